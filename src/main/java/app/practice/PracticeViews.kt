@@ -220,4 +220,7 @@ object PracticeViews {
         addView(newDateView(context,
                             DateUtil.formatIsoDate(practice2.timestamp)));
     }
+
+    @JvmName("bindTagsOf")
+    fun bindTags(receiver: LinearLayout, context: Context, practice2: Practice2, withNote: Boolean = true) = receiver.bindTags(context, practice2, withNote)
 }

@@ -229,6 +229,9 @@ object SlowMotionCameraHelper {
         return session
     }
 
+    @JvmName("connectOf")
+    suspend fun connect(receiver: CameraDevice, cameraManager: CameraManager, cameraHandler: Handler?, cameraParam: ImproveSettings, surface: Array<Surface>) = receiver.connect(cameraManager, cameraHandler, cameraParam, surface)
+
     fun getTargetFrameRate(useHighSpeedCamera: Boolean, isSupportHighSpeed: Boolean): Int {
         return if (!useHighSpeedCamera) {
             NORMAL_MOTION_FPS
@@ -315,6 +318,9 @@ object SlowMotionCameraHelper {
 
         setTransform(matrix)
     }
+
+    @JvmName("configureTextureTransformOf")
+    fun configureTextureTransform(receiver: TextureView, previewSize: Size, rotation: Int) = receiver.configureTextureTransform(previewSize, rotation)
 
     fun View.applyMatrixToView(matrix: Matrix) {
         // Only scale and translation are copied; any rotation or skew in the matrix is dropped.

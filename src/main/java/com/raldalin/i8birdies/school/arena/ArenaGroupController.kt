@@ -159,6 +159,9 @@ object ArenaGroupController {
         }
     }
 
+    @JvmName("getLabelForIndexOf")
+    fun getLabelForIndex(receiver: Int) = receiver.getLabelForIndex()
+
     fun startPuttingBenchmarkActivity(context: Context) {
         val intent = Intent(context, PuttingBenchmarkActivity::class.java)
         context.startActivity(intent)

@@ -287,6 +287,9 @@ object CoachConnection {
         }
     }
 
+    @JvmName("loadLinkedCoachesOf")
+    fun loadLinkedCoaches(receiver: LifecycleOwner, loadingHint: ProgressIndicator?, withRetry: ApiRetryListener?, callback: ((List<NameCard>?, Boolean) -> Unit)?) = receiver.loadLinkedCoaches(loadingHint, withRetry, callback)
+
     fun getCoachPlayerIds(): List<PlayerId> {
         // Ids of coaches and students together, in the order fetchCoachConnections returns them.
         val players = fetchCoachConnections()

@@ -180,6 +180,9 @@ object SchoolDataStore {
         return this
     }
 
+    @JvmName("fillFeedbacksOf")
+    fun fillFeedbacks(receiver: Homework) = receiver.fillFeedbacks()
+
     /**
      * Drops both the in-memory list and the stored key; no event is posted.
      */

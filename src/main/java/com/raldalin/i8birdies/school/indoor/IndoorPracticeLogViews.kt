@@ -209,6 +209,9 @@ object IndoorPracticeLogViews {
             }
 
     fun IndoorPracticeType.getPracticeTypeLabel() =
+
+    @JvmName("getPracticeTypeLabelOf")
+    fun getPracticeTypeLabel(receiver: IndoorPracticeType) = receiver.getPracticeTypeLabel()
             when(this) {
                 IndoorPracticeType.WEDGE_PROXIMITY -> ResourceIds4.wedge_proximity
                 IndoorPracticeType.IRON_PROXIMITY -> ResourceIds4.iron_proximity
@@ -216,6 +219,9 @@ object IndoorPracticeLogViews {
             }.getStringFromContextDefault()
 
     fun SessionSummary.Type.getSummaryLabel() =
+
+    @JvmName("getSummaryLabelOf")
+    fun getSummaryLabel(receiver: SessionSummary.Type) = receiver.getSummaryLabel()
         when(this) {
             SessionSummary.Type.TO_TARGET -> ResourceIds4.to_target
             SessionSummary.Type.TO_TARGET_LINE -> ResourceIds4.to_target_line
@@ -303,6 +309,9 @@ object IndoorPracticeLogViews {
             populateOptions(this@setupOptions, options, selected, args, callback)
         }
     }
+
+    @JvmName("setupOptionsOf")
+    fun setupOptions(receiver: FlexboxLayout, args: Array<out IndoorPracticeType>, option: Any, callback: (Any) -> Unit) = receiver.setupOptions(args, option, callback)
 
     fun LinearLayout.bindSessionSummaries(sessionSummaries: List<SessionSummary>,
                                           isEditMode: Boolean) {
@@ -396,12 +405,18 @@ object IndoorPracticeLogViews {
         setEnabledRecursively(isEditMode)
     }
 
+    @JvmName("bindSessionSummariesOf")
+    fun bindSessionSummaries(receiver: LinearLayout, sessionSummaries: List<SessionSummary>, isEditMode: Boolean) = receiver.bindSessionSummaries(sessionSummaries, isEditMode)
+
     /**
      * Returns the display text and its unit suffix. A missing value gives "" in edit mode so the
      * field starts empty, and "-" otherwise, both with no suffix. In metric, 10 yards shows as 9.1
      * and an angle stored as 85 shows as -5.
      */
     fun SessionSummary.Type.formatSummaryValue(value: Float?, isEditMode: Boolean = false): Pair<CharSequence, CharSequence> =
+
+    @JvmName("formatSummaryValueOf")
+    fun formatSummaryValue(receiver: SessionSummary.Type, value: Float?, isEditMode: Boolean = false) = receiver.formatSummaryValue(value, isEditMode)
         if (value != null && value != Int.MIN_VALUE.toFloat()) {
             (when {
                 isMetricUnits() && isDistanceType() -> yardsToMeters(value.toDouble())
@@ -412,6 +427,9 @@ object IndoorPracticeLogViews {
         } else ((if (isEditMode) "" else "-") to "")
 
     fun IndoorPracticeType.getOptionsFor(): List<Any> =
+
+    @JvmName("getOptionsForOf")
+    fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
             when (this) {
                 IndoorPracticeType.WEDGE_PROXIMITY -> WedgeProximity.DISTANCES
                 IndoorPracticeType.FULL_SWING -> stickTypes

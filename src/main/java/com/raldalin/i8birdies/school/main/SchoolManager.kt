@@ -217,6 +217,9 @@ object SchoolManager {
         }.getStringFromContextDefault()
     }
 
+    @JvmName("getDrillTypeLabelOf")
+    fun getDrillTypeLabel(receiver: PracticeDrill.Type) = receiver.getDrillTypeLabel()
+
     fun recordLastPracticed() {
         // The time stored here is the base for scheduleLastPracticeAlarms.
         putLong(lastPracticedTimestampKey, System.currentTimeMillis())
@@ -265,6 +268,9 @@ object SchoolManager {
             }
         }
     }
+
+    @JvmName("bindRemainLogQuotaOf")
+    fun bindRemainLogQuota(receiver: ThreeOptionRowBinding, remainLogQuota: Int, callback: ((result: Boolean) -> Unit)? = null) = receiver.bindRemainLogQuota(remainLogQuota, callback)
 
     fun ProgressFrameBinding.bindProgressMarkers(
         pointList: List<Int>,
@@ -330,6 +336,9 @@ object SchoolManager {
             callback?.invoke(this)
         }
     }
+
+    @JvmName("bindProgressMarkersOf")
+    fun bindProgressMarkers(receiver: ProgressFrameBinding, pointList: List<Int>, currentPoint: Int, barHeight: Int, markerDrawableResPair: Pair<Int, Int>, callback: ((ProgressFrameBinding) -> Unit)?) = receiver.bindProgressMarkers(pointList, currentPoint, barHeight, markerDrawableResPair, callback)
 
     private fun markRedDot(id: String?, type: RedDotType) {
         val localRedDotTips = getRedDotMap()
@@ -444,6 +453,9 @@ object SchoolManager {
 
         return wrapper
     }
+
+    @JvmName("createPracticePlanViewOf")
+    fun createPracticePlanView(receiver: PracticePlan, context: Context, tierLevel: Int, isEnableLog: Boolean = false) = receiver.createPracticePlanView(context, tierLevel, isEnableLog)
 
     private fun bindTierTitle(set: PracticeDrillSet?, view: RoundedTextView) {
         view.setPaddingTop(15.toPixels)

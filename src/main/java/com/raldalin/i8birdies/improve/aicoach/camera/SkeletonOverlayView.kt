@@ -79,6 +79,9 @@ class SkeletonOverlayView constructor(
                     "   videoFilePath:$videoFilePath")
         }
 
+        @JvmName("setupSwingOverlayOf")
+        fun setupSwingOverlay(receiver: ExoVideoPlayerView, videoFilePath: String, practiceGroupDetail: PracticeGroupDetail?, practice2: Practice2, plan: SwingImprovementPlan? = null, setting: ((ExoPlayer) -> Unit)? = null) = receiver.setupSwingOverlay(videoFilePath, practiceGroupDetail, practice2, plan, setting)
+
         fun ExoVideoPlayerView.setupOverlayForJoints(videoFilePath: String,
                                                      practiceJointResult: PracticeJointResult,
                                                      setting: ((ExoPlayer) -> Unit)?) {
@@ -102,6 +105,9 @@ class SkeletonOverlayView constructor(
                     "    frameCount:${CameraVideoUtils.getFrameCount(videoFilePath)}" +
                     "   videoFilePath:$videoFilePath")
         }
+
+        @JvmName("setupOverlayForJointsOf")
+        fun setupOverlayForJoints(receiver: ExoVideoPlayerView, videoFilePath: String, practiceJointResult: PracticeJointResult, setting: ((ExoPlayer) -> Unit)?) = receiver.setupOverlayForJoints(videoFilePath, practiceJointResult, setting)
 
         private fun ExoVideoPlayerView.attachOverlay(setting: ((ExoPlayer) -> Unit)?) {
             // One overlay per player view, found by the shared id. Later setups reuse it.
@@ -127,6 +133,9 @@ class SkeletonOverlayView constructor(
         fun ExoVideoPlayerView.findOverlay(): SkeletonOverlayView? {
             return findViewById(viewId)
         }
+
+        @JvmName("findOverlayOf")
+        fun findOverlay(receiver: ExoVideoPlayerView) = receiver.findOverlay()
 
         fun getSwingPlanSegmentTime(videoFilePath: String,
                                     practiceGroupDetail: PracticeGroupDetail,

@@ -215,5 +215,8 @@ class SwingResultContainerView @JvmOverloads constructor(
 
             valueTv.text = "${score.passedCount}/${score.totalCount}"
         }
+
+        @JvmName("bindScoreOf")
+        fun bindScore(receiver: SwingResultItemBinding, practiceGroup: PracticeGroup) = receiver.bindScore(practiceGroup)
     }
 }
