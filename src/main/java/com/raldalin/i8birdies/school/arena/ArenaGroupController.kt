@@ -87,6 +87,9 @@ object ArenaGroupController {
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
         = getStringFromContext(when (this) {
+
+    @JvmName("getLeaderboardTypeNameOf")
+    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
@@ -106,6 +109,9 @@ object ArenaGroupController {
      * Null entries and rankings of zero or below show "-". A tie at 3 shows "T3".
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRanking(): String = when {
+
+    @JvmName("formatRankingOf")
+    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
         this == null -> "-"
         this.ranking <=0 -> "-"
         this.isTie -> "T${this.ranking}"
@@ -117,6 +123,9 @@ object ArenaGroupController {
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
+
+    @JvmName("formatRankingValueOf")
+    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
         this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
         this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {

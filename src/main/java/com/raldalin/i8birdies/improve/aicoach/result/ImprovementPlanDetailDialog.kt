@@ -303,7 +303,7 @@ class ImprovementPlanDetailDialog(
                             override fun onSuccess(apiRequest: ApiRequest, apiResponse: ApiResponse) {
                                 // The local current plan changes only after the server reports
                                 // success. Both sheets close before AiCoachActivity is launched.
-                                AiCoachPracticeManager.setCurrentPlan(improvementPlan)
+                                AiCoachPracticeManager.currentPlan = improvementPlan
 
                                 bottomSheet.dismiss()
                                 this@ImprovementPlanDetailDialog.dismiss()
