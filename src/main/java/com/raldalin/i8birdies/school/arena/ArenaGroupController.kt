@@ -562,6 +562,8 @@ object ArenaGroupController {
         sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
 
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError)
+
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {
         callback?.invoke(response);

@@ -65,6 +65,18 @@ import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 
 object CoachConnection {
+
+    /** Set when a screen changed coach or homework data, so the coach lists load again. */
+    var refreshPending: Boolean = false
+        private set
+
+    fun setNeedRefresh(needed: Boolean) {
+        refreshPending = needed
+    }
+
+    fun setNeedsRefresh(needed: Boolean) = setNeedRefresh(needed)
+
+    fun setHomeworkChanged(changed: Boolean) = setNeedRefresh(changed)
     /**
      * Time the notification-permission dialog was last shown. It is compared with
      * DateUtils.isToday, so the dialog appears at most once per local calendar day.
