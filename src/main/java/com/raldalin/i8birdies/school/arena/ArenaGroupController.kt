@@ -562,7 +562,7 @@ object ArenaGroupController {
         sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
 
-    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError)
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
 
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {
