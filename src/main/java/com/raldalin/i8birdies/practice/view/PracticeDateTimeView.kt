@@ -96,6 +96,10 @@ class PracticeDateTimeView(context: Context, attrs: AttributeSet?) : LinearLayou
             }
         }
 
+        fun durationLabel(durationTime: kotlin.Int) = formatDuration(durationTime)
+
+        fun formatDurationMinutes(durationTime: kotlin.Int) = formatDuration(durationTime)
+
         /**
          * Both lists are built lazily on first use, and the labels read minuteOptions, so
          * declaration order does not matter.

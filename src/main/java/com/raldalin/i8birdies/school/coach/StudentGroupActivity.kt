@@ -303,7 +303,7 @@ class StudentGroupActivity : ObserverActivity() {
     }
 
     private fun onHomeworkListUpdated() {
-        val homeworkList = SchoolDataStore.getHomeworkList()
+        val homeworkList = SchoolDataStore.pendingHomeworks
         adapter.setHomeworks(homeworkList)
         // The adapter is only redrawn for a non-empty list; fetchData then reloads the students
         // either way.

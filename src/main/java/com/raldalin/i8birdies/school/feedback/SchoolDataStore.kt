@@ -327,6 +327,8 @@ object SchoolDataStore {
         EventBus2.instance.post("EVENT_VIDEO_MODEL_LIST_UPDATED")
     }
 
+    fun addFeedbackNote(path: String, note: String? = null) = addVideoModel(path, note)
+
     fun LocalVideoModelId.findVideoModel(): VideoModel? {
         for (videoModel in getVideoModels()) {
             if (this == videoModel.localId) {

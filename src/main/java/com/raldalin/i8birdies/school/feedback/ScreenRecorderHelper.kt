@@ -36,6 +36,11 @@ object ScreenRecorderHelper {
 
     var permissionGranted: Boolean = false
         private set
+
+    fun isPermissionGranted(): Boolean = permissionGranted
+
+    /** The cache folder that edited recordings are written to. */
+    fun getOutputDir(): File = File(app.util.FileUtil.getCacheSubdir("ScreenRecorder"))
     val isRecording: Boolean
         get() = recorderService?.isRecording() ?: false
 

@@ -220,6 +220,8 @@ object SchoolManager {
     @JvmName("getDrillTypeLabelOf")
     fun getDrillTypeLabel(receiver: PracticeDrill.Type) = receiver.getDrillTypeLabel()
 
+    fun getTypeName(receiver: PracticeDrill.Type) = getDrillTypeLabel(receiver)
+
     fun recordLastPracticed() {
         // The time stored here is the base for scheduleLastPracticeAlarms.
         putLong(lastPracticedTimestampKey, System.currentTimeMillis())
@@ -339,6 +341,8 @@ object SchoolManager {
 
     @JvmName("bindProgressMarkersOf")
     fun bindProgressMarkers(receiver: ProgressFrameBinding, pointList: List<Int>, currentPoint: Int, barHeight: Int, markerDrawableResPair: Pair<Int, Int>, callback: ((ProgressFrameBinding) -> Unit)?) = receiver.bindProgressMarkers(pointList, currentPoint, barHeight, markerDrawableResPair, callback)
+
+    fun bindData(receiver: ProgressFrameBinding, pointList: List<Int>, currentPoint: Int, barHeight: Int, markerDrawableResPair: Pair<Int, Int>, callback: ((ProgressFrameBinding) -> Unit)?) = bindProgressMarkers(receiver, pointList, currentPoint, barHeight, markerDrawableResPair, callback)
 
     private fun markRedDot(id: String?, type: RedDotType) {
         val localRedDotTips = getRedDotMap()

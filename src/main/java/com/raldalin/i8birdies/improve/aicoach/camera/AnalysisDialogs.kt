@@ -132,6 +132,10 @@ class AnalysisDialogs(
                     })
         }
 
+        fun createHelpDialog(activity: BaseActivity) = createTipsDialog(activity)
+
+        fun createFailedDialog(activity: BaseActivity) = createTipsDialog(activity)
+
         fun createShortTipsDialog(activity: BaseActivity): Dialog {
             val tips = listOf(
                 Tip(ResourceIds4.tipTitle, ResourceIds4.tipSubtitle1, ResourceIds.tipImage1),
@@ -140,5 +144,7 @@ class AnalysisDialogs(
             // Uses the default button label and no callback, so the button only dismisses.
             return AnalysisDialogs(activity, tips)
         }
+
+        fun createSwingTutorialDialog(activity: BaseActivity) = createShortTipsDialog(activity)
     }
 }

@@ -100,6 +100,8 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             }
         }
 
+        fun reset() = clearState()
+
         fun start(
             activity: BaseActivity,
             videoFilePath: String,

@@ -259,6 +259,8 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
             leagueSetupUrl = null
         }
 
+        fun reset() = resetUrls()
+
         fun start(
             activity: BaseActivity,
             videoId: VideoId,
