@@ -11,7 +11,7 @@ import common.setOnClick
 import app.ui.binding.ImageTextBinding
 import app.view.setVisibleOrGone
 
-class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.Callbacks {
+class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.SwingLibraryListener {
 
     private val binding by lazy { ImageTextBinding.inflate(layoutInflater) }
 

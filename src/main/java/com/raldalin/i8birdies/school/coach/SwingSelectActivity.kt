@@ -44,7 +44,7 @@ import app.view.setVisibleOrGone
  */
 class SwingSelectActivity :
     ObserverActivity(),
-    SwingLibraryFragment.Listener
+    SwingLibraryFragment.SwingLibraryListener
 {
     companion object {
         fun launch(
