@@ -12,7 +12,7 @@ import com.selvoza.framework.invisibleIf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.setSpacing
-import com.selvoza.framework.showIf
+import app.view.setVisibleOrGone as showIf
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeLogEntry
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanId
@@ -31,7 +31,7 @@ import app.ui.binding.RemoteImageItemBinding
 import app.ui.binding.TrendStatsBinding
 import app.dialog2.ChoiceDialog2
 import display.statusBarHeight
-import extensions.resFormat
+import app.view.getAppString as resFormat
 import extensions.resText
 import app.view.visible
 import practice.assessment.PracticeLogAdapter
@@ -42,8 +42,8 @@ import app.resources.formatArgs
 import ui.onClick
 import app.view.setTextColorRes
 import app.resources.withTextSize
-import viewext.dp
-import viewext.onRootClick
+import com.raldalin.i8birdies.extension.dp
+import app.dialog3.setOnDelayedClickListener as onRootClick
 import viewext.setRootTag
 
 class PracticePlanSummaryActivity : OverlayTrackingActivity() {

@@ -26,7 +26,7 @@ import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
 import app.resources.measureTextWidth
 import resources.previewId
-import resources.setOnClickDelayed
+import app.resources.setDebouncedClickListener as setOnClickDelayed
 import app.view.setTextColorRes
 
 import app.ui.binding.ProgressFrameBinding
@@ -217,6 +217,11 @@ object SchoolManager {
         }.getStringFromContextDefault()
     }
 
+    @JvmName("getDrillTypeLabelOf")
+    fun getDrillTypeLabel(receiver: PracticeDrill.Type) = receiver.getDrillTypeLabel()
+
+    fun getTypeName(receiver: PracticeDrill.Type) = getDrillTypeLabel(receiver)
+
     fun recordLastPracticed() {
         // The time stored here is the base for scheduleLastPracticeAlarms.
         putLong(lastPracticedTimestampKey, System.currentTimeMillis())
@@ -233,6 +238,12 @@ object SchoolManager {
     fun markCoachFeedbackRedDot(coachUserId: UserId) {
         markRedDot(coachUserId.id, RedDotType.COACH_FEEDBACK)
     }
+
+    /** Clears the coach-chat dot once that user's chat has been read. */
+    fun clearUserTips(userId: UserId) = markCoachChatRedDot(userId)
+
+    /** Clears the arena-group dot once that group's chat has been read. */
+    fun clearGolfArenaGroupTips(golfArenaGroupId: GolfArenaGroupId) = markArenaGroupRedDot(golfArenaGroupId)
 
     fun ThreeOptionRowBinding.bindRemainLogQuota(
         remainLogQuota: Int,
@@ -259,6 +270,9 @@ object SchoolManager {
             }
         }
     }
+
+    @JvmName("bindRemainLogQuotaOf")
+    fun bindRemainLogQuota(receiver: ThreeOptionRowBinding, remainLogQuota: Int, callback: ((result: Boolean) -> Unit)? = null) = receiver.bindRemainLogQuota(remainLogQuota, callback)
 
     fun ProgressFrameBinding.bindProgressMarkers(
         pointList: List<Int>,
@@ -324,6 +338,11 @@ object SchoolManager {
             callback?.invoke(this)
         }
     }
+
+    @JvmName("bindProgressMarkersOf")
+    fun bindProgressMarkers(receiver: ProgressFrameBinding, pointList: List<Int>, currentPoint: Int, barHeight: Int, markerDrawableResPair: Pair<Int, Int>, callback: ((ProgressFrameBinding) -> Unit)?) = receiver.bindProgressMarkers(pointList, currentPoint, barHeight, markerDrawableResPair, callback)
+
+    fun bindData(receiver: ProgressFrameBinding, pointList: List<Int>, currentPoint: Int, barHeight: Int, markerDrawableResPair: Pair<Int, Int>, callback: ((ProgressFrameBinding) -> Unit)?) = bindProgressMarkers(receiver, pointList, currentPoint, barHeight, markerDrawableResPair, callback)
 
     private fun markRedDot(id: String?, type: RedDotType) {
         val localRedDotTips = getRedDotMap()
@@ -438,6 +457,9 @@ object SchoolManager {
 
         return wrapper
     }
+
+    @JvmName("createPracticePlanViewOf")
+    fun createPracticePlanView(receiver: PracticePlan, context: Context, tierLevel: Int, isEnableLog: Boolean = false) = receiver.createPracticePlanView(context, tierLevel, isEnableLog)
 
     private fun bindTierTitle(set: PracticeDrillSet?, view: RoundedTextView) {
         view.setPaddingTop(15.toPixels)
