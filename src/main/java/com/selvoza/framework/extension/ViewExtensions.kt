@@ -12,9 +12,6 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-/** True while the view is set visible (its parents aside). */
-fun View.isShowing(): Boolean = visibility == View.VISIBLE
-
 /** The string resource [id] read from the fragment's context. */
 fun Fragment.text(@StringRes id: Int): String = getString(id)
 
