@@ -32,9 +32,6 @@ fun View.isShowing(): Boolean = visibility == View.VISIBLE
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
-/** The dp value in pixels. */
-fun dpAsFloat(value: Number): Float = value.toFloat() * Resources.getSystem().displayMetrics.density
-
 /** The helpers above, for callers that write ViewExtensions.x(view). */
 object ViewExtensions {
     @JvmStatic
