@@ -112,10 +112,10 @@ fun measureTextWidth(text: String, textSize: Float): Int {
 /**
  * These sizes are resolved once, when the file is first initialized.
  */
-val baseSizeSmall = AppUtil.getDimensionPx(Dimens.sizeSmall)
-val baseSize = AppUtil.getDimensionPx(Dimens.base)
-val halfBaseSize = AppUtil.getDimensionPx(Dimens.base) / 2
-val doubleBaseSize = AppUtil.getDimensionPx(Dimens.base) * 2
+val baseSizeSmall: Int = AppUtil.getDimensionPx(Dimens.sizeSmall)
+val baseSize: Int = AppUtil.getDimensionPx(Dimens.base)
+val halfBaseSize: Int = AppUtil.getDimensionPx(Dimens.base) / 2
+val doubleBaseSize: Int = AppUtil.getDimensionPx(Dimens.base) * 2
 fun getBaseSize() = baseSize
 fun getHalfBaseSize() = halfBaseSize
 fun getBaseSizeSmall() = baseSizeSmall
