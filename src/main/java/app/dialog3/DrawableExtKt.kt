@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.util.AppUtil
 
 fun Float.toPixels() = AppUtil.dpToPx(this)
 
-fun Int.toPixels() = AppUtil.dpToPx(this)
+fun Int.toPixels() = AppUtil.dpToPx(this.toFloat())
 
 /**
  * Non-positive sizes keep the drawable's own size; e.g. width 40, height 0 gives 40 by
