@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.raldalin.i8birdies.util.AppUtil
 
 /** The hint a list shows when it is empty: a centred text, with an optional picture above it. */
-class EmptyHintView(context: Context, @StringRes hintRes: Int) : AppCompatTextView(context) {
+open class EmptyHintView(context: Context, @StringRes hintRes: Int) : AppCompatTextView(context) {
 
     init {
         gravity = Gravity.CENTER

@@ -1,0 +1,41 @@
+package com.raldalin.i8birdies.dialog.base
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ScrollView
+
+/**
+ * The scrolling content of a dialog that is itself dragged (ScrollVerticalLinearLayout): after
+ * each scroll it tells whether it now rests at its top and at its bottom edge.
+ */
+class DialogInsertScrollView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ScrollView(context, attrs, defStyleAttr) {
+
+    fun interface OnScrollToTopListener {
+        fun onScrollToTop(isScrollToTop: Boolean)
+    }
+
+    fun interface OnScrollToBottomListener {
+        fun onScrollToBottom(isScrollToBottom: Boolean)
+    }
+
+    private var topListener: OnScrollToTopListener? = null
+    private var bottomListener: OnScrollToBottomListener? = null
+
+    fun setOnScrollToTopListener(listener: OnScrollToTopListener?) {
+        topListener = listener
+    }
+
+    fun setOnScrollToBottomListener(listener: OnScrollToBottomListener?) {
+        bottomListener = listener
+    }
+
+    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
+        topListener?.onScrollToTop(!canScrollVertically(-1))
+        bottomListener?.onScrollToBottom(!canScrollVertically(1))
+    }
+}
