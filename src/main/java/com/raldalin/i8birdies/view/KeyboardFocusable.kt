@@ -1,0 +1,8 @@
+package com.raldalin.i8birdies.view
+
+import android.widget.EditText
+
+/** A view built around a text field, which takes the focus and the keyboard. */
+interface KeyboardFocusable {
+    fun getEditText(): EditText
+}
