@@ -30,3 +30,9 @@ fun ViewBinding.setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
 fun ViewBinding.setTag2(tag: Any?) {
     root.tag = tag
 }
+
+fun playAnimationThen(view: com.airbnb.lottie.LottieAnimationView, completeCallback: () -> Unit) =
+    view.playAnimationThen(completeCallback)
+
+fun showShadowTip(context: android.content.Context, text: CharSequence, bottomOffset: Int, drawableRes: Int = 0) =
+    context.showShadowTip(text, bottomOffset, drawableRes)

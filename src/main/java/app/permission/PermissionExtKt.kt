@@ -135,3 +135,5 @@ fun Context.openAppSettings() {
         startActivity(intent)
     }
 }
+
+fun openAppSettings(context: Context) = context.openAppSettings()

@@ -125,3 +125,5 @@ fun NameCard?.saveToStorage() = saveNameCard(this)
 fun setupBottomSheet(dialog: BottomSheetDialog, contentView: View) = dialog.setupBottomSheet(contentView)
 
 fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(d = onClick)
+
+fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d)

@@ -169,3 +169,11 @@ fun getViewDimensionPixelSize(view: View, @ColorRes id: Int): Int = id.getDimens
 
 /** The string resource, formatted with the arguments, from the view's context. */
 fun View.getString(@StringRes id: Int, vararg args: Any?): String = context.getString(id, *args)
+
+fun @receiver:ColorRes Int.toColor(context: android.content.Context): Int = androidx.core.content.ContextCompat.getColor(context, this)
+
+fun string(@StringRes id: Int): String = id.string()
+
+fun getDimensionPixelSize(@ColorRes id: Int, context: android.content.Context): Int = id.getDimensionPixelSize(context)
+
+fun putBoolean(key: PrefKey, value: Boolean) = key.putBoolean(value)

@@ -389,3 +389,5 @@ fun <T : Activity> getActivity(context: Context): T = context.getActivity()
 fun <T : Activity> getActivity(binding: ViewBinding): T = binding.root.context.getActivity()
 
 fun truncate(text: String?, maxLength: Int): String? = text.truncate(maxLength)
+
+fun dismissSafely(dialog: Dialog?) = dialog.dismissSafely()
