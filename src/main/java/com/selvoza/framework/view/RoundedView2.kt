@@ -29,6 +29,9 @@ interface RoundedView2 : ViewHelperProvider {
     roundedViewHelper.setCornerRadius(radius)
   }
 
+  /** The radius in whole pixels. */
+  fun setCornerRadius(radius: Int) = setCornerRadius(radius.toFloat())
+
   /**
    * Any corner left out becomes 0, which means square.
    */
