@@ -75,30 +75,30 @@ abstract class HeaderFooterAdapter<T>(
      */
     open fun getItem(position: Int): T? {
         return if (headerView == null) {
-            dataList.getOrNull(position)
+            getDataList().getOrNull(position)
         } else {
-            dataList.getOrNull(position - 1)
+            getDataList().getOrNull(position - 1)
         }
     }
 
     open fun replaceAll(list: List<T>?) {
-        dataList.clear()
-        list?.let { dataList.addAll(it) }
+        getDataList().clear()
+        list?.let { getDataList().addAll(it) }
         notifyDataSetChanged()
     }
 
     open fun addItem(newData: T?) {
         newData?.let {
-            dataList.add(newData)
+            getDataList().add(newData)
             // Index of the new last item, moved past the header: with a header and 3 items after
             // adding, this notifies position 3.
-            notifyItemRangeInserted(dataList.size - 1 + if (headerView == null) 0 else 1, 1)
+            notifyItemRangeInserted(getDataList().size - 1 + if (headerView == null) 0 else 1, 1)
         }
     }
 
     open fun addItemAt(newData: T?, position: Int) {
         newData?.let {
-            dataList.add(position, newData)
+            getDataList().add(position, newData)
             // position is a data index and must be in 0..size, or add throws; with a header, data
             // index 0 notifies adapter position 1.
             notifyItemRangeInserted(position + if (headerView == null) 0 else 1, 1)
@@ -107,7 +107,7 @@ abstract class HeaderFooterAdapter<T>(
 
     open fun addAllAt(list: List<T>?, position: Int) {
         if (!list.isNullOrEmpty()) {
-            dataList.addAll(position, list)
+            getDataList().addAll(position, list)
             notifyItemRangeInserted(position + if (headerView == null) 0 else 1, list.size)
         }
     }
@@ -117,7 +117,7 @@ abstract class HeaderFooterAdapter<T>(
             // Read before addAll: with header, 2 items and footer, itemCount is 4 and new rows
             // start at 3, where the footer was.
             val position = itemCount - if (footerView == null) 0 else 1
-            dataList.addAll(list)
+            getDataList().addAll(list)
             notifyItemRangeInserted(position, list.size)
         }
     }
@@ -125,9 +125,9 @@ abstract class HeaderFooterAdapter<T>(
     open fun removeItem(item: T?) {
         item?.let {
             // Only the first equal item is removed.
-            val index = dataList.indexOf(item)
+            val index = getDataList().indexOf(item)
             if (index >= 0) {
-                dataList.removeAt(index)
+                getDataList().removeAt(index)
                 notifyItemRemoved(index + if (headerView == null) 0 else 1)
             }
         }
@@ -138,15 +138,15 @@ abstract class HeaderFooterAdapter<T>(
     }
 
     open fun getDataCount(): Int {
-        return dataList.size
+        return getDataList().size
     }
 
     open fun isDataEmpty(): Boolean {
-        return dataList.isEmpty()
+        return getDataList().isEmpty()
     }
 
     open fun getItems(): MutableList<T> {
-        return dataList
+        return getDataList()
     }
 
     open fun getItemType(position: Int): Int {
@@ -244,8 +244,14 @@ abstract class HeaderFooterAdapter<T>(
         return inflater
     }
 
-    protected open val dataList: MutableList<T>
-        get() = items
+    protected open fun getDataList(): MutableList<T> {
+        return items
+    }
+
+    /** The rows, as subclasses read them. */
+    @get:JvmName("dataListValue")
+    protected val dataList: MutableList<T>
+        get() = getDataList()
 
     /**
      * Converts an adapter position to a data index; the header position maps to -1.
