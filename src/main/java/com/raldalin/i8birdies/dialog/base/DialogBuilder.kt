@@ -9,6 +9,10 @@ import com.raldalin.i8birdies.util.AppUtil
 abstract class DialogBuilder<T : AnimatedDialog>(private val context: Context) {
     protected lateinit var dialog: T
 
+    /** The dialog the last build() made. */
+    @JvmName("builtDialog")
+    protected fun getDialog(): T = dialog
+
     private var title: String? = null
     private var onShowListener: DialogInterface.OnShowListener? = null
     private var dismissListener: AnimatedDialog.DismissListener? = null
