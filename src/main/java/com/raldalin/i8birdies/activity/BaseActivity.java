@@ -547,6 +547,7 @@ public abstract class BaseActivity extends EventActivity implements
         onInit(savedInstanceState);
         onCreateActivity(savedInstanceState);
         onActivityCreate(savedInstanceState);
+        initialize(savedInstanceState);
         onCreateContent(savedInstanceState);
     }
 
@@ -560,6 +561,9 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    protected void initialize(Bundle savedInstanceState) {
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {

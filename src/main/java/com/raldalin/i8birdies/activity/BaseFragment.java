@@ -76,6 +76,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         super.onInitialize(savedInstanceState);
         onCreateFragment(savedInstanceState);
         onFragmentCreate(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
@@ -85,6 +86,9 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     protected void onFragmentCreate(Bundle savedInstanceState) {
+    }
+
+    protected void initialize(Bundle savedInstanceState) {
     }
 
     /** The layout inflated as the fragment's view; set before the view is created. */
