@@ -21,6 +21,14 @@ public interface LoadingHint extends ProgressIndicator, ActivityHelper {
         dismiss();
     }
 
+    default void showProgress() {
+        show();
+    }
+
+    default void hideProgress() {
+        dismiss();
+    }
+
     default boolean isLoading() {
         return isShowing();
     }
