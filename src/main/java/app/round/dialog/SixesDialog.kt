@@ -52,9 +52,9 @@ import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import resources.applyStyleSpan
-import resources.createColorText
-import resources.createIconText
-import resources.setOnClickListenerWithDelay
+import app.resources.withTextColor as createColorText
+import app.resources.withDrawableAmpersand as createIconText
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.view.setTextColorRes
 import app.resources.setupBottomSheet
 import stream.CollectionStream
@@ -117,7 +117,7 @@ class SixesDialog(
         .let { SpannableStringBuilder(it).append(" ").append(AppUtil.getString(StringRes.giveStrokeDescription)) }
 
       binding.titleView.typeface = null
-      binding.titleView.text = getAppString(StringRes.enterScoresPrompt, ColorRes.accent.toHexColor)
+      binding.titleView.text = getAppString(StringRes.enterScoresPrompt, ColorRes.accent.toHexColor())
         .normalizeText()
         .applyStyleSpan()
       binding.subtitleView.setVisible(activity is ScoringActivity)

@@ -13,6 +13,9 @@ import util.MathUtils
  * Single in-memory copy of the bag, loaded once from preferences; every write goes through save().
  */
 object BagStickManager {
+
+    @JvmField
+    val instance: BagStickManager = this
     private const val MY_STICK_PREF_NAME = "BagStickManager"
     private val myStickPref = SharedPreferencesManager.PrefKey.listOf("BagStickManager", "my_sticks", StickEntry::class.java)
     private val defaultStickPref = SharedPreferencesManager.PrefKey.listOf("BagStickManager", "default_sticks", Stick::class.java)
@@ -24,10 +27,10 @@ object BagStickManager {
         // A missing preference makes the !! throw, and runCatching swallows it. The lists then
         // stay empty, and a missing default list also stops my sticks from loading.
         runCatching {
-            defaultSticks.addAll(SharedPreferencesManager.INSTANCE.get(defaultStickPref)!!)
+            defaultSticks.addAll(SharedPreferencesManager.instance.get(defaultStickPref)!!)
             JkLog.logMessageWithTag(MY_STICK_PREF_NAME, "$MY_STICK_PREF_NAME defaultSticks, count: ${defaultSticks.size}")
 
-            mySticks.addAll(SharedPreferencesManager.INSTANCE.get(myStickPref)!!)
+            mySticks.addAll(SharedPreferencesManager.instance.get(myStickPref)!!)
             JkLog.logMessageWithTag(MY_STICK_PREF_NAME, "$MY_STICK_PREF_NAME mySticks, count: ${mySticks.size}")
         }
     }
@@ -106,10 +109,17 @@ object BagStickManager {
     }
 
     val sticks: List<Stick>
-        get() = mySticks.map { it.stick }
+        @JvmName("sticksValue") get() = mySticks.map { it.stick }
+
+    fun getSticks(): List<Stick> = sticks
+
+    fun getMyEntries(): List<StickEntry> = myEntries
+
+    /** The bag holds no stick. */
+    fun isEmpty2(): Boolean = mySticks.isEmpty()
 
     val myEntries: List<StickEntry>
-        get() {
+        @JvmName("myEntriesValue") get() {
             // Returns the backing list, so callers see later changes.
             return mySticks
         }
@@ -118,7 +128,7 @@ object BagStickManager {
      * My entries, topped up with the default sticks that are missing while there are fewer than 8.
      */
     val entriesWithDefaults: List<StickEntry>
-        get() {
+        @JvmName("entriesWithDefaultsValue") get() {
             // With 8 or more entries this returns the backing list itself; otherwise it returns a
             // topped-up copy.
             var stickList = mySticks
@@ -144,6 +154,8 @@ object BagStickManager {
             }
             return stickList
         }
+
+    fun getEntriesWithDefaults(): List<StickEntry> = entriesWithDefaults
 
     val entryCount: Int
         get() = mySticks.size
@@ -251,9 +263,9 @@ object BagStickManager {
 
     private fun save() {
         // Every save also marks the home bag initialized, including after reset.
-        SharedPreferencesManager.INSTANCE.put(myStickPref, mySticks)
-        SharedPreferencesManager.INSTANCE.put(defaultStickPref, defaultSticks)
-        SharedPreferencesManager.INSTANCE.put(homeBagInitializedPref, true)
+        SharedPreferencesManager.instance.put(myStickPref, mySticks)
+        SharedPreferencesManager.instance.put(defaultStickPref, defaultSticks)
+        SharedPreferencesManager.instance.put(homeBagInitializedPref, true)
     }
 
     fun setSticks(myStick: List<StickEntry>?, defaultStick: List<Stick>?) {
@@ -275,11 +287,11 @@ object BagStickManager {
         mySticks.clear()
         // Wipes the whole preference file, then save rewrites it with an empty bag, the in-memory
         // defaults and the initialized flag set.
-        SharedPreferencesManager.INSTANCE.clearPreferences(MY_STICK_PREF_NAME)
+        SharedPreferencesManager.instance.clearPreferences(MY_STICK_PREF_NAME)
         save()
     }
 
     val isHomeBagInitialized: Boolean
-        get() = SharedPreferencesManager.INSTANCE.getBoolean(homeBagInitializedPref, false)
+        get() = SharedPreferencesManager.instance.getBoolean(homeBagInitializedPref, false)
 
 }

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.moengage.core.internal.utils.e_2
 import com.selvoza.framework.activity.EventRunnable
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiRequestManager
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.truncate
@@ -252,7 +252,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
         // The two inputs are combined side by side into a new output file, whose path becomes
         // processedVideoPath. Any stacking error ends the screen through a message dialog.
         VideoEditor.stackVideosSideBySide(
-            AppUtil.CONTEXT,
+            AppUtil.appContext,
             leftVideoUrl!!,
             rightVideoUrl!!,
             outputPath,
@@ -486,7 +486,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
                 }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 requestLifecycle.coroutineScope.launch {
                     onRequestFinished(request, response, loadingHint, videoId)
                 }

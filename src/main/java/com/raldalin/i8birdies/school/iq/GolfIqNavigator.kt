@@ -155,6 +155,21 @@ object GolfIqNavigator {
      * Quiz categories have their own string set, separate from knowledge categories, even where
      * the names overlap, as with STRATEGY.
      */
+    /** The navigator itself, for callers that reach it through an instance. */
+    val instance: GolfIqNavigator
+        get() = this
+
+    fun getCategoryName(category: GolfKnowledgeCategory) = category.categoryName()
+
+    @JvmName("quizCategoryNameOf")
+    fun quizCategoryName(category: GolfQuizQuestion.GolfQuizQuestionCategory) = category.quizCategoryName()
+
+    @JvmName("filterTypeNameOf")
+    fun filterTypeName(type: GetPracticeDrillEntriesRequestData.FilterType) = type.filterTypeName()
+
+    @JvmName("categoryNameOf")
+    fun categoryName(category: GolfKnowledgeCategory) = category.categoryName()
+
     fun GolfQuizQuestion.GolfQuizQuestionCategory.quizCategoryName() = getStringFromContext(when (this) {
         GolfQuizQuestion.GolfQuizQuestionCategory.GEAR_AND_EQUIPMENT -> ResourceIds4.quiz_category_gear_and_equipment
         GolfQuizQuestion.GolfQuizQuestionCategory.TERMINOLOGY -> ResourceIds4.quiz_category_terminology

@@ -8,11 +8,11 @@ import activityresult.isRoundPlayerHidden
 import activityresult.isScramble
 import activityresult.isScrambleWithSetting
 import activityresult.isScrambleWithoutSetting
-import avatars.AvatarLoader
+import avatar.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed
-import base.setOnClickListenerWithDelay
+import app.resources.isPlayerSubscribed()
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setSize
@@ -35,7 +35,7 @@ import pushes.buildTeamLabel
 import pushes.showScrambleTeamDialog
 import app.dialog3.autoSizeText
 import ui.colorValue
-import ui.gone
+import views.gone
 import app.view.isVisible
 import ui.isVisibleOrGone
 import app.view.setFormattedText
@@ -92,7 +92,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
         // Shown for every scramble without a setting; with a setting, only for a subscribed sharer
         // while the round is unfinished.
         binding.setScrambleGroupTv.setVisible(
-            scoringContext.round.isScrambleWithoutSetting || sharerId.isPlayerSubscribed && isWithSetting && !scoringContext.round.isFinished
+            scoringContext.round.isScrambleWithoutSetting || sharerId.isPlayerSubscribed() && isWithSetting && !scoringContext.round.isFinished
         )
         if (binding.setScrambleGroupTv.isVisible()) {
             // With a setting the button edits groups; without one it only lists players.
@@ -250,7 +250,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
 
     private fun onPlayerSelected(context: ScoringContext, playerIndex: Int) {
         val playerId = context.round.getPlayerId(playerIndex)
-        if (!playerId.isPlayerSubscribed && playerId != null) {
+        if (!playerId.isPlayerSubscribed() && playerId != null) {
             PlayerProfileActivity.start(this.context.getActivity(), playerId)
         }
     }

@@ -27,23 +27,23 @@ import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R
 import app.elevation.LatLngGeoUtils.distanceBetween
 import app.resources.setTextSizeSp
-import app.resources.toImageSpan
+import app.resources.withDrawableAmpersand as toImageSpan
 import app.round.dialog.LowPowerModeDialog
 import app.round.dialog.RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.ScoringCardHelper.getStroke as getStrokes
 import app.strokes.isPutt
 import app.util.AppUtils
-import app.util.ResettableLazy
+import lazyinit.ResettableLazy
 import app.util.ThreadUtils
 import app.util.ToastUtils
-import app.util.resettableLazy
+import lazyinit.resettableLazy
 import app.view.applyWindowInsets
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getBoolean
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.view.setGone
 import app.view.setVisible
@@ -55,7 +55,7 @@ import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.isGone
-import com.selvoza.framework.setGoneIf
+import app.view.setGone as setGoneIf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.framework.setMargins
@@ -504,7 +504,7 @@ class ScoringControlView @JvmOverloads constructor(
             bind.trackingShotLayout.setGoneOrShow(scoringState == ScoringState.TRACKING_SHOT)
 
             // the green switch is only offered for editable rounds on double green holes
-            if (scoringContext.isEditableRound()) {
+            if (scoringContext.isEditableRound) {
                 if (scoringContext.isDoubleGreen(holeIndex)) {
                     bind.bottomRightView.viewBinding.switchGreen.setVisible()
                 } else {
@@ -1051,7 +1051,7 @@ class ScoringControlView @JvmOverloads constructor(
         private fun shouldPromptScore(): Boolean {
             val round = scoringContext.round
             if (round != null && !round.isFinished) {
-                if (!scoringContext.isEditableRound()) {
+                if (!scoringContext.isEditableRound) {
                     return false
                 }
                 if (scoringContext.isTrackingDisabled()) {

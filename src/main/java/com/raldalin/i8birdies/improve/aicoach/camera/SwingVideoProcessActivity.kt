@@ -100,6 +100,8 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             }
         }
 
+        fun reset() = clearState()
+
         fun start(
             activity: BaseActivity,
             videoFilePath: String,
@@ -115,6 +117,9 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             intent.putExtra("EXTRA_HOMEWORK", homework)
             activity.startActivityWithTransition(intent, 2)
         }
+
+        fun launch(activity: BaseActivity, videoFilePath: String, captureFrameRate: Float = 0f, homework: Homework? = null) =
+            start(activity, videoFilePath, captureFrameRate, homework)
 
         enum class SwingAnalysisStateType {
             PROCESSING,
@@ -247,7 +252,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                 // Clips that failed to export give a null path and are left out of the upload.
                 if (path != null) {
                     val localPracticeId = IdFactory.newId(LocalPractice2Id::class.java,
-                        UserManager.INSTANCE.userId)
+                        UserManager.instance.userId)
                     dataMap[localPracticeId] = Pair(path, PracticeJointResult(localPracticeId, swingJointDetectionResult))
                     JkLog.logInfo("SwingVideoProcessActivity", "Step2------  export" +
                             " swingIndex:$index  joints.count:${swingJointDetectionResult.joints.sizeOrZero()}" +
@@ -279,7 +284,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                         val (path, result) = entry.value
                         val rotatedVideoPath = "${tempVideoDir.absolutePath}/${SystemClock.uptimeMillis()}.mp4"
                         val isSuccessful = VideoEditor.rotateVideoBlocking(
-                            AppUtil.CONTEXT, path,
+                            AppUtil.appContext, path,
                             rotatedVideoPath,
                             if (originVideoPointTransform.rotation == 90) -90f else 90f
                         )
@@ -305,7 +310,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                         "  path:${it.first} ")
         }
 
-        val practiceId = IdFactory.newId(LocalCaptureId::class.java, UserManager.INSTANCE.userId)
+        val practiceId = IdFactory.newId(LocalCaptureId::class.java, UserManager.instance.userId)
         val practices: List<PracticeJointResult> = dataMap.values.map { it.second }
         val drawingGraphics = AiCoachPracticeManager.getDrawingGraphics()
         val drawingGraphicsVersion = drawingGraphics?.version ?: 0
@@ -352,7 +357,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                     }
                     // The upload task is queued unless a homework is present without an id.
                     if (homework == null || homework?.id != null) {
-                        UploadManager.INSTANCE.addTask(CreatePracticeGroupsUploadTask(practiceId))
+                        UploadManager.instance.addTask(CreatePracticeGroupsUploadTask(practiceId))
                     }
                     this@SwingVideoProcessActivity.updateState(SwingAnalysisStateType.SUCCEED)
                     // On non-tablets the result is delivered only through the state event, and

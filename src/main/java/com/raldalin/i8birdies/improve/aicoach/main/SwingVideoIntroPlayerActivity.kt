@@ -259,6 +259,8 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
             leagueSetupUrl = null
         }
 
+        fun reset() = resetUrls()
+
         fun start(
             activity: BaseActivity,
             videoId: VideoId,
@@ -272,6 +274,9 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
                 2
             )
         }
+
+        fun launch(activity: BaseActivity, videoId: VideoId, source: VideoSource = VideoSource.AiCoach_Intro) =
+            start(activity, videoId, source)
 
         /**
          * url.element is read at click time, so a URL assigned after setup is the one shared.

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
-import media.localMediaFromPath
+import feed.util.localMediaFromPath
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
@@ -55,6 +55,8 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             intent.putExtra("EXTRA_SWING_PLAN", improvementPlan)
             activity.startActivity(intent)
         }
+
+        fun start(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail, improvementPlan: SwingImprovementPlan) = launch(activity, practiceGroupDetail, improvementPlan)
     }
 
     private class ErrorFinishListener(

@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.round.stats.strokegained
 
 import android.app.Activity
 import android.content.Context
-import app.chart.AxisValue
-import app.chart.ChartColumnValue
-import app.chart.ChartData
-import app.chart.ChartSeries
+import chart.AxisValue
+import chart.ChartColumnValue
+import chart.ChartData
+import chart.ChartSeries
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
@@ -60,13 +60,33 @@ object StrokeGainedStats {
      * value.
      */
     fun getHandicapBaselineType(): StrokeGainHandicapBaselineType
-            = UserManager.setting.strokeGainHandicapBaselineType.takeIf {
+            = UserManager.instance.setting.strokeGainHandicapBaselineType.takeIf {
                 it != null && it != StrokeGainHandicapBaselineType.UNKNOWN
               } ?: StrokeGainHandicapBaselineType.PGA_PLAYERS
 
 
+    /** The baseline type in use, as getHandicapBaselineType gives it. */
+    val handicapBaselineType: StrokeGainHandicapBaselineType
+        @JvmName("currentHandicapBaselineType") get() = getHandicapBaselineType()
+
+    fun currentSetting(): StrokeGainHandicapBaselineType = getHandicapBaselineType()
+
+    fun getBaseLine(): StrokeGainHandicapBaselineType = getHandicapBaselineType()
+
+    @JvmName("handicapBaselineLabelOf")
+    fun getHandicapBaselineLabel(type: StrokeGainHandicapBaselineType?): String = type.handicapBaselineLabel
+
+    @JvmName("formatSignedValueOf")
+    fun formatSignedValue(value: Float?, callback: ((Float, text: CharSequence) -> CharSequence)? = null): CharSequence =
+        value.formatSignedValue(callback)
+
+    @JvmName("showBaselineFilterDialogFor")
+    fun showBaselineFilterDialog(context: Context, source: String = "stats_page",
+                                 callback: (type: StrokeGainHandicapBaselineType) -> Unit) =
+        context.showBaselineFilterDialog(source, callback)
+
     fun saveHandicapBaselineType(type: StrokeGainHandicapBaselineType) {
-        val userManager = UserManager
+        val userManager = UserManager.instance
 
         // This compares against the raw stored value. When nothing is stored, choosing the
         // PGA_PLAYERS default still saves it and publishes the event.
@@ -78,7 +98,7 @@ object StrokeGainedStats {
 
             // The event is published only after the setting is saved, so listeners see the new
             // type through getHandicapBaselineType.
-            EventBus2.publish("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE")
+            EventBus2.post("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE")
         }
     }
 
@@ -147,7 +167,7 @@ object StrokeGainedStats {
         // The context must belong to a BaseActivity; otherwise this cast throws
         // ClassCastException.
         StatsFilterDialog(getActivity() as BaseActivity, getStringFromContextDefault(R.string.round_stats_baseline_type), filters, filter, "Range",
-        isPremium = IabManager.isPremium) {
+        isPremium = IabManager.instance.isPremium) {
             // The selection is tracked and saved before the callback runs. The callback fires even
             // when the same type is chosen again, but the update event does not.
             StatisticsUtil.trackEditSmartTrackingBaseline(it.type.handicapBaselineLabel, source)

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import com.raldalin.i8birdies.AppConfig
 import com.raldalin.i8birdies.R
-import app.setThrottledClickListener
-import clicks.onClick
+import app.resources.setThrottledClickListener
+import app.resources.onClick
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.common.collect.Sets
 import com.selvoza.framework.api.start
@@ -46,7 +46,7 @@ import dialog.BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
-import marker.positionOnMap
+import app.marker.drag.positionOnMap
 import overlay.MapOverlay
 import res.navigationBarHeight
 import res.resString
@@ -74,7 +74,7 @@ import app.resources.ResourceIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import databinding.ConfirmClubDialogBinding
+import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.StrokeGainedBinding
 import app.round.dialog.DialogDelegate
@@ -92,7 +92,7 @@ import app.dialog2.SingleButtonDialog
 import app.elevation.UnitConverter
 import app.geo.distanceBetweenGeoPoints
 import app.geo.toGeoPoint
-import app.marker.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
@@ -154,14 +154,15 @@ import com.selvoza.golf.common.bean.domain.geo.Location
 import com.selvoza.golf.common.bean.domain.play.LocationRecord
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
-import databinding.SmartTrackingControllerBinding
-import databinding.StrokeMarkerViewBinding
+import app.ui.binding.SmartTrackingControllerBinding
+import app.ui.binding.StrokeMarkerViewBinding
 import design.DesignColors
 import design.DesignStrings
 import app.marker.drag.DraggableMarkerManager
-import drag.MarkerUtils
-import marker.AdvancedMapMarker
-import marker.MapPolyline
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import popup.ShotPopup
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
@@ -204,7 +205,7 @@ import com.raldalin.i8birdies.scoring.getDefaultHolePoint
 import mapcore.MapController
 import app.marker.drag.addAdvancedMarker
 import mapdrag.defaultMarkerOptions
-import mapdrag.getPinTipAnchor
+import app.marker.drag.getPinTipAnchor
 import com.google.common.collect.Lists
 import com.selvoza.framework.ContextUtils
 import com.raldalin.i8birdies.digitalcaddy.gps.GpsMapListener
@@ -222,9 +223,9 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
 import session.ScoringSession
 import Qa.PlaysLikeUtil
-import Za.defaultMarkerAnchor
-import Za.positionViewOnMap
-import Za.toLocation2
+import app.marker.drag.defaultMarkerAnchor
+import app.marker.drag.positionViewOnMap
+import app.marker.drag.toLocation2
 import android.annotation.SuppressLint
 import android.view.inputmethod.EditorInfo
 import app.resources.ResourceIds4
@@ -248,13 +249,13 @@ import android.widget.LinearLayout
 import app.resources.formatStyledArg
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.school.indoor.applyPadding
+import com.selvoza.framework.applyPadding
 import com.raldalin.i8birdies.school.main.createTv
 import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
-import databinding.StrokeCountBinding
-import databinding.StrokeDistanceEditorBinding
-import mapmarker.geoPointToLocation
+import app.ui.binding.StrokeCountBinding
+import app.ui.binding.StrokeDistanceEditorBinding
+import app.marker.drag.geoPointToLocation
 import stroke.isPutt
 import tracking.TrackingState
 
