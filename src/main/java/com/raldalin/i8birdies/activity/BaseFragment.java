@@ -66,6 +66,20 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getNavigator();
     }
 
+    /** The host activity, or null while the fragment is not attached. */
+    public Activity getTActivity() {
+        return getHostActivity();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
+    /** The event, once posted, reaches onEvent. */
+    public void addEventListener(String event) {
+        subscribeEvent(event);
+    }
+
     /** The progress spinner over the content, the title bar left usable. */
     public ViewProgressIndicator getTitleBarHost() {
         return getPresenter();
