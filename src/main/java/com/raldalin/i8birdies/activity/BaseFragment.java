@@ -66,6 +66,10 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getNavigator();
     }
 
+    public DialogProgressIndicator getLoadingProgress() {
+        return getNavigator();
+    }
+
     /** The host activity, or null while the fragment is not attached. */
     public Activity getTActivity() {
         return getHostActivity();

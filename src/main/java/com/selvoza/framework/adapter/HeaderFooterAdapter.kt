@@ -141,6 +141,11 @@ abstract class HeaderFooterAdapter<T>(
         return getDataList().size
     }
 
+    /** The number of rows, as Kotlin callers read it. */
+    @get:JvmName("dataCountValue")
+    val dataCount: Int
+        get() = getDataCount()
+
     open fun isDataEmpty(): Boolean {
         return getDataList().isEmpty()
     }
