@@ -703,10 +703,6 @@ public abstract class BaseActivity extends EventActivity implements
         return getLoadingHint();
     }
 
-    public LoadingHint getLoadingProgress() {
-        return getLoadingHint();
-    }
-
     public LoadingHint activityHelper() {
         return getLoadingHint();
     }
