@@ -128,7 +128,8 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
         created = true;
     }
 
-    protected abstract void initViews(View view, Bundle savedInstanceState);
+    protected void initViews(View view, Bundle savedInstanceState) {
+    }
 
     /**
      * Before attachment only the last runnable per name is kept.
