@@ -16,11 +16,14 @@ abstract class AnimatedDialog(context: Context, themeResId: Int) : BaseDialog(co
      */
     private val exitAnimation: Animation? = AnimationUtils.loadAnimation(context, Anims.dialog_transition).apply {
         setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationStart(animation: Animation) {
+                animating = true
+            }
 
             override fun onAnimationRepeat(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
+                animating = false
                 markHidden()
             }
         })
@@ -82,6 +85,12 @@ abstract class AnimatedDialog(context: Context, themeResId: Int) : BaseDialog(co
 
         val isShown: Boolean
             get() = state == shownState
+
+        /** True while a dialog's exit animation runs. */
+        private var animating = false
+
+        @JvmStatic
+        fun isAnimating(): Boolean = animating
     }
 
     interface DismissListener {

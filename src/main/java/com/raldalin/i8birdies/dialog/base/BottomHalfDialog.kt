@@ -184,11 +184,11 @@ open class BottomHalfDialog : AnimatedDialog,
     /**
      * Dismissal through the scroll layout follows the same switch as tapping outside.
      */
-    override fun canDismiss(): Boolean {
+    override fun isScrollable(): Boolean {
         return isCanceledOnTouchOutside()
     }
 
-    override fun requestDismiss() {
+    override fun onRelease() {
         dismiss()
     }
 

@@ -22,6 +22,31 @@ class DialogInsertScrollView @JvmOverloads constructor(
         fun onScrollToBottom(isScrollToBottom: Boolean)
     }
 
+    private var maxHeight = Int.MAX_VALUE
+
+    /** The height the content would take at this view's width, padding included. */
+    val measureMaxHeight: Int
+        get() {
+            val child = getChildAt(0) ?: return paddingTop + paddingBottom
+            child.measure(
+                MeasureSpec.makeMeasureSpec(Math.max(width - paddingLeft - paddingRight, 0), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            )
+            return child.measuredHeight + paddingTop + paddingBottom
+        }
+
+    /** The view grows with its content up to this height, then scrolls. */
+    fun setMaxHeight(height: Int) {
+        maxHeight = height
+        requestLayout()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val capped = if (maxHeight == Int.MAX_VALUE) heightMeasureSpec
+        else MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+        super.onMeasure(widthMeasureSpec, capped)
+    }
+
     private var topListener: OnScrollToTopListener? = null
     private var bottomListener: OnScrollToBottomListener? = null
 
