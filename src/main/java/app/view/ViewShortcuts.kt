@@ -177,3 +177,6 @@ fun string(@StringRes id: Int): String = id.string()
 fun getDimensionPixelSize(@ColorRes id: Int, context: android.content.Context): Int = id.getDimensionPixelSize(context)
 
 fun putBoolean(key: PrefKey, value: Boolean) = key.putBoolean(value)
+
+fun loadWithPlaceholder(view: android.widget.ImageView, url: String?, @androidx.annotation.DrawableRes placeHolder: Int) =
+    view.loadWithPlaceholder(url, placeHolder)

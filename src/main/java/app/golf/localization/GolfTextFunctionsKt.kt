@@ -47,3 +47,8 @@ fun PlayedCourse.getCourseDisplayName(): String = displayName
 fun getCourseDisplayName(course: PlayedCourse): String = course.displayName
 
 fun PlayedCourse.getFormattedAddress(): String = formattedAddress
+
+fun getCourseLocalizedName(club: ClubBrief2, id: com.selvoza.golf.common.bean.domain.course.CourseId?): String =
+    club.getCourseLocalizedName(id)
+
+fun getClubLocalizedName(club: ClubBrief2): String = club.clubLocalizedName

@@ -74,19 +74,19 @@ open class I8BirdiesImageView @JvmOverloads constructor(
         if (AppUtil.isNotTablet(iViewHelper.context())) return
         val request = Glide.with(context).load(url)
         if (!isAnimatedImage) {
-            request.l()
-            request.diskCacheStrategy(DiskCacheStrategy.c)
+            request.dontAnimate()
+            request.diskCacheStrategy(DiskCacheStrategy.DATA)
         }
         // This comes after the non-animated cache setting, so the file strategy is the one applied
         // to file URLs.
         if (Downloader.Scheme.FILE.belongsTo(url)) {
-            request.diskCacheStrategy(DiskCacheStrategy.b)
+            request.diskCacheStrategy(DiskCacheStrategy.NONE)
         }
         if (ignoreTransform) {
-            request.m()
+            request.dontTransform()
         }
-        request.k0(placeholder)
-        request.N0(this)
+        request.placeholder(placeholder)
+        request.into(this)
     }
 
     /**
