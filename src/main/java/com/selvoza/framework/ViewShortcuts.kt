@@ -391,3 +391,6 @@ fun <T : Activity> getActivity(binding: ViewBinding): T = binding.root.context.g
 fun truncate(text: String?, maxLength: Int): String? = text.truncate(maxLength)
 
 fun dismissSafely(dialog: Dialog?) = dialog.dismissSafely()
+
+fun setGradientBackground(view: View, orientation: GradientDrawable.Orientation, colorRes: IntArray) =
+    view.setGradientBackground(orientation, colorRes)
