@@ -127,3 +127,6 @@ fun setupBottomSheet(dialog: BottomSheetDialog, contentView: View) = dialog.setu
 fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(d = onClick)
 
 fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d)
+
+/** The top inset that keeps content clear of a display cutout, 0 without one. */
+fun View.getSafeInsetTop(): Int = getCutoutSafeInsetTop()
