@@ -113,3 +113,7 @@ fun String.isHttpUrl(): Boolean {
     val scheme = Scheme.fromUri(this)
     return scheme === Scheme.HTTP || scheme === Scheme.HTTPS
 }
+
+fun ImageId.getImageUrl(sizeType: SizeType, isAnimated: Boolean): String = imageUrl(sizeType, isAnimated)
+
+fun getImageUrl(imageId: ImageId, sizeType: SizeType, isAnimated: Boolean): String = imageId.imageUrl(sizeType, isAnimated)
