@@ -394,3 +394,6 @@ fun dismissSafely(dialog: Dialog?) = dialog.dismissSafely()
 
 fun setGradientBackground(view: View, orientation: GradientDrawable.Orientation, colorRes: IntArray) =
     view.setGradientBackground(orientation, colorRes)
+
+/** The activity the view is shown in. */
+fun View.requireActivity(): Activity = context.toActivity()
