@@ -130,3 +130,5 @@ fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d
 
 /** The top inset that keeps content clear of a display cutout, 0 without one. */
 fun View.getSafeInsetTop(): Int = getCutoutSafeInsetTop()
+
+fun CharSequence.applyTextColor(@ColorInt color: Int): CharSequence = applyColorSpan(color)
