@@ -136,3 +136,6 @@ fun TextView.applyAutoSize(minSizeSp: Int, maxSizeSp: Int) =
     androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
         this, minSizeSp, maxSizeSp, 1, android.util.TypedValue.COMPLEX_UNIT_SP
     )
+
+/** The text in the colour resource. */
+fun TextView.applyTextColor(@ColorRes colorResId: Int) = setTextColor(colorResId.toColor())
