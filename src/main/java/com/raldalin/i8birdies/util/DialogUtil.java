@@ -387,6 +387,24 @@ public class DialogUtil {
         return showAlertDialog(activity, activity.getResources().getString(message), null, listener);
     }
 
+    /** An alert of the message resource; the listener hears the button. */
+    public static SingleButtonDialog showAlert(Activity activity, int message, app.dialog2.ItemClickListener listener) {
+        return showAlertWithListener(activity, message, listener);
+    }
+
+    public static SingleButtonDialog showAlert(Activity activity, CharSequence msgStr, app.dialog2.ItemClickListener listener) {
+        return showAlertDialog(activity, msgStr, null, listener);
+    }
+
+    /** An alert of the message with the default button. */
+    public static SingleButtonDialog showMessage(Activity activity, int message) {
+        return showAlertResource(activity, message);
+    }
+
+    public static SingleButtonDialog showMessage(Activity activity, CharSequence msgStr) {
+        return showAlertText(activity, msgStr);
+    }
+
     public static SingleButtonDialog showAlertText(Activity activity, CharSequence msgStr) {
         return showAlertDialog(activity, msgStr, null, null);
     }
