@@ -788,6 +788,18 @@ public class RoundUtil {
   /**
    * Any null round or out-of-range hole or player index gives 0 instead of reading the stroke.
    */
+  /** The player's strokes on the hole, 0 when none are entered (see getStrokeOrZero). */
+  public static int getHoleScore(Round round, int holeIndex, int playerIndex) {
+    return getStrokeOrZero(round, holeIndex, playerIndex);
+  }
+
+  /** The round does not count for the handicap: it is not eligible or was excluded by hand. */
+  public static boolean isHandicapExcluded(RoundHandicap2 roundHandicap) {
+    return roundHandicap != null
+        && (roundHandicap.getInclusionStatus() == RoundHandicap2.InclusionStatus.NOT_ELIGIBLE
+            || roundHandicap.getInclusionStatus() == RoundHandicap2.InclusionStatus.MANUAL_EXCLUDED);
+  }
+
   public static int getStrokeOrZero(Round round, int holeIndex, int playerIndex) {
     return round == null || holeIndex < 0 || holeIndex >= round.getHoleCount()
         || playerIndex < 0 || playerIndex >= round.getPlayerCount()
@@ -971,6 +983,11 @@ public class RoundUtil {
    * and 1,500 gives "1.5k". Below 1,000 the value is printed as is.
    */
   /** A win or loss amount in the compact form of formatCompact, such as "12k"; the caller adds any "+". */
+  /** A betting amount, in the compact form of formatCompact. */
+  public static String formatCoin(int value) {
+    return formatCompact(value);
+  }
+
   public static String formatWinLoss(int value) {
     return formatCompact(value);
   }
