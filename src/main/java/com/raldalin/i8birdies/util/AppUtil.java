@@ -301,6 +301,15 @@ public class AppUtil {
      * Whitespace-only text also yields "N/A". Anything else goes through normalizeNumberText,
      * which trims it.
      */
+    /** A handicap as shown: "N/A" when missing, a plus sign for negative ones (see formatOrNA). */
+    public static String getDisplayedHandicap(String handicap) {
+        return formatOrNA(handicap);
+    }
+
+    public static String formatHandicap(String handicap) {
+        return formatOrNA(handicap);
+    }
+
     public static String formatOrNA(String rawText) {
         if (Strings.isNullOrEmpty(rawText) || Strings.isNullOrEmpty(rawText.trim())) {
             return "N/A";
