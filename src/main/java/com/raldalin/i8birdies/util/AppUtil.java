@@ -1030,6 +1030,10 @@ public class AppUtil {
      * Same naming rules as formatClubCourseNameById, but starting from a club brief already in
      * hand, with no lookup.
      */
+    public static String getClubCourseName(ClubBrief2 club, CourseId courseId) {
+        return formatClubCourseName(club, courseId);
+    }
+
     public static String formatClubCourseName(ClubBrief2 clubBrief2, CourseId courseId) {
         if (clubBrief2 == null) {
             return "";
