@@ -1,0 +1,59 @@
+package com.raldalin.i8birdies
+
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.util.AppUtil
+import com.selvoza.golf.common.bean.domain.user.NameCard
+import com.selvoza.golf.common.bean.domain.user.PlayerId
+
+/** View helpers of the screens, under the names they use. */
+object ViewUtils {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** A click listener that takes one click at a time (see onSingleClick). */
+    @JvmStatic
+    fun setOnClick(view: View, listener: (View) -> Unit) = view.onSingleClick(listener)
+
+    @JvmStatic
+    fun setOnClickListener(view: View, listener: (View) -> Unit) = view.onSingleClick(listener)
+
+    @JvmStatic
+    fun setClickListener(view: View, listener: (View) -> Unit) = view.onSingleClick(listener)
+
+    /** The text in the color resource. */
+    @JvmStatic
+    fun setTextColor(view: TextView, @ColorRes colorResId: Int) {
+        view.setTextColor(AppUtil.getColor(colorResId))
+    }
+
+    @JvmStatic
+    fun setTextSizeSp(view: TextView, sizeSp: Int) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp.toFloat())
+    }
+
+    /** The app's highlight color. */
+    @JvmStatic
+    fun getHighlightColor(): Int = AppUtil.colorHighlight
+
+    /** Runs the action on the main thread after the delay. */
+    @JvmStatic
+    fun postDelayed(delayMillis: Long, action: Runnable) {
+        mainHandler.postDelayed(action, delayMillis)
+    }
+
+    /** The id is the signed-in user's. */
+    @JvmStatic
+    fun isSelf(playerId: PlayerId?): Boolean = UserManager.isMe2(playerId)
+
+    /** Keeps the user's updated name card. */
+    @JvmStatic
+    fun saveNameCard(nameCard: NameCard?) {
+        UserManager.updateNameCard(nameCard)
+    }
+}
