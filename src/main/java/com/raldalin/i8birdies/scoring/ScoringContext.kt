@@ -207,3 +207,6 @@ val LocalRoundId.isLocalRoundActive: Boolean
 
 @JvmName("isLocalRoundActiveOf")
 fun isLocalRoundActive(localRoundId: LocalRoundId?): Boolean = RoundUtil.isActiveRound(localRoundId)
+
+/** The handicap the player goes by, as text; null or empty when none is known. */
+fun Player.getHandicapText(): String? = preferredHandicap
