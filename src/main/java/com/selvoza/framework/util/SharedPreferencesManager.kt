@@ -231,8 +231,10 @@ object SharedPreferencesManager {
 
     fun getString3(key: PrefKey): String? = getString(key)
 
-    fun remove(key: PrefKey) {
-        preferences(key.group).edit().remove(key.name).apply()
+    fun remove(vararg keys: PrefKey) {
+        for (key in keys) {
+            preferences(key.group).edit().remove(key.name).apply()
+        }
     }
 
     /** Removes every value of the group. */
