@@ -143,6 +143,19 @@ public class CommonApiRequestUtil {
         return Clock.currentTimeMillis();
     }
 
+    /** Now, by the server-synchronised clock when known (see getCurrentTimeMillis). */
+    public static long getApiTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getServerTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long currentTimestamp() {
+        return getCurrentTimeMillis();
+    }
+
     public static String getEncryptedUserAgent() {
         return encryptedUserAgent;
     }

@@ -1107,6 +1107,10 @@ public class AppUtil {
         return CommonApiRequestUtil.getApiTime();
     }
 
+    public static long currentTimestamp() {
+        return getApiTimeB();
+    }
+
     public static long getApiTime() {
         return getApiTimeB();
     }
