@@ -156,6 +156,15 @@ public class CommonApiRequestUtil {
         return getCurrentTimeMillis();
     }
 
+    /** The time a mutation is made, which also tells it apart: now, by the synchronised clock. */
+    public static long getRequestId() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getRequestTime() {
+        return getCurrentTimeMillis();
+    }
+
     public static String getEncryptedUserAgent() {
         return encryptedUserAgent;
     }

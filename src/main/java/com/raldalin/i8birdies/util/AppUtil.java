@@ -62,6 +62,7 @@ import com.google.common.base.Strings;
 import com.selvoza.framework.DeviceUtil;
 import com.selvoza.framework.loader.Downloader;
 import com.selvoza.framework.util.JkLog;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
@@ -184,6 +185,48 @@ public class AppUtil {
     /** The dimension resource in whole pixels. */
     public static int getDimensionPx(int dimenResId) {
         return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    public static int getDimensionPixelSize(int dimenResId) {
+        return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    public static int getDimen(int dimenResId) {
+        return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    /** The dimension resource in pixels, unrounded. */
+    public static float getDimension(int dimenResId) {
+        return resources.getDimension(dimenResId);
+    }
+
+    public static CharSequence getText(int resId) {
+        return resources.getText(resId);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int drawableResId) {
+        return androidx.core.content.ContextCompat.getDrawable(appContext, drawableResId);
+    }
+
+    /** The app holds the permission. */
+    public static boolean hasPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(appContext, permission)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A profile photo, at thumbnail size. */
+    public static String getPhotoUrl(ImageId imageId) {
+        return MediaUtil.getThumbnailUrl(imageId);
+    }
+
+    /** The image at the size a full screen shows. */
+    public static String getImageUrl(ImageId imageId) {
+        return MediaUtil.getImageUrl(imageId);
+    }
+
+    /** The cached player of the id, or null. */
+    public static Player findPlayer(PlayerId playerId) {
+        return PlayerManager.instance.getPlayer(playerId);
     }
 
     /**
@@ -1105,6 +1148,18 @@ public class AppUtil {
 
     public static long getApiTimeB() {
         return CommonApiRequestUtil.getApiTime();
+    }
+
+    public static long getTimestamp() {
+        return getApiTimeB();
+    }
+
+    public static long currentTimeMillis() {
+        return getApiTimeB();
+    }
+
+    public static long now() {
+        return getApiTimeB();
     }
 
     public static long currentTimestamp() {
