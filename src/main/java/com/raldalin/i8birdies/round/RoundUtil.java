@@ -335,6 +335,15 @@ public class RoundUtil {
     return round.getVersion() == 0;
   }
 
+  /** The tee of the round's owner (or creator). */
+  public static String getTeeName(Round round) {
+    return round.getTeeNameForScore(round.getOwnerOrCreatorPlayerIndex());
+  }
+
+  public static Gender getTeeGender(Round round) {
+    return round.getTeeGenderForScore(round.getOwnerOrCreatorPlayerIndex(), Gender.MALE);
+  }
+
   /** The number the course gives the hole at this index of the round, as getHoleNumberAt. */
   public static int getHoleNumber(Round round, int holeIndex) {
     return getHoleNumberAt(round, holeIndex);

@@ -430,6 +430,10 @@ public class StatisticsUtil {
         logEvent2(name, new Bundle());
     }
 
+    public static void tagEvent(@NonNull String name) {
+        logEvent2(name, new Bundle());
+    }
+
     public static void trackEvent(@NonNull String name) {
         logEvent2(name, new Bundle());
     }
