@@ -62,6 +62,7 @@ import com.google.common.base.Strings;
 import com.selvoza.framework.DeviceUtil;
 import com.selvoza.framework.loader.Downloader;
 import com.selvoza.framework.util.JkLog;
+import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
@@ -1156,6 +1157,15 @@ public class AppUtil {
 
     public static long currentTimeMillis() {
         return getApiTimeB();
+    }
+
+    public static long getCurrentTimeMillis() {
+        return getApiTimeB();
+    }
+
+    /** The signed-in user's id, null when logged out. */
+    public static UserId getCurrentUserId() {
+        return UserManager.instance.getUserId();
     }
 
     public static long now() {

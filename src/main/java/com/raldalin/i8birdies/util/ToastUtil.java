@@ -120,6 +120,10 @@ public class ToastUtil {
 		showToastMessage(new ToastMessage.Builder(message).build());
 	}
 
+	public static void showText(CharSequence message) {
+		showToastText(message);
+	}
+
 	public static void show(int messageResId) {
 		showToastResource(messageResId);
 	}
