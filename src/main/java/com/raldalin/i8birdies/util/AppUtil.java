@@ -50,11 +50,12 @@ import app.util2.CollectionUtils;
 
 import com.selvoza.framework.ColorIds;
 
-import playreview.InAppReviewClient;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.view.ViewExtensions;
 
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
@@ -603,16 +604,16 @@ public class AppUtil {
      * page.
      */
     public static void requestAppReview(Activity activity) {
-        InAppReviewClient reviewManager = com.google.android.play.core.review.a_2.a(activity);
-        Task<ReviewInfo> request = reviewManager.requestReview();
+        ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
-            if (task.o()) {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 JkLog.i(logTag, reviewInfo.toString());
 
                 ThreadUtils.postDelayed(() -> {
-                    Task<Void> flow = reviewManager.launchReview(activity, reviewInfo);
+                    Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
                     flow.addOnCompleteListener(task2 -> {
                         // The flow has finished.
                         JkLog.i(logTag, "Review flow complete");
@@ -665,9 +666,9 @@ public class AppUtil {
     public static String getGooglePlayServicesVersion() {
         String versionName = "";
 
-        h_2 googleAPI = h_2.q();
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         Context context = appContext;
-        int result = googleAPI.i(context);
+        int result = googleAPI.isGooglePlayServicesAvailable(context);
         if (result == 0) {
             final String gmsPackage = "com.google.android.gms";
             try {
