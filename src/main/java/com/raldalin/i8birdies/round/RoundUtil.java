@@ -1090,6 +1090,11 @@ public class RoundUtil {
     UserManager.instance.putLongUserData(courseRatingKey(courseId), AppUtil.currentTimestamp());
   }
 
+  /** Forgets what was kept for rounds of the signed-out user (see clearCachedPreferences). */
+  public static void reset() {
+    clearCachedPreferences();
+  }
+
   public static void clearCachedPreferences() {
     SharedPreferencesManager.INSTANCE.clearPreferences("roundUtil");
   }

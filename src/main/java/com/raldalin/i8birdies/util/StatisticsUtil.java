@@ -3672,6 +3672,15 @@ public class StatisticsUtil {
      * trackSignOut only queues the sign_out event. The Mixpanel reset and the MoEngage call below
      * run on this thread and can finish before the queued track call runs.
      */
+    /** The user signed out: see logoutAnalytics. */
+    public static void clearUserSession() {
+        logoutAnalytics();
+    }
+
+    /** Does nothing itself; calling it loads the class, which sets up the analytics services. */
+    public static void noOp() {
+    }
+
     public static void logoutAnalytics() {
         trackSignOut();
         if (mixpanelAPI != null) {
