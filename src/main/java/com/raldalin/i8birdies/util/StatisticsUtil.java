@@ -3677,7 +3677,7 @@ public class StatisticsUtil {
         logoutAnalytics();
     }
 
-    /** Does nothing itself; calling it loads the class, which sets up the analytics services. */
+    /** Does nothing itself; calling it makes sure the class is loaded. */
     public static void noOp() {
     }
 
