@@ -86,36 +86,36 @@ public class NotificationUtil {
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
-		notificationBuilder.z(ResourceIds.r7);
+		notificationBuilder.setSmallIcon(ResourceIds.r7);
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), ResourceIds.c7);
 		notificationBuilder.setLargeIcon(largeIcon);
-		notificationBuilder.D(message);
+		notificationBuilder.setTicker(message);
 
-		notificationBuilder.H(Clock.currentTimeMillis());
-		notificationBuilder.f(true);
+		notificationBuilder.setWhen(Clock.currentTimeMillis());
+		notificationBuilder.setAutoCancel(true);
 		boolean isRingerSilent = ScoringContextKt.isRingerSilent(ProcessUtils.getApplication());
-		notificationBuilder.y(isRingerSilent);
+		notificationBuilder.setSilent(isRingerSilent);
 		// Intent: When the user clicks the notification message in the Notification Centre
 
 		if (pendingIntent != null) {
-			notificationBuilder.j(pendingIntent);
+			notificationBuilder.setContentIntent(pendingIntent);
 		}
 
-		notificationBuilder.l(title);
-		notificationBuilder.k(message);
-		notificationBuilder.setStyle(new NotificationCompat.c_2().h(message));
+		notificationBuilder.setContentTitle(title);
+		notificationBuilder.setContentText(message);
+		notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
 		// This compares the caller's argument, so a null id takes the else branch.
 		if (FOREGROUND_CHANNEL_ID.equals(notificationChannelId)) {
-			notificationBuilder.w(-1);
+			notificationBuilder.setPriority(-1);
 		} else {
-			notificationBuilder.w(0);
+			notificationBuilder.setPriority(0);
 		}
 
 		String logMessage = "send notification: title=" + title + ",channel=" + notificationChannelId;
 		JkLog.i("NotificationUtil", logMessage);
 
-		return notificationBuilder.c();
+		return notificationBuilder.build();
 	}
 
 	public static int getTypeId(PushMessage.Type type) {
@@ -136,10 +136,10 @@ public class NotificationUtil {
 	public static void createNotificationChannels() {
 		// create android channel
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel i8birdiesNotificationChannel = com.google.android.gms.common.g_2.a(MESSAGE_CHANNEL_ID,
+			NotificationChannel i8birdiesNotificationChannel = new NotificationChannel(MESSAGE_CHANNEL_ID,
 					AppUtil.getString(ResourceIds4.up), NotificationManager.IMPORTANCE_DEFAULT);
 			com.moengage.pushbase.internal.p_2.a();
-			NotificationChannel foregroundNotificationChannel = com.google.android.gms.common.g_2.a(FOREGROUND_CHANNEL_ID,
+			NotificationChannel foregroundNotificationChannel = new NotificationChannel(FOREGROUND_CHANNEL_ID,
 					AppUtil.getString(ResourceIds4.Ky), NotificationManager.IMPORTANCE_LOW);
 			AudioAttributes audioAttributes = new AudioAttributes.Builder()
 					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
