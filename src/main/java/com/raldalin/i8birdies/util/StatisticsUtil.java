@@ -230,7 +230,7 @@ public class StatisticsUtil {
      */
     private static void initMixpanel(final Application app) {
         if (ServerConfig.isDebugBuild) {
-            Z6.c_2.g(5);
+            com.mixpanel.android.util.MPLog.setLevel(5);
         }
         if (mixpanelAPI == null) {
             mixpanelAPI = MixpanelAPI.getInstance(app, AppGlobals.getApiKey(), true);
@@ -1843,10 +1843,10 @@ public class StatisticsUtil {
 
         // features_on_map is the comma-joined titles of the tools pinned to the map, in the order
         // of ScoringTool.values(). No pinned tools gives "".
-        List<String> features = m2.f_2.x(ScoringTool.values())
-                .g(scoringTool -> ScoringToolPanelUtil.isPinnedToMap(scoringTool))
-                .m(scoringTool -> AppUtil.getString(scoringTool.getTitleResId()))
-                .C();
+        List<String> features = com.annimon.stream.Stream.of(ScoringTool.values())
+                .filter(scoringTool -> ScoringToolPanelUtil.isPinnedToMap(scoringTool))
+                .map(scoringTool -> AppUtil.getString(scoringTool.getTitleResId()))
+                .toList();
 
         params.putString("features_on_map", joinList(features));
         params.putBoolean("auto_share_to_feed", RoundManager.INSTANCE.isAutoShareToFeedEnabled());
@@ -3790,11 +3790,11 @@ public class StatisticsUtil {
         params.putInt("hole_number", RoundUtil.getHoleNumber(scoringContext.round, holeIndex));
         params.putInt("player_count", playerIndexes.size());
         params.putLong("points_count",
-                m2.f_2.v(playerIndexes)
-                        .g(index -> BettingGameHelper.getPoints(info, holeIndex, index.intValue()) != 0).e());
+                com.annimon.stream.Stream.of(playerIndexes)
+                        .filter(index -> BettingGameHelper.getPoints(info, holeIndex, index.intValue()) != 0).count());
         params.putLong("notes_count",
-                m2.f_2.v(playerIndexes)
-                        .g(index -> !Strings.isNullOrEmpty(BettingGameHelper.getNote(info, holeIndex, index))).e());
+                com.annimon.stream.Stream.of(playerIndexes)
+                        .filter(index -> !Strings.isNullOrEmpty(BettingGameHelper.getNote(info, holeIndex, index))).count());
         logEvent2("record_points_game", params);
     }
 
