@@ -34,3 +34,8 @@ fun Window.setupFullScreenWindow() {
         systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
+
+@JvmName("setupFullScreenWindowOf")
+fun setupFullScreenWindow(window: Window?) {
+    window?.setupFullScreenWindow()
+}

@@ -54,6 +54,9 @@ object UnitConversions {
     @JvmStatic
     fun ceilToInt(value: Double): Int = ceil(value).toInt()
 
+    @JvmStatic
+    fun ceilToInt(value: Float): Int = ceil(value).toInt()
+
     /** A distance in meters, in the user's unit. */
     @JvmStatic
     fun metersToDisplay(meters: Double): Double = if (isMetricUnits()) meters else metersToYards(meters)

@@ -18,6 +18,9 @@ fun yardsToMeters(yards: Number): Double = UnitConversions.yardsToMeters(yards)
 val Number.yardsToMeters: Double
     get() = UnitConversions.yardsToMeters(this)
 
+@JvmName("yardsToMetersOf")
+fun Number.yardsToMeters(): Double = UnitConversions.yardsToMeters(this)
+
 fun metersToYards(meters: Number): Double = UnitConversions.metersToYards(meters)
 
 @JvmName("metersToYardsOf")
