@@ -48,7 +48,7 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
     }
 
     val progressIndicator = activity.mainPresenter
-    RoundManager.activateRound(pushMessage.getLocalRoundId(), IabManager.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
+    RoundManager.activateRound(pushMessage.getLocalRoundId(), IabManager.instance.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
         private fun dismissDialog(dialog: Dialog, i: Int) {
             dialog.dismiss()
         }
@@ -182,4 +182,17 @@ fun LocalRoundId.updateHideShots(callback: (LocalRoundId) -> Unit) {
 
         override fun onBlockFinished() {}
     })
+}
+
+/** Entry points for callers that name the handler; each hands over to the functions above. */
+object PushRoundHandler {
+
+    @JvmStatic
+    fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) = com.raldalin.i8birdies.home.handleRoundAccept(pushMessage, activity)
+
+    @JvmStatic
+    fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) = com.raldalin.i8birdies.home.handleRoundDecline(pushMessage, activity)
+
+    @JvmStatic
+    fun updateHideShots(localRoundId: LocalRoundId, callback: (LocalRoundId) -> Unit) = localRoundId.updateHideShots(callback)
 }

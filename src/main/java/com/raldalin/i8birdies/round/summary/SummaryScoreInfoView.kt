@@ -13,12 +13,12 @@ import app.geo.hasWindDirection
 import app.math.MathUtils
 import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
-import app.resources.applyTextStyle
+import viewstyle.applyTextStyle
 import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
-import app.theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import app.ui.binding.RoundedCardBinding11
 import app.ui.binding.StrokeTextBinding
 import app.view.dpToPxInt

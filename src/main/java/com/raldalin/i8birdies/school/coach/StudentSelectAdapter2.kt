@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListResponseData
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.AvatarCardBinding4
-import extensions.formattedText
+import app.view.setFormattedText as formattedText
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setClickListener
@@ -29,7 +29,7 @@ class StudentSelectAdapter2(private val context: Context) :
         return AvatarCardBinding4.inflate(inflater, parent, false)
     }
 
-    override fun bindingOnBindViewHolder(
+    override fun onBindItemAt(
             viewBinding: ViewBinding, item: GetMyStudentListResponseData.StudentEntry, position: Int) {
         if (viewBinding is AvatarCardBinding4) {
             updateSelectorIcon(viewBinding.selector, item)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
-import app.getConfigValueR
+import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
 import app.setOnThrottledClick
@@ -92,6 +92,19 @@ class SwingReviewDetailActivity : BaseActivity() {
             activity.startActivityWithAnimation(intent, 1)
         }
 
+        fun launch(activity: BaseActivity, videoPath: String, bundle: Bundle? = null) =
+            startWithVideoPath(activity, videoPath, bundle)
+
+        fun startActivity(activity: BaseActivity, swingReview: SwingReview, callback: (() -> Unit)? = null) =
+            startWithReview(activity, swingReview, callback = callback)
+
+        @JvmStatic
+        fun start(activity: BaseActivity, swingReviewId: String?, swingVideoFeedbackId: String?) =
+            startFromIdStrings(activity, swingReviewId, swingVideoFeedbackId)
+
+        fun launchFromIds(activity: BaseActivity, swingReviewId: SwingReviewId?, swingVideoFeedbackId: SwingVideoFeedbackId?) =
+            startActivity(activity, swingReviewId, swingVideoFeedbackId)
+
         fun startFromIdStrings(
             activity: BaseActivity,
             swingReviewId: String?,
@@ -146,8 +159,8 @@ class SwingReviewDetailActivity : BaseActivity() {
         FrameWithContentBinding.inflate(layoutInflater)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setContentView(binding.root)
 
         val backView = binding.videoPlayerLayout.backIm.apply {
@@ -347,7 +360,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
         // log details of the local video in debug builds
         if (videoUrl?.isNotEmpty() == true && isDebug()) {
-            videoUrl.logVideoInfo()
+            logVideoInfo(videoUrl)
         }
     }
     // endregion

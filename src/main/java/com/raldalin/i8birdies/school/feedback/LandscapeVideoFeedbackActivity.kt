@@ -19,15 +19,15 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.appendResource
+import resources.appendResource
 import common.applyForegroundColor
-import common.createStyledResourceText
+import app.resources.withDrawableAmpersand as createStyledResourceText
 import app.resources.postDelayedBlock
 import app.resources.setClickListener
 import app.view.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
 import app.dialog3.toPixels
-import media.localMediaFromPath
+import feed.util.localMediaFromPath
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
 import app.view.setGone
@@ -41,8 +41,8 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
 
     private var simultaneous = false
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setToolbarItems(ResourceIds2.landscapeVideoFeedback)
 

@@ -59,8 +59,8 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
       StatisticsUtil.trackEnterPastRoundClick(
           isClickSave,
           courseClicked,
-          isPickerOpened,
-          isUserSelected,
+          isPickerOpened(),
+          isUserSelected(),
           scoreEntered,
           dateClicked
       )
@@ -270,6 +270,9 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
   )
 
   companion object {
+
+    fun start(activity: BaseActivity, totalScore: Boolean, courseInfo: Pair<Club2, CourseId>?) =
+        launch(activity, totalScore, courseInfo)
 
     fun launch(activity: BaseActivity, totalScore: Boolean, courseInfo: Pair<Club2, CourseId>?) {
       val intent = Intent(activity, ImportedRoundSettingActivity::class.java)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.resources.getConfigValueF
 import app.resources.getConfigValueV2
-import app.resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.resources.setupBottomSheet
 import app.ui.binding.RoundedListBinding
 import app.view.dpToPxInt
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.setting.FeedbackActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
@@ -34,7 +34,7 @@ class TeeSelectDialog(
     private val selectTeeName: String?,
     private val needDismissDialogOnTeeSelect: Boolean = true,
     cancelable: Boolean = true,
-    private val club: ClubBrief2?
+    private val club2: ClubBrief2?
 ) : BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
 
     interface OnTeeSelectedListener {
@@ -55,7 +55,7 @@ class TeeSelectDialog(
             StatisticsUtil.trackOpenProblemReporting("select_tee")
             // Requires the dialog's context to be a BaseActivity, or this throws
             // ClassCastException.
-            FeedbackActivity.startInternal(context as BaseActivity,club, isHole = false, FeedbackTag.COURSE_ERROR, null)
+            FeedbackActivity.startInternal(context as BaseActivity,club2, isHole = false, FeedbackTag.COURSE_ERROR, null)
         }
         it.layoutManTee.setDebouncedClick { selectTab(true) }
         it.layoutWomenTee.setDebouncedClick { selectTab(false) }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import app.base.ObserverActivity
 import app.league.ui.LeagueActions
 import app.resources.ResourceIds
-import app.resources.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import app.ui.binding.RoundSummaryBinding6
 import app.ui.binding.RoundedCardBinding11
 import app.util.IoUtils
 import app.util.ThreadUtils
 import app.util2.Clock
-import app.view.invisible
+import app.view.setInvisible as invisible
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.game.result.RoundResult

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.activityresult.getRoundDurationText
 import activityresult.isRoundPlayerHidden
 import activityresult.isScrambleWithSetting
-import app.course.CourseHandicapUtil
-import app.course.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil
+import course.CourseHandicapUtil.TeeInfo
 import app.dialog3.showConfirmDialog
 import app.dialog3.toPixels
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
@@ -41,7 +41,7 @@ import com.selvoza.framework.isAlive
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setViewVisible
+import app.view.setVisibleOrGone as setViewVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

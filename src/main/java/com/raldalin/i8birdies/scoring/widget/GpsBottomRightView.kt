@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.gms.maps.model.CameraPosition
-import app.dialog3.activity
+import views.activity
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
@@ -57,8 +57,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import common.appendResource
-import common.setOnClick
+import app.resources.appendDrawable as appendResource
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.GreenLiveBinding
 import app.ui.binding.ImageOverlayBinding
 import app.scoring.ScoringContextListener
@@ -71,7 +71,7 @@ import app.dialog3.toPixels
 import app.view.dpToPxInt
 import app.view.isVisible
 import app.view.setGone
-import viewutil.show
+import app.view.setVisible as show
 
 class GpsBottomRightView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -294,7 +294,7 @@ class GpsBottomRightView @JvmOverloads constructor(
         notifyScoringChanged()
 
         viewBinding.toolsLayout.run {
-            setVisible(context.isEditableRound())
+            setVisible(context.isEditableRound)
             if (isVisible) {
                 val tools = ScoringToolPanelUtil.getAvailableTools(
                     mapView?.isEmptyShown != false,

@@ -24,7 +24,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.ViewHelperProvider
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.user.Setting
 import com.raldalin.i8birdies.digitalcaddy.gps.HoleAreaListener
@@ -107,13 +107,13 @@ class MapTitleView @JvmOverloads constructor(
         bind = DetailsPanelBinding.inflate(inflaterOf(this), this, true)
         // Keeps the content below the status bar, with a further 15dp gap.
         setPaddingTop(ViewUtils.getStatusBarHeight(activity) + 15.dpToPxInt())
-        bind.ivClose.setClickListener(action = ::onBackClicked)
-        bind.tvHoleNumber.setClickListener(action = ::onHoleNumberClicked)
-        bind.layoutToHole.setClickListener(action = ::onLayoutToHoleClicked)
-        bind.layoutHoleInfo2.setClickListener(action = ::onHoleInfoClicked)
-        bind.ivArrow.setClickListener(action = ::onArrowClicked)
+        bind.ivClose.setClickListener(::onBackClicked)
+        bind.tvHoleNumber.setClickListener(::onHoleNumberClicked)
+        bind.layoutToHole.setClickListener(::onLayoutToHoleClicked)
+        bind.layoutHoleInfo2.setClickListener(::onHoleInfoClicked)
+        bind.ivArrow.setClickListener(::onArrowClicked)
         bind.selectedHoleIndexLayout.setOnClickListener(::hideSelectedHoleIndex)
-        bind.finishRoundTv.setClickListener(action = ::onFinishRoundClicked)
+        bind.finishRoundTv.setClickListener(::onFinishRoundClicked)
     }
 
     //region Initialization & Refresh
@@ -177,7 +177,7 @@ class MapTitleView @JvmOverloads constructor(
                                         scoringState == ScoringState.DISTANCE_ARCS) && !expanded
                         shouldShow
                     }
-                    setClickListener(action = ::onEditPinClicked)
+                    setClickListener(::onEditPinClicked)
                 }
             }
         }

@@ -19,11 +19,11 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.childViews
 import com.selvoza.framework.extension.HtmlUtil
 import app.view.dpToPx
-import com.selvoza.framework.extension.gone
-import com.selvoza.framework.extension.isViewVisible
+import views.gone
+import views.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
 import com.selvoza.framework.extension.resString
-import com.selvoza.framework.extension.setShown
+import app.view.setVisibleOrGone as setShown
 import com.selvoza.framework.extension.setTextFormat
 import com.selvoza.framework.extension.setTextFormatCount
 import com.selvoza.framework.extension.setTrailingDrawable
@@ -32,8 +32,8 @@ import app.view.visible
 import app.view.getString
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.inflater
-import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisibleIf
+import com.selvoza.framework.sizeOrZero as safeSize
+import app.view.setVisibleOrGone as setVisibleIf
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.view.AspectRatioHelpers
 import com.selvoza.framework.view.AspectRatioViewHelper
@@ -82,8 +82,8 @@ import com.raldalin.i8birdies.util.DateFormatUtil
 import com.raldalin.i8birdies.view.AvatarBinder
 import course.CourseNameFormatter
 import kotlin.math.max
-import viewclick.onSingleClick
-import weather.WeatherIcons
+import app.resources.setDebouncedClickListener as onSingleClick
+import app.elevation.DigitalCaddyHelper
 
 /**
  * A card for one round brief. The RoundCardHost aspect-ratio and rounded-corner calls are handed
@@ -730,7 +730,7 @@ class RoundCardView @JvmOverloads constructor(
                 // The number font is applied to every text child on each bind.
                 it.childViews().filterIsInstance<TextView>().forEach(ScoringUtil::applyNumberFont)
 
-                val weatherIcon = WeatherIcons.getWeatherIconRes(
+                val weatherIcon = DigitalCaddyHelper.getWeatherDrawableIdDetailed(
                     true,
                     weatherCondition.isNight(),
                     weatherCondition.getWeather()
@@ -742,7 +742,7 @@ class RoundCardView @JvmOverloads constructor(
                 binding.ivWeather.setVisibleIf(weatherIcon > 0)
 
                 // Wind is shown only to premium users.
-                binding.windLayout.setVisibleIf(IabManager.instance.isPremium() && WeatherIcons.hasWind(
+                binding.windLayout.setVisibleIf(IabManager.instance.isPremium() && DigitalCaddyHelper.hasWindSpeed(
                     weatherCondition.getWind()
                 ))
 

@@ -14,7 +14,7 @@ import views.visibleOrGone
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
@@ -28,6 +28,7 @@ import com.raldalin.i8birdies.scoring.panel.TournamentLeaderboardView
 import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.scoring.ScoringContextListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior as ThreePhaseBottomSheetBehavior
 
 class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), DialogDelegate, ScoringContextListener, HoleChangeListener {
@@ -111,7 +112,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onScoringContextChanged(scoringContext: ScoringContext) {
-        if (isShowing) {
+        if (isShowing()) {
             // Dismiss once the shown hole no longer exists, e.g. index 9 when the round now has 9
             // holes (valid 0..8).
             if (currentHoleIndex > scoringContext.round.holeCount - 1) {
@@ -125,7 +126,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onHoleChanged(holeIndex: Int) {
-        if (isShowing && currentHoleIndex != holeIndex) dismiss()
+        if (isShowing() && currentHoleIndex != holeIndex) dismiss()
     }
 
     override fun dismiss() {

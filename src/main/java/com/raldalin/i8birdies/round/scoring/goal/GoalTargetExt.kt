@@ -4,7 +4,7 @@ import activityresult.isScrambleWithSetting
 import app.round.selftarget.SelfTargetHelper
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.game.result.RoundResult
@@ -41,6 +41,15 @@ fun ScoringContext.getSelfTarget(playerIndex: Int = this.getScoringRules()): Sel
 
 fun ScoringContext.getSelfTargetResult(playerIndex: Int = this.getScoringRules()): RoundResult.SelfTargetResult? =
     roundResult?.getSelfTargetResult(playerIndex)
+
+/** Short forms of [getSelfTarget] and [getSelfTargetResult] used by the goal and summary cards. */
+fun ScoringContext.selfTarget(playerIndex: Int = this.getScoringRules()): SelfTarget? = getSelfTarget(playerIndex)
+
+fun ScoringContext.selfTargetResult(playerIndex: Int = this.getScoringRules()): RoundResult.SelfTargetResult? =
+    getSelfTargetResult(playerIndex)
+
+/** The player's goal for the round, if one was set. */
+fun goalTarget(scoringContext: ScoringContext, playerIndex: Int): SelfTarget? = scoringContext.getSelfTarget(playerIndex)
 
 fun ScoringContext.getUserTarget(): UserTarget? {
     val playerIndex = this.getScoringRules()
@@ -147,7 +156,7 @@ fun UserTarget?.uploadUserTarget(round: Round? = null, successCallback: (() -> U
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.school.indoor.setupTabs
 import app.ui.binding.TabPagerBinding
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
-import extensions.show
+import com.selvoza.framework.extension.show
 import app.resources.IdRes
 import app.resources.StringRes
 import app.resources.isPlayerSubscribed
@@ -75,6 +75,9 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
     companion object {
 
         fun launch(activity: Activity) = launchWithOptions(activity)
+
+        fun launchWithDefaults(activity: Activity, userId: UserId? = UserManager.instance.userId, localRoundId: LocalRoundId? = null) =
+            launchWithOptions(activity, userId, localRoundId = localRoundId)
 
         /**
          * userId defaults to the signed-in user.

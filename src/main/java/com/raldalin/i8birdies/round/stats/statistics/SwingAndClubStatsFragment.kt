@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle.ViewBindingProvider
-import clicks.setDebouncedOnClickListener
+import resources.setDebouncedOnClickListener
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.setShown
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
@@ -34,8 +34,8 @@ import com.raldalin.i8birdies.manager.getDistanceOrNull
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
-import common.ProfileStrings
-import common.StatsStrings
+import com.raldalin.i8birdies.R.string as ProfileStrings
+import com.raldalin.i8birdies.R.string as StatsStrings
 import app.resources.appendSizedLightText
 import common.isMySelf
 import com.selvoza.framework.event.EventBus

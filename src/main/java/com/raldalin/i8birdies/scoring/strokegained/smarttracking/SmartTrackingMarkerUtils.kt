@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.MapMarker
-import mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -17,10 +17,10 @@ import app.geo.locationToLatLng
 import app.marker.drag.addMarker
 import app.marker.drag.getMarkerTag
 import app.marker.drag.latLngToPoint
-import markerutil.leftBottomAnchor
-import markerutil.makeBitmap
-import markerutil.markerHashCode
-import markerutil.pinTipAnchor
+import app.marker.drag.leftBottomAnchor
+import app.marker.drag.makeBitmap
+import app.marker.drag.markerHashCode
+import app.marker.drag.pinTipAnchor
 import app.marker.drag.putMarkerTag
 import app.marker.drag.setMarkerBitmapIcon
 import app.marker.drag.syncMarkers
@@ -32,7 +32,7 @@ import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
 import app.view.setTextColorRes
-import viewext.getColorFromContext
+import ui.getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
 import activityresult.isOnGreen

@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
 import app.resources.getClubBrief
 import app.resources.setClickCallback
-import tracking.SmartTrackingHoleData
-import viewext.gone
+import smarttracking.SmartTrackingHoleData
+import views.gone
 import app.view.visible
 
 class FeedRoundCardView @JvmOverloads constructor(
