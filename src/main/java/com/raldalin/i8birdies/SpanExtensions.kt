@@ -40,3 +40,12 @@ fun android.widget.TextView.setTextSize(sizeSp: Int) {
 fun android.widget.TextView.setFontSize(sizeSp: Int) {
     setTextSize(sizeSp.toFloat())
 }
+
+/** The text in the color resource. */
+fun android.widget.TextView.applyTextColor(@androidx.annotation.ColorRes colorResId: Int) {
+    setTextColor(com.raldalin.i8birdies.util.AppUtil.getColor(colorResId))
+}
+
+@JvmName("applyTextColorTo")
+fun applyTextColor(textView: android.widget.TextView, @androidx.annotation.ColorRes colorResId: Int) =
+    textView.applyTextColor(colorResId)
