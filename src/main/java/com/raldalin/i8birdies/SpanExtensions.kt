@@ -13,6 +13,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoInfo
 /** The text drawn as the icon (the text is usually a placeholder such as "&"). */
 fun CharSequence.iconSpan(@DrawableRes iconResId: Int): CharSequence = applyIconSpan(iconResId)
 
+@JvmName("iconSpanOf")
 fun iconSpan(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.applyIconSpan(iconResId)
 
 fun CharSequence.withImage(@DrawableRes iconResId: Int): CharSequence = applyIconSpan(iconResId)
