@@ -120,7 +120,7 @@ object RoundMediaManager {
     /**
      * One key per round, named by localRoundId.id in the "RoundGalleryManager" store.
      */
-    private fun getRoundMediaPref(localRoundId: LocalRoundId): SharedPreferencesManager.PrefKey<List<RoundMedia>> {
+    private fun getRoundMediaPref(localRoundId: LocalRoundId): SharedPreferencesManager.PrefKey {
         return SharedPreferencesManager.PrefKey.ofArrayList(
             "RoundGalleryManager",
             localRoundId.id,

@@ -555,6 +555,11 @@ public final class UploadManager {
      * Waiting tasks come before sending ones. With hasChild, future chain steps of the class are
      * included.
      */
+    /** The queued tasks of the class, as getTasksByClass finds them. */
+    public synchronized List<UploadTask> allPendingTasks(Class<? extends UploadTask> taskClass, boolean hasChild) {
+        return getTasksByClass(taskClass, hasChild);
+    }
+
     public synchronized List<UploadTask> getTasksByClass(Class<? extends UploadTask> taskClass, boolean hasChild) {
         List<UploadTask> results = Lists.newArrayList();
         results.addAll(filterTasksByClass(waitingTasks, taskClass, hasChild));
