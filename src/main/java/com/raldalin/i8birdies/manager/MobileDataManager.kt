@@ -82,7 +82,7 @@ object MobileDataManager : EventBus.EventListener {
     private fun onGoPremiumReceived(jsonStr: String?) {
         // A null or unparsable payload is ignored without logging.
         if (jsonStr == null) return
-        val goPremiumData = runCatching { JsonSerializer.gson.fromJson(jsonStr, GoPremiumData::class.java) }.getOrNull() ?: return
+        val goPremiumData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, GoPremiumData::class.java) }.getOrNull() ?: return
         // Picks between two subscription products depending on whether a Google Play or Apple
         // receipt already exists; nothing happens when no activity is in the foreground.
         ActivityTracker.currentActivity?.let { activity -> StatisticsUtil.trackExitExploreGoPremium(StatisticsUtil.PremiumSource.Watch_B.source).let { IabUtil.goPurchase(activity, if (IabManager.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day" else "subscription.v4.yearly.hi.krnft", null) } }
@@ -94,7 +94,7 @@ object MobileDataManager : EventBus.EventListener {
 
     private fun onHoleIndexReceived(jsonStr: String?) {
         if (jsonStr == null) return
-        val holeIndexData = runCatching { JsonSerializer.gson.fromJson(jsonStr, HoleIndexData::class.java) }.getOrNull() ?: return
+        val holeIndexData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, HoleIndexData::class.java) }.getOrNull() ?: return
         broadcastHoleIndexChange(holeIndexData.localRoundId, holeIndexData.holeIndex)
     }
 
@@ -104,7 +104,7 @@ object MobileDataManager : EventBus.EventListener {
 
     private fun onScoringMethodReceived(jsonStr: String?) {
         if (jsonStr == null) return
-        val scoringMethodData = runCatching { JsonSerializer.gson.fromJson(jsonStr, ScoringMethodData::class.java) }.getOrNull() ?: return
+        val scoringMethodData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, ScoringMethodData::class.java) }.getOrNull() ?: return
         // Any scoring method other than STROKES_GAINED turns stroke gain off.
         RoundManager.instance.setStrokeGainEnabled(scoringMethodData.scoringMethod == ScoringMethod.STROKES_GAINED)
     }
@@ -118,7 +118,7 @@ object MobileDataManager : EventBus.EventListener {
 
     private fun onUpgradeReceived(jsonStr: String?) {
         if (jsonStr == null) return
-        val upgradeData = runCatching { JsonSerializer.gson.fromJson(jsonStr, UpgradeData::class.java) }.getOrNull() ?: return
+        val upgradeData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, UpgradeData::class.java) }.getOrNull() ?: return
         // The flag is a nullable Boolean, so null is treated the same as false.
         if (upgradeData.isNeedUpgrade == true) {
             // Waits 2000 ms when a SplashActivity is found and 100 ms otherwise before showing the
@@ -207,7 +207,7 @@ object MobileDataManager : EventBus.EventListener {
                         runCatching {
                             // If compression fails, the failure is logged and the message goes out
                             // with a null payload.
-                            GzipUtils.compress(Utf8.encode(JsonSerializer.gson.toJson(round)))
+                            GzipUtils.compress(Utf8.encode(JsonSerializer.INSTANCE.gson.toJson(round)))
                         }.onFailure {
                             JkLog.log("SycManager", "toZipByte fail:$it")
                         }.getOrNull()

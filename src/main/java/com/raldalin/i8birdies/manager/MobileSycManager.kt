@@ -20,7 +20,7 @@ object MobileSycManager : DataClient.OnDataChangedListener {
 
     private fun putDataItem(data: WearSycData) {
         val byteArray = runCatching {
-            GzipUtils.compress(Utf8.encode(JsonSerializer.gson.toJson(data)))
+            GzipUtils.compress(Utf8.encode(JsonSerializer.INSTANCE.gson.toJson(data)))
         }.onFailure {
             JkLog.log("SycManager", "toZipByte fail:$it")
         }.getOrNull()
@@ -47,7 +47,7 @@ object MobileSycManager : DataClient.OnDataChangedListener {
                 dataItem.data?.let { data ->
                     val wearSycDataItem = runCatching {
                         val json = Utf8.decode(GzipUtils.decompress(data))
-                        JsonSerializer.gson.fromJson(json, WearSycData::class.java)
+                        JsonSerializer.INSTANCE.gson.fromJson(json, WearSycData::class.java)
                     }.getOrNull()
 
                     if (null != wearSycDataItem) {

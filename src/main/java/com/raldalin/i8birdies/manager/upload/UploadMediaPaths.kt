@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.util.MediaUtil
  * Strips the file scheme from local URLs. Remote ids, such as http URLs, give null.
  */
 fun ImageId.localImagePath(): String? {
-    return if (Downloader.Scheme.FILE == Downloader.Scheme.fromUrl(id)) {
+    return if (Downloader.Scheme.FILE == Downloader.Scheme.ofUri(id)) {
         Downloader.Scheme.FILE.crop(id)
     } else null
     // ImageId可能返回http://开头的地址
@@ -19,7 +19,7 @@ fun ImageId.localImagePath(): String? {
 fun MediaInfo.localMediaPath(): String? {
     // Videos use the video id; all other media use the image id.
     val mediaId = (if (isVideo) videoInfo.videoId else imageInfo.imageId)
-    return if (Downloader.Scheme.FILE == Downloader.Scheme.fromUrl(mediaId.id)) {
+    return if (Downloader.Scheme.FILE == Downloader.Scheme.ofUri(mediaId.id)) {
         Downloader.Scheme.FILE.crop(mediaId.id)
     } else null
     // MediaInfo.mediaId可能返回http://开头的地址
@@ -30,7 +30,7 @@ fun MediaInfo.localMediaPath(): String? {
  */
 fun MediaInfo.mediaThumbnailPath(): String? {
     val mediaId = (if (isVideo) videoInfo.videoId else imageInfo.imageId)
-    return if (Downloader.Scheme.FILE == Downloader.Scheme.fromUrl(mediaId.id)) {
+    return if (Downloader.Scheme.FILE == Downloader.Scheme.ofUri(mediaId.id)) {
         mediaId.id
     } else MediaUtil.getImageUrlWithFlag(mediaId, ImageMeta.SizeType._300x300, imageInfo?.isAnimated() == true)
     // MediaInfo.mediaId可能返回http://开头的地址
