@@ -143,6 +143,28 @@ public class CommonApiRequestUtil {
         return Clock.currentTimeMillis();
     }
 
+    /** Now, by the server-synchronised clock when known (see getCurrentTimeMillis). */
+    public static long getApiTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getServerTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long currentTimestamp() {
+        return getCurrentTimeMillis();
+    }
+
+    /** The time a mutation is made, which also tells it apart: now, by the synchronised clock. */
+    public static long getRequestId() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getRequestTime() {
+        return getCurrentTimeMillis();
+    }
+
     public static String getEncryptedUserAgent() {
         return encryptedUserAgent;
     }
