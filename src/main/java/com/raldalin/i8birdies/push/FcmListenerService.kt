@@ -135,6 +135,14 @@ class FcmListenerService : FirebaseMessagingService() {
             mCallbacks?.onTokenRefreshed(service, token)
         }
 
+        /** Sets the receiver of shown pushes and refreshed tokens, without fetching a token. */
+        fun setCallbacks(callBacks: PushNotifier) {
+            mCallbacks = callBacks
+        }
+
+        /** Whether this device can receive pushes; sent to the server with each request. */
+        fun hasGcm(): Boolean = isGcmAvailable()
+
         /**
          * The callbacks are stored even when the token fetch is skipped. The fetch runs only when
          * logged in and Play services report success.

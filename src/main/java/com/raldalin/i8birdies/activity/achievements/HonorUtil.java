@@ -551,6 +551,20 @@ public final class HonorUtil {
 			return true;
 	}
 	
+	public static boolean isNotCurrentUser(UserId userId) {
+		return isOtherUser(userId);
+	}
+
+	/** The club's name for an honor line. */
+	public static String getClubName(ClubId clubId) {
+		return AppUtil.getClubName(clubId);
+	}
+
+	/** The club's and course's names for an honor line. */
+	public static String getFullClubName(ClubId clubId, CourseId courseId) {
+		return AppUtil.formatClubCourseNameById(clubId, courseId);
+	}
+
 	private static boolean isCourseNameEmpty(ClubId clubId, CourseId courseId) {
         return Strings.isNullOrEmpty(AppUtil.formatClubCourseNameById(clubId, courseId));
     }

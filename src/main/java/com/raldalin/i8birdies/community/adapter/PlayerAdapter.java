@@ -147,6 +147,15 @@ public class PlayerAdapter
 		adapter.setGroup(group);
 		return adapter;
 	}
+
+	/**
+	 * Creates a list for inviting people to the tournament.
+	 */
+	public static PlayerAdapter createForTournamentInvitation(Activity activity, Tournament tournament) {
+		PlayerAdapter adapter = new PlayerAdapter(activity, Type.TOURNAMENT_INVITATION);
+		adapter.tournament = tournament;
+		return adapter;
+	}
 	
 	/**
 	 * Send tournament invitation and bind update to the button.
