@@ -96,6 +96,7 @@ public class FeedUtil {
      */
     public static final long requestTimeoutMillis = ServerConfig.isProduction ? 180000L : 60000L;
     public static final Drawable defaultAvatar = AppUtil.resources.getDrawable(ResourceIds.defaultAvatar);
+    public static final Drawable DEFAULT_AVATAR = defaultAvatar;
     /**
      * Bounds are set once at load time. These Drawable instances are shared by every caller of
      * getVerifiedBadge.
@@ -183,6 +184,27 @@ public class FeedUtil {
             }
         }
         return false;
+    }
+
+    /** The badge drawn after a player's name; -1 for none. */
+    public static int getBadgeIconRes(Player player) {
+        return getVerifiedBadgeId(player);
+    }
+
+    /** A post about a round still being played. */
+    public static boolean isLiveRound(Message message) {
+        return message != null && message.isTopicMessage() && message.getTopic().getRoundBrief() != null
+                && DrillFormatter.isPendingBrief(message.getTopic().getRoundBrief());
+    }
+
+    /** A post that stays in the feed lists: one neither deleted nor blocked. */
+    public static boolean isInFeed(Message message) {
+        return message != null && !isHiddenMessage(message);
+    }
+
+    /** A post of the official support account. */
+    public static boolean isOfficialSupportMessage(Message message) {
+        return message != null && UserId.SUPPORT_ID.equals(message.getAuthorId());
     }
 
     public static boolean isVerifiedPlayer(Player player) {
