@@ -48,26 +48,24 @@ object NotificationActionHelper {
         RoundManager.INSTANCE.activateRound(localRoundId, IabManager.instance.isPremium(), roundListener(activityHelper, callback))
     }
 
-    private fun roundListener(activityHelper: ActivityHelper?, callback: () -> Unit): RoundMutatorUploadTask.OnBlockMutatorListener {
-        activityHelper?.show()
-        return object : RoundMutatorUploadTask.OnBlockMutatorListener {
-            override fun onResponse() {
+    private fun roundListener(activityHelper: ActivityHelper?, callback: () -> Unit): RoundMutatorUploadTask.OnBlockMutatorListener =
+        object : RoundMutatorUploadTask.OnBlockMutatorListener {
+            override fun onBlockFinished() {
+                activityHelper?.show()
+            }
+
+            override fun onBlockSent() {
                 activityHelper?.hide()
             }
 
-            override fun onFailed(tempRoundId: LocalRoundId) {
+            override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
                 activityHelper?.hide()
             }
 
-            override fun onMutatorResult(mutator: RoundMutator, mutateError: ErrorEntry2?, mutateResult: ResultEntry2?) {
-                if (mutateResult != null) {
+            override fun onBlockMutatorResult(mutator: RoundMutator, errorEntry: ErrorEntry2?, resultEntry: ResultEntry2?) {
+                if (resultEntry != null) {
                     callback()
                 }
             }
-
-            override fun onCancelled() {
-                activityHelper?.hide()
-            }
         }
-    }
 }

@@ -18,10 +18,10 @@ import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.manager.ClubManager
-import com.raldalin.i8birdies.manager.RoundManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.RoundManager.INSTANCE as RoundManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
-import com.raldalin.i8birdies.manager.upload.UploadManager
+import com.raldalin.i8birdies.manager.upload.UploadManager.instance as UploadManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.scoring.ScoringActivity
@@ -38,11 +38,11 @@ import app.resources.ResourceIds4
  * network the user gets a toast and nothing is sent.
  */
 fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
-    if (!isAlive(activity)) {
+    if (!activity.isAlive) {
         return
     }
 
-    if (!AppUtil.isNetworkConnected) {
+    if (!AppUtil.isNetworkConnected()) {
         ToastUtil.showStyledToastResource(ResourceIds4.noNetwork)
         return
     }
@@ -109,11 +109,11 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
  * returning false for null.
  */
 fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) {
-    if (!isAlive(activity)) {
+    if (!activity.isAlive) {
         return
     }
 
-    if (!AppUtil.isNetworkConnected) {
+    if (!AppUtil.isNetworkConnected()) {
         ToastUtil.showStyledToastResource(ResourceIds4.noNetwork)
         return
     }

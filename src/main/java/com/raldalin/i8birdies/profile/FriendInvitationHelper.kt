@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.raldalin.i8birdies.R
-import common.appendCoachIcon
+import app.resources.appendDrawable as appendCoachIcon
 import app.resources.buildAndShowBottomSheetDialog
-import common.setOnClickAction
+import app.resources.setClickListener as setOnClickAction
 import app.resources.showBottomSheetPair
-import views.gone
+import app.view.setGone as gone
 import app.ui.binding.ProfileCardBinding
 import app.ui.binding.RoundedCardBinding
 
