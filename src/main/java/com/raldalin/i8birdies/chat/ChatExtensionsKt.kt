@@ -244,6 +244,15 @@ fun <T : Serializable> BaseActivity.shareCard(card: T, conversationId: Conversat
     }
 }
 
+/** Sends [message] to a conversation the user picks; [onMessageSent] gets that conversation. */
+fun <T : Serializable> BaseActivity.shareToConversation(message: T, onMessageSent: ((ConversationId?) -> Unit)? = null) =
+    shareMessage(message, null, onMessageSent)
+
+/** Shares [card] into the chat with [sendTo]. */
+fun <T : Serializable> BaseActivity.shareToChat(card: T, sendTo: UserId?) = shareCardToUser(card, sendTo)
+
+fun <T : Serializable> BaseActivity.sendCardToUser(card: T, sendTo: UserId?) = shareCardToUser(card, sendTo)
+
 /** Share card to a specific user's chat */
 fun <T : Serializable> BaseActivity.shareCardToUser(card: T, sendTo: UserId?, onStartShare: (() -> Unit)? = null) {
     val conversation = sendTo?.let { ChatUtil.getOrCreateSingleConversation(it) }

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
-import app.startActivityWith
+import app.resources.startActivityAnimated as startActivityWith
 import app.ui.binding.SectionProgressBinding
 import app.view.setGone
 import app.view.setVisible

@@ -21,7 +21,7 @@ import app.ui.binding.PlayerCardBinding
 import result.deliverResult
 import app.base.ObserverActivity
 import statusbar.StatusBarUtil
-import video.createExoPlayer2
+import app.video.createExoPlayer as createExoPlayer2
 import app.video.setMediaItem as setMediaItem2
 import app.view.dpToPxInt
 import app.view.setGone

@@ -55,7 +55,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.ActivityChatConversationBinding
-import extension.toLocalString
+import app.view.getStringFromContextDefault as toLocalString
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers

@@ -35,7 +35,7 @@ import app.view.makeVisible
 import extensions.toPlainText
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.round.stats.statistics.LocalRoundDialog
-import purchase.isProductOfType
+import product.isProductOfType
 import com.raldalin.i8birdies.R
 import ui.createBottomSheetWithBinding
 import ui.getConfigValueA

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 import app.geo.getDistanceUnitSuffix
-import helpers.activityOf
+import app.view.findActivity as activityOf
 import app.resources.ResourceIds4
 import app.resources.appendSizedLightText
 import app.resources.isPlayerSubscribed
