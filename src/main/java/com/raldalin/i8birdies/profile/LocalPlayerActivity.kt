@@ -47,9 +47,9 @@ import kotlinx.coroutines.launch
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.appendImage
-import resources.appendSized
-import resources.appendString
+import app.resources.appendDrawable as appendImage
+import app.resources.appendSizedText as appendSized
+import app.resources.appendFormattedResource as appendString
 import resources.primaryColor
 import resources.secondaryColor
 import app.resources.setDebouncedClickListener

@@ -26,7 +26,7 @@ import app.ui.binding.LabeledTextBinding
 import app.feed.cards.FeedItemView
 import com.raldalin.i8birdies.R.raw as RawRes
 import app.resources.StringRes
-import resources.applySpanWithDefaults
+import app.resources.applyColorSpan as applySpanWithDefaults
 import app.resources.formatArgs
 import app.resources.setDebouncedClickListener as setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes

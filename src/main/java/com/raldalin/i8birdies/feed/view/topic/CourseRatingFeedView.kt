@@ -24,7 +24,7 @@ import app.golf.localization.getJoinedCourseName2
 import app.resources.StringRes
 import app.resources.StyleRes
 import app.resources.appendLightText
-import resources.appendPlainResource
+import app.resources.appendFormattedResource as appendPlainResource
 import app.resources.setDebouncedClickListener as setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt

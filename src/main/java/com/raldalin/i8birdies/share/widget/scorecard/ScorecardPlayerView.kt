@@ -32,8 +32,8 @@ import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StringRes
 import com.selvoza.framework.ViewIds
-import resources.findPlayerById
-import resources.formatPercentText
+import resources.getPlayer as findPlayerById
+import app.resources.applySizedSpan as formatPercentText
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import tees.getPlayerTeeName
