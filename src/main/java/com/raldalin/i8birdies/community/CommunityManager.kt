@@ -247,6 +247,43 @@ object CommunityManager {
         }
     }
 
+    // The names other screens reach the manager by.
+
+    /** The manager itself, for callers that name a singleton instance. */
+    @JvmStatic
+    val instance: CommunityManager get() = this
+
+    /** Records a new friend status of [userIds] in the matched-contact cache. */
+    fun updateFriendStatuses(vararg userIds: UserId, status: FriendInvitationStatus) =
+        updateMatchedContactCache(arrayOf(*userIds), status)
+
+    /** Answers a friend request; [onSuccess] runs once the server took the answer. */
+    fun handleInvitation(lifecycle: Lifecycle?, loadingHint: ProgressIndicator?, userId: UserId?, accept: Boolean, onSuccess: (() -> Unit)? = null) =
+        acceptFriendInvitation(lifecycle, loadingHint, userId, accept, onSuccess = onSuccess)
+
+    fun acceptFriendRequest(lifecycle: Lifecycle?, loadingHint: ProgressIndicator?, userId: UserId?, accept: Boolean, onSuccess: (() -> Unit)? = null) =
+        acceptFriendInvitation(lifecycle, loadingHint, userId, accept, onSuccess = onSuccess)
+
+    /** A page of recommended players; null when it could not be loaded. */
+    suspend fun fetchRecommendedPlayers(page: Int, loadingHint: ProgressIndicator? = null): MutableList<PlayerMatchingEntity>? =
+        try {
+            fetchPlayerMatching(page, loadingHint)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            null
+        }
+
+    suspend fun loadMatchedPlayers(page: Int, loadingHint: ProgressIndicator? = null): MutableList<PlayerMatchingEntity>? =
+        fetchRecommendedPlayers(page, loadingHint)
+
+    suspend fun loadMatchedContacts(page: Int, loadingHint: ProgressIndicator?): MutableList<PlayerMatchingEntity>? =
+        fetchRecommendedPlayers(page, loadingHint)
+
+    /** Loads the friend requests the user received. */
+    fun loadFriendInvitations(listener: InvitationListener?) = fetchFriendInvitations(listener, false)
+
+    /** Offers the ways (emails, phone numbers) to invite [contact]. */
+    fun showContactOptions(contact: Contact, activity: BaseActivity) = contact.showContactOptions(activity)
+
     interface InvitationListener {
         fun onResult(isSuccess: Boolean)
     }
