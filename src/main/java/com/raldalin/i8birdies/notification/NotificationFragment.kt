@@ -93,6 +93,22 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
         fun markGroupInvitationsAsRead() {
             markTypeAsRead(Notification.Type.GROUP_INVITATION)
         }
+
+        // Access for the request listeners, which live outside the fragment.
+
+        fun peekAdapter(fragment: NotificationFragment) = fragment.adapter
+
+        fun peekBinding(fragment: NotificationFragment) = fragment.binding3
+
+        fun setLastCursor(fragment: NotificationFragment, cursor: String?) {
+            fragment.lastCursor = cursor
+        }
+
+        fun setTaskListVisible(fragment: NotificationFragment, visible: Boolean) {
+            fragment.taskListVisible = visible
+        }
+
+        fun getTaskListVisible(fragment: NotificationFragment): Boolean = fragment.taskListVisible
     }
 
     /**
