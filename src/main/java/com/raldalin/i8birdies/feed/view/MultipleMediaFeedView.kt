@@ -471,6 +471,9 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         private val SPACING = AppUtil.dpToPx(5f)
         private val mediaTopicTypes = Lists.newArrayList(Message.Topic.Type.NORMAL, Message.Topic.Type.SCORE_CARD)
 
+        /** The factory's test for this card. */
+        fun matches(message: Message): Boolean = hasShareableMedia(message)
+
         /**
          * True only for NORMAL and SCORE_CARD topics that have at least one media item.
          */

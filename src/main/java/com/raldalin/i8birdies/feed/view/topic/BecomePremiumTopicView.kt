@@ -48,6 +48,9 @@ class BecomePremiumTopicView @JvmOverloads constructor(
          */
         private val animatedMessageIds = mutableSetOf<MessageId>()
 
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isBecomePremiumMessage(message)
+
         /**
          * A null message or a message without a topic gives false.
          */

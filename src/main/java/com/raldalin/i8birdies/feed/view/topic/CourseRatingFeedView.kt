@@ -41,6 +41,9 @@ class CourseRatingFeedView @JvmOverloads constructor(
 
     companion object {
 
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isCourseRatingMessage(message)
+
         /**
          * A null message or a message without a topic gives false.
          */

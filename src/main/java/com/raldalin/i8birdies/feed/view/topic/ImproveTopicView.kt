@@ -37,6 +37,9 @@ class ImproveTopicView(context: Context, attrs: AttributeSet? = null, defStyleAt
     }
 
     companion object {
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isImprovementTopic(message)
+
         /**
          * A null message, topic or type gives false rather than null.
          */

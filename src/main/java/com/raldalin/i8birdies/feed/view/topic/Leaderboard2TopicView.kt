@@ -84,6 +84,9 @@ class Leaderboard2TopicView(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     companion object {
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isTournamentFinishedTopic(message)
+
         fun isTournamentFinishedTopic(message: Message?) = message?.topic?.type == Message.Topic.Type.ACTIVITY_TOURNAMENT_FINISHED
     }
 }

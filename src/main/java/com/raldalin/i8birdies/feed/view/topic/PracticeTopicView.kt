@@ -20,6 +20,9 @@ class PracticeTopicView(context: Context): MediaFeedView(context) {
     }
 
     companion object {
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isPractice2Topic(message)
+
         fun isPractice2Topic(message: Message?) = message?.topic?.type == Message.Topic.Type.PRACTICE2
     }
 }

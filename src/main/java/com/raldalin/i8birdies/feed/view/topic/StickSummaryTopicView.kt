@@ -106,6 +106,9 @@ class StickSummaryTopicView(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     companion object {
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isSticksAddedTopic(message)
+
         fun isSticksAddedTopic(message: Message?) = message?.topic?.type == Message.Topic.Type.ACTIVITY_STICKS_ADDED
     }
 }
