@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.RedeemDetailBinding
 import redeemcard.RedeemCardData
-import threading.UiThread
+import app.util.ThreadUtils.mainHandler as UiThread
 import titlebar.TitlebarItem as TitleBarItem
 
 class RedeemDetailActivity : BaseActivity() {
