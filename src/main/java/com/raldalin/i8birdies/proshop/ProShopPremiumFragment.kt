@@ -23,7 +23,7 @@ import app.resources.getDoubleBaseSize
 import app.resources.getHalfBaseSize
 import app.resources.getIconBackgroundColor
 import app.resources.getNormalIndicatorColor
-import app.resources.getSecondaryTextColor
+import resources.secondaryColor as getSecondaryTextColor
 import app.resources.getSelectedIndicatorColor
 import app.resources.setClickListener
 import app.util2.Clock
