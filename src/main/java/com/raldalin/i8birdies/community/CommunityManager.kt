@@ -228,12 +228,12 @@ object CommunityManager {
     }
 
     suspend fun fetchMatchedContacts(activity: BaseActivity): List<MatchedContact> = suspendCancellableCoroutine {
-        loadMatchedContacts(activity, false, false, {
+        activity.loadMatchedContacts(false, false, {
             // An error cancels the continuation, so the awaiting caller gets a
             // CancellationException instead of a result.
             it.cancel()
-        }) { result ->
-            it.resume(result)
+        }) {
+            it.resume(this)
         }
     }
 

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 
 private fun sendFriendInvitations(userIds: Set<UserId>, isContactFriends: Boolean, activity: BaseActivity, onFinish: ((success: Boolean) -> Unit)?) {
-    val data = SendFriendInvitationsRequestData(userIds.toList(), isContactFriends)
+    val data = SendFriendInvitationsRequestData(userIds, isContactFriends)
     // On failure onFinish gets false. On success onFinish runs before the invitees are marked
     // INVITER_PENDING, so it still sees their old status.
     data.sendApiRequestData(activity.secondaryPresenter, null, finishHandler = activity.lifecycle, failureHandler = listener@ {
