@@ -279,7 +279,7 @@ object CommunityManager {
         fetchRecommendedPlayers(page, loadingHint)
 
     /** Loads the friend requests the user received. */
-    fun loadFriendInvitations(listener: InvitationListener?) = fetchFriendInvitations(listener, false)
+    fun loadFriendInvitations(listener: InvitationListener?, isFetchGroup: Boolean = false) = fetchFriendInvitations(listener, isFetchGroup)
 
     /** Offers the ways (emails, phone numbers) to invite [contact]. */
     fun showContactOptions(contact: Contact, activity: BaseActivity) = contact.showContactOptions(activity)
