@@ -16,7 +16,7 @@ import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.league.LeagueEntry;
-import com.selvoza.golf.common.bean.domain.marketplace.MarketplaceEntity;
+import com.selvoza.golf.common.bean.domain.marketplace.event.MarketplaceEntity;
 import com.selvoza.golf.common.bean.domain.marketplace.MarketplaceEntry;
 import com.selvoza.golf.common.bean.domain.marketplace.event.TournamentRegistration;
 import com.selvoza.golf.common.bean.domain.payment.Money;
