@@ -12,7 +12,7 @@ internal class PlayerProfileClickableSpan(private val nameCard: NameCard) : Clic
     override fun onClick(widget: View) {
         val context = ActivityTracker.getCurrentActivity()
         // Tapping the user whose profile is already open does nothing.
-        val isSameProfile = context is PlayerProfileActivity && nameCard.getId() == context.getUserId()
+        val isSameProfile = context is PlayerProfileActivity && nameCard.getId() == context.userId
         if (!isSameProfile) {
             // The current activity must be a BaseActivity here; any other activity throws
             // ClassCastException.

@@ -290,7 +290,7 @@ object CommunityManager {
 
     fun fetchGroupInvitations(listener: InvitationListener?, isSendEvent: Boolean) {
         ApiManager.sendRequest(GetGroupInvitationsRequestData().apply {
-            markGroupInvitationRead = false
+            isMarkGroupInvitationRead = false
         }, object : ActivityApiCallback() {
             override fun onError(request: ApiRequest?, exception: AbsException?) {
                 listener?.onResult(false)
