@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.selvoza.golf.common.bean.domain.feed.activity.Visibility
+import com.selvoza.golf.common.bean.domain.feed.activity.Visibility as PostVisibility
 import com.selvoza.golf.common.bean.domain.user.GroupId
 import com.raldalin.i8birdies.feed.model.ShareModel
 import com.raldalin.i8birdies.tournament2.findGroup
@@ -39,9 +39,9 @@ class ShareToView @JvmOverloads constructor(
         findViewById<TextView>(Ids.text_share_to).text = if (shareModel.groupId != null) {
             findGroup(shareModel.groupId)?.name ?: ""
         } else when (shareModel.visibility) {
-            Visibility.PUBLIC -> ShareVisibilityDialog.publicItem.title
-            Visibility.FRIEND -> ShareVisibilityDialog.friendItem.title
-            Visibility.ME -> ShareVisibilityDialog.meItem.title
+            PostVisibility.PUBLIC -> ShareVisibilityDialog.publicItem.title
+            PostVisibility.FRIEND -> ShareVisibilityDialog.friendItem.title
+            PostVisibility.ME -> ShareVisibilityDialog.meItem.title
             else -> ""
         }
     }
@@ -64,7 +64,7 @@ class ShareToView @JvmOverloads constructor(
             // Group and visibility are exclusive: choosing a group clears visibility. Any item
             // other than friend or me maps to PUBLIC.
             view.shareModel.visibility = if (groupId != null) null
-                    else if (shareItem == ShareVisibilityDialog.friendItem) Visibility.FRIEND else if (shareItem == ShareVisibilityDialog.meItem) Visibility.ME else Visibility.PUBLIC
+                    else if (shareItem == ShareVisibilityDialog.friendItem) PostVisibility.FRIEND else if (shareItem == ShareVisibilityDialog.meItem) PostVisibility.ME else PostVisibility.PUBLIC
 
             (context as? ShareModelCallback)?.let {
                 it.onShareModelUpdated(view.shareModel)
