@@ -7,3 +7,6 @@ import com.raldalin.i8birdies.util.AppUtil
 fun TextView.formatText(resId: Int, vararg args: Any?) {
     text = AppUtil.getFormattedString(resId, *args)
 }
+
+/** The text of the string resource [resId]. */
+fun getStringFromContextDefault(resId: Int): String = AppUtil.getString(resId)

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.SearchFieldBinding
 import app.dialog3.showConfirmDialogRes
-import resources.ResourceString
+import com.raldalin.i8birdies.R.string as ResourceString
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize

@@ -47,7 +47,7 @@ import res.getConfigValueB
 import res.getConfigValueL
 import app.view.dpToPxInt
 import app.view.getAppString
-import views.getStringFromContextDefault
+import extensions.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone

@@ -14,7 +14,7 @@ import app.ui.binding.StatsRowBinding4
 import com.raldalin.i8birdies.R
 import app.resources.appendMediumResource
 import resources.getIconTintColor
-import views.getStringFromContextDefault
+import extensions.getStringFromContextDefault
 
 /**
  * Premium feature list shown as a vertical stack; the binding is inflated with this view as its

@@ -18,7 +18,7 @@ import app.resources.ResourceIds4
 import app.resources.baseSize
 import app.resources.isPlayerSubscribed
 import app.resources.setTextSizeSp
-import strings.getStringFromContextDefault
+import extensions.getStringFromContextDefault
 import titlebar.TitlebarItem
 
 class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
