@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import players.bindPlayerList
 import players.handleFriendInvitationUpdate
 import ui.getH1Title
-import ui.isVisible
+import app.view.isVisible
 import app.dialog3.createDrawable
 import app.dialog3.showConfirmDialog
 

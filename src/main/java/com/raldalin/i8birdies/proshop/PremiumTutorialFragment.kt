@@ -16,7 +16,7 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.AppGlobals
 import app.resources.ResourceIds
 import app.resources.ServerConfig
-import core.setOnThrottledClick
+import app.setOnThrottledClick
 import app.ui.binding.PlayerCardBinding
 import result.deliverResult
 import app.base.ObserverActivity

@@ -41,7 +41,7 @@ import app.resources.appendFormattedResource
 import app.resources.applySpansToText
 import app.resources.createColorResourceSpan
 import app.resources.setClickListener
-import sheets.createBottomSheet
+import app.dialog3.createBottomSheet
 import titlebar.TitlebarItem
 
 /**

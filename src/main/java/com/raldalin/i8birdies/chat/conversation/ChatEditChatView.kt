@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
-import extensions.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone

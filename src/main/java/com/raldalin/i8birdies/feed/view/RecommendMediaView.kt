@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.b_2
 import feed.util.isVideoMedia
-import mediautil.loadImage
+import app.dialog3.loadImage
 import app.media.picker.MediaGridAdapter
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids

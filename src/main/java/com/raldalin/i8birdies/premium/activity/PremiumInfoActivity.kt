@@ -19,7 +19,7 @@ import app.ui.binding.ImageTextRowBinding2
 import app.ui.binding.PageLayoutBinding
 import app.ui.binding.RoundedItemBinding
 import app.ui.binding.StatsRowBinding5
-import dialogs.createBottomSheet
+import app.dialog3.createBottomSheet
 import extensions.dp
 import extensions.formatText
 import extensions.gone

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.R.id as Ids
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
-import views.isVisible
+import app.view.isVisible
 import app.view.recycleAllChildViews
 
 abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), ViewHelperProvider, ScoringContextListener {
