@@ -228,12 +228,12 @@ object CommunityManager {
     }
 
     suspend fun fetchMatchedContacts(activity: BaseActivity): List<MatchedContact> = suspendCancellableCoroutine {
-        loadMatchedContacts(activity, false, false, {
+        activity.loadMatchedContacts(false, false, {
             // An error cancels the continuation, so the awaiting caller gets a
             // CancellationException instead of a result.
             it.cancel()
-        }) { result ->
-            it.resume(result)
+        }) {
+            it.resume(this)
         }
     }
 
@@ -247,13 +247,50 @@ object CommunityManager {
         }
     }
 
+    // The names other screens reach the manager by.
+
+    /** The manager itself, for callers that name a singleton instance. */
+    @JvmStatic
+    val instance: CommunityManager get() = this
+
+    /** Records a new friend status of [userIds] in the matched-contact cache. */
+    fun updateFriendStatuses(vararg userIds: UserId, status: FriendInvitationStatus) =
+        updateMatchedContactCache(arrayOf(*userIds), status)
+
+    /** Answers a friend request; [onSuccess] runs once the server took the answer. */
+    fun handleInvitation(lifecycle: Lifecycle?, loadingHint: ProgressIndicator?, userId: UserId?, accept: Boolean, onSuccess: (() -> Unit)? = null) =
+        acceptFriendInvitation(lifecycle, loadingHint, userId, accept, onSuccess = onSuccess)
+
+    fun acceptFriendRequest(lifecycle: Lifecycle?, loadingHint: ProgressIndicator?, userId: UserId?, accept: Boolean, onSuccess: (() -> Unit)? = null) =
+        acceptFriendInvitation(lifecycle, loadingHint, userId, accept, onSuccess = onSuccess)
+
+    /** A page of recommended players; null when it could not be loaded. */
+    suspend fun fetchRecommendedPlayers(page: Int, loadingHint: ProgressIndicator? = null): MutableList<PlayerMatchingEntity>? =
+        try {
+            fetchPlayerMatching(page, loadingHint)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            null
+        }
+
+    suspend fun loadMatchedPlayers(page: Int, loadingHint: ProgressIndicator? = null): MutableList<PlayerMatchingEntity>? =
+        fetchRecommendedPlayers(page, loadingHint)
+
+    suspend fun loadMatchedContacts(page: Int, loadingHint: ProgressIndicator?): MutableList<PlayerMatchingEntity>? =
+        fetchRecommendedPlayers(page, loadingHint)
+
+    /** Loads the friend requests the user received. */
+    fun loadFriendInvitations(listener: InvitationListener?, isFetchGroup: Boolean = false) = fetchFriendInvitations(listener, isFetchGroup)
+
+    /** Offers the ways (emails, phone numbers) to invite [contact]. */
+    fun showContactOptions(contact: Contact, activity: BaseActivity) = contact.showContactOptions(activity)
+
     interface InvitationListener {
         fun onResult(isSuccess: Boolean)
     }
 
     fun fetchGroupInvitations(listener: InvitationListener?, isSendEvent: Boolean) {
         ApiManager.sendRequest(GetGroupInvitationsRequestData().apply {
-            markGroupInvitationRead = false
+            isMarkGroupInvitationRead = false
         }, object : ActivityApiCallback() {
             override fun onError(request: ApiRequest?, exception: AbsException?) {
                 listener?.onResult(false)

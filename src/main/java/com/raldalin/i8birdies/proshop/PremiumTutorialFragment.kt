@@ -16,12 +16,12 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.AppGlobals
 import app.resources.ResourceIds
 import app.resources.ServerConfig
-import core.setOnThrottledClick
+import app.setOnThrottledClick
 import app.ui.binding.PlayerCardBinding
 import result.deliverResult
 import app.base.ObserverActivity
 import statusbar.StatusBarUtil
-import video.createExoPlayer2
+import app.video.createExoPlayer as createExoPlayer2
 import app.video.setMediaItem as setMediaItem2
 import app.view.dpToPxInt
 import app.view.setGone
