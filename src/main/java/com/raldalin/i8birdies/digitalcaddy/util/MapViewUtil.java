@@ -3,10 +3,10 @@ package com.raldalin.i8birdies.digitalcaddy.util;
 import com.google.android.gms.maps.GoogleMap;
 import map.MapProjection;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.BitmapDescriptorFactory;
-import mapmodel.MapMarker;
-import mapmodel.MapPolyline;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import aim.MapOverlaysKt;
 
@@ -393,7 +393,7 @@ public class MapViewUtil {
         }
     }
 
-    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, MapMarker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
+    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
         Point location = googleMap.getProjection().toScreenLocation(marker.getPosition());
         Point target = googleMap.getProjection().toScreenLocation(targetLatLng);
         // threshold is in dp; 20 dp at density 3 is 60 px.
@@ -923,16 +923,16 @@ public class MapViewUtil {
      */
     public static class MapViewHolder {
         public RelativeLayout container;
-        public MapMarker originMarker;
-        public MapMarker aimMarker;
-        public MapMarker targetMarker;
+        public Marker originMarker;
+        public Marker aimMarker;
+        public Marker targetMarker;
 
-        public MapMarker endMarker;
+        public Marker endMarker;
         public MarkerMaskView targetMaskView;
         public MarkerMaskView aimMaskView;
 
-        public MapPolyline originLine;
-        public MapPolyline targetLine;
+        public Polyline originLine;
+        public Polyline targetLine;
 
         public PanelLabelView originPanel;
         public PanelLabelView middlePanel;
@@ -940,31 +940,31 @@ public class MapViewUtil {
         public PanelLabelView middleGreenPanel;
         public PanelLabelView backGreenPanel;
 
-        public MapMarker northMarker;
-        public MapMarker southEastMarker;
-        public MapMarker southWestMarker;
-        public MapMarker northEastMarker;
-        public MapMarker westMarker;
+        public Marker northMarker;
+        public Marker southEastMarker;
+        public Marker southWestMarker;
+        public Marker northEastMarker;
+        public Marker westMarker;
 
-        public MapMarker leftLabelAnchor;
+        public Marker leftLabelAnchor;
         public MarkerMaskView leftLabelMask;
-        public MapMarker rightLabelAnchor;
+        public Marker rightLabelAnchor;
         public MarkerMaskView rightLabelMask;
 
-        public MapMarker distanceLabelA;
-        public MapMarker distanceLabelB;
-        public MapMarker distanceLabelC;
-        public MapMarker distanceLabelD;
+        public Marker distanceLabelA;
+        public Marker distanceLabelB;
+        public Marker distanceLabelC;
+        public Marker distanceLabelD;
 
         public View overlayView;
-        public MapMarker flagMarker;
+        public Marker flagMarker;
         public DraggableMarkerView flagMarkerView;
 
-        public MapMarker frontGreenMarker;
-        public MapMarker backGreenMarker;
-        public MapPolyline outlineLine1;
-        public MapPolyline outlineLine2;
-        public MapPolyline outlineLine3;
+        public Marker frontGreenMarker;
+        public Marker backGreenMarker;
+        public Polyline outlineLine1;
+        public Polyline outlineLine2;
+        public Polyline outlineLine3;
     }
 
 }

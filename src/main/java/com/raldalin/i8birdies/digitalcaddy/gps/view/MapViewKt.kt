@@ -37,3 +37,20 @@ internal val MapView.targetLatLng: LatLng
 
 internal val MapView.aimLatLng: LatLng
     get() = markersLines?.aimMarker?.position ?: LatLng(0.0, 0.0)
+
+/** Where the player stands, or (0.0, 0.0) before the first location arrives. */
+val MapView.userLocation: LatLng
+    get() = playerPosition ?: LatLng(0.0, 0.0)
+
+/** The target marker's position as placed on the map, before any snapping to a stick's reach. */
+val MapView.rawDestination: LatLng
+    get() = targetLatLng
+
+/** The target of the shot being planned, or null while no target marker is shown. */
+fun MapView.getShotTarget(): LatLng? = markersLines?.targetMarker?.position
+
+/** The point at the center of the camera, or null before the map is ready. */
+fun MapView.getCameraCenter(): LatLng? = googleMap?.cameraPosition?.target
+
+val MapView.center: LatLng?
+    get() = getCameraCenter()

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import app.marker.drag.MapExtensionsKt;
 import app.marker.drag.MarkerEventListener;
@@ -35,7 +35,7 @@ class MapViewMarkerListener implements MarkerEventListener {
     }
 
     @Override
-    public void onMarkerDragStart(@NonNull MapMarker mapMarker) {
+    public void onMarkerDragStart(@NonNull Marker mapMarker) {
         if (MapExtensionsKt.isSecondMarker(mapMarker)) {
             // The start point counts as the tee when the player is outside the play area or a
             // start point already exists from an earlier drag.
@@ -60,7 +60,7 @@ class MapViewMarkerListener implements MarkerEventListener {
     }
 
     @Override
-    public void onMarkerDrag(@NonNull MapMarker mapMarker) {
+    public void onMarkerDrag(@NonNull Marker mapMarker) {
         if (MapExtensionsKt.isSecondMarker(mapMarker)) {
             mapView.startPointIsTee = true;
             // Every drag step sets the start point from the player's position, not the marker's,
@@ -72,7 +72,7 @@ class MapViewMarkerListener implements MarkerEventListener {
     }
 
     @Override
-    public void onMarkerDragEnd(@NonNull MapMarker mapMarker) {
+    public void onMarkerDragEnd(@NonNull Marker mapMarker) {
         if (MapExtensionsKt.isSecondMarker(mapMarker)) {
             mapView.shotTracker.onTeeMoved();
             mapView.refreshMarkers();
@@ -89,7 +89,7 @@ class MapViewMarkerListener implements MarkerEventListener {
     }
 
     @Override
-    public void onMarkerTap(@NonNull MapMarker mapMarker) {
+    public void onMarkerTap(@NonNull Marker mapMarker) {
         // Handled later on the view's message queue rather than inside the marker callback.
         mapView.post(() -> {
             mapView.liveTargetView.setVisibility(View.GONE);

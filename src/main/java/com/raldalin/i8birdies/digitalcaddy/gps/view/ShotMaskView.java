@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -32,29 +32,29 @@ public class ShotMaskView extends View {
          * This callback will be called when the shot marker is pressed (the actual action
          * is ACTION_DOWN).
          */
-        default void onMarkerPressed(MapMarker marker) {}
+        default void onMarkerPressed(Marker marker) {}
 
         /**
          * This callback will be called when the shot marker is released without being moved
          * (the actual action is ACTION_UP). The released callback will be called after it.
          */
-        default void onMarkerClicked(MapMarker marker) {}
+        default void onMarkerClicked(Marker marker) {}
 
         /**
          * This callback will be called when the shot marker gets released (the
          * actual action is ACTION_UP). If the marker is moved, the moved callback will be called
          * before this one is called.
          */
-        default void onMarkerReleased(MapMarker marker) {}
+        default void onMarkerReleased(Marker marker) {}
 
         /**
          * This callback will be called when the shot marker is moved.
          */
-        default void onMarkerMoved(MapMarker marker) {}
+        default void onMarkerMoved(Marker marker) {}
     }
 
     private GoogleMap mapView;
-    private MapMarker marker;
+    private Marker marker;
 
     /**
      * Anchors are fractions of markerSize that locate the pin tip inside the mask. The
@@ -100,7 +100,7 @@ public class ShotMaskView extends View {
      * MarginLayoutParams from its parent. Example: markerSize 40, anchors 0.5 and 0.9, pin at
      * screen (200, 300) give margins 180 and 264.
      */
-    public void attachToMap(GoogleMap map, MapMarker marker) {
+    public void attachToMap(GoogleMap map, Marker marker) {
         if (marker == null || map == null || marker.getPosition() == null) {
             return;
         }
