@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.opengl.Matrix;
 
 import com.google.android.gms.maps.GoogleMap;
-import app.map.MapProjection;
+import com.google.android.gms.maps.Projection;
 import app.util2.Pair2;
 import app.resources.ConfigProvider;
 import app.util2.CollectionUtils;
@@ -180,14 +180,14 @@ public class ShotUtil {
         CameraPosition camera = googleMap.getCameraPosition();
         // The tilt comes from elevationAngle. The camera position supplies only its target.
         final float tilt = elevationAngle;
-        MapProjection projection = googleMap.getProjection();
-        Point from = projection.toScreenPoint(startAt);
-        Point to = projection.toScreenPoint(endAt);
-        if (projection.fromScreenPoint(from) == null || projection.fromScreenPoint(to) == null) {
+        Projection projection = googleMap.getProjection();
+        Point from = projection.toScreenLocation(startAt);
+        Point to = projection.toScreenLocation(endAt);
+        if (projection.fromScreenLocation(from) == null || projection.fromScreenLocation(to) == null) {
             JkLog.i("ShotUtil", "Skip this shot since projection from point is null!");
             return null;
         }
-        Point cameraCoordinate = projection.toScreenPoint(camera.target);
+        Point cameraCoordinate = projection.toScreenLocation(camera.target);
         final int cameraX = cameraCoordinate.x;
         final int cameraHeight = cameraCoordinate.y;
         // The camera is placed at z = -D, where D is four times the distance from the screen
@@ -317,18 +317,18 @@ public class ShotUtil {
     /**
      * Compares each shot's start and end screen pixels under the old and new projections.
      */
-    public static boolean anyShotWithin(MapProjection oldMapProjection, MapProjection newMapProjection, List<Shot> shots) {
+    public static boolean anyShotWithin(Projection oldMapProjection, Projection newMapProjection, List<Shot> shots) {
         if (!CollectionUtils.isEmpty(shots)) {
             for (Shot shot : shots) {
                 LatLng start = MapUtil.appLocationToLatLng(shot.getStartLocation());
-                if (MapUtil.isPixelDifferent(oldMapProjection.toScreenPoint(start), newMapProjection.toScreenPoint(start))) {
+                if (MapUtil.isPixelDifferent(oldMapProjection.toScreenLocation(start), newMapProjection.toScreenLocation(start))) {
                     return true;
                 }
                 if (shot.getEndLocation() == null) {
                     return false;
                 }
                 LatLng end = MapUtil.appLocationToLatLng(shot.getEndLocation());
-                if (MapUtil.isPixelDifferent(oldMapProjection.toScreenPoint(end), newMapProjection.toScreenPoint(end))) {
+                if (MapUtil.isPixelDifferent(oldMapProjection.toScreenLocation(end), newMapProjection.toScreenLocation(end))) {
                     return true;
                 }
             }

@@ -68,10 +68,8 @@ val bottomLeftAnchor = Pair(0.2f, 1.0f)
 val pinTipAnchor = nearBottomCenterAnchor
 val leftBottomAnchor = bottomLeftAnchor
 
-@JvmName("fallbackAnchor")
 fun getFallbackAnchor(): Pair<Float, Float> = viewAnchor
 
-@JvmName("defaultAnchor")
 fun getDefaultAnchor(): Pair<Float, Float> = markerAnchor
 
 @JvmName("centerAnchorPair")

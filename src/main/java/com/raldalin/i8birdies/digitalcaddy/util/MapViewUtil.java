@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.util;
 
 import com.google.android.gms.maps.GoogleMap;
-import map.MapProjection;
+import com.google.android.gms.maps.Projection;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -336,7 +336,7 @@ public class MapViewUtil {
      * True as soon as any non-null point has moved on screen between the two projections. Null
      * points are skipped.
      */
-    public static boolean isAnyPointVisible(MapProjection oldProjection, MapProjection newProjection,
+    public static boolean isAnyPointVisible(Projection oldProjection, Projection newProjection,
                                             LatLng zone1, LatLng zone2, LatLng zone3, LatLng zone4, LatLng zone5,
                                             LatLng zone6, LatLng zone7, LatLng zone8) {
         if (zone1 != null && MapUtil.hasMovedOnScreen(oldProjection, newProjection, zone1)) {
@@ -451,7 +451,7 @@ public class MapViewUtil {
      * True when a point belonging to a visible panel has moved on screen between the two
      * projections. The origin point counts for both the origin and the middle panel.
      */
-    public static boolean isTouchingLabel(MapViewHolder viewHolder, MapProjection oldProjection, MapProjection newProjection,
+    public static boolean isTouchingLabel(MapViewHolder viewHolder, Projection oldProjection, Projection newProjection,
                                           LatLng home, LatLng originPoint, LatLng middlePoint, LatLng frontGreen, LatLng backGreen) {
         // home, originPoint and middlePoint are projected unconditionally; only the green points
         // are null-checked.
@@ -495,7 +495,7 @@ public class MapViewUtil {
         }
         panel.setLabelData(home, origin, middle, type, weatherCondition, useElevation, scoringContext, style);
 
-        MapProjection projection = googleMap.getProjection();
+        Projection projection = googleMap.getProjection();
         switch (type) {
             case S2M:
             case M2F: {
@@ -585,7 +585,7 @@ public class MapViewUtil {
                                            LatLng frontGreen, LatLng backGreen, LatLng target,
                                            LabelStyle labelStyle, boolean isStreetViewOn, WeatherCondition weatherCondition,
                                            boolean useElevation, ScoringContext scoringContext) {
-        MapProjection mapProjection = googleMap.getProjection();
+        Projection mapProjection = googleMap.getProjection();
         // relative label position
         double hr = LatLngGeoUtils.distanceBetween(target, middlePoint);
         Point home2target = mapProjection.toScreenLocation(target);

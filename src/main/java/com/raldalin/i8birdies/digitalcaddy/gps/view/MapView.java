@@ -154,7 +154,7 @@ import kotlin.jvm.functions.Function1;
 import app.scoring.ScoringContextListener;
 
 import app.marker.drag.DraggableMarkerManager;
-import marker.MarkerStyles;
+import app.marker.drag.MarkerStyles;
 
 import org.jetbrains.annotations.NotNull;
 

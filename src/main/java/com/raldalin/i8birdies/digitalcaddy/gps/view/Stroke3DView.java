@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 
 import maps.MapController;
-import maps.MapProjection;
+import com.google.android.gms.maps.Projection;
 
 import java.util.List;
 
@@ -240,7 +240,7 @@ public class Stroke3DView extends View {
         canvas.restore();
     }
 
-    private void drawShotMarker(MapProjection projection, Canvas canvas,
+    private void drawShotMarker(Projection projection, Canvas canvas,
                                 StrokeRecord record, int index, boolean isSelected) {
         // Penalty strokes and strokes without an available start point get no marker.
         if (projection == null
@@ -314,7 +314,7 @@ public class Stroke3DView extends View {
             }
         }
 
-        MapProjection projection = mapView == null ? null : mapView.getProjection();
+        Projection projection = mapView == null ? null : mapView.getProjection();
         // Markers are drawn after all segments so they sit on top of the lines.
         for (int i = 0; i < ContextExt.sizeOf(strokeRecords); i++) {
             drawShotMarker(projection, canvas, strokeRecords.get(i), i, false);
