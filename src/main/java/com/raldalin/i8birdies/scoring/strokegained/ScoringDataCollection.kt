@@ -38,7 +38,8 @@ class ScoringDataCollection(
     var scoringContext: ScoringContext? = null
         private set
 
-    private var holeIndex = 0
+    var holeIndex = 0
+        private set
 
     val holeNumber: Int
         get() {
@@ -66,6 +67,23 @@ class ScoringDataCollection(
 
     var scoringState = ScoringState.SCORING
         private set
+
+    /** The map the collection follows; the same as [scoreMap]. */
+    val map: GoogleMap?
+        get() = scoreMap
+
+    val googleMap: GoogleMap?
+        get() = scoreMap
+
+    val weatherCondition: WeatherCondition?
+        get() = weather
+
+    fun currentScoringState(): ScoringState = scoringState
+
+    @JvmName("changeCallback")
+    fun setCallback(callback: FilterChangedCallback) {
+        this.callback = callback
+    }
 
     private fun createCoroutineScope() =
         CoroutineScope(Dispatchers.Main)

@@ -105,6 +105,9 @@ import text.formatStringFromContext
 import app.view.getStringFromContext
 import app.lifecycle.ActivityTracker
 
+/** A putt is a stroke played from the green. */
+fun StrokeRecord.isPutt(): Boolean = getShotLie() == ShotLie.GREEN
+
 object StrokeGainedUtil {
 
     private val reviewSgRoundIdPreference =
@@ -125,6 +128,17 @@ object StrokeGainedUtil {
     fun Context.notifyScoringStateChanged(scoringSate: ScoringState) {
         (activity as? ScoringStateListener)?.onScoringStateChanged(scoringSate)
     }
+
+    @JvmName("strokeRecordsOf")
+    fun getStrokeRecords(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int = scoringContext.getSharerPlayerIndex()): List<StrokeRecord> =
+        scoringContext.getStrokeRecords(holeIndex, playerIndex)
+
+    @JvmName("holeStrokeRecordOf")
+    fun getHoleStrokeRecord(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int = scoringContext.getSharerPlayerIndex()): HoleStrokeRecord =
+        scoringContext.getHoleStrokeRecord(holeIndex, playerIndex)
+
+    @JvmName("isPuttStroke")
+    fun isPutt(strokeRecord: StrokeRecord): Boolean = strokeRecord.isPutt()
 
     fun ScoringContext.getStrokeRecords(holeIndex: Int, playerIndex: Int = getSharerPlayerIndex()): List<StrokeRecord> {
         return getHoleStrokeRecord(holeIndex, playerIndex).strokeRecords

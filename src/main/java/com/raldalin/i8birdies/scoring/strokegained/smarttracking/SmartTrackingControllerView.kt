@@ -221,7 +221,6 @@ import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
-import session.ScoringSession
 import Qa.PlaysLikeUtil
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.positionViewOnMap
@@ -256,7 +255,7 @@ import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
 import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
-import stroke.isPutt
+import com.raldalin.i8birdies.scoring.strokegained.isPutt
 import tracking.TrackingState
 
 class SmartTrackingControllerView @JvmOverloads constructor(
@@ -3013,7 +3012,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private lateinit var collection: ScoringSession
 
     private var lastCameraPosition: CameraPosition? = null
 
