@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import caddy.DistanceUnitConverter
 import caddy.GeoCalc
-import caddy.HoleRepository
+import com.raldalin.i8birdies.util.CourseHoles
 import caddy.ShotPolicy
 import caddy.ShotStore
 import callback.ResultConsumer
@@ -507,7 +507,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     }
 
     private fun fitMapToHole(club: Club2) {
-        val holes = HoleRepository.getHoles(club, shot.courseId)
+        val holes = CourseHoles.getHolesForCourseId(club, shot.courseId)
         if (checkHolesMissing(club, holes)) {
             return
         }

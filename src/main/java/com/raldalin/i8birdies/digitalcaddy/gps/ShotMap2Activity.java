@@ -79,7 +79,7 @@ import com.raldalin.i8birdies.util.DateFormatUtil;
 import com.raldalin.i8birdies.util.DebugFlags;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import caddy.HoleRepository;
+import com.raldalin.i8birdies.util.CourseHoles;
 import caddy.ShotPolicy;
 import caddy.ShotStore;
 
@@ -347,7 +347,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
      * 1 maps to index 0; a hole number outside the list shows the missing-hole error and stops.
      */
     private void bindShotToMap(Shot shot, Club2 club) {
-        List<Hole2> holes = HoleRepository.getHoles(club, shot.getCourseId());
+        List<Hole2> holes = CourseHoles.getHolesForCourseId(club, shot.getCourseId());
         if (isHoleDataMissing(club, holes)) {
             return;
         }

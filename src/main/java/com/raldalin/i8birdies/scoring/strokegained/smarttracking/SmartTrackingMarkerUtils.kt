@@ -318,6 +318,30 @@ object SmartTrackingMarkerUtils {
         putMarkerTag("MARKER_TAG_LOCAL_STROKE_ID", localStrokeId)
     }
 
+    // The same marker tags, read and written with the marker as an argument.
+
+    fun hasLocalStrokeId(marker: MapMarker): Boolean = marker.isStrokeMarker()
+
+    fun getLocalStrokeId(marker: MapMarker): LocalStrokeId? = marker.getTaggedStrokeId()
+
+    fun setLocalStrokeId(marker: MapMarker, localStrokeId: LocalStrokeId) = marker.tagLocalStrokeId(localStrokeId)
+
+    @JvmName("isStrokeMarkerOf")
+    fun isStrokeMarker(marker: MapMarker): Boolean = marker.isStrokeMarker()
+
+    @JvmName("isPlayAreaMarkerOf")
+    fun isPlayAreaMarker(marker: MapMarker): Boolean = marker.isPlayAreaMarker()
+
+    @JvmName("isTotalPuttsMarkerOf")
+    fun isTotalPuttsMarker(marker: MapMarker): Boolean = marker.isTotalPuttsMarker()
+
+    @JvmName("findStrokeRecordOf")
+    fun findStrokeRecord(marker: MapMarker, scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? =
+        marker.findStrokeRecord(scoringContext, holeIndex)
+
+    @JvmName("withAlphaOf")
+    fun withAlpha(color: Int, alphaPercent: Float): Int = color.withAlpha(alphaPercent)
+
     fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is
         // drawn then.
