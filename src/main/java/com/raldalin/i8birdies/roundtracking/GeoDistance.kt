@@ -11,9 +11,15 @@ private val defaultRadiusLazy = lazy { createDefaultRadius() }
 
 infix fun GeoPoint.distanceMeters(to: GeoPoint): Double = GeoUtil.distanceMeters(this, to)
 
+@JvmName("distanceMetersBetween")
+fun distanceMeters(from: GeoPoint, to: GeoPoint): Double = from distanceMeters to
+
 infix fun SpaceTime.distanceFromSpaceTime(to: GeoPoint): Double = toGeoPoint() distanceMeters to
 
 infix fun SpaceTime.distanceBetweenSpaceTimes(to: SpaceTime): Double = this distanceFromSpaceTime to.toGeoPoint()
+
+@JvmName("distanceBetweenSpaceTimesOf")
+fun distanceBetweenSpaceTimes(from: SpaceTime, to: SpaceTime): Double = from distanceBetweenSpaceTimes to
 
 infix fun GeoPoint.distanceYards(to: GeoPoint): Double = UnitConversions.metersToYards(this distanceMeters to)
 
@@ -58,3 +64,6 @@ fun <T> GeoPoint.findNearest(
  * GeoPoint takes longitude first, then latitude, so the argument order here is intentional.
  */
 fun SpaceTime.toGeoPoint(): GeoPoint = GeoPoint(longitude, latitude)
+
+@JvmName("toGeoPointOf")
+fun toGeoPoint(spaceTime: SpaceTime): GeoPoint = spaceTime.toGeoPoint()

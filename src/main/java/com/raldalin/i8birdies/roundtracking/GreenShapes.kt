@@ -33,6 +33,10 @@ fun ScoringContext.Green2DImageMetaInfo.lieAt(
     return ShotLie.ROUGH
 }
 
+/** The same as [centroid], read as a property. */
+val Collection<GeoPoint>.centroid: GeoPoint
+    get() = centroid()
+
 fun Collection<GeoPoint>.centroid(): GeoPoint {
     // Unavailable points are dropped so they do not pull the average; if none are left, the result
     // is UNKNOWN.

@@ -18,13 +18,13 @@ class RoundDataStore(
     @Volatile
     private var closed = false
     private val routePointStoreHolder: LazyValue<LineFileStore<RoutePoint>> = LazyFactory.create {
-        LineFileStore(RoundTrackingManager.instance.getRouteDataFile(localRoundId, userId), RoutePoint::class.java)
+        LineFileStore(RoundTrackingManager.getRouteDataFile(localRoundId, userId), RoutePoint::class.java)
     }
     private val swingResultStoreHolder: LazyValue<LineFileStore<SwingResult>> = LazyFactory.create {
-        LineFileStore(RoundTrackingManager.instance.getSwingResultFile(localRoundId, userId), SwingResult::class.java)
+        LineFileStore(RoundTrackingManager.getSwingResultFile(localRoundId, userId), SwingResult::class.java)
     }
     private val playerInteractionStoreHolder: LazyValue<LineFileStore<PlayerInteraction>> = LazyFactory.create {
-        LineFileStore(RoundTrackingManager.instance.getPlayInteractionFile(localRoundId, userId), PlayerInteraction::class.java)
+        LineFileStore(RoundTrackingManager.getPlayInteractionFile(localRoundId, userId), PlayerInteraction::class.java)
     }
 
     private val playerInteractionStore: LineFileStore<PlayerInteraction>

@@ -44,7 +44,7 @@ class RoundRoute(
      * builds a new list on every read.
      */
     val nonPuttingAreas get() = playAreas.filter { it !is SwingArea || !it.last.isPutting }
-    val puttingSwings: List<SwingArea> get() = swingAreas.filter { it.isPutting }
+    val puttingSwings: List<SwingArea> get() = swingAreas.filter { it.isPutting() }
 
     val stayAreas get() = playAreas.filterIsInstance<StayArea>()
 

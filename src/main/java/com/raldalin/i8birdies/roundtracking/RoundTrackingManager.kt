@@ -45,6 +45,10 @@ import java.net.URLEncoder
 
 object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
     EventBus2.EventListener {
+    /** The manager itself, for Java callers that read it as a static field. */
+    @JvmField
+    val instance: RoundTrackingManager = this
+
     // Coroutine scope for processing round tracking data asynchronously.
     private val scope by lazy { createScope() }
     private val routeCache by lazy { createRouteCache() }

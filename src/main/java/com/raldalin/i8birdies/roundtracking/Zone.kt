@@ -7,7 +7,7 @@ interface Zone {
 
     fun buffer(meters: Double): Zone
 
-    fun contains(point: GeoPoint): Boolean
+    infix fun contains(point: GeoPoint): Boolean
 
     /**
      * Boundary points follow whatever contains decides; this is its exact negation.

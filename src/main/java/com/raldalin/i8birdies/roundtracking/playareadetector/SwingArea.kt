@@ -24,7 +24,7 @@ class SwingArea(point: SwingResult) : PlayArea {
         }
 
     fun isPutting(): Boolean {
-        return last.isPutting()
+        return last.isPutting
     }
 
     override val central: GeoPoint

@@ -1389,7 +1389,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var _holeIndex = 0
 
     /** Shows one-time tips anchored to points on the map; each key is shown only once. */
-    private inner class GuidePageHelper {
+    inner class GuidePageHelper {
         private var guideShowing = false
         private var pendingGuideRunnable: Runnable? = null
 
