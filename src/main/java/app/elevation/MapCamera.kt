@@ -44,6 +44,18 @@ val defaultMarginBottom = 75.dp
 val defaultMarginLeft = 60.dp
 val defaultMarginRight = 60.dp
 
+@JvmName("defaultMarginTopOf")
+fun getDefaultMarginTop(): Int = defaultMarginTop
+
+@JvmName("defaultMarginBottomOf")
+fun getDefaultMarginBottom(): Int = defaultMarginBottom
+
+@JvmName("defaultMarginLeftOf")
+fun getDefaultMarginLeft(): Int = defaultMarginLeft
+
+@JvmName("defaultMarginRightOf")
+fun getDefaultMarginRight(): Int = defaultMarginRight
+
 fun cameraAt(center: LatLng, radius: Double): CameraPosition = cameraForCircle(center, radius)
 
 fun cameraForCircle(

@@ -217,6 +217,25 @@ fun ShotContext.recommendClubForShot(ignorePutter: Boolean = false): Stick? {
     return recommendClub(startPoint, endPoint, ignorePutter)
 }
 
+/** The club for the shot, as the plays-like panel names it. */
+fun ShotContext.recommendedStick(): Stick? = recommendClubForShot()
+
+/** The distance the shot plays like, in the user's unit. */
+fun ShotContext.playsLikeDistance(): Int = adjustedDistance()
+
+fun ShotContext.getOffset(offsetType: ClubRecOffsetType): Int = offsetFor(offsetType)
+
+/** The elevation at this point, or 999999999 (the unknown mark) when there is none. */
+fun LatLng.distanceOrSentinel(elevationNotAllowed: Boolean): Double = elevationOf(elevationNotAllowed)
+
+fun LatLng.distanceToStart(elevationNotAllowed: Boolean): Double = elevationOf(elevationNotAllowed)
+
+fun Int.formatDistanceWithUnit(distanceTextSize: Int, unitTextSize: Int): CharSequence =
+    formatDistanceWithUnit(this, distanceTextSize, unitTextSize)
+
+/** A wind speed rounded to the whole number shown. */
+fun Double.roundWindSpeed(): Int = Math.round(this).toInt()
+
 fun getLongDistanceLabel(): String {
     return AppUtil.getString(
         if (UnitConversions.isMetricUnits()) {

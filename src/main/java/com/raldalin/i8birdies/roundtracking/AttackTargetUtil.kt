@@ -187,3 +187,11 @@ private fun PolygonRegion.findPointsAtRadius(center: GeoPoint, radius: Double, a
     return points
 
 }
+
+/** [getAttackTarget] with the hole passed as an argument. */
+object AttackTargetUtil {
+    @JvmStatic
+    fun getAttackTarget(hole: Hole2, tee: GeoPoint?, pin: GeoPoint?, holePar: Int,
+                        greenName: String?, layout2DMeta: Green2DImageMetaInfo?): GeoPoint? =
+        hole.getAttackTarget(tee, pin, holePar, greenName, layout2DMeta)
+}

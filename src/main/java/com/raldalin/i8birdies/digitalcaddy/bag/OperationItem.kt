@@ -15,4 +15,4 @@ data class OperationItem(
     val textAfterEllipsis: String? = null,
     val iconTint: Int? = null,
     val callBack: View.OnClickListener? = null
-)
+) : ActionSheets.Item
