@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.league.ui.League2Action
+import app.league.ui.LeagueActions as League2Action
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
@@ -14,7 +14,7 @@ import app.resources.ResourceIds4
 import app.resources.applyAmpersandIcon
 import app.resources.applyCodeTypeface
 import app.resources.setOnSafeClick
-import app.share.ShareHelper
+import feed.util.Base64ImageWriter as ShareHelper
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ScoreSummaryBinding3
 import app.view.setGone

@@ -21,6 +21,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 import app.view.ViewExtensions;
 
 import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -60,14 +61,53 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return ((BaseActivity) activity).getSecondaryPresenter();
     }
 
+    /** The host's blocking progress dialog, for this fragment's requests. */
+    public DialogProgressIndicator getProgressIndicator() {
+        return getNavigator();
+    }
+
+    /** The progress spinner over the content, the title bar left usable. */
+    public ViewProgressIndicator getTitleBarHost() {
+        return getPresenter();
+    }
+
+    @Override
+    protected void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
+        onCreateFragment(savedInstanceState);
+        onFragmentCreate(savedInstanceState);
+    }
+
+    // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
+    // the one it sets itself up in.
+
+    protected void onCreateFragment(Bundle savedInstanceState) {
+    }
+
+    protected void onFragmentCreate(Bundle savedInstanceState) {
+    }
+
+    /** The layout inflated as the fragment's view; set before the view is created. */
+    public void setContentLayout(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setLayoutResource(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
     public <T extends Serializable> T getArgument(String key) {
         return AppUtil.getSerializable(getArguments(), key);
+    }
+
+    public <T extends Serializable> T getSerializableArgument(String key) {
+        return getArgument(key);
     }
 
     /**
      * Returns null while the fragment is not attached.
      */
-    public <T extends Activity> T getHostActivity() {
+    public BaseActivity getHostActivity() {
         FragmentActivity activity = getActivity();
 
         return activity == null ? null : AppUtil.getActivity(activity);
@@ -200,12 +240,20 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         getTitleBarHelper().setTitleAndItems(title, items);
     }
 
+    public void setTitle(CharSequence title, TitlebarItem... buttons) {
+        getTitleBarHelper().setTitleAndItems(title, buttons);
+    }
+
     public void setTitleBarItems2(TitlebarItem... items) {
         getTitleBarHelper().setTitleBarItems(items);
     }
 
     public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitleBarHelper().setStyle(style);
+    }
+
+    public WithTitlebar.TitlebarStyle getTitlebarStyle() {
+        return getTitleBarHelper().getStyle();
     }
 
     public void setSubTitle2(CharSequence subTitle) {

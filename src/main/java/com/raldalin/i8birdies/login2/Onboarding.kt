@@ -404,12 +404,12 @@ object Onboarding {
                 // Users in experiment group A continue onboarding regardless of premium. Otherwise
                 // premium users get the premium welcome page, and the current activity is
                 // finished.
-                if (!IabManager.isPremium && partnerCampaignId == null) {
+                if (!IabManager.instance.isPremium && partnerCampaignId == null) {
                     StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.onboarding_buypage_proshop)
                     openProShop(currentActivity, then)
                 } else if (StatsigUtil.isInGroupA("paywall_onboarding_v1617")) {
                     openOnboardingPage(currentActivity, then)
-                } else if (IabManager.isPremium) {
+                } else if (IabManager.instance.isPremium) {
                     val intent1 = Intent(currentActivity, PremiumWelcomeActivity::class.java)
                     intent1.putExtras(Bundle())
                     currentActivity.startActivity(intent1)
@@ -422,7 +422,7 @@ object Onboarding {
             is ProShopActivity -> {
                 if (StatsigUtil.isInGroupA("paywall_onboarding_v1617")) {
                     openOnboardingPage(currentActivity, then)
-                } else if (IabManager.isPremium) {
+                } else if (IabManager.instance.isPremium) {
                     val intent = Intent(currentActivity, PremiumWelcomeActivity::class.java)
                     intent.putExtras(Bundle())
                     currentActivity.startActivity(intent)
@@ -453,6 +453,26 @@ object Onboarding {
                 openWelcomeScreen(currentActivity, false, -1, then)
         }
     }
+
+    // The pages name the move to their next step in several ways; each is proceedFromActivity.
+
+    fun showNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun toNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun completeStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun continueOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun completeOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun requireLogin(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun startOnboardingFlow(currentActivity: BaseActivity, partnerCampaignId: PartnerCampaignId? = null) =
+        proceedFromActivity(currentActivity, partnerCampaignId)
+
+    /** Returns to the onboarding steps from a page outside them; [context] must be a [BaseActivity]. */
+    fun startOnboarding(context: android.content.Context) = proceedFromActivity(context as BaseActivity)
 
     /** Handles a pending deep link first; without one, continues with the permission steps. */
     private fun openOnboardingPage(currentActivity: BaseActivity, then: (() -> Unit)?) {

@@ -60,11 +60,23 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import event.EventCenter
+import com.selvoza.framework.event.EventBus as EventCenter
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 
 object CoachConnection {
+
+    /** Set when a screen changed coach or homework data, so the coach lists load again. */
+    var refreshPending: Boolean = false
+        private set
+
+    fun setNeedRefresh(needed: Boolean) {
+        refreshPending = needed
+    }
+
+    fun setNeedsRefresh(needed: Boolean) = setNeedRefresh(needed)
+
+    fun setHomeworkChanged(changed: Boolean) = setNeedRefresh(changed)
     /**
      * Time the notification-permission dialog was last shown. It is compared with
      * DateUtils.isToday, so the dialog appears at most once per local calendar day.
@@ -85,7 +97,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)? = null
     ) {
         if (accept) {
-            val userManager = UserManager.INSTANCE
+            val userManager = UserManager.instance
             // The identity is switched only when accepting. Declining never changes it, and an
             // existing COACH or STUDENT identity is kept as is.
             if (userManager.myNameCard.currentIdentity == null ||
@@ -115,7 +127,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)? = null
     ) {
         if (accept) {
-            val userManager = UserManager.INSTANCE
+            val userManager = UserManager.instance
             if (userManager.myNameCard.currentIdentity == null ||
                 userManager.myNameCard.currentIdentity == GolfSchoolIdentity.UNKNOWN
             ) {
@@ -287,6 +299,9 @@ object CoachConnection {
         }
     }
 
+    @JvmName("loadLinkedCoachesOf")
+    fun loadLinkedCoaches(receiver: LifecycleOwner, loadingHint: ProgressIndicator?, withRetry: ApiRetryListener?, callback: ((List<NameCard>?, Boolean) -> Unit)?) = receiver.loadLinkedCoaches(loadingHint, withRetry, callback)
+
     fun getCoachPlayerIds(): List<PlayerId> {
         // Ids of coaches and students together, in the order fetchCoachConnections returns them.
         val players = fetchCoachConnections()
@@ -381,19 +396,19 @@ object CoachConnection {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
                     UserId(userId),
-                    UserManager.INSTANCE.myUserId
+                    UserManager.instance.myUserId
                 )
             }
             DeepLinkHelper.DeepLinkType.STUDENT_INVITATION_LINK -> {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
-                    UserManager.INSTANCE.myUserId,
+                    UserManager.instance.myUserId,
                     UserId(userId)
                 )
             }
             DeepLinkHelper.DeepLinkType.COACH_CONNECT_GOLFER_HOME -> {
                 // Coaches ignore this link. Only non-coaches open CoachManagerActivity.
-                if (!UserManager.INSTANCE.isCoach()) {
+                if (!UserManager.instance.isCoach()) {
                     CoachManagerActivity.start(activity, false)
                 }
             }
@@ -495,7 +510,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)?
     ) {
         val request = AcceptCoachConnectionInvitationRequestData(
-            coachId, UserManager.INSTANCE.myUserId
+            coachId, UserManager.instance.myUserId
         )
         // Declining sends the same request with ignore set instead of a separate call.
         request.ignore = !accept
@@ -541,7 +556,7 @@ object CoachConnection {
     }
 
     private fun showQrCodeInvite(title: String, message: String, activity: BaseActivity, url: String) {
-        val userManager = UserManager.INSTANCE
+        val userManager = UserManager.instance
         val senderId = userManager.myUserId
         val name = AppUtil.getString(Strings.qr_code_sender_name)
         val displayName = userManager.userDisplayName
@@ -563,7 +578,7 @@ object CoachConnection {
         val activity = ActivityTracker.findActivity(
             Activity::class.java
         ) ?: return
-        if (UserManager.INSTANCE.isCoach()) {
+        if (UserManager.instance.isCoach()) {
             val dialog = NotificationPermissionDialog(
                 activity,
                 Strings.coach_notification_title,

@@ -487,6 +487,10 @@ class CoachProfileActivity : ObserverActivity() {
             context.startActivity(intent)
         }
 
+        fun open(context: BaseActivity, nameCard: NameCard) = start(context, nameCard)
+
+        fun startWithCoach(context: BaseActivity, coachId: UserId) = startActivity(context, coachId)
+
         /**
          * Opens the profile only if coachId is among the user's coaches; otherwise the coach
          * manager screen opens instead.

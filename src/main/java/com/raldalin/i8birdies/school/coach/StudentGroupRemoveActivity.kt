@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPageBinding
 import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
-import resources.MenuIds
+import com.raldalin.i8birdies.R.string as MenuIds
 import com.raldalin.i8birdies.R
 import resources.getConfigValueR
 import resources.setOnClick
@@ -46,8 +46,8 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         StudentSelectAdapter(this)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarWithButtons(getString(R.string.remove_students_title), TitlebarItem.DEFAULT)
         setToolbarItems(MenuIds.activity_student_group_remove)

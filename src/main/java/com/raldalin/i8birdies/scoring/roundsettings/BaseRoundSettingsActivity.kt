@@ -2,13 +2,13 @@ package com.raldalin.i8birdies.scoring.roundsettings
 
 import android.content.Intent
 import android.widget.TextView
-import app.handicap.CourseHandicapUtil
-import app.handicap.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil
+import course.CourseHandicapUtil.TeeInfo
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getConfigValueB
 import app.resources.getConfigValueR
-import app.resources.setOnViewClick
+import app.resources.setDebouncedClickListener as setOnViewClick
 import app.ui.binding.IconRowBinding
 import app.view.getStringFromContextDefault
 import app.view.setGone
@@ -281,7 +281,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
         b.root.setOnViewClick {
             pickerOpened = true
 
-            TeeSelectDialog(this, maleTeeInfo, femaleTeeInfo, selectedGender, teeName, club = club)
+            TeeSelectDialog(this, maleTeeInfo, femaleTeeInfo, selectedGender, teeName, club2 = club)
                 .setOnTeeSelectedListener(object : TeeSelectDialog.OnTeeSelectedListener {
                     override fun onTeeSettingChanged(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
                         setTeeName(teeSetting.getTeeName())

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.betting.BettingActivity
 import com.raldalin.i8birdies.scoring.panel.formatSignedMoney
 import com.raldalin.i8birdies.scoring.playerIndexOrDefault
 import app.resources.StringRes
-import common.formatSizedText
+import app.resources.withTextSize as formatSizedText
 import app.resources.setAvatarForPlayer
 import app.resources.setClickAction
 import app.ui.binding.ScorecardGameBottomViewBinding
@@ -34,8 +34,8 @@ class ScorecardGameBottomView(
   private val binding: ScorecardGameBottomViewBinding =
     ScorecardGameBottomViewBinding.inflate(inflater(), this, true)
 
-  override val view: ScorecardGameBottomView
-    get() = this
+  override fun getView(): ScorecardGameBottomView
+    = this
 
   init {
     binding.run {
@@ -56,7 +56,7 @@ class ScorecardGameBottomView(
     binding.run {
       // The overall game has no settings banner or icon, so the saved style is neither read nor
       // rewritten here.
-      if (bettingGame.isOverallGame) {
+      if (bettingGame.isOverallGame()) {
         gameSettingLayout.visible(false)
         gameIconIm.visible(false)
       } else {

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.view.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
@@ -33,7 +33,7 @@ import app.dialog2.PlayerListDialog
 import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
-import app.view.isVisible
+import views.isViewVisible as isVisible
 
 class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelperProvider {
 
@@ -47,8 +47,8 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
      */
     private val activityHolder = LazyFactory.of { iViewHelper.getActivity() as OverlayTrackingActivity }
 
-    override val view: ScorecardPlayerRowView
-        get() = this
+    override fun getView(): ScorecardPlayerRowView
+        = this
 
     private val activity get() = activityHolder.value
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.scoring.ScoringContextListener
-import resources.setClickHandler
-import score.getNetScoreText
-import score.getScoreText
+import app.resources.setDebouncedClickListener as setClickHandler
+import app.round.ScoringCardHelper.getNetScore as getNetScoreText
+import app.round.ScoringCardHelper.getTotalText as getScoreText
 import app.round.ScoringCardHelper.getStroke
 import app.ui.binding.ScorecardBinding3
 import app.ui.binding.TextViewDividerBinding
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.setGone
 import activityresult.getNormalizedPlayerIndex
 import activityresult.getPlayerIndexOrder

@@ -42,12 +42,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import media.createNamedMediaFile
-import media.localMediaFromPath
+import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
+import feed.util.localMediaFromPath
 import java.io.File
 import stream.CollectionStream
-import units.dp
-
+import com.raldalin.i8birdies.extension.dp
 class VideoTrimmerActivity : OverlayTrackingActivity() {
 
     companion object {
@@ -66,6 +65,8 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             activity.overrideTransition(1)
             activity.startActivityWithAnimation(intent, 1)
         }
+
+        fun start(activity : BaseActivity, videoFilePath : String, fromAlbum : Boolean, sourceTag : String, userId : UserId? = null, extras : Bundle? = null) = launch(activity, videoFilePath, fromAlbum, sourceTag, userId, extras)
     }
 
     private enum class VideoType{
@@ -142,7 +143,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             // the cached bitmaps.
             activity.overlayTags.add(adapter)
 
-            binding.videoView.prepareVideo(FileUtil.getUriForPath(AppUtil.CONTEXT, filePath)) {
+            binding.videoView.prepareVideo(FileUtil.getUriForPath(AppUtil.appContext, filePath)) {
                 player -> player.onPlayerReady()
             }
 
@@ -169,7 +170,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                     // too.
                     File(outputPath).delete()
                     VideoEditor.trimVideo(
-                            AppUtil.CONTEXT,
+                            AppUtil.appContext,
                             filePath,
                             outputPath,
                             startTime,
@@ -367,7 +368,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
         private inner class FrameAdapter constructor(context : Context) : MyRecyclerView.BaseAdapter2<Long>(context), CompletionListener {
 
             private val bitmapCache = MemoryCache()
-            private val frameUri = FileUtil.getUriForPath(AppUtil.CONTEXT, filePath)
+            private val frameUri = FileUtil.getUriForPath(AppUtil.appContext, filePath)
             private var decoder : FrameDecoder? = null
 
             fun loadThumbnails(list : List<Long>, startIndex : Int) {
@@ -431,7 +432,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                 // Fall back to Glide when the frame isn't cached after decoding
                 if (bitmap == null && decoder?.isDone() == true) {
                     Glide.with(context)
-                            .C(RequestOptions().frame(frameTime).centerCrop())
+                            .apply(RequestOptions().frame(frameTime).centerCrop())
                             .load(frameUri)
                             .into(thumbView)
                 }

@@ -1,12 +1,12 @@
 package com.raldalin.i8birdies.round.stats.view.updown
 
 import android.text.SpannableStringBuilder
-import app.chart.ChartData2
+import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
 import app.resources.appendColoredText
-import app.resources.applyTextColor
-import app.resources.applyTextSize
+import resources.applyTextColor
+import res.applyTextSize
 import app.view.formatFloatOrDash
 import app.view.resolveToColorObject
 import app.view.resolveToString
