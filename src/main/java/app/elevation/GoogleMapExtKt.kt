@@ -10,6 +10,7 @@ import com.selvoza.framework.util.JkLog
 import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.pow
+import app.geo.metersBetween as distanceBetween
 
 /**
  * Tilt 0 gives a straight-down view.

@@ -8,7 +8,10 @@ import android.view.View
 import extensions.dp
 import app.view.getBottomInset
 import app.view.getTopInset
-import app.lifecycle.currentActivity
+import app.lifecycle.ActivityTracker
+import app.elevation.LatLngGeoUtils.bearingBetween
+import app.elevation.LatLngGeoUtils.distanceBetween
+import app.elevation.LatLngGeoUtils.offsetLatLng
 import app.resources.ResourceIds2
 import app.resources.ServerConfig
 import com.google.android.gms.maps.GoogleMap
@@ -43,6 +46,10 @@ val defaultMarginTop = 75.dp
 val defaultMarginBottom = 75.dp
 val defaultMarginLeft = 60.dp
 val defaultMarginRight = 60.dp
+
+/** The activity in front, which the debug drawing of fitted points goes to. */
+private val currentActivity: Activity?
+    get() = ActivityTracker.getCurrentActivity()
 
 @JvmName("defaultMarginTopOf")
 fun getDefaultMarginTop(): Int = defaultMarginTop
@@ -165,8 +172,8 @@ fun cameraForPointsRotated(
 
     // Width is fitted against the horizontal extent and height against the vertical extent. The
     // smaller zoom is the one at which both fit.
-    val zoomForHorizontal = horizontalDistance(rotatedBounds).let { zoomForMeters(centerLoc, it, actualRect) }
-    val zoomForVertical = verticalDistance(rotatedBounds).let { zoomForMeters(centerLoc, it, actualRectVertical) }
+    val zoomForHorizontal = rotatedBounds.horizontalDistance().let { zoomForMeters(centerLoc, it, actualRect) }
+    val zoomForVertical = rotatedBounds.verticalDistance().let { zoomForMeters(centerLoc, it, actualRectVertical) }
 
     // A predefined zoom replaces the fitted zoom and also skips the maxZoom cap.
     val finalZoom = predefinedZoom ?: min(zoomForHorizontal, zoomForVertical).coerceAtMost(maxZoom)

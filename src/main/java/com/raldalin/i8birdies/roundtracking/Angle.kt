@@ -2,12 +2,14 @@ package com.raldalin.i8birdies.roundtracking
 
 import kotlin.math.abs
 
-private class Angle(degrees: Double) {
+internal class Angle(degrees: Double) {
 
     /**
      * Stored in the range -180..180, so 270 becomes -90.
      */
     val degrees = degrees.normalized
+
+    fun toDegree(): Double = degrees
 
     // Bisects on the sharp side (or the obtuse side when not sharp); null when the angles are exactly opposite.
     fun bisect(

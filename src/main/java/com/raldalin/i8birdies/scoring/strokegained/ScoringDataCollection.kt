@@ -145,6 +145,9 @@ class ScoringDataCollection(
         weather = weatherCondition
     }
 
+    /** Runs [callback] with the current context, hole and map, as [dispatchUpdate] does. */
+    fun onHoleChanged(callback: FilterChangedCallback) = dispatchUpdate(callback)
+
     fun dispatchUpdate(callback: FilterChangedCallback) {
         // Nothing is dispatched until the context, its round and club2 are all non-null.
         val scoringContext = scoringContext ?: return

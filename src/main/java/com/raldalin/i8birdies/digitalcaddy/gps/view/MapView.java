@@ -173,7 +173,7 @@ import app.util.ToastUtils;
 public class MapView extends BaseFrameLayout2 implements LocationListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener,
         GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraChangeListener,
         GoogleMap.OnMapClickListener, ViewHelperProvider, ScoringContextListener, HoleChangeListener, RefreshListener, LoadedListener,
-        CompletionListener, ScoringStateListener, EventBus2.Listener, ElevationManager.ElevationListener {
+        CompletionListener, ScoringStateListener, EventBus2.EventListener, ElevationManager.ElevationListener {
 
     private static final String TAG = "MapView";
 

@@ -285,6 +285,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var confirmClubDialog: BottomViewDialog? = null
     private var pendingHoleIndex = 0
 
+    // The base view's data collection, under the names the merged pieces of this view use.
+    private val scoringDataCollection: ScoringDataCollection get() = collection
+    private val dataCollection: ScoringDataCollection get() = collection
+    private val scoringDataCollectionView: ScoringDataCollection get() = collection
+
+    /** The map the collection follows; read only once the map is ready. */
+    private val googleMap: GoogleMap get() = checkNotNull(collection.scoreMap) { "map not ready" }
+
     /**
      * Resolved on first use. first() throws if the root view holds no GpsBottomRightView.
      */
