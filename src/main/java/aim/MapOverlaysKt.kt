@@ -4,7 +4,7 @@ package aim
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker as MapMarker
-import mapmodel.MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import android.graphics.Point
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
@@ -43,7 +43,7 @@ fun GoogleMap.createMarkerFromResource(
     position: LatLng = this.getProjection().fromScreenLocation(Point(0, 0))
 ): MapMarker {
     val icon = MarkerIconFactory.fromResource(resId)
-    return MapUtil.createMarker(
+    return MapUtil.createAnchoredMarker(
         this,
         position,
         icon,

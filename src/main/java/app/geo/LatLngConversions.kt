@@ -8,3 +8,6 @@ fun LatLng.toGeoPoint(): GeoPoint = GeoPoint(longitude, latitude)
 
 /** The contract's GeoPoint as a map LatLng. */
 fun GeoPoint.toLatLng(): LatLng = LatLng(latitude, longitude)
+
+@JvmName("toGeoPointOf")
+fun toGeoPoint(latLng: LatLng): GeoPoint = latLng.toGeoPoint()

@@ -122,7 +122,7 @@ fun ShotContext.windDegree(): Int? {
 }
 
 fun ShotContext.windSpeed(): Int {
-    return weatherCondition?.wind?.let { roundToInt(getCappedWindSpeed(it)) } ?: 0
+    return weatherCondition?.wind?.let { roundToInt(it.getCappedWindSpeed()) } ?: 0
 }
 
 fun ShotContext.shotDistanceYards(needCeil: Boolean = false): Int {
@@ -647,7 +647,7 @@ fun WeatherCondition?.windAdjustment(
     val windDegree = localWindDirection?.minus(180)
         ?: if (wind!!.degree < -499.0) wind.direction.defaultDegrees else wind.degree - 180
     // Angle between the wind and the shot direction, in [0, 360)
-    val direction = normalizeAngle(normalizeAngle(windDegree) - normalizeAngle(actualDirection))
+    val direction = (windDegree.normalizeAngle() - actualDirection.normalizeAngle()).normalizeAngle()
     // Falling back to 0.0 is unreachable without a manual speed, because the guard above already
     // required the weather wind to have a speed.
     val windSpeed = localWindSpeedInFT ?: wind?.speedInMPH ?: 0.0
@@ -663,3 +663,20 @@ fun WeatherCondition?.windAdjustment(
         else -> windFactorEighthSector(direction)
     } * windSpeed * distance / 100
 }
+
+// The conversions above in plain-call form, for callers that pass the value as an argument.
+
+@JvmName("geoPointToLatLngOf")
+fun geoPointToLatLng(geoPoint: GeoPoint?): LatLng = geoPoint.geoPointToLatLng()
+
+@JvmName("locationToLatLngOf")
+fun locationToLatLng(location: GeoLocation): LatLng = location.locationToLatLng()
+
+@JvmName("androidLocationToLatLngOf")
+fun androidLocationToLatLng(location: Location): LatLng = location.androidLocationToLatLng()
+
+@JvmName("latLngToLocationOf")
+fun latLngToLocation(latLng: LatLng): GeoLocation = latLng.latLngToLocation()
+
+@JvmName("distanceBetweenGeoPointsOf")
+fun distanceBetweenGeoPoints(from: GeoPoint, to: GeoPoint): Double = from.distanceBetweenGeoPoints(to)

@@ -31,10 +31,10 @@ class DraggableMarkerManager(
 ) {
     companion object {
         /** 默认 Marker 点击区域大小，也是按视图尺寸计算时的最小值 */
-        private val defaultSize: Int = 50.toPixels
+        private val defaultSize: Int = 50.toPixels()
 
         /** 拖拽时 Marker 相对手指的纵向偏移距离 */
-        private val dragOffset: Int = (-35).toPixels
+        private val dragOffset: Int = (-35).toPixels()
 
         /**
          * Lazy because it needs the application context; it uses the paging slop, not the plain
@@ -288,7 +288,7 @@ class DraggableMarkerManager(
 
         if (size == null) {
             // 尝试获取视图尺寸
-            val view = (this as? AdvancedMapMarker)?.getView()
+            val view = (this as? AdvancedMapMarker)?.iconView
             // A measured view never yields less than defaultSize per side. An unmeasured view (0
             // px) falls back to a defaultSize square.
             size = if (view != null && view.measuredWidth > 0 && view.measuredHeight > 0) {
@@ -428,7 +428,7 @@ class DraggableMarkerManager(
     fun findMarkerByTag(tag: Any): MapMarker? {
         return markers.find {
             // Matches either by tag equality or by comparing markerId with tag.toString().
-            it.getTag() == tag || it.markerId == tag.toString()
+            it.getTag() == tag || it.id == tag.toString()
         }
     }
 

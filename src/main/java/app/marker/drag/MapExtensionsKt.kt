@@ -151,6 +151,9 @@ fun makeBitmap(view: View): Bitmap = view.makeBitmap()
  * View 扩展函数：获取 MapView
  * 优先从 Tag 中获取，其次按 id 查找，否则遍历 ViewTree
  */
+@JvmName("mapViewOf")
+fun getMapView(view: View): MapView? = view.getMapView()
+
 fun View.getMapView(): MapView? {
     // The result is cached on the root view's tag, so later calls skip the id lookup and the tree
     // walk.
