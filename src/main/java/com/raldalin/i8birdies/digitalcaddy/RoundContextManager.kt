@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy
 import android.content.IntentFilter
 import android.location.Location
 import android.os.Bundle
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listener.LocationListener
+import com.google.android.gms.location.LocationListener
 import loader.fetchClub
 import activityresult.fetchRound
 import activityresult.getGreenOrDefault

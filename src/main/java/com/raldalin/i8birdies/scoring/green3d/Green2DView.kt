@@ -51,9 +51,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import listeners.LocationObserver
+import com.google.android.gms.location.LocationListener as LocationObserver
 
-import receivers.LocationReceiver
+import receiver.LocationReceiver
 
 import com.raldalin.i8birdies.R
 import app.resources.getSansSerifMediumTypeface

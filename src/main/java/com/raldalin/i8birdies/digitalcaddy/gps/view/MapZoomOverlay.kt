@@ -14,13 +14,13 @@ import app.geo.androidLocationToLatLng
 import app.resources.setClickListener
 import app.view.dpToPxInt
 import app.view.resolveColor
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import com.google.android.gms.maps.model.CameraPosition
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.R
-import geolocation.LocationUpdateListener
-import maps.CameraUpdateFactory
-import receiver.LocationUpdateReceiver
+import com.google.android.gms.location.LocationListener as LocationUpdateListener
+import com.google.android.gms.maps.CameraUpdateFactory
+import receiver.LocationReceiver as LocationUpdateReceiver
 
 /**
  * Shows the current zoom level and the last received location. Tapping the location moves the
