@@ -84,7 +84,7 @@ import ui.titleBarHeight
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.gone
-import viewext.isDisplayed
+import com.selvoza.framework.extension.isDisplayed
 import app.view.show
 import widget.applyBadgeStyle
 import java.util.Collections

@@ -110,8 +110,8 @@ import scorecard.getStrokeCount
 import serialization.deepCopy
 import activityresult.isOnGreen
 import strings.formatResString
-import strings.isDisplayed
-import strings.toResString
+import com.selvoza.framework.extension.isDisplayed
+import extensions.toResString
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import ui.appendSpace
