@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.premium.activity.PremiumIntroHtmlActivity
 import app.ui.binding.SlideButtonBinding
 import app.resources.setupBottomSheet
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 class BagSettingsDialog(activity: BaseActivity, saveCallback: (Boolean) -> Unit) :
     BottomSheetDialog(activity, ThemeR.style.BottomSheetDialogTheme) {

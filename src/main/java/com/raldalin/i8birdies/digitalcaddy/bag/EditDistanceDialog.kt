@@ -15,7 +15,7 @@ import app.geo.getDistanceUnitSuffix
 import app.golf.localization.getLocalizedString
 import com.raldalin.i8birdies.R
 import app.resources.setupBottomSheet
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import app.view.setFormattedHtmlText
 
 class EditDistanceDialog(

@@ -9,7 +9,7 @@ import app.ui.binding.RoundProgressBinding
 import com.raldalin.i8birdies.R
 import app.resources.getBaseSize
 import app.view.setTextColorRes
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import app.view.formatFloatOrDash
 import app.view.setTextSizeSp
 

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.scoring.widget.GpsBottomRightView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import core.R as CoreR
+import com.raldalin.i8birdies.R as CoreR
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
 import app.geo.toLatLng

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.R
 import app.resources.postDelayedBlock
 import app.resources.setClickListenerWithDelay
 import app.resources.setupBottomSheet
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import ui.setCheckedState
 
 /**
