@@ -269,7 +269,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             val heading = GeoCalc.bearing(target, endPoint)
             val aimLatLng = GeoCalc.offset(endPoint, DistanceUnitConverter.toMeters(AIM_POINT_DISTANCE.toDouble()), heading)
             // the aim point starts without a known elevation
-            shot.aimPoint = Location(aimLatLng.d, aimLatLng.c, 9.99999999E8)
+            shot.aimPoint = Location(aimLatLng.longitude, aimLatLng.latitude, 9.99999999E8)
             trackShotController?.showAimPoint()
             trackShotController?.updateAimPoint()
             binding.addAim.gone()

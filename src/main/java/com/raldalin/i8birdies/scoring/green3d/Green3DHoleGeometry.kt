@@ -28,8 +28,8 @@ class Green3DHoleGeometry(info: Green3DHoleInfo) {
 
     // Offset of the location from the green center in projected coordinates, y pointing down.
     fun toPixelOffset(location: LatLng): Pair<Float, Float> {
-        val center = GeoMath2.toWebMercator(greenCenter.c, greenCenter.a)
-        val pos = GeoMath2.toWebMercator(location.c, location.a)
+        val center = GeoMath2.toWebMercator(greenCenter.longitude, greenCenter.latitude)
+        val pos = GeoMath2.toWebMercator(location.longitude, location.latitude)
         val dx = pos.first - center.first
         val scale = 1.0
         // The sign is flipped so that points north of the center get a negative y. With scale 1.0,
