@@ -112,7 +112,7 @@ class TournamentInviteDialog(private val activity: BaseActivity, val tournamentE
             StatisticsUtil.trackTournamentInvitationAction("dialog", "join", league2 != null)
             // The first callback reports false and leaves the dialog open. The second dismisses it
             // and passes isNew on.
-            TournamentShare.acceptTournament(activity, tournamentEntry, {
+            activity.acceptTournament(tournamentEntry, {
                 listener?.invoke(false)
             }, {
                 isNew -> 

@@ -1,3 +1,5 @@
+@file:JvmName("TournamentShare")
+
 package com.raldalin.i8birdies.tournament2
 
 import app.resources.ResourceIds4
