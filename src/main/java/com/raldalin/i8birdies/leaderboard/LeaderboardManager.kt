@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import actions.LeaderboardActions
+import app.league.ui.LeagueActions as LeaderboardActions
 import app.view2.setOnSafeClickListener
 import app.ui.binding.EditFieldBinding
 import app.ui.binding.EditScoreSheetBinding
