@@ -35,7 +35,7 @@ import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
 import app.resources.buildAndShowBottomSheetDialog
-import app.resources.showBottomSheetDialog
+import app.resources.showBottomSheetPair as showBottomSheetDialog
 import app.util.AppUtils
 import app.util.ThreadUtils
 import utils.trimmedText
