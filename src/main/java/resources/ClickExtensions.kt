@@ -13,3 +13,6 @@ fun View.setDebouncedClick(callback: (View) -> Unit) {
 }
 
 fun setDebouncedClick(view: View, callback: (View) -> Unit) = view.setDebouncedClick(callback)
+
+/** A plain click listener taking the tapped view. */
+fun View.setViewClickListener(listener: (View) -> Unit) = setOnClickListener(listener)

@@ -623,6 +623,9 @@ object LeagueActions {
 
     fun isLeagueAdmin(entry: League2Entry?): Boolean = entry.isEntryAdmin()
 
+    /** Admins manage the league (admins, settings, deletion). */
+    fun canManageLeague(league2: League2?): Boolean = league2.isLeagueAdmin()
+
     /** Only an admin sets up seasons. */
     fun canCreateSeason(entry: League2Entry): Boolean = entry.isEntryAdmin()
 

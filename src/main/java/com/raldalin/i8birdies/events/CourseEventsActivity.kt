@@ -35,7 +35,7 @@ import helpers.getCourse
 import helpers.getLocalCourse
 import helpers.getSansSerifMediumTypeface
 import helpers.onClick
-import helpers.setFontSize
+import app.resources.setTextSizeSp as setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView
 import utils.getColor

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog3.bindItemWithTitleRes
-import dialog.getTabKey
+import tabs.getTabKey
 import dialog.setItemVisible
 import app.groupevent.showActionSheet
 import resources.ConfigProvider

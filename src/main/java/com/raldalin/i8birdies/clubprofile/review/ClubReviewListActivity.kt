@@ -19,7 +19,7 @@ import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
 import app.view.setDebouncedClickCallback
 import app.dialog3.createDrawable
-import helpers.getTabKey
+import tabs.getTabKey
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getRootView
 import app.view.setVisible

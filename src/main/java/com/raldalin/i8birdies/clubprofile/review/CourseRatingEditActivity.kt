@@ -80,7 +80,7 @@ import app.resources.ResourceIds
 import titlebar.TitlebarItem
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
-import ui.getTabKey
+import tabs.getTabKey
 import ui.showTip
 
 /**

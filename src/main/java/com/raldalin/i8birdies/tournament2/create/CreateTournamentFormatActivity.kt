@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.highlightPart
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import app.resources.setClickListener
-import com.raldalin.i8birdies.setFontSize
+import app.resources.setTextSizeSp as setFontSize
 import com.raldalin.i8birdies.styledWith
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.league2.League2Texts
 import com.raldalin.i8birdies.league2.create.bindPointRule
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
-import com.raldalin.i8birdies.setFontSize
+import app.resources.setTextSizeSp as setFontSize
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.toBottomSheet
 import com.raldalin.i8birdies.toSizedText
