@@ -87,7 +87,7 @@ fun GeoPoint?.openNavigation(activity: BaseActivity) {
     }
 }
 
-fun saveHomeClub(
+fun saveHomeClubs(
     lifecycle: Lifecycle, clubs: Array<ClubBrief2>,
     onFinished: ((success: Boolean, error: Exception?) -> Unit)?
 ) {
@@ -163,8 +163,8 @@ fun saveHomeClub(
     )
 }
 
-fun removeHomeClub(
-    lifecycle: Lifecycle, loadingHint: LoadingHint?, clubIds: Array<ClubId>,
+fun removeHomeClubs(
+    lifecycle: Lifecycle, loadingHint: LoadingHint?, vararg clubIds: ClubId,
     onFinished: ((success: Boolean, error: Exception?) -> Unit)?
 ) {
     // An empty array returns without a request and without calling onFinished.
