@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.common.PairFactory
+import tuples.PairFactory
 import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.color as ColorRes

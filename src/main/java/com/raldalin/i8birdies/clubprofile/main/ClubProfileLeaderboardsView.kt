@@ -115,7 +115,7 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
                 1 -> R.drawable.profile_rank_1
                 2 -> R.drawable.profile_rank_2
                 3 -> R.drawable.profile_rank_3
-                else -> common.R.color.grey_919191
+                else -> R.color.grey_919191
             })
             val player = AppUtil.getPlayer(entry.userId)
             row.avatar.setPlayer(player, false)
