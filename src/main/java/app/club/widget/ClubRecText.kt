@@ -14,7 +14,7 @@ import app.geo.roundTemperature
 import app.geo.roundWindSpeed
 import app.geo.temperatureDistanceOffset
 import app.geo.windSpeed
-import app.math.roundToInt
+import kotlin.math.roundToInt
 import com.selvoza.framework.StringIds
 import app.resources.applyColorSpan
 import app.resources.applySizedSpan

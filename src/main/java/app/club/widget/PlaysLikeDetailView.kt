@@ -26,7 +26,7 @@ import app.resources.withImageSpan
 import app.resources.withTextSizeSp
 import app.text.enableAutoSize
 import app.view.dpToPxInt
-import app.view.gone
+import views.gone
 import app.view.setInvisible
 import app.view.setVisibleOrGone
 import app.view.visible

@@ -40,7 +40,7 @@ import app.resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg
 import app.resources.getClub
 import app.resources.withDrawableAmpersand as replaceWithIcon
-import resources.setOnClick
+import app.resources.setOnClick
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPxInt

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListItemBinding3
-import geo.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.dialog3.createDrawable
 import app.golf.localization.clubLocalizedName
 import app.resources.ResourceIds
@@ -33,7 +33,7 @@ import app.view.makeVisible
 import app.view.roundToOneDecimal
 import app.view.setFormattedText
 import app.view.setGone
-import views.setRightDrawableDefault
+import app.view.setRightDrawableDefault
 import app.view.setRightDrawableWithPadding
 import app.view.setVisibleOrGone
 

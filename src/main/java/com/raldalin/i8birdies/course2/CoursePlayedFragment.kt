@@ -12,7 +12,7 @@ import com.selvoza.framework.api.ApiCallback
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.extension.setSafeOnClickListener
+import com.raldalin.i8birdies.setSafeOnClickListener
 import app.view.setVisible
 import com.selvoza.framework.extension.show
 import com.selvoza.golf.common.bean.domain.exception.ServerException

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.scoring.widget.round.bindWeather
 import com.raldalin.i8birdies.scoring.widget.round.describeProgress
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.R
-import resources.getConfigValueV2
+import app.resources.getConfigValueV2
 import app.view.isVisible
 import app.view.removeAllViewsAndCollect
 import app.view.setLeftDrawableRes

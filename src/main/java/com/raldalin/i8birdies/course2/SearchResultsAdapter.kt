@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import app.golf.util.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.resources.ResourceIds4
 import app.resources.setClickCallback
 import app.ui.binding.BadgeLinearBinding

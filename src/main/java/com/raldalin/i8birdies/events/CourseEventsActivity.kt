@@ -28,17 +28,17 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.ui.binding.PillLinearBinding
 import app.ui.binding.RefreshListBinding9
-import dimens.dp
+import com.raldalin.i8birdies.extension.dp
 import groupevent.setupDividerRecyclerViewWithTopDivider
 import app.groupevent.showActionSheet
 import helpers.getCourse
 import helpers.getLocalCourse
-import helpers.getSansSerifMediumTypeface
-import helpers.onClick
+import app.resources.getSansSerifMediumTypeface
+import common.onClick
 import app.resources.setTextSizeSp as setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView
-import utils.getColor
+import extensions.getColor
 import app.view.getString
 import app.view.isVisible
 

@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.selvoza.framework.ViewIds
-import common.setOnClickAction
+import app.resources.setOnClickAction
 import app.ui.binding.ImageItemBinding2
 import app.util.ViewUtils
 

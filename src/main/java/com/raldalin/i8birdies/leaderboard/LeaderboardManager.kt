@@ -38,7 +38,7 @@ import app.resources.buildAndShowBottomSheetDialog
 import app.resources.showBottomSheetPair as showBottomSheetDialog
 import app.util.AppUtils
 import app.util.ThreadUtils
-import utils.trimmedText
+import app.util.trimmedText
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

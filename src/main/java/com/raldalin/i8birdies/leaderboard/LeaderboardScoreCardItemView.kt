@@ -17,7 +17,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setTextColorRes
 import app.view.dpToPxInt
-import app.view.getColorFromContextDefault
+import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault
 import app.view.removeAllViewsAndCollectDefault
 import app.view.setTextSizeSp

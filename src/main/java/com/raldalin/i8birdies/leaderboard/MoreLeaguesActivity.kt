@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ImageCardBinding2
 import app.ui.binding.RecyclerPageBinding2
-import dimens.dp
+import com.raldalin.i8birdies.extension.dp
 import app.league.ui.LeagueActions
 import titlebar.TitlebarItem
 import app.view.isVisible

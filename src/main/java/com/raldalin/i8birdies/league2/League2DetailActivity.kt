@@ -11,7 +11,7 @@ import base.applyTextSpan
 import base.createTitleText
 import base.inflateBottomSheet
 import app.resources.setClickCallback
-import base.setTextColorRes
+import app.resources.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -76,7 +76,7 @@ import numbers.NumberFormatter
 import res.loadDrawable
 import app.util.ViewUtils
 import app.view.isVisible
-import views.resString
+import com.selvoza.framework.extension.resString
 import app.view.setGone
 
 /**

@@ -46,10 +46,10 @@ import app.resources.StringRes
 import resources.applyColoredLabel
 import resources.applyColoredText
 import resources.applyDefaultStyle
-import resources.applySizedText
+import app.resources.applySizedText
 import app.resources.setClickCallback
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.util.ViewUtils
 import app.ui.binding.ListScreenBinding
 import app.view.isVisible

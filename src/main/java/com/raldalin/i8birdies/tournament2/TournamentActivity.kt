@@ -14,8 +14,8 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.executeRequest
 import app.view.dpToPx
-import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.extension.toResString
+import app.view.isVisible
+import extensions.toResString
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments3RequestData
@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.leaderboard.appendClubs
 import com.raldalin.i8birdies.leaderboard.appendOwners
 import com.raldalin.i8birdies.leaderboard.executeWithLoading
 import com.raldalin.i8birdies.R
-import com.raldalin.i8birdies.setOnSingleClickListener
+import common.setOnSingleClickListener
 import com.raldalin.i8birdies.toAppEvent
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.StringIds

@@ -34,7 +34,7 @@ import titlebar.TitlebarItem
 import com.raldalin.i8birdies.R
 import ui.setOnClickDebounced
 import app.dialog3.toPixels
-import widgets.isShowing
+import com.selvoza.framework.extension.isShowing
 
 class TournamentAnnouncementActivity : OverlayTrackingActivity() {
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.course.CourseHandicapUtil.TeeInfo
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable

@@ -13,7 +13,7 @@ import app.titlebar.ExitLeftMode
 import app.tournament.ui.TournamentEntryAdapter
 import app.ui.binding.RecyclerLayoutBinding
 import app.view.isVisible
-import app.view.show
+import com.selvoza.framework.extension.show
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import app.view.setVisible

@@ -12,7 +12,7 @@ import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.framework.adapter.BaseViewBindingAdapter
-import com.selvoza.framework.extension.ViewExtensions
+import app.view.ViewExtensions
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRequestData
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
-import com.raldalin.i8birdies.onClick
+import common.onClick
 import com.raldalin.i8birdies.showBottomSheet
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle

@@ -40,10 +40,10 @@ import app.resources.isSubscriptionActive
 import app.resources.setClickListener
 import text.setAutoSizeBounds
 import app.view.dpToPxInt
-import ui.resolveColor
+import app.view.resolveColor
 import app.view.setGone
 import app.view.setVisible
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Rows show leaderboard entries. Tapping a row fetches that entry's per-hole details once, then

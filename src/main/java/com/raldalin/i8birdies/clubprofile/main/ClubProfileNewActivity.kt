@@ -28,17 +28,17 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog3.bindItemWithTitleRes
 import tabs.getTabKey
-import dialog.setItemVisible
+import viewutil.setItemVisible
 import app.groupevent.showActionSheet
 import resources.ConfigProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import resources.onClick
+import common.onClick
 import app.resources.postDelayedBlock
 import app.view.applyWindowInsets
-import view.isViewVisible
+import views.isViewVisible
 
 class ClubProfileNewActivity : OverlayTrackingActivity() {
     private var lightMode = false

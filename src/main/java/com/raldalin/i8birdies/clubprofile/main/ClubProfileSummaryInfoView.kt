@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.WeatherCardBinding
 import app.view.ellipsizeTextLines
-import extensions.gone
+import views.gone
 import app.view.visible
 import app.golf.localization.AppLocale
 import app.golf.localization.clubLocalizedName

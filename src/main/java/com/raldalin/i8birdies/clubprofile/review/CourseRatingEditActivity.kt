@@ -73,7 +73,7 @@ import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.golf.localization.localizedAddress
 import media.localMediaToMediaInfo
-import media.mediaInfoToLocalMedia
+import feed.util.mediaInfoToLocalMedia
 import app.resources.DimenRes
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds

@@ -26,7 +26,7 @@ import app.view.dpToPxInt
 import app.view.removeAllViewsAndCollect
 import app.view.setRightDrawable
 import app.view.visibleOrGone
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.setSize
 import com.selvoza.framework.setPaddings

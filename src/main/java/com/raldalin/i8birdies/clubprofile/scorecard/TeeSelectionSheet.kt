@@ -10,14 +10,14 @@ import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import app.ui.binding.RecyclerRowBinding
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.golf.localization.getCourseLocalizedName
 import resources.getConfigValueL2
 import resources.setDebouncedClick
 import app.resources.setupBottomSheet
 import scorecard.TeeAdapter
 import com.raldalin.i8birdies.R.style as ThemeIds
-import views.setRightDrawableDefault
+import app.view.setRightDrawableDefault
 import app.view.setVisibleOrGone
 
 /**

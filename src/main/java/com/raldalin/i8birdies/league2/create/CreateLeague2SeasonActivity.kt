@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.ContextExt
-import com.selvoza.framework.extension.ViewExtensions
+import app.view.ViewExtensions
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.image.ImageId
@@ -36,7 +36,7 @@ import com.selvoza.framework.DrawableIds
 import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import com.raldalin.i8birdies.ViewUtils
+import app.util.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.extension.dp

@@ -7,13 +7,13 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import common.applyBoldSpan
 import app.resources.applyColorSpan
-import common.applyTextSize
+import res.applyTextSize
 import app.resources.getClub
 import resources.setDebouncedClick
 import app.resources.setTextSizeSp
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
-import dimension.dpToPixels
+import com.raldalin.i8birdies.extension.dpToPixels
 import app.league.LeagueEntryActivity
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getStringFromContextDefault

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R as CommonR
 import app.date.DateDialogUtil
-import app.dialog3.setTextPadding
+import com.selvoza.framework.setTextPadding
 import app.dialog3.toPixels
 import app.league.PointRuleViewBinder
 import app.league.ui.LeagueActions

@@ -29,7 +29,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.applyTextColor
 import app.resources.applyTypeface
-import resources.setOnClick
+import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import resources.styleText

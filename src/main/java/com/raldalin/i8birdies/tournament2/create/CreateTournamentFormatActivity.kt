@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.colorStyle
-import com.raldalin.i8birdies.createBottomSheet
+import app.dialog3.createBottomSheet
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.highlightPart
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity

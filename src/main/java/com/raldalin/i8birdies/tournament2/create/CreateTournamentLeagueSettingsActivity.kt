@@ -34,13 +34,13 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.league2.League2Texts
 import com.raldalin.i8birdies.league2.create.bindPointRule
-import com.raldalin.i8birdies.onClick
+import common.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import app.resources.setTextSizeSp as setFontSize
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.toBottomSheet
 import com.raldalin.i8birdies.toSizedText
-import com.raldalin.i8birdies.toStyledText
+import app.resources.toStyledText
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.tournament2.TournamentSummaryActivity
 import com.raldalin.i8birdies.tournament2.widget.TournamentWidgetHelper

@@ -14,10 +14,10 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.replaceWithColor
-import com.raldalin.i8birdies.setOnClick
+import app.resources.setOnClick
 import com.raldalin.i8birdies.setTextSize
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
-import ef.deepCopy
+import serialization.deepCopy
 import app.ui.binding.CourseTypeCardBinding
 import app.ui.binding.CreateTournamentModeBinding
 class CreateTournamentModeActivity : BaseCreateTournamentActivity() {

@@ -49,7 +49,7 @@ import app.resources.setTextSizeSp
 import app.resources.setupBottomSheet
 import res.toTitleText
 import app.league.PointRuleViewBinder
-import slide.SlideButtonUtil
+import app.widget.SlideButtonUtil
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 

@@ -44,13 +44,13 @@ import app.ui.binding.RoundedTextPairBinding4
 import app.ui.binding.SettingsSwitchesBinding
 import app.ui.binding.SlideActionBinding3
 import app.ui.binding.SlideButtonBinding7
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import com.raldalin.i8birdies.R
 import resources.createDialogWithBinding
 import app.resources.setTextColorRes
 import ui.setCheckedState
 import app.view.isVisible
-import views.setBottomDrawable
+import extensions.setBottomDrawable
 
 private val HANDICAP_TYPES = listOf(HandicapType.PLAYERS_FULL, HandicapType.PERCENTAGE)
 

@@ -27,12 +27,12 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.R
 import common.colored
-import common.onSingleClick
+import com.raldalin.i8birdies.onSingleClick
 import app.ui.binding.AvatarRowBinding8
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
-import ui.isVisible
+import app.view.isVisible
 
 /**
  * Card for one league or tournament announcement. The delete icon appears only when the viewer can

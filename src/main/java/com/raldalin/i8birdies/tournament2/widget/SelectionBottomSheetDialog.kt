@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 
-import clicks.setOnClickAction
+import app.resources.setOnClickAction
 import app.resources.ResourceIds
 import app.resources.setupBottomSheet
 import app.ui.binding.LinearPanelBinding

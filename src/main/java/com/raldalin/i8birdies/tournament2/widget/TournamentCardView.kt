@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
-import com.selvoza.framework.extension.isVisible
+import app.view.isVisible
 import app.view.getString
 import com.selvoza.framework.setShown
 import app.view.setVisible
@@ -31,8 +31,8 @@ import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.league2.League2SeasonTournamentActivity
 import com.raldalin.i8birdies.league2.League2Util
 import com.raldalin.i8birdies.manager.CourseManager
-import com.raldalin.i8birdies.scoring.roundsettings.view.setCheckedState
-import com.raldalin.i8birdies.setOnSingleClickListener
+import ui.setCheckedState
+import common.setOnSingleClickListener
 import com.raldalin.i8birdies.tournament2.TournamentDetailActivity
 import com.raldalin.i8birdies.tournament2.TournamentUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
