@@ -7,9 +7,9 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
 import com.raldalin.i8birdies.R
-import base.applyTextSpan
-import base.createTitleText
-import base.inflateBottomSheet
+import app.resources.applySizedSpan as applyTextSpan
+import app.resources.applyMediumTypeface as createTitleText
+import app.resources.showBottomSheetPair as inflateBottomSheet
 import app.resources.setClickCallback
 import app.resources.setTextColorRes
 import app.resources.withDrawableAmpersand
@@ -73,7 +73,7 @@ import app.ui.binding.MainPageBinding
 import feed.util.FeedExtensions
 import app.league.ui.LeagueActions
 import numbers.NumberFormatter
-import res.loadDrawable
+import resources.loadDrawable
 import app.util.ViewUtils
 import app.view.isVisible
 import com.selvoza.framework.extension.resString

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog3.toPixels
-import app.groupevent.setupRecyclerView
+import app.groupevent.setupDividerRecyclerView as setupRecyclerView
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.titlebar.ExitLeftMode

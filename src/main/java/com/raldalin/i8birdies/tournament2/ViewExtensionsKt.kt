@@ -79,3 +79,5 @@ fun findGroup(groupId: GroupId?): Group? {
 }
 
 fun View.setEnabledAll(enabled: Boolean) = setEnabledRecursively(this, enabled)
+
+fun MyPtrFrameLayout.setupPullToRefresh(callback: () -> Unit) = setupPullToRefresh(this, callback)

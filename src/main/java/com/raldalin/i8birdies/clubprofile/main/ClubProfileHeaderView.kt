@@ -7,7 +7,7 @@ import android.view.View
 
 import app.ui.binding.ConstraintRoundedTextBinding
 import views.gone
-import views.toPxInt
+import app.view.dpToPxInt as toPxInt
 import app.view.visible
 
 import com.google.common.base.Strings

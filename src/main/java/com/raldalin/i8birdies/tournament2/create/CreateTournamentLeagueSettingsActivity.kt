@@ -33,7 +33,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.league2.League2Texts
-import com.raldalin.i8birdies.league2.create.bindPointRule
+import app.league.PointRuleViewBinder.bindPointRules as bindPointRule
 import common.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import app.resources.setTextSizeSp as setFontSize

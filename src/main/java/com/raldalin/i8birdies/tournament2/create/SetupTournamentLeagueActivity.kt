@@ -43,11 +43,11 @@ import resources.ConfigProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds3
 import res.applyTextSize
-import res.setOnClickListenerWrapper
+import resources.setViewClickListener as setOnClickListenerWrapper
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.setupBottomSheet
-import res.toTitleText
+import app.resources.applyMediumTypeface as toTitleText
 import app.league.PointRuleViewBinder
 import app.widget.SlideButtonUtil
 import com.raldalin.i8birdies.R.color as ColorRes
