@@ -12,7 +12,7 @@ import app.golf.localization.clubLocalizedName
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import resources.startActivityForResult
-import view.fromHtml2
+import app.view.fromHtml as fromHtml2
 import app.view.getAppString
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault

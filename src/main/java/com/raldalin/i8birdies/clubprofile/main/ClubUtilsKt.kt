@@ -37,7 +37,7 @@ import app.golf.localization.clubLocalizedName
 import app.golf.localization.getString2
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import text.fromHtml2
+import app.view.fromHtml as fromHtml2
 import app.view.getAppString
 import java.util.ArrayList
 
