@@ -13,7 +13,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.selvoza.framework.ColorIds
 import app.dialog3.getLabelRes
-import app.math.roundPercentile
+import kotlin.math.roundToInt as roundPercentile
 import app.resources.ResourceIds4
 import app.resources.StyleIds
 import app.resources.applySpanMap
