@@ -11,11 +11,11 @@ import app.geo.ShotContext
 import app.geo.distanceInYards
 import app.geo.formatDistanceWithUnit
 import app.geo.getDistanceUnitSuffix
-import app.geo.getOffset
+import app.geo.offsetFor as getOffset
 import app.geo.isPrecipitation
 import app.geo.isShortDistance
-import app.geo.playsLikeDistance
-import app.geo.recommendedStick
+import app.geo.adjustedDistance as playsLikeDistance
+import app.geo.recommendClubForShot as recommendedStick
 import app.geo.shotDistanceYards
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
@@ -185,14 +185,14 @@ class PlaysLikeDetailView(
             // The rain/snow adjust button is never shown. It is made invisible rather than gone in
             // the cases where other rows show theirs, so it keeps the same space.
             if (entry.key == ClubRecOffsetType.RAIN_SNOW) {
-                if (clubRec.firstShot && !isShortTrip) {
+                if (clubRec.isFirstShot && !isShortTrip) {
                     row.adjust.setInvisible()
                 } else {
                     row.adjust.gone()
                 }
             } else {
                 // Adjusting is offered only on the first shot of a trip that is not short.
-                row.adjust.setVisibleOrGone(clubRec.firstShot && !isShortTrip)
+                row.adjust.setVisibleOrGone(clubRec.isFirstShot && !isShortTrip)
             }
 
             if (hasAdjustment) {
@@ -200,7 +200,7 @@ class PlaysLikeDetailView(
                 row.adjust.setBackgroundResource(ColorRes.adjustButton)
                 row.value.enableAutoSize(7, 20)
                 // A non-flat lie angle uses a smaller 16sp size instead of 20sp.
-                if (entry.key == ClubRecOffsetType.LIE_ANGLE && ClubRecStore.lieAngle(clubRec.firstShot) != LieAngel.FLAT) {
+                if (entry.key == ClubRecOffsetType.LIE_ANGLE && ClubRecStore.lieAngle(clubRec.isFirstShot) != LieAngel.FLAT) {
                     row.value.setTextSizeSp(16)
                 } else {
                     row.value.setTextSizeSp(20)
@@ -259,7 +259,7 @@ class PlaysLikeDetailView(
                 row.tipTitle.text =
                     AppUtil.getFormattedString(ResourceIds.tipTitleFormat, formatTitle)
                 row.tipContent.text = AppUtil.getFormattedString(ResourceIds.tipContentFormat, formatTitle)
-                if (clubRec.firstShot) {
+                if (clubRec.isFirstShot) {
                     row.tipContent.setTextColorRes(ColorRes.light)
                 } else {
                     row.tipContent.setTextColorRes(ColorRes.muted)
