@@ -41,8 +41,8 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
             val hasWindSpeed = DigitalCaddyHelper.hasWindSpeed(wind)
             // && binds tighter than ||, so a manual wind direction alone is enough to show a
             // speed.
-            if (wind != null && hasWindSpeed || manualEditParams.windDirection != null) {
-                val manualWind = manualEditParams.windSpeed?.roundWindSpeed()
+            if (wind != null && hasWindSpeed || manualEditParams.windDegree != null) {
+                val manualWind = manualEditParams.windSpeedInFT?.roundWindSpeed()
                 // A manual speed wins; without it and without a measured speed, 0 is shown.
                 val speed = when {
                     manualWind == null && wind != null && hasWindSpeed -> windSpeed
@@ -62,7 +62,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
         }
         ClubRecOffsetType.TEMPERATURE -> {
             val unitLabel = getTemperatureUnitLabel()
-            manualEditParams.temperature?.let { manualEdit ->
+            manualEditParams.temperatureInF?.let { manualEdit ->
                 "${manualEdit.roundTemperature()}$unitLabel"
             } ?: weatherCondition?.let {
                 if (!DigitalCaddyHelper.hasConditionTemperature(it)) "-"
@@ -74,7 +74,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
             if (startPoint.distanceOrSentinel(isElevationNotAllowed) >= 9.99999998E8) "-"
             else {
                 val maxDistance = maxShotDistance.roundToInt()
-                val altitude = manualEditParams.altitude?.roundDistanceForUnit() ?: maxDistance
+                val altitude = manualEditParams.baselineInFT?.roundDistanceForUnit() ?: maxDistance
                 // Example: a max distance of 150 and a manual altitude of 140 give "+10"; with no
                 // manual altitude the result is 0.
                 val difference = maxDistance - altitude
@@ -83,7 +83,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
         }
         ClubRecOffsetType.ELEVATION -> {
             // Manual elevation applies only to the first shot.
-            val manualElevation = if (isFirstShot) manualEditParams.elevation?.roundDistanceForUnit() else null
+            val manualElevation = if (isFirstShot) manualEditParams.elevationDiffInFT?.roundDistanceForUnit() else null
             val elevation = manualElevation ?: run {
                 // Int.MIN_VALUE marks a missing elevation offset
                 val offset = offsetMap[ClubRecOffsetType.ELEVATION] ?: Int.MIN_VALUE.toDouble()
@@ -107,7 +107,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
         }
         ClubRecOffsetType.LIE_ANGLE -> {
             // Shots after the first are always treated as a flat lie.
-            val lieAngle = if (isFirstShot) manualEditParams.lieAngle else LieAngel.FLAT
+            val lieAngle = if (isFirstShot) manualEditParams.lieAngel else LieAngel.FLAT
             val mark = if (lieAngle.offset > 0) DigitalCaddyHelper.UP_MARK else DigitalCaddyHelper.DOWN_MARK
             // One mark per step of lie angle offset
             val marks = IntRange(1, abs(lieAngle.offset)).joinToString("") { mark!! }
