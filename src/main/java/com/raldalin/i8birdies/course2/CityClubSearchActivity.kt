@@ -98,7 +98,7 @@ class CityClubSearchActivity : ObserverActivity() {
                     // after a reopen.
                     searchHistory.historyList = null
                     adapter.showHistory()
-                    binding.refreshLayout.O(true)
+                    binding.refreshLayout.setNoMoreData(true)
                     SearchHistoryStore.clearClubSearchHistory()
                 }
                 dialog.dismiss()
@@ -115,7 +115,7 @@ class CityClubSearchActivity : ObserverActivity() {
             }
         }
 
-        binding.refreshLayout.N(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         binding.searchInput.run {
             setHint(ResourceIds4.searchHint)
@@ -135,7 +135,7 @@ class CityClubSearchActivity : ObserverActivity() {
                     searchKeyword(keyword)
                 } else {
                     adapter.showHistory()
-                    binding.refreshLayout.O(true)
+                    binding.refreshLayout.setNoMoreData(true)
                 }
             }
         }
@@ -183,7 +183,7 @@ class CityClubSearchActivity : ObserverActivity() {
     }
 
     private fun searchKeyword(keyword: String) {
-        binding.refreshLayout.O(false)
+        binding.refreshLayout.setNoMoreData(false)
         // The progress view is dismissed in both onSuccess and onError, so it never stays up after
         // a response.
         secondaryPresenter.show()
@@ -235,9 +235,9 @@ class CityClubSearchActivity : ObserverActivity() {
                 secondaryPresenter.dismiss()
                 nextPage = searchResult.nextPage
                 if (searchResult.hasMore()) {
-                    binding.refreshLayout.x()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.B()
+                    binding.refreshLayout.finishRefreshWithNoMoreData()
                 }
                 // In home-course mode city cards are hidden, so only clubs can be picked.
                 adapter.setSearchResults(
@@ -303,7 +303,7 @@ class CityClubSearchActivity : ObserverActivity() {
                 val cardResponse = apiResponseData as GetRecommendedClubCards3ResponseData
                 adapter.setRecommendedCards(cardResponse)
                 adapter.showHistory()
-                binding.refreshLayout.O(true)
+                binding.refreshLayout.setNoMoreData(true)
             }
 
             // A failed recommended fetch leaves the current list as it is.
@@ -349,9 +349,9 @@ class CityClubSearchActivity : ObserverActivity() {
                 val searchResult = apiResponseData as SearchPlaces3ResponseData
                 nextPage = searchResult.nextPage
                 if (searchResult.hasMore()) {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.w()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 adapter.addSearchResults(
                     if (homeCourseMode) null else searchResult.cityCards,
@@ -362,7 +362,7 @@ class CityClubSearchActivity : ObserverActivity() {
             private fun onError(exception: Exception) {
                 // nextPage is only advanced on success, so after a failed page the next pull asks
                 // for the same page again.
-                binding.refreshLayout.v(false)
+                binding.refreshLayout.finishLoadMore(false)
             }
         })
     }

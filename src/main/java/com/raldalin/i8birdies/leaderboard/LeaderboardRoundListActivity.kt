@@ -123,9 +123,9 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
 
             override fun onComplete(request: ApiRequest, response: ApiResponse) {
                 super.onComplete(request, response)
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishRefresh()
                 // The last argument is true once the server returned no further page.
-                binding.refreshLayout.u(0, true, nextPage.isNullOrEmpty())
+                binding.refreshLayout.finishLoadMore(0, true, nextPage.isNullOrEmpty())
                 if (roundAdapter.items.sizeOrZero > 0) {
                     binding.retryView.setGone()
                 }
