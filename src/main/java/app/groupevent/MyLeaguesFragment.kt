@@ -42,7 +42,7 @@ import app.ui.binding.RefreshListBinding5
 import app.ui.binding.RoundedCardBinding21
 import app.ui.binding.RoundedLabelBinding7
 import app.league.ui.LeagueActions
-import leaguecards.LeagueCardView
+import app.league.view.LeagueEntryView as LeagueCardView
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.setDebouncedClickListener
