@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.api.ApiRequestFactory
 import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.leaderboard.LeaderboardUtil
-import com.raldalin.i8birdies.league2.create.CreateLeague2Activity
+import app.league.ui.LeagueActions
 import app.groupevent.LeagueEntryView
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.round.RoundActivity
@@ -140,7 +140,7 @@ class League2Activity : RoundActivity() {
                 StatisticsUtil.trackVideoIntroEntry("league_list_page_image")
                 SwingVideoIntroPlayerActivity.start(
                     this,
-                    League2Guide.introVideo(),
+                    LeagueActions.getPrimaryVideoId(),
                     SwingVideoIntroPlayerActivity.Companion.VideoSource.League_Home
                 )
             }
@@ -151,7 +151,7 @@ class League2Activity : RoundActivity() {
             )
             binding.topBtnTv.onSingleClick {
                 StatisticsUtil.trackCreateLeagueEntry("league_list_page")
-                CreateLeague2Activity.launch(this)
+                LeagueActions.openCreateLeague(this)
             }
         }
 
@@ -162,13 +162,13 @@ class League2Activity : RoundActivity() {
                 StatisticsUtil.trackVideoIntroEntry("league_list_page_button")
                 SwingVideoIntroPlayerActivity.start(
                     this,
-                    League2Guide.introVideo(),
+                    LeagueActions.getPrimaryVideoId(),
                     SwingVideoIntroPlayerActivity.Companion.VideoSource.League_Home
                 )
             }
             binding.bottomBtnTv.onSingleClick {
                 StatisticsUtil.trackCreateLeagueEntry("league_list_page")
-                CreateLeague2Activity.launch(this)
+                LeagueActions.openCreateLeague(this)
             }
         }
     }

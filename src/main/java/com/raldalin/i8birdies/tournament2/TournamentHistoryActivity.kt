@@ -9,7 +9,7 @@ import app.dialog3.toPixels
 import app.groupevent.setupDividerRecyclerView as setupRecyclerView
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.titlebar.ExitLeftMode
+import titlebar.TitlebarItem as ExitLeftMode
 import app.tournament.ui.TournamentEntryAdapter
 import app.ui.binding.RecyclerLayoutBinding
 import app.view.isVisible
