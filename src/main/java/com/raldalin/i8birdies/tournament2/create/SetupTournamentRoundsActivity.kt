@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2.create
 
+import com.raldalin.i8birdies.tournament2.create.CreateTournamentOthersSettingActivity as SetupTournamentOthersSettingActivity
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
