@@ -904,6 +904,24 @@ object LeaderboardManager {
      * The watcher is removed while the text is replaced, so its own edit does not re-enter it. The
      * cursor then moves to the end before the watcher is attached again.
      */
+    /** The same as [setTextSilently], for callers passing the field. */
+    fun setTextWithoutWatcher(editText: EditText, text: CharSequence, textWatcher: TextWatcher) =
+        editText.setTextSilently(text, textWatcher)
+
+    /**
+     * The value as the range allows it: with [clamp] an out-of-range value is brought to the
+     * nearest bound; without, a value outside min..max (such as the no-score marker) shows empty.
+     */
+    fun formatRangeText(value: Number, min: Int, max: Int, clamp: Boolean): String {
+        val intValue = value.toInt()
+        if (!clamp && intValue !in min..max) return ""
+        return intValue.coerceIn(min, max).toString()
+    }
+
+    /** The object itself, for callers that reach it through a field. */
+    @JvmField
+    val instance: LeaderboardManager = this
+
     fun EditText.setTextSilently(text: CharSequence, textWatcher: TextWatcher) {
         removeTextChangedListener(textWatcher)
         setText(text)
@@ -1219,9 +1237,9 @@ object LeaderboardManager {
         if (min < 0) binding.handicapInput.inputType = InputType.TYPE_CLASS_NUMBER or
                 InputType.TYPE_NUMBER_FLAG_SIGNED
         binding.handicapInput.addTextChangedListener(
-            EntryValueRangeWatcher(
+            IntRangeWatcher(
                 min,
-                binding,
+                binding.handicapInput,
                 max
             )
         )
