@@ -9,7 +9,7 @@ import app.ui.binding.DialogScrollButtonPickerBinding
 import app.ui.binding.SheetLeagueTournamentsBinding
 import app.date.DateDialogUtil.formatDate
 import app.event.EventBus2
-import app.ext.asString
+import app.view.getStringFromContext as asString
 import app.view.compressImageFile as toCompressedImagePath
 import app.lifecycle.ActivityTracker
 import app.resources.ErrorHandler
@@ -225,12 +225,12 @@ object LeagueActions {
      */
     fun handlePushMessage(message: PushMessage) {
         // If the home screen is not open, the message is dropped.
-        val homeActivity = ActivityTracker.findActivity(HomeActivity::class.java)
+        val homeActivity = ActivityTracker.findActivity<HomeActivity>(HomeActivity::class.java)
         // Any other message type is ignored.
         when (message.type) {
             PushMessage.Type.NEW_LEAGUE2_INVITATION -> {
                 homeActivity?.let { act ->
-                    showInviteWithCallback(act, message.league2Id, message.from, true, null)
+                    act.showInviteWithCallback(message.league2Id, message.from, true, null)
                 }
             }
             PushMessage.Type.NEW_SCHEDULED_ROUND -> {
@@ -325,7 +325,7 @@ object LeagueActions {
                 ),
             )
         }
-        SelectLeagueModeActivity.Companion.start(this, entry)
+        SelectLeagueModeActivity.Companion.startModeSelection(this, entry)
     }
 
     fun BaseActivity.openLeagueEntry(league2Entry: League2Entry) {
@@ -333,7 +333,7 @@ object LeagueActions {
         if (league2Entry.tournamentCount > 0) {
             SelectLeagueModeActivity.Companion.startWithExistingTournaments(this, league2Entry)
         } else {
-            SelectLeagueModeActivity.Companion.start(this, league2Entry)
+            SelectLeagueModeActivity.Companion.startModeSelection(this, league2Entry)
         }
     }
 

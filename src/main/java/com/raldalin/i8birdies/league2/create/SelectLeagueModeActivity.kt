@@ -12,7 +12,7 @@ import app.ui.binding.TwoImageTwoTextBinding
 import app.league.ui.LeagueActions
 import app.league.LeagueEntryActivity
 import com.raldalin.i8birdies.R.color as ColorRes
-import serialization.ObjectCopier
+import app.util.AppUtils as ObjectCopier
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.selvoza.framework.setInvisibleOrShow
