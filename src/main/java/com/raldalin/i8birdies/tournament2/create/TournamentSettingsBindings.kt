@@ -473,3 +473,23 @@ private val HandicapType.labelResId: Int
             else -> R.string.off
         }
     }
+
+/** The section binders for callers that name the file's functions through it. */
+object TournamentSettingsBindings {
+
+    fun bindSettingsSections(
+        binding: RoundedSectionsBinding,
+        activity: BaseActivity,
+        entry: TournamentEntry,
+        isHasRound: Boolean,
+        isShareMode: Boolean
+    ) = binding.bindSettingsSections(activity, entry, isHasRound, isShareMode)
+
+    fun bindLeague2Toggle(
+        button: SlideButton,
+        activity: BaseActivity,
+        tournamentEntry: TournamentEntry,
+        checked: Boolean,
+        callback: (GetMyManagedLeague2SeasonsResponseData?) -> Unit
+    ) = button.bindLeagueSwitch(activity, tournamentEntry, checked, callback)
+}
