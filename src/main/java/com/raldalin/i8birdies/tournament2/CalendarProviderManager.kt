@@ -273,4 +273,12 @@ object CalendarProviderManager {
 		}
 		showCalendarScheduleDialog(this, id, eventValues, remindTime)
 	}
+
+	@JvmName("showTournamentCalendarDialogFor")
+	fun showTournamentCalendarDialog(activity: OverlayTrackingActivity, tournamentEntry: TournamentEntry) =
+		activity.showTournamentCalendarDialog(tournamentEntry)
+
+	@JvmName("showCalendarScheduleDialogFor")
+	fun showCalendarScheduleDialog(activity: OverlayTrackingActivity, scheduledRound: ScheduledRound) =
+		activity.showCalendarScheduleDialog(scheduledRound)
 }
