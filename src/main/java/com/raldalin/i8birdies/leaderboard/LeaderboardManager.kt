@@ -904,6 +904,45 @@ object LeaderboardManager {
      * The watcher is removed while the text is replaced, so its own edit does not re-enter it. The
      * cursor then moves to the end before the watcher is attached again.
      */
+    // ---- the same answers for callers that pass the receiver as the first argument ----
+
+    @JvmName("getRankingEntriesOf")
+    fun getRankingEntries(
+        response: GetLeaderboard2HomePageResponseData,
+        type: Leaderboard2Type,
+        play9Holes: Boolean
+    ): MutableList<Leaderboard2RankingEntry> = response.getRankingEntries(type, play9Holes)
+
+    fun getLeaderboardTypeName(type: Leaderboard2Type): String = type.getLeaderboardTitle()
+
+    @JvmName("getFilterTitleOf")
+    fun getFilterTitle(filter: Leaderboard2Filter, type: Leaderboard2Type): String = filter.getFilterTitle(type)
+
+    @JvmName("getFilterDisplayOf")
+    fun getFilterDisplay(filter: Leaderboard2Filter, type: Leaderboard2Type): CharSequence = filter.getFilterDisplay(type)
+
+    @JvmName("isLiveFilterOf")
+    fun isLiveFilter(filter: Leaderboard2Filter?): Boolean = filter.isLiveFilter()
+
+    @JvmName("selectedTypeValue")
+    fun getSelectedType(): Leaderboard2Type = selectedType
+
+    @JvmName("selectType")
+    fun setSelectedType(type: Leaderboard2Type) {
+        selectedType = type
+    }
+
+    /** Only an organizer's own device (not a tablet) offers the editor; see the extension. */
+    @JvmName("showAddEntryDialogFor")
+    fun showAddEntryDialog(
+        activity: BaseActivity,
+        tournamentEntry: TournamentEntry,
+        type: Leaderboard2Type,
+        listener: ((GetLeaderboard2HomePageResponseData?) -> Unit)?
+    ) {
+        (activity as? OverlayTrackingActivity)?.showAddEntryDialog(tournamentEntry, type, listener)
+    }
+
     /** The same as [setTextSilently], for callers passing the field. */
     fun setTextWithoutWatcher(editText: EditText, text: CharSequence, textWatcher: TextWatcher) =
         editText.setTextSilently(text, textWatcher)
