@@ -932,7 +932,7 @@ object LeaderboardManager {
         selectedType = type
     }
 
-    /** Only an organizer's own device (not a tablet) offers the editor; see the extension. */
+    /** The editor is an OverlayTrackingActivity sheet; other hosts get none. */
     @JvmName("showAddEntryDialogFor")
     fun showAddEntryDialog(
         activity: BaseActivity,

@@ -256,6 +256,10 @@ object TournamentEntryHelper {
     fun TournamentEntry.canInvite(): Boolean =
         isTournamentMember && !isFinishedOrNotCompatible
 
+    /** A tournament the player takes part in and can still play. */
+    fun TournamentEntry?.isTournamentEntryEnabled(): Boolean =
+        this != null && isTournamentMember && !isFinishedOrNotCompatible
+
     /** Invited but not yet a member: the card offers join and decline. */
     fun isPendingNonMember(entry: TournamentEntry): Boolean =
         entry.isPendingInvitation && !entry.isTournamentMember
