@@ -427,6 +427,10 @@ object TournamentEntryHelper {
         }
     }
 
+    /** Mails the tournament's player list to an address the organizer gives. */
+    fun showExportListDialog(activity: BaseActivity, tournamentId: TournamentId) =
+        TournamentManager2.showExportListDialog(activity, tournamentId)
+
     /** The send action is enabled only while the announcement has text. */
     fun refreshSendButtonState(binding: MentionInputBinding2) {
         val length = binding.commentInput.text?.length ?: 0

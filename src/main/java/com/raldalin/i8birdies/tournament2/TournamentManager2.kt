@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2
 
+import android.app.Dialog
 import app.resources.buildAndShowBottomSheetDialog
 import app.ui.binding.EditTextLayoutBinding
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -11,6 +12,9 @@ import com.selvoza.golf.common.bean.domain.league2.League2Id
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.ExportLeague2MemberListRequestData
 import com.selvoza.golf.common.bean.request.league2.ExportLeague2MemberListResponseData
+import com.selvoza.golf.common.bean.domain.tournament.TournamentId
+import com.selvoza.golf.common.bean.request.tournament.ExportTournamentPlayerListRequestData
+import com.selvoza.golf.common.bean.request.tournament.ExportTournamentPlayerListResponseData
 
 /**
  * Tournament lists as the league screens use them.
@@ -25,21 +29,39 @@ object TournamentManager2 {
      * Asks for the address the member list goes to (the user's own to begin with) and has the
      * server mail it; the send action is enabled only for a valid address.
      */
-    fun showExportListDialog(activity: BaseActivity, league2Id: League2Id) {
+    fun showExportListDialog(activity: BaseActivity, league2Id: League2Id) =
+        showEmailDialog(activity) { email, dialog ->
+            ExportLeague2MemberListRequestData(email, league2Id)
+                .sendRequest(activity.mainPresenter) { response: ExportLeague2MemberListResponseData ->
+                    val errorCode = response.errorCode
+                    if (errorCode != null && errorCode != ExportLeague2MemberListResponseData.ErrorCode.SUCCESS) {
+                        ErrorCodeHandler.showExportLeague2MemberListError(errorCode)
+                        return@sendRequest
+                    }
+                    dialog.dismiss()
+                }
+        }
+
+    /** The same for a tournament's player list. */
+    fun showExportListDialog(activity: BaseActivity, tournamentId: TournamentId) =
+        showEmailDialog(activity) { email, dialog ->
+            ExportTournamentPlayerListRequestData(email, tournamentId)
+                .sendRequest(activity.mainPresenter) { response: ExportTournamentPlayerListResponseData ->
+                    val errorCode = response.errorCode
+                    if (errorCode != null && errorCode != ExportTournamentPlayerListResponseData.ErrorCode.SUCCESS) {
+                        ErrorCodeHandler.showExportTournamentPlayerListError(errorCode)
+                        return@sendRequest
+                    }
+                    dialog.dismiss()
+                }
+        }
+
+    private fun showEmailDialog(activity: BaseActivity, onSend: (String, Dialog) -> Unit) {
         EditTextLayoutBinding.inflate(activity.layoutInflater).buildAndShowBottomSheetDialog { dialog ->
             inputField.addTextChangedListener(ButtonEnableWatcher(this))
             inputField.setText(UserManager.instance.getNameCard()?.email)
             valueView.setOnClickListener {
-                val email = inputField.text?.toString()?.trim().orEmpty()
-                ExportLeague2MemberListRequestData(email, league2Id)
-                    .sendRequest(activity.mainPresenter) { response: ExportLeague2MemberListResponseData ->
-                        val errorCode = response.errorCode
-                        if (errorCode != null && errorCode != ExportLeague2MemberListResponseData.ErrorCode.SUCCESS) {
-                            ErrorCodeHandler.showExportLeague2MemberListError(errorCode)
-                            return@sendRequest
-                        }
-                        dialog.dismiss()
-                    }
+                onSend(inputField.text?.toString()?.trim().orEmpty(), dialog)
             }
         }
     }
