@@ -68,9 +68,9 @@ class ClubProfileReviewTipView(context: Context, attrs: AttributeSet?) : ClubPro
         }
         // With no URL at all, a transparent background is set instead of loading a blurred image.
         if (backgroundImageUrl.isNullOrEmpty()) {
-            binding.bgView.setImageResource(common.R.color.transparent)
+            binding.bgView.setImageResource(R.color.transparent)
         } else {
-            binding.bgView.loadBlurredImage(common.R.color.transparent, backgroundImageUrl, 60)
+            binding.bgView.loadBlurredImage(R.color.transparent, backgroundImageUrl, 60)
         }
     }
 

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.scoring.photo.LocalGalleryActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.resources.StringRes
-import common.StyleAttrs
+import com.raldalin.i8birdies.R.attr as StyleAttrs
 import app.resources.appendLightText
 import common.appendStringRes
 import common.getPlayerByUserId
