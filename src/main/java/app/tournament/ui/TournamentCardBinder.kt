@@ -33,7 +33,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
  * The action row is shown only for finished or incompatible entries, or when the card is bound for
  * a dialog.
  */
-fun bindCard(binding: RoundedCardBinding22, entry: TournamentEntry, fromDialog: Boolean) {
+fun RoundedCardBinding22.bindCard(entry: TournamentEntry, fromDialog: Boolean) {
+    val binding = this
     val activity = binding.getActivity() as BaseActivity
     binding.dateTv.bindDateText(entry)
     binding.dateTv.setLineSpacing(toPixels(5).toFloat(), 1.0f)
