@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.course2
 
+import com.raldalin.i8birdies.course2.SearchResultsAdapter as CourseSearchAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
