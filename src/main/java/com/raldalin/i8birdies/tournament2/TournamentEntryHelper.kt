@@ -247,6 +247,9 @@ object TournamentEntryHelper {
     fun isOrganizer(entry: TournamentEntry): Boolean =
         entry.isOwnerOrAdmin(UserManager.instance.getUserId())
 
+    /** The current user owns or administers the tournament. */
+    fun TournamentEntry.isTournamentOwnerOrAdmin(): Boolean = isOrganizer(this)
+
     fun isTournamentOwnerOrAdmin(entry: TournamentEntry?, userId: UserId?): Boolean =
         entry != null && userId != null && entry.isOwnerOrAdmin(userId)
 

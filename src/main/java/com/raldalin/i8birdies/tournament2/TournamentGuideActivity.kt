@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2
 
+import com.raldalin.i8birdies.tournament2.TournamentEntryHelper.isTournamentOwnerOrAdmin
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
