@@ -136,3 +136,37 @@ fun loadClubBriefs(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiRespons
 
 fun appendClubs(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
     LeaderboardRequestManager.fetchClubs(clubIds, apiResponse)
+
+/**
+ * Sends the request data; [withRetry] offers a retry after a failure, [onComplete] sees every
+ * response, [onSuccess] the typed data of a good one.
+ */
+fun <T : ApiResponseData> ApiRequestData.sendApiRequest(
+    loadingHint: ProgressIndicator? = null,
+    withRetry: ApiRetryListener? = null,
+    lifecycle: Lifecycle? = null,
+    onError: ((Exception?) -> Unit)? = null,
+    onComplete: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(this, loadingHint, withRetry, lifecycle, onError, onComplete, onSuccess)
+}
+
+/** The same, with the request data as the first argument. */
+fun <T : ApiResponseData> sendApiRequest(
+    requestData: ApiRequestData,
+    loadingHint: ProgressIndicator?,
+    lifecycle: Lifecycle? = null,
+    onFailure: ((Exception?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(requestData, loadingHint, null, lifecycle, onFailure, null, onSuccess)
+}
+
+/** A built request (with its own executor) sent the same way. */
+fun <T : ApiResponseData> sendApiRequest(
+    request: ApiRequest,
+    loadingHint: ProgressIndicator?,
+    withRetry: ApiRetryListener?,
+    onComplete: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequest(request, loadingHint, withRetry, null, null, onComplete, onSuccess)
+}
