@@ -143,10 +143,10 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
                 }
             }
         }.sendApiRequest(
-            progressIndicator = if (showLoading) progressIndicator else null,
-            defaultView = binding.retryView,
+            loadingHint = if (showLoading) progressIndicator else null,
+            withRetry = binding.retryView,
             lifecycle = lifecycle,
-            beforeSuccess = { responseData ->
+            onComplete = { responseData ->
                 onLeaguesLoaded(responseData)
             },
             onSuccess = {

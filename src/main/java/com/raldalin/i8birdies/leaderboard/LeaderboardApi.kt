@@ -25,17 +25,17 @@ fun clubResponseByIdsOrdered(clubIds: List<ClubId>?, apiResponse: ApiResponse): 
     LeaderboardRequestManager.fetchClubBriefs(clubIds, apiResponse)
 
 /**
- * T is the response type, usually inferred from onResponseSuccess. All other callbacks and hints
+ * T is the response type, usually inferred from onSuccess. All other callbacks and hints
  * are optional.
  */
 fun <T : ApiResponseData> ApiRequest.sendApiRequest(
     loadingHint: ProgressIndicator? = null,
     withRetry: ApiRetryListener? = null,
     lifecycle: Lifecycle? = null,
-    onResponseError: ((Exception?) -> Unit)? = null,
-    onRequestFinished: ((ApiResponse?) -> Unit)? = null,
-    onResponseSuccess: (T) -> Unit) {
-    LeaderboardRequestManager.sendRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
+    onError: ((Exception?) -> Unit)? = null,
+    onComplete: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequest(this, loadingHint, withRetry, lifecycle, onError, onComplete, onSuccess)
 }
 
 /**

@@ -295,7 +295,7 @@ class League2SeasonTournamentActivity : OverlayTrackingActivity() {
             response
         }
 
-        request.sendApiRequest(loadingHint, binding.defaultView, onResponse = {
+        request.sendApiRequest(loadingHint, binding.defaultView, onComplete = {
             updateView()
         }) { data: GetLeague2SeasonResponseData ->
             responseData = data

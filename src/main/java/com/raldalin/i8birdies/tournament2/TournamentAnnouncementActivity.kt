@@ -56,9 +56,9 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
         }
         apiRequest.sendApiRequest(
             loadingHint = loadingHint,
-            targetView = binding.emptyView,
-            onRequestFinished = ::onRequestFinished,
-            onResponseReceived = ::onResponseReceived
+            withRetry = binding.emptyView,
+            onComplete = ::onRequestFinished,
+            onSuccess = ::onResponseReceived
         )
     }
 
