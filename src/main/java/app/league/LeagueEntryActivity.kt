@@ -31,9 +31,7 @@ abstract class LeagueEntryActivity<T : a_2> : BaseBindingActivity<T>() {
         finish()
     }
 
-    protected val league2: League2
-        get() = entry.league
+    protected fun getLeague2(): League2 = getEntry().league
 
-    protected val entry: League2Entry
-        get() = entryLazy.value
+    protected fun getEntry(): League2Entry = entryLazy.value
 }
