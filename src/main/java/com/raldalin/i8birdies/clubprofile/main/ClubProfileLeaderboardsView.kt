@@ -8,11 +8,11 @@ import app.dialog3.autoSizeText
 import app.golf.localization.getCourseLocalizedName
 import com.raldalin.i8birdies.R
 import resources.accentColor
-import resources.appendColoredTextDefault
+import app.resources.appendColoredText as appendColoredTextDefault
 import app.resources.appendLightResource
 import app.resources.isPlayerSubscribed
 import app.resources.isSubscriptionActive
-import resources.setTapListener
+import resources.setViewClickListener as setTapListener
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
