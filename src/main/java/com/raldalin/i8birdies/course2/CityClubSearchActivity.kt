@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.course2
 
+import com.raldalin.i8birdies.course2.SearchResultsAdapter as CourseSearchAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
@@ -98,7 +99,7 @@ class CityClubSearchActivity : ObserverActivity() {
                     // after a reopen.
                     searchHistory.historyList = null
                     adapter.showHistory()
-                    binding.refreshLayout.O(true)
+                    binding.refreshLayout.setNoMoreData(true)
                     SearchHistoryStore.clearClubSearchHistory()
                 }
                 dialog.dismiss()
@@ -115,7 +116,7 @@ class CityClubSearchActivity : ObserverActivity() {
             }
         }
 
-        binding.refreshLayout.N(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         binding.searchInput.run {
             setHint(ResourceIds4.searchHint)
@@ -135,7 +136,7 @@ class CityClubSearchActivity : ObserverActivity() {
                     searchKeyword(keyword)
                 } else {
                     adapter.showHistory()
-                    binding.refreshLayout.O(true)
+                    binding.refreshLayout.setNoMoreData(true)
                 }
             }
         }
@@ -183,7 +184,7 @@ class CityClubSearchActivity : ObserverActivity() {
     }
 
     private fun searchKeyword(keyword: String) {
-        binding.refreshLayout.O(false)
+        binding.refreshLayout.setNoMoreData(false)
         // The progress view is dismissed in both onSuccess and onError, so it never stays up after
         // a response.
         secondaryPresenter.show()
@@ -235,9 +236,9 @@ class CityClubSearchActivity : ObserverActivity() {
                 secondaryPresenter.dismiss()
                 nextPage = searchResult.nextPage
                 if (searchResult.hasMore()) {
-                    binding.refreshLayout.x()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.B()
+                    binding.refreshLayout.finishRefreshWithNoMoreData()
                 }
                 // In home-course mode city cards are hidden, so only clubs can be picked.
                 adapter.setSearchResults(
@@ -303,7 +304,7 @@ class CityClubSearchActivity : ObserverActivity() {
                 val cardResponse = apiResponseData as GetRecommendedClubCards3ResponseData
                 adapter.setRecommendedCards(cardResponse)
                 adapter.showHistory()
-                binding.refreshLayout.O(true)
+                binding.refreshLayout.setNoMoreData(true)
             }
 
             // A failed recommended fetch leaves the current list as it is.
@@ -349,9 +350,9 @@ class CityClubSearchActivity : ObserverActivity() {
                 val searchResult = apiResponseData as SearchPlaces3ResponseData
                 nextPage = searchResult.nextPage
                 if (searchResult.hasMore()) {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.w()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 adapter.addSearchResults(
                     if (homeCourseMode) null else searchResult.cityCards,
@@ -362,7 +363,7 @@ class CityClubSearchActivity : ObserverActivity() {
             private fun onError(exception: Exception) {
                 // nextPage is only advanced on success, so after a failed page the next pull asks
                 // for the same page again.
-                binding.refreshLayout.v(false)
+                binding.refreshLayout.finishLoadMore(false)
             }
         })
     }
