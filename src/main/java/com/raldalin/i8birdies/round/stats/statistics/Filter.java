@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import java.io.Serializable;
 import java.util.Calendar;
 
-public abstract class Filter implements LoadingHint, Serializable {
+public abstract class Filter implements StatisticItem, Serializable {
     public final String label;
     public final boolean requirePremium;
 

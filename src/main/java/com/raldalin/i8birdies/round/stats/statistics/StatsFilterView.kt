@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
+import kotlin.jvm.functions.Function3 as FilterChangedCallback
 
 import android.app.Activity
 import android.content.Context
