@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.gamedefaults.GameSettingDefaults;
 import options.ScoreRanges;
-import app.callback.Callback2;
+import functions.Callback2;
 
 /**
  * Base settings screen for one betting game. In create mode it adds a save-preference footer and a
