@@ -4,6 +4,7 @@ import app.golf.localization.AppLocale;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -65,7 +66,7 @@ import stream.CollectionStream;
 public class MyApplication extends Application implements ActivityTracker.ForegroundListener {
     private static final String TAG = "MyApplication";
 
-    private static MyApplication instance = null;
+    public static MyApplication instance = null;
 
     private volatile boolean loggingOut = false;
 
@@ -73,6 +74,11 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
     private long nonEssentialTime = 0L;
 
     public static MyApplication getInstance() {
+        return instance;
+    }
+
+    /** The application, as a context for resources. */
+    public static Context getContext() {
         return instance;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.activity.result.b_2
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.permission.PermissionRequestDialog
 import app.playing.PlayingManager
@@ -14,9 +14,9 @@ import com.selvoza.framework.StringIds
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.applyUnderline
-import app.resources.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import app.ui.binding.GalvaTiaBinding
-import app.util.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.view.dpToPxInt
 import app.view.makeVisible
 import app.view.setGone

@@ -76,7 +76,7 @@ import app.date.DateDialogUtil
 import app.dialog3.showMessageDialog
 import app.view.getAppString
 import app.view.getString
-import extensions.isViewVisible
+import views.isViewVisible
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
 import localization.getClubLocalizedName
@@ -92,7 +92,7 @@ import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import resources.getClub2
 import app.resources.getClubBrief
-import resources.getResourceWithPrefix
+import app.resources.withDrawableAmpersand as getResourceWithPrefix
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes

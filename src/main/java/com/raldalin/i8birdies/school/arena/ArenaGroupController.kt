@@ -87,6 +87,9 @@ object ArenaGroupController {
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
         = getStringFromContext(when (this) {
+
+    @JvmName("getLeaderboardTypeNameOf")
+    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
@@ -106,6 +109,9 @@ object ArenaGroupController {
      * Null entries and rankings of zero or below show "-". A tie at 3 shows "T3".
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRanking(): String = when {
+
+    @JvmName("formatRankingOf")
+    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
         this == null -> "-"
         this.ranking <=0 -> "-"
         this.isTie -> "T${this.ranking}"
@@ -117,6 +123,9 @@ object ArenaGroupController {
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
+
+    @JvmName("formatRankingValueOf")
+    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
         this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
         this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {
@@ -132,6 +141,9 @@ object ArenaGroupController {
     /**
      * Null and negative numbers give "-".
      */
+    @JvmName("ordinalOf")
+    fun toOrdinal(value: Int?): String = value.toOrdinal()
+
     fun Int?.toOrdinal() : String = when {
         this == null -> "-"
         this < 0 -> "-"
@@ -155,6 +167,9 @@ object ArenaGroupController {
             else -> getStringFromContext(ResourceIds.defaultRangeLabel)
         }
     }
+
+    @JvmName("getLabelForIndexOf")
+    fun getLabelForIndex(receiver: Int) = receiver.getLabelForIndex()
 
     fun startPuttingBenchmarkActivity(context: Context) {
         val intent = Intent(context, PuttingBenchmarkActivity::class.java)
@@ -546,6 +561,8 @@ object ArenaGroupController {
         request.handicapFilter = handicapType
         sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
+
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
 
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {

@@ -26,7 +26,7 @@ import app.ui.binding.RecyclerScreenBinding
 import com.selvoza.framework.DrawableIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
-import resources.TitleIds
+import com.raldalin.i8birdies.R.string as TitleIds
 import resources.setOnDebouncedClickListener
 import app.video.createExoPlayer
 
@@ -48,11 +48,11 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
      * and the video id depends on ServerConfig.isProduction.
      */
     private val bannerItems = listOf(
-        BannerItem(imageId = DrawableIds.swingReviewBanner1, videoId = null),
-        BannerItem(imageId = null, videoId = VideoId(if (ServerConfig.isProduction) "bb6c73a0-6391-11f0-b58f-06780482e2ce" else "c157eb80-6ea1-11f0-b994-0282856cebf4")),
-        BannerItem(imageId = DrawableIds.swingReviewBanner2, videoId = null),
-        BannerItem(imageId = DrawableIds.swingReviewBanner3, videoId = null),
-        BannerItem(imageId = DrawableIds.swingReviewBanner4, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner1, videoId = null),
+        BannerData(imageRes = null, videoId = VideoId(if (ServerConfig.isProduction) "bb6c73a0-6391-11f0-b58f-06780482e2ce" else "c157eb80-6ea1-11f0-b994-0282856cebf4")),
+        BannerData(imageRes = DrawableIds.swingReviewBanner2, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner3, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner4, videoId = null),
     )
 
     /**
@@ -68,16 +68,16 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
         RecyclerScreenBinding.inflate(inflater, parent, false)
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
-        super.onFragmentCreated(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         setSwipeBackEnabled(true)
     }
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         setTitle(TitleIds.swingReview)
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.view.ImageLoadListener
 import app.media.picker.loadMedia2
-import app.resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageBinding
@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import feed.util.isVideoMedia
-import feed.util.localMediaToMediaInfo
+import media.localMediaToMediaInfo
 import feed.util.mediaInfoToLocalMedia
 import java.io.File
 import kotlin.coroutines.resume

@@ -7,8 +7,8 @@ import com.raldalin.i8birdies.scoring.score.toMissResId
 import app.dialog3.showPopupTip
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.buildSpannedText
-import resources.setOnClick
+import app.resources.withDrawableAmpersand as buildSpannedText
+import app.resources.setDebouncedClickListener as setOnClick
 
 /**
  * Returns the matched label when value equals yesValue. Any other value gets the detail label, and
@@ -28,8 +28,8 @@ fun TextView.formatStatValue(type: StatsType, yesValue: Int, value: Int): CharSe
 private fun setDetailText(type: StatsType, i: Int, view: TextView, clickedView: View) {
     // Only GIR and FH map a value to a miss string. Every other type falls back to noIconRes.
     val missStrRes = when (type) {
-        StatsType.GIR -> toExtendedMissResId(i)
-        StatsType.FH -> toMissResId(i)
+        StatsType.GIR -> i.toExtendedMissResId()
+        StatsType.FH -> i.toMissResId()
         else -> null
     }
 
