@@ -5,9 +5,6 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getStringFromContextDefault
 
-/** The size in pixels of a length in dp. */
-fun dpAsFloat(dp: Number): Float = dp.dpToPx()
-
 val Int.dpToPixel: Int
     get() = dpToPxInt()
 
