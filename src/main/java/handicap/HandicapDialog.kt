@@ -108,8 +108,8 @@ class HandicapDialog(
                 if (isHandicapTracked()) updateHandicapMode(if (checked) HandicapMode.MANUAL else HandicapMode.I8BIRDIES)
             }
             bind.cardView.setNameCard(player)
-            bind.legendView.setLegendLabelTypeface(null)
-            bind.legendView.setIndicatorSize(dpToPxInt(6))
+            bind.legendView.legendLabelTypeface = null
+            bind.legendView.indicatorSize = dpToPxInt(6)
             SummaryActivity.setSource("handicap")
             refreshViews()
 

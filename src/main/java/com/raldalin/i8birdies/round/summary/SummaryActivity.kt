@@ -207,7 +207,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                             activity.binding.bottomActionLayout.setElevation(0f)
                             activity.binding.retryView.setRetryHandler(RetryHandler(activity, localRoundId))
                         } else {
-                            activity.binding.summaryHeader.setRoundRecap(RoundRecapStore.findByRoundId(localRoundId))
+                            activity.binding.summaryHeader.roundRecap = RoundRecapStore.findByRoundId(localRoundId)
                             activity.onScoringContextChanged(scoringContext)
                             activity.showPostRoundPrompts(scoringContext)
                         }
@@ -235,16 +235,16 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         })
                         activity.roundUpdateMonitor.onRoundDeleted()
                     } else {
-                        activity.binding.summaryHeader.setRoundCounter(responseData.roundCounter)
-                        activity.binding.summaryHeader.setRoundNoteCount(responseData.roundNoteCount)
-                        activity.binding.summaryHeader.setLeaderboard2Brief(responseData.leaderboard2Brief)
-                        activity.binding.summaryHeader.setPlayerRoundHandicap(responseData.playerRoundHandicap)
-                        activity.binding.summaryHeader.setImprovementSuggestion(responseData.improvementSuggestion)
-                        activity.binding.summaryHeader.setRatingCourseInfo(responseData.ratingCourseInfo)
-                        activity.binding.summaryHeader.setMediaList(responseData.roundMedias)
+                        activity.binding.summaryHeader.roundCounter = responseData.roundCounter
+                        activity.binding.summaryHeader.roundNoteCount = responseData.roundNoteCount
+                        activity.binding.summaryHeader.leaderboard2Brief = responseData.leaderboard2Brief
+                        activity.binding.summaryHeader.playerRoundHandicap = responseData.playerRoundHandicap
+                        activity.binding.summaryHeader.improvementSuggestion = responseData.improvementSuggestion
+                        activity.binding.summaryHeader.ratingCourseInfo = responseData.ratingCourseInfo
+                        activity.binding.summaryHeader.mediaList = responseData.roundMedias
                         // The cached recap is used when the response carries none.
-                        activity.binding.summaryHeader.setRoundRecap(responseData.latestRoundRecap ?: RoundRecapStore.findByRoundId(localRoundId))
-                        activity.binding.summaryHeader.setSampleStickStatsEntries(responseData.sampleStickStatsEntries)
+                        activity.binding.summaryHeader.roundRecap = responseData.latestRoundRecap ?: RoundRecapStore.findByRoundId(localRoundId)
+                        activity.binding.summaryHeader.sampleStickStatsEntries = responseData.sampleStickStatsEntries
 
                         // When opened by round id only, a fresh context is filled from the
                         // response.
@@ -273,7 +273,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         activity.binding.bottomActionLayout.setElevation(0f)
                         activity.binding.retryView.setRetryHandler(RetryHandler(activity, localRoundId))
                     } else {
-                        activity.binding.summaryHeader.setRoundRecap(RoundRecapStore.findByRoundId(localRoundId))
+                        activity.binding.summaryHeader.roundRecap = RoundRecapStore.findByRoundId(localRoundId)
                         activity.onScoringContextChanged(scoringContext)
                         activity.showPostRoundPrompts(scoringContext)
                     }

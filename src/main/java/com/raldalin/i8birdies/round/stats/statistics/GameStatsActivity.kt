@@ -122,7 +122,7 @@ class GameStatsActivity : BaseActivity() {
             binding.retryView.showLoading()
             viewModel.loadGameChart(clubId, courseId, secondaryPresenter)
         }
-        binding.filterView.setStatType(StatsType.WIN_LOSS)
+        binding.filterView.statType = StatsType.WIN_LOSS
 
 
         observeViewModel()

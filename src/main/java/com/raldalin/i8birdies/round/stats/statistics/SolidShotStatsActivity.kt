@@ -44,9 +44,9 @@ class SolidShotStatsActivity : BaseActivity(){
         setupViews()
 
         // Ids are set before the first load so that it uses them.
-        viewModel.setLocalRoundId(localRoundId)
-        viewModel.setUserId(userId)
-        viewModel.setCourseId(courseId)
+        viewModel.localRoundId = localRoundId
+        viewModel.userId = userId
+        viewModel.courseId = courseId
         // A result, even a null one, hides the retry view.
         viewModel.shotStatistics.observe(this) { data ->
             binding.retryView.setVisible(false)

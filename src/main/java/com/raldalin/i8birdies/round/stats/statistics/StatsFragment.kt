@@ -50,12 +50,12 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
     private fun setupViewModel() {
         viewStrokeGained = arguments?.getBoolean(VIEW_STROKE_GAINED, false) ?: false
         viewModel.run {
-            setUserId(getSerializableArgument("USER_ID") as UserId?)
-            setCourseId(getSerializableArgument("COURSE_ID") as CourseId?)
-            setClub(getSerializableArgument("CLUB") as Club2?)
-            setExpanded(arguments?.getBoolean(BYPASS_PREMIUM, false) ?: false)
+            userId = getSerializableArgument("USER_ID") as UserId?
+            courseId = getSerializableArgument("COURSE_ID") as CourseId?
+            club = getSerializableArgument("CLUB") as Club2?
+            isExpanded = arguments?.getBoolean(BYPASS_PREMIUM, false) ?: false
             // The BYPASS_PREMIUM argument unlocks premium views without a purchase.
-            setPremium(IabManager.instance.isPremium() || isExpanded)
+            isPremium = IabManager.instance.isPremium() || isExpanded
 
             // check if this is my stats
             val course = club?.getCourse(courseId)
@@ -335,7 +335,7 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
             "EVENT_IAB_INVENTORY_UPDATED" -> {
                 // Premium state may change after a purchase, so it is recomputed with the same
                 // bypass rule as setup.
-                viewModel.setPremium(IabManager.instance.isPremium() || viewModel.isExpanded)
+                viewModel.isPremium = IabManager.instance.isPremium() || viewModel.isExpanded
                 // Only when a summary is already loaded. Reassigning the same values re-notifies
                 // observers, so premium-gated content redraws without a new request.
                 viewModel.roundSummaryData.value?.let {

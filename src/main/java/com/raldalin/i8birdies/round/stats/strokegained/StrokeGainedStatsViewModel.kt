@@ -89,7 +89,7 @@ class StrokeGainedStatsViewModel : BaseViewModel() {
      * This changes playHoleType on the RoundStatisticsOption instance already held in rangeFilter
      * rather than replacing it.
      */
-    fun setPlayHoleType2(holeType: RoundStatistics2Filter.PlayHoleType) {
+    fun setPlayHoleType(holeType: RoundStatistics2Filter.PlayHoleType) {
         // Do not resend request if type hasn't changed and we already have some data sitting around.
         if (holeType == rangeFilter.playHoleType && summaryLiveData.value != null) return
 

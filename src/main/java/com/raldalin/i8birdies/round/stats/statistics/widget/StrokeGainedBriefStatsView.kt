@@ -100,7 +100,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
             // Uses the live-data choice when set; otherwise falls back to the stored baseline
             // type.
             val handicapLabel =
-                StrokeGainedStats.getHandicapBaselineLabel(getViewModel().getBaselineTypeLiveData().value ?: StrokeGainedStats.getHandicapBaselineType())
+                StrokeGainedStats.getHandicapBaselineLabel(viewModel.baselineTypeData.value ?: StrokeGainedStats.getHandicapBaselineType())
             viewBinding.strokeGainHandicapTv.text = spanString.appendLightText(handicapLabel)
 
             viewBinding.strokeGainHandicapTv.setDrawableWithGravityDefault(
@@ -116,7 +116,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
                     if (viewBinding.getActivity().isAlive()) {
                         viewBinding.getActivity().showHandicapBaselinePicker { baselineType ->
                             StrokeGainedStats.saveHandicapBaselineType(baselineType)
-                            getViewModel().getBaselineTypeLiveData().n(baselineType)
+                            viewModel.baselineTypeData.value = baselineType
                         }
                     }
                 } else {
@@ -128,17 +128,17 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
                 if(isPremium) {
                     // The location filter is set only when both a club and a course id are
                     // present; otherwise the detail screen opens unfiltered.
-                    val courseFilter = if(getViewModel().getSelectedClub() != null && getViewModel().getCourseId() != null) {
-                        getViewModel().getSelectedClub()!!.id to getViewModel().getCourseId()!!
+                    val courseFilter = if(viewModel.club != null && viewModel.courseId != null) {
+                        viewModel.club!!.id to viewModel.courseId!!
                     } else {
                         null
                     }
                     StrokeGainedStatsActivity.startWithFilter(
                         context = viewBinding.getActivity(),
-                        userId = (getViewModel().getUserId() ?: UserManager.instance.getUserId())!!,
+                        userId = (viewModel.userId ?: UserManager.instance.getUserId())!!,
                         locationFilter = courseFilter,
                         category = StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory.OVERALL,
-                        roundStatisticsOption = getViewModel().getStatisticsOptionLiveData().value!!
+                        roundStatisticsOption = viewModel.optionState.value!!
                     )
                 } else {
                     viewBinding.getActivity().showPremiumPrompt()
@@ -152,8 +152,8 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Each attach adds an observer bound to the view tree's owner; this throws if the view has
         // no lifecycle owner. No round statistics or click callback are passed here.
-        getViewModel().getStrokeGainBriefLiveData().observe(findViewTreeLifecycleOwner()!!) {
-            bindData(null, it.summaryBrief, getViewModel().isPremium(), {_, _ -> })
+        viewModel.strokeGainSummaryData.observe(findViewTreeLifecycleOwner()!!) {
+            bindData(null, it.summaryBrief, viewModel.isPremium, {_, _ -> })
         }
         // Registered on attach and unregistered on detach with the same key, so events arrive only
         // while the view is attached.
@@ -170,7 +170,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
         when(event) {
             "EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE" -> {
                 // Re-reads the stored baseline type so the label matches a change made elsewhere.
-                getViewModel().getBaselineTypeLiveData().n(StrokeGainedStats.getHandicapBaselineType())
+                viewModel.baselineTypeData.value = StrokeGainedStats.getHandicapBaselineType()
             }
         }
     }

@@ -58,9 +58,9 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
         viewBinding.par5Value.setTitle(getAppString(ResourceIds4.par_n_title, 5))
 
         viewBinding.legend.run {
-            setIndicatorSize(6.dpToPxInt())
-            setLegendLabelTypeface(null)
-            setLegendLabelColor(ColorRes.legend_label.getDimensionPixelSizeDefault())
+            indicatorSize = 6.dpToPxInt()
+            legendLabelTypeface = null
+            legendLabelColor = ColorRes.legend_label.getDimensionPixelSizeDefault()
             setLegend(
                     PairFactory.of(ResourceIds4.legend_birdie.getStringFromContextDefault(),
                             IdRes.score_birdie.getDimensionPixelSizeDefault()),

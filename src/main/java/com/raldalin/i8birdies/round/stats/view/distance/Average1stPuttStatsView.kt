@@ -25,7 +25,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
 
     private val chartView: StatsChartView
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
     override fun getTransformation() = transformation

@@ -25,7 +25,7 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
 
     private val chartView: StatsChartView
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
     override fun getTransformation() = transformation

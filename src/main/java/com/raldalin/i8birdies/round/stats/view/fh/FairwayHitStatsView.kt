@@ -98,7 +98,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        binding.chartView.setBenchmark(benchmark)
+        binding.chartView.benchmark = benchmark
     }
 
     init {

@@ -381,7 +381,7 @@ class GirStatsView(
     }
 
     override fun onBenchmarkUpdated(statsBenchmark: StatsBenchmark?) {
-        binding.chartView.setBenchmark(statsBenchmark)
+        binding.chartView.benchmark = statsBenchmark
     }
 
     override fun onDetachedFromWindow() {

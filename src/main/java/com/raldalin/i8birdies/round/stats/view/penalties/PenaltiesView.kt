@@ -38,7 +38,7 @@ class PenaltiesView(
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
     override fun setStatsData(statsData: ChartData2?) {

@@ -28,7 +28,7 @@ class SandSavesView(context: Context, isRoundSummary: Boolean, bypassPremium: Bo
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
     override fun getTransformation(): SandSavesDataTransformation {

@@ -31,7 +31,7 @@ class UpDownView(
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
     override fun getTransformation(): UpDownDataTransformation {
