@@ -74,7 +74,7 @@ class StatisticsActivity : OverlayTrackingActivity() {
         ) {
             activity.startActivity(
                 Intent(activity, StatisticsActivity::class.java)
-                    .putExtra("USER_ID", UserManager.getUserId())
+                    .putExtra("USER_ID", UserManager.instance.userId)
                     .putExtra("RANGE_FILTER_KEY", rangeFilter)
                     .putExtra("COMPARE_FILTER_KEY", compareFilter)
             )
@@ -85,7 +85,7 @@ class StatisticsActivity : OverlayTrackingActivity() {
             // Only USER_ID and the scroll flag are set here, so no filters, club, course or
             // premium bypass reach the fragment.
             Intent(activity, StatisticsActivity::class.java)
-                .putExtra("USER_ID", UserManager.getUserId())
+                .putExtra("USER_ID", UserManager.instance.userId)
                 .putExtra("VIEW_STROKE_GAINED", scroll2StrokeGained)
                 .let(activity::startActivity)
         }
@@ -99,7 +99,7 @@ class StatisticsActivity : OverlayTrackingActivity() {
 
         fun startWithOptions(
             activity: Activity,
-            userId: UserId? = UserManager.getUserId(),
+            userId: UserId? = UserManager.instance.userId,
             club: Club2? = null,
             courseId: CourseId? = null,
             bypassPremium: Boolean = false,

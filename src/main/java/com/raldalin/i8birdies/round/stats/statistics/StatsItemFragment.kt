@@ -115,7 +115,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
               lastOption: RoundStatisticsOption?,
               type: HandicapRangeType? ->
                 handicapChanged =
-                    viewModel.getHandicapRangeType() != type && type != null && type != HandicapRangeType.UNKNOWN
+                    viewModel.handicapRangeType != type && type != null && type != HandicapRangeType.UNKNOWN
                 viewModel.setHandicapRangeType(type)
                 viewModel.roundStatisticsOption.value = option
             }
@@ -125,7 +125,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                 false, bypassPremium, option ?: RoundStatisticsOption(
                     RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
                 ),
-                Filter.CompareFilter.ofHandicapRange(viewModel.getHandicapRangeType()),
+                Filter.CompareFilter.ofHandicapRange(viewModel.handicapRangeType),
                 handicapRangeCompletedCallback
             )
         }
@@ -177,7 +177,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                 binding.benchmarksBtn.setGone()
 
                 if (statsView != null) {
-                    benchmark = statsView!!.updateBenchmark(viewModel.roundBenchmark, viewModel.getHandicapRangeType())
+                    benchmark = statsView!!.updateBenchmark(viewModel.roundBenchmark, viewModel.handicapRangeType)
                 }
 
                 statsView?.onRoundStatisticsUpdated(

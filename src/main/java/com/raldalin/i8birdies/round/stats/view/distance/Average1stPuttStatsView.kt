@@ -57,7 +57,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         else {
             // Blank text is set first and then replaced by the named no-data message.
             showNoData("")
-            getNoDataTv().setStatsNameText(R.string.str_no_first_putt_distance_data)
+            noDataTv.setStatsNameText(R.string.str_no_first_putt_distance_data)
         }
     }
 }

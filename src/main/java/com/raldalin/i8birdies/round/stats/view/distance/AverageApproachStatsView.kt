@@ -56,7 +56,7 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
         else {
             // Blank text is set first and then replaced by the named no-data message.
             showNoData("")
-            getNoDataTv().setStatsNameText(R.string.str_no_approach_distance_data)
+            noDataTv.setStatsNameText(R.string.str_no_approach_distance_data)
         }
     }
 }

@@ -287,8 +287,8 @@ class GirStatsView(
                     }
                     sampleData.setAllCaps(false)
                     sampleData.setTypeface(null)
-                    sampleData.text = getNoDataDescription()
-                    sampleData.setText(getNoDataDescription())
+                    sampleData.text = noDataDescription
+                    sampleData.setText(noDataDescription)
                     sampleData.setPaddingValues(
                         paddingBottom = dpToPxInt(150)
                     )
