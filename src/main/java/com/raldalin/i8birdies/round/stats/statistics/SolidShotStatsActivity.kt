@@ -59,7 +59,7 @@ class SolidShotStatsActivity : BaseActivity(){
             binding.retryView.showRetry()
         }
         // The first load uses mainPresenter. Retries use secondaryPresenter.
-        viewModel.loadStatistics(binding.statsFilterView.getFilter(), mainPresenter)
+        viewModel.loadStatistics(binding.statsFilterView.filter, mainPresenter)
     }
     override fun onBackPressed() {
         // The filter view gets back presses first. True means it consumed the press.
@@ -74,7 +74,7 @@ class SolidShotStatsActivity : BaseActivity(){
 
         binding.retryView.setRetryHandler{
             binding.retryView.reset()
-            viewModel.loadStatistics(binding.statsFilterView.getFilter(), secondaryPresenter)
+            viewModel.loadStatistics(binding.statsFilterView.filter, secondaryPresenter)
         }
         // A round id puts the filter into single-round mode and hides solidShotRound.
         binding.statsFilterView.setSingleRound(localRoundId != null)

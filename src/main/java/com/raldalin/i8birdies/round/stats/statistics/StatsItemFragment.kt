@@ -209,7 +209,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                         if (statsView!!.hasInvalidateData()) {
                             // The error shows only if there is also no benchmark, or its value is
                             // -100f.
-                            if (viewModel.roundBenchmark == null || benchmark == null || benchmark.getBenchmarkValue() == -100f) {
+                            if (viewModel.roundBenchmark == null || benchmark == null || benchmark.value == -100f) {
                                 showDataError()
                             }
                         }

@@ -206,7 +206,7 @@ fun LinearLayout.bindBenchmarkUI(roundRankingEntry: RoundRankingEntry, scoringCo
             // The tag is set in createBenchmarkItemLayout. Any reused child created elsewhere
             // would fail this cast.
             val binding = view.getTag(ViewIds.viewId) as ViewBenchmarkItemBinding
-            binding.titleTv.setText(type.getTitleResId())
+            binding.titleTv.setText(type.titleResId)
             binding.thisRoundTv.setRankingText(scoringContext, roundRanking.thisRound, type)
             binding.myAvgTv.setRankingText(scoringContext, roundRanking.myAvg, type)
             binding.courseAvgTv.setRankingText(scoringContext, roundRanking.courseAvg, type)
@@ -246,7 +246,7 @@ fun LinearLayout.bindAdvancedStatsBenchmarkData(statsResponseData: GetRoundClass
                 StatsType.FH -> statsResponseData.fairwayHit
             }
             val binding = view.getTag(ViewIds.viewId) as ViewBenchmarkItemBinding
-            binding.titleTv.setText(type.getTitleResId())
+            binding.titleTv.setText(type.titleResId)
             binding.thisRoundTv.setStatsText(bean.thisRoundValue, bean.invalidValue, type)
             binding.myAvgTv.setStatsText(bean.myAvg, bean.invalidAvgValue, type)
             binding.courseAvgTv.setStatsText(bean.courseAvg, bean.invalidAvgValue, type)
