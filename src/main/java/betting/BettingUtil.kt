@@ -3,6 +3,7 @@ package betting
 import com.google.common.collect.Sets
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.game.BettingGame
+import com.selvoza.golf.common.bean.domain.game.GameSetting
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
 import com.selvoza.golf.common.bean.domain.game.LocalBettingGameId
 import com.selvoza.golf.common.bean.domain.game.SixesSetting
@@ -27,12 +28,12 @@ import com.raldalin.i8birdies.R.color as ColorRes
  * round's last hole.
  */
 fun ScoringContext.createBettingGame(game: Game, startingHoleIndex: Int = 0): BettingGame {
-    val bettingGameSetting = GameSettingManager.getSetting(game)
+    val bettingGameSetting = GameSettingManager.INSTANCE.getSetting<GameSetting>(game)
     // Set targets if the setting is a TargetsSetting
     if (bettingGameSetting is TargetsSetting) {
         bettingGameSetting.setTargets(CollectionUtils.createList(0, round.playerCount))
     }
-    val loggedInUserId = UserManager.userId
+    val loggedInUserId = UserManager.instance.userId
     val localBettingGameId = IdFactory.newId(LocalBettingGameId::class.java, loggedInUserId)
     val playerIndex = round.getPlayerIndex(loggedInUserId)
     val bettingGame = BettingGame(
