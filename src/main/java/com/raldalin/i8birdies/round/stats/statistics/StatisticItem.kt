@@ -6,5 +6,5 @@ package com.raldalin.i8birdies.round.stats.statistics
 interface StatisticItem {
     val requirePremium: Boolean
     val label: CharSequence
-    fun getLayoutRatio(): Float?
+    val layoutRatio: Float?
 }

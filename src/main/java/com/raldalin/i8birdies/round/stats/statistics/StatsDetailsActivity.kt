@@ -176,7 +176,7 @@ class StatsDetailsActivity : BaseActivity() {
             }
 
             // Setting the filter triggers the statistics loading through the observer above
-            viewModel.roundStatisticsOption.n(roundStatisticsOption)
+            viewModel.roundStatisticsOption.setValue(roundStatisticsOption)
         }
     }
 

@@ -38,37 +38,37 @@ class GalvaTiaViewModel : BaseViewModel() {
         // request carries only the user and the option, with no course.
         val requestData = when {
             clubId != null && courseId != null -> GetRoundStatisticsGameChartRequestData(
-                userId, roundStatisticsOption.f(), clubId, courseId
+                userId, roundStatisticsOption.value, clubId, courseId
             )
             scoringContext != null -> scoringContext!!.let {
                 // On this branch the context's sharerId, falling back to the signed-in user,
                 // replaces the userId field.
                 val userId = it.sharerId ?: UserManager.instance.getUserId()
                 GetRoundStatisticsGameChartRequestData(
-                    userId, roundStatisticsOption.f(), it.club2.getId(), it.courseId
+                    userId, roundStatisticsOption.value, it.club2.getId(), it.courseId
                 )
             }
-            else -> GetRoundStatisticsGameChartRequestData(userId, roundStatisticsOption.f())
+            else -> GetRoundStatisticsGameChartRequestData(userId, roundStatisticsOption.value)
         }
 
         sendRequest(
             requestData,
-                loading, error = { errors.n(it) }, success = { roundStatistics.n(it.roundStatistics) }
+                loading, error = { errors.setValue(it) }, success = { roundStatistics.setValue(it.roundStatistics) }
         )
     }
 
     fun loadCharts(clubId: ClubId?, courseId: CourseId?, loading: LoadingHint?) {
         val requestData: GetRoundStatisticsChartsRequestData = when {
             clubId != null && courseId != null -> GetRoundStatisticsChartsRequestData(
-                userId, clubId, courseId, roundStatisticsOption.f()
+                userId, clubId, courseId, roundStatisticsOption.value
             )
             scoringContext != null -> scoringContext!!.let {
                 val userId = it.sharerId ?: UserManager.instance.getUserId()
                 GetRoundStatisticsChartsRequestData(
-                    userId, it.club2.getId(), it.courseId, roundStatisticsOption.f()
+                    userId, it.club2.getId(), it.courseId, roundStatisticsOption.value
                 )
             }
-            else -> GetRoundStatisticsChartsRequestData(userId, roundStatisticsOption.f())
+            else -> GetRoundStatisticsChartsRequestData(userId, roundStatisticsOption.value)
         }
 
         // Set after the when, so the range reaches whichever of the three requests was built. A
@@ -77,10 +77,10 @@ class GalvaTiaViewModel : BaseViewModel() {
 
         sendRequest(
             requestData,
-                loading, error = { errors.n(it) }, success = {
+                loading, error = { errors.setValue(it) }, success = {
                     roundStatisticsSummary = it.roundStatisticsSummary
                     roundBenchmark = it.roundBenchmark
-                    roundStatistics.n(it.roundStatistics)
+                    roundStatistics.setValue(it.roundStatistics)
                 }
         )
     }

@@ -32,7 +32,7 @@ class ShotStatsViewModel : BaseViewModel() {
     val stickEntries = D_2<List<StickEntry>>()
 
     val currentStickEntries: List<StickEntry>?
-        get() = stickEntries.f()
+        get() = stickEntries.value
 
     companion object {
         // The four shares add up to 100 (15 + 35 + 15 + 35).
@@ -69,10 +69,10 @@ class ShotStatsViewModel : BaseViewModel() {
             if (it != null && !UserManager.instance.isMe2(it)) {
                 sendRequest(
                     GetGolfBagRequestData(userId),
-                        success = { stickEntries.n(it.stickEntries) }
+                        success = { stickEntries.setValue(it.stickEntries) }
                 )
             } else {
-                stickEntries.n(BagStickManager.getEntries())
+                stickEntries.setValue(BagStickManager.getEntries())
             }
         }
     }
@@ -100,9 +100,9 @@ class ShotStatsViewModel : BaseViewModel() {
             requestData,
                 loadingHint = loadingHint,
                 withRetry = withRetry,
-                error = { errors.n(it) },
+                error = { errors.setValue(it) },
                 success = {
-                    shotStatistics.n(it.shotStatistics)
+                    shotStatistics.setValue(it.shotStatistics)
                 }
         )
     }

@@ -121,25 +121,13 @@ class BenchmarkViewModel : BaseViewModel() {
      */
     class HoleFilterOption(
             val hole: Int,
-            private val label: String
+            override val label: String
     ) : StatisticItem {
 
-        private var requirePremium: Boolean = false
+        override var requirePremium: Boolean = false
 
         // only a negative hole gets a fixed layout ratio
-        private val layoutRatio: Float? = if (hole < 0) 1.0f else null
-
-        override fun getLayoutRatio(): Float? {
-            return layoutRatio
-        }
-
-        override fun getRequirePremium(): Boolean {
-            return requirePremium
-        }
-
-        override fun getLabel(): String {
-            return label
-        }
+        override val layoutRatio: Float? = if (hole < 0) 1.0f else null
     }
 
     /**
@@ -153,11 +141,11 @@ class BenchmarkViewModel : BaseViewModel() {
 
         override fun onError(request: ApiRequest?, exception: AbsException?) {
             super.onError(request, exception)
-            model.errors.n(exception)
+            model.errors.setValue(exception)
         }
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
-            model.getRankingResult().n(response.getApiResponseData())
+            model.getRankingResult().setValue(response.getApiResponseData() as GetRoundRankingResponseData)
         }
     }
 
@@ -168,13 +156,13 @@ class BenchmarkViewModel : BaseViewModel() {
 
         override fun onError(request: ApiRequest?, exception: AbsException?) {
             super.onError(request, exception)
-            model.errors.n(exception)
+            model.errors.setValue(exception)
         }
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             // The as cast throws ClassCastException if the response carries a different data type.
             val data = response.getApiResponseData() as GetRoundClassicStatsResponseData
-            model.getClassicStatsResult().n(data)
+            model.getClassicStatsResult().setValue(data)
         }
     }
 }

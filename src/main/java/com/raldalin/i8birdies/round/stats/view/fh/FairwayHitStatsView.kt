@@ -275,7 +275,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     private fun resetValueMode(isPercentageMode: Boolean) {
         transformation.isPercentageMode = isPercentageMode
         // Sets the current statistics again so that observers are notified.
-        viewModel?.roundStatistics?.n(viewModel?.roundStatistics?.value)
+        viewModel?.roundStatistics?.setValue(viewModel?.roundStatistics?.value)
     }
 
     private fun resetViewType(isRoundSummary: Boolean = false) {
