@@ -75,12 +75,12 @@ open class StatsFilterView @JvmOverloads constructor(
     fun initFilterView(isSaveFilter: Boolean,
                        byPassPremium: Boolean = false,
                        rangeFilter: RoundStatisticsOption,
-                       compareFilter: RoundStatisticsOption?,
+                       baselineType: RoundStatisticsOption?,
                        onFilterChangedListener: FilterChangedCallback<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
         // Converts a stored option into a compare filter. A null stays null, which means no
         // comparison.
         initFilterView(isSaveFilter, byPassPremium, rangeFilter,
-                compareFilter?.toCompareFilter(), onFilterChangedListener)
+                baselineType?.toCompareFilter(), onFilterChangedListener)
     }
 
     fun initFilterView(isSaveFilter: Boolean,
