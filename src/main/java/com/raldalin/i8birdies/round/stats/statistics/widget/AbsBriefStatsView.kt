@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.ViewHelperProvider
@@ -57,7 +57,7 @@ abstract class AbsBriefStatsView constructor(
         // LiveData replays its latest value to a new observer, so a view attached after loading
         // binds at once.
         viewModel.roundSummaryData.observe(
-            ViewTreeLifecycleOwner.get(this)!!,
+            findViewTreeLifecycleOwner()!!,
             Observer { r ->
                 bindData(
                     r.roundStatistics2,

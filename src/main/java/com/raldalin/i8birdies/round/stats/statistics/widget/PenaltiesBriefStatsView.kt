@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.resources.ResourceIds4
 import com.selvoza.framework.view.ViewHelperProvider
@@ -59,7 +59,7 @@ class PenaltiesBriefStatsView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         viewModel.roundSummaryData.observe(
-            ViewTreeLifecycleOwner.get(this)!!, Observer { r ->
+            findViewTreeLifecycleOwner()!!, Observer { r ->
                 bindData(r.roundStatistics2, r.strokeGainStatisticsSummaryBrief, viewModel.isPremium) { type, data ->
                     StatsDetailsActivity.launch(
                         getIViewHelper().getTActivity(),
