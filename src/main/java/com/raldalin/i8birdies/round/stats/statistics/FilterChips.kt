@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.activity.result.ActivityResult
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -28,7 +28,7 @@ import app.resources.setTextColorRes
  * defaultSelectFilter. Picking a chip calls clickCallBack and dismisses the receiver. For
  * non-premium users, premium-only chips open the purchase screen first.
  */
-fun <T : StatisticItem> c_2.bindFilterChips(activity: BaseActivity, flexboxLayout: FlexboxLayout, filters: List<T>, defaultSelectFilter: T?, isPremium: Boolean,
+fun <T : StatisticItem> BottomSheetDialog.bindFilterChips(activity: BaseActivity, flexboxLayout: FlexboxLayout, filters: List<T>, defaultSelectFilter: T?, isPremium: Boolean,
         columnNum: Int = 2, clickCallBack: ((T) -> Unit)? = null) {
 
     fun updateChipSelection(selectFilter: T?) {

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.ceilToInt
 import com.raldalin.i8birdies.util.isMetricUnits
 import com.raldalin.i8birdies.util.metersToFeet
 import com.raldalin.i8birdies.util.truncateDecimals
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.raldalin.i8birdies.R.color as ColorRes
 import java.io.Serializable
 
@@ -147,10 +147,10 @@ class RoundSummaryShotListActivity : OverlayTrackingActivity() {
         getBinding().list.layoutManager = LinearLayoutManager(this)
 
         getBinding().list.addItemDecoration(
-            a_2.a_3(this@RoundSummaryShotListActivity)
-                .l(ColorRes.dividerColor)
-                .m(2)
-                .q())
+            HorizontalDividerItemDecoration.Builder(this@RoundSummaryShotListActivity)
+                .colorResId(ColorRes.dividerColor)
+                .size(2)
+                .build())
 
         getBinding().list.adapter = object : BindingAdapter<Serializable>(this) {
             // The list is filled once when the adapter is created and is not reloaded while the
