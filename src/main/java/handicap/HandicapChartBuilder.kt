@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.view.StatsChartView
 import com.raldalin.i8birdies.util.AppUtil
 import app.view.getDimensionPixelSizeDefault
 import app.resources.IdRes
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.galvatia.PlayerRoundRules
 
 /**

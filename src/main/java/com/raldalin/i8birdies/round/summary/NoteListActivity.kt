@@ -13,7 +13,7 @@ import app.base.ObserverActivity
 import app.dialog3.applyGradientBackground
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setDelayedClickListener
 import app.util2.IdFactory
 import app.view.getDimensionPixelSizeDefault
@@ -95,23 +95,23 @@ class NoteListActivity : ObserverActivity() {
         binding.listView.adapter = noteAdapter
         binding.listView.layoutManager = LinearLayoutManager(this)
         
-        binding.addNoteLayout.setVisibleOrGone(targetUserId.isPlayerSubscribed)
+        binding.addNoteLayout.setVisibleOrGone(targetUserId.isPlayerSubscribed())
         binding.defaultView.setRetryHandler { retryFetch() }
         
         binding.addNote.setDelayedClickListener { onAddCourseNoteClicked(it) }
         binding.addNote2.setDelayedClickListener { onAddHoleNoteClicked(it) }
         
         // Registered before the fetch below so the event posted after caching reaches this screen.
-        if (targetUserId.isPlayerSubscribed) {
+        if (targetUserId.isPlayerSubscribed()) {
             EventBus.register(this, "EVENT_ROUND_NOTE_CHANGED", { onNoteChangedEvent(it) })
         }
         
         // A subscribed player reads notes from RoundNoteManager, fetching them once if not yet
         // cached; any other user's notes are always fetched from the server and never cached.
-        if (targetUserId.isPlayerSubscribed && RoundNoteManager.instance.isCached) {
+        if (targetUserId.isPlayerSubscribed() && RoundNoteManager.instance.isCached) {
             loadAllNotes()
         }
-        else if (targetUserId.isPlayerSubscribed) {
+        else if (targetUserId.isPlayerSubscribed()) {
             val requestLifecycle: Lifecycle? = lifecycle
             val loadingHint = mainPresenter
             val request = CommonApiRequestUtil.createRequest(GetRoundNotesRequestData())
@@ -190,8 +190,8 @@ class NoteListActivity : ObserverActivity() {
         binding.noNotes.setVisibleOrGone(notes.isEmpty())
         // An empty list shows the centred add button; otherwise the bottom add bar is shown. Both
         // stay hidden for other users' notes.
-        binding.addNote2.setVisibleOrGone(targetUserId.isPlayerSubscribed && notes.isEmpty())
-        binding.addNoteLayout.setVisibleOrGone(targetUserId.isPlayerSubscribed && notes.isNotEmpty())
+        binding.addNote2.setVisibleOrGone(targetUserId.isPlayerSubscribed() && notes.isEmpty())
+        binding.addNoteLayout.setVisibleOrGone(targetUserId.isPlayerSubscribed() && notes.isNotEmpty())
         noteAdapter.replaceAll(notes)
         
         // A note just added takes precedence over the hole the screen was opened for;
@@ -253,7 +253,7 @@ class NoteListActivity : ObserverActivity() {
     
     private fun showNoteOptions(roundNote: RoundNote) {
         OptionDialog(this) {
-            if (roundNote.userId.isPlayerSubscribed) {
+            if (roundNote.userId.isPlayerSubscribed()) {
                 addItemRes(ResourceIds4.copy_text) { copyNoteContent(roundNote, it) }
             }
             
@@ -280,7 +280,7 @@ class NoteListActivity : ObserverActivity() {
     private fun onNoteClicked(note: RoundNote) {
         // Notes of a subscribed player open the edit options; others open a chat message to the
         // note's author.
-        if (note.userId.isPlayerSubscribed) {
+        if (note.userId.isPlayerSubscribed()) {
             showNoteOptions(note)
         }
         else {

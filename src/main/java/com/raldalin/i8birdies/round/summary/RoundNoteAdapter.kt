@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import common.onClick
 import app.ui.binding.CardItemBinding
 import app.view.dpToPx
@@ -65,7 +65,7 @@ class RoundNoteAdapter(context: Context) : BindingAdapter<RoundNote>(context) {
                 binding.root.setPaddingTop(0)
             }
 
-            binding.more.setImageResource(if (item.userId.isPlayerSubscribed) ResourceIds.ic_more_own else ResourceIds.ic_more)
+            binding.more.setImageResource(if (item.userId.isPlayerSubscribed()) ResourceIds.ic_more_own else ResourceIds.ic_more)
             binding.more.onClick {
                 onMoreClickListener?.invoke(item)
             }

@@ -154,7 +154,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
     private fun updateSubmitButton() {
         // Whitespace-only text does not count as content.
         val hasContent = binding.commentInput.text?.trim()?.isNotEmpty() == true
-        val enable = hasContent || shareMedias.isValid
+        val enable = hasContent || shareMedias.isValid()
         val btnSubmit = findViewById<TextView>(ResourceIds.buttonSubmit)
         btnSubmit.isEnabled = enable
         btnSubmit.typeface = Typefaces.sansSerifMediumTypeface()

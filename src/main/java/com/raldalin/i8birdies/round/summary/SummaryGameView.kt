@@ -14,7 +14,7 @@ import app.resources.ResourceIds4
 import app.resources.formatSignedInt
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setOnClickAction
 import app.resources.setTextColorRes
 import app.round.ScoringCardHelper.getBettingPoints
@@ -46,7 +46,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
                                     attrs: AttributeSet? = null,
                                     defStyleAttr: Int = 0)
     : RoundedConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: ProfileDetailsBinding = ProfileDetailsBinding.inflate(inflaterOf, this)
+    private val binding: ProfileDetailsBinding = ProfileDetailsBinding.inflate(inflaterOf(), this)
     private var selectedTab: View? = null
 
     init {
@@ -212,7 +212,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
             if (result != null) {
                 val money = result.getTotalMoney(playerIndex)
                 val gameResource = GameResources.getResource(result.game)
-                val tab = IconLabelBinding.inflate(inflaterOf)
+                val tab = IconLabelBinding.inflate(inflaterOf())
                 tab.iconImage.run {
                     totalMoney += money
                     setImageResource(gameResource.iconBgResId)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.string as RStrings
 import resources.downTrendColor
 import resources.highlightColor
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setTextSizeSp
 import resources.toColoredSpan
 import resources.upTrendColor
@@ -252,12 +252,12 @@ class SummaryHeaderView @JvmOverloads constructor(
             val sharerId = scoringContext.sharerId
             // For a shared round of an unsubscribed player, the round's own handicap and
             // differential are shown.
-            if (sharerId != null && !sharerId.isPlayerSubscribed) {
+            if (sharerId != null && !sharerId.isPlayerSubscribed()) {
                 // A missing differential becomes 0, which leaves the trend text empty.
                 differential = roundHandicap.playerHandicap?.differential?.toFloat() ?: 0F
                 handicap = AppUtil.normalizeNumberText(roundHandicap.playerHandicap?.handicap)
             }
-            else if (UserManager.instance.usesI8BirdiesHandicap || scoringContext.round.isFinished) {
+            else if (UserManager.instance.usesI8BirdiesHandicap() || scoringContext.round.isFinished) {
                 differential = roundHandicap.playerHandicap?.differential?.toFloat() ?: 0F
                 handicap = AppUtil.normalizeNumberText(roundHandicap.playerHandicap?.handicap)
             } else {
@@ -297,7 +297,7 @@ class SummaryHeaderView @JvmOverloads constructor(
         val sharerId = scoringContext.sharerId
         // The Set Aim prompt appears only for a viewer allowed full data, when shots exist but
         // none has an aim point. It replaces the shot value.
-        if ((sharerId == null || sharerId.isPlayerSubscribed) && shotCount > 0 && withAimPointShotCount == 0) {
+        if ((sharerId == null || sharerId.isPlayerSubscribed()) && shotCount > 0 && withAimPointShotCount == 0) {
             val setAimText = RStrings.Set_Aim.getStringFromContext()
             binding.bottomLeftColumn.updateValueStyle(setAimText, highlightColor(), 14)
             // One shot takes the singular title; 2 or more pass the count to the plural text.
@@ -309,13 +309,13 @@ class SummaryHeaderView @JvmOverloads constructor(
         }
         binding.notesInfo.apply {
             // Notes are hidden only for a shared round of an unsubscribed player with no notes.
-            setVisibleOrGone(roundNoteCount > 0 || sharerId == null || sharerId.isPlayerSubscribed)
+            setVisibleOrGone(roundNoteCount > 0 || sharerId == null || sharerId.isPlayerSubscribed())
         }.bindData(roundNoteCount.nonZeroText()) {
             openNotes(scoringContext)
         }
 
         // A null round counts as not a scramble here, so game stats can still show.
-        if ((sharerId == null || sharerId.isPlayerSubscribed) && round?.isScrambleWithSetting != true) {
+        if ((sharerId == null || sharerId.isPlayerSubscribed()) && round?.isScrambleWithSetting != true) {
             binding.gameStats.visible()
             binding.gameStats.bindData {
                 openGameStats(scoringContext)

@@ -30,7 +30,7 @@ class SummaryMoreStatsView @JvmOverloads constructor(
         setCornerRadius(dpAsFloat(12))
         setBackgroundColor(Color.WHITE)
 
-        setPaddingAll(15.dpToPx)
+        setPaddingAll(15.dpToPx())
     }
 
     @SuppressLint("SetTextI18n")

@@ -29,7 +29,7 @@ class SummaryTargetsView @JvmOverloads constructor(
         setCornerRadius(dpAsFloat(12))
         setBackgroundColor(Color.WHITE)
 
-        setPaddingAll(15.dpToPx)
+        setPaddingAll(15.dpToPx())
     }
 
     /**

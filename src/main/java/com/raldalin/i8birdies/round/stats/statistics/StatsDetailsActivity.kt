@@ -36,7 +36,7 @@ import app.ui.binding.TabPagerBinding
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.string as ResourceStrings
 import app.resources.StringRes
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import titlebar.TitlebarItem
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContext

@@ -38,7 +38,7 @@ import views.gone
 import app.view.recycleAllChildViews
 import app.view.visible
 import com.raldalin.i8birdies.R
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import strokegain.canShowImprovementCard
 import com.raldalin.i8birdies.R.color as Colors
 

@@ -93,9 +93,8 @@ abstract class StatsView<T> : RoundedFrameLayout {
 		return extraDataValue
 	}
 	
-	fun isPremium(): Boolean {
-		return bypassPremium || IabManager.instance.isPremium()
-	}
+	val isPremium: Boolean
+		get() = bypassPremium || IabManager.instance.isPremium()
 	
 	/**
 	 * True whenever the no-data text is hidden, which includes a freshly built view that has not

@@ -35,7 +35,7 @@ import app.util.AppUtils
 
 open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), EventBus2.EventListener
 {
-	protected val binding = FlexTagsBinding4.inflate(inflaterOf, this, true)
+	protected val binding = FlexTagsBinding4.inflate(inflaterOf(), this, true)
 
 
 	init

@@ -27,7 +27,7 @@ fun createFairwayHitStats(
         // A hole with no self-assessment gets -1, which matches no branch but is still added to
         // totalCount.
         val lastDetail = round.getSelfAssessment(playerIndex, i)
-          ?.let { it.fairwayHitDetailOrNone } ?: -1
+          ?.let { it.fairwayHitDetailOrNone() } ?: -1
         when (lastDetail) {
           1 -> yesCount++
           2 -> noChanceCount++

@@ -34,20 +34,20 @@ class GirBriefTransformation : BriefTransformation {
                 BriefStatsFactory.create(
                     type = BriefStatsType.GIR,
                     values = arrayOf(girHitPercentage.formatSpannable().toPair(null), data.hitNumber.toString().toPair(null)),
-                    extraText = R.string.common_chance.string
+                    extraText = R.string.common_chance.string()
                 )
             } else {
                 BriefStatsFactory.create(
                     type = BriefStatsType.GIR,
                     values = arrayOf("-".toPair(null), "-".toPair(null)),
-                    extraText = R.string.common_chance.string
+                    extraText = R.string.common_chance.string()
                 )
             }
         } else {
             BriefStatsFactory.create(
                 type = BriefStatsType.GIR,
                 values = arrayOf("-".toPair(null), "-".toPair(null)),
-                extraText = R.string.common_chance.string
+                extraText = R.string.common_chance.string()
             )
         }
 
@@ -62,7 +62,7 @@ class GirBriefTransformation : BriefTransformation {
             return BriefStatsFactory.create(
                 type = BriefStatsType.GIR,
                 values = arrayOf("-".toPair(null), "-".toPair(null)),
-                extraText = R.string.common_chance.string
+                extraText = R.string.common_chance.string()
             )
         }
 
@@ -75,7 +75,7 @@ class GirBriefTransformation : BriefTransformation {
                 data[0]?.value.formatSpannable(17).toPair(data[0]?.compareResult.compareColor(17)),
                 data.getOrNull(1)?.value.formatValue().toPair(data.getOrNull(1)?.compareResult.formatCompare(17))
             ),
-            extraText = R.string.common_chance.string
+            extraText = R.string.common_chance.string()
         )
     }
 }
