@@ -30,20 +30,14 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 class BenchmarkViewModel : BaseViewModel() {
 
     private var scoringContext: ScoringContext? = null
-    private var compareFilter: Filter.CompareFilter? = null
-    private var holeFilter: HoleFilterOption? = null
+    var compareFilter: Filter.CompareFilter? = null
+        private set
+    var holeFilter: HoleFilterOption? = null
+        private set
 
-    private val rankingResult = D_2<GetRoundRankingResponseData>()
+    val rankingResult = D_2<GetRoundRankingResponseData>()
 
-    fun getCompareFilter(): Filter.CompareFilter? = compareFilter
-
-    fun getHoleFilter(): HoleFilterOption? = holeFilter
-
-    fun getClassicStatsResult(): D_2<GetRoundClassicStatsResponseData> = classicStatsResult
-
-    private val classicStatsResult = D_2<GetRoundClassicStatsResponseData>()
-
-    fun getRankingResult(): D_2<GetRoundRankingResponseData> = rankingResult
+    val classicStatsResult = D_2<GetRoundClassicStatsResponseData>()
 
     fun setScoringContext(scoringContext: ScoringContext?) {
         this.scoringContext = scoringContext
@@ -145,7 +139,7 @@ class BenchmarkViewModel : BaseViewModel() {
         }
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
-            model.getRankingResult().setValue(response.getApiResponseData() as GetRoundRankingResponseData)
+            model.rankingResult.setValue(response.getApiResponseData() as GetRoundRankingResponseData)
         }
     }
 
@@ -162,7 +156,7 @@ class BenchmarkViewModel : BaseViewModel() {
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             // The as cast throws ClassCastException if the response carries a different data type.
             val data = response.getApiResponseData() as GetRoundClassicStatsResponseData
-            model.getClassicStatsResult().setValue(data)
+            model.classicStatsResult.setValue(data)
         }
     }
 }
