@@ -64,15 +64,17 @@ class StatsProgressBar @JvmOverloads constructor(
         }
     }
 
-    private val max: Int
+    var max: Int
         get() {
             return progressBar.max
         }
+        @JvmName("assignMax") set(value) = setMax(value)
 
-    private val progress: Int
+    var progress: Int
         get() {
             return progressBar.progress
         }
+        @JvmName("assignProgress") set(value) = setProgress(value)
 
     fun setMax(max: Int) {
         progressBar.max = max
