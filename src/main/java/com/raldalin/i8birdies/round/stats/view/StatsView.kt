@@ -150,7 +150,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	 * Hides the no-data text, so an override that skips super keeps that text showing over new
 	 * data.
 	 */
-	open fun setStatsData(statsData: T) {
+	open fun setStatsData(statsData: T?) {
 		statsDataValue = statsData
 		setGone(noDataTv)
 	}

@@ -28,7 +28,6 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
 
     /**
@@ -42,7 +41,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         }
     }
 
-    private val transformation = Average1stPuttDistanceTransform()
+    override val transformation = Average1stPuttDistanceTransform()
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

@@ -28,7 +28,6 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
     /**
      * Initializers run in declaration order, so chartView is set in this block and transformation
@@ -41,7 +40,7 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
         }
     }
 
-    private val transformation = AverageApproachDistanceTransform()
+    override val transformation = AverageApproachDistanceTransform()
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

@@ -92,7 +92,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
         transformation.isPercentageMode = true
     }
 
-    override fun setStatsData(statsData: FairwayHitStatsData) {
+    override fun setStatsData(statsData: FairwayHitStatsData?) {
         super.setStatsData(statsData)
         resetViewType(viewModel?.scoringContext != null)
     }

@@ -76,7 +76,7 @@ class GirStatsView(
         )
     }
 
-    private val transformation = GirStatsDataTransformation()
+    override val transformation = GirStatsDataTransformation()
 
     /**
      * Premium status can change when the store inventory updates. Re-applying the cached data
@@ -308,7 +308,6 @@ class GirStatsView(
         }
     }
 
-    override fun getTransformation(): GirStatsDataTransformation = transformation
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -27,7 +27,7 @@ class PuttsPerHoleView(
     statsType: StatsType
 ) : StatsView<ChartData2>(context, statsType, isRoundSummary, bypassPremium) {
 
-    private val transformation = PuttsPerHoleDataTransformation()
+    override val transformation = PuttsPerHoleDataTransformation()
 
     private val binding = StatsChartBinding.inflate(inflaterOf(this), this, true)
 
@@ -119,7 +119,6 @@ class PuttsPerHoleView(
         transformation.isOver3Putts = (data as? Boolean) ?: false
     }
 
-    override fun getTransformation(): PuttsPerHoleDataTransformation = transformation
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

@@ -23,7 +23,7 @@ class RoundScoresView(
 
     private val chartView: StatsChartView
 
-    private val transformation = RoundScoresDataTransformation()
+    override val transformation = RoundScoresDataTransformation()
 
     init {
         chartView = StatsChartView(context)
@@ -45,7 +45,6 @@ class RoundScoresView(
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

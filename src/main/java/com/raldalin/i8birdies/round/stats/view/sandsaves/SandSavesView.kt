@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.stats.view.StatsView
 class SandSavesView(context: Context, isRoundSummary: Boolean, bypassPremium: Boolean, statsType: StatsType) : StatsView<ChartData2>(context, statsType, isRoundSummary, bypassPremium) {
 
     private val chartView: StatsChartView
-    private val transformation: SandSavesDataTransformation
+    override val transformation: SandSavesDataTransformation
 
     init {
         chartView = StatsChartView(context)
@@ -31,9 +31,6 @@ class SandSavesView(context: Context, isRoundSummary: Boolean, bypassPremium: Bo
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation(): SandSavesDataTransformation {
-        return transformation
-    }
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

@@ -17,7 +17,7 @@ class UpDownView(
     statsType: StatsType
 ) : StatsView<ChartData2>(context, statsType, isRoundSummary, isPreviewMode) {
 
-    private val transformation = UpDownDataTransformation()
+    override val transformation = UpDownDataTransformation()
     /**
      * The chart is attached as a full-size child when the view is constructed.
      */
@@ -34,9 +34,6 @@ class UpDownView(
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation(): UpDownDataTransformation {
-        return transformation
-    }
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)
