@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.round.stats
 
 import chart.ChartAxis
 import chart.ChartData2
+import app.view.formatFloatOrDash
 import com.google.android.flexbox.FlexboxLayout
 import lecho.lib.hellocharts.model.SelectedValue
 
@@ -33,3 +34,6 @@ fun newChartAxis(): ChartAxis = newBoldAxis()
 
 /** The value to select for the round started at the time, as findSelectedValue finds it. */
 fun ChartData2.selectedValueAt(roundStartTime: Long?): SelectedValue? = findSelectedValue(roundStartTime)
+
+/** A stat value with at most one decimal, 4.25 as "4.3" and 4.0 as "4". */
+fun Float.formatStatValue(): String = formatFloatOrDash()

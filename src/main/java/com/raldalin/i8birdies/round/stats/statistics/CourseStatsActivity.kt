@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.formatAverageToPar
 import com.raldalin.i8birdies.round.stats.formatPercent
-import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
+import com.raldalin.i8birdies.round.stats.formatStatValue
 import com.raldalin.i8birdies.scoring.stats.CourseHistoricalStatsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 

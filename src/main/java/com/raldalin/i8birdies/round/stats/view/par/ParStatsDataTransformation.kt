@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.color as ColorRes
 import util.formatFloatOrDefault
-import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
+import com.raldalin.i8birdies.round.stats.formatStatValue
 import app.view.getAppString
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
