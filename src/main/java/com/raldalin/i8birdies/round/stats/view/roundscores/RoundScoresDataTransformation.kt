@@ -38,7 +38,7 @@ class RoundScoresDataTransformation: StatsDataTransformation<ChartData2> {
         return StatsBenchmark(
             handicapRangeType = handicapRangeType,
             value = benchmark.score,
-            text = MathUtils.round(benchmark.score).toString()
+            valueText = MathUtils.round(benchmark.score).toString()
         )
     }
 
