@@ -4,7 +4,6 @@ package chart
 
 typealias Axis = lecho.lib.hellocharts.model.Axis
 typealias ChartAxis = lecho.lib.hellocharts.model.Axis
-typealias AxisValue = lecho.lib.hellocharts.model.AxisValue
 typealias Column = lecho.lib.hellocharts.model.Column
 typealias ChartSeries = lecho.lib.hellocharts.model.Column
 typealias ColumnValue = lecho.lib.hellocharts.model.SubcolumnValue
