@@ -2,7 +2,6 @@ package extensions
 
 import android.view.View
 import app.view.getAppText
-import app.view.getStringFromContextDefault
 import app.view.toColor
 
 // Resource look-ups on resource ids, read through the application context.

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
+import kotlin.jvm.functions.Function3 as FilterChangedCallback
 
 import android.app.Activity
 import android.content.Context
@@ -75,12 +75,12 @@ open class StatsFilterView @JvmOverloads constructor(
     fun initFilterView(isSaveFilter: Boolean,
                        byPassPremium: Boolean = false,
                        rangeFilter: RoundStatisticsOption,
-                       compareFilter: RoundStatisticsOption?,
+                       baselineType: RoundStatisticsOption?,
                        onFilterChangedListener: FilterChangedCallback<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
         // Converts a stored option into a compare filter. A null stays null, which means no
         // comparison.
         initFilterView(isSaveFilter, byPassPremium, rangeFilter,
-                compareFilter?.toCompareFilter(), onFilterChangedListener)
+                baselineType?.toCompareFilter(), onFilterChangedListener)
     }
 
     fun initFilterView(isSaveFilter: Boolean,

@@ -30,20 +30,14 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 class BenchmarkViewModel : BaseViewModel() {
 
     private var scoringContext: ScoringContext? = null
-    private var compareFilter: Filter.CompareFilter? = null
-    private var holeFilter: HoleFilterOption? = null
+    var compareFilter: Filter.CompareFilter? = null
+        private set
+    var holeFilter: HoleFilterOption? = null
+        private set
 
-    private val rankingResult = D_2<GetRoundRankingResponseData>()
+    val rankingResult = D_2<GetRoundRankingResponseData>()
 
-    fun getCompareFilter(): Filter.CompareFilter? = compareFilter
-
-    fun getHoleFilter(): HoleFilterOption? = holeFilter
-
-    fun getClassicStatsResult(): D_2<GetRoundClassicStatsResponseData> = classicStatsResult
-
-    private val classicStatsResult = D_2<GetRoundClassicStatsResponseData>()
-
-    fun getRankingResult(): D_2<GetRoundRankingResponseData> = rankingResult
+    val classicStatsResult = D_2<GetRoundClassicStatsResponseData>()
 
     fun setScoringContext(scoringContext: ScoringContext?) {
         this.scoringContext = scoringContext
@@ -121,25 +115,13 @@ class BenchmarkViewModel : BaseViewModel() {
      */
     class HoleFilterOption(
             val hole: Int,
-            private val label: String
+            override val label: String
     ) : StatisticItem {
 
-        private var requirePremium: Boolean = false
+        override var requirePremium: Boolean = false
 
         // only a negative hole gets a fixed layout ratio
-        private val layoutRatio: Float? = if (hole < 0) 1.0f else null
-
-        override fun getLayoutRatio(): Float? {
-            return layoutRatio
-        }
-
-        override fun getRequirePremium(): Boolean {
-            return requirePremium
-        }
-
-        override fun getLabel(): String {
-            return label
-        }
+        override val layoutRatio: Float? = if (hole < 0) 1.0f else null
     }
 
     /**
@@ -153,11 +135,11 @@ class BenchmarkViewModel : BaseViewModel() {
 
         override fun onError(request: ApiRequest?, exception: AbsException?) {
             super.onError(request, exception)
-            model.errors.n(exception)
+            model.errors.setValue(exception)
         }
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
-            model.getRankingResult().n(response.getApiResponseData())
+            model.rankingResult.setValue(response.getApiResponseData() as GetRoundRankingResponseData)
         }
     }
 
@@ -168,13 +150,13 @@ class BenchmarkViewModel : BaseViewModel() {
 
         override fun onError(request: ApiRequest?, exception: AbsException?) {
             super.onError(request, exception)
-            model.errors.n(exception)
+            model.errors.setValue(exception)
         }
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             // The as cast throws ClassCastException if the response carries a different data type.
             val data = response.getApiResponseData() as GetRoundClassicStatsResponseData
-            model.getClassicStatsResult().n(data)
+            model.classicStatsResult.setValue(data)
         }
     }
 }

@@ -76,7 +76,7 @@ class GirStatsView(
         )
     }
 
-    private val transformation = GirStatsDataTransformation()
+    override val transformation = GirStatsDataTransformation()
 
     /**
      * Premium status can change when the store inventory updates. Re-applying the cached data
@@ -287,8 +287,8 @@ class GirStatsView(
                     }
                     sampleData.setAllCaps(false)
                     sampleData.setTypeface(null)
-                    sampleData.text = getNoDataDescription()
-                    sampleData.setText(getNoDataDescription())
+                    sampleData.text = noDataDescription
+                    sampleData.setText(noDataDescription)
                     sampleData.setPaddingValues(
                         paddingBottom = dpToPxInt(150)
                     )
@@ -308,7 +308,6 @@ class GirStatsView(
         }
     }
 
-    override fun getTransformation(): GirStatsDataTransformation = transformation
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -381,7 +380,7 @@ class GirStatsView(
     }
 
     override fun onBenchmarkUpdated(statsBenchmark: StatsBenchmark?) {
-        binding.chartView.setBenchmark(statsBenchmark)
+        binding.chartView.benchmark = statsBenchmark
     }
 
     override fun onDetachedFromWindow() {

@@ -17,7 +17,7 @@ class UpDownView(
     statsType: StatsType
 ) : StatsView<ChartData2>(context, statsType, isRoundSummary, isPreviewMode) {
 
-    private val transformation = UpDownDataTransformation()
+    override val transformation = UpDownDataTransformation()
     /**
      * The chart is attached as a full-size child when the view is constructed.
      */
@@ -31,12 +31,9 @@ class UpDownView(
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
-    override fun getTransformation(): UpDownDataTransformation {
-        return transformation
-    }
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)
