@@ -408,7 +408,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                     scoringContext, bettingInfo, holeIndex, fppPlayerIndex,
                 ).takeIf { it != Integer.MAX_VALUE } ?: 0
                 val score = if (game === Game.TARGETS) {
-                    val targetInfo = bettingGame.bettingGameSetting.gameSetting as TargetsSetting
+                    val targetInfo = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
                     val meta = TargetMeta.of(targetInfo.targetType)!!
                     val nameText = meta.nameText
                     if (nameText != null) {

@@ -91,7 +91,7 @@ class BettingGameFooterView(context: Context, attrs: AttributeSet? = null, defSt
                 // Targets shows points over that player's target, e.g. 3 points with a target of 5
                 // gives "3/5".
                 b.valueText.text =  if (bettingGame.game == Game.TARGETS) {
-                    val targets = bettingGame.bettingGameSetting.gameSetting as TargetsSetting
+                    val targets = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
                     "$points/${targets.targets[i]}"
                 } else {
                     ScoringUtil.formatPoints(points, bettingGame.game)

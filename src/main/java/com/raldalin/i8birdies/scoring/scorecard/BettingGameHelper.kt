@@ -105,7 +105,7 @@ fun BettingGame.getGameTitle(): String {
             Game.TARGETS -> {
                 // Assumes every TARGETS game carries a TargetsSetting; any other setting throws
                 // ClassCastException.
-                val setting = bettingGameSetting.gameSetting as TargetsSetting
+                val setting = bettingGameSetting.getGameSetting<TargetsSetting>()
                 val targetMeta = TargetMeta.of(setting.targetType)
                 // For example, a targets game yields "Name (TargetType)".
                 name + " (" + targetMeta.nameText + ")"
@@ -142,7 +142,7 @@ fun BettingGame.getGameTypeLabel(): String {
             Game.WOLF, Game.POINTERS, Game.VEGAS, Game.SIXES ->
                 AppUtil.getString(ResourceIds4.pointsGame)
             Game.TARGETS -> {
-                val targetsSetting = bettingGameSetting.gameSetting as TargetsSetting
+                val targetsSetting = bettingGameSetting.getGameSetting<TargetsSetting>()
                 val targetMeta = TargetMeta.of(
                     targetsSetting.targetType
                 )

@@ -47,7 +47,7 @@ class PlayerBettingRowView @JvmOverloads constructor(
         // gives "3/5". The cast relies on a TARGETS game carrying a TargetsSetting indexed by
         // player index.
         if (Game.TARGETS == bettingGame.game) {
-            val target = (bettingGame.bettingGameSetting.gameSetting as TargetsSetting)
+            val target = (bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>())
                 .targets[playerIndex]
             itemView.findViewById<TextView>(R.id.score_text).text =
                 "$points/$target"

@@ -48,7 +48,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
         val isSharedHole = RoundUtil.H0(bettingGame, holeIndex)
         val score = ScoringCardHelper.getBettingPoints(scoringContext, bettingGame, playerIndex, holeIndex)
         if (Game.TARGETS == bettingGame.game) {
-            val targetsSetting = bettingGame.bettingGameSetting.gameSetting as TargetsSetting
+            val targetsSetting = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
             val targetType = targetsSetting.targetType
             // On a hole the points only show once the target check passes and the hole is finished
             if (holeIndex >= 0) {
