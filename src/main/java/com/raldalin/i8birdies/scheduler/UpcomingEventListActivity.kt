@@ -189,7 +189,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
      */
     private fun loadData(loadingHint: ProgressIndicator?) {
         val data = GetPlayingHomePage2RequestData()
-        data.onlyUpcomingEvents = true
+        data.isOnlyUpcomingEvents = true
         data.sendApiRequestData(
             loadingHint,
             binding.defaultView,
