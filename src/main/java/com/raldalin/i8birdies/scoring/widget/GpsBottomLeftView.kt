@@ -159,7 +159,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return builder
     }
 
-    private fun refresh() {
+    fun refresh() {
         val scoringContext = this.scoringContext
         val round = scoringContext?.round
         // Without a context and round there is nothing to show. The results and stroke-gained
