@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R
 import app.resources.appendSpacer
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import resources.createColoredText
 import resources.createResourceColoredText
 import app.resources.formatArgs

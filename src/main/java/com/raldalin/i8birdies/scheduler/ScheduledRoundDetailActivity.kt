@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setOnClick

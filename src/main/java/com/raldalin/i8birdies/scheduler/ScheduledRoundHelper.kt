@@ -87,11 +87,11 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.applySpansToText
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import resources.getClub2
-import app.resources.getClubBrief
+import com.raldalin.i8birdies.util.AppUtil.getClubBrief
 import app.resources.withDrawableAmpersand as getResourceWithPrefix
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener

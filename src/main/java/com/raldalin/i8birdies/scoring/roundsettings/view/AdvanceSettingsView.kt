@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.dialog3.setOnDelayedClickListener
 import app.widget.SlideButtonUtil
 import app.ui.binding.RowItemBinding2
