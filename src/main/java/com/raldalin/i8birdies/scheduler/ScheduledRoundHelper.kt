@@ -175,6 +175,21 @@ object ScheduledRoundHelper {
         return DateDialogUtil.datefromTimeStamp(this)
     }
 
+    /** Call forms of [formatDate] and [formatTime] for a timestamp. */
+    @JvmName("formatDateOf")
+    fun formatDate(timestamp: Long): String = timestamp.formatDate()
+
+    @JvmName("formatTimeOf")
+    fun formatTime(timestamp: Long): String = timestamp.formatTime()
+
+    /** The scheduled round's course line, as [formatCourseTitle] gives it. */
+    fun describeCourse(clubId: ClubId, courseId: CourseId): CharSequence? = formatCourseTitle(clubId, courseId)
+
+    fun getCourseTitle(clubId: ClubId, courseId: CourseId): CharSequence? = formatCourseTitle(clubId, courseId)
+
+    @JvmName("startRoundSettingsOf")
+    fun startRoundSettings(scheduledRound: ScheduledRound, activity: BaseActivity) = scheduledRound.startRoundSettings(activity)
+
     /**
      * Twelve-hour output maps hour 0 to "12 AM", 12 to "12 PM" and 13 to "1 PM". Example: 13:05
      * gives "1:05  PM", with two spaces before the period. The 24-hour form is "13:05", and the

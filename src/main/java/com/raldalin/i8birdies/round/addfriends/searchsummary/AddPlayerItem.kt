@@ -82,5 +82,14 @@ class AddPlayerItem constructor(val itemType: ItemType, val player: Player? = nu
         val footerItem = AddPlayerItem(ItemType.FOOTER)
         val tournamentParticipantItem = AddPlayerItem(ItemType.TOURNAMENT_PARTICIPANT)
         val tournamentQrCodeItem = AddPlayerItem(ItemType.TOURNAMENT_QR_CODE)
+
+        // Rows built anew for each list, for lists that set their own data on them.
+        fun createFooter() = AddPlayerItem(ItemType.FOOTER)
+        fun createSectionDivider() = AddPlayerItem(ItemType.DIVIDER)
+        fun createPermissionItem() = AddPlayerItem(ItemType.CONTACT_PERMISSION)
+        fun createPlayersHeader() = AddPlayerItem(ItemType.PLAYER_TITLE)
+        fun createContactsHeader() = AddPlayerItem(ItemType.CONTACT_PLAYER_TITLE)
+        /** The line between contacts already on the app and the ones to invite. */
+        fun createUnregisteredContactsHeader() = AddPlayerItem(ItemType.DIVIDER_LINE)
     }
 }
