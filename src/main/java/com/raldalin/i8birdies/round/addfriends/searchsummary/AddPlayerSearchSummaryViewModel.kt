@@ -29,19 +29,19 @@ import livedata.SingleLiveEvent
 import unnamed.PlayerNameUtils
 import java.util.regex.Pattern
 
-class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerSearchSummaryViewModel.SearchEvent,Player>() {
-    sealed class SearchEvent : BaseViewModel.ViewModelState(){
-        class PlayerListUpdate(val list:List<Player>,val index:Int=-1):SearchEvent()
-        class PlayerSelected(val player:Player): SearchEvent()
-        class PlayerAddRequested(val player:Player): SearchEvent()
-        class PlayerReplaced(val player: Player,val index:Int,) : SearchEvent()
+class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerSearchSummaryViewModel.SummaryAction,Player>() {
+    sealed class SummaryAction : BaseViewModel.ViewModelState(){
+        class PlayerListUpdate(val list:List<Player>,val index:Int=-1):SummaryAction()
+        class PlayerSelected(val player:Player): SummaryAction()
+        class PlayerAddRequested(val player:Player): SummaryAction()
+        class PlayerReplaced(val player: Player,val index:Int,) : SummaryAction()
     }
     private fun replacePlayers(newList: List<Player>?) {
         (playersLiveData.value as? ArrayList<Player>)?.let {
             addAllDistinct(it, playersLiveData.value!!)
         }
         if(newList!=null){
-            events.value=SearchEvent.PlayerListUpdate(newList)
+            events.value=SummaryAction.PlayerListUpdate(newList)
         }
     }
 
@@ -72,7 +72,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                 this.playersLiveData.value=modifiableList
             }
             // Index 0 marks that the list was inserted at the top.
-            events.value=SearchEvent.PlayerListUpdate(players,0)
+            events.value=SummaryAction.PlayerListUpdate(players,0)
         }
     }
 
@@ -156,16 +156,16 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                    )
                ) {
                    if (PlayerManager.isOwnedByCurrentUser(player)) {
-                       events.value=SearchEvent.PlayerAddRequested(player)
+                       events.value=SummaryAction.PlayerAddRequested(player)
                    } else {
-                       events.value=SearchEvent.PlayerSelected(player)
+                       events.value=SummaryAction.PlayerSelected(player)
                    }
                } else {
-                   events.value=SearchEvent.PlayerSelected(player)
+                   events.value=SummaryAction.PlayerSelected(player)
                }
            }
            else->{
-               events.value=SearchEvent.PlayerSelected(player)
+               events.value=SummaryAction.PlayerSelected(player)
            }
        }
    }
@@ -187,7 +187,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                     // sent.
                     if (player != null) {
                         players[i] = player
-                        events.value=SearchEvent.PlayerReplaced(player,i)
+                        events.value=SummaryAction.PlayerReplaced(player,i)
                     }
                     break
                 }

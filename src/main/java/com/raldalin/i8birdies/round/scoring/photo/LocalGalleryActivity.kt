@@ -136,6 +136,10 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
 
     companion object {
 
+        /** The gallery over [mediaList] at [index], with the default thumbnails and no club. */
+        fun startWithDefaults(context: BaseActivity, view: View?, mediaList: List<MediaInfo>, index: Int = 0) =
+            start(context, view, mediaList, index)
+
         fun start(
             context: BaseActivity,
             view: View?,

@@ -28,6 +28,11 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
             context.startActivityForResultWithAnimation(intent, 333, 1)
         }
 
+        /** The media the edit screen handed back; see [parseResult]. */
+        fun getEditedMediaInfos(data: Intent?): List<MediaInfo> = parseResult(data)
+
+        fun getResultMediaInfos(data: Intent?): List<MediaInfo> = parseResult(data)
+
         fun parseResult(data: Intent?): List<MediaInfo> {
             // Returns an empty list when there is no data, no extra, or an extra of another type.
             // Callers cannot tell this apart from "every item was deleted".

@@ -74,6 +74,15 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
         // callback reads it once and then clears it.
         var cachedMedias: List<RoundMedia> = emptyList()
         
+        /** Opens the round's gallery at [position], from [view] when given. */
+        fun launchGallery(
+            context: BaseActivity,
+            view: View?,
+            localRoundId: LocalRoundId,
+            roundMedia: RoundMedia? = null,
+            position: Int
+        ) = launch(context, view, localRoundId, roundMedia, position)
+
         fun launch(
             context: BaseActivity,
             view: View?,
