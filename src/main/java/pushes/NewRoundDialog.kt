@@ -38,6 +38,9 @@ class NewRoundDialog(
      * Returns whether the message is a NEW_ROUND push, even when the activity is not alive and
      * nothing is shown.
      */
+    fun show(activity: BaseActivity, message: PushMessage, fromOnboarding: Boolean = false): Boolean =
+      show2(activity, message, fromOnboarding)
+
     fun show2(activity: BaseActivity, message: PushMessage, fromOnboarding: Boolean = false): Boolean {
       val isNewRoundPush = message.type == PushMessage.Type.NEW_ROUND
       if (!isAlive(activity) || !isNewRoundPush) {

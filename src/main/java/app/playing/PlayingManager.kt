@@ -55,6 +55,15 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
     val secondRequestCode = ViewUtils.generateId()
     var playingHomePage: GetPlayingHomePage2ResponseData? = null
         private set
+
+    /** The course chosen on the play tab, as club and course id, while one is chosen. */
+    val playingCourse: Pair<Club2, CourseId>?
+        get() {
+            val info = playingHomePage?.playingCourseInfo ?: return null
+            val club = info.club2 ?: return null
+            val courseId = info.courseId ?: return null
+            return club to courseId
+        }
     private var foreground: Boolean = false
     private val pendingRoundIds: MutableSet<LocalRoundId> = Sets.newHashSet()
     private var lastRefreshTime: Long = 0

@@ -734,6 +734,8 @@ class ScorecardActivity : BaseRoundActivity() {
         }
 
         @JvmStatic
+        fun start(activity: BaseActivity, scoringContext: ScoringContext) = launch(activity, scoringContext)
+
         fun launch(activity: BaseActivity, scoringContext: ScoringContext) {
             launchWithOptions(activity, scoringContext)
         }

@@ -210,6 +210,8 @@ class ScorecardConfirmActivity : ObserverActivity() {
          * hole. A zero counts as unscored. For example, an 18-hole round with hole 17 at 0 goes to
          * the summary.
          */
+        fun start(activity: BaseActivity, scoringContext: ScoringContext) = openForRound(activity, scoringContext)
+
         fun openForRound(activity: BaseActivity, scoringContext: ScoringContext) {
             // With no round, neither screen is opened.
             val round = scoringContext.round ?: return

@@ -579,6 +579,8 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         private const val EXTRA_KEY_TOURNAMENT_ENTRY = "TOURNAMENT_ENTRY"
         private const val EXTRA_KEY_LEAGUE2_ENTRY = "LEAGUE_ENTRY"
 
+        fun launch(activity: BaseActivity, tournamentEntry: TournamentEntry) = startForTournament(activity, tournamentEntry)
+
         fun startForTournament(
             activity: BaseActivity,
             tournamentEntry: TournamentEntry
