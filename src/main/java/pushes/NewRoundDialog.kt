@@ -34,13 +34,13 @@ class NewRoundDialog(
   companion object {
     private val activeDialogs = Lists.newArrayList<NewRoundDialog>()
 
+    fun show(activity: BaseActivity, message: PushMessage, fromOnboarding: Boolean = false): Boolean =
+      show2(activity, message, fromOnboarding)
+
     /**
      * Returns whether the message is a NEW_ROUND push, even when the activity is not alive and
      * nothing is shown.
      */
-    fun show(activity: BaseActivity, message: PushMessage, fromOnboarding: Boolean = false): Boolean =
-      show2(activity, message, fromOnboarding)
-
     fun show2(activity: BaseActivity, message: PushMessage, fromOnboarding: Boolean = false): Boolean {
       val isNewRoundPush = message.type == PushMessage.Type.NEW_ROUND
       if (!isAlive(activity) || !isNewRoundPush) {

@@ -171,16 +171,16 @@ public class CourseSearchActivity extends BaseActivity {
    }
 
    /**
-    * The caller's own intent is modified and reused, so extras it already holds, such as
-    * "EXTRA_DATA", reach this screen as well.
-    */
-   /**
     * Course search to start a round with, as from the play tab.
     */
    public static void start(BaseActivity activity, String statisticSource) {
       startFromPlayTab(activity, statisticSource);
    }
 
+   /**
+    * The caller's own intent is modified and reused, so extras it already holds, such as
+    * "EXTRA_DATA", reach this screen as well.
+    */
    public static void startFromPlayTab(BaseActivity activity, String statisticSource){
       Intent intent = activity.getIntent();
       intent.setClass(activity, CourseSearchActivity.class);

@@ -733,9 +733,9 @@ class ScorecardActivity : BaseRoundActivity() {
             activity.startActivityWithAnimation(intent, 1)
         }
 
-        @JvmStatic
         fun start(activity: BaseActivity, scoringContext: ScoringContext) = launch(activity, scoringContext)
 
+        @JvmStatic
         fun launch(activity: BaseActivity, scoringContext: ScoringContext) {
             launchWithOptions(activity, scoringContext)
         }

@@ -205,13 +205,13 @@ class ScorecardConfirmActivity : ObserverActivity() {
 
     companion object {
 
+        fun start(activity: BaseActivity, scoringContext: ScoringContext) = openForRound(activity, scoringContext)
+
         /**
          * The confirmation screen opens only if the current player has a nonzero score on every
          * hole. A zero counts as unscored. For example, an 18-hole round with hole 17 at 0 goes to
          * the summary.
          */
-        fun start(activity: BaseActivity, scoringContext: ScoringContext) = openForRound(activity, scoringContext)
-
         fun openForRound(activity: BaseActivity, scoringContext: ScoringContext) {
             // With no round, neither screen is opened.
             val round = scoringContext.round ?: return

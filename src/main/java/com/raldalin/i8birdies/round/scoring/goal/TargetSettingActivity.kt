@@ -18,15 +18,15 @@ class TargetSettingActivity : ObserverActivity() {
         private const val KEY_USER_TARGET = "USER_TARGET"
         private const val KEY_ROUND = "ROUND"
 
-        /**
-         * Shows the goal layout in a bottom sheet dialog that can't be cancelled.
-         */
         /** The goal sheet for [userTarget]; see [showGoalDialog]. */
         fun start(
             context: Context, source: String, userTarget: UserTarget,
             round: Round? = null, onBoardingCallback: ((Boolean) -> Unit)? = null
         ) = showGoalDialog(context, source, userTarget, round, onBoardingCallback)
 
+        /**
+         * Shows the goal layout in a bottom sheet dialog that can't be cancelled.
+         */
         fun showGoalDialog(
             context: Context, source: String, userTarget: UserTarget,
             round: Round? = null, onBoardingCallback: ((Boolean) -> Unit)? = null
