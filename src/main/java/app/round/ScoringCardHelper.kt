@@ -63,6 +63,7 @@ import app.resources.applyLightTypeface as applyLightSpan
 import app.resources.showBottomSheetWithPriority
 import app.resources.showDialogWithPriority as showDialog
 import course.CourseHandicapUtil
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import app.ui.binding.RoundedTextBinding
 import app.event.EventBus2
 import activityresult.countPlayingUnits
@@ -1081,4 +1082,12 @@ fun openHandicapEditor(context: ScoringContext, activity: BaseActivity, playerIn
 /** Editing a player from the scorecard replaces them through the add-player screen. */
 fun openPlayerEditor(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
     openAddPlayer(context, activity, playerIndex)
+
+/** The scorecard opened to edit the player's scores. */
+fun editScore(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
+    ScorecardActivity.launchForEdit(activity, context, playerIndex = playerIndex, isEdit = true)
+
+/** The scorecard opened on the player, read only. */
+fun showDetails(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
+    ScorecardActivity.launchForEdit(activity, context, playerIndex = playerIndex)
 }
