@@ -190,6 +190,37 @@ object ScheduledRoundHelper {
     @JvmName("startRoundSettingsOf")
     fun startRoundSettings(scheduledRound: ScheduledRound, activity: BaseActivity) = scheduledRound.startRoundSettings(activity)
 
+    // Call forms of the binding helpers below, for callers that pass the receiver first.
+    @JvmName("bindScheduledRoundOf")
+    fun bindScheduledRound(binding: FormCardBinding, scheduledRound: ScheduledRound) =
+        binding.bindScheduledRoundLayout(scheduledRound)
+
+    @JvmName("bindCourseInfoOf")
+    fun bindCourseInfo(binding: RoundedLabelBinding8, clubId: ClubId, courseId: CourseId, callback: (ClubId, CourseId) -> Unit) =
+        binding.bindCourseInfo(clubId, courseId, callback)
+
+    @JvmName("bindPlayersOf")
+    fun bindPlayers(
+        layout: LinearLayout,
+        scheduledRound: ScheduledRound,
+        onExistingPlayerClick: ((invitation: ScheduledRound) -> Unit)? = null,
+        callback: ((invitation: ScheduledRound) -> Unit)? = null,
+    ) = layout.bindPlayers(scheduledRound, onExistingPlayerClick, callback)
+
+    @JvmName("isCreatedByMeOf")
+    fun isCreatedByMe(player: LocalPlayer): Boolean = player.isCreatedByMe()
+
+    @JvmName("hasTournamentEntryOf")
+    fun hasTournamentEntry(event: GetPlayingHomePage2ResponseData.UpcomingEvent): Boolean = event.hasTournamentEntry()
+
+    @JvmName("launchAddPlayerOf")
+    fun launchAddPlayer(scheduledRound: ScheduledRound, activity: BaseActivity, callback: (ScheduledRound) -> Unit) =
+        scheduledRound.launchAddPlayer(activity, callback)
+
+    @JvmName("shareInvitationOf")
+    fun shareInvitation(activity: BaseActivity, scheduledRound: ScheduledRound, campaign: AppsFlyerUtil.Campain) =
+        activity.shareInvitation(scheduledRound, campaign)
+
     /**
      * Twelve-hour output maps hour 0 to "12 AM", 12 to "12 PM" and 13 to "1 PM". Example: 13:05
      * gives "1:05  PM", with two spaces before the period. The 24-hour form is "13:05", and the
