@@ -180,5 +180,11 @@ class StatsValuesLayout @JvmOverloads constructor(
     companion object {
         val buttonSpacing = 54.dp
         val buttonSize = 44.dp
+        // The same slots under the names the fairway and green pickers read; their icons sit on
+        // the button grid.
+        val defaultButtonSpacing get() = buttonSpacing
+        val defaultButtonSize get() = buttonSize
+        val iconSpacing get() = buttonSpacing
+        val iconSize get() = buttonSize
     }
 }
