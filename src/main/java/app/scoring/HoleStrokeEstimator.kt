@@ -82,13 +82,13 @@ class HoleStrokeEstimator(
     private val recordedStrokeCount: Int?
         get() = round.getStroke(holeIndex, playerIndex)?.takeIf { it > 0 }
     private var detectedResult: RoundRoute? = null
-    private var areaResult: HoleAnalyzer.AnalysisResult? = null
+    private var areaResult: HoleAnalyzer.Result? = null
 
     init {
         updateDetectedResult(RoundTrackingManager.getTrackingPointAtHole(round, holeIndex))
     }
 
-    fun getAreaResult(): HoleAnalyzer.AnalysisResult? = areaResult
+    fun getAreaResult(): HoleAnalyzer.Result? = areaResult
 
     fun hasAnyData(): Boolean =
         recordedStrokeCount != null || strokeRecords2.isNotEmpty() ||
@@ -480,7 +480,7 @@ class HoleStrokeEstimator(
 
 
     private fun createShotsFromAreas(
-        result: HoleAnalyzer.AnalysisResult,
+        result: HoleAnalyzer.Result,
         shotCount: Int,
         teeShot: StrokeRecord
     ): List<StrokeRecord> {
