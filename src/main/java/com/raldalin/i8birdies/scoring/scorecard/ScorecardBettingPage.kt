@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.rowHeight
  */
 class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : ScorecardPageLayout(context, scorecardTab), BettingGameListener {
     private val standardLayout: RelativeLayout = (inflate(context, R.layout.scorecard_betting_standard) as RelativeLayout).also {
-        addRightSideView(it, BettingGameFooterView(context), sideColumnWidth)
+        addRightSideView(it, BettingGameFooterView(context), getSideColumnWidth())
     }
     private val overallLayout: RelativeLayout = (inflate(context, R.layout.scorecard_betting_overall) as RelativeLayout).also {
         attachRightSideView(it, BettingTotalsView(context))
@@ -67,7 +67,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
             } else {
                 val v = ScorecardPlayersLayout(layout.context)
                 v.layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, labelWidth)
+                    ViewGroup.LayoutParams.MATCH_PARENT, getLabelWidth())
                 v.playerScrollView.let {
                     it.scorecardTab = scorecardTab
                     it.onScoringContextChanged(scoringContext)
@@ -114,7 +114,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
             } else {
                 val v = PlayerBettingRowView(layout.context)
                 v.layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, labelWidth)
+                    ViewGroup.LayoutParams.MATCH_PARENT, getLabelWidth())
                 v.scorecardTab = scorecardTab
                 v.onScoringContextChanged(scoringContext)
                 v.onBettingGameChanged(bettingGame)
@@ -132,7 +132,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
 
         // Overall rows are twice the standard row height.
         flattenViews(layout).filterIsInstance<ScorecardRowView>().forEach {
-            it.setWidths(cellWidth, rowHeight * 2)
+            it.setWidths(getCellWidth(), rowHeight * 2)
         }
     }
 

@@ -19,6 +19,20 @@ var minColumnWidth = dpToPxInt(50)
 val contentWidth = AppUtil.displayMetrics.widthPixels - titleColumnWidth
 //endregion
 
+    /** The screen width the columns are laid out in. */
+    @JvmStatic
+    fun getTotalWidth(): Int = AppUtil.displayMetrics.widthPixels
+
+    /** The title column on the side. */
+    @JvmStatic
+    fun getSideWidth(): Int = titleColumnWidth
+
+    @JvmStatic
+    fun getColumnWidth(): Int = contentColumnWidth
+
+    @JvmStatic
+    fun getDefaultHeight(): Int = rowHeight
+
     /** Same as RecyclerView.setupHorizontalList, for callers that pass the list first. */
     @JvmStatic
     fun setupHorizontalList(list: RecyclerView, contentAdapter: RecyclerView.Adapter<*>) =

@@ -63,12 +63,12 @@ abstract class ScorecardPageLayout(
         /**
          * Computed once, on first use of the companion, and shared by every page.
          */
-        val cellWidth: Int = AppUtil.dpToPx(110F)
+        private val cellWidth: Int = AppUtil.dpToPx(110F)
         private val rowHeight: Int = AppUtil.dpToPx(34F)
-        var labelWidth = AppUtil.dpToPx(90F)
+        private var labelWidth = AppUtil.dpToPx(90F)
         private var scrollThreshold = AppUtil.dpToPx(100F)
         private var titleSize = AppUtil.getDimensionOffset(DimenRes.rightSideViewWidth)
-        var sideColumnWidth = AppUtil.dpToPx(100F)
+        private var sideColumnWidth = AppUtil.dpToPx(100F)
         private val sideMargin = AppUtil.dpToPx(30F)
         
         fun getCellWidth(): Int = cellWidth
@@ -77,6 +77,11 @@ abstract class ScorecardPageLayout(
         fun getScrollThreshold(): Int = scrollThreshold
         fun getLabelWidth(): Int = labelWidth
         fun getTitleSize(): Int = titleSize
+        fun defaultRowHeight(): Int = rowHeight
+        /** A betting game's footer takes the side column, as the betting page lays it out. */
+        fun getGameFooterWidth(): Int = sideColumnWidth
+        /** Other footers take the right side view's width. */
+        fun getDefaultFooterWidth(): Int = titleSize
     }
     
     // Scrolls every other view of the group to the position of the one being scrolled.

@@ -222,5 +222,8 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
         private val viewWidth = AppUtil.getDimensionOffset(R.dimen.scorecard_summary_total_cell_width)
 
         @JvmStatic fun getViewWidth(): Int = viewWidth
+
+        /** The summary cell's width (the view is one cell wide). */
+        @JvmStatic fun getCellWidth(): Int = viewWidth
     }
 }
