@@ -9,4 +9,7 @@ object ScorecardConstants {
     fun getSentinelValue(): Int {
         return sentinelValue
     }
+
+    /** The index of the extra "add player" slot in player lists (see isAddPlayerIndex). */
+    fun getExtraPlayerIndex(): Int = sentinelValue
 }
