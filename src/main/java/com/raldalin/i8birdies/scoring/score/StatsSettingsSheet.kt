@@ -28,6 +28,22 @@ class StatsSettingsSheet(context: Context) : BottomSheetDialog(context, ThemeIds
             bundle.putBoolean("is_enabled", isEnabled)
             StatisticsUtil.logEvent2("toggle_track_miss_detail", bundle)
         }
+
+        fun trackAutomation(isEnabled: Boolean) = logStatsAutomation(isEnabled)
+
+        fun trackMissDetails(isEnabled: Boolean) = logTrackMissDetail(isEnabled)
+
+        /** Stores the switch as the sheet's automation switch does (as a "disable" flag) and logs it. */
+        fun setAutomationEnabled(isEnabled: Boolean) {
+            UserManager.instance.putBooleanUserData("disableStatsAutomation", !isEnabled)
+            logStatsAutomation(isEnabled)
+        }
+
+        /** Stores the switch as the sheet's miss-details switch does and logs it. */
+        fun setMissDetailsEnabled(isEnabled: Boolean) {
+            UserManager.instance.putBooleanUserData("disableTrackMissDetails", !isEnabled)
+            logTrackMissDetail(isEnabled)
+        }
     }
 
     private val binding = SlideRowBinding.inflate(layoutInflater, null, false)
