@@ -55,15 +55,6 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
     val secondRequestCode = ViewUtils.generateId()
     var playingHomePage: GetPlayingHomePage2ResponseData? = null
         private set
-
-    /** The course chosen on the play tab, as club and course id, while one is chosen. */
-    val playingCourse: Pair<Club2, CourseId>?
-        get() {
-            val info = playingHomePage?.playingCourseInfo ?: return null
-            val club = info.club2 ?: return null
-            val courseId = info.courseId ?: return null
-            return club to courseId
-        }
     private var foreground: Boolean = false
     private val pendingRoundIds: MutableSet<LocalRoundId> = Sets.newHashSet()
     private var lastRefreshTime: Long = 0
@@ -146,6 +137,9 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
         foreground = true
         loadPlayingHome()
     }
+
+    /** Reloads the play tab once a location is available, so nearby courses can be offered. */
+    fun refreshLocation() = loadPlayingHome()
 
     override fun onLoaded() {
         foreground = false
