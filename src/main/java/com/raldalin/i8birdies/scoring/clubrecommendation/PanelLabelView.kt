@@ -159,7 +159,7 @@ class PanelLabelView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val dialog = PlaysLikeDialog(iViewHelper.tActivity as BaseActivity)
                     dialog.show()
                     dialog.bindClubRec(geoPoint, scoringContext.courseName, data)
-                    dialog.source = PlaysLikeDialog.Source.PANEL_LABEL
+                    dialog.setSource(PlaysLikeDialog.Source.PANEL_LABEL)
                     playsLikeDialog = dialog
                     // Uses the hole index last received in onHoleChanged.
                     geoPoint?.let { GpsTraceManager.setTeeOffLocation2(holeIndex, MapUtil.toLatLng(it)) }

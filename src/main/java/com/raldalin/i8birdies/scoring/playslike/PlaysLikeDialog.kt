@@ -31,7 +31,7 @@ class PlaysLikeDialog(private val activity: BaseActivity, go2Wind: Boolean = fal
     private val clubRecs = MutableLiveData<ShotContext?>(null)
     private var statsTracked = false
     private val playsLikeView = PlaysLikeDetailView(activity)
-    var source: Source = Source.UNKNOWN
+    private var source: Source = Source.UNKNOWN
 
     init {
         setContentView(playsLikeView)

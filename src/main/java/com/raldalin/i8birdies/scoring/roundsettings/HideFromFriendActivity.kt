@@ -89,7 +89,7 @@ class HideFromFriendActivity : ObserverActivity() {
         })
 
         binding.done.setDebouncedClickListener {
-            val checkedIds = adapter.checkedCards.map { it.id }
+            val checkedIds = adapter.getCheckedCards().map { it.id }
 
             // Removing and re-adding moves each checked id to the end of the list, which marks it
             // most recent. For example, [a, b, c] with a checked becomes [b, c, a].
@@ -99,9 +99,9 @@ class HideFromFriendActivity : ObserverActivity() {
             selectedIds.addAll(checkedIds)
             manager.saveHiddenIds(selectedIds)
 
-            hiddenCards = adapter.checkedCards
+            hiddenCards = adapter.getCheckedCards()
             val b = Bundle()
-            b.putInt("num_of_hidden", adapter.checkedCards.size)
+            b.putInt("num_of_hidden", adapter.getCheckedCards().size)
             StatisticsUtil.logEvent2("edit_round_visibility_hide_list", b)
 
             ActivityResultUtils.setResultAndFinish(this)

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.AppUtil
 
 class NameCardAdapter(private val context: Context) : BindingAdapter<NameCard>(context) {
     private var availableCards = mutableListOf<NameCard>()
-    val checkedCards = mutableListOf<NameCard>()
+    private val checkedCards = mutableListOf<NameCard>()
     private var searchKey: String? = null
 
     fun getCheckedCards(): List<NameCard> = checkedCards

@@ -48,7 +48,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                     }
                     binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
                 }
-                (view as GivingStrokeItemView).playerIndex = playerIndex
+                (view as GivingStrokeItemView).setPlayerIndex(playerIndex)
                 view.setVisible(true)
             }
 

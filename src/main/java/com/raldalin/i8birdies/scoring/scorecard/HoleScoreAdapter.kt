@@ -22,7 +22,7 @@ import app.view.toColor
 class HoleScoreAdapter(context: Context, private val currentHoleIndex: Int) : 
     BindingAdapter<Int>(context) {
     
-    var scoringContext: ScoringContext? = null
+    private var scoringContext: ScoringContext? = null
     
     fun setScoringContext(context: ScoringContext?) {
         this.scoringContext = context

@@ -35,8 +35,8 @@ import com.raldalin.i8birdies.R.color as ColorRes
  */
 class ScorecardHolesAdapter(private val context: Context, private val currentHoleIndex: Int) :
   HeaderFooterAdapter<Int>(context) {
-  var playerIndices: List<Int>? = null
-  var scoringContext: ScoringContext? = null
+  private var playerIndices: List<Int>? = null
+  private var scoringContext: ScoringContext? = null
 
   fun buildRows() {
     // The footer is built only once. Later calls change nothing, even if the player indices have

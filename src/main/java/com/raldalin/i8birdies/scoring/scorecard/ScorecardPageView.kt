@@ -159,8 +159,8 @@ class ScorecardPageView(context: Context,
         super.onScoringContextChanged(scoringContext)
 
         // Both adapters get the new context before their rows are replaced, so rebinding uses it.
-        contentAdapter.value.scoringContext = scoringContext
-        titleAdapter.value.scoringContext = scoringContext
+        contentAdapter.value.setScoringContext(scoringContext)
+        titleAdapter.value.setScoringContext(scoringContext)
         val holeMarkers = ScoringCardHelper.getHoleMarkers(scoringContext)
         titleAdapter.value.replaceAll(holeMarkers)
         contentAdapter.value.replaceAll(holeMarkers)

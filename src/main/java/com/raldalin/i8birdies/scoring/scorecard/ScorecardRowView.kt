@@ -56,7 +56,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
      * -1 means no player has been chosen yet. The first bound context supplies the default player,
      * and later contexts keep the chosen one.
      */
-    var playerIndex = -1
+    private var playerIndex = -1
 
     /**
      * Both widths stay 0 until setWidths passes positive values.

@@ -204,9 +204,9 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
             binding.headerLayout.getChildAt(i).gone()
         }
         // Content rows use the same index list as the header, so rows line up.
-        contentAdapter.playerIndices = playerIndexList
-        contentAdapter.scoringContext = scoringContext
-        titleAdapter.scoringContext = scoringContext
+        contentAdapter.setPlayerIndices(playerIndexList)
+        contentAdapter.setScoringContext(scoringContext)
+        titleAdapter.setScoringContext(scoringContext)
         // Both adapters get the same hole markers, so title and content columns line up.
         with(ScoringCardHelper.getHoleMarkers(scoringContext)) {
             titleAdapter.replaceAll(this)
