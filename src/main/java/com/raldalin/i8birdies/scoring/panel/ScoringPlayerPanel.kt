@@ -320,7 +320,7 @@ class ScoringPlayerPanel(
                                         teeName!!,
                                         club2 = scoringContext.club2)
                                 dialog.setOnTeeSelectedListener(object : TeeSelectDialog.OnTeeSelectedListener {
-                                    override fun onTeeSettingSelected(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
+                                    override fun onTeeSelected(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
                                         // These writes update the captured locals, so reopening
                                         // the dialog from this row starts from the tee just
                                         // chosen, not the one bound at first.

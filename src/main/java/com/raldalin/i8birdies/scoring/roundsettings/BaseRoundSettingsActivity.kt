@@ -283,7 +283,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
 
             TeeSelectDialog(this, maleTeeInfo, femaleTeeInfo, selectedGender, teeName, club2 = club)
                 .setOnTeeSelectedListener(object : TeeSelectDialog.OnTeeSelectedListener {
-                    override fun onTeeSettingChanged(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
+                    override fun onTeeSelected(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
                         setTeeName(teeSetting.getTeeName())
                         setSelectedGender(teeSetting.getTeeGender())
                         // The position is recomputed from the dialog's choice so the label matches

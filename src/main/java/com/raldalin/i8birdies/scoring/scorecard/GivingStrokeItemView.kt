@@ -47,7 +47,7 @@ class GivingStrokeItemView(context: Context) : ScorecardRowView(context), Giving
         return givingStroke == 0 || givingStroke == Integer.MAX_VALUE
     }
 
-    public override fun setGameGivingStrokeHelper(gameGivingStrokeHelper: GivingStrokeHelper) {
+    public override fun onGivingStrokeChanged(gameGivingStrokeHelper: GivingStrokeHelper) {
         this.gameGivingStrokeHelper = gameGivingStrokeHelper
     }
 

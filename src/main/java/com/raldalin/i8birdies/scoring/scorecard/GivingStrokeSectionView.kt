@@ -23,7 +23,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
 
     private val binding: SectionsBinding = SectionsBinding.inflate(inflaterOf(), this, true)
 
-    public override fun setGameGivingStrokeHelper(gameGivingStrokeHelper: GivingStrokeHelper) {
+    public override fun onGivingStrokeChanged(gameGivingStrokeHelper: GivingStrokeHelper) {
         this.gameGivingStrokeHelper = gameGivingStrokeHelper
     }
 
