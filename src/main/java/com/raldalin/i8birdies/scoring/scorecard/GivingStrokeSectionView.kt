@@ -43,7 +43,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                 if (view !is GivingStrokeItemView) {
                     view = GivingStrokeItemView(context).apply {
                         scorecardTab = this@GivingStrokeSectionView.scorecardTab
-                        setGameGivingStrokeHelper(helper)
+                        onGivingStrokeChanged(helper)
                         onScoringContextChanged(scoringContext)
                     }
                     binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
