@@ -46,7 +46,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                         onGivingStrokeChanged(helper)
                         onScoringContextChanged(scoringContext)
                     }
-                    binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
+                    binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.getRowHeight()))
                 }
                 (view as GivingStrokeItemView).setPlayerIndex(playerIndex)
                 view.setVisible(true)
