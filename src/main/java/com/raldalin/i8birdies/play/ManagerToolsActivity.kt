@@ -22,7 +22,7 @@ class ManagerToolsActivity: OverlayTrackingActivity() {
         ScoringToolPanelUtil.initGreen3dPin()
         val dialog = ScoringToolDialog(this, null, 0)
         dialog.show()
-        dialog.behavior.L0(false)
+        dialog.behavior.setFitToContents(false)
         dialog.dismissWithAnimation = false
 
         // One lambda serves both cancel and dismiss, so either way the dialog closes, the activity

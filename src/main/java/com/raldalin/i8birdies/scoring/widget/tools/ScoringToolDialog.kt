@@ -74,13 +74,13 @@ class ScoringToolDialog(
 
         // Once the guide has been seen, the sheet opens at initialHeight with no spacer above it.
         if (toolsGuideShowed) {
-            behavior.U0(initialHeight)
-            behavior.S0(initialHeight)
+            behavior.setPeekHeight(initialHeight)
+            behavior.setMaxHeight(initialHeight)
             binding.space.gone()
         } else {
             // Full-screen sheet; the transparent space above the panel dismisses it when tapped
-            behavior.U0(screenMetrics.heightPixels)
-            behavior.S0(screenMetrics.heightPixels)
+            behavior.setPeekHeight(screenMetrics.heightPixels)
+            behavior.setMaxHeight(screenMetrics.heightPixels)
             // The spacer places the panel where it sits normally. For example, a 2000px screen
             // gives initialHeight 1300 and a 700px spacer.
             binding.space.layoutHeight = screenMetrics.heightPixels - initialHeight
