@@ -104,7 +104,7 @@ public class HoleTitleView extends HorizontalRecyclerView implements ScoringCont
         setBackgroundColor(backgroundColor);
 
         // Add ItemDecoration
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext()).j(backgroundColor).m(dividerSize).q());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(getContext()).color(backgroundColor).size(dividerSize).build());
 
         // Add adapter
         adapter = new HoleAdapter(getContext());

@@ -128,8 +128,8 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
         // The list height is WRAP_CONTENT, so it sizes to all its rows inside this layout.
         recyclerView.setHasFixedSize(true);
         recyclerView.n(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext()).l(R.color.scorecardDivider)
-                        .m(getContext().getResources().getDimensionPixelSize(DimenIds.scorecardDividerSize)).p());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.scorecardDivider)
+                        .size(getContext().getResources().getDimensionPixelSize(DimenIds.scorecardDividerSize)).build());
 
         addView(recyclerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -169,10 +169,10 @@ public class SideTotalView extends LinearLayout implements ScoringContextListene
         recyclerView = new MyRecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(R.color.divider)
-                .m(getContext().getResources().getDimensionPixelSize(DimenRes.divider_height))
-                .q());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.divider)
+                .size(getContext().getResources().getDimensionPixelSize(DimenRes.divider_height))
+                .build());
     }
 
     private CellSpec specFor(final BettingGameInfo gameInfo) {

@@ -542,8 +542,8 @@ public class StatsLayout extends BaseLayout {
             divideLine.setBackgroundResource(divider);
 
             addView(divideLine, 1);
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext())
-                    .l(divider).m(dividerWidth).p());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(getContext())
+                    .colorResId(divider).size(dividerWidth).build());
 
             adapter = new ScorecardRow.CellAdapter<CellData>(getContext()) {
                 @Override

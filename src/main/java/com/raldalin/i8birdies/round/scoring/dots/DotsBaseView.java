@@ -61,8 +61,8 @@ public class DotsBaseView extends HorizontalRecyclerView
     public DotsBaseView(Context context)
     {
         super(context);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext()).l(R.color.colorDivider).m(
-                getContext().getResources().getDimensionPixelSize(DimenRes.dividerWidth)).q());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(getContext()).colorResId(R.color.colorDivider).size(
+                getContext().getResources().getDimensionPixelSize(DimenRes.dividerWidth)).build());
 
         addLeftDivider();
     }

@@ -177,8 +177,8 @@ public final class ManualPointsActivity extends BaseRoundActivity
         MyRecyclerView recyclerView = findViewById(ViewIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.colorDivider).m(2).q());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.colorDivider).size(2).build());
 
         adapter = new RecyclerView.Adapter() {
 
