@@ -317,7 +317,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
             return false;
         }
         showEmptyView(false);
-        viewPager.J(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
 
         List<RoundMediaItem> roundMediaItems = RoundMediaItem.fromMedias(medias);
         galleryAdapter.setItems(roundMediaItems);
@@ -326,7 +326,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
         thumbnailAdapter.setMedias(galleryAdapter.getItems());
         restoreSelection();
         setLoadState(1);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         return true;
     }
 
@@ -368,7 +368,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
             // Pager pages are one ahead of thumbnails: thumbnail 0 opens page 1, and thumbnail 2
             // opens page 3.
             updateCurrentMedia(galleryAdapter.getPageItem(position + 1));
-            viewPager.N(position + 1, true);
+            viewPager.setCurrentItem(position + 1, true);
         }
     }
 

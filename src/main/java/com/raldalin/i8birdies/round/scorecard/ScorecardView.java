@@ -127,7 +127,7 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
         recyclerView.setLayoutManager(layoutManager);
         // The list height is WRAP_CONTENT, so it sizes to all its rows inside this layout.
         recyclerView.setHasFixedSize(true);
-        recyclerView.n(
+        recyclerView.addItemDecoration(
                 new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.scorecardDivider)
                         .size(getContext().getResources().getDimensionPixelSize(DimenIds.scorecardDividerSize)).build());
 
