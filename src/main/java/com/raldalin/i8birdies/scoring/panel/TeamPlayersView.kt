@@ -56,7 +56,7 @@ internal class TeamPlayersView(
                     FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT
                 ).also {
-                    it.a(StatsLayoutHelper.calculateFlexRatio(tagsLayout, 0.5f, 1))
+                    it.setFlexBasisPercent(StatsLayoutHelper.calculateFlexRatio(tagsLayout, 0.5f, 1))
                 }
                 // The extra last iteration adds the "add player" entry
                 for (i in 0..context.round.playerCount) {

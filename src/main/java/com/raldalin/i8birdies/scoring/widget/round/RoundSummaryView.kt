@@ -224,7 +224,7 @@ class RoundSummaryView(
                             chips.first.setTextColor(if (playerId != null) getPrimaryTextColor() else getSecondaryTextColor())
                         }
                         chips.second.text = formatToPar(round, index)
-                        (chips.root.layoutParams as? FlexboxLayout.LayoutParams)?.a(0.2f)
+                        (chips.root.layoutParams as? FlexboxLayout.LayoutParams)?.setFlexBasisPercent(0.2f)
                         binding.playersLayout.addView(chips.root)
                     }
                 } else {
