@@ -243,7 +243,7 @@ class ScoringControlView @JvmOverloads constructor(
                 activity.lifecycle,
                 scoringContext,
                 holeIndex,
-                mapView.googleMap?.i()?.e
+                mapView.googleMap?.cameraPosition?.bearing
             )
         }
 
@@ -352,7 +352,7 @@ class ScoringControlView @JvmOverloads constructor(
                 activity.lifecycle,
                 scoringContext,
                 holeIdx,
-                mapView.googleMap?.i()?.e
+                mapView.googleMap?.cameraPosition?.bearing
             )
             // With a round, the green layout starts hidden on every hole change, and
             // updateGreen2DView decides later whether to show it.
@@ -1159,7 +1159,7 @@ class ScoringControlView @JvmOverloads constructor(
                 return
             }
             bind.bottomRightView.premiumView.setGone()
-            bind.bottomRightView.green3DLayout.updateZoom(mapView.googleMap?.i()?.e)
+            bind.bottomRightView.green3DLayout.updateZoom(mapView.googleMap?.cameraPosition?.bearing)
 
             // On each visibility flip the pending refreshRunnable is removed before any new post.
             // Repeated flips therefore leave at most one run queued, 1s after the last flip in
