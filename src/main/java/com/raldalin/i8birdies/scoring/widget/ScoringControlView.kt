@@ -162,13 +162,13 @@ class ScoringControlView @JvmOverloads constructor(
          * Each flag is read once and cached until reset() is called after it is stored.
          */
         private val newUserGuideShowedState: ResettableLazy<Boolean> = resettableLazy {
-            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.NEW_USER_GUIDE_SHOWED)
+            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.newUserGuideShowed)
         }
         private val trackShotGuideShowedState: ResettableLazy<Boolean> = resettableLazy {
-            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.TRACK_SHOT_GUIDE_SHOWED)
+            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.trackShotGuideShowed)
         }
         private val addPlayerGuideShowedState: ResettableLazy<Boolean> = resettableLazy {
-            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.ADD_PLAYER_GUIDE_SHOWED)
+            SharedPreferencesManager.instance.getBoolean(DigitalCaddyHelper.addPlayerGuideShowed)
         }
 
         private val newUserGuideShowed: Boolean
@@ -724,7 +724,7 @@ class ScoringControlView @JvmOverloads constructor(
 
             // The flag is stored before the guide shows, so an interrupted guide is not offered
             // again. reset() makes the cached getter re-read it.
-            SharedPreferencesManager.instance.put(DigitalCaddyHelper.TRACK_SHOT_GUIDE_SHOWED, true)
+            SharedPreferencesManager.instance.put(DigitalCaddyHelper.trackShotGuideShowed, true)
             trackShotGuideShowedState.reset()
 
             val shotBundle = Bundle()
@@ -791,7 +791,7 @@ class ScoringControlView @JvmOverloads constructor(
             ) ?: return
             // The flag is stored only after the aim-marker step is built. A missing marker or
             // marker guide leaves it unset.
-            SharedPreferencesManager.instance.put(DigitalCaddyHelper.NEW_USER_GUIDE_SHOWED, true)
+            SharedPreferencesManager.instance.put(DigitalCaddyHelper.newUserGuideShowed, true)
             newUserGuideShowedState.reset()
 
             val scoreBundle = Bundle()
@@ -835,12 +835,12 @@ class ScoringControlView @JvmOverloads constructor(
             val green2DView = bind.bottomRightView.viewBinding.switchGreen
             // The switch-green guide shows once, only while the switch is visible. Otherwise the
             // green 2D guide is tried.
-            if (!green2DView.isVisible() || DigitalCaddyHelper.SWITCH_GREEN_GUIDE_SHOWED.getBoolean(false)) {
+            if (!green2DView.isVisible() || DigitalCaddyHelper.switchGreenGuideShowed.getBoolean(false)) {
                 showGreen2DGuide()
                 return
             }
             // The flag is stored before the guide is shown, so it never repeats.
-            DigitalCaddyHelper.SWITCH_GREEN_GUIDE_SHOWED.putBoolean(true)
+            DigitalCaddyHelper.switchGreenGuideShowed.putBoolean(true)
             val bundle = Bundle()
             bundle.putString("context", "This Course Has Two Greens")
             val annotation = bind.bottomRightView.viewBinding.switchGreen.createViewGuide(
@@ -877,7 +877,7 @@ class ScoringControlView @JvmOverloads constructor(
             }
             guideShowing = true
 
-            SharedPreferencesManager.instance.put(DigitalCaddyHelper.ADD_PLAYER_GUIDE_SHOWED, true)
+            SharedPreferencesManager.instance.put(DigitalCaddyHelper.addPlayerGuideShowed, true)
             addPlayerGuideShowedState.reset()
 
             // Both the action button and close open betting, and returning from it re-runs the

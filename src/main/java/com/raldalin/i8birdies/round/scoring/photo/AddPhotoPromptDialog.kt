@@ -37,7 +37,7 @@ class AddPhotoPromptDialog(
 
     private fun onSkipClicked(addPhotoSkipTimes: Int) {
         // Persists the skip count as one more than the value read when the prompt was shown.
-        DigitalCaddyHelper.ADD_PHOTO_SKIP_TIMES.putInt(addPhotoSkipTimes + 1)
+        DigitalCaddyHelper.addPhotoSkipTimes.putInt(addPhotoSkipTimes + 1)
         dismiss()
     }
 
@@ -47,7 +47,7 @@ class AddPhotoPromptDialog(
         hole: Int
     ) {
         // Choosing to add media resets the skip count, so later rounds prompt again.
-        DigitalCaddyHelper.ADD_PHOTO_SKIP_TIMES.putInt(0)
+        DigitalCaddyHelper.addPhotoSkipTimes.putInt(0)
         StatisticsUtil.trackAddPhotoClick("in_round_photo_pop")
         PhotoPermissionDialog.showAddMediaOptions(activity, round, hole)
         dismiss()
@@ -59,7 +59,7 @@ class AddPhotoPromptDialog(
             round: Round,
             holeIndex: Int
         ) {
-            val addPhotoSkipTimes = DigitalCaddyHelper.ADD_PHOTO_SKIP_TIMES.getInt3()
+            val addPhotoSkipTimes = DigitalCaddyHelper.addPhotoSkipTimes.getInt3()
             // Stop prompting once the user has skipped three times
             if (!activity.isAlive() || addPhotoSkipTimes >= 3) {
                 return
@@ -67,8 +67,8 @@ class AddPhotoPromptDialog(
 
             // The round id is stored before showing, so the prompt is not shown again for this
             // round however it is closed.
-            if (DigitalCaddyHelper.ADD_PHOTO_SHOWED.getString() != round.localId.toString()) {
-                DigitalCaddyHelper.ADD_PHOTO_SHOWED.putString(round.localId.toString())
+            if (DigitalCaddyHelper.addPhotoShowed.getString() != round.localId.toString()) {
+                DigitalCaddyHelper.addPhotoShowed.putString(round.localId.toString())
                 AddPhotoPromptDialog(activity, addPhotoSkipTimes, round, holeIndex).show()
             }
         }
