@@ -37,7 +37,7 @@ import app.dialog3.autoSizeText
 import ui.colorValue
 import views.gone
 import app.view.isVisible
-import ui.isVisibleOrGone
+import androidx.core.view.isVisible as isVisibleOrGone
 import app.view.setFormattedText
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.contentColumnWidth
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.titleColumnWidth

@@ -18,7 +18,7 @@ import app.util.AppUtils
 import app.util.ViewUtils
 import app.view.dpToPxInt
 import app.view.isVisible
-import app.view.visibleOrGone
+import androidx.core.view.isVisible as visibleOrGone
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingTop

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.round.dialog.DialogDelegate
 import app.ui.binding.TwoPaneBinding
 import views.applyWindowInsetsDefault
-import views.visibleOrGone
+import androidx.core.view.isVisible as visibleOrGone
 
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews

@@ -13,7 +13,7 @@ import app.ui.binding.RemoteImageCardBinding4
 import app.util.ToastUtils
 import app.view.dpToPxInt
 import app.view.getAppString
-import app.view.isVisibleOrGone
+import androidx.core.view.isVisible as isVisibleOrGone
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.raldalin.i8birdies.activity.BaseActivity

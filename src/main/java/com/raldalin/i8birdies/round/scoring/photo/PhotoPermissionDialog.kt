@@ -14,7 +14,7 @@ import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.TextGridBinding
 import app.util.ToastUtils
-import app.view.isVisibleOrGone
+import androidx.core.view.isVisible as isVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.round.Round
