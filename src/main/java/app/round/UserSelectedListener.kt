@@ -31,7 +31,7 @@ class UserSelectedListener(
             return
         }
         EventBus2.unregister("EVENT_USER_SELECTED", this)
-        RoundManager.changePlayer(round.localId, context.tournament, playerIndex, player,
+        RoundManager.INSTANCE.changePlayer(round.localId, context.tournament, playerIndex, player,
             object : RoundMutatorUploadTask.OnBlockMutatorListener {
                 override fun onBlockSent() {
                 }

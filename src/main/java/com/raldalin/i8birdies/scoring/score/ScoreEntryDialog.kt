@@ -36,7 +36,7 @@ object ScoreEntryDialog {
         val title = activity.getString(R.string.holeTitleFormat, PlayUtil.getHoleNumber(round, holeIndex))
         ScoreInputDialog(activity, title, if (current > 0) current else Int.MIN_VALUE, MAX_HOLE_STROKES, 1) { stroke ->
             if (stroke != current) {
-                RoundManager.instance.applyMutator(
+                RoundManager.INSTANCE.applyMutator(
                     round.localId,
                     UpdateRounds2RequestData.StrokeMutator.normalStroke(AppUtil.getApiTimeB(), holeIndex, playerIndex, stroke)
                 )
