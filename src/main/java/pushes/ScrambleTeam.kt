@@ -28,7 +28,7 @@ import resources.getPlayer
 import app.resources.isPlayerSubscribed
 import app.resources.setClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getStringFromContextDefault
 import app.view.setGone
 

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import activityresult.ClubCourseUtils
 import app.ui.binding.ImageCardBinding3
 import course.CourseHandicapUtil
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import text.stringFromContextDefault
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener

@@ -15,7 +15,7 @@ import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.GenderFormBinding
 import app.util2.CollectionUtils
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getStringFromContextDefault
 import app.view.getStringOrNull
 import app.view.setGone

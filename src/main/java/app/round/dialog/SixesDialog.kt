@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.scoring.scorecard.GameScorecardActivity
 import com.raldalin.i8birdies.scoring.scorecard.bindStrokeText as bindStrokeTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.isVisible
 import common.normalizeText
 import app.view.toHexColor

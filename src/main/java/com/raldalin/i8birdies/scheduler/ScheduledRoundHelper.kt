@@ -74,7 +74,7 @@ import app.ui.binding.RoundedLabelBinding8
 import app.ui.binding.RoundedTextBinding3
 import app.date.DateDialogUtil
 import app.dialog3.showMessageDialog
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
 import views.isViewVisible
 import app.league.ui.LeagueActions

@@ -55,7 +55,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import app.ui.binding.ImageTextRowBinding
 import app.ui.binding.ProfileCardBinding
 import app.dialog2.ChoiceDialog
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.makeVisible
 import app.view.setGone
 import app.betting.keypad.PressDialog

@@ -14,7 +14,7 @@ import app.round.ScoringCardHelper
 import app.scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2
 import app.util2.Clock
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import activityresult.isScrambleWithSetting

@@ -10,7 +10,7 @@ import app.resources.formatStyledArg
 import app.resources.setClickListener
 import app.round.ScoringCardHelper
 import app.ui.binding.NearestHoleIndexTipBinding
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import androidx.core.view.isVisible as visible
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener

@@ -41,7 +41,7 @@ import lazyinit.resettableLazy
 import app.view.applyWindowInsets
 import app.view.dpToPx
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getBoolean
 import views.isViewVisible as isVisible
 import app.view.putBoolean

@@ -18,7 +18,7 @@ import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PhotoViewerBinding
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setRightDrawableWithPadding

@@ -12,7 +12,7 @@ import app.ui.binding.ImageBinding2
 import app.ui.binding.RemoteImageCardBinding4
 import app.util.ToastUtils
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import androidx.core.view.isVisible as isVisibleOrGone
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter

@@ -29,7 +29,7 @@ import app.ui.binding.StatsCardBinding2
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
 import app.view.joinNonEmpty
 import app.view.resolveColor

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
 import app.golf.localization.getLocalizedString
 import com.raldalin.i8birdies.R
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import views.setDrawableWithGravityDefault
 import views.setLeftDrawableDefault
 import app.view.setVisible
