@@ -76,6 +76,7 @@ import app.date.DateDialogUtil
 import app.dialog3.showMessageDialog
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
+import app.view.string as getString
 import views.isViewVisible
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker

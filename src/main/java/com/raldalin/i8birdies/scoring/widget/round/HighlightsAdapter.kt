@@ -31,6 +31,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
+import app.view.string as getString
 import app.view.joinNonEmpty
 import app.view.resolveColor
 
