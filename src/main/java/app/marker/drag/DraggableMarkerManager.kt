@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.dialog3.toPixels
 import com.google.android.gms.maps.GoogleMap
-import app.marker.AdvancedMapMarker
-import app.marker.MapMarker
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.common.collect.Sets
 import com.selvoza.framework.util.JkLog
@@ -49,9 +49,9 @@ class DraggableMarkerManager(
             return when {
                 // The first matching check wins, so a marker that is both first and smart-tracking
                 // gets the fallback anchor.
-                marker.isFirstMarker -> getFallbackAnchor()
-                marker.isSecondMarker -> getDefaultAnchor()
-                marker.isThirdMarker -> getCenterAnchor()
+                marker.isFirstMarker() -> getFallbackAnchor()
+                marker.isSecondMarker() -> getDefaultAnchor()
+                marker.isThirdMarker() -> getCenterAnchor()
                 SmartTrackingMarkerUtils.hasLocalStrokeId(marker) -> getPinTipAnchor()
                 SmartTrackingMarkerUtils.isTotalPuttsMarker(marker) -> getLeftBottomAnchor()
                 else -> getBottomCenterAnchor()

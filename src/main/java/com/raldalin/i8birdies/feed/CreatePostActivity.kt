@@ -83,14 +83,14 @@ import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
-import feedutil.copyShareTarget
-import feedutil.isValidMediaSize
-import feedutil.isVideoMedia
-import feedutil.loadImageInto
-import feedutil.localMediaFromPath
+import feed.util.copyShareTarget
+import feed.util.isValidMediaSize
+import feed.util.isVideoMedia
+import feed.util.loadImageInto
+import feed.util.localMediaFromPath
 import app.media.picker.toLocalMedia
-import feedutil.toLocalMediaList
-import feedutil.toMessage
+import feed.util.toLocalMediaList
+import feed.util.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
@@ -631,6 +631,13 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
             startWithMediaAndDeeplink(activity, localMedias, text, link)
         }
 
+        /** Opens the editor for a post to the club or group [clubOrGroupId] names; null posts to the user's own feed. */
+        @JvmStatic
+        fun launch(activity: BaseActivity, clubOrGroupId: BaseId?) = startWithTarget(activity, clubOrGroupId)
+
+        /** Opens the editor for a post to a group. */
+        fun startWithGroup(activity: BaseActivity, groupId: GroupId?) = startWithMediaAndDeeplink(activity, groupId = groupId)
+
         /**
          * Invoked for sharing LocalMedias.
          */
@@ -680,6 +687,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
             launchEditor(activity, shareModel)
         }
+
+        fun startWithSharedMessage(activity: BaseActivity, messageId: MessageId) = startWithMessage(activity, messageId)
 
         /**
          * Invoked for sharing a scorecard

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.R.string as ResourceStrings
 import com.selvoza.framework.runDelayed
 import app.ui.binding.MapScoreBinding
 import pushes.NewRoundDialog
-import event.EventPublisher
+import app.event.EventBus2 as EventPublisher
 import java.util.ArrayDeque
 import java.util.Timer
 import java.util.TimerTask
@@ -61,7 +61,7 @@ import timing.RefreshIntervals
 import app.lifecycle.ActivityTracker
 import app.util2.CollectionUtils
 import app.util2.DateUtils2
-import views.gone
+import app.view.setGone as gone
 
 class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateListener,
     WeatherListener, CameraMoveListener, HoleAreaListener, ShotLineListener {
@@ -336,7 +336,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 // Location permission is requested only for the round currently being played, and
                 // never for a preview club.
                 val canRequestLocation = (scoringContext.round?.localId) ==
-                        RoundManager.getPlayingRoundId()
+                        RoundManager.instance.getPlayingRoundId()
                 if (!PermissionUtils.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION")
                     && canRequestLocation
                     && !scoringContext.club2.id.isTypePreview) {
@@ -375,7 +375,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
         // replace-round dialog can be shown again. It is shown when the stored round has no expiry
         // (0) or has not yet expired.
         if (!scoringContext.isSharedMode) {
-            RoundManager.getRound(scoringContext.round.localId)?.let { info ->
+            RoundManager.instance.getRound(scoringContext.round.localId)?.let { info ->
                 if (info.expireTimestamp == 0L || !DateUtils2.isExpired(info.expireTimestamp)) {
                     RoundInvitationHelper.showReplaceRoundDialog(
                         this,
@@ -551,7 +551,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 // finished or launched.
                 if (activity.scoringContext?.round?.localId?.id != localRoundId.id) {
                     // exit the current scoring screen and relaunch it from HomeActivity
-                    EventPublisher.publishEvent("EVENT_EXIT_SCORING")
+                    EventPublisher.post("EVENT_EXIT_SCORING")
 
                     (ActivityTracker.findActivity(HomeActivity::class.java) as HomeActivity?)?.let { homeActivity ->
                         activity.finish()

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.league2.create
 
+import app.league.bindPointRules
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -45,7 +46,7 @@ import com.raldalin.i8birdies.feed.MimeType
 import com.raldalin.i8birdies.feed.ReplyUtil
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
-import com.raldalin.i8birdies.leaderboard.ApiRequests
+import com.raldalin.i8birdies.leaderboard.LeaderboardRequestManager as ApiRequests
 import com.raldalin.i8birdies.league2.League2Helper
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.scoring.roundsettings.view.RoundSettingsViews
@@ -58,13 +59,13 @@ import com.raldalin.i8birdies.util.MaxLengthWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import common.CommonUtil
-import common.DimensionUtil
+import util.DimensionUtil
 import app.ui.binding.BottomSheetConfirmBinding
 import app.ui.binding.CreateLeague2SeasonBinding
 import app.ui.binding.FooterEditableBinding
 import app.ui.binding.FooterReadOnlyBinding
 import app.ui.binding.PhotoItemBinding
-import datepicker.DatePickerUtil
+import app.date.DateDialogUtil as DatePickerUtil
 import java.util.Calendar
 import com.raldalin.i8birdies.R.color as ThemeColors
 
@@ -291,7 +292,7 @@ class CreateLeague2SeasonActivity : RoundActivity() {
 
         // - Points
         ContextExt.setTopPadding(binding.ruleContentLayout, if (ruleEditing) 8.dp else 0)
-        PointRuleBinder.bind(binding.ruleContentLayout, pointRule, ruleEditing) { refreshUi() }
+        binding.ruleContentLayout.bindPointRules(pointRule, ruleEditing) { refreshUi() }
         // The button shows while there are at most 20 rows. Adding at 20 gives 21 rows, and the
         // button then hides.
         ContextExt.setVisibleIf(binding.addPositionTv, ruleEditing && ContextExt.count(pointRule.points) <= 20)

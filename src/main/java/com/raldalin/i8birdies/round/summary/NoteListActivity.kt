@@ -48,11 +48,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import activityresult.ClubCourseUtils
-import common.CommonDimens
+import com.raldalin.i8birdies.R.dimen as CommonDimens
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
 import com.selvoza.framework.event.EventBus
-import event.RoundEventBusRegistry
+import app.event.EventBus2.RoundEventBusRegistry
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 import util.compare.ComparatorUtil
@@ -424,6 +424,9 @@ class NoteListActivity : ObserverActivity() {
             RoundEventBusRegistry.post("EVENT_ROUND_NOTE_CHANGED")
         }
     
+        fun start(context: Context, scoringContext: ScoringContext, holeIndex: Int? = null, source: String? = null) =
+            openNotesPage(context, scoringContext, holeIndex, source)
+
         fun openNotesPage(context: Context, scoringContext: ScoringContext,
                 holeIndex: Int? = null, source: String? = null) {
             val intent = Intent(context, NoteListActivity::class.java)

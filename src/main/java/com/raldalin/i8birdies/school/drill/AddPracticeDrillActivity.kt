@@ -24,7 +24,7 @@ import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.golfschool.practice.LocalPracticeDrillId
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import feed.toVideoId
+import feed.util.toVideoId
 import kotlinx.coroutines.launch
 
 class AddPracticeDrillActivity : ObserverActivity() {
@@ -280,6 +280,8 @@ class AddPracticeDrillActivity : ObserverActivity() {
             context.launchActivityForResult(intent, 0) { onResultReceived(callbackOK, it) }
         }
 
+        fun startEdit(context: BaseActivity, practiceDrill: PracticeDrill, callbackOK: (PracticeDrill) -> Unit) = start(context, practiceDrill, callbackOK)
+
         fun startWithVideo(
             context: BaseActivity,
             videoPath: String,
@@ -295,6 +297,8 @@ class AddPracticeDrillActivity : ObserverActivity() {
             )
             start(context, practiceDrill, callbackOK)
         }
+
+        fun open(context: BaseActivity, videoPath: String, callbackOK: (PracticeDrill) -> Unit) = startWithVideo(context, videoPath, callbackOK)
 
         private fun onResultReceived(callbackOK: (PracticeDrill) -> Unit, result: ActivityResult) {
             // The callback runs only for RESULT_OK with a PracticeDrill extra. Cancelling, or any

@@ -20,7 +20,7 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.golf.common.bean.domain.exception.ServerException
@@ -285,6 +285,8 @@ class DrillLibraryActivity : ObserverActivity() {
             }
         }
 
+        fun showDrillDefault(context: BaseActivity, item: PracticeDrill, type: PracticeDrillType = PracticeDrillType.View, callbackOK: (PracticeDrill?) -> Unit) = openVideoPlayer(context, item, type, callbackOK)
+
         fun selectDrill(context: BaseActivity, callbackOK: (PracticeDrill) -> Unit) {
             startForResult(context, PracticeDrillType.Select) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -296,6 +298,8 @@ class DrillLibraryActivity : ObserverActivity() {
                 }
             }
         }
+
+        fun startForSelection(context: BaseActivity, callbackOK: (PracticeDrill) -> Unit) = selectDrill(context, callbackOK)
 
         fun openEditor(context: BaseActivity) {
             // The editor is opened without handling its result.

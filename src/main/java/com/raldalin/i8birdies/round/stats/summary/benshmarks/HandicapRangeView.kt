@@ -19,7 +19,7 @@ import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.ViewUtils
+import app.util.ViewUtils
 import com.raldalin.i8birdies.extension.RangeTextExtensions
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.stats.StatsFormatter2
@@ -53,7 +53,7 @@ open class HandicapRangeView @JvmOverloads constructor(
                 AppUtil.dp2px(32f)
             )
             // One params object, sized from the measured flexbox, is passed for every chip.
-            layoutParams.a(StatsFormatter2.calculateItemSize(layoutFlexbox, .25f, 3))
+            layoutParams.setFlexBasisPercent(StatsFormatter2.calculateItemSize(layoutFlexbox, .25f, 3))
             for (handicapRange in rangeData) {
                 val item = createItemView(handicapRange)
                 layoutFlexbox.addView(item, layoutParams)
