@@ -12,17 +12,13 @@ fun accentColor(): Int = getAccentColor()
 
 fun getAlertColor(): Int = R.color.alert.toColor()
 
-fun getHighlightColor(): Int = R.color.highlight.toColor()
-
-fun highlightColor(): Int = getHighlightColor()
+fun getHighlightColor(): Int = highlightColor()
 
 fun getDefaultHighlightColor(): Int = getHighlightColor()
 
 fun getPrimaryTextColor(): Int = R.color.primaryText.toColor()
 
-fun getSecondaryTextColor(): Int = R.color.secondaryText.toColor()
-
-fun secondaryTextColor(): Int = getSecondaryTextColor()
+fun getSecondaryTextColor(): Int = secondaryTextColor()
 
 fun getHintTextColor(): Int = R.color.hintText.toColor()
 
@@ -33,8 +29,6 @@ fun disabledTextColor(): Int = R.color.disabledText.toColor()
 fun primaryColor(): Int = R.color.primary.toColor()
 
 fun primaryDisabledColor(): Int = R.color.primaryDisabled.toColor()
-
-fun defaultBackgroundColor(): Int = R.color.background.toColor()
 
 /** The colour of the note after a recommendation (e.g. its distance source). */
 fun suffixColor(): Int = R.color.suffixText.toColor()
