@@ -54,7 +54,7 @@ class AddPhotoPromptDialog(
     }
 
     companion object {
-        fun show6(
+        fun show(
             activity: BaseActivity,
             round: Round,
             holeIndex: Int
