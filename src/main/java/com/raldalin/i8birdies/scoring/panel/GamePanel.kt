@@ -55,7 +55,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import app.ui.binding.ImageTextRowBinding
 import app.ui.binding.ProfileCardBinding
 import app.dialog2.ChoiceDialog
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.makeVisible
 import app.view.setGone
 import app.betting.keypad.PressDialog
@@ -408,7 +408,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                     scoringContext, bettingInfo, holeIndex, fppPlayerIndex,
                 ).takeIf { it != Integer.MAX_VALUE } ?: 0
                 val score = if (game === Game.TARGETS) {
-                    val targetInfo = bettingGame.bettingGameSetting.gameSetting as TargetsSetting
+                    val targetInfo = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
                     val meta = TargetMeta.of(targetInfo.targetType)!!
                     val nameText = meta.nameText
                     if (nameText != null) {

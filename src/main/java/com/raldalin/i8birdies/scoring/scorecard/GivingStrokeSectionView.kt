@@ -23,7 +23,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
 
     private val binding: SectionsBinding = SectionsBinding.inflate(inflaterOf(), this, true)
 
-    public override fun setGameGivingStrokeHelper(gameGivingStrokeHelper: GivingStrokeHelper) {
+    public override fun onGivingStrokeChanged(gameGivingStrokeHelper: GivingStrokeHelper) {
         this.gameGivingStrokeHelper = gameGivingStrokeHelper
     }
 
@@ -43,12 +43,12 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                 if (view !is GivingStrokeItemView) {
                     view = GivingStrokeItemView(context).apply {
                         scorecardTab = this@GivingStrokeSectionView.scorecardTab
-                        setGameGivingStrokeHelper(helper)
+                        onGivingStrokeChanged(helper)
                         onScoringContextChanged(scoringContext)
                     }
-                    binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
+                    binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.getRowHeight()))
                 }
-                (view as GivingStrokeItemView).playerIndex = playerIndex
+                (view as GivingStrokeItemView).setPlayerIndex(playerIndex)
                 view.setVisible(true)
             }
 
