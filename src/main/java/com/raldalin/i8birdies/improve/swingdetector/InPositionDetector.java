@@ -180,7 +180,7 @@ public class InPositionDetector extends PhaseDetector {
     }
 
     @Override
-    public SwingPhase detect(SwingDetector.DetectionContext context) {
+    public SwingPhase detect(SwingDetector.DetectionSession context) {
         Pair2<Integer, Integer> detectWindow = context.window;
         Preconditions.checkArgument(detectWindow != null, "detectWindow should not be null");
         JointFrame firstFrame = context.entryAt(context.window.first);

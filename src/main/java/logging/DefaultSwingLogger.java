@@ -1,0 +1,11 @@
+package logging;
+
+import com.selvoza.framework.util.JkLog;
+
+/** Writes the swing detector's trace lines to the app log. */
+public class DefaultSwingLogger implements SwingLogger {
+    @Override
+    public void println(String line) {
+        JkLog.i("SwingDetector", line);
+    }
+}
