@@ -30,8 +30,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
 
     private val binding = TrendChartBinding.inflate(inflaterOf(), this, true)
 
-    override val view: AssessmentFinishedFeedView
-        get() = this
+    override fun getView(): AssessmentFinishedFeedView = this
 
     override fun bindMessage(iFeedData: FeedItem) {
         // If the message, its topic or the assessment entry is null, nothing is bound and no click

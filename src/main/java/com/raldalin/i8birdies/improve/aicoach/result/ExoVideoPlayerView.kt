@@ -33,8 +33,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 ) : PlayerView(context, attrs, defStyleAttr), DefaultLifecycleObserver, ViewHelperProvider {
 
     var onPlayerPreparedListener: ((ExoPlayer) -> Unit)? = null
-    override val view: ExoVideoPlayerView
-        get() = this
+    override fun getView(): ExoVideoPlayerView = this
 
     private var videoUri: Uri? = null
     private var startTimeMs = -1L

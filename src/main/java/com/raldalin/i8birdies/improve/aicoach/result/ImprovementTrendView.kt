@@ -47,8 +47,7 @@ import viewbinding.setLayoutParams
 class   ImprovementTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider<ImprovementTrendView> {
-    override val view: ImprovementTrendView
-        get() = this
+    override fun getView(): ImprovementTrendView = this
 
     /**
      * Resolved on first use; the cast requires the host to be an OverlayTrackingActivity.

@@ -30,7 +30,7 @@ class SkillLevelSelectView @JvmOverloads constructor(
      */
     val skillLevel get() = selectedSkillLevel ?: SkillLevel.UNKNOWN
 
-    override val view get() = this
+    override fun getView() = this
 
     init {
         binding.noviceTv.tag = SkillLevel.NOVICE

@@ -31,8 +31,7 @@ class WeeklyPracticeStatisticsView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {
 
-    override val view: WeeklyPracticeStatisticsView
-        get() = this
+    override fun getView(): WeeklyPracticeStatisticsView = this
 
     /**
      * Inflated with attachToParent true, so the layout is added to this view here.
