@@ -11,7 +11,7 @@ import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.formatStyledColor
-import app.resources.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.resources.requireBlueClickSuffixString
 import app.resources.requireString
 import app.resources.setupBottomSheet

@@ -50,7 +50,7 @@ import app.pose.analysis.PoseDetector
 import com.raldalin.i8birdies.R
 import app.resources.getHalfBaseSize
 import app.resources.postDelayedBlock
-import resources.setDebouncedOnClickListener
+import app.resources.setDebouncedClickListener as setDebouncedOnClickListener
 import app.resources.startActivityForResultAnimated
 import com.raldalin.i8birdies.R.color as DialogTheme
 import app.util.ThreadUtils

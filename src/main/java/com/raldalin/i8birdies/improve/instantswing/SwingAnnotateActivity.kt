@@ -48,7 +48,7 @@ import resources.getConfigValueV2
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.setDebouncedClickListener
-import app.resources.setThrottledClickListener
+import app.resources.setDebouncedClickListener as setThrottledClickListener
 import app.view.dpToPxInt
 import app.view.getStringFromContextDefault
 import app.view.recycleAllChildViews

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.resources.saveNameCard
 import app.resources.setupBottomSheet
 import app.ui.binding.ProfileHeaderBinding8

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiRequestFactory
 import com.raldalin.i8birdies.base.BaseTitlebarActivity
 import com.raldalin.i8birdies.manager.SessionManager
-import com.raldalin.i8birdies.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.menu as Menus
 import com.raldalin.i8birdies.R.string as Strings
-import resources.setClickWithDelay
+import app.resources.setDebouncedClickListener as setClickWithDelay
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.CardGridBinding
 import app.ui.binding.TitleListBinding2

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import ui.appendImage
 import ui.appendText
-import ui.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.setGone

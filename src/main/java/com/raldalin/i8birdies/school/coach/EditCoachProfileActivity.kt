@@ -6,7 +6,7 @@ import com.selvoza.framework.event.EventBus
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.saveNameCard
-import app.resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SlideTitleBinding
 import app.view.setVisibleOrGone

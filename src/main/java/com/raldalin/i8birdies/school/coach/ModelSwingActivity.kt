@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.resources.ResourceIds2
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ImageTextBinding
 import app.view.setVisibleOrGone
 

@@ -12,7 +12,7 @@ import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.ui.view.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ListScreenBinding4
 import app.view.setVisibleOrGone
 import com.selvoza.framework.api.RequestMerger

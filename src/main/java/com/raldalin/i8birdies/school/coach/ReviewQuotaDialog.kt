@@ -8,7 +8,7 @@ import app.resources.applyStrikethrough
 import app.resources.getOriginalPriceColor
 import app.resources.getPremiumPriceColor
 import app.resources.getPriceColor
-import app.resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ActionPanelBinding2

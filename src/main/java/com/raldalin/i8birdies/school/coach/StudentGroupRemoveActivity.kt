@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.string as MenuIds
 import com.raldalin.i8birdies.R
 import resources.getConfigValueR
-import resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import titlebar.TitlebarItem
 
 class StudentGroupRemoveActivity : ObserverActivity() {

@@ -14,7 +14,7 @@ import core.hintTextColor
 import core.primaryTextColor
 import common.setOnSingleClickListener
 import core.showAsBottomSheet
-import core.toImageSpan
+import app.resources.withDrawableAmpersand as toImageSpan
 import core.videoThumbnailSize
 import app.ui.binding.MessageSheetBinding
 import app.ui.binding.PracticeDrillDialogBinding

@@ -27,7 +27,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.string as TitleIds
-import resources.setOnDebouncedClickListener
+import app.resources.setDebouncedClickListener as setOnDebouncedClickListener
 import app.video.createExoPlayer
 
 /**

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
-import core.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import app.ui.binding.ItemSwingLibraryBinding
 import app.dialog3.loadImage
 import kotlinx.coroutines.launch

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendMediumResource
-import ui.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import androidx.viewbinding.ViewBinding as BaseBinding
 
 /**

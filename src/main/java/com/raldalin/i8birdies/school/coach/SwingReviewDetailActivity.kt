@@ -11,7 +11,7 @@ import app.resources.downloadVideo
 import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
-import app.setOnThrottledClick
+import app.resources.setDebouncedClickListener as setOnThrottledClick
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReviewId

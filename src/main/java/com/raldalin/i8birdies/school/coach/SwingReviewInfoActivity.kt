@@ -21,7 +21,7 @@ import resources.appendResource
 import app.resources.appendSizedLightText
 import resources.appendStyledText
 import resources.placeholderTextStyle
-import resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.view.setFormattedText
 import app.view.setVisibleOrGone
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.resources.ResourceIds2
 import com.selvoza.framework.StringIds
 import common.isDebugMode
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.DetailScreenBinding
 import app.dialog3.loadImage
 import app.dialog3.showMessageDialog

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.ObserverActivity
 import app.resources.ResourceIds2
 import com.selvoza.framework.StringIds
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ListItemBinding
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.permission.PermissionUtils

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
-import app.resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.SummaryRowBinding2

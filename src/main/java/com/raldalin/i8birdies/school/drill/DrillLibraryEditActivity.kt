@@ -10,7 +10,7 @@ import app.base.ObserverActivity
 import app.dialog3.showConfirmDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.ui.binding.DrillListBinding
 import app.view.setGone
 import app.view.setVisible

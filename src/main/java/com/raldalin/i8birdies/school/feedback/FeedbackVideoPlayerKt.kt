@@ -8,7 +8,7 @@ import app.ui.binding.AiCoachVideoBinding
 import com.selvoza.framework.setShown
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import com.raldalin.i8birdies.R
-import core.setThrottledClickListener
+import app.resources.setDebouncedClickListener as setThrottledClickListener
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible

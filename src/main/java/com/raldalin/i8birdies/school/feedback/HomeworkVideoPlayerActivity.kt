@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.downloadVideo
-import app.resources.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.resources.postDelayedBlock
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest

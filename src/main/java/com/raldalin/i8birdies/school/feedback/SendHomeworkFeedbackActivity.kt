@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.school.main.showToast
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.click
+import app.resources.setDebouncedClickListener as click
 import app.resources.downloadVideo
 import app.ui.binding.LoadingButtonBinding
 import app.util.ViewUtils

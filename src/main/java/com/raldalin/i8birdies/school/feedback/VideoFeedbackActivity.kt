@@ -31,7 +31,7 @@ import resources.secondaryTextColor
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp
-import resources.setThrottledClickListener
+import app.resources.setDebouncedClickListener as setThrottledClickListener
 import statusbar.addStatusBarPadding
 import app.dialog3.toPixels
 import app.view.getStringFromContext

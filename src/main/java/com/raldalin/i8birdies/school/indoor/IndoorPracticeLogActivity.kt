@@ -47,7 +47,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorSpan
 import app.resources.isPlayerSubscribed
-import resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.share.ShareManager

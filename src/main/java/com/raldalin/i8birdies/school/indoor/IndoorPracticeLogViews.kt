@@ -36,7 +36,7 @@ import app.dialog3.toPixels
 import app.resources.ResourceIds4
 import app.resources.applyLightColorSpan
 import resources.applyTypefaceSpan
-import resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp
 import app.view.getStringFromContextDefault

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import app.lifecycle.ViewBindingProvider
 import app.view.getStringFromContext
 import com.raldalin.i8birdies.R
-import resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import theme.R as ThemeR
 
 /**

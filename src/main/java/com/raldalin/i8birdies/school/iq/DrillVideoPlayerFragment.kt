@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.ext.finishWithResult
 import com.raldalin.i8birdies.extension.colorDrawable
 import com.raldalin.i8birdies.extension.loadVideoCover
 import com.raldalin.i8birdies.manager.SessionManager
-import com.raldalin.i8birdies.onClick
+import app.resources.setDebouncedClickListener as onClick
 import com.selvoza.framework.runDelayed
 import com.raldalin.i8birdies.school.drill.AddPracticeDrillActivity
 import com.raldalin.i8birdies.school.drill.DrillLibraryEditActivity

@@ -31,7 +31,7 @@ import localization.getKnowledgeVideoInfo
 import localization.getVideoTitle
 import app.lifecycle.ViewBindingProvider
 import app.resources.getPreviewId
-import app.resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.ui.binding.PlayerControlsBinding
 import app.ui.binding.PlayerViewBinding
 import app.video.setMediaItem

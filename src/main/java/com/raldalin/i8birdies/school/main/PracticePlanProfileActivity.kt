@@ -34,7 +34,7 @@ import app.resources.StringRes
 import common.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import app.resources.formatArgs
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import resources.previewId
 import app.ui.binding.RoundedFrameBinding
 import app.ui.binding.TrendChartScreenBinding

@@ -39,7 +39,7 @@ import refresh.RefreshEvent
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.formatArgs
-import ui.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.view.setTextColorRes
 import app.resources.withTextSize
 import com.raldalin.i8birdies.extension.dp

@@ -59,7 +59,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import resources.applyColor
 import app.resources.applyStyles
-import resources.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import swing.PointTransform
 import swing.SwingDetector2
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.media3.common.Player
 import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
-import app.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.ui.binding.ProfileRowBinding
 import app.video.setMediaItem as setMediaItem2
 import app.view.isVisible

@@ -19,8 +19,7 @@ import com.raldalin.i8birdies.improve.aicoach.swinglibrary.SwingHistoryActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds2
-import resources.setOnClick
-
+import app.resources.setDebouncedClickListener as setOnClick
 class ImprovementTrendActivity : OverlayTrackingActivity() {
     
     private val binding: ImprovementTrendBinding by lazy { ImprovementTrendBinding.inflate(layoutInflater) }

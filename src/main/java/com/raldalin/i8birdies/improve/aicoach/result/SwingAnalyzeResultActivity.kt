@@ -15,7 +15,7 @@ import app.resources.applySpansToText
 import app.resources.createColorResourceSpan
 import resources.createColoredText
 import app.resources.createLightTypefaceStyle
-import app.resources.onSafeClick
+import app.resources.setDebouncedClickListener as onSafeClick
 import app.resources.setTextSizeSp
 
 import com.google.common.base.Strings

@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.resources.ResourceIds2
 import app.resources.downloadVideo
-import resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.ui.binding.VideoPracticeBinding
 import app.util.ThreadUtils
 import app.view.setGone

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.improve.aicoach.main.AiCoachPracticeManager
 import com.raldalin.i8birdies.improve.aicoach.main.SwingSkeletonVideoPlayerActivity
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.setSafeOnClickListener
+import app.resources.setDebouncedClickListener as setSafeOnClickListener
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormatUtil2
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -8,7 +8,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.raldalin.i8birdies.extension.dpToPixels
-import com.raldalin.i8birdies.onClick
+import app.resources.setDebouncedClickListener as onClick
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.SchoolHintBinding
 class SchoolHintView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -8,7 +8,7 @@ import com.selvoza.framework.inflater
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.golf.common.bean.domain.user.SkillLevel
 import com.raldalin.i8birdies.applyTextColor
-import com.raldalin.i8birdies.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.ui.binding.SkillLevelSelectBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
 
