@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.TabActivity
+import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.WithTitlebar
 import lazyinit.LazyFactory
@@ -44,9 +45,9 @@ class PracticeHistoryActivity: TabActivity(), TabActivity.TabCallback {
         selectTab(0)
     }
 
-    override fun onTabAttached(fragment: TitleBarFragment, pos: Int) {}
+    override fun onTabAttached(fragment: BaseFragment, pos: Int) {}
 
-    override fun onTabSelected(fragment: TitleBarFragment, pos: Int) {}
+    override fun onTabSelected(fragment: BaseFragment, pos: Int) {}
 
     override fun createTabs(): Array<TabActivity.TabInfo> {
         val array = arrayOf(TabActivity.TabInfo(), TabActivity.TabInfo())

@@ -147,8 +147,8 @@ class StudentProfileActivity : ObserverActivity() {
         registerForegroundEvent("EVENT_COACH_HOMEWORK_UPDATED")
     }
 
-    override fun onActivityEvent(event: String?, data: Bundle?) {
-        super.onActivityEvent(event, data)
+    override fun onActivityEvent2(event: String?, data: Bundle?) {
+        super.onActivityEvent2(event, data)
         when (event) {
             "EVENT_COACH_CHAT_UPDATED" -> {
                 binding.redDot.setVisible(ChatManager.hasUnreadMessages(userId))

@@ -35,7 +35,7 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
             play.setGone()
         }
 
-    override fun onBindItem(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: PracticeDrill,
         position: Int

@@ -28,7 +28,7 @@ class SingleDrillVideoPlayerActivity : FragmentContainerActivity() {
      * If the parent does not return a GolfIqVideoFragment, a new one is created instead, so the
      * fragment shown here always receives this activity's player.
      */
-    override fun createFragment(fragmentCls: String): Fragment {
+    override fun createFragment(fragmentCls: String?): Fragment {
         return (super.createFragment(fragmentCls) as? GolfIqVideoFragment
             ?: GolfIqVideoFragment()).apply {
             setPlayer(player)

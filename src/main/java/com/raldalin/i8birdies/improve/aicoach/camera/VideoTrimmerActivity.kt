@@ -263,7 +263,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                     rangeStart,
                     rangeEnd,
                     object : RangeSeekBarView.OnRangeChangeListener {
-                        override fun onRangeChanged(leftValue : Float, rightValue : Float, state : Int, pressedThumb : RangeSeekBarView.Thumb) {
+                        override fun onRangeChanged(leftValue : Float, rightValue : Float, state : Int, pressedThumb : RangeSeekBarView.Thumb?) {
                             updateRangeUi()
 
                             when(state) {

@@ -358,8 +358,8 @@ class SelectorPlayersActivity : FriendPickerBase() {
         }
     }
 
-    override fun onActivityEvent(event: String?, extra: Bundle?) {
-        super.onActivityEvent(event, extra)
+    override fun onActivityEvent2(event: String?, extra: Bundle?) {
+        super.onActivityEvent2(event, extra)
         if ("EVENT_PLAYER_UPDATED" == event) {
             // A missing bundle or an extra that is not a PlayerId leaves the list untouched.
             val playerId = extra?.run {
