@@ -20,7 +20,7 @@ class StudentSwingReviewActivity : OverlayTrackingActivity() {
         }
     }
 
-    override val isTitlebarShown = true
+    override fun isTitlebarShown() = true
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
