@@ -5,10 +5,10 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.resources.ResourceIds4
-import app.resources.getHintTextColor
-import app.resources.getPrimaryTextColor
+import resources.getHintTextColor
+import resources.getPrimaryTextColor
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.round.ScoringCardHelper
@@ -301,7 +301,7 @@ class PlayerEditDialog(
         // The tee dialog opens only when both a tee gender and a tee name are set.
         if (gender != null && name != null) {
             TeeSelectDialog(activity, menTeeInfo, womenTeeInfo, gender, name,
-                club = addPlayerContext?.club).setOnTeeSelectedListener(
+                club2 = addPlayerContext?.club).setOnTeeSelectedListener(
                 TeeSelectCallback(this, womenIndex, womenTeeInfo, menIndex, menTeeInfo)
             ).show()
         }

@@ -6,6 +6,9 @@ import app.event.EventBus2
 import app.club.widget.ManualEditDefaults
 
 object AppEventReceiver : EventBus2.EventListener {
+
+    @JvmField
+    val instance: AppEventReceiver = this
     /**
      * Registration runs on first access to this object, so events posted before that are never
      * received.
@@ -20,7 +23,7 @@ object AppEventReceiver : EventBus2.EventListener {
             "EVENT_PLAYING_ROUND_UPDATED" -> {
                 // This only happens while a round is playing: every ExtraKey flag goes back to
                 // true and the manual edit defaults are reset.
-                if (RoundManager.getPlayingRoundId() != null) {
+                if (RoundManager.instance.getPlayingRoundId() != null) {
                     ExtraKey.values().forEach {
                         it.saveValue(true)
                     }

@@ -116,6 +116,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
 import stream.CollectionStream;
 import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 import util.AppExecutors;
 import app.util.FileUtil;
 import util.MediaStoreUtil;
@@ -239,6 +240,19 @@ public abstract class BaseActivity extends EventActivity implements
     public <T extends Serializable> T getSerializableExtra2(String fieldName) {
         return AppUtil
             .getSerializable(getIntent().getExtras(), fieldName);
+    }
+
+    /** The starting intent's serializable extra under the name, or null; the caller names its type. */
+    public <T extends Serializable> T getSerializableExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
+    }
+
+    public <T extends Serializable> T getIntentExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
+    }
+
+    public <T extends Serializable> T getExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
     }
 
     private TitleBarHelper getTitlebarHelper() {
@@ -529,6 +543,26 @@ public abstract class BaseActivity extends EventActivity implements
         // key.
         registerActivityEvent(EVENT_FINISH);
         finishEvents.add(EVENT_FINISH);
+
+        onInit(savedInstanceState);
+        onCreateActivity(savedInstanceState);
+        onActivityCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
+    }
+
+    // The screen's creation hooks, run in this order once the base is set up: each screen
+    // overrides the one it builds itself in.
+
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    protected void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
     }
 
     /**
@@ -659,6 +693,22 @@ public abstract class BaseActivity extends EventActivity implements
     /** The screen's blocking loading dialog, for its requests. */
     public LoadingHint getLoadingHint() {
         return getMainPresenter();
+    }
+
+    public LoadingHint loadingHint() {
+        return getLoadingHint();
+    }
+
+    public LoadingHint activityHelper() {
+        return getLoadingHint();
+    }
+
+    public void startForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startForResult(Intent intent, int requestCode, int animationType) {
+        startActivityForResultWithAnimation(intent, requestCode, animationType);
     }
 
     /** A loading dialog of its own, for one request. */
@@ -872,6 +922,10 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarTitleAndButtons(CharSequence title, TitlebarItem... items) {
         getTitlebarHelper().setTitleAndItems(title, items);
+    }
+
+    public void setTitlebarWithButtons(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
     }
 
     /**
@@ -1461,6 +1515,61 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** A title bar button was tapped, after Back was handled. */
     public void onTitleBarItemClicked(TitlebarItem item) {
+        if (item instanceof TitleBarButton) {
+            TitleBarButton button = (TitleBarButton) item;
+            onTitleBarItemClick(button);
+            onTitleBarClick(button);
+            onTitleItemClick(button);
+            onTitleBarButtonClick(button);
+            onTitleBarButtonClicked(button);
+            onTitleBarAction(button);
+            onTitleBarEvent(button);
+        }
+    }
+
+    // A TitleBarButton was tapped, after Back was handled: screens override the one name they use.
+
+    public void onTitleBarItemClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarClick(TitleBarButton button) {
+    }
+
+    public void onTitleItemClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarButtonClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarButtonClicked(TitleBarButton button) {
+    }
+
+    public void onTitleBarAction(TitleBarButton button) {
+    }
+
+    public void onTitleBarEvent(TitleBarButton button) {
+    }
+
+    // The title and its buttons, under the names the screens use.
+
+    public void setTitleBar(CharSequence title, TitlebarItem... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setTitle(CharSequence title, TitlebarItem... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void initTitleBar(CharSequence title, TitlebarItem... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setupTitleBar(CharSequence title, TitlebarItem... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setSimpleTitle(CharSequence title, TitlebarItem... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
     }
 
     @Override
@@ -1542,6 +1651,10 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitlebarHelper().setStyle(style);
+    }
+
+    public WithTitlebar.TitlebarStyle getTitlebarStyle() {
+        return getTitlebarHelper().getStyle();
     }
 
     public void setTitlebarButtons(TitlebarItem... items) {

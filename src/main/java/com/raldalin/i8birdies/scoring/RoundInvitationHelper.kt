@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.league.ui.LeagueActions
 import app.resources.ResourceIds
-import share.ShareUtil
+import feed.util.Base64ImageWriter as ShareUtil
 import app.util.AppUtils
 import app.util.ThreadUtils
 import app.util2.Clock
@@ -348,7 +348,7 @@ private fun acceptRecommendedRoundRequest(activity: BaseActivity, roundInfo: Pla
                 callback?.invoke(false)
                 // The playing round id is set before updateHideShots, so it is already current
                 // when ScoringActivity launches from that callback.
-                RoundManager.setPlayingRoundId(roundInfo.localRoundId)
+                RoundManager.instance.setPlayingRoundId(roundInfo.localRoundId)
                 PushRoundHandler.updateHideShots(roundInfo.localRoundId) {
                     ScoringActivity.launch(
                         activity,

@@ -71,7 +71,7 @@ fun ScoringContext.getDisplayBettingGames(): List<BettingGame> {
     if (displayBettingGames.size > 1) {
         displayBettingGames.add(0, getOverallBettingGame())
     }
-    if (hasOtherPlayers) {
+    if (hasOtherPlayers()) {
         displayBettingGames.add(getExtraBettingGame())
     }
     return displayBettingGames
@@ -184,3 +184,9 @@ object BettingGameHelper {
     @JvmStatic
     fun isOverallGame(bettingGame: BettingGame?): Boolean = bettingGame.isOverallGame()
 }
+
+/** The betting-game helpers under the name the betting utilities use. */
+typealias ScorecardHelper = BettingGameHelper
+
+/** The betting-game helpers under the name the scorecard footer uses. */
+typealias ScorecardGameHelper = BettingGameHelper

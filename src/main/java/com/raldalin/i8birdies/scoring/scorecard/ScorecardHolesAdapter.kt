@@ -20,9 +20,9 @@ import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
-import extensions.gone
+import views.gone
 import app.view.isVisible
-import extensions.pxFromDp
+import app.view.dpToPxInt as pxFromDp
 import app.view.resolveColor
 import activityresult.isScramble
 import app.round.ScoringCardHelper.getNetStroke
@@ -35,8 +35,8 @@ import com.raldalin.i8birdies.R.color as ColorRes
  */
 class ScorecardHolesAdapter(private val context: Context, private val currentHoleIndex: Int) :
   HeaderFooterAdapter<Int>(context) {
-  private var playerIndices: List<Int>? = null
-  private var scoringContext: ScoringContext? = null
+  var playerIndices: List<Int>? = null
+  var scoringContext: ScoringContext? = null
 
   fun buildRows() {
     // The footer is built only once. Later calls change nothing, even if the player indices have
@@ -93,10 +93,10 @@ class ScorecardHolesAdapter(private val context: Context, private val currentHol
   ) {
     itemBinding.root.visible(true)
     // An add-player slot shows empty, unclickable cells.
-    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
-    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
+    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
+    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
 
-    if (playerIndex.isAddPlayerIndex) {
+    if (playerIndex.isAddPlayerIndex()) {
       itemBinding.edit.gone()
       itemBinding.gross.setOnClickListener(null)
       return

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.dialog3.px
+import app.view.dpToPxInt as px
 import app.view.colorValue
 import activityresult.isRoundPlayerHidden
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.setPaddingWithDefaults
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -25,8 +25,8 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : RoundedLinearLayout(context, attrs, defStyleAttr), ViewHelperProvider {
-    override val view: ScrambleTeamAvatarGroupView
-        get() = this
+    override fun getView(): ScrambleTeamAvatarGroupView
+        = this
     companion object {
         private fun Round.isAnonymousPlayer(context: ScoringContext, playerId: PlayerId): Boolean {
             return isRoundPlayerHidden(context.round, this.getPlayerIndex(playerId), playerId)

@@ -15,17 +15,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.selvoza.framework.extension.dpInt
-import com.selvoza.framework.extension.gone
+import views.gone
 import app.view.isVisible
 import app.view.setVisible
-import com.selvoza.framework.extension.show
+import app.view.setVisible as show
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
-import com.raldalin.i8birdies.setSafeOnClickListener
+import app.resources.setDebouncedClickListener as setSafeOnClickListener
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import app.ui.binding.FairwayHitValueBinding
 /**

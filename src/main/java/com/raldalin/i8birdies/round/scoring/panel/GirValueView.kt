@@ -20,14 +20,14 @@ import com.selvoza.framework.event.EventBus
 import app.view.dpToPx
 import app.view.hide
 import com.selvoza.framework.extension.isShowing
-import com.selvoza.framework.extension.show
-import com.selvoza.framework.extension.visibleIf
+import app.view.setVisible as show
+import app.view.setVisibleOrGone as visibleIf
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import com.raldalin.i8birdies.util.AppUtil
 

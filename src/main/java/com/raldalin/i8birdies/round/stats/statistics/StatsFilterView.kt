@@ -17,7 +17,7 @@ import app.resources.appendLightText
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.setDebouncedClickListener
 
 import app.ui.binding.NameAvatarBinding
@@ -26,7 +26,7 @@ import app.ui.binding.TextGridItemBinding
 
 import app.view.dpToPxInt
 import views.formatAppString
-import views.getAppColor
+import extensions.getAppColor
 import app.view.getAppString
 import app.view.setRightDrawable
 
@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import com.selvoza.framework.event.EventBus
 
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 import java.util.Locale
 
@@ -155,7 +155,7 @@ open class StatsFilterView @JvmOverloads constructor(
      * byPassPremium makes the view act as premium whatever the purchase state.
      */
     protected val isPremium: Boolean
-        get() = IabManager.isPremium || byPassPremium
+        get() = IabManager.instance.isPremium || byPassPremium
 
     /**
      * The filter is updated and the listener told before tracking, so tracking runs after the

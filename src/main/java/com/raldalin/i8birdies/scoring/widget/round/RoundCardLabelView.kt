@@ -9,7 +9,7 @@ import app.dialog2.ChoiceDialog
 import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
-import common.buildSeparatedText
+import app.resources.withDrawableAmpersand as buildSeparatedText
 import app.resources.setClickCallback
 import app.view.setTextColorRes
 import app.view.isVisible
@@ -35,8 +35,8 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private val binding = TripleButtonBinding.inflate(inflaterFromView(this), this)
 
-    override val view: RoundCardLabelView
-        get() = this
+    override fun getView(): RoundCardLabelView
+        = this
 
     /**
      * A [type] of -1 hides every label; 0 or less hides the qualified and handicap labels.
