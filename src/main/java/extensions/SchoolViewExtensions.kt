@@ -3,30 +3,10 @@ package extensions
 import android.view.View
 import androidx.annotation.StringRes
 import app.view.getAppText
-import app.view.setVisibleOrGone
 import com.selvoza.framework.util.SharedPreferencesManager
 
-// View and preference helpers of the practice and golf school screens.
-
-/** Shows the row (VISIBLE) or takes it out of the layout (GONE). */
-fun View.setCourseVisible(visible: Boolean) {
-    setVisibleOrGone(visible)
-}
-
-fun View.isCourseVisible(): Boolean = visibility == View.VISIBLE
-
-fun View.showOrGone(show: Boolean) {
-    setVisibleOrGone(show)
-}
-
-/** Hides the view and takes it out of the layout. */
-fun View.prepareGone() {
-    visibility = View.GONE
-}
-
-fun View.prepareVisible() {
-    visibility = View.VISIBLE
-}
+// Preference and text helpers of the practice and golf school screens (the visibility shortcuts
+// are in ViewShortcuts.kt).
 
 fun SharedPreferencesManager.PrefKey.putStringValue(value: String?) {
     SharedPreferencesManager.put(this, value)
