@@ -28,7 +28,7 @@ import app.util2.IdFactory
 import java.io.File
 import feed.util.getLocalPath
 import feed.util.toVideoId
-import storage.copyFileViaResolver
+import utils.copyFileViaResolver
 
 /**
  * Each list is read from SharedPreferences once, on first use, and kept in memory. Every change

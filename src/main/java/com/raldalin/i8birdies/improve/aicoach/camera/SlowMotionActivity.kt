@@ -48,7 +48,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.resources.ResourceIds
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
-import storage.createVideoFile
+import utils.createVideoFile
 import app.util.ThreadUtils
 import app.util.ViewUtils
 

@@ -1,4 +1,4 @@
-package storage
+package utils
 
 import java.io.File
 
