@@ -87,15 +87,15 @@ object ArenaGroupController {
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
         = getStringFromContext(when (this) {
-
-    @JvmName("getLeaderboardTypeNameOf")
-    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
             GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> ResourceIds.weeklyDrillDurationLabel
             else -> ResourceIds.otherLeaderboardTypeLabel
         })
+
+    @JvmName("getLeaderboardTypeNameOf")
+    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
 
     fun startArenaActivity(context: Context, groupId: GolfArenaGroupId? = null) {
         StatisticsUtil.trackOpenArenaHomepage();
@@ -109,23 +109,20 @@ object ArenaGroupController {
      * Null entries and rankings of zero or below show "-". A tie at 3 shows "T3".
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRanking(): String = when {
-
-    @JvmName("formatRankingOf")
-    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
         this == null -> "-"
         this.ranking <=0 -> "-"
         this.isTie -> "T${this.ranking}"
         else -> "${this.ranking}"
     }
 
+    @JvmName("formatRankingOf")
+    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
+
     /**
      * A null entry or a negative value shows the empty-value label. Other types print the raw
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
-
-    @JvmName("formatRankingValueOf")
-    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
         this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
         this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {
@@ -137,6 +134,9 @@ object ArenaGroupController {
         }
         else -> "${this.value}"
     }
+
+    @JvmName("formatRankingValueOf")
+    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
 
     /**
      * Null and negative numbers give "-".

@@ -209,19 +209,16 @@ object IndoorPracticeLogViews {
             }
 
     fun IndoorPracticeType.getPracticeTypeLabel() =
-
-    @JvmName("getPracticeTypeLabelOf")
-    fun getPracticeTypeLabel(receiver: IndoorPracticeType) = receiver.getPracticeTypeLabel()
             when(this) {
                 IndoorPracticeType.WEDGE_PROXIMITY -> ResourceIds4.wedge_proximity
                 IndoorPracticeType.IRON_PROXIMITY -> ResourceIds4.iron_proximity
                 else -> ResourceIds4.full_swing
             }.getStringFromContextDefault()
 
-    fun SessionSummary.Type.getSummaryLabel() =
+    @JvmName("getPracticeTypeLabelOf")
+    fun getPracticeTypeLabel(receiver: IndoorPracticeType) = receiver.getPracticeTypeLabel()
 
-    @JvmName("getSummaryLabelOf")
-    fun getSummaryLabel(receiver: SessionSummary.Type) = receiver.getSummaryLabel()
+    fun SessionSummary.Type.getSummaryLabel() =
         when(this) {
             SessionSummary.Type.TO_TARGET -> ResourceIds4.to_target
             SessionSummary.Type.TO_TARGET_LINE -> ResourceIds4.to_target_line
@@ -237,6 +234,9 @@ object IndoorPracticeLogViews {
             SessionSummary.Type.SPIN_RATE_BACK -> ResourceIds4.spin_rate_back
             else -> ResourceIds4.spin_rate_side
         }.getStringFromContextDefault()
+
+    @JvmName("getSummaryLabelOf")
+    fun getSummaryLabel(receiver: SessionSummary.Type) = receiver.getSummaryLabel()
 
 
     fun SessionSummary.Type.isAngleType() =
@@ -414,9 +414,6 @@ object IndoorPracticeLogViews {
      * and an angle stored as 85 shows as -5.
      */
     fun SessionSummary.Type.formatSummaryValue(value: Float?, isEditMode: Boolean = false): Pair<CharSequence, CharSequence> =
-
-    @JvmName("formatSummaryValueOf")
-    fun formatSummaryValue(receiver: SessionSummary.Type, value: Float?, isEditMode: Boolean = false) = receiver.formatSummaryValue(value, isEditMode)
         if (value != null && value != Int.MIN_VALUE.toFloat()) {
             (when {
                 isMetricUnits() && isDistanceType() -> yardsToMeters(value.toDouble())
@@ -426,15 +423,18 @@ object IndoorPracticeLogViews {
             }.let { getDecimalFormat().format(it) } to getUnitSuffix())
         } else ((if (isEditMode) "" else "-") to "")
 
-    fun IndoorPracticeType.getOptionsFor(): List<Any> =
+    @JvmName("formatSummaryValueOf")
+    fun formatSummaryValue(receiver: SessionSummary.Type, value: Float?, isEditMode: Boolean = false) = receiver.formatSummaryValue(value, isEditMode)
 
-    @JvmName("getOptionsForOf")
-    fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
+    fun IndoorPracticeType.getOptionsFor(): List<Any> =
             when (this) {
                 IndoorPracticeType.WEDGE_PROXIMITY -> WedgeProximity.DISTANCES
                 IndoorPracticeType.FULL_SWING -> stickTypes
                 else -> IronProximity.DISTANCES
             }
+
+    @JvmName("getOptionsForOf")
+    fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
 
     fun LinearLayout.collectSummaries(): List<SessionSummary> =
         Lists.newArrayList<SessionSummary>().apply {
