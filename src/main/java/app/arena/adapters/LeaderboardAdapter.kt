@@ -38,7 +38,7 @@ class LeaderboardAdapter(
     private val nameCardFinder: (UserId) -> NameCard?
 ) : BindingAdapter<GolfArenaLeaderboard.GolfArenaLeaderboardRankingEntry>(context) {
 
-    private val rowHeight = 66.toPixels()
+    val rowHeight = 66.toPixels()
     /**
      * Spacer footer reused across full-list updates; top-5 mode removes it.
      */

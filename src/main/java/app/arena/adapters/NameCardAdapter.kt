@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scoring.getHandicapText
 
 class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
 
-    private val selectedCards = mutableListOf<NameCard>()
+    val selectedCards = mutableListOf<NameCard>()
     private var onSelectionChanged: ((Player, Boolean) -> Unit)? = null
 
     /**

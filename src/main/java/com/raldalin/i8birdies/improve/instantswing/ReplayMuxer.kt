@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 
 class ReplayMuxer {
     private var muxer: MediaMuxer? = null
-    private val cachePath by lazy { resolveCachePath() }
+    val cachePath by lazy { resolveCachePath() }
     /**
      * Int.MAX_VALUE means "no track yet"; writeSample drops samples until addVideoTrack sets a
      * real track.

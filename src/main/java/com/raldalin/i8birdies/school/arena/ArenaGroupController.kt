@@ -321,7 +321,7 @@ object ArenaGroupController {
         }
     }
 
-    private fun acceptInvitation(groupId: GolfArenaGroupId,
+    fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
                                  loadingHint: LoadingHint?,
                                  callback: ((Boolean) -> Unit)?) {

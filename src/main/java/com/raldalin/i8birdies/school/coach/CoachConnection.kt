@@ -573,7 +573,7 @@ object CoachConnection {
         QRCodeActivity.start(activity, data, url) { showCoachNotificationIfNeeded() }
     }
 
-    private fun showCoachNotificationDialog(isDrill: Boolean) {
+    fun showCoachNotificationDialog(isDrill: Boolean) {
         // Without any tracked activity the dialog is skipped and no timestamp is stored.
         val activity = ActivityTracker.findActivity(
             Activity::class.java

@@ -216,7 +216,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
 
     private fun onHomeworkListUpdated(bundle: Bundle?) {
         val homeworks = SchoolDataStore.instance.pendingHomeworks
-        adapter.setHomeworks(homeworks)
+        adapter.homeworks = homeworks
         // The adapter is redrawn only when there are homeworks. The student list is reloaded
         // either way.
         if (homeworks.isNotEmpty()) {
@@ -292,7 +292,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         args.putBoolean("connect_coach", false)
         // Sends the ids of students already listed. Entries without a name card contribute null,
         // and the whole value is null if the adapter has no students.
-        val selectedStudentIds = adapter.students?.mapTo(ArrayList()) { it.nameCard?.id }
+        val selectedStudentIds = adapter.getStudents()?.mapTo(ArrayList()) { it.nameCard?.id }
         args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
         val context: Context = binding.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)

@@ -22,7 +22,7 @@ class VideoSelectAdapter(private val context: Context) : BindingAdapter<VideoMod
      * holds duplicates. selectedIdsInternal returns this same list, not a copy, so it reflects
      * later toggles.
      */
-    private val selectedIds = mutableListOf<VideoModelId>()
+    val selectedIds = mutableListOf<VideoModelId>()
     val selectedIdsInternal: List<VideoModelId>
         get() = selectedIds
 

@@ -27,7 +27,7 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
     /**
      * Keyed by id rather than position, so the checkmark follows the drill when rows are rebound.
      */
-    private val selectedIds = mutableListOf<PracticeDrillId>()
+    val selectedIds = mutableListOf<PracticeDrillId>()
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =
         HorizontalGalleryBinding.inflate(inflater, parent, false).apply {

@@ -90,7 +90,7 @@ object SchoolDataStore {
 
     private fun getPractices(): ArrayList<HomeworkPracticeData> = practices.value
 
-    private fun getHomeworks(): ArrayList<Homework> = homeworks.value
+    fun getHomeworks(): ArrayList<Homework> = homeworks.value
 
     private fun getPracticeDrills(): ArrayList<PracticeDrill> = practiceDrills.value
 

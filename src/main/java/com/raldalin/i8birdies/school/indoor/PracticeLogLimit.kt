@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.indoor
 /**
  * File-private, so only code in this file can use these constants.
  */
-private enum class PracticeLogLimit {
+enum class PracticeLogLimit {
     LOG_COUNT,
     RECENT_DAYS
 }

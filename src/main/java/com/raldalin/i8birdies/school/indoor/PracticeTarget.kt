@@ -7,10 +7,10 @@ import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
  * the other field keeps its last value.
  */
 internal class PracticeTarget(
-    private var stickType: IndoorPracticeLog.FullSwing.IndoorStickType,
-    private var distance: Int,
-    private var byClub: Boolean,
-    private var range: RangeFilter
+    var stickType: IndoorPracticeLog.FullSwing.IndoorStickType,
+    var distance: Int,
+    var byClub: Boolean,
+    var range: RangeFilter
 ) {
 
     fun getDistance(): Int = distance

@@ -4,7 +4,7 @@ import app.resources.ResourceIds4
 import app.view.ContextDefault
 import com.raldalin.i8birdies.round.stats.statistics.StatisticItem
 
-private class RangeFilter(val value: Int, val type: PracticeLogLimit): StatisticItem {
+class RangeFilter(val value: Int, val type: PracticeLogLimit): StatisticItem {
     /** title of this filter */
     override val label = when (type) {
         // Counts 0 and 1 have their own strings. Any other count, for example 5, is formatted into

@@ -73,7 +73,7 @@ class GolfIQDrillFragment : BaseFragment(),
         ignoredViewIds = ViewIds.golfIqDrill
     }
 
-    private fun resetFilterAndRefresh(force: Boolean) {
+    fun resetFilterAndRefresh(force: Boolean) {
         selectedFilter = null
         requireBinding().filterView.setFilterItems(getFilterItems())
         requireBinding().filterView.setSelectedIndex(-1)

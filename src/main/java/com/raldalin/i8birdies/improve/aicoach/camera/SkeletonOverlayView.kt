@@ -216,7 +216,7 @@ class SkeletonOverlayView constructor(
         strokeWidth = AppUtil.dpToPx(4f)
     }
 
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private var flaw: CheckedFlaw? = null
     private var render: SkeletonGraphicsRender? = null
     private var frameMetrics: PointTransform? = null

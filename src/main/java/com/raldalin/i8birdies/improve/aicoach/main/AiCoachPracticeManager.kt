@@ -117,7 +117,7 @@ object AiCoachPracticeManager {
     /**
      * Declared after the init block, so it is only read from preferences after that block has run.
      */
-    private var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+    var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
 
     fun isCurrentPlan(possibleNewPlan: SwingImprovementPlan?): Boolean {
         val plan = currentPlan

@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.selvoza.golf.common.bean.request.practice2.GetSwingAnalyzeHomePageResponseData
 
-private class SwingIntroView(context: Context): RoundedRelativeLayout(context), DoneListener, SkipListener {
+class SwingIntroView(context: Context): RoundedRelativeLayout(context), DoneListener, SkipListener {
 
     val binding: TabbedPageBinding = TabbedPageBinding.inflate(inflaterOf(), this, true)
     private lateinit var responseData: GetSwingAnalyzeHomePageResponseData

@@ -100,7 +100,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
     )
     private var progress = 0f
 
-    private var stats = SwingStats.UNKNOWN
+    var stats = SwingStats.UNKNOWN
     private var audioBusy = false
     private val audioPlayer by lazy {
         MediaPlayer().apply {
@@ -111,7 +111,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private var pendingStats = stats
+    var pendingStats = stats
 
     private val frameAnimator = lazy { FrameAnimator() }
     private var animator: ValueAnimator? = null
