@@ -144,10 +144,6 @@ class LeaderboardAdapter(
 
     // endregion
 
-    fun getRowHeight(): Int {
-        return rowHeight
-    }
-
     fun setLeaderboard(leaderboard: GolfArenaLeaderboard?, isTop5WithMe: Boolean = false) {
         // The type is stored before replaceAll so rows bound by it format values with the new
         // type.

@@ -22,10 +22,6 @@ class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
     /**
      * Returns the adapter's own mutable list, so later clicks change what a caller already holds.
      */
-    fun getSelectedCards(): List<NameCard> {
-        return selectedCards
-    }
-
     fun setOnSelectionChangedListener(listener: ((Player, Boolean) -> Unit)?) {
         onSelectionChanged = listener
     }

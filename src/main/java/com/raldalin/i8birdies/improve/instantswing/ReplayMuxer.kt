@@ -33,8 +33,6 @@ class ReplayMuxer {
         muxer!!.start()
     }
 
-    fun getCachePath() = cachePath
-
     fun startMuxer(orientation: Int) {
         if(!isEnabled) return
         // With a null or empty cache path no muxer is created, and the cache path getter still

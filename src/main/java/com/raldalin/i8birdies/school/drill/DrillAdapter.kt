@@ -81,8 +81,6 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
     /**
      * Returns the backing list itself, so later toggles show through it.
      */
-    fun getSelectedIds(): List<PracticeDrillId> = selectedIds
-
     /**
      * position must be the row currently showing item, because only that row is rebound.
      */

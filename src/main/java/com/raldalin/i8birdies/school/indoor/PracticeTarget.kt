@@ -13,23 +13,9 @@ internal class PracticeTarget(
     var range: RangeFilter
 ) {
 
-    fun getDistance(): Int = distance
-
-    fun getRange(): RangeFilter = range
-
     fun getValue(): Any = if (byClub) stickType else distance
 
-    fun getStickType(): IndoorPracticeLog.FullSwing.IndoorStickType = stickType
-
     fun isByClub(): Boolean = byClub
-
-    fun setByClub(byClub: Boolean) {
-        this.byClub = byClub
-    }
-
-    fun setRange(range: RangeFilter) {
-        this.range = range
-    }
 
     /**
      * A value of the wrong type for the current mode is ignored, so the inactive field is never

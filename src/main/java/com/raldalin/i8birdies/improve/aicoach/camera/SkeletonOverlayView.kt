@@ -217,6 +217,7 @@ class SkeletonOverlayView constructor(
     }
 
     var player: ExoPlayer? = null
+        private set
     private var flaw: CheckedFlaw? = null
     private var render: SkeletonGraphicsRender? = null
     private var frameMetrics: PointTransform? = null

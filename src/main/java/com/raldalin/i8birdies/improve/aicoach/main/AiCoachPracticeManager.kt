@@ -105,10 +105,6 @@ object AiCoachPracticeManager {
         }
     }
 
-    fun getDrawingGraphics(): DrawingGraphics? {
-        return drawingGraphics
-    }
-
     fun setDrawingGraphics(value: DrawingGraphics) {
         drawingGraphics = value
         SharedPreferencesManager.instance.put(drawingGraphicsPreference, value)
@@ -118,6 +114,7 @@ object AiCoachPracticeManager {
      * Declared after the init block, so it is only read from preferences after that block has run.
      */
     var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+        private set
 
     fun isCurrentPlan(possibleNewPlan: SwingImprovementPlan?): Boolean {
         val plan = currentPlan

@@ -101,6 +101,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var progress = 0f
 
     var stats = SwingStats.UNKNOWN
+        private set
     private var audioBusy = false
     private val audioPlayer by lazy {
         MediaPlayer().apply {
@@ -112,6 +113,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     var pendingStats = stats
+        private set
 
     private val frameAnimator = lazy { FrameAnimator() }
     private var animator: ValueAnimator? = null
@@ -228,8 +230,6 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
             setStatsInternal(newStats)
         }
     }
-
-    fun getPendingStats(): SwingStats = pendingStats
 
     /**
      * Applies a state only when it differs from the shown one and no clip is playing. A request
