@@ -61,7 +61,7 @@ class BoardToolsView @JvmOverloads constructor(
         (0 until viewGroup.childCount).forEach {
             val v = viewGroup.getChildAt(it)
             (v.tag != null).apply {
-                setVisible(v, if (this) isExpand else !isExpand)
+                v.setVisible(if (this) isExpand else !isExpand)
             }
         }
     }
@@ -119,8 +119,8 @@ class BoardToolsView @JvmOverloads constructor(
                                 tag = color
                                 // Starts hidden; its non-null tag marks it as an option that
                                 // setExpanded shows on expand.
-                                setVisible(this, false)
-                                setClickListener(this) {
+                                this.setVisible(false)
+                                this.setClickListener {
                                     list.forEach {
                                         it.color = color
                                     }
@@ -138,7 +138,7 @@ class BoardToolsView @JvmOverloads constructor(
                 colorBinding.contentIm.apply {
                     // The selected color is inset by 1.2 to mark it, and the others get no margin.
                     val margin = if (color == boardView.color) toPixels(1.2f) else 0
-                    setMargins(this, margin, margin, margin, margin)
+                    this.setMargins(margin, margin, margin, margin)
                     setBackgroundColor(color)
                 }
             }
@@ -151,9 +151,9 @@ class BoardToolsView @JvmOverloads constructor(
                                 layoutParams = ViewGroup.LayoutParams(toPixels(20), toPixels(20))
                                 scaleType = ImageView.ScaleType.CENTER
                                 setTag(shape)
-                                setVisible(this, false)
+                                this.setVisible(false)
                                 setImageResource(resolveIconRes(shape, false))
-                                setClickListener(this) {
+                                this.setClickListener {
                                     shapeRef = shape
                                     list.forEach {
                                         it.selectShape(shape)
@@ -172,7 +172,7 @@ class BoardToolsView @JvmOverloads constructor(
         }
 
         // Set listeners
-        setClickListener(binding.lineShapeIm) {
+        binding.lineShapeIm.setClickListener {
             // Line acts as a toggle: tapping it while Line is active clears the shape.
             val target = if (board.shapeType == ShapeType.Line) null else ShapeType.Line
             boardViews.forEach {
@@ -181,7 +181,7 @@ class BoardToolsView @JvmOverloads constructor(
             collapse()
             updateState(board)
         }
-        setClickListener(binding.eraseIm) {
+        binding.eraseIm.setClickListener {
             // The eraser state is read from the first board, inverted, and applied to every board.
             val v = !board.pathEraserOn
             boardViews.forEach {
@@ -190,7 +190,7 @@ class BoardToolsView @JvmOverloads constructor(
             updateState(board)
         }
         binding.shapeLayout.run {
-            setClickListener(this) {
+            this.setClickListener {
                 // Taps while expanded are ignored here. When collapsed, a tap activates the
                 // remembered shape, or clears it and opens the picker if it was already active.
                 if (!isLayoutExpanded(binding.shapeLayout)) {
@@ -207,7 +207,7 @@ class BoardToolsView @JvmOverloads constructor(
             }
         }
         binding.colorLayout.run {
-            setClickListener(this) {
+            this.setClickListener {
                 if (!isLayoutExpanded(binding.colorLayout)) {
                     // Closes the shape picker first so that only one picker is open.
                     collapse()
