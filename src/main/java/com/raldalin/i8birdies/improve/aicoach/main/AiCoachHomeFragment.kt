@@ -49,6 +49,9 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
 
     private var homePageData: GetSwingAnalyzeHomePageResponseData? = null
 
+    private val mBinding: AiCoachResultBinding
+        get() = requireBinding()
+
 
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)

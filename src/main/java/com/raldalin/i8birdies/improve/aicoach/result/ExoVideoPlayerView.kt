@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -48,7 +48,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -58,7 +58,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -119,7 +119,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         this.onPlayerPreparedListener = onPlayerPreparedListener ?: this.onPlayerPreparedListener
         // Creates the player immediately only if the owner is already STARTED; otherwise onStart
         // or onResume creates it.
-        if (ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+        if (findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
             createPlayer()
         }
     }
