@@ -23,7 +23,7 @@ import androidx.media3.ui.PlayerView
 import app.resources.ResourceIds2
 import app.resources.ServerConfig
 import app.resources.getNavigationBarHeight
-import app.resources.getSafeInsetTop
+import app.resources.getCutoutSafeInsetTop as getSafeInsetTop
 import app.ui.binding.VideoPlayerBinding
 import app.video.FullScreenStateListener
 import app.video.VideoAutoPlayHelper

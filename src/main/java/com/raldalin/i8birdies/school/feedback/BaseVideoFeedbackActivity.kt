@@ -104,7 +104,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
     override fun hasAnimationType(): Boolean = true
 
     protected val isRecording: Boolean
-        get() = ScreenRecorderHelper.isRecording()
+        get() = ScreenRecorderHelper.isRecording
 
     protected fun stopRecordingIfActive() {
         if (isRecording) {

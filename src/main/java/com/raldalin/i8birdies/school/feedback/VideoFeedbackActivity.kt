@@ -121,7 +121,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
                 startRecording()
             }
             b.pauseOrContinueTv.setDebouncedClickListener {
-                if (isRecording()) stopRecordingIfActive()
+                if (isRecording) stopRecordingIfActive()
                 else startScreenRecorder()
             }
 
@@ -134,7 +134,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
     override fun refreshRecordingUi() {
         binding.value.apply {
             // Nothing here hides the bottom layout again, so it stays visible after a pause.
-            if (isRecording()) {
+            if (isRecording) {
                 takeVideoTv.setGone()
                 bottomLayout.setVisible()
             }
@@ -142,12 +142,12 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
             // stays until recording has run.
             if (elapsedMillis > 0) {
                 val sb = SpannableStringBuilder()
-                if (isRecording()) {
+                if (isRecording) {
                     sb.appendStyledResource(ResourceIds.recordingDot)
                     sb.append(" ")
                 }
                 sb.append(CameraVideoUtils.formatDuration(elapsedMillis.toInt()))
-                if (isRecording()) {
+                if (isRecording) {
                     sb.append(" ").appendFormattedResource(StringIds.recordingLabel)
                 }
                 statusText.text = sb
@@ -161,9 +161,9 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
             speedTv.text = SpannableStringBuilder("${playbackSpeed}X ")
                     .appendStyledResource(ResourceIds.speedArrow, 5.toPixels)
             pauseOrContinueTv.text =
-                    (if (isRecording()) StringIds.pause.getStringFromContext().applyTextColor(recordingTextColor())
+                    (if (isRecording) StringIds.pause.getStringFromContext().applyTextColor(recordingTextColor())
                     else StringIds.resume.getStringFromContext().applyTextColor(idleTextColor()))
-            pauseOrContinueTv.setLeftDrawable(if (isRecording()) ResourceIds.pauseIcon
+            pauseOrContinueTv.setLeftDrawable(if (isRecording) ResourceIds.pauseIcon
                     else ResourceIds.resumeIcon)
         }
     }
