@@ -116,7 +116,7 @@ class StudentProfileActivity : ObserverActivity() {
         initToolbarItems(ResourceIds2.studentProfile)
         setContentView(binding.root)
         binding.addSwing.setOnSingleClickListener {
-            SwingAnalyzeCameraActivity.start(this, userId)
+            SwingAnalyzeCameraActivity.startHomeworkFeedback(this, userId)
         }
         binding.titleView.setBackClickListener {
             closeOnBack()

@@ -92,7 +92,7 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
             }.toTypedArray()
         ) { _, which ->
             if (which == 0) {
-                SwingAnalyzeCameraActivity.start(this@SendHomeworkActivity, userId)
+                SwingAnalyzeCameraActivity.startHomework(this@SendHomeworkActivity, userId)
             }
             finish()
         }
