@@ -11,6 +11,7 @@ import app.resources.downloadVideo
 import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
+import com.selvoza.golf.common.bean.domain.user.PlayerId
 import app.resources.setDebouncedClickListener as setOnThrottledClick
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
@@ -46,6 +47,11 @@ import app.view.setFormattedText
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone
+
+
+/** Read as a property by this screen. */
+private val PlayerId?.isPlayerSubscribed: Boolean
+    get() = isPlayerSubscribed()
 
 class SwingReviewDetailActivity : BaseActivity() {
     /*

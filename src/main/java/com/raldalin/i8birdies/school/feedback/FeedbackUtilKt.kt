@@ -23,8 +23,13 @@ fun createHomework(coachId: UserId, studentId: UserId, videoPath: String): Homew
         return Homework(id, coachId, studentId, FeedExtensions.toVideoId(videoPath), userId)
     }
 
-val VideoId.toVideoUri: Uri
-    get() = MediaUtil.getVideoUrl(this).parseUri
+fun VideoId.toVideoUri(): Uri = MediaUtil.getVideoUrl(this).parseUri
+
+@JvmName("videoUriOf")
+fun toVideoUri(videoId: VideoId): Uri = videoId.toVideoUri()
+
+/** A URL as it is; a plain path as a file URI. */
+fun String.toVideoUri(): Uri = if (contains("://")) parseUri else Uri.fromFile(java.io.File(this))
 
 val String.parseUri: Uri get() = Uri.parse(this)
 
