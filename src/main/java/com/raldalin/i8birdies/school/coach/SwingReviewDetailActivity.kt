@@ -195,7 +195,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
                         StatisticsUtil.logEvent2("coach_start_swing_review", Bundle())
 
-                        SwingReviewInfoActivity.start()
+                        SwingReviewInfoActivity.finishCurrent()
                         VideoFeedbackActivity.launch(
                             this,
                             studentId = swingReview.creatorId,

@@ -171,7 +171,7 @@ class SwingReviewProblemDialog(activity: BaseActivity, swingReview: SwingReview)
                                 left = dpToPxInt(32)
                             )
                             swingReviewProblemDialog.binding.send.setText(ResourceIds_strings.common_ok)
-                            SwingReviewInfoActivity.clearInfo()
+                            SwingReviewInfoActivity.finishCurrent()
                             swingReviewProblemDialog.binding.send.setClickListener { activity.finish() }
                         }
                     }
