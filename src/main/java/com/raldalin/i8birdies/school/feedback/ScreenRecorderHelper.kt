@@ -11,6 +11,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
 import android.util.DisplayMetrics
+import app.util.ViewFinder as Display
 import com.google.common.collect.Lists
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.improve.aicoach.camera.requestPermissionsWithDialog
@@ -154,7 +155,7 @@ object ScreenRecorderHelper {
     class ScreenRecorderConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             if (service is ScreenRecorderService.LocalBinder) {
-                recorderService = service.getService()
+                recorderService = service.service
                 // Throws unless setNotificationEngine was called before startService.
                 recorderService?.setNotificationEngine(notificationEngine!!)
                 JkLog.i(TAG, "-- onServiceConnected --")
