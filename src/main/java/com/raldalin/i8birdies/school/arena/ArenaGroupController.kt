@@ -49,7 +49,10 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ErrorCodeHandler
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.selvoza.golf.common.bean.request.ApiRequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.coach.ChangeIdentityDialog
@@ -58,6 +61,14 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 object ArenaGroupController {
+
+    /** Sends the request; [onSuccess] gets the typed response, [errorHandler] any failure. */
+    private fun <T : ApiResponseData> sendApiRequest(
+        requestData: ApiRequestData,
+        loadingHint: ProgressIndicator?,
+        errorHandler: ((Exception) -> Unit)? = null,
+        onSuccess: (T) -> Unit
+    ) = requestData.sendApiRequestData(loadingHint, onResponseError = errorHandler, onResponseSuccess = onSuccess)
 
     fun handleInviteLink(groupId: String?, inviterId: String) {
         // A null or empty group id is dropped without any request or feedback.
