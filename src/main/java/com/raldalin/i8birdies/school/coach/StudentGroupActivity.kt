@@ -181,6 +181,11 @@ class StudentGroupActivity : ObserverActivity() {
         }
     }
 
+    /** Tells the opening screen, through the result, that the group was edited. */
+    private fun setResultChanged(changed: Boolean) {
+        if (changed) setResult(android.app.Activity.RESULT_OK)
+    }
+
     private fun onAddStudentDone() {
         // Flags the result as changed so the caller sees that membership was edited, then reloads
         // the list.

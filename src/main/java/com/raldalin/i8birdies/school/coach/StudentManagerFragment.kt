@@ -131,10 +131,10 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
         binding.titleView.setGone()
-        adapter.onItemClickListener = { item, position ->
+        adapter.setOnItemClickListener { item, position ->
             onItemClick(item, position)
         }
-        adapter.onHomeworkClickListener = { homework ->
+        adapter.setOnHomeworkClickListener { homework ->
             openHomeworkVideo(homework)
         }
         dashboardBinding.run {

@@ -543,6 +543,13 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
      * @param startDelay 开始延迟时间(毫秒)
      * @param finishCallback 动画完成回调函数
      */
+    /** Clears the intro and outro race, so the next upload starts it afresh. */
+    private fun resetLoadingState() {
+        uploadDone = false
+        binding.loadingTitle.translationY = 0f
+        binding.loadingContent.translationY = 0f
+    }
+
     private fun animateViewIn(view: View, startDelay: Long, finishCallback: (() -> Unit)? = null) {
         val animatorSet = AnimatorSet()
 

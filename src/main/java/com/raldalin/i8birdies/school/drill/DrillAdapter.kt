@@ -66,15 +66,15 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
         // All three areas only report the click. Selection changes only when the listener calls
         // toggleSelected.
         viewBinding.labelsContainer.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
 
         viewBinding.tagsContainer.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
 
         viewBinding.select.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
     }
 

@@ -68,9 +68,9 @@ class PracticeDrillAdapter(context: Context, private val type: PracticeDrillType
 
             // The cover goes to drillClickListener, while the rest of the row goes to
             // onItemClickListener with the position captured at bind time.
-            viewBinding.labelsContainer.setDebouncedClickListener { onItemClickListener?.invoke(item, position) }
-            viewBinding.tagsContainer.setDebouncedClickListener { onItemClickListener?.invoke(item, position) }
-            viewBinding.select.setDebouncedClickListener { onItemClickListener?.invoke(item, position) }
+            viewBinding.labelsContainer.setDebouncedClickListener { getOnItemClickListener()?.invoke(item, position) }
+            viewBinding.tagsContainer.setDebouncedClickListener { getOnItemClickListener()?.invoke(item, position) }
+            viewBinding.select.setDebouncedClickListener { getOnItemClickListener()?.invoke(item, position) }
         }
     }
 

@@ -43,10 +43,10 @@ class PracticeDrillAdapter2(context: Context) : BindingAdapter<PracticeDrill>(co
 
             // Both areas report the same click with the item and its bound position.
             viewBinding.labelsContainer.setClickListener {
-                onItemClickListener?.invoke(item, position)
+                getOnItemClickListener()?.invoke(item, position)
             }
             viewBinding.tagsContainer.setClickListener {
-                onItemClickListener?.invoke(item, position)
+                getOnItemClickListener()?.invoke(item, position)
             }
         }
     }

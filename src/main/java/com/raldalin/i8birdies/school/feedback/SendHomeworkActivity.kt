@@ -40,12 +40,12 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
      * Throws if the USER_ID extra is missing, since the cast is non-null.
      */
     private val userId by lazy {
-        bySerializable("USER_ID") as UserId
+        intent.getSerializableExtra("USER_ID") as UserId
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        val videoUrl = bySerializable("VIDEO_URL") as String
+        val videoUrl = intent.getSerializableExtra("VIDEO_URL") as String
 
         val binding = ContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -284,7 +284,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         )
     }
 
-    private fun isPreparing() = stats.isPreparing()
+    private fun isPreparing() = stats.isPreparing
 
     /**
      * Returns false only while a clip is playing, which blocks the state change. An audioId of -1
