@@ -35,6 +35,9 @@ class SchoolMainFragment : BaseFragment() {
      */
     private val coachFragment: CoachTabsFragment by lazy { CoachTabsFragment() }
 
+    /** The root view, built once and reused by later onCreateView calls. */
+    private lateinit var dialog: View
+
     //--------------------------------------------------------------------------------------------
     // Public Methods
     //--------------------------------------------------------------------------------------------
@@ -50,7 +53,7 @@ class SchoolMainFragment : BaseFragment() {
     //--------------------------------------------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is built only once and then returned again on later onCreateView calls.
-        if (dialog == null) {
+        if (!::dialog.isInitialized) {
             val layout = FrameLayout(inflater.context)
             // updateVisibleFragment places the child fragment into this id.
             layout.id = ResourceIds2.containerId
