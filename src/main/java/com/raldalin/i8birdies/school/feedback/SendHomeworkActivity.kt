@@ -40,12 +40,12 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
      * Throws if the USER_ID extra is missing, since the cast is non-null.
      */
     private val userId by lazy {
-        bySerializable("USER_ID") as UserId
+        intent.getSerializableExtra("USER_ID") as UserId
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        val videoUrl = bySerializable("VIDEO_URL") as String
+        val videoUrl = intent.getSerializableExtra("VIDEO_URL") as String
 
         val binding = ContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -92,7 +92,7 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
             }.toTypedArray()
         ) { _, which ->
             if (which == 0) {
-                SwingAnalyzeCameraActivity.start(this@SendHomeworkActivity, userId)
+                SwingAnalyzeCameraActivity.startHomework(this@SendHomeworkActivity, userId)
             }
             finish()
         }

@@ -105,10 +105,6 @@ object AiCoachPracticeManager {
         }
     }
 
-    fun getDrawingGraphics(): DrawingGraphics? {
-        return drawingGraphics
-    }
-
     fun setDrawingGraphics(value: DrawingGraphics) {
         drawingGraphics = value
         SharedPreferencesManager.instance.put(drawingGraphicsPreference, value)
@@ -117,7 +113,8 @@ object AiCoachPracticeManager {
     /**
      * Declared after the init block, so it is only read from preferences after that block has run.
      */
-    private var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+    var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+        private set
 
     fun isCurrentPlan(possibleNewPlan: SwingImprovementPlan?): Boolean {
         val plan = currentPlan
