@@ -26,8 +26,6 @@ fun normalTextColor(): Int = R.color.normalText.toColor()
 
 fun disabledTextColor(): Int = R.color.disabledText.toColor()
 
-fun primaryColor(): Int = R.color.primary.toColor()
-
 fun primaryDisabledColor(): Int = R.color.primaryDisabled.toColor()
 
 /** The colour of the note after a recommendation (e.g. its distance source). */
