@@ -35,6 +35,13 @@ public enum ApiServerUrl {
     public final String thirdPartyUrl;
 
     ApiServerUrl(ServerEnvironment serverType, List<String> serverUrls, List<String> thirdPartyUrls) {
+        // The setting api.server.url (a system property) points every environment at one address,
+        // such as this machine in runs and tests.
+        String address = System.getProperty("api.server.url");
+        if (address != null) {
+            serverUrls = Lists.newArrayList(address);
+            thirdPartyUrls = Lists.newArrayList(address);
+        }
         this.serverType = serverType;
         this.serverUrls = serverUrls;
         this.thirdPartyUrls = thirdPartyUrls;
