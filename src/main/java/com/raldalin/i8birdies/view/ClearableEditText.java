@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 /**
  * A view that contains an EditText with a clear button that clears the input text upon click.
  */
-public class ClearableEditText extends RoundedRelativeLayout implements LayoutIds {
+public class ClearableEditText extends RoundedRelativeLayout {
   private EditText editText;
   private View clearButton;
   private boolean keyboardShown;
