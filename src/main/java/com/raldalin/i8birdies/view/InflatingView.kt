@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.view
 
+import android.app.Activity
 import android.content.Context
+import app.util.AppUtils
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
@@ -20,6 +22,10 @@ abstract class InflatingView @JvmOverloads constructor(
     }
 
     protected abstract fun onInflate(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
+
+    /** The activity the view is shown in. */
+    val tActivity: Activity
+        get() = AppUtils.findActivity<Activity>(context)
 }
 
 /** An InflatingView drawn over other content. */
