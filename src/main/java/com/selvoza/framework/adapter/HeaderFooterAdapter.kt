@@ -61,11 +61,6 @@ abstract class HeaderFooterAdapter<T>(
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    /** The row click listener, as Kotlin subclasses read it. */
-    @get:JvmName("onItemClickListenerValue")
-    val onItemClickListener: ((T, Int) -> Unit)?
-        get() = getOnItemClickListener()
-
     open fun getOnItemClickListener(): ((T, Int) -> Unit)? {
         return onItemClick
     }
