@@ -132,3 +132,15 @@ fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d
 fun View.getSafeInsetTop(): Int = getCutoutSafeInsetTop()
 
 fun CharSequence.applyTextColor(@ColorInt color: Int): CharSequence = applyColorSpan(color)
+
+fun formatArgs(id: Int, vararg arguments: CharSequence): CharSequence = id.formatArgs(*arguments)
+
+fun formatStyledArg(id: Int, arg: String, vararg styles: android.text.style.CharacterStyle): CharSequence =
+    id.formatStyledArg(arg, *styles)
+
+/** Runs the block on the main thread after this many milliseconds. */
+fun Long.postDelayedBlock(block: () -> Unit) = postDelayedBlock(this, block)
+
+/** The address the video is played from. */
+fun com.selvoza.golf.common.bean.domain.image.VideoId.videoUrl(): String =
+    com.raldalin.i8birdies.util.MediaUtil.getVideoUrl(this)
