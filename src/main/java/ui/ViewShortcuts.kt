@@ -139,3 +139,7 @@ fun TextView.applyAutoSize(minSizeSp: Int, maxSizeSp: Int) =
 
 /** The text in the colour resource. */
 fun TextView.applyTextColor(@ColorRes colorResId: Int) = setTextColor(colorResId.toColor())
+
+fun getConfigValueA(): Int = app.resources.configValueA
+
+fun getConfigValueV2(): Int = app.resources.configValueV2

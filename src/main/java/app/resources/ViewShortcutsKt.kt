@@ -144,3 +144,21 @@ fun Long.postDelayedBlock(block: () -> Unit) = postDelayedBlock(this, block)
 /** The address the video is played from. */
 fun com.selvoza.golf.common.bean.domain.image.VideoId.videoUrl(): String =
     com.raldalin.i8birdies.util.MediaUtil.getVideoUrl(this)
+
+// The theme colours of UiHelpersKt under their getter names.
+
+fun getConfigValueB(): Int = configValueB
+
+fun getConfigValueF(): Int = configValueF
+
+fun getConfigValueH(): Int = configValueH
+
+fun getConfigValueI(): Int = configValueI
+
+fun getConfigValueL2(): Int = configValueL2
+
+fun getConfigValueQ(): Int = configValueQ
+
+fun getConfigValueR(): Int = configValueR
+
+fun getConfigValueV2(): Int = configValueV2
