@@ -217,6 +217,17 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
                 }
                 return UNKNOWN
             }
+
+            // The same lookup under the names callers use.
+
+            @JvmStatic
+            fun fromUri(uri: String?): Scheme = ofUri(uri)
+
+            @JvmStatic
+            fun fromUrl(url: String?): Scheme = ofUri(url)
+
+            @JvmStatic
+            fun fromId(id: String?): Scheme = ofUri(id)
         }
     }
 

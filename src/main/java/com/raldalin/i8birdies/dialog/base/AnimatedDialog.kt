@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import resources.Anims
+import com.raldalin.i8birdies.R.anim as Anims
 
 abstract class AnimatedDialog(context: Context, themeResId: Int) : BaseDialog(context, themeResId) {
     private var dismissListener: DismissListener? = null
