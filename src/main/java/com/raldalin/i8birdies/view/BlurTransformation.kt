@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.view
 
-import C2.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 import android.graphics.Bitmap
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.selvoza.framework.ProcessUtils
