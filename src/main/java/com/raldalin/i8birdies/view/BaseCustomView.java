@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.view;
 
 import android.app.Activity;
+
+import com.raldalin.i8birdies.activity.BaseActivity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,7 +41,7 @@ public abstract class BaseCustomView extends BaseView {
         return findView(viewId);
     }
 
-    public Activity getTActivity() {
+    public BaseActivity getTActivity() {
         return getIViewHelper().getActivity();
     }
 }
