@@ -16,16 +16,12 @@ import com.raldalin.i8birdies.scoring.getHandicapText
 
 class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
 
-    private val selectedCards = mutableListOf<NameCard>()
+    val selectedCards = mutableListOf<NameCard>()
     private var onSelectionChanged: ((Player, Boolean) -> Unit)? = null
 
     /**
      * Returns the adapter's own mutable list, so later clicks change what a caller already holds.
      */
-    fun getSelectedCards(): List<NameCard> {
-        return selectedCards
-    }
-
     fun setOnSelectionChangedListener(listener: ((Player, Boolean) -> Unit)?) {
         onSelectionChanged = listener
     }

@@ -171,6 +171,13 @@ public class CourseSearchActivity extends BaseActivity {
    }
 
    /**
+    * Course search to start a round with, as from the play tab.
+    */
+   public static void start(BaseActivity activity, String statisticSource) {
+      startFromPlayTab(activity, statisticSource);
+   }
+
+   /**
     * The caller's own intent is modified and reused, so extras it already holds, such as
     * "EXTRA_DATA", reach this screen as well.
     */

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import caddy.DistanceUnitConverter
 import caddy.GeoCalc
-import caddy.HoleRepository
+import com.raldalin.i8birdies.util.CourseHoles
 import caddy.ShotPolicy
 import caddy.ShotStore
 import callback.ResultConsumer
@@ -269,7 +269,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             val heading = GeoCalc.bearing(target, endPoint)
             val aimLatLng = GeoCalc.offset(endPoint, DistanceUnitConverter.toMeters(AIM_POINT_DISTANCE.toDouble()), heading)
             // the aim point starts without a known elevation
-            shot.aimPoint = Location(aimLatLng.d, aimLatLng.c, 9.99999999E8)
+            shot.aimPoint = Location(aimLatLng.longitude, aimLatLng.latitude, 9.99999999E8)
             trackShotController?.showAimPoint()
             trackShotController?.updateAimPoint()
             binding.addAim.gone()
@@ -507,7 +507,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     }
 
     private fun fitMapToHole(club: Club2) {
-        val holes = HoleRepository.getHoles(club, shot.courseId)
+        val holes = CourseHoles.getHolesForCourseId(club, shot.courseId)
         if (checkHolesMissing(club, holes)) {
             return
         }

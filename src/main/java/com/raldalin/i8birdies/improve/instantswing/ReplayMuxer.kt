@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 
 class ReplayMuxer {
     private var muxer: MediaMuxer? = null
-    private val cachePath by lazy { resolveCachePath() }
+    val cachePath by lazy { resolveCachePath() }
     /**
      * Int.MAX_VALUE means "no track yet"; writeSample drops samples until addVideoTrack sets a
      * real track.
@@ -32,8 +32,6 @@ class ReplayMuxer {
         videoTrack = muxer!!.addTrack(mediaFormat)
         muxer!!.start()
     }
-
-    fun getCachePath() = cachePath
 
     fun startMuxer(orientation: Int) {
         if(!isEnabled) return

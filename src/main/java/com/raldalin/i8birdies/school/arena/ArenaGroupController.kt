@@ -49,7 +49,10 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ErrorCodeHandler
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.selvoza.golf.common.bean.request.ApiRequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.coach.ChangeIdentityDialog
@@ -58,6 +61,14 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 object ArenaGroupController {
+
+    /** Sends the request; [onSuccess] gets the typed response, [errorHandler] any failure. */
+    private fun <T : ApiResponseData> sendApiRequest(
+        requestData: ApiRequestData,
+        loadingHint: ProgressIndicator?,
+        errorHandler: ((Exception) -> Unit)? = null,
+        onSuccess: (T) -> Unit
+    ) = requestData.sendApiRequestData(loadingHint, onResponseError = errorHandler, onResponseSuccess = onSuccess)
 
     fun handleInviteLink(groupId: String?, inviterId: String) {
         // A null or empty group id is dropped without any request or feedback.
@@ -87,15 +98,15 @@ object ArenaGroupController {
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
         = getStringFromContext(when (this) {
-
-    @JvmName("getLeaderboardTypeNameOf")
-    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
             GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> ResourceIds.weeklyDrillDurationLabel
             else -> ResourceIds.otherLeaderboardTypeLabel
         })
+
+    @JvmName("getLeaderboardTypeNameOf")
+    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
 
     fun startArenaActivity(context: Context, groupId: GolfArenaGroupId? = null) {
         StatisticsUtil.trackOpenArenaHomepage();
@@ -109,23 +120,20 @@ object ArenaGroupController {
      * Null entries and rankings of zero or below show "-". A tie at 3 shows "T3".
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRanking(): String = when {
-
-    @JvmName("formatRankingOf")
-    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
         this == null -> "-"
         this.ranking <=0 -> "-"
         this.isTie -> "T${this.ranking}"
         else -> "${this.ranking}"
     }
 
+    @JvmName("formatRankingOf")
+    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
+
     /**
      * A null entry or a negative value shows the empty-value label. Other types print the raw
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
-
-    @JvmName("formatRankingValueOf")
-    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
         this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
         this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {
@@ -137,6 +145,9 @@ object ArenaGroupController {
         }
         else -> "${this.value}"
     }
+
+    @JvmName("formatRankingValueOf")
+    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
 
     /**
      * Null and negative numbers give "-".
@@ -321,7 +332,7 @@ object ArenaGroupController {
         }
     }
 
-    private fun acceptInvitation(groupId: GolfArenaGroupId,
+    fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
                                  loadingHint: LoadingHint?,
                                  callback: ((Boolean) -> Unit)?) {

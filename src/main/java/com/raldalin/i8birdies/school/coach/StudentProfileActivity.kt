@@ -14,7 +14,7 @@ import core.hintTextColor
 import core.primaryTextColor
 import common.setOnSingleClickListener
 import core.showAsBottomSheet
-import core.toImageSpan
+import app.resources.withDrawableAmpersand as toImageSpan
 import core.videoThumbnailSize
 import app.ui.binding.MessageSheetBinding
 import app.ui.binding.PracticeDrillDialogBinding
@@ -116,7 +116,7 @@ class StudentProfileActivity : ObserverActivity() {
         initToolbarItems(ResourceIds2.studentProfile)
         setContentView(binding.root)
         binding.addSwing.setOnSingleClickListener {
-            SwingAnalyzeCameraActivity.start(this, userId)
+            SwingAnalyzeCameraActivity.startHomeworkFeedback(this, userId)
         }
         binding.titleView.setBackClickListener {
             closeOnBack()
@@ -147,8 +147,8 @@ class StudentProfileActivity : ObserverActivity() {
         registerForegroundEvent("EVENT_COACH_HOMEWORK_UPDATED")
     }
 
-    override fun onActivityEvent(event: String?, data: Bundle?) {
-        super.onActivityEvent(event, data)
+    override fun onActivityEvent2(event: String?, data: Bundle?) {
+        super.onActivityEvent2(event, data)
         when (event) {
             "EVENT_COACH_CHAT_UPDATED" -> {
                 binding.redDot.setVisible(ChatManager.hasUnreadMessages(userId))

@@ -100,7 +100,8 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
     )
     private var progress = 0f
 
-    private var stats = SwingStats.UNKNOWN
+    var stats = SwingStats.UNKNOWN
+        private set
     private var audioBusy = false
     private val audioPlayer by lazy {
         MediaPlayer().apply {
@@ -111,7 +112,8 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private var pendingStats = stats
+    var pendingStats = stats
+        private set
 
     private val frameAnimator = lazy { FrameAnimator() }
     private var animator: ValueAnimator? = null
@@ -229,8 +231,6 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun getPendingStats(): SwingStats = pendingStats
-
     /**
      * Applies a state only when it differs from the shown one and no clip is playing. A request
      * that arrives while audio is busy is dropped here, and onCompletion applies whatever
@@ -284,7 +284,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         )
     }
 
-    private fun isPreparing() = stats.isPreparing()
+    private fun isPreparing() = stats.isPreparing
 
     /**
      * Returns false only while a clip is playing, which blocks the state change. An audioId of -1
