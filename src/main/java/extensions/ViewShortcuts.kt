@@ -87,9 +87,6 @@ val Int.dp: Int
 
 fun dp(value: Number): Int = value.dpToPxInt()
 
-val Int.dp2px: Int
-    get() = dpToPxInt()
-
 val Int.pxFromDp: Int
     get() = dpToPxInt()
 
