@@ -106,3 +106,5 @@ fun PrefKey.putStringValue(value: String?) = SharedPreferencesManager.put(key = 
 
 @Suppress("UNUSED_PARAMETER")
 fun getViewDimensionPixelSize(view: View, @ColorRes id: Int): Int = id.toColor()
+
+fun @receiver:ColorRes Int.resourceColor(): Int = toColor()
