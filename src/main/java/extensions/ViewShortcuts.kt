@@ -87,9 +87,6 @@ val Int.dp: Int
 
 fun dp(value: Number): Int = value.dpToPxInt()
 
-val Int.dp2px: Int
-    get() = dpToPxInt()
-
 val Int.pxFromDp: Int
     get() = dpToPxInt()
 
@@ -109,3 +106,5 @@ fun PrefKey.putStringValue(value: String?) = SharedPreferencesManager.put(key = 
 
 @Suppress("UNUSED_PARAMETER")
 fun getViewDimensionPixelSize(view: View, @ColorRes id: Int): Int = id.toColor()
+
+fun @receiver:ColorRes Int.resourceColor(): Int = toColor()
