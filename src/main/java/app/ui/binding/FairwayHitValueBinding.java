@@ -63,6 +63,12 @@ public final class FairwayHitValueBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
+  /** Inflates the layout into parent, which keeps it as a child. */
+  @NonNull
+  public static FairwayHitValueBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
   @NonNull
   public static FairwayHitValueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {

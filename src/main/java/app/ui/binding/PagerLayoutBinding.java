@@ -91,7 +91,7 @@ public final class PagerLayoutBinding implements ViewBinding {
   public final ConstraintLayout titleLayout;
 
   @NonNull
-  public final View viewPager;
+  public final ViewPager viewPager;
 
   /**
    * Several parameters share a type (three ImageViews, two TextViews, two ConstraintLayouts), so a

@@ -46,6 +46,9 @@ public final class SelectItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView tips;
 
+  @NonNull
+  public final TextView text;
+
   private SelectItemBinding2(@NonNull View rootView, @NonNull ImageView checkIcon,
       @NonNull TextView titleText, @NonNull SelectView selectView,
       @NonNull RoundedTextView actionText) {
@@ -53,6 +56,7 @@ public final class SelectItemBinding2 implements ViewBinding {
     this.image = ViewBindings.findChildViewById(rootView, R.id.image);
     this.par = ViewBindings.findChildViewById(rootView, R.id.par);
     this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+    this.text = ViewBindings.findChildViewById(rootView, R.id.text);
     this.checkIcon = checkIcon;
     this.titleText = titleText;
     this.selectView = selectView;

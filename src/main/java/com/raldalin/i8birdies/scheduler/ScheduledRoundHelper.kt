@@ -63,8 +63,8 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
-import core.AppExecutors
-import core.addStatusBarPadding
+import threads.AppExecutors
+import app.util.addStatusBarPadding
 import app.ui.binding.AvatarRowBinding7
 import app.ui.binding.FooterBinding
 import app.ui.binding.FormCardBinding
@@ -494,7 +494,7 @@ object ScheduledRoundHelper {
         shareInvitationLink(
             scheduledRound,
             onSuccess = { link ->
-                showMessageDialog(this, link, null, AppUtil.getString(ResourceIds4.ok))
+                this.showMessageDialog(link, ResourceIds4.ok)
             },
             campaign = campaign,
         )
@@ -528,7 +528,7 @@ object ScheduledRoundHelper {
         if (playerContainer.isViewVisible())
             playerContainer.addOrUpdateChildViews(
                 count = playerCount,
-                createView = { _ ->
+                onCreateView = { _ ->
                     val context = playerContainer.context
                     AvatarRowBinding7.inflate(
                         inflaterFromContext(context)
@@ -541,7 +541,7 @@ object ScheduledRoundHelper {
                     }
 
                 },
-                bindViewHolder = { view, i ->
+                onUpdateView = { view, i ->
                     val player =
                         scheduledRound.players.getOrNull(i)?.takeIf { !it.name.isNullOrEmpty() }
                             ?.toPlayer()
@@ -584,14 +584,14 @@ object ScheduledRoundHelper {
                                     operations.add(
                                         OperationItem(
                                             title = AppUtil.getString(ResourceIds4.view_profile),
-                                            onClickListener = {
+                                            callBack = {
                                                 openPlayerProfile(activity, player)
                                             }
                                         ))
                                     operations.add(
                                         OperationItem(
                                             title = AppUtil.getString(ResourceIds4.edit_handicap),
-                                            onClickListener = {
+                                            callBack = {
                                                 onEditPlayerClick(
                                                     scheduledRound,
                                                     activity,
@@ -607,7 +607,7 @@ object ScheduledRoundHelper {
                                         operations.add(
                                             OperationItem(
                                                 title = AppUtil.getString(ResourceIds4.remove_player),
-                                                onClickListener = {
+                                                callBack = {
                                                     onRemovePlayerClick(
                                                         scheduledRound,
                                                         playerId,

@@ -43,7 +43,7 @@ import app.ui.binding.RoundedDetailBinding
 import app.dialog3.toPixels
 import app.view.dpToPxInt
 import app.view.resolveColor
-import extensions.setDrawableWithGravityDefault
+import views.setDrawableWithGravity
 import app.lifecycle.ActivityTracker
 import app.playing.PlayingManager
 import pullrefresh.RefreshHeaderView
@@ -132,7 +132,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
     }
 
     private fun bindRound(itemBinding: RoundedDetailBinding, round: ScheduledRound) {
-        itemBinding.nameTv.setDrawableWithGravityDefault(
+        itemBinding.nameTv.setDrawableWithGravity(
             0,
             R.drawable.round_name_icon,
             16.dpToPxInt(),

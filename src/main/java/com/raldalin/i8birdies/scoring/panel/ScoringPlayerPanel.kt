@@ -15,7 +15,7 @@ import com.selvoza.framework.ColorIds
 import app.ui.binding.ScorecardRowBinding
 import app.ui.binding.VerticalTextBinding
 import course.CourseHandicapUtil
-import math.MathUtils
+import app.math.MathUtils
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.isPlayerSubscribed
@@ -24,7 +24,7 @@ import app.view.setTextColorRes
 import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
 import app.util2.CollectionUtils
-import viewbinding.setRootVisible
+import bindingext.setRootVisible
 import app.view.isVisible
 import app.view.setInvisible
 
@@ -156,8 +156,8 @@ class ScoringPlayerPanel(
             if (senTinelValue == playerIndex) {
                 // add player
                 with(rowViewBinding) {
-                    playerAvatarIm.setImageResource(DrawableIds.addPlayerIconRes)
-                    playerAvatarIm.setOnClickListener {
+                    playerAvatar.setImageResource(DrawableIds.addPlayerIconRes)
+                    playerAvatar.setOnClickListener {
                         val localRoundId = scoringContext.round.localId
                         AddPlayerNewActivity.open(activity, localRoundId)
                     }
@@ -181,16 +181,16 @@ class ScoringPlayerPanel(
                 if (isRoundPlayerHidden(round1, playerIndex, userId)) {
                     // bind hidden player
                     with(rowViewBinding) {
-                        playerAvatarIm.bindPlayer(null, false)
+                        playerAvatar.bindPlayer(null, false)
                         playerName.text = AppUtil.getString(ResourceIds.hiddenPlayerText)
                         playerName.setTextColor(AppUtil.colorPrimary)
-                        playerAvatarIm.setOnClickListener(null)
+                        playerAvatar.setOnClickListener(null)
                     }
                 } else {
                     // bind avatar and name
                     with(rowViewBinding) {
-                        playerAvatarIm.setAvatar(userId)
-                        playerAvatarIm.setDebouncedClickListener {
+                        playerAvatar.setAvatar(userId)
+                        playerAvatar.setDebouncedClickListener {
                             // When not editing, tapping the avatar opens stroke entry. When
                             // editing, it deletes only if the delete button is actually shown.
                             if (!editing) {

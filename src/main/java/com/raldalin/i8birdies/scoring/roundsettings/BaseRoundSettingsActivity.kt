@@ -6,8 +6,8 @@ import course.CourseHandicapUtil
 import course.CourseHandicapUtil.TeeInfo
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.getConfigValueB
-import app.resources.getConfigValueR
+import app.resources.configValueB
+import app.resources.configValueR
 import app.resources.setDebouncedClickListener as setOnViewClick
 import app.ui.binding.IconRowBinding
 import app.view.getStringFromContextDefault
@@ -197,12 +197,12 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
         val b = IconRowBinding.bind(findViewById(ResourceIds2.UU))
         b.secondText.setText(ResourceIds4.VU)
         b.firstText.setText(ResourceIds4.s00)
-        b.firstText.setTextColor(getConfigValueR())
+        b.firstText.setTextColor(configValueR)
         b.firstText.maxLines = 2
 
         val myClub = club ?: return
         val id = courseId ?: return
-        b.firstText.setTextColor(getConfigValueB())
+        b.firstText.setTextColor(configValueB)
 
         val courseHandicap = CourseHandicapUtil.getCourseHandicap(myClub, id)
 
@@ -274,7 +274,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
                 b.firstText.text = femaleTeeInfo.labels[teePos]
             } else {
                 b.firstText.setText(ResourceIds4.s00)
-                b.firstText.setTextColor(getConfigValueR())
+                b.firstText.setTextColor(configValueR)
             }
         }
 
@@ -293,7 +293,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
                         } else {
                             Math.max(0, maleTeeInfo?.teeNames?.indexOfFirst { it.equals(teeName) } ?: 0)
                         }
-                        b.firstText.setTextColor(getConfigValueB())
+                        b.firstText.setTextColor(configValueB)
                         if (selectedGender == Gender.FEMALE) {
                             b.firstText.text = femaleTeeInfo!!.labels[teePos]
                         } else {

@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.scoring.roundsettings
 import android.content.Context
 import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.getConfigValueF
-import app.resources.getConfigValueV2
+import app.resources.configValueF
+import app.resources.configValueV2
 import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.resources.setupBottomSheet
 import app.ui.binding.RoundedListBinding
@@ -63,7 +63,7 @@ class TeeSelectDialog(
         it.recyclerView.layoutManager = LinearLayoutManager(context)
 
         val bottomDivider = HorizontalDividerItemDecoration.Builder(context)
-            .color(getConfigValueF())
+            .color(configValueF)
             .size(dpToPxInt(1))
             .build()
         it.recyclerView.addItemDecoration(bottomDivider)
@@ -101,12 +101,12 @@ class TeeSelectDialog(
      */
     private fun selectTab(inManTeeTab: Boolean) {
         if (inManTeeTab) {
-            binding.layoutManTee.setBackgroundColor(getConfigValueV2())
+            binding.layoutManTee.setBackgroundColor(configValueV2)
             binding.layoutWomenTee.setBackgroundColor(Color.TRANSPARENT)
             adapter.setTeeList(selectTeeName, teeGender, Gender.MALE, manTeeInfo)
         } else {
             binding.layoutManTee.setBackgroundColor(Color.TRANSPARENT)
-            binding.layoutWomenTee.setBackgroundColor(getConfigValueV2())
+            binding.layoutWomenTee.setBackgroundColor(configValueV2)
             adapter.setTeeList(selectTeeName, teeGender, Gender.FEMALE, womenTeeInfo)
         }
     }

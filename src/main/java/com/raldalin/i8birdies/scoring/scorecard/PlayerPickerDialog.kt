@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.scoringPlayerIndex
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
-import common.findPlayer
+import com.raldalin.i8birdies.manager.findPlayer
 import app.resources.setDebouncedClickListener as onClick
 import app.resources.setupBottomSheet
 import app.ui.binding.AvatarRowBinding

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
 import app.resources.appendFormattedColoredResource
 import app.resources.appendLightSizedText
-import app.resources.getConfigValueH
+import app.resources.configValueH
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setTextColorRes
@@ -62,7 +62,7 @@ import com.raldalin.i8birdies.round.IconBottomSheetDialog
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerNewActivity
-import com.raldalin.i8birdies.round.stats.getSelectedPlayerIndex
+import com.raldalin.i8birdies.scoring.getSelectedPlayerIndex
 import com.raldalin.i8birdies.round.summary.RoundEventHandler
 import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.scoring.ScoringActivity
@@ -307,7 +307,7 @@ class ScorecardActivity : BaseRoundActivity() {
             initialized = true
             StatisticsUtil.trackViewScorecard(false, "SCORES".lowercase(Locale.getDefault()),
                     scoringContext.round.localId)
-            selectedPlayerIndex = getSelectedPlayerIndex(scoringContext)
+            selectedPlayerIndex = scoringContext.getSelectedPlayerIndex()
             showTab(ScorecardType.SCORES)
 
             // A missing EDIT_HOLE_INDEX stays Int.MAX_VALUE, so nothing opens. A negative
@@ -601,10 +601,10 @@ class ScorecardActivity : BaseRoundActivity() {
                 scoringContext.round.ownerOrCreatorTeeSlopeRating))
             binding.ratingSlope.text = SpannableStringBuilder()
                     .appendLightSizedText(" ・ $courseRating/$slopeRating", 14)
-                    .appendColoredSpan("(", getConfigValueH(), 11)
+                    .appendColoredSpan("(", configValueH, 11)
                     .appendFormattedColoredResource(R.string.rating_slope_label, colorRes = ColorRes.secondaryText,
                     sizeSp = 11)
-                    .appendColoredSpan(")", getConfigValueH(), 11)
+                    .appendColoredSpan(")", configValueH, 11)
         }
         // The tee and rating become tappable editors only outside shared mode.
         if (!scoringContext.isSharedMode()) {

@@ -123,19 +123,19 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
         netTitleTv.setVisible(false)
         grossTitleTv.setVisible(false)
         membersTv.setVisible(false)
-        imPlayerAvatar.setOnClickListener(null)
+        avatarImage.setOnClickListener(null)
         contentLayout.setOnClickListener(null)
 
         if (RoundUtil.isTeamRound(scoringContext.round)) {
             val tournamentTeam = scoringContext.tournamentTeam
             thirdDetailText.text = tournamentTeam?.getName() ?: context.getString(ResourceIds4.default_team_name)
-            imPlayerAvatar.setImageResource(ResourceIds.team_avatar)
-            imPlayerAvatar.setArcShadowVisible(false)
+            avatarImage.setImageResource(ResourceIds.team_avatar)
+            avatarImage.setArcShadowVisible(false)
             membersTv.setVisible(true)
             // Tapping the members label acts like tapping the avatar, which lists every player id
             // in the round.
-            membersTv.onSingleClick { imPlayerAvatar.performClick() }
-            imPlayerAvatar.onSingleClick {
+            membersTv.onSingleClick { avatarImage.performClick() }
+            avatarImage.onSingleClick {
                 PlayerListDialog(context, scoringContext.round.playerIds)
                         .setTitle(context.getString(ResourceIds4.team_members))
                         .build()
@@ -143,25 +143,25 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
             }
         } else if (playerIndex == ScorecardConstants.getSentinelValue()) {
             // Empty slot used to add a new player to the round
-            imPlayerAvatar.setPlayer(null as Player?)
-            imPlayerAvatar.setFallbackTextWithFlags(ResourceIds.add_player_avatar, null, false, true)
+            avatarImage.setPlayer(null as Player?)
+            avatarImage.setFallbackTextWithFlags(ResourceIds.add_player_avatar, null, false, true)
             thirdDetailText.setText(ResourceIds4.add_player_hint)
             thirdDetailText.setTextColorRes(ColorRes.accent)
             contentLayout.onSingleClick {
                 AddPlayerNewActivity.start(activity, scoringContext.round.localId)
             }
-            imPlayerAvatar.onSingleClick { contentLayout.callOnClick() }
+            avatarImage.onSingleClick { contentLayout.callOnClick() }
         } else {
             // An index past the end of playerIds gives a null id rather than throwing.
             val playerId = scoringContext.round.playerIds.getOrNull(playerIndex)
             if (scoringContext.round.isRoundPlayerHidden(playerIndex, playerId)) {
-                imPlayerAvatar.bindPlayer(null, false)
+                avatarImage.bindPlayer(null, false)
                 thirdDetailText.text = AppUtil.getString(ResourceIds4.hidden_player)
                 thirdDetailText.setTextColor(AppUtil.colorPrimary)
                 // Hidden players get a blank avatar and no tap action.
-                imPlayerAvatar.setOnClickListener(null)
+                avatarImage.setOnClickListener(null)
             } else {
-                AvatarLoader.bind(imPlayerAvatar, thirdDetailText, playerId)
+                AvatarLoader.bind(avatarImage, thirdDetailText, playerId)
                 val handicap = RoundUtil.getCourseHandicap(scoringContext.round, scoringContext.tournament, playerIndex)
                 val canEditHandicap = scoringContext.canEditScore(playerIndex)
                 // The set-handicap link shows only for an editable player with no handicap. The
@@ -201,7 +201,7 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
                     }
                 }
 
-                imPlayerAvatar.onSingleClick { showPlayerMenu(scoringContext, playerIndex) }
+                avatarImage.onSingleClick { showPlayerMenu(scoringContext, playerIndex) }
             }
 
             val teamIndex = ScoringCardHelper.getTeamIndex(bettingGame, playerIndex)
@@ -238,7 +238,7 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
             } else if (tab == ScorecardTab.GivingStroke) {
                 // This replaces any avatar tap set above with a handicap-only menu. It does
                 // nothing for an empty slot or when the tournament's handicaps are locked.
-                imPlayerAvatar.onSingleClick {
+                avatarImage.onSingleClick {
                     val tournament = scoringContext.tournament
                     if (scoringContext.round.getPlayerId(playerIndex) != null &&
                             (tournament == null || !RoundUtil.isHandicapLocked(tournament))) {

@@ -11,7 +11,7 @@ import activityresult.isScrambleWithoutSetting
 import avatar.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf

@@ -13,7 +13,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.withTextColor as buildColoredText
 import com.raldalin.i8birdies.util.AppUtil.getPlayer as findLocalPlayer
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils

@@ -18,7 +18,7 @@ import app.resources.ResourceIds4
 import app.resources.appendColoredResourceWithIcon
 import app.resources.appendColoredSpan
 import app.resources.appendDrawable as appendIcon
-import app.resources.getConfigValueV2
+import app.resources.configValueV2
 import app.resources.setDebouncedClick
 import app.round.dialog.SixesDialog
 import app.round.dialog.TournamentModeDialog
@@ -219,7 +219,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 val totalMoney = scoringContext.roundResult.getTotalMoney(getSelectedPlayerIndex(scoringContext, false))
                 // A zero total uses the configured neutral colour. Any other total takes its
                 // colour from getMoneyColorForInt.
-                var moneyColor = if (totalMoney == 0) getConfigValueV2() else getMoneyColorForInt(
+                var moneyColor = if (totalMoney == 0) configValueV2 else getMoneyColorForInt(
                     totalMoney
                 )
                 contentView.setText(buildResultText(ResourceIds4.games_label, formatSignedMoney(totalMoney), moneyColor))

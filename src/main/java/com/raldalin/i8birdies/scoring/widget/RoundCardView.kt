@@ -62,6 +62,7 @@ import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.ViewUtils
+import resources.getHighlightColor
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiCallback
 import com.raldalin.i8birdies.api.ApiClient
@@ -482,7 +483,7 @@ class RoundCardView @JvmOverloads constructor(
                 binding.thruTv.text = SpannableHelper.appendColoredString(
                     SpannableHelper.appendString(SpannableStringBuilder(), StringIds.round_final),
                     StringIds.thru_one_hole,
-                    ViewUtils.getHighlightColor()
+                    getHighlightColor()
                 )
             } else {
                 binding.thruTv.text = SpannableHelper.appendColoredText(
@@ -491,7 +492,7 @@ class RoundCardView @JvmOverloads constructor(
                         StringIds.thru_holes,
                         roundBrief.thru
                     ),
-                    ViewUtils.getHighlightColor()
+                    getHighlightColor()
                 )
             }
         } else {

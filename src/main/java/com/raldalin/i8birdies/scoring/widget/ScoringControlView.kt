@@ -42,7 +42,7 @@ import app.view.applyWindowInsets
 import app.view.dpToPx
 import app.view.dpToPxInt
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
-import app.view.getBoolean
+import app.view.getBoolean3
 import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.view.setGone
@@ -835,7 +835,7 @@ class ScoringControlView @JvmOverloads constructor(
             val green2DView = bind.bottomRightView.viewBinding.switchGreen
             // The switch-green guide shows once, only while the switch is visible. Otherwise the
             // green 2D guide is tried.
-            if (!green2DView.isVisible() || DigitalCaddyHelper.switchGreenGuideShowed.getBoolean(false)) {
+            if (!green2DView.isVisible() || DigitalCaddyHelper.switchGreenGuideShowed.getBoolean3(false)) {
                 showGreen2DGuide()
                 return
             }

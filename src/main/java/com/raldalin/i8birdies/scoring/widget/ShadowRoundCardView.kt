@@ -32,7 +32,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import com.raldalin.i8birdies.applyTextColor
+import ui.applyTextColor
 import app.resources.withDrawableAmpersand as iconSpan
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.os.Bundle
 import com.raldalin.i8birdies.R
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setClickCallback
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog

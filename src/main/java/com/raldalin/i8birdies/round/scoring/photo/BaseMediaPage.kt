@@ -7,7 +7,17 @@ import app.lifecycle.ViewBindingProvider
 
 abstract class BaseMediaPage<VB : PageBinding> : BaseFragment(), ViewBindingProvider<VB> {
 
-    abstract fun createPageView(): View
+    /** The page's view for shared transitions; null while the page is not shown. */
+    abstract fun createPageView(): View?
+
+    /** The binding under its own type, or null before the view is created. */
+    @Suppress("UNCHECKED_CAST")
+    protected val _binding: VB?
+        get() = binding as VB?
+
+    /** The binding under its own type; call only once the view is created. */
+    protected val pageBinding: VB
+        get() = requireBinding()
 
     /**
      * These hooks do nothing by default. Subclasses override them to react when the page is shown

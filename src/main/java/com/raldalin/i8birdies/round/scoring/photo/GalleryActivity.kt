@@ -29,7 +29,7 @@ import app.ui.binding.PagerLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setVisibleOrGone
 import app.video.createExoPlayer
-import video.setMediaItem2
+import app.video.setMediaItem2
 import com.selvoza.framework.isApiAtLeast
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.api.ApiRequest
@@ -271,7 +271,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
                     return
                 }
                 val fragment = pagerAdapter.getCachedFragment(
-                    binding.viewPager.currentItem) as? BaseMediaPage
+                    binding.viewPager.currentItem) as? BaseMediaPage<*>
                 val view = fragment?.createPageView()
                 if (view != null) {
                     // Clears the incoming mapping so only the current page's view takes part,
@@ -287,14 +287,14 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
             window.sharedElementEnterTransition?.addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {
                     val fragment = pagerAdapter.getCachedFragment(
-                        binding.viewPager.currentItem) as? BaseMediaPage
+                        binding.viewPager.currentItem) as? BaseMediaPage<*>
                     fragment?.onPageShown()
                 }
             })
             window.sharedElementReturnTransition?.addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionStart(transition: Transition) {
                     val fragment = pagerAdapter.getCachedFragment(
-                        binding.viewPager.currentItem) as? BaseMediaPage
+                        binding.viewPager.currentItem) as? BaseMediaPage<*>
                     fragment?.onPageHidden()
                 }
             })

@@ -63,17 +63,17 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
     /**
      * No page view is offered while the fragment is not visible.
      */
-    override fun createPageView() = if (isVisible) binding.photoView else null
+    override fun createPageView() = if (isVisible) pageBinding.photoView else null
 
     override fun onResume() {
         super.onResume()
         // Checked again on every resume, since hasVideo is not fixed at initViews.
-        binding.bottomLayout.setVisibleOrGone(viewModel.hasVideo())
+        pageBinding.bottomLayout.setVisibleOrGone(viewModel.hasVideo())
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         setToolbarMarginForStatusBar(ResourceIds2.toolbar)
-        binding.bottomLayout.setGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
+        pageBinding.bottomLayout.setGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(android.R.color.transparent, ColorRes.bottom_gradient_end))
 
         viewModel.getImageAndAnimated(mediaItem)?.let {
@@ -83,43 +83,43 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
             // item's animated flag.
             val thumbnail = getImageUrl(it.first,
                 ImageMeta.SizeType.valueOf(arguments?.getString("KEY_THUMBNAIL_URL") ?: "_300x300"), false)
-            binding.photoView.loadImage(mainImage, thumbnail, animated = it.second)
+            pageBinding.photoView.loadImage(mainImage, thumbnail, animated = it.second)
         }
 
-        binding.bottomLayout.setVisibleOrGone(viewModel.hasVideo())
+        pageBinding.bottomLayout.setVisibleOrGone(viewModel.hasVideo())
 
         viewModel.resolveClub(mediaItem) { brief, id, integer ->
             bindClubName(brief, id, integer)
         }
 
         viewModel.getDescription2(mediaItem)?.let {
-            binding.title.setVisible()
-            binding.title.text = it
+            pageBinding.title.setVisible()
+            pageBinding.title.text = it
         } ?: run {
             // The title uses invisible rather than gone, so it keeps its space. The club name
             // below is fully removed when empty.
-            binding.title.setInvisible()
+            pageBinding.title.setInvisible()
         }
 
         viewModel.getTitleClickAction(mediaItem)?.let {
-            binding.title.setDebouncedClickListener(d = it)
-            binding.title.setRightDrawableWithPadding(ResourceIds.ic_arrow_right, dpToPxInt(10))
+            pageBinding.title.setDebouncedClickListener(d = it)
+            pageBinding.title.setRightDrawableWithPadding(ResourceIds.ic_arrow_right, dpToPxInt(10))
         }
 
         val shareElement = arguments?.getString("TRANSITION_SUFFIX")
         // The name must equal the launching screen's shared element. For example, position 2 with
         // suffix "feed" gives "share_element_2_feed", and a null or empty suffix gives
         // "share_element_2".
-        binding.photoView.transitionName =
+        pageBinding.photoView.transitionName =
             "share_element_" + viewModel.getPositionOf(mediaItem) +
                 if (shareElement.isNullOrEmpty()) "" else "_$shareElement"
-        binding.photoView.setOnPhotoTapListener(::onPhotoTapToggleBars)
-        binding.photoView.setOnLongClickListener(::onPhotoLongPress)
-        binding.pullDownLayout.setListener(object : PullDownBackLayout.Listener {
+        pageBinding.photoView.setOnPhotoTapListener(::onPhotoTapToggleBars)
+        pageBinding.photoView.setOnLongClickListener(::onPhotoLongPress)
+        pageBinding.pullDownLayout.setListener(object : PullDownBackLayout.Listener {
             // Pulling hides the bottom bar and video controls. A cancelled pull restores both,
             // while an exiting pull goes through the activity's back handling instead.
             override fun onPullStart(view: PullDownBackLayout) {
-                binding.bottomLayout.setGone()
+                pageBinding.bottomLayout.setGone()
                 viewModel.setVideoControlsVisible(false)
             }
 
@@ -128,7 +128,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
                    activity?.onBackPressed()
                 } else {
                     viewModel.setVideoControlsVisible(true)
-                    binding.bottomLayout.setVisible()
+                    pageBinding.bottomLayout.setVisible()
                 }
             }
 
@@ -137,7 +137,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
     }
 
     fun setBottomVisible(show: Boolean) {
-        binding.bottomLayout.setVisibleOrGone(show)
+        pageBinding.bottomLayout.setVisibleOrGone(show)
     }
 
     private fun onPhotoTapToggleBars(view: ImageView, x: Float, y: Float) {
@@ -162,10 +162,10 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
 
     private fun bindClubName(brief: ClubBrief2?, id: CourseId?, integer: Int?) {
         buildSubtitle(brief, id, integer)?.let {
-            binding.clubName.setVisible()
-            binding.clubName.text = it
+            pageBinding.clubName.setVisible()
+            pageBinding.clubName.text = it
         } ?: run {
-            binding.clubName.setGone()
+            pageBinding.clubName.setGone()
         }
     }
 

@@ -54,7 +54,7 @@ import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil
 import app.dialog3.showConfirmDialog
 import com.selvoza.framework.event.EventBus
-import geo.GeoPointUtil
+import app.nearest.isValidGeoPoint
 import app.util2.IdFactory
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.localMediaToMediaInfo as convertLocalMedia2MediaInfo
-import media.isVideo
+import feed.util.isVideoMedia
 
 class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     private var loadedCount = 0
@@ -150,7 +150,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             val roundMedias = list.map { localMedia ->
                 var location = localMedia.location ?: LocationService.getLastLocation()
                 // Fall back to the current location when the media has no usable position
-                if (!GeoPointUtil.isValid(location) || location.latitude == 0.0 || location.longitude == 0.0) {
+                if (!location.isValidGeoPoint() || location!!.latitude == 0.0 || location.longitude == 0.0) {
                     location = LocationService.getLastLocation()
                 }
                 val mediaId = IdFactory.create(LocalRoundMediaId::class.java, userId)
@@ -158,9 +158,9 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 // Without a hole, the index is -1 and the hole number is 0.
                 val holeNumberIndex = holeIndex ?: -1
                 val holeNumber = if (holeIndex != null) RoundUtil.getHoleNumber(round, holeIndex) else 0
-                val isVideo = localMedia.isVideo()
+                val isVideo = localMedia.isVideoMedia()
                 val imageId = if (!isVideo) ImageId(Downloader.Scheme.FILE.wrap(localMedia.path)) else null
-                val videoId = if (localMedia.isVideo()) VideoId(Downloader.Scheme.FILE.wrap(localMedia.path)) else null
+                val videoId = if (localMedia.isVideoMedia()) VideoId(Downloader.Scheme.FILE.wrap(localMedia.path)) else null
                 val roundMedia = RoundMedia(
                     mediaId, localRoundId, userId, timestamp, holeNumberIndex, holeNumber, null,
                     location, imageId, videoId, round.clubId, round.courseId
@@ -182,11 +182,11 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
         }
     }
 
-    private val initialMedia: RoundMedia? by lazy { serializableExtra("ROUND_MEDIA") as? RoundMedia }
+    private val initialMedia: RoundMedia? by lazy { intent.getSerializableExtra("ROUND_MEDIA") as? RoundMedia }
     /**
      * This cast has no null fallback, so a missing LOCAL_ROUND_ID extra throws on first access.
      */
-    private val localRoundId: LocalRoundId by lazy { serializableExtra("LOCAL_ROUND_ID") as LocalRoundId }
+    private val localRoundId: LocalRoundId by lazy { intent.getSerializableExtra("LOCAL_ROUND_ID") as LocalRoundId }
 
     private fun retry() {
         binding.loadingView.showLoading()

@@ -71,7 +71,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     private val hideControlsCallback: () -> Unit = {
         val delegate = hostActivity as? MediaGalleryListener<*>
         if (delegate?.getPlayer()?.isPlaying == true) {
-            binding.videoView.hideController()
+            pageBinding.videoView.hideController()
         }
     }
     private val playerListener = object : Player.Listener {
@@ -94,14 +94,14 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         }
     }
 
-    override fun createPageView(): View? = if (isVisible) binding.videoView else null
+    override fun createPageView(): View? = if (isVisible) pageBinding.videoView else null
 
     override fun onPageShown() {
         startPlayback()
     }
 
     override fun onPageHidden() {
-        binding.videoView.hideController()
+        pageBinding.videoView.hideController()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -112,8 +112,8 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         // listener hides it.
         thumbnailView.visible()
         lifecycle.removeObserver(lifecycleObserver)
-        mediaInfo?.let { delegate.playVideo(it, binding.videoView, playerListener) }
-        binding.videoView.showController()
+        mediaInfo?.let { delegate.playVideo(it, pageBinding.videoView, playerListener) }
+        pageBinding.videoView.showController()
         ThreadUtils.postDelayed(hideControlsCallback, 3000L)
     }
 
@@ -128,7 +128,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     fun releasePlayer() {
         val delegate = hostActivity as? MediaGalleryListener<*>
                 ?: return
-        delegate.stopVideo(binding.videoView, playerListener)
+        delegate.stopVideo(pageBinding.videoView, playerListener)
         ThreadUtils.removeCallbacks(hideControlsCallback)
     }
 
@@ -142,7 +142,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         if (_binding == null) {
             return
         }
-        binding.videoView.player = null
+        pageBinding.videoView.player = null
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -164,7 +164,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
 
     @Suppress("UNCHECKED_CAST")
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        val controller = binding.videoView.findViewById<PlayerControlView>(PlayerViewIds.controller)
+        val controller = pageBinding.videoView.findViewById<PlayerControlView>(PlayerViewIds.controller)
         controller.setAnimationEnabled(false)
         controllerBinding = VideoControlsBinding.bind(controller.getChildAt(0))
         controllerBinding.contentBg.setGradientBackground(
@@ -172,22 +172,22 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
                 colors = intArrayOf(android.R.color.transparent, ColorRes.gradient_end))
         // Keeps the last frame on screen when the player is reset or detached, instead of going
         // blank.
-        binding.videoView.setKeepContentOnPlayerReset(true)
+        pageBinding.videoView.setKeepContentOnPlayerReset(true)
         // The lazy view may still have a parent from an earlier view, and addView throws if it
         // does.
         thumbnailView.removeFromParent()
-        binding.videoView.overlayFrameLayout?.addView(thumbnailView)
-        binding.videoView.showController()
+        pageBinding.videoView.overlayFrameLayout?.addView(thumbnailView)
+        pageBinding.videoView.showController()
         // Position 3 with suffix "abc" gives "share_element_3_abc"; with a missing or empty suffix
         // it gives "share_element_3".
-        binding.videoView.transitionName = "share_element_" +
+        pageBinding.videoView.transitionName = "share_element_" +
                 (hostActivity as MediaGalleryListener<T>).getPositionOf(mediaInfo) +
                 arguments?.getString("TRANSITION_SUFFIX").takeUnless { it.isNullOrEmpty() }?.let { "_$it" }.orEmpty()
-        binding.root.setListener(object : PullDownBackLayout.PullDownListener {
+        pageBinding.root.setListener(object : PullDownBackLayout.PullDownListener {
             override fun onPullDownStart(view: PullDownBackLayout) {
                 (hostActivity as MediaGalleryListener<T>).setVideoControlsVisible(false)
                 pausePlayback()
-                binding.videoView.hideController()
+                pageBinding.videoView.hideController()
             }
 
             override fun onPullDownEnd(view: PullDownBackLayout, exit: Boolean) {
@@ -204,8 +204,8 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         })
         val delegate = hostActivity as? MediaGalleryListener<T>
                 ?: return
-        binding.videoView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
-            if (binding.videoView.player != null) {
+        pageBinding.videoView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
+            if (pageBinding.videoView.player != null) {
                 delegate.setVideoControlsVisible(visibility == View.VISIBLE)
             }
         })

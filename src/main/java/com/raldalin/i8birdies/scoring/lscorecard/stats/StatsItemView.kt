@@ -30,7 +30,7 @@ import app.resources.ResourceIds2
 import app.resources.withDrawableAmpersand as buildSpannedText
 import app.resources.setDebouncedClickListener as setOnClick
 import app.round.ScoringCardHelper.getHoleIndexes
-import scorecard.getNetStrokes
+import app.round.getNetStroke
 import app.round.ScoringCardHelper.getStatTotal
 import app.round.ScoringCardHelper.getStroke
 import app.round.ScoringCardHelper.getTotalSolidShots
@@ -88,7 +88,7 @@ class StatsItemView(context: Context, val type: StatsType) : ScorecardRowView(co
             StatsType.NET -> {
                 // Net stays blank until the hole has at least one stroke.
                 numberTextView.text = if (scoringContext.getStroke(playerIndex, holeIndex) > 0) {
-                    scoringContext.getNetStrokes(playerIndex, holeIndex).toString()
+                    getNetStroke(scoringContext, playerIndex, holeIndex).toString()
                 } else ""
             }
             StatsType.SHOTS -> {

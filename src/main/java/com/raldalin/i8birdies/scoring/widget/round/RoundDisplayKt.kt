@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.widget.round
 
-import numbers.MathUtils
+import app.math.MathUtils
 import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
 import app.golf.localization.getLocalizedString

@@ -140,31 +140,31 @@ class RoundSummaryView(
             }
             RoundBriefStats.RecommendStatsType.SG_TEE -> Pair(
                 getStringFormatted(StringIds.stroke_gained_tee),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_APPROACH -> Pair(
                 getStringFormatted(StringIds.stroke_gained_approach),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_WEDGE -> Pair(
                 getStringFormatted(StringIds.stroke_gained_wedge),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_AROUND_GREEN -> Pair(
                 getStringFormatted(StringIds.stroke_gained_around_the_green),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_SAND -> Pair(
                 getStringFormatted(StringIds.stroke_gained_sand),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_PUTTING -> Pair(
                 getStringFormatted(StringIds.stroke_gained_putting),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             RoundBriefStats.RecommendStatsType.SG_OVERALL -> Pair(
                 getStringFormatted(StringIds.stroke_gained_total),
-                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatStrokeGained() }
+                if (isEmptyStat(stats)) "-" else with(StrokeGainedStats) { stats.value.formatSignedValue() }
             )
             else -> Pair("", "-")
         }

@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.scoring.widget.tools
 
 import android.content.Context
+import app.view.getBoolean3
+import app.view.putBoolean
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.round.ScoringContext
@@ -106,3 +108,15 @@ fun ScoringTool.isToolEnabled(): Boolean = isSwitchOn()
 
 @JvmName("isToolEnabledFor")
 fun isToolEnabled(tool: ScoringTool): Boolean = tool.isSwitchOn()
+
+private fun usedPref(tool: ScoringTool) =
+    com.selvoza.framework.util.SharedPreferencesManager.PrefKey.ofBoolean("userManager.user", "scoring_tool_used_" + tool.name)
+
+/** Whether the tool was opened once already (kept per user). */
+fun ScoringTool.isToolUsed(): Boolean = usedPref(this).getBoolean3()
+
+/** Records that the tool was opened once; the context is not needed to store the flag. */
+@Suppress("UNUSED_PARAMETER")
+fun ScoringTool.markToolUsed(scoringContext: ScoringContext?) {
+    usedPref(this).putBoolean(true)
+}
