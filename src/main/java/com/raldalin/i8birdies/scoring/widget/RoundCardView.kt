@@ -22,7 +22,7 @@ import app.view.dpToPx
 import views.gone
 import views.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
-import com.selvoza.framework.extension.resString
+import app.view.resString
 import app.view.setVisibleOrGone as setShown
 import com.selvoza.framework.extension.setTextFormat
 import com.selvoza.framework.extension.setTextFormatCount

@@ -195,7 +195,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
                 searchUsers(true)
             }
         })
-        adapter.setPlayersContext(invitePlayersContext)
+        adapter.setAddPlayersContext(invitePlayersContext)
         adapter.setSectionTitleView(sectionTitleView)
         binding.playerList.setAdapter(adapter)
         binding.playerList.setOnItemClickListener(this)
@@ -221,7 +221,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             // the section header row in refreshList.
             binding.searchBarLayout.setVisible(true)
             binding.searchField.setFocused(true)
-            playerListView.setSelectedInvitedTab(false)
+            playerListView.selectedInvitedTab = false
 
             refreshList()
         }
@@ -418,11 +418,11 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         if (tournamentEntry != null) {
             // The footer is rebuilt from the current selection each time. Removing a player from
             // the footer deselects them through the same path as tapping the row.
-            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         } else {
-            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         }
@@ -436,11 +436,11 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
 
         val tournamentEntry = _tournamentEntry
         if (tournamentEntry != null) {
-            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         } else {
-            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         }
@@ -452,8 +452,8 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         // search results under a label, and 1 and 3 show an empty list.
         when (searchMode) {
             0 -> {
-                if (playerListView.isInvitedTabSelected()) {
-                    list.addAll(invitePlayersContext.pendingAndMembersPlayerList.map {
+                if (playerListView.selectedInvitedTab) {
+                    list.addAll(invitePlayersContext.getPendingAndMembersPlayerList().map {
                         AddPlayerItem(AddPlayerItem.ItemType.PLAYER_ITEM, it)
                     })
                 } else {
@@ -479,7 +479,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         }
 
         sectionTitleView.setText(
-            if (playerListView.isInvitedTabSelected()) ResourceIds4.invitedPlayersTitle
+            if (playerListView.selectedInvitedTab) ResourceIds4.invitedPlayersTitle
             else ResourceIds4.inviteFriendsTitle
         )
         // The tab header's search bar mirrors the layout's search bar visibility.
@@ -488,11 +488,11 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
 
         val tournamentEntry = _tournamentEntry
         if (tournamentEntry != null) {
-            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupTournament(tournamentEntry, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         } else {
-            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.selectedPlayerList) {
+            binding.footerView.setupLeague(_league2Entry!!, invitePlayersContext.getSelectedPlayerList()) {
                 deselectPlayer(it as AddPlayerItem)
             }
         }
@@ -511,11 +511,11 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
     }
 
     private fun readTournamentEntry(): TournamentEntry? {
-        return readSerializableExtra(EXTRA_KEY_TOURNAMENT_ENTRY) as? TournamentEntry
+        return intent.getSerializableExtra(EXTRA_KEY_TOURNAMENT_ENTRY) as? TournamentEntry
     }
 
     private fun readLeague2Entry(): League2Entry? {
-        return readSerializableExtra(EXTRA_KEY_LEAGUE2_ENTRY) as? League2Entry
+        return intent.getSerializableExtra(EXTRA_KEY_LEAGUE2_ENTRY) as? League2Entry
     }
 
     private class SearchUsersCallback(

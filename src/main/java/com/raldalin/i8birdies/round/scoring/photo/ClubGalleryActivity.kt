@@ -102,6 +102,9 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
     private var totalCount: Int = 0
 
     private var nextPage: String? = null
+
+    /** Set while a page request is in flight. */
+    private var isAnimateEnabled = false
     private val mediaList = mutableListOf<ClubMedia>()
 
 
@@ -169,8 +172,8 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
             }
         }
 
-        binding.statusView.setRetryHandler {
-            binding.statusView.showLoading()
+        binding.defaultView.setRetryHandler {
+            binding.defaultView.showLoading()
             fetchData()
         }
 
@@ -393,7 +396,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                         ServerException("response data is null")
                         // The error view is shown whenever the data is missing, which brings up
                         // the retry handler that calls fetchData again.
-                        binding.statusView.showError()
+                        binding.defaultView.showError()
                         return
                     }
 
@@ -413,7 +416,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                     nextPage = data.nextPage
                 } else {
                     ApiManager.handleError(request, exception)
-                    binding.statusView.showError()
+                    binding.defaultView.showError()
                 }
             }
         })

@@ -97,7 +97,12 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
      */
     private fun ignoreProgress(progress: Float) = Unit
     
-    private fun onVideoDownloadError(e: Exception) {
+    /** The activity's loading indicator, shown while a video is saved. */
+    protected fun showLoading() = loadingHint().showLoading()
+
+    protected fun hideLoading() = loadingHint().hideLoading()
+
+    private fun onVideoDownloadError(e: Exception?) {
         JkLog.logThrowable("Filed to download video", e)
         hideLoading()
         ToastUtil.showToastResource(StringRes.unknown_error)
@@ -174,7 +179,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
     override fun setVideoControlsVisible(show: Boolean) {
         // The title layout is always toggled, but controlsVisible only changes when the current
         // page is a visible ImageMediaFragment.
-        val fragment = getFragmentAt(binding.viewPager.currentItem) as? ImageMediaFragment
+        val fragment = getFragmentAt(binding.viewPager.currentItem) as? ImageMediaFragment<*>
         val titleLayout = binding.titleLayout
         titleLayout.setVisibleOrGone(show)
         if (fragment?.isVisible == true) {
@@ -231,9 +236,9 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 val currentItem = binding.viewPager.currentItem
-                val player = getFragmentAt(currentItem) as? VideoMediaFragment
-                val previous = getFragmentAt(currentItem - 1) as? ImageMediaFragment
-                val next = getFragmentAt(currentItem + 1) as? ImageMediaFragment
+                val player = getFragmentAt(currentItem) as? VideoMediaFragment<*>
+                val previous = getFragmentAt(currentItem - 1) as? ImageMediaFragment<*>
+                val next = getFragmentAt(currentItem + 1) as? ImageMediaFragment<*>
                 when (state) {
                     // When a drag starts, the current video page releases its player, and the
                     // neighbouring pages' bottom bars follow controlsVisible.
@@ -357,12 +362,12 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
     }
 
     fun pauseCurrentPage() {
-        val fragment = getFragmentAt(binding.viewPager.currentItem) as? VideoMediaFragment
+        val fragment = getFragmentAt(binding.viewPager.currentItem) as? VideoMediaFragment<*>
         fragment?.pausePlayback()
     }
 
     fun resumeCurrentPage() {
-        val fragment = getFragmentAt(binding.viewPager.currentItem) as? VideoMediaFragment
+        val fragment = getFragmentAt(binding.viewPager.currentItem) as? VideoMediaFragment<*>
         fragment?.observeLifecycle()
     }
 

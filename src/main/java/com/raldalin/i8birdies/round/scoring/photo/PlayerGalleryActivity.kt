@@ -71,6 +71,9 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
     /** Token of the next page to load; null when there is nothing more to load. */
     private var nextPage: String? = null
 
+    /** Set while a page request is in flight, so loadMore sends one request at a time. */
+    private var isLoadingMore = false
+
     private fun deleteMedia(media: UserMedia, index: Int) {
         val requestData = DeleteUserMediaRequestData(media.id)
         val lifecycle = lifecycle

@@ -189,7 +189,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     private val localRoundId: LocalRoundId by lazy { intent.getSerializableExtra("LOCAL_ROUND_ID") as LocalRoundId }
 
     private fun retry() {
-        binding.loadingView.showLoading()
+        binding.defaultView.showLoading()
         fetchData()
     }
     
@@ -356,7 +356,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 resumeCurrentPage()
             },
             failure = {
-                binding.loadingView.showRetry()
+                binding.defaultView.showRetry()
             }
         )
     }
@@ -396,7 +396,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             onAddRoundMediaResponse(it)
         }
 
-        binding.loadingView.setRetryHandler {
+        binding.defaultView.setRetryHandler {
             retry()
         }
 
