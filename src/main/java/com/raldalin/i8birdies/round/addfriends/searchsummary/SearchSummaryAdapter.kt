@@ -49,37 +49,37 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
         if (item.itemType == AddPlayerItem.ItemType.PLAYER_ITEM) {
             if (addedPlayerIds.contains(item.id)) {
                 roundedTextView.text = AppUtil.getString(ResourceIds.labelAdded)
-                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f))
+                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f).toFloat())
                 return
             }
             val player = item.player
             if (player is LocalPlayer) {
                 val creatorId = player.id.creatorId
                 if (creatorId != null && creatorId == UserManager.instance.getUserId()) {
-                    roundedTextView.setCornerRadius(AppUtil.dpToPx(16f))
+                    roundedTextView.setCornerRadius(AppUtil.dpToPx(16f).toFloat())
                     roundedTextView.text = AppUtil.getString(ResourceIds.labelOwnLocalPlayer)
                     return
                 }
             } else if (isSearchMode) {
                 if (pendingPlayerIds.contains(player?.id)) {
-                    roundedTextView.setCornerRadius(AppUtil.dpToPx(16f))
+                    roundedTextView.setCornerRadius(AppUtil.dpToPx(16f).toFloat())
                     roundedTextView.text = AppUtil.getString(ResourceIds.labelPending)
                     return
                 }
                 if (PlayerManager.instance.isFollowing(player?.id)) {
-                    roundedTextView.setCornerRadius(AppUtil.dpToPx(12f))
+                    roundedTextView.setCornerRadius(AppUtil.dpToPx(12f).toFloat())
                     roundedTextView.text = AppUtil.getString(ResourceIds.labelFollowing)
                     return
                 }
             }
         } else if (item.itemType == AddPlayerItem.ItemType.CONTACT_ITEM){
             if (isSearchMode) {
-                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f))
+                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f).toFloat())
                 roundedTextView.text = AppUtil.getString(ResourceIds.labelSearchContact)
                 return
             }
             if (item.contact!!.entry != null) {
-                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f))
+                roundedTextView.setCornerRadius(AppUtil.dpToPx(12f).toFloat())
                 roundedTextView.text = AppUtil.getString(ResourceIds.labelMatchedContact)
                 return
             }
@@ -223,7 +223,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
      */
     fun setAddPlayersContext(addPlayerContext: BaseAddPlayersContext) {
         this.addPlayerContext = addPlayerContext
-        for (player in addPlayerContext.selectedPlayers) {
+        for (player in addPlayerContext.selectedPlayers.values) {
             selectPlayer(player.id)
         }
         setCurrentPlayerId(addPlayerContext.replacePlayerId)
@@ -239,11 +239,12 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
     }
 
     fun setAddedPlayerIds(addedPlayerIds: HashSet<PlayerId>?) {
-        this.addedPlayerIds = addedPlayerIds
+        // A null set means no player is marked.
+        this.addedPlayerIds = addedPlayerIds ?: Sets.newHashSet()
     }
 
     fun setPendingPlayerIds(pendingPlayerIds: HashSet<PlayerId>?) {
-        this.pendingPlayerIds = pendingPlayerIds
+        this.pendingPlayerIds = pendingPlayerIds ?: Sets.newHashSet()
     }
 
 }
