@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.roundtracking.playareadetector.SwingArea
  * separately.
  */
 sealed class WeightedArea {
-    data class Swing(private val weighted: WeightedPlayArea<SwingArea>) : WeightedArea() {
+    data class Swing internal constructor(private val weighted: WeightedPlayArea<SwingArea>) : WeightedArea() {
         val area: PlayArea
             get() = weighted.playArea
 
@@ -17,7 +17,7 @@ sealed class WeightedArea {
             get() = weighted.weight
     }
 
-    data class Stay(private val weighted: WeightedPlayArea<StayArea>) : WeightedArea() {
+    data class Stay internal constructor(private val weighted: WeightedPlayArea<StayArea>) : WeightedArea() {
         val area: PlayArea
             get() = weighted.playArea
 

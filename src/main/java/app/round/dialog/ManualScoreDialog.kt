@@ -38,15 +38,15 @@ class ManualScoreDialog(
             // Read once when the view is inflated, so the count shown does not update if the round
             // changes while the dialog stays open.
             val strokes = round.getTotalStrokes(playerIndex)
-            findViewById<TextView>(R.id.total_strokes_text).text = strokes.toString()
+            findViewById<TextView>(R.id.total_strokes_text)!!.text = strokes.toString()
         }
     }
 
     private inner class ScoreOptionsView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseLinearLayout(context, attrs, defStyleAttr) {
         override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
             View.inflate(context, R.layout.v7_dialog_manual_score_options, this)
-            findViewById<View>(R.id.btn_cancel).setOnClickListener { onCancelClick() }
-            findViewById<View>(R.id.btn_manual_score).setOnClickListener { onManualScoreClick(context) }
+            findViewById<View>(R.id.btn_cancel)!!.setOnClickListener { onCancelClick() }
+            findViewById<View>(R.id.btn_manual_score)!!.setOnClickListener { onManualScoreClick(context) }
         }
         private fun onCancelClick() {
             hostDialog.dismiss()

@@ -66,7 +66,7 @@ class TrackShotRecommendationDialog(val activity: OverlayTrackingActivity, priva
             // first() throws NoSuchElementException if the activity's view tree has no
             // ScoringControlView.
             val controlView = rootView.flattenViews().filterIsInstance(ScoringControlView::class.java).first()
-            val trackShotButton = controlView.findViewById<View>(R.id.constant_btn_golf_track_shot)
+            val trackShotButton = controlView.findViewById<View>(R.id.constant_btn_golf_track_shot)!!
             // Set specific tag so that the onClick could find it's the recommended button been clicked
             trackShotButton.tag = TAG
             trackShotButton.callOnClick()

@@ -37,7 +37,7 @@ class MissDetailSheet(context: Context, callback: (Int) -> Unit) : BottomSheetDi
             context, 
             ResourceIds4.stop_track_miss_title, 
             ResourceIds4.stop_track_miss_message, 
-            onConfirmed = { onStopTrackingConfirmed(callback) }
+            confirmCallback = { onStopTrackingConfirmed(callback) }
         ).show()
     }
 

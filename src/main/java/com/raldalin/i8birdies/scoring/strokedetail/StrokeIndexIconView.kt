@@ -27,7 +27,7 @@ class StrokeIndexIconView(ctx: Context, attrs: AttributeSet?) : BaseRelativeLayo
     private lateinit var binding: IconRowBinding
 
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        binding = IconRowBinding.inflate(inflaterOf(), this, true)
+        binding = IconRowBinding.inflateWithParent(inflaterOf(), this, true)
     }
 
     fun bind(strokeIndex: Int, holeIndex: Int, scoringContext: ScoringContext, strokeRecord: StrokeRecord,

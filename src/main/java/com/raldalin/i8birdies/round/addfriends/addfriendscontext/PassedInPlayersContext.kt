@@ -41,7 +41,7 @@ open class PassedInPlayersContext @JvmOverloads constructor(
         // the current user is always selected
         if (!containsMe) {
             val userManager = UserManager.instance
-            selectedPlayers.put(userManager.getMyUserId(), userManager.getMe())
+            selectedPlayers.put(userManager.getMyPlayerId(), userManager.getMe())
         }
     }
 

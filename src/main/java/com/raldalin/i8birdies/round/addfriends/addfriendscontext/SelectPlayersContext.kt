@@ -28,7 +28,7 @@ open class SelectPlayersContext(val extraData: RoundSettingsV2Activity.ExtraData
         // the current user is always selected
         if (!containsMe) {
             val userManager = UserManager.instance
-            selectedPlayers.put(userManager.getMyUserId(), userManager.getMe())
+            selectedPlayers.put(userManager.getMyPlayerId(), userManager.getMe())
         }
     }
 
