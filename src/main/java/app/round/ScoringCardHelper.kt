@@ -769,10 +769,7 @@ private fun showHandicapDialog(
 ) {
     val hasTournament = context.round.tournamentId != null
     var currentHandicap = handicap
-    val (dialog, binding) = showBottomSheetWithPriority(
-        RoundedTextBinding.inflate(activity.layoutInflater),
-        1
-    )
+    val (dialog, binding) = RoundedTextBinding.inflate(activity.layoutInflater).showBottomSheetWithPriority(1)
     // Refreshes both the course handicap and the raw handicap text from the new value.
     fun bindHandicapDialog(handicap: String?) {
         currentHandicap = handicap

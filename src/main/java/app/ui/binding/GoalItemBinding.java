@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.scoring.goal.GoalDetailView;
-import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
+import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
 
 /**
  * This binding has only the three-argument inflate, so callers always pass a parent. A null parent
@@ -34,7 +34,7 @@ public final class GoalItemBinding implements ViewBinding {
   public final TextView valueText;
 
   @NonNull
-  public final RoundProgressView progressView;
+  public final TargetProgressView progressView;
 
   private GoalItemBinding(@NonNull RoundedConstraintLayout root, @NonNull GoalDetailView goalDetail,
       @NonNull RoundedTextView titleText, @NonNull TextView valueText) {

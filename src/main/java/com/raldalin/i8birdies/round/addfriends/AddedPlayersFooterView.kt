@@ -70,7 +70,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
      * getMaxPlayerCount, so both halves of the label share a base.
      */
     private fun getSelectedPlayerCount(): Int {
-        var result = PlayerUtils.countMissingPlayers(addPlayerContext.oldSelectedPlayerIds, addPlayerContext.selectedPlayers)
+        var result = PlayerUtils.countMissingPlayers(addPlayerContext.getOldSelectedPlayerIds(), addPlayerContext.selectedPlayers)
         if (addPlayerContext.replacePlayerId != null) {
             result--
         }

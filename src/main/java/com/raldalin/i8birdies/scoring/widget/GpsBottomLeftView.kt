@@ -192,7 +192,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val strokeGainedView = this.viewBinding.strokeGainedListIm
         // All four conditions must hold, including at least one stroke record for the current
         // hole.
-        val showStrokeGained = this.scoringState == ScoringState.SCORING && StrokeGainedUtil.isStrokeGainMode(scoringContext) && SmartTracking.isAdvancedSettingEnabled()
+        val showStrokeGained = this.scoringState == ScoringState.SCORING && with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() } && SmartTracking.isAdvancedSettingEnabled()
             && StrokeGainedUtil.getStrokeRecords3(scoringContext, this.holeIndex, 0).isNotEmpty()
         setVisible(strokeGainedView, showStrokeGained)
         setDebouncedClick(strokeGainedView) { onStrokeGainedClicked(strokeGainedView, scoringContext, this, it) }

@@ -171,7 +171,7 @@ class MapTitleView @JvmOverloads constructor(
                     // DISTANCE_ARCS, and only while collapsed.
                     visible = if (scoringContext.round == null) false
                     else {
-                        val shouldShow = StrokeGainedUtil.isStrokeGainMode(scoringContext) &&
+                        val shouldShow = with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() } &&
                                 scoringContext.isEditableRound &&
                                 (scoringState == ScoringState.SCORING ||
                                         scoringState == ScoringState.DISTANCE_ARCS) && !expanded
@@ -193,7 +193,7 @@ class MapTitleView @JvmOverloads constructor(
         // new hole until the next area update.
         inHoleArea = false
         JkLog.i(tag, "onHoleIndexChanged, holeIndex=$holeIndex")
-        if (StrokeGainedUtil.isStrokeGainMode(scoringContext)) {
+        if (with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }) {
             // In stroke-gained mode, an already scored hole opens collapsed and an unscored one
             // opens expanded.
             expanded = !isHoleScored(scoringContext, holeIndex)

@@ -251,7 +251,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
     }
 
     override fun isOldSelectedPlayer(playerId: PlayerId): Boolean {
-        return oldSelectedPlayerIds.contains(playerId)
+        return getOldSelectedPlayerIds().contains(playerId)
     }
 
 

@@ -59,7 +59,7 @@ class WithScheduledRoundAddPlayersContext(activity: BaseActivity, val scheduledR
 
 
     override fun isOldSelectedPlayer(playerId: PlayerId): Boolean {
-        return oldSelectedPlayerIds.contains(playerId)
+        return getOldSelectedPlayerIds().contains(playerId)
     }
 
     override fun processAddPlayers(addedPlayers: List<Player>, callback: (Boolean) -> Unit, isCreateRoundType: Boolean) {

@@ -77,7 +77,7 @@ class WithScrambleRoundAddPlayersContext(val activity: BaseActivity,
         get() = getString2(if (extraData.isTeam1) ResourceIds4.scramble_team1 else ResourceIds4.scramble_team2)
 
     override fun isOldSelectedPlayer(playerId: PlayerId): Boolean {
-        return oldSelectedPlayerIds.contains(playerId)
+        return getOldSelectedPlayerIds().contains(playerId)
     }
 
     override fun processAddPlayers(addedPlayers: List<Player>, callback: (Boolean) -> Unit, isCreateRoundType: Boolean) {

@@ -28,7 +28,7 @@ class NumberGridAdapter(private val context: Context, private val par3Count: Int
 
     var targetType = TargetType.UNKNOWN
 
-    override fun onBindItem(viewBinding: ViewBinding, item: Int, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Int, position: Int) {
         (viewBinding as SingleTextBinding).apply {
             number.text = item.toString()
 
@@ -57,7 +57,7 @@ class NumberGridAdapter(private val context: Context, private val par3Count: Int
         bindItem(holder, position, item)
         // A click callback is attached only to selectable cells.
         holder.itemView.takeIf { isSelectable(item) }
-            ?.setDebouncedClickCallback { onItemClickListener?.invoke(item, position) }
+            ?.setDebouncedClickCallback { getOnItemClickListener()?.invoke(item, position) }
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =
@@ -68,7 +68,7 @@ class NumberGridAdapter(private val context: Context, private val par3Count: Int
         targetType == TargetType.FAIRWAY_HIT -> {
             // Par-3 holes have no fairway. For example, with 18 items and par3Count 4, only values
             // up to 18 - 4 = 14 are enabled.
-            item <= dataCount - par3Count
+            item <= getDataCount() - par3Count
         }
 
         else -> {

@@ -23,7 +23,7 @@ class UserTargetAdapter(context: Context) : BindingAdapter<UserTarget>(context) 
      */
     var target: UserTarget? = null
 
-    override fun onBindItem(viewBinding: ViewBinding, item: UserTarget, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: UserTarget, position: Int) {
         (viewBinding as? RoundedTextBinding2)?.apply {
             root.text =
                 if (item.isNoGoal) AppUtil.getString(R.string.no_scoring_goal) else AppUtil.getFormattedString(

@@ -13,7 +13,7 @@ import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.getImageUrl
+import com.raldalin.i8birdies.util.MediaUtil.getImageUrl
 import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PhotoViewerBinding

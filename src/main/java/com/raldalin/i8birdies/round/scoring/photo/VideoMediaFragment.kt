@@ -17,7 +17,7 @@ import androidx.media3.ui.PlayerView
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import common.getImageUrl
+import com.raldalin.i8birdies.util.MediaUtil.getImageUrl
 import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import app.ui.binding.PullDownPlayerBinding

@@ -331,9 +331,9 @@ fun ScoringTool.isAvailable(
         ScoringTool.Settings_Smart_Tracking_Auto_Club,
         ScoringTool.Settings_Smart_Tracking_Advanced,
         ->
-            return StrokeGainedUtil.isStrokeGainMode(scoringContext)
+            return with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }
 
-        ScoringTool.Tools_Track_Shot -> return !StrokeGainedUtil.isStrokeGainMode(scoringContext)
+        ScoringTool.Tools_Track_Shot -> return !with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }
 
         else -> return true
     }
@@ -429,7 +429,7 @@ fun ScoringTool.isPinnedAndVisible(
 ): Boolean {
     if (this == ScoringTool.Tools_Track_Shot &&
         scoringContext != null &&
-        StrokeGainedUtil.isStrokeGainMode(scoringContext)
+        with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }
     ) {
         return false
     }
@@ -509,7 +509,7 @@ fun ScoringTool.isSwitchOn(scoringContext: ScoringContext? = null): Boolean {
 
         ScoringTool.Settings_Track_Shot_Recomendations -> {
             // This switch is always off in stroke-gain mode, whatever is stored.
-            return (scoringContext == null || !StrokeGainedUtil.isStrokeGainMode(scoringContext)) &&
+            return (scoringContext == null || !with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }) &&
                 !UserManager.instance.getBooleanUserData("disableTrackShotRecommendation")
         }
 
@@ -696,7 +696,7 @@ fun ScoringTool.togglePin(scoringContext: ScoringContext? = null) {
     // In stroke-gain mode Track Shot can be unpinned but not pinned. A pin attempt only shows a
     // toast, and the stat and event below are skipped.
     if (this === ScoringTool.Tools_Track_Shot &&
-        StrokeGainedUtil.isStrokeGainMode(scoringContext) &&
+        with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() } &&
         !isPinnedAndVisible()
     ) {
         val toast =
@@ -908,7 +908,7 @@ private fun onSwitchChanged(
             }
         }
     } else if (tool === ScoringTool.Settings_Track_Shot_Recomendations &&
-        StrokeGainedUtil.isStrokeGainMode(scoringContext)
+        with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }
     ) {
         // In stroke-gain mode the toggle is reverted to the stored state and only a toast is
         // shown.
@@ -1169,7 +1169,7 @@ fun ScoringTool.openTool(
         }
 
         ScoringTool.Tools_Track_Shot -> {
-            if (StrokeGainedUtil.isStrokeGainMode(scoringContext)) {
+            if (with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }) {
                 ToastUtils.showToast(activity, ResourceIds4.track_shot_unavailable_in_strokes_gained)
             } else {
                 mapView.scoringControl.startShotTracking()
