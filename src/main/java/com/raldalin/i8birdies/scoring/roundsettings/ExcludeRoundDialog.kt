@@ -118,7 +118,7 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
         private lateinit var binding: RoundCardBinding
 
         override fun initView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
-            binding = RoundCardBinding.inflateAndAttach(inflaterOf(this), this, true)
+            binding = RoundCardBinding.inflate(inflaterOf(this), this, true)
 
             // The value text and content row are shown only in this mode. Otherwise their
             // visibility is left as the layout inflates them.

@@ -18,7 +18,7 @@ class ScoreBooleanView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: SelectImageBinding =
-        SelectImageBinding.inflate(inflaterOf(this), this)
+        SelectImageBinding.inflateInto(inflaterOf(this), this)
 
     init {
         // An attribute not set in XML gives a null drawable. The typed array is recycled only

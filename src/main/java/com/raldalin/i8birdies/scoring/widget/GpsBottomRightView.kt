@@ -78,7 +78,7 @@ class GpsBottomRightView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), ScoringStateListener, HoleChangeListener,
     ScoringContextListener, HoleAreaListener, WeatherListener, CameraMoveListener {
 
-    val viewBinding = GreenLiveBinding.inflate(inflaterOf(), this)
+    val viewBinding = GreenLiveBinding.inflateInto(inflaterOf(), this)
 
     private val activity: OverlayTrackingActivity
         get() = activityLazy.value

@@ -45,7 +45,7 @@ class TrackShotView @JvmOverloads constructor(
   defStyleAttr: Int = 0,
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
 
-  val viewBinding = CardItemBinding2.inflate(inflaterOf(this), this)
+  val viewBinding = CardItemBinding2.inflateInto(inflaterOf(this), this)
   var disableEstimateCallback: (() -> Unit)? = null
   var clickTrackShot: ((isInitialShot: Boolean) -> Unit)? = null
 

@@ -29,7 +29,7 @@ class ShareRoundInvitationLinkView @JvmOverloads constructor(context: Context,
                                                              defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr),
         ViewHelperProvider {
 
-    private val binding = DrawableButtonsBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = DrawableButtonsBinding.inflateAndAttach(LayoutInflater.from(context), this, true)
 
     /**
      * Passed only to statistics tracking as context for link clicks. Empty unless the host sets

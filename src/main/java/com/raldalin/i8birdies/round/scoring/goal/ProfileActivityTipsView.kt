@@ -24,7 +24,7 @@ class ProfileActivityTipsView @JvmOverloads constructor(
     private val activity: OverlayTrackingActivity by lazy { iViewHelper.getActivity() as OverlayTrackingActivity }
 
     var playerId: PlayerId? = null
-    private val binding = HeaderItemBinding.inflate(inflaterOf(), this)
+    private val binding = HeaderItemBinding.inflateInto(inflaterOf(), this)
 
     override fun getView() = this
 
