@@ -175,8 +175,8 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
                 localRoundId,
                 round?.revision ?: 0
             ).sendApiRequestData(
-                onRequestFailed = { pendingRoundIds.remove(localRoundId) },
-                onRequestSuccess = { r: GetRoundResponseData ->
+                onResponseError = { pendingRoundIds.remove(localRoundId) },
+                onResponseSuccess = { r: GetRoundResponseData ->
                     val deleteRound = {
                         if (isLocalRoundActive(localRoundId)) {
                             // Clears the playing round only if this round is still the active one.
@@ -216,7 +216,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
         // onRequestFinished is the caller's hook. The page itself is only replaced on success.
         requestData.sendApiRequestData(
             onRequestFinished = { onRequestFinished?.invoke(it) },
-            onRequestSuccess = this::updateCache
+            onResponseSuccess = this::updateCache
         )
     }
 

@@ -193,8 +193,8 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
         data.sendApiRequestData(
             loadingHint,
             binding.defaultView,
-            onFinish = { onRequestDone(it) },
-            onSuccess = { storeResponse(it) }
+            onRequestFinished = { onRequestDone(it) },
+            onResponseSuccess = { r: GetPlayingHomePage2ResponseData -> storeResponse(r) }
         )
     }
 
@@ -202,7 +202,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
      * This runs on every outcome. Until a response has been stored, updateView keeps the default
      * view up in its loading state.
      */
-    private fun onRequestDone(response: ApiResponse) {
+    private fun onRequestDone(response: ApiResponse?) {
         updateView()
     }
 

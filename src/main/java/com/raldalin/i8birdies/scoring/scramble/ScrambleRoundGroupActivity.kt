@@ -35,6 +35,7 @@ import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -151,11 +152,11 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             GetPlayersRequestData.ofPlayerIds(uninitedPlayerIds).sendApiRequestData(
                 mainPresenter,
                 lifecycle = lifecycle,
-                onError = { callback() },
-                onResponse = {
+                onResponseError = { callback() },
+                onResponseSuccess = { response: GetPlayersResponseData ->
                     refreshMainPresenter()
-                    PlayerManager.updatePlayers(it.nameCards)
-                    PlayerManager.updatePlayers(it.localPlayers)
+                    PlayerManager.updatePlayers(response.nameCards)
+                    PlayerManager.updatePlayers(response.localPlayers)
                     callback()
                 }
             )

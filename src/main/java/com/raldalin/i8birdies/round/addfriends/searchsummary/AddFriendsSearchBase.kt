@@ -393,14 +393,14 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
         addUnknownPlayerIds(ids)
         if (ids.isNotEmpty()) {
             val data = GetPlayersRequestData.ofPlayerIds(ids)
-            data.sendApiRequestData(secondaryPresenter, onError = { e: Exception -> onPlayersError(e) }, onSuccess = onPlayersLoaded)
+            data.sendApiRequestData(secondaryPresenter, onResponseError = { e: Exception? -> onPlayersError(e) }, onResponseSuccess = onPlayersLoaded)
             return
         }
         refreshList()
         secondaryPresenter.dismiss()
     }
 
-    private fun onPlayersError(e: Exception) {
+    private fun onPlayersError(e: Exception?) {
         refreshList()
     }
 

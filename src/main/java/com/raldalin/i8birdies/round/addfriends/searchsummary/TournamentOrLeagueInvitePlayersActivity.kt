@@ -345,7 +345,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             GetTournamentInvitationsRequestData(tournamentEntry.tournament.id).sendApiRequestData(
                 getMainPresenter(),
                 binding.retryView,
-                onFailure = {
+                onResponseError = {
                     val hasContent = binding.contentLayout.tag != null
                     binding.contentLayout.setVisible(hasContent)
                     binding.retryView.setVisible(!hasContent)
@@ -365,7 +365,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             GetLeague2InvitationsRequestData(_league2Entry!!.league2Id).sendApiRequestData(
                 getMainPresenter(),
                 binding.retryView,
-                onFailure = {
+                onResponseError = {
                     val hasContent = binding.contentLayout.tag != null
                     binding.contentLayout.setVisible(hasContent)
                     binding.retryView.setVisible(!hasContent)
