@@ -66,13 +66,13 @@ class PlayerStatsView(
             }
             // Every column except the last is created with duplicate = true.
             val dividedContentLayout = DividedContentLayout(
-                statView, duplicate = index != statsTypeList.size - 1,
-                minColumnWidth = ScorecardLayout.minColumnWidth
+                statView, showLine = index != statsTypeList.size - 1,
+                width = ScorecardLayout.minColumnWidth
             )
             statViews[statsType] = dividedContentLayout
             binding.contentLayout.addView(dividedContentLayout)
         }
-        binding.contentLayout.setPaddingValues(bottom = dpToPxInt(357))
+        binding.contentLayout.setPaddingValues(paddingBottom = dpToPxInt(357))
     }
 
     fun getScrollLayout(): NestedScrollingView {

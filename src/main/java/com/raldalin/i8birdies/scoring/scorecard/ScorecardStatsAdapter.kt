@@ -16,7 +16,7 @@ import app.view.getDimensionPixelSize
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter.ItemViewHolder
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setPadding
+import com.selvoza.framework.setPaddings
 import com.selvoza.framework.setSize
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.play.SelfAssessment
@@ -75,9 +75,9 @@ class ScorecardStatsAdapter(
                 bindStrokeText(tv, scoringContext, playerIndex, holeIndex)
                 // special negative hole indexes get no horizontal padding
                 if (holeIndex == -101 || holeIndex == -100) {
-                    tv.setPadding(left = 0, right = 0)
+                    tv.setPaddings(left = 0, right = 0)
                 } else {
-                    tv.setPadding(left = dpToPxInt(7), right = dpToPxInt(7))
+                    tv.setPaddings(left = dpToPxInt(7), right = dpToPxInt(7))
                 }
             }
 
