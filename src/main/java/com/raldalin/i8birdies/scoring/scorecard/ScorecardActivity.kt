@@ -602,8 +602,8 @@ class ScorecardActivity : BaseRoundActivity() {
             binding.ratingSlope.text = SpannableStringBuilder()
                     .appendLightSizedText(" ・ $courseRating/$slopeRating", 14)
                     .appendColoredSpan("(", configValueH, 11)
-                    .appendFormattedColoredResource(R.string.rating_slope_label, colorRes = ColorRes.secondaryText,
-                    sizeSp = 11)
+                    .appendFormattedColoredResource(R.string.rating_slope_label, formatArgs = arrayOf(),
+                    colorId = ColorRes.secondaryText, textSizeDp = 11)
                     .appendColoredSpan(")", configValueH, 11)
         }
         // The tee and rating become tappable editors only outside shared mode.

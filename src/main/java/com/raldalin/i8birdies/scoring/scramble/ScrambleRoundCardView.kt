@@ -174,10 +174,10 @@ class ScrambleRoundCardView @JvmOverloads constructor(
             // Child views are reused across rebinds. Each player row is bound again with its
             // current player.
             binding.teamPlayersLayout.addOrUpdateChildViewsWithBing(
-                items = players,
-                createView = { createPlayerItem(binding, it) },
-                bindView = { teamPlayerId, index ->
-                    bindPlayerItem(round, cardView, this, teamPlayerId, index)
+                list = players,
+                onCreateView = { createPlayerItem(binding, it) },
+                onUpdateView = { itemBinding, teamPlayerId, index ->
+                    bindPlayerItem(round, cardView, itemBinding, teamPlayerId, index)
                 }
             )
         }
