@@ -98,6 +98,12 @@ public final class AvatarRowBinding implements ViewBinding {
     return root;
   }
 
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static AvatarRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static AvatarRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {

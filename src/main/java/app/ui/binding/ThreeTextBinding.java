@@ -62,6 +62,12 @@ public final class ThreeTextBinding implements ViewBinding {
    * Only the parent-taking inflate exists. If attachToParent is true and parent is null, addView
    * throws.
    */
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static ThreeTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static ThreeTextBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
