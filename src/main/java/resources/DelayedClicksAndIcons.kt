@@ -9,3 +9,6 @@ fun View.setOnClickListenerWithDelay(block: (View) -> Unit) = setDebouncedClick(
 
 /** The text with each "&" drawn as the icon [iconResId]. */
 fun CharSequence.ampersandIcon(@DrawableRes iconResId: Int): CharSequence = toImageSpan(iconResId)
+
+/** Call form of [CharSequence.ampersandIcon]. */
+fun ampersandIcon(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.ampersandIcon(iconResId)

@@ -30,7 +30,7 @@ import app.resources.ResourceIds2
 import app.resources.withDrawableAmpersand as buildSpannedText
 import app.resources.setDebouncedClickListener as setOnClick
 import app.round.ScoringCardHelper.getHoleIndexes
-import app.round.getNetStroke
+import app.round.ScoringCardHelper.getNetStroke
 import app.round.ScoringCardHelper.getStatTotal
 import app.round.ScoringCardHelper.getStroke
 import app.round.ScoringCardHelper.getTotalSolidShots

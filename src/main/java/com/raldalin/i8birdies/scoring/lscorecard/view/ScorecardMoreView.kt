@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.round.dialog.DialogDelegate
 import com.raldalin.i8birdies.R.string as I18nName
 import com.raldalin.i8birdies.R.drawable as IconRes
-import res.ampersandIcon
+import resources.ampersandIcon
 import app.resources.setDebouncedClickListener as setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
 
