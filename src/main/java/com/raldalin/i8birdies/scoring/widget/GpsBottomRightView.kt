@@ -64,7 +64,7 @@ import app.ui.binding.ImageOverlayBinding
 import app.scoring.ScoringContextListener
 import activityresult.getHoleIndices
 import app.view.findActivity
-import screen.getStatusBarHeight
+import app.util.ViewUtils.getStatusBarHeight
 import app.dialog3.autoSizeText
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.toPixels

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
-import app.common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GpsScoreboardBinding
 import app.dialog3.setAutoSizeText
 import app.dialog3.showConfirmDialog
