@@ -178,7 +178,7 @@ class ScoringPlayerPanel(
                 val round1 = scoringContext.round
                 // A hidden player gets a blank avatar with no click action, but still gets the
                 // score, tee and handicap rows bound below.
-                if (isRoundPlayerHidden(round1, playerIndex, userId)) {
+                if (round1.isRoundPlayerHidden(playerIndex, userId)) {
                     // bind hidden player
                     with(rowViewBinding) {
                         playerAvatar.bindPlayer(null, false)

@@ -29,7 +29,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         = this
     companion object {
         private fun Round.isAnonymousPlayer(context: ScoringContext, playerId: PlayerId): Boolean {
-            return isRoundPlayerHidden(context.round, this.getPlayerIndex(playerId), playerId)
+            return context.round.isRoundPlayerHidden(this.getPlayerIndex(playerId), playerId)
         }
         private fun createAvatarView(view: ScrambleTeamAvatarGroupView, sizeDp: Int, borderWidth: Int, overlapDp: Int, index: Int): RemoteAvatarImageView {
             return RemoteAvatarImageView(view.context).also {

@@ -50,15 +50,13 @@ class WithScrambleRoundAddPlayersContext(val activity: BaseActivity,
     val maxTeamPlayerCount:Int
         get() = 5 - otherTeamPlayerIds.size
 
-    override val newlySelectedPlayers: List<Player>
-        get() = getNewlySelectedPlayers(selectedPlayers.values.toList())
+    override fun getNewlySelectedPlayers(): List<Player> =
+        getNewlySelectedPlayers(selectedPlayers.values.toList())
 
-    override val oldSelectedPlayers: RoundUtil.Players
-        get() = oldSelectPlayers
+    override fun getOldSelectedPlayers(): RoundUtil.Players = oldSelectPlayers
 
 
-    override val playerIds: List<PlayerId>
-        get() = otherTeamPlayerIds
+    override fun getPlayerIds(): List<PlayerId> = otherTeamPlayerIds
 
 
     override fun getNewlySelectedPlayers(playerList: List<Player>): List<Player> {
