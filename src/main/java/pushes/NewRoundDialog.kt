@@ -59,7 +59,7 @@ class NewRoundDialog(
      * Dismiss all visible NewRoundDialog.
      */
     private fun dismissAllActive() {
-      activeDialogs.forEach(::dismissSafely)
+      activeDialogs.forEach { it.dismissSafely() }
       // Entries are dropped here without waiting for each dialog's dismiss listener.
       activeDialogs.clear()
     }
@@ -73,7 +73,7 @@ class NewRoundDialog(
         // A message without localRoundId matches nothing; dialogs match on the id inside
         // localRoundId.
         if (message.localRoundId != null && it.message.localRoundId?.id == message.localRoundId.id) {
-          dismissSafely(it)
+          it.dismissSafely()
         }
       }
     }
@@ -116,7 +116,7 @@ class NewRoundDialog(
     binding.dateView.text = message.clubName
     val holeAndPlayerText = StringBuilder(AppUtil.getQuantityString2(R.plurals.N_holes, message.roundHoleCount))
     // The Scramble note is added only for rounds outside a tournament.
-    if (message.tournamentId == null && isScrambleRoundById(message.localRoundId)) {
+    if (message.tournamentId == null && message.localRoundId.isScrambleRoundById()) {
       holeAndPlayerText.append(", ${getStringFromContextDefault(R.string.Scramble)}")
     }
     binding.roundPlayerView.text = holeAndPlayerText

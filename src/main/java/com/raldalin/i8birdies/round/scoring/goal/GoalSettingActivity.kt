@@ -52,7 +52,7 @@ class GoalSettingActivity : ObserverActivity() {
             view.selectListener = { userTarget: UserTarget ->
                 dialog.dismiss()
                 if (userTarget.isNoGoal) {
-                    uploadUserTarget(userTarget, round) { onBoardingCallback?.invoke(false) }
+                    userTarget.uploadUserTarget(round) { onBoardingCallback?.invoke(false) }
                 } else {
                     TargetSettingActivity.start(
                         context, source,
@@ -79,7 +79,7 @@ class GoalSettingActivity : ObserverActivity() {
      * only once onboarding continues.
      */
     private fun saveTarget(userTarget: UserTarget?) {
-        uploadUserTarget(userTarget)
+        userTarget.uploadUserTarget()
         Onboarding.continueOnboarding(this) { finish() }
     }
 
