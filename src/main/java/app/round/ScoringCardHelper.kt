@@ -377,8 +377,8 @@ fun getAssessmentStat(
     if (selfAssessment == null) return -1
     return when (type) {
         StatsType.PUTTS -> selfAssessment.putts
-        StatsType.GIR -> girDetailOrNone(selfAssessment)
-        StatsType.FH -> fairwayHitDetailOrNone(selfAssessment)
+        StatsType.GIR -> selfAssessment.girDetailOrNone()
+        StatsType.FH -> selfAssessment.fairwayHitDetailOrNone()
         StatsType.CHIP -> selfAssessment.chipShots
         StatsType.GREEN -> selfAssessment.greenSideSandShots
         StatsType.PENALTIES -> selfAssessment.penalties

@@ -25,7 +25,7 @@ class ScorecardListView(context: Context) : ScorecardTabContainer(context) {
         val sharerId =
             scoringContext.sharerId ?: UserManager.instance.playerId
         val orderedPlayerIdxList =
-                getPlayerIndexOrder(round, sharerId)
+                round.getPlayerIndexOrder(sharerId)
         // Children are reused by position; a new cell is appended when the child at that position
         // is missing or is not a cell.
         orderedPlayerIdxList.forEachIndexed { i, playerIndex ->

@@ -52,7 +52,7 @@ class HoleStrokeEstimator(
     private val courseHoleIndex = round.getCourseHoleIndexByHoleIndex(holeIndex)
     private val hole: Hole2 = club2.getCourseHoles(round.courseId)[courseHoleIndex]
     private val greenMetaInfo = greenMetaInfo
-    private val shotContext = createAnalyzer(hole, round, club2, greenMetaInfo, playerIndex)
+    private val shotContext = hole.createAnalyzer(round, club2, greenMetaInfo, playerIndex)
     /**
      * Only interactions inside the hole's area take part in area ranking.
      */
@@ -60,7 +60,7 @@ class HoleStrokeEstimator(
         RoundTrackingManager.getPlayerInteractions(round.localId)
             .filter { shotContext.containsPoint(it.toGeoPoint()) }
     private val holePoint = shotContext.teePoint
-    private val holeLocation = getBestKnownPinLocation(round, playerIndex, holeIndex, hole)
+    private val holeLocation = round.getBestKnownPinLocation(playerIndex, holeIndex, hole)
 
     private var holeStrokeRecord = getFilteredHoleStrokeRecord(
         round, playerIndex, holeIndex, advancedMode
@@ -302,7 +302,7 @@ class HoleStrokeEstimator(
                 for (area in centers) {
                     val lastGroupArea = areas.lastOrNull()
                     if (lastGroupArea == null ||
-                        distanceBetweenSpaceTimes(lastGroupArea, area) >= yards(50.0)) {
+                        lastGroupArea.distanceBetweenSpaceTimes(area) >= yards(50.0)) {
                         areas.add(area)
                     }
                 }
@@ -352,7 +352,7 @@ class HoleStrokeEstimator(
 
     private fun getDistanceToHole(records: List<StrokeRecord>): Float? {
         val position = findPuttStart(records)
-        return if (position == null) null else distanceMeters(position, holeLocation).toFloat()
+        return if (position == null) null else position.distanceMeters(holeLocation).toFloat()
     }
 
     private fun findPuttStart(records: List<StrokeRecord>): GeoPoint? =
@@ -599,7 +599,7 @@ class HoleStrokeEstimator(
     // the interaction with the lowest priority value within 5 yards and 5 minutes of the stay area
     private fun findInteractionNear(play: StayArea) =
         interactions
-            .filter { metersToYards(distanceBetweenSpaceTimes(play, it)) <= 5.0
+            .filter { metersToYards(play.distanceBetweenSpaceTimes(it)) <= 5.0
                         && abs(play.timestamp - it.timestamp) <= 300_000L }
             .minByOrNull { it.action.priority }
 
@@ -613,8 +613,8 @@ class HoleStrokeEstimator(
             RoundManager.getPar(round, holeIndex, playerIndex),
             round.getGreenName(playerIndex), greenMetaInfo)
             ?: holeLocation).let {
-            val lhsDistance = distanceMeters(lhs, it).coerceAtLeast(1.0)
-            distanceMeters(rhs, it) / lhsDistance
+            val lhsDistance = lhs.distanceMeters(it).coerceAtLeast(1.0)
+            rhs.distanceMeters(it) / lhsDistance
         }
 
     companion object

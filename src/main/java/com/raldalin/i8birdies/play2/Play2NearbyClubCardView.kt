@@ -46,7 +46,7 @@ class Play2NearbyClubCardView @JvmOverloads constructor(context: Context, attrs:
             // The host activity must be a BaseActivity, or the cast throws on click.
             switchCourse.setOnSingleClickListener { CourseSearchActivity.startForTournament(iViewHelper.tActivity as BaseActivity, "play_tab") }
             retry.setOnSingleClickListener {
-                if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, context)) {
+                if (Manifest.permission.ACCESS_FINE_LOCATION.isPermissionGranted(context)) {
                     PlayingManager.refreshLocation()
                 } else {
                     // 100 is the request code for the location permission

@@ -104,7 +104,7 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
                 playersLayout.bindPlayers(scheduledRound) {
                     onRoundPlayersChanged(it)
                 }
-                bindStartRoundButton(startRoundTv, scheduledRound, "upcomping_event_detail")
+                startRoundTv.bindStartRoundButton(scheduledRound, "upcomping_event_detail")
             }
         }
     }

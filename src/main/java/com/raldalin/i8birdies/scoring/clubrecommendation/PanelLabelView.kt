@@ -108,7 +108,7 @@ class PanelLabelView @JvmOverloads constructor(context: Context, attrs: Attribut
                 && labelStyle == LabelStyle.Full
                 && scoringContext.isCaddyPlusEnabled
                 && !scoringContext.isUsgaTournamentMode
-                && metersBetween(data.startPoint, data.endPoint) > 13.7f
+                && data.startPoint.metersBetween(data.endPoint) > 13.7f
         val clubRecLayout = binding.clubRecLayout
         // Premium users see it anywhere except front and back green, if either tool is enabled.
         // Others see it only at S2M and MiddleGreen.
@@ -142,14 +142,14 @@ class PanelLabelView @JvmOverloads constructor(context: Context, attrs: Attribut
             titleText.setVisible(premium)
             if (premium) {
                 val recommendedLieColor = if (ClubRecStore.isHighlighted(data)) highlightColor() else accentColor()
-                val rec = data.recommendedStick()?.let { formatStick(it) } ?: ""
+                val rec = data.recommendedStick()?.let { it.formatStick() } ?: ""
                 titleText.text = SpannableStringBuilder().apply {
                     if (playsLike) append(formatDistance(distance, 12).appendColoredSpannable(recommendedLieColor)).append("  ")
                     if (isToolEnabled(ScoringTool.Settings_Club_Recommendation) && !scoringContext.isUsgaTournamentMode) appendTintedText(rec, recommendedLieColor)
                 }
             }
             // Straight-line label distance in yards, rounded up.
-            val recLabelDistance = UnitConversions.ceilToInt(distanceInYards(data.startPoint, data.endPoint))
+            val recLabelDistance = UnitConversions.ceilToInt(data.startPoint.distanceInYards(data.endPoint))
             // An open dialog is rebound to the new shot so it never shows the previous one.
             if (playsLikeDialog?.isShowing == true)
                 playsLikeDialog?.bindClubRec(geoPoint, scoringContext.courseName, data)

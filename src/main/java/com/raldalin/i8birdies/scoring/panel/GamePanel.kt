@@ -112,7 +112,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
             helper.setupGameAction(binding.gameActionTv)
         } else {
             // Passing null for the game gives the total across all games.
-            val money = getBettingGamePoints(scoringContext, null, holeIndex)
+            val money = scoringContext.getBettingGamePoints(null, holeIndex)
             binding.label.text = formatSignedMoney(money)
             binding.logo.apply {
                 cornerRadius = AppUtil.dpToPx(20f).toFloat()
@@ -142,7 +142,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
             if (!showIcons) {
                 view.betsTv.setTextSizeSp(11)
             }
-            val gameMoney = getBettingGamePoints(panel.scoringContext, g, panel.holeIndex)
+            val gameMoney = panel.scoringContext.getBettingGamePoints(g, panel.holeIndex)
             view.betsTv.setTextColor(getMoneyColorForInt(gameMoney))
             view.betsTv.text = formatSignedMoney(gameMoney)
             container.addView(view.root, layoutParams)
@@ -216,7 +216,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
         if (singleGame) {
             binding.titleTotalTv.setOnClickListener(null)
             tabClickListener(tabTitle, true)
-            val money = getBettingGamePoints(scoringContext, null, holeIndex)
+            val money = scoringContext.getBettingGamePoints(null, holeIndex)
             binding.titleTotalRightTv.text = formatSignedMoney(money)
             binding.titleTotalRightTv.setTextColor(getMoneyColorForInt(money))
         } else {
@@ -257,7 +257,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
             }
         }
 
-        bettingGameList = getBettingGamesForHole(scoringContext, holeIndex)
+        bettingGameList = scoringContext.getBettingGamesForHole(holeIndex)
         // A list of one SIXES game counts as single but hasGames is false, so bettingGameList[0]
         // is only read when at least one game exists.
         singleGame = bettingGameList.size < 2
@@ -393,7 +393,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
             tv.setGone()
             // While a betting game is active the row shows score and money for this hole.
             // Otherwise it shows a per-game count.
-            if (hasActiveBettingGame(scoringContext, holeIndex)) {
+            if (scoringContext.hasActiveBettingGame(holeIndex)) {
                 var gameName = AppUtil.getString(
                     when (game) {
                         Game.SKINS -> ResourceIds4.skins_label
@@ -418,7 +418,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                 } else {
                     ScoringUtil.formatPoints(holeScore, game)
                 }
-                val money = getBettingGamePoints(scoringContext, bettingInfo.bettingGame, holeIndex)
+                val money = scoringContext.getBettingGamePoints(bettingInfo.bettingGame, holeIndex)
                 val money2 = formatSignedMoney(money)
 
                 tv.makeVisible()

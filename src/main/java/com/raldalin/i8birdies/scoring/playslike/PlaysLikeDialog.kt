@@ -51,7 +51,7 @@ class PlaysLikeDialog(private val activity: BaseActivity, go2Wind: Boolean = fal
         // metric units are on.
         with(ManualEditDefaults) {
             if (defaultDistance == null) {
-                val distance = maxShotDistance(clubRec)
+                val distance = clubRec.maxShotDistance()
                 defaultDistance = if (UnitConversions.isMetricUnits()) UnitConverter.metersToFeet(distance) else distance
             }
         }

@@ -440,9 +440,9 @@ class ScorecardActivity : BaseRoundActivity() {
         val playerId = scoringContext.round.getPlayerId(selectedPlayerIndex)
         // A hidden player is shown with an empty avatar instead of their own.
         if (scoringContext.round.isRoundPlayerHidden(selectedPlayerIndex, playerId)) {
-            setAvatar(binding.currentPlayer, null)
+            binding.currentPlayer.setAvatar(null)
         } else {
-            setAvatar(binding.currentPlayer, playerId)
+            binding.currentPlayer.setAvatar(playerId)
         }
     }
 

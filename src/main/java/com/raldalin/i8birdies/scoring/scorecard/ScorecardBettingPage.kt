@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.rowHeight
  */
 class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : ScorecardPageLayout(context, scorecardTab), BettingGameListener {
     private val standardLayout: RelativeLayout = (inflate(context, R.layout.scorecard_betting_standard) as RelativeLayout).also {
-        addRightSideView(it, BettingGameFooterView(context), getSideColumnWidth())
+        it.addRightSideView(BettingGameFooterView(context), getSideColumnWidth())
     }
     private val overallLayout: RelativeLayout = (inflate(context, R.layout.scorecard_betting_overall) as RelativeLayout).also {
         attachRightSideView(it, BettingTotalsView(context))
@@ -138,7 +138,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
 
 
     private fun renderBettingGame(scoringContext: ScoringContext, bettingGame: BettingGame) {
-        if (isOverallGame(bettingGame))
+        if (bettingGame.isOverallGame())
             renderOverallRows(scoringContext, bettingGame)
         else
             renderStandardRows(scoringContext, bettingGame)
@@ -167,7 +167,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
     override fun onBettingGameChanged(bettingGame: BettingGame) {
         this.bettingGame = bettingGame
         overallLayout.also {
-            it.setVisible(isOverallGame(bettingGame))
+            it.setVisible(bettingGame.isOverallGame())
             if (it.isVisible) {
                 flattenViews(it).filterIsInstance<BettingGameListener>().forEach { listener ->
                     listener.onBettingGameChanged(bettingGame)
@@ -176,7 +176,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
         }
 
         standardLayout.also {
-            it.setVisible(!isOverallGame(bettingGame))
+            it.setVisible(!bettingGame.isOverallGame())
             if (it.isVisible) {
                 flattenViews(it).filterIsInstance<BettingGameListener>().forEach { listener ->
                     listener.onBettingGameChanged(bettingGame)

@@ -53,11 +53,11 @@ class ScorecardView(
         val round = scoringContext.round
 
         val playerIndices: MutableList<Int> =
-            getPlayerIndexOrder(round, sharerId).toMutableList()
+            round.getPlayerIndexOrder(sharerId).toMutableList()
 
         // One extra trailing index is appended here; cells whose index isAddPlayerIndex accepts
         // are blanked instead of scored.
-        if (isImportRound || isSmallNonScrambleRound(scoringContext))
+        if (isImportRound || scoringContext.isSmallNonScrambleRound())
             playerIndices.add(ScorecardConstants.sentinelValue)
 
         val layoutParams = ViewGroup.LayoutParams(
@@ -82,7 +82,7 @@ class ScorecardView(
                 contentViewBinding.root
             }
 
-            if (isAddPlayerIndex(playerIndex)) {
+            if (playerIndex.isAddPlayerIndex()) {
                 for (v in view.flattenViews().filterIsInstance(TextView::class.java)) {
                     v.text = ""
                 }

@@ -64,7 +64,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
         }
 
         val binding = binding
-        val teams = getTeamPlayerGroups(scrambleSetting, round.playerIds)
+        val teams = scrambleSetting.getTeamPlayerGroups(round.playerIds)
         val roundPlayerCount = teams.sumOf { t -> t.size }
         // The viewer's team always fills team1Layout. A viewer in neither team counts as team
         // index 1, so team index 1 is shown first.

@@ -82,7 +82,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             // the launch never happens.
             if (scoringContext.round.isScrambleWithSetting && scoringContext.round.localId !in shownRoundIds) {
                 shownRoundIds.add(scoringContext.round.localId)
-                putList(scrambleRoundGroupShownIdsSpMeta, shownRoundIds)
+                scrambleRoundGroupShownIdsSpMeta.putList(shownRoundIds)
                 ThreadUtils.postDelayed({
                     launch(activity, scoringContext, statisticsContext)
                 }, 500)
@@ -111,7 +111,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
          * Loaded from preferences once per process. After that, each add is written back through
          * putList so memory and storage stay in step.
          */
-        private val shownRoundIds by lazy { getList(scrambleRoundGroupShownIdsSpMeta).toMutableList() }
+        private val shownRoundIds by lazy { scrambleRoundGroupShownIdsSpMeta.getList().toMutableList() }
         /**
          * Marks the add-player tile in the avatar lists. It is matched by equality when binding
          * and on tap.

@@ -68,7 +68,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         // With no round or no scramble setting, nothing is bound and the current visibility stays
         // as it is.
         scoringContext.round?.scrambleSetting?.let { scrambleSetting ->
-            getTeamPlayerOrder(scrambleSetting, scoringContext, playerIndex).mapNotNull {
+            scrambleSetting.getTeamPlayerOrder(scoringContext, playerIndex).mapNotNull {
                 scoringContext.round.getPlayerId(it)
             }.let {
                 setPlayers(it, avatarSizeByDp, avatarOverlapByDp, borderWidth) {

@@ -258,7 +258,7 @@ class GpsBottomRightView @JvmOverloads constructor(
                     // Changing the green resubmits stroke records for every hole, so the user is
                     // asked to confirm only when some hole already holds temporary stroke records.
                     val showStatsClearDialog =
-                        getHoleIndices(round).any { holeIndex ->
+                        round.getHoleIndices().any { holeIndex ->
                             with(StrokeGainedManager) {
                                 scoringContext.getTempStrokeRecords2(holeIndex)
                             }.isNotEmpty()
@@ -471,7 +471,7 @@ class GpsBottomRightView @JvmOverloads constructor(
             // The green is changed before the resubmission so the records are rebuilt against the
             // new green. The predicate returns false for SelfAssessmentMutator entries.
             changeGreen(scoringContext, toGreen)
-            for (holeIndex in getHoleIndices(scoringContext.round)) {
+            for (holeIndex in scoringContext.round.getHoleIndices()) {
                 with(StrokeGainedManager) {
                     scoringContext.submitHoleStrokeRecordChange(holeIndex) {
                         it !is UpdateRounds2RequestData.SelfAssessmentMutator

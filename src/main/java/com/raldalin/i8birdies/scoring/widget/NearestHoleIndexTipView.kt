@@ -31,7 +31,7 @@ class NearestHoleIndexTipView @JvmOverloads constructor(context: Context, attrs:
         // No tip in these cases: shared mode, no round, a negative index, stroke-gained mode, or a
         // stroke on the current hole or either neighbour.
         if (scoringContext.isSharedMode || scoringContext.round == null
-                || holeIndex < 0 || isStrokeGainedMode(scoringContext)
+                || holeIndex < 0 || scoringContext.isStrokeGainedMode()
                 || scoringContext.hasStrokeAt(holeIndex)
                 || scoringContext.hasStrokeAt(holeIndex - 1)
                 || scoringContext.hasStrokeAt(holeIndex + 1)) {

@@ -146,7 +146,7 @@ class ScoringControlView @JvmOverloads constructor(
         private val activity: OverlayTrackingActivity by lazy {
             AppUtils.findActivity(context) as OverlayTrackingActivity
         }
-        private val mapView by lazy { findMapView(activity) }
+        private val mapView by lazy { activity.findMapView() }
 
         private var scoringState: ScoringState = ScoringState.SCORING
         /**
@@ -644,7 +644,7 @@ class ScoringControlView @JvmOverloads constructor(
         }
 
         fun updateDistanceByPoints(startPoint: LatLng, endPoint: LatLng) {
-            val distance = yardsBetween(startPoint, endPoint, true)
+            val distance = startPoint.yardsBetween(endPoint, true)
             bind.layoutTrackShot.setDistance(distance)
         }
 
@@ -653,7 +653,7 @@ class ScoringControlView @JvmOverloads constructor(
             val distance = if (shot.endLocation == null) {
                 0
             } else {
-                yardsBetweenLocations(shot.startLocation, shot.endLocation, true)
+                shot.startLocation.yardsBetweenLocations(shot.endLocation, true)
             }
             bind.layoutTrackShot.setDistance(distance)
         }

@@ -126,7 +126,7 @@ class TrackShotView @JvmOverloads constructor(
   fun bindShot(shot: Shot) {
     // requires an end location
     if (shot.endLocation == null) return
-    val shotContext = createFromShot(shot)
+    val shotContext = shot.createFromShot()
     // nothing to show while the wind offset is Int.MIN_VALUE
     val coordinate = shotContext.offsetMap[ClubRecOffsetType.WIND]
     if (coordinate == Integer.MIN_VALUE.toDouble()) return
@@ -142,12 +142,12 @@ class TrackShotView @JvmOverloads constructor(
     }
     // calculate the distance
     if (IabManager.instance.isPremium()) {
-      val distance = adjustedDistance(shotContext, true, true)
+      val distance = shotContext.adjustedDistance(true, true)
       viewBinding.note.setText(Strings.distance_adjusted_for_conditions)
       viewBinding.hint.text = SpannableStringBuilder().appendMediumText(distance.toString())
         .append(" ").appendSizedLightText(getDistanceUnitSuffix(), 14)
     } else {
-      val distance = shotDistanceYards(shotContext, true)
+      val distance = shotContext.shotDistanceYards(true)
       viewBinding.note.setText(Strings.upgrade_whatsapp_description)
       viewBinding.hint.text = SpannableStringBuilder().appendMediumText(distance.toString())
         .append(" ").appendSizedLightText(getDistanceUnitSuffix(), 14)

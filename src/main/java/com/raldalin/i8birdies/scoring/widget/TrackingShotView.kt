@@ -88,11 +88,11 @@ class TrackingShotView @JvmOverloads constructor(
     val startLocation = shot.startLocation
     val endLocation = shot.endLocation
     // yards
-    val yards = yardsBetweenLocations(startLocation, endLocation, true)
+    val yards = startLocation.yardsBetweenLocations(endLocation, true)
     viewBinding.infoText.text = SpannableStringBuilder().appendMediumText(yards.toString())
       .append(" ").appendSizedLightText(getDistanceUnitSuffix(), 14)
     // stick
-    viewBinding.trackingShotDetail.text = formatShotStick(shot.detail)
+    viewBinding.trackingShotDetail.text = shot.detail.formatShotStick()
   }
 
   // toggles the red dot every 500 ms while blinking

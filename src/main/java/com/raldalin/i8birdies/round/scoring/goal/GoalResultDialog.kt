@@ -36,7 +36,7 @@ class GoalResultDialog(
         setupBottomSheet(binding.root)
 
         // Runs before any goal, count or progress is read below.
-        refreshTargetResults(scoringContext)
+        scoringContext.refreshTargetResults()
 
         val target = getSelfTarget(scoringContext)
         // A missing target becomes 0, which shows "-" as the title.

@@ -126,7 +126,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
             else -> {
                 // When all six tasks are done the view is hidden, but the progress below is still
                 // updated.
-                hide(this)
+                this.hide()
             }
         }
 

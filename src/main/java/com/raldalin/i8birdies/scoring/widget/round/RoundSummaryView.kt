@@ -134,7 +134,7 @@ class RoundSummaryView(
             RoundBriefStats.RecommendStatsType.LONG_DRIVE -> {
                 Pair(
                     getStringFormatted(StringIds.long_drive),
-                    if (isEmptyStat(stats)) "-" else SpannableStringBuilder(formatDistance(stats.value, false, true))
+                    if (isEmptyStat(stats)) "-" else SpannableStringBuilder(stats.value.formatDistance(false, true))
                         .appendSizedLightText(distanceUnitLabel(false), 12)
                 )
             }

@@ -153,13 +153,13 @@ class ScoringToolDialog(
 
         this@ScoringToolDialog.binding.container.removeAllViewsInLayout()
 
-        val mapView = findMapView(activity)
+        val mapView = activity.findMapView()
         val isMapEmpty = mapView?.isEmptyShown() != false
         // On the tools tab the same layout is shown whenever Green3D is off or there is no
         // context. With Green3D on, it appears only when the hole is unsupported, and then with
         // the unavailable text. The check uses the raw hole index.
         if (toolsTab && scoringContext != null && isGreen3DEnabled(scoringContext)) {
-            if (!isContextGreen3DHoleEnabled(scoringContext, getRawHoleIndex(scoringContext, holeIndex))) {
+            if (!isContextGreen3DHoleEnabled(scoringContext, scoringContext.getRawHoleIndex(holeIndex))) {
                 val missingView = context.inflate(ResourceIds3.item_green3d_missing)
                 missingView.findViewById<TextView>(ResourceIds2.green3dMissingText).setText(ResourceIds4.Green3D_Hole_Unavailable)
                 this@ScoringToolDialog.binding.container.addView(missingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80.toPixels()))
