@@ -80,7 +80,7 @@ fun Context.showScrambleTeamDialog(scoringContext: ScoringContext, playerIndex: 
   val playerIndexes = scrambleSetting.getTeamPlayerOrder(scoringContext, playerIndex).filter { scoringContext.round.getPlayerId(it) != null }
   ImageRowBinding3.inflate(inflaterFromContext(this)).buildAndShowBottomSheetDialog(onInit = { dialog ->
     val teamIndex = scrambleSetting.getTeamIndex(playerIndex)
-    titleView.text = formatArgs(R.string.AT_who_was_on, createResourceColoredText(getTeamLabel(teamIndex), ColorRes.accent))
+    titleView.text = R.string.AT_who_was_on.formatArgs(createResourceColoredText(getTeamLabel(teamIndex), ColorRes.accent))
     closeIm.setClickListener { dialog.cancel() }
 
     contentLayout.addOrUpdateChildViewsWithBing(

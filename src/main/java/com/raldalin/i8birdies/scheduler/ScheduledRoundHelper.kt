@@ -132,9 +132,9 @@ object ScheduledRoundHelper {
                 // The club name is looked for in the truncated text; if truncation cut it off, the
                 // whole title is styled instead.
                 if (!clubName.isNullOrEmpty() && it.contains(clubName)) {
-                    return SpannableStringBuilder(applySpansToText(it, clubName, createLightTypefaceStyle()))
+                    return SpannableStringBuilder(it.applySpansToText(clubName, createLightTypefaceStyle()))
                 }
-                return SpannableStringBuilder(applySpansToText(it, it, createLightTypefaceStyle()))
+                return SpannableStringBuilder(it.applySpansToText(it, createLightTypefaceStyle()))
             }
         }
 
