@@ -147,7 +147,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
                 round.scheduleTimestamp
             )
         // When the cached club brief has no matching course, the label falls back to 18 holes.
-        itemBinding.footerRow.text = R.string.holes_with_arg formatStyledArg (round.clubId.getClubBrief().getCourse(round.courseId)?.getHoleCount() ?: 18).toString()
+        itemBinding.footerRow.text = R.string.holes_with_arg.formatStyledArg((round.clubId.getClubBrief().getCourse(round.courseId)?.getHoleCount() ?: 18).toString())
 
         itemBinding.viewCourseTv.setOnSingleClickListener { openCoursePreview(round, it) }
 
@@ -155,7 +155,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
             ScheduledRoundHelper
                 .bindStartRoundButton(itemBinding.startRoundTv, round, "upcomping_event_list_item")
         } else {
-            itemBinding.startRoundTv setGoneOrShow true
+            itemBinding.startRoundTv.setGoneOrShow(true)
         }
         // The second callback re-runs bindRound on this same row binding with the round it
         // receives.
@@ -219,7 +219,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
         val data = responseData
         val hasData = data != null
         // The default view shows only while no response exists.
-        binding.defaultView setVisible (!hasData)
+        binding.defaultView.setVisible(!hasData)
         if (binding.defaultView.visibility == View.VISIBLE) {
             binding.defaultView.showLoading()
         }
@@ -285,9 +285,9 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
 
             // With zero events, the list and the bottom create button hide and the empty layout
             // shows.
-            binding.refreshLayout setVisible (size > 0)
-            binding.bottomLayout setVisible (size > 0)
-            binding.emptyLayout setVisible (size == 0)
+            binding.refreshLayout.setVisible(size > 0)
+            binding.bottomLayout.setVisible(size > 0)
+            binding.emptyLayout.setVisible(size == 0)
         }
     }
 

@@ -403,7 +403,7 @@ class ScorecardActivity : BaseRoundActivity() {
     /**
      * Round updates that arrive before a scoring context exists are dropped.
      */
-    private fun onRoundUpdated(round: Round) {
+    override fun onRoundUpdated(round: Round) {
         val ctx = scoringContext ?: return
         ScoringCardHelper.setRoundData(ctx, round, null, ctx.tournament)
         updateContext(ctx)

@@ -40,10 +40,10 @@ class ScorecardPageView(context: Context,
 ) : ScorecardSideLayout(context) {
     /**
      * These lists are built on first read, not at construction. The scroll list reads
-     * getSideView(), so it needs sideView assigned before it is first read.
+     * sideView, so it needs statsSideView assigned before it is first read.
      */
-    private val recyclerViews: LazyValue<List<RecyclerView>> = LazyFactory.create { createRecyclerViews() }
-    private val scrollViews: LazyValue<List<NestedScrollingView>> = LazyFactory.create { createScrollViews() }
+    private val recyclerViewsLazy: LazyValue<List<RecyclerView>> = LazyFactory.create { createRecyclerViews() }
+    private val scrollViewsLazy: LazyValue<List<NestedScrollingView>> = LazyFactory.create { createScrollViews() }
     private val binding: GoalProgressBinding = GoalProgressBinding.inflate(inflaterOf(), this, true)
     private val titleAdapter: LazyValue<HoleScoreAdapter> = LazyFactory.create { createTitleAdapter(context) }
     private val contentAdapter: LazyValue<ScorecardStatsAdapter> = LazyFactory.create { createContentAdapter(context) }
@@ -64,7 +64,7 @@ class ScorecardPageView(context: Context,
     private val userShotsObserver: Observer<Map<UserId, List<Shot>>> = Observer {
         dispatchScoringChanged(context, it)
     }
-    private val sideView = PlayerStatsView(context)
+    private val statsSideView = PlayerStatsView(context)
 
     init {
         // The title adapter feeds secondList and the stats adapter feeds list.
@@ -85,7 +85,7 @@ class ScorecardPageView(context: Context,
 
     private fun createRecyclerViews(): List<RecyclerView> = listOf(binding.list, binding.secondList)
 
-    private fun createScrollViews(): List<NestedScrollingView> = listOf(binding.scrollView, getSideView().scrollLayout)
+    private fun createScrollViews(): List<NestedScrollingView> = listOf(binding.scrollView, sideView.scrollLayout)
 
     private fun createTitleAdapter(context: Context): HoleScoreAdapter = HoleScoreAdapter(context, currentHoleIndex)
 
@@ -172,9 +172,11 @@ class ScorecardPageView(context: Context,
         updateSummary(scoringContext, contentAdapter.value.playerIndex)
     }
 
-    override fun getRecyclerViews(): List<RecyclerView> = recyclerViews.value
+    override val recyclerViews: List<RecyclerView>
+        get() = recyclerViewsLazy.value
 
-    override fun getScrollViews(): List<NestedScrollingView> = scrollViews.value
+    override val scrollViews: List<NestedScrollingView>
+        get() = scrollViewsLazy.value
 
     fun selectPlayer(playerIndex: Int) {
         // Picking the same player again changes nothing: no reload, redraw or summary update.
@@ -188,7 +190,7 @@ class ScorecardPageView(context: Context,
             val userId = scoringContext?.round?.getUserId(playerIndex)
             viewModel.loadShots(round, userId)
 
-            getSideView().setPlayerIndex(playerIndex)
+            sideView.setPlayerIndex(playerIndex)
             scoringContext?.run {
                 updateSummary(this, playerIndex)
             }
@@ -207,5 +209,6 @@ class ScorecardPageView(context: Context,
         viewModel.shotsByUser.removeObserver(userShotsObserver)
     }
 
-    override fun getSideView(): PlayerStatsView = sideView
+    override val sideView: PlayerStatsView
+        get() = statsSideView
 }
