@@ -37,7 +37,7 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
      * Lazy so that createDialog returns this same instance and the private dismiss() closes the
      * dialog the builder shows.
      */
-    private val dialog by lazy { BottomHalfDialog(context) }
+    private val sheetDialog by lazy { BottomHalfDialog(context) }
     private val excludeView by lazy { ExcludeRoundView(context) }
     private val promptView by lazy { OutsideRoundPromptView(context) }
     private var hideHeader: Boolean = false
@@ -53,9 +53,9 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
         }
     }
 
-    override fun createDialog(context: Context): BottomHalfDialog = dialog.also {
-        dialog.enableWindowOffset()
-        dialog.setDismissListener(object : AnimatedDialog.DismissListener {
+    override fun createDialog(context: Context): BottomHalfDialog = sheetDialog.also {
+        sheetDialog.enableWindowOffset()
+        sheetDialog.setDismissListener(object : AnimatedDialog.DismissListener {
             override fun onDismissed(dialog: AnimatedDialog) {
                 onConfirmListener?.invoke(dialog)
             }
@@ -90,7 +90,7 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
     override fun createContentView(context: Context): View = excludeView
 
     private fun dismiss() {
-        dialog.dismiss()
+        sheetDialog.dismiss()
     }
 
     private inner class OutsideRoundPromptView

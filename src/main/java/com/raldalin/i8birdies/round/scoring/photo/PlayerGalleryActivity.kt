@@ -158,7 +158,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         }
     }
 
-    private fun getUserId(): UserId {
+    private fun galleryUserId(): UserId {
         return userIdLazy
     }
 
@@ -295,7 +295,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
 
                 UserMedia.UserMediaSource.ROUND_MEDIA -> {
                     item?.localRoundId?.let {
-                        SummaryActivity.start(this, it, getUserId())
+                        SummaryActivity.start(this, it, galleryUserId())
                     }
                 }
 
@@ -383,7 +383,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
 
         isLoadingMore = true
 
-        val requestData = GetUserMediasRequestData(pageToken, getUserId())
+        val requestData = GetUserMediasRequestData(pageToken, galleryUserId())
         val lifecycle = lifecycle
         val loadingHint = mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
