@@ -131,11 +131,9 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.selectedIndex = selectedIndex
     }
 
-    override fun getIViewHelper(): ViewHelper {
-        return ViewHelpers.create(this)
-    }
+    override val iViewHelper: ViewHelper?
+        get() = ViewHelpers.create(this)
 
-    override fun getView(): StrokeEditView {
-        return this
-    }
+    override val view: StrokeEditView
+        get() = this
 }

@@ -37,14 +37,12 @@ class WithScheduledRoundAddPlayersContext(activity: BaseActivity, val scheduledR
         }
     }
 
-    override val newlySelectedPlayers: List<Player>
-        get() = getNewlySelectedPlayers(selectedPlayers.values.toList())
+    override fun getNewlySelectedPlayers(): List<Player> =
+        getNewlySelectedPlayers(selectedPlayers.values.toList())
 
-    override val oldSelectedPlayers: RoundUtil.Players
-        get() = oldSelectPlayers
+    override fun getOldSelectedPlayers(): RoundUtil.Players = oldSelectPlayers
 
-    override val playerIds: List<PlayerId>
-        get() = scheduledRound.playerIds
+    override fun getPlayerIds(): List<PlayerId> = scheduledRound.playerIds
 
     override fun getNewlySelectedPlayers(playerList: List<Player>) : List<Player> {
         val newlySelectedPlayers = ArrayList<Player>()

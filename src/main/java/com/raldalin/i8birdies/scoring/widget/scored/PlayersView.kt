@@ -32,13 +32,11 @@ class PlayersView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var holeIndex = 0
     private lateinit var onPlayerIndexChangedListener: (Int) -> Unit
 
-    override fun getIViewHelper(): ViewHelper {
-        return ViewHelpers.create(this)
-    }
+    override val iViewHelper: ViewHelper?
+        get() = ViewHelpers.create(this)
 
-    override fun getView(): PlayersView {
-        return this
-    }
+    override val view: PlayersView
+        get() = this
 
     private fun createItemView(parent: View, playerIndex: Int): View {
         val childBinding = ViewScoredPlayerItemBinding.inflate(parent.inflater())
