@@ -49,7 +49,7 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
         pageCount = extraData.list.sizeOrZero()
         pagerAdapter.replaceAll(extraData.list)
         // The pager jumps straight to the start index with no smooth scroll.
-        binding.viewPager.setCurrentItem(getInitialPosition(), false)
+        binding.viewPager.setCurrentItem(initialPosition, false)
         binding.more.setDebouncedClickListener {
             val position = binding.viewPager.currentItem
             // If there is no item at the current position, the menu is not shown.
@@ -111,7 +111,8 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
 
     override fun getVideoId(item: MediaInfo?) = item?.videoInfo?.videoId
 
-    override fun getInitialPosition() = startIndex
+    override val initialPosition: Int
+        get() = startIndex
 
     fun downloadMedia(item: MediaInfo, downloadCallback: (String) -> Unit) {
         if (pagerAdapter.count() == 0) {

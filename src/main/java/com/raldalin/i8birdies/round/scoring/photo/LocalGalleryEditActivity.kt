@@ -65,10 +65,12 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
     private val extraData get() = extraDataLazy.value
 
     private val initialIndexLazy = LazyFactory.create { extraData.index }
-    override fun getInitialPosition() = initialIndexLazy.value
+    override val initialPosition: Int
+        get() = initialIndexLazy.value
 
     private val adapterLazy = LazyFactory.create { MediaPagerAdapter2(this) { onAdapterChanged() } }
-    override fun getPagerAdapter() = adapterLazy.value
+    override val pagerAdapter
+        get() = adapterLazy.value
 
     private fun onAdapterChanged() {
         updateCounter(binding.pager.currentItem)

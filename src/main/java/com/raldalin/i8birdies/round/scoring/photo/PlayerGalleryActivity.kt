@@ -260,7 +260,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         reloadItems()
         // The current item is set only after reloadItems has filled the adapter. It is set without
         // animation so the shared-element transition lands on the right page.
-        binding.viewPager.setCurrentItem(getInitialPosition(), false)
+        binding.viewPager.setCurrentItem(initialPosition, false)
 
         resumeCurrentPage()
     }
@@ -442,7 +442,8 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         }
     }
 
-    override fun getInitialPosition(): Int = indexLazy
+    override val initialPosition: Int
+        get() = indexLazy
 
     /** Plays the video of the item, or shows its image when it has no video. */
     fun openMedia(item: UserMedia, isAnimate: Boolean) {
