@@ -84,16 +84,16 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
             activity: ViewProgressIndicator,
             adapter: BaseAddPlayerItemAdapter) : RetryableApiCallback(activity, adapter) {
 
-        override fun onResponseDone(request: ApiRequest, response: ApiResponse) {
-            super.onResponseDone(request, response)
+        override fun onComplete(request: ApiRequest, response: ApiResponse) {
+            super.onComplete(request, response)
             // searchState 2 marks the search as answered. hasMore here is the value
-            // onSearchResponse just stored, or the previous one if the keyword changed meanwhile.
+            // onSuccess just stored, or the previous one if the keyword changed meanwhile.
             searchBase.searchState = 2
             searchBase.updateLoadMore(searchBase.hasMore)
             searchBase.refreshList()
         }
 
-        override fun onSearchResponse(request: ApiRequest, response: ApiResponse) {
+        override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             // Results of a keyword that is no longer current are dropped
             if (this.keyword == this.searchBase.keyword) {
                 // Every accepted response replaces searchResults wholesale, load-more pages

@@ -101,11 +101,11 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
         }
     }
 
-    override fun selectPlayer(id: PlayerId) {
+    override fun select(id: PlayerId) {
         markPlayerSelected(id, true)
     }
 
-    override fun deselectPlayer(id: PlayerId) {
+    override fun deselect(id: PlayerId) {
         clearPlayerSelection(id, true)
     }
 
