@@ -320,7 +320,7 @@ class SixesDialog(
         val strokeBadgeBinding = StrokeBadgeBinding.inflate(layoutInflater)
         val strokeText = strokeBadgeBinding.strokeText
         strokeText.setStyle(StrokeTextView.Style.WHITE_36x36)
-        strokeText.setScoreTextSize(0, DimensionCache.dimension15)
+        strokeText.setScoreTextSize(0, DimensionCache.dimension15.toFloat())
         strokeText.scoreText.typeface = Typeface.DEFAULT
         strokeText.setTextColor(ColorRes.textPrimary)
         strokeText.resetScoreText()

@@ -51,7 +51,7 @@ class SituationItemView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         binding = CircleLinearBinding.inflate(inflaterOf(this), this, true)
         // 38 dp is converted to pixels for the current screen density.
-        binding.circle.setRadius(AppUtil.dpToPx(38.0f))
+        binding.circle.setRadius(AppUtil.dpToPx(38.0f).toFloat())
         binding.secondIcon.setOnClickListener { onItemClick(this, context) }
     }
 

@@ -121,7 +121,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
         val binding = StrokeTextRowBinding2.inflate(inflaterOf(), parent, false)
         binding.strokeText.apply {
             style = StrokeTextView.Style.SMALL
-            setScoreTextSize(0, DimensionCache.dimension10)
+            setScoreTextSize(0, DimensionCache.dimension10.toFloat())
             scoreText.typeface = Typeface.DEFAULT
             setTextColor(AppColors.text)
         }

@@ -98,7 +98,7 @@ class StrokeDetailDisplayHeaderView(ctx: Context, attrs: AttributeSet?) :
                 gravity = Gravity.CENTER_VERTICAL
                 // The PX unit means the cached dimension is used as pixels, with no further
                 // scaling.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10.toFloat())
                 addView(this)
             }
 

@@ -81,7 +81,7 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
             // viewModel.players.
             if (viewModel.loading.value == true && viewModel.players.value?.contains(player) == true) {
                 view.visibility = View.VISIBLE
-                view.setCornerRadius(AppUtil.dpToPx(10f))
+                view.setCornerRadius(AppUtil.dpToPx(10f).toFloat())
             } else {
                 view.visibility = View.GONE
             }
