@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.share.model.ShareClubGalley
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes
 import event.EventCenter
 import event.observeEvent
 import app.util2.IdFactory
@@ -314,7 +314,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
     private fun confirmDelete(clubMedia: ClubMedia, position: Int) {
         val messageResId = if (clubMedia.hasImage()) ResourceIds.description_do_delete_photo else ResourceIds.description_do_delete_video
-        showConfirmDialog(messageResId, ResourceIds.action_delete, true) {
+        showConfirmDialogRes(messageResId, ResourceIds.action_delete, true) {
             val imageIdMutator = UpdateClubMediasRequestData.DeleteClubMediaMutator(CommonApiRequestUtil.formatErrorImageId())
             val mutatorEntry = UpdateClubMediasRequestData.ClubMediaMutatorEntry(clubMedia.localId, listOf(imageIdMutator))
             val requestData = UpdateClubMediasRequestData(listOf(mutatorEntry))

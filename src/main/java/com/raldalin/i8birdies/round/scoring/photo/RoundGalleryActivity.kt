@@ -52,7 +52,7 @@ import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil
-import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes
 import com.selvoza.framework.event.EventBus
 import app.nearest.isValidGeoPoint
 import app.util2.IdFactory
@@ -227,7 +227,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     
     private fun delete(roundMedia: RoundMedia, position: Int) {
         // Show delete confirmation dialog
-        showConfirmDialog(
+        showConfirmDialogRes(
             if (roundMedia.hasImage()) R.string.round_medias_gallery_delete_photo_confirm_message else R.string.round_medias_gallery_delete_video_confirm_message,
             R.string.round_medias_gallery_menu_delete,
             true
