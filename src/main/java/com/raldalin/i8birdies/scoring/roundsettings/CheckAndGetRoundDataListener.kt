@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.roundsettings
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.dialog3.showConfirmDialog
+import app.dialog3.showMessageDialogRes
 import app.resources.ResourceIds4
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -70,9 +70,9 @@ class CheckAndGetRoundDataListener(
                 // Confirming the dialog finishes the activity.
                 if (getRoundResponseData.isCanceled) {
                     RoundManager.removeRound(RoundSettingsV2Activity.extraDataOf(activity).localRoundId)
-                    activity.showConfirmDialog(
+                    activity.showMessageDialogRes(
                         ResourceIds4.roundCanceledMessage,
-                        callback = FinishActivityCallback(activity)
+                        dismissCallback = FinishActivityCallback(activity)
                     )
                 } else {
                     val scoringContext = ScoringContext()
