@@ -97,13 +97,13 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
             }
             playerIds.add(player.id)
         }
-        val teeNames = Lists.l<String?>(players.size)
-        val teeSlopeRatings = Lists.l<Double>(players.size)
-        val teeCourseRatings = Lists.l<Double>(players.size)
-        val coursePars = Lists.l<Int>(players.size)
-        val teeGenders = Lists.l<Gender>(players.size)
+        val teeNames = Lists.newArrayListWithCapacity<String?>(players.size)
+        val teeSlopeRatings = Lists.newArrayListWithCapacity<Double>(players.size)
+        val teeCourseRatings = Lists.newArrayListWithCapacity<Double>(players.size)
+        val coursePars = Lists.newArrayListWithCapacity<Int>(players.size)
+        val teeGenders = Lists.newArrayListWithCapacity<Gender>(players.size)
         val mutatorExtraSettings =
-            Lists.l<AddPlayerExtraSetting>(players.size)
+            Lists.newArrayListWithCapacity<AddPlayerExtraSetting>(players.size)
         // Tee names are forced only when the round belongs to a tournament and that tournament
         // defines tee names for this round index.
         val newForceTeeName =
