@@ -377,8 +377,8 @@ fun getAssessmentStat(
     if (selfAssessment == null) return -1
     return when (type) {
         StatsType.PUTTS -> selfAssessment.putts
-        StatsType.GIR -> girDetailOrNone(selfAssessment)
-        StatsType.FH -> fairwayHitDetailOrNone(selfAssessment)
+        StatsType.GIR -> selfAssessment.girDetailOrNone()
+        StatsType.FH -> selfAssessment.fairwayHitDetailOrNone()
         StatsType.CHIP -> selfAssessment.chipShots
         StatsType.GREEN -> selfAssessment.greenSideSandShots
         StatsType.PENALTIES -> selfAssessment.penalties
@@ -769,10 +769,7 @@ private fun showHandicapDialog(
 ) {
     val hasTournament = context.round.tournamentId != null
     var currentHandicap = handicap
-    val (dialog, binding) = showBottomSheetWithPriority(
-        RoundedTextBinding.inflate(activity.layoutInflater),
-        1
-    )
+    val (dialog, binding) = RoundedTextBinding.inflate(activity.layoutInflater).showBottomSheetWithPriority(1)
     // Refreshes both the course handicap and the raw handicap text from the new value.
     fun bindHandicapDialog(handicap: String?) {
         currentHandicap = handicap

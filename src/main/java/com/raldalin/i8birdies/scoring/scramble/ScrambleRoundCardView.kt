@@ -64,7 +64,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
         }
 
         val binding = binding
-        val teams = getTeamPlayerGroups(scrambleSetting, round.playerIds)
+        val teams = scrambleSetting.getTeamPlayerGroups(round.playerIds)
         val roundPlayerCount = teams.sumOf { t -> t.size }
         // The viewer's team always fills team1Layout. A viewer in neither team counts as team
         // index 1, so team index 1 is shown first.
@@ -174,10 +174,10 @@ class ScrambleRoundCardView @JvmOverloads constructor(
             // Child views are reused across rebinds. Each player row is bound again with its
             // current player.
             binding.teamPlayersLayout.addOrUpdateChildViewsWithBing(
-                items = players,
-                createView = { createPlayerItem(binding, it) },
-                bindView = { teamPlayerId, index ->
-                    bindPlayerItem(round, cardView, this, teamPlayerId, index)
+                list = players,
+                onCreateView = { createPlayerItem(binding, it) },
+                onUpdateView = { itemBinding, teamPlayerId, index ->
+                    bindPlayerItem(round, cardView, itemBinding, teamPlayerId, index)
                 }
             )
         }

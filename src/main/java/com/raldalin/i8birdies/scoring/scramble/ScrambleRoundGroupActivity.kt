@@ -13,7 +13,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.withTextColor as buildColoredText
 import com.raldalin.i8birdies.util.AppUtil.getPlayer as findLocalPlayer
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
@@ -35,6 +35,7 @@ import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -81,7 +82,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             // the launch never happens.
             if (scoringContext.round.isScrambleWithSetting && scoringContext.round.localId !in shownRoundIds) {
                 shownRoundIds.add(scoringContext.round.localId)
-                putList(scrambleRoundGroupShownIdsSpMeta, shownRoundIds)
+                scrambleRoundGroupShownIdsSpMeta.putList(shownRoundIds)
                 ThreadUtils.postDelayed({
                     launch(activity, scoringContext, statisticsContext)
                 }, 500)
@@ -110,7 +111,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
          * Loaded from preferences once per process. After that, each add is written back through
          * putList so memory and storage stay in step.
          */
-        private val shownRoundIds by lazy { getList(scrambleRoundGroupShownIdsSpMeta).toMutableList() }
+        private val shownRoundIds by lazy { scrambleRoundGroupShownIdsSpMeta.getList().toMutableList() }
         /**
          * Marks the add-player tile in the avatar lists. It is matched by equality when binding
          * and on tap.
@@ -151,11 +152,11 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             GetPlayersRequestData.ofPlayerIds(uninitedPlayerIds).sendApiRequestData(
                 mainPresenter,
                 lifecycle = lifecycle,
-                onError = { callback() },
-                onResponse = {
+                onResponseError = { callback() },
+                onResponseSuccess = { response: GetPlayersResponseData ->
                     refreshMainPresenter()
-                    PlayerManager.updatePlayers(it.nameCards)
-                    PlayerManager.updatePlayers(it.localPlayers)
+                    PlayerManager.updatePlayers(response.nameCards)
+                    PlayerManager.updatePlayers(response.localPlayers)
                     callback()
                 }
             )

@@ -29,7 +29,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         = this
     companion object {
         private fun Round.isAnonymousPlayer(context: ScoringContext, playerId: PlayerId): Boolean {
-            return isRoundPlayerHidden(context.round, this.getPlayerIndex(playerId), playerId)
+            return context.round.isRoundPlayerHidden(this.getPlayerIndex(playerId), playerId)
         }
         private fun createAvatarView(view: ScrambleTeamAvatarGroupView, sizeDp: Int, borderWidth: Int, overlapDp: Int, index: Int): RemoteAvatarImageView {
             return RemoteAvatarImageView(view.context).also {
@@ -68,7 +68,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         // With no round or no scramble setting, nothing is bound and the current visibility stays
         // as it is.
         scoringContext.round?.scrambleSetting?.let { scrambleSetting ->
-            getTeamPlayerOrder(scrambleSetting, scoringContext, playerIndex).mapNotNull {
+            scrambleSetting.getTeamPlayerOrder(scoringContext, playerIndex).mapNotNull {
                 scoringContext.round.getPlayerId(it)
             }.let {
                 setPlayers(it, avatarSizeByDp, avatarOverlapByDp, borderWidth) {

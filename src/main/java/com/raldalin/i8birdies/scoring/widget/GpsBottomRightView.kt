@@ -64,7 +64,7 @@ import app.ui.binding.ImageOverlayBinding
 import app.scoring.ScoringContextListener
 import activityresult.getHoleIndices
 import app.view.findActivity
-import screen.getStatusBarHeight
+import app.util.ViewUtils.getStatusBarHeight
 import app.dialog3.autoSizeText
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.toPixels
@@ -78,7 +78,7 @@ class GpsBottomRightView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), ScoringStateListener, HoleChangeListener,
     ScoringContextListener, HoleAreaListener, WeatherListener, CameraMoveListener {
 
-    val viewBinding = GreenLiveBinding.inflate(inflaterOf(), this)
+    val viewBinding = GreenLiveBinding.inflateInto(inflaterOf(), this)
 
     private val activity: OverlayTrackingActivity
         get() = activityLazy.value
@@ -258,7 +258,7 @@ class GpsBottomRightView @JvmOverloads constructor(
                     // Changing the green resubmits stroke records for every hole, so the user is
                     // asked to confirm only when some hole already holds temporary stroke records.
                     val showStatsClearDialog =
-                        getHoleIndices(round).any { holeIndex ->
+                        round.getHoleIndices().any { holeIndex ->
                             with(StrokeGainedManager) {
                                 scoringContext.getTempStrokeRecords2(holeIndex)
                             }.isNotEmpty()
@@ -471,7 +471,7 @@ class GpsBottomRightView @JvmOverloads constructor(
             // The green is changed before the resubmission so the records are rebuilt against the
             // new green. The predicate returns false for SelfAssessmentMutator entries.
             changeGreen(scoringContext, toGreen)
-            for (holeIndex in getHoleIndices(scoringContext.round)) {
+            for (holeIndex in scoringContext.round.getHoleIndices()) {
                 with(StrokeGainedManager) {
                     scoringContext.submitHoleStrokeRecordChange(holeIndex) {
                         it !is UpdateRounds2RequestData.SelfAssessmentMutator

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
-import app.common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GpsScoreboardBinding
 import app.dialog3.setAutoSizeText
 import app.dialog3.showConfirmDialog
@@ -42,7 +42,7 @@ import app.view.applyWindowInsets
 import app.view.dpToPx
 import app.view.dpToPxInt
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
-import app.view.getBoolean
+import app.view.getBoolean3
 import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.view.setGone
@@ -146,7 +146,7 @@ class ScoringControlView @JvmOverloads constructor(
         private val activity: OverlayTrackingActivity by lazy {
             AppUtils.findActivity(context) as OverlayTrackingActivity
         }
-        private val mapView by lazy { findMapView(activity) }
+        private val mapView by lazy { activity.findMapView() }
 
         private var scoringState: ScoringState = ScoringState.SCORING
         /**
@@ -644,7 +644,7 @@ class ScoringControlView @JvmOverloads constructor(
         }
 
         fun updateDistanceByPoints(startPoint: LatLng, endPoint: LatLng) {
-            val distance = yardsBetween(startPoint, endPoint, true)
+            val distance = startPoint.yardsBetween(endPoint, true)
             bind.layoutTrackShot.setDistance(distance)
         }
 
@@ -653,7 +653,7 @@ class ScoringControlView @JvmOverloads constructor(
             val distance = if (shot.endLocation == null) {
                 0
             } else {
-                yardsBetweenLocations(shot.startLocation, shot.endLocation, true)
+                shot.startLocation.yardsBetweenLocations(shot.endLocation, true)
             }
             bind.layoutTrackShot.setDistance(distance)
         }
@@ -835,7 +835,7 @@ class ScoringControlView @JvmOverloads constructor(
             val green2DView = bind.bottomRightView.viewBinding.switchGreen
             // The switch-green guide shows once, only while the switch is visible. Otherwise the
             // green 2D guide is tried.
-            if (!green2DView.isVisible() || DigitalCaddyHelper.switchGreenGuideShowed.getBoolean(false)) {
+            if (!green2DView.isVisible() || DigitalCaddyHelper.switchGreenGuideShowed.getBoolean3(false)) {
                 showGreen2DGuide()
                 return
             }

@@ -37,14 +37,12 @@ class WithScheduledRoundAddPlayersContext(activity: BaseActivity, val scheduledR
         }
     }
 
-    override val newlySelectedPlayers: List<Player>
-        get() = getNewlySelectedPlayers(selectedPlayers.values.toList())
+    override fun getNewlySelectedPlayers(): List<Player> =
+        getNewlySelectedPlayers(selectedPlayers.values.toList())
 
-    override val oldSelectedPlayers: RoundUtil.Players
-        get() = oldSelectPlayers
+    override fun getOldSelectedPlayers(): RoundUtil.Players = oldSelectPlayers
 
-    override val playerIds: List<PlayerId>
-        get() = scheduledRound.playerIds
+    override fun getPlayerIds(): List<PlayerId> = scheduledRound.playerIds
 
     override fun getNewlySelectedPlayers(playerList: List<Player>) : List<Player> {
         val newlySelectedPlayers = ArrayList<Player>()
@@ -59,7 +57,7 @@ class WithScheduledRoundAddPlayersContext(activity: BaseActivity, val scheduledR
 
 
     override fun isOldSelectedPlayer(playerId: PlayerId): Boolean {
-        return oldSelectedPlayerIds.contains(playerId)
+        return getOldSelectedPlayerIds().contains(playerId)
     }
 
     override fun processAddPlayers(addedPlayers: List<Player>, callback: (Boolean) -> Unit, isCreateRoundType: Boolean) {

@@ -71,6 +71,9 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
     /** Token of the next page to load; null when there is nothing more to load. */
     private var nextPage: String? = null
 
+    /** Set while a page request is in flight, so loadMore sends one request at a time. */
+    private var isLoadingMore = false
+
     private fun deleteMedia(media: UserMedia, index: Int) {
         val requestData = DeleteUserMediaRequestData(media.id)
         val lifecycle = lifecycle
@@ -155,7 +158,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         }
     }
 
-    private fun getUserId(): UserId {
+    private fun galleryUserId(): UserId {
         return userIdLazy
     }
 
@@ -257,7 +260,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         reloadItems()
         // The current item is set only after reloadItems has filled the adapter. It is set without
         // animation so the shared-element transition lands on the right page.
-        binding.viewPager.setCurrentItem(getInitialPosition(), false)
+        binding.viewPager.setCurrentItem(initialPosition, false)
 
         resumeCurrentPage()
     }
@@ -292,7 +295,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
 
                 UserMedia.UserMediaSource.ROUND_MEDIA -> {
                     item?.localRoundId?.let {
-                        SummaryActivity.start(this, it, getUserId())
+                        SummaryActivity.start(this, it, galleryUserId())
                     }
                 }
 
@@ -380,7 +383,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
 
         isLoadingMore = true
 
-        val requestData = GetUserMediasRequestData(pageToken, getUserId())
+        val requestData = GetUserMediasRequestData(pageToken, galleryUserId())
         val lifecycle = lifecycle
         val loadingHint = mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
@@ -439,7 +442,8 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         }
     }
 
-    override fun getInitialPosition(): Int = indexLazy
+    override val initialPosition: Int
+        get() = indexLazy
 
     /** Plays the video of the item, or shows its image when it has no video. */
     fun openMedia(item: UserMedia, isAnimate: Boolean) {
