@@ -13,12 +13,6 @@ import titlebar.TitlebarItem;
  */
 public abstract class BaseEventActivity extends TitlebarActivity {
 
-    @Override
-    protected void onInit2(Bundle savedInstanceState) {
-        super.onInit2(savedInstanceState);
-        onInit(savedInstanceState);
-    }
-
     /** Builds the screen. */
     protected void onInit(Bundle savedInstanceState) {
     }

@@ -14,14 +14,10 @@ import titlebar.TitlebarItem;
 public abstract class RoundActivity extends TitlebarActivity {
 
     @Override
-    protected void onInit2(Bundle savedInstanceState) {
-        super.onInit2(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
         // A screen that draws its own header keeps its content unwrapped by the title bar.
         setSkipWrap(useCustomHeader());
         onCreated(savedInstanceState);
-        onCreateActivity(savedInstanceState);
-        onActivityCreate(savedInstanceState);
-        onCreateContent(savedInstanceState);
     }
 
     protected void onCreated(Bundle savedInstanceState) {
