@@ -167,7 +167,7 @@ object MobileDataManager : EventBus.EventListener {
         return userInfoSynced
     }
 
-    private fun broadcastHoleIndexChange(localRoundId: LocalRoundId?, holeIndex: Int) {
+    fun broadcastHoleIndexChange(localRoundId: LocalRoundId?, holeIndex: Int) {
         val data = Bundle()
         data.putSerializable("EVENT_BUNDLE_HOLE_INDEX", holeIndex)
         data.putSerializable(
