@@ -45,7 +45,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         }
     }
 
-    fun addDialog(dialogView: DialogDelegate) {
+    internal fun addDialog(dialogView: DialogDelegate) {
         dialogs.add(dialogView)
     }
 
@@ -102,7 +102,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         return isResumed
     }
 
-    fun removeDialog(dialogView: DialogDelegate) {
+    internal fun removeDialog(dialogView: DialogDelegate) {
         dialogs.remove(dialogView)
     }
 
