@@ -623,6 +623,14 @@ object LeagueActions {
 
     fun isLeagueAdmin(entry: League2Entry?): Boolean = entry.isEntryAdmin()
 
+    /** Admins manage the league's posts and settings. */
+    fun League2Entry?.canManage(): Boolean = isEntryAdmin()
+
+    /** The season's dates and name, as [formatSeasonSummary] words them. */
+    fun League2Season?.describeSeason(isSingleLine: Boolean): CharSequence = formatSeasonSummary(isSingleLine)
+
+    fun League2Season?.formatSeasonRange(isSingleLine: Boolean): CharSequence = formatSeasonSummary(isSingleLine)
+
     /** Admins manage the league (admins, settings, deletion). */
     fun canManageLeague(league2: League2?): Boolean = league2.isLeagueAdmin()
 

@@ -247,6 +247,9 @@ object TournamentEntryHelper {
     fun isOrganizer(entry: TournamentEntry): Boolean =
         entry.isOwnerOrAdmin(UserManager.instance.getUserId())
 
+    /** The organizer manages the tournament's posts. */
+    fun TournamentEntry.canManage(): Boolean = isOrganizer(this)
+
     /** The current user owns or administers the tournament. */
     fun TournamentEntry.isTournamentOwnerOrAdmin(): Boolean = isOrganizer(this)
 
