@@ -44,6 +44,13 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
     }
 
     companion object {
+        /** The same as [applyToView], for callers passing the view. */
+        @JvmName("applyToViewOf")
+        fun applyToView(view: View, isSelected: Boolean, isEnable: Boolean = true) = view.applyToView(isSelected, isEnable)
+
+        /** The same as [applyToBinding]. */
+        fun LayoutBinding.applyTo(isSelected: Boolean, isEnable: Boolean = true) = applyToBinding(isSelected, isEnable)
+
         fun LayoutBinding.applyToBinding(isSelected: Boolean, isEnable: Boolean = true) {
             root.applyToView(isSelected, isEnable)
         }
