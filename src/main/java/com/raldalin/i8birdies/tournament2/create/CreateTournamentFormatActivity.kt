@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.R.color as ThemeColors
 class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
     private val binding by lazy { FormatContainerBinding.inflate(layoutInflater) }
 
-    override fun setupContent() {
+    override fun initViews() {
         val layout = layoutBinding
 
         // Only multi-course tournaments get the bottom bar with a next button; single-course ones
@@ -161,7 +161,7 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
         }
     }
 
-    override fun getFormatContainer() = binding.root
+    override fun createContentView() = binding.root
 
     companion object {
         /**

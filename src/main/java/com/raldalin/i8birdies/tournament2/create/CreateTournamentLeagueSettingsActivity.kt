@@ -123,7 +123,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
      */
     private lateinit var selectedData: Pair<League2, League2Season>
 
-    override fun createRootView(): RoundedLinearLayout = binding.root
+    override fun createContentView(): RoundedLinearLayout = binding.root
 
     private fun bindSettings() {
         with(binding) {

@@ -68,7 +68,7 @@ class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
         }
     }
 
-    override fun getContentView(): LinearLayout {
+    override fun createContentView(): LinearLayout {
         return binding.root
     }
 

@@ -66,7 +66,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
     }
 
     private  var virtualDurationDays : Int = -1
-    override fun setupContent() {
+    override fun initViews() {
         val baseBinding = getBaseBinding()
         baseBinding.btnNext.setImageResource(R.drawable.ic_next_done)
         val bottomLayout = baseBinding.bottomLayout
@@ -140,7 +140,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
         setupLeagueButton()
     }
 
-    override fun createRootLayout(): RoundedLinearLayout {
+    override fun createContentView(): RoundedLinearLayout {
         return binding.root
     }
 

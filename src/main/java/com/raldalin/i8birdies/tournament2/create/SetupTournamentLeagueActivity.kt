@@ -163,7 +163,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         return SlideActionBinding.inflate(getLayoutInflater())
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val binding = getLayoutBinding()
         binding.badgeImage.setImageResource(ResourceIds.leagueIcon)
 
