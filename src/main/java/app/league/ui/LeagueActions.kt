@@ -74,6 +74,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import java.io.File
+import com.selvoza.golf.common.bean.request.league2.AcceptLeague2ResponseData
 
 object LeagueActions {
     /**
@@ -422,7 +423,7 @@ object LeagueActions {
         // changed.
         AcceptLeague2RequestData(league2Id).sendAsync(
             activity.getMainPresenter(),
-            apiSuccessCallback = { responseData ->
+            apiSuccessCallback = { responseData: AcceptLeague2ResponseData ->
                 postLeagueUpdated(null)
                 with(ErrorHandler) {
                     responseData.errorCode.handleAcceptLeague2Error(activity)

@@ -39,6 +39,7 @@ import com.raldalin.i8birdies.tournament2.shareTournamentLink
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
+import com.selvoza.golf.common.bean.request.share.CreateShareResponseData
 
 /**
  * A view with invite tabs for sharing a league or tournament link, code and QR code.
@@ -105,7 +106,7 @@ class InviteTabLayout(
                                 onError = {
                                     activity.finish()
                                 },
-                                onSuccess = { response ->
+                                onSuccess = { response: CreateShareResponseData ->
                                     if (with(ErrorHandler) { response.errorCode.handleCreateShareError(activity) {
                                             activity.finish()
                                         }
@@ -148,7 +149,7 @@ class InviteTabLayout(
                             onError = {
                                 activity.finish()
                             },
-                            onSuccess = { response ->
+                            onSuccess = { response: CreateShareResponseData ->
                                 if (with(ErrorHandler) { response.errorCode.handleCreateShareError(activity) {
                                         activity.finish()
                                     }

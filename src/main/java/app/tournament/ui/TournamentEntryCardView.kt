@@ -357,7 +357,7 @@ class TournamentEntryCardView(
                                 ExcludeLeague2TournamentRequestData(
                                     entry.tournament.id,
                                     checked.not()
-                                ).sendApiRequestData(activity.mainPresenter) {
+                                ).sendApiRequestData(activity.mainPresenter) { it: ExcludeLeague2TournamentResponseData ->
                                     // The sheet closes before the result is handled, whether the
                                     // call succeeded or failed.
                                     dialog.dismiss()

@@ -105,6 +105,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import com.selvoza.golf.common.bean.request.leaderboard2.AddOrUpdateLeaderboard2RankingEntryResponseData
 
 object LeaderboardManager {
 
@@ -359,7 +360,7 @@ object LeaderboardManager {
         val value = binding.inputField.trimmedText
         UpdateLeague2StartingPointsRequestData(seasonId, playerId).apply {
             startingPoints = value?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
-            sendApiRequestData(this, activity.mainPresenter) {
+            sendApiRequestData(this, activity.mainPresenter) { it: UpdateLeague2StartingPointsResponseData ->
                 // A missing error code counts as success. The dialog is dismissed either way.
                 if (it.errorCode == null || it.errorCode == UpdateLeague2StartingPointsResponseData.ErrorCode.SUCCESS) {
                     callback?.invoke(null)
@@ -581,7 +582,7 @@ object LeaderboardManager {
         bean.manualValueEntriesForClient = manualValueEntries
         // Inside the response: dismiss, hide the keyboard, pass the new score to the callback, and
         // then show any error for the error code.
-        sendApiRequestData(bean, activity.mainPresenter) { response ->
+        sendApiRequestData(bean, activity.mainPresenter) { response: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             bottomSheetDialog.dismiss()
             AppUtil.hideKeyboard(activity)
             callback?.invoke(response.leaderboardHomePage, newScore)

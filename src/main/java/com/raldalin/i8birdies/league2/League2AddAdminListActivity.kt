@@ -160,7 +160,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
         val request = AddLeague2AdminsRequestData(league2.id)
         // The request sends only newly selected players, in the order they were picked.
         request.userIds = newSelectedPlayers.map { it.id as UserId }
-        request.sendAddAdminsRequest(mainPresenter) { response ->
+        request.sendAddAdminsRequest(mainPresenter) { response: AddLeague2AdminsResponseData ->
           if (response.errorCode != null && response.errorCode != AddLeague2AdminsResponseData.ErrorCode.SUCCESS) {
             with(ErrorHandler) {
               response.errorCode!!.handleAddLeague2AdminsError(this@League2AddAdminListActivity)

@@ -165,7 +165,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         // The league id is read at click time, so it follows the latest league
                         // stored by applyLeague.
                         val leagueId = league2Entry.let { it.league.id }
-                        sendApiRequest(DeleteLeague2AdminRequestData(leagueId, userId), mainPresenter) {
+                        sendApiRequest(DeleteLeague2AdminRequestData(leagueId, userId), mainPresenter) { it: DeleteLeague2AdminResponseData ->
                             // A null error code counts as success, the same as SUCCESS.
                             if (it.errorCode != null && it.errorCode != DeleteLeague2AdminResponseData.ErrorCode.SUCCESS) {
                                 with(ErrorHandler) { it.errorCode.handleDeleteLeague2AdminError(this@League2SummaryActivity) }
@@ -221,7 +221,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             { dialog: Dialog, which: Int ->
                 if (which == 1) {
                     // which == 1 is the confirm button. Any other button only closes the dialog.
-                    sendApiRequest(LeaveLeague2RequestData(league.id), mainPresenter) {
+                    sendApiRequest(LeaveLeague2RequestData(league.id), mainPresenter) { it: LeaveLeague2ResponseData ->
                         // The dialog is dismissed before the result is checked, so it closes on
                         // both failure and success.
                         dialog.dismiss()
@@ -247,7 +247,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             ResourceIds4.delete_button_title,
             { dialog: Dialog, which: Int ->
                 if (which == 1) {
-                    sendApiRequest(DeleteLeague2RequestData(league.id), mainPresenter) {
+                    sendApiRequest(DeleteLeague2RequestData(league.id), mainPresenter) { it: DeleteLeague2ResponseData ->
                         dialog.dismiss()
                         if (it.errorCode != null && it.errorCode != DeleteLeague2ResponseData.ErrorCode.SUCCESS) {
                             with(ErrorHandler) { it.errorCode.handleDeleteLeague2Error(this@League2SummaryActivity) }

@@ -55,6 +55,7 @@ import app.util.ViewUtils
 import app.view.getString
 import app.view.isVisible
 import app.view.setVisible
+import com.selvoza.golf.common.bean.request.tournament.DeleteTournamentResponseData
 
 class TournamentSummaryActivity : OverlayTrackingActivity() {
 
@@ -132,7 +133,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
         UpdateTournamentSetting3RequestData(tournamentEntry.tournament.id).apply {
             this.tournamentSetting = tournamentSetting
             this.memberLimit = tournamentEntry.tournament.memberLimit
-        }.sendApiRequest(mainPresenter) {
+        }.sendApiRequest(mainPresenter) { it: UpdateTournamentSetting3ResponseData ->
             // A null error code counts as success, the same as SUCCESS.
             if (it.errorCode != null && it.errorCode != UpdateTournamentSetting3ResponseData.ErrorCode.SUCCESS) {
                 with(ErrorHandler) { it.errorCode.handleUpdateTournamentSetting3Error(this@TournamentSummaryActivity) }
@@ -339,7 +340,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
                     ResourceIds4.deleteConfirmButton,
                     { dialog, which ->
                         if (which == 1) {
-                            DeleteTournamentRequestData(tournamentEntry.tournament.id).sendApiRequest(mainPresenter) {
+                            DeleteTournamentRequestData(tournamentEntry.tournament.id).sendApiRequest(mainPresenter) { it: DeleteTournamentResponseData ->
                                 // The dialog is dismissed only after the server answers, so it
                                 // stays up while the request runs.
                                 dialog.dismiss()
@@ -370,7 +371,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
                     { dialog, which ->
                         if (which == 1) {
                             val params = DeclineTournamentRequestData(tournamentEntry.tournament.id)
-                            params.sendApiRequest(mainPresenter) {
+                            params.sendApiRequest(mainPresenter) { it: DeclineTournamentResponseData ->
                                 dialog.dismiss()
                                 // A null error code is treated as success, as in saveSettingsThen.
                                 // The response entry is used when present.

@@ -194,7 +194,7 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
             when (button) {
               // Button 1 sends the delete request. Any other button only dismisses the dialog.
               1 -> DeleteLeague2SeasonRequestData(season.league2Id, season.id)
-                .sendApiRequestData(getMainPresenter()) { response ->
+                .sendApiRequestData(getMainPresenter()) { response: DeleteLeague2SeasonResponseData ->
                   when (response.errorCode) {
                     // A missing error code is treated as success, the same as SUCCESS.
                     null, DeleteLeague2SeasonResponseData.ErrorCode.SUCCESS -> {
@@ -537,7 +537,7 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
         setName(commentInput.getTrimmedText())
         setAdditionalRules(footerEditableLayout.input.getTrimmedText())
       }
-      data.sendApiRequestData(getMainPresenter()) { response ->
+      data.sendApiRequestData(getMainPresenter()) { response: CreateLeague2SeasonResponseData ->
         when (response.errorCode) {
           null, CreateLeague2SeasonResponseData.ErrorCode.SUCCESS -> {
             LeagueActions.notifyLeagueChanged()
@@ -561,7 +561,7 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
         setName(commentInput.getTrimmedText())
         setAdditionalRules(footerEditableLayout.input.getTrimmedText())
       }
-      data.sendApiRequestData(getMainPresenter()) { response ->
+      data.sendApiRequestData(getMainPresenter()) { response: UpdateLeague2SeasonResponseData ->
         when (response.errorCode) {
           null, UpdateLeague2SeasonResponseData.ErrorCode.SUCCESS -> {
             LeagueActions.notifyLeagueChanged()
