@@ -47,6 +47,14 @@ public final class CreateTournamentFrameBinding implements ViewBinding {
   @NonNull
   public final ImageView btnNext;
 
+  public final ImageView iconIm;
+
+  public final ImageView topIm;
+
+  public final View topVideoLayout;
+
+  public final TextView topTv;
+
   private CreateTournamentFrameBinding(@NonNull LinearLayout rootView, @NonNull ImageView headerIm,
       @NonNull ScrollView scrollView, @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout,
       @NonNull View bottomShadowView, @NonNull ImageView prevIm, @NonNull TextView nextTv,
@@ -60,6 +68,10 @@ public final class CreateTournamentFrameBinding implements ViewBinding {
     this.prevIm = prevIm;
     this.nextTv = nextTv;
     this.btnNext = btnNext;
+    this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+    this.topIm = ViewBindings.findChildViewById(rootView, R.id.topIm);
+    this.topVideoLayout = ViewBindings.findChildViewById(rootView, R.id.topVideoLayout);
+    this.topTv = ViewBindings.findChildViewById(rootView, R.id.topTv);
   }
 
   @Override

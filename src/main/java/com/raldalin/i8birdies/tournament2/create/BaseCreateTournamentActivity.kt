@@ -1,11 +1,14 @@
 package com.raldalin.i8birdies.tournament2.create
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.CreateTournamentFrameBinding
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.tournament2.CourseTypeHelper
+import app.lifecycle.ActivityTracker
 
 /**
  * Base for the tournament creation steps. Each one reads the entry from the "TOURNAMENT_ENTRY"
@@ -24,6 +27,11 @@ abstract class BaseCreateTournamentActivity : BaseActivity() {
 
     fun getBaseBinding(): CreateTournamentFrameBinding = baseBinding
 
+    fun getLayoutBinding(): CreateTournamentFrameBinding = baseBinding
+
+    @get:JvmName("layoutBindingOf")
+    val layoutBinding: CreateTournamentFrameBinding get() = baseBinding
+
     fun getTournamentEntry(): TournamentEntry = entry
 
     /** Follows the entry's current tournament and setting. */
@@ -34,6 +42,24 @@ abstract class BaseCreateTournamentActivity : BaseActivity() {
 
     @get:JvmName("tournamentSettingOf")
     val tournamentSetting: TournamentSetting get() = getTournamentSetting()
+
+    /** Once the tournament is saved the creation flow ends: every creation step closes. */
+    protected fun onTournamentSaved() {
+        ActivityTracker.getTypeActivitys(Activity::class.java)
+            .filterIsInstance(BaseCreateTournamentActivity::class.java)
+            .filter { it != this }
+            .forEach { it.finish() }
+        finish()
+    }
+
+    /** A multi-day tournament goes on to its rounds; any other is done once saved. */
+    protected fun goToNextStep() {
+        if (CourseTypeHelper.isMultiDay(getTournamentEntry().tournament.duration)) {
+            SetupTournamentRoundsActivity.start(this, getTournamentEntry())
+        } else {
+            onTournamentSaved()
+        }
+    }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

@@ -192,4 +192,8 @@ public class TournamentDetailMoreView extends LinearLayout
         return false;
     }
 
+    /** The actions the view offers, each with a primary and a secondary item. */
+    enum MoreAction {
+        INVITE, SETTING, END, DEL, QUIT
+    }
 }
