@@ -25,8 +25,8 @@ import com.raldalin.i8birdies.showBottomSheet
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiUtil
-import com.raldalin.i8birdies.extension.DimensionExtensions
-import com.raldalin.i8birdies.leaderboard.LeaderboardRowFactory
+import app.view.ViewExtensions as DimensionExtensions
+import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.round.BaseEventActivity
@@ -361,7 +361,7 @@ class TournamentSelectPlayersActivity : BaseEventActivity() {
                                     player != null && !AppManager.instance.isExcluded(player.playerId)
                                 }
                                 .map { player ->
-                                    LeaderboardRowFactory.toPlayer(player!!, true)
+                                    with(LeaderboardManager) { player!!.convertTournamentPlayerToPlayer(true) }
                                 }
                         )
                     } else {
