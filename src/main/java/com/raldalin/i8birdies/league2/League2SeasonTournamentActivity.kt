@@ -53,7 +53,7 @@ import app.resources.setTextSizeSp
 import app.util.ViewUtils
 import app.ui.binding.ListScreenBinding
 import app.view.isVisible
-import widget.TournamentAdapter
+import com.raldalin.i8birdies.tournament2.widget.TournamentAdapter
 
 class League2SeasonTournamentActivity : OverlayTrackingActivity() {
     private lateinit var responseData: GetLeague2SeasonResponseData

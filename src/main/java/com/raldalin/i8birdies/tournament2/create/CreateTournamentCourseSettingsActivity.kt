@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.tournament2.TournamentHelper
 import app.ui.binding.ActivityCreateTournamentCourseSettingsBinding
 import app.ui.binding.DialogSelectNineHolesBinding
 import app.ui.binding.ItemTournamentCourseSettingBinding
-import util.SerializableUtils
+import app.util.AppUtils as SerializableUtils
 
 class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
 
