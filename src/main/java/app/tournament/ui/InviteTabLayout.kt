@@ -281,6 +281,5 @@ class InviteTabLayout(
         onSelectedTabChanged.invoke(selectedInvitedTab)
     }
 
-    override val view: InviteTabLayout
-        get() = this
+    override fun getView(): InviteTabLayout = this
 }

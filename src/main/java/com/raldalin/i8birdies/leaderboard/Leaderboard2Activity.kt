@@ -23,8 +23,7 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
         ImageItemBinding2.inflate(layoutInflater)
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

@@ -72,8 +72,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
      */
     private val binding: StatsCellBinding = StatsCellBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override val view: LeaderboardFilterView
-        get() = this
+    override fun getView(): LeaderboardFilterView = this
 
     fun bindFilter(leaderboard2Type: Leaderboard2Type,
                    play9Holes: Boolean,

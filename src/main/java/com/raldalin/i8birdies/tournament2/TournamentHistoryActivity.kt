@@ -132,8 +132,7 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
         loadTournaments()
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onActivityEvent(event: String, bundle: Bundle?) {
         super.onActivityEvent(event, bundle)

@@ -19,8 +19,7 @@ import kotlin.random.Random
 class CaddyTipsActivity : BaseActivity() {
     private val binding by lazy { ImproveSuggestionBinding.inflate(layoutInflater) }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

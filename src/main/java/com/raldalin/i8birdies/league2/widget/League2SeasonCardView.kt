@@ -51,8 +51,7 @@ class League2SeasonCardView @JvmOverloads constructor(
      */
     private val binding = LinearListBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override val view: League2SeasonCardView
-        get() = this
+    override fun getView(): League2SeasonCardView = this
 
     init {
         setBackgroundResource(ColorRes.surface)

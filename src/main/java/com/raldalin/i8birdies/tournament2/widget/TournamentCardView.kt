@@ -10,7 +10,7 @@ import app.view.isVisible
 import app.view.getString
 import com.selvoza.framework.setShown
 import app.view.setVisible
-import com.selvoza.framework.view.IRoundedView
+import com.selvoza.framework.view.ViewHelperProvider as IRoundedView
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -52,8 +52,7 @@ class TournamentCardView @JvmOverloads constructor(context: Context, set: Attrib
         orientation = VERTICAL
     }
 
-    override val view: TournamentCardView
-        get() = this
+    override fun getView(): TournamentCardView = this
 
     fun bindEntry(entry: TournamentEntry, nearbyClubInfo: Pair<Club2, CourseId>? = null, fromUpcomingList: Boolean = false)
     {

@@ -40,8 +40,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider<TournamentOrLeagueInvitePlayersFooterView> {
-    override val view: TournamentOrLeagueInvitePlayersFooterView
-        get() = this
+    override fun getView(): TournamentOrLeagueInvitePlayersFooterView = this
     private val binding = RecyclerPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setupLeague(league2Entry: League2Entry, selectedPlayers: List<Player>, onRemoveCallback: (Player) -> Unit) {
