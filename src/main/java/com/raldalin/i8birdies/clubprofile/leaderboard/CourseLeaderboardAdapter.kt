@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest

@@ -28,7 +28,7 @@ import app.view.recycleAllChildViews
 import app.view.setGone
 
 @Suppress("DEPRECATION")
-class HoleInfoAdapter(val context: Context) : BindingAdapter(context) {
+class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
 
     var selectedTee: Tee2? = null
 

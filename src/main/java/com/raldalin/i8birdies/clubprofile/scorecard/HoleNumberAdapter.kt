@@ -10,7 +10,7 @@ import app.ui.binding.ThreeTextBinding4
 import resources.ConfigProvider
 import app.view.setGone
 
-class HoleNumberAdapter(context: Context) : BindingAdapter(context) {
+class HoleNumberAdapter(context: Context) : BindingAdapter<Any>(context) {
     override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
         bindHoleNumber(viewBinding, (item as Number).toInt(), position)
     }
