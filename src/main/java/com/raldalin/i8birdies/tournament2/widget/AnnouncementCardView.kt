@@ -64,7 +64,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
      * A maxLines of zero or less leaves the text view's current line limit in place. A value set
      * by an earlier bind is not reset.
      */
-    private fun bindAnnouncement(announcement: AnnouncementInfo, isLastItem: Boolean, maxLines: Int) {
+    fun bindAnnouncement(announcement: AnnouncementInfo, isLastItem: Boolean, maxLines: Int) {
         val author = FeedManager.instance.getPlayer(announcement.authorId)
 
         binding.avatar.setPlayer(author)
