@@ -9,6 +9,12 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.ApiRequestData
 import com.selvoza.golf.common.bean.request.ApiResponseData
+import com.selvoza.golf.common.bean.request.course.GetClub2sRequestData
+import com.selvoza.golf.common.bean.request.course.GetClub2sResponseData
+import com.selvoza.golf.common.bean.request.share.CreateShareRequestData
+import com.selvoza.golf.common.bean.request.share.CreateShareResponseData
+import com.selvoza.golf.common.bean.request.user.UpdateMeRequestData
+import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiRetryListener
 
@@ -91,6 +97,26 @@ fun <T : ApiResponseData> ApiRequestData.sendAsync(
     apiSuccessCallback: (T) -> Unit) {
     LeaderboardRequestManager.sendRequestData(this, loadingHint, null, null, apiErrorCallback, null, apiSuccessCallback)
 }
+
+/** Sends the request with no hint; [onSuccess] gets the typed data of a good response. */
+fun <T : ApiResponseData> ApiRequestData.requestAsync(onSuccess: (T) -> Unit) =
+    sendAsync(null, null, onSuccess)
+
+/** Creates the share link; [onSuccess] gets the created share. */
+fun CreateShareRequestData.createShare(
+    loadingHint: ProgressIndicator? = null,
+    onError: ((Exception?) -> Unit)? = null,
+    onSuccess: (CreateShareResponseData) -> Unit) = sendAsync(loadingHint, onError, onSuccess)
+
+/** Updates the current user's profile; [onSuccess] gets the updated data. */
+fun UpdateMeRequestData.updateMe(loadingHint: ProgressIndicator?, onSuccess: (UpdateMeResponseData) -> Unit) =
+    sendAsync(loadingHint, null, onSuccess)
+
+/** Fetches the clubs; [onFailed] runs after a failed request, [onSuccess] gets the clubs. */
+fun fetchClub2s(
+    requestData: GetClub2sRequestData,
+    onFailed: ((Exception?) -> Unit)? = null,
+    onSuccess: (GetClub2sResponseData) -> Unit) = requestData.sendAsync(null, onFailed, onSuccess)
 
 fun <T : ApiResponseData> ApiRequestData.sendAddAdminsRequest(loadingHint: ProgressIndicator?, onSuccess: (T) -> Unit) =
     sendAsync(loadingHint, null, onSuccess)
