@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.course2
 
-import app.util.ViewUtils
+import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.location.LocationService
 
 /**

@@ -36,7 +36,7 @@ import com.selvoza.framework.DrawableIds
 import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import app.util.ViewUtils
+import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.extension.dp
