@@ -57,6 +57,12 @@ fun <T : ApiResponseData> ApiRequestData.sendApiRequestData(
     LeaderboardRequestManager.sendRequestData(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }
 
+/** The same as [sendApiRequestData], for callers passing the request data first. */
+fun <T : ApiResponseData> sendApiRequestData(
+    requestData: ApiRequestData,
+    loadingHint: ProgressIndicator?,
+    onSuccess: (T) -> Unit) = requestData.sendApiRequestData(loadingHint, onResponseSuccess = onSuccess)
+
 /**
  * True only for the "out" and "in" subtotal rows, matched ignoring case. A null hole score gives
  * false.

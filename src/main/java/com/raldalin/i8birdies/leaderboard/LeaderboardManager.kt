@@ -77,6 +77,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.leaderboard2.AddOrUpdateLeaderboard2RankingEntryRequestData
 import com.selvoza.golf.common.bean.request.leaderboard2.GetLeaderboard2HomePageResponseData
 import com.selvoza.golf.common.bean.request.league2.GetLeague2PointsDetailRequestData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2PointsDetailResponseData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2StartingPointsRequestData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2StartingPointsResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -322,7 +323,7 @@ object LeaderboardManager {
         bean.editedValueForClient =
             binding.handicapInput.trimmedText.takeIf { it?.isNotEmpty() == true }?.toInt()
                 ?.toFloat() ?: 9999f
-        sendApiRequestData(bean, activity.mainPresenter) {
+        sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
             dialog.dismiss()
             ErrorCodeHandler.showAddOrUpdateLeaderboard2RankingEntryError(it.errorCode)
@@ -418,7 +419,7 @@ object LeaderboardManager {
             // An empty or missing handicap is sent as "-".
             handicap = handicapRef.element.takeIf { it.isNullOrEmpty() == false } ?: "-"
         }
-        sendApiRequestData(bean, activity.mainPresenter) {
+        sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
             dialog.dismiss()
         }
@@ -1081,7 +1082,7 @@ object LeaderboardManager {
         sendApiRequestData(
             GetLeague2PointsDetailRequestData(league2SeasonId, player.id),
             mainPresenter
-        ) { response ->
+        ) { response: GetLeague2PointsDetailResponseData ->
             val activity = this@showLeaguePointsDetail
             val detail = response.detail
             // A null list becomes empty, and the list view is hidden when it is empty.
