@@ -51,6 +51,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.feed.UploadMediaRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.selvoza.golf.common.bean.request.league2.AcceptLeague2RequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.selvoza.golf.common.bean.request.league2.DeclineLeague2RequestData
 import com.selvoza.golf.common.bean.request.league2.GetAvailableTournamentsForLeague2RequestData
 import com.selvoza.golf.common.bean.request.league2.GetAvailableTournamentsForLeague2ResponseData
@@ -410,7 +411,7 @@ object LeagueActions {
                 if (which == 1) {
                     DeclineLeague2RequestData(league2Id).sendAsync(
                         activity.getMainPresenter(),
-                        apiSuccessCallback = {
+                        apiSuccessCallback = { _: ApiResponseData ->
                             postLeagueUpdated(null)
                         },
                     )
@@ -520,7 +521,7 @@ object LeagueActions {
             apiErrorCallback = {
                 openCreateTournamentPage()
             },
-            apiSuccessCallback = { res ->
+            apiSuccessCallback = { res: GetAvailableTournamentsForLeague2ResponseData ->
                 val entries: List<TournamentEntry> = res.tournamentEntries ?: Lists.newArrayList()
                 if (entries.safeSize() > 0) {
                     // The sheet only appears when at least one tournament is available.
