@@ -209,7 +209,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
                 loadingHint,
                 this.pageBinding.defaultPage,
                 onRequestDone = { this.onLeagueRequestDone(it) },
-                onSuccess = { this.onLeagueResponse(it) }
+                onSuccess = { it: GetLeague2ResponseData -> this.onLeagueResponse(it) }
             )
         }
     }

@@ -209,7 +209,7 @@ class TournamentActivity : RoundActivity() {
                 requestInFlight = false
                 updateViews()
             },
-            onSuccess = {
+            onSuccess = { it: GetMyTournaments3ResponseData ->
                 responseData = it
             })
     }

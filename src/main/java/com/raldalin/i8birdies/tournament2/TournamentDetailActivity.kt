@@ -550,7 +550,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
         request.setApiRequestExecutor { req -> executeRequest(req) }
 
         request.sendApiRequest(loadingHint, binding.emptyView, lifecycle,
-            onComplete = { completedRequest -> onLoadFinished(this, completedRequest) }) { data ->
+            onComplete = { completedRequest -> onLoadFinished(this, completedRequest) }) { data: GetTournament3ResponseData ->
             onTournamentLoaded(this, data)
         }
     }

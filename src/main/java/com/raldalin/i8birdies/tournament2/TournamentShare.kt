@@ -112,7 +112,7 @@ fun BaseActivity.fetchInvitation(tournamentId: TournamentId, sharerId: UserId,
         onFailure = { _ ->
             listener?.invoke(null)
         },
-        onSuccess = { data ->
+        onSuccess = { data: GetTournament2ForAcceptResponseData ->
             data.clubBriefs?.forEach { FeedManager.cacheClubBrief(it) }
             listener?.invoke(data)
         })

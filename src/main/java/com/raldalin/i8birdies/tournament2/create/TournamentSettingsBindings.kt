@@ -378,7 +378,7 @@ fun SlideButton.bindLeagueSwitch(
             val requestData = GetMyManagedLeague2SeasonsRequestData.fromTournamentVisibility(
                     tournamentEntry.tournament.visibility)
             // The callback runs only when the response arrives, not when the switch is toggled.
-            requestData.sendLeague2SeasonsRequest(activity.requestOwner()) { response ->
+            requestData.sendLeague2SeasonsRequest(activity.requestOwner()) { response: GetMyManagedLeague2SeasonsResponseData ->
                 if (response.entries.sizeOrZero() == 0) {
                     val (dialog, dialogBinding) = RoundedTextBinding.inflate(activity.layoutInflater)
                             .createDialogWithBinding()

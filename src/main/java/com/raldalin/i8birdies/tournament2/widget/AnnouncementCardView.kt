@@ -110,7 +110,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
                         // 1 is the confirming choice of the dialog
                         if (which == 1) {
                             DeleteLeague2AnnouncementRequestData(announcement.id).sendRequest(activity.mainPresenter
-                            ) {
+                            ) { it: DeleteLeague2AnnouncementResponseData ->
                                 // Runs on every response, so the confirm dialog closes whether the
                                 // delete worked or not.
                                 confirmDialog.dismiss()
@@ -163,7 +163,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
                         // 1 is the confirming choice of the dialog
                         if (which == 1) {
                             DeleteTournamentAnnouncementRequestData(announcement.id).sendRequest(activity.mainPresenter
-                            ) {
+                            ) { it: DeleteTournamentAnnouncementResponseData ->
                                 confirmDialog.dismiss()
                                 // As in the league case, SUCCESS or a missing error code counts as
                                 // deleted.

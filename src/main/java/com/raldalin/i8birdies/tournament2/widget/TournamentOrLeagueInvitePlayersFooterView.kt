@@ -118,7 +118,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
                 userIds.sizeOrZero > 0 -> {
                     SendTournamentInvitationsRequestData(entry.tournament.id).apply {
                         this.userIds = userIds
-                    }.sendRequest(activity.mainPresenter) {
+                    }.sendRequest(activity.mainPresenter) { it: SendTournamentInvitationsResponseData ->
                         handleTournamentInviteResponse(activity, it)
                     }
                 }
@@ -185,7 +185,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
                 userIds.sizeOrZero > 0 -> {
                     SendLeague2InvitationsRequestData(entry.league2Id).apply {
                         this.inviteeIds = userIds
-                    }.sendRequest(activity.mainPresenter) {
+                    }.sendRequest(activity.mainPresenter) { it: SendLeague2InvitationsResponseData ->
                         handleLeagueInviteResponse(activity, it)
                     }
                 }

@@ -40,7 +40,7 @@ class CourseTipViewModel: BaseViewModel() {
                     loadingPageIndicator,
                     retryListener,
                     onError = {errors.n(it)},
-                    onSuccess = {insights.n(it)})
+                    onSuccess = { it: GetCourseInsightsResponseData ->insights.n(it)})
         }
 
     }
