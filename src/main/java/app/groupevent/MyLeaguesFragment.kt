@@ -149,7 +149,7 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
             onComplete = { responseData ->
                 onLeaguesLoaded(responseData)
             },
-            onSuccess = {
+            onSuccess = { it: GetMyLeague2sResponseData ->
                 onLeagueDataReceived(it)
             }
         )

@@ -301,7 +301,7 @@ class CourseEventsActivity : OverlayTrackingActivity() {
 
                 binding.refreshLayout.finishRefresh()
             },
-            onSuccess = {
+            onSuccess = { it: GetSocialEventsResponseData ->
                 binding.retryView.tag = true
                 populateAdapter(it)
             }

@@ -18,6 +18,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRequestData
+import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersResponseData
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
 import common.onClick
@@ -350,7 +351,7 @@ class TournamentSelectPlayersActivity : BaseEventActivity() {
                     }
                 }
             },
-            onSuccess = { result ->
+            onSuccess = { result: SearchTournamentPlayersResponseData ->
                 val data: ArrayList<Player> =
                     if (FrameworkViewUtil.sizeOf(result.tournamentPlayers) != 0) {
                         // Null entries and players excluded by AppManager are removed before the
