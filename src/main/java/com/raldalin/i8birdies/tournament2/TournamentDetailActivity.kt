@@ -393,7 +393,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             // Only which == 1 sends the finish request. Any other button just closes the dialog.
             if (which == 1) {
                 FinishTournamentRequestData(activity.tournamentId)
-                    .sendApiRequestData(activity.mainPresenter) {
+                    .sendApiRequestData(activity.mainPresenter) { it: FinishTournamentResponseData ->
                         onFinishResponse(activity, dialog, host, it)
                     }
             } else {
