@@ -246,7 +246,7 @@ class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
         fun start(activity: BaseActivity, tournamentEntry: TournamentEntry) {
             val intent = Intent(activity, CreateTournamentCourseSettingsActivity::class.java)
             intent.putExtra("TOURNAMENT_ENTRY", tournamentEntry)
-            activity.startActivityForResultSafely(intent, 1)
+            activity.startForResult(intent, 1)
         }
     }
 }
