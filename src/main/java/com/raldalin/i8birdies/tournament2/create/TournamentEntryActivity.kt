@@ -30,6 +30,9 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
      */
     protected val tournament3: Tournament get() = tournamentEntry.tournament
     protected val tournamentSetting2: TournamentSetting get() = tournament3.tournamentSetting
+    /** The same entry's tournament and setting, under the names the selection screens read. */
+    protected val tournament: Tournament get() = tournament3
+    protected val tournamentSetting: TournamentSetting get() = tournamentSetting2
 
     override fun exitSetup() {
         // only touches the scheduler object, which initializes it
