@@ -51,6 +51,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.feed.UploadMediaRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.selvoza.golf.common.bean.request.league2.AcceptLeague2RequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.selvoza.golf.common.bean.request.league2.DeclineLeague2RequestData
 import com.selvoza.golf.common.bean.request.league2.GetAvailableTournamentsForLeague2RequestData
 import com.selvoza.golf.common.bean.request.league2.GetAvailableTournamentsForLeague2ResponseData
@@ -74,6 +75,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import java.io.File
+import com.selvoza.golf.common.bean.request.league2.AcceptLeague2ResponseData
 
 object LeagueActions {
     /**
@@ -409,7 +411,7 @@ object LeagueActions {
                 if (which == 1) {
                     DeclineLeague2RequestData(league2Id).sendAsync(
                         activity.getMainPresenter(),
-                        apiSuccessCallback = {
+                        apiSuccessCallback = { _: ApiResponseData ->
                             postLeagueUpdated(null)
                         },
                     )
@@ -422,7 +424,7 @@ object LeagueActions {
         // changed.
         AcceptLeague2RequestData(league2Id).sendAsync(
             activity.getMainPresenter(),
-            apiSuccessCallback = { responseData ->
+            apiSuccessCallback = { responseData: AcceptLeague2ResponseData ->
                 postLeagueUpdated(null)
                 with(ErrorHandler) {
                     responseData.errorCode.handleAcceptLeague2Error(activity)
@@ -519,7 +521,7 @@ object LeagueActions {
             apiErrorCallback = {
                 openCreateTournamentPage()
             },
-            apiSuccessCallback = { res ->
+            apiSuccessCallback = { res: GetAvailableTournamentsForLeague2ResponseData ->
                 val entries: List<TournamentEntry> = res.tournamentEntries ?: Lists.newArrayList()
                 if (entries.safeSize() > 0) {
                     // The sheet only appears when at least one tournament is available.
@@ -622,6 +624,14 @@ object LeagueActions {
     fun isEntryAdmin(entry: League2Entry?, userId: UserId?): Boolean = entry.isEntryAdmin(userId)
 
     fun isLeagueAdmin(entry: League2Entry?): Boolean = entry.isEntryAdmin()
+
+    /** Admins manage the league's posts and settings. */
+    fun League2Entry?.canManage(): Boolean = isEntryAdmin()
+
+    /** The season's dates and name, as [formatSeasonSummary] words them. */
+    fun League2Season?.describeSeason(isSingleLine: Boolean): CharSequence = formatSeasonSummary(isSingleLine)
+
+    fun League2Season?.formatSeasonRange(isSingleLine: Boolean): CharSequence = formatSeasonSummary(isSingleLine)
 
     /** Admins manage the league (admins, settings, deletion). */
     fun canManageLeague(league2: League2?): Boolean = league2.isLeagueAdmin()

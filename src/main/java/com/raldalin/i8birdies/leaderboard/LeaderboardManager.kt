@@ -77,6 +77,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.leaderboard2.AddOrUpdateLeaderboard2RankingEntryRequestData
 import com.selvoza.golf.common.bean.request.leaderboard2.GetLeaderboard2HomePageResponseData
 import com.selvoza.golf.common.bean.request.league2.GetLeague2PointsDetailRequestData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2PointsDetailResponseData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2StartingPointsRequestData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2StartingPointsResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -105,6 +106,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import com.selvoza.golf.common.bean.request.leaderboard2.AddOrUpdateLeaderboard2RankingEntryResponseData
 
 object LeaderboardManager {
 
@@ -321,7 +323,7 @@ object LeaderboardManager {
         bean.editedValueForClient =
             binding.handicapInput.trimmedText.takeIf { it?.isNotEmpty() == true }?.toInt()
                 ?.toFloat() ?: 9999f
-        sendApiRequestData(bean, activity.mainPresenter) {
+        sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
             dialog.dismiss()
             ErrorCodeHandler.showAddOrUpdateLeaderboard2RankingEntryError(it.errorCode)
@@ -359,7 +361,7 @@ object LeaderboardManager {
         val value = binding.inputField.trimmedText
         UpdateLeague2StartingPointsRequestData(seasonId, playerId).apply {
             startingPoints = value?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
-            sendApiRequestData(this, activity.mainPresenter) {
+            sendApiRequestData(this, activity.mainPresenter) { it: UpdateLeague2StartingPointsResponseData ->
                 // A missing error code counts as success. The dialog is dismissed either way.
                 if (it.errorCode == null || it.errorCode == UpdateLeague2StartingPointsResponseData.ErrorCode.SUCCESS) {
                     callback?.invoke(null)
@@ -417,7 +419,7 @@ object LeaderboardManager {
             // An empty or missing handicap is sent as "-".
             handicap = handicapRef.element.takeIf { it.isNullOrEmpty() == false } ?: "-"
         }
-        sendApiRequestData(bean, activity.mainPresenter) {
+        sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
             dialog.dismiss()
         }
@@ -581,7 +583,7 @@ object LeaderboardManager {
         bean.manualValueEntriesForClient = manualValueEntries
         // Inside the response: dismiss, hide the keyboard, pass the new score to the callback, and
         // then show any error for the error code.
-        sendApiRequestData(bean, activity.mainPresenter) { response ->
+        sendApiRequestData(bean, activity.mainPresenter) { response: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             bottomSheetDialog.dismiss()
             AppUtil.hideKeyboard(activity)
             callback?.invoke(response.leaderboardHomePage, newScore)
@@ -1080,7 +1082,7 @@ object LeaderboardManager {
         sendApiRequestData(
             GetLeague2PointsDetailRequestData(league2SeasonId, player.id),
             mainPresenter
-        ) { response ->
+        ) { response: GetLeague2PointsDetailResponseData ->
             val activity = this@showLeaguePointsDetail
             val detail = response.detail
             // A null list becomes empty, and the list view is hidden when it is empty.

@@ -393,7 +393,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             // Only which == 1 sends the finish request. Any other button just closes the dialog.
             if (which == 1) {
                 FinishTournamentRequestData(activity.tournamentId)
-                    .sendApiRequestData(activity.mainPresenter) {
+                    .sendApiRequestData(activity.mainPresenter) { it: FinishTournamentResponseData ->
                         onFinishResponse(activity, dialog, host, it)
                     }
             } else {
@@ -550,7 +550,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
         request.setApiRequestExecutor { req -> executeRequest(req) }
 
         request.sendApiRequest(loadingHint, binding.emptyView, lifecycle,
-            onComplete = { completedRequest -> onLoadFinished(this, completedRequest) }) { data ->
+            onComplete = { completedRequest -> onLoadFinished(this, completedRequest) }) { data: GetTournament3ResponseData ->
             onTournamentLoaded(this, data)
         }
     }

@@ -18,6 +18,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRequestData
+import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersResponseData
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
 import common.onClick
@@ -25,8 +26,8 @@ import com.raldalin.i8birdies.showBottomSheet
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiUtil
-import com.raldalin.i8birdies.extension.DimensionExtensions
-import com.raldalin.i8birdies.leaderboard.LeaderboardRowFactory
+import app.view.ViewExtensions as DimensionExtensions
+import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.round.BaseEventActivity
@@ -350,7 +351,7 @@ class TournamentSelectPlayersActivity : BaseEventActivity() {
                     }
                 }
             },
-            onSuccess = { result ->
+            onSuccess = { result: SearchTournamentPlayersResponseData ->
                 val data: ArrayList<Player> =
                     if (FrameworkViewUtil.sizeOf(result.tournamentPlayers) != 0) {
                         // Null entries and players excluded by AppManager are removed before the
@@ -361,7 +362,7 @@ class TournamentSelectPlayersActivity : BaseEventActivity() {
                                     player != null && !AppManager.instance.isExcluded(player.playerId)
                                 }
                                 .map { player ->
-                                    LeaderboardRowFactory.toPlayer(player!!, true)
+                                    with(LeaderboardManager) { player!!.convertTournamentPlayerToPlayer(true) }
                                 }
                         )
                     } else {

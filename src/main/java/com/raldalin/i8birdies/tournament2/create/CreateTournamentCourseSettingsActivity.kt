@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.tournament2.TournamentHelper
 import app.ui.binding.ActivityCreateTournamentCourseSettingsBinding
 import app.ui.binding.DialogSelectNineHolesBinding
 import app.ui.binding.ItemTournamentCourseSettingBinding
-import util.SerializableUtils
+import app.util.AppUtils as SerializableUtils
 
 class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
 
@@ -246,7 +246,7 @@ class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
         fun start(activity: BaseActivity, tournamentEntry: TournamentEntry) {
             val intent = Intent(activity, CreateTournamentCourseSettingsActivity::class.java)
             intent.putExtra("TOURNAMENT_ENTRY", tournamentEntry)
-            activity.startActivityForResultSafely(intent, 1)
+            activity.startForResult(intent, 1)
         }
     }
 }

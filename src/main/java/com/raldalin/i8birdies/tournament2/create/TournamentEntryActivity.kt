@@ -30,6 +30,9 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
      */
     protected val tournament3: Tournament get() = tournamentEntry.tournament
     protected val tournamentSetting2: TournamentSetting get() = tournament3.tournamentSetting
+    /** The same entry's tournament and setting, under the names the selection screens read. */
+    protected val tournament: Tournament get() = tournament3
+    protected val tournamentSetting: TournamentSetting get() = tournamentSetting2
 
     override fun exitSetup() {
         // only touches the scheduler object, which initializes it
@@ -44,6 +47,13 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
     }
 
     companion object {
+        /** The same as [applyToView], for callers passing the view. */
+        @JvmName("applyToViewOf")
+        fun applyToView(view: View, isSelected: Boolean, isEnable: Boolean = true) = view.applyToView(isSelected, isEnable)
+
+        /** The same as [applyToBinding]. */
+        fun LayoutBinding.applyTo(isSelected: Boolean, isEnable: Boolean = true) = applyToBinding(isSelected, isEnable)
+
         fun LayoutBinding.applyToBinding(isSelected: Boolean, isEnable: Boolean = true) {
             root.applyToView(isSelected, isEnable)
         }

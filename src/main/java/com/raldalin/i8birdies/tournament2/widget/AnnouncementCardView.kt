@@ -64,7 +64,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
      * A maxLines of zero or less leaves the text view's current line limit in place. A value set
      * by an earlier bind is not reset.
      */
-    private fun bindAnnouncement(announcement: AnnouncementInfo, isLastItem: Boolean, maxLines: Int) {
+    fun bindAnnouncement(announcement: AnnouncementInfo, isLastItem: Boolean, maxLines: Int) {
         val author = FeedManager.instance.getPlayer(announcement.authorId)
 
         binding.avatar.setPlayer(author)
@@ -110,7 +110,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
                         // 1 is the confirming choice of the dialog
                         if (which == 1) {
                             DeleteLeague2AnnouncementRequestData(announcement.id).sendRequest(activity.mainPresenter
-                            ) {
+                            ) { it: DeleteLeague2AnnouncementResponseData ->
                                 // Runs on every response, so the confirm dialog closes whether the
                                 // delete worked or not.
                                 confirmDialog.dismiss()
@@ -163,7 +163,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
                         // 1 is the confirming choice of the dialog
                         if (which == 1) {
                             DeleteTournamentAnnouncementRequestData(announcement.id).sendRequest(activity.mainPresenter
-                            ) {
+                            ) { it: DeleteTournamentAnnouncementResponseData ->
                                 confirmDialog.dismiss()
                                 // As in the league case, SUCCESS or a missing error code counts as
                                 // deleted.

@@ -40,8 +40,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider<TournamentOrLeagueInvitePlayersFooterView> {
-    override val view: TournamentOrLeagueInvitePlayersFooterView
-        get() = this
+    override fun getView(): TournamentOrLeagueInvitePlayersFooterView = this
     private val binding = RecyclerPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setupLeague(league2Entry: League2Entry, selectedPlayers: List<Player>, onRemoveCallback: (Player) -> Unit) {
@@ -119,7 +118,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
                 userIds.sizeOrZero > 0 -> {
                     SendTournamentInvitationsRequestData(entry.tournament.id).apply {
                         this.userIds = userIds
-                    }.sendRequest(activity.mainPresenter) {
+                    }.sendRequest(activity.mainPresenter) { it: SendTournamentInvitationsResponseData ->
                         handleTournamentInviteResponse(activity, it)
                     }
                 }
@@ -186,7 +185,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
                 userIds.sizeOrZero > 0 -> {
                     SendLeague2InvitationsRequestData(entry.league2Id).apply {
                         this.inviteeIds = userIds
-                    }.sendRequest(activity.mainPresenter) {
+                    }.sendRequest(activity.mainPresenter) { it: SendLeague2InvitationsResponseData ->
                         handleLeagueInviteResponse(activity, it)
                     }
                 }
