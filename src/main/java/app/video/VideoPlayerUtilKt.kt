@@ -249,6 +249,10 @@ fun releasePlayer(exoPlayer: ExoPlayer?) {
     }
 }
 
+/** [releasePlayer] called on the player itself. */
+@JvmName("releaseThisPlayer")
+fun ExoPlayer?.releasePlayer() = releasePlayer(this)
+
 fun setMediaItemWithClip(player: ExoPlayer, url: String, startPositionMs: Long, endPositionMs: Long, resetPosition: Boolean) {
     JkLog.i(TAG, "setMediaItem(url:$url, startPositionMs:$startPositionMs, endPositionMs:$endPositionMs)")
 

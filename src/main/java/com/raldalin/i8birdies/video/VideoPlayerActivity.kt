@@ -268,7 +268,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
                 debugHelper?.stop()
                 debugHelper = null
             }
-            playback.releasePlayer(player)
+            app.video.releasePlayer(player)
         }
 
         player = null

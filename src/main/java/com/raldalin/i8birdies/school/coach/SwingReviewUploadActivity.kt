@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.coroutineScope
 import com.airbnb.lottie.LottieDrawable
-import com.moengage.core.internal.utils.e_2
+import app.util.ThreadUtils
 import com.selvoza.framework.activity.EventRunnable
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiCallback as ApiRequestListener
@@ -347,7 +347,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
                 videoPath, MediaType.VIDEO, "UploadSwingVideoRequestData"
             ) as? VideoId
             // 回到主线程处理结果
-            e_2.o0 {
+            ThreadUtils.runOnMainThread {
                 handleUploadResult(id)
             }
         }
