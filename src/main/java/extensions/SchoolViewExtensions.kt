@@ -3,18 +3,12 @@ package extensions
 import android.view.View
 import androidx.annotation.StringRes
 import app.view.getAppText
+import app.view.setVisibleOrGone
 import com.selvoza.framework.util.SharedPreferencesManager
 
-// Preference and text helpers of the practice and golf school screens (the visibility shortcuts
-// are in ViewShortcuts.kt).
-
-fun SharedPreferencesManager.PrefKey.putStringValue(value: String?) {
-    SharedPreferencesManager.put(this, value)
-}
+// View and preference helpers of the practice and golf school screens.
 
 fun SharedPreferencesManager.PrefKey.getStringValue(): String? = SharedPreferencesManager.getString(this)
-
-fun @receiver:StringRes Int.resText(): CharSequence = getAppText()
 
 /** Puts the drawable under the text (null removes it), keeping the other compound drawables. */
 fun android.widget.TextView.setBottomDrawable(drawable: android.graphics.drawable.Drawable?) {

@@ -138,6 +138,9 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
         loadPlayingHome()
     }
 
+    /** Reloads the play tab once a location is available, so nearby courses can be offered. */
+    fun refreshLocation() = loadPlayingHome()
+
     override fun onLoaded() {
         foreground = false
         // Saves the page as it is when the tab leaves the foreground.

@@ -7,11 +7,11 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
 import com.raldalin.i8birdies.R
-import base.applyTextSpan
-import base.createTitleText
-import base.inflateBottomSheet
+import app.resources.applySizedSpan as applyTextSpan
+import app.resources.applyMediumTypeface as createTitleText
+import app.resources.showBottomSheetPair as inflateBottomSheet
 import app.resources.setClickCallback
-import base.setTextColorRes
+import app.resources.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -73,10 +73,10 @@ import app.ui.binding.MainPageBinding
 import feed.util.FeedExtensions
 import app.league.ui.LeagueActions
 import numbers.NumberFormatter
-import res.loadDrawable
+import resources.loadDrawable
 import app.util.ViewUtils
 import app.view.isVisible
-import views.resString
+import com.selvoza.framework.extension.resString
 import app.view.setGone
 
 /**

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.raldalin.i8birdies.R
-import common.appendCoachIcon
+import app.resources.appendDrawable as appendCoachIcon
 import app.resources.buildAndShowBottomSheetDialog
-import common.setOnClickAction
+import app.resources.setClickListener as setOnClickAction
 import app.resources.showBottomSheetPair
-import views.gone
+import app.view.setGone as gone
 import app.ui.binding.ProfileCardBinding
 import app.ui.binding.RoundedCardBinding
 
@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 
 private fun sendFriendInvitations(userIds: Set<UserId>, isContactFriends: Boolean, activity: BaseActivity, onFinish: ((success: Boolean) -> Unit)?) {
-    val data = SendFriendInvitationsRequestData(userIds.toList(), isContactFriends)
+    val data = SendFriendInvitationsRequestData(userIds, isContactFriends)
     // On failure onFinish gets false. On success onFinish runs before the invitees are marked
     // INVITER_PENDING, so it still sees their old status.
     data.sendApiRequestData(activity.secondaryPresenter, null, finishHandler = activity.lifecycle, failureHandler = listener@ {

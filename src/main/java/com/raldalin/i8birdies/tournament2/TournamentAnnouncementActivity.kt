@@ -34,7 +34,7 @@ import titlebar.TitlebarItem
 import com.raldalin.i8birdies.R
 import ui.setOnClickDebounced
 import app.dialog3.toPixels
-import widgets.isShowing
+import com.selvoza.framework.extension.isShowing
 
 class TournamentAnnouncementActivity : OverlayTrackingActivity() {
 
@@ -56,9 +56,9 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
         }
         apiRequest.sendApiRequest(
             loadingHint = loadingHint,
-            targetView = binding.emptyView,
-            onRequestFinished = ::onRequestFinished,
-            onResponseReceived = ::onResponseReceived
+            withRetry = binding.emptyView,
+            onComplete = ::onRequestFinished,
+            onSuccess = ::onResponseReceived
         )
     }
 

@@ -73,14 +73,14 @@ import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.golf.localization.localizedAddress
 import media.localMediaToMediaInfo
-import media.mediaInfoToLocalMedia
+import feed.util.mediaInfoToLocalMedia
 import app.resources.DimenRes
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import titlebar.TitlebarItem
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
-import ui.getTabKey
+import tabs.getTabKey
 import ui.showTip
 
 /**

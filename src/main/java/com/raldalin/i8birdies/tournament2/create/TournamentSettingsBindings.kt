@@ -44,13 +44,13 @@ import app.ui.binding.RoundedTextPairBinding4
 import app.ui.binding.SettingsSwitchesBinding
 import app.ui.binding.SlideActionBinding3
 import app.ui.binding.SlideButtonBinding7
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import com.raldalin.i8birdies.R
 import resources.createDialogWithBinding
 import app.resources.setTextColorRes
 import ui.setCheckedState
 import app.view.isVisible
-import views.setBottomDrawable
+import extensions.setBottomDrawable
 
 private val HANDICAP_TYPES = listOf(HandicapType.PLAYERS_FULL, HandicapType.PERCENTAGE)
 
@@ -473,3 +473,23 @@ private val HandicapType.labelResId: Int
             else -> R.string.off
         }
     }
+
+/** The section binders for callers that name the file's functions through it. */
+object TournamentSettingsBindings {
+
+    fun bindSettingsSections(
+        binding: RoundedSectionsBinding,
+        activity: BaseActivity,
+        entry: TournamentEntry,
+        isHasRound: Boolean,
+        isShareMode: Boolean
+    ) = binding.bindSettingsSections(activity, entry, isHasRound, isShareMode)
+
+    fun bindLeague2Toggle(
+        button: SlideButton,
+        activity: BaseActivity,
+        tournamentEntry: TournamentEntry,
+        checked: Boolean,
+        callback: (GetMyManagedLeague2SeasonsResponseData?) -> Unit
+    ) = button.bindLeagueSwitch(activity, tournamentEntry, checked, callback)
+}
