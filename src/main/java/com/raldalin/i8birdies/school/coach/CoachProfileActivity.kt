@@ -148,7 +148,7 @@ class CoachProfileActivity : ObserverActivity() {
         StatisticsUtil.logEvent2("view_coach_detail_page", Bundle())
 
         // event bus
-        EventBus.register(this, "EVENT_HOME_WORK_LIST_UPDATED") {
+        EventBus.subscribe(this, "EVENT_HOME_WORK_LIST_UPDATED") {
             // An event carrying BASE_ID reloads the whole list from the server; without it, only
             // locally pending homeworks are merged into the current list.
             val baseId = it?.getSerializable("BASE_ID")

@@ -77,7 +77,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
         }
 
         // Any posted list-update event refetches the first page and replaces the whole list.
-        EventBus.register(this, "EVENT_VIDEO_MODEL_LIST_UPDATED") {
+        EventBus.subscribe(this, "EVENT_VIDEO_MODEL_LIST_UPDATED") {
             fetchData()
         }
 

@@ -77,7 +77,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
             // The key must match the one read in readSelectableExtra, or select mode silently
             // falls back to false.
             intent.putExtra("SELECTABLE", selectMode)
-            activity.launchActivity(intent, resultCallback)
+            activity.launchActivityForResult(intent, 0, resultCallback)
         }
     }
 
@@ -140,7 +140,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
         // Log values are formatted in the current unit, so rebinding the list updates them after a
         // unit change.
-        EventBus.register(this, "EVENT_MEASURE_UNIT_CHANGE", ::onMeasureUnitChanged)
+        EventBus.subscribe(this, "EVENT_MEASURE_UNIT_CHANGE", ::onMeasureUnitChanged)
 
         StatisticsUtil.trackOpenSimulator()
     }
