@@ -461,3 +461,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
         }
     }
 }
+
+/** [observeNonNull] with the owner passed first, as this screen calls it. */
+private fun <T> observeNonNull(owner: androidx.lifecycle.LifecycleOwner, data: androidx.lifecycle.LiveData<T>, onObserve: (T) -> Unit) =
+    owner.observeNonNull(data, onObserve)
