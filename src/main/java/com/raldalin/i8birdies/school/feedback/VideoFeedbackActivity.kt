@@ -32,7 +32,7 @@ import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.setDebouncedClickListener as setThrottledClickListener
-import statusbar.addStatusBarPadding
+import app.util.addStatusBarPadding
 import app.dialog3.toPixels
 import app.view.getStringFromContext
 import app.view.setGone

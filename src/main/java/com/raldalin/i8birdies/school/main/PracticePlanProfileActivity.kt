@@ -48,8 +48,8 @@ import localization.planTitle
 import refresh.RefreshEvent
 import app.view.getAppString
 import app.view.isVisible
-import support.stringOf
-import systembar.addStatusBarPadding
+import com.raldalin.i8birdies.util.AppUtil.getString as stringOf
+import app.util.addStatusBarPadding
 import app.dialog3.loadImage
 import viewkit.setEmptyViewClick
 import app.dialog3.toPixels
