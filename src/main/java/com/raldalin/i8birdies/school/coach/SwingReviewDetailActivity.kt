@@ -39,7 +39,7 @@ import app.ui.binding.FrameWithContentBinding
 import app.ui.binding.VideoControllerBinding
 import app.dialog3.createDrawable
 import app.video.logVideoInfo
-import navigation.setResultAndFinish
+import activityresult.setResultAndFinish
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getStringFromContextDefault
 import app.view.isVisible

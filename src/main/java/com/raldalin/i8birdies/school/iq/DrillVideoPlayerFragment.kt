@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 import androidx.viewbinding.ViewBinding
-import bindings.BindingHolder
+import app.lifecycle.ViewBindingProvider as BindingHolder
 import app.view.hide
 import app.view.removeFromParent
 import com.selvoza.framework.extension.resColor
@@ -33,8 +33,8 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
-import com.raldalin.i8birdies.ext.finishOk
-import com.raldalin.i8birdies.ext.finishWithResult
+import activityresult.finishWithResultOk as finishOk
+import activityresult.setResultValueAndFinish as finishWithResult
 import com.raldalin.i8birdies.extension.colorDrawable
 import com.raldalin.i8birdies.extension.loadVideoCover
 import com.raldalin.i8birdies.manager.SessionManager

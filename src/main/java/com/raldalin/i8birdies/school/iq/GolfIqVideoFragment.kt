@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.school.iq
 
-import activityresult.finishActivity
 import activityresult.setResultValueAndFinish
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -452,7 +451,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
                     ) {
                         // The removed drill has no page to return to, so the host activity closes
                         // once removal completes.
-                        hostActivity.finishActivity()
+                        hostActivity.finish()
                     }
                 }
             }.show()
