@@ -23,15 +23,15 @@ fun createHomework(coachId: UserId, studentId: UserId, videoPath: String): Homew
         return Homework(id, coachId, studentId, FeedExtensions.toVideoId(videoPath), userId)
     }
 
-fun VideoId.toVideoUri(): Uri = MediaUtil.getVideoUrl(this).parseUri
+fun VideoId.toVideoUri(): Uri = MediaUtil.getVideoUrl(this).parseUri()
 
 @JvmName("videoUriOf")
 fun toVideoUri(videoId: VideoId): Uri = videoId.toVideoUri()
 
 /** A URL as it is; a plain path as a file URI. */
-fun String.toVideoUri(): Uri = if (contains("://")) parseUri else Uri.fromFile(java.io.File(this))
+fun String.toVideoUri(): Uri = if (contains("://")) parseUri() else Uri.fromFile(java.io.File(this))
 
-val String.parseUri: Uri get() = Uri.parse(this)
+fun String.parseUri(): Uri = Uri.parse(this)
 
 val Activity.displayMetrics: DisplayMetrics
     get() {

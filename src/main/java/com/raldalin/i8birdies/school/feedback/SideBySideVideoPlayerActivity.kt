@@ -45,7 +45,7 @@ class SideBySideVideoPlayerActivity : OverlayTrackingActivity() {
         super.onInit2(savedInstanceState)
         setToolbarItems(ToolbarIds.sideBySideVideoPlayer)
         setupFullScreenWindow(window)
-        val videoUri = (intent.getSerializableExtra("VIDEO_URL") as String).parseUri
+        val videoUri = (intent.getSerializableExtra("VIDEO_URL") as String).parseUri()
         val binding = binding
         prepareContentView(-1)
         setContentView(binding.root)
