@@ -46,7 +46,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
         adapter.replaceVideos(drillList)
         binding.refreshLayout.apply {
             N(false)
-            P { requestMore() }
+            setOnLoadMoreListener { requestMore() }
         }
         observeViewModel()
         binding.pagerView.setCurrentItem(startIndex, false)
