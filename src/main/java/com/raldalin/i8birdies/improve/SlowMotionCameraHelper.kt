@@ -230,7 +230,8 @@ object SlowMotionCameraHelper {
     }
 
     @JvmName("connectOf")
-    suspend fun connect(receiver: CameraDevice, cameraManager: CameraManager, cameraHandler: Handler?, cameraParam: ImproveSettings, surface: Array<Surface>) = receiver.connect(cameraManager, cameraHandler, cameraParam, surface)
+    suspend fun connect(receiver: CameraDevice, cameraManager: CameraManager, cameraHandler: Handler?, cameraParam: ImproveSettings, vararg surface: Surface) =
+        receiver.connect(cameraManager, cameraHandler, cameraParam, arrayOf(*surface))
 
     fun getTargetFrameRate(useHighSpeedCamera: Boolean, isSupportHighSpeed: Boolean): Int {
         return if (!useHighSpeedCamera) {
