@@ -68,7 +68,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             SchoolManager.showLogQuotaExhausted(this)
         } else {
             // Passes no plan, so the drill is logged as a standalone assessment.
-            PracticeDrillDialog(this, practicePlan = null, drill = drill) { _, results, trackingScore ->
+            PracticeDrillDialog(this, practicePlanInfo = null, drill = drill) { _, results, trackingScore ->
                 ArenaGroupController.submitAssessment(
                     drill.globalAssessmentType,
                     results.sum(),
@@ -122,7 +122,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             }
 
             detailText.setOnClickListener {
-                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, planCompleted = planCompleted, planId = planId) }
+                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, thisPlanCompleted = planCompleted, currentPlanId = planId) }
             }
 
             // Reloading on dismiss refreshes the scores, percentiles and quota after the new
