@@ -61,7 +61,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 100.dp)
+            button.setMargins(top = 100.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)
@@ -100,7 +100,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToBottom = ResourceIds2.toggleCameraButton
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 16.dp)
+            button.setMargins(top = 16.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)
@@ -134,7 +134,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToBottom = ResourceIds2.speedModeButton
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 16.dp)
+            button.setMargins(top = 16.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)
@@ -166,7 +166,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToBottom = ResourceIds2.autoExposeButton
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 16.dp)
+            button.setMargins(top = 16.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)
@@ -216,7 +216,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToBottom = ResourceIds2.exposeTimeButton
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 16.dp)
+            button.setMargins(top = 16.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)
@@ -254,7 +254,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 topToBottom = ResourceIds2.isoButton
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            button.setMargins(topMargin = 16.dp)
+            button.setMargins(top = 16.dp)
             button.setPadding(BaseSize)
             button.setCornerRadius(0f, BaseSize.toFloat(), 0f, BaseSize.toFloat())
             button.setBackgroundResource(ColorRes.overlayBackground)

@@ -200,7 +200,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
 
             valueOne.setOnClickListener {
                 // Does nothing until a response has supplied a putting plan.
-                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, planCompleted = planCompleted, planId = planId) }
+                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, thisPlanCompleted = planCompleted, currentPlanId = planId) }
 
             }
         }
