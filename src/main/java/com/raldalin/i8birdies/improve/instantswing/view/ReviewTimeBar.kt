@@ -108,14 +108,6 @@ class ReviewTimeBar @JvmOverloads constructor(
         postInvalidate()
     }
 
-    fun setKeyTimeIncrement(time: Long) {
-        // no implement
-    }
-
-    fun setKeyCountIncrement(count: Int) {
-        // no implement
-    }
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
