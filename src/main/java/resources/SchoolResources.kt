@@ -41,7 +41,13 @@ fun getConfigValueV2(): Int = configValueV2
 fun getConfigValueQ(): Int = configValueQ
 
 @ColorInt
+fun secondaryTextColor(): Int = resolveColor(R.color.black_secondary_text)
+
+@ColorInt
 fun highlightTextColor(): Int = resolveColor(R.color.highlight)
+
+@ColorInt
+fun defaultBackgroundColor(): Int = resolveColor(R.color.background)
 
 /** Clicks reach the block at most once per debounce window. */
 fun View.setDelayedClick(block: (View) -> Unit) {
