@@ -27,13 +27,13 @@ import app.lifecycle.ViewBindingProvider
 import app.view.getStringFromContext
 import com.raldalin.i8birdies.R
 import app.resources.setDebouncedClickListener as setDebouncedClick
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 /**
  * Shows indoor practice stats for one mutable filter; changing the mode, practice option or range
  * sends a new request.
  */
-class IndoorStatsFragment : BaseFragment<RoundDetailBinding>(), ViewBindingProvider<RoundDetailBinding> {
+class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBinding> {
 
     /**
      * Starts in by-club mode on the DR stick, with the first range entry, which is a log count of
@@ -74,7 +74,7 @@ class IndoorStatsFragment : BaseFragment<RoundDetailBinding>(), ViewBindingProvi
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        val binding = requireBinding
+        val binding = requireBinding()
         // A missing key shows the title; missing arguments hide it.
         binding.titleView.setVisible(arguments?.getBoolean("EXTRA_DATA", true) ?: false)
         binding.titleView.setBackClickListener { attachedActivity?.finish() }
