@@ -35,6 +35,10 @@ import com.raldalin.i8birdies.R as ThemeR
  */
 class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBinding> {
 
+    /** The binding, read as a property by this fragment. */
+    private val requireBinding: RoundDetailBinding
+        get() = requireBinding()
+
     /**
      * Starts in by-club mode on the DR stick, with the first range entry, which is a log count of
      * 0.
