@@ -272,10 +272,10 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
 
         // Show user video
         val (userVideoStartTime, userVideoEndTime) = SkeletonOverlayView.getSwingPlanSegmentTime(
-            videoPath = userVideoPath,
+            videoFilePath = userVideoPath,
             practiceGroupDetail = practiceGroupDetail,
-            practice = practice2,
-            swingPlan = swingImprovementPlan
+            practice2 = practice2,
+            plan = swingImprovementPlan
         )
         // The +1 counts both ends of the segment. Example: 1000..1999 ms is 1000 ms, and against a
         // 2000 ms pro clip the user video plays at 0.5, so both take the same time.
