@@ -383,7 +383,7 @@ fun showSwingPlan(context: Context, plan: SwingImprovementPlan,
         return
     }
 
-    ImprovementPlanDetailDialog(context as OverlayTrackingActivity, plan, isMainPlanStyle, isEnableSetCurrentPlan, isPersonalSwing = isPersonalSwing).show()
+    ImprovementPlanDetailDialog(context as OverlayTrackingActivity, plan, isMainPlanStyle, isEnableSetCurrentPlan, personalSwing = isPersonalSwing).show()
 }
 
 

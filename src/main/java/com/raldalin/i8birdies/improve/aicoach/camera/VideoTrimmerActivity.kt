@@ -175,11 +175,11 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                             outputPath,
                             startTime,
                             endTime,
-                            failCallback = {
+                            onFailed = {
                                 File(outputPath).delete()
                                 refreshMainPresenter()
                                            },
-                            successCallback = { openNextScreen(this@VideoTrimmerActivity, activity, outputPath) })
+                            onSuccess = { openNextScreen(this@VideoTrimmerActivity, activity, outputPath) })
 
                 }
             }
