@@ -344,7 +344,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             } else if (preStatus == SwingStats.SWING_START) {
                 onSwingFinished(result)
             } else if (preStatus != SwingStats.READY) {
-                binding.swingStatsView.stats = SwingStats.READY
+                binding.swingStatsView.setStats(SwingStats.READY)
                 StatisticsUtil.trackSwingPlaybackStage("Body Detected")
             }
         } else if (preStatus != result?.readyStatus?.toSwingStats()) {
@@ -353,7 +353,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             if (preStatus == SwingStats.SWING_START) {
                 onSwingFinished(result)
             } else {
-                binding.swingStatsView.stats = result?.readyStatus?.toSwingStats() ?: SwingStats.UNKNOWN
+                binding.swingStatsView.setStats(result?.readyStatus?.toSwingStats() ?: SwingStats.UNKNOWN)
             }
             StatisticsUtil.trackSwingPlaybackStage("Setup")
             ThreadUtils.removeCallbacks(timeoutRunnable)
@@ -369,7 +369,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         if (swingRecord == null || result == null || result.detectedSwing == null) {
             swingRecord?.let { swingRecords.remove(it) }
             swingRecord?.videoFile?.delete()
-            binding.swingStatsView.stats = result?.readyStatus?.toSwingStats() ?: SwingStats.UNKNOWN
+            binding.swingStatsView.setStats(result?.readyStatus?.toSwingStats() ?: SwingStats.UNKNOWN)
 
             videoRecorder?.stopMuxing(true)
             logSwingStatus(
@@ -377,7 +377,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                         + result?.detectedSwing?.setupSegment?.endMarker?.index + ")"
             )
         } else {
-            binding.swingStatsView.stats = SwingStats.SWING_END
+            binding.swingStatsView.setStats(SwingStats.SWING_END)
 
             videoRecorder?.stopMuxing()
             StatisticsUtil.trackSwingPlaybackStage("Swing Detected")
@@ -405,7 +405,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             tag, "on Swing detected - preStatus(" +
                     binding.swingStatsView.pendingStats + ")"
         )
-        binding.swingStatsView.stats = SwingStats.SWING_START
+        binding.swingStatsView.setStats(SwingStats.SWING_START)
 
         // If no file can be created, the status still turns to SWING_START but no record is added.
         // onSwingFinished then finds an older record or none.
@@ -485,7 +485,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         this.closeCamera()
         this.releaseCamera()
         swingDetector.stop()
-        binding.swingStatsView.stats = SwingStats.UNKNOWN
+        binding.swingStatsView.setStats(SwingStats.UNKNOWN)
         // Keeps the setup dialog from appearing while capture is stopped.
         ThreadUtils.removeCallbacks(timeoutRunnable)
 
