@@ -49,8 +49,8 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 
 
-/** Read as a property by this screen. */
-private val PlayerId?.isPlayerSubscribed: Boolean
+/** Read as a property by the coach screens. */
+internal val PlayerId?.isPlayerSubscribed: Boolean
     get() = isPlayerSubscribed()
 
 class SwingReviewDetailActivity : BaseActivity() {
