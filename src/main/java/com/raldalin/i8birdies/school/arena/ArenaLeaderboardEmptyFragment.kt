@@ -28,7 +28,7 @@ class ArenaLeaderboardEmptyFragment : BaseFragment(), ViewBindingProvider<ArenaS
         // A null value shows the not-completed state. The view lifecycle owner drops the observer
         // when the fragment's view is destroyed.
         viewModel.allPlanCompletedLiveData.observe(viewLifecycleOwner) { completed ->
-            if (completed == true) binding.emptyView.showCompleted() else binding.emptyView.showNotCompleted()
+            if (completed == true) requireBinding().emptyView.showCompleted() else binding.emptyView.showNotCompleted()
         }
     }
 }

@@ -50,7 +50,7 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         viewPagerAdapter = LeaderboardPagerAdapter(requireContext())
-        with(binding) {
+        with(requireBinding()) {
             appBarLayout.setGradientBackground(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(
@@ -81,7 +81,7 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
         headerAlphaCallback = listener
     }
 
-    private fun onOffsetChanged(verticalOffset: Int) = with(binding) {
+    private fun onOffsetChanged(verticalOffset: Int) = with(requireBinding()) {
         // The alpha grows from 0 as the bar scrolls past groupSelect's bottom, reaching 1 over the
         // rest of the collapsible height. Example: bottom 200, bar height 600, sticky height 100
         // gives a range of 300, so an offset of -350 yields 150/300 = 0.5. It is not clamped and
@@ -111,11 +111,11 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
     private fun onLeaderboardLoaded(leaderboardEntry: GolfArenaLeaderboardEntry?) {
         // A null entry clears every page instead of keeping stale ones.
         viewPagerAdapter.setLeaderboards(leaderboardEntry?.leaderboards ?: emptyList())
-        binding.refreshLayout.finishRefresh()
+        requireBinding().refreshLayout.finishRefresh()
     }
 
     private fun stopRefreshOnError(exception: Exception) {
-        binding.refreshLayout.finishRefresh(false)
+        requireBinding().refreshLayout.finishRefresh(false)
     }
 
     /**
