@@ -90,7 +90,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             return
         }
         // Posted so the refresh starts after the current layout pass rather than during it.
-        binding.refreshLayout.post { refreshList() }
+        requireBinding().refreshLayout.post { refreshList() }
     }
     //endregion
 
@@ -130,7 +130,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     //region Base Protected Methods
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        binding.titleView.setGone()
+        requireBinding().titleView.setGone()
         adapter.setOnItemClickListener { item, position ->
             onItemClick(item, position)
         }
@@ -147,11 +147,11 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             engageLayout.setDelayedClick { onEngageClick(it) }
             marketplaceLayout.setDelayedClick { onMarketplaceClick(it) }
         }
-        binding.list.adapter = adapter
-        binding.refreshLayout.setOnRefreshListener {
+        requireBinding().list.adapter = adapter
+        requireBinding().refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        binding.list.layoutManager = LinearLayoutManager(view.context)
+        requireBinding().list.layoutManager = LinearLayoutManager(view.context)
         connectBinding.run {
             connectStudentBtn.setDelayedClick {
                 openConnectMemberWithSelection(it)
@@ -171,8 +171,8 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             performanceArrow.setInvisible()
             engageArrow.setInvisible()
         }
-        binding.emptyView.setRetryHandler { retry() }
-        binding.refreshLayout.setEnableLoadMore(true)
+        requireBinding().emptyView.setRetryHandler { retry() }
+        requireBinding().refreshLayout.setEnableLoadMore(true)
         EventBus.observe(this, "EVENT_HOME_WORK_LIST_UPDATED") {
             onHomeworkListUpdated(it)
         }
@@ -209,7 +209,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun retry() {
-        binding.emptyView.hide()
+        requireBinding().emptyView.hide()
         progressIndicator.show()
         fetchData()
     }
@@ -226,7 +226,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun onFeedbackClick(view: View) {
-        playCoachVideo(binding.getActivity<BaseActivity>())
+        playCoachVideo(requireBinding().getActivity<BaseActivity>())
     }
 
     private fun onDashboardClick(view: View) {
@@ -246,20 +246,20 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun refreshList() {
-        binding.refreshLayout.autoRefresh()
+        requireBinding().refreshLayout.autoRefresh()
     }
 
     private fun openConnectMember(view: View) {
         val args = Bundle()
         args.putBoolean("connect_coach", false)
-        val context: Context = binding.getActivity<FragmentActivity>()
+        val context: Context = requireBinding().getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
     }
 
     private fun showAddGroupDialog() {
-        val dialog = EditStringDialog.Builder(binding.getActivity(), ResourceIds.newGroupTitle).run {
+        val dialog = EditStringDialog.Builder(requireBinding().getActivity(), ResourceIds.newGroupTitle).run {
             setNeedEmptyCheck(true)
             setActionNameRes(ResourceIds.create)
             // Group names are capped at 30 characters.
@@ -294,7 +294,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         // and the whole value is null if the adapter has no students.
         val selectedStudentIds = adapter.getStudents()?.mapTo(ArrayList()) { it.nameCard?.id }
         args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
-        val context: Context = binding.getActivity<FragmentActivity>()
+        val context: Context = requireBinding().getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
@@ -305,7 +305,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val args = StudentProfileActivity.createArguments(studentId)
         // Launched under request code 1001. Only RESULT_OK is marked handled and triggers a
         // reload. Launch failures go to ActivityLaunchErrorLogger.
-        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentProfileActivity::class.java).putExtras(args) }, 1001)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -329,7 +329,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val studentGroupId = studentGroup.id
         val args = StudentGroupActivity.createArguments(studentGroupId)
         // Same result handling as openStudentProfile, under request code 1005.
-        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentGroupActivity::class.java).putExtras(args) }, 1005)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -345,7 +345,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun openHomeworkVideo(homework: Homework) {
-        HomeworkVideoPlayerActivity.launch(binding.getActivity<BaseActivity>(), homework)
+        HomeworkVideoPlayerActivity.launch(requireBinding().getActivity<BaseActivity>(), homework)
     }
 
     private fun fetchData() {
@@ -428,13 +428,13 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showFeedbackSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = LabeledRowBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.confirm.setDelayedClick { sheet.dismiss() }
     }
 
     private fun showPerformanceSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
@@ -447,7 +447,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showSupportSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()

@@ -74,11 +74,11 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
 
       adapter.replaceAll(data.originalVideoEntries)
       // The empty layout shows for both a null and an empty entry list.
-      binding.emptyLayout.setVisibleOrGone(data.originalVideoEntries.isNullOrEmpty())
+      requireBinding().emptyLayout.setVisibleOrGone(data.originalVideoEntries.isNullOrEmpty())
       // This reopens load-more, which initViews keeps closed until the first page reports more
       // data.
-      binding.refreshLayout.setNoMoreData(!data.hasMore())
-      binding.refreshLayout.finishRefresh()
+      requireBinding().refreshLayout.setNoMoreData(!data.hasMore())
+      requireBinding().refreshLayout.finishRefresh()
       nextPage = data.nextPage
       // Ad loading starts whether the first page succeeds or fails.
       presenter.startLoadingNextAd()
@@ -89,8 +89,8 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
   }
 
   private fun onFetchFailed() {
-    binding.defaultView.show()
-    binding.refreshLayout.finishLoadMore(false)
+    requireBinding().defaultView.show()
+    requireBinding().refreshLayout.finishLoadMore(false)
     presenter.startLoadingNextAd()
   }
 
@@ -117,23 +117,23 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
     val exception = response.exception
     if (exception == null) {
       if (responseData == null) {
-        binding.refreshLayout.finishLoadMore(false)
+        requireBinding().refreshLayout.finishLoadMore(false)
         return
       }
       val data = responseData as GetMyStudentOriginalVideosResponseData
       // Stored before the footer is updated, so the next load-more continues from this page.
       nextPage = data.nextPage
       if (data.hasMore()) {
-        binding.refreshLayout.finishLoadMore(-1)
+        requireBinding().refreshLayout.finishLoadMore(-1)
       } else {
-        binding.refreshLayout.finishLoadMoreWithNoMoreData()
+        requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
       }
       // A null entry list appends nothing; existing items stay in place.
       adapter.appendAll(data.originalVideoEntries ?: emptyList())
       return
     }
     CommonApiRequestUtil.handleException(request, exception)
-    binding.refreshLayout.finishLoadMore(false)
+    requireBinding().refreshLayout.finishLoadMore(false)
   }
 
   /**
@@ -155,7 +155,7 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
    * Retry reloads from the first page, not from nextPage.
    */
   private fun onRetry() {
-    binding.defaultView.showLoading()
+    requireBinding().defaultView.showLoading()
     fetchData()
   }
 
@@ -168,20 +168,20 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
     super.initViews(view, savedInstanceState)
 
     // list
-    binding.listView.adapter = adapter
-    binding.listView.layoutManager = GridLayoutManager(view.context, 2)
+    requireBinding().listView.adapter = adapter
+    requireBinding().listView.layoutManager = GridLayoutManager(view.context, 2)
     // Pull-to-refresh is off; only load-more pages the list.
-    binding.refreshLayout.setEnableRefresh(false)
-    binding.refreshLayout.setNoMoreData(true)
-    binding.refreshLayout.setOnLoadMoreListener {
+    requireBinding().refreshLayout.setEnableRefresh(false)
+    requireBinding().refreshLayout.setNoMoreData(true)
+    requireBinding().refreshLayout.setOnLoadMoreListener {
       onRefresh(it)
     }
     adapter.setOnItemClickListener { item, position ->
       onItemClick(item, position)
     }
 
-    binding.defaultView.setDefaultIconAndMessage(-1, -1)
-    binding.defaultView.setRetryHandler {
+    requireBinding().defaultView.setDefaultIconAndMessage(-1, -1)
+    requireBinding().defaultView.setRetryHandler {
       onRetry()
     }
 

@@ -50,26 +50,26 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
 
-        binding.defaultView.setLoadingSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        requireBinding().defaultView.setLoadingSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Two-column grid.
-        binding.listView.layoutManager = GridLayoutManager(view.context, 2)
+        requireBinding().listView.layoutManager = GridLayoutManager(view.context, 2)
 
         // The load-more footer starts off; paging runs only through the refresh gesture.
-        binding.refreshLayout.setLoadMoreEnabled(false)
-        binding.refreshLayout.setRefreshEnabled(true)
-        binding.refreshLayout.setOnRefreshListener {
+        requireBinding().refreshLayout.setLoadMoreEnabled(false)
+        requireBinding().refreshLayout.setRefreshEnabled(true)
+        requireBinding().refreshLayout.setOnRefreshListener {
             // The refresh gesture sends the stored page token instead of restarting from the first
             // page.
             loadMore()
         }
 
         adapter.setHeaderView(headerBinding.root)
-        binding.listView.adapter = adapter
+        requireBinding().listView.adapter = adapter
         adapter.setOnItemClickListener { item, position -> (hostActivity as? SwingLibraryListener)?.onVideoSelected(item.videoId) }
 
         // Retry shows the full-size loading view again and restarts from the first page.
-        binding.defaultView.setRetryHandler {
-            binding.defaultView.showLoading()
+        requireBinding().defaultView.setRetryHandler {
+            requireBinding().defaultView.showLoading()
             fetchData()
         }
         headerBinding.root.setClickListener {
@@ -114,7 +114,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                 loadingHint?.dismiss()
                 if (response.exception != null) {
                     ApiManager.handleError(request, response.exception)
-                    binding.defaultView.showError()
+                    requireBinding().defaultView.showError()
                     progressIndicator.dismiss()
                 } else if (responseData != null) {
                     responseData as GetVideoModelsResponseData
@@ -128,7 +128,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                         // as empty and hides the list.
                         setListVisible(responseData.coachModelSwings?.isNotEmpty() ?: false)
                     }
-                    binding.refreshLayout.setRefreshEnabled(!(responseData.hasMore()))
+                    requireBinding().refreshLayout.setRefreshEnabled(!(responseData.hasMore()))
                     adapter.setHeaderView(headerBinding.root)
                     progressIndicator.dismiss()
                     // Token sent back by loadMore to ask for the page after this one; a null page
@@ -136,7 +136,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                     nextPage = responseData.nextPage
                 } else {
                     ServerException("response data is null")
-                    binding.defaultView.showError()
+                    requireBinding().defaultView.showError()
                     progressIndicator.dismiss()
                 }
             }
@@ -169,15 +169,15 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                 loadingHint?.dismiss()
                 if (response.exception != null) {
                     ApiManager.handleError(request, response.exception)
-                    binding.refreshLayout.finishLoadMore(false)
+                    requireBinding().refreshLayout.finishLoadMore(false)
                 } else if (responseData != null) {
                     responseData as GetVideoModelsResponseData
                     // The footer state follows hasMore; finishLoadMoreWithNoMoreData marks the end
                     // of the pages.
                     if (responseData.hasMore()) {
-                        binding.refreshLayout.finishLoadMoreWithDelay(-1)
+                        requireBinding().refreshLayout.finishLoadMoreWithDelay(-1)
                     } else {
-                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                        requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // New swings are added after the current items, so pending videos stay at the
                     // top.
@@ -185,7 +185,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                     nextPage = responseData.nextPage
                 } else {
                     ServerException("response data is null")
-                    binding.refreshLayout.finishLoadMore(false)
+                    requireBinding().refreshLayout.finishLoadMore(false)
                 }
             }
         })

@@ -116,7 +116,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
             this.player = player
             // Without a view, onResume attaches the player later.
             if (bindingOrNull != null) {
-                binding.videoView.player = player
+                requireBinding().videoView.player = player
             }
         }
     }
@@ -128,7 +128,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         if (bindingOrNull == null) {
             return
         }
-        binding.videoView.player = null
+        requireBinding().videoView.player = null
     }
 
     override fun onDestroyView() {
@@ -141,7 +141,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         super.onPause()
         // Detaching the view and the listener keeps onRenderedFirstFrame from hiding the thumbnail
         // while the page is not visible.
-        binding.videoView.player = null
+        requireBinding().videoView.player = null
         player?.removeListener(playerListener)
         // After the host activity has reached RESUMED, playback is stopped and the thumbnail shown
         // again, and the next onResume restarts from the beginning. Otherwise the player is only
@@ -149,7 +149,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         if (lifecycleObserver.state == Lifecycle.State.RESUMED) {
             player?.stop()
             thumbnailView.setVisible()
-            binding.videoView.showController()
+            requireBinding().videoView.showController()
         } else {
             player?.pause()
         }
@@ -157,7 +157,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
 
     override fun onResume() {
         super.onResume()
-        binding.videoView.player = player
+        requireBinding().videoView.player = player
 
         player?.addListener(playerListener)
         // Resets the position only in the same RESUMED case where onPause stopped the player, so a
@@ -175,7 +175,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
 
     override fun initViews(view: android.view.View, savedInstanceState: Bundle?) {
         val playerControlView =
-            binding.videoView.findViewById(androidx.media3.ui.R.id.exo_controller) as PlayerControlView
+            requireBinding().videoView.findViewById(androidx.media3.ui.R.id.exo_controller) as PlayerControlView
         // show and hide the controls without animation
         playerControlView.setAnimationEnabled(false)
 
@@ -204,11 +204,11 @@ class GolfIqVideoFragment : TitleBarFragment(),
         speedText.setDebouncedClick {
             val dialog = PlaybackSpeedDialog(
                 activity,
-                binding.videoView.getPlaybackSpeed()
+                requireBinding().videoView.getPlaybackSpeed()
             ) { speed ->
-                binding.videoView.setPlaybackSpeed(speed)
+                requireBinding().videoView.setPlaybackSpeed(speed)
                 // Re-reads the speed from the view so the label shows what was actually applied.
-                controllerBinding.speed.text = "${binding.videoView.getPlaybackSpeed()}X"
+                controllerBinding.speed.text = "${requireBinding().videoView.getPlaybackSpeed()}X"
             }
             dialog.show()
         }
@@ -220,17 +220,17 @@ class GolfIqVideoFragment : TitleBarFragment(),
         // The lazy thumbnail outlives the fragment's view, so it has to be detached from any
         // earlier overlay before it is added again. Adding a view that still has a parent throws.
         thumbnailView.removeFromParent()
-        binding.videoView.overlayFrameLayout?.addView(thumbnailView)
+        requireBinding().videoView.overlayFrameLayout?.addView(thumbnailView)
         // Keeps the last frame on screen when the player is reset or stopped instead of blanking
         // the surface.
-        binding.videoView.setKeepContentOnPlayerReset(true)
-        binding.videoView.showController()
+        requireBinding().videoView.setKeepContentOnPlayerReset(true)
+        requireBinding().videoView.showController()
 
         bindContent(drillOrVideo)
 
         requireActivity().lifecycle.addObserver(lifecycleObserver)
 
-        binding.videoView.applyWindowInsets(true)
+        requireBinding().videoView.applyWindowInsets(true)
         playerControlView.applyWindowInsets(insetTypes = WindowInsetsCompat.Type.systemBars())
     }
 
@@ -271,9 +271,9 @@ class GolfIqVideoFragment : TitleBarFragment(),
                 }
             }
             // Every (re)start goes back to normal speed, so the label is refreshed to match.
-            binding.videoView.setPlaybackSpeed(1.0f)
-            controllerBinding.speed.text = "${binding.videoView.getPlaybackSpeed()}X"
-            binding.videoView.showController()
+            requireBinding().videoView.setPlaybackSpeed(1.0f)
+            controllerBinding.speed.text = "${requireBinding().videoView.getPlaybackSpeed()}X"
+            requireBinding().videoView.showController()
         }
     }
 
