@@ -226,7 +226,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun onFeedbackClick(view: View) {
-        playCoachVideo(requireBinding().getActivity<BaseActivity>())
+        playCoachVideo(requireBinding().root.context.getActivity<BaseActivity>())
     }
 
     private fun onDashboardClick(view: View) {
@@ -252,14 +252,14 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     private fun openConnectMember(view: View) {
         val args = Bundle()
         args.putBoolean("connect_coach", false)
-        val context: Context = requireBinding().getActivity<FragmentActivity>()
+        val context: Context = requireBinding().root.context.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
     }
 
     private fun showAddGroupDialog() {
-        val dialog = EditStringDialog.Builder(requireBinding().getActivity(), ResourceIds.newGroupTitle).run {
+        val dialog = EditStringDialog.Builder(requireBinding().root.context, ResourceIds.newGroupTitle).run {
             setNeedEmptyCheck(true)
             setActionNameRes(ResourceIds.create)
             // Group names are capped at 30 characters.
@@ -294,7 +294,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         // and the whole value is null if the adapter has no students.
         val selectedStudentIds = adapter.getStudents()?.mapTo(ArrayList()) { it.nameCard?.id }
         args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
-        val context: Context = requireBinding().getActivity<FragmentActivity>()
+        val context: Context = requireBinding().root.context.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
@@ -305,7 +305,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val args = StudentProfileActivity.createArguments(studentId)
         // Launched under request code 1001. Only RESULT_OK is marked handled and triggers a
         // reload. Launch failures go to ActivityLaunchErrorLogger.
-        ActivityResultHelper(requireBinding().getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentProfileActivity::class.java).putExtras(args) }, 1001)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -329,7 +329,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val studentGroupId = studentGroup.id
         val args = StudentGroupActivity.createArguments(studentGroupId)
         // Same result handling as openStudentProfile, under request code 1005.
-        ActivityResultHelper(requireBinding().getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentGroupActivity::class.java).putExtras(args) }, 1005)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -345,7 +345,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun openHomeworkVideo(homework: Homework) {
-        HomeworkVideoPlayerActivity.launch(requireBinding().getActivity<BaseActivity>(), homework)
+        HomeworkVideoPlayerActivity.launch(requireBinding().root.context.getActivity<BaseActivity>(), homework)
     }
 
     private fun fetchData() {
@@ -428,13 +428,13 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showFeedbackSheet() {
-        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = LabeledRowBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.confirm.setDelayedClick { sheet.dismiss() }
     }
 
     private fun showPerformanceSheet() {
-        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
@@ -447,7 +447,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showSupportSheet() {
-        val inflater = requireBinding().getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
