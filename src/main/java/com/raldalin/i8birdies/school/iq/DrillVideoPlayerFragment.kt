@@ -75,7 +75,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
         // Before the view exists, or after it is gone, only the field changes. onResume later
         // hands the stored player to playerView.
-        if (bindingOrNull() == null) return
+        if (binding == null) return
 
         binding.playerView.setPlayer(player)
     }
@@ -139,7 +139,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         super.onDestroy()
         setPlayer(null)
         // The view may already be destroyed by this point.
-        if (bindingOrNull() == null) return
+        if (binding == null) return
 
         binding.playerView.setPlayer(null)
     }
@@ -265,7 +265,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     private fun startPlayback(isInResumedState: Boolean) {
         // player?.isPlaying != false is true when player is null or already playing. Every
         // player!! below therefore runs only with a non-null player.
-        if (bindingOrNull() == null ||
+        if (binding == null ||
             player?.isPlaying != false
         ) {
             return
