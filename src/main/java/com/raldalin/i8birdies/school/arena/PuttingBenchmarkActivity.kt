@@ -31,7 +31,7 @@ import app.dialog3.loadImage
 import practice.assessment.PracticeDrillDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 
 class PuttingBenchmarkActivity : BaseActivity() {
@@ -64,7 +64,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
     private fun startLogDrill(drill: PracticeDrill) {
         // Logging is allowed when quota remains or the user is premium; premium ignores the quota
         // entirely.
-        if (this.remainingLogQuota <= 0 && !IabManager.isPremium()) {
+        if (this.remainingLogQuota <= 0 && !IabManager.instance.isPremium) {
             SchoolManager.showLogQuotaExhausted(this)
         } else {
             // Passes no plan, so the drill is logged as a standalone assessment.
@@ -109,7 +109,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             titleText.setText(buildRangeHtml(data.handicapRangeType))
             subtitleText.setOnClickListener { dialog.dismiss() }
 
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium) {
                 premiumLayout.root.setGone()
                 divider.setGone()
             } else {
@@ -213,7 +213,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             planCompleted = response.isThisPlanCompleted
             // Cached for startLogDrill and the result sheet's quota display.
             remainingLogQuota = response.remainingLogQuota
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium) {
                 binding.premiumLayout.root.setGone()
                 binding.divider4.setGone()
             } else {

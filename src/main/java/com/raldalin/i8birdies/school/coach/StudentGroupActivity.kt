@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 import com.raldalin.i8birdies.R
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import common.redTextColor
 import common.setOnSingleClickListener
 

@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldalin.i8birdies.api.ApiCallback
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
 import app.view.setVisible
@@ -280,8 +282,8 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         request.setApiRequestExecutor(null)
         // dialogProgress is passed so a progress dialog covers the create call. The list is
         // reloaded only after a successful response.
-        RequestMerger.instance.submit(request, object : ApiCallback<Any?>(lifecycle, dialogProgress) {
-            override fun onSuccess(response: Any?) {
+        RequestMerger.instance.submit(request, object : ApiCallback(progressIndicator) {
+            override fun onResponseSuccess(request: ApiRequest, response: ApiResponse) {
                 fetchData()
             }
         })
@@ -354,8 +356,9 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val requestData = GetMyStudentListRequestData(null)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
-        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
-            override fun onSuccess(response: GetMyStudentListResponseData) {
+        RequestMerger.instance.submit(request, object : ApiCallback() {
+            override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.cursor
                 adapter.setData(response, dashboardBinding.root, connectBinding.root)
                 // A null or empty student list switches the dashboard cards to the compact layout.
@@ -373,8 +376,9 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val requestData = GetMyStudentListRequestData(cursor)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
-        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
-            override fun onSuccess(response: GetMyStudentListResponseData) {
+        RequestMerger.instance.submit(request, object : ApiCallback() {
+            override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.cursor
                 // Each later page is appended to the existing rows instead of replacing them.
                 adapter.appendData(response)

@@ -98,7 +98,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
 
     /** 根据用户类型选择对应的产品ID */
     private val productId: String =
-        if (IabManager.isPremium) {
+        if (IabManager.instance.isPremium) {
             "consumable.swingreviewquota.premium"
         } else {
             "consumable.swingreviewquota.nonpremium"

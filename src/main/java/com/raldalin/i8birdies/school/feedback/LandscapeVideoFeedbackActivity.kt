@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.Player
 import com.google.common.collect.Lists
-import com.selvoza.framework.resetCutoutPadding
+import view.resetCutoutPadding
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingTop

@@ -103,7 +103,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
                 rangeFilterList,
                 filter.range,
                 "Simulator Range",
-                numberEditable = IabManager.isPremium,
+                numberEditable = IabManager.instance.isPremium,
                 listener = { applyFilter(it!!) },
             )
             filterDialog.show()

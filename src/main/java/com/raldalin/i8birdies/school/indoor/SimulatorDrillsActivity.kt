@@ -44,7 +44,7 @@ import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import resources.applyDefaultSpan
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 import app.resources.setClickAction
 import app.resources.setTextSizeSp

@@ -163,7 +163,7 @@ class GolfIQActivity : BaseActivity() {
         // Premium users open the chat directly. Others see the tip card first, and only a
         // RESULT_OK from it opens the chat and records the open.
         binding.aiRobotButton.setOnClickListener {
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium) {
                 ChatConversationActivity.start(
                     this,
                     ChatUtil.getAiBotNameCard()

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.ErrorHandler
 import app.resources.IdRes
 import app.resources.StringRes
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import app.resources.formatArgs
 import app.resources.setDebouncedClickListener as onClick
@@ -251,8 +251,9 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     }
 
     private fun showInfoSheet(titleId: Int, contentId: Int) {
-        buildAndShowBottomSheetDialog(RoundedFrameBinding.inflate(layoutInflater)) { sheetDialog ->
-            sheetDialog.behavior.U0(-1)
+        RoundedFrameBinding.inflate(layoutInflater).buildAndShowBottomSheetDialog { sheetDialog ->
+            // Scrambled call U0(-1) in the source; read as PEEK_HEIGHT_AUTO (unverified).
+            sheetDialog.behavior.setPeekHeight(-1)
             sheetDialog.setDismissWithAnimation(true)
             sheetDialog.setCancelable(true)
             subtitleText.setText(titleId)

@@ -363,7 +363,7 @@ fun startNewAssessment(context: Context,
 
     // Non-premium users are sent to the AI coach page only when needGotoAiCoach is set. Otherwise
     // the camera opens. context must be an OverlayTrackingActivity or the cast throws.
-    if (!IabManager.isPremium && needGotoAiCoach){
+    if (!IabManager.instance.isPremium && needGotoAiCoach){
         AiCoachActivity.start(context as OverlayTrackingActivity, "sub_page_in_ai_coach")
         return
     }
@@ -378,7 +378,7 @@ fun showSwingPlan(context: Context, plan: SwingImprovementPlan,
 
     // Personal-swing plans need premium, so non-premium users see the purchase page instead of the
     // dialog.
-    if (!IabManager.isPremium && isPersonalSwing) {
+    if (!IabManager.instance.isPremium && isPersonalSwing) {
         SwingBuyPremiumActivity.start(context as OverlayTrackingActivity, StatisticsUtil.PremiumSource.AiCoachVideo_DrillPlan)
         return
     }

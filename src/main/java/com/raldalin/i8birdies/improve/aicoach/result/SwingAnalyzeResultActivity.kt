@@ -78,7 +78,7 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
             // Non-premium users may still open another user's practice or a homework result. A
             // launch by group id alone has no detail, so isOthersPractice is false and non-premium
             // users are sent to the purchase screen.
-            if (!IabManager.isPremium() && !isOthersPractice && homework == null) {
+            if (!IabManager.instance.isPremium && !isOthersPractice && homework == null) {
                 SwingBuyPremiumActivity.launch(activity,
                         StatisticsUtil.PremiumSource.AiCoachVideo_PastPersonalAnalysis)
                 return
