@@ -296,7 +296,7 @@ class CoachManagerActivity : ObserverActivity() {
             private fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception: AbsException? = response.exception
-                loadingHint?.hide()
+                loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData != null) {
                         val responseData = apiResponseData as GetMyCoachListResponseData
@@ -374,7 +374,7 @@ class CoachManagerActivity : ObserverActivity() {
             private fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception: AbsException? = response.exception
-                loadingHint?.hide()
+                loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData != null) {
                         val responseData = apiResponseData as GetMyCoachListResponseData
