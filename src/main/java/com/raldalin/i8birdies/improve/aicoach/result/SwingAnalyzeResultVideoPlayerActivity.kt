@@ -228,8 +228,8 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             // paths are present, the re-entry shows the players. An error also re-enters and tries
             // again.
             userVideoId.downloadVideo(
-                onError = { loadPracticeVideos(practice2) },
-                onSuccess = { localVideoPath ->
+                onDownloadedFailed = { loadPracticeVideos(practice2) },
+                onDownloadedSuccess = { localVideoPath ->
                     videoPathMap[practice2] = Pair(
                         localVideoPath,
                         videoPathMap[practice2]?.second
@@ -242,8 +242,8 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         if (proVideoPath == null) {
             val proVideoId = swingImprovementPlan.proVideoId
             proVideoId.downloadVideo(
-                onError = { loadPracticeVideos(practice2) },
-                onSuccess = { localVideoPath ->
+                onDownloadedFailed = { loadPracticeVideos(practice2) },
+                onDownloadedSuccess = { localVideoPath ->
                     videoPathMap[practice2] = Pair(
                         videoPathMap[practice2]?.first,
                         localVideoPath
@@ -283,12 +283,11 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             (userVideoEndTime - userVideoStartTime + 1L).toFloat() / (proVideoPath.localMediaFromPath()!!.duration)
         val userVideoView = binding.userVideoView
         SkeletonOverlayView.setupSwingOverlay(
-            userVideoPlayer = userVideoView,
-            videoPath = userVideoPath,
+            receiver = userVideoView,
+            videoFilePath = userVideoPath,
             practiceGroupDetail = practiceGroupDetail,
-            practice = practice2,
-            improvementPlan = swingImprovementPlan,
-            previewView = null
+            practice2 = practice2,
+            plan = swingImprovementPlan
         )
         // Only the user video is cut to the plan segment and slowed. The pro video plays whole at
         // normal speed.

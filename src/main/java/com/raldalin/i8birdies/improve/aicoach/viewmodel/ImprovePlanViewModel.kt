@@ -33,9 +33,9 @@ class ImprovePlanViewModel : BaseViewModel() {
      */
     fun loadPlans() : Unit {
         val request = GetAllImprovementPlansRequestData(false)
-        request.sendApiRequestData(
-            onError = { plansError(it) },
-            onNext = { plansLoaded(it) }
+        request.sendApiRequestData<GetAllImprovementPlansResponseData>(
+            onResponseError = { plansError(it ?: Exception("request failed")) },
+            onResponseSuccess = { plansLoaded(it) }
         )
     }
 
@@ -54,9 +54,9 @@ class ImprovePlanViewModel : BaseViewModel() {
      */
     fun loadHistoryPlans() : Unit {
         val request = GetHistoryImprovementPlansRequestData()
-        request.sendApiRequestData(
-            onError = { historyError(it) },
-            onNext = { historyLoaded(it) }
+        request.sendApiRequestData<GetHistoryImprovementPlansResponseData>(
+            onResponseError = { historyError(it ?: Exception("request failed")) },
+            onResponseSuccess = { historyLoaded(it) }
         )
     }
 
