@@ -50,6 +50,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameVideoPracticeBinding
 import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes
 import com.selvoza.framework.event.EventBus.INSTANCE as EventDispatcher
 import app.view.isVisible
 import app.view.setGone
@@ -258,10 +259,10 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                         title = AppUtil.getString(StringIds.delete),
                         textColor = warningTextColor(),
                         callBack = {
-                            showConfirmDialog(
-                                titleId = StringIds.delete_confirm_title,
-                                msgId = StringIds.delete,
-                                true
+                            showConfirmDialogRes(
+                                messageResId = StringIds.delete_confirm_title,
+                                confirmResId = StringIds.delete,
+                                confirmNeedRed = true
                             ) {
                                 // The practice is read when the delete is confirmed, so it is
                                 // whichever thumbnail is selected at that moment.
@@ -383,14 +384,14 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
         }
 
         practice.videoId.downloadVideo(
-            error = {
+            onDownloadedFailed = {
                 if (selectedPractice2.localPractice2Id == practice.localPractice2Id) {
                     // A failed download is retried only while this practice is still selected; a
                     // result for a practice the user has left is dropped.
                     loadVideo(practice)
                 }
             },
-            callback = { videoPath ->
+            onDownloadedSuccess = { videoPath ->
                 secondaryPresenter.dismiss()
 
                 with(SkeletonOverlayView) {

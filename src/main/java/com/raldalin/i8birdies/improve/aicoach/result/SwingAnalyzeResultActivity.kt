@@ -244,8 +244,8 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
                 onSafeClick { openHomeworkVideo() }
             } else {
                 onSafeClick {
-                    ImprovementPlanDetailDialog(this@SwingAnalyzeResultActivity, improvementPlan = plan,
-                            showProContent = true, localPracticeGroupId = practiceGroup.localGroupId)
+                    ImprovementPlanDetailDialog(this@SwingAnalyzeResultActivity, improvementPlan = plan, // showProContent read as the main-plan layout (unverified)
+                            isMainPlan = true, localPracticeGroupId = practiceGroup.localGroupId)
                             .show()
                 }
             }

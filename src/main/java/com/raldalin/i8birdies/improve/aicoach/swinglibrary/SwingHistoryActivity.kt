@@ -223,7 +223,7 @@ class SwingHistoryActivity : RoundActivity() {
         private var onStandTypeSelected: ((SwingDetectionResult.StandType?) -> Unit)? = null
         init {
             binding.tabLayout.children().filterIsInstance(RoundedTextView::class.java).forEach {
-                it.setSafeOnClickListener(listener = ::handleTabClick)
+                it.setSafeOnClickListener(d = ::handleTabClick)
             }
             // This runs before setOnStandTypeSelected is called, so onStandTypeSelected is still
             // null. It only styles the tabs and leaves standType unchanged; the first load comes
