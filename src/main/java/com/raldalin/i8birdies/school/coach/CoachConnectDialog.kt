@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
+import com.raldalin.i8birdies.util.AppUtil
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
@@ -263,19 +264,19 @@ class CoachConnectDialog(
             // cancelCallback runs when the positive button is pressed.
             when (data.errorCode) {
               CheckCoachConnectionResponseData.ErrorCode.UNKNOWN -> {
-                activity.showMessageDialog(R.string.sign_in_alert_content, positiveCallback = {
+                activity.showMessageDialog(AppUtil.getString(R.string.sign_in_alert_content), dismissCallback = {
                   cancelCallback.invoke()
                 })
                 return
               }
               CheckCoachConnectionResponseData.ErrorCode.CONNECTED_ALREADY -> {
-                activity.showMessageDialog(R.string.coach_student_connected_already, positiveCallback = {
+                activity.showMessageDialog(AppUtil.getString(R.string.coach_student_connected_already), dismissCallback = {
                   cancelCallback.invoke()
                 })
                 return
               }
               CheckCoachConnectionResponseData.ErrorCode.USER_NOT_EXISTED -> {
-                activity.showMessageDialog(R.string.user_not_exist_alert_message, positiveCallback = {
+                activity.showMessageDialog(AppUtil.getString(R.string.user_not_exist_alert_message), dismissCallback = {
                   cancelCallback.invoke()
                 })
                 return
@@ -300,9 +301,9 @@ class CoachConnectDialog(
 
                   // The positive button runs cancelCallback and the negative button carries on to
                   // successCallback with the returned name card.
-                  ChangeIdentityDialog(activity, content, null, identity, positiveCallback =  {
+                  ChangeIdentityDialog(activity, content, null, identity, errorCallback =  {
                     cancelCallback.invoke()
-                  }, negativeCallback = {
+                  }, changeCallback = {
                     successCallback(data.nameCard)
                   }).show()
                   // Returning here keeps successCallback from also running at the end of the when.

@@ -448,7 +448,7 @@ object CoachConnection {
         request.sendApiRequestData(
             loadingHint,
             lifecycle = lifecycle,
-            onError = {
+            onResponseError = {
                 if (onFinish != null) {
                     onFinish(false)
                 }
@@ -468,7 +468,7 @@ object CoachConnection {
         SendCoachLinkInvitationRequestData(userId).sendApiRequestData(
             loadingHint,
             lifecycle = lifecycle,
-            onError = {
+            onResponseError = {
                 if (onFinish != null) {
                     onFinish(false)
                 }
@@ -488,7 +488,7 @@ object CoachConnection {
         RemoveCoachLinkRequestData(userId).sendApiRequestData(
             loadingHint,
             lifecycle = lifecycle,
-            onError = {
+            onResponseError = {
                 if (onFinish != null) {
                     onFinish(false)
                 }
@@ -541,7 +541,7 @@ object CoachConnection {
         request.sendApiRequestData(
             loadingHint,
             lifecycle = lifecycleOwner.lifecycle,
-            onError = {
+            onResponseError = {
                 if (onFinish != null) {
                     onFinish(false)
                 }
