@@ -181,7 +181,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             }
 
             labelSeven.setOnClickListener {
-                NumberPickerDialog(activity = this@PuttingBenchmarkActivity)
+                NumberPickerDialog(context = this@PuttingBenchmarkActivity)
                     .setTitle3(ResourceIds4.please_select.getStringFromContextDefault())
                     .setOptions(handicapRanges.map {
                         it.getHandicapRangeLabel(false).toString()

@@ -256,10 +256,10 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
             leftVideoUrl!!,
             rightVideoUrl!!,
             outputPath,
-            onError = {
-                onUploadError(it)
+            onFailed = {
+                onUploadError(it ?: "")
             },
-            onResult = {
+            onSuccess = {
                 onVideoProcessed(it)
             }
         )

@@ -125,7 +125,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
     }
 
     private fun showGroupSwitcher() {
-        BottomMenuDialog(context, buildGroupItems(), showDragBar = true).show()
+        BottomMenuDialog(context, buildGroupItems()).show() // BottomMenuDialog has no drag-bar option (source passed showDragBar = true)
     }
 
     private fun selectGroup(group: GolfArenaGroup, v: View) {
@@ -140,7 +140,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
     }
 
     private fun showCreatedGroupSwitcher() {
-        BottomMenuDialog(context, buildCreatedGroupItems(), showDragBar = true).show()
+        BottomMenuDialog(context, buildCreatedGroupItems()).show() // BottomMenuDialog has no drag-bar option (source passed showDragBar = true)
     }
 
     private fun onCreatedGroupClicked(group: GolfArenaGroup, v: View) {
@@ -160,7 +160,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
             }
             val otherNumber = "(${group.memberIds.size})"
             operations.add(
-                OperationItem(groupName, otherText = otherNumber) { v ->
+                OperationItem(groupName, textAfterEllipsis = otherNumber) { v ->
                     selectGroup(group, v)
                 }
             )
@@ -187,7 +187,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
                 }
                 val otherNumber = "(${group.memberIds.size})"
                 operations.add(
-                    OperationItem(groupName, otherText = otherNumber) { v ->
+                    OperationItem(groupName, textAfterEllipsis = otherNumber) { v ->
                         onCreatedGroupClicked(group, v)
                     }
                 )
@@ -238,7 +238,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
                 }
             )
         }
-        BottomMenuDialog(context, operations, showDragBar = true).show()
+        BottomMenuDialog(context, operations).show() // BottomMenuDialog has no drag-bar option (source passed showDragBar = true)
     }
 
     private fun showRenameDialog(group: GolfArenaGroup) {
