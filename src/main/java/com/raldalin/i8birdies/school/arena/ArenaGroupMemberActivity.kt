@@ -30,7 +30,7 @@ class ArenaGroupMemberActivity : BaseActivity() {
         super.onInit2(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
-        setTitlebarWithButtons(title = StringIds.groupMembersTitle.getStringFromContextDefault(), left = TitlebarItem.DEFAULT)
+        setTitlebarWithButtons(StringIds.groupMembersTitle.getStringFromContextDefault(), TitlebarItem.DEFAULT)
         setContentView(binding.root)
 
         // A missing extra, or one that is not a GolfArenaGroup, closes the screen before any views
@@ -48,10 +48,10 @@ class ArenaGroupMemberActivity : BaseActivity() {
         binding.titleView.setOnClickListener {
             DialogUtil.showConfirmDialogWithStyle(
                 this,
-                resourceId = StringIds.removeMembersPrompt,
-                title = CommonStrings.dialogTitle,
-                message = StringIds.removeMembersMessage,
-                onClick = { dialog, which ->
+                StringIds.removeMembersPrompt,
+                CommonStrings.dialogTitle,
+                StringIds.removeMembersMessage,
+                { dialog, which ->
                     // choice 1 confirms the removal
                     if (which == 1) {
                         viewModel.removePlayersWithDefaults(

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
+import androidx.core.view.updatePadding
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
 import io.reactivex.functions.Consumer as FourthConsumerAdapter
@@ -442,7 +443,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
-            titleTv.setPadding(top = 0)
+            titleTv.updatePadding(top = 0)
             titleTv.setText(ResourceIds.engageSheetTitle)
             confirmTv.setText(ResourceIds.gotIt)
             messageTv.setText(ResourceIds.engageSheetMessage)
@@ -455,7 +456,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
-            titleTv.setPadding(top = 0)
+            titleTv.updatePadding(top = 0)
             titleTv.setText(ResourceIds.marketplaceSheetTitle)
             confirmTv.setText(ResourceIds.marketplaceSheetConfirm)
             val supportString = ResourceIds.supportContactMessage.getStringFromContext()

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
+import androidx.core.view.updatePadding
 import android.graphics.drawable.GradientDrawable
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -79,7 +80,7 @@ class SwingProAdapter(val activity: BaseActivity) :
             binding.switchLayout.gone()
             binding.contentLayout.gone()
             binding.problemLayout.visible()
-            binding.problemLayout.setPadding(top = (if (previousItem != null) 16 else 32).dpToPxInt())
+            binding.problemLayout.updatePadding(top = (if (previousItem != null) 16 else 32).dpToPxInt())
             binding.problemImage.loadImage(item.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
             binding.valueText.text = appendMediumResource(SpannableStringBuilder(), Strings.rejectReasonTitle)
                 .append(item.rejectReason)
