@@ -8,6 +8,7 @@ import com.raldalin.i8birdies.R
 import app.ui.binding.LoadingProfileBinding
 import app.view.getAppString
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -69,7 +70,7 @@ class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
             firstText.text = item
                 .getHandicapText()
                 ?.let { if (it.isNotEmpty()) getAppString(R.string.handicap_format, it) else null }
-                ?: getStringFromContext(R.string.status_no_handicap)
+                ?: getStringFromContextDefault(R.string.status_no_handicap)
         }
     }
 

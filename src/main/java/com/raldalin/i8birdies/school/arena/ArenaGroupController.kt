@@ -11,6 +11,7 @@ import app.util2.CollectionUtils
 
 import app.view.getAppString
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGlobalAssessmentBenchmarkEntry
@@ -68,7 +69,12 @@ object ArenaGroupController {
         loadingHint: ProgressIndicator?,
         errorHandler: ((Exception) -> Unit)? = null,
         onSuccess: (T) -> Unit
-    ) = requestData.sendApiRequestData(loadingHint, onResponseError = errorHandler, onResponseSuccess = onSuccess)
+    ) = requestData.sendApiRequestData(
+        loadingHint,
+        // A failure without an exception object is reported as a generic one.
+        onResponseError = errorHandler?.let { handler -> { e: Exception? -> handler(e ?: Exception("request failed")) } },
+        onResponseSuccess = onSuccess
+    )
 
     fun handleInviteLink(groupId: String?, inviterId: String) {
         // A null or empty group id is dropped without any request or feedback.
@@ -83,7 +89,7 @@ object ArenaGroupController {
                        onError: ((Exception) -> Unit)?,
                        callback: ((GetGolfArenaGlobalAssessmentBenchmarkResponseData) -> Unit)?) {
         val request = GetGolfArenaGlobalAssessmentBenchmarkRequestData(type);
-        sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onBenchmarkResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGlobalAssessmentBenchmarkResponseData>(request, loadingHint, errorHandler = onError) { response -> onBenchmarkResponse(callback, response)}
     }
 
     private fun onBenchmarkResponse(callback: ((GetGolfArenaGlobalAssessmentBenchmarkResponseData) -> Unit)?,
@@ -97,7 +103,7 @@ object ArenaGroupController {
      * A null or unlisted leaderboard type falls back to the generic label.
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
-        = getStringFromContext(when (this) {
+        = getStringFromContextDefault(when (this) {
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
@@ -134,8 +140,8 @@ object ArenaGroupController {
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
-        this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
-        this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
+        this == null -> getStringFromContextDefault(ResourceIds.emptyValueLabel)
+        this.value < 0 -> getStringFromContextDefault(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {
             // The value is read as minutes. For example, 45 gives "45m", 125 gives "2h5m" and 120
             // gives "2h".
@@ -175,7 +181,7 @@ object ArenaGroupController {
         return when (this) {
             1 -> getAppString(ResourceIds.rangeLabelFormat, 1, 2)
             2 -> getAppString(ResourceIds.rangeLabelFormat, 2, 3)
-            else -> getStringFromContext(ResourceIds.defaultRangeLabel)
+            else -> getStringFromContextDefault(ResourceIds.defaultRangeLabel)
         }
     }
 
@@ -203,7 +209,7 @@ object ArenaGroupController {
         StatisticsUtil.trackCreateGroup("arena")
         val request = CreateGolfArenaGroupRequestData(name)
         // Any request error is reported as (false, null), so callers cannot tell failures apart.
-        sendApiRequest(request, loadingHint, errorHandler = { e -> onCreateError(callback, e) }) { response -> onCreateResponse(callback, response)}
+        sendApiRequest<CreateGolfArenaGroupResponseData>(request, loadingHint, errorHandler = { e -> onCreateError(callback, e) }) { response -> onCreateResponse(callback, response)}
     }
 
     private fun onCreateResponse(callback: ((Boolean, GolfArenaGroup?) -> Unit)?,
@@ -221,7 +227,7 @@ object ArenaGroupController {
         // A null group id returns without tracking, request or callback.
         groupId ?: return
         StatisticsUtil.trackDeleteGroup("arena")
-        sendApiRequest(DeleteGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = { e -> onDeleteError(callback, e) }) { response -> onDeleteResponse(callback, response) }
+        sendApiRequest<DeleteGolfArenaGroupResponseData>(DeleteGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = { e -> onDeleteError(callback, e) }) { response -> onDeleteResponse(callback, response) }
     }
 
     private fun onDeleteResponse(callback: ((Boolean) -> Unit)?, response: DeleteGolfArenaGroupResponseData) {
@@ -240,7 +246,7 @@ object ArenaGroupController {
         // missing.
         if (groupId == null || name.isNullOrEmpty()) return
         StatisticsUtil.trackEditGroupName("arena")
-        sendApiRequest(UpdateGolfArenaGroupNameRequestData(groupId, name), loadingHint, errorHandler = { e -> onUpdateNameError(callback, e) }) { response-> onUpdateNameResponse(callback, response) }
+        sendApiRequest<UpdateGolfArenaGroupNameResponseData>(UpdateGolfArenaGroupNameRequestData(groupId, name), loadingHint, errorHandler = { e -> onUpdateNameError(callback, e) }) { response-> onUpdateNameResponse(callback, response) }
     }
 
     private fun onUpdateNameResponse(callback: ((Boolean) -> Unit)?, response: UpdateGolfArenaGroupNameResponseData) {
@@ -264,7 +270,7 @@ object ArenaGroupController {
             // as usual. The return below keeps the accept request from being sent while the dialog
             // is still open.
             ChangeIdentityDialog (context,
-                    getStringFromContext(ResourceIds.changeIdentityTitle),
+                    getStringFromContextDefault(ResourceIds.changeIdentityTitle),
                     null,
                     GolfSchoolIdentity.STUDENT,
                     { onDeclineConfirmed(groupId, inviterId, loading, callback) },
@@ -304,7 +310,7 @@ object ArenaGroupController {
         val requestData = AcceptGolfArenaGroupRequestData.ofDecline(groupId, inviterId)
         // Decline failures are swallowed. The callback is never called on error, only true on a
         // response.
-        sendApiRequest(requestData, loading, errorHandler = { e -> ignoreError(e) }) {
+        sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loading, errorHandler = { e -> ignoreError(e) }) {
             response -> onDeclineResponse(callback, groupId, response)
         }
     }
@@ -337,7 +343,7 @@ object ArenaGroupController {
                                  loadingHint: LoadingHint?,
                                  callback: ((Boolean) -> Unit)?) {
         val requestData = AcceptGolfArenaGroupRequestData.ofAccept(groupId, invitorId)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
+        sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
             response -> onAcceptResponse(callback, groupId, response)
         }
     }
@@ -376,7 +382,7 @@ object ArenaGroupController {
             .setDeeplinkPath(group.buildInvitationLink())
             .setChannel(AppsFlyerUtil.Channel.CHANNEL_SYSTEM_SELECTION_BOX)
             .setCustomBaseId(group.id)
-            .setShareTitle(getStringFromContext(ResourceIds.shareTitle))
+            .setShareTitle(getStringFromContextDefault(ResourceIds.shareTitle))
             .generateLink()
     }
 
@@ -435,7 +441,7 @@ object ArenaGroupController {
         // A null group or an empty member list sends nothing and skips the callback.
         if (groupId == null || members.isNullOrEmpty()) return
         val requestData = SendGolfArenaGroupInvitationsRequestData(groupId, members)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onSendInvitationsError(callback, e) }) { response -> onSendInvitationsResponse(callback, response)}
+        sendApiRequest<SendGolfArenaGroupInvitationsResponseData>(requestData, loadingHint, errorHandler = { e -> onSendInvitationsError(callback, e) }) { response -> onSendInvitationsResponse(callback, response)}
     }
 
     private fun onSendInvitationsError(callback: ((Boolean) -> Unit)?, e: java.lang.Exception) {
@@ -460,7 +466,7 @@ object ArenaGroupController {
                    loadingHint: LoadingHint?,
                    onError: ((Exception) -> Unit)?,
                    callback: ((GetGolfArenaGroupResponseData) -> Unit)?) {
-        sendApiRequest(GetGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = onError) { response -> onGroupResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGroupResponseData>(GetGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = onError) { response -> onGroupResponse(callback, response)}
     }
 
     /**
@@ -472,7 +478,7 @@ object ArenaGroupController {
                                     errorHandler: ((Exception) -> Unit)? = null,
                                     callback: ((GetGolfArenaGroupForAcceptResponseData) -> Unit)? = null) {
         val request = GetGolfArenaGroupForAcceptRequestData(groupId, invitorId);
-        sendApiRequest(request, loadingHint, errorHandler = errorHandler) { response -> onGroupForAcceptResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGroupForAcceptResponseData>(request, loadingHint, errorHandler = errorHandler) { response -> onGroupForAcceptResponse(callback, response)}
     }
 
     private fun onGroupResponse(callback: ((GetGolfArenaGroupResponseData) -> Unit)?, response: GetGolfArenaGroupResponseData) {
@@ -490,7 +496,7 @@ object ArenaGroupController {
         // An empty removal list returns without a request or callback.
         if (groupId == null || removedPlayer.isEmpty()) return
         val requestData = RemoveGolfArenaGroupMembersRequestData(groupId, removedPlayer)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onRemoveMembersError(callback, e) }) {
+        sendApiRequest<RemoveGolfArenaGroupMembersResponseData>(requestData, loadingHint, errorHandler = { e -> onRemoveMembersError(callback, e) }) {
             response -> onRemoveMembersResponse(callback, response)
         }
     }
@@ -547,7 +553,7 @@ object ArenaGroupController {
         // A null group id returns without calling the callback.
         groupId ?: return
         val requestData = LeaveGolfArenaGroupRequestData(groupId);
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onLeaveError(callback, e) }) {
+        sendApiRequest<LeaveGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onLeaveError(callback, e) }) {
             response -> onLeaveResponse(callback, response)
         }
     }
@@ -570,7 +576,7 @@ object ArenaGroupController {
         var request = SubmitGolfArenaGlobalAssessmentRequestData(type, score);
         // The handicap filter is set after construction, so it goes out with every submission.
         request.handicapFilter = handicapType
-        sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
+        sendApiRequest<SubmitGolfArenaGlobalAssessmentResponseData>(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
 
     fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)

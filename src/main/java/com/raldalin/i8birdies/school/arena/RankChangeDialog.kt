@@ -16,6 +16,7 @@ import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.getAppString
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
 
@@ -90,11 +91,11 @@ class RankChangeDialog(
             if (upgrade) {
                 binding.lottieAnimationView.setVisible()
 
-                binding.subtitleView.text = getStringFromContext(ResourceIds4.rankUpSubtitle)
+                binding.subtitleView.text = getStringFromContextDefault(ResourceIds4.rankUpSubtitle)
                 binding.footerView.text = buildRankingMessage(true, myLeaderboard.myEntry.ranking)
             } else {
                 binding.lottieAnimationView.setGone()
-                binding.subtitleView.text = getStringFromContext(ResourceIds4.rankSubtitle)
+                binding.subtitleView.text = getStringFromContextDefault(ResourceIds4.rankSubtitle)
                 binding.footerView.text = buildRankingMessage(false, myLeaderboard.myEntry.ranking)
             }
 

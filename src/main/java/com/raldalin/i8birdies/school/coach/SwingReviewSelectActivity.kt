@@ -12,6 +12,7 @@ import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import app.view.setFormattedHtmlText
 import app.view.setVisibleOrGone
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
@@ -145,8 +146,8 @@ class SwingReviewSelectActivity : ScrollableActivity() {
         }
         // Lower-cases the whole string, then capitalises only its first character, so "LEFT VIEW"
         // becomes "Left view".
-        binding.leftTips.text = getStringFromContext(StringIds.leftTipsText).lowercase().replaceFirstChar { it.titlecase() }
-        binding.rightTips.text = getStringFromContext(StringIds.rightTipsText).lowercase().replaceFirstChar { it.titlecase() }
+        binding.leftTips.text = getStringFromContextDefault(StringIds.leftTipsText).lowercase().replaceFirstChar { it.titlecase() }
+        binding.rightTips.text = getStringFromContextDefault(StringIds.rightTipsText).lowercase().replaceFirstChar { it.titlecase() }
 
         binding.leftText.setFormattedHtmlText(StringIds.leftTextHtml)
         binding.rightText.setFormattedHtmlText(StringIds.rightTextHtml)

@@ -22,6 +22,7 @@ import app.ui.binding.HomeTabsBinding
 import com.raldalin.i8birdies.R
 import titlebar.TitlebarItem
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 
 class GolfIQActivity : BaseActivity() {
     private val binding by lazy {
@@ -38,7 +39,7 @@ class GolfIQActivity : BaseActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         titlebarStyle = TitlebarStyle.WHITE
-        setTitleButtons(getStringFromContext(R.string.golf_iq), TitlebarItem.DEFAULT)
+        setTitleButtons(getStringFromContextDefault(R.string.golf_iq), TitlebarItem.DEFAULT)
         excludedViewIds = -1
         super.onInit2(savedInstanceState)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.resources.ResourceIds4
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeVideo
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfQuiz
@@ -141,7 +142,7 @@ object GolfIqNavigator {
      * Any category not listed, including values added later, shows the generic fallback label
      * instead of failing.
      */
-    fun GolfKnowledgeCategory.categoryName() = getStringFromContext(when (this) {
+    fun GolfKnowledgeCategory.categoryName() = getStringFromContextDefault(when (this) {
         GolfKnowledgeCategory.EQUIPMENT -> ResourceIds4.knowledge_category_equipment
         GolfKnowledgeCategory.FUNDAMENTALS -> ResourceIds4.knowledge_category_fundamentals
         GolfKnowledgeCategory.STRATEGY -> ResourceIds4.knowledge_category_strategy
@@ -170,7 +171,7 @@ object GolfIqNavigator {
     @JvmName("categoryNameOf")
     fun categoryName(category: GolfKnowledgeCategory) = category.categoryName()
 
-    fun GolfQuizQuestion.GolfQuizQuestionCategory.quizCategoryName() = getStringFromContext(when (this) {
+    fun GolfQuizQuestion.GolfQuizQuestionCategory.quizCategoryName() = getStringFromContextDefault(when (this) {
         GolfQuizQuestion.GolfQuizQuestionCategory.GEAR_AND_EQUIPMENT -> ResourceIds4.quiz_category_gear_and_equipment
         GolfQuizQuestion.GolfQuizQuestionCategory.TERMINOLOGY -> ResourceIds4.quiz_category_terminology
         GolfQuizQuestion.GolfQuizQuestionCategory.ETIQUETTE -> ResourceIds4.quiz_category_etiquette
@@ -184,7 +185,7 @@ object GolfIqNavigator {
     /**
      * Filter types not listed fall back to the same generic label as the category names above.
      */
-    fun GetPracticeDrillEntriesRequestData.FilterType.filterTypeName() = getStringFromContext(when (this) {
+    fun GetPracticeDrillEntriesRequestData.FilterType.filterTypeName() = getStringFromContextDefault(when (this) {
         GetPracticeDrillEntriesRequestData.FilterType.COACH_DRILL -> ResourceIds4.drill_filter_coach_drill
         GetPracticeDrillEntriesRequestData.FilterType.HOME_DRILL -> ResourceIds4.drill_filter_home_drill
         GetPracticeDrillEntriesRequestData.FilterType.RANGE_DRILL -> ResourceIds4.drill_filter_range_drill
@@ -204,5 +205,5 @@ object GolfIqNavigator {
     })
 
     // Type 1 is practice drills, anything else golf knowledge videos.
-    fun typeName(type: Int) = getStringFromContext(if (type == 1) ResourceIds4.video_type_drill else ResourceIds4.video_type_knowledge)
+    fun typeName(type: Int) = getStringFromContextDefault(if (type == 1) ResourceIds4.video_type_drill else ResourceIds4.video_type_knowledge)
 }

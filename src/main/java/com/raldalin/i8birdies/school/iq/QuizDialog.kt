@@ -37,6 +37,7 @@ import app.resources.setupBottomSheet
 import app.view.getAppString
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import views.pxFloat
 import views.pxInt
 import app.view.recycleAllChildViews
@@ -130,7 +131,7 @@ class QuizDialog(
         currentQuestion = quiz.questions[position]
         // Only the last page relabels the button as submit; earlier pages keep the layout's text.
         if (position == quiz.questions.size - 1) {
-            binding.title.text = getStringFromContext(StringIds.submit)
+            binding.title.text = getStringFromContextDefault(StringIds.submit)
         }
 
         // Each page starts with the advance button disabled, so the quiz cannot move on until an

@@ -34,6 +34,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import com.selvoza.framework.event.EventBus
 import resources.getColorFromContext
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import app.resources.ResourceIds
 
 class ArenaGroupSelectView @JvmOverloads constructor(
@@ -60,7 +61,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         binding.run {
             // With no selected group, the placeholder text is shown instead of a name.
             groupName.text = group?.name
-                ?: getStringFromContext(ResourceIds.kv_coach_my_team_placeholder)
+                ?: getStringFromContextDefault(ResourceIds.kv_coach_my_team_placeholder)
             // chat is only offered for a non-official group with more than one member
             groupChat.setInvisibleOrShow(!(group != null && group.memberIds.sizeOrZero() > 1 && !group.isOfficialGroup))
         }
@@ -169,7 +170,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         // ViewModel reports a group with a creator.
         if (viewModel.hasGroupWithCreator()) {
             operations.add(
-                OperationItem(getStringFromContext(ResourceIds.group_created_my_groups), getColorFromContext(ColorRes.highlight)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.group_created_my_groups), getColorFromContext(ColorRes.highlight)) { v ->
                     onCreatedGroupsClicked(v)
                 })
         }
@@ -202,7 +203,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         // quitting.
         if (group.creatorId == UserManager.instance.userId) {
             operations.add(
-                OperationItem(getStringFromContext(ResourceIds.invite_to_team)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.invite_to_team)) { v ->
                     startAddMember(group, v)
                 }
             )
@@ -210,19 +211,19 @@ class ArenaGroupSelectView @JvmOverloads constructor(
             // zero.
             if ((group.memberIds.sizeOrZero()) > 1) {
                 operations.add(
-                    OperationItem(getStringFromContext(ResourceIds.team_menu_view_members)) { v ->
+                    OperationItem(getStringFromContextDefault(ResourceIds.team_menu_view_members)) { v ->
                         openMemberList(group, v)
                     }
                 )
             }
             operations.add(
-                OperationItem(getStringFromContext(ResourceIds.group_rename)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.group_rename)) { v ->
                     onRenameClicked(group, v)
                 }
             )
             operations.add(
                 OperationItem(
-                    getStringFromContext(ResourceIds.team_delete),
+                    getStringFromContextDefault(ResourceIds.team_delete),
                     getColorFromContext(ColorRes.danger),
                 ) { v ->
                     confirmDelete(group, v)
@@ -231,7 +232,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         } else {
             operations.add(
                 OperationItem(
-                    getStringFromContext(ResourceIds.group_quit),
+                    getStringFromContextDefault(ResourceIds.group_quit),
                     getColorFromContext(ColorRes.danger),
                 ) { v ->
                     confirmQuit(group, v)

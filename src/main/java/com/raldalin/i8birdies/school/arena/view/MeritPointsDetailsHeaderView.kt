@@ -10,6 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.raldalin.i8birdies.R
 import app.ui.binding.ChipHeadlineBinding
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PlayerMeritPoints
@@ -28,7 +29,7 @@ class MeritPointsDetailsHeaderView @JvmOverloads constructor(
     private val viewModel by lazy { createViewModel() }
 
     init {
-        binding.headlineText.text = Html.fromHtml(getStringFromContext(R.string.schoolChallengePointsDetails), Html.FROM_HTML_MODE_LEGACY)
+        binding.headlineText.text = Html.fromHtml(getStringFromContextDefault(R.string.schoolChallengePointsDetails), Html.FROM_HTML_MODE_LEGACY)
     }
 
     override fun onAttachedToWindow() {

@@ -23,6 +23,7 @@ import app.resources.StringRes
 import app.util2.Clock
 import resources.getColorFromContext
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import app.dialog3.toPixels
 
 class GolfIQReportChartView @JvmOverloads constructor(
@@ -106,7 +107,7 @@ class GolfIQReportChartView @JvmOverloads constructor(
             M(5)
             R(10)
             L(1.toPixels())
-            O(getStringFromContext(StringRes.golf_iq_h))
+            O(getStringFromContextDefault(StringRes.golf_iq_h))
             Q(getColorFromContext(ColorRes.dark_purple))
             C(true)
             K(DashPathEffect(floatArrayOf(10f, 10f), 0f))
