@@ -65,7 +65,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.root)
         ViewUtils.addStatusBarPadding(binding.root)
 

@@ -214,7 +214,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.getRoot())
         binding.titleView.setBackClickListener { this.goBack() }
         if (editing) {

@@ -109,7 +109,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        skipWrap = true
+        setSkipWrap(true)
 
         val binding = binding
         setContentView(binding.root)

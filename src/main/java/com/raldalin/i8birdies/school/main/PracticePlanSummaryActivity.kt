@@ -145,7 +145,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         StatisticsUtil.trackOpenPracticeSummary()
-        skipWrap = true
+        setSkipWrap(true)
         val binding = binding
         setContentView(binding.root)
         // Pushes the title below the status bar.

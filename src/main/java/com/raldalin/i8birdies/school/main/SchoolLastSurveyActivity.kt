@@ -207,7 +207,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 
 	override fun onInit2(savedInstanceState: Bundle?) {
 		super.onInit2(savedInstanceState)
-		skipWrap = true
+		setSkipWrap(true)
 		setContentView(binding.root)
 		// The status bar is transparent, so the top padding keeps skip below it.
 		binding.skipTv.setPaddingRect(top = ViewUtils.getStatusBarHeight(this))

@@ -281,7 +281,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
             awaitingContactResult = false
             val contact = ContactResults.parse(requestCode, resultCode, data)
             if (contact != null) {
-                val playerManager = PlayerManager
+                val playerManager = PlayerManager.instance
                 // An existing local player with the same name is reused as-is; only a newly
                 // created one takes the contact's mobiles and emails.
                 var localPlayer = playerManager.findLocalPlayerByName(contact.name)
@@ -379,13 +379,13 @@ class SelectorPlayersActivity : FriendPickerBase() {
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             StatisticsUtil.trackTransferSwingClick(player)
             if (player is LocalPlayer) {
-                val playerManager = PlayerManager
+                val playerManager = PlayerManager.instance
                 playerManager.saveLocalPlayer(player)
                 // Saving happens for every local player, but follow and upload only for one
                 // created from the contact just picked.
                 if (isNewLocalPlayer) {
                     playerManager.followIfOwned(player)
-                    UploadManager.addTask(LocalPlayerUploadTask(player.id))
+                    UploadManager.instance.addTask(LocalPlayerUploadTask(player.id))
                 }
                 // Shown while the share link is generated; both the success and the error path
                 // dismiss it.
