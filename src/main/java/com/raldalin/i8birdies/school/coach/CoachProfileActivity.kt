@@ -334,7 +334,7 @@ class CoachProfileActivity : ObserverActivity() {
         // caller skips updateVisibility in that case.
         if (coachHomeworks.isEmpty()) return
 
-        val newHomework = adapter.items.firstOrNull()
+        val newHomework = adapter.getItems().firstOrNull()
         val currentTimeMillis = System.currentTimeMillis()
         // The first adapter item is treated as today's group. With no items, or a first item dated
         // another day in the device's default time zone, a new group is inserted at the top;
@@ -367,7 +367,7 @@ class CoachProfileActivity : ObserverActivity() {
     }
 
     private fun updateVisibility() {
-        val noData = adapter.items.isEmpty()
+        val noData = adapter.getItems().isEmpty()
         headerBinding.apply {
             videoTitle.setVisibleOrGone(!noData)
             emptyLayout.setVisibleOrGone(noData)

@@ -82,7 +82,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
             val bundle = Bundle()
             // The coaches already linked are passed as selected players, so the add screen starts
             // from the current list.
-            val list = adapter.items.map { it.id }
+            val list = adapter.getItems().map { it.id }
             bundle.putSerializable("SELECTED_PLAYERS", list as Serializable)
             val intent = Intent(this, AddConnectMemberActivity::class.java)
             intent.putExtras(bundle)

@@ -106,7 +106,7 @@ class StudentSwingActivity : ObserverActivity() {
     val pendingHomeworks = SchoolDataStore.instance.pendingHomeworks.filter {
       it.studentId == userId
     }.ifEmpty { return }
-    val firstData = adapter.items.firstOrNull()
+    val firstData = adapter.getItems().firstOrNull()
     val now = System.currentTimeMillis()
     // Pending homeworks go under today's entry: a new entry is put at the top when the list is
     // empty or its first entry is another day, otherwise they are merged into the first entry.
