@@ -84,7 +84,9 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
         return playerItems
     }
 
-    override fun fillItems(items: MutableList<AddPlayerItem>) {
+    override fun fillItems(items: List<AddPlayerItem>) {
+        // The base passes the list it displays; it is filled in place.
+        @Suppress("NAME_SHADOWING") val items = items as MutableList<AddPlayerItem>
         // A searchState other than 0 or 2 adds no items.
         if (searchState == 0) {
 
@@ -312,7 +314,9 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
      * Collects member ids that have no cached player, leaving out the current user, so that they
      * can be looked up.
      */
-    override fun addUnknownPlayerIds(unknownPlayerIdsHolder: MutableSet<PlayerId>) {
+    override fun addUnknownPlayerIds(unknownPlayerIdsHolder: Set<PlayerId>) {
+        // The holder is a mutable set the base collects ids into.
+        @Suppress("NAME_SHADOWING") val unknownPlayerIdsHolder = unknownPlayerIdsHolder as MutableSet<PlayerId>
         arenaGroup?.memberIds?.forEach {
             if (PlayerManager.instance.getPlayer(it) == null && !UserManager.instance.isMe(it)) {
                 unknownPlayerIdsHolder.add(it)
