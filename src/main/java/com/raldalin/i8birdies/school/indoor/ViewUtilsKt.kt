@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPx
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
-import watcher.SimpleTextWatcher
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 
 /**
  * The selected state comes first because ColorStateList uses the first matching state set, and the

@@ -25,7 +25,6 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.EmptyView2
 import com.raldalin.i8birdies.view.MyListView
-import com.raldalin.i8birdies.view.RefreshableList
 import titlebar.TitlebarItem
 
 /**
@@ -77,7 +76,7 @@ class PracticeLogHistoryActivity : OverlayTrackingActivity() {
             addHeaderView(Space(this@PracticeLogHistoryActivity).apply {
                 layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(15f))
             })
-            callback = object : RefreshableList.ListCallback {
+            callback = object : MyListView.Callback {
                 override fun onRefresh() {
                     fetchPractices()
                 }
