@@ -6,7 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.raldalin.i8birdies.api.ApiCallback
-import com.selvoza.framework.api.ApiDispatcher
+import com.selvoza.framework.api.RequestMerger
+import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
@@ -80,9 +81,9 @@ class ConnectConflictDialog(
         val lifecycle: Lifecycle? = null
         val loadingHint: LoadingHint? = null
 
-        ApiDispatcher.instance.send(
+        RequestMerger.instance.submit(
             request,
-            object : ApiCallback {
+            object : ApiRequestListener {
                 private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
                     val responseData = response.apiResponseData
                     val exception = response.exception
@@ -108,7 +109,7 @@ class ConnectConflictDialog(
                     }
                 }
 
-                override fun onComplete(request: ApiRequest?, response: ApiResponse) {
+                override fun onResponse(request: ApiRequest, response: ApiResponse) {
                     val scope = lifecycle?.coroutineScope
                     if (scope != null) {
                         scope.launch { handleResponse(request, response) }
@@ -117,7 +118,7 @@ class ConnectConflictDialog(
                     handleResponse(request, response)
                 }
 
-                override fun onSendRequest(request: ApiRequest?) {
+                override fun onStart(request: ApiRequest) {
                     val scope = lifecycle?.coroutineScope
                     if (scope != null) {
                         scope.launch { loadingHint?.show() }
@@ -145,6 +146,6 @@ class ConnectConflictDialog(
         bundle.putString("identity", identity)
         bundle.putString("action", action)
 
-        StatisticsUtil.s3("clicks_in_identity_conflict_popup", bundle)
+        StatisticsUtil.logEvent2("clicks_in_identity_conflict_popup", bundle)
     }
 }
