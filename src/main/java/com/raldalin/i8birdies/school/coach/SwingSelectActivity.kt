@@ -164,11 +164,11 @@ class SwingSelectActivity :
             // error the progress is dismissed and the activity stays open.
             mainPresenter.show()
             videoId.downloadVideo(
-                errorHandler = {
+                onDownloadedFailed = {
                     mainPresenter.dismiss()
                     ApiManager.handleError(null, it)
                 },
-                callback = {
+                onDownloadedSuccess = {
                     mainPresenter.dismiss()
                     val data = Bundle()
                     data.putSerializable("VIDEO_PATH", it)

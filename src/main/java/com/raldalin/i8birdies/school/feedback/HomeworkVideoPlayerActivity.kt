@@ -103,7 +103,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
         if (homework.practiceGroupId == null) {
             mainPresenter.show()
             homework.videoId.downloadVideo(
-                onError = {
+                onDownloadedFailed = {
                     mainPresenter.dismiss()
                 }) { videoFile ->
                     mainPresenter.dismiss()

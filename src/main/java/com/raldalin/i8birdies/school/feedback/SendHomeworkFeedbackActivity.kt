@@ -145,7 +145,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
     // videoPath must be non-null.
     val videoId = homework?.videoId ?: videoFeedback.swingReview?.swingVideo?.videoInfo?.videoId
     if (videoId != null) {
-      videoId.downloadVideo(onSuccess = { url ->
+      videoId.downloadVideo(onDownloadedSuccess = { url ->
         showVideo(url.toVideoUri())
       })
     } else {

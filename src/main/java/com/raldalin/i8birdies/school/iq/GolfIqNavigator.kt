@@ -52,7 +52,7 @@ object GolfIqNavigator {
         GetGolfQuizRequestData().sendApiRequestData(
             loadingHint,
             lifecycle = lifecycle,
-            onError = { e: Exception -> onError?.invoke(e) }
+            onResponseError = { e: Exception? -> onError?.invoke(e ?: Exception("request failed")) }
         ) { it: GetGolfQuizResponseData ->
             onFinish?.invoke(it.golfQuiz)
         }
@@ -69,7 +69,7 @@ object GolfIqNavigator {
         SubmitGolfQuizResultRequestData(result).sendApiRequestData(
             loadingHint,
             lifecycle = lifecycle,
-            onError = { e: Exception -> onError?.invoke(e) }
+            onResponseError = { e: Exception? -> onError?.invoke(e ?: Exception("request failed")) }
         ) { it: SubmitGolfQuizResultResponseData ->
             onFinish?.invoke(it)
         }
