@@ -11,7 +11,8 @@ import com.selvoza.golf.common.bean.request.share.CreateShareRequestData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.improve.aicoach.result.VideoWatchTracker
-import com.raldalin.i8birdies.leaderboard.createShare
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.selvoza.golf.common.bean.request.share.CreateShareResponseData
 import com.raldalin.i8birdies.manager.upload.UploadMediaPaths
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
@@ -121,15 +122,15 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
                                     else ->
                                         ShortUrl.TournamentHelpVideoType.SETTING
                                 }, link
-                            ).createShare(
-                                getPresenter(),
-                                onError = {
+                            ).sendApiRequestData<CreateShareResponseData>(
+                                mainPresenter,
+                                onResponseError = {
                                     finish()
                                 }
                             ) { data ->
-                                if (ErrorHandler.handleCreateShareError(data.errorCode, this) {
+                                if (with(ErrorHandler) { data.errorCode.handleCreateShareError(this@SwingVideoIntroPlayerActivity) {
                                         finish()
-                                    }) {
+                                    } }) {
                                     url.element = data.sharingUrl
                                     if (videoSource == VideoSource.Tournament_Home) {
                                         // Home and Setup keep separate cached links, so each video
@@ -176,15 +177,15 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
                                     else ->
                                         ShortUrl.League2HelpVideoType.SETTING
                                 }, link
-                            ).createShare(
-                                getPresenter(),
-                                onError = {
+                            ).sendApiRequestData<CreateShareResponseData>(
+                                mainPresenter,
+                                onResponseError = {
                                     finish()
                                 }
                             ) { data ->
-                                if (ErrorHandler.handleCreateShareError(data.errorCode, this) {
+                                if (with(ErrorHandler) { data.errorCode.handleCreateShareError(this@SwingVideoIntroPlayerActivity) {
                                         finish()
-                                    }) {
+                                    } }) {
                                     url.element = data.sharingUrl
                                     if (videoSource == VideoSource.League_Home) {
                                         leagueHomeUrl = data.sharingUrl
