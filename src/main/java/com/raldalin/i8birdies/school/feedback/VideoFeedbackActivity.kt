@@ -23,7 +23,8 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.appendFormattedResource
 import resources.appendStyledResource
-import resources.applyTextColor
+import app.resources.appendPlaceholderIcon
+import app.resources.applyTextColor
 import resources.highlightTextColor
 import resources.idleTextColor
 import resources.recordingTextColor
@@ -77,7 +78,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
                     b.speedLayout.tag = true
                     speedOptions().forEach { spd ->
                         b.speedLayout.addView(RoundedTextView(this@VideoFeedbackActivity).apply {
-                            layoutParams = ViewGroup.LayoutParams(50.toPixels, 40.toPixels)
+                            layoutParams = ViewGroup.LayoutParams(50.toPixels(), 40.toPixels())
                             setTextColorRes(ColorIds.speedText)
                             setTextSizeSp(14)
                             tag = spd
@@ -94,7 +95,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
                         // no divider after it.
                         if (speedOptions().last() != spd) {
                             b.speedLayout.addView(View(this@VideoFeedbackActivity).apply {
-                                layoutParams = ViewGroup.LayoutParams(1.toPixels, 20.toPixels)
+                                layoutParams = ViewGroup.LayoutParams(1.toPixels(), 20.toPixels())
                                 setBackgroundResource(ColorIds.divider)
                             })
                         }
@@ -114,7 +115,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
             }
             b.boardTools.bind(Lists.newArrayList(b.boardVideoPlayer.board)) {
                 // Keeps the speed menu hidden while the board tools are expanded.
-                if (b.boardTools.isExpanded()) b.speedLayout.setGone()
+                if (b.boardTools.isExpanded) b.speedLayout.setGone()
                 refreshRecordingUi()
             }
             b.takeVideoTv.setDebouncedClickListener {
@@ -159,7 +160,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
             // round.
             boardVideoPlayer.root.isEnabled = !boardVideoPlayer.board.isEnabled()
             speedTv.text = SpannableStringBuilder("${playbackSpeed}X ")
-                    .appendStyledResource(ResourceIds.speedArrow, 5.toPixels)
+                    .appendPlaceholderIcon(ResourceIds.speedArrow, 5.toPixels())
             pauseOrContinueTv.text =
                     (if (isRecording) StringIds.pause.getStringFromContext().applyTextColor(recordingTextColor())
                     else StringIds.resume.getStringFromContext().applyTextColor(idleTextColor()))
