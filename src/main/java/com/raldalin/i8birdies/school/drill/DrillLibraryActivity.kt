@@ -96,8 +96,8 @@ class DrillLibraryActivity : ObserverActivity() {
             if (type.isSelect) {
                 if (data.id != null) {
                     adapter.toggleSelection(data)
-                    binding.addDrill.setVisibleOrGone(!adapter.hasSelectedDrill())
-                    binding.assignDrill.setVisibleOrGone(adapter.hasSelectedDrill())
+                    binding.addDrill.setVisibleOrGone(!adapter.hasSelectedDrill)
+                    binding.assignDrill.setVisibleOrGone(adapter.hasSelectedDrill)
                 }
             } else {
                 // Outside select mode, any OK result from the player reloads the list, whatever

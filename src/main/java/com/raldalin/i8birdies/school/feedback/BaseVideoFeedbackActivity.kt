@@ -464,7 +464,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         val videoId = feedback.homework?.videoId
             ?: feedback.swingReview?.swingVideo?.videoInfo?.videoId
         if (videoId != null) {
-            downloadVideo(videoId, null, {
+            videoId.downloadVideo(null, {
                     // This callback re-runs the whole resolution, including the download.
                     resolveVideoPath()
                 }) {
@@ -479,7 +479,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
 
     private fun playVideoFile(file: String) {
         // A missing file closes the screen.
-        if (!isExistingFile(file)) {
+        if (!file.isExistingFile) {
             finish()
         } else {
             postDelayedBlock(200) {

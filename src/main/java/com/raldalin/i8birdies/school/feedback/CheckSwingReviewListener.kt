@@ -58,7 +58,7 @@ internal class CheckSwingReviewListener(private val lifecycle: Lifecycle?,
           val swingReviewId = swingReview.id
           // activity.videoUrl is set, because Send is enabled only then.
           val videoUrl = activity.videoUrl!!.toVideoId()
-          val updateNotesVideo = activity.videoFeedback.hasCompareVideo()
+          val updateNotesVideo = activity.videoFeedback.hasCompareVideo
           // Missing notes are sent as an empty string.
           val feedbackContent = activity.videoFeedback.notes ?: ""
           val swingVideoFeedback = SwingReviewFeedback(swingReviewId, videoUrl, updateNotesVideo, feedbackContent)

@@ -373,7 +373,7 @@ object SchoolDataStore {
                         val localVideoPath = localVideoFiles[i]
                         // Paths that are not existing files are skipped; the pairing by index
                         // still holds for the rest.
-                        if (localVideoPath.isExistingFile()) {
+                        if (localVideoPath.isExistingFile) {
                             val localVideoFile = File(localVideoPath)
                             localVideoFile.copyFileViaResolver(serverVideoId.getVideoFile())
                         }

@@ -87,7 +87,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
           Timer().schedule(ProgressTickTask(progress, this, binding), 0, 800)
         }
         return@click
-      } else if (videoFeedback.hasCompareVideo()) {
+      } else if (videoFeedback.hasCompareVideo) {
         // videoUrl is non-empty here because the empty case returned above.
         SideBySideVideoPlayerActivity.start(this, videoUrl!!.toVideoUri())
       } else {
@@ -107,7 +107,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
     }
     i.roundedText.setVisible()
     i.roundedText.click {
-      val b = videoFeedback.hasCompareVideo().not()
+      val b = videoFeedback.hasCompareVideo.not()
       StatisticsUtil.trackSendVideoFeedback(b)
       val onlyHomeworkVideo = intent.getBooleanExtra(EXTRA_FROM_ALBUM, false)
       StatisticsUtil.trackUploadVideoClick(videoUrl, onlyHomeworkVideo, true)
@@ -122,7 +122,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
         val id = IdFactory.newId(LocalHomeworkFeedbbackId::class.java, userId)
         // This replaces the homework's feedback list with this one entry. Send is enabled only
         // once videoUrl is set, so the !! holds.
-        homework.feedbacks = listOf(HomeworkFeedback(id, videoUrl!!.toVideoId(), videoFeedback.hasCompareVideo(), videoFeedback.notes))
+        homework.feedbacks = listOf(HomeworkFeedback(id, videoUrl!!.toVideoId(), videoFeedback.hasCompareVideo, videoFeedback.notes))
         SchoolDataStore.instance.addHomework(homework)
         // Also closes any open homework player so the user does not return to the old video.
         val homeworkVideoPlayerActivity = ActivityTracker.findActivity(HomeworkVideoPlayerActivity::class.java)

@@ -198,7 +198,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
                 putExtra("EXTRA_NAME_VIDEO_FEEDBACK", videoFeedback)
                 putExtra("EXTRA_FROM_ALBUM", fromAlbum)
                 // A feedback with a compare video opens the landscape screen.
-                setClass(activity, if (videoFeedback.hasCompareVideo()) LandscapeVideoFeedbackActivity::class.java
+                setClass(activity, if (videoFeedback.hasCompareVideo) LandscapeVideoFeedbackActivity::class.java
                                     else VideoFeedbackActivity::class.java)
             }
             activity.startActivityWithAnimation(intent, 1)

@@ -316,7 +316,7 @@ class QuizDialog(
                     viewModel.golfIq.value = data.golfIq
                     // The new score is stored even when the window is gone; only the result dialog
                     // is skipped then.
-                    if (ctx.getActivity().isWindowReady()) {
+                    if (ctx.getActivity().isWindowReady) {
                         GolfIqResultDialog(ctx, data, viewModel, sourceTag).show()
                     }
                 }

@@ -340,7 +340,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             if (!AiCoachPracticeManager.isAndroidOreoOrLater()) {
                 activity.showMessageDialogRes(R.string.android_version_not_supported)
                 return
-            } else if (SwingVideoProcessActivity.isProcessingActive()) {
+            } else if (SwingVideoProcessActivity.isProcessingActive) {
                 activity.showMessageDialogRes(R.string.processing_video, R.string.possible_case_for_error)
                 return
             }
