@@ -152,7 +152,7 @@ class PracticeDrillDialog(
 
         // Cells are a fixed 50dp square with no weight. Separators take weight 1 and share the
         // free width evenly between cells.
-        val tvParams = LinearLayout.LayoutParams(50.toPixels, 50.toPixels, 0f)
+        val tvParams = LinearLayout.LayoutParams(50.toPixels(), 50.toPixels(), 0f)
         val separatorParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
         // Rows must exist before refreshProgress runs, because it looks them up by their Int tag.
         binding.contentLayout.addOrUpdateChildViews(rowCount, {
@@ -216,7 +216,7 @@ class PracticeDrillDialog(
         }
 
         private fun setUpItemForPractice(binding: ImageItemBinding) {
-            binding.root.setPaddingWithDefaults(left = 15.toPixels, right = 15.toPixels)
+            binding.root.setPaddingWithDefaults(left = 15.toPixels(), right = 15.toPixels())
             binding.arrowIm.setGone()
             binding.setOnDelayedClickListener { onArrowClick(binding) }
         }
@@ -251,7 +251,7 @@ class PracticeDrillDialog(
         return LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             addView(context.createTv(isAppString = true) {
-                setPaddingBottom(15.toPixels)
+                setPaddingBottom(15.toPixels())
                 // Rows are labelled with 1-based attempt ranges, so row 1 reads 6 to 10.
                 text = getAppString(ResourceIds4.attemptRange, rowIndex * 5 + 1, (rowIndex + 1) * 5)
             })

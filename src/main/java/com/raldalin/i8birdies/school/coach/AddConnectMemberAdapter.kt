@@ -59,7 +59,7 @@ class AddConnectMemberAdapter(
             it.layoutParams?.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            it.cornerRadius = 20.dpToPx
+            it.cornerRadius = 20.dpToPx()
             it.gravity = Gravity.CENTER
             it.typeface = Typeface.DEFAULT_BOLD
             it.setTextSizeSp(14f)

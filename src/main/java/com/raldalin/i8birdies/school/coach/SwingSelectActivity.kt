@@ -155,7 +155,7 @@ class SwingSelectActivity :
     override fun onVideoSelected(videoId: VideoId) {
         // Throws if the video has neither a URL nor a local path.
         val videoUrlOrPath = MediaUtil.getVideoUrlOrPath(videoId)!!
-        if (!videoUrlOrPath.isHttpUrl) {
+        if (!videoUrlOrPath.isHttpUrl()) {
             val data = Bundle()
             data.putSerializable("VIDEO_PATH", videoUrlOrPath)
             ActivityResultUtils.setResultAndFinish(this, data)

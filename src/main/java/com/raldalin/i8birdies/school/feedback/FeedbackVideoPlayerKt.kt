@@ -40,7 +40,7 @@ internal fun AiCoachVideoBinding.setupPlayer(
     pauseOrContinueTv.setGone()
 
     pauseOrContinueTv.setThrottledClickListener {
-        videoPlayerView.isPlaying.let { isPlaying -> videoPlayerView.setPlayingState(isPlaying) }
+        videoPlayerView.isPlaying().let { isPlaying -> videoPlayerView.setPlayingState(isPlaying) }
     }
 
     videoPlayerView.prepareVideo(uri, false, shouldAutoPlay) { player ->

@@ -278,7 +278,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
                 if (feedback != null && feedback.isSideBySide) {
                     SideBySideVideoPlayerActivity.start(this@HomeworkVideoPlayerActivity, VideoUtil.toVideoUri(videoId!!))
                 } else {
-                    videoPlayerView.setPlayingState(videoPlayerView.isPlaying)
+                    videoPlayerView.setPlayingState(videoPlayerView.isPlaying())
                 }
             }
             setupPlayer(

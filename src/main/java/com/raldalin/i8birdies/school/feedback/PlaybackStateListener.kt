@@ -49,7 +49,7 @@ class PlaybackStateListener(
         onControllerVisibilityChanged: ((Boolean) -> Unit)?
     ) {
         // If playback was paused within the 5000 ms, the controls stay up.
-        if (binding.videoPlayerView.isPlaying) {
+        if (binding.videoPlayerView.isPlaying()) {
             applyControlsVisible(binding, onControllerVisibilityChanged, false)
         }
     }

@@ -91,7 +91,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
         // videoUrl is non-empty here because the empty case returned above.
         SideBySideVideoPlayerActivity.start(this, videoUrl!!.toVideoUri())
       } else {
-        i.videoView.setPlayingState(i.videoView.isPlaying)
+        i.videoView.setPlayingState(i.videoView.isPlaying())
       }
     }
   }

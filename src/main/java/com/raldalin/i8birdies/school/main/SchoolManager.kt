@@ -332,7 +332,7 @@ object SchoolManager {
             // and it is nudged left by 10.toPixels.
             if (contentContainer.findViewWithTag<View>(100) == null) {
                 contentContainer.addView(createMarkerTextView(100, this, barHeight).also {
-                    (it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin -= 10.toPixels
+                    (it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin -= 10.toPixels()
                 })
             }
             callback?.invoke(this)
@@ -379,7 +379,7 @@ object SchoolManager {
         ).apply {
             // The text is measured at the same size 14 as the view. Subtracting its width makes
             // the label end at the marker x.
-            val ellipsizedTextWidth = point.toString().measureTextWidth(14.toPixels)
+            val ellipsizedTextWidth = point.toString().measureTextWidth(14.toPixels())
             leftMargin = getMarkerX(point, binding, barHeight) - ellipsizedTextWidth
         }
     }
@@ -415,7 +415,7 @@ object SchoolManager {
                 )
                 // The divider drawable spaces the children of a tier by 20.toPixels, drawn only
                 // between them.
-                dividerDrawable = createRectDrawable(20.toPixels)
+                dividerDrawable = createRectDrawable(20.toPixels())
                 showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             }
             wrapper.addView(tierView)
@@ -462,7 +462,7 @@ object SchoolManager {
     fun createPracticePlanView(receiver: PracticePlan, context: Context, tierLevel: Int, isEnableLog: Boolean = false) = receiver.createPracticePlanView(context, tierLevel, isEnableLog)
 
     private fun bindTierTitle(set: PracticeDrillSet?, view: RoundedTextView) {
-        view.setPaddingTop(15.toPixels)
+        view.setPaddingTop(15.toPixels())
         view.text = set?.type?.getDrillTypeLabel() ?: R.string.knowledge_videos.getStringFromContextDefault()
     }
 

@@ -122,7 +122,7 @@ class SchoolSurveyActivity : OverlayTrackingActivity() {
         binding.container.apply {
             addView(createOptionsLayout(survey))
             (View(this@SchoolSurveyActivity)).apply {
-                minimumHeight = 30.toPixels
+                minimumHeight = 30.toPixels()
                 addView(this)
             }
         }
@@ -134,7 +134,7 @@ class SchoolSurveyActivity : OverlayTrackingActivity() {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-            dividerDrawable = createDividerDrawable(15.toPixels)
+            dividerDrawable = createDividerDrawable(15.toPixels())
             // selectedOptions finds this layout again through findViewWithTag(survey), so the tag
             // must stay the survey object.
             tag = survey
@@ -142,9 +142,9 @@ class SchoolSurveyActivity : OverlayTrackingActivity() {
             setTag(ResourceIds.tagSelectedOptions, Lists.newArrayList<Survey.Option>())
 
             for (option in survey.availableOptions) {
-                addView(createOptionView(option, ViewGroup.LayoutParams.MATCH_PARENT, 70.toPixels).apply {
+                addView(createOptionView(option, ViewGroup.LayoutParams.MATCH_PARENT, 70.toPixels()).apply {
                     setBackgroundResource(ResourceIds2.bgr_button_tertiary_yellow_green_rounded)
-                    cornerRadius = 12.toPixels
+                    cornerRadius = 12.toPixels()
                     setTextSizeSp(20)
                     setOnClickCallback {
                         toggleOption(this@layout, option, survey)

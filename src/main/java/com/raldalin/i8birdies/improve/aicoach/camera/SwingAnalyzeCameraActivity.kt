@@ -93,7 +93,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             // The intro entry and its red dot exist only for swing analysis.
             setVisible(sourceTag == "SOURCE_SWING_ANALYZE")
             if (isVisible()) {
-                binding.redPointIm.setVisible(AiCoachPracticeManager.isRedDotVisible)
+                binding.redPointIm.setVisible(AiCoachPracticeManager.isRedDotVisible())
                 setClickCallback { onIntroClick(it) }
             }
         }
@@ -183,7 +183,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                     super.onVideoTaken(result)
                     // A missing or empty file leads to no navigation, and the screen stays open.
                     // The same applies to a tag that matches no branch.
-                    if (videoFile.isNonEmptyFile) {
+                    if (videoFile.isNonEmptyFile()) {
                         when (sourceTag) {
                             "SOURCE_SWING_ANALYZE" -> {
                                 scanMediaFile(this@SwingAnalyzeCameraActivity, videoFile.absolutePath, MIME.VIDEO)

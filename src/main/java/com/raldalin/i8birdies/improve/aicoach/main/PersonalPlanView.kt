@@ -20,7 +20,7 @@ class PersonalPlanView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RoundedRelativeLayout(context, attrs, defStyleAttr) {
-    private val binding = RemoteImageBinding.inflate(inflaterOf, this, true)
+    private val binding = RemoteImageBinding.inflate(inflaterOf(), this, true)
 
     /**
      * A null plan hides the view and leaves the earlier image, text and listeners as they were. A

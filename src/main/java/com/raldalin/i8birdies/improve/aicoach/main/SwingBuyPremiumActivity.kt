@@ -63,7 +63,7 @@ class SwingBuyPremiumActivity : OverlayTrackingActivity() {
          * the host.
          */
         private val isHomeActivity = activity is HomeActivity
-        private val binding = VideoPurchaseBinding.inflate(inflaterOf, this, true)
+        private val binding = VideoPurchaseBinding.inflate(inflaterOf(), this, true)
         init {
             binding.footerLayout.apply {
                 setVisible(!isHomeActivity)

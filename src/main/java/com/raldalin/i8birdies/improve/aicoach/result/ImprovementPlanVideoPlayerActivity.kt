@@ -176,7 +176,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
 
         // When offline, the activity shows a toast and the offline state, then still tries to
         // play.
-        if (!AppUtil.isNetworkConnected) {
+        if (!AppUtil.isNetworkConnected()) {
             ToastUtil.showToastResource(R.string.check_network)
             secondaryPresenter.showOffline()
         }
