@@ -85,7 +85,7 @@ object ArenaGroupController {
     }
 
     fun fetchBenchmark(type: HandicapRangeType,
-                       loadingHint: LoadingHint?,
+                       loadingHint: ProgressIndicator?,
                        onError: ((Exception) -> Unit)?,
                        callback: ((GetGolfArenaGlobalAssessmentBenchmarkResponseData) -> Unit)?) {
         val request = GetGolfArenaGlobalAssessmentBenchmarkRequestData(type);
@@ -201,7 +201,7 @@ object ArenaGroupController {
     }
 
     fun createGroup(name: String?,
-                    loadingHint: LoadingHint?,
+                    loadingHint: ProgressIndicator?,
                     callback: ((Boolean, GolfArenaGroup?) -> Unit)?) {
         // A null or empty name returns without calling the callback. The same holds for the null
         // and empty guards in the other request methods.
@@ -222,7 +222,7 @@ object ArenaGroupController {
     }
 
     fun deleteGroup(groupId: GolfArenaGroupId?,
-                    loadingHint: LoadingHint?,
+                    loadingHint: ProgressIndicator?,
                     callback: ((Boolean) -> Unit)?) {
         // A null group id returns without tracking, request or callback.
         groupId ?: return
@@ -240,7 +240,7 @@ object ArenaGroupController {
 
     fun updateGroupName(groupId: GolfArenaGroupId?,
                         name: String?,
-                        loadingHint: LoadingHint?,
+                        loadingHint: ProgressIndicator?,
                         callback: ((Boolean) -> Unit)?) {
         // The group id and name are both required, and the callback is skipped when either is
         // missing.
@@ -260,7 +260,7 @@ object ArenaGroupController {
     fun joinGroupFromInvite(context: Context,
                             groupId: GolfArenaGroupId?,
                             inviterId: UserId?,
-                            loading: LoadingHint? = null,
+                            loading: ProgressIndicator? = null,
                             callback: ((Boolean) -> Unit)? = null) {
         // Missing ids return silently and the callback is not called.
         if (groupId == null || inviterId == null) return;
@@ -285,13 +285,13 @@ object ArenaGroupController {
 
     private fun onAcceptConfirmed(groupId: GolfArenaGroupId,
                                   invitorId: UserId,
-                                  loadingHint: LoadingHint?,
+                                  loadingHint: ProgressIndicator?,
                                   callback: ((Boolean) -> Unit)?) {
         acceptInvitation(groupId, invitorId, loadingHint, callback);
     }
     private fun onDeclineConfirmed(groupId: GolfArenaGroupId,
                                    invitorId: UserId,
-                                   loadingHint: LoadingHint?,
+                                   loadingHint: ProgressIndicator?,
                                    callback: ((Boolean) -> Unit)?) {
         // The callback always gets false here, even when the decline request succeeds, because the
         // user did not join the group.
@@ -304,7 +304,7 @@ object ArenaGroupController {
 
     fun declineInvitation(groupId: GolfArenaGroupId?,
                           inviterId: UserId?,
-                          loading: LoadingHint? = null,
+                          loading: ProgressIndicator? = null,
                           callback: ((Boolean) -> Unit)? = null) {
         if (groupId == null || inviterId == null) return
         val requestData = AcceptGolfArenaGroupRequestData.ofDecline(groupId, inviterId)
@@ -340,7 +340,7 @@ object ArenaGroupController {
 
     fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
-                                 loadingHint: LoadingHint?,
+                                 loadingHint: ProgressIndicator?,
                                  callback: ((Boolean) -> Unit)?) {
         val requestData = AcceptGolfArenaGroupRequestData.ofAccept(groupId, invitorId)
         sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
@@ -390,7 +390,7 @@ object ArenaGroupController {
                             group: GolfArenaGroup,
                             shareLink: String,
                             matchedContact: MatchedContactManager.MatchedContact,
-                            loadingHint: LoadingHint?,
+                            loadingHint: ProgressIndicator?,
                             callback: ((Boolean) -> Unit)?) {
         // A contact who already has a user id is invited through the API, and no address dialog is
         // shown.
@@ -436,7 +436,7 @@ object ArenaGroupController {
 
     fun sendInvitations(groupId: GolfArenaGroupId?,
                         members: List<UserId>?,
-                        loadingHint: LoadingHint?,
+                        loadingHint: ProgressIndicator?,
                         callback: ((Boolean) -> Unit)?) {
         // A null group or an empty member list sends nothing and skips the callback.
         if (groupId == null || members.isNullOrEmpty()) return
@@ -463,7 +463,7 @@ object ArenaGroupController {
     }
 
     fun fetchGroup(groupId: GolfArenaGroupId,
-                   loadingHint: LoadingHint?,
+                   loadingHint: ProgressIndicator?,
                    onError: ((Exception) -> Unit)?,
                    callback: ((GetGolfArenaGroupResponseData) -> Unit)?) {
         sendApiRequest<GetGolfArenaGroupResponseData>(GetGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = onError) { response -> onGroupResponse(callback, response)}
@@ -474,7 +474,7 @@ object ArenaGroupController {
      */
     private fun fetchGroupForAccept(groupId: GolfArenaGroupId,
                                     invitorId: UserId,
-                                    loadingHint: LoadingHint? = null,
+                                    loadingHint: ProgressIndicator? = null,
                                     errorHandler: ((Exception) -> Unit)? = null,
                                     callback: ((GetGolfArenaGroupForAcceptResponseData) -> Unit)? = null) {
         val request = GetGolfArenaGroupForAcceptRequestData(groupId, invitorId);
@@ -491,7 +491,7 @@ object ArenaGroupController {
 
     fun removeMembers(groupId: GolfArenaGroupId?,
                       removedPlayer: List<UserId>,
-                      loadingHint: LoadingHint?,
+                      loadingHint: ProgressIndicator?,
                       callback: ((Boolean) -> Unit)?) {
         // An empty removal list returns without a request or callback.
         if (groupId == null || removedPlayer.isEmpty()) return
@@ -548,7 +548,7 @@ object ArenaGroupController {
     }
 
     fun leaveGroup(groupId: GolfArenaGroupId?,
-                   loadingHint: LoadingHint?,
+                   loadingHint: ProgressIndicator?,
                    callback: ((Boolean) -> Unit)?) {
         // A null group id returns without calling the callback.
         groupId ?: return
@@ -570,7 +570,7 @@ object ArenaGroupController {
     fun submitGlobalAssessment(type: GolfArenaGlobalAssessmentType,
                                score: Int,
                                handicapType: HandicapRangeType,
-                               loadingHint: LoadingHint? = null,
+                               loadingHint: ProgressIndicator? = null,
                                onError: ((Exception) -> Unit)? = null,
                                callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) {
         var request = SubmitGolfArenaGlobalAssessmentRequestData(type, score);
@@ -579,7 +579,7 @@ object ArenaGroupController {
         sendApiRequest<SubmitGolfArenaGlobalAssessmentResponseData>(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
 
-    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: ProgressIndicator? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
 
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {
