@@ -23,7 +23,7 @@ class PastPracticeEntranceView @JvmOverloads constructor(context: Context,
      * Uses the companion values, so the shadow radius is 24dp and the entrance is 48dp tall.
      */
     init {
-        shadowRadius = basePadding
+        shadowRadius = basePadding.toFloat()
         shadowOffset = AppUtil.dp(10f)
 
         val wrappedContext = if (themeResId != 0)

@@ -99,7 +99,7 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         yAxis.setTextSize(11)
         chartData.setAxisYLeft(yAxis)
 
-        val axisValues = barGraph.bars.mapIndexed { index, bar -> AxisValue(index, bar.statDate) }
+        val axisValues = barGraph.bars.mapIndexed { index, bar -> AxisValue(index.toFloat(), bar.statDate.toCharArray()) }
         val dateAxis = ChartAxis(axisValues)
         dateAxis.setTextColor(AppUtil.getColor(ColorRes.axisTextColor))
         dateAxis.setHasSeparationLine(false)

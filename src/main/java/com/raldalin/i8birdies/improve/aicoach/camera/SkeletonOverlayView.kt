@@ -213,7 +213,7 @@ class SkeletonOverlayView constructor(
         strokeCap = Paint.Cap.ROUND
         style = Paint.Style.STROKE
         color = Color.RED
-        strokeWidth = AppUtil.dpToPx(4f)
+        strokeWidth = AppUtil.dpToPx(4f).toFloat()
     }
 
     var player: ExoPlayer? = null

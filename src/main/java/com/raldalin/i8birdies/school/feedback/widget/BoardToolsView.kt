@@ -84,7 +84,7 @@ class BoardToolsView @JvmOverloads constructor(
         boardViews.forEach {
             it.apply {
                 color = paletteColors[0]
-                strokeWidth = BoardToolsView.strokeWidth
+                strokeWidth = BoardToolsView.strokeWidth.toFloat()
                 onShapesChanged = { callback() }
             }
         }

@@ -114,7 +114,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             yAxisStyle.C(true)
             yAxisStyle.K(DashPathEffect(floatArrayOf(10f, 10f), 0f))
             // Labels sit at 0, 25, 50, 75 and 100, and the one at 0 is left blank.
-            yAxisStyle.Y((0..4).map { it * 25 }.map { AxisValue(it, if (it != 0) it.toString() else "") })
+            yAxisStyle.Y((0..4).map { it * 25 }.map { AxisValue(it.toFloat(), (if (it != 0) it.toString() else "").toCharArray()) })
             lineData.setAxisYLeft(yAxisStyle)
             val xAxisStyle = createBoldStyle()
             xAxisStyle.N(2)
@@ -122,7 +122,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             // xAxisInterval is always a multiple of 240, so the gap is a whole number of hours.
             // For example, 720 gives labels of 3h, 6h, 9h and 12h.
             val axisGap = xAxisInterval / 4
-            val xAxis = (0..4).map { it * axisGap }.map { AxisValue(it, if (it == 0) "" else "${it / 60}h") }
+            val xAxis = (0..4).map { it * axisGap }.map { AxisValue(it.toFloat(), (if (it == 0) "" else "${it / 60}h").toCharArray()) }
             xAxisStyle.Y(xAxis)
             lineData.setAxisXBottom(xAxisStyle)
             chartView.setLineChartData(lineData)
@@ -145,7 +145,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
     // Private Methods
     //-----------------------------------------------------------------------------------------------------------------
     private fun PointsAndDuration.toPointValue(): PointValue {
-        return PointValue(this.minutes, this.points)
+        return PointValue(this.minutes.toFloat(), this.points.toFloat())
     }
 
     /**
