@@ -31,7 +31,7 @@ class CoachIdentityActivity : BaseTitlebarActivity() {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         super.onCreateContent(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.BLUE)
-        setTitlebarTitle(Titles.coachIdentity)
+        setTitlebarTitle(getString(Titles.coachIdentity))
         setContentView(binding.root())
         binding.titlebar.setBackClickListener { finish() }
         binding.asCoach.setOnClick {

@@ -79,7 +79,7 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
 
-        setTitle(TitleIds.swingReview)
+        setTitle(getString(TitleIds.swingReview))
 
         requireBinding().titleView.setBackClickListener {
             (tActivity as BaseActivity).finish()

@@ -71,7 +71,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
             SwingHistoryActivity.launch(context as MyBaseActivity)
         }
 
-        setTitle(ResourceIds2.ai_coach)
+        setTitle(getString(ResourceIds2.ai_coach))
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
