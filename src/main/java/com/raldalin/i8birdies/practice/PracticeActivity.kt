@@ -42,7 +42,7 @@ class PracticeActivity : OverlayTrackingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setupTitlebar(
+        setupTitleBar(
             getString(R.string.practice2),
             TitlebarItem.BACK,
             TitlebarItem.icon(R.drawable.ic_title_save))

@@ -43,7 +43,7 @@ class PracticeDetailActivity : OverlayTrackingActivity() {
         val practice2 = getSerializableExtra("PRACTICE2") as Practice2?
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setupTitlebar(getTitle(practice), TitlebarItem.BACK)
+        setupTitleBar(getTitle(practice), TitlebarItem.BACK)
         setContentView(binding.root)
 
         // add practice info

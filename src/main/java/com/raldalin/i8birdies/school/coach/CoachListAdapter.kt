@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.golf.common.bean.request.golfschool.GetMyCoachListResponseData
-import common.setFontSize
+import com.raldalin.i8birdies.setFontSize
 import app.view.dpToPxInt
 
 class CoachListAdapter(private val context: Context):

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.addfriends.searchsummary.BaseAddPlayerItemAd
 import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import common.setFontSize
+import com.raldalin.i8birdies.setFontSize
 import app.ui.binding.ScreenListBinding
 import app.event.EventBus2
 import com.raldalin.i8birdies.extension.dp
@@ -45,7 +45,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
-        setTitlebar(ResourceIds4.rv.resString(), TitlebarItem.DEFAULT)
+        setTitleBar(ResourceIds4.rv.resString(), TitlebarItem.DEFAULT)
         setContentView(binding.root)
         setupViews()
         load()

@@ -64,7 +64,7 @@ class PracticeToolsFragment : BaseFragment(), ViewBindingProvider<RecyclerRefres
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
-        setTitlebar(getString2(ResourceIds4.proToolsTitle), TitlebarItem.plain)
+        setTitle(getString2(ResourceIds4.proToolsTitle), TitlebarItem.plain)
         // Logged each time the fragment initializes, not only on first open.
         StatisticsUtil.logEvent("open_pro_tools_page", Bundle())
     }
