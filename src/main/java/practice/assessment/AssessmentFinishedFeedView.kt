@@ -63,7 +63,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
                         this@AssessmentFinishedFeedView.setOnSingleClickListener {
                             GetPracticePlanRequestData(topic.practicePlanId)
                                 .sendApiRequestData(
-                                    (binding.findActivity() as BaseActivity).getRequestCaller()
+                                    (binding.findActivity() as BaseActivity).mainPresenter
                                 ) { responseData: GetPracticePlanResponseData ->
                                     PracticePlanProfileActivity.launch(
                                         context.getActivity() as BaseActivity,

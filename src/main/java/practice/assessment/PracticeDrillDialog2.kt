@@ -219,7 +219,7 @@ class PracticeDrillDialog2(
                     timestamp = logTimestamp
                     durationInMinutes = duration
                     sendApiRequestData(
-                        activity.getRequestCaller(),
+                        activity.mainPresenter,
                         lifecycle = activity.lifecycle
                     ) { responseData: LogPracticeDurationResponseData ->
                         if (with(ErrorHandler) {
