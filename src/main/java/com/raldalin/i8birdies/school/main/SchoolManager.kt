@@ -87,10 +87,10 @@ object SchoolManager {
     /**
      * Maps a RedDotType name to the id of the chatter, group or coach that raised it.
      */
-    private val redDotTipsKey: PrefKey<HashMap<String, String>> =
+    private val redDotTipsKey: PrefKey =
         PrefKey.ofMap("userManager.user", "school.redDotTips", String::class.java, String::class.java)
 
-    private val lastPracticedTimestampKey: PrefKey<Long> =
+    private val lastPracticedTimestampKey: PrefKey =
         PrefKey.ofLong("userManager.user", "lastPracticedTimestamp")
 
     // step is the number of days after the last practice at which the reminder fires
@@ -224,7 +224,7 @@ object SchoolManager {
 
     fun recordLastPracticed() {
         // The time stored here is the base for scheduleLastPracticeAlarms.
-        putLong(lastPracticedTimestampKey, System.currentTimeMillis())
+        SharedPreferencesManager.put(lastPracticedTimestampKey, System.currentTimeMillis())
     }
 
     fun markArenaGroupRedDot(golfArenaGroupId: GolfArenaGroupId?) {
