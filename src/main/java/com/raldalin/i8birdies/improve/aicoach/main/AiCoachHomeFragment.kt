@@ -215,7 +215,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
 
     }
 
-    protected override fun loadData(showLoadingProgress: Boolean) {
+    private fun loadData(showLoadingProgress: Boolean) {
         RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(GetSwingAnalyzeHomePageRequestData()),
             object : RetryableApiCallback(if (showLoadingProgress) progressIndicator else null, mBinding.retryView) {
 

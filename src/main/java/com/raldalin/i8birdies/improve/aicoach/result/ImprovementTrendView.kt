@@ -46,7 +46,7 @@ import viewbinding.setLayoutParams
 
 class   ImprovementTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider<ImprovementTrendView> {
+) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider {
     override fun getView(): ImprovementTrendView = this
 
     /**

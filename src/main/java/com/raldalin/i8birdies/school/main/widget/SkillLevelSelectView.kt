@@ -30,7 +30,7 @@ class SkillLevelSelectView @JvmOverloads constructor(
      */
     val skillLevel get() = selectedSkillLevel ?: SkillLevel.UNKNOWN
 
-    override fun getView() = this
+    override val view: View get() = this
 
     init {
         binding.noviceTv.tag = SkillLevel.NOVICE
