@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.main.widget
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
