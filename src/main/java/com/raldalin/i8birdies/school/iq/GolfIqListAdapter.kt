@@ -88,7 +88,7 @@ class GolfIqListAdapter(ctx: Context, onPreload: (() -> Unit)? = null) :
         GolfIqManager.openKnowledgeVideoList(binding.root.context, adapter.dataList as ArrayList<GolfKnowledgeVideo>, index)
     }
 
-    override fun bindViewHolder(viewBinding: LayoutBinding, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
         if (viewBinding is HorizontalGalleryBinding) {
             // Items of any other type are left unbound and keep whatever the row showed before.
             when (item) {
