@@ -222,7 +222,7 @@ class PracticeStatisticsFragment : BaseFragment(), ViewBindingProvider<PracticeF
 		fun TextView.setLabel(labelResId: Int, value: String) {
 			// The format resource takes the value as its single argument. The light typeface is
 			// then applied only to the value inside the text.
-			val combinedText = AppUtil.getString(labelResId, value)
+			val combinedText = AppUtil.formatString(labelResId, value)
 			this.setText(
 				combinedText.applySpansToText(
 					value,

@@ -87,11 +87,11 @@ class PracticeDateTimeView(context: Context, attrs: AttributeSet?) : LinearLayou
                 val hours = durationTime / 60
                 val minutes = durationTime % 60
                 if (hours == 0) {
-                    AppUtil.getString(ResourceIds4.durationMinutes, durationTime)
+                    AppUtil.formatString(ResourceIds4.durationMinutes, durationTime)
                 } else if (minutes == 0) {
-                    AppUtil.getString(ResourceIds4.durationHours, hours)
+                    AppUtil.formatString(ResourceIds4.durationHours, hours)
                 } else {
-                    AppUtil.getString(ResourceIds4.durationHoursMinutes, hours, minutes)
+                    AppUtil.formatString(ResourceIds4.durationHoursMinutes, hours, minutes)
                 }
             }
         }

@@ -7,9 +7,9 @@ fun Int.getDrillLabel(): String {
     // A count of one uses its own string
     return if (this == 1) {
         // The `!!` throws if the string lookup returns null.
-        AppUtil.getString(R.string.drill_thumbnail, this)!!
+        AppUtil.formatString(R.string.drill_thumbnail, this)!!
     } else {
-        AppUtil.getString(R.string.drill_video, this)!!
+        AppUtil.formatString(R.string.drill_video, this)!!
     }
 }
 
@@ -17,5 +17,5 @@ fun Int.getDrillLabel(): String {
  * Every count, including one, uses the same string here.
  */
 fun Int.getDrillHint(): String {
-    return AppUtil.getString(R.string.drill_further, this)
+    return AppUtil.formatString(R.string.drill_further, this)
 }
