@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RemoteImageCardBinding
 import app.ui.binding.RoundSelfTargetBinding
-import device.getStatusBarHeight
+import app.util.ViewUtils
 import localization.getPlanDesc
 import localization.getPlanTitle
 import ui.gone
@@ -65,7 +65,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
         setContentView(binding.root)
         val root = binding.root
         // Pushes content below the status bar so it does not draw underneath it.
-        setPaddingTop(root, getStatusBarHeight(this))
+        root.setPaddingTop(ViewUtils.getStatusBarHeight(this))
         val countdown = binding.progress
         // Swallow touches while the countdown overlay is shown
         binding.progressLayout.setOnTouchListener { _, _ -> true }

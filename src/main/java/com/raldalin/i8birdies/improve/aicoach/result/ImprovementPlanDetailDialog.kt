@@ -129,7 +129,7 @@ class ImprovementPlanDetailDialog(
         if (isMainPlan) {
             binding.explainerTv.apply {
                 val string = this@apply.getResources().getString(R.string.ai_coach_detail_learn_title)
-                setText(withDrawableAmpersand(string, R.drawable.improve_more))
+                setText(string.withDrawableAmpersand(R.drawable.improve_more))
                 setClickCallback { playVideo(explainerVideo!!, explainerVideo.videoId) }
             }
             localPracticeGroupId?.let { id ->
@@ -166,7 +166,7 @@ class ImprovementPlanDetailDialog(
         val detailText = if (isMainPlan) binding.detailText2 else binding.detailText3
         detailText.apply {
             val string = view.resources.getString(R.string.ai_coach_detail_detail)
-            setText(withDrawableAmpersand(string, if (isMainPlan) R.drawable.arrow else R.drawable.improve_arrow))
+            setText(string.withDrawableAmpersand(if (isMainPlan) R.drawable.arrow else R.drawable.improve_arrow))
             setClickCallback {
                 BaseWebActivity.startWebPage(activity, "", activity.getString(R.string.url_result_detail_detail))
             }
