@@ -118,7 +118,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             it.whiteBalance = WhiteBalance.AUTO
             // Audio is recorded only if RECORD_AUDIO is already granted. It is not in the
             // permissions requested before launch.
-            it.audio = if (hasPermission(this, Manifest.permission.RECORD_AUDIO)) Audio.ON else Audio.OFF
+            it.audio = if (this.hasPermission(Manifest.permission.RECORD_AUDIO)) Audio.ON else Audio.OFF
             it.setLifecycleOwner(this)
             // Prefer 4:3 sizes of at least 720p, otherwise any size of at least 720p
             it.setVideoSize(SizeSelector { list ->

@@ -78,7 +78,7 @@ object AiCoachPracticeManager {
                 val mediaInfo = practice.mediaInfos[0]
                 // Practices without a resolvable local media path are left out, so their videos
                 // are never copied.
-                val mediaPath = if (mediaInfo != null) localMediaPath(mediaInfo) else null
+                val mediaPath = mediaInfo?.localMediaPath()
                 if (mediaPath == null) {
                     null
                 } else Pair(practice.localPractice2Id, File(mediaPath))
@@ -91,7 +91,7 @@ object AiCoachPracticeManager {
             if (localOriVideoFile != null)
             {
                 // copy the local video to the file of the practice's server video id
-                IoUtils.copyFile(localOriVideoFile, getVideoFile(practice.videoId))
+                IoUtils.copyFile(localOriVideoFile, practice.videoId.getVideoFile())
             }
         }
 
