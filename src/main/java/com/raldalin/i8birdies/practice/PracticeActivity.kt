@@ -127,10 +127,10 @@ class PracticeActivity : OverlayTrackingActivity() {
                                  iconResId: Int,
                                  listener: (View) -> Unit): View {
         return inflateView(R.layout.practice_action_item).apply {
-            findViewById<TextView>(R.id.title_tv).setText(textResId)
+            findViewById<TextView>(R.id.title_tv)!!.setText(textResId)
             // The icon sits on the left and a next arrow on the right; 0 leaves top and bottom
             // without a drawable.
-            findViewById<TextView>(R.id.title_tv).setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, R.drawable.ic_next, 0)
+            findViewById<TextView>(R.id.title_tv)!!.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, R.drawable.ic_next, 0)
             setOnClickListener {
                 listener(it)
             }

@@ -121,7 +121,7 @@ class PracticeTipDetailsActivity: VideoPlayerActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
-        findViewById<View>(ResourceIds2.closeButton).setDebouncedClickCallback { view ->
+        findViewById<View>(ResourceIds2.closeButton)!!.setDebouncedClickCallback { view ->
             onCloseClicked(this, view)
         }
 
@@ -135,6 +135,6 @@ class PracticeTipDetailsActivity: VideoPlayerActivity() {
             loadVideo(this, video, it)
         }
 
-        findViewById<View>(ResourceIds2.hiddenView).setGone()
+        findViewById<View>(ResourceIds2.hiddenView)!!.setGone()
     }
 }

@@ -158,7 +158,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
             controller.setAnimationEnabled(false)
         }
 
-        findViewById<GestureMaskView>(ResourceIds2.gestureMask).setMoveListener(object :
+        findViewById<GestureMaskView>(ResourceIds2.gestureMask)!!.setMoveListener(object :
             GestureMaskView.MoveListener {
             override fun onSwipe() {
                 // A swipe in landscape first switches back to portrait. Every swipe then ends with
@@ -429,9 +429,9 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
 
     protected fun setControlsVisible(show: Boolean) {
         // Both control rows are always shown or hidden together.
-        findViewById<LinearLayout>(ResourceIds2.primaryControls).visibility =
+        findViewById<LinearLayout>(ResourceIds2.primaryControls)!!.visibility =
             if (show) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ResourceIds2.secondaryControls).visibility =
+        findViewById<LinearLayout>(ResourceIds2.secondaryControls)!!.visibility =
             if (show) View.VISIBLE else View.GONE
     }
 

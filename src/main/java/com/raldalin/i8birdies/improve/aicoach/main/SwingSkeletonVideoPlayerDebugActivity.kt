@@ -74,8 +74,8 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
         setToolbarItems(ResourceIds2.toolbarItems)
         setContentView(binding.root)
 
-        binding.exoVideoPlayerView.findViewById<View>(ResourceIds2.debugHiddenControl).setGone()
-        binding.exoVideoPlayerView.findViewById<View>(ResourceIds2.debugHiddenPanel).setGone()
+        binding.exoVideoPlayerView.findViewById<View>(ResourceIds2.debugHiddenControl)!!.setGone()
+        binding.exoVideoPlayerView.findViewById<View>(ResourceIds2.debugHiddenPanel)!!.setGone()
 
         loadVideo(
             getSerializableExtra("output") as String,

@@ -207,8 +207,8 @@ class ImprovementPlanDetailDialog(
 
             // Both cell layouts must contain tv_subtitle and tv_name. Fitness cells show
             // title/desc, while other cells show categoryName/title.
-            cellBinding.getRoot().findViewById<TextView>(R.id.tv_subtitle).setText( if (isFitness) video.title else video.categoryName)
-            cellBinding.getRoot().findViewById<TextView>(R.id.tv_name).setText(if (isFitness) video.desc else video.title)
+            cellBinding.getRoot().findViewById<TextView>(R.id.tv_subtitle)!!.setText( if (isFitness) video.title else video.categoryName)
+            cellBinding.getRoot().findViewById<TextView>(R.id.tv_name)!!.setText(if (isFitness) video.desc else video.title)
             binding.adapterList.addView(cellBinding.root)
         }
 

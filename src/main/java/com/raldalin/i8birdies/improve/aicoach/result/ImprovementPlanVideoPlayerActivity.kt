@@ -161,7 +161,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
                 // hidden while they show.
                 val isEnded = playbackState == Player.STATE_ENDED
                 binding.actionLayout.setVisible(isEnded)
-                findViewById<View>(R.id.video_overlay).alpha = if (isEnded) 0.0f else 1.0f
+                findViewById<View>(R.id.video_overlay)!!.alpha = if (isEnded) 0.0f else 1.0f
             }
         })
     }
@@ -181,7 +181,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
             secondaryPresenter.showOffline()
         }
 
-        findViewById<View>(R.id.top_bar_view).setGone()
+        findViewById<View>(R.id.top_bar_view)!!.setGone()
 
         showCategory(initCategory)
     }
