@@ -121,7 +121,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
         // The analysis state text goes to titleView while the results are shown, otherwise to the
         // intro view's status_text.
         val titleText = if (refreshLayout.isVisible) mBinding.titleView else {
-            introView.findViewById<TextView>(ResourceIds2.status_text)
+            introView.findViewById<TextView>(ResourceIds2.status_text)!!
         }
         val type = SwingVideoProcessActivity.state
         setVisible(titleText, type != null)
