@@ -14,6 +14,9 @@ import com.selvoza.golf.common.bean.domain.image.VideoId
 val Int.dp: Int
     get() = dpToPxInt()
 
+/** Function form of [Int.dp]: this many dp in pixels. */
+fun dp(value: Int): Int = value.dp
+
 /** A plain drawable filled with the color resource. */
 fun colorDrawable(@ColorRes colorId: Int): Drawable = ColorDrawable(AppUtil.getColor(colorId))
 
