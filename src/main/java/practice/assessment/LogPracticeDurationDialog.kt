@@ -13,6 +13,7 @@ import app.resources.ResourceIds
 import app.resources.applyColorResourceSpan
 import common.applyLightTypefaceFlags
 import app.resources.formatArgs
+import resources.formatArgs
 import common.setOnSingleClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.AttendanceChartBinding

@@ -10,6 +10,7 @@ import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
+import resources.formatStyledArg
 import app.resources.formatStyledColor
 import app.resources.setDebouncedClickListener as onClick
 import app.resources.requireBlueClickSuffixString

@@ -34,6 +34,7 @@ import app.resources.StringRes
 import app.resources.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import app.resources.formatArgs
+import resources.formatArgs
 import app.resources.setDebouncedClickListener as onClick
 import resources.previewId
 import app.ui.binding.RoundedFrameBinding
