@@ -103,7 +103,7 @@ class PracticeCreateActivity : ScrollableActivity() {
         saveSelectionsToPractice()
         // The chip selections and notes are written back before serializing, so this compares the
         // form's current state with the snapshot. Any difference asks before discarding.
-        if (JsonSerializer.gson.toJson(practice) != originalPracticeJsonStr) {
+        if (JsonSerializer.INSTANCE.gson.toJson(practice) != originalPracticeJsonStr) {
             DialogUtil.showConfirmDialogWithResources(
                 this,
                 R.string.practice_unsave_dialog_title,
@@ -125,7 +125,7 @@ class PracticeCreateActivity : ScrollableActivity() {
 
     private fun captureOriginalJson() {
         saveSelectionsToPractice()
-        originalPracticeJsonStr = JsonSerializer.gson.toJson(practice)
+        originalPracticeJsonStr = JsonSerializer.INSTANCE.gson.toJson(practice)
     }
 
     private fun onSaveClicked(v: View) {
@@ -253,7 +253,7 @@ class PracticeCreateActivity : ScrollableActivity() {
     }
 
     private fun onFullSwingClicked(selectedIndex: Int) {
-        showSingleChoiceDialog(this, R.string.practice_choose_bucket_size, bucketLabels, selectedIndex) {
+        showSingleChoiceDialog(R.string.practice_choose_bucket_size, bucketLabels, selectedIndex) {
             onFullSwingPicked(it)
         }
     }

@@ -156,7 +156,7 @@ class QuizDialog(
                     RoundedTextView(binding.root.context).apply {
                         cornerRadius = 8.pxFloat
                         setTextSizeSp(16f)
-                        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                         setPadding(getBaseSize(), 0, getBaseSize(), 0)
                         gravity = Gravity.CENTER
                         layoutParams = LinearLayout.LayoutParams(
@@ -179,7 +179,7 @@ class QuizDialog(
                         RoundedTextView(binding.root.context).apply {
                             cornerRadius = 8.pxFloat
                             setTextSizeSp(16f)
-                            setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                            setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                             setPadding(getBaseSize(), 0, getBaseSize(), 0)
                             gravity = Gravity.CENTER
                             layoutParams = LinearLayout.LayoutParams(
@@ -214,8 +214,8 @@ class QuizDialog(
                 } else {
                     RoundedTextView(this@showCategories.context).apply {
                         cornerRadius = 11.pxFloat
-                        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground))
-                        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground, context))
+                        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                         setTextSizeSp(11f)
                         gravity = Gravity.CENTER
                         setPadding(10.pxInt, 0, 10.pxInt, 0)
@@ -287,18 +287,18 @@ class QuizDialog(
     }
 
     private fun TextView.markIncorrect() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
     }
 
     private fun TextView.styleSelected() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.wrongAnswerBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.wrongAnswerText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.wrongAnswerBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.wrongAnswerText, context))
     }
 
     private fun TextView.styleCorrect() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.correctAnswerBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.correctAnswerText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.correctAnswerBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.correctAnswerText, context))
     }
 
     private fun advanceAfter(delay: Long) {
