@@ -81,7 +81,7 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
             // viewModel.players.
             if (viewModel.loading.value == true && viewModel.players.value?.contains(player) == true) {
                 view.visibility = View.VISIBLE
-                view.setCornerRadius(AppUtil.dpToPx(10f))
+                view.setCornerRadius(AppUtil.dpToPx(10f).toFloat())
             } else {
                 view.visibility = View.GONE
             }
@@ -101,11 +101,11 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
         }
     }
 
-    override fun selectPlayer(id: PlayerId) {
+    override fun select(id: PlayerId) {
         markPlayerSelected(id, true)
     }
 
-    override fun deselectPlayer(id: PlayerId) {
+    override fun deselect(id: PlayerId) {
         clearPlayerSelection(id, true)
     }
 

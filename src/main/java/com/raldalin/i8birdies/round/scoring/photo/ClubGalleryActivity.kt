@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.share.model.ShareClubGalley
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes
 import event.EventCenter
 import event.observeEvent
 import app.util2.IdFactory
@@ -102,6 +102,9 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
     private var totalCount: Int = 0
 
     private var nextPage: String? = null
+
+    /** Set while a page request is in flight. */
+    private var isAnimateEnabled = false
     private val mediaList = mutableListOf<ClubMedia>()
 
 
@@ -169,8 +172,8 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
             }
         }
 
-        binding.statusView.setRetryHandler {
-            binding.statusView.showLoading()
+        binding.defaultView.setRetryHandler {
+            binding.defaultView.showLoading()
             fetchData()
         }
 
@@ -311,7 +314,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
     private fun confirmDelete(clubMedia: ClubMedia, position: Int) {
         val messageResId = if (clubMedia.hasImage()) ResourceIds.description_do_delete_photo else ResourceIds.description_do_delete_video
-        showConfirmDialog(messageResId, ResourceIds.action_delete, true) {
+        showConfirmDialogRes(messageResId, ResourceIds.action_delete, true) {
             val imageIdMutator = UpdateClubMediasRequestData.DeleteClubMediaMutator(CommonApiRequestUtil.formatErrorImageId())
             val mutatorEntry = UpdateClubMediasRequestData.ClubMediaMutatorEntry(clubMedia.localId, listOf(imageIdMutator))
             val requestData = UpdateClubMediasRequestData(listOf(mutatorEntry))
@@ -393,7 +396,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                         ServerException("response data is null")
                         // The error view is shown whenever the data is missing, which brings up
                         // the retry handler that calls fetchData again.
-                        binding.statusView.showError()
+                        binding.defaultView.showError()
                         return
                     }
 
@@ -413,7 +416,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                     nextPage = data.nextPage
                 } else {
                     ApiManager.handleError(request, exception)
-                    binding.statusView.showError()
+                    binding.defaultView.showError()
                 }
             }
         })
