@@ -11,6 +11,7 @@ import app.util2.CollectionUtils
 
 import app.view.getAppString
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGlobalAssessmentBenchmarkEntry
@@ -68,7 +69,12 @@ object ArenaGroupController {
         loadingHint: ProgressIndicator?,
         errorHandler: ((Exception) -> Unit)? = null,
         onSuccess: (T) -> Unit
-    ) = requestData.sendApiRequestData(loadingHint, onResponseError = errorHandler, onResponseSuccess = onSuccess)
+    ) = requestData.sendApiRequestData(
+        loadingHint,
+        // A failure without an exception object is reported as a generic one.
+        onResponseError = errorHandler?.let { handler -> { e: Exception? -> handler(e ?: Exception("request failed")) } },
+        onResponseSuccess = onSuccess
+    )
 
     fun handleInviteLink(groupId: String?, inviterId: String) {
         // A null or empty group id is dropped without any request or feedback.
@@ -79,11 +85,11 @@ object ArenaGroupController {
     }
 
     fun fetchBenchmark(type: HandicapRangeType,
-                       loadingHint: LoadingHint?,
+                       loadingHint: ProgressIndicator?,
                        onError: ((Exception) -> Unit)?,
                        callback: ((GetGolfArenaGlobalAssessmentBenchmarkResponseData) -> Unit)?) {
         val request = GetGolfArenaGlobalAssessmentBenchmarkRequestData(type);
-        sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onBenchmarkResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGlobalAssessmentBenchmarkResponseData>(request, loadingHint, errorHandler = onError) { response -> onBenchmarkResponse(callback, response)}
     }
 
     private fun onBenchmarkResponse(callback: ((GetGolfArenaGlobalAssessmentBenchmarkResponseData) -> Unit)?,
@@ -97,7 +103,7 @@ object ArenaGroupController {
      * A null or unlisted leaderboard type falls back to the generic label.
      */
     fun GolfArenaLeaderboardType?.getLeaderboardTypeName(): String
-        = getStringFromContext(when (this) {
+        = getStringFromContextDefault(when (this) {
             GolfArenaLeaderboardType.ASSESSMENT_INDEX -> ResourceIds.assessmentIndexLabel
             GolfArenaLeaderboardType.GOLF_IQ -> ResourceIds.golfIqLabel
             GolfArenaLeaderboardType.MERIT_POINTS -> ResourceIds.meritPointsLabel
@@ -134,8 +140,8 @@ object ArenaGroupController {
      * value.
      */
     fun GolfArenaLeaderboardRankingEntry?.formatRankingValue(type: GolfArenaLeaderboardType): String = when {
-        this == null -> getStringFromContext(ResourceIds.emptyValueLabel)
-        this.value < 0 -> getStringFromContext(ResourceIds.emptyValueLabel)
+        this == null -> getStringFromContextDefault(ResourceIds.emptyValueLabel)
+        this.value < 0 -> getStringFromContextDefault(ResourceIds.emptyValueLabel)
         type == GolfArenaLeaderboardType.WEEKLY_DRILL_DURATION -> when {
             // The value is read as minutes. For example, 45 gives "45m", 125 gives "2h5m" and 120
             // gives "2h".
@@ -175,7 +181,7 @@ object ArenaGroupController {
         return when (this) {
             1 -> getAppString(ResourceIds.rangeLabelFormat, 1, 2)
             2 -> getAppString(ResourceIds.rangeLabelFormat, 2, 3)
-            else -> getStringFromContext(ResourceIds.defaultRangeLabel)
+            else -> getStringFromContextDefault(ResourceIds.defaultRangeLabel)
         }
     }
 
@@ -195,7 +201,7 @@ object ArenaGroupController {
     }
 
     fun createGroup(name: String?,
-                    loadingHint: LoadingHint?,
+                    loadingHint: ProgressIndicator?,
                     callback: ((Boolean, GolfArenaGroup?) -> Unit)?) {
         // A null or empty name returns without calling the callback. The same holds for the null
         // and empty guards in the other request methods.
@@ -203,7 +209,7 @@ object ArenaGroupController {
         StatisticsUtil.trackCreateGroup("arena")
         val request = CreateGolfArenaGroupRequestData(name)
         // Any request error is reported as (false, null), so callers cannot tell failures apart.
-        sendApiRequest(request, loadingHint, errorHandler = { e -> onCreateError(callback, e) }) { response -> onCreateResponse(callback, response)}
+        sendApiRequest<CreateGolfArenaGroupResponseData>(request, loadingHint, errorHandler = { e -> onCreateError(callback, e) }) { response -> onCreateResponse(callback, response)}
     }
 
     private fun onCreateResponse(callback: ((Boolean, GolfArenaGroup?) -> Unit)?,
@@ -216,12 +222,12 @@ object ArenaGroupController {
     }
 
     fun deleteGroup(groupId: GolfArenaGroupId?,
-                    loadingHint: LoadingHint?,
+                    loadingHint: ProgressIndicator?,
                     callback: ((Boolean) -> Unit)?) {
         // A null group id returns without tracking, request or callback.
         groupId ?: return
         StatisticsUtil.trackDeleteGroup("arena")
-        sendApiRequest(DeleteGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = { e -> onDeleteError(callback, e) }) { response -> onDeleteResponse(callback, response) }
+        sendApiRequest<DeleteGolfArenaGroupResponseData>(DeleteGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = { e -> onDeleteError(callback, e) }) { response -> onDeleteResponse(callback, response) }
     }
 
     private fun onDeleteResponse(callback: ((Boolean) -> Unit)?, response: DeleteGolfArenaGroupResponseData) {
@@ -234,13 +240,13 @@ object ArenaGroupController {
 
     fun updateGroupName(groupId: GolfArenaGroupId?,
                         name: String?,
-                        loadingHint: LoadingHint?,
+                        loadingHint: ProgressIndicator?,
                         callback: ((Boolean) -> Unit)?) {
         // The group id and name are both required, and the callback is skipped when either is
         // missing.
         if (groupId == null || name.isNullOrEmpty()) return
         StatisticsUtil.trackEditGroupName("arena")
-        sendApiRequest(UpdateGolfArenaGroupNameRequestData(groupId, name), loadingHint, errorHandler = { e -> onUpdateNameError(callback, e) }) { response-> onUpdateNameResponse(callback, response) }
+        sendApiRequest<UpdateGolfArenaGroupNameResponseData>(UpdateGolfArenaGroupNameRequestData(groupId, name), loadingHint, errorHandler = { e -> onUpdateNameError(callback, e) }) { response-> onUpdateNameResponse(callback, response) }
     }
 
     private fun onUpdateNameResponse(callback: ((Boolean) -> Unit)?, response: UpdateGolfArenaGroupNameResponseData) {
@@ -254,7 +260,7 @@ object ArenaGroupController {
     fun joinGroupFromInvite(context: Context,
                             groupId: GolfArenaGroupId?,
                             inviterId: UserId?,
-                            loading: LoadingHint? = null,
+                            loading: ProgressIndicator? = null,
                             callback: ((Boolean) -> Unit)? = null) {
         // Missing ids return silently and the callback is not called.
         if (groupId == null || inviterId == null) return;
@@ -264,7 +270,7 @@ object ArenaGroupController {
             // as usual. The return below keeps the accept request from being sent while the dialog
             // is still open.
             ChangeIdentityDialog (context,
-                    getStringFromContext(ResourceIds.changeIdentityTitle),
+                    getStringFromContextDefault(ResourceIds.changeIdentityTitle),
                     null,
                     GolfSchoolIdentity.STUDENT,
                     { onDeclineConfirmed(groupId, inviterId, loading, callback) },
@@ -279,13 +285,13 @@ object ArenaGroupController {
 
     private fun onAcceptConfirmed(groupId: GolfArenaGroupId,
                                   invitorId: UserId,
-                                  loadingHint: LoadingHint?,
+                                  loadingHint: ProgressIndicator?,
                                   callback: ((Boolean) -> Unit)?) {
         acceptInvitation(groupId, invitorId, loadingHint, callback);
     }
     private fun onDeclineConfirmed(groupId: GolfArenaGroupId,
                                    invitorId: UserId,
-                                   loadingHint: LoadingHint?,
+                                   loadingHint: ProgressIndicator?,
                                    callback: ((Boolean) -> Unit)?) {
         // The callback always gets false here, even when the decline request succeeds, because the
         // user did not join the group.
@@ -298,13 +304,13 @@ object ArenaGroupController {
 
     fun declineInvitation(groupId: GolfArenaGroupId?,
                           inviterId: UserId?,
-                          loading: LoadingHint? = null,
+                          loading: ProgressIndicator? = null,
                           callback: ((Boolean) -> Unit)? = null) {
         if (groupId == null || inviterId == null) return
         val requestData = AcceptGolfArenaGroupRequestData.ofDecline(groupId, inviterId)
         // Decline failures are swallowed. The callback is never called on error, only true on a
         // response.
-        sendApiRequest(requestData, loading, errorHandler = { e -> ignoreError(e) }) {
+        sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loading, errorHandler = { e -> ignoreError(e) }) {
             response -> onDeclineResponse(callback, groupId, response)
         }
     }
@@ -334,10 +340,10 @@ object ArenaGroupController {
 
     fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
-                                 loadingHint: LoadingHint?,
+                                 loadingHint: ProgressIndicator?,
                                  callback: ((Boolean) -> Unit)?) {
         val requestData = AcceptGolfArenaGroupRequestData.ofAccept(groupId, invitorId)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
+        sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
             response -> onAcceptResponse(callback, groupId, response)
         }
     }
@@ -376,7 +382,7 @@ object ArenaGroupController {
             .setDeeplinkPath(group.buildInvitationLink())
             .setChannel(AppsFlyerUtil.Channel.CHANNEL_SYSTEM_SELECTION_BOX)
             .setCustomBaseId(group.id)
-            .setShareTitle(getStringFromContext(ResourceIds.shareTitle))
+            .setShareTitle(getStringFromContextDefault(ResourceIds.shareTitle))
             .generateLink()
     }
 
@@ -384,7 +390,7 @@ object ArenaGroupController {
                             group: GolfArenaGroup,
                             shareLink: String,
                             matchedContact: MatchedContactManager.MatchedContact,
-                            loadingHint: LoadingHint?,
+                            loadingHint: ProgressIndicator?,
                             callback: ((Boolean) -> Unit)?) {
         // A contact who already has a user id is invited through the API, and no address dialog is
         // shown.
@@ -430,12 +436,12 @@ object ArenaGroupController {
 
     fun sendInvitations(groupId: GolfArenaGroupId?,
                         members: List<UserId>?,
-                        loadingHint: LoadingHint?,
+                        loadingHint: ProgressIndicator?,
                         callback: ((Boolean) -> Unit)?) {
         // A null group or an empty member list sends nothing and skips the callback.
         if (groupId == null || members.isNullOrEmpty()) return
         val requestData = SendGolfArenaGroupInvitationsRequestData(groupId, members)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onSendInvitationsError(callback, e) }) { response -> onSendInvitationsResponse(callback, response)}
+        sendApiRequest<SendGolfArenaGroupInvitationsResponseData>(requestData, loadingHint, errorHandler = { e -> onSendInvitationsError(callback, e) }) { response -> onSendInvitationsResponse(callback, response)}
     }
 
     private fun onSendInvitationsError(callback: ((Boolean) -> Unit)?, e: java.lang.Exception) {
@@ -457,10 +463,10 @@ object ArenaGroupController {
     }
 
     fun fetchGroup(groupId: GolfArenaGroupId,
-                   loadingHint: LoadingHint?,
+                   loadingHint: ProgressIndicator?,
                    onError: ((Exception) -> Unit)?,
                    callback: ((GetGolfArenaGroupResponseData) -> Unit)?) {
-        sendApiRequest(GetGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = onError) { response -> onGroupResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGroupResponseData>(GetGolfArenaGroupRequestData(groupId), loadingHint, errorHandler = onError) { response -> onGroupResponse(callback, response)}
     }
 
     /**
@@ -468,11 +474,11 @@ object ArenaGroupController {
      */
     private fun fetchGroupForAccept(groupId: GolfArenaGroupId,
                                     invitorId: UserId,
-                                    loadingHint: LoadingHint? = null,
+                                    loadingHint: ProgressIndicator? = null,
                                     errorHandler: ((Exception) -> Unit)? = null,
                                     callback: ((GetGolfArenaGroupForAcceptResponseData) -> Unit)? = null) {
         val request = GetGolfArenaGroupForAcceptRequestData(groupId, invitorId);
-        sendApiRequest(request, loadingHint, errorHandler = errorHandler) { response -> onGroupForAcceptResponse(callback, response)}
+        sendApiRequest<GetGolfArenaGroupForAcceptResponseData>(request, loadingHint, errorHandler = errorHandler) { response -> onGroupForAcceptResponse(callback, response)}
     }
 
     private fun onGroupResponse(callback: ((GetGolfArenaGroupResponseData) -> Unit)?, response: GetGolfArenaGroupResponseData) {
@@ -485,12 +491,12 @@ object ArenaGroupController {
 
     fun removeMembers(groupId: GolfArenaGroupId?,
                       removedPlayer: List<UserId>,
-                      loadingHint: LoadingHint?,
+                      loadingHint: ProgressIndicator?,
                       callback: ((Boolean) -> Unit)?) {
         // An empty removal list returns without a request or callback.
         if (groupId == null || removedPlayer.isEmpty()) return
         val requestData = RemoveGolfArenaGroupMembersRequestData(groupId, removedPlayer)
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onRemoveMembersError(callback, e) }) {
+        sendApiRequest<RemoveGolfArenaGroupMembersResponseData>(requestData, loadingHint, errorHandler = { e -> onRemoveMembersError(callback, e) }) {
             response -> onRemoveMembersResponse(callback, response)
         }
     }
@@ -542,12 +548,12 @@ object ArenaGroupController {
     }
 
     fun leaveGroup(groupId: GolfArenaGroupId?,
-                   loadingHint: LoadingHint?,
+                   loadingHint: ProgressIndicator?,
                    callback: ((Boolean) -> Unit)?) {
         // A null group id returns without calling the callback.
         groupId ?: return
         val requestData = LeaveGolfArenaGroupRequestData(groupId);
-        sendApiRequest(requestData, loadingHint, errorHandler = { e -> onLeaveError(callback, e) }) {
+        sendApiRequest<LeaveGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onLeaveError(callback, e) }) {
             response -> onLeaveResponse(callback, response)
         }
     }
@@ -564,16 +570,16 @@ object ArenaGroupController {
     fun submitGlobalAssessment(type: GolfArenaGlobalAssessmentType,
                                score: Int,
                                handicapType: HandicapRangeType,
-                               loadingHint: LoadingHint? = null,
+                               loadingHint: ProgressIndicator? = null,
                                onError: ((Exception) -> Unit)? = null,
                                callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) {
         var request = SubmitGolfArenaGlobalAssessmentRequestData(type, score);
         // The handicap filter is set after construction, so it goes out with every submission.
         request.handicapFilter = handicapType
-        sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
+        sendApiRequest<SubmitGolfArenaGlobalAssessmentResponseData>(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
 
-    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: ProgressIndicator? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
 
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {

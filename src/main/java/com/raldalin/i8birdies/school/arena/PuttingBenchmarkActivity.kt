@@ -31,7 +31,7 @@ import app.dialog3.loadImage
 import practice.assessment.PracticeDrillDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 
 class PuttingBenchmarkActivity : BaseActivity() {
@@ -64,11 +64,11 @@ class PuttingBenchmarkActivity : BaseActivity() {
     private fun startLogDrill(drill: PracticeDrill) {
         // Logging is allowed when quota remains or the user is premium; premium ignores the quota
         // entirely.
-        if (this.remainingLogQuota <= 0 && !IabManager.isPremium()) {
+        if (this.remainingLogQuota <= 0 && !IabManager.instance.isPremium) {
             SchoolManager.showLogQuotaExhausted(this)
         } else {
             // Passes no plan, so the drill is logged as a standalone assessment.
-            PracticeDrillDialog(this, practicePlan = null, drill = drill) { _, results, trackingScore ->
+            PracticeDrillDialog(this, practicePlanInfo = null, drill = drill) { _, results, trackingScore ->
                 ArenaGroupController.submitAssessment(
                     drill.globalAssessmentType,
                     results.sum(),
@@ -109,7 +109,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             titleText.setText(buildRangeHtml(data.handicapRangeType))
             subtitleText.setOnClickListener { dialog.dismiss() }
 
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium) {
                 premiumLayout.root.setGone()
                 divider.setGone()
             } else {
@@ -122,7 +122,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             }
 
             detailText.setOnClickListener {
-                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, planCompleted = planCompleted, planId = planId) }
+                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, thisPlanCompleted = planCompleted, currentPlanId = planId) }
             }
 
             // Reloading on dismiss refreshes the scores, percentiles and quota after the new
@@ -181,7 +181,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             }
 
             labelSeven.setOnClickListener {
-                NumberPickerDialog(activity = this@PuttingBenchmarkActivity)
+                NumberPickerDialog(context = this@PuttingBenchmarkActivity)
                     .setTitle3(ResourceIds4.please_select.getStringFromContextDefault())
                     .setOptions(handicapRanges.map {
                         it.getHandicapRangeLabel(false).toString()
@@ -200,7 +200,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
 
             valueOne.setOnClickListener {
                 // Does nothing until a response has supplied a putting plan.
-                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, planCompleted = planCompleted, planId = planId) }
+                practicePlan?.let { PracticePlanProfileActivity.launch(activity = this@PuttingBenchmarkActivity, practicePlan = it, thisPlanCompleted = planCompleted, currentPlanId = planId) }
 
             }
         }
@@ -213,7 +213,7 @@ class PuttingBenchmarkActivity : BaseActivity() {
             planCompleted = response.isThisPlanCompleted
             // Cached for startLogDrill and the result sheet's quota display.
             remainingLogQuota = response.remainingLogQuota
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium) {
                 binding.premiumLayout.root.setGone()
                 binding.divider4.setGone()
             } else {

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.addfriends.searchsummary.BaseAddPlayerItemAd
 import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import common.setFontSize
+import com.raldalin.i8birdies.setFontSize
 import app.ui.binding.ScreenListBinding
 import app.event.EventBus2
 import com.raldalin.i8birdies.extension.dp
@@ -45,7 +45,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
-        setTitlebar(ResourceIds4.rv.resString(), TitlebarItem.DEFAULT)
+        setTitleBar(ResourceIds4.rv.resString(), TitlebarItem.DEFAULT)
         setContentView(binding.root)
         setupViews()
         load()
@@ -82,7 +82,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
             val bundle = Bundle()
             // The coaches already linked are passed as selected players, so the add screen starts
             // from the current list.
-            val list = adapter.items.map { it.id }
+            val list = adapter.getItems().map { it.id }
             bundle.putSerializable("SELECTED_PLAYERS", list as Serializable)
             val intent = Intent(this, AddConnectMemberActivity::class.java)
             intent.putExtras(bundle)

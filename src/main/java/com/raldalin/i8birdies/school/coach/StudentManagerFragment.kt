@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
+import androidx.core.view.updatePadding
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
 import io.reactivex.functions.Consumer as FourthConsumerAdapter
@@ -21,6 +22,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldalin.i8birdies.api.ApiCallback
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
 import app.view.setVisible
@@ -86,11 +89,11 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     fun scheduleListRefresh() {
         // The binding exists only while the view does. Callers may run before onViewReady or after
         // the view is destroyed, so this returns instead of touching the binding.
-        if (bindingOrNull == null) {
+        if (binding == null) {
             return
         }
         // Posted so the refresh starts after the current layout pass rather than during it.
-        binding.refreshLayout.post { refreshList() }
+        requireBinding().refreshLayout.post { refreshList() }
     }
     //endregion
 
@@ -130,7 +133,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     //region Base Protected Methods
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        binding.titleView.setGone()
+        requireBinding().titleView.setGone()
         adapter.setOnItemClickListener { item, position ->
             onItemClick(item, position)
         }
@@ -147,11 +150,11 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             engageLayout.setDelayedClick { onEngageClick(it) }
             marketplaceLayout.setDelayedClick { onMarketplaceClick(it) }
         }
-        binding.list.adapter = adapter
-        binding.refreshLayout.setOnRefreshListener {
+        requireBinding().list.adapter = adapter
+        requireBinding().refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        binding.list.layoutManager = LinearLayoutManager(view.context)
+        requireBinding().list.layoutManager = LinearLayoutManager(view.context)
         connectBinding.run {
             connectStudentBtn.setDelayedClick {
                 openConnectMemberWithSelection(it)
@@ -171,8 +174,8 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             performanceArrow.setInvisible()
             engageArrow.setInvisible()
         }
-        binding.emptyView.setRetryHandler { retry() }
-        binding.refreshLayout.setEnableLoadMore(true)
+        requireBinding().emptyView.setRetryHandler { retry() }
+        requireBinding().refreshLayout.setEnableLoadMore(true)
         EventBus.observe(this, "EVENT_HOME_WORK_LIST_UPDATED") {
             onHomeworkListUpdated(it)
         }
@@ -209,7 +212,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun retry() {
-        binding.emptyView.hide()
+        requireBinding().emptyView.hide()
         progressIndicator.show()
         fetchData()
     }
@@ -226,7 +229,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun onFeedbackClick(view: View) {
-        playCoachVideo(binding.getActivity<BaseActivity>())
+        playCoachVideo(requireBinding().root.context.getActivity<BaseActivity>())
     }
 
     private fun onDashboardClick(view: View) {
@@ -246,20 +249,20 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun refreshList() {
-        binding.refreshLayout.autoRefresh()
+        requireBinding().refreshLayout.autoRefresh()
     }
 
     private fun openConnectMember(view: View) {
         val args = Bundle()
         args.putBoolean("connect_coach", false)
-        val context: Context = binding.getActivity<FragmentActivity>()
+        val context: Context = requireBinding().root.context.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
     }
 
     private fun showAddGroupDialog() {
-        val dialog = EditStringDialog.Builder(binding.getActivity(), ResourceIds.newGroupTitle).run {
+        val dialog = EditStringDialog.Builder(requireBinding().root.context, ResourceIds.newGroupTitle).run {
             setNeedEmptyCheck(true)
             setActionNameRes(ResourceIds.create)
             // Group names are capped at 30 characters.
@@ -280,8 +283,8 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         request.setApiRequestExecutor(null)
         // dialogProgress is passed so a progress dialog covers the create call. The list is
         // reloaded only after a successful response.
-        RequestMerger.instance.submit(request, object : ApiCallback<Any?>(lifecycle, dialogProgress) {
-            override fun onSuccess(response: Any?) {
+        RequestMerger.instance.submit(request, object : ApiCallback(progressIndicator) {
+            override fun onResponseSuccess(request: ApiRequest, response: ApiResponse) {
                 fetchData()
             }
         })
@@ -294,7 +297,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         // and the whole value is null if the adapter has no students.
         val selectedStudentIds = adapter.getStudents()?.mapTo(ArrayList()) { it.nameCard?.id }
         args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
-        val context: Context = binding.getActivity<FragmentActivity>()
+        val context: Context = requireBinding().root.context.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)
         intent.putExtras(args)
         context.startActivity(intent)
@@ -305,7 +308,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val args = StudentProfileActivity.createArguments(studentId)
         // Launched under request code 1001. Only RESULT_OK is marked handled and triggers a
         // reload. Launch failures go to ActivityLaunchErrorLogger.
-        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentProfileActivity::class.java).putExtras(args) }, 1001)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -329,7 +332,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val studentGroupId = studentGroup.id
         val args = StudentGroupActivity.createArguments(studentGroupId)
         // Same result handling as openStudentProfile, under request code 1005.
-        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+        ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentGroupActivity::class.java).putExtras(args) }, 1005)
             .asObservable()
             .observeOn(MainSchedulers.mainThread())
@@ -345,7 +348,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun openHomeworkVideo(homework: Homework) {
-        HomeworkVideoPlayerActivity.launch(binding.getActivity<BaseActivity>(), homework)
+        HomeworkVideoPlayerActivity.launch(requireBinding().root.context.getActivity<BaseActivity>(), homework)
     }
 
     private fun fetchData() {
@@ -354,8 +357,9 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val requestData = GetMyStudentListRequestData(null)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
-        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
-            override fun onSuccess(response: GetMyStudentListResponseData) {
+        RequestMerger.instance.submit(request, object : ApiCallback() {
+            override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.cursor
                 adapter.setData(response, dashboardBinding.root, connectBinding.root)
                 // A null or empty student list switches the dashboard cards to the compact layout.
@@ -373,8 +377,9 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         val requestData = GetMyStudentListRequestData(cursor)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
-        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
-            override fun onSuccess(response: GetMyStudentListResponseData) {
+        RequestMerger.instance.submit(request, object : ApiCallback() {
+            override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.cursor
                 // Each later page is appended to the existing rows instead of replacing them.
                 adapter.appendData(response)
@@ -428,17 +433,17 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showFeedbackSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = LabeledRowBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.confirm.setDelayedClick { sheet.dismiss() }
     }
 
     private fun showPerformanceSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
-            titleTv.setPadding(top = 0)
+            titleTv.updatePadding(top = 0)
             titleTv.setText(ResourceIds.engageSheetTitle)
             confirmTv.setText(ResourceIds.gotIt)
             messageTv.setText(ResourceIds.engageSheetMessage)
@@ -447,11 +452,11 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun showSupportSheet() {
-        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val inflater = requireBinding().root.context.getActivity<BaseActivity>().layoutInflater
         val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
         sheetBinding.run {
             iconIm.setGone()
-            titleTv.setPadding(top = 0)
+            titleTv.updatePadding(top = 0)
             titleTv.setText(ResourceIds.marketplaceSheetTitle)
             confirmTv.setText(ResourceIds.marketplaceSheetConfirm)
             val supportString = ResourceIds.supportContactMessage.getStringFromContext()

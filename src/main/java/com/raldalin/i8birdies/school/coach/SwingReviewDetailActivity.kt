@@ -39,7 +39,7 @@ import app.ui.binding.FrameWithContentBinding
 import app.ui.binding.VideoControllerBinding
 import app.dialog3.createDrawable
 import app.video.logVideoInfo
-import navigation.setResultAndFinish
+import activityresult.setResultAndFinish
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getStringFromContextDefault
 import app.view.isVisible
@@ -49,8 +49,8 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 
 
-/** Read as a property by this screen. */
-private val PlayerId?.isPlayerSubscribed: Boolean
+/** Read as a property by the coach screens. */
+internal val PlayerId?.isPlayerSubscribed: Boolean
     get() = isPlayerSubscribed()
 
 class SwingReviewDetailActivity : BaseActivity() {

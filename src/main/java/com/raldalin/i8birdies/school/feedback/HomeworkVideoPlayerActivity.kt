@@ -65,7 +65,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.root)
         ViewUtils.addStatusBarPadding(binding.root)
 
@@ -103,7 +103,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
         if (homework.practiceGroupId == null) {
             mainPresenter.show()
             homework.videoId.downloadVideo(
-                onError = {
+                onDownloadedFailed = {
                     mainPresenter.dismiss()
                 }) { videoFile ->
                     mainPresenter.dismiss()
@@ -278,7 +278,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
                 if (feedback != null && feedback.isSideBySide) {
                     SideBySideVideoPlayerActivity.start(this@HomeworkVideoPlayerActivity, VideoUtil.toVideoUri(videoId!!))
                 } else {
-                    videoPlayerView.setPlayingState(videoPlayerView.isPlaying)
+                    videoPlayerView.setPlayingState(videoPlayerView.isPlaying())
                 }
             }
             setupPlayer(

@@ -44,7 +44,7 @@ import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import resources.applyDefaultSpan
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 import app.resources.setClickAction
 import app.resources.setTextSizeSp
@@ -77,7 +77,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
             // The key must match the one read in readSelectableExtra, or select mode silently
             // falls back to false.
             intent.putExtra("SELECTABLE", selectMode)
-            activity.launchActivity(intent, resultCallback)
+            activity.launchActivityForResult(intent, 0, resultCallback)
         }
     }
 
@@ -109,7 +109,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        skipWrap = true
+        setSkipWrap(true)
 
         val binding = binding
         setContentView(binding.root)
@@ -140,7 +140,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
         // Log values are formatted in the current unit, so rebinding the list updates them after a
         // unit change.
-        EventBus.register(this, "EVENT_MEASURE_UNIT_CHANGE", ::onMeasureUnitChanged)
+        EventBus.subscribe(this, "EVENT_MEASURE_UNIT_CHANGE", ::onMeasureUnitChanged)
 
         StatisticsUtil.trackOpenSimulator()
     }

@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 import androidx.viewbinding.ViewBinding
-import bindings.BindingHolder
+import app.lifecycle.ViewBindingProvider as BindingHolder
 import app.view.hide
 import app.view.removeFromParent
 import com.selvoza.framework.extension.resColor
@@ -33,8 +33,8 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
-import com.raldalin.i8birdies.ext.finishOk
-import com.raldalin.i8birdies.ext.finishWithResult
+import activityresult.finishWithResultOk as finishOk
+import activityresult.setResultValueAndFinish as finishWithResult
 import com.raldalin.i8birdies.extension.colorDrawable
 import com.raldalin.i8birdies.extension.loadVideoCover
 import com.raldalin.i8birdies.manager.SessionManager
@@ -75,7 +75,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
         // Before the view exists, or after it is gone, only the field changes. onResume later
         // hands the stored player to playerView.
-        if (bindingOrNull() == null) return
+        if (binding == null) return
 
         binding.playerView.setPlayer(player)
     }
@@ -139,7 +139,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         super.onDestroy()
         setPlayer(null)
         // The view may already be destroyed by this point.
-        if (bindingOrNull() == null) return
+        if (binding == null) return
 
         binding.playerView.setPlayer(null)
     }
@@ -265,7 +265,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     private fun startPlayback(isInResumedState: Boolean) {
         // player?.isPlaying != false is true when player is null or already playing. Every
         // player!! below therefore runs only with a non-null player.
-        if (bindingOrNull() == null ||
+        if (binding == null ||
             player?.isPlaying != false
         ) {
             return

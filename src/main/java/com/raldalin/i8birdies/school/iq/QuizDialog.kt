@@ -37,6 +37,7 @@ import app.resources.setupBottomSheet
 import app.view.getAppString
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
+import app.view.getStringFromContextDefault
 import views.pxFloat
 import views.pxInt
 import app.view.recycleAllChildViews
@@ -130,7 +131,7 @@ class QuizDialog(
         currentQuestion = quiz.questions[position]
         // Only the last page relabels the button as submit; earlier pages keep the layout's text.
         if (position == quiz.questions.size - 1) {
-            binding.title.text = getStringFromContext(StringIds.submit)
+            binding.title.text = getStringFromContextDefault(StringIds.submit)
         }
 
         // Each page starts with the advance button disabled, so the quiz cannot move on until an
@@ -155,7 +156,7 @@ class QuizDialog(
                     RoundedTextView(binding.root.context).apply {
                         cornerRadius = 8.pxFloat
                         setTextSizeSp(16f)
-                        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                         setPadding(getBaseSize(), 0, getBaseSize(), 0)
                         gravity = Gravity.CENTER
                         layoutParams = LinearLayout.LayoutParams(
@@ -178,7 +179,7 @@ class QuizDialog(
                         RoundedTextView(binding.root.context).apply {
                             cornerRadius = 8.pxFloat
                             setTextSizeSp(16f)
-                            setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                            setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                             setPadding(getBaseSize(), 0, getBaseSize(), 0)
                             gravity = Gravity.CENTER
                             layoutParams = LinearLayout.LayoutParams(
@@ -213,8 +214,8 @@ class QuizDialog(
                 } else {
                     RoundedTextView(this@showCategories.context).apply {
                         cornerRadius = 11.pxFloat
-                        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground))
-                        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+                        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground, context))
+                        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
                         setTextSizeSp(11f)
                         gravity = Gravity.CENTER
                         setPadding(10.pxInt, 0, 10.pxInt, 0)
@@ -286,18 +287,18 @@ class QuizDialog(
     }
 
     private fun TextView.markIncorrect() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.optionText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.optionBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.optionText, context))
     }
 
     private fun TextView.styleSelected() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.wrongAnswerBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.wrongAnswerText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.wrongAnswerBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.wrongAnswerText, context))
     }
 
     private fun TextView.styleCorrect() {
-        setBackgroundColor(getDimensionPixelSize(ColorRes.correctAnswerBackground))
-        setTextColor(getDimensionPixelSize(ColorRes.correctAnswerText))
+        setBackgroundColor(getDimensionPixelSize(ColorRes.correctAnswerBackground, context))
+        setTextColor(getDimensionPixelSize(ColorRes.correctAnswerText, context))
     }
 
     private fun advanceAfter(delay: Long) {
@@ -315,7 +316,7 @@ class QuizDialog(
                     viewModel.golfIq.value = data.golfIq
                     // The new score is stored even when the window is gone; only the result dialog
                     // is skipped then.
-                    if (ctx.getActivity().isWindowReady()) {
+                    if (ctx.getActivity().isWindowReady) {
                         GolfIqResultDialog(ctx, data, viewModel, sourceTag).show()
                     }
                 }

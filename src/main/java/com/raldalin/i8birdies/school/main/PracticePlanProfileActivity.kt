@@ -31,9 +31,10 @@ import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.ErrorHandler
 import app.resources.IdRes
 import app.resources.StringRes
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import app.resources.formatArgs
+import resources.formatArgs
 import app.resources.setDebouncedClickListener as onClick
 import resources.previewId
 import app.ui.binding.RoundedFrameBinding
@@ -48,8 +49,8 @@ import localization.planTitle
 import refresh.RefreshEvent
 import app.view.getAppString
 import app.view.isVisible
-import support.stringOf
-import systembar.addStatusBarPadding
+import com.raldalin.i8birdies.util.AppUtil.getString as stringOf
+import app.util.addStatusBarPadding
 import app.dialog3.loadImage
 import viewkit.setEmptyViewClick
 import app.dialog3.toPixels
@@ -251,8 +252,9 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     }
 
     private fun showInfoSheet(titleId: Int, contentId: Int) {
-        buildAndShowBottomSheetDialog(RoundedFrameBinding.inflate(layoutInflater)) { sheetDialog ->
-            sheetDialog.behavior.U0(-1)
+        RoundedFrameBinding.inflate(layoutInflater).buildAndShowBottomSheetDialog { sheetDialog ->
+            // Scrambled call U0(-1) in the source; read as PEEK_HEIGHT_AUTO (unverified).
+            sheetDialog.behavior.setPeekHeight(-1)
             sheetDialog.setDismissWithAnimation(true)
             sheetDialog.setCancelable(true)
             subtitleText.setText(titleId)

@@ -24,6 +24,7 @@ import localization.getVideoTitle
 import com.raldalin.i8birdies.R
 import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
+import resources.formatStyledArg
 import app.resources.measureTextWidth
 import resources.previewId
 import app.resources.setDebouncedClickListener as setOnClickDelayed
@@ -87,10 +88,10 @@ object SchoolManager {
     /**
      * Maps a RedDotType name to the id of the chatter, group or coach that raised it.
      */
-    private val redDotTipsKey: PrefKey<HashMap<String, String>> =
+    private val redDotTipsKey: PrefKey =
         PrefKey.ofMap("userManager.user", "school.redDotTips", String::class.java, String::class.java)
 
-    private val lastPracticedTimestampKey: PrefKey<Long> =
+    private val lastPracticedTimestampKey: PrefKey =
         PrefKey.ofLong("userManager.user", "lastPracticedTimestamp")
 
     // step is the number of days after the last practice at which the reminder fires
@@ -224,7 +225,7 @@ object SchoolManager {
 
     fun recordLastPracticed() {
         // The time stored here is the base for scheduleLastPracticeAlarms.
-        putLong(lastPracticedTimestampKey, System.currentTimeMillis())
+        SharedPreferencesManager.put(lastPracticedTimestampKey, System.currentTimeMillis())
     }
 
     fun markArenaGroupRedDot(golfArenaGroupId: GolfArenaGroupId?) {
@@ -332,7 +333,7 @@ object SchoolManager {
             // and it is nudged left by 10.toPixels.
             if (contentContainer.findViewWithTag<View>(100) == null) {
                 contentContainer.addView(createMarkerTextView(100, this, barHeight).also {
-                    (it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin -= 10.toPixels
+                    (it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin -= 10.toPixels()
                 })
             }
             callback?.invoke(this)
@@ -379,7 +380,7 @@ object SchoolManager {
         ).apply {
             // The text is measured at the same size 14 as the view. Subtracting its width makes
             // the label end at the marker x.
-            val ellipsizedTextWidth = point.toString().measureTextWidth(14.toPixels)
+            val ellipsizedTextWidth = point.toString().measureTextWidth(14.toPixels())
             leftMargin = getMarkerX(point, binding, barHeight) - ellipsizedTextWidth
         }
     }
@@ -415,7 +416,7 @@ object SchoolManager {
                 )
                 // The divider drawable spaces the children of a tier by 20.toPixels, drawn only
                 // between them.
-                dividerDrawable = createRectDrawable(20.toPixels)
+                dividerDrawable = createRectDrawable(20.toPixels())
                 showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             }
             wrapper.addView(tierView)
@@ -462,7 +463,7 @@ object SchoolManager {
     fun createPracticePlanView(receiver: PracticePlan, context: Context, tierLevel: Int, isEnableLog: Boolean = false) = receiver.createPracticePlanView(context, tierLevel, isEnableLog)
 
     private fun bindTierTitle(set: PracticeDrillSet?, view: RoundedTextView) {
-        view.setPaddingTop(15.toPixels)
+        view.setPaddingTop(15.toPixels())
         view.text = set?.type?.getDrillTypeLabel() ?: R.string.knowledge_videos.getStringFromContextDefault()
     }
 

@@ -93,7 +93,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             // The intro entry and its red dot exist only for swing analysis.
             setVisible(sourceTag == "SOURCE_SWING_ANALYZE")
             if (isVisible()) {
-                binding.redPointIm.setVisible(AiCoachPracticeManager.isRedDotVisible)
+                binding.redPointIm.setVisible(AiCoachPracticeManager.isRedDotVisible())
                 setClickCallback { onIntroClick(it) }
             }
         }
@@ -118,7 +118,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             it.whiteBalance = WhiteBalance.AUTO
             // Audio is recorded only if RECORD_AUDIO is already granted. It is not in the
             // permissions requested before launch.
-            it.audio = if (hasPermission(this, Manifest.permission.RECORD_AUDIO)) Audio.ON else Audio.OFF
+            it.audio = if (this.hasPermission(Manifest.permission.RECORD_AUDIO)) Audio.ON else Audio.OFF
             it.setLifecycleOwner(this)
             // Prefer 4:3 sizes of at least 720p, otherwise any size of at least 720p
             it.setVideoSize(SizeSelector { list ->
@@ -183,7 +183,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                     super.onVideoTaken(result)
                     // A missing or empty file leads to no navigation, and the screen stays open.
                     // The same applies to a tag that matches no branch.
-                    if (videoFile.isNonEmptyFile) {
+                    if (videoFile.isNonEmptyFile()) {
                         when (sourceTag) {
                             "SOURCE_SWING_ANALYZE" -> {
                                 scanMediaFile(this@SwingAnalyzeCameraActivity, videoFile.absolutePath, MIME.VIDEO)
@@ -340,7 +340,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             if (!AiCoachPracticeManager.isAndroidOreoOrLater()) {
                 activity.showMessageDialogRes(R.string.android_version_not_supported)
                 return
-            } else if (SwingVideoProcessActivity.isProcessingActive()) {
+            } else if (SwingVideoProcessActivity.isProcessingActive) {
                 activity.showMessageDialogRes(R.string.processing_video, R.string.possible_case_for_error)
                 return
             }

@@ -71,7 +71,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
             SwingHistoryActivity.launch(context as MyBaseActivity)
         }
 
-        setTitle(ResourceIds2.ai_coach)
+        setTitle(getString(ResourceIds2.ai_coach))
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
@@ -121,7 +121,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
         // The analysis state text goes to titleView while the results are shown, otherwise to the
         // intro view's status_text.
         val titleText = if (refreshLayout.isVisible) mBinding.titleView else {
-            introView.findViewById<TextView>(ResourceIds2.status_text)
+            introView.findViewById<TextView>(ResourceIds2.status_text)!!
         }
         val type = SwingVideoProcessActivity.state
         setVisible(titleText, type != null)
@@ -215,7 +215,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
 
     }
 
-    protected override fun loadData(showLoadingProgress: Boolean) {
+    private fun loadData(showLoadingProgress: Boolean) {
         RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(GetSwingAnalyzeHomePageRequestData()),
             object : RetryableApiCallback(if (showLoadingProgress) progressIndicator else null, mBinding.retryView) {
 

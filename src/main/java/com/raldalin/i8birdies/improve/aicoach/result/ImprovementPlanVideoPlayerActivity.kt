@@ -161,7 +161,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
                 // hidden while they show.
                 val isEnded = playbackState == Player.STATE_ENDED
                 binding.actionLayout.setVisible(isEnded)
-                findViewById<View>(R.id.video_overlay).alpha = if (isEnded) 0.0f else 1.0f
+                findViewById<View>(R.id.video_overlay)!!.alpha = if (isEnded) 0.0f else 1.0f
             }
         })
     }
@@ -176,12 +176,12 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
 
         // When offline, the activity shows a toast and the offline state, then still tries to
         // play.
-        if (!AppUtil.isNetworkConnected) {
+        if (!AppUtil.isNetworkConnected()) {
             ToastUtil.showToastResource(R.string.check_network)
             secondaryPresenter.showOffline()
         }
 
-        findViewById<View>(R.id.top_bar_view).setGone()
+        findViewById<View>(R.id.top_bar_view)!!.setGone()
 
         showCategory(initCategory)
     }

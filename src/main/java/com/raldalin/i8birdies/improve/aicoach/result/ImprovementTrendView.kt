@@ -36,6 +36,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.dialog3.setOnDelayedClickListener
+import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.view.toColor as asColor
 import app.view.string as asString
 import threads.AppExecutors
@@ -46,7 +47,7 @@ import viewbinding.setLayoutParams
 
 class   ImprovementTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider<ImprovementTrendView> {
+) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider {
     override fun getView(): ImprovementTrendView = this
 
     /**

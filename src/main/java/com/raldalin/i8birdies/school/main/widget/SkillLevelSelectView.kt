@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.main.widget
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -30,7 +31,7 @@ class SkillLevelSelectView @JvmOverloads constructor(
      */
     val skillLevel get() = selectedSkillLevel ?: SkillLevel.UNKNOWN
 
-    override fun getView() = this
+    override val view: View get() = this
 
     init {
         binding.noviceTv.tag = SkillLevel.NOVICE
