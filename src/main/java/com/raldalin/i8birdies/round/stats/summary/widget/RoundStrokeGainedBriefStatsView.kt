@@ -91,7 +91,7 @@ class RoundStrokeGainedBriefStatsView @JvmOverloads constructor(
             viewBinding.label2.text = if (bestDistance < 0f) {
                 "-"
             } else {
-                SpannableStringBuilder(formatFloatOrDash(bestDistance))
+                SpannableStringBuilder(bestDistance.formatFloatOrDash())
                         .appendSizedLightText(StatsChartHelper.distanceUnitLabel(true), 11)
             }
             if (bestDistance >= 0f) {
@@ -109,7 +109,7 @@ class RoundStrokeGainedBriefStatsView @JvmOverloads constructor(
             viewBinding.label1.text = if (bestDistance < 0f) {
                 "-"
             } else {
-                SpannableStringBuilder(formatFloatOrDash(bestDistance))
+                SpannableStringBuilder(bestDistance.formatFloatOrDash())
                         .appendSizedLightText(StatsChartHelper.distanceUnitLabel(false), 11)
             }
             // Example: 120 gives progress 70 of 150; anything under 50 leaves the bar at 0.

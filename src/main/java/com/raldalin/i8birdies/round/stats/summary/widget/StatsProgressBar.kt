@@ -162,7 +162,7 @@ class StatsProgressBar @JvmOverloads constructor(
                 if (!values.isNullOrEmpty()) {
                     values.forEach {
                         val label = obtainLabel(this)
-                        label.text = formatFloatOrDash(it)
+                        label.text = it.formatFloatOrDash()
                         addView(label)
                     }
                 } else {

@@ -83,7 +83,7 @@ class GirStatsDataTransformation : StatsDataTransformation<GirStatsData> {
                 }, valueAdapter = { entry ->
                     if (isPercentageMode) entry.girPercentage * 100f else entry.gir.toFloat()
                 },
-                benchmarkFormat = { if (isPercentageMode) "${formatFloatOrDash(it)}%" else formatFloatOrDash(it) })
+                benchmarkFormat = { if (isPercentageMode) "${it.formatFloatOrDash()}%" else it.formatFloatOrDash() })
         } else {
             StatsChartHelper.emptyChartData()
         }
@@ -101,7 +101,7 @@ class GirStatsDataTransformation : StatsDataTransformation<GirStatsData> {
             benchmark?.let {
                 StatsBenchmark(handicapRangeType,
                         if (isPercentageMode) it.girPercentage * 100 else it.gir,
-                        if (isPercentageMode) StatsChartHelper.formatPercentage(it.girPercentage) else formatFloatOrDash(it.gir))
+                        if (isPercentageMode) StatsChartHelper.formatPercentage(it.girPercentage) else it.gir.formatFloatOrDash())
             }
 
     override fun transformInsightData(roundStatistics: RoundStatistics?, summary: RoundStatisticsSummary?, holeType: RoundStatistics2Filter.PlayHoleType): Array<InsightRow> {
@@ -153,6 +153,6 @@ class GirStatsDataTransformation : StatsDataTransformation<GirStatsData> {
             return "-"
         }
         // Percentage mode scales fractions, so 0.5 formats as 50; counts pass through unscaled.
-        return formatFloatOrDash(if (isPercentageMode) value * 100 else value)
+        return (if (isPercentageMode) value * 100 else value).formatFloatOrDash()
     }
 }
