@@ -283,6 +283,9 @@ object StrokeGainedStats {
         }
     }
 
+    @JvmName("categoryNameOf")
+    fun getCategoryName(category: StrokeGainStatisticsSummaryCategory): String = category.categoryName
+
     /**
      * Any category not listed gets the putting string.
      */
