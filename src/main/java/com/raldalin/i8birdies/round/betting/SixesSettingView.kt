@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R
-import common.onClick
+import app.resources.onClick
 import app.resources.withImageSpan
 import app.resources.withTextSize
 import app.round.givingstroke.updateGivingStrokeSwitch

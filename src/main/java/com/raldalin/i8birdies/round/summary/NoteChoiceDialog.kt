@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.summary
 
 import android.content.Context
-import common.onClick
+import app.resources.onClick
 import app.resources.setupBottomSheet
 import app.ui.binding.ImageTextCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

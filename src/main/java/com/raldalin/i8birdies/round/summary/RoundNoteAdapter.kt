@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed()
-import common.onClick
+import app.resources.onClick
 import app.ui.binding.CardItemBinding
 import app.view.dpToPx
 import app.view.dpToPxInt

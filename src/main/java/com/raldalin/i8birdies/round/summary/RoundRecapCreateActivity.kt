@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.feed.selector.LocalMediaFolder
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import media.isValidMedia
 import media.isVideoMedia
-import media.localMediaFromPath
+import feed.util.localMediaFromPath
 import app.media.picker.toLocalMedia
 import media.toLocalMediaList
 import media.toMediaInfo

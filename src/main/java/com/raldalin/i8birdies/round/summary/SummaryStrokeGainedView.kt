@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.StrokeGainedSummaryBinding
 import galvatia.hasStrokesGained
 import com.raldalin.i8birdies.R.color as AppColors
-import common.onClick
+import app.resources.onClick
 import app.resources.withTextColor
 import app.resources.withTextSize
 import app.view.getStringFromContext

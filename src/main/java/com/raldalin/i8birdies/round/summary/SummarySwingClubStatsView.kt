@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.StrokesGainedConfirmDi
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SummaryPanelBinding2
 import app.resources.appendSizedLightText
-import common.onClick
+import app.resources.onClick
 
 /**
  * Summary panel for swing and club stats: three club distances, a confirm-clubs label and

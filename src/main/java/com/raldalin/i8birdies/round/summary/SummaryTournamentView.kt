@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.onClick
+import app.resources.onClick
 import app.ui.binding.PlayerCardBinding3
 import app.view.dpToPx
 import app.view.dpToPxInt

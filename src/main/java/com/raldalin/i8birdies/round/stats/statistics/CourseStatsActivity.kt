@@ -15,7 +15,7 @@ import common.setOnSingleClickListener
 import app.resources.setTextSizeSp
 import app.ui.binding.SectionBinding
 import app.ui.binding.StatsSummaryBinding
-import app.ext.asString
+import app.view.asString
 import extensions.asText
 import app.view.dpToPx
 import extensions.makeGone

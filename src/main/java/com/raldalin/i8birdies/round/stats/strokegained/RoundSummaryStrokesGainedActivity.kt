@@ -42,7 +42,7 @@ import app.ui.binding.StrokeGainBinding
 
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredText
-import resources.appendImage
+import ui.appendImage
 import app.resources.withTextColor
 import app.resources.withTextSize
 

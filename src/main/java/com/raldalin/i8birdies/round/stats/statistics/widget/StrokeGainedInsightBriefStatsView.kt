@@ -21,7 +21,7 @@ import app.view.formatFloatOrDash
 import app.view.getAppString
 import com.selvoza.framework.StringIds
 import app.resources.appendSizedLightText
-import common.onClick
+import app.resources.onClick
 
 /**
  * Brief stats card with two progress bars: average first-putt distance and average approach

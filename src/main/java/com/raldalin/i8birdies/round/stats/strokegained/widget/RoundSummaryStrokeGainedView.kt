@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.SpannableHelper
 import com.raldalin.i8birdies.extension.getDrawable
-import common.onClick
+import app.resources.onClick
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
