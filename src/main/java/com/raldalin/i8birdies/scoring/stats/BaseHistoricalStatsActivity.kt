@@ -208,27 +208,27 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
         val rowItem: LockableRowItem.Style = LockableRowItem.Style()
         // The description column is left aligned with a 15 icon padding, and every other column is
         // centred.
-        rowItem.setGravity(if (columnType !== ColumnType.DESC) Gravity.CENTER else Gravity.LEFT or Gravity.CENTER_VERTICAL)
-        rowItem.setIconPadding(if (columnType !== ColumnType.DESC) 0 else 15)
-        rowItem.setBold(rowType.isTitle || columnType !== ColumnType.DESC)
-        rowItem.setTextSize(if (rowType.isTitle || columnType === ColumnType.DESC) 14 else 17)
-        rowItem.setText(getString(rowType.getNameResId()))
+        rowItem.gravity = if (columnType !== ColumnType.DESC) Gravity.CENTER else Gravity.LEFT or Gravity.CENTER_VERTICAL
+        rowItem.iconPadding = if (columnType !== ColumnType.DESC) 0 else 15
+        rowItem.bold = rowType.isTitle || columnType !== ColumnType.DESC
+        rowItem.textSizeSp = if (rowType.isTitle || columnType === ColumnType.DESC) 14 else 17
+        rowItem.text = getString(rowType.getNameResId())
         // The description column shows the row name and is never locked.
         if (columnType === ColumnType.DESC) {
-            rowItem.setLocked(false)
+            rowItem.locked = false
             return rowItem
         }
         if (rowType.isTitle) {
-            rowItem.setLocked(false)
-            rowItem.setTextColor(R.color.stats_title_text)
-            rowItem.setBackgroundResource(R.color.stats_title_background)
+            rowItem.locked = false
+            rowItem.textColor = R.color.stats_title_text
+            rowItem.backgroundResource = R.color.stats_title_background
             val title: Int =
                 when (columnType) {
                     ColumnType.AVG -> if (rowType == RowType.STATS) R.string.per_hole_average else R.string.rt_to_par_avg
                     ColumnType.BEST -> if (rowType == RowType.STATS) R.string.per_hole_best else R.string.round_to_par_best
                     else -> if (rowType == RowType.STATS) R.string.global else R.string.number_of_strokes_to_par
                 }
-            rowItem.setText(getString(title))
+            rowItem.text = getString(title)
 
             //set icon
             if (rowType == RowType.FH) {
@@ -239,27 +239,21 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
                     ColumnType.COURSER_AVG -> resId = R.drawable.ic_comparison
                     ColumnType.DESC -> {}
                 }
-                rowItem.setIconResource(resId)
+                rowItem.iconResource = resId
             }
         } else {
             // Data cells are locked unless the user is premium. Title and description cells never
             // are.
-            rowItem.setLocked(!IabManager.instance.isPremium())
-            rowItem.setBackgroundResource(
-                if (rowType !== RowType.FH_COURSE && (rowType.isFH || columnType !== ColumnType.COURSER_AVG)) R.color.stats_cell_background else R.color.stats_course_cell_background
-            )
+            rowItem.locked = !IabManager.instance.isPremium()
+            rowItem.backgroundResource = if (rowType !== RowType.FH_COURSE && (rowType.isFH || columnType !== ColumnType.COURSER_AVG)) R.color.stats_cell_background else R.color.stats_course_cell_background
             val stat: RoundClassicStatistic = getRoundStatistic(responseData)
-            rowItem.setText(
-                buildCellText(
+            rowItem.text = buildCellText(
                     rowType, columnType, responseData, stat,
                     needsMergeWithLocalRound()
                 )
-            )
-            rowItem.setTextColor(
-                if (!rowType.isFH && columnType === ColumnType.BEST && rowType != RowType.GIR) R.color.stats_highlight_text
+            rowItem.textColor = if (!rowType.isFH && columnType === ColumnType.BEST && rowType != RowType.GIR) R.color.stats_highlight_text
                 else if (rowType == RowType.FH_ME) (if (columnType === ColumnType.AVG) R.color.stats_highlight_text else R.color.stats_secondary_text)
                 else R.color.text_primary
-            )
         }
         return rowItem
     }
