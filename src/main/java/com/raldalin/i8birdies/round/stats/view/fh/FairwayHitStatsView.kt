@@ -150,7 +150,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     private fun getValueString(statsDataDetail: FairwayHitStatsData, type: FairwayHitStatsData.Type): String {
         // "-" is only used for premium users with no stats. Non-premium users still see the sample
         // values.
-        if (!statsDataDetail.isHasAnyStat && isPremium) {
+        if (!statsDataDetail.hasAnyStat && isPremium) {
             return "-"
         }
         val value = when (type) {
@@ -215,8 +215,8 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
 
         // Shown when there is data or the user is not premium, since sample values fill in
         // otherwise.
-        binding.yes.setVisibleOrGone(statsData.isHasAnyStat || !isPremium)
-        binding.missGroup.setVisibleOrGone(statsData.isHasAnyStat || !isPremium)
+        binding.yes.setVisibleOrGone(statsData.hasAnyStat || !isPremium)
+        binding.missGroup.setVisibleOrGone(statsData.hasAnyStat || !isPremium)
         binding.buyPremiumBtn.setVisibleOrGone(!isPremium)
         chartView.setData(statsData)
         // Posted so that it runs after layout, when root and chart heights are known.
@@ -224,8 +224,8 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
 
         // The label is visible for sample values and for premium users with no data. Its text and
         // style are swapped in the branches below.
-        binding.sampleData.setVisibleOrGone(!statsData.isHasAnyStat || !isPremium)
-        if (!statsData.isHasAnyStat) {
+        binding.sampleData.setVisibleOrGone(!statsData.hasAnyStat || !isPremium)
+        if (!statsData.hasAnyStat) {
             if (isPremium) {
                 if (!isRoundSummary) {
                     showNoData()
