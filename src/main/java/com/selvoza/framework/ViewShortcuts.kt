@@ -389,3 +389,11 @@ fun <T : Activity> getActivity(context: Context): T = context.getActivity()
 fun <T : Activity> getActivity(binding: ViewBinding): T = binding.root.context.getActivity()
 
 fun truncate(text: String?, maxLength: Int): String? = text.truncate(maxLength)
+
+fun dismissSafely(dialog: Dialog?) = dialog.dismissSafely()
+
+fun setGradientBackground(view: View, orientation: GradientDrawable.Orientation, colorRes: IntArray) =
+    view.setGradientBackground(orientation, colorRes)
+
+/** The activity the view is shown in. */
+fun View.requireActivity(): Activity = context.toActivity()

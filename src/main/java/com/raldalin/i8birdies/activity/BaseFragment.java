@@ -66,6 +66,24 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getNavigator();
     }
 
+    public DialogProgressIndicator getLoadingProgress() {
+        return getNavigator();
+    }
+
+    /** The host activity, or null while the fragment is not attached. */
+    public Activity getTActivity() {
+        return getHostActivity();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
+    /** The event, once posted, reaches onEvent. */
+    public void addEventListener(String event) {
+        subscribeEvent(event);
+    }
+
     /** The progress spinner over the content, the title bar left usable. */
     public ViewProgressIndicator getTitleBarHost() {
         return getPresenter();
@@ -76,6 +94,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         super.onInitialize(savedInstanceState);
         onCreateFragment(savedInstanceState);
         onFragmentCreate(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
@@ -85,6 +104,9 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     protected void onFragmentCreate(Bundle savedInstanceState) {
+    }
+
+    protected void initialize(Bundle savedInstanceState) {
     }
 
     /** The layout inflated as the fragment's view; set before the view is created. */

@@ -247,6 +247,9 @@ object TournamentEntryHelper {
     fun isOrganizer(entry: TournamentEntry): Boolean =
         entry.isOwnerOrAdmin(UserManager.instance.getUserId())
 
+    /** The current user owns or administers the tournament. */
+    fun TournamentEntry.isTournamentOwnerOrAdmin(): Boolean = isOrganizer(this)
+
     fun isTournamentOwnerOrAdmin(entry: TournamentEntry?, userId: UserId?): Boolean =
         entry != null && userId != null && entry.isOwnerOrAdmin(userId)
 
@@ -255,6 +258,10 @@ object TournamentEntryHelper {
 
     fun TournamentEntry.canInvite(): Boolean =
         isTournamentMember && !isFinishedOrNotCompatible
+
+    /** A tournament the player takes part in and can still play. */
+    fun TournamentEntry?.isTournamentEntryEnabled(): Boolean =
+        this != null && isTournamentMember && !isFinishedOrNotCompatible
 
     /** Invited but not yet a member: the card offers join and decline. */
     fun isPendingNonMember(entry: TournamentEntry): Boolean =
@@ -422,6 +429,10 @@ object TournamentEntryHelper {
             }
         }
     }
+
+    /** Mails the tournament's player list to an address the organizer gives. */
+    fun showExportListDialog(activity: BaseActivity, tournamentId: TournamentId) =
+        TournamentManager2.showExportListDialog(activity, tournamentId)
 
     /** The send action is enabled only while the announcement has text. */
     fun refreshSendButtonState(binding: MentionInputBinding2) {

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog3.toPixels
-import app.groupevent.setupRecyclerView
+import app.groupevent.setupDividerRecyclerView as setupRecyclerView
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.titlebar.ExitLeftMode
+import titlebar.TitlebarItem as ExitLeftMode
 import app.tournament.ui.TournamentEntryAdapter
 import app.ui.binding.RecyclerLayoutBinding
 import app.view.isVisible
-import app.view.show
+import com.selvoza.framework.extension.show
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import app.view.setVisible

@@ -230,7 +230,7 @@ public class StatisticsUtil {
      */
     private static void initMixpanel(final Application app) {
         if (ServerConfig.isDebugBuild) {
-            Z6.c_2.g(5);
+            com.mixpanel.android.util.MPLog.setLevel(5);
         }
         if (mixpanelAPI == null) {
             mixpanelAPI = MixpanelAPI.getInstance(app, AppGlobals.getApiKey(), true);
@@ -427,6 +427,10 @@ public class StatisticsUtil {
 
     /** The event without parameters of its own. */
     public static void logEvent(@NonNull String name) {
+        logEvent2(name, new Bundle());
+    }
+
+    public static void tagEvent(@NonNull String name) {
         logEvent2(name, new Bundle());
     }
 
@@ -1839,10 +1843,10 @@ public class StatisticsUtil {
 
         // features_on_map is the comma-joined titles of the tools pinned to the map, in the order
         // of ScoringTool.values(). No pinned tools gives "".
-        List<String> features = m2.f_2.x(ScoringTool.values())
-                .g(scoringTool -> ScoringToolPanelUtil.isPinnedToMap(scoringTool))
-                .m(scoringTool -> AppUtil.getString(scoringTool.getTitleResId()))
-                .C();
+        List<String> features = com.annimon.stream.Stream.of(ScoringTool.values())
+                .filter(scoringTool -> ScoringToolPanelUtil.isPinnedToMap(scoringTool))
+                .map(scoringTool -> AppUtil.getString(scoringTool.getTitleResId()))
+                .toList();
 
         params.putString("features_on_map", joinList(features));
         params.putBoolean("auto_share_to_feed", RoundManager.INSTANCE.isAutoShareToFeedEnabled());
@@ -3668,6 +3672,15 @@ public class StatisticsUtil {
      * trackSignOut only queues the sign_out event. The Mixpanel reset and the MoEngage call below
      * run on this thread and can finish before the queued track call runs.
      */
+    /** The user signed out: see logoutAnalytics. */
+    public static void clearUserSession() {
+        logoutAnalytics();
+    }
+
+    /** Does nothing itself; calling it makes sure the class is loaded. */
+    public static void noOp() {
+    }
+
     public static void logoutAnalytics() {
         trackSignOut();
         if (mixpanelAPI != null) {
@@ -3777,11 +3790,11 @@ public class StatisticsUtil {
         params.putInt("hole_number", RoundUtil.getHoleNumber(scoringContext.round, holeIndex));
         params.putInt("player_count", playerIndexes.size());
         params.putLong("points_count",
-                m2.f_2.v(playerIndexes)
-                        .g(index -> BettingGameHelper.getPoints(info, holeIndex, index.intValue()) != 0).e());
+                com.annimon.stream.Stream.of(playerIndexes)
+                        .filter(index -> BettingGameHelper.getPoints(info, holeIndex, index.intValue()) != 0).count());
         params.putLong("notes_count",
-                m2.f_2.v(playerIndexes)
-                        .g(index -> !Strings.isNullOrEmpty(BettingGameHelper.getNote(info, holeIndex, index))).e());
+                com.annimon.stream.Stream.of(playerIndexes)
+                        .filter(index -> !Strings.isNullOrEmpty(BettingGameHelper.getNote(info, holeIndex, index))).count());
         logEvent2("record_points_game", params);
     }
 

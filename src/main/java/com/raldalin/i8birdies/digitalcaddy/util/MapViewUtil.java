@@ -1,12 +1,12 @@
 package com.raldalin.i8birdies.digitalcaddy.util;
 
 import com.google.android.gms.maps.GoogleMap;
-import map.MapProjection;
+import com.google.android.gms.maps.Projection;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.BitmapDescriptorFactory;
-import mapmodel.MapMarker;
-import mapmodel.MapPolyline;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import aim.MapOverlaysKt;
 
@@ -336,7 +336,7 @@ public class MapViewUtil {
      * True as soon as any non-null point has moved on screen between the two projections. Null
      * points are skipped.
      */
-    public static boolean isAnyPointVisible(MapProjection oldProjection, MapProjection newProjection,
+    public static boolean isAnyPointVisible(Projection oldProjection, Projection newProjection,
                                             LatLng zone1, LatLng zone2, LatLng zone3, LatLng zone4, LatLng zone5,
                                             LatLng zone6, LatLng zone7, LatLng zone8) {
         if (zone1 != null && MapUtil.hasMovedOnScreen(oldProjection, newProjection, zone1)) {
@@ -393,7 +393,7 @@ public class MapViewUtil {
         }
     }
 
-    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, MapMarker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
+    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
         Point location = googleMap.getProjection().toScreenLocation(marker.getPosition());
         Point target = googleMap.getProjection().toScreenLocation(targetLatLng);
         // threshold is in dp; 20 dp at density 3 is 60 px.
@@ -451,7 +451,7 @@ public class MapViewUtil {
      * True when a point belonging to a visible panel has moved on screen between the two
      * projections. The origin point counts for both the origin and the middle panel.
      */
-    public static boolean isTouchingLabel(MapViewHolder viewHolder, MapProjection oldProjection, MapProjection newProjection,
+    public static boolean isTouchingLabel(MapViewHolder viewHolder, Projection oldProjection, Projection newProjection,
                                           LatLng home, LatLng originPoint, LatLng middlePoint, LatLng frontGreen, LatLng backGreen) {
         // home, originPoint and middlePoint are projected unconditionally; only the green points
         // are null-checked.
@@ -495,7 +495,7 @@ public class MapViewUtil {
         }
         panel.setLabelData(home, origin, middle, type, weatherCondition, useElevation, scoringContext, style);
 
-        MapProjection projection = googleMap.getProjection();
+        Projection projection = googleMap.getProjection();
         switch (type) {
             case S2M:
             case M2F: {
@@ -585,7 +585,7 @@ public class MapViewUtil {
                                            LatLng frontGreen, LatLng backGreen, LatLng target,
                                            LabelStyle labelStyle, boolean isStreetViewOn, WeatherCondition weatherCondition,
                                            boolean useElevation, ScoringContext scoringContext) {
-        MapProjection mapProjection = googleMap.getProjection();
+        Projection mapProjection = googleMap.getProjection();
         // relative label position
         double hr = LatLngGeoUtils.distanceBetween(target, middlePoint);
         Point home2target = mapProjection.toScreenLocation(target);
@@ -923,16 +923,16 @@ public class MapViewUtil {
      */
     public static class MapViewHolder {
         public RelativeLayout container;
-        public MapMarker originMarker;
-        public MapMarker aimMarker;
-        public MapMarker targetMarker;
+        public Marker originMarker;
+        public Marker aimMarker;
+        public Marker targetMarker;
 
-        public MapMarker endMarker;
+        public Marker endMarker;
         public MarkerMaskView targetMaskView;
         public MarkerMaskView aimMaskView;
 
-        public MapPolyline originLine;
-        public MapPolyline targetLine;
+        public Polyline originLine;
+        public Polyline targetLine;
 
         public PanelLabelView originPanel;
         public PanelLabelView middlePanel;
@@ -940,31 +940,31 @@ public class MapViewUtil {
         public PanelLabelView middleGreenPanel;
         public PanelLabelView backGreenPanel;
 
-        public MapMarker northMarker;
-        public MapMarker southEastMarker;
-        public MapMarker southWestMarker;
-        public MapMarker northEastMarker;
-        public MapMarker westMarker;
+        public Marker northMarker;
+        public Marker southEastMarker;
+        public Marker southWestMarker;
+        public Marker northEastMarker;
+        public Marker westMarker;
 
-        public MapMarker leftLabelAnchor;
+        public Marker leftLabelAnchor;
         public MarkerMaskView leftLabelMask;
-        public MapMarker rightLabelAnchor;
+        public Marker rightLabelAnchor;
         public MarkerMaskView rightLabelMask;
 
-        public MapMarker distanceLabelA;
-        public MapMarker distanceLabelB;
-        public MapMarker distanceLabelC;
-        public MapMarker distanceLabelD;
+        public Marker distanceLabelA;
+        public Marker distanceLabelB;
+        public Marker distanceLabelC;
+        public Marker distanceLabelD;
 
         public View overlayView;
-        public MapMarker flagMarker;
+        public Marker flagMarker;
         public DraggableMarkerView flagMarkerView;
 
-        public MapMarker frontGreenMarker;
-        public MapMarker backGreenMarker;
-        public MapPolyline outlineLine1;
-        public MapPolyline outlineLine2;
-        public MapPolyline outlineLine3;
+        public Marker frontGreenMarker;
+        public Marker backGreenMarker;
+        public Polyline outlineLine1;
+        public Polyline outlineLine2;
+        public Polyline outlineLine3;
     }
 
 }

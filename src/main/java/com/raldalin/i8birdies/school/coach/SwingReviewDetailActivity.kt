@@ -11,7 +11,8 @@ import app.resources.downloadVideo
 import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
-import app.setOnThrottledClick
+import com.selvoza.golf.common.bean.domain.user.PlayerId
+import app.resources.setDebouncedClickListener as setOnThrottledClick
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReviewId
@@ -46,6 +47,11 @@ import app.view.setFormattedText
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone
+
+
+/** Read as a property by this screen. */
+private val PlayerId?.isPlayerSubscribed: Boolean
+    get() = isPlayerSubscribed()
 
 class SwingReviewDetailActivity : BaseActivity() {
     /*
@@ -189,7 +195,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
                         StatisticsUtil.logEvent2("coach_start_swing_review", Bundle())
 
-                        SwingReviewInfoActivity.start()
+                        SwingReviewInfoActivity.finishCurrent()
                         VideoFeedbackActivity.launch(
                             this,
                             studentId = swingReview.creatorId,

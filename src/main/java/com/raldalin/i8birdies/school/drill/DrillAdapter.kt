@@ -27,7 +27,7 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
     /**
      * Keyed by id rather than position, so the checkmark follows the drill when rows are rebound.
      */
-    private val selectedIds = mutableListOf<PracticeDrillId>()
+    val selectedIds = mutableListOf<PracticeDrillId>()
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =
         HorizontalGalleryBinding.inflate(inflater, parent, false).apply {
@@ -35,7 +35,7 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
             play.setGone()
         }
 
-    override fun onBindItem(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: PracticeDrill,
         position: Int
@@ -66,23 +66,21 @@ class DrillAdapter(context: Context) : BindingAdapter<PracticeDrill>(context) {
         // All three areas only report the click. Selection changes only when the listener calls
         // toggleSelected.
         viewBinding.labelsContainer.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
 
         viewBinding.tagsContainer.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
 
         viewBinding.select.setClickAction {
-            onItemClickListener?.invoke(item, position)
+            getOnItemClickListener()?.invoke(item, position)
         }
     }
 
     /**
      * Returns the backing list itself, so later toggles show through it.
      */
-    fun getSelectedIds(): List<PracticeDrillId> = selectedIds
-
     /**
      * position must be the row currently showing item, because only that row is rebound.
      */

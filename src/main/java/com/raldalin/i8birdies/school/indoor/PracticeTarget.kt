@@ -7,29 +7,15 @@ import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
  * the other field keeps its last value.
  */
 internal class PracticeTarget(
-    private var stickType: IndoorPracticeLog.FullSwing.IndoorStickType,
-    private var distance: Int,
-    private var byClub: Boolean,
-    private var range: RangeFilter
+    var stickType: IndoorPracticeLog.FullSwing.IndoorStickType,
+    var distance: Int,
+    var byClub: Boolean,
+    var range: RangeFilter
 ) {
-
-    fun getDistance(): Int = distance
-
-    fun getRange(): RangeFilter = range
 
     fun getValue(): Any = if (byClub) stickType else distance
 
-    fun getStickType(): IndoorPracticeLog.FullSwing.IndoorStickType = stickType
-
     fun isByClub(): Boolean = byClub
-
-    fun setByClub(byClub: Boolean) {
-        this.byClub = byClub
-    }
-
-    fun setRange(range: RangeFilter) {
-        this.range = range
-    }
 
     /**
      * A value of the wrong type for the current mode is ignored, so the inactive field is never

@@ -733,6 +733,8 @@ class ScorecardActivity : BaseRoundActivity() {
             activity.startActivityWithAnimation(intent, 1)
         }
 
+        fun start(activity: BaseActivity, scoringContext: ScoringContext) = launch(activity, scoringContext)
+
         @JvmStatic
         fun launch(activity: BaseActivity, scoringContext: ScoringContext) {
             launchWithOptions(activity, scoringContext)

@@ -26,7 +26,7 @@ import app.ui.binding.LabeledTextBinding
 import app.feed.cards.FeedItemView
 import com.raldalin.i8birdies.R.raw as RawRes
 import app.resources.StringRes
-import resources.applySpanWithDefaults
+import app.resources.applyColorSpan as applySpanWithDefaults
 import app.resources.formatArgs
 import app.resources.setDebouncedClickListener as setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -47,6 +47,9 @@ class BecomePremiumTopicView @JvmOverloads constructor(
          * process, even when this view is recycled and rebound.
          */
         private val animatedMessageIds = mutableSetOf<MessageId>()
+
+        /** The factory's test for this card. */
+        fun matches(message: Message?): Boolean = isBecomePremiumMessage(message)
 
         /**
          * A null message or a message without a topic gives false.

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.scoring.widget.GpsBottomRightView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import core.R as CoreR
+import com.raldalin.i8birdies.R as CoreR
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
 import app.geo.toLatLng
@@ -221,7 +221,6 @@ import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
-import session.ScoringSession
 import Qa.PlaysLikeUtil
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.positionViewOnMap
@@ -256,7 +255,7 @@ import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
 import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
-import stroke.isPutt
+import com.raldalin.i8birdies.scoring.strokegained.isPutt
 import tracking.TrackingState
 
 class SmartTrackingControllerView @JvmOverloads constructor(
@@ -285,6 +284,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isFromShotList = false
     private var confirmClubDialog: BottomViewDialog? = null
     private var pendingHoleIndex = 0
+
+    // The base view's data collection, under the names the merged pieces of this view use.
+    private val scoringDataCollection: ScoringDataCollection get() = collection
+    private val dataCollection: ScoringDataCollection get() = collection
+    private val scoringDataCollectionView: ScoringDataCollection get() = collection
+
+    /** The map the collection follows; read only once the map is ready. */
+    private val googleMap: GoogleMap get() = checkNotNull(collection.scoreMap) { "map not ready" }
 
     /**
      * Resolved on first use. first() throws if the root view holds no GpsBottomRightView.
@@ -1390,7 +1397,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var _holeIndex = 0
 
     /** Shows one-time tips anchored to points on the map; each key is shown only once. */
-    private inner class GuidePageHelper {
+    inner class GuidePageHelper {
         private var guideShowing = false
         private var pendingGuideRunnable: Runnable? = null
 
@@ -3013,7 +3020,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private lateinit var collection: ScoringSession
 
     private var lastCameraPosition: CameraPosition? = null
 
