@@ -2,6 +2,9 @@ package com.raldalin.i8birdies.round.stats
 
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.round.stats.view.StatsView
+import com.raldalin.i8birdies.round.stats.view.ScoringLineStatsView
+import com.raldalin.i8birdies.round.stats.view.shot.ShotStatsView
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.stats.view.distance.Average1stPuttStatsView
 import com.raldalin.i8birdies.round.stats.view.distance.AverageApproachStatsView
 import com.raldalin.i8birdies.round.stats.view.fh.FairwayHitStatsView
@@ -37,7 +40,9 @@ enum class StatsType(descriptionResId: Int?, val viewClassType: Class<out StatsV
     PENALTIES(ResourceIds4.statsPenalties, PenaltiesView::class.java),
     WIN_LOSS(ResourceIds4.statsWinLoss, GameWinLossView::class.java, isPrivate = true),
     AVERAGE_FIRST_PUTT_DISTANCE(ResourceIds4.statsAverageFirstPuttDistance, Average1stPuttStatsView::class.java),
-    AVERAGE_APPROACH_DISTANCE(ResourceIds4.statsAverageApproachDistance, AverageApproachStatsView::class.java);
+    AVERAGE_APPROACH_DISTANCE(ResourceIds4.statsAverageApproachDistance, AverageApproachStatsView::class.java),
+    SCORING_LINE(StringIds.scoring_line, ScoringLineStatsView::class.java),
+    SHOT(StringIds.shots, ShotStatsView::class.java);
 
     /**
      * Resolved once per constant when the enum is first used. A null resource id gives an empty
