@@ -19,7 +19,7 @@ class ClubNumberAdapter(private val context: Context): BindingAdapter<String>(co
         return SelectItemBinding.inflate(inflater(), parent, false)
     }
 
-    override fun bindViewBinding(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: String,
         position: Int

@@ -50,7 +50,7 @@ class ShotAdapter(
         return RoundedConstraintBinding.inflate(inflater(), parent, false)
     }
 
-    override fun bindViewBinding(viewBinding: ViewBinding, item: Shot, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Shot, position: Int) {
         (viewBinding as? RoundedConstraintBinding)?.apply {
             // Premium or bypassed users see trueDistance when it is positive; otherwise the raw
             // distance is shown.

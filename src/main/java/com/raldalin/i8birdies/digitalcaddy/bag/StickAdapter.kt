@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.resources.getPrimaryColor
-import app.resources.getSecondaryColor
-import app.resources.getTertiaryColor
+import res.getSecondaryColor
+import res.getTertiaryColor
 import app.ui.binding.AvatarRowBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.bag.StickModel
@@ -19,7 +19,7 @@ class StickAdapter(private val context: Context) : BindingAdapter<StickModel>(co
         return AvatarRowBinding.inflate(inflater(), parent, false)
     }
 
-    override fun bindViewBinding(viewBinding: ViewBinding, item: StickModel, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: StickModel, position: Int) {
         (viewBinding as? AvatarRowBinding)?.let { binding ->
             binding.nameText.text = item.name.first().uppercase()
             // Background color cycles by row position, so rows 0, 3 and 6 share the primary color,

@@ -436,7 +436,7 @@ class ConfirmDialogBuilder(private val controller: StrokeGainedControllerView, p
 
 class StrokeGainedControllerView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-    private val collection: StrokeGainedCollection = StrokeGainedCollection()
+    internal val collection: StrokeGainedCollection = StrokeGainedCollection()
 ) : RoundedFrameLayout(context, attrs, defStyleAttr), HoleIndexReceiver, ScoringViewListener, ScoringStateReceiver,
     MapControllerListener, StrokeGainedPanel {
 
