@@ -16,7 +16,7 @@ class ClubNumberAdapter(private val context: Context): BindingAdapter<String>(co
         viewType: Int,
         parent: ViewGroup
     ): ViewBinding {
-        return SelectItemBinding.inflate(inflater(), parent, false)
+        return SelectItemBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindItemAt(

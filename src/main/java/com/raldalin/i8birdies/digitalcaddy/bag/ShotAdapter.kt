@@ -47,7 +47,7 @@ class ShotAdapter(
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
-        return RoundedConstraintBinding.inflate(inflater(), parent, false)
+        return RoundedConstraintBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: Shot, position: Int) {

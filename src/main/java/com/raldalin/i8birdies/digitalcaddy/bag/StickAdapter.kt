@@ -16,7 +16,7 @@ class StickAdapter(private val context: Context) : BindingAdapter<StickModel>(co
     var query: String? = null
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
-        return AvatarRowBinding.inflate(inflater(), parent, false)
+        return AvatarRowBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: StickModel, position: Int) {

@@ -17,3 +17,13 @@ fun openTrueDistanceHelp(context: Context) {
     val url = "https://help.golfapp.example/article/660-true-distance-club-recommendations"
     BaseWebActivity.startFullscreenWebPage(context.getActivity(), url, false)
 }
+
+/** The true-distance help, for callers that reach it through the helper's name. */
+object TrueDistanceHelper {
+    @JvmStatic
+    fun openTrueDistanceHelp(context: Context) = com.raldalin.i8birdies.digitalcaddy.bag.openTrueDistanceHelp(context)
+
+    /** The "include in true distance" label opens the same help article. */
+    @JvmStatic
+    fun showTrueDistanceInfo(context: Context) = openTrueDistanceHelp(context)
+}

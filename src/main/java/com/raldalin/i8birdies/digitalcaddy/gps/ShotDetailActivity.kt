@@ -59,9 +59,9 @@ open class ShotDetailActivity : ShotMap2Activity() {
             activity.shotIndex = index
         }
 
-        /** The shot on the current page, or null when the index is outside the list. */
+        /** The shot on the current page; the index is kept within the list while it has shots. */
         @JvmStatic
-        fun getCurrentShot(activity: ShotDetailActivity): Shot? = activity.shots?.getOrNull(activity.shotIndex)
+        fun getCurrentShot(activity: ShotDetailActivity): Shot = activity.shots[activity.shotIndex]
 
         @JvmStatic
         fun loadShotsStatic(activity: ShotDetailActivity, fromStart: Boolean) = activity.loadShots(fromStart)
