@@ -22,6 +22,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.geo.Location
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.util.AppUtil
 import java.util.UUID
 
@@ -182,7 +183,7 @@ fun Point.pointToLatLng(googleMap: GoogleMap): LatLng {
  * LatLng 扩展函数：转换为 Location
  */
 fun LatLng.toLocation(): Location {
-    return MapUtil.toLocation(this)
+    return MapUtil.latLngToLocation(this)
 }
 
 /**
@@ -242,7 +243,7 @@ inline fun <T> GoogleMap.syncMarkers(
         val marker = markers.getOrNull(index) ?: run {
             val newMarker = addMarker(iconResId)
             markers.add(newMarker)
-            draggableMarkerManager?.addMarker(newMarker)
+            draggableMarkerManager?.addMarkers(newMarker)
             newMarker
         }
         marker.isVisible = true
@@ -284,8 +285,8 @@ fun GoogleMap.addPolyline(colorResId: Int = R.color.dashed_line): Polyline {
     // them.
     return addPolyline(
         PolylineOptions()
-            .width(AppUtil.getDimensionOffset(R.dimen.line_offset))
-            .color(colorResId.getDimensionPixelSize())
+            .width(AppUtil.getDimensionOffset(R.dimen.line_offset).toFloat())
+            .color(AppUtil.getColor(colorResId))
             .add(ORIGIN_LAT_LNG, ORIGIN_LAT_LNG)
     )
 }

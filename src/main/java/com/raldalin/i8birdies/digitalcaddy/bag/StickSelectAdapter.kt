@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.formatDistanceValue
 
 class StickSelectAdapter(private val context: Context) : BindingAdapter<Stick>(context) {
-    private var selected = mutableListOf<Stick>()
-    private var lockedSticks = listOf<Stick>()
+    var selected = mutableListOf<Stick>()
+    var lockedSticks = listOf<Stick>()
     /**
      * Clicks on locked sticks are ignored, so they keep their current selection state.
      */
