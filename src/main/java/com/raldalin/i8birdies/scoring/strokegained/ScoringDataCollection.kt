@@ -9,6 +9,7 @@ import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.getStrokeCount
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,6 +49,13 @@ class ScoringDataCollection(
                 it.clampHoleIndex(holeIndex)
             } ?: holeIndex).coerceAtLeast(0)
         }
+
+    /** The player whose strokes are shown: the sharer of the round, 0 before a context arrives. */
+    val playerIndex: Int
+        get() = scoringContext?.getSharerPlayerIndex() ?: 0
+
+    val currentHoleIndex: Int
+        get() = holeIndex
 
     val strokeCount: Int
         get() {
