@@ -774,6 +774,8 @@ object SmartTracking {
 
     fun isAdvancedEnabled(): Boolean = isSwitchOn(ScoringTool.Settings_Smart_Tracking_Advanced)
 
+    fun isAdvancedSettingEnabled(): Boolean = isAdvancedEnabled()
+
     fun NumberPicker.bindStickPicker(
         collection: ScoringDataCollection,
         strokeRecord: StrokeRecord,
