@@ -323,7 +323,7 @@ object SmartTracking {
         )
     }
 
-    private fun updateStrokeInfo(
+    fun updateStrokeInfo(
         scoringDataCollection: ScoringDataCollection,
         holeIndex: Int,
         strokeRecord: StrokeRecord,
