@@ -125,3 +125,10 @@ fun NameCard?.saveToStorage() = saveNameCard(this)
 fun setupBottomSheet(dialog: BottomSheetDialog, contentView: View) = dialog.setupBottomSheet(contentView)
 
 fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(d = onClick)
+
+fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d)
+
+/** The top inset that keeps content clear of a display cutout, 0 without one. */
+fun View.getSafeInsetTop(): Int = getCutoutSafeInsetTop()
+
+fun CharSequence.applyTextColor(@ColorInt color: Int): CharSequence = applyColorSpan(color)

@@ -38,7 +38,7 @@ class LeaderboardAdapter(
     private val nameCardFinder: (UserId) -> NameCard?
 ) : BindingAdapter<GolfArenaLeaderboard.GolfArenaLeaderboardRankingEntry>(context) {
 
-    private val rowHeight = 66.toPixels()
+    val rowHeight = 66.toPixels()
     /**
      * Spacer footer reused across full-list updates; top-5 mode removes it.
      */
@@ -143,10 +143,6 @@ class LeaderboardAdapter(
     }
 
     // endregion
-
-    fun getRowHeight(): Int {
-        return rowHeight
-    }
 
     fun setLeaderboard(leaderboard: GolfArenaLeaderboard?, isTop5WithMe: Boolean = false) {
         // The type is stored before replaceAll so rows bound by it format values with the new

@@ -13,6 +13,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoInfo
 /** The text drawn as the icon (the text is usually a placeholder such as "&"). */
 fun CharSequence.iconSpan(@DrawableRes iconResId: Int): CharSequence = applyIconSpan(iconResId)
 
+@JvmName("iconSpanOf")
 fun iconSpan(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.applyIconSpan(iconResId)
 
 fun CharSequence.withImage(@DrawableRes iconResId: Int): CharSequence = applyIconSpan(iconResId)
@@ -40,3 +41,12 @@ fun android.widget.TextView.setTextSize(sizeSp: Int) {
 fun android.widget.TextView.setFontSize(sizeSp: Int) {
     setTextSize(sizeSp.toFloat())
 }
+
+/** The text in the color resource. */
+fun android.widget.TextView.applyTextColor(@androidx.annotation.ColorRes colorResId: Int) {
+    setTextColor(com.raldalin.i8birdies.util.AppUtil.getColor(colorResId))
+}
+
+@JvmName("applyTextColorTo")
+fun applyTextColor(textView: android.widget.TextView, @androidx.annotation.ColorRes colorResId: Int) =
+    textView.applyTextColor(colorResId)

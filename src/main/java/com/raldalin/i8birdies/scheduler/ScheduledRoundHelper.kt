@@ -74,8 +74,9 @@ import app.ui.binding.RoundedLabelBinding8
 import app.ui.binding.RoundedTextBinding3
 import app.date.DateDialogUtil
 import app.dialog3.showMessageDialog
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
+import app.view.string as getString
 import views.isViewVisible
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
@@ -87,11 +88,11 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.applySpansToText
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import resources.getClub2
-import app.resources.getClubBrief
+import com.raldalin.i8birdies.util.AppUtil.getClubBrief
 import app.resources.withDrawableAmpersand as getResourceWithPrefix
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
@@ -174,6 +175,52 @@ object ScheduledRoundHelper {
     fun Long.formatDate(): String {
         return DateDialogUtil.datefromTimeStamp(this)
     }
+
+    /** Call forms of [formatDate] and [formatTime] for a timestamp. */
+    @JvmName("formatDateOf")
+    fun formatDate(timestamp: Long): String = timestamp.formatDate()
+
+    @JvmName("formatTimeOf")
+    fun formatTime(timestamp: Long): String = timestamp.formatTime()
+
+    /** The scheduled round's course line, as [formatCourseTitle] gives it. */
+    fun describeCourse(clubId: ClubId, courseId: CourseId): CharSequence? = formatCourseTitle(clubId, courseId)
+
+    fun getCourseTitle(clubId: ClubId, courseId: CourseId): CharSequence? = formatCourseTitle(clubId, courseId)
+
+    @JvmName("startRoundSettingsOf")
+    fun startRoundSettings(scheduledRound: ScheduledRound, activity: BaseActivity) = scheduledRound.startRoundSettings(activity)
+
+    // Call forms of the binding helpers below, for callers that pass the receiver first.
+    @JvmName("bindScheduledRoundOf")
+    fun bindScheduledRound(binding: FormCardBinding, scheduledRound: ScheduledRound) =
+        binding.bindScheduledRoundLayout(scheduledRound)
+
+    @JvmName("bindCourseInfoOf")
+    fun bindCourseInfo(binding: RoundedLabelBinding8, clubId: ClubId, courseId: CourseId, callback: (ClubId, CourseId) -> Unit) =
+        binding.bindCourseInfo(clubId, courseId, callback)
+
+    @JvmName("bindPlayersOf")
+    fun bindPlayers(
+        layout: LinearLayout,
+        scheduledRound: ScheduledRound,
+        onExistingPlayerClick: ((invitation: ScheduledRound) -> Unit)? = null,
+        callback: ((invitation: ScheduledRound) -> Unit)? = null,
+    ) = layout.bindPlayers(scheduledRound, onExistingPlayerClick, callback)
+
+    @JvmName("isCreatedByMeOf")
+    fun isCreatedByMe(player: LocalPlayer): Boolean = player.isCreatedByMe()
+
+    @JvmName("hasTournamentEntryOf")
+    fun hasTournamentEntry(event: GetPlayingHomePage2ResponseData.UpcomingEvent): Boolean = event.hasTournamentEntry()
+
+    @JvmName("launchAddPlayerOf")
+    fun launchAddPlayer(scheduledRound: ScheduledRound, activity: BaseActivity, callback: (ScheduledRound) -> Unit) =
+        scheduledRound.launchAddPlayer(activity, callback)
+
+    @JvmName("shareInvitationOf")
+    fun shareInvitation(activity: BaseActivity, scheduledRound: ScheduledRound, campaign: AppsFlyerUtil.Campain) =
+        activity.shareInvitation(scheduledRound, campaign)
 
     /**
      * Twelve-hour output maps hour 0 to "12 AM", 12 to "12 PM" and 13 to "1 PM". Example: 13:05

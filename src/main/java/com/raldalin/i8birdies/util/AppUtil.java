@@ -50,11 +50,12 @@ import app.util2.CollectionUtils;
 
 import com.selvoza.framework.ColorIds;
 
-import playreview.InAppReviewClient;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.view.ViewExtensions;
 
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
@@ -62,6 +63,8 @@ import com.google.common.base.Strings;
 import com.selvoza.framework.DeviceUtil;
 import com.selvoza.framework.loader.Downloader;
 import com.selvoza.framework.util.JkLog;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
@@ -169,6 +172,10 @@ public class AppUtil {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics) + 0.5);
     }
 
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static int dp2px(float dp) {
         return dpToPx(dp);
     }
@@ -180,6 +187,48 @@ public class AppUtil {
     /** The dimension resource in whole pixels. */
     public static int getDimensionPx(int dimenResId) {
         return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    public static int getDimensionPixelSize(int dimenResId) {
+        return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    public static int getDimen(int dimenResId) {
+        return resources.getDimensionPixelSize(dimenResId);
+    }
+
+    /** The dimension resource in pixels, unrounded. */
+    public static float getDimension(int dimenResId) {
+        return resources.getDimension(dimenResId);
+    }
+
+    public static CharSequence getText(int resId) {
+        return resources.getText(resId);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int drawableResId) {
+        return androidx.core.content.ContextCompat.getDrawable(appContext, drawableResId);
+    }
+
+    /** The app holds the permission. */
+    public static boolean hasPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(appContext, permission)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A profile photo, at thumbnail size. */
+    public static String getPhotoUrl(ImageId imageId) {
+        return MediaUtil.getThumbnailUrl(imageId);
+    }
+
+    /** The image at the size a full screen shows. */
+    public static String getImageUrl(ImageId imageId) {
+        return MediaUtil.getImageUrl(imageId);
+    }
+
+    /** The cached player of the id, or null. */
+    public static Player findPlayer(PlayerId playerId) {
+        return PlayerManager.instance.getPlayer(playerId);
     }
 
     /**
@@ -297,6 +346,15 @@ public class AppUtil {
      * Whitespace-only text also yields "N/A". Anything else goes through normalizeNumberText,
      * which trims it.
      */
+    /** A handicap as shown: "N/A" when missing, a plus sign for negative ones (see formatOrNA). */
+    public static String getDisplayedHandicap(String handicap) {
+        return formatOrNA(handicap);
+    }
+
+    public static String formatHandicap(String handicap) {
+        return formatOrNA(handicap);
+    }
+
     public static String formatOrNA(String rawText) {
         if (Strings.isNullOrEmpty(rawText) || Strings.isNullOrEmpty(rawText.trim())) {
             return "N/A";
@@ -546,16 +604,16 @@ public class AppUtil {
      * page.
      */
     public static void requestAppReview(Activity activity) {
-        InAppReviewClient reviewManager = com.google.android.play.core.review.a_2.a(activity);
-        Task<ReviewInfo> request = reviewManager.requestReview();
+        ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
-            if (task.o()) {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 JkLog.i(logTag, reviewInfo.toString());
 
                 ThreadUtils.postDelayed(() -> {
-                    Task<Void> flow = reviewManager.launchReview(activity, reviewInfo);
+                    Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
                     flow.addOnCompleteListener(task2 -> {
                         // The flow has finished.
                         JkLog.i(logTag, "Review flow complete");
@@ -608,9 +666,9 @@ public class AppUtil {
     public static String getGooglePlayServicesVersion() {
         String versionName = "";
 
-        h_2 googleAPI = h_2.q();
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         Context context = appContext;
-        int result = googleAPI.i(context);
+        int result = googleAPI.isGooglePlayServicesAvailable(context);
         if (result == 0) {
             final String gmsPackage = "com.google.android.gms";
             try {
@@ -1017,6 +1075,10 @@ public class AppUtil {
      * Same naming rules as formatClubCourseNameById, but starting from a club brief already in
      * hand, with no lookup.
      */
+    public static String getClubCourseName(ClubBrief2 club, CourseId courseId) {
+        return formatClubCourseName(club, courseId);
+    }
+
     public static String formatClubCourseName(ClubBrief2 clubBrief2, CourseId courseId) {
         if (clubBrief2 == null) {
             return "";
@@ -1088,6 +1150,31 @@ public class AppUtil {
 
     public static long getApiTimeB() {
         return CommonApiRequestUtil.getApiTime();
+    }
+
+    public static long getTimestamp() {
+        return getApiTimeB();
+    }
+
+    public static long currentTimeMillis() {
+        return getApiTimeB();
+    }
+
+    public static long getCurrentTimeMillis() {
+        return getApiTimeB();
+    }
+
+    /** The signed-in user's id, null when logged out. */
+    public static UserId getCurrentUserId() {
+        return UserManager.instance.getUserId();
+    }
+
+    public static long now() {
+        return getApiTimeB();
+    }
+
+    public static long currentTimestamp() {
+        return getApiTimeB();
     }
 
     public static long getApiTime() {

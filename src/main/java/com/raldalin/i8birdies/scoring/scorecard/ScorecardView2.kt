@@ -37,7 +37,7 @@ import app.dialog3.autoSizeText
 import ui.colorValue
 import views.gone
 import app.view.isVisible
-import ui.isVisibleOrGone
+import androidx.core.view.isVisible as isVisibleOrGone
 import app.view.setFormattedText
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.contentColumnWidth
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.titleColumnWidth
@@ -204,9 +204,9 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
             binding.headerLayout.getChildAt(i).gone()
         }
         // Content rows use the same index list as the header, so rows line up.
-        contentAdapter.playerIndices = playerIndexList
-        contentAdapter.scoringContext = scoringContext
-        titleAdapter.scoringContext = scoringContext
+        contentAdapter.setPlayerIndices(playerIndexList)
+        contentAdapter.setScoringContext(scoringContext)
+        titleAdapter.setScoringContext(scoringContext)
         // Both adapters get the same hole markers, so title and content columns line up.
         with(ScoringCardHelper.getHoleMarkers(scoringContext)) {
             titleAdapter.replaceAll(this)

@@ -25,10 +25,9 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
 
     private val chartView: StatsChartView
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
     /**
      * Initializers run in declaration order, so chartView is set in this block and transformation
@@ -41,7 +40,7 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
         }
     }
 
-    private val transformation = AverageApproachDistanceTransform()
+    override val transformation = AverageApproachDistanceTransform()
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)
@@ -56,7 +55,7 @@ class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypass
         else {
             // Blank text is set first and then replaced by the named no-data message.
             showNoData("")
-            getNoDataTv().setStatsNameText(R.string.str_no_approach_distance_data)
+            noDataTv.setStatsNameText(R.string.str_no_approach_distance_data)
         }
     }
 }
