@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.digitalcaddy.gps.view
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.scoring.getPlayerIndex
-import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
-import app.round.ScoringCardHelper.getStroke
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
+import app.round.getStroke
 
 /**
  * Falls back to (0.0, 0.0) when the markers or the origin marker are absent, so callers never
@@ -21,8 +21,8 @@ fun MapView.isStrokeGainHole(holeIndex: Int): Boolean {
     val scoringContext = scoringContext ?: return false
     val playerIndex = scoringContext.getPlayerIndex()
     if (scoringContext.round != null) {
-        with(StrokeGainedManager) {
-            if (isStrokeGainMode(scoringContext) && scoringContext.getStroke(playerIndex, holeIndex) > 0 &&
+        with(StrokeGainedUtil) {
+            if (scoringContext.isStrokeGainMode() && getStroke(scoringContext, playerIndex, holeIndex) > 0 &&
                 scoringContext.getHoleStrokeRecord(holeIndex, playerIndex).strokeRecords.sizeOrZero() > 1
             ) {
                 return true
