@@ -17,7 +17,7 @@ import app.view.setVisibleOrGone
 import java.util.Locale
 
 class BagBrandAdapter(private val context: Context) : BindingAdapter<StickBrand>(context) {
-    private var filter: String? = null
+    var filter: String? = null
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return AvatarRowBinding.inflate(inflater, parent, false)

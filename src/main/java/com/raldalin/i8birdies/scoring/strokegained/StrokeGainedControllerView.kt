@@ -445,9 +445,9 @@ class StrokeGainedControllerView(
     /**
      * Resolved on first use, so it needs the view to be attached to a RoundActivity by then.
      */
-    private val activity by lazy { iViewHelper.findActivity() as RoundActivity }
+    internal val activity by lazy { iViewHelper.findActivity() as RoundActivity }
     
-    private val binding = StrokeGainedBinding.inflate(inflater(), this, true)
+    internal val binding = StrokeGainedBinding.inflate(inflater(), this, true)
 
     private var pinMarker: MarkerView? = null
     private var markerListener: MarkerListener? = null
@@ -664,7 +664,7 @@ class StrokeGainedControllerView(
         }
     }
 
-    private fun zoomToHole(holeIndex: Int) {
+    internal fun zoomToHole(holeIndex: Int) {
         checkMapViewReadyThen {
             // A non-null tag marks a zoom in flight, which stops updateZoomButton from counting.
             // The moveCamera callback clears it when the animation finishes or is cancelled.
@@ -776,7 +776,7 @@ class StrokeGainedControllerView(
         markerListener?.let { methodRef -> findMapView(marker)?.markerEventDispatcher?.removeListener(methodRef) }
     }
 
-    private fun updateView(scoringContext: ScoringContext, holeIndex: Int) {
+    internal fun updateView(scoringContext: ScoringContext, holeIndex: Int) {
         setupMapMarkers(scoringContext, holeIndex)
         val scoringState = collection.currentScoringState()
         val showScoreSheet = scoringState == ScoringState.STROKE_GAINED
@@ -994,7 +994,7 @@ class StrokeGainedControllerView(
         }
     }
 
-    private fun moveCameraToPin(scoringContext: ScoringContext, holeIndex: Int, offset: Int) {
+    internal fun moveCameraToPin(scoringContext: ScoringContext, holeIndex: Int, offset: Int) {
         checkMapViewReadyThen {
             val centerPosition = getHoleMapInfo(holeIndex)?.startLatLng ?: centerLatLng()
             val pinLocation = StrokeGainedUtil.getPinLocation(scoringContext, holeIndex)!!.toLatLng()
@@ -1015,7 +1015,7 @@ class StrokeGainedControllerView(
     }
 
     companion object {
-        private val holeIndexes = listOf(0, 1, 2)
-        private val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
+        internal val holeIndexes = listOf(0, 1, 2)
+        internal val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
     }
 }
