@@ -272,7 +272,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isMapLoaded = false
     private var bindingAction: (ViewStrokeGainedSmartTrackingControllerBinding.() -> Unit)? = null
     private var isCreateType = false
-    private var stickEntries: List<StickEntry>? = null
+    internal var stickEntries: List<StickEntry>? = null
     private var trackingListener: MapTrackingListener? = null
     private var mapOverlay: MapOverlay? = null
     /**

@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.proshop.TutorialItem
 
 class TutorialPagerAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) {
-    private val items = mutableListOf<TutorialItem>()
+    val items = mutableListOf<TutorialItem>()
 
     private fun getItem(position: Int): TutorialItem = items[position]
 
