@@ -1,0 +1,214 @@
+package com.raldalin.i8birdies.digitalcaddy.gps;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.Club2;
+import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.Hole2;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.raldalin.i8birdies.activity.TitlebarActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
+import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil;
+import com.raldalin.i8birdies.manager.ClubManager;
+import com.raldalin.i8birdies.manager.SessionManager;
+import com.raldalin.i8birdies.round.ScoringContext;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The shot screens' common base (shot pager, shot edit, shot detail): the map and its layers, the
+ * round context the screen was opened with, event subscriptions that reload the details, the
+ * loading indicators and the club loading.
+ */
+public abstract class GpsBaseActivity extends TitlebarActivity {
+
+    /** The markers, lines and mask container drawn over the shot map. */
+    public static class MapLayers {
+        public ViewGroup maskContainer;
+        public Marker myLocationMarker;
+        public Marker teeMarker;
+        public Marker greenMarker;
+        public Marker aimMarker;
+        public View aimMask;
+        public Polyline aimFirstLine;
+        public Polyline aimSecondLine;
+    }
+
+    protected ScoringContext scoringContext;
+    protected int holeIndex;
+    protected boolean elevationNotAllowed;
+    protected UserId sharerId;
+    protected Club2 club;
+    protected Location currentLocation;
+
+    protected GoogleMap googleMap;
+    protected MapView mapView;
+    protected final MapLayers mapLayers = new MapLayers();
+    protected ShotView shotView;
+    protected ShotView shotInfoView;
+    protected View infoPanel;
+
+    /** Events that reload the details when posted (see subscribeAndReload). */
+    private final Set<String> reloadEvents = new HashSet<>();
+
+    /** The map the camera positions are worked out on. */
+    public GoogleMap getCameraMap() {
+        return googleMap;
+    }
+
+    /** Elevation is used unless the screen was opened without it or the round turns it off. */
+    public boolean getElevationEnabled() {
+        return !elevationNotAllowed && !MapViewUtil.isElevationDisabled(scoringContext);
+    }
+
+    protected void setThemeRes(int themeRes) {
+        setTheme(themeRes);
+    }
+
+    /** A signed-out user cannot see shots: the screen closes. */
+    protected boolean ensureLoggedIn() {
+        if (SessionManager.INSTANCE.isLoggedIn()) {
+            return true;
+        }
+        finish();
+        return false;
+    }
+
+    /** The map needs a ready map view; without one the screen closes. */
+    protected boolean ensureMapReady() {
+        if (mapView != null || googleMap != null) {
+            return true;
+        }
+        finish();
+        return false;
+    }
+
+    /** Hooks for the subclasses' toolbar, views and map. */
+    protected void setupToolbar() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initMapView() {
+    }
+
+    protected void prepareSnapshot() {
+    }
+
+    protected void loadMapMode() {
+    }
+
+    protected void refreshInfoViews() {
+    }
+
+    protected void refreshDetails() {
+    }
+
+    /** Camera moved: the layers follow and the shot view is redrawn. */
+    protected void onMapCameraChanged() {
+    }
+
+    protected void refreshShotView() {
+    }
+
+    protected void onMapInitialized() {
+    }
+
+    protected void setPressable(ImageView view) {
+        view.setClickable(true);
+        view.setFocusable(true);
+    }
+
+    public void subscribe(String event) {
+        registerEvent(event);
+    }
+
+    public void unsubscribe(String event) {
+        reloadEvents.remove(event);
+        unregisterEvent(event);
+    }
+
+    /** The event, once posted, reloads the details. */
+    public void subscribeAndReload(String event) {
+        reloadEvents.add(event);
+        registerEvent(event);
+    }
+
+    @Override
+    protected void onEvent(String event, Bundle data) {
+        super.onEvent(event, data);
+        if (reloadEvents.contains(event)) {
+            refreshDetails();
+        }
+    }
+
+    public void showLoading() {
+        getMainPresenter().show();
+    }
+
+    public void dismissLoading() {
+        getMainPresenter().dismiss();
+    }
+
+    public void dismissProgress() {
+        getSecondaryPresenter().dismiss();
+    }
+
+    /** No club or no holes: the missing-hole error is shown and true returned. */
+    protected boolean isHoleDataMissing(Club2 club, List<Hole2> holes) {
+        if (club == null || holes == null || holes.isEmpty()) {
+            showMissingHoleError();
+            return true;
+        }
+        return false;
+    }
+
+    protected void showMissingHoleError() {
+        dismissLoading();
+        finish();
+    }
+
+    /** A cached club is answered at once; otherwise after the request, and not on error. */
+    protected void loadClub(ClubId clubId, final BaseMapActivity.ClubCallback callback) {
+        Club2 cached = ClubManager.INSTANCE.getClub(clubId);
+        if (cached != null) {
+            callback.onClubReady(cached);
+            return;
+        }
+        ApiManager.sendRequest(new GetClub2RequestData(clubId), new ActivityApiCallback(getSecondaryPresenter()) {
+            @Override
+            protected void onError(ApiRequest request, AbsException absException) {
+                super.onError(request, absException);
+                GpsBaseActivity.this.refreshSecondaryPresenter();
+            }
+
+            @Override
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
+                GetClub2ResponseData responseData = (GetClub2ResponseData) response.getApiResponseData();
+                if (responseData.isNoNewerRevision())
+                    return;
+                Club2 club = responseData.getClub();
+                ClubManager.INSTANCE.saveClub(club);
+                callback.onClubReady(club);
+            }
+        });
+    }
+}
