@@ -593,19 +593,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         )
     }
 
-    private val activityLazy: LazyValue<OverlayTrackingActivity>
+    private val activityLazy: LazyValue<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
 
-    private val activeMarkerLazy: LazyValue<CameraAnimateHelper>
+    private val activeMarkerLazy: LazyValue<CameraAnimateHelper> = lazy { CameraAnimateHelper() }
 
-    private val animatorLazy: LazyValue<ConfirmClubDialogBinding>
+    private val animatorLazy: LazyValue<ConfirmClubDialogBinding> = lazy { ConfirmClubDialogBinding.inflate(LayoutInflater.from(context)) }
 
-    private val courseIdSet: LazyValue<HashSet<Int>>
+    private val courseIdSet: LazyValue<HashSet<Int>> = lazy { HashSet<Int>() }
 
-    private val compassView: LazyValue<ImageView>
+    private val compassView: LazyValue<ImageView> = lazy { activity.findViewById<ImageView>(R.id.zoom_view) }
 
-    private val ballIcon: LazyValue<GuidePageHelper>
+    private val ballIcon: LazyValue<GuidePageHelper> = lazy { GuidePageHelper() }
 
-    private val distanceIcon: LazyValue<TextView?>
+    private val distanceIcon: LazyValue<TextView?> = lazy { activity.findViewById<TextView?>(R.id.revert_pin_tv) }
 
     private var bottomDialog: DialogDelegate? = null
 
@@ -1378,21 +1378,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var _bindingAction: (StrokeGainedBinding.() -> Unit)? = null
 
-    private val _binding: StrokeGainedBinding
+    private val _binding get() = binding
 
-    private val _activityLazy: Lazy<OverlayTrackingActivity>
 
-    private val _animatorLazy: Lazy<*>
 
-    private val _compassViewLazy: Lazy<*>
 
-    private val _ballIconLazy: Lazy<*>
 
-    private val _distanceIconLazy: Lazy<*>
 
     private var _stickEntries: List<StickEntry>? = null
 
-    private val _guidePageHelperLazy: Lazy<GuidePageHelper>
 
     private var _holeIndex = 0
 
@@ -1739,28 +1733,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         var onRecordSelected: ((record: StrokeRecord) -> Unit)? = null
         var onDismissCallback: (() -> Unit)? = null
 
-        private val mapView: MapView
-        private val teeMarkerIcon: LazyValue<*>
-        private val pinMarkerIcon: LazyValue<*>
-        private val ballMarkerIcon: LazyValue<*>
-        private val selectedBallMarkerIcon: LazyValue<*>
-        private val penaltyMarkerIcon: LazyValue<*>
-        private val selectedPenaltyMarkerIcon: LazyValue<*>
-        private val dropMarkerIcon: LazyValue<*>
-        private val draggingMarkerIcon: LazyValue<*>
-        private val targetMarkerIcon: LazyValue<*>
-        private val shotLineColor: LazyValue<*>
-        private val selectedShotLineColor: LazyValue<*>
-        private val shotLineWidth: LazyValue<*>
-        private val distanceTextSize: LazyValue<*>
-        private val distanceTextColor: LazyValue<*>
-        private val markerAnchorOffset: LazyValue<*>
         private var isReleased: Boolean = false
-        private val selectedStrokeIndexes: HashSet<Int>
-        private val hiddenStrokeIndexes: HashSet<Int>
         private val strokeMarkers: LazyValue<*>
-        private val strokeLines: LazyValue<*>
-        private val distanceLabels: LazyValue<*>
 
         private var isMarkerSelected = false
 
@@ -2705,19 +2679,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var onBindingReady: ((SmartTrackingControllerBinding) -> Unit)? = null
 
-    private val mapViewLazy: Lazy<*>
 
-    private val shotListLazy: Lazy<*>
 
-    private val headerLazy: Lazy<*>
 
-    private val footerLazy: Lazy<*>
 
-    private val hintViewLazy: Lazy<*>
 
-    private val adapterLazy: Lazy<*>
 
-    private val lieSelectorLazy: Lazy<*>
 
     private var selectedShotIndex = 0
 
