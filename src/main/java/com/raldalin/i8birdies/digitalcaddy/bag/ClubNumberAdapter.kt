@@ -16,10 +16,10 @@ class ClubNumberAdapter(private val context: Context): BindingAdapter<String>(co
         viewType: Int,
         parent: ViewGroup
     ): ViewBinding {
-        return SelectItemBinding.inflate(inflater(), parent, false)
+        return SelectItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewBinding(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: String,
         position: Int

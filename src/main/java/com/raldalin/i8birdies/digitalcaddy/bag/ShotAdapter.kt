@@ -47,10 +47,10 @@ class ShotAdapter(
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
-        return RoundedConstraintBinding.inflate(inflater(), parent, false)
+        return RoundedConstraintBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindViewBinding(viewBinding: ViewBinding, item: Shot, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Shot, position: Int) {
         (viewBinding as? RoundedConstraintBinding)?.apply {
             // Premium or bypassed users see trueDistance when it is positive; otherwise the raw
             // distance is shown.

@@ -323,7 +323,7 @@ object SmartTracking {
         )
     }
 
-    private fun updateStrokeInfo(
+    fun updateStrokeInfo(
         scoringDataCollection: ScoringDataCollection,
         holeIndex: Int,
         strokeRecord: StrokeRecord,
@@ -773,6 +773,8 @@ object SmartTracking {
     }
 
     fun isAdvancedEnabled(): Boolean = isSwitchOn(ScoringTool.Settings_Smart_Tracking_Advanced)
+
+    fun isAdvancedSettingEnabled(): Boolean = isAdvancedEnabled()
 
     fun NumberPicker.bindStickPicker(
         collection: ScoringDataCollection,
