@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.util.GroupManager
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
-import com.raldalin.i8birdies.manager.PlayerManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DialogUtil
@@ -135,7 +135,7 @@ object CommunityManager {
                 val intent = Bundle()
                 intent.putSerializable("EVENT_BUNDLE_PLAYER_ID", userId)
                 intent.putSerializable("EVENT_BUNDLE_INVITATION_STATUS", newStatusType)
-                EventBus.postWithData("EVENT_FRIEND_INVITATION_UPDATE", intent)
+                EventBus.post("EVENT_FRIEND_INVITATION_UPDATE", intent)
                 updateMatchedContactCache(arrayOf(userId), if (accept) FriendInvitationStatus.FRIEND else FriendInvitationStatus.NOT_FRIEND)
             }
         }
