@@ -37,10 +37,10 @@ import com.raldalin.i8birdies.manager.ConfigManager
 import com.raldalin.i8birdies.manager.FollowingGroupManager
 import com.raldalin.i8birdies.manager.GivingStrokeManager
 import com.raldalin.i8birdies.manager.PlayerManager
-import com.raldalin.i8birdies.manager.RoundManager
+import com.raldalin.i8birdies.manager.RoundManager.INSTANCE as RoundManager
 import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.manager.TournamentManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.UserTargetManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.GameSettingManager

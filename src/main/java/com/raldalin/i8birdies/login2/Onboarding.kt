@@ -60,7 +60,7 @@ import com.raldalin.i8birdies.login2.activity.PermissionLocationActivity
 import com.raldalin.i8birdies.login2.activity.PermissionNotificationActivity
 import com.raldalin.i8birdies.login2.activity.SetGolfBagConfirmActivity
 import com.raldalin.i8birdies.login2.premium.PremiumWelcomeActivity
-import com.raldalin.i8birdies.manager.RoundManager
+import com.raldalin.i8birdies.manager.RoundManager.INSTANCE as RoundManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity

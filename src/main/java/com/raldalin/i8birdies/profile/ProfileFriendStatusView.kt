@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.chat.conversation.ChatConversationActivity
 import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.community.activity.PlayerListActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
-import com.raldalin.i8birdies.manager.PlayerManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -30,8 +30,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.manager.ConfigManager
-import com.raldalin.i8birdies.manager.FeedManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
 import com.raldalin.i8birdies.scoring.roundsettings.HoleRange

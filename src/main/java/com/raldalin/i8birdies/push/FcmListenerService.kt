@@ -10,7 +10,7 @@ import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.BaseId
 import com.selvoza.golf.common.bean.domain.push.PushMessage
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import app.resources.AppGlobals
 import app.lifecycle.ActivityTracker
 import push.PushNotifier

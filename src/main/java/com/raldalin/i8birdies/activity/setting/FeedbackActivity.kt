@@ -23,9 +23,9 @@ import com.raldalin.i8birdies.activity.ScrollableActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.dialog.base.AnimatedDialog
 import com.raldalin.i8birdies.location.LocationService
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.upload.FeedbackMediaUploadTask
-import com.raldalin.i8birdies.manager.upload.UploadManager
+import com.raldalin.i8birdies.manager.upload.UploadManager.instance as UploadManager
 import com.raldalin.i8birdies.manager.upload.WithChildScheduleTask
 import com.raldalin.i8birdies.profile.activity.TaskSection
 import com.raldalin.i8birdies.profile.activity.addSelectItems

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.chat.sendMessageToConversation
 import com.raldalin.i8birdies.chat.conversation.ChatConversationActivity
 import com.raldalin.i8birdies.community.activity.FriendsActivity
 import com.raldalin.i8birdies.manager.ChatManager
-import com.raldalin.i8birdies.manager.PlayerManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.community.InviteCardState
 import com.raldalin.i8birdies.community.adapter.PlayerSearchAdapter
 import com.raldalin.i8birdies.leaderboard.sendApiRequest
-import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
 import app.ui.binding.RefreshListBinding
 import kotlinx.coroutines.Dispatchers

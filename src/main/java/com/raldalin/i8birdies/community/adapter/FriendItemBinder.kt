@@ -36,7 +36,7 @@ import app.ui.binding.RemoteAvatarBinding
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.community.InviteCardState
-import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
 import com.raldalin.i8birdies.profile.FriendInvitationHelper
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.scoring.getHandicapText

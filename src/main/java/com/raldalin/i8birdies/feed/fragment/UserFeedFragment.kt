@@ -13,7 +13,7 @@ import app.view.setVisible as visible
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.view.FeedBannerView
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import com.raldalin.i8birdies.scoring.StartRoundActivity
 import com.raldalin.i8birdies.scoring.joinRecommendedRoundWithConfirmDefaults

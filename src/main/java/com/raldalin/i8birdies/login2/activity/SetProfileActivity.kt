@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.login.activity.AccountInfo
 import com.raldalin.i8birdies.login2.LoginManager
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.manager.ConfigManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil

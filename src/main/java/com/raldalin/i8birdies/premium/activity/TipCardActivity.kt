@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.Survey
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.login2.Onboarding
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.premium.TipCardManager

@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
-import com.raldalin.i8birdies.manager.PlayerManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.ImageUtils
 import com.raldalin.i8birdies.util.MediaUtil

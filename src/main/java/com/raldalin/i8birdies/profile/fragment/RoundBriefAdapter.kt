@@ -17,7 +17,7 @@ import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId
-import com.raldalin.i8birdies.manager.RoundManager
+import com.raldalin.i8birdies.manager.RoundManager.INSTANCE as RoundManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.buildRoundBrief
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardItemView

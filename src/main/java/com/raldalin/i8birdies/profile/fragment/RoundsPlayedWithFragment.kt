@@ -28,8 +28,8 @@ import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.activity.WithTitlebar
-import com.raldalin.i8birdies.manager.PlayerManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.profile.viewmodel.RoundPlayedViewModel
 import titlebar.TitlebarItem
 

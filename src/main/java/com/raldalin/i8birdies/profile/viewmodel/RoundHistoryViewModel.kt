@@ -25,9 +25,9 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.base.BaseViewModel
 import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.manager.ClubManager
-import com.raldalin.i8birdies.manager.FeedManager
-import com.raldalin.i8birdies.manager.PlayerManager
-import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
+import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
+import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 
 class RoundHistoryViewModel : BaseViewModel() {
 

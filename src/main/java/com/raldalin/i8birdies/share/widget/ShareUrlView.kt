@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
 import com.raldalin.i8birdies.feed.CreatePostActivity
 import com.raldalin.i8birdies.manager.ChatManager
-import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
 import com.raldalin.i8birdies.share.Channel
 import com.raldalin.i8birdies.share.model.ShareUrl
 import com.raldalin.i8birdies.util.AppUtil
