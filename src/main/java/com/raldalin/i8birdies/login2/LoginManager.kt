@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.manager.TournamentManager
 import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.UserTargetManager
 import com.raldalin.i8birdies.premium.IabManager
-import com.raldalin.i8birdies.round.GameSettingManager
+import com.raldalin.i8birdies.round.GameSettingManager.INSTANCE as GameSettingManager
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.login.vendor.VendorCallback
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
-import com.raldalin.i8birdies.util.ExpiryTimer
+import com.raldalin.i8birdies.util.ExpiryTimer.INSTANCE as ExpiryTimer
 import com.raldalin.i8birdies.util.ToastUtil
 import titlebar.TitlebarItem
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
