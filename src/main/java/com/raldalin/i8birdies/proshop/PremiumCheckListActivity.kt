@@ -26,6 +26,8 @@ class PremiumCheckListActivity() : ObserverActivity() {
             intent.putExtra("KEY_SHOW_ANIM", showAnim)
             activity.startActivityWithAnimation(intent, 0)
         }
+
+        fun start(activity: BaseActivity, completedList: List<PremiumProShopTutorialType>) = launch(activity, completedList)
     }
 
     // Orders tutorials that are not completed yet before the completed ones.

@@ -17,6 +17,8 @@ class PremiumCheckListFinishActivity() : ObserverActivity() {
         fun launch(activity: BaseActivity) {
             activity.startActivityWithAnimation(Intent(activity, PremiumCheckListFinishActivity::class.java), 1)
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 
     override fun hasAnimationType(): Boolean = true

@@ -21,6 +21,8 @@ class PremiumFriendListActivity() : ObserverActivity() {
         fun launch(activity: BaseActivity) {
             activity.startActivityWithAnimation(Intent(activity, PremiumFriendListActivity::class.java), 0)
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 
     private val binding by lazy { TitleListBinding.inflate(layoutInflater) }

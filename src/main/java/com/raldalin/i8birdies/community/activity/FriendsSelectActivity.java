@@ -88,6 +88,10 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
         activity.startActivityWithAnimation(intent, 1);
     }
 
+    public static void start(BaseActivity activity, ActionType type) {
+        startForResult(activity, type);
+    }
+
     @Override
     protected void onInit2(Bundle extras) {
         super.onInit2(extras);

@@ -46,6 +46,8 @@ class InputPhoneActivity2 : LoginReceiverActivity() {
 			val intent = Intent(activity, InputPhoneActivity2::class.java)
 			activity.startActivity(intent)
 		}
+
+		fun start(activity: Activity) = launch(activity)
 	}
 
 }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.os.Bundle
 import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import com.raldalin.i8birdies.login2.Onboarding
+import com.raldalin.i8birdies.activity.BaseActivity
+import app.resources.startActivityAnimated
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 
@@ -12,6 +14,12 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
  * finish this page.
  */
 class PermissionLocationActivity: OnboardingSkipActivity() {
+
+    companion object {
+        /** Opens the page; [source] names the screen it was opened from, for tracking. */
+        fun start(activity: BaseActivity, source: String?) =
+            activity.startActivityAnimated(PermissionLocationActivity::class.java, "SOURCE_TAG" to source)
+    }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

@@ -87,6 +87,8 @@ class PremiumInfoActivity : BaseActivity() {
                 activity.startActivity(intent)
             }
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 
     /**

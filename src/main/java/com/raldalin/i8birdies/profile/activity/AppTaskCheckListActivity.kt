@@ -133,6 +133,9 @@ class AppTaskCheckListActivity : ObserverActivity() {
             }
         }
 
+        fun start(activity: BaseActivity, hasFriends: Boolean, hasRound: Boolean, callback: (AppTaskCheckType) -> Unit) =
+            launch(activity, hasFriends, hasRound, callback)
+
         private fun dispatchResult(
             callback: (AppTaskCheckType) -> Unit,
             activityResult: ActivityResult

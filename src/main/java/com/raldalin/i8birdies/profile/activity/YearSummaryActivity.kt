@@ -36,6 +36,9 @@ class YearSummaryActivity : BaseWebBridgeActivity() {
             }
             activity.startActivity(intent)
         }
+
+        @JvmStatic
+        fun start(activity: BaseActivity) = show(activity)
     }
 
     override fun hasAnimationType(): Boolean {
