@@ -50,6 +50,8 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
                 bundle.putBoolean("IS_PASSWORD", isPassword)
                 FragmentContainerActivity.start(activity, ForgotPasswordFragment::class.java, bundle)
             }
+
+            fun start(activity: BaseActivity, email: String, isPassword: Boolean) = launch(activity, email, isPassword)
         }
 
         override fun initViews(view: View, savedInstanceState: Bundle?) {
