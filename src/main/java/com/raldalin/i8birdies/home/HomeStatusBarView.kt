@@ -120,7 +120,7 @@ class HomeStatusBarView  @JvmOverloads constructor(context: Context, attrs: Attr
         val round = if (isPlay) {
                         null
                     } else {
-                        RoundManager.instance.playingRoundId.getRound()
+                        RoundManager.INSTANCE.playingRoundId.getRound()
                     }
         binding.roundStatusView.bindRound(round)
         // Cleared to null when no round is shown, so later deletion events match nothing.

@@ -62,7 +62,7 @@ class HomeTitleBarView @JvmOverloads constructor(
         val isCoachSchoolTab = tabIndex == 3 && UserManager.instance.nameCard.currentIdentity == GolfSchoolIdentity.COACH
 
         // The selected background is used only on the tools tab while no round is being played.
-        binding.root.setBackgroundResource(if (isToolsTab && RoundManager.instance.getPlayingRoundId() == null) ColorRes.selectedTabBg else ColorRes.defaultTabBg)
+        binding.root.setBackgroundResource(if (isToolsTab && RoundManager.INSTANCE.getPlayingRoundId() == null) ColorRes.selectedTabBg else ColorRes.defaultTabBg)
         // Invisible rather than gone, so the tools layout keeps its space on other tabs.
         binding.toolsLayout.setInvisibleOrShow(isToolsTab)
 
