@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.view.findActivity
 import app.dialog3.toPixels
 import app.feed.cards.FeedItemView
-import app.resources.setOnSingleClickListener
+import common.setOnSingleClickListener
 import app.ui.binding.TrendChartBinding
 import app.view.setGone
 import com.selvoza.framework.getActivity
@@ -30,8 +30,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
 
     private val binding = TrendChartBinding.inflate(inflaterOf(), this, true)
 
-    override val view: AssessmentFinishedFeedView
-        get() = this
+    override fun getView(): AssessmentFinishedFeedView = this
 
     override fun bindMessage(iFeedData: FeedItem) {
         // If the message, its topic or the assessment entry is null, nothing is bound and no click

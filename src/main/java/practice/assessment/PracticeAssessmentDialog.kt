@@ -4,14 +4,14 @@ import android.text.SpannableStringBuilder
 import app.dialog3.toPixels
 import app.view.getAppString
 import app.helpers.isDisplayed
-import app.helpers.stringResFromContextDefault
+import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.formatStyledColor
-import app.resources.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.resources.requireBlueClickSuffixString
 import app.resources.requireString
 import app.resources.setupBottomSheet

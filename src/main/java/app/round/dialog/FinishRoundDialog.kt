@@ -33,8 +33,8 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import com.raldalin.i8birdies.R.style as ThemeIds
 import activityresult.ClubCourseUtils
 import app.ui.binding.ImageCardBinding3
-import handicap.CourseHandicapUtil
-import app.view.getAppString
+import course.CourseHandicapUtil
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import text.stringFromContextDefault
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener

@@ -5,17 +5,17 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.resources.ResourceIds4
-import app.resources.getHintTextColor
-import app.resources.getPrimaryTextColor
+import resources.getHintTextColor
+import resources.getPrimaryTextColor
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.GenderFormBinding
 import app.util2.CollectionUtils
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getStringFromContextDefault
 import app.view.getStringOrNull
 import app.view.setGone
@@ -301,7 +301,7 @@ class PlayerEditDialog(
         // The tee dialog opens only when both a tee gender and a tee name are set.
         if (gender != null && name != null) {
             TeeSelectDialog(activity, menTeeInfo, womenTeeInfo, gender, name,
-                club = addPlayerContext?.club).setOnTeeSelectedListener(
+                club2 = addPlayerContext?.club).setOnTeeSelectedListener(
                 TeeSelectCallback(this, womenIndex, womenTeeInfo, menIndex, menTeeInfo)
             ).show()
         }

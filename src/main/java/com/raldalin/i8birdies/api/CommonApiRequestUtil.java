@@ -143,6 +143,28 @@ public class CommonApiRequestUtil {
         return Clock.currentTimeMillis();
     }
 
+    /** Now, by the server-synchronised clock when known (see getCurrentTimeMillis). */
+    public static long getApiTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getServerTime() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long currentTimestamp() {
+        return getCurrentTimeMillis();
+    }
+
+    /** The time a mutation is made, which also tells it apart: now, by the synchronised clock. */
+    public static long getRequestId() {
+        return getCurrentTimeMillis();
+    }
+
+    public static long getRequestTime() {
+        return getCurrentTimeMillis();
+    }
+
     public static String getEncryptedUserAgent() {
         return encryptedUserAgent;
     }
@@ -275,6 +297,27 @@ public class CommonApiRequestUtil {
 
     public static ApiRequest createRequest(ApiRequestData data) {
         return createRequestWithVersion(data, null);
+    }
+
+    public static ApiRequest toApiRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest toRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest newRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    /** A failed request, shown as ApiManager.handleError shows it. */
+    public static void handleError(ApiRequest request, Throwable error) {
+        ApiManager.handleError(request, error);
+    }
+
+    public static void handleException(ApiRequest request, Throwable error) {
+        ApiManager.handleError(request, error);
     }
 
     public static ApiRequest createRequestWithVersion(ApiRequestData data, String version) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import actions.LeaderboardActions
+import app.league.ui.LeagueActions as LeaderboardActions
 import app.view2.setOnSafeClickListener
 import app.ui.binding.EditFieldBinding
 import app.ui.binding.EditScoreSheetBinding
@@ -35,10 +35,10 @@ import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
 import app.resources.buildAndShowBottomSheetDialog
-import app.resources.showBottomSheetDialog
+import app.resources.showBottomSheetPair as showBottomSheetDialog
 import app.util.AppUtils
 import app.util.ThreadUtils
-import utils.trimmedText
+import app.util.trimmedText
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -904,6 +904,63 @@ object LeaderboardManager {
      * The watcher is removed while the text is replaced, so its own edit does not re-enter it. The
      * cursor then moves to the end before the watcher is attached again.
      */
+    // ---- the same answers for callers that pass the receiver as the first argument ----
+
+    @JvmName("getRankingEntriesOf")
+    fun getRankingEntries(
+        response: GetLeaderboard2HomePageResponseData,
+        type: Leaderboard2Type,
+        play9Holes: Boolean
+    ): MutableList<Leaderboard2RankingEntry> = response.getRankingEntries(type, play9Holes)
+
+    fun getLeaderboardTypeName(type: Leaderboard2Type): String = type.getLeaderboardTitle()
+
+    @JvmName("getFilterTitleOf")
+    fun getFilterTitle(filter: Leaderboard2Filter, type: Leaderboard2Type): String = filter.getFilterTitle(type)
+
+    @JvmName("getFilterDisplayOf")
+    fun getFilterDisplay(filter: Leaderboard2Filter, type: Leaderboard2Type): CharSequence = filter.getFilterDisplay(type)
+
+    @JvmName("isLiveFilterOf")
+    fun isLiveFilter(filter: Leaderboard2Filter?): Boolean = filter.isLiveFilter()
+
+    @JvmName("selectedTypeValue")
+    fun getSelectedType(): Leaderboard2Type = selectedType
+
+    @JvmName("selectType")
+    fun setSelectedType(type: Leaderboard2Type) {
+        selectedType = type
+    }
+
+    /** The editor is an OverlayTrackingActivity sheet; other hosts get none. */
+    @JvmName("showAddEntryDialogFor")
+    fun showAddEntryDialog(
+        activity: BaseActivity,
+        tournamentEntry: TournamentEntry,
+        type: Leaderboard2Type,
+        listener: ((GetLeaderboard2HomePageResponseData?) -> Unit)?
+    ) {
+        (activity as? OverlayTrackingActivity)?.showAddEntryDialog(tournamentEntry, type, listener)
+    }
+
+    /** The same as [setTextSilently], for callers passing the field. */
+    fun setTextWithoutWatcher(editText: EditText, text: CharSequence, textWatcher: TextWatcher) =
+        editText.setTextSilently(text, textWatcher)
+
+    /**
+     * The value as the range allows it: with [clamp] an out-of-range value is brought to the
+     * nearest bound; without, a value outside min..max (such as the no-score marker) shows empty.
+     */
+    fun formatRangeText(value: Number, min: Int, max: Int, clamp: Boolean): String {
+        val intValue = value.toInt()
+        if (!clamp && intValue !in min..max) return ""
+        return intValue.coerceIn(min, max).toString()
+    }
+
+    /** The object itself, for callers that reach it through a field. */
+    @JvmField
+    val instance: LeaderboardManager = this
+
     fun EditText.setTextSilently(text: CharSequence, textWatcher: TextWatcher) {
         removeTextChangedListener(textWatcher)
         setText(text)
@@ -1219,9 +1276,9 @@ object LeaderboardManager {
         if (min < 0) binding.handicapInput.inputType = InputType.TYPE_CLASS_NUMBER or
                 InputType.TYPE_NUMBER_FLAG_SIGNED
         binding.handicapInput.addTextChangedListener(
-            EntryValueRangeWatcher(
+            IntRangeWatcher(
                 min,
-                binding,
+                binding.handicapInput,
                 max
             )
         )

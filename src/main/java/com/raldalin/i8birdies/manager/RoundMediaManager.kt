@@ -10,9 +10,8 @@ import com.raldalin.i8birdies.manager.upload.AddRoundMediaListUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
-import util.compare.ComparatorUtil
 import app.event.EventBus2
-import executor.ThreadPools
+import app.util.AppUtils as ThreadPools
 
 object RoundMediaManager {
     /**
@@ -23,7 +22,7 @@ object RoundMediaManager {
             o1: RoundMedia,
             o2: RoundMedia
         ): Int {
-            return ComparatorUtil.compareValues(o2.timestamp, o1.timestamp)
+            return compareValues(o2.timestamp, o1.timestamp)
         }
     }
     @JvmStatic
@@ -121,7 +120,7 @@ object RoundMediaManager {
     /**
      * One key per round, named by localRoundId.id in the "RoundGalleryManager" store.
      */
-    private fun getRoundMediaPref(localRoundId: LocalRoundId): SharedPreferencesManager.PrefKey<List<RoundMedia>> {
+    private fun getRoundMediaPref(localRoundId: LocalRoundId): SharedPreferencesManager.PrefKey {
         return SharedPreferencesManager.PrefKey.ofArrayList(
             "RoundGalleryManager",
             localRoundId.id,

@@ -27,10 +27,10 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.resources.isPlayerSubscribed
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.TwoTextBinding2
 import app.lifecycle.ActivityTracker

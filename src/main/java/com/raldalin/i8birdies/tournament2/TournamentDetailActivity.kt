@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.course.CourseHandicapUtil.TeeInfo
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
@@ -25,7 +25,8 @@ import app.resources.formatArgs
 import app.resources.formatStyledArg
 import app.resources.getClub
 import app.resources.setTextColorRes
-import app.tournament.ui.StartRoundButtons
+import app.tournament.ui.bindStartRoundButton
+import app.tournament.ui.getRoundStatus
 import app.ui.binding.HomeBinding
 import app.ui.binding.RoundedInfoBinding3
 import app.ui.binding.RoundedLinearTextBinding
@@ -679,9 +680,9 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             binding.chipTwo.setOnSafeClickListener{
                 onFinishClick(activity, activity, it)
             }
-            StartRoundButtons.bindStartRoundButton(binding.startRoundTv, activity, entry)
+            bindStartRoundButton(binding.startRoundTv, activity, entry)
             if (binding.startRoundTv.isVisible
-                && StartRoundButtons.getRoundStatus(entry) == 1) {
+                && getRoundStatus(entry) == 1) {
                 binding.startRoundTv.setGoneOrShow(true)
             }
             bindLeaderboard()

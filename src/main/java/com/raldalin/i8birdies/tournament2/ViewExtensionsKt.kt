@@ -77,3 +77,7 @@ fun findGroup(groupId: GroupId?): Group? {
     else GroupManager.getGroup(groupId)
         ?: FeedManager.getGroup(groupId)
 }
+
+fun View.setEnabledAll(enabled: Boolean) = setEnabledRecursively(this, enabled)
+
+fun MyPtrFrameLayout.setupPullToRefresh(callback: () -> Unit) = setupPullToRefresh(this, callback)

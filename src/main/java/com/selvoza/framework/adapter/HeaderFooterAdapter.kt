@@ -44,6 +44,16 @@ abstract class HeaderFooterAdapter<T>(
             }
         }
 
+    @JvmName("replaceHeaderView")
+    fun setHeaderView(view: View?) {
+        headerView = view
+    }
+
+    @JvmName("replaceFooterView")
+    fun setFooterView(view: View?) {
+        footerView = view
+    }
+
 
     open class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -130,6 +140,11 @@ abstract class HeaderFooterAdapter<T>(
     open fun getDataCount(): Int {
         return getDataList().size
     }
+
+    /** The number of rows, as Kotlin callers read it. */
+    @get:JvmName("dataCountValue")
+    val dataCount: Int
+        get() = getDataCount()
 
     open fun isDataEmpty(): Boolean {
         return getDataList().isEmpty()
@@ -237,6 +252,11 @@ abstract class HeaderFooterAdapter<T>(
     protected open fun getDataList(): MutableList<T> {
         return items
     }
+
+    /** The rows, as subclasses read them. */
+    @get:JvmName("dataListValue")
+    protected val dataList: MutableList<T>
+        get() = getDataList()
 
     /**
      * Converts an adapter position to a data index; the header position maps to -1.

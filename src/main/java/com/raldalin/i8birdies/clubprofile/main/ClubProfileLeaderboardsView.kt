@@ -8,11 +8,11 @@ import app.dialog3.autoSizeText
 import app.golf.localization.getCourseLocalizedName
 import com.raldalin.i8birdies.R
 import resources.accentColor
-import resources.appendColoredTextDefault
+import app.resources.appendColoredText as appendColoredTextDefault
 import app.resources.appendLightResource
 import app.resources.isPlayerSubscribed
 import app.resources.isSubscriptionActive
-import resources.setTapListener
+import resources.setViewClickListener as setTapListener
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
@@ -115,7 +115,7 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
                 1 -> R.drawable.profile_rank_1
                 2 -> R.drawable.profile_rank_2
                 3 -> R.drawable.profile_rank_3
-                else -> common.R.color.grey_919191
+                else -> R.color.grey_919191
             })
             val player = AppUtil.getPlayer(entry.userId)
             row.avatar.setPlayer(player, false)

@@ -6,13 +6,13 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.applyColorSpan
 import app.resources.formatArgs
-import common.setDebouncedClick
+import resources.setDebouncedClick
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
 import app.league.ui.LeagueActions
 import app.league.LeagueEntryActivity
 import com.raldalin.i8birdies.R.color as ColorRes
-import serialization.ObjectCopier
+import app.util.AppUtils as ObjectCopier
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.selvoza.framework.setInvisibleOrShow

@@ -12,16 +12,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import charts.AxisValue
-import charts.ChartAxis
-import charts.ChartColumnValue
-import charts.ChartData
-import charts.ChartData2
-import charts.ChartGradient
-import charts.ChartLine
-import charts.ChartLineSet
-import charts.ChartPoint
-import charts.ChartSeries
+import chart.AxisValue
+import chart.ChartAxis
+import chart.ChartColumnValue
+import chart.ChartData
+import chart.ChartData2
+import chart.ChartGradient
+import chart.ChartLine
+import chart.ChartLineSet
+import chart.ChartPoint
+import chart.ChartSeries
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
-import design.Palette
+import com.raldalin.i8birdies.R.color as Palette
 import app.event.EventBus2
 import app.view.formatFloatOrDash
 import extensions.getColor
@@ -601,7 +601,7 @@ fun currentStatsOption(isMyStatsOverview: Boolean): RoundStatisticsOption? {
     if (isMyStatsOverview) {
         val option = UserManager.getRoundStatisticsOption()
         if (option != null) {
-            if (!IabManager.isPremium() && !option.isAllRounds()) {
+            if (!IabManager.instance.isPremium() && !option.isAllRounds()) {
                 option.setAllRounds(Strings.allRounds.getString())
                 UserManager.saveRoundStatisticsOption(option, null)
                 EventBus2.post("EVENT_STATS_FILTER_UPDATED")

@@ -49,7 +49,10 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ErrorCodeHandler
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.selvoza.golf.common.bean.request.ApiRequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.coach.ChangeIdentityDialog
@@ -58,6 +61,14 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 object ArenaGroupController {
+
+    /** Sends the request; [onSuccess] gets the typed response, [errorHandler] any failure. */
+    private fun <T : ApiResponseData> sendApiRequest(
+        requestData: ApiRequestData,
+        loadingHint: ProgressIndicator?,
+        errorHandler: ((Exception) -> Unit)? = null,
+        onSuccess: (T) -> Unit
+    ) = requestData.sendApiRequestData(loadingHint, onResponseError = errorHandler, onResponseSuccess = onSuccess)
 
     fun handleInviteLink(groupId: String?, inviterId: String) {
         // A null or empty group id is dropped without any request or feedback.
@@ -94,6 +105,9 @@ object ArenaGroupController {
             else -> ResourceIds.otherLeaderboardTypeLabel
         })
 
+    @JvmName("getLeaderboardTypeNameOf")
+    fun getLeaderboardTypeName(receiver: GolfArenaLeaderboardType?) = receiver.getLeaderboardTypeName()
+
     fun startArenaActivity(context: Context, groupId: GolfArenaGroupId? = null) {
         StatisticsUtil.trackOpenArenaHomepage();
         val intent = Intent(context, ArenaActivity::class.java)
@@ -112,6 +126,9 @@ object ArenaGroupController {
         else -> "${this.ranking}"
     }
 
+    @JvmName("formatRankingOf")
+    fun formatRanking(receiver: GolfArenaLeaderboardRankingEntry?) = receiver.formatRanking()
+
     /**
      * A null entry or a negative value shows the empty-value label. Other types print the raw
      * value.
@@ -129,9 +146,15 @@ object ArenaGroupController {
         else -> "${this.value}"
     }
 
+    @JvmName("formatRankingValueOf")
+    fun formatRankingValue(receiver: GolfArenaLeaderboardRankingEntry?, type: GolfArenaLeaderboardType) = receiver.formatRankingValue(type)
+
     /**
      * Null and negative numbers give "-".
      */
+    @JvmName("ordinalOf")
+    fun toOrdinal(value: Int?): String = value.toOrdinal()
+
     fun Int?.toOrdinal() : String = when {
         this == null -> "-"
         this < 0 -> "-"
@@ -155,6 +178,9 @@ object ArenaGroupController {
             else -> getStringFromContext(ResourceIds.defaultRangeLabel)
         }
     }
+
+    @JvmName("getLabelForIndexOf")
+    fun getLabelForIndex(receiver: Int) = receiver.getLabelForIndex()
 
     fun startPuttingBenchmarkActivity(context: Context) {
         val intent = Intent(context, PuttingBenchmarkActivity::class.java)
@@ -306,7 +332,7 @@ object ArenaGroupController {
         }
     }
 
-    private fun acceptInvitation(groupId: GolfArenaGroupId,
+    fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
                                  loadingHint: LoadingHint?,
                                  callback: ((Boolean) -> Unit)?) {
@@ -546,6 +572,8 @@ object ArenaGroupController {
         request.handicapFilter = handicapType
         sendApiRequest(request, loadingHint, errorHandler = onError) { response -> onSubmitAssessmentResponse(callback, response)}
     }
+
+    fun submitAssessment(type: GolfArenaGlobalAssessmentType, score: Int, handicapType: HandicapRangeType, loadingHint: LoadingHint? = null, onError: ((Exception) -> Unit)? = null, callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)? = null) = submitGlobalAssessment(type, score, handicapType, loadingHint, onError, callback)
 
     private fun onSubmitAssessmentResponse(callback: ((SubmitGolfArenaGlobalAssessmentResponseData) -> Unit)?,
                                            response: SubmitGolfArenaGlobalAssessmentResponseData) {

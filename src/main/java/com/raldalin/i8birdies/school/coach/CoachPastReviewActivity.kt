@@ -23,10 +23,10 @@ import kotlinx.coroutines.launch
 
 class CoachPastReviewActivity : ObserverActivity() {
     private val binding: ActivityTitleListBinding by lazy { ActivityTitleListBinding.inflate(layoutInflater) }
-    private val adapter: SwingReviewAdapter by lazy { SwingReviewAdapter(this) }
+    private val adapter: SwingProAdapter by lazy { SwingProAdapter(this) }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
         setToolbarItems(StringIds.past_reviews)

@@ -7,11 +7,11 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.resources.ResourceIds2
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ImageTextBinding
 import app.view.setVisibleOrGone
 
-class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.Callbacks {
+class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.SwingLibraryListener {
 
     private val binding by lazy { ImageTextBinding.inflate(layoutInflater) }
 

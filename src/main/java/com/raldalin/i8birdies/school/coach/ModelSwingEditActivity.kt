@@ -12,7 +12,7 @@ import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.ui.view.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ListScreenBinding4
 import app.view.setVisibleOrGone
 import com.selvoza.framework.api.RequestMerger
@@ -160,6 +160,8 @@ class ModelSwingEditActivity : ObserverActivity() {
                 invokeIfOk(callbackOK, result)
             }
         }
+
+        fun startForResult(context: BaseActivity, callbackOK: () -> Unit) = start(context, callbackOK)
 
         /**
          * Any other result code, including a cancel, skips the callback.

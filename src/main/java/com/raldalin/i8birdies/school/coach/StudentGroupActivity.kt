@@ -20,7 +20,7 @@ import app.base.ObserverActivity
 
 import com.selvoza.framework.api.ApiExecutor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.updateMarginHorizontal
 import com.selvoza.framework.util.JkLog
@@ -71,13 +71,13 @@ import com.selvoza.framework.event.EventBus
 import extensions.dp2px
 import extensions.dp2pxF
 import extensions.resourceColor
-import extensions.resourceString
+import app.view.getStringFromContextDefault as resourceString
 import extensions.showOrGone
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import uikit.R as UiKitR
+import com.raldalin.i8birdies.R as UiKitR
 
 class StudentGroupActivity : ObserverActivity() {
     companion object {
@@ -122,8 +122,8 @@ class StudentGroupActivity : ObserverActivity() {
         }
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setBackgroundColorRes(R.color.page_background)
         setContentView(binding.root)
@@ -181,6 +181,11 @@ class StudentGroupActivity : ObserverActivity() {
         }
     }
 
+    /** Tells the opening screen, through the result, that the group was edited. */
+    private fun setResultChanged(changed: Boolean) {
+        if (changed) setResult(android.app.Activity.RESULT_OK)
+    }
+
     private fun onAddStudentDone() {
         // Flags the result as changed so the caller sees that membership was edited, then reloads
         // the list.
@@ -209,7 +214,7 @@ class StudentGroupActivity : ObserverActivity() {
                     lifecycle.coroutineScope.launch { loadingHint?.show() }
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     // Hops onto the lifecycle scope so the response is handled on the main thread
                     // and dropped if the activity is destroyed first.
                     lifecycle.coroutineScope.launch { handleResponse(request, response) }
@@ -268,7 +273,7 @@ class StudentGroupActivity : ObserverActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -303,7 +308,7 @@ class StudentGroupActivity : ObserverActivity() {
     }
 
     private fun onHomeworkListUpdated() {
-        val homeworkList = SchoolDataStore.getHomeworkList()
+        val homeworkList = SchoolDataStore.pendingHomeworks
         adapter.setHomeworks(homeworkList)
         // The adapter is only redrawn for a non-empty list; fetchData then reloads the students
         // either way.
@@ -377,7 +382,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {
@@ -435,7 +440,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {
@@ -462,7 +467,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 

@@ -48,6 +48,8 @@ class StudentGroupAddActivity : ObserverActivity() {
             launchWithCancel(context, studentGroup, studentList, callbackOk, null)
         }
 
+        fun start(context: BaseActivity, studentGroup: StudentGroup?, studentList: List<StudentEntry>, callbackOk: () -> Unit) = launch(context, studentGroup, studentList, callbackOk)
+
         fun launchWithCancel(
             context: BaseActivity,
             studentGroup: StudentGroup?,
@@ -103,8 +105,8 @@ class StudentGroupAddActivity : ObserverActivity() {
         return getSerializableExtra("STUDENT_GROUP") as StudentGroup
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
         setTitlebarWithButtons(getString(Strings.studentGroupAddTitle), TitlebarItem.STANDARD)
         setToolbarItems(Menus.studentGroupAdd)

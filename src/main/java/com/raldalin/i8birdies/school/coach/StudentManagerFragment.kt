@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
-import activityresult.FourthConsumerAdapter
+import io.reactivex.functions.Consumer as FourthConsumerAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -56,7 +56,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
 import app.resources.showBottomSheetPair
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.ui.binding.ActionGridBinding
 import app.ui.binding.CardGridBinding
 import app.ui.binding.InfoSheetBinding
@@ -121,20 +121,20 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     //endregion
 
     //region Base Public Methods
-    override fun onCreated(savedInstanceState: Bundle?) {
-        super.onCreated(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         setHasOptionsMenu(true)
     }
     //endregion
 
     //region Base Protected Methods
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
         binding.titleView.setGone()
-        adapter.onItemClickListener = { item, position ->
+        adapter.setOnItemClickListener { item, position ->
             onItemClick(item, position)
         }
-        adapter.onHomeworkClickListener = { homework ->
+        adapter.setOnHomeworkClickListener { homework ->
             openHomeworkVideo(homework)
         }
         dashboardBinding.run {
@@ -185,7 +185,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         scheduleListRefresh()
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): TitleListBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TitleListBinding {
         return TitleListBinding.inflate(inflater, parent ,false)
     }
 
@@ -215,8 +215,8 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun onHomeworkListUpdated(bundle: Bundle?) {
-        val homeworks = SchoolDataStore.instance.homeworks
-        adapter.setHomeworks(homeworks)
+        val homeworks = SchoolDataStore.instance.pendingHomeworks
+        adapter.homeworks = homeworks
         // The adapter is redrawn only when there are homeworks. The student list is reloaded
         // either way.
         if (homeworks.isNotEmpty()) {
@@ -292,7 +292,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         args.putBoolean("connect_coach", false)
         // Sends the ids of students already listed. Entries without a name card contribute null,
         // and the whole value is null if the adapter has no students.
-        val selectedStudentIds = adapter.students?.mapTo(ArrayList()) { it.nameCard?.id }
+        val selectedStudentIds = adapter.getStudents()?.mapTo(ArrayList()) { it.nameCard?.id }
         args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
         val context: Context = binding.getActivity<FragmentActivity>()
         val intent = Intent(context, AddConnectMemberActivity::class.java)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestDispatcher
 import com.selvoza.framework.setPaddings
@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
-import core.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import app.ui.binding.ItemSwingLibraryBinding
 import app.dialog3.loadImage
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class SwingLibraryAdapter(
         return ItemSwingLibraryBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(viewBinding: ViewBinding, item: VideoModel, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: VideoModel, position: Int) {
         (viewBinding as? ItemSwingLibraryBinding)?.also { binding ->
             binding.note.text = item.note
             binding.play.setOnDebouncedClick { VideoPlayerActivity.launchForVideo(context, item.videoId) }
@@ -100,7 +100,7 @@ class SwingLibraryAdapter(
                 }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch {
                     handleResponse(request, response)
                 }

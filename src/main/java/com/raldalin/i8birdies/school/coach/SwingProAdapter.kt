@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiExecutor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPadding
@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendMediumResource
-import ui.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import androidx.viewbinding.ViewBinding as BaseBinding
 
 /**

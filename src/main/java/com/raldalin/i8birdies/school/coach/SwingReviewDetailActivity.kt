@@ -8,10 +8,11 @@ import android.os.Bundle
 import android.view.Gravity
 import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
-import app.getConfigValueR
+import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
-import app.setOnThrottledClick
+import com.selvoza.golf.common.bean.domain.user.PlayerId
+import app.resources.setDebouncedClickListener as setOnThrottledClick
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReviewId
@@ -46,6 +47,11 @@ import app.view.setFormattedText
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone
+
+
+/** Read as a property by this screen. */
+private val PlayerId?.isPlayerSubscribed: Boolean
+    get() = isPlayerSubscribed()
 
 class SwingReviewDetailActivity : BaseActivity() {
     /*
@@ -91,6 +97,19 @@ class SwingReviewDetailActivity : BaseActivity() {
             intent.putExtra("VIDEO_URL", videoPath)
             activity.startActivityWithAnimation(intent, 1)
         }
+
+        fun launch(activity: BaseActivity, videoPath: String, bundle: Bundle? = null) =
+            startWithVideoPath(activity, videoPath, bundle)
+
+        fun startActivity(activity: BaseActivity, swingReview: SwingReview, callback: (() -> Unit)? = null) =
+            startWithReview(activity, swingReview, callback = callback)
+
+        @JvmStatic
+        fun start(activity: BaseActivity, swingReviewId: String?, swingVideoFeedbackId: String?) =
+            startFromIdStrings(activity, swingReviewId, swingVideoFeedbackId)
+
+        fun launchFromIds(activity: BaseActivity, swingReviewId: SwingReviewId?, swingVideoFeedbackId: SwingVideoFeedbackId?) =
+            startActivity(activity, swingReviewId, swingVideoFeedbackId)
 
         fun startFromIdStrings(
             activity: BaseActivity,
@@ -146,8 +165,8 @@ class SwingReviewDetailActivity : BaseActivity() {
         FrameWithContentBinding.inflate(layoutInflater)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setContentView(binding.root)
 
         val backView = binding.videoPlayerLayout.backIm.apply {
@@ -176,7 +195,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
                         StatisticsUtil.logEvent2("coach_start_swing_review", Bundle())
 
-                        SwingReviewInfoActivity.start()
+                        SwingReviewInfoActivity.finishCurrent()
                         VideoFeedbackActivity.launch(
                             this,
                             studentId = swingReview.creatorId,
@@ -347,7 +366,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
         // log details of the local video in debug builds
         if (videoUrl?.isNotEmpty() == true && isDebug()) {
-            videoUrl.logVideoInfo()
+            logVideoInfo(videoUrl)
         }
     }
     // endregion

@@ -21,7 +21,7 @@ import resources.appendResource
 import app.resources.appendSizedLightText
 import resources.appendStyledText
 import resources.placeholderTextStyle
-import resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.view.setFormattedText
 import app.view.setVisibleOrGone
 
@@ -37,6 +37,8 @@ class SwingReviewInfoActivity : ScrollableActivity() {
                 activity.startActivityWithAnimation(it, 1)
             }
         }
+
+        fun start(activity: BaseActivity, swingReview: SwingReview) = startActivity(activity, swingReview)
 
         /**
          * Finishes the activity just below the top one, and only if it is a

@@ -13,7 +13,7 @@ import app.base.ObserverActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.image.VideoId
@@ -44,7 +44,7 @@ import app.view.setVisibleOrGone
  */
 class SwingSelectActivity :
     ObserverActivity(),
-    SwingLibraryFragment.Listener
+    SwingLibraryFragment.SwingLibraryListener
 {
     companion object {
         fun launch(
@@ -58,6 +58,8 @@ class SwingSelectActivity :
             // missing path leaves it uncalled.
             context.launchActivityForResult(intent, 1) { handleResult(callbackOk, it) }
         }
+
+        fun start(context: BaseActivity, userId: UserId?, callbackOk: (videoPath: String) -> Unit) = launch(context, userId, callbackOk)
 
         private fun handleResult(callbackOk: (videoPath: String) -> Unit, it: ActivityResult) {
             if (it.resultCode == Activity.RESULT_OK) {

@@ -10,7 +10,7 @@ import app.base.ObserverActivity
 import app.dialog3.showConfirmDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.ui.binding.DrillListBinding
 import app.view.setGone
 import app.view.setVisible
@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventCenter
+import com.selvoza.framework.event.EventBus as EventCenter
 import kotlinx.coroutines.launch
 
 class DrillLibraryEditActivity : ObserverActivity() {
@@ -244,6 +244,8 @@ class DrillLibraryEditActivity : ObserverActivity() {
                 ),
                 0) { onResultOk(callbackOK, it) }
         }
+
+        fun startForResult(context: BaseActivity, callbackOK: (() -> Unit)) = start(context, callbackOK)
 
         /**
          * 请求删除

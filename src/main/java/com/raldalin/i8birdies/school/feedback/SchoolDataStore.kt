@@ -26,9 +26,9 @@ import app.resources.getVideoFile
 import app.event.EventBus2
 import app.util2.IdFactory
 import java.io.File
-import media.getLocalPath
-import media.toVideoId
-import storage.copyFileViaResolver
+import feed.util.getLocalPath
+import feed.util.toVideoId
+import utils.copyFileViaResolver
 
 /**
  * Each list is read from SharedPreferences once, on first use, and kept in memory. Every change
@@ -36,6 +36,19 @@ import storage.copyFileViaResolver
  * run newest first.
  */
 object SchoolDataStore {
+
+    /** The store itself, for callers that hold it in a variable. */
+    val instance: SchoolDataStore
+        get() = this
+
+    @JvmName("homeworkByLocalId")
+    fun findHomeworkByLocalId(localHomeworkId: LocalHomeworkId): Homework? = localHomeworkId.findHomeworkByLocalId()
+
+    @JvmName("practiceDrillByLocalId")
+    fun findPracticeDrill(localPracticeDrillId: LocalPracticeDrillId): PracticeDrill? = localPracticeDrillId.findPracticeDrill()
+
+    @JvmName("videoModelByLocalId")
+    fun findVideoModel(localVideoModelId: LocalVideoModelId): VideoModel? = localVideoModelId.findVideoModel()
 
     // region SP KEY
     private val swingVideoFeedbacksKey =
@@ -77,7 +90,7 @@ object SchoolDataStore {
 
     private fun getPractices(): ArrayList<HomeworkPracticeData> = practices.value
 
-    private fun getHomeworks(): ArrayList<Homework> = homeworks.value
+    fun getHomeworks(): ArrayList<Homework> = homeworks.value
 
     private fun getPracticeDrills(): ArrayList<PracticeDrill> = practiceDrills.value
 
@@ -167,6 +180,9 @@ object SchoolDataStore {
         return this
     }
 
+    @JvmName("fillFeedbacksOf")
+    fun fillFeedbacks(receiver: Homework) = receiver.fillFeedbacks()
+
     /**
      * Drops both the in-memory list and the stored key; no event is posted.
      */
@@ -190,7 +206,7 @@ object SchoolDataStore {
     /**
      * Pending means not yet given a server id.
      */
-    fun getPendingHomeworks(): List<Homework> {
+    val pendingHomeworks: List<Homework> get() {
         val result = ArrayList<Homework>()
         val homeworks = getHomeworks()
         for (homework in homeworks) {
@@ -263,7 +279,7 @@ object SchoolDataStore {
         EventBus2.instance.post("EVENT_PRACTICE_DRILL_LIST_UPDATED")
     }
 
-    fun getPendingPracticeDrills(): List<PracticeDrill> {
+    val pendingPracticeDrills: List<PracticeDrill> get() {
         val result = ArrayList<PracticeDrill>()
         val practiceDrills = getPracticeDrills()
 
@@ -311,6 +327,8 @@ object SchoolDataStore {
         EventBus2.instance.post("EVENT_VIDEO_MODEL_LIST_UPDATED")
     }
 
+    fun addFeedbackNote(path: String, note: String? = null) = addVideoModel(path, note)
+
     fun LocalVideoModelId.findVideoModel(): VideoModel? {
         for (videoModel in getVideoModels()) {
             if (this == videoModel.localId) {
@@ -320,7 +338,7 @@ object SchoolDataStore {
         return null
     }
 
-    fun getPendingVideoModels(): List<VideoModel> {
+    val pendingVideoModels: List<VideoModel> get() {
         val result = ArrayList<VideoModel>()
         val videoModels = getVideoModels()
         for (model in videoModels) {

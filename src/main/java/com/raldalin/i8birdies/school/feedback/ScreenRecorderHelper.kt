@@ -11,6 +11,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
 import android.util.DisplayMetrics
+import app.util.ViewFinder as Display
 import com.google.common.collect.Lists
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.improve.aicoach.camera.requestPermissionsWithDialog
@@ -36,6 +37,11 @@ object ScreenRecorderHelper {
 
     var permissionGranted: Boolean = false
         private set
+
+    fun isPermissionGranted(): Boolean = permissionGranted
+
+    /** The cache folder that edited recordings are written to. */
+    fun getOutputDir(): File = File(app.util.FileUtil.getCacheSubdir("ScreenRecorder"))
     val isRecording: Boolean
         get() = recorderService?.isRecording() ?: false
 
@@ -54,7 +60,7 @@ object ScreenRecorderHelper {
             AppUtil.getApiTimeB()
         )
     ): File {
-        return FeedExtensions.createNamedMediaFile(AppUtil.CONTEXT, true, name)!!
+        return FeedExtensions.createNamedMediaFile(AppUtil.appContext, true, name)!!
 
 
     }
@@ -149,7 +155,7 @@ object ScreenRecorderHelper {
     class ScreenRecorderConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             if (service is ScreenRecorderService.LocalBinder) {
-                recorderService = service.getService()
+                recorderService = service.service
                 // Throws unless setNotificationEngine was called before startService.
                 recorderService?.setNotificationEngine(notificationEngine!!)
                 JkLog.i(TAG, "-- onServiceConnected --")

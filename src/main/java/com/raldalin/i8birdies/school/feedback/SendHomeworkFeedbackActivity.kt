@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.school.main.showToast
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.click
+import app.resources.setDebouncedClickListener as click
 import app.resources.downloadVideo
 import app.ui.binding.LoadingButtonBinding
 import app.util.ViewUtils
@@ -229,5 +229,8 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
       // Started with request code 1.
       activity.startActivityWithAnimation(intent, 1)
     }
+
+    fun launch(activity: BaseActivity, videoFeedback: VideoFeedback, isFromAlbum: Boolean) =
+      start(activity, videoFeedback, isFromAlbum)
   }
 }

@@ -36,7 +36,7 @@ import app.dialog3.toPixels
 import app.resources.ResourceIds4
 import app.resources.applyLightColorSpan
 import resources.applyTypefaceSpan
-import resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp
 import app.view.getStringFromContextDefault
@@ -203,7 +203,7 @@ object IndoorPracticeLogViews {
                 isSpeedType() ->
                     " " + (if (isMetricUnits()) ResourceIds4.speed_unit_metric else ResourceIds4.speed_unit_imperial)
                             .getStringFromContextDefault()
-                isDistanceType() -> " " + formatValue(shortUnitName = true)
+                isDistanceType() -> " " + formatValue(isShort = true)
                 isSpinRateType() -> " " + ResourceIds4.spin_rate_unit.getStringFromContextDefault()
                 else -> ""
             }
@@ -214,6 +214,9 @@ object IndoorPracticeLogViews {
                 IndoorPracticeType.IRON_PROXIMITY -> ResourceIds4.iron_proximity
                 else -> ResourceIds4.full_swing
             }.getStringFromContextDefault()
+
+    @JvmName("getPracticeTypeLabelOf")
+    fun getPracticeTypeLabel(receiver: IndoorPracticeType) = receiver.getPracticeTypeLabel()
 
     fun SessionSummary.Type.getSummaryLabel() =
         when(this) {
@@ -231,6 +234,9 @@ object IndoorPracticeLogViews {
             SessionSummary.Type.SPIN_RATE_BACK -> ResourceIds4.spin_rate_back
             else -> ResourceIds4.spin_rate_side
         }.getStringFromContextDefault()
+
+    @JvmName("getSummaryLabelOf")
+    fun getSummaryLabel(receiver: SessionSummary.Type) = receiver.getSummaryLabel()
 
 
     fun SessionSummary.Type.isAngleType() =
@@ -269,7 +275,7 @@ object IndoorPracticeLogViews {
                                     .applyTypefaceSpan(getDefaultTypeface())
                             )
                             .append(
-                                    (" " + formatValue(shortUnitName = true))
+                                    (" " + formatValue(isShort = true))
                                             .applyTypefaceSpan(getDefaultTypeface())
                             )
             }
@@ -303,6 +309,9 @@ object IndoorPracticeLogViews {
             populateOptions(this@setupOptions, options, selected, args, callback)
         }
     }
+
+    @JvmName("setupOptionsOf")
+    fun setupOptions(receiver: FlexboxLayout, args: Array<out IndoorPracticeType>, option: Any, callback: (Any) -> Unit) = receiver.setupOptions(args, option, callback)
 
     fun LinearLayout.bindSessionSummaries(sessionSummaries: List<SessionSummary>,
                                           isEditMode: Boolean) {
@@ -396,6 +405,9 @@ object IndoorPracticeLogViews {
         setEnabledRecursively(isEditMode)
     }
 
+    @JvmName("bindSessionSummariesOf")
+    fun bindSessionSummaries(receiver: LinearLayout, sessionSummaries: List<SessionSummary>, isEditMode: Boolean) = receiver.bindSessionSummaries(sessionSummaries, isEditMode)
+
     /**
      * Returns the display text and its unit suffix. A missing value gives "" in edit mode so the
      * field starts empty, and "-" otherwise, both with no suffix. In metric, 10 yards shows as 9.1
@@ -411,12 +423,18 @@ object IndoorPracticeLogViews {
             }.let { getDecimalFormat().format(it) } to getUnitSuffix())
         } else ((if (isEditMode) "" else "-") to "")
 
+    @JvmName("formatSummaryValueOf")
+    fun formatSummaryValue(receiver: SessionSummary.Type, value: Float?, isEditMode: Boolean = false) = receiver.formatSummaryValue(value, isEditMode)
+
     fun IndoorPracticeType.getOptionsFor(): List<Any> =
             when (this) {
                 IndoorPracticeType.WEDGE_PROXIMITY -> WedgeProximity.DISTANCES
                 IndoorPracticeType.FULL_SWING -> stickTypes
                 else -> IronProximity.DISTANCES
             }
+
+    @JvmName("getOptionsForOf")
+    fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
 
     fun LinearLayout.collectSummaries(): List<SessionSummary> =
         Lists.newArrayList<SessionSummary>().apply {

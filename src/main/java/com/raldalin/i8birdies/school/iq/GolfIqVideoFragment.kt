@@ -22,16 +22,16 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.createDrawable
 import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
-import app.golf.localization.getDrillDetails
-import app.golf.localization.getDrillTitle
-import app.golf.localization.getDrillVideoId
-import app.golf.localization.getDrillVideoInfo
-import app.golf.localization.getKnowledgeVideoId
-import app.golf.localization.getKnowledgeVideoInfo
-import app.golf.localization.getVideoTitle
+import localization.getDrillDetails
+import localization.getDrillTitle
+import localization.getDrillVideoId
+import localization.getDrillVideoInfo
+import localization.getKnowledgeVideoId
+import localization.getKnowledgeVideoInfo
+import localization.getVideoTitle
 import app.lifecycle.ViewBindingProvider
 import app.resources.getPreviewId
-import app.resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.ui.binding.PlayerControlsBinding
 import app.ui.binding.PlayerViewBinding
 import app.video.setMediaItem

@@ -35,6 +35,9 @@ class SchoolMainFragment : BaseFragment() {
      */
     private val coachFragment: CoachTabsFragment by lazy { CoachTabsFragment() }
 
+    /** The root view, built once and reused by later onCreateView calls. */
+    private lateinit var dialog: View
+
     //--------------------------------------------------------------------------------------------
     // Public Methods
     //--------------------------------------------------------------------------------------------
@@ -50,7 +53,7 @@ class SchoolMainFragment : BaseFragment() {
     //--------------------------------------------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is built only once and then returned again on later onCreateView calls.
-        if (dialog == null) {
+        if (!::dialog.isInitialized) {
             val layout = FrameLayout(inflater.context)
             // updateVisibleFragment places the child fragment into this id.
             layout.id = ResourceIds2.containerId
@@ -70,8 +73,8 @@ class SchoolMainFragment : BaseFragment() {
         return wrapRootView(dialog)
     }
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         // Needed for onEvent to receive name card updates.
         registerEvent("EVENT_MY_NAMECARD_UPDATED")
@@ -90,8 +93,8 @@ class SchoolMainFragment : BaseFragment() {
         DeepLinkHelper.instance.handleMainFragment(this)
     }
 
-    override fun onFragmentCreate(savedInstanceState: Bundle?) {
-        super.onFragmentCreate(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
 
         // Goes with the reuse of `dialog` in onCreateView.
         setRetainView(true)

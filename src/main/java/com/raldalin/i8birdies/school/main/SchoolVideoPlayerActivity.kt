@@ -23,13 +23,13 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 import app.lifecycle.ActivityTracker
 import app.golf.localization.LocalizedEnumMessages
-import app.golf.localization.getDrillDetails
-import app.golf.localization.getDrillTitle
-import app.golf.localization.getDrillVideoId
-import app.golf.localization.getTutorialVideoId
+import localization.getDrillDetails
+import localization.getDrillTitle
+import localization.getDrillVideoId
+import localization.getTutorialVideoId
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.collectFragments
 import com.selvoza.framework.isVisibleOnScreen
@@ -292,7 +292,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -404,6 +404,19 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
         ) {
             startActivity(activity, SchoolMainTab.NORMAL, videoId)
         }
+
+        fun launch(activity: BaseActivity, videoId: VideoId) = startVideo(activity, videoId)
+
+        fun startForVideo(activity: BaseActivity, videoId: VideoId) = startVideo(activity, videoId)
+
+        fun startForPracticeLog(
+            activity: BaseActivity,
+            drill: PracticeDrill,
+            isAssignedToMe: Boolean = true,
+            resultCallback: ActivityResultCallback<ActivityResult>? = null
+        ) = startPracticeLog(activity, drill, isAssignedToMe, resultCallback)
+
+        fun startForDrill(activity: BaseActivity, drill: PracticeDrill) = startDrill(activity, drill)
 
         fun startPracticeLog(
             activity: BaseActivity,

@@ -37,9 +37,9 @@ import app.resources.ResourceIds
 import resources.accentColor
 import app.resources.appendColoredResourceSized
 import app.resources.appendColoredSpan
-import resources.appendColoredSpannable
+import app.resources.applyColorSpan as appendColoredSpannable
 import app.resources.appendFormattedResource
-import resources.appendTintedText
+import app.resources.appendColoredSpan as appendTintedText
 import resources.defaultBackgroundColor
 import resources.highlightColor
 import app.resources.setClickAction
@@ -159,7 +159,7 @@ class PanelLabelView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val dialog = PlaysLikeDialog(iViewHelper.tActivity as BaseActivity)
                     dialog.show()
                     dialog.bindClubRec(geoPoint, scoringContext.courseName, data)
-                    dialog.source = PlaysLikeDialog.Source.PANEL_LABEL
+                    dialog.setSource(PlaysLikeDialog.Source.PANEL_LABEL)
                     playsLikeDialog = dialog
                     // Uses the hole index last received in onHoleChanged.
                     geoPoint?.let { GpsTraceManager.setTeeOffLocation2(holeIndex, MapUtil.toLatLng(it)) }

@@ -51,12 +51,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import listeners.LocationObserver
+import com.google.android.gms.location.LocationListener as LocationObserver
 
-import receivers.LocationReceiver
+import receiver.LocationReceiver
 
 import com.raldalin.i8birdies.R
-import res.getSansSerifMediumTypeface
+import app.resources.getSansSerifMediumTypeface
 
 import ui.colorOf
 import app.view.dpToPx

@@ -8,13 +8,13 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.getBaseSize
-import resources.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.resources.withTextSize
 import app.round.ScoringCardHelper
 import app.scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2
 import app.util2.Clock
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import activityresult.isScrambleWithSetting
@@ -131,7 +131,7 @@ class ScorecardConfirmActivity : ObserverActivity() {
 
         // Listeners at any depth of the view tree get the context, and only after the card is
         // bound.
-        container.flattenViews.filterIsInstance(ScoringContextListener::class.java).forEach {
+        container.flattenViews().filterIsInstance(ScoringContextListener::class.java).forEach {
             it.onScoringContextChanged(shareRound.scoringContext)
         }
 
@@ -174,7 +174,7 @@ class ScorecardConfirmActivity : ObserverActivity() {
      */
     fun updateScoringContext(scoringContext: ScoringContext) {
         val container = binding.contentLayout
-        container.flattenViews.filterIsInstance(ScoringContextListener::class.java).forEach {
+        container.flattenViews().filterIsInstance(ScoringContextListener::class.java).forEach {
             it.onScoringContextChanged(scoringContext)
         }
         bindCardView()
@@ -204,6 +204,8 @@ class ScorecardConfirmActivity : ObserverActivity() {
     }
 
     companion object {
+
+        fun start(activity: BaseActivity, scoringContext: ScoringContext) = openForRound(activity, scoringContext)
 
         /**
          * The confirmation screen opens only if the current player has a nonzero score on every

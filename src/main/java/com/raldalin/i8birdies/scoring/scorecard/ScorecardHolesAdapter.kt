@@ -20,9 +20,9 @@ import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
-import extensions.gone
+import views.gone
 import app.view.isVisible
-import extensions.pxFromDp
+import app.view.dpToPxInt as pxFromDp
 import app.view.resolveColor
 import activityresult.isScramble
 import app.round.ScoringCardHelper.getNetStroke
@@ -93,10 +93,10 @@ class ScorecardHolesAdapter(private val context: Context, private val currentHol
   ) {
     itemBinding.root.visible(true)
     // An add-player slot shows empty, unclickable cells.
-    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
-    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
+    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
+    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
 
-    if (playerIndex.isAddPlayerIndex) {
+    if (playerIndex.isAddPlayerIndex()) {
       itemBinding.edit.gone()
       itemBinding.gross.setOnClickListener(null)
       return

@@ -56,8 +56,8 @@ abstract class ScorecardPageLayout(
         }
     }
     
-    override val view: ScorecardPageLayout
-        get() = this
+    override fun getView(): ScorecardPageLayout
+        = this
     
     companion object {
         /**
@@ -77,6 +77,11 @@ abstract class ScorecardPageLayout(
         fun getScrollThreshold(): Int = scrollThreshold
         fun getLabelWidth(): Int = labelWidth
         fun getTitleSize(): Int = titleSize
+        fun defaultRowHeight(): Int = rowHeight
+        /** A betting game's footer takes the side column, as the betting page lays it out. */
+        fun getGameFooterWidth(): Int = sideColumnWidth
+        /** Other footers take the right side view's width. */
+        fun getDefaultFooterWidth(): Int = titleSize
     }
     
     // Scrolls every other view of the group to the position of the one being scrolled.

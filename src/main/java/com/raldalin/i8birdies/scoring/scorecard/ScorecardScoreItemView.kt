@@ -33,7 +33,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickAction
 import app.round.ScoringCardHelper
-import app.view.isVisible
+import views.isViewVisible as isVisible
 
 /**
  * One scorecard row cell per player and hole, bound for either the scores tab or the games tab.
@@ -48,7 +48,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
         val isSharedHole = RoundUtil.H0(bettingGame, holeIndex)
         val score = ScoringCardHelper.getBettingPoints(scoringContext, bettingGame, playerIndex, holeIndex)
         if (Game.TARGETS == bettingGame.game) {
-            val targetsSetting = bettingGame.bettingGameSetting.gameSetting as TargetsSetting
+            val targetsSetting = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
             val targetType = targetsSetting.targetType
             // On a hole the points only show once the target check passes and the hole is finished
             if (holeIndex >= 0) {

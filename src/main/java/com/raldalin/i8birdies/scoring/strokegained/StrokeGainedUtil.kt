@@ -75,7 +75,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults
@@ -93,7 +93,7 @@ import app.elevation.LatLngGeoUtils
 import java.util.Calendar
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.scoring.widget.tools.findMapView
-import map.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import app.geo.latLngToLocation
 import app.util2.GeoUtil
 import activityresult.createNewStrokeRecord
@@ -104,6 +104,9 @@ import activityresult.reorderStrokeRecords
 import text.formatStringFromContext
 import app.view.getStringFromContext
 import app.lifecycle.ActivityTracker
+
+/** A putt is a stroke played from the green. */
+fun StrokeRecord.isPutt(): Boolean = getShotLie() == ShotLie.GREEN
 
 object StrokeGainedUtil {
 
@@ -125,6 +128,17 @@ object StrokeGainedUtil {
     fun Context.notifyScoringStateChanged(scoringSate: ScoringState) {
         (activity as? ScoringStateListener)?.onScoringStateChanged(scoringSate)
     }
+
+    @JvmName("strokeRecordsOf")
+    fun getStrokeRecords(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int = scoringContext.getSharerPlayerIndex()): List<StrokeRecord> =
+        scoringContext.getStrokeRecords(holeIndex, playerIndex)
+
+    @JvmName("holeStrokeRecordOf")
+    fun getHoleStrokeRecord(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int = scoringContext.getSharerPlayerIndex()): HoleStrokeRecord =
+        scoringContext.getHoleStrokeRecord(holeIndex, playerIndex)
+
+    @JvmName("isPuttStroke")
+    fun isPutt(strokeRecord: StrokeRecord): Boolean = strokeRecord.isPutt()
 
     fun ScoringContext.getStrokeRecords(holeIndex: Int, playerIndex: Int = getSharerPlayerIndex()): List<StrokeRecord> {
         return getHoleStrokeRecord(holeIndex, playerIndex).strokeRecords

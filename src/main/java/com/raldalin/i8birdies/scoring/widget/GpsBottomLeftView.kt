@@ -17,7 +17,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.appendColoredResourceWithIcon
 import app.resources.appendColoredSpan
-import app.resources.appendIcon
+import app.resources.appendDrawable as appendIcon
 import app.resources.getConfigValueV2
 import app.resources.setDebouncedClick
 import app.round.dialog.SixesDialog
@@ -159,7 +159,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return builder
     }
 
-    private fun refresh() {
+    fun refresh() {
         val scoringContext = this.scoringContext
         val round = scoringContext?.round
         // Without a context and round there is nothing to show. The results and stroke-gained

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-import com.selvoza.framework.extension.dp
-import app.view.isVisible
+import app.view.dpToPxInt as dp
+import views.isViewVisible as isVisible
 import app.view.getString
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins
@@ -33,14 +33,14 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.applyTextColor
-import com.raldalin.i8birdies.iconSpan
+import app.resources.withDrawableAmpersand as iconSpan
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotMap2Activity
-import app.view.dpToPx
+import views.dpToPx
 import com.raldalin.i8birdies.feed.ClubHelper
 import com.raldalin.i8birdies.improve.handicap.HandicapDetailDialog
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2.create
 
+import com.raldalin.i8birdies.tournament2.create.CreateTournamentOthersSettingActivity as SetupTournamentOthersSettingActivity
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -21,13 +22,13 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
-import common.setDebouncedClick
+import resources.setDebouncedClick
 import app.ui.binding.PhotoCardBinding3
 import app.ui.binding.RoundedCardBinding20
 import app.ui.binding.TripleTextBinding
 import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import util.deepCopy
+import serialization.deepCopy
 
 /**
  * Edits the rounds of a tournament entry. The list is only written back to the tournament setting

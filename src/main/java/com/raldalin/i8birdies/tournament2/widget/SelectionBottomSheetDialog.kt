@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 
-import clicks.setOnClickAction
+import app.resources.setOnClickAction
 import app.resources.ResourceIds
 import app.resources.setupBottomSheet
 import app.ui.binding.LinearPanelBinding
@@ -53,11 +53,12 @@ class SelectionBottomSheetDialog(
     }
 
     companion object {
-        fun Activity.showListDialog(
+        fun showListDialog(
+            activity: Activity,
             selections: List<CharSequence>,
             listener: (Dialog, Int) -> Unit
         ): BottomSheetDialog? {
-            return showDialog(selections.map {
+            return activity.showDialog(selections.map {
                 // indexOf returns the first match, so duplicate titles all report the index of the
                 // first one.
                 it to { dialog: Dialog ->

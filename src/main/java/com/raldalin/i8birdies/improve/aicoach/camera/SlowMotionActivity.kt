@@ -48,7 +48,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.resources.ResourceIds
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
-import storage.createVideoFile
+import utils.createVideoFile
 import app.util.ThreadUtils
 import app.util.ViewUtils
 
@@ -416,5 +416,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
                 callback()
             }
         }
+
+        fun launch(activity: BaseActivity, videoType: SwingReviewSelectActivity.Companion.VideoType, callback: () -> Unit) =
+            start(activity, videoType, callback)
     }
 }

@@ -56,6 +56,9 @@ object AiCoachPracticeManager {
         return sizeOrZero(practiceGroupDetails) > 0
     }
 
+    fun findDetailsByCaptureId(localCaptureId: LocalCaptureId): List<PracticeGroupDetail> =
+        findPracticeGroupDetailsByCaptureId(localCaptureId)
+
     fun findPracticeGroupDetailsByCaptureId(localCaptureId: LocalCaptureId): List<PracticeGroupDetail> {
         // This is a substring match, so any group whose key contains the capture id is returned.
         return practiceGroupDetails.filter { practiceDetalis ->
@@ -102,10 +105,6 @@ object AiCoachPracticeManager {
         }
     }
 
-    fun getDrawingGraphics(): DrawingGraphics? {
-        return drawingGraphics
-    }
-
     fun setDrawingGraphics(value: DrawingGraphics) {
         drawingGraphics = value
         SharedPreferencesManager.instance.put(drawingGraphicsPreference, value)
@@ -114,7 +113,8 @@ object AiCoachPracticeManager {
     /**
      * Declared after the init block, so it is only read from preferences after that block has run.
      */
-    private var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+    var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
+        private set
 
     fun isCurrentPlan(possibleNewPlan: SwingImprovementPlan?): Boolean {
         val plan = currentPlan

@@ -14,7 +14,7 @@ import app.resources.downloadVideo
 import app.resources.setClickListener
 import app.warningTextColor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import app.view.setVisible
@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameVideoPracticeBinding
 import app.dialog3.showConfirmDialog
-import events.EventDispatcher
+import com.selvoza.framework.event.EventBus.INSTANCE as EventDispatcher
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisibleOrGone
@@ -91,6 +91,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
             }
         }
 
+        fun playDetail(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail, isClickShare: Boolean = false, homework: Homework? = null) = start(activity, practiceGroupDetail, isClickShare, homework)
+
         fun startById(
             activity: BaseActivity,
             practiceGroupId: PracticeGroupId,
@@ -104,6 +106,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                 activity.startActivityWithAnimation(this, 2)
             }
         }
+
+        fun playVideo(activity: BaseActivity, practiceGroupId: PracticeGroupId, clickShare: Boolean = false, homework: Homework? = null) = startById(activity, practiceGroupId, clickShare, homework)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {
@@ -278,7 +282,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                                         }
                                     }
 
-                                    override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                                    override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                                         // The response is handled on the main thread and dropped
                                         // if the screen has already been destroyed.
                                         requestLifecycle.coroutineScope.launch {

@@ -7,13 +7,13 @@ import android.util.AttributeSet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.media.TimeFormatter
+import androidx.media3.common.util.Util
 import app.resources.ResourceIds
 import app.video.createExoPlayer
 import app.video.releasePlayer
@@ -33,8 +33,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 ) : PlayerView(context, attrs, defStyleAttr), DefaultLifecycleObserver, ViewHelperProvider {
 
     var onPlayerPreparedListener: ((ExoPlayer) -> Unit)? = null
-    override val view: ExoVideoPlayerView
-        get() = this
+    override fun getView(): ExoVideoPlayerView = this
 
     private var videoUri: Uri? = null
     private var startTimeMs = -1L
@@ -49,7 +48,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -59,14 +58,14 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onStart")
         // Above API M the player is created and resumed in onStart and paused in onStop. On M and
         // below this happens in onResume and onPause instead.
-        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (exoPlayer == null) {
                 createPlayer()
             }
@@ -76,7 +75,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onStop(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onStop")
-        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             onPause()
         }
     }
@@ -84,7 +83,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     override fun onResume(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onResume")
         // On newer APIs this branch runs only when onStart left no player.
-        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M || exoPlayer == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || exoPlayer == null) {
             if (exoPlayer == null) {
                 createPlayer()
             }
@@ -94,7 +93,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onPause(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onPause")
-        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             onPause()
         }
     }
@@ -120,7 +119,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         this.onPlayerPreparedListener = onPlayerPreparedListener ?: this.onPlayerPreparedListener
         // Creates the player immediately only if the owner is already STARTED; otherwise onStart
         // or onResume creates it.
-        if (ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+        if (findViewTreeLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
             createPlayer()
         }
     }

@@ -36,19 +36,18 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.dialog3.setOnDelayedClickListener
-import res.asColor
-import res.asString
+import app.view.toColor as asColor
+import app.view.string as asString
 import threads.AppExecutors
-import threads.runOnMainThread
-import utils.createNamedMediaFile
+import app.util.ThreadUtils.runOnMainThread
+import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
 import utils.loadDrawableWithBounds
 import viewbinding.setLayoutParams
 
 class   ImprovementTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider<ImprovementTrendView> {
-    override val view: ImprovementTrendView
-        get() = this
+    override fun getView(): ImprovementTrendView = this
 
     /**
      * Resolved on first use; the cast requires the host to be an OverlayTrackingActivity.

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.improve.aicoach.main.AiCoachPracticeManager
 import com.raldalin.i8birdies.improve.aicoach.main.SwingSkeletonVideoPlayerActivity
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.setSafeOnClickListener
+import app.resources.setDebouncedClickListener as setSafeOnClickListener
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormatUtil2
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -323,5 +323,7 @@ class SwingHistoryActivity : RoundActivity() {
             intent.putExtra("EXTRA_CLICK_ITEM_INDEX", clickedItemIndex)
             activity.startActivity(intent)
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 }

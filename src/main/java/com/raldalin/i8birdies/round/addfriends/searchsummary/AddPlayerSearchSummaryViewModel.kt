@@ -4,6 +4,7 @@ import app.util2.CollectionUtils
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -28,19 +29,19 @@ import livedata.SingleLiveEvent
 import unnamed.PlayerNameUtils
 import java.util.regex.Pattern
 
-class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerSearchSummaryViewModel.SearchEvent,Player>() {
-    sealed class SearchEvent : BaseViewModel.ViewModelState(){
-        class PlayerListUpdate(val list:List<Player>,val index:Int=-1):SearchEvent()
-        class PlayerSelected(val player:Player): SearchEvent()
-        class PlayerAddRequested(val player:Player): SearchEvent()
-        class PlayerReplaced(val player: Player,val index:Int,) : SearchEvent()
+class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerSearchSummaryViewModel.SummaryAction,Player>() {
+    sealed class SummaryAction : BaseViewModel.ViewModelState(){
+        class PlayerListUpdate(val list:List<Player>,val index:Int=-1):SummaryAction()
+        class PlayerSelected(val player:Player): SummaryAction()
+        class PlayerAddRequested(val player:Player): SummaryAction()
+        class PlayerReplaced(val player: Player,val index:Int,) : SummaryAction()
     }
     private fun replacePlayers(newList: List<Player>?) {
         (playersLiveData.value as? ArrayList<Player>)?.let {
             addAllDistinct(it, playersLiveData.value!!)
         }
         if(newList!=null){
-            events.value=SearchEvent.PlayerListUpdate(newList)
+            events.value=SummaryAction.PlayerListUpdate(newList)
         }
     }
 
@@ -71,7 +72,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                 this.playersLiveData.value=modifiableList
             }
             // Index 0 marks that the list was inserted at the top.
-            events.value=SearchEvent.PlayerListUpdate(players,0)
+            events.value=SummaryAction.PlayerListUpdate(players,0)
         }
     }
 
@@ -155,16 +156,16 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                    )
                ) {
                    if (PlayerManager.isOwnedByCurrentUser(player)) {
-                       events.value=SearchEvent.PlayerAddRequested(player)
+                       events.value=SummaryAction.PlayerAddRequested(player)
                    } else {
-                       events.value=SearchEvent.PlayerSelected(player)
+                       events.value=SummaryAction.PlayerSelected(player)
                    }
                } else {
-                   events.value=SearchEvent.PlayerSelected(player)
+                   events.value=SummaryAction.PlayerSelected(player)
                }
            }
            else->{
-               events.value=SearchEvent.PlayerSelected(player)
+               events.value=SummaryAction.PlayerSelected(player)
            }
        }
    }
@@ -186,7 +187,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                     // sent.
                     if (player != null) {
                         players[i] = player
-                        events.value=SearchEvent.PlayerReplaced(player,i)
+                        events.value=SummaryAction.PlayerReplaced(player,i)
                     }
                     break
                 }
@@ -227,11 +228,11 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
         if (!ApiManager.sendRequest(
                 requestData,
                 object : RetryableApiCallback(loadingHandler, networkListener) {
-                    override fun onRequestFailed(request: ApiRequest, response: ApiResponse) {
-                        super.onRequestFailed(request, response)
+                    override fun onError(request: ApiRequest, e: AbsException) {
+                        super.onError(request, e)
                         stateLiveData.value= stateError()
                     }
-                    override fun onRequestSucceeded(request: ApiRequest, response: ApiResponse) {
+                    override fun onSuccess(request: ApiRequest, response: ApiResponse) {
                         // A response for a keyword that has since changed is dropped, so a slow
                         // reply cannot overwrite results for newer input.
                         if (keyword != keywordLiveData.value) {

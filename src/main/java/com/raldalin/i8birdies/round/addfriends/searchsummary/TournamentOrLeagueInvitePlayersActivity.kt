@@ -46,7 +46,7 @@ import app.ui.binding.TournamentInvitePlayersBinding
 import feed.util.FeedUtil
 import app.tournament.ui.InviteTabLayout
 import titlebar.TitlebarItem
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -578,6 +578,8 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         private const val TAG = "TournamentOrLeagueInvitePlayersActivity"
         private const val EXTRA_KEY_TOURNAMENT_ENTRY = "TOURNAMENT_ENTRY"
         private const val EXTRA_KEY_LEAGUE2_ENTRY = "LEAGUE_ENTRY"
+
+        fun launch(activity: BaseActivity, tournamentEntry: TournamentEntry) = startForTournament(activity, tournamentEntry)
 
         fun startForTournament(
             activity: BaseActivity,

@@ -41,8 +41,8 @@ import com.raldalin.i8birdies.view.MaskableLinearLayout;
 import java.util.List;
 
 import app.gamedefaults.GameSettingDefaults;
-import app.gamesetting.ScoreRanges;
-import app.callback.Callback2;
+import options.ScoreRanges;
+import functions.Callback2;
 
 /**
  * Base settings screen for one betting game. In create mode it adds a save-preference footer and a

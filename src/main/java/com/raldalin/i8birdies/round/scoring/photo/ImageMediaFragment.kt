@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import lazyinit.LazyFactory
 import app.resources.ResourceIds
@@ -18,7 +18,7 @@ import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PhotoViewerBinding
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setRightDrawableWithPadding

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
 import app.resources.appendLightSizedResource
 import app.resources.appendLightSizedText
-import common.downloadFile
+import app.resources.downloadMedia as downloadFile
 import app.resources.isLocalMedia
 import java.io.File
 import app.util.IoUtils
@@ -64,7 +64,7 @@ abstract class RemoteGalleryActivity<T : WithMedia<*>> : GalleryActivity<T>() {
     fun downloadMedia(item: T, downloadCallback: (String) -> Unit) {
         if (pagerAdapter.count == 0) {
             ToastUtil.showToastResource(ResourceIds4.no_photo_to_download)
-        } else if (item.isLocalMedia) {
+        } else if (item.isLocalMedia()) {
             ToastUtil.showToastResource(ResourceIds4.file_already_exists)
         } else {
             mainPresenter.showLoading()

@@ -15,7 +15,7 @@ import common.setOnSingleClickListener
 import app.resources.setTextSizeSp
 import app.ui.binding.SectionBinding
 import app.ui.binding.StatsSummaryBinding
-import extensions.asString
+import app.ext.asString
 import extensions.asText
 import app.view.dpToPx
 import extensions.makeGone
@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.formatAverageToPar
 import com.raldalin.i8birdies.round.stats.formatPercent
-import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
+import com.raldalin.i8birdies.round.stats.formatStatValue
 import com.raldalin.i8birdies.scoring.stats.CourseHistoricalStatsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 

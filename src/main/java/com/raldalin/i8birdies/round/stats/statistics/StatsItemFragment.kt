@@ -115,7 +115,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
               lastOption: RoundStatisticsOption?,
               type: HandicapRangeType? ->
                 handicapChanged =
-                    viewModel.getHandicapRangeType() != type && type != null && type != HandicapRangeType.UNKNOWN
+                    viewModel.handicapRangeType != type && type != null && type != HandicapRangeType.UNKNOWN
                 viewModel.setHandicapRangeType(type)
                 viewModel.roundStatisticsOption.value = option
             }
@@ -125,7 +125,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                 false, bypassPremium, option ?: RoundStatisticsOption(
                     RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
                 ),
-                Filter.CompareFilter.ofHandicapRange(viewModel.getHandicapRangeType()),
+                Filter.CompareFilter.ofHandicapRange(viewModel.handicapRangeType),
                 handicapRangeCompletedCallback
             )
         }
@@ -177,7 +177,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                 binding.benchmarksBtn.setGone()
 
                 if (statsView != null) {
-                    benchmark = statsView!!.updateBenchmark(viewModel.roundBenchmark, viewModel.getHandicapRangeType())
+                    benchmark = statsView!!.updateBenchmark(viewModel.roundBenchmark, viewModel.handicapRangeType)
                 }
 
                 statsView?.onRoundStatisticsUpdated(
@@ -209,7 +209,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                         if (statsView!!.hasInvalidateData()) {
                             // The error shows only if there is also no benchmark, or its value is
                             // -100f.
-                            if (viewModel.roundBenchmark == null || benchmark == null || benchmark.getBenchmarkValue() == -100f) {
+                            if (viewModel.roundBenchmark == null || benchmark == null || benchmark.value == -100f) {
                                 showDataError()
                             }
                         }
@@ -290,7 +290,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
     }
 
     private fun hasPremiumAccess(): Boolean {
-        return this.bypassPremium || IabManager.isPremium()
+        return this.bypassPremium || IabManager.instance.isPremium()
     }
 
 }

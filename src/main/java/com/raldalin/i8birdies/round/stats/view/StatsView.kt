@@ -36,7 +36,7 @@ import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
 import app.view.setGone
-import viewutil.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 
 /**
@@ -93,9 +93,8 @@ abstract class StatsView<T> : RoundedFrameLayout {
 		return extraDataValue
 	}
 	
-	fun isPremium(): Boolean {
-		return bypassPremium || IabManager.isPremium()
-	}
+	val isPremium: Boolean
+		get() = bypassPremium || IabManager.instance.isPremium()
 	
 	/**
 	 * True whenever the no-data text is hidden, which includes a freshly built view that has not
@@ -151,7 +150,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	 * Hides the no-data text, so an override that skips super keeps that text showing over new
 	 * data.
 	 */
-	open fun setStatsData(statsData: T) {
+	open fun setStatsData(statsData: T?) {
 		statsDataValue = statsData
 		setGone(noDataTv)
 	}

@@ -12,10 +12,10 @@ import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import app.round.dialog.DialogDelegate
-import res.I18nName
-import res.IconRes
+import com.raldalin.i8birdies.R.string as I18nName
+import com.raldalin.i8birdies.R.drawable as IconRes
 import res.ampersandIcon
-import res.setOnSafeClick
+import app.resources.setDebouncedClickListener as setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardMoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), DialogDelegate {

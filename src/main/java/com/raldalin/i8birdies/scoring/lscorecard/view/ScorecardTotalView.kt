@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardBottomViewContract
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
-import deferred.lazyFactory
+import kotlin.lazy as lazyFactory
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.color as Colors
 import activityresult.getPlayerIndexOrder
@@ -222,5 +222,8 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
         private val viewWidth = AppUtil.getDimensionOffset(R.dimen.scorecard_summary_total_cell_width)
 
         @JvmStatic fun getViewWidth(): Int = viewWidth
+
+        /** The summary cell's width (the view is one cell wide). */
+        @JvmStatic fun getCellWidth(): Int = viewWidth
     }
 }

@@ -110,12 +110,12 @@ import scorecard.getStrokeCount
 import serialization.deepCopy
 import activityresult.isOnGreen
 import strings.formatResString
-import strings.isDisplayed
-import strings.toResString
+import com.selvoza.framework.extension.isDisplayed
+import extensions.toResString
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import ui.appendSpace
-import ui.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain
 import app.view.setTextColorRes
 import ui.withBoldStyle

@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.MapMarker
-import mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -17,10 +17,10 @@ import app.geo.locationToLatLng
 import app.marker.drag.addMarker
 import app.marker.drag.getMarkerTag
 import app.marker.drag.latLngToPoint
-import markerutil.leftBottomAnchor
-import markerutil.makeBitmap
-import markerutil.markerHashCode
-import markerutil.pinTipAnchor
+import app.marker.drag.leftBottomAnchor
+import app.marker.drag.makeBitmap
+import app.marker.drag.markerHashCode
+import app.marker.drag.pinTipAnchor
 import app.marker.drag.putMarkerTag
 import app.marker.drag.setMarkerBitmapIcon
 import app.marker.drag.syncMarkers
@@ -32,7 +32,7 @@ import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
 import app.view.setTextColorRes
-import viewext.getColorFromContext
+import ui.getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
 import activityresult.isOnGreen
@@ -317,6 +317,30 @@ object SmartTrackingMarkerUtils {
     fun MapMarker.tagLocalStrokeId(localStrokeId: LocalStrokeId) {
         putMarkerTag("MARKER_TAG_LOCAL_STROKE_ID", localStrokeId)
     }
+
+    // The same marker tags, read and written with the marker as an argument.
+
+    fun hasLocalStrokeId(marker: MapMarker): Boolean = marker.isStrokeMarker()
+
+    fun getLocalStrokeId(marker: MapMarker): LocalStrokeId? = marker.getTaggedStrokeId()
+
+    fun setLocalStrokeId(marker: MapMarker, localStrokeId: LocalStrokeId) = marker.tagLocalStrokeId(localStrokeId)
+
+    @JvmName("isStrokeMarkerOf")
+    fun isStrokeMarker(marker: MapMarker): Boolean = marker.isStrokeMarker()
+
+    @JvmName("isPlayAreaMarkerOf")
+    fun isPlayAreaMarker(marker: MapMarker): Boolean = marker.isPlayAreaMarker()
+
+    @JvmName("isTotalPuttsMarkerOf")
+    fun isTotalPuttsMarker(marker: MapMarker): Boolean = marker.isTotalPuttsMarker()
+
+    @JvmName("findStrokeRecordOf")
+    fun findStrokeRecord(marker: MapMarker, scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? =
+        marker.findStrokeRecord(scoringContext, holeIndex)
+
+    @JvmName("withAlphaOf")
+    fun withAlpha(color: Int, alphaPercent: Float): Int = color.withAlpha(alphaPercent)
 
     fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is

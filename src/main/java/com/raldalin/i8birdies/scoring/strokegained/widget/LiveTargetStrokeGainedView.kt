@@ -18,14 +18,14 @@ import com.raldalin.i8birdies.scoring.isStrokeGainedMode
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.getLayout2DInfo
 import app.ui.binding.ImageTextBinding
-import ext.dp
+import extensions.dp
 import app.geo.toGeoPoint
 import geo.distanceTo
 import app.geo.locationToLatLng
 import com.google.android.gms.maps.GoogleMap
-import mapview.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import app.marker.drag.getMapView
-import mapview.positionViewAtLatLng
+import app.marker.drag.positionViewAtLatLng
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.applyColorSpan

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.R
 import app.resources.appendMediumSizedText
-import app.getAlbatrossColor
-import app.getBogeyFreeColor
-import app.getDefaultHighlightColor
+import resources.getAlbatrossColor
+import resources.getBogeyFreeColor
+import resources.getDefaultHighlightColor
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setCompoundPadding
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
@@ -29,8 +29,9 @@ import app.ui.binding.StatsCardBinding2
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import app.view.getAppString
+import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.getString
+import app.view.string as getString
 import app.view.joinNonEmpty
 import app.view.resolveColor
 

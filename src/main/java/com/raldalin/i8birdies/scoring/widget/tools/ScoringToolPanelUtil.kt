@@ -28,7 +28,7 @@ import app.ui.binding.SlideButtonBinding8
 import lazyinit.ResettableLazy
 import app.util.ToastUtils
 import app.view.getBoolean3
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.widget.SlideButtonUtil
 import com.google.common.collect.Lists
@@ -1155,7 +1155,7 @@ fun ScoringTool.openTool(
             }
         }
 
-        ScoringTool.Tools_Photos -> {
+        ScoringTool.Tools_Add_Photo -> {
             val round = scoringContext.round
             PhotoPermissionDialog.showAddMediaOptions(activity, round, holeIndex)
         }

@@ -35,7 +35,7 @@ import app.util.AppUtils
 
 open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), EventBus2.EventListener
 {
-	protected val binding = FlexTagsBinding4.inflate(inflaterOf, this, true)
+	protected val binding = FlexTagsBinding4.inflate(inflaterOf(), this, true)
 
 
 	init
@@ -156,7 +156,7 @@ open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, a
 				FlexboxLayout.LayoutParams.WRAP_CONTENT,
 				AppUtil.dpToPx(32f)
 			)
-			params.a(StatsLayoutHelper.calculateFlexRatio(flexbox, 0.25f, 3))
+			params.setFlexBasisPercent(StatsLayoutHelper.calculateFlexRatio(flexbox, 0.25f, 3))
 			filterView.rangeData.forEach {
 				flexbox.addView(filterView.createItemView(it), params)
 			}

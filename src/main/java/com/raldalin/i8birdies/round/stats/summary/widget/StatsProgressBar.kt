@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import app.view.getViewDimensionPixelSize
+import extensions.getViewDimensionPixelSize
 import app.view.recycleAllChildViews
 
 /**
@@ -64,15 +64,17 @@ class StatsProgressBar @JvmOverloads constructor(
         }
     }
 
-    private val max: Int
+    var max: Int
         get() {
             return progressBar.max
         }
+        @JvmName("assignMax") set(value) = setMax(value)
 
-    private val progress: Int
+    var progress: Int
         get() {
             return progressBar.progress
         }
+        @JvmName("assignProgress") set(value) = setProgress(value)
 
     fun setMax(max: Int) {
         progressBar.max = max

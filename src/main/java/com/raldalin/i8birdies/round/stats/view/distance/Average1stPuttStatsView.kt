@@ -25,10 +25,9 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
 
     private val chartView: StatsChartView
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        chartView.setBenchmark(benchmark)
+        chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
 
     /**
@@ -42,7 +41,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         }
     }
 
-    private val transformation = Average1stPuttDistanceTransform()
+    override val transformation = Average1stPuttDistanceTransform()
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)
@@ -57,7 +56,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         else {
             // Blank text is set first and then replaced by the named no-data message.
             showNoData("")
-            getNoDataTv().setStatsNameText(R.string.str_no_first_putt_distance_data)
+            noDataTv.setStatsNameText(R.string.str_no_first_putt_distance_data)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.raldalin.i8birdies.round.stats.view.putts
 
 import android.content.Context
-import app.chart.ChartData2
+import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.StatsChartBinding
 import app.view.dpToPxInt
-import app.view.getColor
+import extensions.getColor
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
@@ -27,7 +27,7 @@ class PuttsPerHoleView(
     statsType: StatsType
 ) : StatsView<ChartData2>(context, statsType, isRoundSummary, bypassPremium) {
 
-    private val transformation = PuttsPerHoleDataTransformation()
+    override val transformation = PuttsPerHoleDataTransformation()
 
     private val binding = StatsChartBinding.inflate(inflaterOf(this), this, true)
 
@@ -119,7 +119,6 @@ class PuttsPerHoleView(
         transformation.isOver3Putts = (data as? Boolean) ?: false
     }
 
-    override fun getTransformation(): PuttsPerHoleDataTransformation = transformation
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)

@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.round.stats.view.roundscores
 
-import app.chart.ChartData2
+import chart.ChartData2
 import app.round.ScoringCardHelper
 import app.resources.ResourceIds4
-import app.util.MathUtils
+import app.math.MathUtils
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
 import app.view.normalizeSpaces
@@ -38,7 +38,7 @@ class RoundScoresDataTransformation: StatsDataTransformation<ChartData2> {
         return StatsBenchmark(
             handicapRangeType = handicapRangeType,
             value = benchmark.score,
-            text = MathUtils.round(benchmark.score).toString()
+            valueText = MathUtils.round(benchmark.score).toString()
         )
     }
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.roundscores
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.chart.ChartData2
+import chart.ChartData2
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
@@ -23,7 +23,7 @@ class RoundScoresView(
 
     private val chartView: StatsChartView
 
-    private val transformation = RoundScoresDataTransformation()
+    override val transformation = RoundScoresDataTransformation()
 
     init {
         chartView = StatsChartView(context)
@@ -45,7 +45,6 @@ class RoundScoresView(
         chartView.benchmark = benchmark
     }
 
-    override fun getTransformation() = transformation
 
     override fun setStatsData(statsData: ChartData2?) {
         super.setStatsData(statsData)
