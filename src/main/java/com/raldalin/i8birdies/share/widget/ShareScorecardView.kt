@@ -56,6 +56,9 @@ class ShareScorecardView(context: Context, attrs: AttributeSet? = null, defStyle
         private val cardPadding = toPixels(8)
         private val cardWidth = toPixels(345)
         val cardHeight = toPixels(365)
+
+        /** The height of a scorecard card, which screens showing the card size it by. */
+        val HEIGHT: Int get() = cardHeight
     }
 
     private lateinit var scorecardList: List<ScorecardType>
