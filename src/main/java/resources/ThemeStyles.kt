@@ -11,6 +11,8 @@ import com.raldalin.i8birdies.util.AppUtil
 
 fun secondaryColor(): Int = AppUtil.getColor(R.color.secondary_text)
 
+fun primaryColor(): Int = AppUtil.getColor(R.color.primary_text)
+
 fun getThemeColor(): Int = AppUtil.getColor(R.color.colorPrimary)
 
 fun getIconTintColor(): Int = AppUtil.getColor(R.color.iconTint)
