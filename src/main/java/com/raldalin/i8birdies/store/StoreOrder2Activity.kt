@@ -28,7 +28,7 @@ import merchandise.MerchandiseOrderFragment
 
 import orderdetail.OrderDetailFragment
 
-import refresh.PtrHeaderView
+import app.refresh.header.ArrowRefreshHeader as PtrHeaderView
 
 import titlebar.TitlebarItem as TitleBarItem
 
