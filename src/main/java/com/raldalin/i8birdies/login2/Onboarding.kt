@@ -432,6 +432,9 @@ object Onboarding {
                 }
             }
 
+            // Premium Welcome → deep link or permission steps
+            is PremiumWelcomeActivity -> openOnboardingPage(currentActivity, then)
+
             // Location Permission → Notification Permission
             is PermissionLocationActivity -> checkNotificationPermission(currentActivity, then)
 
