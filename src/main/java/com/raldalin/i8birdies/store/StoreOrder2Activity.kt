@@ -128,7 +128,7 @@ class StoreOrder2Activity : BaseActivity() {
     }
 
     private fun setupPullToRefresh() {
-        AppUtil.initPtrFrame(binding.ptrFrame)
+        AppUtil.configurePullToRefresh(binding.ptrFrame)
         ptrHeaderView = PtrHeaderView(this)
         binding.ptrFrame.setHeaderView(ptrHeaderView)
         binding.ptrFrame.addPtrUIHandler(ptrHeaderView)

@@ -339,7 +339,7 @@ class ChatConversationActivity : TitlebarActivity() {
 
     private fun initPullToRefresh() {
         binding.ptrFrameLayout.g(true)
-        AppUtil.setupPullToRefresh(binding.ptrFrameLayout)
+        AppUtil.configurePullToRefresh(binding.ptrFrameLayout)
         // 创建头部视图
         ptrHeaderView = PtrLoadingHeaderView(this).apply {
             this.setLoadingTextColor(AppUtil.getColor(BaseR.color.ptr_loading_text))
