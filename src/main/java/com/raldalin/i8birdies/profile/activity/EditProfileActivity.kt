@@ -189,7 +189,7 @@ class EditProfileActivity : ObserverActivity() {
     /**
      * Starts from the cached card and is replaced on every showNameCard call.
      */
-    private var nameCard = UserManager.instance().nameCard
+    private var nameCard = UserManager.instance.nameCard
 
     private fun logFieldEdit(field: String) {
         val data = Bundle()
@@ -248,7 +248,7 @@ class EditProfileActivity : ObserverActivity() {
                 // The local copy is saved before the upload is queued, so the screen and storage
                 // show the new value while the upload is still pending.
                 nameCard.saveToStorage()
-                UploadManager.instance().addTask(UpdateMeTask(request))
+                UploadManager.instance.addTask(UpdateMeTask(request))
             }.apply {
                 // The keyboard is hidden on every dismiss, whether the edit was confirmed or
                 // cancelled.
@@ -269,7 +269,7 @@ class EditProfileActivity : ObserverActivity() {
                 nameCard.lastName = trimValue
                 request.lastName = trimValue
                 nameCard.saveToStorage()
-                UploadManager.instance().addTask(UpdateMeTask(request))
+                UploadManager.instance.addTask(UpdateMeTask(request))
             }.apply {
                 setOnDismissListener { AppUtil.hideKeyboard(this@EditProfileActivity) }
             }.show()
@@ -288,7 +288,7 @@ class EditProfileActivity : ObserverActivity() {
                 nameCard.title = value
                 request.title = value
                 nameCard.saveToStorage()
-                UploadManager.instance().addTask(UpdateMeTask(request))
+                UploadManager.instance.addTask(UpdateMeTask(request))
             }.apply {
                 setOnDismissListener { AppUtil.hideKeyboard(this@EditProfileActivity) }
             }.show()
@@ -343,14 +343,14 @@ class EditProfileActivity : ObserverActivity() {
                     nameCard.gender = Gender.MALE
                     request.gender = Gender.MALE
                     nameCard.saveToStorage()
-                    UploadManager.instance().addTask(UpdateMeTask(request))
+                    UploadManager.instance.addTask(UpdateMeTask(request))
                 })
                 .addItem(R.string.female.getStringFromContextDefault(), icon = ResourceIds.ic_female.createDrawable(), onClick = {
                     val request = UpdateMeRequestData()
                     nameCard.gender = Gender.FEMALE
                     request.gender = Gender.FEMALE
                     nameCard.saveToStorage()
-                    UploadManager.instance().addTask(UpdateMeTask(request))
+                    UploadManager.instance.addTask(UpdateMeTask(request))
                 })
                     .show()
         }
@@ -365,21 +365,21 @@ class EditProfileActivity : ObserverActivity() {
                 nameCard.birthYear = birthYear
                 request.birthYear = birthYear
                 nameCard.saveToStorage()
-                UploadManager.instance().addTask(UpdateMeTask(request))
+                UploadManager.instance.addTask(UpdateMeTask(request))
             }.show()
         }
 
         // The country comes from the user settings, not from the name card.
-        val country = UserManager.instance().setting.country
+        val country = UserManager.instance.setting.country
         bindItemRow(binding.countryLayout, R.string.user_region, country?.name, R.string.ba_select) {
             logFieldEdit("Country")
             CountryListActivity.launch(this) { country ->
-                val mySetting = UserManager.instance().setting
+                val mySetting = UserManager.instance.setting
                 // Both the id and the Country object are updated before the settings are saved,
                 // and the statistics country property is refreshed from them.
                 mySetting.countryId = country.id
                 mySetting.country = Country(country.id, country.name)
-                UserManager.instance().saveSetting(mySetting)
+                UserManager.instance.saveSetting(mySetting)
                 StatisticsUtil.setCountryProperty(mySetting)
                 nameCard.saveToStorage()
             }
@@ -434,7 +434,7 @@ class EditProfileActivity : ObserverActivity() {
      */
     private fun loadNameCard() {
         val ilm: ProgressIndicator? = null
-        val userId = UserManager.instance().nameCard.id
+        val userId = UserManager.instance.nameCard.id
         val request = CommonApiRequestUtil.createRequest(GetProfile2RequestData(userId, null))
         // No lifecycle is bound, so the callbacks run directly
         val listenerForLifecycleOwner: Lifecycle? = null
@@ -469,7 +469,7 @@ class EditProfileActivity : ObserverActivity() {
                         val data = (responseData as GetProfile2ResponseData)
                         // The shared card is updated before rebinding, so later event-driven
                         // rebinds read the same data.
-                        UserManager.instance().updateNameCard(data.nameCard)
+                        UserManager.instance.updateNameCard(data.nameCard)
                         showNameCard(data.nameCard)
                     } else {
                         val ke = ServerException("response data is null")
@@ -501,18 +501,18 @@ class EditProfileActivity : ObserverActivity() {
         // These events rebind from UserManager's current card, so changes made on other screens
         // show up here.
         EventBus.subscribe(this, "EVENT_MY_NAMECARD_UPDATED") {
-            showNameCard(UserManager.instance().nameCard)
+            showNameCard(UserManager.instance.nameCard)
         }
         EventBus.subscribe(this, "EVENT_EMAIL_VERIFIED") {
-            showNameCard(UserManager.instance().nameCard)
+            showNameCard(UserManager.instance.nameCard)
         }
         EventBus.subscribe(this, "EVENT_HOME_CLUB_UPDATED") {
-            showNameCard(UserManager.instance().nameCard)
+            showNameCard(UserManager.instance.nameCard)
         }
 
         // The cached card is shown at once. loadNameCard then replaces it with the server copy if
         // the request succeeds.
-        showNameCard(UserManager.instance().nameCard)
+        showNameCard(UserManager.instance.nameCard)
         loadNameCard()
 
         // The extra is a Boolean, so a missing extra is not true and the photo options stay
