@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.profile.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
@@ -196,6 +197,10 @@ class EditProfileActivity : ObserverActivity() {
         data.putString("context", field)
         StatisticsUtil.logEvent2("edit_profile_info", data)
     }
+
+    /** A row the screen's binding holds as its included root view. */
+    private fun bindItemRow(row: View, labelRes: Int, content: String?, hintRes: Int, clickCallback: () -> Unit) =
+        bindItemRow(IconRowBinding.bind(row), labelRes, content, hintRes, clickCallback)
 
     private fun bindItemRow(binding: IconRowBinding, labelRes: Int, content: String?, hintRes: Int, clickCallback: () -> Unit) {
         binding.title.setText(labelRes)
