@@ -146,7 +146,7 @@ class EditProfileActivity : ObserverActivity() {
                     }
                 }
             }
-            RequestMerger.instance().submit(request, listener)
+            RequestMerger.instance.submit(request, listener)
         }
 
         private fun showEmailOptions(activity: BaseActivity, verified: Boolean, exitTo: InputPasswordActivity.Companion.ExitTo) {
@@ -484,7 +484,7 @@ class EditProfileActivity : ObserverActivity() {
                 }
             }
         }
-        RequestMerger.instance().submit(request, listener)
+        RequestMerger.instance.submit(request, listener)
     }
 
     /**
