@@ -1,5 +1,9 @@
 package common
 
+import com.raldalin.i8birdies.course2.ClubCourseItem
+import com.raldalin.i8birdies.course2.toSearchItem
+import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem
+import com.selvoza.golf.common.bean.domain.course.CityCard
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -32,4 +36,11 @@ object CommonUtil {
         ObjectOutputStream(bytes).use { it.writeObject(value) }
         return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
     }
+    /** The search item of a city row (type 1), as the city search list builds it. */
+    @JvmStatic
+    fun cityToSearchItem(city: CityCard): TeeTimeSearchItem = city.toSearchItem()
+
+    /** The search item of a club or course row (type 2). */
+    @JvmStatic
+    fun courseToSearchItem(item: ClubCourseItem): TeeTimeSearchItem = item.toSearchItem()
 }
