@@ -36,6 +36,7 @@ object CommonUtil {
         ObjectOutputStream(bytes).use { it.writeObject(value) }
         return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
     }
+
     /** The search item of a city row (type 1), as the city search list builds it. */
     @JvmStatic
     fun cityToSearchItem(city: CityCard): TeeTimeSearchItem = city.toSearchItem()
