@@ -116,6 +116,9 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
      * can supply an inflater.
      */
     private val binding3 by lazy { PermissionTaskBinding.inflate(layoutInflater) }
+
+    /** The loading dialog shown while an invitation is accepted or declined. */
+    private val dialogProgress by lazy { (requireActivity() as BaseActivity).createLoadingHint() }
     /**
      * Kept as a single instance because onTitlebarItemClick matches it by identity, not by
      * equality.
