@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.ScorecardItemBinding
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import kotlin.math.max
 import app.util2.CollectionUtils
 import com.raldalin.i8birdies.R
