@@ -25,7 +25,7 @@ import app.view.setGone
 import app.view.setVisible
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import utils.ActivityUtils
+import utils.ActivityContextUtil as ActivityUtils
 
 /**
  * Item view that takes chat content views from the shared pool passed in, and re-binds itself on
