@@ -1,6 +1,6 @@
 package app.settings
 
-import settings.SettingsStore
+import datamap.SettingsStore
 
 /**
  * initialData is copied in, so later changes to the passed map do not reach this store.
