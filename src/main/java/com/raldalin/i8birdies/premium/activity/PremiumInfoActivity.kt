@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.premium.activity
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -260,6 +261,10 @@ class PremiumInfoActivity : BaseActivity() {
         dialog.show()
     }
 
+
+    /** A row the screen's binding holds as its included root view. */
+    private fun bindInfoRow(row: View, titleRes: Int, content: String) =
+        bindInfoRow(IconRowBinding.bind(row), titleRes, content)
 
     private fun bindInfoRow(itemBinding: IconRowBinding, titleRes:Int, content: String) {
 
