@@ -28,7 +28,7 @@ import merchandise.MerchandiseOrderFragment
 
 import orderdetail.OrderDetailFragment
 
-import refresh.PtrHeaderView
+import app.refresh.header.ArrowRefreshHeader as PtrHeaderView
 
 import titlebar.TitlebarItem as TitleBarItem
 
@@ -128,7 +128,7 @@ class StoreOrder2Activity : BaseActivity() {
     }
 
     private fun setupPullToRefresh() {
-        AppUtil.initPtrFrame(binding.ptrFrame)
+        AppUtil.configurePullToRefresh(binding.ptrFrame)
         ptrHeaderView = PtrHeaderView(this)
         binding.ptrFrame.setHeaderView(ptrHeaderView)
         binding.ptrFrame.addPtrUIHandler(ptrHeaderView)

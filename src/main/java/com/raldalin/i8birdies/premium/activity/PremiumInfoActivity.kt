@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.premium.activity
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -87,6 +88,8 @@ class PremiumInfoActivity : BaseActivity() {
                 activity.startActivity(intent)
             }
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 
     /**
@@ -258,6 +261,10 @@ class PremiumInfoActivity : BaseActivity() {
         dialog.show()
     }
 
+
+    /** A row the screen's binding holds as its included root view. */
+    private fun bindInfoRow(row: View, titleRes: Int, content: String) =
+        bindInfoRow(IconRowBinding.bind(row), titleRes, content)
 
     private fun bindInfoRow(itemBinding: IconRowBinding, titleRes:Int, content: String) {
 
