@@ -110,6 +110,12 @@ public final class DetailRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static DetailRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static DetailRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

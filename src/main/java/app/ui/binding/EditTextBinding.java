@@ -78,6 +78,12 @@ public final class EditTextBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static EditTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * parent may be null only when attachToParent is false, since addView is then called on it.
    */

@@ -79,6 +79,12 @@ public final class ImageOverlayBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** Inflates the layout without a parent. */
+    @NonNull
+    public static ImageOverlayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     @NonNull
     public static ImageOverlayBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {

@@ -71,6 +71,12 @@ public final class InfoRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Inflates the layout without a parent. */
+  @NonNull
+  public static InfoRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static InfoRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
