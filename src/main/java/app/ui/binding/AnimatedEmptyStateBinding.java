@@ -63,7 +63,7 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
     public final TitleView toolbar;
 
     @NonNull
-    public final View addDrive;
+    public final LottieAnimationView addDrive;
 
     @NonNull
     public final TextView addToBag;
@@ -75,7 +75,7 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
     public final View contentLayout;
 
     @NonNull
-    public final View firework;
+    public final LottieAnimationView firework;
 
     private AnimatedEmptyStateBinding(@NonNull ConstraintLayout root,
             @NonNull LottieAnimationView introAnimation, @NonNull RoundedTextView message,

@@ -29,7 +29,7 @@ public final class AvatarItemBinding implements ViewBinding {
     public final TextView nameText;
 
     @NonNull
-    public final View layoutGivingstroke;
+    public final LinearLayout layoutGivingstroke;
 
     private AvatarItemBinding(@NonNull LinearLayout linearLayout,
                               @NonNull RemoteAvatarImageView remoteAvatarImageView,

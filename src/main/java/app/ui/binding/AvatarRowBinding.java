@@ -60,7 +60,7 @@ public final class AvatarRowBinding implements ViewBinding {
   public final ImageView ivAvatar;
 
   @NonNull
-  public final View layoutGivingstroke;
+  public final LinearLayout layoutGivingstroke;
 
   @NonNull
   public final View line;

@@ -36,7 +36,7 @@ public final class ExoPlayerBinding implements ViewBinding {
     public final RelativeLayout container;
 
     @NonNull
-    public final View exoVideoPlayerView;
+    public final ExoVideoPlayerView exoVideoPlayerView;
 
     private ExoPlayerBinding(@NonNull FrameLayout rootView, @NonNull ImageView cover, @NonNull ExoVideoPlayerView player,
             @NonNull Space spacer, @NonNull TextView label, @NonNull RelativeLayout container) {

@@ -35,7 +35,7 @@ public final class FormBinding implements ViewBinding {
   public final TextView addTv;
 
   @NonNull
-  public final View averageEd;
+  public final EditText averageEd;
 
   @NonNull
   public final TextView handicapEditText;
@@ -47,13 +47,13 @@ public final class FormBinding implements ViewBinding {
   public final EditText nameEditText;
 
   @NonNull
-  public final TextView scoreEditText;
+  public final EditText scoreEditText;
 
   @NonNull
   public final View searchListLayout;
 
   @NonNull
-  public final View standardDeviationEd;
+  public final EditText standardDeviationEd;
 
 
   private FormBinding(@NonNull LinearLayout rootView, @NonNull EditText primaryInput,

@@ -133,13 +133,13 @@ public final class FormLayoutBinding implements ViewBinding {
     public final View contactToe;
 
     @NonNull
-    public final View directionLeft;
+    public final ImageView directionLeft;
 
     @NonNull
-    public final View directionMiddle;
+    public final ImageView directionMiddle;
 
     @NonNull
-    public final View directionRight;
+    public final ImageView directionRight;
 
     @NonNull
     public final View heightHigh;
@@ -190,13 +190,13 @@ public final class FormLayoutBinding implements ViewBinding {
     public final View selectClub;
 
     @NonNull
-    public final View shapeLeft;
+    public final ImageView shapeLeft;
 
     @NonNull
-    public final View shapeRight;
+    public final ImageView shapeRight;
 
     @NonNull
-    public final View shapeStraight;
+    public final ImageView shapeStraight;
 
     @NonNull
     public final View solidShotGroup;

@@ -32,7 +32,7 @@ public final class FramePairBinding implements ViewBinding {
   public final FrameLayout right;
 
   @NonNull
-  public final View layoutHeader;
+  public final FrameLayout layoutHeader;
 
   @NonNull
   public final View rootLayout;

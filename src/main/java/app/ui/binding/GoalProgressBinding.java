@@ -61,19 +61,19 @@ public final class GoalProgressBinding implements ViewBinding {
   public final RecyclerView statList;
 
   @NonNull
-  public final View birdieProgress;
+  public final TargetProgressView birdieProgress;
 
   @NonNull
-  public final View eagleProgress;
+  public final TargetProgressView eagleProgress;
 
   @NonNull
-  public final View goalProgress;
+  public final TargetProgressView goalProgress;
 
   @NonNull
   public final View scrollView;
 
   @NonNull
-  public final View secondList;
+  public final RecyclerView secondList;
 
   @NonNull
   public final TextView summary;

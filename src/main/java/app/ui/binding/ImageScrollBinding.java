@@ -35,7 +35,7 @@ public final class ImageScrollBinding implements ViewBinding {
     public final RoundedImageView cover;
 
     @NonNull
-    public final View tags;
+    public final LinearLayout tags;
 
     private ImageScrollBinding(@NonNull View rootView, @NonNull RemoteImageView image, @NonNull HorizontalNestedScrollView scrollView, @NonNull LinearLayout container, @NonNull TextView title) {
         this.rootView = rootView;

@@ -50,7 +50,7 @@ implements ViewBinding {
     public final ImageView preVideo;
 
     @NonNull
-    public final View preview;
+    public final TextureView preview;
 
     @NonNull
     public final View snapshot;

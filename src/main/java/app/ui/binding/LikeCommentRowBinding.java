@@ -43,7 +43,7 @@ public final class LikeCommentRowBinding implements ViewBinding {
     public final ImageView ivMore;
 
     @NonNull
-    public final View layoutTags;
+    public final LinearLayout layoutTags;
 
     /**
      * Private so that instances come only from bind(), which has already found every child.
