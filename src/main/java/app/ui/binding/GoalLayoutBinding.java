@@ -41,7 +41,10 @@ public final class GoalLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView subTitle;
 
-  private GoalLayoutBinding(@NonNull View rootView, @NonNull TextView breakTitle, @NonNull View layoutBreak, @NonNull View numberLayout, @NonNull View numberRound, @NonNull View saveGoal, @NonNull RecyclerView secondList, @NonNull TextView subTitle) {
+  @NonNull
+  public final RecyclerView list;
+
+  private GoalLayoutBinding(@NonNull View rootView, @NonNull TextView breakTitle, @NonNull View layoutBreak, @NonNull View numberLayout, @NonNull View numberRound, @NonNull View saveGoal, @NonNull RecyclerView secondList, @NonNull TextView subTitle, @NonNull RecyclerView list) {
     this.rootView = rootView;
     this.breakTitle = breakTitle;
     this.layoutBreak = layoutBreak;
@@ -50,6 +53,7 @@ public final class GoalLayoutBinding implements ViewBinding {
     this.saveGoal = saveGoal;
     this.secondList = secondList;
     this.subTitle = subTitle;
+    this.list = list;
   }
 
   @Override
@@ -120,7 +124,13 @@ public final class GoalLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GoalLayoutBinding(rootView, breakTitle, layoutBreak, numberLayout, numberRound, saveGoal, secondList, subTitle);
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      return new GoalLayoutBinding(rootView, breakTitle, layoutBreak, numberLayout, numberRound, saveGoal, secondList, subTitle, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

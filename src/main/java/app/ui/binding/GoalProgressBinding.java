@@ -75,6 +75,8 @@ public final class GoalProgressBinding implements ViewBinding {
   @NonNull
   public final RecyclerView secondList;
 
+  public final RecyclerView list;
+
   @NonNull
   public final TextView summary;
 
@@ -94,6 +96,7 @@ public final class GoalProgressBinding implements ViewBinding {
     this.goalProgress = ViewBindings.findChildViewById(rootView, R.id.goalProgress);
     this.scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
     this.secondList = ViewBindings.findChildViewById(rootView, R.id.secondList);
+    this.list = ViewBindings.findChildViewById(rootView, R.id.list);
     this.summary = ViewBindings.findChildViewById(rootView, R.id.summary);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.albatrossProgress = albatrossProgress;

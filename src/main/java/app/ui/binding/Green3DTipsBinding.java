@@ -21,9 +21,21 @@ public final class Green3DTipsBinding implements ViewBinding {
   @NonNull
   public final View introduceLayout;
 
-  private Green3DTipsBinding(@NonNull View rootView, @NonNull View introduceLayout) {
+  @NonNull
+  public final View dragThumb;
+
+  @NonNull
+  public final View dragTips;
+
+  @NonNull
+  public final View dragTrack;
+
+  private Green3DTipsBinding(@NonNull View rootView, @NonNull View introduceLayout, @NonNull View dragThumb, @NonNull View dragTips, @NonNull View dragTrack) {
     this.rootView = rootView;
     this.introduceLayout = introduceLayout;
+    this.dragThumb = dragThumb;
+    this.dragTips = dragTips;
+    this.dragTrack = dragTrack;
   }
 
   @Override
@@ -58,7 +70,25 @@ public final class Green3DTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new Green3DTipsBinding(rootView, introduceLayout);
+      id = R.id.dragThumb;
+      View dragThumb = ViewBindings.findChildViewById(rootView, id);
+      if (dragThumb == null) {
+        break missingId;
+      }
+
+      id = R.id.dragTips;
+      View dragTips = ViewBindings.findChildViewById(rootView, id);
+      if (dragTips == null) {
+        break missingId;
+      }
+
+      id = R.id.dragTrack;
+      View dragTrack = ViewBindings.findChildViewById(rootView, id);
+      if (dragTrack == null) {
+        break missingId;
+      }
+
+      return new Green3DTipsBinding(rootView, introduceLayout, dragThumb, dragTips, dragTrack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +23,13 @@ public final class IconTextLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private IconTextLayoutBinding(@NonNull View rootView, @NonNull ImageView icon) {
+  @NonNull
+  public final TextView text;
+
+  private IconTextLayoutBinding(@NonNull View rootView, @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
+    this.text = text;
   }
 
   @Override
@@ -59,7 +64,13 @@ public final class IconTextLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IconTextLayoutBinding(rootView, icon);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new IconTextLayoutBinding(rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
