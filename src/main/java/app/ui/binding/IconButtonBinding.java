@@ -30,7 +30,7 @@ public final class IconButtonBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final View btnAction;
+  public final DrawableCenterTextView btnAction;
 
   @NonNull
   public final ImageView sharIm;
