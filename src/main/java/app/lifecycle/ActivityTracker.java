@@ -133,6 +133,22 @@ public class ActivityTracker {
 		return activities;
 	}
 
+	/**
+	 * Every live tracked activity that is an instance of the given type (class or interface),
+	 * newest first.
+	 */
+	public synchronized static <T> List<T> getTypeActivitys(Class<T> clazz) {
+		final List<T> activities = Lists.newArrayList();
+		final ListIterator<ActivityRecord> iterator = activityRecords.listIterator(activityRecords.size());
+		while (iterator.hasPrevious()) {
+			final ActivityRecord record = iterator.previous();
+			if (record != null && clazz.isInstance(record.activity) && !isFinishingOrDestroyed(record.activity)) {
+				activities.add(clazz.cast(record.activity));
+			}
+		}
+		return activities;
+	}
+
 	public static boolean isFinishingOrDestroyed(Activity activity) {
 		return activity == null || activity.isFinishing() || activity.isDestroyed();
 	}
