@@ -9,7 +9,7 @@ import com.selvoza.framework.activity.EventFragment
 
 abstract class ViewBindingFragment : EventFragment() {
 
-    var binding: ViewBinding? = null
+    var bindingOrNull: ViewBinding? = null
         private set
 
     override fun onCreateView(
@@ -19,10 +19,10 @@ abstract class ViewBindingFragment : EventFragment() {
     ): View? {
         // The binding is created once and reused when the view is created again. The default null
         // is retried on each call.
-        if (binding == null) {
-            binding = createBinding(inflater, container)
+        if (bindingOrNull == null) {
+            bindingOrNull = createBinding(inflater, container)
         }
-        binding?.let {
+        bindingOrNull?.let {
             // Set before the super call so that call sees it. A root that is not a ViewGroup
             // leaves it null.
             this.container = it.root as? ViewGroup

@@ -8,8 +8,10 @@ interface ViewBindingProvider<T : ViewBinding> {
      * Call only after binding is set; a null binding fails on this cast.
      */
     fun requireBinding(): T {
-        return binding as T
+        return (this as ViewBindingFragment).bindingOrNull as T
     }
 
-    val binding: ViewBinding?
+    /** The binding the fragment created and keeps, typed; see requireBinding. */
+    val binding: T
+        get() = requireBinding()
 }
