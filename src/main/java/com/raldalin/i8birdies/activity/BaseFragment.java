@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.framework.activity.EventRunnable;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.lifecycle.ViewBindingFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
@@ -77,6 +80,11 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
 
     public BaseActivity getBaseActivity() {
         return getHostActivity();
+    }
+
+    /** Runs the block on each value while the fragment's view lives; call once the view exists. */
+    public <T> void observeLiveData(LiveData<T> liveData, Function1<? super T, Unit> block) {
+        liveData.observe(getViewLifecycleOwner(), block::invoke);
     }
 
     /** The event, once posted, reaches onEvent. */
