@@ -174,7 +174,9 @@ fun @receiver:ColorRes Int.toColor(context: android.content.Context): Int = andr
 
 fun string(@StringRes id: Int): String = id.string()
 
-fun getDimensionPixelSize(@ColorRes id: Int, context: android.content.Context): Int = id.getDimensionPixelSize(context)
+fun getDimensionPixelSize(@ColorRes id: Int, context: android.content.Context = com.selvoza.framework.ProcessUtils.getApplication()): Int = id.getDimensionPixelSize(context)
+
+fun getStringFromContext(@StringRes id: Int): String = id.getStringFromContext()
 
 fun putBoolean(key: PrefKey, value: Boolean) = key.putBoolean(value)
 
