@@ -39,6 +39,54 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
     LocalReplyId localReplyId;
     List<Reply> replies;
     OnNewReplySendedListener listener;
+    private ReplyMode replyMode = ReplyMode.ReplyTopic;
+    private Reply reply;
+    private OnReplyModeChangedListener replyModeChangedListener;
+
+    /** What the text box is for: a new reply to the topic or to a reply, or editing one of them. */
+    public enum ReplyMode {
+        ReplyTopic,
+        ReplyReply,
+        EditTopic,
+        EditReply;
+
+        public boolean isEdit() {
+            return this == EditTopic || this == EditReply;
+        }
+    }
+
+    public interface OnReplyModeChangedListener {
+        void onReplyModeChanged(ReplyMode mode);
+    }
+
+    public void setOnReplyModeChangedListener(OnReplyModeChangedListener listener) {
+        this.replyModeChangedListener = listener;
+    }
+
+    /**
+     * Sets the mode and the reply it targets (null for the topic). Editing a reply puts its text
+     * in the box; the listener hears only real mode changes.
+     */
+    public void setReplyMode(ReplyMode mode, Reply reply) {
+        final boolean changed = this.replyMode != mode;
+        this.replyMode = mode;
+        this.reply = reply;
+        if (mode == ReplyMode.EditReply && reply != null) {
+            editText.setText(Strings.nullToEmpty(reply.getContent()));
+            editText.setSelection(editText.length());
+        }
+        if (changed && replyModeChangedListener != null) {
+            replyModeChangedListener.onReplyModeChanged(mode);
+        }
+    }
+
+    public ReplyMode getReplyMode() {
+        return replyMode;
+    }
+
+    public Reply getReply() {
+        return reply;
+    }
 
     public void setOnNewReplySendedListener(OnNewReplySendedListener listener) {
         this.listener = listener;
