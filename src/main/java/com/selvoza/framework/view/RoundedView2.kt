@@ -33,6 +33,14 @@ interface RoundedView2 : ViewHelperProvider {
   fun setCornerRadius(radius: Int) = setCornerRadius(radius.toFloat())
 
   /**
+   * One radius for all four corners, in pixels, given as an Int or a Float; reads the top left
+   * corner.
+   */
+  var cornerRadius: Number
+    get() = roundRadius.topLeft
+    set(value) = setCornerRadius(value.toFloat())
+
+  /**
    * Any corner left out becomes 0, which means square.
    */
   fun setCornerRadius(
