@@ -1,5 +1,7 @@
 package activityresult
 
+import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable as n_2
@@ -28,9 +30,9 @@ class ActivityResultHelper(activity: FragmentActivity) {
         if (null == fragment) {
             fragment = ActivityResultFragment()
             fragmentManager
-                .p()
-                .e(fragment, OnActivityResultHelper)
-                .l()
+                .beginTransaction()
+                .add(fragment, OnActivityResultHelper)
+                .commitNow()
         }
         return fragment
     }
@@ -46,6 +48,20 @@ class ActivityResultHelper(activity: FragmentActivity) {
 
         return subject
             ?: n_2.just(ActivityResultInfo(requestCode, 0, null))
+    }
+
+    /**
+     * Starts the activity of the intent built from the helper fragment's context; the result
+     * arrives on the request's observable.
+     */
+    fun startForResult(createIntent: (Context) -> Intent, requestCode: Int): PendingResult =
+        PendingResult(startForResult({ fragment, code ->
+            fragment.startActivityForResult(createIntent(fragment.requireContext()), code)
+        }, requestCode))
+
+    /** A started request; its result is read through asObservable. */
+    class PendingResult(private val result: n_2<ActivityResultInfo>) {
+        fun asObservable(): n_2<ActivityResultInfo> = result
     }
 
     companion object {
