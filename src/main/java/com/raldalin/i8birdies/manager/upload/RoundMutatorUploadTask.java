@@ -53,13 +53,23 @@ import java.util.Set;
  */
 public class RoundMutatorUploadTask extends UploadTask {
 	public interface OnBlockMutatorListener {
-		void onResponse();
+		void onBlockSent();
 
-		void onFailed(LocalRoundId tempRoundId);
+		void onBlockRoundFailed(LocalRoundId tempRoundId);
 
-		void onMutatorResult(RoundMutator mutator, ErrorEntry2 mutateError, ResultEntry2 mutateResult);
+		void onBlockMutatorResult(RoundMutator mutator, ErrorEntry2 mutateError, ResultEntry2 mutateResult);
 
-		void onCancelled();
+		void onBlockFinished();
+	}
+
+	public interface UploadListener {
+		void onRoundPrepared(LocalRoundId localRoundId);
+
+		void onUploadStarted();
+
+		void onUploadFinished();
+
+		void onUploadSucceeded(RoundMutator mutator, ErrorEntry2 errorEntry, ResultEntry2 resultEntry);
 	}
 
 	private static final long serialVersionUID = 1L;
@@ -291,8 +301,8 @@ public class RoundMutatorUploadTask extends UploadTask {
 				roundIdsUpdatedByRequest.add(lastMutatorEntry.getLocalRoundId());
 				RoundManager.INSTANCE.handleMutatorResult(lastMutator, resultEntryForLastMutation, errorEntryToLastMutation);
 
-				onBlockMutatorListener.onResponse();
-				onBlockMutatorListener.onMutatorResult(lastMutator, errorEntryToLastMutation, resultEntryForLastMutation);
+				onBlockMutatorListener.onBlockSent();
+				onBlockMutatorListener.onBlockMutatorResult(lastMutator, errorEntryToLastMutation, resultEntryForLastMutation);
 				// Cleared so the listener is called only once for this task.
 				onBlockMutatorListener = null;
 			}
