@@ -107,6 +107,8 @@ public class RoundUtil {
         return Long.compare(o1.getCreateTimestamp(), o2.getCreateTimestamp());
     };
 
+  public static final Comparator<BettingGame> BETTING_GAME_COMPARATOR = bettingGameOrder;
+
   /**
    * The result is always FEMALE or MALE, and null or UNKNOWN becomes MALE. The tee gender at the
    * player's index wins. The player's profile gender is used only when that entry is missing, null
@@ -891,6 +893,29 @@ public class RoundUtil {
     return ScoringContextKt.getRound(roundId);
   }
 
+  /** The player's course handicap text, as getHandicapValue works it out. */
+  public static String getCourseHandicap(Round round, Tournament tournament, int playerIndex) {
+    return getHandicapValue(round, tournament, playerIndex);
+  }
+
+  /** A local round is active while it is still among the playing rounds. */
+  public static boolean isLocalRoundActive(LocalRoundId localRoundId) {
+    return localRoundId != null && RoundManager.INSTANCE.isPlayingRound(localRoundId);
+  }
+
+  /** An active round that is stored and not finished can be reopened in scoring. */
+  public static boolean isRoundResumable(LocalRoundId localRoundId) {
+    if (!isLocalRoundActive(localRoundId))
+      return false;
+    Round round = RoundManager.INSTANCE.getRound(localRoundId);
+    return round != null && !round.isFinished();
+  }
+
+  /** Reopens the round in scoring. */
+  public static void resumeRound(Activity activity, LocalRoundId localRoundId) {
+    ScoringActivity.start(activity, localRoundId);
+  }
+
   /**
    * Returns null for a negative index. A player without a tee slope uses the owner's or creator's
    * slope. A tournament's handicap rules replace the plain course handicap.
@@ -1003,6 +1028,11 @@ public class RoundUtil {
 
   public static String formatWinLoss(float value) {
     return formatCompactFloat(value);
+  }
+
+  /** A money amount, in the compact form of formatCompact; callers add the sign. */
+  public static String formatMoney(int value) {
+    return formatCompact(value);
   }
 
   /** An average win or loss, in the compact form of formatCompactFloat. */
