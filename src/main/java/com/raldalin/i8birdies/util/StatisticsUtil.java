@@ -1035,6 +1035,18 @@ public class StatisticsUtil {
         logEvent2("click_share", params);
     }
 
+    /** A tap on a share target; logged as the same click_share event as trackShareSuccess. */
+    public static void trackShareClick(AppsFlyerUtil.Campain campain, AppsFlyerUtil.Channel channel) {
+        trackShareSuccess(campain, channel);
+    }
+
+    /** The action is the event name; the flag tells whether the other profile is an official one. */
+    public static void trackProfileFriendAction(UserId friendId, String action) {
+        Bundle params = new Bundle();
+        params.putBoolean("from_official", UserId.isOfficialUserId(friendId));
+        logEvent2(action, params);
+    }
+
     /**
      * The event name is built from the tab name. For example, "feed" gives "click_feed" or
      * "open_feed". An empty or null tab name logs nothing. A missing source is reported as
