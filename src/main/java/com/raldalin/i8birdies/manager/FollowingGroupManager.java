@@ -169,6 +169,11 @@ public class FollowingGroupManager extends BaseManager {
     }
 
 
+    /** The followed groups; getFollowingGroups already orders them by name. */
+    public List<Group> getFollowingsSortByLexicographical() {
+        return getFollowingGroups();
+    }
+
     public synchronized Group getGroup(GroupId groupId) {
         return (Group) EntityCache.INSTANCE.getEntity(EntityCache.EntityKind.GROUP, groupId);
     }

@@ -610,6 +610,13 @@ public class PlayerManager extends BaseManager {
         return nonLocalPlayers;
     }
 
+    /** The followed players, ordered by Player.LEXICOGRAPHICAL_COMPARATOR. */
+    public synchronized List<Player> getFollowingsSortByLexicographical() {
+        List<Player> players = getFollowingPlayers();
+        Collections.sort(players, Player.LEXICOGRAPHICAL_COMPARATOR);
+        return players;
+    }
+
     public synchronized List<Player> getFollowingPlayers() {
         List<Player> result = Lists.newArrayList();
 

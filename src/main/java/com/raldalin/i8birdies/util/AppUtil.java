@@ -184,6 +184,12 @@ public class AppUtil {
         return dpToPx(dp);
     }
 
+    /** The value stored under the key, or null when there is no bundle. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getBundleValue(Bundle bundle, String key) {
+        return bundle == null ? null : (T) bundle.get(key);
+    }
+
     /** The dimension resource in whole pixels. */
     public static int getDimensionPx(int dimenResId) {
         return resources.getDimensionPixelSize(dimenResId);
