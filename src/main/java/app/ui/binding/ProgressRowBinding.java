@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -112,6 +113,16 @@ public final class ProgressRowBinding implements ViewBinding {
     inflater.inflate(R.layout.progress_row, parent);
     // Lookups cover all of parent's children, including views that were there before this inflate.
     return bind(parent);
+  }
+
+  @NonNull
+  public static ProgressRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.progress_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

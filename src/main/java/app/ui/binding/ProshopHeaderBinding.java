@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.view.AvatarImageView;
 import com.raldalin.i8birdies.proshop.SectionProgressView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
@@ -218,7 +219,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final TextView featureTitle;
 
     @NonNull
-    public final ImageView friend1;
+    public final AvatarImageView friend1;
 
     @NonNull
     public final ImageView friend2;
@@ -230,7 +231,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final View friendLayout;
 
     @NonNull
-    public final View friendTips;
+    public final TextView friendTips;
 
     @NonNull
     public final View improveFasterList;

@@ -38,7 +38,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RoundSummaryHeaderView summaryHeader;
+  public final SummaryHeaderView summaryHeader;
 
   @NonNull
   public final LinearLayout detailsLayout;
@@ -165,7 +165,7 @@ public final class RoundSummaryBinding implements ViewBinding {
    * contentLayout are both RelativeLayout, so swapping them compiles.
    */
   private RoundSummaryBinding(@NonNull RelativeLayout rootView,
-      @NonNull RoundSummaryHeaderView summaryHeader, @NonNull LinearLayout detailsLayout,
+      @NonNull SummaryHeaderView summaryHeader, @NonNull LinearLayout detailsLayout,
       @NonNull RelativeLayout contentLayout, @NonNull DefaultView defaultView,
       @NonNull ImageView iconView,
       @NonNull RelativeLayout headerRoundSummary,
@@ -269,7 +269,7 @@ public final class RoundSummaryBinding implements ViewBinding {
       }
 
       id = ViewIds.summary_header;
-      RoundSummaryHeaderView summaryHeader = ViewBindings.findChildViewById(rootView, id);
+      SummaryHeaderView summaryHeader = ViewBindings.findChildViewById(rootView, id);
       if (summaryHeader == null) {
         break missingId;
       }

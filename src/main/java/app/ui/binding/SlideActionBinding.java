@@ -56,7 +56,7 @@ public final class SlideActionBinding implements ViewBinding {
   public final LinearLayout recyclerView;
 
   @NonNull
-  public final View ruleContentLayout;
+  public final LinearLayout ruleContentLayout;
 
   @NonNull
   public final TextView ruleTypeTv;

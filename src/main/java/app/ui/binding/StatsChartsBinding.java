@@ -68,7 +68,7 @@ public final class StatsChartsBinding implements ViewBinding {
   public final View distributionColumnChart;
 
   @NonNull
-  public final TextView legend;
+  public final LegendView legend;
 
   @NonNull
   public final View par3Value;

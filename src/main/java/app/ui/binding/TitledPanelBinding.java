@@ -48,13 +48,13 @@ public final class TitledPanelBinding implements ViewBinding {
     public final LoadingButton continueBtn;
 
     @NonNull
-    public final View distanceUnit;
+    public final LinearLayout distanceUnit;
 
     @NonNull
-    public final View handLayout;
+    public final LinearLayout handLayout;
 
     @NonNull
-    public final View temperatureUnit;
+    public final LinearLayout temperatureUnit;
 
     private TitledPanelBinding(
             @NonNull ConstraintLayout root,
