@@ -91,6 +91,15 @@ public final class PageHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView teeInfoTv;
 
+    @NonNull
+    public final TextView handicapLabelTv;
+
+    @NonNull
+    public final View handicapLayout;
+
+    @NonNull
+    public final TextView handicapTv;
+
     /**
      * Arguments are positional and most are TextView, so a swapped pair still compiles but binds
      * the wrong view. Keep call sites in parameter order.
@@ -103,6 +112,9 @@ public final class PageHeaderBinding implements ViewBinding {
             @NonNull LinearLayout footerLayout, @NonNull RoundedRelativeLayout cardLayout,
             @NonNull TextView valueText, @NonNull TextView labelText, @NonNull TextView unitText,
             @NonNull TextView statusText, @NonNull TextView detailText) {
+        this.handicapLabelTv = ViewBindings.findChildViewById(root, R.id.handicapLabelTv);
+        this.handicapLayout = ViewBindings.findChildViewById(root, R.id.handicapLayout);
+        this.handicapTv = ViewBindings.findChildViewById(root, R.id.handicapTv);
         this.root = root;
         this.courseNameTv = ViewBindings.findChildViewById(root, R.id.courseNameTv);
         this.dateTv = ViewBindings.findChildViewById(root, R.id.dateTv);

@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.NumberPicker;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a ConstraintLayout root with ten required child views. A built instance holds none as
@@ -58,6 +59,24 @@ public final class PickerLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView thirdText;
 
+    @NonNull
+    public final View addToBag;
+
+    @NonNull
+    public final View anglePickerBg;
+
+    @NonNull
+    public final TextView angleTitle;
+
+    @NonNull
+    public final NumberPicker loftAnglePicker;
+
+    @NonNull
+    public final RecyclerView numberList;
+
+    @NonNull
+    public final TextView numberTitle;
+
     private PickerLayoutBinding(@NonNull ConstraintLayout rootLayout, @NonNull RoundedTextView roundedText,
                                 @NonNull RoundedView roundedView,
                                 @NonNull TextView firstText, @NonNull FrameLayout frameLayout,
@@ -65,6 +84,12 @@ public final class PickerLayoutBinding implements ViewBinding {
                                 @NonNull RecyclerView firstRecycler, @NonNull TextView secondText,
                                 @NonNull TitleView titleView,
                                 @NonNull RecyclerView secondRecycler, @NonNull TextView thirdText) {
+        this.addToBag = ViewBindings.findChildViewById(rootLayout, R.id.addToBag);
+        this.anglePickerBg = ViewBindings.findChildViewById(rootLayout, R.id.anglePickerBg);
+        this.angleTitle = ViewBindings.findChildViewById(rootLayout, R.id.angleTitle);
+        this.loftAnglePicker = ViewBindings.findChildViewById(rootLayout, R.id.loftAnglePicker);
+        this.numberList = ViewBindings.findChildViewById(rootLayout, R.id.numberList);
+        this.numberTitle = ViewBindings.findChildViewById(rootLayout, R.id.numberTitle);
         this.rootLayout = rootLayout;
         this.roundedText = roundedText;
         this.roundedView = roundedView;

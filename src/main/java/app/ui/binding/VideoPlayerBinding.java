@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.video.GestureMaskView;
 
 /**
  * Typed references to the poster image and the media3 PlayerView in R.layout.video_player, under a
@@ -30,8 +31,24 @@ public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final View playBtn;
 
+  @NonNull
+  public final View controlsLayout;
+
+  @NonNull
+  public final GestureMaskView gestureMask;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
   private VideoPlayerBinding(@NonNull FrameLayout rootView, @NonNull ImageView posterImage,
       @NonNull PlayerView playerView) {
+    this.controlsLayout = ViewBindings.findChildViewById(rootView, R.id.controlsLayout);
+    this.gestureMask = ViewBindings.findChildViewById(rootView, R.id.gestureMask);
+    this.overlayView = ViewBindings.findChildViewById(rootView, R.id.overlayView);
+    this.thumbnailImage = ViewBindings.findChildViewById(rootView, R.id.thumbnailImage);
     this.rootView = rootView;
     this.playBtn = ViewBindings.findChildViewById(rootView, R.id.playBtn);
     this.posterImage = posterImage;
