@@ -45,10 +45,30 @@ public final class RecyclerRowBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView title;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final TextView courseName;
+
+  @NonNull
+  public final View genderLayout;
+
+  @NonNull
+  public final TextView menTee;
+
+  @NonNull
+  public final TextView womenTee;
+
   private RecyclerRowBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView image,
       @NonNull RoundedTextView title, @NonNull RoundedLinearLayout container,
       @NonNull RoundedTextView subtitle, @NonNull RecyclerView recyclerView,
       @NonNull TextView label, @NonNull RoundedTextView badge) {
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.courseName = ViewBindings.findChildViewById(rootView, R.id.courseName);
+    this.genderLayout = ViewBindings.findChildViewById(rootView, R.id.genderLayout);
+    this.menTee = ViewBindings.findChildViewById(rootView, R.id.menTee);
+    this.womenTee = ViewBindings.findChildViewById(rootView, R.id.womenTee);
     this.rootView = rootView;
     this.image = image;
     this.title = title;

@@ -78,6 +78,39 @@ public final class RefreshScreenBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameContainer;
 
+  @NonNull
+  public final View addPhotoBtn;
+
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final TextView editLabel;
+
+  @NonNull
+  public final TextView followers;
+
+  @NonNull
+  public final TextView handicap;
+
+  @NonNull
+  public final View menu;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final View profileLayout;
+
+  @NonNull
+  public final View shareLink;
+
+  @NonNull
+  public final TextView tips;
+
+  @NonNull
+  public final View titleLayout;
+
   /**
    * Parameters follow the lookup order in bind. Many share TextView or RoundedTextView types, so a
    * reordering mistake compiles and binds the wrong view.
@@ -91,6 +124,17 @@ public final class RefreshScreenBinding implements ViewBinding {
       @NonNull final ConstraintLayout contentLayout, @NonNull final RefreshLayout refreshLayout,
       @NonNull final TextView statusText, @NonNull final TextView infoText,
       @NonNull final TextView footerText, @NonNull final FrameLayout frameContainer) {
+    this.addPhotoBtn = ViewBindings.findChildViewById(ConstraintLayout, R.id.addPhotoBtn);
+    this.close = ViewBindings.findChildViewById(ConstraintLayout, R.id.close);
+    this.editLabel = ViewBindings.findChildViewById(ConstraintLayout, R.id.editLabel);
+    this.followers = ViewBindings.findChildViewById(ConstraintLayout, R.id.followers);
+    this.handicap = ViewBindings.findChildViewById(ConstraintLayout, R.id.handicap);
+    this.menu = ViewBindings.findChildViewById(ConstraintLayout, R.id.menu);
+    this.name = ViewBindings.findChildViewById(ConstraintLayout, R.id.name);
+    this.profileLayout = ViewBindings.findChildViewById(ConstraintLayout, R.id.profileLayout);
+    this.shareLink = ViewBindings.findChildViewById(ConstraintLayout, R.id.shareLink);
+    this.tips = ViewBindings.findChildViewById(ConstraintLayout, R.id.tips);
+    this.titleLayout = ViewBindings.findChildViewById(ConstraintLayout, R.id.titleLayout);
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.avatar = avatar;

@@ -32,7 +32,19 @@ public final class VideoPlayerBinding4 implements ViewBinding {
     @NonNull
     public final I8BirdiesImageView coverImage;
 
+    @NonNull
+    public final View coverLayout;
+
+    @NonNull
+    public final View overlayView;
+
+    @NonNull
+    public final PlayerView playerView;
+
     private VideoPlayerBinding4(@NonNull FrameLayout rootView, @NonNull RelativeLayout container, @NonNull View placeholder, @NonNull ImageView thumbnail, @NonNull PlayerView player, @NonNull I8BirdiesImageView coverImage) {
+        this.coverLayout = ViewBindings.findChildViewById(rootView, R.id.coverLayout);
+        this.overlayView = ViewBindings.findChildViewById(rootView, R.id.overlayView);
+        this.playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
         this.rootView = rootView;
         this.container = container;
         this.placeholder = placeholder;
