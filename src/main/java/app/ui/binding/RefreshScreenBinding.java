@@ -124,17 +124,17 @@ public final class RefreshScreenBinding implements ViewBinding {
       @NonNull final ConstraintLayout contentLayout, @NonNull final RefreshLayout refreshLayout,
       @NonNull final TextView statusText, @NonNull final TextView infoText,
       @NonNull final TextView footerText, @NonNull final FrameLayout frameContainer) {
-    this.addPhotoBtn = ViewBindings.findChildViewById(ConstraintLayout, R.id.addPhotoBtn);
-    this.close = ViewBindings.findChildViewById(ConstraintLayout, R.id.close);
-    this.editLabel = ViewBindings.findChildViewById(ConstraintLayout, R.id.editLabel);
-    this.followers = ViewBindings.findChildViewById(ConstraintLayout, R.id.followers);
-    this.handicap = ViewBindings.findChildViewById(ConstraintLayout, R.id.handicap);
-    this.menu = ViewBindings.findChildViewById(ConstraintLayout, R.id.menu);
-    this.name = ViewBindings.findChildViewById(ConstraintLayout, R.id.name);
-    this.profileLayout = ViewBindings.findChildViewById(ConstraintLayout, R.id.profileLayout);
-    this.shareLink = ViewBindings.findChildViewById(ConstraintLayout, R.id.shareLink);
-    this.tips = ViewBindings.findChildViewById(ConstraintLayout, R.id.tips);
-    this.titleLayout = ViewBindings.findChildViewById(ConstraintLayout, R.id.titleLayout);
+    this.addPhotoBtn = ViewBindings.findChildViewById(rootView, R.id.addPhotoBtn);
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.editLabel = ViewBindings.findChildViewById(rootView, R.id.editLabel);
+    this.followers = ViewBindings.findChildViewById(rootView, R.id.followers);
+    this.handicap = ViewBindings.findChildViewById(rootView, R.id.handicap);
+    this.menu = ViewBindings.findChildViewById(rootView, R.id.menu);
+    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+    this.profileLayout = ViewBindings.findChildViewById(rootView, R.id.profileLayout);
+    this.shareLink = ViewBindings.findChildViewById(rootView, R.id.shareLink);
+    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.avatar = avatar;
