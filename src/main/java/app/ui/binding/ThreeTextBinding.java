@@ -40,8 +40,16 @@ public final class ThreeTextBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  @NonNull
+  public final TextView first;
+
+  @NonNull
+  public final TextView second;
+
   private ThreeTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView valueText) {
+    this.first = ViewBindings.findChildViewById(rootView, R.id.first);
+    this.second = ViewBindings.findChildViewById(rootView, R.id.second);
     this.rootView = rootView;
     this.addAll = ViewBindings.findChildViewById(rootView, R.id.addAll);
     this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);

@@ -30,7 +30,7 @@ public final class TipInputBinding3 implements ViewBinding {
     public final WithTipInputTextView input;
 
     @NonNull
-    public final EditText tvPhone;
+    public final WithTipInputTextView tvPhone;
 
     private TipInputBinding3(@NonNull View rootView,
             @NonNull TextView label,
