@@ -56,10 +56,10 @@ public final class SignUpFormBinding implements ViewBinding {
   public final TextView errorTips;
 
   @NonNull
-  public final EditText inputFirstName;
+  public final WithTipInputTextView inputFirstName;
 
   @NonNull
-  public final EditText inputLastName;
+  public final WithTipInputTextView inputLastName;
 
   private SignUpFormBinding(@NonNull LinearLayout rootView,
       @NonNull WithTipInputTextView firstInput, @NonNull WithTipInputTextView secondInput,
