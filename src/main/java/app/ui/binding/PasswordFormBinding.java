@@ -32,7 +32,7 @@ public final class PasswordFormBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final View content;
+    public final TextView content;
 
     @NonNull
     public final View submit;
