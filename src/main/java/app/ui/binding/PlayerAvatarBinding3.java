@@ -45,10 +45,18 @@ public final class PlayerAvatarBinding3 implements ViewBinding {
   @NonNull
   public final TextView captionText;
 
+  @NonNull
+  public final TextView goPremiumTv;
+
+  @NonNull
+  public final TextView nextFeatureTv;
+
   private PlayerAvatarBinding3(@NonNull FrameLayout root, @NonNull ImageView avatarImage,
       @NonNull ImageView badgeImage, @NonNull RoundedTextView nameText,
       @NonNull RoundedTextView handicapText, @NonNull FrameLayout container,
       @NonNull RoundedTextView statusText, @NonNull TextView captionText) {
+    this.goPremiumTv = ViewBindings.findChildViewById(root, R.id.goPremiumTv);
+    this.nextFeatureTv = ViewBindings.findChildViewById(root, R.id.nextFeatureTv);
     this.root = root;
     this.avatarImage = avatarImage;
     this.badgeImage = badgeImage;

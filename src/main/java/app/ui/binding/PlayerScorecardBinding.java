@@ -99,6 +99,9 @@ public final class PlayerScorecardBinding implements ViewBinding {
     @NonNull
     public final View userScoreLayout;
 
+    @NonNull
+    public final TextView dateText;
+
     /**
      * Arguments are positional, with repeated types (TextView, RoundedTextView, LinearLayout,
      * FrameLayout, View). A swap compiles without error, so the order must match the call in bind.
@@ -113,6 +116,7 @@ public final class PlayerScorecardBinding implements ViewBinding {
             @NonNull TextView totalText, @NonNull LinearLayout totalRow,
             @NonNull FrameLayout leftFrame, @NonNull FrameLayout rightFrame,
             @NonNull View footerDivider) {
+        this.dateText = ViewBindings.findChildViewById(root, R.id.dateText);
         this.root = root;
         this.authorToParTv = ViewBindings.findChildViewById(root, R.id.authorToParTv);
         this.grossTv = ViewBindings.findChildViewById(root, R.id.grossTv);

@@ -70,10 +70,18 @@ public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final View viewSample;
 
+  @NonNull
+  public final View emptyTips;
+
+  @NonNull
+  public final RecyclerView list;
+
   private RecyclerScreenBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout container,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull DefaultView emptyView, @NonNull TitleView titleView,
       @NonNull RoundedTextView actionButton) {
+    this.emptyTips = ViewBindings.findChildViewById(root, R.id.emptyTips);
+    this.list = ViewBindings.findChildViewById(root, R.id.list);
     this.root = root;
     this.bannerIndicator = ViewBindings.findChildViewById(root, R.id.bannerIndicator);
     this.bannerView = ViewBindings.findChildViewById(root, R.id.bannerView);

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * View binding for the round detail layout, a merge layout bound to its parent.
@@ -170,6 +171,9 @@ public final class RoundDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tryAICoach;
 
+  @NonNull
+  public final DefaultView retryView;
+
   /**
    * Most parameters share the TextView type, so a swapped argument still compiles and silently
    * binds the wrong view.
@@ -181,6 +185,7 @@ public final class RoundDetailBinding implements ViewBinding {
       @NonNull TextView extraText, @NonNull RoundedConstraintLayout innerPanel,
       @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
       @NonNull TextView totalText) {
+    this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
     this.root = root;
     this.actionText1 = ViewBindings.findChildViewById(root, R.id.actionText1);
     this.adapterList = ViewBindings.findChildViewById(root, R.id.adapterList);

@@ -43,8 +43,12 @@ public final class VideoCellBinding implements ViewBinding {
     @NonNull
     public final ExoVideoPlayerView videoPlayerView;
 
+    @NonNull
+    public final ImageView deleteIm;
+
     private VideoCellBinding(@NonNull View rootView, @NonNull ImageView thumbnail, @NonNull I8BirdiesImageView photo,
             @NonNull TextView title, @NonNull VideoPlayerView player) {
+        this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
         this.rootView = rootView;
         this.imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
         this.maskTv = ViewBindings.findChildViewById(rootView, R.id.maskTv);
