@@ -189,4 +189,9 @@ public final class MediaRowBinding implements ViewBinding {
         // IDs, those may be bound instead of the ones just inflated.
         return MediaRowBinding.bind(parent);
     }
+
+    @NonNull
+    public static MediaRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent);
+    }
 }

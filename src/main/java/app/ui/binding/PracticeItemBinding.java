@@ -144,4 +144,9 @@ public final class PracticeItemBinding implements ViewBinding {
     inflater.inflate(R.layout.practiceItemLayout, parent);
     return bind(parent);
   }
+
+  @NonNull
+  public static PracticeItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

@@ -105,4 +105,9 @@ public final class RemoteImageBinding3 implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public static RemoteImageBinding3 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent);
+    }
 }

@@ -178,4 +178,9 @@ public final class StatsRowBinding4 implements ViewBinding {
     inflater.inflate(R.layout.statsRowLayout, parent);
     return bind(parent);
   }
+
+  @NonNull
+  public static StatsRowBinding4 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

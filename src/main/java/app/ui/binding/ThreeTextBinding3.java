@@ -90,4 +90,10 @@ public final class ThreeTextBinding3 implements ViewBinding {
     public LinearLayout getRoot() {
         return rootLayout;
     }
+
+    @NonNull
+    public static ThreeTextBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+        boolean attachToParent) {
+        return inflateAndAttach(inflater, parent, attachToParent);
+    }
 }

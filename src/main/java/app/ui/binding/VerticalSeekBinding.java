@@ -154,4 +154,9 @@ public final class VerticalSeekBinding implements ViewBinding {
         // instead of a newly inflated one.
         return bind(parent);
     }
+
+    @NonNull
+    public static VerticalSeekBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateIntoGroup(inflater, parent);
+    }
 }
