@@ -91,7 +91,7 @@ public final class PlayerProfileBinding2 implements ViewBinding {
   public final TextView meNumber;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View tipsClose;

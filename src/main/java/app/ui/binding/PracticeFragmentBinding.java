@@ -55,7 +55,7 @@ public final class PracticeFragmentBinding implements ViewBinding {
     public final TextView durationTv;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final TextView sessionsTv;

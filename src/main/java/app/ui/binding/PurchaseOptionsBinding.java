@@ -33,13 +33,13 @@ public final class PurchaseOptionsBinding implements ViewBinding {
   public final PurchaseButton yearly;
 
   @NonNull
-  public final View btnPurchaseMonthly;
+  public final PurchaseButton btnPurchaseMonthly;
 
   @NonNull
-  public final View btnPurchaseWeekly;
+  public final PurchaseButton btnPurchaseWeekly;
 
   @NonNull
-  public final View btnPurchaseYearly;
+  public final PurchaseButton btnPurchaseYearly;
 
   @NonNull
   public final TextView continueButton;

@@ -40,7 +40,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   private RecyclerLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView title,
       @NonNull RecyclerView list, @NonNull DefaultView emptyView) {

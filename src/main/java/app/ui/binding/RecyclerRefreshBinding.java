@@ -44,7 +44,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     public final RecyclerView listView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final View statusView;

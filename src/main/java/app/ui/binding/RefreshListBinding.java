@@ -82,7 +82,7 @@ public final class RefreshListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final TextView searchBarInput;

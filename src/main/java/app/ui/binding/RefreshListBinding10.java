@@ -41,7 +41,7 @@ public final class RefreshListBinding10 implements ViewBinding {
   public final TextView labelView;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   private RefreshListBinding10(@NonNull ConstraintLayout rootView, @NonNull RecyclerView itemList,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,

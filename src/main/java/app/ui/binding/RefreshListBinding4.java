@@ -44,7 +44,7 @@ public final class RefreshListBinding4 implements ViewBinding {
     public final TextView cancelTv;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final TextView searchBarInput;

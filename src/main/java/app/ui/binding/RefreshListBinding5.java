@@ -53,7 +53,7 @@ public final class RefreshListBinding5 implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final TextView subtitleText;

@@ -42,7 +42,7 @@ public final class RefreshListBinding7 implements ViewBinding {
   @NonNull public final RoundedTextView secondButtonText;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final RecyclerView reviewList;

@@ -42,7 +42,7 @@ public final class RefreshListBinding9 implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     private RefreshListBinding9(@NonNull LinearLayout rootView, @NonNull DefaultView emptyView,
             @NonNull ImageView icon, @NonNull RecyclerView list,

@@ -44,7 +44,7 @@ public final class RelativeStatsBinding implements ViewBinding {
     public final LinearLayout headerLayout;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     private RelativeStatsBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout contentLayout, @NonNull DefaultView defaultView,

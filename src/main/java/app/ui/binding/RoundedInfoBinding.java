@@ -39,7 +39,7 @@ public final class RoundedInfoBinding implements ViewBinding {
     public final TextView captionText;
 
     @NonNull
-    public final View contentLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final TextView dateTv;

@@ -129,52 +129,52 @@ public final class RoundedLinearBinding implements ViewBinding {
     public final View clearAll;
 
     @NonNull
-    public final View conditionFour;
+    public final TextView conditionFour;
 
     @NonNull
-    public final View conditionHalfFour;
+    public final TextView conditionHalfFour;
 
     @NonNull
-    public final View conditionThree;
+    public final TextView conditionThree;
 
     @NonNull
-    public final View courseHole9;
+    public final TextView courseHole9;
 
     @NonNull
-    public final View coursePar3;
+    public final TextView coursePar3;
 
     @NonNull
-    public final View coursePrivate;
+    public final TextView coursePrivate;
 
     @NonNull
-    public final View coursePublic;
+    public final TextView coursePublic;
 
     @NonNull
-    public final View courseResort;
+    public final TextView courseResort;
 
     @NonNull
-    public final View courseYouth;
+    public final TextView courseYouth;
 
     @NonNull
-    public final View difficultyFour;
+    public final TextView difficultyFour;
 
     @NonNull
-    public final View difficultyHalfFour;
+    public final TextView difficultyHalfFour;
 
     @NonNull
-    public final View difficultyThree;
+    public final TextView difficultyThree;
 
     @NonNull
-    public final View eventLeague;
+    public final TextView eventLeague;
 
     @NonNull
-    public final View eventTournament;
+    public final TextView eventTournament;
 
     @NonNull
     public final RatingEditViewMini ratingFour;
 
     @NonNull
-    public final View ratingHalfFour;
+    public final TextView ratingHalfFour;
 
     @NonNull
     public final RatingEditViewMini ratingThree;

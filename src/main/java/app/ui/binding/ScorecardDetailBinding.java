@@ -53,16 +53,16 @@ public final class ScorecardDetailBinding implements ViewBinding {
     public final View confirm;
 
     @NonNull
-    public final View drillTypeList;
+    public final FlexboxLayout drillTypeList;
 
     @NonNull
     public final TextView drillTypeTitle;
 
     @NonNull
-    public final View frequencyList;
+    public final FlexboxLayout frequencyList;
 
     @NonNull
-    public final View practiceTimeList;
+    public final FlexboxLayout practiceTimeList;
 
     @NonNull
     public final TitleView titleBar;

@@ -36,7 +36,7 @@ public final class ScreenListBinding implements ViewBinding {
     public final DefaultView emptyView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     private ScreenListBinding(@NonNull ConstraintLayout root, @NonNull TextView headerText, @NonNull View divider,
                               @NonNull TextView subtitleText, @NonNull RecyclerView recyclerList,

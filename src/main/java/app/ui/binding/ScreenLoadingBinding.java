@@ -59,7 +59,7 @@ public final class ScreenLoadingBinding implements ViewBinding {
   public final TitleView titleView;
 
   @NonNull
-  public final View addDrive;
+  public final LottieAnimationView addDrive;
 
   @NonNull
   public final View content;
@@ -68,7 +68,7 @@ public final class ScreenLoadingBinding implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final View firework;
+  public final LottieAnimationView firework;
 
   @NonNull
   public final View reviewMyBag;

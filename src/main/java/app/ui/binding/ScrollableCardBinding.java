@@ -65,10 +65,10 @@ public final class ScrollableCardBinding implements ViewBinding {
   public final ImageView blurIv;
 
   @NonNull
-  public final View channelLayout1;
+  public final LinearLayout channelLayout1;
 
   @NonNull
-  public final View channelLayout2;
+  public final LinearLayout channelLayout2;
 
   @NonNull
   public final ImageView closeIm;

@@ -50,7 +50,7 @@ public final class SignUpFormBinding implements ViewBinding {
   public final GenderSelectView genderSelect;
 
   @NonNull
-  public final View btnSignUp;
+  public final LoadingButton btnSignUp;
 
   @NonNull
   public final TextView errorTips;

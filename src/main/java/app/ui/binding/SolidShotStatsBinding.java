@@ -61,7 +61,7 @@ public final class SolidShotStatsBinding implements ViewBinding {
   public final TitleView titleView;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View solidShotRound;

@@ -52,7 +52,7 @@ public final class StatsLayoutBinding implements ViewBinding {
   public final StickStatsRankingView rankingView;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View solidShot;

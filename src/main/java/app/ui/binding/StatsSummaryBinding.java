@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
@@ -58,7 +59,7 @@ public final class StatsSummaryBinding implements ViewBinding {
     public final TextView layoutTitle;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final View swingClubStatsLayout;

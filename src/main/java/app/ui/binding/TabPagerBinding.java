@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.school.indoor.widget.SwipeableViewPager;
 
 import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for widget_tab_pager; the root must be a ConstraintLayout holding both tabs and pager.
@@ -33,7 +34,7 @@ public final class TabPagerBinding implements ViewBinding {
     public final ImageView backIv;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final TabLayout tabLayout;

@@ -47,13 +47,13 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final View manage;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final View viewPager;
+  public final ViewPager2 viewPager;
 
   private TabbedPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView iconView, @NonNull TextView titleView, @NonNull DefaultView defaultView,

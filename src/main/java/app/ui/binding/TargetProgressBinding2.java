@@ -51,7 +51,7 @@ public final class TargetProgressBinding2 implements ViewBinding {
   public final TextView breakTitle;
 
   @NonNull
-  public final View firstProgress;
+  public final TargetProgressView firstProgress;
 
   @NonNull
   public final View gotIt;
@@ -60,10 +60,10 @@ public final class TargetProgressBinding2 implements ViewBinding {
   public final View layoutBreak;
 
   @NonNull
-  public final View mainProgress;
+  public final TargetProgressView mainProgress;
 
   @NonNull
-  public final View secondProgress;
+  public final TargetProgressView secondProgress;
 
   @NonNull
   public final TargetProgressView thirdProgress;

@@ -51,7 +51,7 @@ public final class TournamentInvitePlayersBinding implements ViewBinding {
     public final View focusHolder;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final View searchBarLayout;

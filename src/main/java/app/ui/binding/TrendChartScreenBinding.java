@@ -131,7 +131,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
   public final RoundedLinearLayout progressLayout;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View shadowView;

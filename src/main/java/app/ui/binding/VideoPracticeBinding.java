@@ -64,7 +64,7 @@ public final class VideoPracticeBinding implements ViewBinding {
   public final View proVideoView;
 
   @NonNull
-  public final View userVideoView;
+  public final ExoVideoPlayerView userVideoView;
 
   private VideoPracticeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backgroundImage,
       @NonNull VideoLoadingProgress loadingProgress,
