@@ -79,6 +79,11 @@ public final class NumberPickerBinding implements ViewBinding {
   }
 
   @NonNull
+  public static NumberPickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static NumberPickerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // With attach false this returns the new root itself. parent only lends layout params.

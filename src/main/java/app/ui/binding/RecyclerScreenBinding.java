@@ -106,6 +106,11 @@ public final class RecyclerScreenBinding implements ViewBinding {
   }
 
   @NonNull
+  public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching stays false so

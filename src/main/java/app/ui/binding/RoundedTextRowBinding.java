@@ -54,6 +54,11 @@ public final class RoundedTextRowBinding implements ViewBinding {
   }
 
   @NonNull
+  public static RoundedTextRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static RoundedTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards; attachToParent true with a null parent throws at

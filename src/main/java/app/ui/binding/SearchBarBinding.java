@@ -68,6 +68,11 @@ public final class SearchBarBinding implements ViewBinding {
     }
     
     @NonNull
+    public static SearchBarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static SearchBarBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // The layout's own root is returned; attachToParent with a null parent throws

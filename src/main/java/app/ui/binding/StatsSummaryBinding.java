@@ -121,6 +121,11 @@ public final class StatsSummaryBinding implements ViewBinding {
     }
 
     @NonNull
+    public static StatsSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static StatsSummaryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Inflated detached so that bind sees the layout's own root; parent only contributes
