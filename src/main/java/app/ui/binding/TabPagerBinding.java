@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.school.indoor.widget.SwipeableViewPager;
 import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
 import com.raldalin.i8birdies.view.DefaultView;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Binding for widget_tab_pager; the root must be a ConstraintLayout holding both tabs and pager.
@@ -40,7 +41,7 @@ public final class TabPagerBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final View viewPager;
+    public final ViewPager viewPager;
 
     private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabs, @NonNull SwipeableViewPager pager) {
         this.rootView = rootView;
