@@ -111,6 +111,36 @@ public final class ScorecardBinding implements ViewBinding {
   @NonNull
   public final ScrollVerticalLinearLayout scrollLayout;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final RecyclerView contentList;
+
+  @NonNull
+  public final LinearLayout menList;
+
+  @NonNull
+  public final TextView menPar;
+
+  @NonNull
+  public final LinearLayout menTotalList;
+
+  @NonNull
+  public final RecyclerView titleContentList;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final LinearLayout womenList;
+
+  @NonNull
+  public final TextView womenPar;
+
+  @NonNull
+  public final LinearLayout womenTotalList;
+
   /**
    * Parameter order must match the argument order in bind. Several neighbours share a type
    * (LinearLayout, TextView, RecyclerView), so a swap still compiles and binds the wrong view.
@@ -126,6 +156,16 @@ public final class ScorecardBinding implements ViewBinding {
       @NonNull TextView footerLabel, @NonNull LinearLayout statsRow, @NonNull TextView statsValue,
       @NonNull LinearLayout totalRow, @NonNull TextView totalValue,
       @NonNull View bottomSeparator) {
+    this.close = ViewBindings.findChildViewById(root, R.id.close);
+    this.contentList = ViewBindings.findChildViewById(root, R.id.contentList);
+    this.menList = ViewBindings.findChildViewById(root, R.id.menList);
+    this.menPar = ViewBindings.findChildViewById(root, R.id.menPar);
+    this.menTotalList = ViewBindings.findChildViewById(root, R.id.menTotalList);
+    this.titleContentList = ViewBindings.findChildViewById(root, R.id.titleContentList);
+    this.titleView = ViewBindings.findChildViewById(root, R.id.titleView);
+    this.womenList = ViewBindings.findChildViewById(root, R.id.womenList);
+    this.womenPar = ViewBindings.findChildViewById(root, R.id.womenPar);
+    this.womenTotalList = ViewBindings.findChildViewById(root, R.id.womenTotalList);
     this.root = root;
     this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
     this.rightButton = ViewBindings.findChildViewById(root, R.id.rightButton);
