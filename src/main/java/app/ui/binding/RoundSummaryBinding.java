@@ -160,6 +160,15 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public final View tournamentInfo;
 
+  @NonNull
+  public final View bottomActionLayout;
+
+  @NonNull
+  public final DefaultView retryView;
+
+  @NonNull
+  public final TitleView titleView;
+
   /**
    * Parameter order differs from both field order and lookup order in bind(). rootView and
    * contentLayout are both RelativeLayout, so swapping them compiles.
@@ -175,6 +184,9 @@ public final class RoundSummaryBinding implements ViewBinding {
       @NonNull NestedScrollView wrapperRoundSummary,
       @NonNull FloatingActionButton buttonRoundSummary,
       @NonNull TitleView titleRoundSummary) {
+    this.bottomActionLayout = ViewBindings.findChildViewById(rootView, R.id.bottomActionLayout);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.rootView = rootView;
     this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
     this.bottomLeftColumn = ViewBindings.findChildViewById(rootView, R.id.bottomLeftColumn);

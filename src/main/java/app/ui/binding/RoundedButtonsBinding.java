@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for a FrameLayout holding a container, an icon and three rounded buttons. Every child is
@@ -38,9 +39,21 @@ public final class RoundedButtonsBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView tertiaryButton;
 
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final TextView skipTv;
+
   private RoundedButtonsBinding(@NonNull FrameLayout root, @NonNull LinearLayout container,
       @NonNull RoundedTextView primaryButton, @NonNull ImageView iconView,
       @NonNull RoundedTextView secondaryButton, @NonNull RoundedTextView tertiaryButton) {
+    this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
+    this.prevIm = ViewBindings.findChildViewById(root, R.id.prevIm);
+    this.skipTv = ViewBindings.findChildViewById(root, R.id.skipTv);
     this.root = root;
     this.container = container;
     this.primaryButton = primaryButton;

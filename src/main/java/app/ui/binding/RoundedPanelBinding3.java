@@ -34,9 +34,17 @@ public final class RoundedPanelBinding3 implements ViewBinding {
   @NonNull
   public final TextView statusView;
 
+  @NonNull
+  public final View joinTv;
+
+  @NonNull
+  public final View notNowTv;
+
   private RoundedPanelBinding3(@NonNull final RoundedLinearLayout root,
       @NonNull final RoundedTextView titleView, @NonNull final PhotoCardBinding2 includedBinding,
       @NonNull final RoundedTextView subtitleView, @NonNull final TextView statusView) {
+    this.joinTv = ViewBindings.findChildViewById(root, R.id.joinTv);
+    this.notNowTv = ViewBindings.findChildViewById(root, R.id.notNowTv);
     this.root = root;
     this.titleView = titleView;
     this.includedBinding = includedBinding;

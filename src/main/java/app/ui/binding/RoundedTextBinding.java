@@ -30,7 +30,27 @@ public final class RoundedTextBinding implements ViewBinding {
   @NonNull
   public final TextView lastText;
 
+  @NonNull
+  public final View confirmTv;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final TextView thirdText;
+
+  @NonNull
+  public final View valueLayout;
+
   private RoundedTextBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView label) {
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+    this.firstText = ViewBindings.findChildViewById(rootView, R.id.firstText);
+    this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);
+    this.thirdText = ViewBindings.findChildViewById(rootView, R.id.thirdText);
+    this.valueLayout = ViewBindings.findChildViewById(rootView, R.id.valueLayout);
     this.rootView = rootView;
     this.gotItTv = ViewBindings.findChildViewById(rootView, R.id.gotItTv);
     this.lastText = ViewBindings.findChildViewById(rootView, R.id.lastText);

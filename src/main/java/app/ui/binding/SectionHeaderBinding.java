@@ -44,9 +44,17 @@ public final class SectionHeaderBinding implements ViewBinding {
     @NonNull
     public final RemoteAvatarImageView userAvatar;
 
+    @NonNull
+    public final View shareLayout;
+
+    @NonNull
+    public final TextView viewCourseTv;
+
     private SectionHeaderBinding(@NonNull RoundedLinearLayout root,
             @NonNull RoundedTextView primaryText, @NonNull RoundedTextView secondaryText,
             @NonNull TextView label) {
+        this.shareLayout = ViewBindings.findChildViewById(root, R.id.shareLayout);
+        this.viewCourseTv = ViewBindings.findChildViewById(root, R.id.viewCourseTv);
         this.root = root;
         this.actionText = ViewBindings.findChildViewById(root, R.id.actionText);
         this.headerText = ViewBindings.findChildViewById(root, R.id.headerText);

@@ -45,11 +45,19 @@ public final class SectionRowsBinding implements ViewBinding {
     @NonNull
     public final View secondDivider;
 
+    @NonNull
+    public final LinearLayout menList;
+
+    @NonNull
+    public final LinearLayout womenList;
+
     private SectionRowsBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
             @NonNull LinearLayout firstRow, @NonNull TextView firstValue,
             @NonNull View firstDivider, @NonNull TextView secondLabel,
             @NonNull LinearLayout secondRow, @NonNull TextView secondValue,
             @NonNull View secondDivider) {
+        this.menList = ViewBindings.findChildViewById(rootView, R.id.menList);
+        this.womenList = ViewBindings.findChildViewById(rootView, R.id.womenList);
         this.rootView = rootView;
         this.titleView = titleView;
         this.firstRow = firstRow;

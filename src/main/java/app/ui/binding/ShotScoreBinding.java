@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Holds the shot score layout. headerSection and footerSection are included layouts, and each is
@@ -54,10 +55,18 @@ public final class ShotScoreBinding implements ViewBinding {
   @NonNull
   public final View tournamentLayout;
 
+  @NonNull
+  public final ImageView arrowIm;
+
+  @NonNull
+  public final TextView dateTv;
+
   private ShotScoreBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView primaryText, @NonNull View divider,
       @NonNull RoundedTextView secondaryText, @NonNull PhotoCardBinding2 headerSection,
       @NonNull TextView valueText, @NonNull RoundedCardBinding22 footerSection) {
+    this.arrowIm = ViewBindings.findChildViewById(rootView, R.id.arrowIm);
+    this.dateTv = ViewBindings.findChildViewById(rootView, R.id.dateTv);
     this.rootView = rootView;
     this.decline2Tv = ViewBindings.findChildViewById(rootView, R.id.decline2Tv);
     this.divider2 = ViewBindings.findChildViewById(rootView, R.id.divider2);
