@@ -21,6 +21,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.google.android.flexbox.FlexboxLayout;
 
 /**
  * View binding for the round detail layout, a merge layout bound to its parent.
@@ -174,6 +175,12 @@ public final class RoundDetailBinding implements ViewBinding {
   @NonNull
   public final DefaultView retryView;
 
+  @NonNull
+  public final FlexboxLayout optionsLayout;
+
+  @NonNull
+  public final LinearLayout summaryLayout;
+
   /**
    * Most parameters share the TextView type, so a swapped argument still compiles and silently
    * binds the wrong view.
@@ -185,6 +192,8 @@ public final class RoundDetailBinding implements ViewBinding {
       @NonNull TextView extraText, @NonNull RoundedConstraintLayout innerPanel,
       @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
       @NonNull TextView totalText) {
+    this.optionsLayout = ViewBindings.findChildViewById(root, R.id.optionsLayout);
+    this.summaryLayout = ViewBindings.findChildViewById(root, R.id.summaryLayout);
     this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
     this.root = root;
     this.actionText1 = ViewBindings.findChildViewById(root, R.id.actionText1);
