@@ -38,7 +38,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RoundSummaryHeaderView summaryHeader;
+  public final SummaryHeaderView summaryHeader;
 
   @NonNull
   public final LinearLayout detailsLayout;
@@ -160,12 +160,21 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public final View tournamentInfo;
 
+  @NonNull
+  public final View bottomActionLayout;
+
+  @NonNull
+  public final DefaultView retryView;
+
+  @NonNull
+  public final TitleView titleView;
+
   /**
    * Parameter order differs from both field order and lookup order in bind(). rootView and
    * contentLayout are both RelativeLayout, so swapping them compiles.
    */
   private RoundSummaryBinding(@NonNull RelativeLayout rootView,
-      @NonNull RoundSummaryHeaderView summaryHeader, @NonNull LinearLayout detailsLayout,
+      @NonNull SummaryHeaderView summaryHeader, @NonNull LinearLayout detailsLayout,
       @NonNull RelativeLayout contentLayout, @NonNull DefaultView defaultView,
       @NonNull ImageView iconView,
       @NonNull RelativeLayout headerRoundSummary,
@@ -175,6 +184,9 @@ public final class RoundSummaryBinding implements ViewBinding {
       @NonNull NestedScrollView wrapperRoundSummary,
       @NonNull FloatingActionButton buttonRoundSummary,
       @NonNull TitleView titleRoundSummary) {
+    this.bottomActionLayout = ViewBindings.findChildViewById(rootView, R.id.bottomActionLayout);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.rootView = rootView;
     this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
     this.bottomLeftColumn = ViewBindings.findChildViewById(rootView, R.id.bottomLeftColumn);
@@ -269,7 +281,7 @@ public final class RoundSummaryBinding implements ViewBinding {
       }
 
       id = ViewIds.summary_header;
-      RoundSummaryHeaderView summaryHeader = ViewBindings.findChildViewById(rootView, id);
+      SummaryHeaderView summaryHeader = ViewBindings.findChildViewById(rootView, id);
       if (summaryHeader == null) {
         break missingId;
       }

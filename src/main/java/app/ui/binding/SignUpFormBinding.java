@@ -50,16 +50,16 @@ public final class SignUpFormBinding implements ViewBinding {
   public final GenderSelectView genderSelect;
 
   @NonNull
-  public final View btnSignUp;
+  public final LoadingButton btnSignUp;
 
   @NonNull
   public final TextView errorTips;
 
   @NonNull
-  public final EditText inputFirstName;
+  public final WithTipInputTextView inputFirstName;
 
   @NonNull
-  public final EditText inputLastName;
+  public final WithTipInputTextView inputLastName;
 
   private SignUpFormBinding(@NonNull LinearLayout rootView,
       @NonNull WithTipInputTextView firstInput, @NonNull WithTipInputTextView secondInput,

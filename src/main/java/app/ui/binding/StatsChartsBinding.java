@@ -68,7 +68,7 @@ public final class StatsChartsBinding implements ViewBinding {
   public final View distributionColumnChart;
 
   @NonNull
-  public final TextView legend;
+  public final LegendView legend;
 
   @NonNull
   public final View par3Value;
@@ -238,5 +238,10 @@ public final class StatsChartsBinding implements ViewBinding {
     // id holds the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static StatsChartsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
   }
 }
