@@ -109,7 +109,7 @@ val Round.isScrambleWithSetting: Boolean
     get() = isScramble && scrambleSetting != null
 
 fun LocalRoundId?.isLocalRoundSaved(): Boolean {
-    return this != null && RoundManager.isPlayingRound(this)
+    return this != null && RoundManager.instance.isPlayingRound(this)
 }
 
 val StrokeRecord.isOnGreen: Boolean
@@ -209,7 +209,7 @@ suspend fun ClubId.fetchClub(needSync: Boolean): Club2? {
 }
 
 suspend fun LocalRoundId.fetchRound(needSync: Boolean): Round? {
-    val localRound = RoundManager.getRound(this)
+    val localRound = RoundManager.instance.getRound(this)
     if (localRound != null && !needSync) {
         return localRound
     }
@@ -240,7 +240,7 @@ suspend fun LocalRoundId.fetchRound(needSync: Boolean): Round? {
                     // Only rounds that include the current user are stored locally, but any
                     // returned round is handed back.
                     if (data.round.isCurrentUserInRound) {
-                        RoundManager.saveLatestConfirmedRound(data.round)
+                        RoundManager.instance.saveLatestConfirmedRound(data.round)
                     }
                     cont.resume(data.round ?: localRound)
                 }
@@ -506,7 +506,7 @@ fun Round.getBestKnownPinLocation(
 
 
 fun LocalRoundId?.findRoundByLocalId(): Round? {
-    return if (this == null) null else RoundManager.getRound(this)
+    return if (this == null) null else RoundManager.instance.getRound(this)
 }
 
 fun Round.getTeeIndex(playerIndex: Int, club2: Club2): Int {

@@ -127,12 +127,12 @@ class ExcludeRoundDialog(
             StatisticsUtil.trackIncludeRoundHandicap(false)
             // Checked means included, so switching the slider off from the eligible state passes
             // excluded = true.
-            RoundManager.setExcluded(roundBrief.localRoundId, !isChecked, ExcludeDismissFirstListener(dialog))
+            RoundManager.instance.setExcluded(roundBrief.localRoundId, !isChecked, ExcludeDismissFirstListener(dialog))
         }
 
         private fun onManualToggled(dialog: ExcludeRoundDialog, isChecked: Boolean) {
             StatisticsUtil.trackIncludeRoundHandicap(true)
-            RoundManager.setExcluded(roundBrief.localRoundId, !isChecked, ExcludeEventFirstListener(dialog))
+            RoundManager.instance.setExcluded(roundBrief.localRoundId, !isChecked, ExcludeEventFirstListener(dialog))
         }
 
         private fun openScorecard(dialog: ExcludeRoundDialog, view: View) {
@@ -146,7 +146,7 @@ class ExcludeRoundDialog(
         private fun switchToRound(dialog: ExcludeRoundDialog, view: View) {
             // The dialog closes at once without waiting for the upload, so HoleChangedListener
             // dismisses a dialog that is already closed.
-            RoundManager.updateTo9Hole(roundBrief.localRoundId, HoleChangedListener(dialog))
+            RoundManager.instance.updateTo9Hole(roundBrief.localRoundId, HoleChangedListener(dialog))
             dialog.dialog.dismiss()
         }
 

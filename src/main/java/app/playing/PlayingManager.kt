@@ -98,8 +98,8 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
             }
         }
         playingHomePage = data
-        FeedManager.cacheClub(data.playingCourseInfo?.club2)
-        FeedManager.cacheClubBriefs(data.clubs)
+        FeedManager.instance.cacheClub(data.playingCourseInfo?.club2)
+        FeedManager.instance.cacheClubBriefs(data.clubs)
         AppEventUtil.refreshPlayTab()
     }
 
@@ -164,7 +164,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
                 clubInfo = getPlayingCourse()
             }
         }
-        val localRoundId = RoundManager.getPlayingRoundId()
+        val localRoundId = RoundManager.instance.getPlayingRoundId()
         val round = getRound(localRoundId)
         // Fetches the round when it is missing locally or not yet requested. Ids stay pending
         // after success and are cleared only on failure or login, so a stored round is fetched
@@ -180,16 +180,16 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
                     val deleteRound = {
                         if (isLocalRoundActive(localRoundId)) {
                             // Clears the playing round only if this round is still the active one.
-                            RoundManager.clearPlayingRound()
+                            RoundManager.instance.clearPlayingRound()
                         }
-                        RoundManager.removeRound(localRoundId)
+                        RoundManager.instance.removeRound(localRoundId)
                         AppEventUtil.refreshPlayTab()
                     }
                     if (r.isCanceled) {
                         deleteRound.invoke()
                     } else if (r.round != null) {
                         if (RoundUtil.isRoundValid(r.round)) {
-                            RoundManager.saveRound(r.round)
+                            RoundManager.instance.saveRound(r.round)
                             AppEventUtil.refreshPlayTab()
                         } else {
                             deleteRound.invoke()

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.manager.FeedManager
  */
 fun Practice2.refreshCounts(messageId : MessageId) : Boolean{
     if (this.messageId == messageId) {
-        val message = FeedManager.findMessage(messageId)
+        val message = FeedManager.instance.findMessage(messageId)
         likeCount = message.withLiker.likeCount
         replyCount = message.withReply.replyCount
         return true

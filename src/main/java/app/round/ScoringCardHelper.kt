@@ -454,7 +454,7 @@ fun removePlayer(
         StatisticsUtil.trackRemovePlayerFromRound(source)
     }
     if (playerId != null) {
-        RoundManager.kickPlayer(
+        RoundManager.instance.kickPlayer(
             context.round.localId,
             playerId,
             object : RoundMutatorUploadTask.OnBlockMutatorListener {
@@ -654,7 +654,7 @@ fun setRoundData(
     context.sharerId = sharerUserId
     context.courseId = round.courseId
     context.tournament = tournament
-    context.club2 = FeedManager.getClub(round.clubId)
+    context.club2 = FeedManager.instance.getClub(round.clubId)
     context.liveRoundInfo = LiveRoundManager.getLiveRound(round.localId)
     context.roundResult = RoundResult.ofUpdated(round, tournament)
 }
@@ -684,7 +684,7 @@ fun updateHandicap(
     playerIndex: Int,
     callback: () -> Unit
 ) {
-    RoundManager.updateHandicap(
+    RoundManager.instance.updateHandicap(
         context.round.localId,
         context.round.getPlayerId(playerIndex),
         handicap,
@@ -883,7 +883,7 @@ fun showTeeChooser(
             override fun onTeeSelected(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
                 // A selection without a tee name sends no change.
                 if (!teeSetting.teeName.isNullOrEmpty()) {
-                    RoundManager.changeTee(
+                    RoundManager.instance.changeTee(
                         context.round.localId,
                         context.round.getPlayerId(playerIndex),
                         teeSetting.teeName,

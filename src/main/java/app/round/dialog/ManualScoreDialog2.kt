@@ -97,7 +97,7 @@ class ManualScoreDialog2(
                         // The mutator updates the in-memory round first, then RoundManager
                         // receives it under the round's local id.
                         mutator.apply(UserManager.userId, round)
-                        RoundManager.applyMutator(round.localId, mutator)
+                        RoundManager.instance.applyMutator(round.localId, mutator)
                     }
                     this@ManualScoreDialog2.dismiss()
                     true

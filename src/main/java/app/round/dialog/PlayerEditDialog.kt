@@ -128,7 +128,7 @@ class PlayerEditDialog(
 
             var round: Round? = null
             if (addPlayerContext is WithRoundAddPlayersContext) {
-                round = RoundManager.getRound(addPlayerContext.localRoundId)
+                round = RoundManager.instance.getRound(addPlayerContext.localRoundId)
             }
             // Without a round context the index is -1, and inTournament stays false because it
             // also requires a round.
@@ -257,7 +257,7 @@ class PlayerEditDialog(
             showErrorTip(ResourceIds4.genderRequired)
             return
         }
-        val existingPlayer = PlayerManager.findLocalPlayerByName(name)
+        val existingPlayer = PlayerManager.instance.findLocalPlayerByName(name)
         // A name taken by another player is rejected. An edited player may keep its own name:
         // editing "Sam" and saving "Sam" passes, but renaming to another player's name fails.
         if (existingPlayer != null && localPlayer?.name != name) {

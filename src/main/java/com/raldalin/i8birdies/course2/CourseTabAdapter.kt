@@ -295,7 +295,7 @@ class CourseTabAdapter(private val context: Context, private val isMe: Boolean =
          */
         private fun ignoreSocialEventRecommendation() {
             // The ignore is queued as an upload task rather than sent at once.
-            UploadManager.addTask(
+            UploadManager.instance.addTask(
                 IgnoreRecommendationMessageTask(Recommendation.RecommendationType.SOCIAL_EVENT))
 
             // Runs right after queuing the task, without waiting for the upload.

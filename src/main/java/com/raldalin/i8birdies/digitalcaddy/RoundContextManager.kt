@@ -52,7 +52,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
      * Read once when the object is created. The init block starts updates if a round is already in
      * progress.
      */
-    private var playingLocalRoundId: LocalRoundId? = RoundManager.getPlayingRoundId()
+    private var playingLocalRoundId: LocalRoundId? = RoundManager.instance.getPlayingRoundId()
     private var lastUploadTime = 0L
     private var lastUploadSuccessTime = 0L
     var playerPosition: GeoPoint? = null
@@ -93,7 +93,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
     override fun onEvent(event: String?, extra: Bundle?) {
         if (event == "EVENT_PLAYING_ROUND_UPDATED") {
-            playingLocalRoundId = RoundManager.getPlayingRoundId()
+            playingLocalRoundId = RoundManager.instance.getPlayingRoundId()
             JkLog.i("RoundContextManager", "EVENT_PLAYING_ROUND_UPDATED: playingLocalRoundId=$playingLocalRoundId")
             if (playingLocalRoundId != null) {
                 startLocationUpdates()

@@ -93,7 +93,7 @@ class RecommendedEventsView @JvmOverloads constructor(
         // Ids already requested or already cached are skipped, and duplicates are dropped, so two
         // events on the same club cause one request.
         val toFetchClubIds = courseIds.filterNotNull().filter { clubId ->
-            clubId !in requestedClubIds && FeedManager.getClub(clubId) == null
+            clubId !in requestedClubIds && FeedManager.instance.getClub(clubId) == null
         }.distinct()
         if (toFetchClubIds.isNotEmpty()) {
             // Ids are marked before the request so a repeated showEvents does not fetch them
@@ -102,7 +102,7 @@ class RecommendedEventsView @JvmOverloads constructor(
             val requestData = GetClub2sRequestData(toFetchClubIds, null)
             fetchClub2s(requestData, onFailed = { requestedClubIds.removeAll(toFetchClubIds.toSet()) }) { responseData ->
                 responseData.clubs?.forEach { club ->
-                    FeedManager.cacheClub(club)
+                    FeedManager.instance.cacheClub(club)
                 }
                 callback.invoke()
             }

@@ -233,7 +233,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
             return
         }
         if (data.latestFeed != null) {
-            FeedManager.updateMessage(data.latestFeed, true)
+            FeedManager.instance.updateMessage(data.latestFeed, true)
         }
         if (data.group != null) {
             // Members follow the league group. Non-members only get it cached, so the feed can
@@ -241,7 +241,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
             if (data.league2Entry.isLeagueMember) {
                 FollowingGroupManager.follow(data.group)
             } else {
-                FeedManager.cacheGroups(Lists.newArrayList(data.group))
+                FeedManager.instance.cacheGroups(Lists.newArrayList(data.group))
             }
         }
         this.responseData = data
@@ -320,7 +320,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
         pageBinding.setupVideoTv.setClickCallback { playSetupVideo(it) }
 
         // owner
-        val owner = FeedManager.getPlayer(entry.league.adminIds?.getOrNull(0))
+        val owner = FeedManager.instance.getPlayer(entry.league.adminIds?.getOrNull(0))
         pageBinding.playerAvatar.setPlayer(owner)
         pageBinding.nameText.setText(owner?.name ?: this.getString(R.string.sub_setup_golf_scorecard_item_1_title))
         pageBinding.ownerLayout.setClickCallback { openOwnerProfile(owner, it) }
@@ -434,9 +434,9 @@ class League2DetailActivity : OverlayTrackingActivity() {
             // A local message for this group is preferred over the server's latest feed. Failing
             // that, the cached copy found by localMessageId is used, and only then the server's
             // copy.
-            var feed = FeedManager.getLocalMessageList().firstOrNull { groupId == it.groupId }
+            var feed = FeedManager.instance.getLocalMessageList().firstOrNull { groupId == it.groupId }
             if (feed == null) {
-                feed = FeedManager.getMessage(responseData!!.latestFeed?.localMessageId) ?: responseData!!.latestFeed
+                feed = FeedManager.instance.getMessage(responseData!!.latestFeed?.localMessageId) ?: responseData!!.latestFeed
             }
             pageBinding.feedLayout.setVisible(feed != null)
             pageBinding.emptyFeedLayout.setVisible(feed == null && entry.isLeagueMember)

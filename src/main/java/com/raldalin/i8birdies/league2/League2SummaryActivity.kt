@@ -150,7 +150,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                         val userId = getItem(position)
                         (holder.getHolderItem() as PlayerAvatarBinding?)?.apply {
-                            val profile = FeedManager.getPlayer(userId)
+                            val profile = FeedManager.instance.getPlayer(userId)
                             avatarImage.setPlayer(profile)
                             scoreText.text = profile.shortDisplayName
 

@@ -85,7 +85,7 @@ object MobileDataManager : EventBus.EventListener {
         val goPremiumData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, GoPremiumData::class.java) }.getOrNull() ?: return
         // Picks between two subscription products depending on whether a Google Play or Apple
         // receipt already exists; nothing happens when no activity is in the foreground.
-        ActivityTracker.currentActivity?.let { activity -> StatisticsUtil.trackExitExploreGoPremium(StatisticsUtil.PremiumSource.Watch_B.source).let { IabUtil.goPurchase(activity, if (IabManager.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day" else "subscription.v4.yearly.hi.krnft", null) } }
+        ActivityTracker.currentActivity?.let { activity -> StatisticsUtil.trackExitExploreGoPremium(StatisticsUtil.PremiumSource.Watch_B.source).let { IabUtil.goPurchase(activity, if (IabManager.instance.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day" else "subscription.v4.yearly.hi.krnft", null) } }
     }
 
     private fun listenHoleIndex() {
@@ -250,7 +250,7 @@ object MobileDataManager : EventBus.EventListener {
                 ) {
                     val userData = userManager.userData
                     // A null receipt list becomes empty, so the watch always receives a list.
-                    val receiptInfos = IabManager.receiptInfos ?: Lists.newArrayList<InAppPurchaseReceiptInfo>()
+                    val receiptInfos = IabManager.instance.receiptInfos ?: Lists.newArrayList<InAppPurchaseReceiptInfo>()
                     val allInAppPurchaseReceiptInfoList =
                         Lists.newArrayList(receiptInfos)
 

@@ -124,7 +124,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
      * This is seeded at first access, so the first playing-round event compares against the real
      * previous round.
      */
-    private var playingRoundId: LocalRoundId? = RoundManager.getPlayingRoundId()
+    private var playingRoundId: LocalRoundId? = RoundManager.instance.getPlayingRoundId()
 
     init {
         EventBus2.instance.register(
@@ -323,7 +323,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
             return result
         }
         // The playing round is never downloaded: only existing local files back it.
-        if (RoundManager.isPlayingRound(localRoundId)) return result
+        if (RoundManager.instance.isPlayingRound(localRoundId)) return result
         routeDataFile.delete()
         // Each callback path resumes exactly once, and download or extract failures still resume.
         // The returned store is then backed by whatever files exist, possibly none.
@@ -537,10 +537,10 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
             "EVENT_PLAYING_ROUND_UPDATED" -> {
                 JkLog.info(
                     "RoundTrackingManager",
-                    "onEvent: EVENT_PLAYING_ROUND_UPDATED" + "  " + "playingLocalRoundId: " + "${RoundManager.getPlayingRoundId()}" + "   oldPlayingLocalRoundId: " + "$playingRoundId"
+                    "onEvent: EVENT_PLAYING_ROUND_UPDATED" + "  " + "playingLocalRoundId: " + "${RoundManager.instance.getPlayingRoundId()}" + "   oldPlayingLocalRoundId: " + "$playingRoundId"
                 )
                 var oldPlayingRoundId = playingRoundId
-                val newPlayingRoundId = RoundManager.getPlayingRoundId()
+                val newPlayingRoundId = RoundManager.instance.getPlayingRoundId()
                 // An upload starts only when a non-null playing round changes. A to B or A to null
                 // uploads A. Null to B uploads nothing.
                 if (oldPlayingRoundId != null) {

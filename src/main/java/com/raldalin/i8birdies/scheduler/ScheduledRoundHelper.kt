@@ -362,7 +362,7 @@ object ScheduledRoundHelper {
         val activity = this
         // The club is cached before the sheet opens, so it is already cached when either option
         // launches.
-        FeedManager.cacheClub(club2)
+        FeedManager.instance.cacheClub(club2)
         PairTextBinding2.inflate(activity.layoutInflater).buildAndShowBottomSheetDialog { dialog ->
             nowTv.setDebouncedClickListener {
                 StatisticsUtil.trackStartRoundClick("course_profile_play_now")
@@ -835,7 +835,7 @@ object ScheduledRoundHelper {
         // Calls the listener's own hook to show progress before the task is queued; onBlockSent
         // stops it again once the block is sent.
         listener.onBlockFinished()
-        UploadManager.addTask(task)
+        UploadManager.instance.addTask(task)
     }
 
     /**

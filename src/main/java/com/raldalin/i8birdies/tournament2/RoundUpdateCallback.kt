@@ -46,7 +46,7 @@ class RoundUpdateCallback(
                 // Added players are cached before onSuccess runs; a null or empty list caches
                 // nothing.
                 if (addedPlayers?.isNotEmpty() == true) {
-                    FeedManager.cachePlayers(addedPlayers)
+                    FeedManager.instance.cachePlayers(addedPlayers)
                 }
                 onSuccess.invoke(resultEntry.localRoundId, resultEntry.playerIds)
             } else {

@@ -234,7 +234,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                 val tournamentEntry = (result.apiResponseData as GetTournament3ResponseData).tournamentEntry
                 if (tournamentEntry != null) {
                     // Only the owner is fetched because renderTournament reads the owner through
-                    // FeedManager.getPlayer(ownerId) and would have no player without this.
+                    // FeedManager.instance.getPlayer(ownerId) and would have no player without this.
                     val participantIds = Lists.newArrayList(tournamentEntry.tournament.ownerId)
                     val playerResult = playerResponseByIds(participantIds, result)
                     // These clubs back the later getClub and getClubBrief calls in

@@ -113,7 +113,7 @@ fun BaseActivity.fetchInvitation(tournamentId: TournamentId, sharerId: UserId,
             listener?.invoke(null)
         },
         onSuccess = { data: GetTournament2ForAcceptResponseData ->
-            data.clubBriefs?.forEach { FeedManager.cacheClubBrief(it) }
+            data.clubBriefs?.forEach { FeedManager.instance.cacheClubBrief(it) }
             listener?.invoke(data)
         })
 }

@@ -195,7 +195,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
             TextStatsBinding.inflate(layoutInflater).root
         }, { view, index ->
             val item = coursesPlayed[index]
-            val clubBrief = FeedManager.getClubBrief(item.clubId)
+            val clubBrief = FeedManager.instance.getClubBrief(item.clubId)
             with(TextStatsBinding.bind(view)) {
                 // A round index appears only when more than one course was played.
                 this.roundIndexLayout.setVisible(coursesPlayed.sizeOrZero() > 1)

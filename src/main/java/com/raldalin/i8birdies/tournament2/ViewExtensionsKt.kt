@@ -75,7 +75,7 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
 fun findGroup(groupId: GroupId?): Group? {
     return if (groupId == null) null
     else GroupManager.getGroup(groupId)
-        ?: FeedManager.getGroup(groupId)
+        ?: FeedManager.instance.getGroup(groupId)
 }
 
 fun View.setEnabledAll(enabled: Boolean) = setEnabledRecursively(this, enabled)

@@ -124,7 +124,7 @@ internal class ClubProfileCommunityInfoView constructor(
 
     override fun onEvent(event: String?, extra: Bundle?) {
         if ("EVENT_PLAYING_ROUND_UPDATED" == event) {
-            val playingClubId = getRound(RoundManager.getPlayingRoundId())?.clubId
+            val playingClubId = getRound(RoundManager.instance.getPlayingRoundId())?.clubId
             if (playingClubId == data?.clubId) {
                 binding.badge.setText(StringRes.resumeRound)
             } else {

@@ -57,7 +57,7 @@ class ClubReviewViewModel : BaseViewModel() {
 
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             val responseData = response.apiResponseData as GetCourseRatingsByClub2ResponseData
-            PlayerManager.updatePlayers(responseData.getNameCards())
+            PlayerManager.instance.updatePlayers(responseData.getNameCards())
             if (refresh) {
                 val result = ClubManager.mergeRatings(clubId, responseData.getCourseRatings(), data.filter)
                 model.ratings.postValue(result)

@@ -113,7 +113,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
 
         val courseId = getSerializableExtra2<CourseId?>("COURSE_ID")
         val club = getSerializableExtra2<Club2>("CLUB")
-        val existingClub = FeedManager.getClub(club.id)
+        val existingClub = FeedManager.instance.getClub(club.id)
 
         // Every response branch dismisses this.
         secondaryPresenter.show()
@@ -177,7 +177,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
                         // With no newer revision, the cached club applied in onInit stays in
                         // place.
                         if (!clubResponse.isNoNewerRevision) {
-                            FeedManager.cacheClub(clubResponse.club)
+                            FeedManager.instance.cacheClub(clubResponse.club)
                             val cachedClub = clubResponse.club
                             // A re-apply without the tip, so the tip is not shown twice.
                             applyClubAndCourse(cachedClub, courseId!!)

@@ -67,7 +67,7 @@ class DeleteShotListener(
             }
             val deleteShotResponseData: DeleteShotResponseData?
             deleteShotResponseData = apiResponseData as DeleteShotResponseData
-            ShotManager.deleteShot(
+            ShotManager.instance.deleteShot(
                 ShotDetailActivity.getCurrentShot(activity).getLocalId()
             )
             val bundle = Bundle()

@@ -91,13 +91,13 @@ class FetchShotsListener private constructor(
                 getRoundShotsResponseData.roundShots?.getOrNull(0)?.shots ?: java.util.ArrayList()
             // The full list from the server is saved before it is narrowed to roundId.
             ShotDetailActivity.setShots(activity, shots)
-            ShotManager.saveShots(
+            ShotManager.instance.saveShots(
                 ShotDetailActivity.getShots(activity)
             )
             // Replaces the activity's list with only the shots that belong to roundId.
             ShotDetailActivity.setShots(
                 activity,
-                ShotManager.getShotsMatching(
+                ShotManager.instance.getShotsMatching(
                     ShotDetailActivity.getShots(activity),
                     roundId
                 )
@@ -126,7 +126,7 @@ class FetchShotsListener private constructor(
             val shots = responseData.stickShots?.getOrNull(0)?.shots ?: mutableListOf()
             activity.setShots(shots)
             // The full list is stored first, then replaced by its matching subset.
-            activity.setShots(ShotManager.getShotsMatching(activity.getShots(), stickTypeAndNumber))
+            activity.setShots(ShotManager.instance.getShotsMatching(activity.getShots(), stickTypeAndNumber))
             activity.loadShots(false)
         }
     }

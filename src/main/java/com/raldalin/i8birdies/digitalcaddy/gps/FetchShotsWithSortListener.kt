@@ -56,7 +56,7 @@ internal class FetchShotsWithSortListener(
             // Only the first stick entry is read. A missing list or entry gives an empty list.
             val shots = responseData.stickShots?.getOrNull(0)?.shots ?: mutableListOf()
             activity.setShots(shots)
-            activity.setShots(ShotManager.getShotsMatching(activity.getShots(), stickId))
+            activity.setShots(ShotManager.instance.getShotsMatching(activity.getShots(), stickId))
 
             // The sorted copy is not stored
             if (activity.get<Boolean>("SORT_BY_DISTANCE") == true) {

@@ -390,7 +390,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     private fun updateShotInfo() {
         binding.shotWeatherView.setWeather(shot.weatherCondition)
         binding.shotWeatherView.setBearing(googleMap.cameraPosition.bearing)
-        binding.shotWeatherView.visibleOrGone(IabManager.isPremium())
+        binding.shotWeatherView.visibleOrGone(IabManager.instance.isPremium())
         binding.tvClub.text = BagManager.stickName(shot.detail.stickType, shot.detail.stickNumber)
         bindShotControls()
     }

@@ -58,7 +58,7 @@ internal class UpdateShotListener(
             responseData as UpdateShotResponseData
 
             // Update local
-            ShotManager.saveShot(shot)
+            ShotManager.instance.saveShot(shot)
 
             // Send bus message
             val bundle = Bundle()

@@ -99,7 +99,7 @@ object LivePin {
         }
         if (UserManager.instance.getBooleanUserData("disablePinLocation")) return false
         // Players with fewer than four played rounds never get live pin prompts.
-        if (RoundManager.getRoundPlayedCount() < 4) return false
+        if (RoundManager.instance.getRoundPlayedCount() < 4) return false
         if (!MapViewUtil.isWithinClubRange(scoringContext.club2, LocationService.getCurrentLatLng(), 5)) {
             return false
         }
@@ -120,7 +120,7 @@ object LivePin {
 
     fun BaseActivity.checkPinPrompt(club2: Club2, localRoundId: LocalRoundId, finishCallback: ((Boolean) -> Unit)?) {
         val lastRoundId = SharedPreferencesManager.getString3(showedCloseDialogPref)
-        if (UserManager.instance.getBooleanUserData("disablePinLocation") || RoundManager.getRoundPlayedCount() < 4 || !MapViewUtil.isWithinClubRange(
+        if (UserManager.instance.getBooleanUserData("disablePinLocation") || RoundManager.instance.getRoundPlayedCount() < 4 || !MapViewUtil.isWithinClubRange(
                 club2,
                 LocationService.getCurrentLatLng(),
                 5
@@ -216,7 +216,7 @@ object LivePin {
                     }?.let { pin ->
                         val mutator = UpdateRounds2RequestData.UpdateCrowdSourcedLivePinMutator(holeIndex, pin.geoPoint, AppUtil.getApiTimeB())
                         mutator.setGeoPoint(LocationService.getLastGeoPoint())
-                        RoundManager.applyMutator(round.localId, mutator)
+                        RoundManager.instance.applyMutator(round.localId, mutator)
                     }
                 }
             }
@@ -236,7 +236,7 @@ object LivePin {
                 round.setSelfAdjustedHole(playerIndex, holeIndex, SelfAdjustedHole())
             }
         }
-        EntityCache.saveWithRevision(round)
+        EntityCache.INSTANCE.saveWithRevision(round)
     }
 
     /**
@@ -249,7 +249,7 @@ object LivePin {
             val uid = round.getUserId(playerIndex) ?: return
             val mutator = UpdateRounds2RequestData.SelfAdjustedHoleMutator(holeIndex, SelfAdjustedHole(), System.currentTimeMillis())
             if (mutator.apply(uid, round) != null) {
-                EntityCache.saveWithRevision(round)
+                EntityCache.INSTANCE.saveWithRevision(round)
             }
         }
     }
@@ -266,7 +266,7 @@ object LivePin {
                 round.setSelfAdjustedHole(playerIndex, holeIndex, null)
             }
         }
-        EntityCache.saveWithRevision(round)
+        EntityCache.INSTANCE.saveWithRevision(round)
     }
 
     fun openPinEdit(
@@ -456,7 +456,7 @@ object LivePin {
         val scoringActivity = activity as? ScoringActivity ?: return
         // The guide is shown only for a stored, non-shared round once more than one round has been
         // played.
-        if (!scoringContext.isRoundInStore || scoringContext.isSharedMode || RoundManager.getRoundPlayedCount() <= 1) return
+        if (!scoringContext.isRoundInStore || scoringContext.isSharedMode || RoundManager.instance.getRoundPlayedCount() <= 1) return
         if (SharedPreferencesManager.getBooleanWithDefault(guideSpMeta, false)) return
         // There must be crowd-sourced pin points for the current player on this hole.
         if (scoringActivity.livePin.round?.getCrowdSourcedLivePinPoints(scoringContext.getCurrentPlayerIndex(), holeIndex) == null) return

@@ -56,7 +56,7 @@ class ShotNoteDialog protected constructor() {
       bundle.putString("note_type", "shot")
       StatisticsUtil.logEvent2("save_note", bundle)
       shot.notes = newNote
-      ShotManager.saveShot(shot)
+      ShotManager.instance.saveShot(shot)
 
       // Notify shot updated.
       val bundle2 = Bundle()

@@ -229,7 +229,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                     // returned to the caller.
                     if (responseData.isDeletedOrLeftBySharerId || responseData.isCanceled || round == null) {
                         setGone(activity.binding.bottomActionLayout)
-                        RoundManager.removeLocalRound(localRoundId)
+                        RoundManager.instance.removeLocalRound(localRoundId)
                         activity.setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra("OPTION_DELETE", true)
                         })
@@ -257,9 +257,9 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         // Local rounds are saved as the latest confirmed round; other rounds only
                         // broadcast an update by id.
                         if (RoundUtil.isLocalRound(round)) {
-                            RoundManager.saveLatestConfirmedRound(round)
+                            RoundManager.instance.saveLatestConfirmedRound(round)
                         } else {
-                            RoundManager.notifyRoundUpdated(round.localId)
+                            RoundManager.instance.notifyRoundUpdated(round.localId)
                         }
                     }
                 } else {

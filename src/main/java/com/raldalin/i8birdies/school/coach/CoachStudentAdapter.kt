@@ -104,7 +104,7 @@ class CoachStudentAdapter(private val context: Context) : BindingAdapter<Any>(co
                 val videos = homeworks.filter { it.studentId == entry.nameCard.id }.toMutableList().also { it.addAll(entry.homeworks ?: listOf()) }
                 // The player is cached before the click callback runs.
                 binding.videoList.bindVideos(inflater, videos, videoClickCallback = {
-                    FeedManager.cachePlayer(entry.nameCard)
+                    FeedManager.instance.cachePlayer(entry.nameCard)
                     onHomeworkClick?.invoke(it)
                 })
                 // Invisible rather than gone, so the row keeps its layout when there is nothing

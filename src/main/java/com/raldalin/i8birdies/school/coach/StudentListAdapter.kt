@@ -89,7 +89,7 @@ class StudentListAdapter(context: Context) : BindingAdapter<StudentEntry>(contex
         val videos = homeworks.filter { it.studentId == item.nameCard.id } + (item.homeworks ?: listOf())
         binding.scrollLayout.setVisibleOrGone(videos.isNotEmpty())
         binding.videoList.bindVideos(inflater, videos, videoClickCallback = {
-            FeedManager.cachePlayer(item.nameCard)
+            FeedManager.instance.cachePlayer(item.nameCard)
             onHomeworkClick?.invoke(it)
         })
         binding.redDot.setVisibleOrInvisible(hasUnread(item.nameCard?.id))

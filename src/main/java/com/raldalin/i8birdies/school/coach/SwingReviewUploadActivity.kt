@@ -464,7 +464,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
             localSwingVideoId,
             videoId, r, swingReview?.id
         )
-        UploadManager.addTask(AddSwingVideoUploadTask(swingVideo))
+        UploadManager.instance.addTask(AddSwingVideoUploadTask(swingVideo))
     }
 
     /**

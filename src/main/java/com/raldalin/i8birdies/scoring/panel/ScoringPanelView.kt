@@ -230,7 +230,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                     if (scoringContext.round.containsPlayer(player.getId())) {
                         DialogUtil.showAlertResource(activity, Strings.playerAlreadyInRound)
                     } else {
-                        RoundManager.changePlayer(scoringContext.round.getLocalId(), scoringContext.tournament, selectedIndex, player, object : RoundMutatorUploadTask.OnBlockMutatorListener {
+                        RoundManager.instance.changePlayer(scoringContext.round.getLocalId(), scoringContext.tournament, selectedIndex, player, object : RoundMutatorUploadTask.OnBlockMutatorListener {
                             override fun onBlockSent() {
                                 activity.mainPresenter.hideProgress()
                                 onComplete()
@@ -249,11 +249,11 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                                 } else {
                                     val curPlayer = player
                                     if (curPlayer is NameCard) {
-                                        if (PlayerManager.getPlayer(curPlayer.getId()) == null) {
-                                            PlayerManager.updatePlayer(curPlayer)
+                                        if (PlayerManager.instance.getPlayer(curPlayer.getId()) == null) {
+                                            PlayerManager.instance.updatePlayer(curPlayer)
                                         }
                                     } else
-                                        PlayerManager.followIfOwned(curPlayer as LocalPlayer)
+                                        PlayerManager.instance.followIfOwned(curPlayer as LocalPlayer)
                                 }
                             }
 
@@ -394,7 +394,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                         val setting = if (context != null && map != null) map[player.getId()] else null
                         val teeName = setting?.teeName
                         val teeGender = setting?.teeGender
-                        RoundManager.changePlayerWithTee(scoringContext.round.getLocalId(), scoringContext.tournament, selectedIndex, player, teeName, teeGender, object : RoundMutatorUploadTask.OnBlockMutatorListener {
+                        RoundManager.instance.changePlayerWithTee(scoringContext.round.getLocalId(), scoringContext.tournament, selectedIndex, player, teeName, teeGender, object : RoundMutatorUploadTask.OnBlockMutatorListener {
                             override fun onBlockSent() {
                                 activity.mainPresenter.hideProgress()
                                 onComplete()
@@ -412,11 +412,11 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                                 } else {
                                     val curPlayer = player
                                     if (curPlayer is NameCard) {
-                                        if (PlayerManager.getPlayer(curPlayer.getId()) == null) {
-                                            PlayerManager.updatePlayer(curPlayer)
+                                        if (PlayerManager.instance.getPlayer(curPlayer.getId()) == null) {
+                                            PlayerManager.instance.updatePlayer(curPlayer)
                                         }
                                     } else
-                                        PlayerManager.followIfOwned(curPlayer as LocalPlayer)
+                                        PlayerManager.instance.followIfOwned(curPlayer as LocalPlayer)
                                 }
                             }
 

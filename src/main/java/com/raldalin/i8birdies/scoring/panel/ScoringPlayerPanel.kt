@@ -337,7 +337,7 @@ class ScoringPlayerPanel(
                                         pointsText.text = "" + if (SettingManager.getInstance().distanceUnit == Setting.DistanceUnit.YARDS) teeYardage else MathUtils.roundToInt(UnitConversions.yardsToMeters(teeYardage.toDouble()))
                                         // An empty tee name is shown but never sent to the round.
                                         if (!teeName.isNullOrEmpty()) {
-                                            RoundManager.changeTee(scoringContext.round.localId, userId,
+                                            RoundManager.instance.changeTee(scoringContext.round.localId, userId,
                                                     teeName, teeGender, object : RoundMutatorUploadTask.OnBlockMutatorListener {
                                                 override fun onBlockSent() {
                                                     // After the block is sent the presenter is

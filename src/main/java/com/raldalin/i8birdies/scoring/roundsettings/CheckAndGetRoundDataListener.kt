@@ -69,7 +69,7 @@ class CheckAndGetRoundDataListener(
                 // A cancelled round is removed from local storage before the dialog appears.
                 // Confirming the dialog finishes the activity.
                 if (getRoundResponseData.isCanceled) {
-                    RoundManager.removeRound(RoundSettingsV2Activity.extraDataOf(activity).localRoundId)
+                    RoundManager.instance.removeRound(RoundSettingsV2Activity.extraDataOf(activity).localRoundId)
                     activity.showMessageDialogRes(
                         ResourceIds4.roundCanceledMessage,
                         dismissCallback = FinishActivityCallback(activity)
@@ -81,7 +81,7 @@ class CheckAndGetRoundDataListener(
                     // Only rounds RoundUtil accepts are persisted, but the context is used either
                     // way.
                     if (RoundUtil.shouldSaveLocally(scoringContext.round)) {
-                        RoundManager.saveLatestConfirmedRound(scoringContext.round)
+                        RoundManager.instance.saveLatestConfirmedRound(scoringContext.round)
                     }
                     RoundSettingsV2Activity.extraDataOf(activity).scoringContext = scoringContext
                     // Club and course are taken from the fetched round, so they match the stored

@@ -29,7 +29,7 @@ fun BaseActivity.confirmRound(
 ) {
     StatisticsUtil.trackConfirmRound(scoringContext.round)
 
-    RoundManager.confirmRound(
+    RoundManager.instance.confirmRound(
         scoringContext.round,
         object : RoundMutatorUploadTask.OnBlockMutatorListener {
             override fun onBlockSent() {

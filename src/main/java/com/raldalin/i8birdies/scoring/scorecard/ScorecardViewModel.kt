@@ -66,7 +66,7 @@ class ScorecardViewModel : BaseViewModel() {
     fun fetchShots(round: Round) {
         // Own shots are requested from the server once per round. After that, they are read from
         // ShotManager.
-        if (!ShotManager.isRoundCached(round.localId)) {
+        if (!ShotManager.instance.isRoundCached(round.localId)) {
             ApiManager.sendRequest(
                 GetRoundShotsRequestData(
                     UserManager.instance.myUserId,
@@ -82,12 +82,12 @@ class ScorecardViewModel : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(shotsByRounds)) {
                             // Only the first entry of roundShots is used.
                             val shots = shotsByRounds[0]!!.shots
-                            ShotManager.saveShots(shots)
+                            ShotManager.instance.saveShots(shots)
                             putShots(UserManager.instance.myUserId, shots)
                         }
                         // The round is marked cached even when no shots came back, so it is not
                         // requested again.
-                        ShotManager.addCachedRound(round.localId)
+                        ShotManager.instance.addCachedRound(round.localId)
                     }
                 })
         } else {
@@ -95,7 +95,7 @@ class ScorecardViewModel : BaseViewModel() {
             if (shotsByUser.value == null || shotsByUser.value!![UserManager.instance.myUserId] == null) {
                 putShots(
                     UserManager.instance.myUserId,
-                    ShotManager.getShotsForRoundAndUser(
+                    ShotManager.instance.getShotsForRoundAndUser(
                         round.localId,
                         UserManager.instance.myUserId
                     )

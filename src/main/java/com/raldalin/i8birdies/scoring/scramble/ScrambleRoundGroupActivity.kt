@@ -155,8 +155,8 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                 onResponseError = { callback() },
                 onResponseSuccess = { response: GetPlayersResponseData ->
                     refreshMainPresenter()
-                    PlayerManager.updatePlayers(response.nameCards)
-                    PlayerManager.updatePlayers(response.localPlayers)
+                    PlayerManager.instance.updatePlayers(response.nameCards)
+                    PlayerManager.instance.updatePlayers(response.localPlayers)
                     callback()
                 }
             )
@@ -188,7 +188,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                     isTeam1s,
                     scoredOnMobileDeviceLocalPlayers.takeIf { it.isNotEmpty() }
             )
-            RoundManager.uploadMutator(scoringContext.round.localId, request, RoundUploadListener(this))
+            RoundManager.instance.uploadMutator(scoringContext.round.localId, request, RoundUploadListener(this))
         }
         fetchMissingPlayers{ refreshTeamViews() }
     }

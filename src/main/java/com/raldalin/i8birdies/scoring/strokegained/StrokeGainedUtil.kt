@@ -192,7 +192,7 @@ object StrokeGainedUtil {
     fun ScoringContext?.isStrokeGainMode(): Boolean {
         // Without a round, the mode comes from the global setting and also requires premium. With
         // a round, the round's fixed scoring mode decides.
-        if (this == null || round == null) return RoundManager.isStrokeGainEnabled() && IabManager.isPremium()
+        if (this == null || round == null) return RoundManager.instance.isStrokeGainEnabled() && IabManager.instance.isPremium()
         return round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED
     }
 
@@ -412,7 +412,7 @@ object StrokeGainedUtil {
 
     fun ScoringContext?.applyStrokeGainModState(enableStrokeGain: Boolean) {
         // The global setting changes even when there is no round.
-        RoundManager.setStrokeGainEnabled(enableStrokeGain)
+        RoundManager.instance.setStrokeGainEnabled(enableStrokeGain)
         if (this != null && round != null) {
             val scoringMode: Round.ScoringMode = if (enableStrokeGain) {
                 Round.ScoringMode.STROKE_GAINED
@@ -420,14 +420,14 @@ object StrokeGainedUtil {
                 Round.ScoringMode.CLASSIC
             }
             val strokeGainedMutator = UpdateRounds2RequestData.UpdateScoringModeMutator(AppUtil.getApiTimeB(), scoringMode)
-            RoundManager.applyMutatorLocally(round, strokeGainedMutator, true)
+            RoundManager.instance.applyMutatorLocally(round, strokeGainedMutator, true)
         }
         // Turning stroke-gained off turns the shot recommendations switch on.
         if (!enableStrokeGain) ScoringToolPanelUtil.setSwitchState(ScoringTool.Settings_Track_Shot_Recomendations, this, true)
     }
 
     fun postReviewSgRoundAlarm() {
-        val roundId = RoundManager.getPlayingRoundId() ?: return
+        val roundId = RoundManager.instance.getPlayingRoundId() ?: return
         JkLog.logInfoMessage(" ---postAlarmActionForReviewSGRound---")
         // postReviewNotification reads this id back when the alarm fires. A later call overwrites
         // it.
@@ -472,7 +472,7 @@ object StrokeGainedUtil {
                 if (isSGReviewRound) {
                     NotificationUtil.sendNotification(MyApplication.instance, Strings.reviewRoundTitle.getStringFromContext(), Strings.reviewRoundContent.getStringFromContext(), buildReviewRoundUrl(round.localId), NotificationUtil.reviewRoundNotificationType, false)
                 } else {
-                    val shots = ShotManager.getShotsForRoundAndUser(round.localId, UserManager.getUserId())
+                    val shots = ShotManager.instance.getShotsForRoundAndUser(round.localId, UserManager.getUserId())
                     // The shot review is sent only for more than 3 recorded shots.
                     if (shots.size > 3) NotificationUtil.sendNotification(MyApplication.instance, Strings.reviewShotTitle.getStringFromContext(), Strings.reviewShotContent.getStringFromContext(), buildReviewShotUrl(round.localId), NotificationUtil.reviewShotNotificationType, false)
                 }
@@ -676,7 +676,7 @@ object StrokeGainedUtil {
         // With one stroke or none left, the user's shots for this hole are deleted before the new
         // state is submitted.
         if (holeStrokeRecord.strokeRecords.size <= 1) {
-            ShotManager.deleteStrokeRecordShots(round.localId, holeIndex, UserManager.getUserId())
+            ShotManager.instance.deleteStrokeRecordShots(round.localId, holeIndex, UserManager.getUserId())
         }
 
         val par = round.getPar(holeIndex, playerIndex)
@@ -703,7 +703,7 @@ object StrokeGainedUtil {
                 if (m is UpdateRounds2RequestData.StrokeMutator) {
                     val geoPoint = LocationService.getLastGeoPoint()
                     m.geoPoint = geoPoint
-                    RoundManager.uploadUserLocation(round.localId, playerIndex, holeIndex, m.stroke, geoPoint)
+                    RoundManager.instance.uploadUserLocation(round.localId, playerIndex, holeIndex, m.stroke, geoPoint)
                 }
                 // The filter runs only after a StrokeMutator has been stamped and its location
                 // uploaded, so a stroke mutator the filter rejects still sends its location. The
@@ -714,16 +714,16 @@ object StrokeGainedUtil {
         }
         // Mutators go to the round RoundManager currently holds for this id, not to the context's
         // round object.
-        val latestRound = RoundManager.getRound(round.localId)
+        val latestRound = RoundManager.instance.getRound(round.localId)
         for (m in mutators) {
-            RoundManager.applyMutatorLocally(latestRound, m, false)
+            RoundManager.instance.applyMutatorLocally(latestRound, m, false)
         }
     }
 
     fun ScoringContext.uploadHoleStrokeRecord(holeIndex: Int, playerIndex: Int = getSharerPlayerIndex(),
                                               holeStrokeRecord: HoleStrokeRecord = getHoleStrokeRecord(holeIndex),
                                               onHoleStrokeRecordUpdated: ((HoleStrokeRecord) -> Unit)? = null) {
-        RoundManager.applyMutator(round.localId,
+        RoundManager.instance.applyMutator(round.localId,
             createHoleStrokeRecordMutator(holeIndex, playerIndex, holeStrokeRecord, onHoleStrokeRecordUpdated))
     }
 
@@ -746,7 +746,7 @@ object StrokeGainedUtil {
         val mutator: UpdateRounds2RequestData.RoundMutator =
             UpdateRounds2RequestData.SelfAdjustedHoleMutator(holeIndex, selfAdjustedHole, AppUtil.getApiTimeB())
         mutator.geoPoint = LocationService.getLastGeoPoint()
-        RoundManager.applyMutator(round.localId, mutator)
+        RoundManager.instance.applyMutator(round.localId, mutator)
     }
 
     fun StrokeItemBinding.bindStrokeRow(strokeRecords: List<StrokeRecord>, position: Int, strokeGain: Float,

@@ -128,7 +128,7 @@ class ArcControlView @JvmOverloads constructor(context: Context,
         // The planner needs premium, the current shot selected, a hole that isn't par 3, at least
         // one left, right or middle count, and the map near the tee. With no scoring context the
         // par check passes.
-        val showPlannerView = IabManager.isPremium()
+        val showPlannerView = IabManager.instance.isPremium()
                 && currentShotSelected
                 && (scoringContext?.getParForHole(holeIndex) != 3)
                 && stats != null && (stats.leftCount > 0 || stats.rightCount > 0 || stats.middleCount > 0)

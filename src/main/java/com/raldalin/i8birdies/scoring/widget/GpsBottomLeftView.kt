@@ -280,7 +280,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     AppUtil.getApiTimeB(),
                     enable
                 )
-            RoundManager.uploadMutator(
+            RoundManager.instance.uploadMutator(
                 round.localId,
                 ofUpdateUseUsgaTournamentMode,
                 RoundUploadCallback((findActivity(context) as BaseActivity).mainPresenter)

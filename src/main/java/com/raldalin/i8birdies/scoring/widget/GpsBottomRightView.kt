@@ -424,7 +424,7 @@ class GpsBottomRightView @JvmOverloads constructor(
     fun openGreen3DPage(source: String) {
         // Non-premium users get the tip card instead. Without a context, the raw hole index falls
         // back to 0.
-        if (!IabManager.isPremium()) {
+        if (!IabManager.instance.isPremium()) {
             val scoringContext = scoringContext
             Green3DTipCardActivity.launchWithOptions(
                 activity,

@@ -87,7 +87,7 @@ class StatsRankView @JvmOverloads constructor(
         val finalReport = comparisonReport
         binding.seeCaddyTips.setVisible(rankFinished)
         binding.seeCaddyTips.setOnClickListener {
-            if (IabManager.isPremium()) {
+            if (IabManager.instance.isPremium()) {
                 CaddyTipsActivity.start(
                     context.getActivity() as BaseActivity,
                     AppUtil.getClubCourseName(viewModel.club?.id, viewModel.courseId),

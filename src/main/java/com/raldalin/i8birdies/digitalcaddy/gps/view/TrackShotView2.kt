@@ -530,7 +530,7 @@ class TrackShotView2 constructor(context: Context,
         // the last saved "hide lie/shape" state asks for it. That state is read only when
         // saveLieShapeStatus is true. When detached, the value is applied later by the delayed
         // expandAndFocus in onAttachedToWindow.
-        expanded = defaultExpand && (forceExpand || (if (saveLieShapeStatus) RoundManager.isShotDescriptionHideLieShape() else false))
+        expanded = defaultExpand && (forceExpand || (if (saveLieShapeStatus) RoundManager.instance.isShotDescriptionHideLieShape() else false))
 
         if (isAttachedToWindow) {
             setExpanded(expanded)
@@ -624,7 +624,7 @@ class TrackShotView2 constructor(context: Context,
         if (saveLieShapeStatus) {
             // Stores the current expanded state, which updateTrackTitle later reads to decide
             // auto-expansion.
-            RoundManager.setShotDescriptionHideLieShape(expanded)
+            RoundManager.instance.setShotDescriptionHideLieShape(expanded)
         }
         // statistics
         StatisticsUtil.trackShotDescriptionClick(editShot, true)
@@ -634,7 +634,7 @@ class TrackShotView2 constructor(context: Context,
 
     private fun onSaveTrackClick(v: View) {
         if (saveLieShapeStatus) {
-            RoundManager.setShotDescriptionHideLieShape(expanded)
+            RoundManager.instance.setShotDescriptionHideLieShape(expanded)
         }
         // statistics
         StatisticsUtil.trackShotDescriptionClick(editShot, false)

@@ -328,13 +328,13 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
             onAddPlayerSuccess(round, addedPlayersCopy, callback)
         } else if (!mutator.needBlock()) {
             // Hands the mutator to RoundManager, then applies it to the in-memory round.
-            RoundManager.applyMutator(round.localId, mutator)
+            RoundManager.instance.applyMutator(round.localId, mutator)
             mutator.apply(UserManager.userId, round)
             onAddPlayerSuccess(round, addedPlayersCopy, callback)
         } else {
             // immediately upload
             val activity = ActivityTracker.getCurrentActivity() as BaseActivity
-            RoundManager.uploadMutator(
+            RoundManager.instance.uploadMutator(
                 round.localId,
                 mutator,
                 AddPlayersUploadCallback(

@@ -223,7 +223,7 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
             for (player in players) {
                 playerIds.add(player.id)
             }
-            PlayerManager.updatePlayers(players)
+            PlayerManager.instance.updatePlayers(players)
         }
 
         refreshList()
@@ -315,7 +315,7 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
                         // duplicate, including ones isContactEligible rejected.
                         list.forEach { contact ->
                             val entry = contact.entry
-                            if (entry != null && PlayerManager.getPlayer(entry.userId) == null) {
+                            if (entry != null && PlayerManager.instance.getPlayer(entry.userId) == null) {
                                 unknownPlayerIds.add(entry.userId)
                             }
                         }

@@ -54,7 +54,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                 override fun onSuccess(request: ApiRequest, response: ApiResponse) {
                     val responseData = response.apiResponseData as GetNearbyUsersResponseData
                     // The name cards are cached in PlayerManager before they are handed to action.
-                    PlayerManager.updatePlayers(responseData.nameCards)
+                    PlayerManager.instance.updatePlayers(responseData.nameCards)
                     action(responseData.nameCards)
                 }
             })
@@ -98,7 +98,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
         return "^$keyword.*"
     }
     private fun filterLocalPlayers(): Boolean {
-        val recentPlayers: List<Player> = RoundManager.getRecentPlayers()
+        val recentPlayers: List<Player> = RoundManager.instance.getRecentPlayers()
         val p: Pattern = Pattern.compile(buildSearchPattern())
         val filteredRecentPlayers: MutableList<Player> = java.util.ArrayList()
         for (player in recentPlayers) {
@@ -155,7 +155,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                        player
                    )
                ) {
-                   if (PlayerManager.isOwnedByCurrentUser(player)) {
+                   if (PlayerManager.instance.isOwnedByCurrentUser(player)) {
                        events.value=SummaryAction.PlayerAddRequested(player)
                    } else {
                        events.value=SummaryAction.PlayerSelected(player)
@@ -170,7 +170,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
        }
    }
     fun hidePlayer(player: Player){
-        PlayerManager.updatePlayer(player)
+        PlayerManager.instance.updatePlayer(player)
     }
     fun replacePlayer(
          playerId: PlayerId
@@ -269,7 +269,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
     override fun loadDefaultPlayers(isLoadMore: Boolean) {
         loading.postValue(true)
         val recentPlayers = ArrayList<Player>()
-        recentPlayers.addAll(RoundManager.getRecentPlayers())
+        recentPlayers.addAll(RoundManager.instance.getRecentPlayers())
         playersLiveData.value=recentPlayers
         fetchNearbyPlayers {
             onNearbyPlayersFetched(it)

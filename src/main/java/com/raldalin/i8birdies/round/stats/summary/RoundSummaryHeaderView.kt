@@ -230,7 +230,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
                     roundSummaryHeaderView.binding.teeInfoTv.text = "$teeNameRef ${AppUtil.formatDistance(teeInfo.distances[teeIndex], AppUtil.DistanceDisplayStyle.SEPERATOR_SPACE)}"
 
                     if (!teeNameRef.isNullOrEmpty()) {
-                        RoundManager.changeTee(scoringContext.round.localId, UserManager.instance.playerId, teeNameRef, genderRef, TeeUploadCallback(roundSummaryHeaderView, scoringContext))
+                        RoundManager.instance.changeTee(scoringContext.round.localId, UserManager.instance.playerId, teeNameRef, genderRef, TeeUploadCallback(roundSummaryHeaderView, scoringContext))
                     }
                 }
             }).show()

@@ -63,7 +63,7 @@ fun ScoringContext.recordManualShot(
 
     // Listeners are notified first, then the shot is queued for upload and saved locally.
     EventBus2.post("EVENT_SHOT_CONFIRMED", Bundle().apply { putSerializable("EVENT_BUNDLE_SHOT", shot) })
-    UploadManager.addTask(AddShotsUploadTask(listOf(shot)))
+    UploadManager.instance.addTask(AddShotsUploadTask(listOf(shot)))
     ShotManager.instance.saveShot(shot)
 }
 

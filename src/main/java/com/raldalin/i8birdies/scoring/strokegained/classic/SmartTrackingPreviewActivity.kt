@@ -93,7 +93,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
      * This is captured when the activity is created. The inventory observer uses it to start the
      * tutorial only when the user goes from not premium to premium.
      */
-    private var wasPremium = IabManager.isPremium()
+    private var wasPremium = IabManager.instance.isPremium()
 
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         super.onCreateActivity(savedInstanceState)
@@ -127,7 +127,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
             this,
             "EVENT_IAB_INVENTORY_UPDATED"
         ) { _ ->
-            if (!wasPremium && IabManager.isPremium()) {
+            if (!wasPremium && IabManager.instance.isPremium()) {
                 SmartTrackingTutorialActivity.start(
                     this,
                     arguments
@@ -150,7 +150,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
         val binding = binding
         val arguments = arguments
 
-        val isPremium = IabManager.isPremium()
+        val isPremium = IabManager.instance.isPremium()
 
         binding.bottomActionTv.setText(
             if (!isPremium) {

@@ -71,7 +71,7 @@ internal class ConfirmClubsSaveListener(
             shot.setIncludeInTrueDistance(binding.slideButton.isChecked)
             // The shot is saved locally only after the server reported no exception and returned
             // data.
-            ShotManager.saveShot(shot)
+            ShotManager.instance.saveShot(shot)
         }
     }
 }

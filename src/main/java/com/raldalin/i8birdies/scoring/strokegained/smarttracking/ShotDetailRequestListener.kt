@@ -52,7 +52,7 @@ class ShotDetailRequestListener constructor(
             // The shot is saved only after the server accepts the change, using the toggle's
             // current state.
             shot.includeInTrueDistance = binding.toggle.isChecked
-            ShotManager.saveShot(shot)
+            ShotManager.instance.saveShot(shot)
             SmartTracking.updateStrokeInfo(scoringData2, hole2, strokeRecord2, context2, strokeInfoFlag)
             return
         }

@@ -2119,7 +2119,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routePoints, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
                     // Route markers are always shown. Play-area markers additionally need
                     // stroke-gained mode or premium.
-                    if (isStrokeGainMode || IabManager.isPremium()) {
+                    if (isStrokeGainMode || IabManager.instance.isPremium()) {
                         // The starting area is only highlighted when auto-lie is supported and no
                         // holes have been scored yet.
                         val shouldHighlightStartingArea = context.supportsAutoLie()

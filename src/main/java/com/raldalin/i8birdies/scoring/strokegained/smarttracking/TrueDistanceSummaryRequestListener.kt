@@ -94,7 +94,7 @@ class TrueDistanceSummaryRequestListener(
                             it,
                             diffs,
                             sizeOrZero(
-                                ShotManager.getShotsForRoundAndUser(
+                                ShotManager.instance.getShotsForRoundAndUser(
                                     roundId,
                                     UserManager.instance.userId
                                 )

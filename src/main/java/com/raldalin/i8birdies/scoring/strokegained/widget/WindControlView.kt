@@ -115,7 +115,7 @@ class WindControlView @JvmOverloads constructor(
             return
         }
 
-        if (IabManager.isPremium()) {
+        if (IabManager.instance.isPremium()) {
             // Clears the last arrow so it is not left behind when this update has no direction to
             // show.
             b.windIconIm.setImageDrawable(null)

@@ -114,7 +114,7 @@ class RoundCardItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun onFinishRoundClick(roundBrief: RoundBrief, itemView: RoundCardItemView, playerId: UserId, view: View) {
         // The round must exist locally; otherwise the tap does nothing.
-        val round = RoundManager.getRound(roundBrief.localRoundId)
+        val round = RoundManager.instance.getRound(roundBrief.localRoundId)
         if (round == null) {
             return
         }

@@ -44,7 +44,7 @@ fun TextView.bindWeather(round: RoundBrief?) {
     }
     // Wind, with temperature appended, is shown only to premium users. Temperature never appears
     // without wind.
-    if (IabManager.isPremium() && DigitalCaddyHelper.hasWindSpeed(condition.wind)) {
+    if (IabManager.instance.isPremium() && DigitalCaddyHelper.hasWindSpeed(condition.wind)) {
         var text: String? = when (SettingManager.getInstance().getDistanceUnit()) {
             // A meters setting gives km/h. Any other distance unit gives mph.
             Setting.DistanceUnit.METERS -> MathUtils.formatNumber(condition.wind.speedInKPH) + " " + AppUtil.getString(R.string.kph)
