@@ -121,9 +121,9 @@ object CommunityManager {
                 // Only accepting changes PlayerManager. A decline still posts the event and resets
                 // the cached status to NOT_FRIEND.
                 if (accept) {
-                    PlayerManager.instance.addPending(userId)
+                    PlayerManager.addPending(userId)
                     if (it.nameCard != null) {
-                        PlayerManager.instance.follow(it.nameCard)
+                        PlayerManager.follow(it.nameCard)
                     }
                 }
                 // onSuccess runs before the event is posted and before the matched-contact cache
@@ -148,7 +148,7 @@ object CommunityManager {
             val syncedMatchedContactEntries = ArrayList<MatchContactsResponseData.MatchEntry>()
             for (mc in matchedContactList) {
                 mc.entry?.let {
-                    if (PlayerManager.instance.isFollowing(it.userId)) {
+                    if (PlayerManager.isFollowing(it.userId)) {
                         if (it.friendInvitationStatus != FriendInvitationStatus.FRIEND) {
                             it.friendInvitationStatus = FriendInvitationStatus.FRIEND
                             syncedMatchedContactEntries.add(it)
@@ -337,7 +337,7 @@ object CommunityManager {
                     EventBus.post("EVENT_SET_COMMUNITY_STATUS")
                 }
                 friendInvitations = responseData.entries
-                PlayerManager.instance.clearNewFriendNotification()
+                PlayerManager.clearNewFriendNotification()
                 listener?.onResult(true)
             }
         })

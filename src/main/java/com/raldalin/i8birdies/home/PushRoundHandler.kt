@@ -48,7 +48,7 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
     }
 
     val progressIndicator = activity.mainPresenter
-    RoundManager.instance.activateRound(pushMessage.getLocalRoundId(), IabManager.instance.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
+    RoundManager.activateRound(pushMessage.getLocalRoundId(), IabManager.instance.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
         private fun dismissDialog(dialog: Dialog, i: Int) {
             dialog.dismiss()
         }
@@ -65,7 +65,7 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
                 }
             } else if (resultEntry != null) {
                 // Auto-share to feed is switched off before the accepted round is opened.
-                RoundManager.instance.setAutoShareToFeedEnabled(false)
+                RoundManager.setAutoShareToFeedEnabled(false)
                 StatisticsUtil.trackRoundPlayerResponse(resultEntry.playerIds, true)
                 RoundUtil.openRound(
                         activity,
@@ -76,7 +76,7 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
         override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
             // On failure the push is removed only when round uploads are blocked; otherwise it is
             // kept.
-            if (UploadManager.instance.isBlocked(RoundMutatorUploadTask::class.java)) {
+            if (UploadManager.isBlocked(RoundMutatorUploadTask::class.java)) {
                 HomeActivity.removePushMessage(pushMessage)
             }
         }
@@ -119,7 +119,7 @@ fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) {
     }
 
     val progressIndicator = activity!!.mainPresenter
-    RoundManager.instance.declineRound(pushMessage.localRoundId, object: RoundMutatorUploadTask.OnBlockMutatorListener {
+    RoundManager.declineRound(pushMessage.localRoundId, object: RoundMutatorUploadTask.OnBlockMutatorListener {
         private fun dismissDialog(dialog: Dialog, i: Int) {
             dialog.dismiss()
         }
@@ -137,7 +137,7 @@ fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) {
                 // Declining the round that is currently being played locally also clears it as the
                 // playing round.
                 if (pushMessage.localRoundId.isLocalRoundActive) {
-                    RoundManager.instance.clearPlayingRound()
+                    RoundManager.clearPlayingRound()
                 }
                 StatisticsUtil.trackRoundPlayerResponse(resultEntry.playerIds, false)
                 val currentActivity = ActivityTracker.getCurrentActivity()
@@ -149,7 +149,7 @@ fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) {
         }
 
         override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
-            if (UploadManager.instance.isBlocked(RoundMutatorUploadTask::class.java)) {
+            if (UploadManager.isBlocked(RoundMutatorUploadTask::class.java)) {
                 HomeActivity.removePushMessage(pushMessage)
             }
         }

@@ -258,12 +258,12 @@ object LoginManager {
             ClubManager.setWishListClubs(response.clubBrief2sInWishList)
             ClubManager.setHomeClubs(response.homeClubBrief2s)
             val round = response.currentPlayingRound
-            if (round != null) RoundManager.instance.setPlayingRound(round)
+            if (round != null) RoundManager.setPlayingRound(round)
         }
         // Steps from here on run for both registration and sign-in.
         PlayerManager.instance
             .setFollowingsFromCards(response.friends, response.followingLocalPlayers)
-        RoundManager.instance.saveRoundSummary(response.getMyRoundSummaryResponseData)
+        RoundManager.saveRoundSummary(response.getMyRoundSummaryResponseData)
         TournamentManager.setTournament(response.tournament)
 
         BagStickManager.setSticks(response.stickEntries, response.sticksInWarehouse)

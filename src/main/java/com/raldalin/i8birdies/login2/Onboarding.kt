@@ -564,7 +564,7 @@ object Onboarding {
                         // recorded. ALREADY_JOINED opens scoring without changing it.
                         if (reasonCode == null || reasonCode === CanNotJoinReasonCode.ALREADY_JOINED) {
                             if (responseData.reasonCode == null) {
-                                RoundManager.instance.setPlayingRoundId(localRoundId)
+                                RoundManager.setPlayingRoundId(localRoundId)
                             }
                             // Home is started before scoring so that scoring sits on top of it.
                             // The caller is finished unless it is itself HomeActivity, which must

@@ -74,12 +74,12 @@ class ProfileFriendStatusView @JvmOverloads constructor(
         val showedNameCard = profileData.nameCard
 
         if (profileData.friendInvitationStatus === FriendInvitationStatus.FRIEND) {
-            if (!PlayerManager.instance.isFollowing(showedNameCard.id)) {
-                PlayerManager.instance.follow(profileData.nameCard)
+            if (!PlayerManager.isFollowing(showedNameCard.id)) {
+                PlayerManager.follow(profileData.nameCard)
             }
         }
         val isFollowing =
-            PlayerManager.instance.isFollowing(showedNameCard.id)
+            PlayerManager.isFollowing(showedNameCard.id)
 
         binding.layoutDirectMessage.setOnClickListener(View.OnClickListener { onDirectMessageClick(profileData) })
 
@@ -226,7 +226,7 @@ class ProfileFriendStatusView @JvmOverloads constructor(
                         if ((data as UnfriendResponseData).isSuccess) {
                             // unfollow
                             WatchingUtil.unmarkWatched(nameCard, profileData)
-                            PlayerManager.instance.removeFollowing(friendId)
+                            PlayerManager.removeFollowing(friendId)
                             profileData.friendInvitationStatus = FriendInvitationStatus.NOT_FRIEND
                             bindProfile(profileData)
                             val eventParams = Bundle()

@@ -264,7 +264,7 @@ class QRCodeActivity : OverlayTrackingActivity() {
         if (!qrCodeData.screenTitle.isNullOrEmpty()) {
             binding.titleView.setTitle(qrCodeData.screenTitle)
         }
-        binding.avatar.setPlayer(FeedManager.instance.getPlayer(qrCodeData.userId), false)
+        binding.avatar.setPlayer(FeedManager.getPlayer(qrCodeData.userId), false)
         // clubInfo is set only by startTournamentInvite. When present, its course title replaces
         // qrSubTitle. A null club or course id, or an unknown course, falls back to the generic
         // course name.

@@ -314,7 +314,7 @@ class FeedbackActivity : ScrollableActivity() {
         // The upload is queued and runs independently. The screen closes when the confirmation
         // dialog is dismissed, not when the upload finishes.
         val task = FeedbackMediaUploadTask(paths, requestData)
-        UploadManager.instance.addTask(WithChildScheduleTask(task))
+        UploadManager.addTask(WithChildScheduleTask(task))
 
         val msgDialog = MessageDialog2(this)
         msgDialog

@@ -158,7 +158,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
     override fun onResume() {
         super.onResume()
         // Reset on every resume so the list shows the current non-local players.
-        adapter.setList(PlayerManager.instance.getNonLocalPlayers())
+        adapter.setList(PlayerManager.getNonLocalPlayers())
     }
 
 }

@@ -125,7 +125,7 @@ class PlayerSearchActivity : TitlebarActivity() {
             val result = ArrayList<Any?>()
             adapter.contacts?.forEach { item ->
                 val name = item.entry?.userId?.let {
-                    FeedManager.instance.getPlayer(it)?.name
+                    FeedManager.getPlayer(it)?.name
                 } ?: item.contact.name
                 addIfMatches(result, key, name, item)
             }

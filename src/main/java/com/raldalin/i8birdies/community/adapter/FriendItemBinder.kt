@@ -157,7 +157,7 @@ fun RemoteAvatarBinding.bindMatchEntry(activity: BaseActivity, matchEntry: Match
         return
     }
     contactName.setGone()
-    val player = FeedManager.instance.getPlayer(matchEntry.userId)
+    val player = FeedManager.getPlayer(matchEntry.userId)
     // The player may be missing from FeedManager. The name then falls back to the contact's
     // display name, then to an empty string.
     val text = player?.let { FriendInvitationHelper.buildNameText(it) } ?: contact?.displayName.orEmpty()

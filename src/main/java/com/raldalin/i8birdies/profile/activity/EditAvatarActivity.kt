@@ -84,7 +84,7 @@ class EditAvatarActivity : ObserverActivity() {
             // avatar.
             if (playerId != null && player.id == playerId && player is LocalPlayer) {
                 (player as? LocalPlayer)?.let { localPlayer ->
-                    val updatedPlayer = PlayerManager.instance.getLocalPlayer(localPlayer.id)
+                    val updatedPlayer = PlayerManager.getLocalPlayer(localPlayer.id)
                     updateAvatarImage(updatedPlayer?.photoId)
                 }
             }
@@ -151,7 +151,7 @@ class EditAvatarActivity : ObserverActivity() {
             player == null -> false
             UserManager.isMe2(player.id) -> true
             player !is LocalPlayer -> false
-            else -> PlayerManager.instance.isOwnedByCurrentUser(player as LocalPlayer)
+            else -> PlayerManager.isOwnedByCurrentUser(player as LocalPlayer)
         }
     }
 }

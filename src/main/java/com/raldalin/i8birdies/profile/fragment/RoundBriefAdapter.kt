@@ -139,7 +139,7 @@ open class RoundBriefAdapter(
     fun upsertRounds(vararg localRoundIds: LocalRoundId) {
         val newRounds = ArrayList<RoundBrief>()
         localRoundIds.forEach { roundId ->
-            RoundManager.instance.getRound(roundId)?.apply {
+            RoundManager.getRound(roundId)?.apply {
                 var isFound = false
                 for (index in dataList.indices) {
                     val roundBrief = dataList[index]
@@ -189,7 +189,7 @@ open class RoundBriefAdapter(
                 roundIds.filter {
                     localRoundIds.contains(it)
                 }.forEach {
-                    val round = RoundManager.instance.getRound(it)
+                    val round = RoundManager.getRound(it)
                     if (round != null) {
                         val index = localRoundIds.indexOf(it)
                         dataList.removeAt(index)

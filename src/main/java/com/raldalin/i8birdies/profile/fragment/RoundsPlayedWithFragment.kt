@@ -113,7 +113,7 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
         // USER_ID stays null when absent or of another type; the subtitle is then skipped, as it
         // is when the player is not found.
         viewModel.userId = arguments?.getSerializable("USER_ID") as? UserId
-        viewModel.userId?.let { PlayerManager.instance.getPlayer(it)?.let { player ->
+        viewModel.userId?.let { PlayerManager.getPlayer(it)?.let { player ->
             setSubTitle2(player.name)
         } }
     }

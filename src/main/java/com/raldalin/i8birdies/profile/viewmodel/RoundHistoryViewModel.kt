@@ -153,7 +153,7 @@ class RoundHistoryViewModel : BaseViewModel() {
             if (UserManager.isMe2(userId)) {
                 ClubManager.addHistoryClubs(data.clubBriefs)
             } else {
-                FeedManager.instance.cacheClubBriefs(data.clubBriefs)
+                FeedManager.cacheClubBriefs(data.clubBriefs)
             }
         }
         postRoundBriefs(refresh, rounds)
@@ -209,7 +209,7 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private fun loadStatisticPlayers(loading: ProgressIndicator?, refresh: Boolean, statistics: List<MutualRoundStatistics>?) {
         // Statistics are posted once players missing from PlayerManager have been fetched.
-        val unknownPlayerIds = statistics?.mapNotNull { if (PlayerManager.instance.getPlayer(it.playerId) == null ) it.playerId else null }
+        val unknownPlayerIds = statistics?.mapNotNull { if (PlayerManager.getPlayer(it.playerId) == null ) it.playerId else null }
         if (unknownPlayerIds != null && !unknownPlayerIds.isEmpty()) {
             GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest(
                     onError = { onPlayersError(refresh, statistics, loading, it) },
@@ -220,7 +220,7 @@ class RoundHistoryViewModel : BaseViewModel() {
     }
 
     private fun onPlayersLoaded(refresh: Boolean, statistics: List<MutualRoundStatistics>?, loading: ProgressIndicator?, data: GetPlayersResponseData) {
-        PlayerManager.instance.followPlayers(data.nameCards)
+        PlayerManager.followPlayers(data.nameCards)
         postMutualStatistics(refresh, statistics, loading)
     }
 

@@ -181,7 +181,7 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
                 AppsFlyerUtil.Campain.FEED -> {
                     // The message may not be cached, in which case a null author id is passed for
                     // the display name.
-                    val message = FeedManager.instance.findMessage(shareView.shareModel.shareBaseId as MessageId)
+                    val message = FeedManager.findMessage(shareView.shareModel.shareBaseId as MessageId)
                     AppUtil.getString(ResourceIds4.share_feed_message, FeedUtil.getIdDisplayName(message?.authorId), it)
                 }
                 else -> ""

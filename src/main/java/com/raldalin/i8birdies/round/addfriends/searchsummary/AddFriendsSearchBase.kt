@@ -246,9 +246,9 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
 
     private fun loadInitialPlayers() {
         val players = if (isLocalPlayersIncluded()) {
-            PlayerManager.nonLocalPlayers
+            PlayerManager.instance.nonLocalPlayers
         } else {
-            PlayerManager.followingPlayers
+            PlayerManager.instance.followingPlayers
         }
         if (!CollectionUtils.isEmpty(players)) {
             players!!.forEach { player ->
