@@ -261,7 +261,7 @@ object LoginManager {
             if (round != null) RoundManager.setPlayingRound(round)
         }
         // Steps from here on run for both registration and sign-in.
-        PlayerManager.getInstance()
+        PlayerManager.instance
             .setFollowingsFromCards(response.friends, response.followingLocalPlayers)
         RoundManager.saveRoundSummary(response.getMyRoundSummaryResponseData)
         TournamentManager.setTournament(response.tournament)
