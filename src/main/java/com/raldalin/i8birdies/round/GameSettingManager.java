@@ -7,6 +7,7 @@ import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.play.Game;
+import com.raldalin.i8birdies.game.GameMeta;
 import com.raldalin.i8birdies.manager.BaseManager;
 import com.raldalin.i8birdies.manager.upload.GameSettingUploadTask;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
@@ -14,6 +15,8 @@ import com.raldalin.i8birdies.manager.upload.UploadManager;
 import app.util2.CollectionUtils;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +31,7 @@ public class GameSettingManager extends BaseManager {
             GameSetting.class);
 
     public static final GameSettingManager INSTANCE = new GameSettingManager();
+    public static final GameSettingManager instance = INSTANCE;
 
     private final Map<Game, GameSetting> settingsByGame = Maps.newHashMap();
 
@@ -114,5 +118,34 @@ public class GameSettingManager extends BaseManager {
         }
         SharedPreferencesManager.INSTANCE.put(GAME_SETTINGS_PREF,
                 Lists.newArrayList(settingsByGame.values()));
+    }
+
+    /**
+     * Every game, in GameMeta order.
+     */
+    public List<GameMeta> getGameMetas() {
+        return Arrays.asList(GameMeta.values());
+    }
+
+    /**
+     * The setting of every game, in GameMeta order; a game never set gets its defaults.
+     */
+    public List<GameSetting> get() {
+        List<GameSetting> settings = new ArrayList<>();
+        for (GameMeta gameMeta : GameMeta.values()) {
+            settings.add(getSetting(gameMeta.game));
+        }
+        return settings;
+    }
+
+    public void save(GameSetting setting) {
+        saveSetting(setting);
+    }
+
+    /**
+     * The settings sent by the server at sign-in replace the local ones game by game.
+     */
+    public void setGameSettings(GameSettings gameSettings) {
+        mergeSettings(gameSettings);
     }
 }

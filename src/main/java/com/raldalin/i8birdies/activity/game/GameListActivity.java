@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.game.GameMeta;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 /**
- * Lists every game from GameSettingsManager in its order and opens the chosen game's setting
+ * Lists every game from GameSettingManager in its order and opens the chosen game's setting
  * screen.
  */
 public class GameListActivity extends BaseActivity implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
 		setTitleBar(getString(R.string.games), new TitleBarButton[]{TitleBarButton.BACK});
 		setContentView(R.layout.activity_game_list);
 		LinearLayout gameListContainer = (LinearLayout) findViewById(R.id.gameListContainer);
-		for (GameMeta gameMeta : GameSettingsManager.instance.getGameMetas()) {
+		for (GameMeta gameMeta : GameSettingManager.instance.getGameMetas()) {
 			// Inflated with the container as parent but not attached, so the row gets the
 			// container's layout params; addView attaches it below.
 			View gameMetaView = LayoutInflater.from(this).inflate(R.layout.item_game, gameListContainer, false);

@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.game.GameMeta;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.view.MaskableLinearLayout;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
@@ -195,7 +195,7 @@ public abstract class GameSettingActivity<T extends GameSetting> extends BaseAct
 		// Tournament edits are not stored here; they go back to the caller through
 		// returnTournamentResult.
 		if (tournamentSetting == null) {
-			GameSettingsManager.instance.save(setting);
+			GameSettingManager.instance.save(setting);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvoza.golf.common.bean.domain.game.NassauSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
@@ -32,7 +32,7 @@ public class NassauSettingActivity extends GameSettingWithGivingStrokeActivity<N
 		// round is only assigned in the base class, so here setting is loaded from the saved
 		// settings or created with defaults.
 		if (round == null) {
-			setting = GameSettingsManager.instance.getSetting(Game.NASSAU);
+			setting = GameSettingManager.instance.getSetting(Game.NASSAU);
 			if (setting == null) {
 				setting = NassauSetting.createByDefault();
 			}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selvoza.golf.common.bean.domain.game.PointersSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
@@ -23,7 +23,7 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 		setContentView(R.layout.game_pointers_setting_activity);
 		
 		if (round == null) {
-		    setting = GameSettingsManager.INSTANCE.getSetting(Game.POINTERS);
+		    setting = GameSettingManager.INSTANCE.getSetting(Game.POINTERS);
 		    if (setting == null) {
 		        setting = PointersSetting.createByDefault();
 		    }

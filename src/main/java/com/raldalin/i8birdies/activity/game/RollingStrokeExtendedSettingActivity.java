@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import app.addplayers.PlayerUtils;
 import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
@@ -63,7 +63,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
 		this.givingStrokeSetting = (GivingStrokeManager.PlayerGivingStrokeSetting) getIntent().getSerializableExtra(
 				"GIVING_STROKE_EXTRA");
 		
-		this.setting = (RollingStrokeSetting) GameSettingsManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
+		this.setting = (RollingStrokeSetting) GameSettingManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
 		if (setting == null) {
 		    setting = RollingStrokeSetting.createByDefault();
 		}
@@ -241,7 +241,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
         setResult(1000, data);
         
         if (allowPartial != setting.isAllowPartialParticipation()) {
-            GameSettingsManager.INSTANCE.saveSetting(setting);
+            GameSettingManager.INSTANCE.saveSetting(setting);
         }
     }
 	

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.game.RollingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.view.game.GameGivingStrokeSettingView;
@@ -35,7 +35,7 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
 		setContentView(R.layout.game_rolling_stroke_setting_activity);
 
         if (round == null) {
-            setting = GameSettingsManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
+            setting = GameSettingManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
             if (setting == null) {
                 setting = RollingStrokeSetting.createByDefault();
             }
@@ -104,7 +104,7 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
 						.getGivingStrokeSetting()
 						.getRollingStrokeStrokes());
                 returnGivingStrokeResult();
-				setting = GameSettingsManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
+				setting = GameSettingManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
 				scrollToTop();
 			}
 			break;

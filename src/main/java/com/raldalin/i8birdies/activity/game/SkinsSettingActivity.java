@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioButton;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
@@ -31,7 +31,7 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
 
     // Without a round, start from the saved Skins setting or the default one.
     if (round == null) {
-      setting = GameSettingsManager.instance.getSetting(Game.SKINS);
+      setting = GameSettingManager.instance.getSetting(Game.SKINS);
       if (setting == null) {
         setting = SkinsSetting.createByDefault();
       }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvoza.golf.common.bean.domain.game.VegasSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
 import com.raldalin.i8birdies.view.game.GameTitleRadioButton;
@@ -30,7 +30,7 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
 
     // Without a round, start from the saved Vegas setting or the default one.
     if (round == null) {
-      setting = GameSettingsManager.instance.getSetting(Game.VEGAS);
+      setting = GameSettingManager.instance.getSetting(Game.VEGAS);
       if (setting == null) {
         setting = VegasSetting.createByDefault();
       }

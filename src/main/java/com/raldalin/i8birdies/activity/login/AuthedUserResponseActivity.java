@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.GcmService;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.util.GroupManager;
@@ -62,7 +62,7 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 			SyncManager.stop();
 			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
 			GivingStrokeManager.instance.setGivingStrokes(data.getGivingStrokes());
-			GameSettingsManager.instance.setGameSettings(data.getGameSettings());
+			GameSettingManager.instance.setGameSettings(data.getGameSettings());
 			FriendManager.instance.setFriends(data.getFriends(), data.getFollowingLocalPlayers());
 			GroupManager.instance.setGroups(data.getGroups());
 			ClubManager.instance.setFollowingClubs(data.getFollowingClubBrief2s());

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
-import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.round.GameSettingManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager.PlayerGivingStrokeSetting;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent;
@@ -131,7 +131,7 @@ public class SideGameActivity extends BaseActivity {
         findViewById(R.id.hole_detail_settings).setOnClickListener(new HoleDetailSettingsListener(this));
 
         adapter = new SideGameAdapter(this, presenter, readOnly);
-        adapter.setItems(GameSettingsManager.instance.get());
+        adapter.setItems(GameSettingManager.instance.get());
         AdapterLinearLayout menuLayout = (AdapterLinearLayout) ViewHelper.findView(this, R.id.layout);
         menuLayout.setAdapter(adapter);
         presenter.bindLayout(menuLayout);
