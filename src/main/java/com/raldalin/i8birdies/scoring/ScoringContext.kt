@@ -1,5 +1,13 @@
 package com.raldalin.i8birdies.scoring
 
+import android.text.SpannableStringBuilder
+import app.round.ScoringCardHelper
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.SpannableHelper
+import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.round.StrokeTextView
+import com.raldalin.i8birdies.scoring.scorecard.bindStrokeText
+import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -210,3 +218,102 @@ fun isLocalRoundActive(localRoundId: LocalRoundId?): Boolean = RoundUtil.isActiv
 
 /** The handicap the player goes by, as text; null or empty when none is known. */
 fun Player.getHandicapText(): String? = preferredHandicap
+
+/** The round keeps no stats (GIR, fairways, putts): only scores are tracked. */
+val ScoringContext.isTrackingDisabled: Boolean
+    get() = round?.isNoStats == true
+
+@JvmName("isTrackingDisabledFun")
+fun ScoringContext.isTrackingDisabled(): Boolean = isTrackingDisabled
+
+@JvmName("isTrackingDisabledOf")
+fun isTrackingDisabled(context: ScoringContext): Boolean = context.isTrackingDisabled
+
+/** The round is the user's to finish: editable and not finished yet. */
+val ScoringContext.needsUserAction: Boolean
+    get() = isEditableRound && round?.isFinished == false
+
+@JvmName("needsUserActionOf")
+fun needsUserAction(context: ScoringContext): Boolean = context.needsUserAction
+
+/** Hole count of the round's course (a 9-hole course stays 9), 0 without a round. */
+fun getFixedHoleCount(context: ScoringContext): Int = context.round?.fixedCourseHoleCount ?: 0
+
+/** The round's brief as the player sees it, whose scores the summary texts show. */
+fun getRoundHoleSummary(round: Round, playerIndex: Int): RoundBrief = round.buildRoundBrief(playerIndex)
+
+/**
+ * "-" when the player has no stroke, else the score to par with its leading sign drawn at size:
+ * "+3" is a sized "+" followed by "3".
+ */
+fun RoundBrief.formatScoreText(playerIndex: Int, size: Int): CharSequence {
+    if (!hasStrokeAtPlayerIndex(playerIndex)) return "-"
+    val scoreText = RoundUtil.formatScore(scoresOfPlayers?.getOrNull(playerIndex) ?: 0)
+    if (!scoreText.startsWith("-") && !scoreText.startsWith("+")) return scoreText
+    return SpannableStringBuilder()
+        .append(SpannableHelper.sizedText(scoreText.substring(0, 1), size))
+        .append(scoreText.substring(1))
+}
+
+@JvmName("formatBriefScoreText")
+fun formatScoreText(brief: RoundBrief, playerIndex: Int, size: Int): CharSequence = brief.formatScoreText(playerIndex, size)
+
+fun formatScoreText(round: Round, playerIndex: Int, scoreOffset: Int): CharSequence =
+    getRoundHoleSummary(round, playerIndex).formatScoreText(playerIndex, scoreOffset)
+
+/**
+ * Binds the player's stroke on the hole, then runs onBind (e.g. to restyle the text); onNoStroke
+ * runs when the hole has no stroke yet.
+ */
+@JvmOverloads
+fun StrokeTextView.bindStrokeTextView(
+    scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int,
+    onBind: () -> Unit = {}, onNoStroke: () -> Unit = {},
+) {
+    bindStrokeText(scoringContext, playerIndex, holeIndex)
+    onBind()
+    if (ScoringCardHelper.getStroke(scoringContext, playerIndex, holeIndex) <= 0) onNoStroke()
+}
+
+/** Holes counted for the player's GIR and fairway stats, as the round brief counts them. */
+private fun Round.statHoleIndexes(playerIndex: Int): List<Int> =
+    (0 until holeCount).filter { isFinished || getStroke(it, playerIndex) > 0 }
+
+/** Percent of counted holes with a green in regulation; null when no GIR was recorded. */
+fun ScoringContext.getGirPercent(playerIndex: Int): Float? {
+    val round = round ?: return null
+    val holes = round.statHoleIndexes(playerIndex)
+    val assessments = holes.mapNotNull { round.getSelfAssessment(playerIndex, it) }.filter { it.isGirRecorded }
+    if (holes.isEmpty() || assessments.isEmpty()) return null
+    return assessments.count { it.isGirYes } * 100f / holes.size
+}
+
+/** Percent of counted par-4-and-longer holes with the fairway hit; null when none was recorded. */
+fun ScoringContext.getFairwayHit(playerIndex: Int): Float? {
+    val round = round ?: return null
+    val holes = round.statHoleIndexes(playerIndex).filter { round.getPar(it, playerIndex) >= 4 }
+    val assessments = holes.mapNotNull { round.getSelfAssessment(playerIndex, it) }.filter { it.isFairwayHitRecorded }
+    if (holes.isEmpty() || assessments.isEmpty()) return null
+    return assessments.count { it.isFairwayHitYes } * 100f / holes.size
+}
+
+/** Putts per hole over the holes with putts recorded; null when none was. */
+fun ScoringContext.getAveragePuttsValue(playerIndex: Int): Float? {
+    val round = round ?: return null
+    val putts = (0 until round.holeCount).mapNotNull { round.getSelfAssessment(playerIndex, it) }
+        .filter { it.isPuttsRecorded }.map { it.putts }
+    return if (putts.isEmpty()) null else putts.sum().toFloat() / putts.size
+}
+
+/** Asks to confirm, then deletes the round and leaves scoring. */
+fun ScoringContext.showDeleteRoundDialog(activity: BaseActivity) {
+    val localRoundId = round?.localId ?: return
+    DialogUtil.showMessageDialog(activity, R.string.DeleteThisRound) { dialog, which ->
+        dialog.dismiss()
+        // 1: the delete was confirmed
+        if (which == 1) RoundUtil.deleteRound(activity, localRoundId, null)
+    }
+}
+
+@JvmName("showDeleteRoundDialogOf")
+fun showDeleteRoundDialog(context: ScoringContext, activity: BaseActivity) = context.showDeleteRoundDialog(activity)
