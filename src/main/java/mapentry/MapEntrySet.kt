@@ -1,7 +1,5 @@
 package mapentry
 
-import kotlin.collections.i_2
-
 /**
  * An abstract base class for implementing set views for map entries.
  *
@@ -11,7 +9,7 @@ import kotlin.collections.i_2
  * @param K the type of keys stored in the map
  * @param V the type of values stored in the map
  */
-internal abstract class MapEntrySet<E: Map.Entry<K, V>, K, V> : i_2<E>() {
+internal abstract class MapEntrySet<E: Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
 
   /**
    * Membership is decided only by matchesEntry; the override is final so subclasses cannot bypass

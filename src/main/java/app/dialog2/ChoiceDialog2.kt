@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.dialog.base.TitleTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.SpannableTextUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(context) {
 
@@ -159,7 +159,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     inner class ChoiceList(context: Context) : RecyclerView(context) {
         init {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(a_2.a_3(context).l(ColorRes.divider).m(dpToPxInt(1)).q())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ColorRes.divider).size(dpToPxInt(1)).build())
             setPadding(baseSizeSmall, baseSize, baseSizeSmall, baseSize)
         }
 

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultCaller
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 internal class PermissionRequestDialog @JvmOverloads constructor(
     context: Context,
     val requestCode: Int,
-    val requester: b_2,
+    val requester: ActivityResultCaller,
     val callback: ((Boolean) -> Unit)? = null,
 ) : DialogBuilder<BottomHalfDialog>(context) {
 

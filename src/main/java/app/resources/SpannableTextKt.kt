@@ -333,6 +333,9 @@ fun createForegroundColorSpan(color: Int): CharacterStyle {
 fun createLightTypefaceStyle(): CustomTypefaceSpan =
     CustomTypefaceSpan(Typeface.create("sans-serif-light", Typeface.BOLD), false)
 
+fun createBoldTypefaceStyle(): CustomTypefaceSpan =
+    CustomTypefaceSpan(Typeface.DEFAULT_BOLD, false)
+
 fun createMediumTypefaceStyle(): CustomTypefaceSpan =
     CustomTypefaceSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL), false)
 
@@ -361,6 +364,14 @@ fun SpannableStringBuilder.appendSpacer(widthDp: Int) =
     append("&".applyStyles(createSpacerSpan(widthDp.toPixels())))
 
 fun SpannableStringBuilder.appendDrawable(@DrawableRes id: Int) = appendPlaceholderIcon(id)
+
+/** The text followed by the drawable resource as an icon. */
+fun CharSequence.concatResourceText(@DrawableRes id: Int): CharSequence =
+    SpannableStringBuilder(this).appendDrawable(id)
+
+/** The text followed by a blank gap of the given width in pixels. */
+fun CharSequence.concatSpans(gapWidthPx: Int): CharSequence =
+    SpannableStringBuilder(this).append("&".applyStyles(createSpacerSpan(gapWidthPx)))
 
 fun SpannableStringBuilder.appendLightResource(@StringRes id: Int): SpannableStringBuilder {
     return append(AppUtil.getString(id).applyLightTypeface())

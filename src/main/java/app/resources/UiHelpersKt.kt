@@ -165,6 +165,10 @@ fun PlayerId?.isPlayerSubscribed() = this != null && UserManager.instance.isMe2(
 @JvmName("isPlayerSubscribedOf")
 fun isPlayerSubscribed(playerId: PlayerId?) = playerId.isPlayerSubscribed()
 
+/** The same check read as a property of a user id: true only for the current user. */
+val PlayerId?.isUserSubscribed: Boolean
+    get() = isPlayerSubscribed()
+
 fun ClubId?.getClub(): Club2? = FeedManager.instance.getClub(this)
 
 @JvmName("getClubOf")

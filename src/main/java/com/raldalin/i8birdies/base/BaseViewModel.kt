@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.base
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util.DisposableBag
 
@@ -15,7 +15,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * A live data object for errors
      */
-    val errors = D_2<Exception>()
+    val errors = MutableLiveData<Exception>()
 
     /**
      * Disposal runs through the open clearDisposables, so a subclass override also runs when the

@@ -15,7 +15,7 @@ import app.view.dpToPx
 import java.lang.reflect.Field
 import java.util.Locale
 import org.xml.sax.XMLReader
-import Y.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class I8TagHandler : Html.TagHandler {
 

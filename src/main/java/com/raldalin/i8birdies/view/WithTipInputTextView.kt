@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.e0_2
+import androidx.core.view.ViewCompat
 import app.resources.IdRes
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -374,7 +374,7 @@ class WithTipInputTextView @JvmOverloads constructor(
             } else {
                 setPaddingRect(bottom = getBaseSize())
             }
-            e0_2.y0(this, false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
         }
 
         ellipsizeView = TextView(context, attrs, defStyleAttr).apply {

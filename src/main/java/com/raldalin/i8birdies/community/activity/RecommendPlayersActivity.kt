@@ -42,10 +42,10 @@ class RecommendPlayersActivity : BaseActivity() {
         setContentView(binding.root)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(R.color.divider)
-                .r(1.dpToPxInt())
-                .q()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.divider)
+                .size(1.dpToPxInt())
+                .build()
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(
             this,

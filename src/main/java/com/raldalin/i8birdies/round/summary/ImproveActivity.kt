@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 
 import app.base.ObserverActivity
 import app.ui.binding.ImproveSuggestionBinding
-import ui.TextKey
+import com.raldalin.i8birdies.R.string as TextKey
 import ui.appendText
 import app.resources.applyLightColorSpan
 import app.resources.setOnClickAction

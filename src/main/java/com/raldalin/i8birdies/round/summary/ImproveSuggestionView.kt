@@ -16,7 +16,6 @@ import app.resources.concatResourceText
 import app.resources.concatSpans
 import app.resources.postDelayedBlock
 import app.resources.setOnClickCallback
-import app.round.setRound
 import app.ui.binding.ThreeLabelBinding2
 import app.view.formatFloatOrDash
 import app.view.getDimensionPixelSize

@@ -13,7 +13,7 @@ import app.base.ObserverActivity
 import app.dialog3.applyGradientBackground
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setDelayedClickListener
 import app.util2.IdFactory
 import app.view.getDimensionPixelSizeDefault

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.onClick
 import app.ui.binding.CardItemBinding
 import app.view.dpToPx
@@ -14,7 +14,7 @@ import app.view.setFormattedText
 import app.view.setVisibleOrGone
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.view.setCorners
+import com.selvoza.framework.view.setCornerRadii as setCorners
 import com.selvoza.golf.common.bean.domain.round.RoundNote
 import com.raldalin.i8birdies.util.DateUtil
 

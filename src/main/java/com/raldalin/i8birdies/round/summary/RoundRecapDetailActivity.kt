@@ -15,7 +15,7 @@ import app.dialog3.showConfirmDialogRes
 import app.event.EventBus2
 import app.event.registerEvent
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setClickListener
 import titlebar.TitlebarItem
 import app.view.getStringFromContextDefault

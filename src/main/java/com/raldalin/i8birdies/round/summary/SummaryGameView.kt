@@ -14,7 +14,7 @@ import app.resources.ResourceIds4
 import app.resources.formatSignedInt
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setOnClickAction
 import app.resources.setTextColorRes
 import app.round.ScoringCardHelper.getBettingPoints

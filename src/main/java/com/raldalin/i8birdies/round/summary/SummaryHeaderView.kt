@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.string as RStrings
 import resources.downTrendColor
 import resources.highlightColor
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setTextSizeSp
 import resources.toColoredSpan
 import resources.upTrendColor

@@ -8,7 +8,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
-import com.selvoza.framework.extension.dpAsFloat
+import app.view.dpToPx as dpAsFloat
 import app.view.dpToPx
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData
 import com.raldalin.i8birdies.activity.BaseActivity

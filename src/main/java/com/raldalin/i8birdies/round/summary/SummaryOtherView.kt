@@ -9,7 +9,7 @@ import com.selvoza.framework.inflater
 import com.selvoza.framework.padding
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.raldalin.i8birdies.R
-import com.raldalin.i8birdies.clickWithDebounce
+import app.resources.setOnDebouncedClick as clickWithDebounce
 import app.ui.binding.SummaryOtherViewBinding
 class SummaryOtherView @JvmOverloads constructor(
     context: Context,

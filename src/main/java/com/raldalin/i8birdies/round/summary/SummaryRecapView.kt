@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import app.ui.binding.SummaryRecapBinding
 import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import resources.setClickListenerWithOffset
 import app.view.dpToPx
 import app.view.dpToPxInt

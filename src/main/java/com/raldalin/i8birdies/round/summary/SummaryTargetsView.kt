@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
 import com.selvoza.framework.view.RoundedConstraintLayout
-import com.selvoza.framework.extension.dpAsFloat
+import app.view.dpToPx as dpAsFloat
 import app.view.dpToPx
 import app.view.hide
 import com.selvoza.framework.extension.show
