@@ -231,6 +231,27 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImageSource(null, url, false, false);
     }
 
+    /** The resource (0 or less: none) shows while the url loads. */
+    public void setImage(@DrawableRes int resId, String url) {
+        loadImageById(resId, url);
+    }
+
+    public void setImage(Bitmap defaultBitmap, String url) {
+        setBitmap(defaultBitmap, url);
+    }
+
+    public void setImage(Drawable defaultDrawable, String url) {
+        setDrawableUrl(defaultDrawable, url);
+    }
+
+    public void setImage(Drawable defaultDrawable, String url, boolean cacheInMemory) {
+        setDrawableUrlCached(defaultDrawable, url, cacheInMemory);
+    }
+
+    public void setImage(Drawable defaultDrawable, String url, boolean cacheInMemory, boolean useGlide) {
+        setDrawableUrlOptions(defaultDrawable, url, cacheInMemory, useGlide);
+    }
+
     public void setDrawableUrl(Drawable drawable, String url) {
         // Always goes through the Glide path without memory caching.
         setDrawableUrlOptions(drawable, url, false, true);

@@ -4,14 +4,9 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.selvoza.framework.view.AspectRatioHelpers
-import com.selvoza.framework.view.AspectRatioViewHelper
-import com.selvoza.framework.view.CornerRadius
+import android.graphics.Matrix
+import app.gesture.ViewportMapper
 import com.selvoza.framework.view.RemoteImageView
-import com.selvoza.framework.view.RoundedViewHelper
-import com.selvoza.framework.view.RoundedViewHelpers
-import com.selvoza.framework.view.ViewHelper
-import com.selvoza.framework.view.ViewHelpers
 import photoview.PhotoViewAttacher
 import photoview.PhotoViewTapListener
 
@@ -19,7 +14,7 @@ import photoview.PhotoViewTapListener
  * Image view whose touches go to a PhotoViewAttacher, which drives the image by matrix and
  * forwards taps to onPhotoViewTap.
  */
-class PhotoView : RemoteImageView {
+open class PhotoView : RemoteImageView {
     val listener = object : PhotoViewAttacher(this@PhotoView) {
         override fun onPhotoTap() {
             onPhotoViewTap?.onPhotoTap()
@@ -51,10 +46,30 @@ class PhotoView : RemoteImageView {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    public override val aspectRationViewHelper: AspectRatioViewHelper get() = AspectRatioHelpers.b(this)
-    override val iViewHelper: ViewHelper get() = ViewHelpers.a(this)
-    override val roundRadius: CornerRadius get() = RoundedViewHelpers.b(this)
-    override val roundedViewHelper: RoundedViewHelper get() = RoundedViewHelpers.c(this)
+    /** Degrees the user turned the image by. */
+    val currentRotation: Float get() = listener.currentRotation
+
+    val maximumScale: Float get() = listener.maximumScale
+
+    fun setMinimumScale(scale: Float) = listener.setMinimumScale(scale)
+
+    /** Decides how far the image may be dragged; null keeps it within the view. */
+    fun setBoundaryChecker(checker: ViewportMapper?) = listener.setBoundaryChecker(checker)
+
+    fun getDisplayMatrix(matrix: Matrix) = listener.getDisplayMatrix(matrix)
+
+    fun setScale(scale: Float, focalX: Float, focalY: Float, animate: Boolean) =
+        listener.setScale(scale, focalX, focalY, animate)
+
+    fun rotateAround(degrees: Float, pivotX: Float, pivotY: Float) = listener.rotateAround(degrees, pivotX, pivotY)
+
+    fun rotateToAround(degrees: Float, pivotX: Float, pivotY: Float) = listener.rotateToAround(degrees, pivotX, pivotY)
+
+    /** Turns the image by degrees around the view's centre. */
+    open fun setRotationBy(rotationDegree: Float) = rotateAround(rotationDegree, width / 2f, height / 2f)
+
+    /** Turns the image to the angle around the view's centre. */
+    open fun setRotationTo(rotationDegree: Float) = rotateToAround(rotationDegree, width / 2f, height / 2f)
 
     /**
      * Reports the type kept by the attacher, not the MATRIX mode the view really uses.
@@ -64,10 +79,6 @@ class PhotoView : RemoteImageView {
     override fun setScaleType(type: ImageView.ScaleType?) {
         listener.setScaleType(type)
     }
-
-    override fun setAspectRatio(aspectRatio: Float) = AspectRatioHelpers.d(this, aspectRatio)
-    override fun setCornerPercentage(cornerPercentage: Float) = RoundedViewHelpers.e(this, cornerPercentage)
-    override fun setCornerRadius(cornerRadius: Float) = RoundedViewHelpers.f(this, cornerRadius)
 
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
         val changed = super.setFrame(l, t, r, b)
@@ -85,7 +96,7 @@ class PhotoView : RemoteImageView {
         listener?.update()
     }
 
-    override fun setImageResource(resId: Int, overlayUrl: String?) {
+    override fun setImage(resId: Int, overlayUrl: String?) {
         // A resource id of zero or below clears the image.
         super.setImage(if (resId <= 0) null else resources.getDrawable(resId), overlayUrl, true, true)
     }
