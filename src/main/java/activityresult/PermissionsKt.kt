@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.selvoza.framework.util.JkLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.raldalin.i8birdies.ext.PermissionActivity
 
 /**
@@ -81,9 +82,8 @@ private fun launchPermissionRequest(
             }
         }, requestCode = 2000
     )
-        .o()
-        .h(ic.a_2.a())
-        .k(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     grantedCallback.invoke()

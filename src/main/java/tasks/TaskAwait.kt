@@ -1,6 +1,6 @@
 package tasks
 
-import cancellation.CancellationSource
+import com.google.android.gms.tasks.CancellationTokenSource as CancellationSource
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException

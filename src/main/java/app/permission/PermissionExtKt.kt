@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
-import app.contract.RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestMultiplePermissionsContract
 import app.lifecycle.ActivityResultFragment
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.activity.EventFragment
@@ -80,7 +80,7 @@ fun ActivityResultCaller.requestPermissions(
     // Only these two hosts are handled; any other caller falls through and the callback is never
     // invoked.
     when (this) {
-        is EventActivity<*, *, *> -> {
+        is EventActivity -> {
             // The fragment is added without a container, so it has no UI; it carries the
             // permissions, contract and callback.
             val frag = ActivityResultFragment(permissions, RequestMultiplePermissionsContract(), callback)
@@ -88,7 +88,7 @@ fun ActivityResultCaller.requestPermissions(
                 add(frag, "LaunchRequestPermissionFragment")
             }
         }
-        is EventFragment<*, *, *> -> {
+        is EventFragment -> {
             val frag = ActivityResultFragment(permissions, RequestMultiplePermissionsContract(), callback)
             // The child fragment manager ties the request fragment to this fragment's lifecycle.
             childFragmentManager.commit {

@@ -33,13 +33,14 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.BaseFragment
+import com.raldalin.i8birdies.round.FullscreenAware
 import com.raldalin.i8birdies.util.AppUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4>, EventRunnable {
+class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4>, EventRunnable, FullscreenAware {
 
     /**
      * The adapter is built on first access and casts hostActivity to BaseActivity, so it must not
@@ -133,7 +134,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         }, false)
     }
 
-    override fun isFullscreen(): Boolean {
+    override val isFullscreen: Boolean get() {
         val binding = getBinding()
         // While the search bar is shown, this closes the search through the cancel button and
         // reports true instead of using the default result.
@@ -141,7 +142,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
             binding.cancelTv.performClick()
             return true
         }
-        return super.isFullscreen()
+        return super.isFullscreen
     }
 
     override fun getOccurType(): EventRunnable.EventOccurType {

@@ -18,7 +18,7 @@ import app.ui.binding.FramePairBinding
 import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.StringRes
-import resources.setOnSingleClickListener
+import app.resources.setOnSingleClickListener
 import app.resources.setupFragmentBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.selvoza.framework.isApiAtLeast
 import app.ui.binding.FiveRowLayoutBinding
 import app.dialog2.ViewFactory
-import extensions.getBottomInset
+import app.view.getBottomInset
 import com.raldalin.i8birdies.R.style as Styles
 
 /**
