@@ -42,7 +42,7 @@ import app.ui.binding.ConstraintImageCardBinding
 import app.ui.binding.RemoteAvatarBinding
 import app.ui.binding.TwoLabelConstraintBinding
 import app.view2.setOnSafeClickListener
-import feed.util.setupFriendRecommendations
+import recommend.setupFriendRecommendations
 
 class ContactsAddFriendsAdapter(
     private val activity: BaseActivity,
