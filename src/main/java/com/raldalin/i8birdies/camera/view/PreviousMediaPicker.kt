@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.feed.MimeType
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import imageloading.loadUriIntoImage
-import medialoading.loadMediaFolders
+import app.media.picker.loadMedia as loadMediaFolders
 import app.resources.ResourceIds
 
 class PreviousMediaPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
