@@ -10,7 +10,7 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 
 import app.ui.binding.ListContainerBinding
-import resources.BettingGameUtil
+import com.raldalin.i8birdies.R.color as BettingGameUtil
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import app.resources.halfBaseSize
@@ -68,22 +68,28 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
 
     private fun inflateLayout() = ListContainerBinding.inflate(layoutInflater)
 
+    // The base's lists under the names this screen reads them by.
+    private val localPlayers get() = playerItems
+    private val localContacts get() = contactItems
+    private val invitedPlayers get() = filteredItems
+    private val suggestedPlayers get() = searchResults
+
     private fun createSearchBar(): SearchBarView {
         return SearchBarView(this).apply {
-            hintAlignment = Gravity.LEFT
+            setHintAlignment(Gravity.LEFT)
             setOnSearchBarListener(searchListener)
-            searchHint = getStringFromContext(StringIds.searchHint)
-            showCancel = false
+            setSearchHint(getStringFromContext(StringIds.searchHint))
+            setShowCancel(false)
             layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT
             )
         }
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onInit2(savedInstanceState: Bundle?) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarWithButtons(getStringFromContext(StringIds.inviteMemberTitle), TitlebarItem.defaultButtons)
-        super.initContent(savedInstanceState)
+        super.onInit2(savedInstanceState)
 
         // A missing group finishes here, before any content view, adapter or click listener is
         // attached.
@@ -102,12 +108,14 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
     }
 
     override fun createListAdapter(): BaseAddPlayerItemAdapter {
-        return InvitePlayerAdapter(this, ::onContactPermissionResult).apply {
+        return InvitePlayerAdapter(this, ::onPermissionResult).apply {
             setEmptyView(EmptyHintView(this@GroupInviteMemberActivity, StringIds.emptyListHint))
         }
     }
 
-    override fun fillItems(items: MutableList<AddPlayerItem>) {
+    override fun fillItems(items: List<AddPlayerItem>) {
+        // The base passes the list it displays; it is filled in place.
+        @Suppress("NAME_SHADOWING") val items = items as MutableList<AddPlayerItem>
         // States 0 and 3 show local players, then local contacts, without a keyword. State 2 shows
         // invited players, then suggested players after a divider only when there are any. Any
         // other state adds nothing and leaves search mode unchanged.
@@ -115,8 +123,8 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
             0, 3 -> {
                 items.addAll(localPlayers)
                 items.addAll(localContacts)
-                adapter.isSearchMode = false
-                adapter.setSearchKeyword(null)
+                adapter.searchMode = false
+                adapter.searchKeyword = null
             }
             2 -> {
                 items.addAll(invitedPlayers)
@@ -124,8 +132,8 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
                     items.add(AddPlayerItem.createSectionDivider())
                     items.addAll(suggestedPlayers)
                 }
-                adapter.isSearchMode = true
-                adapter.setSearchKeyword(keyword)
+                adapter.searchMode = true
+                adapter.searchKeyword = keyword
                 // Returns to the top after the refill; posting it defers the call until after this
                 // fill.
                 ThreadUtils.postDelayed({ binding.listView.setSelection(0) }, 50)
@@ -336,11 +344,11 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
     /**
      * Collects member ids that have no cached player, skipping the current user.
      */
-    override fun addUnknownPlayerIds(unknownPlayerIdsHolder: MutableSet<PlayerId>) {
+    override fun addUnknownPlayerIds(unknownPlayerIdsHolder: Set<PlayerId>) {
         group?.memberIds?.forEach {
             if (PlayerManager.instance.getPlayer(it) == null && !UserManager.instance.isCurrentUser(it)) {
                 // The !! throws if the member list holds a null id that passes both checks.
-                unknownPlayerIdsHolder.add(it!!)
+                (unknownPlayerIdsHolder as MutableSet<PlayerId>).add(it!!)
             }
         }
     }

@@ -115,8 +115,8 @@ class FriendsAdapter(private val activity: BaseActivity):
                 BubblePopup.dismiss()
                 if(PlayerManager.instance.nonLocalPlayers.isEmpty()) {
                     DialogUtil.showAlertWithButtonResource(activity,
-                        title = R.string.error_no_player,
-                        button = R.string.I_see) { dialog, _ -> dialog.dismiss() }
+                        R.string.error_no_player,
+                        R.string.I_see) { dialog, _ -> dialog.dismiss() }
                 } else {
                     FriendsSelectActivity.start(activity, FriendsSelectActivity.ActionType.CREATE_GROUP)
                 }
@@ -132,7 +132,7 @@ class FriendsAdapter(private val activity: BaseActivity):
             // card to the granted texts.
             val isPermissionGranted = PermissionUtils.isPermissionGranted(activity, Manifest.permission.READ_CONTACTS)
 
-            view.bindData(
+            view.configure(
                 101,
                 activity,
                 if(!isPermissionGranted) {
@@ -151,11 +151,11 @@ class FriendsAdapter(private val activity: BaseActivity):
                     R.string.contacts_permission_granted
                 },
                 null,
-                {
+                { panel -> with(panel) {
                     tvTitle.setTextSizeSp(24)
-                    tvConfirm.setBackgroundResource(R.drawable.bg_shallow_green_button)
-                    tvConfirm.setTextColor(ColorRes.shallow_green_button_text.getDimensionPixelSizeDefault())
-                },
+                    actionText.setBackgroundResource(R.drawable.bg_shallow_green_button)
+                    actionText.setTextColor(ColorRes.shallow_green_button_text.getDimensionPixelSizeDefault())
+                } },
                 {
                     if (isPermissionGranted) {
                         (activity as? FriendsActivity)?.showRequestsTab()
@@ -167,20 +167,20 @@ class FriendsAdapter(private val activity: BaseActivity):
                 }
             }
         } else if(item == recommendLock) {
-            view.bindData(
+            view.configure(
                 105,
                 activity,
                 R.string.friend_recommend,
                 R.string.friend_recommend_message,
                 null,
                 R.drawable.ic_friend_recommend,
-                {
+                { panel -> with(panel) {
                     tvTitle.setTextSizeSp(24)
                     ivIcon.setMargins(top = getBaseSize())
-                    tvConfirm.setMargins(bottom = getBaseSize())
-                    tvConfirm.setBackgroundResource(R.drawable.bg_green_button)
-                    tvConfirm.setTextColor(ColorRes.green_button_text.getDimensionPixelSizeDefault())
-                }
+                    actionText.setMargins(bottom = getBaseSize())
+                    actionText.setBackgroundResource(R.drawable.bg_green_button)
+                    actionText.setTextColor(ColorRes.green_button_text.getDimensionPixelSizeDefault())
+                } }
             ) { isGranted ->
                 if(isGranted) {
                     // Rebuilding evaluates areNotificationsEnabled again, so this card can give

@@ -195,10 +195,10 @@ class PlayerSearchAdapter(
                 view.showViews()
                 view.configure(101, activity, R.string.allow_access_address_book, R.string.community_invite_friend_subtitle, R.string.allow_access, null, { permissionBinding ->
                     permissionBinding.tvTitle.setTextSizeSp(24)
-                    permissionBinding.tvConfirm.setMargins(left = 0, right = 0)
-                    permissionBinding.tvConfirm.setBackgroundResource(R.drawable.bg_button_try_again)
-                    permissionBinding.tvConfirm.setTextColor(ColorRes.buttonText.resColor())
-                }, onResult = { success ->
+                    permissionBinding.actionText.setMargins(left = 0, right = 0)
+                    permissionBinding.actionText.setBackgroundResource(R.drawable.bg_button_try_again)
+                    permissionBinding.actionText.setTextColor(ColorRes.buttonText.resColor())
+                }, callback = { success ->
                     if (success) dataFetcher()
                 })
             }

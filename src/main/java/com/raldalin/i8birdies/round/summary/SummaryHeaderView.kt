@@ -65,7 +65,7 @@ class SummaryHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = RoundSummaryBinding.inflate(inflaterOf(), this)
+    private val binding = RoundSummaryBinding.inflate(inflaterOf(), this, true)
 
     var playerRoundHandicap: PlayerRoundHandicap? = null
     var ratingCourseInfo: RatingCourseInfo? = null
@@ -272,11 +272,11 @@ class SummaryHeaderView @JvmOverloads constructor(
             val differentialVsPar: CharSequence = when {
                 differential == 0F -> ""
                 differential > 0 -> {
-                    SpannableStringBuilder().append(DigitalCaddyHelper.UP.toColoredSpan(upTrendColor()))
+                    SpannableStringBuilder().append(DigitalCaddyHelper.UP_MARK.toColoredSpan(upTrendColor()))
                         .append(differential.toString().toColoredSpan(upTrendColor()))
                 }
                 else -> {
-                    SpannableStringBuilder().append(DigitalCaddyHelper.DOWN.toColoredSpan(downTrendColor()))
+                    SpannableStringBuilder().append(DigitalCaddyHelper.DOWN_MARK.toColoredSpan(downTrendColor()))
                         .append(abs(differential).toString().toColoredSpan(downTrendColor()))
                 }
             }
