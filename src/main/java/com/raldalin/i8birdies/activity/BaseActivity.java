@@ -890,6 +890,16 @@ public abstract class BaseActivity extends EventActivity implements
         getTitlebarHelper().updateSubTitle(title);
     }
 
+    /** The titlebar title from a string resource. */
+    public void setTitleResource(int titleResId) {
+        setTitlebarTitle(getString(titleResId));
+    }
+
+    /** The titlebar's start and end texts from string resources. */
+    public void setTitlebarResources(int startResId, int endResId) {
+        setTitlebarTexts(getString(startResId), getString(endResId));
+    }
+
     public void setTitlebarTexts(CharSequence hint, CharSequence title, TitlebarItem... items) {
         getTitlebarHelper().setTitleAndItems(hint, items);
         getTitlebarHelper().setSubTitle(title);

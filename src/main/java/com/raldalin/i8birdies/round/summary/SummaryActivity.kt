@@ -151,7 +151,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         fetchRoundData(localRoundId, scoringContext)
 
         // IMMEDIATELY closes the summary as soon as scoring is exited.
-        registerEvent("EVENT_EXIT_SCORING", object : EventRunnable() {
+        registerEvent("EVENT_EXIT_SCORING", object : EventRunnable {
             override fun getOccurType(): EventRunnable.EventOccurType = EventRunnable.EventOccurType.IMMEDIATELY
             override fun onEvent(event: String?, extra: Bundle?) {
                 finish()
@@ -171,7 +171,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         requestData.sharerId = sharerId
 
         val activity = this
-        val lifecycle = getLifecycle()
+        val lifecycle = lifecycle
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(requestExecutor)
         val loadingHint: ProgressIndicator? = null
@@ -201,7 +201,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         activity.secondaryPresenter.dismiss()
                         if (scoringContext == null) {
                             with(activity.binding.retryView) {
-                                makeVisible(this)
+                                makeVisible()
                                 showRetry()
                             }
                             activity.binding.bottomActionLayout.setElevation(0f)
@@ -233,7 +233,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         activity.setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra("OPTION_DELETE", true)
                         })
-                        activity.roundUpdateMonitor.onRoundDeleted()
+                        activity.roundUpdateMonitor.showRoundDeletedMessage()
                     } else {
                         activity.binding.summaryHeader.roundCounter = responseData.roundCounter
                         activity.binding.summaryHeader.roundNoteCount = responseData.roundNoteCount
@@ -267,7 +267,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                     activity.secondaryPresenter.dismiss()
                     if (scoringContext == null) {
                         with(activity.binding.retryView) {
-                            makeVisible(this)
+                            makeVisible()
                             showRetry()
                         }
                         activity.binding.bottomActionLayout.setElevation(0f)
@@ -289,11 +289,11 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         // dialog. The round's current target is cleared in every branch.
         if (context.sharerId == null && !goalDialogShown && context.club2 != null && context.isRoundJustFinished && !AppUtil.isTablet(this)) {
             val openPhoto = { openPhotoPicker(this, context) }
-            if (isStrokeGoalAchieved(context)) {
+            if (context.isStrokeGoalAchieved()) {
                 ReachedGoalDialog(this, context).also {
                     it.setOnDismissListener { dialog -> runAfterGoalDialog(openPhoto, dialog) }
                 }.show()
-            } else if (hasExceededTargetLimit(context)) {
+            } else if (context.hasExceededTargetLimit()) {
                 GoalResultDialog(this, context, "round_summary").also {
                     it.setOnDismissListener { dialog -> runAfterRoundDialog(openPhoto, dialog) }
                 }.show()

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view2.setOnSafeClickListener
-import com.selvoza.framework.setPadding
+import com.selvoza.framework.setPaddingTop
 import app.ui.binding.TitleViewBinding
 import app.view.dpToPxInt
 import extensions.getAttrColor
@@ -35,7 +35,7 @@ class TitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: TitleViewBinding = TitleViewBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: TitleViewBinding = TitleViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // Get title text and back icon from XML attributes
@@ -60,7 +60,7 @@ class TitleView @JvmOverloads constructor(
         // Adds the status bar height to the existing top padding; this runs once per instance, so
         // the height is added only once.
         ViewUtils.getStatusBarHeight(context).apply {
-            binding.ivTitle.setPadding(top = binding.ivTitle.paddingTop + this@apply)
+            binding.ivTitle.setPaddingTop(binding.ivTitle.paddingTop + this@apply)
         }
     }
 
@@ -137,7 +137,7 @@ class TitleView @JvmOverloads constructor(
     fun addTextAction(@StringRes resId: Int, listener: () -> Unit): TextView {
         val tv = TextView(context)
         tv.setText(resId)
-        tv.setTextColor(tv.getAttrColor(ColorRes.accentColor))
+        tv.setTextColor(getAttrColor(ColorRes.accentColor))
         tv.setTextSizeSp(16f)
         val params = android.widget.LinearLayout.LayoutParams(
             android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -190,6 +190,11 @@ class TitleView @JvmOverloads constructor(
     fun removeAllActions() {
         binding.ivAction.removeAllViews()
     }
+
+    fun clearActionViews() = removeAllActions()
+
+    /** addViewAction under the name some screens use. */
+    fun addActionView(view: View, disable: Boolean = false, listener: () -> Unit) = addViewAction(view, disable, listener)
 
     fun hideActions() {
         binding.ivAction.hide()
