@@ -108,6 +108,9 @@ val Round?.isCurrentUserInRound: Boolean
 val Round.isScrambleWithSetting: Boolean
     get() = isScramble && scrambleSetting != null
 
+@JvmName("isScrambleWithSettingFun")
+fun Round.isScrambleWithSetting(): Boolean = isScrambleWithSetting
+
 fun LocalRoundId?.isLocalRoundSaved(): Boolean {
     return this != null && RoundManager.instance.isPlayingRound(this)
 }

@@ -18,7 +18,7 @@ class IconTextLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RoundedLinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: IconTextLayoutBinding = IconTextLayoutBinding.inflate(inflaterOf(), this)
+    private val binding: IconTextLayoutBinding = IconTextLayoutBinding.inflate(inflaterOf(), this, true)
 
     init {
         // 15dp padding on every side with a 25dp corner radius.

@@ -40,7 +40,7 @@ class RefreshHeaderView @JvmOverloads constructor(
 
     init {
         // Passing this as the parent attaches the inflated layout to the header.
-        binding = RefreshHeaderBinding.inflate(LayoutInflater.from(context), this)
+        binding = RefreshHeaderBinding.inflate(LayoutInflater.from(context), this, true)
         spinner = SpinnerDrawable()
         arrow = ArrowDrawable()
         binding.spinner.setImageDrawable(spinner)

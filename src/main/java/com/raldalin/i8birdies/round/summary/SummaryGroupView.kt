@@ -19,7 +19,7 @@ import app.view.hide
 import app.view.setBottomDrawableDefault
 import app.view.setRightDrawableDefault
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.isGone
+import androidx.core.view.isGone
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddings
 import app.view.setVisible
@@ -52,13 +52,13 @@ class SummaryGroupView @JvmOverloads constructor(
         defStyleAttr: Int = 0)
     : RoundedLinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ProfileGroupBinding.inflate(inflaterOf(), this)
+    private val binding = ProfileGroupBinding.inflate(inflaterOf(), this, true)
 
     init {
         cornerRadius = 12.dpToPx()
         setBackgroundColor(Color.WHITE)
         orientation = LinearLayout.VERTICAL
-        setPadding(this, 15.dpToPxInt())
+        setPadding(15.dpToPxInt())
     }
 
     /**

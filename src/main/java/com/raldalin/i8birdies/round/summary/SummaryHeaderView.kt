@@ -25,7 +25,7 @@ import app.view.setVisibleOrGone
 import app.view.visible
 import activityresult.isScrambleWithSetting
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.isGone
+import androidx.core.view.isGone
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setMargins
 import app.view.setVisible

@@ -24,7 +24,7 @@ class SummaryMoreStatsView @JvmOverloads constructor(
     defStyleAttr: Int=0
 ): RoundedConstraintLayout(context, attrs, defStyleAttr) {
     private val binding =
-        SummaryMoreStatsBinding.inflate(layoutInflater, this)
+        SummaryMoreStatsBinding.inflate(layoutInflater, this, true)
 
     init {
         setCornerRadius(dpAsFloat(12))

@@ -16,7 +16,7 @@ class SummaryOtherView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = SummaryOtherViewBinding.inflate(inflater, this)
+    private val binding = SummaryOtherViewBinding.inflate(inflater, this, true)
 
     init {
         setCornerRadius(12.dpToPixelFloat)

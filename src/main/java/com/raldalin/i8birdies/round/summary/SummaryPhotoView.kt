@@ -53,7 +53,7 @@ class SummaryPhotoView @JvmOverloads constructor(
     private val maxVisible = 3
 
     init {
-        binding = SummaryPhotoBinding.inflate(inflaterOf(this), this)
+        binding = SummaryPhotoBinding.inflate(inflaterOf(this), this, true)
         cornerRadius = dpToPx(12)
         setBackgroundColor(Color.WHITE)
         orientation = VERTICAL

@@ -33,7 +33,7 @@ class SummaryRecapView @JvmOverloads constructor(
     private val binding: SummaryRecapBinding
 
     init {
-        binding = SummaryRecapBinding.inflate(inflaterOf(this), this)
+        binding = SummaryRecapBinding.inflate(inflaterOf(this), this, true)
         cornerRadius = dpToPx(12)
         setBackgroundColor(Color.WHITE)
         setPadding(dpToPxInt(15))

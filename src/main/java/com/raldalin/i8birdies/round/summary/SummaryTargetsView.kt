@@ -23,7 +23,7 @@ class SummaryTargetsView @JvmOverloads constructor(
     defStyleAttr: Int=0
 ): RoundedConstraintLayout(context, attrs, defStyleAttr) {
     private val binding =
-        SummaryTargetsBinding.inflate(layoutInflater, this)
+        SummaryTargetsBinding.inflate(layoutInflater, this, true)
 
     init {
         setCornerRadius(dpAsFloat(12))

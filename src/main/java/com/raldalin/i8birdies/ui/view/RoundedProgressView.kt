@@ -17,7 +17,7 @@ class RoundedProgressView : FrameLayout {
      * This runs before the constructor body, so the color setters there can reach the views.
      */
     private val binding: RoundedProgressViewBinding =
-        RoundedProgressViewBinding.inflate(layoutInflater, this)
+        RoundedProgressViewBinding.inflate(layoutInflater, this, true)
     private var progress: Int = 0
 
     @JvmOverloads
