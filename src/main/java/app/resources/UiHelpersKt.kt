@@ -152,7 +152,7 @@ fun VideoId.getVideoFile(): File {
     }
     val videoUrl = MediaUrlBuilder.getVideoUrl(CommonApiRequestUtil.getApiBaseUrl(), this) + param
     // The token and key are part of the URL given to the downloader.
-    return Downloader.getVideoDownloader().getFile(videoUrl)
+    return Downloader.videoDownloader.diskCache.fileFor(videoUrl)
 }
 
 fun PlayerId?.getFeedPlayer(): Player? = FeedManager.instance.getPlayer(this)
@@ -244,7 +244,7 @@ private fun Activity.createIntentWithArgs(nextActivity: Class<out Activity>, var
 
 fun Activity.showSingleChoiceDialog(titleResId: Int, itemList: List<String>, selectedIndex: Int, listener: (Int) -> Unit) {
     val dialogView = inflateView(this, Layouts.singleChoiceDialog) as LinearLayout
-    val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)
+    val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)!!
     scrollButton.setDisplayedValues(itemList.toTypedArray())
     scrollButton.setValue(selectedIndex)
     DialogUtil.showInputDialog(this, titleResId, dialogView) {
@@ -324,14 +324,14 @@ fun registerPushListener() {
         }
 
         override fun onTokenRefreshed(context: Context, token: String) {
-            com.moengage.firebase.a_2.a().f(MyApplication.getInstance(), token)
+            com.moengage.firebase.MoEFireBaseHelper.getInstance().passPushToken(MyApplication.getInstance(), token)
         }
 
         override fun handleRemoteMessage(context: Context, remoteMessage: RemoteMessage): Boolean {
             // Returning true means the message was handled here. False leaves it for the caller to
             // process.
-            if (com.moengage.pushbase.a_2.a().f(remoteMessage.data)) {
-                com.moengage.firebase.a_2.a().d(context.applicationContext, remoteMessage.data)
+            if (com.moengage.pushbase.MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.data)) {
+                com.moengage.firebase.MoEFireBaseHelper.getInstance().passPushPayload(context.applicationContext, remoteMessage.data)
                 return true
             }
             return false

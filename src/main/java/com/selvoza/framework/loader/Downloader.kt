@@ -47,6 +47,13 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
 
         fun createDownloader(diskBasedCache: DiskCache) = Downloader(diskBasedCache, threadPool)
 
+        /** A downloader keeping its files in the given cache. */
+        @JvmStatic
+        fun create(diskCache: DiskCache): Downloader = createDownloader(diskCache)
+
+        @JvmStatic
+        fun getInstance(diskCache: DiskCache): Downloader = createDownloader(diskCache)
+
         @JvmField
         val videoDownloader: Downloader = createDownloader(DiskCache("videoCache", 300 * 1024 * 1024))
         @JvmField
