@@ -73,7 +73,7 @@ class SummaryAdapter(
                 } else {
                     val clubId = item.clubAuthorId
                     if (clubId != null) {
-                        ClubProfileNewActivity.start(context, clubId, StatisticsUtil.CourseRecommendSource.course_rec_in_feed)
+                        ClubProfileNewActivity.startById(context, clubId, StatisticsUtil.CourseRecommendSource.course_rec_in_feed)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class SummaryAdapter(
     private fun showReplyOptions(reply: Reply, commentText: String) {
         val message = ManagerHolder.messageManager.getMessage(messageId)
         val own = SessionManager.isCurrentUser(reply.authorId)
-        val isPostAuthor = SessionManager.isCurrentUser(message.authorId)
+        val isPostAuthor = SessionManager.isCurrentUser(message?.authorId)
 
         val operations = mutableListOf<ActionSheets.Item>()
         if (own) {
@@ -137,7 +137,7 @@ class SummaryAdapter(
                 StringIds.deleteCommentMessage
             else
                 StringIds.deleteReplyMessage
-        DialogUtil.showConfirmDialog(context, titleId,
+        DialogUtil.showConfirmDialogWithResources(context, titleId,
             messageId, StringIds.cancel, StringIds.delete)
         {dialog, which ->
             dialog.dismiss()
@@ -154,7 +154,7 @@ class SummaryAdapter(
      */
     fun openReplyEditor(replyMode: FeedNewReplyView.ReplyMode, reply: Reply?) {
         newReplyView.setReplyMode(replyMode, reply)
-        AppUtil.showSoftInput(context, newReplyView.editText)
+        AppUtil.showKeyboardDelayed(context, newReplyView.editText)
     }
 
     private fun likeComment(reply: Reply, position: Int, commentView: CommentView) {
@@ -192,7 +192,7 @@ class SummaryAdapter(
                             commentView.setLikeLoading(false)
                             // A null error code counts as success, just like SUCCESS.
                             if(responseData.errorCode != null && responseData.errorCode != LikeMessageResponseData.ErrorCode.SUCCESS) {
-                                ApiErrorHandler.showError(responseData.errorCode)
+                                ApiErrorHandler.handle(responseData.errorCode)
                             } else {
                                 // Local like state changes only after the server reports success,
                                 // so a failed request leaves the count and flag untouched.
