@@ -86,6 +86,7 @@ import com.raldalin.i8birdies.util.MediaPathUtil;
 import com.raldalin.i8birdies.util.ScreenUtil;
 import com.raldalin.i8birdies.util.ShakeDetector;
 import com.raldalin.i8birdies.util.ToastUtil;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.PopupView;
@@ -214,6 +215,7 @@ public abstract class BaseActivity extends EventActivity implements
     private boolean skipWrap;
     // 0 take photo, 1 pick photo, 2 record video, 3 pick video, -1 none
     private int pendingAction = -1;
+    private boolean showFailedToast;
     private List<Integer> excludedViewIds = null;
     private boolean pendingBack;
     private Uri cropTmpUri;
@@ -845,6 +847,76 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setPendingAction(int action) {
         pendingAction = action;
+    }
+
+    /** Whether a refused storage permission is reported with a toast. */
+    public void setShowFailedToast(boolean showFailedToast) {
+        this.showFailedToast = showFailedToast;
+    }
+
+    /** Storage may be read: the media pick waiting for it goes on. */
+    public void onStoragePermissionGranted() {
+        resumePendingAction();
+    }
+
+    /** Storage may not be read: the waiting media pick is dropped. */
+    public void onStoragePermissionDenied() {
+        clearPendingAction();
+        if (showFailedToast) {
+            showToastById(R.string.storage_permission_denied);
+        }
+    }
+
+    public void showToast(ToastUtil.ToastMessage message) {
+        applyOptions(message);
+    }
+
+    /** The screen's loading dialog, for the requests it sends. */
+    public ProgressIndicator getRequestContext() {
+        return getMainPresenter();
+    }
+
+    /** Sets the exit animation (see overrideTransition for the types). */
+    public void setTransitionMode(int animationType) {
+        this.animationType = animationType;
+    }
+
+    public void start(Class<? extends Activity> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    public void launch(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void launch(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
+    /** Starts the activity with the animation and finishes this one. */
+    public void exitToActivity(Intent intent, int animationType) {
+        startActivityAndFinish(intent, animationType);
+    }
+
+    public void openForResult(Intent intent, int requestCode) {
+        startForResult(intent, requestCode);
+    }
+
+    /** Started for a result with the present (modal) animation. */
+    public void startModalForResult(Intent intent, int requestCode) {
+        startActivityForResultWithAnimation(intent, requestCode, 1);
+    }
+
+    public void startForResultAnimated(Intent intent, int requestCode, int animationType) {
+        startActivityForResultWithAnimation(intent, requestCode, animationType);
+    }
+
+    public void startForResultWithTransition(Intent intent, int requestCode, int animationType) {
+        startActivityForResultWithAnimation(intent, requestCode, animationType);
+    }
+
+    public void startActivityForResultWithTransition(Intent intent, int requestCode, int animationType) {
+        startActivityForResultWithAnimation(intent, requestCode, animationType);
     }
 
     public void setTitlebarHint(CharSequence hint) {

@@ -2,6 +2,8 @@ package com.selvoza.framework.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +48,41 @@ public final class ViewHelper implements IViewHelper {
 
     public Context getContext() {
         return owner.getView().getContext();
+    }
+
+    public Context getContext2() {
+        return getContext();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return ViewUtils.dpToPx(context, dp);
+    }
+
+    /** The view's text, trimmed; "" when it has none. */
+    public static String getText(TextView textView) {
+        return ViewUtils.getTrimmedText(textView);
+    }
+
+    public static View findChildView(View parent, int id) {
+        return ViewUtils.findChildView(parent, id);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return ViewUtils.getDisplayMetrics2(context);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return ViewUtils.getStatusBarHeight(context);
+    }
+
+    /** Width in pixels of the text drawn with the text view's paint. */
+    public static int measureTextWidth(String text, TextView textView) {
+        return (int) textView.getPaint().measureText(text);
+    }
+
+    /** The activity's window hides the status bar. */
+    public static boolean isFullScreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 
     public <T extends View> T findView(int id) {
@@ -123,6 +160,18 @@ public final class ViewHelper implements IViewHelper {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
+    }
+
+    public ViewHelper setText2(int viewId, CharSequence text) {
+        return setText(viewId, text);
+    }
+
+    public ViewHelper setProgress2(int viewId, int progress) {
+        return setProgress(viewId, progress);
+    }
+
+    public ViewHelper setOnClickListener2(int viewId, View.OnClickListener listener) {
+        return setOnClickListener(viewId, listener);
     }
 
     public ViewHelper setVisible(int viewId, boolean visible) {

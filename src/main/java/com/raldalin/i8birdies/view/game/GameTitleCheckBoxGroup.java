@@ -94,6 +94,10 @@ public class GameTitleCheckBoxGroup extends LinearLayout {
 		child.setSelected(isSelected);
 	}
 	
+	public boolean isChecked(int index) {
+		return isSelectedAtIndex(index);
+	}
+
 	public boolean isSelectedAtIndex(int index) {
 		Preconditions.checkArgument(index >= 0);
 		Preconditions.checkArgument(index < getChildCount());

@@ -30,6 +30,15 @@ public class GameTitleRadioGroup extends RadioGroup {
 		initView(context);
 	}
 
+	/** Hears which button was checked, by its index in setTexts. */
+	public interface OnCheckChangedListener {
+		void onCheckChanged(int buttonId);
+	}
+
+	public void setOnCheckChangedListener(final OnCheckChangedListener listener) {
+		setOnCheckedChangeListener(listener == null ? null : (group, checkedId) -> listener.onCheckChanged(checkedId));
+	}
+
 	private void initView(Context context) {
 		inflate(context, R.layout.game_setting_title_radio_group, this);
 

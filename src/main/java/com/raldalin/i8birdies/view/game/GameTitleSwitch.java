@@ -62,6 +62,14 @@ public class GameTitleSwitch extends RelativeLayout {
     public void setOnCheckedStateChangeListener(CheckedStateChangeListener listener) {
         switchButton.setOnCheckedStateChangeListener(listener);
     }
+
+    /** Hears the switch being turned on or off. */
+    public interface OnCheckedStateChangeListener extends SlideButton.OnCheckedStateChangeListener {
+    }
+
+    public void setOnCheckedStateChangeListener(OnCheckedStateChangeListener listener) {
+        switchButton.setOnCheckedStateChangeListener(listener);
+    }
     
     /**
      * The bottom divider is 1px high. False indents it 15dp from the left; true runs it full
