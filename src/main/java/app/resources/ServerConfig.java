@@ -9,6 +9,8 @@ public class ServerConfig {
 	public static final boolean isProduction;
 	public static final boolean isDebugBuild;
 	public static final boolean isReleaseLike;
+	/** Debug-only behaviour is on: the debug build. */
+	public static final boolean DEBUG;
 
 	static {
 		// valueOf throws IllegalArgumentException when the enum has no such constant, which fails
@@ -19,5 +21,6 @@ public class ServerConfig {
 		// isDebugBuild is always false, and isReleaseLike simply mirrors isProduction.
 		isDebugBuild = false;
 		isReleaseLike = isProduction;
+		DEBUG = isDebugBuild;
 	}
 }

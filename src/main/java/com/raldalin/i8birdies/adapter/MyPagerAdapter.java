@@ -57,6 +57,10 @@ public class MyPagerAdapter<T extends View> extends PagerAdapter {
         return v;
     }
 
+    public List<T> getViews() {
+        return getItems();
+    }
+
     public List<T> getItems() {
         return items;
     }

@@ -191,6 +191,16 @@ public class ClearableEditText extends RoundedRelativeLayout {
     editText.addTextChangedListener(watcher);
   }
 
+  public void addTextChangedListener(TextWatcher watcher) {
+    addTextWatcher(watcher);
+  }
+
+  /** The clear button stays hidden from now on. */
+  public void hideClearButton() {
+    clearDisabled = true;
+    clearButton.setVisibility(View.GONE);
+  }
+
   public void updateClearVisibility(boolean focused) {
     // All four conditions are needed: keyboard shown, focused, non-empty text, and clearing not
     // disabled.

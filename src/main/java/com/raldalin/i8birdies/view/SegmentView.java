@@ -134,6 +134,22 @@ public class SegmentView extends LinearLayout {
         setTexts(leftTextResId, 0, rightTextResId);
     }
 
+    public void setText(int leftTextResId, int rightTextResId) {
+        setLeftRightText(leftTextResId, rightTextResId);
+    }
+
+    public void setTitles(int leftTextResId, int rightTextResId) {
+        setLeftRightText(leftTextResId, rightTextResId);
+    }
+
+    public void setText(int leftTextResId, int middleTextResId, int rightTextResId) {
+        setTexts(leftTextResId, middleTextResId, rightTextResId);
+    }
+
+    public void setSegments(int leftTextResId, int middleTextResId, int rightTextResId) {
+        setTexts(leftTextResId, middleTextResId, rightTextResId);
+    }
+
     public void setTexts(int leftTextResId, int middleTextResId, int rightTextResId) {
         setTextResource(leftText, leftTextResId);
         setTextResource(rightText, rightTextResId);

@@ -522,6 +522,44 @@ public class BitmapUtil {
         return loadSampledBitmap(path, maxPixelCount, null);
     }
 
+    // loadFile under the names some callers use.
+    public static Bitmap decode(String path) {
+        return loadFile(path);
+    }
+
+    public static Bitmap decodeFile(String path) {
+        return loadFile(path);
+    }
+
+    public static Bitmap decodeBitmap(String path) {
+        return loadFile(path);
+    }
+
+    public static Bitmap decodeScaledBitmap(String path) {
+        return loadFile(path);
+    }
+
+    // loadVideoThumbnail under the names some callers use.
+    public static Bitmap getVideoFrame(String path, int miniKind) {
+        return loadVideoThumbnail(path, miniKind);
+    }
+
+    public static Bitmap getVideoThumbnail(String path, int miniKind) {
+        return loadVideoThumbnail(path, miniKind);
+    }
+
+    public static Bitmap createBitmapFromView(View view) {
+        return captureView(view);
+    }
+
+    public static Bitmap createBitmapFromView(View view, int desiredWidth, int desiredHeight) {
+        return captureViewSized(view, desiredWidth, desiredHeight);
+    }
+
+    public static boolean save(Bitmap bitmap, String path) {
+        return saveBitmap(bitmap, path);
+    }
+
     /**
      * Decodes in two passes: bounds first, then pixels with a power-of-two sample size. The stream
      * is reopened because the first pass consumes it. Every Throwable, including OutOfMemoryError,
