@@ -41,7 +41,7 @@ object ClubCourseUtils {
 
         // Avoids repeating the club name: club "Pine" with course "Pine North" gives "Pine North",
         // not "Pine (Pine North)".
-        if (courseName.contains(getClubLocalizedName(club))) {
+        if (courseName.contains(getClubLocalizedName(club).orEmpty())) {
             builder.append(courseName)
         } else {
             builder.append(getClubLocalizedName(club))
@@ -136,7 +136,7 @@ object ClubCourseUtils {
         } else {
             // Fallback: the latest finished or stroke timestamp before finishTimestamp (any, if
             // that is not positive), or now if there is none, minus the start time.
-            val lastScoreTs = round.holeRecords.g0()
+            val lastScoreTs = round.holeRecords.filterNotNull()
                 .flatMap { holeRecord -> buildList {
                     add(holeRecord.finishedTimestamp)
                     holeRecord.strokeTimestamps?.let { addAll(it) }

@@ -61,16 +61,16 @@ class IconTitleDialog : BaseBottomSheetFragment() {
 
     override fun onContentViewCreated(contentView: View) {
         super.onContentViewCreated(contentView)
-        val imgIcon = contentView.findViewById<ImageView>(ResourceIds2.iconImage)
+        val imgIcon = contentView.findViewById<ImageView>(ResourceIds2.iconImage)!!
         imgIcon.setImageResource(iconResId)
 
-        val txtTitle = contentView.findViewById<TextView>(ResourceIds2.titleText)
+        val txtTitle = contentView.findViewById<TextView>(ResourceIds2.titleText)!!
         txtTitle.setText(titleResId)
 
-        val txtSubTitle = contentView.findViewById<TextView>(ResourceIds2.subTitleText)
+        val txtSubTitle = contentView.findViewById<TextView>(ResourceIds2.subTitleText)!!
         txtSubTitle.setText(subTitleResId)
 
-        val txtConfirm = contentView.findViewById<TextView>(ResourceIds2.confirmButton)
+        val txtConfirm = contentView.findViewById<TextView>(ResourceIds2.confirmButton)!!
         // A text id of 0 means no button, and the view is set to GONE.
         if (confirmTextResId != 0) {
             txtConfirm.setText(confirmTextResId)
@@ -80,7 +80,7 @@ class IconTitleDialog : BaseBottomSheetFragment() {
             txtConfirm.visibility = View.GONE
         }
 
-        val txtCancel = contentView.findViewById<TextView>(ResourceIds2.cancelButton)
+        val txtCancel = contentView.findViewById<TextView>(ResourceIds2.cancelButton)!!
         if (cancelTextResId != 0) {
             txtCancel.setText(cancelTextResId)
             txtCancel.setOnClickListener(::onCancelClicked)
