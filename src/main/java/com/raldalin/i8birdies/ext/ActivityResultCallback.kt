@@ -2,9 +2,10 @@ package com.raldalin.i8birdies.ext
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResult as ActivityLaunchResult
 
 class ActivityResultCallback(
-        private val callback: (Intent) -> Unit,
+        private val callback: (Intent?) -> Unit,
 ) : (ActivityLaunchResult) -> Unit {
 
     override fun invoke(result: ActivityLaunchResult) {

@@ -37,7 +37,7 @@ class FadingBlurView @JvmOverloads constructor(
     // -1: no fading, 0: all edges, otherwise edge flags (1 left, 2 top, 4 right, 8 bottom)
     private var fading = -1
 
-    private var fadeSize = baseSizeSmall
+    private var fadeSize = baseSizeSmall.toFloat()
 
     init {
         context.obtainStyledAttributes(attrs, StyleableRes.FadingBlurView, 0, 0).run {
