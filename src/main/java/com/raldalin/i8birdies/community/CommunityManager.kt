@@ -13,7 +13,9 @@ import com.selvoza.golf.common.bean.domain.user.Contact
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.feed.GetPlayerMatchingRequestData
+import com.selvoza.golf.common.bean.request.feed.GetPlayerMatchingResponseData
 import com.selvoza.golf.common.bean.request.user.AcceptFriendInvitationRequestData
+import com.selvoza.golf.common.bean.request.user.AcceptFriendInvitationResponseData
 import com.selvoza.golf.common.bean.request.user.FriendInvitationEntry
 import com.selvoza.golf.common.bean.request.user.GetFriendInvitationsRequestData
 import com.selvoza.golf.common.bean.request.user.GetFriendInvitationsResponseData
@@ -116,7 +118,7 @@ object CommunityManager {
         // The request takes the negation of accept, so declining sends true. Only a success
         // response updates state; a response with isSuccess false calls neither onSuccess nor
         // onError.
-        AcceptFriendInvitationRequestData(userId, !accept).sendApiRequestData(loadingHint, lifecycleHint = lifecycle, onError = { onError?.invoke() }) {
+        AcceptFriendInvitationRequestData(userId, !accept).sendApiRequestData<AcceptFriendInvitationResponseData>(loadingHint, lifecycle = lifecycle, onResponseError = { onError?.invoke() }) {
             if (it.isSuccess) {
                 // Only accepting changes PlayerManager. A decline still posts the event and resets
                 // the cached status to NOT_FRIEND.
@@ -240,7 +242,7 @@ object CommunityManager {
     suspend fun fetchPlayerMatching(page: Int, loadingHint: ProgressIndicator? = null): MutableList<PlayerMatchingEntity> = suspendCancellableCoroutine {
         // An error cancels instead of resuming. requestContactAndRecommendPlayers turns that into
         // a null recommendation list.
-        GetPlayerMatchingRequestData(page).sendApiRequestData(loadingHint, onError = { _ ->
+        GetPlayerMatchingRequestData(page).sendApiRequestData<GetPlayerMatchingResponseData>(loadingHint, onResponseError = { _ ->
             it.cancel()
         }) { result ->
             it.resume(result.playerMatchingEntities)

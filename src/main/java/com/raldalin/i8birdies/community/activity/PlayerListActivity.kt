@@ -111,7 +111,7 @@ class PlayerListActivity : OverlayTrackingActivity() {
 	private fun loadFriends(loadingHint: ProgressIndicator?) {
 		val requestData = GetFriendsRequestData()
 		requestData.userId = nameCard?.id
-		sendApiRequestData(requestData, loadingHint, null, null, { onFriendsLoadFailed() }, null, { onFriendsLoaded(it) })
+		requestData.sendApiRequestData<GetFriendsResponseData>(loadingHint, null, null, { onFriendsLoadFailed() }, null, { onFriendsLoaded(it) })
 	}
 
 	private fun onFriendsLoaded(response: GetFriendsResponseData) {

@@ -146,7 +146,7 @@ class PlayerSearchActivity : TitlebarActivity() {
                         )
                     )
                 },
-                onNetworkError = { _ ->
+                onError = { _ ->
                     it.resume(null)
                 })
         }

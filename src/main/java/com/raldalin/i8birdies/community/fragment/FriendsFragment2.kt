@@ -116,9 +116,9 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         val data = GetFriendsRequestData().apply {
             userId = UserManager.instance.getUserId()
         }
-        data.sendApiRequestData(lifecycle = lifecycle, onFailure = { _ ->
+        data.sendApiRequestData(lifecycle = lifecycle, onResponseError = { _ ->
             cont.resume(PlayerManager.instance.getCachedFriends())
-        }, onSuccess = { responseData: GetFriendsResponseData ->
+        }, onResponseSuccess = { responseData: GetFriendsResponseData ->
             PlayerManager.instance.setFriends(responseData.friendEntries)
             cont.resume(PlayerManager.instance.getPlayersFollowedSince(responseData.lastCallTimestamp))
         })
@@ -135,7 +135,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
     }
 
     override val isFullscreen: Boolean get() {
-        val binding = getBinding()
+        val binding = this.binding
         // While the search bar is shown, this closes the search through the cancel button and
         // reports true instead of using the default result.
         if (binding != null && binding.searchBarInput.visibility == View.VISIBLE) {
