@@ -103,7 +103,7 @@ class NoteListActivity : ObserverActivity() {
         
         // Registered before the fetch below so the event posted after caching reaches this screen.
         if (targetUserId.isPlayerSubscribed()) {
-            EventBus.register(this, "EVENT_ROUND_NOTE_CHANGED", { onNoteChangedEvent(it) })
+            EventBus.observe(this, "EVENT_ROUND_NOTE_CHANGED", { onNoteChangedEvent(it) })
         }
         
         // A subscribed player reads notes from RoundNoteManager, fetching them once if not yet

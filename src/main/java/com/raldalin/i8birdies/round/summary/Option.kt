@@ -20,8 +20,8 @@ enum class Option(val textResId: Int, val colorResId: Int? = null) {
 
     fun toOperationItem(callBack: View.OnClickListener): OperationItem {
         return OperationItem(
-            str = AppUtil.getString(this.textResId),
-            color = colorResId?.let {
+            title = AppUtil.getString(this.textResId),
+            textColor = colorResId?.let {
                 // The color is resolved only when one is set; otherwise OperationItem receives
                 // null.
                 resolveColor(it)

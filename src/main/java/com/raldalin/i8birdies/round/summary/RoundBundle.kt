@@ -11,3 +11,9 @@ fun Bundle.getLocalRoundId(): LocalRoundId? = this.getSerializable("EVENT_BUNDLE
 
 fun Bundle.getLocalRoundIds(): SetWrapper<*>? =
     this.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS") as? SetWrapper<*>
+
+@JvmName("localRoundIdOf")
+fun getLocalRoundId(bundle: Bundle): LocalRoundId? = bundle.getLocalRoundId()
+
+@JvmName("localRoundIdsOf")
+fun getLocalRoundIds(bundle: Bundle): SetWrapper<*>? = bundle.getLocalRoundIds()

@@ -104,12 +104,12 @@ open class ColumnView @JvmOverloads constructor(
         viewBinding.tips.gravity = align
         val params = viewBinding.tips.layoutParams as ConstraintLayout.LayoutParams
         when (align) {
-            // Only RIGHT ties params.m to actionText's id. Every other gravity, including unlisted
+            // Only RIGHT ties params.endToStart to actionText's id. Every other gravity, including unlisted
             // ones, sets -1.
-            Gravity.LEFT -> params.m = -1
-            Gravity.CENTER -> params.m = -1
-            Gravity.RIGHT -> params.m = viewBinding.actionText.id
-            else -> params.m = -1
+            Gravity.LEFT -> params.endToStart = -1
+            Gravity.CENTER -> params.endToStart = -1
+            Gravity.RIGHT -> params.endToStart = viewBinding.actionText.id
+            else -> params.endToStart = -1
         }
         addView(viewBinding.tips)
     }
