@@ -38,6 +38,10 @@ import java.util.TimeZone;
 
 public final class DateDialogUtil {
 
+    public static String datefromTimeStamp(long time) {
+        return formatDate(time);
+    }
+
     public static String formatDate(long time) {
         return DateUtil.instance.formatIsoDateDefault(time);
     }

@@ -62,6 +62,14 @@ public class AppGlobals {
         return secret;
     }
 
+    public static ServerEnvironment getApiServerType() {
+        return getServerEnvironment();
+    }
+
+    public static ApiServerUrl getsApiServerUrl() {
+        return getApiServerUrl();
+    }
+
     public static ApiServerUrl getApiServerUrl() {
         return apiUrl;
     }

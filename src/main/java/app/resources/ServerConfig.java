@@ -11,6 +11,8 @@ public class ServerConfig {
 	public static final boolean isReleaseLike;
 	/** Debug-only behaviour is on: the debug build. */
 	public static final boolean DEBUG;
+	/** Debug-only behaviour is off. */
+	public static final boolean debugDisabled;
 
 	static {
 		// valueOf throws IllegalArgumentException when the enum has no such constant, which fails
@@ -22,5 +24,6 @@ public class ServerConfig {
 		isDebugBuild = false;
 		isReleaseLike = isProduction;
 		DEBUG = isDebugBuild;
+		debugDisabled = !DEBUG;
 	}
 }

@@ -107,6 +107,17 @@ public final class AppUtils {
      * Only one ContextWrapper layer is unwrapped, so a context wrapped twice over an Activity
      * yields null.
      */
+    /** The I/O pool, under the name some callers use. */
+    public static final ExecutorService executor = ioExecutor;
+
+    public static boolean fileExists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static <T extends Activity> T getTActivity(Context context) {
+        return findActivity(context);
+    }
+
     public static <T extends Activity> T findActivity(Context context) {
         Context s = context;
         if (s instanceof ContextWrapper &&

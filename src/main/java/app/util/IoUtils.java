@@ -63,6 +63,13 @@ public final class IoUtils {
         return targetCacheFile.getAbsolutePath();
     }
 
+    /** The I/O pool. */
+    public static final java.util.concurrent.ExecutorService executor = AppUtils.ioExecutor;
+
+    public static boolean fileExists(File file) {
+        return AppUtils.fileExists(file);
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,12 +28,28 @@ public class ThreadUtils {
         mainHandler.postAtTime(runnable, uptimeMillis);
     }
 
+    /** The I/O pool. */
+    public static final java.util.concurrent.ExecutorService ioExecutor = AppUtils.ioExecutor;
+
+    /** Runs on the main thread later, after what is queued there. */
+    public static void post(@NotNull Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static void postOnMainThread(@NotNull Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static void runOnUiThread(@NotNull Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     public static void postDelayed(@NotNull Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void requestApplyInsets(@NotNull View view) {
-        e0_2.e0(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     public static void removeCallbacks(@NotNull Runnable runnable) {

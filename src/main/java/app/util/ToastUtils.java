@@ -21,6 +21,14 @@ public class ToastUtils {
         }
     }
 
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showTextToast(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showToast(Context context, String message) {
         showMessage(context, message, Toast.LENGTH_SHORT);
     }

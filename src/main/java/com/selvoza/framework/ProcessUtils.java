@@ -106,6 +106,11 @@ public class ProcessUtils {
         ProcessUtils.application = application;
     }
 
+    /** Debug-only behaviour is on (a debug configuration). */
+    public static boolean isDebugEnabled() {
+        return app.resources.AppGlobals.isDebug();
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

@@ -149,6 +149,19 @@ public class ApiRequestClient {
      * ApiResponse with an exception. IOException becomes NetworkException; anything else becomes
      * UnknownException.
      */
+    // send under the names some callers use.
+    public static ApiResponse execute(ApiRequest apiRequest) {
+        return send(apiRequest);
+    }
+
+    public static ApiResponse executeSync(ApiRequest apiRequest) {
+        return send(apiRequest);
+    }
+
+    public static ApiResponse sendRequest(ApiRequest apiRequest) {
+        return send(apiRequest);
+    }
+
     public static ApiResponse send(ApiRequest apiRequest) {
         Preconditions.checkNotNull(apiRequest);
         String requestDataClassName = apiRequest.getApiRequestData().getClass().getSimpleName();
