@@ -193,6 +193,38 @@ public class ViewUtils {
         return views;
     }
 
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics2(context);
+    }
+
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** The text color from a color resource. */
+    public static void setTextColor(TextView textView, int colorResId) {
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorResId));
+    }
+
+    public static void setTextSizeSp(TextView textView, float sizeSp) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+    }
+
+    /** The window draws under a translucent status bar. */
+    public static boolean isStatusBarTranslucent(Activity activity) {
+        return (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    /** The view's text, trimmed; "" when it has none. */
+    public static <T extends TextView> String getTextViewString(T textView) {
+        return getTrimmedText(textView);
+    }
+
+    public static boolean isAndroid13OrLater() {
+        return AppUtils.isAndroid13OrLater();
+    }
+
     public static DisplayMetrics getDisplayMetrics2(Context context) {
         return context.getResources().getDisplayMetrics();
     }

@@ -25,6 +25,24 @@ import titlebar.TitlebarItem;
 public class BaseWebActivity extends BaseWebBridgeActivity {
     private WebNavigateView navigateView;
 
+    // The start methods under the names some callers use.
+    public static void open(Activity activity, String title, String url) {
+        startWebPage(activity, title, url);
+    }
+
+    public static void open(Activity activity, String url, boolean compressOff) {
+        startFullscreenWebPage(activity, url, compressOff);
+    }
+
+    public static void open(Activity activity, String url, boolean compressOff, boolean showNavigation,
+                            WithTitlebar.TitlebarStyle style) {
+        startWebPageWithStyle(activity, url, compressOff, showNavigation, style);
+    }
+
+    public static void start(Activity activity, String url, boolean compressOff) {
+        startFullscreenWebPage(activity, url, compressOff);
+    }
+
     public static void startWebPage(final Activity activity, String title, String url) {
         startWebPageWithCloseButton(activity, title, url, false);
     }

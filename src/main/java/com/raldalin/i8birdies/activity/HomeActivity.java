@@ -377,6 +377,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         activity2.startActivityWithAnimation(intent, 4);
     }
 
+    public static void openTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
+        startWithTab(activity2, fromRegistration, tabIndex);
+    }
+
     public static void startWithTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
         startWithTabAndTag(activity2, fromRegistration, tabIndex, null);
     }

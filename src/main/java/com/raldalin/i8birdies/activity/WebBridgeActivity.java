@@ -17,6 +17,10 @@ public class WebBridgeActivity extends BaseWebBridgeActivity {
     /**
      * Fullscreen drops the close title bar and puts toolbar items on the web view instead.
      */
+    public static void openUrl(Context context, String url, boolean fullscreen) {
+        start(context, url, fullscreen);
+    }
+
     public static void start(Context context, String url, boolean fullscreen) {
         Intent intent = new Intent(context, WebBridgeActivity.class);
         intent.putExtra("URL", url);
