@@ -916,4 +916,19 @@ object ErrorHandler {
         return false
     }
 
+
+    // Call forms of the handlers above, for callers passing the error code first.
+    fun handleAcceptScheduledRoundError(errorCode: AcceptScheduledRoundResponseData.ErrorCode?, activity: BaseActivity): Boolean =
+        errorCode.handleAcceptScheduledRoundError(activity)
+
+    fun handleLeaveScheduledRoundError(errorCode: LeaveScheduledRoundResponseData.ErrorCode?, activity: BaseActivity): Boolean =
+        errorCode.handleLeaveScheduledRoundError(activity)
+
+    fun handleJoinError(errorCode: JoinPracticePlanResponseData.ErrorCode?, activity: BaseActivity): Boolean =
+        errorCode.handleJoinPracticePlanError(activity)
+
+    /** Errors of adding players to a scheduled round, under the name its caller uses. */
+    fun handleCreateLeague2Error(errorCode: AddScheduledRoundPlayersResponseData.ErrorCode?, activity: BaseActivity): Boolean =
+        errorCode.handleAddScheduledRoundPlayersError(activity)
+
 }

@@ -136,7 +136,7 @@ fun VideoId.getVideoFile(): File {
     // The token and key are added only when the token is non-empty and a data package exists.
     // Otherwise the plain video URL is used.
     val param = if (!Strings.isNullOrEmpty(token) && dataPackage != null) {
-        val key = dataPackage.encryptString(CommonApiRequestUtil.formatErrorImageId().toString())
+        val key = dataPackage.encryptString(CommonApiRequestUtil.getApiTime().toString())
         try {
             // Both values are URL-encoded so characters such as '&' or '=' cannot break the query
             // string.

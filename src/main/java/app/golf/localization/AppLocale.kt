@@ -32,6 +32,14 @@ object AppLocale {
 
     fun wrapContext(context: Context): Context = applyLocale(context)
 
+    /** The app's locale. */
+    fun get(): Locale = getLocale()
+
+    fun getLanguage2(): String = getLanguage()
+
+    /** The app's locale as a BCP 47 tag, e.g. "en-US". */
+    fun getLanguageTag(): String = getLocale().toLanguageTag()
+
     fun getLanguage(): String {
         val currentLocale = this.currentLocale
         if (currentLocale != null) {

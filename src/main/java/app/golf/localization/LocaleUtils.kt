@@ -3,6 +3,7 @@ package app.golf.localization
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
+import com.selvoza.golf.common.bean.domain.course.CountryId
 import java.util.Locale
 
 object LocaleUtils {
@@ -15,6 +16,33 @@ object LocaleUtils {
     @JvmStatic
     fun getLocaleFromConfiguration(configuration: Configuration): Locale =
         ConfigurationCompat.getLocales(configuration)[0] ?: Locale.getDefault()
+
+    /** The phone dial code for the app language: Japanese +81, Korean +82, Chinese +86, else +1. */
+    @JvmStatic
+    fun getDialCode(language: String?): String = when (language) {
+        Locale.JAPANESE.language -> "+81"
+        Locale.KOREAN.language -> "+82"
+        Locale.CHINESE.language -> "+86"
+        else -> "+1"
+    }
+
+    /** The two-letter country of the app language (JP, KR, CN), else US. */
+    @JvmStatic
+    fun getCountryCode(language: String?): String = when (language) {
+        Locale.JAPANESE.language -> Locale.JAPAN.country
+        Locale.KOREAN.language -> Locale.KOREA.country
+        Locale.CHINESE.language -> Locale.CHINA.country
+        else -> Locale.US.country
+    }
+
+    /** The country id of the app language, else the USA. */
+    @JvmStatic
+    fun getCountryId(language: String?): CountryId = when (language) {
+        Locale.JAPANESE.language -> CountryId.JAPAN
+        Locale.KOREAN.language -> CountryId.SOUTH_KOREA
+        Locale.CHINESE.language -> CountryId.CHINA
+        else -> CountryId.USA
+    }
 
     /**
      * The flag emoji of a two-letter country code: each letter becomes its regional indicator

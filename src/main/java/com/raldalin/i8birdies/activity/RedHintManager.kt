@@ -31,6 +31,9 @@ object RedHintManager : EventBus2.EventListener {
 
     // storage for "last read timestamp" for each type
     val lastReadEntries by lazy { loadLastReadEntries() }
+
+    @JvmName("lastReadEntriesOf")
+    fun getLastReadEntries(): List<GetPushMessagesRequestData.LastReadTimestampEntry> = lastReadEntries
     private val redHintTypes by lazy { loadRedHintTypes() }
 
     init {
@@ -45,7 +48,7 @@ object RedHintManager : EventBus2.EventListener {
         // After this step every tracked type has an entry, which the first() call in markRead
         // relies on.
         val present = entries.map { it.type }
-        val timestamp = CommonApiRequestUtil.formatErrorImageId()
+        val timestamp = CommonApiRequestUtil.getApiTime()
         // append an entry for every known type that has none yet
         typeToEvent.keys.filterNot { present.contains(it) }.forEach { entries.add(GetPushMessagesRequestData.LastReadTimestampEntry(it, timestamp)) }
         // Added entries are not saved here; they are persisted by the next markRead.
@@ -78,7 +81,7 @@ object RedHintManager : EventBus2.EventListener {
         }
         lastReadEntries.first { it.type == type }.let {
             // The entry is updated in place, and then the whole list is written back.
-            it.timestamp = CommonApiRequestUtil.formatErrorImageId()
+            it.timestamp = CommonApiRequestUtil.getApiTime()
         }
         SharedPreferencesManager.put(lastReadPrefsKey, lastReadEntries)
         setRedHint(type, false)

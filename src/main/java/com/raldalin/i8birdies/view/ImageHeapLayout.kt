@@ -20,9 +20,18 @@ import com.raldalin.i8birdies.R.color as ColorRes
  */
 class ImageHeapLayout : FrameLayout {
 
-    companion object
+    companion object {
+        /** An avatar of the image, with the placeholder shown until (or instead of) it. */
+        fun createAvatar(imageId: ImageId?, placeholderRes: Int): AvatarItem = AvatarItem().apply {
+            this.imageId = imageId
+            this.placeholderRes = placeholderRes
+        }
+    }
 
-    class ImageSource {
+    /** One avatar image of the heap. */
+    class AvatarItem : ImageSource()
+
+    open class ImageSource {
         var imageId: ImageId? = null
         var placeholderRes: Int = 0
     }
