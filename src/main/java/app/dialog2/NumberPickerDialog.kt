@@ -76,4 +76,21 @@ class NumberPickerDialog constructor(context: Context)
         dialog.dismiss()
         cancelListener?.invoke()
     }
+
+    companion object {
+        /**
+         * Picks a whole number from min to max, with selected (or min) preselected; the picked
+         * number goes to onSelected.
+         */
+        fun show(context: Context, min: Int, max: Int, title: String?, selected: Int?, onSelected: (Int) -> Unit) {
+            val values = (min..max).toList()
+            NumberPickerDialog(context)
+                .setOptions(values.map { it.toString() })
+                .setTitle3(title.orEmpty())
+                .setSelectedIndex(values.indexOf(selected ?: min).coerceAtLeast(0))
+                .setOnValueSelected { index -> values.getOrNull(index)?.let(onSelected) }
+                .build()
+                .show()
+        }
+    }
 }

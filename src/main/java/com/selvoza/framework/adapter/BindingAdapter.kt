@@ -21,6 +21,11 @@ abstract class BindingAdapter<T>(
         override fun getRoot() = root
     }
 
+    companion object {
+        /** A binding whose root is the plain view. */
+        fun <T : View> RootBinding(root: T): ViewBindingWrapper<T> = ViewBindingWrapper(root)
+    }
+
 
     /**
      * The holder's itemView is the binding's root view.

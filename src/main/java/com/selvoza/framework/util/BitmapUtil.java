@@ -548,6 +548,18 @@ public class BitmapUtil {
         return loadVideoThumbnail(path, miniKind);
     }
 
+    public static Bitmap loadImage(String path) {
+        return loadFile(path);
+    }
+
+    public static Bitmap loadBitmapFromView(View view, int desiredWidth, int desiredHeight) {
+        return captureViewSized(view, desiredWidth, desiredHeight);
+    }
+
+    public static Bitmap renderView(View view, int desiredWidth, int desiredHeight) {
+        return captureViewSized(view, desiredWidth, desiredHeight);
+    }
+
     public static Bitmap createBitmapFromView(View view) {
         return captureView(view);
     }
