@@ -871,6 +871,19 @@ public abstract class BaseActivity extends EventActivity implements
         applyOptions(message);
     }
 
+    /** The screen's loading dialog. */
+    public LoadingHint getLoadingDialog() {
+        return getMainPresenter();
+    }
+
+    public void showLoading() {
+        startMainPresenter();
+    }
+
+    public void hideLoading() {
+        refreshMainPresenter();
+    }
+
     /** The screen's loading dialog, for the requests it sends. */
     public ProgressIndicator getRequestContext() {
         return getMainPresenter();
