@@ -73,7 +73,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         scaleInteractView?.takeIf { it.height > 0 }?.let {
             // The scale is (height + pull) / height, so height 200 pulled 50 gives 1.25. The
             // height check avoids dividing by zero.
-            val scale = (it.height + ptrIndicator.currentPosition()).toFloat() / it.height
+            val scale = (it.height + ptrIndicator.currentPosY).toFloat() / it.height
             it.scaleX = scale
             it.scaleY = scale
         }
@@ -83,8 +83,8 @@ class RefreshHeaderView @JvmOverloads constructor(
         if (!isUnderTouch || status != PtrFrameLayout.PTR_STATUS_PREPARE) return
 
         frame.offsetToRefresh.let { refreshOffset ->
-            val currentOffset = ptrIndicator.currentPosition()
-            val lastOffset = ptrIndicator.lastPosition()
+            val currentOffset = ptrIndicator.currentPosY
+            val lastOffset = ptrIndicator.lastPosY
 
             // Moved back above the refresh offset
             if (currentOffset + 1 <= refreshOffset && refreshOffset <= lastOffset) {

@@ -21,7 +21,7 @@ class SimulatorDrillFeedView @JvmOverloads constructor(
 
     init {
         val shadowView = ShadowLayout(context)
-        setPadding(shadowView, 15.toPixels())
+        shadowView.setPadding(15.toPixels())
         shadowView.setShadowSize(
             15.toPixels(), 12.toPixels()
         )

@@ -105,7 +105,7 @@ class HttpCacheActivity : AppCompatActivity() {
         node = ResponseCache.getInstance().rootNode
         // The initial rows come from the cache history, not from the tree.
         nodes = ResponseCache.getInstance().getHistory()
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = NodeAdapter(this)
     }

@@ -16,14 +16,14 @@ fun RemoteImageView.loadBlurredImage(placeHolder: Int, url: String, radius: Int 
         )
         loadImageById(placeHolder, url)
     } else {
-        val activity = iViewHelper.getActivity()
+        val activity = iViewHelper.getActivity<android.app.Activity>()
         // Without a live activity, nothing is loaded.
         if (activity != null && !activity.isDestroyed) {
             Glide.with(this)
                 .load(url)
-                .j0(placeHolder)
-                .o(placeHolder)
-                .l()
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .dontAnimate()
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(radius, 1)))
                 .into(this)
         }

@@ -21,7 +21,7 @@ class RequireView : LinearLayout {
         // Not added here. It is first attached by setError(Int).
         errorText = TextView(context, null, 0, StringRes.requireErrorText)
         orientation = VERTICAL
-        setPaddingTop(errorText, getBaseSize())
+        errorText.setPaddingTop(getBaseSize())
     }
 
     fun setError(errorMsgId: Int) {
@@ -29,7 +29,7 @@ class RequireView : LinearLayout {
         if (errorText.parent == null) {
             addView(errorText)
         }
-        setVisible(errorText)
+        errorText.setVisible()
     }
 
     /**

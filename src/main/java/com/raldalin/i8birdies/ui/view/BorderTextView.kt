@@ -44,11 +44,11 @@ class BorderTextView @JvmOverloads constructor(
     private fun updateBackground() {
         backgroundDrawable.setColor(bgColor)
         backgroundDrawable.setStroke(strokeWidth.toInt(), strokeColor)
-        // When c() is positive the radius is c() times the view height, so it has to be recomputed
-        // after every size change. Otherwise d() is used as it is.
-        backgroundDrawable.cornerRadius = if (roundRadius.c() > 0) {
-            roundRadius.c() * height
-        } else roundRadius.d()
+        // When cornerPercentage is positive the radius is cornerPercentage times the view height, so it has to be recomputed
+        // after every size change. Otherwise topLeft is used as it is.
+        backgroundDrawable.cornerRadius = if (roundRadius.cornerPercentage > 0) {
+            roundRadius.cornerPercentage * height
+        } else roundRadius.topLeft
         background = backgroundDrawable
     }
 

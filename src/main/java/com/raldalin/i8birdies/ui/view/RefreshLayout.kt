@@ -30,15 +30,15 @@ class RefreshLayout @JvmOverloads constructor(
         }
         // The percentage of the header height to refresh when the content view is pulled down.
         setRatioOfHeaderHeightToRefresh(0.9f)
-        g(true)
+        setPullToRefresh(true)
         setKeepHeaderWhenRefresh(true)
         // Close durations are in milliseconds.
-        durationToCloseHeader = 500
-        durationToClose = 300
+        setDurationToCloseHeader(500)
+        setDurationToClose(300)
         // Resistance while moving.
         resistance = 1.8f
         setHeaderView(header)
-        e(header)
+        addPtrUIHandler(header)
 
         setPtrHandler(object: PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {

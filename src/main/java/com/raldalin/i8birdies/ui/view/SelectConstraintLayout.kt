@@ -65,9 +65,9 @@ class SelectConstraintLayout @JvmOverloads constructor(
         }
         // When c() is positive the radius scales with height, which is why onSizeChanged reruns
         // this.
-        backgroundDrawable.cornerRadius = if (roundRadius.c() > 0) {
-            roundRadius.c() * height
-        } else roundRadius.d()
+        backgroundDrawable.cornerRadius = if (roundRadius.cornerPercentage > 0) {
+            roundRadius.cornerPercentage * height
+        } else roundRadius.topLeft
         background = backgroundDrawable
     }
 
