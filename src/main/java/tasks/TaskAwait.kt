@@ -55,3 +55,8 @@ private suspend fun <T> awaitInternal(task: Task<T>, cancellationSource: Cancell
         }
     }
 }
+
+/** Runs the task's completion listener on the thread that completes it. */
+private object ListenerExecutor : java.util.concurrent.Executor {
+    override fun execute(command: Runnable) = command.run()
+}

@@ -88,7 +88,7 @@ internal class PermissionRequestDialog @JvmOverloads constructor(
         return CloseTitleView(context).apply {
             // Hidden here; PermissionContentView makes it visible again only when a rationale is
             // due.
-            findViewById<View>(ViewIds.b5).setGone()
+            findViewById<View>(ViewIds.b5)!!.setGone()
         }
     }
 
@@ -134,8 +134,7 @@ internal class PermissionRequestDialog @JvmOverloads constructor(
                         movementMethod = LinkMovementMethod.getInstance()
                         val desc = context.getString(StringIds.hU)
                         val descSection = context.getString(StringIds.IB, desc)
-                        text = applySpansToText(
-                            descSection,
+                        text = descSection.applySpansToText(
                             desc,
                             createClickableSpan {
                                 context.openAppSettings()
@@ -236,7 +235,7 @@ internal class PermissionRequestDialog @JvmOverloads constructor(
                 // notifyGranted.
                 requestCode == 100 &&
                         isGranted &&
-                        !PermissionUtils.isNotificationPermissionEnabled(context) &&
+                        !PermissionUtils.areNotificationsEnabled(context) &&
                         !AppUtil.isSkillLevelLoaded() -> {
                     PermissionUtils.showNotificationPermissionDialog(context, requester, ::notifyGranted)
                 }
