@@ -147,7 +147,7 @@ object AppLocale {
 
     // Android 13+ keeps the per-app language in LocaleManager.
     private fun setAppLocales(context: Context, lang: String): Context {
-        val localeMgr = context.getSystemService(LocaleManager::class.java)
+        val localeMgr = context.getSystemService(LocaleManager::class.java)!!
         val currentLocales = localeMgr.applicationLocales
         val currentLang = currentLocales.toLanguageTags()
         // Skips the write when the app locale already matches, or when no app locale is set and

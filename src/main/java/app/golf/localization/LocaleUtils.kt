@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
 import com.selvoza.golf.common.bean.domain.course.CountryId
+import country.CountryUtil
 import java.util.Locale
 
 object LocaleUtils {
@@ -17,32 +18,25 @@ object LocaleUtils {
     fun getLocaleFromConfiguration(configuration: Configuration): Locale =
         ConfigurationCompat.getLocales(configuration)[0] ?: Locale.getDefault()
 
-    /** The phone dial code for the app language: Japanese +81, Korean +82, Chinese +86, else +1. */
+    /** The phone dial code for the language (see CountryUtil): "+81" ja, "+82" ko, else "+1". */
     @JvmStatic
-    fun getDialCode(language: String?): String = when (language) {
-        Locale.JAPANESE.language -> "+81"
-        Locale.KOREAN.language -> "+82"
-        Locale.CHINESE.language -> "+86"
-        else -> "+1"
-    }
+    fun getDialCode(language: String): String = CountryUtil.getCountryCode(language)
 
-    /** The two-letter country of the app language (JP, KR, CN), else US. */
+    /** The two-letter country of the language: JP for ja, KR for ko, else US. */
     @JvmStatic
-    fun getCountryCode(language: String?): String = when (language) {
+    fun getCountryCode(language: String): String = when (language) {
         Locale.JAPANESE.language -> Locale.JAPAN.country
         Locale.KOREAN.language -> Locale.KOREA.country
-        Locale.CHINESE.language -> Locale.CHINA.country
         else -> Locale.US.country
     }
 
-    /** The country id of the app language, else the USA. */
     @JvmStatic
-    fun getCountryId(language: String?): CountryId = when (language) {
-        Locale.JAPANESE.language -> CountryId.JAPAN
-        Locale.KOREAN.language -> CountryId.SOUTH_KOREA
-        Locale.CHINESE.language -> CountryId.CHINA
-        else -> CountryId.USA
-    }
+    fun getCountryId(language: String): CountryId = CountryUtil.getCountryId(language)
+
+    /** The languages the app has texts for (English, Korean, Japanese), each by its own name. */
+    @JvmStatic
+    fun getLanguageNames(): Map<String, String> =
+        listOf(Locale.ENGLISH, Locale.KOREAN, Locale.JAPANESE).associate { it.language to it.getDisplayLanguage(it) }
 
     /**
      * The flag emoji of a two-letter country code: each letter becomes its regional indicator
