@@ -5,6 +5,8 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCatego
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.practice.IndoorDrill
 import com.selvoza.golf.common.bean.domain.practice.ShotType
+import localization.getDrillTagLabel
+import localization.getDrillTypeLabel
 import java.util.Locale
 
 /**
@@ -34,11 +36,11 @@ object LocalizedEnumMessages: LocalizedEnumMessageService {
         } else if (enumValue is PracticeDrill.DrillTag) {
             getDrillTagLabel(enumValue)
         } else if (enumValue is IndoorDrill.Type) {
-            getIndoorDrillTypeLabel(enumValue)
+            enumValue.getTypeLabel()
         } else if (enumValue is ShotType) {
-            getShotTypeLabel(enumValue)
+            enumValue.getTypeLabel()
         } else if (enumValue is GolfKnowledgeCategory) {
-            getCategoryLabel(enumValue)
+            enumValue.getCategoryLabel()
         } else {
             ""
         }

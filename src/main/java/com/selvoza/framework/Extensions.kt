@@ -409,6 +409,9 @@ val Activity?.isAlive: Boolean get() = this != null && !ActivityTracker.isFinish
 val Activity.isWindowReady: Boolean
     get() = isAlive && window?.decorView?.let { it.isAttachedToWindow && it.windowToken != null } == true
 
+@JvmName("isWindowReadyFun")
+fun Activity.isWindowReady(): Boolean = isWindowReady
+
 fun View.setupCutoutPadding(callback: (() -> Unit)? = null) {
     rootWindowInsets?.displayCutout?.let { displayCutout ->
         applyCutoutPadding(callback, displayCutout)
