@@ -86,6 +86,7 @@ import com.raldalin.i8birdies.util.MediaPathUtil;
 import com.raldalin.i8birdies.util.ScreenUtil;
 import com.raldalin.i8birdies.util.ShakeDetector;
 import com.raldalin.i8birdies.util.ToastUtil;
+import com.raldalin.i8birdies.view.ToastView;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 import com.raldalin.i8birdies.view.MyListView;
@@ -739,7 +740,7 @@ public abstract class BaseActivity extends EventActivity implements
                 overrideTransition(animationType);
                 return null;
             });
-        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").j();
+        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").commit();
     }
 
     /**
@@ -749,7 +750,7 @@ public abstract class BaseActivity extends EventActivity implements
         ActivityResultCallback<ActivityResult> callback) {
         ActivityResultFragment fragment = new ActivityResultFragment(intent,
             new ActivityResultContracts.StartActivityForResult(), callback, options, null);
-        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").j();
+        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").commit();
     }
 
     protected ToastView getDialogHelper() {

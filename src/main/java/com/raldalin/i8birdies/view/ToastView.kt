@@ -6,9 +6,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.raldalin.i8birdies.activity.ContainerHost
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.util.ToastUtil
@@ -34,8 +36,49 @@ class ToastView @JvmOverloads constructor(context: Context,
     lateinit var textView: TextView
     var lastAnimator: ValueAnimator? = null
 
+    /** Where the toast is shown; set when it is made for a screen. */
+    private var host: ContainerHost? = null
+    private val hideRunnable = Runnable { hide(false, null) }
+
     init {
         initView(top)
+    }
+
+    /** A toast for the screen: shown at the top of its container. */
+    constructor(context: Context, host: ContainerHost) : this(context, 0) {
+        this.host = host
+    }
+
+    /**
+     * Shows the message at the top of the host's container and hides it again after the message's
+     * duration.
+     */
+    fun show(options: ToastUtil.ToastMessage) {
+        attachToHost()
+        setToastOption(options)
+        removeCallbacks(hideRunnable)
+        show { postDelayed(hideRunnable, options.durationMillis) }
+    }
+
+    fun apply(options: ToastUtil.ToastMessage) = show(options)
+
+    fun hide(immediately: Boolean) {
+        removeCallbacks(hideRunnable)
+        hide(immediately, null)
+    }
+
+    /** Moves the toast into the host's container again, e.g. after the screen's views changed. */
+    fun refresh() {
+        (parent as? ViewGroup)?.removeView(this)
+        attachToHost()
+    }
+
+    private fun attachToHost() {
+        val container = host?.container ?: return
+        if (parent !== container) {
+            (parent as? ViewGroup)?.removeView(this)
+            container.addView(this)
+        }
     }
 
     /**
@@ -85,7 +128,7 @@ class ToastView @JvmOverloads constructor(context: Context,
         textView.text = options.text
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10)
         textView.paint.isFakeBoldText = true
-        textView.setTextColor(ContextCompat.d(context, options.textColorRes))
+        textView.setTextColor(ContextCompat.getColor(context, options.textColorRes))
     }
 
     fun initView(top: Int) {

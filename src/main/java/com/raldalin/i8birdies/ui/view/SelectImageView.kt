@@ -61,12 +61,12 @@ class SelectImageView @JvmOverloads constructor(
             shape.setStroke(0, 0)
         }
         // A positive ratio scales the corner radius with the view height, otherwise a fixed radius is used
-        shape.cornerRadius = if (roundRadius.heightRatio() > 0) {
+        shape.cornerRadius = if (roundRadius.cornerPercentage > 0) {
             // Uses the current height, so before layout (height 0) the radius is 0 until
             // onSizeChanged recomputes it. Example: ratio 0.5 and height 40px give 20px.
-            roundRadius.heightRatio() * height
+            roundRadius.cornerPercentage * height
         } else {
-            roundRadius.radius().toFloat()
+            roundRadius.topLeft
         }
         background = shape
 

@@ -83,12 +83,12 @@ class SelectView @JvmOverloads constructor(
             }
         }
         // A positive ratio scales the corner radius with the view height, otherwise a fixed radius is used
-        shape.cornerRadius = if (roundRadius.heightRatio() > 0) {
+        shape.cornerRadius = if (roundRadius.cornerPercentage > 0) {
             // Example: ratio 0.5 and height 48px give a 24px radius. Before layout the height is
             // 0, so the radius stays 0 until onSizeChanged.
-            roundRadius.heightRatio() * height
+            roundRadius.cornerPercentage * height
         } else {
-            roundRadius.radius().toFloat()
+            roundRadius.topLeft
         }
         background = shape
     }
