@@ -732,6 +732,11 @@ public abstract class BaseActivity extends EventActivity implements
      * A headless fragment carries the launch and the callback. The enter animation is applied
      * through the fragment's hook after the launch.
      */
+    /** Starts the activity; its result goes to the callback. */
+    public void launchWithCallback(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchActivityForResult(intent, 0, callback);
+    }
+
     public void launchActivityForResult(Intent intent, int animationType, ActivityResultCallback<ActivityResult> callback) {
         intent.putExtra("EXTRA_ANIMATION_TYPE", animationType);
         ActivityResultFragment fragment = new ActivityResultFragment(intent,

@@ -179,6 +179,10 @@ public class JsBridgeInterface {
     /**
      * All host checks read this value, so it must follow the page as it navigates.
      */
+    public String getCurrentUrl() {
+        return currentUrl;
+    }
+
     public void setCurrentUrl(String currentUrl) {
         this.currentUrl = currentUrl;
     }

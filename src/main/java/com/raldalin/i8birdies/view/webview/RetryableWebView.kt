@@ -180,14 +180,14 @@ class RetryableWebView @JvmOverloads constructor(
     private fun createRetryView(): DefaultView {
         return DefaultView(context).apply {
             layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-            retryHandler = Runnable { retryLoad() }
+            retryHandler = com.raldalin.i8birdies.api.ApiRetryListener.RetryHandler { retryLoad() }
             backgroundColor?.let { background = ColorDrawable(AppUtil.getColor(it)) }
         }
     }
 
     fun showRetryView() {
         if (!retryBlocked) {
-            (context as BaseActivity).secondaryPresenter.dismissLoading()
+            (context as BaseActivity).secondaryPresenter.dismiss()
             if (retryView.parent == null) {
                 retryView.let(::addView)
             }
@@ -199,7 +199,7 @@ class RetryableWebView @JvmOverloads constructor(
 
     fun hideRetryView() {
         if (!retryBlocked) {
-            (context as BaseActivity).secondaryPresenter.dismissLoading()
+            (context as BaseActivity).secondaryPresenter.dismiss()
             retryBlocked = true
             retryView.visibility = View.GONE
         }
