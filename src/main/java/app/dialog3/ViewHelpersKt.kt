@@ -305,7 +305,7 @@ fun ViewPager2.advanceOrFinish() {
     // A null or empty adapter makes the bound -1, so position 0 finishes the activity. Example:
     // with 3 items, position 2 finishes and position 1 smooth-scrolls to 2.
     if (currentPos >= (this.adapter?.itemCount ?: 0) - 1) {
-        this.context.getActivity().finish()
+        this.context.getActivity<android.app.Activity>().finish()
     } else {
         this.setCurrentItem(currentPos + 1, true)
     }
@@ -348,7 +348,7 @@ fun LottieAnimationView.playAnimationThen(completeCallback: () -> Unit) {
             completeCallback()
         }
     })
-    this.E()
+    this.playAnimation()
 }
 
 fun View.postDelayedRun(delayMillis: Long, r: () -> Unit) {
@@ -438,7 +438,7 @@ fun TextView.setAutoSizeText(
 }
 
 fun View.shakeView(
-    offset: Float = 16.dpToPx,
+    offset: Float = 16.dpToPx(),
     duration: Long = 500L,
     orientation: Int = LinearLayout.HORIZONTAL,
     onStart: (() -> Unit)? = null,
