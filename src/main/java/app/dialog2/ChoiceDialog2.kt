@@ -70,7 +70,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
         } else {
             val view = CloseTitleView(context)
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(15f))
-            view.findViewById<View>(Ids.closeTitleExtra).visibility = View.GONE
+            view.findViewById<View>(Ids.closeTitleExtra)!!.visibility = View.GONE
             return view
         }
     }
@@ -254,7 +254,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
                 }
 
                 private fun scrollViewTo(scrollView: NestedScrollView, layout: RelativeLayout, binding: RemoteImageItemBinding, selectedPosition: Int) {
-                    scrollView.V(0, (layout.y + binding.root.getChildAt(selectedPosition).y).toInt())
+                    scrollView.smoothScrollTo(0, (layout.y + binding.root.getChildAt(selectedPosition).y).toInt())
                 }
             }
         }

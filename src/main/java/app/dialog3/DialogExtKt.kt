@@ -9,5 +9,5 @@ import app.lifecycle.ActivityTracker
  */
 fun Dialog.isShowingOnCurrentActivity(): Boolean {
     if (!isShowing) return false
-    return (context as? ContextWrapper)?.baseContext === ActivityTracker.currentActivity
+    return (context as? ContextWrapper)?.baseContext === ActivityTracker.getCurrentActivity()
 }

@@ -76,9 +76,9 @@ fun ImageId.getImageFile(sizeTyp: SizeType = SizeType._720x1280): File {
 fun getCachedFile(url: String): File {
     val downloader = Downloader.imageDownloader;
 
-    var file = downloader.diskCache.getFile(url);
+    var file = downloader.diskCache.fileFor(url);
     if (!AppUtils.isNonEmptyFile(file)) {
-        file = downloader.diskCache.getFile(url);
+        file = downloader.diskCache.fileFor(url);
     }
 
     // Throws if the disk cache returns no file for this url.

@@ -175,7 +175,7 @@ fun CharSequence.applyBitmapSpan(
 
 // Replaces each positional "%n$s" placeholder of the string resource with the matching argument, keeping its spans.
 private fun Int.formatWithPlaceholders(vararg arguments: CharSequence): CharSequence {
-    val resultString = SpannableStringBuilder(getResourceString())
+    val resultString = SpannableStringBuilder(getResourceString(this))
     // Arguments are inserted as CharSequence into a SpannableStringBuilder, so any spans they
     // carry stay in the result.
     arguments.forEachIndexed { index, argument ->

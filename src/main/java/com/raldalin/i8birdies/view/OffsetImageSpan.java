@@ -41,6 +41,10 @@ public class OffsetImageSpan extends ImageSpan {
     return spannable;
   }
   
+  public int getOffset() {
+    return offset;
+  }
+
   public void setOffset(int offset) {
     this.offset = offset;
   }
