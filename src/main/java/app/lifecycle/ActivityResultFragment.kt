@@ -53,9 +53,9 @@ class ActivityResultFragment<I, O> @JvmOverloads constructor(
         // parentFragmentManager throws when the fragment has no manager, so the fragmentManager
         // check must come first. Detached or already removing fragments are skipped.
         if (!isDetached && !isRemoving && fragmentManager != null) {
-            parentFragmentManager.p()
-                .q(this)
-                .l()
+            parentFragmentManager.beginTransaction()
+                .remove(this)
+                .commitAllowingStateLoss()
         }
     }
 

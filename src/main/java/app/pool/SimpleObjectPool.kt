@@ -9,7 +9,8 @@ open class SimpleObjectPool<T : Any>(maxPoolSize: Int) : ObjectPool<T> {
 
     init {
         require(maxPoolSize > 0) { "The max pool size must be > 0" }
-        pool = arrayOfNulls(maxPoolSize)
+        @Suppress("UNCHECKED_CAST")
+        pool = arrayOfNulls<Any?>(maxPoolSize) as Array<T?>
     }
 
     /**

@@ -50,7 +50,7 @@ class LineFileStore<T>(
         // Empty lines and lines that fail to parse give null, so readAll drops them.
         return if (line.isNullOrEmpty()) null else run {
             try {
-                JsonSerializer.instance().fromJson(line, classType)
+                JsonSerializer.INSTANCE.gson.fromJson(line, classType)
             } catch (e: Throwable) {
                 null
             }

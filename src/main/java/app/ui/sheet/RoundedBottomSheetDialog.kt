@@ -36,7 +36,7 @@ open class RoundedBottomSheetDialog(context: Context) :
         // there is no parent.
         val parent = roundedBackground.parent as View
         BottomSheetBehavior.from(parent).apply {
-            U0(fullHeight)
+            setPeekHeight(fullHeight)
         }
         // Made transparent so only the rounded wrapper's background shows at the corners.
         findViewById<View>(BottomSheetIds.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
