@@ -26,7 +26,7 @@ private fun addLine(result: ArrayList<String>, str: String) {
 /**
  * Returns the content of this reader as a sequence of lines that can be iterated only once.
  */
-public fun BufferedReader.lineSequence(): Sequence<String> = LinesSequence(this).constrainOnce()
+public fun BufferedReader.lineSequence(): Sequence<String> = generateSequence { readLine() }.constrainOnce()
 
 /**
  * Reads this reader content line by line, passing each line to [action], and closes the reader afterwards.

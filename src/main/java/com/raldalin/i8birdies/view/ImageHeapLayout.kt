@@ -63,7 +63,7 @@ class ImageHeapLayout : FrameLayout {
                 MediaUtil.getThumbnailUrl(src.imageId)
             )
             scaleType = ImageView.ScaleType.CENTER_CROP
-            setBorder(getViewDimensionPixelSize(this, ColorRes.light), dpToPx(context, 1F))
+            setBorder(getViewDimensionPixelSize(this, ColorRes.light), app.util.ViewUtils.dpToPx(context, 1F))
         }
         return imageView
     }

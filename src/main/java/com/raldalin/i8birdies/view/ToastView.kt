@@ -126,7 +126,7 @@ class ToastView @JvmOverloads constructor(context: Context,
         textView.setBackgroundResource(options.bgColorRes)
         textView.gravity = Gravity.CENTER
         textView.text = options.text
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10.toFloat())
         textView.paint.isFakeBoldText = true
         textView.setTextColor(ContextCompat.getColor(context, options.textColorRes))
     }

@@ -71,9 +71,6 @@ class WithTipInputTextView @JvmOverloads constructor(
     private var alwaysShowClearIcon = false
     private var animateError = false
 
-    /** The edit text the user types in. */
-    val inputView: EditText get() = editText
-
     @JvmName("inputViewOf")
     fun getInputView(): EditText = editText
 

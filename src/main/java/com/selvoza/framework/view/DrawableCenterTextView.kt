@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import androidx.constraintlayout.widget.g_2
 import androidx.core.widget.TextViewCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.content.res.ResourcesCompat
@@ -89,7 +88,7 @@ open class DrawableCenterTextView @JvmOverloads constructor(context: Context, at
             }
             text = if (text != null && text.isNotEmpty()) text else this.javaClass.simpleName
             if (drawables[2] == null && drawables[0] == null && drawables[1] == null && drawables[3] == null) {
-                setDrawableResource(2, g_2.a)
+                setDrawableResource(2, android.R.drawable.ic_menu_info_details)
             }
         }
 

@@ -10,7 +10,7 @@ class CloseTitleView(context: Context, attrs: AttributeSet? = null, defStyleAttr
 
     init {
         View.inflate(context, Layouts.close_title_view, this)
-        val closeButton = findViewById<View>(Ids.close_button)
+        val closeButton = findViewById<View>(Ids.close_button)!!
         // Nothing happens until a listener is set; BottomHalfDialog.setTitleView sets one.
         closeButton.setOnClickListener { view ->
             if (this@CloseTitleView.listener != null) {

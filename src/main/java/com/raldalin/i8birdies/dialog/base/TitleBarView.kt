@@ -18,8 +18,8 @@ class TitleBarView(context: Context, attrs: AttributeSet? = null,
 
     init {
         View.inflate(context, Layouts.title_bar_view, this)
-        backgroundView = findViewById(Ids.title_background)
-        titleContainer = findViewById(Ids.title_container)
+        backgroundView = findViewById<View>(Ids.title_background)!!
+        titleContainer = findViewById<View>(Ids.title_container)!!
     }
 
     /**

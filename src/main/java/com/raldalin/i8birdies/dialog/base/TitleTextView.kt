@@ -16,8 +16,8 @@ class TitleTextView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 
     init {
         View.inflate(context, Layouts.title_text_view, this)
-        titleText = findViewById(Ids.title_text)
-        val closeButton = findViewById<View>(Ids.close_button)
+        titleText = findViewById<TextView>(Ids.title_text)!!
+        val closeButton = findViewById<View>(Ids.close_button)!!
         closeButton.setOnClickListener { view ->
             if (this@TitleTextView.listener != null) {
                 this@TitleTextView.listener!!.onClose()
