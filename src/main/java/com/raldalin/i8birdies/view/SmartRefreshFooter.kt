@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R.styleable as StyleableRes
 import com.selvoza.framework.setMargins
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import U8.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SmartRefreshFooter : ClassicsFooter {
 
@@ -22,8 +22,8 @@ class SmartRefreshFooter : ClassicsFooter {
         ViewCompat.setOnApplyWindowInsetsListener(
             this
         ) { _, insets ->
-            val mainInsets = insets.getInsets(WindowInsetsCompat.Type.f())
-            insetBottom = mainInsets.d
+            val mainInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            insetBottom = mainInsets.bottom
             // Insets are consumed here and do not pass further down.
             WindowInsetsCompat.CONSUMED
         }
@@ -38,10 +38,10 @@ class SmartRefreshFooter : ClassicsFooter {
      */
     var enableEdge2Edge:Boolean = false
 
-    override fun c(
-        refreshLayout: f_2, oldState: RefreshState, newState: RefreshState
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
-        super.c(refreshLayout, oldState, newState)
+        super.onStateChanged(refreshLayout, oldState, newState)
         if (enableEdge2Edge && insetBottom > 0) {
             if (newState == RefreshState.PullUpToLoad && oldState == RefreshState.None) {
                 // Example: a bottom inset of 48 px gives a top margin of -48 px when pulling up

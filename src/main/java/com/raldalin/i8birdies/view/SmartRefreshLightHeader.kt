@@ -11,10 +11,10 @@ import pullrefresh.SpinnerDrawable
 
 class SmartRefreshLightHeader : ClassicsHeader {
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
-        this.i.setImageDrawable(SpinnerDrawable())
-        this.f.setImageDrawable(ArrowDrawable())
-        e.setTextColor(getDimensionPixelSize(ColorRes.light, context))
-        K.setTextColor(getDimensionPixelSize(ColorRes.light, context))
+        this.mProgressView.setImageDrawable(SpinnerDrawable())
+        this.mArrowView.setImageDrawable(ArrowDrawable())
+        mTitleText.setTextColor(getDimensionPixelSize(ColorRes.light, context))
+        mLastUpdateText.setTextColor(getDimensionPixelSize(ColorRes.light, context))
     }
 
     var scaleInteractView: View? = null
@@ -35,8 +35,8 @@ class SmartRefreshLightHeader : ClassicsHeader {
             }
         }
 
-    override fun j(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
-        super.j(isDragging, percent, offset, height, maxDragHeight)
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight)
         scaleInteractView?.let {
             // Example: a height of 200 px with an offset of 50 px gives a scale of 250 / 200 =
             // 1.25.
