@@ -243,7 +243,7 @@ private fun Activity.createIntentWithArgs(nextActivity: Class<out Activity>, var
 }
 
 fun Activity.showSingleChoiceDialog(titleResId: Int, itemList: List<String>, selectedIndex: Int, listener: (Int) -> Unit) {
-    val dialogView = inflateView(this, Layouts.singleChoiceDialog) as LinearLayout
+    val dialogView = inflateView(Layouts.singleChoiceDialog) as LinearLayout
     val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)!!
     scrollButton.setDisplayedValues(itemList.toTypedArray())
     scrollButton.setValue(selectedIndex)
@@ -301,7 +301,7 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
  */
 fun BottomSheetDialogFragment.setupFragmentBottomSheet() {
     dialog?.let { dialog ->
-        (dialog.findViewById(BottomSheetIds.design_bottom_sheet) as FrameLayout).let { frameLayout ->
+        dialog.findViewById<FrameLayout>(BottomSheetIds.design_bottom_sheet)!!.let { frameLayout ->
             BottomSheetBehavior.from(frameLayout).setPeekHeight(AppUtil.displayMetrics.heightPixels)
             frameLayout.setBackgroundResource(android.R.color.transparent)
         }
