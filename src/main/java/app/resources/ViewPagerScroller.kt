@@ -17,6 +17,7 @@ class ViewPagerScroller(context: Context) : Scroller(context) {
     }
 
     override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
-        startScroll(startX, startY, dx, dy, fixedDuration.coerceAtLeast(0))
+        if (fixedDuration >= 0) super.startScroll(startX, startY, dx, dy, fixedDuration)
+        else super.startScroll(startX, startY, dx, dy)
     }
 }
