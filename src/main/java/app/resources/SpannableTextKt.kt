@@ -426,6 +426,10 @@ fun SpannableStringBuilder.appendFormattedResource(@StringRes id: Int, vararg fo
     return append(AppUtil.getFormattedString(id, *formatArgs))
 }
 
+@JvmName("appendFormattedResourceTo")
+fun appendFormattedResource(builder: SpannableStringBuilder, @StringRes id: Int, vararg formatArgs: Any): SpannableStringBuilder =
+    builder.appendFormattedResource(id, *formatArgs)
+
 fun SpannableStringBuilder.appendFormattedMediumResource(@StringRes id: Int, vararg formatArgs: Any): SpannableStringBuilder {
     return append(AppUtil.getFormattedString(id, *formatArgs).applyMediumTypeface())
 }

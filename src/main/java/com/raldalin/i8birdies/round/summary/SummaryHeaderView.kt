@@ -151,10 +151,10 @@ class SummaryHeaderView @JvmOverloads constructor(
 
     fun bind(playerIndex: Int, scoringContext: ScoringContext) {
         binding.scoreInfo.bindPlayer(playerIndex, scoringContext)
-        binding.photo.bindMedia(scoringContext, mediaList)
+        binding.photo.bind(scoringContext, mediaList)
 
         binding.group.bindGroup(playerIndex, scoringContext)
-        binding.game.bindGame(playerIndex, scoringContext)
+        binding.game.bind(playerIndex, scoringContext)
 
         // recap
         binding.recapInfo.bindRecap(playerIndex, scoringContext, roundRecap)
@@ -216,7 +216,7 @@ class SummaryHeaderView @JvmOverloads constructor(
                 gone()
             }
         }
-        binding.courseRating.bindRatingCourseInfo(ratingCourseInfo)
+        binding.courseRating.bind(ratingCourseInfo)
 
         binding.holeGpsInfo.bindData {
             openHoleGps(scoringContext, playerIndex)

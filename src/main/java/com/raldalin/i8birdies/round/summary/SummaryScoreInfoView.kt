@@ -82,7 +82,7 @@ class SummaryScoreInfoView @JvmOverloads constructor(context: Context, attrs: At
                 teeName,
                 scoringContext.getGreenNameDefault()
             )
-            AppUtil.formatDistance(yards, AppUtil.DistanceDisplayStyle.SEPERATOR_SPACE) ?: ""
+            AppUtil.formatDistance(yards.toFloat(), AppUtil.DistanceDisplayStyle.SEPERATOR_SPACE) ?: ""
         } else {
             ""
         }
@@ -175,7 +175,7 @@ class SummaryScoreInfoView @JvmOverloads constructor(context: Context, attrs: At
         val cellHeightInPx = 45.dpToPxInt()
         // One LayoutParams instance is shared by every cell, and each cell is 45dp high.
         val layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, cellHeightInPx)
-        layoutParams.a(1 / 9.1f)
+        layoutParams.flexBasisPercent = 1 / 9.1f
         // At most 18 holes are drawn, and the grid height allows two rows.
         val holeIndices = markers.filter { it >= 0 }.take(18)
         for (holeIndex in holeIndices) {
