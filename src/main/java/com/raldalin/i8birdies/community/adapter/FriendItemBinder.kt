@@ -218,18 +218,17 @@ fun RemoteAvatarBinding.bindPlayerMatching(activity: BaseActivity, item: PlayerM
  * Bind a suggested player
  */
 fun RemoteAvatarBinding.bindSuggestion(activity: BaseActivity, item: InviteCardState?, searchKeyboard: String?, showDivider: Boolean, source: StatisticsUtil.FriendRecommendSource) {
-    // Rows with a null invitationStatus are skipped, and the rest of the method reads that field
-    // as the player.
-    if (item?.invitationStatus == null) return
-    avatarImage.setPlayer(item.invitationStatus)
-    subtitleText.text = item.invitationStatus?.let { FriendInvitationHelper.buildNameText(it) }.highlightKeyword(searchKeyboard)
-    trailingText.text = item.invitationStatus.buildPlayerSubtitle()
+    // Rows without a player are skipped.
+    if (item?.nameCard == null) return
+    avatarImage.setPlayer(item.nameCard)
+    subtitleText.text = item.nameCard?.let { FriendInvitationHelper.buildNameText(it) }.highlightKeyword(searchKeyboard)
+    trailingText.text = item.nameCard.buildPlayerSubtitle()
     divider.setVisible(showDivider)
     contactName.setGone()
     actionBtn.setVisible(true)
-    actionBtn.updateActionButton(activity, item.nameCard, item.invitationStatus, source = source)
+    actionBtn.updateActionButton(activity, item.invitationStatus, item.nameCard, source = source)
     root.setOnSafeClickListener {
-        PlayerProfileActivity.openProfileWithOptions(activity, item.invitationStatus!!)
+        PlayerProfileActivity.openProfileWithOptions(activity, item.nameCard!!)
     }
 }
 
