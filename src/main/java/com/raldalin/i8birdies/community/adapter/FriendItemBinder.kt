@@ -165,7 +165,7 @@ fun RemoteAvatarBinding.bindMatchEntry(activity: BaseActivity, matchEntry: Match
     subtitleText.text = text.highlightKeyword(key)
     // Coach names are truncated in the middle, all others at the end. Both cases are set because
     // bindContact on a reused view also sets END.
-    subtitleText.ellipsize = if (player?.let { it as? NameCard }?.isCoach == true) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
+    subtitleText.ellipsize = if (player?.let { it as? NameCard }?.isValidCoach == true) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
     // With no player, a placeholder replaces the handicap line.
     trailingText.text = if (player == null) getStringFromContext(ResourceIds4.playerInfoUnavailable) else player.buildPlayerSubtitle()
     actionBtn.updateActionButton(activity, matchEntry.friendInvitationStatus, player, matchEntry, source)
