@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
-import com.raldalin.i8birdies.profile.sendFriendInvitations
+import com.raldalin.i8birdies.profile.sendFriendInvitationsIfAllowed
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPanelBinding
@@ -61,9 +61,9 @@ class RecommendPlayersActivity : BaseActivity() {
                 adapter.selectedUserIds.size
             )
             // newFriendsOnly is left at its default
-            sendFriendInvitations(
-                userIds = adapter.selectedUserIds,
-                onComplete = { finish() }
+            sendFriendInvitationsIfAllowed(
+                adapter.selectedUserIds,
+                onFinish = { finish() }
             )
         }
 
@@ -94,7 +94,7 @@ class RecommendPlayersActivity : BaseActivity() {
             position: Int
         ) {
             if (viewBinding is RemoteAvatarBinding) {
-                viewBinding.avatarImage.player = item.nameCard
+                viewBinding.avatarImage.setPlayer(item.nameCard)
                 viewBinding.subtitleText.text = item.nameCard.name
                 // A non-empty preferred handicap replaces the player's title. The title shows only
                 // when no handicap is set.
