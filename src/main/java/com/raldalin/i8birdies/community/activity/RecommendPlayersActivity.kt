@@ -101,7 +101,7 @@ class RecommendPlayersActivity : BaseActivity() {
                 val playerTitle = if (item.nameCard.preferredHandicap.isNullOrEmpty()) {
                     item.nameCard.title
                 } else {
-                    getString(
+                    viewBinding.root.getString(
                         R.string.score_simple_handicap,
                         AppUtil.normalizeNumberText(item.nameCard.preferredHandicap)
                     )

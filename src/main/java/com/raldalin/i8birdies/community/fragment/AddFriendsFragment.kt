@@ -30,7 +30,7 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
 
     private val adapter by lazy { createAdapter() }
 
-    override fun initBinding(inflater: LayoutInflater, parent: ViewGroup?): RefreshListBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RefreshListBinding {
 
         return RefreshListBinding.inflate(layoutInflater, parent, false).apply {
             // Search
@@ -49,8 +49,8 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
         }
     }
 
-    override fun onInit3(savedInstanceState: Bundle?) {
-        super.onInit3(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
 
         setLightStatusBar(true)
     }
