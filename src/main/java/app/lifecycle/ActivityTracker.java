@@ -111,6 +111,17 @@ public class ActivityTracker {
 		return null;
 	}
 
+	/** The top live activity when it is of the class, else null. */
+	public static <T extends Activity> T findSingleTopActivity(Class<T> clazz) {
+		final Activity top = getCurrentActivity();
+		return clazz.isInstance(top) ? clazz.cast(top) : null;
+	}
+
+	/** The newest live activity of the type, or null. */
+	public static <T> T findTypedActivity(Class<T> clazz) {
+		return CollectionUtils.getOrDefault(getTypeActivitys(clazz), 0, null);
+	}
+
 	public static <T extends Activity>  T findActivity(Class<? extends Activity> clazz) {
 		// findActivities lists newest first, so this is the newest live match, or null when there
 		// is none.
