@@ -33,7 +33,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.putExtra("SHOW_OPTION", true);
         intent.putExtra("VIDEO_URL", path);
-        activity.launchForResult(intent, 1103, 2);
+        activity.startForResult(intent, 1103, 2);
     }
 
     // The names other screens play a video by.
@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (showOptions) {
             View options = findViewById(R.id.video_options);
             options.setVisibility(View.VISIBLE);
-            photoView.setImageBitmap(BitmapUtil.loadThumbnail(videoUrl, 2));
+            photoView.setImageBitmap(BitmapUtil.loadVideoThumbnail(videoUrl, 2));
             options.setOnClickListener(this);
         }
 
@@ -102,9 +102,97 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // Urls starting with "http", which includes https, are downloaded first. Anything else is
         // parsed as a Uri and played directly. videoUrl must not be null.
         if (videoUrl.startsWith("http")) {
-            Downloader.instance.download(videoUrl, new DownloadListener(this));
+            Downloader.videoDownloader.load(videoUrl, new DownloadListener(this));
         } else {
             playUri(Uri.parse(videoUrl));
+        }
+    }
+
+    /** Plays the file once the download is done; a failed download shows the retry view. */
+    static final class DownloadListener implements Downloader.LoadListener {
+        private final VideoPlayerActivity activity;
+
+        DownloadListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart(String uri) {
+        }
+
+        @Override
+        public void onProgress(String uri, long downloadedBytes, long totalSize) {
+        }
+
+        @Override
+        public void onError(String uri, Exception e) {
+            activity.runOnUiThread(() -> activity.errorView.showError());
+        }
+
+        @Override
+        public void onLoaded(String uri, java.io.File file, com.selvoza.framework.loader.LoadedFrom loadedFrom) {
+            activity.runOnUiThread(() -> activity.playUri(Uri.fromFile(file)));
+        }
+    }
+
+    /** The retry button starts the playback again. */
+    static final class RetryListener implements com.raldalin.i8birdies.api.ApiRetryListener.RetryHandler {
+        private final VideoPlayerActivity activity;
+
+        RetryListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void retry() {
+            activity.errorView.setVisibility(View.GONE);
+            activity.startPlayback();
+        }
+    }
+
+    /** A finished video closes the player, except in options mode, where it stays for the options. */
+    static final class PlaybackCompleteListener implements android.media.MediaPlayer.OnCompletionListener {
+        private final VideoPlayerActivity activity;
+
+        PlaybackCompleteListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompletion(android.media.MediaPlayer player) {
+            if (!activity.showOptions) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** A video that cannot be played shows the retry view. */
+    static final class PlaybackErrorListener implements android.media.MediaPlayer.OnErrorListener {
+        private final VideoPlayerActivity activity;
+
+        PlaybackErrorListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onError(android.media.MediaPlayer player, int what, int extra) {
+            activity.errorView.showError();
+            return true;
+        }
+    }
+
+    /** Once playback runs, the video replaces the preview image. */
+    static final class StartPlaybackRunnable implements Runnable {
+        private final VideoPlayerActivity activity;
+
+        StartPlaybackRunnable(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.videoView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.feed_video_preview).setVisibility(View.GONE);
         }
     }
 
