@@ -51,9 +51,3 @@ object HtmlUtil {
     @JvmStatic
     fun fromHtml(html: String?): Spanned = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
 }
-
-/** Visibility checks for callers that name the holder. */
-object ViewExtensions {
-    @JvmStatic
-    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
-}

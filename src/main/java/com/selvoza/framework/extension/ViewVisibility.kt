@@ -42,4 +42,7 @@ object ViewExtensions {
 
     @JvmStatic
     fun isShown(view: View): Boolean = view.isVisible()
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.isVisible()
 }
