@@ -41,7 +41,7 @@ class AddNotesActivity : BaseActivity() {
             intent.putExtra("ROUND", round)
             intent.putExtra("HOLE_INDEX", holeIndex)
             intent.putExtra("ROUND_NOTE", note)
-            activity.startActivity(intent, 1)
+            activity.startActivityWithAnimation(intent, 1)
         }
     }
     override fun onInit(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class AddNotesActivity : BaseActivity() {
 
         val title = getString(R.string.hole_x, holeIndex + 1)
 
-        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE)
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitleBar(title, TitleBarItem.CANCEL, TitleBarItem.SAVE)
         setContentView(binding.root)
         // Input is limited to 1000 characters.
@@ -64,7 +64,7 @@ class AddNotesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppUtil.showKeyboard(this, binding.notesEditText)
+        AppUtil.showKeyboardDelayed(this, binding.notesEditText)
     }
 
     override fun onTitleBarItemClicked(titlebarItem: TitleBarItem) {

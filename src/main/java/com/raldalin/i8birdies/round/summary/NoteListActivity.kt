@@ -35,6 +35,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRoundNotesRequestData
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
+import com.raldalin.i8birdies.chat.ChatUtil
 import com.raldalin.i8birdies.chat.shareMessage
 import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
 import com.raldalin.i8birdies.manager.RoundNoteManager
@@ -74,8 +75,7 @@ class NoteListActivity : ObserverActivity() {
     private var pendingHoleIndex: Int? = null
     
     private val binding by lazy { TitledListBinding.inflate(layoutInflater) }
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
     
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
@@ -284,7 +284,7 @@ class NoteListActivity : ObserverActivity() {
             showNoteOptions(note)
         }
         else {
-            shareMessage(note = note, targetId = note.userId)
+            shareMessage(note, ChatUtil.newSingleConversation(note.userId).id)
         }
     }
     

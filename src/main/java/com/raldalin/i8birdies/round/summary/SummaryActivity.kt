@@ -401,7 +401,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                 setOnClick {
                     // The brief uses the player index at click time, not at bind time.
                     val roundInfo = Chat.RoundInfo(sharerId, scoringContext.round!!.createRoundBrief(scoringContext.getPlayerIndex()))
-                    this@SummaryActivity.shareMessage(roundInfo, sharerId)
+                    this@SummaryActivity.shareMessage(roundInfo)
                 }
             }
         }
