@@ -367,6 +367,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         return true;
     }
 
+    public static void launch(final BaseActivity activity2) {
+        start(activity2);
+    }
+
     public static void start(final BaseActivity activity2) {
         start2(activity2, false);
     }

@@ -19,7 +19,7 @@ import app.resources.setOnClickCallback
 import app.ui.binding.ThreeLabelBinding2
 import app.view.formatFloatOrDash
 import app.view.getDimensionPixelSize
-import app.view.getString
+import app.view.getAppString as getString
 import app.view.roundToOneDecimal
 import app.view.setGone
 import app.view.setVisible
@@ -27,6 +27,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.request.golfschool.practice.GetRecommendedPracticePlanRequestData
+import com.selvoza.golf.common.bean.request.golfschool.practice.GetRecommendedPracticePlanResponseData
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData.SuggestionType
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -108,7 +109,7 @@ class ImproveSuggestionView @JvmOverloads constructor(
             binding.levelUpBtn.setBackgroundResource(ResourceIds.levelUpPremiumBackground)
 
             val text = SpannableStringBuilder(
-                getSuggestionTextRes(suggestion.type).getString().applyTextSize(20)
+                suggestion.type.getSuggestionTextRes().getString().applyTextSize(20)
                     .concatSpans(ColorRes.primaryText.getDimensionPixelSize())
             )
 
@@ -212,7 +213,7 @@ class ImproveSuggestionView @JvmOverloads constructor(
                         suggestion.type
                     ).sendApiRequest(
                         activity.secondaryPresenter,
-                        onSuccessUi = { response ->
+                        onSuccess = { response: GetRecommendedPracticePlanResponseData ->
                             if (!response.recommendedPlans.isNullOrEmpty()) {
                                 // The launch is posted with zero delay rather than run inside the
                                 // response callback.
@@ -228,7 +229,7 @@ class ImproveSuggestionView @JvmOverloads constructor(
                                 goHome(activity)
                             }
                         },
-                        onErrorUi = {
+                        onError = {
                             goHome(activity)
                         },
                     )
