@@ -155,13 +155,13 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         // Whitespace-only text does not count as content.
         val hasContent = binding.commentInput.text?.trim()?.isNotEmpty() == true
         val enable = hasContent || shareMedias.isValid()
-        val btnSubmit = findViewById<TextView>(ResourceIds.buttonSubmit)
+        val btnSubmit = findViewById<TextView>(ResourceIds.buttonSubmit)!!
         btnSubmit.isEnabled = enable
-        btnSubmit.typeface = Typefaces.sansSerifMediumTypeface()
+        btnSubmit.typeface = Typefaces.sansSerifMediumTypeface
         if (enable) {
-            btnSubmit.setTextColor(AppColors.accent())
+            btnSubmit.setTextColor(getColor(AppColors.accent))
         } else {
-            btnSubmit.setTextColor(AppColors.disable())
+            btnSubmit.setTextColor(getColor(AppColors.disable))
         }
     }
 
@@ -180,7 +180,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         // Input is capped at 1000 characters. Only accepted edits refresh the submit button.
         binding.commentInput.addTextChangedListener(object :
             MaxLengthTextWatcher(1000, binding.commentInput, R.string.input_over_limit) {
-            override fun onTextAccepted(s: Editable) {
+            override fun onTextAccepted(s: Editable?) {
                 updateSubmitButton()
             }
         })
@@ -188,7 +188,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         onShareModelChanged(shareMedias)
         // Without read permission nothing loads here. resumePendingAction also calls
         // loadLocalMedia.
-        if (PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             loadLocalMedia()
         }
     }
@@ -207,7 +207,9 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         addCapturedMedia(videoPath)
     }
 
-    override fun onShareModelChanged(shareModel: ShareModel) {
+    override fun onShareModelUpdated(shareModel: ShareModel) = onShareModelChanged(shareModel)
+
+    fun onShareModelChanged(shareModel: ShareModel) {
         // Other ShareModel types are ignored. Overlays that are ShareModelCallbacks receive the
         // same selection.
         if (shareModel is ShareLocalMedias) {
@@ -215,7 +217,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
             updateSubmitButton()
             collectOverlays().filterIsInstance<ShareModelCallback>()
                 .forEach {
-                    it.onShareModelChanged(shareModel)
+                    it.onShareModelUpdated(shareModel)
                 }
         }
     }
@@ -224,7 +226,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         super.onItemClick2(item)
         if (TitlebarItem.SUBMIT == item) {
             // Disabled at once so a repeated tap before finish() cannot build a second recap.
-            findViewById<TextView>(ResourceIds.buttonSubmit).isEnabled = false
+            findViewById<TextView>(ResourceIds.buttonSubmit)!!.isEnabled = false
 
             val userId = UserManager.instance.userId
             val roundRecap = RoundRecap(
