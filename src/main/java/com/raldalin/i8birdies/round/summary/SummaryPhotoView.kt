@@ -237,3 +237,12 @@ class SummaryPhotoView @JvmOverloads constructor(
         }
     }
 }
+
+/** The image at the size; a video shows a frame of itself (Glide decodes it). */
+private fun com.selvoza.framework.view.RemoteImageView.loadImageById(
+    imageId: com.selvoza.golf.common.bean.domain.image.ImageId, sizeType: ImageMeta.SizeType
+) = loadImageById(-1, com.raldalin.i8birdies.util.MediaUtil.getImageUrl(imageId, sizeType))
+
+private fun com.selvoza.framework.view.RemoteImageView.loadImageById(
+    videoId: com.selvoza.golf.common.bean.domain.image.VideoId, @Suppress("UNUSED_PARAMETER") sizeType: ImageMeta.SizeType
+) = loadImageById(-1, com.raldalin.i8birdies.util.MediaUtil.getVideoUrl(videoId))
