@@ -31,6 +31,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.game.BettingGame
+import com.selvoza.golf.common.bean.domain.game.result.GameResult
 import com.selvoza.golf.common.bean.domain.play.Game
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.GameResources
@@ -117,7 +118,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
                 binding.headlineText.text = bettingPoints.toString()
             }
             // A game with no computed result counts as zero money.
-            val money = scoringContext.getGameResult(bg)?.getTotalMoney(playerIndex) ?: 0
+            val money = scoringContext.getGameResult<GameResult>(bg)?.getTotalMoney(playerIndex) ?: 0
             binding.gameUnitsValue.tintTextByMoney(money)
             binding.gameUnitsValue.text = money.formatRelativeScore()
         }
@@ -207,7 +208,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
         }
         var totalMoney = 0
         bettingGames.forEachIndexed { index, bg ->
-            val result = scoringContext.getGameResult(bg)
+            val result = scoringContext.getGameResult<GameResult>(bg)
             // Games without a result get no chip or tag and are left out of the total.
             if (result != null) {
                 val money = result.getTotalMoney(playerIndex)
@@ -221,7 +222,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
                 tab.points.tintTextByMoney(money)
                 binding.tagFlow.addView(tab.root,
                     FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                        a(0.2f)
+                        flexBasisPercent = 0.2f
                     })
                 // Example: for games of types A, B, A, the chips read "A 1", "B" and "A 2". The
                 // range includes index, so numbering starts at 1.
