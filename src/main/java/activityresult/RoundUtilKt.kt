@@ -134,7 +134,7 @@ fun createNewStrokeRecord(): StrokeRecord {
 
     return StrokeRecord(IdFactory.newId(LocalStrokeId::class.java, userId)).apply {
         strokeTimestamp = currentTimeMillis
-        stickAutoAssigned = true
+        isStickAutoAssigned = true
     }
 }
 
@@ -495,8 +495,7 @@ fun Round.getBestKnownPinLocation(
     }
 
     // Current pin location is too similar with MG pin, we just use MG pin.
-    if (mgPin != null && majorPin != null && distanceYards(
-            mgPin,
+    if (mgPin != null && majorPin != null && mgPin.distanceYards(
             majorPin
         ) < 30.0
     ) {

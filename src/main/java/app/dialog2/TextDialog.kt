@@ -25,7 +25,7 @@ class TextDialog(context: Context) : DialogBuilder<BottomHalfDialog>(context) {
             textView.text = textContent
             // The cached dimension is already in pixels, so PX stops it being scaled a second
             // time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension13f)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension13.toFloat())
             textView.setTextColor(AppUtil.getColor(ColorRes.dialogText))
         }
     }

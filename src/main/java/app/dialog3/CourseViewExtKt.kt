@@ -123,7 +123,7 @@ private fun shareCourseImage(courseCardView: PlayedCourseCardView, activity: Bas
  * The context must resolve to a BaseActivity or the cast throws; userId only decides whether the
  * share thumbnail shows.
  */
-fun ConstraintItemBinding.bindCourseHeader(playedCourse: PlayedCourse?, userId: UserId = UserManager.instance.userId, canShare: Boolean = true) {
+fun ConstraintItemBinding.bindCourseHeader(playedCourse: PlayedCourse?, userId: UserId? = UserManager.instance.userId, canShare: Boolean = true) {
     val activity = root.context.findActivity() as BaseActivity
     // Top padding equals the status bar height so the header clears it.
     root.updatePadding(top = activity.statusBarHeight)

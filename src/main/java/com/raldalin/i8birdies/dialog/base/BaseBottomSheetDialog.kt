@@ -15,7 +15,7 @@ open class BaseBottomSheetDialog(context: Context, themeResId: Int) : BottomShee
         get() = window?.decorView as ViewGroup
 
     override val isReady: Boolean
-        get() = isShowingOnCurrentActivity
+        get() = isShowingOnCurrentActivity()
 
     val controller: ToastManager by lazy { ToastManager(context, this) }
 

@@ -36,7 +36,7 @@ abstract class BaseDialog(context: Context, themeResId: Int) : Dialog(context, t
     }
 
     override val isReady: Boolean
-        get() = isShowingOnCurrentActivity
+        get() = isShowingOnCurrentActivity()
 
     val controller: ToastManager by lazy { ToastManager(context, this) }
 

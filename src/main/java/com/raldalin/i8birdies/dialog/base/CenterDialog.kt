@@ -46,7 +46,7 @@ class CenterDialog : AnimatedDialog {
         // Full width, with height following the content.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val dialogView = LayoutInflater.from(context).inflate(Layouts.dialog_center, null)
-        dialogCenterContent = dialogView.findViewById(Ids.dialog_center_content)
+        dialogCenterContent = dialogView.findViewById<LinearLayout>(Ids.dialog_center_content)!!
         root.addView(dialogView)
     }
 
