@@ -57,7 +57,7 @@ class SimulatorDrillCardView(
     ) {
         practiceLog = log
         with(IndoorPracticeLogViews) {
-            log.bindHeader(binding.titleTv, binding.typeTv, binding.dateTv)
+            log.bindLogHeader(binding.titleTv, binding.typeTv, binding.dateTv)
         }
         populateSummaryRows(log, binding.contentLayout)
         // Each bind replaces the click action, so the latest selectMode, callback and log apply.
@@ -172,7 +172,7 @@ class SimulatorDrillCardView(
             type: IndoorPracticeLog.SessionSummary.Type,
             index: Int
         ) {
-            val titleTv = view.findViewById<TextView>(titleViewId)
+            val titleTv = view.findViewById<TextView>(titleViewId)!!
             val title: String
             // TO_TARGET_LINE takes its own string resource instead of the label from
             // getSummaryLabel.
@@ -183,7 +183,7 @@ class SimulatorDrillCardView(
             }
             titleTv.text = title
 
-            val valueTv = view.findViewById<TextView>(valueViewId)
+            val valueTv = view.findViewById<TextView>(valueViewId)!!
             with(IndoorPracticeLogViews) {
                 // 无记录时以 Int.MIN_VALUE 作为缺省值
                 val value = log?.getAvgByType(type) ?: Int.MIN_VALUE.toFloat()
@@ -191,7 +191,7 @@ class SimulatorDrillCardView(
                 val spannableValue = SpannableStringBuilder(valueTextPair.first)
                 // The unit suffix is drawn in a light typeface at 17 for non-angle types. Angle
                 // types append it unstyled.
-                if (!type.isAngleType) {
+                if (!type.isAngleType()) {
                     spannableValue.append(valueTextPair.second.applyLightTypeface(17))
                 } else {
                     spannableValue.append(valueTextPair.second)
