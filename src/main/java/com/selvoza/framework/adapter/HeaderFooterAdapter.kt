@@ -81,6 +81,13 @@ abstract class HeaderFooterAdapter<T>(
         }
     }
 
+    /** replaceAll under the name some adapters use. */
+    open fun setItems(list: List<T>?) = replaceAll(list)
+
+    /** A copy of the items as they are now. */
+    val itemsSnapshot: List<T>
+        get() = items.toList()
+
     open fun replaceAll(list: List<T>?) {
         getDataList().clear()
         list?.let { getDataList().addAll(it) }

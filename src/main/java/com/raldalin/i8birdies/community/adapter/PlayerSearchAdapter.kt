@@ -110,7 +110,7 @@ class PlayerSearchAdapter(
             results.add(invitationLock)
         }
 
-        setItems(results)
+        replaceAll(results)
     }
 
     fun setContactsAndPlayers(contacts: List<MatchedContact>?, recommendedPlayers: List<PlayerMatchingEntity>?) {
@@ -164,10 +164,10 @@ class PlayerSearchAdapter(
             results.add(contactLock)
         }
 
-        setItems(results)
+        replaceAll(results)
     }
     
-    override fun bindItem(binding: ViewBinding, item: Any, position: Int) {
+    override fun onBindItemAt(binding: ViewBinding, item: Any, position: Int) {
         if (binding is ContactBinding) {
             // Browsing rows use the medium typeface for the subtitle, while search results use the
             // regular one.
@@ -184,7 +184,7 @@ class PlayerSearchAdapter(
             } else if (item is InviteCardState) {
                 // Invite cards are checked against the first row of the whole list, not of a
                 // section.
-                val notFirst = item != itemsSnapshot.firstOrNull()
+                val notFirst = item != items.firstOrNull()
                 binding.bindSuggestion(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
             }
         } else if (binding is HeaderBinding) {
