@@ -86,7 +86,7 @@ abstract class HeaderFooterAdapter<T>(
 
     /** A copy of the items as they are now. */
     val itemsSnapshot: List<T>
-        get() = items.toList()
+        get() = getDataList().toList()
 
     open fun replaceAll(list: List<T>?) {
         getDataList().clear()

@@ -184,7 +184,7 @@ class PlayerSearchAdapter(
             } else if (item is InviteCardState) {
                 // Invite cards are checked against the first row of the whole list, not of a
                 // section.
-                val notFirst = item != items.firstOrNull()
+                val notFirst = item != itemsSnapshot.firstOrNull()
                 binding.bindSuggestion(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
             }
         } else if (binding is HeaderBinding) {
