@@ -250,7 +250,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
     ) : DividerItemDecoration(context, RecyclerView.HORIZONTAL) {
 
         init {
-            setDrawable(createDrawable(ResourceIds.listDivider))
+            setDrawable(createDrawable(ResourceIds.listDivider)!!)
         }
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
