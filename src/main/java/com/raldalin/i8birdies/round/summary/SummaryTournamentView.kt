@@ -59,7 +59,7 @@ class SummaryTournamentView @JvmOverloads constructor(
             binding.root.onClick {
                 // Taps do nothing when the scoring context has no tournament.
                 val tourn = scoringContext.tournament ?: return@onClick
-                SummaryActivity.openHomepageFromRoundSummary("leaderboard")
+                SummaryActivity.logScreen("leaderboard")
                 StatisticsUtil.trackOpenLeaderboardHomepage("round_summary")
                 Leaderboard2Activity.startWithTournament(
                     context as BaseActivity,
