@@ -72,9 +72,9 @@ class SummaryTournamentView @JvmOverloads constructor(
             val leaderboardManager = LeaderboardManager
             val type = leaderboard2Brief.type
 
-            binding.nameText.text = leaderboardManager.formatRankingValue(entry, type, null)
+            binding.nameText.text = with(leaderboardManager) { entry.formatRankingValue(type, null) }
             binding.handicapText.text =
-                leaderboardManager.formatRankingValue(entry, type, 14)
+                with(leaderboardManager) { entry.formatRankingValue(type, 14) }
             // A ranking of 0 is shown as "-".
             val pos = if (entry.ranking == 0) "-" else entry.ranking.toString()
             binding.statusText.text = pos
