@@ -68,7 +68,7 @@ class ContactsAddFriendsAdapter(
             holder is BindingAdapter.ViewBindingWrapper<*> && item == contactLock -> {
                 (holder.root as? PermissionView)?.run {
                     showViews()
-                    bindData(
+                    configure(
                         101,
                         this@ContactsAddFriendsAdapter.activity,
                         Strings.contactsPermissionTitle,
@@ -76,13 +76,13 @@ class ContactsAddFriendsAdapter(
                         Strings.contactsPermissionAction,
                         null,
                         Companion::bindPermissionView,
-                        onPermissionChanged = Companion::onContactsPermissionChanged,
+                        callback = Companion::onContactsPermissionChanged,
                     )
                 }
             }
 
             holder is BindingAdapter.ViewBindingWrapper<*> && item is List<*> ->
-                (holder.root as? MyRecyclerView)?.setupFriendRecommendations(item, 1, baseSizeSmall) {
+                (holder.root as? MyRecyclerView)?.setupFriendRecommendations(item as MutableList<PlayerMatchingEntity>, 1, baseSizeSmall) {
                     onMatchingPlayersChanged(item, this, position, it)
                 }
 
@@ -308,7 +308,7 @@ class ContactsAddFriendsAdapter(
     }
 
     private fun onShareLinkClick(view: View) {
-        StatisticsUtil.logShareLink("link_in_add_friends")
+        StatisticsUtil.trackInviteFriend("link_in_add_friends")
         CommunityManager.instance.inviteFriends(activity)
     }
 
@@ -322,7 +322,7 @@ class ContactsAddFriendsAdapter(
         val entries = matchedContacts
             .filter { entry -> entry.entry?.friendInvitationStatus == FriendInvitationStatus.NOT_FRIEND }
             .map { it.entry!! }
-        StatisticsUtil.logAddFriends(
+        StatisticsUtil.trackSendFriendRequest(
             StatisticsUtil.FriendRecommendSource.add_friends_contacts_all,
             "",
             entries.size,
