@@ -40,6 +40,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         return intent;
     }
 
+    /** The practice reminder of this step. */
+    public static Intent createIntent(int step) {
+        return createPracticeLogIntent(step);
+    }
+
+    /** The reminder to review the strokes gained round. */
+    public static Intent createIntent() {
+        return createReviewSgRoundIntent();
+    }
+
     public static Intent createReviewSgRoundIntent() {
         Intent intent = new Intent();
         intent.setAction("REVIEW_SG_ROUND");

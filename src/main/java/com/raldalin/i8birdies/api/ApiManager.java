@@ -335,6 +335,36 @@ public class ApiManager extends CommonApiRequestUtil {
         return true;
     }
 
+    /** Builds the request that adds a practice drill or updates an existing one. */
+    public static ApiRequest addOrUpdatePracticeDrill(ApiRequestData requestData) {
+        return CommonApiRequestUtil.createRequest(requestData);
+    }
+
+    /** Builds the request that sends the email verification mail again. */
+    public static ApiRequest sendEmailVerification(ApiRequestData requestData) {
+        return CommonApiRequestUtil.createRequest(requestData);
+    }
+
+    /** Sends the sign-up request; the outcome arrives through the listener. */
+    public static boolean register(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
+    }
+
+    /** Sends a user search if online; false (after the failure toast) when offline. */
+    public static boolean searchUsers(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequestIfOnline(requestData, listener);
+    }
+
+    /** The current time on the server's clock, in milliseconds. */
+    public static long serverTime() {
+        return CommonApiRequestUtil.getServerTime();
+    }
+
+    /** The shared handling of a failed request (the same as handleError). */
+    public static void showError(ApiRequest request, Throwable error) {
+        handleError(request, error);
+    }
+
     /**
      * When offline, shows the failure toast and returns false without submitting anything.
      */

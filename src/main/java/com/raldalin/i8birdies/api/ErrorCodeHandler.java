@@ -249,6 +249,10 @@ public class ErrorCodeHandler {
         ToastUtil.showToastResource(messageId);
     }
 
+    public static void handle(final RegisterResponseData.ErrorCode errorCode) {
+        showRegisterError(errorCode);
+    }
+
     public static void showRegisterError(final RegisterResponseData.ErrorCode errorCode) {
         // Null means no error. Every non-null code is shown, with unlisted ones reported and given
         // the generic message.

@@ -180,6 +180,11 @@ public class LocationService extends Service {
   /**
    * Returns null both when no fix is cached and when the converted point is not available.
    */
+  /** Location access was just granted: the last known position is read now. */
+  public static void onPermissionGranted() {
+    requestLastLocation();
+  }
+
   public static GeoPoint getLastGeoPoint() {
     Location location = getLastLocation2();
     if (location == null) {

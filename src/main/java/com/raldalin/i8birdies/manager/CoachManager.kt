@@ -6,6 +6,7 @@ import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.push.PushMessage
 import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListResponseData
 import app.event.EventBus2
 
 /**
@@ -187,6 +188,19 @@ internal object CoachManager {
                 putBoolean("is_clear", false)
             })
         }
+    }
+
+    /** The coach's feedback video, if one was saved. */
+    fun getCoachVideoId(): VideoId? = getFeedbackVideoId()
+
+    /** The coach opened this student: the student's message and homework tips are cleared. */
+    fun markStudentRead(studentId: UserId?) {
+        clearMessageTips(studentId)
+        clearStudentHomework(studentId)
+    }
+
+    fun markStudentViewed(studentEntry: GetMyStudentListResponseData.StudentEntry) {
+        markStudentRead(studentEntry.nameCard?.id)
     }
 
     fun setFeedbackVideoId(videoId: VideoId?) {

@@ -172,6 +172,37 @@ public class PlayerManager extends BaseManager {
         return cardList;
     }
 
+    /** The followed players with an active subscription, as collectRecommendedCards picks them. */
+    public int collectPremiumFriends(@NonNull List<NameCard> cardCollection, int expectedSize, boolean randomOrder) {
+        return collectRecommendedCards(cardCollection, expectedSize, randomOrder);
+    }
+
+    /** The friends known from the last successful load. */
+    public List<Player> getCachedFriends() {
+        return getFollowingPlayers();
+    }
+
+    public List<NameCard> getFollowingNameCard() {
+        return getFollowingNameCards();
+    }
+
+    public boolean isFriend(PlayerId playerId) {
+        return isFollowing(playerId);
+    }
+
+    public void removeFriends(Collection<? extends PlayerId> playerIds) {
+        removeFollowings(playerIds);
+    }
+
+    /** Only the user who created a local player may change it. */
+    public boolean canEdit(LocalPlayer localPlayer) {
+        return localPlayer != null && isOwnedByCurrentUser(localPlayer);
+    }
+
+    public LocalPlayer findLocalPlayer(LocalPlayerId localPlayerId) {
+        return getLocalPlayer(localPlayerId);
+    }
+
     public synchronized boolean hasFollowings() {
         return !CollectionUtils.isEmpty(followingIds);
     }
@@ -244,7 +275,7 @@ public class PlayerManager extends BaseManager {
             }
             setFollowingPlayers(players);
         } else {
-            setFollowingPlayers(Lists.<Player>h());
+            setFollowingPlayers(Lists.<Player>newArrayList());
         }
     }
 

@@ -1319,6 +1319,21 @@ public class RoundManager extends BaseManager {
     }
     
     /**
+     * Sends a round setting change (a blocking mutator) for the round.
+     */
+    public static void updateRoundSetting(LocalRoundId localRoundId, UpdateRounds2RequestData.UpdateRoundSettingMutator mutator,
+                RoundMutatorUploadTask.OnBlockMutatorListener listener) {
+        INSTANCE.uploadMutator(localRoundId, mutator, listener);
+    }
+
+    /**
+     * Applies a non-blocking mutator to the cached round and queues it for upload.
+     */
+    public void addMutator(LocalRoundId localRoundId, UpdateRounds2RequestData.RoundMutator mutator) {
+        applyMutator(localRoundId, mutator);
+    }
+
+    /**
      * Drops every local trace of a round: the playing marker, the cached entity and any queued
      * upload entries for it.
      */

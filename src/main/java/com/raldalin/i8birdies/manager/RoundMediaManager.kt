@@ -110,6 +110,24 @@ object RoundMediaManager {
         )
     }
 
+    /** Newest first. */
+    @JvmField
+    val comparator: Comparator<RoundMedia> = RoundMediaTimestampComparator()
+
+    /** Uploads new round media (see syncRoundMediasAsync); the visible flag also shares them to the club gallery. */
+    fun addRoundMedias(mediaInfoList: List<MediaInfo>, roundMedias: List<RoundMedia>, visible: Boolean) {
+        syncRoundMediasAsync(mediaInfoList, roundMedias, visible)
+    }
+
+    /** The round's media kept on this device: queued uploads first, then the cached list, newest first. */
+    fun getLocalRoundMedias(localRoundId: LocalRoundId): List<RoundMedia> {
+        return getMergedRoundMedias(localRoundId, getRoundMedias(localRoundId))
+    }
+
+    fun removeRoundMedia(roundMedia: RoundMedia) {
+        deleteRoundMedia(roundMedia)
+    }
+
     @JvmStatic
     fun getRoundMedias(localRoundId: LocalRoundId): List<RoundMedia> {
         val cachedList: List<RoundMedia>? =

@@ -323,6 +323,21 @@ public class ShotManager {
         saveShots(shots);
     }
 
+    /** A round's shots of one user (the same as getShotsForRoundAndUser). */
+    public List<Shot> getRoundShots(LocalRoundId roundId, UserId userId) {
+        return getShotsForRoundAndUser(roundId, userId);
+    }
+
+    /** Stores an edited shot in place of its earlier copy (same local id). */
+    public static void replaceShot(Shot shot) {
+        INSTANCE.saveShot(shot);
+    }
+
+    /** Drops a shot from the local store. */
+    public static void removeShot(LocalShotId localId) {
+        INSTANCE.deleteShot(localId);
+    }
+
     /**
      * Orders shots oldest first by creation time.
      */

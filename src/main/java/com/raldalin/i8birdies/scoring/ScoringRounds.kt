@@ -142,6 +142,7 @@ object ScoringRounds {
      * Returns 0 when either argument is null.
      */
     fun getHoleCount2(club: Club2?, courseId: CourseId?) = if (club != null && courseId != null) CourseHandicapUtil.countHoles(club, CourseHandicapUtil.resolveCourse(club, courseId)) else 0
+    fun getHoleCount(club: Club2?, courseId: CourseId?): Int = getHoleCount2(club, courseId)
 
     fun submitPlayerStrokes(
         context: BaseActivity,

@@ -23,7 +23,8 @@ enum class ScoringState(val marginTop: Int = getDefaultMarginTop(),
     TRACKING_SHOT,
     DISTANCE_ARCS,
     STROKE_GAINED,
-    PIN_EDIT;
+    PIN_EDIT,
+    SHOT_DETAIL;
 
     /**
      * The inset is added on each read and is never cached.

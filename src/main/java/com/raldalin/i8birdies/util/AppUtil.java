@@ -120,6 +120,11 @@ public class AppUtil {
     public static final int colorDisabled;
     public static final int colorBackground;
     public static final int colorBorder;
+    public static final int textColor;
+    public static final int normalTextColor;
+    public static final int defaultColor;
+    public static final int highlightColor;
+    public static final Context context;
 
     /**
      * "#0.0" keeps one decimal and at least one integer digit. With HALF_UP set below, 0.25
@@ -160,6 +165,11 @@ public class AppUtil {
         colorDisabled = getColor(ColorIds.colorDisabled);
         colorBackground = getColor(ColorIds.colorBackground);
         colorBorder = getColor(ColorIds.colorBorder);
+        textColor = getColor(ColorIds.textNormal);
+        normalTextColor = textColor;
+        defaultColor = textColor;
+        highlightColor = colorHighlight;
+        context = appContext;
     }
 
 
@@ -1190,6 +1200,145 @@ public class AppUtil {
     /** Now, by the server's clock. */
     public static long getCurrentTime() {
         return getApiTimeB();
+    }
+
+    public static long serverTimeMillis() {
+        return getApiTimeB();
+    }
+
+    public static long currentTime() {
+        return getApiTimeB();
+    }
+
+    public static long getCurrentTimestamp() {
+        return getApiTimeB();
+    }
+
+    public static UserId getUserId() {
+        return getCurrentUserId();
+    }
+
+    public static int dipToPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static boolean areEqualsSafely(Object o1, Object o2) {
+        return equalsSafely(o1, o2);
+    }
+
+    public static <T extends Activity> T getTActivity(Context context) {
+        return getActivity(context);
+    }
+
+    public static <T extends Serializable> T getSerializableCompat(Bundle bundle, String key) {
+        return getSerializable(bundle, key);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void showSoftInput(Context context, View view) {
+        showKeyboardDelayed(context, view);
+    }
+
+    public static void showSoftKeyboard(Context context, View view) {
+        showKeyboardDelayed(context, view);
+    }
+
+    public static boolean isTablet(Activity activity) {
+        return !isNotTablet(activity);
+    }
+
+    public static String truncatedBy(String rawText, int maxLength, String postfix) {
+        return truncateWithSuffix(rawText, maxLength, postfix);
+    }
+
+    public static String format(int resId, Object... formatArgs) {
+        return formatString(resId, formatArgs);
+    }
+
+    /** The plural text for the count, with the count filled in. */
+    public static String getPluralString(int pluralResId, int quantity) {
+        return getQuantityString(pluralResId, quantity);
+    }
+
+    public static Drawable drawable(int drawableResId) {
+        return getDrawable(drawableResId);
+    }
+
+    public static Drawable getColorDrawable(int colorResId) {
+        return new android.graphics.drawable.ColorDrawable(getColor(colorResId));
+    }
+
+    public static void bold(TextView tv, boolean bold) {
+        setBold(tv, bold);
+    }
+
+    public static void setTextBold(TextView tv, boolean bold) {
+        setBold(tv, bold);
+    }
+
+    /** The text in bold. */
+    public static CharSequence emphasize(CharSequence text) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new android.text.style.StyleSpan(Typeface.BOLD), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /** Whether the system setting lets the screen turn with the device. */
+    public static boolean isAutoRotationEnabled(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(),
+                android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    /** A url kept as a string resource. */
+    public static String getWebUrl(int urlResId) {
+        return getString(urlResId);
+    }
+
+    /** One decimal (for example a rating of 4.25 gives "4.3"). */
+    public static String formatDecimal(double number) {
+        return oneDecimalFormat.format(number);
+    }
+
+    /** A course rating with one decimal, empty when not positive. */
+    public static String formatCourseRating(double courseRating) {
+        return formatPositiveOrEmpty(courseRating);
+    }
+
+    /** A slope rating as a whole number, empty when not positive. */
+    public static String formatSlopeRating(double slopeRating) {
+        return getIntValueWithEmpty(slopeRating);
+    }
+
+    /** A whole number, empty when not positive. */
+    public static String getIntValueWithEmpty(double number) {
+        return number > 0 ? wholeNumberFormat.format(number) : "";
+    }
+
+    /** A handicap differential as text; empty for none. */
+    public static String formatDifferential(String differential) {
+        return Strings.isNullOrEmpty(differential) ? "" : formatHandicap(differential);
+    }
+
+    /** Shows the phone icon only for a number; a tap opens the dialer with it. */
+    public static void bindPhoneCall(String phoneNumber, View phoneIcon) {
+        if (Strings.isNullOrEmpty(phoneNumber)) {
+            phoneIcon.setVisibility(View.GONE);
+            return;
+        }
+        phoneIcon.setVisibility(View.VISIBLE);
+        phoneIcon.setOnClickListener(v -> {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            v.getContext().startActivity(intent);
+        });
+    }
+
+    /** Whether the onboarding experience experiment is on for this user. */
+    public static boolean isOnboardingExperimentEnabled() {
+        return ABTestUtil.isEnabled("TEST_ONBOARDING_EXPERIENCE");
     }
 
     /**

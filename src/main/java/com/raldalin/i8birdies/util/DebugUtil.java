@@ -38,6 +38,14 @@ public class DebugUtil {
     public static boolean flagM = false;
     public static boolean flagN = false;
 
+    /** Debug switches, all off unless turned on from the debug settings. */
+    public static boolean isPlayerDebugEnabled = false;
+    public static boolean showVideoDebug = false;
+    public static boolean locationAccuracyEnabled = false;
+    public static boolean uploadRoundContextDebug = false;
+    /** Shortens long waits (days become seconds) for testing. */
+    public static boolean isTestMode = false;
+
     /**
      * Silently does nothing without overlay permission. Builds a full-width, 44dp bar: the text
      * takes the remaining width (weight 1) and a close icon sits at the end. Showing it replaces

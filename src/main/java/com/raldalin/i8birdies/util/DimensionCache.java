@@ -32,6 +32,8 @@ public class DimensionCache {
     public static final int dimension22;
     public static final int dimension23;
     public static final int dimension24;
+    /** dimension13 as a float, for setTextSize in pixels. */
+    public static final float dimension13f;
 
     static {
         // Resolved once when the class loads, so AppUtil.resources must be set before the first
@@ -64,6 +66,7 @@ public class DimensionCache {
         dimension22 = r.getDimensionPixelSize( DimenRes.dimen21 );
         dimension23 = r.getDimensionPixelSize( DimenRes.dimen22 );
         dimension24 = r.getDimensionPixelSize( DimenRes.dimen23 );
+        dimension13f = dimension13;
     }
 
 }

@@ -52,6 +52,9 @@ public class NotificationUtil {
 	public static final int thirdCustomId = firstCustomId + 3;
 	public static final int fourthCustomId = firstCustomId + 4;
 	public static final int fifthCustomId = firstCustomId + 5;
+	/** Ids of the round and shot review reminders (one of each shows at a time). */
+	public static final int reviewRoundNotificationType = thirdCustomId;
+	public static final int reviewShotNotificationType = fourthCustomId;
 	// Notification sound
 	public static final Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
 			"://" + AppUtil.appContext.getPackageName() + "/" + StyleRes.a);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
-import com.raldalin.i8birdies.api.ApiManager
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -223,7 +223,7 @@ class HomeBagActivity : ObserverActivity() {
         val loadingHint = secondaryPresenter
         val request = CommonApiRequestUtil.toApiRequest(requestData)
         request.setApiRequestExecutor(null)
-        ApiManager.instance.execute(request, object : ApiRequestListener {
+        ApiClient.instance.execute(request, object : ApiRequestListener {
             override fun onRequestStarted(request: ApiRequest?) {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
@@ -398,7 +398,7 @@ class HomeBagActivity : ObserverActivity() {
         val lifecycle = lifecycle
         val request = CommonApiRequestUtil.toApiRequest(requestData)
         request.setApiRequestExecutor(null)
-        ApiManager.instance.execute(request, object : ApiRequestListener {
+        ApiClient.instance.execute(request, object : ApiRequestListener {
             // This request shows no loading hint
             override fun onRequestStarted(request: ApiRequest?) {}
 
@@ -619,7 +619,7 @@ class HomeBagActivity : ObserverActivity() {
             val requestData = GetPlayersRequestData.ofPlayerIds(listOf(userId))
             val request = CommonApiRequestUtil.toApiRequest(requestData)
             request.setApiRequestExecutor(null)
-            ApiManager.instance.execute(request, object : ApiRequestListener {
+            ApiClient.instance.execute(request, object : ApiRequestListener {
                 // This request shows no loading hint
                 override fun onRequestStarted(request: ApiRequest?) {}
 

@@ -138,6 +138,59 @@ object HomeBagManager {
     )
   }
 
+  /** The bag entries handed to the share screen (set before it opens, cleared when it closes). */
+  private val sharedEntries: MutableList<StickEntry> = mutableListOf()
+
+  fun setSharedEntries(list: List<StickEntry>) {
+    sharedEntries.clear()
+    sharedEntries.addAll(list)
+  }
+
+  fun getSticks(): List<StickEntry> = sharedEntries.toList()
+
+  fun reset() {
+    sharedEntries.clear()
+  }
+
+  /** The bag screen is gone: its cached entries are dropped. */
+  fun release() {
+    clearCache()
+  }
+
+  /** Fetches the bag again, for example after shots changed the clubs' distances. */
+  fun refresh() {
+    getStickFromNet()
+  }
+
+  /** Adds the sticks to the bag; see addSticks. */
+  fun saveSticks(
+      stickList: List<Stick>,
+      lifecycle: Lifecycle? = null,
+      onSuccess: ((List<StickEntry>, List<Stick>) -> Unit)? = null
+  ) {
+    addSticks(stickList, lifecycle, null, onSuccess)
+  }
+
+  /**
+   * Makes sure the stick of this type and number is in the bag: one already there is reported at
+   * once, a default one is added first. onResult runs in every case (with empty lists when nothing
+   * was found or the add failed), so the caller can go on.
+   */
+  fun lookupStick(
+      stickTypeAndNumber: Stick.StickTypeAndNumber,
+      lifecycle: Lifecycle? = null,
+      onResult: (List<StickEntry>, List<Stick>) -> Unit
+  ) {
+    val entry = BagStickManager.findEntry(null, stickTypeAndNumber)
+    if (entry?.stick == null) {
+      onResult(emptyList(), emptyList())
+    } else if (BagStickManager.getMyEntries().any { it.stick?.id == entry.stick.id }) {
+      onResult(listOf(entry), emptyList())
+    } else {
+      addStickByTypeAndNumber(stickTypeAndNumber, lifecycle, { onResult(emptyList(), emptyList()) }, onResult)
+    }
+  }
+
   /**
    * Only empties the local list; the sticks stored in BagStickManager are left as they are.
    */

@@ -15,7 +15,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import caddy.DistanceUnitConverter
+import units.DistanceUnitConverter
 import caddy.GeoCalc
 import com.raldalin.i8birdies.util.CourseHoles
 import caddy.ShotPolicy

@@ -191,6 +191,14 @@ public class MapUtil {
         return LatLngGeoUtils.offsetLatLng(latLng1, d / 2, bearing);
     }
 
+    public static LatLng getMiddleBetween(LatLng latLng1, LatLng latLng2) {
+        return midpoint(latLng1, latLng2);
+    }
+
+    public static LatLng toLatLng(GeoPoint geoPoint) {
+        return geoPointToLatLng(geoPoint);
+    }
+
     public static double pixelDistance(Point p1, Point p2) {
         return Math.sqrt(Math.pow(p1.x - p2.x, 2) + Math.pow(p1.y - p2.y, 2));
     }

@@ -103,6 +103,20 @@ public class MapViewUtil {
         return false;
     }
 
+    /** Whether elevation may not be used for this round (the flag lookupElevation takes). */
+    public static boolean getElevationData(ScoringContext scoringContext) {
+        return isElevationDisabled(scoringContext);
+    }
+
+    public static int getHoleNumber(ScoringContext scoringContext, int holeIndex) {
+        return adjustHoleNumber(scoringContext, holeIndex);
+    }
+
+    /** Told when the shape or height of a stroke was changed. */
+    public interface ShapeHeightListener {
+        void onShapeAndHeightUpdated(com.selvoza.golf.common.bean.domain.play.StrokeRecord strokeRecord);
+    }
+
     /**
      * Without a round the result is the one-based hole number; otherwise the drill formatter
      * decides.

@@ -260,6 +260,18 @@ public class PermissionUtils {
     /**
      * True only when both fine and coarse location are granted.
      */
+    public static boolean checkPermission(Context context, String permission) {
+        return isPermissionGranted(context, permission);
+    }
+
+    public static boolean isNotificationPermissionEnabled(Context context) {
+        return areNotificationsEnabled(context);
+    }
+
+    public static void openAppDetailsSettings(Context context) {
+        openAppSettings(context);
+    }
+
     public static boolean hasLocationPermission() {
         return hasFineLocation(AppUtil.appContext) && hasCoarseLocation(AppUtil.appContext);
     }

@@ -193,6 +193,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private static final long weatherRefreshIntervalMillis = (showTeeMarker ? 1 : 20) * 60000;
 
     public static final int screenWidth = AppUtil.displayMetrics.widthPixels;
+    /** Room left around what a camera frames: at the sides, and above and below. */
+    public static final int CAMERA_PADDING_HORIZONTAL = AppUtil.dpToPx(40);
+    public static final int CAMERA_PADDING_VERTICAL = AppUtil.dpToPx(80);
+    public static final int CAMERA_PADDING_X = CAMERA_PADDING_HORIZONTAL;
+    public static final int CAMERA_PADDING_Y = CAMERA_PADDING_VERTICAL;
     public static int screenHeight = AppUtil.displayMetrics.heightPixels;
 
     /**
