@@ -96,6 +96,13 @@ public class CommonApiRequestUtil {
 
     public static UploadResult uploadNoRetryResult;
 
+    /** The result of an upload whose media file is missing or empty (not retried). */
+    public static UploadResult invalidMediaResult;
+
+    /** Uploads of media take the slow request timeout. */
+    public static final int DEFAULT_UPLOAD_API_TIMEOUT_MILLIS = 90000;
+    public static int uploadTimeout = DEFAULT_UPLOAD_API_TIMEOUT_MILLIS;
+
     public static final SharedPreferencesManager.PrefKey debugUrlPreference = SharedPreferencesManager.PrefKey.ofString("CommonApiRequestUtil", "debugApiServerUrl");
 
     protected static final AesCipher commonCipher = AesCipher.fromKey(ApiConstants.COMMON_KEY);
@@ -299,6 +306,39 @@ public class CommonApiRequestUtil {
         return createRequestWithVersion(data, null);
     }
 
+    /** The uploader of media files (the host). */
+    public static ApiHost getMediaUploader() {
+        return host;
+    }
+
+    public static String getServerUrlString() {
+        return getApiBaseUrl();
+    }
+
+    public static ApiRequest getGolfBag(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest getAddFriendEntries(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest getFairwayPerformanceStatsRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest getSwingReviewQuota(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest updateVideoModelNote(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest updateIncludeInTrueDistance(ApiRequestData data) {
+        return createRequest(data);
+    }
+
     public static ApiRequest toApiRequest(ApiRequestData data) {
         return createRequest(data);
     }
@@ -440,6 +480,7 @@ public class CommonApiRequestUtil {
         uploadNoRetryResult = new UploadResult(
                 createRequest(new UploadMediaRequestData("Exception")),
                 new ApiResponse(new NetworkException("Media upload no retry exception.")));
+        invalidMediaResult = uploadNoRetryResult;
     }
 
     public static void setServerTime(long serverTime) {
@@ -462,6 +503,15 @@ public class CommonApiRequestUtil {
         void onApiError(ApiException e);
 
         LocalMediaId resolveLocalMediaId(LocalMediaId localMediaId, String idOfLoggedInUser);
+
+        /** Uploads the file at the path (blocking); the id it is stored under, or null on failure. */
+        default LocalMediaId uploadMediaFileSync(LocalMediaId localMediaId, String path) {
+            return resolveLocalMediaId(localMediaId, path);
+        }
+
+        default LocalMediaId upload(LocalMediaId localMediaId, String path) {
+            return uploadMediaFileSync(localMediaId, path);
+        }
     }
 
     /**

@@ -40,6 +40,10 @@ public class GivingStrokeManager extends BaseManager {
         }
     }
 
+    public static GivingStrokeManager getInstance() {
+        return instance;
+    }
+
     public void clear() {
         givingStrokes.clear();
         SharedPreferencesManager.INSTANCE.clearPreferences("givingStrokeManager");

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.dialog2.ChoiceDialog;
+import android.view.View;
 import app.dialog2.DefaultTwoButtonDialog;
 import app.dialog2.EditTextDialog;
 import app.dialog2.LoadingDialog;
@@ -633,6 +634,70 @@ public class DialogUtil {
                 = new MessageWithContentDialog(activity, title, originalInput, inputEditListener);
         inputDialog.show();
         return inputDialog;
+    }
+
+    /** An alert of the message resource with the default button; null when it cannot be shown. */
+    public static SingleButtonDialog alert(Activity activity, int message) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showAlertResource(activity, message);
+    }
+
+    /** A notice with one button of the given text. */
+    public static SingleButtonDialog showNoticeDialog(Activity activity, int message, int buttonRes,
+            app.dialog2.ItemClickListener listener) {
+        return showAlertWithButtonResource(activity, message, buttonRes, listener);
+    }
+
+    /** A two button confirmation; the right button gets the given text color. */
+    public static DefaultTwoButtonDialog showMessageConfirmDialog(Activity activity, int msgId, int leftBtnId,
+            int rightBtnId, app.dialog2.ItemClickListener listener, int rightBtnTextColor) {
+        return showConfirmDialogWithStyle(activity, msgId, leftBtnId, rightBtnId, listener, rightBtnTextColor);
+    }
+
+    /** A titled dialog around a view (a picker, ...); the listener hears the confirm button. */
+    public static MessageWithContentDialog showCustomViewDialog(Activity activity, CharSequence title, View content,
+            MessageWithContentDialog.ViewClickListener listener) {
+        ViewGroup group;
+        if (content instanceof ViewGroup) {
+            group = (ViewGroup) content;
+        } else {
+            group = new android.widget.FrameLayout(activity);
+            group.addView(content);
+        }
+        return showInputDialogText(activity, title, group, listener);
+    }
+
+    public static MessageWithContentDialog showPicker(Activity activity, int title, View picker,
+            MessageWithContentDialog.ViewClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showCustomViewDialog(activity, activity.getString(title), picker, listener);
+    }
+
+    /** An untitled list of the string resources; the listener hears the index picked. */
+    public static ChoiceDialog showItemsDialog(Activity activity, List<Integer> itemResIds,
+            app.dialog2.ItemClickListener listener) {
+        int[] ids = new int[itemResIds.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = itemResIds.get(i);
+        }
+        return showResourceChoiceDialog(activity, ids, listener);
+    }
+
+    /** A titled list of a string array resource, with its own cancel text. */
+    public static ChoiceDialog showItemsDialog(Activity activity, int titleResId, int itemsArrayResId,
+            int cancelResId, app.dialog2.ItemClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        ChoiceDialog choiceDialog = new ChoiceDialog(activity, activity.getString(titleResId),
+                activity.getResources().getTextArray(itemsArrayResId), listener);
+        choiceDialog.setCancelText(cancelResId);
+        choiceDialog.show();
+        return choiceDialog;
     }
 
     public static void showServerUrlDialog(final BaseActivity activity, final Runnable runnable) {

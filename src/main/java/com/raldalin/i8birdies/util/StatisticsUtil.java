@@ -4424,4 +4424,584 @@ public class StatisticsUtil {
             this.source = source;
         }
     }
+
+    // region events named by their callers
+
+    /** Index of the home tab the user is on, sent as the source of tab-bound events. */
+    public static int currentTab = 0;
+
+    /** Extra detail of the current premium source (for example the tool that led to it). */
+    public static String premiumSourceDetail = "";
+
+    /** The tee time screens from which a subscription can start. */
+    public enum TeeTimeSubscribeScreen {
+        PaymentPage("payment_page"),
+        ConfirmOrderPage("confirm_order_page");
+
+        public final String source;
+
+        TeeTimeSubscribeScreen(String source) {
+            this.source = source;
+        }
+    }
+
+    private static void logWithString(String event, String key, String value) {
+        Bundle params = new Bundle();
+        params.putString(key, value);
+        logEvent2(event, params);
+    }
+
+    private static void putScoringContext(Bundle params, ScoringContext scoringContext) {
+        if (scoringContext != null && scoringContext.round != null) {
+            params.putString("local_round_id", scoringContext.round.getLocalId().getId());
+        }
+        params.putBoolean("is_course_preview_mode", scoringContext == null || scoringContext.round == null);
+    }
+
+    public static void logAddFriends(FriendRecommendSource source, String recommendReason, int count) {
+        trackSendFriendRequest(source, recommendReason, count);
+    }
+
+    public static void trackFriendRequestsSent(FriendRecommendSource source, String recommendReason, int count) {
+        trackSendFriendRequest(source, recommendReason, count);
+    }
+
+    public static void logAddShot(int holeNumber, boolean isPutt) {
+        Bundle params = new Bundle();
+        params.putInt("hole_number", holeNumber);
+        params.putBoolean("is_putt", isPutt);
+        logEvent2("add_shot", params);
+    }
+
+    public static void logChatOpened(String source, boolean hasUnread) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        params.putBoolean("has_unread", hasUnread);
+        logEvent2("open_chat", params);
+    }
+
+    public static void logClick(String action) {
+        logWithString("click", "action", action);
+    }
+
+    public static void logClubRecClicked(ScoringContext scoringContext, String type, int holeNumber, int difference) {
+        Bundle params = new Bundle();
+        putScoringContext(params, scoringContext);
+        params.putString("type", type);
+        params.putInt("hole_number", holeNumber);
+        params.putInt("difference", difference);
+        logEvent2("click_club_recommendation", params);
+    }
+
+    public static void logCoursePreview(String source) {
+        logWithString("open_course_preview", "source", source);
+    }
+
+    public static void logDeleteGroup(String source) {
+        logWithString("delete_group", "source", source);
+    }
+
+    public static void logDeleteShot() {
+        logDeleteShot(false);
+    }
+
+    public static void logDeleteShot(boolean isTracking) {
+        Bundle params = new Bundle();
+        params.putBoolean("is_tracking", isTracking);
+        logEvent2("delete_shot", params);
+    }
+
+    public static void logFeatureUsage(String feature, boolean used) {
+        Bundle params = new Bundle();
+        params.putString("feature", feature);
+        params.putBoolean("used", used);
+        logEvent2("feature_usage", params);
+    }
+
+    public static void logFeatureView(String feature, String type) {
+        Bundle params = new Bundle();
+        params.putString("feature", feature);
+        params.putString("type", type);
+        logEvent2("view_feature", params);
+    }
+
+    public static void logFeedbackEntrance(String source) {
+        logWithString("open_feedback", "source", source);
+    }
+
+    public static void logFinishRound(String source, ScoringContext scoringContext) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        putScoringContext(params, scoringContext);
+        logEvent2("finish_round", params);
+    }
+
+    public static void logFormatInfo(String format) {
+        logWithString("view_format_info", "format", format);
+    }
+
+    public static void logGreenHeatMapToggled(boolean on, boolean hasData) {
+        Bundle params = new Bundle();
+        params.putBoolean("is_on", on);
+        params.putBoolean("has_data", hasData);
+        logEvent2("toggle_green_heat_map", params);
+    }
+
+    public static void logHoleChange(ScoringContext scoringContext, String action, int fromHoleIndex, int toHoleIndex) {
+        Bundle params = new Bundle();
+        putScoringContext(params, scoringContext);
+        params.putString("action", action);
+        params.putInt("from_hole_idx", fromHoleIndex);
+        params.putInt("to_hole_idx", toHoleIndex);
+        logEvent2("change_hole", params);
+    }
+
+    public static void trackHoleChange(ScoringContext scoringContext, String action, int fromHoleIndex, int toHoleIndex) {
+        logHoleChange(scoringContext, action, fromHoleIndex, toHoleIndex);
+    }
+
+    public static void trackHoleSwitchingWithSource(ScoringContext scoringContext, String action, String source,
+            int fromHoleIndex, int toHoleIndex) {
+        Bundle params = new Bundle();
+        putScoringContext(params, scoringContext);
+        params.putString("action", action);
+        params.putString("source", source);
+        params.putInt("from_hole_idx", fromHoleIndex);
+        params.putInt("to_hole_idx", toHoleIndex);
+        logEvent2("change_hole", params);
+    }
+
+    public static void logImportPastRound(String source) {
+        logWithString("import_past_round", "source", source);
+    }
+
+    public static void logJoinConflictAction(String action) {
+        logWithString("join_conflict_action", "action", action);
+    }
+
+    public static void logJoinConflictShown() {
+        logEvent2("view_join_conflict", new Bundle());
+    }
+
+    public static void logPlayHoleTypeSelected(String type) {
+        logWithString("select_play_hole_type", "type", type);
+    }
+
+    public static void logSortTypeSelected(String type) {
+        logWithString("select_sort_type", "type", type);
+    }
+
+    public static void logReferralEntry(String source) {
+        logWithString("open_referral", "source", source);
+    }
+
+    public static void logRenameGroup(String source) {
+        logWithString("rename_group", "source", source);
+    }
+
+    public static void logRobotReply(String videoTitle, String text) {
+        Bundle params = new Bundle();
+        params.putString("video_title", videoTitle);
+        params.putString("text", text);
+        logEvent2("robot_reply", params);
+    }
+
+    public static void logRuleEdit() {
+        logEvent2("edit_rule", new Bundle());
+    }
+
+    public static void logSelectPlayersConfirm(int count) {
+        Bundle params = new Bundle();
+        params.putInt("count", count);
+        logEvent2("confirm_select_players", params);
+    }
+
+    public static void logSelectPlayersShown() {
+        logEvent2("view_select_players", new Bundle());
+    }
+
+    public static void logShareLink() {
+        logShareLink("");
+    }
+
+    public static void logShareLink(String source) {
+        logWithString("share_link", "source", source);
+    }
+
+    public static void trackShareLink(String source) {
+        logShareLink(source);
+    }
+
+    public static void logShotDetailOpened(String source) {
+        logWithString("open_shot_detail", "source", source);
+    }
+
+    public static void logShotDetailShown() {
+        logEvent2("view_shot_detail", new Bundle());
+    }
+
+    public static void logStrokeDetailShown(String source) {
+        logWithString("view_stroke_detail", "source", source);
+    }
+
+    public static void logShotLocationsConfirmed(String source) {
+        logWithString("confirm_shot_locations", "source", source);
+    }
+
+    public static void logSmartTrackingStrokeSaved(String lie, int penalties, String club, Boolean includeInTrueDistance,
+            double distanceToHoleInMeters, boolean transparentMode) {
+        Bundle params = new Bundle();
+        params.putString("lie", lie);
+        params.putInt("penalties", penalties);
+        params.putString("club", club);
+        if (includeInTrueDistance != null) {
+            params.putBoolean("include_in_true_distance", includeInTrueDistance);
+        }
+        params.putDouble("distance_to_hole", distanceToHoleInMeters);
+        params.putBoolean("is_transparent_mode", transparentMode);
+        logEvent2("save_smart_tracking_stroke", params);
+    }
+
+    public static void trackConfirmClub(String lie, int penalties, String club, Boolean includeInTrueDistance,
+            double distanceToHoleInMeters, boolean transparentMode) {
+        Bundle params = new Bundle();
+        params.putString("lie", lie);
+        params.putInt("penalties", penalties);
+        params.putString("club", club);
+        if (includeInTrueDistance != null) {
+            params.putBoolean("include_in_true_distance", includeInTrueDistance);
+        }
+        params.putDouble("distance_to_hole", distanceToHoleInMeters);
+        params.putBoolean("is_transparent_mode", transparentMode);
+        logEvent2("confirm_club", params);
+    }
+
+    public static void trackShotStats(String lie, int penalties, String club) {
+        Bundle params = new Bundle();
+        params.putString("lie", lie);
+        params.putInt("penalties", penalties);
+        params.putString("club", club);
+        logEvent2("save_shot_stats", params);
+    }
+
+    public static void logStrokeDeleted(int holeNumber, boolean isPutt) {
+        Bundle params = new Bundle();
+        params.putInt("hole_number", holeNumber);
+        params.putBoolean("is_putt", isPutt);
+        logEvent2("delete_stroke", params);
+    }
+
+    public static void logStrokeGainedZoom() {
+        logEvent2("zoom_strokes_gained", new Bundle());
+    }
+
+    public static void logTournamentOpen(boolean withActions) {
+        Bundle params = new Bundle();
+        params.putBoolean("with_actions", withActions);
+        logEvent2("open_tournament", params);
+    }
+
+    public static void logTrackShot(boolean isEdit, boolean saved) {
+        Bundle params = new Bundle();
+        params.putBoolean("is_edit", isEdit);
+        params.putBoolean("is_saved", saved);
+        logEvent2("track_shot", params);
+    }
+
+    public static void logVideoPlay(String title, String category, String category1, String category2) {
+        Bundle params = new Bundle();
+        params.putString("title", title);
+        params.putString("category", category);
+        params.putString("category_1", category1);
+        params.putString("category_2", category2);
+        logEvent2("play_video", params);
+    }
+
+    public static void recordTournamentResponse(boolean accepted) {
+        Bundle params = new Bundle();
+        params.putBoolean("accepted", accepted);
+        logEvent2("respond_tournament_invitation", params);
+    }
+
+    public static void setMoEngageUser(Context context, NameCard nameCard) {
+        if (nameCard != null) {
+            identifyUser(nameCard);
+        }
+    }
+
+    public static void trackAddRoundPlayerPanelView(String source) {
+        logWithString("view_add_round_player_panel", "source", source);
+    }
+
+    public static void trackAdvancedStatsChartView(StatsType type) {
+        trackViewAdvancedStatsChart(type);
+    }
+
+    public static void trackAiCoachFeedClick() {
+        logEvent2("click_ai_coach_feed", new Bundle());
+    }
+
+    public static void trackAiCoachFeedClickSource(String source) {
+        logWithString("open_ai_coach", "source", source);
+    }
+
+    public static void trackBeforeTutorial(int holeNumber, String action) {
+        Bundle params = new Bundle();
+        params.putInt("hole_number", holeNumber);
+        params.putString("action", action);
+        logEvent2("smart_tracking_tutorial", params);
+    }
+
+    public static void trackComparisonGroupChange(String source) {
+        logWithString("change_comparison_group", "source", source);
+    }
+
+    public static void trackConfirmScheduleSettings() {
+        logEvent2("confirm_schedule_settings", new Bundle());
+    }
+
+    public static void trackCourseReviewFilter(String filter) {
+        logWithString("filter_course_reviews", "filter", filter);
+    }
+
+    public static void trackCreateLeagueEntry(String source) {
+        logWithString("open_create_league", "source", source);
+    }
+
+    public static void trackCreateScheduledRoundClick(String source) {
+        logWithString("click_create_scheduled_round", "source", source);
+    }
+
+    public static void trackDeleteTapped() {
+        logEvent2("tap_delete_stroke", new Bundle());
+    }
+
+    public static void trackDistanceArcPanelToggle(String panel) {
+        logWithString("toggle_distance_arc_panel", "panel", panel);
+    }
+
+    public static void trackDistanceMoved(String type, int holeNumber, int strokeNumber, boolean onGreen) {
+        Bundle params = new Bundle();
+        params.putString("type", type);
+        params.putInt("hole_number", holeNumber);
+        params.putInt("stroke_number", strokeNumber);
+        params.putBoolean("is_on_green", onGreen);
+        logEvent2("move_distance", params);
+    }
+
+    public static void trackDragMapReposition(String target) {
+        logWithString("drag_map_reposition", "target", target);
+    }
+
+    public static void trackGuideShown(String guide) {
+        logWithString("view_guide", "guide", guide);
+    }
+
+    public static void trackHandicapSupportClick() {
+        logEvent2("click_handicap_support", new Bundle());
+    }
+
+    public static void trackHoleDetailsToggle(int holeIndex, boolean expanded) {
+        Bundle params = new Bundle();
+        params.putInt("hole_idx", holeIndex);
+        params.putBoolean("is_expanded", expanded);
+        logEvent2("toggle_hole_details", params);
+    }
+
+    public static void trackHoleInsightsEntry(String source) {
+        logWithString("open_hole_insights", "source", source);
+    }
+
+    public static void trackOpenHoleInsight(String source) {
+        trackHoleInsightsEntry(source);
+    }
+
+    public static void trackIncludeRoundHandicap(boolean include) {
+        Bundle params = new Bundle();
+        params.putBoolean("include", include);
+        logEvent2("include_round_in_handicap", params);
+    }
+
+    public static void trackLocationPanelClick() {
+        logEvent2("click_location_panel", new Bundle());
+    }
+
+    public static void trackLocationPanelInGps() {
+        logEvent2("view_location_panel", new Bundle());
+    }
+
+    public static void trackManualHandicapToggle(boolean manual) {
+        Bundle params = new Bundle();
+        params.putBoolean("is_manual", manual);
+        logEvent2("toggle_manual_handicap", params);
+    }
+
+    public static void trackOngoingRoundClick(String action) {
+        logWithString("click_ongoing_round", "action", action);
+    }
+
+    public static void trackOpenLeaguePage(String source) {
+        logWithString("open_league_page", "source", source);
+    }
+
+    public static void trackOpenProblemReporting(String source) {
+        logWithString("open_problem_reporting", "source", source);
+    }
+
+    public static void trackOpenStrokesGained() {
+        logEvent2("open_strokes_gained", new Bundle());
+    }
+
+    public static void trackOpenTournamentIntro(String role, String title) {
+        Bundle params = new Bundle();
+        params.putString("role", role);
+        params.putString("title", title);
+        logEvent2("open_tournament_intro", params);
+    }
+
+    public static void trackPageView(String page) {
+        logWithString("view_page", "page", page);
+    }
+
+    public static void trackPayoutClick() {
+        logEvent2("click_payout", new Bundle());
+    }
+
+    public static void trackPlayerEvent(PlayerId playerId, String action) {
+        Bundle params = new Bundle();
+        params.putString("player_id", playerId == null ? "" : String.valueOf(playerId.getId()));
+        params.putString("action", action);
+        logEvent2("local_player_action", params);
+    }
+
+    public static void trackPremiumIntroShown(boolean hasProduct) {
+        Bundle params = new Bundle();
+        params.putBoolean("has_product", hasProduct);
+        logEvent2("view_premium_intro", params);
+    }
+
+    /** Remembers where the way to the premium screen started. */
+    public static void trackPremiumSource(PremiumSource source) {
+        setPremiumSource(source);
+    }
+
+    public static void trackPuttCountSaved(boolean fromGreen, int count) {
+        Bundle params = new Bundle();
+        params.putBoolean("from_green", fromGreen);
+        params.putInt("count", count);
+        logEvent2("save_putt_count", params);
+    }
+
+    public static void trackReport(String type, String reason) {
+        Bundle params = new Bundle();
+        params.putString("type", type);
+        params.putString("reason", reason);
+        logEvent2("report", params);
+    }
+
+    public static void trackRoundNoteSaved(int holeNumber) {
+        Bundle params = new Bundle();
+        params.putInt("hole_number", holeNumber);
+        logEvent2("save_round_note", params);
+    }
+
+    public static void trackRoundScheduleAddPlayerClick(String action) {
+        logWithString("click_round_schedule_add_player", "action", action);
+    }
+
+    public static void trackScoreUpdate(String holeKey, int strokeCount) {
+        Bundle params = new Bundle();
+        params.putString("hole", holeKey);
+        params.putInt("stroke_count", strokeCount);
+        logEvent2("update_score", params);
+    }
+
+    public static void trackScrollInFeed(int scrolledItems, String feedName) {
+        Bundle params = new Bundle();
+        params.putInt("scrolled_items", scrolledItems);
+        params.putString("feed", feedName);
+        logEvent2("scroll_feed", params);
+    }
+
+    public static void trackScrollTrendPanel() {
+        logEvent2("scroll_trend_panel", new Bundle());
+    }
+
+    public static void trackShareOption(String option) {
+        logWithString("click_share_option", "option", option);
+    }
+
+    public static void trackStandType(SwingDetectionResult.StandType standType, boolean changed) {
+        Bundle params = new Bundle();
+        params.putString("stand_type", standType == null ? "" : standType.name());
+        params.putBoolean("is_changed", changed);
+        logEvent2("select_stand_type", params);
+    }
+
+    public static void trackStartRound(String source) {
+        logWithString("start_round", "source", source);
+    }
+
+    public static void trackStatsClick(String stats, String source) {
+        Bundle params = new Bundle();
+        params.putString("stats", stats);
+        params.putString("source", source);
+        logEvent2("click_stats", params);
+    }
+
+    public static void trackStatsFilterChange(String filter, String value, Object statType) {
+        Bundle params = new Bundle();
+        params.putString("filter", filter);
+        params.putString("value", value);
+        params.putString("stat_type", String.valueOf(statType));
+        logEvent2("change_stats_filter", params);
+    }
+
+    public static void trackSwitchCameraFacing(boolean front) {
+        Bundle params = new Bundle();
+        params.putBoolean("is_front", front);
+        logEvent2("switch_camera_facing", params);
+    }
+
+    public static void trackToolClick(int holeIndex, ScoringTool tool, ScoringContext scoringContext, boolean fromMap) {
+        Bundle params = new Bundle();
+        params.putInt("hole_idx", holeIndex);
+        params.putString("tool", tool == null ? "" : tool.name());
+        params.putBoolean("from_map", fromMap);
+        putScoringContext(params, scoringContext);
+        logEvent2("click_tool", params);
+    }
+
+    public static void trackToolEvent(int holeIndex, String tool, boolean isPremium, boolean isOn, String clubId,
+            String courseId, String view, String page, String action) {
+        Bundle params = new Bundle();
+        params.putInt("hole_idx", holeIndex);
+        params.putString("tool", tool);
+        params.putBoolean("is_premium", isPremium);
+        params.putBoolean("is_on", isOn);
+        params.putString("club_id", clubId);
+        params.putString("course_id", courseId);
+        params.putString("view", view);
+        params.putString("page", page);
+        params.putString("action", action);
+        logEvent2("tool_event", params);
+    }
+
+    public static void trackVideoIntroEntry(String source) {
+        logWithString("open_video_intro", "source", source);
+    }
+
+    public static void trackViewInviteTournamentPlayer() {
+        logEvent2("view_invite_tournament_player", new Bundle());
+    }
+
+    public static void trackViewScorecard(boolean isLandscape, String tab, LocalRoundId roundId) {
+        trackOpenScorecard(isLandscape, tab, roundId);
+    }
+
+    public static void trackZoomToHole() {
+        logEvent2("zoom_to_hole", new Bundle());
+    }
+
+    // endregion
 }

@@ -141,7 +141,7 @@ constructor(
         // The listener indexes this snapshot of entries. A later loadSticks replaces both the
         // items and the listener.
         binding.clubPicker.setOnValueChangedListener { _, _, newItemIndex ->
-            StatisticsUtil.clubChanged = true
+            StatisticsUtil.clubEdited = true
             selectedStickEntry = entries[newItemIndex]
         }
     }
@@ -165,7 +165,7 @@ constructor(
         shotDirection = shot.detail.shotDirection
         shotHeight = shot.detail.shotHeight2
         stickContact = shot.detail.stickContact
-        StatisticsUtil.resetShotDetailStats()
+        StatisticsUtil.resetEditFlags()
         hasAddedClub = false
         loadSticks(shot.detail.stickType, shot.detail.stickNumber)
         binding.tvSolidShotYes.isSelected = shot.solidShot == Bool.TRUE
@@ -184,7 +184,7 @@ constructor(
     // height and contact.
     private fun setShape(shape: ShotShape?) {
         shotShape = if (shotShape == shape) null else shape
-        StatisticsUtil.shapeChanged = true
+        StatisticsUtil.shapeEdited = true
         updateShapeSelection()
     }
 
@@ -202,7 +202,7 @@ constructor(
 
     private fun setDirection(direction: ShotDirection?) {
         shotDirection = if (shotDirection == direction) null else direction
-        StatisticsUtil.directionChanged = true
+        StatisticsUtil.directionEdited = true
         updateDirectionSelection()
     }
 
@@ -212,19 +212,19 @@ constructor(
         binding.tvSolidShotNo.isSelected = solidShot == false
         binding.tvSolidShotYes.isSelected = solidShot == true
         if (solidShot != null)
-            StatisticsUtil.solidShotAnswer = if (solidShot) "yes" else "no"
-        else StatisticsUtil.solidShotAnswer = null
+            StatisticsUtil.solidShotStatus = if (solidShot) "yes" else "no"
+        else StatisticsUtil.solidShotStatus = null
     }
 
     private fun setHeight(height: ShotHeight?) {
         shotHeight = if (shotHeight == height) null else height
-        StatisticsUtil.heightChanged = true
+        StatisticsUtil.heightEdited = true
         updateHeightSelection()
     }
 
     private fun setContact(contact: StickContact?) {
         stickContact = if (stickContact == contact) null else contact
-        StatisticsUtil.contactChanged = true
+        StatisticsUtil.clubFaceEdited = true
         updateContactSelection()
     }
 
@@ -323,7 +323,7 @@ constructor(
         binding.tvClubHint.text = Html.fromHtml(str(StringIds.clubHintHtml))
 
         binding.addMoreClub.onSingleClick(listener = {
-            StatisticsUtil.addClubClicked = true
+            StatisticsUtil.addMoreClubClicked = true
             val dialog: Dialog = AddClubDialog(context) {
                 // Setting stickId first makes loadSticks select the newly added club.
                 addStick(it) { entry ->

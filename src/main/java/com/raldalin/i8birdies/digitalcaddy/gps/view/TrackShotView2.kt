@@ -221,7 +221,7 @@ class TrackShotView2 constructor(context: Context,
         selectedContact = shot.detail.stickContact
 
         // reset edit statistics
-        StatisticsUtil.resetShotEdits()
+        StatisticsUtil.resetEditFlags()
         // Reset for each bound shot; set again whenever a club is added to the bag.
         hasAddedClub = false
 
