@@ -90,6 +90,9 @@ public class RoundUtil {
 
   public static final String REMOVED_PLAYER_NAME = AppUtil.getString(ResourceIds4.removed_player);
   public static final String UNKNOWN_PLAYER_NAME = AppUtil.getString(ResourceIds4.unknown_player);
+  /** The placeholder texts under the names some callers use. */
+  public static final String unknownPlayerName = UNKNOWN_PLAYER_NAME;
+  public static final String missingPlayerName = REMOVED_PLAYER_NAME;
 
   /**
    * Orders betting games by game type, then by creation time.
@@ -1170,4 +1173,175 @@ public class RoundUtil {
   public static void launchScoring(Activity context, LocalRoundId localRoundId) {
     ScoringActivity.start((BaseActivity) context, localRoundId);
   }
+
+  // region members under the names callers use
+
+  /** Betting games in their order of creation (see bettingGameOrder). */
+  public static final Comparator<BettingGame> gameComparator = bettingGameOrder;
+
+  public static void finishRound(BaseActivity activity, ScoringContext scoringContext) {
+    ScoringContextKt.finishRound(scoringContext, activity);
+  }
+
+  public static void openRoundDetail(BaseActivity context, UserId shareeId, RoundBrief roundBrief,
+                                     Message message, Boolean forceSummary, String entry) {
+    openRound(context, shareeId, roundBrief, message, forceSummary, entry);
+  }
+
+  public static void showRoundDetail(BaseActivity context, UserId shareeId, RoundBrief roundBrief,
+                                     Message message, Boolean forceSummary, String entry) {
+    openRound(context, shareeId, roundBrief, message, forceSummary, entry);
+  }
+
+  public static List<Player> getPlayers(Round round) {
+    return getRoundPlayers(round);
+  }
+
+  public static List<Player> getRoundAllPlayers(Round round) {
+    return getRoundPlayers(round);
+  }
+
+  /** The hole's number as shown (the 1-based number on the course). */
+  public static String getHoleName(Round round, int holeIndex) {
+    return String.valueOf(getHoleNumber(round, holeIndex));
+  }
+
+  public static String getHoleNumberLabel(Round round, int holeIndex) {
+    return getHoleName(round, holeIndex);
+  }
+
+  public static int holeNumberAt(Round round, int holeIndex) {
+    return getHoleNumberAt(round, holeIndex);
+  }
+
+  /** Team rounds are the scramble rounds. */
+  public static boolean isTeamRound(Round round) {
+    return isScrambleRound(round);
+  }
+
+  public static boolean isSoloRound(Round round) {
+    return round != null && round.getNotNullPlayerCount() <= 1;
+  }
+
+  public static boolean hasMultiplePlayers(Round round) {
+    return round != null && round.getNotNullPlayerCount() > 1;
+  }
+
+  /** A round kept only on this device so far (the server has not given it an id). */
+  public static boolean isLocalRound(Round round) {
+    return round != null && round.getId() == null;
+  }
+
+  public static boolean isRoundLocal(Round round) {
+    return isLocalRound(round);
+  }
+
+  public static boolean isRoundOver(Round round) {
+    return round != null && round.isFinished();
+  }
+
+  /** A round that was neither cancelled nor is missing. */
+  public static boolean isRoundValid(Round round) {
+    return round != null && !round.isCanceled();
+  }
+
+  public static boolean isHoleInRound(Round round, int holeIndex) {
+    return round != null && round.containsHoleIndex(holeIndex);
+  }
+
+  /** Every player of the round has a score on the hole. */
+  public static boolean isHolePlayed(Round round, int holeIndex) {
+    return round != null && isHoleComplete(round, holeIndex);
+  }
+
+  /** The round is the one being scored on this device. */
+  public static boolean isScoringRound(LocalRoundId localRoundId) {
+    return isActiveRound(localRoundId);
+  }
+
+  public static boolean isEditable(Round round) {
+    return isRoundEditable(round);
+  }
+
+  public static boolean isEditable(BettingGameInfo gameInfo) {
+    return canEditBettingGame(gameInfo);
+  }
+
+  public static boolean isScoreEditable(Round round) {
+    return isRoundEditable(round);
+  }
+
+  public static boolean canEditRound(Round round) {
+    return isRoundEditable(round);
+  }
+
+  public static boolean isAllowScoreMutation(Round round) {
+    return isRoundEditable(round);
+  }
+
+  /** The game's position among the round's betting games, -1 when it is not one of them. */
+  public static int getGameIndex(BettingGame bettingGame, Round round) {
+    return round == null || round.getBettingGames() == null ? -1 : round.getBettingGames().indexOf(bettingGame);
+  }
+
+  public static String getPlayerDisplayName(PlayerId playerId) {
+    return getPlayerShortName(playerId);
+  }
+
+  public static String getPlayerDisplayName(ScoringContext scoringContext, int playerIndex) {
+    return getPlayerName(scoringContext.round, playerIndex);
+  }
+
+  public static String getDisplayName(PlayerId playerId) {
+    return getPlayerFullName(playerId);
+  }
+
+  public static String extractDisplayName(PlayerId playerId) {
+    return getPlayerFullName(playerId);
+  }
+
+  /** A score against par as text: "+3", "-2", or the even-score text. */
+  public static String formatToPar(int score) {
+    return formatScore(score);
+  }
+
+  public static String getToParStr(int score) {
+    return formatScore(score);
+  }
+
+  /** The signed-in user's player index in the round. */
+  public static int getMyPlayerIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static int getCurrentUserIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static int getActivePlayerIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static int getScorerIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static boolean isTournamentLocked(Tournament tournament) {
+    return tournament != null && tournament.isLocked();
+  }
+
+  public static boolean isHandicapLocked(Tournament tournament) {
+    return tournament != null && tournament.isHandicapLocked();
+  }
+
+  /** The hole's par for the tee gender of the round's owner. */
+  public static int getHolePar(Round round, HoleInfo hole) {
+    return getParForGender(hole, round.getOwnerOrCreatorTeeGender());
+  }
+
+  public static int getHolePar(HoleInfo hole, Gender gender) {
+    return getParForGender(hole, gender);
+  }
+
+  // endregion
 }
