@@ -2,6 +2,7 @@ package com.raldalin.i8birdies
 
 import android.os.Bundle
 import app.event.EventBus2
+import com.selvoza.framework.event.EventBus
 import java.io.Serializable
 
 private fun List<Pair<String, Any?>>.toBundle(): Bundle {
@@ -16,7 +17,7 @@ private fun List<Pair<String, Any?>>.toBundle(): Bundle {
     return bundle
 }
 
-fun EventBus2.sendEvent(event: AppEvent, vararg params: ExtraItem) {
+fun EventBus.Bus.sendEvent(event: AppEvent, vararg params: ExtraItem) {
     // the ExtraItem class name is used as the data key
     post(event.name, params.map { it.javaClass.name to it }.toBundle())
 }

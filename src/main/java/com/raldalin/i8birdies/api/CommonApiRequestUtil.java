@@ -512,6 +512,10 @@ public class CommonApiRequestUtil {
         default LocalMediaId upload(LocalMediaId localMediaId, String path) {
             return uploadMediaFileSync(localMediaId, path);
         }
+
+        default LocalMediaId uploadLocalMedia(LocalMediaId localMediaId, String path) {
+            return uploadMediaFileSync(localMediaId, path);
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ class RequestFinishedListener(private val lifecycle: Lifecycle? = null,
                 ServerException("response data is null")
             }
         } else {
-            handleError(request, exception)
+            ApiManager.handleError(request, exception)
         }
     }
 

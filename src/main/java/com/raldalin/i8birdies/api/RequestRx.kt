@@ -51,7 +51,7 @@ fun GetClub2RequestData.fetchClub(onSuccess: (Club2) -> Unit, onError: ((AbsExce
                 onSuccess(data!!.club)
             } else {
                 // Shared error handling runs first, so it happens even when onError is null.
-                handleError(request, exception)
+                ApiManager.handleError(request, exception)
                 onError?.invoke(exception)
             }
         }
@@ -64,7 +64,7 @@ fun GetClub2RequestData.fetchClub(onSuccess: (Club2) -> Unit, onError: ((AbsExce
  */
 fun ApiRequestData.startRequest(lifecycle: Lifecycle? = null,
                                    apiRequestExecutor: ApiRequest.ApiRequestExecutor? = null) {
-    val request = CommonApiRequestUtil.createRequest<ApiResponseData>(this)
+    val request = CommonApiRequestUtil.createRequest(this)
     request.apiRequestExecutor = apiRequestExecutor
     RequestMerger.instance.submit(request, RequestFinishedListener(lifecycle = lifecycle))
 }

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.bag.StickId
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import app.elevation.StickRecommendation
-import util.MathUtils
+import app.math.MathUtils
 
 /**
  * Single in-memory copy of the bag, loaded once from preferences; every write goes through save().

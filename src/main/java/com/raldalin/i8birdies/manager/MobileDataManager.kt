@@ -85,7 +85,7 @@ object MobileDataManager : EventBus.EventListener {
         val goPremiumData = runCatching { JsonSerializer.INSTANCE.gson.fromJson(jsonStr, GoPremiumData::class.java) }.getOrNull() ?: return
         // Picks between two subscription products depending on whether a Google Play or Apple
         // receipt already exists; nothing happens when no activity is in the foreground.
-        ActivityTracker.currentActivity?.let { activity -> StatisticsUtil.trackExitExploreGoPremium(StatisticsUtil.PremiumSource.Watch_B.source).let { IabUtil.goPurchase(activity, if (IabManager.instance.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day" else "subscription.v4.yearly.hi.krnft", null) } }
+        ActivityTracker.getCurrentActivity()?.let { activity -> StatisticsUtil.trackExitExploreGoPremium(StatisticsUtil.PremiumSource.Watch_B.source).let { IabUtil.goPurchase(activity, if (IabManager.instance.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day" else "subscription.v4.yearly.hi.krnft", null) } }
     }
 
     private fun listenHoleIndex() {
@@ -129,7 +129,7 @@ object MobileDataManager : EventBus.EventListener {
                 100L
             }
             runDelayed(delay) { openUpgradeActivity() }
-        } else if (isOlderThanClient(upgradeData.clientVersion, ClientVersion.VERSION_16_9)) {
+        } else if (upgradeData.clientVersion.isOlderThanClient(ClientVersion.VERSION_16_9)) {
             // Tell an outdated watch app that it needs an upgrade
             sendUpgradeData(true)
         }
@@ -207,7 +207,7 @@ object MobileDataManager : EventBus.EventListener {
                         runCatching {
                             // If compression fails, the failure is logged and the message goes out
                             // with a null payload.
-                            GzipUtils.compress(Utf8.encode(JsonSerializer.INSTANCE.gson.toJson(round)))
+                            GzipUtils.compress(Utf8.getUtf8Bytes(JsonSerializer.INSTANCE.gson.toJson(round)))
                         }.onFailure {
                             JkLog.log("SycManager", "toZipByte fail:$it")
                         }.getOrNull()
@@ -238,7 +238,7 @@ object MobileDataManager : EventBus.EventListener {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 val userManager = UserManager
-                val nameCard = userManager.nameCardSync
+                val nameCard = userManager.nameCard
                 val aesKey = userManager.aesKey
                 val token = userManager.token
                 if (
@@ -266,10 +266,10 @@ object MobileDataManager : EventBus.EventListener {
                         if (strokeGained) ScoringMethod.STROKES_GAINED else ScoringMethod.CLASSIC
                     val distanceUnit = SettingManager.getInstance().getDistanceUnit()
                     val temperatureUnit = SettingManager.getInstance().getTemperatureUnit()
-                    val serverEnvironment =  AppGlobals.getApiServerType()
-                    val serverBaseUrl =  AppGlobals.getsApiServerUrl()
+                    val serverEnvironment =  AppGlobals.getServerEnvironment()
+                    val serverBaseUrl =  AppGlobals.getApiServerUrl()
                     val apiBaseUrl =  CommonApiRequestUtil.getServerUrlString()
-                    val languageTag = AppLocale.getLanguageTag()
+                    val languageTag = AppLocale.getLocale().toLanguageTag()
                     val userDataStr = UserInfoData(
                         nameCard,
                         userData,

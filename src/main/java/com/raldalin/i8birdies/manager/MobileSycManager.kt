@@ -20,7 +20,7 @@ object MobileSycManager : DataClient.OnDataChangedListener {
 
     private fun putDataItem(data: WearSycData) {
         val byteArray = runCatching {
-            GzipUtils.compress(Utf8.encode(JsonSerializer.INSTANCE.gson.toJson(data)))
+            GzipUtils.compress(Utf8.getUtf8Bytes(JsonSerializer.INSTANCE.gson.toJson(data)))
         }.onFailure {
             JkLog.log("SycManager", "toZipByte fail:$it")
         }.getOrNull()
@@ -46,7 +46,7 @@ object MobileSycManager : DataClient.OnDataChangedListener {
                 // silently.
                 dataItem.data?.let { data ->
                     val wearSycDataItem = runCatching {
-                        val json = Utf8.decode(GzipUtils.decompress(data))
+                        val json = Utf8.toUtf8String(GzipUtils.decompress(data))
                         JsonSerializer.INSTANCE.gson.fromJson(json, WearSycData::class.java)
                     }.getOrNull()
 

@@ -23,7 +23,7 @@ object UserMediaManager {
      */
     fun listPendingUserMedia(): MutableList<UserMedia> {
         val userId: UserId =
-            UserManager.instance.getUserId()
+            UserManager.instance.getUserId()!!
         val tasks: MutableList<UploadTask> =
             UploadManager.instance.allPendingTasks(AddUserMediaListUploadTask::class.java, true)
         val pendingTasks: MutableList<UploadTask> = ArrayList<UploadTask>()
@@ -40,7 +40,7 @@ object UserMediaManager {
         val userMedias: MutableList<UserMedia> = ArrayList<UserMedia>(pendingMedias.size)
         for (media: MediaInfo in pendingMedias) {
             val localMediaId: LocalMediaId =
-                IdFactory.newId<LocalMediaId>(LocalMediaId::class.java, userId)
+                IdFactory.newId(LocalMediaId::class.java, userId)
             userMedias.add(UserMedia.ofAlbum(userId, localMediaId, media, Visibility.PUBLIC))
         }
         return userMedias

@@ -63,7 +63,7 @@ class AddHomeworkFeedbackUploadTask(toUpdate: LocalHomeworkId): KtBaseUploadable
                 }
 
                 val uploadedInfos = mediaInfos.map { info ->
-                    val path = info.getLocalMediaPath()
+                    val path = localMediaPath(info)
                     // Media uploaded from a local path must have an entry in imageIdMap, or !!
                     // throws.
                     val imageId = path?.let { imageIdMap[path]!! } ?: getImageId(info)

@@ -42,7 +42,7 @@ class AddRoundMediaListUploadTask(
         }
 
         // Replace the local media of each round media with its uploaded counterpart
-        for ((index, roundMedia: WithMedia) in roundMediaList.withIndex()) {
+        for ((index, roundMedia: WithMedia<*>) in roundMediaList.withIndex()) {
             // This runs before the overwrite below, while roundMedia.videoId still holds the local
             // path id.
             if (uploadedMediaList[index].videoId != null && roundMedia.videoId != null) {

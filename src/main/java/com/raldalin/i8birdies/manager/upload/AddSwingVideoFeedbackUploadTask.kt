@@ -82,7 +82,7 @@ class AddSwingVideoFeedbackUploadTask(toUpdate: SwingReviewFeedback) :
                     }
                 }
                 // Null entries are just dropped from the queue.
-                finishFeedback(feedback, iterator)
+                iterator.remove()
             }
         }
         return null

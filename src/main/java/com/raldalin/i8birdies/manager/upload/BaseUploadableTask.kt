@@ -73,6 +73,13 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
         videoInfo.videoId
     }
 
+    /** The file path of media not uploaded yet, null for uploaded media. */
+    protected fun localMediaPath(mediaInfo: MediaInfo): String? = mediaInfo.localMediaPath()
+
+    protected fun getImageId(mediaInfo: MediaInfo): ImageId = mediaInfo.getImageId()
+
+    protected fun getImageIdMap(): HashMap<String, ImageId> = imageIdMap
+
     /**
      * A known origin id always triggers an upload, even over a cached localMediaId. Without one,
      * the file is sent only if nothing is cached. A missing or empty file skips the upload and
@@ -89,11 +96,11 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
             JkLog.i(getTag(), "localMediaId with localMediaPath in map: ${localMediaId.id}")
         }
         val file = File(uploadMediaPath)
-        if (file.isNonEmptyFile) {
+        if (file.isNonEmptyFile()) {
             if(originLocalMediaId != null) {
-                localMediaId = CommonApiRequestUtil.host.uploadLocalMedia(originLocalMediaId, uploadMediaPath)
+                localMediaId = CommonApiRequestUtil.getHost().uploadLocalMedia(originLocalMediaId, uploadMediaPath)
             } else if (localMediaId == null) { // only upload if not exists
-                localMediaId = CommonApiRequestUtil.host.uploadLocalMedia(null, uploadMediaPath)
+                localMediaId = CommonApiRequestUtil.getHost().uploadLocalMedia(null, uploadMediaPath)
             }
             // Stored under the original path, not the upload path, so a compressed copy shares its
             // source's cache entry.
@@ -148,7 +155,7 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
             return imageId
         }
         // A missing or empty file drops the item from the iterator and yields null.
-        if (File(rotatedMediaPath).isNonEmptyFile) {
+        if (File(rotatedMediaPath).isNonEmptyFile()) {
             var uploadMediaPath = originMediaPath
             // Videos are always sent from the original path.
             if(mediaInfo.isImage && (rotatedMediaPath != originMediaPath)) {

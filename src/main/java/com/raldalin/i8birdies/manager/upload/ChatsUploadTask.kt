@@ -33,8 +33,8 @@ class ChatsUploadTask(conversationChats: MutableList<ConversationChats>) : Uploa
             ChatManager.handlePostChatResponse(response)
             // Chats from the response are appended to this task's own list, so a later
             // getMergedChats on this task includes them.
-            CollectionUtils.addAllItems(conversationChats, response.unreadChats)
-            CollectionUtils.addAllItems(conversationChats, response.postedChats)
+            CollectionUtils.addAllIfNotNull(conversationChats, response.unreadChats)
+            CollectionUtils.addAllIfNotNull(conversationChats, response.postedChats)
         }
         return UploadResult(request, apiResponse)
     }

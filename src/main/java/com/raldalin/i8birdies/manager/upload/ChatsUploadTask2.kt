@@ -103,8 +103,8 @@ class ChatsUploadTask2(
                 if (apiResponse.exception == null) {
                     val response = apiResponse.apiResponseData as PostChatResponseData
                     ChatManager.handlePostChatResponse(response)
-                    CollectionUtils.addAllItems(toUpdates, response.unreadChats)
-                    CollectionUtils.addAllItems(toUpdates, response.postedChats)
+                    CollectionUtils.addAllIfNotNull(toUpdates, response.unreadChats)
+                    CollectionUtils.addAllIfNotNull(toUpdates, response.postedChats)
                 }
                 return UploadResult(request, apiResponse)
             }

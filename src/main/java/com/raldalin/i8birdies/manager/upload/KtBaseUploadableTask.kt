@@ -20,7 +20,7 @@ abstract class KtBaseUploadableTask<T> : BaseUploadableTask<T> {
      * Otherwise onSuccess receives one entry per media item, in list order.
      */
     protected fun uploadMediaInfos(localMediaInfos: List<MediaInfo>, onFailed: (UploadResult) -> Unit, onSuccess: (List<UploadedMediaInfo>) -> Unit) {
-        val iterator = localMediaInfos.iterator()
+        val iterator = localMediaInfos.toMutableList().iterator()
         while (iterator.hasNext()) {
             if (uploadMediaInfo(iterator) == null) {
                 val result = CommonApiRequestUtil.uploadFailedResult
@@ -50,7 +50,7 @@ abstract class KtBaseUploadableTask<T> : BaseUploadableTask<T> {
             return null
         }
 
-        val iterator = localMediaInfos.iterator()
+        val iterator = localMediaInfos.toMutableList().iterator()
         while (iterator.hasNext()) {
             if (uploadMediaInfo(iterator) == null) {
                 val result = CommonApiRequestUtil.uploadFailedResult

@@ -110,7 +110,7 @@ class UploadMediaTask(var mediaInfo: MediaInfo) : UploadTask(), NextTaskProvider
      */
     override fun toNextTask(uploadResult: UploadResult?): UploadTask? {
         if (uploadResult != null && (!uploadResult.response.hasError())) {
-            val uploadMediaReq = uploadResult.request.apiRequestData as UploadMediaRequestData
+            val uploadMediaReq = uploadResult.request.getApiRequestData<UploadMediaRequestData>()
             val uploadMediaResp = uploadResult.response.apiResponseData as UploadMediaResponseData
             val uploadedMediaInfo = if (uploadMediaResp.imageId != null) {
                 UploadedMediaInfo.image(uploadMediaResp.imageId, uploadMediaReq.s3MediaId)

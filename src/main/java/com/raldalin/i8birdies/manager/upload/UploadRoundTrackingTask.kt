@@ -23,7 +23,7 @@ class UploadRoundTrackingTask(toUpdate: LocalRoundId) : KtBaseUploadableTask<Loc
         val it = toUpdates.iterator()
         while (it.hasNext()) {
             val roundId = it.next()
-            val zipFileName = RoundTrackingManager.getUploadZipFile(roundId)
+            val zipFileName = with(RoundTrackingManager) { roundId.getUploadZipFile() }
             // There is nothing to upload, so the round is dropped along with any leftover file.
             if (!zipFileName.isNonEmptyFile()) {
                 zipFileName.delete()
