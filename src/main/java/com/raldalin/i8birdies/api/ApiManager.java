@@ -345,6 +345,11 @@ public class ApiManager extends CommonApiRequestUtil {
         return CommonApiRequestUtil.createRequest(requestData);
     }
 
+    /** Loads players (name cards and local players) by id; the outcome arrives through the listener. */
+    public static boolean getPlayers(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
+    }
+
     /** Sends the sign-up request; the outcome arrives through the listener. */
     public static boolean register(ApiRequestData requestData, ApiRequestListener listener) {
         return sendRequest(requestData, listener);

@@ -98,9 +98,8 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         return dlg != null
     }
 
-    fun isResumed(): Boolean {
-        return isResumed
-    }
+    /** The top of this screen's view tree, null before the window has one. */
+    private fun getRootView(): android.view.View? = window?.peekDecorView()
 
     internal fun removeDialog(dialogView: DialogDelegate) {
         dialogs.remove(dialogView)

@@ -1232,6 +1232,11 @@ public class RoundUtil {
     return round != null && round.getId() == null;
   }
 
+  /** A temporary round: one not saved to the server (see isLocalRound). */
+  public static boolean isTemp(Round round) {
+    return isLocalRound(round);
+  }
+
   public static boolean isRoundLocal(Round round) {
     return isLocalRound(round);
   }

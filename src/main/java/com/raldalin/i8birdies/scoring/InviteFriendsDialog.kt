@@ -33,8 +33,8 @@ class InviteFriendsDialog(
         setContentView(customView)
         setupBottomSheet(this, customView)
 
-        customView.findViewById<View>(ResourceIds2.closeButton).setOnClickAction { onCancelClicked(it) }
-        customView.findViewById<View>(ResourceIds2.inviteButton).setOnClickAction { onInviteClicked(this) }
+        customView.findViewById<View>(ResourceIds2.closeButton)!!.setOnClickAction { onCancelClicked(it) }
+        customView.findViewById<View>(ResourceIds2.inviteButton)!!.setOnClickAction { onInviteClicked(this) }
     }
 
     companion object {
@@ -93,7 +93,7 @@ class InviteFriendsDialog(
             // creating the link fails.
             StatisticsUtil.trackCopyLinkForAddPlayer("invite_player")
 
-            RoundInvitationHelper.createAndShareRoundInvitation(dialog.activity, dialog.scoringContext.round.localId, onInvitationShared = dialog.onFriendInvited)
+            dialog.activity.createAndShareRoundInvitation(dialog.scoringContext.round.localId, onSuccess = dialog.onFriendInvited)
         }
     }
 }

@@ -73,7 +73,7 @@ class RecommendedRoundDialog(
         if (nameCard.photoId == null) {
             binding.avatar.setImageResource(if (nameCard.gender === Gender.FEMALE) ResourceIds4.defaultAvatarFemale else ResourceIds4.defaultAvatar)
         } else {
-            binding.avatar.loadImage(null, MediaUtil.getThumbnailUrl(nameCard.photoId))
+            binding.avatar.loadImage(null, MediaUtil.getThumbnailUrl(nameCard.photoId), false, false)
         }
         binding.scoreText.text = nameCard.name
         binding.nameText.text = activity.getString(ResourceIds.handicapFormat, AppUtil.normalizeNumberText(nameCard.preferredHandicap))
@@ -125,7 +125,7 @@ class RecommendedRoundDialog(
     }
 
     private class AcceptRoundCallback(private val dialog: RecommendedRoundDialog, progressIndicator: DialogProgressIndicator) : ActivityApiCallback(progressIndicator) {
-        override fun onRequestSuccess(request: ApiRequest, response: ApiResponse) {
+        override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             dismissSafely(dialog)
 
             // A null reasonCode means the join went through; the playing round id is set before
@@ -166,8 +166,8 @@ class RecommendedRoundDialog(
         /**
          * On error the dialog stays open, so the user can press join again or choose "not now".
          */
-        override fun onRequestError(request: ApiRequest, exception: AbsException) {
-            super.onRequestError(request, exception)
+        override fun onError(request: ApiRequest, exception: AbsException) {
+            super.onError(request, exception)
             ToastUtil.showToastResource(ResourceIds.joinRoundFailed)
         }
     }
@@ -176,7 +176,7 @@ class RecommendedRoundDialog(
      * Nothing is done with a successful decline reply.
      */
     private class DeclineRoundCallback : ActivityApiCallback() {
-        override fun onRequestSuccess(request: ApiRequest, response: ApiResponse) {
+        override fun onSuccess(request: ApiRequest, response: ApiResponse) {
         }
     }
 

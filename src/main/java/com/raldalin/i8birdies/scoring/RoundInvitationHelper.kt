@@ -317,12 +317,12 @@ fun BaseActivity.joinRecommendedRoundWithConfirm(localRoundId: LocalRoundId? = n
     })
 }
 
-fun LocalRoundId.buildRoundInvitationLink() = "i8birdies://roundInvitationLink?localRoundId=${this.id}&authorId=${UserManager.instance.userId.id}"
+fun LocalRoundId.buildRoundInvitationLink() = "i8birdies://roundInvitationLink?localRoundId=${this.id}&authorId=${UserManager.instance.userId?.id}"
 
 /**
  * A null shareId falls back to the current user as author.
  */
-fun LocalRoundId.buildRoundSummaryLink(shareId: UserId?) = "i8birdies://viewRoundSummary?localRoundId=${this.id}&authorId=${shareId?.id ?: UserManager.instance.userId.id}"
+fun LocalRoundId.buildRoundSummaryLink(shareId: UserId?) = "i8birdies://viewRoundSummary?localRoundId=${this.id}&authorId=${shareId?.id ?: UserManager.instance.userId?.id}"
 
 /**
  * Sends the accept for roundInfo's round. callback(false) is invoked only when the round is joined
@@ -405,6 +405,7 @@ private fun acceptRecommendedRoundRequest(activity: BaseActivity, roundInfo: Pla
                         ScoringActivity.launch(activity, roundInfo.localRoundId)
                         callback?.invoke(false)
                     }
+                    else -> {}
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.raldalin.i8birdies.scoring
 
 import android.content.Intent
 import android.os.Bundle
-import betting.ApiCall
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.Game
@@ -36,7 +35,7 @@ class StartRoundActivity : OverlayTrackingActivity() {
 
             val data = RoundSettingsV2Activity.ExtraData().apply {
                 // With no nearest club, both club and course stay null.
-                val nearestClub = NearestClubManager.getNearestClub()
+                val nearestClub = NearestClubManager.nearestClubData
                 this.game = game
                 club2 = nearestClub?.club2
                 courseId = nearestClub?.courseId
@@ -45,7 +44,7 @@ class StartRoundActivity : OverlayTrackingActivity() {
             launch(activity, data, true)
 
             // close every open activity of this type
-            for (entry in ActivityTracker.getTypeActivitys(ApiCall::class.java)) {
+            for (entry in ActivityTracker.getTypeActivitys(StartRoundActivity::class.java)) {
                 // This runs after the new screen has been launched.
                 entry.finish()
             }

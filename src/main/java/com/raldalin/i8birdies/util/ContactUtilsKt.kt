@@ -73,14 +73,14 @@ fun BaseActivity.loadMatchedContacts(
                             mainPresenter.hideLoading()
                         }
 
-                        override fun onFailure(request: ApiRequest?, exception: AbsException?) {
-                            super.onFailure(request, exception)
+                        override fun onError(request: ApiRequest?, exception: AbsException?) {
+                            super.onError(request, exception)
                             // A failed player lookup still hands the contact list to onSuccess;
                             // only the player cache stays unfilled.
                             onSuccess(nonNullContacts)
                         }
 
-                        override fun onResult(request: ApiRequest, response: ApiResponse) {
+                        override fun onSuccess(request: ApiRequest?, response: ApiResponse) {
                             val responseData = response.apiResponseData as GetPlayersResponseData
                             FeedManager.instance.cachePlayers(responseData.nameCards)
                             FeedManager.instance.cachePlayers(responseData.localPlayers)

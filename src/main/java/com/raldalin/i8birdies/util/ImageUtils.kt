@@ -5,7 +5,7 @@ import app.resources.ResourceIds
 import app.resources.getCachedFile
 import app.resources.getImageFile
 import app.util.AppUtils
-import helpers.MediaOpener
+import common.MediaStoreUtils
 import androidx.lifecycle.coroutineScope
 import com.bumptech.glide.Glide
 import com.google.common.base.Strings
@@ -34,12 +34,12 @@ object ImageUtils {
 			ToastUtil.showErrorToastResource(ResourceIds.saveFailed)
 			return
 		}
-		activity.saveMedia(block = { saveLocalFileToAlbum(mime, activity, localPath) })
+		activity.saveMedia(action = { saveLocalFileToAlbum(mime, activity, localPath) })
 	}
 
 	private fun saveLocalFileToAlbum(mime: MIME, activity: BaseActivity, localPath: String?) {
 		ToastUtil.showToastResource(if (mime.isVideo) ResourceIds.saveVideo else ResourceIds.saveImage)
-		MediaOpener.openFile(activity, localPath, mime)
+		MediaStoreUtils.saveToGallery(activity, localPath, mime) {}
 	}
 
 	private suspend fun fetchImageLocalPathOfId(
@@ -58,7 +58,7 @@ object ImageUtils {
 			if (Downloader.Scheme.fromUrl(imageId.id) == Downloader.Scheme.FILE) {
 				return@withContext Downloader.Scheme.FILE.crop(imageId.id)
 			}
-			val file = resources.getImageFile(imageId)
+			val file = imageId.getImageFile()
 			// An empty cached file counts as missing, and the image is fetched again at 720x1280.
 			if (AppUtils.isNonEmptyFile(file)) {
 				return@withContext file!!.absolutePath
@@ -102,7 +102,7 @@ object ImageUtils {
 	private fun downloadImageFile(activity: BaseActivity, imageUrl: String?): File? {
 		return try {
 			Glide.with(activity)
-				.q()
+				.downloadOnly()
 				.load(imageUrl)
 				.submit()
 				.get()

@@ -113,7 +113,7 @@ class PermissionView @JvmOverloads constructor(context: Context,
 
                     // This is published as soon as the request starts, before any result arrives.
                     if (requestCode == 100) {
-                        EventBus2.publish("EVENT_LOCATION_PERMISSION_UPDATE")
+                        EventBus2.post("EVENT_LOCATION_PERMISSION_UPDATE")
                     }
                 }
             }
@@ -153,7 +153,7 @@ class PermissionView @JvmOverloads constructor(context: Context,
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // bind is lateinit, so configure and the show and hide methods throw if called before this
         // runs.
-        bind = CaddyPanelBinding.inflateInto(inflaterOf(this), this)
+        bind = CaddyPanelBinding.inflate(inflaterOf(this), this)
 
         gravity = Gravity.CENTER_HORIZONTAL
         orientation = LinearLayout.VERTICAL

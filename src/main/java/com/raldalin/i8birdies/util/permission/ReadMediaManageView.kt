@@ -35,7 +35,7 @@ class ReadMediaManageView @JvmOverloads constructor(context: Context,
      * counts as granted.
      */
     private fun onPermissionsResult(view: ReadMediaManageView, activity: BaseActivity, permissions: Map<String, Boolean>) {
-        view.callback?.invoke(checkReadMediaPermission(activity).isGranted())
+        view.callback?.invoke(activity.checkReadMediaPermission().isGranted())
     }
 
     private fun onRequestClicked(context: Context, view: ReadMediaManageView, v: View) {
