@@ -79,3 +79,8 @@ internal fun Stick.matchesStickTypeAndNumber(stickTypeAndNumber: Stick.StickType
 internal fun Stick.isSameStick(stick: Stick): Boolean {
     return this.type == stick.type && this.number == stick.number && this.loftAngle == stick.loftAngle
 }
+
+/** The stick's name as shown (see Stick.formatStick). */
+internal fun formatStick(stick: Stick): String = stick.formatStick()
+
+internal fun isSameStick(stick: Stick, other: Stick): Boolean = stick.isSameStick(other)

@@ -98,3 +98,6 @@ object UnitConversions {
     fun androidLocationToGeoPoint(location: android.location.Location): GeoPoint =
         GeoPoint(location.longitude, location.latitude)
 }
+
+/** A club distance kept in yards, rounded in the user's unit (see UnitConversions.roundDistance). */
+fun Float.formatDistanceValue(): Int = UnitConversions.roundDistance(this)

@@ -26,6 +26,8 @@ class AddStickActivity : ObserverActivity() {
 
     companion object {
 
+        fun start(activity: BaseActivity, callbackOK: (stick: Stick) -> Unit) = launchForResult(activity, callbackOK)
+
         fun launchForResult(activity: BaseActivity, callbackOK: (stick: Stick) -> Unit) {
             val intent = Intent(activity, AddStickActivity::class.java)
             activity.launchActivityForResult(intent, 0) {
@@ -120,18 +122,18 @@ class AddStickActivity : ObserverActivity() {
 
         // Must be set before the type selection below, because picking WEDGE invokes this listener
         // directly.
-        numberAdapter.onItemClickListener = { number, position -> onNumberSelected(number, position) }
+        numberAdapter.setOnItemClickListener { number, position -> onNumberSelected(number, position) }
         binding.numberList.layoutManager = numberLayoutManager
         binding.numberList.adapter = numberAdapter
 
         val initializeType = StickType.DRIVER
         typeAdapter.replaceAll(listOf(StickType.DRIVER, StickType.WOOD, StickType.HYBRID, StickType.IRON, StickType.WEDGE, StickType.PUTTER))
-        typeAdapter.onItemClickListener = { type, position -> onTypeSelected(type, position) }
+        typeAdapter.setOnItemClickListener { type, position -> onTypeSelected(type, position) }
         binding.secondRecycler.layoutManager = GridLayoutManager(this, 3)
         binding.secondRecycler.adapter = typeAdapter
         // Selects DRIVER (index 0 in the list above) through the same path as a tap, so the number
         // list is filled on first show.
-        typeAdapter.onItemClickListener?.invoke(initializeType, 0)
+        typeAdapter.getOnItemClickListener()?.invoke(initializeType, 0)
 
         binding.addToBag.setDebouncedClickListener { onAddToBagClicked() }
     }
@@ -145,9 +147,9 @@ class AddStickActivity : ObserverActivity() {
     private fun createTypeAdapter() = StickTypeAdapter(this)
 
     private fun onNumberSelected(number: String, position: Int) {
-        numberAdapter.setSelectedItem(number)
+        numberAdapter.selectedItem = number
         numberAdapter.notifyDataSetChanged()
-        if (typeAdapter.getSelectedType() == StickType.WEDGE) {
+        if (typeAdapter.selectedType == StickType.WEDGE) {
             if (number == pitchingWedge) {
                 updateLoftPicker(pitchingWedgeLofts, defaultPitchingWedgeLoft)
             } else if (number == gapWedge) {
@@ -166,8 +168,8 @@ class AddStickActivity : ObserverActivity() {
     private fun onTypeSelected(stickType: StickType, position: Int) {
         // Must run before the wedge invocation below, or onNumberSelected would still see the
         // previous type and clear the loft.
-        typeAdapter.setSelectedType(stickType)
-        numberAdapter.setStickType(stickType)
+        typeAdapter.selectedType = stickType
+        numberAdapter.stickType = stickType
         binding.angleTitle.setVisibleOrGone(stickType == StickType.WEDGE)
         binding.loftAnglePicker.setVisibleOrGone(stickType == StickType.WEDGE)
         binding.anglePickerBg.setVisibleOrGone(stickType == StickType.WEDGE)
@@ -180,14 +182,14 @@ class AddStickActivity : ObserverActivity() {
             numberLayoutManager.spanCount = numbers.size.coerceAtMost(5)
             // The first option is preselected, so Add to bag always has a number for non-putter
             // types.
-            numberAdapter.setSelectedItem(numbers.first())
+            numberAdapter.selectedItem = numbers.first()
             numberAdapter.replaceAll(numbers)
             binding.numberTitle.setVisible()
             binding.numberList.setVisible()
         }
         if (stickType == StickType.WEDGE) {
             // Defaults to PW, which also loads the PW lofts and sets wedgeLoft to 46.
-            numberAdapter.onItemClickListener?.invoke(pitchingWedge, 0)
+            numberAdapter.getOnItemClickListener()?.invoke(pitchingWedge, 0)
         }
         typeAdapter.notifyDataSetChanged()
     }
@@ -197,25 +199,25 @@ class AddStickActivity : ObserverActivity() {
     }
 
     private fun onAddToBagClicked() {
-        val clubNumber = when (typeAdapter.getSelectedType()) {
+        val clubNumber = when (typeAdapter.selectedType) {
             StickType.DRIVER -> {
                 // Both driver options are stored as WOOD. The chosen label decides which number is
                 // used.
-                if (numberAdapter.getSelectedItem() == secondDriverLabel) getMiniWoodNumber()
+                if (numberAdapter.selectedItem == secondDriverLabel) getMiniWoodNumber()
                 else getWoodNumber()
             }
             StickType.WEDGE -> {
                 // The wedge is stored by its letter, e.g. "GW" becomes "G".
-                wedgeAbbreviations[numberAdapter.getSelectedItem()]
+                wedgeAbbreviations[numberAdapter.selectedItem]
             }
             StickType.PUTTER -> {
                 putterName
             }
             else -> {
-                numberAdapter.getSelectedItem()
+                numberAdapter.selectedItem
             }
         }
-        val stickType = when (typeAdapter.getSelectedType()) {
+        val stickType = when (typeAdapter.selectedType) {
             StickType.DRIVER -> Stick.Type.WOOD
             StickType.WEDGE -> Stick.Type.WEDGE
             StickType.PUTTER -> Stick.Type.PUTTER
@@ -247,6 +249,12 @@ class AddStickActivity : ObserverActivity() {
         setResultAndFinish(resultBundle)
     }
 
+    /** The driver is wood number 1. */
+    private fun getWoodNumber() = "1"
+
+    /** The mini driver is stored as wood "1-mini". */
+    private fun getMiniWoodNumber() = "1-mini"
+
     private fun updateLoftPicker(values: List<String>, defaultValue: String) {
         binding.loftAnglePicker.setDisplayedValues(values.toTypedArray())
         // The listener captures this wedge's list, so picker indices map into the current lofts.
@@ -258,7 +266,7 @@ class AddStickActivity : ObserverActivity() {
         binding.loftAnglePicker.setValue(defaultLoftIndex)
     }
 
-    private fun onLoftChanged(values: List<String>, picker: NumberPicker, oldVal: Int, newVal: Int) {
+    private fun onLoftChanged(values: List<String>, picker: android.widget.NumberPicker, oldVal: Int, newVal: Int) {
         // newVal is an index into values, not the loft itself.
         wedgeLoft = values[newVal]
     }

@@ -39,13 +39,13 @@ class EditDistanceDialog(
         if (stick.type == Stick.Type.WOOD && stick.number == "1" && order < 2) {
             binding.title.setFormattedHtmlText(
                 R.string.set_distance_title,
-                getLocalizedString(R.string.driver)
+                context.getString(R.string.driver)
             )
             binding.titleText.setText(R.string.set_driver_distance_hint)
         } else if (stick.is7i() && order < 2) {
             binding.title.setFormattedHtmlText(
                 R.string.set_distance_title,
-                getLocalizedString(R.string.seven_iron)
+                context.getString(R.string.seven_iron)
             )
             binding.titleText.setText(R.string.set_seven_iron_distance_hint)
         } else {

@@ -10,6 +10,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.golf.common.bean.domain.bag.Stick
+import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.bag.GetGolfBagRequestData
 import com.selvoza.golf.common.bean.request.bag.GetGolfBagResponseData
@@ -123,8 +124,8 @@ class GolfBagRecommendActivity : ObserverActivity() {
      * Finishing does not depend on how the save split the sticks.
      */
     private fun onBagReviewed(
-        @Suppress("UNUSED_PARAMETER") coreSticks: MutableList<Stick>,
-        @Suppress("UNUSED_PARAMETER") supportSticks: MutableList<Stick>
+        @Suppress("UNUSED_PARAMETER") coreSticks: List<StickEntry>,
+        @Suppress("UNUSED_PARAMETER") supportSticks: List<Stick>
     ) {
         Onboarding.completeStep(this) { finishFromReview() }
     }

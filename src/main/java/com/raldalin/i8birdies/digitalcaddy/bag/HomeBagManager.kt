@@ -455,7 +455,7 @@ object HomeBagManager {
   fun fetchStickFromNetIfNeeded() {
     // 球包为空且尚未初始化时，重新拉取数据
     if (BagStickManager.getMyEntries()
-            .isEmpty() && !BagStickManager.isHomeBagInitialized()
+            .isEmpty() && !BagStickManager.isHomeBagInitialized
     ) {
       getStickFromNet()
     }

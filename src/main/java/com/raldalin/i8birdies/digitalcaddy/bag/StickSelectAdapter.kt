@@ -24,6 +24,12 @@ import com.raldalin.i8birdies.util.formatDistanceValue
 class StickSelectAdapter(private val context: Context) : BindingAdapter<Stick>(context) {
     var selected = mutableListOf<Stick>()
     var lockedSticks = listOf<Stick>()
+    /** The sticks kept in the warehouse (not in the bag) among the listed ones. */
+    private var warehouseSticks = listOf<Stick>()
+
+    fun setWarehouseSticks(sticks: List<Stick>) {
+        warehouseSticks = sticks
+    }
     /**
      * Clicks on locked sticks are ignored, so they keep their current selection state.
      */
@@ -40,17 +46,6 @@ class StickSelectAdapter(private val context: Context) : BindingAdapter<Stick>(c
     }
 
 
-    fun getSelected() = selected
-
-    fun setSelected(selected: MutableList<Stick>) {
-        // The given list is kept, not copied, so later toggles add to and remove from the caller's
-        // list.
-        this.selected = selected
-    }
-
-    fun setLockedSticks(lockedSticks: List<Stick>) {
-        this.lockedSticks = lockedSticks
-    }
 
     override fun getOnItemClickListener() = onStickToggled
 
@@ -95,7 +90,7 @@ class StickSelectAdapter(private val context: Context) : BindingAdapter<Stick>(c
                     item,
                     "bag_setup",
                     inUse,
-                    onDistanceUpdated = {
+                    confirmCallback = {
                         notifyDataSetChanged()
                     }).show()
             }
