@@ -58,7 +58,6 @@ import app.view.getLong3
 import app.view.putBoolean
 import app.view.putInt
 import app.view.putLong
-import view.readBoolean
 import app.view.setVisibleOrGone
 
 class HomeBagActivity : ObserverActivity() {
@@ -107,12 +106,12 @@ class HomeBagActivity : ObserverActivity() {
     private fun addSticksToBag(sticks: List<Stick>, successCallback: ((List<StickEntry>?) -> Unit)? = null) {
         HomeBagManager.addSticks(
                 sticks,
-                onFailure = { removeAddedSticks(sticks) },
+                onFail = { removeAddedSticks(sticks) },
                 onSuccess = { stickEntries, sticksInWarehouse -> onSticksAdded(sticks, successCallback, stickEntries, sticksInWarehouse) }
         )
     }
 
-    private fun onSticksAdded(sticks: List<Stick>, successCallback: ((List<StickEntry>?) -> Unit)?, stickEntries: List<StickEntry>, sticksInWarehouse: List<StickEntry>) {
+    private fun onSticksAdded(sticks: List<Stick>, successCallback: ((List<StickEntry>?) -> Unit)?, stickEntries: List<StickEntry>, sticksInWarehouse: List<Stick>) {
         // This flag decides whether back may show a tip card and whether golf_bag_update is posted
         // on destroy.
         stickBagChanged = true
@@ -335,14 +334,14 @@ class HomeBagActivity : ObserverActivity() {
             finish()
             return
         }
-        val popCount: Int = getInt3(homeBagTipCardPopCount)
+        val popCount: Int = homeBagTipCardPopCount.getInt3()
         // The pop count only ever grows in this class, so after two cards no tip card appears from
         // this screen again.
         if (popCount >= 2) {
             finish()
             return
         }
-        val lastTipCardTimestamp = getLong3(homeBagTipCardLastTimestamp)
+        val lastTipCardTimestamp = homeBagTipCardLastTimestamp.getLong3()
         val currentTimestamp = System.currentTimeMillis()
         // The tip card shows at most once a day (every 30 seconds in debug builds)
         val promptDelay = if (ServerConfig.isDebugBuild) 30000L else 86400000L
@@ -352,8 +351,8 @@ class HomeBagActivity : ObserverActivity() {
         if (currentTimestamp - lastTipCardTimestamp > promptDelay && onBoarding.not()) {
             // The count and timestamp are saved before the card is posted, so a card that never
             // appears still counts toward the limit.
-            putInt(homeBagTipCardPopCount, popCount + 1)
-            putLong(homeBagTipCardLastTimestamp, currentTimestamp)
+            homeBagTipCardPopCount.putInt(popCount + 1)
+            homeBagTipCardLastTimestamp.putLong(currentTimestamp)
             // The card is posted 300 ms later, after finish() below has already been called.
             ThreadUtils.postDelayed({ showTipCard() }, 300L)
         }
@@ -455,13 +454,13 @@ class HomeBagActivity : ObserverActivity() {
         // This key is separate from NEED_SHOW_PREFERENCES. Once set, the preferences screen is
         // skipped for good and only the estimate tip is checked.
         val key = SharedPreferencesManager.PrefKey.ofBollean("homeActivity", "PREFERENCES_SHOWED")!!
-        val preferencesDialogShowed = readBoolean(key, false)
+        val preferencesDialogShowed = key.getBoolean3(false)
         if (preferencesDialogShowed) {
             showEstimateTipIfNeeded()
             return
         }
         val needShowPreferencesKey = SharedPreferencesManager.PrefKey.ofBollean("homeActivity", "NEED_SHOW_PREFERENCES")!!
-        val isNeedShowPreference = getBoolean3(needShowPreferencesKey)
+        val isNeedShowPreference = needShowPreferencesKey.getBoolean3()
         // Both flags are written before the preferences screen opens, so the next onResume does
         // not open it again. The flag is raised only by requestPreferencesDialog.
         if (isNeedShowPreference) {
@@ -481,7 +480,7 @@ class HomeBagActivity : ObserverActivity() {
 
     // Asks once for the driver and 7-iron distances when either of them is still missing
     private fun showEstimateTipIfNeeded() {
-        if (getBoolean3(homeBagEstimatedDistanceShowed)) {
+        if (homeBagEstimatedDistanceShowed.getBoolean3()) {
             return
         }
         // Only entries with order below 2 count. If the driver or 7-iron is missing, this returns
@@ -578,15 +577,13 @@ class HomeBagActivity : ObserverActivity() {
         bagBinding.stickList.adapter = stickAdapter
         bagBinding.emptyView.setRetryHandler { retryFetch() }
         // Bag and shot changes reload the whole bag from the server.
-        EventBus.observe(this,
-                "golf_bag_update",
-                "EVENT_SHOT_UPDATED",
-                "EVENT_SHOT_DELETED")
-        { data -> refreshOnEvent(data) }
+        for (event in listOf("golf_bag_update", "EVENT_SHOT_UPDATED", "EVENT_SHOT_DELETED")) {
+            EventBus.observe(this, event) { data -> refreshOnEvent(data) }
+        }
 
-        EventBus.observe(this,
-                "EVENT_IAB_INVENTORY_UPDATED",
-                "EVENT_MEASURE_UNIT_CHANGE") { data -> refreshOnInventoryEvent(data) }
+        for (event in listOf("EVENT_IAB_INVENTORY_UPDATED", "EVENT_MEASURE_UNIT_CHANGE")) {
+            EventBus.observe(this, event) { data -> refreshOnInventoryEvent(data) }
+        }
 
         stickAdapter.setPremium(isPremium)
         fetchData()

@@ -73,17 +73,14 @@ class RetriedStickListActivity : ObserverActivity() {
         contentBinding.listView.adapter = stickAdapter
         // Bag and shot changes can change which sticks are retired or their distances, so the list
         // is fetched again.
-        EventBus.observeEvents(
-            this,
-            "golf_bag_update",
-            "EVENT_SHOT_UPDATED",
-            "EVENT_SHOT_DELETED"
-        ){
-            fetchRetiredSticks()
+        for (event in listOf("golf_bag_update", "EVENT_SHOT_UPDATED", "EVENT_SHOT_DELETED")) {
+            EventBus.observe(this, event) {
+                fetchRetiredSticks()
+            }
         }
         // Distances and units are formatted at bind time, so a unit change only needs a rebind,
         // not a new fetch.
-        EventBus.observeEvent(this, "EVENT_MEASURE_UNIT_CHANGE") {
+        EventBus.observe(this, "EVENT_MEASURE_UNIT_CHANGE") {
             stickAdapter.notifyDataSetChanged()
         }
         fetchRetiredSticks()

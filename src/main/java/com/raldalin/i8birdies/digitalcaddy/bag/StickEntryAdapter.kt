@@ -33,6 +33,11 @@ class StickEntryAdapter(context: Context) : BindingAdapter<StickEntry>(context) 
         onItemClickListener = listener
     }
 
+    /** Taps on a whole row (with its adapter position); see setOnItemClickListener for the prompt. */
+    fun setOnRowClickListener(listener: ((item: StickEntry, position: Int) -> Unit)?) {
+        super.setOnItemClickListener(listener)
+    }
+
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         val binding = RoundedCardBinding.inflate(inflater, parent, false)
         return binding
