@@ -382,3 +382,50 @@ fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor
         }
     }
 }
+
+/** The guide helpers of this file under the names some callers use. */
+object DisplayUtil {
+
+    /** Shows the guide images once per key (see showGuideImages). */
+    fun showGuideOnce(
+        activity: BaseActivity,
+        key: SharedPreferencesManager.PrefKey,
+        targetAndGuideImages: Array<Pair<View, Int>>,
+        callback: (() -> Unit)?
+    ) = showGuideImages(activity, key, *targetAndGuideImages, callback = callback)
+
+    /** A guide page pointing at the view (see View.toGuidePage); a null shape is a rounded rectangle. */
+    fun createGuideItem(
+        view: View,
+        orderText: String?,
+        event: String?,
+        params: Bundle?,
+        titleRes: Int,
+        contentRes: Int,
+        imageRes: Int,
+        tipRes: Int,
+        buttonRes: Int,
+        padding: Int,
+        verticalGravity: Int,
+        horizontalGravity: Int,
+        shape: HighLight.Shape?,
+        cornerRadius: Int,
+        highLightCallback: (() -> Unit)?,
+        buttonCallback: (() -> Unit)?
+    ): GuidePage = view.toGuidePage(
+        orderText, event, params, titleRes, contentRes, imageRes, tipRes, buttonRes, padding,
+        verticalGravity, horizontalGravity, shape ?: HighLight.Shape.ROUND_RECTANGLE, cornerRadius,
+        highLightCallback, buttonCallback
+    )
+
+    /** Shows the guide pages on the activity; nothing without one. */
+    fun showGuide(
+        activity: BaseActivity?,
+        key: String,
+        guidePages: List<GuidePage>,
+        anchor: View?,
+        onDismissCallback: ((Boolean) -> Unit)?
+    ) {
+        activity?.showGuidePages(key, guidePages, anchor, onDismissCallback)
+    }
+}

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.api.start
 import app.view.gone
 import app.view.visible
-import app.view.visibleOrGone
+import app.view.setVisibleOrGone as visibleOrGone
 import com.selvoza.framework.isViewVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.course.Club2

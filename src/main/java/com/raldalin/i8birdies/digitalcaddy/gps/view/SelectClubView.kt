@@ -23,7 +23,7 @@ import app.view.gone
 import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import app.view.visible
-import com.selvoza.framework.visibleIf
+import com.selvoza.framework.extension.visibleIf
 import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setDisplayed
@@ -40,7 +40,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.digitalcaddy.StickContact
 import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.request.bag.AddSticksRequestData
-import com.raldalin.i8birdies.AnimIds
+import com.raldalin.i8birdies.R.anim as AnimIds
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -118,8 +118,8 @@ constructor(
         PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.9f, 1f),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.9f, 1f)
     )
-    private val expandHintPreference: SharedPreferencesManager.Key =
-        SharedPreferencesManager.Key.create("userManager.user", "track_shot_trigger_expand")
+    private val expandHintPreference: SharedPreferencesManager.PrefKey =
+        SharedPreferencesManager.PrefKey.ofBoolean("userManager.user", "track_shot_trigger_expand")
 
     // The picker requires a non-empty bag, because entries.last() throws on an empty list. An
     // order above 0 is appended, e.g. "7 Iron (2)", so duplicate clubs can be told apart.
