@@ -1321,9 +1321,9 @@ public class RoundManager extends BaseManager {
     /**
      * Sends a round setting change (a blocking mutator) for the round.
      */
-    public static void updateRoundSetting(LocalRoundId localRoundId, UpdateRounds2RequestData.UpdateRoundSettingMutator mutator,
+    public void updateRoundSetting(LocalRoundId localRoundId, UpdateRounds2RequestData.UpdateRoundSettingMutator mutator,
                 RoundMutatorUploadTask.OnBlockMutatorListener listener) {
-        INSTANCE.uploadMutator(localRoundId, mutator, listener);
+        uploadMutator(localRoundId, mutator, listener);
     }
 
     /**

@@ -16,6 +16,28 @@ import com.raldalin.i8birdies.util.ScreenUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
 abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
+
+    /** Views in this fragment's tree that want to hear of its lifecycle implement these. */
+    interface ViewDestroyListener {
+        fun onCancelled()
+    }
+
+    interface ViewPauseListener {
+        fun onDone()
+    }
+
+    interface ViewResumeListener {
+        fun onSkipped()
+    }
+
+    interface ViewStartListener {
+        fun onReset()
+    }
+
+    interface ViewStopListener {
+        fun onShow()
+    }
+
     private var toolbarHelper: ToastView? = null
     private var rootView: View? = null
     private var lightStatusBar = false
@@ -28,12 +50,11 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
      * Visible title bar and light status bar are the same flag here. True means dark status bar
      * icons.
      */
-    override val isTitleBarVisible: Boolean
-        get() = lightStatusBar
+    override fun isTitleBarVisible(): Boolean = lightStatusBar
 
     protected fun getToolbarHelper(): ToastView? {
         if (null == this.toolbarHelper) {
-            this.toolbarHelper = ToastView(activity, activity as BaseActivity)
+            this.toolbarHelper = ToastView(requireActivity())
         }
         return this.toolbarHelper
     }
@@ -62,11 +83,11 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
                 val flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR // 0x2000
                 // Only the light-status-bar bit is toggled, and all other visibility flags are
                 // kept.
-                val newSystemUIVisibility = if (isTitleBarVisible) systemUIVisibility or flag else systemUIVisibility and flag.inv()
+                val newSystemUIVisibility = if (isTitleBarVisible()) systemUIVisibility or flag else systemUIVisibility and flag.inv()
                 it.window.decorView.systemUiVisibility = newSystemUIVisibility
             } else {
                 it.window.insetsController?.setSystemBarsAppearance(
-                    if (isTitleBarVisible) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0,
+                    if (isTitleBarVisible()) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0,
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 )
             }
@@ -81,7 +102,7 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
     }
 
     fun setToolbarOptions(toastMessage: ToastUtil.ToastMessage?) {
-        getToolbarHelper()!!.apply(toastMessage!!)
+        getToolbarHelper()!!.setToastOption(toastMessage!!)
     }
 
     open override fun onDestroy() {

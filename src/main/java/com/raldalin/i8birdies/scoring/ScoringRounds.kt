@@ -49,18 +49,21 @@ object ScoringRounds {
         // numOfRoundHole.
         val numOfCourseHole = club.getCourse(courseId).holeCount
         val roundLocalId = IdFactory.newId(LocalRoundId::class.java, UserManager.instance.userId)
+        // RoundManager.createRound takes, in order: the id, club, course, tee, starting hole, the
+        // 9-hole flag, the hole count limit, the course's hole count, the start time, the entered
+        // total and the scramble setting (none here).
         return RoundManager.instance.createRound(
-            roundId = roundLocalId,
-            club = club,
-            courseId = courseId,
-            teeRating = teeName,
-            startHole = startingHole,
-            isFront9 = holeCount <= 9,
-            numOfRoundHole = holeCount,
-            holeCount = numOfCourseHole,
-            startingTimeStamp = startingTimeStamp,
-            manualScore = manualScore,
-            viewerHandicap = null
+            roundLocalId,
+            club,
+            courseId,
+            teeName,
+            startingHole,
+            holeCount <= 9,
+            holeCount,
+            numOfCourseHole,
+            startingTimeStamp,
+            manualScore,
+            null
         ).apply {
             // Marked as imported so the round can be sent through uploadRound's import request.
             isImported = true
@@ -201,7 +204,7 @@ object ScoringRounds {
             // handicap are present.
             UserManager.instance.nameCard?.let { nameCard ->
                 responseData.refreshedI8BirdiesHandicap?.let { i8BirdiesHandicap ->
-                    nameCard.i8BirdiesHandicap = i8BirdiesHandicap
+                    nameCard.i8BirdiesHandicap = i8BirdiesHandicap.handicap
                     saveNameCard(nameCard)
                 }
             }

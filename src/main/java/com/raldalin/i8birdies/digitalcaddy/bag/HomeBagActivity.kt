@@ -608,6 +608,14 @@ class HomeBagActivity : ObserverActivity() {
             context.startActivityWithAnimation(intent, 0)
         }
 
+        fun start(context: BaseActivity, source: String) = startForCurrentUser(context, source)
+
+        /** Another user's bag only shows (the screen edits the signed-in user's bag alone). */
+        fun start(context: BaseActivity, nameCard: NameCard?, source: String, isReadOnly: Boolean = false) =
+            startHomeBag(context, nameCard, source)
+
+        fun startForUser(context: BaseActivity, userId: UserId, source: String) = launch(context, userId, source)
+
         fun startForCurrentUser(context: BaseActivity, source: String) {
             startHomeBag(context, UserManager.instance.nameCard, source)
         }

@@ -326,6 +326,15 @@ class SelectStickBrandActivity : ObserverActivity() {
             }
         }
 
+        fun start(activity: BaseActivity, stick: Stick) = launch(activity, stick)
+
+        fun selectBrand(
+            activity: BaseActivity,
+            stick: Stick,
+            skipAddModel: Boolean = false,
+            callback: ((Stick?) -> Unit)? = null,
+        ) = launch(activity, stick, skipAddModel, callback)
+
         // Accessors used by the request listeners.
         @JvmStatic
         fun reloadBrands(activity: SelectStickBrandActivity) {

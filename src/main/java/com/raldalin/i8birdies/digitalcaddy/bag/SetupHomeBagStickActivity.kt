@@ -50,6 +50,15 @@ class SetupHomeBagStickActivity : ObserverActivity() {
                 )
         }
 
+        fun start(activity: BaseActivity, stick: Stick) = startWithStick(activity, stick)
+
+        fun selectStick(
+            activity: BaseActivity,
+            skipAddModel: Boolean = false,
+            skipSelectBrand: Boolean = false,
+            callback: ((Stick) -> Unit)? = null
+        ) = addDriverToBag(activity, skipAddModel, skipSelectBrand, callback)
+
         fun addDriverToBag(
             activity: BaseActivity,
             skipAddModel: Boolean = false,

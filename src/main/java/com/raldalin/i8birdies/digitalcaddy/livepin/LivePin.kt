@@ -269,6 +269,40 @@ object LivePin {
         EntityCache.INSTANCE.saveWithRevision(round)
     }
 
+    /** Opens pin editing on the map (see openPinEdit). */
+    fun setLivePin(activity: BaseActivity, playerIndex: Int, holeIndex: Int, cameraPosition: CameraPosition? = null) =
+        openPinEdit(activity, playerIndex, holeIndex, cameraPosition)
+
+    fun editPin(
+        activity: BaseActivity,
+        playerIndex: Int,
+        holeIndex: Int,
+        cameraPosition: CameraPosition?,
+        finishCallback: ((Boolean) -> Unit)? = null
+    ) = openPinEdit(activity, playerIndex, holeIndex, cameraPosition, finishCallback)
+
+    fun fetchLivePinPoints(
+        activity: BaseActivity?,
+        clubId: ClubId,
+        courseId: CourseId?,
+        callback: (List<CrowdSourcedLivePinPointEntry>?) -> Unit
+    ) = activity.fetchLivePins(clubId, courseId, callback)
+
+    /** The player has set a pin in this round. */
+    fun hasPlayerPin(scoringContext: ScoringContext, playerIndex: Int): Boolean =
+        scoringContext.hasSelfAdjustedHole(playerIndex)
+
+    /** The player's first pin: every hole gets an entry (see fillSelfAdjustedHoles). */
+    fun addPlayerPin(scoringContext: ScoringContext, playerIndex: Int) =
+        scoringContext.fillSelfAdjustedHoles(playerIndex)
+
+    fun updatePlayerPin(scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int) =
+        scoringContext.addSelfAdjustedHole(playerIndex, holeIndex)
+
+    /** Before a pin is kept, the once-a-round question about pin prompts (see checkPinPrompt). */
+    fun submitPin(activity: BaseActivity, club2: Club2, localRoundId: LocalRoundId, finishCallback: ((Boolean) -> Unit)?) =
+        activity.checkPinPrompt(club2, localRoundId, finishCallback)
+
     fun openPinEdit(
         activity: BaseActivity,
         playerIndex: Int,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import animation.ProgressAnimator
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.dialog3.toPixels
+import com.selvoza.framework.extension.dp as toPixels
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener
 import app.ui.binding.RecyclerSectionBinding
@@ -74,15 +74,15 @@ class MapToolAddPlayers @JvmOverloads constructor(
     private fun createAnimationHelper() = ProgressAnimator()
 
     private fun resolveMapView(): MapView {
-        return activity.findMapView()
+        return activity.findMapView()!!
     }
 
     private fun animate(show: Boolean) {
         animationHelper.animate(
             if (show) 0f else  1f, if (show) 1f else 0f,
-            updateHandler = this::updateLayout,
+            onValueChanged = this::updateLayout,
             duration = animationDuration,
-            endHandler = {
+            onAnimationEnd = {
                 if (!show) {
                     // The pending flag clears only after the collapse finishes.
                     pendingShow = false
@@ -176,5 +176,8 @@ class MapToolAddPlayers @JvmOverloads constructor(
          */
         @Volatile var pendingShow = false
             private set
+
+        /** A players card is showing or about to expand. */
+        fun isShowing(): Boolean = pendingShow
     }
 }
