@@ -55,6 +55,8 @@ class InviteFriendsDialog(
 
         private fun shownRoundIdList() = shownRoundIds.value
 
+        fun show(activity: OverlayTrackingActivity, scoringContext: ScoringContext) = showIfEligible(activity, scoringContext)
+
         /**
          * Shows the dialog once per round, when the round qualifies for inviting friends.
          */

@@ -513,6 +513,18 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             launchWithOptions(activity, localRoundId)
         }
 
+        /** Opens the round, for a sharer and on a hole when given (see launchWithOptions). */
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: BaseActivity, localRoundId: LocalRoundId, sharerId: UserId? = null, holeIndex: Int? = null) {
+            launchWithOptions(activity, localRoundId, sharerId, holeIndex)
+        }
+
+        @JvmStatic
+        fun startForSharee(activity: BaseActivity, localRoundId: LocalRoundId, shareeId: UserId?) {
+            launchWithSharer(activity, localRoundId, shareeId)
+        }
+
         /**
          * Opens the [ScoringActivity] for the specified round and sharer.
          * @param activity The current activity.

@@ -360,6 +360,40 @@ public class ScoringUtil {
     /**
      * A 9-hole round on an 18-hole layout does not count.
      */
+    /**
+     * The par shown for a group of players: the ladies' par when only ladies' tees are played,
+     * the men's par otherwise.
+     */
+    public static int getPar(int menPar, int ladiesPar, boolean hasMen, boolean hasLadies) {
+        return hasLadies && !hasMen ? ladiesPar : menPar;
+    }
+
+    /** A key naming one hole of one round (for events and stored per-hole state). */
+    public static String getHoleKey(com.raldalin.i8birdies.round.ScoringContext scoringContext, int holeIndex) {
+        Round round = scoringContext == null ? null : scoringContext.round;
+        return (round == null ? "" : round.getLocalId().getId()) + "_" + holeIndex;
+    }
+
+    /** A round still being played: not finished, cancelled, deleted or imported afterwards. */
+    public static boolean isLiveRound(com.selvoza.golf.common.bean.domain.round.RoundBrief roundBrief) {
+        return roundBrief != null && !roundBrief.canceled && !roundBrief.deleted && !roundBrief.imported
+                && roundBrief.finishTimestamp <= 0;
+    }
+
+    /** The signed-in user's handicap as a whole number (plus handicaps are negative); 0 when unknown. */
+    public static int myHandicap() {
+        com.selvoza.golf.common.bean.domain.user.NameCard nameCard = UserManager.instance.getNameCard();
+        String handicap = nameCard == null ? null : nameCard.getPreferredHandicap();
+        if (handicap == null || handicap.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Math.round(Float.parseFloat(handicap));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean isPlayingEighteenHoles(Round round) {
         return !round.isPlay9Holes() && round.getHoleCount() > 9;
     }
