@@ -8,7 +8,7 @@ import android.view.View
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetStatistics.AccuracyRangeType
 import com.raldalin.i8birdies.util.UnitConversions
-import app.view.dpToPx
+import com.raldalin.i8birdies.extension.dp as dpToPx
 import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.math.cos
 import kotlin.math.sin

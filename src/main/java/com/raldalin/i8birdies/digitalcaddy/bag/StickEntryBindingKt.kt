@@ -26,7 +26,7 @@ import app.view.setVisibleOrGone
  */
 fun StickItemBinding.bind(
     entry: StickEntry,
-    userId: UserId = UserManager.instance.userId,
+    userId: UserId = UserManager.instance.userId!!,
     isPremium: Boolean = IabManager.instance.isPremium,
     position: Int,
     isRecentNew: Boolean? = null,

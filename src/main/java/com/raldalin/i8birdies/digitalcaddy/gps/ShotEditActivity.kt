@@ -83,6 +83,9 @@ import com.raldalin.i8birdies.util.ToastUtil
 class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     private val binding: ShotEditBinding by lazy { ShotEditBinding.inflate(this.layoutInflater) }
     private val shot by lazy { getExtra<Shot>(ARG_SHOT) }
+
+    /** The shot being edited, with the user's changes (read by the update callback). */
+    fun shotOf(): Shot = shot
     private val addAim by lazy { getExtra<Boolean>(ARG_ADD_AIM_POINT) }
 
     private var trackShotController: TrackShotController? = null

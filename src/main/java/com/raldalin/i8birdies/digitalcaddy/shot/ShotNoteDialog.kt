@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.school.coach.EditStringDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
-import events.RoundEventBusRegistry
+import app.event.EventBus2.RoundEventBusRegistry
 
 import kotlinx.coroutines.launch
 

@@ -139,9 +139,9 @@ class MapGameView @JvmOverloads constructor(
     fun animate(show: Boolean) {
         animationHelper.animate(
             if (show) 0f else  1f, if (show) 1f else 0f,
-            updateHandler = this::updateExpansion,
+            onValueChanged = this::updateExpansion,
             duration = animationDuration,
-            endHandler = {
+            onAnimationEnd = {
                 if (!show) {
                     // Hiding waits for the end of the animation so the fade-out stays visible.
                     binding.roundedFrame.visibility = View.GONE

@@ -8,7 +8,7 @@ import app.elevation.DigitalCaddyHelper
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.view.findActivity
 import localization.getClubLocalizedName
-import numbers.roundToInt
+import app.math.MathUtils.roundToInt
 import com.raldalin.i8birdies.R
 import app.resources.applySizedSpan
 import app.ui.binding.DetailRowBinding3

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R
 import app.ui.binding.RoundedCardBinding14
 import app.view.isVisible
 import app.elevation.DigitalCaddyHelper
-import numbers.roundToInt
+import app.math.MathUtils.roundToInt
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
@@ -33,7 +33,7 @@ class ShotWeatherView @JvmOverloads constructor(context: Context, attrs: Attribu
         val conditionValue = weather ?: return
         binding.iconImage.setBackgroundResource(DigitalCaddyHelper.getWeatherDrawableId(conditionValue.isNight, conditionValue.weather))
         val windValue = if (DigitalCaddyHelper.hasWindSpeed(conditionValue.wind)) {
-            if (UnitConversions.isMetricUnits) {
+            if (UnitConversions.isMetricUnits()) {
                 roundToInt(conditionValue.wind.speedInKPH).toString()
             } else {
                 roundToInt(conditionValue.wind.speedInMPH).toString()
