@@ -31,7 +31,7 @@ class ShotAdapter(
     var sortByDistance = false
         set(value) {
             field = value
-            replaceAll(items())
+            replaceAll(items.toList())
         }
 
     /**
@@ -69,7 +69,7 @@ class ShotAdapter(
                         if (distance > 0) distance.toString() else "- ",
                         if (distance > 0) 28 else 14
                     ),
-                    getPluralizedUnitLabel(distance),
+                    distance.getPluralizedUnitLabel(),
                     14)
             label.text = DateUtil.formatDate(item.createTimestamp)
 

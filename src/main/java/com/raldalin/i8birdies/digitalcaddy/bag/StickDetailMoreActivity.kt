@@ -8,7 +8,6 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.TwoPaneBinding2
 import app.resources.ResourceIds4
-import titlebar.TitlebarItem
 
 class StickDetailMoreActivity : ObserverActivity() {
 
@@ -18,16 +17,14 @@ class StickDetailMoreActivity : ObserverActivity() {
     private val binding by lazy { inflateBinding() }
     private val solidEntry by lazy { loadSolidEntry() }
     private val shapeEntry by lazy { loadShapeEntry() }
-    override val isBackEnabled: Boolean
-        get() = true
 
     private fun loadShapeEntry(): GetStickResponseData.ShapeEntry? {
         // A missing extra yields null, which is drawn below as "no data".
-        return getExtraValue("shape_entry") as GetStickResponseData.ShapeEntry?
+        return getExtra<GetStickResponseData.ShapeEntry>("shape_entry")
     }
 
     private fun loadSolidEntry(): GetStickResponseData.SolidEntry? {
-        return getExtraValue("solid_entry") as GetStickResponseData.SolidEntry?
+        return getExtra<GetStickResponseData.SolidEntry>("solid_entry")
     }
 
     private fun inflateBinding(): TwoPaneBinding2 {
@@ -38,8 +35,8 @@ class StickDetailMoreActivity : ObserverActivity() {
         super.onActivityCreate(savedInstanceState)
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitlebarTitle(getString(ResourceIds4.more_stats_title), TitlebarItem.TITLE)
-        setContentView(binding.rootView)
+        setTitlebarTitle(getString(ResourceIds4.more_stats_title))
+        setContentView(binding.root)
 
         val extras = Bundle()
         StatisticsUtil.logEvent2("open_more_stats", extras)

@@ -53,14 +53,14 @@ class TrackShotHistoryActivity : ObserverActivity() {
         binding.titleBar.setBackClickListener { finish() }
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
 
-        setTitlebarTitle(ResourceIds2.track_shot_history_title)
+        setTitlebarTitle(getString(ResourceIds2.track_shot_history_title))
 
         setContentView(binding.root)
 
         adapter.setOnItemClickListener { shot, index ->
             openShotDetail(shot)
         }
-        adapter.setOnShotClickListener { shot ->
+        adapter.onShotClickListener = { shot ->
             val shouldBlockUserDistance = shot.isWindAvailableForTrueDistance && shot.endLocation != null && shot.distance > 0f
             if (shouldBlockUserDistance) {
                 StickShotIncludeDialog(this, shot, {
@@ -125,8 +125,7 @@ class TrackShotHistoryActivity : ObserverActivity() {
         )
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     private fun fetchData() {
         val requestData = GetStickShotsRequestData(userId, stickId)
