@@ -1348,5 +1348,64 @@ public class RoundUtil {
     return getParForGender(hole, gender);
   }
 
+  /** Betting games in their order of creation (see bettingGameOrder). */
+  public static final Comparator<BettingGame> BETTING_GAME_COMPARATOR = bettingGameOrder;
+
+  /** A win or loss amount in the compact form; the caller adds any "+". */
+  public static String formatAmount(int value) {
+    return formatWinLoss(value);
+  }
+
+  public static String formatAmount(float value) {
+    return formatWinLoss(value);
+  }
+
+  /** The game covers this hole. */
+  public static boolean isHoleInBettingGame(BettingGame game, int holeIndex) {
+    return isHoleInGameRange(game, holeIndex);
+  }
+
+  public static boolean isHoleIncluded(BettingGame game, int holeIndex) {
+    return isHoleInGameRange(game, holeIndex);
+  }
+
+  /** The hole is one of the round's and the round may be edited by the user. */
+  public static boolean isHoleEditable(Round round, int holeIndex) {
+    return round != null && isValidHoleIndex(round, holeIndex) && isRoundEditable(round);
+  }
+
+  /** The user may no longer change the round. */
+  public static boolean isRoundLocked(Round round) {
+    return !isRoundEditable(round);
+  }
+
+  /** Only the round's owner adds or removes players, while the round may still be edited. */
+  public static boolean canManagePlayers(Round round) {
+    return isRoundEditable(round) && isOwnedByMe(round);
+  }
+
+  public static boolean isAllowMemberMutation(Round round) {
+    return canManagePlayers(round);
+  }
+
+  public static boolean isAddPlayerDisabled(Round round) {
+    return !canManagePlayers(round);
+  }
+
+  /** The signed-in user's strokes on the hole, 0 when none are entered. */
+  public static int getHoleStroke(Round round, int holeIndex) {
+    return round == null ? 0 : getStrokeOrZero(round, holeIndex, round.getPlayerIndex(UserManager.instance.getUserId()));
+  }
+
+  /** The round counts for the handicap. */
+  public static boolean isHandicapCounted(RoundHandicap2 roundHandicap) {
+    return roundHandicap != null && roundHandicap.isEligible();
+  }
+
+  /** Rounds from before the first eligible round can no longer change the handicap. */
+  public static boolean isHandicapLocked(RoundHandicap2 roundHandicap) {
+    return roundHandicap != null && isBeforeEligibleRound(roundHandicap);
+  }
+
   // endregion
 }
