@@ -1348,9 +1348,6 @@ public class RoundUtil {
     return getParForGender(hole, gender);
   }
 
-  /** Betting games in their order of creation (see bettingGameOrder). */
-  public static final Comparator<BettingGame> BETTING_GAME_COMPARATOR = bettingGameOrder;
-
   /** A win or loss amount in the compact form; the caller adds any "+". */
   public static String formatAmount(int value) {
     return formatWinLoss(value);
