@@ -33,6 +33,9 @@ class PreferencesSettingActivity : BaseActivity() {
             activity.startActivity(intent)
         }
 
+        fun start(activity: BaseActivity, showContinue: Boolean, callback: () -> Unit) =
+            startForResult(activity, showContinue, callback)
+
         fun startForResult(
             activity: BaseActivity,
             showContinue: Boolean,

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.QuantityStringIds
+import com.raldalin.i8birdies.R.plurals as QuantityStringIds
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.view.getAppString

@@ -229,6 +229,8 @@ open class BottomMenuDialog @JvmOverloads constructor(context: Context,
          */
         fun show4() = build().show()
 
+        fun show() = build().show()
+
         fun setShowCancel(showCancel: Boolean) = this.apply { this.showCancel = showCancel }
     }
 }

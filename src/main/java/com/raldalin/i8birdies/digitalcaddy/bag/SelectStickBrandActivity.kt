@@ -18,11 +18,11 @@ import res.getTertiaryColor
 import app.resources.setOnClickWithDelay
 import app.ui.binding.RoundedTextPairBinding
 import app.ui.binding.TipInputListBinding
-import views.collapseHorizontallyDefault
+import app.view.collapseHorizontally as collapseHorizontallyDefault
 import app.view.dpToPxInt
-import views.expandHorizontallyDefault
+import app.view.expandHorizontally as expandHorizontallyDefault
 import app.view.fadeInWithSlideDefault
-import views.fadeOutWithSlideDefault
+import app.view.fadeOutWithSlide as fadeOutWithSlideDefault
 import app.view.setFormattedHtmlText
 import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
@@ -269,7 +269,7 @@ class SelectStickBrandActivity : ObserverActivity() {
         layoutBinding.cancel.setOnClickWithDelay {
             // Clearing the text fires the watcher, which brings the popular grid back.
             layoutBinding.tipInput.setText(null)
-            layoutBinding.tipInput.setExpanded(false, true)
+            layoutBinding.tipInput.setFocusWithKeyboard(false, true)
             layoutBinding.titleLayout.fadeInWithSlideDefault()
             layoutBinding.cancel.collapseHorizontallyDefault()
         }
