@@ -246,6 +246,13 @@ public class TournamentManager extends BaseManager {
      * A null tournament is ignored. Each call rewrites the whole persisted list, and an existing
      * tournament with the same id is replaced.
      */
+    /** Keeps the signed-in user's current tournament (from sign-in); none leaves the cache as it is. */
+    public static void setTournament(Tournament tournament) {
+        if (tournament != null) {
+            INSTANCE.saveTournament(tournament);
+        }
+    }
+
     public synchronized void saveTournament(Tournament tournament) {
         if (tournament != null) {
             tournamentsById.put(tournament.getId(), tournament);

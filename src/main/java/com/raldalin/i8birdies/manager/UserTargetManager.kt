@@ -13,6 +13,9 @@ object UserTargetManager {
 
     @JvmField
     val instance: UserTargetManager = this
+
+    @JvmStatic
+    fun getInstance(): UserTargetManager = this
     private const val TAG: String = "UserTargetManager"
 
     private val userTargetPref: PrefKey = PrefKey.of(TAG, "global_user_target", UserTarget::class.java)

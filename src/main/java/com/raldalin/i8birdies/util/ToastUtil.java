@@ -162,6 +162,11 @@ public class ToastUtil {
 	 *
 	 * @param messageResId the message-resource id to display
 	 */
+	/** The toast for a request that failed because of the network. */
+	public static void showNetworkError() {
+		showStyledToastResource(ResourceIds4.networkError);
+	}
+
 	public static void showStyledToastResource(int messageResId) {
 		showStyledToastText(appContext.getString(messageResId));
 	}
