@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ObserverActivity
 import app.resources.ResourceIds4
 import app.resources.dividerColor
-import app.resources.initialColor1
-import app.resources.initialColor2
-import app.resources.initialColor3
+import res.getPrimaryColor as initialColor1
+import res.getSecondaryColor as initialColor2
+import res.getTertiaryColor as initialColor3
 import app.resources.setThrottledClickListener
 import app.ui.binding.InputScreenBinding
 import app.ui.binding.RoundedTextPairBinding
@@ -105,7 +105,7 @@ class SelectStickModelActivity : ObserverActivity() {
     private fun applyFilter() {
         val keyword = listBinding.inputView.text?.toString()?.trim()
 
-        adapter.setQuery(keyword)
+        adapter.query = keyword
 
         // An empty or blank search shows every model with no "add" footer.
         if (keyword.isNullOrEmpty()) {
@@ -166,14 +166,14 @@ class SelectStickModelActivity : ObserverActivity() {
             }
 
         // false marks an existing model, as opposed to one the user just created.
-        adapter.onItemClickListener = { item, _ -> returnStickModel(item, false) }
+        adapter.setOnItemClickListener { item, _ -> returnStickModel(item, false) }
         listBinding.listView.layoutManager = LinearLayoutManager(this)
         listBinding.listView.setPadding(20.dpToPxInt(), 0, 20.dpToPxInt(), 0)
         listBinding.listView.adapter = adapter
 
         // The loading state is shown before the retry because the result handler only switches
         // statusView to the error state.
-        listBinding.statusView.retryHandler = {
+        listBinding.statusView.setRetryHandler {
             listBinding.statusView.showLoading()
             fetchModels()
         }

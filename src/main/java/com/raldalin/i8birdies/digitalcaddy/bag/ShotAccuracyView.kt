@@ -20,8 +20,8 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotAccuracyEntry
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ClubAimBinding
 import app.geo.getDistanceUnitSuffix
-import numbers.roundDouble
-import numbers.roundFloat
+import app.math.MathUtils.roundToInt as roundDouble
+import app.math.MathUtils.roundToInt as roundFloat
 import app.view.setFormattedHtmlText
 import app.view.setGone
 import app.view.setVisible
@@ -102,7 +102,7 @@ class ShotAccuracyView(context: Context, attrs: AttributeSet? = null, defStyleAt
             // Clears the coach image set by the sample branch, since views may be reused across
             // binds.
             binding.icon.setImageDrawable(null)
-            binding.aimView.setAimOffsetPoints(entry?.getAimOffsetPoints())
+            binding.aimView.setPoints(entry?.getAimOffsetPoints())
             binding.aimView.setAccurate(accuracyRangeType)
             binding.sampleData.setGone()
             // Plain let, not ?.let, so bindStatistics always runs. A null entry or null statistics
