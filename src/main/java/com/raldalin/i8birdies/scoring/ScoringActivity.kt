@@ -67,6 +67,10 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
     WeatherListener, CameraMoveListener, HoleAreaListener, ShotLineListener {
 
     val binding: MapScoreBinding by lazy { MapScoreBinding.inflate(layoutInflater) }
+
+    /** The scoring context live pins are read from and written to (this screen's context). */
+    val livePin: ScoringContext
+        get() = scoringContext!!
     private var refreshTimer: Timer? = null
 
     // null: not shown yet, false: waiting for the delayed first show, true: shown

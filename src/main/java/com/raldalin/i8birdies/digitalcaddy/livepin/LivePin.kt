@@ -499,7 +499,7 @@ object LivePin {
         val pinLocation = mapView.currentHoleFinishPoint
 
         // The guide is only shown when the player is near the green
-        if (distanceInYards(userLocation, pinLocation) >= 200) return
+        if (userLocation.distanceInYards(pinLocation) >= 200) return
 
         // This invisible 50dp view sits over the green marker so the guide has something to point
         // at. It is removed when showGuideOnce finishes.
@@ -520,7 +520,7 @@ object LivePin {
             guideSpMeta,
             arrayOf(middleGreenMarkerView to ResourceIds3.livePinGuideMarker,
                 toolView to content)) {
-            removeFromParent(middleGreenMarkerView)
+            middleGreenMarkerView.removeFromParent()
         }
     }
 }
