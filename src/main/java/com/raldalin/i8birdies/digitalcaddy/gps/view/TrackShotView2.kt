@@ -315,7 +315,7 @@ class TrackShotView2 constructor(context: Context,
     private fun addStickToBag(stick: Stick, addCallbacks: (StickEntry) -> Unit) {
         hasAddedClub = true
         HomeBagManager.addSticks(listOf(stick),
-                onComplete = { result, existingItems -> onHomeBagResult(stick, addCallbacks, result, existingItems) })
+                onSuccess = { result, _ -> onHomeBagResult(stick, addCallbacks, result, null) })
     }
 
     private fun onHomeBagResult(stick: Stick, addCallback: (StickEntry) -> Unit,
