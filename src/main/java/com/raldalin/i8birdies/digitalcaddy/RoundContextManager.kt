@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.google.android.gms.location.LocationListener
-import loader.fetchClub
+import activityresult.fetchClub
 import activityresult.fetchRound
 import activityresult.getGreenOrDefault
 import activityresult.isPointOnHoleGreen
@@ -38,8 +38,8 @@ import receiver.LocationReceiver
 import app.geo.androidLocationToLatLng
 import app.geo.createShotFromLocations
 import app.geo.geoPointToLatLng
-import shot.getStick
-import shot.getStickDistance
+import app.geo.recommendedStick as getStick
+import app.geo.adjustedDistance as getStickDistance
 
 /**
  * Uploads the player's hole, position and club advice for the playing round as location broadcasts
@@ -147,7 +147,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
         scope.launch {
             val localRoundId = playingLocalRoundId
-            val round = fetchRound(localRoundId!!, false) ?: return@launch
+            val round = localRoundId!!.fetchRound(false) ?: return@launch
 
             // The upload needs the server round id, so rounds without one are skipped.
             if (round.id == null) {
@@ -156,7 +156,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
             val clubId = round.clubId
 
-            val club = fetchClub(clubId, false) ?: return@launch
+            val club = clubId.fetchClub(false) ?: return@launch
 
             var currentHoleNumber = 0
             var recommendedStick: RoundContext.RecommendedStick? = null
@@ -173,10 +173,10 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
                 val playerIndex = round.getPlayerIndex(UserManager.playerId)
 
-                if (currentHoleNumber == 0 && isPointOnHoleGreen(hole, UnitConversions.androidLocationToGeoPoint(location))) {
+                if (currentHoleNumber == 0 && hole.isPointOnHoleGreen(UnitConversions.androidLocationToGeoPoint(location))) {
                     // The player's chosen green is used, and the club advice is computed from the
                     // current point to the middle of that green.
-                    val green = getGreenOrDefault(hole!!, round.getGreenName(playerIndex))
+                    val green = hole!!.getGreenOrDefault(round.getGreenName(playerIndex))
                     val greenPoint = geoPointToLatLng(green.startGeoPoint)
                     val holePoint = geoPointToLatLng(green.middleGreenGeoPoint)
 
