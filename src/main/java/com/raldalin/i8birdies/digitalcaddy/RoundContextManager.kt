@@ -190,7 +190,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
                     recommendedStick = if (shotContext.getStick() == null) {
                         null
                     } else {
-                        RoundContext.RecommendedStick(shotContext.getStick()!!.typeAndNumber(), shotContext.getStickDistance())
+                        RoundContext.RecommendedStick(shotContext.getStick()!!.typeAndNumber(), shotContext.getStickDistance().toDouble())
                     }
 
                     currentHoleNumber = holeNumber
