@@ -21,6 +21,7 @@ import app.elevation.LatLngGeoUtils
 import app.resources.ResourceIds
 import app.resources.setOnClick
 import screen.ScreenMetrics
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMaskView as MaskView
 
 @SuppressLint("ViewConstructor")
 /***
@@ -153,7 +154,7 @@ class DraggableMarkerView @JvmOverloads constructor(
                             marginParams?.leftMargin = targetLeft
                             marginParams?.topMargin = targetTop
                             layoutParams = marginParams
-                            marker!!.l(latLng)
+                            marker!!.position = latLng
                             onMaskTouchListener?.onMarkerMoved(marker)
                         }
                     }

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
  * A bottom sheet that edits an existing shot with TrackShotView2 and passes forceExpand on to it.
  */
 internal class ShotEditDialog(private val activity: BaseActivity, forceExpand: Boolean): BottomSheetDialog(activity,
-                                                                                                    com.raldalin.i8birdies.round.R.style.BottomSheetDialogThemeWithoutOverlay) {
+                                                                                                    com.raldalin.i8birdies.R.style.BottomSheetDialogThemeWithoutOverlay) {
     /*** internal ***/
 
     private var shotEditor = TrackShotView2(activity, true)
@@ -24,7 +24,7 @@ internal class ShotEditDialog(private val activity: BaseActivity, forceExpand: B
     init {
         setContentView(shotEditor)
         setupBottomSheet(shotEditor)
-        shotEditor.setCancelListener { this@ShotEditDialog.dismiss() }
+        shotEditor.cancelListener = { this@ShotEditDialog.dismiss() }
         shotEditor.editShot = true
         shotEditor.forceExpand = forceExpand
         shotEditor.saveLieShapeStatus = false
@@ -45,7 +45,7 @@ internal class ShotEditDialog(private val activity: BaseActivity, forceExpand: B
                                           direction: ShotDirection?, height: ShotHeight?, contact: StickContact?, aidedClubSwing: Boolean) -> Unit): ShotEditDialog {
 
         // The listener runs before dismiss, so if the listener throws, the dialog stays open.
-        shotEditor.setSaveListener { stick, penalty, lie, shape, direction, height, contact, aidedClubSwing ->
+        shotEditor.saveListener = { stick, penalty, lie, shape, direction, height, contact, aidedClubSwing ->
             listener(stick, penalty, lie, shape, direction, height, contact, aidedClubSwing)
             this@ShotEditDialog.dismiss()
         }
