@@ -24,7 +24,7 @@ import app.geo.isPrecipitation
 import app.geo.offsetFor
 import app.geo.shotDistanceYards
 import app.geo.windDegree
-import lifecycle.currentActivity
+import app.lifecycle.ActivityTracker.getCurrentActivity as currentActivity
 import app.club.widget.OffsetTypeText
 import app.club.widget.describeOffset
 import app.resources.ResourceIds
@@ -35,7 +35,7 @@ import resources.appendTextResource
 import app.resources.applyTextSize
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
-import themes.BackgroundIds
+import com.raldalin.i8birdies.R.drawable as BackgroundIds
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone

@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import res.applySpanRange
 import app.resources.setSafeClickListener
-import theme.Backgrounds
+import com.raldalin.i8birdies.R.drawable as BackgroundIds
 import app.view.applyWindowInsets
 import app.view.dpToPxInt
 import app.view.getAppString
@@ -211,7 +211,7 @@ class LivePinEditView(
 
         showPinFlag()
         binding.closeBtn.setVisible()
-        binding.confirmBtn.setBackgroundResource(Backgrounds.livepin_confirm_bg)
+        binding.confirmBtn.setBackgroundResource(BackgroundIds.livepin_confirm_bg)
         binding.confirmBtn.setText(Strings.livepin_confirm.getStringFromContext())
         binding.confirmBtn.setDrawable(0, null)
         binding.confirmBtn.isClickable = true
