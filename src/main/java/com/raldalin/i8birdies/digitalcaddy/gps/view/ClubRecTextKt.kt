@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.gps.view
 
 import app.geo.ShotContext
 import app.geo.adjustedDistance
-import geo.formatDistance
+import app.geo.formatDistance
 import app.geo.recommendClubForShot
 import com.raldalin.i8birdies.manager.formatStick
 
@@ -13,11 +13,11 @@ fun clubSubtitle(clubRec: ShotContext, showPlaysLike: Boolean, showClubRec: Bool
     val clubText = if (!showClubRec) {
         ""
     } else {
-        val stick = recommendClubForShot(clubRec)
+        val stick = clubRec.recommendClubForShot()
         stick?.formatStick() ?: ""
     }
     val yards = if (showPlaysLike) {
-        adjustedDistance(clubRec).formatDistance(12)
+        formatDistance(clubRec.adjustedDistance(), 12)
     } else {
         ""
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.geo.ShotContext
 import app.geo.createFromShot
 import app.geo.adjustedDistance
-import com.raldalin.i8birdies.round.stats.distanceUnitLabel
+import geo.distanceUnitSuffix as distanceUnitLabel
 import geo.distanceUnitSuffix
 import app.geo.shotDistanceYards
 import app.geo.yardsBetweenLocations
@@ -50,7 +50,7 @@ class ShotLabelView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (clickable) {
                 StatisticsUtil.trackEditShotClick()
                 shot?.let {
-                    ShotDetailActivity.startShotDetail(context as BaseActivity, UserManager.instance.myUserId, it, editable = true)
+                    ShotDetailActivity.startShotDetail(context as BaseActivity, UserManager.instance.myUserId!!, it, editable = true)
                 }
             }
         }
@@ -78,7 +78,7 @@ class ShotLabelView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (shot.manualCondition == null) {
             val start = shot.startLocation
             val end = shot.endLocation
-            val distance = yardsBetweenLocations(start, end, true)
+            val distance = start.yardsBetweenLocations(end, true)
             binding.button.text = SpannableStringBuilder(distance.toString())
                     .appendSizedLightText(distanceUnitSuffix, 11)
         } else {
@@ -101,13 +101,13 @@ class ShotLabelView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.layoutPremium.setVisible(showBody)
         binding.tvNonPremium.setVisible(showBody.not())
         binding.button.text = SpannableStringBuilder()
-                .appendMediumText(shotDistanceYards(clubRec, true).toString())
+                .appendMediumText(clubRec.shotDistanceYards(true).toString())
                 .appendSizedLightText(distanceUnitLabel, 12)
         if (invalid) {
             binding.detailText.setText(R.string.invalid_value)
         } else {
             binding.detailText.text = SpannableStringBuilder()
-                    .appendMediumText(adjustedDistance(clubRec, true, true).toString())
+                    .appendMediumText(clubRec.adjustedDistance(true, true).toString())
                     .appendSizedLightText(distanceUnitLabel, 12)
         }
     }
