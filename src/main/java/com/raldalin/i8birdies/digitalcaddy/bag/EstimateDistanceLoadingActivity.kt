@@ -39,7 +39,7 @@ class EstimateDistanceLoadingActivity : ObserverActivity() {
         binding.animation.setAnimation("animation_loading.json")
         // -1 makes the loading animation repeat without end.
         binding.animation.repeatCount = -1
-        binding.animation.E()
+        binding.animation.playAnimation()
 
         // Starts hidden so the title does not flash before the fade begins.
         binding.loadingTitle.alpha = 0f
