@@ -205,7 +205,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
         scoringContext.currentGreenName = club?.getGreenNames(courseId)?.firstOrNull()
 
         if (showTip) {
-            showCoursePreviewTip(this)
+            showCoursePreviewTip()
         }
 
         // The context is sent before the state so overlays have the club and course when they
@@ -222,7 +222,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
             binding.mapView.onMapLoadedListener = {
                 lifecycleScope.launch {
                     val course = scoringContext.club2.getCourse(scoringContext.courseId) ?: return@launch
-                    val holeNumber = getFirstEnabledGreen3DHole(course)
+                    val holeNumber = course.getFirstEnabledGreen3DHole()
                     // The hole number is 1-based while onHoleChanged takes an index, e.g. hole 5
                     // becomes index 4.
                     onHoleChanged(holeNumber - 1)
@@ -261,7 +261,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
         currentScoringState = scoringState
         // Entering a scoring-flow state starts a fresh history, so back from it leaves the screen
         // instead of replaying earlier states.
-        if (scoringState.isInScoringFlow) {
+        if (scoringState.isInScoringFlow()) {
             scoringStateStack.clear()
         }
         // The stack always ends with the state just applied; onBackPressed relies on this.
@@ -274,7 +274,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
     override fun onBackPressed() {
         val state = currentScoringState
         // Back only walks the history while in a state outside the scoring flow.
-        if (state != null && !state.isInScoringFlow) {
+        if (state != null && !state.isInScoringFlow()) {
             scoringStateStack.pollLast()
             // The last entry is always the current state, so the first poll drops it and the
             // second yields the state to return to. Re-entering that state pushes it back on the
@@ -316,7 +316,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
         }
     }
 
-    override fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint?) {
+    override fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint) {
         for (holeAreaListener in collectOverlays().filterIsInstance(HoleAreaListener::class.java)) {
             holeAreaListener.onHoleAreaChanged(inHoleArea, geoPoint)
         }
