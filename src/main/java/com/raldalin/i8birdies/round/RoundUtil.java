@@ -1404,5 +1404,43 @@ public class RoundUtil {
     return roundHandicap != null && isBeforeEligibleRound(roundHandicap);
   }
 
+  /** A scramble round with more than one player. */
+  public static boolean isMultiPlayerWithTeam(Round round) {
+    return hasMultiplePlayers(round) && isTeamRound(round);
+  }
+
+  /** The signed-in user's scores in this round are hidden from others. */
+  public static boolean isHidden(Round round) {
+    if (round == null) {
+      return false;
+    }
+    UserId userId = UserManager.instance.getUserId();
+    int playerIndex = round.getPlayerIndex(userId);
+    return playerIndex >= 0 && round.isInvisible(playerIndex, userId);
+  }
+
+  /** The signed-in user left this round out of the handicap. */
+  public static boolean isRoundExcluded(Round round) {
+    if (round == null) {
+      return false;
+    }
+    int playerIndex = round.getPlayerIndex(UserManager.instance.getUserId());
+    return playerIndex >= 0 && round.isExcludedAtPlayerIndex(playerIndex);
+  }
+
+  /** The signed-in user plays from men's tees, so the men's pars apply. */
+  public static boolean usesMenPar(Round round) {
+    if (round == null) {
+      return true;
+    }
+    int playerIndex = round.getPlayerIndex(UserManager.instance.getUserId());
+    return playerIndex < 0 || round.getTeeGender(playerIndex) != Gender.FEMALE;
+  }
+
+  /** A round the server does not know yet is kept on this device. */
+  public static boolean shouldSaveLocally(Round round) {
+    return isLocalRound(round);
+  }
+
   // endregion
 }
