@@ -27,8 +27,8 @@ class MediaFrameView constructor(
         this.roundMedia = roundMedia
         // Prefers imageId; videoId is tried when imageId is null, and nothing loads if both are
         // null.
-        roundMedia.imageId?.let { binding.image.loadImageById(it, ImageMeta.SizeType._300x300) }
-                ?: roundMedia.videoId?.let { binding.image.loadImageById(it, ImageMeta.SizeType._300x300) }
+        roundMedia.imageId?.let { binding.image.loadImage(it, ImageMeta.SizeType._300x300) }
+                ?: roundMedia.videoId?.let { binding.image.loadImage(it, ImageMeta.SizeType._300x300) }
 
         setClickListener {
             // The feed message's author applies only when opened from the feed inside
@@ -47,7 +47,7 @@ class MediaFrameView constructor(
 
     /*** fields ***/
 
-    val binding = ImageBinding.inflate(inflaterOf, this)
+    val binding = ImageBinding.inflate(inflaterOf(), this)
 
     /**
      * Null until bind is called.

@@ -27,7 +27,7 @@ fun createFrameViews(context: Context, roundMedias: List<RoundMedia>?, isStartFr
 fun addFrameViewsFromBundle(context: Context, extra: Bundle, localRoundId: LocalRoundId, mediaLayout: FrameLayout, mediaFrameViews: MutableList<MediaFrameView>) {
     // A missing or differently typed extra makes this a no-op.
     val mediaList = extra.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST")
-            as? MediaList ?: return
+            as? MediaList<RoundMedia> ?: return
     mediaList.data?.filter { it.localRoundId == localRoundId }
             .orEmpty()
             .mapNotNull { createFrameView(context, it, false, null) }
