@@ -44,7 +44,7 @@ class ShotShapeView : View {
         labelPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         labelPaint.textSize = ViewExtensions.dpToPx(14)
         labelPaint.color = Color.BLACK
-        textHeight = StatsLayoutHelper.fontHeight(labelPaint)
+        textHeight = StatsLayoutHelper.fontHeight(labelPaint).toFloat()
     }
 
     // Radius of a sector whose area is the given share of the full sector's area
@@ -134,7 +134,7 @@ class ShotShapeView : View {
         // The background half-disc is drawn first so entry sectors paint over it.
         drawSector(canvas, centerPoint, radius, -180f, 180f, bkgColor)
 
-        statsData?.takeIf { it.hasValidEntry() }?.let { item ->
+        statsData?.takeIf { it.hasValidEntry }?.let { item ->
             val sweepAngle = 180f / item.entries.size
             var startAngle = -180f
 
