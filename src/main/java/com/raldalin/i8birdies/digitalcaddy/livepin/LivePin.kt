@@ -269,6 +269,40 @@ object LivePin {
         EntityCache.INSTANCE.saveWithRevision(round)
     }
 
+    /** Opens pin editing on the map (see openPinEdit). */
+    fun setLivePin(activity: BaseActivity, playerIndex: Int, holeIndex: Int, cameraPosition: CameraPosition? = null) =
+        openPinEdit(activity, playerIndex, holeIndex, cameraPosition)
+
+    fun editPin(
+        activity: BaseActivity,
+        playerIndex: Int,
+        holeIndex: Int,
+        cameraPosition: CameraPosition?,
+        finishCallback: ((Boolean) -> Unit)? = null
+    ) = openPinEdit(activity, playerIndex, holeIndex, cameraPosition, finishCallback)
+
+    fun fetchLivePinPoints(
+        activity: BaseActivity?,
+        clubId: ClubId,
+        courseId: CourseId?,
+        callback: (List<CrowdSourcedLivePinPointEntry>?) -> Unit
+    ) = activity.fetchLivePins(clubId, courseId, callback)
+
+    /** The player has set a pin in this round. */
+    fun hasPlayerPin(scoringContext: ScoringContext, playerIndex: Int): Boolean =
+        scoringContext.hasSelfAdjustedHole(playerIndex)
+
+    /** The player's first pin: every hole gets an entry (see fillSelfAdjustedHoles). */
+    fun addPlayerPin(scoringContext: ScoringContext, playerIndex: Int) =
+        scoringContext.fillSelfAdjustedHoles(playerIndex)
+
+    fun updatePlayerPin(scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int) =
+        scoringContext.addSelfAdjustedHole(playerIndex, holeIndex)
+
+    /** Before a pin is kept, the once-a-round question about pin prompts (see checkPinPrompt). */
+    fun submitPin(activity: BaseActivity, club2: Club2, localRoundId: LocalRoundId, finishCallback: ((Boolean) -> Unit)?) =
+        activity.checkPinPrompt(club2, localRoundId, finishCallback)
+
     fun openPinEdit(
         activity: BaseActivity,
         playerIndex: Int,
@@ -465,7 +499,7 @@ object LivePin {
         val pinLocation = mapView.currentHoleFinishPoint
 
         // The guide is only shown when the player is near the green
-        if (distanceInYards(userLocation, pinLocation) >= 200) return
+        if (userLocation.distanceInYards(pinLocation) >= 200) return
 
         // This invisible 50dp view sits over the green marker so the guide has something to point
         // at. It is removed when showGuideOnce finishes.
@@ -486,7 +520,7 @@ object LivePin {
             guideSpMeta,
             arrayOf(middleGreenMarkerView to ResourceIds3.livePinGuideMarker,
                 toolView to content)) {
-            removeFromParent(middleGreenMarkerView)
+            middleGreenMarkerView.removeFromParent()
         }
     }
 }
