@@ -20,8 +20,8 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.toColor
-import com.selvoza.framework.view.getResourceString
-import com.selvoza.framework.view.removeAllViewsAndCollectDefault
+import app.view.getResourceString
+import app.view.removeAllViewsAndCollectDefault
 import com.selvoza.golf.common.bean.domain.chat.Chat
 import com.selvoza.golf.common.bean.domain.chat.ChatType
 import com.selvoza.golf.common.bean.domain.chat.Chatter

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialog2.ChoiceDialog2
-import layouts.setLayoutParams2
+import app.dialog3.setLayoutParams2
 import app.feed.cards.ForwardFeedEntryView
 import app.lifecycle.ActivityTracker
 import mediapicker.loadMedia2

@@ -90,7 +90,7 @@ import app.resources.postDelayedBlock
 import app.resources.startActivityAnimated
 import app.resources.startActivityAnimated as startActivityWithExtras
 import app.ui.binding.RemoteImageCardBinding
-import extensions.getResourceString
+import app.view.getResourceString
 import app.view.getStringFromContext
 import app.view.setGone
 import app.view.setVisible

@@ -15,7 +15,7 @@ import app.ui.binding.MediaCardBinding
 import java.util.Calendar
 import app.resources.ResourceIds
 import app.resources.configValueQ
-import resources.onClick
+import app.resources.onClick
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setInvisible

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.lifecycle.ActivityTracker
 import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
-import base.appendStyledResource
+import resources.appendStyledResource
 import app.resources.applySpansToText
 import base.colorDisabled
 import base.colorOnPrimary
@@ -19,7 +19,7 @@ import base.colorPrimary
 import base.colorPrimaryLight
 import base.colorSecondaryText
 import app.resources.createLightTypefaceStyle
-import base.setDebouncedClick
+import app.resources.setDebouncedClick
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

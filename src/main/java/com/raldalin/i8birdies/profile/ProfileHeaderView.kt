@@ -44,7 +44,7 @@ import handicap.HandicapDialog
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
-import resources.appendImage
+import ui.appendImage
 import app.resources.getBaseSize
 import app.resources.isPlayerSubscribed
 import app.view.dpToPxInt

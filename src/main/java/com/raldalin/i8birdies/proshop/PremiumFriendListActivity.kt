@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.TitleListBinding
 import app.resources.ResourceIds2
-import resources.getConfigValueF
+import app.resources.getConfigValueF
 import app.view.dpToPxInt
 
 class PremiumFriendListActivity() : ObserverActivity() {
@@ -38,7 +38,7 @@ class PremiumFriendListActivity() : ObserverActivity() {
         binding.recyclerView.adapter = adapter
         // Assumes every click carries an item; a null item would throw here.
         adapter.setOnItemClickListener { item, position -> onFriendClicked(item!!, position) }
-        val itemDecor = HorizontalDividerItemDecoration.Builder(this).colorResId(getConfigValueF()).size(1.dpToPxInt()).build()
+        val itemDecor = HorizontalDividerItemDecoration.Builder(this).color(getConfigValueF()).size(1.dpToPxInt()).build()
         binding.recyclerView.addItemDecoration(itemDecor)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // The list is filled once at init and is not refreshed while the screen stays open.

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.youth.banner.adapter.BannerAdapter
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
-import resources.setOnClick
+import app.resources.setOnClick
 
 class ProShopBannerAdapter(
     list: List<BannerData>,

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.postDelayedBlock
-import resources.setThrottledClick
+import resources.setDebouncedClick as setThrottledClick
 import app.ui.binding.ButtonRowBinding
 import app.ui.binding.CodeEntryBinding
 import app.util.ViewUtils

@@ -20,7 +20,7 @@ import app.resources.getClubBrief
 import resources.getPlayer as getPlayerById
 import app.resources.setDebouncedClickListener as setClickCallback
 import app.resources.setTextSizeSp
-import clubs.getClubLocalizedName
+import localization.getClubLocalizedName
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.getActivity
 import app.view.setVisible

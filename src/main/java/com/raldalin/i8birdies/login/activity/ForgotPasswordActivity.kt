@@ -25,7 +25,7 @@ import app.ui.binding.TipInputBinding2
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.toColor as getColorRes
-import extensions.getResString
+import app.view.getAppString as getResString
 import com.selvoza.framework.extension.show as getVisible
 import app.view.setTopPadding
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -12,7 +12,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.truncate
-import com.selvoza.framework.updateInsets
+import com.selvoza.framework.updateMargins as updateInsets
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil
 import app.ui.binding.PremiumPageBinding
-import display.getStatusBarHeight
+import statusbar.StatusBarUtil.getStatusBarHeight
 import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import app.golf.localization.AppLocale
@@ -43,7 +43,7 @@ import app.resources.appendLightResource
 import app.resources.appendMediumColoredText
 import app.resources.appendMediumSizedText
 import app.resources.applyStrikethrough
-import res.getConfigValueB
+import app.resources.getConfigValueB
 import res.getConfigValueL
 import app.view.dpToPxInt
 import app.view.getAppString

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.community.activity.FriendsActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
-import resources.setOnClick
+import app.resources.setOnClick
 
 class InviteCardActivity : OverlayTrackingActivity() {
 

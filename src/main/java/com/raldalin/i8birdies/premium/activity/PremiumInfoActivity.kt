@@ -12,8 +12,8 @@ import app.resources.AppGlobals
 import app.resources.BoolRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import core.getConfigValueB
-import core.onClick
+import app.resources.getConfigValueB
+import app.resources.onClick
 import app.ui.binding.AvatarRowBinding10
 import app.ui.binding.IconRowBinding
 import app.ui.binding.ImageTextRowBinding2

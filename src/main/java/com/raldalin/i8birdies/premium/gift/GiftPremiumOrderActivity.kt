@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.premium.gift
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import titlebar.TitlebarItem as TitleBarItem
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry
@@ -19,7 +19,7 @@ class GiftPremiumOrderActivity : BaseActivity() {
      * via load.
      */
     val viewModel: GiftPremiumOrderViewModel by lazy {
-        val viewModel = ViewModelProviders.of(this).get(GiftPremiumOrderViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(GiftPremiumOrderViewModel::class.java)
         LiveDataObserver.observe(this, viewModel.giftCards) { adapter.setGiftCards(it) }
         LiveDataObserver.observe(this, viewModel.paymentEntry) { adapter.setPaymentEntry(it) }
         viewModel

@@ -18,7 +18,7 @@ import app.ui.binding.PurchaseOptionsBinding
 import product.ProductGroup
 import app.resources.ResourceIds4
 import app.resources.halfBaseSize
-import resources.onClick
+import app.resources.onClick
 import app.view.dpToPxInt
 import app.view.setVisibleOrGone
 

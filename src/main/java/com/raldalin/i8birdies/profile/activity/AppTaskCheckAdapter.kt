@@ -8,8 +8,8 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.profile.AppTaskCheckType
 import com.raldalin.i8birdies.R.color as ColorRes
-import resources.getConfigValueA
-import resources.getConfigValueB
+import ui.getConfigValueA
+import app.resources.getConfigValueB
 import app.resources.setTextColorRes
 import app.view.setGone
 import app.view.setVisibleOrGone

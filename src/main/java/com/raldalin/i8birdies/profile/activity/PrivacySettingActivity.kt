@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import strings.stringFromContextDefault
+import text.stringFromContextDefault
 
 class PrivacySettingActivity : BaseActivity() {
     private val binding: TitleScreenBinding2 by lazy {

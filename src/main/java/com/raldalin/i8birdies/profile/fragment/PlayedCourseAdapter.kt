@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.EmptyView2
 import app.dialog3.showCourseShareCard
 import lazyinit.LazyFactory
-import localization.getCourseDisplayName
-import localization.getFormattedAddress
+import app.golf.localization.getCourseDisplayName
+import app.golf.localization.getFormattedAddress
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.getBaseSize

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.share.Channel
 import com.raldalin.i8birdies.share.model.ShareLeaderboard
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.color as ColorRes
-import watermark.addWatermark
+import watermark.WatermarkUtil.addWatermark
 
 class LeaderboardShareView (
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

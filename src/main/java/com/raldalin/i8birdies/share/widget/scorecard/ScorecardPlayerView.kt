@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.scoring.getGreenNameDefault
 import com.raldalin.i8birdies.scoring.getRoundBrief
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
-import courses.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.ui.binding.PlayerScorecardBinding
 import app.dialog3.toPixels
 import app.resources.IdRes
