@@ -22,9 +22,9 @@ import app.resources.appendColoredResourceSized
 import app.resources.getDoubleBaseSize
 import app.resources.getHalfBaseSize
 import app.resources.getIconBackgroundColor
-import app.resources.getNormalIndicatorColor
+import resources.getIndicatorNormalColor as getNormalIndicatorColor
 import resources.secondaryColor as getSecondaryTextColor
-import app.resources.getSelectedIndicatorColor
+import resources.getIndicatorSelectedColor as getSelectedIndicatorColor
 import app.resources.setClickListener
 import app.util2.Clock
 import app.ui.binding.PartnerCardBinding

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.feed.view.FeedBannerView
 import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import com.raldalin.i8birdies.scoring.StartRoundActivity
-import com.raldalin.i8birdies.scoring.joinRecommendedRoundWithConfirmDefaults
+import com.raldalin.i8birdies.scoring.joinRecommendedRoundWithConfirm as joinRecommendedRoundWithConfirmDefaults
 import com.raldalin.i8birdies.util.AppUtil
 
 class UserFeedFragment : BaseFeedFragment() {

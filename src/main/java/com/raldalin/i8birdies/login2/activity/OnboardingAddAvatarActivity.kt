@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.manager.UserManager
-import com.raldalin.i8birdies.profile.activity.showPhotoPicker
+import com.raldalin.i8birdies.profile.activity.showPhotoChooser as showPhotoPicker
 import com.raldalin.i8birdies.profile.activity.uploadMePhoto
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds

@@ -10,10 +10,10 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.base.BaseSignInActivity
-import app.common.ResourceUtils
+import com.raldalin.i8birdies.util.AppUtil as ResourceUtils
 import com.selvoza.framework.StringIds
 import app.resources.saveNameCard
-import app.titlebar.TitlebarButtons
+import titlebar.TitlebarItem as TitlebarButtons
 import app.ui.binding.SignUpFormBinding
 import app.util.EditTextUtils
 import app.util2.StringUtils

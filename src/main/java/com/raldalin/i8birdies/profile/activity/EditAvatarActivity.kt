@@ -6,7 +6,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getImageUrl
-import app.resources.isSubscribed
+import app.resources.isPlayerSubscribed as isSubscribed
 import app.resources.setOnClick
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.ImageMeta

@@ -15,7 +15,7 @@ import app.golf.localization.getClubLocalizedName
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import app.resources.appendUnderlinedResource
+import ui.appendImage as appendUnderlinedResource
 import app.resources.getConfigValueB
 import app.resources.getConfigValueI
 import app.resources.saveToStorage

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.profile.viewmodel
 
 import androidx.lifecycle.MutableLiveData as D_2
 
-import clubs.ClubBriefs
+import com.raldalin.i8birdies.manager.ClubManager as ClubBriefs
 import app.base.TrackingLiveData
 
 import com.selvoza.golf.common.bean.domain.course.ClubId

@@ -21,12 +21,12 @@ import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.BaseWebActivity
-import com.raldalin.i8birdies.activity.LoadingProgress
+import com.raldalin.i8birdies.activity.ProgressIndicator as LoadingProgress
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
-import com.raldalin.i8birdies.api.ApiCallbacks
+import com.raldalin.i8birdies.api.ApiRetryListener as ApiCallbacks
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ProgressApiCallback
-import com.raldalin.i8birdies.feed.ShareHelper
+import feed.util.Base64ImageWriter as ShareHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DialogUtil
