@@ -15,7 +15,7 @@ import app.dialog2.ChoiceDialog2
 import app.dialog3.setLayoutParams2
 import app.feed.cards.ForwardFeedEntryView
 import app.lifecycle.ActivityTracker
-import mediapicker.loadMedia2
+import app.media.picker.loadMedia as loadMedia2
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.view.setTextColorRes

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.Serializable
 
@@ -146,7 +146,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
     }
 
     override suspend fun getAllUsers(): List<Player>? {
-        return withContext(c0_2.b()) {
+        return withContext(Dispatchers.IO) {
             // coach connections first, then the users of the base list
             val spokesman = CoachConnection.fetchCoachConnections()
             val consumer = super.getAllUsers()

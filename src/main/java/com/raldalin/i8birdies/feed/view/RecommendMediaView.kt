@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import feed.util.isVideoMedia
 import app.dialog3.loadImage
 import app.media.picker.MediaGridAdapter
@@ -181,10 +181,10 @@ class RecommendMediaView @JvmOverloads constructor(
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         setLayoutManager(layoutManager)
         addItemDecoration(
-            b_2.a_2(context)
-                .l(ColorRes.divider)
-                .m(AppUtil.dp2px(5f))
-                .q()
+            VerticalDividerItemDecoration.Builder(context)
+                .colorResId(ColorRes.divider)
+                .size(AppUtil.dp2px(5f))
+                .build()
         )
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         setAdapter(adapter)
