@@ -25,7 +25,7 @@ class ConversationAdapter(context: Context) : MyRecyclerView.BaseAdapter2<ChatIt
 
     fun setConversations(items: List<Conversation>?) {
         if (items.isNullOrEmpty()) {
-            super.setItems(M1_2.k<ChatItemData>(emptyItem))
+            super.setItems(listOf<ChatItemData>(emptyItem))
             return
         }
 

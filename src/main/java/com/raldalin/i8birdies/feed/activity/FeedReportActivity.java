@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.event.EventBus2;
 
@@ -188,10 +188,10 @@ public class FeedReportActivity extends OverlayTrackingActivity {
         reasonListView.setLayoutManager(new LinearLayoutManager(this));
         reasonListView.setAdapter(adapter);
 
-        reasonListView.addItemDecoration(new a_2.a_3(this)
-                .l(R.color.dividerColor)
-                .o(DimenIds.dividerSize)
-                .q());
+        reasonListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.dividerColor)
+                .sizeResId(DimenIds.dividerSize)
+                .build());
 
         final TextView reportNoteLabel = new TextView(this);
         // The size is converted from sp to pixels first, so the unit passed is PX.

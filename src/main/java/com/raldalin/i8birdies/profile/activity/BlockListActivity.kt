@@ -63,10 +63,10 @@ class BlockListActivity : OverlayTrackingActivity() {
             LinearLayoutManager(ActivityTracker.getCurrentActivity())
         // Draws a 1dp separator-coloured divider between rows.
         recyclerView.addItemDecoration(
-            com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(ColorRes.separator)
-                .m(AppUtil.dpToPx(1.0f))
-                .q()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(ColorRes.separator)
+                .size(AppUtil.dpToPx(1.0f))
+                .build()
         )
         recyclerView.adapter = playerAdapter
         recyclerView.setVerticalScrollBarEnabled(true)
