@@ -72,6 +72,11 @@ public class TitlebarItem {
     public static final TitlebarItem standard = BACK;
     public static final TitlebarItem defaultItem = BACK;
     public static final TitlebarItem defaultButtons = BACK;
+    public static final TitlebarItem CREATE_ACCOUNT = BACK;
+    public static final TitlebarItem ENTER_EMAIL = BACK;
+    public static final TitlebarItem FORGOT_PASSWORD = BACK;
+    public static final TitlebarItem EMAIL_SENT = BACK;
+    public static final TitlebarItem GIFT_PREMIUM_ORDER = BACK;
     public static final TitlebarItem only = BACK;
     public static final TitlebarItem plain = BACK;
 
@@ -80,12 +85,14 @@ public class TitlebarItem {
     public static final TitlebarItem CLOSE = left(R.string.close);
     public static final TitlebarItem close = CLOSE;
     public static final TitlebarItem Button_Left_Close = CLOSE;
+    public static final TitlebarItem CLOSE_GREY = CLOSE;
 
     public static final TitlebarItem CANCEL = left(R.string.cancel);
 
     // Right buttons
 
     public static final TitlebarItem DONE = rightText(R.string.done);
+    public static final TitlebarItem RIGHT_TEXT = DONE;
     public static final TitlebarItem SAVE = rightText(R.string.save);
     public static final TitlebarItem SUBMIT = rightText(R.string.submit);
     public static final TitlebarItem SKIP = rightText(R.string.skip);

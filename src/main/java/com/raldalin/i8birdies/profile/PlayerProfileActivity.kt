@@ -45,7 +45,7 @@ class PlayerProfileActivity : OverlayTrackingActivity() {
         // Missing flags default to false.
         val isFromContact = getIntentExtra("EXTRA_IS_FROM_CONTACT") as Boolean? ?: false
         val isAddFriend = getIntentExtra("EXTRA_ADD_FRIEND") as Boolean? ?: false
-        supportFragmentManager.beginTransaction().b(ResourceIds2.main_layout, PlayerProfileFragment.newInstance(profileUserId, isAddFriend, isFromContact)).i()
+        supportFragmentManager.beginTransaction().add(ResourceIds2.main_layout, PlayerProfileFragment.newInstance(profileUserId, isAddFriend, isFromContact)).commit()
     }
 
     companion object {

@@ -87,8 +87,8 @@ class StoreOrder2Activity : BaseActivity() {
                                 MerchandiseOrderFragment.newInstance(responseData)
                             else OrderDetailFragment.newInstance(responseData)
                             supportFragmentManager.beginTransaction()
-                                    .b(ViewIds.fragmentContainer, orderFragment!!)
-                                    .j()
+                                    .add(ViewIds.fragmentContainer, orderFragment!!)
+                                    .commitAllowingStateLoss()
                         } else {
                             orderFragment?.updateOrderDetail(responseData)
                         }

@@ -82,7 +82,7 @@ class ChatHomeFragment : BaseFragment(), EventRunnable, ViewBindingProvider<Imag
         // state that initChatManager sets up.
         val request = CommonApiRequestUtil.createRequest(GetConversationsRequestData(ChatManager.chatterId, ChatManager.pageToken))
         request.apiRequestExecutor = requestExecutor
-        RequestMerger
+        RequestMerger.INSTANCE
             .submit(
                 request,
                 object : RetryableApiCallback(if (needProgressDialog) progressIndicator else null, binding.defaultView) {

@@ -57,9 +57,11 @@ abstract class VerifyPhoneComponent @JvmOverloads constructor(
     val countryId: CountryId?
         get() = binding.verifyView.countryId
 
+    /** The country list gives the dialling code without its plus sign; the number shows it. */
     fun setCountryCode(countryCode: String, phoneCountryCode: String, countryId: CountryId?) {
-        binding.verifyView.setCountryHeader(phoneCountryCode)
-        binding.verifyView.updateCountry(countryCode, phoneCountryCode)
+        val header = if (phoneCountryCode.startsWith("+")) phoneCountryCode else "+$phoneCountryCode"
+        binding.verifyView.setCountryHeader(header)
+        binding.verifyView.updateCountry(countryCode, header)
         binding.verifyView.countryId = countryId
     }
 

@@ -4,6 +4,7 @@ import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.bean.domain.WithId;
 import com.selvoza.golf.common.bean.domain.WithName;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -25,6 +26,14 @@ public class Country implements Serializable, WithId<CountryId>, WithName {
 
     private String localizedName;
 
+    /** The two-letter ISO code, such as "US"; filled on the server. */
+    private String alpha2Code;
+
+    /** The international dialling code without its plus sign, such as "1"; filled on the server. */
+    private String dialCode;
+
+    private ImageId flagImageId;
+
     public Country(CountryId id, String name) {
         this.id = id;
         this.name = name;
@@ -38,6 +47,18 @@ public class Country implements Serializable, WithId<CountryId>, WithName {
     @Override
     public String getName() {
         return name;
+    }
+
+    public String getAlpha2Code() {
+        return alpha2Code;
+    }
+
+    public String getDialCode() {
+        return dialCode;
+    }
+
+    public ImageId getFlagImageId() {
+        return flagImageId;
     }
 
     /**
