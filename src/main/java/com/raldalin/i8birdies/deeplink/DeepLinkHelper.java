@@ -198,7 +198,7 @@ public class DeepLinkHelper {
 					CreatePostActivity.startWithMediaAndText((BaseActivity) fragment.getHostActivity(), null, text, deepLinkType);
 				} else {
 					var gson = JsonSerializer.INSTANCE.getGson();
-					List<String> pathList = (List<String>) gson.n(media, new TypeToken<List<String>>() {
+					List<String> pathList = (List<String>) gson.fromJson(media, new TypeToken<List<String>>() {
 					}.getType());
 					var localMedias = Lists.newArrayList(CollectionStream
 							.of(pathList)
@@ -532,7 +532,7 @@ public class DeepLinkHelper {
 
 				var gson = JsonSerializer.INSTANCE.getGson();
 
-				List<String> pathList = (List<String>) gson.n(media, new TypeToken<List<String>>() {
+				List<String> pathList = (List<String>) gson.fromJson(media, new TypeToken<List<String>>() {
 				}.getType());
 				var localMedias = Lists.newArrayList(CollectionStream
 						.of(pathList)

@@ -41,7 +41,7 @@ class FeedMediaGalleryActivity : BaseRoundGalleryActivity() {
         pagerAdapter = GalleryPagerAdapter(this, galleryItemList).apply {
             setOnItemClickListener { dismissGallery() }
         }
-        viewPager.c(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
         viewPager.setAdapter(pagerAdapter)
 
         navigationAdapter = object : BaseMediaAdapter<MediaItem>(this) {
@@ -111,7 +111,7 @@ class FeedMediaGalleryActivity : BaseRoundGalleryActivity() {
         getGalleryAdapter().count > 0 -> {
             // For example, defSelectedIndex 2 selects pager position 3.
             onItemSelected(getGalleryAdapter().getGalleryItem(position + 1))
-            viewPager.N(position + 1, false)
+            viewPager.setCurrentItem(position + 1, false)
         }
         else -> Unit
     }

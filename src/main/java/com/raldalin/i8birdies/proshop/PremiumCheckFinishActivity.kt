@@ -44,8 +44,8 @@ class PremiumCheckFinishActivity: ObserverActivity()  {
         setContentView(binding_.contentLayout)
 
         // Sequence: animation ends -> title slides in -> title fades out -> content is shown.
-        binding_.animationView.E()
-        binding_.animationView.s(object : Animator.AnimatorListener {
+        binding_.animationView.playAnimation()
+        binding_.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animator: Animator) {}
             override fun onAnimationEnd(animator: Animator) {
                 animateTitleIn()
@@ -112,7 +112,7 @@ class PremiumCheckFinishActivity: ObserverActivity()  {
         binding_.animationView.setImageAssetsFolder("animation_feature_review")
         // -1 makes the animation repeat without end.
         binding_.animationView.setRepeatCount(-1)
-        binding_.animationView.E()
+        binding_.animationView.playAnimation()
 
         // Offset in dp, converted to pixels for each slide.
         val yOffset = 200

@@ -89,7 +89,7 @@ class PremiumCheckListActivity() : ObserverActivity() {
 
     private fun playCompletionAnimation(list: ArrayList<PremiumProShopTutorialType>) {
         binding.lottieAnimationView.show()
-        binding.lottieAnimationView.F()
+        binding.lottieAnimationView.resumeAnimation()
         binding.progressView.setAnimProgressCount(list.size)
     }
 

@@ -295,7 +295,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
             return
         }
         requireBinding().scrollView.post {
-            requireBinding().scrollView.V(0, requireBinding().partnerLayout.top)
+            requireBinding().scrollView.smoothScrollTo(0, requireBinding().partnerLayout.top)
         }
         goToPartner = false
     }

@@ -102,9 +102,9 @@ class ShareActivity : OverlayTrackingActivity() {
 	}
 
 	private fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-		val systemInsets = insets.getInsets(WindowInsetsCompat.Type.b() or WindowInsetsCompat.Type.g())
+		val systemInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
 		// Only this inset value is applied, as top padding; the insets are returned unchanged.
-		binding.contentLayout.setPaddingTop(systemInsets.b)
+		binding.contentLayout.setPaddingTop(systemInsets.top)
 
 		return insets
 	}

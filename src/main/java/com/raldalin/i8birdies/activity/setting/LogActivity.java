@@ -60,7 +60,7 @@ public class LogActivity extends OverlayTrackingActivity {
     private void showLogs() {
         logTextView = (TextView) findViewById(ResourceIds2.tv_log);
         Gson gson = new GsonFactory().getGsonBuilder()
-                .g().create();
+                .setPrettyPrinting().create();
         // Shows at most the first 50 entries in list order. Entries are separated by newlines,
         // with "{" before the first and "}" after the last.
         final String logs = CollectionStream.of(ClientLogHelper.instance.getClientLogs())

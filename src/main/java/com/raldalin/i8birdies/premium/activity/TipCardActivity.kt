@@ -375,7 +375,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
             val (bottomSheet, dialogBinding) = LoadingButtonCardBinding.inflate(
                 this@TipCardActivity.layoutInflater
             ).createBottomSheetWithBinding()
-            bottomSheet.behavior.L0(false)
+            bottomSheet.behavior.setFitToContents(false)
             // An outside tap does not dismiss the sheet, so one of its buttons has to be used.
             bottomSheet.setCanceledOnTouchOutside(false)
             with(dialogBinding) {

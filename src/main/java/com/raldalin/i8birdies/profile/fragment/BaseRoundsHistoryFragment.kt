@@ -214,24 +214,24 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     }
 
     private fun onSortByDateSelected(dialog: Dialog) {
-        viewModel.sortType.n(0)
+        viewModel.sortType.setValue(0)
     }
 
     private fun onSortByScoreSelected(dialog: Dialog) {
         // Only date sort allows the ALL hole filter, so every other sort moves ALL to 18 holes
         // first.
         resetAllHoleType()
-        viewModel.sortType.n(1)
+        viewModel.sortType.setValue(1)
     }
 
     private fun onSortByCourseSelected(dialog: Dialog) {
         resetAllHoleType()
-        viewModel.sortType.n(2)
+        viewModel.sortType.setValue(2)
     }
 
     private fun onSortByFriendsSelected(dialog: Dialog) {
         resetAllHoleType()
-        viewModel.sortType.n(3)
+        viewModel.sortType.setValue(3)
     }
 
     private fun resetAllHoleType() {
@@ -252,15 +252,15 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     }
 
     private fun onHoleTypeAllSelected(dialog: Dialog) {
-        viewModel.playHoleType.n(RoundStatistics2Filter.PlayHoleType.ALL) 
+        viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.ALL) 
     }
 
     private fun onHoleType18Selected(dialog: Dialog) {
-        viewModel.playHoleType.n(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
+        viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
     }
 
     private fun onHoleType9Selected(dialog: Dialog) {
-        viewModel.playHoleType.n(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
+        viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
     }
 
     protected fun updateHoleTypeLabel() {

@@ -90,11 +90,11 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
     }
 
     private fun selectEighteenHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog) {
-        viewModel.playHoleType.n(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
+        viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
     }
 
     private fun selectNineHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog) {
-        viewModel.playHoleType.n(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
+        viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
     }
 
     private fun loadRounds(loading: ProgressIndicator? = null) {
@@ -109,7 +109,7 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
 
         // A missing HOLE_TYPE argument, or one that is not a PlayHoleType, makes the safe cast
         // yield null, so the filter falls back to EIGHTEEN_HOLES.
-        viewModel.playHoleType.q(arguments?.getSerializable("HOLE_TYPE") as? RoundStatistics2Filter.PlayHoleType ?: RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
+        viewModel.playHoleType.setValue(arguments?.getSerializable("HOLE_TYPE") as? RoundStatistics2Filter.PlayHoleType ?: RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
         // USER_ID stays null when absent or of another type; the subtitle is then skipped, as it
         // is when the player is not found.
         viewModel.userId = arguments?.getSerializable("USER_ID") as? UserId
@@ -134,10 +134,10 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
 
         // Sets the label from the initial filter before any observer fires.
         updateFilterText()
-        viewModel.playHoleType.j(this) { onHoleTypeChanged(it) }
-        viewModel.roundBriefs.j(this) { onRoundsLoaded(it) }
-        viewModel.averageGalvaTia.j(this) { onStatsLoaded(it) }
-        viewModel.errors.j(this) { handleError(it) }
+        viewModel.playHoleType.observe(this) { onHoleTypeChanged(it) }
+        viewModel.roundBriefs.observe(this) { onRoundsLoaded(it) }
+        viewModel.averageGalvaTia.observe(this) { onStatsLoaded(it) }
+        viewModel.errors.observe(this) { handleError(it) }
     }
 
     /**
