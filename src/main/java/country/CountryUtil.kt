@@ -16,6 +16,14 @@ object CountryUtil {
         else -> "+1"
     }
 
+    /** The two-letter code of that country: "JP" (ja), "KR" (ko), else "US". */
+    @JvmStatic
+    fun getAlpha2Code(lang: String): String = when (lang) {
+        "ja" -> "JP"
+        "ko" -> "KR"
+        else -> "US"
+    }
+
     @JvmStatic
     fun getCountryId(lang: String): CountryId = when (lang) {
         "ja" -> CountryId("129")

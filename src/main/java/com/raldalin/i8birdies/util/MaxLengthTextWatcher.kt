@@ -11,7 +11,7 @@ import android.widget.EditText
  * shown as a toast. Subclasses hear each accepted text through onTextAccepted.
  */
 open class MaxLengthTextWatcher @JvmOverloads constructor(
-    val maxLength: Int,
+    var maxLength: Int,
     protected val editText: EditText,
     private val exceededMessageRes: Int = 0
 ) : TextWatcher {

@@ -37,16 +37,16 @@ class InputPhoneNumberComponent @JvmOverloads constructor(
     var onCountryChanged: ((CountryId, String) -> Unit)? = null
 
     var mobile: String
-        get() = verifyPhoneNumberView.phoneNumber
+        get() = verifyPhoneNumberView.getPhoneNumber()
         set(value) {
             // Unchanged numbers are not written back into the view.
-            if (verifyPhoneNumberView.phoneNumber != value) {
-                verifyPhoneNumberView.phoneNumber = value
+            if (verifyPhoneNumberView.getPhoneNumber() != value) {
+                verifyPhoneNumberView.setPhoneNumber(value)
             }
         }
 
     val mobileWithCountryCode: String
-        get() = verifyPhoneNumberView.phoneNumberWithCountryCode
+        get() = verifyPhoneNumberView.getPhoneNumberWithCountryCode()
 
     val countryCode: String
         @Throws(IOException::class)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.golf.localization.AppLocale
 import app.golf.localization.LocaleUtils
+import country.CountryUtil
 import app.ui.binding.TipInputBinding3
 import app.util.ViewUtils
 import app.view.getStringFromContextDefault
@@ -47,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null,
         isFocusableInTouchMode = true
 
         initCountryInfo()
-        binding.label.text = LocaleUtils.countryFlagEmoji(LocaleUtils.getCountryCode(getDefaultLanguageExcludeKo())) + ' ' + numberHeader
+        binding.label.text = LocaleUtils.countryFlagEmoji(CountryUtil.getAlpha2Code(getDefaultLanguageExcludeKo())) + ' ' + numberHeader
         // The label is measured before layout so its width can pad the input at 87. That keeps
         // digits clear of the flag and dial code.
         binding.label.measure(makeMeasureSpec(0, UNSPECIFIED), makeMeasureSpec(0, UNSPECIFIED))
@@ -172,11 +173,11 @@ constructor(context: Context, attrs: AttributeSet? = null,
     private fun initCountryInfo() {
         val defaultLanguage = getDefaultLanguageExcludeKo()
         // get phoneNumberHeader ,countryCode ,max_length
-        numberHeader = LocaleUtils.getDialCode(defaultLanguage)
-        countryCode = LocaleUtils.getCountryCode(defaultLanguage)
+        numberHeader = CountryUtil.getCountryCode(defaultLanguage)
+        countryCode = CountryUtil.getAlpha2Code(defaultLanguage)
         // "en" gets 14, the length of a full "+1" formatted number. Every other language gets 15.
         maxLength = if (defaultLanguage == "en") 14 else 15
-        countryId = LocaleUtils.getCountryId(defaultLanguage)
+        countryId = CountryUtil.getCountryId(defaultLanguage)
     }
 
     private fun notifyPhoneValid() {

@@ -74,6 +74,15 @@ class CountryListActivity : BaseActivity() {
             }
         }
 
+        /** Opens the whole list (no type given); the choice comes back under requestCode. */
+        fun startForResult(activity: BaseActivity, requestCode: Int) {
+            activity.startActivityForResultWithAnimation(
+                Intent(activity, CountryListActivity::class.java),
+                requestCode,
+                1,
+            )
+        }
+
         fun launchForResult(activity: BaseActivity, type: Type) {
             activity.startActivityForResultWithAnimation(
                 Intent(activity, CountryListActivity::class.java).apply {
