@@ -64,7 +64,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ptr.PtrLoadingHeaderView
+import app.refresh.header.ImageRefreshHeader as PtrLoadingHeaderView
 import titlebar.TitlebarItem
 import app.util2.IdFactory as IdGenerator
 import app.util2.CollectionUtils as ListUtil
