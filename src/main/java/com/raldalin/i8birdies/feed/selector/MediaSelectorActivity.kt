@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.feed.selector
 
+import com.google.common.base.Preconditions
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
