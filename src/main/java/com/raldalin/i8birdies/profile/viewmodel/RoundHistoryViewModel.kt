@@ -23,7 +23,6 @@ import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesResponseData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.base.BaseViewModel
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
 import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
@@ -81,7 +80,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         }
         requestData.sortType = roundSortType
         requestData.playHoleType = playHoleType.value
-        requestData.sendApiRequest(
+        requestData.sendApiRequest<GetRoundHistoriesResponseData>(
                 progress = loading,
                 onError = { onRoundHistoriesError(refresh, it) },
                 onDataLoaded = { onRoundHistoriesLoaded(userId, refresh, it) })
@@ -89,7 +88,7 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private fun loadPlayedCourses(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
         GetPlayedCoursesRequestData(userId, GetPlayedCoursesRequestData.SortType.NUMBERS_OF_ROUNDS,
-                playHoleType.value).sendApiRequest(
+                playHoleType.value).sendApiRequest<GetPlayedCoursesResponseData>(
                 progress = loading,
                 onError = { onPlayedCoursesError(refresh, it) },
                 onDataLoaded = { onPlayedCoursesLoaded(it) })
@@ -102,7 +101,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         if (loading != null) {
             loading.show()
         }
-        GetMutualRoundStatisticsRequestData(playHoleType.value).sendApiRequest(
+        GetMutualRoundStatisticsRequestData(playHoleType.value).sendApiRequest<GetMutualRoundStatisticsResponseData>(
                 onError = { onMutualStatisticsError(loading, refresh, it) },
                 onDataLoaded = { onMutualStatisticsLoaded(loading, refresh, it) })
     }
@@ -140,7 +139,7 @@ class RoundHistoryViewModel : BaseViewModel() {
             postRoundBriefs(refresh, rounds)
             return
         }
-        GetClubBrief2sRequestData(unknownClubIds).sendApiRequest(
+        GetClubBrief2sRequestData(unknownClubIds).sendApiRequest<GetClubBrief2sResponseData>(
                 onError = { onClubBriefsError(refresh, it) },
                 onDataLoaded = { onClubBriefsLoaded(userId, refresh, rounds, it) })
     }
@@ -211,7 +210,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         // Statistics are posted once players missing from PlayerManager have been fetched.
         val unknownPlayerIds = statistics?.mapNotNull { if (PlayerManager.getPlayer(it.playerId) == null ) it.playerId else null }
         if (unknownPlayerIds != null && !unknownPlayerIds.isEmpty()) {
-            GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest(
+            GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest<GetPlayersResponseData>(
                     onError = { onPlayersError(refresh, statistics, loading, it) },
                     onDataLoaded = { onPlayersLoaded(refresh,  statistics, loading, it) })
             return

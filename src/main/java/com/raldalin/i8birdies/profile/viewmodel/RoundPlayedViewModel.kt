@@ -10,7 +10,6 @@ import com.selvoza.golf.common.bean.request.play.GetMutualRoundsResponseData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.base.BaseViewModel
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
 
 class RoundPlayedViewModel: BaseViewModel() {
 
@@ -27,7 +26,7 @@ class RoundPlayedViewModel: BaseViewModel() {
             loading.show()
         }
         // userId is sent as it stands, even when it was never set.
-        GetMutualRoundsRequestData(userId, playHoleType.value).sendApiRequest(
+        GetMutualRoundsRequestData(userId, playHoleType.value).sendApiRequest<GetMutualRoundsResponseData>(
                 onError = { onRoundsError(it) },
                 requestDone = { loading?.dismiss() },
                 onDataLoaded = { onRoundsLoaded(it) })
