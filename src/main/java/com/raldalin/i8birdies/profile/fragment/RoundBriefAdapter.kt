@@ -38,6 +38,23 @@ open class RoundBriefAdapter(
     private val source: String = "round_history"
 ) : BindingAdapter<RoundBrief>(ctx) {
 
+    /**
+     * The form the history screens use: the user's own rounds show their labels, limitToEdit marks
+     * rounds still to be confirmed, and in selection mode a tap hands the round to selectedHandler.
+     */
+    constructor(
+        ctx: Context,
+        userId: UserId?,
+        myProfile: Boolean,
+        limitToEdit: Boolean,
+        selectable: Boolean,
+        selectedHandler: (RoundBrief) -> Unit
+    ) : this(ctx, userId, myProfile, limitToEdit, selectable, selectedHandler, "round_history")
+
+    /** A list whose taps pick the round for the caller. */
+    constructor(ctx: Context, userId: UserId?, showLabels: Boolean, onItemClick: (RoundBrief) -> Unit)
+            : this(ctx, userId, showLabels, false, true, onItemClick)
+
 
     /**
      * Sorts rounds newest first. A null round or a null startTimestamp counts as 0, so it goes

@@ -57,7 +57,7 @@ class RoundHistoryViewModel : BaseViewModel() {
      * loads played courses, 3 loads mutual statistics, and any other value loads the paged round
      * histories.
      */
-    fun loadRounds(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    fun loadRounds(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         if (refresh) {
             nextPage = null
         }
@@ -69,7 +69,7 @@ class RoundHistoryViewModel : BaseViewModel() {
     }
 
 
-    private fun loadRoundHistories(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    private fun loadRoundHistories(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         val requestData = GetRoundHistoriesRequestData(userId, nextPage)
         // Only 0 sorts by time. Any other value that reaches here, including one with no value
         // set, sorts by low rounds.
@@ -86,7 +86,7 @@ class RoundHistoryViewModel : BaseViewModel() {
                 onDataLoaded = { onRoundHistoriesLoaded(userId, refresh, it) })
     }
 
-    private fun loadPlayedCourses(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    private fun loadPlayedCourses(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         GetPlayedCoursesRequestData(userId, GetPlayedCoursesRequestData.SortType.NUMBERS_OF_ROUNDS,
                 playHoleType.value).sendApiRequest<GetPlayedCoursesResponseData>(
                 progress = loading,
@@ -115,7 +115,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         }
     }
 
-    private fun onRoundHistoriesLoaded(userId: UserId, refresh: Boolean, data: GetRoundHistoriesResponseData) {
+    private fun onRoundHistoriesLoaded(userId: UserId?, refresh: Boolean, data: GetRoundHistoriesResponseData) {
         errors.postValue(null)
         // Round briefs are posted only after any clubs missing from ClubBriefs have been fetched,
         // so the list never shows rounds whose club brief is unknown.
@@ -127,14 +127,14 @@ class RoundHistoryViewModel : BaseViewModel() {
         emptyState.postValue(nextPage != null)
     }
 
-    private fun loadClubsForRounds(userId: UserId, rounds: List<RoundBrief>?, refresh: Boolean) {
+    private fun loadClubsForRounds(userId: UserId?, rounds: List<RoundBrief>?, refresh: Boolean) {
         // Null rounds give null ids, so nothing is fetched and null is posted as is. Ids are not
         // deduplicated, so rounds at the same club repeat that id in the request.
         val unknownClubIds = rounds?.filter { ClubBriefs.getClubBrief(it.clubId) == null }?.map { it.clubId }
         loadClubBriefs(userId, unknownClubIds, rounds, refresh)
     }
 
-    private fun loadClubBriefs(userId: UserId, unknownClubIds: List<ClubId>?, rounds: List<RoundBrief>?, refresh: Boolean) {
+    private fun loadClubBriefs(userId: UserId?, unknownClubIds: List<ClubId>?, rounds: List<RoundBrief>?, refresh: Boolean) {
         if (unknownClubIds == null || unknownClubIds.isEmpty()) {
             postRoundBriefs(refresh, rounds)
             return
@@ -144,7 +144,7 @@ class RoundHistoryViewModel : BaseViewModel() {
                 onDataLoaded = { onClubBriefsLoaded(userId, refresh, rounds, it) })
     }
 
-    private fun onClubBriefsLoaded(userId: UserId, refresh: Boolean, rounds: List<RoundBrief>?, data: GetClubBrief2sResponseData) {
+    private fun onClubBriefsLoaded(userId: UserId?, refresh: Boolean, rounds: List<RoundBrief>?, data: GetClubBrief2sResponseData) {
         val clubBriefs = data.clubBriefs
         if (clubBriefs != null && !clubBriefs.isEmpty()) {
             // Clubs from the viewer's own rounds go into their history clubs. Clubs from another
