@@ -122,6 +122,14 @@ open class RoundBriefAdapter(
         }
     }
 
+    /** A first page, or a refresh: the shown rounds are replaced. */
+    fun setData(list: List<RoundBrief>?) = replaceAll(list)
+
+    /** A further page, appended to the shown rounds. */
+    fun addData(list: List<RoundBrief>?) = appendAll(list)
+
+    fun updateRounds(vararg localRoundIds: LocalRoundId) = upsertRounds(*localRoundIds)
+
     /**
      * Remove a round from data set
      *
