@@ -51,6 +51,12 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private var nextPage: String? = null
 
+    // The same state under the names the played-courses screen reads.
+    val holeType get() = playHoleType
+    val sortOrder get() = sortType
+    val morePlayedCourses get() = playedCourseSummaries
+    val headerCount get() = hiddenCourseCount
+
 
     /**
      * Passing refresh drops the paging cursor so the first page is requested again. Sort type 2
