@@ -48,16 +48,16 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
         // filters.
         StatisticsUtil.trackFilterRounds(
             "Rounds Played",
-            viewModel.sortOrder.value?.let { getSortName(it) },
-            viewModel.holeType.value?.let { getHoleTypeName(it) }
+            viewModel.sortOrder.value?.getSortName(),
+            viewModel.holeType.value?.getHoleTypeName()
         )
     }
 
     private fun onHoleTypeChanged(selected: PlayHoleType) {
         StatisticsUtil.trackFilterRounds(
             "Rounds Played",
-            viewModel.sortOrder.value?.let { getSortName(it) },
-            viewModel.holeType.value?.let { getHoleTypeName(it) }
+            viewModel.sortOrder.value?.getSortName(),
+            viewModel.holeType.value?.getHoleTypeName()
         )
     }
 
