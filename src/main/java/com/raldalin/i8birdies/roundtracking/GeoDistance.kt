@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.roundtracking
 
 import app.util2.GeoUtil
+import com.google.android.gms.maps.model.LatLng
+import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.util.UnitConversions
 
@@ -67,3 +69,6 @@ fun SpaceTime.toGeoPoint(): GeoPoint = GeoPoint(longitude, latitude)
 
 @JvmName("toGeoPointOf")
 fun toGeoPoint(spaceTime: SpaceTime): GeoPoint = spaceTime.toGeoPoint()
+
+/** The centre of a play area, as a map position. */
+fun centerOf(playArea: PlayArea): LatLng = LatLng(playArea.central.latitude, playArea.central.longitude)

@@ -4,7 +4,7 @@ import app.scoring.HoleAnalyzer
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
-import uc.lazyValue
+import kotlin.lazy as lazyValue
 
  class HoleRouteDetector(
     val holeIndex: Int,

@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.roundtracking
 import activityresult.isPointOnHoleGreen
 import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
-import com.raldalin.i8birdies.util.toMeters
 import detect.StayAreaDetector
 import detect.SwingAreaDetector
 import java.lang.ref.WeakReference
@@ -166,7 +165,7 @@ class RoundTrackingDetector(
                     val middleGreenGeoPoint = detector.hole.getMiddleGreenGeoPoint(detector.green)
                     val enterPoint = detection.enterPoint
                     val distance = if (enterPoint != null) {
-                        enterPoint.distanceTo(middleGreenGeoPoint!!).toMeters()
+                        enterPoint.distanceFromSpaceTime(middleGreenGeoPoint!!)
                     } else Double.MAX_VALUE
                     // Other detections entered within 60 meters of the matched green stay active,
                     // and all others are reset. A detection with no entry point gets

@@ -23,7 +23,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
-import com.raldalin.i8birdies.scoring.getAllStrokeRecords
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex as getAllStrokeRecords
 import com.raldalin.i8birdies.scoring.getHolePoint
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
 import animation.Animation
-import animationlistener.AnimationListener
+import android.view.animation.Animation.AnimationListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewContainer
 import com.raldalin.i8birdies.scoring.strokegained.marker.StrokeMarkerView
 

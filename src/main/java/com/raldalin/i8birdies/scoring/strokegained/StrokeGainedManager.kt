@@ -6,7 +6,7 @@ import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringState
-import databinding.StrokeItemBinding
+import app.ui.binding.StrokeItemBinding
 
 /**
  * The stroke records of a hole as the screens and stats read and change them: each member runs

@@ -60,6 +60,8 @@ import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.getHoleGeoPoint
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.hasStartPointOnHole
+import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
+import com.raldalin.i8birdies.scoring.isSmartTrackingOn
 import com.raldalin.i8birdies.scoring.toRound
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.createScoringSession
@@ -80,7 +82,7 @@ import app.resources.getClub
 import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults
 import app.view.dpToPx
-import convert.latLngToGeoPoint
+import app.geo.toGeoPoint as latLngToGeoPoint
 import app.ui.binding.StrokeItemBinding
 import app.ui.binding.StrokeListSheetBinding
 import geo.geoPointDistance
@@ -822,4 +824,127 @@ object StrokeGainedUtil {
         onHoleStrokeRecordUpdated?.invoke(holeStrokeRecord)
         return UpdateRounds2RequestData.UpdateHoleStrokeRecordMutator(time, holeIndex, playerIndex, holeStrokeRecord)
     }
+
+    /** The object itself, for callers that reach it as a singleton instance. */
+    @JvmField
+    val instance: StrokeGainedUtil = this
+
+    /** The pin of the hole: the crowd-sourced live pin, else the middle of the green. */
+    fun getPinLocation(scoringContext: ScoringContext, holeIndex: Int): GeoPoint? {
+        val playerIndex = scoringContext.getSharerPlayerIndex()
+        return scoringContext.round?.getCrowdSourcedLivePinPoints(playerIndex, holeIndex)
+            ?: scoringContext.getPlayerMiddleGreenGeoPoint(holeIndex, playerIndex)
+    }
+
+    /** The point stroke distances on the hole are measured to: the pin. */
+    fun getPoint(scoringContext: ScoringContext, holeIndex: Int): GeoPoint? = getPinLocation(scoringContext, holeIndex)
+
+    fun isSmartTrackingOn(scoringContext: ScoringContext?): Boolean = scoringContext?.isSmartTrackingOn() == true
+
+    fun isStrokeGainedMode(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    /** Stroke tracking is recorded for the round: a stroke-gained round. */
+    fun hasStrokeTracking(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    fun isHoledOut(scoringContext: ScoringContext, holeIndex: Int): Boolean = scoringContext.isHoleOut(holeIndex)
+
+    fun isHoleComplete(scoringContext: ScoringContext, holeIndex: Int): Boolean = scoringContext.isHoleOut(holeIndex)
+
+    fun getHoleScore(scoringContext: ScoringContext, holeIndex: Int): HoleStrokeRecord = getHoleStrokeRecord(scoringContext, holeIndex)
+
+    fun getStrokeRecords3(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
+        getStrokeRecords(scoringContext, holeIndex, playerIndex)
+
+    fun getShotLieName(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieLabel()
+
+    fun getShotTypeLabel(strokeRecord: StrokeRecord): String = strokeRecord.getShotType()
+
+    fun getStickName(strokeRecord: StrokeRecord): String = strokeRecord.formatStrokeStick()
+
+    fun getClubText(strokeRecord: StrokeRecord): String = strokeRecord.formatStrokeStick()
+
+    fun getHoleDistance(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): Double =
+        strokeRecord.getDistanceToHole(scoringContext, holeIndex)
+
+    fun getDistanceString(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun buildDistanceText(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun getShotDistanceText(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun getStrokeText(strokeRecord: StrokeRecord, endPoint: GeoPoint, distanceTextSize: Int, suffixTextSize: Int): CharSequence =
+        strokeRecord.formatStrokeDistanceNumber(endPoint, distanceTextSize, suffixTextSize)
+
+    fun buildStrokeSummary(strokeRecord: StrokeRecord, endPoint: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int,
+        separator: String?): CharSequence =
+        strokeRecord.formatStrokeDistance(endPoint, distanceTextSize, suffixTextSize, separator ?: " ")
+
+    fun assignStick(strokeRecord: StrokeRecord, stick: Stick?, isStickAutoAssigned: Boolean) =
+        strokeRecord.setStick(stick, isStickAutoAssigned)
+
+    fun submitSelfAdjustedHole(scoringContext: ScoringContext, holeIndex: Int, selfAdjustedHole: SelfAdjustedHole) =
+        scoringContext.updateSelfAdjustedHole(holeIndex, selfAdjustedHole)
+
+    fun deleteStroke(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.removeStrokeRecord(holeIndex, strokeRecord)
+
+    /** Applies [update] to the hole's stroke record and submits the change. */
+    fun ScoringContext.updateHoleStrokeRecord(holeIndex: Int, update: (HoleStrokeRecord) -> Unit) {
+        val holeStrokeRecord = getHoleStrokeRecord(holeIndex)
+        update(holeStrokeRecord)
+        submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = holeStrokeRecord)
+    }
+
+    /** Puts [strokeRecord] in place of the hole's record with the same local id (else adds it) and submits. */
+    fun ScoringContext.saveStrokeRecord(holeIndex: Int, strokeRecord: StrokeRecord) {
+        val holeStrokeRecord = getHoleStrokeRecord(holeIndex)
+        val records = holeStrokeRecord.strokeRecords
+        val index = records.indexOfFirst { it.localStrokeId == strokeRecord.localStrokeId }
+        if (index >= 0) records[index] = strokeRecord else records.add(strokeRecord)
+        submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = holeStrokeRecord)
+    }
+
+    fun saveStroke(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.saveStrokeRecord(holeIndex, strokeRecord)
+
+    fun logStrokeAndSave(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.saveStrokeRecord(holeIndex, strokeRecord)
+
+    /** Uploads the hole's strokes. */
+    fun saveHoleContext(scoringContext: ScoringContext, holeIndex: Int) = scoringContext.uploadHoleStrokeRecord(holeIndex)
+
+    fun ScoringContext.getStrokeRecordById(holeIndex: Int, strokeId: LocalStrokeId?): StrokeRecord? =
+        findStrokeRecord(holeIndex, localStrokeId = strokeId)
+
+    /** The whole hole is framed while no stroke is recorded on it; else the camera goes to the pin. */
+    fun shouldZoomToHole(scoringContext: ScoringContext, holeIndex: Int): Boolean =
+        scoringContext.getStrokeRecords(holeIndex).isEmpty()
+
+    /** The hole's last stroke once the hole is finished: the shot that holed out. */
+    fun findHoleOutShots(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
+        if (scoringContext.isHoleOut(holeIndex, playerIndex)) getStrokeRecords(scoringContext, holeIndex, playerIndex).takeLast(1)
+        else emptyList()
+
+    fun switchScoringState(context: Context, scoringState: ScoringState) = context.notifyScoringStateChanged(scoringState)
+
+    fun setScoringState(context: Context, scoringState: ScoringState) = context.notifyScoringStateChanged(scoringState)
+
+    fun showHole(context: Context, holeIndex: Int) = context.notifyHoleChanged(holeIndex)
+
+    fun openHole(context: Context, holeIndex: Int) = context.notifyHoleChanged(holeIndex)
+
+    /** Shows the hole in stroke-gained state. */
+    fun openStrokeGainedPage(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) {
+        context.notifyHoleChanged(holeIndex)
+        if (scoringState != ScoringState.STROKE_GAINED) context.notifyScoringStateChanged(ScoringState.STROKE_GAINED)
+    }
+
+    fun showShotList(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) =
+        context.showScoringSheet(scoringContext, holeIndex, scoringState)
+
+    fun showStrokeGainedDetails(context: Context, scoringContext: ScoringContext, holeIndex: Int) =
+        context.showScoringSheet(scoringContext, holeIndex, ScoringState.STROKE_GAINED)
 }

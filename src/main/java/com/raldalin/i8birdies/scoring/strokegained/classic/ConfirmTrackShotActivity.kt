@@ -29,7 +29,7 @@ import app.dialog3.toPixels
 import event.Events
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import insets.applyWindowInsetsDefault
+import view.applyWindowInsetsDefault
 import app.view.getBottomInset
 import kotlinx.coroutines.launch
 import mapsdk.CameraUpdates

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
-import com.raldalin.i8birdies.scoring.getBaseLineOption
+import com.raldalin.i8birdies.scoring.getTeeGender as getBaseLineOption
 import com.raldalin.i8birdies.scoring.getHole
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
@@ -46,7 +46,7 @@ import events.observeEvent
 import app.geo.distanceBetweenLocations
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import mapapi.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import app.elevation.cameraBetween
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.syncMarkers

@@ -78,7 +78,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ceilToInt
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint
-import com.raldalin.i8birdies.util.feetToMeters
+import com.raldalin.i8birdies.util.UnitConversions.feetToMeters
 import com.raldalin.i8birdies.util.isMetricUnits
 import com.raldalin.i8birdies.util.roundDistance
 import com.raldalin.i8birdies.util.toDisplayDistance
@@ -97,16 +97,16 @@ import extensions.applyLayoutParams
 import app.view.dpToPx
 import app.geo.toGeoPoint
 import app.geo.ManualEditParams
-import geo.calculatePlaysLike
+import app.geo.createShot as calculatePlaysLike
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import geo.recommendStick
+import app.geo.recommendClubForShot as recommendStick
 import kotlin.jvm.internal.Ref
 import app.lifecycle.ActivityTracker
 import maps.getHostMapView
 import app.geo.latLngToLocation
 import app.scoring.HoleStrokeEstimator
-import scorecard.getStrokeCount
+import com.raldalin.i8birdies.scoring.getStrokeCount
 import serialization.deepCopy
 import activityresult.isOnGreen
 import strings.formatResString

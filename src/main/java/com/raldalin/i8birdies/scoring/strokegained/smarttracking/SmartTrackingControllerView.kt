@@ -127,7 +127,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint
 import com.raldalin.i8birdies.util.metersToYards
 import com.selvoza.framework.DrawableIds
-import app.iconWithDimensions
+import app.resources.iconWithSize as iconWithDimensions
 import app.resources.iconWithSize
 import com.google.android.gms.maps.model.LatLng
 import app.view.findActivity
@@ -156,8 +156,8 @@ import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
 import app.ui.binding.SmartTrackingControllerBinding
 import app.ui.binding.StrokeMarkerViewBinding
-import design.DesignColors
-import design.DesignStrings
+import com.raldalin.i8birdies.R.color as DesignColors
+import com.raldalin.i8birdies.R.string as DesignStrings
 import app.marker.drag.DraggableMarkerManager
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
@@ -193,8 +193,7 @@ import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie
-import com.raldalin.i8birdies.util.toMeters
-import com.raldalin.i8birdies.util.toPosition
+import app.geo.locationToLatLng as toPosition
 import strokeedit.StrokeEditPanel
 import android.view.animation.LinearInterpolator
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
@@ -215,13 +214,12 @@ import com.raldalin.i8birdies.roundtracking.getBunkers
 import com.raldalin.i8birdies.roundtracking.getFairways
 import com.raldalin.i8birdies.scoring.getGreenSlopeIcon
 import com.raldalin.i8birdies.scoring.strokegained.widget.BaseWidgetView
-import com.raldalin.i8birdies.util.locationToDomainGeoPoint
+import com.raldalin.i8birdies.util.domainLocationToGeoPoint as locationToDomainGeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
-import Qa.PlaysLikeUtil
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.positionViewOnMap
 import app.marker.drag.toLocation2
@@ -250,7 +248,7 @@ import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.applyPadding
 import com.raldalin.i8birdies.school.main.createTv
-import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex as getCurrentHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
 import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
@@ -2138,7 +2136,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerId, holeIndex, true).tempStrokeRecords
                             // No highlight once a temp stroke already starts within 5 m of the starting area
                             val hasStrokeAtArea = startingArea != null && tempStrokeRecords!!.any { stroke ->
-                                toMeters(distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea))) <= 5.0
+                                distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea)) <= 5.0
                             }
                             if (!hasStrokeAtArea) {
                                 highlightArea = startingArea
@@ -3082,7 +3080,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The dialog is only built in the callback, after the camera has moved to the stroke's
             // start; the 260dp bottom offset keeps that point above the bottom sheet.
             cameraAnimateHelper.animateToHole(
-                location = PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation),
+                location = locationToLatLng(strokeRecord.startLocation),
                 bottomOffset = 260.toDp()
             ) {
                 showStrokeDialogAfterMap(strokeRecord, isCreateType, isFromShotList)
@@ -3215,7 +3213,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 positionViewOnMap(
                     viewBinding.strokeMakerView,
                     scoringDataCollection.map!!,
-                    PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation!!),
+                    locationToLatLng(strokeRecord.startLocation!!),
                     defaultMarkerAnchor()
                 )
             }

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding
 import extensions.dp
-import ext.setRootVisible
+import bindingext.setRootVisible
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.setOnClickAction
 

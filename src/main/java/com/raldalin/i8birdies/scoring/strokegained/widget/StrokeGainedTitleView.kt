@@ -14,7 +14,7 @@ import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.ScorecardRowBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import activityresult.isOnGreen
-import textutil.trimmedText
+import app.util.trimmedText
 import com.selvoza.framework.StringIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createColorResourceSpan
