@@ -30,7 +30,7 @@ fun RoundRoute.excludeNearStrokes(
     if(ways.contains(WayKind.tempStroke))
         excludedPoints += holeStrokeRecord.tempStrokeRecords?.map { it.startLocation }.orEmpty()
 
-    excludedPoints.removeAll { it.isValidLocation() }
+    excludedPoints.removeAll { !it.isValidLocation() }
 
     return RoundRoute(
         routes.toMutableList(),

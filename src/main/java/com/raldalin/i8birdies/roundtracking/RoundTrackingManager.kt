@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.roundtracking
 
 import activityresult.areAllGreensLocated
-import activityresult.findClubById
+import activityresult.fetchClub as findClubById
 import activityresult.findRoundByLocalId
 import activityresult.getHoleNumber
 import activityresult.isLocalRoundSaved

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.scoring.green3d.isCourseLayout2DEnabled
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
@@ -88,7 +89,7 @@ fun ScoringContext.hasStartPointOnHole(holeIndex: Int): Boolean {
 
 /** A stroke-gained hole with no stroke recorded yet: strokes are added before the shot. */
 fun isAddStrokeGainBeforeShot(scoringContext: ScoringContext, holeIndex: Int): Boolean =
-    scoringContext.isStrokeGainedMode && scoringContext.getStrokeRecords(holeIndex).isEmpty()
+    scoringContext.isStrokeGainedMode && StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex).isEmpty()
 
 /** The source name statistics events carry: the screen mode the event came from. */
 fun ScoringContext.statisticsSource(mode: Any?): String =
@@ -100,7 +101,7 @@ fun ScoringContext.statisticsSource(mode: Any?): String =
  */
 fun ViewGroup.setupHoleButtons(infoProvider: HoleInfoProvider, onHoleSelected: (Int) -> Unit) {
     removeAllViews()
-    for (holeIndex in 0 until infoProvider.getHoleCount()) {
+    for (holeIndex in 0 until infoProvider.holeCount) {
         val button = TextView(context)
         button.gravity = Gravity.CENTER
         button.text = infoProvider.getHoleScore(holeIndex).toString()

@@ -6,11 +6,11 @@ import app.view.setVisible
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.GirValueItem
-import com.raldalin.i8birdies.scoring.strokegained.marker.isStrokeMarker
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils.isStrokeMarker
 import com.raldalin.i8birdies.scoring.widget.MapTitleView
 import app.resources.toStyledText
 import app.ui.binding.InfoPanelBinding
-import mapitem.CompassControl
+import com.google.android.gms.maps.model.Marker as CompassControl
 
 class DistanceMarkerListener(
     private val context: ScoringContext,

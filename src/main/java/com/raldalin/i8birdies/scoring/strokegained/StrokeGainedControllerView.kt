@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.Lists
-import com.selvoza.framework.ensureChildViews
+import com.selvoza.framework.addOrUpdateChildViews as ensureChildViews
 import com.selvoza.framework.inflater
 import app.view.setInvisible
 import com.selvoza.framework.setMargins

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.gps.view.getShotTarget
 import com.raldalin.i8birdies.digitalcaddy.gps.view.rawDestination
 import com.raldalin.i8birdies.digitalcaddy.gps.view.userLocation
-import com.raldalin.i8birdies.digitalcaddy.util.GeoMath
+import com.raldalin.i8birdies.digitalcaddy.util.midpoint
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.BagStickManager
@@ -630,7 +630,7 @@ object StrokeGainedUtil {
         // Requires at least one stroke off the green. last{} throws NoSuchElementException
         // otherwise.
         val lastShot = strokeRecords.last { !it.isOnGreen() }
-        return GeoMath.midpoint(hole, GeoMath.toLatLng(lastShot.startLocation))
+        return midpoint(hole, locationToLatLng(lastShot.startLocation))
     }
 
     private fun getPointAlongFirstTeeShot(
@@ -917,7 +917,7 @@ object StrokeGainedUtil {
     fun saveHoleContext(scoringContext: ScoringContext, holeIndex: Int) = scoringContext.uploadHoleStrokeRecord(holeIndex)
 
     fun ScoringContext.getStrokeRecordById(holeIndex: Int, strokeId: LocalStrokeId?): StrokeRecord? =
-        findStrokeRecord(holeIndex, localStrokeId = strokeId)
+        strokeId?.let { findStrokeRecord(holeIndex, localStrokeId = it) }
 
     /** The whole hole is framed while no stroke is recorded on it; else the camera goes to the pin. */
     fun shouldZoomToHole(scoringContext: ScoringContext, holeIndex: Int): Boolean =
@@ -947,4 +947,42 @@ object StrokeGainedUtil {
 
     fun showStrokeGainedDetails(context: Context, scoringContext: ScoringContext, holeIndex: Int) =
         context.showScoringSheet(scoringContext, holeIndex, ScoringState.STROKE_GAINED)
+
+    @JvmName("shotLieLabelOf")
+    fun getShotLieLabel(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieLabel()
+
+    @JvmName("shotLieAbbreviationOf")
+    fun getShotLieAbbreviation(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieAbbreviation()
+
+    @JvmName("hasStickInfoOf")
+    fun hasStickInfo(strokeRecord: StrokeRecord): Boolean = strokeRecord.hasStickInfo()
+
+    @JvmName("strokeNumberOf")
+    fun getStrokeNumber(strokeRecord: StrokeRecord, strokeRecords: List<StrokeRecord>): Int =
+        strokeRecord.getStrokeNumber(strokeRecords)
+
+    @JvmName("updateStrokeRecordDistanceOf")
+    fun updateStrokeRecordDistance(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.updateStrokeRecordDistance(holeIndex, strokeRecord)
+
+    @JvmName("showScoringSheetOf")
+    fun showScoringSheet(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) =
+        context.showScoringSheet(scoringContext, holeIndex, scoringState)
+
+    /** Gives the stroke [stick], keeping its auto-assigned flag. */
+    fun StrokeRecord.applyStick(stick: Stick?) = setStick(stick)
+
+    fun ScoringContext.deleteStrokeRecord(holeIndex: Int, strokeRecord: StrokeRecord) = removeStrokeRecord(holeIndex, strokeRecord)
+
+    /** The confirmed strokes of the sharer at [holeIndex]. */
+    fun ScoringContext.getCurrentStrokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    /**
+     * A new stroke (a putt when [isPutt]) placed from the map; stored on the hole and submitted
+     * when [save], else only built. [onStrokeAdded] sees the record before it is stored.
+     */
+    fun ScoringContext.addStrokeRecord(holeIndex: Int, isPutt: Boolean, mapView: MapView, save: Boolean = true,
+        onStrokeAdded: ((StrokeRecord) -> Unit)? = null): StrokeRecord =
+        if (save) createStrokeRecord(holeIndex, isPutt, mapView, callback = onStrokeAdded)
+        else newStrokeRecord(holeIndex, isPutt, false, mapView, -1.0).also { onStrokeAdded?.invoke(it) }
 }

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import com.selvoza.framework.ColorIds
-import colorutil.getResourceColor
+import app.view.resolveColor as getResourceColor
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import app.dialog3.toPixels
 import app.geo.geoPointToLatLng

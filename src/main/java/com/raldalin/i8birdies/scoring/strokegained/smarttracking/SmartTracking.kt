@@ -9,14 +9,14 @@ import android.widget.TextView
 import app.view2.setOnSafeClickListener
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
-import com.selvoza.framework.addOrUpdateBindingViews
+import com.selvoza.framework.addOrUpdateChildViewsWithBing as addOrUpdateBindingViews
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.allChildViews
 import com.selvoza.framework.api.start
 import com.selvoza.framework.getBindingInflater
-import com.selvoza.framework.getInflater
-import com.selvoza.framework.getViewInflater
-import com.selvoza.framework.rootView
+import com.selvoza.framework.inflaterFromContext as getInflater
+import com.selvoza.framework.inflaterOf as getViewInflater
+import com.selvoza.framework.getRootView
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.toActivity
@@ -103,13 +103,13 @@ import app.geo.locationToLatLng
 import app.geo.recommendClubForShot as recommendStick
 import kotlin.jvm.internal.Ref
 import app.lifecycle.ActivityTracker
-import maps.getHostMapView
+import app.marker.drag.getMapView as getHostMapView
 import app.geo.latLngToLocation
 import app.scoring.HoleStrokeEstimator
 import com.raldalin.i8birdies.scoring.getStrokeCount
 import serialization.deepCopy
 import activityresult.isOnGreen
-import strings.formatResString
+import app.view.getAppString as formatResString
 import com.selvoza.framework.extension.isDisplayed
 import extensions.toResString
 import app.resources.ResourceIds
@@ -548,8 +548,22 @@ object SmartTracking {
         }
     }
 
+    /** Adds a shot of the session's hole. */
+    fun ScoringDataCollection.addShot(context: Context) = addStroke(context)
+
+    /** Adds (or shows) the putts of the session's hole. */
+    fun ScoringDataCollection.addPutt(context: Context) = showGreenStroke(context)
+
+    /** Opens the putts of an on-green stroke in the stroke detail editor. */
+    fun editPutts(context: Context, session: ScoringDataCollection, strokeRecord: StrokeRecord, fromShotList: Boolean) =
+        context.showShotDetailDialog(session, strokeRecord, fromShotList)
+
+    /** Opens a stroke that missed the green in the stroke detail editor. */
+    fun editGreenMiss(context: Context, session: ScoringDataCollection, strokeRecord: StrokeRecord, fromShotList: Boolean) =
+        context.showShotDetailDialog(session, strokeRecord, fromShotList)
+
     private fun Context.findControllerView(): SmartTrackingControllerView? =
-        toActivity().rootView.allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
+        toActivity().getRootView().allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
 
     private fun List<StickEntry>.findMatchingStick(strokeRecord: StrokeRecord): Stick? {
         // Returns null for an empty list or a stroke without stick info. Otherwise it prefers an

@@ -48,8 +48,8 @@ import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
 import overlay.MapOverlay
-import res.navigationBarHeight
-import res.resString
+import app.resources.getNavigationBarHeight as navigationBarHeight
+import app.view.getAppString as resString
 import app.view.setTextColorRes
 import rounds.holeByNumber
 import app.view.dpToPx
@@ -177,9 +177,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import activityresult.findHoleStrokeRecord
 import activityresult.isStrokeOnGreen
 import app.marker.drag.addPolyline
-import app.marker.drag.addViewMarker
-import app.marker.drag.putTag
-import app.marker.drag.setIconRes
+import app.marker.drag.addAdvancedMarker as addViewMarker
+import app.marker.drag.putMarkerTag as putTag
+import app.marker.drag.setMarkerIcon as setIconRes
 import app.marker.drag.toLocation
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ThemeColors
