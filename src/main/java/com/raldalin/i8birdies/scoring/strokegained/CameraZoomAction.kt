@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
-import map.MapController
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap as MapController
 
 /**
  * Zooms the map to level 14.
@@ -13,3 +14,6 @@ object CameraZoomAction : (MapController) -> Unit {
         map.zoomTo(14.0f)
     }
 }
+
+/** Moves the camera to [zoom], keeping its target. */
+private fun MapController.zoomTo(zoom: Float) = moveCamera(CameraUpdateFactory.zoomTo(zoom))

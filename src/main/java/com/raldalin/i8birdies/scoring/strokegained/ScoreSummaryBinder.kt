@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 import com.selvoza.framework.extension.text
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.highlight
-import com.selvoza.framework.setSize
+import resources.emphasize as highlight
+import app.resources.applySizedSpan as setSize
 import app.ui.binding.DialogLayoutBinding
 internal class ScoreSummaryBinder(
     private val binding: DialogLayoutBinding,

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.mapView
 import com.raldalin.i8birdies.school.indoor.setPadding
-import util.copyRecord
+import serialization.deepCopy as copyRecord
 import app.ui.binding.BottomSheetBinding
 import app.ui.binding.ConfirmDialogBinding
 import app.ui.binding.ShotLieItemBinding
@@ -67,7 +67,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import ui.appendImage
 import app.resources.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.formatWithSpan
-import com.raldalin.i8birdies.imageSpanText
+import app.resources.withImageSpan as imageSpanText
 import com.raldalin.i8birdies.sizeSpan
 import com.raldalin.i8birdies.digitalcaddy.gps.MapControllerListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView

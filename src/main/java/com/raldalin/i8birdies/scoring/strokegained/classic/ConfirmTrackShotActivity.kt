@@ -32,7 +32,7 @@ import app.geo.locationToLatLng
 import view.applyWindowInsetsDefault
 import app.view.getBottomInset
 import kotlinx.coroutines.launch
-import mapsdk.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import app.resources.ResourceIds2
 import app.resources.setClickListener
 import activityresult.isOnGreen
@@ -196,7 +196,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
             geoPointToLatLng(scoringContext.getHoleGreenGeoPoint(args.holeIndex)),
             ScoringState.STROKE_GAINED.totalMarginTop, getBottomInset() + 80.toPixels,
         )
-        googleMap.moveCamera(CameraUpdates.fromCameraPosition(cameraPosition))
+        googleMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition))
 
         TrackingMarkerController(this, googleMap).bind(previewArgs.scoringContext, previewArgs.holeIndex)
 

@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
-import com.selvoza.framework.setInsets
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import extensions.dp
@@ -22,4 +21,9 @@ fun CircleIndicator.setupIndicator(size: Int = 8.dp, count: Int, normalColor: In
     indicatorConfig.indicatorSize = count
 
     setInsets(bottom = marginBottom)
+}
+
+/** Sets the indicator's bottom margin, keeping its other margins. */
+private fun CircleIndicator.setInsets(bottom: Int) {
+    indicatorConfig.margins.bottomMargin = bottom
 }

@@ -24,7 +24,7 @@ import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.golf.common.bean.request.bag.GetGolfBagRequestData
-import com.raldalin.i8birdies.api.newApiRequest
+import com.raldalin.i8birdies.api.ApiRequestFactory.newRequest as newApiRequest
 import com.raldalin.i8birdies.digitalcaddy.bag.TrueDistanceHelper
 import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener
 import com.raldalin.i8birdies.manager.ShotManager
@@ -47,7 +47,6 @@ import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
-import overlay.MapOverlay
 import app.resources.getNavigationBarHeight as navigationBarHeight
 import app.view.getAppString as resString
 import app.view.setTextColorRes
@@ -97,7 +96,6 @@ import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
 import app.marker.drag.getMapView
-import app.resources.BuildFlags
 import app.resources.IdRes
 import app.resources.StringRes
 import app.ui.binding.ConfirmGreenDialogBinding
@@ -117,7 +115,6 @@ import com.raldalin.i8birdies.scoring.getPlayedHoleCount
 import com.raldalin.i8birdies.scoring.isHoleScored
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import app.overlay.OverlayHelper
 import app.resources.ResourceIds2
 import com.selvoza.framework.inflaterFromView
 import com.raldalin.i8birdies.manager.BagStickManager
@@ -163,14 +160,12 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMa
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
 import com.google.android.gms.maps.model.Polyline as MapPolyline
-import popup.ShotPopup
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
 import app.resources.appendSpacer
-import session.RoundSession
 import app.view.resolveColor
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -194,26 +189,21 @@ import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie
 import app.geo.locationToLatLng as toPosition
-import strokeedit.StrokeEditPanel
 import android.view.animation.LinearInterpolator
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.digitalcaddy.util.midpoint
 import com.raldalin.i8birdies.manager.FlagManager
 import com.raldalin.i8birdies.school.feedback.Quintuple
 import com.raldalin.i8birdies.scoring.getDefaultHolePoint
-import mapcore.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import app.marker.drag.addAdvancedMarker
-import mapdrag.defaultMarkerOptions
 import app.marker.drag.getPinTipAnchor
 import com.google.common.collect.Lists
-import com.selvoza.framework.ContextUtils
-import com.raldalin.i8birdies.digitalcaddy.gps.GpsMapListener
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.roundtracking.findGreen
 import com.raldalin.i8birdies.roundtracking.getBunkers
 import com.raldalin.i8birdies.roundtracking.getFairways
 import com.raldalin.i8birdies.scoring.getGreenSlopeIcon
-import com.raldalin.i8birdies.scoring.strokegained.widget.BaseWidgetView
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint as locationToDomainGeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.marker.drag.syncMarkers
@@ -254,7 +244,6 @@ import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
-import tracking.TrackingState
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,
@@ -272,7 +261,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isCreateType = false
     internal var stickEntries: List<StickEntry>? = null
     private var trackingListener: MapTrackingListener? = null
-    private var mapOverlay: MapOverlay? = null
     /**
      * -1 means no hole has been set yet.
      */
@@ -560,7 +548,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return courseIdsLazy.getValue()
         }
 
-        private var isReleaseMode = !BuildFlags.debug
 
         private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
 
@@ -1241,7 +1228,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var strokeGainedStarted: Boolean = false
 
-    private var overlayHelper: OverlayHelper? = null
 
     private var autoLie: Boolean = false
 
@@ -2665,11 +2651,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var roundTrackingListener: RoundTrackingListener? = null
 
-    private var roundSession: RoundSession? = null
 
     private var editingStrokeRecord: StrokeRecord? = null
 
-    private var shotPopup: ShotPopup? = null
 
     private var isExpanded = false
 
@@ -2692,7 +2676,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var isEditingStroke = false
 
-    private var strokeEditPanel: StrokeEditPanel? = null
 
     private var strokeDetailPanel: StrokeDetailPanel? = null
 
@@ -2715,7 +2698,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val trackingMarker: MapMarker by lazy { SmartTrackingMarkerUtils.createMarker(googleMap) }
 
-        private val draggableMarker: MapMarker by lazy { markerManager.addMarker(defaultMarkerOptions())!! }
 
         private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
@@ -3486,7 +3468,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 if (previousScoringState == ScoringState.STROKE_GAINED) {
                     setVisible(binding.controllerLayout, true)
                     setVisible(binding.contentLayout, true)
-                    mapController.moveCameraToHole(collection.holeIndex)
+                    cameraAnimateHelper.moveToHole(collection.holeIndex)
                 }
                 updateStrokeMarker()
             }
@@ -3530,9 +3512,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private var trackingState: TrackingState? = null
 
-    private val mapController by lazy { MapController() }
 
     private val promptedHoleIndexes by lazy { HashSet<Int>() }
 
