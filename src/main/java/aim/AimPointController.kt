@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
-import app.elevation.LatLngGeoUtils.distanceBetween
+import app.geo.yardsBetween as distanceBetween
 import app.geo.getDistanceUnitSuffix
 import app.geo.latLngToLocation
 import app.resources.appendLightText
@@ -145,8 +145,8 @@ class AimPointController(
     }
 
     fun showTrackingShot(trackingShot: Shot) {
-        val currentLocation = MapUtil.locationToLatLng(trackingShot.endLocation)
-        val aimLocation = MapUtil.locationToLatLng(trackingShot.aimPoint)
+        val currentLocation = MapUtil.appLocationToLatLng(trackingShot.endLocation)
+        val aimLocation = MapUtil.appLocationToLatLng(trackingShot.aimPoint)
         val pinLocation = greenMarker.getPosition()
 
         // Without an aim point only the second line (current position to pin) is drawn, and the
@@ -172,9 +172,9 @@ class AimPointController(
         // Any missing piece (no shot, start, aim point or end location) leaves the lines and
         // marker as they were rather than drawing a partial set.
         val trackedShot = shotView.getShotInfos().firstOrNull()?.shot ?: return
-        val startPoint = MapUtil.locationToLatLng(trackedShot.startLocation) ?: return
-        val endPoint = MapUtil.locationToLatLng(trackedShot.aimPoint) ?: return
-        val targetPoint = MapUtil.locationToLatLng(trackedShot.endLocation) ?: return
+        val startPoint = MapUtil.appLocationToLatLng(trackedShot.startLocation) ?: return
+        val endPoint = MapUtil.appLocationToLatLng(trackedShot.aimPoint) ?: return
+        val targetPoint = MapUtil.appLocationToLatLng(trackedShot.endLocation) ?: return
         val pinLocation = greenMarker.getPosition()
 
         aimMarker.setPosition(endPoint)

@@ -4,6 +4,8 @@ import activityresult.ClubCourseUtils
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.round.ScoringContext
@@ -111,3 +113,7 @@ fun ViewGroup.setupHoleButtons(infoProvider: HoleInfoProvider, onHoleSelected: (
         addView(button)
     }
 }
+
+/** The map icon of the hole's pin flag (the drawable [getGreenSlopeResource] names). */
+fun getGreenSlopeIcon(scoringContext: ScoringContext, holeIndex: Int): BitmapDescriptor =
+    BitmapDescriptorFactory.fromResource(getGreenSlopeResource(scoringContext, holeIndex))

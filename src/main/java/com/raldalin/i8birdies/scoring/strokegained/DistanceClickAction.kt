@@ -19,6 +19,10 @@ class DistanceClickAction(
     private val binding: BottomSheetBinding,
     private val isPutter: Boolean
 ) : (View) -> Unit {
+    constructor(controller: StrokeGainedControllerView, isPutter: Boolean, strokeRecord: StrokeRecord,
+        middleGreenGeoPoint: GeoPoint, binding: BottomSheetBinding) :
+        this(controller, strokeRecord, middleGreenGeoPoint, binding, isPutter)
+
     override fun invoke(v: View) {
         // A manually assigned distance wins; otherwise it is measured from the middle of the green
         // to the stroke's start location, which must then be non-null.

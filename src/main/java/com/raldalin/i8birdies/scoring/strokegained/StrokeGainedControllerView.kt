@@ -9,8 +9,8 @@ import com.selvoza.framework.extension.isIconVisible
 import com.selvoza.framework.getActivity
 import app.view.setGone
 import app.view.setVisible
-import com.selvoza.framework.setupItems
-import com.selvoza.framework.setupPenaltyItems
+import com.selvoza.framework.addOrUpdateChildViewsWithBing as setupItems
+import com.selvoza.framework.addOrUpdateListViews as setupPenaltyItems
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie

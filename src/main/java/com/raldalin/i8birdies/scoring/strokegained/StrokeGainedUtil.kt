@@ -985,4 +985,18 @@ object StrokeGainedUtil {
         onStrokeAdded: ((StrokeRecord) -> Unit)? = null): StrokeRecord =
         if (save) createStrokeRecord(holeIndex, isPutt, mapView, callback = onStrokeAdded)
         else newStrokeRecord(holeIndex, isPutt, false, mapView, -1.0).also { onStrokeAdded?.invoke(it) }
+
+    /**
+     * The label of the add button: a putt or a shot, "another" once the hole has one of that
+     * kind.
+     */
+    fun getAddStrokeText(scoringContext: ScoringContext, holeIndex: Int, isPutt: Boolean): String {
+        val hasSameKind = scoringContext.getStrokeRecords(holeIndex).any { it.isPutt() == isPutt }
+        val resId = if (isPutt) {
+            if (hasSameKind) Strings.add_another_putt else Strings.add_putt
+        } else {
+            if (hasSameKind) Strings.add_another_shot else Strings.add_shot
+        }
+        return resId.getStringFromContext()
+    }
 }

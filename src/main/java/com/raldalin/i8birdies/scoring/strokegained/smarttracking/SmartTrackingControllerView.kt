@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.R as CoreR
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
-import dialog.BottomViewDialog
+import app.round.dialog.DialogDelegate as BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
