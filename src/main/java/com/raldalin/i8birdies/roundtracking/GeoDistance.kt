@@ -72,3 +72,6 @@ fun toGeoPoint(spaceTime: SpaceTime): GeoPoint = spaceTime.toGeoPoint()
 
 /** The centre of a play area, as a map position. */
 fun centerOf(playArea: PlayArea): LatLng = LatLng(playArea.central.latitude, playArea.central.longitude)
+
+@JvmName("distanceFromSpaceTimeOf")
+fun distanceFromSpaceTime(from: SpaceTime, to: GeoPoint): Double = from distanceFromSpaceTime to

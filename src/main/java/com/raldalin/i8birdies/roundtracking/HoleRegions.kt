@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.roundtracking
 
 import activityresult.getGreenApproachPoints
 import app.elevation.PolygonContains
+import com.selvoza.golf.common.bean.domain.course.Green
 import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.round.ScoringContext
@@ -210,3 +211,14 @@ class HoleRegions(
     val startPoint: GeoPoint
         get() = hole2.getStartGeoPoint(greenName).orUnknown()
 }
+
+/** The green's approach points for a hole of par [parThisHole], without the missing ones. */
+private fun getGreenApproachPoints(green: Green, parThisHole: Int): List<GeoPoint> =
+    green.getGreenApproachPoints(parThisHole).filterNotNull()
+
+/** The traced zones of [boundaryType], widened by [nearGreenDistance] meters when given. */
+private fun getZones(
+    greenMetaInfo: ScoringContext.Green2DImageMetaInfo,
+    boundaryType: BoundaryType,
+    nearGreenDistance: Double? = null,
+): UnionRegion = greenMetaInfo.getZones(boundaryType, nearGreenDistance)

@@ -12,7 +12,7 @@ import kotlin.lazy as lazyValue
 ) {
 
     private val holeRegionsLazy = lazyValue {
-        HoleRegions(holeBoundaryDetector.hole, holeBoundaryDetector.greenName, holeBoundaryDetector.greenMetaInfo)
+        HoleRegions(holeBoundaryDetector.hole2, holeBoundaryDetector.greenName, holeBoundaryDetector.greenMetaInfo)
     }
     private val regions get() = holeRegionsLazy.value
 

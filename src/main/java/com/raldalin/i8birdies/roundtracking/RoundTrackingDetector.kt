@@ -28,8 +28,8 @@ class RoundTrackingDetector(
     private val lock = Any()
     // Following state is created only once it is first needed
     private val galvaTia by lazy { RoutePointMerger() }
-    private val swingConfig by lazy { StayAreaDetector.forSwing() }
-    private val puttingConfig by lazy { StayAreaDetector.forPutting() }
+    private val swingConfig by lazy { StayAreaDetector.createStrict() }
+    private val puttingConfig by lazy { StayAreaDetector.createLoose() }
     private val motionConfig by lazy { SwingAreaDetector() }
     private val listeners by lazy { CopyOnWriteArrayList<WeakReference<RoundTrackingListener>>() }
     private val holeDetections by lazy {
@@ -60,10 +60,10 @@ class RoundTrackingDetector(
         val holeState = synchronized(lock) {
             // Return null when the hole state is unknown otherwise include whatever state is available
             val detection = holeDetections.getOrNull(courseHoleIndex) ?: return@synchronized null
-            val existingState = holeStates.getOrNull(courseHoleIndex)?.duplicate()
+            val existingState = holeStates.getOrNull(courseHoleIndex)?.copy()
                 // Only include the currentState player geometry once the detector has been activated
-                ?: if (activeDetections.any { it._holeIndex == courseHoleIndex })
-                    currentState.duplicate() else return@synchronized null
+                ?: if (activeDetections.any { it.holeIndex == courseHoleIndex })
+                    currentState.copy() else return@synchronized null
             detection to existingState
         } ?: return null
         val (detection, existingState) = holeState
@@ -103,7 +103,7 @@ class RoundTrackingDetector(
         fun addArea(area: SpaceTime?, highPrecision: Boolean = false) {
             if (area != null) {
                 notify = true
-                currentState.add(area, highPrecision)
+                currentState.add2(area, highPrecision)
             }
         }
 
@@ -112,17 +112,17 @@ class RoundTrackingDetector(
         try {
             synchronized(lock) {
                 value.let {
-                    addArea(swingConfig.process(it))
-                    addArea(puttingConfig.process(it), true) // precision
-                    addArea(motionConfig.process(it))
+                    addArea(swingConfig.detect(it))
+                    addArea(puttingConfig.detect(it), true) // precision
+                    addArea(motionConfig.update(it))
                 }
                 if (value is RoutePoint) {
-                    addArea(galvaTia.process(value))
+                    addArea(galvaTia.accept(value))
                 }
 
                 val trackHole = matchDetection(value)
                 if (trackHole != null) {
-                    val holeIndex = trackHole._holeIndex
+                    val holeIndex = trackHole.holeIndex
                     if (trackHole.isInHole) {
                         // Flush the pending areas into the current state before it is stored
                         addArea(swingConfig.popArea())
@@ -130,12 +130,12 @@ class RoundTrackingDetector(
                         addArea(motionConfig.popArea())
                         // The stored route is marked inactive, and buildHoleState carries that
                         // flag into what getHoleState returns.
-                        currentState.active = false
+                        currentState.isActive = false
                         holeStates[holeIndex] = currentState
                         // Carry the remaining route over to the next hole when other detections
                         // are still active, otherwise start empty
                         currentState = if (activeDetections.firstOrNull()?.enterPoint?.timestamp != null) {
-                            currentState.trimBefore(
+                            trimBefore(currentState,
                                 activeDetections.last().enterPoint!!.timestamp
                             )
                         } else RoundRoute()
@@ -154,15 +154,15 @@ class RoundTrackingDetector(
 
     private fun matchDetection(data: SpaceTime): HoleRouteDetector? {
         // Among the matching active detections, the highest likelihood wins.
-        val match = activeDetections.filter { it.matches(data) }.maxByOrNull { it.likelihood }
+        val match = activeDetections.filter { it.update(data) }.maxByOrNull { it.walkSeconds }
         if (match != null) {
-            match.onMatched()
+            match.exit()
             // Keep only the other detections whose entry point is close to the matched hole's green
             val nearbyDetections = mutableListOf<HoleRouteDetector>()
             for (detection in activeDetections) {
-                if (detection._holeIndex != match._holeIndex) {
-                    val detector = match.detector
-                    val middleGreenGeoPoint = detector.hole.getMiddleGreenGeoPoint(detector.green)
+                if (detection.holeIndex != match.holeIndex) {
+                    val detector = match.holeBoundaryDetector
+                    val middleGreenGeoPoint = detector.hole2.getMiddleGreenGeoPoint(detector.greenName)
                     val enterPoint = detection.enterPoint
                     val distance = if (enterPoint != null) {
                         enterPoint.distanceFromSpaceTime(middleGreenGeoPoint!!)
@@ -186,7 +186,7 @@ class RoundTrackingDetector(
         // Only reached when no active detection matched. Any hole not yet entered and not in hole
         // whose entry is detected becomes active.
         for (detection in holeDetections) {
-            if (!detection.isInHole && detection.enterPoint == null && detection.detectsEntry(data)) {
+            if (!detection.isInHole && detection.enterPoint == null && detection.enter(data)) {
                 activeDetections.add(detection)
             }
         }
@@ -199,18 +199,18 @@ class RoundTrackingDetector(
     private fun mostLikelyDetection(): HoleRouteDetector? {
         // Prefer the detections that have a leave point
         val withLeavePoint = activeDetections.filter { it.leavePoint != null }
-        return (if (withLeavePoint.isEmpty()) activeDetections else withLeavePoint).maxByOrNull { it.likelihood }
+        return (if (withLeavePoint.isEmpty()) activeDetections else withLeavePoint).maxByOrNull { it.walkSeconds }
     }
 
     private fun RoundRoute.buildHoleState(detection: HoleRouteDetector, mergeHighStays: Boolean): RoundRoute {
         // Keep only the play areas on the green of the detected hole
-        val playAreas = this.playAreas.filter { detection.detector.hole.isPointOnHoleGreen(it.geoPoint) }.toMutableList()
+        val playAreas = this.playAreas.filter { detection.holeBoundaryDetector.hole2.isPointOnHoleGreen(it.central) }.toMutableList()
         if (mergeHighStays) {
             // Add the high stay areas within the hole's outer region which are at least
             // default_radius away from any play area
-            this.highSpeedStayAreas.filter { detection.outerRegion.contains(it.geoPoint) }
+            this.highSpeedStayAreas.filter { detection.outerRegion.contains(it.central) }
                 .forEach {
-                    if (it.geoPoint.findNearest(playAreas) { p -> p.geoPoint }.second.toDouble() >= default_radius)
+                    if (it.central.findNearest(playAreas) { p -> p.central }.second >= defaultRadius)
                         playAreas.add(it)
                 }
 
@@ -221,7 +221,7 @@ class RoundTrackingDetector(
         }
         // The path and active flag come from the receiver unchanged. Only the play areas are
         // filtered and merged.
-        return RoundRoute(path, playAreas, active = active)
+        return RoundRoute(routes, playAreas, isActive = isActive)
     }
 
     companion object

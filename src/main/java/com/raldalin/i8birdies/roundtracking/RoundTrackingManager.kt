@@ -93,11 +93,11 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
                  * remove from the cache and keep the eldest entry.
                  * Otherwise close the eldest processor and let it be removed.
                  */
-                if (eldest?.key?.let { isLocalRoundSaved(it) } == true) {
+                if (eldest?.key?.let { it.isLocalRoundSaved() } == true) {
                     // Keys iterate from least to most recently accessed, so this picks the least
                     // recently used round that is not saved. If every cached round is saved,
                     // nothing is removed and the cache grows past 3.
-                    val anotherRoundId = keys.firstOrNull { !isLocalRoundSaved(it) }
+                    val anotherRoundId = keys.firstOrNull { !it.isLocalRoundSaved() }
                     val anotherProcessorToRemove = if (anotherRoundId == null) {
                         null
                     } else {
@@ -168,7 +168,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
     }
 
     private fun createDownloader(): Downloader {
-        return Downloader.getInstance(downloadZipCache)
+        return Downloader.createDownloader(downloadZipCache)
     }
 
     private fun getRoundTrackingPath(subDir: String): String {
@@ -176,26 +176,38 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
         return "roundTracking${File.separator}$subDir"
     }
 
-    private fun getUserRoundKey(localRoundId: LocalRoundId, userId: UserId): String {
+    private fun getUserRoundKey(localRoundId: LocalRoundId, userId: UserId?): String {
         // Files are keyed per user and round, for example "<userId>/<roundTrackingUrl>", so two
         // players of one round get separate files.
         return "$userId/${localRoundId.roundTrackingUrl}"
     }
 
     fun LocalRoundId.getPlayInteractionFile(userId: UserId): File {
-        return playInteractionCache.getFile(getUserRoundKey(this, userId))
+        return playInteractionCache.fileFor(getUserRoundKey(this, userId))
     }
 
     fun LocalRoundId.getRouteDataFile(userId: UserId): File {
-        return routeCache.getFile(getUserRoundKey(this, userId))
+        return routeCache.fileFor(getUserRoundKey(this, userId))
     }
 
     fun LocalRoundId.getSwingDataFile(userId: UserId): File {
-        return swingCache.getFile(getUserRoundKey(this, userId))
+        return swingCache.fileFor(getUserRoundKey(this, userId))
     }
 
+    /** The stored route points of the user's round. */
+    @JvmName("routeDataFileOf")
+    fun getRouteDataFile(localRoundId: LocalRoundId, userId: UserId): File = localRoundId.getRouteDataFile(userId)
+
+    /** The stored swing results of the user's round. */
+    @JvmName("swingResultFileOf")
+    fun getSwingResultFile(localRoundId: LocalRoundId, userId: UserId): File = localRoundId.getSwingDataFile(userId)
+
+    /** The stored player interactions of the user's round. */
+    @JvmName("playInteractionFileOf")
+    fun getPlayInteractionFile(localRoundId: LocalRoundId, userId: UserId): File = localRoundId.getPlayInteractionFile(userId)
+
     fun LocalRoundId.getUploadZipFile(): File {
-        return uploadZipCache.getFile(getUserRoundKey(this, UserManager.instance.getMyUserId()))
+        return uploadZipCache.fileFor(getUserRoundKey(this, UserManager.instance.getMyUserId()))
     }
 
     /**
@@ -378,7 +390,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
         } else {
             null
         }
-        return createAnalyzer(hole, round, club2, metaInfo, playerIndex)
+        return hole.createAnalyzer(round, club2, metaInfo, playerIndex)
     }
 
     fun loadRoundTrackingData(
@@ -419,7 +431,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
                 "RoundTrackingManager",
                 "loadRoundTrackingData   localRoundId:$localRoundId  userId:$userId  playbackSpeedMultiplier:$playbackSpeedMultiplier"
             )
-            val round = localRoundId.findRoundByLocalId(false)
+            val round = localRoundId.findRoundByLocalId()
             if (round == null) {
                 JkLog.error("RoundTrackingManager", "loadRoundTrackingData: round is null  localRoundId:${localRoundId.id}")
                 pendingLoadRoundIds.remove(localRoundId)
@@ -455,7 +467,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
                     return@launch
                 }
                 // Every hole needs its start, middle green and center path geo points.
-                if (courseHoles.any { !it.areAllGreensLocated }) {
+                if (courseHoles.any { !it.areAllGreensLocated() }) {
                     invalidRoundIds.add(localRoundId)
                     JkLog.error("RoundTrackingManager", "loadRoundTrackingData:courseHoles   isNullOrEmpty or incomplete")
                     return@launch
@@ -517,13 +529,13 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
     }
 
     fun getPlayerInteractions(localRoundId: LocalRoundId): List<PlayerInteraction> {
-        return getTrackingProcessor(localRoundId)?.getFile()?.playerInteractions ?: emptyList()
+        return getTrackingProcessor(localRoundId)?.file?.getPlayerInteractions() ?: emptyList()
     }
 
     fun getTrackingPointAtHole(round: Round, holeIndex: Int): RoundRoute? {
         val holeNumber = round.getHoleNumber(holeIndex)
         // holeNumber is 1based
-        return getTrackingProcessor(round.localId)?.getDetector()?.getHoleState(holeNumber - 1)
+        return getTrackingProcessor(round.localId)?.detector?.getHoleState(holeNumber - 1)
     }
 
     /**

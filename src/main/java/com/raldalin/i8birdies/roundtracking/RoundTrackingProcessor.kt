@@ -36,7 +36,7 @@ class RoundTrackingProcessor(
     }
 
     suspend fun recover() {
-        val existing = file.spaceTimes
+        val existing = file.getSpaceTimes()
         // The multiplier is read at every step, so setPlaybackSpeedMultiplier changes the pace
         // mid-replay. Stored points only reach the detector and are not written again.
         replaySpaceTimes(existing, { playbackSpeedMultiplier }, { false }) {
