@@ -16,3 +16,6 @@ fun findHoleStrokeRecord(round: Round?, playerIndex: Int, holeIndex: Int, isAdva
 
 /** The location holds usable coordinates. */
 fun Location?.isValidLocation(): Boolean = Location.isAvailable(this)
+
+/** The stroke was played from the green. */
+fun isOnGreen(strokeRecord: StrokeRecord): Boolean = strokeRecord.isOnGreen

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.dialog3.toPixels
+import app.elevation.LatLngGeoUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
 import com.google.android.gms.maps.model.Marker as MapMarker
@@ -63,7 +64,11 @@ class DraggableMarkerManager(
         fun getDragOffset(): Int = this.dragOffset
     }
 
-    private class DistanceComparator : Comparator<MapMarker> {
+    /** How far the marker stands from the centre of the map's camera, in meters. */
+    private fun MapMarker.getDistanceToMapCenter(): Double =
+        LatLngGeoUtils.distanceBetween(getPosition(), map.cameraPosition.target)
+
+    private inner class DistanceComparator : Comparator<MapMarker> {
         override fun compare(lhs: MapMarker, rhs: MapMarker): Int {
             // Reversed arguments sort by distance to the map center, largest first, so the marker
             // farthest from the center is hit-tested first when hit areas overlap.

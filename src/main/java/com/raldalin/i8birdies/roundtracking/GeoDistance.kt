@@ -75,3 +75,6 @@ fun centerOf(playArea: PlayArea): LatLng = LatLng(playArea.central.latitude, pla
 
 @JvmName("distanceFromSpaceTimeOf")
 fun distanceFromSpaceTime(from: SpaceTime, to: GeoPoint): Double = from distanceFromSpaceTime to
+
+/** The map position of the sample. */
+fun SpaceTime.toLatLng(): LatLng = LatLng(latitude, longitude)

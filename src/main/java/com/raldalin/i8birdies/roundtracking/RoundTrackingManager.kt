@@ -532,6 +532,9 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
         return getTrackingProcessor(localRoundId)?.file?.getPlayerInteractions() ?: emptyList()
     }
 
+    /** The route detected at [holeIndex] of the round (see [getTrackingPointAtHole]). */
+    fun findRoundRoute(round: Round, holeIndex: Int): RoundRoute? = getTrackingPointAtHole(round, holeIndex)
+
     fun getTrackingPointAtHole(round: Round, holeIndex: Int): RoundRoute? {
         val holeNumber = round.getHoleNumber(holeIndex)
         // holeNumber is 1based
@@ -573,7 +576,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
         trackingPointChannel.trySend(spaceTime to localRoundId)
     }
 
-    interface TrackingListener {
+    fun interface TrackingListener {
         fun onTrackingUpdated()
     }
 }
@@ -588,7 +591,7 @@ private fun withAuthParams(path: String): String {
     val security = userManager.dataPackage ?: return baseUrl
     val token = userManager.token ?: return baseUrl
 
-    val key = security.encryptString(CommonApiRequestUtil.formatErrorImageId().toString())
+    val key = security.encryptString(CommonApiRequestUtil.getApiTime().toString())
     return kotlin.runCatching {
         String.format("%s?token=%s&key=%s", baseUrl, URLEncoder.encode(token, "UTF-8"),
                 URLEncoder.encode(key, "UTF-8"))

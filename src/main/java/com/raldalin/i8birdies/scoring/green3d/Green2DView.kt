@@ -272,7 +272,7 @@ class Green2DView @JvmOverloads constructor(
         // The lifecycle scope cancels this work when the lifecycle is destroyed.
         lifecycle.coroutineScope.launch {
             loadingStatus = GreenMapLoadingStatus.LOADING
-            val rawIndex = getRawHoleIndex(scoringContext, holeIndex)
+            val rawIndex = scoringContext.getRawHoleIndex(holeIndex)
             val imageName = getGreen2DResourceName(scoringContext, rawIndex)
 
             // Load metadata: markers' lat-lng location.

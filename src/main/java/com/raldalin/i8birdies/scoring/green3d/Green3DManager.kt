@@ -174,10 +174,10 @@ object Green3DManager {
             return
         }
 
-        val rawHoleIndex = getRawHoleIndex(scoringContext, startHoleIndex)
+        val rawHoleIndex = scoringContext.getRawHoleIndex(startHoleIndex)
         // The middle green point is passed on so the metadata lookup can pick the hole for this
         // green.
-        val middleGreenPoint = getHoleMiddleGreenPoint(scoringContext, rawHoleIndex)
+        val middleGreenPoint = scoringContext.getHoleMiddleGreenPoint(rawHoleIndex)
         val metaUrl = club.getGreen3DMetaUri(course)
 
         downloadFile(metaUrl, { metaFile -> onHoleMetaLoaded(rawHoleIndex, middleGreenPoint, listener, courseId, club, course, isSampleData, metaFile) },
@@ -250,7 +250,7 @@ object Green3DManager {
      * The callback receives null at once when there is no scoring context or no URL.
      */
     fun downloadRoundMeta(scoringContext: ScoringContext?, callback: (metaFile: File?) -> Unit) {
-        val url = scoringContext?.let { getGreen2DMetaUrl(it) }
+        val url = scoringContext?.let { it.getGreen2DMetaUrl() }
         if (url == null) {
             callback(null)
             return
@@ -260,7 +260,7 @@ object Green3DManager {
     }
 
     fun downloadLayoutMeta(club: ClubBrief2?, courseId: CourseId?, callback: (metaFile: File?) -> Unit) {
-        val url = club?.let { getLayout2DMetaUrl(it, courseId) }
+        val url = club?.let { it.getLayout2DMetaUrl(courseId) }
         if (url == null) {
             callback(null)
             return
@@ -277,7 +277,7 @@ object Green3DManager {
     fun buildAuthorizedUrl(url: String): String {
         var fullUrl = CommonApiRequestUtil.getApiBaseUrl() + url
         return UserManager.instance.let { um ->
-            val dp = um.getDataPackage()
+            val dp = um.dataPackage
             if (dp == null) {
                 fullUrl
             } else {
@@ -285,7 +285,7 @@ object Green3DManager {
                 if (token == null) {
                     fullUrl
                 } else {
-                    val key = dp.encryptString(CommonApiRequestUtil.formatErrorImageId().toString())
+                    val key = dp.encryptString(CommonApiRequestUtil.getApiTime().toString())
                     runCatching {
                         val suffix = String.format("?token=%s&key=%s", URLEncoder.encode(token, "UTF-8"), URLEncoder.encode(key, "UTF-8"))
                         fullUrl += suffix

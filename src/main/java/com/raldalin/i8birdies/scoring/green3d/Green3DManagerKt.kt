@@ -56,7 +56,7 @@ suspend fun ScoringContext?.getGreen2DResourceName(holeNum: Int): String? {
             val greenCenter = locations.firstOrNull {
                 it.location_type == "GreenCenter"
             }?.toGeoPoint() ?: GeoPoint(0.0, 0.0)
-            return distanceInMiles(greenCenter, greenGeoPoint)
+            return greenCenter.distanceInMiles(greenGeoPoint)
         }
         // A null or empty match list gives null here, so that hole has no resource name.
         matchedHoleMeta?.minByOrNull { getDistance(it) }

@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
 import app.ui.binding.DialogLayoutBinding
 internal class AnimatedSheetDialog(private val binding: DialogLayoutBinding) :
     ExpandableDialog {
-    private val hiddenOffsetPx = 250.dp
+    private val hiddenOffsetPx = 250.dp.toFloat()
 
     override fun show() {
         super.show()
@@ -28,5 +28,5 @@ internal class AnimatedSheetDialog(private val binding: DialogLayoutBinding) :
             }
     }
 
-    override fun getView(): RoundedLinearLayout = binding.root
+    override val view: RoundedLinearLayout get() = binding.root
 }

@@ -112,12 +112,12 @@ class ScoringDataCollection(
                     // Resets the window, so updates right after a delayed dispatch are throttled
                     // again.
                     lastUpdateTime = SystemClock.uptimeMillis()
-                    callback?.let { dispatchUpdate(it) }
+                    dispatchToAll()
                 }
             }
         } else {
             lastUpdateTime = time
-            callback?.let { dispatchUpdate(it) }
+            dispatchToAll()
         }
     }
 
@@ -151,6 +151,24 @@ class ScoringDataCollection(
     override fun onWeatherChanged(weatherCondition: WeatherCondition) {
         // Weather changes never trigger a dispatch; the new value is read on the next one.
         weather = weatherCondition
+    }
+
+    private val listeners = mutableListOf<(ScoringContext, Int, GoogleMap?) -> Unit>()
+
+    /** The scoring state (see [scoringState]). */
+    val state: ScoringState
+        get() = scoringState
+
+    /** Also runs [listener] with the context, hole and map on every update the callback gets. */
+    fun addListener(listener: (ScoringContext, Int, GoogleMap?) -> Unit) {
+        listeners.add(listener)
+    }
+
+    private fun dispatchToAll() {
+        callback?.let { dispatchUpdate(it) }
+        listeners.forEach { listener ->
+            dispatchUpdate { scoringContext, hole, map -> if (scoringContext != null) listener(scoringContext, hole, map) }
+        }
     }
 
     /** Runs [callback] with the current context, hole and map, as [dispatchUpdate] does. */

@@ -89,7 +89,7 @@ import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLngOrNull
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerView
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewManager
-import com.raldalin.i8birdies.scoring.widget.tools.findMapView
+import app.marker.drag.getMapView as findMapView
 import com.raldalin.i8birdies.scoring.strokegained.marker.isPinMarker
 import com.raldalin.i8birdies.scoring.strokegained.marker.tutorialMarkerAnchor
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
@@ -797,7 +797,7 @@ class StrokeGainedControllerView(
         val (shots, putts) = countStrokeStats(scoringContext, holeIndex)
         binding.apply {
             holeTitleTv.text = SpannableStringBuilder().appendImage(R.drawable.ic_hole).append(" ")
-                .append(getHoleNumber(scoringContext.round, holeIndex).toString())
+                .append(scoringContext.round.getHoleNumber(holeIndex).toString())
             shotsTv.text = formatWithSpan(
                 R.string.stroke_gained_shots,
                 if (shots <= 0) "-" else shots.toString(),

@@ -819,7 +819,7 @@ object StrokeGainedUtil {
         // Strokes are reordered before the callback and the mutator, so both see the reordered
         // list.
         if (!strokeRecords.isNullOrEmpty()) {
-            holeStrokeRecord.strokeRecords = reorderStrokeRecords(holeStrokeRecord.strokeRecords)
+            holeStrokeRecord.strokeRecords = holeStrokeRecord.strokeRecords.reorderStrokeRecords()
         }
         onHoleStrokeRecordUpdated?.invoke(holeStrokeRecord)
         return UpdateRounds2RequestData.UpdateHoleStrokeRecordMutator(time, holeIndex, playerIndex, holeStrokeRecord)
@@ -999,4 +999,17 @@ object StrokeGainedUtil {
         }
         return resId.getStringFromContext()
     }
+
+    /** The strokes of the sharer at [holeIndex], in order. */
+    fun ScoringContext.getHoleStrokeList(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    fun ScoringContext.strokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    fun ScoringContext.isHoleFinished(holeIndex: Int): Boolean = isHoleOut(holeIndex)
+
+    /** A stroke played on the pin's green: a putt. */
+    fun isPinRecord(strokeRecord: StrokeRecord): Boolean = strokeRecord.isPutt()
+
+    @JvmName("isStrokeGainModeOf")
+    fun isStrokeGainMode(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
 }

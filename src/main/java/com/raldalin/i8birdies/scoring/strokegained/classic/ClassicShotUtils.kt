@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.manager.upload.AddShotsUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGreenNameDefault
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getTargetGeoPoint
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
@@ -83,7 +83,7 @@ fun ScoringContext.buildStrokeRecords(holeIndex: Int, playerIndex: Int, weatherC
             val (start, end) = shotInfo.shot.let { it.startLocation to it.endLocation }
             if (previousEnd != null) {
                 // A start point close to the previous shot's end is treated as the same location
-                if (distanceBetweenLocations(previousEnd, start!!) > UnitConversions.yardsToMeters(10)) {
+                if (previousEnd.distanceBetweenLocations(start!!) > UnitConversions.yardsToMeters(10)) {
                     add(start)
                 }
             } else {

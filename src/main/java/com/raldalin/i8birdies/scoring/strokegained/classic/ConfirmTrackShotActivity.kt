@@ -65,8 +65,8 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
 
         // Loads the 2D green data for the round in the background
         lifecycleScope.launch {
-            getLayout2DMeta(args.scoringContext)
-            get2DGreenMeta(args.scoringContext)
+            args.scoringContext.getLayout2DMeta()
+            args.scoringContext.get2DGreenMeta()
         }
 
         args
@@ -251,8 +251,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
      */
     private fun onDetectedShotChanged(startLatLng: LatLng, endLatLng: LatLng) {
         val args = previewArgs
-        recordManualShot(
-            args.scoringContext,
+        args.scoringContext.recordManualShot(
             args.holeIndex,
             args.weatherCondition,
             startLatLng,
@@ -317,7 +316,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
         val args = previewArgs
         if (!isCameraMove) {
             shotInfoList.clear()
-            shotInfoList.addAll(getHoleShotInfos(args.scoringContext, args.holeIndex))
+            shotInfoList.addAll(args.scoringContext.getHoleShotInfos(args.holeIndex))
         }
 
         val autoShots = DetectedShot.detectShots(startLatLngs.map {

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.scoring.getTeeGender as getBaseLineOption
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.greenName

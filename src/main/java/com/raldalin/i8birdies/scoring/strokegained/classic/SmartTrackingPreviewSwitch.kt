@@ -85,8 +85,8 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
             // The state is notified before the hole so the scoring screen shows stroke-gained
             // scoring on the current hole.
             StrokeGainedUtil.apply {
-                notifyScoringStateChanged(scoringActivity, ScoringState.STROKE_GAINED)
-                notifyHoleChanged(scoringActivity, currentHoleIndex)
+                scoringActivity.notifyScoringStateChanged(ScoringState.STROKE_GAINED)
+                scoringActivity.notifyHoleChanged(currentHoleIndex)
             }
         }
     }
@@ -96,7 +96,7 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
 }
 
 fun SmartTrackingPreviewArguments.switchScoringMode(activity: BaseActivity) {
-    StatisticsUtil.trackSwitchToSmartTrackingClick(getHoleNumber(scoringContext.round, holeIndex), "trigger_switch")
+    StatisticsUtil.trackSwitchToSmartTrackingClick(scoringContext.round.getHoleNumber(holeIndex), "trigger_switch")
     // The mode change is sent to the server first. The local switch happens only in
     // onBlockMutatorResult.
     RoundManager.instance.uploadMutator(

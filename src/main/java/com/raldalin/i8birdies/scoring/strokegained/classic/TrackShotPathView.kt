@@ -30,7 +30,7 @@ class TrackShotPathView @JvmOverloads constructor(
         createStrokePaint().apply {
             color = ColorIds.shotTrack.getResourceColor()
             // The dash pattern is 4 on and 4 off, each converted with toPixels.
-            val dashLength = toPixels(4)
+            val dashLength = toPixels(4).toFloat()
             pathEffect = DashPathEffect(
                 floatArrayOf(dashLength, dashLength),
                 0f
@@ -92,7 +92,7 @@ class TrackShotPathView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (renderSegments.isNotEmpty()) {
             for (renderSegment in renderSegments) {
-                if (renderSegment.segment.hasShadow()) {
+                if (renderSegment.segment.hasShadow) {
                     buildRenderPath(renderSegment.shadowPoints)
                     canvas.drawPath(renderPath, shadowPaint)
                 }
@@ -111,7 +111,7 @@ class TrackShotPathView @JvmOverloads constructor(
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         return Paint(1).apply {
             style = Paint.Style.STROKE
-            strokeWidth = toPixels(2)
+            strokeWidth = toPixels(2).toFloat()
             strokeCap = Paint.Cap.ROUND
             strokeJoin = Paint.Join.ROUND
         }

@@ -46,7 +46,7 @@ class TrackingMarkerController(
     /**
      * Finishing drops the listener reference held here.
      */
-    override fun onComplete() {
+    override fun onCompleted() {
         clearListener()
     }
 

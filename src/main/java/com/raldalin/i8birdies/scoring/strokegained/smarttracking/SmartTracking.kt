@@ -60,7 +60,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.canAutoTrack
 import com.raldalin.i8birdies.scoring.getGreenNameForPlayer
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getParForHole
@@ -628,6 +628,34 @@ object SmartTracking {
             isFirstShot,
             elevationNotAllowed,
         ).recommendStick(true)
+    }
+
+    @JvmName("updateStrokeStickOf")
+    fun updateStrokeStick(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition? = null) =
+        strokeRecord.updateStrokeStick(scoringContext, holeIndex, strokeIndex, isTempStroke, weatherCondition)
+
+    /** Picks the stroke's stick automatically (see [updateStrokeStick]). */
+    fun autoAssignStick(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition?) =
+        strokeRecord.updateStrokeStick(scoringContext, holeIndex, strokeIndex, isTempStroke, weatherCondition)
+
+    @JvmName("updateStrokeShotLieOf")
+    fun updateStrokeShotLie(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int,
+        strokeIndex: Int = -1, isTempStroke: Boolean = false) =
+        strokeRecord.updateStrokeShotLie(scoringContext, holeIndex, strokeIndex, isTempStroke)
+
+    /** Picks the stroke's lie automatically (see [updateStrokeShotLie]). */
+    fun autoAssignShotLie(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int,
+        strokeIndex: Int, isTempStroke: Boolean) =
+        strokeRecord.updateStrokeShotLie(scoringContext, holeIndex, strokeIndex, isTempStroke)
+
+    /** Gives the stroke the loft angle of its stick in the bag; a stroke without a bag stick keeps its angle. */
+    @Suppress("UNUSED_PARAMETER")
+    fun updateLoftAngle(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition?) {
+        val stick = BagStickManager.getSticks().firstOrNull { it.id == strokeRecord.stickId } ?: return
+        strokeRecord.loftAngle = stick.loftAngle
     }
 
     fun StrokeRecord.updateStrokeStick(

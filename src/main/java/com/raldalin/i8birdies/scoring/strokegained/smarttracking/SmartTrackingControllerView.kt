@@ -656,7 +656,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 StatisticsUtil.trackConfirmClub(
                     getShotLieName(strokeRecord.shotLie),
                     strokeRecord.penalties,
-                    formatStrokeStick(strokeRecord),
+                    strokeRecord.formatStrokeStick(),
                     if (shot != null) dialogBinding.includeInTrueDistanceCb.isChecked else null,
                     strokeRecord.distanceToHoleInMeters,
                     true,
@@ -920,7 +920,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMap?) {
-        loadRoundTrackingData(context, getContext(), this)
+        context.loadRoundTrackingData(getContext(), this)
         val listener2 = this.trackingListener
         listener2?.refreshForContext(context, holeIndex, map)
         updateRevertVisibility()
@@ -961,7 +961,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val binding2 = this.binding
             binding2.contentLayout.setVisible(true)
             binding2.titleView.bind(context, holeIndex) { cellBinding ->
-                bindHoleViews(context, holeIndex, cellBinding)
+                cellBinding.bindHoleViews(context, holeIndex)
             }
             binding2.backTv.setText(StringRes.backLabel)
             binding2.backTv.setOnSafeClickListener { clickedView -> onFinishHoleDelayed(context, clickedView) }
@@ -1169,7 +1169,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val dialog = bottomDialog
             dialog?.dismiss()
         }
-        val holeValue = clampHoleIndex(context.round, holeIndex)
+        val holeValue = context.round.clampHoleIndex(holeIndex)
         val shotLocation = with(StrokeGainedUtil) { context.getShotLocationInfo(holeValue) }.isNeedConfirmShotLocation
         // Counts as the final hole only when no confirmation is pending. In an 18-hole round,
         // index 17 with nothing to confirm gets the last-hole label.
@@ -1208,7 +1208,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         } else {
             // Tracking runs before the submit, with the raw hole index rather than the position
             // within the round.
-            StatisticsUtil.trackSavePinPosition(context.club2, context.courseId, context.getRawHoleIndex(holeIndex), hasLivePinsForAllHoles(context, context.getPlayedHoleCount()))
+            StatisticsUtil.trackSavePinPosition(context.club2, context.courseId, context.getRawHoleIndex(holeIndex), context.hasLivePinsForAllHoles(context.getPlayedHoleCount()))
             val util = StrokeGainedUtil
             val selfAdjustedHole = SelfAdjustedHole().apply {
                 middleGreenGeoPoint = markerPoint
@@ -2333,7 +2333,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // hole_number values are compared against this, so without a scoring context the
             // 0-based index is shifted to 1-based. For example, holeIndex 0 gives 1.
             val rawHoleIndex = if (scoringContext != null) {
-                getRawHoleIndex(scoringContext, holeIndex)
+                scoringContext.getRawHoleIndex(holeIndex)
             } else {
                 holeIndex + 1
             }
@@ -3326,7 +3326,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
                 // Only putt records are counted. The !! throws if the record list, or any entry in
                 // it, is null.
-                val initialCount = sizeOrZero(strokeRecords!!.filter { isPutt(it!!) })
+                val initialCount = sizeOrZero(strokeRecords!!.filter { it!!.isPutt() })
                 // When creating, or when no putts exist yet, the dialog starts at 2.
                 var selectedCount = if (initialCount > 0 && !isCreateType) initialCount else 2
 

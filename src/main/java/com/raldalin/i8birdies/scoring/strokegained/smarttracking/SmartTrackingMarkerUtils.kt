@@ -57,6 +57,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.CircleRegion
 import com.raldalin.i8birdies.roundtracking.PolygonRegion
 import com.raldalin.i8birdies.roundtracking.SpaceTime
+import com.raldalin.i8birdies.roundtracking.toLatLng
 import com.raldalin.i8birdies.roundtracking.Zone
 import com.raldalin.i8birdies.school.feedback.Quintuple
 import com.raldalin.i8birdies.scoring.getHoleGreenPoint
@@ -352,7 +353,7 @@ object SmartTrackingMarkerUtils {
             options.fillColor(color)
             options.strokeWidth(2f)
             options.zIndex(-5f)
-            options.addAll(points.map { it.geoPointToLatLng() })
+            options.addAll(bounds.map { it.geoPointToLatLng() })
             googleMap.addPolygon(options)
         } else if (this is CircleRegion) {
             val options = CircleOptions()

@@ -63,3 +63,8 @@ fun ScoringContext.loadRoundTrackingData(context: Context, listener: RoundTracki
     RoundTrackingManager.loadRoundTrackingData(round.localId, get2DGreenMeta = { scoringContext.get2DGreenMeta() },
         updateListener = listener)
 }
+
+/** The route detected at [holeIndex] (see [findPlayAreas]). */
+fun ScoringContext.getRoundRoute(holeIndex: Int): RoundRoute? = findPlayAreas(holeIndex)
+
+fun ScoringContext.getHoleRoute(holeIndex: Int): RoundRoute? = findPlayAreas(holeIndex)

@@ -64,7 +64,7 @@ class SmartTrackingAdvancedDialog(private val activity: BaseActivity) :
         fun showIfEligible(activity: BaseActivity, scoringContext: ScoringContext, dismissCallback: (() -> Unit)?) {
             // Only live activities with an editable, unfinished round in stroke-gained mode
             // qualify.
-            if (activity.isAlive() && scoringContext.isEditableRound()
+            if (activity.isAlive() && scoringContext.isEditableRound
                 && !scoringContext.round.isFinished() && StrokeGainedUtil.isStrokeGainMode(scoringContext)
             ) {
                 // The stored count is 0 when unset, and the sheet shows only when it is exactly 2.

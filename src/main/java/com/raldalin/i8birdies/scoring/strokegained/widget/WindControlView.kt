@@ -56,13 +56,12 @@ class WindControlView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RoundedFrameLayout(context, attrs, defStyleAttr),
     ViewHelperProvider {
-    override val view
-        get() = this
+    override fun getView(): WindControlView = this
 
     private val binding: RoundedLinearBinding = RoundedLinearBinding.inflate(inflaterOf(this), this, true)
 
     private val activity: BaseActivity by lazy { iViewHelper.getHostActivity() as BaseActivity }
-    private val mapView: MapView? by lazy { findMapView(activity) }
+    private val mapView: MapView? by lazy { activity.findMapView() }
 
     init {
         binding.label.text = SpannableStringBuilder()
