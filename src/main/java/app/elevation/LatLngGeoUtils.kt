@@ -52,7 +52,7 @@ object LatLngGeoUtils {
     fun headingBetween(from: LatLng, to: LatLng) = bearingBetween(from, to)
 
     /** The point reached from start after distance meters at heading degrees. */
-    private fun computeOffset(start: GeoPoint, distance: Double, heading: Double): GeoPoint =
+    fun computeOffset(start: GeoPoint, distance: Double, heading: Double): GeoPoint =
         GeoMath2.destinationPoint(start, distance, heading)
 
     /**

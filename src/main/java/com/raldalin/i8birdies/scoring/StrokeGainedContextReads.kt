@@ -42,8 +42,8 @@ fun ScoringContext.getGreenGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMiddle
 
 fun ScoringContext.getHoleGreenGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
 
-/** The point distances to the hole are measured to: the middle of the green. */
-fun ScoringContext.getHolePoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
+/** The point distances to the hole are measured to: the middle of the green (see [getGreenLocation]). */
+fun ScoringContext.getHolePoint(holeIndex: Int): GeoPoint = getGreenLocation(holeIndex)
 
 fun ScoringContext.getHoleTargetPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
 

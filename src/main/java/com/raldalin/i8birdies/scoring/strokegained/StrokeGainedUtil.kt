@@ -9,7 +9,7 @@ import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R.color as Colors
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.TimeUtil
-import app.dialog3.activity
+import com.selvoza.framework.toActivity
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.calendarOf
@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
-import com.raldalin.i8birdies.scoring.getHoleGeoPoint
+import com.raldalin.i8birdies.scoring.getGreenLocation as getHoleGeoPoint
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.hasStartPointOnHole
 import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
@@ -106,6 +106,10 @@ import activityresult.reorderStrokeRecords
 import text.formatStringFromContext
 import app.view.getStringFromContext
 import app.lifecycle.ActivityTracker
+
+/** The activity showing this context. */
+private val Context.activity: android.app.Activity
+    get() = toActivity()
 
 /** A putt is a stroke played from the green. */
 fun StrokeRecord.isPutt(): Boolean = getShotLie() == ShotLie.GREEN
@@ -307,7 +311,7 @@ object StrokeGainedUtil {
         val (value, unit) = callback?.invoke(meters) ?: run {
             val distance: Int = UnitConversions.ceilToInt(
                 UnitConversions.truncateDecimals(if (!UnitConversions.isMetricUnits()) UnitConversions.metersToYards(meters) else meters, 3))
-            distance to distance.formatValue(true)
+            distance to formatValue(distance, true)
         }
         return SpannableStringBuilder().append(value.toString().applySizedSpan(distanceTextSize).applyLightTypeface()).append(separator).append(unit.applySizedSpan(suffixTextSize))
     }
@@ -397,7 +401,7 @@ object StrokeGainedUtil {
             // refreshed from their location instead.
             if (strokeRecord.isOnGreen() && strokeRecord.distanceToHoleInMeters >= 0) {
                 val brng: Double = GeoUtil.initialBearing(middleGreenGeoPoint, UnitConversions.locationToGeoPoint(strokeRecord.startLocation))
-                val geoPoint: GeoPoint = GeoUtil.computeOffset(middleGreenGeoPoint, strokeRecord.distanceToHoleInMeters, brng)
+                val geoPoint: GeoPoint = LatLngGeoUtils.computeOffset(middleGreenGeoPoint, strokeRecord.distanceToHoleInMeters.toDouble(), brng)
                 strokeRecord.startLocation = geoPointToLocation(geoPoint)
                 strokeRecord.refreshStrokeCategoryField(par)
             } else {

@@ -39,6 +39,9 @@ import activityresult.isOnGreen
 import app.ui.binding.StrokeGainedShotBinding
 
 class ConfirmTrackShotActivity : BaseMapActivity() {
+    /** The map of the base screen. */
+    private val googleMap get() = map
+
 
     companion object {
 

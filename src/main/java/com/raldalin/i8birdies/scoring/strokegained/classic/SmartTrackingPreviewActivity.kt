@@ -63,6 +63,9 @@ import ui.setDebounceClickListener
 import app.view.setTextColorRes
 
 class SmartTrackingPreviewActivity : BaseMapActivity() {
+    /** The map of the base screen. */
+    private val googleMap get() = map
+
 
     private val binding: ActivitySmartTrackingPreviewBinding by lazy {
         ActivitySmartTrackingPreviewBinding.inflate(layoutInflater)
