@@ -10,6 +10,7 @@ import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.getStrokeCount
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
+import com.raldalin.i8birdies.scoring.isSmartTrackingOn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -154,6 +155,9 @@ class ScoringDataCollection(
     }
 
     private val listeners = mutableListOf<(ScoringContext, Int, GoogleMap?) -> Unit>()
+
+    /** Smart tracking is on for the round followed. */
+    fun isSmartTrackingEnabled(): Boolean = scoringContext?.isSmartTrackingOn() == true
 
     /** The scoring state (see [scoringState]). */
     val state: ScoringState

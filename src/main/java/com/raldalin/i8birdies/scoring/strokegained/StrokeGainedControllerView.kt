@@ -522,35 +522,6 @@ class StrokeGainedControllerView(
         }
     }
 
-    private fun addGuidePage(
-        guidePages: ArrayList<GuidePage>,
-        target: View,
-        layoutRes: Int,
-        isAbove: Boolean = true
-    ) {
-        val relativeGuide = object : RelativeGuide(
-            layoutRes,
-            if (isAbove) Gravity.TOP else Gravity.BOTTOM,
-            (if (isAbove) 10 else -15).dp
-        ) {
-            override fun offsetMargin(marginInfo: RelativeGuide.MarginInfo?, viewGroup: ViewGroup?, view: View?) {
-                if (marginInfo != null) {
-                    marginInfo.leftMargin = 0
-                }
-                if (view != null && target is MarkerView) {
-                    // Shifts the arrow by the marker's x so it points at the highlighted marker;
-                    // this applies only to MarkerView targets.
-                    view.findViewById<View>(R.id.guide_arrow)?.setMargins(target.x.toInt())
-                }
-            }
-        }
-        guidePages.add(
-            GuidePage.newInstance()
-                .addHighLight(target, HighLight.Shape.CIRCLE, 15.dp, relativeGuide)
-                .setEverywhereCancelable(true)
-        )
-    }
-
     private fun addTutorialHighlight(
         markerViewManager: MarkerViewManager,
         tutorialMarkers: ArrayList<MarkerView>,
@@ -1015,6 +986,35 @@ class StrokeGainedControllerView(
     }
 
     companion object {
+        internal fun addGuidePage(
+            guidePages: ArrayList<GuidePage>,
+            target: View,
+            layoutRes: Int,
+            isAbove: Boolean = true
+        ) {
+            val relativeGuide = object : RelativeGuide(
+                layoutRes,
+                if (isAbove) Gravity.TOP else Gravity.BOTTOM,
+                (if (isAbove) 10 else -15).dp
+            ) {
+                override fun offsetMargin(marginInfo: RelativeGuide.MarginInfo?, viewGroup: ViewGroup?, view: View?) {
+                    if (marginInfo != null) {
+                        marginInfo.leftMargin = 0
+                    }
+                    if (view != null && target is MarkerView) {
+                        // Shifts the arrow by the marker's x so it points at the highlighted marker;
+                        // this applies only to MarkerView targets.
+                        view.findViewById<View>(R.id.guide_arrow)?.setMargins(target.x.toInt())
+                    }
+                }
+            }
+            guidePages.add(
+                GuidePage.newInstance()
+                    .addHighLight(target, HighLight.Shape.CIRCLE, 15.dp, relativeGuide)
+                    .setEverywhereCancelable(true)
+            )
+        }
+
         internal val holeIndexes = listOf(0, 1, 2)
         internal val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
     }

@@ -275,6 +275,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val scoringDataCollection: ScoringDataCollection get() = collection
     private val dataCollection: ScoringDataCollection get() = collection
     private val scoringDataCollectionView: ScoringDataCollection get() = collection
+    private val scoringModel: ScoringDataCollection get() = collection
 
     /** The map the collection follows; read only once the map is ready. */
     private val googleMap: GoogleMap get() = checkNotNull(collection.scoreMap) { "map not ready" }

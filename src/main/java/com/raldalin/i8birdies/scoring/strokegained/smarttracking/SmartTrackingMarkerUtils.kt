@@ -343,6 +343,12 @@ object SmartTrackingMarkerUtils {
     @JvmName("withAlphaOf")
     fun withAlpha(color: Int, alphaPercent: Float): Int = color.withAlpha(alphaPercent)
 
+    /** Draws the zone on the map in [color] (see [drawZone]). */
+    fun drawShape(zone: Zone?, googleMap: GoogleMap, color: Int) = zone.drawZone(googleMap, color)
+
+    /** The anchor of stroke markers: the tip of the pin. */
+    fun getPinTipAnchor(): Pair<Float, Float> = app.marker.drag.getPinTipAnchor()
+
     fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is
         // drawn then.
