@@ -587,7 +587,7 @@ class StrokeGainedControllerView(
             // and f runs even when the animation is interrupted. A null cameraPosition skips the
             // whole block, and f never runs.
             googleMap.uiSettings.setAllGesturesEnabled(false)
-            val onCameraMoved = {
+            val onCameraMoved: () -> Unit = {
                 googleMap.uiSettings.setAllGesturesEnabled(true)
                 f?.invoke()
             }

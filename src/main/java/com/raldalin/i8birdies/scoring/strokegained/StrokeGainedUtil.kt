@@ -1016,4 +1016,7 @@ object StrokeGainedUtil {
 
     @JvmName("isStrokeGainModeOf")
     fun isStrokeGainMode(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    @JvmName("setStickOf")
+    fun setStick(strokeRecord: StrokeRecord, stick: Stick?) = strokeRecord.setStick(stick)
 }
