@@ -273,7 +273,7 @@ class Green2DView @JvmOverloads constructor(
         lifecycle.coroutineScope.launch {
             loadingStatus = GreenMapLoadingStatus.LOADING
             val rawIndex = scoringContext.getRawHoleIndex(holeIndex)
-            val imageName = getGreen2DResourceName(scoringContext, rawIndex)
+            val imageName = scoringContext.getGreen2DResourceName(rawIndex)
 
             // Load metadata: markers' lat-lng location.
             frontLatLng = HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex)
@@ -281,7 +281,7 @@ class Green2DView @JvmOverloads constructor(
             backLatLng = HoleMapPoints.backGreenLatLngAt(scoringContext, holeIndex)
 
             // Load metadata: image's map boundary.
-            greenBoundary = get2DGreenMeta(scoringContext)
+            greenBoundary = scoringContext.get2DGreenMeta()
                     ?.getGreenBoundary(imageName)
             // This is null when greenBoundary is missing or has fewer than two points, and then
             // every marker is hidden.
@@ -291,7 +291,7 @@ class Green2DView @JvmOverloads constructor(
                     resources, getGreenSlopeResource(scoringContext, holeIndex))
 
             // Load image.
-            val url = getGreen2DImageUrl(scoringContext, rawIndex)
+            val url = scoringContext.getGreen2DImageUrl(rawIndex)
             if (url != null) {
                 // Status stays LOADING until onResourceReady or onLoadFailed sets the result.
                 setImage(DownloadUrl(url))
