@@ -54,7 +54,7 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
 
     override fun onResume() {
         super.onResume()
-        player?.g()
+        player?.play()
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {
@@ -72,12 +72,13 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
             ?.let { binding.titleView.maxLines = it }
 
         // An image item creates no player, so startPlayback returns at once.
-        if (tutorialItem.imageRes != null) {
-            binding.imageView.setImageResource(tutorialItem.imageRes)
+        val imageRes = tutorialItem.imageRes
+        if (imageRes != null) {
+            binding.imageView.setImageResource(imageRes)
             binding.imageView.setVisible()
         } else {
-            player = tActivity.createExoPlayer()?.apply {
-                k0(Player.REPEAT_MODE_ALL)
+            player = createExoPlayer(tActivity).apply {
+                repeatMode = Player.REPEAT_MODE_ALL
             }
         }
         startPlayback()
@@ -86,7 +87,7 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
     @Synchronized
     private fun playIfOnline() {
         // Offline, a toast is shown and playback is not started again.
-        if (AppUtil.isNetworkConnected) {
+        if (AppUtil.isNetworkConnected()) {
             startPlayback()
         } else {
             ToastUtil.showToastResource(ResourceIds4.noNetworkConnection)
@@ -99,11 +100,11 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
     private fun loadVideo(videoId: VideoId) {
         player?.let {
             val uri = Uri.parse(MediaUtil.getVideoUrlOrPath(videoId))
-            if (it.s() > 0 && it.R(0).b?.a == uri) {
+            if (it.mediaItemCount > 0 && it.getMediaItemAt(0).localConfiguration?.uri == uri) {
                 return
             }
             it.setMediaItem2(uri.toString(), true)
-            it.i()
+            it.prepare()
         }
     }
 
@@ -113,14 +114,14 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
         // the canary id. A null id skips playback.
         val videoId = when {
             ServerConfig.isProduction -> tutorialItem.videoProductionId
-            ApiServerUrl.isDev(AppGlobals.serverEnvironment) -> tutorialItem.videoDevId
+            ApiServerUrl.isDev(AppGlobals.getServerEnvironment()) -> tutorialItem.videoDevId
             else -> tutorialItem.videoCanaryId
         } ?: return
         loadVideo(videoId)
         binding.playerView.setPlayer(player)
-        player.B(playerListener)
-        player.G(playerListener)
-        player.g()
+        player.removeListener(playerListener)
+        player.addListener(playerListener)
+        player.play()
     }
 
     /**
