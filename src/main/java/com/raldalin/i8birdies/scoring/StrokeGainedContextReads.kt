@@ -45,7 +45,8 @@ fun ScoringContext.getHoleGreenGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMi
 /** The point distances to the hole are measured to: the middle of the green (see [getGreenLocation]). */
 fun ScoringContext.getHolePoint(holeIndex: Int): GeoPoint = getGreenLocation(holeIndex)
 
-fun ScoringContext.getHoleTargetPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
+/** The point a hole is played to: the middle of the green (see [getGreenLocation]). */
+fun ScoringContext.getHoleTargetPoint(holeIndex: Int): GeoPoint = getGreenLocation(holeIndex)
 
 fun ScoringContext.getTargetGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
 

@@ -47,8 +47,8 @@ fun ScoringContext.recordManualShot(
             this.getHole(holeIndex)!!.getStartGeoPoint(getGreenNameDefault()),
             weatherCondition,
             defaultManualCondition,
-            requiresExactDistance = false,
-            skipElevation = MapViewUtil.isElevationDisabled(this)
+            isFirstShot = false,
+            elevationNotAllowed = MapViewUtil.isElevationDisabled(this)
     ) ?: BagStickManager.getEntriesWithDefaults().first().stick.also {
         HomeBagManager.addSticks(Lists.newArrayList(it))
     }
@@ -118,8 +118,8 @@ fun ScoringContext.buildStrokeRecords(holeIndex: Int, playerIndex: Int, weatherC
  * so equal timestamps keep their input order.
  */
 fun ScoringContext.getHoleShotInfos(holeIndex: Int) : List<ShotView.ShotInfo> {
-    return ShotManager.instance.getRoundShots(this.round.localId, UserManager.instance.userId)
+    return ShotManager.instance.getShotsForRoundAndUser(this.round.localId, UserManager.instance.userId)
             .filter { it.holeIndex == holeIndex }.toList().sortedWith(Comparator { lhs, rhs -> compareValues(lhs.createTimestamp, rhs.createTimestamp) }).let { sorted ->
-                ShotView.ShotInfo.shots2ShotInfos(sorted, true, false)
+                ShotView.ShotInfo.createInfos(sorted, true, false)
             }
 }

@@ -93,7 +93,7 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
       mapView.markersLines?.aimMarker?.position?.toGeoPoint()
     }
     // A target marker that is not shown counts as having no end point.
-    val endPoint = mapView.markersLines?.targetMarker?.takeIf { it.isShown }?.let { it.position.toGeoPoint() }
+    val endPoint = mapView.markersLines?.targetMarker?.takeIf { it.isVisible }?.let { it.position.toGeoPoint() }
 
     if (layoutInfo == null || startPoint == null || !startPoint.isAvailable() ||
       endPoint == null || !endPoint.isAvailable()
@@ -146,7 +146,7 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
 
     // The view is anchored at the target marker's map position, and the block then sets x to 10dp.
     positionViewAtLatLng(mapView.googleMap, locationToLatLng(geoPointToLocation(endPoint))) {
-      x = 10.dp
+      x = 10.dp.toFloat()
     }
   }
 
@@ -160,5 +160,8 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
     fun getBaselineValues(): StrokeGainAbsBaselineValues {
       return baselineValues
     }
+
+    /** The shared baseline table, as the stroke previews read it. */
+    fun getLiveTargetBaseLine(): StrokeGainAbsBaselineValues = baselineValues
   }
 }
