@@ -691,7 +691,7 @@ object StrokeGainedUtil {
         // record mutator and the StrokeGainUtil mutators both carry the refreshed strokes.
         holeStrokeRecord.refreshStrokeRecordsLocations(targetLocation, par)
         holeStrokeRecord.refreshWhenCreatedOrEdited(holeIndex, par, round.getHandicapValue(playerIndex))
-        val shotTarget: LatLng? = ActivityTracker.findActivity(ScoringActivity::class.java)?.getMapContainerView()?.findMapView()?.getShotTarget()
+        val shotTarget: LatLng? = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)?.getMapContainerView()?.findMapView()?.getShotTarget()
         val mutators: MutableList<UpdateRounds2RequestData.RoundMutator> =
             mutableListOf(createHoleStrokeRecordMutator(holeIndex, playerIndex, holeStrokeRecord))
         val contextMutators = StrokeGainUtil.createMutatorsForHoleStrokeRecordChanged(holeStrokeRecord,

@@ -40,7 +40,7 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
     activity.startMainPresenter()
     EventBus2.instance.post("EVENT_SMART_TRACKING_PREVIEW_SWITCHED")
 
-    val scoringActivity = ActivityTracker.findActivity(ScoringActivity::class.java)
+    val scoringActivity = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)
     if (scoringActivity != null) {
         val scoringContext = scoringActivity.scoringContext
         // If no player sits at this index, the round is left untouched.
@@ -91,7 +91,7 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
         }
     }
 
-    ActivityTracker.findActivity(SmartTrackingPreviewActivity::class.java)?.finish()
+    ActivityTracker.findActivity<SmartTrackingPreviewActivity>(SmartTrackingPreviewActivity::class.java)?.finish()
     finishDelayed(activity, 60)
 }
 

@@ -688,7 +688,7 @@ object SmartTracking {
                 scoringContext.getMiddleGreenGeoPoint(holeIndex),
                 holeIndex,
             )
-            val scoringActivity = ActivityTracker.findActivity(ScoringActivity::class.java) as ScoringActivity?
+            val scoringActivity = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java) as ScoringActivity?
             val mapView = scoringActivity?.findMapView()
             val holeData = scoringContext.getHole(holeIndex)
             val greenName = scoringContext.getGreenNameForPlayer()
