@@ -709,6 +709,9 @@ object SmartTracking {
     }
 
     /** Deep copy of the context that keeps the 2D meta data. */
+    /** A copy of the context with its 2D metadata (see [deepCopyWithMeta]). */
+    fun copyContext(scoringContext: ScoringContext): ScoringContext = scoringContext.deepCopyWithMeta()
+
     fun ScoringContext.deepCopyWithMeta(): ScoringContext = deepCopy().apply {
         green2DMeta = this@deepCopyWithMeta.green2DMeta
         layout2DMeta = this@deepCopyWithMeta.layout2DMeta

@@ -343,6 +343,38 @@ object SmartTrackingMarkerUtils {
     @JvmName("withAlphaOf")
     fun withAlpha(color: Int, alphaPercent: Float): Int = color.withAlpha(alphaPercent)
 
+    // The marker helpers above, called with the marker or map as the first argument.
+
+    fun getStrokeSegments(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<Pair<LatLng, LatLng>> =
+        getStrokeLineSegments(scoringContext, holeIndex, playerIndex)
+
+    @JvmName("updateDistanceMarkerOf")
+    fun updateDistanceMarker(marker: MapMarker, context: Context, googleMap: GoogleMap, startLocation: LatLng,
+        endLocation: LatLng, isSolidStyle: Boolean) =
+        marker.updateDistanceMarker(context, googleMap, startLocation, endLocation, isSolidStyle)
+
+    fun updateStrokePolyline(polyline: MapPolyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
+        polyline.configurePolyline(startLocation, endLocation, isSolidStyle)
+
+    @JvmName("updateStrokeMarkerOf")
+    fun updateStrokeMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        strokeRecord: StrokeRecord) = marker.updateStrokeMarker(context, scoringContext, holeIndex, strokeRecord)
+
+    /** The marker showing the putts on the green (see [addTotalPuttsMarker]). */
+    fun getGreenMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+
+    @JvmName("addTotalPuttsMarkerOf")
+    fun addTotalPuttsMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+
+    /** Shows the putts' distance on the green marker (see [drawSmartDistance]). */
+    fun updateGreenStrokesMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        putts: List<StrokeRecord>, isTempStroke: Boolean) =
+        marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
+
+    fun updatePuttMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        putts: List<StrokeRecord>, isTempStroke: Boolean) =
+        marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
+
     /** Draws the zone on the map in [color] (see [drawZone]). */
     fun drawShape(zone: Zone?, googleMap: GoogleMap, color: Int) = zone.drawZone(googleMap, color)
 
