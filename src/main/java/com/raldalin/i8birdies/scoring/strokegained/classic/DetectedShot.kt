@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.roundtracking.distanceMeters
 import com.raldalin.i8birdies.roundtracking.findNearest
 import com.raldalin.i8birdies.util.UnitConversions
 
-internal data class DetectedShot(
+data class DetectedShot(
     val startGeoPoint: GeoPoint,
     val endGeoPoint: GeoPoint,
     val isShortDistance: Boolean

@@ -83,7 +83,7 @@ class DetectedShotView @JvmOverloads constructor(
             distanceMarkerList,
             validDetectedShots,
             { it: DetectedShot ->
-                MapUtil.getMiddleBetween(
+                MapUtil.midpoint(
                     it.startGeoPoint.geoPointToLatLng(),
                     it.endGeoPoint.geoPointToLatLng()
                 )
@@ -115,7 +115,7 @@ class DetectedShotView @JvmOverloads constructor(
         // Rebuild the icon only when the shot or the distance unit has changed
         if (marker.getMarkerHashCode() != distanceMarkerHashCode) {
             marker.setMarkerHashCode(distanceMarkerHashCode)
-            marker.setPosition(MapUtil.getMiddleBetween(startLatLng, endLatLng))
+            marker.setPosition(MapUtil.midpoint(startLatLng, endLatLng))
             ScoringCardHeaderDistanceBinding.inflate(context.inflater).also {
                 it.textView.text = StrokeGainedUtil.getShotDistanceText(
                     startLatLng.toGeoPoint(),

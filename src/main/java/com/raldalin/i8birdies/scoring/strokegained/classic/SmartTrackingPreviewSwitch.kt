@@ -45,14 +45,14 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
         val scoringContext = scoringActivity.scoringContext
         // If no player sits at this index, the round is left untouched.
         if (scoringContext.round.getPlayerId(arguments.playerIndex) != null) {
-            val currentHoleIndex = clampHoleIndex(scoringContext.round, arguments.holeIndex)
-            val strokeRecords = buildStrokeRecords(scoringContext!!, currentHoleIndex, arguments.playerIndex, arguments.weatherCondition)
+            val currentHoleIndex = scoringContext.round.clampHoleIndex(arguments.holeIndex)
+            val strokeRecords = scoringContext!!.buildStrokeRecords(currentHoleIndex, arguments.playerIndex, arguments.weatherCondition)
             // These records are added before recommendStrokes runs for the current hole.
             scoringContext.round.getFilteredHoleStrokeRecord(arguments.playerIndex, currentHoleIndex).tempStrokeRecords.addAll(strokeRecords)
             SmartTracking.recommendStrokes(scoringContext, currentHoleIndex, arguments.playerIndex, arguments.weatherCondition, arguments.toScoreData())
 
             // Fill in the other holes that have a score with more strokes than putts
-            for (holeIndex in getHoleIndices(scoringContext.round)) {
+            for (holeIndex in scoringContext.round.getHoleIndices()) {
                 val hole = holeIndex.toInt()
                 // Holes other than the current one are rebuilt from their score and putts alone.
                 if (currentHoleIndex != hole) {

@@ -32,7 +32,7 @@ import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
 import app.view.setTextColorRes
-import ui.getColorFromContext
+import app.view.resolveColor as getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
 import activityresult.isOnGreen
@@ -228,7 +228,7 @@ object SmartTrackingMarkerUtils {
             val start = googleMap.latLngToPoint(from)
             val end = googleMap.latLngToPoint(to)
             val distance = MapUtil.pixelDistance(start, end)
-            val leftDwon = MapUtil.isSameDirection(start.x, start.y, end.x, end.y)
+            val leftDwon = MapUtil.isSameDirection(start.x.toFloat(), start.y.toFloat(), end.x.toFloat(), end.y.toFloat())
 
             val seperationX = (abs((start.x - end.x).toDouble()) / distance).toFloat()
             val seperatoionY = (abs((start.y - end.y).toDouble()) / distance).toFloat()

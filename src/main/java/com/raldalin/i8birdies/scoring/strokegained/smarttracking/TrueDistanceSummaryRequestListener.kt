@@ -89,7 +89,7 @@ class TrueDistanceSummaryRequestListener(
                 if (diffs.isNotEmpty()) {
                     // The summary needs a tracked BaseActivity; without one, the diffs are dropped
                     // silently.
-                    ActivityTracker.findTypedActivity(BaseActivity::class.java)?.let {
+                    ActivityTracker.findActivity<BaseActivity>(BaseActivity::class.java)?.let {
                         TrueDistanceUpdateSummaryActivity.start(
                             it,
                             diffs,
