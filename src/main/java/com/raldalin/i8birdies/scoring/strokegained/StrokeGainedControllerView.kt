@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.Lists
-import com.selvoza.framework.addOrUpdateChildViews as ensureChildViews
+import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.inflater
 import app.view.setInvisible
 import com.selvoza.framework.setMargins
@@ -1019,3 +1019,7 @@ class StrokeGainedControllerView(
         internal val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
     }
 }
+
+/** Keeps [count] children, creating the missing ones with [onCreateView]; [onUpdateView] gets each index and view. */
+private fun <V : View> ViewGroup.ensureChildViews(count: Int, onCreateView: (Int) -> V, onUpdateView: (Int, V) -> Unit) =
+    addOrUpdateChildViews(count, onCreateView) { view, index -> onUpdateView(index, view) }
