@@ -465,7 +465,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
             ArrayList(),
             strokeWindows,
             {
-                MapUtil.getMiddleBetween(
+                MapUtil.midpoint(
                     it.first,
                     it.second
                 )

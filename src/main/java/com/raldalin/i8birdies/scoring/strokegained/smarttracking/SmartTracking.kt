@@ -63,6 +63,7 @@ import com.raldalin.i8birdies.scoring.getGreenNameForPlayer
 import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
+import com.raldalin.i8birdies.scoring.getGreenLocation
 import com.raldalin.i8birdies.scoring.getParForHole
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.isSmartTrackingOn
@@ -476,7 +477,7 @@ object SmartTracking {
             strokeRecord.startLocation.elevation = ElevationManager
                 .lookupElevation(strokeRecord.startLocation, MapViewUtil.isElevationDisabled(scoringContext))
             strokeRecord.distanceToHoleInMeters = strokeRecord.startLocation.domainLocationToGeoPoint()
-                .distanceMeters(scoringContext.getMiddleGreenGeoPoint(holeIndex)).toFloat()
+                .distanceMeters(scoringContext.getGreenLocation(holeIndex)).toFloat()
             if (strokeRecord.isOnGreen) {
                 strokeRecord.setShotLieForClient(ShotLie.GREEN, strokeIndex, false)
                 with(StrokeGainedUtil) { strokeRecord.applyStick(getPutter()) }
@@ -788,7 +789,7 @@ object SmartTracking {
         val holeNumbers = roundHoleNumberCacheMap.getOrPut(scoringContext.round.localId) { LinkedHashSet() }
         val holeNumber = scoringContext.getHoleNumber(holeIndex)
         val isNearGreen = if (!holeNumbers.contains(holeNumber)) {
-            val greenPoint = scoringContext.getMiddleGreenGeoPoint(holeIndex)
+            val greenPoint = scoringContext.getGreenLocation(holeIndex)
             val currentPoint = LocationService.getCurrentGeoPoint()
             currentPoint != null &&
                 currentPoint.isAvailable &&
