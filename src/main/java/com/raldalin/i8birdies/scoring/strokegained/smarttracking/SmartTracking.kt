@@ -9,14 +9,14 @@ import android.widget.TextView
 import app.view2.setOnSafeClickListener
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
-import com.selvoza.framework.addOrUpdateBindingViews
+import com.selvoza.framework.addOrUpdateChildViewsWithBing as addOrUpdateBindingViews
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.allChildViews
 import com.selvoza.framework.api.start
 import com.selvoza.framework.getBindingInflater
-import com.selvoza.framework.getInflater
-import com.selvoza.framework.getViewInflater
-import com.selvoza.framework.rootView
+import com.selvoza.framework.inflaterFromContext as getInflater
+import com.selvoza.framework.inflaterOf as getViewInflater
+import com.selvoza.framework.getRootView
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.toActivity
@@ -60,9 +60,10 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.canAutoTrack
 import com.raldalin.i8birdies.scoring.getGreenNameForPlayer
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
+import com.raldalin.i8birdies.scoring.getGreenLocation
 import com.raldalin.i8birdies.scoring.getParForHole
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.isSmartTrackingOn
@@ -78,7 +79,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ceilToInt
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint
-import com.raldalin.i8birdies.util.feetToMeters
+import com.raldalin.i8birdies.util.UnitConversions.feetToMeters
 import com.raldalin.i8birdies.util.isMetricUnits
 import com.raldalin.i8birdies.util.roundDistance
 import com.raldalin.i8birdies.util.toDisplayDistance
@@ -97,19 +98,19 @@ import extensions.applyLayoutParams
 import app.view.dpToPx
 import app.geo.toGeoPoint
 import app.geo.ManualEditParams
-import geo.calculatePlaysLike
+import app.geo.createShot as calculatePlaysLike
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import geo.recommendStick
+import app.geo.recommendClubForShot as recommendStick
 import kotlin.jvm.internal.Ref
 import app.lifecycle.ActivityTracker
-import maps.getHostMapView
+import app.marker.drag.getMapView as getHostMapView
 import app.geo.latLngToLocation
 import app.scoring.HoleStrokeEstimator
-import scorecard.getStrokeCount
+import com.raldalin.i8birdies.scoring.getStrokeCount
 import serialization.deepCopy
 import activityresult.isOnGreen
-import strings.formatResString
+import app.view.getAppString as formatResString
 import com.selvoza.framework.extension.isDisplayed
 import extensions.toResString
 import app.resources.ResourceIds
@@ -476,7 +477,7 @@ object SmartTracking {
             strokeRecord.startLocation.elevation = ElevationManager
                 .lookupElevation(strokeRecord.startLocation, MapViewUtil.isElevationDisabled(scoringContext))
             strokeRecord.distanceToHoleInMeters = strokeRecord.startLocation.domainLocationToGeoPoint()
-                .distanceMeters(scoringContext.getMiddleGreenGeoPoint(holeIndex)).toFloat()
+                .distanceMeters(scoringContext.getGreenLocation(holeIndex)).toFloat()
             if (strokeRecord.isOnGreen) {
                 strokeRecord.setShotLieForClient(ShotLie.GREEN, strokeIndex, false)
                 with(StrokeGainedUtil) { strokeRecord.applyStick(getPutter()) }
@@ -548,8 +549,22 @@ object SmartTracking {
         }
     }
 
+    /** Adds a shot of the session's hole. */
+    fun ScoringDataCollection.addShot(context: Context) = addStroke(context)
+
+    /** Adds (or shows) the putts of the session's hole. */
+    fun ScoringDataCollection.addPutt(context: Context) = showGreenStroke(context)
+
+    /** Opens the putts of an on-green stroke in the stroke detail editor. */
+    fun editPutts(context: Context, session: ScoringDataCollection, strokeRecord: StrokeRecord, fromShotList: Boolean) =
+        context.showShotDetailDialog(session, strokeRecord, fromShotList)
+
+    /** Opens a stroke that missed the green in the stroke detail editor. */
+    fun editGreenMiss(context: Context, session: ScoringDataCollection, strokeRecord: StrokeRecord, fromShotList: Boolean) =
+        context.showShotDetailDialog(session, strokeRecord, fromShotList)
+
     private fun Context.findControllerView(): SmartTrackingControllerView? =
-        toActivity().rootView.allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
+        toActivity().getRootView().allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
 
     private fun List<StickEntry>.findMatchingStick(strokeRecord: StrokeRecord): Stick? {
         // Returns null for an empty list or a stroke without stick info. Otherwise it prefers an
@@ -616,6 +631,34 @@ object SmartTracking {
         ).recommendStick(true)
     }
 
+    @JvmName("updateStrokeStickOf")
+    fun updateStrokeStick(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition? = null) =
+        strokeRecord.updateStrokeStick(scoringContext, holeIndex, strokeIndex, isTempStroke, weatherCondition)
+
+    /** Picks the stroke's stick automatically (see [updateStrokeStick]). */
+    fun autoAssignStick(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition?) =
+        strokeRecord.updateStrokeStick(scoringContext, holeIndex, strokeIndex, isTempStroke, weatherCondition)
+
+    @JvmName("updateStrokeShotLieOf")
+    fun updateStrokeShotLie(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int,
+        strokeIndex: Int = -1, isTempStroke: Boolean = false) =
+        strokeRecord.updateStrokeShotLie(scoringContext, holeIndex, strokeIndex, isTempStroke)
+
+    /** Picks the stroke's lie automatically (see [updateStrokeShotLie]). */
+    fun autoAssignShotLie(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int,
+        strokeIndex: Int, isTempStroke: Boolean) =
+        strokeRecord.updateStrokeShotLie(scoringContext, holeIndex, strokeIndex, isTempStroke)
+
+    /** Gives the stroke the loft angle of its stick in the bag; a stroke without a bag stick keeps its angle. */
+    @Suppress("UNUSED_PARAMETER")
+    fun updateLoftAngle(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int, strokeIndex: Int,
+        isTempStroke: Boolean, weatherCondition: WeatherCondition?) {
+        val stick = BagStickManager.getSticks().firstOrNull { it.id == strokeRecord.stickId } ?: return
+        strokeRecord.loftAngle = stick.loftAngle
+    }
+
     fun StrokeRecord.updateStrokeStick(
         scoringContext: ScoringContext,
         holeIndex: Int,
@@ -646,7 +689,7 @@ object SmartTracking {
                 scoringContext.getMiddleGreenGeoPoint(holeIndex),
                 holeIndex,
             )
-            val scoringActivity = ActivityTracker.findActivity(ScoringActivity::class.java) as ScoringActivity?
+            val scoringActivity = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java) as ScoringActivity?
             val mapView = scoringActivity?.findMapView()
             val holeData = scoringContext.getHole(holeIndex)
             val greenName = scoringContext.getGreenNameForPlayer()
@@ -667,6 +710,9 @@ object SmartTracking {
     }
 
     /** Deep copy of the context that keeps the 2D meta data. */
+    /** A copy of the context with its 2D metadata (see [deepCopyWithMeta]). */
+    fun copyContext(scoringContext: ScoringContext): ScoringContext = scoringContext.deepCopyWithMeta()
+
     fun ScoringContext.deepCopyWithMeta(): ScoringContext = deepCopy().apply {
         green2DMeta = this@deepCopyWithMeta.green2DMeta
         layout2DMeta = this@deepCopyWithMeta.layout2DMeta
@@ -743,7 +789,7 @@ object SmartTracking {
         val holeNumbers = roundHoleNumberCacheMap.getOrPut(scoringContext.round.localId) { LinkedHashSet() }
         val holeNumber = scoringContext.getHoleNumber(holeIndex)
         val isNearGreen = if (!holeNumbers.contains(holeNumber)) {
-            val greenPoint = scoringContext.getMiddleGreenGeoPoint(holeIndex)
+            val greenPoint = scoringContext.getGreenLocation(holeIndex)
             val currentPoint = LocationService.getCurrentGeoPoint()
             currentPoint != null &&
                 currentPoint.isAvailable &&
