@@ -299,6 +299,13 @@ fun RecyclerView.setupDividerRecyclerView(dividerHeight: Int = 16, dividerResId:
     addItemDecoration(dividerDecoration)
 }
 
+/** As [setupDividerRecyclerView], with the same gap above the first item too. */
+fun RecyclerView.setupDividerRecyclerViewWithTopDivider(dividerHeight: Int = 16, dividerResId: Int = ColorRes.transparent) {
+    setupDividerRecyclerView(dividerHeight, dividerResId)
+    setPadding(paddingLeft, toPixels(dividerHeight), paddingRight, paddingBottom)
+    clipToPadding = false
+}
+
 fun ScrollDetailBinding2.bindEventCard(type: GroupEventType) {
     // The binding's context must resolve to an OverlayTrackingActivity, or this cast throws.
     val activity = root.context.getActivity() as OverlayTrackingActivity

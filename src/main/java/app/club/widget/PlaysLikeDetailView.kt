@@ -24,7 +24,7 @@ import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.withImageSpan
 import app.resources.withTextSizeSp
-import app.text.enableAutoSize
+import text.setAutoSizeBounds as enableAutoSize
 import app.view.dpToPxInt
 import views.gone
 import app.view.setInvisible

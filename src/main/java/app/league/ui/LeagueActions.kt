@@ -215,11 +215,11 @@ object LeagueActions {
      * declining.
      */
     fun postLeagueUpdated(league2: League2? = null) {
-        EventBus2.postAppEvent(AppEvent.LEAGUE_UPDATED, ExtraItem.LEAGUE2(league2))
+        postAppEvent(AppEvent.LEAGUE_UPDATED, ExtraItem.LEAGUE2(league2))
     }
 
     fun postLeagueDeleted(league2: League2) {
-        EventBus2.postAppEvent(AppEvent.LEAGUE_DELETED, ExtraItem.LEAGUE2(league2))
+        postAppEvent(AppEvent.LEAGUE_DELETED, ExtraItem.LEAGUE2(league2))
     }
 
     /**

@@ -13,7 +13,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.applyAmpersandIcon
 import app.resources.applyCodeTypeface
-import res.setOnSafeClick
+import app.resources.setOnSafeClick
 import feed.util.Base64ImageWriter as ShareHelper
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ScoreSummaryBinding3

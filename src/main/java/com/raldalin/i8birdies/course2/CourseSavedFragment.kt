@@ -12,7 +12,7 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.isPlayerSubscribed
-import resources.setOnClickWithCallback
+import app.resources.setClickCallback as setOnClickWithCallback
 import app.ui.binding.DefaultRecyclerBinding
 import app.view.setVisibleOrGone
 import events.subscribe

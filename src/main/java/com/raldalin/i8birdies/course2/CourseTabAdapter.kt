@@ -16,7 +16,7 @@ import app.resources.doubleBaseSize
 import app.resources.getSansSerifMediumTypeface
 import app.resources.halfBaseSize
 import app.resources.setTextSizeSp
-import app.resources.startActivityWithArgs
+import app.resources.startActivityAnimated as startActivityWithArgs
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ConstraintRowBinding2
 import app.ui.binding.IconActionBinding

@@ -29,9 +29,9 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.ui.binding.PillLinearBinding
 import app.ui.binding.RefreshListBinding9
 import com.raldalin.i8birdies.extension.dp
-import groupevent.setupDividerRecyclerViewWithTopDivider
+import app.groupevent.setupDividerRecyclerViewWithTopDivider
 import app.groupevent.showActionSheet
-import helpers.getCourse
+import app.resources.getClub as getCourse
 import helpers.getLocalCourse
 import app.resources.getSansSerifMediumTypeface
 import common.onClick

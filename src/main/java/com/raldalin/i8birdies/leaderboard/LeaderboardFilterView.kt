@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.showBottomSheetPair
 import resources.setDebouncedClick
 import app.resources.setTextColorRes
-import base.sizedText
-import base.styledText
+import app.resources.applySizedSpan as sizedText
+import resources.applyDefaultStyle as styledText
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequestClient

@@ -30,7 +30,7 @@ import app.view.isVisible
 import app.view.removeTrailingZero
 import com.raldalin.i8birdies.R as ThemeR
 import com.raldalin.i8birdies.R
-import uikit.applyBoldTypefaceSized
+import ui.withBoldStyle as applyBoldTypefaceSized
 import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
@@ -49,7 +49,7 @@ import com.selvoza.framework.isAlive
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.SharedPreferencesManager
-import com.selvoza.framework.view.applyNumberTypeface
+import com.selvoza.framework.view.applyDefaultTypeface as applyNumberTypeface
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2FilterType

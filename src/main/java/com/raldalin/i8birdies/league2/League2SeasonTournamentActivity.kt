@@ -43,8 +43,8 @@ import recycler.setupList
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.StringRes
-import resources.applyColoredLabel
-import resources.applyColoredText
+import app.resources.withColor as applyColoredLabel
+import app.resources.withDrawableAmpersand as applyColoredText
 import resources.applyDefaultStyle
 import app.resources.applySizedText
 import app.resources.setClickCallback

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.api.executeRequest
+import com.selvoza.framework.api.ApiRequestClient.send as executeRequest
 import app.view.dpToPx
 import app.view.isVisible
 import extensions.toResString
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequestFactory
-import com.raldalin.i8birdies.foregroundColorSpan
+import app.resources.createColorResourceSpan as foregroundColorSpan
 import com.raldalin.i8birdies.highlightText
 import com.raldalin.i8birdies.leaderboard.appendClubs
 import com.raldalin.i8birdies.leaderboard.appendOwners

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import course.CourseHandicapUtil
-import app.course.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil.TeeInfo
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
 import app.dialog3.toPixels

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.postDelayedBlock
-import common.startActivity
+import app.resources.startActivityAnimated as startActivity
 import app.ui.binding.EditTextBinding
 import app.ui.binding.PagerContainerBinding
 import app.ui.binding.ScoreRowBinding

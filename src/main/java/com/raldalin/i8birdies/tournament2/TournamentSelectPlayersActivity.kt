@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRe
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
 import common.onClick
-import com.raldalin.i8birdies.showBottomSheet
+import app.resources.showBottomSheetPair as showBottomSheet
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiUtil

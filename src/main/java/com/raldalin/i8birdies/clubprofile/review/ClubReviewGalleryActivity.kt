@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.ViewIds
-import media.isVideo
+import media.isVideoMedia as isVideo
 import com.raldalin.i8birdies.feed.localMediaId
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.course.CourseRatingSummary
 import com.raldalin.i8birdies.clubprofile.viewmodel.ClubReviewViewModel
@@ -36,7 +36,7 @@ class CourseRatingView(
      * first access happens in onAttachedToWindow. The !! throws if no owner was set on the tree.
      */
     private val viewModel: ClubReviewViewModel by lazy {
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(ClubReviewViewModel::class.java)
+        ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(ClubReviewViewModel::class.java)
     }
 
     private val binding = StatsProgressBinding.inflate(inflaterOf(this), this)

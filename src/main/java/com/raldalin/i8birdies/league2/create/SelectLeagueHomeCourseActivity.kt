@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.widget.TextViewCompat
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
-import common.applyBoldSpan
-import app.resources.applyColorSpan
+import ui.withBoldStyle as applyBoldSpan
+import app.resources.applyColorResourceSpan as applyColorSpan
 import res.applyTextSize
 import app.resources.getClub
 import resources.setDebouncedClick

@@ -31,7 +31,7 @@ import app.ui.binding.PointRuleHelpBinding
 import app.util.addStatusBarPadding
 import app.util.copy
 import app.util.getTrimmedText
-import app.util.ioExecutor
+import executor.ThreadPools.ioExecutor
 import app.view.isVisible
 import app.widget.SlideButtonUtil
 import com.google.common.base.Strings

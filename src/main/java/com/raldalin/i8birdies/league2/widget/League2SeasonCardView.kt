@@ -27,12 +27,12 @@ import app.league.ui.LeagueActions
 import app.golf.localization.AppLocale
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.applyTextColor
+import app.resources.withColor as applyTextColor
 import app.resources.applyTypeface
 import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
-import resources.styleText
+import resources.applyDefaultStyle as styleText
 import app.resources.withDrawableAmpersand
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.getRoundStatus

@@ -15,14 +15,14 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.colorStyle
+import app.resources.createColorResourceSpan as colorStyle
 import app.dialog3.createBottomSheet
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.highlightPart
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import app.resources.setClickListener
 import app.resources.setTextSizeSp as setFontSize
-import com.raldalin.i8birdies.styledWith
+import app.resources.withColor as styledWith
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CourseTypeCardBinding

@@ -38,7 +38,7 @@ import common.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import app.resources.setTextSizeSp as setFontSize
 import app.resources.setTextColorRes
-import com.raldalin.i8birdies.toBottomSheet
+import app.resources.showBottomSheetPair as toBottomSheet
 import com.raldalin.i8birdies.toSizedText
 import app.resources.toStyledText
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
-import com.raldalin.i8birdies.replaceWithColor
+import app.resources.withColor as replaceWithColor
 import app.resources.setOnClick
 import com.raldalin.i8birdies.setTextSize
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper

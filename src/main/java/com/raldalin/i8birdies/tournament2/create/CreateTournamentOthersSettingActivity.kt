@@ -32,7 +32,7 @@ import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import com.raldalin.i8birdies.withImage
-import com.raldalin.i8birdies.withStyle
+import app.resources.applyMediumTypeface as withStyle
 import app.resources.withTextSize
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
 import app.resources.ResourceIds
 import com.selvoza.framework.ViewIds
-import common.formatPlaceholder
+import app.resources.withDrawableAmpersand as formatPlaceholder
 import app.resources.setTextColorRes
 import app.lifecycle.ActivityTracker
 

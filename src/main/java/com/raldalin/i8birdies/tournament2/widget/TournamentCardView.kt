@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.showError
-import com.raldalin.i8birdies.createBottomSheetDialog
+import app.resources.createBottomSheetWithBinding as createBottomSheetDialog
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.highlighted
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
@@ -36,7 +36,7 @@ import common.setOnSingleClickListener
 import com.raldalin.i8birdies.tournament2.TournamentDetailActivity
 import com.raldalin.i8birdies.tournament2.TournamentUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.raldalin.i8birdies.withIcon
+import app.resources.withDrawableAmpersand as withIcon
 import app.ui.binding.BottomSheetBinding
 import app.ui.binding.TournamentCardBinding
 class TournamentCardView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0)

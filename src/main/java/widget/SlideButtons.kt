@@ -1,0 +1,7 @@
+package widget
+
+import com.raldalin.i8birdies.view.SlideButton
+
+fun SlideButton.applyChecked(checked: Boolean) {
+    isChecked = checked
+}
