@@ -42,7 +42,7 @@ class MyTournamentsFragment : BaseFragment(), ViewBindingProvider<RefreshListBin
         RefreshListBinding5.inflate(inflater, parent, false)
 
     private fun loadTournaments(showLoading: Boolean = false) {
-        val request = ApiRequestFactory.getMyTournaments(GetMyTournaments3RequestData().apply { excludeFinished = true })
+        val request = ApiRequestFactory.getMyTournaments(GetMyTournaments3RequestData().apply { isExcludeFinished = true })
         // Also fetches the owners and clubs the returned tournaments refer to.
         request.setApiRequestExecutor { req ->
             val baseResponse = ApiRequestClient.send(req)
@@ -99,7 +99,7 @@ class MyTournamentsFragment : BaseFragment(), ViewBindingProvider<RefreshListBin
         super.initViews(thisView, savedInstanceState)
         setIgnoredViewIds(ResourceIds2.myLeaguesIgnoredViewId)
         binding.apply {
-            refreshLayout.setRefreshEnabled(false)
+            refreshLayout.setEnableRefresh(false)
             refreshLayout.setOnRefreshListener { loadTournaments() }
             retryView.setRetryHandler { loadTournaments() }
             recyclerView.setupDividerRecyclerView()

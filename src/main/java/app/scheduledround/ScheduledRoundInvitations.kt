@@ -31,7 +31,7 @@ object ScheduledRoundInvitations {
             onResponseError = { listener?.invoke(false) }
         ) { data ->
             // The answer can arrive after the screen is gone; then nothing is shown.
-            if (activity.isWindowReady()) {
+            if (activity.isWindowReady) {
                 ScheduledRoundInviteDialog(activity, data.scheduledRound, data.inviterNameCard, fromInvitation, listener).show()
             }
         }

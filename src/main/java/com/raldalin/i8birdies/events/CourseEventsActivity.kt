@@ -34,7 +34,7 @@ import app.groupevent.showActionSheet
 import app.resources.getClub as getCourse
 import helpers.getLocalCourse
 import app.resources.getSansSerifMediumTypeface
-import common.onClick
+import app.resources.onClick
 import app.resources.setTextSizeSp as setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView

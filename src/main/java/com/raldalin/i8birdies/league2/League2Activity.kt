@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.tournament2.PullRefreshHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.League2Binding
 import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitlebarItem as TitleBarItem
@@ -122,10 +122,10 @@ class League2Activity : RoundActivity() {
                 val anim = it.itemAnimator as SimpleItemAnimator
                 anim.supportsChangeAnimations = false
                 it.addItemDecoration(
-                    a_2.a_3(it.context)
-                        .l(ThemeColors.divider)
-                        .m(15.toPx())
-                        .p()
+                    HorizontalDividerItemDecoration.Builder(it.context)
+                        .colorResId(ThemeColors.divider)
+                        .size(15.toPx())
+                        .build()
                 )
                 it.adapter = LeagueListAdapter(this)
             }

@@ -195,7 +195,7 @@ class TournamentActivity : RoundActivity() {
         requestInFlight = true
         // Finished tournaments are left out here. Only finishedOrNotCompatibleCount is used, and
         // it controls the history button.
-        val requestData = GetMyTournaments3RequestData().apply { excludeFinished = true }
+        val requestData = GetMyTournaments3RequestData().apply { isExcludeFinished = true }
         val request = ApiRequestFactory.getMyTournaments(requestData)
         // Swaps in an executor that adds owner and club data to the response before the callbacks
         // see it.

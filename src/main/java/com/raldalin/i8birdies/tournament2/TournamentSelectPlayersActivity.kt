@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRe
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersResponseData
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
-import common.onClick
+import app.resources.onClick
 import app.resources.showBottomSheetPair as showBottomSheet
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle

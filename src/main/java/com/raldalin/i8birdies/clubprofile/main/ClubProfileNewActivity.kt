@@ -35,7 +35,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import common.onClick
+import app.resources.onClick
 import app.resources.postDelayedBlock
 import app.view.applyWindowInsets
 import views.isViewVisible

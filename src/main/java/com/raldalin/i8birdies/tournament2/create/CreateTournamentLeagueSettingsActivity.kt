@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.league2.League2Texts
 import app.league.PointRuleViewBinder.bindPointRules as bindPointRule
-import common.onClick
+import app.resources.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import app.resources.setTextSizeSp as setFontSize
 import app.resources.setTextColorRes
@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.tournament2.TournamentSummaryActivity
 import com.raldalin.i8birdies.tournament2.widget.TournamentWidgetHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import navigation.topActivity
 import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.CreateTournamentLeagueSettingsBinding
@@ -225,7 +225,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            n(a_2.a_3(context).l(ThemeColors.dividerColor).m(AppUtil.dpToPx(15f)).p())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ThemeColors.dividerColor).size(AppUtil.dpToPx(15f)).build())
             overScrollMode = View.OVER_SCROLL_NEVER
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.course.strategy.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
@@ -15,16 +15,16 @@ class CourseTipViewModel: BaseViewModel() {
     var courseId: CourseId? = null
     var club: Club2? = null
 
-    val insights =  D_2<GetCourseInsightsResponseData>()
+    val insights =  MutableLiveData<GetCourseInsightsResponseData>()
 
-    val handicapRange = D_2<HandicapRangeType>()
+    val handicapRange = MutableLiveData<HandicapRangeType>()
 
     fun loadInsights(range: HandicapRangeType = HandicapRangeType.ALL,
                      loadingPageIndicator: ProgressIndicator? = null,
                      retryListener: ApiRetryListener? = null) {
         // Published before the id check, so observers see the chosen range even when no request is
         // sent.
-        this.handicapRange.n(range)
+        this.handicapRange.value = range
 
         // Local copies let the null checks smart-cast. If either the club id or the course id is
         // missing, nothing is sent and no error is posted.
@@ -39,8 +39,8 @@ class CourseTipViewModel: BaseViewModel() {
             request.sendApiRequest(
                     loadingPageIndicator,
                     retryListener,
-                    onError = {errors.n(it)},
-                    onSuccess = { it: GetCourseInsightsResponseData ->insights.n(it)})
+                    onError = {errors.value = it},
+                    onSuccess = { it: GetCourseInsightsResponseData ->insights.value = it})
         }
 
     }
