@@ -1,4 +1,4 @@
-@file:JvmName("TournamentShare")
+@file:JvmName("TournamentShareKt")
 
 package com.raldalin.i8birdies.tournament2
 
