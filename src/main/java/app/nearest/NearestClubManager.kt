@@ -90,6 +90,8 @@ object NearestClubManager : EventBus2.EventListener {
             return nearestClub
         }
 
+    fun getNearestClub(): NearestClubData? = nearestClubData
+
     override fun onEvent(event: String, extra: Bundle?) {
         when (event) {
             "EVENT_LOGIN_SUCCESS" -> {

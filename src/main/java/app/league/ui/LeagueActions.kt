@@ -65,6 +65,7 @@ import com.raldalin.i8birdies.leaderboard.loadClubBriefs
 import com.raldalin.i8birdies.leaderboard.loadUserBriefs
 import com.raldalin.i8birdies.leaderboard.sendAsync
 import com.raldalin.i8birdies.league2.create.SelectLeagueModeActivity
+import com.raldalin.i8birdies.league2.create.SetupLeagueSeasonActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.postAppEvent
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
@@ -648,6 +649,26 @@ object LeagueActions {
 
     @JvmName("formatSeasonDatesOf")
     fun formatSeasonDates(season: League2Season?): String = season?.formatSeasonDates() ?: ""
+
+    fun formatSeasonSummary(season: League2Season?, isSingleLine: Boolean): CharSequence = season.formatSeasonSummary(isSingleLine)
+
+    @JvmName("openLeagueEntryOf")
+    fun openLeagueEntry(activity: BaseActivity, league2Entry: League2Entry) = activity.openLeagueEntry(league2Entry)
+
+    @JvmName("promptTournamentForLeagueOf")
+    fun promptTournamentForLeague(activity: BaseActivity, league2: League2, season: League2Season) =
+        activity.promptTournamentForLeague(league2, season)
+
+    @JvmName("showNumberScrollPickerOf")
+    fun showNumberScrollPicker(activity: BaseActivity, min: Int, max: Int, selectedPoint: Int, callback: (Int) -> Unit) =
+        activity.showNumberScrollPicker(min, max, selectedPoint, callback = callback)
+
+    /** Opens the set-up of [season] of [league2]; only its admins may change it. */
+    fun openSeasonSetup(activity: BaseActivity, league2: League2, season: League2Season) =
+        SetupLeagueSeasonActivity.launch(activity, season, league2.isLeagueAdmin())
+
+    /** A league turned out to be gone: the league lists reload without it. */
+    fun resetLeagueState() = postLeagueUpdated(null)
 
     fun getSeasonDateText(season: League2Season?, isSingleLine: Boolean, colorResId: Int): CharSequence =
         season.formatSeasonSummary(isSingleLine, colorResId)

@@ -24,7 +24,7 @@ fun BaseActivity.showInviteWithCallback(league2Id: League2Id, sharerId: UserId,
 	// The response can arrive after the activity's window is gone. Then nothing is shown and the
 	// listener is never called.
 	fetchInvite(league2Id, sharerId) { data ->
-		if (!activity.isWindowReady()) return@fetchInvite
+		if (!activity.isWindowReady) return@fetchInvite
 
 		// A failed request and a missing league both report false. Only the missing league is
 		// shown to the user.
@@ -51,6 +51,6 @@ fun BaseActivity.fetchInvite(league2Id: League2Id, sharerId: UserId,
 	// Any request failure reaches the listener as null.
 	GetLeague2ForAcceptRequestData(league2Id, sharerId).sendApiRequestData(
 			getMainPresenter(),
-			onFailed = { listener?.invoke(null) },
-			onResponse = { listener?.invoke(it) })
+			onResponseError = { listener?.invoke(null) },
+			onResponseSuccess = { it: GetLeague2ForAcceptResponseData -> listener?.invoke(it) })
 }

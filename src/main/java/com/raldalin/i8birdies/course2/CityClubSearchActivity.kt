@@ -393,6 +393,9 @@ class CityClubSearchActivity : ObserverActivity() {
          * Opens the search screen for a result; the callback receives the picked item only when
          * one is returned.
          */
+        fun start(activity: BaseActivity, source: String?, isSetHomeCourse: Boolean, callback: (searchItem: TeeTimeSearchItem) -> Unit) =
+            launch(activity, source, isSetHomeCourse, callback)
+
         fun launch(
             activity: BaseActivity,
             source: String? = null,

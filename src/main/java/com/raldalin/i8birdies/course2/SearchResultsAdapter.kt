@@ -52,6 +52,10 @@ class SearchResultsAdapter(
 ) : BindingAdapter<Any>(context) {
 
     companion object {
+        /** The lines of a result's display text on one line, e.g. "Austin\nTX" to "Austin, TX". */
+        fun joinDisplay(display: String?, separator: String): String =
+            display.orEmpty().lines().map { it.trim() }.filter { it.isNotEmpty() }.joinToString(separator)
+
         fun textBefore(str: String?, separate: String): String? =
             str?.let {
                 val index = it.indexOf(separate)

@@ -76,6 +76,8 @@ class GroupEventsHomeActivity : OverlayTrackingActivity() {
             activity.finishDelayed(200L)
         }
 
+        fun start(activity: BaseActivity, eventType: GroupEventType, source: String?) = launch(activity, eventType, source)
+
         fun startIntent(activity: BaseActivity, eventType: GroupEventType, source: String?) {
             val intent = Intent(activity, GroupEventsHomeActivity::class.java)
             intent.putExtra("SOURCE_TAG", source)

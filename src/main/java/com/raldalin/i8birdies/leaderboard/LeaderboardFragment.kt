@@ -93,6 +93,8 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
             }
         }
 
+        fun createForSeason(league2SeasonId: League2SeasonId, shareId: UserId?) = createForLeagueSeason(league2SeasonId, shareId)
+
         fun createForLeagueSeason(
             league2SeasonId: League2SeasonId,
             shareId: UserId?

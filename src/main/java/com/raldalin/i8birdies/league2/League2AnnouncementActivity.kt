@@ -240,6 +240,9 @@ class League2AnnouncementActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun launch(activity: BaseActivity, league2Id: League2Id, announcementId: League2AnnouncementId? = null) =
+            start(activity, league2Id, announcementId)
+
         fun start(
                 activity: BaseActivity,
                 league2Id: League2Id,

@@ -676,6 +676,10 @@ class League2DetailActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun launch(activity: BaseActivity, league2Id: League2Id, source: String?) = start(activity, league2Id, source)
+
+        fun openDetail(activity: BaseActivity, league2Id: League2Id, source: String?) = start(activity, league2Id, source)
+
         @JvmStatic
         fun start(activity: BaseActivity, league2Id: League2Id, source: String?) {
             // Tracking is skipped when no source is given.

@@ -246,6 +246,9 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
 
     companion object {
 
+        fun launchForAnnouncement(activity: BaseActivity, tournamentId: TournamentId, announcementId: TournamentAnnouncementId?) =
+            launch(activity, tournamentId, announcementId)
+
         fun launch(activity: BaseActivity, tournamentId: TournamentId,
                    announcementId: TournamentAnnouncementId? = null) {
             activity.startActivity(Intent(activity, TournamentAnnouncementActivity::class.java).apply {

@@ -370,6 +370,8 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun start(activity: BaseActivity, tournamentEntry: TournamentEntry) = launch(activity, tournamentEntry)
+
         fun launch(activity: BaseActivity, tournamentEntry: TournamentEntry) {
             with(TournamentEntryHelper) {
                 // Nothing is opened for a participant when notifications are already on and the

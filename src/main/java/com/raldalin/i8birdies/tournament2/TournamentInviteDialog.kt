@@ -61,6 +61,8 @@ class TournamentInviteDialog(private val activity: BaseActivity, val tournamentE
         /**
          * Does nothing unless the current invite is showing and is for the same tournament id.
          */
+        fun show(tournamentEntry: TournamentEntry) = dismissIfShowing(tournamentEntry)
+
         fun dismissIfShowing(tournamentEntry: TournamentEntry) {
             if (current?.isShowing != true) {
                 return

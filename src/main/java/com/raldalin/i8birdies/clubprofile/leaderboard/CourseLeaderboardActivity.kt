@@ -60,6 +60,8 @@ class CourseLeaderboardActivity: ObserverActivity() {
         /**
          * onInit2 reads both extras back under these same keys and needs both of them.
          */
+        fun start(activity: Activity, club: Club2, courseId: CourseId) = launch(activity, club, courseId)
+
         fun launch(activity: Activity, club: Club2, courseId: CourseId) {
             val intent = Intent(activity, CourseLeaderboardActivity::class.java)
                 .putExtra("COURSE_ID", courseId)

@@ -324,6 +324,9 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
             StatisticsUtil.trackCourseClick(source?.source ?: "others", StatisticsUtil.unset.getTabKey())
         }
 
+        fun start(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource? = null) =
+            startWithId(activity, clubId, source)
+
         fun startById(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource?) {
             startWithId(activity, clubId, source)
         }

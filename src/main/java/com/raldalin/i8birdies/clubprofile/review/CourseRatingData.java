@@ -55,6 +55,11 @@ public class CourseRatingData {
         return AppUtil.getString(ResourceIds4.rating_level_5);
     }
 
+    /** The label of a green speed or pace of play score, in the same bands as describeRating. */
+    public static String getGreenSpeedOrPaceOfPlayDesc(double value) {
+        return describeRating(value);
+    }
+
     public static CourseRatingData create(RatingType type, double score) {
         return new CourseRatingData(type, 0, score);
     }

@@ -64,6 +64,11 @@ class CourseScorecardActivity: ObserverActivity() {
 
         val rowHeight = dpToPxInt(44)
 
+        fun rowHeight() = rowHeight
+
+        /** Width of one hole column; the cells are square, as high as a row. */
+        fun columnWidth() = rowHeight
+
         fun start(context: BaseActivity,
                   club: Club2,
                   course: Course2,

@@ -67,6 +67,13 @@ class SelectionBottomSheetDialog(
             })
         }
 
+        fun show(activity: Activity, selections: List<CharSequence>, listener: (Dialog, Int) -> Unit): BottomSheetDialog? =
+            showListDialog(activity, selections, listener)
+
+        @JvmName("showDialogFor")
+        fun showDialog(activity: Activity, selections: List<Pair<CharSequence, (Dialog) -> Unit>>): BottomSheetDialog? =
+            activity.showDialog(selections)
+
         fun Activity.showDialog(selections: List<Pair<CharSequence, (Dialog) -> Unit>>): BottomSheetDialog? {
             // Returns null without showing anything when the activity is no longer alive, so
             // callers must handle null.
