@@ -31,6 +31,10 @@ abstract class ClubProfileView @JvmOverloads constructor(
 
     protected var data: ClubProfileData? = null
 
+    /** The data bound last, or null before any arrives. */
+    @JvmName("currentData")
+    fun getData(): ClubProfileData? = data
+
     protected open fun allowsDataReplace(): Boolean {
         return true
     }

@@ -41,6 +41,16 @@ class ClubOptionsDialog private constructor(
     showCancelButton = true
 ) {
     companion object {
+        fun show(
+            context: BaseActivity,
+            club: ClubBrief2,
+            statisticContext: String,
+            bottomPadding: Int,
+            onFinishFollow: ((Boolean, Exception?) -> Unit)? = null,
+            onFinishWish: ((Boolean, Exception?) -> Unit)? = null,
+            onFinishSetHomeCourse: ((Boolean) -> Unit)? = null
+        ) = show3(context, club, statisticContext, bottomPadding, onFinishFollow, onFinishWish, onFinishSetHomeCourse)
+
         /**
          * Followed or wish-listed clubs toggle straight away without a menu. Home clubs, and clubs
          * in neither list, get the options dialog.

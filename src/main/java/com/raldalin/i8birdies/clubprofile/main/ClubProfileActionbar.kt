@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.raldalin.i8birdies.R
-import app.resources.baseSize
+import app.resources.getBaseSize as baseSize
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ClubProfileBinding
 import app.ui.binding.PlayerHeaderBinding
@@ -201,7 +201,7 @@ class ClubProfileActionbar(
         setBackgroundResource(ColorRes.COLOR14)
         // The bar starts fully transparent, and scrolling fades it in.
         background.mutate().alpha = 0
-        setGradientBackground(binding.cover, GradientDrawable.Orientation.TOP_BOTTOM,
+        binding.cover.setGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(ColorRes.COLOR6, ColorRes.COLOR4, ColorRes.COLOR8), 0.4f)
     }
 }

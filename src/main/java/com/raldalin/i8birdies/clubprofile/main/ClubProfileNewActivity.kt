@@ -60,8 +60,8 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
             applyLightMode(false, true)
             viewModel.loadProfile(null, binding.retryview)
         }
-        binding.smartRefreshLayout.L(false)
-        binding.smartRefreshLayout.Q { viewModel.loadProfile(null, binding.retryview) }
+        binding.smartRefreshLayout.setEnableLoadMore(false)
+        binding.smartRefreshLayout.setOnRefreshListener { viewModel.loadProfile(null, binding.retryview) }
         binding.refreshHeader.setScaleInteractView(binding.remoteImage)
         binding.feedPost.bindItemWithTitleRes(
             ResourceIds.feedPostIcon, ConfigProvider.feedPostTitle) {
@@ -224,7 +224,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
                 binding.retryview.showError()
                 applyLightMode(lightMode = true, refreshing = true)
             }
-            binding.smartRefreshLayout.A(false)
+            binding.smartRefreshLayout.finishRefresh(false)
         }
         // This runs after setupViews, so this retry handler is set after the one there. It reloads
         // with secondaryPresenter and also refreshes the club.
@@ -236,7 +236,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         // Fires first with the bare ClubProfileData set in onInit2, before any response exists, so
         // every read of responseData here must tolerate null.
         viewModel.profile.observe(this) { profile ->
-            binding.smartRefreshLayout.A(true)
+            binding.smartRefreshLayout.finishRefresh(true)
             if (binding.retryview.isViewVisible()) {
                 binding.retryview.setVisible(false)
                 applyLightMode(lightMode = false, refreshing = false)

@@ -11,7 +11,7 @@ import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.view.AspectRatioView
-import com.selvoza.framework.view.RoundedView
+import com.selvoza.framework.view.RoundedView2 as RoundedView
 import com.raldalin.i8birdies.clubprofile.ClubProfileData
 import com.raldalin.i8birdies.clubprofile.ClubProfileView
 import com.raldalin.i8birdies.course.strategy.CourseTipsActivity
