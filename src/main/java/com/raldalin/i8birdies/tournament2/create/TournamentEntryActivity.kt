@@ -17,6 +17,7 @@ import com.selvoza.framework.ViewIds
 import app.resources.withDrawableAmpersand as formatPlaceholder
 import app.resources.setTextColorRes
 import app.lifecycle.ActivityTracker
+import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 
 /**
  * Base for the tournament setup screens. Each one reads the entry from the "TOURNAMENT_ENTRY"
@@ -33,6 +34,21 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
     /** The same entry's tournament and setting, under the names the selection screens read. */
     protected val tournament: Tournament get() = tournament3
     protected val tournamentSetting: TournamentSetting get() = tournamentSetting2
+
+    @JvmName("currentTournamentEntry")
+    fun getTournamentEntry(): TournamentEntry = tournamentEntry
+
+    /**
+     * After a step is saved: a multi-day tournament goes on to its rounds, as the creation steps
+     * do; any other leaves the setup.
+     */
+    fun proceedToNext() {
+        if (CourseTypeHelper.isMultiDay(tournamentEntry.tournament.duration)) {
+            SetupTournamentRoundsActivity.start(this, tournamentEntry)
+        } else {
+            exitSetup()
+        }
+    }
 
     override fun exitSetup() {
         // only touches the scheduler object, which initializes it
