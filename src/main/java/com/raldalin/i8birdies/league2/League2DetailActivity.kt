@@ -12,7 +12,7 @@ import app.resources.applyMediumTypeface as createTitleText
 import app.resources.showBottomSheetPair as inflateBottomSheet
 import app.resources.setClickCallback
 import app.resources.setTextColorRes
-import app.resources.withDrawableAmpersand
+import app.resources.applyAmpersandIcon as withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.base.Strings
