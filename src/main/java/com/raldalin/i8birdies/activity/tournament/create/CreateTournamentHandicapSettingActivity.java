@@ -256,7 +256,7 @@ public class CreateTournamentHandicapSettingActivity extends CreateTournamentBas
     }
 
     @Override
-    public void onValueChanged(View view, String value, Gender gender) {
+    public void onHandicapChanged(View view, String value, Gender gender) {
         if (Strings.isNullOrEmpty(value)) {
             this.showDefaultRange(gender);
         } else {
@@ -269,7 +269,7 @@ public class CreateTournamentHandicapSettingActivity extends CreateTournamentBas
      * the view holds, including this text.
      */
     @Override
-    public void onValueConfirmed(View view, String value, Gender gender) {
+    public void onHandicapConfirmed(View view, String value, Gender gender) {
         this.setKeyboardVisible(false);
         if (Strings.isNullOrEmpty(value)) {
             this.showNoLimit(gender);
