@@ -231,7 +231,7 @@ private fun joinTournament(activity: BaseActivity, tournamentCode: String, callb
     data.geoPoint = LocationService.getLastGeoPoint()
     data.sendApiRequestData(
         activity.mainPresenter,
-        onResponse = { responseData -> onJoinResponse(activity, tournamentCode, callback, responseData) })
+        onResponseSuccess = { responseData: JoinTournamentResponseData -> onJoinResponse(activity, tournamentCode, callback, responseData) })
 }
 
 private fun dismissDialog(dialog: Dialog, i: Int) {
