@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.course2
 
+import common.CommonUtil
 import com.raldalin.i8birdies.course2.SearchResultsAdapter as CourseSearchAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -259,7 +260,7 @@ class CityClubSearchActivity : ObserverActivity() {
         })
 
         //load more
-        binding.refreshLayout.P {
+        binding.refreshLayout.setOnLoadMoreListener {
             // The load-more listener is re-registered on every search, so paging always continues
             // the most recent keyword rather than the one typed first.
             loadMore(keyword)
@@ -270,7 +271,7 @@ class CityClubSearchActivity : ObserverActivity() {
         val requestData = GetRecommendedClubCards3RequestData()
             .apply {
                 geoPoint = LocationService.getLastGeoPoint()
-                forHomeClub = homeCourseMode
+                isForHomeClub = homeCourseMode
             }
         val apiRequest = CommonApiRequestUtil.createRequest(requestData)
         apiRequest.setApiRequestExecutor(null)

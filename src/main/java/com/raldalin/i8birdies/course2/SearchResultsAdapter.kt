@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.SpanStyler
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionView
 
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultCaller
 
 /**
  * Rows are mixed objects in one list. A plain Int row is a header or placeholder whose value is
@@ -291,7 +291,7 @@ class SearchResultsAdapter(
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         // Only a granted result reaches the listener; a denial does nothing here.
-                        view.configure(100, view.context.getActivity() as b_2) { onPermissionResult(it) }
+                        view.configure(100, view.context.getActivity() as ActivityResultCaller) { onPermissionResult(it) }
                         view.showViews()
                     })
             }

@@ -75,7 +75,7 @@ class CourseRatingView(
                 // Only a count of exactly 1 uses the singular: 1 gives "1 review", 2 gives "2
                 // reviews".
                 val sTip = "$rateNumber ${context.getString(if(rateNumber > 1)Strings.reviews else Strings.review)}"
-                binding.reviewCount.text = sTip.toLowerCase(Locale.getDefault())
+                binding.reviewCount.text = sTip.lowercase(Locale.getDefault())
             }
         }
     }
