@@ -289,6 +289,9 @@ object TournamentEntryHelper {
 
     fun onRoundsUpdated() = reloadTournaments()
 
+    /** A tournament turned out to be gone: the tournament lists reload without it. */
+    fun resetEntryState() = reloadTournaments()
+
     // ---- actions ----
 
     /** Accepts (join) or declines the invitation, then tells the lists. */

@@ -40,6 +40,10 @@ fun TournamentId.getDetailLink(): String =
 fun TournamentId.getInvitationLink(): String =
     "i8birdies://tournamentInvitationLink?tournamentId=" + getId() + "&authorId=" + UserManager.getUserId().getId()
 
+/** The invitation link with the default campaign, for callers passing only [onSuccess]. */
+fun BaseActivity.shareTournamentLink(tournamentId: TournamentId, onSuccess: (link: String) -> Unit) =
+    shareTournamentLink(tournamentId, onSuccess, null)
+
 fun BaseActivity.shareTournamentLink(tournamentId: TournamentId,
     onSuccess: (link: String) -> Unit,
     onFailed: (() -> Unit)? = null,
