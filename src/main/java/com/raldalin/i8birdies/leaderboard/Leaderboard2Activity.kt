@@ -65,8 +65,8 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
             }
         }
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.b(ViewIds.container_fragment, leaderboardFragment)
-        fragmentTransaction.i()
+        fragmentTransaction.replace(ViewIds.container_fragment, leaderboardFragment)
+        fragmentTransaction.commit()
 
         // The top padding equals the status bar height, so the status layout's contents sit below
         // the system status bar.

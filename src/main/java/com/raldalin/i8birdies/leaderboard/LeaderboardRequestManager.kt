@@ -28,6 +28,7 @@ import com.raldalin.i8birdies.api.ApiRetryListener
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.api.RetryableApiCallback
 import com.raldalin.i8birdies.manager.FeedManager
+import kotlinx.coroutines.launch
 
 object LeaderboardRequestManager {
 
@@ -75,7 +76,7 @@ object LeaderboardRequestManager {
             // The base handling runs before any of the callbacks below.
             super.onFinished(request, response)
             // Deliver through the lifecycle's scope when there is one, otherwise right away
-            lifecycle?.coroutineScope?.b {
+            lifecycle?.coroutineScope?.launch {
                 dispatchResponse(request, response)
             } ?: run { dispatchResponse(request, response) }
         }

@@ -75,8 +75,8 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
 
         // The Q callback reloads from the first page. The P callback fetches the page after
         // nextPage.
-        binding.refreshLayout.Q { loadRounds() }
-        binding.refreshLayout.P { loadRounds(refresh = true) }
+        binding.refreshLayout.setOnRefreshListener { loadRounds() }
+        binding.refreshLayout.setOnLoadMoreListener { loadRounds(refresh = true) }
         loadRounds()
     }
 

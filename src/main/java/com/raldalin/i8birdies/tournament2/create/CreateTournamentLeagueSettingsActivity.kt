@@ -235,7 +235,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
         // Scroll the sheet so that the currently selected league is visible once laid out
         binding.root.postDelayed({
             val selectedIndex = list.indexOfFirst { it.league2.id == selectedData.first.id }
-            binding.scrollView.W(0, (binding.recyclerView.y + binding.recyclerView.getChildAt(selectedIndex).y).toInt())
+            binding.scrollView.smoothScrollTo(0, (binding.recyclerView.y + binding.recyclerView.getChildAt(selectedIndex).y).toInt())
         }, 50)
     }
 
