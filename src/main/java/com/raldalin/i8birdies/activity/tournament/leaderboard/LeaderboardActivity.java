@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.activity.tournament.leaderboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;

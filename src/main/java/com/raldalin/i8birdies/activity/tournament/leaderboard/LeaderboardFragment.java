@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.activity.tournament.leaderboard;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bm;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.selvoza.framework.view.ViewHelper;
@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboard2ResponseData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.yqritc.recyclerviewflexibledivider.n;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * One leaderboard page; everything it shows comes from its arguments.
@@ -63,10 +63,10 @@ public class LeaderboardFragment extends LazyLoadFragment {
     
     RecyclerView recyclerView = (RecyclerView) ViewHelper.findView(rootView, R.id.tournament_leaderboard_recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-    recyclerView.addItemDecoration(new n(activity).b(2131492877)
-        .c(1).b());
-    bm itemAnimator = new bm();
-    itemAnimator.a(true);
+    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(2131492877)
+        .size(1).build());
+    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(true);
     recyclerView.setItemAnimator(itemAnimator);
     
     LeaderboardAdapter adapter = new LeaderboardAdapter(activity);

@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.activity.tournament.leaderboard;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -150,9 +150,9 @@ public class LeaderboardItemDetailView extends LinearLayout {
     public void resetScroll() {
         MyRecyclerView roundRecyclerView = ViewHelper.findView(this, R.id.round_score_recycler);
         MyRecyclerView holeRecyclerView = ViewHelper.findView(this, R.id.hole_score_recycler);
-        roundRecyclerView.a(0);
-        holeRecyclerView.a(0);
-        headerRecycler.a(0);
+        roundRecyclerView.scrollToPosition(0);
+        holeRecyclerView.scrollToPosition(0);
+        headerRecycler.scrollToPosition(0);
     }
 
     /**

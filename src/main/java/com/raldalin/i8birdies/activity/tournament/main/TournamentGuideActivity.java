@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.activity.tournament.main;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
