@@ -221,7 +221,7 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
             // rest. For example, 3 events give 1 featured card and 2 list rows.
             recommendedListLayout.setVisible(sizeOrZero(launcherSocialData) > 1)
             createLeagueTv.setVisible(StatsigUtil.isInGroupB("create_event_test_v1620"))
-            createLeagueTv.setDebouncedClickListener(::onCreateLeagueClick)
+            createLeagueTv.setDebouncedClickListener(d = ::onCreateLeagueClick)
             this
         }
 
@@ -261,7 +261,7 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
         recommendationsBinding.root
 
         binding.apply {
-            refreshLayout.setRefreshEnabled(false)
+            refreshLayout.setEnableRefresh(false)
             refreshLayout.setOnRefreshListener {
                 loadLeagues()
             }

@@ -30,9 +30,9 @@ fun LinearLayout.bindPointRules(
 ) {
     val points = pointRule.points
     addOrUpdateChildViews(
-        itemCount = points.sizeOrZero(),
-        createFunc = { createRow() },
-        bindFunc = {itemView, index ->
+        count = points.sizeOrZero(),
+        onCreateView = { createRow() },
+        onUpdateView = {itemView, index ->
             with(IconTextRowBinding.bind(itemView)) {
                 val point = points[index]
                 titleText.text = when (index) {

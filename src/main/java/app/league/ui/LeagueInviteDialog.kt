@@ -78,9 +78,9 @@ class LeagueInviteDialog(
 		if (!fromInvitation) {
 			JoinLeague2RequestData(league2Entry.league2Id).sendApiRequestData(
 					activity.getMainPresenter(),
-					lifecycleOwner = activity.lifecycle,
-					onDone = this::onJoinDone,
-					onResponse = this::onJoinResponse)
+					lifecycle = activity.lifecycle,
+					onRequestFinished = this::onJoinDone,
+					onResponseSuccess = this::onJoinResponse)
 		} else {
 			finishInvite()
 		}
@@ -89,22 +89,22 @@ class LeagueInviteDialog(
 	/**
 	 * The sheet stays open after a failed accept, so the user can try again or decline.
 	 */
-	private fun onJoinFailed(e: Exception) {
+	private fun onJoinFailed(e: Exception?) {
 		listener?.invoke(false)
 	}
 
 	private fun onJoinResponse(response: JoinLeague2ResponseData) {
 	}
 
-	private fun onJoinDone(response: ApiResponse) {
+	private fun onJoinDone(response: ApiResponse?) {
 		finishInvite()
 	}
 
 	private fun onJoinClicked(view: View) {
 		StatisticsUtil.trackLeagueInvitationAction("league_invite_popup", "join")
 		AcceptLeague2RequestData(league2Entry.league2Id).sendApiRequestData(
-				activity.getMainPresenter(), lifecycleOwner = activity.lifecycle,
-				onFailed = this::onJoinFailed, onResponse = this::onAcceptResponse)
+				activity.getMainPresenter(), lifecycle = activity.lifecycle,
+				onResponseError = this::onJoinFailed, onResponseSuccess = this::onAcceptResponse)
 	}
 
 	private fun onAcceptResponse(responseData: AcceptLeague2ResponseData) {
