@@ -185,7 +185,7 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
             // once, and only when the intent has a SOURCE_TAG.
             activity?.intent?.getStringExtra("SOURCE_TAG")?.let { tag ->
                 lifecycle.addObserver(object : DefaultLifecycleObserver {
-                    override fun r(owner: LifecycleOwner) {
+                    override fun onResume(owner: LifecycleOwner) {
                         lifecycle.removeObserver(this)
                         StatisticsUtil.trackOpenLeagueHomepage(tag)
                     }

@@ -685,6 +685,8 @@ object LeagueActions {
 
     fun openCreateLeague(activity: BaseActivity) = activity.startLeagueCreation()
 
+    fun BaseActivity.openCreateLeaguePage() = startLeagueCreation()
+
     /** Lists showing leagues reload. */
     fun notifyLeagueChanged() = postLeagueUpdated(null)
 
