@@ -33,6 +33,10 @@ fun getRoundStatus(entry: TournamentEntry): Int {
     }
 }
 
+@JvmName("bindStartRoundButtonOn")
+fun TextView.bindStartRoundButton(activity: BaseActivity, entry: TournamentEntry, nearbyClubInfo: Pair<Club2, CourseId>? = null) =
+    bindStartRoundButton(this, activity, entry, nearbyClubInfo)
+
 fun bindStartRoundButton(
     button: TextView,
     activity: BaseActivity,
