@@ -377,4 +377,62 @@ public class CourseDetailActivity extends BaseActivity {
             bindSignedButton(sign, club.getId());
         }
     }
+
+    /** Starts the activity of its intent (dialer, mail app, browser or map) when the row is tapped. */
+    private static class IntentClickListener implements View.OnClickListener {
+        private final Activity activity;
+        private final Intent intent;
+
+        IntentClickListener(Activity activity, Intent intent) {
+            this.activity = activity;
+            this.intent = intent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The phone row: opens the dialer with the club's number. */
+    private static class DeleteCallback extends IntentClickListener {
+        DeleteCallback(Activity activity, Intent intent) {
+            super(activity, intent);
+        }
+    }
+
+    private static class EmailClickListener extends IntentClickListener {
+        EmailClickListener(Activity activity, Intent intent) {
+            super(activity, intent);
+        }
+    }
+
+    private static class WebsiteClickListener extends IntentClickListener {
+        WebsiteClickListener(Activity activity, Intent intent) {
+            super(activity, intent);
+        }
+    }
+
+    /** The address row: opens a map at the club. */
+    private static class FollowLocalCallback extends IntentClickListener {
+        FollowLocalCallback(Activity activity, Intent intent) {
+            super(activity, intent);
+        }
+    }
+
+    /** Opens the facility details of the club's flag bits. */
+    private static class FlagClickListener implements View.OnClickListener {
+        private final Activity activity;
+        private final int flag;
+
+        FlagClickListener(Activity activity, int flag) {
+            this.activity = activity;
+            this.flag = flag;
+        }
+
+        @Override
+        public void onClick(View v) {
+            CourseMoreInfoActivity.start(activity, flag);
+        }
+    }
 }
