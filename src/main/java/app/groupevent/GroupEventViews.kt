@@ -231,7 +231,7 @@ private fun joinTournament(activity: BaseActivity, tournamentCode: String, callb
     data.geoPoint = LocationService.getLastGeoPoint()
     data.sendApiRequestData(
         activity.mainPresenter,
-        onResponse = { responseData -> onJoinResponse(activity, tournamentCode, callback, responseData) })
+        onResponseSuccess = { responseData: JoinTournamentResponseData -> onJoinResponse(activity, tournamentCode, callback, responseData) })
 }
 
 private fun dismissDialog(dialog: Dialog, i: Int) {
@@ -297,6 +297,13 @@ fun RecyclerView.setupDividerRecyclerView(dividerHeight: Int = 16, dividerResId:
         .size(toPixels(dividerHeight))
         .build()
     addItemDecoration(dividerDecoration)
+}
+
+/** As [setupDividerRecyclerView], with the same gap above the first item too. */
+fun RecyclerView.setupDividerRecyclerViewWithTopDivider(dividerHeight: Int = 16, dividerResId: Int = ColorRes.transparent) {
+    setupDividerRecyclerView(dividerHeight, dividerResId)
+    setPadding(paddingLeft, toPixels(dividerHeight), paddingRight, paddingBottom)
+    clipToPadding = false
 }
 
 fun ScrollDetailBinding2.bindEventCard(type: GroupEventType) {
