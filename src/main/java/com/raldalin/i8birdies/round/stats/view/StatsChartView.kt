@@ -29,13 +29,13 @@ import com.raldalin.i8birdies.util.DateUtil
 import extensions.dimensionPixelSize
 import app.view.dpToPx
 import app.view.dpToPxInt
-import fd.d_2
-import fd.f_2
-import fd.g_2
-import fd.i_2
-import fd.j_2
-import fd.m_2
-import fd.o_2
+import chart.AxisValue
+import chart.hasData
+import lecho.lib.hellocharts.model.Column as g_2
+import lecho.lib.hellocharts.model.ComboLineColumnChartData as i_2
+import lecho.lib.hellocharts.model.Line as j_2
+import lecho.lib.hellocharts.model.PointValue as m_2
+import lecho.lib.hellocharts.model.SubcolumnValue as o_2
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
 import com.raldalin.i8birdies.R
@@ -100,34 +100,42 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
 
             override fun onSingleTapUp(e: MotionEvent): Boolean {
-                return this@StatsChartView.e.i(e.x, e.y)
+                return this@StatsChartView.chartRenderer.checkTouch(e.x, e.y)
             }
 
             override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 if (scrolling) {
-                    showGuidelines = this@StatsChartView.e.m(e2.x, e2.y, true)
+                    showGuidelines = this@StatsChartView.chartRenderer.checkTouch(e2.x, e2.y)
                 }
                 return true
             }
         })
-        p = true
+        isValueSelectionEnabled = true
         setScrollEnabled(false)
         gestureDetector.setIsLongpressEnabled(false)
-        setChartRenderer(ComboRenderer(context, this, y, z))
+        setChartRenderer(ComboRenderer(context, this, columnChartDataProvider, lineChartDataProvider))
 
-        w = { d, f -> this.openSummaryForLabel(context, d, f) }
+        onValueTouchListener = object : lecho.lib.hellocharts.listener.ComboLineColumnChartOnValueSelectListener {
+            override fun onColumnValueSelected(columnIndex: Int, subcolumnIndex: Int, value: o_2) =
+                openSummaryForLabel(context, value)
+
+            override fun onPointValueSelected(lineIndex: Int, pointIndex: Int, value: m_2) =
+                openSummaryForLabel(context, value)
+
+            override fun onValueDeselected() {}
+        }
     }
 
     private fun updateDataRange(data: i_2?) {
-        if (data == null || !data.K() || data.J() == null || data.J().I() == null ||
-            data.J().I().isEmpty()
+        if (data == null || !data.hasData() || data.lineChartData == null || data.lineChartData.lines == null ||
+            data.lineChartData.lines.isEmpty()
         ) {
             return
         }
 
         // Only the first line series sets the range. The guard above ensures it exists.
-        var lower = data.J().I()[0].o().minOf { it.f() }
-        val upper = data.J().I()[0].o().maxOf { it.f() }
+        var lower = data.lineChartData.lines[0].values.minOf { it.y }
+        val upper = data.lineChartData.lines[0].values.maxOf { it.y }
         val range = upper - lower
         // Worked example: values 70 to 90 give a range of 20, so lower becomes 60. Values 4 to 20
         // give 16, lower becomes -4 and is clamped to 0. A flat or single value series starts at
@@ -142,8 +150,8 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         // A benchmark value of -100 is ignored
-        data.J().L(Math.min(lower, benchmark?.takeUnless { it.value == -100f }?.value ?: lower))
-        data.I().S(data.J().l())
+        data.lineChartData.setBaseValue(Math.min(lower, benchmark?.takeUnless { it.value == -100f }?.value ?: lower))
+        data.columnChartData.setBaseValue(data.lineChartData.baseValue)
     }
 
     private fun createGuidelineShader(): LinearGradient {
@@ -160,39 +168,39 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             return
         }
 
-        val data = x
-        if (data == null || !data.K()) {
+        val data = comboLineColumnChartData
+        if (data == null || !data.hasData()) {
             return
         }
 
         // This either moves c toward the benchmark or lowers e to it, so the benchmark line stays
         // inside the viewport.
-        if (maximumViewport.c < benchmark.value) {
+        if (maximumViewport.top < benchmark.value) {
             // Half the label height is subtracted because the label is drawn centred on the
             // benchmark line.
-            val yOfSparse = (e.n().y - benchmarkLabel.measuredHeight / 2).toFloat()
-            val d = a.d(benchmark.value - maximumViewport.c)
+            val yOfSparse = ((chartRenderer as ComboRenderer).valueLabelArea().y - benchmarkLabel.measuredHeight / 2).toFloat()
+            val d = chartComputator.computeRawDistanceY(benchmark.value - maximumViewport.top)
             if (d > yOfSparse) {
                 // Worked example: e = 0, benchmark 80 and yOfSparse half of a.m().height() give c
                 // = 0 + 80 * (1 - 0.5) = 40.
-                maximumViewport.c = maximumViewport.e +
-                        (benchmark.value - maximumViewport.e) *
-                        (1 - yOfSparse / a.m().height())
+                maximumViewport.top = maximumViewport.bottom +
+                        (benchmark.value - maximumViewport.bottom) *
+                        (1 - yOfSparse / chartComputator.contentRectMinusAllMargins.height())
                 // Assigning the object back runs the property setter, which editing its fields
                 // does not. The current viewport then follows it.
                 maximumViewport = maximumViewport
                 currentViewport = maximumViewport
             }
-        } else if (currentViewport.e > benchmark.value) {
-            maximumViewport.e = benchmark.value
+        } else if (currentViewport.bottom > benchmark.value) {
+            maximumViewport.bottom = benchmark.value
             maximumViewport = maximumViewport
             currentViewport = maximumViewport
         }
     }
 
     private fun drawBenchmarkLine(canvas: Canvas) {
-        val data = x
-        if (data == null || !data.K()) {
+        val data = comboLineColumnChartData
+        if (data == null || !data.hasData()) {
             return
         }
 
@@ -204,7 +212,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The paint is shared with the selection guidelines, which set a gradient shader.
         paint.shader = null
         paint.color = ThemeColors.benchmarkLine.dimensionPixelSize()
-        val benchmarkY = a.f(benchmark.value)
+        val benchmarkY = chartComputator.computeRawY(benchmark.value)
         canvas.drawLine(0f, benchmarkY, width.toFloat(), benchmarkY, paint)
 
         // Draw the benchmark label at the left end of the benchmark line
@@ -229,100 +237,96 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun drawSelectionGuidelines(canvas: Canvas) {
-        if (!showGuidelines || !e.h()) {
+        if (!showGuidelines || !chartRenderer.isTouched()) {
             return
         }
 
-        val point = persistent.J()
-            ?.I()
-            ?.getOrNull(selectedValue.b())
-            ?.o()
-            ?.getOrNull(selectedValue.c())
+        val point = comboLineColumnChartData?.lineChartData
+            ?.lines
+            ?.getOrNull(selectedValue.firstIndex)
+            ?.values
+            ?.getOrNull(selectedValue.secondIndex)
             ?: return
 
         paint.shader = guidelineShader
-        val pointX = a.e(point.e())
-        val pointY = a.f(point.f())
-        canvas.drawLine(pointX, pointY, pointX, a.m().bottom.toFloat(), paint)
-        canvas.drawLine(a.m().left.toFloat(), pointY, a.m().right.toFloat(), pointY, paint)
+        val pointX = chartComputator.computeRawX(point.x)
+        val pointY = chartComputator.computeRawY(point.y)
+        canvas.drawLine(pointX, pointY, pointX, chartComputator.contentRectMinusAllMargins.bottom.toFloat(), paint)
+        canvas.drawLine(chartComputator.contentRectMinusAllMargins.left.toFloat(), pointY, chartComputator.contentRectMinusAllMargins.right.toFloat(), pointY, paint)
     }
 
     // Add invisible dummy points/values if the data is less than 10 data points
     private fun padChartData(data: i_2) {
-        val chartData = data.I()
-        if (chartData?.J() == null || data.J()?.I() == null) {
+        val chartData = data.columnChartData
+        if (chartData?.columns == null || data.lineChartData?.lines == null) {
             return
         }
 
         // Do not add dummy points if has more than 10 data points
-        if (data.I().J().size >= 10 && data.J().I().isNotEmpty() &&
-            data.J().I()[0].o().size > 10
+        if (data.columnChartData.columns.size >= 10 && data.lineChartData.lines.isNotEmpty() &&
+            data.lineChartData.lines[0].values.size > 10
         ) {
-            data.h()?.D(false)
+            data.axisXBottom?.setAutoGenerated(false)
             return
         }
 
         // Make sure there is at least one line
-        if (data.J().I().isEmpty()) {
-            data.J().I().add(j_2().apply {
-                G(false)
-                E(true)
-                P(4)
-                y(R.color.chart_line.dimensionPixelSize())
-                I(R.color.chart_line.dimensionPixelSize())
-                L(2)
-                M(4)
+        if (data.lineChartData.lines.isEmpty()) {
+            data.lineChartData.lines.add(j_2().apply {
+                setHasLabels(false)
+                setHasPoints(true)
+                setPointRadius(4)
+                setColor(R.color.chart_line.dimensionPixelSize())
+                setPointColor(R.color.chart_line.dimensionPixelSize())
+                setStrokeWidth(2)
             })
         }
 
         // Pad the data up to 10 columns and points
         for (i in 0..9) {
-            if (data.I().J().size > i) {
+            if (data.columnChartData.columns.size > i) {
                 continue
             }
 
-            data.x(null)
-            data.I().J().add(g_2().apply {
-                g(false)
-                h(true)
-                c().add(o_2(0f).apply {
-                    q(true)
-                    o(ThemeColors.placeholderColumn.dimensionPixelSize())
-                    b(false)
+            data.axisYLeft = null
+            data.columnChartData.columns.add(g_2().apply {
+                setHasLabels(false)
+                values.add(o_2(0f).apply {
+                    setColor(ThemeColors.placeholderColumn.dimensionPixelSize())
                 })
             })
-            data.J().I()[0].o().add(m_2((10 - i - 1).toFloat(), 0f))
-            data.h()?.s()?.add(fd.c_2(0f, ""))
+            data.lineChartData.lines[0].values.add(m_2((10 - i - 1).toFloat(), 0f))
+            data.axisXBottom?.values?.add(AxisValue(0f, ""))
         }
 
-        if (data.I().J().size <= 10) {
-            data.x(null)
+        if (data.columnChartData.columns.size <= 10) {
+            data.axisYLeft = null
         }
 
         // Renumber the axis values unless the tenth one is already at 9 or beyond
-        if (data.h()?.s()?.getOrNull(9)?.b()?.let { it >= 9 } != false) {
+        if (data.axisXBottom?.values?.getOrNull(9)?.value?.let { it >= 9 } != false) {
             return
         }
 
-        data.h().s().forEachIndexed { index, axisValue ->
-            axisValue.d(index)
+        data.axisXBottom.values.forEachIndexed { index, axisValue ->
+            axisValue.setValue(index.toFloat())
         }
     }
 
     // Charts with at most 10 points are drawn as columns instead of a line
     val isSparse: Boolean
         get() {
-            val data = x
+            val data = comboLineColumnChartData
             // Null data counts as zero points and is therefore sparse. Padded data with 10 points
             // is sparse too.
-            return sizeOrZero(data?.J()?.I()?.getOrNull(0)?.o()) <= 10
+            return sizeOrZero(data?.lineChartData?.lines?.getOrNull(0)?.values) <= 10
         }
 
-    override fun h() {
-        val data = x
+    override fun onChartDataChange() {
+        val data = comboLineColumnChartData
         if (data != null) {
             // Padding runs before the range update so the range sees the padded points. The
-            // benchmark clamp runs after super.h() so it corrects whatever viewport that call
+            // benchmark clamp runs after super.onChartDataChange() so it corrects whatever viewport that call
             // leaves.
             padChartData(data)
             updateDataRange(data)
@@ -336,35 +340,33 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             setPaddingLeft(this, basePaddingLeft + dpToPxInt(30))
         }
 
-        super.h()
+        super.onChartDataChange()
         clampViewportToBenchmark()
     }
 
-    override fun i(canvas: Canvas) {
+    private fun drawChart(canvas: Canvas) {
         val count = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         if (isEnabled) {
-            c.d(canvas)
-            if (d()) {
-                e.a(canvas)
-            } else {
+            axesRenderer.drawInBackground(canvas)
+            run {
                 val clipSave = canvas.save()
-                canvas.clipRect(a.m())
-                e.a(canvas)
+                canvas.clipRect(chartComputator.contentRectMinusAllMargins)
+                chartRenderer.draw(canvas)
                 canvas.restoreToCount(clipSave)
             }
-            c.e(canvas)
+            axesRenderer.drawInForeground(canvas)
             // The benchmark line is drawn whether the chart is enabled or not.
             drawBenchmarkLine(canvas)
-            e.l(canvas)
+            chartRenderer.drawUnclipped(canvas)
         } else {
-            canvas.drawColor(jd.b_2.a)
+            canvas.drawColor(lecho.lib.hellocharts.util.ChartUtils.DEFAULT_COLOR)
             drawBenchmarkLine(canvas)
         }
         canvas.restoreToCount(count)
     }
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+        drawChart(canvas)
         // Guidelines are drawn after the chart so they sit on top of it.
         drawSelectionGuidelines(canvas)
     }
@@ -381,7 +383,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Sparse charts and the other excluded cases keep the default touch handling.
-        if (event == null || !p || f() || isSparse) {
+        if (event == null || !isValueSelectionEnabled || isZoomEnabled || isSparse) {
             return super.onTouchEvent(event)
         }
 
@@ -396,7 +398,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         ) {
             scrolling = true
             parent.requestDisallowInterceptTouchEvent(true)
-            shouldRedraw = e.m(event.x, event.y, true)
+            shouldRedraw = chartRenderer.checkTouch(event.x, event.y)
         }
 
         // Every event still goes to the gesture detector. A redraw follows if either the detector
@@ -408,43 +410,52 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     inner class ComboRenderer(
-        ctx: Context, chart: kd.b_2,
-        columnChartDataProvider: gd.a_2, lineChartDataProvider: gd.b_2
-    ) : hd.e_2(ctx, chart) {
-        private val lineRenderer = hd.g_2(ctx, chart, lineChartDataProvider)
-        private val columnRenderer = hd.d_2(ctx, chart, columnChartDataProvider)
+        ctx: Context, chart: lecho.lib.hellocharts.view.Chart,
+        columnChartDataProvider: lecho.lib.hellocharts.provider.ColumnChartDataProvider, lineChartDataProvider: lecho.lib.hellocharts.provider.LineChartDataProvider
+    ) : lecho.lib.hellocharts.renderer.ComboChartRenderer(ctx, chart) {
+        private val lineRenderer = lecho.lib.hellocharts.renderer.LineChartRenderer(ctx, chart, lineChartDataProvider)
+        private val columnRenderer = lecho.lib.hellocharts.renderer.ColumnChartRenderer(ctx, chart, columnChartDataProvider)
 
-        override fun k(selectedValue: SelectedValue) {
-            if (selectedValue.d() == SelectedValue.SelectedValueType.LINE) {
-                lineRenderer.k(selectedValue)
-            } else if (selectedValue.d() == SelectedValue.SelectedValueType.COLUMN) {
-                columnRenderer.k(selectedValue)
-            }
-
-            super.k(selectedValue)
+        /**
+         * The height a value label takes above its column (text plus the margins around it), as
+         * a point whose y is that height.
+         */
+        fun valueLabelArea(): android.graphics.Point {
+            labelPaint.getFontMetricsInt(fontMetrics)
+            return android.graphics.Point(0, fontMetrics.descent - fontMetrics.ascent + 2 * labelMargin)
         }
 
-        override fun p() {
+        override fun selectValue(selectedValue: SelectedValue) {
+            if (selectedValue.type == SelectedValue.SelectedValueType.LINE) {
+                lineRenderer.selectValue(selectedValue)
+            } else if (selectedValue.type == SelectedValue.SelectedValueType.COLUMN) {
+                columnRenderer.selectValue(selectedValue)
+            }
+
+            super.selectValue(selectedValue)
+        }
+
+        override fun onChartDataChanged() {
             // The list is rebuilt on each call and holds one renderer. Columns are used when there
             // is no data or the chart is sparse.
-            v.clear()
-            if ((a.chartData as i_2?) == null) {
-                v.add(columnRenderer)
-                super.p()
+            renderers.clear()
+            if ((chart.chartData as i_2?) == null) {
+                renderers.add(columnRenderer)
+                super.onChartDataChanged()
                 return
             }
 
             if (isSparse) {
-                v.add(columnRenderer)
+                renderers.add(columnRenderer)
             } else {
-                v.add(lineRenderer)
+                renderers.add(lineRenderer)
             }
-            super.p()
+            super.onChartDataChanged()
         }
     }
 
-    private fun openSummaryForLabel(context: Context, d: d_2, f: f_2) {
-        (f.a() as? LabelPayload)?.let { payload ->
+    private fun openSummaryForLabel(context: Context, value: Any) {
+        ((value as? chart.ChartValue)?.getPayload() as? LabelPayload)?.let { payload ->
             payload.roundId?.let {
                 SummaryActivity.launchWithDefaults(
                     context.getActivity() as BaseActivity, it, payload.shareId
