@@ -8,3 +8,11 @@ import lecho.lib.hellocharts.model.ComboLineColumnChartData
 fun ComboLineColumnChartData.hasData(): Boolean =
     columnChartData?.columns?.any { it.values.isNotEmpty() } == true ||
         lineChartData?.lines?.any { it.values.isNotEmpty() } == true
+
+/** The payload of a value built as a ChartColumnValue, else null. */
+val lecho.lib.hellocharts.model.SubcolumnValue.payload: Any?
+    get() = (this as? ChartValue)?.payload
+
+/** The payload of a point built as a ChartPoint, else null. */
+val lecho.lib.hellocharts.model.PointValue.payload: Any?
+    get() = (this as? ChartValue)?.payload

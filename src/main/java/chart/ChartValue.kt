@@ -5,8 +5,8 @@ package chart
  * stands for.
  */
 interface ChartValue {
-    fun getPayload(): Any?
+    val payload: Any?
 
     /** The payload's extra data, for a label renderer. */
-    fun getExtraData(): Any? = getPayload()
+    fun getExtraData(): Any? = payload
 }

@@ -11,6 +11,12 @@ import chart.LineChartData
 import chart.PointValue
 import com.selvoza.golf.common.bean.domain.play.PlayerRoundHandicap
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
+import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
+import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.user.GetRoundStatisticsChartsResponseData
+import com.raldalin.i8birdies.round.stats.InsightRow
+import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
@@ -28,25 +34,53 @@ class I8BirdiesHdcpDataTransformation :
     StatsDataTransformation<ComboChartData> {
     override fun transform(
         stats: RoundStatistics?,
-        filter: RoundStatistics2Filter
+        summary: RoundStatisticsSummary?,
+        benchmark: GetRoundStatisticsChartsResponseData.RoundBenchmark?,
+        holeType: RoundStatistics2Filter.PlayHoleType,
+        userId: UserId?
     ): ComboChartData? {
         return null
     }
 
-    override fun transformBrief(scoringContext: ScoringContext, forIndex: Int): BenchmarkStats {
+    fun transformBrief(scoringContext: ScoringContext, forIndex: Int): BenchmarkStats {
         return BenchmarkStats(StatsType.SCORES)
     }
 
-    override fun transform(stats: ScoringContext?, fromIndex: Int): ComboChartData? {
+    override fun transform(
+        stats: ScoringContext,
+        fromIndex: Int,
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?,
+        holeType: RoundStatistics2Filter.PlayHoleType?
+    ): ComboChartData? {
         return null
     }
 
-    override fun transformBrief(
+    fun transformBrief(
         roundStatistics: RoundStatistics,
         filter: RoundStatistics2Filter
     ): BenchmarkStats {
         return BenchmarkStats(StatsType.SCORES)
     }
+
+    override fun transformBenchmark(
+        benchmark: GetRoundStatisticsChartsResponseData.RoundBenchmark?,
+        handicapRangeType: HandicapRangeType?
+    ): StatsBenchmark? = null
+
+    override fun transformInsightData(
+        scoringContext: ScoringContext,
+        playerIndex: Int,
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?,
+        holeType: RoundStatistics2Filter.PlayHoleType
+    ): Array<InsightRow> = emptyArray()
+
+    override fun transformInsightData(
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?,
+        holeType: RoundStatistics2Filter.PlayHoleType
+    ): Array<InsightRow> = emptyArray()
 
     fun transform(stats: List<PlayerRoundHandicap>?): ComboChartData {
         return buildChart(stats)

@@ -74,10 +74,10 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
     {
         // Only labels carrying a LabelPayload open a round summary; other clicks do nothing. The
         // hosting activity must be a BaseActivity, or the cast throws.
-        if (chartValue.getPayload() is LabelPayload) {
+        if (chartValue.payload is LabelPayload) {
             SummaryActivity.launchWithDefaults(
                 context.getActivity() as BaseActivity<*>,
-                (chartValue.getPayload() as LabelPayload).roundId
+                (chartValue.payload as LabelPayload).roundId
             )
         }
     }
@@ -290,12 +290,12 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
                     val columValue = seriesItem.getValues().getOrNull(0)
                     with(columValue) {
                         if (null != highlightRound && null != highlightRound?.localId &&
-                                columValue?.getPayload() is LabelPayload) {
-                            if (((columValue.getPayload()) as LabelPayload).roundId == highlightRound.localId) {
+                                columValue?.payload is LabelPayload) {
+                            if (((columValue.payload) as LabelPayload).roundId == highlightRound.localId) {
                                 chartView.selectValue(SelectedValue(j, 0, SelectedValue.SelectedValueType.COLUMN))
                                 return
                             }
-                        } else if (null != columValue?.getPayload() && columValue.getAlpha() == 1f) {
+                        } else if (null != columValue?.payload && columValue.getAlpha() == 1f) {
                             chartView.selectValue(SelectedValue(j, 0, SelectedValue.SelectedValueType.COLUMN))
                             return
                         }

@@ -22,6 +22,8 @@ import chart.ChartLine
 import chart.ChartLineSet
 import chart.ChartPoint
 import chart.ChartSeries
+import chart.hasData
+import chart.payload
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
@@ -95,9 +97,9 @@ fun newDashedAxis(): ChartAxis = ChartAxis().apply {
  * Builds equal-height grey columns with empty labels and animation off.
  */
 fun newPlaceholderColumns(itemCnt: Int = 10, value: Float = 1f) = ChartData2().also {
-    it.columns = newBarChartData()
+    it.columnChartData = newBarChartData()
     repeat(itemCnt) { _ ->
-        it.columns.series.add(ChartSeries().apply {
+        it.columnChartData.columns.add(ChartSeries().apply {
             isFilled = true
             isOutlined = true
             values.add(ChartColumnValue(value).apply {
@@ -122,9 +124,9 @@ fun exportChartImage(context: Context, chartView: View, title: CharSequence, sub
         addView(TitleBarView(context).apply {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setTitle(title)
-            findViewById<TextView>(Ids.titleText).setTextColor(Palette.chartText.getColor())
+            findViewById<TextView>(Ids.titleText)?.setTextColor(Palette.chartText.getColor())
             setSubTitle(subTitle)
-            style = TitlebarStyle.WHITE
+            setStyle(TitlebarStyle.WHITE)
         })
         addView(ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).also {
@@ -224,7 +226,7 @@ fun <T : RoundStatistics.RoundStatisticsEntry> buildStatsChart(uerId: UserId?,
     val lines = newLineChartData()
     val columns = newBarChartData().apply {
         barColor = Palette.chartInactive.getColor()
-        baseValue = 0
+        baseValue = 0f
     }
 
     val xAxis = newBoldAxis().apply {
@@ -250,7 +252,7 @@ fun <T : RoundStatistics.RoundStatisticsEntry> buildStatsChart(uerId: UserId?,
         val payload = StatsChartView.LabelPayload(valueLabel(entry), entry.timestamp, entry.localRoundId, uerId)
         // Only the first ten entries get a column.
         if (index < 10) {
-            columns.series.add(ChartSeries().apply {
+            columns.columns.add(ChartSeries().apply {
                 isOutlined = true
                 isFilled = true
                 values.add(ChartColumnValue(value(entry)).also {
@@ -287,9 +289,9 @@ fun <T : RoundStatistics.RoundStatisticsEntry> buildStatsChart(uerId: UserId?,
     fillAxisLabels(yAxis, minValue, maxValue, forceYAxisToInt, axisLabelFormatter)
 
     return ChartData2(columns, lines).also {
-        it.axisX = xAxis
-        it.axisY = yAxis
-        it.valueLabelColor = Palette.chartText.getColor()
+        it.axisXBottom = xAxis
+        it.axisYLeft = yAxis
+        it.setValueLabelsTextColor(Palette.chartText.getColor())
         it.valueLabelTextSize = 12
         it.setLabelRenderer(ChartLabelRenderer(ProcessUtils.getApplication(), it))
     }
@@ -393,14 +395,14 @@ fun newLineChartData(lineColor: Int = Palette.chartInactive.getColor(), lineGrad
 }): ChartLineSet {
     return ChartLineSet().apply {
         lines.add(ChartLine().also {
-            it.isHasLabels = false
-            it.isHasPoints = true
-            isHasFill = true
+            it.setHasLabels(false)
+            it.setHasPoints(true)
+            it.isFilled = true
             it.pointColor = AppUtil.getColor(AppColors.point)
             it.strokeWidth = 2
             it.pointStrokeWidth = 3
             it.lineGradient = lineGradientColor
-            it.lineColor = lineColor
+            it.color = lineColor
         })
     }
 }
@@ -420,8 +422,8 @@ fun <T> List<T>?.buildLineChartData(lineGradientColor: ChartGradient = ChartGrad
         it.pointRadius = 4
         it.pointStrokeWidth = 4
         it.pointColor = pointColor
-        it.isHasLines = false
-        it.isHasPoints = false
+        it.setHasLines(false)
+        it.setHasPoints(false)
         it.strokeWidth = 6
         it.pointStrokeColor = pointGapColor
     }.let { line ->
@@ -451,8 +453,8 @@ fun <T> List<T>?.buildLineChartData(lineGradientColor: ChartGradient = ChartGrad
                     // The lead-in starts at the midpoint of the data range, or at 0 when there is
                     // a single entry.
                     val value = if (this.size == 1) 0f else (maxValue + minValue) / 2
-                    it.lineColor = Palette.chartInactive.getColor()
-                    it.isHasLabels = false
+                    it.color = Palette.chartInactive.getColor()
+                    it.setHasLabels(false)
                     it.strokeWidth = 0
                     it.pointRadius = 4
                     it.pointStrokeWidth = 0
@@ -469,7 +471,7 @@ fun <T> List<T>?.buildBarChartData(format: (T) -> Float): ChartData = newBarChar
     it.isHasLabels = false
 }.also { data ->
     this?.forEach {
-        data.series.add(ChartSeries().apply {
+        data.columns.add(ChartSeries().apply {
             isFilled = true
             isOutlined = false
 
@@ -482,7 +484,7 @@ fun <T> List<T>?.buildBarChartData(format: (T) -> Float): ChartData = newBarChar
     // Pads with grey zero-height columns up to MAX_ITEMS, so 2 entries add 3. With more than
     // MAX_ITEMS entries the range is empty and nothing is added.
     for (i in 0 until MAX_ITEMS - this.sizeOrZero()) {
-        data.series.add(ChartSeries().apply {
+        data.columns.add(ChartSeries().apply {
             isFilled = true
             isOutlined = false
 
@@ -613,16 +615,16 @@ fun currentStatsOption(isMyStatsOverview: Boolean): RoundStatisticsOption? {
 }
 
 fun ChartData2.findSelectedValue(roundStartTime: Long?, maxColumnSize: Int = 10): SelectedValue? {
-    if (columns.series.isNullOrEmpty() || lineSet.lines.isNullOrEmpty()) return null
-    return if (hasLines()) {
+    if (columnChartData.columns.isNullOrEmpty() || lineChartData.lines.isNullOrEmpty()) return null
+    return if (hasData()) {
         // Up to maxColumnSize points the selection targets columns; beyond that, it targets the
         // line.
-        val useColumns = lineSet.lines[0].values.sizeOrZero() <= maxColumnSize
+        val useColumns = lineChartData.lines[0].values.sizeOrZero() <= maxColumnSize
         if (roundStartTime != null) {
             if (useColumns) {
                 // Searching from the end makes the latest entry with this start time win. No match
                 // returns null.
-                columns.series?.let { series ->
+                columnChartData.columns?.let { series ->
                     (series.size - 1 downTo 0).firstOrNull {
                         (series[it].values[0].payload as? StatsChartView.LabelPayload)?.dateTime == roundStartTime
                     }?.let {
@@ -630,7 +632,7 @@ fun ChartData2.findSelectedValue(roundStartTime: Long?, maxColumnSize: Int = 10)
                     }
                 }
             } else {
-                lineSet.lines[0].values.let { points ->
+                lineChartData.lines[0].values.let { points ->
                     (points.size - 1 downTo 0).firstOrNull {
                         (points[it].payload as? StatsChartView.LabelPayload)?.dateTime == roundStartTime
                     }?.let {
@@ -644,7 +646,7 @@ fun ChartData2.findSelectedValue(roundStartTime: Long?, maxColumnSize: Int = 10)
                 // Without a round time, the last real column or the last point is selected.
                 SelectedValue(findLastColumnIndex(this), 0, SelectedValue.SelectedValueType.COLUMN)
             } else {
-                SelectedValue(0, lineSet.lines[0].values.size - 1, SelectedValue.SelectedValueType.LINE)
+                SelectedValue(0, lineChartData.lines[0].values.size - 1, SelectedValue.SelectedValueType.LINE)
             }
         }
     } else {
@@ -653,7 +655,7 @@ fun ChartData2.findSelectedValue(roundStartTime: Long?, maxColumnSize: Int = 10)
 }
 
 // A zero-valued column with a false payload marks the first empty slot; the column before it is the last real one.
-private fun findLastColumnIndex(chart: ChartData2) = chart.columns.series.indexOfFirst {
+private fun findLastColumnIndex(chart: ChartData2) = chart.columnChartData.columns.indexOfFirst {
     it.values.getOrNull(0)?.value == 0f && it.values.getOrNull(0)?.payload == false
 }.let {
     when {
@@ -661,7 +663,7 @@ private fun findLastColumnIndex(chart: ChartData2) = chart.columns.series.indexO
         // column is real.
         it > 0 -> it - 1
         it == 0 -> 0
-        else -> chart.columns.series.size - 1
+        else -> chart.columnChartData.columns.size - 1
     }
 }
 

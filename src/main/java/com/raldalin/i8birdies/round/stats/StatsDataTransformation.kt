@@ -20,7 +20,7 @@ interface StatsDataTransformation<T> {
         playerIndex: Int,
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
-        holeType: PlayHoleType?): T
+        holeType: PlayHoleType?): T?
 
     /**
      * Works from a benchmark and user id instead; holeType is required.
@@ -30,7 +30,7 @@ interface StatsDataTransformation<T> {
         summary: RoundStatisticsSummary?,
         benchmark: GetRoundStatisticsChartsResponseData.RoundBenchmark?,
         holeType: PlayHoleType,
-        userId: UserId?): T
+        userId: UserId?): T?
 
     /**
      * May return null when no benchmark applies.

@@ -32,11 +32,11 @@ import com.raldalin.i8birdies.round.stats.viewmodel.GalvaTiaViewModel
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareMedia
 import com.raldalin.i8birdies.util.AppsFlyerUtil
-import app.ui.binding.TabPagerBinding
+import app.ui.binding.TabbedPagerBinding as TabPagerBinding
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.string as ResourceStrings
 import app.resources.StringRes
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContext
@@ -67,7 +67,7 @@ class StatsDetailsActivity : BaseActivity() {
     private val isGameStats: Boolean by lazy { intent.getBooleanExtra("EXTRA_GAME_STATS", false) }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        titleStyle = TitlebarStyle.WHITE
+        titlebarStyle = TitlebarStyle.WHITE
 
         // Prepare the context
         val userId = intent.getSerializableExtra("USER_ID") as UserId? ?: UserManager.userId
@@ -76,16 +76,16 @@ class StatsDetailsActivity : BaseActivity() {
         if (isPlayerSubscribed(userId)) {
             // The share button is offered only when the viewed player is subscribed; other players
             // get a back button alone.
-            setTitlebar(
+            setTitleBar(
                 getStringFromContext(ResourceStrings.statistics),
                 TitlebarItem.BACK,
                 TitlebarItem.SHARE
             )
         } else {
-            setTitlebar(getStringFromContext(ResourceStrings.statistics), TitlebarItem.BACK)
+            setTitleBar(getStringFromContext(ResourceStrings.statistics), TitlebarItem.BACK)
         }
 
-        setRightText("")
+        setTitlebarRightText("")
 
         super.onInit(savedInstanceState)
         setContentView(binding.root)
@@ -123,7 +123,7 @@ class StatsDetailsActivity : BaseActivity() {
 
         } else {
             // Other players' statistics leave out the private stats types.
-            statsTypes = StatsLayoutHelper.statisticsStatsTypes.filter { it ->
+            statsTypes = StatsLayoutHelper.statsTypes.filter { it ->
                 UserManager.isMe(viewModel.userId) || !it.isPrivate
             }
         }
@@ -133,7 +133,7 @@ class StatsDetailsActivity : BaseActivity() {
     private fun observeData() {
         viewModel.errors.observe(this) {
             binding.retryView.setVisible()
-            binding.retryView.showNetworkError()
+            binding.retryView.showError()
             // Sharing is hidden while the error view shows and is restored once statistics arrive.
             setupTitlebarColor(TitlebarItem.SHARE.id, View.GONE)
         }
@@ -154,7 +154,7 @@ class StatsDetailsActivity : BaseActivity() {
             roundStatisticsOption.playHoleType =
                 if (scoringContext.round.holeCount <= 9) RoundStatistics2Filter.PlayHoleType.NINE_HOLES
                 else RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
-            viewModel.roundStatisticsOption.q(roundStatisticsOption)
+            viewModel.roundStatisticsOption.setValue(roundStatisticsOption)
             // Load the statistics right away
             loadStatistics()
         } else {
@@ -259,12 +259,17 @@ class StatsDetailsActivity : BaseActivity() {
 
     override fun hasAnimationType() = true
 
-    override fun onItemClick(titlebarItem: TitlebarItem?) {
+    override fun onTitlebarItemClick(titlebarItem: TitlebarItem) {
         if (titlebarItem == TitlebarItem.SHARE) {
             startShare()
         } else {
-            super.onItemClick(titlebarItem)
+            super.onTitlebarItemClick(titlebarItem)
         }
+    }
+
+    /** Shows or hides the title bar item with the given id. */
+    private fun setupTitlebarColor(itemId: Int, visibility: Int) {
+        findViewById<View>(itemId)?.visibility = visibility
     }
 
     private fun startShare() {

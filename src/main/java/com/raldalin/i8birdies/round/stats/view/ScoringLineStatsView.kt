@@ -32,7 +32,6 @@ import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScoringLineBinding
 import com.raldalin.i8birdies.R.color as ColorResources
-import statsmodel.ScoringLineStatsData
 import stream.CollectionStream as Streams
 import app.util2.CollectionUtils as CollectionUtil
 

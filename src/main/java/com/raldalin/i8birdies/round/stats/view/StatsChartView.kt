@@ -333,11 +333,11 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         if (isSparse) {
-            setPaddingLeft(this, basePaddingLeft)
+            setPaddingLeft(basePaddingLeft)
         } else {
             // The offset is added to the padding captured in onFinishInflate, so repeated calls
             // never stack the 30dp.
-            setPaddingLeft(this, basePaddingLeft + dpToPxInt(30))
+            setPaddingLeft(basePaddingLeft + dpToPxInt(30))
         }
 
         super.onChartDataChange()
@@ -455,7 +455,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun openSummaryForLabel(context: Context, value: Any) {
-        ((value as? chart.ChartValue)?.getPayload() as? LabelPayload)?.let { payload ->
+        ((value as? chart.ChartValue)?.payload as? LabelPayload)?.let { payload ->
             payload.roundId?.let {
                 SummaryActivity.launchWithDefaults(
                     context.getActivity() as BaseActivity, it, payload.shareId
