@@ -16,3 +16,11 @@ val lecho.lib.hellocharts.model.SubcolumnValue.payload: Any?
 /** The payload of a point built as a ChartPoint, else null. */
 val lecho.lib.hellocharts.model.PointValue.payload: Any?
     get() = (this as? ChartValue)?.payload
+
+/**
+ * Shows or hides the axis labels. HelloCharts' axes always draw theirs, so the choice is kept on
+ * the app's ChartAxis; a plain axis ignores it.
+ */
+fun lecho.lib.hellocharts.model.Axis.setHasLabels(hasLabels: Boolean) {
+    (this as? ChartAxis)?.hasLabels = hasLabels
+}

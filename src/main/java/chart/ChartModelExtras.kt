@@ -13,6 +13,7 @@ class ChartAxis : lecho.lib.hellocharts.model.Axis() {
     var isBoldLabels = false
     /** The gap between the axis line and its labels. */
     var labelOffset = 0
+    var hasLabels = true
     var lineStrokeWidth = 1
         private set
     var linePathEffect: PathEffect? = null
@@ -33,6 +34,10 @@ class ChartSeries : lecho.lib.hellocharts.model.Column() {
 
 /** A column value that carries a payload and its own gradients. */
 class ChartColumnValue(value: Float = 0f) : lecho.lib.hellocharts.model.SubcolumnValue(value), ChartValue {
+    constructor(value: Float, color: Int) : this(value) {
+        setColor(color)
+    }
+
     override var payload: Any? = null
     var gradient: ChartGradient? = null
     var pointGradient: ChartGradient? = null
@@ -89,6 +94,10 @@ class ChartData2 : lecho.lib.hellocharts.model.ComboLineColumnChartData {
     var valueLabelRenderer: LabelRenderer? = null
         private set
     var isAnimated = true
+
+    /** The largest column value, 0 without columns. */
+    val maxValue: Float
+        get() = columnChartData.columns.flatMap { it.values }.maxOfOrNull { it.value } ?: 0f
 
     fun setLabelRenderer(renderer: LabelRenderer?) {
         valueLabelRenderer = renderer

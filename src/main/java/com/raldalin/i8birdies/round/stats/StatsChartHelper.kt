@@ -673,3 +673,21 @@ private fun findLastColumnIndex(chart: ChartData2) = chart.columnChartData.colum
 private const val MAX_ITEMS = 5
 
 private const val DASH = "-"
+
+/**
+ * The win/loss history chart: a column and a point per entry. Each column's gradient is chosen
+ * against the average of all entries' values; avgColumnLabeProvider formats the y-axis labels
+ * the same way as that average.
+ */
+fun buildWinLossChart(userId: UserId?,
+                      winLossHistoryEntries: List<RoundStatistics.WinLossHistoryEntry>,
+                      benchmark: Float?,
+                      columnGradientProvider: (Float, Float) -> ChartGradient,
+                      columnLabelProvider: (RoundStatistics.WinLossHistoryEntry) -> CharSequence,
+                      userColumnValueProvider: (RoundStatistics.WinLossHistoryEntry) -> Float,
+                      avgColumnLabeProvider: (Float) -> String): ChartData2 {
+    val average = winLossHistoryEntries.map(userColumnValueProvider).average().toFloat()
+    return buildStatsChart(userId, winLossHistoryEntries, benchmark, true,
+            { value, _ -> columnGradientProvider(value, average) },
+            columnLabelProvider, userColumnValueProvider, avgColumnLabeProvider)
+}

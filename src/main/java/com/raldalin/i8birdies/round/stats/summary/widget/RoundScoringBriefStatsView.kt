@@ -25,11 +25,11 @@ import app.resources.ResourceIds4
 import app.view.setDebouncedClickCallback
 import app.ui.binding.StatsChartsBinding
 import com.raldalin.i8birdies.R.color as ColorRes
-import fd.g_2
-import fd.h_2
-import fd.l_2
-import fd.n_2
-import fd.o_2
+import chart.ChartSeries as g_2
+import chart.ChartData as h_2
+import lecho.lib.hellocharts.model.PieChartData as l_2
+import lecho.lib.hellocharts.model.SliceValue as n_2
+import chart.ChartColumnValue as o_2
 import tuples.PairFactory
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
@@ -49,7 +49,7 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
     init {
         viewBinding.scoringPieChart.run {
             isInteractive = false
-            m(-90, false)
+            setChartRotation(-90, false)
         }
 
         viewBinding.distributionColumnChart.isInteractive = false
@@ -99,16 +99,16 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
     private fun getDistributionColumnChartData(birdies: Int, par: Int, bogey: Int,
             worse: Int, isEmpty: Boolean = false): h_2 {
         val chartData = newBarChartData()
-        chartData.J().add(g_2().apply {
-            g(false)
-            h(true)
-            chartData.U(0.5f)
-            c().add(o_2(birdies.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
-                q(true)
-                o(ColorRes.chart_empty.getDimensionPixelSizeDefault())
+        chartData.columns.add(g_2().apply {
+            setHasLabels(false)
+            isFilled = true
+            chartData.setFillRatio(0.5f)
+            values.add(o_2(birdies.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+                isLabelVisible = true
+                color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
                 // A zero count, or the empty flag, drops the gradient, so the bar keeps only the
                 // chart_empty colour.
-                s(if (isEmpty || birdies <= 0) {
+                gradient = (if (isEmpty || birdies <= 0) {
                     null
                 } else {
                     createPointGradient()
@@ -116,13 +116,13 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.J().add(g_2().apply {
-            g(false)
-            h(true)
-            c().add(o_2(par.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
-                q(true)
-                o(ColorRes.chart_empty.getDimensionPixelSizeDefault())
-                s(if (isEmpty || par <= 0) {
+        chartData.columns.add(g_2().apply {
+            setHasLabels(false)
+            isFilled = true
+            values.add(o_2(par.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+                isLabelVisible = true
+                color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
+                gradient = (if (isEmpty || par <= 0) {
                     null
                 } else {
                     createColumnGradient()
@@ -130,13 +130,13 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.J().add(g_2().apply {
-            g(false)
-            h(true)
-            c().add(o_2(bogey.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
-                q(true)
-                o(ColorRes.chart_empty.getDimensionPixelSizeDefault())
-                s(if (isEmpty || bogey <= 0) {
+        chartData.columns.add(g_2().apply {
+            setHasLabels(false)
+            isFilled = true
+            values.add(o_2(bogey.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+                isLabelVisible = true
+                color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
+                gradient = (if (isEmpty || bogey <= 0) {
                     null
                 } else {
                     createAltColumnGradient()
@@ -144,15 +144,15 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.J().add(g_2().apply {
-            g(false)
-            h(true)
+        chartData.columns.add(g_2().apply {
+            setHasLabels(false)
+            isFilled = true
             // Unlike the other three bars, this one has no gradient. Its colour switches between
             // chart_empty and the double-bogey colour.
-            c().add(o_2(worse.toFloat()).apply {
-                o((if (isEmpty || worse <= 0) ColorRes.chart_empty else IdRes.score_double_bogey)
-                        .getDimensionPixelSizeDefault())
-                q(true)
+            values.add(o_2(worse.toFloat()).apply {
+                color = (if (isEmpty || worse <= 0) ColorRes.chart_empty else IdRes.score_double_bogey)
+                        .getDimensionPixelSizeDefault()
+                isLabelVisible = true
             })
         })
         return chartData
@@ -165,30 +165,29 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
     private fun getDistributionPieChartData(score: Int?, birdies: Int, par: Int,
             bogey: Int, worse: Int): l_2 {
         return l_2().run {
-            a0(score?.toString() ?: "-")
-            d0(Typeface.DEFAULT_BOLD)
-            b0(ColorRes.pie_center_text.getDimensionPixelSizeDefault())
-            c0(32)
-            A(0)
-            f0(15)
-            e0(true)
+            setCenterText1(score?.toString() ?: "-")
+            setCenterText1Typeface(Typeface.DEFAULT_BOLD)
+            setCenterText1Color(ColorRes.pie_center_text.getDimensionPixelSizeDefault())
+            setCenterText1FontSize(32)
+            setSlicesSpacing(0)
+            setHasCenterCircle(true)
 
             if (birdies > 0) {
-                V().add(n_2(birdies.toFloat(), IdRes.score_birdie.getDimensionPixelSizeDefault()))
+                values.add(n_2(birdies.toFloat(), IdRes.score_birdie.getDimensionPixelSizeDefault()))
             }
             if (par > 0) {
-                V().add(n_2(par.toFloat(), IdRes.score_par.getDimensionPixelSizeDefault()))
+                values.add(n_2(par.toFloat(), IdRes.score_par.getDimensionPixelSizeDefault()))
             }
             if (bogey > 0) {
-                V().add(n_2(bogey.toFloat(), IdRes.score_bogey.getDimensionPixelSizeDefault()))
+                values.add(n_2(bogey.toFloat(), IdRes.score_bogey.getDimensionPixelSizeDefault()))
             }
             if (worse > 0) {
-                V().add(n_2(worse.toFloat(), IdRes.score_double_bogey.getDimensionPixelSizeDefault()))
+                values.add(n_2(worse.toFloat(), IdRes.score_double_bogey.getDimensionPixelSizeDefault()))
             }
             // Placeholder slice so an empty round still draws a ring
-            if (V().isEmpty()) {
+            if (values.isEmpty()) {
                 // A single slice of 1 fills the whole ring with the empty colour.
-                V().add(n_2(1f, ColorRes.chart_empty.getDimensionPixelSizeDefault()))
+                values.add(n_2(1f, ColorRes.chart_empty.getDimensionPixelSizeDefault()))
             }
             this
         }

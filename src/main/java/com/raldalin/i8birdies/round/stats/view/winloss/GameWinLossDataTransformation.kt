@@ -7,6 +7,7 @@ import chart.ChartData2
 import chart.ChartLine
 import chart.ChartPoint
 import chart.ChartSeries
+import chart.setHasLabels
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
@@ -72,14 +73,14 @@ class GameWinLossDataTransformation : StatsDataTransformation<ChartData2> {
                     (if (it > 0) "+" else "") + RoundUtil.formatAverageWinLoss(it)
                 }
             ).apply {
-                title = getDimensionPixelSizeDefault(ColorRes.CHART_TITLE)
-                typeface = Typeface.DEFAULT_BOLD
-                textSize = 12
-                valueFormatter = ChartLabelRenderer(ProcessUtils.getApplication(), this)
-                bottomAxis.setHasLabels(true)
+                setValueLabelsTextColor(getDimensionPixelSizeDefault(ColorRes.CHART_TITLE))
+                valueLabelTypeface = Typeface.DEFAULT_BOLD
+                valueLabelTextSize = 12
+                setLabelRenderer(ChartLabelRenderer(ProcessUtils.getApplication(), this))
+                axisXBottom.setHasLabels(true)
                 // The widest of total, best and worst sets the left-axis label width. For example,
                 // a worst of -1250 gives 5, 340 gives 4, and 45 gives 3.
-                leftAxis.maxLabelLength = getMaxLabelLength(maxOf(
+                axisYLeft.maxLabelChars = getMaxLabelLength(maxOf(
                     abs(roundStatistics.totalWinLoss.toInt()),
                     abs(roundStatistics.bestWinLoss.toInt()),
                     abs(roundStatistics.worstWinLoss.toInt())
@@ -116,7 +117,7 @@ class GameWinLossDataTransformation : StatsDataTransformation<ChartData2> {
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
+    ): Array<InsightRow> {
         val avgWL: String
         val totalWL: String
         val bestWL: String
@@ -177,7 +178,7 @@ class GameWinLossDataTransformation : StatsDataTransformation<ChartData2> {
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
+    ): Array<InsightRow> {
         val avgWL: String
         val totalWL: String
         val totalWinLossValue: String
@@ -246,47 +247,47 @@ class GameWinLossDataTransformation : StatsDataTransformation<ChartData2> {
     private fun fullFillChartData(chartData: ChartData2) {
         val maxValidPoints = 10
 
-        val columnData = chartData.columnData
+        val columnData = chartData.columnChartData
 
-        if (columnData?.series == null) return
+        if (columnData?.columns == null) return
 
-        val lineData = chartData.lineData
+        val lineData = chartData.lineChartData
 
         if (lineData?.lines == null) return
 
 
-        val playPointsSize = columnData.series.size
+        val playPointsSize = columnData.columns.size
         // With at least ten columns and more than ten line points, no padding is added and the
         // bottom labels are hidden.
         if (playPointsSize >= maxValidPoints
             && lineData.lines.isNotEmpty()
-            && lineData.lines[0].points.size > maxValidPoints
+            && lineData.lines[0].values.size > maxValidPoints
         ) {
-            chartData.bottomAxis?.setHasLabels(false)
+            chartData.axisXBottom?.setHasLabels(false)
         } else {
             // Adds a points-only line when none exists, so that lines[0] is present for the
             // placeholder points added below.
             if (lineData.lines.isEmpty()) {
                 lineData.lines.add(
                     ChartLine().apply {
-                        hasLines = false
-                        hasPoints = true
+                        setHasLines(false)
+                        setHasPoints(true)
                         pointRadius = 4
-                        name = getDimensionPixelSizeDefault(DimenRes.PLACEHOLDER_LINE)
-                        description = getDimensionPixelSizeDefault(DimenRes.PLACEHOLDER_LINE)
-                        lineWidth = 2
+                        color = getDimensionPixelSizeDefault(DimenRes.PLACEHOLDER_LINE)
+                        pointColor = getDimensionPixelSizeDefault(DimenRes.PLACEHOLDER_LINE)
+                        strokeWidth = 2
                         pointStrokeWidth = 4
                     }
                 )
             }
 
-            chartData.axisLabels = null
+            chartData.axisYLeft = null
 
             var maxValue = Float.NEGATIVE_INFINITY
 
             for (i in 0 until maxValidPoints) {
-                if (columnData.series.size > i) {
-                    maxValue = maxOf(maxValue, columnData.series[i].values[0].value)
+                if (columnData.columns.size > i) {
+                    maxValue = maxOf(maxValue, columnData.columns[i].values[0].value)
                 } else {
                     // Sets the placeholder height. With no real columns, the first placeholder
                     // sits at chartData.maxValue + 0.5 (3 becomes 3.5) and later ones drop to 0 if
@@ -296,28 +297,28 @@ class GameWinLossDataTransformation : StatsDataTransformation<ChartData2> {
                     if (maxValue == Float.NEGATIVE_INFINITY) maxValue = chartData.maxValue + 0.5f
                     else if (maxValue >= 0) maxValue = 0f
                     else maxValue /= 1000f
-                    columnData.series.add(
+                    columnData.columns.add(
                         ChartSeries().apply {
-                            hasLabels = false
-                            visible = true
+                            setHasLabels(false)
+                            isFilled = true
                             values.add(ChartColumnValue(maxValue).apply {
-                                labelEnabled = true
-                                label = getDimensionPixelSizeDefault(ColorRes.PLACEHOLDER_LABEL)
+                                isLabelVisible = true
+                                color = getDimensionPixelSizeDefault(ColorRes.PLACEHOLDER_LABEL)
                             })
                         })
                     // Placeholder x positions count down toward 0: i = 7 gives x = 2, and i = 9
                     // gives x = 0.
-                    lineData.lines[0].points.add(ChartPoint((maxValidPoints - i - 1).toFloat(), maxValue))
-                    if (chartData.bottomAxis?.values != null) {
+                    lineData.lines[0].values.add(ChartPoint((maxValidPoints - i - 1).toFloat(), maxValue))
+                    if (chartData.axisXBottom?.values != null) {
                         // Adds a blank axis value per placeholder so the bottom axis keeps one
                         // entry per column.
-                        chartData.bottomAxis.values.add(AxisValue(0f, ""))
+                        chartData.axisXBottom.values.add(AxisValue(0f, ""))
                     }
                 }
             }
-            chartData.bottomAxis?.values?.let { list ->
+            chartData.axisXBottom?.values?.let { list ->
                 if (list.getOrNull(9)?.value?.let { it < 9f } == true) {
-                    list.forEachIndexed { index, axis -> axis.position = index }
+                    list.forEachIndexed { index, axis -> axis.setValue(index.toFloat()) }
                 }
             }
         }
