@@ -24,3 +24,11 @@ val lecho.lib.hellocharts.model.PointValue.payload: Any?
 fun lecho.lib.hellocharts.model.Axis.setHasLabels(hasLabels: Boolean) {
     (this as? ChartAxis)?.hasLabels = hasLabels
 }
+
+/** The alpha of a value built as a ChartColumnValue, else 1 (opaque). */
+fun lecho.lib.hellocharts.model.SubcolumnValue.getAlpha(): Float = (this as? ChartColumnValue)?.alpha ?: 1f
+
+/** Sets the label offset of lines built as a ChartLineSet; plain line data has none. */
+fun lecho.lib.hellocharts.model.LineChartData.setLabelOffset(offset: Int) {
+    (this as? ChartLineSet)?.labelOffset = offset
+}

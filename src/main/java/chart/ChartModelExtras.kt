@@ -27,7 +27,10 @@ class ChartAxis : lecho.lib.hellocharts.model.Axis() {
 }
 
 /** A column of the app's bar charts. */
-class ChartSeries : lecho.lib.hellocharts.model.Column() {
+class ChartSeries : lecho.lib.hellocharts.model.Column {
+    constructor() : super()
+    constructor(values: List<lecho.lib.hellocharts.model.SubcolumnValue>) : super(values)
+
     var isOutlined = false
     var isFilled = true
 }
@@ -42,6 +45,17 @@ class ChartColumnValue(value: Float = 0f) : lecho.lib.hellocharts.model.Subcolum
     var gradient: ChartGradient? = null
     var pointGradient: ChartGradient? = null
     var isLabelVisible = false
+    /** 1 draws the value as it is; lower values fade it. */
+    var alpha = 1f
+    private var placeholderFlag = false
+
+    /** A placeholder value only fills an empty slot of the chart. */
+    val isPlaceholder: Boolean
+        get() = placeholderFlag
+
+    fun setPlaceholder(placeholder: Boolean) {
+        placeholderFlag = placeholder
+    }
 }
 
 /** A line point that carries a payload. */
@@ -50,14 +64,22 @@ class ChartPoint(x: Float, y: Float) : lecho.lib.hellocharts.model.PointValue(x,
 }
 
 /** A line with the stroke around its points and the gradient under it. */
-class ChartLine : lecho.lib.hellocharts.model.Line() {
+class ChartLine : lecho.lib.hellocharts.model.Line {
+    constructor() : super()
+    constructor(values: List<lecho.lib.hellocharts.model.PointValue>) : super(values)
+
     var pointStrokeWidth = 0
     var pointStrokeColor = 0
     var lineGradient: ChartGradient? = null
 }
 
 /** The lines of a chart, with the padding around them and how many points one screen shows. */
-class ChartLineSet : lecho.lib.hellocharts.model.LineChartData() {
+class ChartLineSet : lecho.lib.hellocharts.model.LineChartData {
+    constructor() : super()
+    constructor(lines: List<lecho.lib.hellocharts.model.Line>) : super(lines)
+
+    /** The gap between a point and its value label. */
+    var labelOffset = 0
     var contentPadding = 0
         private set
     var pointsPerViewport = 0
@@ -73,7 +95,10 @@ class ChartLineSet : lecho.lib.hellocharts.model.LineChartData() {
 }
 
 /** The columns of a bar chart. */
-class ChartData : lecho.lib.hellocharts.model.ColumnChartData() {
+class ChartData : lecho.lib.hellocharts.model.ColumnChartData {
+    constructor() : super()
+    constructor(columns: List<lecho.lib.hellocharts.model.Column>) : super(columns)
+
     var barColor = 0
     var isRounded = false
     var isHasLabels = true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import view.asColor
+import app.view.color as asColor
 import app.view.visible
 import com.google.common.collect.Lists
 import com.selvoza.framework.getActivity
@@ -28,6 +28,10 @@ import chart.ChartLine
 import chart.ChartLineSet
 import chart.ChartPoint
 import chart.ChartColumnValue
+import chart.getAlpha
+import chart.hasData
+import chart.payload
+import chart.setLabelOffset
 import handicap.HandicapChartBuilder
 import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.math.ceil
@@ -62,8 +66,16 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
         chartView = ComboLineColumnChartView(context)
         // -1 is MATCH_PARENT for both width and height, so the chart fills this frame.
         addView(chartView, LayoutParams(-1,-1))
-        chartView.setOnClickValueLabelListener { clickEvent, chartValue ->
-            onValueLabelClick(context, clickEvent, chartValue)
+        chartView.onValueTouchListener = object : lecho.lib.hellocharts.listener.ComboLineColumnChartOnValueSelectListener {
+            override fun onColumnValueSelected(columnIndex: Int, subcolumnIndex: Int, value: lecho.lib.hellocharts.model.SubcolumnValue) {
+                (value as? ChartValue)?.let { onValueLabelClick(context, chartView.comboLineColumnChartData, it) }
+            }
+
+            override fun onPointValueSelected(lineIndex: Int, pointIndex: Int, value: lecho.lib.hellocharts.model.PointValue) {
+                (value as? ChartValue)?.let { onValueLabelClick(context, chartView.comboLineColumnChartData, it) }
+            }
+
+            override fun onValueDeselected() {}
         }
     }
 
@@ -76,7 +88,7 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
         // hosting activity must be a BaseActivity, or the cast throws.
         if (chartValue.payload is LabelPayload) {
             SummaryActivity.launchWithDefaults(
-                context.getActivity() as BaseActivity<*>,
+                context.getActivity() as BaseActivity,
                 (chartValue.payload as LabelPayload).roundId
             )
         }
@@ -112,7 +124,7 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
         for (i in 0 until 10) {
             val columnValues : ArrayList<ChartColumnValue> = arrayListOf()
             val columnValue = ChartColumnValue(DEFAULT_BAR_VALUE, 0)
-            lineValues.add(ChartPoint(i, DEFAULT_BAR_VALUE))
+            lineValues.add(ChartPoint(i.toFloat(), DEFAULT_BAR_VALUE))
             columnValues.add(columnValue)
             val series = ChartSeries(columnValues)
             series.setHasLabels(true)
@@ -186,7 +198,7 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
     }
 
     private fun configureAxisY(
-        axis: ChartAxis,
+        axis: lecho.lib.hellocharts.model.Axis,
         yAxisValues: List<Float>, yAxisLables: List<String>) : Unit
     {
         // Axis label width is at least 2 characters, even when every label is empty.
@@ -273,8 +285,8 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
             data.getColumnChartData().setBaseValue(minAxisValue)
             data.getColumnChartData().setFillRatio(0.6666667f)
             data.getLineChartData().setLabelOffset(20)
-            data.setLabelColor(ColorRes.chartLabel.asColor())
-            data.setLabelTextSize(12)
+            data.setValueLabelsTextColor(ColorRes.chartLabel.asColor())
+            data.setValueLabelTextSize(12)
             data.setLabelRenderer(ChartLabelRenderer(getContext(), data, true))
             chartView.setComboLineColumnChartData(data)
 

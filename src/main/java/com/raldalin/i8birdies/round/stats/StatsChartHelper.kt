@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.R.color as Palette
 import app.event.EventBus2
 import app.view.formatFloatOrDash
 import extensions.getColor
-import app.view.getString
+import app.view.getAppString as getString
 import app.view.roundToOneDecimal
 import lecho.lib.hellocharts.model.SelectedValue
 import com.raldalin.i8birdies.R.color as AppColors
@@ -418,7 +418,7 @@ fun <T> List<T>?.buildLineChartData(lineGradientColor: ChartGradient = ChartGrad
     it.setPadding(0)
     it.setViewportPoints(MAX_ITEMS)
 }.let { data ->
-    data.lines.first().also {
+    (data.lines.first() as ChartLine).also {
         it.pointRadius = 4
         it.pointStrokeWidth = 4
         it.pointColor = pointColor

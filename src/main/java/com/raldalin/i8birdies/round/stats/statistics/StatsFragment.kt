@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.fragment.app.viewModels
 import app.lifecycle.ViewBindingProvider
-import com.moengage.core.internal.utils.e_2
+import app.util.ThreadUtils
 import com.selvoza.framework.setPadding
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -38,8 +38,8 @@ import views.gone
 import app.view.recycleAllChildViews
 import app.view.visible
 import com.raldalin.i8birdies.R
-import app.resources.isPlayerSubscribed()
-import strokegain.canShowImprovementCard
+import app.resources.isPlayerSubscribed
+import com.raldalin.i8birdies.round.stats.strokegained.widget.canShowImprovementCard
 import com.raldalin.i8birdies.R.color as Colors
 
 class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
@@ -86,7 +86,7 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
                     viewStrokeGained = false
 
                     // scroll to view stroke gained chart
-                    e_2.o0 {
+                    ThreadUtils.mainHandler.post {
                         requireBinding().run {
                             smoothScrollToView(scrollContent, strokeGainedLayout)
                         }

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import app.resources.applyClickableSpan
-import app.resources.applyColorSpanDefault
-import app.resources.applyTextSizeSpan
+import app.resources.applyTextColorSpan as applyColorSpanDefault
+import resources.sizedSpanText as applyTextSizeSpan
 import app.resources.setTextSizeSp
 import app.view.getAppString
 import app.view.getColorDefault

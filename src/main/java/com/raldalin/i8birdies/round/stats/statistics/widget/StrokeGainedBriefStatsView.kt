@@ -22,7 +22,7 @@ import app.event.EventBus2
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
-import extensions.setDrawableWithGravityDefault
+import views.setDrawableWithGravity as setDrawableWithGravityDefault
 import java.io.Serializable
 import com.raldalin.i8birdies.R.drawable as ResIds
 import app.resources.ResourceIds

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.round.stats.ScoreFormatter
 
 import com.raldalin.i8birdies.R.color as ThemeColors
 
-class RoundSummaryStrokeGainedView @JvmOverloads constructor(
+open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null,
         defStyleAttr: Int = 0)
     : RoundedFrameLayout(context, attrs, defStyleAttr) {

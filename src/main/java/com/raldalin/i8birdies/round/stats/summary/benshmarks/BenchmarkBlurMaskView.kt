@@ -31,8 +31,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as Colors
-import tc.a_2
-import tc.b_2
+import android.widget.ImageView
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Blurred overlay of a target view in the activity, with a tip card button. It hides for premium
@@ -49,10 +49,10 @@ class BenchmarkBlurMaskView @JvmOverloads constructor(
      */
     private val activity = (iViewHelper.getActivity() as BaseActivity)
 
-    private val blurConfig = b_2().apply {
-        c = 4
-        e = AppUtil.getColor(Colors.blurOverlay)
-        d = 4
+    private val blurConfig = Blurry.with(context).apply {
+        radius(4)
+        color(AppUtil.getColor(Colors.blurOverlay))
+        sampling(4)
     }
 
     private var targetViewId: Int = -1
@@ -127,11 +127,9 @@ class BenchmarkBlurMaskView @JvmOverloads constructor(
             val w = targetImage.width.coerceAtMost(sourceBitmap.width - x)
             val h = targetImage.height.coerceAtMost(sourceBitmap.height - y)
             val targetBitmap = Bitmap.createBitmap(sourceBitmap, x, y, w, h)
-            // blurConfig is shared and its size fields are rewritten on each call.
-            val blurBitmap = a_2.a(view.context, targetBitmap, blurConfig.apply {
-                a = width
-                b = height
-            })
+            // blurConfig is shared; each call blurs at the size of the bitmap cut out above.
+            val blurBitmap = (ImageView(view.context).also { blurConfig.from(targetBitmap).into(it) }
+                .drawable as BitmapDrawable).bitmap
             sourceBitmap.recycle()
             targetBitmap.recycle()
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.fh
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.scoring.computeGalvaTia
+import com.raldalin.i8birdies.scoring.createRoundBrief
 import com.raldalin.i8birdies.scoring.score.fairwayHitDetailOrNone
 
 fun createFairwayHitStats(
@@ -69,7 +69,7 @@ fun createFairwayHitStats(
       missLongValue = if (percentageMode) averageRatioOf(entries, FairwayHitStatsData.Type.LONG) else longCount.toFloat(),
       totalCount = if (percentageMode) 1 else totalCount,
       yesCount = yesCount,
-      fairwayHoleCount = computeGalvaTia(round, playerIndex).roundBriefStats.getFairwayHoleCount())
+      fairwayHoleCount = round.createRoundBrief(playerIndex).roundBriefStats.getFairwayHoleCount())
   return fairwayHitStats
 }
 

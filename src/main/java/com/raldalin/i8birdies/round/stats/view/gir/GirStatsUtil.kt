@@ -2,8 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.gir
 
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics.GreensInRegulationEntry
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.scoring.calculateStats
-import com.raldalin.i8birdies.scoring.score.girOutcomeCode
+import com.raldalin.i8birdies.scoring.createRoundBrief as calculateStats
 
 /**
  * Returns the mean of per-entry fractions (0..1), not a pooled ratio. Entries with holeCount 0 are
@@ -54,7 +53,7 @@ fun buildGirStats(
     (0 until round.holeCount).forEach { holeIndex ->
         if (round.finishTimestamp > 0L || round.getStroke(holeIndex, playerIndex) > 0) {
             // Outcome codes: 1 in regulation, 2 missed, 3 left, 4 right, 5 short, 6 long, 7 no chance.
-            when (round.getSelfAssessment(playerIndex, holeIndex)?.girOutcomeCode()) {
+            when (round.getSelfAssessment(playerIndex, holeIndex)?.girDetail) {
                 1 -> gir++
                 2 -> miss++
                 3 -> left++

@@ -16,11 +16,11 @@ import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.newPlaceholderColumns as emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
-import com.raldalin.i8birdies.scoring.DrillFormatter
+import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredText
 import resources.colorizedText
-import resources.sizedText
+import app.resources.applySizedSpan as sizedText
 import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault
@@ -77,7 +77,7 @@ class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {
         val round = scoringContext.round
         // With no strokes for this player both counters stay 0, so the rows below show "-" and no
         // hint.
-        if (DrillFormatter.hasAnyStrokeForPlayer(round, playerIndex)) {
+        if (round.hasAnyStrokeForPlayer(playerIndex)) {
             for (holeIndex in 0..round.holeCount - 1) {
                 // In an unfinished round, only holes that already have a stroke count, so unplayed
                 // holes add no chances.

@@ -5,15 +5,13 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import com.selvoza.framework.FrameworkViewUtil
 import app.view.getString
-import com.selvoza.framework.view.AspectRatioViewUtil
 import com.selvoza.framework.view.IViewHelper
-import com.selvoza.framework.view.RoundRadius
-import com.selvoza.framework.view.RoundedViewUtil
 import com.selvoza.framework.view.ViewHelperFactory
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import com.selvoza.golf.common.bean.request.user.GetShotStatisticsRequestData
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.leaderboard.StatsRequestSender
+import com.raldalin.i8birdies.leaderboard.sendRequest
+import com.selvoza.golf.common.bean.request.user.GetShotStatisticsResponseData
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -35,42 +33,6 @@ class ShotStatsView(
         binding = ShotStatsBinding.inflate(FrameworkViewUtil.layoutInflater(this), this, true)
     }
 
-    override fun initRoundedView(attrs: AttributeSet?) =
-        RoundedViewUtil.initRoundedView(this, attrs)
-
-    override fun getRoundedViewHelper() = RoundedViewUtil.roundedViewHelper(this)
-
-    override fun drawRound(canvas: Canvas, callback: () -> Unit) =
-        RoundedViewUtil.drawRound(this, canvas, callback)
-
-    override fun setCornerRadius(
-        topLeft: Float,
-        topRight: Float,
-        bottomRight: Float,
-        bottomLeft: Float
-    ) =
-        RoundedViewUtil.setCornerRadius(this, topLeft, topRight, bottomRight, bottomLeft)
-
-    override fun setCornerRadius(cornerRadius: Float) =
-        RoundedViewUtil.setCornerRadius(this, cornerRadius)
-
-    override fun setCornerPercentage(cornerPercentage: Float) =
-        RoundedViewUtil.setCornerPercentage(this, cornerPercentage)
-
-    override fun getRoundRadius(): RoundRadius = RoundedViewUtil.roundRadius(this)
-
-    override fun initAspectRatioView(attrs: AttributeSet?) =
-        AspectRatioViewUtil.initAspectRatioView(this, attrs)
-
-    override fun getAspectRationViewHelper() =
-        AspectRatioViewUtil.aspectRatioViewHelper(this)
-
-    override fun calcMeasureSize(widthMeasureSpec: Int, heightMeasureSpec: Int) =
-        AspectRatioViewUtil.calcMeasureSize(this, widthMeasureSpec, heightMeasureSpec)
-
-    override fun setAspectRatio(aspectRatio: Float) =
-        AspectRatioViewUtil.setAspectRatio(this, aspectRatio)
-
     override fun getIViewHelper(): IViewHelper? = ViewHelperFactory.create(this)
 
     override fun onScoringContextUpdated(context: ScoringContext?, playerIndex: Int) {
@@ -87,7 +49,7 @@ class ShotStatsView(
             userId = context?.sharerId ?: AppManager.instance.currentUserId()
         }
 
-        StatsRequestSender.send(request) {
+        request.sendRequest<GetShotStatisticsResponseData> {
             // Premium users see real data, and so does anyone with no recorded trajectories, since
             // a null or empty list passes this check.
             if (IabManager.instance.isPremium || it.shotStatistics?.shotTrajectoryEntries.isNullOrEmpty())

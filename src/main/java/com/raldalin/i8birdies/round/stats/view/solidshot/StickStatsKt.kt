@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.solidshot
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.user.StickUsageStatisticsHelper
-import com.raldalin.i8birdies.manager.toName
+import com.raldalin.i8birdies.manager.getStickName2 as toName
 import com.raldalin.i8birdies.util.AppUtil
 
 /**
