@@ -22,7 +22,7 @@ val lecho.lib.hellocharts.model.PointValue.payload: Any?
  * the app's ChartAxis; a plain axis ignores it.
  */
 fun lecho.lib.hellocharts.model.Axis.setHasLabels(hasLabels: Boolean) {
-    (this as? ChartAxis)?.hasLabels = hasLabels
+    (this as? ChartAxis)?.setHasLabels(hasLabels)
 }
 
 /** The alpha of a value built as a ChartColumnValue, else 1 (opaque). */

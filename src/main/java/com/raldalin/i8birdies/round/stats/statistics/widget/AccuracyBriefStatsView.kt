@@ -26,7 +26,7 @@ class AccuracyBriefStatsView @JvmOverloads constructor(
     /**
      * Both charts are display-only; navigation is bound on leftAction and rightAction instead.
      */
-    private val viewBinding = ChartStatsBinding.inflateInto(inflaterFromView(), this).apply {
+    private val viewBinding = ChartStatsBinding.inflate(inflaterFromView(), this).apply {
         firstChart.setInteractive(false)
         secondChart.setInteractive(false)
     }

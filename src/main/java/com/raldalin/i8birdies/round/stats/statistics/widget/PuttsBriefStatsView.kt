@@ -18,7 +18,7 @@ internal class PuttsBriefStatsView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : AbsBriefStatsView(ctx, attrs, defStyleAttr) {
-    private val viewBinding = LineStatsBinding.inflateInto(inflaterFromView(), this)
+    private val viewBinding = LineStatsBinding.inflate(inflaterFromView(), this)
 
     override fun bindData(
             roundStatistics: RoundStatisticsSummary?, strokeGained: StrokeGainStatisticsSummaryBrief?,

@@ -23,7 +23,7 @@ internal class SandSaveBriefStatsView @JvmOverloads constructor(
     /**
      * The titles are set once at inflation because they don't depend on the bound data.
      */
-    private val viewBinding = ChartStatsBinding.inflateInto(inflaterFromView(), this).apply {
+    private val viewBinding = ChartStatsBinding.inflate(inflaterFromView(), this).apply {
         firstStatsView.setTitle(AppUtil.getString(ResourceIds4.sand_save))
         secondStatsView.setTitle(AppUtil.getString(ResourceIds4.up_down))
         // Both charts ignore touch, so the cards only respond to the divider listeners below.

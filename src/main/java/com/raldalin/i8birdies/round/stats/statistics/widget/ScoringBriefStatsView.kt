@@ -21,7 +21,7 @@ internal class ScoringBriefStatsView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : AbsBriefStatsView(ctx, attrs, defStyleAttr) {
-    private val viewBinding = StatsPanelBinding.inflateInto(inflaterFromView(), this).apply {
+    private val viewBinding = StatsPanelBinding.inflate(inflaterFromView(), this).apply {
         // The par_stats string is formatted with 3, 4 and 5, matching the par3, par4 and par5
         // values bound into these same views below.
         statPutts.setTitle(getAppString(ResourceIds4.par_stats, 3))

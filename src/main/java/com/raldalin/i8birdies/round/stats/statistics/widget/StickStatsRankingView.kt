@@ -29,7 +29,7 @@ class StickStatsRankingView @JvmOverloads constructor(
     private val binding: StatsBinding
 
     init {
-        binding = StatsBinding.inflateInto(inflaterFromView(), this)
+        binding = StatsBinding.inflate(inflaterFromView(), this, true)
 
         val panel = binding.panel
         panel.setGradientBackground(

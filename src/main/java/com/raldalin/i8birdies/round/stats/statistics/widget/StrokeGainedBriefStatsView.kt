@@ -36,8 +36,8 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AbsBriefStatsView(ctx, attrs, defStyleAttr), EventBus2.Listener {
-    private val viewBinding = StatsChartBinding.inflateInto(inflaterFromView(this), this).apply {
+) : AbsBriefStatsView(ctx, attrs, defStyleAttr), EventBus2.EventListener {
+    private val viewBinding = StatsChartBinding.inflate(inflaterFromView(this), this).apply {
         chartView.setInteractive(false)
     }
 

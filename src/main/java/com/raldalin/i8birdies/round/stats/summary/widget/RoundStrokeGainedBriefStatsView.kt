@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import event.EventCenter
+import com.selvoza.framework.event.EventBus as EventCenter
 import app.math.MathUtils
 import com.raldalin.i8birdies.R
 import app.resources.appendSizedLightText
@@ -36,7 +36,7 @@ class RoundStrokeGainedBriefStatsView @JvmOverloads constructor(
     /**
      * Runs once at inflation so the titles and bar ranges exist before the first bindData.
      */
-    private val viewBinding: StatsSummaryBinding4 = StatsSummaryBinding4.inflateInto(inflaterFromView(this), this).also {
+    private val viewBinding: StatsSummaryBinding4 = StatsSummaryBinding4.inflate(inflaterFromView(this), this).also {
         resetView(it)
     }
 
@@ -130,7 +130,7 @@ class RoundStrokeGainedBriefStatsView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventCenter.register("EVENT_MEASURE_UNIT_CHANGE", this)
+        EventCenter.unregister("EVENT_MEASURE_UNIT_CHANGE", this)
     }
 
     /**

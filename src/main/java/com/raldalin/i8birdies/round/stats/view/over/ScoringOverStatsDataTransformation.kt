@@ -105,20 +105,20 @@ class ScoringOverStatsDataTransformation : StatsDataTransformation<ChartData> {
         isEmptyData: Boolean = false
     ): ChartData {
         val data = newBarChartData()
-        data.setAxisX(newChartAxis().apply {
+        data.setAxisXBottom(newChartAxis().apply {
             setTextSize(11)
             setTypeface(Typeface.DEFAULT_BOLD)
             setTextColor(ColorIds.WHITE.defaultQuantity())
             Type.entries.forEachIndexed {index, pieType ->
-                getValues().add(AxisValue(index).apply { setLabel(pieType.label) })
+                getValues().add(AxisValue(index.toFloat()).apply { setLabel(pieType.label) })
             }
         })
-        data.setLabelBackgroundColor(ColorIds.DKGRAY.defaultQuantity())
-        data.setLabelTypeface(Typeface.DEFAULT_BOLD)
-        data.setLabelTextSize(12)
+        data.setValueLabelBackgroundColor(ColorIds.DKGRAY.defaultQuantity())
+        data.setValueLabelTypeface(Typeface.DEFAULT_BOLD)
+        data.setValueLabelTextSize(12)
         data.setLabelMargin(10)
-        data.setLabelBackgroundEnabled(false)
-        data.setLabelTextColor(ColorIds.WHITE.defaultQuantity())
+        data.setValueLabelBackgroundEnabled(false)
+        data.setValueLabelsTextColor(ColorIds.WHITE.defaultQuantity())
         data.getColumns().add(
             getColumn(
                 birdieOverValue, benchmark?.birdieOrBetter,

@@ -167,11 +167,11 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
         isEmptyData: Boolean = false
     ): ChartData {
         return newBarChartData().apply {
-            axisX = newAxis().apply {
-                hasLines = true
+            axisXBottom = newAxis().apply {
+                setHasLines(true)
                 textSize = 14
                 typeface = Typeface.DEFAULT_BOLD
-                setName(getDimensionPixelSize(ColorRes.primary_text))
+                setTextColor(getDimensionPixelSize(ColorRes.primary_text))
                 // Slot 0 carries the "Par" caption and pairs with the zero column added below. Par
                 // 3, 4 and 5 sit at slots 1 to 3 in the same order as the columns.
                 values.add(AxisValue(0f, getStringFromContext(ResourceIds4.round_statistics_label_par)))
@@ -179,13 +179,13 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
                 values.add(AxisValue(2f, getAppString(ResourceIds4.par_n, 4)))
                 values.add(AxisValue(3f, getAppString(ResourceIds4.par_n, 5)))
             }
-            axisXName = getDimensionPixelSize(ColorRes.secondary_text)
-            valueTypeface = Typeface.DEFAULT_BOLD
-            valueTextSize = 12
+            axisXBottom.lineColor = getDimensionPixelSize(ColorRes.secondary_text)
+            valueLabelTypeface = Typeface.DEFAULT_BOLD
+            valueLabelTextSize = 12
             columnWidth = 10
 
-            stacked = false
-            axisYName = getDimensionPixelSize(ColorRes.primary_text)
+            isStacked = false
+            setValueLabelsTextColor(getDimensionPixelSize(ColorRes.primary_text))
 
             // This zero-height column fills axis slot 0 so the par columns line up with their axis
             // labels.
@@ -195,7 +195,7 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
             columns.add(getColumn(ParType.PAR5, par5, benchmark?.par5, isEmptyData))
             columnSpacing = 10
             // Placeholder charts show bar shapes only, with no value labels.
-            valueLabelsEnabled = !isEmptyData
+            isHasLabels = !isEmptyData
         }
     }
 
@@ -206,14 +206,14 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
         isEmptyData: Boolean = false
     ): ChartSeries {
         return ChartSeries().apply {
-            hasLabels = true
-            hasValues = !isEmptyData
+            setHasLabels(true)
+            isSelectable = !isEmptyData
             // The bar height is average minus par, so 4.7 on par 4 gives 0.7. A missing average
             // draws a 0 bar with its label off.
             values.add(ChartColumnValue(if (par == Float.NEGATIVE_INFINITY) 0f else (par - parType.par).formatFloatOrDefault("0").toFloat()).apply {
-                labelEnabled = par != Float.NEGATIVE_INFINITY
+                isLabelVisible = par != Float.NEGATIVE_INFINITY
                 if (isEmptyData) {
-                    placeholderText = getDimensionPixelSize(ColorRes.chart_bar_placeholder)
+                    color = getDimensionPixelSize(ColorRes.chart_bar_placeholder)
                 } else {
                     // Over-par bars use the main gradient. Under-par bars switch to the alternate
                     // gradient only when no benchmark bar is present, because benchmark bars
@@ -226,14 +226,14 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
                 }
                 // Only positive values get a "+" prefix. Zero and negative values are shown as
                 // formatted.
-                text = if (labelEnabled && !isEmptyData) {
+                setLabel(if (isLabelVisible && !isEmptyData) {
                     "${if (value <= 0) "" else "+"}${value.formatStatValue()}"
                 } else {
                     ""
-                }
+                })
                 // Zero-height bars and bars next to a benchmark use primary text. Other bars use
                 // inverted text.
-                textColor = getDimensionPixelSize(if (value == 0f || benchmark != null && benchmark != -100f) ColorRes.primary_text else ColorRes.inverted_primary_text)
+                labelColor = getDimensionPixelSize(if (value == 0f || benchmark != null && benchmark != -100f) ColorRes.primary_text else ColorRes.inverted_primary_text)
             })
 
             // The benchmark is added as a second value in the same series, so it is drawn beside
@@ -242,18 +242,18 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
                 // -100 marks a missing benchmark value
                 if (benchmark != -100f) {
                     values.add(ChartColumnValue((it - parType.par).formatFloatOrDefault("0").toFloat()).apply {
-                        labelEnabled = true
+                        isLabelVisible = true
                         if (isEmptyData) {
-                            placeholderText = getDimensionPixelSize(ColorRes.chart_bar_placeholder)
+                            color = getDimensionPixelSize(ColorRes.chart_bar_placeholder)
                         } else {
                             gradient = createAltColumnGradient()
                         }
-                        text = if (value <= 0) {
+                        setLabel(if (value <= 0) {
                             "${value.formatStatValue()}"
                         } else {
                             "+${value.formatStatValue()}"
-                        }
-                        textColor = getDimensionPixelSize(ColorRes.inverted_primary_text)
+                        })
+                        labelColor = getDimensionPixelSize(ColorRes.inverted_primary_text)
                     })
                 }
             }

@@ -1,0 +1,68 @@
+package chart;
+
+import android.graphics.Paint;
+import android.graphics.PathEffect;
+
+import lecho.lib.hellocharts.model.Axis;
+
+/**
+ * An axis with the look of the app's charts: bold labels, the line's stroke and dash, the label
+ * alignment and offset, and whether labels show at all.
+ */
+public class ChartAxis extends Axis {
+    private boolean boldLabels;
+    private int strokeWidth = 1;
+    private PathEffect pathEffect;
+    private Paint.Align textAlign = Paint.Align.CENTER;
+    private int labelOffset;
+    private boolean hasLabels = true;
+
+    public boolean isBoldLabels() {
+        return boldLabels;
+    }
+
+    public void setBoldLabels(boolean boldLabels) {
+        this.boldLabels = boldLabels;
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public PathEffect getPathEffect() {
+        return pathEffect;
+    }
+
+    public void setPathEffect(PathEffect pathEffect) {
+        this.pathEffect = pathEffect;
+    }
+
+    public Paint.Align getTextAlign() {
+        return textAlign;
+    }
+
+    public void setTextAlign(Paint.Align textAlign) {
+        this.textAlign = textAlign;
+    }
+
+    /** The gap between the axis line and its labels. */
+    public int getLabelOffset() {
+        return labelOffset;
+    }
+
+    public void setLabelOffset(int labelOffset) {
+        this.labelOffset = labelOffset;
+    }
+
+    public boolean hasLabels() {
+        return hasLabels;
+    }
+
+    public void setHasLabels(boolean hasLabels) {
+        this.hasLabels = hasLabels;
+    }
+}

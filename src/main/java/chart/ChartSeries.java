@@ -1,0 +1,48 @@
+package chart;
+
+import java.util.List;
+
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+
+/**
+ * A column of the app's bar charts, with its fill, outline and selection settings.
+ */
+public class ChartSeries extends Column {
+    private boolean filled = true;
+    private boolean outlined;
+    private boolean selectable = true;
+
+    public ChartSeries() {
+        super();
+    }
+
+    public ChartSeries(List<SubcolumnValue> values) {
+        super(values);
+    }
+
+    public boolean isFilled() {
+        return filled;
+    }
+
+    public void setFilled(boolean filled) {
+        this.filled = filled;
+    }
+
+    public boolean isOutlined() {
+        return outlined;
+    }
+
+    public void setOutlined(boolean outlined) {
+        this.outlined = outlined;
+    }
+
+    /** Whether touching the column selects it. */
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+}
