@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.R
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import app.view.getColorCompat
+import app.view.toColor as getColorCompat
 import app.view.setTopDrawableRes
 import app.view.setVisibleOrGone
 
@@ -70,8 +70,8 @@ class GirStatsView(
             this,
             0,
             ConstraintLayout.LayoutParams(-1, -1).apply {
-                e = 0
-                h = 0
+                leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             }
         )
     }
@@ -87,7 +87,7 @@ class GirStatsView(
         EventBus2.EventListener { event, _ ->
             when (event) {
                 "EVENT_IAB_INVENTORY_UPDATED" -> {
-                    statsData?.let { setStatsData(it) }
+                    getStatsData()?.let { setStatsData(it) }
                 }
             }
         }
@@ -369,7 +369,7 @@ class GirStatsView(
 
     private fun resetViewType(isRoundSummary: Boolean = false) {
         resetState(isRoundSummary)
-        statsData?.let {
+        getStatsData()?.let {
             refreshView(it, isRoundSummary)
         }
     }
@@ -398,7 +398,7 @@ class GirStatsView(
     }
 
     override fun setStatsData(
-        statsData: GirStatsData
+        statsData: GirStatsData?
     ) {
         super.setStatsData(statsData)
         resetViewType(viewModel?.scoringContext != null)
@@ -561,7 +561,7 @@ class GirStatsView(
                 paint.style = Paint.Style.FILL
                 // With a value of 0 the shader is cleared, so the disc is filled with the border
                 // color still set on the paint from the lines above.
-                paint.shader = if (hitValue > 0) createPointGradient().createShader(width, height, 0f, height) else null
+                paint.shader = if (hitValue > 0) createPointGradient().createShader(width.toFloat(), height.toFloat(), 0f, height.toFloat()) else null
                 drawSector(canvas, center, centerRadius, 0f, 360f)
             }
         }

@@ -1,12 +1,14 @@
-package chart
+package chart;
 
 /**
  * A chart value that carries data of the app's own beside its number, e.g. the round a column
  * stands for.
  */
-interface ChartValue {
-    val payload: Any?
+public interface ChartValue {
+    Object getPayload();
 
     /** The payload's extra data, for a label renderer. */
-    fun getExtraData(): Any? = payload
+    default Object getExtraData() {
+        return getPayload();
+    }
 }
