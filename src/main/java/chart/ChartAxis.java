@@ -16,6 +16,7 @@ public class ChartAxis extends Axis {
     private Paint.Align textAlign = Paint.Align.CENTER;
     private int labelOffset;
     private boolean hasLabels = true;
+    private int tickCount;
 
     public boolean isBoldLabels() {
         return boldLabels;
@@ -64,5 +65,14 @@ public class ChartAxis extends Axis {
 
     public void setHasLabels(boolean hasLabels) {
         this.hasLabels = hasLabels;
+    }
+
+    /** The number of ticks between labels; 0 for none. */
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public void setTickCount(int tickCount) {
+        this.tickCount = tickCount;
     }
 }

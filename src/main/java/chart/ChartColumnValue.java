@@ -18,6 +18,8 @@ public class ChartColumnValue extends SubcolumnValue implements ChartValue {
     private int labelColor = NO_LABEL_COLOR;
     private float alpha = 1f;
     private boolean placeholder;
+    private boolean visible = true;
+    private int width;
 
     public ChartColumnValue() {
         super();
@@ -93,5 +95,23 @@ public class ChartColumnValue extends SubcolumnValue implements ChartValue {
 
     public void setPlaceholder(boolean placeholder) {
         this.placeholder = placeholder;
+    }
+
+    /** A hidden value keeps its slot but is not drawn. */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The column width in pixels; 0 lets the chart's fill ratio decide. */
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 }

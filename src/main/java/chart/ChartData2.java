@@ -11,6 +11,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 public class ChartData2 extends ComboLineColumnChartData {
     private LabelRenderer labelRenderer;
     private boolean animated = true;
+    private boolean lineVisible = true;
 
     public ChartData2() {
         super();
@@ -34,6 +35,15 @@ public class ChartData2 extends ComboLineColumnChartData {
 
     public void setAnimated(boolean animated) {
         this.animated = animated;
+    }
+
+    /** Whether the lines are drawn; hidden lines keep their data. */
+    public boolean isLineVisible() {
+        return lineVisible;
+    }
+
+    public void setLineVisible(boolean lineVisible) {
+        this.lineVisible = lineVisible;
     }
 
     /** The largest column value, 0 without columns. */

@@ -12,6 +12,8 @@ public class ChartSeries extends Column {
     private boolean filled = true;
     private boolean outlined;
     private boolean selectable = true;
+    private boolean visible = true;
+    private int barSpacing;
 
     public ChartSeries() {
         super();
@@ -44,5 +46,22 @@ public class ChartSeries extends Column {
 
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The gap between the values of this column, in pixels. */
+    public int getBarSpacing() {
+        return barSpacing;
+    }
+
+    public void setBarSpacing(int barSpacing) {
+        this.barSpacing = barSpacing;
     }
 }

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.view.StatsChartView
 import com.raldalin.i8birdies.util.AppUtil
 import app.view.getDimensionPixelSizeDefault
 import app.resources.IdRes
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.galvatia.PlayerRoundRules
 
 /**
@@ -50,7 +50,7 @@ object HandicapChartBuilder {
                 val columns = ArrayList<ChartColumnValue>(1)
                 val columnValue = ChartColumnValue(roundHandicap.roundHandicap.handicap.toFloat())
                 columnValue.setLabel(roundHandicap.roundHandicap.handicap)
-                columnValue.setColumnGradient(StatsChartHelper.createColumnGradient())
+                columnValue.setGradient(StatsChartHelper.createColumnGradient())
                 columnValue.setPointGradient(StatsChartHelper.createPointGradient())
                 // Rounds that count toward the sample are drawn opaque; all others are drawn at
                 // 30% opacity.
@@ -72,7 +72,7 @@ object HandicapChartBuilder {
 
                 // The column holds the round's own handicap; the line holds the player's handicap
                 // at that round, at the same x index.
-                linePoints.add(ChartPoint(idx, roundHandicap.playerHandicap.handicap.toFloat()))
+                linePoints.add(ChartPoint(idx.toFloat(), roundHandicap.playerHandicap.handicap.toFloat()))
             }
         }
         val d = ChartData(serieses)
@@ -90,7 +90,7 @@ object HandicapChartBuilder {
         val ld = ChartLineSet(lineSets)
 
         val data = ChartData2(d, ld)
-        data.setAxis(ChartAxis().setHasLines(false))
+        data.setAxisXBottom(ChartAxis().setHasLines(false))
         // No points means a null or empty input, so the line set is kept but not drawn.
         data.setLineVisible(linePoints.size > 0)
         return data

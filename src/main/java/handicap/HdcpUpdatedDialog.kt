@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.saveNameCard
 import app.galvatia.PlayerRoundRules
 import app.ui.binding.HdcpCardBinding

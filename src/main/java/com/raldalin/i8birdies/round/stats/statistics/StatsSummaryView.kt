@@ -24,7 +24,7 @@ import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
 import app.resources.StringRes
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 
 /**
  * Card showing four headline stats. Each row opens its own details screen and the rest of the card

@@ -27,7 +27,7 @@ import app.view.getStringFromContextDefault
 import com.selvoza.framework.extension.show
 import app.resources.IdRes
 import app.resources.StringRes
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 
 /**

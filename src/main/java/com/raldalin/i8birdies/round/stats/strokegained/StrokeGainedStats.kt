@@ -211,10 +211,10 @@ object StrokeGainedStats {
         // Placeholder values shown to non-premium users
         val fakePreviewRestrictValue = arrayOf(+(-1f), -1.8f, +1f, -1f, 0.8f, -1.3f)
         return newBarChartData().apply {
-            barWidth = 0.8f
+            setBarWidth(0.8f)
 
-            xAxis = newBoldAxis().apply {
-                isVisible = true
+            axisXBottom = newBoldAxis().apply {
+                setHasLabels(true)
                 tickCount = 2
                 maxLabelChars = 10
             }
@@ -231,10 +231,10 @@ object StrokeGainedStats {
             // The index is both the x-axis value and the index into fakePreviewRestrictValue, so
             // both arrays must keep the same six entries in the same order.
             distributionEntry.forEachIndexed { distributionIndex, distribution ->
-                series += ChartSeries().apply {
+                columns += ChartSeries().apply {
                     barSpacing = 10
                     isVisible = true
-                    isShowValueLabel = showValueLabel
+                    setHasLabels(showValueLabel)
 
                     val restrictTeeShot = compareResult?.invoke(distribution, distributionIndex)
                     val actualTeeShot  = columnValue(distribution, distributionIndex)
@@ -243,7 +243,7 @@ object StrokeGainedStats {
                     // null value is drawn as a visible zero column. When isAllInvalid is set, bars
                     // alternate +1 and -1 as a placeholder shape. Non-premium users always see the
                     // fake values.
-                    columns += ChartColumnValue(run {
+                    values += ChartColumnValue(run {
                         if (isPremium) {
                             if (isAllInvalid) {
                                 if (distributionIndex % 2 == 0)
@@ -256,10 +256,10 @@ object StrokeGainedStats {
                             fakePreviewRestrictValue[distributionIndex]
                         }
                     }).apply {
-                        isShowValueLabel = showValueLabel
+                        isLabelVisible = showValueLabel
                         isVisible = actualTeeShot != 100f
                         width = getDimensionPixelSizeDefault(ColorRes.stats_column_width)
-                        shader = if (isAllInvalid && isPremium)
+                        gradient = if (isAllInvalid && isPremium)
                             null
                         else if (value < 0 && restrictTeeShot == null)
                             createAltColumnGradient()
@@ -270,15 +270,15 @@ object StrokeGainedStats {
                     // Each series holds one column, or two when a premium user has a comparison
                     // value other than 100f.
                     if (restrictTeeShot != null && 100f != restrictTeeShot && isPremium) {
-                        columns += ChartColumnValue(restrictTeeShot).apply {
-                            isShowValueLabel = showValueLabel
+                        values += ChartColumnValue(restrictTeeShot).apply {
+                            isLabelVisible = showValueLabel
                             isVisible = true
-                            shader = createAltColumnGradient()
+                            gradient = createAltColumnGradient()
                         }
                     }
                 }
 
-                xAxis.values += AxisValue(distributionIndex, distribution.categoryTitle())
+                axisXBottom.values += AxisValue(distributionIndex.toFloat(), distribution.categoryTitle())
             }
         }
     }
@@ -377,4 +377,29 @@ object StrokeGainedStats {
     fun Context.showHowToImprove(callback: ((Boolean) -> Unit)? = null) {
         TipCardActivity.launchFromPremiumSource(StatisticsUtil.PremiumSource.TipCard_How_To_Improve, getActivity() as BaseActivity, TipCardManager.Type.TIPS_PERFORMANCE, 0, TipCardManager.Scenario.OUTSIDE_ROUND, { callback?.invoke(it.resultCode == Activity.RESULT_OK) })
     }
+
+    /** The baseline the stats are computed against by default: the one the user chose. */
+    fun defaultCategory(): StrokeGainHandicapBaselineType = getHandicapBaselineType()
+
+    /** The value at display precision, without a sign for positive values: 1.236f gives "1.24". */
+    fun formatValue(value: Float): String = decimalFormat.format(value.roundToDisplayPrecision)
+
+    fun formatValueWithSign(value: Float): CharSequence = value.formatSignedValue()
+
+    fun Float?.toStrokeGainText(): CharSequence = formatSignedValue()
+
+    fun categoryName(category: StrokeGainStatisticsSummaryCategory): String = category.categoryName
+
+    fun getCategoryTitle(category: StrokeGainStatisticsSummaryCategory, singleLine: Boolean = false): String =
+        category.categoryTitle(singleLine)
+
+    fun showStrokeGainInfo(context: Context) = context.showStrokeGainTips()
+
+    @JvmName("openHelpPageFor")
+    fun openHelpPage(context: Context) = context.openHelpPage()
+
+    /** The category chart without comparison values. */
+    fun buildColumnChartData(isAllInvalid: Boolean, isPremium: Boolean,
+                             columnValue: (StrokeGainStatisticsSummaryCategory, index: Int) -> Float?): ChartData =
+        buildStrokeGainChart(isAllInvalid = isAllInvalid, isPremium = isPremium, columnValue = columnValue)
 }

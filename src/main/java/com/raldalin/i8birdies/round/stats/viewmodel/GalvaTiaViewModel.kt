@@ -14,7 +14,8 @@ import com.selvoza.golf.common.bean.request.user.GetRoundStatisticsChartsRespons
 import com.selvoza.golf.common.bean.request.user.GetRoundStatisticsGameChartRequestData
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.base.BaseViewModel
-import com.raldalin.i8birdies.leaderboard.sendRequest
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.selvoza.golf.common.bean.request.user.GetRoundStatisticsGameChartResponseData
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 
@@ -51,9 +52,8 @@ class GalvaTiaViewModel : BaseViewModel() {
             else -> GetRoundStatisticsGameChartRequestData(userId, roundStatisticsOption.value)
         }
 
-        sendRequest(
-            requestData,
-                loading, error = { errors.setValue(it) }, success = { roundStatistics.setValue(it.roundStatistics) }
+        requestData.sendApiRequestData<GetRoundStatisticsGameChartResponseData>(
+                loading, onResponseError = { errors.setValue(it) }, onResponseSuccess = { roundStatistics.setValue(it.roundStatistics) }
         )
     }
 
@@ -75,9 +75,8 @@ class GalvaTiaViewModel : BaseViewModel() {
         // null range is passed as is.
         requestData.setHandicapRangeType(handicapRangeType)
 
-        sendRequest(
-            requestData,
-                loading, error = { errors.setValue(it) }, success = {
+        requestData.sendApiRequestData<GetRoundStatisticsChartsResponseData>(
+                loading, onResponseError = { errors.setValue(it) }, onResponseSuccess = {
                     roundStatisticsSummary = it.roundStatisticsSummary
                     roundBenchmark = it.roundBenchmark
                     roundStatistics.setValue(it.roundStatistics)

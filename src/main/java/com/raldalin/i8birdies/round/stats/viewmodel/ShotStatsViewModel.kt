@@ -16,7 +16,9 @@ import com.selvoza.golf.common.bean.request.user.GetShotStatisticsRequestData
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiRetryListener
 import com.raldalin.i8birdies.base.BaseViewModel
-import com.raldalin.i8birdies.leaderboard.sendRequest
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+import com.selvoza.golf.common.bean.request.bag.GetGolfBagResponseData
+import com.selvoza.golf.common.bean.request.user.GetShotStatisticsResponseData
 import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.manager.UserManager
 
@@ -67,9 +69,8 @@ class ShotStatsViewModel : BaseViewModel() {
             // Only another user's bag is requested from the server. A null userId or the user's
             // own id uses the local BagStickManager entries.
             if (it != null && !UserManager.instance.isMe2(it)) {
-                sendRequest(
-                    GetGolfBagRequestData(userId),
-                        success = { stickEntries.setValue(it.stickEntries) }
+                GetGolfBagRequestData(userId).sendApiRequestData<GetGolfBagResponseData>(
+                        onResponseSuccess = { stickEntries.setValue(it.stickEntries) }
                 )
             } else {
                 stickEntries.setValue(BagStickManager.getEntries())
@@ -96,12 +97,11 @@ class ShotStatsViewModel : BaseViewModel() {
         // passed as is.
         requestData.setUserId(userId)
 
-        sendRequest(
-            requestData,
+        requestData.sendApiRequestData<GetShotStatisticsResponseData>(
                 loadingHint = loadingHint,
                 withRetry = withRetry,
-                error = { errors.setValue(it) },
-                success = {
+                onResponseError = { errors.setValue(it) },
+                onResponseSuccess = {
                     shotStatistics.setValue(it.shotStatistics)
                 }
         )

@@ -66,10 +66,10 @@ class BriefStatsViewModel: BaseViewModel() {
             // When no baseline type is chosen, StrokeGainedStats.handicapBaselineType is sent.
             baselineType = baselineTypeData.value ?: StrokeGainedStats.handicapBaselineType
         }
-        data.sendApiRequestData(loadingProgress,
+        data.sendApiRequestData<GetRoundStatisticsSummaryResponseData>(loadingProgress,
                 withRetry,
-                errorHandler = { errors.value = it },
-                successHandler = { roundSummaryData.value = it })
+                onResponseError = { errors.value = it },
+                onResponseSuccess = { roundSummaryData.value = it })
     }
 
     /**
@@ -95,8 +95,8 @@ class BriefStatsViewModel: BaseViewModel() {
             this.courseId = this@BriefStatsViewModel.courseId
             clubId = club?.id
         }
-        data.sendApiRequestData(loadingProgress,
+        data.sendApiRequestData<GetStrokeGainStatisticsSummaryBriefResponseData>(loadingProgress,
                 withRetry,
-                successHandler = { strokeGainSummaryData.value = it })
+                onResponseSuccess = { strokeGainSummaryData.value = it })
     }
 }

@@ -76,10 +76,10 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
             val valueInvalid = isAllDataInvalid(strokeGained)
             viewBinding.chartView.setColumnChartData(
                 StrokeGainedStats.buildStrokeGainChart(
-                    isDashLine = valueInvalid,
+                    isAllInvalid = valueInvalid,
                     isPremium = isPremium,
-                    getColorColumn = { categ, _ -> strokeGained?.getCategoryStatistics(categ)?.compareResult?.result },
-                    getHeight = { categ, _ -> strokeGained?.getCategoryStatistics(categ)?.value }
+                    compareResult = { categ, _ -> strokeGained?.getCategoryStatistics(categ)?.compareResult?.result },
+                    columnValue = { categ, _ -> strokeGained?.getCategoryStatistics(categ)?.value }
                 )
             )
 

@@ -11,9 +11,9 @@ import androidx.core.graphics.drawable.toBitmap
 import app.view.hide
 import com.selvoza.framework.extension.isAttached
 import com.selvoza.framework.extension.resolveString
-import views.gone
+import androidx.core.view.isGone as gone
 import com.selvoza.framework.layoutInflater
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
