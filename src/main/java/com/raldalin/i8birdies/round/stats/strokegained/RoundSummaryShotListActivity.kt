@@ -23,7 +23,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setLayoutWidth
 import com.selvoza.framework.setMargin
-import com.selvoza.framework.setMarginRect
+import com.selvoza.framework.setMargins as setMarginRect
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.framework.setPaddingRect
@@ -36,12 +36,12 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.getHoleGeoPoint
-import com.raldalin.i8birdies.scoring.getRoundHoleCount
+import com.raldalin.i8birdies.scoring.getHoleCount as getRoundHoleCount
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ceilToInt
 import com.raldalin.i8birdies.util.isMetricUnits
-import com.raldalin.i8birdies.util.metersToFeet
+import com.raldalin.i8birdies.util.UnitConversions.metersToFeet
 import com.raldalin.i8birdies.util.truncateDecimals
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.raldalin.i8birdies.R.color as ColorRes

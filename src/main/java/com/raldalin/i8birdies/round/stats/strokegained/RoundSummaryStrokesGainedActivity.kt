@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.improve.aicoach.camera.requestPermissionsWithDialo
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.scoring.getStatsTarget
+import com.raldalin.i8birdies.scoring.getPlayerIndex as getStatsTarget
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareMedia
 import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
