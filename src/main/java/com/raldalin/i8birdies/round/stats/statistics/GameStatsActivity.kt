@@ -62,18 +62,18 @@ class GameStatsActivity : BaseActivity() {
 
             val data = binding.winLossView.dataTransformation.transformInsightData(
                 roundStatistics = roundStatistics,
-                scoringContext = null,
-                playHoleType = playHoleOption.playHoleType
+                summary = null,
+                holeType = playHoleOption.playHoleType
             )
 
             binding.insightsView.setData(*data)
 
             binding.winLossView.onRoundStatisticsUpdated(
                 roundStatistics = roundStatistics,
-                statsSummary = viewModel.roundStatisticsSummary,
-                roundBenchmark = viewModel.roundBenchmark,
-                playHoleType = playHoleOption.playHoleType,
-                user = viewModel.userId
+                summary = viewModel.roundStatisticsSummary,
+                benchmark = viewModel.roundBenchmark,
+                holeType = playHoleOption.playHoleType,
+                userId = viewModel.userId
             )
         }
 
@@ -132,10 +132,10 @@ class GameStatsActivity : BaseActivity() {
 
     }
 
-    override fun onItemClick(item: TitlebarItem) {
+    override fun onTitlebarItemClick(item: TitlebarItem) {
         when (item) {
             TitlebarItem.SHARE -> shareStats()
-            else -> super.onItemClick(item)
+            else -> super.onTitlebarItemClick(item)
         }
     }
 

@@ -21,10 +21,10 @@ fun RoundStatisticsOption.applyFilter(filter: CompareFilter) {
     }
 }
 
-fun buildCompareFilters(): List<CompareFilter> {
+fun buildCompareFilters(): MutableList<CompareFilter> {
     // Year entries are relative to the current API time, with the current year flagged true.
     val currentYear = Filter.getYear(AppUtil.getApiTimeB())
-    return listOf(
+    return mutableListOf(
             CompareFilter.ofAllRound(),
             CompareFilter.ofRoundCount(1),
             CompareFilter.ofRoundCount(5),

@@ -300,11 +300,11 @@ open class StatsFilterView @JvmOverloads constructor(
             } else if (compareFilter != null && compareFilter!!.isAll) {
                 builder.appendLightText(R.string.round_stats_filter_all_rounds.getAppString())
             } else if (compareFilter != null && compareFilter!!.isNone) {
-                R.string.filter_none.getAppString().toUpperCase(Locale.ROOT).applyLightTypeface()
+                R.string.filter_none.getAppString().uppercase(Locale.ROOT).applyLightTypeface()
             } else {
                 // A null compare filter lands here and shows NONE.
                 if (compareFilter?.label.isNullOrEmpty()) {
-                    R.string.filter_none.getAppString().toUpperCase(Locale.ROOT).applyLightTypeface()
+                    R.string.filter_none.getAppString().uppercase(Locale.ROOT).applyLightTypeface()
                 } else {
                     builder.appendLightText(compareFilter!!.label)
                 }

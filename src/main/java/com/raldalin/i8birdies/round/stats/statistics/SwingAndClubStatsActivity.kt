@@ -51,10 +51,10 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
-        titlebarLeftText = StringRes.swing_and_club_stats.getStringFromContextDefault()
+        setTitlebarTitle(StringRes.swing_and_club_stats.getStringFromContextDefault())
         setTitlebarButtons(TitlebarItem.DEFAULT)
 
-        excludedViewIds = View.NO_ID
+        setExcludedViewIds(View.NO_ID)
         val tabAndFragments = Lists.newArrayList<Pair<String, Fragment>>(StringRes.strokes_gained.getStringFromContextDefault() to statsFragment)
         if (intent.getBooleanExtra("EXTRA_DATA", false)) {
             tabAndFragments.add(StringRes.indoor_statistics.getStringFromContextDefault() to indoorFragment)
@@ -67,9 +67,9 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
     }
 
     fun setSubTitle(subTitle: String?) {
-        subtitleView.show()
-        subtitleView.setTextColor(ColorRes.subtitle_text.getDimensionPixelSizeDefault())
-        subtitleView.text = subTitle
+        subtitleView?.show()
+        subtitleView?.setTextColor(ColorRes.subtitle_text.getDimensionPixelSizeDefault())
+        subtitleView?.text = subTitle
     }
 
     companion object {

@@ -40,6 +40,8 @@ class Enjoy18birdiesTipCardActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun start(activity: BaseActivity) = launch(activity)
+
         fun launch(activity: BaseActivity) {
             activity.startActivityWithAnimation(
                 Intent(activity, Enjoy18birdiesTipCardActivity::class.java),
