@@ -23,8 +23,9 @@ public class ChartData extends ColumnChartData {
         super();
     }
 
-    public ChartData(List<Column> columns) {
-        super(columns);
+    @SuppressWarnings("unchecked")
+    public ChartData(List<? extends Column> columns) {
+        super((List<Column>) (List<?>) columns);
     }
 
     public int getBarColor() {

@@ -17,8 +17,9 @@ public class ChartLine extends Line {
         super();
     }
 
-    public ChartLine(List<PointValue> values) {
-        super(values);
+    @SuppressWarnings("unchecked")
+    public ChartLine(List<? extends PointValue> values) {
+        super((List<PointValue>) (List<?>) values);
     }
 
     public int getPointStrokeWidth() {

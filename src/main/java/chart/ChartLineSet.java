@@ -18,8 +18,9 @@ public class ChartLineSet extends LineChartData {
         super();
     }
 
-    public ChartLineSet(List<Line> lines) {
-        super(lines);
+    @SuppressWarnings("unchecked")
+    public ChartLineSet(List<? extends Line> lines) {
+        super((List<Line>) (List<?>) lines);
     }
 
     public int getPadding() {

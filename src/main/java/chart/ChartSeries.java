@@ -19,8 +19,9 @@ public class ChartSeries extends Column {
         super();
     }
 
-    public ChartSeries(List<SubcolumnValue> values) {
-        super(values);
+    @SuppressWarnings("unchecked")
+    public ChartSeries(List<? extends SubcolumnValue> values) {
+        super((List<SubcolumnValue>) (List<?>) values);
     }
 
     public boolean isFilled() {

@@ -139,8 +139,8 @@ class I8BirdiesHdcpDataTransformation :
             val xAxis = Axis(xValues)
             // This axis has no values of its own and draws grid lines. It is set as the Y axis.
             val xAxisHelper = Axis().setHasLines(true)
-            data.setAxisX(xAxis)
-            data.setAxisY(xAxisHelper)
+            data.setAxisXBottom(xAxis)
+            data.setAxisYLeft(xAxisHelper)
             return data
         }
     }

@@ -321,11 +321,11 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
     }
 
     /**
-     * The list may be null or hold nulls and is passed as is to createChart. A null or empty chart
+     * The list may be null and is passed as is to createChart. A null or empty chart
      * hides the view.
      */
     fun setRoundHandicaps(
-        roundHandicaps: List<PlayerRoundHandicap?>?,
+        roundHandicaps: List<PlayerRoundHandicap>?,
         selectedRound: Round? = null)
     {
         val chartData = HandicapChartBuilder.createChart(roundHandicaps)

@@ -161,6 +161,22 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
 		return result;
 	}
 
+	public int getValue() {
+		return value;
+	}
+
+	/**
+	 * Shows the displayed text of the value's place in range; a value outside range keeps the
+	 * text shown before.
+	 */
+	public void setValue(int value) {
+		this.value = value;
+		int index = getIndexFromCurrentValue();
+		if (index >= 0) {
+			valueView.setText(displayedValues[index]);
+		}
+	}
+
 	/**
 	 * index must be valid in displayedValues; value is stored as given, without checking range.
 	 */
