@@ -51,6 +51,12 @@ class ScoringLineStatsView internal constructor(
     private var isPlay9Holes = false
     private var maxHoleIndex = 0
     private var initChart = false
+    private val isPreviewMode = isPreview
+    /**
+     * The context and player of the last update, read when the player lines are built.
+     */
+    private var scoringContext: ScoringContext? = null
+    private var selectedPlayerIndex = -1
 
     /**
      * Line sets for PAR lines
@@ -60,6 +66,8 @@ class ScoringLineStatsView internal constructor(
     override fun onScoringContextUpdated(
             scoringContext: ScoringContext?,
             selectedPlayerIndex: Int) {
+        this.scoringContext = scoringContext
+        this.selectedPlayerIndex = selectedPlayerIndex
         // Axes and both par lines are built only on the first call and reused afterwards, so hole
         // count, axis ranges and par values stay as they were at that first call.
         if (!initChart) {

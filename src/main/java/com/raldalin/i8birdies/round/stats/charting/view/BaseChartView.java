@@ -27,6 +27,7 @@ public abstract class BaseChartView<T extends ChartData> extends View {
      * The middle of the view, kept up to date with its size.
      */
     protected final PointF centerPoint = PointF.getInstance(0, 0);
+    private final PointF originPoint = PointF.getInstance(0, 0);
 
     public BaseChartView(@NonNull Context context) {
         super(context);
@@ -62,6 +63,18 @@ public abstract class BaseChartView<T extends ChartData> extends View {
         return PointF.getInstance(
                 yAxis.viewWidth + xAxis.toPixels(valueX, chartWidth),
                 chartHeight - yAxis.toPixels(valueY, chartHeight));
+    }
+
+    /**
+     * The pixel position of value (0, 0), where the axes meet; the same point object is updated
+     * and returned on each call.
+     */
+    protected PointF getOriginPoint() {
+        PointF point = getPointF(0, 0);
+        originPoint.x = point.x;
+        originPoint.y = point.y;
+        PointF.recycleInstance(point);
+        return originPoint;
     }
 
     @Override
