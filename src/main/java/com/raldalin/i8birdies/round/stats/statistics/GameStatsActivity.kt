@@ -109,10 +109,10 @@ class GameStatsActivity : BaseActivity() {
         // The cast throws if the layout's filterView is not a StatsFilterView.
         with(binding.filterView as StatsFilterView) {
             initFilterView(
-                hideFlights = false,
-                hideEndSegment = false,
-                playHoleOption = playHoleOption,
-                applyCallback = { roundStatisticsOption, _, _ ->
+                isSaveFilter = false,
+                byPassPremium = false,
+                rangeFilter = playHoleOption,
+                onFilterChangedListener = { roundStatisticsOption, _, _ ->
                     viewModel.roundStatisticsOption.value = roundStatisticsOption
                 })
         }

@@ -76,9 +76,9 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
             // The subtitle depends on whether a round id was passed, which is the same choice
             // reloadData makes.
             if (localRoundId != null) {
-                activity.subTitle3 = StatsStrings.l_club_stats_bag_stats_desc2.getStringFromContext()
+                activity.setSubTitle(StatsStrings.l_club_stats_bag_stats_desc2.getStringFromContext())
             } else {
-                activity.subTitle3 = StatsStrings.l_club_stats_all_stats_desc.getStringFromContext()
+                activity.setSubTitle(StatsStrings.l_club_stats_all_stats_desc.getStringFromContext())
             }
         }
     }
@@ -99,9 +99,9 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
             // The view stays hidden. It is set up only so its handicap picker follows
             // bypassPremium and its hole type matches the course.
             initFilterView(
-                showRoundPicker = false,
-                showHandicapPicker = bypassPremium,
-                currentFilter = RoundStatisticsOption(playHoleType),
+                isSaveFilter = false,
+                byPassPremium = bypassPremium,
+                rangeFilter = RoundStatisticsOption(playHoleType),
             ) { _, _, _ ->
                 // Filter changes are not used on this screen
             }
