@@ -43,7 +43,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
         arguments?.getSerializable("EXTRA_STATS_TYPE") as StatsType
     }
     private val statsView: StatsView<*>? by lazy {
-        var statsView = StatsView.instantiateView(requireContext(), statsType, false, bypassPremium)
+        var statsView = StatsView.createView(requireContext(), statsType, false, bypassPremium)
         statsView?.also {
             it.setExtraData(arguments?.getSerializable("EXTRA_DATA"))
         }
@@ -104,10 +104,10 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
         statsView!!.removeFromParent()
         binding.container.addView(statsView)
 
-        binding.filterView.setStatType(statsType)
+        binding.filterView.statType = statsType
 
         if (statsType == StatsType.PAR) {
-            binding.insightsView.setForceOneLine(true)
+            binding.insightsView.forceOneLine = true
         }
 
         val handicapRangeCompletedCallback: (RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?) -> Unit =
@@ -116,7 +116,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
               type: HandicapRangeType? ->
                 handicapChanged =
                     viewModel.handicapRangeType != type && type != null && type != HandicapRangeType.UNKNOWN
-                viewModel.setHandicapRangeType(type)
+                viewModel.handicapRangeType = type
                 viewModel.roundStatisticsOption.value = option
             }
 
