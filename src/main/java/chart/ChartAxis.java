@@ -3,7 +3,10 @@ package chart;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
+import java.util.List;
+
 import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
 
 /**
  * An axis with the look of the app's charts: bold labels, the line's stroke and dash, the label
@@ -17,6 +20,17 @@ public class ChartAxis extends Axis {
     private int labelOffset;
     private boolean hasLabels = true;
     private int tickCount;
+    private int nameMargin;
+    private int labelMargin;
+
+    public ChartAxis() {
+        super();
+    }
+
+    @SuppressWarnings("unchecked")
+    public ChartAxis(List<? extends AxisValue> values) {
+        super((List<AxisValue>) (List<?>) values);
+    }
 
     public boolean isBoldLabels() {
         return boldLabels;
@@ -74,5 +88,23 @@ public class ChartAxis extends Axis {
 
     public void setTickCount(int tickCount) {
         this.tickCount = tickCount;
+    }
+
+    /** The gap between the axis labels and the axis name. */
+    public int getNameMargin() {
+        return nameMargin;
+    }
+
+    public void setNameMargin(int nameMargin) {
+        this.nameMargin = nameMargin;
+    }
+
+    /** The gap around each label. */
+    public int getLabelMargin() {
+        return labelMargin;
+    }
+
+    public void setLabelMargin(int labelMargin) {
+        this.labelMargin = labelMargin;
     }
 }

@@ -18,6 +18,7 @@ public class ChartData extends ColumnChartData {
     private boolean interactive = true;
     private int columnWidth;
     private int columnSpacing;
+    private int columnCount;
 
     public ChartData() {
         super();
@@ -112,5 +113,14 @@ public class ChartData extends ColumnChartData {
             }
         }
         return max == Float.NEGATIVE_INFINITY ? 0f : max;
+    }
+
+    /** How many columns one screen of the chart shows. */
+    public int getColumnCount() {
+        return columnCount;
+    }
+
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
     }
 }

@@ -32,3 +32,27 @@ fun lecho.lib.hellocharts.model.SubcolumnValue.getAlpha(): Float = (this as? Cha
 fun lecho.lib.hellocharts.model.LineChartData.setLabelOffset(offset: Int) {
     (this as? ChartLineSet)?.labelOffset = offset
 }
+
+/** Sets the name margin of an axis built as a ChartAxis; a plain axis has none. */
+fun lecho.lib.hellocharts.model.Axis.setNameMargin(margin: Int) {
+    (this as? ChartAxis)?.nameMargin = margin
+}
+
+/** Sets the label margin of an axis built as a ChartAxis; a plain axis has none. */
+fun lecho.lib.hellocharts.model.Axis.setLabelMargin(margin: Int) {
+    (this as? ChartAxis)?.labelMargin = margin
+}
+
+/** Sets how many columns one screen shows, for columns built as ChartData. */
+fun lecho.lib.hellocharts.model.ColumnChartData.setColumnCount(count: Int) {
+    (this as? ChartData)?.columnCount = count
+}
+
+/** Sets how many points one screen shows, for lines built as a ChartLineSet. */
+fun lecho.lib.hellocharts.model.LineChartData.setPointCount(count: Int) {
+    (this as? ChartLineSet)?.pointCount = count
+}
+
+/** True when any column has a value to draw. */
+fun lecho.lib.hellocharts.model.ColumnChartData.hasData(): Boolean =
+    columns?.any { it.values.isNotEmpty() } == true

@@ -13,6 +13,7 @@ public class ChartLineSet extends LineChartData {
     private int padding;
     private int viewportPoints;
     private int labelOffset;
+    private int pointCount;
 
     public ChartLineSet() {
         super();
@@ -45,5 +46,14 @@ public class ChartLineSet extends LineChartData {
 
     public void setLabelOffset(int labelOffset) {
         this.labelOffset = labelOffset;
+    }
+
+    /** How many points one screen of the chart shows. */
+    public int getPointCount() {
+        return pointCount;
+    }
+
+    public void setPointCount(int pointCount) {
+        this.pointCount = pointCount;
     }
 }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.distance
 
+import chart.hasData
 import android.content.Context
 import android.widget.FrameLayout
 import com.raldalin.i8birdies.R

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.over
 
+import chart.hasData
 import android.content.Context
 import android.view.View
 import app.ui.binding.GalvaTiaChartBinding

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.penalties
 
+import chart.hasData
 import android.content.Context
 import chart.ChartData2
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.putts
 
+import chart.hasData
 import android.content.Context
 import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.roundscores
 
+import chart.hasData
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import chart.ChartData2
+import chart.hasData
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.findSelectedValue
@@ -54,13 +55,13 @@ class GameWinLossView : StatsView<ChartData2> {
         // data.
         chartView.setComboLineColumnChartData(statsData)
 
-        if (statsData != null && statsData.hasData) {
+        if (statsData != null && statsData.hasData()) {
             // Highlights the column matching the current round's start time; nothing is
             // highlighted when no value matches.
             val targetTimeStamp = viewModel?.scoringContext?.round?.startTimestamp
             val selectedValue = statsData.findSelectedValue(targetTimeStamp)
             selectedValue?.let {
-                chartView.highlightValue(it)
+                chartView.selectValue(it)
             }
         } else {
             // Shown both for null data and for data whose hasData is false.
