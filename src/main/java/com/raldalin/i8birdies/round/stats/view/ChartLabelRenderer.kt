@@ -182,8 +182,8 @@ class ChartLabelRenderer(context: Context,
 		 */
 		private fun updateArrows(negative: Boolean) {
 			isNegative = negative
-			setShown(binding.topArrow, isNegative)
-			setShown(binding.bottomArrow, !isNegative)
+			binding.topArrow.setShown(isNegative)
+			binding.bottomArrow.setShown(!isNegative)
 		}
 		
 		fun bind(payload: LabelPayload?,
@@ -202,7 +202,7 @@ class ChartLabelRenderer(context: Context,
 			binding.timeTv.setText(payload.subLabelPayload)
 			val subLabelPayload = payload.subLabelPayload
 			// The time line is hidden for a null or empty sub label.
-			setShown(binding.timeTv, !subLabelPayload.isNullOrEmpty())
+			binding.timeTv.setShown(!subLabelPayload.isNullOrEmpty())
 		}
 
 		fun showPlaceholder() {
@@ -210,7 +210,7 @@ class ChartLabelRenderer(context: Context,
 			// for every highlighted label.
 			binding.labelTv.setText("100")
 			binding.timeTv.setText(DateUtil.getBestPattern(AppLocale.getLocale(), "yyyyMMdd"))
-			setVisible(binding.arrow)
+			binding.arrow.setVisible(true)
 			// Integer.MIN_VALUE equals MeasureSpec.AT_MOST, so the width is capped at 1000px. A
 			// height spec of 0 is UNSPECIFIED.
 			measure(View.MeasureSpec.makeMeasureSpec(1000, Integer.MIN_VALUE), 0)

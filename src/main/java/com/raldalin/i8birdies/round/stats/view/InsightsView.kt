@@ -74,7 +74,7 @@ class InsightsView @JvmOverloads constructor(
                     spannableString.append(data.value)
                 }
                 val lp = textView.layoutParams as ConstraintLayout.LayoutParams
-                lp.b()
+                lp.reset()
                 resetLayoutParams(lp)
                 lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
@@ -88,7 +88,7 @@ class InsightsView @JvmOverloads constructor(
                     spannableString.append(data.value)
                 }
                 val lp = textView.layoutParams as ConstraintLayout.LayoutParams
-                lp.b()
+                lp.reset()
                 resetLayoutParams(lp)
                 // Two items sit at opposite edges, each 30dp from its side.
                 when (index) {
@@ -124,7 +124,7 @@ class InsightsView @JvmOverloads constructor(
                 }
 
                 val lp = textView.layoutParams as ConstraintLayout.LayoutParams
-                lp.b()
+                lp.reset()
                 resetLayoutParams(lp)
                 when (index) {
                     0 -> {
@@ -183,7 +183,7 @@ class InsightsView @JvmOverloads constructor(
                 }
 
                 val lp = textView.layoutParams as ConstraintLayout.LayoutParams
-                lp.b()
+                lp.reset()
                 resetLayoutParams(lp)
                 when (index) {
                     0 -> {

@@ -75,7 +75,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 		this.noDataTv = TextView(context)
 		noDataTv.setTextColor(AppUtil.getColor(ColorRes.DARK_3))
 		noDataTv.gravity = Gravity.CENTER
-		setTextSizeSp(noDataTv, 24f)
+		noDataTv.setTextSizeSp(24f)
 		setGone(noDataTv)
 		val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -196,7 +196,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	 * Bringing the text to front keeps it drawn above chart children added after the constructor.
 	 */
 	protected fun showNoData(description: CharSequence) {
-		setVisible(noDataTv)
+		noDataTv.setVisible(true)
 		noDataTv.setText(description)
 		noDataTv.bringToFront()
 	}
