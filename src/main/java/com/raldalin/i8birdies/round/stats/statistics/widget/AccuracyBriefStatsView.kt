@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.round.stats.statistics.widget
 
 import android.content.Context
+import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import app.resources.appendColoredText
 import base.bindClick
@@ -40,8 +41,7 @@ class AccuracyBriefStatsView @JvmOverloads constructor(
         // Shows the percentage, then the hit count in parentheses in countText colour. With no
         // count the suffix is empty, so only the percentage shows.
         val fh = roundStatistics?.fairwayHitPercentage
-        val sFh = appendColoredText(
-            fh?.value.formatPercentage(),
+        val sFh = SpannableStringBuilder(fh?.value.formatPercentage()).appendColoredText(
             roundStatistics?.fairwayHitNumber?.let { "(${it.value.formatFloatOrDash()})" } ?: "",
             ColorRes.countText.resolveColor(),
             11
@@ -51,8 +51,7 @@ class AccuracyBriefStatsView @JvmOverloads constructor(
         )
         // Same layout as fairways, for greens in regulation.
         val gir = roundStatistics?.girHitPercentage
-        val sGir = appendColoredText(
-            gir?.value.formatPercentage(),
+        val sGir = SpannableStringBuilder(gir?.value.formatPercentage()).appendColoredText(
             roundStatistics?.girHitNumber?.let { "(${it.value.formatFloatOrDash()})" } ?: "",
             ColorRes.countText.resolveColor(),
             11
@@ -70,13 +69,13 @@ class AccuracyBriefStatsView @JvmOverloads constructor(
 
         // A missing statistics object or sample gives buildBarChartData a null entry list.
         viewBinding.secondChart.setColumnChartData(
-            buildBarChartData(roundStatistics?.roundStatisticsSample?.girEntries) {
+            roundStatistics?.roundStatisticsSample?.girEntries.buildBarChartData {
                 it.girPercentage
             }
         )
 
         viewBinding.firstChart.setColumnChartData(
-            buildBarChartData(roundStatistics?.roundStatisticsSample?.fairwayHitEntries) {
+            roundStatistics?.roundStatisticsSample?.fairwayHitEntries.buildBarChartData {
                 it.fairwayHitPercentage
             }
         )

@@ -79,14 +79,14 @@ class StrokeGainedInsightBriefStatsView(ctx: Context, attrs: AttributeSet?, defS
         } else 0)
         viewBinding.secondValueText.text = if (nonPuttFirstShotDistance > 0) {
             SpannableStringBuilder(
-                nonPuttFirstShotDistance.convertDistance(isMakePutt = true).formatFloatOrDash()
+                nonPuttFirstShotDistance.convertDistance(isPutt = true).formatFloatOrDash()
             ).appendSizedLightText(
-                distanceUnitLabel(isMakePutt = true), 11
+                distanceUnitLabel(isPutt = true), 11
             )
         } else "-"
         viewBinding.secondLabelText.text =
             roundStatistics?.firstPuttDistance?.compareResult.formatCompareResult { sp, f ->
-                sp.append(f.convertDistance(isMakePutt = true).formatFloatOrDash())
+                sp.append(f.convertDistance(isPutt = true).formatFloatOrDash())
             }
         val avgApproachDistance =
             roundStatistics?.approachDistance?.value ?: -1f
@@ -102,14 +102,14 @@ class StrokeGainedInsightBriefStatsView(ctx: Context, attrs: AttributeSet?, defS
         viewBinding.firstBar.progress = progressValue.toInt()
         viewBinding.firstValueText.text = if (avgApproachDistance > 0) {
             SpannableStringBuilder(
-                avgApproachDistance.convertDistance(isMakePutt = false).formatFloatOrDash()
+                avgApproachDistance.convertDistance(isPutt = false).formatFloatOrDash()
             ).appendSizedLightText(
-                distanceUnitLabel(isMakePutt = false), 11
+                distanceUnitLabel(isPutt = false), 11
             )
         } else "-"
         viewBinding.labelText.text =
             roundStatistics?.approachDistance?.compareResult.formatCompareResult { sp, f ->
-                sp.append(f.convertDistance(isMakePutt = false).formatFloatOrDash())
+                sp.append(f.convertDistance(isPutt = false).formatFloatOrDash())
             }
 
         // Listeners are replaced on every bind, so the latest clickCallback is the one used.
