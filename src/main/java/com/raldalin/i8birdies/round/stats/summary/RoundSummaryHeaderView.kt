@@ -166,7 +166,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
                 }
                 2 -> {
                     val data = FairwayHitStatsDataTransformation().transform(scoringContext, scoringRules, null, null, null)
-                    if (data.isHasYes) StatsChartHelper.formatRate(data.yes) else "-"
+                    if (data.hasYes) StatsChartHelper.formatRate(data.yes) else "-"
                 }
                 else -> scoringContext.getPutts(scoringRules).toDisplayText()
             }.replace(".0", "")

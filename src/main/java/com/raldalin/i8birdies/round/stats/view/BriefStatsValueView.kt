@@ -224,7 +224,7 @@ class BriefStatsValueView @JvmOverloads constructor(
      * The subtitle uses the same null-or-empty rule. This differs from init, which checks only for
      * null.
      */
-    fun setValueSubtitleAndDiff(value: CharSequence?, subtitle: CharSequence?, diff: CharSequence?) {
+    fun setValueSubtitleAndDiff(value: CharSequence?, subtitle: CharSequence? = null, diff: CharSequence? = null) {
         setValueAndDiff(value, diff)
         subtitleView.text = subtitle
         subtitleView.setVisible(!subtitle.isNullOrEmpty())

@@ -74,7 +74,7 @@ class RoundAccuracyBriefStatsView @JvmOverloads constructor(
             val girStatsData = buildGirStats(scoringContext, playerIndex);
             // Without a yes stat only the label changes. The progress bar keeps its previous
             // value.
-            if (girStatsData.isHasYesStats) {
+            if (girStatsData.hasYesStats) {
                 viewBinding.rightProgress.setProgress(girStatsData.yesValue)
                 // Builds the percent text followed by "(yesCount)" in the secondary text color.
                 viewBinding.rightLabel.text = SpannableStringBuilder(girStatsData.yesValue.toPercentText(11)).appendColoredSpan(
@@ -85,7 +85,7 @@ class RoundAccuracyBriefStatsView @JvmOverloads constructor(
                 viewBinding.rightLabel.text = "-"
             }
             val fairwayHitStats = createFairwayHitStats(scoringContext, playerIndex)
-            if (fairwayHitStats.isHasYes) {
+            if (fairwayHitStats.hasYes) {
                 viewBinding.leftProgress.setProgress(fairwayHitStats.yes)
                 viewBinding.leftLabel.text = SpannableStringBuilder(fairwayHitStats.yes.toPercentText(11)).appendColoredSpan(
                         "(" + fairwayHitStats.yesCount + ")",
