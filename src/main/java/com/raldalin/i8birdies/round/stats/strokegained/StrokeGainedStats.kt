@@ -231,7 +231,7 @@ object StrokeGainedStats {
             // The index is both the x-axis value and the index into fakePreviewRestrictValue, so
             // both arrays must keep the same six entries in the same order.
             distributionEntry.forEachIndexed { distributionIndex, distribution ->
-                columns += ChartSeries().apply {
+                getColumns() += ChartSeries().apply {
                     barSpacing = 10
                     isVisible = true
                     setHasLabels(showValueLabel)
@@ -278,7 +278,7 @@ object StrokeGainedStats {
                     }
                 }
 
-                axisXBottom.values += AxisValue(distributionIndex.toFloat(), distribution.categoryTitle())
+                axisXBottom.getValues() += AxisValue(distributionIndex.toFloat(), distribution.categoryTitle())
             }
         }
     }

@@ -57,7 +57,7 @@ class ScoringOverStatsView(
                     PairFactory.of(
                         getAppString(
                             ResourceIds4.handicap_benchmark_legend,
-                            describeHandicapRange(benchmark.handicapRangeType)
+                            benchmark.handicapRangeType.describeHandicapRange()
                         ),
                         getDimensionPixelSize(IdRes.handicap_benchmark_bar)
                     )

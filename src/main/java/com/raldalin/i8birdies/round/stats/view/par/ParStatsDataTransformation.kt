@@ -271,8 +271,8 @@ class ParStatsDataTransformation : StatsDataTransformation<ChartData> {
         return benchmark?.run {
             StatsBenchmark(
                 handicapRangeType = handicapRangeType,
-                avgScore = if (par3 != -100f || par4 != -100f || par5 != -100f) 0f else -100f,
-                label = ""
+                value = if (par3 != -100f || par4 != -100f || par5 != -100f) 0f else -100f,
+                valueText = ""
             )
         }
     }

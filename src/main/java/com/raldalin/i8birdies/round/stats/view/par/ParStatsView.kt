@@ -62,7 +62,7 @@ class ParStatsView(
                     PairFactory.of(
                         getAppString(
                             ResourceIds4.handicap_benchmark_legend,
-                            describeHandicapRange(benchmark.handicapRangeType)
+                            benchmark.handicapRangeType.describeHandicapRange()
                         ),
                         getDimensionPixelSize(IdRes.handicap_benchmark_bar)
                     )

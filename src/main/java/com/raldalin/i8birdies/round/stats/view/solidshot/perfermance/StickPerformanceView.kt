@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.user.StickUsageStatisticsHelper
 import com.raldalin.i8birdies.round.stats.view.solidshot.StickStatsData
 import com.raldalin.i8birdies.round.stats.view.solidshot.StickStatsView
 import com.raldalin.i8birdies.util.AppUtil
-import transformation.StickStatsTransformation
+import com.raldalin.i8birdies.round.stats.view.solidshot.StickStatsTransformation
 
 class StickPerformanceView @JvmOverloads constructor(
         context: Context,
