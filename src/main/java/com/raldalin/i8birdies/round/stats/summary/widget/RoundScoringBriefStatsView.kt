@@ -81,15 +81,15 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
     private fun bindParValues(round: Round?, playerIndex: Int, isEmpty: Boolean = false) {
         viewBinding.par3Value.setValueSubtitleAndDiff(
                 if (isEmpty || round == null) "-" else ParStatsDataTransformation
-                        .countParHoles(ParType.PAR3, round, playerIndex).formatFloatOrDash())
+                        .averageStrokes(ParType.PAR3, round, playerIndex).formatFloatOrDash())
 
         viewBinding.par4Value.setValueSubtitleAndDiff(
                 if (isEmpty || round == null) "-" else ParStatsDataTransformation
-                        .countParHoles(ParType.PAR4, round, playerIndex).formatFloatOrDash())
+                        .averageStrokes(ParType.PAR4, round, playerIndex).formatFloatOrDash())
 
         viewBinding.par5Value.setValueSubtitleAndDiff(
                 if (isEmpty || round == null) "-" else ParStatsDataTransformation
-                        .countParHoles(ParType.PAR5, round, playerIndex).formatFloatOrDash())
+                        .averageStrokes(ParType.PAR5, round, playerIndex).formatFloatOrDash())
     }
 
     /**

@@ -19,7 +19,7 @@ class DoubleOrWorseBriefTransformation : BriefTransformation {
         if (scoringContext.round.hasScore(holdIndex)) {
             // The count is turned into a Float so it goes through the same formatValue as the
             // summary value below.
-            val count = ScoringOverStatsDataTransformation.Companion.count(
+            val count = ScoringOverStatsDataTransformation.Companion.countHolesOfType(
                 ScoringOverStatsDataTransformation.Type.DOUBLE_BOGEY,
                 scoringContext.round,
                 holdIndex)

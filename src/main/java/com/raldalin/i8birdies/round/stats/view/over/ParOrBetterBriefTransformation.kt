@@ -18,9 +18,9 @@ class ParOrBetterBriefTransformation : BriefTransformation{
     override fun transform(scoringContext: ScoringContext, holdIndex: Int): BriefStats =
         if (scoringContext.round.hasScore(holdIndex)) {
             // The total is the PAR count plus the BIRDIE count, e.g. 5 pars and 2 birdies show 7.
-            val count = ScoringOverStatsDataTransformation.Companion.count(
+            val count = ScoringOverStatsDataTransformation.Companion.countHolesOfType(
                 ScoringOverStatsDataTransformation.Type.PAR, scoringContext.round, holdIndex) +
-                    ScoringOverStatsDataTransformation.Companion.count(
+                    ScoringOverStatsDataTransformation.Companion.countHolesOfType(
                         ScoringOverStatsDataTransformation.Type.BIRDIE, scoringContext.round, holdIndex)
             BriefStatsFactory.create(
                 type = BriefStatsType.PAR_OR_BETTER,

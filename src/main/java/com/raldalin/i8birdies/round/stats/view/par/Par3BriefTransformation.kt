@@ -20,7 +20,7 @@ class Par3BriefTransformation : BriefTransformation {
         if (scoringContext.round.hasScore(holdIndex)) {
             // average may return NEGATIVE_INFINITY, which is shown as a dash; any other value goes
             // through formatDecimal.
-            val average = ParStatsDataTransformation.Companion.average(
+            val average = ParStatsDataTransformation.Companion.averageStrokes(
                 ParStatsDataTransformation.ParType.PAR3,
                 scoringContext.round,
                 holdIndex)

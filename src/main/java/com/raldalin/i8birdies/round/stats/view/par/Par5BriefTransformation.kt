@@ -20,7 +20,7 @@ class Par5BriefTransformation : BriefTransformation {
         if (scoringContext.round.hasScore(holdIndex)) {
             // A NEGATIVE_INFINITY average becomes a dash; every other value goes through
             // formatDecimal.
-            val average = ParStatsDataTransformation.Companion.average(
+            val average = ParStatsDataTransformation.Companion.averageStrokes(
                 ParStatsDataTransformation.ParType.PAR5,
                 scoringContext.round,
                 holdIndex)
