@@ -81,7 +81,7 @@ class HandicapDialog(
             // The graph is shown only when the player has a non-empty i8Birdies handicap;
             // loadHistory applies the same check on success.
             val updateUsingiBirdies = player.i8BirdiesHandicap != null
-                    && !Strings.isNullOrEmpty(player.i8BirdiesHandicap.handicap)
+                    && !Strings.isNullOrEmpty(player.i8BirdiesHandicap)
 
             bind.valueText.setOnClickListener { RoundHistoryActivity.start(activity, player.id) }
             bind.layoutGraph.setVisible(updateUsingiBirdies)
@@ -226,7 +226,7 @@ class HandicapDialog(
                     }
 
                     // With no i8Birdies handicap, the description text replaces the graph.
-                    if (player.i8BirdiesHandicap != null && !Strings.isNullOrEmpty(player.i8BirdiesHandicap.handicap)) {
+                    if (player.i8BirdiesHandicap != null && !Strings.isNullOrEmpty(player.i8BirdiesHandicap)) {
                         bind.layoutGraph.setVisible(true)
                         bind.retryLayout.setVisible(false)
                         bind.viewProgress.setVisible(false)

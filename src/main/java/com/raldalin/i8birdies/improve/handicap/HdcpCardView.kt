@@ -41,6 +41,6 @@ class HdcpCardView @JvmOverloads constructor(
 
     fun showHandicap(player: NameCard) {
         // When the player has no i8BirdiesHandicap, null is passed to normalizeNumberText.
-        binding.badge.text = AppUtil.normalizeNumberText(player.i8BirdiesHandicap?.handicap)
+        binding.badge.text = AppUtil.normalizeNumberText(player.i8BirdiesHandicap)
     }
 }

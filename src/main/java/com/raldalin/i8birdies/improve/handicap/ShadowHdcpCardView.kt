@@ -13,19 +13,19 @@ class ShadowHdcpCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ShadowLayout(context, attrs, defStyleAttr) {
 
-    private val hdcpCard: PlayerHdcpCardView
+    private val hdcpCard: HdcpCardView
 
     init {
         cornerRadius = 12.dpToPx()
         shadowRadius = 15.dpToPx()
         updateShadow()
 
-        hdcpCard = PlayerHdcpCardView(context)
+        hdcpCard = HdcpCardView(context)
         hdcpCard.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(hdcpCard)
     }
 
     fun setPlayer(player: NameCard) {
-        hdcpCard.bindPlayer(player)
+        hdcpCard.showHandicap(player)
     }
 }

@@ -226,8 +226,16 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
         return manualHandicap;
     }
 
+    public void setManualHandicap(String manualHandicap) {
+        this.manualHandicap = manualHandicap;
+    }
+
     public HandicapMode getHandicapMode() {
         return handicapMode;
+    }
+
+    public void setHandicapMode(HandicapMode handicapMode) {
+        this.handicapMode = handicapMode;
     }
 
     public int getHandicapRoundsCount() {
