@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats
 
-import app.view.getString
+import app.view.getStringResource as getString
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.stats.ScoreFormatter
 

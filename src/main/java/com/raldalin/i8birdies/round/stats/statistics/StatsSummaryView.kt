@@ -84,7 +84,7 @@ class StatsSummaryView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun bindSummary(filter: RoundStatisticsOption?, hasMoreStats: Boolean, stats1: RoundStatisticsSummary.StatisticsData?, stats2: RoundStatisticsSummary.StatisticsData?,
             stats3: RoundStatisticsSummary.StatisticsData?, stats4: RoundStatisticsSummary.StatisticsData?) {
-        binding.headerText.setText(describeFilter(filter))
+        binding.headerText.setText(filter.describeFilter())
         this.hasMoreStats = hasMoreStats
         // A null filter is replaced with an 18-hole, all-rounds option so the details screens
         // receive a concrete filter. The header above still describes the original null filter.

@@ -44,7 +44,7 @@ internal class PuttsBriefStatsView @JvmOverloads constructor(
         // The chart ignores touch, so the selection set below stays as placed.
         viewBinding.lineChart.setInteractive(false)
         viewBinding.lineChart.lineChartData = roundStatistics?.roundStatisticsSample?.puttsPerRoundEntries.buildLineChartData {
-            it.putts
+            it.putts.toFloat()
         }
         if (!roundStatistics?.roundStatisticsSample?.puttsPerRoundEntries.isNullOrEmpty()) {
             val size = roundStatistics!!.roundStatisticsSample!!.puttsPerRoundEntries!!.size

@@ -66,7 +66,7 @@ internal class ScoringBriefStatsView @JvmOverloads constructor(
         // The chart ignores touch, so the selection set below stays as placed.
         viewBinding.trendChart.setInteractive(false)
         viewBinding.trendChart.lineChartData = roundStatistics?.roundStatisticsSample?.scoreEntries.buildLineChartData {
-            it.score
+            it.score.toFloat()
         }
         if (!roundStatistics?.roundStatisticsSample?.scoreEntries.isNullOrEmpty()) {
             val size = roundStatistics!!.roundStatisticsSample!!.scoreEntries!!.size

@@ -148,7 +148,7 @@ class RoundStrokeGainedBriefStatsView @JvmOverloads constructor(
     /**
      * Clears both labels and bars; bindData calls it when the player has no strokes.
      */
-    override fun showNoData() {
+    fun showNoData() {
         viewBinding.label1.text = "-"
         viewBinding.label2.text = "-"
         viewBinding.bar1.setProgress(0)

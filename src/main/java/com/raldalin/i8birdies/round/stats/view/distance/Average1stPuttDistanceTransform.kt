@@ -112,11 +112,11 @@ class Average1stPuttDistanceTransform : StatsDataTransformation<ChartData2> {
 
         // -1 marks "no value" when the player has no strokes. Any negative average is shown as "-"
         // with no unit.
-        val firstPuttAvgDistance = if (hasAnyStrokeForPlayer(scoringContext.round, playerIndex))
+        val firstPuttAvgDistance = if (scoringContext.round.hasAnyStrokeForPlayer(playerIndex))
             PlayUtil.getAvg1stPuttsToHoleDistance(scoringContext.round, playerIndex) else -1f
         // The approach average also needs club2, because club2 is used to build the per-hole
         // stroke distance map.
-        val approachAvgDistance = if (hasAnyStrokeForPlayer(scoringContext.round, playerIndex) && scoringContext.club2 != null)
+        val approachAvgDistance = if (scoringContext.round.hasAnyStrokeForPlayer(playerIndex) && scoringContext.club2 != null)
             PlayUtil.getAvgApproachDistance(
                 PlayUtil.buildHoleIndexAndStrokeDistancesMap(scoringContext.round, scoringContext.club2, playerIndex), scoringContext.round, playerIndex) else -1f
 

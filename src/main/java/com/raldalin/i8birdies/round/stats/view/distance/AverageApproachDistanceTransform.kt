@@ -113,7 +113,7 @@ class AverageApproachDistanceTransform : StatsDataTransformation<ChartData2> {
 
         // -1 marks "no value" when the player has no strokes or club2 is null. Any negative value
         // is shown as "-" with no unit.
-        val approachAvgDistance = if (hasAnyStrokeForPlayer(scoringContext.round, playerIndex) && scoringContext.club2 != null)
+        val approachAvgDistance = if (scoringContext.round.hasAnyStrokeForPlayer(playerIndex) && scoringContext.club2 != null)
             PlayUtil.getAvgApproachDistance(
                 PlayUtil.buildHoleIndexAndStrokeDistancesMap(scoringContext.round, scoringContext.club2, playerIndex), scoringContext.round, playerIndex) else -1f
 

@@ -43,7 +43,7 @@ class PenaltiesDataTransformation :
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
+    ): Array<InsightRow> {
         // hasData is kept apart from the sum so that a round with zero penalties entered shows
         // "0", while a round with none entered shows "-".
         var penalties = 0
@@ -100,8 +100,8 @@ class PenaltiesDataTransformation :
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
-        return arrayOf<InsightRow?>(
+    ): Array<InsightRow> {
+        return arrayOf<InsightRow>(
             InsightRow(ResourceIds4.statsAveragePenalties.getStringFromContextDefault(),
                 summary?.penalties?.let { it.value.formatFloatOrDash() } ?: "-"),
             InsightRow(ResourceIds4.statsHighestPenalties.getStringFromContextDefault(),

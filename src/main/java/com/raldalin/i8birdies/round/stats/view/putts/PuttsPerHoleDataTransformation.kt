@@ -52,7 +52,7 @@ class PuttsPerHoleDataTransformation :
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
+    ): Array<InsightRow> {
         // -1 marks a player with no strokes; it is reset to 0 once strokes exist.
         var totalPutts = -1
         var totalHolesWithPutts = -1
@@ -118,7 +118,7 @@ class PuttsPerHoleDataTransformation :
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: PlayHoleType
-    ): Array<InsightRow?> {
+    ): Array<InsightRow> {
         return arrayOf(
             InsightRow(
                 ResourceIds4.statsPuttsPerRound.getStringFromContextDefault(),

@@ -48,9 +48,10 @@ class TargetsStatsView(context: Context, isRoundSummary: Boolean, bypassPremium:
         gridView.addItemDecoration(GridDividerDecoration(context, 15.dpToPxInt, ColorDrawable(AppUtil.getColor(ColorRes.divider))))
     }
 
-    override fun setStatsData(statsData: TargetSummary) {
-        // The grid is refilled from the new entries before the base class handles the same data.
-        adapter.replaceAll(statsData.entryList)
+    override fun setStatsData(statsData: TargetSummary?) {
+        // The grid is refilled from the new entries before the base class handles the same data;
+        // no data empties it.
+        adapter.replaceAll(statsData?.entryList.orEmpty())
         super.setStatsData(statsData)
     }
 
