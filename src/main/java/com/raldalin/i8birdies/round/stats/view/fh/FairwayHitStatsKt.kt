@@ -67,9 +67,9 @@ fun createFairwayHitStats(
       missRightValue = if (percentageMode) averageRatioOf(entries, FairwayHitStatsData.Type.RIGHT) else rightCount.toFloat(),
       missShortValue = if (percentageMode) averageRatioOf(entries, FairwayHitStatsData.Type.SHORT) else shortCount.toFloat(),
       missLongValue = if (percentageMode) averageRatioOf(entries, FairwayHitStatsData.Type.LONG) else longCount.toFloat(),
-      totalCount = if (percentageMode) 1 else totalCount,
+      totalHoleCount = if (percentageMode) 1 else totalCount,
       yesCount = yesCount,
-      fairwayHoleCount = round.createRoundBrief(playerIndex).roundBriefStats.getFairwayHoleCount())
+      newFHCount = round.createRoundBrief(playerIndex).roundBriefStats.getFairwayHoleCount())
   return fairwayHitStats
 }
 
