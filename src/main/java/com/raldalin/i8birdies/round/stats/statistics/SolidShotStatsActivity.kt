@@ -59,11 +59,11 @@ class SolidShotStatsActivity : BaseActivity(){
             binding.retryView.showRetry()
         }
         // The first load uses mainPresenter. Retries use secondaryPresenter.
-        viewModel.loadStatistics(binding.statsFilterView.filter, mainPresenter)
+        viewModel.loadShotStatistics(binding.statsFilterView.filter, mainPresenter)
     }
     override fun onBackPressed() {
         // The filter view gets back presses first. True means it consumed the press.
-        if(binding.statsFilterView.handleBackPressed()) {
+        if(binding.statsFilterView.dismissPopup()) {
             return
         }
         super.onBackPressed()
@@ -74,10 +74,10 @@ class SolidShotStatsActivity : BaseActivity(){
 
         binding.retryView.setRetryHandler{
             binding.retryView.reset()
-            viewModel.loadStatistics(binding.statsFilterView.filter, secondaryPresenter)
+            viewModel.loadShotStatistics(binding.statsFilterView.filter, secondaryPresenter)
         }
         // A round id puts the filter into single-round mode and hides solidShotRound.
-        binding.statsFilterView.setSingleRound(localRoundId != null)
+        binding.statsFilterView.singleRound = localRoundId != null
         binding.solidShotRound.setVisible(localRoundId == null)
     }
 
