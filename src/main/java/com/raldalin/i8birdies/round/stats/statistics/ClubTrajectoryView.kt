@@ -67,11 +67,11 @@ class ClubTrajectoryView @JvmOverloads constructor(
         } else {
             // Non-premium users see sample data
             binding.shotTrajectoryView.setTrajectories(
-                ShotStatsViewModel.Companion.defaultShotTrajectories,
+                ShotStatsViewModel.Companion.getDefaultShotTrajectories(),
                 selectedIndex = -1
             )
             binding.shotHeightView.setHeightSummary(
-                ShotStatsViewModel.Companion.defaultShotHeightSummary
+                ShotStatsViewModel.Companion.getDefaultShotHeightSummary()
             )
         }
         binding.sampleData.setVisible(!isPremium)

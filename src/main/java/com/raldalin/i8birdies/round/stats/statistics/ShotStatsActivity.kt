@@ -57,6 +57,6 @@ class ShotStatsActivity : BaseActivity() {
         binding.titleView.setBackClickListener { onBackPressed() }
 
         binding.trajectoryView.bindShot(shot)
-        binding.contactView.bindShot(shot)
+        binding.contactView.showStickContactHighlight(shot)
     }
 }
