@@ -402,4 +402,19 @@ object StrokeGainedStats {
     fun buildColumnChartData(isAllInvalid: Boolean, isPremium: Boolean,
                              columnValue: (StrokeGainStatisticsSummaryCategory, index: Int) -> Float?): ChartData =
         buildStrokeGainChart(isAllInvalid = isAllInvalid, isPremium = isPremium, columnValue = columnValue)
+
+    // The extensions above in plain call form, for callers outside this object's scope.
+    @JvmName("isSubCategoryOf")
+    fun isSubCategory(category: StrokeGainStatisticsSummaryCategory) = category.isSubCategory()
+
+    @JvmName("categoryFilterTitlesOf")
+    fun getCategoryFilterTitles(category: StrokeGainStatisticsSummaryCategory): List<String> = category.getCategoryFilterTitles()
+
+    @JvmName("distributionEntryOf")
+    fun getDistributionEntry(summary: StrokeGainStatisticsSummary, category: StrokeGainStatisticsSummaryCategory) =
+        summary.getDistributionEntry(category)
+
+    @JvmName("categoryEntryOf")
+    fun getCategoryEntry(summary: StrokeGainStatisticsSummary, category: StrokeGainStatisticsSummaryCategory) =
+        summary.getCategoryEntry(category)
 }
