@@ -90,6 +90,16 @@ object StatsChartHelper {
                                                                   labelProvider: (T) -> CharSequence, valueProvider: (T) -> Float): ChartData2 =
         com.raldalin.i8birdies.round.stats.buildChartData(userId, entries, benchmarkValue, labelProvider = labelProvider, valueProvider = valueProvider)
 
+    /**
+     * A score chart: formatter labels each entry, selectedValueFormatter gives its plotted whole
+     * number; the y axis keeps whole numbers.
+     */
+    @JvmStatic
+    fun <T : RoundStatistics.RoundStatisticsEntry> buildScoreChartData(userId: UserId?, data: List<T>, benchmarkValue: Float?,
+                                                                       formatter: (T) -> CharSequence, selectedValueFormatter: (T) -> Int): ChartData2 =
+        com.raldalin.i8birdies.round.stats.buildStatsChart(userId, data, benchmarkValue, forceYAxisToInt = true,
+            valueLabel = formatter, value = { selectedValueFormatter(it).toFloat() })
+
     @JvmStatic
     fun <T : RoundStatistics.RoundStatisticsEntry> buildStatsChart(userId: UserId?, entries: List<T>, benchmarkValue: Float?,
                                                                    valueExtractor: (T) -> CharSequence, valueAdapter: (T) -> Float,
