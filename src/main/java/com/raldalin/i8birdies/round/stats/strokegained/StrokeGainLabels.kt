@@ -36,9 +36,8 @@ fun TextView.setStatsDescription(
         .append(content)
         .append(" ")
         .append(
-            applyClickableSpan(
-                applyColorSpanDefault(getStringFromContextDefault(R.string.learn_more), getColorDefault(ColorRes.link_text)),
-                onClick = { onLearnMoreClick(getActivity(context)) })
+            applyColorSpanDefault(getStringFromContextDefault(R.string.learn_more), getColorDefault(ColorRes.link_text))
+                .applyClickableSpan(action = { onLearnMoreClick(getActivity(context)) })
         )
 }
 

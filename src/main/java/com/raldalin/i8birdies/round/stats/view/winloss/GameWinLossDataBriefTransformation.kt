@@ -40,11 +40,11 @@ class GameWinLossDataBriefTransformation : BriefTransformation {
         // formatAmount(5); zero and negatives get none. The style comes from compareResult, with
         // each amount formatted the same way.
         val pair: Pair<String, StatsStyleSpec?> =
-            ((if (data[0]!!.value > 0) "+" else "") + RoundUtil.formatAmount(data[0]!!.value))
+            ((if (data[0]!!.value > 0) "+" else "") + RoundUtil.formatWinLoss(data[0]!!.value))
                 .let { value ->
                     value to
                             data[0]!!.compareResult.format { span, amount ->
-                                span.append(RoundUtil.formatAmount(amount))
+                                span.append(RoundUtil.formatWinLoss(amount))
                             }
                 }
 
