@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.manager.upload.IgnoreRecommendationMessageTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.WithChildScheduleTask
 import com.raldalin.i8birdies.util.AppUtil
+import com.raldalin.i8birdies.util.ToastUtil.showToast
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 /**

@@ -45,7 +45,7 @@ open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, a
 		binding.handicapRangeLayout.post { populateRangeLayout(binding.handicapRangeLayout, this@HandicapRangeFilterView) }
 		binding.goPremiumTv.setClickListener {
 			StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.TipCardStatsRank)
-			TipCardActivity.startTipCardWithAnim(AppUtils.getTActivity(context) as BaseActivity, TipCardManager.Type.STATS_RANK)
+			TipCardActivity.startTipCardWithAnim(AppUtils.findActivity<BaseActivity>(context) as BaseActivity, TipCardManager.Type.STATS_RANK)
 		}
 
 		binding.countText.text = Html.fromHtml(getStringFormatted(StringIds.handicap_range_filter_hint))
