@@ -96,7 +96,7 @@ private fun TextView.setRankingText(
             } else {
                 -1
             }
-            val activity = AppUtils.getTActivity(this@setRankingText.context)
+            val activity = AppUtils.findActivity<BaseActivity>(this@setRankingText.context)
             ScorecardActivity.launchForEdit(activity as BaseActivity, context, holeIndex)
         }
     }
