@@ -43,7 +43,7 @@ class GameStatsFilterView : StatsFilterView {
         // constraints decide its size.
         viewBinding.secondaryFilter.layoutParams.let { lp ->
             if(lp is ConstraintLayout.LayoutParams) {
-                lp.g = viewBinding.primaryFilter.id
+                lp.rightToLeft = viewBinding.primaryFilter.id
                 lp.width = 0
             }
         }
@@ -76,7 +76,7 @@ class GameStatsFilterView : StatsFilterView {
      * callback runs only when the premium flow returns RESULT_OK.
      */
     override fun showUnlockPremiumDialog(callback: (() -> Unit)?){
-        buildAndShowBottomSheetDialog(TagsBinding2.inflate(inflaterFromView(this))){ bottomSheetDialog ->
+        TagsBinding2.inflate(inflaterFromView(this)).buildAndShowBottomSheetDialog { bottomSheetDialog ->
             context.getActivity<BaseActivity>().let { activity ->
                 bindFilterChips(
                     bottomSheetDialog,
