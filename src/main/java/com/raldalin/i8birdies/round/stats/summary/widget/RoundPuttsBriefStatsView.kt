@@ -27,7 +27,7 @@ class RoundPuttsBriefStatsView @JvmOverloads constructor(
     private val viewBinding: PuttsStatsBinding
 
     init {
-        viewBinding = PuttsStatsBinding.inflate(inflaterFromView(this), this)
+        viewBinding = PuttsStatsBinding.inflate(inflaterFromView(this), this, true)
 
         viewBinding.puttsBg.setGradientBackground(
                 GradientDrawable.Orientation.TOP_BOTTOM,
@@ -48,7 +48,7 @@ class RoundPuttsBriefStatsView @JvmOverloads constructor(
         // Only this stat opens the details screen with three-putt highlighting.
         viewBinding.firstStat.setOnClickListener {
             StatsDetailsActivity.launchForScoring(
-                    iViewHelper.tActivity, scoringContext, StatsType.PUTTS, highlightThreePutts = true)
+                    iViewHelper.tActivity, scoringContext, StatsType.PUTTS, extra = true)
         }
 
         if (scoringContext.round.hasAnyStrokeForPlayer(playerIndex)) {
