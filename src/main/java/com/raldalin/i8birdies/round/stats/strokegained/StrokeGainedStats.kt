@@ -243,7 +243,7 @@ object StrokeGainedStats {
                     // null value is drawn as a visible zero column. When isAllInvalid is set, bars
                     // alternate +1 and -1 as a placeholder shape. Non-premium users always see the
                     // fake values.
-                    values += ChartColumnValue(run {
+                    getValues() += ChartColumnValue(run {
                         if (isPremium) {
                             if (isAllInvalid) {
                                 if (distributionIndex % 2 == 0)
@@ -270,7 +270,7 @@ object StrokeGainedStats {
                     // Each series holds one column, or two when a premium user has a comparison
                     // value other than 100f.
                     if (restrictTeeShot != null && 100f != restrictTeeShot && isPremium) {
-                        values += ChartColumnValue(restrictTeeShot).apply {
+                        getValues() += ChartColumnValue(restrictTeeShot).apply {
                             isLabelVisible = showValueLabel
                             isVisible = true
                             gradient = createAltColumnGradient()
