@@ -8,7 +8,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import app.resources.IdRes
-import app.util2.StringUtils
+import app.resources.getSansSerifLightTypeface
+import app.resources.getSansSerifMediumTypeface
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
@@ -31,7 +32,7 @@ class LegendView @JvmOverloads constructor(
     var legendLabelTypeface: Typeface? = null
 
     init {
-        showDivider = FlexboxLayout.SHOW_DIVIDER_MIDDLE
+        setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
         context.obtainStyledAttributes(attrs, StyleableRes.LegendView, defStyleAttr, 0).apply {
             legendLabelColor = getColor(StyleableRes.legendLabelColor,
                     getViewDimensionPixelSize(ColorRes.defaultText))
@@ -41,8 +42,8 @@ class LegendView @JvmOverloads constructor(
             // keep the TextView default.
             val style = getInt(StyleableRes.legendLabelStyle, 2)
             legendLabelTypeface = when (style) {
-                1 -> StringUtils.getSansSerifMediumTypeface()
-                2 -> StringUtils.getSansSerifLightTypeface()
+                1 -> getSansSerifMediumTypeface()
+                2 -> getSansSerifLightTypeface()
                 3 -> getDefaultTypeface()
                 else -> null
             }
@@ -63,7 +64,7 @@ class LegendView @JvmOverloads constructor(
     override fun getView() = this
 
     override fun draw(canvas: Canvas) {
-        if (roundRadius.isRound) {
+        if (roundRadius.isRounded()) {
             drawRound(canvas) { super.draw(canvas) }
         } else super.draw(canvas)
     }
