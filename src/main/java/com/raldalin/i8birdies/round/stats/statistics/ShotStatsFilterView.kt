@@ -240,7 +240,7 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
         // Reset on every rebuild of the stick menu.
         filter.stickNumber = null
 
-        val entries = viewModel.stickEntries
+        val entries = viewModel.stickEntries.value
         if (!entries.isNullOrEmpty()) {
             // "All sticks" stays first, followed by the entries in view-model order; a repeated
             // stick id keeps its first position with the later name.
@@ -463,7 +463,7 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
 
         // A null activity passes a null presenter.
         val activity = context.getActivity() as BaseActivity?
-        viewModel.updateFilter(filter, activity?.secondaryPresenter)
+        viewModel.loadShotStatistics(filter, activity?.secondaryPresenter)
     }
 
     private companion object {
