@@ -104,7 +104,7 @@ class SixesSettingView @JvmOverloads constructor(
                 addAll(BettingGameSetting.obtainTeam2(tw, gs.playerIndexes))
             }
             binding.contentLayout.findViewWithTag<View>(match).run {
-                findViewById<TextView>(R.id.match_title).text = this@SixesSettingView.context.getString(
+                findViewById<TextView>(R.id.match_title)?.text = this@SixesSettingView.context.getString(
                     R.string.match_holes_format,
                     RoundUtil.getHoleName(scoringContext.round, holeBase),
                     RoundUtil.getHoleName(scoringContext.round, holeBase + 5),
@@ -112,15 +112,15 @@ class SixesSettingView @JvmOverloads constructor(
                 p.forEachIndexed { i, index ->
                     findViewWithTag<View>(i).run {
                         val player = scoringContext.round.getPlayerId(index)
-                        this.findViewById<RemoteAvatarImageView>(R.id.player_avatar).setAvatar(player)
-                        this.findViewById<TextView>(R.id.player_name).apply {
+                        this.findViewById<RemoteAvatarImageView>(R.id.player_avatar)?.setAvatar(player)
+                        this.findViewById<TextView>(R.id.player_name)?.apply {
                             text = RoundUtil.getPlayerName(player)
                             // An unresolved player id is shown in red.
                             setTextColor(if (player != null) AppUtil.colorPrimary else Color.RED)
                         }
                         // Players in team1s get team 0's indicator, and everyone else gets team
                         // 1's.
-                        findViewById<View>(R.id.team_indicator).setBackgroundResource(BettingUtil.getTeamNameRes(if (tw.contains(index)) 0 else 1))
+                        findViewById<View>(R.id.team_indicator)?.setBackgroundResource(BettingUtil.getTeamNameRes(if (tw.contains(index)) 0 else 1))
                     }
                 }
             }

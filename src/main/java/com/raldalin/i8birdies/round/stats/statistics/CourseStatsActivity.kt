@@ -234,8 +234,8 @@ class CourseStatsActivity : BaseActivity() {
                         3 -> Pair(ResourceIds4.fairwayHit, averageGalvaTia.fairwayHit.formatPercent())
                         else -> Pair(ResourceIds4.gir, averageGalvaTia.gir.formatPercent())
                     }
-                    itemView.findViewById<TextView>(android.R.id.text1).text = pair.first.asText()
-                    itemView.findViewById<TextView>(android.R.id.text2).text = pair.second
+                    itemView.findViewById<TextView>(android.R.id.text1)?.text = pair.first.asText()
+                    itemView.findViewById<TextView>(android.R.id.text2)?.text = pair.second
                     contentLayout.addView(itemView)
                 }
             }

@@ -93,8 +93,8 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
         // the values shown under each title.
         Lists.newArrayList(StringIds.par_or_better, StringIds.gir, StringIds.fairways_hit, StringIds.putts).forEach {
             val container = context.inflateView(LayoutIds.stat_item)
-            container.findViewById<TextView>(ViewIds.stat_title).setText(it)
-            container.findViewById<TextView>(ViewIds.stat_title).isAllCaps = true
+            container.findViewById<TextView>(ViewIds.stat_title)?.setText(it)
+            container.findViewById<TextView>(ViewIds.stat_title)?.isAllCaps = true
             binding.statsLayout.addView(container, lp)
         }
         // This runs after the stat items are added, so their titles get the default typeface too.
@@ -170,7 +170,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
                 }
                 else -> scoringContext.getPutts(scoringRules).toDisplayText()
             }.replace(".0", "")
-            score.text = text
+            score?.text = text
         }
         // Called on every context change; the guard inside keeps it to one request at a time.
         requestHandicap(scoringContext)

@@ -98,13 +98,13 @@ class StrokesGainedStatsFilterActivity : RoundActivity() {
 
     private fun bindFilterRow(view: View, isSelected: Boolean, text: String, showTip: Boolean) {
         val icon = view.findViewById<ImageView>(ViewIds.checkIm)
-        icon.setBackgroundResource(if (isSelected) {
+        icon?.setBackgroundResource(if (isSelected) {
             R.drawable.icChecked
         } else {
             R.drawable.icUnchecked
         })
-        view.findViewById<TextView>(ViewIds.contentTv).text = text
-        setVisible(view.findViewById(ViewIds.arrowIm), showTip)
+        view.findViewById<TextView>(ViewIds.contentTv)?.text = text
+        view.findViewById<View>(ViewIds.arrowIm)?.setVisible(showTip)
     }
 
     private fun setupSelfStatRows() {

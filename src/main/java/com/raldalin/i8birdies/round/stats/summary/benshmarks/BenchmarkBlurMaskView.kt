@@ -70,7 +70,7 @@ class BenchmarkBlurMaskView @JvmOverloads constructor(
         }.recycle()
 
         inflate(context, Layouts.benchmarkBlurMask, this)
-        findViewById<ImageView>(Ids.tipCardButton).apply {
+        findViewById<ImageView>(Ids.tipCardButton)?.apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setImageResource(Drawables.tipCardIcon)
             setOnClickAction {
