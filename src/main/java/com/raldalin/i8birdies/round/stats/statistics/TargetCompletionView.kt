@@ -62,11 +62,11 @@ internal class TargetCompletionView(context: Context) : FrameLayout(context) {
         // The title is the light-weight label followed by the stroke target in parentheses. With
         // birdie 2 and targetBirdie 3, the value starts with the birdie label and "2/3", and pars,
         // greens in regulation and fairways hit follow in the same form.
-        binding.bindItem(image = DrawableRes.targetCompletion,
+        binding.bindItem(iconResId = DrawableRes.targetCompletion,
                 title = SpannableStringBuilder(StringRes.targetCompletion.getStringFromContextDefault()
                         .applyLightTypeface())
                         .append("(${getAppString(StringRes.targetStroke, summary.targetStroke)})"),
-                value = "${StringRes.birdie.getStringFromContextDefault()} ${summary.birdie}/${summary.targetBirdie}, " +
+                subTitle = "${StringRes.birdie.getStringFromContextDefault()} ${summary.birdie}/${summary.targetBirdie}, " +
                         "${StringRes.par.getStringFromContextDefault()} ${summary.par}/${summary.targetPar}, " +
                         "${StringRes.gir.getStringFromContextDefault()} ${summary.gir}/${summary.targetGir}, " +
                         "${StringRes.fairwayHit.getStringFromContextDefault()} ${summary.fairwayHit}/${summary.targetFairwayHit}",

@@ -31,7 +31,6 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as Colors
-import android.widget.ImageView
 import jp.wasabeef.blurry.Blurry
 
 /**

@@ -56,7 +56,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
         isRoundSummary,
         bypassPremium,
     ) {
-    private val binding: StatsChartBinding = StatsChartBinding.inflate(inflater(), this, true)
+    private val binding: StatsChartBinding = StatsChartBinding.inflate(inflater(), this)
 
     /**
      * An inventory update may change isPremium, so the current data is pushed through setStatsData

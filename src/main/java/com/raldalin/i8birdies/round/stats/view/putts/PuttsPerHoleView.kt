@@ -30,7 +30,7 @@ class PuttsPerHoleView(
 
     override val transformation = PuttsPerHoleDataTransformation()
 
-    private val binding = StatsChartBinding.inflate(inflaterOf(this), this, true)
+    private val binding = StatsChartBinding.inflate(inflaterOf(this), this)
 
     init {
         binding.startLabel.setOnClickListener {

@@ -62,8 +62,8 @@ class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {
             // there is no benchmark.
             buildStatsChart(userId, it,
                     benchmark?.let { it.sandSavesPercentage * 100 },
-                    labelFormatter = { it.avgSandSavePercentage.formatPercentage() },
-                    valueSelector = { it.avgSandSavePercentage * 100 },
+                    valueLabel = { it.avgSandSavePercentage.formatPercentage() },
+                    value = { it.avgSandSavePercentage * 100 },
                     axisLabelFormatter = { it.formatFloatOrDash() + '%' }
             )
         } ?: emptyChartData()
