@@ -202,14 +202,14 @@ class FairwayHitStatsDataTransformation :
                 userId,
                 roundStatistics!!.fairwayHitEntries,
                 benchmarkValue,
-                valueText = {
+                valueLabel = {
                     if (isPercentageMode) formatPercent(it.fairwayHitPercentage) else SpannableStringBuilder(
                         it.middleCount.toString()
                     ).append(
                         "/${it.holeCount}".buildLightText(14)
                     )
                 },
-                chartValue = {
+                value = {
                     if (isPercentageMode) {
                         it.fairwayHitPercentage * 100
                     } else {
@@ -218,7 +218,7 @@ class FairwayHitStatsDataTransformation :
                         it.middleCount.toFloat()
                     }
                 },
-                yLabelSpec = {
+                axisLabelFormatter = {
                     "${it.formatFloatOrDash()}${
                         if (isPercentageMode) {
                             "%"
