@@ -58,7 +58,7 @@ class FairwayHitStatsDataTransformation :
         // The chart value is scaled to 0–100 to match the entry values from chartValue. The text
         // is formatted from the raw fraction.
         val chartValue = if (isPercentageMode) value * 100f else value
-        val benchmarkText = if (isPercentageMode) formatPercent(value) else value.formatFloatOrDash()
+        val benchmarkText = if (isPercentageMode) value.formatPercent() else value.formatFloatOrDash()
         return StatsBenchmark(handicapRangeType, chartValue, benchmarkText)
     }
 
@@ -203,7 +203,7 @@ class FairwayHitStatsDataTransformation :
                 roundStatistics!!.fairwayHitEntries,
                 benchmarkValue,
                 valueLabel = {
-                    if (isPercentageMode) formatPercent(it.fairwayHitPercentage) else SpannableStringBuilder(
+                    if (isPercentageMode) it.fairwayHitPercentage.formatPercent() else SpannableStringBuilder(
                         it.middleCount.toString()
                     ).append(
                         "/${it.holeCount}".buildLightText(14)
