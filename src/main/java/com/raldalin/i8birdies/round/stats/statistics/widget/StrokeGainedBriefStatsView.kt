@@ -30,6 +30,7 @@ import app.resources.appendLightText
 import app.resources.withTextSize
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import app.dialog3.setOnDelayedClickListener
 
 class StrokeGainedBriefStatsView @JvmOverloads constructor(
@@ -91,7 +92,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
             viewBinding.strokeGainLearnTv.setVisible(valueInvalid && isPremium)
 
             viewBinding.strokeGainLearnTv.setOnSafeClickListener {
-                StrokeGainedStats.openHelpPage(viewBinding.getActivity())
+                StrokeGainedStats.openHelpPage(context.getActivity<BaseActivity>())
             }
 
             val sgWhatsThisRange = ResourceIds.stroke_gain_handicap.getStringFromContext()
@@ -113,14 +114,14 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
             viewBinding.strokeGainHandicapTv.setOnSafeClickListener {
                 if (isPremium) {
                     // Opens the picker only while the activity is alive.
-                    if (viewBinding.getActivity().isAlive()) {
-                        viewBinding.getActivity().showHandicapBaselinePicker { baselineType ->
+                    if (context.getActivity<BaseActivity>().isAlive()) {
+                        context.getActivity<BaseActivity>().showHandicapBaselinePicker { baselineType ->
                             StrokeGainedStats.saveHandicapBaselineType(baselineType)
                             viewModel.baselineTypeData.value = baselineType
                         }
                     }
                 } else {
-                    viewBinding.getActivity().showPremiumPrompt()
+                    context.getActivity<BaseActivity>().showPremiumPrompt()
                 }
             }
 
@@ -134,14 +135,14 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
                         null
                     }
                     StrokeGainedStatsActivity.startWithFilter(
-                        context = viewBinding.getActivity(),
+                        activity = context.getActivity<BaseActivity>(),
                         userId = (viewModel.userId ?: UserManager.instance.getUserId())!!,
-                        locationFilter = courseFilter,
+                        courseInfo = courseFilter,
                         category = StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory.OVERALL,
-                        roundStatisticsOption = viewModel.optionState.value!!
+                        filter = viewModel.optionState.value!!
                     )
                 } else {
-                    viewBinding.getActivity().showPremiumPrompt()
+                    context.getActivity<BaseActivity>().showPremiumPrompt()
                 }
             }
         }
