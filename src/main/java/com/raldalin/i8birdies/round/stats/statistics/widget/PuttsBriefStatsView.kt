@@ -18,7 +18,7 @@ internal class PuttsBriefStatsView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : AbsBriefStatsView(ctx, attrs, defStyleAttr) {
-    private val viewBinding = LineStatsBinding.inflateInto(inflaterFromView(), this)
+    private val viewBinding = LineStatsBinding.inflate(inflaterFromView(), this)
 
     override fun bindData(
             roundStatistics: RoundStatisticsSummary?, strokeGained: StrokeGainStatisticsSummaryBrief?,
@@ -44,7 +44,7 @@ internal class PuttsBriefStatsView @JvmOverloads constructor(
         // The chart ignores touch, so the selection set below stays as placed.
         viewBinding.lineChart.setInteractive(false)
         viewBinding.lineChart.lineChartData = roundStatistics?.roundStatisticsSample?.puttsPerRoundEntries.buildLineChartData {
-            it.putts
+            it.putts.toFloat()
         }
         if (!roundStatistics?.roundStatisticsSample?.puttsPerRoundEntries.isNullOrEmpty()) {
             val size = roundStatistics!!.roundStatisticsSample!!.puttsPerRoundEntries!!.size

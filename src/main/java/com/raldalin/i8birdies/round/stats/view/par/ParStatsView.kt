@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.par
 
+import chart.hasData
 import android.content.Context
 import android.view.View
 import app.ui.binding.GalvaTiaChartBinding
@@ -61,7 +62,7 @@ class ParStatsView(
                     PairFactory.of(
                         getAppString(
                             ResourceIds4.handicap_benchmark_legend,
-                            describeHandicapRange(benchmark.handicapRangeType)
+                            benchmark.handicapRangeType.describeHandicapRange()
                         ),
                         getDimensionPixelSize(IdRes.handicap_benchmark_bar)
                     )

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.putts
 
+import chart.hasData
 import android.content.Context
 import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -29,7 +30,7 @@ class PuttsPerHoleView(
 
     override val transformation = PuttsPerHoleDataTransformation()
 
-    private val binding = StatsChartBinding.inflate(inflaterOf(this), this, true)
+    private val binding = StatsChartBinding.inflate(inflaterOf(this), this)
 
     init {
         binding.startLabel.setOnClickListener {
