@@ -210,3 +210,11 @@ fun isLocalRoundActive(localRoundId: LocalRoundId?): Boolean = RoundUtil.isActiv
 
 /** The handicap the player goes by, as text; null or empty when none is known. */
 fun Player.getHandicapText(): String? = preferredHandicap
+
+/** The round's holes ordered by their number on the course (a round started on 10 lists 1..18). */
+fun getSortedHoleInfos(round: Round): List<HoleInfo> =
+    round.holeInfos.withIndex().sortedBy { PlayUtil.getHoleNumber(round, it.index) }.map { it.value }
+
+/** Index of the round's hole number 9, after which the out total is shown; -1 when the round has none. */
+fun getOutEndHoleIndex(round: Round): Int =
+    (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
