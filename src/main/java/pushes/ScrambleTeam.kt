@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.R
 import app.resources.appendSpacer
 import app.resources.buildAndShowBottomSheetDialog
 import resources.createColoredText
-import resources.createResourceColoredText
+import resources.createColoredText as createResourceColoredText
 import app.resources.formatArgs
 import resources.getPlayer
 import app.resources.isPlayerSubscribed

@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import app.view.isVisible
-import common.normalizeText
+import app.view.fromHtml as normalizeText
 import app.view.toHexColor
 import app.ui.binding.AvatarItemBinding
 import app.ui.binding.RoundedCardBinding17

@@ -15,7 +15,7 @@ import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.resources.appendColoredResourceWithIcon
+import app.resources.appendColoredResourceSized as appendColoredResourceWithIcon
 import app.resources.appendColoredSpan
 import app.resources.appendDrawable as appendIcon
 import app.resources.configValueV2

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import app.round.dialog.DialogDelegate
 import app.ui.binding.TwoPaneBinding
-import views.applyWindowInsetsDefault
+import view.applyWindowInsetsDefault
 import androidx.core.view.isVisible as visibleOrGone
 
 import com.google.common.collect.Lists

@@ -32,7 +32,7 @@ import app.round.dialog.LowPowerModeDialog
 import app.round.dialog.RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.ScoringCardHelper.getStroke as getStrokes
-import app.strokes.isPutt
+import com.raldalin.i8birdies.scoring.strokegained.isPutt
 import app.util.AppUtils
 import lazyinit.ResettableLazy
 import app.util.ThreadUtils

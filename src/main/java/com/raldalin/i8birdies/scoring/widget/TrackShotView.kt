@@ -29,7 +29,7 @@ import app.resources.appendSizedLightText
 import resources.getHighlightColor
 import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
-import views.collapseVerticallyDefault
+import app.view.collapseVertically as collapseVerticallyDefault
 import app.view.dpToPxInt
 import app.view.isVisible
 import app.view.setGone

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.RetryableApiCallback
 import com.raldalin.i8birdies.location.LocationService
-import com.raldalin.i8birdies.manager.BettingGameUtil
+import com.raldalin.i8birdies.util.PlayerLookup as BettingGameUtil
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.mvvm.base.BaseViewModel

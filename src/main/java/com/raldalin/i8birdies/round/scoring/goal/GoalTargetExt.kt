@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.manager.UserTargetManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.round.stats.getScoringRules
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex as getScoringRules
 import com.raldalin.i8birdies.scoring.isScorecardComplete
 import com.raldalin.i8birdies.scoring.isShotTrackingRound
 

@@ -11,11 +11,11 @@ import activityresult.isScrambleWithSetting
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
-import app.resources.createClickableStyle
+import app.resources.createClickableSpan as createClickableStyle
 import app.resources.createColorResourceSpan
 import app.resources.createMediumTypefaceStyle
 import app.resources.formatStyledArg
-import app.resources.highlightAmpersand
+import app.resources.applyColorResourceSpan as highlightAmpersand
 import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.CardInfoBinding
@@ -23,7 +23,7 @@ import app.view2.setOnSafeClickListener
 import views.activity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.stringFormatted
+import app.view.getStringResource as stringFormatted
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity

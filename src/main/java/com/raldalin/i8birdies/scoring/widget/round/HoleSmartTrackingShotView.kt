@@ -12,7 +12,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import caddy.GeoMath
+import app.elevation.GeoMath2 as GeoMath
 import resources.getAccentColor
 import resources.getAlertColor
 import app.resources.getBaseSizeSmall
