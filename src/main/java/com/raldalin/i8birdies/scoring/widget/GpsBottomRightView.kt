@@ -382,11 +382,11 @@ class GpsBottomRightView @JvmOverloads constructor(
         updateLayout()
     }
 
-    fun getGreen3DLayout(): Green2DLiveView {
+    val green3DLayout: Green2DLiveView get() {
         return viewBinding.green3DLayout
     }
 
-    fun getPremiumView(): RoundedTextView {
+    val premiumView: RoundedTextView get() {
         return viewBinding.ivPremium
     }
 

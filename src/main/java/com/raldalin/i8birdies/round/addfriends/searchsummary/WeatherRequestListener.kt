@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.request.digitalcaddy.GetWeatherConditionResp
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.round.openScoringFallback
+import com.raldalin.i8birdies.round.openScoring as openScoringFallback
 import com.raldalin.i8birdies.round.showRoundTipCards
 import kotlinx.coroutines.launch
 
