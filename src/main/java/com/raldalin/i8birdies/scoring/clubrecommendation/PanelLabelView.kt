@@ -49,8 +49,8 @@ import app.geo.createShotFromLocations
 import app.geo.distanceInYards
 import app.geo.formatDistance
 import app.geo.metersBetween
-import shot.recommendedDistanceYards
-import shot.recommendedStick
+import app.geo.playsLikeDistance as recommendedDistanceYards
+import app.geo.recommendedStick
 import app.geo.shotDistanceYards
 import store.ClubRecStore
 import app.elevation.UnitConverter

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsListView
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardTabContainer
-import com.raldalin.i8birdies.scoring.setupImmersiveWindow
+import com.raldalin.i8birdies.scoring.setupFullScreenWindow as setupImmersiveWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.ScreenOrientationHelper
 import app.ui.binding.ScorecardHeaderBinding

@@ -461,6 +461,10 @@ fun ScoringTool?.isToolsTool(): Boolean {
 val ScoringTool.isSwitchOn: Boolean
     get() = isSwitchOn()
 
+/** The tool's switch, for callers that pass the tool as an argument. */
+@JvmName("isToolSwitchOn")
+fun isSwitchOn(tool: ScoringTool, scoringContext: ScoringContext? = null): Boolean = tool.isSwitchOn(scoringContext)
+
 /**
  * Switcher items missing from this when throw. A new switcher item needs a case here and in
  * setSwitchState. Most keys store the inverse of the switch (disable..., hide...), but Smart
