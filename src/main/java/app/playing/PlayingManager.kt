@@ -118,7 +118,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
     /**
      * Returns null unless a club2 is known, even when a courseId is present.
      */
-    fun getPlayingCourse(): Pair<Club2, CourseId>? {
+    val playingCourse: Pair<Club2, CourseId>? get() {
         playingHomePage?.also { playingHomePage ->
             playingHomePage.playingCourseInfo?.also { playingCourseInfo ->
                 playingCourseInfo.club2?.also { return playingCourseInfo.club2 to playingCourseInfo.courseId }
@@ -161,7 +161,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
             // 600000 ms is 10 minutes. With lastRefreshTime still 0, the window has always passed,
             // so no course is specified.
             if (!(now - lastRefreshTime >= 600000L)) {
-                clubInfo = getPlayingCourse()
+                clubInfo = playingCourse
             }
         }
         val localRoundId = RoundManager.instance.getPlayingRoundId()

@@ -10,6 +10,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.scheduledround.ScheduledRound
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData
 import com.selvoza.golf.common.bean.request.scheduledround.DeleteScheduledRoundRequestData
 import com.selvoza.golf.common.bean.request.scheduledround.DeleteScheduledRoundResponseData
 import com.selvoza.golf.common.bean.request.scheduledround.LeaveScheduledRoundRequestData
@@ -73,7 +74,7 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
         // until that returns, onCoursePreviewClick does nothing.
         val course = getClub(scheduledRound.clubId)
         if (course == null) {
-            GetClub2RequestData(scheduledRound.clubId).sendApiRequest(
+            GetClub2RequestData(scheduledRound.clubId).sendApiRequest<GetClub2ResponseData>(
                     this@ScheduledRoundDetailActivity.secondaryPresenter) {
                 FeedManager.instance.run {
                     cacheClub(it.club)
@@ -194,11 +195,11 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
             // 1 is the positive button; any other choice just closes the dialog
             1 -> {
                 if(isOwner) {
-                    DeleteScheduledRoundRequestData(scheduledRound.id).sendApiRequest {
+                    DeleteScheduledRoundRequestData(scheduledRound.id).sendApiRequest<DeleteScheduledRoundResponseData> {
                         onDeleteScheduledRoundResponse(dialog, it)
                     }
                 } else {
-                    LeaveScheduledRoundRequestData(scheduledRound.id).sendApiRequest {
+                    LeaveScheduledRoundRequestData(scheduledRound.id).sendApiRequest<LeaveScheduledRoundResponseData> {
                         onLeaveScheduledRoundResponse(dialog, it)
                     }
                 }
@@ -238,7 +239,7 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
     }
 
     private fun updateScheduledRound(requestData: UpdateScheduledRoundRequestData) {
-        requestData.sendApiRequest(mainPresenter) {
+        requestData.sendApiRequest<UpdateScheduledRoundResponseData>(mainPresenter) {
             onUpdateScheduledRoundResponse(it)
         }
     }

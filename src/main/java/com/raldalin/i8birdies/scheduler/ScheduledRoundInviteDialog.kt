@@ -142,7 +142,7 @@ class ScheduledRoundInviteDialog(
         activity: BaseActivity,
         callback: (Boolean) -> Unit
     ) {
-        AcceptScheduledRoundRequestData(scheduledRoundId).sendApiRequest(activity.mainPresenter) {
+        AcceptScheduledRoundRequestData(scheduledRoundId).sendApiRequest<AcceptScheduledRoundResponseData>(activity.mainPresenter) {
             it.handleAcceptResponse(callback, activity, scheduledRoundId)
         }
     }
@@ -152,7 +152,7 @@ class ScheduledRoundInviteDialog(
         activity: BaseActivity,
         callback: (Boolean) -> Unit
     ) {
-        LeaveScheduledRoundRequestData(scheduledRoundId).sendApiRequest(activity.mainPresenter) {
+        LeaveScheduledRoundRequestData(scheduledRoundId).sendApiRequest<LeaveScheduledRoundResponseData>(activity.mainPresenter) {
             it.handleLeaveResponse(callback, activity)
         }
     }

@@ -1,21 +1,17 @@
 package com.raldalin.i8birdies.scoring
 
-import app.dialog3.showConfirmDialogRes
 import app.round.dialog.FinishRoundDialog
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.manager.UserManager
-import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
+import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.scoring.scorecard.RoundConfirmHelper
-import com.raldalin.i8birdies.util.ToastUtil
+import com.raldalin.i8birdies.util.DialogUtil
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
-import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData
-import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 
 /*
  * Finish and delete actions of the round cards (play tab, round lists, scorecard).
@@ -52,31 +48,9 @@ fun RoundBrief.handleDeleteAction(activity: BaseActivity) = confirmAndDeleteRoun
 
 private fun confirmAndDeleteRound(activity: BaseActivity, localRoundId: LocalRoundId?) {
     localRoundId ?: return
-    activity.showConfirmDialogRes(R.string.confirm_delete_round_recap, R.string.deleteRound, true) {
-        RoundManager.instance.deleteRound(localRoundId, object : RoundMutatorUploadTask.OnBlockMutatorListener {
-            override fun onBlockSent() {
-                activity.mainPresenter.showProgress()
-            }
-
-            override fun onBlockRoundFailed(tempRoundId: LocalRoundId) {
-                ToastUtil.showGenericErrorToast()
-            }
-
-            override fun onBlockMutatorResult(
-                mutator: UpdateRounds2RequestData.RoundMutator,
-                mutateError: UpdateRounds2ResponseData.ErrorEntry2?,
-                mutateResult: UpdateRounds2ResponseData.ResultEntry2?
-            ) {
-                if (mutateError != null) {
-                    ToastUtil.showGenericErrorToast()
-                } else {
-                    RoundManager.instance.removeRound(localRoundId)
-                }
-            }
-
-            override fun onBlockFinished() {
-                activity.mainPresenter.hideProgress()
-            }
-        })
+    DialogUtil.showMessageDialog(activity, R.string.DeleteThisRound) { dialog, which ->
+        dialog.dismiss()
+        // 1: the delete was confirmed
+        if (which == 1) RoundUtil.deleteRound(activity, localRoundId, null)
     }
 }

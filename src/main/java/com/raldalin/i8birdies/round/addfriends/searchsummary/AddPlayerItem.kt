@@ -91,5 +91,11 @@ class AddPlayerItem constructor(val itemType: ItemType, val player: Player? = nu
         fun createContactsHeader() = AddPlayerItem(ItemType.CONTACT_PLAYER_TITLE)
         /** The line between contacts already on the app and the ones to invite. */
         fun createUnregisteredContactsHeader() = AddPlayerItem(ItemType.DIVIDER_LINE)
+
+        // The shared rows, for callers that ask for them by getter.
+        @JvmName("shareLinkItemOf") fun getShareLinkItem() = shareLinkItem
+        @JvmName("dividerItemOf") fun getDividerItem() = dividerItem
+        @JvmName("searchBarItemOf") fun getSearchBarItem() = searchBarPlayerItem
+        @JvmName("searchResultTitleItemOf") fun getSearchResultTitleItem() = searchResultTitleItem
     }
 }
