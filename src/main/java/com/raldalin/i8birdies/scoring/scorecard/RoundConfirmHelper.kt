@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
 import app.util.Consumer2
-import dialog.showMessageResource
+import com.raldalin.i8birdies.util.DialogUtil.showAlertResource as showMessageResource
 import app.event.EventBus2
 import app.resources.ResourceIds4
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.ScoringTeeShotPlannerIntroActivity
-import com.raldalin.i8birdies.scoring.getDefaultHoleValue
+import com.raldalin.i8birdies.scoring.getDefaultPlayerIndex as getDefaultHoleValue
 import com.raldalin.i8birdies.scoring.getParForHole
 import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil

@@ -63,6 +63,7 @@ import app.util2.CollectionUtils as CollectionUtil
 import adapter.MediaShotAdapter
 
 import com.raldalin.i8birdies.R.color as ThemeColors
+import com.raldalin.i8birdies.util.StatisticsUtil
 
 class ShadowRoundCardView : FrameLayout, RoundCardHost {
     @JvmOverloads

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.dialog3.showConfirmDialogRes
 import event.EventCenter
-import event.observeEvent
+import event.AppEventBus.register as observeEvent
 import app.util2.IdFactory
 import kotlinx.coroutines.launch
 import feed.util.isVideoMedia

@@ -11,7 +11,7 @@ import resources.getAlbatrossColor
 import resources.getBogeyFreeColor
 import resources.getDefaultHighlightColor
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setCompoundPadding
+import com.selvoza.framework.setPaddings as setCompoundPadding
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.honor.Honor

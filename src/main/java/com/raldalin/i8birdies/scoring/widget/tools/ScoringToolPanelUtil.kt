@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring.widget.tools
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -1203,4 +1204,4 @@ fun ScoringTool.openTool(
  * The cast throws when the context's activity is not a BaseActivity.
  */
 fun Context.findMapView() =
-    (getActivity() as BaseActivity).findViewById<MapView>(ResourceIds2.map_view)
+    ((getActivity() as BaseActivity) as Activity).findViewById<MapView>(ResourceIds2.map_view)

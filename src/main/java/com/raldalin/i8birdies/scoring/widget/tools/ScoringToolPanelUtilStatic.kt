@@ -100,7 +100,7 @@ object ScoringToolPanelUtil {
     fun hasBettingGameForPlayer(scoringContext: ScoringContext): Boolean = scoringContext.hasBettingGameForPlayer()
 
     @JvmStatic
-    fun findMapView(context: Context): MapView? = context.findMapView()
+    fun findMapView(context: Context) = context.findMapView()
 }
 
 /** Whether the tool's switch is on (see isSwitchOn); tools without a switch read as off. */

@@ -1,0 +1,12 @@
+package event
+
+import android.os.Bundle
+import com.selvoza.framework.activity.EventActivity
+
+/** Subscribes screens to app events (see [AppEventBus.register]). */
+object EventSubscriber {
+    /** Runs [block] with the event's data each time [eventName] is posted while [activity] is in front. */
+    @JvmStatic
+    fun subscribe(activity: EventActivity, eventName: String, block: (Bundle?) -> Unit) =
+        AppEventBus.register(activity, eventName, block)
+}
