@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GpsScoreboardBinding
 import app.dialog3.setAutoSizeText
-import app.dialog3.showConfirmDialog
+import app.dialog3.showTitledConfirmDialog as showConfirmDialog
 import app.elevation.DigitalCaddyHelper
 import app.event.EventBus2
 import app.geo.yardsBetween
@@ -304,8 +304,8 @@ class ScoringControlView @JvmOverloads constructor(
         private fun onDeleteShot() {
             activity.showConfirmDialog(
                 R.string.caption_delete_shot, R.string.prompt_delete_shot_from_map,
-                R.string.button_delete, CommonR.color.warning,
-                onConfirm = { onDeleteConfirmed() }
+                R.string.button_delete, confirmColorId = CommonR.color.warning,
+                confirmCallback = { onDeleteConfirmed() }
             )
         }
 

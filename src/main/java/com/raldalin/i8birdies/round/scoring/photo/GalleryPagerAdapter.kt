@@ -24,6 +24,11 @@ abstract class GalleryPagerAdapter<T>(
      */
     fun getItems(): List<T> = items
 
+    fun items(): List<T> = items
+
+    /** Shows [list] in place of the current items. */
+    fun setItems(list: List<T>?) = replaceAll(list)
+
     private val fragments = SparseArray<Fragment>()
 
     fun appendAll(item: List<T>) {

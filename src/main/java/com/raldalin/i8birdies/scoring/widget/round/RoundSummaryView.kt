@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.stats.StatsLayoutHelper
 import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import com.raldalin.i8birdies.round.stats.formatDistance
-import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
+import com.raldalin.i8birdies.round.stats.formatPercentage as formatStatValue
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.util.AppUtil
 import kotlin.math.max
