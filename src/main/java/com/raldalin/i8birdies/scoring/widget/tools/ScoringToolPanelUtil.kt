@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.widget.tools
 
-import android.app.Activity
 import android.app.Dialog
+import com.selvoza.framework.view.ViewHelper
 import android.content.Context
 import android.content.DialogInterface
 import android.util.TypedValue
@@ -1204,4 +1204,4 @@ fun ScoringTool.openTool(
  * The cast throws when the context's activity is not a BaseActivity.
  */
 fun Context.findMapView() =
-    ((getActivity() as BaseActivity) as Activity).findViewById<MapView>(ResourceIds2.map_view)
+    ViewHelper.findView<MapView>(getActivity() as BaseActivity, ResourceIds2.map_view)
