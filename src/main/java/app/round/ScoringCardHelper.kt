@@ -320,6 +320,9 @@ fun getStroke(context: ScoringContext, playerIndex: Int, holeIndex: Int): Int {
     )
 }
 
+@JvmName("getStrokeOf")
+fun ScoringContext.getStroke(playerIndex: Int, holeIndex: Int): Int = getStroke(this, playerIndex, holeIndex)
+
 /**
  * Counts hole records with a stroke above 0 for the current player; gives 0 without a round.
  */

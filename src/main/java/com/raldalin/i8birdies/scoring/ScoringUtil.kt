@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.scoring
 
+import android.widget.TextView
+import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
@@ -22,4 +24,8 @@ object ScoringUtil {
     /** The cached brief of the club, or null. */
     @JvmStatic
     fun findClubBrief(clubId: ClubId?): ClubBrief2? = ClubManager.getClubBrief(clubId)
+
+    /** Numbers (scores, to-par) are drawn in the condensed medium face. */
+    @JvmStatic
+    fun applyNumberFont(textView: TextView) = textView.applyTypefaceStyle()
 }
