@@ -99,8 +99,8 @@ class CreateScheduledRoundOthersSettingActivity : OverlayTrackingActivity() {
 			val requestData = CreateScheduledRoundRequestData(timestamp,
 															  clubId,
 															  courseId)
-			sendApiRequest(requestData,
-						   mainPresenter = mainPresenter)
+			sendApiRequest<CreateScheduledRoundResponseData>(requestData,
+						   loadingHint = mainPresenter)
 			{
 				// A null errorCode is treated as success, the same as SUCCESS.
 				if (it.errorCode != null && it.errorCode != CreateScheduledRoundResponseData.ErrorCode.SUCCESS) {
