@@ -143,7 +143,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
 
     protected fun getCourseId() = courseId
 
-    protected fun getRange(): HoleRange = selectedRange
+    protected val range: HoleRange get() = selectedRange
 
 
     protected open fun findFirstEnabledView(): TextView? {

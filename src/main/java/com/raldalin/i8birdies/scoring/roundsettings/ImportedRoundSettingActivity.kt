@@ -157,11 +157,11 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
       // pick a tee before saving is allowed.
       setSelectedGender(null)
       setTeeName(null)
-      setCourse(club, courseId, isOlf = false)
+      setCourse(club, courseId, fromCourseSearch = false)
     }
   }
 
-  override fun onCourseChanged2(club: Club2, courseId: CourseId) {
+  override fun onCourseChanged(club: Club2, courseId: CourseId) {
     binding.course.text = ScoringRounds.getClubCourseName2(club, courseId)
     binding.requiredField.setError(null)
   }
