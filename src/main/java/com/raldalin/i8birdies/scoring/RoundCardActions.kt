@@ -32,19 +32,18 @@ fun ScoringContext.finishRoundWithSharing(activity: BaseActivity, autoShareToFee
     }
 }
 
-/** Index of the signed-in user among the round's players; only a player of the round may delete it (-1 otherwise). */
-fun roundDeleteIndex(round: Round): Int = round.getPlayerIndex(UserManager.instance.playerId)
-
 /** Index of the signed-in user among the brief's players; -1 when the user may not delete the round. */
 val RoundBrief.briefStatusCode: Int
     get() = playerIds?.indexOf(UserManager.instance.playerId) ?: -1
 
 fun getBriefStatusCode(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode
 
-/** Asks, then deletes the round for the signed-in user. */
-fun Round.deleteRound(activity: BaseActivity) = confirmAndDeleteRound(activity, localId)
+fun roundDeleteIndex(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode
 
+/** Asks, then deletes the round for the signed-in user. */
 fun RoundBrief.handleDeleteAction(activity: BaseActivity) = confirmAndDeleteRound(activity, localRoundId)
+
+fun RoundBrief.deleteRound(activity: BaseActivity) = handleDeleteAction(activity)
 
 private fun confirmAndDeleteRound(activity: BaseActivity, localRoundId: LocalRoundId?) {
     localRoundId ?: return
