@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.function.BiMapper;
-import app.function.Mapper;
+import functions.BiMapper;
+import functions.Mapper;
 import com.raldalin.i8birdies.R;
 import app.resources.UiRes;
 import com.selvoza.framework.ViewIds;

@@ -9,7 +9,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.selvoza.golf.common.util.string.StringJoiner;
+import com.selvoza.golf.common.util.text.StringJoiner;
 import com.raldalin.i8birdies.R;
 
 import java.util.Map;

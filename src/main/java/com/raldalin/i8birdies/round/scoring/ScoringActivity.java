@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;

@@ -1,0 +1,26 @@
+package com.selvoza.framework.util;
+
+import android.view.View;
+
+import app.util.ThreadUtils;
+
+/** Runs work on the main (UI) thread, through the app's main-thread handler. */
+public final class UiHandler {
+
+    private UiHandler() {
+    }
+
+    /** Queues the runnable on the main thread. */
+    public static void post(Runnable runnable) {
+        ThreadUtils.mainHandler.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        ThreadUtils.postDelayed(runnable, delayMillis);
+    }
+
+    /** Redraws the view from any thread. */
+    public static void invalidateView(View view) {
+        view.postInvalidate();
+    }
+}
