@@ -317,3 +317,10 @@ fun ScoringContext.showDeleteRoundDialog(activity: BaseActivity) {
 
 @JvmName("showDeleteRoundDialogOf")
 fun showDeleteRoundDialog(context: ScoringContext, activity: BaseActivity) = context.showDeleteRoundDialog(activity)
+/** The round's holes ordered by their number on the course (a round started on 10 lists 1..18). */
+fun getSortedHoleInfos(round: Round): List<HoleInfo> =
+    round.holeInfos.withIndex().sortedBy { PlayUtil.getHoleNumber(round, it.index) }.map { it.value }
+
+/** Index of the round's hole number 9, after which the out total is shown; -1 when the round has none. */
+fun getOutEndHoleIndex(round: Round): Int =
+    (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
