@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.ui.PlayerControlView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,6 +62,9 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   @NonNull
   public final ImageView undoIm;
 
+  @NonNull
+  public final PlayerControlView videoControlView;
+
   private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull BoardVideoBinding boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm) {
     this.rootView = rootView;
     this.backIm = backIm;
@@ -76,6 +80,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
     this.statusText = statusText;
     this.takeVideoTv = takeVideoTv;
     this.undoIm = undoIm;
+    this.videoControlView = ViewBindings.findChildViewById(rootView, R.id.videoControlView);
   }
 
   @Override

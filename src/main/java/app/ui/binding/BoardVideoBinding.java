@@ -17,23 +17,23 @@ import com.raldalin.i8birdies.R;
  */
 public final class BoardVideoBinding implements ViewBinding {
     @NonNull
-    public final BoardView drawBoard;
+    public final BoardView board;
     @NonNull
     private final ZoomLayout rootView;
     @NonNull
     public final ExoVideoPlayerView video;
 
     @NonNull
-    public final View boardView;
+    public final BoardView boardView;
 
     @NonNull
     public final ExoVideoPlayerView videoView;
 
     private BoardVideoBinding(@NonNull ZoomLayout rootView, @NonNull BoardView boardView, @NonNull ExoVideoPlayerView exoVideoPlayerView) {
         this.rootView = rootView;
-        this.boardView = ViewBindings.findChildViewById(rootView, R.id.boardView);
-        this.videoView = ViewBindings.findChildViewById(rootView, R.id.videoView);
-        this.drawBoard = boardView;
+        this.boardView = boardView;
+        this.videoView = exoVideoPlayerView;
+        this.board = boardView;
         this.video = exoVideoPlayerView;
     }
 

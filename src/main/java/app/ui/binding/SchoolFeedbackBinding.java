@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -86,6 +87,42 @@ public final class SchoolFeedbackBinding implements ViewBinding {
   @NonNull
   public final PlayerControlView player;
 
+  @NonNull
+  public final View captureControl;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView save;
+
+  @NonNull
+  public final BoardVideoBinding annotateLayout;
+
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final ImageView mirrorIm;
+
+  @NonNull
+  public final ImageView undoIm;
+
+  @NonNull
+  public final ImageView redoIm;
+
+  @NonNull
+  public final TextView speedTv;
+
+  @NonNull
+  public final View premium;
+
+  @NonNull
+  public final PlayerControlView videoControlView;
+
+  @NonNull
+  public final LinearLayout speedLayout;
+
   private SchoolFeedbackBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull BoardToolsView boardTools, @NonNull BoardVideoBinding header,
       @NonNull LinearLayout leftPanel, @NonNull RoundedFrameLayout frame,
@@ -116,6 +153,18 @@ public final class SchoolFeedbackBinding implements ViewBinding {
     this.container = container;
     this.closeIcon = closeIcon;
     this.player = player;
+    this.captureControl = ViewBindings.findChildViewById(rootView, R.id.captureControl);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+    this.annotateLayout = BoardVideoBinding.bind(rootView.findViewById(R.id.annotateLayout));
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.mirrorIm = ViewBindings.findChildViewById(rootView, R.id.mirrorIm);
+    this.undoIm = ViewBindings.findChildViewById(rootView, R.id.undoIm);
+    this.redoIm = ViewBindings.findChildViewById(rootView, R.id.redoIm);
+    this.speedTv = ViewBindings.findChildViewById(rootView, R.id.speedTv);
+    this.premium = ViewBindings.findChildViewById(rootView, R.id.premium);
+    this.videoControlView = ViewBindings.findChildViewById(rootView, R.id.videoControlView);
+    this.speedLayout = ViewBindings.findChildViewById(rootView, R.id.speedLayout);
   }
 
   @Override
