@@ -3,7 +3,7 @@ package practice.assessment
 import android.text.SpannableStringBuilder
 import app.dialog3.toPixels
 import app.view.getAppString
-import app.helpers.isDisplayed
+import com.selvoza.framework.extension.isDisplayed
 import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds

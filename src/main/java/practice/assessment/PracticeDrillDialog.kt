@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageItemBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.RoundedCardBinding12
-import app.util.postDelayed
+import executor.MainThread.postDelayed
 import app.util.trimmedText
 import app.util2.repeatedList
 import app.view.getAppString

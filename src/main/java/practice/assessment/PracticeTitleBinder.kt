@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.CharacterStyle
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.helpers.isDisplayed
+import com.selvoza.framework.extension.isDisplayed
 import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.VerticalCenterSpan

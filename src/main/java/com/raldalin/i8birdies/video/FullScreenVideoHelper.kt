@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import com.selvoza.framework.extension.resolve
+import app.view.toColor as resolve
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.R.color as ThemeColors

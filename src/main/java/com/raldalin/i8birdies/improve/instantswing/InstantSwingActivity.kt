@@ -21,7 +21,7 @@ import android.view.TextureView
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.view.F0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.selvoza.framework.isAlive
 import com.selvoza.framework.isApiAtLeast
@@ -570,7 +570,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         binding.imageView.setOnClickListener { onExitRequested() }
         binding.title.applyWindowInsets(
             start = true,
-            insetTypeMask = F0_2.l_2.g() or F0_2.l_2.b()
+            insetTypeMask = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
         )
         binding.title.setDebouncedOnClickListener {
             startTutorial(this, "in_app")

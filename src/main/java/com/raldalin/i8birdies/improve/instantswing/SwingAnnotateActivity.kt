@@ -58,7 +58,7 @@ import app.ui.binding.BadgeBinding
 import app.ui.binding.PlayerControlsBinding
 import app.ui.binding.SchoolFeedbackBinding
 import app.util.FileUtil
-import app.util.GalleryUtil
+import common.MediaStoreUtils as GalleryUtil
 import app.dialog3.toPixels
 import app.dialog3.createDrawable
 import androidx.media3.common.util.Util

@@ -17,7 +17,6 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.school.main.PracticePlanProfileActivity
 import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.school.main.SchoolVideoPlayerActivity
-import com.raldalin.i8birdies.scoring.getHandicapRangeLabel
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardHeaderBinding
 import app.ui.binding.StatsDetailBinding
@@ -146,6 +145,10 @@ class PuttingBenchmarkActivity : BaseActivity() {
         // throws.
         return this.toFloat().toInt().toString().replace("-", "+")
     }
+
+    /** The range's label: the plain short form, or with [html] the titled form. */
+    private fun HandicapRangeType.getHandicapRangeLabel(html: Boolean): CharSequence =
+        if (html) buildRangeHtml(this) else formatRangeLabel(this)
 
     private fun buildRangeHtml(range: HandicapRangeType): CharSequence {
         return Html.fromHtml(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
 import com.selvoza.framework.api.ApiService
-import com.selvoza.framework.extension.getLong
+import app.view.getLong3 as getLong
 import app.view.putLong
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity

@@ -9,7 +9,7 @@ import android.view.Gravity
 import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
 import resources.getConfigValueR
-import app.isDebug
+import common.isDebugMode as isDebug
 import app.resources.isPlayerSubscribed
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import app.resources.setDebouncedClickListener as setOnThrottledClick

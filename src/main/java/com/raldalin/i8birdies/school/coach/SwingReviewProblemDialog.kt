@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import app.dialog3.showConfirmDialog
 import app.event.EventBus2
-import app.resources.ResourceIds_drawable
+import com.raldalin.i8birdies.R.drawable as ResourceIds_drawable
 import com.raldalin.i8birdies.R.string as ResourceIds_strings
 import app.resources.setClickListener
 import app.resources.setupBottomSheet

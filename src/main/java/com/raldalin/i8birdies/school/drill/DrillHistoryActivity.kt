@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
 import app.ui.binding.ListScreenBinding3
-import extensions.visibleOrGone
+import app.view.visibleOrGone
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds2
 

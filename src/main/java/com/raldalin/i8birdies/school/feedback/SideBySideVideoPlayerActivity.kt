@@ -56,9 +56,9 @@ class SideBySideVideoPlayerActivity : OverlayTrackingActivity() {
             val listener = object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                     val insets2 = insets.getInsets(
-                        WindowInsetsCompat.Type.f() or
-                                WindowInsetsCompat.Type.g() or
-                                WindowInsetsCompat.Type.b()
+                        WindowInsetsCompat.Type.ime() or
+                                WindowInsetsCompat.Type.systemBars() or
+                                WindowInsetsCompat.Type.displayCutout()
                     )
                     v.applyPadding(insets2.left, right = insets2.right)
                     // The insets are returned unconsumed so child views still receive them.

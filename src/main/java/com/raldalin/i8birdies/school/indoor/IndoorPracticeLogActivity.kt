@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FeedComposeBinding2
-import events.AppEventBus
+import event.AppEventBus
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import app.util2.IdFactory
@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.share.ShareManager
 import app.util.ThreadUtils
-import utils.getTrimmedText
+import app.util.getTrimmedText
 import app.util.ThreadUtils.runOnMainThread
 
 /**

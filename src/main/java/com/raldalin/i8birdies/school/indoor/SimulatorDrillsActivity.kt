@@ -43,7 +43,7 @@ import app.dialog3.toPixels
 import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
-import resources.applyDefaultSpan
+import app.resources.withTextSizeSp as applyDefaultSpan
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 import app.resources.setClickAction

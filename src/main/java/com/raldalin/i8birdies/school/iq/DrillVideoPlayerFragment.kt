@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider as BindingHolder
 import app.view.hide
 import app.view.removeFromParent
-import com.selvoza.framework.extension.resColor
+import app.view.toColor as resColor
 import com.selvoza.framework.extension.show
 import app.view.setVisibleOrGone as showIf
 import com.selvoza.framework.setGradientBackground

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import text.ApiCall
+import androidx.core.text.HtmlCompat as ApiCall
 
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
-import view.removeAllViewsAndCollectDefault
+import app.view.removeAllViewsAndCollectDefault
 import app.view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedTextView

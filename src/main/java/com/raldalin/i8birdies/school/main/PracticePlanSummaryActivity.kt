@@ -30,7 +30,7 @@ import app.ui.binding.RefreshListBinding
 import app.ui.binding.RemoteImageItemBinding
 import app.ui.binding.TrendStatsBinding
 import app.dialog2.ChoiceDialog2
-import display.statusBarHeight
+import statusbar.StatusBarUtil.statusBarHeight
 import app.view.getAppString as resFormat
 import extensions.resText
 import app.view.visible

@@ -58,7 +58,7 @@ class SchoolWelcomeActivity : OverlayTrackingActivity() {
         }
         binding.close.apply {
             setOnClickCallback { onCloseClicked(it) }
-            applyWindowInsets(true, WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.b())
+            applyWindowInsets(true, WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         }
     }
 

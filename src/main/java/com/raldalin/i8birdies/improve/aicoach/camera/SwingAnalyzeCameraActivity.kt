@@ -9,7 +9,7 @@ import app.dialog3.createBottomSheet
 import app.dialog3.showMessageDialogRes
 import app.lifecycle.ActivityTracker
 import com.raldalin.i8birdies.R
-import app.resources.ToolbarHelper
+import com.raldalin.i8birdies.R.id as ToolbarHelper
 import app.resources.postDelayedBlock
 import app.resources.setClickCallback
 import app.ui.binding.CameraPreviewBinding

@@ -57,7 +57,7 @@ import app.pose.analysis.PoseDetector
 import pose.SwingClipExporter
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.applyColor
+import resources.createColoredText as applyColor
 import app.resources.applyStyles
 import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import swing.PointTransform

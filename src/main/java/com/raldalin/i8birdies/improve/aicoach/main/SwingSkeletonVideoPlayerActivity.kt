@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.VideoWatchTracker
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
-import com.raldalin.i8birdies.util.AlbumUtil
+import com.raldalin.i8birdies.util.ImageUtils as AlbumUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.R
 import resources.ampersandIcon
 import app.resources.setClickAction
 import app.view.setTextColorRes
-import resources.textWithColor
+import resources.createColoredText as textWithColor
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class AnalysisDetailsView @JvmOverloads constructor(

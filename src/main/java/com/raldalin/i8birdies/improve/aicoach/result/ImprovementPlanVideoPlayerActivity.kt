@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil.ClickStartNewAssessmentSource
 import com.raldalin.i8birdies.util.StatisticsUtil.PremiumSource
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import feed.loadFeedImage
+import feed.util.loadVideoThumbnail as loadFeedImage
 
 // Plays an improvement plan video and, when it ends, offers the next video or drill.
 class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {

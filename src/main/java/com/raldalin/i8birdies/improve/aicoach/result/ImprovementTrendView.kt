@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.common.collect.Lists
-import com.selvoza.framework.R as FrameworkR
+import com.raldalin.i8birdies.R as FrameworkR
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
