@@ -21,7 +21,7 @@ import app.resources.setDebouncedClickListener as setOnClick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import databinding.CoachIdentityViews
+import app.ui.binding.CoachIdentityViews
 import executor.MainThread
 import tracker.ActivityStack
 
