@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.media3.ui.PlayerControlView;
@@ -57,10 +58,25 @@ public final class AiCoachVideoBinding implements ViewBinding {
     public final ImageView pauseOrContinueTv;
 
     @NonNull
-    public final View videoControlView;
+    public final PlayerControlView videoControlView;
 
     @NonNull
     public final ExoVideoPlayerView videoPlayerView;
+
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View bottomMaskView;
+
+    @NonNull
+    public final ImageView moreIm;
+
+    @NonNull
+    public final TextView sendTv;
 
     private AiCoachVideoBinding(@NonNull FrameLayout root, @NonNull ImageView imageView,
             @NonNull View overlayView, @NonNull ImageView firstImageView,
@@ -72,6 +88,11 @@ public final class AiCoachVideoBinding implements ViewBinding {
         this.pauseOrContinueTv = ViewBindings.findChildViewById(root, R.id.pauseOrContinueTv);
         this.videoControlView = ViewBindings.findChildViewById(root, R.id.videoControlView);
         this.videoPlayerView = ViewBindings.findChildViewById(root, R.id.videoPlayerView);
+        this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
+        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.bottomMaskView = ViewBindings.findChildViewById(root, R.id.bottomMaskView);
+        this.moreIm = ViewBindings.findChildViewById(root, R.id.moreIm);
+        this.sendTv = ViewBindings.findChildViewById(root, R.id.sendTv);
         this.imageView = imageView;
         this.overlayView = overlayView;
         this.firstImageView = firstImageView;

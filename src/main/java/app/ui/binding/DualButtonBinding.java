@@ -50,7 +50,7 @@ public final class DualButtonBinding implements ViewBinding {
   public final TextView tagsTv;
 
   @NonNull
-  public final View videoPlayerLayout;
+  public final AiCoachVideoBinding videoPlayerLayout;
 
   private DualButtonBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout container,
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton,
@@ -61,7 +61,7 @@ public final class DualButtonBinding implements ViewBinding {
     this.laterTv = ViewBindings.findChildViewById(rootView, R.id.laterTv);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.tagsTv = ViewBindings.findChildViewById(rootView, R.id.tagsTv);
-    this.videoPlayerLayout = ViewBindings.findChildViewById(rootView, R.id.videoPlayerLayout);
+    this.videoPlayerLayout = toolbar;
     this.container = container;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;

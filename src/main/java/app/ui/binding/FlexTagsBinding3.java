@@ -25,11 +25,21 @@ public final class FlexTagsBinding3 implements ViewBinding {
   @NonNull
   public final TextView countText;
 
+  /** The tags layout, under the name the practice form reads. */
+  @NonNull
+  public final FlexboxLayout contentLayout;
+
+  /** The row's title, under the name the practice form reads. */
+  @NonNull
+  public final TextView titleTv;
+
   private FlexTagsBinding3(@NonNull LinearLayout root, @NonNull FlexboxLayout tagsLayout,
       @NonNull TextView countText) {
     this.root = root;
     this.tagsLayout = tagsLayout;
     this.countText = countText;
+    this.contentLayout = tagsLayout;
+    this.titleTv = countText;
   }
 
   @Override

@@ -32,14 +32,14 @@ public final class FrameWithContentBinding implements ViewBinding {
     public final View startReview;
 
     @NonNull
-    public final View videoPlayerLayout;
+    public final AiCoachVideoBinding videoPlayerLayout;
 
     private FrameWithContentBinding(@NonNull FrameLayout rootView,
                                     @NonNull RoundedTextView actionText,
                                     @NonNull AiCoachVideoBinding included) {
         this.rootView = rootView;
         this.startReview = ViewBindings.findChildViewById(rootView, R.id.startReview);
-        this.videoPlayerLayout = ViewBindings.findChildViewById(rootView, R.id.videoPlayerLayout);
+        this.videoPlayerLayout = included;
         this.actionText = actionText;
         this.included = included;
     }

@@ -53,10 +53,10 @@ public final class WeekAttendanceBinding implements ViewBinding {
   public final View groupLayout;
 
   @NonNull
-  public final View homeDrillLayout;
+  public final StatCellBinding homeDrillLayout;
 
   @NonNull
-  public final View rangeDrillLayout;
+  public final StatCellBinding rangeDrillLayout;
 
   private WeekAttendanceBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ProgressFrameBinding headerSection,
@@ -67,8 +67,8 @@ public final class WeekAttendanceBinding implements ViewBinding {
     this.rootView = rootView;
     this.assessmentLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentLayout);
     this.groupLayout = ViewBindings.findChildViewById(rootView, R.id.groupLayout);
-    this.homeDrillLayout = ViewBindings.findChildViewById(rootView, R.id.homeDrillLayout);
-    this.rangeDrillLayout = ViewBindings.findChildViewById(rootView, R.id.rangeDrillLayout);
+    this.homeDrillLayout = StatCellBinding.bind(rootView.findViewById(R.id.homeDrillLayout));
+    this.rangeDrillLayout = StatCellBinding.bind(rootView.findViewById(R.id.rangeDrillLayout));
     this.contentLayout = contentLayout;
     this.headerSection = headerSection;
     this.weekLayout = weekLayout;
