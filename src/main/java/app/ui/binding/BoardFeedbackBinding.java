@@ -93,7 +93,7 @@ public final class BoardFeedbackBinding implements ViewBinding {
     public final ImageView backIm;
 
     @NonNull
-    public final View compareVideoPlayer;
+    public final BoardVideoBinding compareVideoPlayer;
 
     @NonNull
     public final View contentLayout;
@@ -114,10 +114,13 @@ public final class BoardFeedbackBinding implements ViewBinding {
     public final ImageView mirrorIm;
 
     @NonNull
-    public final View originVideoControlView;
+    public final PlayerControlView originVideoControlView;
 
     @NonNull
-    public final View originVideoPlayer;
+    public final PlayerControlView compareVideoControlView;
+
+    @NonNull
+    public final BoardVideoBinding originVideoPlayer;
 
     @NonNull
     public final ImageView pauseOrContinueIm;
@@ -145,15 +148,16 @@ public final class BoardFeedbackBinding implements ViewBinding {
             @NonNull View divider, @NonNull ImageView statusIcon, @NonNull TextView statusText) {
         this.root = root;
         this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
-        this.compareVideoPlayer = ViewBindings.findChildViewById(root, R.id.compareVideoPlayer);
+        this.compareVideoPlayer = miniOverlay;
         this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
         this.finishIm = ViewBindings.findChildViewById(root, R.id.finishIm);
         this.finishTv = ViewBindings.findChildViewById(root, R.id.finishTv);
         this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
         this.lifecycle = ViewBindings.findChildViewById(root, R.id.lifecycle);
         this.mirrorIm = ViewBindings.findChildViewById(root, R.id.mirrorIm);
-        this.originVideoControlView = ViewBindings.findChildViewById(root, R.id.originVideoControlView);
-        this.originVideoPlayer = ViewBindings.findChildViewById(root, R.id.originVideoPlayer);
+        this.originVideoControlView = playerControls;
+        this.compareVideoControlView = miniControls;
+        this.originVideoPlayer = playerOverlay;
         this.pauseOrContinueIm = ViewBindings.findChildViewById(root, R.id.pauseOrContinueIm);
         this.pauseOrContinueTv = ViewBindings.findChildViewById(root, R.id.pauseOrContinueTv);
         this.rightLayout = ViewBindings.findChildViewById(root, R.id.rightLayout);

@@ -50,10 +50,10 @@ public final class ScrollPagerBinding implements ViewBinding {
     public final ImageView closeIm;
 
     @NonNull
-    public final View questionPager;
+    public final WrapContentViewPager questionPager;
 
     @NonNull
-    public final View quizCategory;
+    public final com.google.android.flexbox.FlexboxLayout quizCategory;
 
     @NonNull
     public final TextView titleText;
@@ -65,7 +65,7 @@ public final class ScrollPagerBinding implements ViewBinding {
         this.root = root;
         this.answerOptions = ViewBindings.findChildViewById(root, R.id.answerOptions);
         this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
-        this.questionPager = ViewBindings.findChildViewById(root, R.id.questionPager);
+        this.questionPager = pager;
         this.quizCategory = ViewBindings.findChildViewById(root, R.id.quizCategory);
         this.titleText = ViewBindings.findChildViewById(root, R.id.titleText);
         this.icon = icon;
