@@ -74,10 +74,10 @@ public final class DrillFilterBinding implements ViewBinding {
   public final View emptyLayout;
 
   @NonNull
-  public final View filterType;
+  public final com.raldalin.i8birdies.school.drill.DrillTypeFilterView filterType;
 
   @NonNull
-  public final View filterView;
+  public final com.raldalin.i8birdies.school.iq.view.DrillVideoFilterView filterView;
 
   @NonNull
   public final View manage;

@@ -37,7 +37,12 @@ class DrillTypeFilterView @JvmOverloads constructor(ctx: Context, attrs: Attribu
      * The callback receives the chosen type, or null when none is chosen. The flag is true only
      * when the "all" chip has just become selected.
      */
-    var onSelectFilter: ((GetPracticeDrillEntriesRequestData.FilterType?, Boolean) -> Unit)? = null
+    private var onSelectFilter: ((GetPracticeDrillEntriesRequestData.FilterType?, Boolean) -> Unit)? = null
+
+    /** [listener] hears each filter the user picks. */
+    fun setOnSelectFilter(listener: ((GetPracticeDrillEntriesRequestData.FilterType?, Boolean) -> Unit)?) {
+        onSelectFilter = listener
+    }
 
     init {
         val container = LinearLayout(ctx)

@@ -24,7 +24,18 @@ import com.raldalin.i8birdies.R.color as AppColors
 class DrillVideoFilterView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HorizontalNestedScrollView(ctx, attrs, defStyleAttr) {
-    var onSelectFilter: ((Enum<*>?) -> Unit)? = null
+    private var onSelectFilter: ((Enum<*>?) -> Unit)? = null
+
+    /** [listener] hears each filter the user picks (null for "all"). */
+    fun setOnSelectFilter(listener: ((Enum<*>?) -> Unit)?) {
+        onSelectFilter = listener
+    }
+
+    fun setFilterItems(filter: List<Enum<*>>) = setFilters(filter)
+
+    fun setSelectedIndex(index: Int) = selectIndex(index)
+
+    fun setSelectedFilter(filter: Enum<*>?) = selectFilter(filter)
 
     val container: LinearLayout = LinearLayout(ctx).apply {
         orientation = LinearLayout.HORIZONTAL
