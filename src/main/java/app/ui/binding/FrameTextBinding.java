@@ -34,12 +34,16 @@ public final class FrameTextBinding implements ViewBinding {
   @NonNull
   public final View emptyLayout;
 
+  @NonNull
+  public final RoundedTextView text;
+
   private FrameTextBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout linearLayout,
       @NonNull RoundedTextView textValue) {
     this.rootView = rootView;
     this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
     this.linearLayout = linearLayout;
     this.textValue = textValue;
+    this.text = textValue;
   }
 
   @Override

@@ -96,6 +96,15 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public final View titleView;
 
+    @NonNull
+    public final TextView planNameTv;
+
+    @NonNull
+    public final View titleLayout;
+
+    @NonNull
+    public final ImageView backIm;
+
     private RefreshListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
                                @NonNull TextView title, @NonNull RecyclerView list,
                                @NonNull SmartRefreshLayout refreshLayout,
@@ -123,6 +132,9 @@ public final class RefreshListBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
         this.container = container;
+        this.planNameTv = ViewBindings.findChildViewById(rootView, R.id.planNameTv);
+        this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
     }
 
     @Override

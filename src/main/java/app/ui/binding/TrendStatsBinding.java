@@ -49,6 +49,24 @@ public final class TrendStatsBinding implements ViewBinding {
   @NonNull
   public final WeeklyPracticeStatisticsView weeklyStats;
 
+  @NonNull
+  public final AssessmentTrendChartView assessmentTrendChartView;
+
+  @NonNull
+  public final PracticeDurationSummaryView durationView;
+
+  @NonNull
+  public final WeeklyPracticeStatisticsView weeklyStatisticsView;
+
+  @NonNull
+  public final LinearLayoutTextPairHolder totalLayout;
+
+  @NonNull
+  public final LinearLayoutTextPairHolder weeklyLayout;
+
+  @NonNull
+  public final RoundedTextView setupMyPlanTv;
+
   private TrendStatsBinding(@NonNull LinearLayout rootView,
       @NonNull AssessmentTrendChartView trendChart,
       @NonNull PracticeDurationSummaryView durationSummary,
@@ -65,6 +83,12 @@ public final class TrendStatsBinding implements ViewBinding {
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
     this.weeklyStats = weeklyStats;
+    this.assessmentTrendChartView = trendChart;
+    this.durationView = durationSummary;
+    this.weeklyStatisticsView = weeklyStats;
+    this.totalLayout = leftPanel;
+    this.weeklyLayout = rightPanel;
+    this.setupMyPlanTv = labelView;
   }
 
   @Override
