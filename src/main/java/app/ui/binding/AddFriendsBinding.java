@@ -39,6 +39,9 @@ public final class AddFriendsBinding implements ViewBinding {
      * root and listContainer receive the same object from bind, so both fields always refer to one
      * LinearLayout.
      */
+    @NonNull
+    public final View addedPlayersNamesView;
+
     private AddFriendsBinding(@NonNull LinearLayout rootView,
             @NonNull AddedPlayersFooterView footerView, @NonNull LinearLayout listContainer,
             @NonNull MyListView playerList, @NonNull ClearableEditText searchField) {
@@ -47,6 +50,7 @@ public final class AddFriendsBinding implements ViewBinding {
         this.listContainer = listContainer;
         this.playerList = playerList;
         this.searchField = searchField;
+        this.addedPlayersNamesView = ViewBindings.findChildViewById(rootView, R.id.addedPlayersNamesView);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.widget.TextView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,15 @@ public final class ImageCardBinding implements ViewBinding {
      * Parameter order differs from field order, and several parameters share a type. A swapped
      * argument in bind still compiles but binds the wrong view.
      */
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView continueTv;
+
+    @NonNull
+    public final ImageView playIm;
+
     private ImageCardBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull RemoteImageView leftImage,
@@ -72,6 +83,9 @@ public final class ImageCardBinding implements ViewBinding {
         this.icon = icon;
         this.subtitleText = subtitleText;
         this.actionButton = actionButton;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.continueTv = ViewBindings.findChildViewById(rootView, R.id.continueTv);
+        this.playIm = ViewBindings.findChildViewById(rootView, R.id.playIm);
     }
 
     @Override

@@ -46,6 +46,12 @@ public final class IqReportChartBinding implements ViewBinding {
     @NonNull
     public final TextView footer;
 
+    @NonNull
+    public final LinearLayout categoryLayout;
+
+    @NonNull
+    public final DefaultView retryView;
+
     private IqReportChartBinding(@NonNull FrameLayout rootView,
             @NonNull LinearLayout content,
             @NonNull TextView header,
@@ -62,6 +68,8 @@ public final class IqReportChartBinding implements ViewBinding {
         this.summary = summary;
         this.emptyState = emptyState;
         this.footer = footer;
+        this.categoryLayout = ViewBindings.findChildViewById(rootView, R.id.categoryLayout);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     }
 
     @Override

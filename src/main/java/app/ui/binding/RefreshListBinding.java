@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.selvoza.framework.view.RemoteImageView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +107,24 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public final ImageView backIm;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final RemoteImageView emptyCoverIm;
+
+    @NonNull
+    public final ImageView emptyPlayIm;
+
+    @NonNull
+    public final View gradientView;
+
+    @NonNull
+    public final TextView logSessionTv;
+
     private RefreshListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
                                @NonNull TextView title, @NonNull RecyclerView list,
                                @NonNull SmartRefreshLayout refreshLayout,
@@ -135,6 +155,12 @@ public final class RefreshListBinding implements ViewBinding {
         this.planNameTv = ViewBindings.findChildViewById(rootView, R.id.planNameTv);
         this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
         this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.emptyCoverIm = ViewBindings.findChildViewById(rootView, R.id.emptyCoverIm);
+        this.emptyPlayIm = ViewBindings.findChildViewById(rootView, R.id.emptyPlayIm);
+        this.gradientView = ViewBindings.findChildViewById(rootView, R.id.gradientView);
+        this.logSessionTv = ViewBindings.findChildViewById(rootView, R.id.logSessionTv);
     }
 
     @Override
