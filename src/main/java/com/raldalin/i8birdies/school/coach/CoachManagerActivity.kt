@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.school.coach
 
 import android.app.Activity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -52,7 +53,7 @@ import app.ui.binding.TitleListBinding2
 import app.view.getStringFromContext
 import app.view.setGone
 import app.view.setVisibleOrGone
-import U8.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 
 /**
  * Student-side coach list screen. The share panel is the list header, and the card grid becomes
@@ -194,9 +195,9 @@ class CoachManagerActivity : ObserverActivity() {
                     intent.putExtras(argument)
                     fragment.startActivityForResult(intent, requestCode)
                 }, 1002)
-                .o()
-                .h(ic.a_2.a())
-                .k({ result: ActivityResultInfo ->
+                .hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result: ActivityResultInfo ->
                     if (result.resultCode == Activity.RESULT_OK) {
                         fetchData()
                     }

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.school.coach
 
 import android.app.Activity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -327,7 +328,7 @@ class StudentGroupActivity : ObserverActivity() {
             val intent = Intent(fragment.context, StudentProfileActivity::class.java)
             intent.putExtras(arguments)
             fragment.startActivityForResult(intent, requestCode)
-        }, 1001).o().h(ic.a_2.a()).k({ result ->
+        }, 1001).hide().observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data
                 fetchData()
