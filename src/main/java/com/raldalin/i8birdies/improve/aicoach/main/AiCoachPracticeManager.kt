@@ -113,8 +113,11 @@ object AiCoachPracticeManager {
     /**
      * Declared after the init block, so it is only read from preferences after that block has run.
      */
+    @get:JvmName("readDrawingGraphics")
     var drawingGraphics: DrawingGraphics? = SharedPreferencesManager.instance.get(drawingGraphicsPreference) as DrawingGraphics?
         private set
+
+    fun getDrawingGraphics(): DrawingGraphics? = drawingGraphics
 
     fun isCurrentPlan(possibleNewPlan: SwingImprovementPlan?): Boolean {
         val plan = currentPlan

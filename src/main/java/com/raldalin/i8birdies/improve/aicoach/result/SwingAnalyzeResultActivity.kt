@@ -143,7 +143,7 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
 
                 override fun onSuccess(request: ApiRequest, response: ApiResponse) {
                     val result = (response.apiResponseData as GetPracticeGroupResponseData)
-                    result.drawingGraphics?.run { AiCoachPracticeManager.drawingGraphics = this }
+                    result.drawingGraphics?.run { AiCoachPracticeManager.setDrawingGraphics(this) }
                     val blob = result.groupDetail
                     // A successful response without a group detail also closes the screen.
                     if (blob == null) {
