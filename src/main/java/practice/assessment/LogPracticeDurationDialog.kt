@@ -12,7 +12,6 @@ import com.raldalin.i8birdies.school.main.tintProgressBar
 import app.resources.ResourceIds
 import app.resources.applyColorResourceSpan
 import common.applyLightTypefaceFlags
-import app.resources.formatArgs
 import resources.formatArgs
 import common.setOnSingleClickListener
 import app.resources.setupBottomSheet

@@ -10,7 +10,6 @@ import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.resources.formatStyledColor
 import app.resources.setDebouncedClickListener as onClick
 import app.resources.requireBlueClickSuffixString

@@ -15,9 +15,7 @@ import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan
 import app.resources.applyLightTypefaceSized
 import app.resources.formatArgs
-import resources.formatArgs
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.resources.getPreviewId
 import app.resources.setDelayedClickListener
 import app.resources.setTextColorRes

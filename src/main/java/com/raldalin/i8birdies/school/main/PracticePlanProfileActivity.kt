@@ -33,7 +33,6 @@ import app.resources.IdRes
 import app.resources.StringRes
 import app.resources.buildAndShowBottomSheetDialog
 import common.createSpannableText
-import app.resources.formatArgs
 import resources.formatArgs
 import app.resources.setDebouncedClickListener as onClick
 import resources.previewId

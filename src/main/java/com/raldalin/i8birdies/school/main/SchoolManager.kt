@@ -23,7 +23,6 @@ import localization.getVideoTitle
 
 import com.raldalin.i8birdies.R
 import app.resources.createColorResourceSpan
-import app.resources.formatStyledArg
 import resources.formatStyledArg
 import app.resources.measureTextWidth
 import resources.previewId

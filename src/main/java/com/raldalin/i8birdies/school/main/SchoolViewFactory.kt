@@ -49,7 +49,7 @@ fun createTv(context: Context, textSize: Int = 15, block: (RoundedTextView.() ->
     context.createTv(textSize = textSize, block = block)
 
 /** Shows a toast; [onDisappear] runs once the toast has gone. */
-fun Context.showToast(@StringRes messageId: Int, onDisappear: (() -> Unit)? = null) {
+fun Context.showToast(@StringRes messageId: Int, onDisappear: (() -> Unit)?) {
     showToast(getString(messageId), onDisappear)
 }
 

@@ -10,7 +10,6 @@ import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.ui.binding.ProgressFrameBinding
 import app.ui.binding.StatCellBinding
 import app.ui.binding.WeekAttendanceBinding
