@@ -186,15 +186,15 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         }
 
         binding.contentLayout.addOrUpdateListViews(
-            items = listOf(
+            list = listOf(
                 IndoorPracticeType.FULL_SWING,
                 IndoorPracticeType.IRON_PROXIMITY,
                 IndoorPracticeType.WEDGE_PROXIMITY
             ),
-            createView = {
+            onCreateView = {
                 createDrillItemView()
             },
-            setupView = { view, item, position ->
+            onUpdateView = { view, item, position ->
                 bindDrillItem(drills, view, item, dialog)
             }
         )
@@ -347,9 +347,9 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
             // add summary items dynamically
             highlightContentLayout.addOrUpdateListViews(
-                items = highlightTypes,
-                createView = ::createHighlightItemView,
-                setupView = { view, type, position ->
+                list = highlightTypes,
+                onCreateView = ::createHighlightItemView,
+                onUpdateView = { view, type, position ->
                     bindHighlightItem(responseData, view, type)
                 }
             )
