@@ -71,7 +71,7 @@ public final class AiCoachResultBinding implements ViewBinding {
   public final ImageView redDotIm;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View swingIntroView;

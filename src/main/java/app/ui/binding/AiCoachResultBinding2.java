@@ -92,7 +92,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
   public final ImageView proVideoThumbnailIm;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View textLabelTertiary;

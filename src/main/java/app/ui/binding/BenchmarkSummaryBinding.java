@@ -63,7 +63,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   public final TextView compareWithValue;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final View selectHole;

@@ -45,7 +45,7 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     public final TitleView titleView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     private ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
             @NonNull Space spaceView, @NonNull DefaultView defaultView,

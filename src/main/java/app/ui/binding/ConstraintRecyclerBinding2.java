@@ -63,7 +63,7 @@ public final class ConstraintRecyclerBinding2 implements ViewBinding {
     public final View notNow;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     /**
      * Arguments are positional, and several share a type (four TextView, two RoundedTextView). A

@@ -64,7 +64,7 @@ public final class CourseStrategyBinding implements ViewBinding {
   public final TitleView titleView;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final TextView tips;

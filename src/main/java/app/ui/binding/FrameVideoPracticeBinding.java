@@ -74,13 +74,13 @@ public final class FrameVideoPracticeBinding implements ViewBinding {
     public final ImageView backIm;
 
     @NonNull
-    public final View exoVideoPlayerView;
+    public final ExoVideoPlayerView exoVideoPlayerView;
 
     @NonNull
     public final ImageView moreIm;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     @NonNull
     public final ImageView shareIm;

@@ -37,7 +37,7 @@ public final class GameStatsBinding implements ViewBinding {
     public final DefaultView emptyView;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     private GameStatsBinding(@NonNull ConstraintLayout root, @NonNull GameWinLossView winLossView,
             @NonNull GameStatsFilterView filterView, @NonNull InsightsView insightsView,

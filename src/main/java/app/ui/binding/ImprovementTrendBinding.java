@@ -79,7 +79,7 @@ public final class ImprovementTrendBinding implements ViewBinding
     public final TextView nextTv;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     /**
      * Parameter order differs from field declaration order. bind passes arguments in exactly this

@@ -62,7 +62,7 @@ public final class LeaderboardBinding2 implements ViewBinding {
     public final LinearLayout bottomLayout;
 
     @NonNull
-    public final View retryView;
+    public final DefaultView retryView;
 
     /**
      * Parameter order differs from lookup order: bottomBar comes before emptyView and

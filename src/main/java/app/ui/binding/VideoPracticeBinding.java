@@ -61,7 +61,7 @@ public final class VideoPracticeBinding implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final View proVideoView;
+  public final ExoVideoPlayerView proVideoView;
 
   @NonNull
   public final ExoVideoPlayerView userVideoView;
