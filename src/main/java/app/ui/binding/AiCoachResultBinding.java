@@ -74,7 +74,7 @@ public final class AiCoachResultBinding implements ViewBinding {
   public final DefaultView retryView;
 
   @NonNull
-  public final View swingIntroView;
+  public final com.raldalin.i8birdies.improve.aicoach.result.SwingIntroContainerView swingIntroView;
 
   @NonNull
   public final View synchronizingLayout;

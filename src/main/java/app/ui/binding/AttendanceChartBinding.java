@@ -100,7 +100,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final View weekAttendance;
+  public final WeekAttendanceStatisticsView weekAttendance;
 
   @NonNull
   public final TextView weeklyView;
@@ -127,7 +127,7 @@ public final class AttendanceChartBinding implements ViewBinding {
     this.progress = ViewBindings.findChildViewById(rootView, R.id.progress);
     this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);
-    this.weekAttendance = ViewBindings.findChildViewById(rootView, R.id.weekAttendance);
+    this.weekAttendance = attendanceStats;
     this.weeklyView = ViewBindings.findChildViewById(rootView, R.id.weeklyView);
     this.trendChart = trendChart;
     this.loadingAnimation = loadingAnimation;

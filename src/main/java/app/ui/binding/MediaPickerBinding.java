@@ -92,7 +92,7 @@ public final class MediaPickerBinding implements ViewBinding {
     public final View switchCamera;
 
     @NonNull
-    public final View texture;
+    public final android.view.TextureView texture;
 
     @NonNull
     public final RoundedTextView time;

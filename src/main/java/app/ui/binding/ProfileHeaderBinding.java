@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.ui.view.TitleView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
   public final TextView thirdLabel;
 
   @NonNull
-  public final View titleView;
+  public final TitleView titleView;
 
   /**
    * Four of these parameters are TextView. Their order must match the arguments in bind, because a

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.ui.view.TitleView;
 import com.selvoza.framework.view.RemoteImageView;
 
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public final class RefreshListBinding implements ViewBinding {
     public final View searchLayout;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     @NonNull
     public final TextView planNameTv;

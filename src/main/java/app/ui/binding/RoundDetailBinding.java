@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.ui.view.TitleView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public final class RoundDetailBinding implements ViewBinding {
   public final RoundedTextView sectionButton2;
 
   @NonNull
-  public final View titleView;
+  public final TitleView titleView;
 
   @NonNull
   public final TextView tryAICoach;

@@ -115,7 +115,7 @@ public final class SettingsFormBinding implements ViewBinding {
   public final ImageView rightHandedIcon;
 
   @NonNull
-  public final View titlebar;
+  public final TitleView titlebar;
 
   @NonNull
   public final View upload;

@@ -74,7 +74,7 @@ public final class VideoAnalysisBinding implements ViewBinding {
   public final TextView nextTv;
 
   @NonNull
-  public final View rangeSeekBar;
+  public final com.raldalin.i8birdies.improve.aicoach.camera.RangeSeekBarView rangeSeekBar;
 
   @NonNull
   public final View startTimeContainer;

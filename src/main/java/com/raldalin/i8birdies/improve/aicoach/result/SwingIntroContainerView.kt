@@ -14,6 +14,8 @@ class SwingIntroContainerView @JvmOverloads constructor(
 
     private var introView: SwingIntroView? = null
 
+    fun bindData(data: GetSwingAnalyzeHomePageResponseData) = bind(data)
+
     fun bind(data: GetSwingAnalyzeHomePageResponseData) {
         // The intro is shown only when an intro video exists and there is no latest face-on or DTL
         // result.

@@ -39,6 +39,8 @@ class SwingResultContainerView @JvmOverloads constructor(
 
     private val binding: SwingResultContainerBinding = SwingResultContainerBinding.inflate(inflaterOf(), this, true)
 
+    fun bindResult(data: GetSwingAnalyzeHomePageResponseData) = bindHomePageData(data)
+
     fun bindHomePageData(
         data: GetSwingAnalyzeHomePageResponseData
     ) {

@@ -34,6 +34,12 @@ class ArenaEmptyView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
     }
   }
 
+  /** A completed assessment needs no plan set-up: the button goes. */
+  fun showCompleted() = showSetupPlan()
+
+  /** Not completed yet: the set-up button shows. */
+  fun showNotCompleted() = hideSetupPlan()
+
   fun showSetupPlan() {
     binding.setupPlan.setGone()
   }

@@ -19,11 +19,17 @@ class WeekAttendanceStatisticsView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
+    @set:JvmName("updateWeekAttendance")
     var weekAttendance: WeeklyPracticeStatisticsEntry.WeekAttendanceStatistics? = null
         set(value) {
             field = value
             invalidate()
         }
+
+    /** Shows [attendance] (null: no day practised). */
+    fun setWeekAttendance(attendance: WeeklyPracticeStatisticsEntry.WeekAttendanceStatistics?) {
+        weekAttendance = attendance
+    }
 
     private val density = resources.displayMetrics.density
 
