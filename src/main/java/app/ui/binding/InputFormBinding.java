@@ -42,10 +42,13 @@ public final class InputFormBinding implements ViewBinding {
 	public final View cancel;
 
 	@NonNull
-	public final View problem;
+	public final WithTipInputTextView problem;
 
 	@NonNull
-	public final View send;
+	public final LoadingButton send;
+
+	@NonNull
+	public final TextView title;
 
 	private InputFormBinding(@NonNull RoundedLinearLayout rootView,
 			@NonNull TextView labelText,
@@ -58,9 +61,9 @@ public final class InputFormBinding implements ViewBinding {
 
 		this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
 
-		this.problem = ViewBindings.findChildViewById(rootView, R.id.problem);
+		this.problem = input;
 
-		this.send = ViewBindings.findChildViewById(rootView, R.id.send);
+		this.send = submitButton;
 
 		this.labelText = labelText;
 
@@ -71,6 +74,7 @@ public final class InputFormBinding implements ViewBinding {
 		this.submitButton = submitButton;
 
 		this.errorText = errorText;
+	    this.title = labelText;
 	}
 
 	@Override
