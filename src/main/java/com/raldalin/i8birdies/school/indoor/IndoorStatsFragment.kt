@@ -164,7 +164,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
 
     private fun loadStats(loadingHint: ProgressIndicator? = defaultLoadingHint) {
         // The retry view appears only for an error when no earlier result exists.
-        GetIndoorPracticeStatsRequestData(IndoorStatsFilters.statsFilter(filter)).sendApiRequest(
+        GetIndoorPracticeStatsRequestData(IndoorStatsFilters.statsFilter(filter)).sendApiRequest<GetIndoorPracticeStatsResponseData>(
             loadingHint, requireBinding.retryView, onFailure = {
                 showSummary(null) },
         onResponse = {

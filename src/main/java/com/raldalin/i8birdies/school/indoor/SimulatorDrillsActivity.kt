@@ -248,7 +248,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         val request = GetIndoorPracticeHomePageRequestData(null)
         // The retry view only appears when nothing has ever loaded, so a failed refresh leaves the
         // existing list visible.
-        request.sendApiRequestData(secondaryPresenter, binding.retryView, onResponse = {
+        request.sendApiRequestData<GetIndoorPracticeHomePageResponseData>(secondaryPresenter, binding.retryView, onResponse = {
             val hasError = it?.hasError() == true
             binding.retryView.setVisible(hasError && homePageData == null)
             binding.refreshLayout.finishRefresh(!hasError)
@@ -308,7 +308,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         // nextPage was set by the previous load and is advanced again here, so pages must be
         // requested one at a time in order.
         val request = GetIndoorPracticeHomePageRequestData(nextPage)
-        request.sendApiRequestData(onResponse = {
+        request.sendApiRequestData<GetIndoorPracticeHomePageResponseData>(onResponse = {
             binding.refreshLayout.finishLoadMore(it?.hasError() != true)
         }) { responseData ->
             nextPage = responseData.nextPage

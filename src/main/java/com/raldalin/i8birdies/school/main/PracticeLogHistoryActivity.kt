@@ -113,7 +113,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
             setUserId(userId)
         }
 
-        requestData.sendApiRequestData(progressIndicator = loadingHint,
+        requestData.sendApiRequestData<GetPracticeLogResponseData>(progressIndicator = loadingHint,
             retryView = binding.retryView,
             invokeCallback = { updateRetryViewState(binding, it) }) {
             // The filter is stored only once its data arrives, so a failed request leaves the

@@ -183,7 +183,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 		val surveyResults = ActivityTracker.getTypeActivitys(SchoolSurveyActivity::class.java)
 			.mapNotNull { it.buildSurveyResult() } + listOfNotNull(buildSurveyResult(isSkip))
 		if (surveyResults.sizeOrZero > 0) {
-			GetRecommendedPracticePlanRequestData.fromSurveyResults(surveyResults).sendApiRequestData(mainPresenter) { onPlansReceived(isSkip, it) }
+			GetRecommendedPracticePlanRequestData.fromSurveyResults(surveyResults).sendApiRequestData<GetRecommendedPracticePlanResponseData>(mainPresenter) { onPlansReceived(isSkip, it) }
 		} else {
 			navigateAfterSurvey(isSkip)
 		}

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.school.main
 
 import android.app.Activity
+import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticePlanTutorialVideoInfosResponseData
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -357,7 +358,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 loadTutorialVideos(tutorialVideoInfos)
             }
         } else {
-            request.sendApiRequestData(mainPresenter) {
+            request.sendApiRequestData<GetPracticePlanTutorialVideoInfosResponseData>(mainPresenter) {
                 tutorialVideoInfos.addAll(it.tutorialVideoInfos)
                 // Fetched videos are appended to the shared list and the first one is removed to
                 // play now. Whatever remains is what the Next click passes on. An empty response

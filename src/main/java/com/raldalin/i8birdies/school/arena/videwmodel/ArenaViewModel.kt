@@ -116,7 +116,7 @@ class ArenaViewModel: BaseViewModel() {
 
 
   fun loadLeaderboard(groupId: GolfArenaGroupId? = null, loadingHint: ProgressIndicator? = null) {
-    GetGolfArenaLeaderboardRequestData(groupId).sendRequest(
+    GetGolfArenaLeaderboardRequestData(groupId).sendRequest<GetGolfArenaLeaderboardResponseData>(
         loadingHint = loadingHint,
         onFailure = { errors.setValue(it) },
         onSuccess = { responseData ->

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.school.arena.videwmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.selvoza.golf.common.bean.request.golfschool.golfarena.GetMeritPointsUpdateLogsResponseData
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PlayerMeritPoints
 import com.selvoza.golf.common.bean.domain.golfschool.practice.UserMeritPointsUpdateLog
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -24,7 +25,7 @@ class MeritPointsViewModel: BaseViewModel() {
     val requestData = GetMeritPointsUpdateLogsRequestData()
     requestData.setUserId(userId)
     // Failures are passed to errors, and the existing values are left as they were.
-    requestData.sendRequest(
+    requestData.sendRequest<GetMeritPointsUpdateLogsResponseData>(
         loadingHint = loadingHint,
         onFailure = { errors.setValue(it) },
         onSuccess = { responseData ->

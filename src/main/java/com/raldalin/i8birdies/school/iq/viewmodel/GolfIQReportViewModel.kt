@@ -19,7 +19,7 @@ class GolfIQReportViewModel : BaseViewModel() {
      * Nothing is cached here, and every call sends a new request.
      */
     fun loadReport(loadingHint: ProgressIndicator?) {
-        GetGolfIqReportRequestData().sendApiRequestData(
+        GetGolfIqReportRequestData().sendApiRequestData<GetGolfIqReportResponseData>(
             loadingHint,
             responseSuccess = this::onReportLoaded,
             responseError = this::onReportError,

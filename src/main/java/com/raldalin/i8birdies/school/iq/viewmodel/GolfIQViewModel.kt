@@ -38,7 +38,7 @@ class GolfIQViewModel : BaseViewModel() {
     private var knowledgeNextPage: String? = null
 
     fun loadHome(loadingHint: ProgressIndicator? = null) {
-        GetGolfIqHomePageRequestData().sendApiRequestData(
+        GetGolfIqHomePageRequestData().sendApiRequestData<GetGolfIqHomePageResponseData>(
             loadingHint,
             responseSuccess = this::onHomeLoaded,
             responseError = this::onHomeError
@@ -59,7 +59,7 @@ class GolfIQViewModel : BaseViewModel() {
         // A refresh restarts from the first page. Otherwise the stored cursor fetches the next
         // page.
         if (isRefresh) drillNextPage = null
-        GetPracticeDrillEntriesRequestData(drillNextPage, filterType).sendApiRequestData(
+        GetPracticeDrillEntriesRequestData(drillNextPage, filterType).sendApiRequestData<GetPracticeDrillEntriesResponseData>(
             loadingHint,
             responseSuccess = { response -> onDrillsLoaded(isRefresh, response) },
             responseError = { error -> onDrillError(isRefresh, error) }
@@ -71,7 +71,7 @@ class GolfIQViewModel : BaseViewModel() {
         loadingHint: ProgressIndicator? = null
     ) {
         if (isRefresh) knowledgeNextPage = null
-        GetGolfKnowledgeVideosRequestData(knowledgeNextPage, category).sendApiRequestData(
+        GetGolfKnowledgeVideosRequestData(knowledgeNextPage, category).sendApiRequestData<GetGolfKnowledgeVideosResponseData>(
             loadingHint,
             responseSuccess = { response -> onVideosLoaded(isRefresh, response) },
             responseError = { error -> onVideosError(isRefresh, error) }
