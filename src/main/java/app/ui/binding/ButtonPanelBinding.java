@@ -53,6 +53,27 @@ public final class ButtonPanelBinding implements ViewBinding {
   @NonNull
   public final TextView label3;
 
+  @NonNull
+  public final View addSwingVideo;
+
+  @NonNull
+  public final View copyLink1;
+
+  @NonNull
+  public final View copyLink2;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final View noneEmptyLayout;
+
+  @NonNull
+  public final View qrCode1;
+
+  @NonNull
+  public final View qrCode2;
+
   private ButtonPanelBinding(@NonNull LinearLayout rootView,
       @NonNull DrawableCenterTextView firstButton, @NonNull DrawableCenterTextView secondButton,
       @NonNull DrawableCenterTextView thirdButton, @NonNull ConstraintLayout firstPanel,
@@ -70,6 +91,13 @@ public final class ButtonPanelBinding implements ViewBinding {
     this.label1 = label1;
     this.label2 = label2;
     this.label3 = label3;
+    this.addSwingVideo = ViewBindings.findChildViewById(rootView, R.id.addSwingVideo);
+    this.copyLink1 = ViewBindings.findChildViewById(rootView, R.id.copyLink1);
+    this.copyLink2 = ViewBindings.findChildViewById(rootView, R.id.copyLink2);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.noneEmptyLayout = ViewBindings.findChildViewById(rootView, R.id.noneEmptyLayout);
+    this.qrCode1 = ViewBindings.findChildViewById(rootView, R.id.qrCode1);
+    this.qrCode2 = ViewBindings.findChildViewById(rootView, R.id.qrCode2);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.widget.TextView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,15 @@ public final class ListItemBinding5 implements ViewBinding {
   @NonNull
   public final RoundedTextView tertiaryText;
 
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final TextView skipTv;
+
   private ListItemBinding5(@NonNull FrameLayout rootView, @NonNull LinearLayout contentLayout,
       @NonNull ImageView iconImage, @NonNull RoundedTextView primaryText,
       @NonNull RoundedTextView secondaryText, @NonNull RoundedTextView tertiaryText) {
@@ -48,6 +59,9 @@ public final class ListItemBinding5 implements ViewBinding {
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.tertiaryText = tertiaryText;
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
   }
 
   @Override
