@@ -75,6 +75,9 @@ public final class CardHeaderBinding implements ViewBinding {
    * Private, so bind is the only way in, and it runs only after all children have been
    * resolved.
    */
+  @NonNull
+  public final ThreeOptionRowBinding premiumLayout;
+
   private CardHeaderBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedConstraintLayout card, @NonNull TextView detailText, @NonNull View divider,
       @NonNull ThreeOptionRowBinding include, @NonNull TextView subtitleText,
@@ -102,6 +105,7 @@ public final class CardHeaderBinding implements ViewBinding {
     this.textCardHeader1 = textCardHeader1;
     this.textCardHeader2 = textCardHeader2;
     this.textCardHeader3 = textCardHeader3;
+    this.premiumLayout = include;
   }
 
   @Override

@@ -67,6 +67,9 @@ public final class TrendStatsBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView setupMyPlanTv;
 
+  @NonNull
+  public final ThreeOptionRowBinding premiumLayout;
+
   private TrendStatsBinding(@NonNull LinearLayout rootView,
       @NonNull AssessmentTrendChartView trendChart,
       @NonNull PracticeDurationSummaryView durationSummary,
@@ -89,6 +92,7 @@ public final class TrendStatsBinding implements ViewBinding {
     this.totalLayout = leftPanel;
     this.weeklyLayout = rightPanel;
     this.setupMyPlanTv = labelView;
+    this.premiumLayout = statsSection;
   }
 
   @Override

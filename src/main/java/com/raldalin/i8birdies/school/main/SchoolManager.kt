@@ -199,6 +199,12 @@ object SchoolManager {
         EventBus.post("EVENT_SCHOOL_PRACTICE_HOME_UPDATED")
     }
 
+    /** The practice home reloads its data (as after any change to the practice). */
+    fun refreshPracticeData() = postHomeUpdatedEvent()
+
+    /** With no log quota left, the premium tip card is offered. */
+    fun showLogQuotaExhausted(context: Context) = context.showTipCard()
+
     fun Context.showTipCard(callback: ((result: Boolean) -> Unit)? = null) {
         TipCardActivity.launchFromPremiumSource(
             StatisticsUtil.PremiumSource.Golf_School_Home, getActivity() as BaseActivity,
@@ -270,6 +276,9 @@ object SchoolManager {
             }
         }
     }
+
+    fun ThreeOptionRowBinding.bindRemainingQuota(remainLogQuota: Int, callback: ((result: Boolean) -> Unit)? = null) =
+        bindRemainLogQuota(remainLogQuota, callback)
 
     @JvmName("bindRemainLogQuotaOf")
     fun bindRemainLogQuota(receiver: ThreeOptionRowBinding, remainLogQuota: Int, callback: ((result: Boolean) -> Unit)? = null) = receiver.bindRemainLogQuota(remainLogQuota, callback)
