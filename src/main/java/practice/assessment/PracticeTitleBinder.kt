@@ -12,7 +12,6 @@ import app.resources.applySpans
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.resources.formatStyledColor
 import app.resources.requireSizeSpanString
 import app.resources.requireString
