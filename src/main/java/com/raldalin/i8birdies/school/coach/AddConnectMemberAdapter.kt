@@ -120,6 +120,7 @@ class AddConnectMemberAdapter(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -178,6 +179,7 @@ class AddConnectMemberAdapter(
             // These `!!` require a player on PLAYER_ITEM rows and a contact on CONTACT_ITEM rows.
             AddPlayerItem.ItemType.PLAYER_ITEM -> viewHolder.bindPlayer(addPlayerItem.player!!)
             AddPlayerItem.ItemType.CONTACT_ITEM -> viewHolder.bindMatchedContact(addPlayerItem.contact!!)
+            else -> {}
         }
     }
 }

@@ -164,6 +164,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
             is AddPlayerSearchSummaryViewModel.SummaryAction.PlayerAddRequested -> {
                 confirmTransferPlayer(action.player, false)
             }
+            else -> {}
         }
     }
 
