@@ -100,8 +100,8 @@ object CoachConnection {
             val userManager = UserManager.instance
             // The identity is switched only when accepting. Declining never changes it, and an
             // existing COACH or STUDENT identity is kept as is.
-            if (userManager.myNameCard.currentIdentity == null ||
-                userManager.myNameCard.currentIdentity == GolfSchoolIdentity.UNKNOWN
+            if (userManager.myNameCard?.currentIdentity == null ||
+                userManager.myNameCard?.currentIdentity == GolfSchoolIdentity.UNKNOWN
             ) {
                 // The accept request is sent only from changeCallback, after the new name card has
                 // been saved. If the identity change fails, no accept is sent and onFinish is not
@@ -128,8 +128,8 @@ object CoachConnection {
     ) {
         if (accept) {
             val userManager = UserManager.instance
-            if (userManager.myNameCard.currentIdentity == null ||
-                userManager.myNameCard.currentIdentity == GolfSchoolIdentity.UNKNOWN
+            if (userManager.myNameCard?.currentIdentity == null ||
+                userManager.myNameCard?.currentIdentity == GolfSchoolIdentity.UNKNOWN
             ) {
                 // Same flow as connectAsCoach, but the identity becomes STUDENT and the
                 // connection-invitation request is used.
@@ -396,13 +396,13 @@ object CoachConnection {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
                     UserId(userId),
-                    UserManager.instance.myUserId
+                    UserManager.instance.myUserId!!
                 )
             }
             DeepLinkHelper.DeepLinkType.STUDENT_INVITATION_LINK -> {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
-                    UserManager.instance.myUserId,
+                    UserManager.instance.myUserId!!,
                     UserId(userId)
                 )
             }
@@ -513,7 +513,7 @@ object CoachConnection {
             coachId, UserManager.instance.myUserId
         )
         // Declining sends the same request with ignore set instead of a separate call.
-        request.ignore = !accept
+        request.isIgnore = !accept
         // No onError is passed, so onFinish runs only when a response arrives. onFinish gets the
         // server's isSuccess result, and the update event is posted whatever that result is.
         request.sendApiRequestData(
@@ -537,7 +537,7 @@ object CoachConnection {
         // Unlike the connection variant, this request carries only the coach id, and failures
         // reach onFinish(false) through onError.
         val request = AcceptCoachLinkInvitationRequestData(coachId)
-        request.ignore = !accept
+        request.isIgnore = !accept
         request.sendApiRequestData(
             loadingHint,
             lifecycle = lifecycleOwner.lifecycle,
