@@ -113,9 +113,9 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
             setUserId(userId)
         }
 
-        requestData.sendApiRequestData<GetPracticeLogResponseData>(progressIndicator = loadingHint,
-            retryView = binding.retryView,
-            invokeCallback = { updateRetryViewState(binding, it) }) {
+        requestData.sendApiRequestData<GetPracticeLogResponseData>(loadingHint = loadingHint,
+            withRetry = binding.retryView,
+            onResponse = { updateRetryViewState(binding, it) }) {
             // The filter is stored only once its data arrives, so a failed request leaves the
             // previous filter in effect.
             onLogLoaded(filter, binding, it)
@@ -191,8 +191,8 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         GetPracticeLogRequestData(nextPage, filter.first).apply {
             setDrillType(filter.second.takeIf { it != PracticeDrill.Type.UNKNOWN })
             setUserId(this@PracticeLogHistoryActivity.userId)
-        }.sendApiRequestData(
-            invokeCallback = {
+        }.sendApiRequestData<GetPracticeLogResponseData>(
+            onResponse = {
                 binding.refreshLayout.finishLoadMore(!(it?.hasError() ?: false))
             }
         ) {
