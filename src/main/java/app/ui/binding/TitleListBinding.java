@@ -42,6 +42,9 @@ public final class TitleListBinding implements ViewBinding {
      * Parameter order differs from field order: spacer and recyclerView come before contentLayout,
      * and calls follow the parameter list.
      */
+    @NonNull
+    public final RecyclerView list;
+
     private TitleListBinding(@NonNull ConstraintLayout rootView, @NonNull Space spacer, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout contentLayout, @NonNull TitleView titleView) {
         this.rootView = rootView;
         this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
@@ -50,6 +53,7 @@ public final class TitleListBinding implements ViewBinding {
         this.spacer = spacer;
         this.recyclerView = recyclerView;
         this.titleView = titleView;
+        this.list = recyclerView;
     }
 
     @Override

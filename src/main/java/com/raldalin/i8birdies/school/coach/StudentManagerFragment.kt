@@ -323,7 +323,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
             )
         // Marks the student viewed off the main thread, right after launching, whatever the
         // profile screen later returns.
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             CoachManager.markStudentViewed(studentEntry)
         }
     }
