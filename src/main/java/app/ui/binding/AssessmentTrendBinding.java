@@ -75,7 +75,7 @@ public final class AssessmentTrendBinding implements ViewBinding {
   public final View assessmentLayout;
 
   @NonNull
-  public final View assessmentProgressLayout;
+  public final ProgressFrameBinding assessmentProgressLayout;
 
   @NonNull
   public final ImageView hintArrowIm;
@@ -90,7 +90,7 @@ public final class AssessmentTrendBinding implements ViewBinding {
   public final TextView nextTv;
 
   @NonNull
-  public final View premiumLayout;
+  public final ThreeOptionRowBinding premiumLayout;
 
   @NonNull
   public final TextView skipTv;
@@ -111,12 +111,12 @@ public final class AssessmentTrendBinding implements ViewBinding {
       @NonNull TextView footerView) {
     this.rootView = rootView;
     this.assessmentLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentLayout);
-    this.assessmentProgressLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentProgressLayout);
+    this.assessmentProgressLayout = ProgressFrameBinding.bind(rootView.findViewById(R.id.assessmentProgressLayout));
     this.hintArrowIm = ViewBindings.findChildViewById(rootView, R.id.hintArrowIm);
     this.hintLayout = ViewBindings.findChildViewById(rootView, R.id.hintLayout);
     this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
-    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
     this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
     this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
     this.totalPracticeTimeTv = ViewBindings.findChildViewById(rootView, R.id.totalPracticeTimeTv);

@@ -88,7 +88,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final TextView pointView;
 
   @NonNull
-  public final View premiumLayout;
+  public final ThreeOptionRowBinding premiumLayout;
 
   @NonNull
   public final ProgressBar progress;
@@ -123,7 +123,7 @@ public final class AttendanceChartBinding implements ViewBinding {
     this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.pointView = ViewBindings.findChildViewById(rootView, R.id.pointView);
-    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
     this.progress = ViewBindings.findChildViewById(rootView, R.id.progress);
     this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);
