@@ -118,7 +118,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
         }
         binding.nextTv.setOnClickCallback {
             // The first plan always opens its profile at index 0, matching the title click below.
-            PracticePlanProfileActivity.launch(this, practicePlan = firstPlan, false, currentPlanId = currentPlanId, index = 0)
+            PracticePlanProfileActivity.launch(this, practicePlan = firstPlan, false, currentPlanId = currentPlanId, focusPosition = 0)
         }
 
 
@@ -146,7 +146,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
             )
         )
         binding.firstPlanTitleTv.setOnClickCallback {
-            PracticePlanProfileActivity.launch(this, practicePlan = firstPlan, false, currentPlanId = currentPlanId, index = 0)
+            PracticePlanProfileActivity.launch(this, practicePlan = firstPlan, false, currentPlanId = currentPlanId, focusPosition = 0)
         }
 
         binding.titleText.setText(
@@ -190,7 +190,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
 
     private fun openPlanProfileFromList(plan: PracticePlan, currentPlanId: PracticePlanId?, index: Int) {
         // The profile screen counts the first plan as index 0, so list index 0 is passed as 1.
-        PracticePlanProfileActivity.launch(this, practicePlan = plan, false, currentPlanId = currentPlanId, index = index + 1)
+        PracticePlanProfileActivity.launch(this, practicePlan = plan, false, currentPlanId = currentPlanId, focusPosition = index + 1)
     }
 
     private fun bindPlanItem(
