@@ -41,7 +41,7 @@ public final class RoundedTextPairBinding implements ViewBinding {
   public final View groupChat;
 
   @NonNull
-  public final View groupName;
+  public final TextView groupName;
 
   private RoundedTextPairBinding(@NonNull final LinearLayout rootView,
       @NonNull final RoundedTextView primaryButton, @NonNull final TextView label,
@@ -111,5 +111,11 @@ public final class RoundedTextPairBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  /** Inflated into [parent] and attached to it, for views that host this layout themselves. */
+  @NonNull
+  public static RoundedTextPairBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
   }
 }
