@@ -71,10 +71,10 @@ public final class AiCoachResultBinding implements ViewBinding {
   public final ImageView redDotIm;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
-  public final View swingIntroView;
+  public final com.raldalin.i8birdies.improve.aicoach.result.SwingIntroContainerView swingIntroView;
 
   @NonNull
   public final View synchronizingLayout;
