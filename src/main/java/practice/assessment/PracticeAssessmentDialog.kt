@@ -3,14 +3,13 @@ package practice.assessment
 import android.text.SpannableStringBuilder
 import app.dialog3.toPixels
 import app.view.getAppString
-import app.helpers.isDisplayed
+import com.selvoza.framework.extension.isDisplayed
 import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.resources.formatStyledColor
 import app.resources.setDebouncedClickListener as onClick
 import app.resources.requireBlueClickSuffixString

@@ -67,6 +67,10 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
     WeatherListener, CameraMoveListener, HoleAreaListener, ShotLineListener {
 
     val binding: MapScoreBinding by lazy { MapScoreBinding.inflate(layoutInflater) }
+
+    /** The scoring context live pins are read from and written to (this screen's context). */
+    val livePin: ScoringContext
+        get() = scoringContext!!
     private var refreshTimer: Timer? = null
 
     // null: not shown yet, false: waiting for the delayed first show, true: shown
@@ -511,6 +515,18 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
         @JvmStatic
         fun launch(activity: BaseActivity, localRoundId: LocalRoundId) {
             launchWithOptions(activity, localRoundId)
+        }
+
+        /** Opens the round, for a sharer and on a hole when given (see launchWithOptions). */
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: BaseActivity, localRoundId: LocalRoundId, sharerId: UserId? = null, holeIndex: Int? = null) {
+            launchWithOptions(activity, localRoundId, sharerId, holeIndex)
+        }
+
+        @JvmStatic
+        fun startForSharee(activity: BaseActivity, localRoundId: LocalRoundId, shareeId: UserId?) {
+            launchWithSharer(activity, localRoundId, shareeId)
         }
 
         /**

@@ -23,7 +23,7 @@ import app.view.gone
 import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import app.view.visible
-import com.selvoza.framework.visibleIf
+import com.selvoza.framework.extension.visibleIf
 import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setDisplayed
@@ -40,7 +40,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.digitalcaddy.StickContact
 import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.request.bag.AddSticksRequestData
-import com.raldalin.i8birdies.AnimIds
+import com.raldalin.i8birdies.R.anim as AnimIds
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -118,8 +118,8 @@ constructor(
         PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.9f, 1f),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.9f, 1f)
     )
-    private val expandHintPreference: SharedPreferencesManager.Key =
-        SharedPreferencesManager.Key.create("userManager.user", "track_shot_trigger_expand")
+    private val expandHintPreference: SharedPreferencesManager.PrefKey =
+        SharedPreferencesManager.PrefKey.ofBoolean("userManager.user", "track_shot_trigger_expand")
 
     // The picker requires a non-empty bag, because entries.last() throws on an empty list. An
     // order above 0 is appended, e.g. "7 Iron (2)", so duplicate clubs can be told apart.
@@ -141,7 +141,7 @@ constructor(
         // The listener indexes this snapshot of entries. A later loadSticks replaces both the
         // items and the listener.
         binding.clubPicker.setOnValueChangedListener { _, _, newItemIndex ->
-            StatisticsUtil.clubChanged = true
+            StatisticsUtil.clubEdited = true
             selectedStickEntry = entries[newItemIndex]
         }
     }
@@ -165,7 +165,7 @@ constructor(
         shotDirection = shot.detail.shotDirection
         shotHeight = shot.detail.shotHeight2
         stickContact = shot.detail.stickContact
-        StatisticsUtil.resetShotDetailStats()
+        StatisticsUtil.resetEditFlags()
         hasAddedClub = false
         loadSticks(shot.detail.stickType, shot.detail.stickNumber)
         binding.tvSolidShotYes.isSelected = shot.solidShot == Bool.TRUE
@@ -184,7 +184,7 @@ constructor(
     // height and contact.
     private fun setShape(shape: ShotShape?) {
         shotShape = if (shotShape == shape) null else shape
-        StatisticsUtil.shapeChanged = true
+        StatisticsUtil.shapeEdited = true
         updateShapeSelection()
     }
 
@@ -202,7 +202,7 @@ constructor(
 
     private fun setDirection(direction: ShotDirection?) {
         shotDirection = if (shotDirection == direction) null else direction
-        StatisticsUtil.directionChanged = true
+        StatisticsUtil.directionEdited = true
         updateDirectionSelection()
     }
 
@@ -212,19 +212,19 @@ constructor(
         binding.tvSolidShotNo.isSelected = solidShot == false
         binding.tvSolidShotYes.isSelected = solidShot == true
         if (solidShot != null)
-            StatisticsUtil.solidShotAnswer = if (solidShot) "yes" else "no"
-        else StatisticsUtil.solidShotAnswer = null
+            StatisticsUtil.solidShotStatus = if (solidShot) "yes" else "no"
+        else StatisticsUtil.solidShotStatus = null
     }
 
     private fun setHeight(height: ShotHeight?) {
         shotHeight = if (shotHeight == height) null else height
-        StatisticsUtil.heightChanged = true
+        StatisticsUtil.heightEdited = true
         updateHeightSelection()
     }
 
     private fun setContact(contact: StickContact?) {
         stickContact = if (stickContact == contact) null else contact
-        StatisticsUtil.contactChanged = true
+        StatisticsUtil.clubFaceEdited = true
         updateContactSelection()
     }
 
@@ -323,7 +323,7 @@ constructor(
         binding.tvClubHint.text = Html.fromHtml(str(StringIds.clubHintHtml))
 
         binding.addMoreClub.onSingleClick(listener = {
-            StatisticsUtil.addClubClicked = true
+            StatisticsUtil.addMoreClubClicked = true
             val dialog: Dialog = AddClubDialog(context) {
                 // Setting stickId first makes loadSticks select the newly added club.
                 addStick(it) { entry ->

@@ -32,7 +32,7 @@ import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
 import app.view.setTextColorRes
-import ui.getColorFromContext
+import app.view.resolveColor as getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
 import activityresult.isOnGreen
@@ -57,6 +57,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.CircleRegion
 import com.raldalin.i8birdies.roundtracking.PolygonRegion
 import com.raldalin.i8birdies.roundtracking.SpaceTime
+import com.raldalin.i8birdies.roundtracking.toLatLng
 import com.raldalin.i8birdies.roundtracking.Zone
 import com.raldalin.i8birdies.school.feedback.Quintuple
 import com.raldalin.i8birdies.scoring.getHoleGreenPoint
@@ -227,7 +228,7 @@ object SmartTrackingMarkerUtils {
             val start = googleMap.latLngToPoint(from)
             val end = googleMap.latLngToPoint(to)
             val distance = MapUtil.pixelDistance(start, end)
-            val leftDwon = MapUtil.isSameDirection(start.x, start.y, end.x, end.y)
+            val leftDwon = MapUtil.isSameDirection(start.x.toFloat(), start.y.toFloat(), end.x.toFloat(), end.y.toFloat())
 
             val seperationX = (abs((start.x - end.x).toDouble()) / distance).toFloat()
             val seperatoionY = (abs((start.y - end.y).toDouble()) / distance).toFloat()
@@ -342,6 +343,44 @@ object SmartTrackingMarkerUtils {
     @JvmName("withAlphaOf")
     fun withAlpha(color: Int, alphaPercent: Float): Int = color.withAlpha(alphaPercent)
 
+    // The marker helpers above, called with the marker or map as the first argument.
+
+    fun getStrokeSegments(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<Pair<LatLng, LatLng>> =
+        getStrokeLineSegments(scoringContext, holeIndex, playerIndex)
+
+    @JvmName("updateDistanceMarkerOf")
+    fun updateDistanceMarker(marker: MapMarker, context: Context, googleMap: GoogleMap, startLocation: LatLng,
+        endLocation: LatLng, isSolidStyle: Boolean) =
+        marker.updateDistanceMarker(context, googleMap, startLocation, endLocation, isSolidStyle)
+
+    fun updateStrokePolyline(polyline: MapPolyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
+        polyline.configurePolyline(startLocation, endLocation, isSolidStyle)
+
+    @JvmName("updateStrokeMarkerOf")
+    fun updateStrokeMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        strokeRecord: StrokeRecord) = marker.updateStrokeMarker(context, scoringContext, holeIndex, strokeRecord)
+
+    /** The marker showing the putts on the green (see [addTotalPuttsMarker]). */
+    fun getGreenMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+
+    @JvmName("addTotalPuttsMarkerOf")
+    fun addTotalPuttsMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+
+    /** Shows the putts' distance on the green marker (see [drawSmartDistance]). */
+    fun updateGreenStrokesMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        putts: List<StrokeRecord>, isTempStroke: Boolean) =
+        marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
+
+    fun updatePuttMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        putts: List<StrokeRecord>, isTempStroke: Boolean) =
+        marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
+
+    /** Draws the zone on the map in [color] (see [drawZone]). */
+    fun drawShape(zone: Zone?, googleMap: GoogleMap, color: Int) = zone.drawZone(googleMap, color)
+
+    /** The anchor of stroke markers: the tip of the pin. */
+    fun getPinTipAnchor(): Pair<Float, Float> = app.marker.drag.getPinTipAnchor()
+
     fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is
         // drawn then.
@@ -352,7 +391,7 @@ object SmartTrackingMarkerUtils {
             options.fillColor(color)
             options.strokeWidth(2f)
             options.zIndex(-5f)
-            options.addAll(points.map { it.geoPointToLatLng() })
+            options.addAll(bounds.map { it.geoPointToLatLng() })
             googleMap.addPolygon(options)
         } else if (this is CircleRegion) {
             val options = CircleOptions()
