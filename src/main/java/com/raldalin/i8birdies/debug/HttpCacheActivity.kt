@@ -66,7 +66,7 @@ class HttpCacheActivity : AppCompatActivity() {
             // first click, the list shows that tree instead of the history list. A full refresh is
             // used because rows can be inserted anywhere.
             viewBuilder.title.setOnClickListener {
-                ObjectTree.expand(nodes[position])
+                ObjectTree.remove(node, nodes[position])
                 nodes = ObjectTree.flatten(node)
                 notifyDataSetChanged()
             }

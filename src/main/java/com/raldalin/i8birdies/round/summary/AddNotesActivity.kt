@@ -86,7 +86,7 @@ class AddNotesActivity : BaseActivity() {
                 it.updateTimestamp = System.currentTimeMillis()
             } ?: RoundNote(
                 LocalIdFactory.create(LocalRoundNoteId::class.java, AppManager.instance.currentUserId) as LocalRoundNoteId,
-                AppManager.instance.currentUserId,
+                AppManager.instance.currentUserId!!,
                 round.clubId,
                 round.courseId,
                 holeIndex,

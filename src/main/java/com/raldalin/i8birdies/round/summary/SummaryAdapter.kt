@@ -199,7 +199,7 @@ class SummaryAdapter(
                                 reply.isLiked = wantLike
                                 reply.likeCount = reply.likeCount + if (wantLike) 1 else -1
                                 notifyItemChanged(position)
-                                ReplyUtil.notifyMessageChanged(messageId)
+                                messageId?.let { ReplyUtil.notifyMessageChanged(it) }
                             }
                         }
                     } else {
