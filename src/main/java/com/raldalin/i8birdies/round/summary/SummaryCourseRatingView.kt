@@ -69,7 +69,7 @@ class SummaryCourseRatingView @JvmOverloads constructor(
             MediaUtil.getImageUrl(club.backgroundImageId, ImageMeta.SizeType._120x120)
         else
             club.backgroundImageUrl
-        binding.photo.loadRoundImageUrl(null, url, false, true, false)
+        binding.photo.showImage(null, url, false, true, false)
         binding.name.text = club.getJoinedCourseName2(ratingInfo.courseId)
         // Shows zero stars until a rating comes back from the editor.
         binding.rating.setRating(0.0)
