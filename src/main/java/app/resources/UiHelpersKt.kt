@@ -2,6 +2,7 @@
 
 package app.resources
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -50,7 +51,6 @@ import com.selvoza.golf.common.bean.domain.user.WithSubscriptionInfo
 import com.raldalin.i8birdies.MyApplication
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
-import com.raldalin.i8birdies.login2.LoginManager
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
@@ -255,15 +255,16 @@ fun Activity.showSingleChoiceDialog(titleResId: Int, itemList: List<String>, sel
 }
 
 /**
- * A null card changes nothing. The card is updated first so that identifyUser and saveUserState
- * see the new values.
+ * A null card changes nothing. The card is updated first so that identifyUser and the crash
+ * reports see the new values.
  */
 fun saveNameCard(nameCard: NameCard?) {
     if (nameCard != null) {
         val um = UserManager.instance
         um.updateNameCard(nameCard)
         StatisticsUtil.identifyUser(nameCard)
-        LoginManager.saveUserState()
+        // The part of LoginManager.saveUserState that depends on the card: the crash reports' user.
+        FirebaseCrashlytics.getInstance().setUserId(nameCard.id.id)
     }
 }
 
@@ -272,11 +273,11 @@ fun updateStudentsCount(studentsCountForCoach: Int, studentsCountForLinkedCoache
     val um = UserManager.instance
     var changed = false
     if (studentsCountForCoach != um.studentsCountForCoach) {
-        um.studentsCountForCoach = studentsCountForCoach
+        um.setStudentsCountForCoach(studentsCountForCoach)
         changed = true
     }
-    if (studentsCountForLinkedCoaches != um.studentsCountForLinkedCoaches) {
-        um.studentsCountForLinkedCoaches = studentsCountForLinkedCoaches
+    if (studentsCountForLinkedCoaches != um.studentsCountForLinkedCoach) {
+        um.setStudentsCountForLinkedCoach(studentsCountForLinkedCoaches)
         changed = true
     }
     if (changed) {

@@ -6,7 +6,9 @@ import android.text.SpannableStringBuilder
 
 import app.base.ObserverActivity
 import app.ui.binding.ImproveSuggestionBinding
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.string as TextKey
+import com.raldalin.i8birdies.util.AppUtil
 import ui.appendText
 import app.resources.applyLightColorSpan
 import app.resources.setOnClickAction
@@ -74,7 +76,7 @@ class ImproveActivity : ObserverActivity() {
         super.onInit2(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // Read as nullable, but the tool pairing below uses it with !!. It must therefore be
         // present whenever type is one of the four listed types.
@@ -107,7 +109,7 @@ class ImproveActivity : ObserverActivity() {
         binding.hintText.setText(
             SpannableStringBuilder()
                 .appendText(TextKey.RANK_PREFIX)
-                .append(" ${rankPercent.formatFloatOrDash()}% ".applyLightColorSpan())
+                .append(" ${rankPercent.formatFloatOrDash()}% ".applyLightColorSpan(AppUtil.getColor(R.color.ACCENT)))
                 .appendText(TextKey.RANK_SUFFIX)
         )
 
