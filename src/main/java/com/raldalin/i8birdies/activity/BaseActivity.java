@@ -1548,10 +1548,18 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /**
-     * False until the title bar helper has been created.
+     * Screens that always carry a title bar say so here, so the system bars are styled for it even
+     * before the title bar helper exists.
+     */
+    protected boolean hasTitlebar() {
+        return false;
+    }
+
+    /**
+     * False until the title bar helper has been created, unless the screen declares a title bar.
      */
     protected boolean isTitlebarShown() {
-        return titlebarHelper != null && titlebarHelper.isTitleBarVisible();
+        return hasTitlebar() || (titlebarHelper != null && titlebarHelper.isTitleBarVisible());
     }
 
     /**

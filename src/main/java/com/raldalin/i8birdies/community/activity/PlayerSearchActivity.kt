@@ -52,7 +52,7 @@ class PlayerSearchActivity : TitlebarActivity() {
     private var currentPage = 0
 
     private fun removeLocalMatches(
-        local: List<Any?>?,
+        local: List<Any>?,
         online: MutableList<InviteCardState>?
     ) {
         if (local.isNullOrEmpty() || online.isNullOrEmpty()) return
@@ -101,7 +101,7 @@ class PlayerSearchActivity : TitlebarActivity() {
     }
 
     private fun addIfMatches(
-        list: MutableList<Any?>,
+        list: MutableList<Any>,
         key: String,
         name: String?,
         o: Any?
@@ -119,10 +119,10 @@ class PlayerSearchActivity : TitlebarActivity() {
         }
     }
 
-    private suspend fun localSearch(key: String): List<Any?> {
+    private suspend fun localSearch(key: String): List<Any> {
         // Matching runs on the Default dispatcher, off the main thread.
         return withContext(Dispatchers.Default) {
-            val result = ArrayList<Any?>()
+            val result = ArrayList<Any>()
             adapter.contacts?.forEach { item ->
                 val name = item.entry?.userId?.let {
                     FeedManager.getPlayer(it)?.name

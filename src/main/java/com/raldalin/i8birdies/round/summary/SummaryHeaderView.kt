@@ -13,7 +13,7 @@ import app.resources.setTextSizeSp
 import resources.toColoredSpan
 import resources.upTrendColor
 import app.elevation.DigitalCaddyHelper
-import app.ui.binding.ListItemBinding
+import app.ui.binding.ListItemBinding2
 import app.ui.binding.RoundSummaryBinding
 import app.view.dpToPxInt
 import app.view.getAppString
@@ -221,15 +221,17 @@ class SummaryHeaderView @JvmOverloads constructor(
         binding.holeGpsInfo.bindData {
             openHoleGps(scoringContext, playerIndex)
         }
-        ListItemBinding.bind(binding.holeGpsInfo).apply {
+        // The GPS row is a ColumnView, so its children are those of ListItemBinding2; the value
+        // text is its actionText.
+        ListItemBinding2.bind(binding.holeGpsInfo).apply {
             subtitleText.setText(if (hasIssues) {
                 RStrings.Gps_Issues
             } else RStrings.GPS)
-            value.setVisible(hasIssues)
+            actionText.setVisible(hasIssues)
             if (hasIssues) {
-                value.text = RStrings.Fix.getStringFromContext()
-                value.setTextSizeSp(14)
-                value.setTextColorRes(ColorRes.ACCENT)
+                actionText.text = RStrings.Fix.getStringFromContext()
+                actionText.setTextSizeSp(14)
+                actionText.setTextColorRes(ColorRes.ACCENT)
             }
         }
 

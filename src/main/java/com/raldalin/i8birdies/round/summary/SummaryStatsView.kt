@@ -14,7 +14,6 @@ import app.view.isVisible
 import app.view.resolveColor
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setPadding
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.bag.StickStatsEntry
@@ -40,7 +39,7 @@ class SummaryStatsView @JvmOverloads constructor(
 ) :
     RoundedConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: RoundSummaryBinding3 = RoundSummaryBinding3.inflate(inflaterOf(this), this)
+    private val binding: RoundSummaryBinding3 = RoundSummaryBinding3.inflateInto(inflaterOf(this), this)
 
     /**
      * Both progress rings share the same width and colors.
@@ -48,7 +47,8 @@ class SummaryStatsView @JvmOverloads constructor(
     init {
         cornerRadius = 12.dpToPx()
         setBackgroundColor(Color.WHITE)
-        setPadding(this, 15.dpToPxInt())
+        val padding = 15.dpToPxInt()
+        setPadding(padding, padding, padding, padding)
 
         binding.fhProgress.run {
             setRoundStrokeMode(true)
