@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import media.isValidMedia
 import media.isVideoMedia
 import feed.util.localMediaFromPath
-import app.media.picker.toLocalMedia
+import feed.util.getLocalPath
 import media.toLocalMediaList
 import media.toMediaInfo
 import com.raldalin.i8birdies.manager.UserManager
@@ -161,7 +161,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         if (enable) {
             btnSubmit.setTextColor(getColor(AppColors.accent))
         } else {
-            btnSubmit.setTextColor(getColor(AppColors.disable))
+            btnSubmit.setTextColor(getColor(AppColors.DISABLED_TEXT))
         }
     }
 
@@ -173,9 +173,8 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
             TitlebarItem.CANCEL,
             TitlebarItem.SUBMIT
         )
+        // The Cancel/Submit bar set above stays: updateSubmitButton looks up its submit button.
         setContentView(binding.root)
-        setTitlebarStyle(TitlebarStyle.WHITE)
-        setTitlebarWithButtons("", TitlebarItem.BLANK)
 
         // Input is capped at 1000 characters. Only accepted edits refresh the submit button.
         binding.commentInput.addTextChangedListener(object :
@@ -261,7 +260,7 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
                 333 -> {
                     val selections = LocalGalleryEditActivity.getResultMediaInfos(data)
                     shareMedias.medias.clear()
-                    shareMedias.medias.addAll(selections.mapNotNull(MediaInfo::toLocalMedia))
+                    shareMedias.medias.addAll(selections.mapNotNull { it.toLocalMedia() })
                     onShareModelChanged(shareMedias)
                 }
                 // Selector results replace the selection wholesale.
@@ -282,4 +281,13 @@ class RoundRecapCreateActivity : OverlayTrackingActivity(), ShareModelCallback {
         // camera.
         AppUtil.showKeyboardDelayed(this, binding.commentInput)
     }
+}
+
+/**
+ * The local media behind a gallery-edit result: only entries still pointing at a file on the
+ * device map back; uploaded ones give null.
+ */
+private fun MediaInfo.toLocalMedia(): LocalMedia? {
+    val path = videoInfo?.videoId?.getLocalPath() ?: imageInfo?.imageId?.getLocalPath()
+    return localMediaFromPath(path)
 }
