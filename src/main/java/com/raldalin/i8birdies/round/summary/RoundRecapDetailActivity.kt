@@ -88,8 +88,8 @@ class RoundRecapDetailActivity : ScrollableActivity() {
         optionDialog.addItemRes(ResourceIds4.edit) {
             enterEditMode(it)
         }
-        // Delete sits in the menu's cancel slot rather than as a normal item.
-        optionDialog.setCancel(ResourceIds4.delete) {
+        // Delete is the last item; the builder's cancel slot takes no label or callback.
+        optionDialog.addItemRes(ResourceIds4.delete) {
             confirmDelete(recap, it)
         }
     }
@@ -237,11 +237,11 @@ class RoundRecapDetailActivity : ScrollableActivity() {
         binding.content.text = recap.content
         setVisibleOrGone(binding.content, !recap.content.isNullOrEmpty())
 
-        binding.mediaFeed.bindItems(
+        binding.mediaFeed.bindMediaInfos(
             recap.mediaInfos ?: emptyList(),
             clubId = recap.clubId,
             courseId = recap.courseId,
-            content = recap.content,
+            description = recap.content,
             timestamp = recap.timestamp
         )
 
