@@ -251,6 +251,11 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
         bindPlayer(player, false);
     }
 
+    /** As bindPlayer: a null player shows the anonymous avatar when anonymousAvatar is set. */
+    public void setPlayer(Player player, boolean anonymousAvatar) {
+        bindPlayer(player, anonymousAvatar);
+    }
+
     public void setShowCameraIcon(boolean showCameraIcon) {
         this.showCameraIcon = showCameraIcon;
     }

@@ -131,7 +131,7 @@ class SummaryGroupView @JvmOverloads constructor(
                     binding.groupList, null, null, isAdd = true
                 ) {
                     SummaryActivity.trackEvent("add_player")
-                    AddPlayerNewActivity.startWithStatistics(context as BaseActivity, round.localId)
+                    AddPlayerNewActivity.startWithStatistics(context as BaseActivity, round.localId, "summary")
                 }
             }
             binding.title.setOnDebouncedClick {
@@ -172,7 +172,7 @@ class SummaryGroupView @JvmOverloads constructor(
                 val player = FeedManager.instance.getPlayer(playerId)
 
                 binding.avatarImage.setPlayer(player, false)
-                binding.titleText.setText(RoundUtil.getPlayerName(playerId))
+                binding.titleText.setText(player?.name)
                 binding.titleText.setTextColor(if (playerId == null) Color.RED else AppUtil.colorPrimary)
             }
 
