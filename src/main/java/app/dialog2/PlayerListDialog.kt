@@ -75,7 +75,7 @@ class PlayerListDialog(context: Context, data: List<PlayerId>)
                 setTextSize(17F)
                 setMaxLines(1)
             }
-            val playerName = RoundUtil.getPlayerName(playerId)
+            val playerName = RoundUtil.getPlayerShortName(playerId)
             // A name equal to RoundUtil.unknownPlayerName is drawn in the placeholder colour
             // instead of the normal player colour.
             if (RoundUtil.unknownPlayerName == playerName) {

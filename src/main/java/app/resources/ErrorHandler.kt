@@ -38,7 +38,6 @@ import com.raldalin.i8birdies.events.GroupEventType
 import com.raldalin.i8birdies.events.GroupEventsHomeActivity
 import com.raldalin.i8birdies.league2.create.SetupLeagueSeasonActivity
 import com.raldalin.i8birdies.scheduler.ScheduledRoundDetailActivity
-import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
@@ -635,9 +634,6 @@ object ErrorHandler {
 
         val (errorMessageId, errorHandler) = errorMessageAndHandler
         handleError(activity, this, errorMessageId) {
-            // The start time is reset whenever the handler runs, even when onErrorHandled is given
-            // or isFromDialog is true.
-            TournamentEntryHelper.resetStartTime()
             // With isFromDialog set, the default handler is skipped, so the finish() cases stay on
             // the current screen. A supplied onErrorHandled still runs.
             onErrorHandled?.invoke(this!!) ?: run { if (!isFromDialog) errorHandler() }

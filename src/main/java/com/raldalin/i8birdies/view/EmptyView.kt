@@ -34,8 +34,14 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.button.setClickAction { callback() }
     }
 
+    /**
+     * gravity is the side as in DrawableCenterTextView: left, top, right or bottom (0 to 3); -1 as
+     * drawable clears that side. The other sides keep their drawables.
+     */
     fun setActionDrawable(gravity: kotlin.Int, drawable: Int) {
-        binding.button.setDrawableResource(gravity, drawable)
+        val drawables = binding.button.compoundDrawables
+        drawables[gravity] = if (drawable != -1) androidx.core.content.ContextCompat.getDrawable(context, drawable) else null
+        binding.button.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
     }
 
     fun setTips(tips: String?) {

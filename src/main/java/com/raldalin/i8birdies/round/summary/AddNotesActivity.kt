@@ -85,7 +85,7 @@ class AddNotesActivity : BaseActivity() {
                 it.holeIndex = holeIndex
                 it.updateTimestamp = System.currentTimeMillis()
             } ?: RoundNote(
-                LocalIdFactory.create(LocalRoundNoteId::class.java, AppManager.instance.currentUserId) as LocalRoundNoteId,
+                LocalIdFactory.create(LocalRoundNoteId::class.java, AppManager.instance.currentUserId!!),
                 AppManager.instance.currentUserId!!,
                 round.clubId,
                 round.courseId,
@@ -98,7 +98,7 @@ class AddNotesActivity : BaseActivity() {
             roundNote.content = content
             val request = listOf(UpdateRoundNotesRequestData.AddOrUpdateRoundNoteMutator(roundNote))
 
-            UploadManager.instance.enqueue(RoundNoteMutatorUploadTask(request))
+            UploadManager.instance.addTask(RoundNoteMutatorUploadTask(request))
             RoundNoteStore.instance.addOrUpdateNote(roundNote)
             StatisticsUtil.trackRoundNoteSaved(holeIndex + 1)
             EventBus.instance.post("EVENT_ROUND_NOTE_CHANGED")

@@ -102,7 +102,7 @@ class SummaryCourseRatingView @JvmOverloads constructor(
             val rating =
                 result.data?.getSerializableExtra("EVENT_BUNDLE_RATING") as CourseRating?
             if (rating != null) {
-                binding.rating.setRating(rating.overAllRating!!)
+                binding.rating.setRating(rating.overAllRating!!.toDouble())
             }
         }
     }

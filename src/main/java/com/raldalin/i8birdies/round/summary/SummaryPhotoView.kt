@@ -92,7 +92,7 @@ class SummaryPhotoView @JvmOverloads constructor(
         StatisticsUtil.trackAddPhotoClick("round_summary")
         SummaryActivity.trackSummaryAction("add_photo")
         PhotoPermissionDialog.checkPermissions(context as BaseActivity) {
-            MediaSelectorActivity.selectMedia(context as BaseActivity) { mediaList ->
+            MediaSelectorActivity.openSelector(context as BaseActivity) { mediaList ->
                 RoundGalleryActivity.saveMedias(mediaList, round)
                 (context as BaseActivity).showToastById(StringIds.photosSaved)
             }

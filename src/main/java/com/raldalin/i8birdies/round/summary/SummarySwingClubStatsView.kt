@@ -87,11 +87,11 @@ class SummarySwingClubStatsView @JvmOverloads constructor(context: Context, attr
     this.onClick { view ->
       val activity: Activity = getActivity(context)
       // Without a sharer, the current user's id is used.
-      val sharerId: UserId = scoringContext.sharerId ?: UserManager.instance.userId
+      val sharerId: UserId? = scoringContext.sharerId ?: UserManager.instance.userId
       SwingAndClubStatsActivity.launchWithOptions(
           activity,
           sharerId,
-          roundLocalId = scoringContext.round?.localId
+          localRoundId = scoringContext.round?.localId
       )
     }
   }

@@ -99,7 +99,7 @@ class SummaryTournamentView @JvmOverloads constructor(
                 val playerId = round.getPlayerId(playerIndex)
                 val user = FeedManager.instance.getPlayer(playerId)
                 binding.avatar.setPlayer(user)
-                binding.detail.text = RoundUtil.getPlayerName(playerId)
+                binding.detail.text = RoundUtil.getPlayerShortName(playerId)
             }
 
             binding.subtitle.text = leaderboardManager.getLeaderboardTypeName(type)
