@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
 import app.view.setVisible
@@ -129,7 +128,7 @@ class SummaryStrokeGainedView @JvmOverloads constructor(
     // Non-premium users get the how-to-improve prompt instead of the detail screen.
     binding.root.onClick { view ->
       if (!IabManager.instance.isPremium) {
-        with(StrokeGainedStats) { getActivity(binding).showHowToImprove() }
+        with(StrokeGainedStats) { iViewHelper.tActivity.showHowToImprove() }
         return@onClick
       }
       binding.summaryLayout.callOnClick()
