@@ -23,16 +23,16 @@ class RoundedProgressView : FrameLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, RoundedProgressViewStyleable.ATTRIBUTES)
-        progress = typedArray.getInteger(RoundedProgressViewStyleable.PROGRESS, 0)
+        progress = typedArray.getInteger(RoundedProgressViewStyleable.ATTRIBUTES_progress, 0)
         setProgressColor(
             typedArray.getColor(
-                RoundedProgressViewStyleable.PROGRESS_COLOR,
+                RoundedProgressViewStyleable.ATTRIBUTES_progressColor,
                 resolveColor(ColorResources.DEFAULT_PROGRESS_COLOR)
             )
         )
         setBgColor(
             typedArray.getColor(
-                RoundedProgressViewStyleable.BG_COLOR,
+                RoundedProgressViewStyleable.ATTRIBUTES_bgColor,
                 resolveColor(ColorResources.DEFAULT_BG_COLOR)
             )
         )
