@@ -19,6 +19,7 @@ import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.feed.activity.Visibility
+import com.selvoza.golf.common.bean.domain.feed.activity.Visibility as FeedVisibility
 import com.selvoza.golf.common.bean.domain.user.Group
 import com.selvoza.golf.common.bean.domain.user.GroupId
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
@@ -97,9 +98,9 @@ class ShareVisibilityDialog(context: Context) : DialogBuilder<BottomHalfDialog>(
                     } else {
                         val isCurrent = when {
                             selectedGroupId != null -> false // if a group is selected, then update all checkbox to false
-                            item == friendItem -> selectedVisibility == Visibility.FRIEND
-                            item == meItem -> selectedVisibility == Visibility.ME
-                            else -> selectedVisibility == Visibility.PUBLIC
+                            item == friendItem -> selectedVisibility == FeedVisibility.FRIEND
+                            item == meItem -> selectedVisibility == FeedVisibility.ME
+                            else -> selectedVisibility == FeedVisibility.PUBLIC
                         }
                         checkedIcon.setVisible(isCurrent)
                         AppUtil.bold(titleTv, isCurrent)
