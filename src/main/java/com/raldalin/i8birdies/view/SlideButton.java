@@ -71,7 +71,7 @@ public class SlideButton extends AppCompatCheckBox {
 		super(context, attrs, defStyle);
 		final int[] attrIds = com.raldalin.i8birdies.R.styleable.slideButton;
 		final TypedArray a = context.obtainStyledAttributes(attrs, attrIds, defStyle, 0);
-		final boolean altOffTrack = a.getBoolean(com.raldalin.i8birdies.R.styleable.alternateOffTrack, false);
+		final boolean altOffTrack = a.getBoolean(com.raldalin.i8birdies.R.styleable.slideButton_alternateOffTrack, false);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		thumbDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideThumb);
 		onTrackDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideOn);

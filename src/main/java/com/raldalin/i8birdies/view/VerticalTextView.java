@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.selvoza.framework.AttrIds;
 
 public class VerticalTextView
     extends AppCompatTextView
@@ -21,10 +20,10 @@ public class VerticalTextView
     {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.X1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.raldalin.i8birdies.R.styleable.verticaltextview);
         // Only 0 to 3 are handled; any other value draws along a zero-length path at the origin
         // and keeps the size from super.onMeasure.
-        direction = ta.getInt(AttrIds.Y1, 0);
+        direction = ta.getInt(com.raldalin.i8birdies.R.styleable.verticaltextview_direction, 0);
         ta.recycle();
 
         requestLayout();

@@ -77,7 +77,8 @@ public class HoleIndicationView extends View {
     finishedHoles.clear();
     int i = 0;
     for (HoleRecord record : holeRecords) {
-      if (record.isFinished(RoundType.NORMAL)) {
+      // A normal round has no scramble setting.
+      if (record.isFinished(RoundType.NORMAL, (com.selvoza.golf.common.bean.domain.round.ScrambleSetting) null)) {
         finishedHoles.add(i);
       }
       i++;
