@@ -383,7 +383,7 @@ public class PlaysLikeStore {
                 FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) numberItem.getLayoutParams();
                 // With a 600 px wide root, margin is (600 / 6 - 1) / 600 = 0.165, just under one
                 // sixth.
-                lp.a(margin);
+                lp.setFlexBasisPercent(margin);
             }
         });
 
