@@ -50,18 +50,12 @@ class SummaryStatsView @JvmOverloads constructor(
         val padding = 15.dpToPxInt()
         setPadding(padding, padding, padding, padding)
 
-        binding.fhProgress.run {
-            setRoundStrokeMode(true)
-            progressBarWidth = 12.dpToPxInt()
-            progressBgColor = ThemeR.color.progressTrack.resolveColor()
-            progressColor = R.color.progressFill.resolveColor()
-        }
-
-        binding.girProgress.run {
-            setRoundStrokeMode(true)
-            progressBarWidth = 12.dpToPxInt()
-            progressBgColor = ThemeR.color.progressTrack.resolveColor()
-            progressColor = R.color.progressFill.resolveColor()
+        // The first ring is fairway hit (fh), the second GIR, as the first and second values.
+        for (ring in listOf(binding.firstProgress, binding.secondProgress)) {
+            ring.setRoundStrokeMode(true)
+            ring.setProgressBarWidth(12.dpToPxInt())
+            ring.setProgressBgColor(ThemeR.color.progressTrack.resolveColor())
+            ring.setProgressColor(R.color.progressFill.resolveColor())
         }
     }
 
@@ -77,7 +71,8 @@ class SummaryStatsView @JvmOverloads constructor(
         val formattedGir = StatsChartHelper.formatPercentSpannable(gir, 11)
         val visibleGir = formattedGir.toString() != "-"
         binding.secondValue.text = formattedGir
-        binding.girProgress.progress = gir?.toFloat() ?: 0f
+        // The rings take a fraction; the values are percents.
+        binding.secondProgress.setProgressWithAnimation((gir ?: 0f) / 100f)
 
         val fw = scoringContext.getFairwayHit(playerIndex)
         val formattedFw = StatsChartHelper.formatPercentSpannable(fw, 11)
@@ -85,7 +80,7 @@ class SummaryStatsView @JvmOverloads constructor(
         // three has a value.
         val visibleFw = (formattedFw.toString() != "-") or visibleGir
         binding.firstValue.text = formattedFw
-        binding.fhProgress.progress = fw?.toFloat() ?: 0f
+        binding.firstProgress.setProgressWithAnimation((fw ?: 0f) / 100f)
 
         val averagePutts = scoringContext.getAveragePuttsValue(playerIndex)
         val formattedPutts = formatFloatOrDefault(averagePutts, "-")
@@ -106,19 +101,19 @@ class SummaryStatsView @JvmOverloads constructor(
             // The context must be a BaseActivity, or this cast throws.
             SingleGalvaTiaActivity.Companion.openStats(context as BaseActivity, scoringContext)
         }
-        binding.strokeGainedLayout.bind(playerIndex, scoringContext)
-        binding.suggestionView.bindSuggestion(
+        binding.strokedGainedView.bind(playerIndex, scoringContext)
+        binding.improveSuggestionView.bindSuggestion(
             improvementSuggestion,
             scoringContext
         )
-        binding.swingStats.bind(playerIndex, scoringContext, roundCounter, sampleStickStatsEntries)
-        // Must follow swingStats.bind so the divider matches the visibility just set.
-        binding.dividerLine.setVisible(binding.swingStats.isVisible())
+        binding.swingClubStatsView.bind(playerIndex, scoringContext, roundCounter, sampleStickStatsEntries)
+        // Must follow swingClubStatsView.bind so the divider matches the visibility just set.
+        binding.dividerLine.setVisible(binding.swingClubStatsView.isVisible())
 
-        // Reads strokeGainedLayout visibility only after its bind has set it.
+        // Reads strokedGainedView visibility only after its bind has set it.
         applyStrokeGainedLayout(
             binding,
-            binding.strokeGainedLayout.isVisible()
+            binding.strokedGainedView.isVisible()
         )
     }
 
@@ -130,8 +125,8 @@ class SummaryStatsView @JvmOverloads constructor(
         binding: RoundSummaryBinding3,
         hasStrokeGained: Boolean
     ) {
-        binding.fhProgress.setVisible(!hasStrokeGained)
-        binding.girProgress.setVisible(!hasStrokeGained)
+        binding.firstProgress.setVisible(!hasStrokeGained)
+        binding.secondProgress.setVisible(!hasStrokeGained)
         binding.puttsBg.setVisible(!hasStrokeGained)
         binding.bg.setVisible(hasStrokeGained)
 

@@ -105,7 +105,7 @@ class SummaryStrokeGainedView @JvmOverloads constructor(
     //
     // Suggestion
     //
-    binding.suggestionView.setup(round, playerIndex, IabManager.instance.isPremium)
+    binding.suggestionView.bindRound(round, playerIndex, IabManager.instance.isPremium)
 
     //
     // Sample data label
