@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
-import com.raldalin.i8birdies.util.GroupManager
+import com.raldalin.i8birdies.manager.FollowingGroupManager
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
 import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
@@ -104,7 +104,7 @@ object CommunityManager {
         // Each call builds its own scope. Cancelling the job once the update finishes ends that
         // scope, so nothing stays attached to it.
         CoroutineScope(Dispatchers.IO + job).launch {
-            MatchedContactManager.updateInvitationStatus(status, *userId)
+            MatchedContactManager.instance.updateInvitationStatus(status, *userId)
             job.cancel()
         }
     }
@@ -173,7 +173,7 @@ object CommunityManager {
                     // This runs once per contact with an entry and passes every entry collected so
                     // far, not just the current one.
                     if (!syncedMatchedContactEntries.isEmpty()) {
-                        MatchedContactManager.updateCachedEntries(*syncedMatchedContactEntries.toTypedArray())
+                        MatchedContactManager.instance.updateCachedEntries(*syncedMatchedContactEntries.toTypedArray())
                     }
                 }
             }
@@ -313,7 +313,7 @@ object CommunityManager {
                 }
                 // The cache is replaced on every success, even by an empty list.
                 groupInvitations = responseData.entries
-                GroupManager.clearNewNotification()
+                FollowingGroupManager.INSTANCE.clearNewNotification()
                 listener?.onResult(true)
             }
         })
