@@ -120,7 +120,7 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
     private fun requestData(showLoading: Boolean = true) {
         lifecycle.coroutineScope.launch {
             if (showLoading) {
-                loadingIndicator.show()
+                loadingProgress.show()
             }
 
             // Any exception from the request or filtering is printed and ends in the failure UI
@@ -155,12 +155,12 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
     }
 
     private fun updateUi(success: Boolean) {
-        loadingIndicator.dismiss()
+        loadingProgress.dismiss()
 
-        requireBinding().refreshLayout.finish(success)
+        requireBinding().refreshLayout.finishRefresh(success)
         requireBinding().retryView.run {
             setVisible(!success)
-            setError()
+            showError()
         }
     }
 

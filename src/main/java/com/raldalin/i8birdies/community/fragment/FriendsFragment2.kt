@@ -78,7 +78,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
 
     private fun requestData(invitations: Boolean, friends: Boolean, showLoading: Boolean) {
         lifecycleScope.launch {
-            if (showLoading) loadingDialog().show()
+            if (showLoading) loadingProgress.show()
 
             try {
                 // Both requests start before either is awaited, so they run concurrently. A flag
@@ -104,7 +104,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
 
             // This sits after the try/catch, so the dialog is hidden on both the success and the
             // failure path.
-            if (showLoading) loadingDialog().hide()
+            if (showLoading) loadingProgress.dismiss()
         }
     }
 
