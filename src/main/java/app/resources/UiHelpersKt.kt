@@ -112,10 +112,10 @@ fun measureTextWidth(text: String, textSize: Float): Int {
 /**
  * These sizes are resolved once, when the file is first initialized.
  */
-val baseSizeSmall: Int = AppUtil.getDimensionPx(Dimens.sizeSmall)
-val baseSize: Int = AppUtil.getDimensionPx(Dimens.base)
-val halfBaseSize: Int = AppUtil.getDimensionPx(Dimens.base) / 2
-val doubleBaseSize: Int = AppUtil.getDimensionPx(Dimens.base) * 2
+val baseSizeSmall: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.sizeSmall)
+val baseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base)
+val halfBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) / 2
+val doubleBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) * 2
 fun getBaseSize() = baseSize
 fun getHalfBaseSize() = halfBaseSize
 fun getBaseSizeSmall() = baseSizeSmall
@@ -243,7 +243,7 @@ private fun Activity.createIntentWithArgs(nextActivity: Class<out Activity>, var
 }
 
 fun Activity.showSingleChoiceDialog(titleResId: Int, itemList: List<String>, selectedIndex: Int, listener: (Int) -> Unit) {
-    val dialogView = inflateView(Layouts.singleChoiceDialog) as LinearLayout
+    val dialogView = inflateView(com.raldalin.i8birdies.R.layout.singleChoiceDialog) as LinearLayout
     val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)!!
     scrollButton.setDisplayedValues(itemList.toTypedArray())
     scrollButton.setValue(selectedIndex)

@@ -168,7 +168,7 @@ val PracticeDrill.displayedDetails: List<String>
         val extraInfo: MutableList<String> = Lists.newArrayList()
         // Zero or negative durations are left out instead of being shown as "0 <minutes>".
         if (durationInMinutes > 0) {
-            extraInfo.add("$durationInMinutes ${CommonStrings.unit_minutes.getString2()}")
+            extraInfo.add("$durationInMinutes ${com.raldalin.i8birdies.R.string.unit_minutes.getString2()}")
         }
 
         if (frequencyPerWeek > 0) {
@@ -179,7 +179,7 @@ val PracticeDrill.displayedDetails: List<String>
             } else if (frequencyPerWeek == 2) {
                 extraInfo.add(CommonStrings.frequency_twice_a_week.getString2())
             } else {
-                extraInfo.add("$frequencyPerWeek ${CommonStrings.frequency_times_a_week.getString2()}")
+                extraInfo.add("$frequencyPerWeek ${com.raldalin.i8birdies.R.string.frequency_times_a_week.getString2()}")
             }
         }
 

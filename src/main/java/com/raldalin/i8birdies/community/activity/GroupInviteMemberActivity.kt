@@ -10,7 +10,6 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 
 import app.ui.binding.ListContainerBinding
-import com.raldalin.i8birdies.R.color as BettingGameUtil
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import app.resources.halfBaseSize
@@ -240,11 +239,11 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
         ) {
             // Must match the invited branch of bindViewHolder so the row looks the same after it
             // is rebound.
-            view.setBackgroundColor(getDimensionPixelSize(BettingGameUtil.invitedButtonBackground))
+            view.setBackgroundColor(getDimensionPixelSize(com.raldalin.i8birdies.R.color.invitedButtonBackground))
             adapter.invitedIds.add(item.id)
             view.setOnClickListener(null)
             view.setText(getStringFromContext(StringIds.invited))
-            view.setTextColor(getDimensionPixelSize(BettingGameUtil.invitedButtonText))
+            view.setTextColor(getDimensionPixelSize(com.raldalin.i8birdies.R.color.invitedButtonText))
         }
 
         /**
@@ -275,9 +274,9 @@ class GroupInviteMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClic
                 }
                 view.setText(StringIds.invite)
             } else {
-                view.setBackgroundColor(getDimensionPixelSize(BettingGameUtil.invitedButtonBackground))
+                view.setBackgroundColor(getDimensionPixelSize(com.raldalin.i8birdies.R.color.invitedButtonBackground))
                 view.setOnClickListener(null)
-                view.setTextColor(getDimensionPixelSize(BettingGameUtil.invitedButtonText))
+                view.setTextColor(getDimensionPixelSize(com.raldalin.i8birdies.R.color.invitedButtonText))
                 view.setText(StringIds.invited)
             }
             when (addPlayerItem.itemType) {

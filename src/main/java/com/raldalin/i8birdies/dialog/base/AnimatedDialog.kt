@@ -14,7 +14,7 @@ abstract class AnimatedDialog(context: Context, themeResId: Int) : BaseDialog(co
      * Loaded once per dialog. When it ends, the shared state becomes hidden, whichever view ran
      * it.
      */
-    private val exitAnimation: Animation? = AnimationUtils.loadAnimation(context, Anims.dialog_transition).apply {
+    private val exitAnimation: Animation? = AnimationUtils.loadAnimation(context, com.raldalin.i8birdies.R.anim.dialog_transition).apply {
         setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 animating = true

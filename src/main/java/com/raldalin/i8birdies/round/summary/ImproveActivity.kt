@@ -108,9 +108,9 @@ class ImproveActivity : ObserverActivity() {
         // coloured.
         binding.hintText.setText(
             SpannableStringBuilder()
-                .appendText(TextKey.RANK_PREFIX)
+                .appendText(R.string.RANK_PREFIX)
                 .append(" ${rankPercent.formatFloatOrDash()}% ".applyLightColorSpan(AppUtil.getColor(R.color.ACCENT)))
-                .appendText(TextKey.RANK_SUFFIX)
+                .appendText(R.string.RANK_SUFFIX)
         )
 
         // Types outside these four give null, so toolsView is never bound for them.
