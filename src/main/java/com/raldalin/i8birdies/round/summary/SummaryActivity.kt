@@ -393,7 +393,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
             setupScorecardButton(scoringContext)
         }
 
-        StrokesGainedConfirmDialog.showIfNeeded(this, scoringContext, playerIndex)
+        StrokesGainedConfirmDialog.maybeShow(this, scoringContext, playerIndex)
 
         lifecycleScope.launch {
             binding.sendToDM.apply {
