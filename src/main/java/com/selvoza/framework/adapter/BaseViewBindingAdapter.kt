@@ -24,9 +24,6 @@ abstract class BaseViewBindingAdapter<T>(context: Context) : BindingAdapter<T>(c
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: T, position: Int) = onBindViewBinding(viewBinding, item, position)
 
-    /** Replaces the rows. */
-    fun setItems(list: List<T>?) = replaceAll(list)
-
     fun addHeaderView(view: View) {
         headerView = view
     }
