@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.summary
 
+import com.selvoza.golf.common.bean.domain.user.UserId
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -201,7 +202,7 @@ class SummaryGroupView @JvmOverloads constructor(
         // The menu needs a non-shared, unfinished round whose players can be managed. Anything
         // else falls through to the plain profile below.
         if (!scoringContext.isSharedMode && !round.isFinished && RoundUtil.canManagePlayers(round)) {
-            val isEnterpriseOwner = RoundUtil.isEnterpriseOwner(round)
+            val isEnterpriseOwner = UserId.isEnterpriseUserId(round.ownerId)
             val isUser = RoundUtil.getMyPlayerIndex(scoringContext) == playerIndex
             val itemList = mutableListOf<OperationItem>()
 
