@@ -133,7 +133,7 @@ class SummaryScoreInfoView @JvmOverloads constructor(context: Context, attrs: At
             binding.fullScorecard.setOnClick {
                 SummaryActivity.logClick("view_full_scorecard")
                 // The view's context must be a BaseActivity, or this cast throws.
-                ScorecardActivity.launchWithOptions(context as BaseActivity, scoringContext, fromSummary = true)
+                ScorecardActivity.launchWithOptions(context as BaseActivity, scoringContext)
             }
         } else {
             binding.fullScorecard.setTextColorRes(ThemeR.color.blue)
@@ -235,12 +235,12 @@ class SummaryScoreInfoView @JvmOverloads constructor(context: Context, attrs: At
             // In stroke gained mode the tap opens scoring on that hole and player. Otherwise it
             // opens the scorecard editor.
             if (StrokeGainedUtil.isStrokeGainMode(scoringContext)) {
+                // The hole opens as the start hole, with this player's score up for editing.
                 ScoringActivity.launchWithOptions(
                     activity,
                     scoringContext.round.localId,
-                    selectedHoleIndex = holeIndex,
-                    selectedPlayerIndex = playerIndex,
-                    isActive = true
+                    holeIndex = holeIndex,
+                    editScorePlayIndex = playerIndex
                 )
             } else {
                 ScorecardActivity.launchForEdit(activity, scoringContext, holeIndex, playerIndex)
