@@ -99,8 +99,7 @@ class SummaryHeaderView @JvmOverloads constructor(
         ScoringActivity.openWithAutoAdvance(
             this.context as BaseActivity,
             context,
-            isEditMode = false,
-            showGps = true,
+            // ScoringActivity takes no edit-mode or GPS-view option; it opens on its own view.
             source = if (context.hasAllStrokesRecorded(playerIndex)) {
                 "source_confirm_shot_locations"
             } else {
