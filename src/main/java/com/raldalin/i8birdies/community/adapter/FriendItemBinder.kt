@@ -31,7 +31,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.user.FriendInvitationEntry
 import com.selvoza.golf.common.bean.request.user.MatchContactsResponseData
 import com.selvoza.golf.common.bean.request.user.SendFriendInvitationResponseData
-import app.ui.binding.AvatarCardBinding
+import app.ui.binding.AvatarCardBinding2
 import app.ui.binding.RemoteAvatarBinding
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.CommunityManager
@@ -113,13 +113,14 @@ fun RemoteAvatarBinding.bindPlayerSearchResult(activity: BaseActivity, item: Pla
 /**
  * Bind item from friend invitations
  */
-fun AvatarCardBinding.bindFriendInvitation(activity: BaseActivity, item: FriendInvitationEntry?, showDivider: Boolean, statisticContext: String, onAcceptOrDecline: (Boolean)->Unit) {
+fun AvatarCardBinding2.bindFriendInvitation(activity: BaseActivity, item: FriendInvitationEntry?, showDivider: Boolean, statisticContext: String, onAcceptOrDecline: (Boolean)->Unit) {
     if (item == null) return
     avatar.setPlayer(item.nameCard)
     nameText.text = item.nameCard.name
-    scoreText.text = item.nameCard.buildPlayerSubtitle()
+    detailText.text = item.nameCard.buildPlayerSubtitle()
     divider.setVisible(showDivider)
-    acceptBtn.setOnSafeClickListener {
+    // The primary action accepts, the secondary one declines.
+    primaryAction.setOnSafeClickListener {
         // The accept is tracked before the request is sent, so it is counted even if the request
         // fails.
         StatisticsUtil.trackAcceptFriendRequest(statisticContext, true)
@@ -127,7 +128,7 @@ fun AvatarCardBinding.bindFriendInvitation(activity: BaseActivity, item: FriendI
             onAcceptOrDecline(true)
         }
     }
-    declineBtn.setOnSafeClickListener {
+    secondaryAction.setOnSafeClickListener {
         DialogUtil.showConfirmDialogWithTitle(activity,
             getAppString(ResourceIds4.declineFriendRequestMessage, item.nameCard.name),
             getStringFromContext(CommonStrings.cancel),
