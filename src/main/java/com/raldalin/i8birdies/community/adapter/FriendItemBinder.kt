@@ -2,6 +2,7 @@
 
 package com.raldalin.i8birdies.community.adapter
 
+import android.widget.TextView
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -20,7 +21,6 @@ import app.view.getStringResource
 import app.view.setGone
 import app.view2.setOnSafeClickListener
 import app.view.setVisible
-import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.feed.PlayerMatchingEntity
 import com.selvoza.golf.common.bean.domain.user.Contact
 import com.selvoza.golf.common.bean.domain.user.FriendEntry
@@ -265,7 +265,7 @@ fun Player?.buildPlayerSubtitle(): String {
  * in every branch, so a reused row never keeps an earlier row's action. A status with no branch,
  * including null, hides the button.
  */
-fun RoundedTextView.updateActionButton(activity: BaseActivity, status: FriendInvitationStatus?, player: Player?,
+fun TextView.updateActionButton(activity: BaseActivity, status: FriendInvitationStatus?, player: Player?,
                                        matchEntry: MatchContactsResponseData.MatchEntry? = null,
                                        source: StatisticsUtil.FriendRecommendSource,
                                        needAppPlayerPicture: Boolean = true) {
