@@ -60,14 +60,11 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		// Close and done both behave like the back button.
-		case ViewIds.close:
-		case ViewIds.done:
+		// Close and done both behave like the back button. Resource ids are not constants in a
+		// library-style R, so this is an if rather than a switch.
+		int id = view.getId();
+		if (id == ViewIds.close || id == ViewIds.done) {
 			onBackPressed();
-			break;
-		default:
-			break;
 		}
 	}
 	
