@@ -108,6 +108,8 @@ class StickBagView @JvmOverloads constructor(
                     }
                     totalOffset += 21.dpToPxInt()
                 }
+                // Woods are listed as DRIVER above, so WOOD never reaches here.
+                StickType.WOOD -> {}
             }
         }
     }
