@@ -25,6 +25,25 @@ object ScoringUtil {
     @JvmStatic
     fun findClubBrief(clubId: ClubId?): ClubBrief2? = ClubManager.getClubBrief(clubId)
 
+    /** The par shown for a group: ladies' par when only ladies' tees are played (see util.ScoringUtil). */
+    @JvmStatic
+    fun getPar(menPar: Int, ladiesPar: Int, hasMen: Boolean, hasLadies: Boolean): Int =
+        com.raldalin.i8birdies.util.ScoringUtil.getPar(menPar, ladiesPar, hasMen, hasLadies)
+
+    /** A key naming one hole of one round. */
+    @JvmStatic
+    fun getHoleKey(scoringContext: ScoringContext, holeIndex: Int): String =
+        com.raldalin.i8birdies.util.ScoringUtil.getHoleKey(scoringContext, holeIndex)
+
+    /** A round still being played. */
+    @JvmStatic
+    fun isLiveRound(roundBrief: com.selvoza.golf.common.bean.domain.round.RoundBrief?): Boolean =
+        com.raldalin.i8birdies.util.ScoringUtil.isLiveRound(roundBrief)
+
+    /** The signed-in user's handicap as a whole number; 0 when unknown. */
+    @JvmStatic
+    fun myHandicap(): Int = com.raldalin.i8birdies.util.ScoringUtil.myHandicap()
+
     /** Numbers (scores, to-par) are drawn in the condensed medium face. */
     @JvmStatic
     fun applyNumberFont(textView: TextView) = textView.applyTypefaceStyle()
