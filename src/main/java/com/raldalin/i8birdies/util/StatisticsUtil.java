@@ -5003,5 +5003,39 @@ public class StatisticsUtil {
         logEvent2("zoom_to_hole", new Bundle());
     }
 
+    /** A round card tapped; one shared in a feed message is logged as opening that round. */
+    public static void logRoundCardClick(Message message) {
+        if (message != null && message.getTopic() != null && message.getTopic().getRoundBrief() != null) {
+            trackOpenSharedRound(message);
+        } else {
+            logEvent2("click_round_card", new Bundle());
+        }
+    }
+
+    /** A photo of a round card tapped; one in a feed message is logged as opening that photo. */
+    public static void logRoundMediaClick(Message message) {
+        if (message != null) {
+            trackOpenPhotoEvent(message);
+        } else {
+            logEvent2("click_round_media", new Bundle());
+        }
+    }
+
+    public static void logShotMapOpen(String source) {
+        logWithString("open_shot_map", "source", source);
+    }
+
+    public static void logLeague2Open(String source) {
+        logWithString("open_league", "source", source);
+    }
+
+    public static void logViewCourseClick() {
+        logEvent2("click_view_course", new Bundle());
+    }
+
+    public static void logHandicapLabelClick() {
+        logEvent2("click_handicap_label", new Bundle());
+    }
+
     // endregion
 }
