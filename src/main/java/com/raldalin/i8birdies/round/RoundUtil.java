@@ -1442,5 +1442,16 @@ public class RoundUtil {
     return isLocalRound(round);
   }
 
+  /** Rounds that can never count for the handicap: scrambles (team play). */
+  public static boolean isAlwaysExcluded(RoundBrief roundBrief) {
+    return roundBrief != null && roundBrief.scrambleSetting != null;
+  }
+
+  /** Left out of the handicap without the player choosing it: never eligible, or not eligible. */
+  public static boolean isAutoExcluded(RoundBrief roundBrief) {
+    return isAlwaysExcluded(roundBrief) || (roundBrief != null && roundBrief.roundHandicap != null
+        && roundBrief.roundHandicap.getInclusionStatus() == RoundHandicap2.InclusionStatus.NOT_ELIGIBLE);
+  }
+
   // endregion
 }
