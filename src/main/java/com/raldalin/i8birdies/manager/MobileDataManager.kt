@@ -123,7 +123,7 @@ object MobileDataManager : EventBus.EventListener {
         if (upgradeData.isNeedUpgrade == true) {
             // Waits 2000 ms when a SplashActivity is found and 100 ms otherwise before showing the
             // upgrade dialog.
-            val delay = if (ActivityTracker.findActivity(Activity::class.java) is SplashActivity) {
+            val delay = if (ActivityTracker.findActivity<Activity>(Activity::class.java) is SplashActivity) {
                 2000L
             } else {
                 100L
