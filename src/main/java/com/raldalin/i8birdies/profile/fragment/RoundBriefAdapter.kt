@@ -104,9 +104,9 @@ open class RoundBriefAdapter(
         val view = RoundCardItemView(parent.context).also {
             it.layoutParams =
                 RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
-            setMargins(it, baseSizeSmall, baseSize, baseSizeSmall, baseSize)
+            it.setMargins(baseSizeSmall, baseSize, baseSizeSmall, baseSize)
         }
-        return BindingAdapter.RootBinding(view)
+        return BindingAdapter.ViewBindingWrapper(view)
     }
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: RoundBrief, position: Int) {
