@@ -37,6 +37,12 @@ class MutualRoundStatisticsAdapter(private val context: Context) : BindingAdapte
         }
     }
 
+    /** A first page, or a refresh: the shown statistics are replaced. */
+    fun setData(list: List<MutualRoundStatistics>?) = replaceAll(list)
+
+    /** A further page, appended to the shown statistics. */
+    fun addData(list: List<MutualRoundStatistics>?) = appendAll(list)
+
     override fun replaceAll(list: List<MutualRoundStatistics>?) {
         // The empty view is shown only for a null or empty list.
         headerView = if (list.isNullOrEmpty().not()) null else emptyView
