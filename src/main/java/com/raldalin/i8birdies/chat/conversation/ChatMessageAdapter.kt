@@ -137,6 +137,19 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
             if (chat.id != null && chat.id != ChatManager.unsentChatId()) chat.sendTimestamp else 0L
         }
 
+    // The same operations under the names the conversation screen calls.
+    fun getLastChat(): Chat? = latestMessage
+
+    fun containsChat(chat: Chat): Boolean = contains(chat)
+
+    fun findInsertPosition(time: Long): Int = findInsertIndex(time)
+
+    fun insertItems(list: List<Chat>?, position: Int) = addAllAt(list, position)
+
+    fun appendItems(list: List<Chat>?) = appendAll(list)
+
+    fun addHistoryChats(list: List<Chat>?, hasMore: Boolean) = prependMessages(list?.toMutableList(), hasMore)
+
     fun prependMessages(
         list: MutableList<Chat>?,
         hasMore: Boolean
