@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.misc.MediaType
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer
+import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UploadLocalPlayerPhotoRequestData
 import com.selvoza.golf.common.bean.request.play.UploadLocalPlayerPhotoResponseData
@@ -164,6 +165,10 @@ fun BaseActivity.showPlayerPhotoOptions(player: Player, logContext: String, with
         }
     }))
 }
+
+/** The photo options of the user's own avatar, as for any player's photo. */
+fun BaseActivity.showAvatarPhotoOptions(nameCard: NameCard, logContext: String) =
+    showPlayerPhotoOptions(nameCard, logContext)
 
 fun BaseActivity.showPhotoChooser(logContext: String,
                                   withoutCrop: Boolean = false,
