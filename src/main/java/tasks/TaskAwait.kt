@@ -1,6 +1,6 @@
 package tasks
 
-import cancellation.CancellationSource
+import com.google.android.gms.tasks.CancellationTokenSource as CancellationSource
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
@@ -54,4 +54,9 @@ private suspend fun <T> awaitInternal(task: Task<T>, cancellationSource: Cancell
             return task.result as T
         }
     }
+}
+
+/** Runs the task's completion listener on the thread that completes it. */
+private object ListenerExecutor : java.util.concurrent.Executor {
+    override fun execute(command: Runnable) = command.run()
 }

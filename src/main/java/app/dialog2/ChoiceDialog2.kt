@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.dialog.base.TitleTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.SpannableTextUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(context) {
 
@@ -70,7 +70,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
         } else {
             val view = CloseTitleView(context)
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(15f))
-            view.findViewById<View>(Ids.closeTitleExtra).visibility = View.GONE
+            view.findViewById<View>(Ids.closeTitleExtra)!!.visibility = View.GONE
             return view
         }
     }
@@ -159,7 +159,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     inner class ChoiceList(context: Context) : RecyclerView(context) {
         init {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(a_2.a_3(context).l(ColorRes.divider).m(dpToPxInt(1)).q())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ColorRes.divider).size(dpToPxInt(1)).build())
             setPadding(baseSizeSmall, baseSize, baseSizeSmall, baseSize)
         }
 
@@ -254,7 +254,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
                 }
 
                 private fun scrollViewTo(scrollView: NestedScrollView, layout: RelativeLayout, binding: RemoteImageItemBinding, selectedPosition: Int) {
-                    scrollView.V(0, (layout.y + binding.root.getChildAt(selectedPosition).y).toInt())
+                    scrollView.smoothScrollTo(0, (layout.y + binding.root.getChildAt(selectedPosition).y).toInt())
                 }
             }
         }

@@ -66,7 +66,7 @@ class HttpCacheActivity : AppCompatActivity() {
             // first click, the list shows that tree instead of the history list. A full refresh is
             // used because rows can be inserted anywhere.
             viewBuilder.title.setOnClickListener {
-                ObjectTree.expand(node, nodes[position])
+                ObjectTree.expand(nodes[position])
                 nodes = ObjectTree.flatten(node)
                 notifyDataSetChanged()
             }
@@ -105,7 +105,7 @@ class HttpCacheActivity : AppCompatActivity() {
         node = ResponseCache.getInstance().rootNode
         // The initial rows come from the cache history, not from the tree.
         nodes = ResponseCache.getInstance().getHistory()
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = NodeAdapter(this)
     }

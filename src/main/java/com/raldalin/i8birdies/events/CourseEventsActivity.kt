@@ -29,12 +29,12 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.ui.binding.PillLinearBinding
 import app.ui.binding.RefreshListBinding9
 import com.raldalin.i8birdies.extension.dp
-import groupevent.setupDividerRecyclerViewWithTopDivider
+import app.groupevent.setupDividerRecyclerViewWithTopDivider
 import app.groupevent.showActionSheet
-import helpers.getCourse
+import app.resources.getClub as getCourse
 import helpers.getLocalCourse
 import app.resources.getSansSerifMediumTypeface
-import common.onClick
+import app.resources.onClick
 import app.resources.setTextSizeSp as setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView

@@ -1,4 +1,4 @@
-@file:JvmName("TournamentShare")
+@file:JvmName("TournamentShareKt")
 
 package com.raldalin.i8birdies.tournament2
 
@@ -39,6 +39,10 @@ fun TournamentId.getDetailLink(): String =
  */
 fun TournamentId.getInvitationLink(): String =
     "i8birdies://tournamentInvitationLink?tournamentId=" + getId() + "&authorId=" + UserManager.getUserId().getId()
+
+/** The invitation link with the default campaign, for callers passing only [onSuccess]. */
+fun BaseActivity.shareTournamentLink(tournamentId: TournamentId, onSuccess: (link: String) -> Unit) =
+    shareTournamentLink(tournamentId, onSuccess, null)
 
 fun BaseActivity.shareTournamentLink(tournamentId: TournamentId,
     onSuccess: (link: String) -> Unit,

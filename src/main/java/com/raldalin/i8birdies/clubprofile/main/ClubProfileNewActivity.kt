@@ -35,7 +35,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import common.onClick
+import app.resources.onClick
 import app.resources.postDelayedBlock
 import app.view.applyWindowInsets
 import views.isViewVisible
@@ -60,8 +60,8 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
             applyLightMode(false, true)
             viewModel.loadProfile(null, binding.retryview)
         }
-        binding.smartRefreshLayout.L(false)
-        binding.smartRefreshLayout.Q { viewModel.loadProfile(null, binding.retryview) }
+        binding.smartRefreshLayout.setEnableLoadMore(false)
+        binding.smartRefreshLayout.setOnRefreshListener { viewModel.loadProfile(null, binding.retryview) }
         binding.refreshHeader.setScaleInteractView(binding.remoteImage)
         binding.feedPost.bindItemWithTitleRes(
             ResourceIds.feedPostIcon, ConfigProvider.feedPostTitle) {
@@ -224,7 +224,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
                 binding.retryview.showError()
                 applyLightMode(lightMode = true, refreshing = true)
             }
-            binding.smartRefreshLayout.A(false)
+            binding.smartRefreshLayout.finishRefresh(false)
         }
         // This runs after setupViews, so this retry handler is set after the one there. It reloads
         // with secondaryPresenter and also refreshes the club.
@@ -236,7 +236,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         // Fires first with the bare ClubProfileData set in onInit2, before any response exists, so
         // every read of responseData here must tolerate null.
         viewModel.profile.observe(this) { profile ->
-            binding.smartRefreshLayout.A(true)
+            binding.smartRefreshLayout.finishRefresh(true)
             if (binding.retryview.isViewVisible()) {
                 binding.retryview.setVisible(false)
                 applyLightMode(lightMode = false, refreshing = false)
@@ -323,6 +323,9 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
             // A null source is tracked as "others".
             StatisticsUtil.trackCourseClick(source?.source ?: "others", StatisticsUtil.unset.getTabKey())
         }
+
+        fun start(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource? = null) =
+            startWithId(activity, clubId, source)
 
         fun startById(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource?) {
             startWithId(activity, clubId, source)

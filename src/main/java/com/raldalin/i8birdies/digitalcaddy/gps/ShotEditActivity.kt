@@ -15,7 +15,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import caddy.DistanceUnitConverter
+import units.DistanceUnitConverter
 import caddy.GeoCalc
 import com.raldalin.i8birdies.util.CourseHoles
 import caddy.ShotPolicy
@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.api.start
 import app.view.gone
 import app.view.visible
-import app.view.visibleOrGone
+import app.view.setVisibleOrGone as visibleOrGone
 import com.selvoza.framework.isViewVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.course.Club2
@@ -83,6 +83,9 @@ import com.raldalin.i8birdies.util.ToastUtil
 class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     private val binding: ShotEditBinding by lazy { ShotEditBinding.inflate(this.layoutInflater) }
     private val shot by lazy { getExtra<Shot>(ARG_SHOT) }
+
+    /** The shot being edited, with the user's changes (read by the update callback). */
+    fun shotOf(): Shot = shot
     private val addAim by lazy { getExtra<Boolean>(ARG_ADD_AIM_POINT) }
 
     private var trackShotController: TrackShotController? = null

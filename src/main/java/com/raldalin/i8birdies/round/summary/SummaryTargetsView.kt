@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
 import com.selvoza.framework.view.RoundedConstraintLayout
-import com.selvoza.framework.extension.dpAsFloat
+import app.view.dpToPx as dpAsFloat
 import app.view.dpToPx
 import app.view.hide
 import com.selvoza.framework.extension.show
@@ -23,7 +23,7 @@ class SummaryTargetsView @JvmOverloads constructor(
     defStyleAttr: Int=0
 ): RoundedConstraintLayout(context, attrs, defStyleAttr) {
     private val binding =
-        SummaryTargetsBinding.inflate(layoutInflater, this)
+        SummaryTargetsBinding.inflate(layoutInflater, this, true)
 
     init {
         setCornerRadius(dpAsFloat(12))

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
 import com.selvoza.framework.api.ApiService
-import com.selvoza.framework.extension.getLong
+import app.view.getLong3 as getLong
 import app.view.putLong
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
@@ -21,7 +21,7 @@ import app.resources.setDebouncedClickListener as setOnClick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import databinding.CoachIdentityViews
+import app.ui.binding.CoachIdentityViews
 import executor.MainThread
 import tracker.ActivityStack
 

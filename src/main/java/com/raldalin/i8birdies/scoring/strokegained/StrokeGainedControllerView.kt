@@ -9,8 +9,8 @@ import com.selvoza.framework.extension.isIconVisible
 import com.selvoza.framework.getActivity
 import app.view.setGone
 import app.view.setVisible
-import com.selvoza.framework.setupItems
-import com.selvoza.framework.setupPenaltyItems
+import com.selvoza.framework.addOrUpdateChildViewsWithBing as setupItems
+import com.selvoza.framework.addOrUpdateListViews as setupPenaltyItems
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.mapView
 import com.raldalin.i8birdies.school.indoor.setPadding
-import util.copyRecord
+import serialization.deepCopy as copyRecord
 import app.ui.binding.BottomSheetBinding
 import app.ui.binding.ConfirmDialogBinding
 import app.ui.binding.ShotLieItemBinding
@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.Lists
-import com.selvoza.framework.ensureChildViews
+import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.inflater
 import app.view.setInvisible
 import com.selvoza.framework.setMargins
@@ -67,7 +67,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import ui.appendImage
 import app.resources.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.formatWithSpan
-import com.raldalin.i8birdies.imageSpanText
+import app.resources.withImageSpan as imageSpanText
 import com.raldalin.i8birdies.sizeSpan
 import com.raldalin.i8birdies.digitalcaddy.gps.MapControllerListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
@@ -89,7 +89,7 @@ import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLngOrNull
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerView
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewManager
-import com.raldalin.i8birdies.scoring.widget.tools.findMapView
+import app.marker.drag.getMapView as findMapView
 import com.raldalin.i8birdies.scoring.strokegained.marker.isPinMarker
 import com.raldalin.i8birdies.scoring.strokegained.marker.tutorialMarkerAnchor
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
@@ -522,35 +522,6 @@ class StrokeGainedControllerView(
         }
     }
 
-    private fun addGuidePage(
-        guidePages: ArrayList<GuidePage>,
-        target: View,
-        layoutRes: Int,
-        isAbove: Boolean = true
-    ) {
-        val relativeGuide = object : RelativeGuide(
-            layoutRes,
-            if (isAbove) Gravity.TOP else Gravity.BOTTOM,
-            (if (isAbove) 10 else -15).dp
-        ) {
-            override fun offsetMargin(marginInfo: RelativeGuide.MarginInfo?, viewGroup: ViewGroup?, view: View?) {
-                if (marginInfo != null) {
-                    marginInfo.leftMargin = 0
-                }
-                if (view != null && target is MarkerView) {
-                    // Shifts the arrow by the marker's x so it points at the highlighted marker;
-                    // this applies only to MarkerView targets.
-                    view.findViewById<View>(R.id.guide_arrow)?.setMargins(target.x.toInt())
-                }
-            }
-        }
-        guidePages.add(
-            GuidePage.newInstance()
-                .addHighLight(target, HighLight.Shape.CIRCLE, 15.dp, relativeGuide)
-                .setEverywhereCancelable(true)
-        )
-    }
-
     private fun addTutorialHighlight(
         markerViewManager: MarkerViewManager,
         tutorialMarkers: ArrayList<MarkerView>,
@@ -616,7 +587,7 @@ class StrokeGainedControllerView(
             // and f runs even when the animation is interrupted. A null cameraPosition skips the
             // whole block, and f never runs.
             googleMap.uiSettings.setAllGesturesEnabled(false)
-            val onCameraMoved = {
+            val onCameraMoved: () -> Unit = {
                 googleMap.uiSettings.setAllGesturesEnabled(true)
                 f?.invoke()
             }
@@ -797,7 +768,7 @@ class StrokeGainedControllerView(
         val (shots, putts) = countStrokeStats(scoringContext, holeIndex)
         binding.apply {
             holeTitleTv.text = SpannableStringBuilder().appendImage(R.drawable.ic_hole).append(" ")
-                .append(getHoleNumber(scoringContext.round, holeIndex).toString())
+                .append(scoringContext.round.getHoleNumber(holeIndex).toString())
             shotsTv.text = formatWithSpan(
                 R.string.stroke_gained_shots,
                 if (shots <= 0) "-" else shots.toString(),
@@ -1015,7 +986,40 @@ class StrokeGainedControllerView(
     }
 
     companion object {
+        internal fun addGuidePage(
+            guidePages: ArrayList<GuidePage>,
+            target: View,
+            layoutRes: Int,
+            isAbove: Boolean = true
+        ) {
+            val relativeGuide = object : RelativeGuide(
+                layoutRes,
+                if (isAbove) Gravity.TOP else Gravity.BOTTOM,
+                (if (isAbove) 10 else -15).dp
+            ) {
+                override fun offsetMargin(marginInfo: RelativeGuide.MarginInfo?, viewGroup: ViewGroup?, view: View?) {
+                    if (marginInfo != null) {
+                        marginInfo.leftMargin = 0
+                    }
+                    if (view != null && target is MarkerView) {
+                        // Shifts the arrow by the marker's x so it points at the highlighted marker;
+                        // this applies only to MarkerView targets.
+                        view.findViewById<View>(R.id.guide_arrow)?.setMargins(target.x.toInt())
+                    }
+                }
+            }
+            guidePages.add(
+                GuidePage.newInstance()
+                    .addHighLight(target, HighLight.Shape.CIRCLE, 15.dp, relativeGuide)
+                    .setEverywhereCancelable(true)
+            )
+        }
+
         internal val holeIndexes = listOf(0, 1, 2)
         internal val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
     }
 }
+
+/** Keeps [count] children, creating the missing ones with [onCreateView]; [onUpdateView] gets each index and view. */
+private fun <V : View> ViewGroup.ensureChildViews(count: Int, onCreateView: (Int) -> V, onUpdateView: (Int, V) -> Unit) =
+    addOrUpdateChildViews(count, onCreateView) { view, index -> onUpdateView(index, view) }

@@ -32,7 +32,6 @@ import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScoringLineBinding
 import com.raldalin.i8birdies.R.color as ColorResources
-import statsmodel.ScoringLineStatsData
 import stream.CollectionStream as Streams
 import app.util2.CollectionUtils as CollectionUtil
 
@@ -52,6 +51,12 @@ class ScoringLineStatsView internal constructor(
     private var isPlay9Holes = false
     private var maxHoleIndex = 0
     private var initChart = false
+    private val isPreviewMode = isPreview
+    /**
+     * The context and player of the last update, read when the player lines are built.
+     */
+    private var scoringContext: ScoringContext? = null
+    private var selectedPlayerIndex = -1
 
     /**
      * Line sets for PAR lines
@@ -61,6 +66,8 @@ class ScoringLineStatsView internal constructor(
     override fun onScoringContextUpdated(
             scoringContext: ScoringContext?,
             selectedPlayerIndex: Int) {
+        this.scoringContext = scoringContext
+        this.selectedPlayerIndex = selectedPlayerIndex
         // Axes and both par lines are built only on the first call and reused afterwards, so hole
         // count, axis ranges and par values stay as they were at that first call.
         if (!initChart) {

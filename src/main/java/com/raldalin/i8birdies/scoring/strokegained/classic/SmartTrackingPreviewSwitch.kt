@@ -40,19 +40,19 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
     activity.startMainPresenter()
     EventBus2.instance.post("EVENT_SMART_TRACKING_PREVIEW_SWITCHED")
 
-    val scoringActivity = ActivityTracker.findActivity(ScoringActivity::class.java)
+    val scoringActivity = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)
     if (scoringActivity != null) {
         val scoringContext = scoringActivity.scoringContext
         // If no player sits at this index, the round is left untouched.
         if (scoringContext.round.getPlayerId(arguments.playerIndex) != null) {
-            val currentHoleIndex = clampHoleIndex(scoringContext.round, arguments.holeIndex)
-            val strokeRecords = buildStrokeRecords(scoringContext!!, currentHoleIndex, arguments.playerIndex, arguments.weatherCondition)
+            val currentHoleIndex = scoringContext.round.clampHoleIndex(arguments.holeIndex)
+            val strokeRecords = scoringContext!!.buildStrokeRecords(currentHoleIndex, arguments.playerIndex, arguments.weatherCondition)
             // These records are added before recommendStrokes runs for the current hole.
             scoringContext.round.getFilteredHoleStrokeRecord(arguments.playerIndex, currentHoleIndex).tempStrokeRecords.addAll(strokeRecords)
             SmartTracking.recommendStrokes(scoringContext, currentHoleIndex, arguments.playerIndex, arguments.weatherCondition, arguments.toScoreData())
 
             // Fill in the other holes that have a score with more strokes than putts
-            for (holeIndex in getHoleIndices(scoringContext.round)) {
+            for (holeIndex in scoringContext.round.getHoleIndices()) {
                 val hole = holeIndex.toInt()
                 // Holes other than the current one are rebuilt from their score and putts alone.
                 if (currentHoleIndex != hole) {
@@ -85,18 +85,18 @@ private fun applySmartTrackingSwitch(activity: BaseActivity, arguments: SmartTra
             // The state is notified before the hole so the scoring screen shows stroke-gained
             // scoring on the current hole.
             StrokeGainedUtil.apply {
-                notifyScoringStateChanged(scoringActivity, ScoringState.STROKE_GAINED)
-                notifyHoleChanged(scoringActivity, currentHoleIndex)
+                scoringActivity.notifyScoringStateChanged(ScoringState.STROKE_GAINED)
+                scoringActivity.notifyHoleChanged(currentHoleIndex)
             }
         }
     }
 
-    ActivityTracker.findActivity(SmartTrackingPreviewActivity::class.java)?.finish()
+    ActivityTracker.findActivity<SmartTrackingPreviewActivity>(SmartTrackingPreviewActivity::class.java)?.finish()
     finishDelayed(activity, 60)
 }
 
 fun SmartTrackingPreviewArguments.switchScoringMode(activity: BaseActivity) {
-    StatisticsUtil.trackSwitchToSmartTrackingClick(getHoleNumber(scoringContext.round, holeIndex), "trigger_switch")
+    StatisticsUtil.trackSwitchToSmartTrackingClick(scoringContext.round.getHoleNumber(holeIndex), "trigger_switch")
     // The mode change is sent to the server first. The local switch happens only in
     // onBlockMutatorResult.
     RoundManager.instance.uploadMutator(
