@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
 import app.league.ui.LeagueInviteDialog
 import app.league.ui.fetchInvite
 import app.util.AppUtils
-import scheduling.ScheduledRoundInvitations
+import app.scheduledround.ScheduledRoundInvitations
 
 /**
  * Routes the user through the onboarding steps and any pending deep-link invitation.
