@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 fun LocalPlayer.removeLocalPlayerImage(activity: BaseActivity) {
     val data = UploadLocalPlayerPhotoRequestData(this@removeLocalPlayerImage).apply {
         // The request asks for the default photo, so no image is sent.
-        resetToDefaultPhoto = true
+        isResetToDefaultPhoto = true
     }
     val lifecycle: Lifecycle? = activity.lifecycle
     val loadingHint: ProgressIndicator? = activity.secondaryPresenter
@@ -103,7 +103,7 @@ fun removeMePhotoImage() {
     val card = UserManager.instance.nameCard
 
     val data = UpdateMeRequestData().apply {
-        resetToDefaultPhoto = true
+        isResetToDefaultPhoto = true
     }
     // No lifecycle and no loading hint for this request
     val lifecycle: Lifecycle? = null
