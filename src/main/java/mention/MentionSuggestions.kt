@@ -165,7 +165,7 @@ class MentionSuggestions(private val mentionsGetter: MentionSource, val listCall
             return
         }
         val req = SearchUsersRequestData(keyword, page).apply {
-            forceIncludeVerifiedUsers = true
+            isForceIncludeVerifiedUsers = true
         }
 
         ApiManager.sendRequest(req, object : RetryableApiCallback(null, null) {

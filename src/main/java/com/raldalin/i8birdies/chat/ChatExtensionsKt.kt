@@ -289,7 +289,7 @@ private fun <T : Serializable> showShareSheet(
         // Share mode makes the preview non-clickable, limits notes to 3 lines and hides the recap
         // button.
         shadowLayout.addView(createCardView(activity, card, true))
-        shadowLayout.shadowEnabled = false
+        shadowLayout.setShadowEnabled(false)
         secondaryText.setText(card.getShareTitleResId())
         // The order is: close the sheet, notify onStartShare, then build and send the chat.
         secondaryText.setOnClickListener {
@@ -330,11 +330,11 @@ fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, con
     val chatView: View? =
         when (chat.type) {
             ChatType.ROBOT_REFERENCE_VIDEO -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 createCardView(context, chat.robotReferenceVideo, false, reuseChatViews)
             }
             ChatType.MEDIAS -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 // Change the container width to wrap_content
                 layoutParams.width = WRAP_CONTENT
                 reuseChatViews.takeOrCreate {
@@ -347,19 +347,19 @@ fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, con
                 }
             }
             ChatType.ROUND -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 createCardView(context, chat.roundInfo, false, reuseChatViews)
             }
             ChatType.INDOOR_PRACTICE_LOG -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.indoorPracticeLog, false, reuseChatViews)
             }
             ChatType.ROUND_NOTE2 -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.roundNoteInfo, false, reuseChatViews)
             }
             ChatType.ROUND_RECAP -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.roundRecap, false, reuseChatViews)
             }
             // Text chats get no child view, so the container is emptied and hidden.

@@ -126,7 +126,7 @@ class RoundNotificationDialog(
         // Each toggle sends a single-type update, either ROUND_UPDATE or HOLE_BY_HOLE_UPDATE,
         // keyed by the friend's name-card id.
         val data = UpdateNotificationSubscriptionRequestData(entry.nameCard.id, type).apply {
-            subscribe = isSubscribe
+            this.isSubscribe = isSubscribe
         }
         val lifecycle: Lifecycle? = activity.lifecycle
         val loadingHint = activity.loadingHint
