@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.ImageScrollBinding
-import app.view.dpToPx
+import views.dpToPx
 import app.view.dpToPxInt
 import app.view.recycleAllChildViews
 import app.view.setTextSizeSp

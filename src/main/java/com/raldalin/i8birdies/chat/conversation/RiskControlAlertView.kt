@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.setDebouncedClickListener as setOnViewClick
 import app.ui.binding.RiskControlAlertBinding
-import app.view.dpToPx
+import views.dpToPx
 import app.view.getStringFromContextDefault
 import app.dialog3.setHtmlText
 import com.selvoza.framework.inflaterFromView

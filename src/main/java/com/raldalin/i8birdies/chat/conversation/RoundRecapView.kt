@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.view.dpToPx
+import views.dpToPx
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
 import app.view.setTextSizeSp
