@@ -162,8 +162,12 @@ val ChatterId.isSelfChatterId: Boolean
 /**
  * Any value of the enum is contained in entries, so this only excludes UNKNOWN.
  */
-val ChatType.isSupportedChatType: Boolean
-    get() = this != ChatType.UNKNOWN && ChatType.entries.contains(this)
+fun ChatType.isSupportedChatType(): Boolean =
+    this != ChatType.UNKNOWN && ChatType.entries.contains(this)
+
+/** The same test with the type as argument, as the message views call it. */
+@JvmName("isSupportedChatTypeOf")
+fun isSupportedChatType(type: ChatType): Boolean = type.isSupportedChatType()
 
 /**
  * With no conversation given, the chat home opens with the message under "MESSAGE" and returns the
@@ -318,6 +322,11 @@ val RoundNote.roundNoteInfo: Chat.RoundNoteInfo get() {
  * will still be removed.
  * @param reuseChatViews - previous used view that can be recycled to display the bound Chat
  */
+/** The same binding with the layout as argument, as the message views call it. */
+@JvmName("bindChatViewOf")
+fun bindChatView(layout: ShadowLayout, chat: Chat, reuseChatViews: MutableList<View>, context: Context) =
+    layout.bindChatView(chat, reuseChatViews, context)
+
 fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, context: Context) {
     // Every current child goes into the pool first, so createCardView and takeOrCreate below can
     // pick up the view this layout just showed. Views that are not taken stay in reuseChatViews
