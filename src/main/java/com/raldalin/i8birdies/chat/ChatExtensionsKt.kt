@@ -162,8 +162,12 @@ val ChatterId.isSelfChatterId: Boolean
 /**
  * Any value of the enum is contained in entries, so this only excludes UNKNOWN.
  */
-val ChatType.isSupportedChatType: Boolean
-    get() = this != ChatType.UNKNOWN && ChatType.entries.contains(this)
+fun ChatType.isSupportedChatType(): Boolean =
+    this != ChatType.UNKNOWN && ChatType.entries.contains(this)
+
+/** The same test with the type as argument, as the message views call it. */
+@JvmName("isSupportedChatTypeOf")
+fun isSupportedChatType(type: ChatType): Boolean = type.isSupportedChatType()
 
 /**
  * With no conversation given, the chat home opens with the message under "MESSAGE" and returns the
@@ -289,7 +293,7 @@ private fun <T : Serializable> showShareSheet(
         // Share mode makes the preview non-clickable, limits notes to 3 lines and hides the recap
         // button.
         shadowLayout.addView(createCardView(activity, card, true))
-        shadowLayout.shadowEnabled = false
+        shadowLayout.setShadowEnabled(false)
         secondaryText.setText(card.getShareTitleResId())
         // The order is: close the sheet, notify onStartShare, then build and send the chat.
         secondaryText.setOnClickListener {
@@ -318,6 +322,11 @@ val RoundNote.roundNoteInfo: Chat.RoundNoteInfo get() {
  * will still be removed.
  * @param reuseChatViews - previous used view that can be recycled to display the bound Chat
  */
+/** The same binding with the layout as argument, as the message views call it. */
+@JvmName("bindChatViewOf")
+fun bindChatView(layout: ShadowLayout, chat: Chat, reuseChatViews: MutableList<View>, context: Context) =
+    layout.bindChatView(chat, reuseChatViews, context)
+
 fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, context: Context) {
     // Every current child goes into the pool first, so createCardView and takeOrCreate below can
     // pick up the view this layout just showed. Views that are not taken stay in reuseChatViews
@@ -330,11 +339,11 @@ fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, con
     val chatView: View? =
         when (chat.type) {
             ChatType.ROBOT_REFERENCE_VIDEO -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 createCardView(context, chat.robotReferenceVideo, false, reuseChatViews)
             }
             ChatType.MEDIAS -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 // Change the container width to wrap_content
                 layoutParams.width = WRAP_CONTENT
                 reuseChatViews.takeOrCreate {
@@ -347,19 +356,19 @@ fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, con
                 }
             }
             ChatType.ROUND -> {
-                shadowEnabled = false
+                setShadowEnabled(false)
                 createCardView(context, chat.roundInfo, false, reuseChatViews)
             }
             ChatType.INDOOR_PRACTICE_LOG -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.indoorPracticeLog, false, reuseChatViews)
             }
             ChatType.ROUND_NOTE2 -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.roundNoteInfo, false, reuseChatViews)
             }
             ChatType.ROUND_RECAP -> {
-                shadowEnabled = true
+                setShadowEnabled(true)
                 createCardView(context, chat.roundRecap, false, reuseChatViews)
             }
             // Text chats get no child view, so the container is emptied and hidden.

@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.misc.MediaType
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer
+import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UploadLocalPlayerPhotoRequestData
 import com.selvoza.golf.common.bean.request.play.UploadLocalPlayerPhotoResponseData
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
 fun LocalPlayer.removeLocalPlayerImage(activity: BaseActivity) {
     val data = UploadLocalPlayerPhotoRequestData(this@removeLocalPlayerImage).apply {
         // The request asks for the default photo, so no image is sent.
-        resetToDefaultPhoto = true
+        isResetToDefaultPhoto = true
     }
     val lifecycle: Lifecycle? = activity.lifecycle
     val loadingHint: ProgressIndicator? = activity.secondaryPresenter
@@ -102,7 +103,7 @@ fun removeMePhotoImage() {
     val card = UserManager.instance.nameCard
 
     val data = UpdateMeRequestData().apply {
-        resetToDefaultPhoto = true
+        isResetToDefaultPhoto = true
     }
     // No lifecycle and no loading hint for this request
     val lifecycle: Lifecycle? = null
@@ -164,6 +165,10 @@ fun BaseActivity.showPlayerPhotoOptions(player: Player, logContext: String, with
         }
     }))
 }
+
+/** The photo options of the user's own avatar, as for any player's photo. */
+fun BaseActivity.showAvatarPhotoOptions(nameCard: NameCard, logContext: String) =
+    showPlayerPhotoOptions(nameCard, logContext)
 
 fun BaseActivity.showPhotoChooser(logContext: String,
                                   withoutCrop: Boolean = false,
