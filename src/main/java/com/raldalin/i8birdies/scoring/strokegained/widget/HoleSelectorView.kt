@@ -104,9 +104,8 @@ class HoleSelectorView @JvmOverloads constructor(
   private class HoleStatusProvider(
     private val scoringContext: ScoringContext
   ) : HoleInfoProvider {
-    override fun getHoleCount(): Int {
-      return scoringContext.holeCount
-    }
+    override val holeCount: Int
+      get() = scoringContext.holeCount
 
     /**
      * With no round yet, every hole counts as unplayed.
