@@ -21,3 +21,17 @@ fun Activity.showDestructiveDialog(
     DialogUtil.showStyledConfirmDialog(this, titleResId, messageResId, positiveResId, R.string.cancel,
         { dialog, which -> onClick(dialog, which) }, colorRes)
 }
+
+/**
+ * Asks to confirm: the title in bold over the message, a cancel button and the confirming button
+ * [positiveResId]. [onClick] gets the dialog and the pressed button (1 confirms).
+ */
+fun Activity.showConfirmDialog(
+    @StringRes titleResId: Int,
+    @StringRes messageResId: Int,
+    @StringRes positiveResId: Int,
+    onClick: (Dialog, Int) -> Unit,
+) {
+    DialogUtil.showStyledConfirmDialog(this, titleResId, messageResId, positiveResId, R.string.cancel,
+        { dialog, which -> onClick(dialog, which) }, 0)
+}

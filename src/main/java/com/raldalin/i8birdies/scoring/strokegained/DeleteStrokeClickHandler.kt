@@ -20,7 +20,7 @@ internal class DeleteStrokeClickHandler(
     override fun invoke(p1: View) {
         // The tap is tracked even if the deletion is later declined.
         StatisticsUtil.trackDeleteTapped()
-        view.getActivity().showDestructiveDialog(
+        view.activity.showDestructiveDialog(
             StringIds.deleteStrokeTitle,
             StringIds.deleteStrokeMessage,
             StringIds.delete,

@@ -11,6 +11,8 @@ class MarkerRemovalListener(
 ) : AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
 
+    override fun onAnimationRepeat(animation: Animation?) {}
+
     /**
      * Removal waits for the animation to end so the markers stay on screen while it plays.
      */

@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.extension.dp
 
 object RoundedTextViewStyler : Function1<RoundedTextView, Unit> {
     override fun invoke(createTv: RoundedTextView) {
-        createTv.setLineSpacing(5.dp, 1f)
+        createTv.setLineSpacing(5.dp.toFloat(), 1f)
         // A weight of 1 makes this view share leftover row space with its other weighted siblings.
         createTv.layoutParams =
             LinearLayout.LayoutParams(

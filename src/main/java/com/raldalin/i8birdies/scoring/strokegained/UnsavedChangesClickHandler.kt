@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.framework.StringIds
-import app.dialog3.showConfirmDialog
+import com.raldalin.i8birdies.util.showConfirmDialog
 
 internal class UnsavedChangesClickHandler(
     private val strokeRecord: StrokeRecord,
@@ -17,7 +17,7 @@ internal class UnsavedChangesClickHandler(
         // Asks for confirmation only when a stroke field differs from the original. Otherwise the
         // sheet closes at once.
         if (strokeRecord.hasStrokeChanged(originStrokeRecord)) {
-            view.getActivity().showConfirmDialog(
+            view.activity.showConfirmDialog(
                 StringIds.unsavedChangesTitle,
                 StringIds.unsavedChangesMessage,
                 StringIds.discard

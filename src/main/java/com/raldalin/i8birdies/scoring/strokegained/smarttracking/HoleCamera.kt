@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.getGreenNameDefault
-import com.raldalin.i8birdies.scoring.greenGeoPoint
+import com.raldalin.i8birdies.scoring.getGreenLocation as greenGeoPoint
 
 /**
  * Frames tee and green with the stroke-gained margins. The bottom margin grows by

@@ -51,7 +51,7 @@ class ShotDetailRequestListener constructor(
             val updateIncludeInTrueDistanceResponseData = apiResponseData as UpdateIncludeInTrueDistanceResponseData
             // The shot is saved only after the server accepts the change, using the toggle's
             // current state.
-            shot.includeInTrueDistance = binding.toggle.isChecked
+            shot.isIncludeInTrueDistance = binding.toggle.isChecked
             ShotManager.instance.saveShot(shot)
             SmartTracking.updateStrokeInfo(scoringData2, hole2, strokeRecord2, context2, strokeInfoFlag)
             return

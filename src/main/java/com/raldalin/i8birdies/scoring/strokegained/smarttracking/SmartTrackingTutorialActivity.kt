@@ -87,7 +87,7 @@ class SmartTrackingTutorialActivity : ObserverActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
-        applyTheme(Styles.SMART_TRACKING_TUTORIAL)
+        setTheme(Styles.SMART_TRACKING_TUTORIAL)
         setContentView(binding.root)
 
         with(binding) {
@@ -96,7 +96,7 @@ class SmartTrackingTutorialActivity : ObserverActivity() {
 
             pager.adapter = adapter
             // The indicator below is sized from the adapter, so items must be assigned first.
-            adapter.items = tutorialItems
+            adapter.setItems(tutorialItems)
 
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
