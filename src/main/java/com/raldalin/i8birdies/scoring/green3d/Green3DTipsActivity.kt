@@ -20,10 +20,10 @@ class Green3DTipsActivity : BaseAppActivity() {
             val progress = valueAnimator.animatedValue as Float
             // Puts the thumb's center at progress along the track, offset 15dp. Track 300px,
             // progress 0.5, 15dp = 45px, thumb 60px: 150 + 45 - 30 = 165.
-            val dragLeft = (progress * activity.binding.dragTrack.width).toInt() + dpToPx(15) - activity.binding.dragThumb.width / 2
+            val dragLeft = (progress * activity.binding.dragTrack.width).toInt() + dpToPx(15).toInt() - activity.binding.dragThumb.width / 2
             activity.binding.dragThumb.updateMargins(left = dragLeft)
             // Keeps the tip text 20dp right of the thumb's left edge.
-            activity.binding.dragTips.updateMargins(left = dragLeft + dpToPx(20))
+            activity.binding.dragTips.updateMargins(left = dragLeft + dpToPx(20).toInt())
         }
 
         fun start(context: BaseActivity) {
@@ -49,7 +49,7 @@ class Green3DTipsActivity : BaseAppActivity() {
         valueAnimator.duration = 5000
         valueAnimator.start()
         // Tapping the intro cancels the animation and closes the screen.
-        binding.introduceLayout.onClick(listener = DismissClickListener(valueAnimator, this))
+        binding.introduceLayout.onClick(DismissClickListener(valueAnimator, this))
     }
 
     override fun isFullScreen() = true
