@@ -870,7 +870,7 @@ object StrokeGainedUtil {
     fun getHoleDistance(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): Double =
         strokeRecord.getDistanceToHole(scoringContext, holeIndex)
 
-    fun getDistanceString(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+    fun getDistanceString(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String = " "): CharSequence =
         formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
 
     fun buildDistanceText(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =

@@ -937,7 +937,7 @@ object SmartTracking {
                             }
                         }
                         editDialog.dismiss()
-                        AppUtil.hideKeyboard(distanceTv.context, inputEditText)
+                        AppUtil.hideKeyboard(distanceTv.context.toActivity())
                     }
                 }
             }
@@ -991,7 +991,7 @@ object SmartTracking {
             deleteIm.setVisible(tempStroke || strokeIndex > 0)
             deleteIm.setOnSafeClickListener {
                 if (!tempStroke) {
-                    DialogUtil.showConfirmDialog(
+                    DialogUtil.showStyledConfirmDialog(
                         toActivity(),
                         StringIds.ttl_delete_stroke,
                         StringIds.msg_delete_stroke,
