@@ -44,7 +44,7 @@ object ElevationManager {
         return isValidElevation(elevation)
     }
 
-    private fun getPreferences(clubId: ClubId): SharedPreferencesManager.PrefKey<List<*>> {
+    private fun getPreferences(clubId: ClubId): SharedPreferencesManager.PrefKey {
         // PrefKey contains SharedPreferences' name, 'club id' and class type.
         return SharedPreferencesManager.PrefKey.listOf("elevationManager", clubId.id, Location::class.java)
     }

@@ -9,7 +9,7 @@ internal class FinishAction(
 ) : Function0<Unit?> {
     override fun invoke(): Unit? {
         // Releases the map first. Returns null when no finish callback is given.
-        MapGeoUtil.release(googleMap)
+        googleMap.uiSettings.setAllGesturesEnabled(true)
         return onFinish?.invoke()
     }
 }

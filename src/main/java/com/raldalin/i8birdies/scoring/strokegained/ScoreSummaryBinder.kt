@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
 import android.text.SpannableStringBuilder
-import com.selvoza.framework.extension.text
+import extensions.toResString
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.StringIds
 import resources.emphasize as highlight
@@ -24,7 +24,7 @@ internal class ScoreSummaryBinder(
                 else -> StringIds.penalties to penaltyCount
             }.run {
                 // A count of zero or less shows as a dash instead of a number.
-                first.text to if (second <= 0) "-" else second.toString()
+                first.toResString() to if (second <= 0) "-" else second.toString()
             }
             SpannableStringBuilder(label)
                 .append("\n")

@@ -16,6 +16,7 @@ class StrokeGainedCollection {
     private var state = ScoringState.SCORING
     private var weather: WeatherCondition? = null
     private var onRefresh: ((ScoringContext, Int) -> Unit)? = null
+    private val listeners = mutableListOf<(ScoringContext, Int) -> Unit>()
 
     val scoringContext: ScoringContext?
         get() = context
@@ -25,6 +26,11 @@ class StrokeGainedCollection {
 
     fun setOnRefreshListener(listener: (scoringContext: ScoringContext, holeIndex: Int) -> Unit) {
         onRefresh = listener
+    }
+
+    /** Also runs [listener] with the context and hole on every refresh. */
+    fun addListener(listener: (scoringContext: ScoringContext, holeIndex: Int) -> Unit) {
+        listeners.add(listener)
     }
 
     fun setHoleIndex(holeIndex: Int) {
@@ -59,5 +65,6 @@ class StrokeGainedCollection {
     private fun refresh() {
         val scoringContext = context ?: return
         onRefresh?.invoke(scoringContext, hole)
+        listeners.forEach { it(scoringContext, hole) }
     }
 }
