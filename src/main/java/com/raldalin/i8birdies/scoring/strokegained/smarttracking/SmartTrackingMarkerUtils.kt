@@ -27,7 +27,7 @@ import app.marker.drag.syncMarkers
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import app.resources.applyLightTypefaceSized
+import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
@@ -203,7 +203,7 @@ object SmartTrackingMarkerUtils {
         } else {
             StrokeGainedUtil.getHoleDistance(putt, scoringContext, holeIndex).findTier().third
         }
-        val body = SpannableStringBuilder().append(distance.applySizedSpan(14).applyLightTypefaceSized()).
+        val body = SpannableStringBuilder().append(distance.applySizedSpan(14).applyLightTypeface()).
                 append("").append(StrokeGainedUtil.getShotTypeLabel(putt).applySizedSpan(9))
         // The cache key includes the rendered body, so a change in distance or shot type forces a
         // new bitmap.
@@ -213,10 +213,10 @@ object SmartTrackingMarkerUtils {
             val view =
                     LabelRowBinding.inflate(context.inflaterFromContext).apply {
                         labelText.setLineSpacing(-2.toPixels().toFloat(), 1f)
-                        labelText.text = StringIds.total_putts_format.formatStyledArg("$totalPutts", 16.createAbsoluteSizeSpan())
+                        labelText.text = StringIds.total_putts_format.formatStyledArg("$totalPutts", createAbsoluteSizeSpan(16))
                         distanceTv.autoSizeText(1, 14)
                         distanceTv.text = body
-                    }.makeBitmap()
+                    }.root.makeBitmap()
             setMarkerBitmapIcon(view)
         }
     }
