@@ -22,8 +22,8 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Setting;
 import com.raldalin.i8birdies.manager.SettingManager;
-import com.raldalin.i8birdies.manager.StickDistanceManager;
-import com.raldalin.i8birdies.manager.StickRecommendManager;
+import com.raldalin.i8birdies.manager.StickUtilsKt;
+import com.raldalin.i8birdies.manager.BagStickManager;
 import com.raldalin.i8birdies.premium.IabManager;
 import com.raldalin.i8birdies.util.AppUtil;
 
@@ -399,7 +399,7 @@ public class DigitalCaddyHelper {
      * then gives 149.
      */
     public static double computeClubDistance(Stick club, double effectiveHeadWindMph, double effectiveElevationChangeFeet) {
-        double distanceYards = (double) StickDistanceManager.getDistance(club, IabManager.instance.isPremium()) * SettingManager.getInstance().getDefaultScale();
+        double distanceYards = (double) StickUtilsKt.getRecommendDistance(club, IabManager.instance.isPremium()) * SettingManager.getInstance().getDefaultScale();
 
         if (SettingManager.getInstance().isIncorporateWindData2() && (effectiveHeadWindMph != 0)) {
             distanceYards += (effectiveHeadWindMph / 10.0) * SettingManager.getInstance().getWindIncorporateYardsPerTenMPH2();
@@ -429,11 +429,11 @@ public class DigitalCaddyHelper {
     }
 
     public static StickRecommendation getDistanceInfo(double distanceYards, boolean addIdealLieExceptions) {
-        return StickRecommendManager.instance.recommendStick(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions);
+        return BagStickManager.INSTANCE.recommendStick(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions);
     }
 
     public static StickRecommendation getDistanceInfoWithRange(double distanceYards, boolean addIdealLieExceptions, boolean includeAllSticks) {
-        return StickRecommendManager.instance.recommendStickAdvanced(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions, includeAllSticks);
+        return BagStickManager.INSTANCE.recommendStickAdvanced(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions, includeAllSticks);
     }
 
     /**
