@@ -41,3 +41,7 @@ val ClubRecOffsetType.captionText: Int
         ClubRecOffsetType.LIE_ANGLE -> R.string.lie_angle_control_title
         ClubRecOffsetType.RAIN_SNOW -> R.string.rain_snow_control_title
     }
+
+/** The name analytics events give the offset type; see [OffsetTypeText.trackingName]. */
+val ClubRecOffsetType.analyticsEventParam: String
+    get() = OffsetTypeText.trackingName(this)

@@ -72,6 +72,9 @@ class CourseRoundedListActivity : ObserverActivity() {
         }
     }
     private val contentBinding by lazy{ConstraintRecyclerBinding.inflate(layoutInflater)}
+
+    /** The log tag of this screen: its class name. */
+    private val simpleName2: String get() = javaClass.simpleName
     private var holeType = RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
     /**
      * "to holeType" reads the field while the activity is being constructed, when it still holds
