@@ -67,6 +67,9 @@ fun <T : ApiResponseData> sendApiRequestData(
  * True only for the "out" and "in" subtotal rows, matched ignoring case. A null hole score gives
  * false.
  */
+/** Hole cells get the large score text; the "out" and "in" subtotal cells keep the normal size. */
+fun TournamentRoundScore.HoleScore?.usesLargeScoreText(): Boolean = !isFrontOrBackNine()
+
 fun TournamentRoundScore.HoleScore?.isFrontOrBackNine(): Boolean {
     return this != null &&
             ("out".equals(name, ignoreCase = true) || "in".equals(name, ignoreCase = true))

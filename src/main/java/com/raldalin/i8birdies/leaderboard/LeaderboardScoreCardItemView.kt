@@ -209,7 +209,7 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
             playerHoleScores: List<TournamentRoundScore.PlayerHoleScore>?
     ) {
         // Removed child views are kept here and reused by the builders below
-        val recycleBin = removeAllViewsAndCollectDefault()
+        val recycleBin = removeAllViewsAndCollectDefault().toMutableList()
 
         addView(createCellText(
                 recycleBin = recycleBin,
@@ -260,7 +260,7 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
             type: TournamentLeaderboardType2,
             itemWidth: Int
     ) {
-        val recycleBin = removeAllViewsAndCollectDefault()
+        val recycleBin = removeAllViewsAndCollectDefault().toMutableList()
 
         addView(createCellText(
                 recycleBin = recycleBin,
