@@ -198,8 +198,8 @@ class FilterBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         viewBinding = FilterBarBinding.inflate(FrameworkViewUtil.getInflater(this), this, true)
     }
 
-    override val iViewHelper: IViewHelper
-        get() = ViewHelperFactory.create(this)
+    override fun getIViewHelper(): IViewHelper =
+        ViewHelperFactory.create(this)
 
     private fun onItemClicked(data: FilterItem, filter: FilterButton, bar: FilterBar, index: Int, v: View) {
         // Choosing the option already in effect does nothing and leaves the dialog open.
