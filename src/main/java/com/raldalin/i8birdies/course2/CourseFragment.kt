@@ -106,7 +106,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
     ) {
         super.onInitView(view, savedInstanceState)
         val statusBarHeight = ViewUtils.getStatusBarHeight(view.context)
-        setPaddingTop(requireBinding().root, statusBarHeight)
+        requireBinding().root.setPaddingTop(statusBarHeight)
 
         setDebouncedClick(requireBinding().bookMark) {
             CourseSavedActivity.launch(tActivity)
@@ -315,7 +315,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
     }
 
     private fun updateFilterIcon() {
-        if (hasAnyFilter((filter))) {
+        if (filter.hasAnyFilter()) {
             requireBinding().filter.setImageResource(R.drawable.m_ic_tee_time_filter_dot)
         } else {
             requireBinding().filter.setImageResource(R.drawable.m_ic_tee_time_filter)
