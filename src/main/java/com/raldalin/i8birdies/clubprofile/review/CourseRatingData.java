@@ -56,7 +56,7 @@ public class CourseRatingData {
     }
 
     /** The label of a green speed or pace of play score, in the same bands as describeRating. */
-    public static String getGreenSpeedOrPaceOfPlayDesc(double value) {
+    public static String getGreenSpeedOrPaceOfPlayDesc(int value) {
         return describeRating(value);
     }
 
