@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2
 
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 
@@ -11,4 +12,7 @@ object IchibanHelper {
         !entry.isFinishedOrExpired && !TournamentEntryHelper.isUpcomingActive(entry)
 
     fun getClubIds(entries: List<TournamentEntry>?): List<ClubId> = TournamentEntryHelper.collectClubIds(entries)
+
+    /** Opens the creation of a new tournament; [source] names the button that asked for it. */
+    fun BaseActivity.startCreateTournament(source: String?) = TournamentEntryHelper.startNewTournament(this, source)
 }

@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.tournament2
 
+import com.selvoza.golf.common.bean.domain.league2.League2
+import com.selvoza.golf.common.bean.domain.league2.League2Season
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -347,6 +349,19 @@ object TournamentEntryHelper {
         tournament.tournamentSetting = TournamentSetting.createByDefaultForClient()
         tournament.duration = TimeRange()
         SelectTournamentModeActivity.start(activity, TournamentEntry(tournament))
+    }
+
+    /** A new tournament, in the league season of [leagueAndSeason] when one is given. */
+    fun BaseActivity.openCreateTournament(source: String?, leagueAndSeason: Pair<League2, League2Season>?) {
+        val tournament = Tournament()
+        tournament.tournamentSetting = TournamentSetting.createByDefaultForClient()
+        tournament.duration = TimeRange()
+        val entry = TournamentEntry(tournament)
+        if (leagueAndSeason != null) {
+            entry.league2 = leagueAndSeason.first
+            entry.league2Season = leagueAndSeason.second
+        }
+        SelectTournamentModeActivity.start(this, entry)
     }
 
     fun startTournamentHome(activity: BaseActivity, source: String?, courseInfo: Pair<*, *>? = null) {

@@ -70,7 +70,7 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
      */
     private fun loadTournaments(showLoading: Boolean = true) {
         val requestData = GetMyTournaments3RequestData().apply {
-            excludeNotFinished = true
+            isExcludeNotFinished = true
         }
         val request = CommonApiRequestUtil.createRequest(requestData)
         // also loads the owners and clubs of the returned tournaments
