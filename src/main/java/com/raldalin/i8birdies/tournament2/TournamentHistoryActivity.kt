@@ -44,10 +44,10 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
         TournamentEntryAdapter(this).apply {
             // The header takes adapter position 0, so list index i sits at adapter position i + 1.
             setHeaderView(View(this@TournamentHistoryActivity).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.toPixels)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.toPixels())
             })
             setFooterView(View(this@TournamentHistoryActivity).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16.toPixels)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16.toPixels())
             })
         }
     }
@@ -95,14 +95,14 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
             response
         }
         val showOverlay = if (showLoading) secondaryPresenter else null
-        request.sendApiRequest(showOverlay, emptyView = binding.retryView, lifecycle = lifecycle, 
-            errorCallback = {
+        request.sendApiRequest(showOverlay, withRetry = binding.retryView, lifecycle = lifecycle, 
+            onError = {
                 binding.retryView.show()
                 binding.retryView.showRetry()
-            }, completionCallback = {
+            }, onComplete = {
                 secondaryPresenter.dismiss()
                 updateEmptyState()
-            }, successCallback = { response: GetMyTournaments3ResponseData ->
+            }, onSuccess = { response: GetMyTournaments3ResponseData ->
                 val tournamentEntries = response.entries
                 entries.clear()
                 if (tournamentEntries != null) {
