@@ -191,7 +191,7 @@ internal class LeaderboardFilterDialog(
         /**
          * Lazy because the recycler exists only after the layout is inflated in init.
          */
-        private val recyclerView by lazy { findViewById<MyRecyclerView>(R.id.recycler) }
+        private val recyclerView by lazy { findViewById<MyRecyclerView>(R.id.recycler)!! }
 
         init {
             inflate(context, R.layout.dialog_fragment_leaderboard_filters, this)
@@ -295,8 +295,8 @@ internal class LeaderboardFilterDialog(
         val screenHeight = AppUtil.displayMetrics.heightPixels
         val sheetHeight = Math.max((screenHeight * 0.8f).toInt(), toPixels(250))
         with(behavior) {
-            U0(sheetHeight)
-            S0(sheetHeight)
+            setPeekHeight(sheetHeight)
+            setMaxHeight(sheetHeight)
         }
 
         val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
