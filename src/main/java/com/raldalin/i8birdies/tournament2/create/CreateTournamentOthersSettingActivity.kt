@@ -316,7 +316,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
                 // Rows are clickable only on the modified tab. The regular rules stay read-only,
                 // and passing null clears any listener left from a previous run.
                 rowBinding.root.setOnClickListener(if(!stablefordSetting.isUseModified) null else object : DebouncedClickListener(){
-                    override fun onClicked(v: View) {
+                    override fun onDebouncedClick(v: View) {
                         // Modified points can be chosen from -20 to 20. After a pick the whole
                         // section is redrawn so the row shows the new value.
                         NumberPickerDialog.show(this@CreateTournamentOthersSettingActivity, -20, 20, getRuleTitle(rule.type), null){
@@ -370,7 +370,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
                 val values = (1..365).toList()
                 // The choices run from 1 to 365 days. indexOf gives -1 when the stored count lies
                 // outside that range.
-                showSingleChoiceDialog(this, StringIds.duration_title, values.map(::formatEndDayLabel), values.indexOf(virtualDurationDays)) {
+                showSingleChoiceDialog(StringIds.duration_title, values.map(::formatEndDayLabel), values.indexOf(virtualDurationDays)) {
                     virtualDurationDays = values[it]
                     refreshDateViews()
                 }
