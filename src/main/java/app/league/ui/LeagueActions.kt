@@ -124,7 +124,7 @@ object LeagueActions {
      * The author is the user signed in when the link is built, so links differ between accounts.
      */
     fun League2Id.buildInvitationLink(): String =
-        "exampleapp://league2InvitationLink?league2Id=${id}&authorId=${UserManager.instance.getUserId().id}"
+        "exampleapp://league2InvitationLink?league2Id=${id}&authorId=${UserManager.instance.getUserId()?.id}"
 
     fun League2Season.formatSeasonDates(): String = formatDate(duration.start) + " - " + formatDate(duration.end)
 

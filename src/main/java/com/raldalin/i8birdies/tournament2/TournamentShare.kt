@@ -38,7 +38,7 @@ fun TournamentId.getDetailLink(): String =
  * Carries the current user's id as authorId.
  */
 fun TournamentId.getInvitationLink(): String =
-    "i8birdies://tournamentInvitationLink?tournamentId=" + getId() + "&authorId=" + UserManager.getUserId().getId()
+    "i8birdies://tournamentInvitationLink?tournamentId=" + getId() + "&authorId=" + UserManager.getUserId()?.getId()
 
 /** The invitation link with the default campaign, for callers passing only [onSuccess]. */
 fun BaseActivity.shareTournamentLink(tournamentId: TournamentId, onSuccess: (link: String) -> Unit) =
