@@ -11,7 +11,7 @@ import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.sizeOrZero
-import app.view.visible
+import app.view.visibleOrGone as visible
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.feed.Recommendation
 import com.selvoza.golf.common.bean.request.misc.GetSocialEventsRequestData
