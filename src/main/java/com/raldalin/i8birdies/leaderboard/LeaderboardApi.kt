@@ -70,6 +70,10 @@ fun <T : ApiResponseData> sendApiRequestData(
 /** Hole cells get the large score text; the "out" and "in" subtotal cells keep the normal size. */
 fun TournamentRoundScore.HoleScore?.usesLargeScoreText(): Boolean = !isFrontOrBackNine()
 
+/** The same as [isFrontOrBackNine], read as a property. */
+val TournamentRoundScore.HoleScore?.isFrontOrBackNine: Boolean
+    @JvmName("isFrontOrBackNineRow") get() = isFrontOrBackNine()
+
 fun TournamentRoundScore.HoleScore?.isFrontOrBackNine(): Boolean {
     return this != null &&
             ("out".equals(name, ignoreCase = true) || "in".equals(name, ignoreCase = true))

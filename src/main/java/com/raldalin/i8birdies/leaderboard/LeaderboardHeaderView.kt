@@ -91,7 +91,7 @@ class LeaderboardHeaderView : MyRecyclerView, ViewHelperProvider {
             return
         }
 
-        val leaderboardTypes = adapter.items.map { it.type }
+        val leaderboardTypes = adapter.getItems().map { it.type }
         val previousSelectedIndex = leaderboardTypes.indexOf(this.selectedType)
         val selectedIndex = leaderboardTypes.indexOf(selectedType)
         // Same filter: rebind just the old and new selected items. Rebinding happens on a later

@@ -76,7 +76,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
         // With no pages (a participant in a tournament without course handicaps), the guide closes
         // and only the notification prompt can appear. launch() already skips that case when
         // notifications are on, so this path is reached with notifications off.
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             showPermissionNotification()
             finish()
         }
