@@ -281,7 +281,7 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
             // Filters are requested only when forced, before any data, or when the held list is
             // empty. Otherwise the response may omit them and updateResponseData carries the old
             // ones over.
-            needFilters = forceRefresh ||
+            isNeedFilters = forceRefresh ||
                 !this@LeaderboardFragment::responseData.isInitialized ||
                 responseData.filters.sizeOrZero() <= 0
             userId = sharerId
