@@ -27,7 +27,7 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        skipWrap(true)
+        setSkipWrap(true)
         excludeFromWrap(-1)
         setContentView(binding.root)
         // The leaderboard source is chosen in this order: round, then tournament, then season,

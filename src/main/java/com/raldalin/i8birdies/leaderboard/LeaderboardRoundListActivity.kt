@@ -64,7 +64,7 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
         setTitlebarWithButtons(
                 LeaderboardManager.instance.getFilterTitle(requestData.filter, requestData.type),
                 TitlebarItem.DEFAULT)
-        excludedViewIds = ResourceIds2.leaderboardRoundList
+        setExcludedViewIds(ResourceIds2.leaderboardRoundList)
 
         setContentView(binding.root)
 

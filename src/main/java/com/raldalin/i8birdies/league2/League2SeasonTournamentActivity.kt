@@ -74,7 +74,7 @@ class League2SeasonTournamentActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.root)
 
         binding.apply {

@@ -267,7 +267,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
 
     protected override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.root)
 
         // This must be set before onResume calls bindViews, which reads league2Entry. The key must

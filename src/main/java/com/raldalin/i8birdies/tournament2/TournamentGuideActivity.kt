@@ -66,8 +66,8 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        isSkipWrap = true
-        excludedViewIds = R.id.tournament_guide_content
+        setSkipWrap(true)
+        setExcludedViewIds(R.id.tournament_guide_content)
         setContentView(binding.root)
         // Swiping is off, so pages advance only through scheduleNextPage(), after each button's
         // own action and tracking.
