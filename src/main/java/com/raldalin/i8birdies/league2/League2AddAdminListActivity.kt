@@ -81,7 +81,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
 
       override fun onSuccess(request: ApiRequest, response: ApiResponse) {
         // Ignore responses that belong to an outdated search key
-        if (TextUtil.equalsNullSafe((request.apiRequestData as SearchLeague2MembersRequestData).key, searchKey)) {
+        if (TextUtil.equalsNullSafe(request.getApiRequestData<SearchLeague2MembersRequestData>().key, searchKey)) {
           // The title header is added only on the first successful response. Tapping the title
           // removes it, and later responses do not add it again.
           if (!this@League2AddAdminListActivity::responseData.isInitialized) {

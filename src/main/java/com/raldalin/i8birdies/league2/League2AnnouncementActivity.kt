@@ -50,7 +50,7 @@ class League2AnnouncementActivity : OverlayTrackingActivity() {
         super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarWithButtons(getString(ResourceIds4.announcementActivityTitle), TitlebarItem.defaultItem)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         // as? turns an absent extra into null, meaning no scroll target.
         announcementId = getSerializableExtra("LEAGUE2_ANNOUNCEMENT_ID") as? League2AnnouncementId
         loadAnnouncements()
