@@ -917,6 +917,13 @@ object LeaderboardManager {
 
     fun getLeaderboardTypeName(type: Leaderboard2Type): String = type.getLeaderboardTitle()
 
+    @JvmName("myRankingEntryOf")
+    fun getMyRankingEntry(leaderboard: Leaderboard2, play9Holes: Boolean): Leaderboard2RankingEntry? =
+        leaderboard.getMyRankingEntry(play9Holes)
+
+    fun getEntryValueText(entry: Leaderboard2RankingEntry?, type: Leaderboard2Type): CharSequence =
+        entry.formatRankingValue(type)
+
     @JvmName("getFilterTitleOf")
     fun getFilterTitle(filter: Leaderboard2Filter, type: Leaderboard2Type): String = filter.getFilterTitle(type)
 
