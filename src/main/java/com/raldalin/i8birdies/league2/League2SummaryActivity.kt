@@ -283,8 +283,8 @@ class League2SummaryActivity : OverlayTrackingActivity() {
         bindViews()
     }
 
-    override fun onActivityEvent(event: String, extra: Bundle?) {
-        super.onActivityEvent(event, extra)
+    override fun onActivityEvent2(event: String, extra: Bundle?) {
+        super.onActivityEvent2(event, extra)
 
         // Events without a LEAGUE2 extra are ignored.
         val league = (extra?.getSerializable(ExtraItem.LEAGUE2::class.java.name) as? ExtraItem.LEAGUE2)

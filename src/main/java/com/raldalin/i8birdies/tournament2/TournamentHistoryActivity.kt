@@ -134,8 +134,8 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
 
     override fun isTitlebarShown(): Boolean = true
 
-    override fun onActivityEvent(event: String, bundle: Bundle?) {
-        super.onActivityEvent(event, bundle)
+    override fun onActivityEvent2(event: String, bundle: Bundle?) {
+        super.onActivityEvent2(event, bundle)
         // The extra's key is the class name of ExtraItem.TOURNAMENT_ENTRY.
         val extra = ExtraItem.TOURNAMENT_ENTRY::class.java.name
         val entry = bundle?.getSerializable(extra)
