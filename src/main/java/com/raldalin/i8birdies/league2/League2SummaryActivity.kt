@@ -267,7 +267,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
 
     protected override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
-        skipWrap = true
+        setSkipWrap(true)
         setContentView(binding.root)
 
         // This must be set before onResume calls bindViews, which reads league2Entry. The key must
@@ -283,8 +283,8 @@ class League2SummaryActivity : OverlayTrackingActivity() {
         bindViews()
     }
 
-    override fun onActivityEvent(event: String, extra: Bundle?) {
-        super.onActivityEvent(event, extra)
+    override fun onActivityEvent2(event: String, extra: Bundle?) {
+        super.onActivityEvent2(event, extra)
 
         // Events without a LEAGUE2 extra are ignored.
         val league = (extra?.getSerializable(ExtraItem.LEAGUE2::class.java.name) as? ExtraItem.LEAGUE2)

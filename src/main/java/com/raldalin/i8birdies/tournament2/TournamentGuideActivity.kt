@@ -66,8 +66,8 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        isSkipWrap = true
-        excludedViewIds = R.id.tournament_guide_content
+        setSkipWrap(true)
+        setExcludedViewIds(R.id.tournament_guide_content)
         setContentView(binding.root)
         // Swiping is off, so pages advance only through scheduleNextPage(), after each button's
         // own action and tracking.
@@ -76,7 +76,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
         // With no pages (a participant in a tournament without course handicaps), the guide closes
         // and only the notification prompt can appear. launch() already skips that case when
         // notifications are on, so this path is reached with notifications off.
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             showPermissionNotification()
             finish()
         }

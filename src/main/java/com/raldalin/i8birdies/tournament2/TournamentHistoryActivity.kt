@@ -44,10 +44,10 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
         TournamentEntryAdapter(this).apply {
             // The header takes adapter position 0, so list index i sits at adapter position i + 1.
             setHeaderView(View(this@TournamentHistoryActivity).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.toPixels)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.toPixels())
             })
             setFooterView(View(this@TournamentHistoryActivity).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16.toPixels)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16.toPixels())
             })
         }
     }
@@ -70,7 +70,7 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
      */
     private fun loadTournaments(showLoading: Boolean = true) {
         val requestData = GetMyTournaments3RequestData().apply {
-            excludeNotFinished = true
+            isExcludeNotFinished = true
         }
         val request = CommonApiRequestUtil.createRequest(requestData)
         // also loads the owners and clubs of the returned tournaments
@@ -95,14 +95,14 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
             response
         }
         val showOverlay = if (showLoading) secondaryPresenter else null
-        request.sendApiRequest(showOverlay, emptyView = binding.retryView, lifecycle = lifecycle, 
-            errorCallback = {
+        request.sendApiRequest(showOverlay, withRetry = binding.retryView, lifecycle = lifecycle, 
+            onError = {
                 binding.retryView.show()
                 binding.retryView.showRetry()
-            }, completionCallback = {
+            }, onComplete = {
                 secondaryPresenter.dismiss()
                 updateEmptyState()
-            }, successCallback = { response: GetMyTournaments3ResponseData ->
+            }, onSuccess = { response: GetMyTournaments3ResponseData ->
                 val tournamentEntries = response.entries
                 entries.clear()
                 if (tournamentEntries != null) {
@@ -134,8 +134,8 @@ class TournamentHistoryActivity : OverlayTrackingActivity() {
 
     override fun isTitlebarShown(): Boolean = true
 
-    override fun onActivityEvent(event: String, bundle: Bundle?) {
-        super.onActivityEvent(event, bundle)
+    override fun onActivityEvent2(event: String, bundle: Bundle?) {
+        super.onActivityEvent2(event, bundle)
         // The extra's key is the class name of ExtraItem.TOURNAMENT_ENTRY.
         val extra = ExtraItem.TOURNAMENT_ENTRY::class.java.name
         val entry = bundle?.getSerializable(extra)
