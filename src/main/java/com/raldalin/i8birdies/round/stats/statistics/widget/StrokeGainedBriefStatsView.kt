@@ -115,13 +115,13 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
                 if (isPremium) {
                     // Opens the picker only while the activity is alive.
                     if (context.getActivity<BaseActivity>().isAlive()) {
-                        context.getActivity<BaseActivity>().showHandicapBaselinePicker { baselineType ->
+                        context.getActivity<BaseActivity>().showBaselineFilterDialog { baselineType ->
                             StrokeGainedStats.saveHandicapBaselineType(baselineType)
                             viewModel.baselineTypeData.value = baselineType
                         }
                     }
                 } else {
-                    context.getActivity<BaseActivity>().showPremiumPrompt()
+                    context.getActivity<BaseActivity>().showStrokeGainTips()
                 }
             }
 
@@ -142,7 +142,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
                         filter = viewModel.optionState.value!!
                     )
                 } else {
-                    context.getActivity<BaseActivity>().showPremiumPrompt()
+                    context.getActivity<BaseActivity>().showStrokeGainTips()
                 }
             }
         }
