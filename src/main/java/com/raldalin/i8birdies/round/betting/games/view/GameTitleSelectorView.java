@@ -166,18 +166,6 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
 	}
 
 	/**
-	 * Shows the displayed text of the value's place in range; a value outside range keeps the
-	 * text shown before.
-	 */
-	public void setValue(int value) {
-		this.value = value;
-		int index = getIndexFromCurrentValue();
-		if (index >= 0) {
-			valueView.setText(displayedValues[index]);
-		}
-	}
-
-	/**
 	 * index must be valid in displayedValues; value is stored as given, without checking range.
 	 */
 	public void setValueWithDisplay(int value, int index) {
