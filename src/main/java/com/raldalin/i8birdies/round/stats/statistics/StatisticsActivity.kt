@@ -32,7 +32,7 @@ class StatisticsActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitlebarLeftText(Strings.titlebarTitle.getStringFromContextDefault())
+        setTitlebarTitle(Strings.titlebarTitle.getStringFromContextDefault())
         setTitlebarButtons(TitlebarItem.STATISTICS)
         // the binding is inflated before the excluded view ids are set
         val viewBinding = binding
