@@ -123,7 +123,7 @@ class HdcpUpdatedDialog(
                             // The views are refreshed before the graph visibility is set, so the
                             // visibility chosen below overrides what refreshViews set.
                             refreshViews()
-                            handicapView.setHistories(
+                            handicapView.setRoundHandicaps(
                                 apiResponseData.histories,
                                 scoringContext.round
                             )
