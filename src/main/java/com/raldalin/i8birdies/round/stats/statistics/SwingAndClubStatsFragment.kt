@@ -121,7 +121,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
         }
         // Bag edits made elsewhere, such as in HomeBagActivity, reload this screen through this
         // event.
-        EventBus.register(this, "golf_bag_update") {
+        EventBus.subscribe(this, "golf_bag_update") {
             reloadData()
         }
         reloadData()
