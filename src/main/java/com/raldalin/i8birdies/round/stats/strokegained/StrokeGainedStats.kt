@@ -417,4 +417,6 @@ object StrokeGainedStats {
     @JvmName("categoryEntryOf")
     fun getCategoryEntry(summary: StrokeGainStatisticsSummary, category: StrokeGainStatisticsSummaryCategory) =
         summary.getCategoryEntry(category)
+
+    fun roundToDisplayPrecision(value: Float): Float = value.roundToDisplayPrecision
 }
