@@ -210,7 +210,7 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
                             ?.also { remove(it) } as ImproveSuggestionView?)
                             ?: createImproveSuggestionView()).apply {
                             bind(
-                                improvementSuggestion = summaryData.improvementSuggestion,
+                                suggestion = summaryData.improvementSuggestion,
                                 round = summaryData.roundForImprovementSuggestion
                             )
                         }
