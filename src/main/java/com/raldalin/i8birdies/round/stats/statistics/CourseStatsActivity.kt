@@ -87,16 +87,16 @@ class CourseStatsActivity : BaseActivity() {
     }
 
     private fun loadSummary() {
-        GetCourseStatisticsSummaryBriefRequestData(club?.id, courseId).send(
-            errorHandler = {
+        GetCourseStatisticsSummaryBriefRequestData(club?.id, courseId).send<GetCourseStatisticsSummaryBriefResponseData>(
+            onError = {
                 this.onSummaryError(it)
-            }, responseHandler = {
+            }, onSuccess = {
                 onSummaryLoaded(it)
             }
         )
     }
 
-    private fun onSummaryError(e: Exception) {
+    private fun onSummaryError(e: Exception?) {
         // Stays visible with an error until retrySummary switches it to loading and requests
         // again.
         binding.retryView.makeVisible()
@@ -124,7 +124,7 @@ class CourseStatsActivity : BaseActivity() {
 
     private fun openSwingAndClubStats() {
         StatisticsUtil.trackStatsClick("swing_and_club", "play_tab")
-        SwingAndClubStatsActivity.start(this, club = club, courseId = courseId)
+        SwingAndClubStatsActivity.launchWithOptions(this, club = club, courseId = courseId)
     }
 
     private fun openGameStats() {
@@ -145,7 +145,7 @@ class CourseStatsActivity : BaseActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        titlebarTitleResId = ResourceIds2.courseStats
+        setTitlebarTitle(getString(ResourceIds2.courseStats))
         titlebarStyle = TitlebarStyle.WHITE
         setContentView(binding.root)
         binding.swingClubStatsLayout.bindItemWithTitleRes(-1, ResourceIds4.swingAndClubStats) {
@@ -156,7 +156,7 @@ class CourseStatsActivity : BaseActivity() {
         val playedCourse = PlayedCourse.buildForPlayTab( courseId, club, userManager.userId, userManager.nameCard.gender
         )
         binding.layoutTitle.bindCourseHeader(playedCourse, showStats = false)
-        statisticsOption.allRounds = ResourceIds4.allRounds.asString()
+        statisticsOption.setAllRounds(ResourceIds4.allRounds.asString())
         // A missing course or a null holeCount counts as 0, so it falls into NINE_HOLES. Only
         // courses with more than 9 holes get EIGHTEEN_HOLES.
         statisticsOption.playHoleType = if ( (club.getCourse(courseId)?.holeCount ?: 0) <= 9) {
