@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function1;
  * game. gameCount caches how many betting games the current scoring context holds, and the tab and
  * empty-state logic reads it.
  */
-public class BettingActivity extends BaseRoundActivity {
+public class BettingActivity extends betting.BaseBettingActivity {
 
     public enum Tab {
 
