@@ -15,9 +15,7 @@ import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan
 import app.resources.applyLightTypefaceSized
 import app.resources.formatArgs
-import resources.formatArgs
 import app.resources.formatStyledArg
-import resources.formatStyledArg
 import app.resources.getPreviewId
 import app.resources.setDelayedClickListener
 import app.resources.setTextColorRes
@@ -27,7 +25,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageItemBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.RoundedCardBinding12
-import app.util.postDelayed
+import executor.MainThread.postDelayed
 import app.util.trimmedText
 import app.util2.repeatedList
 import app.view.getAppString

@@ -367,6 +367,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         return true;
     }
 
+    public static void launch(final BaseActivity activity2) {
+        start(activity2);
+    }
+
     public static void start(final BaseActivity activity2) {
         start2(activity2, false);
     }
@@ -375,6 +379,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         Intent intent = new Intent(activity2, HomeActivity.class);
         intent.putExtra(EXTRA_FROM_REGISTRATION, fromRegistration);
         activity2.startActivityWithAnimation(intent, 4);
+    }
+
+    public static void openTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
+        startWithTab(activity2, fromRegistration, tabIndex);
     }
 
     public static void startWithTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {

@@ -12,7 +12,7 @@ import app.resources.applyMediumTypeface as createTitleText
 import app.resources.showBottomSheetPair as inflateBottomSheet
 import app.resources.setClickCallback
 import app.resources.setTextColorRes
-import app.resources.withDrawableAmpersand
+import app.resources.applyAmpersandIcon as withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.base.Strings
@@ -676,6 +676,10 @@ class League2DetailActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun launch(activity: BaseActivity, league2Id: League2Id, source: String?) = start(activity, league2Id, source)
+
+        fun openDetail(activity: BaseActivity, league2Id: League2Id, source: String?) = start(activity, league2Id, source)
+
         @JvmStatic
         fun start(activity: BaseActivity, league2Id: League2Id, source: String?) {
             // Tracking is skipped when no source is given.

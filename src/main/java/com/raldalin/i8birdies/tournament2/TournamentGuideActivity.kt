@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.postDelayedBlock
-import common.startActivity
+import app.resources.startActivityAnimated as startActivity
 import app.ui.binding.EditTextBinding
 import app.ui.binding.PagerContainerBinding
 import app.ui.binding.ScoreRowBinding
@@ -370,6 +370,8 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
     }
 
     companion object {
+        fun start(activity: BaseActivity, tournamentEntry: TournamentEntry) = launch(activity, tournamentEntry)
+
         fun launch(activity: BaseActivity, tournamentEntry: TournamentEntry) {
             with(TournamentEntryHelper) {
                 // Nothing is opened for a participant when notifications are already on and the

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.string as RStrings
 import resources.downTrendColor
 import resources.highlightColor
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import app.resources.setTextSizeSp
 import resources.toColoredSpan
 import resources.upTrendColor
@@ -25,7 +25,7 @@ import app.view.setVisibleOrGone
 import app.view.visible
 import activityresult.isScrambleWithSetting
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.isGone
+import androidx.core.view.isGone
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setMargins
 import app.view.setVisible
@@ -65,7 +65,7 @@ class SummaryHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = RoundSummaryBinding.inflate(inflaterOf(), this)
+    private val binding = RoundSummaryBinding.inflate(inflaterOf(), this, true)
 
     var playerRoundHandicap: PlayerRoundHandicap? = null
     var ratingCourseInfo: RatingCourseInfo? = null
@@ -151,10 +151,10 @@ class SummaryHeaderView @JvmOverloads constructor(
 
     fun bind(playerIndex: Int, scoringContext: ScoringContext) {
         binding.scoreInfo.bindPlayer(playerIndex, scoringContext)
-        binding.photo.bindMedia(scoringContext, mediaList)
+        binding.photo.bind(scoringContext, mediaList)
 
         binding.group.bindGroup(playerIndex, scoringContext)
-        binding.game.bindGame(playerIndex, scoringContext)
+        binding.game.bind(playerIndex, scoringContext)
 
         // recap
         binding.recapInfo.bindRecap(playerIndex, scoringContext, roundRecap)
@@ -216,7 +216,7 @@ class SummaryHeaderView @JvmOverloads constructor(
                 gone()
             }
         }
-        binding.courseRating.bindRatingCourseInfo(ratingCourseInfo)
+        binding.courseRating.bind(ratingCourseInfo)
 
         binding.holeGpsInfo.bindData {
             openHoleGps(scoringContext, playerIndex)
@@ -272,11 +272,11 @@ class SummaryHeaderView @JvmOverloads constructor(
             val differentialVsPar: CharSequence = when {
                 differential == 0F -> ""
                 differential > 0 -> {
-                    SpannableStringBuilder().append(DigitalCaddyHelper.UP.toColoredSpan(upTrendColor()))
+                    SpannableStringBuilder().append(DigitalCaddyHelper.UP_MARK.toColoredSpan(upTrendColor()))
                         .append(differential.toString().toColoredSpan(upTrendColor()))
                 }
                 else -> {
-                    SpannableStringBuilder().append(DigitalCaddyHelper.DOWN.toColoredSpan(downTrendColor()))
+                    SpannableStringBuilder().append(DigitalCaddyHelper.DOWN_MARK.toColoredSpan(downTrendColor()))
                         .append(abs(differential).toString().toColoredSpan(downTrendColor()))
                 }
             }

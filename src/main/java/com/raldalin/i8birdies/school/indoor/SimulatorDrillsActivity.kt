@@ -43,7 +43,7 @@ import app.dialog3.toPixels
 import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
-import resources.applyDefaultSpan
+import app.resources.withTextSizeSp as applyDefaultSpan
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 import app.resources.setClickAction
@@ -186,15 +186,15 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         }
 
         binding.contentLayout.addOrUpdateListViews(
-            items = listOf(
+            list = listOf(
                 IndoorPracticeType.FULL_SWING,
                 IndoorPracticeType.IRON_PROXIMITY,
                 IndoorPracticeType.WEDGE_PROXIMITY
             ),
-            createView = {
+            onCreateView = {
                 createDrillItemView()
             },
-            setupView = { view, item, position ->
+            onUpdateView = { view, item, position ->
                 bindDrillItem(drills, view, item, dialog)
             }
         )
@@ -248,7 +248,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         val request = GetIndoorPracticeHomePageRequestData(null)
         // The retry view only appears when nothing has ever loaded, so a failed refresh leaves the
         // existing list visible.
-        request.sendApiRequestData(secondaryPresenter, binding.retryView, onResponse = {
+        request.sendApiRequestData<GetIndoorPracticeHomePageResponseData>(secondaryPresenter, binding.retryView, onResponse = {
             val hasError = it?.hasError() == true
             binding.retryView.setVisible(hasError && homePageData == null)
             binding.refreshLayout.finishRefresh(!hasError)
@@ -308,7 +308,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         // nextPage was set by the previous load and is advanced again here, so pages must be
         // requested one at a time in order.
         val request = GetIndoorPracticeHomePageRequestData(nextPage)
-        request.sendApiRequestData(onResponse = {
+        request.sendApiRequestData<GetIndoorPracticeHomePageResponseData>(onResponse = {
             binding.refreshLayout.finishLoadMore(it?.hasError() != true)
         }) { responseData ->
             nextPage = responseData.nextPage
@@ -347,9 +347,9 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
             // add summary items dynamically
             highlightContentLayout.addOrUpdateListViews(
-                items = highlightTypes,
-                createView = ::createHighlightItemView,
-                setupView = { view, type, position ->
+                list = highlightTypes,
+                onCreateView = ::createHighlightItemView,
+                onUpdateView = { view, type, position ->
                     bindHighlightItem(responseData, view, type)
                 }
             )

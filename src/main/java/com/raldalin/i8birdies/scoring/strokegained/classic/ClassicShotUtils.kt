@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.manager.upload.AddShotsUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGreenNameDefault
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getTargetGeoPoint
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
@@ -47,8 +47,8 @@ fun ScoringContext.recordManualShot(
             this.getHole(holeIndex)!!.getStartGeoPoint(getGreenNameDefault()),
             weatherCondition,
             defaultManualCondition,
-            requiresExactDistance = false,
-            skipElevation = MapViewUtil.isElevationDisabled(this)
+            isFirstShot = false,
+            elevationNotAllowed = MapViewUtil.isElevationDisabled(this)
     ) ?: BagStickManager.getEntriesWithDefaults().first().stick.also {
         HomeBagManager.addSticks(Lists.newArrayList(it))
     }
@@ -83,7 +83,7 @@ fun ScoringContext.buildStrokeRecords(holeIndex: Int, playerIndex: Int, weatherC
             val (start, end) = shotInfo.shot.let { it.startLocation to it.endLocation }
             if (previousEnd != null) {
                 // A start point close to the previous shot's end is treated as the same location
-                if (distanceBetweenLocations(previousEnd, start!!) > UnitConversions.yardsToMeters(10)) {
+                if (previousEnd.distanceBetweenLocations(start!!) > UnitConversions.yardsToMeters(10)) {
                     add(start)
                 }
             } else {
@@ -118,8 +118,8 @@ fun ScoringContext.buildStrokeRecords(holeIndex: Int, playerIndex: Int, weatherC
  * so equal timestamps keep their input order.
  */
 fun ScoringContext.getHoleShotInfos(holeIndex: Int) : List<ShotView.ShotInfo> {
-    return ShotManager.instance.getRoundShots(this.round.localId, UserManager.instance.userId)
+    return ShotManager.instance.getShotsForRoundAndUser(this.round.localId, UserManager.instance.userId)
             .filter { it.holeIndex == holeIndex }.toList().sortedWith(Comparator { lhs, rhs -> compareValues(lhs.createTimestamp, rhs.createTimestamp) }).let { sorted ->
-                ShotView.ShotInfo.shots2ShotInfos(sorted, true, false)
+                ShotView.ShotInfo.createInfos(sorted, true, false)
             }
 }

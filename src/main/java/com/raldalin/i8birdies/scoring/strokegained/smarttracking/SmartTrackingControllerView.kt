@@ -24,7 +24,7 @@ import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.golf.common.bean.request.bag.GetGolfBagRequestData
-import com.raldalin.i8birdies.api.newApiRequest
+import com.raldalin.i8birdies.api.ApiRequestFactory.newRequest as newApiRequest
 import com.raldalin.i8birdies.digitalcaddy.bag.TrueDistanceHelper
 import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener
 import com.raldalin.i8birdies.manager.ShotManager
@@ -42,14 +42,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.R as CoreR
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
-import dialog.BottomViewDialog
+import app.round.dialog.DialogDelegate as BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
-import overlay.MapOverlay
-import res.navigationBarHeight
-import res.resString
+import app.resources.getNavigationBarHeight as navigationBarHeight
+import app.view.getAppString as resString
 import app.view.setTextColorRes
 import rounds.holeByNumber
 import app.view.dpToPx
@@ -97,7 +96,6 @@ import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
 import app.marker.drag.getMapView
-import app.resources.BuildFlags
 import app.resources.IdRes
 import app.resources.StringRes
 import app.ui.binding.ConfirmGreenDialogBinding
@@ -117,7 +115,6 @@ import com.raldalin.i8birdies.scoring.getPlayedHoleCount
 import com.raldalin.i8birdies.scoring.isHoleScored
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import app.overlay.OverlayHelper
 import app.resources.ResourceIds2
 import com.selvoza.framework.inflaterFromView
 import com.raldalin.i8birdies.manager.BagStickManager
@@ -127,7 +124,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint
 import com.raldalin.i8birdies.util.metersToYards
 import com.selvoza.framework.DrawableIds
-import app.iconWithDimensions
+import app.resources.iconWithSize as iconWithDimensions
 import app.resources.iconWithSize
 import com.google.android.gms.maps.model.LatLng
 import app.view.findActivity
@@ -156,30 +153,28 @@ import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
 import app.ui.binding.SmartTrackingControllerBinding
 import app.ui.binding.StrokeMarkerViewBinding
-import design.DesignColors
-import design.DesignStrings
+import com.raldalin.i8birdies.R.color as DesignColors
+import com.raldalin.i8birdies.R.string as DesignStrings
 import app.marker.drag.DraggableMarkerManager
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
 import com.google.android.gms.maps.model.Polyline as MapPolyline
-import popup.ShotPopup
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
 import app.resources.appendSpacer
-import session.RoundSession
 import app.view.resolveColor
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import activityresult.findHoleStrokeRecord
 import activityresult.isStrokeOnGreen
 import app.marker.drag.addPolyline
-import app.marker.drag.addViewMarker
-import app.marker.drag.putTag
-import app.marker.drag.setIconRes
+import app.marker.drag.addAdvancedMarker as addViewMarker
+import app.marker.drag.putMarkerTag as putTag
+import app.marker.drag.setMarkerIcon as setIconRes
 import app.marker.drag.toLocation
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ThemeColors
@@ -193,35 +188,28 @@ import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie
-import com.raldalin.i8birdies.util.toMeters
-import com.raldalin.i8birdies.util.toPosition
-import strokeedit.StrokeEditPanel
+import app.geo.locationToLatLng as toPosition
 import android.view.animation.LinearInterpolator
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.digitalcaddy.util.midpoint
 import com.raldalin.i8birdies.manager.FlagManager
 import com.raldalin.i8birdies.school.feedback.Quintuple
 import com.raldalin.i8birdies.scoring.getDefaultHolePoint
-import mapcore.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import app.marker.drag.addAdvancedMarker
-import mapdrag.defaultMarkerOptions
 import app.marker.drag.getPinTipAnchor
 import com.google.common.collect.Lists
-import com.selvoza.framework.ContextUtils
-import com.raldalin.i8birdies.digitalcaddy.gps.GpsMapListener
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.roundtracking.findGreen
 import com.raldalin.i8birdies.roundtracking.getBunkers
 import com.raldalin.i8birdies.roundtracking.getFairways
 import com.raldalin.i8birdies.scoring.getGreenSlopeIcon
-import com.raldalin.i8birdies.scoring.strokegained.widget.BaseWidgetView
-import com.raldalin.i8birdies.util.locationToDomainGeoPoint
+import com.raldalin.i8birdies.util.domainLocationToGeoPoint as locationToDomainGeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
-import Qa.PlaysLikeUtil
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.positionViewOnMap
 import app.marker.drag.toLocation2
@@ -250,13 +238,12 @@ import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.applyPadding
 import com.raldalin.i8birdies.school.main.createTv
-import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex as getCurrentHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
 import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
-import tracking.TrackingState
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,
@@ -274,7 +261,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isCreateType = false
     internal var stickEntries: List<StickEntry>? = null
     private var trackingListener: MapTrackingListener? = null
-    private var mapOverlay: MapOverlay? = null
     /**
      * -1 means no hole has been set yet.
      */
@@ -289,6 +275,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val scoringDataCollection: ScoringDataCollection get() = collection
     private val dataCollection: ScoringDataCollection get() = collection
     private val scoringDataCollectionView: ScoringDataCollection get() = collection
+    private val scoringModel: ScoringDataCollection get() = collection
 
     /** The map the collection follows; read only once the map is ready. */
     private val googleMap: GoogleMap get() = checkNotNull(collection.scoreMap) { "map not ready" }
@@ -562,7 +549,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return courseIdsLazy.getValue()
         }
 
-        private var isReleaseMode = !BuildFlags.debug
 
         private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
 
@@ -671,7 +657,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 StatisticsUtil.trackConfirmClub(
                     getShotLieName(strokeRecord.shotLie),
                     strokeRecord.penalties,
-                    formatStrokeStick(strokeRecord),
+                    strokeRecord.formatStrokeStick(),
                     if (shot != null) dialogBinding.includeInTrueDistanceCb.isChecked else null,
                     strokeRecord.distanceToHoleInMeters,
                     true,
@@ -935,7 +921,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMap?) {
-        loadRoundTrackingData(context, getContext(), this)
+        context.loadRoundTrackingData(getContext(), this)
         val listener2 = this.trackingListener
         listener2?.refreshForContext(context, holeIndex, map)
         updateRevertVisibility()
@@ -976,7 +962,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val binding2 = this.binding
             binding2.contentLayout.setVisible(true)
             binding2.titleView.bind(context, holeIndex) { cellBinding ->
-                bindHoleViews(context, holeIndex, cellBinding)
+                cellBinding.bindHoleViews(context, holeIndex)
             }
             binding2.backTv.setText(StringRes.backLabel)
             binding2.backTv.setOnSafeClickListener { clickedView -> onFinishHoleDelayed(context, clickedView) }
@@ -1184,7 +1170,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val dialog = bottomDialog
             dialog?.dismiss()
         }
-        val holeValue = clampHoleIndex(context.round, holeIndex)
+        val holeValue = context.round.clampHoleIndex(holeIndex)
         val shotLocation = with(StrokeGainedUtil) { context.getShotLocationInfo(holeValue) }.isNeedConfirmShotLocation
         // Counts as the final hole only when no confirmation is pending. In an 18-hole round,
         // index 17 with nothing to confirm gets the last-hole label.
@@ -1223,7 +1209,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         } else {
             // Tracking runs before the submit, with the raw hole index rather than the position
             // within the round.
-            StatisticsUtil.trackSavePinPosition(context.club2, context.courseId, context.getRawHoleIndex(holeIndex), hasLivePinsForAllHoles(context, context.getPlayedHoleCount()))
+            StatisticsUtil.trackSavePinPosition(context.club2, context.courseId, context.getRawHoleIndex(holeIndex), context.hasLivePinsForAllHoles(context.getPlayedHoleCount()))
             val util = StrokeGainedUtil
             val selfAdjustedHole = SelfAdjustedHole().apply {
                 middleGreenGeoPoint = markerPoint
@@ -1243,7 +1229,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var strokeGainedStarted: Boolean = false
 
-    private var overlayHelper: OverlayHelper? = null
 
     private var autoLie: Boolean = false
 
@@ -2138,7 +2123,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerId, holeIndex, true).tempStrokeRecords
                             // No highlight once a temp stroke already starts within 5 m of the starting area
                             val hasStrokeAtArea = startingArea != null && tempStrokeRecords!!.any { stroke ->
-                                toMeters(distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea))) <= 5.0
+                                distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea)) <= 5.0
                             }
                             if (!hasStrokeAtArea) {
                                 highlightArea = startingArea
@@ -2349,7 +2334,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // hole_number values are compared against this, so without a scoring context the
             // 0-based index is shifted to 1-based. For example, holeIndex 0 gives 1.
             val rawHoleIndex = if (scoringContext != null) {
-                getRawHoleIndex(scoringContext, holeIndex)
+                scoringContext.getRawHoleIndex(holeIndex)
             } else {
                 holeIndex + 1
             }
@@ -2667,11 +2652,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var roundTrackingListener: RoundTrackingListener? = null
 
-    private var roundSession: RoundSession? = null
 
     private var editingStrokeRecord: StrokeRecord? = null
 
-    private var shotPopup: ShotPopup? = null
 
     private var isExpanded = false
 
@@ -2694,7 +2677,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var isEditingStroke = false
 
-    private var strokeEditPanel: StrokeEditPanel? = null
 
     private var strokeDetailPanel: StrokeDetailPanel? = null
 
@@ -2717,7 +2699,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val trackingMarker: MapMarker by lazy { SmartTrackingMarkerUtils.createMarker(googleMap) }
 
-        private val draggableMarker: MapMarker by lazy { markerManager.addMarker(defaultMarkerOptions())!! }
 
         private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
@@ -3082,7 +3063,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The dialog is only built in the callback, after the camera has moved to the stroke's
             // start; the 260dp bottom offset keeps that point above the bottom sheet.
             cameraAnimateHelper.animateToHole(
-                location = PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation),
+                location = locationToLatLng(strokeRecord.startLocation),
                 bottomOffset = 260.toDp()
             ) {
                 showStrokeDialogAfterMap(strokeRecord, isCreateType, isFromShotList)
@@ -3215,7 +3196,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 positionViewOnMap(
                     viewBinding.strokeMakerView,
                     scoringDataCollection.map!!,
-                    PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation!!),
+                    locationToLatLng(strokeRecord.startLocation!!),
                     defaultMarkerAnchor()
                 )
             }
@@ -3346,7 +3327,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
                 // Only putt records are counted. The !! throws if the record list, or any entry in
                 // it, is null.
-                val initialCount = sizeOrZero(strokeRecords!!.filter { isPutt(it!!) })
+                val initialCount = sizeOrZero(strokeRecords!!.filter { it!!.isPutt() })
                 // When creating, or when no putts exist yet, the dialog starts at 2.
                 var selectedCount = if (initialCount > 0 && !isCreateType) initialCount else 2
 
@@ -3488,7 +3469,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 if (previousScoringState == ScoringState.STROKE_GAINED) {
                     setVisible(binding.controllerLayout, true)
                     setVisible(binding.contentLayout, true)
-                    mapController.moveCameraToHole(collection.holeIndex)
+                    cameraAnimateHelper.moveToHole(collection.holeIndex)
                 }
                 updateStrokeMarker()
             }
@@ -3532,9 +3513,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private var trackingState: TrackingState? = null
 
-    private val mapController by lazy { MapController() }
 
     private val promptedHoleIndexes by lazy { HashSet<Int>() }
 

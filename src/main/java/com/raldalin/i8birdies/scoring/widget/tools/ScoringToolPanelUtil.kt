@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.scoring.widget.tools
 
 import android.app.Dialog
+import com.selvoza.framework.view.ViewHelper
 import android.content.Context
 import android.content.DialogInterface
 import android.util.TypedValue
@@ -460,6 +461,10 @@ fun ScoringTool?.isToolsTool(): Boolean {
  */
 val ScoringTool.isSwitchOn: Boolean
     get() = isSwitchOn()
+
+/** The tool's switch, for callers that pass the tool as an argument. */
+@JvmName("isToolSwitchOn")
+fun isSwitchOn(tool: ScoringTool, scoringContext: ScoringContext? = null): Boolean = tool.isSwitchOn(scoringContext)
 
 /**
  * Switcher items missing from this when throw. A new switcher item needs a case here and in
@@ -1199,4 +1204,4 @@ fun ScoringTool.openTool(
  * The cast throws when the context's activity is not a BaseActivity.
  */
 fun Context.findMapView() =
-    (getActivity() as BaseActivity).findViewById<MapView>(ResourceIds2.map_view)
+    ViewHelper.findView<MapView>(getActivity() as BaseActivity, ResourceIds2.map_view)
