@@ -42,9 +42,9 @@ class UpDownDataTransformation : StatsDataTransformation<ChartData2> {
                 userId,
                 upAndDownEntries,
                 benchmark?.upAndDownPercentage?.times(100),
-                labelProvider = { it.avgUpAndDownPercentage.formatValueLabel() },
-                valueProvider = { it.avgUpAndDownPercentage * 100 },
-                axisValueFormatter = { "${it.formatFloatOrDash()}%" }
+                valueLabel = { it.avgUpAndDownPercentage.formatValueLabel() },
+                value = { it.avgUpAndDownPercentage * 100 },
+                axisLabelFormatter = { "${it.formatFloatOrDash()}%" }
             )
     }
 
