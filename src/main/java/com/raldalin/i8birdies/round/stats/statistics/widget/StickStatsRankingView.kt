@@ -70,17 +70,17 @@ class StickStatsRankingView @JvmOverloads constructor(
         val driverDistance = driver?.stick?.getDistanceOrNull(isPremium)
         // Distances are always converted with isYard = false, so the unit label below uses false
         // to match.
-        val driverDistanceText = driverDistance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val driverDistanceText = driverDistance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.thirdStat.setValueAndDiff(driverDistanceText,
             if (driverDistanceText == "-") null else distanceUnitLabel(false))
 
         val i7Distance = i7?.stick?.getDistanceOrNull(isPremium)
-        val i7DistanceText: String = i7Distance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val i7DistanceText: String = i7Distance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.secondStat.setValueAndDiff(i7DistanceText,
             if (i7DistanceText == "-") null else distanceUnitLabel(false))
 
         val pwDistance = pw?.stick?.getDistanceOrNull(isPremium)
-        val pwDistanceText: String = pwDistance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val pwDistanceText: String = pwDistance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.firstStat.setValueAndDiff(pwDistanceText,
             if (pwDistanceText == "-") null else distanceUnitLabel(false))
     }
