@@ -68,7 +68,7 @@ class StickStatsRankingView @JvmOverloads constructor(
         isPremium: Boolean, driver: StickEntry?, i7: StickEntry?, pw: StickEntry?
     ) {
         val driverDistance = driver?.stick?.getDistanceOrNull(isPremium)
-        // Distances are always converted with isYard = false, so the unit label below uses false
+        // Distances are always converted with isPutt = false, so the unit label below uses false
         // to match.
         val driverDistanceText = driverDistance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.thirdStat.setValueAndDiff(driverDistanceText,
