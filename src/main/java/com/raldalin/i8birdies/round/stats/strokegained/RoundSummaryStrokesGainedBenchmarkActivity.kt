@@ -68,9 +68,9 @@ class RoundSummaryStrokesGainedBenchmarkActivity : OverlayTrackingActivity() {
         requestData.userId = userId
         requestData.baselineType = StrokeGainedStats.getHandicapBaselineType()
         // The retry view is shown only when a response arrived and reports an error.
-        requestData.sendApiRequestData(getSecondaryPresenter(), binding.retryView, lifecycle, onApiResponse = {
+        requestData.sendApiRequestData<GetStrokeGainBenchmarkResponseData>(getSecondaryPresenter(), binding.retryView, lifecycle, onRequestFinished = {
             setVisible(binding.retryView, it != null && it.hasError())
-        }, onResponse = { onBenchmarkLoaded(it) })
+        }, onResponseSuccess = { onBenchmarkLoaded(it) })
     }
 
     private fun onBenchmarkLoaded(response: GetStrokeGainBenchmarkResponseData) {
@@ -107,7 +107,7 @@ class RoundSummaryStrokesGainedBenchmarkActivity : OverlayTrackingActivity() {
             StrokeGainStatisticsSummaryCategory.PUTTING -> putting
             else -> throw RuntimeException(" -GetStrokeGainBenchmarkResponseData.StrokeGainBenchmarkEntry.getDisplayStrokeGainValue--  ")
         }
-        return with(StrokeGainedStats) { value.formatStrokeGainValue() }
+        return with(StrokeGainedStats) { value.formatSignedValue() }
     }
 
     private fun showRows(rows: List<BenchmarkRow>) = binding.let {
