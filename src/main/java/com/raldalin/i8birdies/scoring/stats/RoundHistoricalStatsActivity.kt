@@ -44,7 +44,7 @@ class RoundHistoricalStatsActivity : BaseHistoricalStatsActivity() {
      */
     override fun getHoleNumber(holeIndex: Int): Int = MapViewUtil.getHoleNumber(scoringContext, holeIndex)
     override fun getPar(): Int = scoringContext?.round?.let { round ->
-        val currentPlayerIndex = scoringContext.getCurrentPlayerIndexOrDefault()
+        val currentPlayerIndex = scoringContext!!.getCurrentPlayerIndexOrDefault()
         RoundManager.getPar(round, holeIndex, currentPlayerIndex)
     } ?: 0
     override fun createStatsRequest(newHoleIndex: Int, newHandicapRange: HandicapRange): ApiRequestData? {
@@ -65,7 +65,7 @@ class RoundHistoricalStatsActivity : BaseHistoricalStatsActivity() {
      * The server statistic is extended with this round's own data for the current player at the
      * shown hole.
      */
-    override fun getRoundStatistic(responseData: GetRoundClassicStatsResponseData): RoundClassicStatistic = responseData.toStatistic().also { it.appendRoundData(scoringContext?.round, holeIndex, scoringContext.getCurrentPlayerIndexOrDefault()) }
+    override fun getRoundStatistic(responseData: GetRoundClassicStatsResponseData): RoundClassicStatistic = responseData.toStatistic().also { it.appendRoundData(scoringContext?.round, holeIndex, scoringContext!!.getCurrentPlayerIndexOrDefault()) }
     override fun loadArguments() {
         scoringContext = getSerializableArgument("SCORING_CONTEXT") as ScoringContext?
     }
