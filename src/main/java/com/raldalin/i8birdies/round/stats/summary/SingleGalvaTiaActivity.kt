@@ -33,13 +33,13 @@ class SingleGalvaTiaActivity : OverlayTrackingActivity() {
     }
 
     private fun setupViews() {
-        setOnSafeClickListener(binding.backIm) {
+        binding.backIm.setOnSafeClickListener {
             onBackPressed()
         }
-        setOnSafeClickListener(binding.statsTv) {
+        binding.statsTv.setOnSafeClickListener {
             selectTab(it)
         }
-        setOnSafeClickListener(binding.benchmarksTv) {
+        binding.benchmarksTv.setOnSafeClickListener {
             selectTab(it)
         }
         // Type 1 opens the benchmarks tab, any other value the stats tab
@@ -83,9 +83,9 @@ class SingleGalvaTiaActivity : OverlayTrackingActivity() {
         setContentView(binding.root)
         setupViews()
         // Any of these three events finishes this screen.
-        EventBus.register(this, "EVENT_EXIT_SCORING",
-            "EVENT_ROUND_DELETED",
-            "EVENT_ROUND_DELETED_BY_TAKE_OVER") { finish() }
+        EventBus.subscribe(this, "EVENT_EXIT_SCORING") { finish() }
+        EventBus.subscribe(this, "EVENT_ROUND_DELETED") { finish() }
+        EventBus.subscribe(this, "EVENT_ROUND_DELETED_BY_TAKE_OVER") { finish() }
     }
 
     override fun isTitlebarShown(): Boolean =
