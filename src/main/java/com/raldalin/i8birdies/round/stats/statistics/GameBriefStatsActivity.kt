@@ -48,10 +48,10 @@ class GameBriefStatsActivity : OverlayTrackingActivity() {
         if (selfTarget == null || !scoringContext.round.hasAnyStrokeForPlayer(userIdx)) {
             "-".apply { binding.firstValueView.text = this }
         } else {
-            val targetSummary = buildTargetStats(scoringContext, userIdx)
+            val targetSummary = scoringContext.buildTargetStats(userIdx)
             // A hit is an entry that has a target and a ratio of at least 1. With 3 hits among 4
             // targeted entries, 0.75 goes to formatPercentValue.
-            val hits = targetSummary.entryList.count { entry -> entry.hasTarget && entry.ratio >= 1F }
+            val hits = targetSummary.entryList.count { entry -> entry.hasTarget && entry.progress >= 1F }
             val number = targetSummary.entryList.filter { entry -> entry.hasTarget }.size
             // This guards the division below. When no entry has a target, both values show "-".
             if (number == 0) {
@@ -65,7 +65,7 @@ class GameBriefStatsActivity : OverlayTrackingActivity() {
             }
         }
         // The money total is shown whichever target branch ran above.
-        val totalMoney = formatTotalMoney(scoringContext, userIdx)
+        val totalMoney = scoringContext.formatTotalMoney(userIdx)
 
         binding.valueView.text = totalMoney
     }

@@ -24,7 +24,7 @@ class Enjoy18birdiesTipCardActivity : OverlayTrackingActivity() {
         super.onInit2(savedInstanceState)
         setContentView(binding.root)
         binding.rate.setClickListener {
-            submitFeedback(this, Rating.LOVE_IT, FeedbackTag.POST_ROUND)
+            submitFeedback(Rating.LOVE_IT, FeedbackTag.POST_ROUND)
             StatisticsUtil.trackEnjoy18birdiesClick("click_5_stars")
             // The rate path closes after 200 ms; the no path closes at once.
             finishDelayed(this, 200L)
