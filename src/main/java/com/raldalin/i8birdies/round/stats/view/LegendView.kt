@@ -34,13 +34,13 @@ class LegendView @JvmOverloads constructor(
     init {
         setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
         context.obtainStyledAttributes(attrs, StyleableRes.LegendView, defStyleAttr, 0).apply {
-            legendLabelColor = getColor(StyleableRes.legendLabelColor,
+            legendLabelColor = getColor(StyleableRes.LegendView_legendLabelColor,
                     getViewDimensionPixelSize(ColorRes.defaultText))
-            legendTextSize = getDimensionPixelSize(StyleableRes.legendTextSize, dpToPxInt(11))
-            indicatorSize = getDimensionPixelSize(StyleableRes.indicatorSize, dpToPxInt(10))
+            legendTextSize = getDimensionPixelSize(StyleableRes.LegendView_legendTextSize, dpToPxInt(11))
+            indicatorSize = getDimensionPixelSize(StyleableRes.LegendView_indicatorSize, dpToPxInt(10))
             // Style 2 (light) is the default. Unknown values leave the typeface null, so labels
             // keep the TextView default.
-            val style = getInt(StyleableRes.legendLabelStyle, 2)
+            val style = getInt(StyleableRes.LegendView_legendLabelStyle, 2)
             legendLabelTypeface = when (style) {
                 1 -> getSansSerifMediumTypeface()
                 2 -> getSansSerifLightTypeface()

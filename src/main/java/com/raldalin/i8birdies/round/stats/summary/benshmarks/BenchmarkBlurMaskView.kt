@@ -64,8 +64,8 @@ class BenchmarkBlurMaskView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attr, Styleables.blurMaskView, defStyleAttr, 0).apply {
             // Without the attribute, the target falls back to Ids.defaultBlurTarget.
-            targetViewId = getResourceId(Styleables.blurMaskViewTargetViewId, Ids.defaultBlurTarget)
-            refreshEnabled = getBoolean(Styleables.blurMaskViewRefreshEnabled, true)
+            targetViewId = getResourceId(Styleables.blurMaskView_targetViewId, Ids.defaultBlurTarget)
+            refreshEnabled = getBoolean(Styleables.blurMaskView_refreshEnabled, true)
         }.recycle()
 
         inflate(context, Layouts.benchmarkBlurMask, this)
