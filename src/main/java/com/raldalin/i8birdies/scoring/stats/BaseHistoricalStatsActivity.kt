@@ -43,6 +43,7 @@ import app.view.setInvisible
 import app.view.setVisible
 import app.view.setTextColorRes
 import app.view.setTextSizeSp
+import app.view.getAppString
 import titlebar.TitlebarItem
 import app.elevation.UnitConverter
 import java.math.RoundingMode
@@ -442,7 +443,7 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
         label.setBackgroundResource(R.drawable.bg_handicap_range_button)
         label.setGravity(Gravity.CENTER)
         label.setMaxLines(1)
-        setTextSizeSp(label, 14)
+        label.setTextSizeSp(14f)
         label.setPadding(AppUtil.dpToPx(2f), 0, AppUtil.dpToPx(2f), 0)
         return label
     }
@@ -694,9 +695,9 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
             if (SettingManager.getInstance().getDistanceUnit() == Setting.DistanceUnit.YARDS) {
                 // Distances arrive in meters and are shown as whole yards or meters depending on
                 // the user setting.
-                return AppUtil.getString(R.string.distance_yards_format, UnitConverter.metersToYards(value).roundToInt())
+                return R.string.distance_yards_format.getAppString(UnitConverter.metersToYards(value).roundToInt())
             }
-            return AppUtil.getString(R.string.distance_meters_format, value.roundToInt())
+            return R.string.distance_meters_format.getAppString(value.roundToInt())
         }
 
         private fun formatValue(

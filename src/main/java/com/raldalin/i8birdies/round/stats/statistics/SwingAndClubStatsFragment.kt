@@ -168,8 +168,8 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
                                 // row without the tag keeps its old text.
                                 val tag = stickView.getTag(ViewIds.stickInfo)
                                 if (tag is ProgressBinding) {
-                                    tag.titleText.text = getStickNameWithOrder(stick)
-                                    val distance = getDistanceOrNull(stick.stick, hasPremium)
+                                    tag.titleText.text = stick.getStickNameWithOrder()
+                                    val distance = stick.stick.getDistanceOrNull(hasPremium)
                                     // A missing distance shows "-". Otherwise the value is
                                     // rounded, so 231.6 shows "232".
                                     tag.valueText.text = SpannableStringBuilder(distance?.roundToInt()?.toString() ?: "-")
@@ -177,7 +177,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
                                         .appendSizedLightText(StatsChartHelper.distanceUnitLabel(false), 11)
                                     // The bar truncates instead of rounding, so 231.6 gives a
                                     // progress of 231. A missing distance gives 0.
-                                    tag.progressBar.progress = getDistanceOrNull(stick.stick, hasPremium)?.toInt() ?: 0
+                                    tag.progressBar.progress = stick.stick.getDistanceOrNull(hasPremium)?.toInt() ?: 0
                                 }
                                 binding.stickList.addView(stickView)
                             }
@@ -219,7 +219,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
                                 }
                                 val tag = stickView.getTag(ViewIds.stickInfo)
                                 if (tag is ProgressBinding) {
-                                    tag.titleText.text = getStickNameWithOrder(stick.stickEntry)
+                                    tag.titleText.text = stick.stickEntry.getStickNameWithOrder()
                                     tag.valueText.text = SpannableStringBuilder(StickDistanceUtil.formatDistance(stick, hasPremium, true))
                                         .append(" ")
                                         .appendSizedLightText(StatsChartHelper.distanceUnitLabel(false), 11)

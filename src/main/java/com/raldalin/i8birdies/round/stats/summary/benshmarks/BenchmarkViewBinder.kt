@@ -138,8 +138,8 @@ fun TextView.formatYesNoValue(type: StatsType, yesValue: Int, value: Int): CharS
             // and the caller has already cleared the old one.
             setOnClickAction {
                 val tipResId = when (type) {
-                    StatsType.GIR -> toExtendedMissResId(value)
-                    StatsType.FH -> toMissResId(value)
+                    StatsType.GIR -> value.toExtendedMissResId()
+                    StatsType.FH -> value.toMissResId()
                     else -> null
                 }
                 // This falls back to the par text when the type has no miss tip or the lookup
