@@ -302,8 +302,7 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
         // The button's tag holds its HandicapRange, and it is selected when that equals the
         // current range.
         button.setSelected(button.getTag() == handicapRange)
-        setTextColorRes(
-            button,
+        button.setTextColorRes(
             if (button.isSelected()) R.color.text_selected else (if ((isPremiumUnlocked))
                 R.color.text_primary
             else
