@@ -83,7 +83,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
     private val activity by lazy { iViewHelper.getActivity() as BaseActivity }
     private val binding = PageHeaderBinding.inflate(inflater, this, true)
 
-    override val view get() = this
+    override fun getView() = this
 
     init {
         // Every stat item gets the same weight, so they share the layout's space evenly.

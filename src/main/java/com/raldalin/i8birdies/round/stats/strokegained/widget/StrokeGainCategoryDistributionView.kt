@@ -340,8 +340,7 @@ class StrokeGainCategoryDistributionView @JvmOverloads constructor(
         )
     }
 
-    override val view: StrokeGainCategoryDistributionView
-        get() = this
+    override fun getView(): StrokeGainCategoryDistributionView = this
 
     /**
      * The fields are mutable so that bindDistributions can rewrite empty and placeholder columns
