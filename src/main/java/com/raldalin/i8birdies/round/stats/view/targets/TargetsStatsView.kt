@@ -65,7 +65,7 @@ class TargetsStatsView(context: Context, isRoundSummary: Boolean, bypassPremium:
             return itemBinding
         }
 
-        override fun onBindViewHolder(viewBinding: BaseBinding, item: TargetSummary.TargetEntry, position: Int) {
+        override fun onBindItemAt(viewBinding: BaseBinding, item: TargetSummary.TargetEntry, position: Int) {
             // Only RoundProgressBinding2 items are filled in; any other binding is left untouched.
             if (viewBinding is RoundProgressBinding2) {
                 viewBinding.valueLabel.text = item.valueText
