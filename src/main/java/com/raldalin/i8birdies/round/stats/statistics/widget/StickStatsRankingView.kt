@@ -68,19 +68,19 @@ class StickStatsRankingView @JvmOverloads constructor(
         isPremium: Boolean, driver: StickEntry?, i7: StickEntry?, pw: StickEntry?
     ) {
         val driverDistance = driver?.stick?.getDistanceOrNull(isPremium)
-        // Distances are always converted with isYard = false, so the unit label below uses false
+        // Distances are always converted with isPutt = false, so the unit label below uses false
         // to match.
-        val driverDistanceText = driverDistance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val driverDistanceText = driverDistance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.thirdStat.setValueAndDiff(driverDistanceText,
             if (driverDistanceText == "-") null else distanceUnitLabel(false))
 
         val i7Distance = i7?.stick?.getDistanceOrNull(isPremium)
-        val i7DistanceText: String = i7Distance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val i7DistanceText: String = i7Distance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.secondStat.setValueAndDiff(i7DistanceText,
             if (i7DistanceText == "-") null else distanceUnitLabel(false))
 
         val pwDistance = pw?.stick?.getDistanceOrNull(isPremium)
-        val pwDistanceText: String = pwDistance.convertDistance(isYard = false, trim = true).formatFloatOrDash()
+        val pwDistanceText: String = pwDistance.convertDistance(isPutt = false, ceilToInt = true).formatFloatOrDash()
         binding.firstStat.setValueAndDiff(pwDistanceText,
             if (pwDistanceText == "-") null else distanceUnitLabel(false))
     }
