@@ -233,6 +233,11 @@ public class ScoringUtil {
         return ScoringContextKt.getOutEndHoleIndex(round);
     }
 
+    /** The par of a hole or section as shown for the tees in play (see formatScorePair). */
+    public static String getPar(int menPar, int ladiesPar, boolean hasMenTees, boolean hasLadiesTees) {
+        return formatScorePair(menPar, ladiesPar, hasMenTees, hasLadiesTees);
+    }
+
     /**
      * If both are shown, equal values print once ("72") and different ones as "72/74". If neither
      * is shown, the ladies value is printed.

@@ -64,10 +64,10 @@ fun ScoringContext.canEditScore(playerIndex: Int): Boolean =
 
 fun ScoringContext.hasOtherPlayers(): Boolean = round.notNullPlayerCount > 1
 
-fun <T : GameResult> ScoringContext.getGameResult(game: BettingGame?): T? = RoundUtil.getGameResultOf(roundResult, game)
+fun ScoringContext.getGameResult(game: BettingGame?): GameResult? = RoundUtil.getGameResultOf(roundResult, game)
 
 @JvmName("gameResultOf")
-fun <T : GameResult> getGameResult(context: ScoringContext, game: BettingGame?): T? =
+fun getGameResult(context: ScoringContext, game: BettingGame?): GameResult? =
     RoundUtil.getGameResultOf(context.roundResult, game)
 
 /** The green being looked at, else the shown player's green. */
