@@ -108,6 +108,9 @@ val Round?.isCurrentUserInRound: Boolean
 val Round.isScrambleWithSetting: Boolean
     get() = isScramble && scrambleSetting != null
 
+@JvmName("isScrambleWithSettingFun")
+fun Round.isScrambleWithSetting(): Boolean = isScrambleWithSetting
+
 fun LocalRoundId?.isLocalRoundSaved(): Boolean {
     return this != null && RoundManager.instance.isPlayingRound(this)
 }
@@ -131,7 +134,7 @@ fun createNewStrokeRecord(): StrokeRecord {
 
     return StrokeRecord(IdFactory.newId(LocalStrokeId::class.java, userId)).apply {
         strokeTimestamp = currentTimeMillis
-        stickAutoAssigned = true
+        isStickAutoAssigned = true
     }
 }
 
@@ -492,8 +495,7 @@ fun Round.getBestKnownPinLocation(
     }
 
     // Current pin location is too similar with MG pin, we just use MG pin.
-    if (mgPin != null && majorPin != null && distanceYards(
-            mgPin,
+    if (mgPin != null && majorPin != null && mgPin.distanceYards(
             majorPin
         ) < 30.0
     ) {

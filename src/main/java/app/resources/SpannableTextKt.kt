@@ -175,7 +175,7 @@ fun CharSequence.applyBitmapSpan(
 
 // Replaces each positional "%n$s" placeholder of the string resource with the matching argument, keeping its spans.
 private fun Int.formatWithPlaceholders(vararg arguments: CharSequence): CharSequence {
-    val resultString = SpannableStringBuilder(getResourceString())
+    val resultString = SpannableStringBuilder(getResourceString(this))
     // Arguments are inserted as CharSequence into a SpannableStringBuilder, so any spans they
     // carry stay in the result.
     arguments.forEachIndexed { index, argument ->
@@ -333,6 +333,9 @@ fun createForegroundColorSpan(color: Int): CharacterStyle {
 fun createLightTypefaceStyle(): CustomTypefaceSpan =
     CustomTypefaceSpan(Typeface.create("sans-serif-light", Typeface.BOLD), false)
 
+fun createBoldTypefaceStyle(): CustomTypefaceSpan =
+    CustomTypefaceSpan(Typeface.DEFAULT_BOLD, false)
+
 fun createMediumTypefaceStyle(): CustomTypefaceSpan =
     CustomTypefaceSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL), false)
 
@@ -361,6 +364,14 @@ fun SpannableStringBuilder.appendSpacer(widthDp: Int) =
     append("&".applyStyles(createSpacerSpan(widthDp.toPixels())))
 
 fun SpannableStringBuilder.appendDrawable(@DrawableRes id: Int) = appendPlaceholderIcon(id)
+
+/** The text followed by the drawable resource as an icon. */
+fun CharSequence.concatResourceText(@DrawableRes id: Int): CharSequence =
+    SpannableStringBuilder(this).appendDrawable(id)
+
+/** The text followed by a blank gap of the given width in pixels. */
+fun CharSequence.concatSpans(gapWidthPx: Int): CharSequence =
+    SpannableStringBuilder(this).append("&".applyStyles(createSpacerSpan(gapWidthPx)))
 
 fun SpannableStringBuilder.appendLightResource(@StringRes id: Int): SpannableStringBuilder {
     return append(AppUtil.getString(id).applyLightTypeface())
@@ -414,6 +425,10 @@ fun SpannableStringBuilder.appendFormattedColoredResource(@StringRes stringId: I
 fun SpannableStringBuilder.appendFormattedResource(@StringRes id: Int, vararg formatArgs: Any): SpannableStringBuilder {
     return append(AppUtil.getFormattedString(id, *formatArgs))
 }
+
+@JvmName("appendFormattedResourceTo")
+fun appendFormattedResource(builder: SpannableStringBuilder, @StringRes id: Int, vararg formatArgs: Any): SpannableStringBuilder =
+    builder.appendFormattedResource(id, *formatArgs)
 
 fun SpannableStringBuilder.appendFormattedMediumResource(@StringRes id: Int, vararg formatArgs: Any): SpannableStringBuilder {
     return append(AppUtil.getFormattedString(id, *formatArgs).applyMediumTypeface())

@@ -136,7 +136,7 @@ fun VideoId.getVideoFile(): File {
     // The token and key are added only when the token is non-empty and a data package exists.
     // Otherwise the plain video URL is used.
     val param = if (!Strings.isNullOrEmpty(token) && dataPackage != null) {
-        val key = dataPackage.encryptString(CommonApiRequestUtil.formatErrorImageId().toString())
+        val key = dataPackage.encryptString(CommonApiRequestUtil.getApiTime().toString())
         try {
             // Both values are URL-encoded so characters such as '&' or '=' cannot break the query
             // string.
@@ -152,7 +152,7 @@ fun VideoId.getVideoFile(): File {
     }
     val videoUrl = MediaUrlBuilder.getVideoUrl(CommonApiRequestUtil.getApiBaseUrl(), this) + param
     // The token and key are part of the URL given to the downloader.
-    return Downloader.getVideoDownloader().getFile(videoUrl)
+    return Downloader.videoDownloader.diskCache.fileFor(videoUrl)
 }
 
 fun PlayerId?.getFeedPlayer(): Player? = FeedManager.instance.getPlayer(this)
@@ -164,6 +164,10 @@ fun PlayerId?.isPlayerSubscribed() = this != null && UserManager.instance.isMe2(
 
 @JvmName("isPlayerSubscribedOf")
 fun isPlayerSubscribed(playerId: PlayerId?) = playerId.isPlayerSubscribed()
+
+/** The same check read as a property of a user id: true only for the current user. */
+val PlayerId?.isUserSubscribed: Boolean
+    get() = isPlayerSubscribed()
 
 fun ClubId?.getClub(): Club2? = FeedManager.instance.getClub(this)
 
@@ -239,8 +243,8 @@ private fun Activity.createIntentWithArgs(nextActivity: Class<out Activity>, var
 }
 
 fun Activity.showSingleChoiceDialog(titleResId: Int, itemList: List<String>, selectedIndex: Int, listener: (Int) -> Unit) {
-    val dialogView = inflateView(this, Layouts.singleChoiceDialog) as LinearLayout
-    val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)
+    val dialogView = inflateView(Layouts.singleChoiceDialog) as LinearLayout
+    val scrollButton = dialogView.findViewById<ScrollButton>(Ids.scrollButton)!!
     scrollButton.setDisplayedValues(itemList.toTypedArray())
     scrollButton.setValue(selectedIndex)
     DialogUtil.showInputDialog(this, titleResId, dialogView) {
@@ -297,7 +301,7 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
  */
 fun BottomSheetDialogFragment.setupFragmentBottomSheet() {
     dialog?.let { dialog ->
-        (dialog.findViewById(BottomSheetIds.design_bottom_sheet) as FrameLayout).let { frameLayout ->
+        dialog.findViewById<FrameLayout>(BottomSheetIds.design_bottom_sheet)!!.let { frameLayout ->
             BottomSheetBehavior.from(frameLayout).setPeekHeight(AppUtil.displayMetrics.heightPixels)
             frameLayout.setBackgroundResource(android.R.color.transparent)
         }
@@ -320,14 +324,14 @@ fun registerPushListener() {
         }
 
         override fun onTokenRefreshed(context: Context, token: String) {
-            com.moengage.firebase.a_2.a().f(MyApplication.getInstance(), token)
+            com.moengage.firebase.MoEFireBaseHelper.getInstance().passPushToken(MyApplication.getInstance(), token)
         }
 
         override fun handleRemoteMessage(context: Context, remoteMessage: RemoteMessage): Boolean {
             // Returning true means the message was handled here. False leaves it for the caller to
             // process.
-            if (com.moengage.pushbase.a_2.a().f(remoteMessage.data)) {
-                com.moengage.firebase.a_2.a().d(context.applicationContext, remoteMessage.data)
+            if (com.moengage.pushbase.MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.data)) {
+                com.moengage.firebase.MoEFireBaseHelper.getInstance().passPushPayload(context.applicationContext, remoteMessage.data)
                 return true
             }
             return false

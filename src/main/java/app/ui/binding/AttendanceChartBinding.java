@@ -88,7 +88,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final TextView pointView;
 
   @NonNull
-  public final View premiumLayout;
+  public final ThreeOptionRowBinding premiumLayout;
 
   @NonNull
   public final ProgressBar progress;
@@ -100,7 +100,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final View weekAttendance;
+  public final WeekAttendanceStatisticsView weekAttendance;
 
   @NonNull
   public final TextView weeklyView;
@@ -123,11 +123,11 @@ public final class AttendanceChartBinding implements ViewBinding {
     this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.pointView = ViewBindings.findChildViewById(rootView, R.id.pointView);
-    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
     this.progress = ViewBindings.findChildViewById(rootView, R.id.progress);
     this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);
-    this.weekAttendance = ViewBindings.findChildViewById(rootView, R.id.weekAttendance);
+    this.weekAttendance = attendanceStats;
     this.weeklyView = ViewBindings.findChildViewById(rootView, R.id.weeklyView);
     this.trendChart = trendChart;
     this.loadingAnimation = loadingAnimation;

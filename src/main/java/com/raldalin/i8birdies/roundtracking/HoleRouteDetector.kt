@@ -4,7 +4,7 @@ import app.scoring.HoleAnalyzer
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
-import uc.lazyValue
+import kotlin.lazy as lazyValue
 
  class HoleRouteDetector(
     val holeIndex: Int,
@@ -12,7 +12,7 @@ import uc.lazyValue
 ) {
 
     private val holeRegionsLazy = lazyValue {
-        HoleRegions(holeBoundaryDetector.hole, holeBoundaryDetector.greenName, holeBoundaryDetector.greenMetaInfo)
+        HoleRegions(holeBoundaryDetector.hole2, holeBoundaryDetector.greenName, holeBoundaryDetector.greenMetaInfo)
     }
     private val regions get() = holeRegionsLazy.value
 

@@ -33,8 +33,8 @@ class InviteFriendsDialog(
         setContentView(customView)
         setupBottomSheet(this, customView)
 
-        customView.findViewById<View>(ResourceIds2.closeButton).setOnClickAction { onCancelClicked(it) }
-        customView.findViewById<View>(ResourceIds2.inviteButton).setOnClickAction { onInviteClicked(this) }
+        customView.findViewById<View>(ResourceIds2.closeButton)!!.setOnClickAction { onCancelClicked(it) }
+        customView.findViewById<View>(ResourceIds2.inviteButton)!!.setOnClickAction { onInviteClicked(this) }
     }
 
     companion object {
@@ -54,6 +54,8 @@ class InviteFriendsDialog(
         private fun loadShownRoundIds(): ArrayList<LocalRoundId> = SharedPreferencesManager.instance.get(shownRoundsKey) as ArrayList<LocalRoundId>? ?: Lists.newArrayList()
 
         private fun shownRoundIdList() = shownRoundIds.value
+
+        fun show(activity: OverlayTrackingActivity, scoringContext: ScoringContext) = showIfEligible(activity, scoringContext)
 
         /**
          * Shows the dialog once per round, when the round qualifies for inviting friends.
@@ -93,7 +95,7 @@ class InviteFriendsDialog(
             // creating the link fails.
             StatisticsUtil.trackCopyLinkForAddPlayer("invite_player")
 
-            RoundInvitationHelper.createAndShareRoundInvitation(dialog.activity, dialog.scoringContext.round.localId, onInvitationShared = dialog.onFriendInvited)
+            dialog.activity.createAndShareRoundInvitation(dialog.scoringContext.round.localId, onSuccess = dialog.onFriendInvited)
         }
     }
 }

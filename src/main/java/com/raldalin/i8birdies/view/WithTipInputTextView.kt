@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.e0_2
+import androidx.core.view.ViewCompat
 import app.resources.IdRes
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -70,6 +70,9 @@ class WithTipInputTextView @JvmOverloads constructor(
     private var paddingRight = 0
     private var alwaysShowClearIcon = false
     private var animateError = false
+
+    @JvmName("inputViewOf")
+    fun getInputView(): EditText = editText
 
     val selection get() = editText.selectionEnd
     val text get() = editText.text
@@ -374,7 +377,7 @@ class WithTipInputTextView @JvmOverloads constructor(
             } else {
                 setPaddingRect(bottom = getBaseSize())
             }
-            e0_2.y0(this, false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
         }
 
         ellipsizeView = TextView(context, attrs, defStyleAttr).apply {

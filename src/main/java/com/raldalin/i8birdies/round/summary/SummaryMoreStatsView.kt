@@ -8,7 +8,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
-import com.selvoza.framework.extension.dpAsFloat
+import app.view.dpToPx as dpAsFloat
 import app.view.dpToPx
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -24,7 +24,7 @@ class SummaryMoreStatsView @JvmOverloads constructor(
     defStyleAttr: Int=0
 ): RoundedConstraintLayout(context, attrs, defStyleAttr) {
     private val binding =
-        SummaryMoreStatsBinding.inflate(layoutInflater, this)
+        SummaryMoreStatsBinding.inflate(layoutInflater, this, true)
 
     init {
         setCornerRadius(dpAsFloat(12))

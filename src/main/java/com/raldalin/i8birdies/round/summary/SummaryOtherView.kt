@@ -9,14 +9,14 @@ import com.selvoza.framework.inflater
 import com.selvoza.framework.padding
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.raldalin.i8birdies.R
-import com.raldalin.i8birdies.clickWithDebounce
+import app.resources.setOnDebouncedClick as clickWithDebounce
 import app.ui.binding.SummaryOtherViewBinding
 class SummaryOtherView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = SummaryOtherViewBinding.inflate(inflater, this)
+    private val binding = SummaryOtherViewBinding.inflate(inflater, this, true)
 
     init {
         setCornerRadius(12.dpToPixelFloat)

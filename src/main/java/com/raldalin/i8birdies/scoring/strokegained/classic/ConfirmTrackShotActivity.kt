@@ -29,16 +29,19 @@ import app.dialog3.toPixels
 import event.Events
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import insets.applyWindowInsetsDefault
+import view.applyWindowInsetsDefault
 import app.view.getBottomInset
 import kotlinx.coroutines.launch
-import mapsdk.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import app.resources.ResourceIds2
 import app.resources.setClickListener
 import activityresult.isOnGreen
 import app.ui.binding.StrokeGainedShotBinding
 
 class ConfirmTrackShotActivity : BaseMapActivity() {
+    /** The map of the base screen. */
+    private val googleMap get() = map
+
 
     companion object {
 
@@ -65,8 +68,8 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
 
         // Loads the 2D green data for the round in the background
         lifecycleScope.launch {
-            getLayout2DMeta(args.scoringContext)
-            get2DGreenMeta(args.scoringContext)
+            args.scoringContext.getLayout2DMeta()
+            args.scoringContext.get2DGreenMeta()
         }
 
         args
@@ -196,7 +199,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
             geoPointToLatLng(scoringContext.getHoleGreenGeoPoint(args.holeIndex)),
             ScoringState.STROKE_GAINED.totalMarginTop, getBottomInset() + 80.toPixels,
         )
-        googleMap.moveCamera(CameraUpdates.fromCameraPosition(cameraPosition))
+        googleMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition))
 
         TrackingMarkerController(this, googleMap).bind(previewArgs.scoringContext, previewArgs.holeIndex)
 
@@ -251,8 +254,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
      */
     private fun onDetectedShotChanged(startLatLng: LatLng, endLatLng: LatLng) {
         val args = previewArgs
-        recordManualShot(
-            args.scoringContext,
+        args.scoringContext.recordManualShot(
             args.holeIndex,
             args.weatherCondition,
             startLatLng,
@@ -317,7 +319,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
         val args = previewArgs
         if (!isCameraMove) {
             shotInfoList.clear()
-            shotInfoList.addAll(getHoleShotInfos(args.scoringContext, args.holeIndex))
+            shotInfoList.addAll(args.scoringContext.getHoleShotInfos(args.holeIndex))
         }
 
         val autoShots = DetectedShot.detectShots(startLatLngs.map {
