@@ -1,0 +1,49 @@
+package com.raldalin.i8birdies.util
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import com.app.hubert.guide.model.GuidePage
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.activity.BaseActivity
+
+/*
+ * Guide (coach mark) steps of the scoring screens, over the guide pages of DisplayUtil.
+ */
+
+/**
+ * A guide step pointing at this view: [orderText] (e.g. "1/2") and the title, description, image
+ * and tip; the card sits on the [gravity] side of the view and is aligned to [anchor].
+ */
+fun View.createViewGuide(
+    orderText: String? = null,
+    event: String? = null,
+    params: Bundle? = null,
+    titleRes: Int,
+    descRes: Int,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    gravity: Int = Gravity.BOTTOM,
+    anchor: Int = Gravity.CENTER
+): GuidePage = toGuidePage(
+    orderText, event, params, titleRes, descRes, imageRes, tipRes, buttonRes,
+    verticalGravity = gravity, horizontalGravity = anchor
+)
+
+/** Shows the guide steps in order, labelled [key]; [onDismiss] is told whether the user closed them. */
+fun showGuides(
+    activity: BaseActivity,
+    key: String,
+    guidePages: List<GuidePage>,
+    anchor: View?,
+    onDismiss: ((Boolean) -> Unit)? = null
+) = activity.showGuidePages(key, guidePages, anchor, onDismiss)
+
+fun showGuide(
+    activity: BaseActivity,
+    key: String,
+    guidePages: List<GuidePage>,
+    anchor: View?,
+    onDismiss: ((Boolean) -> Unit)? = null
+) = showGuides(activity, key, guidePages, anchor, onDismiss)
