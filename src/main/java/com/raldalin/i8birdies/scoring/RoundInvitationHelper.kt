@@ -413,3 +413,23 @@ private fun acceptRecommendedRoundRequest(activity: BaseActivity, roundInfo: Pla
     })
 
 }
+
+/** The round invitation actions above, for callers that name them through the helper. */
+object RoundInvitationHelper {
+
+    @JvmStatic
+    fun joinRecommendedRound(activity: BaseActivity, localRoundId: LocalRoundId?, shareUserId: UserId?) =
+        activity.joinRecommendedRound(localRoundId, shareUserId)
+
+    @JvmStatic
+    fun joinRecommendedRoundWithConfirm(
+        activity: BaseActivity,
+        localRoundId: LocalRoundId? = null,
+        shareUserId: UserId? = null,
+        callback: ((Boolean) -> Unit)? = null
+    ) = activity.joinRecommendedRoundWithConfirm(localRoundId, shareUserId, callback)
+
+    @JvmStatic
+    fun showReplaceRoundDialog(activity: BaseActivity, roundInfo: PlayingRoundInfo, replacingLocalRoundId: LocalRoundId) =
+        activity.showReplaceRoundDialog(roundInfo, replacingLocalRoundId)
+}

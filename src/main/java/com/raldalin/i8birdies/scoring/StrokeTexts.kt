@@ -1,7 +1,9 @@
 package com.raldalin.i8birdies.scoring
 
+import android.text.SpannableStringBuilder
 import android.widget.ImageView
 import android.widget.TextView
+import app.resources.applySizedSpan
 import app.round.ScoringCardHelper
 import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -39,6 +41,17 @@ fun TextView.bindStrokeTextWithStyle(
         setOnClickListener(null)
         isClickable = false
     }
+}
+
+/**
+ * Marks the handicap strokes the player gets on the hole after the stroke text: one dot per stroke
+ * (a stroke given away shows as "-" and its dot).
+ */
+fun TextView.setGivingStrokeIndicator(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int) {
+    val givingStroke = ScoringCardHelper.getGivingStroke(scoringContext, playerIndex, holeIndex, null)
+    if (givingStroke == 0) return
+    val dots = (if (givingStroke < 0) "-" else "") + "\u2022".repeat(Math.abs(givingStroke))
+    text = SpannableStringBuilder(text).append(dots.applySizedSpan(8))
 }
 
 /** The pen shows where the user may still enter the player's score for the hole. */
