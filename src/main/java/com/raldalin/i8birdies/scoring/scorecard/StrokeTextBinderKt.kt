@@ -28,7 +28,7 @@ fun StrokeTextView.bindStrokeText(scoringContext: ScoringContext, playerIndex: I
     val strokeOffset = ScoringCardHelper.getGivingStroke(scoringContext, playerIndex, holeIndex, bettingGame)
     // A stroke of 0 (no score yet) hides the view, but givingStroke is still assigned.
     showView = stroke > 0
-    givingStroke = strokeOffset
+    setGivingStroke(strokeOffset)
     if (stroke > 0)
         setScoreAndPar(stroke, par)
 }
