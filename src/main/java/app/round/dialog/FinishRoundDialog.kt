@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringRounds
 import com.raldalin.i8birdies.scoring.getPlayerParticipant
-import app.tournament.ui.getRoundStatus
+import com.raldalin.i8birdies.scoring.getRoundStatus
 import com.raldalin.i8birdies.scoring.isNineHoleRoundAtEnds
 import com.raldalin.i8birdies.scoring.showDeleteRoundDialog
 import com.raldalin.i8birdies.scoring.roundsettings.HoleRange

@@ -40,6 +40,9 @@ fun getBriefStatusCode(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode
 
 fun roundDeleteIndex(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode
 
+/** Index of the signed-in user among the round's players; -1 when the user may not delete the round. */
+fun Round.getRoundStatus(): Int = getPlayerIndex(UserManager.instance.playerId)
+
 /** Asks, then deletes the round for the signed-in user. */
 fun RoundBrief.handleDeleteAction(activity: BaseActivity) = confirmAndDeleteRound(activity, localRoundId)
 
