@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GpsScoreboardBinding
-import app.dialog3.setAutoSizeText
+import app.dialog3.autoSizeText as setAutoSizeText
 import app.dialog3.showTitledConfirmDialog as showConfirmDialog
 import app.elevation.DigitalCaddyHelper
 import app.event.EventBus2
