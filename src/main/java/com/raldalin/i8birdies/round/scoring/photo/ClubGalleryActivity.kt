@@ -151,8 +151,8 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
         // Pending uploads go to the front with no server round trip. pageCount grows by the same
         // amount, and the pager jumps to the first page so the new items are visible.
         observeEvent(this, "EVENT_CLUB_MEDIA_ADD") { bundle: Bundle? ->
-            val mediaList = bundle?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList
-            mediaList?.getData()?.let { clubMedias ->
+            val mediaList = bundle?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList<ClubMedia>
+            mediaList?.data?.let { clubMedias ->
                 pageCount += clubMedias.size
                 pagerAdapter.prependAll(clubMedias)
                 binding.viewPager.currentItem = 0
@@ -164,10 +164,10 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
         // Confirmed uploads are added to the front of the server list, and totalCount grows to
         // match. The view is rebuilt from the pending and server lists.
         observeEvent(this, "EVENT_CLUB_MEDIA_ADD_SUCCESS") { bundle: Bundle? ->
-            val mediaList = bundle?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList
+            val mediaList = bundle?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList<ClubMedia>
             mediaList?.let {
-                this.mediaList.addAll(0, it.getData())
-                totalCount += it.getData().size
+                this.mediaList.addAll(0, it.data)
+                totalCount += it.data.size
                 rebuildMediaList()
             }
         }

@@ -194,7 +194,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
     private fun onMediaAdded(bundle: Bundle?) {
         val mediaList = bundle?.getSerializable(
             "EVENT_BUNDLE_USER_MEDIA_LIST"
-        ) as? MediaList
+        ) as? MediaList<UserMedia>
         mediaList?.let {
             // New items go to the head of the local list. After the reload they sit behind the
             // pending items but before older ones. serverTotal grows by the same count so

@@ -319,7 +319,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     }
     
     private fun onAddRoundMedia(event: Bundle?) {
-        val media = (event?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST") as? MediaList)?.data ?: return
+        val media = (event?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST") as? MediaList<RoundMedia>)?.data ?: return
         // New media are newest, so they are put in front and the pager jumps to page 0.
         pageCount = pageCount + media.size
         pagerAdapter.prependItems(media)
@@ -327,7 +327,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     }
 
     private fun onAddRoundMediaResponse(event: Bundle?) {
-        (event?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST") as? MediaList)?.let {
+        (event?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST") as? MediaList<RoundMedia>)?.let {
             // Media confirmed by the server become part of the loaded set, which
             // refreshRoundMedias then merges with the manager's local media.
             pendingMedias.addAll(0, it.data)
