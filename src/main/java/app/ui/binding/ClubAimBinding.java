@@ -205,4 +205,9 @@ public final class ClubAimBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+
+    @NonNull
+    public static ClubAimBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent);
+    }
 }

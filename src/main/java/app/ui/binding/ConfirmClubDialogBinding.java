@@ -47,7 +47,11 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
+  @NonNull
+  public final TextView dragMapTipTv;
+
   private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CheckBox includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
+    this.dragMapTipTv = ViewBindings.findChildViewById(rootView, R.id.dragMapTipTv);
     this.rootView = rootView;
     this.dialogLayout = dialogLayout;
     this.distanceToPinLayout = distanceToPinLayout;

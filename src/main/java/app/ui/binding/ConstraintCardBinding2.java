@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the image, title, badge and footer views of the constraint card layout. Every field is
@@ -35,9 +36,17 @@ public final class ConstraintCardBinding2 implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View invite;
+
     private ConstraintCardBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
             @NonNull TextView titleText, @NonNull RoundedTextView badgeText,
             @NonNull TextView footerText) {
+        this.invite = ViewBindings.findChildViewById(rootView, R.id.invite);
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
         this.rootView = rootView;
         this.imageView = imageView;
         this.titleText = titleText;

@@ -49,6 +49,21 @@ public final class DetailPanelBinding implements ViewBinding {
     @NonNull
     public final TextView valueText3;
 
+    @NonNull
+    public final View anchor;
+
+    @NonNull
+    public final View live;
+
+    @NonNull
+    public final LinearLayout roundDetailsLayout;
+
+    @NonNull
+    public final View roundMode;
+
+    @NonNull
+    public final TextView weather;
+
     private DetailPanelBinding(
         @NonNull ConstraintLayout root,
         @NonNull View divider1,
@@ -60,6 +75,11 @@ public final class DetailPanelBinding implements ViewBinding {
         @NonNull TextView valueText1,
         @NonNull TextView valueText2,
         @NonNull TextView valueText3) {
+        this.weather = ViewBindings.findChildViewById(root, R.id.weather);
+        this.roundMode = ViewBindings.findChildViewById(root, R.id.roundMode);
+        this.roundDetailsLayout = ViewBindings.findChildViewById(root, R.id.roundDetailsLayout);
+        this.live = ViewBindings.findChildViewById(root, R.id.live);
+        this.anchor = ViewBindings.findChildViewById(root, R.id.anchor);
         this.root = root;
         this.divider1 = divider1;
         this.barrier = barrier;

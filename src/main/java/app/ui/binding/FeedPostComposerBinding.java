@@ -65,6 +65,27 @@ public final class FeedPostComposerBinding implements ViewBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final View more;
+
+  @NonNull
+  public final View replyLayout;
+
+  @NonNull
+  public final View send;
+
+  @NonNull
+  public final View shareBtn;
+
   private FeedPostComposerBinding(
     @NonNull ConstraintLayout rootView,
     @NonNull RemoteAvatarImageView avatarImage,
@@ -80,6 +101,13 @@ public final class FeedPostComposerBinding implements ViewBinding {
     @NonNull FloatingActionButton sendButton,
     @NonNull TextView countText
   ) {
+    this.shareBtn = ViewBindings.findChildViewById(rootView, R.id.shareBtn);
+    this.send = ViewBindings.findChildViewById(rootView, R.id.send);
+    this.replyLayout = ViewBindings.findChildViewById(rootView, R.id.replyLayout);
+    this.more = ViewBindings.findChildViewById(rootView, R.id.more);
+    this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.commentInput = commentInput;

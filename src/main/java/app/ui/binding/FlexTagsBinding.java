@@ -118,4 +118,9 @@ public final class FlexTagsBinding implements ViewBinding {
         }
         return FlexTagsBinding.bind(root);
     }
+
+    @NonNull
+    public static FlexTagsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
 }

@@ -70,6 +70,15 @@ public final class GreenMapBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final View loading;
+
+    @NonNull
+    public final TextView plansIntro;
+
+    @NonNull
+    public final View viewAllPlans;
+
     /**
      * The parameters follow the lookup order in bind, not the field order. Five are TextViews, so
      * a mismatched position would compile and silently bind the wrong text.
@@ -81,6 +90,9 @@ public final class GreenMapBinding implements ViewBinding {
             @NonNull RoundedTextView roundedTextView, @NonNull
             MaxHeightNestedScrollView maxHeightNestedScrollView, @NonNull TextView textView2, @NonNull GreenMapTitleView greenMapTitleView,
             @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.viewAllPlans = ViewBindings.findChildViewById(frameLayout, R.id.viewAllPlans);
+        this.plansIntro = ViewBindings.findChildViewById(frameLayout, R.id.plansIntro);
+        this.loading = ViewBindings.findChildViewById(frameLayout, R.id.loading);
         this.rootFrame = frameLayout;
         this.contentLayout = constraintLayout;
         this.green2DView = green2DView;

@@ -24,6 +24,7 @@ import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.RelativeLayout;
 
 /**
  * Typed handles to the 51 child views of the home layout plus its FrameLayout root. All fields are
@@ -150,6 +151,87 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final View topView;
 
+    @NonNull
+    public final TextView addAnnouncementTv;
+
+    @NonNull
+    public final TextView addEmptyAnnouncementTv;
+
+    @NonNull
+    public final TextView addFeedTv;
+
+    @NonNull
+    public final TextView announcementHistoryTv;
+
+    @NonNull
+    public final View announcementLayout;
+
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final ImageView calendarIm;
+
+    @NonNull
+    public final View clubLayout;
+
+    @NonNull
+    public final TextView codeTv;
+
+    @NonNull
+    public final LinearLayout descriptionLayout;
+
+    @NonNull
+    public final View emptyAnnouncementLayout;
+
+    @NonNull
+    public final View emptyFeedLayout;
+
+    @NonNull
+    public final TextView exportTournamentTv;
+
+    @NonNull
+    public final View feedLayout;
+
+    @NonNull
+    public final TextView feedMoreTv;
+
+    @NonNull
+    public final TextView grossTv;
+
+    @NonNull
+    public final TextView inviteTv;
+
+    @NonNull
+    public final MyPtrFrameLayout layoutPtr;
+
+    @NonNull
+    public final View leaderboardDividerView;
+
+    @NonNull
+    public final View leaderboardLayout;
+
+    @NonNull
+    public final ImageView playerArrowIm;
+
+    @NonNull
+    public final RelativeLayout playerLayout;
+
+    @NonNull
+    public final TextView rankingTv;
+
+    @NonNull
+    public final ImageView scanIm;
+
+    @NonNull
+    public final ImageView settingIm;
+
+    @NonNull
+    public final TextView startRoundTv;
+
+    @NonNull
+    public final TextView typeTv;
+
     /**
      * Arguments are positional, and many share a type: RoundedTextView, TextView, ImageView and
      * LinearLayout each appear several times. Swapping two of the same type still compiles but
@@ -181,6 +263,33 @@ public final class HomeBinding implements ViewBinding {
                         @NonNull NestedScrollView scrollContainer, @NonNull ImageView menuIcon,
                         @NonNull RoundedTextView moreButton, @NonNull View bottomDivider,
                         @NonNull RoundedTextView closeButton) {
+        this.typeTv = ViewBindings.findChildViewById(root, R.id.typeTv);
+        this.startRoundTv = ViewBindings.findChildViewById(root, R.id.startRoundTv);
+        this.settingIm = ViewBindings.findChildViewById(root, R.id.settingIm);
+        this.scanIm = ViewBindings.findChildViewById(root, R.id.scanIm);
+        this.rankingTv = ViewBindings.findChildViewById(root, R.id.rankingTv);
+        this.playerLayout = ViewBindings.findChildViewById(root, R.id.playerLayout);
+        this.playerArrowIm = ViewBindings.findChildViewById(root, R.id.playerArrowIm);
+        this.leaderboardLayout = ViewBindings.findChildViewById(root, R.id.leaderboardLayout);
+        this.leaderboardDividerView = ViewBindings.findChildViewById(root, R.id.leaderboardDividerView);
+        this.layoutPtr = ViewBindings.findChildViewById(root, R.id.layoutPtr);
+        this.inviteTv = ViewBindings.findChildViewById(root, R.id.inviteTv);
+        this.grossTv = ViewBindings.findChildViewById(root, R.id.grossTv);
+        this.feedMoreTv = ViewBindings.findChildViewById(root, R.id.feedMoreTv);
+        this.feedLayout = ViewBindings.findChildViewById(root, R.id.feedLayout);
+        this.exportTournamentTv = ViewBindings.findChildViewById(root, R.id.exportTournamentTv);
+        this.emptyFeedLayout = ViewBindings.findChildViewById(root, R.id.emptyFeedLayout);
+        this.emptyAnnouncementLayout = ViewBindings.findChildViewById(root, R.id.emptyAnnouncementLayout);
+        this.descriptionLayout = ViewBindings.findChildViewById(root, R.id.descriptionLayout);
+        this.codeTv = ViewBindings.findChildViewById(root, R.id.codeTv);
+        this.clubLayout = ViewBindings.findChildViewById(root, R.id.clubLayout);
+        this.calendarIm = ViewBindings.findChildViewById(root, R.id.calendarIm);
+        this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
+        this.announcementLayout = ViewBindings.findChildViewById(root, R.id.announcementLayout);
+        this.announcementHistoryTv = ViewBindings.findChildViewById(root, R.id.announcementHistoryTv);
+        this.addFeedTv = ViewBindings.findChildViewById(root, R.id.addFeedTv);
+        this.addEmptyAnnouncementTv = ViewBindings.findChildViewById(root, R.id.addEmptyAnnouncementTv);
+        this.addAnnouncementTv = ViewBindings.findChildViewById(root, R.id.addAnnouncementTv);
         this.root = root;
         this.descriptionArrowIm = ViewBindings.findChildViewById(root, R.id.descriptionArrowIm);
         this.indicatorLayout = ViewBindings.findChildViewById(root, R.id.indicatorLayout);

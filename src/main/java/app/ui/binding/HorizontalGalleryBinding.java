@@ -85,12 +85,16 @@ public final class HorizontalGalleryBinding implements ViewBinding {
     @NonNull
     public final View tagsContainer;
 
+    @NonNull
+    public final TextView title;
+
     private HorizontalGalleryBinding(@NonNull ConstraintLayout rootView,
             @NonNull RemoteImageView coverImage, @NonNull TextView nameText,
             @NonNull HorizontalNestedScrollView firstScroll, @NonNull ProgressBar progressBar,
             @NonNull ImageView iconImage, @NonNull RoundedTextView statusText,
             @NonNull RoundedImageView avatarImage, @NonNull LinearLayout contentLayout,
             @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.root = rootView;
         this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
         this.extraTags = ViewBindings.findChildViewById(rootView, R.id.extraTags);

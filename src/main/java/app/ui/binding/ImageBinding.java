@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import android.widget.FrameLayout;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the image layout, which is inflated into a parent that then becomes the root.
@@ -62,5 +64,24 @@ PROCESS:
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The layout's views attach to a parent, so the detached form gives them a new FrameLayout,
+   * which becomes the root.
+   */
+  @NonNull
+  public static ImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, new FrameLayout(inflater.getContext()));
+  }
+
+  @NonNull
+  public static ImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ImageBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

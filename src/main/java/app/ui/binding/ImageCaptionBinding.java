@@ -90,4 +90,9 @@ public final class ImageCaptionBinding implements ViewBinding {
     inflater.inflate(R.layout.imageCaptionLayout, parent);
     return bind(parent);
   }
+
+  @NonNull
+  public static ImageCaptionBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

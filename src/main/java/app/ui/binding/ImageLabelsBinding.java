@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a LinearLayout with one ImageView and five TextViews, all required. bind throws
@@ -138,5 +139,11 @@ public final class ImageLabelsBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ImageLabelsBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent);
     }
 }

@@ -59,8 +59,16 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
+  @NonNull
+  public final View find;
+
+  @NonNull
+  public final View no;
+
   private LabelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitle,
       @NonNull RoundedTextView title, @NonNull TextView titleText, @NonNull TextView valueText) {
+    this.no = ViewBindings.findChildViewById(rootView, R.id.no);
+    this.find = ViewBindings.findChildViewById(rootView, R.id.find);
     this.rootView = rootView;
     this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
     this.firstText = ViewBindings.findChildViewById(rootView, R.id.firstText);

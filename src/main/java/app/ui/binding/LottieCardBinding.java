@@ -38,9 +38,21 @@ public final class LottieCardBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final TextView explore;
+
+  @NonNull
+  public final TextView title;
+
   private LottieCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView titleText,
       @NonNull RoundedTextView actionButton, @NonNull LottieAnimationView animationView,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView messageText) {
+    this.title = ViewBindings.findChildViewById(rootLayout, R.id.title);
+    this.explore = ViewBindings.findChildViewById(rootLayout, R.id.explore);
+    this.content = ViewBindings.findChildViewById(rootLayout, R.id.content);
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.actionButton = actionButton;

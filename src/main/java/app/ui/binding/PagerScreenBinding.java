@@ -37,11 +37,15 @@ public final class PagerScreenBinding implements ViewBinding {
 
     @NonNull
     public final TextView loginBtn;
+
+    @NonNull
+    public final View getStartBtn;
     @NonNull
     private final LinearLayout root;
 
     private PagerScreenBinding(@NonNull LinearLayout root, @NonNull WrapContentViewPager pager, @NonNull TextView labelText,
             @NonNull RoundedTextView badge, @NonNull LinearLayout container, @NonNull TouchableWrapperFrameLayout touchWrapper) {
+        this.getStartBtn = ViewBindings.findChildViewById(root, R.id.getStartBtn);
         this.root = root;
         this.descPageView = ViewBindings.findChildViewById(root, R.id.descPageView);
         this.loginBtn = ViewBindings.findChildViewById(root, R.id.loginBtn);

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import android.widget.LinearLayout;
 
 /**
  * Typed handles to a photo card with two icons, a remote photo and a caption. Only bind creates
@@ -44,9 +45,21 @@ public final class PhotoCardBinding implements ViewBinding {
     @NonNull
     public final TextView notes;
 
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final TextView title;
+
     private PhotoCardBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
             @NonNull RemoteImageView photo, @NonNull TextView captionText,
             @NonNull ImageView overlayIcon) {
+        this.title = ViewBindings.findChildViewById(root, R.id.title);
+        this.subtitle = ViewBindings.findChildViewById(root, R.id.subtitle);
+        this.container = ViewBindings.findChildViewById(root, R.id.container);
         this.root = root;
         this.due = ViewBindings.findChildViewById(root, R.id.due);
         this.image = ViewBindings.findChildViewById(root, R.id.image);

@@ -30,8 +30,12 @@ public final class PhotoCardBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView caption;
 
+    @NonNull
+    public final ImageView arrowIm;
+
     private PhotoCardBinding2(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView image,
             @NonNull I8BirdiesImageView photo, @NonNull TextView label, @NonNull RoundedTextView caption) {
+        this.arrowIm = ViewBindings.findChildViewById(rootView, R.id.arrowIm);
         this.rootView = rootView;
         this.image = image;
         this.photo = photo;

@@ -17,6 +17,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.FrameLayout;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a layout inflated directly into the caller's parent. All eighteen child views are
@@ -347,5 +349,24 @@ public final class ProfileCardBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The layout's views attach to a parent, so the detached form gives them a new FrameLayout,
+   * which becomes the root.
+   */
+  @NonNull
+  public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, new FrameLayout(inflater.getContext()));
+  }
+
+  @NonNull
+  public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ProfileCardBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

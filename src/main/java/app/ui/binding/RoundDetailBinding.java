@@ -23,6 +23,9 @@ import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import android.widget.FrameLayout;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the round detail layout, a merge layout bound to its parent.
@@ -182,6 +185,9 @@ public final class RoundDetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout summaryLayout;
 
+  @NonNull
+  public final RoundedLinearLayout roundedPanel;
+
   /**
    * Most parameters share the TextView type, so a swapped argument still compiles and silently
    * binds the wrong view.
@@ -193,6 +199,7 @@ public final class RoundDetailBinding implements ViewBinding {
       @NonNull TextView extraText, @NonNull RoundedConstraintLayout innerPanel,
       @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
       @NonNull TextView totalText) {
+    this.roundedPanel = ViewBindings.findChildViewById(root, R.id.roundedPanel);
     this.optionsLayout = ViewBindings.findChildViewById(root, R.id.optionsLayout);
     this.summaryLayout = ViewBindings.findChildViewById(root, R.id.summaryLayout);
     this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
@@ -254,7 +261,7 @@ public final class RoundDetailBinding implements ViewBinding {
   /**
    * All sixteen children are required. view is stored as root without a cast, so its type does not
    * matter, but the first missing child throws a NullPointerException naming its resource.
-   */
+    */
   @NonNull
   public static RoundDetailBinding bind(@NonNull View view) {
     int id;
@@ -383,5 +390,24 @@ public final class RoundDetailBinding implements ViewBinding {
     }
     inflater.inflate(LayoutIds.roundDetail, parent);
     return bind(parent);
+  }
+
+  /**
+   * The layout's views attach to a parent, so the detached form gives them a new FrameLayout,
+   * which becomes the root.
+  */
+  @NonNull
+  public static RoundDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, new FrameLayout(inflater.getContext()));
+  }
+
+  @NonNull
+  public static RoundDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    RoundDetailBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -169,6 +169,15 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final TextView exit;
+
+  @NonNull
+  public final View more;
+
+  @NonNull
+  public final View sendToDM;
+
   /**
    * Parameter order differs from both field order and lookup order in bind(). rootView and
    * contentLayout are both RelativeLayout, so swapping them compiles.
@@ -184,6 +193,9 @@ public final class RoundSummaryBinding implements ViewBinding {
       @NonNull NestedScrollView wrapperRoundSummary,
       @NonNull FloatingActionButton buttonRoundSummary,
       @NonNull TitleView titleRoundSummary) {
+    this.sendToDM = ViewBindings.findChildViewById(rootView, R.id.sendToDM);
+    this.more = ViewBindings.findChildViewById(rootView, R.id.more);
+    this.exit = ViewBindings.findChildViewById(rootView, R.id.exit);
     this.bottomActionLayout = ViewBindings.findChildViewById(rootView, R.id.bottomActionLayout);
     this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
@@ -342,5 +354,10 @@ public final class RoundSummaryBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static RoundSummaryBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
   }
 }

@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.LoadingButton;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a stats block on a rounded constraint layout: title, subtitle, value and unit. Title and
@@ -124,5 +125,16 @@ public final class RoundedStatsBinding implements ViewBinding {
         // the root attached.
         if (viewGroupAddToParent) { parent.addView(rootView); }
         return bind(rootView);
+    }
+
+    @NonNull
+    public static RoundedStatsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateInto(inflater, null, false);
+    }
+
+    @NonNull
+    public static RoundedStatsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return inflateInto(inflater, parent, attachToParent);
     }
 }

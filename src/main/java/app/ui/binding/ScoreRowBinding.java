@@ -539,4 +539,9 @@ public final class ScoreRowBinding implements ViewBinding {
         // Returns the parent after inflateInto, or otherwise the view given to bind.
         return rootView;
     }
+
+    @NonNull
+    public static ScoreRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent);
+    }
 }

@@ -106,6 +106,15 @@ public final class ScorecardEditBinding implements ViewBinding {
     @NonNull
     public final RatingEditViewMini ratingSix;
 
+    @NonNull
+    public final View ratingItems;
+
+    @NonNull
+    public final TextView tips;
+
+    @NonNull
+    public final View tvSubmitReviewContainer;
+
     /**
      * The constructor is private, so instances come only from bind. bind has already checked every
      * argument for null and cast the root.
@@ -123,6 +132,9 @@ public final class ScorecardEditBinding implements ViewBinding {
             @NonNull RobotoCondensedMediumTextView footerText, @NonNull RoundedTextView saveButton,
             @NonNull RoundedTextView cancelButton, @NonNull FrameLayout overlayLayout,
             @NonNull TextView hintText, @NonNull RatingEditViewMini ratingSix) {
+        this.tvSubmitReviewContainer = ViewBindings.findChildViewById(rootView, R.id.tvSubmitReviewContainer);
+        this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+        this.ratingItems = ViewBindings.findChildViewById(rootView, R.id.ratingItems);
         this.rootView = rootView;
         this.nameText = nameText;
         this.avatarImage = avatarImage;

@@ -48,9 +48,21 @@ public final class ScrambleTeamItemBinding implements ViewBinding {
     @NonNull
     public final View contentLayout;
 
+    @NonNull
+    public final TextView handicap;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final TextView net;
+
     private ScrambleTeamItemBinding(@NonNull LinearLayout rootView, @NonNull RemoteAvatarImageView avatar,
             @NonNull LinearLayout infoLayout, @NonNull VerticalTextView nameVertical, @NonNull TextView scoreText,
             @NonNull TextView rankText, @NonNull VerticalTextView teamVertical, @NonNull ScrambleTeamAvatarGroupView teamAvatars) {
+        this.net = ViewBindings.findChildViewById(rootView, R.id.net);
+        this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+        this.handicap = ViewBindings.findChildViewById(rootView, R.id.handicap);
         this.rootView = rootView;
         this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
         this.avatar = avatar;

@@ -21,6 +21,7 @@ import com.selvoza.framework.view.MarqueeTextView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.scramble.ScrambleTeamAvatarGroupView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to every child of the scramble team item layout, looked up once in bind
@@ -76,6 +77,9 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView extraText;
 
+  @NonNull
+  public final TextView scrambleRoundTitleTv;
+
   private ScrambleTeamItemBinding2(@NonNull ConstraintLayout root,
       @NonNull MarqueeTextView titleText, @NonNull Space spacer,
       @NonNull RemoteAvatarImageView avatar, @NonNull FrameLayout container,
@@ -83,6 +87,7 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
       @NonNull ImageView icon, @NonNull TextView scoreText, @NonNull RoundedTextView statusBadge,
       @NonNull ScrambleTeamAvatarGroupView teamAvatars, @NonNull TextView subtitleText,
       @NonNull TextView detailText, @NonNull TextView footerText, @NonNull TextView extraText) {
+    this.scrambleRoundTitleTv = ViewBindings.findChildViewById(root, R.id.scrambleRoundTitleTv);
     this.root = root;
     this.titleText = titleText;
     this.spacer = spacer;

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the section header layout. Only bind can create one, through the private
@@ -119,5 +120,11 @@ public final class SectionHeaderBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static SectionHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return inflateAndAttach(inflater, parent, attachToParent);
     }
 }

@@ -194,4 +194,9 @@ public final class SectionProgressBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return root;
     }
+
+    @NonNull
+    public static SectionProgressBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent, true);
+    }
 }

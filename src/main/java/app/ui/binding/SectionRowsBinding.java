@@ -161,4 +161,10 @@ public final class SectionRowsBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public static SectionRowsBinding inflateInto(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent);
+    }
 }

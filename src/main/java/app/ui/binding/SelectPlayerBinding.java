@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel;
 import com.raldalin.i8birdies.R;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the selectPlayer layout. The private root and the public panelContainer field refer
@@ -118,5 +119,11 @@ public final class SelectPlayerBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static SelectPlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return inflateAndAttach(inflater, parent, attachToParent);
     }
 }

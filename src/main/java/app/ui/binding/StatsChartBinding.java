@@ -16,6 +16,8 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import com.raldalin.i8birdies.R;
 import android.widget.LinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.FrameLayout;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a layout merged straight into a caller's container, so the root is that container and
@@ -223,5 +225,24 @@ public final class StatsChartBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The layout's views attach to a parent, so the detached form gives them a new FrameLayout,
+   * which becomes the root.
+   */
+  @NonNull
+  public static StatsChartBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, new FrameLayout(inflater.getContext()));
+  }
+
+  @NonNull
+  public static StatsChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    StatsChartBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

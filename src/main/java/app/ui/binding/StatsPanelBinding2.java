@@ -97,12 +97,16 @@ public final class StatsPanelBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvToPar;
 
+    @NonNull
+    public final TextView toParTitle;
+
     /**
      * Many parameters share a type (title, subtitle, footer and three values are TextViews, plus
      * five panels and five captions). The call in bind must match this order exactly, because a
      * slip still compiles and crosses views without warning.
      */
     private StatsPanelBinding2(@NonNull View rootView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView footerView, @NonNull RoundedLinearLayout panelOne, @NonNull RoundedLinearLayout panelTwo, @NonNull RoundedLinearLayout panelThree, @NonNull RoundedLinearLayout panelFour, @NonNull RoundedLinearLayout panelFive, @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull RobotoCondensedMediumTextView captionOne, @NonNull RobotoCondensedMediumTextView captionTwo, @NonNull RobotoCondensedMediumTextView captionThree, @NonNull RobotoCondensedMediumTextView captionFour, @NonNull RobotoCondensedMediumTextView captionFive) {
+        this.toParTitle = ViewBindings.findChildViewById(rootView, R.id.toParTitle);
         this.rootView = rootView;
         this.birdiesTitle = ViewBindings.findChildViewById(rootView, R.id.birdiesTitle);
         this.fhTitle = ViewBindings.findChildViewById(rootView, R.id.fhTitle);

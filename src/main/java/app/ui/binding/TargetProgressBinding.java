@@ -60,10 +60,14 @@ public final class TargetProgressBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView value;
+
   private TargetProgressBinding(@NonNull View root, @NonNull TargetProgressView firstProgress,
       @NonNull TargetProgressView secondProgress, @NonNull TextView firstLabel,
       @NonNull TargetProgressView thirdProgress, @NonNull TargetProgressView fourthProgress,
       @NonNull TargetProgressView fifthProgress, @NonNull TextView lastLabel) {
+    this.value = ViewBindings.findChildViewById(root, R.id.value);
     this.root = root;
     this.content = ViewBindings.findChildViewById(root, R.id.content);
     this.edit = ViewBindings.findChildViewById(root, R.id.edit);

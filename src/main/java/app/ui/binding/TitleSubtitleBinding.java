@@ -88,4 +88,9 @@ public final class TitleSubtitleBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public static TitleSubtitleBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflateInto(inflater, parent);
+    }
 }

@@ -67,12 +67,16 @@ public final class VerticalTextBinding implements ViewBinding {
   @NonNull
   public final TextView shareGuestTv;
 
+  @NonNull
+  public final TextView toParTitleTv;
+
   private VerticalTextBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout column1,
       @NonNull RoundedTextView roundedText1, @NonNull VerticalTextView verticalText1,
       @NonNull RelativeLayout relativeLayout, @NonNull LinearLayout linearLayout2,
       @NonNull VerticalTextView verticalText2, @NonNull RoundedTextView roundedText2,
       @NonNull VerticalTextView verticalText3, @NonNull LinearLayout linearLayout3,
       @NonNull VerticalTextView verticalText4, @NonNull View divider) {
+    this.toParTitleTv = ViewBindings.findChildViewById(rootView, R.id.toParTitleTv);
     this.rootView = rootView;
     this.editPlayerTv = ViewBindings.findChildViewById(rootView, R.id.editPlayerTv);
     this.layoutEditTip = ViewBindings.findChildViewById(rootView, R.id.layoutEditTip);

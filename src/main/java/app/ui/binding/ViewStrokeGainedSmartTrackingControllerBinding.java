@@ -105,4 +105,9 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static ViewStrokeGainedSmartTrackingControllerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
 }
