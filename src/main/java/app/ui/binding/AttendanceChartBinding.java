@@ -67,7 +67,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final WeekAttendanceStatisticsView attendanceStats;
 
   @NonNull
-  public final View chartView;
+  public final AssessmentTrendChartView chartView;
 
   @NonNull
   public final TextView dayLabel;

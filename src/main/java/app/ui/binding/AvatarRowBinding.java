@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import android.widget.ImageView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for avatar_row. The name, the avatar and the subtitle are all required.
@@ -36,7 +37,7 @@ public final class AvatarRowBinding implements ViewBinding {
   public final ImageView arrow;
 
   @NonNull
-  public final ImageView avatar;
+  public final RemoteAvatarImageView avatar;
 
   @NonNull
   public final TextView capital;

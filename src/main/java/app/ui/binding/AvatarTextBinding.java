@@ -32,7 +32,7 @@ public final class AvatarTextBinding implements ViewBinding {
     public final TextView nameTv;
 
     @NonNull
-    public final ImageView playerAvatarIm;
+    public final RemoteAvatarImageView playerAvatarIm;
 
     @NonNull public final RemoteAvatarImageView avatarView;
 

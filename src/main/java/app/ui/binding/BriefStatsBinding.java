@@ -82,7 +82,7 @@ public final class BriefStatsBinding implements ViewBinding {
   public final TextView sandSaveText;
 
   @NonNull
-  public final View sandSaveValue;
+  public final BriefStatsValueView sandSaveValue;
 
   @NonNull
   public final ProgressBar upAndDownProgress;
@@ -91,7 +91,7 @@ public final class BriefStatsBinding implements ViewBinding {
   public final TextView upAndDownText;
 
   @NonNull
-  public final View upAndDownValue;
+  public final BriefStatsValueView upAndDownValue;
 
   private BriefStatsBinding(@NonNull View rootView, @NonNull View bottomLine,
       @NonNull RoundProgressView circularProgressView,

@@ -29,7 +29,7 @@ public final class ChartLegendBinding implements ViewBinding {
     public final LegendView legendView;
 
     @NonNull
-    public final View comboChart;
+    public final ComboLineColumnChartView comboChart;
 
     private ChartLegendBinding(@NonNull LinearLayout rootView,
             @NonNull ComboLineColumnChartView chartView,

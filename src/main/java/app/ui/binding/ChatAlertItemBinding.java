@@ -38,7 +38,7 @@ public final class ChatAlertItemBinding implements ViewBinding {
     public final TextView timeText;
 
     @NonNull
-    public final View riskControlAlert;
+    public final RiskControlAlertView riskControlAlert;
 
     @NonNull
     public final TextView tips;

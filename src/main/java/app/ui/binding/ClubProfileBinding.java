@@ -129,7 +129,7 @@ public final class ClubProfileBinding implements ViewBinding {
     public final View recommendedEventLayout;
 
     @NonNull
-    public final View retryview;
+    public final DefaultView retryview;
 
     @NonNull
     public final View scrollContent;

@@ -84,7 +84,7 @@ public final class ConstraintScreenBinding implements ViewBinding {
   public final TextView save;
 
   @NonNull
-  public final EditText score;
+  public final WithTipInputTextView score;
 
   @NonNull
   public final TextView scoreTitle;

@@ -70,7 +70,7 @@ public final class CourseStrategyBinding implements ViewBinding {
   public final TextView tips;
 
   @NonNull
-  public final View titleBarLayout;
+  public final TitleView titleBarLayout;
 
   private CourseStrategyBinding(@NonNull RelativeLayout rootView,
       @NonNull HandicapRangeSelectView handicapRangeSelect,

@@ -77,7 +77,7 @@ public final class DetailCardBinding implements ViewBinding {
   public final RecyclerView images;
 
   @NonNull
-  public final View loadingFlag;
+  public final LoadingTextView loadingFlag;
 
   @NonNull
   public final View meTag;

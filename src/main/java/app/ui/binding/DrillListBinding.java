@@ -57,7 +57,7 @@ public final class DrillListBinding implements ViewBinding {
     public final View emptyLayout;
 
     @NonNull
-    public final View filterType;
+    public final DrillTypeFilterView filterType;
 
     /**
      * Only bind() calls this. Arguments are matched by position, and countText, subtitleText and

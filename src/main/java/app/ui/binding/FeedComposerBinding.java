@@ -19,6 +19,7 @@ import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.view.SlideButton;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binds the feed composer layout under a FrameLayout root. It holds thirty-one child references.
@@ -133,7 +134,7 @@ public final class FeedComposerBinding implements ViewBinding {
     public final View filtersContentLayout;
 
     @NonNull
-    public final View image;
+    public final RemoteImageView image;
 
     @NonNull
     public final View maxNumberLayout;

@@ -187,7 +187,7 @@ public final class FormLayoutBinding implements ViewBinding {
     public final View selectBg;
 
     @NonNull
-    public final View selectClub;
+    public final NumberPicker selectClub;
 
     @NonNull
     public final ImageView shapeLeft;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.round.stats.view.StatsChartView;
 
 /**
  * Binding for the galva_tia2 layout, with the views its callers read.
@@ -28,7 +29,7 @@ public final class GalvaTiaBinding2 implements ViewBinding {
   public final LinearLayout chartLayout;
 
   @NonNull
-  public final View chartView;
+  public final StatsChartView chartView;
 
   @NonNull
   public final TextView dateText;
@@ -60,7 +61,7 @@ public final class GalvaTiaBinding2 implements ViewBinding {
   @NonNull
   public final TextView yes;
 
-  private GalvaTiaBinding2(@NonNull View rootView, @NonNull View buyPremiumBtn, @NonNull LinearLayout chartLayout, @NonNull View chartView, @NonNull TextView dateText, @NonNull View missGroup, @NonNull TextView nameText, @NonNull TextView sampleData, @NonNull RoundedTextView saveButton, @NonNull TextView scoreText, @NonNull RoundedTextView shareButton, @NonNull TextView timeText, @NonNull TextView valueText, @NonNull TextView yes) {
+  private GalvaTiaBinding2(@NonNull View rootView, @NonNull View buyPremiumBtn, @NonNull LinearLayout chartLayout, @NonNull StatsChartView chartView, @NonNull TextView dateText, @NonNull View missGroup, @NonNull TextView nameText, @NonNull TextView sampleData, @NonNull RoundedTextView saveButton, @NonNull TextView scoreText, @NonNull RoundedTextView shareButton, @NonNull TextView timeText, @NonNull TextView valueText, @NonNull TextView yes) {
     this.rootView = rootView;
     this.buyPremiumBtn = buyPremiumBtn;
     this.chartLayout = chartLayout;
@@ -116,7 +117,7 @@ public final class GalvaTiaBinding2 implements ViewBinding {
       }
 
       id = R.id.chartView;
-      View chartView = ViewBindings.findChildViewById(rootView, id);
+      StatsChartView chartView = ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }

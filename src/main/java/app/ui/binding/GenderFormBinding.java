@@ -64,7 +64,7 @@ public final class GenderFormBinding implements ViewBinding {
   public final TextView errorTips;
 
   @NonNull
-  public final View genderForm;
+  public final GenderSelectView genderForm;
 
   @NonNull
   public final TextView handicap;

@@ -79,6 +79,15 @@ public final class GreenMapBinding implements ViewBinding {
     @NonNull
     public final View viewAllPlans;
 
+    @NonNull
+    public final Green2DView green2DLayout;
+
+    @NonNull
+    public final View green3DLayout;
+
+    @NonNull
+    public final View titleLayout;
+
     /**
      * The parameters follow the lookup order in bind, not the field order. Five are TextViews, so
      * a mismatched position would compile and silently bind the wrong text.
@@ -90,6 +99,9 @@ public final class GreenMapBinding implements ViewBinding {
             @NonNull RoundedTextView roundedTextView, @NonNull
             MaxHeightNestedScrollView maxHeightNestedScrollView, @NonNull TextView textView2, @NonNull GreenMapTitleView greenMapTitleView,
             @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.titleLayout = ViewBindings.findChildViewById(frameLayout, R.id.titleLayout);
+        this.green3DLayout = ViewBindings.findChildViewById(frameLayout, R.id.green3DLayout);
+        this.green2DLayout = ViewBindings.findChildViewById(frameLayout, R.id.green2DLayout);
         this.viewAllPlans = ViewBindings.findChildViewById(frameLayout, R.id.viewAllPlans);
         this.plansIntro = ViewBindings.findChildViewById(frameLayout, R.id.plansIntro);
         this.loading = ViewBindings.findChildViewById(frameLayout, R.id.loading);

@@ -232,6 +232,9 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final TextView typeTv;
 
+    @NonNull
+    public final AnnouncementCardView announcementCardView;
+
     /**
      * Arguments are positional, and many share a type: RoundedTextView, TextView, ImageView and
      * LinearLayout each appear several times. Swapping two of the same type still compiles but
@@ -263,6 +266,7 @@ public final class HomeBinding implements ViewBinding {
                         @NonNull NestedScrollView scrollContainer, @NonNull ImageView menuIcon,
                         @NonNull RoundedTextView moreButton, @NonNull View bottomDivider,
                         @NonNull RoundedTextView closeButton) {
+        this.announcementCardView = ViewBindings.findChildViewById(root, R.id.announcementCardView);
         this.typeTv = ViewBindings.findChildViewById(root, R.id.typeTv);
         this.startRoundTv = ViewBindings.findChildViewById(root, R.id.startRoundTv);
         this.settingIm = ViewBindings.findChildViewById(root, R.id.settingIm);

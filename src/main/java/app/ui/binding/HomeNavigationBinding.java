@@ -67,7 +67,7 @@ public final class HomeNavigationBinding implements ViewBinding {
   public final RoundStatus2View roundStatus;
 
   @NonNull
-  public final View roundStatusView;
+  public final RoundStatus2View roundStatusView;
 
   @NonNull
   public final View scheduledRoundLayout;

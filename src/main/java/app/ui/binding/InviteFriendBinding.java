@@ -78,7 +78,7 @@ public final class InviteFriendBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final View inviteFriendFloatView;
+  public final InviteFriendFloatView inviteFriendFloatView;
 
   @NonNull
   public final View rootActivity;

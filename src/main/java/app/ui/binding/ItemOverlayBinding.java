@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedView;
 import android.widget.TextView;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.teetime.view.GoPremiumView;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view of its own; the layout's
@@ -61,7 +62,7 @@ public final class ItemOverlayBinding implements ViewBinding {
   public final ImageView notificationIm;
 
   @NonNull
-  public final TextView premiumIm;
+  public final GoPremiumView premiumIm;
 
   @NonNull
   public final View redDot;

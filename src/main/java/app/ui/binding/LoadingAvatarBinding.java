@@ -54,7 +54,7 @@ public final class LoadingAvatarBinding implements ViewBinding {
     public final View content;
 
     @NonNull
-    public final View loadingFlag;
+    public final LoadingTextView loadingFlag;
 
     @NonNull
     public final TextView tvText;

@@ -48,7 +48,7 @@ public final class LottieActionBinding implements ViewBinding {
     public final View closeBtn;
 
     @NonNull
-    public final TextView confirmBtn;
+    public final DrawableCenterTextView confirmBtn;
 
     @NonNull
     public final View lottieAnimationView;

@@ -209,7 +209,7 @@ public final class MainPageBinding implements ViewBinding {
   public final TextView addFeedTv;
 
   @NonNull
-  public final View announcementCardView;
+  public final AnnouncementCardView announcementCardView;
 
   @NonNull
   public final TextView announcementHistoryTv;
@@ -290,7 +290,7 @@ public final class MainPageBinding implements ViewBinding {
   public final ImageView scanIm;
 
   @NonNull
-  public final View seasonCardView;
+  public final League2SeasonCardView seasonCardView;
 
   @NonNull
   public final TextView seasonMoreTv;

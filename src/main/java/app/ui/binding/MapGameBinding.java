@@ -63,7 +63,7 @@ public final class MapGameBinding implements ViewBinding {
   public final TextView navigationText;
 
   @NonNull
-  public final View addPlayersTool;
+  public final MapToolAddPlayers addPlayersTool;
 
   @NonNull
   public final TextView leftLabel;
@@ -84,7 +84,7 @@ public final class MapGameBinding implements ViewBinding {
   public final TextView rightLabel;
 
   @NonNull
-  public final View sixesGameView;
+  public final MapGameView sixesGameView;
 
   @NonNull
   public final ImageView strokeGainedListIm;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binds the five required children of the media card. The root must be a ConstraintLayout.
@@ -39,7 +40,7 @@ public final class MediaCardBinding implements ViewBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final ImageView brandImage;
+    public final RemoteImageView brandImage;
 
     @NonNull
     public final TextView brandName;
@@ -51,7 +52,7 @@ public final class MediaCardBinding implements ViewBinding {
     public final TextView distanceUnit;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final TextView modelName;
@@ -63,7 +64,7 @@ public final class MediaCardBinding implements ViewBinding {
     public final View play;
 
     @NonNull
-    public final ImageView stickImage;
+    public final RemoteImageView stickImage;
 
     @NonNull
     public final TextView stickName;

@@ -86,7 +86,7 @@ public final class MediaPickerBinding implements ViewBinding {
     public final FrameLayout frame;
 
     @NonNull
-    public final View mediaPicker;
+    public final PreviousMediaPicker mediaPicker;
 
     @NonNull
     public final View switchCamera;

@@ -73,7 +73,7 @@ public final class MediaRowBinding implements ViewBinding {
     public final ImageView arrow;
 
     @NonNull
-    public final ImageView brandImage;
+    public final RemoteImageView brandImage;
 
     @NonNull
     public final TextView distance;

@@ -27,7 +27,7 @@ public final class PagerContainerBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final View viewPager2;
+    public final ViewPager2 viewPager2;
 
     private PagerContainerBinding(@NonNull FrameLayout root, @NonNull FrameLayout content,
                                   @NonNull ViewPager2 pager) {

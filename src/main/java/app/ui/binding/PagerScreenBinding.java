@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
 import com.raldalin.i8birdies.scoring.strokegained.marker.TouchableWrapperFrameLayout;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Binding for the pager screen. The pager and the touch wrapper are separate children, and both
@@ -33,7 +34,7 @@ public final class PagerScreenBinding implements ViewBinding {
     public final TouchableWrapperFrameLayout touchWrapper;
 
     @NonNull
-    public final View descPageView;
+    public final ViewPager descPageView;
 
     @NonNull
     public final TextView loginBtn;

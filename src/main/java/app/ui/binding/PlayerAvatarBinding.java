@@ -57,8 +57,16 @@ public final class PlayerAvatarBinding implements ViewBinding {
     @NonNull
     public final TextView leaveTv;
 
+    @NonNull
+    public final ImageTitleBinding leagueMode;
+
+    @NonNull
+    public final ImageTitleBinding maxMemberLimit;
+
     private PlayerAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView flagImage,
                                 @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView scoreText) {
+        this.maxMemberLimit = ImageTitleBinding.bind(ViewBindings.findChildViewById(rootView, R.id.maxMemberLimit));
+        this.leagueMode = ImageTitleBinding.bind(ViewBindings.findChildViewById(rootView, R.id.leagueMode));
         this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
         this.leaveOrDeleteLayout = ViewBindings.findChildViewById(rootView, R.id.leaveOrDeleteLayout);
         this.leagueHomeCourse = ViewBindings.findChildViewById(rootView, R.id.leagueHomeCourse);

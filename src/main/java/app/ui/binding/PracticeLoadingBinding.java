@@ -59,7 +59,7 @@ public final class PracticeLoadingBinding implements ViewBinding {
     public final RoundedTextView secondaryButton;
 
     @NonNull
-    public final View votesCountView;
+    public final LikeCommentSuggestionCountView votesCountView;
 
     /**
      * Parameters follow the lookup order in bind. Keep both lists in step when adding or removing

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
 
 /**
  * Binding for the profile_group layout, with the views its callers read.
@@ -34,7 +35,7 @@ public final class ProfileGroupBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final View scrambleRoundCard;
+  public final ScrambleRoundCardView scrambleRoundCard;
 
   @NonNull
   public final TextView title;
@@ -42,7 +43,7 @@ public final class ProfileGroupBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ProfileGroupBinding(@NonNull View rootView, @NonNull ImageView avatarImage, @NonNull View contentLayout, @NonNull LinearLayout groupList, @NonNull TextView nameText, @NonNull View scrambleRoundCard, @NonNull TextView title, @NonNull TextView titleText) {
+  private ProfileGroupBinding(@NonNull View rootView, @NonNull ImageView avatarImage, @NonNull View contentLayout, @NonNull LinearLayout groupList, @NonNull TextView nameText, @NonNull ScrambleRoundCardView scrambleRoundCard, @NonNull TextView title, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.contentLayout = contentLayout;
@@ -104,7 +105,7 @@ public final class ProfileGroupBinding implements ViewBinding {
       }
 
       id = R.id.scrambleRoundCard;
-      View scrambleRoundCard = ViewBindings.findChildViewById(rootView, id);
+      ScrambleRoundCardView scrambleRoundCard = ViewBindings.findChildViewById(rootView, id);
       if (scrambleRoundCard == null) {
         break missingId;
       }

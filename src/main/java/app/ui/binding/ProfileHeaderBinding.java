@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
 import android.widget.LinearLayout;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding for profile_header. All six children are required.
@@ -47,7 +48,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
   public final TextView clubAddress;
 
   @NonNull
-  public final View clubAvatar;
+  public final RemoteImageView clubAvatar;
 
   @NonNull
   public final TextView description;

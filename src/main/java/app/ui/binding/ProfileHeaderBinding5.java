@@ -45,7 +45,7 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final ImageView playerAvatarIm;
+  public final RemoteAvatarImageView playerAvatarIm;
 
   @NonNull
   public final TextView playerNameTv;

@@ -26,6 +26,7 @@ import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Holds direct references to forty required views of the proshopHeader layout. The layout includes
@@ -189,7 +190,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final View checkListLayout;
 
     @NonNull
-    public final View checkListProgress;
+    public final SectionProgressView checkListProgress;
 
     @NonNull
     public final TextView checkListTitle;
@@ -210,7 +211,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final TextView featureContent;
 
     @NonNull
-    public final ImageView featureImage;
+    public final RemoteImageView featureImage;
 
     @NonNull
     public final View featureLayout;

@@ -24,6 +24,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 /**
  * Holds six child views of a ConstraintLayout that contains a list, its refresh wrapper and an
@@ -88,7 +89,7 @@ public final class RefreshListBinding implements ViewBinding {
     public final DefaultView retryView;
 
     @NonNull
-    public final TextView searchBarInput;
+    public final WithTipInputTextView searchBarInput;
 
     @NonNull
     public final TextView searchKey;

@@ -47,7 +47,7 @@ public final class RefreshListBinding4 implements ViewBinding {
     public final DefaultView retryView;
 
     @NonNull
-    public final TextView searchBarInput;
+    public final WithTipInputTextView searchBarInput;
 
     private RefreshListBinding4(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
             @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,

@@ -36,7 +36,7 @@ public final class RefreshableListBinding implements ViewBinding {
   public final DefaultView emptyView;
 
   @NonNull
-  public final View retryview;
+  public final DefaultView retryview;
 
   private RefreshableListBinding(@NonNull FrameLayout root, @NonNull RecyclerView list,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView) {

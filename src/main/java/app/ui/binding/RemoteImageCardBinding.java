@@ -36,7 +36,7 @@ public final class RemoteImageCardBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final View avatar;
+  public final RemoteImageView avatar;
 
   @NonNull
   public final ImageView coverIm;

@@ -39,7 +39,7 @@ public final class RemoteImageCardBinding5 implements ViewBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final View avatar;
+    public final RemoteImageView avatar;
 
     @NonNull
     public final View loginBtn;

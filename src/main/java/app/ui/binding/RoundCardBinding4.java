@@ -45,7 +45,7 @@ public final class RoundCardBinding4 implements ViewBinding {
     public final RoundCardLabelView roundCardLabel;
 
     @NonNull
-    public final TextView cardLabel;
+    public final RoundCardLabelView cardLabel;
 
     @NonNull
     public final TextView continueBtn;

@@ -156,7 +156,7 @@ public final class RoundDetailBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final View retryview;
+  public final DefaultView retryview;
 
   @NonNull
   public final RoundedTextView secondaryButton;

@@ -29,6 +29,12 @@ import com.raldalin.i8birdies.round.summary.SummaryGameView;
 import com.raldalin.i8birdies.round.summary.SummaryScoreInfoView;
 import com.raldalin.i8birdies.ui.view.ColumnView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.round.summary.SummaryGroupView;
+import com.raldalin.i8birdies.round.summary.SummaryStatsView;
+import com.raldalin.i8birdies.round.summary.SummaryPhotoView;
+import com.raldalin.i8birdies.round.summary.SummaryRecapView;
+import com.raldalin.i8birdies.round.summary.SummaryTournamentView;
+import com.raldalin.i8birdies.round.summary.SummaryTargetsView;
 
 /**
  * A view binding class for the layout {@code R.layout.round_summary}.
@@ -98,25 +104,25 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final SummaryGameView game;
 
   @NonNull
-  public final View gameStats;
+  public final ColumnView gameStats;
 
   @NonNull
-  public final View group;
+  public final SummaryGroupView group;
 
   @NonNull
-  public final View handicapInfo;
+  public final ColumnView handicapInfo;
 
   @NonNull
-  public final View holeGpsInfo;
+  public final ColumnView holeGpsInfo;
 
   @NonNull
-  public final View moreStatsInfo;
+  public final SummaryStatsView moreStatsInfo;
 
   @NonNull
-  public final View notesInfo;
+  public final ColumnView notesInfo;
 
   @NonNull
-  public final View photo;
+  public final SummaryPhotoView photo;
 
   @NonNull
   public final View players;
@@ -125,7 +131,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final LinearLayout playersLayout;
 
   @NonNull
-  public final View recapInfo;
+  public final SummaryRecapView recapInfo;
 
   @NonNull
   public final SummaryScoreInfoView scoreInfo;
@@ -149,7 +155,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final TextView stats3Title;
 
   @NonNull
-  public final View targetsInfo;
+  public final SummaryTargetsView targetsInfo;
 
   @NonNull
   public final View thirdCard;
@@ -158,7 +164,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final RoundedTextView thirdValue;
 
   @NonNull
-  public final View tournamentInfo;
+  public final SummaryTournamentView tournamentInfo;
 
   @NonNull
   public final View bottomActionLayout;

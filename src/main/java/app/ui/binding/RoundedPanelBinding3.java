@@ -40,9 +40,13 @@ public final class RoundedPanelBinding3 implements ViewBinding {
   @NonNull
   public final View notNowTv;
 
+  @NonNull
+  public final PhotoCardBinding2 league2CardView;
+
   private RoundedPanelBinding3(@NonNull final RoundedLinearLayout root,
       @NonNull final RoundedTextView titleView, @NonNull final PhotoCardBinding2 includedBinding,
       @NonNull final RoundedTextView subtitleView, @NonNull final TextView statusView) {
+    this.league2CardView = includedBinding;
     this.joinTv = ViewBindings.findChildViewById(root, R.id.joinTv);
     this.notNowTv = ViewBindings.findChildViewById(root, R.id.notNowTv);
     this.root = root;

@@ -38,6 +38,9 @@ public final class RoundedSectionsBinding implements ViewBinding {
   @NonNull
   public final View tiebreakerLayout;
 
+  @NonNull
+  public final View handicapLayout;
+
   private RoundedSectionsBinding(
     @NonNull RoundedLinearLayout rootView,
     @NonNull SlideButtonBinding7 headerSection,
@@ -46,6 +49,7 @@ public final class RoundedSectionsBinding implements ViewBinding {
     @NonNull RoundedTextPairBinding4 chartSection,
     @NonNull SlideActionBinding3 footerSection
   ) {
+    this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
     this.rootView = rootView;
     this.skinsLayout = ViewBindings.findChildViewById(rootView, R.id.skinsLayout);
     this.tiebreakerLayout = ViewBindings.findChildViewById(rootView, R.id.tiebreakerLayout);

@@ -80,6 +80,9 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView scrambleRoundTitleTv;
 
+  @NonNull
+  public final ScrambleTeamAvatarGroupView teamAvatarView;
+
   private ScrambleTeamItemBinding2(@NonNull ConstraintLayout root,
       @NonNull MarqueeTextView titleText, @NonNull Space spacer,
       @NonNull RemoteAvatarImageView avatar, @NonNull FrameLayout container,
@@ -87,6 +90,7 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
       @NonNull ImageView icon, @NonNull TextView scoreText, @NonNull RoundedTextView statusBadge,
       @NonNull ScrambleTeamAvatarGroupView teamAvatars, @NonNull TextView subtitleText,
       @NonNull TextView detailText, @NonNull TextView footerText, @NonNull TextView extraText) {
+    this.teamAvatarView = ViewBindings.findChildViewById(root, R.id.teamAvatarView);
     this.scrambleRoundTitleTv = ViewBindings.findChildViewById(root, R.id.scrambleRoundTitleTv);
     this.root = root;
     this.titleText = titleText;

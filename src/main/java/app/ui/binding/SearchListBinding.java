@@ -37,7 +37,7 @@ public final class SearchListBinding implements ViewBinding {
   public final MyListView listView;
 
   @NonNull
-  public final View friendSearchBar;
+  public final SearchBarView friendSearchBar;
 
   @NonNull
   public final TextView title;

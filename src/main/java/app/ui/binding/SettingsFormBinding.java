@@ -109,7 +109,7 @@ public final class SettingsFormBinding implements ViewBinding {
   public final TextView loadingTitle;
 
   @NonNull
-  public final TextView remarks;
+  public final WithTipInputTextView remarks;
 
   @NonNull
   public final ImageView rightHandedIcon;

@@ -47,7 +47,7 @@ public final class ShotViewBinding implements ViewBinding {
     public final View sampleData;
 
     @NonNull
-    public final View shotHeightView;
+    public final ShotHeightView shotHeightView;
 
     @NonNull
     public final View shotTrajectoryContinueBtn;
@@ -59,7 +59,7 @@ public final class ShotViewBinding implements ViewBinding {
     public final TextView shotTrajectoryTitle;
 
     @NonNull
-    public final View shotTrajectoryView;
+    public final ShotTrajectoryView shotTrajectoryView;
 
     private ShotViewBinding(@NonNull View rootView, @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull ShotHeightView heightView,

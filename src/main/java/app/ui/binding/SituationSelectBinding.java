@@ -57,16 +57,16 @@ public final class SituationSelectBinding implements ViewBinding {
     public final View pluggedLayout;
 
     @NonNull
-    public final View situationHill;
+    public final SituationSelectView situationHill;
 
     @NonNull
-    public final View situationLie;
+    public final SituationSelectView situationLie;
 
     @NonNull
-    public final View situationPlugged;
+    public final SituationSelectView situationPlugged;
 
     @NonNull
-    public final View situationType;
+    public final SituationSelectView situationType;
 
     @NonNull
     public final View typeLayout;

@@ -72,7 +72,7 @@ public final class SlideButtonsBinding implements ViewBinding {
     public final TextView holeByHoleTitle;
 
     @NonNull
-    public final CheckBox holeByHoleUpdate;
+    public final SlideButton holeByHoleUpdate;
 
     private SlideButtonsBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull TextView label, @NonNull SlideButton firstToggle, @NonNull SlideButton secondToggle,

@@ -75,7 +75,7 @@ public final class SlideSettingsBinding implements ViewBinding {
     public final TextView trailingText;
 
     @NonNull
-    public final CheckBox clubRecommendationSlideButton;
+    public final SlideButton clubRecommendationSlideButton;
 
     @NonNull
     public final TextView distanceMeter;
@@ -84,7 +84,7 @@ public final class SlideSettingsBinding implements ViewBinding {
     public final TextView distanceYard;
 
     @NonNull
-    public final CheckBox windSlideButton;
+    public final SlideButton windSlideButton;
 
     private SlideSettingsBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull View separatorView, @NonNull TextView titleText,

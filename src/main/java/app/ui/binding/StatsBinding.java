@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
 
 /** View binding for {@code R.layout.stats}. */
 public final class StatsBinding implements ViewBinding {
@@ -43,7 +44,7 @@ public final class StatsBinding implements ViewBinding {
   public final TextView declineTv;
 
   @NonNull
-  public final View firstStat;
+  public final BriefStatsValueView firstStat;
 
   @NonNull
   public final View invitationLayout;
@@ -58,13 +59,13 @@ public final class StatsBinding implements ViewBinding {
   public final View panel;
 
   @NonNull
-  public final View secondStat;
+  public final BriefStatsValueView secondStat;
 
   @NonNull
   public final LinearLayout statusLayout;
 
   @NonNull
-  public final View thirdStat;
+  public final BriefStatsValueView thirdStat;
 
   @NonNull
   public final TextView tvFriends;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
+import com.raldalin.i8birdies.round.stats.view.StatsChartView;
 
 /**
  * Binds a layout merged straight into a caller's container, so the root is that container and
@@ -58,7 +59,7 @@ public final class StatsChartBinding implements ViewBinding {
   public final View buyPremiumBtn;
 
   @NonNull
-  public final View chart;
+  public final StatsChartView chart;
 
   @NonNull
   public final LinearLayout chartLayout;

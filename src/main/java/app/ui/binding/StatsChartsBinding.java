@@ -65,34 +65,34 @@ public final class StatsChartsBinding implements ViewBinding {
   public final View distributionAction;
 
   @NonNull
-  public final View distributionColumnChart;
+  public final ColumnChartView distributionColumnChart;
 
   @NonNull
   public final LegendView legend;
 
   @NonNull
-  public final View par3Value;
+  public final BriefStatsValueView par3Value;
 
   @NonNull
-  public final View par4Value;
+  public final BriefStatsValueView par4Value;
 
   @NonNull
-  public final View par5Value;
+  public final BriefStatsValueView par5Value;
 
   @NonNull
   public final View parAction;
 
   @NonNull
-  public final View parOrBetterValue;
+  public final BriefStatsValueView parOrBetterValue;
 
   @NonNull
   public final View scoringAction;
 
   @NonNull
-  public final View scoringPieChart;
+  public final PieChartView scoringPieChart;
 
   @NonNull
-  public final View totalStrokeValue;
+  public final BriefStatsValueView totalStrokeValue;
 
   private StatsChartsBinding(@NonNull View root, @NonNull View topSeparator,
       @NonNull ColumnChartView columnChart, @NonNull BriefStatsValueView firstStat,

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding for the store_bio layout, with the views its callers read.
@@ -21,7 +22,7 @@ public final class StoreBioBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final RemoteImageView avatarImage;
 
   @NonNull
   public final TextView descText;
@@ -35,7 +36,7 @@ public final class StoreBioBinding implements ViewBinding {
   @NonNull
   public final ImageView phoneIcon;
 
-  private StoreBioBinding(@NonNull View rootView, @NonNull ImageView avatarImage, @NonNull TextView descText, @NonNull View emailButton, @NonNull TextView nameText, @NonNull ImageView phoneIcon) {
+  private StoreBioBinding(@NonNull View rootView, @NonNull RemoteImageView avatarImage, @NonNull TextView descText, @NonNull View emailButton, @NonNull TextView nameText, @NonNull ImageView phoneIcon) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.descText = descText;
@@ -71,7 +72,7 @@ public final class StoreBioBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      RemoteImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

@@ -173,6 +173,9 @@ public final class StrokeGainedBinding implements ViewBinding {
   @NonNull
   public final ImageView strokeMarkerImageView;
 
+  @NonNull
+  public final StrokeGainedTitleView holeInfoView;
+
   /**
    * Private, so instances only come from bind. The call in bind passes arguments by position.
    * Several share a type (three FrameLayouts, two RoundedTextViews, two RoundedImageViews), so a
@@ -189,6 +192,7 @@ public final class StrokeGainedBinding implements ViewBinding {
       @NonNull FrameLayout photoContainer, @NonNull ImageView arrowImage,
       @NonNull StrokeGainedTitleView titleView, @NonNull WindControlView windControl,
       @NonNull RoundedImageView bannerImage) {
+    this.holeInfoView = ViewBindings.findChildViewById(rootView, R.id.holeInfoView);
     this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
     this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
     this.rootView = rootView;

@@ -73,7 +73,7 @@ public final class StrokeGainedShotBinding implements ViewBinding {
   public final TextView confirmTv;
 
   @NonNull
-  public final View detectedShotView;
+  public final DetectedShotView detectedShotView;
 
   @NonNull
   public final TextView editPinTv;

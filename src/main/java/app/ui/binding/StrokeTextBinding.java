@@ -35,7 +35,7 @@ public final class StrokeTextBinding implements ViewBinding {
     public final ImageView penIm;
 
     @NonNull
-    public final TextView strokeTv;
+    public final StrokeTextView strokeTv;
 
     private StrokeTextBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull StrokeTextView strokeTextView) {
         this.rootView = relativeLayout;

@@ -41,7 +41,7 @@ public final class TabPagerBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final SwipeableViewPager viewPager;
 
     private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabs, @NonNull SwipeableViewPager pager) {
         this.rootView = rootView;

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * Binding for tabbed_pager. All five children are required.
@@ -38,7 +39,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final TabLayout tabs;
 
   @NonNull
-  public final TextView titleView;
+  public final TitleView titleView;
 
   @NonNull
   public final View close;
@@ -56,7 +57,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   private TabbedPagerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView iconView, @NonNull TextView titleView, @NonNull DefaultView defaultView,
+      @NonNull ImageView iconView, @NonNull TitleView titleView, @NonNull DefaultView defaultView,
       @NonNull TabLayout tabs, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
     this.close = ViewBindings.findChildViewById(rootView, R.id.close);
@@ -110,7 +111,7 @@ public final class TabbedPagerBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

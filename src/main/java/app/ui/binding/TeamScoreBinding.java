@@ -31,10 +31,10 @@ public final class TeamScoreBinding implements ViewBinding {
     public final ScrambleTeamAvatarGroupView teamAvatars;
 
     @NonNull
-    public final ImageView imPlayerAvatar;
+    public final RemoteAvatarImageView imPlayerAvatar;
 
     @NonNull
-    public final View teamAvatarView;
+    public final ScrambleTeamAvatarGroupView teamAvatarView;
 
     @NonNull
     public final TextView tvCourseHandicap;

@@ -99,7 +99,7 @@ public final class TeeShotPlannerBinding implements ViewBinding {
   public final View statsContainer;
 
   @NonNull
-  public final View teeShotPlannerView;
+  public final TeeShotPlannerView teeShotPlannerView;
 
   @NonNull
   public final TextView tvNextHole;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.lscorecard.view.StrokeTextView;
 
 /**
  * Binding for the view_land_scorecard_item_score layout, with the views its callers read.
@@ -23,9 +24,9 @@ public final class ViewLandScorecardItemScoreBinding implements ViewBinding {
   public final View edit;
 
   @NonNull
-  public final TextView scoreText;
+  public final StrokeTextView scoreText;
 
-  private ViewLandScorecardItemScoreBinding(@NonNull View rootView, @NonNull View edit, @NonNull TextView scoreText) {
+  private ViewLandScorecardItemScoreBinding(@NonNull View rootView, @NonNull View edit, @NonNull StrokeTextView scoreText) {
     this.rootView = rootView;
     this.edit = edit;
     this.scoreText = scoreText;
@@ -64,7 +65,7 @@ public final class ViewLandScorecardItemScoreBinding implements ViewBinding {
       }
 
       id = R.id.scoreText;
-      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      StrokeTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }

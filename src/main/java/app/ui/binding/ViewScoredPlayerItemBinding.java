@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the view_scored_player_item layout, with the views its callers read.
@@ -21,7 +22,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView avatarIm;
+  public final RemoteAvatarImageView avatarIm;
 
   @NonNull
   public final ImageView decorateIm;
@@ -38,7 +39,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   @NonNull
   public final TextView strokeTv;
 
-  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull ImageView avatarIm, @NonNull ImageView decorateIm, @NonNull View extraStrokeLayout, @NonNull TextView nameTv, @NonNull ImageView pointIm, @NonNull TextView strokeTv) {
+  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarIm, @NonNull ImageView decorateIm, @NonNull View extraStrokeLayout, @NonNull TextView nameTv, @NonNull ImageView pointIm, @NonNull TextView strokeTv) {
     this.rootView = rootView;
     this.avatarIm = avatarIm;
     this.decorateIm = decorateIm;
@@ -75,7 +76,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarIm;
-      ImageView avatarIm = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView avatarIm = ViewBindings.findChildViewById(rootView, id);
       if (avatarIm == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
 
 /**
  * Binding for the view_stroke_gained_smart_tracking_controller layout, with the views its callers read.
@@ -33,9 +34,9 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
   public final View greenMarkerView;
 
   @NonNull
-  public final View holeInfoView;
+  public final StrokeGainedTitleView holeInfoView;
 
-  private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull View holeInfoView) {
+  private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull StrokeGainedTitleView holeInfoView) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.dialogLayout = dialogLayout;
@@ -95,7 +96,7 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
       }
 
       id = R.id.holeInfoView;
-      View holeInfoView = ViewBindings.findChildViewById(rootView, id);
+      StrokeGainedTitleView holeInfoView = ViewBindings.findChildViewById(rootView, id);
       if (holeInfoView == null) {
         break missingId;
       }
