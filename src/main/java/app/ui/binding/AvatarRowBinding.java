@@ -72,8 +72,12 @@ public final class AvatarRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView titleTv;
+
   private AvatarRowBinding(@NonNull LinearLayout root, @NonNull RoundedTextView nameText,
       @NonNull RoundedImageView avatarImage, @NonNull TextView subtitleText) {
+    this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
     this.root = root;
     this.arrow = ViewBindings.findChildViewById(root, R.id.arrow);
     this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);

@@ -72,6 +72,9 @@ public final class DetailRowBinding implements ViewBinding {
   @NonNull
   public final TextView primaryText;
 
+  @NonNull
+  public final TextView secondaryText;
+
   /**
    * Seven parameters are TextView, so arguments given in the wrong order still compile but bind
    * each field to the wrong view. The order must match the call in bind.
@@ -82,6 +85,7 @@ public final class DetailRowBinding implements ViewBinding {
       @NonNull ImageView leadingIcon, @NonNull TextView leadingText,
       @NonNull ImageView trailingIcon, @NonNull TextView trailingText,
       @NonNull TextView footerText) {
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
     this.rootView = rootView;
     this.gotIt = ViewBindings.findChildViewById(rootView, R.id.gotIt);
     this.group = ViewBindings.findChildViewById(rootView, R.id.group);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selvoza.framework.view.RoundedFrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.raldalin.i8birdies.R;
  */
 public final class DistanceLabelBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final RoundedFrameLayout rootView;
 
   @NonNull
   public final View redDoView;
@@ -25,7 +26,7 @@ public final class DistanceLabelBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private DistanceLabelBinding(@NonNull View rootView, @NonNull View redDoView, @NonNull TextView titleText) {
+  private DistanceLabelBinding(@NonNull RoundedFrameLayout rootView, @NonNull View redDoView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.redDoView = redDoView;
     this.titleText = titleText;
@@ -33,7 +34,7 @@ public final class DistanceLabelBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RoundedFrameLayout getRoot() {
     return rootView;
   }
 
@@ -69,7 +70,7 @@ public final class DistanceLabelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DistanceLabelBinding(rootView, redDoView, titleText);
+      return new DistanceLabelBinding((RoundedFrameLayout) rootView, redDoView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

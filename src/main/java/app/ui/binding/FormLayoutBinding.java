@@ -103,7 +103,7 @@ public final class FormLayoutBinding implements ViewBinding {
     @NonNull public final RoundedTextView roundedFooterButton;
 
     @NonNull
-    public final View addAim;
+    public final RoundedTextView addAim;
 
     @NonNull
     public final View addMoreClub;

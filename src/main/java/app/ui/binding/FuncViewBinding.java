@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.selvoza.framework.view.RoundedTextView;
  */
 public final class FuncViewBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final RoundedTextView badgeText;
@@ -40,7 +41,7 @@ public final class FuncViewBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private FuncViewBinding(@NonNull View rootView, @NonNull RoundedTextView badgeText, @NonNull RoundedLinearLayout distanceLayout, @NonNull ImageView iconImage, @NonNull View lieAndStickLayout, @NonNull TextView numberTv, @NonNull TextView titleText) {
+  private FuncViewBinding(@NonNull FrameLayout rootView, @NonNull RoundedTextView badgeText, @NonNull RoundedLinearLayout distanceLayout, @NonNull ImageView iconImage, @NonNull View lieAndStickLayout, @NonNull TextView numberTv, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.badgeText = badgeText;
     this.distanceLayout = distanceLayout;
@@ -52,7 +53,7 @@ public final class FuncViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -112,7 +113,7 @@ public final class FuncViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FuncViewBinding(rootView, badgeText, distanceLayout, iconImage, lieAndStickLayout, numberTv, titleText);
+      return new FuncViewBinding((FrameLayout) rootView, badgeText, distanceLayout, iconImage, lieAndStickLayout, numberTv, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -109,7 +109,7 @@ public final class GpsScoreboardBinding implements ViewBinding {
   public final TextView holeNumberTv;
 
   @NonNull
-  public final View layoutTrackShot;
+  public final TrackShotView layoutTrackShot;
 
   @NonNull
   public final TextView nextHoleTv;
@@ -130,7 +130,7 @@ public final class GpsScoreboardBinding implements ViewBinding {
   public final View trackShotLayout;
 
   @NonNull
-  public final View trackingShotLayout;
+  public final TrackingShotView trackingShotLayout;
 
   private GpsScoreboardBinding(@NonNull View rootView, @NonNull RoundedTextView holeNumberText,
       @NonNull RoundedTextView parText, @NonNull RoundedConstraintLayout leftPanel,

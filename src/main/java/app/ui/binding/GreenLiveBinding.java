@@ -47,10 +47,10 @@ public final class GreenLiveBinding implements ViewBinding {
     @NonNull public final RoundedImageView iconImage;
 
     @NonNull
-    public final View green3DLayout;
+    public final Green2DLiveView green3DLayout;
 
     @NonNull
-    public final ImageView ivPremium;
+    public final RoundedTextView ivPremium;
 
     @NonNull
     public final View switchGreen;

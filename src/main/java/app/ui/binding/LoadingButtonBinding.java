@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.view.LoadingTextView;
 
 /**
  * Holds the views of R.layout.loading_button, including a nested binding for the child under
@@ -44,7 +45,7 @@ public final class LoadingButtonBinding implements ViewBinding {
     public final AiCoachVideoBinding badge;
 
     @NonNull
-    public final View addBtn;
+    public final LoadingTextView addBtn;
 
     @NonNull
     public final TextView labelText;

@@ -34,7 +34,7 @@ public final class RemoteImageCardBinding4 implements ViewBinding {
     public final ImageView delete;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final View play;

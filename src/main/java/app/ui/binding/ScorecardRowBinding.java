@@ -47,6 +47,24 @@ public final class ScorecardRowBinding implements ViewBinding {
     @NonNull
     public final TextView strokeTv;
 
+    @NonNull
+    public final View strokeLayout;
+
+    @NonNull
+    public final ImageView strokePenIm;
+
+    @NonNull
+    public final TextView toParTv;
+
+    @NonNull
+    public final View teesLayout;
+
+    @NonNull
+    public final ImageView deletePlayerIm;
+
+    @NonNull
+    public final View handicapLayout;
+
     /**
      * Arguments follow field declaration order, not the lookup order in bind(). Five TextViews,
      * four ImageViews and four RelativeLayouts share types, so a misplaced argument compiles and
@@ -62,6 +80,12 @@ public final class ScorecardRowBinding implements ViewBinding {
             @NonNull StrokeTextView scoreText, @NonNull TextView strokesText,
             @NonNull ImageView trailingIcon, @NonNull RelativeLayout totalLayout,
             @NonNull TextView totalText) {
+        this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
+        this.deletePlayerIm = ViewBindings.findChildViewById(rootView, R.id.deletePlayerIm);
+        this.teesLayout = ViewBindings.findChildViewById(rootView, R.id.teesLayout);
+        this.toParTv = ViewBindings.findChildViewById(rootView, R.id.toParTv);
+        this.strokePenIm = ViewBindings.findChildViewById(rootView, R.id.strokePenIm);
+        this.strokeLayout = ViewBindings.findChildViewById(rootView, R.id.strokeLayout);
         this.rootView = rootView;
         this.givingStrokeLayout = ViewBindings.findChildViewById(rootView, R.id.givingStrokeLayout);
         this.strokeTv = ViewBindings.findChildViewById(rootView, R.id.strokeTv);

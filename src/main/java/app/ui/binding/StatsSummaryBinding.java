@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.round.stats.statistics.StatsSummaryView;
 
 /**
  * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
@@ -50,7 +51,7 @@ public final class StatsSummaryBinding implements ViewBinding {
     public final View courseHeaderLayout;
 
     @NonNull
-    public final View galvaTiaView;
+    public final StatsSummaryView galvaTiaView;
 
     @NonNull
     public final View gameStatsLayout;

@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.bag.StickBagView;
 import com.raldalin.i8birdies.ui.view.SelectConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * Binding for R.layout.fragment_stick_bag_i8, rooted at a LinearLayout. Field names often do not
@@ -37,7 +38,7 @@ public final class StickBagBinding implements ViewBinding {
   public final LinearLayout rightPanel;
 
   @NonNull
-  public final TextView titleView;
+  public final TitleView titleView;
 
   @NonNull
   public final ImageView iconView;
@@ -101,7 +102,7 @@ public final class StickBagBinding implements ViewBinding {
 
   private StickBagBinding(@NonNull LinearLayout rootView, @NonNull StickBagView stickBagView,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
-      @NonNull TextView titleView, @NonNull ImageView iconView,
+      @NonNull TitleView titleView, @NonNull ImageView iconView,
       @NonNull SelectConstraintLayout leftSelector, @NonNull TextView leftLabel,
       @NonNull RoundedTextView roundedLabel, @NonNull TextView valueView,
       @NonNull LinearLayout panelOne, @NonNull LinearLayout panelTwo,
@@ -187,7 +188,7 @@ public final class StickBagBinding implements ViewBinding {
       }
 
       id = R.id.tv_left_title;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

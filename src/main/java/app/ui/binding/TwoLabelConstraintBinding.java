@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Holds two text views of the twoLabelConstraint layout. Both fields are non-null once bind
@@ -23,9 +24,11 @@ public final class TwoLabelConstraintBinding implements ViewBinding {
   @NonNull public final TextView primaryText;
 
   @NonNull public final TextView secondaryText;
+  @NonNull public final ImageView icon;
 
   private TwoLabelConstraintBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView primaryText, @NonNull TextView secondaryText) {
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
     this.rootView = rootView;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
+import android.widget.ImageView;
 
 /**
  * Binding for the view_stroke_gained_smart_tracking_controller layout, with the views its callers read.
@@ -36,7 +37,19 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
   @NonNull
   public final StrokeGainedTitleView holeInfoView;
 
+  @NonNull
+  public final ImageView zoomView;
+
+  @NonNull
+  public final View controllerLayout;
+
+  @NonNull
+  public final ViewGroup contentLayout;
+
   private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull StrokeGainedTitleView holeInfoView) {
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
+    this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.dialogLayout = dialogLayout;
