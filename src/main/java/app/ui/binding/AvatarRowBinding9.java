@@ -15,6 +15,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a LinearLayout row with an avatar, a name and an icon. All three are required, so fields
@@ -33,9 +34,13 @@ public final class AvatarRowBinding9 implements ViewBinding {
     @NonNull
     public final ImageView iconView;
 
+    @NonNull
+    public final ImageView removeIm;
+
     private AvatarRowBinding9(@NonNull LinearLayout rootLayout,
                               @NonNull RemoteAvatarImageView avatarView, @NonNull TextView nameText,
                               @NonNull ImageView iconView) {
+        this.removeIm = ViewBindings.findChildViewById(rootLayout, R.id.removeIm);
         this.rootLayout = rootLayout;
         this.avatarView = avatarView;
         this.nameText = nameText;

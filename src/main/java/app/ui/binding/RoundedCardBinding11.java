@@ -115,6 +115,9 @@ public final class RoundedCardBinding11 implements ViewBinding {
     @NonNull
     public final View windDirection;
 
+    @NonNull
+    public final TextView in;
+
     private RoundedCardBinding11(@NonNull View rootView,
                                  @NonNull RoundedConstraintLayout roundedLayout,
                                  @NonNull TextView firstText, @NonNull TextView secondText,
@@ -130,6 +133,7 @@ public final class RoundedCardBinding11 implements ViewBinding {
                                  @NonNull ImageView firstIcon, @NonNull LinearLayout actionsLayout,
                                  @NonNull ImageView secondIcon, @NonNull RobotoCondensedMediumTextView firstBoldText,
                                  @NonNull RobotoCondensedMediumTextView secondBoldText) {
+        this.in = ViewBindings.findChildViewById(rootView, R.id.in);
         this.rootView = rootView;
         this.cardLayout = ViewBindings.findChildViewById(rootView, R.id.cardLayout);
         this.fullScorecard = ViewBindings.findChildViewById(rootView, R.id.fullScorecard);
