@@ -83,10 +83,10 @@ public final class GreenMapBinding implements ViewBinding {
     public final Green2DView green2DLayout;
 
     @NonNull
-    public final View green3DLayout;
+    public final Green3DView green3DLayout;
 
     @NonNull
-    public final View titleLayout;
+    public final GreenMapTitleView titleLayout;
 
     /**
      * The parameters follow the lookup order in bind, not the field order. Five are TextViews, so
@@ -99,9 +99,9 @@ public final class GreenMapBinding implements ViewBinding {
             @NonNull RoundedTextView roundedTextView, @NonNull
             MaxHeightNestedScrollView maxHeightNestedScrollView, @NonNull TextView textView2, @NonNull GreenMapTitleView greenMapTitleView,
             @NonNull TextView textView3, @NonNull TextView textView4) {
-        this.titleLayout = ViewBindings.findChildViewById(frameLayout, R.id.titleLayout);
-        this.green3DLayout = ViewBindings.findChildViewById(frameLayout, R.id.green3DLayout);
-        this.green2DLayout = ViewBindings.findChildViewById(frameLayout, R.id.green2DLayout);
+        this.titleLayout = greenMapTitleView;
+        this.green3DLayout = green3DView;
+        this.green2DLayout = green2DView;
         this.viewAllPlans = ViewBindings.findChildViewById(frameLayout, R.id.viewAllPlans);
         this.plansIntro = ViewBindings.findChildViewById(frameLayout, R.id.plansIntro);
         this.loading = ViewBindings.findChildViewById(frameLayout, R.id.loading);
