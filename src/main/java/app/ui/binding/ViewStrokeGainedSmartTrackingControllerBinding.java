@@ -46,7 +46,23 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
   @NonNull
   public final ViewGroup contentLayout;
 
+  @NonNull
+  public final StrokeGainedTitleView titleView;
+
+  @NonNull
+  public final TextView backTv;
+
+  @NonNull
+  public final ImageView shotListIm;
+
+  @NonNull
+  public final TextView goToNextHoleTv;
+
   private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull StrokeGainedTitleView holeInfoView) {
+    this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
+    this.shotListIm = ViewBindings.findChildViewById(rootView, R.id.shotListIm);
+    this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
     this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
