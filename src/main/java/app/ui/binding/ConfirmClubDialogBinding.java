@@ -47,15 +47,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
-  @NonNull
-  public final TextView dragMapTipTv;
-
-  @NonNull
-  public final View strokeMakerView;
-
   private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CheckBox includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
-    this.strokeMakerView = ViewBindings.findChildViewById(rootView, R.id.strokeMakerView);
-    this.dragMapTipTv = ViewBindings.findChildViewById(rootView, R.id.dragMapTipTv);
     this.rootView = rootView;
     this.dialogLayout = dialogLayout;
     this.distanceToPinLayout = distanceToPinLayout;

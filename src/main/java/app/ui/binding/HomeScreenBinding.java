@@ -70,6 +70,42 @@ public final class HomeScreenBinding implements ViewBinding {
     @NonNull
     public final TextView caption;
 
+    @NonNull
+    public final TextView addAdminTv;
+
+    @NonNull
+    public final View bottomShadowView;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final TextView deleteTv;
+
+    @NonNull
+    public final TextView descriptionTv;
+
+    @NonNull
+    public final View editLayout;
+
+    @NonNull
+    public final TextView editTv;
+
+    @NonNull
+    public final View leaveOrDeleteLayout;
+
+    @NonNull
+    public final TextView leaveTv;
+
+    @NonNull
+    public final ImageTitleBinding leagueMode;
+
+    @NonNull
+    public final ImageTitleBinding maxMemberLimit;
+
+    @NonNull
+    public final ImageTitleBinding leagueHomeCourse;
+
     private HomeScreenBinding(@NonNull FrameLayout root, @NonNull RoundedTextView header,
             @NonNull MyRecyclerView recyclerView, @NonNull View divider,
             @NonNull ImageView avatar, @NonNull RoundedTextView badge,
@@ -78,6 +114,18 @@ public final class HomeScreenBinding implements ViewBinding {
             @NonNull ImageTitleBinding secondStat, @NonNull LinearLayout infoLayout,
             @NonNull RoundedTextView chip, @NonNull I8BirdiesImageView photo,
             @NonNull ImageTitleBinding thirdStat, @NonNull TextView caption) {
+        this.leagueHomeCourse = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.leagueHomeCourse));
+        this.maxMemberLimit = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.maxMemberLimit));
+        this.leagueMode = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.leagueMode));
+        this.leaveTv = ViewBindings.findChildViewById(root, R.id.leaveTv);
+        this.leaveOrDeleteLayout = ViewBindings.findChildViewById(root, R.id.leaveOrDeleteLayout);
+        this.editTv = ViewBindings.findChildViewById(root, R.id.editTv);
+        this.editLayout = ViewBindings.findChildViewById(root, R.id.editLayout);
+        this.descriptionTv = ViewBindings.findChildViewById(root, R.id.descriptionTv);
+        this.deleteTv = ViewBindings.findChildViewById(root, R.id.deleteTv);
+        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.bottomShadowView = ViewBindings.findChildViewById(root, R.id.bottomShadowView);
+        this.addAdminTv = ViewBindings.findChildViewById(root, R.id.addAdminTv);
         this.root = root;
         this.header = header;
         this.recyclerView = recyclerView;

@@ -14,6 +14,8 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for the counter item; its LinearLayout root contains an image and add and remove
@@ -32,8 +34,20 @@ public final class ItemCounterBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView removeButton;
 
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView leftButton;
+
+  @NonNull
+  public final TextView rightButton;
+
   private ItemCounterBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
       @NonNull RoundedTextView addButton, @NonNull RoundedTextView removeButton) {
+    this.rightButton = ViewBindings.findChildViewById(rootView, R.id.rightButton);
+    this.leftButton = ViewBindings.findChildViewById(rootView, R.id.leftButton);
+    this.iconView = ViewBindings.findChildViewById(rootView, R.id.iconView);
     this.rootView = rootView;
     this.imageView = imageView;
     this.addButton = addButton;

@@ -93,15 +93,6 @@ public final class PagerLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  @NonNull
-  public final ImageView iconView;
-
-  @NonNull
-  public final TextView leftButton;
-
-  @NonNull
-  public final TextView rightButton;
-
   /**
    * Several parameters share a type (three ImageViews, two TextViews, two ConstraintLayouts), so a
    * swapped argument still compiles. bind() must pass them in this exact order.
@@ -113,9 +104,6 @@ public final class PagerLayoutBinding implements ViewBinding {
       @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull ConstraintLayout footerLayout,
       @NonNull ViewPager pager) {
-    this.rightButton = ViewBindings.findChildViewById(rootView, R.id.rightButton);
-    this.leftButton = ViewBindings.findChildViewById(rootView, R.id.leftButton);
-    this.iconView = ViewBindings.findChildViewById(rootView, R.id.iconView);
     this.rootView = rootView;
     this.addPhoto1 = ViewBindings.findChildViewById(rootView, R.id.addPhoto1);
     this.back = ViewBindings.findChildViewById(rootView, R.id.back);

@@ -27,56 +27,8 @@ public final class PlayerAvatarBinding implements ViewBinding {
     @NonNull
     public final TextView scoreText;
 
-    @NonNull
-    public final TextView addAdminTv;
-
-    @NonNull
-    public final View bottomShadowView;
-
-    @NonNull
-    public final ImageView closeIm;
-
-    @NonNull
-    public final TextView deleteTv;
-
-    @NonNull
-    public final TextView descriptionTv;
-
-    @NonNull
-    public final View editLayout;
-
-    @NonNull
-    public final TextView editTv;
-
-    @NonNull
-    public final View leagueHomeCourse;
-
-    @NonNull
-    public final View leaveOrDeleteLayout;
-
-    @NonNull
-    public final TextView leaveTv;
-
-    @NonNull
-    public final ImageTitleBinding leagueMode;
-
-    @NonNull
-    public final ImageTitleBinding maxMemberLimit;
-
     private PlayerAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView flagImage,
                                 @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView scoreText) {
-        this.maxMemberLimit = ImageTitleBinding.bind(ViewBindings.findChildViewById(rootView, R.id.maxMemberLimit));
-        this.leagueMode = ImageTitleBinding.bind(ViewBindings.findChildViewById(rootView, R.id.leagueMode));
-        this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
-        this.leaveOrDeleteLayout = ViewBindings.findChildViewById(rootView, R.id.leaveOrDeleteLayout);
-        this.leagueHomeCourse = ViewBindings.findChildViewById(rootView, R.id.leagueHomeCourse);
-        this.editTv = ViewBindings.findChildViewById(rootView, R.id.editTv);
-        this.editLayout = ViewBindings.findChildViewById(rootView, R.id.editLayout);
-        this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
-        this.deleteTv = ViewBindings.findChildViewById(rootView, R.id.deleteTv);
-        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
-        this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
-        this.addAdminTv = ViewBindings.findChildViewById(rootView, R.id.addAdminTv);
         this.rootView = rootView;
         this.flagImage = flagImage;
         this.avatarImage = avatarImage;

@@ -102,6 +102,9 @@ public final class PlayerScorecardBinding implements ViewBinding {
     @NonNull
     public final TextView dateText;
 
+    @NonNull
+    public final TextView thruText;
+
     /**
      * Arguments are positional, with repeated types (TextView, RoundedTextView, LinearLayout,
      * FrameLayout, View). A swap compiles without error, so the order must match the call in bind.
@@ -116,6 +119,7 @@ public final class PlayerScorecardBinding implements ViewBinding {
             @NonNull TextView totalText, @NonNull LinearLayout totalRow,
             @NonNull FrameLayout leftFrame, @NonNull FrameLayout rightFrame,
             @NonNull View footerDivider) {
+        this.thruText = ViewBindings.findChildViewById(root, R.id.thruText);
         this.dateText = ViewBindings.findChildViewById(root, R.id.dateText);
         this.root = root;
         this.authorToParTv = ViewBindings.findChildViewById(root, R.id.authorToParTv);

@@ -53,8 +53,6 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
   @NonNull
   public final ImageView subscriptionIm;
 
-  @NonNull
-  public final TextView thruText;
 
   @NonNull
   public final TextView toParTv;
@@ -64,7 +62,6 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
       @NonNull TextView titleText, @NonNull ImageView logoImage,
       @NonNull RobotoCondensedMediumTextView nameText) {
     this.toParTv = ViewBindings.findChildViewById(rootView, R.id.toParTv);
-    this.thruText = ViewBindings.findChildViewById(rootView, R.id.thruText);
     this.rootView = rootView;
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.playerAvatarIm = ViewBindings.findChildViewById(rootView, R.id.playerAvatarIm);

@@ -167,15 +167,6 @@ public final class StrokeGainedBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
-  @NonNull
-  public final LinearLayout bottomLayout;
-
-  @NonNull
-  public final ImageView strokeMarkerImageView;
-
-  @NonNull
-  public final StrokeGainedTitleView holeInfoView;
-
   /**
    * Private, so instances only come from bind. The call in bind passes arguments by position.
    * Several share a type (three FrameLayouts, two RoundedTextViews, two RoundedImageViews), so a
@@ -192,9 +183,6 @@ public final class StrokeGainedBinding implements ViewBinding {
       @NonNull FrameLayout photoContainer, @NonNull ImageView arrowImage,
       @NonNull StrokeGainedTitleView titleView, @NonNull WindControlView windControl,
       @NonNull RoundedImageView bannerImage) {
-    this.holeInfoView = ViewBindings.findChildViewById(rootView, R.id.holeInfoView);
-    this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
-    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
     this.rootView = rootView;
     this.addPuttTv = ViewBindings.findChildViewById(rootView, R.id.addPuttTv);
     this.addShotTv = ViewBindings.findChildViewById(rootView, R.id.addShotTv);

@@ -37,27 +37,7 @@ public final class TagsBinding2 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  @NonNull
-  public final View itemOne;
-
-  @NonNull
-  public final View itemThree;
-
-  @NonNull
-  public final View itemTwo;
-
-  @NonNull
-  public final View primaryFilter;
-
-  @NonNull
-  public final View secondaryFilter;
-
   private TagsBinding2(@NonNull View rootView, @NonNull LinearLayout tagsLayout, @NonNull RoundedTextView closeButton, @NonNull ImageView iconImage, @NonNull View unlockButton, @NonNull TextView valueText) {
-    this.secondaryFilter = ViewBindings.findChildViewById(rootView, R.id.secondaryFilter);
-    this.primaryFilter = ViewBindings.findChildViewById(rootView, R.id.primaryFilter);
-    this.itemTwo = ViewBindings.findChildViewById(rootView, R.id.itemTwo);
-    this.itemThree = ViewBindings.findChildViewById(rootView, R.id.itemThree);
-    this.itemOne = ViewBindings.findChildViewById(rootView, R.id.itemOne);
     this.rootView = rootView;
     this.tagsLayout = tagsLayout;
     this.closeButton = closeButton;

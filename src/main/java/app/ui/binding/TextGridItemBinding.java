@@ -50,9 +50,29 @@ public final class TextGridItemBinding implements ViewBinding {
   @NonNull
   public final TextView selectRangeValue;
 
+  @NonNull
+  public final View itemOne;
+
+  @NonNull
+  public final View itemTwo;
+
+  @NonNull
+  public final View itemThree;
+
+  @NonNull
+  public final View primaryFilter;
+
+  @NonNull
+  public final View secondaryFilter;
+
   private TextGridItemBinding(@NonNull View rootView, @NonNull RoundedTextView titleView,
       @NonNull TextView subtitleView, @NonNull RoundedTextView leftButton,
       @NonNull RoundedTextView rightButton, @NonNull TextView countView) {
+    this.secondaryFilter = ViewBindings.findChildViewById(rootView, R.id.secondaryFilter);
+    this.primaryFilter = ViewBindings.findChildViewById(rootView, R.id.primaryFilter);
+    this.itemThree = ViewBindings.findChildViewById(rootView, R.id.itemThree);
+    this.itemTwo = ViewBindings.findChildViewById(rootView, R.id.itemTwo);
+    this.itemOne = ViewBindings.findChildViewById(rootView, R.id.itemOne);
     this.rootView = rootView;
     this.compareWith = ViewBindings.findChildViewById(rootView, R.id.compareWith);
     this.compareWithValue = ViewBindings.findChildViewById(rootView, R.id.compareWithValue);

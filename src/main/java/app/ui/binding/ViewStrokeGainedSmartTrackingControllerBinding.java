@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
 import android.widget.ImageView;
+import com.raldalin.i8birdies.scoring.strokegained.widget.HoleSelectorView;
+import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 
 /**
  * Binding for the view_stroke_gained_smart_tracking_controller layout, with the views its callers read.
@@ -58,7 +60,39 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
   @NonNull
   public final TextView goToNextHoleTv;
 
+  @NonNull
+  public final View controllerContentLayout;
+
+  @NonNull
+  public final View distanceToPinLayout;
+
+  @NonNull
+  public final TextView distanceToPinTv;
+
+  @NonNull
+  public final TextView revertPinTv;
+
+  @NonNull
+  public final HoleSelectorView holeSelector;
+
+  @NonNull
+  public final ImageView strokeMarkerImageView;
+
+  @NonNull
+  public final WindControlView windControl;
+
+  @NonNull
+  public final View strokeMakerView;
+
   private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull StrokeGainedTitleView holeInfoView) {
+    this.strokeMakerView = ViewBindings.findChildViewById(rootView, R.id.strokeMakerView);
+    this.windControl = ViewBindings.findChildViewById(rootView, R.id.windControl);
+    this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
+    this.holeSelector = ViewBindings.findChildViewById(rootView, R.id.holeSelector);
+    this.revertPinTv = ViewBindings.findChildViewById(rootView, R.id.revertPinTv);
+    this.distanceToPinTv = ViewBindings.findChildViewById(rootView, R.id.distanceToPinTv);
+    this.distanceToPinLayout = ViewBindings.findChildViewById(rootView, R.id.distanceToPinLayout);
+    this.controllerContentLayout = ViewBindings.findChildViewById(rootView, R.id.controllerContentLayout);
     this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
     this.shotListIm = ViewBindings.findChildViewById(rootView, R.id.shotListIm);
     this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
