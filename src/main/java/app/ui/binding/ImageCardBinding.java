@@ -64,6 +64,15 @@ public final class ImageCardBinding implements ViewBinding {
     @NonNull
     public final ImageView playIm;
 
+    @NonNull
+    public final TextView description;
+
+    @NonNull
+    public final RemoteImageView photo;
+
+    @NonNull
+    public final View play;
+
     private ImageCardBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull RemoteImageView leftImage,
@@ -74,6 +83,9 @@ public final class ImageCardBinding implements ViewBinding {
             @NonNull RoundedTextView subtitleText,
             @NonNull RoundedTextView actionButton
     ) {
+        this.play = ViewBindings.findChildViewById(rootView, R.id.play);
+        this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
+        this.description = ViewBindings.findChildViewById(rootView, R.id.description);
         this.rootView = rootView;
         this.photoList = ViewBindings.findChildViewById(rootView, R.id.photoList);
         this.leftImage = leftImage;

@@ -94,6 +94,15 @@ public final class RoundAvatarListBinding implements ViewBinding {
   @NonNull
   public final View par;
 
+  @NonNull
+  public final TextView number;
+
+  @NonNull
+  public final View meTag;
+
+  @NonNull
+  public final View subscription;
+
   private RoundAvatarListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RemoteAvatarImageView avatar, @NonNull ImageView badgeView,
       @NonNull TextView clubText, @NonNull LinearLayout container, @NonNull TextView countText,
@@ -102,6 +111,9 @@ public final class RoundAvatarListBinding implements ViewBinding {
       @NonNull TextView handicapText, @NonNull RobotoCondensedMediumTextView headerText,
       @NonNull ImageView iconView, @NonNull TextView nameText,
       @NonNull MyProgressBar progressBar, @NonNull TextView titleText) {
+    this.subscription = ViewBindings.findChildViewById(rootView, R.id.subscription);
+    this.meTag = ViewBindings.findChildViewById(rootView, R.id.meTag);
+    this.number = ViewBindings.findChildViewById(rootView, R.id.number);
     this.rootView = rootView;
     this.date = ViewBindings.findChildViewById(rootView, R.id.date);
     this.dateTitle = ViewBindings.findChildViewById(rootView, R.id.dateTitle);
