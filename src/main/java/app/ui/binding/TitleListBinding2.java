@@ -37,7 +37,7 @@ public final class TitleListBinding2 implements ViewBinding {
     public final TitleView title;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     /**
      * Parameter order matches the lookup order in bind, and the constructor assigns purely by
