@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import android.widget.ImageView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for avatar_row. The name, the avatar and the subtitle are all required.
@@ -36,7 +37,7 @@ public final class AvatarRowBinding implements ViewBinding {
   public final ImageView arrow;
 
   @NonNull
-  public final ImageView avatar;
+  public final RemoteAvatarImageView avatar;
 
   @NonNull
   public final TextView capital;
@@ -71,8 +72,12 @@ public final class AvatarRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView titleTv;
+
   private AvatarRowBinding(@NonNull LinearLayout root, @NonNull RoundedTextView nameText,
       @NonNull RoundedImageView avatarImage, @NonNull TextView subtitleText) {
+    this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
     this.root = root;
     this.arrow = ViewBindings.findChildViewById(root, R.id.arrow);
     this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
 import com.raldalin.i8birdies.scoring.strokegained.marker.TouchableWrapperFrameLayout;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Binding for the pager screen. The pager and the touch wrapper are separate children, and both
@@ -33,15 +34,19 @@ public final class PagerScreenBinding implements ViewBinding {
     public final TouchableWrapperFrameLayout touchWrapper;
 
     @NonNull
-    public final View descPageView;
+    public final ViewPager descPageView;
 
     @NonNull
     public final TextView loginBtn;
+
+    @NonNull
+    public final View getStartBtn;
     @NonNull
     private final LinearLayout root;
 
     private PagerScreenBinding(@NonNull LinearLayout root, @NonNull WrapContentViewPager pager, @NonNull TextView labelText,
             @NonNull RoundedTextView badge, @NonNull LinearLayout container, @NonNull TouchableWrapperFrameLayout touchWrapper) {
+        this.getStartBtn = ViewBindings.findChildViewById(root, R.id.getStartBtn);
         this.root = root;
         this.descPageView = ViewBindings.findChildViewById(root, R.id.descPageView);
         this.loginBtn = ViewBindings.findChildViewById(root, R.id.loginBtn);

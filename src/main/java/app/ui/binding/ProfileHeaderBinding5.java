@@ -45,7 +45,7 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final ImageView playerAvatarIm;
+  public final RemoteAvatarImageView playerAvatarIm;
 
   @NonNull
   public final TextView playerNameTv;
@@ -53,10 +53,15 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
   @NonNull
   public final ImageView subscriptionIm;
 
+
+  @NonNull
+  public final TextView toParTv;
+
   private ProfileHeaderBinding5(@NonNull ConstraintLayout rootView,
       @NonNull RoundedLinearLayout cardLayout, @NonNull RemoteAvatarImageView avatarImage,
       @NonNull TextView titleText, @NonNull ImageView logoImage,
       @NonNull RobotoCondensedMediumTextView nameText) {
+    this.toParTv = ViewBindings.findChildViewById(rootView, R.id.toParTv);
     this.rootView = rootView;
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.playerAvatarIm = ViewBindings.findChildViewById(rootView, R.id.playerAvatarIm);

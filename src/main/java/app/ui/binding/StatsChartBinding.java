@@ -16,6 +16,9 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import com.raldalin.i8birdies.R;
 import android.widget.LinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.FrameLayout;
+import androidx.annotation.Nullable;
+import com.raldalin.i8birdies.round.stats.view.StatsChartView;
 
 /**
  * Binds a layout merged straight into a caller's container, so the root is that container and
@@ -56,7 +59,7 @@ public final class StatsChartBinding implements ViewBinding {
   public final View buyPremiumBtn;
 
   @NonNull
-  public final View chart;
+  public final StatsChartView chart;
 
   @NonNull
   public final LinearLayout chartLayout;
@@ -223,5 +226,24 @@ public final class StatsChartBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The layout's views attach to a parent, so the detached form gives them a new FrameLayout,
+   * which becomes the root.
+   */
+  @NonNull
+  public static StatsChartBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, new FrameLayout(inflater.getContext()));
+  }
+
+  @NonNull
+  public static StatsChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    StatsChartBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -12,6 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.scoring.strokegained.widget.HoleSelectorView;
+import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 
 /**
  * Binding for the view_stroke_gained_smart_tracking_controller layout, with the views its callers read.
@@ -33,9 +37,69 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
   public final View greenMarkerView;
 
   @NonNull
-  public final View holeInfoView;
+  public final StrokeGainedTitleView holeInfoView;
 
-  private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull View holeInfoView) {
+  @NonNull
+  public final ImageView zoomView;
+
+  @NonNull
+  public final View controllerLayout;
+
+  @NonNull
+  public final ViewGroup contentLayout;
+
+  @NonNull
+  public final StrokeGainedTitleView titleView;
+
+  @NonNull
+  public final TextView backTv;
+
+  @NonNull
+  public final ImageView shotListIm;
+
+  @NonNull
+  public final TextView goToNextHoleTv;
+
+  @NonNull
+  public final View controllerContentLayout;
+
+  @NonNull
+  public final View distanceToPinLayout;
+
+  @NonNull
+  public final TextView distanceToPinTv;
+
+  @NonNull
+  public final TextView revertPinTv;
+
+  @NonNull
+  public final HoleSelectorView holeSelector;
+
+  @NonNull
+  public final ImageView strokeMarkerImageView;
+
+  @NonNull
+  public final WindControlView windControl;
+
+  @NonNull
+  public final View strokeMakerView;
+
+  private ViewStrokeGainedSmartTrackingControllerBinding(@NonNull View rootView, @NonNull LinearLayout bottomLayout, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull View greenMarkerView, @NonNull StrokeGainedTitleView holeInfoView) {
+    this.strokeMakerView = ViewBindings.findChildViewById(rootView, R.id.strokeMakerView);
+    this.windControl = ViewBindings.findChildViewById(rootView, R.id.windControl);
+    this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
+    this.holeSelector = ViewBindings.findChildViewById(rootView, R.id.holeSelector);
+    this.revertPinTv = ViewBindings.findChildViewById(rootView, R.id.revertPinTv);
+    this.distanceToPinTv = ViewBindings.findChildViewById(rootView, R.id.distanceToPinTv);
+    this.distanceToPinLayout = ViewBindings.findChildViewById(rootView, R.id.distanceToPinLayout);
+    this.controllerContentLayout = ViewBindings.findChildViewById(rootView, R.id.controllerContentLayout);
+    this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
+    this.shotListIm = ViewBindings.findChildViewById(rootView, R.id.shotListIm);
+    this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
+    this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.dialogLayout = dialogLayout;
@@ -95,7 +159,7 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
       }
 
       id = R.id.holeInfoView;
-      View holeInfoView = ViewBindings.findChildViewById(rootView, id);
+      StrokeGainedTitleView holeInfoView = ViewBindings.findChildViewById(rootView, id);
       if (holeInfoView == null) {
         break missingId;
       }
@@ -104,5 +168,10 @@ public final class ViewStrokeGainedSmartTrackingControllerBinding implements Vie
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewStrokeGainedSmartTrackingControllerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
   }
 }
