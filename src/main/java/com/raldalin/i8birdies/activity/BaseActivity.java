@@ -882,6 +882,22 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
+    public DialogProgressIndicator getLoadingProgress() {
+        return getMainPresenter();
+    }
+
+    /** The starting intent's extra under the name, or null; the caller names its type. */
+    @SuppressWarnings("unchecked")
+    public <T> T getExtraValue(String name) {
+        Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
+    }
+
+    /** The event, once posted, reaches onEvent while this screen is in the foreground. */
+    public void registerFg(String key) {
+        registerForegroundEvent(key);
+    }
+
     public void showLoading() {
         startMainPresenter();
     }
@@ -1764,6 +1780,20 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitlebarHelper().setStyle(style);
+    }
+
+    public void setTitleBarStyle(WithTitlebar.TitlebarStyle style) {
+        setTitlebarStyle(style);
+    }
+
+    /** The views that take the system bar insets instead of the whole content. */
+    public void setImmersibleViews(int... viewIds) {
+        setExcludedViewIds(viewIds);
+    }
+
+    /** The back item's label; the title bar must exist (a title or items set first). */
+    public void setTitlebarLeftText(CharSequence text) {
+        getTitlebarHelper().getTitleTextView(R.id.leftViewId).setText(text);
     }
 
     public WithTitlebar.TitlebarStyle getTitlebarStyle() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
@@ -15,6 +16,7 @@ import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.ForegroundEventRunnable;
 import com.selvoza.framework.activity.ImmediateEventRunnable;
+import com.raldalin.i8birdies.AppEvent;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
@@ -44,6 +46,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     private EventRunnable bundleEventListener;
 
     private List<Integer> ignoredViewIds = null;
+    private boolean lightStatusBar;
 
     public TextView findTextView(int id) {
         return findView3(id);
@@ -92,6 +95,59 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         subscribeEvent(event);
     }
 
+    public void registerEvent(String event) {
+        subscribeEvent(event);
+    }
+
+    /** A pushed message's event; it reaches onEvent while the fragment is started. */
+    public void registerPushEvent(String event) {
+        subscribeEvent(event);
+    }
+
+    /** With true, every app event (AppEvent) reaches onEvent. */
+    public void setEventEnabled(boolean enabled) {
+        if (enabled) {
+            for (AppEvent event : AppEvent.values()) {
+                subscribeEvent(event.name());
+            }
+        }
+    }
+
+    /** The host activity, or null while the fragment is not attached. */
+    public BaseActivity getAttachedActivity() {
+        return getHostActivity();
+    }
+
+    /** The host's loading dialog, for this fragment's requests. */
+    public LoadingHint getLoadingHint() {
+        return ((BaseActivity) activity).getLoadingHint();
+    }
+
+    /** Only valid once the view exists. */
+    public <V extends View> V findView(int id) {
+        return findView4(id);
+    }
+
+    /** Whether the status bar shows dark icons (a light background) while this fragment is resumed. */
+    public boolean isLightStatusBar() {
+        return lightStatusBar;
+    }
+
+    public void setLightStatusBar(boolean lightStatusBar) {
+        this.lightStatusBar = lightStatusBar;
+        if (isResumed()) {
+            applyStatusBar();
+        }
+    }
+
+    private void applyStatusBar() {
+        Activity host = getActivity();
+        if (host != null) {
+            new WindowInsetsControllerCompat(host.getWindow(), host.getWindow().getDecorView())
+                    .setAppearanceLightStatusBars(lightStatusBar);
+        }
+    }
+
     /** The progress spinner over the content, the title bar left usable. */
     public ViewProgressIndicator getTitleBarHost() {
         return getPresenter();
@@ -103,6 +159,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         onCreateFragment(savedInstanceState);
         onFragmentCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onPrepare(savedInstanceState);
     }
 
     // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
@@ -115,6 +172,28 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     protected void initialize(Bundle savedInstanceState) {
+    }
+
+    /** The creation hook of the older fragments, run last from onCreate. */
+    protected void onPrepare(Bundle savedInstanceState) {
+    }
+
+    public void setLayoutId(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
+        onContentViewCreated(view, savedInstanceState);
+        onInitView(view, savedInstanceState);
+    }
+
+    /** The view hooks, run once when the view is first created: each fragment overrides the one it uses. */
+    protected void onContentViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    protected void onInitView(View view, Bundle savedInstanceState) {
     }
 
     /** The layout inflated as the fragment's view; set before the view is created. */
@@ -308,6 +387,14 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         View root = super.onCreateView(inflater, container, savedInstanceState);
         root = wrapWithTitleBar(root);
         return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (lightStatusBar) {
+            applyStatusBar();
+        }
     }
 
     @Override

@@ -155,6 +155,28 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     showError();
   }
 
+  /** Shows the message and the reload button; for an empty result or a failed load alike. */
+  public void show() {
+    showError();
+  }
+
+  public void showEmpty() {
+    showError();
+  }
+
+  public void showLoadFailed() {
+    showError();
+  }
+
+  /** Hides the message and reload button while a new request runs. */
+  public void hideRetry() {
+    onRetry();
+  }
+
+  public void hide() {
+    setVisibility(GONE);
+  }
+
   /** Shows the view while a request runs, its message hidden. */
   public void showLoading() {
     setVisibility(VISIBLE);
