@@ -333,6 +333,24 @@ object ContextExt {
     fun setTopPadding(view: View, top: Int) = view.setPaddingRect(top = top)
 
     @JvmStatic
+    fun contextOf(binding: ViewBinding): Context = binding.root.context
+
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.setShown(visible)
+
+    /** Focuses the field and shows the soft keyboard, or hides the keyboard. */
+    @JvmStatic
+    fun enableKeyboard(editText: android.widget.EditText, enable: Boolean) {
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        if (enable) {
+            editText.requestFocus()
+            imm.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+        } else {
+            imm.hideSoftInputFromWindow(editText.windowToken, 0)
+        }
+    }
+
+    @JvmStatic
     fun setPadding(
         view: View,
         left: Int = Int.MIN_VALUE,

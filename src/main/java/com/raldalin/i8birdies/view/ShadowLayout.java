@@ -194,6 +194,11 @@ public class ShadowLayout extends FrameLayout {
 		invalidate();
 	}
 
+	/** Rebuilds the shadow after the radius, offsets or colour fields were changed. */
+	public void updateShadow() {
+		invalidateShadow();
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
