@@ -31,7 +31,6 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.LoadingTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import addplayers.SelectableListAdapter;
 
 import app.util2.CollectionUtils;
 
@@ -44,7 +43,7 @@ import java.util.Set;
 /**
  * Selectable player list. listedIds mirrors the ids in the list so players are not added twice.
  */
-public class PlayerListAdapter extends SelectableListAdapter<Player, PlayerId> {
+public class PlayerListAdapter extends app.addplayers.PlayerListAdapter<Player, PlayerId> {
   public static class PlayerViewHolder {
     public TextView nameView;
     public RemoteAvatarImageView avatarView;
