@@ -1805,7 +1805,16 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public TextView getTitleTextView(int index) {
-        return getTitlebarHelper().getTitleView(index);
+        return getTitlebarHelper().getTitleTextView(index);
+    }
+
+    public void setTitleItemVisibility(int viewId, int visibility) {
+        getTitlebarHelper().setTitleBarButtons(viewId, visibility);
+    }
+
+    /** The title bar's item view with the id. */
+    public View getTitleBarView(int viewId) {
+        return getTitleTextView(viewId);
     }
 
     // Shaking the device opens the debug tools that are switched on.
