@@ -1894,6 +1894,15 @@ public abstract class BaseActivity extends EventActivity implements
         super.setContentView(view, params);
     }
 
+    public boolean getSkipWrap() {
+        return skipWrap;
+    }
+
+    /** The full-screen popup layer over the content, or null before one was added. */
+    public PopupView getOverlayView() {
+        return overlayView;
+    }
+
     public void setSkipWrap(boolean skipWrap) {
         this.skipWrap = skipWrap;
     }

@@ -77,7 +77,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     /** The host activity, or null while the fragment is not attached. */
-    public Activity getTActivity() {
+    public BaseActivity getTActivity() {
         return getHostActivity();
     }
 

@@ -10,7 +10,7 @@ import titlebar.TitlebarItem;
 public abstract class TitleBarFragment extends BaseFragment {
 
     /** The host activity, or null while the fragment is not attached. */
-    public Activity getTActivity() {
+    public BaseActivity getTActivity() {
         return getHostActivity();
     }
 
