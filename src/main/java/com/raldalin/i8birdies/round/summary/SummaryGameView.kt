@@ -118,7 +118,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
                 binding.headlineText.text = bettingPoints.toString()
             }
             // A game with no computed result counts as zero money.
-            val money = scoringContext.getGameResult<GameResult>(bg)?.getTotalMoney(playerIndex) ?: 0
+            val money = scoringContext.getGameResult(bg)?.getTotalMoney(playerIndex) ?: 0
             binding.gameUnitsValue.tintTextByMoney(money)
             binding.gameUnitsValue.text = money.formatRelativeScore()
         }
@@ -208,7 +208,7 @@ class SummaryGameView @JvmOverloads constructor(context: Context,
         }
         var totalMoney = 0
         bettingGames.forEachIndexed { index, bg ->
-            val result = scoringContext.getGameResult<GameResult>(bg)
+            val result = scoringContext.getGameResult(bg)
             // Games without a result get no chip or tag and are left out of the total.
             if (result != null) {
                 val money = result.getTotalMoney(playerIndex)
