@@ -86,6 +86,6 @@ class SummaryMoreStatsView @JvmOverloads constructor(
             MoreStatsActivity.startStats(context as BaseActivity, scoringContext)
         }
 
-        binding.suggestionView.bind(suggestion, scoringContext)
+        binding.suggestionView.bindSuggestion(suggestion, scoringContext)
     }
 }
