@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
@@ -46,7 +45,6 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     private EventRunnable bundleEventListener;
 
     private List<Integer> ignoredViewIds = null;
-    private boolean lightStatusBar;
 
     public TextView findTextView(int id) {
         return findView3(id);
@@ -126,26 +124,6 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     /** Only valid once the view exists. */
     public <V extends View> V findView(int id) {
         return findView4(id);
-    }
-
-    /** Whether the status bar shows dark icons (a light background) while this fragment is resumed. */
-    public boolean isLightStatusBar() {
-        return lightStatusBar;
-    }
-
-    public void setLightStatusBar(boolean lightStatusBar) {
-        this.lightStatusBar = lightStatusBar;
-        if (isResumed()) {
-            applyStatusBar();
-        }
-    }
-
-    private void applyStatusBar() {
-        Activity host = getActivity();
-        if (host != null) {
-            new WindowInsetsControllerCompat(host.getWindow(), host.getWindow().getDecorView())
-                    .setAppearanceLightStatusBars(lightStatusBar);
-        }
     }
 
     /** The progress spinner over the content, the title bar left usable. */
@@ -387,14 +365,6 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         View root = super.onCreateView(inflater, container, savedInstanceState);
         root = wrapWithTitleBar(root);
         return root;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (lightStatusBar) {
-            applyStatusBar();
-        }
     }
 
     @Override
