@@ -882,7 +882,7 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
-    public DialogProgressIndicator getLoadingProgress() {
+    public LoadingHint getLoadingProgress() {
         return getMainPresenter();
     }
 

@@ -38,6 +38,10 @@ public interface LoadingHint extends ProgressIndicator, ActivityHelper {
         new Handler(Looper.getMainLooper()).post(this::show);
     }
 
+    /** Shows the indicator over the screen's content. */
+    default void showWithForefront() {
+        show();
+    }
     default void hideOnUiThread() {
         new Handler(Looper.getMainLooper()).post(this::dismiss);
     }

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round;
 
 import android.os.Bundle;
 
-import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 
 import titlebar.TitlebarItem;
@@ -49,11 +49,11 @@ public abstract class BaseEventActivity extends TitlebarActivity {
         setTitlebarHint(title);
     }
 
-    public ProgressIndicator getLoadingDialog() {
+    public LoadingHint getLoadingDialog() {
         return getMainPresenter();
     }
 
-    public ProgressIndicator getLoadingProgress() {
+    public LoadingHint getLoadingProgress() {
         return getSecondaryPresenter();
     }
 
