@@ -35,6 +35,18 @@ public final class ApiErrorHandler {
         handle(errorCode);
     }
 
+    /**
+     * As handle, with a listener for the button of the dialog shown for codes that ask for one;
+     * a toast, shown for the other codes, calls nothing.
+     */
+    public static void showError(Object errorCode, app.dialog2.ItemClickListener listener) {
+        if (errorCode == null) {
+            return;
+        }
+        ErrorCodeHandler.showErrorMessage(errorCode,
+                com.raldalin.i8birdies.util.AppUtil.getString(ResourceIds.genericError), listener);
+    }
+
     public static void handleError(UpdateMeResponseData.ErrorCode errorCode) {
         ErrorCodeHandler.showUpdateMeError(errorCode);
     }
