@@ -55,11 +55,6 @@ public abstract class ActivityApiCallback implements ApiRequestListener {
      * handling.
      */
     protected void onError(ApiRequest request, AbsException e) {
-        onResponseError(request, e);
-    }
-
-    /** An error response; subclasses override this or onError. */
-    protected void onResponseError(ApiRequest request, AbsException e) {
         ApiManager.handleError(request, e);
     }
 
