@@ -478,11 +478,11 @@ public abstract class BaseActivity extends EventActivity implements
                     // every known resource. The first same-size bitmap match is used.
                     for (Map.Entry<Integer, String> resEntry : resIdNames.entrySet()) {
                         Drawable drawable2 = AppUtil.getDrawableSafely(resEntry.getKey());
-                        if (BitmapUtil.canConvertToBitmap(drawable) && BitmapUtil.canConvertToBitmap(drawable2)) {
-                            if(BitmapUtil.hasSameSize(drawable, drawable2)) {
-                                Bitmap bmp1 = BitmapUtil.toBitmap(drawable);
-                                Bitmap bmp2 = BitmapUtil.toBitmap(drawable2);
-                                if(BitmapUtil.isSameBitmap(bmp1, bmp2)) {
+                        if (BitmapUtil.hasValidSize(drawable) && BitmapUtil.hasValidSize(drawable2)) {
+                            if(BitmapUtil.hasSimilarAspectRatio(drawable, drawable2)) {
+                                Bitmap bmp1 = BitmapUtil.drawableToBitmap(drawable);
+                                Bitmap bmp2 = BitmapUtil.drawableToBitmap(drawable2);
+                                if(BitmapUtil.isSimilar(bmp1, bmp2)) {
                                     JkLog.i("DrawableResName", resEntry.getValue());
                                     int[] position = new int[2];
                                     labelView.getLocationInWindow(position);
@@ -818,7 +818,7 @@ public abstract class BaseActivity extends EventActivity implements
         if (pendingAction == 0) {
             takePhoto(withOutCrop);
         } else if(pendingAction == 2
-            && PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+            && PermissionUtils.isPermissionGranted(this, "android.permission.RECORD_AUDIO")) {
             recordVideo();
         }
         pendingAction = -1;

@@ -238,6 +238,11 @@ class TitleBarHelper {
         titleBar.setSubTitle(subTitle);
     }
 
+    /** The hint line under the title: the subtitle. */
+    public void updateHint(CharSequence hint) {
+        updateSubTitle(hint);
+    }
+
     public void setTitleAndRefresh(CharSequence title) {
         this.title = title;
         titleBar.setTitle(title);

@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
+import app.resources.UiHelpersKt;
 
 import com.selvoza.framework.view.ViewHelperProvider;
 import com.raldalin.i8birdies.api.ApiRetryListener;
@@ -56,8 +57,8 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
       });
         
       LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams.setMarginStart(R.dimen.getBaseSizeSmall());
-      layoutParams.setMargins(R.dimen.getBaseSizeSmall(), R.dimen.getBaseSize(), 0 ,0);
+      layoutParams.setMarginStart(UiHelpersKt.getBaseSizeSmall());
+      layoutParams.setMargins(UiHelpersKt.getBaseSizeSmall(), UiHelpersKt.getBaseSize(), 0 ,0);
       layoutParams.gravity = Gravity.START | Gravity.TOP;
       addView(imageView, layoutParams);
       

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.R;
 import app.resources.DimenRes;
-import resources.styleable;
+import com.raldalin.i8birdies.R.styleable;
 
 // a FrameLayout with a customizable drawable shadow
 public class ShadowLayout extends FrameLayout {
@@ -92,7 +92,7 @@ public class ShadowLayout extends FrameLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = obtainAttributes(context, attrs, com.raldalin.i8birdies.view.ShadowLayout);
+		TypedArray a = obtainAttributes(context, attrs, styleable.ShadowLayout);
 		if (a == null) {
 			return;
 		}
