@@ -882,8 +882,9 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
-    public LoadingHint getLoadingProgress() {
-        return getMainPresenter();
+    /** The progress spinner over the content, for the screen's requests. */
+    public ViewProgressIndicator getLoadingProgress() {
+        return getSecondaryPresenter();
     }
 
     /** The starting intent's extra under the name, or null; the caller names its type. */
@@ -1813,7 +1814,7 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /** The title bar's item view with the id. */
-    public View getTitleBarView(int viewId) {
+    public TextView getTitleBarView(int viewId) {
         return getTitleTextView(viewId);
     }
 
@@ -1892,6 +1893,10 @@ public abstract class BaseActivity extends EventActivity implements
             view = viewWrapper.wrap(view);
         }
         super.setContentView(view, params);
+    }
+
+    public void skipWrap(boolean skipWrap) {
+        setSkipWrap(skipWrap);
     }
 
     public boolean getSkipWrap() {

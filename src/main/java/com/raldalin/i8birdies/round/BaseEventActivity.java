@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.round;
 import android.os.Bundle;
 
 import com.raldalin.i8birdies.activity.LoadingHint;
+import com.raldalin.i8birdies.activity.ViewProgressIndicator;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 
 import titlebar.TitlebarItem;
@@ -53,7 +54,7 @@ public abstract class BaseEventActivity extends TitlebarActivity {
         return getMainPresenter();
     }
 
-    public LoadingHint getLoadingProgress() {
+    public ViewProgressIndicator getLoadingProgress() {
         return getSecondaryPresenter();
     }
 

@@ -84,11 +84,6 @@ abstract class HeaderFooterAdapter<T>(
     /** replaceAll under the name some adapters use. */
     open fun setItems(list: List<T>?) = replaceAll(list)
 
-    open fun setData(list: List<T>?) = replaceAll(list)
-
-    /** Appends a loaded page. */
-    open fun addData(list: List<T>?) = appendAll(list)
-
     /** A copy of the items as they are now. */
     val itemsSnapshot: List<T>
         get() = getDataList().toList()
