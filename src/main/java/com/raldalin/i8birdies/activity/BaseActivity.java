@@ -894,6 +894,20 @@ public abstract class BaseActivity extends EventActivity implements
         return extras == null ? null : (T) extras.get(name);
     }
 
+    public <T> T serializableExtra(String name) {
+        return getExtraValue(name);
+    }
+
+    /** The loading dialog a request of this screen shows. */
+    public LoadingHint requestOwner() {
+        return getLoadingHint();
+    }
+
+    /** The tag this screen logs under: its class name. */
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
     /** The event, once posted, reaches onEvent while this screen is in the foreground. */
     public void registerFg(String key) {
         registerForegroundEvent(key);
