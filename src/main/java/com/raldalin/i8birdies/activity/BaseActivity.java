@@ -894,6 +894,23 @@ public abstract class BaseActivity extends EventActivity implements
         return extras == null ? null : (T) extras.get(name);
     }
 
+    public void startActivityWithTransition(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
+    public void startActivityForResultCompat(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startActivityForResultCallback(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
+    }
+
+    /** The screen's blocking loading dialog. */
+    public DialogProgressIndicator getDialogProgress() {
+        return getMainPresenter();
+    }
+
     public <T> T serializableExtra(String name) {
         return getExtraValue(name);
     }
