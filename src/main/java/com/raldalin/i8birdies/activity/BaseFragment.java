@@ -15,6 +15,7 @@ import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.ForegroundEventRunnable;
 import com.selvoza.framework.activity.ImmediateEventRunnable;
+import com.selvoza.framework.view.ViewHelperProvider;
 import com.raldalin.i8birdies.AppEvent;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
@@ -38,7 +39,7 @@ import kotlin.jvm.functions.Function1;
  * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
  * host, and forwards subscribed events to onEvent.
  */
-public abstract class BaseFragment extends ViewBindingFragment implements TitleBarView.OnTitleBarListener {
+public abstract class BaseFragment extends ViewBindingFragment implements TitleBarView.OnTitleBarListener, ViewHelperProvider {
     private TitleBarHelper titleBarHelper;
     private EventDispatcher eventBus;
     private EventRunnable simpleEventListener;
