@@ -911,6 +911,11 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
+    /** The starting intent's serializable extra under the name, or null. */
+    public <T extends Serializable> T getSerializableArgument(String name) {
+        return getSerializableExtra2(name);
+    }
+
     public <T> T serializableExtra(String name) {
         return getExtraValue(name);
     }
