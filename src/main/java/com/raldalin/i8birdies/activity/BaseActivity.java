@@ -478,11 +478,11 @@ public abstract class BaseActivity extends EventActivity implements
                     // every known resource. The first same-size bitmap match is used.
                     for (Map.Entry<Integer, String> resEntry : resIdNames.entrySet()) {
                         Drawable drawable2 = AppUtil.getDrawableSafely(resEntry.getKey());
-                        if (BitmapUtil.canConvertToBitmap(drawable) && BitmapUtil.canConvertToBitmap(drawable2)) {
-                            if(BitmapUtil.hasSameSize(drawable, drawable2)) {
-                                Bitmap bmp1 = BitmapUtil.toBitmap(drawable);
-                                Bitmap bmp2 = BitmapUtil.toBitmap(drawable2);
-                                if(BitmapUtil.isSameBitmap(bmp1, bmp2)) {
+                        if (BitmapUtil.hasValidSize(drawable) && BitmapUtil.hasValidSize(drawable2)) {
+                            if(BitmapUtil.hasSimilarAspectRatio(drawable, drawable2)) {
+                                Bitmap bmp1 = BitmapUtil.drawableToBitmap(drawable);
+                                Bitmap bmp2 = BitmapUtil.drawableToBitmap(drawable2);
+                                if(BitmapUtil.isSimilar(bmp1, bmp2)) {
                                     JkLog.i("DrawableResName", resEntry.getValue());
                                     int[] position = new int[2];
                                     labelView.getLocationInWindow(position);
@@ -818,7 +818,7 @@ public abstract class BaseActivity extends EventActivity implements
         if (pendingAction == 0) {
             takePhoto(withOutCrop);
         } else if(pendingAction == 2
-            && PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+            && PermissionUtils.isPermissionGranted(this, "android.permission.RECORD_AUDIO")) {
             recordVideo();
         }
         pendingAction = -1;
@@ -880,6 +880,59 @@ public abstract class BaseActivity extends EventActivity implements
     /** The screen's loading dialog. */
     public LoadingHint getLoadingDialog() {
         return getMainPresenter();
+    }
+
+    /** The progress spinner over the content, for the screen's requests. */
+    public ViewProgressIndicator getLoadingProgress() {
+        return getSecondaryPresenter();
+    }
+
+    /** The starting intent's extra under the name, or null; the caller names its type. */
+    @SuppressWarnings("unchecked")
+    public <T> T getExtraValue(String name) {
+        Bundle extras = getIntent().getExtras();
+        return extras == null ? null : (T) extras.get(name);
+    }
+
+    public void startActivityWithTransition(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
+    public void startActivityForResultCompat(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startActivityForResultCallback(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
+    }
+
+    /** The screen's blocking loading dialog. */
+    public DialogProgressIndicator getDialogProgress() {
+        return getMainPresenter();
+    }
+
+    /** The starting intent's serializable extra under the name, or null. */
+    public <T extends Serializable> T getSerializableArgument(String name) {
+        return getSerializableExtra2(name);
+    }
+
+    public <T> T serializableExtra(String name) {
+        return getExtraValue(name);
+    }
+
+    /** The loading dialog a request of this screen shows. */
+    public LoadingHint requestOwner() {
+        return getLoadingHint();
+    }
+
+    /** The tag this screen logs under: its class name. */
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** The event, once posted, reaches onEvent while this screen is in the foreground. */
+    public void registerFg(String key) {
+        registerForegroundEvent(key);
     }
 
     public void showLoading() {
@@ -1766,6 +1819,20 @@ public abstract class BaseActivity extends EventActivity implements
         getTitlebarHelper().setStyle(style);
     }
 
+    public void setTitleBarStyle(WithTitlebar.TitlebarStyle style) {
+        setTitlebarStyle(style);
+    }
+
+    /** The views that take the system bar insets instead of the whole content. */
+    public void setImmersibleViews(int... viewIds) {
+        setExcludedViewIds(viewIds);
+    }
+
+    /** The back item's label; the title bar must exist (a title or items set first). */
+    public void setTitlebarLeftText(CharSequence text) {
+        getTitlebarHelper().getTitleTextView(R.id.leftViewId).setText(text);
+    }
+
     public WithTitlebar.TitlebarStyle getTitlebarStyle() {
         return getTitlebarHelper().getStyle();
     }
@@ -1775,7 +1842,16 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public TextView getTitleTextView(int index) {
-        return getTitlebarHelper().getTitleView(index);
+        return getTitlebarHelper().getTitleTextView(index);
+    }
+
+    public void setTitleItemVisibility(int viewId, int visibility) {
+        getTitlebarHelper().setTitleBarButtons(viewId, visibility);
+    }
+
+    /** The title bar's item view with the id. */
+    public TextView getTitleBarView(int viewId) {
+        return getTitleTextView(viewId);
     }
 
     // Shaking the device opens the debug tools that are switched on.
@@ -1853,6 +1929,19 @@ public abstract class BaseActivity extends EventActivity implements
             view = viewWrapper.wrap(view);
         }
         super.setContentView(view, params);
+    }
+
+    public void skipWrap(boolean skipWrap) {
+        setSkipWrap(skipWrap);
+    }
+
+    public boolean getSkipWrap() {
+        return skipWrap;
+    }
+
+    /** The full-screen popup layer over the content, or null before one was added. */
+    public PopupView getOverlayView() {
+        return overlayView;
     }
 
     public void setSkipWrap(boolean skipWrap) {

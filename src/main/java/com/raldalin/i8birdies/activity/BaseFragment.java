@@ -15,6 +15,8 @@ import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.ForegroundEventRunnable;
 import com.selvoza.framework.activity.ImmediateEventRunnable;
+import com.selvoza.framework.view.ViewHelperProvider;
+import com.raldalin.i8birdies.AppEvent;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
@@ -37,7 +39,7 @@ import kotlin.jvm.functions.Function1;
  * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
  * host, and forwards subscribed events to onEvent.
  */
-public abstract class BaseFragment extends ViewBindingFragment implements TitleBarView.OnTitleBarListener {
+public abstract class BaseFragment extends ViewBindingFragment implements TitleBarView.OnTitleBarListener, ViewHelperProvider {
     private TitleBarHelper titleBarHelper;
     private EventDispatcher eventBus;
     private EventRunnable simpleEventListener;
@@ -74,7 +76,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     /** The host activity, or null while the fragment is not attached. */
-    public Activity getTActivity() {
+    public BaseActivity getTActivity() {
         return getHostActivity();
     }
 
@@ -92,6 +94,39 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         subscribeEvent(event);
     }
 
+    public void registerEvent(String event) {
+        subscribeEvent(event);
+    }
+
+    /** A pushed message's event; it reaches onEvent while the fragment is started. */
+    public void registerPushEvent(String event) {
+        subscribeEvent(event);
+    }
+
+    /** With true, every app event (AppEvent) reaches onEvent. */
+    public void setEventEnabled(boolean enabled) {
+        if (enabled) {
+            for (AppEvent event : AppEvent.values()) {
+                subscribeEvent(event.name());
+            }
+        }
+    }
+
+    /** The host activity, or null while the fragment is not attached. */
+    public BaseActivity getAttachedActivity() {
+        return getHostActivity();
+    }
+
+    /** The host's loading dialog, for this fragment's requests. */
+    public LoadingHint getLoadingHint() {
+        return ((BaseActivity) activity).getLoadingHint();
+    }
+
+    /** Only valid once the view exists. */
+    public <V extends View> V findView(int id) {
+        return findView4(id);
+    }
+
     /** The progress spinner over the content, the title bar left usable. */
     public ViewProgressIndicator getTitleBarHost() {
         return getPresenter();
@@ -103,6 +138,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         onCreateFragment(savedInstanceState);
         onFragmentCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onPrepare(savedInstanceState);
     }
 
     // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
@@ -115,6 +151,28 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     protected void initialize(Bundle savedInstanceState) {
+    }
+
+    /** The creation hook of the older fragments, run last from onCreate. */
+    protected void onPrepare(Bundle savedInstanceState) {
+    }
+
+    public void setLayoutId(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
+        onContentViewCreated(view, savedInstanceState);
+        onInitView(view, savedInstanceState);
+    }
+
+    /** The view hooks, run once when the view is first created: each fragment overrides the one it uses. */
+    protected void onContentViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    protected void onInitView(View view, Bundle savedInstanceState) {
     }
 
     /** The layout inflated as the fragment's view; set before the view is created. */

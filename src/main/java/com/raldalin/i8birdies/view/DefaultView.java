@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
+import app.resources.UiHelpersKt;
 
 import com.selvoza.framework.view.ViewHelperProvider;
 import com.raldalin.i8birdies.api.ApiRetryListener;
@@ -56,8 +57,8 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
       });
         
       LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams.setMarginStart(R.dimen.getBaseSizeSmall());
-      layoutParams.setMargins(R.dimen.getBaseSizeSmall(), R.dimen.getBaseSize(), 0 ,0);
+      layoutParams.setMarginStart(UiHelpersKt.getBaseSizeSmall());
+      layoutParams.setMargins(UiHelpersKt.getBaseSizeSmall(), UiHelpersKt.getBaseSize(), 0 ,0);
       layoutParams.gravity = Gravity.START | Gravity.TOP;
       addView(imageView, layoutParams);
       
@@ -153,6 +154,28 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
 
   public void showRetry() {
     showError();
+  }
+
+  /** Shows the message and the reload button; for an empty result or a failed load alike. */
+  public void show() {
+    showError();
+  }
+
+  public void showEmpty() {
+    showError();
+  }
+
+  public void showLoadFailed() {
+    showError();
+  }
+
+  /** Hides the message and reload button while a new request runs. */
+  public void hideRetry() {
+    onRetry();
+  }
+
+  public void hide() {
+    setVisibility(GONE);
   }
 
   /** Shows the view while a request runs, its message hidden. */
