@@ -15,7 +15,7 @@ import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity
-import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter
+import com.raldalin.i8birdies.round.gallery.GalleryMediaPagerAdapter as GalleryPagerAdapter
 import app.util.ThreadUtils as MainThread
 import media.GalleryItem
 import java.io.Serializable
@@ -70,13 +70,13 @@ class FeedMediaGalleryActivity : BaseRoundGalleryActivity() {
     private fun setupControls() {
         setTitleBarMode(1)
 
-        findViewById<ImageButton>(ViewIds.titleLeftButton).apply {
+        findViewById<ImageButton>(ViewIds.titleLeftButton)!!.apply {
             setImageResource(R.drawable.backIcon)
             setOnClickListener(this@FeedMediaGalleryActivity::onCloseClick)
         }
 
         // The delete button is shown and gets a listener only when enableDelete is set.
-        findViewById<ImageButton>(ViewIds.titleRightButton).apply {
+        findViewById<ImageButton>(ViewIds.titleRightButton)!!.apply {
             setImageResource(R.drawable.deleteIcon)
             setVisible(this, extraData.enableDelete)
             if (extraData.enableDelete) {
@@ -172,7 +172,7 @@ class FeedMediaGalleryActivity : BaseRoundGalleryActivity() {
             intent.putExtra("extraData", galleryArgs)
             if (galleryArgs.enableDelete) {
                 // Only a deletable gallery is started for a result, with request code 333.
-                activity.launchForResult(intent, 333, 1)
+                activity.startForResult(intent, 333, 1)
             } else {
                 activity.launch(intent, 1)
             }
