@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
-import com.selvoza.golf.common.bean.domain.play.PlayingRoundHoleInfo
+import com.selvoza.golf.common.bean.domain.feed.PlayingRoundHoleInfo
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import java.util.Locale
@@ -22,6 +22,9 @@ fun Float?.formatNumber(signed: Boolean = false, dashIfNull: Boolean = true): St
     signed && this > 0 -> "+" + formatFloatOrDash()
     else -> formatFloatOrDash()
 }
+
+/** The same for a double, e.g. a course rating. */
+fun Double?.formatNumber(signed: Boolean = false, dashIfNull: Boolean = true): String = this?.toFloat().formatNumber(signed, dashIfNull)
 
 /** The whole number as text, "+" above zero when [signed]; "" for null. */
 fun Int?.formatNumber(signed: Boolean): String = formatInt(signed)
