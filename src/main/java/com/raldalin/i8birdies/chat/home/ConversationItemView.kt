@@ -34,7 +34,7 @@ class ConversationItemView : BaseRelativeLayout {
     private lateinit var binding: AvatarCardBinding
 
     override fun initView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
-        binding = AvatarCardBinding.inflate(this.inflaterOf, this, true)
+        binding = AvatarCardBinding.inflate(this.inflaterOf(), this, true)
     }
 
     var onSelectedListener: ((Conversation?) -> Unit)? = null
