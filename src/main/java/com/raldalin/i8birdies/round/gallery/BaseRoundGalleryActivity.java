@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.round.BaseRoundActivity;
 import com.raldalin.i8birdies.round.ScoringContext;
@@ -20,6 +21,7 @@ import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 
 import java.io.File;
+import java.net.URLConnection;
 
 import media.GalleryItem;
 
@@ -32,14 +34,20 @@ import media.GalleryItem;
  */
 public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
 
+    /** The media pager; mediaPager is the same view. */
     protected ViewPager viewPager;
+    protected ViewPager mediaPager;
     /** The thumbnail strip; navigationList is the same view. */
     protected RecyclerView thumbnailList;
     protected RecyclerView navigationList;
     /** The title bar's right button; actionButton is the same view. */
     protected ImageButton moreButton;
     protected ImageButton actionButton;
+    protected ImageButton menuButton;
+    /** The header over the pager; titleBar is the same view, titleView its title. */
     protected View headerView;
+    protected View titleBar;
+    protected TextView titleView;
     protected View emptyView;
 
     /** Media index of the shown page: the pager position minus the leading page. */
@@ -67,14 +75,47 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.activity_round_gallery);
         viewPager = findViewById(ViewIds.pager);
+        mediaPager = viewPager;
         thumbnailList = findViewById(R.id.thumbnail_list);
         navigationList = thumbnailList;
         thumbnailList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         moreButton = findViewById(ViewIds.titleRightButton);
         actionButton = moreButton;
+        menuButton = moreButton;
         headerView = findViewById(ViewIds.header);
+        titleBar = headerView;
+        titleView = headerView.findViewById(ViewIds.header_title);
         emptyView = findViewById(ViewIds.empty_view);
         initAdapters();
+        initViews(savedInstanceState);
+    }
+
+    /** Runs once the adapters are set up. */
+    protected void initViews(Bundle savedInstanceState) {
+    }
+
+    /** False for galleries that are not of a round: they load no round. */
+    protected boolean isRoundGallery() {
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected BaseMediaAdapter<GalleryItem> getThumbnailAdapter() {
+        return (BaseMediaAdapter<GalleryItem>) thumbnailList.getAdapter();
+    }
+
+    /** The number of media in the gallery; by default, the thumbnails. */
+    public int getTotalCount() {
+        return getThumbnailAdapter() == null ? 0 : getThumbnailAdapter().getItemCount();
+    }
+
+    /** The shown item, when it is a gallery item. */
+    protected GalleryItem getCurrentGalleryItem() {
+        return currentItem instanceof GalleryItem ? (GalleryItem) currentItem : null;
+    }
+
+    protected LoadingHint getLoadingIndicator() {
+        return getLoadingDialog();
     }
 
     // ---- adapters: called once the views exist
@@ -94,7 +135,9 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
 
     @Override
     protected void loadRoundWithView(LocalRoundId localRoundId) {
-        onRoundLoaded(localRoundId);
+        if (isRoundGallery()) {
+            onRoundLoaded(localRoundId);
+        }
     }
 
     /** The round is not stored locally: load it, with the default view for progress and retry. */
@@ -131,6 +174,10 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
     }
 
     protected String getHoleTitle(int holePosition) {
+        return getItemTitle(holePosition);
+    }
+
+    protected String getItemTitle(int position) {
         return "";
     }
 
@@ -143,6 +190,15 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
     }
 
     protected String getCourseTitle() {
+        return getGallerySubtitle();
+    }
+
+    protected String getGallerySubtitle() {
+        return "";
+    }
+
+    /** The screen's title, over the item titles; empty keeps the title as it is. */
+    protected String getGalleryTitle() {
         return "";
     }
 
@@ -190,10 +246,13 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
     }
 
     protected void refreshTitles() {
-        TextView title = headerView.findViewById(ViewIds.header_title);
         TextView subtitle = headerView.findViewById(R.id.header_subtitle);
-        if (title != null) {
-            title.setText(currentIndex >= 0 ? getTitleText(currentIndex) : "");
+        String galleryTitle = getGalleryTitle();
+        if (galleryTitle != null && !galleryTitle.isEmpty()) {
+            setTitle(galleryTitle);
+        }
+        if (titleView != null) {
+            titleView.setText(currentIndex >= 0 ? getTitleText(currentIndex) : "");
         }
         if (subtitle != null) {
             subtitle.setText(getSubtitleText());
@@ -241,6 +300,10 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         onBackPressed();
     }
 
+    protected void refreshViews() {
+        refreshTitles();
+    }
+
     protected void onItemTapped() {
         onPagerClick();
     }
@@ -266,6 +329,14 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         updateCurrentMedia(null);
     }
 
+    protected void setEmpty(boolean empty) {
+        showEmptyView(empty);
+    }
+
+    protected void onGalleryEmpty() {
+        onMediasEmpty();
+    }
+
     protected void setLoadState(int state) {
         loadState = state;
     }
@@ -273,6 +344,10 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
     /** Loads the screen again from its intent. */
     protected void refreshPage() {
         recreate();
+    }
+
+    protected void reloadGallery() {
+        refreshPage();
     }
 
     protected ProgressIndicator getProgressView() {
@@ -302,10 +377,20 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         return filePath != null && new File(filePath).length() > 0;
     }
 
+    /** Whether the file's name marks it as an image (IMG) or a video (VIDEO). */
+    protected boolean isMediaType(MediaType mediaType, String filePath) {
+        String mime = filePath == null ? null : URLConnection.guessContentTypeFromName(filePath);
+        if (mime == null) {
+            return false;
+        }
+        return mediaType == MediaType.IMG ? mime.startsWith("image/") : mediaType == MediaType.VIDEO && mime.startsWith("video/");
+    }
+
     @Override
     protected void notifyMediaPicked(String path) {
         super.notifyMediaPicked(path);
         onCameraResult(path);
+        onMediaPicked(path);
     }
 
     @Override
@@ -322,6 +407,10 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
 
     /** A photo, taken or picked. */
     protected void onCameraResult(String imageFilePath) {
+    }
+
+    /** A photo, taken or picked (the same moment as onCameraResult). */
+    protected void onMediaPicked(String path) {
     }
 
     /** A recorded video. */
