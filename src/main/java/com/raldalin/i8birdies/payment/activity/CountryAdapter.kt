@@ -8,7 +8,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.course.Country
 import com.raldalin.i8birdies.util.SpanStyler
 import app.ui.binding.SummaryRowBinding
-import app.view.visible
+import app.view.visibleOrGone as visible
 import app.golf.localization.LocaleUtils
 
 class CountryAdapter(context: Context) : BindingAdapter<Country>(context) {
@@ -21,7 +21,7 @@ class CountryAdapter(context: Context) : BindingAdapter<Country>(context) {
     private var keyword: String? = null
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =
-        SummaryRowBinding.inflate(layoutInflater, parent, false)
+        SummaryRowBinding.inflate(inflater, parent, false)
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: Country, position: Int) {
         (viewBinding as? SummaryRowBinding)?.let { binding ->

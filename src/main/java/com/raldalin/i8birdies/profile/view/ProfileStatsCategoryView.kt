@@ -61,7 +61,7 @@ class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs
     private fun updateGalvaTia(profileData: GetProfile2ResponseData) {
         // Details show only for a subscribed player or a profile visible to this user; otherwise
         // values are masked.
-        val shouldShow = profileData.nameCard.id.isPlayerSubscribed
+        val shouldShow = profileData.nameCard.id.isPlayerSubscribed()
                 || FriendInvitationHelper.isProfileVisibleForUser(profileData)
         binding.galvaTiaArrow.setVisibleOrGone(shouldShow)
         if (shouldShow) {
@@ -87,7 +87,7 @@ class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs
         // The tag carries isMoreSwingAndClubSticks to openSwingAndClubStats, which reads it back
         // on click.
         binding.clubLayout.tag = profileData.isMoreSwingAndClubSticks
-        val canShowDetails = profileData.nameCard.id.isPlayerSubscribed
+        val canShowDetails = profileData.nameCard.id.isPlayerSubscribed()
                 || FriendInvitationHelper.isProfileVisibleForUser(profileData)
 
         binding.titleText.text = "${ResourceIds4.clubTitleLeading.getStringFromContextDefault()}, ${ResourceIds4.clubTitleTrailing.getStringFromContextDefault()}"
@@ -137,7 +137,7 @@ class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs
         // Only an OK result from a subscribed player posts the event and reloads the overview
         // filter.
         if (result.resultCode == Activity.RESULT_OK) {
-            if (nameCard?.id.isPlayerSubscribed) {
+            if (nameCard?.id.isPlayerSubscribed()) {
                 EventBus2.instance.post("EVENT_STATS_FILTER_UPDATED")
                 statsOption = StatsChartHelper.loadOverviewFilter(true)
             }
@@ -149,7 +149,7 @@ class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs
 
         StatisticsUtil.trackProfileAction(nameCard.id, "click_swing_and_club_stats")
         // The tag is compared with true, so a null or non-Boolean tag counts as false.
-        if (!(binding.clubLayout.tag == true || nameCard.id.isPlayerSubscribed)) {
+        if (!(binding.clubLayout.tag == true || nameCard.id.isPlayerSubscribed())) {
             FriendInvitationHelper.showMessage(this, ResourceIds4.clubStatsUnavailable)
             return
         }
