@@ -90,4 +90,10 @@ public final class ImageCaptionBinding implements ViewBinding {
     inflater.inflate(R.layout.imageCaptionLayout, parent);
     return bind(parent);
   }
+
+  /** The same as inflateInto, under the name its callers use. */
+  @NonNull
+  public static ImageCaptionBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }
