@@ -205,4 +205,10 @@ public final class ClubAimBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+
+  /** The same as inflateInto, under the name its callers use. */
+  @NonNull
+  public static ClubAimBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

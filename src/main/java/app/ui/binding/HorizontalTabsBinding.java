@@ -76,4 +76,10 @@ public final class HorizontalTabsBinding implements ViewBinding {
 		String missingId = view.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
+
+  /** The same as inflateInto, under the name its callers use. */
+  @NonNull
+  public static HorizontalTabsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

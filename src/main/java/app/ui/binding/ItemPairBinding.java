@@ -140,4 +140,10 @@ public final class ItemPairBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  /** The same as inflateInto, under the name its callers use. */
+  @NonNull
+  public static ItemPairBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }

@@ -119,4 +119,10 @@ public final class SelectPlayerBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootLayout;
     }
+
+  /** The same as inflateAndAttach, under the name its callers use. */
+  @NonNull
+  public static SelectPlayerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return inflateAndAttach(inflater, parent, attachToParent);
+  }
 }

@@ -88,4 +88,10 @@ public final class TitleSubtitleBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  /** The same as inflateInto, under the name its callers use. */
+  @NonNull
+  public static TitleSubtitleBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflateInto(inflater, parent);
+  }
 }
