@@ -32,6 +32,14 @@ object AppLocale {
 
     fun wrapContext(context: Context): Context = applyLocale(context)
 
+    /** The app's locale. */
+    fun get(): Locale = getLocale()
+
+    fun getLanguage2(): String = getLanguage()
+
+    /** The app's locale as a BCP 47 tag, e.g. "en-US". */
+    fun getLanguageTag(): String = getLocale().toLanguageTag()
+
     fun getLanguage(): String {
         val currentLocale = this.currentLocale
         if (currentLocale != null) {
@@ -139,7 +147,7 @@ object AppLocale {
 
     // Android 13+ keeps the per-app language in LocaleManager.
     private fun setAppLocales(context: Context, lang: String): Context {
-        val localeMgr = context.getSystemService(LocaleManager::class.java)
+        val localeMgr = context.getSystemService(LocaleManager::class.java)!!
         val currentLocales = localeMgr.applicationLocales
         val currentLang = currentLocales.toLanguageTags()
         // Skips the write when the app locale already matches, or when no app locale is set and

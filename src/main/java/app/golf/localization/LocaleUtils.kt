@@ -3,6 +3,8 @@ package app.golf.localization
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
+import com.selvoza.golf.common.bean.domain.course.CountryId
+import country.CountryUtil
 import java.util.Locale
 
 object LocaleUtils {
@@ -15,6 +17,26 @@ object LocaleUtils {
     @JvmStatic
     fun getLocaleFromConfiguration(configuration: Configuration): Locale =
         ConfigurationCompat.getLocales(configuration)[0] ?: Locale.getDefault()
+
+    /** The phone dial code for the language (see CountryUtil): "+81" ja, "+82" ko, else "+1". */
+    @JvmStatic
+    fun getDialCode(language: String): String = CountryUtil.getCountryCode(language)
+
+    /** The two-letter country of the language: JP for ja, KR for ko, else US. */
+    @JvmStatic
+    fun getCountryCode(language: String): String = when (language) {
+        Locale.JAPANESE.language -> Locale.JAPAN.country
+        Locale.KOREAN.language -> Locale.KOREA.country
+        else -> Locale.US.country
+    }
+
+    @JvmStatic
+    fun getCountryId(language: String): CountryId = CountryUtil.getCountryId(language)
+
+    /** The languages the app has texts for (English, Korean, Japanese), each by its own name. */
+    @JvmStatic
+    fun getLanguageNames(): Map<String, String> =
+        listOf(Locale.ENGLISH, Locale.KOREAN, Locale.JAPANESE).associate { it.language to it.getDisplayLanguage(it) }
 
     /**
      * The flag emoji of a two-letter country code: each letter becomes its regional indicator

@@ -33,13 +33,14 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.BaseFragment
+import com.raldalin.i8birdies.round.FullscreenAware
 import com.raldalin.i8birdies.util.AppUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4>, EventRunnable {
+class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4>, EventRunnable, FullscreenAware {
 
     /**
      * The adapter is built on first access and casts hostActivity to BaseActivity, so it must not
@@ -115,9 +116,9 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         val data = GetFriendsRequestData().apply {
             userId = UserManager.instance.getUserId()
         }
-        data.sendApiRequestData(lifecycle = lifecycle, onFailure = { _ ->
+        data.sendApiRequestData(lifecycle = lifecycle, onResponseError = { _ ->
             cont.resume(PlayerManager.instance.getCachedFriends())
-        }, onSuccess = { responseData: GetFriendsResponseData ->
+        }, onResponseSuccess = { responseData: GetFriendsResponseData ->
             PlayerManager.instance.setFriends(responseData.friendEntries)
             cont.resume(PlayerManager.instance.getPlayersFollowedSince(responseData.lastCallTimestamp))
         })
@@ -133,15 +134,15 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         }, false)
     }
 
-    override fun isFullscreen(): Boolean {
-        val binding = getBinding()
+    override val isFullscreen: Boolean get() {
+        val binding = this.binding
         // While the search bar is shown, this closes the search through the cancel button and
         // reports true instead of using the default result.
         if (binding != null && binding.searchBarInput.visibility == View.VISIBLE) {
             binding.cancelTv.performClick()
             return true
         }
-        return super.isFullscreen()
+        return super.isFullscreen
     }
 
     override fun getOccurType(): EventRunnable.EventOccurType {
@@ -249,7 +250,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
     ) : DividerItemDecoration(context, RecyclerView.HORIZONTAL) {
 
         init {
-            setDrawable(createDrawable(ResourceIds.listDivider))
+            setDrawable(createDrawable(ResourceIds.listDivider)!!)
         }
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

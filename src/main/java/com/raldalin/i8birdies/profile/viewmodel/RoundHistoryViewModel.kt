@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.profile.viewmodel
 
 import androidx.lifecycle.MutableLiveData as D_2
 
-import clubs.ClubBriefs
+import com.raldalin.i8birdies.manager.ClubManager as ClubBriefs
 import app.base.TrackingLiveData
 
 import com.selvoza.golf.common.bean.domain.course.ClubId
@@ -23,7 +23,6 @@ import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesResponseData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.base.BaseViewModel
-import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.FeedManager.instance as FeedManager
 import com.raldalin.i8birdies.manager.PlayerManager.instance as PlayerManager
@@ -52,13 +51,19 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private var nextPage: String? = null
 
+    // The same state under the names the played-courses screen reads.
+    val holeType get() = playHoleType
+    val sortOrder get() = sortType
+    val morePlayedCourses get() = playedCourseSummaries
+    val headerCount get() = hiddenCourseCount
+
 
     /**
      * Passing refresh drops the paging cursor so the first page is requested again. Sort type 2
      * loads played courses, 3 loads mutual statistics, and any other value loads the paged round
      * histories.
      */
-    fun loadRounds(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    fun loadRounds(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         if (refresh) {
             nextPage = null
         }
@@ -70,7 +75,7 @@ class RoundHistoryViewModel : BaseViewModel() {
     }
 
 
-    private fun loadRoundHistories(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    private fun loadRoundHistories(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         val requestData = GetRoundHistoriesRequestData(userId, nextPage)
         // Only 0 sorts by time. Any other value that reaches here, including one with no value
         // set, sorts by low rounds.
@@ -81,15 +86,15 @@ class RoundHistoryViewModel : BaseViewModel() {
         }
         requestData.sortType = roundSortType
         requestData.playHoleType = playHoleType.value
-        requestData.sendApiRequest(
+        requestData.sendApiRequest<GetRoundHistoriesResponseData>(
                 progress = loading,
                 onError = { onRoundHistoriesError(refresh, it) },
                 onDataLoaded = { onRoundHistoriesLoaded(userId, refresh, it) })
     }
 
-    private fun loadPlayedCourses(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+    private fun loadPlayedCourses(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
         GetPlayedCoursesRequestData(userId, GetPlayedCoursesRequestData.SortType.NUMBERS_OF_ROUNDS,
-                playHoleType.value).sendApiRequest(
+                playHoleType.value).sendApiRequest<GetPlayedCoursesResponseData>(
                 progress = loading,
                 onError = { onPlayedCoursesError(refresh, it) },
                 onDataLoaded = { onPlayedCoursesLoaded(it) })
@@ -102,7 +107,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         if (loading != null) {
             loading.show()
         }
-        GetMutualRoundStatisticsRequestData(playHoleType.value).sendApiRequest(
+        GetMutualRoundStatisticsRequestData(playHoleType.value).sendApiRequest<GetMutualRoundStatisticsResponseData>(
                 onError = { onMutualStatisticsError(loading, refresh, it) },
                 onDataLoaded = { onMutualStatisticsLoaded(loading, refresh, it) })
     }
@@ -116,7 +121,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         }
     }
 
-    private fun onRoundHistoriesLoaded(userId: UserId, refresh: Boolean, data: GetRoundHistoriesResponseData) {
+    private fun onRoundHistoriesLoaded(userId: UserId?, refresh: Boolean, data: GetRoundHistoriesResponseData) {
         errors.postValue(null)
         // Round briefs are posted only after any clubs missing from ClubBriefs have been fetched,
         // so the list never shows rounds whose club brief is unknown.
@@ -128,24 +133,24 @@ class RoundHistoryViewModel : BaseViewModel() {
         emptyState.postValue(nextPage != null)
     }
 
-    private fun loadClubsForRounds(userId: UserId, rounds: List<RoundBrief>?, refresh: Boolean) {
+    private fun loadClubsForRounds(userId: UserId?, rounds: List<RoundBrief>?, refresh: Boolean) {
         // Null rounds give null ids, so nothing is fetched and null is posted as is. Ids are not
         // deduplicated, so rounds at the same club repeat that id in the request.
         val unknownClubIds = rounds?.filter { ClubBriefs.getClubBrief(it.clubId) == null }?.map { it.clubId }
         loadClubBriefs(userId, unknownClubIds, rounds, refresh)
     }
 
-    private fun loadClubBriefs(userId: UserId, unknownClubIds: List<ClubId>?, rounds: List<RoundBrief>?, refresh: Boolean) {
+    private fun loadClubBriefs(userId: UserId?, unknownClubIds: List<ClubId>?, rounds: List<RoundBrief>?, refresh: Boolean) {
         if (unknownClubIds == null || unknownClubIds.isEmpty()) {
             postRoundBriefs(refresh, rounds)
             return
         }
-        GetClubBrief2sRequestData(unknownClubIds).sendApiRequest(
+        GetClubBrief2sRequestData(unknownClubIds).sendApiRequest<GetClubBrief2sResponseData>(
                 onError = { onClubBriefsError(refresh, it) },
                 onDataLoaded = { onClubBriefsLoaded(userId, refresh, rounds, it) })
     }
 
-    private fun onClubBriefsLoaded(userId: UserId, refresh: Boolean, rounds: List<RoundBrief>?, data: GetClubBrief2sResponseData) {
+    private fun onClubBriefsLoaded(userId: UserId?, refresh: Boolean, rounds: List<RoundBrief>?, data: GetClubBrief2sResponseData) {
         val clubBriefs = data.clubBriefs
         if (clubBriefs != null && !clubBriefs.isEmpty()) {
             // Clubs from the viewer's own rounds go into their history clubs. Clubs from another
@@ -211,7 +216,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         // Statistics are posted once players missing from PlayerManager have been fetched.
         val unknownPlayerIds = statistics?.mapNotNull { if (PlayerManager.getPlayer(it.playerId) == null ) it.playerId else null }
         if (unknownPlayerIds != null && !unknownPlayerIds.isEmpty()) {
-            GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest(
+            GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest<GetPlayersResponseData>(
                     onError = { onPlayersError(refresh, statistics, loading, it) },
                     onDataLoaded = { onPlayersLoaded(refresh,  statistics, loading, it) })
             return

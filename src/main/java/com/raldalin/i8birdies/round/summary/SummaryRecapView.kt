@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import app.ui.binding.SummaryRecapBinding
 import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
-import app.resources.isPlayerSubscribed()
+import app.resources.isPlayerSubscribed
 import resources.setClickListenerWithOffset
 import app.view.dpToPx
 import app.view.dpToPxInt
@@ -33,7 +33,7 @@ class SummaryRecapView @JvmOverloads constructor(
     private val binding: SummaryRecapBinding
 
     init {
-        binding = SummaryRecapBinding.inflate(inflaterOf(this), this)
+        binding = SummaryRecapBinding.inflate(inflaterOf(this), this, true)
         cornerRadius = dpToPx(12)
         setBackgroundColor(Color.WHITE)
         setPadding(dpToPxInt(15))

@@ -59,7 +59,7 @@ class SummaryTournamentView @JvmOverloads constructor(
             binding.root.onClick {
                 // Taps do nothing when the scoring context has no tournament.
                 val tourn = scoringContext.tournament ?: return@onClick
-                SummaryActivity.openHomepageFromRoundSummary("leaderboard")
+                SummaryActivity.logScreen("leaderboard")
                 StatisticsUtil.trackOpenLeaderboardHomepage("round_summary")
                 Leaderboard2Activity.startWithTournament(
                     context as BaseActivity,
@@ -72,9 +72,9 @@ class SummaryTournamentView @JvmOverloads constructor(
             val leaderboardManager = LeaderboardManager
             val type = leaderboard2Brief.type
 
-            binding.nameText.text = leaderboardManager.formatRankingValue(entry, type, null)
+            binding.nameText.text = with(leaderboardManager) { entry.formatRankingValue(type, null) }
             binding.handicapText.text =
-                leaderboardManager.formatRankingValue(entry, type, 14)
+                with(leaderboardManager) { entry.formatRankingValue(type, 14) }
             // A ranking of 0 is shown as "-".
             val pos = if (entry.ranking == 0) "-" else entry.ranking.toString()
             binding.statusText.text = pos

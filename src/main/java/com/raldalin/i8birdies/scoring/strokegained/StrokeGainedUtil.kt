@@ -9,7 +9,7 @@ import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R.color as Colors
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.TimeUtil
-import app.dialog3.activity
+import com.selvoza.framework.toActivity
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.calendarOf
@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.gps.view.getShotTarget
 import com.raldalin.i8birdies.digitalcaddy.gps.view.rawDestination
 import com.raldalin.i8birdies.digitalcaddy.gps.view.userLocation
-import com.raldalin.i8birdies.digitalcaddy.util.GeoMath
+import com.raldalin.i8birdies.digitalcaddy.util.midpoint
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.BagStickManager
@@ -57,9 +57,11 @@ import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
-import com.raldalin.i8birdies.scoring.getHoleGeoPoint
+import com.raldalin.i8birdies.scoring.getGreenLocation as getHoleGeoPoint
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.hasStartPointOnHole
+import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
+import com.raldalin.i8birdies.scoring.isSmartTrackingOn
 import com.raldalin.i8birdies.scoring.toRound
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.createScoringSession
@@ -80,7 +82,7 @@ import app.resources.getClub
 import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults
 import app.view.dpToPx
-import convert.latLngToGeoPoint
+import app.geo.toGeoPoint as latLngToGeoPoint
 import app.ui.binding.StrokeItemBinding
 import app.ui.binding.StrokeListSheetBinding
 import geo.geoPointDistance
@@ -104,6 +106,10 @@ import activityresult.reorderStrokeRecords
 import text.formatStringFromContext
 import app.view.getStringFromContext
 import app.lifecycle.ActivityTracker
+
+/** The activity showing this context. */
+private val Context.activity: android.app.Activity
+    get() = toActivity()
 
 /** A putt is a stroke played from the green. */
 fun StrokeRecord.isPutt(): Boolean = getShotLie() == ShotLie.GREEN
@@ -305,7 +311,7 @@ object StrokeGainedUtil {
         val (value, unit) = callback?.invoke(meters) ?: run {
             val distance: Int = UnitConversions.ceilToInt(
                 UnitConversions.truncateDecimals(if (!UnitConversions.isMetricUnits()) UnitConversions.metersToYards(meters) else meters, 3))
-            distance to distance.formatValue(true)
+            distance to formatValue(distance, true)
         }
         return SpannableStringBuilder().append(value.toString().applySizedSpan(distanceTextSize).applyLightTypeface()).append(separator).append(unit.applySizedSpan(suffixTextSize))
     }
@@ -395,7 +401,7 @@ object StrokeGainedUtil {
             // refreshed from their location instead.
             if (strokeRecord.isOnGreen() && strokeRecord.distanceToHoleInMeters >= 0) {
                 val brng: Double = GeoUtil.initialBearing(middleGreenGeoPoint, UnitConversions.locationToGeoPoint(strokeRecord.startLocation))
-                val geoPoint: GeoPoint = GeoUtil.computeOffset(middleGreenGeoPoint, strokeRecord.distanceToHoleInMeters, brng)
+                val geoPoint: GeoPoint = LatLngGeoUtils.computeOffset(middleGreenGeoPoint, strokeRecord.distanceToHoleInMeters.toDouble(), brng)
                 strokeRecord.startLocation = geoPointToLocation(geoPoint)
                 strokeRecord.refreshStrokeCategoryField(par)
             } else {
@@ -628,7 +634,7 @@ object StrokeGainedUtil {
         // Requires at least one stroke off the green. last{} throws NoSuchElementException
         // otherwise.
         val lastShot = strokeRecords.last { !it.isOnGreen() }
-        return GeoMath.midpoint(hole, GeoMath.toLatLng(lastShot.startLocation))
+        return midpoint(hole, locationToLatLng(lastShot.startLocation))
     }
 
     private fun getPointAlongFirstTeeShot(
@@ -685,7 +691,7 @@ object StrokeGainedUtil {
         // record mutator and the StrokeGainUtil mutators both carry the refreshed strokes.
         holeStrokeRecord.refreshStrokeRecordsLocations(targetLocation, par)
         holeStrokeRecord.refreshWhenCreatedOrEdited(holeIndex, par, round.getHandicapValue(playerIndex))
-        val shotTarget: LatLng? = ActivityTracker.findActivity(ScoringActivity::class.java)?.getMapContainerView()?.findMapView()?.getShotTarget()
+        val shotTarget: LatLng? = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)?.getMapContainerView()?.findMapView()?.getShotTarget()
         val mutators: MutableList<UpdateRounds2RequestData.RoundMutator> =
             mutableListOf(createHoleStrokeRecordMutator(holeIndex, playerIndex, holeStrokeRecord))
         val contextMutators = StrokeGainUtil.createMutatorsForHoleStrokeRecordChanged(holeStrokeRecord,
@@ -817,9 +823,200 @@ object StrokeGainedUtil {
         // Strokes are reordered before the callback and the mutator, so both see the reordered
         // list.
         if (!strokeRecords.isNullOrEmpty()) {
-            holeStrokeRecord.strokeRecords = reorderStrokeRecords(holeStrokeRecord.strokeRecords)
+            holeStrokeRecord.strokeRecords = holeStrokeRecord.strokeRecords.reorderStrokeRecords()
         }
         onHoleStrokeRecordUpdated?.invoke(holeStrokeRecord)
         return UpdateRounds2RequestData.UpdateHoleStrokeRecordMutator(time, holeIndex, playerIndex, holeStrokeRecord)
     }
+
+    /** The object itself, for callers that reach it as a singleton instance. */
+    @JvmField
+    val instance: StrokeGainedUtil = this
+
+    /** The pin of the hole: the crowd-sourced live pin, else the middle of the green. */
+    fun getPinLocation(scoringContext: ScoringContext, holeIndex: Int): GeoPoint? {
+        val playerIndex = scoringContext.getSharerPlayerIndex()
+        return scoringContext.round?.getCrowdSourcedLivePinPoints(playerIndex, holeIndex)
+            ?: scoringContext.getPlayerMiddleGreenGeoPoint(holeIndex, playerIndex)
+    }
+
+    /** The point stroke distances on the hole are measured to: the pin. */
+    fun getPoint(scoringContext: ScoringContext, holeIndex: Int): GeoPoint? = getPinLocation(scoringContext, holeIndex)
+
+    fun isSmartTrackingOn(scoringContext: ScoringContext?): Boolean = scoringContext?.isSmartTrackingOn() == true
+
+    fun isStrokeGainedMode(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    /** Stroke tracking is recorded for the round: a stroke-gained round. */
+    fun hasStrokeTracking(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    fun isHoledOut(scoringContext: ScoringContext, holeIndex: Int): Boolean = scoringContext.isHoleOut(holeIndex)
+
+    fun isHoleComplete(scoringContext: ScoringContext, holeIndex: Int): Boolean = scoringContext.isHoleOut(holeIndex)
+
+    fun getHoleScore(scoringContext: ScoringContext, holeIndex: Int): HoleStrokeRecord = getHoleStrokeRecord(scoringContext, holeIndex)
+
+    fun getStrokeRecords3(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
+        getStrokeRecords(scoringContext, holeIndex, playerIndex)
+
+    fun getShotLieName(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieLabel()
+
+    fun getShotTypeLabel(strokeRecord: StrokeRecord): String = strokeRecord.getShotType()
+
+    fun getStickName(strokeRecord: StrokeRecord): String = strokeRecord.formatStrokeStick()
+
+    fun getClubText(strokeRecord: StrokeRecord): String = strokeRecord.formatStrokeStick()
+
+    fun getHoleDistance(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): Double =
+        strokeRecord.getDistanceToHole(scoringContext, holeIndex)
+
+    fun getDistanceString(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun buildDistanceText(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun getShotDistanceText(from: GeoPoint?, to: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int, separator: String): CharSequence =
+        formatDistance(from, to, distanceTextSize, suffixTextSize, separator)
+
+    fun getStrokeText(strokeRecord: StrokeRecord, endPoint: GeoPoint, distanceTextSize: Int, suffixTextSize: Int): CharSequence =
+        strokeRecord.formatStrokeDistanceNumber(endPoint, distanceTextSize, suffixTextSize)
+
+    fun buildStrokeSummary(strokeRecord: StrokeRecord, endPoint: GeoPoint?, distanceTextSize: Int, suffixTextSize: Int,
+        separator: String?): CharSequence =
+        strokeRecord.formatStrokeDistance(endPoint, distanceTextSize, suffixTextSize, separator ?: " ")
+
+    fun assignStick(strokeRecord: StrokeRecord, stick: Stick?, isStickAutoAssigned: Boolean) =
+        strokeRecord.setStick(stick, isStickAutoAssigned)
+
+    fun submitSelfAdjustedHole(scoringContext: ScoringContext, holeIndex: Int, selfAdjustedHole: SelfAdjustedHole) =
+        scoringContext.updateSelfAdjustedHole(holeIndex, selfAdjustedHole)
+
+    fun deleteStroke(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.removeStrokeRecord(holeIndex, strokeRecord)
+
+    /** Applies [update] to the hole's stroke record and submits the change. */
+    fun ScoringContext.updateHoleStrokeRecord(holeIndex: Int, update: (HoleStrokeRecord) -> Unit) {
+        val holeStrokeRecord = getHoleStrokeRecord(holeIndex)
+        update(holeStrokeRecord)
+        submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = holeStrokeRecord)
+    }
+
+    /** Puts [strokeRecord] in place of the hole's record with the same local id (else adds it) and submits. */
+    fun ScoringContext.saveStrokeRecord(holeIndex: Int, strokeRecord: StrokeRecord) {
+        val holeStrokeRecord = getHoleStrokeRecord(holeIndex)
+        val records = holeStrokeRecord.strokeRecords
+        val index = records.indexOfFirst { it.localStrokeId == strokeRecord.localStrokeId }
+        if (index >= 0) records[index] = strokeRecord else records.add(strokeRecord)
+        submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = holeStrokeRecord)
+    }
+
+    fun saveStroke(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.saveStrokeRecord(holeIndex, strokeRecord)
+
+    fun logStrokeAndSave(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.saveStrokeRecord(holeIndex, strokeRecord)
+
+    /** Uploads the hole's strokes. */
+    fun saveHoleContext(scoringContext: ScoringContext, holeIndex: Int) = scoringContext.uploadHoleStrokeRecord(holeIndex)
+
+    fun ScoringContext.getStrokeRecordById(holeIndex: Int, strokeId: LocalStrokeId?): StrokeRecord? =
+        strokeId?.let { findStrokeRecord(holeIndex, localStrokeId = it) }
+
+    /** The whole hole is framed while no stroke is recorded on it; else the camera goes to the pin. */
+    fun shouldZoomToHole(scoringContext: ScoringContext, holeIndex: Int): Boolean =
+        scoringContext.getStrokeRecords(holeIndex).isEmpty()
+
+    /** The hole's last stroke once the hole is finished: the shot that holed out. */
+    fun findHoleOutShots(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
+        if (scoringContext.isHoleOut(holeIndex, playerIndex)) getStrokeRecords(scoringContext, holeIndex, playerIndex).takeLast(1)
+        else emptyList()
+
+    fun switchScoringState(context: Context, scoringState: ScoringState) = context.notifyScoringStateChanged(scoringState)
+
+    fun setScoringState(context: Context, scoringState: ScoringState) = context.notifyScoringStateChanged(scoringState)
+
+    fun showHole(context: Context, holeIndex: Int) = context.notifyHoleChanged(holeIndex)
+
+    fun openHole(context: Context, holeIndex: Int) = context.notifyHoleChanged(holeIndex)
+
+    /** Shows the hole in stroke-gained state. */
+    fun openStrokeGainedPage(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) {
+        context.notifyHoleChanged(holeIndex)
+        if (scoringState != ScoringState.STROKE_GAINED) context.notifyScoringStateChanged(ScoringState.STROKE_GAINED)
+    }
+
+    fun showShotList(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) =
+        context.showScoringSheet(scoringContext, holeIndex, scoringState)
+
+    fun showStrokeGainedDetails(context: Context, scoringContext: ScoringContext, holeIndex: Int) =
+        context.showScoringSheet(scoringContext, holeIndex, ScoringState.STROKE_GAINED)
+
+    @JvmName("shotLieLabelOf")
+    fun getShotLieLabel(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieLabel()
+
+    @JvmName("shotLieAbbreviationOf")
+    fun getShotLieAbbreviation(shotLie: ShotLie?): String = (shotLie ?: ShotLie.UNKNOWN).getShotLieAbbreviation()
+
+    @JvmName("hasStickInfoOf")
+    fun hasStickInfo(strokeRecord: StrokeRecord): Boolean = strokeRecord.hasStickInfo()
+
+    @JvmName("strokeNumberOf")
+    fun getStrokeNumber(strokeRecord: StrokeRecord, strokeRecords: List<StrokeRecord>): Int =
+        strokeRecord.getStrokeNumber(strokeRecords)
+
+    @JvmName("updateStrokeRecordDistanceOf")
+    fun updateStrokeRecordDistance(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
+        scoringContext.updateStrokeRecordDistance(holeIndex, strokeRecord)
+
+    @JvmName("showScoringSheetOf")
+    fun showScoringSheet(context: Context, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState) =
+        context.showScoringSheet(scoringContext, holeIndex, scoringState)
+
+    /** Gives the stroke [stick], keeping its auto-assigned flag. */
+    fun StrokeRecord.applyStick(stick: Stick?) = setStick(stick)
+
+    fun ScoringContext.deleteStrokeRecord(holeIndex: Int, strokeRecord: StrokeRecord) = removeStrokeRecord(holeIndex, strokeRecord)
+
+    /** The confirmed strokes of the sharer at [holeIndex]. */
+    fun ScoringContext.getCurrentStrokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    /**
+     * A new stroke (a putt when [isPutt]) placed from the map; stored on the hole and submitted
+     * when [save], else only built. [onStrokeAdded] sees the record before it is stored.
+     */
+    fun ScoringContext.addStrokeRecord(holeIndex: Int, isPutt: Boolean, mapView: MapView, save: Boolean = true,
+        onStrokeAdded: ((StrokeRecord) -> Unit)? = null): StrokeRecord =
+        if (save) createStrokeRecord(holeIndex, isPutt, mapView, callback = onStrokeAdded)
+        else newStrokeRecord(holeIndex, isPutt, false, mapView, -1.0).also { onStrokeAdded?.invoke(it) }
+
+    /**
+     * The label of the add button: a putt or a shot, "another" once the hole has one of that
+     * kind.
+     */
+    fun getAddStrokeText(scoringContext: ScoringContext, holeIndex: Int, isPutt: Boolean): String {
+        val hasSameKind = scoringContext.getStrokeRecords(holeIndex).any { it.isPutt() == isPutt }
+        val resId = if (isPutt) {
+            if (hasSameKind) Strings.add_another_putt else Strings.add_putt
+        } else {
+            if (hasSameKind) Strings.add_another_shot else Strings.add_shot
+        }
+        return resId.getStringFromContext()
+    }
+
+    /** The strokes of the sharer at [holeIndex], in order. */
+    fun ScoringContext.getHoleStrokeList(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    fun ScoringContext.strokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
+
+    fun ScoringContext.isHoleFinished(holeIndex: Int): Boolean = isHoleOut(holeIndex)
+
+    /** A stroke played on the pin's green: a putt. */
+    fun isPinRecord(strokeRecord: StrokeRecord): Boolean = strokeRecord.isPutt()
+
+    @JvmName("isStrokeGainModeOf")
+    fun isStrokeGainMode(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
+    @JvmName("setStickOf")
+    fun setStick(strokeRecord: StrokeRecord, stick: Stick?) = strokeRecord.setStick(stick)
 }

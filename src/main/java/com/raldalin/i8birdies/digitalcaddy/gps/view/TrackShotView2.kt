@@ -221,7 +221,7 @@ class TrackShotView2 constructor(context: Context,
         selectedContact = shot.detail.stickContact
 
         // reset edit statistics
-        StatisticsUtil.resetShotEdits()
+        StatisticsUtil.resetEditFlags()
         // Reset for each bound shot; set again whenever a club is added to the bag.
         hasAddedClub = false
 
@@ -315,7 +315,7 @@ class TrackShotView2 constructor(context: Context,
     private fun addStickToBag(stick: Stick, addCallbacks: (StickEntry) -> Unit) {
         hasAddedClub = true
         HomeBagManager.addSticks(listOf(stick),
-                onComplete = { result, existingItems -> onHomeBagResult(stick, addCallbacks, result, existingItems) })
+                onSuccess = { result, _ -> onHomeBagResult(stick, addCallbacks, result, null) })
     }
 
     private fun onHomeBagResult(stick: Stick, addCallback: (StickEntry) -> Unit,
