@@ -49,9 +49,6 @@ public final class RoundedConstraintBinding2 implements ViewBinding {
   public final TextView notNowTv;
 
   @NonNull
-  public final View showPromptSheet;
-
-  @NonNull
   public final View tryAICoach;
 
   @NonNull
@@ -63,7 +60,6 @@ public final class RoundedConstraintBinding2 implements ViewBinding {
       @NonNull DrawableCenterTextView unitText, @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
     this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
-    this.showPromptSheet = ViewBindings.findChildViewById(rootView, R.id.showPromptSheet);
     this.tryAICoach = ViewBindings.findChildViewById(rootView, R.id.tryAICoach);
     this.viewAllDrill = ViewBindings.findChildViewById(rootView, R.id.viewAllDrill);
     this.iconView = iconView;

@@ -66,7 +66,7 @@ import com.raldalin.i8birdies.manager.NameCardManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity
-import com.raldalin.i8birdies.profile.setPlayerName
+import com.raldalin.i8birdies.profile.setPlayerNameText as setPlayerName
 import com.raldalin.i8birdies.round.stats.statistics.StatisticsActivity
 import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import com.raldalin.i8birdies.school.drill.DrillHistoryActivity

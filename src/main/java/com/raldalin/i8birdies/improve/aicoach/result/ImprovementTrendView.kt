@@ -43,7 +43,7 @@ import threads.AppExecutors
 import app.util.ThreadUtils.runOnMainThread
 import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
 import utils.loadDrawableWithBounds
-import viewbinding.setLayoutParams
+import app.dialog3.setLayoutParams2 as setLayoutParams
 
 class   ImprovementTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -13,8 +13,8 @@ import app.dialog3.setOnDelayedClickListener
 import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.ui.binding.SwingResultContainerBinding
 import app.ui.binding.SwingResultItemBinding
-import app.viewbinding.tag
-import app.viewbinding.viewId
+import app.dialog3.tag
+import app.dialog3.id as viewId
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedRelativeLayout
