@@ -292,6 +292,10 @@ class DrillLibraryEditActivity : ObserverActivity() {
             RequestMerger.instance.submit(apiRequest, listener)
         }
 
+        /** Removes the drills [removeList] from the library, after the user confirms. */
+        fun startForIds(context: BaseActivity, removeList: List<PracticeDrillId>, callback: () -> Unit) =
+            confirmDelete(context, removeList, callback)
+
         /**
          * 弹窗确认删除
          */
