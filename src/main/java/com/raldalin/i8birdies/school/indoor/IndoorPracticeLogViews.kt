@@ -436,6 +436,16 @@ object IndoorPracticeLogViews {
     @JvmName("getOptionsForOf")
     fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
 
+    @JvmName("collectSummariesOf")
+    fun collectSummaries(layout: LinearLayout): List<SessionSummary> = layout.collectSummaries()
+
+    @JvmName("bindLogHeaderOf")
+    fun bindLogHeader(log: IndoorPracticeLog, titleTv: TextView, typeTv: TextView, dateTv: TextView, editing: Boolean = false) =
+        log.bindLogHeader(titleTv, typeTv, dateTv, editing)
+
+    fun bindSummaries(layout: LinearLayout, sessionSummaries: List<SessionSummary>, isEditMode: Boolean) =
+        layout.bindSessionSummaries(sessionSummaries, isEditMode)
+
     fun LinearLayout.collectSummaries(): List<SessionSummary> =
         Lists.newArrayList<SessionSummary>().apply {
             // Smash factor is never collected. Rows not yet built are skipped, so this returns an
