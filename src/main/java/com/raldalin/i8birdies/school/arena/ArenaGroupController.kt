@@ -386,6 +386,15 @@ object ArenaGroupController {
             .generateLink()
     }
 
+    /** The same as shareMatchedContact, under the name the add-member screen uses. */
+    fun inviteMatchedContact(activity: BaseActivity,
+                             group: GolfArenaGroup,
+                             shareLink: String,
+                             matchedContact: MatchedContactManager.MatchedContact,
+                             loadingHint: ProgressIndicator?,
+                             callback: ((Boolean) -> Unit)?) =
+        shareMatchedContact(activity, group, shareLink, matchedContact, loadingHint, callback)
+
     fun shareMatchedContact(activity: BaseActivity,
                             group: GolfArenaGroup,
                             shareLink: String,
