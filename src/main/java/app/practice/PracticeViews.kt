@@ -176,6 +176,10 @@ object PracticeViews {
         }
     }
 
+    /** The same as confirmDelete, under the name the practice detail screen uses. */
+    fun practiceDeleteConfirm(practice2: Practice2, activity: Activity, loadingProgress: ViewProgressIndicator, onDeletePressed : (() -> Unit)? = null) =
+        confirmDelete(practice2, activity, loadingProgress, onDeletePressed)
+
     fun confirmDelete(practice2: Practice2, activity: Activity, loadingProgress: ViewProgressIndicator, onDeletePressed : (() -> Unit)? = null) {
         DialogUtil.showConfirmDialog(activity, StringIds.deletePracticePrompt, CommonStrings.cancel, StringIds.deleteButton, object : ItemClickListener {
             override fun onItemClick(dialog: Dialog?, which: Int) {
