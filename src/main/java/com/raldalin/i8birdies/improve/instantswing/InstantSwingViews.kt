@@ -294,9 +294,9 @@ internal fun InstantSwingActivity.buildOverlayControls() {
             }
             // The initial state comes from ReplayMuxer. Every toggle restarts capture, with
             // startCamera posted after 100 ms.
-            it.isChecked = ReplayMuxer.isEnabled()
+            it.isChecked = ReplayMuxer.isEnabled
             it.setOnCheckedChangeListener { _, b ->
-                ReplayMuxer.setEnabled(b)
+                ReplayMuxer.isEnabled = b
                 this.stopCapture()
                 ThreadUtils.postDelayed({ startCamera() }, 100L)
             }

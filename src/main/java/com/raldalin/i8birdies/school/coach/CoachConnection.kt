@@ -480,6 +480,10 @@ object CoachConnection {
         }
     }
 
+    /** removeCoachLink with the default (no) loading hint. */
+    fun LifecycleOwner.removeCoachLinkDefaults(userId: UserId, onFinish: ((Boolean) -> Unit)?) =
+        removeCoachLink(userId, onFinish = onFinish)
+
     fun LifecycleOwner.removeCoachLink(
         userId: UserId,
         loadingHint: ProgressIndicator? = null,
