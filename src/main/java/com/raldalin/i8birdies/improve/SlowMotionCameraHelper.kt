@@ -323,13 +323,16 @@ object SlowMotionCameraHelper {
     @JvmName("configureTextureTransformOf")
     fun configureTextureTransform(receiver: TextureView, previewSize: Size, rotation: Int) = receiver.configureTextureTransform(previewSize, rotation)
 
+    /** Gives [view] the scale and translation of [matrix]. */
+    fun applyTransform(view: View, matrix: Matrix) = view.applyMatrixToView(matrix)
+
     fun View.applyMatrixToView(matrix: Matrix) {
         // Only scale and translation are copied; any rotation or skew in the matrix is dropped.
         // The matrix scales about the origin, so the pivot is set to the top-left to match.
         val values = FloatArray(9).apply { matrix.getValues(this) }
 
         this.apply {
-            setPivotPercent(this, 0f, 0f)
+            setPivotPercent(0f, 0f)
             scaleX = values[Matrix.MSCALE_X]
             scaleY = values[Matrix.MSCALE_Y]
             translationX = values[Matrix.MTRANS_X]
