@@ -214,7 +214,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                             "  totalCount:$totalCount  current:$current  total:$total")
                 }
 
-                swingDetectionResult = SwingDetector2.detect(detectionResult)
+                swingDetectionResult = SwingDetector2.INSTANCE.detect(detectionResult)
                 JkLog.logInfo("SwingVideoProcessActivity", "Step1------  detectVideo index:$i  swingCount:${swingDetectionResult?.detectedSwings.sizeOrZero()}")
                 if (swingDetectionResult?.detectedSwings.sizeOrZero() > 0) break
             } catch (e: Exception) {
