@@ -36,6 +36,9 @@ public final class BadgeBinding implements ViewBinding {
   @NonNull
   public final TextView labelView;
 
+  @NonNull
+  public final ImageView color;
+
   private BadgeBinding(@NonNull LinearLayout root, @NonNull ImageView iconView,
       @NonNull RoundedTextView labelText,
       @NonNull RoundedTextView textBadge,
@@ -45,6 +48,7 @@ public final class BadgeBinding implements ViewBinding {
     this.labelText = labelText;
     this.textBadge = textBadge;
     this.labelView = labelView;
+    this.color = iconView;
   }
 
   @Override

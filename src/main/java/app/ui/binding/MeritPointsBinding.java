@@ -38,6 +38,9 @@ public final class MeritPointsBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View setPlan;
+
   private MeritPointsBinding(@NonNull View rootView, @NonNull SmartRefreshLightHeader lightHeader, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView retryView, @NonNull TitleView titleView) {
     this.rootView = rootView;
     this.lightHeader = lightHeader;
@@ -45,6 +48,7 @@ public final class MeritPointsBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.retryView = retryView;
     this.titleView = titleView;
+    this.setPlan = ViewBindings.findChildViewById(rootView, R.id.setPlan);
   }
 
   @Override

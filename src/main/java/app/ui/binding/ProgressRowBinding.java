@@ -75,6 +75,12 @@ public final class ProgressRowBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView rating;
+
   private ProgressRowBinding(@NonNull View rootView, @NonNull ProgressBar progressBar,
       @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
@@ -95,6 +101,8 @@ public final class ProgressRowBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.valueText = valueText;
+    this.countText = ViewBindings.findChildViewById(rootView, R.id.countText);
+    this.rating = ViewBindings.findChildViewById(rootView, R.id.rating);
   }
 
   @Override

@@ -186,6 +186,12 @@ public final class RoundDetailBinding implements ViewBinding {
    * Most parameters share the TextView type, so a swapped argument still compiles and silently
    * binds the wrong view.
    */
+  @NonNull
+  public final View roundedPanel;
+
+  @NonNull
+  public final TextView setCurrentPlanTv;
+
   private RoundDetailBinding(@NonNull View root, @NonNull RoundedConstraintLayout roundedCard,
       @NonNull ImageView imageView, @NonNull TextView nameText, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull TextView subtitleText, @NonNull TextView titleText,
@@ -243,6 +249,8 @@ public final class RoundDetailBinding implements ViewBinding {
     this.parText = parText;
     this.holeText = holeText;
     this.totalText = totalText;
+    this.roundedPanel = ViewBindings.findChildViewById(root, R.id.roundedPanel);
+    this.setCurrentPlanTv = ViewBindings.findChildViewById(root, R.id.setCurrentPlanTv);
   }
 
   @Override
