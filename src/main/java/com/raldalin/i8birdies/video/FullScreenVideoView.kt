@@ -284,7 +284,7 @@ constructor(
                 setRepeatMode(0)
                 playerView.player = this
                 // Throws if the origin view has neither a player nor a video URL.
-                setMediaItem(originVideoView.videoUrl!!)
+                setMediaItem(this, originVideoView.videoUrl!!)
                 prepare()
             }
         }

@@ -61,7 +61,7 @@ class AddPracticeDrillActivity : ObserverActivity() {
         setTitlebarStyle(TitlebarStyle.WHITE)
         setToolbarItems(ResourceIds2.addPracticeDrill)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         binding.inputField.setText(practiceDrill.getDrillTitle())
         // The counter counts the trimmed title, so "  ab " shows "2/30". The 30 must stay in step

@@ -8,7 +8,7 @@ object IndoorStatsFilters {
     /**
      * By-club mode offers only full swing; otherwise wedge and iron proximity.
      */
-    fun practiceTypes(target: PracticeTarget): List<IndoorPracticeLog.IndoorPracticeType> {
+    internal fun practiceTypes(target: PracticeTarget): List<IndoorPracticeLog.IndoorPracticeType> {
         return if (target.byClub) {
             listOf(IndoorPracticeLog.IndoorPracticeType.FULL_SWING)
         } else {
@@ -21,7 +21,7 @@ object IndoorStatsFilters {
      * Exactly one of stickFilter or distance is set, and exactly one of logCount or recentDays.
      * For example, range (10, LOG_COUNT) sends logCount = 10.
      */
-    fun statsFilter(target: PracticeTarget): GetIndoorPracticeStatsRequestData.IndoorPracticeStatsFilter {
+    internal fun statsFilter(target: PracticeTarget): GetIndoorPracticeStatsRequestData.IndoorPracticeStatsFilter {
         return GetIndoorPracticeStatsRequestData.IndoorPracticeStatsFilter().apply {
             if (target.byClub) {
                 stickFilter = target.stickType

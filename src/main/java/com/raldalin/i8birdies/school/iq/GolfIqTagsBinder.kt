@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
  * Rebuilds the tag children, reusing views removed from this layout; a null list leaves it empty.
  */
 fun LinearLayout.addTagViews(labels: List<String>?) {
-    val recycleBin = removeAllViewsAndCollectDefault()
+    val recycleBin = removeAllViewsAndCollectDefault().toMutableList()
     forceLayout()
     labels?.forEach {
         addView(context.createTagView(recycleBin, it))
