@@ -80,7 +80,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
     this.statusText = statusText;
     this.takeVideoTv = takeVideoTv;
     this.undoIm = undoIm;
-    this.videoControlView = ViewBindings.findChildViewById(rootView, R.id.videoControlView);
+    this.videoControlView = (PlayerControlView) ViewBindings.findChildViewById(rootView, R.id.videoControlView);
   }
 
   @Override

@@ -88,11 +88,11 @@ public final class AiCoachVideoBinding implements ViewBinding {
         this.pauseOrContinueTv = ViewBindings.findChildViewById(root, R.id.pauseOrContinueTv);
         this.videoControlView = ViewBindings.findChildViewById(root, R.id.videoControlView);
         this.videoPlayerView = ViewBindings.findChildViewById(root, R.id.videoPlayerView);
-        this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
-        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.backIm = (ImageView) ViewBindings.findChildViewById(root, R.id.backIm);
+        this.closeIm = (ImageView) ViewBindings.findChildViewById(root, R.id.closeIm);
         this.bottomMaskView = ViewBindings.findChildViewById(root, R.id.bottomMaskView);
-        this.moreIm = ViewBindings.findChildViewById(root, R.id.moreIm);
-        this.sendTv = ViewBindings.findChildViewById(root, R.id.sendTv);
+        this.moreIm = (ImageView) ViewBindings.findChildViewById(root, R.id.moreIm);
+        this.sendTv = (TextView) ViewBindings.findChildViewById(root, R.id.sendTv);
         this.imageView = imageView;
         this.overlayView = overlayView;
         this.firstImageView = firstImageView;

@@ -59,7 +59,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
     public final TextView footerText;
 
     @NonNull
-    public final RoundedImageView cover;
+    public final RemoteImageView cover;
 
     @NonNull
     public final TextView extraTags;
@@ -92,7 +92,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
             @NonNull RoundedImageView avatarImage, @NonNull LinearLayout contentLayout,
             @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
         this.root = rootView;
-        this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+        this.cover = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
         this.extraTags = ViewBindings.findChildViewById(rootView, R.id.extraTags);
         this.labelsContainer = ViewBindings.findChildViewById(rootView, R.id.labelsContainer);
         this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);

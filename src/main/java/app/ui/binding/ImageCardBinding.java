@@ -84,8 +84,8 @@ public final class ImageCardBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.actionButton = actionButton;
         this.close = ViewBindings.findChildViewById(rootView, R.id.close);
-        this.continueTv = ViewBindings.findChildViewById(rootView, R.id.continueTv);
-        this.playIm = ViewBindings.findChildViewById(rootView, R.id.playIm);
+        this.continueTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.continueTv);
+        this.playIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.playIm);
     }
 
     @Override

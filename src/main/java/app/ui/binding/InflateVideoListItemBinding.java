@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.selvoza.framework.view.RemoteImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,7 +22,7 @@ public final class InflateVideoListItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView image;
+  public final RemoteImageView image;
 
   @NonNull
   public final View loading;
@@ -37,7 +38,7 @@ public final class InflateVideoListItemBinding implements ViewBinding {
 
   private InflateVideoListItemBinding(@NonNull View rootView, @NonNull ImageView image, @NonNull View loading, @NonNull TextView note, @NonNull View play, @NonNull ImageView select) {
     this.rootView = rootView;
-    this.image = image;
+    this.image = (RemoteImageView) image;
     this.loading = loading;
     this.note = note;
     this.play = play;
@@ -71,7 +72,7 @@ public final class InflateVideoListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      RemoteImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -68,8 +68,8 @@ public final class IqReportChartBinding implements ViewBinding {
         this.summary = summary;
         this.emptyState = emptyState;
         this.footer = footer;
-        this.categoryLayout = ViewBindings.findChildViewById(rootView, R.id.categoryLayout);
-        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.categoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.categoryLayout);
+        this.retryView = (DefaultView) ViewBindings.findChildViewById(rootView, R.id.retryView);
     }
 
     @Override

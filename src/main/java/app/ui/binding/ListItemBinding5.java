@@ -59,9 +59,9 @@ public final class ListItemBinding5 implements ViewBinding {
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.tertiaryText = tertiaryText;
-    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
-    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
-    this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
+    this.nextTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.prevIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.skipTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.skipTv);
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class PhotoCardBinding implements ViewBinding {
     public final ImageView due;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final TextView notes;
@@ -49,7 +49,7 @@ public final class PhotoCardBinding implements ViewBinding {
             @NonNull ImageView overlayIcon) {
         this.root = root;
         this.due = ViewBindings.findChildViewById(root, R.id.due);
-        this.image = ViewBindings.findChildViewById(root, R.id.image);
+        this.image = (RemoteImageView) ViewBindings.findChildViewById(root, R.id.image);
         this.notes = ViewBindings.findChildViewById(root, R.id.notes);
         this.icon = icon;
         this.photo = photo;

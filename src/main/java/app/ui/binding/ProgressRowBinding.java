@@ -101,8 +101,8 @@ public final class ProgressRowBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.valueText = valueText;
-    this.countText = ViewBindings.findChildViewById(rootView, R.id.countText);
-    this.rating = ViewBindings.findChildViewById(rootView, R.id.rating);
+    this.countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
+    this.rating = (TextView) ViewBindings.findChildViewById(rootView, R.id.rating);
   }
 
   @Override

@@ -153,15 +153,15 @@ public final class RefreshListBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
         this.container = container;
-        this.planNameTv = ViewBindings.findChildViewById(rootView, R.id.planNameTv);
+        this.planNameTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.planNameTv);
         this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
-        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
-        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
-        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
-        this.emptyCoverIm = ViewBindings.findChildViewById(rootView, R.id.emptyCoverIm);
-        this.emptyPlayIm = ViewBindings.findChildViewById(rootView, R.id.emptyPlayIm);
+        this.backIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.closeIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.emptyCoverIm = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.emptyCoverIm);
+        this.emptyPlayIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.emptyPlayIm);
         this.gradientView = ViewBindings.findChildViewById(rootView, R.id.gradientView);
-        this.logSessionTv = ViewBindings.findChildViewById(rootView, R.id.logSessionTv);
+        this.logSessionTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.logSessionTv);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class RemoteImageBinding implements ViewBinding {
     public final ImageView iconView;
 
     @NonNull
-    public final ImageView coverIm;
+    public final RemoteImageView coverIm;
 
     @NonNull
     public final TextView subtitleTv;
@@ -79,7 +79,7 @@ public final class RemoteImageBinding implements ViewBinding {
             @NonNull TextView labelView,
             @NonNull ImageView iconView) {
         this.rootView = rootView;
-        this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+        this.coverIm = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.coverIm);
         this.subtitleTv = ViewBindings.findChildViewById(rootView, R.id.subtitleTv);
         this.subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitleView);
         this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);

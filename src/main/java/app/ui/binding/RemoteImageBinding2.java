@@ -41,7 +41,7 @@ public final class RemoteImageBinding2 implements ViewBinding {
   public final View coachDrill;
 
   @NonNull
-  public final ImageView coverIm;
+  public final RemoteImageView coverIm;
 
   @NonNull
   public final View findActivity;
@@ -53,7 +53,7 @@ public final class RemoteImageBinding2 implements ViewBinding {
       @NonNull RemoteImageView photo, @NonNull TextView nameText, @NonNull TextView scoreText) {
     this.rootView = rootView;
     this.coachDrill = ViewBindings.findChildViewById(rootView, R.id.coachDrill);
-    this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+    this.coverIm = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.coverIm);
     this.findActivity = ViewBindings.findChildViewById(rootView, R.id.findActivity);
     this.subtitleTv = ViewBindings.findChildViewById(rootView, R.id.subtitleTv);
     this.label = label;

@@ -25,7 +25,7 @@ public final class RemoteImageBinding3 implements ViewBinding {
     public final View setupPlan;
 
     @NonNull
-    public final ImageView videoCover;
+    public final RemoteImageView videoCover;
 
     @NonNull public final TextView labelView;
 
@@ -40,7 +40,7 @@ public final class RemoteImageBinding3 implements ViewBinding {
                                 @NonNull RemoteImageView photoView) {
         this.root = root;
         this.setupPlan = ViewBindings.findChildViewById(root, R.id.setupPlan);
-        this.videoCover = ViewBindings.findChildViewById(root, R.id.videoCover);
+        this.videoCover = (RemoteImageView) ViewBindings.findChildViewById(root, R.id.videoCover);
         this.labelView = labelView;
         this.valueView = valueView;
         this.captionView = captionView;

@@ -250,7 +250,7 @@ public final class RoundDetailBinding implements ViewBinding {
     this.holeText = holeText;
     this.totalText = totalText;
     this.roundedPanel = ViewBindings.findChildViewById(root, R.id.roundedPanel);
-    this.setCurrentPlanTv = ViewBindings.findChildViewById(root, R.id.setCurrentPlanTv);
+    this.setCurrentPlanTv = (TextView) ViewBindings.findChildViewById(root, R.id.setCurrentPlanTv);
   }
 
   @Override

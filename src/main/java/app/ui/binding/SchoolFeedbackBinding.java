@@ -154,17 +154,17 @@ public final class SchoolFeedbackBinding implements ViewBinding {
     this.closeIcon = closeIcon;
     this.player = player;
     this.captureControl = ViewBindings.findChildViewById(rootView, R.id.captureControl);
-    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
-    this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+    this.titleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.save = (TextView) ViewBindings.findChildViewById(rootView, R.id.save);
     this.annotateLayout = BoardVideoBinding.bind(rootView.findViewById(R.id.annotateLayout));
-    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
-    this.mirrorIm = ViewBindings.findChildViewById(rootView, R.id.mirrorIm);
-    this.undoIm = ViewBindings.findChildViewById(rootView, R.id.undoIm);
-    this.redoIm = ViewBindings.findChildViewById(rootView, R.id.redoIm);
-    this.speedTv = ViewBindings.findChildViewById(rootView, R.id.speedTv);
+    this.backIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.mirrorIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mirrorIm);
+    this.undoIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.undoIm);
+    this.redoIm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.redoIm);
+    this.speedTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.speedTv);
     this.premium = ViewBindings.findChildViewById(rootView, R.id.premium);
-    this.videoControlView = ViewBindings.findChildViewById(rootView, R.id.videoControlView);
-    this.speedLayout = ViewBindings.findChildViewById(rootView, R.id.speedLayout);
+    this.videoControlView = (PlayerControlView) ViewBindings.findChildViewById(rootView, R.id.videoControlView);
+    this.speedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.speedLayout);
   }
 
   @Override

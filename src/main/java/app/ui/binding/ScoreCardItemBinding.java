@@ -78,13 +78,13 @@ public final class ScoreCardItemBinding implements ViewBinding {
     public final View contentLayout;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final TextView note;
 
     @NonNull
-    public final ImageView problemImage;
+    public final RemoteImageView problemImage;
 
     @NonNull
     public final View problemLayout;
@@ -120,9 +120,9 @@ public final class ScoreCardItemBinding implements ViewBinding {
         this.rootView = rootView;
         this.background = ViewBindings.findChildViewById(rootView, R.id.background);
         this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
-        this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+        this.image = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.image);
         this.note = ViewBindings.findChildViewById(rootView, R.id.note);
-        this.problemImage = ViewBindings.findChildViewById(rootView, R.id.problemImage);
+        this.problemImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.problemImage);
         this.problemLayout = ViewBindings.findChildViewById(rootView, R.id.problemLayout);
         this.reUpload = ViewBindings.findChildViewById(rootView, R.id.reUpload);
         this.switchCoach = ViewBindings.findChildViewById(rootView, R.id.switchCoach);

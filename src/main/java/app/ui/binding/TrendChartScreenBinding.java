@@ -110,7 +110,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
   public final ImageView backIm;
 
   @NonNull
-  public final ImageView bgIm;
+  public final RemoteImageView bgIm;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -162,7 +162,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
     this.rootView = rootView;
     this.assessmentTipLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentTipLayout);
     this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
-    this.bgIm = ViewBindings.findChildViewById(rootView, R.id.bgIm);
+    this.bgIm = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.bgIm);
     this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
     this.focusTv = ViewBindings.findChildViewById(rootView, R.id.focusTv);
     this.gradientView = ViewBindings.findChildViewById(rootView, R.id.gradientView);
