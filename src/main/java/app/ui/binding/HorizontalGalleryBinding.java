@@ -85,6 +85,9 @@ public final class HorizontalGalleryBinding implements ViewBinding {
     @NonNull
     public final View tagsContainer;
 
+    @NonNull
+    public final TextView title;
+
     private HorizontalGalleryBinding(@NonNull ConstraintLayout rootView,
             @NonNull RemoteImageView coverImage, @NonNull TextView nameText,
             @NonNull HorizontalNestedScrollView firstScroll, @NonNull ProgressBar progressBar,
@@ -111,6 +114,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.secondScroll = secondScroll;
         this.footerText = footerText;
+        this.title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     }
 
     @Override
