@@ -133,7 +133,7 @@ class CoachProfileActivity : ObserverActivity() {
             binding.refreshLayout.autoRefresh()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.refreshLayout.setLoadMoreEnabled(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnRefreshListener{
             fetchData()
         }
@@ -220,7 +220,7 @@ class CoachProfileActivity : ObserverActivity() {
                     val response = responseData as GetHomeworkListResponseData
                     // Paging cursor that loadMore sends back to the server.
                     nextPage = response.nextPage
-                    binding.refreshLayout.setLoadMoreEnabled(!response.hasMore())
+                    binding.refreshLayout.setEnableLoadMore(!response.hasMore())
 
                     binding.refreshLayout.finishRefresh()
                     // The header is attached only after the first successful load, so until then

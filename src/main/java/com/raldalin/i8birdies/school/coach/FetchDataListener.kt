@@ -53,7 +53,7 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             if (responseData == null) {
                 ServerException("response data is null")
                 fragment.requireBinding().emptyView.showError()
-                fragment.requireBinding().refreshLayout.setRefreshing(false)
+                fragment.requireBinding().refreshLayout.finishRefresh(false)
                 fragment.progressIndicator.dismiss()
                 return
             }
@@ -106,7 +106,7 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             spanBuilder.append(" ")
             spanBuilder.appendColoredResourceSized(StringIds.priceSuffix, secondaryTextColor())
 
-            fragment.requireBinding().refreshLayout.setHasItems(dataList.isNotEmpty())
+            fragment.requireBinding().refreshLayout.setEnableLoadMore(dataList.isNotEmpty())
             // Whether the list is empty switches the title bar colour, the header label and the
             // upload button text together.
             if (dataList.isEmpty()) {
@@ -130,14 +130,14 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             fragment.viewBinding.viewSample.setVisibleOrGone(dataList.isEmpty())
 
             // This is the success path. Both error paths stop the spinner with
-            // setRefreshing(false) instead.
-            fragment.requireBinding().refreshLayout.finishRefreshing()
+            // finishRefresh(false) instead.
+            fragment.requireBinding().refreshLayout.finishRefresh()
             fragment.progressIndicator.dismiss()
             return
         }
         ApiManager.handleError(request, error)
         fragment.requireBinding().emptyView.showError()
-        fragment.requireBinding().refreshLayout.setRefreshing(false)
+        fragment.requireBinding().refreshLayout.finishRefresh(false)
         fragment.progressIndicator.dismiss()
     }
 

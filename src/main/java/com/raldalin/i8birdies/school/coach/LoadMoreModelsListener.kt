@@ -49,7 +49,7 @@ class LoadMoreModelsListener(
                 ServerException("response data is null")
                 // Ends the load-more indicator as failed without marking the list as complete, so
                 // load-more can be triggered again.
-                activity!!.binding.refreshLayout.finishLoadMoreWithSuccess(false)
+                activity!!.binding.refreshLayout.finishLoadMore(false)
                 return
             }
 
@@ -72,7 +72,7 @@ class LoadMoreModelsListener(
             activity.nextPage = data.nextPage
         } else {
             ApiManager.handleError(request, exception)
-            activity!!.binding.refreshLayout.finishLoadMoreWithSuccess(false)
+            activity!!.binding.refreshLayout.finishLoadMore(false)
         }
     }
 }

@@ -92,8 +92,8 @@ class StudentSwingActivity : ObserverActivity() {
       SwingAnalyzeCameraActivity.launch(this, userId)
     }
 
-    binding.refreshLayout.setLoadMoreEnabled(true)
-    binding.refreshLayout.refresh()
+    binding.refreshLayout.setEnableLoadMore(true)
+    binding.refreshLayout.autoRefresh()
 
     // Cached pending homeworks show at once, and a server fetch follows only when there were some
     // for this student.
@@ -161,7 +161,7 @@ class StudentSwingActivity : ObserverActivity() {
             // Created for the error path only, never thrown.
             ServerException("response data is null")
             binding.emptyView.showError()
-            binding.refreshLayout.setLoadingEnabled(false)
+            binding.refreshLayout.finishRefresh(false)
             secondaryPresenter.dismiss()
             return
           }
@@ -169,7 +169,7 @@ class StudentSwingActivity : ObserverActivity() {
           // loadMore sends this cursor, while fetchData always sends null to start from the first
           // page.
           nextPage = homeworklistData.nextPage
-          binding.refreshLayout.setLoadMoreEnabled(!homeworklistData.hasMore())
+          binding.refreshLayout.setEnableLoadMore(!homeworklistData.hasMore())
           binding.refreshLayout.finishRefresh()
           adapter.replaceAll(homeworklistData.homeworksEntries)
           // replaceAll drops the merged pending homeworks, so they are merged in again here. The
@@ -181,7 +181,7 @@ class StudentSwingActivity : ObserverActivity() {
           // This branch runs only when the response carried an exception.
           ApiManager.handleError(request, exception!!)
           binding.emptyView.showError()
-          binding.refreshLayout.setLoadingEnabled(false)
+          binding.refreshLayout.finishRefresh(false)
           secondaryPresenter.dismiss()
         }
       }
@@ -219,7 +219,7 @@ class StudentSwingActivity : ObserverActivity() {
           if (data == null) {
             // Created for the error path only, never thrown.
             ServerException("response data is null")
-            binding.refreshLayout.setLoadingEnabled(false)
+            binding.refreshLayout.finishLoadMore(false)
             return
           }
 
@@ -234,7 +234,7 @@ class StudentSwingActivity : ObserverActivity() {
           adapter.appendAll(homeworkListData.homeworksEntries ?: emptyList())
         } else {
           ApiManager.handleError(request, exception!!)
-          binding.refreshLayout.setLoadingEnabled(false)
+          binding.refreshLayout.finishLoadMore(false)
         }
       }
     })

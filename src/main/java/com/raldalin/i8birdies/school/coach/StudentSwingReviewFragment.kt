@@ -132,11 +132,11 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
 
         // Pull-to-refresh is on but load-more is off, because each request returns every review
         // group in one response.
-        requireBinding().refreshLayout.setPullEnabled(true)
+        requireBinding().refreshLayout.setEnableRefresh(true)
         requireBinding().refreshLayout.setOnRefreshListener {
             fetchData()
         }
-        requireBinding().refreshLayout.setLoadMoreEnabled(false)
+        requireBinding().refreshLayout.setEnableLoadMore(false)
         // Retry shows both loading states before refetching. The listener dismisses
         // progressIndicator on both success and failure.
         requireBinding().emptyView.setRetryHandler {

@@ -55,8 +55,8 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
         requireBinding().listView.layoutManager = GridLayoutManager(view.context, 2)
 
         // The load-more footer starts off; paging runs only through the refresh gesture.
-        requireBinding().refreshLayout.setLoadMoreEnabled(false)
-        requireBinding().refreshLayout.setRefreshEnabled(true)
+        requireBinding().refreshLayout.setEnableLoadMore(false)
+        requireBinding().refreshLayout.setEnableRefresh(true)
         requireBinding().refreshLayout.setOnRefreshListener {
             // The refresh gesture sends the stored page token instead of restarting from the first
             // page.
@@ -128,7 +128,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                         // as empty and hides the list.
                         setListVisible(responseData.coachModelSwings?.isNotEmpty() ?: false)
                     }
-                    requireBinding().refreshLayout.setRefreshEnabled(!(responseData.hasMore()))
+                    requireBinding().refreshLayout.setEnableRefresh(!(responseData.hasMore()))
                     adapter.setHeaderView(headerBinding.root)
                     progressIndicator.dismiss()
                     // Token sent back by loadMore to ask for the page after this one; a null page
@@ -175,7 +175,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                     // The footer state follows hasMore; finishLoadMoreWithNoMoreData marks the end
                     // of the pages.
                     if (responseData.hasMore()) {
-                        requireBinding().refreshLayout.finishLoadMoreWithDelay(-1)
+                        requireBinding().refreshLayout.finishLoadMore(-1)
                     } else {
                         requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
                     }

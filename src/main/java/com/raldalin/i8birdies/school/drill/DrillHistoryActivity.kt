@@ -122,8 +122,8 @@ class DrillHistoryActivity : ObserverActivity() {
         binding.recyclerView.adapter = adapter
         // Pull-to-refresh is off. Reloading happens only through the retry handler on the default
         // view.
-        binding.refreshLayout.isRefreshEnabled = false
-        binding.refreshLayout.isLoadMoreEnabled = true
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnLoadMoreListener { loadMore() }
         binding.titleView.setBackClickListener { onBackClicked(this) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -212,9 +212,9 @@ class DrillHistoryActivity : ObserverActivity() {
                     }
                     val drillsData = responseData as GetAssignedPracticeDrillsResponseData
                     if (drillsData.hasMore()) {
-                        bindingOf(this@DrillHistoryActivity).refreshLayout.showLoadMore(-1)
+                        bindingOf(this@DrillHistoryActivity).refreshLayout.finishLoadMore(-1)
                     } else {
-                        bindingOf(this@DrillHistoryActivity).refreshLayout.showNoMoreData()
+                        bindingOf(this@DrillHistoryActivity).refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     adapterOf(this@DrillHistoryActivity).appendAll(drillsData.practiceDrills)
                     // Moving the token forward only after appending keeps a failed page from being

@@ -66,8 +66,8 @@ class DrillLibraryEditActivity : ObserverActivity() {
 
         // Pull-to-refresh is off; the list reloads only on retry, a filter change, a list-updated
         // event or after a delete.
-        binding.refreshLayout.setRefreshEnabled(false)
-        binding.refreshLayout.setLoadMoreEnabled(true)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnLoadMoreListener { loadMore() }
 
         // 点击退出
@@ -155,7 +155,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
                     // The empty layout shows when the returned list is null or empty.
                     binding.emptyLayout.setVisibleOrGone(response.practiceDrills.isNullOrEmpty())
 
-                    binding.refreshLayout.setLoadMoreEnabled(!response.hasMore())
+                    binding.refreshLayout.setEnableLoadMore(!response.hasMore())
                     secondaryPresenter.dismiss()
 
                     // The cursor from this response is what the next load-more sends, so paging
@@ -197,11 +197,11 @@ class DrillLibraryEditActivity : ObserverActivity() {
                 // same page again.
                 if (exception != null) {
                     ApiManager.handleError(request, exception)
-                    binding.refreshLayout.finishLoadMoreResult(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 } else {
                     if (responseData == null) {
                         ServerException("response data is null")
-                        binding.refreshLayout.finishLoadMoreResult(false)
+                        binding.refreshLayout.finishLoadMore(false)
                         return
                     }
 
@@ -209,9 +209,9 @@ class DrillLibraryEditActivity : ObserverActivity() {
                     // When more pages remain the footer can load again; otherwise it is marked as
                     // having no more data.
                     if (response.hasMore()) {
-                        binding.refreshLayout.finishLoadMoreState(-1)
+                        binding.refreshLayout.finishLoadMore(-1)
                     } else {
-                        binding.refreshLayout.finishLoadMoreNoMoreData()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
 
                     adapter.appendAll(response.practiceDrills)

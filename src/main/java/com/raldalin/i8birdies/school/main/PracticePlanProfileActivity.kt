@@ -127,7 +127,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
         binding.gradientView.setGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(ColorRes.header_solid, ColorRes.header_fade, ColorRes.header_clear))
         binding.refreshHeader.setScaleInteractView(binding.bgIm)
-        binding.refreshLayout.setLoadMoreEnabled(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.contentLayout.setRoundedGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(ColorRes.header_background, ColorRes.header_background, ColorRes.content_background), 0.7f)
@@ -164,7 +164,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     private fun loadPlan() {
         GetPracticePlanRequestData(args.practicePlan.id).sendApiRequestData(
             retryView = binding.retryView, callback = { response ->
-                binding.refreshLayout.setRefreshEnabled(!(response?.hasError() ?: false))
+                binding.refreshLayout.setEnableRefresh(!(response?.hasError() ?: false))
             }) {
             // args is updated in place, so later clicks and rebinding use the refreshed plan and
             // completion state.

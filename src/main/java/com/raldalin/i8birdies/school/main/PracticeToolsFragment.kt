@@ -77,8 +77,8 @@ class PracticeToolsFragment : BaseFragment(), ViewBindingProvider<RecyclerRefres
             it.root.setBackgroundResource(ColorRes.pageBackground)
             setLightStatusBar(true)
             // The list is static, so pull-to-refresh and load-more are both turned off.
-            it.refreshLayout.setRefreshEnabled(false)
-            it.refreshLayout.setLoadMoreEnabled(false)
+            it.refreshLayout.setEnableRefresh(false)
+            it.refreshLayout.setEnableLoadMore(false)
             // The host must be a BaseActivity, or this cast throws ClassCastException.
             it.listView.adapter = PracticeToolsAdapter(requireActivity() as BaseActivity)
             it.listView.layoutManager = LinearLayoutManager(requireContext())
