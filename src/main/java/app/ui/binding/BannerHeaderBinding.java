@@ -53,7 +53,7 @@ public final class BannerHeaderBinding implements ViewBinding {
   public final CircleIndicator bannerIndicator;
 
   @NonNull
-  public final View bannerView;
+  public final Banner bannerView;
 
   @NonNull
   public final View meetCoach;

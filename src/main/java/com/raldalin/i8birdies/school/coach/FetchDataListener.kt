@@ -62,10 +62,10 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
 
             // Missing groups become empty lists. The upload button stays disabled while any
             // rejected review exists.
-            fragment.adapter.setRejectedReviews(data.rejectedReviews ?: emptyList())
-            fragment.adapter.setReviewingReviews(data.unreadReviews ?: emptyList())
-            fragment.adapter.setFinishedReviews(data.pendingReviews ?: emptyList())
-            fragment.adapter.setReadReviews(data.readReviews ?: emptyList())
+            fragment.adapter.rejectedReviews = data.rejectedReviews ?: emptyList()
+            fragment.adapter.reviewingReviews = data.unreadReviews ?: emptyList()
+            fragment.adapter.finishedReviews = data.pendingReviews ?: emptyList()
+            fragment.adapter.readReviews = data.readReviews ?: emptyList()
 
             fragment.requireBinding().upload.setEnabled(fragment.adapter.rejectedReviews.isEmpty())
 

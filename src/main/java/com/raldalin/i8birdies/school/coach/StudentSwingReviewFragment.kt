@@ -96,7 +96,7 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
             }
         }
 
-        adapter.setChangeCoachCallback {
+        adapter.changeCoachCallback = {
             fetchData()
         }
 
@@ -108,7 +108,7 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
 
         // A single player instance is shared by every banner page through CoachVideoAdapter.
         val player = createExoPlayer(tActivity).apply {
-            k0(2)
+            setRepeatMode(2)
         }
         viewBinding.bannerView.setIndicator(viewBinding.bannerIndicator, false)
         viewBinding.bannerView.setAdapter(CoachVideoAdapter(player, bannerItems))

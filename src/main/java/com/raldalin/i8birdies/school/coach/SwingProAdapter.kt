@@ -53,6 +53,7 @@ class SwingProAdapter(val activity: BaseActivity) :
     var reviewingReviews: List<SwingReview> = emptyList()
     var finishedReviews: List<SwingReview> = emptyList()
     var pendingReviews: List<SwingReview> = emptyList()
+    var readReviews: List<SwingReview> = emptyList()
 
     var changeCoachCallback: (() -> Unit)? = null
 
@@ -65,7 +66,7 @@ class SwingProAdapter(val activity: BaseActivity) :
         return binding
     }
 
-    override fun bindContentViewBindingHolder(viewBinding: BaseBinding, item: SwingReview, position: Int) {
+    override fun onBindItemAt(viewBinding: BaseBinding, item: SwingReview, position: Int) {
         val binding = viewBinding as? ScoreCardItemBinding ?: return
         // A null previous item marks the top of the list. It gets 32dp of top padding instead of
         // 16dp and never matches any list below, so it always shows a header.
