@@ -37,7 +37,7 @@ public final class TitleListBinding2 implements ViewBinding {
     public final TitleView title;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     /**
      * Parameter order matches the lookup order in bind, and the constructor assigns purely by
@@ -45,7 +45,7 @@ public final class TitleListBinding2 implements ViewBinding {
      */
     private TitleListBinding2(@NonNull ConstraintLayout rootView, @NonNull View view, @NonNull Space space, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout smartRefreshLayout2, @NonNull DefaultView defaultView, @NonNull TitleView titleView) {
         this.rootView = rootView;
-        this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+        this.titleView = titleView;
         this.divider = view;
         this.space = space;
         this.list = recyclerView;
