@@ -258,7 +258,7 @@ class CoachManagerActivity : ObserverActivity() {
         bundle.putString("new_identity", "coach")
         // The analytics event is sent before the identity change starts. The screen leaves only
         // from the completion callback.
-        StatisticsUtil.trackEventWithContext("change_identity_in_coach_connect", bundle)
+        StatisticsUtil.logEvent("change_identity_in_coach_connect", bundle)
         with(CoachConnection) {
             this@CoachManagerActivity.changeIdentity(GolfSchoolIdentity.COACH, mainPresenter) {
                 navigateHome()
@@ -291,10 +291,10 @@ class CoachManagerActivity : ObserverActivity() {
             }
 
             override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
-                lifecycle.coroutineScope.launch { onResponse(request, response) }
+                lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
-            private fun onResponse(request: ApiRequest?, response: ApiResponse) {
+            private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception: AbsException? = response.exception
                 loadingHint?.dismiss()
@@ -317,7 +317,7 @@ class CoachManagerActivity : ObserverActivity() {
                                 loadMore()
                             }
                         } else {
-                            adapter.addFooterView(headerBinding.root)
+                            adapter.footerView = headerBinding.root
                         }
                         binding.refreshLayout.finishRefresh()
                         shareBinding.noneEmptyLayout.setVisibleOrGone(!responseData.coachEntries.isNullOrEmpty())
@@ -328,9 +328,9 @@ class CoachManagerActivity : ObserverActivity() {
                             bundle.putString("identity", "student")
                             // True means the empty share layout is the page shown.
                             bundle.putBoolean("is_default_page", responseData.coachEntries.isNullOrEmpty())
-                            StatisticsUtil.trackEventWithContext("view_coach_connect_home_page", bundle)
+                            StatisticsUtil.logEvent("view_coach_connect_home_page", bundle)
                         }
-                        adapter.addHeaderView(shareBinding.root)
+                        adapter.headerView = shareBinding.root
 
                         nextPage = responseData.nextPage
                     } else {
@@ -369,10 +369,10 @@ class CoachManagerActivity : ObserverActivity() {
             }
 
             override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
-                lifecycle.coroutineScope.launch { onResponse(request, response) }
+                lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
-            private fun onResponse(request: ApiRequest?, response: ApiResponse) {
+            private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception: AbsException? = response.exception
                 loadingHint?.dismiss()
@@ -385,7 +385,7 @@ class CoachManagerActivity : ObserverActivity() {
                         } else {
                             // The footer is added when the last page arrives, which matches the
                             // first-load rule in fetchData.
-                            adapter.addFooterView(headerBinding.root)
+                            adapter.footerView = headerBinding.root
                             binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                         // A null coach list appends nothing, but nextPage is still updated.
@@ -420,7 +420,7 @@ class CoachManagerActivity : ObserverActivity() {
         bundle.putString("identity", "student")
         // True when no coach rows are loaded, matching the flag sent with the page-view event.
         bundle.putBoolean("is_default_page", adapter.getItems().isEmpty())
-        StatisticsUtil.trackEventWithContext("copy_link_in_coach_connect", bundle)
+        StatisticsUtil.logEvent("copy_link_in_coach_connect", bundle)
         with(CoachConnection) {
             shareInviteContent(
                 AppsFlyerUtil.Campain.STUDENT_INVITATION,
