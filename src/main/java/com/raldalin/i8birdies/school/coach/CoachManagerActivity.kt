@@ -156,7 +156,7 @@ class CoachManagerActivity : ObserverActivity() {
 
     private fun checkNotificationExtra() {
         // The extra reads as a nullable Boolean, so a missing extra counts as false.
-        if (intentExtras<Boolean>(EXTRA_CHECK_NOTIFICATION) == true) {
+        if (intent.extras?.get(EXTRA_CHECK_NOTIFICATION) as? Boolean == true) {
             CoachConnection.showCoachNotificationIfNeeded()
         }
     }
@@ -267,7 +267,7 @@ class CoachManagerActivity : ObserverActivity() {
     }
 
     private fun navigateHome() {
-        HomeActivity.startWithTab(this)
+        HomeActivity.start(this)
         finish()
     }
 
@@ -408,7 +408,7 @@ class CoachManagerActivity : ObserverActivity() {
         with(CoachConnection) {
             shareCoachInvite(
                 AppsFlyerUtil.Campain.STUDENT_INVITATION,
-                buildStudentInvitationLink(UserManager.instance.myUserId),
+                UserManager.instance.myUserId!!.buildStudentInvitationLink(),
                 Strings.student_invite_qr_title.getStringFromContext(),
                 Strings.student_invite_qr_message.getStringFromContext()
             )
@@ -424,7 +424,7 @@ class CoachManagerActivity : ObserverActivity() {
         with(CoachConnection) {
             shareInviteContent(
                 AppsFlyerUtil.Campain.STUDENT_INVITATION,
-                buildStudentInvitationLink(UserManager.instance.myUserId),
+                UserManager.instance.myUserId!!.buildStudentInvitationLink(),
                 Strings.student_invite_share_text.getStringFromContext()
             )
         }
