@@ -273,7 +273,7 @@ class CoachProfileActivity : ObserverActivity() {
                     if(response.hasMore()){
                         binding.refreshLayout.finishLoadMore(-1)
                     }else{
-                        binding.refreshLayout.setNoMoreData()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // A null entry list is treated as an empty page.
                     adapter.appendAll(response.homeworksEntries ?: listOf())

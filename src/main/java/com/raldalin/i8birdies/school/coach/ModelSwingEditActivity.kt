@@ -43,7 +43,7 @@ class ModelSwingEditActivity : ObserverActivity() {
         super.onInit2(savedInstanceState)
         this.titlebarStyle = TitlebarStyle.BLUE
         toolbarItems = ResourceIds2.modelSwingEditToolbar
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         binding.listView.adapter = adapter
         binding.listView.layoutManager = GridLayoutManager(view.context, 2)
         setupRefreshLayout()

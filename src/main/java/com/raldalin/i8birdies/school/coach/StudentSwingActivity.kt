@@ -71,7 +71,7 @@ class StudentSwingActivity : ObserverActivity() {
     titlebarStyle = TitlebarStyle.WHITE
     setToolbarItems(ResourceIds2.VIDEO_ANALYZE_CAMERA)
 
-    setContentView(binding.rootView)
+    setContentView(binding.root)
 
     binding.titleView.setBackClickListener { finish() }
     // Retry clears the error view and shows the progress presenter before fetching again.

@@ -598,7 +598,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
 
         setToolbarItems(R.menu.upload)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         binding.titlebar.setBackClickListener {
             showExitDialog()
         }

@@ -28,7 +28,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         setExcludedViewIds(View.NO_ID)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         startIndex = intent.getIntExtra("PLAYER_INDEX", 0)
         // An extra that isn't a List becomes null, which leaves the adapter empty after
         // replaceVideos.
