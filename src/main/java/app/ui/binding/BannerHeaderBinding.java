@@ -61,6 +61,15 @@ public final class BannerHeaderBinding implements ViewBinding {
   @NonNull
   public final View viewSample;
 
+  @NonNull
+  public final TextView price;
+
+  @NonNull
+  public final TextView discountTitle;
+
+  @NonNull
+  public final TextView content;
+
   private BannerHeaderBinding(@NonNull ConstraintLayout root, @NonNull CircleIndicator indicator,
       @NonNull Banner banner, @NonNull ImageView image, @NonNull TextView title,
       @NonNull TextView subtitle, @NonNull TextView caption, @NonNull TextView label,
@@ -70,6 +79,9 @@ public final class BannerHeaderBinding implements ViewBinding {
     this.bannerView = ViewBindings.findChildViewById(root, R.id.bannerView);
     this.meetCoach = ViewBindings.findChildViewById(root, R.id.meetCoach);
     this.viewSample = ViewBindings.findChildViewById(root, R.id.viewSample);
+    this.price = ViewBindings.findChildViewById(root, R.id.price);
+    this.discountTitle = ViewBindings.findChildViewById(root, R.id.discountTitle);
+    this.content = ViewBindings.findChildViewById(root, R.id.content);
     this.indicator = indicator;
     this.banner = banner;
     this.image = image;

@@ -65,7 +65,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final TitleView titleBar;
 
   @NonNull
-  public final View upload;
+  public final TextView upload;
 
   @NonNull
   public final View viewSample;

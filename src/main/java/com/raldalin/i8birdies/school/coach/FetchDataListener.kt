@@ -8,6 +8,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.GetSwingReviewsResponseData
+import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.premium.IabManager
@@ -58,7 +59,7 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
                 return
             }
             val data = responseData as GetSwingReviewsResponseData
-            val dataList: MutableList<Any> = ArrayList()
+            val dataList: MutableList<SwingReview> = ArrayList()
 
             // Missing groups become empty lists. The upload button stays disabled while any
             // rejected review exists.
