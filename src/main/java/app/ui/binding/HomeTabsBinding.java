@@ -41,7 +41,7 @@ public final class HomeTabsBinding implements ViewBinding {
     public final ViewPager viewPager;
 
     @NonNull
-    public final View retryview;
+    public final DefaultView retryview;
 
     private HomeTabsBinding(@NonNull FrameLayout rootView, @NonNull AiRobotFloatButton aiRobotButton, @NonNull AppBarLayout appBar, @NonNull DailyQuizView quizView, @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView defaultView, @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
         this.rootView = rootView;

@@ -40,7 +40,7 @@ class GolfIQActivity : BaseActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         titlebarStyle = TitlebarStyle.WHITE
         setTitleButtons(getStringFromContextDefault(R.string.golf_iq), TitlebarItem.DEFAULT)
-        excludedViewIds = -1
+        setExcludedViewIds(-1)
         super.onInit2(savedInstanceState)
 
         setContentView(binding.root)

@@ -70,7 +70,7 @@ class GolfIQDrillFragment : BaseFragment(),
             resetFilterAndRefresh(it)
         }
 
-        ignoredViewIds = ViewIds.golfIqDrill
+        setIgnoredViewIds(ViewIds.golfIqDrill)
     }
 
     fun resetFilterAndRefresh(force: Boolean) {
