@@ -24,6 +24,10 @@ public final class RemoteCardBinding implements ViewBinding {
     @NonNull
     public final RemoteImageView coverImage;
 
+    /** The cover image under the name the plan dialog reads. */
+    @NonNull
+    public final RemoteImageView bgIm;
+
     @NonNull
     public final RoundedTextView titleText;
 
@@ -42,6 +46,7 @@ public final class RemoteCardBinding implements ViewBinding {
             @NonNull RoundedTextView actionText) {
         this.rootView = rootView;
         this.coverImage = coverImage;
+        this.bgIm = coverImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.captionText = captionText;

@@ -23,6 +23,10 @@ public final class RemoteImageCardBinding2 implements ViewBinding {
     @NonNull
     public final RemoteImageView photoView;
 
+    /** The photo under the name the plan dialog reads. */
+    @NonNull
+    public final RemoteImageView bgIm;
+
     @NonNull
     public final RoundedTextView nameView;
 
@@ -31,6 +35,7 @@ public final class RemoteImageCardBinding2 implements ViewBinding {
             @NonNull final RoundedTextView nameView) {
         this.rootView = rootView;
         this.photoView = photoView;
+        this.bgIm = photoView;
         this.nameView = nameView;
     }
 

@@ -36,6 +36,16 @@ public final class TripleCellBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView labelRight;
 
+    /** The three cells in order, under the names the fitness rows read: learn, at home, course. */
+    @NonNull
+    public final RemoteImageCardBinding2 learnVideoLayout;
+
+    @NonNull
+    public final RemoteImageCardBinding2 atHomeVideoLayout;
+
+    @NonNull
+    public final RemoteImageCardBinding2 courseVideoLayout;
+
     private TripleCellBinding(@NonNull RoundedRelativeLayout rootView,
             @NonNull RemoteImageCardBinding2 first, @NonNull RemoteImageCardBinding2 second,
             @NonNull RemoteImageCardBinding2 third, @NonNull RoundedTextView labelLeft,
@@ -46,6 +56,9 @@ public final class TripleCellBinding implements ViewBinding {
         this.third = third;
         this.labelLeft = labelLeft;
         this.labelRight = labelRight;
+        this.learnVideoLayout = first;
+        this.atHomeVideoLayout = second;
+        this.courseVideoLayout = third;
     }
 
     @Override

@@ -73,7 +73,7 @@ class GolfIQDrillFragment : BaseFragment(),
         setIgnoredViewIds(ViewIds.golfIqDrill)
     }
 
-    fun resetFilterAndRefresh(force: Boolean) {
+    fun resetFilterAndRefresh(force: Boolean = false) {
         selectedFilter = null
         requireBinding().filterView.setFilterItems(getFilterItems())
         requireBinding().filterView.setSelectedIndex(-1)
