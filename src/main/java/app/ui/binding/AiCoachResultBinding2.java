@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
- * nested RoundProgressBinding5 rather than as a plain view.
+ * nested SwingResultItemBinding rather than as a plain view.
  */
 public final class AiCoachResultBinding2 implements ViewBinding {
   @NonNull
@@ -59,7 +59,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
   public final DefaultView emptyView;
 
   @NonNull
-  public final RoundProgressBinding5 footerBinding;
+  public final SwingResultItemBinding footerBinding;
 
   @NonNull
   public final RoundedTextView actionText;
@@ -105,7 +105,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
       @NonNull RoundedTextView subtitleText, @NonNull RemoteImageView photoImage,
       @NonNull RoundedTextView captionText, @NonNull TextView labelPrimary,
       @NonNull TextView labelSecondary, @NonNull RemoteImageView avatarImage,
-      @NonNull DefaultView emptyView, @NonNull RoundProgressBinding5 footerBinding,
+      @NonNull DefaultView emptyView, @NonNull SwingResultItemBinding footerBinding,
       @NonNull RoundedTextView actionText, @NonNull LinearLayout contentRow,
       @NonNull TextView valueText, @NonNull LinearLayout footerRow) {
     this.rootView = rootView;
@@ -235,9 +235,9 @@ public final class AiCoachResultBinding2 implements ViewBinding {
       if (footerBinding == null) {
         break missingId;
       }
-      // Any exception from RoundProgressBinding5.bind propagates as is and bypasses the missing-id
+      // Any exception from SwingResultItemBinding.bind propagates as is and bypasses the missing-id
       // message below. It also runs before actionText and later ids are checked.
-      RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
+      SwingResultItemBinding binding_footerBinding = SwingResultItemBinding.bind(footerBinding);
 
       id = R.id.actionText;
       RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);

@@ -46,6 +46,15 @@ public final class SwingResultItemBinding implements ViewBinding {
   @NonNull
   public final View viewId;
 
+  @NonNull
+  public final TextView topTv;
+
+  @NonNull
+  public final TextView bottomTv;
+
+  @NonNull
+  public final View middleContentLayout;
+
   private SwingResultItemBinding(@NonNull View rootView, @NonNull ImageView emptyIm, @NonNull RoundProgressView progressView, @NonNull View roundProgressLayout, @NonNull TextView titleText, @NonNull TextView valueDescTv, @NonNull TextView valueText, @NonNull RoundedTextView valueTv, @NonNull View viewId) {
     this.rootView = rootView;
     this.emptyIm = emptyIm;
@@ -56,6 +65,9 @@ public final class SwingResultItemBinding implements ViewBinding {
     this.valueText = valueText;
     this.valueTv = valueTv;
     this.viewId = viewId;
+    this.topTv = ViewBindings.findChildViewById(rootView, R.id.topTv);
+    this.bottomTv = ViewBindings.findChildViewById(rootView, R.id.bottomTv);
+    this.middleContentLayout = ViewBindings.findChildViewById(rootView, R.id.middleContentLayout);
   }
 
   @Override
