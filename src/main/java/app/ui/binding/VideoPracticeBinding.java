@@ -17,7 +17,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
-import com.raldalin.i8birdies.activity.VideoLoadingProgress;
+import androidx.core.widget.ContentLoadingProgressBar;
 import com.raldalin.i8birdies.improve.aicoach.main.PracticeThumbnailRecyclerView;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 import com.raldalin.i8birdies.R;
@@ -34,7 +34,7 @@ public final class VideoPracticeBinding implements ViewBinding {
   public final ImageView backgroundImage;
 
   @NonNull
-  public final VideoLoadingProgress loadingProgress;
+  public final ContentLoadingProgressBar loadingProgress;
 
   @NonNull
   public final ExoVideoPlayerView primaryVideoPlayer;
@@ -67,7 +67,7 @@ public final class VideoPracticeBinding implements ViewBinding {
   public final ExoVideoPlayerView userVideoView;
 
   private VideoPracticeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backgroundImage,
-      @NonNull VideoLoadingProgress loadingProgress,
+      @NonNull ContentLoadingProgressBar loadingProgress,
       @NonNull ExoVideoPlayerView primaryVideoPlayer, @NonNull PlayerControlView playerControls,
       @NonNull ExoVideoPlayerView secondaryVideoPlayer, @NonNull Space spacer,
       @NonNull RoundedRelativeLayout thumbnailContainer,
@@ -165,7 +165,7 @@ public final class VideoPracticeBinding implements ViewBinding {
       }
 
       id = ResourceIds2.resIdLoadingProgress;
-      VideoLoadingProgress loadingProgress = (VideoLoadingProgress) ViewBindings.findChildViewById(rootView, id);
+      ContentLoadingProgressBar loadingProgress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.practice2.Practice2
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.I8BirdiesImageView
 import com.raldalin.i8birdies.view.MyRecyclerView
+import feed.util.loadVideoThumbnail as loadVideo
 
 class PracticeThumbnailRecyclerView @JvmOverloads constructor(
     context: Context,

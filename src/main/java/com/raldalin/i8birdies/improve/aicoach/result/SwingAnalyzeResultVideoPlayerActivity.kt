@@ -159,19 +159,19 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         setContentView(binding.root)
 
         binding.closeIm.setDebouncedClick { onBackPressed() }
-        binding.thumbnailList.setup(practices, { practice -> selectPractice(practice) })
+        binding.thumbnailList.showPractices(practices, { practice -> selectPractice(practice) })
         selectPractice(practices[0])
 
         // Hide unneeded player controls.
         binding.playerControls.apply {
-            findViewById<View>(ResourceIds2.exo_vr_button).setGone()
-            findViewById<View>(ResourceIds2.exo_shuffle).setGone()
-            findViewById<View>(ResourceIds2.exo_play_pause_replace).setGone()
-            findViewById<View>(ResourceIds2.exo_next_prev_replace).setGone()
+            findViewById<View>(ResourceIds2.exo_vr_button)!!.setGone()
+            findViewById<View>(ResourceIds2.exo_shuffle)!!.setGone()
+            findViewById<View>(ResourceIds2.exo_play_pause_replace)!!.setGone()
+            findViewById<View>(ResourceIds2.exo_next_prev_replace)!!.setGone()
             // A negative timeout keeps the controls on screen instead of hiding them
             // automatically.
             setShowTimeoutMs(-1)
-            findViewById<View>(ResourceIds2.exo_position)
+            findViewById<View>(ResourceIds2.exo_position)!!
                 .setBackgroundResource(ColorRes.position_background)
         }
     }
