@@ -137,6 +137,9 @@ public final class ClubProfileBinding implements ViewBinding {
     @NonNull
     public final View support;
 
+    @NonNull
+    public final View setHomeCourse;
+
     /**
      * Reached only from bind, after every lookup has succeeded. Arguments are stored as given, in
      * field order.
@@ -174,6 +177,7 @@ public final class ClubProfileBinding implements ViewBinding {
         this.compatLinearLayout = compatLinearLayout;
         this.drawableCenterText = drawableCenterText;
         this.lastIncludedItem = lastIncludedItem;
+        this.setHomeCourse = ViewBindings.findChildViewById(rootView, R.id.setHomeCourse);
     }
 
     @Override

@@ -65,6 +65,27 @@ public final class FeedPostComposerBinding implements ViewBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final View more;
+
+  @NonNull
+  public final View replyLayout;
+
+  @NonNull
+  public final View send;
+
+  @NonNull
+  public final View shareBtn;
+
   private FeedPostComposerBinding(
     @NonNull ConstraintLayout rootView,
     @NonNull RemoteAvatarImageView avatarImage,
@@ -93,6 +114,13 @@ public final class FeedPostComposerBinding implements ViewBinding {
     this.likeIcon = likeIcon;
     this.sendButton = sendButton;
     this.countText = countText;
+      this.avatar = avatarImage;
+      this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+      this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+      this.more = ViewBindings.findChildViewById(rootView, R.id.more);
+      this.replyLayout = ViewBindings.findChildViewById(rootView, R.id.replyLayout);
+      this.send = ViewBindings.findChildViewById(rootView, R.id.send);
+      this.shareBtn = ViewBindings.findChildViewById(rootView, R.id.shareBtn);
   }
 
   @Override

@@ -70,6 +70,24 @@ public final class GreenMapBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final Green2DView green2DLayout;
+
+    @NonNull
+    public final Green3DView green3DLayout;
+
+    @NonNull
+    public final View loading;
+
+    @NonNull
+    public final TextView plansIntro;
+
+    @NonNull
+    public final GreenMapTitleView titleLayout;
+
+    @NonNull
+    public final View viewAllPlans;
+
     /**
      * The parameters follow the lookup order in bind, not the field order. Five are TextViews, so
      * a mismatched position would compile and silently bind the wrong text.
@@ -95,6 +113,12 @@ public final class GreenMapBinding implements ViewBinding {
         this.mapTitle = greenMapTitleView;
         this.captionText = textView3;
         this.footerText = textView4;
+        this.green2DLayout = green2DView;
+        this.green3DLayout = green3DView;
+        this.loading = ViewBindings.findChildViewById(frameLayout, R.id.loading);
+        this.plansIntro = ViewBindings.findChildViewById(frameLayout, R.id.plansIntro);
+        this.titleLayout = mapTitle;
+        this.viewAllPlans = ViewBindings.findChildViewById(frameLayout, R.id.viewAllPlans);
     }
 
     @Override

@@ -150,6 +150,90 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final View topView;
 
+    @NonNull
+    public final View addAnnouncementTv;
+
+    @NonNull
+    public final View addEmptyAnnouncementTv;
+
+    @NonNull
+    public final View addFeedTv;
+
+    @NonNull
+    public final AnnouncementCardView announcementCardView;
+
+    @NonNull
+    public final View announcementHistoryTv;
+
+    @NonNull
+    public final View announcementLayout;
+
+    @NonNull
+    public final View backIm;
+
+    @NonNull
+    public final View calendarIm;
+
+    @NonNull
+    public final View clubLayout;
+
+    @NonNull
+    public final TextView codeTv;
+
+    @NonNull
+    public final View descriptionLayout;
+
+    @NonNull
+    public final View emptyAnnouncementLayout;
+
+    @NonNull
+    public final View emptyFeedLayout;
+
+    @NonNull
+    public final View exportTournamentTv;
+
+    @NonNull
+    public final View feedLayout;
+
+    @NonNull
+    public final View feedMoreTv;
+
+    @NonNull
+    public final TextView grossTv;
+
+    @NonNull
+    public final View inviteTv;
+
+    @NonNull
+    public final MyPtrFrameLayout layoutPtr;
+
+    @NonNull
+    public final View leaderboardDividerView;
+
+    @NonNull
+    public final View leaderboardLayout;
+
+    @NonNull
+    public final View playerArrowIm;
+
+    @NonNull
+    public final View playerLayout;
+
+    @NonNull
+    public final TextView rankingTv;
+
+    @NonNull
+    public final View scanIm;
+
+    @NonNull
+    public final View settingIm;
+
+    @NonNull
+    public final TextView startRoundTv;
+
+    @NonNull
+    public final TextView typeTv;
+
     /**
      * Arguments are positional, and many share a type: RoundedTextView, TextView, ImageView and
      * LinearLayout each appear several times. Swapping two of the same type still compiles but
@@ -236,6 +320,34 @@ public final class HomeBinding implements ViewBinding {
         this.moreButton = moreButton;
         this.bottomDivider = bottomDivider;
         this.closeButton = closeButton;
+        this.addAnnouncementTv = ViewBindings.findChildViewById(root, R.id.addAnnouncementTv);
+        this.addEmptyAnnouncementTv = ViewBindings.findChildViewById(root, R.id.addEmptyAnnouncementTv);
+        this.addFeedTv = ViewBindings.findChildViewById(root, R.id.addFeedTv);
+        this.announcementCardView = announcementCard;
+        this.announcementHistoryTv = ViewBindings.findChildViewById(root, R.id.announcementHistoryTv);
+        this.announcementLayout = ViewBindings.findChildViewById(root, R.id.announcementLayout);
+        this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
+        this.calendarIm = ViewBindings.findChildViewById(root, R.id.calendarIm);
+        this.clubLayout = ViewBindings.findChildViewById(root, R.id.clubLayout);
+        this.codeTv = ViewBindings.findChildViewById(root, R.id.codeTv);
+        this.descriptionLayout = ViewBindings.findChildViewById(root, R.id.descriptionLayout);
+        this.emptyAnnouncementLayout = ViewBindings.findChildViewById(root, R.id.emptyAnnouncementLayout);
+        this.emptyFeedLayout = ViewBindings.findChildViewById(root, R.id.emptyFeedLayout);
+        this.exportTournamentTv = ViewBindings.findChildViewById(root, R.id.exportTournamentTv);
+        this.feedLayout = ViewBindings.findChildViewById(root, R.id.feedLayout);
+        this.feedMoreTv = ViewBindings.findChildViewById(root, R.id.feedMoreTv);
+        this.grossTv = ViewBindings.findChildViewById(root, R.id.grossTv);
+        this.inviteTv = ViewBindings.findChildViewById(root, R.id.inviteTv);
+        this.layoutPtr = pullRefresh;
+        this.leaderboardDividerView = ViewBindings.findChildViewById(root, R.id.leaderboardDividerView);
+        this.leaderboardLayout = ViewBindings.findChildViewById(root, R.id.leaderboardLayout);
+        this.playerArrowIm = ViewBindings.findChildViewById(root, R.id.playerArrowIm);
+        this.playerLayout = ViewBindings.findChildViewById(root, R.id.playerLayout);
+        this.rankingTv = ViewBindings.findChildViewById(root, R.id.rankingTv);
+        this.scanIm = ViewBindings.findChildViewById(root, R.id.scanIm);
+        this.settingIm = ViewBindings.findChildViewById(root, R.id.settingIm);
+        this.startRoundTv = ViewBindings.findChildViewById(root, R.id.startRoundTv);
+        this.typeTv = ViewBindings.findChildViewById(root, R.id.typeTv);
     }
 
     /**

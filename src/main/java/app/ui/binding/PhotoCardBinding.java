@@ -44,6 +44,15 @@ public final class PhotoCardBinding implements ViewBinding {
     @NonNull
     public final TextView notes;
 
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final View container;
+
     private PhotoCardBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
             @NonNull RemoteImageView photo, @NonNull TextView captionText,
             @NonNull ImageView overlayIcon) {
@@ -55,6 +64,9 @@ public final class PhotoCardBinding implements ViewBinding {
         this.photo = photo;
         this.captionText = captionText;
         this.overlayIcon = overlayIcon;
+        this.title = ViewBindings.findChildViewById(root, R.id.title);
+        this.subtitle = ViewBindings.findChildViewById(root, R.id.subtitle);
+        this.container = ViewBindings.findChildViewById(root, R.id.container);
     }
 
     @Override

@@ -106,6 +106,15 @@ public final class ScorecardEditBinding implements ViewBinding {
     @NonNull
     public final RatingEditViewMini ratingSix;
 
+    @NonNull
+    public final TextView tips;
+
+    @NonNull
+    public final View ratingItems;
+
+    @NonNull
+    public final View tvSubmitReviewContainer;
+
     /**
      * The constructor is private, so instances come only from bind. bind has already checked every
      * argument for null and cast the root.
@@ -148,6 +157,9 @@ public final class ScorecardEditBinding implements ViewBinding {
         this.overlayLayout = overlayLayout;
         this.hintText = hintText;
         this.ratingSix = ratingSix;
+        this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+        this.ratingItems = ViewBindings.findChildViewById(rootView, R.id.ratingItems);
+        this.tvSubmitReviewContainer = ViewBindings.findChildViewById(rootView, R.id.tvSubmitReviewContainer);
     }
 
     @Override

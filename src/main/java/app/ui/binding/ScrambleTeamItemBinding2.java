@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.MarqueeTextView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -76,6 +77,12 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView extraText;
 
+  @NonNull
+  public final TextView scrambleRoundTitleTv;
+
+  @NonNull
+  public final ScrambleTeamAvatarGroupView teamAvatarView;
+
   private ScrambleTeamItemBinding2(@NonNull ConstraintLayout root,
       @NonNull MarqueeTextView titleText, @NonNull Space spacer,
       @NonNull RemoteAvatarImageView avatar, @NonNull FrameLayout container,
@@ -99,6 +106,8 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
     this.detailText = detailText;
     this.footerText = footerText;
     this.extraText = extraText;
+      this.scrambleRoundTitleTv = ViewBindings.findChildViewById(root, R.id.scrambleRoundTitleTv);
+      this.teamAvatarView = teamAvatars;
   }
 
   @Override

@@ -340,7 +340,7 @@ object ArenaGroupController {
 
     fun acceptInvitation(groupId: GolfArenaGroupId,
                                  invitorId: UserId,
-                                 loadingHint: ProgressIndicator?,
+                                 loadingHint: ProgressIndicator? = null,
                                  callback: ((Boolean) -> Unit)?) {
         val requestData = AcceptGolfArenaGroupRequestData.ofAccept(groupId, invitorId)
         sendApiRequest<AcceptGolfArenaGroupResponseData>(requestData, loadingHint, errorHandler = { e -> onAcceptError(callback, e) }) {
