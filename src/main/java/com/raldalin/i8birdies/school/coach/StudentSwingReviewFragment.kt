@@ -103,7 +103,7 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         requireBinding().recyclerView.adapter = adapter
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(tActivity)
         requireBinding().upload.setOnDebouncedClickListener {
-             SwingReviewSelectActivity.startWithVideo(tActivity as BaseActivity)
+             SwingReviewSelectActivity.start(tActivity as BaseActivity)
         }
 
         // A single player instance is shared by every banner page through CoachVideoAdapter.
