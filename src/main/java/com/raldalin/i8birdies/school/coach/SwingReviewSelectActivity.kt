@@ -7,7 +7,7 @@ import common.isDebugMode
 import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.DetailScreenBinding
 import app.dialog3.loadImage
-import app.dialog3.showMessageDialog
+import app.dialog3.showConfirmDialog as showMessageDialog
 import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
@@ -198,7 +198,7 @@ class SwingReviewSelectActivity : ScrollableActivity() {
                 finish()
             } else if (!l.isNullOrEmpty()) {
                 if (r.isNullOrEmpty()) {
-                    UploadDialog(this, StringIds.missingRightTitle, StringIds.missingRightMessage, bottomPressed = {
+                    UploadDialog(this, StringIds.missingRightTitle, StringIds.missingRightMessage, uploadCallback = {
                         VideoSourceDialog(this, VideoType.RIGHT).show()
                     }) {
                         SwingReviewUploadActivity.start(this, l, null, swingReview)
@@ -206,7 +206,7 @@ class SwingReviewSelectActivity : ScrollableActivity() {
                     }.show()
                 }
             } else {
-                UploadDialog(this, StringIds.missingLeftTitle, StringIds.missingLeftMessage, bottomPressed = {
+                UploadDialog(this, StringIds.missingLeftTitle, StringIds.missingLeftMessage, uploadCallback = {
                     VideoSourceDialog(this, VideoType.LEFT).show()
                 }) {
                     SwingReviewUploadActivity.start(this, null, r, swingReview)
