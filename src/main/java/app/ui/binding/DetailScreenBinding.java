@@ -71,10 +71,10 @@ public final class DetailScreenBinding implements ViewBinding {
     public final View clearRight;
 
     @NonNull
-    public final ImageView imageLeft;
+    public final RemoteImageView imageLeft;
 
     @NonNull
-    public final ImageView imageRight;
+    public final RemoteImageView imageRight;
 
     @NonNull
     public final TextView leftText;
@@ -92,7 +92,7 @@ public final class DetailScreenBinding implements ViewBinding {
     public final TextView title;
 
     @NonNull
-    public final View upload;
+    public final LoadingButton upload;
 
     private DetailScreenBinding(@NonNull ConstraintLayout root, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull TextView label,
