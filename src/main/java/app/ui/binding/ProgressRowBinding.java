@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 /**
@@ -67,7 +67,7 @@ public final class ProgressRowBinding implements ViewBinding {
   public final View pendingReview;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final View startReview;

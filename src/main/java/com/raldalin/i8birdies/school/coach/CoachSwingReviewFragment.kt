@@ -86,7 +86,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
                 // any stale values are rendered.
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
-                fragment.container.dismiss()
+                fragment.presenter.dismiss()
                 return
             }
 
@@ -94,7 +94,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
                 ServerException("response data is null")
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
-                fragment.container.dismiss()
+                fragment.presenter.dismiss()
                 return
             }
 
@@ -131,7 +131,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
             fragment.showPendingReview(homePageResponse.pendingReview)
 
             fragment.requireBinding().refreshLayout.finishRefresh()
-            fragment.container.dismiss()
+            fragment.presenter.dismiss()
         }
     }
 
@@ -151,7 +151,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
 
         requireBinding().emptyView.setRetryHandler {
             requireBinding().emptyView.hide()
-            container.show()
+            presenter.show()
             fetchData()
         }
         requireBinding().refreshLayout.setEnableRefresh(true)
