@@ -179,10 +179,10 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         EventBus.observe(this, "EVENT_HOME_WORK_LIST_UPDATED") {
             onHomeworkListUpdated(it)
         }
-        registerEvent("EVENT_COACH_CHAT_UPDATED")
-        registerEvent("EVENT_COACH_HOMEWORK_UPDATED")
+        subscribeEvent("EVENT_COACH_CHAT_UPDATED")
+        subscribeEvent("EVENT_COACH_HOMEWORK_UPDATED")
         registerPushEvent("EVENT_RECEIVE_PUSH_MESSAGE")
-        registerEvent("EVENT_COACH_CONNECTION_UPDATED")
+        subscribeEvent("EVENT_COACH_CONNECTION_UPDATED")
         // Runs last, so the adapter, refresh listener and event registrations are all in place
         // before the first load.
         scheduleListRefresh()

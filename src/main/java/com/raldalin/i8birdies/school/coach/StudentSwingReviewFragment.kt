@@ -146,9 +146,9 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         }
 
         // These names must match the cases in onEvent for those events to cause a reload.
-        registerEvent("EVENT_SWING_REVIEW_UPDATED")
-        registerEvent("EVENT_SWING_REVIEW_SUCCESS")
-        registerEvent("EVENT_IAB_INVENTORY_UPDATED")
+        subscribeEvent("EVENT_SWING_REVIEW_UPDATED")
+        subscribeEvent("EVENT_SWING_REVIEW_SUCCESS")
+        subscribeEvent("EVENT_IAB_INVENTORY_UPDATED")
 
         val bundle = Bundle().apply {
             putString("identity", "student")

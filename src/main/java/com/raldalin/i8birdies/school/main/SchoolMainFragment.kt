@@ -77,7 +77,7 @@ class SchoolMainFragment : BaseFragment() {
         super.initViews(view, savedInstanceState)
 
         // Needed for onEvent to receive name card updates.
-        registerEvent("EVENT_MY_NAMECARD_UPDATED")
+        subscribeEvent("EVENT_MY_NAMECARD_UPDATED")
 
         updateVisibleFragment()
     }
