@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding whose root is the parent supplied to inflate; the layout's views are added into that
@@ -37,7 +38,7 @@ public final class ProgressRowBinding implements ViewBinding {
   public final View currentReviewBackground;
 
   @NonNull
-  public final ImageView currentReviewImage;
+  public final RemoteImageView currentReviewImage;
 
   @NonNull
   public final View currentReviewLayout;

@@ -243,7 +243,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
         // ignored, the start button is hidden and loading is shown.
         val feedback = feedbacks.firstOrNull { it.swingReviewId == pendingReview.id }
 
-        loadImage(requireBinding().currentReviewImage, pendingReview.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
+        requireBinding().currentReviewImage.loadImage(pendingReview.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
 
         requireBinding().currentReviewLayout.setVisible()
         requireBinding().emptyLayout.setGone()
@@ -273,7 +273,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
             if (feedback != null) {
                 // ignore
             } else {
-                SwingReviewInfoActivity.start(requireBinding().getActivity() as BaseActivity, pendingReview)
+                SwingReviewInfoActivity.start(requireActivity() as BaseActivity, pendingReview)
             }
         }
 
@@ -284,13 +284,13 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
 
     fun fetchData() {
         val getSwingVideoReviewerHomePageRequest = CommonApiRequestUtil.createRequest(
-            data = GetSwingVideoReviewerHomePageRequestData()
+            GetSwingVideoReviewerHomePageRequestData()
         )
         getSwingVideoReviewerHomePageRequest.setApiRequestExecutor(null)
 
         RequestMerger.instance.submit(
-            request = getSwingVideoReviewerHomePageRequest,
-            listener = FetchHomePageListener(lifecycle, null, this)
+            getSwingVideoReviewerHomePageRequest,
+            FetchHomePageListener(lifecycle, null, this)
         )
     }
 
