@@ -89,7 +89,7 @@ class StudentSwingActivity : ObserverActivity() {
     }
 
     binding.bottomLayout.setClickAction {
-      SwingAnalyzeCameraActivity.launch(this, userId)
+      SwingAnalyzeCameraActivity.startHomeworkFeedback(this, userId)
     }
 
     binding.refreshLayout.setEnableLoadMore(true)

@@ -32,7 +32,7 @@ class StudentSwingReviewActivity : OverlayTrackingActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = StudentSwingReviewFragment()
         // places the review fragment into the layout's container and commits it
-        transaction.b(R.id.mainViewHook, fragment)
-        transaction.i()
+        transaction.add(R.id.mainViewHook, fragment)
+        transaction.commit()
     }
 }
