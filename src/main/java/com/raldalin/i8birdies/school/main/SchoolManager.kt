@@ -66,6 +66,7 @@ import com.selvoza.golf.common.bean.domain.push.PushMessage
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticeLogRequestData
 import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticePlanWelcomeVideoRequestData
+import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticePlanWelcomeVideoResponseData
 import com.raldalin.i8birdies.AlarmReceiver
 import com.raldalin.i8birdies.MyApplication
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -123,7 +124,7 @@ object SchoolManager {
             return
         }
 
-        GetPracticePlanWelcomeVideoRequestData().sendRequest(activity.mainPresenter) { data ->
+        GetPracticePlanWelcomeVideoRequestData().sendRequest(activity.mainPresenter) { data: GetPracticePlanWelcomeVideoResponseData ->
             val videoInfo = data.videoInfo
             if (videoInfo != null) {
                 cachedWelcomeVideo = videoInfo
@@ -294,7 +295,7 @@ object SchoolManager {
         // The bar runs 0..10000 and currentPoint is scaled by 100, so points are percentages. For
         // example, 45 gives 4500.
         progressBar.max = 10000
-        progressBar.animateProgress(currentProgress = currentPoint * 100)
+        progressBar.animateProgress(to = currentPoint * 100)
         val progressLayout = this.progressLayout
         // Marker positions need the measured width. Before the first layout, the work is handed to
         // a global layout listener instead.
@@ -376,10 +377,10 @@ object SchoolManager {
         binding: ProgressFrameBinding,
         barHeight: Int
     ) = binding.root.context.createTextView(
-        textSize = 14,
-        textColor = ColorRes.textSecondary,
+        size = 14,
+        colorResId = ColorRes.textSecondary,
         isBold = true
-    ) {
+    ) { it.apply {
         text = point.toString()
         tag = point
         layoutParams = ViewGroup.MarginLayoutParams(
@@ -388,10 +389,10 @@ object SchoolManager {
         ).apply {
             // The text is measured at the same size 14 as the view. Subtracting its width makes
             // the label end at the marker x.
-            val ellipsizedTextWidth = point.toString().measureTextWidth(14.toPixels())
+            val ellipsizedTextWidth = measureTextWidth(point.toString(), 14.toPixels().toFloat())
             leftMargin = getMarkerX(point, binding, barHeight) - ellipsizedTextWidth
         }
-    }
+    } }
 
     fun PracticePlan.createPracticePlanView(
         context: Context,
@@ -432,7 +433,7 @@ object SchoolManager {
                 context.createTextView(
                     isBold = true
                 ) {
-                    bindTierTitle(tier, this)
+                    bindTierTitle(tier, it)
                     return@createTextView
                 }
             )
@@ -481,7 +482,7 @@ object SchoolManager {
         binding: RemoteImageBinding2,
         view: View
     ) {
-        val activity = binding.findActivity() as BaseActivity
+        val activity = binding.root.context.findActivity() as BaseActivity
         // Drills open the log or drill player depending on isEnableLog. Any other entry, such as a
         // knowledge video, is played by its video id.
         when (entry.tag) {
