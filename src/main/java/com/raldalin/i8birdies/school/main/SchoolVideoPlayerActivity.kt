@@ -90,7 +90,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
         val closeImageView = binding.videoPlayerLayout.closeIm
         closeImageView.setVisible()
         closeImageView.setClickIfVisible(listener = ::onCloseClick)
-        val sppedText = binding.videoPlayerLayout.videoControlView.findViewById<TextView>(R.id.exo_speed)
+        val sppedText = binding.videoPlayerLayout.videoControlView.findViewById<TextView>(R.id.exo_speed)!!
         sppedText.text = binding.videoPlayerLayout.videoPlayerView.getPlaybackSpeed().toString() + "X"
         sppedText.setVisible()
         sppedText.setClickCallback { showSpeedDialog(sppedText) }
@@ -196,7 +196,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 if (UserManager.instance.isStudent()) {
                     binding.nextTv.text = getString(R.string.school_practice_log_drill_card_survey_title)
                     binding.nextTv.setClickIfVisible {
-                        SchoolSurveyActivity.launch(this)
+                        SchoolSurveyActivity.launchFirst(this)
                         finish()
                     }
                 } else {
@@ -275,8 +275,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
             showConfirmDialogRes(
                 R.string.common_cant_undo,
                 R.string.common_remove,
-                isFullWidthButton = true,
-                onPositiveClick = { deleteDrillRequest(practiceDrill) })
+                confirmCallback = { deleteDrillRequest(practiceDrill) })
         }.show4()
     }
 
@@ -327,8 +326,8 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
     private fun loadVideo(videoId: VideoId, onPlayerPreparedListener: ((ExoPlayer) -> Unit)? = null) {
         binding.videoPlayerLayout.setupPlayer(
             toVideoUri(videoId),
-            showControl = true,
-            onShowControlsChangedListener = { setControlsAlpha(it) },
+            shouldAutoPlay = true,
+            toggleControllerVisibility = { setControlsAlpha(it) },
             onPlayerPreparedListener = onPlayerPreparedListener,
         )
     }
