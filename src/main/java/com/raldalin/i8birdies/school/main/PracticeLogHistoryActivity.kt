@@ -32,7 +32,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
          * Defaults to the signed-in user; the id is passed as the "USER_ID" extra read back by
          * userId.
          */
-        fun start(activity: BaseActivity, userId: UserId = UserManager.instance.userId) {
+        fun start(activity: BaseActivity, userId: UserId = UserManager.instance.userId!!) {
             activity.startActivity(Intent(activity, PracticeLogHistoryActivity::class.java).apply {
                 putExtra("USER_ID", userId)
             })
@@ -166,7 +166,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
 
     private fun <T: Any> bindFilterRow(binding: PracticeSectionBinding, value: T, list: List<T>, getDesc: (T) -> String, callback: (T) -> Unit) {
         binding.labelView.text = getDesc(value)
-        binding.setOnClickCallback {
+        binding.root.setOnClickCallback {
             SelectionBottomSheetDialog.showListDialog(
                 this,
                 list.map(getDesc)

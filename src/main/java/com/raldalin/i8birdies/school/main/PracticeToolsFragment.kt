@@ -51,7 +51,7 @@ class PracticeToolsFragment : BaseFragment(), ViewBindingProvider<RecyclerRefres
                 viewBinding.subtitleText.setText(item.titleResId)
                 viewBinding.titleText.setText(item.descResId)
                 // The whole row is clickable, not just the icon or text.
-                viewBinding.setOnClickCallback { onTabClicked(item, it) }
+                viewBinding.root.setOnClickCallback { onTabClicked(item, it) }
             }
         }
 

@@ -141,6 +141,9 @@ object SchoolManager {
         }.getStringFromContextDefault()
     }
 
+    @JvmName("intervalLabelOf")
+    fun getIntervalLabel(receiver: GetPracticeLogRequestData.IntervalType) = receiver.getIntervalLabel()
+
     /**
      * A NEW_CHAT push can set both the coach-chat and arena-group dots. The map is written back
      * even when nothing changed.
