@@ -73,7 +73,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         contentBinding.selectTab(tab) { onPlanTabSelected(it) }
         contentBinding.footerText.text = ResourceIds4.joinedOnFormat.resFormat(
                 ScheduledRoundHelper.formatDate(data.selectedPlan.joinTimestamp))
-        contentBinding.assessmentTrendChartView.setAssessmentTrend(data.assessmentTrend)
+        contentBinding.assessmentTrendChartView.renderChart(data.assessmentTrend)
         val weeklyStats = data.weeklyStatistics
         // Throws if joinedPlans has no entry for the current planId, so planId must be set from
         // this same response before this runs, as onPlanLoaded does.
@@ -112,7 +112,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         // Nothing to page until a plan has loaded.
         val planId = planId ?: return
         GetPracticeSummaryRequestData(planId, nextPage)
-                .send(onResponse = { onLoadMoreResponse(binding, it) }) { onMoreLoaded(binding, it) }
+                .send<GetPracticeSummaryResponseData>(onResponse = { onLoadMoreResponse(binding, it) }) { onMoreLoaded(binding, it) }
     }
 
     private fun onLoadMoreResponse(binding: RefreshListBinding, response: ApiResponse?) {
@@ -248,7 +248,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
     private fun loadPlan(planId: PracticePlanId? = null, loading: ProgressIndicator? = mainPresenter) {
         val binding = binding
         GetPracticeSummaryRequestData(planId, null)
-                .send(loadingHint = loading, emptyHint = binding.retryView,
+                .send<GetPracticeSummaryResponseData>(loadingHint = loading, emptyHint = binding.retryView,
                         onResponse = { onPlanResponse(binding, it) }) { onPlanLoaded(binding, it) }
     }
 
