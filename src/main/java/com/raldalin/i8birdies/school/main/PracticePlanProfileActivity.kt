@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlan
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanId
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticePlanRequestData
+import com.selvoza.golf.common.bean.request.golfschool.practice.GetPracticePlanResponseData
 import com.selvoza.golf.common.bean.request.golfschool.practice.JoinPracticePlanRequestData
 import com.selvoza.golf.common.bean.request.golfschool.practice.JoinPracticePlanResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -76,7 +77,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     /**
      * The cast assumes the screen was started through launch(), which always puts this extra.
      */
-    private val args by lazy { getSerializableExtraData("EXTRA_DATA") as ProfileArgs }
+    private val args by lazy { getSerializableExtra("EXTRA_DATA") as ProfileArgs }
     private val binding: TrendChartScreenBinding
         by lazy { TrendChartScreenBinding.inflate(layoutInflater) }
     private var collapsed = false
@@ -138,7 +139,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
         binding.tierTipLayout.onClick { onTierTipClick(it) }
         binding.playIm.onClick { onPlayClick(it) }
         binding.bottomLayout.setGoneOrShow(args.thisPlanCompleted || !UserManager.isStudent)
-        binding.shadowView.setGoneOrShow(binding.bottomLayout.isGone)
+        binding.shadowView.setGoneOrShow(binding.bottomLayout.isGone())
         if (binding.bottomLayout.isVisible) {
             binding.nextTv.apply {
                 // The current plan takes precedence over a focus position. focusPosition is
@@ -162,8 +163,8 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     }
 
     private fun loadPlan() {
-        GetPracticePlanRequestData(args.practicePlan.id).sendApiRequestData(
-            retryView = binding.retryView, callback = { response ->
+        GetPracticePlanRequestData(args.practicePlan.id).sendApiRequestData<GetPracticePlanResponseData>(
+            withRetry = binding.retryView, onRequestFinished = { response ->
                 binding.refreshLayout.setEnableRefresh(!(response?.hasError() ?: false))
             }) {
             // args is updated in place, so later clicks and rebinding use the refreshed plan and
