@@ -105,7 +105,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        val controllerView = binding.playerView.findViewById<PlayerControlView>(R.id.exo_controller)
+        val controllerView = binding.playerView.findViewById<PlayerControlView>(R.id.exo_controller)!!
         controllerView.setAnimationEnabled(false)
         // The controller layout's first child must be the root that DrillVideoControllerBinding
         // expects.
@@ -296,7 +296,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         }
 
         // A missing PRACTICE_TYPE argument means View, which never allows editing.
-        val practiceDrillType = arg<PracticeDrillType>("PRACTICE_TYPE") ?: PracticeDrillType.View
+        val practiceDrillType = arguments?.getSerializable("PRACTICE_TYPE") as? PracticeDrillType ?: PracticeDrillType.View
         return practiceDrillType != PracticeDrillType.View
     }
 
@@ -316,7 +316,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
                     }
                 }
                 addBottomItem(StringIds.edit_drill_library) {
-                    DrillLibraryEditActivity.start(
+                    DrillLibraryEditActivity.startForIds(
                         activity,
                         listOf(drill.id),
                         object : () -> Unit {
@@ -365,7 +365,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         )
 
         controllerBinding.addToDrillListBtn.onClick {
-            GolfIqManager.addToMyWeeklyDrill(entry.practiceDrillId, requestOwner()) {
+            GolfIqManager.addToMyWeeklyDrill(lifecycle, entry.practiceDrillId, presenter) {
                 ToastUtil.show(StringIds.added_to_weekly_drill)
             }
         }
@@ -404,7 +404,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
             )
         }
 
-        val practiceDrillType = arg<PracticeDrillType>("PRACTICE_TYPE") ?: PracticeDrillType.View
+        val practiceDrillType = arguments?.getSerializable("PRACTICE_TYPE") as? PracticeDrillType ?: PracticeDrillType.View
         // In Select mode, a saved drill turns the button into "assign", which returns the drill as
         // the activity result under "PRACTICE_DRILL".
         if (drill.id != null && practiceDrillType == PracticeDrillType.Select) {
