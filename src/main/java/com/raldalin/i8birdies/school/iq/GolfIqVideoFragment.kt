@@ -101,7 +101,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
     }
 
     private fun playIfNetworkAvailable() {
-        if (AppUtil.isNetworkConnected) {
+        if (AppUtil.isNetworkConnected()) {
             updatePlayback(true)
         } else {
             ToastUtil.showToastResource(com.raldalin.i8birdies.R.string.golf_iq_check_network)
@@ -175,7 +175,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
 
     override fun initViews(view: android.view.View, savedInstanceState: Bundle?) {
         val playerControlView =
-            requireBinding().videoView.findViewById(androidx.media3.ui.R.id.exo_controller) as PlayerControlView
+            requireBinding().videoView.findViewById<PlayerControlView>(androidx.media3.ui.R.id.exo_controller)!!
         // show and hide the controls without animation
         playerControlView.setAnimationEnabled(false)
 
@@ -231,7 +231,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         requireActivity().lifecycle.addObserver(lifecycleObserver)
 
         requireBinding().videoView.applyWindowInsets(true)
-        playerControlView.applyWindowInsets(insetTypes = WindowInsetsCompat.Type.systemBars())
+        playerControlView.applyWindowInsets(typeMask = WindowInsetsCompat.Type.systemBars())
     }
 
     override fun createBinding(
@@ -265,7 +265,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
                     it.play()
                 } else {
                     // sets media item
-                    it.setMediaItem(uri.toString(), resetPosition)
+                    it.setMediaItem(androidx.media3.common.MediaItem.fromUri(uri), resetPosition)
                     // prepares the new media
                     it.prepare()
                 }
