@@ -155,7 +155,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
             GolfIqVideoFragment().apply {
                 arguments = Bundle().apply { putSerializable("GolfIQ:Drill", videos[position]) }
                 // All fragments share this one player; it is released in onDestroy.
-                player = exoPlayer
+                setPlayer(exoPlayer)
             }
 
         override fun getItemCount(): Int = videos.size

@@ -104,7 +104,7 @@ class GolfIqResultDialog(
             // The dialog is dismissed right away, without waiting for this load; viewModel.quiz is
             // updated later, when the callback runs.
             GolfIqManager.loadGolfQuiz(lifecycle) {
-                viewModel.quiz.update(it)
+                viewModel.quiz.setValue(it)
             }
         }
         super.dismiss()
@@ -112,7 +112,7 @@ class GolfIqResultDialog(
 
     private fun showNextQuiz() {
         // The cast expects ctx to resolve to a BaseActivity; any other activity throws here.
-        GolfIqManager.loadGolfQuiz(lifecycle, mainPresenter = (ctx.getActivity() as BaseActivity).mainPresenter) {
+        GolfIqManager.loadGolfQuiz(lifecycle, loadingHint = ctx.getActivity<BaseActivity>().mainPresenter) {
             showQuizDialog(it)
         }
     }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.iq
 
+import com.raldalin.i8birdies.activity.BaseActivity
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -316,7 +317,7 @@ class QuizDialog(
                     viewModel.golfIq.value = data.golfIq
                     // The new score is stored even when the window is gone; only the result dialog
                     // is skipped then.
-                    if (ctx.getActivity().isWindowReady) {
+                    if (ctx.getActivity<BaseActivity>().isWindowReady) {
                         GolfIqResultDialog(ctx, data, viewModel, sourceTag).show()
                     }
                 }
