@@ -31,7 +31,7 @@ class MeritPointsActivity : BaseActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        toolbarItems = Menus.meritPoints
+        setToolbarItems(Menus.meritPoints)
         titlebarStyle = TitlebarStyle.BLUE
         setContentView(binding.root)
         // The extra is optional. Without it, the current user's logs are shown.

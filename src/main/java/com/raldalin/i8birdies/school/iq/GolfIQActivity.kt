@@ -39,7 +39,7 @@ class GolfIQActivity : BaseActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         titlebarStyle = TitlebarStyle.WHITE
-        setTitleButtons(getStringFromContextDefault(R.string.golf_iq), TitlebarItem.DEFAULT)
+        setTitlebarTitleAndButtons(getStringFromContextDefault(R.string.golf_iq), TitlebarItem.DEFAULT)
         setExcludedViewIds(-1)
         super.onInit2(savedInstanceState)
 

@@ -190,7 +190,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        setTitleWithButtons(
+        setTitlebarWithButtons(
             getString(Strings.selectPlayerTitle),
             TitlebarItem(Ids.titleBarRightItem, CommonStrings.cancel, ColorRes.actionText, true)
         )
