@@ -454,7 +454,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
 
             IndoorPracticeLogViews.setupOptions(
                 binding.optionContentLayout,
-                arrayOf<IndoorPracticeType?>(practiceLog.type),
+                arrayOf<IndoorPracticeType>(practiceLog.type),
                 value
             ) { ret: Any -> updateOption(practiceLog, ret) }
         }

@@ -402,7 +402,7 @@ object IndoorPracticeLogViews {
             bindSummaryEdit(binding.standardDeviationEd, isEditMode, sessionSummaryType, sessionSummary?.sd)
         }
         // Outside edit mode every field in the list is disabled.
-        setEnabledRecursively(isEditMode)
+        setEnabledRecursively(this, isEditMode)
     }
 
     @JvmName("bindSessionSummariesOf")

@@ -81,7 +81,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
         val binding = requireBinding()
         // A missing key shows the title; missing arguments hide it.
         binding.titleView.setVisible(arguments?.getBoolean("EXTRA_DATA", true) ?: false)
-        binding.titleView.setBackClickListener { attachedActivity?.finish() }
+        binding.titleView.setBackClickListener { activity?.finish() }
 
         binding.refreshLayout.setOnRefreshListener { loadStats() }
         binding.headerLayout.applyGradient(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -162,7 +162,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
         if (modeChanged) { loadStats() }
     }
 
-    private fun loadStats(loadingHint: ProgressIndicator? = defaultLoadingHint) {
+    private fun loadStats(loadingHint: ProgressIndicator? = progressIndicator) {
         // The retry view appears only for an error when no earlier result exists.
         GetIndoorPracticeStatsRequestData(IndoorStatsFilters.statsFilter(filter)).sendApiRequest<GetIndoorPracticeStatsResponseData>(
             loadingHint, requireBinding.retryView, onFailure = {

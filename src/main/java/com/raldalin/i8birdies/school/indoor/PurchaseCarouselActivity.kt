@@ -74,7 +74,7 @@ class PurchaseCarouselActivity : OverlayTrackingActivity() {
             }
 
             // The page is reported counting from 1, so the first page is sent as 1.
-            StatisticsUtil.trackPremiumFeatureIntroOpen(activity.getExtraValue<String>("SOURCE_TAG"), index + 1)
+            StatisticsUtil.trackPremiumFeatureIntroOpen(activity.intent.getStringExtra("SOURCE_TAG"), index + 1)
         }
 
         /** Create and inflate layout binding */
