@@ -69,7 +69,7 @@ class SwingResultContainerView @JvmOverloads constructor(
 
             // The stand type comes from the view id, not from the group, so this also works when
             // the group is null.
-            val isFaceOn = item.viewId == ViewIds.faceOnLayout
+            val isFaceOn = item.root.id == ViewIds.faceOnLayout
             item.valueText.run {
                 setTextColor(AppUtil.getColor(
                     if (isFaceOn) ColorRes.faceOnColor

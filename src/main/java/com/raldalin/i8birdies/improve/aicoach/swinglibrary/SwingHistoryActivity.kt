@@ -15,6 +15,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.children
 import app.view.visible
+import feed.util.loadVideoThumbnail
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.safeCount
 import com.selvoza.framework.view.RoundedRelativeLayout
@@ -72,7 +73,7 @@ class SwingHistoryActivity : RoundActivity() {
         // nextPage is sent only when loading more. A null token restarts from the first page, so
         // refresh and tab changes never continue an old cursor.
         val data = GetPracticeGroupListRequestData(if (loadMore) nextPage else null, currentStandType)
-        ApiClient.getPracticeGroupList(data, object : ApiCallback2<GetPracticeGroupListResponseData>(activityHelper, adapter) {
+        ApiClient.getPracticeGroupList(data, object : ApiCallback2<GetPracticeGroupListResponseData>(activityHelper(), adapter) {
             override fun isEmpty(): Boolean = adapter.list.safeCount() == 0
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 // Ignore responses for a stand type that is no longer selected
@@ -158,7 +159,7 @@ class SwingHistoryActivity : RoundActivity() {
             TitleBarItem.BACK, practiceLogsTitleBarItem
         )
         setContentView(R.layout.swing_history)
-        listView = findViewById<MyListView>(R.id.listView)
+        listView = findViewById<MyListView>(R.id.listView)!!
         clickedItemIndex = intent.extras?.let {
             it.getInt("EXTRA_CLICK_ITEM_INDEX", -1)
         } ?: -1
@@ -292,7 +293,7 @@ class SwingHistoryActivity : RoundActivity() {
                 val count = practiceGroup.localPractice2Ids.safeCount()
                 // The practice count is shown only when the group holds more than one practice.
                 visibleIf = (count > 1)
-                if (visible) {
+                if (visibility == android.view.View.VISIBLE) {
                     this.text = SpannableStringBuilder(iconSpan(
                         "&", R.drawable.ic_practice_count))
                         .append(" ")
