@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.improve.aicoach.camera
 
 import android.Manifest
+import app.util.ThreadUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -151,7 +152,7 @@ private fun downloadAndShare(activity: OverlayTrackingActivity, practice: Practi
         dialog?.dismiss()
         ToastUtil.showToastResource(StringIds.videoDownloadFailed)
     }) { videoFilePath ->
-        com.moengage.core.internal.utils.e_2.o0 {
+        ThreadUtils.runOnMainThread {
             dialog?.dismiss()
             function(videoFilePath)
         }
