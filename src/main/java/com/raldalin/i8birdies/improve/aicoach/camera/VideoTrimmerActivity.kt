@@ -349,7 +349,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                 "SOURCE_HOMEWORK_FEEDBACK" -> {
                     binding.videoView.releasePlayer()
                     // The cast fails if USER_ID was not supplied.
-                    val homework = createHomework(UserManager.instance.myUserId, activity.getSerializableExtra("USER_ID") as UserId, selectedPath)
+                    val homework = createHomework(UserManager.instance.myUserId!!, activity.getSerializableExtra("USER_ID") as UserId, selectedPath)
                     HomeworkVideoPlayerActivity.launch(context, homework)
                     activity.finish()
                 }
