@@ -123,7 +123,7 @@ class Practice2DetailActivity : VideoPlayerActivity() {
         // refreshCounts reports a change.
         if (event == "EVENT_POST_DETAIL_CHANGED" && extra != null && extra.containsKey("EVENT_BUNDLE_MESSAGE_ID")) {
             (extra.getSerializable("EVENT_BUNDLE_MESSAGE_ID") as? MessageId)?.let { messageId ->
-                if (refreshCounts(practice2, messageId)) {
+                if (practice2.refreshCounts(messageId)) {
                     updateButtons(practice2)
                 }
             }

@@ -34,7 +34,7 @@ import app.dialog3.setOnDelayedClickListener as setOnRootClickListener
 class PracticeActivity : OverlayTrackingActivity() {
     private var practice2: Practice2? = null
 
-    private val userId by lazy { UserManager.instance.userId }
+    private val userId by lazy { UserManager.instance.userId!! }
     private val binding by lazy {
         TagListBinding.inflate(layoutInflater)
     }
@@ -146,7 +146,7 @@ class PracticeActivity : OverlayTrackingActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT)
         // This reads tagList's current width, so it must only be called after layout.
         val ratio = StatsLayoutHelper.calculateFlexRatio(binding.tagList, 0.5F, 1)
-        layoutParams.a(ratio)
+        layoutParams.setFlexBasisPercent(ratio)
         itemViewBinding.root.layoutParams = layoutParams
         itemViewBinding.captionText.setText(captionResId)
         itemViewBinding.iconImage.setImageResource(iconResId)

@@ -290,7 +290,7 @@ class PracticeCreateActivity : ScrollableActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             AppUtil.dpToPx(Chip.HEIGHT_DP)
         ).also {
-            it.a(StatsLayoutHelper.calculateFlexRatio(layout, 1f / Chip.WEIGHT, Chip.COLUMN_COUNT))
+            it.setFlexBasisPercent(StatsLayoutHelper.calculateFlexRatio(layout, 1f / Chip.WEIGHT, Chip.COLUMN_COUNT))
         }
 
         textResIdList.forEachIndexed { index, textResId ->

@@ -56,7 +56,7 @@ class PracticeTipDetailsActivity: VideoPlayerActivity() {
                     view.title = video?.title ?: ""
                     view.categoryName = video?.categoryName ?: ""
 
-                    exoPlayer?.run {
+                    this.player?.run {
                         view.attachPlayer(this, MediaUtil.getVideoUrl(video?.videoId))
                     }
                 }

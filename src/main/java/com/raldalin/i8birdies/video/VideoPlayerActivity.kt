@@ -415,6 +415,22 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
     /**
      * Takes effect at the next startPlayback. Passing no callback clears any earlier one.
      */
+    /** The blocking progress dialog, for requests a screen of this kind sends. */
+    protected val loadingProgress get() = mainPresenter
+
+    /**
+     * Plays the single video at [url] from its start. Before onStart this only sets what onStart
+     * plays; with a player already running, that player is replaced.
+     */
+    protected fun playVideo(url: String) {
+        setVideoUrlList(listOf(url))
+        if (player != null) {
+            releasePlayer()
+            resetPlaybackState()
+            startPlayback()
+        }
+    }
+
     protected fun setVideoUrlList(videoUrlList: List<String>, callback: ClickCallback<Player>? = null) {
         JkLog.logInfo(
             TAG,
