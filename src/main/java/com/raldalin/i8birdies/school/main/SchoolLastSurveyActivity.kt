@@ -60,8 +60,8 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 	private fun buildOptionsLayout(): FlexboxLayout {
 		val layout = FlexboxLayout(this).also {
 			it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-			it.showDivider = FlexboxLayout.SHOW_DIVIDER_MIDDLE
-			it.dividerDrawable = createRectDrawable(10.toPixels())
+			it.setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
+			it.setDividerDrawable(createRectDrawable(10.toPixels()))
 			it.flexWrap = FlexWrap.WRAP
 		}
 		survey.availableOptions.forEachIndexed { index, option ->
@@ -71,7 +71,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 			val isHalf = index <= 1
 			val optionOuterComponent = FrameLayout(this).also {
 				it.layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { params ->
-					params.a(if (isHalf) 1F else -1F)
+					params.setFlexBasisPercent(if (isHalf) 1F else -1F)
 				}
 			}
 			val optionComponent = createOptionView(option).also {
@@ -157,7 +157,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 	private fun confirmOrProceed(isSkip: Boolean) {
 		// Pressing next with no selection asks for confirmation first. Skip never asks.
 		if (selectedOptions.isEmpty() && !isSkip) {
-			val planPresenter = ActivityTracker.findActivity(HomeActivity::class.java)
+			val planPresenter = ActivityTracker.findActivity<HomeActivity>(HomeActivity::class.java)
 				?.supportFragmentManager?.fragments?.flatMap { it.collectFragments() }
 				?.filterIsInstance(PracticeHomeFragment::class.java)?.firstOrNull()
 			// The opt-out title is used only when the home practice fragment is found and its
@@ -202,7 +202,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 		}
 		// The welcome screen is closed on both paths so that it does not stay behind the next
 		// screen.
-		ActivityTracker.findActivity(SchoolWelcomeActivity::class.java)?.finish()
+		ActivityTracker.findActivity<SchoolWelcomeActivity>(SchoolWelcomeActivity::class.java)?.finish()
 	}
 
 	override fun onInit2(savedInstanceState: Bundle?) {

@@ -163,7 +163,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                             // If HomeActivity or a PracticeHomeFragment is not found by then, it
                             // silently does nothing.
                             postDelayedBlock(100) {
-                                val home = ActivityTracker.findActivity(HomeActivity::class.java) ?: return@postDelayedBlock
+                                val home = ActivityTracker.findActivity<HomeActivity>(HomeActivity::class.java) ?: return@postDelayedBlock
                                 val practiceHomeFragment = home.supportFragmentManager.fragments
                                     .map { it.collectFragments() }
                                     .flatten()
