@@ -113,7 +113,7 @@ class StudentProfileActivity : ObserverActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
-        initToolbarItems(ResourceIds2.studentProfile)
+        setToolbarItems(ResourceIds2.studentProfile)
         setContentView(binding.root)
         binding.addSwing.setOnSingleClickListener {
             SwingAnalyzeCameraActivity.startHomeworkFeedback(this, userId)
