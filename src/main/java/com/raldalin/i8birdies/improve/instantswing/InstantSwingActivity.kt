@@ -578,7 +578,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         binding.preVideo.applyWindowInsets(start = true)
         binding.preVideo.cornerPercentage = -1f
         binding.preVideo.cornerRadius = getHalfBaseSize()
-        buildOverlayControls(this)
+        buildOverlayControls()
     }
 
     override fun onBackPressed() {
@@ -691,7 +691,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {
                 lock.exit()
-                updateJointOverlay(activity, frame)
+                activity.updateJointOverlay(frame)
                 val result = activity.swingDetector.detect(
                     frameCount, frameTimeNs / 1000000, frame
                 )
