@@ -56,7 +56,7 @@ class PracticeAssessmentDialog(
         // initialized.
         if (responseData.upgradedPlan != null || responseData.upgradedTier > 0 || responseData.isPointsJustInitialized) {
             binding.lottieAnimationView.setVisible(true)
-            binding.lottieAnimationView.E()
+            binding.lottieAnimationView.playAnimation()
         }
 
         if (responseData.upgradedPlan != null) {

@@ -73,7 +73,7 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
                 refreshRecordingUi()
             }
 
-            b.boardTools.setCornerRadius(20.toPixels())
+            b.boardTools.setCornerRadius(20.toPixels().toFloat())
             Lists.newArrayList(
                 b.originVideoPlayer.board,
                 b.compareVideoPlayer.board
@@ -300,7 +300,7 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
                     // The play state is applied 50 ms after the seek is issued.
                     postDelayedBlock(50) {
                         binding.originVideoPlayer.videoView.setPlayingState(
-                            !binding.compareVideoPlayer.videoView.isPlaying
+                            !binding.compareVideoPlayer.videoView.isPlaying()
                         )
                     }
                 }
