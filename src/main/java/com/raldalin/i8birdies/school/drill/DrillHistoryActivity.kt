@@ -85,7 +85,7 @@ class DrillHistoryActivity : ObserverActivity() {
          */
         private fun resolveViewerId(activity: DrillHistoryActivity): UserId {
             return if (UserManager.instance.isCoach) {
-                UserManager.instance.userId
+                UserManager.instance.userId!!
             } else {
                 activity.getSerializableExtra2<UserId>("USER_ID")!!
             }
@@ -99,7 +99,7 @@ class DrillHistoryActivity : ObserverActivity() {
             return if (UserManager.instance.isCoach) {
                 activity.getSerializableExtra2<UserId>("USER_ID")!!
             } else {
-                UserManager.instance.userId
+                UserManager.instance.userId!!
             }
         }
 
@@ -162,7 +162,7 @@ class DrillHistoryActivity : ObserverActivity() {
                         drillsData.practiceDrills)
 
                     bindingOf(this@DrillHistoryActivity).refreshLayout.
-                    isLoadMoreEnabled = !drillsData.hasMore()
+                    setEnableLoadMore(!drillsData.hasMore())
 
                     secondaryPresenter.dismiss()
                     // The token is stored only on success, so a failed request leaves loadMore
