@@ -337,7 +337,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         videoView.apply {
             requestFocus()
             resizeMode = 1
-            load(
+            setVideo(
                 uri = Uri.parse(videoPath),
                 startTimeMs = startTimeMs,
                 endTimeMs = endTimeMs
@@ -348,7 +348,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
                 it.setVolume(0f)
                 setting?.invoke(it)
                 // The overlay is given the same player as the video it is drawn on.
-                SkeletonOverlayView.findOverlay(videoView)?.player = it
+                SkeletonOverlayView.findOverlay(videoView)?.setPlayer(it)
             }
         }
     }
