@@ -172,7 +172,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
                     // setMediaItemWithClip is true only when there is no saved position.
                     seekTo(resumeWindowIndex, resumePositionMs)
                 }
-                setMediaItemWithClip(
+                setMediaItemWithClip(this,
                     videoUri.toString(),
                     startTimeMs,
                     endTimeMs,
