@@ -110,7 +110,7 @@ class PracticeNotesActivity: BaseActivity() {
             nextPage = null
         }
         val data = GetPracticeTimelineRequestData(nextPage, userId)
-        data.onlyWithNotes = true
+        data.setOnlyWithNotes(true)
 
         // Only a full reload shows the secondary loading presenter. Load-more passes null and
         // relies on the list's own loading state.
@@ -169,7 +169,7 @@ class PracticeNotesActivity: BaseActivity() {
         setExcludedViewIds(ResourceIds2.listNotes)
         setContentView(ResourceIds3.activityPracticeNotes)
 
-        notesList = findViewById<MyListView>(ResourceIds2.listNotes).apply {
+        notesList = findViewById<MyListView>(ResourceIds2.listNotes)!!.apply {
             isRefreshable = true
             setDivider(resources.getDrawable(ColorRes.listDivider))
             dividerHeight = dpToPxInt(1)
