@@ -60,7 +60,7 @@ class PracticeTimelineFragment : BaseFragment() {
      * The key must match the one written in newInstance.
      */
     private fun readUserId(): UserId =
-            getArgumentValue<UserId>("USER_ID")
+            requireArguments().getSerializable("USER_ID") as UserId
 
     private fun createAdapter(): PracticeTimelineAdapter =
             PracticeTimelineAdapter(activity).apply {
@@ -77,7 +77,7 @@ class PracticeTimelineFragment : BaseFragment() {
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
 
-        listView = findView(R.id.practiceList) as MyListView
+        listView = view.findViewById<View>(R.id.practiceList) as MyListView
         listView.setLoadMoreEnabled(true)
 
         listView.setCallback(object : ListCallbacks.ListCallback {
