@@ -222,7 +222,7 @@ class PracticeAssessmentDialog(
                     itemSpacing = 10.toPixels(),
                     labelColors = Pair(ResourceIds.progress_label_first, ResourceIds.progress_label_second)
                 ) {
-                    progressBar.tintProgressBar(mainColorRes = ColorRes.highlight)
+                    progressBar.tintProgressBar(statColorResId = ColorRes.highlight)
                 }
                 with(binding.totalPracticeTimeTv) {
                     setVisible(responseData.upgradedPlan != null)

@@ -145,9 +145,9 @@ class PracticeDrillDialog(
 
             val success = successList.filter { it >= 0 }.sum()
             binding.valueView.text = SpannableStringBuilder("$success".applyLightTypefaceSized().applyColorResourceSpan(ColorRes.accent)).append("/").append("$attempts")
-            binding.progressBar.tintProgressBar(customColor = ColorRes.progressTint)
+            binding.progressBar.tintProgressBar(statColorResId = ColorRes.progressTint)
             binding.progressBar.max = attempts * 100
-            binding.progressBar.animateProgress(newProgress = success * 100)
+            binding.progressBar.animateProgress(to = success * 100)
         }
 
         // Cells are a fixed 50dp square with no weight. Separators take weight 1 and share the

@@ -162,7 +162,7 @@ class PracticeDrillDialog2(
         binding.tagsLayout.post {
             // A width of -2 is WRAP_CONTENT. One params instance is shared by every option.
             val layoutParams = FlexboxLayout.LayoutParams(-2, 50.toPixels())
-            layoutParams.a(StatsLayoutHelper.calcItemSize(binding.tagsLayout, 0.33333334f, 2))
+            layoutParams.setFlexBasisPercent(StatsLayoutHelper.calcItemSize(binding.tagsLayout, 0.33333334f, 2))
 
             // Each option's selected state and text colour are refreshed, so at most one option
             // looks selected.
