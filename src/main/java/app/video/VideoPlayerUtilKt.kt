@@ -73,7 +73,7 @@ private val activePlayers = mutableSetOf<ExoPlayer>()
  * covers.
  */
 fun PlayerView.addBlackCover() {
-     val aspectRatioFrameLayout = findViewById<AspectRatioFrameLayout>(ViewIdRes.aspectRatioFrame)
+     val aspectRatioFrameLayout = findViewById<AspectRatioFrameLayout>(ViewIdRes.aspectRatioFrame)!!
 
     val existingCover = findViewById<View>(ResourceIds2.coverView)
     if (existingCover == null)

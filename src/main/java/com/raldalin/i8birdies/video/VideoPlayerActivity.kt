@@ -303,7 +303,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         setupViews()
 
         debugTextView = findViewById(ResourceIds2.debugText)
-        playerView = findViewById(ResourceIds2.playerView)
+        playerView = findViewById<PlayerView>(ResourceIds2.playerView)!!
         playerView.setControllerVisibilityListener(this)
         playerView.setErrorMessageProvider(VideoErrorMessageProvider())
         playerView.requestFocus()
@@ -457,15 +457,15 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         private const val KEY_ITEM_INDEX = "item_index"
         private const val KEY_POSITION = "position"
 
-        fun launchForVideo(context: BaseActivity<*>, videoId: VideoId) {
+        fun launchForVideo(context: BaseActivity, videoId: VideoId) {
             val videoUrl = MediaUtil.getVideoUrl(videoId)
             launch(context, videoUrl)
         }
 
-        fun start(context: BaseActivity<*>, videoId: VideoId) = launchForVideo(context, videoId)
+        fun start(context: BaseActivity, videoId: VideoId) = launchForVideo(context, videoId)
 
         @JvmStatic
-        fun launch(context: BaseActivity<*>, videoUrl: String) {
+        fun launch(context: BaseActivity, videoUrl: String) {
             val intent = Intent(context, VideoPlayerActivity::class.java)
             // This key and wrapper type are what onInit2 reads.
             intent.putExtra("VIDEO_URL_LIST", ListWrapper(listOf(videoUrl)))

@@ -58,7 +58,7 @@ class VideoPlayerView @JvmOverloads constructor(
         // FILE-scheme ids are already local paths and serve as the URL directly. Other ids are
         // resolved through MediaUtil.
         videoUrl =
-            if (Downloader.Scheme.Companion.parse(videoInfo.videoId.id) == Downloader.Scheme.FILE) {
+            if (Downloader.Scheme.ofUri(videoInfo.videoId.id) == Downloader.Scheme.FILE) {
                 videoInfo.videoId.id
             } else {
                 MediaUtil.getVideoUrl(videoInfo.videoId)
