@@ -202,7 +202,7 @@ class SwingPlaybackFragment(
         binding.playerView.showController()
         val controlView = binding.playerView.findViewById<PlayerControlView>(
             ViewIdRes.playerControlView
-        )
+        )!!
         controlView.setAnimationEnabled(false)
         // The custom controller layout must keep the ReviewTimeBar root as child 0, or this bind
         // fails.

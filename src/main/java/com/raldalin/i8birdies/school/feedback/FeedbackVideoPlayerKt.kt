@@ -35,7 +35,7 @@ internal fun AiCoachVideoBinding.setupPlayer(
 
     // The duration label and the pause button start hidden; PlaybackStateListener shows the button
     // when the player first reports ready.
-    val durationTextView = videoControlView.findViewById<View>(R.id.exo_duration)
+    val durationTextView = videoControlView.findViewById<View>(R.id.exo_duration)!!
     durationTextView.setGone()
     pauseOrContinueTv.setGone()
 

@@ -78,7 +78,7 @@ class SideBySideVideoPlayerActivity : OverlayTrackingActivity() {
         val trackSelectionParameters = TrackSelectionParameters.Builder(this).setMaxVideoFrameRate(30).build()
         videoPlayerView.exoPlayer?.trackSelectionParameters = trackSelectionParameters
         videoPlayerView.prepareVideo(videoUri, playWhenReady = false, repeat = true)
-        val button = videoPlayerView.findViewById<View>(ViewIdRes.controlBar)
+        val button = videoPlayerView.findViewById<View>(ViewIdRes.controlBar)!!
         // 63 is converted with toPixels before the control bar height is set.
         button.setHeight(63.toPixels())
         // The lookup may return null, in which case the animation setting is skipped.

@@ -86,7 +86,7 @@ class PracticeThumbnailRecyclerView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val practice = getItem(position)
             with(holder.itemView) {
-                findViewById<I8BirdiesImageView>(Ids.thumbnail).loadVideo(practice.videoId)
+                findViewById<I8BirdiesImageView>(Ids.thumbnail)!!.loadVideo(practice.videoId)
                 val selectedMark: View = findViewById(Ids.selectedMark)
                 // Selection is matched by localPractice2Id rather than by object identity, so a
                 // different instance with the same id still shows the mark.

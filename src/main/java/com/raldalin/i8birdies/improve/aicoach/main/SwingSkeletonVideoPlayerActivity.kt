@@ -127,8 +127,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
         SwingVideoProcessActivity.reset()
 
         binding.exoVideoPlayerView.run {
-            findViewById<View>(ViewIds.player_extra_button).setGone()
-            findViewById<View>(ViewIds.player_extra_panel).setGone()
+            findViewById<View>(ViewIds.player_extra_button)!!.setGone()
+            findViewById<View>(ViewIds.player_extra_panel)!!.setGone()
             findViewById<PlayerControlView>(androidx.media3.ui.R.id.exo_controller)?.setAnimationEnabled(false)
         }
 
@@ -426,7 +426,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                         showController()
                         setOnClickListener {
                             // A tap only pauses; resuming is left to the controller.
-                            if (isPlaying) {
+                            if (isPlaying()) {
                                 player.playWhenReady = false
                             }
                         }

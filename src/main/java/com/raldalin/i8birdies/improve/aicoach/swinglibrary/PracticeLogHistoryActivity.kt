@@ -69,7 +69,7 @@ class PracticeLogHistoryActivity : OverlayTrackingActivity() {
             adapter.setEmptyView(this)
         }
 
-        with(findViewById<MyListView>(ViewIds.list_view)) {
+        with(findViewById<MyListView>(ViewIds.list_view)!!) {
             listView = this
             setAdapter(this@PracticeLogHistoryActivity.adapter)
             // add an extra header for spacing the first item
