@@ -265,7 +265,7 @@ object ArenaGroupController {
         // Missing ids return silently and the callback is not called.
         if (groupId == null || inviterId == null) return;
         // Coaches are asked to switch to the student identity first
-        if (UserManager.nameCard.currentIdentity == GolfSchoolIdentity.COACH) {
+        if (UserManager.nameCard!!.currentIdentity == GolfSchoolIdentity.COACH) {
             // The first callback declines the invitation and reports false; the second accepts it
             // as usual. The return below keeps the accept request from being sent while the dialog
             // is still open.
@@ -598,7 +598,7 @@ object ArenaGroupController {
     private fun GolfArenaGroup.buildInvitationLink(): String {
         // The current user is written in as the inviter. handleInviteLink receives groupId and
         // inviterId from links of this form.
-        val userId = UserManager.userId.id
+        val userId = UserManager.userId!!.id
         return "exampleapp://golfArenaGroupInvitationLink?groupId=${this.id}&inviterId=${userId}"
     }
 }
