@@ -124,7 +124,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
 
         binding.captionText.setText(
             R.string.greetingFormat.formatStyledArg(
-                UserManager.instance.getNameCard().name.toString(),
+                UserManager.instance.getNameCard()!!.name.toString(),
                 lightTypefaceStyle()
             )
         )
