@@ -121,6 +121,13 @@ public final class FeedPostComposerBinding implements ViewBinding {
     this.likeIcon = likeIcon;
     this.sendButton = sendButton;
     this.countText = countText;
+      this.avatar = avatarImage;
+      this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+      this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+      this.more = ViewBindings.findChildViewById(rootView, R.id.more);
+      this.replyLayout = ViewBindings.findChildViewById(rootView, R.id.replyLayout);
+      this.send = ViewBindings.findChildViewById(rootView, R.id.send);
+      this.shareBtn = ViewBindings.findChildViewById(rootView, R.id.shareBtn);
   }
 
   @Override

@@ -59,7 +59,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
     public final TextView footerText;
 
     @NonNull
-    public final RoundedImageView cover;
+    public final RemoteImageView cover;
 
     @NonNull
     public final TextView extraTags;
@@ -96,7 +96,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
             @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
         this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.root = rootView;
-        this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+        this.cover = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
         this.extraTags = ViewBindings.findChildViewById(rootView, R.id.extraTags);
         this.labelsContainer = ViewBindings.findChildViewById(rootView, R.id.labelsContainer);
         this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
@@ -115,6 +115,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.secondScroll = secondScroll;
         this.footerText = footerText;
+        this.title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     }
 
     @Override

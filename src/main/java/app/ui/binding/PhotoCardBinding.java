@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.view.RemoteImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class PhotoCardBinding implements ViewBinding {
     public final ImageView due;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final TextView notes;
@@ -62,7 +63,7 @@ public final class PhotoCardBinding implements ViewBinding {
         this.container = ViewBindings.findChildViewById(root, R.id.container);
         this.root = root;
         this.due = ViewBindings.findChildViewById(root, R.id.due);
-        this.image = ViewBindings.findChildViewById(root, R.id.image);
+        this.image = (RemoteImageView) ViewBindings.findChildViewById(root, R.id.image);
         this.notes = ViewBindings.findChildViewById(root, R.id.notes);
         this.icon = icon;
         this.photo = photo;

@@ -13,8 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding whose root is the parent supplied to inflate; the layout's views are added into that
@@ -37,7 +38,7 @@ public final class ProgressRowBinding implements ViewBinding {
   public final View currentReviewBackground;
 
   @NonNull
-  public final ImageView currentReviewImage;
+  public final RemoteImageView currentReviewImage;
 
   @NonNull
   public final View currentReviewLayout;
@@ -67,7 +68,7 @@ public final class ProgressRowBinding implements ViewBinding {
   public final View pendingReview;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final View startReview;
@@ -103,6 +104,8 @@ public final class ProgressRowBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.valueText = valueText;
+    this.countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
+    this.rating = (TextView) ViewBindings.findChildViewById(rootView, R.id.rating);
   }
 
   @Override

@@ -303,7 +303,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         setupViews()
 
         debugTextView = findViewById(ResourceIds2.debugText)
-        playerView = findViewById(ResourceIds2.playerView)
+        playerView = findViewById<PlayerView>(ResourceIds2.playerView)!!
         playerView.setControllerVisibilityListener(this)
         playerView.setErrorMessageProvider(VideoErrorMessageProvider())
         playerView.requestFocus()
@@ -415,6 +415,22 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
     /**
      * Takes effect at the next startPlayback. Passing no callback clears any earlier one.
      */
+    /** The blocking progress dialog, for requests a screen of this kind sends. */
+    protected val loadingProgress get() = mainPresenter
+
+    /**
+     * Plays the single video at [url] from its start. Before onStart this only sets what onStart
+     * plays; with a player already running, that player is replaced.
+     */
+    protected fun playVideo(url: String) {
+        setVideoUrlList(listOf(url))
+        if (player != null) {
+            releasePlayer()
+            resetPlaybackState()
+            startPlayback()
+        }
+    }
+
     protected fun setVideoUrlList(videoUrlList: List<String>, callback: ClickCallback<Player>? = null) {
         JkLog.logInfo(
             TAG,
@@ -441,15 +457,15 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         private const val KEY_ITEM_INDEX = "item_index"
         private const val KEY_POSITION = "position"
 
-        fun launchForVideo(context: BaseActivity<*>, videoId: VideoId) {
+        fun launchForVideo(context: BaseActivity, videoId: VideoId) {
             val videoUrl = MediaUtil.getVideoUrl(videoId)
             launch(context, videoUrl)
         }
 
-        fun start(context: BaseActivity<*>, videoId: VideoId) = launchForVideo(context, videoId)
+        fun start(context: BaseActivity, videoId: VideoId) = launchForVideo(context, videoId)
 
         @JvmStatic
-        fun launch(context: BaseActivity<*>, videoUrl: String) {
+        fun launch(context: BaseActivity, videoUrl: String) {
             val intent = Intent(context, VideoPlayerActivity::class.java)
             // This key and wrapper type are what onInit2 reads.
             intent.putExtra("VIDEO_URL_LIST", ListWrapper(listOf(videoUrl)))

@@ -86,7 +86,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
                 // any stale values are rendered.
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
-                fragment.container.dismiss()
+                fragment.presenter.dismiss()
                 return
             }
 
@@ -94,7 +94,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
                 ServerException("response data is null")
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
-                fragment.container.dismiss()
+                fragment.presenter.dismiss()
                 return
             }
 
@@ -131,7 +131,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
             fragment.showPendingReview(homePageResponse.pendingReview)
 
             fragment.requireBinding().refreshLayout.finishRefresh()
-            fragment.container.dismiss()
+            fragment.presenter.dismiss()
         }
     }
 
@@ -151,7 +151,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
 
         requireBinding().emptyView.setRetryHandler {
             requireBinding().emptyView.hide()
-            container.show()
+            presenter.show()
             fetchData()
         }
         requireBinding().refreshLayout.setEnableRefresh(true)
@@ -243,7 +243,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
         // ignored, the start button is hidden and loading is shown.
         val feedback = feedbacks.firstOrNull { it.swingReviewId == pendingReview.id }
 
-        loadImage(requireBinding().currentReviewImage, pendingReview.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
+        requireBinding().currentReviewImage.loadImage(pendingReview.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
 
         requireBinding().currentReviewLayout.setVisible()
         requireBinding().emptyLayout.setGone()
@@ -273,7 +273,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
             if (feedback != null) {
                 // ignore
             } else {
-                SwingReviewInfoActivity.start(requireBinding().getActivity() as BaseActivity, pendingReview)
+                SwingReviewInfoActivity.start(requireActivity() as BaseActivity, pendingReview)
             }
         }
 
@@ -284,13 +284,13 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
 
     fun fetchData() {
         val getSwingVideoReviewerHomePageRequest = CommonApiRequestUtil.createRequest(
-            data = GetSwingVideoReviewerHomePageRequestData()
+            GetSwingVideoReviewerHomePageRequestData()
         )
         getSwingVideoReviewerHomePageRequest.setApiRequestExecutor(null)
 
         RequestMerger.instance.submit(
-            request = getSwingVideoReviewerHomePageRequest,
-            listener = FetchHomePageListener(lifecycle, null, this)
+            getSwingVideoReviewerHomePageRequest,
+            FetchHomePageListener(lifecycle, null, this)
         )
     }
 

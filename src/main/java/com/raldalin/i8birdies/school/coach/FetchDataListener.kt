@@ -8,6 +8,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.GetSwingReviewsResponseData
+import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.premium.IabManager
@@ -53,19 +54,19 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             if (responseData == null) {
                 ServerException("response data is null")
                 fragment.requireBinding().emptyView.showError()
-                fragment.requireBinding().refreshLayout.setRefreshing(false)
+                fragment.requireBinding().refreshLayout.finishRefresh(false)
                 fragment.progressIndicator.dismiss()
                 return
             }
             val data = responseData as GetSwingReviewsResponseData
-            val dataList: MutableList<Any> = ArrayList()
+            val dataList: MutableList<SwingReview> = ArrayList()
 
             // Missing groups become empty lists. The upload button stays disabled while any
             // rejected review exists.
-            fragment.adapter.setRejectedReviews(data.rejectedReviews ?: emptyList())
-            fragment.adapter.setReviewingReviews(data.unreadReviews ?: emptyList())
-            fragment.adapter.setFinishedReviews(data.pendingReviews ?: emptyList())
-            fragment.adapter.setReadReviews(data.readReviews ?: emptyList())
+            fragment.adapter.rejectedReviews = data.rejectedReviews ?: emptyList()
+            fragment.adapter.reviewingReviews = data.unreadReviews ?: emptyList()
+            fragment.adapter.finishedReviews = data.pendingReviews ?: emptyList()
+            fragment.adapter.readReviews = data.readReviews ?: emptyList()
 
             fragment.requireBinding().upload.setEnabled(fragment.adapter.rejectedReviews.isEmpty())
 
@@ -106,7 +107,7 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             spanBuilder.append(" ")
             spanBuilder.appendColoredResourceSized(StringIds.priceSuffix, secondaryTextColor())
 
-            fragment.requireBinding().refreshLayout.setHasItems(dataList.isNotEmpty())
+            fragment.requireBinding().refreshLayout.setEnableLoadMore(dataList.isNotEmpty())
             // Whether the list is empty switches the title bar colour, the header label and the
             // upload button text together.
             if (dataList.isEmpty()) {
@@ -130,14 +131,14 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             fragment.viewBinding.viewSample.setVisibleOrGone(dataList.isEmpty())
 
             // This is the success path. Both error paths stop the spinner with
-            // setRefreshing(false) instead.
-            fragment.requireBinding().refreshLayout.finishRefreshing()
+            // finishRefresh(false) instead.
+            fragment.requireBinding().refreshLayout.finishRefresh()
             fragment.progressIndicator.dismiss()
             return
         }
         ApiManager.handleError(request, error)
         fragment.requireBinding().emptyView.showError()
-        fragment.requireBinding().refreshLayout.setRefreshing(false)
+        fragment.requireBinding().refreshLayout.finishRefresh(false)
         fragment.progressIndicator.dismiss()
     }
 

@@ -96,19 +96,19 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
             }
         }
 
-        adapter.setChangeCoachCallback {
+        adapter.changeCoachCallback = {
             fetchData()
         }
 
         requireBinding().recyclerView.adapter = adapter
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(tActivity)
         requireBinding().upload.setOnDebouncedClickListener {
-             SwingReviewSelectActivity.startWithVideo(tActivity as BaseActivity)
+             SwingReviewSelectActivity.start(tActivity as BaseActivity)
         }
 
         // A single player instance is shared by every banner page through CoachVideoAdapter.
         val player = createExoPlayer(tActivity).apply {
-            k0(2)
+            setRepeatMode(2)
         }
         viewBinding.bannerView.setIndicator(viewBinding.bannerIndicator, false)
         viewBinding.bannerView.setAdapter(CoachVideoAdapter(player, bannerItems))
@@ -132,11 +132,11 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
 
         // Pull-to-refresh is on but load-more is off, because each request returns every review
         // group in one response.
-        requireBinding().refreshLayout.setPullEnabled(true)
+        requireBinding().refreshLayout.setEnableRefresh(true)
         requireBinding().refreshLayout.setOnRefreshListener {
             fetchData()
         }
-        requireBinding().refreshLayout.setLoadMoreEnabled(false)
+        requireBinding().refreshLayout.setEnableLoadMore(false)
         // Retry shows both loading states before refetching. The listener dismisses
         // progressIndicator on both success and failure.
         requireBinding().emptyView.setRetryHandler {
@@ -146,9 +146,9 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         }
 
         // These names must match the cases in onEvent for those events to cause a reload.
-        registerEvent("EVENT_SWING_REVIEW_UPDATED")
-        registerEvent("EVENT_SWING_REVIEW_SUCCESS")
-        registerEvent("EVENT_IAB_INVENTORY_UPDATED")
+        subscribeEvent("EVENT_SWING_REVIEW_UPDATED")
+        subscribeEvent("EVENT_SWING_REVIEW_SUCCESS")
+        subscribeEvent("EVENT_IAB_INVENTORY_UPDATED")
 
         val bundle = Bundle().apply {
             putString("identity", "student")

@@ -402,7 +402,7 @@ object IndoorPracticeLogViews {
             bindSummaryEdit(binding.standardDeviationEd, isEditMode, sessionSummaryType, sessionSummary?.sd)
         }
         // Outside edit mode every field in the list is disabled.
-        setEnabledRecursively(isEditMode)
+        setEnabledRecursively(this, isEditMode)
     }
 
     @JvmName("bindSessionSummariesOf")
@@ -435,6 +435,16 @@ object IndoorPracticeLogViews {
 
     @JvmName("getOptionsForOf")
     fun getOptionsFor(receiver: IndoorPracticeType) = receiver.getOptionsFor()
+
+    @JvmName("collectSummariesOf")
+    fun collectSummaries(layout: LinearLayout): List<SessionSummary> = layout.collectSummaries()
+
+    @JvmName("bindLogHeaderOf")
+    fun bindLogHeader(log: IndoorPracticeLog, titleTv: TextView, typeTv: TextView, dateTv: TextView, editing: Boolean = false) =
+        log.bindLogHeader(titleTv, typeTv, dateTv, editing)
+
+    fun bindSummaries(layout: LinearLayout, sessionSummaries: List<SessionSummary>, isEditMode: Boolean) =
+        layout.bindSessionSummaries(sessionSummaries, isEditMode)
 
     fun LinearLayout.collectSummaries(): List<SessionSummary> =
         Lists.newArrayList<SessionSummary>().apply {

@@ -70,10 +70,10 @@ class GolfIQDrillFragment : BaseFragment(),
             resetFilterAndRefresh(it)
         }
 
-        ignoredViewIds = ViewIds.golfIqDrill
+        setIgnoredViewIds(ViewIds.golfIqDrill)
     }
 
-    fun resetFilterAndRefresh(force: Boolean) {
+    fun resetFilterAndRefresh(force: Boolean = false) {
         selectedFilter = null
         requireBinding().filterView.setFilterItems(getFilterItems())
         requireBinding().filterView.setSelectedIndex(-1)

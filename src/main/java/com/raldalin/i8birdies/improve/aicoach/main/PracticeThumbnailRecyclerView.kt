@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.practice2.Practice2
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.I8BirdiesImageView
 import com.raldalin.i8birdies.view.MyRecyclerView
+import feed.util.loadVideoThumbnail as loadVideo
 
 class PracticeThumbnailRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -85,7 +86,7 @@ class PracticeThumbnailRecyclerView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val practice = getItem(position)
             with(holder.itemView) {
-                findViewById<I8BirdiesImageView>(Ids.thumbnail).loadVideo(practice.videoId)
+                findViewById<I8BirdiesImageView>(Ids.thumbnail)!!.loadVideo(practice.videoId)
                 val selectedMark: View = findViewById(Ids.selectedMark)
                 // Selection is matched by localPractice2Id rather than by object identity, so a
                 // different instance with the same id still shows the mark.

@@ -13,8 +13,8 @@ import app.dialog3.setOnDelayedClickListener
 import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.ui.binding.SwingResultContainerBinding
 import app.ui.binding.SwingResultItemBinding
-import app.viewbinding.tag
-import app.viewbinding.viewId
+import app.dialog3.tag
+import app.dialog3.id as viewId
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedRelativeLayout
@@ -69,7 +69,7 @@ class SwingResultContainerView @JvmOverloads constructor(
 
             // The stand type comes from the view id, not from the group, so this also works when
             // the group is null.
-            val isFaceOn = item.viewId == ViewIds.faceOnLayout
+            val isFaceOn = item.root.id == ViewIds.faceOnLayout
             item.valueText.run {
                 setTextColor(AppUtil.getColor(
                     if (isFaceOn) ColorRes.faceOnColor
