@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import com.raldalin.i8birdies.view.RemoteImageView;
+import com.selvoza.framework.view.RemoteImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
