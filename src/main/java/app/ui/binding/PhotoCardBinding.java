@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import com.selvoza.framework.view.RemoteImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
