@@ -658,7 +658,7 @@ fun setRoundData(
     context.courseId = round.courseId
     context.tournament = tournament
     context.club2 = FeedManager.instance.getClub(round.clubId)
-    context.liveRoundInfo = LiveRoundManager.getLiveRound(round.localId)
+    context.liveRoundInfo = LiveRoundManager.INSTANCE.getLiveRound(round.localId)
     context.roundResult = RoundResult.ofUpdated(round, tournament)
 }
 
@@ -915,13 +915,13 @@ fun getCourseHandicap(context: ScoringContext, playerIndex: Int, roundHandicap: 
         )
     val tournament = context.tournament
     return if (tournament != null) {
-        RoundUtil.getTournamentCourseHandicap(
+        RoundUtil.getTournamentHandicapText(
             context.round,
             tournament,
             playerIndex,
             slopeRating!!,
             roundHandicap
-        )!!
+        ) ?: "N/A"
     } else {
         PlayUtil.getCourseHandicap(
             roundHandicap,
@@ -1024,6 +1024,11 @@ fun getBettingPoints(
     }
 }
 
+/** Receiver form of getBettingPoints, as the summary and sixes screens import it. */
+@JvmName("getBettingPointsOf")
+fun ScoringContext.getBettingPoints(bettingGame: BettingGame, playerIndex: Int, holeIndex: Int): Int =
+    getBettingPoints(this, bettingGame, playerIndex, holeIndex)
+
 /**
  * Section rows never get giving strokes. Without a game, strokes come from the handicap in
  * roundResult, and 0 when it is absent. With a game, only a non-overall game that supports and
@@ -1060,7 +1065,7 @@ fun getHoleLabel(context: ScoringContext, holeIndex: Int, playerIndex: Int = -1)
     if (holeIndex < 0) return ""
     val (hasMen, hasLadies) = getPlayerFlags(context, playerIndex)
     val holeInfo = context.round.holeInfos.getOrNull(holeIndex)
-    return RoundUtil.getHoleLabel(holeInfo, hasMen, hasLadies) ?: ""
+    return RoundUtil.formatHandicap(holeInfo, hasMen, hasLadies) ?: ""
 }
 
 /** Net score of the player at a hole or a section marker, without a betting game. */

@@ -173,6 +173,11 @@ class HoleStrokeEstimator(
         return GeoUtil.distanceBetween(holeLocation, estimatedTarget).toFloat()
     }
 
+    /** getFallbackDistance in meters, as SmartScoreData takes the first putt distance. */
+    @get:JvmName("getFallbackDistanceInMeters")
+    val fallbackDistance: Double
+        get() = getFallbackDistance().toDouble()
+
     fun estimateShots(needShotCount: Int): List<StrokeRecord> {
         if (needShotCount <= 0) return emptyList()
         val result = mutableListOf<StrokeRecord>()

@@ -3,7 +3,9 @@ package com.raldalin.i8birdies.scoring
 import android.widget.TextView
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.manager.ClubManager
+import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
+import com.selvoza.golf.common.bean.domain.play.SelfAssessment
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -47,4 +49,44 @@ object ScoringUtil {
     /** Numbers (scores, to-par) are drawn in the condensed medium face. */
     @JvmStatic
     fun applyNumberFont(textView: TextView) = textView.applyTypefaceStyle()
+
+    /** Greens in regulation of the player as "hit/recorded"; "-" when none is recorded. */
+    @JvmStatic
+    fun getPrimaryStat(context: ScoringContext, playerIndex: Int): String =
+        countStat(context, playerIndex, { it.isGirRecorded }, { it.isGirYes })
+
+    /** Fairways hit of the player as "hit/recorded"; "-" when none is recorded. */
+    @JvmStatic
+    fun getSecondaryStat(context: ScoringContext, playerIndex: Int): String =
+        countStat(context, playerIndex, { it.isFairwayHitRecorded }, { it.isFairwayHitYes })
+
+    /** Total putts of the player; "-" when none is recorded. */
+    @JvmStatic
+    fun getTertiaryStat(context: ScoringContext, playerIndex: Int): String {
+        val recorded = selfAssessments(context, playerIndex).filter { it.isPuttsRecorded }
+        return if (recorded.isEmpty()) "-" else recorded.sumOf { it.putts }.toString()
+    }
+
+    /** Empty stats cards are hidden when looking at a round shared by someone else. */
+    @JvmStatic
+    fun shouldHideZeroStats(context: ScoringContext): Boolean = context.isSharedMode()
+
+    /** Self targets are kept for rounds that record stats. */
+    @JvmStatic
+    fun isSelfTargetEnabled(context: ScoringContext): Boolean =
+        context.round != null && !RoundUtil.hasNoStats(context.round)
+
+    private fun selfAssessments(context: ScoringContext, playerIndex: Int): List<SelfAssessment> {
+        val round = context.round ?: return emptyList()
+        if (playerIndex < 0) return emptyList()
+        return (0 until round.holeCount).mapNotNull { round.getSelfAssessment(playerIndex, it) }
+    }
+
+    private fun countStat(
+        context: ScoringContext, playerIndex: Int,
+        recorded: (SelfAssessment) -> Boolean, hit: (SelfAssessment) -> Boolean
+    ): String {
+        val entries = selfAssessments(context, playerIndex).filter(recorded)
+        return if (entries.isEmpty()) "-" else "${entries.count(hit)}/${entries.size}"
+    }
 }
