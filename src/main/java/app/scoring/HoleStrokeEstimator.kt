@@ -18,6 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.AttackTargetUtil
 import com.raldalin.i8birdies.roundtracking.PlayerInteraction
 import com.raldalin.i8birdies.roundtracking.RoundRoute
+import com.raldalin.i8birdies.roundtracking.RoundRoute.WayKinds.WayKind
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import com.raldalin.i8birdies.roundtracking.distanceBetweenSpaceTimes
 import com.raldalin.i8birdies.roundtracking.distanceMeters
@@ -35,6 +36,7 @@ import com.raldalin.i8birdies.util.metersToYards
 import com.raldalin.i8birdies.util.toDomainLocation
 import com.raldalin.i8birdies.util.yards
 import app.util2.GeoUtil
+import app.elevation.LatLngGeoUtils
 import serialization.deepCopy
 import kotlin.math.abs
 import kotlin.math.min
@@ -62,8 +64,8 @@ class HoleStrokeEstimator(
     private val holePoint = shotContext.teePoint
     private val holeLocation = round.getBestKnownPinLocation(playerIndex, holeIndex, hole)
 
-    private var holeStrokeRecord = getFilteredHoleStrokeRecord(
-        round, playerIndex, holeIndex, advancedMode
+    private var holeStrokeRecord = round.getFilteredHoleStrokeRecord(
+        playerIndex, holeIndex, advancedMode
     )
     private val strokeRecords2: List<StrokeRecord>
         get() = holeStrokeRecord.strokeRecords
@@ -92,7 +94,7 @@ class HoleStrokeEstimator(
 
     fun hasAnyData(): Boolean =
         recordedStrokeCount != null || strokeRecords2.isNotEmpty() ||
-                temporaryStrokes.isNotEmpty() || (areaResult?.hasAreas() == true)
+                temporaryStrokes.isNotEmpty() || (areaResult?.hasAreas == true)
 
     fun buildSmartScoreData(enableDefault: Boolean = hasAnyData()): SmartScoreData? {
         // find the strokes to generate score from,
@@ -152,9 +154,9 @@ class HoleStrokeEstimator(
             .filter { shotContext.containsPoint(it.toGeoPoint()) }
             ?.excludeNearStrokes(holeStrokeRecord,
                 listOf(
-                    RoundRoute.Exclusion.Source.excluded,
-                    if (hasRecordedStrokes) RoundRoute.Exclusion.Source.stroke
-                    else RoundRoute.Exclusion.Source.tempStroke
+                    WayKind.excluded,
+                    if (hasRecordedStrokes) WayKind.stroke
+                    else WayKind.tempStroke
                 ))
             ?.let { shotContext.analyze(it) }
     }
@@ -170,7 +172,7 @@ class HoleStrokeEstimator(
      * When the target falls back to the 25-foot offset, this is about 7.6 m.
      */
     fun getFallbackDistance(): Float {
-        return GeoUtil.distanceBetween(holeLocation, estimatedTarget).toFloat()
+        return GeoUtil.distanceMeters(holeLocation, estimatedTarget).toFloat()
     }
 
     /** getFallbackDistance in meters, as SmartScoreData takes the first putt distance. */
@@ -220,6 +222,8 @@ class HoleStrokeEstimator(
         return result
     }
 
+    /** The strokes before the first putt. */
+    private fun nonPuttStrokes(data: SmartScoreData): Int = data.score - data.putts
 
     fun generateStrokes(
         data: SmartScoreData,
@@ -235,7 +239,7 @@ class HoleStrokeEstimator(
             // Manually assigned distances are kept; all others are recomputed from the start
             // location.
             if (!shot.distanceToHoleManualAssigned) {
-                shot.distanceToHoleInMeters = GeoUtil.distanceBetween(holeLocation, shot.startLocation).toFloat()
+                shot.distanceToHoleInMeters = GeoUtil.distanceMeters(holeLocation, shot.startLocation).toFloat()
             }
         }
         val puttRecords = if (data.putts > 0) createPuttRecords(data) else emptyList()
@@ -289,7 +293,7 @@ class HoleStrokeEstimator(
             // analyzer's tee point.
             val bearing = GeoUtil.initialBearing(holeLocation, greenLocationByLastTrackPoint ?: holePoint)
             // place the target 25 feet from the hole, towards the latest known position
-            return GeoUtil.computeOffset(holeLocation, feet(25), bearing)
+            return LatLngGeoUtils.computeOffset(holeLocation, feet(25), bearing)
         }
 
     private val playAreaCount: Int?
@@ -297,7 +301,7 @@ class HoleStrokeEstimator(
             return areaResult?.run {
                 // Null means nothing was detected, which sends buildSmartScoreData to the par
                 // default. Areas with no centers count as 0 shots instead.
-                if (!hasAreas()) return null
+                if (!hasAreas) return null
 
                 if (centers.isEmpty()) return 0
                 // areas closer than 50 yards to the previously counted one are merged into it
@@ -341,7 +345,7 @@ class HoleStrokeEstimator(
             // The timestamp stays ordered after the previous shot unless a route point within 20
             // yards of the midpoint supplies a tracked one.
             record.strokeTimestamp = lastStroke.strokeTimestamp + 1
-            detectedResult?.routePoints?.let { routePoints ->
+            detectedResult?.routes?.let { routePoints ->
                 val nearestPoint = routePoints.findNearest(midPoint, yards(20),
                     lastStroke.strokeTimestamp)
                 if (nearestPoint != null) {
@@ -408,7 +412,7 @@ class HoleStrokeEstimator(
         val bearing = GeoUtil.initialBearing(holeLocation, finalPoint)
         // The first putt sits firstPuttDistance meters from the hole, in the direction of the
         // green estimate found above.
-        val firstPuttLocation = GeoUtil.computeOffset(holeLocation, firstPuttDistance.toDouble(), bearing)
+        val firstPuttLocation = LatLngGeoUtils.computeOffset(holeLocation, firstPuttDistance.toDouble(), bearing)
         return createNewStrokeRecord().apply {
             startLocation = firstPuttLocation!!.toDomainLocation()
             // Without any source timestamp, the current time is used.
@@ -437,7 +441,7 @@ class HoleStrokeEstimator(
             val nextDistance = min(firstPuttDistanceInMeters, distance)
             // Timestamps are one second apart, counted from now, which keeps the putts in order.
             puttRecord.strokeTimestamp = System.currentTimeMillis() + index * 1000L
-            val location: GeoPoint = GeoUtil.computeOffset(
+            val location: GeoPoint = LatLngGeoUtils.computeOffset(
                 holeLocation, nextDistance, bearing)
             puttRecord.startLocation = location.toDomainLocation()
             puttRecord.distanceToHoleInMeters = nextDistance.toFloat()

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.selvoza.framework.event.EventBus
-import app.view.dpToPx
+import app.view.dpToPxInt as dpToPx
 import app.view.hide
 import com.selvoza.framework.extension.isShowing
 import app.view.setVisible as show

@@ -184,7 +184,7 @@ class StatsValuesLayout @JvmOverloads constructor(
         // the button grid.
         val defaultButtonSpacing get() = buttonSpacing
         val defaultButtonSize get() = buttonSize
-        val iconSpacing get() = buttonSpacing
-        val iconSize get() = buttonSize
+        fun iconSpacing() = buttonSpacing
+        fun iconSize() = buttonSize
     }
 }
