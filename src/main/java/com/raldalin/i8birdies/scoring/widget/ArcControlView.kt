@@ -54,7 +54,7 @@ class ArcControlView @JvmOverloads constructor(context: Context,
     override fun getView()
         = this
 
-    private var scoringContext: ScoringContext? = null
+    var scoringContext: ScoringContext? = null
     private var holeIndex = 0
     private var initialTargetPoint: LatLng? = null
     private var greenPoint: LatLng? = null

@@ -68,8 +68,8 @@ abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, T
 
     companion object {
         private const val STATE_DEFAULT = 1
-        private const val STATE_SEARCHING = 2
-        private const val STATE_CANCELLED = 3
+        const val STATE_SEARCHING = 2
+        const val STATE_CANCELLED = 3
 
         fun getStateDefault() = STATE_DEFAULT
 

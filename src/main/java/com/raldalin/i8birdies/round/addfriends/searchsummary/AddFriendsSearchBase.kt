@@ -43,7 +43,7 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
      */
     protected val adapter: BaseAddPlayerItemAdapter by lazy { createListAdapter() }
     protected val playerItems: MutableList<AddPlayerItem> = ArrayList()
-    protected val contactItems: MutableList<AddPlayerItem> = ArrayList()
+    val contactItems: MutableList<AddPlayerItem> = ArrayList()
     private val onPlayersLoaded: (GetPlayersResponseData) -> Unit = { data -> this.handlePlayersResponse(data) }
     protected val searchResults: ArrayList<AddPlayerItem> = Lists.newArrayList()
     protected val filteredItems: ArrayList<AddPlayerItem> = Lists.newArrayList()

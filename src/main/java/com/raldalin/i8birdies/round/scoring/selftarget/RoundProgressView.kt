@@ -23,12 +23,12 @@ class RoundProgressView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private var progress = 0f
-    private var progressBarWidth = 0f
+    var progressBarWidth = 0f
 
     private var startColor = NO_COLOR
     private var endColor = NO_COLOR
     private var halfCircle = false
-    private var progressBgColor = NO_COLOR
+    var progressBgColor = NO_COLOR
     private var bolderColor = NO_COLOR
 
     private val paint = Paint().apply {
