@@ -323,6 +323,19 @@ fun getStroke(context: ScoringContext, playerIndex: Int, holeIndex: Int): Int {
 @JvmName("getStrokeOf")
 fun ScoringContext.getStroke(playerIndex: Int, holeIndex: Int): Int = getStroke(this, playerIndex, holeIndex)
 
+/** Receiver forms of the sixes dialog's readers. */
+@JvmName("getGivingStrokeOf")
+fun ScoringContext.getGivingStroke(playerIndex: Int, holeIndex: Int, bettingGame: BettingGame?): Int =
+    getGivingStroke(this, playerIndex, holeIndex, bettingGame)
+
+@JvmName("getNetStrokeOf")
+fun ScoringContext.getNetStroke(playerIndex: Int, holeIndex: Int, bettingGame: BettingGame? = null): Int =
+    getNetStroke(this, playerIndex, holeIndex, bettingGame)
+
+@JvmName("isSixesScoreWinnerOf")
+fun ScoringContext.isSixesScoreWinner(bettingGame: BettingGame, playerIndex: Int, holeIndex: Int): Boolean =
+    isSixesScoreWinner(this, bettingGame, playerIndex, holeIndex)
+
 /**
  * Counts hole records with a stroke above 0 for the current player; gives 0 without a round.
  */

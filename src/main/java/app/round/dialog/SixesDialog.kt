@@ -51,7 +51,7 @@ import app.ui.binding.TextImageBinding
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
-import resources.applyStyleSpan
+import resources.applyDefaultStyle as applyStyleSpan
 import app.resources.withTextColor as createColorText
 import app.resources.withDrawableAmpersand as createIconText
 import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
