@@ -13,7 +13,10 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.util.DialogUtil;
 
+import com.selvoza.golf.common.bean.domain.play.PlayUtil;
+
 import java.util.Collection;
+import java.util.List;
 
 public final class PlayerUtils {
 	/**
@@ -43,5 +46,32 @@ public final class PlayerUtils {
 				activity.finish();
 			}
 		});
+	}
+	/** The players' names, in order. */
+	public static String[] getNames(List<Player> players) {
+		String[] names = new String[players.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = players.get(i).getName();
+		}
+		return names;
+	}
+
+	public static String[] getPlayerNames(List<Player> players) {
+		return getNames(players);
+	}
+
+	/** The players' handicaps as numbers; a missing handicap reads as the default for the gender. */
+	public static float[] getHandicaps(List<Player> players) {
+		float[] handicaps = new float[players.size()];
+		for (int i = 0; i < handicaps.length; i++) {
+			Player player = players.get(i);
+			handicaps[i] = PlayUtil.toHandicapValue(player.getPreferredHandicap(), player.getGender());
+		}
+		return handicaps;
+	}
+
+	/** How many pairs the players form: 4 players make 6 pairs. */
+	public static int getPairCount(int playerCount) {
+		return playerCount * (playerCount - 1) / 2;
 	}
 }
