@@ -240,7 +240,7 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
     }
 
     @Override
-    public void onHandicapDone(View view, String handicap, Gender gender) {
+    public void onHandicapConfirmed(View view, String handicap, Gender gender) {
         handicapInput.setText(handicap);
         // After Done the keyboard is disabled and the field loses focus.
         handicapKeyboard.postEnabledUpdate(false);

@@ -325,7 +325,7 @@ public class EditHandicapActivity extends BaseActivity implements HandicapInputL
     }
 
     @Override
-    public void onInputChanged(View keyboard, String input, Gender gender) {
+    public void onHandicapChanged(View keyboard, String input, Gender gender) {
         if (Strings.isNullOrEmpty(input)) {
             showGenderDefault(gender);
         } else {
@@ -334,7 +334,7 @@ public class EditHandicapActivity extends BaseActivity implements HandicapInputL
     }
 
     @Override
-    public void onInputFinished(View keyboard, String input, Gender gender) {
+    public void onHandicapConfirmed(View keyboard, String input, Gender gender) {
         // A locked field keeps its display, but the keyboard is still hidden and the input
         // committed.
         if (!locked) {
