@@ -273,7 +273,7 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
     }
 
     private fun loadMatchedContacts() {
-        MatchedContactManager.syncContacts(object : MatchedContactManager.MatchedContactListener {
+        MatchedContactManager.INSTANCE.syncContacts(object : MatchedContactManager.MatchedContactListener {
             override fun onContactsLoaded(contacts: List<MatchedContactManager.MatchedContact>?) {
                 val duplicatedContacts: ArrayList<MatchedContactManager.MatchedContact>? = contacts?.let { list ->
                     ArrayList<MatchedContactManager.MatchedContact>().apply {
