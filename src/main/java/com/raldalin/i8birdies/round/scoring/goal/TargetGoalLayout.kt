@@ -33,7 +33,7 @@ class TargetGoalLayout(
     round: Round?
 ) : ConstraintLayout(context) {
 
-    private val binding = GoalLayoutBinding.inflate(inflaterOf(), this)
+    private val binding = GoalLayoutBinding.inflate(inflaterOf(), this, true)
 
     private val holeAdapter = NumberGridAdapter(context, round.countPar3Holes())
     private val typeAdapter = TargetTypeAdapter(context, userTarget)
