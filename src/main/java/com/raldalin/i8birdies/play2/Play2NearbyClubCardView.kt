@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 class Play2NearbyClubCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RoundedFrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {
-    private val binding = GalvaTiaBinding.inflate(inflaterFromView(this), this)
+    private val binding = GalvaTiaBinding.inflate(inflaterFromView(this), this, true)
     private val screenWidth = AppUtil.displayMetrics.widthPixels
 
     init {

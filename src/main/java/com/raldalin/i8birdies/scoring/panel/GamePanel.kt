@@ -73,7 +73,7 @@ import java.util.ArrayDeque
 class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ScoringPanelView(context, attrs, defStyleAttr) {
 
-    private val binding = ProfileCardBinding.inflate(inflaterOf(this), this)
+    private val binding = ProfileCardBinding.inflate(inflaterOf(this), this, true)
     private lateinit var bettingGameList: List<BettingGame>
     private var singleGame = true
     /**

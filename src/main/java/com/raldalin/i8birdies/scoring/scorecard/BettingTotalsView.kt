@@ -22,7 +22,7 @@ import app.view.setGone
 class BettingTotalsView(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : AbstractScorecardView(context, attrs, defStyleAttr) {
-    private val binding: ActionPanelBinding = ActionPanelBinding.inflate(inflaterOf(), this)
+    private val binding: ActionPanelBinding = ActionPanelBinding.inflate(inflaterOf(), this, true)
 
     init {
         binding.primaryText.text = context.getString(ResourceIds.BY) + "\n" +

@@ -87,7 +87,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     
     init {
         this.inflater = LayoutInflater.from(context)
-        this.viewBinding = MapGameBinding.inflate(this.inflater, this)
+        this.viewBinding = MapGameBinding.inflate(this.inflater, this, true)
         setDividerDrawable(AppUtil.getDrawableSafely(ResourceIds.panel_divider))
         setShowDividers(SHOW_DIVIDER_MIDDLE)
         setOrientation(VERTICAL)

@@ -138,7 +138,7 @@ class ScoringControlView @JvmOverloads constructor(
         /**
          * The init block reads bind, so the layout is inflated into this view during construction.
          */
-        private val bind by lazy { GpsScoreboardBinding.inflate(inflaterOf(), this) }
+        private val bind by lazy { GpsScoreboardBinding.inflate(inflaterOf(), this, true) }
         /**
          * The context must resolve to an OverlayTrackingActivity. Otherwise the first use throws a
          * ClassCastException.

@@ -262,7 +262,7 @@ class ScoringTeeShotPlannerView @JvmOverloads constructor(context: Context, attr
     }
 
     init {
-        binding = ImageLabelRowBinding.inflate(inflaterOf(this), this)
+        binding = ImageLabelRowBinding.inflate(inflaterOf(this), this, true)
 
         // setup margins
         val rootView = binding.root

@@ -35,7 +35,7 @@ class TrackingShotView @JvmOverloads constructor(
   var clickEditShot: (() -> Unit)? = null
 
   private var blinking = false
-  val viewBinding = ItemProfileBinding.inflate(inflaterOf(this), this)
+  val viewBinding = ItemProfileBinding.inflate(inflaterOf(this), this, true)
 
   init {
     viewBinding.trackingSave.setDebouncedClickListener { view ->

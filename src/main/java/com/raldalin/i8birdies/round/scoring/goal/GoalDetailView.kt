@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.scoring.isScorecardComplete
 import com.raldalin.i8birdies.scoring.isShotTrackingRound
 
 class GoalDetailView : RoundedConstraintLayout {
-    private val binding = TargetProgressBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = TargetProgressBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

@@ -20,7 +20,7 @@ class TargetProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = TargetProgressBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = TargetProgressBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // With null attrs every attribute takes its default: 11dp text sizes, a 30dp bar width,

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.UserTaskViewBinding
 class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: UserTaskViewBinding = UserTaskViewBinding.inflate(layoutInflater, this)
+    private val binding: UserTaskViewBinding = UserTaskViewBinding.inflate(layoutInflater, this, true)
 
     private fun hasClubDistances(): Boolean {
         BagManager.instance.entries().forEach {

@@ -50,7 +50,7 @@ class AdvanceSettingsView @JvmOverloads constructor(
         }
     private var otherSettingsExpanded: Boolean = false
 
-    private val binding = ScorecardHoleBinding.inflate(inflaterOf(), this)
+    private val binding = ScorecardHoleBinding.inflate(inflaterOf(), this, true)
 
     init {
         orientation = VERTICAL

@@ -41,7 +41,7 @@ class GpsModeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr), EventBus2.EventListener {
-    private val binding = CardInfoBinding.inflate(inflaterOf(), this)
+    private val binding = CardInfoBinding.inflate(inflaterOf(), this, true)
     var currentGpsMode = GpsMode.CLASSIC
         private set
 

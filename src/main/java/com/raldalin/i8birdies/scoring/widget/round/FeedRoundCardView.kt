@@ -51,7 +51,7 @@ class FeedRoundCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider {
     private val binding: ScoringFeedBinding =
-        ScoringFeedBinding.inflate(this.inflaterFromView(), this)
+        ScoringFeedBinding.inflate(this.inflaterFromView(), this, true)
     private var highlightsAdapter = HighlightsAdapter(context)
     var source: String? = null
 

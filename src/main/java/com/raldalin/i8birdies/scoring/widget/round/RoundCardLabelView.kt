@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
  */
 class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : HorizontalNestedScrollView(context, attrs, defStyleAttr), ViewHelperProvider {
 
-    private val binding = TripleButtonBinding.inflate(inflaterFromView(this), this)
+    private val binding = TripleButtonBinding.inflate(inflaterFromView(this), this, true)
 
     override fun getView(): RoundCardLabelView
         = this

@@ -92,7 +92,7 @@ class RoundCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider {
-    val binding: ViewRoundCardBinding = ViewRoundCardBinding.inflate(inflaterOf(this), this)
+    val binding: ViewRoundCardBinding = ViewRoundCardBinding.inflate(inflaterOf(this), this, true)
     private var userId: UserId? = null
     private var roundBrief: RoundBrief? = null
 

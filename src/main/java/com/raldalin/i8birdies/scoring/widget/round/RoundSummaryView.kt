@@ -48,7 +48,7 @@ class RoundSummaryView(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider, RoundCardCallback {
 
-    private val binding = RoundSummaryBinding.inflate(inflaterFromView(), this)
+    private val binding = RoundSummaryBinding.inflate(inflaterFromView(), this, true)
     private val statWidth = 64.dpToPxInt()
     private val playersWidth = 94.dpToPxInt()
     private val sideMargin = 24.dpToPxInt()
