@@ -60,7 +60,7 @@ class HoleScoreAdapter(context: Context, private val currentHoleIndex: Int) :
             
             // -100 and -101 are the two summary columns; any other negative item shows no par.
             val par = when {
-                hole >= 0 -> RoundUtil.getHolePar(scoringContext.round, hole).toString()
+                hole >= 0 -> RoundUtil.getHolePar(scoringContext.round, scoringContext.round.holeInfos[hole]).toString()
                 hole == -100 -> AppUtil.getString(ResourceIds.firstSummaryLabel)
                 hole == -101 -> AppUtil.getString(ResourceIds.secondSummaryLabel)
                 else -> ""
