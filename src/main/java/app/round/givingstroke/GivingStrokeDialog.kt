@@ -130,7 +130,7 @@ class GivingStrokeDialog(
                 setItemList(modes.map {
                     ChoiceDialog2.ChoiceItem(
                         it.getModeName(),
-                        isChecked = currentMode === it
+                        isSelected = currentMode === it
                     )
                 })
                 setOnDialogClickListener { dialog, which ->

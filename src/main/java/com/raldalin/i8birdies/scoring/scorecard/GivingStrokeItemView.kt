@@ -141,7 +141,7 @@ class GivingStrokeItemView(context: Context) : ScorecardRowView(context), Giving
                     3 -> Drawables.strokeThree
                     else -> Drawables.strokeFour
                 }
-                ChoiceDialog2.ChoiceItem(title, iconRes = icon, selected = stroke == givingStroke)
+                ChoiceDialog2.ChoiceItem(title, leftIconResId = icon, isSelected = stroke == givingStroke)
             }
             val builder = ChoiceDialog2(activity).setItemList(items).setOnDialogClickListener { dialog, which ->
                 onGivingStrokeChosen(helper, playerIndex, holeIndex, strokeOptions, scoringContext, dialog, which)
