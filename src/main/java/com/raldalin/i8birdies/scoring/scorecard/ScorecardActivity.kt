@@ -779,7 +779,7 @@ class ScorecardActivity : BaseRoundActivity() {
                 if (ctx.round.playerIds.indexOf(userManager.playerId) >= 0
                         && ctx.round.containInvisiblePlayer(userManager.userId)) {
                     baseActivity.showConfirmDialog(R.string.round_share_confirm_title,
-                            R.string.round_share_confirm_message, positiveRes = R.string.SHARE) {
+                            R.string.round_share_confirm_message, buttonTextRes = R.string.SHARE) {
                         shareScorecard(baseActivity, share)
                     }
                 } else {
