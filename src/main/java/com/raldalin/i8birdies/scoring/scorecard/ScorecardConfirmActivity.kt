@@ -144,11 +144,11 @@ class ScorecardConfirmActivity : ObserverActivity() {
             ).append("\n\n").append(getAppString(StringIds.courseHeroMessage, livePinCount))
         }
 
-        // Edits reopen the scorecard with check = true. Results come back through
+        // Edits reopen the scorecard with isEdit = true. Results come back through
         // RoundEventHandler.
         binding.actionText.setOnClickListener {
             StatisticsUtil.logEvent2("click_edit_score_in_confirm_scorecard", Bundle())
-            ScorecardActivity.launchForEdit(this, scoringContext, check = true)
+            ScorecardActivity.launchForEdit(this, scoringContext, isEdit = true)
         }
 
         // Updates for this round's localId rewrite the same context in place, keeping its sharer

@@ -78,7 +78,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
                 panelList.add(TeamPlayersView(context))
             } else {
                 panelList.add(GamePanel(context))
-                panelList.add(ScoringPlayerPanel(context, dismiss = this::dismiss))
+                panelList.add(ScoringPlayerPanel(context, dismissCallback = this::dismiss))
             }
 
             if (scoringContext.round.tournamentId != null) {
