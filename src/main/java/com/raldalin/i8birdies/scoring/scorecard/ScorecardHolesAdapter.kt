@@ -127,8 +127,7 @@ class ScorecardHolesAdapter(private val context: Context, private val currentHol
             context as BaseActivity,
             scoringContext.round.localId,
             holeIndex = holeIndex,
-            editMode = true,
-            playerIndex = playerIndex
+            editScorePlayIndex = playerIndex
           )
         } else {
           ScoreEntryDialog.showWithDefaults(

@@ -59,11 +59,11 @@ class StrokeDetailDisplayHeaderView(ctx: Context, attrs: AttributeSet?) :
                         val iconView = view.findViewById<StrokeIndexIconView>(ResourceIds2.strokeIndexIcon)
                         // The index is the record's position in strokeRecords, starting at 0.
                         iconView.bind(
-                            index = idx,
+                            strokeIndex = idx,
                             holeIndex = holeIndex,
                             scoringContext = context,
                             strokeRecord = record,
-                            isEditableRound = context.isEditableRound,
+                            editable = context.isEditableRound,
                         )
                         root.addView(view)
                     }
