@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 import app.math.MathUtils
 import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
-import app.golf.localization.getLocalizedString
+import com.raldalin.i8birdies.util.AppUtil.getString as getLocalizedString
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
 import views.setDrawableWithGravityDefault
