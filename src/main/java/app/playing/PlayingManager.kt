@@ -189,7 +189,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
                         deleteRound.invoke()
                     } else if (r.round != null) {
                         if (RoundUtil.isRoundValid(r.round)) {
-                            RoundManager.instance.saveRound(r.round)
+                            RoundManager.instance.saveRound(r.round, false)
                             AppEventUtil.refreshPlayTab()
                         } else {
                             deleteRound.invoke()
