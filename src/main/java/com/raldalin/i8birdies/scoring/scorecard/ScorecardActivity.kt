@@ -562,7 +562,7 @@ class ScorecardActivity : BaseRoundActivity() {
     private fun updateScorecardHeader() {
         val club = scoringContext.club2
         val dateString = DateUtil.formatDateTimeCompact(scoringContext.round.startTimestamp)
-        val durationString = getRoundDurationText(scoringContext.round)
+        val durationString = scoringContext.round.getRoundDurationText()
         binding.date.setFormattedText(R.string.round_on_date_duration, dateString, durationString)
         val clubName = if (club == null) null else club.getClubLocalizedName()
         val courseName = if (club == null) null
@@ -630,7 +630,7 @@ class ScorecardActivity : BaseRoundActivity() {
         }
         // Scramble rounds with settings show gross only, hide the tabs and the player picker, and
         // re-anchor the horizontal button inside its constraint layout.
-        if (isScrambleWithSetting(scoringContext.round)) {
+        if (scoringContext.round.isScrambleWithSetting()) {
             binding.fourthTextView.setText(R.string.Gross)
             binding.grossNet.text = gross.toString()
             binding.grossNetLayout.post({ adjustGrossNetLayout() })
@@ -638,8 +638,8 @@ class ScorecardActivity : BaseRoundActivity() {
             val layoutParams = binding.horizontalButton.layoutParams
             val paramsV1 = (layoutParams as? ConstraintLayout.LayoutParams)
             paramsV1?.let {
-                it.v = ConstraintLayout.LayoutParams.PARENT_ID
-                it.t = ConstraintLayout.LayoutParams.UNSET
+                it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                it.endToStart = ConstraintLayout.LayoutParams.UNSET
                 binding.horizontalButton.layoutParams = it
             }
             binding.horizontalButton.setPaddingRect(right = 15.toPixels())
@@ -667,7 +667,7 @@ class ScorecardActivity : BaseRoundActivity() {
         builder.addItemRes(R.string.menu_player_settings, {
             trackMoreMenuItem("Player Settings")
             val round = scoringContext.round
-            if (round != null && isScrambleWithSetting(round)) {
+            if (round != null && round.isScrambleWithSetting()) {
                 ScrambleRoundGroupActivity.launch(this,
                     scoringContext, "scorecard")
             } else {
@@ -771,7 +771,7 @@ class ScorecardActivity : BaseRoundActivity() {
                 baseActivity.showToastById(R.string.ErrorConnectionNoSettingsNoCache)
                 return
             }
-            if (isScrambleWithSetting(ctx.round)) {
+            if (ctx.round.isScrambleWithSetting()) {
                 ShareActivity.Companion.launch(baseActivity, ShareScrambleRound(ctx))
             } else {
                 val share = ShareScorecard(ctx, false)
