@@ -16,7 +16,6 @@ import app.view.setRightDrawableDefault
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
-import com.selvoza.framework.getRootView
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
 import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
@@ -44,6 +43,9 @@ class GivingStrokeDialog(
         true
     }
     private val binding = RoundedHeaderBinding.inflate(layoutInflater)
+
+    /** The dialog's content, whose views are told of context and giving-stroke changes. */
+    private fun getRootView(): View = binding.root
     private var settingContext: SettingContext
 
     init {
