@@ -172,7 +172,7 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
         val club = getClub(scheduledRound.clubId) ?: return
 
         CoursePreviewActivity.start(
-                activity = ActivityTracker.getCurrentActivity(),
+                context = ActivityTracker.getCurrentActivity(),
                 club = club,
                 courseId = scheduledRound.courseId)
     }
