@@ -21,6 +21,7 @@ import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
+import com.selvoza.framework.view.ViewHelper
 import app.scoring.ScoringContextListener
 
 /**
@@ -93,7 +94,7 @@ class StrokeDetailDisplayHeaderView(ctx: Context, attrs: AttributeSet?) :
                 setBackgroundResource(ColorRes.headerBackground)
                 setTextColor( AppUtil.getColor(ColorRes.headerTextColor))
                 // 15dp is converted to pixels for the left padding only.
-                val padding = context.dpToPx(15f)
+                val padding = ViewHelper.dpToPx(context, 15f)
                 setPadding(padding, 0, 0, 0)
                 gravity = Gravity.CENTER_VERTICAL
                 // The PX unit means the cached dimension is used as pixels, with no further
