@@ -178,7 +178,7 @@ class ScorecardActivity : BaseRoundActivity() {
             // above one.
             binding.playerLayout.setVisibleOrGone(ScoringCardHelper.getRoundCount(scoringContext) > 1)
 
-            statsView.setPlayerIndex(selectedPlayerIndex)
+            statsView.selectPlayer(selectedPlayerIndex)
             updateCurrentPlayer()
         }
 
@@ -431,7 +431,7 @@ class ScorecardActivity : BaseRoundActivity() {
         val dialog = PlayerPickerDialog(this, R.string.Players, scoringContext, { m ->
             selectedPlayerIndex = m
             updateCurrentPlayer()
-            statsView.setPlayerIndex(m)
+            statsView.selectPlayer(m)
         })
         dialog.show()
     }
