@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.callback.Callback2;
+import functions.Callback2;
 
 import app.event.EventBus2;
 
@@ -1451,6 +1451,246 @@ public class RoundUtil {
   public static boolean isAutoExcluded(RoundBrief roundBrief) {
     return isAlwaysExcluded(roundBrief) || (roundBrief != null && roundBrief.roundHandicap != null
         && roundBrief.roundHandicap.getInclusionStatus() == RoundHandicap2.InclusionStatus.NOT_ELIGIBLE);
+  }
+
+  // endregion
+
+  // region names other screens call
+
+  public static final String MISSING_PLAYER_NAME = REMOVED_PLAYER_NAME;
+  /** The name of an empty seat. */
+  public static final String EMPTY_PLAYER_NAME = "";
+  public static final String NO_PLAYER_NAME = EMPTY_PLAYER_NAME;
+
+  public static boolean isBettingGameEditable(BettingGameInfo gameInfo) {
+    return canEditBettingGame(gameInfo);
+  }
+
+  /** Plain points; callers add the "+" where a game shows it. */
+  public static String formatPoints(int points) {
+    return String.valueOf(points);
+  }
+
+  public static boolean hasMenTees(Round round) {
+    return hasMaleTee(round);
+  }
+
+  public static boolean hasLadiesTees(Round round) {
+    return hasFemaleTee(round);
+  }
+
+  /** Both men's and ladies' tees are played in the round. */
+  public static boolean hasGenderTees(Round round) {
+    return round != null && hasMaleTee(round) && hasFemaleTee(round);
+  }
+
+  /** Every player of the round plays from tees of one gender. */
+  public static boolean isSingleTeeGender(Round round) {
+    return round == null || CollectionStream.ofNullable(round.getTeeGenders()).map(RoundUtil::normalizeGender).distinct().count() <= 1;
+  }
+
+  public static boolean hasPlayerTeeGenders(Round round) {
+    return round != null && !CollectionUtils.isEmpty(round.getTeeGenders());
+  }
+
+  public static boolean prefersMenTees(Round round) {
+    return usesMenPar(round);
+  }
+
+  public static String getHoleHandicapText(HoleInfo hole, boolean enableMeTee, boolean enableLadiesTee) {
+    return formatHandicap(hole, enableMeTee, enableLadiesTee);
+  }
+
+  public static boolean isTournamentRound(Round round) {
+    return round != null && round.getTournamentId() != null;
+  }
+
+  /** A round without any betting game shows the plain scorecard. */
+  public static boolean isSimpleMode(Round round) {
+    return round == null || !round.hasGame();
+  }
+
+  public static boolean isBettingRound(Round round) {
+    return round != null && round.hasGame();
+  }
+
+  public static int getSelectedPlayerIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static List<BettingGameInfo> getHoleGames(ScoringContext context, int holeIndex) {
+    return getBettingGameInfosForHole(context, holeIndex);
+  }
+
+  public static List<BettingGameInfo> getBettingGames(ScoringContext context) {
+    return getBettingGameInfos(context);
+  }
+
+  public static boolean isBettingGameOnHole(BettingGame game, int holeIndex) {
+    return game != null && isHoleInGameRange(game, holeIndex);
+  }
+
+  public static boolean isHoleInGame(BettingGame game, Integer holeIndex) {
+    return game != null && holeIndex != null && isHoleInGameRange(game, holeIndex);
+  }
+
+  /** The game is set for this hole, so points can be entered on it. */
+  public static boolean isGameLocked(BettingGame game, int holeIndex) {
+    return isBettingGameOnHole(game, holeIndex);
+  }
+
+  public static boolean isHoleScoredByPlayers(Round round, Integer holeIndex, Set<Integer> playerIndexes) {
+    return holeIndex != null && isHoleCompleteFor(round, holeIndex, playerIndexes);
+  }
+
+  public static int getBettingGameIndex(BettingGame bettingGame, Round round) {
+    return getGameIndex(bettingGame, round);
+  }
+
+  public static int indexOfSameGame(BettingGame bettingGame, Round round) {
+    return getGameOrderIndex(bettingGame, round);
+  }
+
+  public static int getGameOrder(BettingGame bettingGame, Round round) {
+    return getGameOrderIndex(bettingGame, round);
+  }
+
+  public static int getWolfPlayerIndex(BettingGame game, int holeIndex) {
+    return getWolfForHole(game, holeIndex);
+  }
+
+  /** The player's wolf points on the hole, -1 when there are none. */
+  public static int getWolfScore(BettingGameInfo gameInfo, int holeIndex, int playerIndex) {
+    if (gameInfo == null || !(gameInfo.gameResult instanceof WolfResult))
+      return -1;
+    WolfResult.WolfTypeAndPoints points = ((WolfResult) gameInfo.gameResult).getPlayerWolfTypeAndPoints(playerIndex, holeIndex);
+    return points == null ? -1 : points.getPoints();
+  }
+
+  public static <T extends GameResult> T getGameResult(RoundResult roundResult, BettingGame game) {
+    return getGameResultOf(roundResult, game);
+  }
+
+  public static boolean isTeamGame(BettingGameInfo gameInfo) {
+    return isTeamModeGame(gameInfo);
+  }
+
+  public static int getStrokes(Round round, int holeIndex, int playerIndex) {
+    return getStrokeOrZero(round, holeIndex, playerIndex);
+  }
+
+  /** Shots of the round are tracked for strokes gained. */
+  public static boolean isTrackingRound(Round round) {
+    return round != null && CollectionStream.ofNullable(round.getScoringModes()).anyMatch(mode -> mode == Round.ScoringMode.STROKE_GAINED);
+  }
+
+  public static Gender getGender(Round round, Player player) {
+    return getPlayerGender(round, player);
+  }
+
+  public static int getPar(HoleInfo hole, Gender gender) {
+    return getParForGender(hole, gender);
+  }
+
+  public static String getPlayingHandicapText(Round round, Tournament tournament, int playerIndex) {
+    return getHandicapValue(round, tournament, playerIndex);
+  }
+
+  /** The hole is the first one, in playing order, the player has not scored yet. */
+  public static boolean isCurrentHole(Round round, int holeIndex, int playerIndex) {
+    if (round == null)
+      return false;
+    for (int i = 0; i < round.getHoleCount(); i++) {
+      if (getStrokeOrZero(round, i, playerIndex) == 0)
+        return i == holeIndex;
+    }
+    return false;
+  }
+
+  public static boolean isTeeChanged(Round updatedRound, Round existingRound, UserId userId) {
+    return isPlayerGenderOrTeeChanged(updatedRound, existingRound, userId);
+  }
+
+  /**
+   * -1: another player keeps the score of this unfinished round, so the user must take it over;
+   * 1: the round is finished; 0: the user keeps the score.
+   */
+  public static int getRoundStatus(ScoringContext context) {
+    Round round = context.round;
+    if (round == null || round.isFinished())
+      return 1;
+    return isOwnedByMe(round) ? 0 : -1;
+  }
+
+  public static boolean isHoleInvalid(Round round, int holeIndex) {
+    return round == null || !isValidHoleIndex(round, holeIndex);
+  }
+
+  /** Forgets everything kept for the signed-out user. */
+  public static void clearAll() {
+    reset();
+  }
+
+  public static boolean isPlayingRound(LocalRoundId localRoundId) {
+    return isActiveRound(localRoundId);
+  }
+
+  /** No player has a stroke in the round. */
+  public static boolean isRoundEmpty(Round round) {
+    if (round == null)
+      return true;
+    for (int i = 0; i < round.getPlayerCount(); i++) {
+      if (round.hasStrokeAtPlayerIndex(i))
+        return false;
+    }
+    return true;
+  }
+
+  public static boolean hasSingleScorecardRow(Round round) {
+    return round != null && round.getPlayerCount() <= 1;
+  }
+
+  /** The player still plays and is not left out of the totals. */
+  public static boolean isPlayerCounted(ScoringContext context, int playerIndex) {
+    return isPlayerActive(context, playerIndex) && !context.round.isExcludedAtPlayerIndex(playerIndex);
+  }
+
+  /** The seat holds a player who has not left the round. */
+  public static boolean isPlayerActive(ScoringContext context, int playerIndex) {
+    return context.round.playerIdExisted(playerIndex) && context.round.playerNotDeleted(playerIndex);
+  }
+
+  /** The signed-in user has left or deleted the round, or it was cancelled. */
+  public static boolean isDeleted(Round round) {
+    if (round == null)
+      return true;
+    int index = round.getPlayerIndex(UserManager.instance.getPlayerId());
+    return round.isCanceled() || index >= 0 && round.isDeletedAtPlayerIndex(index);
+  }
+
+  public static boolean isFullRound(Round round) {
+    return round != null && !round.isPlay9Holes();
+  }
+
+  public static boolean isInProgress(Round round) {
+    return round != null && !round.isFinished();
+  }
+
+  public static Player getPlayer(PlayerId playerId) {
+    return AppUtil.findPlayer(playerId);
+  }
+
+  /** A local player not yet known to the player list (removed from the user's players). */
+  public static boolean shouldHighlight(Player player) {
+    return player instanceof LocalPlayer && AppUtil.findPlayer(player.getId()) == null;
+  }
+
+  public static int getPlayingHole(Round round, int holeIndex) {
+    return getHoleNumberAt(round, holeIndex);
+  }
+
+  public static String formatWinLoses(int value) {
+    return formatWinLoss(value);
   }
 
   // endregion
