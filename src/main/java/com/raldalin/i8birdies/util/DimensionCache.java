@@ -4,6 +4,8 @@ import android.content.res.Resources;
 
 import app.resources.DimenRes;
 
+import com.raldalin.i8birdies.R;
+
 /**
  * Dimension pixel sizes resolved once when the class is loaded.
  */
@@ -32,6 +34,21 @@ public class DimensionCache {
     public static final int dimension22;
     public static final int dimension23;
     public static final int dimension24;
+    /** Named text sizes, in pixels. */
+    public static final int titleTextSize;
+    public static final int hintTextSize;
+    public static final int bodyTextSize;
+    public static final int textSize;
+    public static final int scoreTextSize;
+    public static final int pickerTextSize;
+    public static final int dialogTitleTextSize;
+    public static final int dialogHintTextSize;
+    public static final int dialogValueTextSize;
+    public static final int timeTextSize;
+    public static final int smallerTextSize;
+    public static final int smallTextSize;
+    public static final int labelTextSize;
+    public static final int briefScoreTextSize;
     /** dimension13 as a float, for setTextSize in pixels. */
     public static final float dimension13f;
 
@@ -40,6 +57,20 @@ public class DimensionCache {
         // access or class initialization fails. Later configuration changes are not reflected in
         // these values.
         Resources r = AppUtil.resources;
+        titleTextSize = r.getDimensionPixelSize( R.dimen.title_text_size );
+        hintTextSize = r.getDimensionPixelSize( R.dimen.hint_text_size );
+        bodyTextSize = r.getDimensionPixelSize( R.dimen.body_text_size );
+        textSize = r.getDimensionPixelSize( R.dimen.text_size );
+        scoreTextSize = r.getDimensionPixelSize( R.dimen.score_text_size );
+        pickerTextSize = r.getDimensionPixelSize( R.dimen.picker_text_size );
+        dialogTitleTextSize = r.getDimensionPixelSize( R.dimen.dialog_title_text_size );
+        dialogHintTextSize = r.getDimensionPixelSize( R.dimen.dialog_hint_text_size );
+        dialogValueTextSize = r.getDimensionPixelSize( R.dimen.dialog_value_text_size );
+        timeTextSize = r.getDimensionPixelSize( R.dimen.time_text_size );
+        smallerTextSize = r.getDimensionPixelSize( R.dimen.smaller_text_size );
+        smallTextSize = r.getDimensionPixelSize( R.dimen.small_text_size );
+        labelTextSize = r.getDimensionPixelSize( R.dimen.label_text_size );
+        briefScoreTextSize = r.getDimensionPixelSize( R.dimen.brief_score_text_size );
         dimension1 = r.getDimensionPixelSize( DimenRes.dimen1 );
         dimension2 = r.getDimensionPixelSize( DimenRes.dimen2 );
         dimension3 = r.getDimensionPixelSize( DimenRes.dimen3 );
