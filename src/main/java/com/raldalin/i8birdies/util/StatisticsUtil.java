@@ -5038,4 +5038,105 @@ public class StatisticsUtil {
     }
 
     // endregion
+
+    // region events other screens log
+
+    /** Where the user chose to share to. */
+    public static void logShareTarget(String target) {
+        logWithString("share_target", "target", target);
+    }
+
+    public static void logCourseMapMissing() {
+        logEvent2("course_map_missing", new Bundle());
+    }
+
+    public static void logAutoZoomClicked() {
+        logEvent2("click_auto_zoom", new Bundle());
+    }
+
+    public static void logDistanceArcsOpened(String context) {
+        trackUseDistanceArcs(context);
+    }
+
+    public static void recordRoundPlayers(List<PlayerId> playerIds, boolean isAccepted) {
+        trackRoundPlayerResponse(playerIds, isAccepted);
+    }
+
+    public static void logSelected(String page, String item) {
+        Bundle params = new Bundle();
+        params.putString("page", page);
+        params.putString("item", item);
+        logEvent2("select", params);
+    }
+
+    public static void logPageView(String page) {
+        trackPageView(page);
+    }
+
+    public static void logBackPressed() {
+        logEvent2("click_back", new Bundle());
+    }
+
+    /** An invitation sent by e-mail; the ids are null when unknown. */
+    public static void trackInvitation(String playerId, String email, String source) {
+        Bundle params = new Bundle();
+        params.putString("player_id", playerId);
+        params.putBoolean("by_email", !TextUtils.isEmpty(email));
+        params.putString("source", source);
+        logEvent2("send_invitation", params);
+    }
+
+    public static void logInvitationSent(String playerId, String email, String source) {
+        trackInvitation(playerId, email, source);
+    }
+
+    public static void trackQrCodeClick(String qrCodeType, String context) {
+        trackShowQrCode(qrCodeType, context);
+    }
+
+    /** A signed-in user: identified, then the sign-up or login logged. */
+    public static void trackLogin(NameCard nameCard, boolean isSignUp, boolean isFacebookLogin) {
+        identifyUser(nameCard);
+        Bundle params = new Bundle();
+        params.putString("method", isFacebookLogin ? "facebook" : "email");
+        logEvent2(isSignUp ? "sign_up" : "login", params);
+    }
+
+    public static void logSetting(Setting setting) {
+        setCountryProperty(setting);
+    }
+
+    public static void trackApiException(String requestType, String reasonCode, String exceptionMessage, String message) {
+        trackViewApiException(requestType, reasonCode, exceptionMessage, message);
+    }
+
+    public static void trackRenameDmGroup() {
+        trackRenameDmGroupName();
+    }
+
+    public static void logPaymentConfirm(com.selvoza.golf.common.bean.domain.payment.PaymentOrderId orderId) {
+        logWithString("confirm_payment", "order_id", orderId == null ? null : orderId.getId());
+    }
+
+    public static void trackRoundMediaSaved() {
+        logEvent2("save_round_media", new Bundle());
+    }
+
+    public static void trackShotDetail(String source) {
+        logShotDetailOpened(source);
+    }
+
+    public static void trackOpenShotStats(String source) {
+        trackOpenShotStatsPage(source);
+    }
+
+    public static void logLeagueDetailOpened(String source) {
+        trackOpenLeagueDetailPage(source);
+    }
+
+    public static void logPremiumSource(PremiumSource source) {
+        setPremiumSource(source);
+    }
+
+    // endregion
 }
