@@ -124,6 +124,16 @@ public class AppUtil {
     public static final int normalTextColor;
     public static final int defaultColor;
     public static final int highlightColor;
+    public static final int activeColor;
+    public static final int disabledColor;
+    public static final int inviteColor;
+    public static final int errorColor;
+    public static final int textColorDark;
+    public static final int textColorLight;
+    /** An image resource that shows nothing. */
+    public static final int BLANK_ICON = android.R.color.transparent;
+    /** The avatar shown for a player without a photo. */
+    public static final Drawable defaultPlayerDrawable;
     public static final Context context;
 
     /**
@@ -169,6 +179,13 @@ public class AppUtil {
         normalTextColor = textColor;
         defaultColor = textColor;
         highlightColor = colorHighlight;
+        activeColor = getColor(ColorIds.activeTextColorRes);
+        disabledColor = getColor(ColorIds.textDisabled);
+        inviteColor = colorAccent;
+        errorColor = colorError;
+        textColorDark = textColor;
+        textColorLight = getColor(ColorIds.textSelected);
+        defaultPlayerDrawable = getDrawable(com.raldalin.i8birdies.R.drawable.default_avatar);
         context = appContext;
     }
 
@@ -1350,5 +1367,239 @@ public class AppUtil {
         NO_SEPERATOR
     }
 
+    // region helpers other screens call
 
+    public static String formatPhone(String rawPhoneNumber, boolean addCountryCode) {
+        return formatPhoneNumber(rawPhoneNumber, addCountryCode);
+    }
+
+    /** The signed-in user's photo, null when they have none. */
+    public static String getMyPhotoUrl() {
+        com.selvoza.golf.common.bean.domain.user.NameCard nameCard = UserManager.instance.getNameCard();
+        return nameCard == null || nameCard.getPhotoId() == null ? null : getPhotoUrl(nameCard.getPhotoId());
+    }
+
+    public static String getMyPhoto() {
+        return getMyPhotoUrl();
+    }
+
+    public static String getAvatarUrl() {
+        return getMyPhotoUrl();
+    }
+
+    public static String getDefaultAvatarPath() {
+        return getMyPhotoUrl();
+    }
+
+    public static String getDefaultPhotoUrl() {
+        return getMyPhotoUrl();
+    }
+
+    public static String photoUrl(ImageId imageId) {
+        return getPhotoUrl(imageId);
+    }
+
+    public static String getAvatarUrl(ImageId imageId) {
+        return getPhotoUrl(imageId);
+    }
+
+    public static String getPlayerPhotoUrl(Player player) {
+        return player == null || player.getPhotoId() == null ? null : getPhotoUrl(player.getPhotoId());
+    }
+
+    public static String getVideoUrl(com.selvoza.golf.common.bean.domain.image.VideoId videoId) {
+        return MediaUtil.getVideoUrl(videoId);
+    }
+
+    /** The still image the server keeps for a video (an image URL asked with the video's id). */
+    public static String getVideoSnapshotUrl(com.selvoza.golf.common.bean.domain.image.VideoId videoId) {
+        return MediaUtil.getImageUrl(videoId);
+    }
+
+    /** The way to reach a local player: the first mobile, else the first e-mail, else "". */
+    public static String getContactText(com.selvoza.golf.common.bean.domain.user.LocalPlayer player) {
+        if (player == null)
+            return "";
+        if (!Strings.isNullOrEmpty(player.getPrimaryMobile()))
+            return player.getPrimaryMobile();
+        return Strings.nullToEmpty(player.getPrimaryEmail());
+    }
+
+    public static String getPlayerSubtitle(com.selvoza.golf.common.bean.domain.user.LocalPlayer player) {
+        return getContactText(player);
+    }
+
+    /** The icon replaces the first "&" of the text. */
+    public static void setTextWithIcon(TextView textView, String text, int drawableId) {
+        setAmpersandIcon(textView, text, drawableId);
+    }
+
+    public static void setTextWithImage(TextView textView, String text, int drawableId) {
+        setAmpersandIcon(textView, text, drawableId);
+    }
+
+    public static void replaceTextWithImage(TextView textView, String text, int drawableId) {
+        setAmpersandIcon(textView, text, drawableId);
+    }
+
+    /** Shows text with the first occurrence of part in the color of colorResId. */
+    public static void setHighlightedText(TextView textView, String text, String part, int colorResId) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        int start = part == null ? -1 : text.indexOf(part);
+        if (start >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(getColor(colorResId)), start, start + part.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(spannable);
+    }
+
+    /** Width in display columns (see getDisplayWidth). */
+    public static int measureText(String text) {
+        return getDisplayWidth(text);
+    }
+
+    /** The longest start of the text whose display width stays within maxWidth. */
+    public static String truncate(String text, int maxWidth) {
+        if (text == null)
+            return null;
+        int w = 0;
+        for (int i = 0; i < text.length(); i++) {
+            w += isCjkChar(text.charAt(i)) ? 2 : 1;
+            if (w > maxWidth)
+                return text.substring(0, i);
+        }
+        return text;
+    }
+
+    public static boolean isFinishingOrDestroyed(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The font scale the system settings give. */
+    public static float getSystemFontScale() {
+        return android.content.res.Resources.getSystem().getConfiguration().fontScale;
+    }
+
+    /** The part of the font scale the app adds over the system one. */
+    public static float getAppFontScale() {
+        return getFontScale() / getSystemFontScale();
+    }
+
+    public static void enableAutoSoftInput(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    public static void disableAutoSoftInput(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void onActivityResume(Context context) {
+        showKeyboard(context);
+    }
+
+    public static void onActivityPause(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void beforeFinish(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void focusAndShowKeyboard(Activity activity, View view) {
+        showKeyboardDelayed(activity, view);
+    }
+
+    public static void focusInput(Activity activity, View view) {
+        showKeyboardDelayed(activity, view);
+    }
+
+    /** The input gets the focus and the keyboard as the screen opens. */
+    public static void bindInputView(Activity activity, TextView inputView) {
+        showKeyboardDelayed(activity, inputView);
+    }
+
+    /** A handicap as typed into the form it is stored in: the shown "+" of a plus handicap is "-". */
+    public static String normalizeHandicap(String input) {
+        if (input == null)
+            return null;
+        String handicap = input.trim();
+        return handicap.startsWith("+") ? "-" + handicap.substring(1) : handicap;
+    }
+
+    public static boolean isValidHandicap(String handicap) {
+        if (!com.raldalin.i8birdies.activity.tournament.HandicapKeyboard.isValidHandicap(handicap))
+            return false;
+        try {
+            return com.selvoza.golf.common.bean.domain.play.PlayUtil.isValidHandicap(Float.parseFloat(handicap));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The number text without a trailing ".0" and with "+" for negatives (see normalizeNumberText). */
+    public static String formatNumber(String rawText) {
+        return normalizeNumberText(rawText);
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return formatString(resId, formatArgs);
+    }
+
+    public static String getStringById(int resId) {
+        return getString(resId);
+    }
+
+    public static int dimenToPx(int dimenResId) {
+        return getDimensionPixelSize(dimenResId);
+    }
+
+    public static int getDimenPixels(int dimenResId) {
+        return getDimensionPixelSize(dimenResId);
+    }
+
+    public static UserId getPlayerId() {
+        return UserManager.instance.getUserId();
+    }
+
+    public static boolean equal(Object o1, Object o2) {
+        return equalsSafely(o1, o2);
+    }
+
+    public static void initPtrLayout(PtrFrameLayout ptrLayout) {
+        configurePullToRefresh(ptrLayout);
+    }
+
+    public static ClubBrief2 getClub(ClubId clubId) {
+        return getClubBrief(clubId);
+    }
+
+    public static int countMembers(List<UserId> memberIds) {
+        return sizeOf(memberIds);
+    }
+
+    public static boolean isEmpty(String text) {
+        return Strings.isNullOrEmpty(text);
+    }
+
+    public static void bindPhone(String phoneNumber, View phoneIcon) {
+        bindPhoneCall(phoneNumber, phoneIcon);
+    }
+
+    /** A US ZIP code: five digits, optionally followed by "-" and four more. */
+    public static boolean isZipCode(String keyword) {
+        return keyword != null && keyword.trim().matches("\\d{5}(-\\d{4})?");
+    }
+
+    /** Location is on: GPS or network positioning is enabled. */
+    public static boolean isLocationEnabled() {
+        android.location.LocationManager lm = (android.location.LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || lm.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    // endregion
 }
