@@ -111,7 +111,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         for (o in getOverlaysOfType(TouchEventListener::class.java)) {
-            (o as TouchEventListener).onTouchEvent(ev)
+            (o as TouchEventListener).onMapTouchEvent(ev)
         }
         return super.dispatchTouchEvent(ev)
     }

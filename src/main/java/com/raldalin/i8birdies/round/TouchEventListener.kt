@@ -6,5 +6,5 @@ import android.view.MotionEvent
  * Receives each MotionEvent forwarded to it; returns nothing, so it cannot consume the event.
  */
 public interface TouchEventListener {
-    fun onTouchEvent(ev: MotionEvent)
+    fun onMapTouchEvent(ev: MotionEvent)
 }

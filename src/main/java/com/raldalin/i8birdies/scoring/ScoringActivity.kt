@@ -430,7 +430,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
         }
     }
 
-    override fun onHoleAreaChanged(inHoleArea: Boolean, holeLocation: GeoPoint) {
+    override fun onHoleAreaChanged(inHoleArea: Boolean, holeLocation: GeoPoint?) {
         collectOverlays().filterIsInstance<HoleAreaListener>().forEach {
             it.onHoleAreaChanged(inHoleArea, holeLocation)
         }

@@ -316,7 +316,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
         }
     }
 
-    override fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint) {
+    override fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint?) {
         for (holeAreaListener in collectOverlays().filterIsInstance(HoleAreaListener::class.java)) {
             holeAreaListener.onHoleAreaChanged(inHoleArea, geoPoint)
         }

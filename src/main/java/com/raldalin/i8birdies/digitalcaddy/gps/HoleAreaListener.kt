@@ -6,5 +6,5 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint
  * Receives whether the given point lies inside the hole area.
  */
 interface HoleAreaListener {
-    fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint)
+    fun onHoleAreaChanged(inHoleArea: Boolean, geoPoint: GeoPoint?)
 }
