@@ -81,7 +81,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         return collectOverlays().filterIsInstance(type)
     }
 
-    val overlayTags: Set<Any>
+    val overlayTags: MutableSet<Any>
         get() = overlays
 
     protected fun dismissTopDialog(): Boolean {
