@@ -1693,5 +1693,68 @@ public class RoundUtil {
     return formatWinLoss(value);
   }
 
+  /** The short name shown for the player (see getPlayerShortName). */
+  public static String getPlayerName(PlayerId playerId) {
+    return getPlayerShortName(playerId);
+  }
+
+  public static List<Player> getNewPlayers(LocalRoundId localRoundId, List<Player> playerList) {
+    return getPlayersNotInRound(localRoundId, playerList);
+  }
+
+  public static List<BettingGameInfo> getBettingInfos(ScoringContext context) {
+    return getBettingGameInfos(context);
+  }
+
+  public static int getHoleStrokes(Round round, int holeIndex, int playerIndex) {
+    return getStrokeOrZero(round, holeIndex, playerIndex);
+  }
+
+  public static int getHoleStat(Round round, int holeIndex, int playerIndex) {
+    return getStrokeOrZero(round, holeIndex, playerIndex);
+  }
+
+  /** The hole was skipped in the round (holes out of range count as skipped). */
+  public static boolean isHoleSkipped(Round round, int holeIndex, int playerIndex) {
+    return round == null || !isValidHoleIndex(round, holeIndex) || round.getHoleRecord(holeIndex).isSkipped();
+  }
+
+  /** The tee entry of the user's own seat. */
+  public static int getCurrentTeeIndex(ScoringContext context) {
+    return getCurrentPlayerIndex(context);
+  }
+
+  public static String getToParText(RoundBrief roundBrief) {
+    return formatBriefScore(roundBrief);
+  }
+
+  /** The player's score to par so far, "" before results exist. */
+  public static String getToParText(ScoringContext context, int playerIndex) {
+    if (context.roundResult == null || playerIndex < 0)
+      return "";
+    return formatScore(context.roundResult.getFixedTotalScore(playerIndex));
+  }
+
+  public static String getPlayerHandicapText(Round round, Tournament tournament, int playerIndex) {
+    return getHandicapValue(round, tournament, playerIndex);
+  }
+
+  public static String getTournamentCourseHandicap(Round round, Tournament tournament, int playerIndex, double slopeRating, String handicapText) {
+    return getTournamentHandicapText(round, tournament, playerIndex, slopeRating, handicapText);
+  }
+
+  public static String getHoleLabel(HoleInfo hole, boolean enableMeTee, boolean enableLadiesTee) {
+    return formatHandicap(hole, enableMeTee, enableLadiesTee);
+  }
+
+  /** Not yet stored on the server (see isLocalRound). */
+  public static boolean isUploadPending(Round round) {
+    return isLocalRound(round);
+  }
+
+  public static void switchHole(BaseActivity activity, ScoringContext scoringContext) {
+    finishRound(activity, scoringContext);
+  }
+
   // endregion
 }
