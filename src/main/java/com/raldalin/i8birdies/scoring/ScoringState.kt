@@ -35,6 +35,10 @@ enum class ScoringState(val marginTop: Int = getDefaultMarginTop(),
     val totalMarginBottom: Int
         get() = marginBottom + getBottomInset()
 
+    /** The mean of the top and bottom margins, insets included. */
+    val avgYPadding: Int
+        get() = (totalMarginTop + totalMarginBottom) / 2
+
     companion object {
         fun isSupportedState(scoringState: ScoringState): Boolean {
             return scoringState.isInScoringFlow()
