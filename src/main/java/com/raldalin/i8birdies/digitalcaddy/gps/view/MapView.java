@@ -123,6 +123,8 @@ import com.raldalin.i8birdies.scoring.clubrecommendation.PanelLabelView;
 import com.raldalin.i8birdies.scoring.strokegained.ScoringListenerAdapter;
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil;
 import com.raldalin.i8birdies.scoring.strokegained.marker.TouchableWrapperFrameLayout;
+import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerEventDispatcher;
+import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewManager;
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.HoleCameraKt;
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingControllerView;
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingKt;
@@ -257,6 +259,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private HashSet<ScoringListenerAdapter> strokeGainedListeners;
     public SmartTrackingControllerView smartTrackingView;
     public DraggableMarkerManager dragHelper;
+    /** View markers laid over the map, kept over their positions as the camera moves. */
+    public MarkerViewManager markerViewManager;
+    /** Passes marker clicks to the listeners the stroke gained views add. */
+    public final MarkerEventDispatcher markerEventDispatcher = new MarkerEventDispatcher();
     private Polygon holePolygonOverlay;
     private LocationReceiver locationReceiver;
     private float zoomLevel;
@@ -1227,6 +1233,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // Tapping the my-location marker switches the start point back to the player. Any other
         // marker is treated as a map tap on its position.
         googleMap.setOnMarkerClickListener(marker -> {
+            markerEventDispatcher.dispatchClick(marker);
             if (marker.getId().equals(markersLines.myLocationMarker.getId())) {
                 startPointIsTee = false;
                 refreshTrackingUi2();
@@ -1553,6 +1560,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * The index is stored before the empty view check, so a later refresh uses the new hole.
      */
     @Override
+    /** The helper that drags and hit-tests the map's markers. */
+    public DraggableMarkerManager getMarkerManager() {
+        return dragHelper;
+    }
+
     public void onHoleChanged(int holeIndex) {
         JkLog.i(TAG, "onHoleIndexChanged(): holeIndex=" + holeIndex);
         int oldHoleIndex = this.holeIndex;
@@ -2132,6 +2144,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // Stroke gained listeners get every move event, even during animations and in states
         // ignored below.
         Stream.of(strokeGainedListeners).forEach(ScoringListenerAdapter::onRefresh);
+        if (markerViewManager != null) {
+            markerViewManager.update();
+        }
 
         // Overlay work is skipped during hole animations and in stroke gained and pin edit, which
         // manage their own overlays.
@@ -2472,6 +2487,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
         mapContainer = (FrameLayout) findViewById(R.id.mapViewContainer);
         overlayContainer = (FrameLayout) findViewById(R.id.mapOverlayContainer);
+        markerViewManager = new MarkerViewManager(overlayContainer, () -> googleMap);
         emptyView = (EmptyMapView) findViewById(R.id.empty_view);
         scoringControl = (ScoringControlView) findViewById(R.id.scoring_controller);
 
