@@ -78,7 +78,7 @@ class Green2DLiveView @JvmOverloads constructor(context: Context, attrs: Attribu
         setCornerRadius(dpToPxFloat(12))
         setBackgroundColor(getLabelBackgroundColor())
         maxLines = 2
-        autoSizeText(minTextSize = 9, maxTextSize = 12)
+        autoSizeText(minSize = 9, maxSize = 12)
         setText(StringIds.green2DLabel)
     }
     private val progressBar = ProgressBar(context).apply {
@@ -164,8 +164,8 @@ class Green2DLiveView @JvmOverloads constructor(context: Context, attrs: Attribu
                 return@launch
             }
             val scoringContext = this@Green2DLiveView.scoringContext ?: return@launch
-            val rawHoleIndex = getRawHoleIndex(scoringContext, holeIndex)
-            val hasGreen2D = hasGreen2D(scoringContext, rawHoleIndex)
+            val rawHoleIndex = scoringContext.getRawHoleIndex(holeIndex)
+            val hasGreen2D = scoringContext.hasGreen2D(rawHoleIndex)
             green2DView.setVisible(hasGreen2D)
             if (!hasGreen2D) {
                 progressBar.setGone()
@@ -179,7 +179,7 @@ class Green2DLiveView @JvmOverloads constructor(context: Context, attrs: Attribu
             setPadding(padding, padding, padding, padding)
             setBackgroundColor(getPanelBackgroundColor())
 
-            val url = getGreen2DImageUrl(this@Green2DLiveView.scoringContext, rawHoleIndex)
+            val url = this@Green2DLiveView.scoringContext.getGreen2DImageUrl(rawHoleIndex)
             if (url.isNullOrEmpty()) return@launch
             green2DView.setImage(DownloadUrl(url))
             updateRotation(mapAzimuth)

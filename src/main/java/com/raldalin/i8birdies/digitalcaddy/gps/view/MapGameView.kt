@@ -72,7 +72,7 @@ class MapGameView @JvmOverloads constructor(
             val match = matches[0]
             // Assumes a SIXES game always yields a SixesResult. Any other result type throws
             // ClassCastException here.
-            val result = getGameResult<SixesResult>(scoringContext, match) as SixesResult
+            val result = getGameResult(scoringContext, match) as SixesResult
             val match1 = result.getMatchByHoleIndex(holeIndex).team1
             val match2 = result.getMatchByHoleIndex(holeIndex).team2
             // Rebuild the rows only when the teams of this hole are different objects than the shown ones.
