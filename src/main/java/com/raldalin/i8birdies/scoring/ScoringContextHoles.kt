@@ -9,3 +9,7 @@ fun ScoringContext.isCurrentHole(): Boolean = RoundUtil.isActiveRoundById(round)
 /** The hole is the one being played: the round is played now and the hole is the shown player's next unscored one. */
 fun ScoringContext.isCurrentHole(holeIndex: Int): Boolean =
     isCurrentHole() && RoundUtil.isCurrentHole(round, holeIndex, getSharerPlayerIndex())
+
+/** The round's first Sixes game in game order, or null. */
+val ScoringContext.firstSixesGame: com.selvoza.golf.common.bean.domain.game.BettingGame?
+    get() = round?.bettingGames?.sortedWith(RoundUtil.bettingGameOrder)?.firstOrNull { it.game == com.selvoza.golf.common.bean.domain.play.Game.SIXES }
