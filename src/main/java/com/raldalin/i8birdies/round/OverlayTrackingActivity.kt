@@ -81,7 +81,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         return collectOverlays().filterIsInstance(type)
     }
 
-    val overlayTags: Set<Any>
+    val overlayTags: MutableSet<Any>
         get() = overlays
 
     protected fun dismissTopDialog(): Boolean {
@@ -111,7 +111,7 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         for (o in getOverlaysOfType(TouchEventListener::class.java)) {
-            (o as TouchEventListener).onTouchEvent(ev)
+            (o as TouchEventListener).onMapTouchEvent(ev)
         }
         return super.dispatchTouchEvent(ev)
     }
