@@ -62,10 +62,10 @@ class DistanceSliderView(
 
         if (FeatureFlags.isMetricUnits()) {
             binding.seekBar.max = MAX_DISTANCE_METERS
-            binding.labelLeft.text = toScoreText(MAX_DISTANCE_METERS)
+            binding.labelLeft.text = MAX_DISTANCE_METERS.toScoreText()
         } else {
             binding.seekBar.max = MAX_DISTANCE_FEET
-            binding.labelLeft.text = toScoreText(MAX_DISTANCE_FEET)
+            binding.labelLeft.text = MAX_DISTANCE_FEET.toScoreText()
         }
     }
 
@@ -79,13 +79,13 @@ class DistanceSliderView(
 
         binding.baselineView.setBaselineProgress(percent)
         positionLabel(percent, binding.baselineFt)
-        binding.baselineFt.text = toScoreText(distance)
+        binding.baselineFt.text = distance.toScoreText()
 
         if (hasDistance) {
             if (offset > 0) {
-                binding.diffFt.text = "+" + toScoreText(offset)
+                binding.diffFt.text = "+" + offset.toScoreText()
             } else {
-                binding.diffFt.text = toScoreText(offset)
+                binding.diffFt.text = offset.toScoreText()
             }
         } else {
             // With no known distance the difference is meaningless, so the label is blanked rather
@@ -132,7 +132,7 @@ class DistanceSliderView(
         // At or above this value the start distance counts as unknown, and the caption shows the
         // unavailable text instead.
         if (distanceToStart < 9.99999998E8) {
-            binding.captionText.text = toScoreText(baseDistance)
+            binding.captionText.text = baseDistance.toScoreText()
             hasDistance = true
         } else {
             binding.captionText.text = context.getString(ResourceIds4.distanceUnavailable)

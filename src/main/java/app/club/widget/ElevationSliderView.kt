@@ -96,7 +96,7 @@ class ElevationSliderView(
         // bind passes its own value because the seek bar clamps progress. For example, a default
         // of 70 ft sets progress 120, which clamps to 100, so elevationValue would read 50 while
         // the label shows 70.
-        binding.currentFt.text = "$sign${toScoreText(currentFt ?: elevationValue)}"
+        binding.currentFt.text = "$sign${(currentFt ?: elevationValue).toScoreText()}"
         if (progress > binding.seekBar.max / 2) {
             binding.currentFt.setRightDrawableWithPadding(
                 ResourceIds.arrowUp, 5.dpToPxInt()

@@ -16,6 +16,7 @@ import app.view.isVisible
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setPadding
+import com.selvoza.framework.sizeOrZero
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.raldalin.i8birdies.manager.PlayerManager
@@ -37,23 +38,23 @@ fun RecyclerPanelBinding2.bindSelectedPlayers(
 ) {
     // Animates only when the visibility is about to change, so repeated calls with a non-empty
     // list don't replay the show animation.
-    if (root.isVisible() != com.selvoza.framework.sizeOrZero(selectedPlayers) > 0) {
+    if (root.isVisible() != sizeOrZero(selectedPlayers) > 0) {
         root.clearAnimation()
         root.startAnimation(
             AnimationUtils.loadAnimation(
-                root.context, if (com.selvoza.framework.sizeOrZero(selectedPlayers) > 0)
+                root.context, if (sizeOrZero(selectedPlayers) > 0)
                     AttrRes.showPanel else AttrRes.hidePanel
             )
         )
     }
 
-    root.setVisible(com.selvoza.framework.sizeOrZero(selectedPlayers) > 0)
+    root.setVisible(sizeOrZero(selectedPlayers) > 0)
     // Returns early when empty, so the adapter keeps its previous items while the panel is hidden.
-    if (com.selvoza.framework.sizeOrZero(selectedPlayers) == 0) return
+    if (sizeOrZero(selectedPlayers) == 0) return
 
-    footerText.text = title + ": " + com.selvoza.framework.sizeOrZero(selectedPlayers)
+    footerText.text = title + ": " + sizeOrZero(selectedPlayers)
     // Six or more players wrap onto a second grid row, so the panel is made taller.
-    val footerHeight = if (com.selvoza.framework.sizeOrZero(selectedPlayers) > 5) 120 else 100
+    val footerHeight = if (sizeOrZero(selectedPlayers) > 5) 120 else 100
     recyclerView.setHeight(footerHeight.toPixels())
     // The grid and its adapter are set up only once; the tag marks that this was done.
     if (recyclerView.tag == null) {

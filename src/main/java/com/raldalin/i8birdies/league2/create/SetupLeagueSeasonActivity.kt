@@ -87,7 +87,7 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
 
     @Suppress("MagicNumber")
     private fun defaultSeasonRange() = Calendar.getInstance().apply {
-      timeInMillis = AppUtil.apiTimeB
+      timeInMillis = AppUtil.getApiTimeB()
     }.let { calendar ->
       val year = calendar.get(Calendar.YEAR)
       val month = calendar.get(Calendar.MONTH)
