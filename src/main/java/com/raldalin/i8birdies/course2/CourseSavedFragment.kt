@@ -135,7 +135,7 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
     }
 
     private fun fetchData() {
-        progressIndicator().show()
+        progressIndicator.show()
         val rd = GetFollowingClubCards2RequestData().apply {
             userId = this@CourseSavedFragment.userId
         }
@@ -161,14 +161,14 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
                 if (response.exception == null) {
                     if (responseData == null) {
                         ServerException("response data is null")
-                        progressIndicator().dismiss()
+                        progressIndicator.dismiss()
                         requireBinding().emptyView.showError()
                         return
                     }
                     // This cast assumes the response belongs to this request type; any other type
                     // throws ClassCastException.
                     val data = responseData as GetFollowingClubCards2ResponseData
-                    progressIndicator().dismiss()
+                    progressIndicator.dismiss()
                     // The empty layout shows only when there are no followed cards and no home
                     // clubs, matching the case where the adapter is cleared below.
                     requireBinding().emptyLayout.setVisibleOrGone(
@@ -200,7 +200,7 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
                     }
                 } else {
                     ApiManager.handleError(request, err)
-                    progressIndicator().dismiss()
+                    progressIndicator.dismiss()
                     requireBinding().emptyView.showError()
                 }
             }

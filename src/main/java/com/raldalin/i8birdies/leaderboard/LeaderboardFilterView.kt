@@ -308,7 +308,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
                 ChoiceDialog2.ChoiceItem(LeagueActions.seasonLabel(it, false, 0))
             })
             .setItemSetup { v, _ ->
-                v.findViewById<TextView>(Ids.season_item_label).run {
+                v.findViewById<TextView>(Ids.season_item_label)!!.run {
                     setLineSpacing(toPixels(5), 1f)
                     maxLines = 2
                 }

@@ -104,7 +104,7 @@ class FilterSelectedView @JvmOverloads constructor(
         val lpItem = LinearLayout.LayoutParams(columnWidth, AppUtil.dp2px(44f))
         lpItem.rightMargin = spacing
         vItem.layoutParams = lpItem
-        vItem.findViewById<TextView>(ViewIds.itemName).text = itemName
+        vItem.findViewById<TextView>(ViewIds.itemName)!!.text = itemName
         // Selected takes priority over unavailable, so an item that is both is drawn as selected.
         if (isSelected) {
             setItemSelected(vItem)
@@ -126,24 +126,24 @@ class FilterSelectedView @JvmOverloads constructor(
     }
 
     private fun setItemSelected(vItem: View) {
-        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)
-        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)
+        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)!!
+        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)!!
         vItem.setBackgroundResource(DrawableResources.itemSelectedBackground)
         tvName.setTextColor(ContextCompat.getColor(context, ColorResources.selectedTextColor))
         ivCheckMark.visibility = if (singleChoiceMode) View.GONE else View.VISIBLE
     }
 
     private fun setItemUnEnable(vItem: View) {
-        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)
-        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)
+        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)!!
+        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)!!
         vItem.setBackgroundResource(DrawableResources.itemBackground)
         ivCheckMark.visibility = View.GONE
         tvName.setTextColor(ContextCompat.getColor(context, ColorResources.disabledTextColor))
     }
 
     private fun setItemUnSelected(vItem: View) {
-        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)
-        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)
+        val tvName = vItem.findViewById<TextView>(ViewIds.itemName)!!
+        val ivCheckMark = vItem.findViewById<ImageView>(ViewIds.itemCheckMark)!!
         vItem.setBackgroundResource(DrawableResources.itemBackground)
         ivCheckMark.visibility = View.GONE
         tvName.setTextColor(ContextCompat.getColor(context, ColorResources.normalTextColor))
