@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView
  */
 fun RecyclerPanelBinding2.bindSelectedPlayers(
     selectedPlayers: List<Player>,
-    title: String = getStringFormatted(root, ResourceIds4.selectedTitle),
+    title: String = root.getStringFormatted(ResourceIds4.selectedTitle),
     onRemoveCallback: (Player) -> Unit
 ) {
     // Animates only when the visibility is about to change, so repeated calls with a non-empty

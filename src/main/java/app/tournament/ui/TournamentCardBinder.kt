@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
  */
 fun RoundedCardBinding22.bindCard(entry: TournamentEntry, fromDialog: Boolean) {
     val binding = this
-    val activity = binding.getActivity() as BaseActivity
+    val activity = binding.root.context.getActivity<BaseActivity>()
     binding.dateTv.bindDateText(entry)
     binding.dateTv.setLineSpacing(toPixels(5).toFloat(), 1.0f)
 
