@@ -241,6 +241,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
             // Either event reruns the search from the first page.
             AppEvent.TOURNAMENT_ENTRY_UPDATED,
             AppEvent.LEAGUE_UPDATED -> searchClubs()
+            else -> {}
         }
     }
 

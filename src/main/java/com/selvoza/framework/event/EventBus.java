@@ -148,6 +148,13 @@ public final class EventBus {
         observe(owner, eventName, callback);
     }
 
+    /** The same callback for each of the events. */
+    public static void subscribe(LifecycleOwner owner, String[] eventNames, Function1<Bundle, Unit> callback) {
+        for (String eventName : eventNames) {
+            observe(owner, eventName, callback);
+        }
+    }
+
     public static final class Registry {
 
         private Registry() {
