@@ -96,7 +96,7 @@ class TemperatureSlider : ConstraintLayout, ClubBindable {
         // A saved manual temperature takes priority over the shot's temperature offset.
         binding.seekBar.progress = PlaysLikeStore.getManualTemperature()?.toInt()?.let {
             if (!UnitConversions.isImperialUnits()) it - 25 else it
-        } ?: clubRec.run { temperatureDistanceOffset.let { if (!UnitConversions.isImperialUnits()) it - 25 else it } }
+        } ?: clubRec.run { temperatureDistanceOffset().let { if (!UnitConversions.isImperialUnits()) it - 25 else it } }
         // Setting progress to its current value fires no change callback, so the UI is refreshed
         // here.
         updateTemperatureUi()

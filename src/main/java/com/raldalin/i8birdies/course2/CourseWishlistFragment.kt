@@ -158,7 +158,7 @@ class CourseWishlistFragment : BaseFragment(), ViewBindingProvider<DefaultListBi
                     val data = responseData as GetClubWishListResponseData
                     progressIndicator.dismiss()
 
-                    val items = mutableListOf<Any?>()
+                    val items = mutableListOf<Any>()
                     // An empty or null wishlist becomes a single empty marker row.
                     if (data.clubCards.isNullOrEmpty()) {
                         items.add(presenter.emptyCoursesMarker)

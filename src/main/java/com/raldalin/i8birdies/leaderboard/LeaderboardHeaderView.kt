@@ -144,7 +144,7 @@ class LeaderboardHeaderView : MyRecyclerView, ViewHelperProvider {
             val myRankingEntry = leaderboardManager.getMyRankingEntry(leaderboard, play9Holes)
             val root = viewBinding.root
 
-            root.findViewById<View>(ResourceIds2.unselectedMask).setInvisibleOrShow(!isSelected)
+            root.findViewById<View>(ResourceIds2.unselectedMask)!!.setInvisibleOrShow(!isSelected)
             // Only the first and last items get outer spacing, so all items must be rebound when
             // the item count changes.
             root.setMargins(if (position == 0) spacingSmall else 0, 0,

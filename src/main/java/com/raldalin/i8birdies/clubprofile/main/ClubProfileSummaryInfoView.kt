@@ -83,7 +83,7 @@ class ClubProfileSummaryInfoView(context: Context, attrs: AttributeSet?) :
             // Does nothing without an activity or geo point; the click is tracked only when
             // navigation opens.
             data?.clubBrief?.geoPoint?.let {
-                openNavigation(data?.clubBrief?.geoPoint, this)
+                data?.clubBrief?.geoPoint.openNavigation(this)
                 StatisticsUtil.trackCourseProfileMoreClick("Directions", data?.getClubIdString())
             }
         }

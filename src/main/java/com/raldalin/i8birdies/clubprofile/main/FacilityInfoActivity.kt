@@ -72,7 +72,7 @@ class FacilityInfoActivity : BaseActivity() {
     private fun openDirections() {
         StatisticsUtil.trackCourseProfileMoreClick("Directions", clubData?.getClubIdString())
         val geoPoint = clubData?.clubBrief?.geoPoint
-        openNavigation(geoPoint, this)
+        geoPoint.openNavigation(this)
     }
 
     private fun updateServices() {

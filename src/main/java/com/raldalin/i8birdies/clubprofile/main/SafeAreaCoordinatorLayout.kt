@@ -11,8 +11,8 @@ import kotlin.math.abs
 
 // CoordinatorLayout that stops consuming upward scrolls once [safeView] lies fully inside its bounds.
 
-class SafeAreaCoordinatorLayout protected constructor(): CoordinatorLayout(
-    null, null), NestedScrollingChild {
+class SafeAreaCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CoordinatorLayout(
+    context, attrs), NestedScrollingChild {
 
     /**
      * When null, the layout behaves like a plain CoordinatorLayout, because every override falls

@@ -32,7 +32,7 @@ class CaddyTipsActivity : BaseActivity() {
         val courseIndex = intent.getSerializableExtra(PARAM_COURSE_INDEX) as ComparisonType
         val holeIndex = intent.getSerializableExtra(PARAM_HOLE_INDEX) as Array<Int>
 
-        binding.subtitleText.setText(getLabelRes(courseIndex, true))
+        binding.subtitleText.setText(courseIndex.getLabelRes(true))
         binding.titleText.text = intent.getStringExtra(PARAM_COURSE_NAME)
         // The tips string formats exactly three hole numbers, so with fewer than three the tips
         // are hidden rather than formatted.
@@ -42,7 +42,7 @@ class CaddyTipsActivity : BaseActivity() {
             binding.tips.text = Html.fromHtml(
                 getString(
                     ResourceIds4.strats_caddy_tips_warning1,
-                    getString(getShortLabelRes(courseIndex)),
+                    getString(courseIndex.getShortLabelRes()),
                     holeIndex[0], holeIndex[1], holeIndex[2]
                 )
             )

@@ -53,7 +53,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
 
     private val binding = AvatarRowBinding8.inflate(LayoutInflater.from(context), this, true)
 
-    private class AnnouncementInfo(
+    class AnnouncementInfo(
             val authorId: UserId,
             val authorIsAdmin: Boolean,
             val content: String,
