@@ -77,7 +77,7 @@ class WindSliderView(
     private fun updateWindLabel() {
         val windSpeed = binding.slider.progress
         val percent = windSpeed.toFloat() / binding.slider.max
-        binding.windSpeed.text = toCountText(windSpeed)
+        binding.windSpeed.text = windSpeed.toCountText()
         // Posted so the widths are measured after the new text has been laid out.
         binding.windSpeed.post {
             val labelWidth = binding.windSpeed.width

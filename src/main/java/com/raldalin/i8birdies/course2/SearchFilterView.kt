@@ -66,7 +66,7 @@ class SearchFilterView @JvmOverloads constructor(
         }
         filter.typeFilter?.also {
             binding.container.addView(createChip(true).apply {
-                text = it.typeLabel
+                text = it.typeLabel()
                 setDebouncedClick {
                     clearTypeFilter(filter)
                 }
@@ -109,7 +109,7 @@ class SearchFilterView @JvmOverloads constructor(
                 ClubFilter3.TypeFilter.YOUTH_ON_COURSE
             ).forEach { typeFilter ->
                 binding.container.addView(createChip(false).apply {
-                    text = typeFilter.typeLabel
+                    text = typeFilter.typeLabel()
                     setDebouncedClick {
                         selectTypeFilter(filter, typeFilter)
                     }

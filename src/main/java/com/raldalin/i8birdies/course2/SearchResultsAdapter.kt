@@ -152,7 +152,7 @@ class SearchResultsAdapter(
     override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         (viewBinding as? ProfileCardBinding)?.run {
             (item as? CityCard)?.let { cityCard ->
-                val display = formatCityName(cityCard)
+                val display = cityCard.formatCityName()
                 val city = textBefore(display, ", ")
                 val state = textAfter(display, ", ")
 

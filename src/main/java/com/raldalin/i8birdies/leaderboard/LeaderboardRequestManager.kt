@@ -120,7 +120,7 @@ object LeaderboardRequestManager {
             return apiResponse
         }
 
-        val finalClubIds = (clubIds ?: emptyList()).filterNotNull().distinct().filter { getClubBrief(it) == null }
+        val finalClubIds = (clubIds ?: emptyList()).filterNotNull().distinct().filter { it.getClubBrief() == null }
         if (finalClubIds.isNotEmpty()) {
             val response = ApiRequestClient.send(
                 CommonApiRequestUtil.createRequest(

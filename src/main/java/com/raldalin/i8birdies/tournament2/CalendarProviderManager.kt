@@ -118,7 +118,7 @@ object CalendarProviderManager {
 	private val shownDialogIds: HashSet<String> get() = shownDialogIdsLazy.value
 
 	private fun loadShownDialogIds(): HashSet<String> {
-		return getHashSet(shownDialogIdsPref)
+		return shownDialogIdsPref.getHashSet()
 	}
 
 	fun hasShownDialog(id: BaseId): Boolean {
@@ -208,7 +208,7 @@ object CalendarProviderManager {
 		// The id is recorded as soon as the dialog is shown, whichever button is pressed later, so
 		// hasShownDialog returns true from then on. The set is persisted right away.
 		shownDialogIds.add(id.id)
-		putSet(shownDialogIdsPref, shownDialogIds)
+		shownDialogIdsPref.putSet(shownDialogIds)
 	}
 
 	fun OverlayTrackingActivity.showCalendarScheduleDialog(scheduledRound: ScheduledRound) {

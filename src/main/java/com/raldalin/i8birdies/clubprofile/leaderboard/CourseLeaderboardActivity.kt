@@ -302,7 +302,7 @@ class CourseLeaderboardActivity: ObserverActivity() {
                             binding.avatarView.setPlayer(player, false)
                             binding.nameText.text = player.name
                             binding.meNumber.text = it.position
-                            binding.bioText.text = formatEntry(it)
+                            binding.bioText.text = it.formatEntry()
                         } ?: run {
                             binding.tipsLayout.setPaddingBottom(dpToPxInt(30))
                             setGone(binding.meLayout)
@@ -350,7 +350,7 @@ class CourseLeaderboardActivity: ObserverActivity() {
         val response0 = response.apiResponseData as GetCourseRankingResponseData?
 
         response0?.courseRanking?.entries?.let { entries ->
-            prefetchPlayers(entries.map { it.userId })
+            entries.map { it.userId }.prefetchPlayers()
         }
 
         return response

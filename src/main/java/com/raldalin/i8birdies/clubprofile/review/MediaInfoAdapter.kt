@@ -26,7 +26,7 @@ class MediaInfoAdapter(ctx: Context) : BindingAdapter<MediaInfo>(ctx) {
                 // Delete is hidden because this adapter wires no delete action.
                 binding.delete.setShown(false)
                 binding.remoteImage.loadThumbnail(binding.root.context.getDrawable(ColorRes.placeholder),
-                        mediaThumbnailPath(item), true, true)
+                        item.mediaThumbnailPath(), true, true)
             }
         }
     }
