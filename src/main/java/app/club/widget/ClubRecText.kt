@@ -45,7 +45,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
                 val manualWind = manualEditParams.windSpeedInFT?.roundWindSpeed()
                 // A manual speed wins; without it and without a measured speed, 0 is shown.
                 val speed = when {
-                    manualWind == null && wind != null && hasWindSpeed -> windSpeed
+                    manualWind == null && wind != null && hasWindSpeed -> windSpeed()
                     manualWind != null -> manualWind
                     else -> 0
                 }
@@ -57,7 +57,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
             }
         }
         ClubRecOffsetType.RAIN_SNOW -> {
-            val resId = if (isRainCondition(weatherCondition)) StringIds.rainOrSnow else StringIds.noRainOrSnow
+            val resId = if (weatherCondition.isRainCondition()) StringIds.rainOrSnow else StringIds.noRainOrSnow
             AppUtil.getString(resId)
         }
         ClubRecOffsetType.TEMPERATURE -> {
@@ -66,14 +66,14 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
                 "${manualEdit.roundTemperature()}$unitLabel"
             } ?: weatherCondition?.let {
                 if (!DigitalCaddyHelper.hasConditionTemperature(it)) "-"
-                else "$temperatureDistanceOffset$unitLabel"
+                else "${temperatureDistanceOffset()}$unitLabel"
             } ?: "-"
         }
         ClubRecOffsetType.ALTITUDE -> {
             // Distances at or above this threshold mean no usable distance is known
             if (startPoint.distanceOrSentinel(isElevationNotAllowed) >= 9.99999998E8) "-"
             else {
-                val maxDistance = maxShotDistance.roundToInt()
+                val maxDistance = maxShotDistance().roundToInt()
                 val altitude = manualEditParams.baselineInFT?.roundDistanceForUnit() ?: maxDistance
                 // Example: a max distance of 150 and a manual altitude of 140 give "+10"; with no
                 // manual altitude the result is 0.

@@ -207,7 +207,7 @@ class PlaysLikeDetailView(
                 }
                 val delta = clubRec.getOffset(entry.key)
                 row.title.setText(entry.key.resId)
-                row.value.text = describeOffset(clubRec, entry.key)
+                row.value.text = clubRec.describeOffset(entry.key)
                 if (entry.key == ClubRecOffsetType.WIND) {
                     val degree = ClubRecStore.windDirection(clubRec)
                     if (degree != null) {
@@ -320,7 +320,7 @@ class PlaysLikeDetailView(
             binding.currentChange.setTextColorRes(ColorRes.dark)
         }
         val delta = clubRec.getOffset(type)
-        binding.currentValue.text = describeOffset(clubRec, type)
+        binding.currentValue.text = clubRec.describeOffset(type)
         if (type == ClubRecOffsetType.WIND) {
             val degree = ClubRecStore.windDirection(clubRec)
             if (degree != null) {

@@ -99,7 +99,7 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
 
 
         binding.courseName.text = brief.clubLocalizedName
-        binding.courseAddress.text = formatLocation(c, false)
+        binding.courseAddress.text = c.formatLocation(false)
 
         // The explicit URL wins; otherwise a medium image URL is built from backgroundImageId.
         var url = brief.backgroundImageUrl
@@ -169,6 +169,6 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
             ClubProfileNewActivity.startWithId(context as BaseActivity, brief.id, courseSource)
         }
 
-        makeVisible(this)
+        makeVisible()
     }
 }

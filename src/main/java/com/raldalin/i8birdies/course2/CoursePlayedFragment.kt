@@ -106,7 +106,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
     binding.networkErrorView.setRetryHandler { onRetry() }
     // Until a hole type is known, the course detail opens with the 18-hole filter.
     playedCoursesAdapter.onItemClickHandler = { item, _ ->
-      CourseRoundedListActivity.launch(
+      CourseRoundedListActivity.start(
         tActivity,
         playHoleType ?: RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
         item.clubId,

@@ -128,7 +128,7 @@ class CourseRoundedListActivity : ObserverActivity() {
                 // playedCourse stays null until the first successful response, so sharing before
                 // that does nothing.
                 playedCourse?.let{
-                    showCourseShareCard(it, this)
+                    it.showCourseShareCard(this)
                 }
             }
         }
@@ -207,7 +207,7 @@ class CourseRoundedListActivity : ObserverActivity() {
                 roundBriefs.forEach {
                     playerIds.addAll(it.playerIds?.filterNotNull() ?: emptyList<PlayerId>())
                 }
-                prefetchPlayers(playerIds)
+                playerIds.prefetchPlayers()
             }
         }
     }

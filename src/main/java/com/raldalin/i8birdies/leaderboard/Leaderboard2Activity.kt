@@ -72,14 +72,14 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
         // the system status bar.
         updatePaddings(binding.statusLayout, top = ViewUtils.getStatusBarHeight(this))
         with(binding.backIm) {
-            setOnClickAction(this) { onBackClicked(this) }
+            setOnClickAction { onBackClicked(this) }
         }
         with(binding.shareIm) {
             // Share is shown only when the screen was opened without a SHARER_ID.
             setVisible(this, sharedUserId == null)
             // The captured fragment is the one created above, so sharing always goes to the
             // fragment shown.
-            setOnClickAction(this) { onShareClicked(leaderboardFragment, this) }
+            setOnClickAction { onShareClicked(leaderboardFragment, this) }
         }
     }
 

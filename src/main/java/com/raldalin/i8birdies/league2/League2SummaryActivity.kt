@@ -294,7 +294,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             return
         }
 
-        when (parseEvent(event)) {
+        when (event.parseEvent()) {
             AppEvent.LEAGUE_DELETED -> finish()
             // An update for this league stores the new data and redraws it, or waits for onResume
             // if the screen is paused.

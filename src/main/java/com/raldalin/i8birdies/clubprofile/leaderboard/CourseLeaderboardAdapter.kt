@@ -95,7 +95,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         viewBinding.avatar.setPlayer(player, false)
         viewBinding.countText.text = player?.shortDisplayName
         viewBinding.footerText.text = item.formatEntry()
-        viewBinding.subscription.setVisibleOrGone((player as? WithSubscriptionInfo).isSubscriptionActive)
+        viewBinding.subscription.setVisibleOrGone((player as? WithSubscriptionInfo).isSubscriptionActive())
         // Expanded wins over loading, and loading wins over idle. Views are recycled, so each
         // branch must also set the spinner and details visibility left over from another entry.
         if (expandedEntries.contains(item)) {

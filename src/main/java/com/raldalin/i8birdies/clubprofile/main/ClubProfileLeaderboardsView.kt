@@ -120,8 +120,8 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
             val player = AppUtil.getPlayer(entry.userId)
             row.avatar.setPlayer(player, false)
             row.countText.text = player?.shortDisplayName
-            row.footerText.text = formatEntry(entry)
-            row.subscription.setVisibleOrGone(isSubscriptionActive(player as? WithSubscriptionInfo))
+            row.footerText.text = entry.formatEntry()
+            row.subscription.setVisibleOrGone((player as? WithSubscriptionInfo).isSubscriptionActive())
             row.meTag.setVisibleOrGone(isPlayerSubscribed(entry.userId))
         }
         // Rows beyond the current list are hidden rather than removed, so they stay available for

@@ -165,7 +165,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         if (clubBrief != null && courseId != null) {
             clubBriefAndCourseId = clubBrief to courseId
         }
-        showActionSheet(this, false, "course_profile", clubBriefAndCourseId)
+        showActionSheet(false, "course_profile", clubBriefAndCourseId)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

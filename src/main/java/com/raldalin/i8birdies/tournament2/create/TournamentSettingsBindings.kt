@@ -424,17 +424,17 @@ fun RoundedSectionsBinding.bindSettingsSections(
 
     if (isShareMode) {
         // In share mode the whole holder is disabled, and the per-section rules below are skipped.
-        setHolderEnabled(this@bindSettingsSections, false)
+        this@bindSettingsSections.setHolderEnabled(false)
         return
     }
 
     if (finishingOrIncompatible) {
-        setHolderEnabled(teeLayout, false)
-        setHolderEnabled(handicapLayout, false)
+        teeLayout.setHolderEnabled(false)
+        handicapLayout.setHolderEnabled(false)
         // Auto-disqualify stays editable unless the entry is finished or expired. The tiebreaker
         // and skins sections are never disabled here.
         if (entry.isFinishedOrExpired) {
-            setHolderEnabled(autoDisqualifyPlayersLayout, false)
+            autoDisqualifyPlayersLayout.setHolderEnabled(false)
         }
     }
 }
