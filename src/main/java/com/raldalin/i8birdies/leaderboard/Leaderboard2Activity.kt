@@ -98,6 +98,12 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
             activity.startActivity(Intent(activity, Leaderboard2Activity::class.java))
         }
 
+        /** The same as [startWithTournament], for callers that name it start. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: BaseActivity, tournamentId: TournamentId, type: TournamentLeaderboardType2? = null, shareId: UserId? = null) =
+            startWithTournament(activity, tournamentId, type, shareId)
+
         @JvmStatic
         @JvmOverloads
         fun startWithSeason(activity: BaseActivity, league2SeasonId: League2SeasonId, shareId: UserId? = null) {
