@@ -288,7 +288,7 @@ public class CreateTournamentFormatActivity extends CreateTournamentBaseActivity
      * example, count 2 at index 1 gives the best-ball title followed by the two_best_ball text.
      * Any other count stores the number but leaves the title as it was.
      */
-    private void setBestBallLabel(int index, int bestBallCount) {
+    void setBestBallLabel(int index, int bestBallCount) {
         TournamentFormatItemView view = itemViews[index];
         final String original = getString(titleIds[index]);
         this.bestBallCount = bestBallCount;

@@ -70,7 +70,7 @@ public class CreateTournamentScheduleActivity extends CreateTournamentBaseActivi
             // A changed end on an existing tournament goes through HandicapFormat and returns
             // without saving the draft.
             if (originalTournament != null) {
-                long originalEnd = originalTournament.getTournament().getDuration().end;
+                long originalEnd = originalTournament.getTournament().getDuration().getEnd();
                 if (end != originalEnd) {
                     HandicapFormat.updateEndTime(originalTournament, this, end);
                     return;
@@ -164,7 +164,7 @@ public class CreateTournamentScheduleActivity extends CreateTournamentBaseActivi
         }
     }
     
-    private void selectRound(int roundIndex) {
+    void selectRound(int roundIndex) {
         selectedRound = roundIndex;
         dayViews[roundIndex].getPaint().setFakeBoldText(true);
         for (int i = 0; i < dayViews.length; ++i) {
