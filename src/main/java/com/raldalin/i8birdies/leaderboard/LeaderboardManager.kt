@@ -840,7 +840,7 @@ object LeaderboardManager {
         } else if (type.isWithScore) {
             (if (rounded > 0f) "+$rounded" else rounded.toString()).removeTrailingZero()
         } else if (type == Leaderboard2Type.HANDICAP) {
-            AppUtil.getDisplayedHandicap(rounded).removeTrailingZero()
+            AppUtil.getDisplayedHandicap(rounded.toString()).removeTrailingZero()
         } else {
             rounded.toString().removeTrailingZero() + (if (percentage) "%" else "")
         }
@@ -1112,7 +1112,7 @@ object LeaderboardManager {
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
                     addItemDecoration(
-                        HorizontalDividerItemDecoration.Builder(context).colorResId(ThemeR.color.divider).size(dpToPx(10)).build()
+                        HorizontalDividerItemDecoration.Builder(context).colorResId(ThemeR.color.divider).size(dpToPx(10).toInt()).build()
                     )
                     adapter = TournamentPointsAdapter(activity, bottomSheetDialog, context)
                     @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.createColorResourceSpan
 import app.resources.setTextColorRes
 import app.ui.binding.AvatarRowBinding
-import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding3
 import app.view.isVisible
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.addOrUpdateChildViews
@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Ref
  * those holders sees the current player, team and handicap.
  */
 class PlayerSearchWatcher(
-    private val form: FormBinding,
-    private val nameForm: FormBinding,
+    private val form: FormBinding3,
+    private val nameForm: FormBinding3,
     private val selectedPlayer: Ref.ObjectRef<TournamentPlayer?>,
     private val selectedTeam: Ref.ObjectRef<TournamentTeam?>,
     private val selectedHandicap: Ref.ObjectRef<String?>,
@@ -87,7 +87,7 @@ class PlayerSearchWatcher(
     }
 
     private fun populateSearchResults(
-        form: FormBinding,
+        form: FormBinding3,
         activity: OverlayTrackingActivity,
         keyword: String,
         textWatcher: PlayerSearchWatcher,

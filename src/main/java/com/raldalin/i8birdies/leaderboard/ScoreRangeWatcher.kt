@@ -1,12 +1,12 @@
 package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
-import app.ui.binding.FormBinding
+import android.widget.EditText
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 
 class ScoreRangeWatcher(
     private val minScore: Int,
-    private val form: FormBinding,
+    private val editText: EditText,
     private val maxScore: Int
 ) : SimpleTextWatcher() {
 
@@ -20,9 +20,9 @@ class ScoreRangeWatcher(
         // A lone "-" only gets here when minScore >= 0, and then it is cleared.
         val score = s?.toString()?.toIntOrNull()
         if (score == null) {
-            LeaderboardManager.setTextWithoutWatcher(form.scoreEditText, "", this)
+            LeaderboardManager.setTextWithoutWatcher(editText, "", this)
         } else if (score > maxScore || score < minScore) {
-            LeaderboardManager.setTextWithoutWatcher(form.scoreEditText, LeaderboardManager.formatRangeText(score, minScore, maxScore, true), this)
+            LeaderboardManager.setTextWithoutWatcher(editText, LeaderboardManager.formatRangeText(score, minScore, maxScore, true), this)
         }
     }
 
