@@ -48,7 +48,7 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
     // refresh icon and primary text colour.
     val header = frame.getTag(ResourceIds2.headerTag) as? RefreshHeaderView
         ?: RefreshHeaderView(frame.context).also { header ->
-            header.findViewById<ImageView>(ResourceIds2.headerImage)
+            header.findViewById<ImageView>(ResourceIds2.headerImage)!!
                 .setImageResource(ResourceIds.refreshIcon)
             setTextColorRes(header.findViewById<TextView>(ResourceIds2.headerText), ColorRes.primary)
         }
@@ -58,7 +58,7 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
     frame.setPtrHandler(object : PtrHandler {
         override fun onRefreshBegin(frame: PtrFrameLayout) {
             // Switches to the refreshing icon before the callback runs.
-            header.findViewById<ImageView>(ResourceIds2.headerImage)
+            header.findViewById<ImageView>(ResourceIds2.headerImage)!!
                 .setImageResource(ResourceIds.refreshingIcon)
 
             callback()

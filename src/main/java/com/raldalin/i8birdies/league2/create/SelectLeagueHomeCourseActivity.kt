@@ -9,6 +9,7 @@ import ui.withBoldStyle as applyBoldSpan
 import app.resources.applyColorResourceSpan as applyColorSpan
 import res.applyTextSize
 import app.resources.getClub
+import app.view.dpToPxInt
 import resources.setDebouncedClick
 import app.resources.setTextSizeSp
 import app.ui.binding.LabelBinding2
@@ -77,11 +78,11 @@ class SelectLeagueHomeCourseActivity : LeagueEntryActivity<LabelBinding2>() {
         // Resource 0 means no left drawable when nothing is selected.
         b.subTitleTv.setLeftDrawableRes(
             if (isSelected) Drawables.ic_correct else 0,
-            8.dpToPixels()
+            8.dpToPxInt()
         )
         b.subTitleTv.text = if (isSelected) {
             homeCourseInfo!!.let {
-                getClub(it.clubId).name.applyTextSize(20)
+                getClub(it.clubId)!!.name.applyTextSize(20)
                     .applyBoldSpan()
                     .applyColorSpan(ColorRes.courseNameColor)
             }
