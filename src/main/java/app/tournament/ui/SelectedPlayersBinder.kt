@@ -15,7 +15,7 @@ import app.ui.binding.RecyclerPanelBinding2
 import app.view.isVisible
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setPadding
+import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.sizeOrZero
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -82,7 +82,7 @@ fun RecyclerPanelBinding2.bindSelectedPlayers(
                     val item = getItem(position)
                     val rowBinding = holder.getHolderItem<AvatarRowBinding9>()
                     if (rowBinding != null) {
-                        rowBinding.root.setPadding(
+                        rowBinding.root.setPaddingRect(
                             top = (if (position >= 5) 0 else 27).toPixels()
                         )
                         rowBinding.removeIm.setClickAction {

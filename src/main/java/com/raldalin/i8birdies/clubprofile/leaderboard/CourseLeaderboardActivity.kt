@@ -180,8 +180,8 @@ class CourseLeaderboardActivity: ObserverActivity() {
         }
 
         binding.meNumber.autoSizeText(
-            minSp = 11,
-            maxSp = 17
+            minSize = 11,
+            maxSize = 17
         )
 
         filterBinding.grossType.setClickAction(::onGrossTypeClicked)

@@ -94,7 +94,7 @@ internal class ClubProfileHeaderView constructor(
         super.onEvent(event, extra)
 
         if ("EVENT_CLUB_MEDIA_ADD" == event) {
-            (extra?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList)?.let {
+            (extra?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA_LIST") as? MediaList<ClubMedia>)?.let {
                 val list = it.data
                 // Only medias for this club are added, e.g. 3 new medias with 2 matching raise 14
                 // to 16.

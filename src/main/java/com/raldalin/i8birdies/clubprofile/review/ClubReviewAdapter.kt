@@ -221,7 +221,7 @@ class ClubReviewAdapter(
                 openPlayerProfileFromName(player, view)
             }
             viewBinding.label1.text = DateUtil.instance.formatDate(item.timestamp)
-            viewBinding.label2.text = AppUtil.getFloatValue(item.overAllRating)
+            viewBinding.label2.text = AppUtil.getFloatValue(item.overAllRating.toDouble())
             viewBinding.meTag.setVisible(UserManager.instance.isMe2(item.userId))
             viewBinding.moreBtn.setOnClickListener { view ->
                 notifyRatingClick(item, view)
@@ -262,7 +262,7 @@ class ClubReviewAdapter(
             // are appended here and removed only in onViewRecycled.
             if (item.courseValue > 0) {
                 val label = getStringFromContextDefault(StringRes.course_value)
-                val value = AppUtil.getFloatValue(item.courseValue)
+                val value = AppUtil.getFloatValue(item.courseValue.toDouble())
                 val tv = tagViewPool.obtainTagView(label, value)
                 val lp = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -274,7 +274,7 @@ class ClubReviewAdapter(
 
             if (item.courseCondition > 0) {
                 val label = getStringFromContextDefault(StringRes.course_condition)
-                val value = AppUtil.getFloatValue(item.courseCondition)
+                val value = AppUtil.getFloatValue(item.courseCondition.toDouble())
                 val tv = tagViewPool.obtainTagView(label, value)
                 val lp = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -286,7 +286,7 @@ class ClubReviewAdapter(
 
             if (item.courseDifficulty > 0) {
                 val label = getStringFromContextDefault(StringRes.course_difficulty)
-                val value = AppUtil.getFloatValue(item.courseDifficulty)
+                val value = AppUtil.getFloatValue(item.courseDifficulty.toDouble())
                 val tv = tagViewPool.obtainTagView(label, value)
                 val lp = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
