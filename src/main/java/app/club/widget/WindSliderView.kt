@@ -86,7 +86,7 @@ class WindSliderView(
             // For example, with width 330dp, label 40dp and percent 0.5: 15 - 20 + 0.5 * 300 =
             // 145dp. Below, the result is clamped to stay at least 5dp inside both edges.
             val offset = 15.dpToPx() - labelWidth / 2 + percent * (seekBarWidth - 30.dpToPx())
-            binding.windSpeed.setMargins(start = offset.coerceAtMost(seekBarWidth - labelWidth - 5.dpToPx())
+            binding.windSpeed.setMargins(left = offset.coerceAtMost(seekBarWidth - labelWidth - 5.dpToPx())
                     .coerceAtLeast(5.dpToPx()).toInt())
         }
     }
