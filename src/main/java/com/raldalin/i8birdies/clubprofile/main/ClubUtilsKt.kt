@@ -228,7 +228,7 @@ fun removeHomeClubs(
  * it. In this branch it is false after a successful unfollow and true when the unfollow fails, so
  * callers can set their button state straight from it.
  */
-fun followUnfollowCurse(
+fun toggleFollowClub(
     activity: BaseActivity, clubId: ClubId,
     onFinished: ((wasFollowing: Boolean, error: Exception?) -> Unit)?
 ) {

@@ -128,7 +128,7 @@ class ClubReviewViewModel : BaseViewModel() {
         filter.value = newValue
         filter.postValue(newValue)
         // Loads as a refresh so paging restarts under the new filter.
-        loadRatings(clubId, true, loadingHint, null)
+        loadReviews(clubId, true, loadingHint, null)
     }
 
     fun deleteRating(rating: CourseRating, loadingHint: ProgressIndicator?) {
@@ -138,7 +138,7 @@ class ClubReviewViewModel : BaseViewModel() {
         ApiManager.sendRequest(request, DeleteRatingCallback(loadingHint, rating, this))
     }
 
-    fun loadRatings(
+    fun loadReviews(
             clubId: ClubId,
             refresh: Boolean = false,
             loadingHint: ProgressIndicator? = null,
