@@ -239,7 +239,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
             // Members follow the league group. Non-members only get it cached, so the feed can
             // still resolve it.
             if (data.league2Entry.isLeagueMember) {
-                FollowingGroupManager.follow(data.group)
+                FollowingGroupManager.instance.follow(data.group)
             } else {
                 FeedManager.instance.cacheGroups(Lists.newArrayList(data.group))
             }

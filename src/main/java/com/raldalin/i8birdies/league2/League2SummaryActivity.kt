@@ -230,7 +230,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         } else {
                             // On success the league's group is unfollowed and the league-deleted
                             // event is posted, so other screens drop it before this one closes.
-                            FollowingGroupManager.unfollow(league.groupId)
+                            FollowingGroupManager.instance.unfollow(league.groupId)
                             LeagueActions.postLeagueDeleted(league)
                             finish()
                         }
@@ -254,7 +254,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         } else {
                             // The success steps are the same as for leaving: unfollow the group,
                             // post the deleted event, then close.
-                            FollowingGroupManager.unfollow(league.groupId)
+                            FollowingGroupManager.instance.unfollow(league.groupId)
                             LeagueActions.postLeagueDeleted(league)
                             finish()
                         }

@@ -140,7 +140,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
                 return@sendApiRequest
             }
             it.group?.let { group ->
-                FollowingGroupManager.follow(group)
+                FollowingGroupManager.instance.follow(group)
             }
             // Falls back to the entry held here when the response carries none, so listeners are
             // still notified.
