@@ -109,7 +109,7 @@ class CourseTipsView(context: Context, attrs: AttributeSet?) :
     override fun dispatchDraw(canvas: Canvas) {
         // Both dispatchDraw and draw go through drawRound when a radius is set, so the background
         // and the children are both rounded.
-        if (roundRadius.hasRadius()) drawRound(canvas) {
+        if (roundRadius.isRounded()) drawRound(canvas) {
             super.dispatchDraw(canvas)
         } else {
             super.dispatchDraw(canvas)
@@ -117,7 +117,7 @@ class CourseTipsView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun draw(canvas: Canvas) {
-        if (roundRadius.hasRadius()) drawRound(canvas) {
+        if (roundRadius.isRounded()) drawRound(canvas) {
             super.draw(canvas)
         } else {
             super.draw(canvas)

@@ -250,3 +250,8 @@ class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
         }
     }
 }
+
+/** The hole choice in use is drawn in its selected state. */
+private fun View.updateSelectedStyle(selected: Boolean) {
+    isSelected = selected
+}

@@ -459,3 +459,6 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
 
     }
 }
+
+/** The name of a stableford scoring rule. */
+private fun getRuleTitle(type: StablefordRuleType): String = AppUtil.getString(getStablefordRuleLabelRes(type))
