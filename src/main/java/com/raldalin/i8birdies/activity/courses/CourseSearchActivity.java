@@ -61,7 +61,7 @@ public class CourseSearchActivity extends BaseActivity {
         searchBar.setVisibility(View.VISIBLE);
         searchBar.setSearchHintResId(R.string.club_hint);
         searchBar.showKeyboard();
-        AppUtil.hideKeyboard(this, searchBar.findViewById(R.id.edit_text));
+        AppUtil.hideKeyboardFor(this, searchBar.findViewById(R.id.edit_text));
     }
     
     final void requestSearch(String keyword) {

@@ -146,7 +146,7 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 		long current = System.currentTimeMillis();
 		// The entry is PASSED once the end time is before now, otherwise LIVE. The end time is
 		// compared with the current time in epoch milliseconds.
-		if (tournament.getDuration().end < current) {
+		if (tournament.getDuration().getEnd() < current) {
 			return new MyTournamentEntry(
 				tournamentEntry,
 				MyTournamentEntry.TournamentEntryType.PASSED);
