@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.event.EventBus;
-import com.selvoza.framework.event.EventListener;
+import com.selvoza.framework.event.EventBus.EventListener;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
