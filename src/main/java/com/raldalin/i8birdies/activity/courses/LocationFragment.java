@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.IOUtil;
-import com.selvoza.framework.util.json.JsonUtil;
+import app.util.IoUtils;
+import app.util.JsonSerializer;
 import com.selvoza.golf.common.bean.domain.course.Country;
 import com.selvoza.golf.common.bean.domain.course.CountryId;
 import com.raldalin.i8birdies.MyApplication;
@@ -61,12 +61,12 @@ public class LocationFragment extends BaseFragment {
         List<Country> countryList = null;
         InputStream is = MyApplication.getInstance().getResources().openRawResource(R.raw.country);
         try {
-            byte[] jsonBytes = IOUtil.readBytes(is);
+            byte[] jsonBytes = IoUtils.readBytes(is);
             if (jsonBytes != null) {
                 // No charset is given, so Android's default, UTF-8, decodes the bytes.
                 String jsonString = new String(jsonBytes);
                 if (!TextUtils.isEmpty(jsonString)) {
-                    countryList = (List) JsonUtil.getInstance().fromJson(jsonString,
+                    countryList = (List) JsonSerializer.INSTANCE.getGson().fromJson(jsonString,
                             new CountryListTypeToken(this).getType());
                 }
             }
@@ -74,7 +74,7 @@ public class LocationFragment extends BaseFragment {
             e.printStackTrace();
         } finally {
             // Runs on success and on failure, so the resource stream is always closed.
-            IOUtil.closeQuietly(is);
+            IoUtils.closeQuietly(is);
         }
 
         return countryList;
