@@ -375,7 +375,7 @@ class PlaysLikeDetailView(
         currentType = type
         // Each offset type has its own adjuster view; the rest have none
         val view = when (type) {
-            ClubRecOffsetType.WIND -> WindSlider3View(context)
+            ClubRecOffsetType.WIND -> WindSliderView(context)
             ClubRecOffsetType.ELEVATION -> ElevationSliderView(context)
             ClubRecOffsetType.TEMPERATURE -> TemperatureSlider(context)
             ClubRecOffsetType.ALTITUDE -> DistanceSliderView(context)
