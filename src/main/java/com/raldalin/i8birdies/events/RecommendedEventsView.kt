@@ -19,6 +19,8 @@ import com.selvoza.golf.common.bean.request.course.GetClub2sRequestData
 import com.raldalin.i8birdies.leaderboard.fetchClub2s
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
+import app.groupevent.LeagueEntryView as RecommendedLeagueCardView
+import app.tournament.ui.TournamentEntryCardView as RecommendedTournamentCardView
 import com.raldalin.i8birdies.view.MyRecyclerView
 import app.ui.binding.PagerScreenBinding2
 import dimens.px
