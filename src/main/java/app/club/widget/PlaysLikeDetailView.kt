@@ -207,7 +207,7 @@ class PlaysLikeDetailView(
                 }
                 val delta = clubRec.getOffset(entry.key)
                 row.title.setText(entry.key.resId)
-                row.value.text = describeOffset(clubRec, entry.key)
+                row.value.text = clubRec.describeOffset(entry.key)
                 if (entry.key == ClubRecOffsetType.WIND) {
                     val degree = ClubRecStore.windDirection(clubRec)
                     if (degree != null) {
@@ -320,7 +320,7 @@ class PlaysLikeDetailView(
             binding.currentChange.setTextColorRes(ColorRes.dark)
         }
         val delta = clubRec.getOffset(type)
-        binding.currentValue.text = describeOffset(clubRec, type)
+        binding.currentValue.text = clubRec.describeOffset(type)
         if (type == ClubRecOffsetType.WIND) {
             val degree = ClubRecStore.windDirection(clubRec)
             if (degree != null) {
@@ -375,7 +375,7 @@ class PlaysLikeDetailView(
         currentType = type
         // Each offset type has its own adjuster view; the rest have none
         val view = when (type) {
-            ClubRecOffsetType.WIND -> WindSlider3View(context)
+            ClubRecOffsetType.WIND -> WindSliderView(context)
             ClubRecOffsetType.ELEVATION -> ElevationSliderView(context)
             ClubRecOffsetType.TEMPERATURE -> TemperatureSlider(context)
             ClubRecOffsetType.ALTITUDE -> DistanceSliderView(context)

@@ -72,14 +72,14 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
         // the system status bar.
         updatePaddings(binding.statusLayout, top = ViewUtils.getStatusBarHeight(this))
         with(binding.backIm) {
-            setOnClickAction(this) { onBackClicked(this) }
+            setOnClickAction { onBackClicked(this) }
         }
         with(binding.shareIm) {
             // Share is shown only when the screen was opened without a SHARER_ID.
             setVisible(this, sharedUserId == null)
             // The captured fragment is the one created above, so sharing always goes to the
             // fragment shown.
-            setOnClickAction(this) { onShareClicked(leaderboardFragment, this) }
+            setOnClickAction { onShareClicked(leaderboardFragment, this) }
         }
     }
 
@@ -97,6 +97,12 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
         fun start(activity: BaseActivity) {
             activity.startActivity(Intent(activity, Leaderboard2Activity::class.java))
         }
+
+        /** The same as [startWithTournament], for callers that name it start. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: BaseActivity, tournamentId: TournamentId, type: TournamentLeaderboardType2? = null, shareId: UserId? = null) =
+            startWithTournament(activity, tournamentId, type, shareId)
 
         @JvmStatic
         @JvmOverloads

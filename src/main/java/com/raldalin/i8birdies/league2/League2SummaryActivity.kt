@@ -230,7 +230,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         } else {
                             // On success the league's group is unfollowed and the league-deleted
                             // event is posted, so other screens drop it before this one closes.
-                            FollowingGroupManager.unfollow(league.groupId)
+                            FollowingGroupManager.instance.unfollow(league.groupId)
                             LeagueActions.postLeagueDeleted(league)
                             finish()
                         }
@@ -254,7 +254,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         } else {
                             // The success steps are the same as for leaving: unfollow the group,
                             // post the deleted event, then close.
-                            FollowingGroupManager.unfollow(league.groupId)
+                            FollowingGroupManager.instance.unfollow(league.groupId)
                             LeagueActions.postLeagueDeleted(league)
                             finish()
                         }
@@ -294,7 +294,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             return
         }
 
-        when (parseEvent(event)) {
+        when (event.parseEvent()) {
             AppEvent.LEAGUE_DELETED -> finish()
             // An update for this league stores the new data and redraws it, or waits for onResume
             // if the screen is paused.
