@@ -1,0 +1,64 @@
+package com.raldalin.i8birdies.util
+
+import android.os.Bundle
+import android.view.View
+import com.app.hubert.guide.model.GuidePage
+import com.app.hubert.guide.model.HighLight
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import app.view.dpToPxInt
+
+/*
+ * Guide pages built the way the scoring screens ask for them, over the guide pages of DisplayUtil.
+ */
+
+/**
+ * A guide page pointing at this map point: [titleResId] and [subTitle] on the card, [pointerResId]
+ * as its image, the highlight moved up by [dialogOffsetY] pixels.
+ */
+fun LatLng.createGuidePage(
+    googleMap: GoogleMap,
+    titleResId: Int,
+    subTitle: CharSequence,
+    pointerResId: Int = 0,
+    dialogOffsetY: Float = 0f
+): GuidePage = toGuidePage(
+    googleMap,
+    titleRes = titleResId,
+    content = subTitle,
+    imageRes = pointerResId,
+    offsetY = dialogOffsetY
+)
+
+/**
+ * A guide page pointing at this view, or null while the view has no size yet (not laid out).
+ * [holeRadius] (dp) rounds the highlight, [shapeType] is the ordinal of [HighLight.Shape];
+ * [onEveryClick] runs on a click on the highlight, [onLastClick] on the card's button.
+ */
+fun View.createGuidePage(
+    orderText: String? = null,
+    event: String? = null,
+    params: Bundle? = null,
+    resId: Int,
+    contentResId: Int,
+    buttonResId: Int,
+    holeRadius: Int,
+    shapeType: Int = HighLight.Shape.ROUND_RECTANGLE.ordinal,
+    onEveryClick: (() -> Unit)? = null,
+    onLastClick: (() -> Unit)? = null
+): GuidePage? {
+    if (width <= 0 || height <= 0) {
+        return null
+    }
+    val shape = HighLight.Shape.values().getOrNull(shapeType) ?: HighLight.Shape.ROUND_RECTANGLE
+    return toGuidePage(
+        orderText, event, params,
+        titleRes = resId,
+        contentRes = contentResId,
+        buttonRes = buttonResId,
+        shape = shape,
+        cornerRadius = holeRadius.dpToPxInt(),
+        highLightCallback = onEveryClick,
+        buttonCallback = onLastClick
+    )
+}
