@@ -50,6 +50,16 @@ object Green3DManager {
         "green_heatmap_select_sp"
     )
 
+    /** Whether the 2D green (heat map) is selected on the GPS screen. */
+    private val green2dSelectedPrefs = SharedPreferencesManager.PrefKey.ofBoolean(
+        "userManager.user",
+        "green_2d_selected_sp"
+    )
+
+    fun heatmapSelectKey(): SharedPreferencesManager.PrefKey = heatmapSelectPrefs
+
+    fun green2dSelectedKey(): SharedPreferencesManager.PrefKey = green2dSelectedPrefs
+
     /**
      * Read once when the object is first used and then kept in memory, so later writes to the
      * preference elsewhere are not seen here.
@@ -127,6 +137,10 @@ object Green3DManager {
         ThreadUtils.postDelayed({ Green3DManager.showGpsTutorial(target, clickCallback, context, anchor, onDismiss) }, 50L)
         return true
     }
+
+    /** The green tutorial once (see [showTutorial]); true when it was scheduled. */
+    fun showGuideIfNeeded(context: Context, target: View, anchor: View, clickCallback: () -> Unit, onDismiss: ((Boolean) -> Unit)?): Boolean =
+        showTutorial(context, target, anchor, clickCallback, onDismiss)
 
     private fun clickView(view: View) {
         view.performClick()
