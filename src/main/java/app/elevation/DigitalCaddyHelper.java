@@ -82,6 +82,10 @@ public class DigitalCaddyHelper {
     public static final String aheadLabel = AppUtil.getString(ResourceIds4.aheadSuffix);
     public static final String behindLabel = AppUtil.getString(ResourceIds4.behindSuffix);
 
+    /** Trend marks after an elevation or lie offset: up for a positive offset, down otherwise. */
+    public static final String UP_MARK = "\u2191";
+    public static final String DOWN_MARK = "\u2193";
+
     /**
      * Has a side effect: the first call with a non-null round records it and returns true, later
      * calls are true only for that same local id. A null round returns false and records nothing.
