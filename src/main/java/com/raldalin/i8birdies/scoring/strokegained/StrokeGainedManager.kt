@@ -14,6 +14,12 @@ import app.ui.binding.StrokeItemBinding
  */
 object StrokeGainedManager {
 
+    /** The object itself, for callers that reach it as a singleton instance. */
+    @JvmField
+    val instance: StrokeGainedManager = this
+
+    fun isStrokeGainMode(scoringContext: ScoringContext?): Boolean = StrokeGainedUtil.isStrokeGainMode(scoringContext)
+
     fun getStrokeRecords(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
         with(StrokeGainedUtil) { scoringContext.getStrokeRecords(holeIndex, playerIndex) }
 

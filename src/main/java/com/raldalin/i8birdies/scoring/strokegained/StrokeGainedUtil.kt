@@ -1009,6 +1009,19 @@ object StrokeGainedUtil {
 
     fun ScoringContext.strokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
 
+    fun strokeRecords(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
+        getStrokeRecords(scoringContext, holeIndex, playerIndex)
+
+    /** Turns stroke gained on or off, globally and for the context's round (see applyStrokeGainModState). */
+    fun setStrokeGainEnabled(scoringContext: ScoringContext?, enabled: Boolean) =
+        scoringContext.applyStrokeGainModState(enabled)
+
+    fun setStrokeGainedEnabled(scoringContext: ScoringContext?, enabled: Boolean) =
+        setStrokeGainEnabled(scoringContext, enabled)
+
+    /** Stroke gained is on for the context, so the map shows its stroke markers. */
+    fun isStrokeGainedShown(scoringContext: ScoringContext?): Boolean = scoringContext.isStrokeGainMode()
+
     fun ScoringContext.isHoleFinished(holeIndex: Int): Boolean = isHoleOut(holeIndex)
 
     /** A stroke played on the pin's green: a putt. */
