@@ -175,7 +175,7 @@ public class ShotUtil {
             return null;
         }
         if (endAt == null) {
-            return new Pair2<>(null, null);
+            return Pair2.of(null, null);
         }
         CameraPosition camera = googleMap.getCameraPosition();
         // The tilt comes from elevationAngle. The camera position supplies only its target.

@@ -40,6 +40,21 @@ public class StickRecommendation {
         return maxDistance;
     }
 
+    /** The label's title: the recommended stick's name. */
+    public String getTitle() {
+        return describeStick();
+    }
+
+    /** The label's subtitle: how much of the stick's maximum distance the shot takes. */
+    public String getSubtitle() {
+        return getPercentLabel();
+    }
+
+    /** Past the stick's maximum the percent says nothing, so the label takes a fixed subtitle instead. */
+    public boolean hasFixedSubtitle() {
+        return isOverMaxPercent();
+    }
+
     /**
      * The check uses the rounded percent, so 100.4% is not over and 100.5% rounds to 101 and is.
      */
