@@ -920,6 +920,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         editor.showEditor(strokeRecord, isCreateType, isFromShotList)
     }
 
+    /** Opens the editor on a stroke picked from the map or the shot list. */
+    fun selectStroke(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) =
+        openStrokeEditor(strokeRecord, isCreateType, isFromShotList)
+
+    /** Opens the editor on a stroke just shown on the map; [isCreateType] when it was just added. */
+    fun showStroke(strokeRecord: StrokeRecord, isCreateType: Boolean) =
+        openStrokeEditor(strokeRecord, isCreateType, false)
+
     override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMap?) {
         context.loadRoundTrackingData(getContext(), this)
         val listener2 = this.trackingListener
