@@ -247,7 +247,7 @@ class Green2DView @JvmOverloads constructor(
     }
 
     fun setupSample(lifecycle: Lifecycle) {
-        lifecycle.coroutineScope.launch(Dispatchers.b()) {
+        lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val club = loadClub(lifecycle, GreenSample.clubId())
             if (club != null) {
                 val scoringContext = ScoringContext()
@@ -384,7 +384,7 @@ class Green2DView @JvmOverloads constructor(
         return Math.toDegrees(atan2(deltaY.toDouble(), deltaX.toDouble())).toFloat()
     }
 
-    override fun fillBoundaryParams(displayRect: RectF?, viewWidth: Int, viewHeight: Int,
+    override fun fitToBounds(displayRect: RectF?, viewWidth: Int, viewHeight: Int,
                                     outParams: IntArray): Boolean {
         // The six slots are all zeroed. The method returns false when there is no display rect or
         // the array is shorter than six.
@@ -404,7 +404,7 @@ class Green2DView @JvmOverloads constructor(
      * Moves the image back when it is dragged too far. Returns the clamped edge on each axis:
      * 0 for left/top, 1 for right/bottom, -1 for none.
      */
-    override fun fixBounds(displayRect: RectF?, viewWidth: Int, viewHeight: Int,
+    override fun mapToScreen(displayRect: RectF?, viewWidth: Int, viewHeight: Int,
                            matrix: Matrix): Pair<Int, Int>? {
         if (displayRect == null) {
             return null
