@@ -248,7 +248,7 @@ class Green2DView @JvmOverloads constructor(
 
     fun setupSample(lifecycle: Lifecycle) {
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
-            val club = loadClub(lifecycle, GreenSample.clubId())
+            val club = fetchClub(lifecycle, GreenSample.clubId())
             if (club != null) {
                 val scoringContext = ScoringContext()
                 scoringContext.club2 = club
