@@ -16,6 +16,7 @@ import com.selvoza.golf.common.bean.domain.course.Course2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -180,7 +181,7 @@ suspend fun fetchClub(lifecycle: Lifecycle, clubId: ClubId): Club2? = suspendCor
         it.resume(club)
 
     } else {
-        GetClub2RequestData(clubId).sendApiRequestData(null, null, lifecycle, { _ -> it.resume(null) }, null) { data ->
+        GetClub2RequestData(clubId).sendApiRequestData<GetClub2ResponseData>(null, null, lifecycle, { _ -> it.resume(null) }, null) { data ->
             if (data.club != null) {
                 ClubManager.saveClub(data.club)
             }
