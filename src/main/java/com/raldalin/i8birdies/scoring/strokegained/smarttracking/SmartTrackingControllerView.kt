@@ -57,6 +57,9 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.widget.TextView
 import com.selvoza.framework.getActivity
+import com.selvoza.framework.allChildViews
+import com.selvoza.framework.getRootView
+import com.selvoza.framework.toActivity
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.request.digitalcaddy.UpdateIncludeInTrueDistanceRequestData
@@ -577,6 +580,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             "smartTracking.hasShownCourseIdsForAutoLie",
             CourseId::class.java
         )
+
+        /** The smart-tracking view of the screen [context] belongs to, if it has one. */
+        private fun find(context: Context): SmartTrackingControllerView? =
+            context.toActivity().getRootView().allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
+
+        /** The screen hosts smart tracking. */
+        fun isSupported(context: Context): Boolean = find(context) != null
+
+        /** The screen hosts smart tracking and it is on for the round. */
+        fun isEnabled(context: Context): Boolean = find(context)?.scoringDataCollection?.isSmartTrackingEnabled() == true
+
+        /** The smart-tracking view is on screen. */
+        fun isShown(context: Context): Boolean = find(context)?.isShown == true
     }
 
     private val activityLazy: LazyValue<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
