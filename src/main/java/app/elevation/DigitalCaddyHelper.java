@@ -47,6 +47,10 @@ public class DigitalCaddyHelper {
     private static final SharedPreferencesManager.PrefKey elevationDisabledRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsDisableElevation", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey lowPowerRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerMode", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey lowPowerDialogPoppedRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerDialogPopped", LocalRoundId.class);
+    private static final SharedPreferencesManager.PrefKey promptShownRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsPromptShown", LocalRoundId.class);
+
+    /** Whether the wind alert was popped in this run of the app (not stored). */
+    public static boolean isWindAlertPopped = false;
     /**
      * The duration and sixes maps are keyed by the round id string, not by the LocalRoundId
      * object.
@@ -200,6 +204,22 @@ public class DigitalCaddyHelper {
         }
         roundIds.add(round);
         sharedPreferencesManager.put(lowPowerDialogPoppedRounds, roundIds);
+    }
+
+    /** Whether the round prompt was shown for the round. */
+    public static boolean hasPromptShown(LocalRoundId roundId) {
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) SharedPreferencesManager.INSTANCE.get(promptShownRounds);
+        return (roundIds != null) && roundIds.contains(roundId);
+    }
+
+    public static void markPromptShown(LocalRoundId roundId) {
+        SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) sharedPreferencesManager.get(promptShownRounds);
+        if (roundIds == null) {
+            roundIds = Sets.newHashSet();
+        }
+        roundIds.add(roundId);
+        sharedPreferencesManager.put(promptShownRounds, roundIds);
     }
 
     public static void setWindTipsShowed(boolean needShowTips) {

@@ -142,6 +142,10 @@ object Green3DManager {
     fun showGuideIfNeeded(context: Context, target: View, anchor: View, clickCallback: () -> Unit, onDismiss: ((Boolean) -> Unit)?): Boolean =
         showTutorial(context, target, anchor, clickCallback, onDismiss)
 
+    /** The green tutorial once, clicking the target when done (see [showTutorial]). */
+    fun showGuide(context: Context, target: View, anchor: View, onDismiss: ((Boolean) -> Unit)? = null): Boolean =
+        showTutorial(context, target, anchor, onDismiss = onDismiss)
+
     private fun clickView(view: View) {
         view.performClick()
     }
