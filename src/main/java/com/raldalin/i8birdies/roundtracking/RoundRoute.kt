@@ -54,6 +54,11 @@ class RoundRoute(
         return "routes:${routes.size} stays:${stayAreas.size} swings:${swingAreas.size}"
     }
 
+    /** The records whose stroke locations hide nearby play areas, under the name estimators use. */
+    object Exclusion {
+        val Source get() = WayKinds.WayKind.WayKindFactory
+    }
+
     companion object WayKinds {
         /**
          * The private constructor makes the three instances below the only values, and they
