@@ -57,6 +57,10 @@ class SmartTrackingAdvancedDialog(private val activity: BaseActivity) :
         private val SP_ROUND_COUNT: SharedPreferencesManager.PrefKey =
             SharedPreferencesManager.PrefKey.ofInt("userManager.user", "smartTrackingRoundCount")
 
+        /** The same as [showIfEligible]. */
+        fun show(activity: BaseActivity, scoringContext: ScoringContext, dismissCallback: (() -> Unit)?) =
+            showIfEligible(activity, scoringContext, dismissCallback)
+
         /**
          * Shows dialog if the round is eligible.
          * @param dismissCallback invoked after the dialog is dismissed and the switch state is saved
