@@ -1009,6 +1009,10 @@ object StrokeGainedUtil {
 
     fun ScoringContext.strokeRecords(holeIndex: Int): List<StrokeRecord> = getStrokeRecords(holeIndex)
 
+    /** The sharer's stroke record of the hole (its strokes, finish type, ...). */
+    fun getHoleStrokeData(scoringContext: ScoringContext, holeIndex: Int): HoleStrokeRecord =
+        scoringContext.getHoleStrokeRecord(holeIndex)
+
     fun strokeRecords(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int): List<StrokeRecord> =
         getStrokeRecords(scoringContext, holeIndex, playerIndex)
 
