@@ -219,7 +219,7 @@ object SmartTracking {
         pickedStickRef: Ref.ObjectRef<Stick?>,
         binding: DialogStrokeDetailBinding,
         defaultStick: Stick?,
-        picker: NumberPicker,
+        picker: android.widget.NumberPicker,
         oldValue: Int,
         newValue: Int,
     ) {
@@ -251,7 +251,7 @@ object SmartTracking {
         pickedStickRef: Ref.ObjectRef<Stick?>,
         binding: NumberPicker,
         onStickPicked: ((Stick?) -> Unit)?,
-        picker: NumberPicker,
+        picker: android.widget.NumberPicker,
         oldValue: Int,
         newValue: Int,
     ) {
@@ -1161,3 +1161,6 @@ object SmartTracking {
         }
     }
 }
+
+/** The number shown for the hole at [holeIndex] of the round being scored. */
+private fun ScoringContext.getHoleNumber(holeIndex: Int): Int = MapViewUtil.getHoleNumber(this, holeIndex)
