@@ -2537,6 +2537,16 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             collection.addOnChangeListener(this::refreshHoleMarkers)
         }
 
+        /** Redraws the markers of the hole (see [refreshHoleMarkers]); nothing without a scoring context. */
+        fun invalidateMarkers(scoringContext: ScoringContext?, holeIndex: Int, map: GoogleMap?) {
+            if (scoringContext != null) {
+                refreshHoleMarkers(scoringContext, holeIndex, map)
+            }
+        }
+
+        fun refreshForContext(scoringContext: ScoringContext?, holeIndex: Int, map: GoogleMap?) =
+            invalidateMarkers(scoringContext, holeIndex, map)
+
         fun refreshHoleMarkers(
             holeContext: ScoringContext,
             holeIndex: Int,
