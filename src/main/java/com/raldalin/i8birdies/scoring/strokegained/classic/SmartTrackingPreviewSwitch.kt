@@ -112,7 +112,7 @@ fun SmartTrackingPreviewArguments.switchScoringMode(activity: BaseActivity) {
             }
 
             override fun onBlockMutatorResult(
-                mutator: UpdateRounds2RequestData.RoundMutator<*, *, *>,
+                mutator: UpdateRounds2RequestData.RoundMutator?,
                 errorEntry: UpdateRounds2ResponseData.ErrorEntry2?,
                 resultEntry: UpdateRounds2ResponseData.ResultEntry2?
             ) {
