@@ -1630,6 +1630,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
+    /** Runs [f] on the screen's map view; without one the block is skipped. */
+    private fun checkMapViewReadyThen(f: MapView.() -> Unit) {
+        val mapView = getMapView(this) ?: return
+        mapView.f()
+    }
+
     private inner class CameraAnimateHelper {
 
         /**
@@ -1657,6 +1663,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 animateCameraPosition(cameraPosition, onCompleted = onCompleted)
             }
         }
+
+        fun moveToHole(holeIndex: Int) = animateToHole(holeIndex)
 
         fun animateToHole(
             holeIndex: Int,
@@ -3495,6 +3503,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             openEditor(strokeRecord, isCreateType, isFromShotList)
         }
+
+        fun hideEditor() = hide()
 
         fun hide() {
             // Calling this again when not editing does nothing.
