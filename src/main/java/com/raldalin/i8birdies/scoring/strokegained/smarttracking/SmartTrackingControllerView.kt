@@ -263,7 +263,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var bindingAction: (ViewStrokeGainedSmartTrackingControllerBinding.() -> Unit)? = null
     private var isCreateType = false
     internal var stickEntries: List<StickEntry>? = null
-    private var trackingListener: MapTrackingListener? = null
+    private var trackingListener: RoundTrackingListener? = null
     /**
      * -1 means no hole has been set yet.
      */
@@ -2447,6 +2447,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             isDragging = false
             collection.addOnChangeListener(this::refreshHoleMarkers)
         }
+
+        fun selectStroke(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) = selectRecord(strokeRecord, callback)
 
         fun selectRecord(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) {
             draggedRecord = strokeRecord
