@@ -47,6 +47,10 @@ public class DigitalCaddyHelper {
     private static final SharedPreferencesManager.PrefKey elevationDisabledRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsDisableElevation", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey lowPowerRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerMode", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey lowPowerDialogPoppedRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerDialogPopped", LocalRoundId.class);
+    private static final SharedPreferencesManager.PrefKey promptShownRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsPromptShown", LocalRoundId.class);
+
+    /** Whether the wind alert was popped in this run of the app (not stored). */
+    public static boolean isWindAlertPopped = false;
     /**
      * The duration and sixes maps are keyed by the round id string, not by the LocalRoundId
      * object.
@@ -81,6 +85,10 @@ public class DigitalCaddyHelper {
      */
     public static final String aheadLabel = AppUtil.getString(ResourceIds4.aheadSuffix);
     public static final String behindLabel = AppUtil.getString(ResourceIds4.behindSuffix);
+
+    /** Trend marks after an elevation or lie offset: up for a positive offset, down otherwise. */
+    public static final String UP_MARK = "\u2191";
+    public static final String DOWN_MARK = "\u2193";
 
     /**
      * Has a side effect: the first call with a non-null round records it and returns true, later
@@ -196,6 +204,22 @@ public class DigitalCaddyHelper {
         }
         roundIds.add(round);
         sharedPreferencesManager.put(lowPowerDialogPoppedRounds, roundIds);
+    }
+
+    /** Whether the round prompt was shown for the round. */
+    public static boolean hasPromptShown(LocalRoundId roundId) {
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) SharedPreferencesManager.INSTANCE.get(promptShownRounds);
+        return (roundIds != null) && roundIds.contains(roundId);
+    }
+
+    public static void markPromptShown(LocalRoundId roundId) {
+        SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) sharedPreferencesManager.get(promptShownRounds);
+        if (roundIds == null) {
+            roundIds = Sets.newHashSet();
+        }
+        roundIds.add(roundId);
+        sharedPreferencesManager.put(promptShownRounds, roundIds);
     }
 
     public static void setWindTipsShowed(boolean needShowTips) {

@@ -57,6 +57,9 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.widget.TextView
 import com.selvoza.framework.getActivity
+import com.selvoza.framework.allChildViews
+import com.selvoza.framework.getRootView
+import com.selvoza.framework.toActivity
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.request.digitalcaddy.UpdateIncludeInTrueDistanceRequestData
@@ -260,7 +263,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var bindingAction: (ViewStrokeGainedSmartTrackingControllerBinding.() -> Unit)? = null
     private var isCreateType = false
     internal var stickEntries: List<StickEntry>? = null
-    private var trackingListener: MapTrackingListener? = null
+    private var trackingListener: RoundTrackingListener? = null
     /**
      * -1 means no hole has been set yet.
      */
@@ -577,6 +580,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             "smartTracking.hasShownCourseIdsForAutoLie",
             CourseId::class.java
         )
+
+        /** The smart-tracking view of the screen [context] belongs to, if it has one. */
+        private fun find(context: Context): SmartTrackingControllerView? =
+            context.toActivity().getRootView().allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
+
+        /** The screen hosts smart tracking. */
+        fun isSupported(context: Context): Boolean = find(context) != null
+
+        /** The screen hosts smart tracking and it is on for the round. */
+        fun isEnabled(context: Context): Boolean = find(context)?.scoringDataCollection?.isSmartTrackingEnabled() == true
+
+        /** The smart-tracking view is on screen. */
+        fun isShown(context: Context): Boolean = find(context)?.isShown == true
     }
 
     private val activityLazy: LazyValue<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
@@ -919,6 +935,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         this.controller = editor
         editor.showEditor(strokeRecord, isCreateType, isFromShotList)
     }
+
+    /** Opens the editor on a stroke picked from the map or the shot list. */
+    fun selectStroke(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) =
+        openStrokeEditor(strokeRecord, isCreateType, isFromShotList)
+
+    /** Opens the editor on a stroke just shown on the map; [isCreateType] when it was just added. */
+    fun showStroke(strokeRecord: StrokeRecord, isCreateType: Boolean) =
+        openStrokeEditor(strokeRecord, isCreateType, false)
 
     override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMap?) {
         context.loadRoundTrackingData(getContext(), this)
@@ -1606,6 +1630,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
+    /** Runs [f] on the screen's map view; without one the block is skipped. */
+    private fun checkMapViewReadyThen(f: MapView.() -> Unit) {
+        val mapView = getMapView(this) ?: return
+        mapView.f()
+    }
+
     private inner class CameraAnimateHelper {
 
         /**
@@ -1633,6 +1663,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 animateCameraPosition(cameraPosition, onCompleted = onCompleted)
             }
         }
+
+        fun moveToHole(holeIndex: Int) = animateToHole(holeIndex)
 
         fun animateToHole(
             holeIndex: Int,
@@ -2416,6 +2448,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             collection.addOnChangeListener(this::refreshHoleMarkers)
         }
 
+        fun selectStroke(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) = selectRecord(strokeRecord, callback)
+
         fun selectRecord(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) {
             draggedRecord = strokeRecord
             onRecordSelected = callback
@@ -2512,6 +2546,16 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             selectionLine.setVisible(false)
             collection.addOnChangeListener(this::refreshHoleMarkers)
         }
+
+        /** Redraws the markers of the hole (see [refreshHoleMarkers]); nothing without a scoring context. */
+        fun invalidateMarkers(scoringContext: ScoringContext?, holeIndex: Int, map: GoogleMap?) {
+            if (scoringContext != null) {
+                refreshHoleMarkers(scoringContext, holeIndex, map)
+            }
+        }
+
+        fun refreshForContext(scoringContext: ScoringContext?, holeIndex: Int, map: GoogleMap?) =
+            invalidateMarkers(scoringContext, holeIndex, map)
 
         fun refreshHoleMarkers(
             holeContext: ScoringContext,
@@ -3461,6 +3505,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             openEditor(strokeRecord, isCreateType, isFromShotList)
         }
+
+        fun hideEditor() = hide()
 
         fun hide() {
             // Calling this again when not editing does nothing.
