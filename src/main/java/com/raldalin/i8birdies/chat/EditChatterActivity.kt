@@ -34,7 +34,7 @@ class EditChatterActivity : ChatBaseAddFriendActivity() {
 
     override suspend fun getAllUsers(): List<Player>? = withContext(Dispatchers.IO) {
         // players from coach connections are included as well
-        val players = CoachConnection.fetchCoachConnections()
+        val players = CoachConnection.fetchCoachConnections().toMutableSet()
         // Coach connections come first, followed by the base list.
         players.addAll(super.getAllUsers().orEmpty())
         players.toList()

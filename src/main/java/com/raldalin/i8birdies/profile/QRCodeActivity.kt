@@ -86,7 +86,7 @@ class QRCodeActivity : OverlayTrackingActivity() {
             val holeCount = if (!roundSetting.play9Holes) {
                 if (roundSetting.holeCount > HoleRange.halfHoleCount()) HoleRange.fullHoleCount() else HoleRange.halfHoleCount()
             } else HoleRange.halfHoleCount()
-            val userId = UserManager.nameCard.id
+            val userId = UserManager.nameCard!!.id
             val title = AppUtil.getString(Strings.roundQrScreenTitle)
             val qrTitle = clubBrief?.let { AppUtil.getClubCourseName(it, round.courseId) } ?: ""
             val qrSubTitle = AppUtil.getFormattedString(Strings.holeCountFormat, holeCount)
@@ -114,7 +114,7 @@ class QRCodeActivity : OverlayTrackingActivity() {
             val clubBrief = scheduledRound.clubId.getClubBrief()
             // An unknown club yields a hole count of 0 and an empty QR title, not an error.
             val holeCount = clubBrief?.getCourseHoleCount(courseId) ?: 0
-            val userId = UserManager.nameCard.id
+            val userId = UserManager.nameCard!!.id
             val title = AppUtil.getString(Strings.roundQrScreenTitle)
             val qrTitle = clubBrief?.let { AppUtil.getClubCourseName(it, courseId) } ?: ""
             val qrSubTitle = AppUtil.getFormattedString(Strings.holeCountFormat, holeCount)

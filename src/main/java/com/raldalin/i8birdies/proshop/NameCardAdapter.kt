@@ -25,7 +25,7 @@ class NameCardAdapter(activity: BaseActivity) : BindingAdapter<NameCard>(activit
             ResourceIds4.handicapFormat,
             AppUtil.formatHandicap(item.preferredHandicap)
         )
-        setPlayerNameText(nameCardBinding.playerNameTv, item)
+        nameCardBinding.playerNameTv.setPlayerNameText(item)
         // The contact name and action button are always hidden in this list, whatever the item.
         nameCardBinding.contactName.setGone()
         nameCardBinding.actionBtn.setGone()

@@ -117,7 +117,7 @@ class ConversationItemView : BaseRelativeLayout {
         ifBothNotNull(conversation, chat) { conv, latest ->
             val latestLocalChatId = latest.localChatId
             val localChatId = ChatManager.getLastReadChat(conv.id)?.localChatId
-            if (localChatId == null && ChatManager.isConversationRead(conversation)) {
+            if (localChatId == null && ChatManager.isConversationRead(conv)) {
                 setVisible(binding.imRedPoint, false)
                 return@ifBothNotNull
             }

@@ -33,7 +33,7 @@ class OnboardingAddAvatarActivity : OnboardingSkipActivity() {
 		}
 		binding.image.cornerRadius = dpToPx(90)
 		binding.image.setImageResource(
-			if (UserManager.instance.getNameCard().gender == Gender.FEMALE) {
+			if (UserManager.instance.getNameCard()?.gender == Gender.FEMALE) {
 				ResourceIds.femaleAvatarPlaceholder
 			} else {
 				ResourceIds.maleAvatarPlaceholder

@@ -36,7 +36,7 @@ class PremiumAdvanceView @JvmOverloads constructor(
     }
 
     fun refreshPrices() {
-        val isNovice = AppUtil.isNovice
+        val isNovice = AppUtil.isNovice()
         // The title is rewritten only in this branch; for novices it keeps whatever was set last,
         // e.g. by updateTitle.
         if (!isNovice) {

@@ -59,7 +59,7 @@ class PurchaseButton @JvmOverloads constructor(
                         // regular yearly price, shown struck through next to the offer
                         val oldPrice = IabManager.instance.getPrice("subscription.v4.yearly.hi.krnft")
                         stringBuilder.append(" ").appendColoredSpan(
-                            applyStrikethrough(oldPrice!!),
+                            oldPrice!!.applyStrikethrough(),
                             getOldPriceColor()
                         )
                     }

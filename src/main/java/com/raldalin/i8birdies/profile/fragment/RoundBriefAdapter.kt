@@ -81,7 +81,7 @@ open class RoundBriefAdapter(
      * user.
      */
     private fun resolveUserId(roundBrief: RoundBrief): UserId =
-        userId ?: roundBrief.ownerId ?: UserManager.instance.myUserId
+        userId ?: roundBrief.ownerId ?: UserManager.instance.myUserId!!
 
 
     /**

@@ -17,7 +17,7 @@ class ImproveTopicView(context: Context, attrs: AttributeSet? = null, defStyleAt
     override fun setupViews(context: Context) {
         binding = VideoItemBinding2.inflate(inflaterOf(), this, true).apply {
             configureLayout(0f, sideMargin)
-            cardLayout.setCornerRadius(cornerRadius.toFloat(), cornerRadius.toFloat(), 0f, 0f)
+            cardLayout.setCornerRadius(this@ImproveTopicView.cornerRadius.toFloat(), this@ImproveTopicView.cornerRadius.toFloat(), 0f, 0f)
         }
     }
 

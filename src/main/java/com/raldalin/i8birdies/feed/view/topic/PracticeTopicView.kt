@@ -15,7 +15,7 @@ class PracticeTopicView(context: Context): MediaFeedView(context) {
     override fun setupViews(context: Context) {
         binding = VideoItemBinding.inflate(inflaterOf(), this, true).apply {
             configureLayout(0f, sideMargin)
-            videoFrame.setCornerRadius(cornerRadius.toFloat(), cornerRadius.toFloat(), 0f, 0f)
+            videoFrame.setCornerRadius(this@PracticeTopicView.cornerRadius.toFloat(), this@PracticeTopicView.cornerRadius.toFloat(), 0f, 0f)
         }
     }
 

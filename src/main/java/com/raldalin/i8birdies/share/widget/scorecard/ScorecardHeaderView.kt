@@ -24,7 +24,7 @@ class ScorecardHeaderView @JvmOverloads constructor(context: Context,
 			this, true)
 
 	override fun onScoringContextChanged(scoringContext: ScoringContext) {
-		val clubDetails = getClubBrief(scoringContext.round.clubId)
+		val clubDetails = scoringContext.round.clubId.getClubBrief()
 		val courseId = scoringContext.round.courseId
 		binding.labelView.text = clubDetails?.getClubLocalizedName().orEmpty()
 

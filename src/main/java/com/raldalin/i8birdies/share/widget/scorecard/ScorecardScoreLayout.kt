@@ -76,7 +76,7 @@ abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), Vi
 						holeBinding.container.setSize(strokeViewSize, strokeViewSize)
 
 						val style = StrokeTextView.Style.SHARE_SCORECARD
-						bindHoleScore(holeBinding.container, scoringContext, playerIndex, holeIndex, style)
+						holeBinding.container.bindHoleScore(scoringContext, playerIndex, holeIndex, style)
 
 						// This check depends on bindHoleScore storing the drawn resource id in the
 						// image tag. Birdies and eagles get the highlight color.
