@@ -90,7 +90,7 @@ class FacebookAccountTips(
     }
 
     private fun openEmailLogin() {
-        EnterEmailActivity.launch(ctx)
+        EnterEmailActivity.start(ctx)
     }
 
     companion object {
@@ -112,7 +112,7 @@ class FacebookAccountTips(
             }
             // The tip shows only when the first linked vendor is Facebook, not merely when
             // Facebook is in the list.
-            if (vendors[0] != Vendor.FACEBOOK
+            if (vendors!![0] != Vendor.FACEBOOK
             ) {
                 return
             }

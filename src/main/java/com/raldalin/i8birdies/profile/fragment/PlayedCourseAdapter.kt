@@ -88,7 +88,7 @@ class PlayedCourseAdapter(
                     }
                 }
                 tvShare.setOnClickListener {
-                    showCourseShareCard(item, (context.getActivity() as BaseActivity))
+                    item.showCourseShareCard(context.getActivity() as BaseActivity)
                 }
             }
         }
