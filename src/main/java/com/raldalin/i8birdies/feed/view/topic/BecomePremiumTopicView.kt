@@ -134,7 +134,7 @@ class BecomePremiumTopicView @JvmOverloads constructor(
         // example, a post 8 days old is skipped. A timestamp in the future gives a negative age
         // and passes.
         if (!animatedMessageIds.contains(message.id) &&
-            Clock.getInstance().currentTimeMillis() - message.timestamp <= DateUtils.WEEK_IN_MILLIS
+            Clock.currentTimeMillis() - message.timestamp <= DateUtils.WEEK_IN_MILLIS
         ) {
             // Recorded before playback starts, so another refresh during playback does not start a
             // second overlay.
