@@ -40,8 +40,7 @@ class StickSummaryTopicView(context: Context, attrs: AttributeSet? = null, defSt
         layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
     }
 
-    override val view: StickSummaryTopicView
-        get() = this
+    override fun getView() = this
 
     override fun bindMessage(iFeedData: FeedItem) {
         val message = iFeedData.message
