@@ -103,6 +103,8 @@ public class TitlebarItem {
 
     public static final TitlebarItem MORE = rightIcon(R.drawable.ic_titlebar_more_normal);
 
+    public static final TitlebarItem addItem = rightIcon(R.drawable.addicon);
+
     // Right buttons the screens make
 
     public static TitlebarItem ofText(int textResId) {

@@ -40,7 +40,7 @@ class UserFeedFragment : BaseFeedFragment() {
 
         // The title bar also gets TitlebarItem.addItem.
         setTitle(getString(Strings.user_page_recent_rounds_text), TitlebarItem.addItem)
-        layoutRes = Layouts.feed_user
+        setLayoutRes(Layouts.feed_user)
         feedType = FeedType.USER
     }
 
