@@ -36,6 +36,7 @@ import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
+import mediaview.loadImageFromUri
 
 /**
  * Horizontal strip of local media offered for the post being shared. It is shown only while the
@@ -54,7 +55,7 @@ class RecommendMediaView @JvmOverloads constructor(
      * OverlayTrackingActivity.
      */
     private val activity: OverlayTrackingActivity by lazy {
-        iViewHelper.activity as OverlayTrackingActivity
+        iViewHelper.getActivity<OverlayTrackingActivity>()
     }
 
     private lateinit var shareModel: ShareModel
@@ -115,7 +116,7 @@ class RecommendMediaView @JvmOverloads constructor(
                 0 -> { // Media
                     val media = getMediaAt(position)
                     val imageView = itemView.findViewById<RemoteImageView>(Ids.image)
-                    imageView.loadImage(Uri.parse(media.uriString))
+                    imageView.loadImageFromUri(Uri.parse(media.uriString))
 
                     val imageSelected = itemView.findViewById<View>(Ids.image_selected)
                     imageSelected.setBackgroundResource(if (isSelected(media!!)) Drawables.feed_list_selected_button else Drawables.feed_list_select_button)
