@@ -34,8 +34,7 @@ class Leaderboard2TopicView(context: Context, attrs: AttributeSet? = null, defSt
         setBackgroundResource(ResourceIds.feedCardBackground)
     }
 
-    override val view: Leaderboard2TopicView
-        get() = this
+    override fun getView() = this
 
     override fun bindMessage(iFeedData: FeedItem) {
         // Without a leaderboard2BriefEntry nothing is bound, not even the click listener.
@@ -73,7 +72,7 @@ class Leaderboard2TopicView(context: Context, attrs: AttributeSet? = null, defSt
                 // The entry type is converted to the tournament leaderboard type before opening.
                 // authorId is null when the message is missing. The cast requires getActivity() to
                 // return a BaseActivity.
-                root.setOnDelayedClickListener {
+                setOnDelayedClickListener {
                     Leaderboard2Activity.startWithTournament(context.getActivity() as BaseActivity,
                             entry.tournamentId,
                             entry.type.toTournamentLeaderboardType2(),
