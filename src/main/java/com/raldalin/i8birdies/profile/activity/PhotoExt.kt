@@ -124,7 +124,7 @@ fun removeMePhotoImage() {
                 val data = responseData as UpdateMeResponseData
                 // The card is saved only after the server confirms the reset; on error it keeps
                 // its photoId.
-                card.photoId = null
+                card!!.photoId = null
                 saveNameCard(card)
             } else {
                 ApiManager.handleError(request, exception)
@@ -217,10 +217,10 @@ fun BaseActivity.uploadMePhoto(imagePath: String?, callback: ((Boolean) -> Unit)
             if (data.isSuccess) {
                 if (data.imageId != null && UserManager.instance.nameCard != null) {
                     val card = UserManager.instance.nameCard
-                    card.photoId = data.imageId
+                    card!!.photoId = data.imageId
                     saveNameCard(card)
                     // HonorManager is cleared only after a new photo has been saved to the card.
-                    HonorManager.clear()
+                    HonorManager.INSTANCE.clear()
                     callback?.invoke(true)
                     return
                 }

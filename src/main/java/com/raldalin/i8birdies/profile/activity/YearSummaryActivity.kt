@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 
 class YearSummaryActivity : BaseWebBridgeActivity() {
     companion object {
-        fun buildProfileUrl(userId: UserId = UserManager.instance.userId): String = "golfapp://profile?id=" + userId.id
+        fun buildProfileUrl(userId: UserId = UserManager.instance.userId!!): String = "golfapp://profile?id=" + userId.id
 
         @JvmStatic
         fun show(activity: BaseActivity) {
@@ -49,7 +49,7 @@ class YearSummaryActivity : BaseWebBridgeActivity() {
 
     override fun setupWebView(savedInstanceState: Bundle?) {
         setToolbarItems(ResourceIds2.year_summary_toolbar_items)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         webView = binding.webView
         // Padding is zeroed so the web content has no inset inside the view.
         webView.setPadding(0, 0, 0, 0)
