@@ -59,7 +59,7 @@ class HomeTitleBarView @JvmOverloads constructor(
     fun updateForTab(tabIndex: Int) {
         val isMoreTab = tabIndex == 4
         val isToolsTab = tabIndex == 2
-        val isCoachSchoolTab = tabIndex == 3 && UserManager.instance.nameCard.currentIdentity == GolfSchoolIdentity.COACH
+        val isCoachSchoolTab = tabIndex == 3 && UserManager.instance.nameCard?.currentIdentity == GolfSchoolIdentity.COACH
 
         // The selected background is used only on the tools tab while no round is being played.
         binding.root.setBackgroundResource(if (isToolsTab && RoundManager.INSTANCE.getPlayingRoundId() == null) ColorRes.selectedTabBg else ColorRes.defaultTabBg)
