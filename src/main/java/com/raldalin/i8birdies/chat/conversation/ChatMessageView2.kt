@@ -50,8 +50,7 @@ class ChatMessageView2(context: Context, private val contentViewPool: MutableLis
         setPadding(sizePx, 0, sizePx, 0)
     }
 
-    override val displayView: View
-        get() = this
+    override fun getDisplayView(): View = this
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

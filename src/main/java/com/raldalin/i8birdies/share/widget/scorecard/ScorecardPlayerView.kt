@@ -40,7 +40,7 @@ import tees.getPlayerTeeName
 import viewstyle.applyTextStyle
 
 open class ScorecardPlayerView(context: Context) : ScorecardScoreLayout(context) {
-    protected val binding = PlayerScorecardBinding.inflate(this.inflaterOf, this, true)
+    protected val binding = PlayerScorecardBinding.inflate(this.inflaterOf(), this, true)
 
     override fun onScoringContextChanged(scoringContext: ScoringContext) {
         bindScoreSummary(scoringContext)
