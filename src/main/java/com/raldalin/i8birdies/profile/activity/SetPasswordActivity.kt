@@ -60,7 +60,7 @@ class SetPasswordActivity : AppLifecycleActivity() {
         // The description shows the current user's email.
         binding.content.setFormattedText(
             R.string.set_password_enter_new_password_for_desc,
-            UserManager.instance.nameCard.email
+            UserManager.instance.nameCard?.email
         )
         binding.submit.setOnDebouncedClick {
             val newPassword = binding.passwordInput.text?.toString()

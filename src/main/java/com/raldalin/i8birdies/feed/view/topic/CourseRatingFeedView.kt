@@ -92,8 +92,7 @@ class CourseRatingFeedView @JvmOverloads constructor(
         // This field shows the joined course name, not a date. It is cleared when the club is
         // unknown.
         binding.date.text =
-            if (clubBrief == null) null else getJoinedCourseName2(
-                clubBrief,
+            if (clubBrief == null) null else clubBrief.getJoinedCourseName2(
                 courseRatingMessage.courseId
             )
 
@@ -107,19 +106,19 @@ class CourseRatingFeedView @JvmOverloads constructor(
         if (courseRatingMessage.courseValue > 0)
             addRatingChip(
                 StringRes.courseValue,
-                AppUtil.getFloatValue(courseRatingMessage.courseValue)
+                AppUtil.getFloatValue(courseRatingMessage.courseValue.toDouble())
             )
 
         if (courseRatingMessage.courseCondition > 0)
             addRatingChip(
                 StringRes.courseCondition,
-                AppUtil.getFloatValue(courseRatingMessage.courseCondition)
+                AppUtil.getFloatValue(courseRatingMessage.courseCondition.toDouble())
             )
 
         if (courseRatingMessage.courseDifficulty > 0)
             addRatingChip(
                 StringRes.courseDifficulty,
-                AppUtil.getFloatValue(courseRatingMessage.courseDifficulty)
+                AppUtil.getFloatValue(courseRatingMessage.courseDifficulty.toDouble())
             )
 
         // Green speed and pace are shown as descriptions from CourseRatingData, not as numbers.
