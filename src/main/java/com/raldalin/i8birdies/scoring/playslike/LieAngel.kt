@@ -6,7 +6,7 @@ import app.resources.ResourceIds4
  * offset is signed: positive for uphill, negative for downhill, and 0 for flat, with magnitude
  * 1..3 by steepness.
  */
-internal enum class LieAngel(val titleRes: Int, val titleShortRes: Int, val offset: Int) {
+enum class LieAngel(val titleRes: Int, val titleShortRes: Int, val offset: Int) {
     HIGH_UPHILL(ResourceIds4.lieAngelHighUphill, ResourceIds4.lieAngelHighUphillShort, 3),
     MID_UPHILL(ResourceIds4.lieAngelMidUphill, ResourceIds4.lieAngelMidUphillShort, 2),
     LOW_UPHILL(ResourceIds4.lieAngelLowUphill, ResourceIds4.lieAngelLowUphillShort, 1),
