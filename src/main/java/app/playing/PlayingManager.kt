@@ -149,7 +149,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
 
     fun loadPlayingHome(
         clubInfo: Pair<Club2, CourseId>? = null,
-        onRequestFinished: ((ApiResponse) -> Unit)? = null
+        onRequestFinished: ((ApiResponse?) -> Unit)? = null
     ) {
         if (!foreground) {
             return

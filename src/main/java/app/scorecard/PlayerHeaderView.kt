@@ -35,7 +35,7 @@ class PlayerHeaderView(
     fun bind(scoringContext: ScoringContext, playerIndex: Int) {
         // Without a round the view keeps whatever it showed before.
         val round = scoringContext.round ?: return
-        if (isScramble(round)) {
+        if (round.isScramble) {
             val setting = round.scrambleSetting
             if (setting != null) {
                 binding.teamAvatarView.showScrambleTeam(

@@ -27,7 +27,7 @@ class TournamentModeDialog(
     }
 
     override fun createTitleView(context: Context): CloseableLinearLayout {
-        return TitleBarView(context).apply { titleViewHeight = 30.toPixels() }
+        return TitleBarView(context).apply { setTitleViewHeight(30.toPixels()) }
     }
 
     override fun createContentView(context: Context): TournamentModeView {

@@ -27,7 +27,7 @@ class TrackShotStartDialog(context: Context, locationHoleNumber: Int, currentCal
     }
 
     init {
-        binding.holeNumber.setFormattedText(R.string.update_track_start_location_X, locationHoleNumber)
+        (binding.holeNumber as android.widget.TextView).setFormattedText(R.string.update_track_start_location_X, locationHoleNumber)
         binding.cancel.setOnDebouncedClickListener { onCancelClick() }
         binding.trackShot.setOnDebouncedClickListener { onTrackShotClick(currentCallback) }
     }

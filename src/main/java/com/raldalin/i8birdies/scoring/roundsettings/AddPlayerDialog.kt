@@ -113,7 +113,7 @@ internal class AddPlayerDialog(
         binding.shareLinkView.roundQrContext = "add_round_player_scorecard"
         binding.shareLinkView.roundLinkContext = "add_round_player_scorecard"
         binding.shareLinkView.campaign = AppsFlyerUtil.Campain.SCORE_FOR_GROUP
-        binding.shareLinkView.localRoundId = scoringContext.round.localId
+        binding.shareLinkView.setLocalRoundId(scoringContext.round.localId)
 
         binding.friendList.layoutManager = LinearLayoutManager(binding.friendList.context)
         binding.friendList.adapter = adapter

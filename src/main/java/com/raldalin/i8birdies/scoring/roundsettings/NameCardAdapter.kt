@@ -54,7 +54,7 @@ class NameCardAdapter(private val context: Context) : BindingAdapter<NameCard>(c
             }
 
 
-            avatarView.setNameCard(item, false)
+            avatarView.setPlayer(item, false)
             nameView.text = item.getName()
             if (checkedCards.contains(item)) {
                 iconView.setImageResource(ResourceIds.L4)

@@ -151,7 +151,7 @@ fun UserTarget?.uploadUserTarget(round: Round? = null, successCallback: (() -> U
     if (round == null) {
         val request = ApiRequestFactory.create(AddOrUpdateUserTargetRequestData(target))
         request.setApiRequestExecutor(null)
-        ApiClient.execute(request, object : ApiRequestListener {
+        ApiClient.instance.execute(request, object : ApiRequestListener {
             override fun onRequestStarted(request: ApiRequest?) {
                 // No loading hint is shown for this request
             }

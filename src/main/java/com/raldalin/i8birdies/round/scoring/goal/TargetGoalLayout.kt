@@ -222,7 +222,7 @@ class TargetGoalLayout(
         // The type grid reads its values from target when it binds, so it is redrawn after the
         // setter.
         layout.typeAdapter.notifyDataSetChanged()
-        layout.binding.saveGoal.setText(StringRes.confirm_setting)
+        (layout.binding.saveGoal as android.widget.TextView).setText(StringRes.confirm_setting)
         layout.collapseNumberPanel()
     }
 

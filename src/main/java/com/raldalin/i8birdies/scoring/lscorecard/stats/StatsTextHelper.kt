@@ -33,7 +33,7 @@ private fun setDetailText(type: StatsType, i: Int, view: TextView, clickedView: 
         else -> null
     }
 
-    showPopupTip(view, missStrRes ?: ResourceIds4.noIconRes)
+    view.showPopupTip(missStrRes ?: ResourceIds4.noIconRes)
 }
 
 /** Static entry point to formatStatValue, for callers that pass the text view first. */

@@ -82,7 +82,7 @@ fun ViewGroup.bindHoleScore(scoringContext: ScoringContext, playerIndex: Int, ho
                 var hole = strokeView.getChildAt(i)
                 if (hole == null) {
                     hole = RoundedTextView(strokeView.context)
-                    hole.cornerPercentage = .5f
+                    hole.setCornerPercentage(.5f)
 
                     strokeView.addView(hole, ViewGroup.LayoutParams(AppUtil.dpToPx(4.0f),
                             AppUtil.dpToPx(4.0f)))
