@@ -19,7 +19,7 @@ class ScorecardListView(context: Context) : ScorecardTabContainer(context) {
         findViewById(Ids.cellContainer)
     }
 
-    override fun bindContent(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         val round = scoringContext.round
         // Without a sharer, players are ordered relative to the current user.
         val sharerId =
@@ -56,6 +56,6 @@ class ScorecardListView(context: Context) : ScorecardTabContainer(context) {
         for (idx in visibleCount until cellContainer.childCount) {
             cellContainer.getChildAt(idx).visibility = View.GONE
         }
-        super.bindContent(scoringContext)
+        super.onScoringContextChanged(scoringContext)
     }
 }

@@ -291,7 +291,7 @@ class SixesDialog(
       val result = context.getGameResult(bettingGame) as SixesResult
       val stroke = context.getGivingStroke(playerIndex, holeIndex, bettingGame)
       if (context.round.isRoundPlayerHidden(playerIndex, playerId)) {
-        cellBinding.avatarImage.setAvatar(null, false)
+        cellBinding.avatarImage.setPlayer(null, false)
         cellBinding.nameText.setText(AppUtil.getString(StringRes.hiddenPlayerName))
         // -1 is opaque white.
         cellBinding.nameText.setTextColor(-1)

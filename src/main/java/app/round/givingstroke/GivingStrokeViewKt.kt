@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.game.GameSetting
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2.CalculationMode
 import com.selvoza.golf.common.bean.domain.play.Game
 import com.raldalin.i8birdies.round.GameResources
-import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
+import com.raldalin.i8birdies.round.OverlayTrackingActivity as MyBaseActivity
 import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.round.betting.setting.SettingContext
 import com.raldalin.i8birdies.scoring.canEditBetting

@@ -195,7 +195,7 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
 
     override fun clearSelection() {
         addPlayerContext.unselectAll()
-        if (!CollectionUtils.isMapEmpty(selectorViews)) {
+        if (!CollectionUtils.isEmptyMap(selectorViews)) {
             // There is no tag check here, so every tracked selector is cleared.
             for (v in selectorViews.values) {
                 v!!.isSelected = false
@@ -242,7 +242,7 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
      */
     fun setAddPlayerContext(addPlayerContext: BaseAddPlayersContext) {
         this.addPlayerContext = addPlayerContext
-        for (player in addPlayerContext.selectedPlayers) {
+        for (player in addPlayerContext.selectedPlayers.values) {
             markPlayerSelected(player.id, false)
         }
         replacePlayerId = addPlayerContext.replacePlayerId

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.photo
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
+import kotlin.Function3 as FilterChangedCallback
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.image.ImageId

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
+import kotlin.Function3 as FilterChangedCallback
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
