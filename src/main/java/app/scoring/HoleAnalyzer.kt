@@ -92,8 +92,8 @@ class HoleAnalyzer(
             else -> mutableListOf(region)
         }
         for (z in accumulation) {
-            findNearest(z.center, inZone.filter { z.contains(startPointFactory(it)) }, startPointFactory)
-                .firstOrNull()?.also {
+            z.center.findNearest(inZone.filter { z.contains(startPointFactory(it)) }, startPointFactory)
+                .first?.also {
                 nearest.add(it)
             }
         }

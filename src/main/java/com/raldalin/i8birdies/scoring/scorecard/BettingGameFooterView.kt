@@ -73,7 +73,7 @@ class BettingGameFooterView(context: Context, attrs: AttributeSet? = null, defSt
             var child = binding.column.getChildAt(i)
             if (child == null) {
                 val rowBinding = StatsRowBinding7.inflate(inflaterOf())
-                child = rowBinding.rootView
+                child = rowBinding.root
                 child.setTag(ViewIds.viewBinding, rowBinding)
                 binding.column.addView(child, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScorecardLayout.rowHeight))
             }

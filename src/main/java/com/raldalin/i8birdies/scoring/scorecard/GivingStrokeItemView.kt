@@ -66,7 +66,7 @@ class GivingStrokeItemView(context: Context) : ScorecardRowView(context), Giving
                     strokeDotsLayout.getChildAt(i) as RoundedTextView
                 } else {
                     RoundedTextView(strokeDotsLayout.context).also {
-                        it.cornerPercentage = 0.5f
+                        it.setCornerPercentage(0.5f)
                         strokeDotsLayout.addView(it, STROKE_DOT_PARAMS)
                     }
                 }

@@ -34,7 +34,7 @@ abstract class ScorecardPageLayout(
         flattenViews(this)
             .filterIsInstance<ScorecardRowView>()
             .forEach { row ->
-                row.setScorecardTab(scorecardTab)
+                row.scorecardTab = scorecardTab
                 // Rows that already have valid widths keep them; only the others get the shared
                 // cell width and row height.
                 if (!row.hasValidWidths()) {

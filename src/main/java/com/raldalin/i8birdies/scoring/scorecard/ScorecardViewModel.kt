@@ -83,7 +83,7 @@ class ScorecardViewModel : BaseViewModel() {
                             // Only the first entry of roundShots is used.
                             val shots = shotsByRounds[0]!!.shots
                             ShotManager.instance.saveShots(shots)
-                            putShots(UserManager.instance.myUserId, shots)
+                            putShots(UserManager.instance.myUserId!!, shots)
                         }
                         // The round is marked cached even when no shots came back, so it is not
                         // requested again.
@@ -94,7 +94,7 @@ class ScorecardViewModel : BaseViewModel() {
             // from cache
             if (shotsByUser.value == null || shotsByUser.value!![UserManager.instance.myUserId] == null) {
                 putShots(
-                    UserManager.instance.myUserId,
+                    UserManager.instance.myUserId!!,
                     ShotManager.instance.getShotsForRoundAndUser(
                         round.localId,
                         UserManager.instance.myUserId

@@ -6,6 +6,7 @@ import android.view.View
 import com.selvoza.framework.ViewExt
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
+import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotHeight
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
@@ -22,7 +23,7 @@ class ShapeAndHeightSideView(
     ctx: Context,
     attrs: AttributeSet?
 ) :
-    InflatingView(ctx, attrs), View.OnClickListener {
+    InflatingView(ctx, attrs), View.OnClickListener, RoundCardHost {
 
     /**
      * The chosen values live in this record, not in the views. It must be assigned before the
