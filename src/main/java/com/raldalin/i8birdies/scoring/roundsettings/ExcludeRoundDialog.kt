@@ -104,7 +104,7 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
             val exclude = findViewById<View>(R.id.exclude)
             exclude.setOnClickListener {
                 dismiss()
-                onCancelListener?.invoke(currentDialog())
+                onCancelListener?.invoke(getDialog())
             }
         }
     }
@@ -128,13 +128,13 @@ class ExcludeRoundDialog(context: Context, val scoringContext: ScoringContext) :
 
                 binding.captionText.setOnClickListener {
                     dismiss()
-                    onConfirmListener?.invoke(currentDialog())
+                    onConfirmListener?.invoke(getDialog())
 
                     TipCardManager.triggerScenario(TipCardManager.Scenario.OUTSIDE_ROUND)
                 }
                 binding.titleText.setOnClickListener {
                     dismiss()
-                    onCancelListener?.invoke(currentDialog())
+                    onCancelListener?.invoke(getDialog())
                 }
             }
 

@@ -55,7 +55,7 @@ class TeeSelectDialog(
             StatisticsUtil.trackOpenProblemReporting("select_tee")
             // Requires the dialog's context to be a BaseActivity, or this throws
             // ClassCastException.
-            FeedbackActivity.startInternal(context as BaseActivity,club2, isHole = false, FeedbackTag.COURSE_ERROR, null)
+            FeedbackActivity.startInternal(context as BaseActivity,club2, isExit = false, FeedbackTag.COURSE_ERROR, null)
         }
         it.layoutManTee.setDebouncedClick { selectTab(true) }
         it.layoutWomenTee.setDebouncedClick { selectTab(false) }
