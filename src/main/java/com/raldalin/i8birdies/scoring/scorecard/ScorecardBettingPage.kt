@@ -54,7 +54,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
         val layout = standardLayout
         val playerParent = layout.findViewById<LinearLayout>(R.id.player_group)
         val round = scoringContext.round
-        val playerIndexes = getPlayerIndexOrder(round).toList()
+        val playerIndexes = round.getPlayerIndexOrder().toList()
         val playerIncludeIndexes = bettingGame.bettingGameSetting
             .playerIndexes
         // Rows are reused by position. A new row is built only when the child at i is missing
@@ -106,7 +106,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
     private fun renderOverallRows(scoringContext: ScoringContext, bettingGame: BettingGame) {
         val layout = overallLayout
         val playerParent = layout.findViewById<LinearLayout>(R.id.player_group)
-        val playerIndexes = getPlayerIndexOrder(scoringContext.round).toList()
+        val playerIndexes = scoringContext.round.getPlayerIndexOrder().toList()
         for ((i, playerIndex) in playerIndexes.withIndex()) {
             val child = playerParent.getChildAt(i)
             val vh: PlayerBettingRowView = if (child is PlayerBettingRowView) {
