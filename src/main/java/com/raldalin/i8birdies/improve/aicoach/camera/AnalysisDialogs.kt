@@ -47,9 +47,9 @@ class AnalysisDialogs(
         // Blur the activity's content behind the dialog into the background view
         ShadowBuilder.with(context).radius(10).color(Color.argb(77, 0, 0, 0)).sampling(8).capture(activity.window.decorView).into(binding.leftIcon)
 
-        binding.closeIv.setDebouncedClickListener(::onCloseClicked)
+        binding.closeIv.setDebouncedClickListener(d = ::onCloseClicked)
         binding.nextTv.setText(buttonRes)
-        binding.nextTv.setDebouncedClickListener(::onNextClicked)
+        binding.nextTv.setDebouncedClickListener(d = ::onNextClicked)
 
         val dotLayoutParams = ViewGroup.LayoutParams(dotSize, dotSize)
         // One dot per tip, keyed by page index; with an empty list there are no dots and
