@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.school.coach
 
+import app.resources.saveNameCard
+import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityResponseData
 import androidx.core.view.updatePadding
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
@@ -563,6 +565,12 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
 
         private fun goHome(activity: BaseActivity) {
             HomeActivity.startSchoolTab(activity)
+        }
+
+        /** Saves the name card the identity change returned, then opens the school tab. */
+        fun onIdentityChanged(response: ChangeIdentityResponseData, activity: BaseActivity) {
+            saveNameCard(response.nameCard)
+            goHome(activity)
         }
 
     }

@@ -33,7 +33,7 @@ class AiCoachProgressDialog(context: Context) : Dialog(context, R.style.FullScre
     fun setPercentage(percentage: Float) {
         // Clamps to 0..1, and the label truncates: 1.2 shows 100%, 0.456 shows 45%.
         val p = max(0f, min(1f, percentage))
-        binding.progressView.updateProgress(p)
+        binding.progressView.setProgress(p)
         binding.label.text = "${(p * 100).toInt()}%"
     }
 }
