@@ -24,7 +24,7 @@ class PlaybackSpeedDialog(context: Context, selectSpeed: Float, callback: (Float
         binding.close.setClickCallback { dismiss() }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = speedAdapter
-        speedAdapter.setSelectedSpeed(selectSpeed)
+        speedAdapter.selectSpeed = selectSpeed
         speedAdapter.replaceAll(speeds)
         speedAdapter.setOnItemClickListener { speed, _ ->
             val params = Bundle().apply {
