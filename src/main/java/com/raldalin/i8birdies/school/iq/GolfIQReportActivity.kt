@@ -57,7 +57,7 @@ class GolfIQReportActivity : BaseActivity() {
             addCorrectRateViews(report, this)
         }
         binding.summary.text = report.golfIq.toString()
-        binding.chart.setTrend(report.getIqTrend())
+        binding.chart.showHistory(report.getIqTrend())
     }
 
     private fun addCorrectRateViews(
