@@ -55,9 +55,9 @@ class PracticeDrillAdapter(context: Context, private val type: PracticeDrillType
             viewBinding.play.setVisibleOrGone(!pendingDrills.contains(item))
             viewBinding.privateTips.setVisibleOrGone(item.isCreatedByCoach)
             viewBinding.loading.setVisibleOrGone(pendingDrills.contains(item))
-            viewBinding.select.setVisibleOrGone(isSelect(type) && !pendingDrills.contains(item))
+            viewBinding.select.setVisibleOrGone(type.isSelect && !pendingDrills.contains(item))
 
-            if (isSelect(type)) {
+            if (type.isSelect) {
                 // Matched by id, so a different instance with the same id still shows as checked.
                 if (selectedDrill?.id == item.id) {
                     viewBinding.select.setImageResource(R.drawable.selected_circle_check)
