@@ -137,7 +137,7 @@ class BoardToolsView @JvmOverloads constructor(
                 val colorBinding = DualImageBinding.bind(getColorView(color))
                 colorBinding.contentIm.apply {
                     // The selected color is inset by 1.2 to mark it, and the others get no margin.
-                    val margin = if (color == boardView.color) toPixels(1.2f).toInt() else 0
+                    val margin = if (color == boardView.color) 1.2f.toPixels().toInt() else 0
                     this.setMargins(margin, margin, margin, margin)
                     setBackgroundColor(color)
                 }
