@@ -209,7 +209,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
      * ProcessUtils is initialized, context must be an InstantSwingActivity or the cast throws.
      */
     fun setStats(stats: SwingStats) {
-        if (ProcessUtils.initialized) {
+        if (ProcessUtils.isInitialized()) {
             (context as InstantSwingActivity).notifySwingStats(this.stats, stats)
         }
 
