@@ -54,9 +54,9 @@ class ArenaGroupMemberActivity : BaseActivity() {
                 { dialog, which ->
                     // choice 1 confirms the removal
                     if (which == 1) {
-                        viewModel.removePlayersWithDefaults(
+                        viewModel.removePlayers(
                             groupId = group.id,
-                            nameCards = adapter.selectedCards,
+                            removedPlayers = adapter.selectedCards,
                         ) { succeed ->
                             if (succeed) {
                                 // RESULT_OK is set only when removal succeeds; on failure the
