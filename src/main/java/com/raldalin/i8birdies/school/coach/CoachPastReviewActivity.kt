@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
+import com.raldalin.i8birdies.api.ApiRetryListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,10 +34,10 @@ class CoachPastReviewActivity : ObserverActivity() {
 
         setContentView(binding.root)
 
-        binding.titleView.backClickListener = {
+        binding.titleView.setBackClickListener {
             closeScreen()
         }
-        binding.defaultView.retryHandler = Runnable {
+        binding.defaultView.retryHandler = ApiRetryListener.RetryHandler {
             onRetry()
         }
         binding.list.layoutManager = LinearLayoutManager(this)
