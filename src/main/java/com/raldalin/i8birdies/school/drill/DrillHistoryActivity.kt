@@ -137,7 +137,7 @@ class DrillHistoryActivity : ObserverActivity() {
         // A null page token asks for the first page. The whole list is then rebuilt with
         // replaceAll rather than appended.
         val data = GetAssignedPracticeDrillsRequestData(null, viewerId, targetUserId)
-        val lifecycle: Lifecycle? = lifecycle
+        val lifecycle: Lifecycle? = this.lifecycle
         val loadingHint: ProgressIndicator? = null
         val request = CommonApiRequestUtil.createRequest(data)
         request.setApiRequestExecutor(null)
@@ -193,7 +193,7 @@ class DrillHistoryActivity : ObserverActivity() {
         // This resumes from the token saved by the last successful response. It stays null until
         // fetchData has succeeded once.
         val data = GetAssignedPracticeDrillsRequestData(nextPage, viewerId, targetUserId)
-        val lifecycle: Lifecycle? = lifecycle
+        val lifecycle: Lifecycle? = this.lifecycle
         val loadingHint: ProgressIndicator? = null
         val request = CommonApiRequestUtil.createRequest(data)
         request.setApiRequestExecutor(null)
