@@ -520,66 +520,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun Context.isConfirmClubsSource(): Boolean {
             // Returns false when the activity has no intent or no SOURCE_TAG extra.
-            return requireActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
+            return toActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
         }
 
         fun Context.isConfirmShotLocationsSource(): Boolean {
-            return requireActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
+            return toActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
         }
-
-        private val hasShownCourseIdsKey = SharedPreferencesManager.Key.ofCollection(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java,
-        )
-
-        private val courseIds: LazyValue<HashSet<CourseId>> = LazyFactory.create { createCourseIds() }
-
-        private var debuggable = !ServerConfig.isProduction
-
-        private val shownCourseIds: HashSet<CourseId>
-            get() = courseIds.value
-
-        private val _courseIds: Lazy<HashSet<CourseId>> = lazy { buildCourseIds() }
-
-        private var _animationEnabled = !ServerConfig.isProduction
-
-        private fun getCourseIds(): HashSet<CourseId> = _courseIds.value
-
-        private val courseIdsLazy: LazyValue<HashSet<CourseId>> = LazyFactory.create { buildCourseIdSet() }
-
-        private fun loadCourseIds(): HashSet<CourseId> {
-            return courseIdsLazy.getValue()
-        }
-
-
-        private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
-
-        private var isProductionMode = !AppConfig.isDebug
-
-        private val hasShownCourseIds: HashSet<CourseId> by lazy {
-            HashSet<CourseId>(hasShownCourseIdsKey.get())
-        }
-
-        fun Context.isFromConfirmClubs(): Boolean =
-            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
-
-        fun Context.isFromConfirmShotLocations(): Boolean =
-            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
-
-        private val SHOWN_COURSE_IDS_FOR_AUTO_LIE_KEY = SharedPreferencesManager.CollectionKey.create(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java,
-        )
-
-        private var animationEnabled = !ServerConfig.debugDisabled
-
-        private val HAS_SHOWN_COURSE_IDS_KEY = SharedPreferencesManager.PrefKey.ofSet(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java
-        )
 
         /** The smart-tracking view of the screen [context] belongs to, if it has one. */
         private fun find(context: Context): SmartTrackingControllerView? =
