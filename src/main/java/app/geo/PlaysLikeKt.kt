@@ -472,7 +472,7 @@ fun Location.androidLocationToLatLng(): LatLng {
     return LatLng(latitude, longitude)
 }
 
-fun lieAngleAdjustment(
+internal fun lieAngleAdjustment(
     startPoint: LatLng,
     endPoint: LatLng,
     lieAngel: LieAngel,
