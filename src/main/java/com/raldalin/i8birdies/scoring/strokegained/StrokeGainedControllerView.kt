@@ -965,7 +965,7 @@ class StrokeGainedControllerView(
         }
     }
 
-    internal fun moveCameraToPin(scoringContext: ScoringContext, holeIndex: Int, offset: Int) {
+    internal fun moveCameraToPin(scoringContext: ScoringContext, holeIndex: Int, offset: Int = 0) {
         checkMapViewReadyThen {
             val centerPosition = getHoleMapInfo(holeIndex)?.startLatLng ?: centerLatLng()
             val pinLocation = StrokeGainedUtil.getPinLocation(scoringContext, holeIndex)!!.toLatLng()
