@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import com.raldalin.i8birdies.round.ScoringContext
 
 /**
- * Lets invalidateViews be passed where a function of context and hole index is expected.
+ * Lets updateView be passed where a function of context and hole index is expected.
  */
 class ViewInvalidator(
     private val receiver: StrokeGainedControllerView
@@ -12,6 +12,6 @@ class ViewInvalidator(
         context: ScoringContext,
         holeIndex: Int
     ) {
-        receiver.invalidateViews(context, holeIndex)
+        receiver.updateView(context, holeIndex)
     }
 }
