@@ -15,7 +15,7 @@ class PenaltyClickAction(
      */
     override fun invoke(v: View) {
         strokeRecord.also { record ->
-            StrokeGainedRowBuilder.setPenalty(
+            StrokeRecordSheet.applyPenalties(
                 record,
                 binding,
                 penalty,

@@ -14,7 +14,7 @@ class ShotLieClickAction(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         strokeRecord.also {
-            StrokeGainedRowBuilder.setShotLie(
+            StrokeRecordSheet.applyShotLie(
                 it,
                 strokeIndex,
                 binding,
