@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
+import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import com.selvoza.framework.ContextExt
@@ -18,7 +19,7 @@ class ShotLieItemFactory(
     override fun invoke(it: Int): ShotLieItemBinding = ContextExt
         .contextOf(binding)
         .let { context ->
-            ShotLieItemBinding.inflate(context)
+            ShotLieItemBinding.inflate(LayoutInflater.from(context))
         }.apply {
             // The argument indexes StrokeGainedControllerView.shotLies and must be within its
             // bounds.
