@@ -19,7 +19,7 @@ class LastStrokeRecordAction(
             val lastRecord = records.last {
                 !StrokeGainedUtil.isPinRecord(it)
             }
-            view.showStrokeDialog(context, holeIndex, lastRecord)
+            view.createStrokeDialog(context, holeIndex, lastRecord)
         }
     }
 }
