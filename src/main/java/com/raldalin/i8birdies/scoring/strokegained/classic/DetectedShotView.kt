@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.LatLng
-import com.selvoza.framework.inflater
+import com.selvoza.framework.layoutInflater as inflater
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
