@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.isAvailable
 import com.raldalin.i8birdies.scoring.widget.tools.isSwitchOn
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RoundedLinearBinding
-import app.view.getString
+import app.view.getAppString as getString
 import app.view.setGone
 import kotlin.math.roundToInt
 import app.view2.setOnSafeClickListener
@@ -93,8 +93,7 @@ class WindControlView @JvmOverloads constructor(
             return
         }
 
-        if (!isAvailable(
-                ScoringTool.Settings_Wind,
+        if (!ScoringTool.Settings_Wind.isAvailable(
                 isHoleScreen,
                 scoringContext,
                 holeIndex
@@ -131,7 +130,7 @@ class WindControlView @JvmOverloads constructor(
                 val windDirection = ManualEditDefaults.windDirectionOverride ?: wind?.degree?.toInt() ?: -498
                 // A manual override wins over the reported speed. If the wind has no speed, or the
                 // capped speed is null, the -500 marker is used.
-                val windSpeed = ManualEditDefaults.windSpeedOverride ?: (if (DigitalCaddyHelper.hasWindSpeed(wind)) {
+                val windSpeed = ManualEditDefaults.windSpeedOverride?.roundToInt() ?: (if (DigitalCaddyHelper.hasWindSpeed(wind)) {
                     wind?.getCappedWindSpeed()?.roundToInt()
                 } else {
                     -500
