@@ -76,7 +76,7 @@ class HoleSelectorView @JvmOverloads constructor(
   }
 
   private fun onFinishRoundClick(scoringContext: ScoringContext) {
-    RoundUtil.switchHole(iViewHelper.activity as BaseActivity, scoringContext)
+    RoundUtil.switchHole(iViewHelper.getActivity<BaseActivity>(), scoringContext)
     binding.setRootVisible(false)
     StatisticsUtil.trackFinishRound("switch_hole", scoringContext)
   }
