@@ -71,7 +71,7 @@ fun ShotContext.describeOffset(type: ClubRecOffsetType): CharSequence {
         }
         ClubRecOffsetType.ALTITUDE -> {
             // Distances at or above this threshold mean no usable distance is known
-            if (startPoint.distanceOrSentinel(isElevationNotAllowed) >= 9.99999998E8) "-"
+            if (startPoint.distanceOrSentinel(elevationNotAllowed) >= 9.99999998E8) "-"
             else {
                 val maxDistance = maxShotDistance().roundToInt()
                 val altitude = manualEditParams.baselineInFT?.roundDistanceForUnit() ?: maxDistance

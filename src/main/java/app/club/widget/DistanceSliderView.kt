@@ -77,7 +77,7 @@ class DistanceSliderView(
         val offset = baseDistance - distance
         val percent = distance.toFloat() / binding.seekBar.max
 
-        binding.baselineView.setBaselineProgress(percent)
+        binding.baselineView.setProgress(percent)
         positionLabel(percent, binding.baselineFt)
         binding.baselineFt.text = distance.toScoreText()
 
@@ -148,7 +148,7 @@ class DistanceSliderView(
         val initialVal: Int? = ClubRecStore.getSavedDistanceOverride()
         val baselinePercent = ((initialVal ?: baseDistance).toFloat() / binding.seekBar.max)
 
-        binding.baselineView.setBaselineProgress(baselinePercent)
+        binding.baselineView.setProgress(baselinePercent)
 
         // The seek bar clamps this to its max. The listener fires only when the value changes, so
         // updateLabels is called explicitly below.

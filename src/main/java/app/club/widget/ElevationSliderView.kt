@@ -84,7 +84,7 @@ class ElevationSliderView(
     private fun updateFeetLabel(currentFt: Int? = null) {
         val progress = binding.seekBar.progress
         val percent = progress.toFloat() / binding.seekBar.max
-        binding.elevationView.setElevationProgress(percent)
+        binding.elevationView.setProgress(percent)
         val trackHeight = binding.seekBarWrapper.height - 40.dpToPxInt()
         // Uses the same centring formula as the distance slider: 20dp inset, 40dp of padding taken
         // off the track, and half the label height.

@@ -32,12 +32,12 @@ class WindSliderView(
     private val binding: PlaysLikeBinding2 = PlaysLikeBinding2.inflate(inflater, this)
 
     init {
-        binding.seekbar.setOnChangedListener {
+        binding.seekbar.onChangedListener = {
             // The dial icon follows the rotation seek bar degree for degree.
             binding.iconView.rotation = it.toInt().toFloat()
         }
 
-        binding.seekbar.setOnStopChangedListener {
+        binding.seekbar.onStopChangedListener = {
             val angle = binding.seekbar.progress
             // The saved adjustment is relative to the status icon, whose rotation bind sets to the
             // negative shot bearing. For example, dial 90 and icon -30 give 120 before

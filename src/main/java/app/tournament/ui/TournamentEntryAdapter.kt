@@ -30,7 +30,7 @@ class TournamentEntryAdapter(context: Context) : BindingAdapter<TournamentEntry>
         // Views that are not cards are left untouched.
         viewBinding.root.let { root ->
             if (root is TournamentEntryCardView) {
-                root.onCardClick(item)
+                root.bind(item)
             }
         }
     }
