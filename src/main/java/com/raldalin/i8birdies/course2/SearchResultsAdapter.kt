@@ -92,7 +92,7 @@ class SearchResultsAdapter(
 
     private fun onCourseMissingClick(view: View) {
         StatisticsUtil.trackOpenProblemReporting("course_search")
-        FeedbackActivity.start(context, FeedbackTag.COURSE_MISSING)
+        FeedbackActivity.startWithTag(context, FeedbackTag.COURSE_MISSING)
     }
 
     private fun onDeleteClick(view: View) {

@@ -51,7 +51,7 @@ class LeaderboardHeaderView : MyRecyclerView, ViewHelperProvider {
         try {
             // Mode value 1 means compact. A missing attribute reads 0, and any other value gives
             // full cards.
-            compact = typedArray.getInt(StyleableRes.leaderboardHeaderViewMode, 0) == 1
+            compact = typedArray.getInt(StyleableRes.leaderboardHeaderView_mode, 0) == 1
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading the attribute
             // throws.

@@ -92,7 +92,7 @@ class ClubReviewViewModel : BaseViewModel() {
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             val bundle = Bundle()
             bundle.putSerializable("EVENT_BUNDLE_RATING", rating)
-            EventBus2.publish("EVENT_DELETE_RATING", bundle)
+            EventBus2.post("EVENT_DELETE_RATING", bundle)
             (model.ratings.value as MutableList<CourseRating>?)?.remove(rating)
             //post value
             model.ratings.postValue(model.ratings.value)

@@ -57,7 +57,7 @@ class CoursePersonalPerformanceView @JvmOverloads constructor(
         binding.footerText.text = formatValue(playerRstats.puttsPerHole.rankingPercentile, "%")
 
         // Refreshed after all texts change so the mask reflects the new values.
-        binding.blurMask.refresh()
+        binding.blurMask.refreshBlur()
     }
 
     // Negative values mean "no data" and are shown as a dash.

@@ -90,7 +90,7 @@ class StatsRankView @JvmOverloads constructor(
             if (IabManager.instance.isPremium()) {
                 CaddyTipsActivity.start(
                     context.getActivity() as BaseActivity,
-                    AppUtil.getClubCourseName(viewModel.club?.id, viewModel.courseId),
+                    AppUtil.getClubCourseName(viewModel.club, viewModel.courseId),
                     getPrimaryComparisonType(finalReport),
                     finalReport.topDifficultHoleNumbers?.toTypedArray() ?: arrayOf())
             } else {
