@@ -29,7 +29,7 @@ class TournamentPointsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ConstraintTextBinding.inflate(activity.layoutInflater)
-        applyTypefaceStyle(binding.pointsTv)
+        binding.pointsTv.applyTypefaceStyle()
         // Every row has a fixed height of 70, converted to pixels.
         return binding.createViewHolder(height = 70.toPixels())
     }

@@ -37,7 +37,7 @@ class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
         ) {
             val intent = Intent(activity, CreateTournamentModeActivity::class.java)
             intent.putExtra("TOURNAMENT_ENTRY", tournamentEntry)
-            activity.launchForResult(intent, 1)
+            activity.startActivityForResult(intent, 1)
         }
 
         // updates both course type cards from the current tournament entry

@@ -46,7 +46,7 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
      * host is not an OverlayTrackingActivity.
      */
     private val activity: OverlayTrackingActivity by lazy {
-        iViewHelper.get() as OverlayTrackingActivity
+        iViewHelper.getHostActivity() as OverlayTrackingActivity
     }
 
     override fun getView(): AnnouncementCardView = this

@@ -47,10 +47,10 @@ class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.button.text = "${minValue + progress}%"
         // The label follows the thumb but is capped at width−50dp, shifted 7dp left and floored at
         // 0. For example, at 300px width, density 1 and raw 95: min(250, 274) − 7 = 243.
-        binding.button.translationX = maxOf(0f, minOf(
+        binding.button.translationX = maxOf(0, minOf(
             measuredWidth - 50.toPixels(),
             (measuredWidth - 26.toPixels()) * progress / binding.seekBar.max
-        ) - 7.toPixels())
+        ) - 7.toPixels()).toFloat()
     }
 
     val progress: Int
