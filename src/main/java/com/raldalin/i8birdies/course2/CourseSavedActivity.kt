@@ -37,7 +37,7 @@ class CourseSavedActivity : ObserverActivity() {
             launch(context)
         }
 
-        fun launch(context: Context, userId: UserId = UserManager.instance.userId, savedTypeIndex: Int = 0) {
+        fun launch(context: Context, userId: UserId? = UserManager.instance.userId, savedTypeIndex: Int = 0) {
             val intent = Intent(context, CourseSavedActivity::class.java)
             intent.putExtra("USER_ID", userId)
             intent.putExtra("TYPE_INDEX", savedTypeIndex)
@@ -48,7 +48,7 @@ class CourseSavedActivity : ObserverActivity() {
             launchBucketList(context)
         }
 
-        fun launchBucketList(context: Context, userId: UserId = UserManager.instance.userId) {
+        fun launchBucketList(context: Context, userId: UserId? = UserManager.instance.userId) {
             val intent = Intent(context, CourseSavedActivity::class.java)
             intent.putExtra("USER_ID", userId)
             intent.putExtra("TYPE_INDEX", 2)

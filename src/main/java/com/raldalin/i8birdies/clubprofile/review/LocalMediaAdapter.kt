@@ -21,11 +21,11 @@ class LocalMediaAdapter(ctx: Context,private val itemDeleteListener: ((LocalMedi
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding
             = RemoteAvatarBinding.inflate(inflater, parent, false)
 
-    override fun bindViewHolder(binding: ViewBinding, item: LocalMedia, position: Int) {
+    override fun onBindItemAt(binding: ViewBinding, item: LocalMedia, position: Int) {
         if (binding is RemoteAvatarBinding) {
             binding.playBtn.setShown(item.isVideoMedia())
             binding.delete.setShown(true)
-            binding.remoteImage.load(null, item.uriString, true, true, false)
+            binding.remoteImage.showImage(null, item.uriString, true, true, false)
             binding.delete.setOnClickListener {
                 // The position passed is the one captured when this row was last bound.
                 itemDeleteListener?.invoke(item,position)

@@ -14,7 +14,7 @@ class MediaInfoAdapter(ctx: Context) : BindingAdapter<MediaInfo>(ctx) {
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding
             = RemoteAvatarBinding.inflate(inflater, parent, false)
 
-    override fun bindViewHolder(binding: ViewBinding, item: MediaInfo, position: Int) {
+    override fun onBindItemAt(binding: ViewBinding, item: MediaInfo, position: Int) {
         if (binding is RemoteAvatarBinding) {
             // With neither image nor video info there is no thumbnail path to load, so only the
             // placeholder is set.
@@ -25,7 +25,7 @@ class MediaInfoAdapter(ctx: Context) : BindingAdapter<MediaInfo>(ctx) {
                 binding.playBtn.setShown(item.isVideo)
                 // Delete is hidden because this adapter wires no delete action.
                 binding.delete.setShown(false)
-                binding.remoteImage.loadThumbnail(binding.root.context.getDrawable(ColorRes.placeholder),
+                binding.remoteImage.loadImage(binding.root.context.getDrawable(ColorRes.placeholder),
                         item.mediaThumbnailPath(), true, true)
             }
         }
