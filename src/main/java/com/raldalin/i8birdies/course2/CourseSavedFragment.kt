@@ -122,7 +122,7 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
      * The error state is cleared first so it is not still showing while the new request loads.
      */
     private fun retryFetch() {
-        requireBinding().emptyView.hideError()
+        requireBinding().emptyView.hideRetry()
         fetchData()
     }
 
@@ -195,7 +195,7 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
                                 })
                             })
                         } else {
-                            adapter.replaceClubCards(data.clubCards)
+                            adapter.replaceAll(data.clubCards)
                         }
                     }
                 } else {
