@@ -64,7 +64,7 @@ class GroupEventsHomeActivity : OverlayTrackingActivity() {
         // The add button is shown only to users in group B of this experiment.
         binding.addIv.setGoneOrShow(StatsigUtil.isInGroupB("create_event_test_v1620"))
         binding.addIv.setDebouncedClickCallback {
-            showActionSheet(forceTournament = true)
+            showActionSheet(withJoinItem = true)
         }
     }
 
