@@ -58,6 +58,7 @@ import com.selvoza.golf.common.bean.request.league2.GetAvailableTournamentsForLe
 import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.ExtraItem
 import com.raldalin.i8birdies.activity.BaseActivity
+import app.dialog2.NumberPickerDialog
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.leaderboard.executeAsync
@@ -693,4 +694,8 @@ object LeagueActions {
     fun refreshLeagues() = postLeagueUpdated(null)
 
     fun refreshLeagueList() = postLeagueUpdated(null)
+
+    /** Picks a whole number from min to max, with selected preselected; the pick goes to onSelected. */
+    fun BaseActivity.showNumberPickerDialog(min: Int, max: Int, selected: Int?, onSelected: (Int) -> Unit) =
+        NumberPickerDialog.show(this, min, max, null, selected, onSelected)
 }
