@@ -268,7 +268,7 @@ class LeaderboardRankScoreCardView @JvmOverloads constructor(
         scoreAdapter.playerHoleScores = roundScore?.playerHoleScores
         scoreAdapter.replaceAll(roundScore?.holeScores?.toMutableList() ?: ArrayList())
 
-        with(binding.scoreCard) {
+        with(binding.scoreCardItemView) {
             populateHeaderRow(leaderboardType, players, roundScore?.playerHoleScores)
         }
 
