@@ -638,6 +638,8 @@ object LeagueActions {
     /** Admins manage the league (admins, settings, deletion). */
     fun canManageLeague(league2: League2?): Boolean = league2.isLeagueAdmin()
 
+    fun League2?.canManage(): Boolean = isLeagueAdmin()
+
     /** Only an admin sets up seasons. */
     fun canCreateSeason(entry: League2Entry): Boolean = entry.isEntryAdmin()
 

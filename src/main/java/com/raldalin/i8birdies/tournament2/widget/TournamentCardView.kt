@@ -30,6 +30,8 @@ import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
 import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.league2.League2SeasonTournamentActivity
 import com.raldalin.i8birdies.league2.League2Util
+import app.league.ui.LeagueActions
+import app.tournament.ui.bindStartRoundButton
 import com.raldalin.i8birdies.manager.CourseManager
 import ui.setCheckedState
 import common.setOnSingleClickListener
@@ -151,7 +153,7 @@ class TournamentCardView @JvmOverloads constructor(context: Context, set: Attrib
                 }
             }
             binding.startRoundTv.apply {
-                setupStartRoundButton(this, this@TournamentCardView.activity, entry, nearbyClubInfo)
+                bindStartRoundButton(this, this@TournamentCardView.activity, entry, nearbyClubInfo)
             }
             binding.joinTv.apply {
                 setVisible(isLeagueSeason && !entry.isTournamentMember)
@@ -183,7 +185,7 @@ class TournamentCardView @JvmOverloads constructor(context: Context, set: Attrib
                     bindingBottom.slideButton.apply {
                         // The switch means "included", so it is the inverse of the excluded flag.
                         setCheckedState(!isExclude)
-                        this.isEnabled = with(League2Util) { entry.league2.canManage() }
+                        this.isEnabled = with(LeagueActions) { entry.league2.canManage() }
                         this.setOnCheckedStateChangeListener { isChecked ->
                             val data = ExcludeLeague2TournamentRequestData(entry.tournament.id, !isChecked)
                             data.send(activity.loadingDialog) { response: ExcludeLeague2TournamentResponseData ->
