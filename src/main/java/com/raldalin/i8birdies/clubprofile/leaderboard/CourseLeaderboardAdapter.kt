@@ -64,7 +64,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
      * The cached details belong to the old list, so they are dropped here. setRankingType and
      * setCourseId do not clear them; only this call does.
      */
-    override fun replaceAll(list: List<BaseEntry>) {
+    override fun replaceAll(list: List<BaseEntry>?) {
         scoreByEntry.clear()
         loadingEntries.clear()
         expandedEntries.clear()

@@ -127,7 +127,7 @@ class ClubReviewAdapter(
 
         // Tag views are handed back to the pool and detached here. A view can have only one
         // parent, so it must leave the container before it can be reused.
-        if (holder is BindingAdapter.BindingViewHolder<*>) {
+        if (holder is BindingAdapter.BindingViewHolder) {
             val binding = holder.binding
             if (binding is DetailCardBinding) {
                 for (i in 0 until binding.valueContainer.childCount) {
@@ -162,7 +162,7 @@ class ClubReviewAdapter(
                 val ratingIndex = indexOfSuffix(hashCode)
                 if (ratingIndex != -1) {
                     val holder = recyclerView.findViewHolderForAdapterPosition(ratingIndex)
-                    if (holder is BindingAdapter.BindingViewHolder<*>) {
+                    if (holder is BindingAdapter.BindingViewHolder) {
                         val binding = holder.binding as? DetailCardBinding
                         if (binding != null && binding.images.childCount > 0) {
                             val lastChild = binding.images.getChildAt(binding.images.childCount - 1) ?: return
