@@ -102,7 +102,7 @@ class ClubProfileViewModel : BaseViewModel() {
             val response = ApiRequestClient.send(request)
             if (response.exception == null) {
                 val responseData = response.apiResponseData as GetClubProfileResponseData
-                val manager = FeedManager
+                val manager = FeedManager.instance
                 manager.cacheClubBrief(responseData.clubBrief)
                 responseData.lastMessage?.let { lastMessage ->
                     val messages: List<Message> = Lists.newArrayList(lastMessage)
