@@ -15,7 +15,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.golf.common.bean.domain.user.Group
 import com.selvoza.golf.common.bean.domain.user.GroupId
 import com.raldalin.i8birdies.manager.FeedManager
-import com.raldalin.i8birdies.util.GroupManager
+import com.raldalin.i8birdies.manager.FollowingGroupManager as GroupManager
 import com.raldalin.i8birdies.profile.RefreshHeaderView
 import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout
 import com.raldalin.i8birdies.util.AppUtil
@@ -50,9 +50,9 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
         ?: RefreshHeaderView(frame.context).also { header ->
             header.findViewById<ImageView>(ResourceIds2.headerImage)!!
                 .setImageResource(ResourceIds.refreshIcon)
-            setTextColorRes(header.findViewById<TextView>(ResourceIds2.headerText), ColorRes.primary)
+            header.findViewById<TextView>(ResourceIds2.headerText).setTextColorRes(ColorRes.primary)
         }
-    frame.inteceptEnabled = true
+    frame.disableWhenHorizontalMove(true)
     AppUtil.configurePullToRefresh(frame)
     frame.headerView = header
     frame.setPtrHandler(object : PtrHandler {
@@ -74,7 +74,7 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
  */
 fun findGroup(groupId: GroupId?): Group? {
     return if (groupId == null) null
-    else GroupManager.getGroup(groupId)
+    else GroupManager.instance.getGroup(groupId)
         ?: FeedManager.instance.getGroup(groupId)
 }
 
