@@ -103,7 +103,7 @@ class CourseTipsActivity : BaseActivity() {
         viewModel.errors.observe(this, ::onCourseInsightsError)
 
         // The first load uses the view model's default handicap range.
-        viewModel.loadInsights(secondaryPresenter = secondaryPresenter)
+        viewModel.loadInsights(loadingPageIndicator = secondaryPresenter)
     }
 
     private fun onCourseInsightsLoaded(data: GetCourseInsightsResponseData) {
@@ -129,8 +129,8 @@ class CourseTipsActivity : BaseActivity() {
         binding.retryView.setVisible(false)
         viewModel.loadInsights(
             viewModel.handicapRange.value ?: HandicapRangeType.ALL,
-            secondaryPresenter = secondaryPresenter,
-            loadingView = binding.retryView
+            loadingPageIndicator = secondaryPresenter,
+            retryListener = binding.retryView
         )
     }
 
