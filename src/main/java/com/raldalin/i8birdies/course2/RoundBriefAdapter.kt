@@ -49,7 +49,7 @@ class RoundBriefAdapter(private val context: Activity, private val userId: UserI
         }
     }
 
-    override fun bindItem(binding: ViewBinding, item: RoundBrief, position: Int) {
+    override fun onBindItemAt(binding: ViewBinding, item: RoundBrief, position: Int) {
         when (binding) {
             is DetailPanelBinding -> {
                 binding.root.setBackgroundResource(
