@@ -263,7 +263,7 @@ class CourseTabAdapter(private val context: Context, private val isMe: Boolean =
             else -> {
                 val courseCardView = CourseClubView(context)
                 courseCardView.courseSource = source
-                courseCardView.setShowBookmark(isMe)
+                courseCardView.showBookmark = isMe
                 courseCardView.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 courseCardView.setPadding(baseSize, 0, baseSize, baseSize)
 
