@@ -50,7 +50,7 @@ class MoreLeaguesActivity : OverlayTrackingActivity() {
         val hasData = ::responseData.isInitialized
         binding.emptyView.setVisible(!hasData)
         if (binding.emptyView.isVisible) {
-            binding.emptyView.startLoading()
+            binding.emptyView.showLoading()
         }
         if (hasData) {
             val recyclerView = binding.listView
@@ -142,7 +142,7 @@ class MoreLeaguesActivity : OverlayTrackingActivity() {
      * This runs on completion, even on failure. The list appears only if responseData is already
      * set; otherwise the empty view stays.
      */
-    private fun onLeaguesResponse(activity: MoreLeaguesActivity, response: ApiResponse) {
+    private fun onLeaguesResponse(activity: MoreLeaguesActivity, response: ApiResponse?) {
         activity.renderLeagues()
     }
 
@@ -162,7 +162,7 @@ class MoreLeaguesActivity : OverlayTrackingActivity() {
         // The content view must be set before the request, because the request is given
         // binding.emptyView.
         setContentView(binding.root)
-        GetLeague2sForLeaderboard2RequestData().sendApiRequest(
+        GetLeague2sForLeaderboard2RequestData().sendApiRequest<GetLeague2sForLeaderboard2ResponseData>(
             mainPresenter,
             binding.emptyView,
             onComplete = { onLeaguesResponse(activity, it) }
