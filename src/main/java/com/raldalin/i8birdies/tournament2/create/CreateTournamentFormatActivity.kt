@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import app.resources.createColorResourceSpan as colorStyle
-import app.dialog3.createBottomSheet
+import app.resources.showBottomSheetPair
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.highlightPart
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
@@ -115,7 +115,7 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
             hide()
             setClickListener {
                 StatisticsUtil.logFormatInfo(CourseTypeHelper.formatName(format))
-                createBottomSheet(FormatInfoDialogBinding.inflate(layoutInflater)).let { (dialog, layout) ->
+                FormatInfoDialogBinding.inflate(layoutInflater).showBottomSheetPair().let { (dialog, layout) ->
                     layout.confirmTv.setClickListener { dialog.dismiss() }
                     layout.titleTv.text = CourseTypeHelper.formatName(format)
                     layout.descTv.setText(
