@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.feed.localMediaId
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity
-import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter
+import com.raldalin.i8birdies.round.gallery.GalleryMediaPagerAdapter as GalleryPagerAdapter
 import media.GalleryItem
 import threading.MainThread
 import java.io.Serializable
@@ -44,7 +44,7 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
                 onExitRequested()
             }
         }
-        viewPager.c(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
         viewPager.setAdapter(pagerAdapter)
 
         navigationAdapter = object : BaseMediaAdapter<MediaItem>(this) {
