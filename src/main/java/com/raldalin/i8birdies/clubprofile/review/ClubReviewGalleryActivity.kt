@@ -157,9 +157,9 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
             } else if (mediaInfo is LocalMedia) {
                 // A local file is either an image or a video, never both. Its path is wrapped with
                 // the FILE scheme so it loads like a remote ID.
-                imageId = if (!mediaInfo.isVideo()) ImageId(Downloader.Scheme.FILE.wrap(mediaInfo.getPath())) else null
-                videoId = if (mediaInfo.isVideo()) VideoId(Downloader.Scheme.FILE.wrap(mediaInfo.getPath())) else null
-                localId = mediaInfo.getUriString()
+                imageId = if (!mediaInfo.isVideo()) ImageId(Downloader.Scheme.FILE.wrap(mediaInfo.path)) else null
+                videoId = if (mediaInfo.isVideo()) VideoId(Downloader.Scheme.FILE.wrap(mediaInfo.path)) else null
+                localId = mediaInfo.uriString
                 // Local media are always treated as animated.
                 animated = true
             } else {
