@@ -5,11 +5,15 @@ import androidx.annotation.NonNull;
 import app.resources.ResourceIds4;
 
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType;
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.stats.StatsChartHelper;
 import com.raldalin.i8birdies.util.AppUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public abstract class Filter implements StatisticItem, Serializable {
     public final String label;
@@ -128,6 +132,80 @@ public abstract class Filter implements StatisticItem, Serializable {
         public Float getLayoutRatio() {
             return null;
         }
+    }
+
+    /**
+     * The played-holes part of a statistics filter: all holes, 9 holes or 18 holes. ALL is the
+     * "all" choice.
+     */
+    public static class HoleTypeFilter extends Filter {
+        public final RoundStatistics2Filter.PlayHoleType playHoleType;
+
+        public HoleTypeFilter(RoundStatistics2Filter.PlayHoleType playHoleType) {
+            super(AppUtil.getString(playHoleType == RoundStatistics2Filter.PlayHoleType.NINE_HOLES ? R.string.filter_9_holes
+                    : playHoleType == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES ? R.string.filter_18_holes
+                    : R.string.allHoles), false);
+            this.playHoleType = playHoleType;
+        }
+
+        @Override
+        public boolean isAll() {
+            return playHoleType == RoundStatistics2Filter.PlayHoleType.ALL;
+        }
+
+        @Override
+        public boolean equals(Object object) {
+            return object instanceof HoleTypeFilter && ((HoleTypeFilter) object).playHoleType == playHoleType;
+        }
+
+        @Override
+        public int hashCode() {
+            return playHoleType.hashCode();
+        }
+
+        @Override
+        public Float getLayoutRatio() {
+            return null;
+        }
+    }
+
+    /**
+     * One part of a statistics filter, as a Filter with its label: SCOPE is which rounds count
+     * (all, the last rounds or the last days), HOLES the played holes.
+     */
+    public static class FilterGroup implements Serializable {
+        public enum Type {
+            SCOPE,
+            HOLES
+        }
+
+        public final Type type;
+        private final Filter filter;
+
+        public FilterGroup(Type type, Filter filter) {
+            this.type = type;
+            this.filter = filter;
+        }
+
+        public Filter getFilter() {
+            return filter;
+        }
+    }
+
+    /** The groups of a statistics filter, SCOPE first. */
+    public static List<FilterGroup> ofFilterGroup(RoundStatistics2Filter filter) {
+        CompareFilter scope;
+        if (filter.getRoundCount() > 0) {
+            scope = CompareFilter.ofRoundCount(filter.getRoundCount());
+        } else if (filter.getDays() > 0) {
+            scope = CompareFilter.ofDays(filter.getDays());
+        } else {
+            scope = CompareFilter.ofAllRound();
+        }
+        List<FilterGroup> groups = new ArrayList<>();
+        groups.add(new FilterGroup(FilterGroup.Type.SCOPE, scope));
+        groups.add(new FilterGroup(FilterGroup.Type.HOLES, new HoleTypeFilter(filter.getPlayHoleType())));
+        return groups;
     }
 
     public static int getYear(long timestamp) {

@@ -13,9 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.JkLog;
@@ -51,8 +52,8 @@ import app.resources.StringRes;
 import app.pool.ValueConsumer;
 import function.ValueFunction;
 
-import async.BackgroundExecutor;
-import async.MainThread;
+import threading.BackgroundExecutor;
+import threading.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
                     // plural one.
                     int resId = count == 1 ? StringIds.stats_count_one : StringIds.stats_count_other;
                     String number = String.valueOf(count);
-                    String format = AppUtil.getQuantityString(resId, count);
+                    String format = AppUtil.getQuantityString(resId, (int) count);
                     CharSequence text = SpanUtil.INSTANCE.setSpan(format, number, new StyleSpan(Typeface.BOLD));
                     CharSequence desc = statsView.getAverageDesc();
                     if (desc != null && desc.length() > 0) {
@@ -280,9 +281,9 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         updateRoundStatistics2Filter(statisticsFilter);
 
         viewPager = (ViewPager) findViewById(ViewIds.view_pager);
-        viewPager.c(new ViewPager.m_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // position change
                 currentPosition = position;
                 // The getOrDefault lookup yields null for a position with no holder, and
@@ -336,7 +337,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
     }
 
     private void generateStatsImage(final ValueConsumer<String> filePathConsumer) {
-        JkLog.log("generateStatsImage " + currentPosition);
+        JkLog.logMessage("generateStatsImage " + currentPosition);
         // This is a separate holder, so building the snapshot views does not replace the views
         // held by the on-screen page.
         PageViewHolder holder = new PageViewHolder(statisticsStatsTypes.get(currentPosition));
@@ -385,7 +386,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
 
         // The view is captured at full screen size on the calling thread. Only saving the file
         // runs in the background.
-        final Bitmap bitmap = BitmapUtil.captureView(rootView, AppUtil.displayMetrics.widthPixels, AppUtil.displayMetrics.heightPixels);
+        final Bitmap bitmap = BitmapUtil.captureViewSized(rootView, AppUtil.displayMetrics.widthPixels, AppUtil.displayMetrics.heightPixels);
         // The file name is the same on every call.
         final String path = CameraFileUtil.getFilePath(StringRes.getAppName() + "_snapshot" + ".png");
         Runnable runnable = () -> {
@@ -454,8 +455,8 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
 
     @NotNull
     @Override
-    public q0.a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

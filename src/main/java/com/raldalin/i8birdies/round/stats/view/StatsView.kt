@@ -193,6 +193,29 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	}
 	
 	/**
+	 * The statistics of a statistics page under its filter; the filter's played holes pick the
+	 * data, all holes when there is no filter.
+	 */
+	open fun onRoundStatisticsUpdated(roundStatistics: RoundStatistics?, filter: RoundStatistics2Filter?) {
+		onRoundStatisticsUpdated(roundStatistics, null, null,
+				filter?.playHoleType ?: RoundStatistics2Filter.PlayHoleType.ALL, null)
+	}
+
+	/**
+	 * The player picked on a round summary page: the scoring context shared through the view model
+	 * is shown for that player.
+	 */
+	fun onSelectedPlayerIndexChange(playerIndex: Int) {
+		onScoringContextUpdated(viewModel?.scoringContext, playerIndex)
+	}
+
+	/**
+	 * The text telling the average this view shows, put after the round count of a statistics
+	 * page; views that show no average give null.
+	 */
+	open fun getAverageDesc(): CharSequence? = null
+
+	/**
 	 * Bringing the text to front keeps it drawn above chart children added after the constructor.
 	 */
 	protected fun showNoData(description: CharSequence) {

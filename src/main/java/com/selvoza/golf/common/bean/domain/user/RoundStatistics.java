@@ -550,6 +550,18 @@ public class RoundStatistics implements Serializable {
         this.stickDistributionByTypeAndNumber = stickDistributionByTypeAndNumber;
     }
 
+    public List<TargetCompletionSummary> getTargetCompletionSummaries() {
+        return targetCompletionSummaries;
+    }
+
+    public TotalHitEntry getTotalHitOfFairwayEntry() {
+        return totalHitOfFairwayEntry;
+    }
+
+    public TotalHitEntry getTotalHitOfGreensInRegulationEntry() {
+        return totalHitOfGreensInRegulationEntry;
+    }
+
     public void setTargetCompletionSummaries(
         List<TargetCompletionSummary> targetCompletionSummaries) {
         this.targetCompletionSummaries = targetCompletionSummaries;
