@@ -110,7 +110,7 @@ public class MessageActions {
                 // A null topic message leaves the list empty after null removal, and the plain
                 // reply response is returned.
                 ArrayList<Message> messages = Lists.newArrayList(apiResponseData.getTopicMessage());
-                CollectionUtils.removeNullItems(messages);
+                CollectionUtils.removeNulls(messages);
                 if (!CollectionUtils.isEmpty(messages)) {
                     ApiResponse feedInfoResponse = FeedUtil.loadFeedInfo(messages, apiResponseData);
                     // The feed-info response replaces the original when there is one. Otherwise

@@ -39,8 +39,8 @@ import org.jetbrains.annotations.NotNull;
 import common.AppDirs;
 import function.Callback;
 import com.raldalin.i8birdies.R;
-import support.ThreadPools;
-import support.UiThread;
+import threading.BackgroundExecutor;
+import threading.MainThread;
 import app.util.ViewFinder;
 import titlebar.TitlebarItem;
 
@@ -135,9 +135,9 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
         // views and starts an activity.
         final Runnable runnable = () -> {
             BitmapUtil.saveBitmap(bitmap, path);
-            UiThread.run(() -> onSuccess.accept(path));
+            MainThread.post(() -> onSuccess.accept(path));
         };
-        ThreadPools.BACKGROUND.submit(runnable);
+        BackgroundExecutor.INSTANCE.submit(runnable);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
     @Override
     @NotNull
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.h_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
