@@ -11,6 +11,13 @@ import android.widget.LinearLayout;
  */
 public class RadioGroup extends LinearLayout {
 
+    /** Hears the button the user checked, by its index among the group's buttons. */
+    public interface OnCheckChangedListener {
+        void onCheckChanged(int index);
+    }
+
+    private OnCheckChangedListener onCheckChangedListener;
+
     public RadioGroup(Context context) {
         super(context);
         setOrientation(VERTICAL);
@@ -19,6 +26,39 @@ public class RadioGroup extends LinearLayout {
     public RadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+    }
+
+    public void setOnCheckChangedListener(OnCheckChangedListener listener) {
+        this.onCheckChangedListener = listener;
+    }
+
+    /** A button added to the group checks itself alone when tapped, and tells the listener. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RadioButton) {
+            child.setOnClickListener(v -> {
+                RadioButton button = (RadioButton) v;
+                setChecked(button);
+                if (onCheckChangedListener != null) {
+                    onCheckChangedListener.onCheckChanged(indexOfButton(button));
+                }
+            });
+        }
+    }
+
+    private int indexOfButton(RadioButton button) {
+        int index = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == button) {
+                return index;
+            }
+            if (child instanceof RadioButton) {
+                index++;
+            }
+        }
+        return -1;
     }
 
     /** Checks this button and unchecks every other button of the group. */

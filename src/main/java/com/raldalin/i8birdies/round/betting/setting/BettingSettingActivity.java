@@ -79,10 +79,10 @@ public class BettingSettingActivity extends BaseSettingActivity {
                 // The flag is set first, so later scroll events and updateTeamVisibility no longer
                 // show or re-trigger the hint.
                 headToHeadRevealed = true;
-                ViewCompat.e(scrollHint)
-                        .b(0)
-                        .e(250)
-                        .m(new Runnable() {
+                ViewCompat.animate(scrollHint)
+                        .alpha(0)
+                        .setDuration(250)
+                        .withEndAction(new Runnable() {
                             @Override
                             public void run() {
                                 scrollHint.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView {
 
     public interface OnScrollChangedListener {
-        void onScrolled(int top, int oldTop);
+        void onScrollChanged(int top, int oldTop);
     }
 
     private OnScrollChangedListener scrollListener;
@@ -36,7 +36,7 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
             // Only the vertical positions are passed on.
-            scrollListener.onScrolled(t, oldt);
+            scrollListener.onScrollChanged(t, oldt);
         }
     }
 
