@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import kotlin.jvm.functions.Function3 as FilterChangedCallback
+import kotlin.Function3 as FilterChangedCallback
 
 import android.app.Activity
 import android.content.Context

@@ -85,7 +85,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
 
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
-        lightStatusBar = true
+        setLightStatusBar(true)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): StatsLayoutBinding {
@@ -125,7 +125,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
             reloadData()
         }
         reloadData()
-        setTitle(ProfileStrings.qm_profile_menu_digital_caddy_title)
+        setTitle(getString(ProfileStrings.qm_profile_menu_digital_caddy_title))
     }
 
 
@@ -270,9 +270,9 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
             GetGolfBagRequestData(userId)
         }
         requestData.sendApiRequestData(
-            apiOwner,
+            callbackOwner,
             lifecycle = lifecycle,
-            errorHandler = { onGolfBagError(it) }
+            onResponseError = { onGolfBagError(it) }
         ) {
             onGolfBagLoaded(requestData, it)
         }
@@ -296,22 +296,22 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
         bindSticks(response.stickEntries?.filter { !it.stick.isPutter })
     }
 
-    private fun onGolfBagError(exception: Exception) {
+    private fun onGolfBagError(exception: Exception?) {
         binding.retryView.apply {
             setVisible()
-            showRetryView()
+            showRetry()
         }
     }
 
     private fun loadStickStats() {
         // The ranking is requested because bindSummary below is given stickRankingEntries.
         val requestData = GetStickStatisticsSummaryRequestData(userId, localRoundId).apply {
-            needRanking = true
+            isNeedRanking = true
         }
         requestData.sendApiRequestData(
-            apiOwner,
+            callbackOwner,
             lifecycle = lifecycle,
-            errorHandler = { onStickStatsError(it) }
+            onResponseError = { onStickStatsError(it) }
         ) {
             onStickStatsLoaded(it)
         }
@@ -330,10 +330,10 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
         bindStickStats(response.stickStatsEntries?.filter { !it.stickEntry.stick.isPutter })
     }
 
-    private fun onStickStatsError(exception: Exception) {
+    private fun onStickStatsError(exception: Exception?) {
         binding.retryView.apply {
             setVisible()
-            showRetryView()
+            showRetry()
         }
     }
 

@@ -64,7 +64,7 @@ class StickStatsRankingView @JvmOverloads constructor(
         return BenchmarkViewBinder.buildPercentileSpan(percent?.roundToInt())
     }
 
-    fun bindStickDistances(
+    fun bindLatestEntries(
         isPremium: Boolean, driver: StickEntry?, i7: StickEntry?, pw: StickEntry?
     ) {
         val driverDistance = driver?.stick?.getDistanceOrNull(isPremium)
@@ -85,7 +85,7 @@ class StickStatsRankingView @JvmOverloads constructor(
             if (pwDistanceText == "-") null else distanceUnitLabel(false))
     }
 
-    fun bindSampleStats(
+    fun bindSummary(
         isPremium: Boolean, sampleStickStatsEntries: List<StickStatsEntry>?,
         stickRankingEntries: Set<StickRankingEntry>?
     ) {
@@ -95,8 +95,8 @@ class StickStatsRankingView @JvmOverloads constructor(
         val driverRanking = stickRankingEntries?.find { it.stickTypeAndNumber.isDriverType() }
         // Only the driver slot shows a ranking subtitle.
         binding.thirdStat.setValueSubtitleAndDiff(driverText,
-            subValue = formatRankingPercent(driverRanking, isPremium),
-            change = if (driverText == "-") null else distanceUnitLabel(false))
+            subtitle = formatRankingPercent(driverRanking, isPremium),
+            diff = if (driverText == "-") null else distanceUnitLabel(false))
 
         val i7 = sampleStickStatsEntries?.find { it.stickEntry.stick.is7i }
         val i7Text = StickDistanceUtil.formatDistance(i7, isPremium, true)
