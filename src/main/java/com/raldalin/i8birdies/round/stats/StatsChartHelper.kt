@@ -165,6 +165,10 @@ fun RoundStatisticsSummary.CompareResult?.formatCompareResult(flagDpSize: Int = 
     builder.appendSizedLightText("%", flagDpSize)
 }
 
+/** The change, its value written by valueFormatter, as formatCompareDelta gives it. */
+fun RoundStatisticsSummary.CompareResult?.formatCompareResult(flagDpSize: Int = 14, valueFormatter: (SpannableStringBuilder, Float) -> Unit): CharSequence =
+    formatCompareDelta(flagDpSize, valueFormatter)
+
 /**
  * A null or zero result yields an empty string. Colour follows performance, not sign, so a rise
  * can be shown as worse.

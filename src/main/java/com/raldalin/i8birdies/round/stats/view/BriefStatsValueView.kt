@@ -230,6 +230,16 @@ class BriefStatsValueView @JvmOverloads constructor(
         subtitleView.setVisible(!subtitle.isNullOrEmpty())
     }
 
+    /** Shows the value with its diff next to it. */
+    fun bindValue(value: CharSequence?, diff: CharSequence?) {
+        setValueAndDiff(value, diff)
+    }
+
+    /** Shows the value alone, with no diff. */
+    fun setData(value: CharSequence?) {
+        setValueAndDiff(value)
+    }
+
     fun setTitle(title: CharSequence?) {
         titleView.text = title
     }
