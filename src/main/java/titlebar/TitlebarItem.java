@@ -70,6 +70,7 @@ public class TitlebarItem {
     public static final TitlebarItem STANDARD = BACK;
     public static final TitlebarItem STANDARD_BUTTONS = BACK;
     public static final TitlebarItem standard = BACK;
+    public static final TitlebarItem STATISTICS = BACK;
     public static final TitlebarItem defaultItem = BACK;
     public static final TitlebarItem defaultButtons = BACK;
     public static final TitlebarItem CREATE_ACCOUNT = BACK;

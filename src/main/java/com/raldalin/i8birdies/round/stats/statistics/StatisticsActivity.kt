@@ -49,7 +49,7 @@ class StatisticsActivity : OverlayTrackingActivity() {
         // The tab strip and swiping only make sense with several tabs. With the single stats tab
         // built above, the strip is hidden and paging is locked.
         viewBinding.tabLayout.setVisible(tabs.size > 1)
-        viewBinding.viewPager.isSwipeable = tabs.size > 1
+        viewBinding.viewPager.swipeable = tabs.size > 1
     }
 
     override fun isTitlebarShown(): Boolean {

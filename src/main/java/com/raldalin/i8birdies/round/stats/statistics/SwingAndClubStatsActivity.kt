@@ -63,7 +63,7 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
         setupTabs(binding.tabLayout, binding.viewPager, 0, *tabAndFragments.toTypedArray())
         // With a single tab, the tab strip is hidden and swiping between pages is turned off.
         binding.tabLayout.setVisible(tabAndFragments.size > 1)
-        binding.viewPager.isSwipeable = tabAndFragments.size > 1
+        binding.viewPager.swipeable = tabAndFragments.size > 1
     }
 
     fun setSubTitle(subTitle: String?) {
@@ -96,7 +96,7 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
             }
             // The callback is used only when the caller is a BaseActivity. Otherwise the activity
             // is started plainly and onActivityResult is never called.
-            if (activity is BaseActivity && onActivityResult != null) activity.startForResult(intent, onActivityResult) else activity.startActivity(intent)
+            if (activity is BaseActivity && onActivityResult != null) activity.launchWithCallback(intent, onActivityResult) else activity.startActivity(intent)
         }
     }
 }
