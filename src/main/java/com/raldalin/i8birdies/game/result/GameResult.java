@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.game.GameSetting.TeamScoreOfTheHole;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
-import com.selvoza.golf.common.bean.domain.game.WithGroup.WithTeamScoreOfTheHole;
+import com.selvoza.golf.common.bean.domain.game.WithTeam.WithTeamScoreOfTheHole;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.play.PlayUtil;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;

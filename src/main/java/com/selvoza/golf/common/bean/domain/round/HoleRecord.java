@@ -401,6 +401,11 @@ public class HoleRecord implements Serializable, Validatable {
     return isFinished(roundType, scrambleSetting);
   }
 
+  /** The same, with no scramble setting: for normal rounds, which need none. */
+  public boolean isFinished(RoundType roundType) {
+    return isFinished(roundType, null);
+  }
+
   public boolean isFinished(RoundType roundType, ScrambleSetting scrambleSetting) {
     return isFinished(strokes, roundType, scrambleSetting);
   }
