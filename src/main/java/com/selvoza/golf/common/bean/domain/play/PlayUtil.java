@@ -426,6 +426,13 @@ public class PlayUtil {
     /**
      * Example: handicap 10, slope 130, rating 72.5, par 72 gives 10 × 130 / 113 + 0.5 ≈ 12.004.
      */
+    /** Course handicap from the slope alone: Handicap x (Slope / 113), with no course rating term. */
+    public static float getCourseHandicapValue(String handicap, double slopeRating) {
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(handicap));
+        Preconditions.checkArgument(isValidSlopeRating(slopeRating));
+        return (float) (Float.parseFloat(handicap) * slopeRating / DEFAULT_SLOPE_RATING);
+    }
+
     public static float getCourseHandicapValue(String handicap, double slopeRating, double courseRating, int coursePar) {
         Preconditions.checkArgument(!Strings.isNullOrEmpty(handicap));
         Preconditions.checkArgument(isValidSlopeRating(slopeRating));
