@@ -155,7 +155,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
         GridView gridView = (GridView) ViewUtils.findChildView(gamePage, R.id.gv_games);
         gridView.setNumColumns(3);
         GameAdapter gameAdapter = new GameAdapter(this);
-        gameAdapter.setList(GameResources.bettingGames);
+        gameAdapter.setList(GameResources.ALL_GAMES);
         gridView.setAdapter(gameAdapter);
         // Spacing is half of what remains after four cell widths. For example, a 1080 px screen
         // with 240 px cells gives (1080 - 960) / 2 = 60 px. Integer division truncates.
