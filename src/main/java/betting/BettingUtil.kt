@@ -31,7 +31,7 @@ fun ScoringContext.createBettingGame(game: Game, startingHoleIndex: Int = 0): Be
     val bettingGameSetting = GameSettingManager.INSTANCE.getSetting<GameSetting>(game)
     // Set targets if the setting is a TargetsSetting
     if (bettingGameSetting is TargetsSetting) {
-        bettingGameSetting.setTargets(CollectionUtils.createList(0, round.playerCount))
+        bettingGameSetting.setTargets(CollectionUtils.filledList(0, round.playerCount))
     }
     val loggedInUserId = UserManager.instance.userId
     val localBettingGameId = IdFactory.newId(LocalBettingGameId::class.java, loggedInUserId)
@@ -58,7 +58,7 @@ fun ScoringContext.createBettingGame(game: Game, startingHoleIndex: Int = 0): Be
         bettingGame.bettingGameSetting.team1s =
             SixesSetting.getTeam1s(0, bettingGame.bettingGameSetting.playerIndexes)
     } else if (Game.ROLLING_STROKE == game) {
-        val strokes = GivingStrokeManager.getPairwiseStrokes(round.playerIds)
+        val strokes = GivingStrokeManager.instance.getPairwiseStrokes(round.playerIds)
         val givingStrokeSetting = GivingStrokeSetting2.createByDefault(
             round.playerCount, round.holeCount, game
         )

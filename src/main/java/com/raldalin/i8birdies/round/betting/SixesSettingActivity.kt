@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import betting.createBettingGame
 import com.selvoza.golf.common.bean.domain.game.BettingGame
+import com.selvoza.golf.common.bean.domain.game.GameSetting
 import com.selvoza.golf.common.bean.domain.play.Game
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
@@ -66,7 +67,7 @@ class SixesSettingActivity : BaseRoundActivity() {
 
         val gameInfo = BettingGameInfo.of(scoringContext, bettingGame)
         // The setting is saved before the game is added and tracked.
-        GameSettingManager.saveSetting(bettingGame.bettingGameSetting.gameSetting);
+        GameSettingManager.INSTANCE.saveSetting(bettingGame.bettingGameSetting.getGameSetting<GameSetting>());
         BettingGameHelper.addBettingGame(gameInfo)
         StatisticsUtil.trackConfirmGameSetting(scoringContext.round, gameInfo)
 

@@ -74,7 +74,7 @@ class SixesSettingView @JvmOverloads constructor(
         // Shared mode is never editable. Outside create mode, editing is otherwise always allowed.
         val canEdit = !scoringContext.isSharedMode && (!isCreateMode || canEditBetting(scoringContext, bettingGame))
         val gs = bettingGame.bettingGameSetting
-        val setting = gs.gameSetting as SixesSetting
+        val setting = gs.getGameSetting<SixesSetting>()
 
         binding.label.setVisible(isCreateMode && canEdit)
         if (binding.label.isVisible) {
