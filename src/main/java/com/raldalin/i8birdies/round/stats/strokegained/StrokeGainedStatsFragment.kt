@@ -53,7 +53,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
     companion object {
         fun newInstance(category: StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory, subTabIndex: Int) =
             StrokeGainedStatsFragment().apply {
-                // These keys must match the ones read by getExtra in category and initViews.
+                // These keys must match the ones read by getArgument in category and initViews.
                 arguments = Bundle().apply {
                     putSerializable("EXTRA_NAME_TAB_INDEX", subTabIndex)
                     putSerializable("EXTRA_NAME_CATEGORY", category)
@@ -62,7 +62,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
     }
 
     private val category: StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory by lazy {
-        getExtra<StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory>("EXTRA_NAME_CATEGORY")
+        getArgument<StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory>("EXTRA_NAME_CATEGORY")
     }
 
     private var tabIndex = 0
@@ -79,7 +79,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        tabIndex = getExtra<Int>("EXTRA_NAME_TAB_INDEX")
+        tabIndex = getArgument<Int>("EXTRA_NAME_TAB_INDEX")
 
         viewModel.summaryLiveData.observe(this) { onSummaryChanged(it) }
         renderStats(binding)
@@ -91,7 +91,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
     fun shareStats() {
         (tActivity as BaseActivity).requestPermissionsWithDialog(
             listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"),
-            onGranted = { captureAndShare() }
+            onSuccess = { captureAndShare() }
         )
     }
 
