@@ -17,7 +17,7 @@ import app.ui.binding.SectionBinding
 import app.ui.binding.StatsSummaryBinding
 import app.view.asString
 import extensions.asText
-import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.makeGone
 import app.view.makeVisible
 import app.view.recycleAllChildViews
@@ -204,7 +204,7 @@ class CourseStatsActivity : BaseActivity() {
                         // Both dimensions are MATCH_PARENT. Weight 1 gives each of the five items
                         // an equal share.
                         layout.layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
-                        layout.setPadding(2.dpToPx(), 0, 2.dpToPx(), 0)
+                        layout.setPadding(2.dpToPxInt(), 0, 2.dpToPxInt(), 0)
                         val titleView = RoundedTextView(this@bindCourseAverage.root.context)
                         // The text1 and text2 ids are how the fill-in step finds the title and
                         // value views, whether the item is new or recycled.

@@ -28,7 +28,7 @@ import app.resources.isPlayerSubscribed
 
 /**
  * Card showing four headline stats. Each row opens its own details screen and the rest of the card
- * opens the full statistics screen. Every click does nothing until setStatsTarget supplies a
+ * opens the full statistics screen. Every click does nothing until bindUser supplies a
  * non-null user.
  */
 class StatsSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
@@ -70,7 +70,7 @@ class StatsSummaryView @JvmOverloads constructor(context: Context, attrs: Attrib
         // the user is subscribed.
         StatisticsActivity.startWithOptions(context.getActivity(), userId!!, club, courseId, bypassPremium) {
             if (it.resultCode == Activity.RESULT_OK && isPlayerSubscribed(userId)) {
-                EventBus2.postEvent("EVENT_STATS_FILTER_UPDATED")
+                EventBus2.post("EVENT_STATS_FILTER_UPDATED")
             }
         }
     }
@@ -99,7 +99,7 @@ class StatsSummaryView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Must be called for the clicks to work. A null userId disables both the summary and the
      * details clicks.
      */
-    fun setStatsTarget(userId: UserId?, club: Club2?, courseId: CourseId?) {
+    fun bindUser(userId: UserId?, club: Club2?, courseId: CourseId?) {
         this.userId = userId
         this.club = club
         this.courseId = courseId
