@@ -269,7 +269,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
         } else {
             GetGolfBagRequestData(userId)
         }
-        requestData.sendApiRequestData(
+        requestData.sendApiRequestData<GetGolfBagResponseData>(
             callbackOwner,
             lifecycle = lifecycle,
             onResponseError = { onGolfBagError(it) }
@@ -308,7 +308,7 @@ class SwingAndClubStatsFragment : BaseFragment(), ViewBindingProvider<StatsLayou
         val requestData = GetStickStatisticsSummaryRequestData(userId, localRoundId).apply {
             isNeedRanking = true
         }
-        requestData.sendApiRequestData(
+        requestData.sendApiRequestData<GetStickStatisticsSummaryResponseData>(
             callbackOwner,
             lifecycle = lifecycle,
             onResponseError = { onStickStatsError(it) }
