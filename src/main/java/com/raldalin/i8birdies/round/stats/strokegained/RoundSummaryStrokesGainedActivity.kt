@@ -124,7 +124,7 @@ class RoundSummaryStrokesGainedActivity : OverlayTrackingActivity() {
             }
 
             layout.setBackgroundResource(ColorRes.shareBackground)
-            lifecycle.coroutineScope.launch(Dispatchers.b()) {
+            lifecycle.coroutineScope.launch(Dispatchers.IO) {
                 // The non-null assertion throws inside the coroutine if no image file can be
                 // created.
                 val file = createImageFile(this@RoundSummaryStrokesGainedActivity, false)!!

@@ -33,7 +33,7 @@ class StrokeGainedStatsViewModel : BaseViewModel() {
      * loadingHint defaults to the secondaryPresenter of a tracked BaseActivity, or null when none
      * is found.
      */
-    fun loadSummary(loadingHint: LoadingHint? = ActivityTracker.findActivity(BaseActivity::class.java)?.secondaryPresenter) {
+    fun loadSummary(loadingHint: LoadingHint? = ActivityTracker.findActivity<BaseActivity>(BaseActivity::class.java)?.secondaryPresenter) {
         // Create API request data object.
         val data = GetStrokeGainStatisticsSummaryRequestData()
 
@@ -54,10 +54,10 @@ class StrokeGainedStatsViewModel : BaseViewModel() {
         data.courseId = courseInfo?.second
 
         // Hide advanced stats via settings.
-        data.simpleModeDistribution = !SmartTracking.isAdvancedSettingEnabled()
+        data.isSimpleModeDistribution = !SmartTracking.isAdvancedSettingEnabled()
 
         // Send API request.
-        data.sendApiRequestData(loadingHint, onError = ::postError, onResponse = ::onSummaryReceived)
+        data.sendApiRequestData(loadingHint, responseSuccess = ::onSummaryReceived, responseError = ::postError)
     }
 
     /**
