@@ -30,7 +30,7 @@ constructor(activity: BaseActivity, localRoundId: LocalRoundId) : BottomSheetDia
         }
         binding.notNow.setOnDelayedClickListener {
             // An open summary screen is already underneath, so just go back to it
-            if (ActivityTracker.findActivity(SummaryActivity::class.java) !== null) {
+            if (ActivityTracker.findActivity<SummaryActivity>(SummaryActivity::class.java) !== null) {
                 activity.finish()
             } else {
                 dismiss()
