@@ -15,6 +15,8 @@ import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.round.stats.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.distanceUnitLabel
+import com.raldalin.i8birdies.round.stats.formatDistance
 
 /**
  * Builds the first-putt distance brief from a live round or from a statistics summary. Every path
@@ -94,3 +96,8 @@ class Average1stPuttDistanceBriefTransform : BriefTransformation {
         )
     }
 }
+
+// First putts are measured in putt units.
+private fun Float?.formatDistance(): String = formatDistance(isPutt = true)
+
+private fun unitLabel(): String = distanceUnitLabel(isPutt = true)

@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.round.stats.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.formatDistance as formatDistanceWith
 
 /**
  * Builds the approach distance brief. It has the same layout as the first-putt brief, but it also

@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dialog3.activity
+import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setPaddingDefault
 import app.view.setVisible
@@ -107,8 +107,8 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
         // -1 is MATCH_PARENT for both width and height.
         val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
         // Both constraints point at the parent (id 0)
-        layoutParams.e = 0
-        layoutParams.h = 0
+        layoutParams.leftToLeft = 0
+        layoutParams.rightToRight = 0
         binding.chartLayout.addView(chartView, 0, layoutParams)
         binding.chartLayout.setPaddingDefault(left = padding, right = padding)
         // The secondary button selects percentage mode and the action button selects count mode.
@@ -118,7 +118,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
         binding.buyPremiumBtn.setClickListener {
             TipCardActivity.launchFromPremiumSource(
                 StatisticsUtil.PremiumSource.FHInsights,
-                context.activity as BaseActivity,
+                context.getActivity<BaseActivity>(),
                 TipCardManager.Type.FH_INSIGHTS,
                 scenario = TipCardManager.Scenario.OUTSIDE_ROUND
             )
