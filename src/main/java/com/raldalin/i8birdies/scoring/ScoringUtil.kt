@@ -19,6 +19,11 @@ object ScoringUtil {
     fun isPlayerInRound(round: Round?, playerId: PlayerId?): Boolean =
         round != null && playerId != null && round.containsPlayer(playerId)
 
+    /** The round has a player at this index; no round gives false. */
+    @JvmStatic
+    fun isPlayerInRound(round: Round?, playerIndex: Int): Boolean =
+        round != null && playerIndex >= 0 && playerIndex < round.playerCount
+
     /** The index of the player the context shows (see getSharerPlayerIndex). */
     @JvmStatic
     fun getFixedPlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()

@@ -104,10 +104,10 @@ class TargetsStatsDataTransformation : StatsDataTransformation<TargetSummary> {
         return CollectionStream.ofNullable(summaries).filter { it != null }
                 .map {
                     when (type) {
-                        TargetMeta.BIRDIE -> Pair.create(it.birdie.toFloat(), it.targetBirdie)
-                        TargetMeta.PAR -> Pair.create(it.par.toFloat(), it.targetPar)
-                        TargetMeta.GIR -> Pair.create(it.gir.toFloat(), it.targetGir)
-                        TargetMeta.FH -> Pair.create(it.fairwayHit.toFloat(), it.targetFairwayHit)
+                        TargetMeta.BIRDIE -> Pair.create(it.birdie.toFloat(), it.targetBirdie.toFloat())
+                        TargetMeta.PAR -> Pair.create(it.par.toFloat(), it.targetPar.toFloat())
+                        TargetMeta.GIR -> Pair.create(it.gir.toFloat(), it.targetGir.toFloat())
+                        TargetMeta.FH -> Pair.create(it.fairwayHit.toFloat(), it.targetFairwayHit.toFloat())
                     }
                 }.filter { it.second > 0f }.toList()
     }
