@@ -251,7 +251,7 @@ fun LinearLayout.bindAdvancedStatsBenchmarkData(statsResponseData: GetRoundClass
             binding.myAvgTv.setStatsText(bean.myAvg, bean.invalidAvgValue, type)
             binding.courseAvgTv.setStatsText(bean.courseAvg, bean.invalidAvgValue, type)
             // A percentile of -1.0 marks a missing rank.
-            binding.percentileTv.setStatsText(bean.myRank.percentile, -1.0, type)
+            binding.percentileTv.setStatsText(bean.myRank.percentile.toDouble(), -1.0, type)
             addView(view)
         }
     }

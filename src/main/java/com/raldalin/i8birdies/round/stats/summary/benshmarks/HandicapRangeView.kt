@@ -124,7 +124,7 @@ open class HandicapRangeView @JvmOverloads constructor(
         item.setBackgroundResource(R.drawable.rangeItemBackground)
         item.setGravity(Gravity.CENTER)
         item.setMaxLines(1)
-        ViewUtils.setTextSizeSp(item, 14)
+        ViewUtils.setTextSizeSp(item, 14f)
         item.setTag(handicapRange)
         // The callback is read at click time, so a later bindData replaces it for existing chips.
         // Clicks before any bindData do nothing.
