@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.R
 class SingleGalvaTiaFragment: BaseFragment(), ViewBindingProvider<ScrollViewBinding> {
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
-        isLightStatusBar = true
+        setLightStatusBar(true)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {

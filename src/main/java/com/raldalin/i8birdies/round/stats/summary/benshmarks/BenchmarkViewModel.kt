@@ -99,6 +99,11 @@ class BenchmarkViewModel : BaseViewModel() {
                 ClassicStatsCallback(loadingHint, withRetry, this))
     }
 
+    /** Loads the round ranking alone, whatever the filters. */
+    fun loadRankings(loadingHint: ProgressIndicator?) {
+        loadRanking(loadingHint, null)
+    }
+
     private fun loadRanking(loadingHint: ProgressIndicator?, withRetry: ApiRetryListener?) {
         //call api
         val getRoundRankingRequest = GetRoundRankingRequestData()
