@@ -10,10 +10,10 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import app.gamesetting.TitleCheckBox;
+import com.raldalin.i8birdies.view.game.GameTitleCheckBox;
 
 /**
- * Vertical list of TitleCheckBox rows; option i is always child i.
+ * Vertical list of GameTitleCheckBox rows; option i is always child i.
  */
 public class GameTitleCheckBoxGroup extends LinearLayout {
 	public GameTitleCheckBoxGroup(final Context context, final AttributeSet attrs) {
@@ -29,11 +29,11 @@ public class GameTitleCheckBoxGroup extends LinearLayout {
 	}
 
 	/**
-	 * i must be in [0, child count), and every child must be a TitleCheckBox.
+	 * i must be in [0, child count), and every child must be a GameTitleCheckBox.
 	 */
 	public boolean isOptionSelected(final int i) {
 		Preconditions.checkArgument(i >= 0 && i < getChildCount());
-		final TitleCheckBox checkBox = (TitleCheckBox) getChildAt(i);
+		final GameTitleCheckBox checkBox = (GameTitleCheckBox) getChildAt(i);
 		return checkBox.isSelected();
 	}
 
@@ -67,7 +67,7 @@ public class GameTitleCheckBoxGroup extends LinearLayout {
 		Preconditions.checkArgument(titles.length == onClickListeners.length);
 
 		for (int i = 0; i < titles.length; i++) {
-			final TitleCheckBox checkBox = new TitleCheckBox(getContext());
+			final GameTitleCheckBox checkBox = new GameTitleCheckBox(getContext());
 			checkBox.setTitleString(titles[i]);
 			checkBox.setTitleTextSize(textSize);
 			checkBox.setOnClickListener(onClickListeners[i]);
@@ -81,13 +81,13 @@ public class GameTitleCheckBoxGroup extends LinearLayout {
 
 	public void setOptionSelected(final boolean hidden, final int i) {
 		Preconditions.checkArgument(i >= 0 && i < getChildCount());
-		final TitleCheckBox checkBox = (TitleCheckBox) getChildAt(i);
+		final GameTitleCheckBox checkBox = (GameTitleCheckBox) getChildAt(i);
 		checkBox.setSelected(hidden);
 	}
 
 	public void setAllSelected(final boolean selected) {
 		for (int i = 0; i < getChildCount(); i++) {
-			((TitleCheckBox) getChildAt(i)).setSelected(selected);
+			((GameTitleCheckBox) getChildAt(i)).setSelected(selected);
 		}
 	}
 }
