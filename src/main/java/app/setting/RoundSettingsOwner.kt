@@ -4,5 +4,5 @@ import com.raldalin.i8birdies.round.betting.setting.SettingContext
 
 /** A round settings screen or dialog that shows a betting setting context and takes a new one. */
 interface RoundSettingsOwner {
-    fun setSettingContext(settingContext: SettingContext)
+    fun onSettingContextUpdated(settingContext: SettingContext)
 }

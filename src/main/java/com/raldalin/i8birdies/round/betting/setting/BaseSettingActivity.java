@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.round.RoundEventController;
 
 import app.event.EventBus2;
 
-import settings.RoundSettingsOwner;
+import app.setting.RoundSettingsOwner;
 
 public abstract class BaseSettingActivity extends OverlayTrackingActivity implements RoundSettingsOwner {
     

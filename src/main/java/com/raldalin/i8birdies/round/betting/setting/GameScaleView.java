@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.ScrollButton;
 
-import settings.RoundSettingsOwner;
+import app.setting.RoundSettingsOwner;
 
 import java.util.List;
 import java.util.Set;
