@@ -10,7 +10,9 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.app.Dialog;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -38,6 +41,10 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import app.dialog2.ItemClickListener;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestListener;
+import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.util.AlertHelper;
 import com.selvoza.framework.util.Callback;
 import com.selvoza.framework.util.UiHandler;
@@ -55,7 +62,9 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
 import com.selvoza.golf.common.bean.request.course.GetClubLivePinPointsRequestData;
+import com.selvoza.golf.common.bean.request.course.GetClubLivePinPointsResponseData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.AppConfig;
 import com.raldalin.i8birdies.MyIntentExtra;
@@ -280,7 +289,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasTitlebar() {
         return true;
     }
 
@@ -377,7 +386,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             startingHoleIndex = 0;
             play9Holes = false;
             holeCount = holes.size();
-            holeInfos = HoleInfo.fromHoles(holes, startingHoleIndex, play9Holes);
+            holeInfos = HoleInfo.fromHoles(holes, startingHoleIndex, play9Holes, 0, 0);
             teeIndex = 0;
 
             loadPinPoints(courseIndex, holeIndex);
@@ -411,7 +420,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
         // No scorecard for the introduction round, for scramble rounds, or for rounds no longer
         // held by RoundManager.
-        if (Round.getRoundTypeByLocalRoundId(localRoundId, false) == Round.RoundType.SCRAMBLE) {
+        if (Round.getRoundTypeByRoundIdOrLocalRoundId(localRoundId) == Round.RoundType.SCRAMBLE) {
             return;
         }
 
@@ -1742,5 +1751,578 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     }
 
 
+
+    /**
+     * One hole as shown on the map: its outline, camera and fixed points, with the start, aim and
+     * pin markers. Created once per display index by getHoleState and kept while the screen lives.
+     */
+    static final class HoleState {
+
+        final Hole2 hole;
+
+        final List<LatLng> outline;
+
+        final CameraPosition cameraPosition;
+
+        final LatLng startPosition;
+
+        final LatLng pinPosition;
+
+        final LatLng frontGreenPosition;
+
+        final LatLng backGreenPosition;
+
+        /** Aim point while the player is far out or outside the hole. */
+        final LatLng defaultAim;
+
+        /** The hole's own lay-up points, null where the hole defines none. */
+        final LatLng farAim;
+
+        final LatLng midAim;
+
+        final LatLng nearAim;
+
+        final double teeYardage;
+
+        final int handicap;
+
+        final Marker startMarker;
+
+        final Marker aimMarker;
+
+        final Marker pinMarker;
+
+        private boolean visible;
+
+        HoleState(Hole2 hole, GoogleMap map, List<LatLng> outline, CameraPosition cameraPosition,
+                LatLng startPosition, LatLng aimPosition, LatLng pinPosition, LatLng frontGreenPosition,
+                LatLng backGreenPosition, double teeYardage) {
+            this.hole = hole;
+            this.outline = outline;
+            this.cameraPosition = cameraPosition;
+            this.startPosition = startPosition;
+            this.pinPosition = pinPosition;
+            this.frontGreenPosition = frontGreenPosition;
+            this.backGreenPosition = backGreenPosition;
+            this.defaultAim = aimPosition;
+            this.farAim = toLatLngOrNull(hole != null ? hole.getAttackReference150GeoPoint(null) : null);
+            this.midAim = toLatLngOrNull(hole != null ? hole.getAttackReference100GeoPoint(null) : null);
+            this.nearAim = toLatLngOrNull(hole != null ? hole.getAttackReference50GeoPoint(null) : null);
+            this.teeYardage = teeYardage;
+            this.handicap = hole != null ? hole.getMenHandicap() : 0;
+
+            // Same icons as getMarkerIcon gives back for each marker.
+            startMarker = map.addMarker(new MarkerOptions().position(startPosition).anchor(0.5F, 0.5F)
+                    .draggable(true).visible(false)
+                    .icon(BitmapDescriptorFactory.fromResource(2130837948)));
+            aimMarker = map.addMarker(new MarkerOptions().position(aimPosition).anchor(0.5F, 0.5F)
+                    .draggable(true).visible(false)
+                    .icon(BitmapDescriptorFactory.fromResource(2130837941)));
+            pinMarker = map.addMarker(new MarkerOptions().position(pinPosition).anchor(0.5F, 0.5F)
+                    .visible(false)
+                    .icon(BitmapDescriptorFactory.fromResource(2130837940)));
+        }
+
+        private static LatLng toLatLngOrNull(GeoPoint p) {
+            return p != null ? new LatLng(p.getLatitude(), p.getLongitude()) : null;
+        }
+
+        void setVisible(boolean visible) {
+            this.visible = visible;
+            startMarker.setVisible(visible);
+            aimMarker.setVisible(visible);
+            pinMarker.setVisible(visible);
+        }
+
+        boolean isVisible() {
+            return visible;
+        }
+    }
+
+    /** Round changes: leaves with the error when the round shown is gone. */
+    static final class RoundEventCallback implements Callback<Object> {
+
+        private final ScoringGpsActivity activity;
+
+        RoundEventCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(Object result) {
+            if (activity.localRoundId != null
+                    && !IntroductionUtil.INTRODUCTION_ROUND_ID.equals(activity.localRoundId)
+                    && RoundManager.INSTANCE.getRound(activity.localRoundId) == null)
+                activity.showLoadError();
+        }
+    }
+
+    /** A tap on the map sets the aim there by hand (kept by updateForHole while the player stays near it). */
+    static final class MapClickListener implements GoogleMap.OnMapClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        MapClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMapClick(LatLng latLng) {
+            HoleState holeState = activity.holeStates.get(activity.currentHoleIndex);
+            if (activity.compassMode || holeState == null || !holeState.isVisible())
+                return;
+
+            activity.pendingTarget = latLng;
+            holeState.aimMarker.setPosition(latLng);
+            activity.updateLines();
+        }
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        BackClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** The GPS panel brings the camera back to the current hole. */
+    static final class ReloadClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        ReloadClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.map == null || activity.overviewMap == null || activity.compassMode)
+                return;
+
+            activity.map.animateCamera(activity.buildCameraUpdate());
+        }
+    }
+
+    /** The club of the round: a newer revision replaces the cached one, then the course loads. */
+    static final class ClubLoadCallback implements ApiRequestListener {
+
+        private final ScoringGpsActivity activity;
+
+        private final Object requestTag;
+
+        private final ClubId clubId;
+
+        private final Club2 cachedClub;
+
+        private final int holeIndex;
+
+        ClubLoadCallback(ScoringGpsActivity activity, Object requestTag, ClubId clubId, Club2 cachedClub,
+                int holeIndex) {
+            this.activity = activity;
+            this.requestTag = requestTag;
+            this.clubId = clubId;
+            this.cachedClub = cachedClub;
+            this.holeIndex = holeIndex;
+        }
+
+        @Override
+        public void onResponse(ApiRequest request, ApiResponse response) {
+            if (activity.isFinishing())
+                return;
+
+            Club2 club = cachedClub;
+            if (!response.hasError()) {
+                GetClub2ResponseData data = response.getApiResponseData();
+                if (data != null && !data.isNoNewerRevision() && data.getClub() != null) {
+                    club = data.getClub();
+                    ClubManager.INSTANCE.saveClub(club);
+                }
+            }
+
+            activity.loadCourseForRound(activity.round, club, holeIndex);
+        }
+    }
+
+    static final class CourseNotFoundCallback implements ItemClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        CourseNotFoundCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /** The scorecard lives on the scoring screen this one was started from: go back to it. */
+    static final class ScorecardClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        ScorecardClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.setResult(RESULT_OK, new Intent());
+            activity.finish();
+        }
+    }
+
+    /** End of the camera move into compass mode: the compass shows and confirm leaves the mode. */
+    static final class CompassExitCallback implements GoogleMap.CancelableCallback {
+
+        private final ScoringGpsActivity activity;
+
+        CompassExitCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            activity.compassMode = true;
+            activity.compassView.setVisibility(View.VISIBLE);
+            activity.confirmButton.setEnabled(true);
+            activity.updateLines();
+        }
+
+        @Override
+        public void onCancel() {
+            onFinish();
+        }
+    }
+
+    /** End of the camera move back from compass mode: the buttons work again. */
+    static final class CompassEnterCallback implements GoogleMap.CancelableCallback {
+
+        private final ScoringGpsActivity activity;
+
+        CompassEnterCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            activity.confirmButton.setEnabled(activity.inCurrentHole);
+            activity.prevHoleButton.setEnabled(true);
+            activity.nextHoleButton.setEnabled(true);
+            activity.updateLines();
+        }
+
+        @Override
+        public void onCancel() {
+            onFinish();
+        }
+    }
+
+    static final class ClubNotFoundCallback implements ItemClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        ClubNotFoundCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    static final class DelayedLoadTask implements Runnable {
+
+        private final ScoringGpsActivity activity;
+
+        private final int courseIndex;
+
+        private final int holeIndex;
+
+        DelayedLoadTask(ScoringGpsActivity activity, int courseIndex, int holeIndex) {
+            this.activity = activity;
+            this.courseIndex = courseIndex;
+            this.holeIndex = holeIndex;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing())
+                activity.loadPinPoints(courseIndex, holeIndex);
+        }
+    }
+
+    /** Live pin points of the course; the maps load whether or not they came. */
+    static final class PinPointsCallback implements ApiRequestListener {
+
+        private final ScoringGpsActivity activity;
+
+        private final int courseIndex;
+
+        private final int holeIndex;
+
+        PinPointsCallback(ScoringGpsActivity activity, int courseIndex, int holeIndex) {
+            this.activity = activity;
+            this.courseIndex = courseIndex;
+            this.holeIndex = holeIndex;
+        }
+
+        @Override
+        public void onResponse(ApiRequest request, ApiResponse response) {
+            if (activity.isFinishing())
+                return;
+
+            if (!response.hasError()) {
+                GetClubLivePinPointsResponseData data = response.getApiResponseData();
+                if (data != null)
+                    activity.pinPoints = data.getGeoPoints();
+            }
+
+            activity.loadMapFragments(courseIndex, holeIndex);
+        }
+    }
+
+    static final class MapFailureCallback implements Runnable {
+
+        private final ScoringGpsActivity activity;
+
+        MapFailureCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    }
+
+    static final class MapErrorCallback implements Runnable {
+
+        private final ScoringGpsActivity activity;
+
+        MapErrorCallback(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    }
+
+    /** The shown map; the views are set up once the overview map is ready too. */
+    static final class FirstMapReadyCallback implements OnMapReadyCallback {
+
+        private final ScoringGpsActivity activity;
+
+        private final int courseIndex;
+
+        private final int holeIndex;
+
+        FirstMapReadyCallback(ScoringGpsActivity activity, int courseIndex, int holeIndex) {
+            this.activity = activity;
+            this.courseIndex = courseIndex;
+            this.holeIndex = holeIndex;
+        }
+
+        @Override
+        public void onMapReady(GoogleMap googleMap) {
+            activity.map = googleMap;
+            if (activity.overviewMap != null)
+                activity.initMapAndViews(courseIndex, holeIndex);
+        }
+    }
+
+    /** The overview map that computeCameraFor moves to frame each hole. */
+    static final class SecondMapReadyCallback implements OnMapReadyCallback {
+
+        private final ScoringGpsActivity activity;
+
+        private final int courseIndex;
+
+        private final int holeIndex;
+
+        SecondMapReadyCallback(ScoringGpsActivity activity, int courseIndex, int holeIndex) {
+            this.activity = activity;
+            this.courseIndex = courseIndex;
+            this.holeIndex = holeIndex;
+        }
+
+        @Override
+        public void onMapReady(GoogleMap googleMap) {
+            activity.overviewMap = googleMap;
+            if (activity.map != null)
+                activity.initMapAndViews(courseIndex, holeIndex);
+        }
+    }
+
+    /** On the button set as nextHoleButton, which is hidden on the first hole: one hole back. */
+    static final class PrevHoleClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        PrevHoleClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.currentHoleIndex > 0)
+                activity.switchHole(activity.currentHoleIndex - 1);
+        }
+    }
+
+    /** On the button set as prevHoleButton, which is hidden on the last hole: one hole on. */
+    static final class NextHoleClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        NextHoleClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.currentHoleIndex < activity.holeCount - 1)
+                activity.switchHole(activity.currentHoleIndex + 1);
+        }
+    }
+
+    static final class ConfirmClickListener implements View.OnClickListener {
+
+        private final ScoringGpsActivity activity;
+
+        ConfirmClickListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.compassMode)
+                activity.exitCompassMode(true);
+            else
+                activity.enterCompassMode();
+        }
+    }
+
+    /** Keeps the labels on screen while the camera moves. */
+    static final class CameraMoveListener implements GoogleMap.OnCameraMoveListener {
+
+        private final ScoringGpsActivity activity;
+
+        CameraMoveListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCameraMove() {
+            HoleState holeState = activity.holeStates.get(activity.currentHoleIndex);
+            if (holeState != null && holeState.isVisible() && !activity.viewportFrozen)
+                activity.updateLines();
+        }
+    }
+
+    static final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
+
+        private final ScoringGpsActivity activity;
+
+        CameraIdleListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCameraIdle() {
+            HoleState holeState = activity.holeStates.get(activity.currentHoleIndex);
+            if (holeState != null && holeState.isVisible())
+                activity.updateLines();
+        }
+    }
+
+    static final class CameraDebugListener implements GoogleMap.OnCameraChangeListener {
+
+        private final ScoringGpsActivity activity;
+
+        CameraDebugListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCameraChange(CameraPosition position) {
+            Log.d("ScoringGpsActivity", "camera " + position + " hole " + activity.currentHoleIndex);
+        }
+    }
+
+    /** The first hole shows once its map tiles are in. */
+    static final class MapLoadedListener implements GoogleMap.OnMapLoadedCallback {
+
+        private final ScoringGpsActivity activity;
+
+        MapLoadedListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMapLoaded() {
+            if (!activity.isFinishing() && activity.holeStates.get(activity.currentHoleIndex) != null)
+                activity.refreshHole();
+        }
+    }
+
+    /** Keeps the heading for compass mode, turning the compass as the phone turns. */
+    static final class OrientationListener implements SensorEventListener {
+
+        private final ScoringGpsActivity activity;
+
+        OrientationListener(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            activity.heading = event.values[0];
+            if (activity.compassMode)
+                activity.compassView.setDegrees(activity.getCompassDegrees(activity.heading));
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
+
+    /** After the camera has moved to the new hole: show it, and the buttons for its place in the round. */
+    static final class SwitchHoleDelayedTask implements Runnable {
+
+        private final ScoringGpsActivity activity;
+
+        SwitchHoleDelayedTask(ScoringGpsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing())
+                return;
+
+            activity.viewportFrozen = false;
+            activity.map.getUiSettings().setAllGesturesEnabled(true);
+            activity.setScorecardEnabled(true);
+            // Same rule as initMapAndViews.
+            int holeIndex = activity.currentHoleIndex;
+            activity.nextHoleButton.setVisibility(holeIndex == 0 ? View.INVISIBLE : View.VISIBLE);
+            activity.prevHoleButton.setVisibility(holeIndex == activity.holeCount - 1 ? View.INVISIBLE : View.VISIBLE);
+            activity.refreshHole();
+        }
+    }
 
 }

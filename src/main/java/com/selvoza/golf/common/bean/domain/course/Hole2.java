@@ -206,6 +206,28 @@ public class Hole2 implements Serializable {
         return green.getStartGeoPoint();
     }
 
+    // The same points read from the hole's default green (the first one).
+
+    public GeoPoint getMiddleGreenGeoPoint() {
+        return getMiddleGreenGeoPoint(null);
+    }
+
+    public GeoPoint getFrontGreenGeoPoint() {
+        return getFrontGreenGeoPoint(null);
+    }
+
+    public GeoPoint getBackGreenGeoPoint() {
+        return getBackGreenGeoPoint(null);
+    }
+
+    public GeoPoint getCenterPathGeoPoint() {
+        return getCenterPathGeoPoint(null);
+    }
+
+    public GeoPoint getStartGeoPoint() {
+        return getStartGeoPoint(null);
+    }
+
     public List<GeoPoint> getTeeGeoPoints() {
         return teeGeoPoints;
     }
