@@ -779,6 +779,10 @@ object SmartTracking {
         return true
     }
 
+    /** The map title's distance line: the distance from the last play position; true when shown. */
+    fun showRoundInfo(distanceTv: TextView, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState): Boolean =
+        distanceTv.showDistanceFromLastPosition(scoringContext, holeIndex, scoringState)
+
     /** Shows the hole title and, when near the green, a tip line. Returns whether the player is near the green. */
     fun TextView.showHoleTitle(scoringContext: ScoringContext, holeIndex: Int): Boolean {
         setVisible(true)
