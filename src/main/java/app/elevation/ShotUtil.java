@@ -8,7 +8,7 @@ import android.opengl.Matrix;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 import app.util2.Pair2;
-import app.resources.ConfigProvider;
+import com.raldalin.i8birdies.R;
 import app.util2.CollectionUtils;
 import app.util2.IdFactory;
 
@@ -338,8 +338,8 @@ public class ShotUtil {
 
     public static void showDismissableAlert(Activity activity) {
         DialogUtil.showAlertWithButtonResource(activity,
-                ConfigProvider.alertMessage,
-                ConfigProvider.alertButton,
+                R.string.alertMessage,
+                R.string.alertButton,
                 (dialog, which) -> dialog.dismiss());
     }
 }

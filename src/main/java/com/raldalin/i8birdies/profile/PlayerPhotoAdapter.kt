@@ -20,6 +20,7 @@ import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setVisibleOrGone
+import feed.util.loadImageInto as loadImageById
 
 class PlayerPhotoAdapter(private val activity: PlayerPhotoActivity, private val imageWidth: Int) : BindingAdapter<MonthMediaItem>(activity) {
 

@@ -12,7 +12,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.appendLightText
 import app.resources.appendSizedPlainResource
-import app.resources.isPlayerSubscribed
+import app.resources.isUserSubscribed as isPlayerSubscribed
 import app.resources.setOnClickCallback
 import app.view.dpToPxInt
 import app.view.setGone
@@ -31,6 +31,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.manager.UserMediaManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import feed.util.localMediaToMediaInfo
+import feed.util.loadImageInto as loadImageById
 
 class ProfilePhotoView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -47,7 +48,7 @@ class ProfilePhotoView @JvmOverloads constructor(
 
         // The context must be a BaseActivity, or the cast throws ClassCastException.
         MediaSelectorActivity.openSelector(context as BaseActivity) { photoList ->
-            val mediaList = photoList.map { localMediaToMediaInfo(it) }
+            val mediaList = photoList.map { localMediaToMediaInfo(it) }.toMutableList()
             UserMediaManager.addUserMedia(mediaList)
             (context as BaseActivity).showToastById(StringIds.addPhotoMessage)
         }
@@ -59,7 +60,7 @@ class ProfilePhotoView @JvmOverloads constructor(
         var binding = this.binding.photoList.getChildAt(index)?.tag as? ImageCardBinding
         if (binding == null) {
             binding = ImageCardBinding.inflate(inflaterOf(this))
-            setSize(binding.root, itemSize, itemSize)
+            binding.root.setSize(itemSize, itemSize)
             this.binding.photoList.addView(binding.root)
             binding.root.tag = binding
         }
@@ -73,7 +74,7 @@ class ProfilePhotoView @JvmOverloads constructor(
         if (userMedia != null) {
             val imageInfo = userMedia.mediaInfo?.imageInfo
             if (imageInfo != null) {
-                binding.photo.loadImageById(imageInfo.imageId, isAnimated = imageInfo.isAnimated)
+                binding.photo.loadImageById(imageInfo.imageId, needAnimation = imageInfo.isAnimated)
             } else {
                 val videoInfo = userMedia.mediaInfo?.videoInfo
                 if (videoInfo != null) {

@@ -89,4 +89,28 @@ public final class WatchingUtil {
         ADDED_WATCHING,
         DELETED_WATCHING
     }
+
+    /** A watching update as posted by notifyWatchingAdded or notifyWatchingDeleted. */
+    public static final class WatchingEvent {
+        public final NameCard nameCard;
+        public final EventType type;
+
+        public WatchingEvent(NameCard nameCard, EventType type) {
+            this.nameCard = nameCard;
+            this.type = type;
+        }
+    }
+
+    /**
+     * Reads back an EVENT_WATCHING_UPDATE bundle: the key is the event type's name and the value
+     * the name card. A bundle with neither key gives a null card and type.
+     */
+    public static WatchingEvent parseEvent(Bundle bundle) {
+        for (EventType type : EventType.values()) {
+            if (bundle.containsKey(type.name())) {
+                return new WatchingEvent((NameCard) bundle.getSerializable(type.name()), type);
+            }
+        }
+        return new WatchingEvent(null, null);
+    }
 }

@@ -86,7 +86,7 @@ public class AddressListActivity extends OverlayTrackingActivity {
 	    // Footer holding the add-address row; loadAddresses attaches it only while there are fewer
 	    // than 10 addresses.
 	    footerView = new LinearLayout(this);
-	    final View addAddressView = LayoutInflater.from(this).inflate(Layouts
+	    final View addAddressView = LayoutInflater.from(this).inflate(R.layout
                 .address_list_add_address, null);
 
 	    LinearLayout.LayoutParams paramsFooterView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams

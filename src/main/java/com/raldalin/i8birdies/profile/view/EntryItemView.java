@@ -9,12 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvoza.framework.view.AspectRatioHelpers;
 import com.selvoza.framework.view.AspectRatioViewHelper;
-import com.selvoza.framework.view.CornerRadius;
+import com.selvoza.framework.view.CornerRadii;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedViewHelper;
-import com.selvoza.framework.view.RoundedViewHelpers;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.ViewHelpers;
 import com.selvoza.framework.LayoutIds;
@@ -22,7 +20,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.AttrIds;
 
-import viewext.DimensionUtil;
+import util.DimensionUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -143,7 +141,7 @@ public class EntryItemView extends RoundedLinearLayout {
     @NotNull
     @Override
     public AspectRatioViewHelper getAspectRationViewHelper() {
-        return AspectRatioHelpers.getAspectRationViewHelper(this);
+        return super.getAspectRationViewHelper();
     }
 
     @Override
@@ -153,28 +151,28 @@ public class EntryItemView extends RoundedLinearLayout {
 
     @NotNull
     @Override
-    public CornerRadius getRoundRadius() {
-        return RoundedViewHelpers.getRoundRadius(this);
+    public CornerRadii getRoundRadius() {
+        return super.getRoundRadius();
     }
 
     @NotNull
     @Override
     public RoundedViewHelper getRoundedViewHelper() {
-        return RoundedViewHelpers.getRoundedViewHelper(this);
+        return super.getRoundedViewHelper();
     }
 
     @Override
     public void setAspectRatio(float aspectRatio) {
-        AspectRatioHelpers.setAspectRatio(this, aspectRatio);
+        super.setAspectRatio(aspectRatio);
     }
 
     @Override
     public void setCornerPercentage(float cornerPercentage) {
-        RoundedViewHelpers.setCornerPercentage(this, cornerPercentage);
+        super.setCornerPercentage(cornerPercentage);
     }
 
     @Override
     public void setCornerRadius(float cornerRadius) {
-        RoundedViewHelpers.setCornerRadius(this, cornerRadius);
+        super.setCornerRadius(cornerRadius);
     }
 }

@@ -43,18 +43,33 @@ public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint
 	}
 
 	@Override
+	public boolean isShowing() {
+		return text.isShowing();
+	}
+
+	@Override
+	public void show() {
+		text.show();
+	}
+
+	@Override
+	public void dismiss() {
+		text.dismiss();
+	}
+
+	@Override
 	public boolean isLoading() {
-		return text.isLoading();
+		return text.isShowing();
 	}
 
 	@Override
 	public void showLoading() {
-		text.showLoading();
+		text.show();
 	}
 
 	@Override
 	public void hideLoading() {
-		text.hideLoading();
+		text.dismiss();
 	}
 	
 	public void bindWatchingData(WatchingData watchingData) {
