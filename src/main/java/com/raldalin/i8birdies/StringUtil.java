@@ -20,4 +20,9 @@ public class StringUtil {
 	public static SpannableString highlight(String text, String part, StyleSpan style) {
 		return SpanStyler.applySpansByPattern(new String[] {Pattern.quote(part)}, text, new StyleSpan[] {style});
 	}
+
+	/** True when both are null or equal. */
+	public static boolean isEqual(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
 }

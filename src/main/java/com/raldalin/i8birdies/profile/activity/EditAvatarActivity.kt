@@ -39,6 +39,8 @@ class EditAvatarActivity : ObserverActivity() {
     private val player by lazy { getExtra("PLAYER") as Player? ?: UserManager.nameCard }
 
     companion object {
+        @JvmStatic
+        @JvmOverloads
         fun start(activity: BaseActivity, player: Player, source: String? = null) {
             val intent = Intent(activity, EditAvatarActivity::class.java)
             intent.putExtra("PLAYER", player)

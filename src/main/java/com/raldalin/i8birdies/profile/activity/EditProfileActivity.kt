@@ -81,7 +81,7 @@ class EditProfileActivity : ObserverActivity() {
             activity.startActivityAndFinish(intent, 1)
         }
 
-        fun startEmailVerification(activity: BaseActivity, finalVerified: Boolean, email: String?, exitTo: InputPasswordActivity.Companion.ExitTo) {
+        fun startEmailVerification(activity: BaseActivity, finalVerified: Boolean, email: String?, exitTo: InputPasswordActivity.ExitTo) {
             // A null or empty email goes straight to email input. Otherwise a menu of email
             // actions is shown.
             if (email.isNullOrEmpty()) {
@@ -149,7 +149,7 @@ class EditProfileActivity : ObserverActivity() {
             RequestMerger.instance.submit(request, listener)
         }
 
-        private fun showEmailOptions(activity: BaseActivity, verified: Boolean, exitTo: InputPasswordActivity.Companion.ExitTo) {
+        private fun showEmailOptions(activity: BaseActivity, verified: Boolean, exitTo: InputPasswordActivity.ExitTo) {
             val builder = BottomMenuDialog.Builder(activity)
             // Resending the verification is offered only for an unverified email. Editing the
             // email is always offered.
@@ -396,7 +396,7 @@ class EditProfileActivity : ObserverActivity() {
                 activity = this,
                 finalVerified = nameCard.emailVerifiedTimestamp > 0,
                 email = nameCard.email,
-                exitTo = InputPasswordActivity.Companion.ExitTo.ME)
+                exitTo = InputPasswordActivity.ExitTo.ME)
         }
         // The unverified mark and its dialog appear only when an email exists and its verified
         // timestamp is 0.

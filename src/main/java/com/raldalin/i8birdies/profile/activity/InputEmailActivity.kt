@@ -32,12 +32,21 @@ class InputEmailActivity : ObserverActivity() {
         /**
          * The "EXIT_TO" key must match the one exitTo reads below; 1 is the request code.
          */
-        fun start(activity: BaseActivity, exitTo: InputPasswordActivity.Companion.ExitTo) {
+        fun start(activity: BaseActivity, exitTo: InputPasswordActivity.ExitTo) {
             val intent = Intent(activity, InputEmailActivity::class.java).apply {
                 putExtra("EXIT_TO", exitTo)
             }
 
             activity.startActivityWithAnimation(intent, 1)
+        }
+
+        /**
+         * The profile screen's form: whether an email is being replaced is read from the account
+         * here, and the only action is changing the email.
+         */
+        @JvmStatic
+        fun start(activity: BaseActivity, replacingEmail: Boolean, action: InputPasswordActivity.Action, exitTo: InputPasswordActivity.ExitTo) {
+            start(activity, exitTo)
         }
     }
 
@@ -49,7 +58,7 @@ class InputEmailActivity : ObserverActivity() {
     }
 
     private val exitTo by lazy {
-        getExtra<InputPasswordActivity.Companion.ExitTo>("EXIT_TO")
+        getExtra<InputPasswordActivity.ExitTo>("EXIT_TO")
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

@@ -37,12 +37,19 @@ import titlebar.TitlebarItem
  * Asks for the password before changing the account email to the address passed in as ACCOUNT.
  */
 class InputPasswordActivity : AppLifecycleActivity() {
-    companion object {
 
-        enum class ExitTo {
-            SETTING,
-            ME
-        }
+    /** The screen to go back to once the email is changed. */
+    enum class ExitTo {
+        SETTING,
+        ME
+    }
+
+    /** What the password is asked for. */
+    enum class Action {
+        ME_CHANGE_EMAIL
+    }
+
+    companion object {
         /**
          * The extra keys here must match the ones the lazy properties read back.
          */
@@ -66,8 +73,8 @@ class InputPasswordActivity : AppLifecycleActivity() {
         binding
     }
 
-    private val exitTo: InputPasswordActivity.Companion.ExitTo by lazy {
-        val exitTo: ExitTo = getSerializableExtra<Companion.ExitTo>("EXIT_TO")
+    private val exitTo: InputPasswordActivity.ExitTo by lazy {
+        val exitTo: ExitTo = getSerializableExtra<ExitTo>("EXIT_TO")
 
         exitTo
     }
@@ -188,9 +195,9 @@ class InputPasswordActivity : AppLifecycleActivity() {
                         }
                         // The exit target comes from the start extras; any other value leaves the
                         // user on this screen.
-                        if (exitTo === Companion.ExitTo.ME) {
+                        if (exitTo === ExitTo.ME) {
                             EditProfileActivity.start(this@InputPasswordActivity)
-                        } else if (exitTo === Companion.ExitTo.SETTING) {
+                        } else if (exitTo === ExitTo.SETTING) {
                             SettingActivity.start(this@InputPasswordActivity)
                         }
                         return

@@ -33,6 +33,7 @@ import com.selvoza.golf.common.bean.domain.course.CountryId;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.misc.MediaType;
+import com.selvoza.golf.common.bean.domain.misc.Bool;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.Setting;
@@ -72,13 +73,13 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ScrollButton;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import helper.DimensionUtil;
+import util.DimensionUtil;
 import app.util.FileUtil;
 import helper.Serializer;
 
 import java.util.Calendar;
 
-import text.StringUtil;
+import com.raldalin.i8birdies.StringUtil;
 
 
 import titlebar.TitlebarItem;
@@ -491,7 +492,7 @@ public class MeActivity extends BaseActivity {
                     nameCard = card;
                     // The handicap row is rebuilt only when the fetched card carries a non-empty
                     // i8birdies handicap.
-                    if (card.getI8BirdiesHandicap() != null && !Strings.isNullOrEmpty(card.getI8BirdiesHandicap().handicap)) {
+                    if (card.getI8BirdiesHandicap() != null && !Strings.isNullOrEmpty(card.getI8BirdiesHandicap())) {
                         setupHandicapRow();
                     }
                     profileHash = Serializer.INSTANCE.serialize(nameCard);
@@ -652,7 +653,7 @@ public class MeActivity extends BaseActivity {
             updateMerequestData.setAge(nameCard.getAge());
             // The switch shows the label when checked, so the hide flag is the inverse of its
             // state.
-            updateMerequestData.setHideCoachLabel(!coachLabelSwitch.isChecked());
+            updateMerequestData.setHideCoachLabel(Bool.fromBoolean(!coachLabelSwitch.isChecked()));
             // Fields the user has emptied are sent as "-"
             updateMerequestData.setZipCode(blankZipcode ? "-" : nameCard.getZipCode());
             updateMerequestData.setTitle(blankTitle ? "-" : nameCard.getTitle());

@@ -351,6 +351,26 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
     }
 
     @Override
+    public void setHandicapRoundsCount(int handicapRoundsCount) {
+        this.handicapRoundsCount = handicapRoundsCount;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setRegisterTimestamp(long registerTimestamp) {
+        this.registerTimestamp = registerTimestamp;
+    }
+
+    public void setEmailVerifiedTimestamp(long emailVerifiedTimestamp) {
+        this.emailVerifiedTimestamp = emailVerifiedTimestamp;
+    }
+
+    public void setValidCoach(boolean validCoach) {
+        this.validCoach = validCoach;
+    }
+
     public long getSubscriptionExpireTimestamp() {
         return subscriptionExpireTimestamp;
     }
