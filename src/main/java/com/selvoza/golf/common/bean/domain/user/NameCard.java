@@ -350,7 +350,6 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
         this.limitedVerified = limitedVerified;
     }
 
-    @Override
     public void setHandicapRoundsCount(int handicapRoundsCount) {
         this.handicapRoundsCount = handicapRoundsCount;
     }
@@ -371,6 +370,7 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
         this.validCoach = validCoach;
     }
 
+    @Override
     public long getSubscriptionExpireTimestamp() {
         return subscriptionExpireTimestamp;
     }
