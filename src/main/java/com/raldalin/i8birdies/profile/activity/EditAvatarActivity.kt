@@ -36,7 +36,7 @@ class EditAvatarActivity : ObserverActivity() {
      * With no extras, the tag is "user_avatar" and the player is the current user's name card.
      */
     private val sourceTag by lazy { getExtra("SOURCE_TAG") as String? ?: "user_avatar" }
-    private val player by lazy { getExtra("PLAYER") as Player? ?: UserManager.nameCard }
+    private val player: Player by lazy { getExtra("PLAYER") as Player? ?: UserManager.nameCard!! }
 
     companion object {
         @JvmStatic
@@ -106,7 +106,7 @@ class EditAvatarActivity : ObserverActivity() {
         }
         val localPlayer = player as? LocalPlayer
         if (localPlayer != null) {
-            uploadLocalPlayerPhoto(localPlayer, this, imagePath) { photoId ->
+            localPlayer.uploadLocalPlayerPhoto(this, imagePath) { photoId ->
                 updateAvatarImage(photoId)
             }
         }
@@ -116,7 +116,7 @@ class EditAvatarActivity : ObserverActivity() {
         if (photoId != null) {
             val path = photoId.getImageUrl(ImageMeta.SizeType._720x1280, false)
             val thumbnailPath = MediaUtil.getThumbnailUrl(photoId)
-            binding.photoView.setImageUrl(path, thumbnailPath, true)
+            binding.photoView.loadImageWithThumbnail(path, thumbnailPath, true)
             // A tap closes the screen like back, and a long press offers saving to the album.
             binding.photoView.setOnPhotoTapListener { view, x, y -> onBackPressed() }
             binding.photoView.setOnLongClickListener {
