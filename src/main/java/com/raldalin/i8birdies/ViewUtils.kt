@@ -16,6 +16,10 @@ object ViewUtils {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Keeps my edited name card as the signed-in user's card (stored, then announced). */
+    @JvmStatic
+    fun saveMyNameCard(nameCard: NameCard) = UserManager.instance.updateNameCard(nameCard)
+
     /** A click listener that takes one click at a time (see onSingleClick). */
     @JvmStatic
     fun setOnClick(view: View, listener: (View) -> Unit) = view.onSingleClick(listener)

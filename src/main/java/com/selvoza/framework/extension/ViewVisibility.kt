@@ -45,4 +45,7 @@ object ViewExtensions {
 
     @JvmStatic
     fun isVisible(view: View): Boolean = view.isVisible()
+
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
 }
