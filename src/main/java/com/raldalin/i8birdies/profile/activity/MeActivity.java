@@ -427,7 +427,7 @@ public class MeActivity extends BaseActivity {
             return false;
         }
         if (firstName.length() > 32) {
-            if (popupError) showToast(StringIds.name_too_long);
+            if (popupError) showToastById(StringIds.name_too_long);
             return false;
         }
         return true;
@@ -474,7 +474,7 @@ public class MeActivity extends BaseActivity {
         intent.putExtra(EXTRA_ME_ITEM, meItem);
         // All starters use transition mode 1 and request code 1.
         activity.setTransitionMode(1);
-        activity.launchForResult(intent, 1);
+        activity.startForResult(intent, 1);
     }
 
     private void fetchProfile() {
@@ -710,7 +710,7 @@ public class MeActivity extends BaseActivity {
     public static void start(BaseActivity activity) {
         Intent intent = new Intent(activity, MeActivity.class);
         activity.setTransitionMode(1);
-        activity.launchForResult(intent, 1);
+        activity.startForResult(intent, 1);
     }
 
     @Override
@@ -995,8 +995,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBottomAction(TitlebarItem action) {
-        super.onBottomAction(action);
+    public void onTitleBarItemClicked(TitlebarItem action) {
+        super.onTitleBarItemClicked(action);
         // A country change is written to settings, and the screen then finishes whatever
         // saveProfile returned. Without a country change, a false result keeps the screen open.
         if (TitlebarItem.SAVE.equals(action)) {
@@ -1040,7 +1040,7 @@ public class MeActivity extends BaseActivity {
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
         setTitlebarStyle(TitlebarStyle.WHITE);
-        setTitlebar(getString(StringIds.me_title),
+        setTitlebarTitleAndButtons(getString(StringIds.me_title),
                 TitlebarItem.BACK,
                 TitlebarItem.SAVE);
         setContentView(LayoutIds.activity_me);

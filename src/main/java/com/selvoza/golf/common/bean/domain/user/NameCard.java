@@ -67,6 +67,9 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private int handicapRoundsCount;
 
+    /** When the handicap was last updated. */
+    private long handicapTimestamp;
+
     private String zipCode;
 
     private int birthYear;
@@ -352,6 +355,14 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public void setHandicapRoundsCount(int handicapRoundsCount) {
         this.handicapRoundsCount = handicapRoundsCount;
+    }
+
+    public long getHandicapTimestamp() {
+        return handicapTimestamp;
+    }
+
+    public void setHandicapTimestamp(long handicapTimestamp) {
+        this.handicapTimestamp = handicapTimestamp;
     }
 
     public void setBirthday(String birthday) {
