@@ -107,7 +107,7 @@ private fun showAddPhotoSheet(activity: BaseActivity, onAdd: () -> Unit) {
             activity.showPhotoChooser("add_friend")
             dialog.dismiss()
         }
-        avatarImage.setImageResource(if (UserManager.instance.nameCard.gender == Gender.FEMALE) R.drawable.avatar_female else R.drawable.avatar_male)
+        avatarImage.setImageResource(if (UserManager.instance.nameCard?.gender == Gender.FEMALE) R.drawable.avatar_female else R.drawable.avatar_male)
     }
 }
 

@@ -68,7 +68,7 @@ class AppTaskCheckListActivity : ObserverActivity() {
     private fun refreshChecklist() {
         val selectedTaskTypes = mutableListOf<AppTaskCheckType>()
         val userManager = UserManager.instance
-        with(userManager.nameCard) {
+        with(userManager.nameCard!!) {
             if (!preferredHandicap.isNullOrEmpty()) {
                 selectedTaskTypes.add(AppTaskCheckType.Handicap)
             }
@@ -81,7 +81,7 @@ class AppTaskCheckListActivity : ObserverActivity() {
                 selectedTaskTypes.add(AppTaskCheckType.Friend)
             }
             val bagSticks = BagStickManager.instance
-            if (!bagSticks.isEmpty()) {
+            if (!bagSticks.isEmpty) {
                 selectedTaskTypes.add(AppTaskCheckType.Bag)
             }
             val goal = UserTargetManager.instance.getGlobalSelfTarget()

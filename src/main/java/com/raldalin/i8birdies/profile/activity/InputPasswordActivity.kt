@@ -186,7 +186,7 @@ class InputPasswordActivity : AppLifecycleActivity() {
                     }
                     val data = apiResponseData as ChangeEmailResponseData
                     if (data.isSuccess) {
-                        UserManager.instance.nameCard.apply {
+                        UserManager.instance.nameCard!!.apply {
                             this.email = email
                             // The stored card takes the new address with its verified timestamp
                             // reset to zero, so an earlier verification is not carried over to it.
