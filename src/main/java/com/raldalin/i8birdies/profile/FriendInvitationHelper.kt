@@ -73,7 +73,7 @@ private fun showAddPhotoSheet(activity: BaseActivity, onAdd: () -> Unit) {
             // The listener removes itself first, so it runs once per chooser session. onAdd
             // follows only after the user closes the success dialog.
             activity.removeListener(this)
-            uploadMePhoto(activity, imagePath) { _ ->
+            activity.uploadMePhoto(imagePath) { _ ->
                 DialogUtil.showTitledAlertWithButton(activity, R.string.profile_add_photo_succeeded, R.string.profile_add_photo_succeeded_content, R.string.ios_ok) { dialog, _ ->
                     dialog.dismiss()
                     onAdd()
