@@ -74,7 +74,7 @@ class EditAvatarActivity : ObserverActivity() {
         if (isSubscribed(player.id)) {
             EventBus.subscribe(this, "EVENT_MY_NAMECARD_UPDATED") {
                 // Note, it only reflects image change for self
-                player.photoId = UserManager.nameCard.photoId
+                player.photoId = UserManager.nameCard?.photoId
                 updateAvatarImage(player.photoId)
             }
         }
