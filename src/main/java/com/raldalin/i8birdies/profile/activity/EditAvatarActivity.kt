@@ -36,9 +36,11 @@ class EditAvatarActivity : ObserverActivity() {
      * With no extras, the tag is "user_avatar" and the player is the current user's name card.
      */
     private val sourceTag by lazy { getExtra("SOURCE_TAG") as String? ?: "user_avatar" }
-    private val player by lazy { getExtra("PLAYER") as Player? ?: UserManager.nameCard }
+    private val player: Player by lazy { getExtra("PLAYER") as Player? ?: UserManager.nameCard!! }
 
     companion object {
+        @JvmStatic
+        @JvmOverloads
         fun start(activity: BaseActivity, player: Player, source: String? = null) {
             val intent = Intent(activity, EditAvatarActivity::class.java)
             intent.putExtra("PLAYER", player)
@@ -72,7 +74,7 @@ class EditAvatarActivity : ObserverActivity() {
         if (isSubscribed(player.id)) {
             EventBus.subscribe(this, "EVENT_MY_NAMECARD_UPDATED") {
                 // Note, it only reflects image change for self
-                player.photoId = UserManager.nameCard.photoId
+                player.photoId = UserManager.nameCard?.photoId
                 updateAvatarImage(player.photoId)
             }
         }
@@ -104,7 +106,7 @@ class EditAvatarActivity : ObserverActivity() {
         }
         val localPlayer = player as? LocalPlayer
         if (localPlayer != null) {
-            uploadLocalPlayerPhoto(localPlayer, this, imagePath) { photoId ->
+            localPlayer.uploadLocalPlayerPhoto(this, imagePath) { photoId ->
                 updateAvatarImage(photoId)
             }
         }
@@ -114,7 +116,7 @@ class EditAvatarActivity : ObserverActivity() {
         if (photoId != null) {
             val path = photoId.getImageUrl(ImageMeta.SizeType._720x1280, false)
             val thumbnailPath = MediaUtil.getThumbnailUrl(photoId)
-            binding.photoView.setImageUrl(path, thumbnailPath, true)
+            binding.photoView.loadImageWithThumbnail(path, thumbnailPath, true)
             // A tap closes the screen like back, and a long press offers saving to the album.
             binding.photoView.setOnPhotoTapListener { view, x, y -> onBackPressed() }
             binding.photoView.setOnLongClickListener {

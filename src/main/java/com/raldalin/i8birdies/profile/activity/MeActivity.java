@@ -33,6 +33,7 @@ import com.selvoza.golf.common.bean.domain.course.CountryId;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.misc.MediaType;
+import com.selvoza.golf.common.bean.domain.misc.Bool;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.Setting;
@@ -72,13 +73,13 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ScrollButton;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import helper.DimensionUtil;
+import util.DimensionUtil;
 import app.util.FileUtil;
 import helper.Serializer;
 
 import java.util.Calendar;
 
-import text.StringUtil;
+import com.raldalin.i8birdies.StringUtil;
 
 
 import titlebar.TitlebarItem;
@@ -426,7 +427,7 @@ public class MeActivity extends BaseActivity {
             return false;
         }
         if (firstName.length() > 32) {
-            if (popupError) showToast(StringIds.name_too_long);
+            if (popupError) showToastById(StringIds.name_too_long);
             return false;
         }
         return true;
@@ -473,7 +474,7 @@ public class MeActivity extends BaseActivity {
         intent.putExtra(EXTRA_ME_ITEM, meItem);
         // All starters use transition mode 1 and request code 1.
         activity.setTransitionMode(1);
-        activity.launchForResult(intent, 1);
+        activity.startForResult(intent, 1);
     }
 
     private void fetchProfile() {
@@ -491,7 +492,7 @@ public class MeActivity extends BaseActivity {
                     nameCard = card;
                     // The handicap row is rebuilt only when the fetched card carries a non-empty
                     // i8birdies handicap.
-                    if (card.getI8BirdiesHandicap() != null && !Strings.isNullOrEmpty(card.getI8BirdiesHandicap().handicap)) {
+                    if (card.getI8BirdiesHandicap() != null && !Strings.isNullOrEmpty(card.getI8BirdiesHandicap())) {
                         setupHandicapRow();
                     }
                     profileHash = Serializer.INSTANCE.serialize(nameCard);
@@ -652,7 +653,7 @@ public class MeActivity extends BaseActivity {
             updateMerequestData.setAge(nameCard.getAge());
             // The switch shows the label when checked, so the hide flag is the inverse of its
             // state.
-            updateMerequestData.setHideCoachLabel(!coachLabelSwitch.isChecked());
+            updateMerequestData.setHideCoachLabel(Bool.fromBoolean(!coachLabelSwitch.isChecked()));
             // Fields the user has emptied are sent as "-"
             updateMerequestData.setZipCode(blankZipcode ? "-" : nameCard.getZipCode());
             updateMerequestData.setTitle(blankTitle ? "-" : nameCard.getTitle());
@@ -709,7 +710,7 @@ public class MeActivity extends BaseActivity {
     public static void start(BaseActivity activity) {
         Intent intent = new Intent(activity, MeActivity.class);
         activity.setTransitionMode(1);
-        activity.launchForResult(intent, 1);
+        activity.startForResult(intent, 1);
     }
 
     @Override
@@ -994,8 +995,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBottomAction(TitlebarItem action) {
-        super.onBottomAction(action);
+    public void onTitleBarItemClicked(TitlebarItem action) {
+        super.onTitleBarItemClicked(action);
         // A country change is written to settings, and the screen then finishes whatever
         // saveProfile returned. Without a country change, a false result keeps the screen open.
         if (TitlebarItem.SAVE.equals(action)) {
@@ -1039,7 +1040,7 @@ public class MeActivity extends BaseActivity {
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
         setTitlebarStyle(TitlebarStyle.WHITE);
-        setTitlebar(getString(StringIds.me_title),
+        setTitlebarTitleAndButtons(getString(StringIds.me_title),
                 TitlebarItem.BACK,
                 TitlebarItem.SAVE);
         setContentView(LayoutIds.activity_me);

@@ -67,6 +67,9 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private int handicapRoundsCount;
 
+    /** When the handicap was last updated. */
+    private long handicapTimestamp;
+
     private String zipCode;
 
     private int birthYear;
@@ -348,6 +351,34 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public void setLimitedVerified(boolean limitedVerified) {
         this.limitedVerified = limitedVerified;
+    }
+
+    public void setHandicapRoundsCount(int handicapRoundsCount) {
+        this.handicapRoundsCount = handicapRoundsCount;
+    }
+
+    public long getHandicapTimestamp() {
+        return handicapTimestamp;
+    }
+
+    public void setHandicapTimestamp(long handicapTimestamp) {
+        this.handicapTimestamp = handicapTimestamp;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setRegisterTimestamp(long registerTimestamp) {
+        this.registerTimestamp = registerTimestamp;
+    }
+
+    public void setEmailVerifiedTimestamp(long emailVerifiedTimestamp) {
+        this.emailVerifiedTimestamp = emailVerifiedTimestamp;
+    }
+
+    public void setValidCoach(boolean validCoach) {
+        this.validCoach = validCoach;
     }
 
     @Override
