@@ -129,6 +129,9 @@ object LeagueActions {
 
     fun League2Season.formatSeasonDates(): String = formatDate(duration.start) + " - " + formatDate(duration.end)
 
+    /** The season's dates and name on one line, or on two lines when [isSingleLine] is false. */
+    fun League2Season.getSeasonLabel(isSingleLine: Boolean): CharSequence = formatSeasonSummary(isSingleLine)
+
     /**
      * Season dates followed by the season name, shown in color on the same line or on the next one.
      */
@@ -201,6 +204,9 @@ object LeagueActions {
      */
     fun League2?.isLeagueAdmin(userId: UserId? = UserManager.instance.getUserId()): Boolean =
         this != null && userId != null && isAdmin(userId)
+
+    /** Only the league's admins may change what belongs to the league. */
+    fun League2?.hasLeagueAccess(): Boolean = isLeagueAdmin()
 
     fun isPendingInvitation(entry: League2Entry): Boolean = !entry.isLeagueMember && entry.isInvited
 
@@ -575,7 +581,7 @@ object LeagueActions {
                                                             league2 = leagueAndSeason.first
                                                             league2Season = leagueAndSeason.second
                                                         },
-                                                        fromLeague = true,
+                                                        isFromImportTournament = true,
                                                     )
                                                     dialog.dismiss()
                                                 }

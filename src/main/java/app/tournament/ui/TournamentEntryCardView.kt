@@ -306,6 +306,9 @@ class TournamentEntryCardView(
 
 
     // League season tournaments show an include/exclude tag and a point rule tag
+    /** Binds [entry], then lets [block] adjust the card's views. */
+    fun bindData(entry: TournamentEntry, block: ScorecardBinding2.() -> Unit) = bind(entry, callback = block)
+
     private fun bindExcludedTag(
         buttons: TwoButtonBarBinding,
         entry: TournamentEntry,

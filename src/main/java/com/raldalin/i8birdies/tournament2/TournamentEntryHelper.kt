@@ -124,6 +124,19 @@ object TournamentEntryHelper {
 
     fun describeSchedule(entry: TournamentEntry): CharSequence = describeDates(entry)
 
+    /** The dates; with [showStatus], followed by whether the tournament is finished, upcoming or live. */
+    fun TournamentEntry.describeSchedule(showStatus: Boolean): CharSequence {
+        if (!showStatus) return describeDates(this)
+        val status = AppUtil.getString(
+            when {
+                isFinishedOrExpired -> R.string.finished_status
+                isUpcomingActive(this) -> R.string.upcoming_status
+                else -> R.string.live_status
+            }
+        )
+        return "${describeDates(this)} · $status"
+    }
+
     fun TextView.bindDateText(entry: TournamentEntry) {
         text = describeDates(entry)
     }
@@ -181,6 +194,17 @@ object TournamentEntryHelper {
         )
         return if (format.isEmpty()) courses else "$format · $courses"
     }
+
+    /** The club of the round to play; for a tournament over several courses, all played clubs. */
+    fun TournamentEntry.getCourseLabel(): CharSequence =
+        if (isSingleCourse(this)) {
+            getCourseSettings(this).getOrNull(getRoundIndexForPlay(this))?.let { describeCourseSetting(it) } ?: ""
+        } else {
+            describePlayedCourses(this, Int.MAX_VALUE)
+        }
+
+    /** The card's info line: the format and course type, then the dates. */
+    fun TournamentEntry.buildInfoText(): CharSequence = "${describeSubtitle()}\n${describeDates(this)}"
 
     /** Names of the played courses' clubs, cut to [maxLength] characters. */
     fun describePlayedCourses(entry: TournamentEntry, maxLength: Int): String {
@@ -294,6 +318,9 @@ object TournamentEntryHelper {
     /** A tournament turned out to be gone: the tournament lists reload without it. */
     fun resetEntryState() = reloadTournaments()
 
+    /** A prompt (such as a recommendation) was dismissed: the lists reload without it. */
+    fun resetPromptState() = reloadTournaments()
+
     // ---- actions ----
 
     /** Accepts (join) or declines the invitation, then tells the lists. */
@@ -366,6 +393,12 @@ object TournamentEntryHelper {
 
     fun startTournamentHome(activity: BaseActivity, source: String?, courseInfo: Pair<*, *>? = null) {
         GroupEventsHomeActivity.launch(activity, GroupEventType.Tournament, source)
+    }
+
+    /** The tournament's detail screen; an entry not yet saved opens its setup instead. */
+    fun TournamentEntry.openTournament(activity: BaseActivity) {
+        val id = tournament.id
+        if (id == null) openEntrySetup(activity, this) else TournamentDetailActivity.start(activity, id)
     }
 
     fun openEntrySetup(activity: BaseActivity, entry: TournamentEntry) {

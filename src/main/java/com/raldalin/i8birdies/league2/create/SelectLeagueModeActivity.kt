@@ -152,6 +152,14 @@ class SelectLeagueModeActivity : LeagueEntryActivity<LabelBinding2>() {
         }
 
         /**
+         * A league that already has tournaments has its visibility chosen, so the mode choice is
+         * skipped and its setup opens at once.
+         */
+        fun startWithExistingTournaments(activity: BaseActivity, league2Entry: League2Entry) {
+            startLeagueSetup(activity, league2Entry)
+        }
+
+        /**
          * Only a league whose visibility passes isPublic goes on to pick a home course, using the
          * same entry. Every other visibility skips that screen.
          */
