@@ -17,6 +17,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPool;
+import com.raldalin.i8birdies.view.ViewPoolHolder;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -126,7 +127,7 @@ public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLo
 		
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View rowView = ViewPool.INSTANCE.obtain(viewFactory);
+			View rowView = ViewPoolHolder.pool.obtain(viewFactory);
 			return new ViewHolder(rowView);
 		}
 
@@ -144,7 +145,7 @@ public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLo
 			}
 		}
 		
-		private static final ViewPool.ViewFactory viewFactory = new ViewPool.ViewFactory() {
+		private static final ViewPoolHolder.ViewFactory viewFactory = new ViewPoolHolder.ViewFactory() {
 
 			@Override
 			public int getPoolSize() {
