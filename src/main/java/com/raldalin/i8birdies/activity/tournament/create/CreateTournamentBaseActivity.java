@@ -23,6 +23,9 @@ public abstract class CreateTournamentBaseActivity extends BaseActivity {
     /** The tournament being edited, when opened from the summary; otherwise null. */
     protected TournamentEntry originalTournament;
 
+    /** The same tournament as {@link #originalTournament}, under the name some steps use. */
+    protected TournamentEntry tournamentEntry;
+
     protected boolean fromSummary;
 
     @Override
@@ -31,8 +34,17 @@ public abstract class CreateTournamentBaseActivity extends BaseActivity {
         tournament = getSerializableExtra2("EXTRA_NAME_CREATE_TOUR_REQUEST_DATA");
         requestData = tournament;
         originalTournament = getSerializableExtra2("TOURNAMENT_ENTRY");
+        tournamentEntry = originalTournament;
         fromSummary = getIntent().getBooleanExtra("EXTRA_NAME_FROM_SUMMARY", false);
         loadData();
+    }
+
+    /**
+     * Editing an existing tournament ends at the step that was opened (DONE); a new tournament
+     * goes on through the flow (NEXT).
+     */
+    protected boolean isLastStep() {
+        return originalTournament != null;
     }
 
     /** Fills the step's working state from the draft; by default there is none. */

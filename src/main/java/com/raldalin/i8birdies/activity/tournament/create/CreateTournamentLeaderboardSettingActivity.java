@@ -228,4 +228,89 @@ public class CreateTournamentLeaderboardSettingActivity extends CreateTournament
         leaderboardTypes = Lists.newArrayList(tournament
                 .getTournamentSetting().getEnabledLeaderboardTypes());
     }
+
+    /**
+     * A switch of one leaderboard type: turning it on adds the type to leaderboardTypes (once),
+     * turning it off removes it.
+     */
+    private static class LeaderboardTypeListener implements GameTitleSwitch.OnCheckedStateChangeListener {
+        private final CreateTournamentLeaderboardSettingActivity activity;
+        private final TournamentLeaderboardType2 type;
+
+        LeaderboardTypeListener(CreateTournamentLeaderboardSettingActivity activity, TournamentLeaderboardType2 type) {
+            this.activity = activity;
+            this.type = type;
+        }
+
+        @Override
+        public void onCheckedStateChanged(boolean checked) {
+            if (checked) {
+                if (!activity.leaderboardTypes.contains(type)) {
+                    activity.leaderboardTypes.add(type);
+                }
+            } else {
+                activity.leaderboardTypes.remove(type);
+            }
+        }
+    }
+
+    private static final class IndividualStrokeGrossListener extends LeaderboardTypeListener {
+        IndividualStrokeGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.INDIVIDUAL_STROKE_GROSS);
+        }
+    }
+
+    private static final class IndividualStrokeNetListener extends LeaderboardTypeListener {
+        IndividualStrokeNetListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.INDIVIDUAL_STROKE_NET);
+        }
+    }
+
+    private static final class IndividualSkinsGrossListener extends LeaderboardTypeListener {
+        IndividualSkinsGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.INDIVIDUAL_STROKE_SKINS_GROSS);
+        }
+    }
+
+    private static final class IndividualSkinsNetListener extends LeaderboardTypeListener {
+        IndividualSkinsNetListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.INDIVIDUAL_STROKE_SKINS_NET);
+        }
+    }
+
+    private static final class BestBallGrossListener extends LeaderboardTypeListener {
+        BestBallGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.BEST_BALL_GROSS);
+        }
+    }
+
+    private static final class BestBallNetListener extends LeaderboardTypeListener {
+        BestBallNetListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.BEST_BALL_NET);
+        }
+    }
+
+    private static final class BestBallSkinsGrossListener extends LeaderboardTypeListener {
+        BestBallSkinsGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.BEST_BALL_SKINS_GROSS);
+        }
+    }
+
+    private static final class BestBallSkinsNetListener extends LeaderboardTypeListener {
+        BestBallSkinsNetListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.BEST_BALL_SKINS_NET);
+        }
+    }
+
+    private static final class ScrambleGrossListener extends LeaderboardTypeListener {
+        ScrambleGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.SCRAMBLE_GROSS);
+        }
+    }
+
+    private static final class ScrambleSkinsGrossListener extends LeaderboardTypeListener {
+        ScrambleSkinsGrossListener(CreateTournamentLeaderboardSettingActivity activity) {
+            super(activity, TournamentLeaderboardType2.SCRAMBLE_SKINS_GROSS);
+        }
+    }
 }
