@@ -330,4 +330,59 @@ public class CreateTournamentHandicapSettingActivity extends CreateTournamentBas
         return true;
     }
 
+    /**
+     * Tapping, or moving the focus into, a cap input opens the keyboard on that gender, starting
+     * from the cap it shows (a text that is no valid handicap starts it empty).
+     */
+    private static class HandicapInputOpener implements View.OnClickListener, View.OnFocusChangeListener {
+        private final CreateTournamentHandicapSettingActivity activity;
+        private final Gender gender;
+
+        HandicapInputOpener(CreateTournamentHandicapSettingActivity activity, Gender gender) {
+            this.activity = activity;
+            this.gender = gender;
+        }
+
+        @Override
+        public void onClick(View view) {
+            openKeyboard();
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                openKeyboard();
+            }
+        }
+
+        private void openKeyboard() {
+            TextView input = (gender == Gender.FEMALE) ? activity.femaleHandicapView : activity.maleHandicapView;
+            activity.keyboard.setGenderAndHandicap(gender, ViewHelper.getText(input));
+            activity.setKeyboardVisible(true);
+        }
+    }
+
+    private static final class MaleHandicapClickListener extends HandicapInputOpener {
+        MaleHandicapClickListener(CreateTournamentHandicapSettingActivity activity) {
+            super(activity, Gender.MALE);
+        }
+    }
+
+    private static final class MaleHandicapFocusListener extends HandicapInputOpener {
+        MaleHandicapFocusListener(CreateTournamentHandicapSettingActivity activity) {
+            super(activity, Gender.MALE);
+        }
+    }
+
+    private static final class FemaleHandicapClickListener extends HandicapInputOpener {
+        FemaleHandicapClickListener(CreateTournamentHandicapSettingActivity activity) {
+            super(activity, Gender.FEMALE);
+        }
+    }
+
+    private static final class FemaleHandicapFocusListener extends HandicapInputOpener {
+        FemaleHandicapFocusListener(CreateTournamentHandicapSettingActivity activity) {
+            super(activity, Gender.FEMALE);
+        }
+    }
 }
