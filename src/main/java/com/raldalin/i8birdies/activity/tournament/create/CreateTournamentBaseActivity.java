@@ -37,6 +37,8 @@ public abstract class CreateTournamentBaseActivity extends BaseActivity {
         tournamentEntry = originalTournament;
         fromSummary = getIntent().getBooleanExtra("EXTRA_NAME_FROM_SUMMARY", false);
         loadData();
+        loadSettings();
+        resetSkinsSettings();
     }
 
     /**
@@ -49,5 +51,13 @@ public abstract class CreateTournamentBaseActivity extends BaseActivity {
 
     /** Fills the step's working state from the draft; by default there is none. */
     protected void loadData() {
+    }
+
+    /** Reads the step's settings from the draft, after loadData; by default there are none. */
+    protected void loadSettings() {
+    }
+
+    /** Puts the draft's skins back to their defaults where the step starts over; by default nothing. */
+    protected void resetSkinsSettings() {
     }
 }

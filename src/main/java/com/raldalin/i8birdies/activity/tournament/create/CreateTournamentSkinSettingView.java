@@ -112,4 +112,31 @@ public class CreateTournamentSkinSettingView extends LinearLayout {
             this.enableSetting = enableSetting;
         }
     }
+
+    /** Told when a skins switch is turned on or off. */
+    public interface SkinSettingCallback {
+        void updateSkinsVisibility(boolean visible);
+    }
+
+    /** Keeps the setting's flag in step with the switch, then tells the callback. */
+    private static final class SkinSettingCheckedListener implements GameTitleSwitch.OnCheckedStateChangeListener {
+        private final CreateTournamentSkinSettingView view;
+        private final TournamentSkinSetting setting;
+        private final SkinSettingCallback callback;
+
+        SkinSettingCheckedListener(CreateTournamentSkinSettingView view, TournamentSkinSetting setting,
+                SkinSettingCallback callback) {
+            this.view = view;
+            this.setting = setting;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onCheckedStateChanged(boolean checked) {
+            setting.enableSetting = checked;
+            if (callback != null) {
+                callback.updateSkinsVisibility(checked);
+            }
+        }
+    }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class CreateTournamentSkinsActivity
         extends CreateTournamentBaseActivity
-        implements InviteCallback {
+        implements CreateTournamentSkinSettingView.SkinSettingCallback {
     private TournamentSetting.Format format;
     private CreateSkinsCarryoverView carryoverSkinsView;
     private CreateTournamentSkinSettingView primarySkinSetting, bestBallSkinSetting;
