@@ -25,6 +25,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.round.RoundUtil;
 
 /**
  * Row for one tournament round, plus a team section when the entry has a team; once a team is
@@ -182,6 +183,52 @@ public class TournamentDetailRoundView extends LinearLayout implements EventList
   public void setFooterHidden(boolean hidden) {
     if (hidden) {
       findViewById(R.id.view_tournament_footer).setVisibility(View.GONE);
+    }
+  }
+
+  /** Tapping the team name opens the team-name editor for that team. */
+  private static final class TeamNameClickListener implements View.OnClickListener {
+    private final TournamentDetailRoundView view;
+    private final BaseActivity activity;
+    private final TournamentTeam team;
+
+    TeamNameClickListener(TournamentDetailRoundView view, BaseActivity activity, TournamentTeam team) {
+      this.view = view;
+      this.activity = activity;
+      this.team = team;
+    }
+
+    @Override
+    public void onClick(View v) {
+      EditTeamNameActivity.start(activity, team.getId(), team.getName());
+    }
+  }
+
+  /**
+   * Tapping the round reopens it in scoring: the entry's own round, or the default round when the
+   * entry has none. Nothing happens when neither is known.
+   */
+  private static final class RoundClickListener implements View.OnClickListener {
+    private final TournamentDetailRoundView view;
+    private final GetTournament2ResponseData.RoundTeamEntry roundTeamEntry;
+    private final LocalRoundId defaultRoundId;
+    private final BaseActivity activity;
+
+    RoundClickListener(TournamentDetailRoundView view, GetTournament2ResponseData.RoundTeamEntry roundTeamEntry,
+        LocalRoundId defaultRoundId, BaseActivity activity) {
+      this.view = view;
+      this.roundTeamEntry = roundTeamEntry;
+      this.defaultRoundId = defaultRoundId;
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      LocalRoundId localRoundId = roundTeamEntry.getLocalRoundId() != null
+          ? roundTeamEntry.getLocalRoundId() : defaultRoundId;
+      if (localRoundId != null) {
+        RoundUtil.resumeRound(activity, localRoundId);
+      }
     }
   }
 }
