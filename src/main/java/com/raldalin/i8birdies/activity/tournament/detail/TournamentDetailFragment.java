@@ -20,8 +20,14 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
+import com.raldalin.i8birdies.activity.tournament.leaderboard.LeaderboardActivity;
 import com.raldalin.i8birdies.activity.tournament.main.TournamentCardView;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.activity.ViewProgressIndicator;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.tournament.LockTournamentRequestData;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent;
 import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent.TournamentEventType;
@@ -311,4 +317,78 @@ public class TournamentDetailFragment extends BaseFragment implements EventRunna
         return EventOccurType.IMMEDIATELY;
     }
 
+    /** The player-count row opens the list of all players of the tournament. */
+    private static final class ItemClickListener implements View.OnClickListener {
+        private final TournamentDetailFragment fragment;
+        private final Tournament tournament;
+
+        ItemClickListener(TournamentDetailFragment fragment, Tournament tournament) {
+            this.fragment = fragment;
+            this.tournament = tournament;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AllPlayersActivity.start(fragment.getHostActivity(), tournament);
+        }
+    }
+
+    /**
+     * Locks an unlocked tournament or unlocks a locked one; once the server agrees the stored
+     * tournament follows and the label is updated.
+     */
+    private static final class ActionClickListener implements View.OnClickListener {
+        private final TournamentDetailFragment fragment;
+
+        ActionClickListener(TournamentDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final Tournament tournament = fragment.tournamentEntry.getTournament();
+            final boolean lock = !tournament.isLocked();
+            ApiClient.request(new LockTournamentRequestData(tournament.getId(), lock),
+                    new ApiCallback(fragment.getTitleBarHost()) {
+                        @Override
+                        protected void onSuccess(ApiRequest request, ApiResponse response) {
+                            tournament.setLocked(lock);
+                            fragment.updateActionText();
+                        }
+                    });
+        }
+    }
+
+    /** A leaderboard row opens that leaderboard of the tournament. */
+    private static final class LeaderboardClickListener implements View.OnClickListener {
+        private final TournamentDetailFragment fragment;
+        private final TournamentLeaderboardType2 type;
+
+        LeaderboardClickListener(TournamentDetailFragment fragment, TournamentLeaderboardType2 type) {
+            this.fragment = fragment;
+            this.type = type;
+        }
+
+        @Override
+        public void onClick(View v) {
+            LeaderboardActivity.startWithTournament(fragment.getHostActivity(),
+                    fragment.tournamentEntry.getTournament(), type);
+        }
+    }
+
+    /** The tournament as requested again: the screen is bound to it. */
+    private static final class TournamentRefreshCallback extends ApiCallback {
+        private final TournamentDetailFragment fragment;
+
+        TournamentRefreshCallback(TournamentDetailFragment fragment, ViewProgressIndicator indicator) {
+            super(indicator);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetTournament2ResponseData body = response.getApiResponseData();
+            fragment.bindData(body);
+        }
+    }
 }
