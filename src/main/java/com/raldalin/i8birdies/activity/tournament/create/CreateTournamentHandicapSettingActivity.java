@@ -15,6 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
 import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.tournament2.widget.HandicapSeekbar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
 import com.raldalin.i8birdies.activity.tournament.HandicapInputListener;

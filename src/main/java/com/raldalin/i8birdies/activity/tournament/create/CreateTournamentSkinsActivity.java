@@ -13,6 +13,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.tournament2.widget.HandicapSeekbar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.TournamentManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
