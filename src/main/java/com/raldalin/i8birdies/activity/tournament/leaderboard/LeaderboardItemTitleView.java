@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
+import com.selvoza.golf.common.bean.domain.user.Player;
 import com.raldalin.i8birdies.view.MyProgressBar;
 
 /**
@@ -111,5 +114,37 @@ public class LeaderboardItemTitleView extends RelativeLayout {
     public void setPanelState(boolean hasPlayer) {
         primaryPanel.setVisibility(hasPlayer ? VISIBLE : GONE);
         secondaryPanel.setVisibility(hasPlayer ? VISIBLE : GONE);
+    }
+
+    /**
+     * What one title row shows. A non-null specialText replaces both values; without a player the
+     * row shows name and no photo.
+     */
+    public static class LeaderboardItemTitleModel {
+        public final CharSequence title;
+        public final CharSequence subtitle;
+        public final CharSequence firstValue;
+        public final CharSequence secondValue;
+        public final CharSequence specialText;
+        public final Player player;
+        public final String name;
+
+        public LeaderboardItemTitleModel(CharSequence title, CharSequence subtitle, CharSequence firstValue,
+                CharSequence secondValue, CharSequence specialText, Player player, String name) {
+            this.title = title;
+            this.subtitle = subtitle;
+            this.firstValue = firstValue;
+            this.secondValue = secondValue;
+            this.specialText = specialText;
+            this.player = player;
+            this.name = name;
+        }
+    }
+
+    /** Loads a player's photo at thumbnail size, the anonymous avatar standing in until it comes. */
+    private static final class PlayerPhotoLoader {
+        static void load(RemoteImageView view, ImageId photoId) {
+            view.loadImage(R.drawable.avatar_anonymous, photoId == null ? null : AppUtil.getPhotoUrl(photoId));
+        }
     }
 }
