@@ -14,7 +14,12 @@ import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.AutoSoftInputActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.event.EventBus;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.EditTextWithDelete;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
@@ -88,6 +93,30 @@ public class EditTeamNameActivity extends AutoSoftInputActivity {
 			ApiClient.update(
 				new UpdateTournamentTeamNameRequestData(teamId, name),
 				new TeamNameCallback(this, getProgressDialog(), name));
+		}
+	}
+
+	/**
+	 * Once the server has the new name, the screens showing the team are told (the same event a
+	 * team-name push sends) and this screen closes.
+	 */
+	private static final class TeamNameCallback extends ApiCallback {
+		private final EditTeamNameActivity activity;
+		private final String name;
+
+		TeamNameCallback(EditTeamNameActivity activity, ProgressIndicator progress, String name) {
+			super(progress);
+			this.activity = activity;
+			this.name = name;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("EVENT_BUNDLE_TOURNAMENT_ROUND_TEAM_NAME", name);
+			bundle.putSerializable("EVENT_BUNDLE_TOURNAMENT_ROUND_TEAM_ID", activity.teamId);
+			EventBus.INSTANCE.postEventWithData("EVENT_CHANGE_TOURNAMENT_ROUND_TEAM_NAME", bundle);
+			activity.finish();
 		}
 	}
 }
