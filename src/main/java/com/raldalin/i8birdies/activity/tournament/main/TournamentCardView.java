@@ -21,6 +21,9 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentTeamId;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
+import com.raldalin.i8birdies.activity.tournament.detail.TournamentDetailActivity;
+import com.raldalin.i8birdies.round.RoundUtil;
+import com.raldalin.i8birdies.tournament2.TournamentEntryHelper;
 import com.raldalin.i8birdies.activity.tournament.main.MyTournamentEntry.TournamentEntryType;
 import com.raldalin.i8birdies.util.AppUtil;
 
@@ -274,6 +277,78 @@ public class TournamentCardView extends LinearLayout implements EventListener  {
         
         default:
             break;
+        }
+    }
+
+    /** The card's top opens the tournament's detail. */
+    private static final class CardClickListener implements View.OnClickListener {
+        private final TournamentCardView view;
+        private final MyTournamentEntry entry;
+
+        CardClickListener(TournamentCardView view, MyTournamentEntry entry) {
+            this.view = view;
+            this.entry = entry;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TournamentDetailActivity.start((BaseActivity) view.getContext(), entry);
+        }
+    }
+
+    /** Accepts (true) or declines the invitation to the card's tournament. */
+    private static class InvitationClickListener implements View.OnClickListener {
+        private final TournamentCardView view;
+        private final boolean accept;
+
+        InvitationClickListener(TournamentCardView view, boolean accept) {
+            this.view = view;
+            this.accept = accept;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TournamentEntryHelper.INSTANCE.respondToInvitation(view.tournamentEntry, (BaseActivity) view.getContext(), accept);
+        }
+    }
+
+    private static final class AcceptClickListener extends InvitationClickListener {
+        AcceptClickListener(TournamentCardView view, Tournament tournament) {
+            super(view, true);
+        }
+    }
+
+    private static final class DeclineClickListener extends InvitationClickListener {
+        DeclineClickListener(TournamentCardView view, Tournament tournament) {
+            super(view, false);
+        }
+    }
+
+    /** Starts the setup of the current round of the card's tournament. */
+    private static final class StartRoundClickListener implements View.OnClickListener {
+        private final TournamentCardView view;
+
+        StartRoundClickListener(TournamentCardView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TournamentEntryHelper.INSTANCE.startRoundForEntry(view.tournamentEntry, (BaseActivity) view.getContext());
+        }
+    }
+
+    /** Reopens the round in progress of the card's tournament. */
+    private static final class ResumeRoundClickListener implements View.OnClickListener {
+        private final TournamentCardView view;
+
+        ResumeRoundClickListener(TournamentCardView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            RoundUtil.resumeRound((BaseActivity) view.getContext(), view.tournamentEntry.getCurrentLocalRoundId());
         }
     }
 }
