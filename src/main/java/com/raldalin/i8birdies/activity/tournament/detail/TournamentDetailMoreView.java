@@ -129,6 +129,11 @@ public class TournamentDetailMoreView extends LinearLayout
         this.tournamentEntry = tournamentEntry;
     }
 
+    /** Opens (true) or closes the menu; the same as setShown. */
+    public void setExpanded(boolean expanded) {
+        setShown(expanded);
+    }
+
     public void setShown(boolean show) {
         if (show) {
             setVisibility(View.VISIBLE);
