@@ -70,4 +70,22 @@ public class CoursesActivity extends BaseActivity {
         segment.setOnSegmentChangedListener(new SegmentChangedListener(this));
         setFragment(R.id.fragment, nearbyFragment);
     }
+
+    /** The left segment shows the nearby courses, the other the courses by location. */
+    private static final class SegmentChangedListener implements SegmentView.OnSegmentChangedListener {
+        private final CoursesActivity activity;
+
+        SegmentChangedListener(CoursesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+            if (newSegment == SegmentView.Segment.left) {
+                activity.setFragment(R.id.fragment, activity.nearbyFragment);
+            } else {
+                activity.setFragment(R.id.fragment, activity.locationFragment);
+            }
+        }
+    }
 }

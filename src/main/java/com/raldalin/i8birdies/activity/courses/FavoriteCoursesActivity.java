@@ -16,7 +16,16 @@ import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sRequestData
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.ClubAdapter;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sResponseData;
+import android.view.View;
+import android.widget.AdapterView;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.view.MyListView;
@@ -104,5 +113,46 @@ public class FavoriteCoursesActivity extends BaseActivity {
         int verticalPadding = ViewHelper.dpToPx(this, 30.0f);
         emptyView.setPadding(verticalPadding, verticalPadding, verticalPadding, verticalPadding);
         return emptyView;
+    }
+
+    /** A club of the list opens its profile. */
+    private static final class FavoriteClubClickListener implements AdapterView.OnItemClickListener {
+        private final FavoriteCoursesActivity activity;
+
+        FavoriteClubClickListener(FavoriteCoursesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof ClubBrief2) {
+                ClubProfileNewActivity.Companion.startByBrief(activity, (ClubBrief2) item, null);
+            }
+        }
+    }
+
+    /**
+     * The followed clubs from the server fill the list; for the current user the fetch time is
+     * kept, so the cache is used for the next six hours.
+     */
+    private static final class FollowingClubsCallback extends ApiCallback {
+        private final FavoriteCoursesActivity activity;
+        private final ClubAdapter adapter;
+
+        FollowingClubsCallback(FavoriteCoursesActivity activity, ProgressIndicator progress, ClubAdapter adapter) {
+            super(progress);
+            this.activity = activity;
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetFollowingClub2sResponseData data = response.getApiResponseData();
+            adapter.setItems(data.getFollowingClubBriefs());
+            if (UserManager.instance.isCurrentUser(activity.userId)) {
+                lastFetchTime = SystemClock.elapsedRealtime();
+            }
+        }
     }
 }
