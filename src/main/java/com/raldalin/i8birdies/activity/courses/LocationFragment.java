@@ -15,6 +15,8 @@ import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.adapter.GenericListAdapter;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
+import com.selvoza.golf.common.bean.domain.WithName;
+import android.widget.AdapterView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,5 +80,48 @@ public class LocationFragment extends BaseFragment {
         }
 
         return countryList;
+    }
+
+    /** A row of the location list that is no country, shown by its name. */
+    static final class CustomLocationItem implements WithName {
+        private final String name;
+
+        CustomLocationItem(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+    }
+
+    /**
+     * A country opens the list of its regions. Rows are looked up in the list given to the
+     * adapter, the list's header rows left out.
+     */
+    private static final class LocationClickListener implements AdapterView.OnItemClickListener {
+        private final LocationFragment fragment;
+        private final MyListView listView;
+        private final List items;
+
+        LocationClickListener(LocationFragment fragment, MyListView listView, List items) {
+            this.fragment = fragment;
+            this.listView = listView;
+            this.items = items;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = position - listView.getHeaderViewsCount();
+            if (index < 0 || index >= items.size()) {
+                return;
+            }
+            Object item = items.get(index);
+            if (item instanceof Country) {
+                Country country = (Country) item;
+                RegionActivity.start(fragment.getActivity(), country.getId(), country.getName());
+            }
+        }
     }
 }

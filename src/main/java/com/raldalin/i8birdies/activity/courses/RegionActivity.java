@@ -13,7 +13,15 @@ import com.selvoza.golf.common.bean.request.course.GetCountryRegionsRequestData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.GenericListAdapter;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.Region;
+import com.selvoza.golf.common.bean.request.course.GetCountryRegionsResponseData;
+import android.view.View;
+import android.widget.AdapterView;
 import com.raldalin.i8birdies.util.FeedUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
@@ -82,5 +90,44 @@ public class RegionActivity extends BaseActivity {
         Preconditions.checkNotNull(name);
         Preconditions.checkState(baseId instanceof RegionId || baseId instanceof CountryId);
         activity.startActivity(intent);
+    }
+
+    /** A region of a country opens the next level, the places of that region. */
+    private static final class RegionClickListener implements AdapterView.OnItemClickListener {
+        private final RegionActivity activity;
+        private final MyListView listView;
+
+        RegionClickListener(RegionActivity activity, MyListView listView) {
+            this.activity = activity;
+            this.listView = listView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Region) {
+                Region region = (Region) item;
+                RegionActivity.start(activity, region.getId(), region.getName());
+            }
+        }
+    }
+
+    /** Fills the list: the regions of a country, or the cities of a region. */
+    private static final class CountryRegionsCallback extends ApiCallback {
+        private final RegionActivity activity;
+        private final GenericListAdapter adapter;
+
+        CountryRegionsCallback(RegionActivity activity, ProgressIndicator progress, GenericListAdapter adapter) {
+            super(progress);
+            this.activity = activity;
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetCountryRegionsResponseData data = response.getApiResponseData();
+            activity.regions = activity.isCountry() ? data.getRegions() : data.getCities();
+            adapter.setItems(activity.regions);
+        }
     }
 }
