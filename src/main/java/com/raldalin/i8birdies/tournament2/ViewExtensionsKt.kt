@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.raldalin.i8birdies.tournament2
 
 import `in`.srain.cube.views.ptr.PtrHandler
