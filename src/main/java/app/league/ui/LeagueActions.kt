@@ -385,7 +385,7 @@ object LeagueActions {
         if (mediaType == MediaType.IMG && responseBody.imageId != null) {
             IoUtils.cacheFileForUrl(
                 File(mediaIdForCompressFile),
-                responseBody.imageId.imageUrl(),
+                AppUtil.getImageUrl(responseBody.imageId),
             )
         } else if (mediaType == MediaType.VIDEO && responseBody.videoId != null) {
             IoUtils.cacheFileForUrl(
@@ -578,7 +578,7 @@ object LeagueActions {
                                                     SetupTournamentLeagueActivity.Companion.start(
                                                         this@promptTournamentForLeague,
                                                         item.apply {
-                                                            league2 = leagueAndSeason.first
+                                                            this.league2 = leagueAndSeason.first
                                                             league2Season = leagueAndSeason.second
                                                         },
                                                         isFromImportTournament = true,
