@@ -4,6 +4,9 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.selvoza.golf.common.bean.domain.tournament.TournamentCourseSetting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
+import com.selvoza.golf.common.bean.domain.user.Player
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
+import com.raldalin.i8birdies.manager.RoundManager
 
 /**
  * What the tournament card shows of an entry; the answers are those of [TournamentEntryHelper].
@@ -40,4 +43,21 @@ object TournamentUtil {
     fun TournamentEntry.formatEntryCourse(): String =
         TournamentEntryHelper.getPlayedCourses(this)
             .getOrNull(TournamentEntryHelper.getRoundIndexForPlay(this))?.formatCourse() ?: ""
+
+    /**
+     * Joins the tournament's round to play, starting at [holeIndex], with [players] besides the
+     * user. On success the round opens in scoring; an error goes to [onJoinError] when given,
+     * otherwise to the shared error dialog.
+     */
+    fun TournamentEntry.joinTournament(
+        activity: BaseActivity,
+        holeIndex: Int,
+        players: List<Player> = emptyList(),
+        onJoinError: ((UpdateRounds2ResponseData.ErrorEntry2) -> Unit)? = null
+    ) {
+        RoundManager.INSTANCE.joinTournament(
+            this, holeIndex, null, null, null, players, false,
+            RoundUpdateCallback(activity, onJoinError, this, null)
+        )
+    }
 }
