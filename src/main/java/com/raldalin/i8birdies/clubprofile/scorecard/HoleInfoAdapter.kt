@@ -37,6 +37,13 @@ class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
     var menTees: List<Tee2> = listOf()
     var ladiesTees: List<Tee2> = listOf()
 
+    /** The columns, as for the hole-number row: hole indexes, -100 and -101 for the totals. */
+    var rowValues: List<Int> = listOf()
+        set(value) {
+            field = value
+            setItems(value)
+        }
+
     override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
         bindRow(viewBinding, (item as Number).toInt(), position)
     }

@@ -11,6 +11,9 @@ import resources.ConfigProvider
 import app.view.setGone
 
 class HoleNumberAdapter(context: Context) : BindingAdapter<Any>(context) {
+    /** The columns: hole indexes, -100 and -101 for the nine-hole totals. */
+    fun setRowValues(rowValues: List<Int>) = setItems(rowValues)
+
     override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
         bindHoleNumber(viewBinding, (item as Number).toInt(), position)
     }
