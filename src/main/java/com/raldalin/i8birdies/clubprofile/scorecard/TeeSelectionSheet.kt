@@ -140,8 +140,8 @@ class TeeSelectionSheet(
     binding.menTee.setBoldText(gender == Gender.MALE)
     binding.womenTee.setBoldText(gender == Gender.FEMALE)
 
-    teeAdapter.setHoles(CourseHandicapUtil.calculateHandicap(club, course))
-    teeAdapter.setCourse(course)
+    teeAdapter.holes = CourseHandicapUtil.calculateHandicap(club, course)
+    teeAdapter.course = course
     // This is reset on every call so a click reports the course currently shown, not the one the
     // adapter was first set up with.
     teeAdapter.setOnItemClickListener { tee, _ ->
