@@ -48,6 +48,12 @@ import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestDa
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentResponseData
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentSetting3RequestData
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentSetting3ResponseData
+import com.selvoza.golf.common.bean.domain.league2.League2Announcement
+import com.selvoza.golf.common.bean.domain.league2.League2Id
+import com.selvoza.golf.common.bean.request.league2.AddLeague2AnnouncementRequestData
+import com.selvoza.golf.common.bean.request.league2.AddLeague2AnnouncementResponseData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2AnnouncementsRequestData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2AnnouncementsResponseData
 import java.text.DateFormat
 import java.util.Date
 
@@ -518,6 +524,41 @@ object TournamentEntryHelper {
                         }
                         dialog.dismiss()
                         response.announcement?.let(onCreated)
+                    }
+            }
+        }
+    }
+
+    /**
+     * A sheet to write a league announcement. The server's answer carries no announcement, so
+     * once it is stored the league's announcements are read again and [onCreated] gets the
+     * newest.
+     */
+    fun showLeagueAnnouncementSheet(
+        activity: BaseActivity,
+        league2Id: League2Id,
+        onCreated: (League2Announcement) -> Unit
+    ) {
+        MentionInputBinding2.inflate(activity.layoutInflater).buildAndShowBottomSheetDialog { dialog ->
+            commentInput.addTextChangedListener(
+                MentionTextWatcher(this, commentInput, League2Announcement.MAX_CONTENT_LENGTH)
+            )
+            refreshSendButtonState(this)
+            titleText.setOnClickListener {
+                val content = commentInput.text?.toString()?.trim().orEmpty()
+                if (content.isEmpty()) return@setOnClickListener
+                AddLeague2AnnouncementRequestData(league2Id, content)
+                    .sendRequest(activity.mainPresenter) { response: AddLeague2AnnouncementResponseData ->
+                        val errorCode = response.errorCode
+                        if (errorCode != null && errorCode != AddLeague2AnnouncementResponseData.ErrorCode.SUCCESS) {
+                            ToastUtil.showToastResource(R.string.genericError)
+                            return@sendRequest
+                        }
+                        dialog.dismiss()
+                        GetLeague2AnnouncementsRequestData(league2Id)
+                            .sendRequest(activity.mainPresenter) { list: GetLeague2AnnouncementsResponseData ->
+                                list.announcements?.maxByOrNull { it.createTimestamp }?.let(onCreated)
+                            }
                     }
             }
         }

@@ -25,6 +25,12 @@ object TournamentManager2 {
 
     fun refreshTournaments() = TournamentEntryHelper.reloadTournaments()
 
+    fun showLeagueAnnouncementSheet(
+        activity: BaseActivity,
+        league2Id: League2Id,
+        onCreated: (com.selvoza.golf.common.bean.domain.league2.League2Announcement) -> Unit
+    ) = TournamentEntryHelper.showLeagueAnnouncementSheet(activity, league2Id, onCreated)
+
     /**
      * Asks for the address the member list goes to (the user's own to begin with) and has the
      * server mail it; the send action is enabled only for a valid address.
