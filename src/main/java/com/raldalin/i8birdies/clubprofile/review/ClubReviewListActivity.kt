@@ -355,7 +355,7 @@ class ClubReviewListActivity : BaseActivity() {
 
     private fun chooseCourseAndReview() {
         // Requires at least one course: with one, it opens directly; with none, courses[0] throws.
-        val courses = clubBrief!!.courses.toList()
+        val courses = clubBrief!!.courses.map { it.id }
         if (courses.size > 1) {
             DialogUtil.showOptionsDialog(
                 this, ClubProfileUtil.getCourseNames(clubBrief, courses)
