@@ -145,7 +145,7 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
             recycleBin?.remove(view)
         }
         view = view as? ScoreTextView ?: ScoreTextView(context)
-        view.apply {
+        (view as ScoreTextView).apply {
             val layoutParams = layoutParams ?: LayoutParams(itemWidth, itemHeight)
             layoutParams.width = itemWidth
             layoutParams.height = itemHeight
@@ -156,7 +156,7 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
             setTextSizeSp(if (holeScore.usesLargeScoreText()) 17f else 14f)
             this.text = text
         }
-        return view
+        return view as ScoreTextView
     }
 
     private fun createHoleCell(
@@ -182,7 +182,7 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
                 recycleBin?.remove(scoreView)
             }
             scoreView = scoreView as? ScoreCellView ?: ScoreCellView(context)
-            scoreView.bindScore(
+            (scoreView as ScoreCellView).bindScore(
                     holeScore = holeScore,
                     isBestBall = isBestBall,
                     isGrossStroke = isGrossStroke,
