@@ -72,6 +72,7 @@ import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
+import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.leaderboard2.AddOrUpdateLeaderboard2RankingEntryRequestData
@@ -1299,4 +1300,11 @@ object LeaderboardManager {
     private const val SelectedFriendsLeaderboardTypeKey =
         "LeaderboardManager.selectedFriendsLeaderboard2Type"
 
+}
+
+/** A tap on the player's avatar or name opens the player's profile. */
+private class PlayerClickListener(private val player: Player, private val activity: android.app.Activity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        PlayerProfileActivity.start(activity, player)
+    }
 }
