@@ -255,7 +255,7 @@ private fun onJoinResponse(
         }
         val tournamentEntry = responseData.tournamentEntry
         val card = UserManager.instance.myNameCard
-        val dialog: Dialog = TournamentInviteDialog(activity, tournamentEntry, card, true)
+        val dialog: Dialog = TournamentInviteDialog(activity, tournamentEntry, card!!, true)
         dialog.show()
         // Tournaments reload only once the invite dialog is dismissed, not when the join succeeds.
         dialog.setOnDismissListener { onEntryDialogDismissed(it) }

@@ -39,7 +39,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider<TournamentOrLeagueInvitePlayersFooterView> {
+) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {
     override fun getView(): TournamentOrLeagueInvitePlayersFooterView = this
     private val binding = RecyclerPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
