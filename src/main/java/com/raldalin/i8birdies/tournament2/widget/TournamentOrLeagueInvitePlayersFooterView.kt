@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import app.resources.ResourceIds4
 import app.view2.setOnSafeClickListener
-import app.ui.binding.RecyclerPanelBinding
+import app.ui.binding.RecyclerPanelBinding2 as RecyclerPanelBinding
 import app.league.ui.LeagueActions
 import app.tournament.ui.bindSelectedPlayers
 import app.view.getStringFromContextDefault
