@@ -135,6 +135,15 @@ class AnnouncementCardView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    /** A tournament's announcement, as the tournament screens call it: [divider] marks the newest. */
+    fun bindAnnouncement(
+        announcement: TournamentAnnouncement,
+        tournamentEntry: TournamentEntry,
+        divider: Boolean,
+        maxLines: Int = -1,
+        callback: (TournamentAnnouncement) -> Unit
+    ) = bindTournamentAnnouncement(announcement, tournamentEntry, divider, maxLines, callback)
+
     fun bindTournamentAnnouncement(
         announcement: TournamentAnnouncement,
         tournamentEntry: TournamentEntry,
