@@ -21,6 +21,8 @@ object TournamentHelper {
 
     fun getStartMillis(entry: TournamentEntry): Long = entry.tournament.duration.start
 
+    fun TournamentEntry.isLastRoundCompleted(): Boolean = TournamentEntryHelper.isLastRoundCompleted(this)
+
     fun isTeamEvent(entry: TournamentEntry): Boolean =
         entry.tournament.tournamentSetting?.format?.isIndividual == false
 
