@@ -1,6 +1,7 @@
 package base
 
 import android.os.Bundle
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.activity.BaseActivity
 
@@ -19,8 +20,6 @@ abstract class BindingActivity<T : ViewBinding> : BaseActivity() {
     /** The screen's binding, created on first use. */
     fun requireBinding(): T = binding ?: createBinding().also { binding = it }
 
-    val detailBinding: T get() = requireBinding()
-
     fun getLayoutBinding(): T = requireBinding()
 
     /** Leaving a multi-screen flow; by default only this screen closes. */
@@ -28,9 +27,12 @@ abstract class BindingActivity<T : ViewBinding> : BaseActivity() {
         finish()
     }
 
+    /** The view the screen shows; by default the binding's root. */
+    protected open fun contentRoot(): View = requireBinding().root
+
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
-        setContentView(requireBinding().root)
+        setContentView(contentRoot())
         initViews()
     }
 }

@@ -163,6 +163,9 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         return SlideActionBinding.inflate(getLayoutInflater())
     }
 
+    /** This step's binding is a whole screen, with its own header and bottom bar: no frame. */
+    override fun contentRoot(): android.view.View = requireBinding().root
+
     override fun initViews() {
         val binding = getLayoutBinding()
         binding.badgeImage.setImageResource(ResourceIds.leagueIcon)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import base.BindingActivity
+import app.ui.binding.CreateTournamentFrameBinding
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.flattenViews
@@ -34,6 +35,30 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
     /** The same entry's tournament and setting, under the names the selection screens read. */
     protected val tournament: Tournament get() = tournament3
     protected val tournamentSetting: TournamentSetting get() = tournamentSetting2
+
+    /** The shared setup frame: header, scrolling content, bottom bar with back and next. */
+    private val frameBinding by lazy { CreateTournamentFrameBinding.inflate(layoutInflater) }
+
+    /** The frame, as the setup steps read it. */
+    val detailBinding: CreateTournamentFrameBinding get() = frameBinding
+
+    fun baseBinding(): CreateTournamentFrameBinding = frameBinding
+
+    /** The step's own content, shown inside the frame. */
+    val labelBinding: T get() = requireBinding()
+
+    fun contentBinding(): T = requireBinding()
+
+    /** Steps build their content here or in createBinding; the two are one hook. */
+    protected open fun createContentBinding(): T =
+        throw IllegalStateException("${javaClass.simpleName} builds no content binding")
+
+    override fun createBinding(): T = createContentBinding()
+
+    override fun contentRoot(): View {
+        frameBinding.contentLayout.addView(requireBinding().root)
+        return frameBinding.root
+    }
 
     @JvmName("currentTournamentEntry")
     fun getTournamentEntry(): TournamentEntry = tournamentEntry
