@@ -28,7 +28,7 @@ import app.ui.binding.RoundedCardBinding20
 import app.ui.binding.TripleTextBinding
 import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import serialization.deepCopy
+import app.util.AppUtils.deepCopy
 
 /**
  * Edits the rounds of a tournament entry. The list is only written back to the tournament setting
