@@ -127,6 +127,7 @@ class CourseEventsActivity : OverlayTrackingActivity() {
             AppEvent.LEAGUE_UPDATED -> {
                 loadEvents(false)
             }
+            else -> {}
         }
     }
 

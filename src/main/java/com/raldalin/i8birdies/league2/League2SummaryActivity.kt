@@ -299,6 +299,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             // An update for this league stores the new data and redraws it, or waits for onResume
             // if the screen is paused.
             AppEvent.LEAGUE_UPDATED -> applyLeague(league)
+            else -> {}
         }
     }
 
