@@ -12,6 +12,7 @@ import app.ui.binding.BlurredHeaderBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPadding
+import androidx.core.view.updatePadding
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
@@ -64,7 +65,7 @@ class SetHomeCourseGuideActivity : BaseActivity() {
 
     private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        v.setPadding(top = systemBarsInsets.top)
+        v.updatePadding(top = systemBarsInsets.top)
         return insets
     }
 
