@@ -138,13 +138,13 @@ class GroupEventsReportActivity : ScrollableActivity() {
                 ReportTournamentRequestData(id as TournamentId).run {
                     reportReasons = listOf(rr)
                     this.desc = desc
-                    sendRequest(mainPresenter, onDone = ::onTournamentReported)
+                    sendRequest(mainPresenter, onSuccess = ::onTournamentReported)
                 }
             } else {
                 ReportLeague2RequestData(id as League2Id).run {
                     reportReasons = listOf(rr)
                     this.desc = desc
-                    sendRequest(mainPresenter, onDone = ::onLeagueReported)
+                    sendRequest(mainPresenter, onSuccess = ::onLeagueReported)
                 }
             }
         }
