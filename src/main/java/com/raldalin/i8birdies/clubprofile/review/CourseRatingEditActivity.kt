@@ -286,7 +286,7 @@ class CourseRatingEditActivity : BaseActivity() {
             setCornerRadius(dpToPxInt(12))
             setBackgroundColor(ColorRes.addMediaBackground.getDimensionPixelSize())
             setDrawableWithSize(1, DrawableIds.addMediaIcon.createDrawable(),
-                    dpToPx(27), dpToPx(22))
+                    dpToPxInt(27), dpToPxInt(22))
             setText(ResourceIds.addMediaText)
             val textSize = context.resources.getDimensionPixelSize(DimenRes.addMediaTextSize)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
