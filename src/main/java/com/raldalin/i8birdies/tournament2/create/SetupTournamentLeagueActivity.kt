@@ -111,8 +111,8 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            seasonView.setPaddingBottom(dpToPx(10))
-            seasonView.setPaddingTop(dpToPx(10))
+            seasonView.setPaddingBottom(dpToPx(10).toInt())
+            seasonView.setPaddingTop(dpToPx(10).toInt())
             seasonView.setTextSizeSp(17)
             seasonView.setLineSpacing(dpToPx(5), 1f)
             seasonView.includeFontPadding = false
