@@ -63,7 +63,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
      * OverlayTrackingActivity.
      */
     private val activity: OverlayTrackingActivity by lazy {
-        iViewHelper.hostActivity() as OverlayTrackingActivity
+        iViewHelper.getHostActivity() as OverlayTrackingActivity
     }
 
     /**
@@ -309,7 +309,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
             })
             .setItemSetup { v, _ ->
                 v.findViewById<TextView>(Ids.season_item_label)!!.run {
-                    setLineSpacing(toPixels(5), 1f)
+                    setLineSpacing(toPixels(5).toFloat(), 1f)
                     maxLines = 2
                 }
             }
