@@ -21,7 +21,7 @@ class LeagueEntryView(context: Context) :
     /**
      * source may be null and is passed unchanged to the detail screen.
      */
-    fun bind(entry: League2Entry, source: String?) {
+    fun bind(entry: League2Entry, source: String? = null) {
         val league = entry.league
         binding.avatarView.loadAvatar(
             ResourceIds.leagueLogoPlaceholder,

@@ -214,6 +214,8 @@ class League2Activity : RoundActivity() {
 
         class LeagueViewHolder(view: LeagueEntryView) : RecyclerView.ViewHolder(view)
 
+        fun setData(entries: List<League2Entry>?) = setItems(entries)
+
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val view = holder.itemView as? LeagueEntryView
             view?.let {
