@@ -141,7 +141,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
                     // When the fragment has no activity, the tracked BaseActivity is used instead.
                     // The !! throws if none is tracked.
                     val baseActivity: BaseActivity = tActivity as BaseActivity?
-                        ?: ActivityTracker.findActivity(BaseActivity::class.java)!! as BaseActivity
+                        ?: ActivityTracker.findActivity<BaseActivity>(BaseActivity::class.java)!!
                     ClubProfileNewActivity.startWithId(
                         baseActivity, it.clubBrief.id,
                         StatisticsUtil.CourseRecommendSource.course_search
