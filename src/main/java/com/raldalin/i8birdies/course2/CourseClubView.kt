@@ -172,3 +172,9 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
         makeVisible()
     }
 }
+
+/** The club's overall rating; 0 when the card carries no addition. */
+private fun getAverageRating(card: ClubCard): Double = card.clubAddition?.overallRating ?: 0.0
+
+/** How many course ratings the club has; 0 when the card carries no counter. */
+private fun getCourseRatingCount(card: ClubCard): Int = card.clubAddition?.clubCounter?.courseRatings ?: 0
