@@ -39,7 +39,7 @@ import app.resources.setTextSizeSp as setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView
 import extensions.getColor
-import app.view.getString
+import app.view.getAppString as getString
 import app.view.isVisible
 
 /**
