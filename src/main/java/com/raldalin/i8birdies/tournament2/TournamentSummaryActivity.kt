@@ -53,6 +53,7 @@ import app.resources.createLightTypefaceStyle
 import app.resources.setClickListener
 import app.util.ViewUtils
 import app.view.getString
+import app.view.getAppString
 import app.view.isVisible
 import app.view.setVisible
 import com.selvoza.golf.common.bean.request.tournament.DeleteTournamentResponseData
@@ -251,7 +252,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
             if (tournamentEntry.tournament.memberLimit > 0) {
                 tournamentEntry.tournament.memberLimit.toString()
             } else {
-                ResourceIds4.unlimitedText.getString()
+                ResourceIds4.unlimitedText.getAppString()
             }
         )
         binding.cardLayout.setVisible(true)
