@@ -48,6 +48,12 @@ import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestDa
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentResponseData
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentSetting3RequestData
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentSetting3ResponseData
+import com.selvoza.golf.common.bean.domain.league2.League2Announcement
+import com.selvoza.golf.common.bean.domain.league2.League2Id
+import com.selvoza.golf.common.bean.request.league2.AddLeague2AnnouncementRequestData
+import com.selvoza.golf.common.bean.request.league2.AddLeague2AnnouncementResponseData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2AnnouncementsRequestData
+import com.selvoza.golf.common.bean.request.league2.GetLeague2AnnouncementsResponseData
 import java.text.DateFormat
 import java.util.Date
 
@@ -124,6 +130,19 @@ object TournamentEntryHelper {
 
     fun describeSchedule(entry: TournamentEntry): CharSequence = describeDates(entry)
 
+    /** The dates; with [showStatus], followed by whether the tournament is finished, upcoming or live. */
+    fun TournamentEntry.describeSchedule(showStatus: Boolean): CharSequence {
+        if (!showStatus) return describeDates(this)
+        val status = AppUtil.getString(
+            when {
+                isFinishedOrExpired -> R.string.finished_status
+                isUpcomingActive(this) -> R.string.upcoming_status
+                else -> R.string.live_status
+            }
+        )
+        return "${describeDates(this)} · $status"
+    }
+
     fun TextView.bindDateText(entry: TournamentEntry) {
         text = describeDates(entry)
     }
@@ -181,6 +200,17 @@ object TournamentEntryHelper {
         )
         return if (format.isEmpty()) courses else "$format · $courses"
     }
+
+    /** The club of the round to play; for a tournament over several courses, all played clubs. */
+    fun TournamentEntry.getCourseLabel(): CharSequence =
+        if (isSingleCourse(this)) {
+            getCourseSettings(this).getOrNull(getRoundIndexForPlay(this))?.let { describeCourseSetting(it) } ?: ""
+        } else {
+            describePlayedCourses(this, Int.MAX_VALUE)
+        }
+
+    /** The card's info line: the format and course type, then the dates. */
+    fun TournamentEntry.buildInfoText(): CharSequence = "${describeSubtitle()}\n${describeDates(this)}"
 
     /** Names of the played courses' clubs, cut to [maxLength] characters. */
     fun describePlayedCourses(entry: TournamentEntry, maxLength: Int): String {
@@ -294,6 +324,9 @@ object TournamentEntryHelper {
     /** A tournament turned out to be gone: the tournament lists reload without it. */
     fun resetEntryState() = reloadTournaments()
 
+    /** A prompt (such as a recommendation) was dismissed: the lists reload without it. */
+    fun resetPromptState() = reloadTournaments()
+
     // ---- actions ----
 
     /** Accepts (join) or declines the invitation, then tells the lists. */
@@ -366,6 +399,12 @@ object TournamentEntryHelper {
 
     fun startTournamentHome(activity: BaseActivity, source: String?, courseInfo: Pair<*, *>? = null) {
         GroupEventsHomeActivity.launch(activity, GroupEventType.Tournament, source)
+    }
+
+    /** The tournament's detail screen; an entry not yet saved opens its setup instead. */
+    fun TournamentEntry.openTournament(activity: BaseActivity) {
+        val id = tournament.id
+        if (id == null) openEntrySetup(activity, this) else TournamentDetailActivity.start(activity, id)
     }
 
     fun openEntrySetup(activity: BaseActivity, entry: TournamentEntry) {
@@ -485,6 +524,41 @@ object TournamentEntryHelper {
                         }
                         dialog.dismiss()
                         response.announcement?.let(onCreated)
+                    }
+            }
+        }
+    }
+
+    /**
+     * A sheet to write a league announcement. The server's answer carries no announcement, so
+     * once it is stored the league's announcements are read again and [onCreated] gets the
+     * newest.
+     */
+    fun showLeagueAnnouncementSheet(
+        activity: BaseActivity,
+        league2Id: League2Id,
+        onCreated: (League2Announcement) -> Unit
+    ) {
+        MentionInputBinding2.inflate(activity.layoutInflater).buildAndShowBottomSheetDialog { dialog ->
+            commentInput.addTextChangedListener(
+                MentionTextWatcher(this, commentInput, League2Announcement.MAX_CONTENT_LENGTH)
+            )
+            refreshSendButtonState(this)
+            titleText.setOnClickListener {
+                val content = commentInput.text?.toString()?.trim().orEmpty()
+                if (content.isEmpty()) return@setOnClickListener
+                AddLeague2AnnouncementRequestData(league2Id, content)
+                    .sendRequest(activity.mainPresenter) { response: AddLeague2AnnouncementResponseData ->
+                        val errorCode = response.errorCode
+                        if (errorCode != null && errorCode != AddLeague2AnnouncementResponseData.ErrorCode.SUCCESS) {
+                            ToastUtil.showToastResource(R.string.genericError)
+                            return@sendRequest
+                        }
+                        dialog.dismiss()
+                        GetLeague2AnnouncementsRequestData(league2Id)
+                            .sendRequest(activity.mainPresenter) { list: GetLeague2AnnouncementsResponseData ->
+                                list.announcements?.maxByOrNull { it.createTimestamp }?.let(onCreated)
+                            }
                     }
             }
         }

@@ -111,8 +111,8 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            seasonView.setPaddingBottom(dpToPx(10))
-            seasonView.setPaddingTop(dpToPx(10))
+            seasonView.setPaddingBottom(dpToPx(10).toInt())
+            seasonView.setPaddingTop(dpToPx(10).toInt())
             seasonView.setTextSizeSp(17)
             seasonView.setLineSpacing(dpToPx(5), 1f)
             seasonView.includeFontPadding = false
@@ -162,6 +162,9 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
     override fun createBinding(): SlideActionBinding {
         return SlideActionBinding.inflate(getLayoutInflater())
     }
+
+    /** This step's binding is a whole screen, with its own header and bottom bar: no frame. */
+    override fun contentRoot(): android.view.View = requireBinding().root
 
     override fun initViews() {
         val binding = getLayoutBinding()

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import app.resources.ResourceIds4
 import app.view2.setOnSafeClickListener
-import app.ui.binding.RecyclerPanelBinding
+import app.ui.binding.RecyclerPanelBinding2 as RecyclerPanelBinding
 import app.league.ui.LeagueActions
 import app.tournament.ui.bindSelectedPlayers
 import app.view.getStringFromContextDefault
@@ -39,7 +39,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider<TournamentOrLeagueInvitePlayersFooterView> {
+) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {
     override fun getView(): TournamentOrLeagueInvitePlayersFooterView = this
     private val binding = RecyclerPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
