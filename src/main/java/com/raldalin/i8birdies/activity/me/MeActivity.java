@@ -44,6 +44,15 @@ import com.raldalin.i8birdies.util.LengthLimitWatcher;
 import com.raldalin.i8birdies.view.HandicapTextView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
+import com.raldalin.i8birdies.activity.setting.HelpActivity;
+import com.raldalin.i8birdies.activity.setting.SettingActivity;
+import com.raldalin.i8birdies.activity.statistics.HandicapHistoryActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.util.PrivilegeUtil;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.golf.common.bean.domain.user.UserData;
+import com.selvoza.golf.common.bean.request.user.GetProfileResponseData;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -550,6 +559,268 @@ public class MeActivity extends BaseActivity {
                     } catch (IOException e) {
                     }
                 }
+            }
+        }
+    }
+
+    /** The photo being uploaded: the update response it belongs to is matched against it. */
+    private String getUploadToken() {
+        return photoPath;
+    }
+
+    /** The fetched name card replaces the cached profile and refills the rows built from it. */
+    private static class ProfileFetchCallback extends ActivityApiCallback {
+        private final MeActivity activity;
+
+        ProfileFetchCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            GetProfileResponseData data = (GetProfileResponseData) response.getApiResponseData();
+            if (activity.isFinishing() || data == null || data.getNameCard() == null) {
+                return;
+            }
+            activity.profile = data.getNameCard();
+            activity.profileSnapshot = ProfileSnapshots.INSTANCE.create(activity.profile);
+            activity.initMobile();
+            activity.initEmail();
+            activity.initHandicap();
+        }
+    }
+
+    /** The photo row: picks a new image, which comes back through onPickedMedia. */
+    private static class ProfileLoadCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        ProfileLoadCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.pickImage(false);
+        }
+    }
+
+    /** A name field: on leaving it, an invalid name is reported and the stored one put back. */
+    private abstract static class NameFocusListener implements View.OnFocusChangeListener {
+        final MeActivity activity;
+        private final EditText field;
+
+        NameFocusListener(MeActivity activity, EditText field) {
+            this.activity = activity;
+            this.field = field;
+        }
+
+        abstract String storedName();
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                return;
+            }
+            if (!activity.isValidName(ViewHelper.getText(field), true)) {
+                field.setText(storedName());
+            }
+        }
+    }
+
+    /** The first name field. */
+    private static class ProfileCallback extends NameFocusListener {
+        ProfileCallback(MeActivity activity, EditText field) {
+            super(activity, field);
+        }
+
+        @Override
+        String storedName() {
+            return activity.profile.getFirstName();
+        }
+    }
+
+    /** The last name field. */
+    private static class MenuCallback extends NameFocusListener {
+        MenuCallback(MeActivity activity, EditText field) {
+            super(activity, field);
+        }
+
+        @Override
+        String storedName() {
+            return activity.profile.getLastName();
+        }
+    }
+
+    /** A plain field: the keyboard goes away when it loses focus. */
+    private static class KeyboardFocusListener implements View.OnFocusChangeListener {
+        private final MeActivity activity;
+        private final EditText field;
+
+        KeyboardFocusListener(MeActivity activity, EditText field) {
+            this.activity = activity;
+            this.field = field;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (!hasFocus) {
+                AppUtil.hideKeyboardFor(activity, field);
+            }
+        }
+    }
+
+    private static class AgeFocusListener extends KeyboardFocusListener {
+        AgeFocusListener(MeActivity activity, EditText field) {
+            super(activity, field);
+        }
+    }
+
+    private static class ZipFocusListener extends KeyboardFocusListener {
+        ZipFocusListener(MeActivity activity, EditText field) {
+            super(activity, field);
+        }
+    }
+
+    /** The gender row: opens the gender picker, answered in onActivityResult with 1002. */
+    private static class DeleteCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        DeleteCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, GenderActivity.class);
+            intent.putExtra("GENDER", activity.profile.getGender().toString());
+            activity.startActivityForResult(intent, 1002);
+        }
+    }
+
+    /** A handicap entered here is remembered as set, so an empty one later reads N/A. */
+    private static class FollowLocalCallback implements HandicapTextView.OnHandicapSetListener {
+        private final MeActivity activity;
+
+        FollowLocalCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHandicapSet(String handicap) {
+            UserManager.INSTANCE.putBooleanUserData(UserData.HANDICAP_SET_KEY, true);
+            activity.handicapView.setTextColor(activity.getResources().getColor(R.color.titlebar_title));
+        }
+    }
+
+    /** The certified handicap row: shows the rounds the handicap comes from. */
+    private static class UnfollowCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        UnfollowCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HandicapHistoryActivity.start(activity);
+        }
+    }
+
+    private static class PremiumCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        PremiumCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PremiumServiceActivity.start(activity);
+        }
+    }
+
+    private static class MobileCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MobileCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            InputPhoneActivity.launch(activity, false, PrivilegeUtil.Source.FROM_ME);
+        }
+    }
+
+    private static class EmailCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        EmailCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            InputEmailActivity.launch(activity, false, PrivilegeUtil.Source.FROM_ME);
+        }
+    }
+
+    private static class SettingsCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        SettingsCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SettingActivity.start(activity);
+        }
+    }
+
+    private static class SupportCallback implements View.OnClickListener {
+        private final MeActivity activity;
+
+        SupportCallback(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HelpActivity.start(activity);
+        }
+    }
+
+    /** Applies the update response, with the wipe flags the request was sent with. */
+    private static class UpdateCallback extends ActivityApiCallback {
+        final MeActivity activity;
+        private final boolean wipeZipCode, wipeHandicap;
+
+        UpdateCallback(MeActivity activity, boolean wipeZipCode, boolean wipeHandicap) {
+            this.activity = activity;
+            this.wipeZipCode = wipeZipCode;
+            this.wipeHandicap = wipeHandicap;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            activity.handleUpdateResponse(response, wipeZipCode, wipeHandicap);
+        }
+    }
+
+    /** A photo update: applied only while the picked photo is still the one sent. */
+    private static class UploadCallback extends UpdateCallback {
+        private final String token;
+
+        UploadCallback(MeActivity activity, String token, boolean wipeZipCode, boolean wipeHandicap) {
+            super(activity, wipeZipCode, wipeHandicap);
+            this.token = token;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            if (DateRangeUtils.isSame(token, activity.getUploadToken())) {
+                super.onResponseSuccess(request, response);
             }
         }
     }
