@@ -32,12 +32,20 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.dialog.HandicapDialog.HandicapDialogType;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.KeyboardListener;
-import com.raldalin.i8birdies.util.KeyboardListeners;
+import com.raldalin.i8birdies.util.SoftKeyboardUtil;
+import com.raldalin.i8birdies.util.SoftKeyboardUtil.KeyboardVisibilityListener;
 import com.raldalin.i8birdies.view.HandicapTextView;
 import com.raldalin.i8birdies.view.SlideButton;
 import com.raldalin.i8birdies.view.login.GenderRadioGroup;
 import com.raldalin.i8birdies.view.login.LeaderboardHintCheckbox;
+
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.setting.SettingActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.view.login.GenderRadioGroup.OnCheckChangedListener;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -66,7 +74,7 @@ public class YourProfileActivity extends BaseActivity {
     boolean rankingDisabled;
     ScrollView scrollView;
     View bottomView;
-    private KeyboardListener updateListener = new DeleteCallback(this);
+    private KeyboardVisibilityListener updateListener = new DeleteCallback(this);
     boolean genderChanged;
     CompoundButton.OnCheckedChangeListener leaderboardCheckListener = new LeaderboardHintCheckListener(this);
 
@@ -97,7 +105,7 @@ public class YourProfileActivity extends BaseActivity {
         ((TextView)findViewById(R.id.nameText)).setText(nameCard.getName());
         scrollView = (ScrollView)findViewById(R.id.scrollView);
         bottomView = findViewById(R.id.bottomView);
-        KeyboardListeners.add(this, updateListener);
+        SoftKeyboardUtil.addKeyboardVisibilityListener(this, updateListener);
         avatarView = (RemoteImageView)findViewById(R.id.avatarView);
         // When a photo already exists, its cached file path becomes photoPath. submitUpdate then
         // sends that file as the photo unless a new one replaces it.
@@ -283,6 +291,177 @@ public class YourProfileActivity extends BaseActivity {
                 } catch (IOException e) {
                 }
             }
+        }
+    }
+
+    /** While the keyboard is up, the form is scrolled to its bottom so the fields stay in view. */
+    private static class DeleteCallback implements KeyboardVisibilityListener {
+        private final YourProfileActivity activity;
+
+        DeleteCallback(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+            if (keyboardVisible && activity.scrollView != null && activity.bottomView != null) {
+                activity.scrollView.post(() -> activity.scrollView.smoothScrollTo(0, activity.bottomView.getBottom()));
+            }
+        }
+    }
+
+    /** The leaderboard hint checkbox: checked means the player is shown in rankings. */
+    private static class LeaderboardHintCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final YourProfileActivity activity;
+
+        LeaderboardHintCheckListener(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.rankingDisabled = !isChecked;
+        }
+    }
+
+    /** Runs once the screen is finishing: a keyboard left open by the form is put away. */
+    private static class CloseTask implements Runnable {
+        private final YourProfileActivity activity;
+
+        CloseTask(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            AppUtil.hideKeyboard(activity);
+        }
+    }
+
+    private static class AvatarClickListener implements View.OnClickListener {
+        private final YourProfileActivity activity;
+
+        AvatarClickListener(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.pickImage(false);
+        }
+    }
+
+    /** A gender picked after the preset one is remembered, and the handicap input follows it. */
+    private static class GenderCheckListener implements OnCheckChangedListener {
+        private final YourProfileActivity activity;
+
+        GenderCheckListener(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckChanged(int buttonId) {
+            activity.genderChanged = true;
+            activity.handicapView.setInitialValues(activity, activity.getSelectedGender(),
+                    activity.handicapView.getHandicap(), HandicapDialogType.NA_ALLOWED);
+        }
+    }
+
+    /** A handicap entered here is remembered as set. */
+    private static class HandicapSetListener implements HandicapTextView.OnHandicapSetListener {
+        private final YourProfileActivity activity;
+
+        HandicapSetListener(YourProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHandicapSet(String handicap) {
+            UserManager.instance.putBooleanUserData("handicapSet", true);
+        }
+    }
+
+    private static class SettingsRowClickListener implements View.OnClickListener {
+        private final YourProfileActivity activity;
+        private final Setting setting;
+
+        SettingsRowClickListener(YourProfileActivity activity, Setting setting) {
+            this.activity = activity;
+            this.setting = setting;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SettingActivity.start(activity);
+        }
+    }
+
+    /** The ranking switch: on means ranking is enabled, stored as the inverse disableRanking. */
+    private static class ProfileCallback implements SlideButton.OnCheckedStateChangeListener {
+        private final YourProfileActivity activity;
+        private final Setting setting;
+
+        ProfileCallback(YourProfileActivity activity, Setting setting) {
+            this.activity = activity;
+            this.setting = setting;
+        }
+
+        @Override
+        public void onCheckedStateChanged(boolean checked) {
+            activity.rankingDisabled = !checked;
+            setting.setDisableRanking(!checked);
+            UserManager.instance.saveSetting(setting);
+        }
+    }
+
+    /** The hint row toggles its checkbox. */
+    private static class MenuCallback implements View.OnClickListener {
+        private final YourProfileActivity activity;
+        private final LeaderboardHintCheckbox checkbox;
+
+        MenuCallback(YourProfileActivity activity, LeaderboardHintCheckbox checkbox) {
+            this.activity = activity;
+            this.checkbox = checkbox;
+        }
+
+        @Override
+        public void onClick(View v) {
+            checkbox.toggle();
+        }
+    }
+
+    /** A saved update is copied into the cached name card, then the screen closes. */
+    private static class UpdateProfileCallback extends ActivityApiCallback {
+        private final YourProfileActivity activity;
+        private final String handicap, zipCode;
+
+        UpdateProfileCallback(YourProfileActivity activity, ProgressIndicator loading, String handicap,
+                String zipCode) {
+            super(loading);
+            this.activity = activity;
+            this.handicap = handicap;
+            this.zipCode = zipCode;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            UpdateMeResponseData data = (UpdateMeResponseData) response.getApiResponseData();
+            if (data != null && !data.isSuccess()) {
+                return;
+            }
+            NameCard nameCard = activity.nameCard;
+            if (data != null && data.getImageId() != null) {
+                nameCard.setPhotoId(data.getImageId());
+            }
+            nameCard.setHandicap(Strings.emptyToNull(handicap));
+            nameCard.setZipCode(Strings.emptyToNull(zipCode));
+            nameCard.setGender(activity.getSelectedGender());
+            int age = activity.getAge();
+            if (age != 0) {
+                nameCard.setAge(age);
+            }
+            UserManager.instance.updateNameCard(nameCard);
+            activity.closeAfterDelay();
         }
     }
 }
