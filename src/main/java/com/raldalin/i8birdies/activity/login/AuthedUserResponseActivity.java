@@ -21,6 +21,10 @@ import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.SyncManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.StatisticsUtil;
+import android.app.Activity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.selvoza.framework.api.ApiResponse;
 
 /**
  * Base for screens that end with an authenticated user; subclasses call handleAuthedUser once the
@@ -87,5 +91,47 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
 		subscribe("EVENT_LOGIN_SUCCESS");
+	}
+
+	/** After login has been applied, the login flow ends with RESULT_OK. */
+	static class LoginSuccessRunnable implements Runnable {
+		private final AuthedUserResponseActivity activity;
+
+		LoginSuccessRunnable(AuthedUserResponseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * A response carrying an authenticated user goes to handleAuthedUser; any other is handed to
+	 * onFailure with its response data.
+	 */
+	abstract static class AuthedUserCallback extends ActivityApiCallback {
+		final AuthedUserResponseActivity activity;
+		private final boolean isSignUp;
+
+		AuthedUserCallback(AuthedUserResponseActivity activity, ProgressIndicator progress, boolean isSignUp) {
+			super(progress);
+			this.activity = activity;
+			this.isSignUp = isSignUp;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			AuthedUserResponseData data = (AuthedUserResponseData) response.getApiResponseData();
+			if (data.isSuccess()) {
+				activity.handleAuthedUser(request, data, isSignUp, false);
+			} else {
+				onFailure(data);
+			}
+		}
+
+		abstract void onFailure(AuthedUserResponseData data);
 	}
 }

@@ -16,10 +16,15 @@ import com.selvoza.golf.common.bean.domain.vendor.AuthToken;
 import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
 import com.selvoza.golf.common.bean.request.user.LoginRequestData;
-import com.raldalin.i8birdies.activity.FacebookLoginHelper;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.location.LocationManager;
 import com.raldalin.i8birdies.util.AppUtil;
+import com.facebook.Profile;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.LoginResponseData;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 /**
  * Receives Facebook SDK login callbacks and trades the Facebook access token for an app login
@@ -28,7 +33,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 public abstract class FacebookLoginActivity extends AuthedUserResponseActivity implements FacebookCallback {
 	
 	protected CallbackManager callbackManager;
-	protected FacebookLoginHelper progressDialog;
+	protected ProgressIndicator progressDialog;
 	
 	protected final ProfileTracker profileTracker = new ProfileChangeListener(this);
 	protected final AccessTokenTracker accessTokenTracker = new AccessTokenChangeListener(this);
@@ -70,7 +75,7 @@ public abstract class FacebookLoginActivity extends AuthedUserResponseActivity i
 	private void loginWithAccessToken(final AccessToken accessToken) {
 		// Expiry is sent as epoch milliseconds taken from the token's Date.
 		AuthToken authToken = new AuthToken(Vendor.FACEBOOK, accessToken.getToken(), accessToken.getExpires().getTime());
-		LoginRequestData requestData = new LoginRequestData(authToken, LocationManager.instance.getCurrentLocation());
+		LoginRequestData requestData = LoginRequestData.byAuthToken(authToken, LocationManager.instance.getCurrentLocation());
 		ApiClient.send(requestData, new LoginResponseCallback(this, progressDialog));
 	}
 	
@@ -146,5 +151,54 @@ public abstract class FacebookLoginActivity extends AuthedUserResponseActivity i
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** The login uses the access token alone, so a changed Facebook profile needs no action. */
+	private static class ProfileChangeListener extends ProfileTracker {
+		private final FacebookLoginActivity activity;
+
+		ProfileChangeListener(FacebookLoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+		}
+	}
+
+	/** A token that goes away while the login is pending ends the wait. */
+	private static class AccessTokenChangeListener extends AccessTokenTracker {
+		private final FacebookLoginActivity activity;
+
+		AccessTokenChangeListener(FacebookLoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+			if (currentAccessToken == null) {
+				activity.hideProgressDialog();
+			}
+		}
+	}
+
+	/** An app login from the Facebook token; a first login through the vendor counts as sign-up. */
+	private static class LoginResponseCallback extends ActivityApiCallback {
+		private final FacebookLoginActivity activity;
+
+		LoginResponseCallback(FacebookLoginActivity activity, ProgressIndicator progress) {
+			super(progress);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			LoginResponseData data = (LoginResponseData) response.getApiResponseData();
+			if (data.isSuccess()) {
+				activity.onFacebookLogin(request, data, data.isRegisterFromVendorAccount());
+			} else {
+				ApiErrorHandler.showLoginError(data.getErrorCode());
+			}
+		}
 	}
 }

@@ -11,6 +11,14 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.login.ImagePasswordEditTextWithEye;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import com.google.common.base.Strings;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
+import com.selvoza.golf.common.bean.request.user.LoginRequestData;
+import com.selvoza.golf.common.bean.request.user.LoginResponseData;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
+import android.view.View;
 
 public class LoginActivity extends AuthedUserResponseActivity {
 	
@@ -55,5 +63,51 @@ public class LoginActivity extends AuthedUserResponseActivity {
 	public void onBackPressed() {
 		finishWithTransition();
 		overridePendingTransition(R.anim.pop_show, R.anim.decor_right_out);
+	}
+
+	/** Logs in with the account and password read at click time. */
+	private static class LoginClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+		private final TextView accountInput;
+		private final ImagePasswordEditTextWithEye passwordInput;
+
+		LoginClickListener(LoginActivity activity, TextView accountInput, ImagePasswordEditTextWithEye passwordInput) {
+			this.activity = activity;
+			this.accountInput = accountInput;
+			this.passwordInput = passwordInput;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String account = ViewHelper.getText(accountInput);
+			if (Strings.isNullOrEmpty(account)) {
+				accountInput.requestFocus();
+				return;
+			}
+			String password = passwordInput.getPassword();
+			if (!activity.isPasswordValid(password)) {
+				return;
+			}
+			ApiClient.request(LoginRequestData.byPassword(account.trim(), password),
+					new AuthedUserCallback(activity, activity.getDialogProgress(), false) {
+						@Override
+						void onFailure(AuthedUserResponseData data) {
+							ApiErrorHandler.showLoginError(((LoginResponseData) data).getErrorCode());
+						}
+					});
+		}
+	}
+
+	private static class ForgotPasswordClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		ForgotPasswordClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ForgotPasswordActivity.open(activity);
+		}
 	}
 }

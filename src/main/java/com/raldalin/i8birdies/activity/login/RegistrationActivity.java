@@ -17,6 +17,17 @@ import com.raldalin.i8birdies.activity.LinkSpan;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.login.ImagePasswordEditTextWithEye;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import android.view.View;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.request.user.RegisterRequestData;
+import com.selvoza.golf.common.bean.request.user.SendVerificationCodeRequestData;
+import com.selvoza.golf.common.bean.request.user.SendVerificationCodeResponseData;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 public class RegistrationActivity extends AuthedUserResponseActivity {
 
@@ -93,4 +104,57 @@ public class RegistrationActivity extends AuthedUserResponseActivity {
 	    	finishWithTransition();
 	    	overridePendingTransition(R.anim.pop_show, R.anim.decor_right_out);
 	    }
+
+	/**
+	 * Checks the form, sends a registration code to the account, and on success continues on the
+	 * verification screen with the filled request.
+	 */
+	private static class RegisterClickListener implements View.OnClickListener {
+		private final RegistrationActivity activity;
+		private final TextView firstNameInput, lastNameInput, accountInput;
+		private final ImagePasswordEditTextWithEye passwordInput;
+
+		RegisterClickListener(RegistrationActivity activity, TextView firstNameInput, TextView lastNameInput,
+				TextView accountInput, ImagePasswordEditTextWithEye passwordInput) {
+			this.activity = activity;
+			this.firstNameInput = firstNameInput;
+			this.lastNameInput = lastNameInput;
+			this.accountInput = accountInput;
+			this.passwordInput = passwordInput;
+		}
+
+		@Override
+		public void onClick(View v) {
+			for (TextView input : new TextView[] {firstNameInput, lastNameInput, accountInput}) {
+				if (Strings.isNullOrEmpty(ViewHelper.getText(input))) {
+					input.requestFocus();
+					return;
+				}
+			}
+			String password = passwordInput.getPassword();
+			if (!activity.isPasswordValid(password)) {
+				return;
+			}
+			final RegisterRequestData request = new RegisterRequestData(ViewHelper.getText(firstNameInput),
+					ViewHelper.getText(lastNameInput), password);
+			String account = ViewHelper.getText(accountInput).trim();
+			if (account.contains("@")) {
+				request.setEmail(account);
+			} else {
+				request.setMobile(account);
+			}
+			ApiClient.request(new SendVerificationCodeRequestData(account, true, false),
+					new ActivityApiCallback(activity.getDialogProgress()) {
+						@Override
+						protected void onResponseSuccess(ApiRequest apiRequest, ApiResponse response) {
+							SendVerificationCodeResponseData data = (SendVerificationCodeResponseData) response.getApiResponseData();
+							if (data.isSuccess()) {
+								VerificationCodeActivity.start(activity, request);
+							} else {
+								ApiErrorHandler.handleSendCodeError(data.getErrorCode());
+							}
+						}
+					});
+		}
+	}
 }

@@ -11,6 +11,12 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import android.view.View;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
+import com.selvoza.golf.common.bean.request.user.ResetPasswordResponseData;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 /**
  * Final step of a password reset; requestData arrives only through the extra that start() puts in
@@ -44,5 +50,34 @@ public class ResetPasswordActivity extends AuthedUserResponseActivity{
 		TextView passWordInut = (TextView) findViewById(R.id.reset_password__password);
 		findViewById(R.id.reset_password__change_password).setOnClickListener(new ResetPasswordClickListener(this, passWordInut, requestData));
 		AppUtil.bindInputView(ResetPasswordActivity.this, passWordInut);
+	}
+
+	/** Sends the new password with the verified reset request; success logs the user in. */
+	private static class ResetPasswordClickListener implements View.OnClickListener {
+		private final ResetPasswordActivity activity;
+		private final TextView passwordInput;
+		private final ResetPasswordRequestData requestData;
+
+		ResetPasswordClickListener(ResetPasswordActivity activity, TextView passwordInput,
+				ResetPasswordRequestData requestData) {
+			this.activity = activity;
+			this.passwordInput = passwordInput;
+			this.requestData = requestData;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String password = ViewHelper.getText(passwordInput);
+			if (!activity.isPasswordValid(password)) {
+				return;
+			}
+			requestData.setPassword(password);
+			ApiClient.request(requestData, new AuthedUserCallback(activity, activity.getDialogProgress(), false) {
+				@Override
+				void onFailure(AuthedUserResponseData data) {
+					ApiErrorHandler.showResetPasswordError(((ResetPasswordResponseData) data).getErrorCode());
+				}
+			});
+		}
 	}
 }

@@ -17,6 +17,23 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.CodeTimerManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import android.app.Activity;
+import android.view.View;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
+import com.selvoza.golf.common.bean.request.user.LoginRequestData;
+import com.selvoza.golf.common.bean.request.user.LoginResponseData;
+import com.selvoza.golf.common.bean.request.user.PreverifyVerificationCodeResponseData;
+import com.selvoza.golf.common.bean.request.user.RegisterResponseData;
+import com.selvoza.golf.common.bean.request.user.SendVerificationCodeRequestData;
+import com.selvoza.golf.common.bean.request.user.SendVerificationCodeResponseData;
+import com.selvoza.golf.common.bean.request.user.VerifyMobileResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 /**
  * Collects a verification code for registration, password reset or mobile verification, chosen by
@@ -136,5 +153,133 @@ public class VerificationCodeActivity extends AuthedUserResponseActivity {
 	private void submitMobileCode(VerifyMobileRequestData data, String code) {
 		data.setVerificationCode(code);
 		ApiClient.send(data, new MobileCodeCallback(this, createProgressHelper(), data));
+	}
+
+	/** Resends the code to the same account and restarts the 30 s countdown. */
+	private static class SendCodeClickListener implements View.OnClickListener {
+		private final VerificationCodeActivity activity;
+		private final WithVerificationCodeRequest request;
+		private final CountDownButton button;
+
+		SendCodeClickListener(VerificationCodeActivity activity, WithVerificationCodeRequest request,
+				CountDownButton button) {
+			this.activity = activity;
+			this.request = request;
+			this.button = button;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ApiClient.request(new SendVerificationCodeRequestData(request.getAccount(), activity.isRegister, true),
+					new ActivityApiCallback(activity.getDialogProgress()) {
+						@Override
+						protected void onResponseSuccess(ApiRequest apiRequest, ApiResponse response) {
+							SendVerificationCodeResponseData data = (SendVerificationCodeResponseData) response.getApiResponseData();
+							if (data.isSuccess()) {
+								button.startCountDown(30000);
+								CodeTimerManager.instance.saveRemainingTime(request.getAccount(), 30000);
+							} else {
+								ApiErrorHandler.handleSendCodeError(data.getErrorCode());
+							}
+						}
+					});
+		}
+	}
+
+	/** Sends the typed code on the path of the request the screen was opened with. */
+	private static class VerifyCodeClickListener implements View.OnClickListener {
+		private final VerificationCodeActivity activity;
+		private final TextView codeInput;
+		private final WithVerificationCodeRequest request;
+
+		VerifyCodeClickListener(VerificationCodeActivity activity, TextView codeInput,
+				WithVerificationCodeRequest request) {
+			this.activity = activity;
+			this.codeInput = codeInput;
+			this.request = request;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String code = ViewHelper.getText(codeInput);
+			if (Strings.isNullOrEmpty(code)) {
+				codeInput.requestFocus();
+				return;
+			}
+			if (request instanceof RegisterRequestData) {
+				activity.submitRegisterCode((RegisterRequestData) request, code);
+			} else if (request instanceof ResetPasswordRequestData) {
+				activity.submitResetCode((ResetPasswordRequestData) request, code);
+			} else if (request instanceof VerifyMobileRequestData) {
+				activity.submitMobileCode((VerifyMobileRequestData) request, code);
+			} else if (request instanceof LoginRequestData) {
+				LoginRequestData login = (LoginRequestData) request;
+				ApiClient.request(LoginRequestData.byVerificationCode(login.getAccount(), login.getCountryId(), code),
+						new AuthedUserCallback(activity, activity.getDialogProgress(), false) {
+							@Override
+							void onFailure(AuthedUserResponseData data) {
+								ApiErrorHandler.showLoginError(((LoginResponseData) data).getErrorCode());
+							}
+						});
+			}
+		}
+	}
+
+	/** A verified registration signs the new user in. */
+	private static class RegisterCodeCallback extends AuthedUserCallback {
+		RegisterCodeCallback(VerificationCodeActivity activity, ProgressIndicator progress) {
+			super(activity, progress, true);
+		}
+
+		@Override
+		void onFailure(AuthedUserResponseData data) {
+			ApiErrorHandler.handleRegisterError(((RegisterResponseData) data).getErrorCode());
+		}
+	}
+
+	/** A preverified reset code goes on, with its token, to the new password screen. */
+	private static class ResetCodeCallback extends ActivityApiCallback {
+		private final VerificationCodeActivity activity;
+		private final ResetPasswordRequestData data;
+
+		ResetCodeCallback(VerificationCodeActivity activity, ProgressIndicator progress, ResetPasswordRequestData data) {
+			super(progress);
+			this.activity = activity;
+			this.data = data;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			PreverifyVerificationCodeResponseData result = (PreverifyVerificationCodeResponseData) response.getApiResponseData();
+			if (result.isSuccess()) {
+				data.setPreverifiedToken(result.getPreverifiedToken());
+				ResetPasswordActivity.start(activity, data);
+			} else {
+				ApiErrorHandler.handlePreverifyError(result.getErrorCode());
+			}
+		}
+	}
+
+	/** A verified mobile number ends the screen with RESULT_OK. */
+	private static class MobileCodeCallback extends ActivityApiCallback {
+		private final VerificationCodeActivity activity;
+		private final VerifyMobileRequestData data;
+
+		MobileCodeCallback(VerificationCodeActivity activity, ProgressIndicator progress, VerifyMobileRequestData data) {
+			super(progress);
+			this.activity = activity;
+			this.data = data;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			VerifyMobileResponseData result = (VerifyMobileResponseData) response.getApiResponseData();
+			if (result.isSuccess()) {
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			} else {
+				ApiErrorHandler.handleVerifyMobileError(result.getErrorCode());
+			}
+		}
 	}
 }
