@@ -48,6 +48,13 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.Collections;
 import java.util.List;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.selvoza.golf.common.bean.request.privilege.GetPrivilegeInfoResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import java.util.Comparator;
 
 /**
  * Shows one club's privileges: offers, credit rewards, the player's credit total and the agreement
@@ -450,6 +457,124 @@ public class CoursePrivilegesActivity extends BaseActivity {
         } else if ("EVENT_CLUB_AGREEMENT_SIGNED".equals(event)) {
             agreementButton.setTextColor(getResources().getColor(R.color.text_color_dark_gray));
             agreementButton.setText(R.string.agreement_signed);
+        }
+    }
+
+    /** Fetched privilege data for the club, bound as if it had come in the intent. */
+    private static class PrivilegeInfoCallback extends ActivityApiCallback {
+        private final CoursePrivilegesActivity activity;
+        private final ClubId clubId;
+
+        PrivilegeInfoCallback(CoursePrivilegesActivity activity, ProgressIndicator progress, ClubId clubId) {
+            super(progress);
+            this.activity = activity;
+            this.clubId = clubId;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            GetPrivilegeInfoResponseData data = (GetPrivilegeInfoResponseData) response.getApiResponseData();
+            activity.prepareContent(clubId, data.getPrivilegeSettings(), data.getMyPoints(), data.isAgreementSigned());
+        }
+    }
+
+    /** Posted when the club brief is not cached: fetches it with everything binding needs. */
+    private static class LoadClubTask implements Runnable {
+        private final CoursePrivilegesActivity activity;
+        private final ClubId clubId;
+        private final PrivilegeSettings privilegeSettings;
+        private final PlayerPoints playerPoints;
+        private final boolean hasAgreementSigned;
+
+        LoadClubTask(CoursePrivilegesActivity activity, ClubId clubId, PrivilegeSettings privilegeSettings,
+                PlayerPoints playerPoints, boolean hasAgreementSigned) {
+            this.activity = activity;
+            this.clubId = clubId;
+            this.privilegeSettings = privilegeSettings;
+            this.playerPoints = playerPoints;
+            this.hasAgreementSigned = hasAgreementSigned;
+        }
+
+        @Override
+        public void run() {
+            activity.fetchClubBrief(clubId, privilegeSettings, playerPoints, hasAgreementSigned);
+        }
+    }
+
+    /** The fetched club brief becomes club, and binding resumes with the data it carried. */
+    private static class ClubInfoCallback extends ActivityApiCallback {
+        private final CoursePrivilegesActivity activity;
+        private final ClubId clubId;
+        private final PrivilegeSettings privilegeSettings;
+        private final PlayerPoints playerPoints;
+        private final boolean hasAgreementSigned;
+
+        ClubInfoCallback(CoursePrivilegesActivity activity, ProgressIndicator progress, ClubId clubId,
+                PrivilegeSettings privilegeSettings, PlayerPoints playerPoints, boolean hasAgreementSigned) {
+            super(progress);
+            this.activity = activity;
+            this.clubId = clubId;
+            this.privilegeSettings = privilegeSettings;
+            this.playerPoints = playerPoints;
+            this.hasAgreementSigned = hasAgreementSigned;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            GetClub2ResponseData data = (GetClub2ResponseData) response.getApiResponseData();
+            activity.club = data.getClubBrief();
+            if (activity.club != null) {
+                activity.bindClubView(clubId, privilegeSettings, playerPoints, hasAgreementSigned);
+            }
+        }
+    }
+
+    /** Orders day settings by day of the week, then AM before PM. */
+    private static class DayMeridiemComparator implements Comparator<DayAndMeridiemSetting> {
+        @Override
+        public int compare(DayAndMeridiemSetting a, DayAndMeridiemSetting b) {
+            int byDay = Integer.compare(a.day == null ? -1 : a.day.ordinal(), b.day == null ? -1 : b.day.ordinal());
+            if (byDay != 0) {
+                return byDay;
+            }
+            return Integer.compare(a.meridiem == null ? -1 : a.meridiem.ordinal(),
+                    b.meridiem == null ? -1 : b.meridiem.ordinal());
+        }
+    }
+
+    private static class DialClickListener implements View.OnClickListener {
+        private final CoursePrivilegesActivity activity;
+        private final Intent intent;
+
+        DialClickListener(CoursePrivilegesActivity activity, Intent intent) {
+            this.activity = activity;
+            this.intent = intent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * The unsigned agreement leads into the privilege entry flow for this club, which asks for
+     * the contact details and the PIN the name card still lacks.
+     */
+    private static class AgreementClickListener implements View.OnClickListener {
+        private final CoursePrivilegesActivity activity;
+        private final NameCard nameCard;
+        private final ClubId clubId;
+
+        AgreementClickListener(CoursePrivilegesActivity activity, NameCard nameCard, ClubId clubId) {
+            this.activity = activity;
+            this.nameCard = nameCard;
+            this.clubId = clubId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PrivilegeEntryActivity.start(activity, activity.clubName, clubId);
         }
     }
 }

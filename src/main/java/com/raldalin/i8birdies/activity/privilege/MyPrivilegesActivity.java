@@ -33,6 +33,12 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
+import android.widget.AdapterView;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.privilege.GetMyPrivilegeInfosResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 
 /**
  * Lists the user's cached clubs, each with its best available privilege offer when the club has
@@ -232,6 +238,98 @@ public class MyPrivilegesActivity extends BaseActivity {
 
         public List<PrivilegeSettings> getPrivilegeSettings() {
             return privilegeSettingses;
+        }
+    }
+
+    /** The privilege response is kept, then the list is rebuilt from it. */
+    private static class PrivilegeListCallback extends ActivityApiCallback {
+        final MyPrivilegesActivity activity;
+
+        PrivilegeListCallback(MyPrivilegesActivity activity, ProgressIndicator progress) {
+            super(progress);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            GetMyPrivilegeInfosResponseData data = (GetMyPrivilegeInfosResponseData) response.getApiResponseData();
+            activity.privilegeSettingsList = data.getFollowingClubPrivilegeSettingses();
+            activity.playerPointsList = data.getMyPointses();
+            activity.agreedClubIds = data.getAgreedClubIds();
+            activity.refreshList();
+        }
+    }
+
+    /** The same fetch, made again after an agreement was signed. */
+    private static class CoursePrivilegeCallback extends PrivilegeListCallback {
+        CoursePrivilegeCallback(MyPrivilegesActivity activity, ProgressIndicator progress) {
+            super(activity, progress);
+        }
+    }
+
+    /** Adding a privilege starts the privilege entry flow. */
+    private static class AddPrivilegeClickListener implements View.OnClickListener {
+        private final MyPrivilegesActivity activity;
+
+        AddPrivilegeClickListener(MyPrivilegesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PrivilegeEntryActivity.start(activity, null, null);
+        }
+    }
+
+    /** The footer row below the clubs leads to the same entry flow. */
+    private static class FooterClickListener extends AddPrivilegeClickListener {
+        FooterClickListener(MyPrivilegesActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * A club row opens its privileges, with the fetched settings, points and agreement when there
+     * are settings for it, or with the club id alone otherwise.
+     */
+    private static class PrivilegeItemClickListener implements AdapterView.OnItemClickListener {
+        private final MyPrivilegesActivity activity;
+
+        PrivilegeItemClickListener(MyPrivilegesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof CoursePrivilegeBrief) || ((CoursePrivilegeBrief) item).getClubId() == null) {
+                return;
+            }
+            ClubId clubId = ((CoursePrivilegeBrief) item).getClubId();
+            PrivilegeSettings settings = null;
+            if (activity.privilegeSettingsList != null) {
+                for (PrivilegeSettings s : activity.privilegeSettingsList) {
+                    if (clubId.equals(s.getClubId())) {
+                        settings = s;
+                        break;
+                    }
+                }
+            }
+            if (settings == null) {
+                CoursePrivilegesActivity.launchForClub(activity, clubId);
+                return;
+            }
+            PlayerPoints points = null;
+            if (activity.playerPointsList != null) {
+                for (PlayerPoints p : activity.playerPointsList) {
+                    if (clubId.equals(p.getClubId())) {
+                        points = p;
+                        break;
+                    }
+                }
+            }
+            boolean agreed = activity.agreedClubIds != null && activity.agreedClubIds.contains(clubId);
+            CoursePrivilegesActivity.launchWithSettings(activity, settings, points, clubId, agreed);
         }
     }
 }
