@@ -167,7 +167,7 @@ public class PrivilegeEntryActivity extends BaseActivity implements View.OnClick
                                   courseName == null ?
                                       Source.FROM_PRIVILEGE : Source.FROM_PRIVILEGE_CLUB);
       } else {
-        MyPrivilegesActivity.start(this);
+        MyPrivilegesActivity.open(this);
       }
     }
   }
