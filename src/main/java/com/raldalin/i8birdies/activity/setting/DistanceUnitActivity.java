@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selvoza.golf.common.bean.domain.user.Setting$DistanceUnit;
+import com.selvoza.golf.common.bean.domain.user.Setting;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.view.RadioButton;
@@ -15,7 +15,7 @@ public class DistanceUnitActivity extends BaseActivity {
 	/**
 	 * Starts as YARDS but is always overwritten from the incoming intent in onActivityCreate.
 	 */
-	Setting$DistanceUnit distanceUnit = Setting$DistanceUnit.YARDS;
+	Setting.DistanceUnit distanceUnit = Setting.DistanceUnit.YARDS;
 
 	@Override
 	public void onTitleBarItemClick(TitleBarButton button) {
@@ -43,8 +43,8 @@ public class DistanceUnitActivity extends BaseActivity {
 
 		// Any value other than the YARDS string selects METERS.
 		distanceUnit = getIntent().getStringExtra("DISTANCE_UNIT")
-				.equals(Setting$DistanceUnit.YARDS.toString()) ? Setting$DistanceUnit.YARDS
-				: Setting$DistanceUnit.METERS;
+				.equals(Setting.DistanceUnit.YARDS.toString()) ? Setting.DistanceUnit.YARDS
+				: Setting.DistanceUnit.METERS;
 
 		final RadioButton yardsButton = (RadioButton) findViewById(R.id.rb_yards);
 		yardsButton.setText(getString(R.string.yards));
@@ -58,7 +58,7 @@ public class DistanceUnitActivity extends BaseActivity {
 				}
 
 				yardsButton.toggle();
-				distanceUnit = Setting$DistanceUnit.YARDS;
+				distanceUnit = Setting.DistanceUnit.YARDS;
 			}
 		});
 
@@ -73,12 +73,12 @@ public class DistanceUnitActivity extends BaseActivity {
 				}
 
 				metersButton.toggle();
-				distanceUnit = Setting$DistanceUnit.METERS;
+				distanceUnit = Setting.DistanceUnit.METERS;
 			}
 		});
 
 		// The initial check follows the incoming unit.
-		if (distanceUnit.equals(Setting$DistanceUnit.YARDS)) {
+		if (distanceUnit.equals(Setting.DistanceUnit.YARDS)) {
 			yardsButton.toggle();
 		} else {
 			metersButton.toggle();
