@@ -288,6 +288,9 @@ class MentionSuggestions(private val mentionsGetter: MentionSource, val listCall
         return CollectionUtils.isEmpty(adapter?.list)
     }
 
+    /** True when the suggestion list holds entries. */
+    fun hasItems(): Boolean = !isEmpty()
+
     fun filterAndShow(keyword: String) {
         val view = listView ?: return
         val matches = filterPlayers(keyword)

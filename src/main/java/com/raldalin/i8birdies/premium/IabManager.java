@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import app.util2.CollectionUtils;
-import com.selvoza.framework.event.EventBus;
+import app.event.EventBus2;
 import app.util.JsonSerializer;
 import app.lifecycle.ActivityTracker;
 
@@ -47,6 +47,14 @@ public class IabManager extends BaseManager {
 	private static final String TAG = "IabManager";
 
 	private static final String CATEGORY = "iabManager";
+
+	/**
+	 * The store key purchase signatures are checked against. No key comes with this build, so
+	 * none is given and SignatureVerifier rejects every purchase: the user stays unpaid.
+	 */
+	public static String getBillingPublicKey() {
+		return null;
+	}
 
 	private static final String KEY_HAS_PAID_IAP = "hasPaidIap";
 
@@ -465,7 +473,7 @@ public class IabManager extends BaseManager {
 		bundle.putSerializable(
 				"EVENT_BUNDLE_BOOLEAN_IS_PUSH", fromPush);
 		// The list is already replaced in memory when this event is posted.
-		EventBus.RoundEventBusRegistry.post("EVENT_IAB_INVENTORY_UPDATED", bundle);
+		EventBus2.RoundEventBusRegistry.post("EVENT_IAB_INVENTORY_UPDATED", bundle);
 
 		SharedPreferencesManager.INSTANCE.put(RECEIPT_INFOS_KEY, receiptInfos);
 

@@ -259,7 +259,7 @@ public final class IabUtil {
           // The source is set before launching, so the offer screen's purchase is attributed to
           // the cancel flow.
           StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.TipcardWinbackUponCancel);
-          TipCardActivity.launchWinBack(baseActivity);
+          TipCardActivity.startWinBack(baseActivity);
         }));
 
     new BottomMenuDialog(baseActivity, items,

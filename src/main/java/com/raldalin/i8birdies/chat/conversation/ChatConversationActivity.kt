@@ -86,7 +86,7 @@ class ChatConversationActivity : TitlebarActivity() {
     private val historyExecutor =
         ChatUtil.ChatHistoryRequestHandler()
 
-    companion object ChatConversationLauncher {
+    companion object {
         private val EXTRA_NAME_CHATTER_ID = "EXTRA_NAME_CHATTER_ID"
 
         private fun buildIntent(from: BaseActivity, arg1: Any?): Intent? {

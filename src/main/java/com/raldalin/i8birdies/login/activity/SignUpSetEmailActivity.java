@@ -124,7 +124,7 @@ public class SignUpSetEmailActivity extends ScrollableActivity {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       getSystemService(AutofillManager.class).commit();
     }
-    SetProfileActivity.startSetProfile(this, null, accountInfo);
+    SetProfileActivity.start(this, null, accountInfo);
     StatisticsUtil.trackAbortSignUp(accountInfo.getEmail());
   }
 

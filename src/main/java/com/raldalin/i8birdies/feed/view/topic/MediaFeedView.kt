@@ -56,8 +56,10 @@ open class MediaFeedView @JvmOverloads constructor(
     }
 
     companion object {
-        /** A topic post with at least one photo or video. */
-        @JvmStatic
+        /**
+         * A topic post with at least one photo or video. Not @JvmStatic: Java subclasses such as
+         * HoleTopicView declare their own static hasMediaInfo, which a final static would forbid.
+         */
         fun hasMediaInfo(message: Message): Boolean =
             message.isTopicMessage && !message.topic?.mediaInfos.isNullOrEmpty()
     }

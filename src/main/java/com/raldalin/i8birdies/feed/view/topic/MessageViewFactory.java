@@ -230,7 +230,7 @@ public class MessageViewFactory {
         factories.add(new FeedViewFactory<FeedItemView>() {
             @Override
             public boolean supports(Message message) {
-                return MediaFeedView.hasMediaInfo(message);
+                return MediaFeedView.Companion.hasMediaInfo(message);
             }
 
             @Override
