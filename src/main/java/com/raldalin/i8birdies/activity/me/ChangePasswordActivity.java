@@ -15,6 +15,12 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.view.login.ImagePasswordEditTextWithEye;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.ChangePasswordResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 /**
  * Screen where the user enters the old password and a new one.
@@ -91,6 +97,41 @@ public class ChangePasswordActivity extends AutoSoftInputActivity {
             UiHandler.postDelayed(new ChangePasswordFinishTask(this), 300L);
         } else {
             setViewEnabled(2131559811, success);
+        }
+    }
+
+    /** A changed password ends the screen; a refused one shows the server's reason. */
+    private static class ChangePasswordCallback extends ActivityApiCallback {
+        private final ChangePasswordActivity activity;
+
+        ChangePasswordCallback(ChangePasswordActivity activity, ProgressIndicator progress) {
+            super(progress);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            ChangePasswordResponseData data = (ChangePasswordResponseData) response.getApiResponseData();
+            if (data.isSuccess()) {
+                activity.handleChangeResult(true);
+            } else {
+                ApiErrorHandler.handle(data.getErrorCode());
+            }
+        }
+    }
+
+    /** Runs shortly after a successful change: the screen closes with RESULT_OK. */
+    private static class ChangePasswordFinishTask implements Runnable {
+        private final ChangePasswordActivity activity;
+
+        ChangePasswordFinishTask(ChangePasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.setResult(RESULT_OK);
+            activity.finish();
         }
     }
 }

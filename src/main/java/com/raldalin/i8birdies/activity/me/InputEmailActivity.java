@@ -14,6 +14,18 @@ import com.raldalin.i8birdies.view.EmailInputView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.lang.ref.SoftReference;
+import android.view.View;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.request.user.ChangeEmailResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.privilege.PrivilegePinActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
+import com.raldalin.i8birdies.manager.UserManager;
 
 /**
  * Screen for entering a new email address.
@@ -81,5 +93,75 @@ public class InputEmailActivity extends AutoSoftInputActivity {
                 null);
         ApiClient.post(requestData, new ChangeEmailCallback(this,
                 createProgress(), email, source));
+    }
+
+    /** Sends the typed address on: through the password screen when asked for, else straight on. */
+    private static class EmailSaveClickListener implements View.OnClickListener {
+        private final InputEmailActivity activity;
+        private final EmailInputView emailView;
+        private final boolean withPassword;
+        private final Source source;
+
+        EmailSaveClickListener(InputEmailActivity activity, EmailInputView emailView, boolean withPassword,
+                Source source) {
+            this.activity = activity;
+            this.emailView = emailView;
+            this.withPassword = withPassword;
+            this.source = source;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String email = ViewHelper.getText(emailView);
+            if (Strings.isNullOrEmpty(email)) {
+                emailView.requestFocus();
+                return;
+            }
+            email = email.trim();
+            if (withPassword) {
+                InputPasswordActivity.launch(activity, InputPasswordActivity.Action.ME_CHANGE_EMAIL, email);
+            } else {
+                activity.requestEmailChange(email, source);
+            }
+        }
+    }
+
+    /**
+     * A changed address is kept on the name card. In the privilege flows the PIN comes next, with
+     * the titles the privilege entry uses (the PIN screen closes this one); otherwise the screen
+     * ends with RESULT_OK.
+     */
+    private static class ChangeEmailCallback extends ActivityApiCallback {
+        private final InputEmailActivity activity;
+        private final String email;
+        private final Source source;
+
+        ChangeEmailCallback(InputEmailActivity activity, ProgressIndicator progress, String email, Source source) {
+            super(progress);
+            this.activity = activity;
+            this.email = email;
+            this.source = source;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            ChangeEmailResponseData data = (ChangeEmailResponseData) response.getApiResponseData();
+            if (!data.isSuccess()) {
+                ApiErrorHandler.handle(data.getErrorCode());
+                return;
+            }
+            NameCard nameCard = UserManager.instance.getNameCard();
+            if (nameCard != null) {
+                nameCard.setEmail(email);
+                UserManager.instance.updateNameCard(nameCard);
+            }
+            if (source == Source.FROM_PRIVILEGE || source == Source.FROM_PRIVILEGE_CLUB) {
+                PrivilegePinActivity.start(activity, source == Source.FROM_PRIVILEGE ? 2131165820 : 2131165821,
+                        2131166406);
+            } else {
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            }
+        }
     }
 }

@@ -15,6 +15,18 @@ import com.raldalin.i8birdies.view.login.ImagePasswordEditTextWithEye;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.io.Serializable;
+import android.view.View;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.request.user.ChangeEmailResponseData;
+import com.selvoza.golf.common.bean.request.user.ChangeMobileResponseData;
+import com.selvoza.golf.common.bean.request.user.VerifyMobileRequestData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.login.VerificationCodeActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
+import com.raldalin.i8birdies.manager.UserManager;
 
 /**
  * Confirms a phone or email change by asking for the account password. ACTION selects which change
@@ -93,5 +105,87 @@ public class InputPasswordActivity extends AutoSoftInputActivity {
 	 */
 	public static enum Action implements Serializable {
 		ME_CHANGE_PHONE, ME_CHANGE_EMAIL
+	}
+
+	/** Checks the password, keeps it for the request, and sends the change the screen is for. */
+	private static class PasswordSaveClickListener implements View.OnClickListener {
+		private final InputPasswordActivity activity;
+		private final ImagePasswordEditTextWithEye passwordField;
+		private final Action action;
+		private final String account;
+
+		PasswordSaveClickListener(InputPasswordActivity activity, ImagePasswordEditTextWithEye passwordField,
+				Action action, String account) {
+			this.activity = activity;
+			this.passwordField = passwordField;
+			this.action = action;
+			this.account = account;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String password = passwordField.getPassword();
+			if (!activity.validatePassword(password)) {
+				return;
+			}
+			activity.password = password;
+			if (action == Action.ME_CHANGE_EMAIL) {
+				activity.changeEmail(account);
+			} else {
+				activity.changeMobile(account);
+			}
+		}
+	}
+
+	/** A changed address is kept on the name card; the email screen behind closes with this one. */
+	private static class PasswordChangeEmailCallback extends ActivityApiCallback {
+		private final InputPasswordActivity activity;
+		private final String email;
+
+		PasswordChangeEmailCallback(InputPasswordActivity activity, ProgressIndicator progress, String email) {
+			super(progress);
+			this.activity = activity;
+			this.email = email;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			ChangeEmailResponseData data = (ChangeEmailResponseData) response.getApiResponseData();
+			if (!data.isSuccess()) {
+				ApiErrorHandler.handle(data.getErrorCode());
+				return;
+			}
+			NameCard nameCard = UserManager.instance.getNameCard();
+			if (nameCard != null) {
+				nameCard.setEmail(email);
+				UserManager.instance.updateNameCard(nameCard);
+			}
+			InputEmailActivity.finishPrevious();
+			activity.finish();
+		}
+	}
+
+	/** The new number gets a code: it is asked for next, and the phone screen behind closes. */
+	private static class PasswordChangeMobileCallback extends ActivityApiCallback {
+		private final InputPasswordActivity activity;
+		private final String phone;
+
+		PasswordChangeMobileCallback(InputPasswordActivity activity, ProgressIndicator progress, String phone) {
+			super(progress);
+			this.activity = activity;
+			this.phone = phone;
+		}
+
+		@Override
+		protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+			ChangeMobileResponseData data = (ChangeMobileResponseData) response.getApiResponseData();
+			if (!data.isSuccess()) {
+				ApiErrorHandler.handle(data.getErrorCode());
+				return;
+			}
+			VerificationCodeActivity.start(activity, new VerifyMobileRequestData(phone, null));
+			InputPhoneActivity.finishPrevious();
+			activity.finish();
+		}
 	}
 }

@@ -17,6 +17,13 @@ import com.raldalin.i8birdies.view.PhoneInputView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.lang.ref.SoftReference;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.ChangeMobileResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
 
 /**
  * Screen for entering a new phone number.
@@ -102,6 +109,61 @@ public class InputPhoneActivity extends AutoSoftInputActivity {
         } else {
             VerificationCodeActivity.start(this,
                     new VerifyMobileRequestData(phone, null));
+        }
+    }
+
+    /** Sends the typed number on: through the password screen when asked for, else straight on. */
+    private static class PhoneSaveClickListener implements View.OnClickListener {
+        private final InputPhoneActivity activity;
+        private final PhoneInputView phoneView;
+        private final boolean withPassword;
+        private final Source source;
+
+        PhoneSaveClickListener(InputPhoneActivity activity, PhoneInputView phoneView, boolean withPassword,
+                Source source) {
+            this.activity = activity;
+            this.phoneView = phoneView;
+            this.withPassword = withPassword;
+            this.source = source;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String phone = phoneView.getPhoneValue();
+            if (Strings.isNullOrEmpty(phone)) {
+                phoneView.requestFocus();
+                return;
+            }
+            if (withPassword) {
+                InputPasswordActivity.launch(activity, InputPasswordActivity.Action.ME_CHANGE_PHONE, phone);
+            } else {
+                activity.requestPhoneVerification(phone, source);
+            }
+        }
+    }
+
+    /** A code sent to the new number is recorded for the throttle, then the code is asked for. */
+    private static class ChangeMobileCallback extends ActivityApiCallback {
+        private final InputPhoneActivity activity;
+        private final String phone;
+        private final Source source;
+
+        ChangeMobileCallback(InputPhoneActivity activity, ProgressIndicator progress, String phone, Source source) {
+            super(progress);
+            this.activity = activity;
+            this.phone = phone;
+            this.source = source;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            ChangeMobileResponseData data = (ChangeMobileResponseData) response.getApiResponseData();
+            if (data.isSuccess()) {
+                VerificationCodeTimes.instance.markSent(phone);
+                activity.goToVerification(phone, source);
+            } else {
+                ApiErrorHandler.handle(data.getErrorCode());
+            }
         }
     }
 }

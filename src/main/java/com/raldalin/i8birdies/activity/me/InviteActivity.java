@@ -12,6 +12,14 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.AutoSoftInputActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import android.view.View;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.request.user.ContactInviteRequestData;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiManager;
 
 /**
  * Invites a player by email, with the address prefilled from the player's contact details.
@@ -46,5 +54,58 @@ public class InviteActivity extends AutoSoftInputActivity {
 		TextView saveButton = (TextView) findViewById(R.id.saveButton);
 		saveButton.setOnClickListener(new InviteClickListener(this,
 						inviteText, pal, profile));
+	}
+
+	/**
+	 * The invitation request: the dialog progress shows while it runs; a sent invitation closes
+	 * the screen, an error goes to the default error handling.
+	 */
+	private static class InviteRequestCallback implements ApiCallback {
+		private final InviteActivity activity;
+
+		InviteRequestCallback(InviteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestStarted(ApiRequest request) {
+			activity.getMainPresenter().show();
+		}
+
+		@Override
+		public void onRequestFinished(ApiRequest request, ApiResponse response) {
+			activity.getMainPresenter().dismiss();
+			if (response.hasError()) {
+				ApiManager.handleError(request, response.getException());
+			} else {
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			}
+		}
+	}
+
+	/** Sends the invitation to the address typed, read at click time. */
+	private static class InviteClickListener implements View.OnClickListener {
+		private final InviteActivity activity;
+		private final EditText inviteText;
+		private final String name;
+		private final LocalPlayer player;
+
+		InviteClickListener(InviteActivity activity, EditText inviteText, String name, LocalPlayer player) {
+			this.activity = activity;
+			this.inviteText = inviteText;
+			this.name = name;
+			this.player = player;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String account = ViewHelper.getText(inviteText);
+			if (Strings.isNullOrEmpty(account)) {
+				inviteText.requestFocus();
+				return;
+			}
+			ApiClient.request(new ContactInviteRequestData(account.trim()), activity.apiCallback);
+		}
 	}
 }
