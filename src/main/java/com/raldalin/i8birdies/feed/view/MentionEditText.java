@@ -62,6 +62,12 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
         void onCancel();
     }
 
+    /** Hears the mention list open with the typed prefix, and close. */
+    public interface Callback {
+        void onMentionPanelShown(String prefix);
+        void onMentionPanelHidden();
+    }
+
     /**
      * Draws this.text in place of the characters it covers, over a highlight rectangle; its width
      * is that of this.text, not of the covered characters.
@@ -159,6 +165,7 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
     private boolean atSignPending = false;
     public MentionCallback callback;
     private PasteCallback pasteCallback;
+    private Callback panelCallback;
 
     private String lastText = "";
     private int lastSelectionStart = -1;
@@ -298,12 +305,24 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
     }
 
     private void hideMentionList() {
-        mentionHelper.hideList();
+        if (mentionHelper.hideList() && panelCallback != null) {
+            panelCallback.onMentionPanelHidden();
+        }
+    }
+
+    /** Closes the mention list; true when it was open. */
+    public boolean dismissMentionPanel() {
+        boolean shown = mentionHelper.isShowing();
+        hideMentionList();
+        return shown;
     }
 
     private void updateSearch(String query) {
         mentionHelper.filterAndShow(query);
         mentionHelper.search(query);
+        if (panelCallback != null && mentionHelper.isShowing()) {
+            panelCallback.onMentionPanelShown(query);
+        }
     }
 
     public void setOnPasteCallback(PasteCallback callback) {
@@ -879,6 +898,15 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+    }
+
+    /** The list the suggestions are shown in. */
+    public void initMentionList(Activity activity, MyListView list) {
+        mentionHelper.attach(activity, list);
+    }
+
+    public void setCallback(Callback callback) {
+        panelCallback = callback;
     }
 
     public void setCallback(MentionCallback callback) {
