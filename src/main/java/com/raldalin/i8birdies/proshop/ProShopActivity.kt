@@ -25,6 +25,15 @@ class ProShopActivity : OverlayTrackingActivity() {
             launchWithOptions(context, source)
         }
 
+        /** The same launch under the name deep links use. */
+        @JvmStatic
+        fun start(context: Context, source: String) = launch(context, source)
+
+        /** launchWithOptions under the name deep links use. */
+        @JvmStatic
+        fun startWithOptions(context: Context, source: String, clearTop: Boolean, goToPartner: Boolean) =
+            launchWithOptions(context, source, clearTop, goToPartner)
+
         /**
          * Source defaults to "others". It is only used for the open_proshop analytics event.
          */

@@ -90,6 +90,10 @@ class PremiumInfoActivity : BaseActivity() {
         }
 
         fun start(activity: BaseActivity) = launch(activity)
+
+        /** The premium-ending reminder: the subscription sheet for the given expiry. */
+        fun start(activity: BaseActivity, expireTimestamp: Long) =
+            showSubscriptionDialog(activity, expireTimestamp)
     }
 
     /**
