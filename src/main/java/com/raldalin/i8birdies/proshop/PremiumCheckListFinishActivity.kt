@@ -44,7 +44,7 @@ class PremiumCheckListFinishActivity() : ObserverActivity() {
     }
 
     private fun openFinishScreen() {
-        PremiumCheckFinishActivity.launch(this@PremiumCheckListFinishActivity)
+        PremiumCheckFinishActivity.start(this@PremiumCheckListFinishActivity)
     }
 
     /**

@@ -116,7 +116,7 @@ class ProShopActivity : OverlayTrackingActivity() {
                     }
                 })
             } else {
-                replaceFragment(R.id.fragment_container, ProShopFreeFragment())
+                replaceFragment(R.id.fragment_container, ProShopIntroFragment())
             }
         }
     }

@@ -5,7 +5,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 
 class ProShopApiHandler: ApiRequestListener {
-    override fun onApiRequestComplete(request: ApiRequest?, response: ApiResponse?) {
+    override fun onResponse(request: ApiRequest?, response: ApiResponse?) {
         throw NullPointerException()
     }
 }
