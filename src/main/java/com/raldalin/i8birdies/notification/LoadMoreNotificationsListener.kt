@@ -76,7 +76,7 @@ class LoadMoreNotificationsListener(
             val notifications = responseData.notifications
             val filteredNotifications: MutableCollection<Notification?> = ArrayList()
             for (notification in notifications) {
-                if (fragment.isTournamentNotification(notification)) {
+                if (with(fragment) { notification.isTournamentNotification() }) {
                     continue
                 }
                 filteredNotifications.add(notification)

@@ -84,6 +84,17 @@ class ShareScorecardView(context: Context, attrs: AttributeSet? = null, defStyle
         }
     }
 
+    /** Opens on the page of the given scorecard type, when this share offers it. */
+    fun setScorecardType(type: ScorecardType) {
+        if (!::scorecardList.isInitialized) {
+            return
+        }
+        val index = scorecardList.indexOf(type)
+        if (index >= 0) {
+            binding.pager.setCurrentItem(index, false)
+        }
+    }
+
     private fun applySelection(position: Int) {
         // The old type is read before it is overwritten so its indicator can be shrunk back. On
         // the first call both types are the same, so the reset runs before the widening.
