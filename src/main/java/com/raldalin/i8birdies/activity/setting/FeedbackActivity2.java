@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import streams.Streams;
+import com.google.common.collect.Streams;
 
 import java.util.List;
 import java.util.Map;

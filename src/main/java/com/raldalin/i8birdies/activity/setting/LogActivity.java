@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import stream.CollectionStream;
-import stream.StreamCollectors;
+import java.util.stream.Collectors;
 import titlebar.TitlebarItem;
 
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class LogActivity extends OverlayTrackingActivity {
         final String logs = CollectionStream.of(ClientLogHelper.instance.getClientLogs())
                 .limit(50L)
                 .map(clientLog -> gson.toJson(clientLog))
-                .collect(StreamCollectors.joining("\n", "{", "}"));
+                .collect(Collectors.joining("\n", "{", "}"));
         logTextView.setText(logs);
     }
 

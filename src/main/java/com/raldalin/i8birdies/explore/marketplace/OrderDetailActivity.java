@@ -65,7 +65,7 @@ import ptr.RefreshHandler;
 
 import ptrheader.RefreshHeaderView;
 
-import stream.Streams;
+import com.google.common.collect.Streams;
 
 
 import titlebar.TitlebarItem;
