@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import stream.CollectionStream;
-import java.util.stream.Collectors;
+import com.annimon.stream.Collectors;
 import titlebar.TitlebarItem;
 
 import java.util.Collections;
