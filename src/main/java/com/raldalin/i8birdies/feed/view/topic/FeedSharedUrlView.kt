@@ -26,7 +26,7 @@ class FeedSharedUrlView @JvmOverloads constructor(
     companion object {
         /** The factory's test for this card: a topic of the shared-url type with its meta. */
         fun matches(message: Message?): Boolean =
-            message?.topic?.type == Message.Topic.Type.SHARED_URL && message.topic?.urlMeta != null
+            message?.topic?.type == Message.Topic.Type.SHARED_URL && message?.topic?.urlMeta != null
     }
 
     private val imageView = RemoteImageView(context)
