@@ -25,6 +25,15 @@ class ProShopActivity : OverlayTrackingActivity() {
             launchWithOptions(context, source)
         }
 
+        /** The same launch under the name deep links use. */
+        @JvmStatic
+        fun start(context: Context, source: String) = launch(context, source)
+
+        /** launchWithOptions under the name deep links use. */
+        @JvmStatic
+        fun startWithOptions(context: Context, source: String, clearTop: Boolean, goToPartner: Boolean) =
+            launchWithOptions(context, source, clearTop, goToPartner)
+
         /**
          * Source defaults to "others". It is only used for the open_proshop analytics event.
          */
@@ -107,7 +116,7 @@ class ProShopActivity : OverlayTrackingActivity() {
                     }
                 })
             } else {
-                replaceFragment(R.id.fragment_container, ProShopFreeFragment())
+                replaceFragment(R.id.fragment_container, ProShopIntroFragment())
             }
         }
     }
