@@ -101,10 +101,10 @@ fun ScoringContext.isSixesEligible(): Boolean {
     if (round.isFinished) {
         return false
     }
-    if (RoundUtil.isRestricted(round)) {
+    if (RoundUtil.isRoundLocked(round)) {
         return false
     }
-    if (!RoundUtil.isSupported(round)) {
+    if (!RoundUtil.isRoundValid(round)) {
         return false
     }
     if (round.playerCount > 4) {
