@@ -80,8 +80,8 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
         // leftover height.
         wrapper.addView(new Space(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtil.dp(20.0f), 0.0f));
 
-        // A player picked in the selector is forwarded to this page's stats view.
-        playerIndexView.setPlayerIndexChangeListener(playerIndex -> statsView.onSelectedPlayerIndexChange(playerIndex));
+        // A player picked in the selector is forwarded to this page's stats view, when it has one.
+        playerIndexView.setPlayerIndexChangeListener(playerIndex -> { if (statsView != null) statsView.onSelectedPlayerIndexChange(playerIndex); });
 
         return wrapper;
     }
