@@ -51,7 +51,7 @@ import app.util.Consumer2;
 
 import options.ScoreRanges;
 
-import defaults.GameSettingDefaults;
+import app.gamedefaults.GameSettingDefaults;
 
 import titlebar.TitlebarItem;
 
