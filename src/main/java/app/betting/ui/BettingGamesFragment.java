@@ -186,7 +186,7 @@ public class BettingGamesFragment extends BaseScoringFragment {
     // index still shows a game.
     selectedIndex = Math.max(0, Math.min(index, bettingGames.size() - 1));
     BettingGameInfo info = bettingGames.get(selectedIndex);
-    galleryPager.N(selectedIndex, true);
+    galleryPager.setCurrentItem(selectedIndex, true);
     // The selection is remembered by id as well as index, so onScoringContextChanged can find it
     // again after the list is rebuilt.
     selectedGameId = info.bettingGame.getLocalId();
@@ -281,7 +281,7 @@ public class BettingGamesFragment extends BaseScoringFragment {
     // exist before onScoringContextChanged, which binds through it.
     summaryHolder = new BettingGameHolder();
     galleryPager = (GalleryViewPager) findView(R.id.gallery_pager);
-    galleryPager.c(new ViewPager.l_2() {
+    galleryPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
         showGame(position);

@@ -97,7 +97,7 @@ public class BettingGameGallery {
 		pager.setSpeedScroller(250);
 		pager.setPageMargin(AppUtil.dpToPx(17));
 		pager.setPageTransformer(true, new GalleryViewPager.ScaleTransformer(pageMargin, widthWeight));
-		pager.c(new ViewPager.SimpleOnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				pageScrolling = state != GalleryViewPager.SCROLL_STATE_IDLE;
