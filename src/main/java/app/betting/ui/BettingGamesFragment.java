@@ -119,7 +119,7 @@ public class BettingGamesFragment extends BaseScoringFragment {
           }
         });
       } else {
-        GivingStrokeViewKt.updateGivingStrokeSwitch(findChildView(R.id.givingstroke_setting), new SettingContext(scoringContext, info));
+        GivingStrokeViewKt.updateGivingStrokeSwitch(findView(R.id.givingstroke_setting), new SettingContext(scoringContext, info));
         bindPlayerLabels(info, scoreText, teamText);
         gameSummary.bindGame(scoringContext, info);
         gameSummary.setEnabled(isEditMode);
@@ -267,16 +267,16 @@ public class BettingGamesFragment extends BaseScoringFragment {
   protected void onInitialize(Bundle bundle) {
     super.onInitialize(bundle);
     setContentLayout(R.layout.fragment_scoreboard_betting_games);
-    setEventsEnabled(true);
+    setEventEnabled(true);
 
   }
 
   @Override
-  protected void onViewReady(View view, Bundle bundle) {
-    super.onViewReady(view, bundle);
+  protected void onContentViewCreated(View view, Bundle bundle) {
+    super.onContentViewCreated(view, bundle);
     LocalBettingGameId id = (LocalBettingGameId) getArgument("EXTRA_BETTING_GAME_ID");
     subscribeEvent("EVENT_NEW_GAME");
-    observeEvent("EVENT_DELETE_GAME");
+    registerEvent("EVENT_DELETE_GAME");
     // Built after the content view exists, since its constructor looks up views. It must also
     // exist before onScoringContextChanged, which binds through it.
     summaryHolder = new BettingGameHolder();
