@@ -7,7 +7,7 @@ import betting.BaseBettingActivity;
 import betting.BettingUtil;
 import betting.PlayerStroke;
 
-import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
+import com.selvoza.framework.util.Callback;
 
 import app.util2.CollectionUtils;
 
@@ -315,7 +315,7 @@ public class BettingGameHelper {
 
     private static PlayerSelectionListener pendingSelection;
 
-    public static void loadAverageStats(List<PlayerId> playerIds, ResultCallback<Void> callback) {
+    public static void loadAverageStats(List<PlayerId> playerIds, Callback<Void> callback) {
         // Only UserId players who are not cached yet are requested. If none remain, if the device
         // is offline, or if the response has no averages, the callback is never invoked.
         List<PlayerId> userIds = (List) CollectionStream.from(playerIds).filter((id) -> id instanceof UserId && playerStatsCache.get(id) == null).toList();
@@ -515,6 +515,40 @@ public class BettingGameHelper {
         return pairs;
     }
 
+    /**
+     * Every pair (from, to) with from < to over all the round's players, in the order the strokes
+     * are stored, each with its stored value (0 when none is stored yet).
+     */
+    public static List<PlayerStroke> getPlayerPairs(BettingGameInfo bettingGameInfo) {
+        int playerCount = bettingGameInfo.round.getPlayerCount();
+        List<Integer> strokes = bettingGameInfo.bettingGame.getBettingGameSetting().getGivingStrokeSetting().getStrokes();
+        List<PlayerStroke> pairs = Lists.newArrayList();
+        int position = 0;
+        for (int fromIndex = 0; fromIndex < playerCount; fromIndex++) {
+            for (int toIndex = fromIndex + 1; toIndex < playerCount; toIndex++) {
+                pairs.add(new PlayerStroke(fromIndex, toIndex, CollectionUtils.getOrDefault(strokes, position++, 0)));
+            }
+        }
+        return pairs;
+    }
+
+    /** The pairs of getPlayerPairs whose two players both play this game. */
+    public static List<PlayerStroke> getPlayerStrokes(BettingGameInfo bettingGameInfo) {
+        Set<Integer> selectedPlayers = bettingGameInfo.bettingGame.getBettingGameSetting().getPlayerIndexes();
+        List<PlayerStroke> strokes = Lists.newArrayList();
+        for (PlayerStroke stroke : getPlayerPairs(bettingGameInfo)) {
+            if (selectedPlayers.contains(stroke.fromIndex) && selectedPlayers.contains(stroke.toIndex)) {
+                strokes.add(stroke);
+            }
+        }
+        return strokes;
+    }
+
+    /** Saves the edited setting of a game already in the round, so its results are worked out again. */
+    public static void recalculate(BettingGameInfo bettingGameInfo) {
+        updateBettingGame(bettingGameInfo);
+    }
+
     public static List<Integer> getBettingOrders(BettingGame bettingGame) {
         return bettingGame.getBettingGameSetting().getOrders();
     }
@@ -628,6 +662,9 @@ public class BettingGameHelper {
         String fullName = RoundUtil.getPlayerName(round, position);
         return fullName != null && fullName.length() > 14 ? fullName.substring(0, 11) + "..." : fullName;
     };
+
+    /** The player's whole name, as orders of play list them. */
+    public static BiMapper<Integer, Round, String> playerNameFormatter = (Integer position, Round round) -> RoundUtil.getPlayerName(round, position);
 
     /**
      * Returns each game once, in order of first appearance. A null context or round gives an empty
