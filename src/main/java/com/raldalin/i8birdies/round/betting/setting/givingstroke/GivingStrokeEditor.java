@@ -324,6 +324,35 @@ public class GivingStrokeEditor {
         activity.onBackPressed();
     }
 
+    /**
+     * Keeps the working copy of the setting in step with the entries after one is edited: one
+     * non-negative count per round player, as saveStrokes stores them. Nothing changes while an
+     * entry is still "?".
+     */
+    void updateStrokes() {
+        int offset = 0;
+        for (StrokeEntry strokeEntry : strokeEntries) {
+            if ("?".equals(strokeEntry.strokes)) {
+                return;
+            }
+            offset = Math.max(-parseStroke(strokeEntry.strokes), offset);
+        }
+        List<Integer> strokes = Lists.newArrayList();
+        for (Player roundPlayer : roundPlayers) {
+            int stroke = 0;
+            if (bettingPlayers.contains(roundPlayer)) {
+                stroke = offset;
+                for (StrokeEntry strokeEntry : strokeEntries) {
+                    if (strokeEntry.opponent.getId().equals(roundPlayer.getId())) {
+                        stroke = parseStroke(strokeEntry.strokes) + offset;
+                    }
+                }
+            }
+            strokes.add(stroke);
+        }
+        givingStrokeSetting.setStrokes(strokes);
+    }
+
     void clearStrokes() {
         // Set so that getStrokeMode reports this mode while all differences are zero.
         strokeMode = StrokeMode.NO_STROKES;
