@@ -267,7 +267,7 @@ public class BettingActivity extends betting.BaseBettingActivity {
     }
 
     @Override
-    protected boolean showsTitlebar() {
+    protected boolean hasTitlebar() {
         return true;
     }
 

@@ -219,6 +219,11 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
         activity.startActivity(intent);
     }
 
+    /** This screen keeps no saved state beyond the intent extras BaseRoundActivity reads. */
+    @Override
+    protected void readSavedState(Bundle savedInstanceState) {
+    }
+
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
@@ -297,7 +302,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
     }
 
     @Override
-    protected boolean showsTitlebar() {
+    protected boolean hasTitlebar() {
         return true;
     }
 }

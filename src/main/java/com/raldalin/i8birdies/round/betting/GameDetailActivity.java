@@ -96,6 +96,11 @@ public class GameDetailActivity extends BaseRoundActivity {
         }
     }
 
+    /** This screen keeps no saved state beyond the intent extras BaseRoundActivity reads. */
+    @Override
+    protected void readSavedState(Bundle savedInstanceState) {
+    }
+
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);

@@ -128,5 +128,5 @@ class MoreStatsActivity : RoundActivity() {
         replaceFragment(ViewIds.fragmentContainer, fragment)
     }
 
-    override fun showsTitlebar() = true
+    override fun hasTitlebar() = true
 }
