@@ -128,5 +128,5 @@ class MoreStatsActivity : RoundActivity() {
         replaceFragment(ViewIds.fragmentContainer, fragment)
     }
 
-    override fun hasTitlebar() = true
+    override fun showsTitlebar() = true
 }
