@@ -12,8 +12,9 @@ import app.util.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.round.RoundActivity
-import com.raldalin.i8birdies.round.RoundTabContent
+import com.raldalin.i8birdies.round.BaseFragment as RoundTabContent
 import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.round.stats.summary.SingleGalvaTiaFragment as StatsFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.MoreStatsBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
