@@ -104,6 +104,15 @@ object ScoreRanges {
         R.string.skins_of_bogey_or_worse_hint, R.string.skins_of_par_hint, R.string.skins_of_birdie_hint, R.string.skins_of_eagle_or_better_hint
     )
 
+    // The skins each category may win, in the order of skinsTitles: up to 17 (the default for eagle
+    // or better, every carried-over hole of 18). Bogey or worse may win none; the other
+    // categories read 0 back as their default, so they start at 1.
+    @JvmField
+    val skinsRanges: Array<IntArray> = arrayOf(
+        (0..17).toList().toIntArray(), (1..17).toList().toIntArray(),
+        (1..17).toList().toIntArray(), (1..17).toList().toIntArray()
+    )
+
     // Index 0 is PAR, 1 BOGEY, 2 DOUBLE_BOGEY.
     @JvmField
     val highestScoreTitles: IntArray = intArrayOf(R.string.highest_score_par, R.string.highest_score_bogey, R.string.highest_score_double_bogey)

@@ -84,7 +84,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
         // Titles, hints, initial values and listeners are parallel arrays in the order bogey or
         // worse, par, birdie, eagle or better. Each listener stores its own value before aligning
         // the rest.
-        skinsGroup.setTitleResIds(ScoreRanges.skinsTitles, ScoreRanges.skinsHints, new int[] {
+        skinsGroup.setTitleResIds(ScoreRanges.skinsTitles, ScoreRanges.skinsRanges, new int[] {
             skinsSetting.getSkinsOfBogeyOrWorse(), skinsSetting.getSkinsOfPar(), skinsSetting.getSkinsOfBirdie(), skinsSetting.getSkinsOfEagleOrBetter()
         },
         new GameTitleSelectorView.OnValueSelectedListener[] {
