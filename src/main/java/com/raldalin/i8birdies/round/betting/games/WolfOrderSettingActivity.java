@@ -216,7 +216,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
             if (ordered) {
                 order = orderList.indexOf(playerIndex);
                 orderText.setText(String.valueOf(order + 1));
-                avatar.setFallbackText(GroupManager.orderSelected, null);
+                avatar.setFallbackText(R.drawable.orderSelected, null);
                 avatar.getImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
                 avatar.setArcShadowVisible(false);
             }
@@ -279,7 +279,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
             if (playerIndex >= 0) {
                 // show the player and the remove button
                 bindPlayer(playerIndex, avatar, nameText);
-                statusIcon.setImageResource(GroupManager.orderSelected);
+                statusIcon.setImageResource(R.drawable.orderSelected);
             } else {
                 // Only the lowest empty slot gets the "next" hint and icon. Other empty slots show
                 // the plain empty icon.
@@ -288,9 +288,9 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
                     String ordinal = AppUtil.formatOrdinal(position + 1);
                     String text = AppUtil.getFormattedString(ConfigProvider.wolfOrderNextHint, ordinal);
                     hintText.setText(text);
-                    statusIcon.setImageResource(GroupManager.orderNext);
+                    statusIcon.setImageResource(R.drawable.orderNext);
                 } else {
-                    statusIcon.setImageResource(GroupManager.orderEmpty);
+                    statusIcon.setImageResource(R.drawable.orderEmpty);
                 }
             }
 

@@ -83,7 +83,7 @@ public class GivingStrokeTextView extends RelativeLayout {
     public void setText(String text) {
         // Null, empty or "?" shows the empty icon. Any other text is trimmed and shown with the
         // badge.
-        if (!Strings.isNullOrEmpty(text) && !StringUtils.isEqual(text, "?")) {
+        if (!Strings.isNullOrEmpty(text) && !StringUtils.equalsNullSafe(text, "?")) {
             valueText.setText(text.trim());
             valueText.setVisibility(View.VISIBLE);
             badgeIcon.setVisibility(View.VISIBLE);
