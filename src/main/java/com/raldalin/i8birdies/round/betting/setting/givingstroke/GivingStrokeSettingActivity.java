@@ -139,7 +139,7 @@ public class GivingStrokeSettingActivity extends BaseSettingActivity implements 
     @Override
     public void onItemClick2(TitlebarItem item) {
         super.onItemClick2(item);
-        if (item.textId == StringIds.action_done) {
+        if (item.textResId == StringIds.action_done) {
             // Entries still unknown are filled in only when the user confirms with done. Cancel
             // leaves them as they are.
             controller.fillUnknownStrokes();
