@@ -161,7 +161,7 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 				// index outside the list.
 				scrollButton.setValue(rowHolder.item.strokes + maxStroke);
 
-				DialogUtil.showContentDialog(context, StringIds.title_rolling_over_settings, view,
+				DialogUtil.showPicker(context, StringIds.title_rolling_over_settings, view,
 						new MessageWithContentDialog.ViewClickListener() {
 
 							@Override
