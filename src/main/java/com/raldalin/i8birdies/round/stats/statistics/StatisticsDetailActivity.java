@@ -254,7 +254,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         statsFilterView.setOnSelectedTypeUpdated((filter, group) -> {
             // The log records the current page's stats type together with the group type's
             // ordinal.
-            StatisticsUtil.logFilterSelected(statisticsStatsTypes.get(currentPosition), group.type.ordinal());
+            StatisticsUtil.trackStatsFilterChange(String.valueOf(group.type), String.valueOf(group.type.ordinal()), statisticsStatsTypes.get(currentPosition));
             // When the previous filter has both a club and a course, they are carried into the new
             // filter, so picking another filter keeps the chosen course.
             updateRoundStatistics2Filter(filter);
@@ -333,7 +333,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
             return;
         }
         updateTitle(holder.getTitle());
-        StatisticsUtil.logStatsViewed(holder.statsType);
+        StatisticsUtil.trackViewAdvancedStatsChart(holder.statsType);
     }
 
     private void generateStatsImage(final ValueConsumer<String> filePathConsumer) {
