@@ -49,7 +49,7 @@ public class NavigationView extends MyRecyclerView {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 // The item view is mapped back to its ItemViewHolder, since the RecyclerView
                 // holder is an anonymous wrapper.
-                ItemViewHolder viewHolder = (ItemViewHolder)BaseViewHolder.getViewHolder(holder.itemView);
+                ItemViewHolder viewHolder = (ItemViewHolder)com.selvoza.framework.view.BaseViewHolder.getViewHolder(holder.itemView);
                 viewHolder.bindItem(getItem(position), position);
                 // Padding is set on every bind because recycled views can carry end padding from
                 // another position.
@@ -136,10 +136,10 @@ public class NavigationView extends MyRecyclerView {
         if(this.divider != null){
             removeItemDecoration(this.divider);
         }
-        this.divider = new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext())
-                .l(R.color.dividerColor)
-                .m(AppUtil.dpToPx(dp))
-                .q();
+        this.divider = new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.dividerColor)
+                .size(AppUtil.dpToPx(dp))
+                .build();
         addItemDecoration(this.divider);
     }
 
@@ -168,7 +168,7 @@ public class NavigationView extends MyRecyclerView {
         public int selectedIcon;
     }
 
-    private final class ItemViewHolder extends BaseViewHolder {
+    private final class ItemViewHolder extends com.selvoza.framework.view.BaseViewHolder {
         private ImageView iconView;
         private ViewGroup rootView;
 
