@@ -62,8 +62,8 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import app.view.color
-import resources.size
+import app.resources.withColor as color
+import app.resources.applyTextSize as size
 import roundinfo.clubCourseName
 import app.view.dpToPxInt
 import app.view.setRightDrawableDefault
