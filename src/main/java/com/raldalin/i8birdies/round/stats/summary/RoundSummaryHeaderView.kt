@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.StatsLayoutHelper
 import com.raldalin.i8birdies.round.stats.view.fh.FairwayHitStatsDataTransformation
 import com.raldalin.i8birdies.round.stats.view.gir.GirStatsDataTransformation
-import activityresult.getGreenName
+import com.raldalin.i8birdies.scoring.getGreenNameDefault as getGreenName
 import com.raldalin.i8birdies.scoring.getPlayHoles
 import com.raldalin.i8birdies.scoring.getPutts
 import com.raldalin.i8birdies.scoring.hasUnscoredHole
@@ -53,7 +53,7 @@ import course.CourseHandicapUtil
 import course.CourseHandicapUtil.TeeInfo
 import app.ui.binding.PageHeaderBinding
 import app.dialog3.createDrawable
-import handicap.HandicapDialog
+import handicap.HdcpUpdatedDialog as HandicapDialog
 import app.util.addStatusBarPadding
 import app.scoring.ScoringContextListener
 import com.selvoza.framework.ColorIds
@@ -156,7 +156,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
                 0 -> {
                     // Par or better shows "-" until at least one hole has a stroke greater than 0,
                     // so an unplayed round doesn't show 0.
-                    if ((0 until scoringContext.round.holeCount).count { hole -> RoundUtil.getHoleStroke(scoringContext.round, hole, scoringRules) > 0 } != 0) {
+                    if ((0 until scoringContext.round.holeCount).count { hole -> RoundUtil.getHoleStrokes(scoringContext.round, hole, scoringRules) > 0 } != 0) {
                         scoringContext.roundResult.getTotalParOrBetter(scoringRules).toString()
                     } else "-"
                 }
