@@ -169,8 +169,7 @@ class SixesSettingView @JvmOverloads constructor(
             flattenViews().forEach { it.isEnabled = canEdit }
         }
 
-        updateGivingStrokeSwitch(
-            binding.includedLd.root,
+        binding.includedLd.updateGivingStrokeSwitch(
             SettingContext(scoringContext, BettingGameInfo.of(scoringContext, bettingGame)).also {
                 it.isCreateMode = !isCreateMode
             }
@@ -223,7 +222,7 @@ class SixesSettingView @JvmOverloads constructor(
         // The game is persisted here only in create mode. Otherwise the change stays on the
         // in-memory setting.
         if (isCreateMode) {
-            BettingGameHelper.saveBettingGame(BettingGameInfo.of(context, game))
+            BettingGameHelper.saveBettingInfo(BettingGameInfo.of(context, game))
         }
     }
 
