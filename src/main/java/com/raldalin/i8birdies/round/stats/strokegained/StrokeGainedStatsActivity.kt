@@ -30,7 +30,7 @@ class StrokeGainedStatsActivity : OverlayTrackingActivity() {
 
         fun startWithFilter(
                 activity: Activity,
-                userId: UserId = UserManager.instance.userId,
+                userId: UserId? = UserManager.instance.userId,
                 courseInfo: Pair<ClubId, CourseId>? = null,
                 category: StrokeGainStatisticsSummaryCategory,
                 filter: RoundStatisticsOption = RoundStatisticsOption(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES).apply {
