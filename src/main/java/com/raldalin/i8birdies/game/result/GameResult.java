@@ -287,10 +287,11 @@ public class GameResult implements Serializable {
                     // If the player is not found, the raw handicap string is used without any
                     // slope adjustment.
                     if(player != null) {
-                        // use the tournament handicap for the player's gender
+                        // use the tournament handicap for the player's gender, with the slope,
+                        // rating and par of the tournament's tee for that gender
                         handicap = PlayUtil.getTournamentHandicap(tournament, 
                                 player.getGender() == Gender.FEMALE ? Gender.FEMALE : Gender.MALE, 
-                                handicap, teeSlopeRatingValue);
+                                handicap);
                     }
                 } else {
                     // get value of course handicap
