@@ -75,7 +75,7 @@ public class GameDetailActivity extends BaseRoundActivity {
                 @Override
                 public void onClick(View v) {
                     if (scoringContext == null) {
-                        StartRoundActivity.start(GameDetailActivity.this, game);
+                        StartRoundActivity.startNewRound(GameDetailActivity.this, game);
                         return;
                     }
                     StatisticsUtil.trackViewGameSetting(game, true);

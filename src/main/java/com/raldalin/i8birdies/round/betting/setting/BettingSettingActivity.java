@@ -27,7 +27,7 @@ import app.round.givingstroke.GivingStrokeViewKt;
 import app.round.selftarget.SelfTargetHelper;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.ExtensionsKt;
+import app.view.ViewExtensionsKt;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
 import com.selvoza.golf.common.bean.domain.game.VegasSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
@@ -476,7 +476,7 @@ public class BettingSettingActivity extends BaseSettingActivity {
     private void refreshTeamRow() {
         GivingStrokeViewKt.updateGivingStrokeSwitch(findViewById(ResourceIds2.giving_stroke_switch), settingContext);
         // The giving-stroke row is shown only for rolling stroke.
-        ExtensionsKt.setVisible(teamRow, settingContext.bettingInfo.game == Game.ROLLING_STROKE);
+        ViewExtensionsKt.setVisible(teamRow, settingContext.bettingInfo.game == Game.ROLLING_STROKE);
     }
 
     private void setupVegasRule() {
