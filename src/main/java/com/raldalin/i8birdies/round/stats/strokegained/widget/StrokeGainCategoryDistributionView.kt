@@ -319,7 +319,7 @@ class StrokeGainCategoryDistributionView @JvmOverloads constructor(
             } else {
                 setGradientBackground(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    *itemData.colorResIds.toIntArray()
+                    itemData.colorResIds.toIntArray()
                 )
             }
 
