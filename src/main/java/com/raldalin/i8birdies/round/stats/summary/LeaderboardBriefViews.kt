@@ -33,7 +33,7 @@ fun Leaderboard2Brief.bindBrief(
     grossTv.text = SpannableStringBuilder(
         (manager.getLeaderboardTypeName(type)+"\n").withTextSize(titleSize)
     ).append(
-        manager.getRanking2ValueDisplay(myEntry, type).emphasized().withTextSize(contentTextSize)
+        manager.getEntryValueText(myEntry, type).emphasized().withTextSize(contentTextSize)
     )
 
     if (pointsTv != null) {
