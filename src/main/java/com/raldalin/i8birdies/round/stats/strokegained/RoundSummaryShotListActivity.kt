@@ -152,7 +152,7 @@ class RoundSummaryShotListActivity : OverlayTrackingActivity() {
                 .size(2)
                 .build())
 
-        getBinding().list.adapter = object : BindingAdapter<Serializable>(this) {
+        getBinding().list.adapter = object : BindingAdapter<Serializable>(this@RoundSummaryShotListActivity) {
             // The list is filled once when the adapter is created and is not reloaded while the
             // screen is open.
             init {
@@ -271,7 +271,7 @@ class RoundSummaryShotListActivity : OverlayTrackingActivity() {
                         }
 
                         viewBinding.distance2PinTv.text = with(StrokeGainedUtil) {
-                            strokeRecord.formatDistanceToPin(defaultLocation, 14, 14)
+                            strokeRecord.formatStrokeDistance(defaultLocation, 14, 14)
                         }
                     }
                 }
