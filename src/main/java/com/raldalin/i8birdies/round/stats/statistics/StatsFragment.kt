@@ -307,10 +307,10 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
             it.leftMargin = 15.dpToPxInt()
             it.rightMargin = it.leftMargin
         }
-        setPlayerId(UserManager.instance.userId)
+        playerId = UserManager.instance.userId
         setBackgroundColor(Colors.cardBackground.getDimensionPixelSize())
         setCornerRadius(12.dpToPx())
-        setup(ProfileActivityTipsType.Goal, isMe = true) {
+        setup(ProfileActivityTipsType.Goal) {
             GoalSettingActivity.showDialog(requireActivity(), "stats") {isCanceled ->
                 if (!isCanceled) {
                     // Reloads after a goal is saved, so the target completion card can replace the
