@@ -155,4 +155,18 @@ class GirStatsDataTransformation : StatsDataTransformation<GirStatsData> {
         // Percentage mode scales fractions, so 0.5 formats as 50; counts pass through unscaled.
         return (if (isPercentageMode) value * 100 else value).formatFloatOrDash()
     }
+
+    /** A player's greens in regulation in a round: the hit fraction and the hit count. */
+    class GirHitData(val isValid: Boolean, val hitPercentage: Float, val hitNumber: Int)
+
+    companion object {
+        /**
+         * Valid once a hole counts and a hit fraction exists, the test the insight row uses;
+         * hitPercentage is a fraction (0.5 for half the greens).
+         */
+        fun getData(scoringContext: ScoringContext, playerIndex: Int): GirHitData {
+            val stats = GirStatsUtil.buildGirStats(scoringContext, playerIndex, true)
+            return GirHitData(stats.yesValue >= 0 && stats.totalCount > 0, stats.yesValue, stats.yesCount)
+        }
+    }
 }
