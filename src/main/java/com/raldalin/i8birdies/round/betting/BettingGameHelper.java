@@ -175,6 +175,11 @@ public class BettingGameHelper {
         return toSortedList(bettingGame.getBettingGameSetting().getPlayerIndexes());
     }
 
+    /** The indexes of the game's players, ascending (as getPlayerIndexList). */
+    public static List<Integer> getPlayerIndexes(BettingGame bettingGame) {
+        return getPlayerIndexList(bettingGame);
+    }
+
     /**
      * The player indexes of a team or selection, ascending.
      */
