@@ -7,6 +7,8 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.selvoza.framework.api.ApiExecutor;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestListener;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.play.RoundHandicap;
@@ -16,6 +18,7 @@ import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData.Entry;
+import com.selvoza.golf.common.bean.request.play.GetMyRoundsResponseData;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryResponseData;
 import com.raldalin.i8birdies.util.CollectionUtil;
@@ -34,6 +37,7 @@ import com.raldalin.i8birdies.view.statistics.RoundStatisticsView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,6 +52,9 @@ public class StatisticsActivity extends BaseActivity implements
 	StatisticsFragment lastNFragment;
 
 	StatisticsFragment lifetimeFragment;
+
+	/** The handicap rounds last shown, kept for a redraw after the round sync. */
+	List<PlayerRoundData> handicapRounds;
 
 	public static void start(BaseActivity activity) {
 		Intent intent = new Intent(activity, StatisticsActivity.class);
@@ -79,7 +86,7 @@ public class StatisticsActivity extends BaseActivity implements
 		defaultView = (DefaultView) findViewById(R.id.view_default);
 		defaultView.setRetryHandler(new DefaultView.RetryHandler() {
 			@Override
-			public void onRetry() {
+			public void retry() {
 				refresh();
 			}
 		});
@@ -94,8 +101,8 @@ public class StatisticsActivity extends BaseActivity implements
 
 		segmentView.setOnSegmentChangedListener(new SegmentView.OnSegmentChangedListener() {
 			@Override
-			public void onSegmentChanged(int index) {
-				if (index == 0) {
+			public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+				if (newSegment == SegmentView.Segment.left) {
 					replaceFragment(R.id.fragment_container, lastNFragment);
 				} else {
 					replaceFragment(R.id.fragment_container, lifetimeFragment);
@@ -226,6 +233,71 @@ public class StatisticsActivity extends BaseActivity implements
 		return revisions;
 	}
 
+
+	/** Newest round first; an entry whose round was not found goes last. */
+	static final Comparator<PlayerRoundData> ROUND_COMPARATOR = new Comparator<PlayerRoundData>() {
+		@Override
+		public int compare(PlayerRoundData first, PlayerRoundData second) {
+			Round round1 = first.getRound();
+			Round round2 = second.getRound();
+			if (round1 == null || round2 == null) {
+				return round1 == round2 ? 0 : (round1 == null ? 1 : -1);
+			}
+			return Long.compare(round2.getStartTimestamp(), round1.getStartTimestamp());
+		}
+	};
+
+	/** On the UI thread: hides the loading view and hands the rounds and handicap rounds to both tabs. */
+	static final class RoundEntriesUpdater implements Runnable {
+		private final StatisticsActivity activity;
+		private final List<Round> rounds;
+		private final List<PlayerRoundData> roundHandicaps;
+
+		RoundEntriesUpdater(StatisticsActivity activity, List<Round> rounds, List<PlayerRoundData> roundHandicaps) {
+			this.activity = activity;
+			this.rounds = rounds;
+			this.roundHandicaps = roundHandicaps;
+		}
+
+		@Override
+		public void run() {
+			if (activity.isFinishing()) {
+				return;
+			}
+			if (CollectionUtil.isEmpty(rounds) && CollectionUtil.isEmpty(roundHandicaps)) {
+				activity.defaultView.showEmpty();
+			} else {
+				activity.defaultView.hide();
+			}
+			activity.handicapRounds = roundHandicaps;
+			activity.lastNFragment.updateCharts(rounds, roundHandicaps);
+			activity.lifetimeFragment.updateCharts(rounds, roundHandicaps);
+		}
+	}
+
+	/**
+	 * The server's answer to the revisions sent: rounds it changed are cached and the tabs redrawn
+	 * from the local rounds; a failed sync leaves the screen as it is.
+	 */
+	static final class RoundsSyncResponseHandler implements ApiRequestListener {
+		private final StatisticsActivity activity;
+
+		RoundsSyncResponseHandler(StatisticsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(ApiRequest request, ApiResponse response) {
+			if (response == null || response.hasError()) {
+				return;
+			}
+			GetMyRoundsResponseData data = response.getApiResponseData();
+			if (data != null && !CollectionUtil.isEmpty(data.getRounds())) {
+				RoundManager.instance.cacheRounds(data.getRounds());
+				UiHandler.post(new RoundEntriesUpdater(activity, RoundManager.instance.getRounds(), activity.handicapRounds));
+			}
+		}
+	}
 
 	/**
 	 * Picks the data a StatisticsFragment shows: LAST_N for the first tab, LIFETIME for the second.
