@@ -22,6 +22,7 @@ import com.raldalin.i8birdies.adapter.RoundListAdapter;
 import com.raldalin.i8birdies.data.ClubDataUtils;
 import com.raldalin.i8birdies.data.PlayerRoundData;
 import app.dialog2.ChoiceDialog;
+import app.dialog2.ItemClickListener;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -98,10 +99,10 @@ public abstract class BaseRoundActivity extends BaseActivity {
 		items[0] = describeRound(round);
 		items[1] = describeRound(nextRound);
 		ChoiceDialog d = new ChoiceDialog(this, null, items,
-				new ChoiceDialog.Callback() {
+				new ItemClickListener() {
 
 					@Override
-					public void onChoiceDone(int index) {
+					public void onItemClick(android.app.Dialog dialog, int index) {
 						if (index == 0) {
 							openRound(playerRoundData.getRound(),
 									playerRoundData);
