@@ -159,9 +159,9 @@ class RoundSummaryStrokesGainedActivity : OverlayTrackingActivity() {
         StatisticsUtil.trackOpenStrokesGained()
 
         binding.run {
-            setContentView(rootView)
+            setContentView(root)
             titleView.setBackClickListener { onBackPressed() }
-            titleView.setMenuIcon(R.drawable.ic_ellipsis) {
+            titleView.addImageAction(R.drawable.ic_ellipsis) {
                 val menuItems = Lists.newArrayList<Pair<String, (Dialog) -> Unit>>()
                 // Premium is checked on each menu open, so the share option follows the current
                 // purchase state.
