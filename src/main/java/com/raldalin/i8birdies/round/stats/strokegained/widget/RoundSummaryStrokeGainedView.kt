@@ -17,7 +17,7 @@ import androidx.core.view.isVisible as visible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.activity.HomeActivity
+import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.SpannableHelper
 import com.raldalin.i8birdies.extension.getDrawable
 import app.resources.onClick
@@ -117,7 +117,7 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
             if (!isPremium)
                 StrokeGainedStats.showStrokeGainInfo(context)
             else
-                HomeActivity.showPremium(iViewHelper.tActivity as BaseActivity)
+                BuyPremiumActivity.start(iViewHelper.tActivity as BaseActivity)
         }
     }
 }
