@@ -376,7 +376,7 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
                     32.0f
                 )
             )
-            params.a(StatsLayoutHelper.calculateFlexRatio(flexRow, 0.25f, 3))
+            params.flexBasisPercent = StatsLayoutHelper.calculateFlexRatio(flexRow, 0.25f, 3)
 
             statButtons.add(createHandicapButton(HandicapRange.ALL))
             // This range formats as "+5~0" because the start -5.5 plus 0.5 is -5.
@@ -532,8 +532,8 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
         }
     }
 
-    override fun onActivityEvent(event: String?, extra: Bundle?) {
-        super.onActivityEvent(event, extra)
+    override fun onActivityEvent2(event: String?, extra: Bundle?) {
+        super.onActivityEvent2(event, extra)
         if ("EVENT_IAB_INVENTORY_UPDATED" == event) {
             updatePremiumViews()
         }
