@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.view.setInvisible
 import com.selvoza.framework.api.ApiResponse
+import com.selvoza.framework.descendantViews
 import com.selvoza.golf.common.bean.domain.play.HandicapRange
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.play.RoundClassicStatistic
@@ -29,7 +30,7 @@ class RoundHistoricalStatsActivity : BaseHistoricalStatsActivity() {
         val ctx = scoringContext
         // A shared round is read-only here
         if (ctx != null && ctx.isSharedMode) {
-            for (view in collectViews(binding.rootLayout)) {
+            for (view in binding.rootLayout.descendantViews()) {
                 view.isEnabled = false
             }
         }
