@@ -44,7 +44,7 @@ class CourseHistoricalStatsActivity : BaseHistoricalStatsActivity() {
         val hole = courseHoles.getOrNull(holeIndex)
         val menPar = hole?.menPar ?: 0
         val par = if (menPar > 0) menPar else 4
-        return if (UserManager.getCurrentUser().gender === Gender.FEMALE) {
+        return if (UserManager.getCurrentUser()?.gender === Gender.FEMALE) {
             val ladiesPar = hole?.ladiesPar ?: 0
             if (ladiesPar > 0) ladiesPar else par
         } else par
