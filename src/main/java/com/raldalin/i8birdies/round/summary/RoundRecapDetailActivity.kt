@@ -230,7 +230,7 @@ class RoundRecapDetailActivity : ScrollableActivity() {
     }
 
     private fun bindRecap(recap: RoundRecap) {
-        setAvatar(binding.avatar, recap.userId)
+        binding.avatar.setAvatar(recap.userId)
         binding.timestampText.text = RoundUtil.getDisplayName(recap.userId)
         binding.countText.text = DateUtil.formatRelativeTime(recap.timestamp)
 

@@ -183,7 +183,7 @@ class SummaryHeaderView @JvmOverloads constructor(
                     improvementSuggestion
                 },
                 roundCounter = roundCounter,
-                alternativeEntries = sampleStickStatsEntries
+                sampleStickStatsEntries = sampleStickStatsEntries
             )
         }
 

@@ -12,6 +12,7 @@ import app.view.hide
 import com.selvoza.framework.extension.show
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scoring.goal.ScoringGoalDialog
+import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView
 import com.raldalin.i8birdies.round.scoring.goal.selfTarget
 import com.raldalin.i8birdies.round.scoring.goal.selfTargetResult
 import com.raldalin.i8birdies.scoring.ScoringUtil
@@ -81,3 +82,6 @@ class SummaryTargetsView @JvmOverloads constructor(
 
     }
 }
+
+/** A goal cell shows the result against its target, for example 3 of 4 as "3/4". */
+private fun TargetProgressView.setValues(result: Int, target: Int) = updateProgress(result, target)
