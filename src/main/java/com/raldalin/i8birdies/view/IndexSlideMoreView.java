@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.view;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -300,5 +301,61 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
     @Override
     public void adjustBackground() {
         ViewHelper.adjustBackground(findViewById(R.id.background));
+    }
+
+    /** One row of the menu: icon, title, the row id that onClick switches on, and its hints. */
+    static class SlideMoreItem {
+        final int iconResId;
+        final int titleResId;
+        final int id;
+        final HintManager.HintType[] hintTypes;
+
+        SlideMoreItem(int iconResId, int titleResId, int id) {
+            this(iconResId, titleResId, id, null);
+        }
+
+        SlideMoreItem(int iconResId, int titleResId, int id, HintManager.HintType[] hintTypes) {
+            this.iconResId = iconResId;
+            this.titleResId = titleResId;
+            this.id = id;
+            this.hintTypes = hintTypes;
+        }
+    }
+
+    /** Drops the hardware layer set on the view for the length of its animation. */
+    private static class LayerResetListener extends AnimatorListenerAdapter {
+        private final View view;
+
+        LayerResetListener(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            view.setLayerType(LAYER_TYPE_NONE, null);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            view.setLayerType(LAYER_TYPE_NONE, null);
+        }
+    }
+
+    static class PanelAnimatorListener extends LayerResetListener {
+        PanelAnimatorListener(IndexSlideMoreView owner) {
+            super(owner.panelView);
+        }
+    }
+
+    static class MainAnimatorListener extends LayerResetListener {
+        MainAnimatorListener(IndexSlideMoreView owner) {
+            super(owner.mainView);
+        }
+    }
+
+    static class ItemsAnimatorListener extends LayerResetListener {
+        ItemsAnimatorListener(IndexSlideMoreView owner) {
+            super(owner.itemContainer);
+        }
     }
 }

@@ -80,6 +80,20 @@ public final class ViewHelper implements IViewHelper {
         return (int) textView.getPaint().measureText(text);
     }
 
+    /**
+     * Sizes a background view to the whole screen, so that its image keeps its scale when the
+     * layout around it shrinks (keyboard, bars). A null view is ignored.
+     */
+    public static void adjustBackground(View background) {
+        if (background == null || background.getLayoutParams() == null) {
+            return;
+        }
+        DisplayMetrics metrics = getDisplayMetrics(background.getContext());
+        background.getLayoutParams().width = metrics.widthPixels;
+        background.getLayoutParams().height = metrics.heightPixels;
+        background.requestLayout();
+    }
+
     /** The activity's window hides the status bar. */
     public static boolean isFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
