@@ -94,6 +94,19 @@ public final class ViewHelper implements IViewHelper {
         background.requestLayout();
     }
 
+    /** Hands the root and every view under it that is of the given type to the action. */
+    public static <T extends View> void forEachViewOfType(View root, Class<T> type, java.util.function.Consumer<T> action) {
+        if (type.isInstance(root)) {
+            action.accept(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                forEachViewOfType(group.getChildAt(i), type, action);
+            }
+        }
+    }
+
     /** The activity's window hides the status bar. */
     public static boolean isFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;

@@ -156,4 +156,62 @@ public class ScoringTitleView extends FrameLayout {
   public void setRound(Round round) {
     this.round = round;
   }
+
+  /**
+   * The text views of one copy of the title layout, taken in layout order: hole number,
+   * handicap, par.
+   */
+  static class HoleTitleHolder {
+    final View rootView;
+    final TextView holeNumberView;
+    final TextView handicapView;
+    final TextView parView;
+
+    HoleTitleHolder(View rootView) {
+      this.rootView = rootView;
+      final java.util.List<TextView> texts = new java.util.ArrayList<>();
+      ViewHelper.forEachViewOfType(rootView, TextView.class, texts::add);
+      holeNumberView = texts.get(0);
+      handicapView = texts.get(1);
+      parView = texts.get(2);
+    }
+  }
+
+  /** Hides the copy that slid out once its animation ends. */
+  static class TitleAnimationListener implements Animation.AnimationListener {
+    private final ScoringTitleView owner;
+
+    TitleAnimationListener(ScoringTitleView owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+      owner.getAnother().rootView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+  }
+
+  /** Gives each text view of the title the colours. */
+  static class TextColorApplier implements java.util.function.Consumer<TextView> {
+    private final ScoringTitleView owner;
+    private final ColorStateList colors;
+
+    TextColorApplier(ScoringTitleView owner, ColorStateList colors) {
+      this.owner = owner;
+      this.colors = colors;
+    }
+
+    @Override
+    public void accept(TextView textView) {
+      textView.setTextColor(colors);
+    }
+  }
 }
