@@ -31,6 +31,7 @@ import com.selvoza.golf.common.bean.domain.user.Setting;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.privilege.PrivilegeEntryActivity;
 import com.raldalin.i8birdies.location.LocationManager;
 import com.raldalin.i8birdies.data.ClubBriefSeparator;
 import com.raldalin.i8birdies.data.ClubDataUtils;
@@ -498,5 +499,64 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
     public enum AdapterOption {
         COURSE_MODE,
         PRIVILEGE_MODE
+    }
+
+    /** The views of a row, kept in the row's tag. */
+    static class ViewHolder {
+    }
+
+    static class SeparatorViewHolder extends ViewHolder {
+        TextView title;
+    }
+
+    static class ClubViewHolder extends ViewHolder {
+        TextView name;
+        RemoteImageView photo;
+        TextView privilegeButton;
+        TextView offersText;
+        TextView address;
+        TextView distance;
+        TextView holesText;
+        TextView courseName;
+    }
+
+    /** Briefs expanded to one row per course, with the course of each row at the same index. */
+    static class SplitResult {
+        static final SplitResult EMPTY = new SplitResult(java.util.Collections.<ClubBrief2>emptyList(), java.util.Collections.<Course2>emptyList());
+
+        final List<ClubBrief2> briefs;
+        final List<Course2> courses;
+
+        SplitResult(List<ClubBrief2> briefs, List<Course2> courses) {
+            this.briefs = briefs;
+            this.courses = courses;
+        }
+    }
+
+    /** Opens the privilege entry of the club, named as its row shows it. */
+    static class PrivilegeButtonListener implements View.OnClickListener {
+        private final ClubAdapter adapter;
+        private final BaseActivity activity;
+        private final ClubId clubId;
+
+        PrivilegeButtonListener(ClubAdapter adapter, BaseActivity activity, ClubId clubId) {
+            this.adapter = adapter;
+            this.activity = activity;
+            this.clubId = clubId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String name = null;
+            if (adapter.items != null) {
+                for (ClubBrief2 brief : adapter.items) {
+                    if (clubId.equals(brief.getId())) {
+                        name = brief.getName();
+                        break;
+                    }
+                }
+            }
+            PrivilegeEntryActivity.start(activity, name, clubId);
+        }
     }
 }
