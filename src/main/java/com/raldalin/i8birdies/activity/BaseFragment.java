@@ -166,6 +166,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         super.initViews(view, savedInstanceState);
         onContentViewCreated(view, savedInstanceState);
         onInitView(view, savedInstanceState);
+        onFragmentViewCreated(view, savedInstanceState);
     }
 
     /** The view hooks, run once when the view is first created: each fragment overrides the one it uses. */
@@ -175,12 +176,19 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     protected void onInitView(View view, Bundle savedInstanceState) {
     }
 
+    protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
+    }
+
     /** The layout inflated as the fragment's view; set before the view is created. */
     public void setContentLayout(int layoutRes) {
         setLayoutRes(layoutRes);
     }
 
     public void setLayoutResource(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setLayout(int layoutRes) {
         setLayoutRes(layoutRes);
     }
 

@@ -1,5 +1,17 @@
 package com.raldalin.i8birdies.activity.community.invitations;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import app.ui.binding.AvatarCardBinding2;
+import com.selvoza.golf.common.bean.request.user.FriendInvitationEntry;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.community.adapter.FriendItemBinder;
+import kotlin.Unit;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.GetFriendInvitationsResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,5 +49,54 @@ public class ReceivedFriendInvitationsFragment extends BaseFragment {
 		// The adapter is attached before the request is sent, so the callback only has to fill it.
 		listView.setAdapter(adapter);
 		ApiClient.send(new GetFriendInvitationsRequestData(), new ReceivedFriendInvitationsCallback(this, getTitleBarHost(), adapter));
+	}
+
+	/** Fills the list with the received friend invitations; the indicator shows while the request runs. */
+	static class ReceivedFriendInvitationsCallback extends ActivityApiCallback {
+		private final ReceivedFriendInvitationsFragment fragment;
+		private final ReceivedFriendInvitationAdapter adapter;
+
+		ReceivedFriendInvitationsCallback(ReceivedFriendInvitationsFragment fragment, ProgressIndicator indicator, ReceivedFriendInvitationAdapter adapter) {
+			super(indicator);
+			this.fragment = fragment;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			// A reply for a fragment that has gone away is dropped.
+			if (!fragment.isAdded()) {
+				return;
+			}
+			GetFriendInvitationsResponseData data = response.getApiResponseData();
+			adapter.setList(data.getEntries());
+		}
+	}
+
+	/**
+	 * The received friend invitations. A row leaves the list once it is accepted or declined.
+	 */
+	static class ReceivedFriendInvitationAdapter extends MyListView.GenericListAdapter<FriendInvitationEntry> {
+		ReceivedFriendInvitationAdapter(Activity context) {
+			super(context);
+		}
+
+		@Override
+		protected View getItemView(int position, View convertView, ViewGroup parent) {
+			final FriendInvitationEntry item = getItem(position);
+			AvatarCardBinding2 binding;
+			if (convertView != null && convertView.getTag() instanceof AvatarCardBinding2) {
+				binding = (AvatarCardBinding2) convertView.getTag();
+			} else {
+				binding = AvatarCardBinding2.inflate(inflater, parent, false);
+				binding.getRoot().setTag(binding);
+			}
+			FriendItemBinder.bindFriendInvitation(binding, (BaseActivity) context, item,
+					position < getCount() - 1, "friend_request_single", accepted -> {
+						remove(item);
+						return Unit.INSTANCE;
+					});
+			return binding.getRoot();
+		}
 	}
 }

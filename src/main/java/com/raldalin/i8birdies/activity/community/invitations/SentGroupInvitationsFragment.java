@@ -1,5 +1,12 @@
 package com.raldalin.i8birdies.activity.community.invitations;
 
+import android.app.Activity;
+import com.raldalin.i8birdies.community.adapter.SentInvitationAdapter;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.GetGroupInvitationSentResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,5 +40,34 @@ public class SentGroupInvitationsFragment extends BaseFragment {
 		// invitations.
 		listView.setAdapter(adapter);
 		ApiClient.send(new GetGroupInvitationSentRequestData(), new SentGroupInvitationsCallback(this, getTitleBarHost(), adapter));
+	}
+
+	/** The group invitations the user sent, each row with its invitation status. */
+	static class SentGroupInvitationAdapter extends SentInvitationAdapter {
+		SentGroupInvitationAdapter(Activity context) {
+			super(context);
+		}
+	}
+
+	/** Fills the list with the group invitations the user sent; the indicator shows while the request runs. */
+	static class SentGroupInvitationsCallback extends ActivityApiCallback {
+		private final SentGroupInvitationsFragment fragment;
+		private final SentGroupInvitationAdapter adapter;
+
+		SentGroupInvitationsCallback(SentGroupInvitationsFragment fragment, ProgressIndicator indicator, SentGroupInvitationAdapter adapter) {
+			super(indicator);
+			this.fragment = fragment;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			// A reply for a fragment that has gone away is dropped.
+			if (!fragment.isAdded()) {
+				return;
+			}
+			GetGroupInvitationSentResponseData data = response.getApiResponseData();
+			adapter.setList(data.getEntries());
+		}
 	}
 }
