@@ -33,4 +33,26 @@ public class FriendInvitationsActivity extends BaseActivity {
 		// The received list is shown first, matching the first segment label set above.
 		replaceFragment(R.id.list_content, firstFragment);
 	}
+
+	/** Shows the received list on the left segment and the sent list on the right one. */
+	static class FriendSegmentListener implements SegmentView.OnSegmentChangedListener {
+		private final FriendInvitationsActivity activity;
+		private final SentFriendInvitationsFragment sentFragment;
+		private final ReceivedFriendInvitationsFragment receivedFragment;
+
+		FriendSegmentListener(FriendInvitationsActivity activity, SentFriendInvitationsFragment sentFragment, ReceivedFriendInvitationsFragment receivedFragment) {
+			this.activity = activity;
+			this.sentFragment = sentFragment;
+			this.receivedFragment = receivedFragment;
+		}
+
+		@Override
+		public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+			if (newSegment == SegmentView.Segment.left) {
+				activity.replaceFragment(R.id.list_content, receivedFragment);
+			} else {
+				activity.replaceFragment(R.id.list_content, sentFragment);
+			}
+		}
+	}
 }

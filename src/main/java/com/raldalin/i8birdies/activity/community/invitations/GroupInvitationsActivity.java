@@ -34,4 +34,26 @@ public class GroupInvitationsActivity extends BaseActivity {
 		// The received list is shown first, matching the first segment label set above.
 		replaceFragment(R.id.group_invitations_content, firstFragment);
 	}
+
+	/** Shows the received list on the left segment and the sent list on the right one. */
+	static class GroupSegmentListener implements SegmentView.OnSegmentChangedListener {
+		private final GroupInvitationsActivity activity;
+		private final SentGroupInvitationsFragment sentFragment;
+		private final ReceivedGroupInvitationsFragment receivedFragment;
+
+		GroupSegmentListener(GroupInvitationsActivity activity, SentGroupInvitationsFragment sentFragment, ReceivedGroupInvitationsFragment receivedFragment) {
+			this.activity = activity;
+			this.sentFragment = sentFragment;
+			this.receivedFragment = receivedFragment;
+		}
+
+		@Override
+		public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+			if (newSegment == SegmentView.Segment.left) {
+				activity.replaceFragment(R.id.group_invitations_content, receivedFragment);
+			} else {
+				activity.replaceFragment(R.id.group_invitations_content, sentFragment);
+			}
+		}
+	}
 }
