@@ -1,5 +1,9 @@
 package com.raldalin.i8birdies.view;
 
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -245,6 +249,38 @@ public class HomePageBarView extends LinearLayout {
             this.titleResId = titleResId;
             this.shortTitleResId = shortTitleResId;
             this.avatarResId = avatarResId;
+        }
+    }
+
+    /** Shows the photo of the message's sender once the server has sent the player. */
+    static class HomePagePlayersCallback extends ActivityApiCallback {
+        private final HomePageBarView bar;
+
+        HomePagePlayersCallback(HomePageBarView bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetPlayersResponseData data = response.getApiResponseData();
+            if (data != null && data.getNameCards() != null && !data.getNameCards().isEmpty()) {
+                Player player = data.getNameCards().get(0);
+                bar.avatarView.setImage(R.drawable.default_avatar, AppUtil.getPhotoUrl(player.getPhotoId()));
+            }
+        }
+    }
+
+    /** Refreshes the bar's message and badge. */
+    static class HomePageBarRefresher implements Runnable {
+        private final HomePageBarView bar;
+
+        HomePageBarRefresher(HomePageBarView bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void run() {
+            bar.refreshMessage();
         }
     }
 }

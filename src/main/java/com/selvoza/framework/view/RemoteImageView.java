@@ -227,6 +227,11 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImage(defaultDrawable, -1, downloadUrl.getUrl(), downloadUrl, null, cacheInMemory, crossFadeEnabled);
     }
 
+    /** Shows the drawable until an image is loaded; 0 clears it. */
+    public void setDefaultImage(@DrawableRes int resId) {
+        setImageResource(resId);
+    }
+
     public void setImage(DownloadUrl url) {
         loadImageSource(null, url, false, false);
     }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.selvoza.framework.activity.EventRunnable;
-import com.selvoza.framework.activity.EventRunnable$EventOccurType;
+import com.selvoza.framework.activity.EventRunnable.EventOccurType;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sRequestData;
 import com.raldalin.i8birdies.R;
@@ -75,9 +75,9 @@ public class FavoriteCoursesFragment extends BaseFragment implements
     }
 
     @Override
-    public EventRunnable$EventOccurType getOccurType() {
+    public EventRunnable.EventOccurType getOccurType() {
         // Returns ON_FOREGROUND, unlike FriendsFragment, which uses IMMEDIATELY.
-        return EventRunnable$EventOccurType.ON_FOREGROUND;
+        return EventRunnable.EventOccurType.ON_FOREGROUND;
     }
 
     /**

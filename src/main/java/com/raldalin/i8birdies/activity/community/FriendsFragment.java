@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selvoza.framework.activity.EventRunnable;
-import com.selvoza.framework.activity.EventRunnable$EventOccurType;
+import com.selvoza.framework.activity.EventRunnable.EventOccurType;
 import com.selvoza.golf.common.bean.request.user.GetFriendsRequestData;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.R;
@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.adapter.PlayerAdapter;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.view.HomePageBarView;
-import com.raldalin.i8birdies.view.HomePageBarView$ViewType;
+import com.raldalin.i8birdies.view.HomePageBarView.ViewType;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 
@@ -32,7 +32,7 @@ public class FriendsFragment extends BaseFragment implements EventRunnable {
     @Override
     protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
         MyListView listView = (MyListView) findViewById(R.id.friends_list_view);
-        headerBar = HomePageBarView.create(activity, HomePageBarView$ViewType.FRIENDS);
+        headerBar = HomePageBarView.create(activity, HomePageBarView.ViewType.FRIENDS);
         headerBar.refreshBadge();
         headerBar.setOnClickListener(new HeaderClickListener(this));
         listView.addHeaderView(headerBar);
@@ -77,8 +77,8 @@ public class FriendsFragment extends BaseFragment implements EventRunnable {
     }
 
     @Override
-    public EventRunnable$EventOccurType getOccurType() {
-        return EventRunnable$EventOccurType.IMMEDIATELY;
+    public EventRunnable.EventOccurType getOccurType() {
+        return EventRunnable.EventOccurType.IMMEDIATELY;
     }
 
     /**
