@@ -887,6 +887,15 @@ public abstract class BaseActivity extends EventActivity implements
         return getSecondaryPresenter();
     }
 
+    public ViewProgressIndicator getProgressHost() {
+        return getSecondaryPresenter();
+    }
+
+    /** The event, once posted, reaches onEvent. */
+    public void subscribe(String key) {
+        registerEvent(key);
+    }
+
     /** The starting intent's extra under the name, or null; the caller names its type. */
     @SuppressWarnings("unchecked")
     public <T> T getExtraValue(String name) {

@@ -132,6 +132,20 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getPresenter();
     }
 
+    public ViewProgressIndicator getProgressHost() {
+        return getPresenter();
+    }
+
+    /** Only valid once the view exists. */
+    public <V extends View> V findViewById(int id) {
+        return findView4(id);
+    }
+
+    /** The runnable gets the event once it is posted. */
+    public void subscribe(String event, EventRunnable runnable) {
+        registerEvent(event, runnable);
+    }
+
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
@@ -189,6 +203,10 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     public void setLayout(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setContentView(int layoutRes) {
         setLayoutRes(layoutRes);
     }
 

@@ -36,6 +36,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.ListAdapterBase;
 import com.raldalin.i8birdies.view.LoadingTextView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,11 @@ public class PlayerAdapter extends ListAdapterBase<Player> implements View.OnCli
                 }
             }
         }
+    }
+
+    /** Shows these players instead of the current ones. */
+    public void setPlayers(List<? extends Player> players) {
+        setItems(players == null ? null : new ArrayList<Player>(players));
     }
 
     public void setFollowCutoff(long followCutoff) {

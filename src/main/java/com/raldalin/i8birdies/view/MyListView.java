@@ -227,8 +227,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         success = true;
     }
 
+    public View inflate(int layoutResId) {
+        return inflateView(layoutResId);
+    }
+
+    /** Inflates the row and adds it to the list as a header, below any header added before. */
     public View inflateView(int layoutResId) {
-        return LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
+        addHeaderView(view);
+        return view;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.SegmentView;
-import com.raldalin.i8birdies.view.SegmentView$Segment;
+import com.raldalin.i8birdies.view.SegmentView.Segment;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 /**
@@ -68,7 +68,7 @@ public class CommunityActivity extends BaseActivity {
         case CREATE_GROUP:
             privateGroupsFragment.getTitleBarController();
             // No fragment is added directly for CREATE_GROUP; only the middle segment is selected.
-            segmentView.setSegment(SegmentView$Segment.middle);
+            segmentView.setSegment(SegmentView.Segment.middle);
             break;
         default:
             break;
@@ -88,4 +88,31 @@ public class CommunityActivity extends BaseActivity {
     FriendsFragment friendsFragment;
     PrivateGroupsFragment privateGroupsFragment;
     FavoriteCoursesFragment favoriteCoursesFragment;
+
+    /** What the screen opens on: the friends tab, the friends tab adding friends, or creating a group. */
+    enum StartType {
+        NORMAL,
+        ADD_FRIENDS,
+        CREATE_GROUP
+    }
+
+    /** Shows the friends, groups or courses tab for the segment picked. */
+    static class SegmentChangedListener implements SegmentView.OnSegmentChangedListener {
+        private final CommunityActivity activity;
+
+        SegmentChangedListener(CommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+            if (newSegment == SegmentView.Segment.left) {
+                activity.replaceFragment(R.id.community_container_fragment, activity.friendsFragment);
+            } else if (newSegment == SegmentView.Segment.middle) {
+                activity.replaceFragment(R.id.community_container_fragment, activity.privateGroupsFragment);
+            } else {
+                activity.replaceFragment(R.id.community_container_fragment, activity.favoriteCoursesFragment);
+            }
+        }
+    }
 }

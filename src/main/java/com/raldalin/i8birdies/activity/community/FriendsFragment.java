@@ -1,5 +1,15 @@
 package com.raldalin.i8birdies.activity.community;
 
+import android.widget.AdapterView;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.user.Player;
+import com.selvoza.golf.common.bean.request.user.GetFriendsResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.community.invitations.FriendInvitationsActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.community.activity.AddFriendsActivity;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -91,4 +101,71 @@ public class FriendsFragment extends BaseFragment implements EventRunnable {
     private boolean pendingInviteClick;
     private HomePageBarView headerBar;
     PlayerAdapter adapter;
+
+    /** The header bar opens the friend invitations. */
+    static class HeaderClickListener implements View.OnClickListener {
+        private final FriendsFragment fragment;
+
+        HeaderClickListener(FriendsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FriendInvitationsActivity.start(fragment.getHostActivity());
+        }
+    }
+
+    /** The add-friends row opens the screen for finding and inviting friends. */
+    static class PendingInviteClickListener implements View.OnClickListener {
+        private final FriendsFragment fragment;
+
+        PendingInviteClickListener(FriendsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddFriendsActivity.start(fragment.getHostActivity());
+        }
+    }
+
+    /** A friend's row opens the friend's profile. */
+    static class FriendsItemClickListener implements AdapterView.OnItemClickListener {
+        private final FriendsFragment fragment;
+        private final MyListView listView;
+
+        FriendsItemClickListener(FriendsFragment fragment, MyListView listView) {
+            this.fragment = fragment;
+            this.listView = listView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Positions count the header rows first.
+            int index = position - listView.getHeaderViewsCount();
+            if (index < 0 || index >= fragment.adapter.getCount()) {
+                return;
+            }
+            Player player = (Player) fragment.adapter.getItem(index);
+            PlayerProfileActivity.openProfileForPlayer(fragment.getHostActivity(), player);
+        }
+    }
+
+    /** Stores the friends the server sent and lists them. */
+    static class FriendsCallback extends ActivityApiCallback {
+        private final FriendsFragment fragment;
+
+        FriendsCallback(FriendsFragment fragment, ProgressIndicator indicator) {
+            super(indicator);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetFriendsResponseData data = response.getApiResponseData();
+            FriendManager.instance.setFriends(data.getFriends(), data.getFollowingLocalPlayers());
+            fragment.adapter.setPlayers(FriendManager.instance.getFriends());
+        }
+    }
 }

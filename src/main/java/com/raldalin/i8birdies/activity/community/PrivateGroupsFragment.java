@@ -1,5 +1,13 @@
 package com.raldalin.i8birdies.activity.community;
 
+import android.widget.AdapterView;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.user.GetMyGroupsResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.community.invitations.GroupInvitationsActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.community.activity.FriendsSelectActivity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -80,4 +88,69 @@ public class PrivateGroupsFragment extends BaseFragment implements EventRunnable
     PrivateGroupAdapter groupAdapter;
     private HomePageBarView homePageBar;
     private boolean pendingClick;
+
+    /** The header bar opens the group invitations. */
+    static class HeaderClickListener implements View.OnClickListener {
+        private final PrivateGroupsFragment fragment;
+
+        HeaderClickListener(PrivateGroupsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            GroupInvitationsActivity.start(fragment.getHostActivity());
+        }
+    }
+
+    /** The create-group row picks the friends of a new group. */
+    static class CreateGroupClickListener implements View.OnClickListener {
+        private final PrivateGroupsFragment fragment;
+
+        CreateGroupClickListener(PrivateGroupsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FriendsSelectActivity.start(fragment.getHostActivity(), FriendsSelectActivity.ActionType.CREATE_GROUP);
+        }
+    }
+
+    /** A group's row opens the group. */
+    static class GroupItemClickListener implements AdapterView.OnItemClickListener {
+        private final PrivateGroupsFragment fragment;
+        private final MyListView listView;
+
+        GroupItemClickListener(PrivateGroupsFragment fragment, MyListView listView) {
+            this.fragment = fragment;
+            this.listView = listView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Positions count the header rows first.
+            int index = position - listView.getHeaderViewsCount();
+            if (index < 0 || index >= fragment.groupAdapter.getCount()) {
+                return;
+            }
+            GroupDetailActivity.launch(fragment.getHostActivity(), fragment.groupAdapter.getItem(index));
+        }
+    }
+
+    /** Lists the groups the server sent. */
+    static class MyGroupsCallback extends ActivityApiCallback {
+        private final PrivateGroupsFragment fragment;
+
+        MyGroupsCallback(PrivateGroupsFragment fragment, ProgressIndicator indicator) {
+            super(indicator);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetMyGroupsResponseData data = response.getApiResponseData();
+            fragment.groupAdapter.replaceItems(data.getGroups());
+        }
+    }
 }
