@@ -9,4 +9,12 @@ data class ActivityResultInfo(
     val requestCode: Int,
     val resultCode: Int,
     val data: Intent?
-)
+) {
+    /** Set once a receiver has consumed this result. */
+    var isHandled: Boolean = false
+        private set
+
+    fun markHandled() {
+        isHandled = true
+    }
+}

@@ -1,3 +1,5 @@
+@file:JvmName("RoundUtilKt")
+
 package activityresult
 
 import app.elevation.GeoMath2

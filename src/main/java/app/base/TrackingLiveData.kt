@@ -42,7 +42,7 @@ class TrackingLiveData<T> : MutableLiveData<T>() {
         super.removeObserver(observer)
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         super.setValue(value)
         // With no observer active, the recorded pairs are registered again.
         if (!hasActiveObservers()) {
@@ -50,7 +50,7 @@ class TrackingLiveData<T> : MutableLiveData<T>() {
         }
     }
 
-    fun setValueQuietly(value: T) {
+    fun setValueQuietly(value: T?) {
         // Tracked owners are detached first, so their observers miss this value.
         reattachOwners()
         super.setValue(value)

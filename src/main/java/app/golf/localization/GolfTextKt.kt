@@ -1,3 +1,5 @@
+@file:JvmName("GolfTextKt")
+
 package app.golf.localization
 
 import android.content.Context

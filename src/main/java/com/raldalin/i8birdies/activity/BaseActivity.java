@@ -891,6 +891,110 @@ public abstract class BaseActivity extends EventActivity implements
         return getSecondaryPresenter();
     }
 
+    // The same members under the names the older screens call.
+
+    public void listenEvent(String key) {
+        registerEvent(key);
+    }
+
+    public void subscribeEvent(String key) {
+        registerEvent(key);
+    }
+
+    /** Registers the event, then handles it once right away, with no data. */
+    public void registerEventWithImmediatelyRunnable(String event) {
+        registerActivityEvent(event);
+        onActivityEvent2(event, new Bundle());
+    }
+
+    public ProgressIndicator createProgressHelper() {
+        return createLoadingHint();
+    }
+
+    public ProgressIndicator createLoading() {
+        return createLoadingHint();
+    }
+
+    public DialogProgressIndicator getLoadingController() {
+        return getMainPresenter();
+    }
+
+    public DialogProgressIndicator getProgressDialog() {
+        return getMainPresenter();
+    }
+
+    public ViewProgressIndicator getLoadingView() {
+        return getSecondaryPresenter();
+    }
+
+    public String getUiTag() {
+        return getLogTag();
+    }
+
+    public String getRequestTag() {
+        return getLogTag();
+    }
+
+    public int getTitleBarHeight() {
+        return getTitlebarHeight();
+    }
+
+    public void setTitleText(String title) {
+        setTitlebarTitle(title);
+    }
+
+    public void showMessage(CharSequence message) {
+        ToastUtil.showToastText(message);
+    }
+
+    public void showError(int messageResId) {
+        ToastUtil.show(messageResId);
+    }
+
+    /** A view of this screen found by id is enabled or disabled; a missing view is ignored. */
+    public void setViewEnabled(int id, boolean enabled) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    /** A view of this screen found by id gets the visibility; a missing view is ignored. */
+    public void setViewVisibility(int id, int visibility) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setFragment(int containerId, androidx.fragment.app.Fragment fragment) {
+        replaceFragment(containerId, fragment);
+    }
+
+    /** Starts the activity for a result nobody reads, with the animation type. */
+    public void launchActivityForResult(Intent intent, int animationType) {
+        launchActivityForResult(intent, animationType, result -> {
+        });
+    }
+
+    /** Dark status bar icons on a light status bar, or light icons otherwise. */
+    public void applyLightStatusBar(boolean light) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (getWindow().getInsetsController() != null) {
+                getWindow().getInsetsController()
+                    .setSystemBarsAppearance(light ? 8 : 0, 8);
+            }
+        } else {
+            int flags = getWindow().getDecorView().getSystemUiVisibility();
+            if (light) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            getWindow().getDecorView().setSystemUiVisibility(flags);
+        }
+    }
+
     /** The event, once posted, reaches onEvent. */
     public void subscribe(String key) {
         registerEvent(key);

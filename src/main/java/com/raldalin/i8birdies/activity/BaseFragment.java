@@ -122,6 +122,15 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return ((BaseActivity) activity).getLoadingHint();
     }
 
+    /** The context the fragment is attached to; null before it is attached. */
+    protected android.content.Context context;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     /** Only valid once the view exists. */
     public <V extends View> V findView(int id) {
         return findView4(id);

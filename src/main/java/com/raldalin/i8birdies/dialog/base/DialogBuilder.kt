@@ -29,6 +29,9 @@ abstract class DialogBuilder<T : AnimatedDialog>(private val context: Context) {
      * Every call creates a new dialog and replaces the dialog field. Views are set before
      * resizeOnShow, whose posted measurement then sees them all.
      */
+    /** The same as build(). */
+    fun create(): T = build()
+
     open fun build(): T {
         dialog = createDialog(context)
         // Without a title the subclass's title view is used, and null leaves the title area as it
