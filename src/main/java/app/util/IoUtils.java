@@ -63,6 +63,13 @@ public final class IoUtils {
         return targetCacheFile.getAbsolutePath();
     }
 
+    /** Puts the local file in the image cache as the file of the url, so loading the url reads it. */
+    public static void cacheFileForUrl(File file, String url) {
+        if (file != null) {
+            com.selvoza.framework.loader.Downloader.imageDownloader.copyToCache(file.getAbsolutePath(), url);
+        }
+    }
+
     /** The I/O pool. */
     public static final java.util.concurrent.ExecutorService executor = AppUtils.ioExecutor;
 

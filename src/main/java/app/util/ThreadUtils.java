@@ -12,6 +12,11 @@ public class ThreadUtils {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** Redraws the view on the main thread; callable from any thread. */
+    public static void invalidate(android.view.View view) {
+        view.postInvalidate();
+    }
+
     public static void runOnMainThread(@NotNull Runnable runnable) {
         // On the main thread the runnable runs synchronously, before this returns. From any other
         // thread it is queued and runs later.

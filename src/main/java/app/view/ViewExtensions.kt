@@ -206,7 +206,7 @@ fun TextView.ellipsizeTextLines(maxNrOfLines: Int, expandText: String) {
 }
 
 @Suppress("unused")
-fun ViewGroup.removeAllViewsAndCollect(operation: ((List<View>) -> Unit)? = null): List<View> {
+fun ViewGroup.removeAllViewsAndCollect(operation: ((MutableList<View>) -> Unit)? = null): List<View> {
     // Children are collected before removal, so operation receives them already detached.
     val children = mutableListOf<View>()
     for (i in 0 until childCount) {

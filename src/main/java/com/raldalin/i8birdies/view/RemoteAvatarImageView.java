@@ -138,6 +138,7 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
      * prefix. Subscription info is the player if it is a NameCard, otherwise null.
      */
     public void bindPlayer(Player player, boolean anonymousAvatar) {
+        this.player = player;
         arcShadowLayout.setVisibility(GONE);
         if (player == null) {
             avatarImageView.loadResourceWithOptions(getPlayerAvatarRes(null, anonymousAvatar), null,
@@ -247,8 +248,24 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
         avatarImageView.setSubscriptionInfo(leagueMember);
     }
 
+    /** The player last bound, or null. */
+    private Player player;
+
+    public Player getPlayer() {
+        return player;
+    }
+
     public void setPlayer(Player player) {
         bindPlayer(player, false);
+    }
+
+    /** The contact's initials; without a contact, the avatar of no player. */
+    public void setContact(Contact contact, boolean anonymousAvatar) {
+        if (contact == null) {
+            bindPlayer(null, anonymousAvatar);
+        } else {
+            setPlayer(contact);
+        }
     }
 
     /** As bindPlayer: a null player shows the anonymous avatar when anonymousAvatar is set. */
