@@ -69,4 +69,9 @@ public class GenderRadioGroup extends LinearLayout {
     public void setOnCheckChangedListener(OnCheckChangedListener listener) {
     	this.listener = listener;
     }
+
+    /** Told the id of the button newly checked. */
+    public interface OnCheckChangedListener {
+        void onCheckChanged(int buttonId);
+    }
 }

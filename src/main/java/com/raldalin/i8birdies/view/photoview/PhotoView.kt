@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
+import android.view.MotionEvent
+import android.view.View
 import android.graphics.Matrix
 import app.gesture.ViewportMapper
 import com.selvoza.framework.view.RemoteImageView
@@ -18,6 +20,13 @@ open class PhotoView : RemoteImageView {
     val listener = object : PhotoViewAttacher(this@PhotoView) {
         override fun onPhotoTap() {
             onPhotoViewTap?.onPhotoTap()
+            photoTapListener?.let { tap ->
+                // The tap point as fractions of the shown image: 0,0 top left, 1,1 bottom right.
+                val rect = getDisplayRect()
+                if (rect != null && rect.width() > 0 && rect.height() > 0) {
+                    tap(this@PhotoView, (lastDownX - rect.left) / rect.width(), (lastDownY - rect.top) / rect.height())
+                }
+            }
         }
 
         override fun onPhotoLongTap() {
@@ -32,6 +41,23 @@ open class PhotoView : RemoteImageView {
      * While null, taps are still handled by the attacher but reach no one.
      */
     var onPhotoViewTap: PhotoViewTapListener? = null
+
+    private var photoTapListener: ((View, Float, Float) -> Unit)? = null
+    private var lastDownX = 0f
+    private var lastDownY = 0f
+
+    /** Told of taps on the image with the view and the tap point; null clears it. */
+    fun setOnPhotoTapListener(listener: ((View, Float, Float) -> Unit)?) {
+        photoTapListener = listener
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            lastDownX = event.x
+            lastDownY = event.y
+        }
+        return super.dispatchTouchEvent(event)
+    }
 
     fun setDoubleTapZoomEnabled(enabled: Boolean) {
         listener.setDoubleTapZoomEnabled(enabled)
