@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 
-import widgets.SearchResultView;
+import com.raldalin.i8birdies.view.titlebar.SearchResultView;
 
 /**
  * Horizontal search row with two states. Collapsed, only the hint shows and a tap on the bar
