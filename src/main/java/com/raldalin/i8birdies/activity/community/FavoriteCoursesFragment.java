@@ -1,5 +1,14 @@
 package com.raldalin.i8birdies.activity.community;
 
+import android.widget.AdapterView;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.courses.CourseDetailActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import java.util.List;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -93,4 +102,44 @@ public class FavoriteCoursesFragment extends BaseFragment implements
         CoursesActivity.start(activity);
     }
 
+
+    /** A club's row opens the club. */
+    static class FollowingClubClickListener implements AdapterView.OnItemClickListener {
+        private final FavoriteCoursesFragment fragment;
+
+        FollowingClubClickListener(FavoriteCoursesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Positions count the header rows first.
+            int index = position - fragment.listView.getHeaderViewsCount();
+            if (index < 0 || index >= fragment.adapter.getCount()) {
+                return;
+            }
+            CourseDetailActivity.start(fragment.getHostActivity(), fragment.adapter.getItem(index));
+        }
+    }
+
+    /** Stores and lists the followed clubs the server sent, and notes when they were loaded. */
+    static class FollowingClubsCallback extends ActivityApiCallback {
+        private final FavoriteCoursesFragment fragment;
+        private final ClubAdapter adapter;
+
+        FollowingClubsCallback(FavoriteCoursesFragment fragment, ProgressIndicator indicator, ClubAdapter adapter) {
+            super(indicator);
+            this.fragment = fragment;
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetFollowingClub2sResponseData data = response.getApiResponseData();
+            List<ClubBrief2> clubs = data.getFollowingClubBriefs();
+            ClubManager.instance.setFollowingClubs(clubs);
+            lastRefreshTime = SystemClock.elapsedRealtime();
+            adapter.setItems(clubs);
+        }
+    }
 }
