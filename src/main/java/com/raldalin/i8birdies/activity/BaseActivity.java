@@ -893,6 +893,24 @@ public abstract class BaseActivity extends EventActivity implements
 
     // The same members under the names the older screens call.
 
+    /**
+     * The views with these ids send their clicks to this screen when it is a View.OnClickListener;
+     * ids with no view here are skipped.
+     */
+    public void registerViewIds(int[] ids) {
+        View.OnClickListener listener = this instanceof View.OnClickListener ? (View.OnClickListener) this : null;
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    public void registerClickViews(int[] ids) {
+        registerViewIds(ids);
+    }
+
     public void listenEvent(String key) {
         registerEvent(key);
     }

@@ -148,6 +148,10 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
         return getVisibility() == View.VISIBLE;
     }
 
+    public boolean isOpened() {
+        return isShowing();
+    }
+
     /**
      * Puts both views back at their starting offsets, so the next show() plays from the same
      * positions. Both offsets stay 0 until the first show().
@@ -296,6 +300,10 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
         // The flag is true only when it is requested and the signed-in user's info has a non-empty
         // privilege pin.
         privilegePinVisible = visible && !Strings.isNullOrEmpty(UserManager.instance.getUserInfo().getPrivilegePin());
+    }
+
+    public void setPrivilegeEnabled(boolean enabled) {
+        setPrivilegePinVisible(enabled);
     }
 
     @Override
