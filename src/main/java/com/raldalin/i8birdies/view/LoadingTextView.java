@@ -54,6 +54,18 @@ public class LoadingTextView extends TextView implements ProgressIndicator {
 		getViewTreeObserver().addOnGlobalLayoutListener(() -> updateOffsets());
 	}
 
+	/** The spinner drawn while loading; a spinner already running keeps its drawable. */
+	public void setLoadingDrawableResId(int resId) {
+		spinnerColor = resId;
+		if (!loading) {
+			spinner = null;
+		}
+	}
+
+	public void startLoading() {
+		show();
+	}
+
 	@Override
 	public boolean isShowing() {
 		return loading;

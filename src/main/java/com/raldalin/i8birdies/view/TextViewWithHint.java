@@ -96,6 +96,10 @@ public class TextViewWithHint extends FrameLayout implements EventRunnable {
         hintIcon.setVisibility((hasHint && showHint) ? VISIBLE : GONE);
     }
 
+    public void showHint(boolean show) {
+        setHintEnabled(show);
+    }
+
     public void setHintEnabled(boolean enabled) {
         showHint = enabled;
         // Same rule as refreshHintVisibility, but a null hintType is tolerated here.
