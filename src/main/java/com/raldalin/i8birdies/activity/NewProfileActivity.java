@@ -342,4 +342,11 @@ public class NewProfileActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 	}
+
+	/** Whose profile is shown: the signed-in user's, a friend's or a local player's. */
+	enum ProfileType {
+		Me,
+		Friend,
+		Local
+	}
 }
