@@ -641,4 +641,74 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     protected boolean isRootPage() {
         return true;
     }
+
+    /** The more button toggles the slide-out panel, as onClick does for it. */
+    static class MoreClickListener implements View.OnClickListener {
+        private final IndexActivity activity;
+
+        MoreClickListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onClick(v);
+        }
+    }
+
+    /** The friend bar opens the friend invitations. */
+    static class FriendBarClickListener implements View.OnClickListener {
+        private final IndexActivity activity;
+
+        FriendBarClickListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.raldalin.i8birdies.activity.community.invitations.FriendInvitationsActivity.start(activity);
+        }
+    }
+
+    /** The group bar opens the group invitations. */
+    static class GroupBarClickListener implements View.OnClickListener {
+        private final IndexActivity activity;
+
+        GroupBarClickListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.raldalin.i8birdies.activity.community.invitations.GroupInvitationsActivity.start(activity);
+        }
+    }
+
+    /** Opens the summary or the scoring of the round, as onEvent does without the delay. */
+    static class ScoringStartRunnable implements Runnable {
+        private final IndexActivity activity;
+        private final boolean gotoSummary;
+        private final LocalRoundId localRoundId;
+        private final Tournament tournament;
+        private final Bundle data;
+
+        ScoringStartRunnable(IndexActivity activity, boolean gotoSummary, LocalRoundId localRoundId, Tournament tournament, Bundle data) {
+            this.activity = activity;
+            this.gotoSummary = gotoSummary;
+            this.localRoundId = localRoundId;
+            this.tournament = tournament;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            if (gotoSummary) {
+                ScorecardActivity.start(activity, localRoundId);
+            } else if (tournament != null) {
+                ScoringActivity.start(activity, localRoundId, tournament, data.getBoolean("EVENT_BUNDLE_HANDICAP_ASSIGNED"));
+            } else {
+                ScoringActivity.start((Activity) activity, localRoundId);
+            }
+        }
+    }
 }
