@@ -22,6 +22,8 @@ public class ChartAxis extends Axis {
     private int tickCount;
     private int nameMargin;
     private int labelMargin;
+    private android.graphics.Typeface nameTypeface;
+    private int nameColor;
 
     public ChartAxis() {
         super();
@@ -106,5 +108,23 @@ public class ChartAxis extends Axis {
 
     public void setLabelMargin(int labelMargin) {
         this.labelMargin = labelMargin;
+    }
+
+    /** The typeface of the axis name; null keeps the labels' typeface. */
+    public android.graphics.Typeface getNameTypeface() {
+        return nameTypeface;
+    }
+
+    public void setNameTypeface(android.graphics.Typeface nameTypeface) {
+        this.nameTypeface = nameTypeface;
+    }
+
+    /** The color of the axis name; 0 keeps the labels' color. */
+    public int getNameColor() {
+        return nameColor;
+    }
+
+    public void setNameColor(int nameColor) {
+        this.nameColor = nameColor;
     }
 }

@@ -1,7 +1,7 @@
 package practice.assessment
 
 import android.graphics.Typeface
-import lecho.lib.hellocharts.model.Axis as ChartAxis
+import chart.ChartAxis
 import com.raldalin.i8birdies.extension.dp
 import app.view.getDimensionPixelSizeDefault
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -11,14 +11,14 @@ import com.raldalin.i8birdies.R.color as ColorRes
  */
 fun createBoldStyle(): ChartAxis {
     val boldStyle = ChartAxis()
-    boldStyle.setLabelTypeface(Typeface.DEFAULT_BOLD)
-    boldStyle.setLabelColor(ColorRes.chartLabel.getDimensionPixelSizeDefault())
+    boldStyle.setNameTypeface(Typeface.DEFAULT_BOLD)
+    boldStyle.setNameColor(ColorRes.chartLabel.getDimensionPixelSizeDefault())
     // The axis line reuses the label color, so changing the label color above also recolors the
     // line.
-    boldStyle.setLineColor(boldStyle.getLabelColor())
-    boldStyle.setLineWidth(1.dp)
-    boldStyle.setValueColor(ColorRes.textPrimary.getDimensionPixelSizeDefault())
-    boldStyle.setValueTextSize(11)
-    boldStyle.setValueTypeface(Typeface.DEFAULT_BOLD)
+    boldStyle.setLineColor(boldStyle.getNameColor())
+    boldStyle.setStrokeWidth(1.dp)
+    boldStyle.setTextColor(ColorRes.textPrimary.getDimensionPixelSizeDefault())
+    boldStyle.setTextSize(11)
+    boldStyle.setTypeface(Typeface.DEFAULT_BOLD)
     return boldStyle
 }

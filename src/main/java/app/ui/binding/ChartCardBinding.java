@@ -46,6 +46,16 @@ public final class ChartCardBinding implements ViewBinding {
   @NonNull
   public final TextView projectedImprovementTv;
 
+  /** The three legend entries, each a tier's color swatch and its label. */
+  @NonNull
+  public final LinearTextBinding2 tier1View;
+
+  @NonNull
+  public final LinearTextBinding2 tier2View;
+
+  @NonNull
+  public final LinearTextBinding2 tier3View;
+
   private ChartCardBinding(@NonNull LinearLayout root, @NonNull TextView titleText,
       @NonNull LineChartView chartView, @NonNull TextView captionText,
       @NonNull LinearFooterPlaceholder legendOne, @NonNull LinearFooterPlaceholder legendTwo,
@@ -59,6 +69,9 @@ public final class ChartCardBinding implements ViewBinding {
     this.legendTwo = legendTwo;
     this.legendThree = legendThree;
     this.footerRow = footerRow;
+    this.tier1View = LinearTextBinding2.bind(legendOne.getRoot());
+    this.tier2View = LinearTextBinding2.bind(legendTwo.getRoot());
+    this.tier3View = LinearTextBinding2.bind(legendThree.getRoot());
   }
 
   @Override

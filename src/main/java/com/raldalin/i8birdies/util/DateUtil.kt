@@ -112,6 +112,10 @@ object DateUtil {
     @JvmStatic
     fun formatMonthYear(time: Long): String = formatWithTemplate("MMMMyyyy", time)
 
+    /** The month and day alone, in the locale's order, e.g. a chart's date label. */
+    @JvmStatic
+    fun formatMonthDay(time: Long): String = formatWithTemplate("MMdd", time)
+
     /** The time alone for a message of today, the date and time for older ones. */
     @JvmStatic
     fun formatChatTime(time: Long): String =

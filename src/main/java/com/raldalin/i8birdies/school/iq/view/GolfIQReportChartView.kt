@@ -8,9 +8,9 @@ import android.view.View
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfIqReport
 import com.raldalin.i8birdies.util.DateUtil
-import lecho.lib.hellocharts.model.Axis
+import chart.ChartAxis as Axis
 import lecho.lib.hellocharts.model.AxisValue
-import lecho.lib.hellocharts.model.Line
+import chart.ChartLine as Line
 import lecho.lib.hellocharts.model.LineChartData
 import lecho.lib.hellocharts.model.PointValue
 import java.util.TimeZone
@@ -18,7 +18,7 @@ import lecho.lib.hellocharts.gesture.ContainerScrollType
 import lecho.lib.hellocharts.gesture.ZoomType
 import lecho.lib.hellocharts.model.ValueShape
 import lecho.lib.hellocharts.model.Viewport
-import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
+import lecho.lib.hellocharts.view.LineChartView
 import app.resources.StringRes
 import app.util2.Clock
 import resources.getColorFromContext
@@ -69,58 +69,56 @@ class GolfIQReportChartView @JvmOverloads constructor(
 
         val lineSet = LineChartData()
         val line = Line(points).apply {
-            y(getColorFromContext(ColorRes.green))
-            N(ValueShape.CIRCLE)
-            z(false)
-            B(false)
-            F(true)
-            G(true)
-            A(true)
-            P(2)
-            L(2)
-            M(3)
+            setColor(getColorFromContext(ColorRes.green))
+            setShape(ValueShape.CIRCLE)
+            setSquare(false)
+            setFilled(false)
+            setHasPoints(true)
+            setHasLines(true)
+            setHasLabelsOnlyForSelected(true)
+            setPointRadius(2)
+            setPointStrokeWidth(2)
+            setStrokeWidth(3)
         }
 
         lineSet.setLines(mutableListOf(line))
 
         val xAxis = Axis().apply {
-            G(true)
-            X(Typeface.DEFAULT_BOLD)
-            V(getColorFromContext(ColorRes.chart_dark_text))
-            W(11)
-            N(7)
-            Y(xLabels)
-            L(1.toPixels())
-            T(getColorFromContext(ColorRes.dark_green))
-            J(o())
-            M(5)
+            setHasLabels(true)
+            setTypeface(Typeface.DEFAULT_BOLD)
+            setTextColor(getColorFromContext(ColorRes.chart_dark_text))
+            setTextSize(11)
+            setMaxLabelChars(7)
+            setValues(xLabels)
+            setStrokeWidth(1.toPixels())
+            setLineColor(getColorFromContext(ColorRes.dark_green))
+            setLabelMargin(5)
         }
         lineSet.setAxisXBottom(xAxis)
 
         val yAxis = Axis().apply {
-            S(Typeface.DEFAULT_BOLD)
-            X(Typeface.DEFAULT_BOLD)
-            F(true)
-            E(true)
-            W(11)
-            Y(createYLabels())
-            M(5)
-            R(10)
-            L(1.toPixels())
-            O(getStringFromContextDefault(StringRes.golf_iq_h))
-            Q(getColorFromContext(ColorRes.dark_purple))
-            C(true)
-            K(DashPathEffect(floatArrayOf(10f, 10f), 0f))
-            V(getColorFromContext(ColorRes.chart_dark_text))
-            T(getColorFromContext(ColorRes.dark_green))
-            J(o())
+            setNameTypeface(Typeface.DEFAULT_BOLD)
+            setTypeface(Typeface.DEFAULT_BOLD)
+            setBoldLabels(true)
+            setHasSeparationLine(true)
+            setTextSize(11)
+            setValues(createYLabels())
+            setLabelMargin(5)
+            setNameMargin(10)
+            setStrokeWidth(1.toPixels())
+            setName(getStringFromContextDefault(StringRes.golf_iq_h))
+            setNameColor(getColorFromContext(ColorRes.dark_purple))
+            setHasLines(true)
+            setPathEffect(DashPathEffect(floatArrayOf(10f, 10f), 0f))
+            setTextColor(getColorFromContext(ColorRes.chart_dark_text))
+            setLineColor(getColorFromContext(ColorRes.dark_green))
         }
         lineSet.setAxisYLeft(yAxis)
 
-        p = true
+        isValueSelectionEnabled = true
         setScrollEnabled(true)
         setZoomType(ZoomType.HORIZONTAL)
-        l(true, ContainerScrollType.HORIZONTAL)
+        setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL)
         setLineChartData(lineSet)
         // Auto calculation is off so the viewports set below are kept as given.
         setViewportCalculationEnabled(false)

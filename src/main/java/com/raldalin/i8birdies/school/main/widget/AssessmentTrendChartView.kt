@@ -21,8 +21,8 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart.PointsAndDuration
 import lecho.lib.hellocharts.model.AxisValue
-import lecho.lib.hellocharts.model.Line
-import lecho.lib.hellocharts.model.LineChartData
+import chart.ChartLine as Line
+import chart.ChartLineSet as LineChartData
 import lecho.lib.hellocharts.model.PointValue
 import lecho.lib.hellocharts.model.Viewport
 import practice.assessment.createBoldStyle
@@ -88,11 +88,11 @@ class AssessmentTrendChartView @JvmOverloads constructor(
                 } else {
                     // render the base curve as a single line
                     val baseCircleLine = Line()
-                    baseCircleLine.F(false)
-                    baseCircleLine.G(true)
-                    baseCircleLine.Q(allPoints)
-                    baseCircleLine.M(1)
-                    baseCircleLine.y(ColorRes.baseCurve.getDimensionPixelSize())
+                    baseCircleLine.setHasPoints(false)
+                    baseCircleLine.setHasLines(true)
+                    baseCircleLine.setValues(allPoints)
+                    baseCircleLine.setStrokeWidth(1)
+                    baseCircleLine.setColor(ColorRes.baseCurve.getDimensionPixelSize())
                     lines.add(baseCircleLine)
                 }
             }
@@ -105,25 +105,25 @@ class AssessmentTrendChartView @JvmOverloads constructor(
 
             // render axis labels & combined line set
             val lineData = LineChartData(lines)
-            lineData.N(Int.MAX_VALUE)
+            lineData.setViewportPoints(Int.MAX_VALUE)
             val yAxisStyle = createBoldStyle()
-            yAxisStyle.N(3)
-            yAxisStyle.I(Paint.Align.RIGHT)
-            yAxisStyle.F(true)
-            yAxisStyle.E(true)
-            yAxisStyle.C(true)
-            yAxisStyle.K(DashPathEffect(floatArrayOf(10f, 10f), 0f))
+            yAxisStyle.setMaxLabelChars(3)
+            yAxisStyle.setTextAlign(Paint.Align.RIGHT)
+            yAxisStyle.setBoldLabels(true)
+            yAxisStyle.setHasSeparationLine(true)
+            yAxisStyle.setHasLines(true)
+            yAxisStyle.setPathEffect(DashPathEffect(floatArrayOf(10f, 10f), 0f))
             // Labels sit at 0, 25, 50, 75 and 100, and the one at 0 is left blank.
-            yAxisStyle.Y((0..4).map { it * 25 }.map { AxisValue(it.toFloat(), (if (it != 0) it.toString() else "").toCharArray()) })
+            yAxisStyle.setValues((0..4).map { it * 25 }.map { AxisValue(it.toFloat(), (if (it != 0) it.toString() else "").toCharArray()) })
             lineData.setAxisYLeft(yAxisStyle)
             val xAxisStyle = createBoldStyle()
-            xAxisStyle.N(2)
-            xAxisStyle.M(2)
+            xAxisStyle.setMaxLabelChars(2)
+            xAxisStyle.setLabelMargin(2)
             // xAxisInterval is always a multiple of 240, so the gap is a whole number of hours.
             // For example, 720 gives labels of 3h, 6h, 9h and 12h.
             val axisGap = xAxisInterval / 4
             val xAxis = (0..4).map { it * axisGap }.map { AxisValue(it.toFloat(), (if (it == 0) "" else "${it / 60}h").toCharArray()) }
-            xAxisStyle.Y(xAxis)
+            xAxisStyle.setValues(xAxis)
             lineData.setAxisXBottom(xAxisStyle)
             chartView.setLineChartData(lineData)
             // The top of 110 leaves room above the base curve, which ends at y = 80.
@@ -179,13 +179,13 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             val line = Line(
                 Lists.newArrayList(previousPoint, currentPoint)
             )
-            line.F(true)
-            line.G(true)
-            line.P(2)
-            line.M(4)
-            line.L(2)
+            line.setHasPoints(true)
+            line.setHasLines(true)
+            line.setPointRadius(2)
+            line.setStrokeWidth(4)
+            line.setPointStrokeWidth(2)
             // tierMapper must return 1 to 3, because TIER_COLORS has exactly three entries.
-            line.y(TIER_COLORS[tierLevel - 1])
+            line.setColor(TIER_COLORS[tierLevel - 1])
             // Runs last so it can override the defaults above, such as the color set for no-data
             // extending lines.
             line.configModifier(durationPoints)
@@ -202,7 +202,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
         assessmentTrend: AssessmentTrendChart,
         points: PointValue
     ): Int {
-        return maxTier.coerceAtLeast(thiz.tierForPoints(assessmentTrend, points.f()))
+        return maxTier.coerceAtLeast(thiz.tierForPoints(assessmentTrend, points.y))
     }
 
     private fun tierForPoints(
@@ -228,19 +228,19 @@ class AssessmentTrendChartView @JvmOverloads constructor(
         line: Line,
         points: PointValue
     ) {
-        line.F(true)
-        line.G(false)
+        line.setHasPoints(true)
+        line.setHasLines(false)
 
-        val lastPoint = line.o().last()
-        if ((lastPoint.e() > 0f || lastPoint.f() > 0f) && thiz.tierForPoints(
+        val lastPoint = line.values.last()
+        if ((lastPoint.x > 0f || lastPoint.y > 0f) && thiz.tierForPoints(
                 assessmentTrend,
-                lastPoint.f()
+                lastPoint.y
             ) >= maxTier
         ) {
             // the segment reaches the highest tier so far
         } else {
             // flag the segment that stays at the origin or below that tier
-            line.A(true)
+            line.setHasLabelsOnlyForSelected(true)
         }
     }
 
@@ -253,23 +253,23 @@ class AssessmentTrendChartView @JvmOverloads constructor(
     ) {
         // Dashed with 4 on and 16 off. The color is replaced only when there is no data.
         if (pointsAndDuration.isExtendingStyle) {
-            line.H(DashPathEffect(floatArrayOf(4f, 16f), 0f))
-            line.K(true)
+            line.setPathEffect(DashPathEffect(floatArrayOf(4f, 16f), 0f))
+            line.setCubic(true)
             if (noData) {
-                line.y(ColorRes.extendingLine.getDimensionPixelSize())
+                line.setColor(ColorRes.extendingLine.getDimensionPixelSize())
             }
         }
 
-        val lastPoint = line.o().last()
-        if (!pointsAndDuration.isExtendingStyle && (lastPoint.e() > 0f || lastPoint.f() > 0f) && thiz.tierForPoints(
+        val lastPoint = line.values.last()
+        if (!pointsAndDuration.isExtendingStyle && (lastPoint.x > 0f || lastPoint.y > 0f) && thiz.tierForPoints(
                 assessmentTrend,
-                lastPoint.f()
+                lastPoint.y
             ) >= pointsAndDuration.tierLevel
         ) {
             // the segment reaches its own tier
         } else {
             // flag extending segments and those that stay at the origin or below their tier
-            line.A(true)
+            line.setHasLabelsOnlyForSelected(true)
         }
     }
 
