@@ -50,26 +50,26 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
     }
 
     override fun createListAdapter(): ArenaAddMemberAdapter {
-        return ArenaAddMemberAdapter(this@ArenaGroupAddMemberActivity, arenaGroup?.memberIds, ::onContactPermissionResult).apply {
+        return ArenaAddMemberAdapter(this@ArenaGroupAddMemberActivity, arenaGroup?.memberIds, ::onPermissionResult).apply {
             setEmptyView(EmptyView2(this@ArenaGroupAddMemberActivity, ArenaNoResult))
 
-            setOnItemSelected {
-                onAddPlayerItemSelected(it)
+            onItemSelected = {
+                onAddPlayerItemSelected(this)
             }
 
-            getShareLinkView().setOnShareClicked {
+            shareLinkView.onShareClicked = {
                 onShareClicked()
             }
         }
     }
 
     override fun updateLoadMore(hasMoreData: Boolean) {
-        binding.memberList.setHasMoreData(hasMoreData)
-        binding.memberList.onLoadFinished()
+        binding.memberList.setHasMore(hasMoreData)
+        binding.memberList.onLoadMoreComplete()
     }
 
     fun filteredItemList(): ArrayList<AddPlayerItem> {
-        return getFilteredItems()
+        return filteredItems
     }
 
     fun searchResultList(): ArrayList<AddPlayerItem> {
@@ -100,11 +100,11 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
             items.addAll(playerItems)
             items.addAll(contactItems)
 
-            adapter.setSearchMode(false)
-            adapter.setSearchKeyword(null)
+            adapter.searchMode = false
+            adapter.searchKeyword = null
 
         } else if (searchState == 2) {
-            items.addAll(getFilteredItems())
+            items.addAll(filteredItems)
 
             // The title row is added only when there are results, so no heading appears over an
             // empty section.
@@ -113,8 +113,8 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
                 items.addAll(searchResults)
             }
 
-            adapter.setSearchMode(true)
-            adapter.setSearchKeyword(getKeyword())
+            adapter.searchMode = true
+            adapter.searchKeyword = keyword
             // Posted with a delay rather than run directly, so the scroll to the top happens after
             // this fill has returned.
             ThreadUtils.postDelayed({ binding.memberList.setSelection(0) }, 50)
@@ -170,7 +170,7 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
     private fun onSearchTextChanged(text: CharSequence) {
         // Surrounding whitespace is trimmed, so a whitespace-only entry searches with an empty
         // string.
-        searchListener.search(text.toString().trim(), null,null)
+        searchListener.onSearch(text.toString().trim(), null,null)
     }
 
     private fun invite(matchedContact: MatchedContactManager.MatchedContact) {

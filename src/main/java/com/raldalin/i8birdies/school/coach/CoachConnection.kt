@@ -565,16 +565,14 @@ object CoachConnection {
         val name = AppUtil.getString(Strings.qr_code_sender_name)
         val displayName = userManager.userDisplayName
         val data = QrCodeData(
-            senderId = senderId,
-            senderName = name,
-            senderDisplayName = displayName,
-            annualPassTxnId = null,
-            title = title,
-            message = message,
-            isCoachInvite = true,
-            addCloseButton = true
+            userId = senderId!!,
+            screenTitle = name,
+            qrTitle = displayName,
+            qrSubTitle = null,
+            desc1 = title,
+            desc2 = message
         )
-        QRCodeActivity.start(activity, data, url) { showCoachNotificationIfNeeded() }
+        QRCodeActivity.startWithResult(activity, data, url) { showCoachNotificationIfNeeded() }
     }
 
     fun showCoachNotificationDialog(isDrill: Boolean) {

@@ -72,6 +72,9 @@ class SelectorPlayersActivity : FriendPickerBase() {
 
     private var awaitingContactResult = false
 
+    /** The player list this screen scrolls and pages, as getListView set it up. */
+    private val scrollView: MyListView get() = listView
+
     /**
      * Null when the extra is missing; the value is passed on unchanged into the transfer request.
      */
@@ -93,7 +96,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
         observeNonNull(this, viewModel.flagLiveData, ::onEmptyStateChanged)
         observeNonNull(this, viewModel.stateLiveData, ::onSearchModeChanged)
         observeNonNull(this, viewModel.getLoadingState(), ::onLoadingChanged)
-        observeNonNull(this, viewModel.getPlayersWithIndex(), ::onPlayersLoaded)
+        observeNonNull(this, viewModel.playersWithIndex, ::onPlayersLoaded)
         observeNonNull(this, viewModel.events, ::onSummaryActionChanged)
         return viewModel
     }
@@ -112,16 +115,16 @@ class SelectorPlayersActivity : FriendPickerBase() {
         refreshNameCardList()
     }
 
-    private fun onSearchResultsChanged(list: List<Player>) {
+    private fun onSearchResultsChanged(list: List<Player>?) {
         refreshNameCardList()
     }
 
-    private fun onSearchCompleted(completed: Boolean) {
+    private fun onSearchCompleted(completed: Boolean?) {
         refreshNameCardList()
     }
 
     private fun onEmptyStateChanged(empty: Boolean) {
-        scrollView.setEmptyState(empty)
+        scrollView.setHasMore(empty)
     }
 
     private fun onSearchModeChanged(mode: Int?) {
@@ -216,7 +219,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
         }
     }
 
-    override fun getFooterView(): AddPlayersView {
+    override fun createFooterView(): AddPlayersView {
         // The layout's addPlayersView must be an AddPlayersView, or the cast throws.
         return findViewById<View>(Ids.addPlayersView) as AddPlayersView
     }
@@ -239,7 +242,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
             this@SelectorPlayersActivity.context?.let { setAddPlayerContext(it) }
             setOnItemBound { itemView, player -> bindPlayerView(itemView, player) }
             emptyView = EmptyView2(this@SelectorPlayersActivity, emptyHintResId)
-            setViewModel(searchViewModel)
+            viewModel = searchViewModel
         }
         return playerAdapter
     }
@@ -313,7 +316,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
         }
 
         DialogUtil.showConfirmDialogWithTitle(
-            this, applySpansToText(confirmString, shortDisplayName, createLightTypefaceStyle()),
+            this, confirmString.applySpansToText(shortDisplayName, createLightTypefaceStyle()),
             resources.getText(CommonStrings.cancel),
             resources.getText(Strings.transferConfirmButton)
         ) { dialog, which -> onTransferConfirmed(player, isNewLocalPlayer, dialog, which) }
@@ -456,7 +459,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
             ) { dialog, which ->
                 dialog.dismiss()
                 // Posted before launching the coach screen so listeners refresh the homework list.
-                EventBus2.postActivityEvent("EVENT_HOME_WORK_LIST_UPDATED")
+                EventBus2.post("EVENT_HOME_WORK_LIST_UPDATED")
                 AiCoachActivity.launch(activity, "others")
             }
         }
