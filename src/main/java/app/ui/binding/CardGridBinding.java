@@ -128,7 +128,7 @@ public final class CardGridBinding implements ViewBinding {
     public final TextView feedbackTitle;
 
     @NonNull
-    public final View feedbackVideo;
+    public final ImageView feedbackVideo;
 
     @NonNull
     public final TextView headerTitle;

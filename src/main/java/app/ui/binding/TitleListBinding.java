@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.R;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 /**
@@ -36,7 +36,7 @@ public final class TitleListBinding implements ViewBinding {
     public final DefaultView emptyView;
 
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SmartRefreshLayout refreshLayout;
 
     /**
      * Parameter order differs from field order: spacer and recyclerView come before contentLayout,

@@ -220,6 +220,20 @@ class CoachStudentAdapter(private val context: Context) : BindingAdapter<Any>(co
         replaceAll(list)
     }
 
+    /**
+     * The first page: header above the rows, footer below them, and the rows replaced by the
+     * page's groups, students and coaches.
+     */
+    fun setData(response: GetMyStudentListResponseData, header: android.view.View?, footer: android.view.View?) {
+        setHeaderView(header)
+        setFooterView(footer)
+        setGroupsStudentsCoaches(response.groups, response.studentEntries, response.linkedCoachEntries)
+    }
+
+    /** A later page, appended after the rows already shown. */
+    fun appendData(response: GetMyStudentListResponseData) =
+        setStudentsAndCoaches(response.studentEntries, response.linkedCoachEntries)
+
     fun setOnHomeworkClickListener(callback: ((Homework) -> Unit)?) {
         onHomeworkClick = callback
     }

@@ -362,10 +362,10 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         RequestMerger.instance.submit(request, object : ApiCallback() {
             override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
                 val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
-                cursor = response.cursor
+                cursor = response.nextPage
                 adapter.setData(response, dashboardBinding.root, connectBinding.root)
                 // A null or empty student list switches the dashboard cards to the compact layout.
-                updateFeedbackVisibility(!response.students.isNullOrEmpty())
+                updateFeedbackVisibility(!response.studentEntries.isNullOrEmpty())
                 // A non-null cursor means more pages exist. loadMore keeps chaining until the
                 // server returns a null cursor.
                 if (cursor != null) {
@@ -382,7 +382,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         RequestMerger.instance.submit(request, object : ApiCallback() {
             override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
                 val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
-                cursor = response.cursor
+                cursor = response.nextPage
                 // Each later page is appended to the existing rows instead of replacing them.
                 adapter.appendData(response)
                 if (cursor != null) {
@@ -419,12 +419,12 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
                     // With data, feedbackVideo is constrained to feedbackImage and the arrow
                     // constraint is cleared with UNSET. Without data, the reverse applies and it
                     // is constrained to feedbackArrow.
-                    lp.e = if (hasData) feedbackImage.id else ConstraintSet.UNSET
-                    lp.h = if (hasData) feedbackImage.id else ConstraintSet.UNSET
+                    lp.leftToLeft = if (hasData) feedbackImage.id else ConstraintSet.UNSET
+                    lp.rightToRight = if (hasData) feedbackImage.id else ConstraintSet.UNSET
                     // Without data the video sits 15dp in from the right, next to the arrow. With
                     // data there is no margin.
                     lp.rightMargin = if (hasData) 0 else 15.dpToPxInt()
-                    lp.g = if (hasData) ConstraintSet.UNSET else feedbackArrow.id
+                    lp.rightToLeft = if (hasData) ConstraintSet.UNSET else feedbackArrow.id
                     // Gives a 36dp icon with data and 22dp without. The next line makes it square.
                     lp.height = (if (hasData) 36 else 22).dpToPxInt()
                     lp.width = lp.height
@@ -493,7 +493,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         fun playCoachVideo(context: BaseActivity) {
             // Does nothing when the coach manager has no video id.
             val videoId = CoachManager.getCoachVideoId() ?: return
-            VideoPlayerActivity.launch(context, videoId)
+            VideoPlayerActivity.launchForVideo(context, videoId)
         }
 
         private fun buildOptionDialog(activity: BaseActivity, optionDialog: BottomMenuDialog.Builder) {
@@ -529,7 +529,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         }
 
         private fun openEditCoachProfile(activity: BaseActivity, view: View) {
-            EditCoachProfileActivity.launch(activity)
+            EditCoachProfileActivity.start(activity)
         }
 
         private fun confirmSwitchIdentity(activity: BaseActivity, view: View) {

@@ -261,6 +261,13 @@ class DrillLibraryActivity : ObserverActivity() {
     }
 
     companion object {
+        /** Opens the library to browse, with no result expected. */
+        fun launch(context: BaseActivity) {
+            val intent = Intent(context, DrillLibraryActivity::class.java)
+            intent.putExtra("PRACTICE_TYPE", PracticeDrillType.View)
+            context.startActivity(intent)
+        }
+
         fun startForResult(context: BaseActivity, type: PracticeDrillType,
             callback: ActivityResultCallback<ActivityResult>) {
             val intent = Intent(context, DrillLibraryActivity::class.java)
