@@ -193,9 +193,6 @@ public final class RoundDetailBinding implements ViewBinding {
    * binds the wrong view.
    */
   @NonNull
-  public final View roundedPanel;
-
-  @NonNull
   public final TextView setCurrentPlanTv;
 
   private RoundDetailBinding(@NonNull View root, @NonNull RoundedConstraintLayout roundedCard,
@@ -256,7 +253,6 @@ public final class RoundDetailBinding implements ViewBinding {
     this.parText = parText;
     this.holeText = holeText;
     this.totalText = totalText;
-    this.roundedPanel = ViewBindings.findChildViewById(root, R.id.roundedPanel);
     this.setCurrentPlanTv = (TextView) ViewBindings.findChildViewById(root, R.id.setCurrentPlanTv);
   }
 

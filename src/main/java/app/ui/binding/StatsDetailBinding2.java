@@ -121,7 +121,7 @@ implements ViewBinding {
     public final View assignDrillLayout;
 
     @NonNull
-    public final View avatar;
+    public final RemoteAvatarImageView avatar;
 
     @NonNull
     public final TextView avgScoreValue;
@@ -130,13 +130,13 @@ implements ViewBinding {
     public final TextView coursePlayedCount;
 
     @NonNull
-    public final View desc;
+    public final TextView desc;
 
     @NonNull
     public final View golfBag;
 
     @NonNull
-    public final LottieAnimationView loadingView;
+    public final DefaultView loadingView;
 
     @NonNull
     public final TextView message;
@@ -178,10 +178,10 @@ implements ViewBinding {
     public final TextView swingVideoTitle;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     @NonNull
-    public final View videoList;
+    public final LinearLayout videoList;
 
     /**
      * Takes 33 arguments by position, including 14 TextViews, 6 RoundedTextViews, 3 ImageViews, 2

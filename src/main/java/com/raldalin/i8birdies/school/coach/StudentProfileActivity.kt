@@ -323,7 +323,7 @@ class StudentProfileActivity : ObserverActivity() {
         val handicapText = AppUtil.formatHandicap(nameCard.preferredHandicap)
         nameCardManager.updateNameCard(nameCard)
         binding.desc.setFormattedText(ResourceIds4.handicapFormat, handicapText)
-        binding.avatar.bindNameCard(nameCard, false)
+        binding.avatar.setPlayer(nameCard, false)
         binding.avatar.setOnSingleClickListener {
             onProfileAvatarClick(nameCard)
         }

@@ -103,8 +103,8 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
                 rangeFilterList,
                 filter.range,
                 "Simulator Range",
-                numberEditable = IabManager.instance.isPremium,
-                listener = { applyFilter(it!!) },
+                isPremium = IabManager.instance.isPremium,
+                filterChangeCallback = { applyFilter(it!!) },
             )
             filterDialog.show()
         }
@@ -120,7 +120,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
         setIgnoredViewIds(R.id.indoor_stats)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
         RoundDetailBinding.inflate(inflater, parent, false)
 
     override fun onResume() {
@@ -132,7 +132,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
         }
         val hostActivity = requireActivity()
         if (hostActivity is SwingAndClubStatsActivity) {
-            hostActivity.setSubTitle3(null)
+            hostActivity.setSubTitle(null)
         }
     }
 
@@ -155,9 +155,9 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
 
         IndoorPracticeLogViews.setupOptions(
             requireBinding.optionsLayout,
-            *IndoorStatsFilters.practiceTypes(filter).toTypedArray(),
-            filter.value) {
-                filter.value = it
+            IndoorStatsFilters.practiceTypes(filter).toTypedArray(),
+            filter.getValue()) {
+                filter.setValue(it)
                 loadStats()}
         if (modeChanged) { loadStats() }
     }
