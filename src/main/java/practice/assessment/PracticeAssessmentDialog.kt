@@ -95,7 +95,7 @@ class PracticeAssessmentDialog(
             // Worked example: with a width of 1170px, 30dp = 90px and 10dp = 30px, the margin is
             // (1170 - 90) / 4 + 30 = 300px.
             val rankImaAlignCenter = (AppUtil.displayMetrics.widthPixels - 30.toPixels()).div(4).plus(10.toPixels())
-            setMargins(lineStart = rankImaAlignCenter)
+            setMargins(left = rankImaAlignCenter)
         }
 
         val remainingLogs = responseData.remainingLogCountToGetPoints
@@ -219,10 +219,10 @@ class PracticeAssessmentDialog(
                 SchoolManager.bindProgressMarkers(
                     binding.assessmentProgressLayout,
                     responseData.tierGoals.map { it.upgradePoints }, currentPoints.coerceAtLeast(0),
-                    itemSpacing = 10.toPixels(),
-                    labelColors = Pair(ResourceIds.progress_label_first, ResourceIds.progress_label_second)
+                    barHeight = 10.toPixels(),
+                    markerDrawableResPair = Pair(ResourceIds.progress_label_first, ResourceIds.progress_label_second)
                 ) {
-                    progressBar.tintProgressBar(statColorResId = ColorRes.highlight)
+                    it.progressBar.tintProgressBar(statColorResId = ColorRes.highlight)
                 }
                 with(binding.totalPracticeTimeTv) {
                     setVisible(responseData.upgradedPlan != null)

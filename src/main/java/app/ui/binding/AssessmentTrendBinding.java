@@ -84,7 +84,7 @@ public final class AssessmentTrendBinding implements ViewBinding {
   public final View hintLayout;
 
   @NonNull
-  public final View lottieAnimationView;
+  public final LottieAnimationView lottieAnimationView;
 
   @NonNull
   public final TextView nextTv;
@@ -96,7 +96,7 @@ public final class AssessmentTrendBinding implements ViewBinding {
   public final TextView skipTv;
 
   @NonNull
-  public final ConstraintLayout titleLayout;
+  public final ThreeLabelBinding titleLayout;
 
   @NonNull
   public final TextView totalPracticeTimeTv;
@@ -118,7 +118,7 @@ public final class AssessmentTrendBinding implements ViewBinding {
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
     this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
-    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+    this.titleLayout = ThreeLabelBinding.bind(rootView.findViewById(R.id.titleLayout));
     this.totalPracticeTimeTv = ViewBindings.findChildViewById(rootView, R.id.totalPracticeTimeTv);
     this.titleView = titleView;
     this.chartContainer = chartContainer;

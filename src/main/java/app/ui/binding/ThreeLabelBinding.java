@@ -26,12 +26,19 @@ public final class ThreeLabelBinding implements ViewBinding {
   @NonNull
   public final TextView unitView;
 
+  /** The index and merit labels beside the unit, looked up by their own ids. */
+  public final TextView indexTv;
+
+  public final TextView meritTv;
+
   private ThreeLabelBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull TextView valueView, @NonNull TextView unitView) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.valueView = valueView;
     this.unitView = unitView;
+    this.indexTv = ViewBindings.findChildViewById(rootView, R.id.indexTv);
+    this.meritTv = ViewBindings.findChildViewById(rootView, R.id.meritTv);
   }
 
   @Override

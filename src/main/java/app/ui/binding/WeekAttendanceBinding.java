@@ -58,6 +58,9 @@ public final class WeekAttendanceBinding implements ViewBinding {
   @NonNull
   public final StatCellBinding rangeDrillLayout;
 
+  @NonNull
+  public final ProgressFrameBinding assessmentProgressLayout;
+
   private WeekAttendanceBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ProgressFrameBinding headerSection,
       @NonNull LinearLayout weekLayout, @NonNull TextView titleText,
@@ -69,6 +72,7 @@ public final class WeekAttendanceBinding implements ViewBinding {
     this.groupLayout = ViewBindings.findChildViewById(rootView, R.id.groupLayout);
     this.homeDrillLayout = StatCellBinding.bind(rootView.findViewById(R.id.homeDrillLayout));
     this.rangeDrillLayout = StatCellBinding.bind(rootView.findViewById(R.id.rangeDrillLayout));
+    this.assessmentProgressLayout = ProgressFrameBinding.bind(rootView.findViewById(R.id.assessmentProgressLayout));
     this.contentLayout = contentLayout;
     this.headerSection = headerSection;
     this.weekLayout = weekLayout;

@@ -42,7 +42,7 @@ class WeeklyPracticeStatisticsView @JvmOverloads constructor(
         this.firstText.text = title
         this.secondText.text = getAppString(ResourceIds.drillMinutesProgress, value, total)
         progressView.setProgressBarWidth(20.toPixels())
-        progressView.progressColor = ColorRes.progress.getDimensionPixelSizeDefault()
+        progressView.setProgressColor(ColorRes.progress.getDimensionPixelSizeDefault())
         progressView.progressBgColor = ColorRes.progressBackground.getDimensionPixelSizeDefault()
         progressView.setRoundStrokeMode(true)
         // Float division capped at 1, so minutes over the goal show a full bar: 45 of a 30-minute
@@ -51,7 +51,7 @@ class WeeklyPracticeStatisticsView @JvmOverloads constructor(
     }
 
     private fun ProgressFrameBinding.configureProgressBar() {
-        progressBar.tintProgressBar(progressColor = ColorRes.progress)
+        progressBar.tintProgressBar(statColorResId = ColorRes.progress)
     }
 
     fun bindData(weeklyStatistics: WeeklyPracticeStatisticsEntry, isDefaultPlan: Boolean) {
@@ -98,8 +98,8 @@ class WeeklyPracticeStatisticsView @JvmOverloads constructor(
                 SchoolManager.bindProgressMarkers(assessmentProgressLayout,
                         weeklyStatistics.tierGoals.map { it.upgradePoints },
                         weeklyStatistics.currentPoints, 10.toPixels(),
-                        colorIds = Pair(MarkerResourceIds.reachedMarker, MarkerResourceIds.pendingMarker),
-                        progressBarConfiger = { configureProgressBar() })
+                        markerDrawableResPair = Pair(MarkerResourceIds.reachedMarker, MarkerResourceIds.pendingMarker),
+                        callback = { it.configureProgressBar() })
             }
         }
     }
