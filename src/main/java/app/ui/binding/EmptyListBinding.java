@@ -65,7 +65,7 @@ public final class EmptyListBinding implements ViewBinding {
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final View emptyLayout;
+  public final EmptyView emptyLayout;
 
   @NonNull
   public final TextView message;
@@ -77,7 +77,7 @@ public final class EmptyListBinding implements ViewBinding {
   public final View redDot;
 
   @NonNull
-  public final TextView title;
+  public final TitleView title;
 
   private EmptyListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textListEmpty,
       @NonNull LinearLayout layoutList, @NonNull EmptyView viewListEmpty,

@@ -100,7 +100,7 @@ class StudentGroupActivity : ObserverActivity() {
      * Read lazily from the arguments under EXTRA_GROUP_ID, so the activity must be started with a
      * bundle from createArguments or this lookup has nothing to find.
      */
-    private val groupId by lazy { getArgument<StudentGroupId>(EXTRA_GROUP_ID) }
+    private val groupId by lazy { getSerializableExtra2<StudentGroupId>(EXTRA_GROUP_ID) }
     private val adapter by lazy { StudentListAdapter(this) }
 
     private var studentGroup: StudentGroup? = null
@@ -126,7 +126,7 @@ class StudentGroupActivity : ObserverActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
-        setBackgroundColorRes(R.color.page_background)
+        window.setBackgroundDrawableResource(R.color.page_background)
         setContentView(binding.root)
 
         StatisticsUtil.logEvent("view_group_detail_page", Bundle())
@@ -141,7 +141,7 @@ class StudentGroupActivity : ObserverActivity() {
             this.recycler.adapter = this@StudentGroupActivity.adapter
             title.setBackClickListener { onBackTitleAction() }
             recycler.layoutManager = LinearLayoutManager(this@StudentGroupActivity)
-            title.setRightImage(R.drawable.ic_titlebar_more_normal) { showMoreOperation() }
+            title.addImageAction(R.drawable.ic_titlebar_more_normal) { showMoreOperation() }
             message.setOnSingleClickListener { onMessageClicked() }
             defaultView.setRetryHandler { onRetry() }
         }
@@ -156,7 +156,7 @@ class StudentGroupActivity : ObserverActivity() {
             assignDrill()
         }
 
-        binding.emptyLayout.setButton(R.string.group_add_student) { onAddStudentClick() }
+        binding.emptyLayout.showActionButton(R.string.group_add_student) { onAddStudentClick() }
 
         // These names must match the cases in onActivityEvent2, which refreshes the list and the
         // red dot when either event arrives.
@@ -425,7 +425,7 @@ class StudentGroupActivity : ObserverActivity() {
     }
 
     private fun showDeleteConfirm(v: View) {
-        showConfirmDialog(R.string.delete_group, R.string.student_group_remove_message, true) {
+        showConfirmDialog(getString(R.string.student_group_remove_message), R.string.delete_group, true) {
             deleteGroup()
         }
     }
