@@ -23,13 +23,13 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView activityTv;
+  public final PairLabelRowBinding activityTv;
 
   @NonNull
   public final View bottomView;
 
   @NonNull
-  public final TextView bucketSizeTv;
+  public final PairLabelRowBinding bucketSizeTv;
 
   @NonNull
   public final View contentLayout;
@@ -38,10 +38,10 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   public final ImageView deleteIm;
 
   @NonNull
-  public final TextView distanceTv;
+  public final PairLabelRowBinding distanceTv;
 
   @NonNull
-  public final TextView durationTv;
+  public final PairLabelRowBinding durationTv;
 
   @NonNull
   public final TextView monthTv;
@@ -53,7 +53,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   public final TextView placeholderTv;
 
   @NonNull
-  public final TextView shotTypeTv;
+  public final PairLabelRowBinding shotTypeTv;
 
   @NonNull
   public final Space spaceView;
@@ -61,7 +61,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ListItemPracticeTimelineBinding(@NonNull View rootView, @NonNull TextView activityTv, @NonNull View bottomView, @NonNull TextView bucketSizeTv, @NonNull View contentLayout, @NonNull ImageView deleteIm, @NonNull TextView distanceTv, @NonNull TextView durationTv, @NonNull TextView monthTv, @NonNull FrameLayout overlayLayout, @NonNull TextView placeholderTv, @NonNull TextView shotTypeTv, @NonNull Space spaceView, @NonNull TextView titleText) {
+  private ListItemPracticeTimelineBinding(@NonNull View rootView, @NonNull PairLabelRowBinding activityTv, @NonNull View bottomView, @NonNull PairLabelRowBinding bucketSizeTv, @NonNull View contentLayout, @NonNull ImageView deleteIm, @NonNull PairLabelRowBinding distanceTv, @NonNull PairLabelRowBinding durationTv, @NonNull TextView monthTv, @NonNull FrameLayout overlayLayout, @NonNull TextView placeholderTv, @NonNull PairLabelRowBinding shotTypeTv, @NonNull Space spaceView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.activityTv = activityTv;
     this.bottomView = bottomView;
@@ -105,7 +105,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activityTv;
-      TextView activityTv = ViewBindings.findChildViewById(rootView, id);
+      View activityTv = ViewBindings.findChildViewById(rootView, id);
       if (activityTv == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.bucketSizeTv;
-      TextView bucketSizeTv = ViewBindings.findChildViewById(rootView, id);
+      View bucketSizeTv = ViewBindings.findChildViewById(rootView, id);
       if (bucketSizeTv == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.distanceTv;
-      TextView distanceTv = ViewBindings.findChildViewById(rootView, id);
+      View distanceTv = ViewBindings.findChildViewById(rootView, id);
       if (distanceTv == null) {
         break missingId;
       }
 
       id = R.id.durationTv;
-      TextView durationTv = ViewBindings.findChildViewById(rootView, id);
+      View durationTv = ViewBindings.findChildViewById(rootView, id);
       if (durationTv == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.shotTypeTv;
-      TextView shotTypeTv = ViewBindings.findChildViewById(rootView, id);
+      View shotTypeTv = ViewBindings.findChildViewById(rootView, id);
       if (shotTypeTv == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListItemPracticeTimelineBinding(rootView, activityTv, bottomView, bucketSizeTv, contentLayout, deleteIm, distanceTv, durationTv, monthTv, overlayLayout, placeholderTv, shotTypeTv, spaceView, titleText);
+      return new ListItemPracticeTimelineBinding(rootView, PairLabelRowBinding.bind(activityTv), bottomView, PairLabelRowBinding.bind(bucketSizeTv), contentLayout, deleteIm, PairLabelRowBinding.bind(distanceTv), PairLabelRowBinding.bind(durationTv), monthTv, overlayLayout, placeholderTv, PairLabelRowBinding.bind(shotTypeTv), spaceView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,7 @@ class PracticeTimelineFragment : BaseFragment() {
     override fun onInitialize(savedInstanceState: Bundle?) {
         setLightStatusBar(true)
         super.onInitialize(savedInstanceState)
-        layoutRes = R.layout.fragment_round_list
+        setLayoutRes(R.layout.fragment_round_list)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -255,6 +255,11 @@ class PracticeTimelineFragment : BaseFragment() {
 
             return binding.root
         }
+
+        /** The rows are included layouts; their visibility is their root's. */
+        private fun PairLabelRowBinding.setCourseVisible(visible: Boolean) = root.setCourseVisible(visible)
+
+        private fun PairLabelRowBinding.isCourseVisible(): Boolean = root.isCourseVisible()
 
         private fun setRowText(itemView: PairLabelRowBinding, titleResId: Int, contentText: String) {
             // Padding and text size are set again on every bind, so recycled rows look the same as
