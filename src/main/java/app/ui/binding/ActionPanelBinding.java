@@ -141,4 +141,14 @@ public final class ActionPanelBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

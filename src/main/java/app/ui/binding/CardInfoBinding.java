@@ -162,4 +162,14 @@ public final class CardInfoBinding implements ViewBinding {
     inflater.inflate(LayoutIds.cardInfo, parent);
     return bind(parent);
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static CardInfoBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

@@ -107,7 +107,7 @@ public final class DetailsPanelBinding implements ViewBinding {
   public final TextView finishRoundTv;
 
   @NonNull
-  public final View flexboxLayout;
+  public final FlexboxLayout flexboxLayout;
 
   @NonNull
   public final ImageView ivArrow;

@@ -348,4 +348,14 @@ public final class GalvaTiaBinding implements ViewBinding {
     // in place of the layout's own.
     return bind(parent);
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static GalvaTiaBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

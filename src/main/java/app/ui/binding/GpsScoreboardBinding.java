@@ -331,4 +331,14 @@ public final class GpsScoreboardBinding implements ViewBinding {
     // picked up instead of the new ones.
     return bind(parent);
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static GpsScoreboardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

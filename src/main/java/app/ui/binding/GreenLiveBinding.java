@@ -19,6 +19,7 @@ import com.raldalin.i8birdies.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionToolsView;
+import android.widget.TextView;
 
 /**
  * Binds green_live after it is inflated straight into an existing parent. The root kept here is
@@ -59,7 +60,7 @@ public final class GreenLiveBinding implements ViewBinding {
     public final LinearLayout toolsLayout;
 
     @NonNull
-    public final ImproveSuggestionToolsView toolsView;
+    public final TextView toolsView;
 
     @NonNull
     public final View zoomView;

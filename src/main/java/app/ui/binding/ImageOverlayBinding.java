@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for widget_image_overlay; the root must be a RoundedConstraintLayout.
@@ -36,9 +37,18 @@ public final class ImageOverlayBinding implements ViewBinding {
     @NonNull
     public final ImageView photo;
 
+    public final View dividerView;
+
+    public final View itemIconLayout;
+
+    public final TextView itemContentTv;
+
     private ImageOverlayBinding(@NonNull RoundedConstraintLayout rootView, @NonNull View divider,
             @NonNull ImageView image) {
         this.rootView = rootView;
+        this.itemContentTv = ViewBindings.findChildViewById(rootView, R.id.itemContentTv);
+        this.itemIconLayout = ViewBindings.findChildViewById(rootView, R.id.itemIconLayout);
+        this.dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
         this.close = ViewBindings.findChildViewById(rootView, R.id.close);
         this.newIm = ViewBindings.findChildViewById(rootView, R.id.newIm);
         this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);

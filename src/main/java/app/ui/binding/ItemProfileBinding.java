@@ -157,4 +157,14 @@ public final class ItemProfileBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static ItemProfileBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

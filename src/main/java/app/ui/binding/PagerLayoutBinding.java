@@ -93,6 +93,10 @@ public final class PagerLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  public final TextView counterView;
+
+  public final View addPhoto2;
+
   /**
    * Several parameters share a type (three ImageViews, two TextViews, two ConstraintLayouts), so a
    * swapped argument still compiles. bind() must pass them in this exact order.
@@ -105,6 +109,8 @@ public final class PagerLayoutBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull ConstraintLayout footerLayout,
       @NonNull ViewPager pager) {
     this.rootView = rootView;
+    this.addPhoto2 = ViewBindings.findChildViewById(rootView, R.id.addPhoto2);
+    this.counterView = ViewBindings.findChildViewById(rootView, R.id.counterView);
     this.addPhoto1 = ViewBindings.findChildViewById(rootView, R.id.addPhoto1);
     this.back = ViewBindings.findChildViewById(rootView, R.id.back);
     this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
-import com.raldalin.i8birdies.view.photoview2.PhotoView;
+import com.raldalin.i8birdies.view.photoview.PhotoView;
 
 /**
  * Binding for R.layout.photo_buttons: a RelativeLayout root holding two buttons and a PhotoView,

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raldalin.i8birdies.view.photoview2.PhotoView;
+import com.raldalin.i8birdies.view.photoview.PhotoView;
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
 import com.raldalin.i8birdies.R;
 

@@ -39,8 +39,14 @@ public final class PlayerItemBinding implements ViewBinding {
   @NonNull
   public final ImageView selectIv;
 
+  public final TextView toParTv;
+
+  public final TextView playerNameTv;
+
   private PlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView descTv, @NonNull TextView nameText, @NonNull TextView nameTv, @NonNull RemoteAvatarImageView playerAvatarIm, @NonNull ImageView selectIv) {
     this.rootView = rootView;
+    this.playerNameTv = ViewBindings.findChildViewById(rootView, R.id.playerNameTv);
+    this.toParTv = ViewBindings.findChildViewById(rootView, R.id.toParTv);
     this.avatarView = avatarView;
     this.descTv = descTv;
     this.nameText = nameText;

@@ -103,7 +103,7 @@ public final class RoundCardBinding implements ViewBinding {
   public final TextView viewCourseTv;
 
   @NonNull
-  public final View weatherLayout;
+  public final LinearLayout weatherLayout;
 
   @NonNull
   public final ImageView windDirectionIm;

@@ -155,7 +155,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final TextView stats3Title;
 
   @NonNull
-  public final SummaryTargetsView targetsInfo;
+  public final ColumnView targetsInfo;
 
   @NonNull
   public final View thirdCard;

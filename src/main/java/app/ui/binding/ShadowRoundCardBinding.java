@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
+import com.raldalin.i8birdies.scoring.widget.RoundCardView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binding for the shadow_round_card layout, with the views its callers read.
@@ -37,10 +38,10 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   public final TextView includeTv;
 
   @NonNull
-  public final TextView labelHdcpTv;
+  public final RoundedTextView labelHdcpTv;
 
   @NonNull
-  public final TextView labelQualifiedTv;
+  public final RoundedTextView labelQualifiedTv;
 
   @NonNull
   public final TextView league2NameTv;
@@ -76,8 +77,8 @@ public final class ShadowRoundCardBinding implements ViewBinding {
     this.finishRoundLayout = finishRoundLayout;
     this.finishRoundTv = finishRoundTv;
     this.includeTv = includeTv;
-    this.labelHdcpTv = labelHdcpTv;
-    this.labelQualifiedTv = labelQualifiedTv;
+    this.labelHdcpTv = (RoundedTextView) (View) labelHdcpTv;
+    this.labelQualifiedTv = (RoundedTextView) (View) labelQualifiedTv;
     this.league2NameTv = league2NameTv;
     this.mediaGroup = mediaGroup;
     this.mediaRecycler = mediaRecycler;

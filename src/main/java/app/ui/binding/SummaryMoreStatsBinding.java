@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImproveSuggestionView;
+import com.raldalin.i8birdies.round.summary.ImproveSuggestionView;
 
 /**
  * Binding for the summary_more_stats layout, with the views its callers read.
@@ -30,7 +31,7 @@ public final class SummaryMoreStatsBinding implements ViewBinding {
   public final View statsLayout;
 
   @NonNull
-  public final StrokeGainedImproveSuggestionView suggestionView;
+  public final ImproveSuggestionView suggestionView;
 
   @NonNull
   public final TextView thirdStat;
@@ -46,7 +47,7 @@ public final class SummaryMoreStatsBinding implements ViewBinding {
     this.firstStat = firstStat;
     this.secondStat = secondStat;
     this.statsLayout = statsLayout;
-    this.suggestionView = suggestionView;
+    this.suggestionView = (ImproveSuggestionView) (View) suggestionView;
     this.thirdStat = thirdStat;
     this.title = title;
     this.totalScore = totalScore;

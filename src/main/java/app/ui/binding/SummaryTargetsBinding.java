@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
 
 /**
  * Binding for the summary_targets layout, with the views its callers read.
@@ -20,26 +21,26 @@ public final class SummaryTargetsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View birdieView;
+  public final TargetProgressView birdieView;
 
   @NonNull
-  public final View fairwayView;
+  public final TargetProgressView fairwayView;
 
   @NonNull
-  public final View girView;
+  public final TargetProgressView girView;
 
   @NonNull
-  public final View parView;
+  public final TargetProgressView parView;
 
   @NonNull
   public final TextView title;
 
   private SummaryTargetsBinding(@NonNull View rootView, @NonNull View birdieView, @NonNull View fairwayView, @NonNull View girView, @NonNull View parView, @NonNull TextView title) {
     this.rootView = rootView;
-    this.birdieView = birdieView;
-    this.fairwayView = fairwayView;
-    this.girView = girView;
-    this.parView = parView;
+    this.birdieView = (TargetProgressView) (View) birdieView;
+    this.fairwayView = (TargetProgressView) (View) fairwayView;
+    this.girView = (TargetProgressView) (View) girView;
+    this.parView = (TargetProgressView) (View) parView;
     this.title = title;
   }
 

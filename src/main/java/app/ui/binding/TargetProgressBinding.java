@@ -161,4 +161,14 @@ public final class TargetProgressBinding implements ViewBinding {
     inflater.inflate(LayoutIds.targetProgress, parent);
     return bind(parent);
   }
+
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static TargetProgressBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

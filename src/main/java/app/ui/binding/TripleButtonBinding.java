@@ -30,10 +30,10 @@ public final class TripleButtonBinding implements ViewBinding {
   public final RoundedTextView reject;
 
   @NonNull
-  public final TextView labelHdcpTv;
+  public final RoundedTextView labelHdcpTv;
 
   @NonNull
-  public final TextView labelQualifiedTv;
+  public final RoundedTextView labelQualifiedTv;
 
   @NonNull
   public final RoundedTextView primaryButton;
@@ -97,4 +97,13 @@ public final class TripleButtonBinding implements ViewBinding {
     return bind(parent);
   }
 
+  /**
+   * For callers that pass attachToParent: the layout's views always go straight into parent, as
+   * with inflate(inflater, parent), since this layout has no detached form.
+   */
+  @NonNull
+  public static TripleButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
 }

@@ -24,7 +24,7 @@ public final class TwoLabelConstraintBinding implements ViewBinding {
   @NonNull public final TextView primaryText;
 
   @NonNull public final TextView secondaryText;
-  @NonNull public final ImageView icon;
+  @NonNull public final TextView icon;
 
   private TwoLabelConstraintBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView primaryText, @NonNull TextView secondaryText) {
