@@ -58,10 +58,10 @@ public final class BriefStatsBinding implements ViewBinding {
   public final TextView leftLabel;
 
   @NonNull
-  public final ProgressBar leftProgress;
+  public final RoundProgressView leftProgress;
 
   @NonNull
-  public final View leftStats;
+  public final BriefStatsValueView leftStats;
 
   @NonNull
   public final View rightAction;
@@ -70,13 +70,13 @@ public final class BriefStatsBinding implements ViewBinding {
   public final TextView rightLabel;
 
   @NonNull
-  public final ProgressBar rightProgress;
+  public final RoundProgressView rightProgress;
 
   @NonNull
-  public final View rightStats;
+  public final BriefStatsValueView rightStats;
 
   @NonNull
-  public final ProgressBar sandSaveProgress;
+  public final RoundProgressView sandSaveProgress;
 
   @NonNull
   public final TextView sandSaveText;
@@ -85,7 +85,7 @@ public final class BriefStatsBinding implements ViewBinding {
   public final BriefStatsValueView sandSaveValue;
 
   @NonNull
-  public final ProgressBar upAndDownProgress;
+  public final RoundProgressView upAndDownProgress;
 
   @NonNull
   public final TextView upAndDownText;

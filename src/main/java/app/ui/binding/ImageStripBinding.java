@@ -47,7 +47,7 @@ public final class ImageStripBinding implements ViewBinding {
     public final View putter;
 
     @NonNull
-    public final View sticks;
+    public final FrameLayout sticks;
 
     @NonNull
     public final View wedge;

@@ -87,7 +87,7 @@ public final class ProfileCardBinding implements ViewBinding {
   public final RelativeLayout footerLayout;
 
   @NonNull
-  public final View badgeList;
+  public final FlexboxLayout badgeList;
 
   @NonNull
   public final RoundedTextView closeButton;
@@ -120,10 +120,10 @@ public final class ProfileCardBinding implements ViewBinding {
   public final TextView label;
 
   @NonNull
-  public final ImageView logo;
+  public final RoundedImageView logo;
 
   @NonNull
-  public final View scrollView;
+  public final HorizontalScrollView scrollView;
 
   @NonNull
   public final View textEmailPermission;
@@ -152,6 +152,8 @@ public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvContinue;
 
+  public final TextView scoringDefTitleTv;
+
   private ProfileCardBinding(@NonNull View root, @NonNull LinearLayout topRow,
       @NonNull TextView titleText, @NonNull LinearLayout infoRow,
       @NonNull TextView subtitleText, @NonNull ImageView avatarImage,
@@ -162,6 +164,7 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull RoundedImageView photoView, @NonNull TextView captionText,
       @NonNull FlexboxLayout chipsLayout, @NonNull RelativeLayout footerLayout) {
     this.root = root;
+    this.scoringDefTitleTv = ViewBindings.findChildViewById(root, R.id.scoringDefTitleTv);
     this.badgeList = ViewBindings.findChildViewById(root, R.id.badgeList);
     this.closeButton = ViewBindings.findChildViewById(root, R.id.closeButton);
     this.detailText = ViewBindings.findChildViewById(root, R.id.detailText);

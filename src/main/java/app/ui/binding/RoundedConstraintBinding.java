@@ -37,11 +37,14 @@ public final class RoundedConstraintBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView badge;
 
+    public final View excluded;
+
     private RoundedConstraintBinding(@NonNull RoundedConstraintLayout rootView,
                                      @NonNull ImageView icon, @NonNull TextView label,
                                      @NonNull RobotoCondensedMediumTextView name,
                                      @NonNull RoundedTextView badge) {
         this.rootView = rootView;
+        this.excluded = ViewBindings.findChildViewById(rootView, R.id.excluded);
         this.icon = icon;
         this.label = label;
         this.name = name;

@@ -71,6 +71,18 @@ public final class ScoreItemBinding implements ViewBinding {
     @NonNull
     public final TextView gotItTv;
 
+    public final ImageView fairwayArrowIconIm;
+
+    public final TextView fairwayValueTv;
+
+    public final ImageView leftArrowIconIm;
+
+    public final TextView leftValueTv;
+
+    public final ImageView rightArrowIconIm;
+
+    public final TextView rightValueTv;
+
     /**
      * The parameters are not in field order, and several share a type. bind must pass them in
      * exactly this sequence, because a swap would still compile but wire the wrong view.
@@ -83,6 +95,12 @@ public final class ScoreItemBinding implements ViewBinding {
             @NonNull RelativeLayout relativeLayout3, @NonNull TextView textView3, @NonNull
             RelativeLayout footerLayout, @NonNull TextView textView4) {
         this.rootLayout = relativeLayout;
+        this.rightValueTv = ViewBindings.findChildViewById(relativeLayout, R.id.rightValueTv);
+        this.rightArrowIconIm = ViewBindings.findChildViewById(relativeLayout, R.id.rightArrowIconIm);
+        this.leftValueTv = ViewBindings.findChildViewById(relativeLayout, R.id.leftValueTv);
+        this.leftArrowIconIm = ViewBindings.findChildViewById(relativeLayout, R.id.leftArrowIconIm);
+        this.fairwayValueTv = ViewBindings.findChildViewById(relativeLayout, R.id.fairwayValueTv);
+        this.fairwayArrowIconIm = ViewBindings.findChildViewById(relativeLayout, R.id.fairwayArrowIconIm);
         this.gotItTv = ViewBindings.findChildViewById(relativeLayout, R.id.gotItTv);
         this.actionImage = imageView3;
         this.avatarImage = imageView2;

@@ -40,7 +40,7 @@ public final class StatsLayoutBinding implements ViewBinding {
    * directly.
    */
   @NonNull
-  public final RoundedCardBinding16 statsTable;
+  public final HeaderItemBinding statsTable;
 
   @NonNull
   public final ColumnView columnView;
@@ -62,7 +62,7 @@ public final class StatsLayoutBinding implements ViewBinding {
 
   private StatsLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull ChartsFilterView filterView, @NonNull DefaultView defaultView,
-      @NonNull NestedScrollView scrollView, @NonNull RoundedCardBinding16 statsTable,
+      @NonNull NestedScrollView scrollView, @NonNull HeaderItemBinding statsTable,
       @NonNull ColumnView columnView, @NonNull RoundedLinearLayout cardLayout,
       @NonNull StickStatsRankingView rankingView) {
     this.rootView = rootView;
@@ -118,7 +118,7 @@ public final class StatsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Finds the included card by its include ID, then RoundedCardBinding16.bind binds the card's
+      // Finds the included card by its include ID, then HeaderItemBinding.bind binds the card's
       // own children. A missing child there fails inside that call with that binding's ID, not one
       // from this block.
       id = R.id.statsTable;
@@ -126,7 +126,7 @@ public final class StatsLayoutBinding implements ViewBinding {
       if (statsTable == null) {
         break missingId;
       }
-      RoundedCardBinding16 binding_statsTable = RoundedCardBinding16.bind(statsTable);
+      HeaderItemBinding binding_statsTable = HeaderItemBinding.bind(statsTable);
 
       id = R.id.columnView;
       ColumnView columnView = ViewBindings.findChildViewById(rootView, id);

@@ -385,7 +385,7 @@ class StudentProfileActivity : ObserverActivity() {
     }
 
     private fun openStatistics(nameCard: NameCard) {
-        StatisticsActivity.startWithOptions(this, nameCard.id, isCoachMode = true)
+        StatisticsActivity.startWithOptions(this, nameCard.id)
     }
 
     private fun openSwingAndClubStats(moreSwingAndClubSticks: Boolean) {
@@ -393,7 +393,7 @@ class StudentProfileActivity : ObserverActivity() {
         if (!moreSwingAndClubSticks) {
             showMessageSheet(ResourceIds4.noSwingAndClubStats)
         } else {
-            SwingAndClubStatsActivity.launchWithDefaults(this, userId, isCoachMode = true)
+            SwingAndClubStatsActivity.launchWithDefaults(this, userId)
         }
     }
 
