@@ -39,7 +39,7 @@ public final class RemoteImageCardBinding implements ViewBinding {
   public final RemoteImageView avatar;
 
   @NonNull
-  public final ImageView coverIm;
+  public final RemoteImageView coverIm;
 
   @NonNull
   public final ImageView logo;

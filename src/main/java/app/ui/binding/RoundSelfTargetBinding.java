@@ -75,7 +75,7 @@ public final class RoundSelfTargetBinding implements ViewBinding {
   public final ImageView coverIm;
 
   @NonNull
-  public final ImageView firstPlanCoverIm;
+  public final RemoteImageView firstPlanCoverIm;
 
   @NonNull
   public final View firstPlanLayout;
@@ -87,7 +87,7 @@ public final class RoundSelfTargetBinding implements ViewBinding {
   public final TextView nextTv;
 
   @NonNull
-  public final View otherPlansLayout;
+  public final LinearLayout otherPlansLayout;
 
   @NonNull
   public final ImageView prevIm;

@@ -96,7 +96,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
             if (removeList.isEmpty()) return@setOnClickAction
 
             confirmDelete(this, removeList) {
-                setBackBlocked(true)
+                backBlocked = true
 
                 // Selection is cleared, the delete button hidden and all rows redrawn so no check
                 // marks remain before the list is fetched again from the first page.
@@ -308,10 +308,10 @@ class DrillLibraryEditActivity : ObserverActivity() {
             // passing its own refresh callback.
             context
                 .showConfirmDialog(
-                    alertTitleResId = ResourceIds4.str_delete_confirm_title,
-                    alertMessageResId = ResourceIds4.str_delete_confirm_message,
-                    includeCancelBtn = true,
-                    dialogDismissListener = { deletePracticeDrills(removeList ,context, callback) }
+                    titleRes = ResourceIds4.str_delete_confirm_title,
+                    messageRes = ResourceIds4.str_delete_confirm_message,
+                    buttonTextRes = ResourceIds4.delete,
+                    onConfirm = { deletePracticeDrills(removeList ,context, callback) }
                 )
         }
     }

@@ -73,7 +73,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
             setProgressBarWidth(35.dp)
             setProgressColor(resolveColor(ColorRes.progressForeground))
             setProgressBgColor(resolveColor(ColorRes.progressBackground))
-            isRoundStrokeMode = true
+            setRoundStrokeMode(true)
             val totalDuration: Long = 3500
             animateProgress(1.0f, duration = totalDuration)
             // Fade out the countdown and fade in the plans shortly before the countdown ends
@@ -213,7 +213,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
                     absoluteSizeSpan(20)
                 )
             )
-            setClickListener {
+            root.setClickListener {
                 openPlanProfileFromList(plan, currentPlanId, index)
             }
         }
