@@ -57,13 +57,13 @@ public final class AvatarProfileBinding implements ViewBinding {
   public final TextView dateText;
 
   @NonNull
-  public final View avatar;
+  public final RemoteAvatarImageView avatar;
 
   @NonNull
-  public final View desc;
+  public final TextView desc;
 
   @NonNull
-  public final View emptyLayout;
+  public final EmptyView emptyLayout;
 
   @NonNull
   public final TextView message;
@@ -80,12 +80,15 @@ public final class AvatarProfileBinding implements ViewBinding {
   @NonNull
   public final TextView videoTitle;
 
+  public final TextView bio;
+
   private AvatarProfileBinding(@NonNull ConstraintLayout rootView,
       @NonNull RemoteAvatarImageView avatarImage, @NonNull Barrier barrier,
       @NonNull TextView nameText, @NonNull TextView handicapText, @NonNull EmptyView emptyView,
       @NonNull RoundedImageView badgeImage, @NonNull TextView statusText,
       @NonNull ImageView arrowImage, @NonNull TextView dateText) {
     this.rootView = rootView;
+    this.bio = ViewBindings.findChildViewById(rootView, R.id.bio);
     this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
     this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
     this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);

@@ -46,7 +46,7 @@ public final class SlideTitleBinding implements ViewBinding {
   public final SlideButton slideButton;
 
   @NonNull
-  public final View webUrlLayout;
+  public final IconRowBinding webUrlLayout;
 
   private SlideTitleBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout classicLayout, @NonNull DefaultView defaultView,
@@ -55,7 +55,7 @@ public final class SlideTitleBinding implements ViewBinding {
     this.rootView = rootView;
     this.coachLabelLayout = ViewBindings.findChildViewById(rootView, R.id.coachLabelLayout);
     this.slideButton = ViewBindings.findChildViewById(rootView, R.id.slideButton);
-    this.webUrlLayout = ViewBindings.findChildViewById(rootView, R.id.webUrlLayout);
+    this.webUrlLayout = IconRowBinding.bind(rootView.findViewById(R.id.webUrlLayout));
     this.classicLayout = classicLayout;
     this.defaultView = defaultView;
     this.slideImageSwitcher = slideImageSwitcher;

@@ -128,7 +128,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
   public final ImageView playIm;
 
   @NonNull
-  public final RoundedLinearLayout progressLayout;
+  public final ProgressFrameBinding progressLayout;
 
   @NonNull
   public final DefaultView retryView;
@@ -168,7 +168,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
     this.gradientView = ViewBindings.findChildViewById(rootView, R.id.gradientView);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.playIm = ViewBindings.findChildViewById(rootView, R.id.playIm);
-    this.progressLayout = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
+    this.progressLayout = ProgressFrameBinding.bind(rootView.findViewById(R.id.progressLayout));
     this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     this.shadowView = ViewBindings.findChildViewById(rootView, R.id.shadowView);
     this.tierTipLayout = ViewBindings.findChildViewById(rootView, R.id.tierTipLayout);

@@ -82,7 +82,7 @@ class CoachProfileActivity : ObserverActivity() {
         headerBinding.apply {
             desc.setFormattedText(R.string.coach_handicap, AppUtil.normalizeNumberText(nameCard.preferredHandicap))
 
-            avatar.bindPlayer(nameCard, showLastSeen = false)
+            avatar.setPlayer(nameCard)
             avatar.setClickListener {
                 PlayerProfileActivity.openProfileWithOptions(this@CoachProfileActivity, nameCard)
             }
@@ -113,8 +113,8 @@ class CoachProfileActivity : ObserverActivity() {
             }
 
             emptyLayout.apply {
-                setEmptyText(0, R.drawable.img_empty_homework)
-                setActionButton(R.string.send_swing_video) { launchSwingAnalysis() }
+                setActionDrawable(0, R.drawable.img_empty_homework)
+                showActionButton(R.string.send_swing_video) { launchSwingAnalysis() }
             }
 
             // empty view
@@ -421,7 +421,7 @@ class CoachProfileActivity : ObserverActivity() {
                 .appendLightText(" ${nameCard.name}")
         ) {
             // The delete request is sent only after the user confirms in the dialog.
-            showConfirmDialogRes(R.string.remove_coach_title, R.string.remove_coach_message, true, localCallback = {
+            showConfirmDialogRes(R.string.remove_coach_title, R.string.remove_coach_message, R.string.remove, onConfirm = {
                 StatisticsUtil.logEvent2("delete_coach", Bundle())
                 val request = CommonApiRequestUtil.createRequest(
                     DeleteCoachConnectionRequestData(nameCard.id, UserManager.userId)

@@ -38,11 +38,11 @@ class EditCoachProfileActivity : OverlayTrackingActivity() {
         // Rebinds whenever my name card changes elsewhere, so the switch and bio stay current.
         EventBus.observe(this, "EVENT_MY_NAMECARD_UPDATED") {
             val nameCard = UserManager.instance.myNameCard
-            bindNameCard(nameCard)
+            bindNameCard(nameCard!!)
         }
 
         val nameCard = UserManager.instance.myNameCard
-        bindNameCard(nameCard)
+        bindNameCard(nameCard!!)
     }
 
     private fun bindNameCard(nameCard: NameCard) {

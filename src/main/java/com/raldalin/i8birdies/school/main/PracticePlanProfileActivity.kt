@@ -10,7 +10,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.isGone
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradientBackground
-import com.selvoza.framework.setLayoutSize
+import com.selvoza.framework.setMargins as setLayoutSize
 import com.selvoza.framework.setRoundedGradientBackground
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlan
@@ -292,7 +292,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
 
         SchoolManager.bindData(binding.progressLayout, list, 25, 12.toPixels(),
                 DrawableRes.progress_marker_done to DrawableRes.progress_marker_todo) {
-            progressBar.tintProgressBar(startColor = IdRes.progress_start, endColor = IdRes.progress_end)
+            it.progressBar.tintProgressBar(statColorResId = IdRes.progress_start, endColorResId = IdRes.progress_end)
         }
     }
 }
