@@ -36,7 +36,7 @@ public final class CenterButtonBinding implements ViewBinding {
     public final TextView currentPlantTv;
 
     @NonNull
-    public final TextView nextTv;
+    public final DrawableCenterTextView nextTv;
 
     @NonNull
     public final TextView notNowTv;

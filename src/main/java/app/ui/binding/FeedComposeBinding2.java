@@ -102,7 +102,7 @@ public final class FeedComposeBinding2 implements ViewBinding {
   public final TextView notesTv;
 
   @NonNull
-  public final View optionContentLayout;
+  public final FlexboxLayout optionContentLayout;
 
   @NonNull
   public final View optionLayout;

@@ -39,18 +39,18 @@ public final class PracticeSummaryBinding implements ViewBinding {
   public final RoundedLabelBinding second;
 
   @NonNull
-  public final View drillTypeLayout;
+  public final PracticeSectionBinding drillTypeLayout;
 
   @NonNull
-  public final View intervalTypeLayout;
+  public final PracticeSectionBinding intervalTypeLayout;
 
   private PracticeSummaryBinding(@NonNull LinearLayout rootView,
       @NonNull PracticeLogDurationChartView durationChart,
       @NonNull PracticeDurationSummaryView durationSummary, @NonNull RoundedLabelBinding first,
       @NonNull RoundedLabelBinding second) {
     this.rootView = rootView;
-    this.drillTypeLayout = ViewBindings.findChildViewById(rootView, R.id.drillTypeLayout);
-    this.intervalTypeLayout = ViewBindings.findChildViewById(rootView, R.id.intervalTypeLayout);
+    this.drillTypeLayout = PracticeSectionBinding.bind(rootView.findViewById(R.id.drillTypeLayout));
+    this.intervalTypeLayout = PracticeSectionBinding.bind(rootView.findViewById(R.id.intervalTypeLayout));
     this.durationChart = durationChart;
     this.durationSummary = durationSummary;
     this.first = first;

@@ -63,7 +63,7 @@ public final class ProfileRowBinding implements ViewBinding {
   public final ImageView fitnessVideoIm;
 
   @NonNull
-  public final TextView repeatDrillButton;
+  public final DrawableCenterTextView repeatDrillButton;
 
   @NonNull
   public final TextView startDrillButton;

@@ -195,6 +195,12 @@ public final class RoundDetailBinding implements ViewBinding {
   @NonNull
   public final TextView setCurrentPlanTv;
 
+  public final View actionLayout;
+
+  public final ImageView photo;
+
+  public final RoundedTextView secondButton;
+
   private RoundDetailBinding(@NonNull View root, @NonNull RoundedConstraintLayout roundedCard,
       @NonNull ImageView imageView, @NonNull TextView nameText, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull TextView subtitleText, @NonNull TextView titleText,
@@ -207,6 +213,9 @@ public final class RoundDetailBinding implements ViewBinding {
     this.summaryLayout = ViewBindings.findChildViewById(root, R.id.summaryLayout);
     this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
     this.root = root;
+    this.secondButton = ViewBindings.findChildViewById(root, R.id.secondButton);
+    this.photo = ViewBindings.findChildViewById(root, R.id.photo);
+    this.actionLayout = ViewBindings.findChildViewById(root, R.id.actionLayout);
     this.actionText1 = ViewBindings.findChildViewById(root, R.id.actionText1);
     this.adapterList = ViewBindings.findChildViewById(root, R.id.adapterList);
     this.closeTv = ViewBindings.findChildViewById(root, R.id.closeTv);

@@ -171,7 +171,7 @@ public final class StatsDetailBinding implements ViewBinding {
     public final TextView labelTwo;
 
     @NonNull
-    public final View premiumLayout;
+    public final ThreeOptionRowBinding premiumLayout;
 
     @NonNull
     public final View titleView;
@@ -266,7 +266,7 @@ public final class StatsDetailBinding implements ViewBinding {
         this.labelSix = ViewBindings.findChildViewById(rootView, R.id.labelSix);
         this.labelThree = ViewBindings.findChildViewById(rootView, R.id.labelThree);
         this.labelTwo = ViewBindings.findChildViewById(rootView, R.id.labelTwo);
-        this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+        this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
         this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         this.valueEight = ViewBindings.findChildViewById(rootView, R.id.valueEight);
         this.valueFour = ViewBindings.findChildViewById(rootView, R.id.valueFour);
