@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
  * reader), filling it. All GL work runs on its own thread.
  */
 class InstantSwingGlRenderer(
-    private val previewSurface: Surface,
+    private val previewSurface: SurfaceTexture,
     private val srcWidth: Int,
     private val srcHeight: Int,
     private val outputWidth: Int,
