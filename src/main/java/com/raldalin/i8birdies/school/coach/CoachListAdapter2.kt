@@ -101,7 +101,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
             }
             // The divider shows only when another coach row follows.
             viewBinding.line.setVisibleOrGone(bottomEnabled)
-            viewBinding.avatarImage.setNameCard(entry.nameCard, false)
+            viewBinding.avatarImage.setPlayer(entry.nameCard, false)
 
             viewBinding.desc.setFormattedText(ResourceIds4.handicapFormat, AppUtil.normalizeNumberText(entry.nameCard.preferredHandicap))
             FriendInvitationHelper.setPlayerNameText(viewBinding.name, entry.nameCard)

@@ -40,7 +40,7 @@ class StudentSelectAdapter(private val context: Context) :
                 ResourceIds4.handicapFormat,
                 AppUtil.normalizeNumberText(item.preferredHandicap)
             )
-            viewBinding.avatarView.setNameCard(item, false)
+            viewBinding.avatarView.setPlayer(item, false)
             viewBinding.timeView.text = item.name
             viewBinding.root.setClickAction {
                 val userId = item.id

@@ -35,7 +35,7 @@ class StudentSelectAdapter2(private val context: Context) :
             updateSelectorIcon(viewBinding.selector, item)
             viewBinding.handicap.formattedText(
                     ResourceIds4.handicap_format, AppUtil.normalizeNumberText(item.nameCard.preferredHandicap))
-            viewBinding.avatarView.bindData(item.nameCard, false)
+            viewBinding.avatarView.setPlayer(item.nameCard, false)
             viewBinding.timeView.text = item.nameCard.name
             // The click handler is reassigned on every bind, so a recycled row toggles its current
             // item. It updates the icon directly instead of notifying the adapter.
