@@ -7,9 +7,10 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.ObserverActivity
-import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes
+import com.selvoza.framework.setLayoutSize
 import com.selvoza.framework.event.EventBus
-import com.raldalin.i8birdies.ui.view.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener as setOnClick
@@ -42,7 +43,7 @@ class ModelSwingEditActivity : ObserverActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         this.titlebarStyle = TitlebarStyle.BLUE
-        toolbarItems = ResourceIds2.modelSwingEditToolbar
+        setToolbarItems(ResourceIds2.modelSwingEditToolbar)
         setContentView(binding.root)
         binding.listView.adapter = adapter
         binding.listView.layoutManager = GridLayoutManager(view.context, 2)
@@ -97,8 +98,8 @@ class ModelSwingEditActivity : ObserverActivity() {
         if (selectedIds.isEmpty()) {
             return
         }
-        showConfirmDialog(
-            this, ResourceIds4.confirmDeleteTitle, ResourceIds4.confirmDeleteMessage, true
+        showConfirmDialogRes(
+            ResourceIds4.confirmDeleteTitle, ResourceIds4.confirmDeleteMessage, ResourceIds4.delete
         ) { sendDeleteRequest(selectedIds) }
     }
 

@@ -214,7 +214,7 @@ class SwingSelectActivity :
             }
         binding.manage.setClickAction {
             // Reloads the library after the edit screen reports back, so edited swings show up.
-            ModelSwingEditActivity.launch(this) { libraryFragment.fetchData() }
+            ModelSwingEditActivity.start(this) { libraryFragment.fetchData() }
         }
         // Must follow setting the adapter; attaching the mediator to a ViewPager2 without one
         // throws IllegalStateException.
