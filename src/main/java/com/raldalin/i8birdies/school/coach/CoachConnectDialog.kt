@@ -71,7 +71,7 @@ class CoachConnectDialog(
       subtitleText.setText(R.string.coach_invite_text)
     }
 
-    avatarImage.setNameCard(nameCard, false)
+    avatarImage.setPlayer(nameCard, false)
     nameText.text = nameCard.name
 
     // Decline closes the sheet and then runs errorCallback, so callers handle declining the same
@@ -157,11 +157,11 @@ class CoachConnectDialog(
           dialog.dismiss()
           when (data.errorCode) {
             // UNKNOWN and USER_NOT_EXIST only show a message and do not run errorCallback.
-            AddCoachConnectionResponseData.ErrorCode.UNKNOWN -> dialog.activity.showMessageDialog(R.string.sign_in_alert_content)
-            AddCoachConnectionResponseData.ErrorCode.USER_NOT_EXIST -> dialog.activity.showMessageDialog(R.string.user_not_exist_alert_message)
+            AddCoachConnectionResponseData.ErrorCode.UNKNOWN -> dialog.activity.showMessageDialog(dialog.activity.getString(R.string.sign_in_alert_content))
+            AddCoachConnectionResponseData.ErrorCode.USER_NOT_EXIST -> dialog.activity.showMessageDialog(dialog.activity.getString(R.string.user_not_exist_alert_message))
             else -> {
               // Any other code stores the returned name card before successCallback runs.
-              data.nameCard.saveNameCard()
+              saveNameCard(data.nameCard)
               dialog.successCallback?.invoke()
             }
           }
