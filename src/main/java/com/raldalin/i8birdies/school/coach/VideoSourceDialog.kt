@@ -43,8 +43,8 @@ class VideoSourceDialog(
         dismiss()
         // The picked path goes to the trimmer with the "SOURCE_SWING_REVIEW" tag, and the video
         // type is passed under "VIDEO_TYPE" so it travels with the video.
-        MediaSelectorActivity.pickMedia(activity, false) { videoPath ->
-            VideoTrimmerActivity.launch(activity, videoPath, true, "SOURCE_SWING_REVIEW", bundle = Bundle().apply {
+        MediaSelectorActivity.pickVideo(activity, false) { videoPath ->
+            VideoTrimmerActivity.launch(activity, videoPath, true, "SOURCE_SWING_REVIEW", extras = Bundle().apply {
                 putSerializable("VIDEO_TYPE", videoType)
             }
             )

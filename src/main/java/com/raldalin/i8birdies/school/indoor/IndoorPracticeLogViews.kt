@@ -145,8 +145,8 @@ object IndoorPracticeLogViews {
         sessionSummaryEdit.setText(sessionSummaryFormatted.first)
         if (isEdit) {
             // Only editable fields get a range limit, and input is capped at one decimal digit.
-            sessionSummaryEdit.addRangeLimit(getAllowedRange(type), decimalDigits = 1,
-                    rangeOffset = getRangeOffset(type))
+            sessionSummaryEdit.addRangeLimit(getAllowedRange(type), maxDecimalPlaces = 1,
+                    min = getRangeOffset(type))
         }
         (if (isEdit) type.getUnitSuffix() else sessionSummaryFormatted.second).run{
             // Non-angle suffixes are drawn in the light color. The degree sign is used as is.
