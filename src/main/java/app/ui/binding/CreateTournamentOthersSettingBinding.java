@@ -83,8 +83,11 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTipTv;
 
+  public final TextView setStartDateTv;
+
   private CreateTournamentOthersSettingBinding(@NonNull RoundedLinearLayout rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull RoundedSectionsBinding settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
     this.rootView = rootView;
+    this.setStartDateTv = ViewBindings.findChildViewById(rootView, R.id.setStartDateTv);
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
     this.bestballMembers = bestballMembers;

@@ -18,6 +18,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a list item whose three text children are all RoundedTextView.

@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.LinearLayout;
 
 /**
  * Binds R.layout.refresh_list. headerView is a nested binding, not a view, so the header's own
@@ -58,12 +59,15 @@ public final class RefreshListBinding5 implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    public final LinearLayout recommendedListContentLayout;
+
     private RefreshListBinding5(@NonNull final ConstraintLayout rootView,
             @NonNull final ScrollDetailBinding2 headerView,
             @NonNull final RecyclerView listView,
             @NonNull final SmartRefreshLayout refreshLayout,
             @NonNull final DefaultView emptyView) {
         this.rootView = rootView;
+        this.recommendedListContentLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListContentLayout);
         this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
         this.detailText = ViewBindings.findChildViewById(rootView, R.id.detailText);
         this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);

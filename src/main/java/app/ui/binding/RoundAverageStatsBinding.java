@@ -75,6 +75,10 @@ public final class RoundAverageStatsBinding implements ViewBinding {
   @NonNull
   public final TextView tvHoleStats;
 
+  public final View llHole;
+
+  public final TextView tvEmpty;
+
   private RoundAverageStatsBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundAverageStatsView statsView, @NonNull ConstraintLayout content,
       @NonNull ImageView avatar, @NonNull ShadowLayout cardShadow,
@@ -82,6 +86,8 @@ public final class RoundAverageStatsBinding implements ViewBinding {
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull RoundedTextView highlightText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.tvEmpty = ViewBindings.findChildViewById(rootView, R.id.tvEmpty);
+    this.llHole = ViewBindings.findChildViewById(rootView, R.id.llHole);
     this.llCourseProfile = ViewBindings.findChildViewById(rootView, R.id.llCourseProfile);
     this.tvCourseAddress = ViewBindings.findChildViewById(rootView, R.id.tvCourseAddress);
     this.tvCourseName = ViewBindings.findChildViewById(rootView, R.id.tvCourseName);

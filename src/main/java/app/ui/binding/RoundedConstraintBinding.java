@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds four child views of a RoundedConstraintLayout. The binding is built only when all four are

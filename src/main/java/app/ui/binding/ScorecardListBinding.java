@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for the scorecard list layout. Its root must be a LinearLayout.
@@ -45,11 +46,14 @@ public final class ScorecardListBinding implements ViewBinding {
   @NonNull
   public final View titleContentList;
 
+  public final TextView setScrambleGroupTv;
+
   private ScorecardListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout,
       @NonNull RoundedTextView parText, @NonNull RecyclerView scoreList,
       @NonNull RecyclerView summaryList, @NonNull RoundedTextView totalText,
       @NonNull NestedScrollingView scrollView) {
     this.rootView = rootView;
+    this.setScrambleGroupTv = ViewBindings.findChildViewById(rootView, R.id.setScrambleGroupTv);
     this.contentList = ViewBindings.findChildViewById(rootView, R.id.contentList);
     this.titleContentList = ViewBindings.findChildViewById(rootView, R.id.titleContentList);
     this.headerLayout = headerLayout;

@@ -50,10 +50,13 @@ public final class SearchFilterBinding implements ViewBinding {
   @NonNull
   public final View turnOn;
 
+  public final TextView popularTitle;
+
   private SearchFilterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout,
       @NonNull SearchFilterView filterView, @NonNull RoundedLinearLayout listContainer,
       @NonNull TextView titleText, @NonNull LinearLayout topLayout) {
     this.rootView = rootView;
+    this.popularTitle = ViewBindings.findChildViewById(rootView, R.id.popularTitle);
     this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
     this.locationLayout = ViewBindings.findChildViewById(rootView, R.id.locationLayout);
     this.searchFilter = ViewBindings.findChildViewById(rootView, R.id.searchFilter);

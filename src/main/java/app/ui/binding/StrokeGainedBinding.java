@@ -167,6 +167,8 @@ public final class StrokeGainedBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
+  public final ImageView strokeMarkerImageView;
+
   /**
    * Private, so instances only come from bind. The call in bind passes arguments by position.
    * Several share a type (three FrameLayouts, two RoundedTextViews, two RoundedImageViews), so a
@@ -184,6 +186,7 @@ public final class StrokeGainedBinding implements ViewBinding {
       @NonNull StrokeGainedTitleView titleView, @NonNull WindControlView windControl,
       @NonNull RoundedImageView bannerImage) {
     this.rootView = rootView;
+    this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
     this.addPuttTv = ViewBindings.findChildViewById(rootView, R.id.addPuttTv);
     this.addShotTv = ViewBindings.findChildViewById(rootView, R.id.addShotTv);
     this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
