@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
 
 import app.resources.ResourceIds2;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds3;
 
 /**
@@ -61,6 +62,14 @@ public final class PremiumDetailsBinding implements ViewBinding {
   @NonNull
   public final PremiumDescriptionComponent description;
 
+  public final View layoutClose;
+
+  public final TextView tvTitle;
+
+  public final TextView tvDesc;
+
+  public final View layoutReviews;
+
   /**
    * Parameters come in lookup order, unlike the fields. label and value are both TextView, and
    * icon and avatar are both ImageView. Swapping either pair still compiles but binds the wrong
@@ -72,6 +81,10 @@ public final class PremiumDetailsBinding implements ViewBinding {
       @NonNull PremiumDescriptionComponent description, @NonNull ScrollView scroll,
       @NonNull TextView label, @NonNull TextView value, @NonNull RoundedTextView badge) {
     this.rootView = rootView;
+    this.layoutReviews = ViewBindings.findChildViewById(rootView, R.id.layoutReviews);
+    this.tvDesc = ViewBindings.findChildViewById(rootView, R.id.tvDesc);
+    this.tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+    this.layoutClose = ViewBindings.findChildViewById(rootView, R.id.layoutClose);
     this.buttonLayout = buttonLayout;
     this.contentFrame = contentFrame;
     this.bottomPanel = bottomPanel;

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * Typed references to the five views of R.layout.recycler_list. bind fails unless all of them
@@ -45,11 +46,17 @@ public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public final View scrollView;
 
+  public final TitleView titleView;
+
+  public final TextView confirmTv;
+
   private RecyclerListBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull RecyclerView recyclerView,
       @NonNull DefaultView emptyView, @NonNull TextView footerText,
       @NonNull FrameLayout container) {
     this.rootView = rootView;
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
     this.scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
     this.titleText = titleText;
