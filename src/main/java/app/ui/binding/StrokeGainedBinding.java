@@ -105,7 +105,7 @@ public final class StrokeGainedBinding implements ViewBinding {
   public final View collection;
 
   @NonNull
-  public final View confirmPinLocationLayout;
+  public final ConfirmPinLocationBinding confirmPinLocationLayout;
 
   @NonNull
   public final View contentLayout;
@@ -138,7 +138,7 @@ public final class StrokeGainedBinding implements ViewBinding {
   public final View greenMarkerView;
 
   @NonNull
-  public final View holeOutLayout;
+  public final HoleOutBinding holeOutLayout;
 
   @NonNull
   public final TextView holeOutTv;
@@ -192,7 +192,7 @@ public final class StrokeGainedBinding implements ViewBinding {
     this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
     this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.collection = ViewBindings.findChildViewById(rootView, R.id.collection);
-    this.confirmPinLocationLayout = ViewBindings.findChildViewById(rootView, R.id.confirmPinLocationLayout);
+    this.confirmPinLocationLayout = ConfirmPinLocationBinding.bind(rootView.findViewById(R.id.confirmPinLocationLayout));
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.controllerContentLayout = ViewBindings.findChildViewById(rootView, R.id.controllerContentLayout);
     this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
@@ -203,7 +203,7 @@ public final class StrokeGainedBinding implements ViewBinding {
     this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);
     this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
     this.greenMarkerView = ViewBindings.findChildViewById(rootView, R.id.greenMarkerView);
-    this.holeOutLayout = ViewBindings.findChildViewById(rootView, R.id.holeOutLayout);
+    this.holeOutLayout = HoleOutBinding.bind(rootView.findViewById(R.id.holeOutLayout));
     this.holeOutTv = ViewBindings.findChildViewById(rootView, R.id.holeOutTv);
     this.holeTitleTv = ViewBindings.findChildViewById(rootView, R.id.holeTitleTv);
     this.puttsTv = ViewBindings.findChildViewById(rootView, R.id.puttsTv);
