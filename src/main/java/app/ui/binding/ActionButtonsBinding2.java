@@ -33,13 +33,13 @@ public final class ActionButtonsBinding2 implements ViewBinding {
   public final DrawableCenterTextView btnDummyCentre;
 
   @NonNull
-  public final TextView filterItem1;
+  public final DrawableCenterTextView filterItem1;
 
   @NonNull
-  public final TextView filterItem2;
+  public final DrawableCenterTextView filterItem2;
 
   @NonNull
-  public final TextView filterItem3;
+  public final DrawableCenterTextView filterItem3;
 
   private ActionButtonsBinding2(@NonNull View rootView, @NonNull DrawableCenterTextView weatherButton,
       @NonNull DrawableCenterTextView btnClub, @NonNull DrawableCenterTextView btnDummyCentre) {

@@ -27,7 +27,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final RoundedTextView summaryText;
@@ -69,7 +69,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   public final View selectHole;
 
   @NonNull
-  public final ConstraintLayout titleLayout;
+  public final CondensedTextRowsBinding titleLayout;
 
   private BenchmarkSummaryBinding(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout contentLayout, @NonNull RoundedTextView summaryText,
@@ -82,8 +82,8 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
     this.compareWithValue = ViewBindings.findChildViewById(root, R.id.compareWithValue);
     this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
     this.selectHole = ViewBindings.findChildViewById(root, R.id.selectHole);
-    this.titleLayout = ViewBindings.findChildViewById(root, R.id.titleLayout);
-    this.contentLayout = contentLayout;
+    this.titleLayout = CondensedTextRowsBinding.bind(root.findViewById(R.id.titleLayout));
+    this.contentLayout = (LinearLayout) (View) contentLayout;
     this.summaryText = summaryText;
     this.captionText = captionText;
     this.statsLayout = statsLayout;

@@ -35,7 +35,7 @@ public final class FlexTagsBinding2 implements ViewBinding {
     public final TextView nameView;
 
     @NonNull
-    public final LinearLayout optionsLayout;
+    public final FlexboxLayout optionsLayout;
 
     private FlexTagsBinding2(@NonNull RoundedConstraintLayout rootView,
             @NonNull ImageView iconView,

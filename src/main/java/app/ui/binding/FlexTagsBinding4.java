@@ -38,7 +38,7 @@ public final class FlexTagsBinding4 implements ViewBinding {
   public final TextView goPremiumTv;
 
   @NonNull
-  public final View handicapRangeLayout;
+  public final FlexboxLayout handicapRangeLayout;
 
   private FlexTagsBinding4(@NonNull LinearLayout root, @NonNull RoundedTextView tagView,
       @NonNull FlexboxLayout tagsLayout, @NonNull TextView countText) {

@@ -36,7 +36,7 @@ public final class FrameContainerBinding implements ViewBinding {
     public final LinearTextBinding footer;
 
     @NonNull
-    public final View courseLayout;
+    public final RoundedLabelBinding8 courseLayout;
 
     @NonNull
     public final LinearLayout headerLayout;
@@ -51,7 +51,7 @@ public final class FrameContainerBinding implements ViewBinding {
             @NonNull RoundedLabelBinding8 toolbar, @NonNull ImageTextPairBinding overlay,
             @NonNull RoundedTextView titleText, @NonNull LinearTextBinding footer) {
         this.root = root;
-        this.courseLayout = ViewBindings.findChildViewById(root, R.id.courseLayout);
+        this.courseLayout = RoundedLabelBinding8.bind(root.findViewById(R.id.courseLayout));
         this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
         this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
         this.timestampLayout = ViewBindings.findChildViewById(root, R.id.timestampLayout);

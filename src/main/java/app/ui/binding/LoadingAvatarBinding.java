@@ -51,7 +51,7 @@ public final class LoadingAvatarBinding implements ViewBinding {
     public final LoadingTextView loadingText;
 
     @NonNull
-    public final View content;
+    public final ShadowLayout content;
 
     @NonNull
     public final LoadingTextView loadingFlag;

@@ -123,7 +123,7 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final View formatLayout;
 
   @NonNull
-  public final View leagueSlideButton;
+  public final SlideButton leagueSlideButton;
 
   @NonNull
   public final TextView leaveTv;
@@ -135,7 +135,7 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final View modeLayout;
 
   @NonNull
-  public final View settingsLayout;
+  public final RoundedSectionsBinding settingsLayout;
 
   private PlayerCardBinding2(@NonNull FrameLayout rootView, @NonNull ImageTitleBinding rowTop,
       @NonNull ImageTitleBinding rowBottom, @NonNull View divider, @NonNull ImageView icon,
@@ -164,7 +164,7 @@ public final class PlayerCardBinding2 implements ViewBinding {
     this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
     this.maxMemberLimitLayout = ViewBindings.findChildViewById(rootView, R.id.maxMemberLimitLayout);
     this.modeLayout = ViewBindings.findChildViewById(rootView, R.id.modeLayout);
-    this.settingsLayout = ViewBindings.findChildViewById(rootView, R.id.settingsLayout);
+    this.settingsLayout = RoundedSectionsBinding.bind(rootView.findViewById(R.id.settingsLayout));
     this.rowTop = rowTop;
     this.rowBottom = rowBottom;
     this.divider = divider;

@@ -109,13 +109,13 @@ public final class PlayerRowBinding implements ViewBinding {
     public final TextView title;
 
     @NonNull
-    public final View visibilityEveryOneLayout;
+    public final CheckableRowBinding visibilityEveryOneLayout;
 
     @NonNull
-    public final View visibilityFriendLayout;
+    public final CheckableRowBinding visibilityFriendLayout;
 
     @NonNull
-    public final View visibilityOnlyMeLayout;
+    public final CheckableRowBinding visibilityOnlyMeLayout;
 
     private PlayerRowBinding(@NonNull RoundedLinearLayout root, @NonNull ImageView avatar,
             @NonNull RoundedTextView nameText, @NonNull TextView scoreText,
@@ -138,9 +138,9 @@ public final class PlayerRowBinding implements ViewBinding {
         this.friendExcludeTitle = ViewBindings.findChildViewById(root, R.id.friendExcludeTitle);
         this.subTitle = ViewBindings.findChildViewById(root, R.id.subTitle);
         this.title = ViewBindings.findChildViewById(root, R.id.title);
-        this.visibilityEveryOneLayout = ViewBindings.findChildViewById(root, R.id.visibilityEveryOneLayout);
-        this.visibilityFriendLayout = ViewBindings.findChildViewById(root, R.id.visibilityFriendLayout);
-        this.visibilityOnlyMeLayout = ViewBindings.findChildViewById(root, R.id.visibilityOnlyMeLayout);
+        this.visibilityEveryOneLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityEveryOneLayout));
+        this.visibilityFriendLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityFriendLayout));
+        this.visibilityOnlyMeLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityOnlyMeLayout));
         this.avatar = avatar;
         this.nameText = nameText;
         this.scoreText = scoreText;

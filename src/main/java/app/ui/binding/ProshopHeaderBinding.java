@@ -235,7 +235,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final TextView friendTips;
 
     @NonNull
-    public final View improveFasterList;
+    public final LinearLayout improveFasterList;
 
     @NonNull
     public final View latestFeatureLayout;
@@ -262,7 +262,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final TextView partnerTitle;
 
     @NonNull
-    public final View playSmarterList;
+    public final LinearLayout playSmarterList;
 
     @NonNull
     public final View roundLayout;
@@ -274,7 +274,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final View toolbar;
 
     @NonNull
-    public final View trainPurposeList;
+    public final LinearLayout trainPurposeList;
 
     /**
      * Private, so instances come only from bind. The argument order must match the call at the end

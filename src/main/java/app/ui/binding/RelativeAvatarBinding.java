@@ -41,7 +41,7 @@ public final class RelativeAvatarBinding implements ViewBinding {
   public final View guestPlayerTipView;
 
   @NonNull
-  public final View imAvatar;
+  public final RemoteAvatarImageView imAvatar;
 
   private RelativeAvatarBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout contentLayout, @NonNull View dividerView, @NonNull TextView nameView,

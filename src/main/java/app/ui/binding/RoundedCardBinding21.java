@@ -41,7 +41,7 @@ public final class RoundedCardBinding21 implements ViewBinding {
   public final TextView createLeagueTv;
 
   @NonNull
-  public final View recommendedLayout;
+  public final CardSubBinding recommendedLayout;
 
   @NonNull
   public final View recommendedListLayout;
@@ -51,7 +51,7 @@ public final class RoundedCardBinding21 implements ViewBinding {
       @NonNull RoundedTextView messageText, @NonNull LinearLayout rightContainer) {
     this.rootView = rootView;
     this.createLeagueTv = ViewBindings.findChildViewById(rootView, R.id.createLeagueTv);
-    this.recommendedLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedLayout);
+    this.recommendedLayout = CardSubBinding.bind(rootView.findViewById(R.id.recommendedLayout));
     this.recommendedListLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListLayout);
     this.avatarBinding = avatarBinding;
     this.leftContainer = leftContainer;

@@ -83,7 +83,7 @@ public final class RoundedCardBinding22 implements ViewBinding {
   public final TextView joinTournamentTv;
 
   @NonNull
-  public final View labelLayout;
+  public final ThreeButtonBarBinding labelLayout;
 
   @NonNull
   public final TextView startRoundTv;
@@ -102,7 +102,7 @@ public final class RoundedCardBinding22 implements ViewBinding {
     this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
     this.invitePlayersTv = ViewBindings.findChildViewById(rootView, R.id.invitePlayersTv);
     this.joinTournamentTv = ViewBindings.findChildViewById(rootView, R.id.joinTournamentTv);
-    this.labelLayout = ViewBindings.findChildViewById(rootView, R.id.labelLayout);
+    this.labelLayout = ThreeButtonBarBinding.bind(rootView.findViewById(R.id.labelLayout));
     this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
     this.titleText = titleText;
     this.detailsLayout = detailsLayout;

@@ -48,7 +48,7 @@ public final class RoundedDetailBinding implements ViewBinding {
     public final TextView nameTv;
 
     @NonNull
-    public final View playersLayout;
+    public final LinearLayout playersLayout;
 
     @NonNull
     public final TextView startRoundTv;

@@ -91,7 +91,7 @@ public final class ScorecardBinding2 implements ViewBinding {
     public final TextView declineTv;
 
     @NonNull
-    public final View excludedTagLayout;
+    public final TwoButtonBarBinding excludedTagLayout;
 
     @NonNull
     public final View invitationLayout;
@@ -129,7 +129,7 @@ public final class ScorecardBinding2 implements ViewBinding {
         this.actionTv = ViewBindings.findChildViewById(rootView, R.id.actionTv);
         this.clubNameTv = ViewBindings.findChildViewById(rootView, R.id.clubNameTv);
         this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
-        this.excludedTagLayout = ViewBindings.findChildViewById(rootView, R.id.excludedTagLayout);
+        this.excludedTagLayout = TwoButtonBarBinding.bind(rootView.findViewById(R.id.excludedTagLayout));
         this.invitationLayout = ViewBindings.findChildViewById(rootView, R.id.invitationLayout);
         this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
         this.liveTagTv = ViewBindings.findChildViewById(rootView, R.id.liveTagTv);

@@ -61,13 +61,13 @@ public final class ScorecardHoleBinding implements ViewBinding {
   public final View otherSettingLayout;
 
   @NonNull
-  public final View pinLocationLayout;
+  public final SlideFooterBinding pinLocationLayout;
 
   @NonNull
-  public final View shareShotLayout;
+  public final SlideFooterBinding shareShotLayout;
 
   @NonNull
-  public final View smartPhotoLayout;
+  public final SlideFooterBinding smartPhotoLayout;
 
   @NonNull
   public final View tournamentModeLayout;
@@ -87,9 +87,9 @@ public final class ScorecardHoleBinding implements ViewBinding {
     this.excludeRoundLayout = ViewBindings.findChildViewById(rootView, R.id.excludeRoundLayout);
     this.otherLayout = ViewBindings.findChildViewById(rootView, R.id.otherLayout);
     this.otherSettingLayout = ViewBindings.findChildViewById(rootView, R.id.otherSettingLayout);
-    this.pinLocationLayout = ViewBindings.findChildViewById(rootView, R.id.pinLocationLayout);
-    this.shareShotLayout = ViewBindings.findChildViewById(rootView, R.id.shareShotLayout);
-    this.smartPhotoLayout = ViewBindings.findChildViewById(rootView, R.id.smartPhotoLayout);
+    this.pinLocationLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.pinLocationLayout));
+    this.shareShotLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.shareShotLayout));
+    this.smartPhotoLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.smartPhotoLayout));
     this.tournamentModeLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentModeLayout);
     this.tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
     this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);

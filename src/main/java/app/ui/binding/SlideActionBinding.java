@@ -38,7 +38,7 @@ public final class SlideActionBinding implements ViewBinding {
   public final View bottomShadowView;
 
   @NonNull
-  public final View includeSlideButton;
+  public final SlideButton includeSlideButton;
 
   @NonNull
   public final View leaderboardTypeLayout;

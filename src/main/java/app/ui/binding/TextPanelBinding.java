@@ -34,7 +34,7 @@ public final class TextPanelBinding implements ViewBinding {
   public final TextView label;
 
   @NonNull
-  public final View cardLayout;
+  public final FormCardBinding cardLayout;
 
   @NonNull
   public final TextView joinTv;
@@ -46,7 +46,7 @@ public final class TextPanelBinding implements ViewBinding {
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton,
       @NonNull TextView label) {
     this.rootView = rootView;
-    this.cardLayout = ViewBindings.findChildViewById(rootView, R.id.cardLayout);
+    this.cardLayout = FormCardBinding.bind(rootView.findViewById(R.id.cardLayout));
     this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
     this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
     this.panel = panel;

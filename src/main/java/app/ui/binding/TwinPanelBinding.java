@@ -41,10 +41,10 @@ public final class TwinPanelBinding implements ViewBinding {
   public final TextView secondaryText;
 
   @NonNull
-  public final View team1Layout;
+  public final RoundedCardBinding team1Layout;
 
   @NonNull
-  public final View team2Layout;
+  public final RoundedCardBinding team2Layout;
 
   @NonNull
   public final LinearLayout teamPlayersLayout;
@@ -59,8 +59,8 @@ public final class TwinPanelBinding implements ViewBinding {
     this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
     this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
     this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
-    this.team1Layout = ViewBindings.findChildViewById(rootView, R.id.team1Layout);
-    this.team2Layout = ViewBindings.findChildViewById(rootView, R.id.team2Layout);
+    this.team1Layout = RoundedCardBinding.bind(rootView.findViewById(R.id.team1Layout));
+    this.team2Layout = RoundedCardBinding.bind(rootView.findViewById(R.id.team2Layout));
     this.teamPlayersLayout = ViewBindings.findChildViewById(rootView, R.id.teamPlayersLayout);
     this.vsTv = ViewBindings.findChildViewById(rootView, R.id.vsTv);
     this.leftPanel = leftPanel;
