@@ -65,7 +65,7 @@ class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
             root.setOnClickListener { v -> onItemClick(item, this@NameCardAdapter, position, v) }
 
             secondText.text = item.name
-            avatar.bindPlayer(item, forceHideCrown = false)
+            avatar.setPlayer(item)
             // A null or empty handicap text both fall back to the no-handicap string.
             firstText.text = item
                 .getHandicapText()

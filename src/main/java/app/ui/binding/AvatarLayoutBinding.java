@@ -44,7 +44,7 @@ public final class AvatarLayoutBinding implements ViewBinding {
   public final ImageView badgeView;
 
   @NonNull
-  public final View desc;
+  public final TextView desc;
 
   @NonNull
   public final View line;

@@ -73,7 +73,7 @@ public final class ConstraintAvatarBinding implements ViewBinding {
     public final ScrollVerticalLinearLayout scrollLayout;
 
     @NonNull
-    public final View videoList;
+    public final LinearLayout videoList;
 
     private ConstraintAvatarBinding(@NonNull RoundedConstraintLayout rootView,
             @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView nameLabel,
