@@ -26,10 +26,16 @@ public final class PillLayoutBinding implements ViewBinding {
 
   @NonNull public final RoundedConstraintLayout pillLayout;
 
+  public final View highlightLayout;
+
+  public final LinearLayout highlightContentLayout;
+
   private PillLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout leftContainer, @NonNull RoundedConstraintLayout pillLayout,
       @NonNull TextView label) {
     this.rootView = rootView;
+    this.highlightContentLayout = ViewBindings.findChildViewById(rootView, R.id.highlightContentLayout);
+    this.highlightLayout = ViewBindings.findChildViewById(rootView, R.id.highlightLayout);
     this.leftContainer = leftContainer;
     this.pillLayout = pillLayout;
     this.label = label;

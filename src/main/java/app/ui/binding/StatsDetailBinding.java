@@ -174,7 +174,7 @@ public final class StatsDetailBinding implements ViewBinding {
     public final ThreeOptionRowBinding premiumLayout;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     @NonNull
     public final TextView valueEight;
@@ -204,13 +204,13 @@ public final class StatsDetailBinding implements ViewBinding {
     public final TextView valueTwo;
 
     @NonNull
-    public final ImageView videoCover1;
+    public final RemoteImageView videoCover1;
 
     @NonNull
-    public final ImageView videoCover2;
+    public final RemoteImageView videoCover2;
 
     @NonNull
-    public final ImageView videoCover3;
+    public final RemoteImageView videoCover3;
 
     /**
      * Parameters are positional, and many share a type: 21 TextViews, 4 plain Views, 3
