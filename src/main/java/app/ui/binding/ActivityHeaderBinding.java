@@ -8,6 +8,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Holds the header's root and child views. Instances come only from bind, because the constructor
@@ -32,11 +35,17 @@ public final class ActivityHeaderBinding implements ViewBinding {
   @NonNull
   public final ImageTitleBinding titleView;
 
+  public final ImageView backIm;
+
+  public final TextView sendTv;
+
   private ActivityHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull ImageTitleBinding actionView, @NonNull LinearLayout contentLayout,
       @NonNull ImageTitleBinding iconView, @NonNull ImageTitleBinding subtitleView,
       @NonNull ImageTitleBinding titleView) {
     this.rootView = rootView;
+    this.sendTv = ViewBindings.findChildViewById(rootView, R.id.sendTv);
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
     this.actionView = actionView;
     this.contentLayout = contentLayout;
     this.iconView = iconView;

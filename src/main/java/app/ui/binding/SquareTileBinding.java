@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.feed.view.SquareRelativeLayout;
+import android.widget.ImageView;
 
 /**
  * Square tile view with photo and caption.
@@ -34,9 +35,21 @@ public final class SquareTileBinding implements ViewBinding {
   @NonNull
   public final TextView caption;
 
+  public final RemoteImageView imageView;
+
+  public final ImageView checkIm;
+
+  public final TextView tvDuration;
+
+  public final View maskView;
+
   private SquareTileBinding(@NonNull SquareRelativeLayout root, @NonNull View overlay,
       @NonNull RemoteImageView photo, @NonNull View footer, @NonNull TextView caption) {
     this.root = root;
+    this.maskView = ViewBindings.findChildViewById(root, R.id.maskView);
+    this.tvDuration = ViewBindings.findChildViewById(root, R.id.tvDuration);
+    this.checkIm = ViewBindings.findChildViewById(root, R.id.checkIm);
+    this.imageView = ViewBindings.findChildViewById(root, R.id.imageView);
     this.overlay = overlay;
     this.photo = photo;
     this.footer = footer;
