@@ -108,9 +108,6 @@ public final class BoardFeedbackBinding implements ViewBinding {
     public final LinearLayout headerLayout;
 
     @NonNull
-    public final View lifecycle;
-
-    @NonNull
     public final ImageView mirrorIm;
 
     @NonNull
@@ -153,7 +150,6 @@ public final class BoardFeedbackBinding implements ViewBinding {
         this.finishIm = ViewBindings.findChildViewById(root, R.id.finishIm);
         this.finishTv = ViewBindings.findChildViewById(root, R.id.finishTv);
         this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
-        this.lifecycle = ViewBindings.findChildViewById(root, R.id.lifecycle);
         this.mirrorIm = ViewBindings.findChildViewById(root, R.id.mirrorIm);
         this.originVideoControlView = playerControls;
         this.compareVideoControlView = miniControls;

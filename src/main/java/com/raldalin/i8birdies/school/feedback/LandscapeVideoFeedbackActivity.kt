@@ -30,6 +30,7 @@ import app.dialog3.toPixels
 import feed.util.localMediaFromPath
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
+import app.view.getStringFromContextDefault as getString
 import app.view.setGone
 import app.view.setVisible
 
@@ -176,8 +177,8 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
     override fun showVideoPath(videoPath: String) {
         // Requires a compare video path; a null path throws here before any player is set up.
         val compareVideoPath = feedback.compareVideoPath!!
-        val duration = localMediaFromPath(videoPath)?.duration ?: 0f
-        val compareDuration = localMediaFromPath(compareVideoPath)?.duration ?: 0f
+        val duration = localMediaFromPath(videoPath)?.duration?.toFloat() ?: 0f
+        val compareDuration = localMediaFromPath(compareVideoPath)?.duration?.toFloat() ?: 0f
         // Speed of the origin video relative to the compare video when both play together
         val speedRatio = if (duration > 0 && compareDuration > 0) {
             duration / compareDuration
@@ -189,12 +190,12 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
             originVideoPlayer.videoView.tag = "originVideo"
             compareVideoPlayer.videoView.tag = "compareVideo"
 
-            setupVideoPlayerViewDefaults(
+            setupVideoPlayerView(
                 originVideoPlayer.videoView,
                 originVideoControlView,
                 videoPath.parseUri()
             )
-            setupVideoPlayerViewDefaults(
+            setupVideoPlayerView(
                 compareVideoPlayer.videoView,
                 compareVideoControlView,
                 compareVideoPath.parseUri()
