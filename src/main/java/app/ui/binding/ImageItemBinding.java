@@ -39,7 +39,7 @@ public final class ImageItemBinding implements ViewBinding {
   public final ImageView arrowIm;
 
   @NonNull
-  public final ImageView coverIm;
+  public final RemoteImageView coverIm;
 
   private ImageItemBinding(@NonNull final ConstraintLayout root,
       @NonNull final ImageView iconView, @NonNull final RemoteImageView photoView,

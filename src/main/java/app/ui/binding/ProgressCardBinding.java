@@ -53,7 +53,7 @@ public final class ProgressCardBinding implements ViewBinding {
     public final ImageView closeIm;
 
     @NonNull
-    public final View contentLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final TextView logTv;

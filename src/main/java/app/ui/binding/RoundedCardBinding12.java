@@ -49,7 +49,7 @@ public final class RoundedCardBinding12 implements ViewBinding {
     public final ImageView closeIm;
 
     @NonNull
-    public final View contentLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final View hintLayout;

@@ -435,7 +435,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
                         AddPracticeDrillActivity.startEdit(
                             hostActivity, drill
                         ) {
-                            hostActivity.setBackBlocked(true)
+                            hostActivity.backBlocked = true
 
                             // Rebinding with the edited drill also replaces this menu's click
                             // handler, so later edits and removals act on the new copy.
