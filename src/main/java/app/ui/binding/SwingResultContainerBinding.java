@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binding for the swing_result_container layout, with the views its callers read.
@@ -26,13 +27,13 @@ public final class SwingResultContainerBinding implements ViewBinding {
   public final SwingResultItemBinding faceOnLayout;
 
   @NonNull
-  public final TextView summaryText;
+  public final RoundedTextView summaryText;
 
   private SwingResultContainerBinding(@NonNull View rootView, @NonNull SwingResultItemBinding downTheLineLayout, @NonNull SwingResultItemBinding faceOnLayout, @NonNull TextView summaryText) {
     this.rootView = rootView;
     this.downTheLineLayout = downTheLineLayout;
     this.faceOnLayout = faceOnLayout;
-    this.summaryText = summaryText;
+    this.summaryText = (RoundedTextView) (View) summaryText;
   }
 
   @Override

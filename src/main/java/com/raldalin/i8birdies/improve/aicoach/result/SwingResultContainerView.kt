@@ -193,8 +193,8 @@ class SwingResultContainerView @JvmOverloads constructor(
                 progressView.tag = true
                 progressView.run {
                     progressBgColor = AppUtil.getColor(ColorRes.progressBackgroundColor)
-                    roundStrokeMode = false
-                    progressBarWidth = AppUtil.dpToPx(6f)
+                    setRoundStrokeMode(false)
+                    progressBarWidth = AppUtil.dpToPx(6f).toFloat()
                 }
                 valueTv.applyTypefaceStyle()
                 valueDescTv.applyTypefaceStyle()
@@ -205,10 +205,10 @@ class SwingResultContainerView @JvmOverloads constructor(
             val score = practiceGroup.score!!
 
             progressView.run {
-                progressColor = AppUtil.getColor(
+                setProgressColor(AppUtil.getColor(
                     if (isFaceOn) ColorRes.faceOnColor
                     else ColorRes.downTheLineColor
-                )
+                ))
                 // max(1, total) keeps a zero total from dividing by zero, so progress is 0 instead
                 // of NaN. For example, 3 passed of 4 gives 0.75.
                 setProgress(
