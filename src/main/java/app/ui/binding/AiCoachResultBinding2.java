@@ -95,7 +95,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
   public final DefaultView retryView;
 
   @NonNull
-  public final View textLabelTertiary;
+  public final TextView textLabelTertiary;
 
   @NonNull
   public final View thumbnailLayout;

@@ -32,6 +32,7 @@ import com.raldalin.i8birdies.util.showConfirmDialogWithStyle
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import com.selvoza.framework.event.EventBus
+import app.event.EventBus2
 import resources.getColorFromContext
 import app.view.getStringFromContext
 import app.view.getStringFromContextDefault
@@ -93,14 +94,14 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         viewModel.groupsLiveData.observe(findViewTreeLifecycleOwner()!!, groupsObserver)
         // Registration mirrors onDetachedFromWindow, so chat updates reach this view only while it
         // is attached.
-        EventBus.RoundEventBusRegistry.register("EVENT_COACH_CHAT_UPDATED", this)
+        EventBus2.RoundEventBusRegistry.register("EVENT_COACH_CHAT_UPDATED", this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewModel.groupLiveData.removeObserver(selectedGroupObserver)
         viewModel.groupsLiveData.removeObserver(groupsObserver)
-        EventBus.RoundEventBusRegistry.unregister("EVENT_COACH_CHAT_UPDATED", this)
+        EventBus2.RoundEventBusRegistry.unregister("EVENT_COACH_CHAT_UPDATED", this)
     }
 
     override fun onEvent(event: String, extra: Bundle?) {
