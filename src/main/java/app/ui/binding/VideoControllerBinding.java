@@ -49,7 +49,7 @@ public final class VideoControllerBinding implements ViewBinding {
   public final View contentBg;
 
   @NonNull
-  public final View description;
+  public final TextView description;
 
   private VideoControllerBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull View dividerView, @NonNull TextView elapsedTimeText, @NonNull TextView durationText,
