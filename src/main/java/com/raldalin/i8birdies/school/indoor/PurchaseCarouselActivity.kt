@@ -122,7 +122,7 @@ class PurchaseCarouselActivity : OverlayTrackingActivity() {
                 RoundedView(this).apply {
                     tag = index
                     layoutParams = ViewGroup.LayoutParams(dotSpacing, dotSpacing)
-                    cornerPercentage = 0.5f
+                    setCornerPercentage(0.5f)
                     it.tabRow.addView(this)
                 }
             }

@@ -120,7 +120,7 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 			it.setBackgroundColor(getConfigValueQ())
 			it.setBoldText(true)
 			it.gravity = Gravity.CENTER
-			it.cornerPercentage = 0.5f
+			it.setCornerPercentage(0.5f)
 			it.text = option.getSurveyOptionLabel()
 			it.maxLines = 1
 		}
