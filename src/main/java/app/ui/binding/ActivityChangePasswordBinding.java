@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.view.PasswordEditText;
 
 /**
  * Binding for the activity_change_password layout, with the views its callers read.
@@ -21,22 +22,22 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView confirmPasswordField;
+  public final PasswordEditText confirmPasswordField;
 
   @NonNull
   public final View forgetPassword;
 
   @NonNull
-  public final TextView passwordField;
+  public final PasswordEditText passwordField;
 
   @NonNull
   public final LoadingButton submit;
 
   private ActivityChangePasswordBinding(@NonNull View rootView, @NonNull TextView confirmPasswordField, @NonNull View forgetPassword, @NonNull TextView passwordField, @NonNull LoadingButton submit) {
     this.rootView = rootView;
-    this.confirmPasswordField = confirmPasswordField;
+    this.confirmPasswordField = (PasswordEditText) (View) confirmPasswordField;
     this.forgetPassword = forgetPassword;
-    this.passwordField = passwordField;
+    this.passwordField = (PasswordEditText) (View) passwordField;
     this.submit = submit;
   }
 

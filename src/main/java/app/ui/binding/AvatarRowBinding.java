@@ -55,10 +55,10 @@ public final class AvatarRowBinding implements ViewBinding {
   public final ImageView iconIm;
 
   @NonNull
-  public final View image;
+  public final ImageView image;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final RemoteAvatarImageView ivAvatar;
 
   @NonNull
   public final LinearLayout layoutGivingstroke;

@@ -64,7 +64,7 @@ public final class ClubAimBinding implements ViewBinding {
     public final TextView missRightValue;
 
     @NonNull
-    public final View premium;
+    public final TextView premium;
 
     @NonNull
     public final View sampleData;

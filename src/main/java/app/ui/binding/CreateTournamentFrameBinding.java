@@ -55,11 +55,20 @@ public final class CreateTournamentFrameBinding implements ViewBinding {
 
   public final TextView topTv;
 
+  public final ImageView closeImage;
+
+  public final TextView subtitleText;
+
+  public final ImageView badgeImage;
+
   private CreateTournamentFrameBinding(@NonNull LinearLayout rootView, @NonNull ImageView headerIm,
       @NonNull ScrollView scrollView, @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout,
       @NonNull View bottomShadowView, @NonNull ImageView prevIm, @NonNull TextView nextTv,
       @NonNull ImageView btnNext) {
     this.rootView = rootView;
+    this.badgeImage = ViewBindings.findChildViewById(rootView, R.id.badgeImage);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+    this.closeImage = ViewBindings.findChildViewById(rootView, R.id.closeImage);
     this.headerIm = headerIm;
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;

@@ -78,6 +78,14 @@ public final class FormBinding3 implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  public final EditText nameEditText;
+
+  public final EditText handicapEditText;
+
+  public final EditText scoreEditText;
+
+  public final LinearLayout searchListLayout;
+
   /**
    * Private, so instances come only from bind, which has already checked every argument for null.
    */
@@ -88,6 +96,10 @@ public final class FormBinding3 implements ViewBinding {
       @NonNull LinearLayout thirdRow, @NonNull RoundedTextView submitButton,
       @NonNull RoundedLinearLayout formContainer) {
     this.rootView = rootView;
+    this.searchListLayout = ViewBindings.findChildViewById(rootView, R.id.searchListLayout);
+    this.scoreEditText = ViewBindings.findChildViewById(rootView, R.id.scoreEditText);
+    this.handicapEditText = ViewBindings.findChildViewById(rootView, R.id.handicapEditText);
+    this.nameEditText = ViewBindings.findChildViewById(rootView, R.id.nameEditText);
     this.addTv = ViewBindings.findChildViewById(rootView, R.id.addTv);
     this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
     this.handicapInput = ViewBindings.findChildViewById(rootView, R.id.handicapInput);

@@ -112,7 +112,7 @@ public final class FormLayoutBinding implements ViewBinding {
     public final TextView addShotDesc;
 
     @NonNull
-    public final ImageView arrow;
+    public final TextView arrow;
 
     @NonNull
     public final View close;

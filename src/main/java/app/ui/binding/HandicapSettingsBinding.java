@@ -72,7 +72,9 @@ public final class HandicapSettingsBinding implements ViewBinding {
   public final SlideButton slideButton;
 
   @NonNull
-  public final View slideButtonTwo;
+  public final SlideButton slideButtonTwo;
+
+  public final TextView applyCourseHandicapTipTv;
 
   private HandicapSettingsBinding(@NonNull LinearLayout rootView,
       @NonNull RoundedFrameLayout autoAssignalHeader, @NonNull SlideButton autoAssignswitch,
@@ -81,6 +83,7 @@ public final class HandicapSettingsBinding implements ViewBinding {
       @NonNull HandicapSeekbar progressbar, @NonNull SlideButton syncSwitch,
       @NonNull LinearLayout syncingLayout, @NonNull HandicapSeekbar syncingProgressbar) {
     this.rootView = rootView;
+    this.applyCourseHandicapTipTv = ViewBindings.findChildViewById(rootView, R.id.applyCourseHandicapTipTv);
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.handicapTypTv = ViewBindings.findChildViewById(rootView, R.id.handicapTypTv);
     this.percentageLayout = ViewBindings.findChildViewById(rootView, R.id.percentageLayout);

@@ -37,10 +37,13 @@ public final class ImageTitleBinding implements ViewBinding {
 
     @NonNull public final TextView valueView;
 
+    public final TextView valueTv;
+
     private ImageTitleBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconView,
                               @NonNull View dividerView, @NonNull TextView titleView,
                               @NonNull TextView subtitleView, @NonNull TextView valueView) {
         this.root = root;
+        this.valueTv = ViewBindings.findChildViewById(root, R.id.valueTv);
         this.subTitleTv = ViewBindings.findChildViewById(root, R.id.subTitleTv);
         this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.iconView = iconView;

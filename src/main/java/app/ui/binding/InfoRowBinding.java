@@ -50,10 +50,31 @@ public final class InfoRowBinding implements ViewBinding {
   @NonNull
   public final TextView notesTv;
 
+  public final TextView adjust;
+
+  public final TextView title;
+
+  public final TextView value;
+
+  public final TextView change;
+
+  public final TextView tipTitle;
+
+  public final TextView tipContent;
+
+  public final ImageView image;
+
   private InfoRowBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull View dividerView, @NonNull TextView subtitleView, @NonNull ImageView iconView,
       @NonNull TextView valueView, @NonNull TextView footerView) {
     this.rootView = rootView;
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+    this.tipContent = ViewBindings.findChildViewById(rootView, R.id.tipContent);
+    this.tipTitle = ViewBindings.findChildViewById(rootView, R.id.tipTitle);
+    this.change = ViewBindings.findChildViewById(rootView, R.id.change);
+    this.value = ViewBindings.findChildViewById(rootView, R.id.value);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.adjust = ViewBindings.findChildViewById(rootView, R.id.adjust);
     this.adjustList = ViewBindings.findChildViewById(rootView, R.id.adjustList);
     this.moreIm = ViewBindings.findChildViewById(rootView, R.id.moreIm);
     this.notesTv = ViewBindings.findChildViewById(rootView, R.id.notesTv);

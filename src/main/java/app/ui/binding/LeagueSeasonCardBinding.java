@@ -60,13 +60,13 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
   public final View dividerView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final PhotoCardBinding2 headerLayout;
 
   @NonNull
   public final TextView joinTv;
 
   @NonNull
-  public final View seasonCardView;
+  public final League2SeasonCardView seasonCardView;
 
   private LeagueSeasonCardBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull RoundedTextView titleText,
@@ -79,7 +79,7 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
     this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
     this.descTv = ViewBindings.findChildViewById(rootView, R.id.descTv);
     this.dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
-    this.headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
+    this.headerLayout = PhotoCardBinding2.bind(rootView.findViewById(R.id.headerLayout));
     this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
     this.seasonCardView = ViewBindings.findChildViewById(rootView, R.id.seasonCardView);
     this.contentLayout = contentLayout;

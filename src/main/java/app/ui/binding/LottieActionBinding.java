@@ -51,7 +51,7 @@ public final class LottieActionBinding implements ViewBinding {
     public final DrawableCenterTextView confirmBtn;
 
     @NonNull
-    public final View lottieAnimationView;
+    public final LottieAnimationView lottieAnimationView;
 
     @NonNull
     public final ImageView pinFlag;

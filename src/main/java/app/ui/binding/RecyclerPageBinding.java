@@ -48,7 +48,7 @@ public final class RecyclerPageBinding implements ViewBinding {
   public final DefaultView defaultView;
 
   @NonNull
-  public final View emptyTips;
+  public final TextView emptyTips;
 
   @NonNull
   public final View layoutEmpty;

@@ -70,7 +70,7 @@ public final class RoundedCardBinding implements ViewBinding {
   public final ImageView iconIm;
 
   @NonNull
-  public final View image;
+  public final ImageView image;
 
   @NonNull
   public final LinearLayout layoutTeam1;

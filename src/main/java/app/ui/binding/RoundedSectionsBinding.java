@@ -33,13 +33,17 @@ public final class RoundedSectionsBinding implements ViewBinding {
   public final SlideActionBinding3 footerSection;
 
   @NonNull
-  public final View skinsLayout;
+  public final SettingsSwitchesBinding skinsLayout;
 
   @NonNull
-  public final View tiebreakerLayout;
+  public final SlideActionBinding3 tiebreakerLayout;
 
   @NonNull
-  public final View handicapLayout;
+  public final HandicapSettingsBinding handicapLayout;
+
+  public final RoundedTextPairBinding4 teeLayout;
+
+  public final SlideButtonBinding7 autoDisqualifyPlayersLayout;
 
   private RoundedSectionsBinding(
     @NonNull RoundedLinearLayout rootView,
@@ -49,10 +53,12 @@ public final class RoundedSectionsBinding implements ViewBinding {
     @NonNull RoundedTextPairBinding4 chartSection,
     @NonNull SlideActionBinding3 footerSection
   ) {
-    this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
+    this.handicapLayout = HandicapSettingsBinding.bind(rootView.findViewById(R.id.handicapLayout));
     this.rootView = rootView;
-    this.skinsLayout = ViewBindings.findChildViewById(rootView, R.id.skinsLayout);
-    this.tiebreakerLayout = ViewBindings.findChildViewById(rootView, R.id.tiebreakerLayout);
+    this.autoDisqualifyPlayersLayout = SlideButtonBinding7.bind(rootView.findViewById(R.id.autoDisqualifyPlayersLayout));
+    this.teeLayout = RoundedTextPairBinding4.bind(rootView.findViewById(R.id.teeLayout));
+    this.skinsLayout = SettingsSwitchesBinding.bind(rootView.findViewById(R.id.skinsLayout));
+    this.tiebreakerLayout = SlideActionBinding3.bind(rootView.findViewById(R.id.tiebreakerLayout));
     this.headerSection = headerSection;
     this.statsSection = statsSection;
     this.scoreSection = scoreSection;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Holds the views of a layout rooted in a LinearLayout. The constructor is private, so every
@@ -31,9 +32,15 @@ public final class RoundedTextPairBinding4 implements ViewBinding {
     @NonNull
     public final LinearLayout courseTeeContentLayout;
 
+    public final TextView mixTeeTv;
+
+    public final TextView assignTeeTv;
+
     private RoundedTextPairBinding4(@NonNull LinearLayout rootView, @NonNull RoundedTextView primaryText,
             @NonNull LinearLayout detailsLayout, @NonNull RoundedTextView secondaryText) {
         this.rootView = rootView;
+        this.assignTeeTv = ViewBindings.findChildViewById(rootView, R.id.assignTeeTv);
+        this.mixTeeTv = ViewBindings.findChildViewById(rootView, R.id.mixTeeTv);
         this.courseTeeContentLayout = ViewBindings.findChildViewById(rootView, R.id.courseTeeContentLayout);
         this.primaryText = primaryText;
         this.detailsLayout = detailsLayout;

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.ui.view.SelectConstraintLayout;
+import android.widget.ImageView;
 
 /**
  * Typed references to the three views of R.layout.selectable_image, under a ConstraintLayout root.
@@ -32,7 +33,7 @@ public final class SelectableImageBinding implements ViewBinding {
   public final TextView captionText;
 
   @NonNull
-  public final View image;
+  public final ImageView image;
 
   private SelectableImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedImageView thumbnailImage, @NonNull SelectConstraintLayout selectLayout,

@@ -62,7 +62,7 @@ public final class SettingsSwitchesBinding implements ViewBinding {
     public final TextView fourthLabel;
 
     @NonNull
-    public final View bestBallCarryOverSlideButton;
+    public final SlideButton bestBallCarryOverSlideButton;
 
     @NonNull
     public final TextView bestBallCarryOverTipTv;
@@ -71,19 +71,19 @@ public final class SettingsSwitchesBinding implements ViewBinding {
     public final View bestBallSkinsLayout;
 
     @NonNull
-    public final View bestBallSkinsSlideButton;
+    public final SlideButton bestBallSkinsSlideButton;
 
     @NonNull
     public final View bestBallSkinsSubLayout;
 
     @NonNull
-    public final View carryOverSlideButton;
+    public final SlideButton carryOverSlideButton;
 
     @NonNull
     public final TextView carryOverTipTv;
 
     @NonNull
-    public final View skinsSlideButton;
+    public final SlideButton skinsSlideButton;
 
     @NonNull
     public final View skinsSubLayout;

@@ -49,7 +49,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final TextView searchBarTv;
 
   @NonNull
-  public final View selectPlayerLayout;
+  public final RecyclerPanelBinding2 selectPlayerLayout;
 
   @NonNull
   public final TextView titleTv;
@@ -68,7 +68,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
     this.reselectTv = reselectTv;
     this.retryView = retryView;
     this.searchBarTv = searchBarTv;
-    this.selectPlayerLayout = selectPlayerLayout;
+    this.selectPlayerLayout = RecyclerPanelBinding2.bind(selectPlayerLayout);
     this.titleTv = titleTv;
     this.tryAgainTv = tryAgainTv;
   }
