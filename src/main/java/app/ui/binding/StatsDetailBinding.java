@@ -171,10 +171,10 @@ public final class StatsDetailBinding implements ViewBinding {
     public final TextView labelTwo;
 
     @NonNull
-    public final View premiumLayout;
+    public final ThreeOptionRowBinding premiumLayout;
 
     @NonNull
-    public final View titleView;
+    public final TitleView titleView;
 
     @NonNull
     public final TextView valueEight;
@@ -204,13 +204,13 @@ public final class StatsDetailBinding implements ViewBinding {
     public final TextView valueTwo;
 
     @NonNull
-    public final ImageView videoCover1;
+    public final RemoteImageView videoCover1;
 
     @NonNull
-    public final ImageView videoCover2;
+    public final RemoteImageView videoCover2;
 
     @NonNull
-    public final ImageView videoCover3;
+    public final RemoteImageView videoCover3;
 
     /**
      * Parameters are positional, and many share a type: 21 TextViews, 4 plain Views, 3
@@ -266,7 +266,7 @@ public final class StatsDetailBinding implements ViewBinding {
         this.labelSix = ViewBindings.findChildViewById(rootView, R.id.labelSix);
         this.labelThree = ViewBindings.findChildViewById(rootView, R.id.labelThree);
         this.labelTwo = ViewBindings.findChildViewById(rootView, R.id.labelTwo);
-        this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+        this.premiumLayout = ThreeOptionRowBinding.bind(rootView.findViewById(R.id.premiumLayout));
         this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         this.valueEight = ViewBindings.findChildViewById(rootView, R.id.valueEight);
         this.valueFour = ViewBindings.findChildViewById(rootView, R.id.valueFour);
