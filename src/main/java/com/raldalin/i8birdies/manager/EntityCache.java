@@ -443,7 +443,7 @@ public class EntityCache {
      * Each kind maps one id class and one entity class to its own storage file. Encryption and zip
      * apply only to that kind's file.
      */
-    enum EntityKind {
+    public enum EntityKind {
         ROUND(LocalRoundId.class, Round.class),
         NAME_CARD(UserId.class, NameCard.class),
         LOCAL_PLAYER(LocalPlayerId.class, LocalPlayer.class),

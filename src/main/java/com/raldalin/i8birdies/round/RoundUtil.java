@@ -64,6 +64,7 @@ import com.raldalin.i8birdies.activity.HomeActivity;
 import com.raldalin.i8birdies.manager.ConfigManager;
 import com.raldalin.i8birdies.manager.FeedManager;
 import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.manager.EntityCache;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask;
 import com.raldalin.i8birdies.play.UnConfirmedRoundsActivity;
@@ -1757,4 +1758,33 @@ public class RoundUtil {
   }
 
   // endregion
+  /** The updated round still has the hole shown, so the view of it stays valid. */
+  public static boolean isSameRoundHole(Round round, int holeIndex) {
+    return round != null && isValidHoleIndex(round, holeIndex);
+  }
+
+  /** Shot reviews are offered for normal rounds only (not scramble or other round types). */
+  public static boolean isStrokeGainReviewEligible(Round round) {
+    return round != null && round.isTypeNormal();
+  }
+
+  /** Handicap strokes the player receives on the hole, from the round's computed result. */
+  public static int getExtraStrokes(Round round, int holeIndex, int playerIndex) {
+    if (round == null || !isValidHoleIndex(round, holeIndex)
+        || playerIndex < 0 || playerIndex >= round.getPlayerCount()) {
+      return 0;
+    }
+    return RoundResult.ofUpdated(round).getHandicapGivingStroke(playerIndex, holeIndex);
+  }
+
+  /** Rounds stored on the device that were played on the course. */
+  public static long getPlayedRoundCount(CourseId courseId) {
+    if (courseId == null) {
+      return 0;
+    }
+    List<Round> rounds = EntityCache.INSTANCE.getAllEntities(EntityCache.EntityKind.ROUND);
+    return rounds.stream()
+        .filter(round -> courseId.equals(round.getCourseId()))
+        .count();
+  }
 }

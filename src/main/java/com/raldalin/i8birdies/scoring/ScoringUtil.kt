@@ -10,6 +10,11 @@ import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.PlayerId
+import com.selvoza.golf.common.bean.domain.round.RoundBrief
+import com.selvoza.golf.common.bean.domain.play.PlayUtil
+import com.selvoza.golf.common.bean.domain.user.Player
+import com.raldalin.i8birdies.manager.RoundManager
+import com.raldalin.i8birdies.view.RemoteAvatarImageView
 
 /** Reads of rounds for the scoring and stats screens. */
 object ScoringUtil {
@@ -75,6 +80,35 @@ object ScoringUtil {
     @JvmStatic
     fun isSelfTargetEnabled(context: ScoringContext): Boolean =
         context.round != null && !RoundUtil.hasNoStats(context.round)
+
+    /** Score texts are drawn in the number face, as other numbers. */
+    @JvmStatic
+    fun applyScoreStyle(textView: TextView) = applyNumberFont(textView)
+
+    /** Strokes may be added where the user may edit the shown player's score. */
+    @JvmStatic
+    fun canAddStroke(context: ScoringContext): Boolean =
+        context.round != null && context.canEditScore(context.getCurrentPlayerIndex())
+
+    /**
+     * The hole number of [holeIndex] in the round of the brief: from the round's layout when the
+     * round is stored, else counted from the first hole.
+     */
+    @JvmStatic
+    fun getHoleNumberText(roundBrief: RoundBrief, holeIndex: Int): String {
+        val round = RoundManager.INSTANCE.getRound(roundBrief.localRoundId)
+        val number = if (round != null && holeIndex < round.holeCount) PlayUtil.getHoleNumber(round, holeIndex) else holeIndex + 1
+        return number.toString()
+    }
+
+    /** The player's avatar; no player shows the anonymous one. */
+    @JvmStatic
+    fun setPlayerAvatar(avatarView: RemoteAvatarImageView, player: Player?) = avatarView.setPlayer(player, true)
+
+    /** The player's strokes on the hole; empty while the hole is unscored. */
+    @JvmStatic
+    fun bindStrokeText(textView: TextView, context: ScoringContext, holeIndex: Int, playerIndex: Int) =
+        textView.bindSmallStrokeText(context, holeIndex, playerIndex)
 
     private fun selfAssessments(context: ScoringContext, playerIndex: Int): List<SelfAssessment> {
         val round = context.round ?: return emptyList()
