@@ -2306,6 +2306,11 @@ public class StatisticsUtil {
         Play_Better("tipcard_play_better"),
         Improve_Faster2("tipcard_improve_faster_2"),
         Exclusive_Golf("tipcard_get_exclusive_golf"),
+        Onboarding_Variant_1_V1502("onboarding_variant_1_v1502"),
+        Onboarding_Variant_2_v1502("onboarding_variant_2_v1502"),
+        onboarding_variant_carousel_1("onboarding_variant_carousel_1"),
+        Onboarding_Variant_2_V1434("onboarding_variant_2_v1434"),
+        TeeTime("tee_time"),
         ;
         public final String source;
         PremiumSource(String source) {
@@ -3526,6 +3531,11 @@ public class StatisticsUtil {
 
     public static void trackOpenSmartTrackingShotList() {
         logEvent2("open_smart_tracking_shot_list", new Bundle());
+    }
+
+    /** As below, the source derived from whether a round exists. */
+    public static void trackHoleSwitching(ScoringContext scoringContext, String context, int fromHoleIndex, int toHoleIndex) {
+        trackHoleSwitching(scoringContext, context, null, fromHoleIndex, toHoleIndex);
     }
 
     /**
