@@ -1345,6 +1345,38 @@ public class RoundManager extends BaseManager {
         UploadManager.instance.removeEntriesForRound(localRoundId);
     }
     
+    /** Removes each of the stored rounds, as removeLocalRound. */
+    public synchronized void removeLocalRounds(Set<LocalRoundId> localRoundIds) {
+        for (LocalRoundId localRoundId : localRoundIds) {
+            removeLocalRound(localRoundId);
+        }
+    }
+
+    /** The stored round, as getRound. */
+    public Round getRoundByLocalId(LocalRoundId localRoundId) {
+        return getRound(localRoundId);
+    }
+
+    /** The id of the round being played, as getPlayingRoundId. */
+    public LocalRoundId getPlayingLocalRoundId() {
+        return getPlayingRoundId();
+    }
+
+    /** Stores the round and makes it the one being played, as setPlayingRound. */
+    public void setCurrentPlayingRound(Round round) {
+        setPlayingRound(round);
+    }
+
+    /** Stores the rounds fetched from the server, notifying as saveRounds does. */
+    public void cacheRounds(List<Round> rounds) {
+        saveRounds(rounds);
+    }
+
+    /** A finished round is shown, not resumed. */
+    public boolean isRoundFinished(Round round) {
+        return round.isFinished();
+    }
+
     /**
      * Queues a non-blocking upload for one mutator.
      */

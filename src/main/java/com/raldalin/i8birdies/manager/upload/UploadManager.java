@@ -634,6 +634,31 @@ public final class UploadManager {
         return null;
     }
 
+    /** The task of the class being sent now, or null. */
+    public UploadTask getRunningTask(Class<? extends UploadTask> taskClass) {
+        return getSendingTaskByClass(taskClass);
+    }
+
+    /** As getRunningTask. */
+    public UploadTask getCurrentTask(Class<? extends UploadTask> taskClass) {
+        return getSendingTaskByClass(taskClass);
+    }
+
+    /** The task of the class still waiting in the queue, or null. */
+    public UploadTask getPendingTask(Class<? extends UploadTask> taskClass) {
+        return getWaitingTaskByClass(taskClass);
+    }
+
+    /** As getPendingTask. */
+    public UploadTask getWaitingTask(Class<? extends UploadTask> taskClass) {
+        return getWaitingTaskByClass(taskClass);
+    }
+
+    /** Queues the task for upload, as addTask. */
+    public void submit(UploadTask task) {
+        addTask(task);
+    }
+
     public synchronized boolean isBlocked(Class<? extends UploadTask> taskClass) {
         return blockedTaskClasses.contains(taskClass);
     }
