@@ -242,6 +242,36 @@ public class EntityCache {
     }
 
 
+    /** All stored entities of the kind, as getAllEntities. */
+    public <T> List<T> getAllEntitiesOfKind(EntityKind kind) {
+        return getAllEntities(kind);
+    }
+
+    /** As getAllEntities. */
+    public <T> List<T> getEntitiesOfKind(EntityKind kind) {
+        return getAllEntities(kind);
+    }
+
+    /** As getEntity(kind, id). */
+    public <T> T getEntityById(EntityKind kind, Object id) {
+        return getEntity(kind, id);
+    }
+
+    /** As getEntity(id): the kind is chosen from the id's class. */
+    public <T> T getCachedEntity(Object id) {
+        return getEntity(id);
+    }
+
+    /** As saveEntity(kind, entity). */
+    public boolean saveEntityOfKind(EntityKind kind, Object entity) {
+        return saveEntity(kind, entity);
+    }
+
+    /** As remove(kind, id). */
+    public boolean deleteEntityById(EntityKind kind, Object id) {
+        return remove(kind, id);
+    }
+
     /**
      * The kind is chosen from the id's exact class.
      */

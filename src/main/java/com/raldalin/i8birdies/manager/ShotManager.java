@@ -108,6 +108,26 @@ public class ShotManager {
         return Lists.newArrayList(shots.values());
     }
 
+    /** Shots not yet uploaded: those the upload tasks still hold (see getAllShots). */
+    public List<Shot> getPendingShots() {
+        return getAllShots();
+    }
+
+    /** The user's stored shots of the round, as getShotsForRoundAndUser. */
+    public List<Shot> getLocalShots(LocalRoundId roundId, UserId userId) {
+        return getShotsForRoundAndUser(roundId, userId);
+    }
+
+    /** Stores shots fetched from the server, as saveShots. */
+    public void cacheShots(List<Shot> shots) {
+        saveShots(shots);
+    }
+
+    /** The shots with the pending ones of the key added, as getShotsMatching. */
+    public List<Shot> filter(List<Shot> shots, Object key) {
+        return getShotsMatching(shots, key);
+    }
+
     public List<Shot> getShotsForRoundAndUser(LocalRoundId roundId,
                                                      UserId userId) {
         List<Shot> toReturn = Lists.newArrayList();
