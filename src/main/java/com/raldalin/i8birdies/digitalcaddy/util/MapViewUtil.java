@@ -182,6 +182,12 @@ public class MapViewUtil {
      * Applies one shot event to the per-hole lists in place. Events from another round are
      * ignored, as are all events when the context has no round.
      */
+    /** A shot confirmed, updated or deleted: the hole lists of the map follow, as updateShotList. */
+    public static void handleShotEvent(String action, Bundle extras, ScoringContext scoringContext,
+                                       Map<Integer, List<Shot>> shotListMap) {
+        updateShotList(action, extras, scoringContext, shotListMap);
+    }
+
     public static void updateShotList(String action, Bundle extras, ScoringContext scoringContext,
                                       Map<Integer, List<Shot>> shotListMap) {
         Shot shot = (Shot) extras.getSerializable("EVENT_BUNDLE_SHOT");
@@ -225,6 +231,11 @@ public class MapViewUtil {
                 }
             }
         }
+    }
+
+    /** The shot button stays hidden without a map or zoomed in past 20 (see isZoomedOut). */
+    public static boolean isShotButtonHidden(GoogleMap googleMap) {
+        return isZoomedOut(googleMap);
     }
 
     /**

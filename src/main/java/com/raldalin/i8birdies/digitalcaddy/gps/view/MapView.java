@@ -1815,6 +1815,41 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
     }
 
+    /** As closeDistanceArcsMode2. */
+    public void closeDistanceArcsMode(boolean resume) {
+        closeDistanceArcsMode2(resume);
+    }
+
+    /** As closeDistanceArcsMode2. */
+    public void closeDistanceArcs(boolean resume) {
+        closeDistanceArcsMode2(resume);
+    }
+
+    /** The camera goes back to the default view of the current hole (the location button). */
+    public void recenterMap() {
+        moveCameraToDefault2();
+    }
+
+    /** The map is ready for use. */
+    public boolean isMapLoaded() {
+        return googleMap != null;
+    }
+
+    /** The map is ready and the hole shown is loaded. */
+    public boolean isHoleReady() {
+        return googleMap != null && getCurrentHole2() != null;
+    }
+
+    /** Shots can be placed at the camera's zoom (see MapViewUtil.isShotButtonHidden). */
+    public boolean canShowShotButton() {
+        return !MapViewUtil.isShotButtonHidden(googleMap);
+    }
+
+    /** The overlay drawing the shots, which the tracking card hides before it ends tracking. */
+    public ShotView getShotOverlay() {
+        return shotTracker.getShotButton();
+    }
+
     public void closeDistanceArcsIfOpen() {
         if (scoringState == ScoringState.DISTANCE_ARCS) {
             closeDistanceArcsMode2(false);

@@ -359,6 +359,26 @@ public class ShotView extends View {
         setShotInfos(mapWrapper, ShotInfo.createInfos(shots, hideLabel));
     }
 
+    /** Shows or hides the overlay with a short fade, then runs onEnd. */
+    public void setShown(boolean shown, Runnable onEnd) {
+        if (shown) {
+            setAlpha(0f);
+            setVisibility(VISIBLE);
+        }
+        animate().alpha(shown ? 1f : 0f).setDuration(200L).withEndAction(() -> {
+            setVisibility(shown ? VISIBLE : INVISIBLE);
+            setAlpha(1f);
+            if (onEnd != null) {
+                onEnd.run();
+            }
+        }).start();
+    }
+
+    /** Draws the shots with their labels, as setShots. */
+    public void update(GoogleMap mapWrapper, List<Shot> shots) {
+        setShots(mapWrapper, shots, false);
+    }
+
     public List<ShotInfo> getShotInfos() {
         return this.shotInfos;
     }
