@@ -1,3 +1,5 @@
+@file:JvmName("RoundUtils")
+
 package com.raldalin.i8birdies.manager
 
 import com.selvoza.golf.common.bean.domain.round.Round

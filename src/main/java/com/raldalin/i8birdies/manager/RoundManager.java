@@ -29,6 +29,7 @@ import com.selvoza.golf.common.bean.domain.play.SelfTarget;
 import com.selvoza.golf.common.bean.domain.play.StrokeGainBaselineValue;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.ScrambleSetting;
 import com.selvoza.golf.common.bean.domain.tournament.ScrambleHandicapSetting;
@@ -86,6 +87,7 @@ public class RoundManager extends BaseManager {
     public static final RoundManager INSTANCE = new RoundManager();
 
     public static final RoundManager instance = INSTANCE;
+    private boolean scoringActive;
 
     private LocalRoundId playingRoundId;
     private List<PlayerId> recentPlayerIds;
@@ -1345,6 +1347,32 @@ public class RoundManager extends BaseManager {
         UploadManager.instance.removeEntriesForRound(localRoundId);
     }
     
+    /** The host of a round is its owner (see isOwnedByMe). */
+    public boolean isHost(Round round) {
+        return isOwnedByMe(round);
+    }
+
+    /** The round being played, or null. */
+    public synchronized Round getPlayingRound() {
+        return playingRoundId == null ? null : getRound(playingRoundId);
+    }
+
+    /** The server id of the stored round; null while it is not uploaded or not stored. */
+    public RoundId getRoundId(LocalRoundId localRoundId) {
+        Round round = getRound(localRoundId);
+        return round == null ? null : round.getId();
+    }
+
+    /** The rounds' self assessments reached the server: their views refresh. */
+    public void onSelfAssessmentsUploaded(Set<LocalRoundId> localRoundIds) {
+        notifyRoundsUpdated(localRoundIds);
+    }
+
+    /** Whether a scoring screen is open; exitScoring clears it. */
+    public synchronized void setScoringActive(boolean active) {
+        this.scoringActive = active;
+    }
+
     /** Removes each of the stored rounds, as removeLocalRound. */
     public synchronized void removeLocalRounds(Set<LocalRoundId> localRoundIds) {
         for (LocalRoundId localRoundId : localRoundIds) {
