@@ -231,7 +231,7 @@ public class ApiManager extends CommonApiRequestUtil {
     };
 
     public static String getUserAgent() {
-        return CommonApiRequestUtil.loadDebugUrl;
+        return CommonApiRequestUtil.getEncryptedUserAgent();
     }
 
     /**

@@ -735,9 +735,9 @@ public class DialogUtil {
                                 public void onTextSubmit(String newText) {
                                     // The active URL is changed first, then persisted, and only
                                     // then is the callback run.
-                                    CommonApiRequestUtil.createRequestWithVersionAndTimeout = newText;
+                                    CommonApiRequestUtil.serverUrlOverride = newText;
                                     SharedPreferencesManager.INSTANCE.put(CommonApiRequestUtil.debugUrlPreference,
-                                            CommonApiRequestUtil.createRequestWithVersionAndTimeout);
+                                            CommonApiRequestUtil.serverUrlOverride);
                                     if (runnable != null) {
                                         runnable.run();
                                     }
@@ -757,7 +757,7 @@ public class DialogUtil {
                 } else {
                     // A preset stores its enum name rather than its URL, which is why the custom
                     // label filters by isHttpUrl.
-                    CommonApiRequestUtil.createRequestWithVersionAndTimeout = servers[position].serverUrls.get(0);
+                    CommonApiRequestUtil.serverUrlOverride = servers[position].serverUrls.get(0);
                     SharedPreferencesManager.INSTANCE.put(CommonApiRequestUtil.debugUrlPreference, servers[position].name());
                     if (runnable != null) {
                         runnable.run();

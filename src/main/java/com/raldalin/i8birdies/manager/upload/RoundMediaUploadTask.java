@@ -120,7 +120,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
                 if (localMediaId == null) {
                     JkLog.i("RoundMediaUploadTask", "throw mediaUploadException!!!");
                     // localMediaId stays null here, so the next attempt uploads the file again.
-                    return CommonApiRequestUtil.uploadExceptionResult;
+                    return CommonApiRequestUtil.uploadFailedResult;
                 }
             }
 

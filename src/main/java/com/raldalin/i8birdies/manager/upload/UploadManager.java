@@ -192,7 +192,7 @@ public final class UploadManager {
                                 JkLog.i(TAG, "exception: " + ex.getClass().getSimpleName());
                                 if (ex instanceof ApiException) {
                                     ApiException apiException = (ApiException) ex;
-                                    if (CommonApiRequestUtil.isAuthError(apiException)) {
+                                    if (CommonApiRequestUtil.isSessionInvalid(apiException)) {
                                         CommonApiRequestUtil.getHost().onLoginRequired();
                                         clearAll();
                                         // After an expired session the queues are cleared, so the
@@ -305,7 +305,7 @@ public final class UploadManager {
                                 } else if (task instanceof UploadMediaTask) {
                                     // A media task whose error message equals the no-retry
                                     // result's message is dropped rather than retried.
-                                    if (CommonApiRequestUtil.mediaNoRetryResult.response.getException().getMessage().equals(ex.getMessage())) {
+                                    if (CommonApiRequestUtil.uploadNoRetryResult.response.getException().getMessage().equals(ex.getMessage())) {
                                         JkLog.i(TAG, "media upload no retry exception, ignore retry");
                                     } else {
                                         JkLog.i(TAG, "retry task: " + task.getClass().getSimpleName());
