@@ -43,6 +43,8 @@ public class DebugUtil {
     public static boolean showVideoDebug = false;
     public static boolean locationAccuracyEnabled = false;
     public static boolean uploadRoundContextDebug = false;
+    /** Shortens day-long waits to seconds for testing. */
+    public static boolean enabled = false;
     /** Shortens long waits (days become seconds) for testing. */
     public static boolean isTestMode = false;
 

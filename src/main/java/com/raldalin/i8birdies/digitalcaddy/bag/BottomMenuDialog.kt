@@ -194,6 +194,13 @@ open class BottomMenuDialog @JvmOverloads constructor(context: Context,
                     callBack))
             }
 
+        /** An item for an action that destroys something (delete), in the warning colour. */
+        fun addWarningItem(@StringRes titleResId: Int, callBack: View.OnClickListener) =
+            addItem(AppUtil.getString(titleResId), AppUtil.getColor(com.raldalin.i8birdies.R.color.destructiveColor), callBack = callBack)
+
+        /** As addWarningItem. */
+        fun addDestructiveItem(@StringRes titleResId: Int, callBack: View.OnClickListener) = addWarningItem(titleResId, callBack)
+
         fun addIconItemRes(@StringRes titleResId: Int, icon: Drawable? = null,
                            callBack: View.OnClickListener) =
             addItem(AppUtil.getString(titleResId), primaryTextColor, icon, callBack = callBack)
