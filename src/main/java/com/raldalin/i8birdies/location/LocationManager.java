@@ -1,13 +1,18 @@
 package com.raldalin.i8birdies.location;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.raldalin.i8birdies.MyApplication;
+import com.raldalin.i8birdies.digitalcaddy.util.MapUtil;
 
 /**
  * The app's view of the device location: the last fix LocationService has, whether location is
@@ -29,6 +34,19 @@ public class LocationManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    /** The screen told of each fix between start and stop, when it is a LocationListener. */
+    private LocationListener listener;
+
+    private final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            android.location.Location location = intent.getParcelableExtra("LOCATION");
+            if (listener != null && location != null) {
+                listener.onLocationChanged(MapUtil.locationToGeoPoint(location));
+            }
         }
     };
 
@@ -57,13 +75,21 @@ public class LocationManager {
             || system.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
-    /** Keeps the location service running at high accuracy until stop. */
+    /**
+     * Keeps the location service running at high accuracy until stop. A context that is a
+     * LocationListener is handed each new fix until then.
+     */
     public void start(Context context) {
         if (boundContext != null) {
             return;
         }
         LocationService.setHighAccuracyMode(true);
         Context appContext = context.getApplicationContext();
+        if (context instanceof LocationListener) {
+            listener = (LocationListener) context;
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(locationReceiver,
+                new IntentFilter(LocationService.ACTION_LOCATION_UPDATE));
+        }
         if (appContext.bindService(new Intent(appContext, LocationService.class), connection,
             Context.BIND_AUTO_CREATE)) {
             boundContext = appContext;
@@ -71,6 +97,10 @@ public class LocationManager {
     }
 
     public void stop() {
+        if (listener != null) {
+            LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(locationReceiver);
+            listener = null;
+        }
         if (boundContext != null) {
             boundContext.unbindService(connection);
             boundContext = null;

@@ -41,7 +41,7 @@ import app.elevation.CoordTransform;
 import app.elevation.DigitalCaddyHelper;
 import app.util2.Clock;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps one process-wide location state in static fields, so the static accessors work whether or
@@ -321,7 +321,7 @@ public class LocationService extends Service {
       JkLog.logInfo(TAG, "Send location update broadcast.");
       Intent broadcastIntent = new Intent(ACTION_LOCATION_UPDATE);
       broadcastIntent.putExtra("LOCATION", location);
-      LocalBroadcastHelper.getInstance(MyApplication.getInstance()).sendBroadcast(broadcastIntent);
+      LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(broadcastIntent);
     }
   }
 
