@@ -17,6 +17,7 @@ import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.raldalin.i8birdies.tournament.main.MyTournamentEntry;
 
 import java.io.Serializable;
@@ -151,6 +152,10 @@ public class TournamentManager extends BaseManager {
 
     public final static PlayHole DEFAULT_PLAY_HOLE = PlayHole.ALL;
 
+    public final static ClubId DEFAULT_CLUB_ID = DEFAULT_CLUB;
+
+    public final static CourseId DEFAULT_COURSE_ID = DEFAULT_COURSE;
+
     private List<Tournament> tournamentList;
 
     /**
@@ -212,6 +217,46 @@ public class TournamentManager extends BaseManager {
     /**
      * A linear scan of the in-memory list. Returns null before the first addToList.
      */
+    /**
+     * A fresh draft of a tournament being created: the placeholder name, the default club,
+     * course and holes, and the client's default setting. It is kept as the current draft.
+     */
+    public synchronized CreateTournamentRequestData createRequestData() {
+        long now = System.currentTimeMillis();
+        CreateTournamentRequestData data = new CreateTournamentRequestData("DEFAULT_NAME", now, now,
+                TournamentSetting.createByDefaultForClient());
+        data.setClubId(DEFAULT_CLUB);
+        data.setCourseId(DEFAULT_COURSE);
+        data.setPlayHole(DEFAULT_PLAY_HOLE);
+        this.createRequestData = data;
+        return data;
+    }
+
+    /** Keeps the draft as edited on a creation step. */
+    public synchronized void saveRequestData(CreateTournamentRequestData data) {
+        this.createRequestData = data;
+    }
+
+    /** As saveRequestData. */
+    public void updateCreateRequest(CreateTournamentRequestData data) {
+        saveRequestData(data);
+    }
+
+    /** The creation flow ended: the draft is dropped. */
+    public synchronized void clearRequestData() {
+        this.createRequestData = null;
+    }
+
+    /** The setting of the draft, edited in place by the creation steps. */
+    public TournamentSetting getTournamentSetting(CreateTournamentRequestData data) {
+        return data.getTournamentSetting();
+    }
+
+    /** As getTournamentSetting. */
+    public TournamentSetting getSetting(CreateTournamentRequestData data) {
+        return getTournamentSetting(data);
+    }
+
     public synchronized Tournament findTournament(TournamentId tournamentId) {
         if (CollectionUtils.isEmptyCollection(tournamentList)) {
             return null;
