@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.manager;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;

@@ -50,6 +50,7 @@ import app.util2.CollectionUtils;
 
 import com.selvoza.framework.ColorIds;
 
+import com.google.common.base.Preconditions;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
