@@ -67,4 +67,10 @@ public class ContactPlayer extends Player {
 		return contact.getDisplayName();
 	}
 
+	/** A search entry carries no handicap. */
+	@Override
+	public String getPreferredHandicap() {
+		return null;
+	}
+
 }

@@ -32,4 +32,10 @@ public class CreatedPlayer extends Player {
 		return keyword;
 	}
 
+	/** A search entry carries no handicap. */
+	@Override
+	public String getPreferredHandicap() {
+		return null;
+	}
+
 }

@@ -36,5 +36,11 @@ public class SearchPlayer extends Player {
 	public String getShortDisplayName() {
 		return keyword;
 	}
-	
+
+	/** A search entry carries no handicap. */
+	@Override
+	public String getPreferredHandicap() {
+		return null;
+	}
+
 }

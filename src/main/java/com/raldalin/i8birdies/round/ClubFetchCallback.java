@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.manager.FeedManager;
 
 import app.util.ThreadUtils;
 
-import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
+import com.raldalin.i8birdies.round.ResultCallback;
 
 /**
  * Starts with the cached club and replaces it only when a success response carries a club. The new
@@ -17,11 +17,11 @@ import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
  */
 class ClubFetchCallback extends ActivityApiCallback {
 
-	final ResultCallback callback;
+	final ResultCallback<Club2> callback;
 	final Club2 initialClub;
 	private Club2 club;
 	
-	ClubFetchCallback(Club2 club, ResultCallback callback) {
+	ClubFetchCallback(Club2 club, ResultCallback<Club2> callback) {
 		super();
 		this.initialClub = club;
 		this.callback = callback;

@@ -40,7 +40,7 @@ import stream.CollectionStream;
 
 import java.util.List;
 
-import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
+import com.raldalin.i8birdies.round.ResultCallback;
 
 /**
  * Keeps a scoring screen in step with round update, delete and exit events. It also closes the

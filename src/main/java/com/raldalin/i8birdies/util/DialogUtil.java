@@ -732,7 +732,7 @@ public class DialogUtil {
                             , null
                             , new EditTextDialog.OnTextSubmitListener() {
                                 @Override
-                                public void onTextSubmit(String newText) {
+                                public void onTextSubmitted(String newText) {
                                     // The active URL is changed first, then persisted, and only
                                     // then is the callback run.
                                     CommonApiRequestUtil.serverUrlOverride = newText;

@@ -27,7 +27,7 @@ public class GCMRegistrationIdUploadTask extends UploadTask {
 	}
 
 	@Override
-	UploadResult execute() {
+	public UploadResult execute() {
 		ApiRequest apiRequest = ApiClient.newRequest(new UpdateDeviceTokenRequestData(registrationId));
 		final ApiResponse apiResponse = ApiExecutor.execute(apiRequest);
 		return new UploadResult(apiRequest, apiResponse);
@@ -39,7 +39,7 @@ public class GCMRegistrationIdUploadTask extends UploadTask {
 	 * ClassCastException.
 	 */
 	@Override
-	boolean mergeOrCancel(UploadTask task, boolean added) {
+	public boolean mergeOrCancel(UploadTask task, boolean added) {
 		if (!added){
 			this.registrationId = ((GCMRegistrationIdUploadTask)task).registrationId;
 		}

@@ -43,7 +43,7 @@ public class RoundSelfAssessmentUploadTask extends UpdateEntitiesTask<LocalRound
 	 * marked done without a request. Returns null when no request was sent.
 	 */
 	@Override
-	UploadResult execute() {
+	public UploadResult execute() {
 		if (!CollectionUtil.isEmpty(toUpdates)){
 			final Set<LocalRoundId> done = Sets.newHashSet();
 			UploadResult uploadResult = null;

@@ -7,6 +7,7 @@ import com.selvoza.framework.ProcessUtils;
 import com.selvoza.framework.api.exceptions.NetworkException;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
+import com.selvoza.golf.common.bean.request.ApiResponseData;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 
 import java.io.Serializable;
@@ -47,6 +48,10 @@ abstract public class UploadTask implements Serializable {
     }
 
     public abstract UploadResult execute();
+
+    /** Hook run once the task's request succeeded; does nothing unless a task needs it. */
+    void onSuccess(ApiRequestData request, ApiResponseData response) {
+    }
 
     /**
      * Walks the NextTaskProvider chain, e.g. "A(2 uploaded medias) -> B". It stops once a step
