@@ -446,6 +446,21 @@ public class CollectionUtils {
 		return mergeLists(list, other);
 	}
 
+	/** The set with the other elements added (see addAll); null stands for an empty set. */
+	public static <T> Set<T> merge(Set<T> set, Set<T> other) {
+		return addAll(set, other);
+	}
+
+	/** A new set of the elements both sets hold; null stands for an empty set. */
+	public static <T> Set<T> intersect(Set<T> set, Set<T> other) {
+		Set<T> ret = Sets.newHashSet();
+		if (set != null && other != null) {
+			ret.addAll(set);
+			ret.retainAll(other);
+		}
+		return ret;
+	}
+
 	/**
 	 * Fails when an element is in both collections; null collections have none.
 	 */

@@ -132,8 +132,8 @@ public class MatchedContactManager {
          * not count as a change.
          */
         private boolean contactChanged(Contact oldContact, Contact newContact) {
-            return !CollectionUtils.haveSameElements(oldContact.getMobiles(), newContact.getMobiles())
-                    || !CollectionUtils.haveSameElements(oldContact.getEmails(), newContact.getEmails());
+            return !CollectionUtils.sameElements(oldContact.getMobiles(), newContact.getMobiles())
+                    || !CollectionUtils.sameElements(oldContact.getEmails(), newContact.getEmails());
         }
 
         /**
