@@ -57,6 +57,16 @@ public final class EventBus {
             }
         }
 
+        /** As register. */
+        public void subscribe(String eventName, EventListener listener) {
+            register(eventName, listener);
+        }
+
+        /** As unregister. */
+        public void unsubscribe(String eventName, EventListener listener) {
+            unregister(eventName, listener);
+        }
+
         public void post(String eventName) {
             post(eventName, null);
         }

@@ -34,6 +34,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
 import app.event.EventBus2;
+import com.selvoza.framework.event.EventBus;
 
 import app.util2.Pair2;
 
@@ -362,7 +363,7 @@ public class MapUtil {
      * scoring context has a round, so the listener must handle both sets.
      */
     public static void registerEventListeners(ScoringContext scoringContext, EventBus2.EventListener listener) {
-        EventBus2 eventBus = EventBus2.instance;
+        EventBus.Bus eventBus = EventBus2.instance;
         eventBus.subscribe("EVENT_MY_STICKS_UPDATE", listener);
         eventBus.subscribe("EVENT_MEASURE_UNIT_CHANGE", listener);
         eventBus.subscribe("EVENT_DIGITAL_CADDY_CHANGED", listener);

@@ -67,7 +67,7 @@ public class EmptyMapView extends BaseRelativeLayout {
     public void bindRound(final Round round, final UserId sessionUserId) {
         this.round = round;
         View scorecardButton = findView(R.id.emptyMapScorecardButton);
-        ExtensionsKt.setVisible(scorecardButton, round != null);
+        ExtensionsKt.setVisibleOrGone(scorecardButton, round != null);
         scorecardButton.setOnClickListener(v ->
                 ScorecardActivity.launchForSharer(EmptyMapView.this.getTActivity(), round.getLocalId(), sessionUserId));
     }
