@@ -616,14 +616,14 @@ public class RoundUtil {
     roundManager.notMyGame(localRoundId,
       new RoundMutatorUploadTask.OnBlockMutatorListener() {
         @Override
-        public void onStart() {
+        public void onBlockFinished() {
           context.getMainPresenter().showLoading();
         }
 
         // Runs for a completed mutation and ignores the error entry. The loading shown in onStart
         // is hidden in onFinish.
         @Override
-        public void onComplete(UpdateRounds2RequestData.RoundMutator roundMutator,
+        public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator roundMutator,
             UpdateRounds2ResponseData.ErrorEntry2 errorEntry2,
             UpdateRounds2ResponseData.ResultEntry2 resultEntry2) {
           ConfigManager.INSTANCE.resetPanelStatusList();
@@ -636,12 +636,12 @@ public class RoundUtil {
         }
 
         @Override
-        public void onFailure(LocalRoundId localRoundId) {
+        public void onBlockRoundFailed(LocalRoundId localRoundId) {
           ToastUtil.show(AppUtil.getString(ResourceIds4.not_my_game_failed));
         }
 
         @Override
-        public void onFinish() {
+        public void onBlockSent() {
           context.getMainPresenter().hideLoading();
         }
       });
@@ -654,24 +654,24 @@ public class RoundUtil {
       new RoundMutatorUploadTask.OnBlockMutatorListener() {
 
         @Override
-        public void onStart() {
+        public void onBlockFinished() {
           context.getMainPresenter().showLoading();
         }
 
         @Override
-        public void onFailure(LocalRoundId localRoundId) {
+        public void onBlockRoundFailed(LocalRoundId localRoundId) {
           ToastUtil.showError();
         }
 
         @Override
-        public void onFinish() {
+        public void onBlockSent() {
           context.getMainPresenter().hideLoading();
         }
 
         // The scoring screen is exited before the caller's callback runs. The deleted event is
         // posted after that callback.
         @Override
-        public void onComplete(UpdateRounds2RequestData.RoundMutator roundMutator,
+        public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator roundMutator,
                                UpdateRounds2ResponseData.ErrorEntry2 errorEntry2,
                                UpdateRounds2ResponseData.ResultEntry2 resultEntry2) {
           RoundUtil.exitScoring(context);
