@@ -91,7 +91,7 @@ public final class PaymentUtil {
     }
 
     /** The names of the clubs an event is held at, joined by commas. */
-    public static String getClubsLabel(MarketplaceEntity entity) {
+    public static String getClubsLabel(MarketplaceEntity<?> entity) {
         if (entity == null || entity.getClubIds() == null) {
             return null;
         }
