@@ -21,7 +21,7 @@ class StatsBarView(
 
     init {
         binding.progressView.setRoundStrokeMode(false)
-        binding.progressView.progressBarWidth = getBaseSize()
+        binding.progressView.progressBarWidth = getBaseSize().toFloat()
         binding.progressView.setProgressColor(AppUtil.getColor(ThemeR.color.stats_progress))
         binding.progressView.setProgressBgColor(AppUtil.getColor(ThemeR.color.stats_progress_background))
     }
@@ -40,7 +40,7 @@ class StatsBarView(
         // The value is a fraction. For example, 0.25 is formatted as 25 before the percent sign,
         // while the bar receives the raw 0.25.
         val value = statsData.toFloat()
-        binding.tvValue.text = formatFloatOrDash(100 * value) + "%"
+        binding.tvValue.text = (100 * value).formatFloatOrDash() + "%"
         // Color and size are reset on every call because a call after the no-data branch would
         // otherwise keep its 14sp placeholder styling.
         binding.tvValue.setTextColorRes(ThemeR.color.stats_value_text)
