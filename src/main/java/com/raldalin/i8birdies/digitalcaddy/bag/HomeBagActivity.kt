@@ -182,15 +182,15 @@ class HomeBagActivity : ObserverActivity() {
             return
 
         // Clearing first keeps repeated fetches from stacking duplicate icons.
-        bagBinding.titleView.clearActions()
-        bagBinding.titleView.addIconAction(R.drawable.ic_more) {
+        bagBinding.titleView.clearActionViews()
+        bagBinding.titleView.addImageAction(R.drawable.ic_more) {
             showMoreMenu()
         }
 
         // There is no add icon while the bag is empty.
         if (isPlayerSubscribed(nameCard.id) &&
                 BagStickManager.getMyEntries().isNotEmpty())
-            bagBinding.titleView.addIconAction(R.drawable.ic_add) {
+            bagBinding.titleView.addImageAction(R.drawable.ic_add) {
                 openAddStick()
             }
     }

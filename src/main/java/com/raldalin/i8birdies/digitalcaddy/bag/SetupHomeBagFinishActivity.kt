@@ -47,7 +47,7 @@ class SetupHomeBagFinishActivity : ObserverActivity() {
         super.onInit2(savedInstanceState)
         setToolbarItems(ResourceIds2.create)
         setContentView(binding.root)
-        binding.titleView.setRightTextAction(ResourceIds4.skip) {
+        binding.titleView.addTextAction(ResourceIds4.skip) {
             onSkipClicked()
         }.setTypeface(getSansSerifMediumTypeface())
 

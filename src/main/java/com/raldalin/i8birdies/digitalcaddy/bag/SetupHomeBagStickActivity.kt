@@ -128,7 +128,7 @@ class SetupHomeBagStickActivity : ObserverActivity() {
         }
 
         HomeBagActivity.showBottomGuideline()
-        binding.toolbar.setRightTextAction(ResourceIds4.skip) {
+        binding.toolbar.addTextAction(ResourceIds4.skip) {
             onCloseClicked()
         }.setTypeface(getSansSerifMediumTypeface())
 
