@@ -168,7 +168,7 @@ class SetupHomeBagStickActivity : ObserverActivity() {
     }
 
     private fun showDriverDialog() {
-        EditDistanceDialog(this, driver, "bag_setup", isEdit = false) {
+        EditDistanceDialog(this, driver, "bag_setup", needUpdateToBag = false) {
             setupAddedDriverUi()
         }.show()
     }
