@@ -85,7 +85,7 @@ class LivePinEditView(
             if (!canConfirmPin()) return@setSafeClickListener
 
             binding.lottieAnimationView.setVisible()
-            binding.lottieAnimationView.F()
+            binding.lottieAnimationView.playAnimation()
             binding.pinFlag.setImageResource(scoringContext.getGreenSlopeResource(holeIndex))
             binding.pinFlagPoint.setGone()
             StatisticsUtil.trackSavePinPosition(
