@@ -3,11 +3,10 @@ package com.raldalin.i8birdies.util;
 import android.app.Dialog;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.activity.ActivityStack;
+import app.lifecycle.ActivityTracker;
 import com.selvoza.framework.event.EventBus;
-import com.selvoza.framework.util.Cache;
+import com.selvoza.framework.util.SharedPreferencesManager;
 import app.wearable.EqualityUtil;
-import com.selvoza.framework.util.Preference;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
@@ -39,10 +38,10 @@ public class ScoringUtil {
     /**
      * Both keys and both setters use the "scoringUtil" group name, so these must stay in step.
      */
-    public static final Preference clickedSideGameKey =
-            Preference.create("scoringUtil", "clickedSideGame");
-    public static final Preference clickedTournamentKey =
-            Preference.create("scoringUtil", "clickedTournament");
+    public static final SharedPreferencesManager.PrefKey clickedSideGameKey =
+            SharedPreferencesManager.PrefKey.ofBoolean("scoringUtil", "clickedSideGame");
+    public static final SharedPreferencesManager.PrefKey clickedTournamentKey =
+            SharedPreferencesManager.PrefKey.ofBoolean("scoringUtil", "clickedTournament");
 
     /**
      * Each menu array is paired index by index with its action array, so matching arrays must keep
@@ -62,19 +61,19 @@ public class ScoringUtil {
     static Dialog currentDialog = null;
 
     public static boolean isClickedSideGame() {
-        return Cache.INSTANCE.getBoolean(clickedSideGameKey);
+        return SharedPreferencesManager.INSTANCE.getBoolean(clickedSideGameKey);
     }
 
     public static void setClickedSideGame(boolean clicked) {
-        Cache.INSTANCE.edit("scoringUtil").put(clickedSideGameKey, clicked).commit();
+        SharedPreferencesManager.INSTANCE.edit("scoringUtil").put(clickedSideGameKey, clicked).commit();
     }
 
     public static boolean isClickedTournament() {
-        return Cache.INSTANCE.getBoolean(clickedTournamentKey);
+        return SharedPreferencesManager.INSTANCE.getBoolean(clickedTournamentKey);
     }
 
     public static void setClickedTournament(boolean clicked) {
-        Cache.INSTANCE.edit("scoringUtil").put(clickedTournamentKey, clicked).commit();
+        SharedPreferencesManager.INSTANCE.edit("scoringUtil").put(clickedTournamentKey, clicked).commit();
     }
 
     /**
@@ -160,7 +159,7 @@ public class ScoringUtil {
 
     public static void showRoundMenu(final Round round) {
         PlayerId userMid = UserManager.INSTANCE.getPlayerId();
-        final BaseActivity activity = (BaseActivity) ActivityStack.getCurrentActivity();
+        final BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
         int[] menuIds, actionIds;
         // Ignored players and finished rounds get the reduced menu.
         if (!round.isPlayerIgnored(userMid) && !round.isFinished()) {
@@ -179,7 +178,7 @@ public class ScoringUtil {
      * a menu.
      */
     public static void showRoundActions(final Round round) {
-        final BaseActivity activity = (BaseActivity) ActivityStack.getCurrentActivity();
+        final BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
         LocalRoundId localRoundId = round.getLocalId();
         boolean isIntroduction = IntroductionUtil.INTRODUCTION_ROUND_ID.equals(localRoundId);
         if (activity != null && !activity.isFinishing()) {
