@@ -1815,6 +1815,28 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
     }
 
+    /** Moves the camera with the map's own animation; nothing before the map is ready. */
+    public void animateCamera(CameraUpdate cameraUpdate) {
+        if (googleMap != null) {
+            googleMap.animateCamera(cameraUpdate);
+        }
+    }
+
+    /** The camera's current position (target, zoom, bearing, tilt). */
+    public CameraPosition getCameraState() {
+        return googleMap.getCameraPosition();
+    }
+
+    /** A bitmap of the map as shown, handed to the callback. */
+    public void takeSnapshot(GoogleMap.SnapshotReadyCallback callback) {
+        googleMap.snapshot(callback);
+    }
+
+    /** Redraws the markers and their labels now, even mid-animation. */
+    public void refreshMarkers() {
+        updateMarkers(true);
+    }
+
     /** As closeDistanceArcsMode2. */
     public void closeDistanceArcsMode(boolean resume) {
         closeDistanceArcsMode2(resume);
