@@ -65,7 +65,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.DraggableMarkerView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.GpsLabelView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.MarkerMaskView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMaskView;
 import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.scoring.DrillFormatter;
@@ -274,13 +274,13 @@ public class MapViewUtil {
         LatLng defaultPoint = googleMap.getProjection().fromScreenLocation(new Point(0, 0));
         // aim marker
         viewHolder.aimMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.aimMarkerIcon));
-        viewHolder.aimMaskView = new MarkerMaskView(context);
+        viewHolder.aimMaskView = new ShotMaskView(context);
         viewHolder.container.addView(viewHolder.aimMaskView);
         viewHolder.aimMaskView.attachToMap(googleMap, viewHolder.aimMarker);
 
         // target marker
         viewHolder.targetMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.targetMarkerIcon));
-        viewHolder.targetMaskView = new MarkerMaskView(context);
+        viewHolder.targetMaskView = new ShotMaskView(context);
         // This mask is not attached here; snapMarkerIfClose attaches it when the target marker
         // snaps.
         viewHolder.container.addView(viewHolder.targetMaskView);
@@ -311,12 +311,12 @@ public class MapViewUtil {
 
         // label anchors
         viewHolder.leftLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
-        viewHolder.leftLabelMask = new MarkerMaskView(context, 0.5f, 0.9f);
+        viewHolder.leftLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.leftLabelMask);
         viewHolder.leftLabelMask.attachToMap(googleMap, viewHolder.leftLabelAnchor);
 
         viewHolder.rightLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
-        viewHolder.rightLabelMask = new MarkerMaskView(context, 0.5f, 0.9f);
+        viewHolder.rightLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.rightLabelMask);
         viewHolder.rightLabelMask.attachToMap(googleMap, viewHolder.rightLabelAnchor);
 
@@ -418,7 +418,7 @@ public class MapViewUtil {
         }
     }
 
-    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
+    public static boolean snapMarkerIfClose(GoogleMap googleMap, ShotMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
         Point location = googleMap.getProjection().toScreenLocation(marker.getPosition());
         Point target = googleMap.getProjection().toScreenLocation(targetLatLng);
         // threshold is in dp; 20 dp at density 3 is 60 px.
@@ -953,8 +953,8 @@ public class MapViewUtil {
         public Marker targetMarker;
 
         public Marker endMarker;
-        public MarkerMaskView targetMaskView;
-        public MarkerMaskView aimMaskView;
+        public ShotMaskView targetMaskView;
+        public ShotMaskView aimMaskView;
 
         public Polyline originLine;
         public Polyline targetLine;
@@ -972,9 +972,9 @@ public class MapViewUtil {
         public Marker westMarker;
 
         public Marker leftLabelAnchor;
-        public MarkerMaskView leftLabelMask;
+        public ShotMaskView leftLabelMask;
         public Marker rightLabelAnchor;
-        public MarkerMaskView rightLabelMask;
+        public ShotMaskView rightLabelMask;
 
         public Marker distanceLabelA;
         public Marker distanceLabelB;
@@ -990,6 +990,20 @@ public class MapViewUtil {
         public Polyline outlineLine1;
         public Polyline outlineLine2;
         public Polyline outlineLine3;
+
+        public Marker teeMarker;
+        public Marker pinMarker;
+        public Marker myLocationMarker;
+        public Marker teeHintMarker;
+        public Marker targetHintMarker;
+        public Marker pinHintMarker;
+        public Marker debugCenterMarker;
+        public PanelLabelView teeLabel;
+        public PanelLabelView holeLabel;
+        public ShotMaskView originLabel;
+        public ShotMaskView aimLabel;
+        public ShotMaskView markerMaskView;
+        public View recordStatsButton;
     }
 
 }

@@ -1360,7 +1360,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             debugMarkerTee.setAlpha(0.5f);
         }
 
-        markersLines.markerMaskView.setOnMaskTouchListener(new MarkerMaskView.OnMaskTouchListener() {
+        markersLines.markerMaskView.setOnMaskTouchListener(new ShotMaskView.OnMaskTouchListener() {
             @Override
             public void onDragStart(Marker marker) {
                 if (scoringState == ScoringState.BLIND_SHOT) {
