@@ -85,6 +85,42 @@ fun positionFrameViews(googleMap: GoogleMap?, mediaFrameViews: List<MediaFrameVi
     }
 }
 
+/** As createFrameViews. */
+fun create(context: Context, roundMedias: List<RoundMedia>?, isStartFromFeed: Boolean, shareId: UserId?): List<MediaFrameView> =
+    createFrameViews(context, roundMedias, isStartFromFeed, shareId)
+
+/** As createFrameViews. */
+fun createViews(context: Context, roundMedias: List<RoundMedia>?, isStartFromFeed: Boolean, shareId: UserId?): List<MediaFrameView> =
+    createFrameViews(context, roundMedias, isStartFromFeed, shareId)
+
+/** As relayoutFrameViews: the frames are put in the layout, off screen until positioned. */
+fun addAll(mediaLayout: FrameLayout, mediaFrameViews: List<MediaFrameView>) = relayoutFrameViews(mediaLayout, mediaFrameViews)
+
+/** As relayoutFrameViews. */
+fun showThumbnails(mediaLayout: FrameLayout, mediaFrameViews: List<MediaFrameView>) = relayoutFrameViews(mediaLayout, mediaFrameViews)
+
+/** As positionFrameViews. */
+fun updatePositions(googleMap: GoogleMap?, mediaFrameViews: List<MediaFrameView>) = positionFrameViews(googleMap, mediaFrameViews)
+
+/** As positionFrameViews. */
+fun updateMarkers(googleMap: GoogleMap?, mediaFrameViews: List<MediaFrameView>) = positionFrameViews(googleMap, mediaFrameViews)
+
+/** As addFrameViewsFromBundle. */
+fun onMediaAdded(context: Context, extra: Bundle, localRoundId: LocalRoundId, mediaLayout: FrameLayout, mediaFrameViews: MutableList<MediaFrameView>) =
+    addFrameViewsFromBundle(context, extra, localRoundId, mediaLayout, mediaFrameViews)
+
+/** As addFrameViewsFromBundle. */
+fun handleMediaAdded(context: Context, extra: Bundle, localRoundId: LocalRoundId, mediaLayout: FrameLayout, mediaFrameViews: MutableList<MediaFrameView>) =
+    addFrameViewsFromBundle(context, extra, localRoundId, mediaLayout, mediaFrameViews)
+
+/** As removeFrameViewForMedia. */
+fun onMediaDeleted(extra: Bundle, mediaLayout: FrameLayout, mediaFrameViews: MutableList<MediaFrameView>) =
+    removeFrameViewForMedia(extra, mediaLayout, mediaFrameViews)
+
+/** As removeFrameViewForMedia. */
+fun handleMediaDeleted(extra: Bundle, mediaLayout: FrameLayout, mediaFrameViews: MutableList<MediaFrameView>) =
+    removeFrameViewForMedia(extra, mediaLayout, mediaFrameViews)
+
 /*** internal ***/
 
 private fun createFrameView(context: Context, roundMedia: RoundMedia, isStartFromFeed: Boolean, shareId: UserId?): MediaFrameView? {
