@@ -43,5 +43,8 @@ enum class ScoringState(val marginTop: Int = getDefaultMarginTop(),
         fun isSupportedState(scoringState: ScoringState): Boolean {
             return scoringState.isInScoringFlow()
         }
+
+        /** The player is playing the hole on the map: scoring, tracking a shot or distance arcs. */
+        fun isPlayingState(scoringState: ScoringState): Boolean = scoringState.isInScoringFlow()
     }
 }
