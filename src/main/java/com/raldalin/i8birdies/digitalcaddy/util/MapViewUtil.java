@@ -320,11 +320,11 @@ public class MapViewUtil {
         viewHolder.container.addView(viewHolder.rightLabelMask);
         viewHolder.rightLabelMask.attachToMap(googleMap, viewHolder.rightLabelAnchor);
 
-        viewHolder.northMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).h2(false));
-        viewHolder.southEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).h2(false));
-        viewHolder.southWestMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).h2(false));
-        viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).h2(false));
-        viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).h2(false));
+        viewHolder.northMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).visible(false));
+        viewHolder.southEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).visible(false));
+        viewHolder.southWestMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).visible(false));
+        viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).visible(false));
+        viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).visible(false));
 
         // "-" is placeholder text; these labels are positioned and shown only in the debug block
         // of updateHoleLayout.
