@@ -13,7 +13,7 @@ import aim.MapOverlaysKt;
 import app.marker.drag.MapExtensionsKt;
 
 import app.elevation.DigitalCaddyHelper;
-import caddy.DistanceInfo;
+import app.elevation.StickRecommendation;
 import app.elevation.ElevationManager;
 import app.elevation.LatLngGeoUtils;
 import app.elevation.UnitConverter;
@@ -129,7 +129,7 @@ public class MapViewUtil {
         }
     }
 
-    public static DistanceInfo buildShotArc(LatLng originPoint, LatLng targetPoint, LatLng virtualTarget, WeatherCondition weatherCondition, boolean useElevation) {
+    public static StickRecommendation buildShotArc(LatLng originPoint, LatLng targetPoint, LatLng virtualTarget, WeatherCondition weatherCondition, boolean useElevation) {
         // The peninsula flag depends only on the virtual target being more than 150 yards from the
         // origin, not on the real target distance.
         boolean isOnPeninsula = LatLngGeoUtils.distanceBetween(originPoint, virtualTarget) > UnitConverter.yardsToMeters(150);
@@ -797,7 +797,7 @@ public class MapViewUtil {
         double elevationOfHome = elevationManager.getElevationAt(MapUtil.latLngToGeoPoint(home), useElevation);
         double elevationOfAim = elevationManager.getElevationAt(MapUtil.latLngToGeoPoint(target), useElevation);
         Spanned subText = DigitalCaddyHelper.formatDifferenceSpanned(elevationOfHome, elevationOfAim);
-        DistanceInfo shotArc = buildShotArc(home, target, middlePoint, weatherCondition, useElevation);
+        StickRecommendation shotArc = buildShotArc(home, target, middlePoint, weatherCondition, useElevation);
         Spanned clubText = DigitalCaddyHelper.formatTargetLabel(shotArc, showClub);
         // Segment labels (S2M, M2F) append the elevation change to the distance in Full style.
         // Green labels put it ahead of the club text, or use it alone when there is no club text.
