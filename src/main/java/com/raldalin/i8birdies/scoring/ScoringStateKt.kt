@@ -1,3 +1,5 @@
+@file:JvmName("ScoringStateKt")
+
 package com.raldalin.i8birdies.scoring
 
 fun ScoringState.isAutoTrackShot() = this == ScoringState.AUTO_TRACK_SHOT
