@@ -198,7 +198,7 @@ public class RoundManager extends BaseManager {
      * already recent are appended after them, sorted by following timestamp.
      */
     public List<Player> getRecentPlayers(boolean showFollowings) {
-        Set<UserId> userIds = Sets.newHashSet(PlayerManager.instance.getFollowingIds());
+        Set<PlayerId> userIds = Sets.newHashSet(PlayerManager.instance.getFollowingIds());
         List<Player> players = FeedManager.instance.getPlayers(recentPlayerIds);
         List<Player> result = uniquePlayers(players);
         if (showFollowings) {
@@ -211,6 +211,13 @@ public class RoundManager extends BaseManager {
         }
 
         return result;
+    }
+
+    /** The followed players, sorted by following timestamp (as getRecentPlayers appends them). */
+    public List<Player> getFollowingPlayers() {
+        List<Player> followedPlayers = FeedManager.instance.getPlayers(PlayerManager.instance.getFollowingIds());
+        Collections.sort(followedPlayers, WithFollow.FOLLOWING_TIMESTAMP_COMPARATOR);
+        return followedPlayers;
     }
 
     /**
