@@ -1099,9 +1099,9 @@ public class RoundManager extends BaseManager {
         Round oldRound = getRound(localRoundId);
 
         UploadManager uploadManager = UploadManager.instance;
-        RoundMutatorUploadTask mutator = uploadManager.getSendingTaskByClass(RoundMutatorUploadTask.class);
+        RoundMutatorUploadTask mutator = (RoundMutatorUploadTask) uploadManager.getSendingTaskByClass(RoundMutatorUploadTask.class);
         applyMutators(oldRound, round, mutator);
-        RoundMutatorUploadTask waitingMutator = uploadManager.getWaitingTaskByClass(RoundMutatorUploadTask.class);
+        RoundMutatorUploadTask waitingMutator = (RoundMutatorUploadTask) uploadManager.getWaitingTaskByClass(RoundMutatorUploadTask.class);
         applyMutators(oldRound, round, waitingMutator);
 
         copySelfAdjustedHoles(oldRound, round);
