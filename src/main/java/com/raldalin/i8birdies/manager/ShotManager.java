@@ -15,6 +15,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetRoundShotsResponseData;
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsResponseData;
 import com.raldalin.i8birdies.manager.upload.BaseAddShotsUploadTask;
@@ -227,7 +228,7 @@ public class ShotManager {
                 Stick.Type type = shot.getStickTypeAndNumber().getType();
                 String number = shot.getStickTypeAndNumber().getNumber();
                 float loftAngle = shot.getStickTypeAndNumber().getLoftAngle();
-                String imageId = BagStickManager.INSTANCE.getImageId(type, number);
+                ImageId imageId = BagStickManager.INSTANCE.getImageId(type, number);
                 item = new GetStickShotsResponseData.StickShots(type, number, loftAngle, imageId,
                         null, 1);
                 records.put(shot.getStickTypeAndNumber(), item);
