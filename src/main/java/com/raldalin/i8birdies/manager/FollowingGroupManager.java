@@ -97,7 +97,7 @@ public class FollowingGroupManager extends BaseManager {
             SharedPreferencesManager mng = SharedPreferencesManager.INSTANCE;
             mng.put(FOLLOWING_IDS_KEY, followingIds);
 
-            EventBus.INSTANCE.fireEvent("EVENT_FOLLOWING_GROUPS_CHANGED");
+            EventBus.INSTANCE.post("EVENT_FOLLOWING_GROUPS_CHANGED");
             // Caches every group passed in, including ones already followed, but only when at
             // least one was new.
             EntityCache.INSTANCE.saveEntities(groups);
@@ -125,7 +125,7 @@ public class FollowingGroupManager extends BaseManager {
             return;
         }
         addGroups(groups, true);
-        EventBus.INSTANCE.fireEvent("EVENT_FOLLOWING_GROUPS_CHANGED");
+        EventBus.INSTANCE.post("EVENT_FOLLOWING_GROUPS_CHANGED");
     }
 
     public synchronized void savePlayers(Collection<? extends Player> players) {
@@ -158,7 +158,7 @@ public class FollowingGroupManager extends BaseManager {
         if (followingIds.remove(groupId)) {
             SharedPreferencesManager.INSTANCE.put(FOLLOWING_IDS_KEY, followingIds);
         }
-        EntityCache.INSTANCE.removeEntity(EntityCache.EntityKind.GROUP, groupId);
+        EntityCache.INSTANCE.remove(EntityCache.EntityKind.GROUP, groupId);
     }
 
     public synchronized List<Group> getFollowingGroups() {
@@ -204,7 +204,7 @@ public class FollowingGroupManager extends BaseManager {
             Bundle bundle = new Bundle();
             // Carries every requested id, including ones that were not followed.
             bundle.putSerializable("EVENT_BUNDLE_GROUP_IDS", new MyIntentExtra.SetWrapper<>(groupIds));
-            EventBus.INSTANCE.fireEvent("EVENT_FOLLOWING_GROUPS_REMOVED", bundle);
+            EventBus.INSTANCE.post("EVENT_FOLLOWING_GROUPS_REMOVED", bundle);
         }
         EntityCache.INSTANCE.removeEntities(EntityCache.EntityKind.GROUP, groupIds);
 
@@ -215,7 +215,7 @@ public class FollowingGroupManager extends BaseManager {
 
     public void setNewNotification(PushMessage notification) {
         SharedPreferencesManager.INSTANCE.put(NEW_NOTIFICATION_KEY, notification);
-        EventBus.INSTANCE.fireEvent("EVENT_NEW_GROUP_INVITATION_UPDATE");
+        EventBus.INSTANCE.post("EVENT_NEW_GROUP_INVITATION_UPDATE");
     }
 
     /**
@@ -252,6 +252,6 @@ public class FollowingGroupManager extends BaseManager {
         // Every passed group is cached and the change event fires, whether or not it is followed.
         // followingIds stays unchanged.
         EntityCache.INSTANCE.saveEntities(groups);
-        EventBus.INSTANCE.fireEvent("EVENT_FOLLOWING_GROUPS_CHANGED");
+        EventBus.INSTANCE.post("EVENT_FOLLOWING_GROUPS_CHANGED");
     }
 }

@@ -444,19 +444,19 @@ public class PlayerManager extends BaseManager {
         LocalPlayer localPlayer = findLocalPlayerByName(name);
         if (localPlayer != null) {
             boolean changed = false;
-            if (!CollectionUtils.isEqualCollection(localPlayer.getMobiles(), mobiles)) {
+            if (!CollectionUtils.sameElements(localPlayer.getMobiles(), mobiles)) {
                 localPlayer.setMobiles(mobiles);
                 changed = true;
             }
-            if (!CollectionUtils.isEqualCollection(localPlayer.getCountryIds(), countryIds)) {
+            if (!CollectionUtils.sameElements(localPlayer.getCountryIds(), countryIds)) {
                 localPlayer.setCountryIds(countryIds);
                 changed = true;
             }
-            if (!CollectionUtils.isEqualCollection(localPlayer.getCountryCodes(), countryCodes)) {
+            if (!CollectionUtils.sameElements(localPlayer.getCountryCodes(), countryCodes)) {
                 localPlayer.setCountryCodes(countryCodes);
                 changed = true;
             }
-            if (!CollectionUtils.isEqualCollection(localPlayer.getEmails(), emails)) {
+            if (!CollectionUtils.sameElements(localPlayer.getEmails(), emails)) {
                 localPlayer.setEmails(emails);
                 changed = true;
             }
