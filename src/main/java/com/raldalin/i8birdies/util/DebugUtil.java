@@ -103,6 +103,17 @@ public class DebugUtil {
         }
     }
 
+    /** Logs an error worth a look (an upload that failed); debug builds also show it on screen. */
+    public static void recordError( String message ) {
+        JkLog.e( "golf-error", message );
+        showToastLater( message );
+    }
+
+    /** Logs a passing problem (a network error an upload will retry). */
+    public static void recordWarning( String message ) {
+        JkLog.i( "golf-warning", message );
+    }
+
     /**
      * Debug builds only. Posted to the main thread, and skipped when no activity is current.
      */
