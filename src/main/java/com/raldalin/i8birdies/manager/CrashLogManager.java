@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.manager;
 
+import app.resources.AppGlobals;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -228,7 +229,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         reportException(ex);
         saveLatestClientLog(createClientLog(ex));
 
-        if (!DebugUtil.isDebug) {
+        if (!AppGlobals.isDebug()) {
             ActivityTracker.finishAll();
         }
 
