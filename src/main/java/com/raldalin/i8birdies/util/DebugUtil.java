@@ -43,6 +43,8 @@ public class DebugUtil {
     public static boolean showVideoDebug = false;
     public static boolean locationAccuracyEnabled = false;
     public static boolean uploadRoundContextDebug = false;
+    /** Shortens day-long waits to seconds for testing. */
+    public static boolean enabled = false;
     /** Shortens long waits (days become seconds) for testing. */
     public static boolean isTestMode = false;
 
@@ -99,6 +101,17 @@ public class DebugUtil {
         } else {
             JkLog.d( prefix, e.getMessage() );
         }
+    }
+
+    /** Logs an error worth a look (an upload that failed); debug builds also show it on screen. */
+    public static void recordError( String message ) {
+        JkLog.e( "golf-error", message );
+        showToastLater( message );
+    }
+
+    /** Logs a passing problem (a network error an upload will retry). */
+    public static void recordWarning( String message ) {
+        JkLog.i( "golf-warning", message );
     }
 
     /**

@@ -192,7 +192,7 @@ public final class UploadManager {
                                 JkLog.i(TAG, "exception: " + ex.getClass().getSimpleName());
                                 if (ex instanceof ApiException) {
                                     ApiException apiException = (ApiException) ex;
-                                    if (CommonApiRequestUtil.isAuthError(apiException)) {
+                                    if (CommonApiRequestUtil.isSessionInvalid(apiException)) {
                                         CommonApiRequestUtil.getHost().onLoginRequired();
                                         clearAll();
                                         // After an expired session the queues are cleared, so the
@@ -305,7 +305,7 @@ public final class UploadManager {
                                 } else if (task instanceof UploadMediaTask) {
                                     // A media task whose error message equals the no-retry
                                     // result's message is dropped rather than retried.
-                                    if (CommonApiRequestUtil.mediaNoRetryResult.response.getException().getMessage().equals(ex.getMessage())) {
+                                    if (CommonApiRequestUtil.uploadNoRetryResult.response.getException().getMessage().equals(ex.getMessage())) {
                                         JkLog.i(TAG, "media upload no retry exception, ignore retry");
                                     } else {
                                         JkLog.i(TAG, "retry task: " + task.getClass().getSimpleName());
@@ -632,6 +632,31 @@ public final class UploadManager {
             }
         }
         return null;
+    }
+
+    /** The task of the class being sent now, or null. */
+    public UploadTask getRunningTask(Class<? extends UploadTask> taskClass) {
+        return getSendingTaskByClass(taskClass);
+    }
+
+    /** As getRunningTask. */
+    public UploadTask getCurrentTask(Class<? extends UploadTask> taskClass) {
+        return getSendingTaskByClass(taskClass);
+    }
+
+    /** The task of the class still waiting in the queue, or null. */
+    public UploadTask getPendingTask(Class<? extends UploadTask> taskClass) {
+        return getWaitingTaskByClass(taskClass);
+    }
+
+    /** As getPendingTask. */
+    public UploadTask getWaitingTask(Class<? extends UploadTask> taskClass) {
+        return getWaitingTaskByClass(taskClass);
+    }
+
+    /** Queues the task for upload, as addTask. */
+    public void submit(UploadTask task) {
+        addTask(task);
     }
 
     public synchronized boolean isBlocked(Class<? extends UploadTask> taskClass) {

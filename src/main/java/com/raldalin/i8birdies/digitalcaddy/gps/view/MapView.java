@@ -1360,7 +1360,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             debugMarkerTee.setAlpha(0.5f);
         }
 
-        markersLines.markerMaskView.setOnMaskTouchListener(new MarkerMaskView.OnMaskTouchListener() {
+        markersLines.markerMaskView.setOnMaskTouchListener(new ShotMaskView.OnMaskTouchListener() {
             @Override
             public void onDragStart(Marker marker) {
                 if (scoringState == ScoringState.BLIND_SHOT) {
@@ -1813,6 +1813,63 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         if (callback != null) {
             callback.invoke(Boolean.FALSE);
         }
+    }
+
+    /** Moves the camera with the map's own animation; nothing before the map is ready. */
+    public void animateCamera(CameraUpdate cameraUpdate) {
+        if (googleMap != null) {
+            googleMap.animateCamera(cameraUpdate);
+        }
+    }
+
+    /** The camera's current position (target, zoom, bearing, tilt). */
+    public CameraPosition getCameraState() {
+        return googleMap.getCameraPosition();
+    }
+
+    /** A bitmap of the map as shown, handed to the callback. */
+    public void takeSnapshot(GoogleMap.SnapshotReadyCallback callback) {
+        googleMap.snapshot(callback);
+    }
+
+    /** Redraws the markers and their labels now, even mid-animation. */
+    public void refreshMarkers() {
+        updateMarkers(true);
+    }
+
+    /** As closeDistanceArcsMode2. */
+    public void closeDistanceArcsMode(boolean resume) {
+        closeDistanceArcsMode2(resume);
+    }
+
+    /** As closeDistanceArcsMode2. */
+    public void closeDistanceArcs(boolean resume) {
+        closeDistanceArcsMode2(resume);
+    }
+
+    /** The camera goes back to the default view of the current hole (the location button). */
+    public void recenterMap() {
+        moveCameraToDefault2();
+    }
+
+    /** The map is ready for use. */
+    public boolean isMapLoaded() {
+        return googleMap != null;
+    }
+
+    /** The map is ready and the hole shown is loaded. */
+    public boolean isHoleReady() {
+        return googleMap != null && getCurrentHole2() != null;
+    }
+
+    /** Shots can be placed at the camera's zoom (see MapViewUtil.isShotButtonHidden). */
+    public boolean canShowShotButton() {
+        return !MapViewUtil.isShotButtonHidden(googleMap);
+    }
+
+    /** The overlay drawing the shots, which the tracking card hides before it ends tracking. */
+    public ShotView getShotOverlay() {
+        return shotTracker.getShotButton();
     }
 
     public void closeDistanceArcsIfOpen() {
