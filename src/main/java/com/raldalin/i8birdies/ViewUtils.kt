@@ -51,6 +51,10 @@ object ViewUtils {
     @JvmStatic
     fun isSelf(playerId: PlayerId?): Boolean = UserManager.isMe2(playerId)
 
+    /** The player is always shown as himself to the signed-in user, anonymous slot or not. */
+    @JvmStatic
+    fun isRevealedPlayer(playerId: PlayerId?): Boolean = isSelf(playerId)
+
     /** Keeps the user's updated name card. */
     @JvmStatic
     fun saveNameCard(nameCard: NameCard?) {

@@ -123,7 +123,7 @@ fun ScoringContext.isHoleScored(holeIndex: Int): Boolean =
     RoundUtil.isValidHoleIndex(round, holeIndex) && round.getStroke(holeIndex, getSharerPlayerIndex()) > 0
 
 @JvmName("isHoleScoredOf")
-fun isHoleScored(context: ScoringContext, holeIndex: Int): Boolean = context.isHoleScored(holeIndex)
+fun isHoleScored(context: ScoringContext?, holeIndex: Int): Boolean = context?.isHoleScored(holeIndex) ?: false
 
 val ScoringContext.isStrokeGainedMode: Boolean
     get() = round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED

@@ -42,6 +42,13 @@ object ScoringUtil {
     fun isLiveRound(roundBrief: com.selvoza.golf.common.bean.domain.round.RoundBrief?): Boolean =
         com.raldalin.i8birdies.util.ScoringUtil.isLiveRound(roundBrief)
 
+    /** The number shown for a hole index of a round brief, its starting hole and nine-hole play taken in. */
+    @JvmStatic
+    fun getHoleNumberText(roundBrief: com.selvoza.golf.common.bean.domain.round.RoundBrief, holeIndex: Int): String =
+        com.raldalin.i8birdies.round.HoleDisplayHelper.getHoleNumber(
+            roundBrief.startingHoleIndex, roundBrief.holeCount, roundBrief.play9Holes, holeIndex
+        ).toString()
+
     /** The signed-in user's handicap as a whole number; 0 when unknown. */
     @JvmStatic
     fun myHandicap(): Int = com.raldalin.i8birdies.util.ScoringUtil.myHandicap()

@@ -88,9 +88,8 @@ class MapTitleView @JvmOverloads constructor(
      * Without a scoring context the picker sees zero holes and no played holes.
      */
     private val holeDataProvider = object : HoleInfoProvider {
-        override fun getHoleCount(): Int {
-            return scoringContext?.holeCount ?: 0
-        }
+        override val holeCount: Int
+            get() = scoringContext?.holeCount ?: 0
 
         override fun isHolePlayed(holeIndex: Int): Boolean {
             return scoringContext?.round?.let { round -> round.getHoleRecord(holeIndex).isFinished(round.type, round.scrambleSetting) } ?: false
@@ -250,7 +249,7 @@ class MapTitleView @JvmOverloads constructor(
             setBackgroundResource(0)
 
             // holeIndex here is still the hole shown before the switch.
-            StatisticsUtil.trackHoleSwitching(scoringContext, "by_dropdown", holeIndex, newHoleIndex)
+            StatisticsUtil.trackHoleSwitchingInScoring(scoringContext, "by_dropdown", holeIndex, newHoleIndex)
 
             (context as? HoleChangeListener)?.onHoleChanged(newHoleIndex)
         }

@@ -18,7 +18,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.childViews
 import com.selvoza.framework.extension.HtmlUtil
-import app.view.dpToPx
+import app.view.dpToPxInt as dpToPx
 import views.gone
 import views.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
@@ -35,13 +35,11 @@ import com.selvoza.framework.inflater
 import com.selvoza.framework.sizeOrZero as safeSize
 import app.view.setVisibleOrGone as setVisibleIf
 import com.selvoza.framework.updateMargins
-import com.selvoza.framework.view.AspectRatioHelpers
 import com.selvoza.framework.view.AspectRatioViewHelper
-import com.selvoza.framework.view.CornerRadius
+import com.selvoza.framework.view.CornerRadii as CornerRadius
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.RoundedViewHelper
-import com.selvoza.framework.view.RoundedViewHelpers
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.feed.Message
@@ -115,24 +113,24 @@ class RoundCardView @JvmOverloads constructor(
     }
 
     override fun setAspectRatio(aspectRatio: Float) {
-        AspectRatioHelpers.setAspectRatio(this, aspectRatio)
+        super<RoundedFrameLayout>.setAspectRatio(aspectRatio)
     }
 
-    override fun getAspectRationViewHelper(): AspectRatioViewHelper = AspectRatioHelpers.getAspectRatioViewHelper(this)
+    override val aspectRationViewHelper: AspectRatioViewHelper get() = super<RoundedFrameLayout>.aspectRationViewHelper
 
     override fun setCornerRadius(cornerRadius: Float) {
 
-        RoundedViewHelpers.setCornerRadius(this, cornerRadius)
+        super<RoundedFrameLayout>.setCornerRadius(cornerRadius)
     }
 
     override fun setCornerPercentage(percentage: Float) {
 
-        RoundedViewHelpers.setCornerPercentage(this, percentage)
+        super<RoundedFrameLayout>.setCornerPercentage(percentage)
     }
 
-    override fun getRoundRadius(): CornerRadius = RoundedViewHelpers.getRoundRadius(this)
+    override val roundRadius: CornerRadius get() = super<RoundedFrameLayout>.roundRadius
 
-    override fun getRoundedViewHelper(): RoundedViewHelper = RoundedViewHelpers.getRoundedViewHelper(this)
+    override val roundedViewHelper: RoundedViewHelper get() = super<RoundedFrameLayout>.roundedViewHelper
 
     override fun getIViewHelper(): ViewHelper = ViewHelpers.getIViewHelper(this)
 
@@ -796,3 +794,7 @@ class RoundCardView @JvmOverloads constructor(
         }
     }
 }
+
+/** The player in this slot is hidden from the signed-in user by the round's visibility. */
+private fun RoundBrief.isAnonymous(playerIndex: Int): Boolean =
+    isInvisible(playerIndex, com.raldalin.i8birdies.manager.UserManager.userId)

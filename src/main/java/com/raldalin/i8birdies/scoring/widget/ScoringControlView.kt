@@ -28,8 +28,8 @@ import com.raldalin.i8birdies.R
 import app.elevation.LatLngGeoUtils.distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.withDrawableAmpersand as toImageSpan
-import app.round.dialog.LowPowerModeDialog
-import app.round.dialog.RoundPromptDialog
+import app.round.dialog.TrackShotStartDialog as LowPowerModeDialog
+import app.round.dialog.LowPowerModeDialog as RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.ScoringCardHelper.getStroke as getStrokes
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
@@ -1025,7 +1025,7 @@ class ScoringControlView @JvmOverloads constructor(
                 val localId = round.localId ?: return
                 // The round prompt shows at most once per local round id, 500ms after moving on,
                 // and only while AppUtil.getRatio() is below 0.3.
-                if (AppUtil.getRatio() < 0.3f && !DigitalCaddyHelper.hasPromptShown(localId)) {
+                if (AppUtil.getBatteryLevel() < 0.3f && !DigitalCaddyHelper.hasPromptShown(localId)) {
                     nextHoleTv.postDelayed({ showRoundPrompt(localId) }, 500L)
                 }
             } else {
