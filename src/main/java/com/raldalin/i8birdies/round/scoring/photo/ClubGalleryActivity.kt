@@ -129,7 +129,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                 // Only the owner of an item can delete it, and only after it has left the local
                 // pending state. Anyone else can only report it.
                 if (isPlayerSubscribed(clubMedia.userId)) {
-                    if (!isLocalMedia(clubMedia)) {
+                    if (!clubMedia.isLocalMedia()) {
                         addIconItemRes(ResourceIds.action_delete) {
                             // index is taken when the menu opens, and the same position is removed
                             // after the server confirms the delete.
@@ -185,8 +185,8 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
      * Passes the item's club, course and hole on to loadClubBrief. For a null item, all three are
      * null.
      */
-    override fun onItemAction(item: ClubMedia?, callback: (ClubBrief2?, CourseId?, Int?) -> Unit) {
-        loadClubBrief(item?.clubId, item?.courseId, item?.holeNumber) { clubBrief2, course, holeNumber ->
+    override fun resolveClub(item: ClubMedia?, callback: (ClubBrief2?, CourseId?, Int?) -> Unit) {
+        getClubBrief(item?.clubId, item?.courseId, item?.holeNumber) { clubBrief2, course, holeNumber ->
             callback.invoke(clubBrief2, course, holeNumber)
         }
     }

@@ -46,6 +46,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
 import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.activity.feed.VideoPlayerActivity
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.createRequest
 import com.raldalin.i8birdies.manager.FeedManager
@@ -76,7 +77,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
     
     private val exoPlayer by lazy {
         createExoPlayer(this, false).apply {
-            v(true)
+            setPlayWhenReady(true)
         }
     }
     
@@ -98,9 +99,9 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
     private fun ignoreProgress(progress: Float) = Unit
     
     /** The activity's loading indicator, shown while a video is saved. */
-    protected fun showLoading() = loadingHint().showLoading()
+    override fun showLoading() = loadingHint().showLoading()
 
-    protected fun hideLoading() = loadingHint().hideLoading()
+    override fun hideLoading() = loadingHint().hideLoading()
 
     private fun onVideoDownloadError(e: Exception?) {
         JkLog.logThrowable("Filed to download video", e)
@@ -144,6 +145,9 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         exoPlayer.setMediaItem2(videoUri.toString(), true)
         exoPlayer.prepare()
     }
+
+    /** Opens the video full screen in the video player. */
+    protected fun playVideo(videoId: VideoId) = VideoPlayerActivity.launch(this, videoId)
 
     override fun getPlayer(): ExoPlayer = exoPlayer
     

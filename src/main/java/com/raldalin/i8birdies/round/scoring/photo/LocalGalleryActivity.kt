@@ -96,7 +96,7 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
 
     override fun resolveClub(item: MediaInfo?, callback: FilterChangedCallback<ClubBrief2?, CourseId?, Int?, Unit>) {
         // The item is ignored here, so every page resolves the club from the launch extras.
-        loadClub(extraData.clubId, extraData.courseId) { c, co, n ->
+        getClubBrief(extraData.clubId, extraData.courseId) { c, co, n ->
             callback(c, co, n)
         }
     }
@@ -115,7 +115,7 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
         get() = startIndex
 
     fun downloadMedia(item: MediaInfo, downloadCallback: (String) -> Unit) {
-        if (pagerAdapter.count() == 0) {
+        if (pagerAdapter.count == 0) {
             ToastUtil.showToastResource(ResourceIds4.no_photo_to_download)
         } else if (LocalMediaChecker.isLocalFile(item)) {
             ToastUtil.showToastResource(ResourceIds4.file_already_exists)

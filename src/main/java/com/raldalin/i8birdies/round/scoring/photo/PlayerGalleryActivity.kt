@@ -81,7 +81,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
 
-        ApiClient.execute(request, object : ApiRequestListener {
+        ApiClient.instance.execute(request, object : ApiRequestListener {
             override fun onRequestStarted(request: ApiRequest?) {
                 // The callbacks hop onto the lifecycle scope. UI work then runs on the main
                 // thread, and it is cancelled once the activity is destroyed.
@@ -111,7 +111,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                     serverTotal--
                     pageCount--
                     pagerAdapter.removeAt(index)
-                    setAnimateEnabled(true)
+                    animateEnabled = true
                     resumeCurrentPage()
 
                     // If all pages are removed, go back.
@@ -276,7 +276,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         return item?.mediaInfo?.videoInfo?.videoId
     }
 
-    override fun getImageInfoPair(item: UserMedia?): Pair<ImageId, Boolean>? {
+    override fun getImageAndAnimated(item: UserMedia?): Pair<ImageId, Boolean>? {
         val imageInfo = item?.mediaInfo?.imageInfo
         return imageInfo?.let { Pair(it.imageId, it.isAnimated) }
     }
@@ -286,7 +286,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
     }
 
     /** Opens the place the media was posted from. */
-    override fun goToFrom(item: UserMedia?): (View) -> Unit {
+    override fun getTitleClickAction(item: UserMedia?): (View) -> Unit {
         return { _ ->
             when (item?.source) {
                 UserMedia.UserMediaSource.CLUB_MEDIA -> {
@@ -310,7 +310,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                         val loadingHint = mainPresenter
                         val request = CommonApiRequestUtil.createRequest(reqData)
                         request.setApiRequestExecutor(null)
-                        ApiClient.execute(request, object : ApiRequestListener {
+                        ApiClient.instance.execute(request, object : ApiRequestListener {
                             override fun onRequestStarted(request: ApiRequest?) {
                                 lifecycle.coroutineScope.launch {
                                     loadingHint.show()
@@ -388,7 +388,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         val loadingHint = mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
-        ApiClient.execute(request, object : ApiRequestListener {
+        ApiClient.instance.execute(request, object : ApiRequestListener {
             override fun onRequestStarted(request: ApiRequest?) {
                 lifecycle.coroutineScope.launch {
                     loadingHint.show()
@@ -427,15 +427,15 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         })
     }
 
-    override fun loadClubBrief(
+    override fun resolveClub(
         item: UserMedia?,
         callback: (
-            clubBrief: ClubBrief2,
-            courseId: CourseId,
+            clubBrief: ClubBrief2?,
+            courseId: CourseId?,
             holeNumber: Int?
         ) -> Unit
     ) {
-        fetchClubBrief(
+        getClubBrief(
             item?.clubId, item?.courseId, item?.holeNumber
         ) { clubBrief, courseId, holeNumber ->
             callback(clubBrief, courseId, holeNumber)

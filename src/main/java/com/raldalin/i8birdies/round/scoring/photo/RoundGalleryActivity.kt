@@ -36,6 +36,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRoundMediasResponseData
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.activity.ViewProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
@@ -53,9 +54,9 @@ import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil
 import app.dialog3.showConfirmDialogRes
-import com.selvoza.framework.event.EventBus
+import event.AppEventBus as EventBus
 import app.nearest.isValidGeoPoint
-import app.util2.IdFactory
+import localid.LocalIdFactory as IdFactory
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -115,7 +116,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             // with request code 0 and the EXTRA_DATA flag set.
             if (view == null) {
                 intent.putExtra("EXTRA_DATA", true)
-                context.launchActivity(intent, 0, resultCallback)
+                context.launchActivityForResult(intent, 0, resultCallback)
                 return
             }
             if (!transitionSuffix.isNullOrEmpty()) {
@@ -129,7 +130,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             val transitionParam = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 context, view, transitionName
             )
-            context.launchActivityWithOptions(intent, transitionParam, resultCallback)
+            context.launchActivityWithSharedElements(intent, transitionParam, resultCallback)
         }
 
         /**
@@ -148,10 +149,10 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             val userId = UserManager.instance.getUserId()
             var timestamp = AppUtil.getApiTime()
             val roundMedias = list.map { localMedia ->
-                var location = localMedia.location ?: LocationService.getLastLocation()
+                var location = localMedia.location ?: LocationService.getLastGeoPoint()
                 // Fall back to the current location when the media has no usable position
                 if (!location.isValidGeoPoint() || location!!.latitude == 0.0 || location.longitude == 0.0) {
-                    location = LocationService.getLastLocation()
+                    location = LocationService.getLastGeoPoint()
                 }
                 val mediaId = IdFactory.create(LocalRoundMediaId::class.java, userId)
                 val localRoundId = round.localId
@@ -195,7 +196,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     
     private fun moreClick(view: View) {
         val position = binding.viewPager.currentItem
-        val roundMedia = pagerAdapter.itemAt(position) ?: return
+        val roundMedia = pagerAdapter.getItemAt(position) ?: return
 
         val builder = BottomMenuDialog.Builder(this)
         builder.addItem(R.string.round_medias_gallery_menu_share) {
@@ -214,7 +215,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     }
     
     private fun shareClick(roundMedia: RoundMedia, view: View) {
-        shareMedia(roundMedia) {
+        downloadMedia(roundMedia) {
             val data = ShareRoundGalley(localRoundId, getDescription2(roundMedia), it)
 
             ShareActivity.start(this@RoundGalleryActivity, data)
@@ -222,7 +223,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
     }
     
     private fun detailsClick(roundMedia: RoundMedia, view: View) {
-        showDetails(roundMedia, false)
+        showMedia(roundMedia, false)
     }
     
     private fun delete(roundMedia: RoundMedia, position: Int) {
@@ -251,11 +252,11 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             request = ApiManager.newRequest(requestData),
             success = {
                 context.pageCount = context.pageCount - 1
-                context.setBackBlocked(true)
+                context.backBlocked = true
                 context.pagerAdapter.removeAt(position)
                 context.resumeCurrentPage()
                 RoundMediaManager.removeRoundMedia(roundMedia)
-                if (context.pagerAdapter.size() == 0) {
+                if (context.pagerAdapter.count == 0) {
                     context.onBackPressed()
                 }
             }
@@ -299,7 +300,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 val responseData = response.apiResponseData
                 val exception = response.exception
                 // The indicator is hidden on every outcome, before either callback runs.
-                indicator?.hide()
+                indicator?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
                         // A response with no exception but no data is reported as a failure rather
@@ -322,7 +323,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
         val media = (event?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_LIST") as? MediaList<RoundMedia>)?.data ?: return
         // New media are newest, so they are put in front and the pager jumps to page 0.
         pageCount = pageCount + media.size
-        pagerAdapter.prependItems(media)
+        pagerAdapter.prependAll(media)
         binding.viewPager.currentItem = 0
     }
 
@@ -351,7 +352,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 
                 // Set current page of viewpager to the selected round media's index
                 val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId } } ?: initialPosition
-                binding.viewPager.setCurrentPage(position, false)
+                binding.viewPager.setCurrentItem(position, false)
 
                 resumeCurrentPage()
             },
@@ -421,7 +422,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 pagerAdapter.setItems(medias.sortedByDescending { it.timestamp })
 
                 val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId } } ?: initialPosition
-                binding.viewPager.setCurrentPage(position, false)
+                binding.viewPager.setCurrentItem(position, false)
             }
 
             // Wait for 100 milliseconds before refreshing from the server
@@ -441,12 +442,18 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
 
     override fun resolveClub(item: RoundMedia?,
                              callback: (ClubBrief2?, CourseId?, Int?) -> Unit) {
-        loadClubBrief(item?.clubId,
+        getClubBrief(item?.clubId,
             item?.courseId,
             item?.holeNumber) { brief, courseId, holeNumber ->
             callback(brief, courseId, holeNumber)
         }
     }
+
+    /** The activity's dialog spinner, for a request the user waits on. */
+    private fun dialogProgressIndicator(): ProgressIndicator = mainPresenter
+
+    /** A spinner over the gallery's content, while its media load. */
+    private fun viewProgressIndicator(): ProgressIndicator = ViewProgressIndicator(this)
 
     override fun getDescription2(item: RoundMedia?): String? {
         return item?.message
