@@ -79,6 +79,10 @@ class PlayerEditDialog(
     var teeName: String? = null
     var teeGender: Gender? = null
 
+    /** Edit mode for an existing player, as the player's own screen opens it. */
+    constructor(activity: BaseActivity, titleRes: Int, player: LocalPlayer) :
+        this(activity, titleRes, null, null, player)
+
     init {
         setContentView(binding.root)
         setupBottomSheet(this, binding.root)

@@ -151,6 +151,10 @@ public class CourseSearchActivity extends BaseActivity {
       startForTournamentResult(activity, null, statisticSource);
    }
 
+   public static void startForTournament(BaseActivity activity, TournamentEntry tournamentEntry, String statisticSource) {
+      startForTournamentResult(activity, tournamentEntry, statisticSource);
+   }
+
    public static void startForActivityResult(BaseActivity activity, String statisticSource,
                                              androidx.activity.result.ActivityResultCallback<ActivityResult> resultLauncher){
       Intent intent = new Intent(activity, CourseSearchActivity.class);

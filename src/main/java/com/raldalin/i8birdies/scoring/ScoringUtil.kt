@@ -57,6 +57,10 @@ object ScoringUtil {
     @JvmStatic
     fun applyNumberFont(textView: TextView) = textView.applyTypefaceStyle()
 
+    /** Score texts take the number face (see [applyNumberFont]). */
+    @JvmStatic
+    fun applyScoreStyle(textView: TextView) = applyNumberFont(textView)
+
     /** Greens in regulation of the player as "hit/recorded"; "-" when none is recorded. */
     @JvmStatic
     fun getPrimaryStat(context: ScoringContext, playerIndex: Int): String =

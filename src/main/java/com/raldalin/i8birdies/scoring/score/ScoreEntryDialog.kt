@@ -44,6 +44,15 @@ object ScoreEntryDialog {
         }.show()
     }
 
+    /** Opens the sheet from the GPS screen's score prompt; the source does not change the entry. */
+    @JvmStatic
+    fun show(activity: BaseActivity, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int, fromGps: Boolean) =
+        show(activity, scoringContext, playerIndex, holeIndex)
+
+    /** The sheet has a round with holes to score on. */
+    @JvmStatic
+    fun canShow(scoringContext: ScoringContext): Boolean = (scoringContext.round?.holeCount ?: 0) > 0
+
     @JvmStatic
     fun showScoringDialog(activity: BaseActivity, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int) =
         show(activity, scoringContext, playerIndex, holeIndex)

@@ -20,6 +20,10 @@ class ScoreInputDialog(context: Context, title: CharSequence, defaultScore: Int 
 
     private val binding = SearchBarBinding.inflate(layoutInflater, null, false)
 
+    /** A count picker starting at [initialValue], at most [maxValue], that hands the choice to [onSelected]. */
+    constructor(context: Context, title: CharSequence, maxValue: Int, initialValue: Int, onSelected: (Int) -> Unit) :
+        this(context, title, initialValue, maxValue, callback = onSelected)
+
     init {
         setContentView(binding.root)
         setupBottomSheet(binding.root)

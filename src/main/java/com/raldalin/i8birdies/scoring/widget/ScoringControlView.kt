@@ -25,7 +25,7 @@ import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R
-import app.elevation.LatLngGeoUtils.distanceBetween
+import com.selvoza.golf.common.bean.domain.play.PlayUtil.getDistanceInMeters as distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.withDrawableAmpersand as toImageSpan
 import app.round.dialog.TrackShotStartDialog as LowPowerModeDialog
@@ -457,7 +457,7 @@ class ScoringControlView @JvmOverloads constructor(
                 updateBottomLayout()
 
                 if (e.action == MotionEvent.ACTION_UP) {
-                    bind.layoutTrackShot.hideTips()
+                    bind.layoutTrackShot.hideTrueDistance()
                     updateLayout()
                 }
             }
@@ -467,7 +467,7 @@ class ScoringControlView @JvmOverloads constructor(
             // Only the tips are hidden here; returning super lets children still receive the
             // touch.
             if (event != null && event.action == MotionEvent.ACTION_UP) {
-                bind.layoutTrackShot.hideTips()
+                bind.layoutTrackShot.hideTrueDistance()
             }
             return super.onInterceptTouchEvent(event)
         }
@@ -619,33 +619,33 @@ class ScoringControlView @JvmOverloads constructor(
         fun refreshTrackingShot() {
             val shot = mapView?.shotTracker?.getCurrentShot()
             if (shot != null) {
-                bind.trackingShotLayout.setShot(shot)
+                bind.trackingShotLayout.bindShot(shot)
             }
         }
 
         fun resetTrackShotView() {
-            bind.layoutTrackShot.reset()
+            bind.layoutTrackShot.hideEstimate()
         }
 
         fun hideTrackingShot() {
-            bind.trackingShotLayout.hide()
+            bind.trackingShotLayout.stopBlinking()
         }
 
         fun showTrackingShot() {
-            bind.trackingShotLayout.show()
+            bind.trackingShotLayout.startBlinking()
         }
 
         fun showTrackShot(shot: Shot) {
-            bind.layoutTrackShot.showShot(shot)
+            bind.layoutTrackShot.bindShot(shot)
         }
 
         fun setFirstShot(isFirstShot: Boolean) {
-            bind.layoutTrackShot.setFirstShot(isFirstShot)
+            bind.layoutTrackShot.showEstimate(isFirstShot)
         }
 
         fun updateDistanceByPoints(startPoint: LatLng, endPoint: LatLng) {
             val distance = startPoint.yardsBetween(endPoint, true)
-            bind.layoutTrackShot.setDistance(distance)
+            bind.layoutTrackShot.setDistanceText(distance)
         }
 
         fun updateDistanceByShot(shot: Shot) {
@@ -655,7 +655,7 @@ class ScoringControlView @JvmOverloads constructor(
             } else {
                 shot.startLocation.yardsBetweenLocations(shot.endLocation, true)
             }
-            bind.layoutTrackShot.setDistance(distance)
+            bind.layoutTrackShot.setDistanceText(distance)
         }
 
         fun setTrackShotBottomMargin(bottom: Int) {

@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotMap2Activity
 import views.dpToPx
 import com.raldalin.i8birdies.feed.ClubHelper
-import com.raldalin.i8birdies.improve.handicap.HandicapDetailDialog
+import handicap.ExcludeRoundDialog as HandicapDetailDialog
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
 import com.raldalin.i8birdies.league2.League2DetailActivity
 import com.raldalin.i8birdies.manager.ManagerHolder
@@ -375,7 +375,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
                     // to round history.
                     StatisticsUtil.includeRoundHdcpContext = StatisticsUtil.IncludeRoundHdcpContext.Round_History
                     HandicapDetailDialog(
-                        hdcpMarker.context, round, round.roundHandicap).setTitle(
+                        hdcpMarker.context, round, round.roundHandicap).setTitleRes(
                         StringIds.handicapDialogTitle).build().show()
                 }
                 val roundHandicap = round.roundHandicap

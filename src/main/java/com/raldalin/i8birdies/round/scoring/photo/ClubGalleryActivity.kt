@@ -315,7 +315,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
     private fun confirmDelete(clubMedia: ClubMedia, position: Int) {
         val messageResId = if (clubMedia.hasImage()) ResourceIds.description_do_delete_photo else ResourceIds.description_do_delete_video
         showConfirmDialogRes(messageResId, ResourceIds.action_delete, true) {
-            val imageIdMutator = UpdateClubMediasRequestData.DeleteClubMediaMutator(CommonApiRequestUtil.formatErrorImageId())
+            val imageIdMutator = UpdateClubMediasRequestData.DeleteClubMediaMutator(ApiManager.serverTime())
             val mutatorEntry = UpdateClubMediasRequestData.ClubMediaMutatorEntry(clubMedia.localId, listOf(imageIdMutator))
             val requestData = UpdateClubMediasRequestData(listOf(mutatorEntry))
             val progressListener = mainPresenter

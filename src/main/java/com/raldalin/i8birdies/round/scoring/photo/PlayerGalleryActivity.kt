@@ -373,7 +373,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
         if (position < pageCount) {
             pageCounterText.append("${position + 1}/$pageCount")
         }
-        binding.counter.setText(pageCounterText)
+        binding.counterView.setText(pageCounterText)
     }
 
     override fun loadMore() {

@@ -5,7 +5,8 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import app.dialog2.ChoiceDialog
+import com.raldalin.i8birdies.dialog.SelectDialogBuilder
+import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
@@ -48,7 +49,7 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.primaryButton.apply {
             // Type 0 still allows this label; only -1 hides it. Rounds with a scramble setting
             // never show it.
-            setVisible(RoundUtil.u0(roundBrief) && type != -1 && roundBrief.scrambleSetting == null)
+            setVisible(RoundUtil.isAutoExcluded(roundBrief) && type != -1 && roundBrief.scrambleSetting == null)
             val hasNote = isVisible()
             if (hasNote) {
                 setClickCallback {
@@ -92,29 +93,29 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
             }
 
             binding.labelHdcpTv.apply {
-                // Shown when the round has a handicap or when u0 holds, even if roundHandicap is
+                // Shown when the round has a handicap or when isAutoExcluded holds, even if roundHandicap is
                 // null.
-                setVisible(roundBrief.roundHandicap != null || RoundUtil.u0(roundBrief))
+                setVisible(roundBrief.roundHandicap != null || RoundUtil.isAutoExcluded(roundBrief))
                 val hasHandicapLabel = isVisible()
                 if (hasHandicapLabel) {
                     setClickCallback {
                         showHandicapDialog(this, roundBrief, it)
                     }
 
-                    // The u0 check must stay first. When roundHandicap is null, the label is only
-                    // visible because u0 is true, so the short-circuit keeps the null handicap
+                    // The isAutoExcluded check must stay first. When roundHandicap is null, the label is only
+                    // visible because isAutoExcluded is true, so the short-circuit keeps the null handicap
                     // from being read.
-                    if (RoundUtil.u0(roundBrief) || roundBrief.roundHandicap.inclusionStatus == RoundHandicap2.InclusionStatus.MANUAL_EXCLUDED) {
+                    if (RoundUtil.isAutoExcluded(roundBrief) || roundBrief.roundHandicap.inclusionStatus == RoundHandicap2.InclusionStatus.MANUAL_EXCLUDED) {
                         setLabelText(ResourceIds.handicapExcludedLabel)
                     }
                     else {
-                        // Here roundHandicap is non-null, because the label is visible and u0 is
+                        // Here roundHandicap is non-null, because the label is visible and isAutoExcluded is
                         // false. Any other status leaves the text from an earlier bind unchanged.
                         when (roundBrief.roundHandicap.inclusionStatus) {
                             RoundHandicap2.InclusionStatus.ELIGIBLE -> {
-                                // An eligible round reads as included when A0 holds. Otherwise it
+                                // An eligible round reads as included when isHandicapCounted holds. Otherwise it
                                 // reads as eligible, with the accent icon.
-                                if (RoundUtil.A0(roundBrief.roundHandicap)) {
+                                if (RoundUtil.isHandicapCounted(roundBrief.roundHandicap)) {
                                     setLabelText(ResourceIds.handicapIncludedLabel)
                                 }
                                 else {
@@ -142,9 +143,9 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun showNoteDialog(view: RoundedTextView, clickedView: View) {
-        ChoiceDialog(view.context)
-            .itemArray(arrayOf(ChoiceDialog.ChoiceItem(view.getStringFormatted(ResourceIds.primaryLabelInfo), withArrow = true)))
-            .itemSetup { itemView, _ ->
+        SelectDialogBuilder(view.context)
+            .setItems(SelectDialogItem(view.getStringFormatted(ResourceIds.primaryLabelInfo)))
+            .setItemViewCallback { itemView, _ ->
                 with(itemView.findViewById<TextView>(ViewIds.title)) {
                     // Lets the full info text wrap over as many lines as it needs instead of being
                     // cut to one ellipsized line.
@@ -153,7 +154,7 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
                     setTextColorRes(ColorRes.dialogItemText)
                 }
             }
-            .titleRes(ResourceIds.primaryLabelInfoTitle)
+            .setTitle(ResourceIds.primaryLabelInfoTitle)
             .build()
             .show()
     }
@@ -168,9 +169,9 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
             ResourceIds.qualifiedInfo
         })
 
-        ChoiceDialog(view.context)
-            .itemArray(arrayOf(ChoiceDialog.ChoiceItem(importStatusTitle, withArrow = true)))
-            .itemSetup { itemView, _ ->
+        SelectDialogBuilder(view.context)
+            .setItems(SelectDialogItem(importStatusTitle))
+            .setItemViewCallback { itemView, _ ->
                 with(itemView.findViewById<TextView>(ViewIds.title)) {
                     // Lets the full status text wrap instead of being ellipsized.
                     maxLines = Integer.MAX_VALUE
@@ -178,7 +179,7 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
                     setTextColorRes(ColorRes.dialogItemText)
                 }
             }
-            .titleRes(if (roundBrief.imported) {
+            .setTitle(if (roundBrief.imported) {
                 ResourceIds.importedInfoTitle
             }
             else {
@@ -193,7 +194,7 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
         StatisticsUtil.trackRoundStatusClick()
         StatisticsUtil.includeRoundHdcpContext = StatisticsUtil.IncludeRoundHdcpContext.Round_History
         ExcludeRoundDialog(view.context, round, round.roundHandicap)
-            .titleRes(ResourceIds.handicapDialogTitle)
+            .setTitleRes(ResourceIds.handicapDialogTitle)
             .build()
             .show()
     }

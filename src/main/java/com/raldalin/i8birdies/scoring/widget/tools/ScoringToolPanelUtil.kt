@@ -595,6 +595,9 @@ fun savePinnedTools() {
  * The low power and track-shot changes post a round event. Miss-detail and automation changes also
  * notify StatsSettingsSheet.
  */
+/** [setSwitchState] for callers that name the tool as the first argument. */
+fun setSwitchState(tool: ScoringTool, scoringContext: ScoringContext?, isOn: Boolean) = tool.setSwitchState(scoringContext, isOn)
+
 fun ScoringTool.setSwitchState(scoringContext: ScoringContext? = null, isOn: Boolean) {
     if (!isSwitcherItem) {
         return
