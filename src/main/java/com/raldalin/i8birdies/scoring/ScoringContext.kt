@@ -55,6 +55,9 @@ fun getDefaultPlayerIndex(context: ScoringContext): Int = context.getSharerPlaye
 /** The hole's number on the course (1-based), as shown to the player. */
 fun ScoringContext.getRawHoleIndex(holeIndex: Int): Int = PlayUtil.getHoleNumber(round, holeIndex)
 
+@JvmName("rawHoleIndexOf")
+fun getRawHoleIndex(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
 fun Round.getHoleNumberForIndex(holeIndex: Int): Int = RoundUtil.getHoleNumberAt(this, holeIndex)
 
 @JvmName("holeNumberForIndexOf")

@@ -131,7 +131,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
         // With five games or fewer each entry gets height -1 (the MATCH_PARENT value); with more,
         // each gets half the measured height minus one pixel, e.g. 100 px gives 49.
         val maxLines = if (showIcons) -1 else (container.measuredHeight / 2) - 1
-        val layoutParams = FlexboxLayout.LayoutParams(WRAP_CONTENT, maxLines).apply { a(0.19f) }
+        val layoutParams = FlexboxLayout.LayoutParams(WRAP_CONTENT, maxLines).apply { flexBasisPercent = 0.19f }
         // At most the first ten games get an entry, however long the list is.
         for (g in panel.bettingGameList.take(10)) {
             val view = ImageTextRowBinding.inflate(inflaterOf(panel))
@@ -296,7 +296,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                         WolfActivity.launch(activity, scoringContext, holeIndex, bettingGame)
                     }
                     game === Game.MANUAL_POINTS -> text(ResourceIds4.points_label) to {
-                        ManualPointsActivity.startManualPointsActivity(
+                        ManualPointsActivity.start(
                             activity,
                             holeIndex,
                             scoringContext,
@@ -304,7 +304,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                         )
                     }
                     game === Game.DOTS -> text(ResourceIds4.dots_label) to {
-                        DotsActivity.startDotsActivity(
+                        DotsActivity.start(
                             activity,
                             holeIndex,
                             scoringContext,
@@ -337,9 +337,9 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
             val choices = arrayOf<CharSequence>(
                 AppUtil.getString(if (pressed) ResourceIds4.unpress_hole else ResourceIds4.press_hole)
             )
-            return DialogUtil.showChoiceDialog(activity, choices) { dialog: Dialog, _: Int ->
+            return DialogUtil.showChoiceDialog(activity, null, choices) { dialog: Dialog, _: Int ->
                 val mutator = UpdateRounds2RequestData.NassauPressedMutator(
-                    AppUtil.getUserId(),
+                    AppUtil.getApiTimeB(),
                     holeIndex,
                     bettingGame.localId,
                     !pressed

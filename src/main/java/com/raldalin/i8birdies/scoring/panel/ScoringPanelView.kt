@@ -56,7 +56,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
     private val retryViewLazy = LazyFactory.create { inflateRetryView(this@ScoringPanelView) }
     private var initialized = false
     protected val retryViewLayout: View
-        get() = retryViewLazy.getValue() as View
+        get() = retryViewLazy.value as View
 
     protected var holeIndex = 0
 
@@ -308,7 +308,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                             // choosing that item (index 0) opens the menu.
                             if (playerId is LocalPlayerId) {
                                 ChoiceDialog2(activity)
-                                        .setItemArray(arrayOf(ChoiceDialog2.ChoiceItem.create(Strings.guestPlayerTitle, Strings.guestPlayerMessage, Drawables.guestPlayerIcon).apply { setIsHideSelectIcon(true) }))
+                                        .setItemArray(ChoiceDialog2.ChoiceItem.fromResources(Strings.guestPlayerTitle, Strings.guestPlayerMessage, Drawables.guestPlayerIcon).apply { hideSelectIcon = true })
                                         .setOnDialogClickListener { dialog, which -> onConfirmSelected(onSelect, dialog, which) }.build().show()
                             } else {
                                 onSelect.invoke()

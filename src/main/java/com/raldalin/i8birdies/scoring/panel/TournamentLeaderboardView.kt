@@ -163,8 +163,8 @@ internal class TournamentLeaderboardView(
         if (tournamentId == null) {
             return
         }
-        var retryView: DefaultView? = getRetryViewLayout().findViewById<DefaultView>(ViewIds.retry_view)
-        var progressBar: MyProgressBar? = getRetryViewLayout().findViewById<MyProgressBar>(ViewIds.progress_bar)
+        var retryView: DefaultView? = retryViewLayout.findViewById<DefaultView>(ViewIds.retry_view)
+        var progressBar: MyProgressBar? = retryViewLayout.findViewById<MyProgressBar>(ViewIds.progress_bar)
         // After the first successful load, reloads run without progress and retry views
         if (true == getTag()) {
             progressBar = null

@@ -82,7 +82,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             // the launch never happens.
             if (scoringContext.round.isScrambleWithSetting && scoringContext.round.localId !in shownRoundIds) {
                 shownRoundIds.add(scoringContext.round.localId)
-                scrambleRoundGroupShownIdsSpMeta.putList(shownRoundIds)
+                SharedPreferencesManager.put(scrambleRoundGroupShownIdsSpMeta, shownRoundIds)
                 ThreadUtils.postDelayed({
                     launch(activity, scoringContext, statisticsContext)
                 }, 500)
@@ -111,7 +111,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
          * Loaded from preferences once per process. After that, each add is written back through
          * putList so memory and storage stay in step.
          */
-        private val shownRoundIds by lazy { scrambleRoundGroupShownIdsSpMeta.getList().toMutableList() }
+        private val shownRoundIds by lazy { SharedPreferencesManager.get<List<LocalRoundId>>(scrambleRoundGroupShownIdsSpMeta).orEmpty().toMutableList() }
         /**
          * Marks the add-player tile in the avatar lists. It is matched by equality when binding
          * and on tap.
@@ -178,7 +178,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
         layoutBinding.continueTv.setVisibleView(!scoringContext.round.isFinished)
         layoutBinding.continueTv.setDelayedClickListener {
             val allPlayerIds = team1PlayerIds + team2PlayerIds
-            val isTeam1s = allPlayerIds.map { it !in team1PlayerIds }
+            val isTeam1s = allPlayerIds.map { if (it !in team1PlayerIds) 1 else 0 }
             // Ids with no local player are dropped here.
             val localPlayers = allPlayerIds.map { findLocalPlayer(it) }.filterIsInstance<LocalPlayer>()
             val scoredOnMobileDeviceLocalPlayers = localPlayers.filter { ScheduledRoundHelper.isCreatedByMe(it) }

@@ -174,7 +174,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         setVisible(this.viewBinding.tournamentModeLayout, isUsgaTournamentMode(scoringContext))
         // Never shown for a scramble with setting. Otherwise it needs a tournament round or more
         // than one player.
-        setVisible(this.viewBinding.addPlayersTool, !isScrambleWithSetting(round) && (round.tournamentId != null || round.playerCount > 1))
+        setVisible(this.viewBinding.addPlayersTool, !round.isScrambleWithSetting() && (round.tournamentId != null || round.playerCount > 1))
         this.viewBinding.addPlayersTool.updateForRound(scoringContext)
         // Listeners are set again on every refresh so the lambdas capture the current
         // scoringContext, not the one from an earlier refresh.
