@@ -1,3 +1,5 @@
+@file:JvmName("GivingStrokeViewKt")
+
 package app.round.givingstroke
 
 import android.view.View

@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView;
 
 import java.util.List;
 
-import course.HoleInfoUtil;
+import com.raldalin.i8birdies.round.HoleInfoUtil;
 
 import app.scoring.ScoringContextListener;
 

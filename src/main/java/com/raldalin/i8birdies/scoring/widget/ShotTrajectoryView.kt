@@ -52,6 +52,9 @@ class ShotTrajectoryView @JvmOverloads constructor(
      * values above zero.
      */
     private var showTopN: Int = -1
+
+    /** Index in [trajectories] of the one shown selected; the others then draw neutral. -1: none. */
+    private var selectedIndex: Int = -1
     /**
      * Float.MIN_VALUE is the smallest positive float, so while it is the threshold and filtering
      * is on, an entry with value 0 gets no label.
@@ -328,6 +331,9 @@ class ShotTrajectoryView @JvmOverloads constructor(
         if (thickness == thinStroke) {
             color = resolveColor(ColorRes.neutralStroke)
         }
+        if (selectedIndex >= 0 && entry != null && trajectories?.indexOf(entry) != selectedIndex) {
+            color = resolveColor(ColorRes.neutralStroke)
+        }
         drawTrajectory(canvas, direction, thickness, color, label)
     }
 
@@ -397,9 +403,11 @@ class ShotTrajectoryView @JvmOverloads constructor(
     fun setTrajectories(
         trajectories: List<ShotStatistics.ShotTrajectoryEntry>?,
         showPercentLabel: Boolean = true,
-        showTopN: Int = 3
+        showTopN: Int = 3,
+        selectedIndex: Int = -1
     ) {
         this.trajectories = trajectories
+        this.selectedIndex = selectedIndex
         this.showPercentLabel = showPercentLabel
         this.showTopN = showTopN
         // The threshold is computed here, not in onDraw, so it must follow the assignments of

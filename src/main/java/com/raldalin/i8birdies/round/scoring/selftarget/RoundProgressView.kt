@@ -135,6 +135,9 @@ class RoundProgressView @JvmOverloads constructor(
         this.invalidate()
     }
 
+    /** The gradient's two ends, as [setColors]. */
+    fun setProgressColors(startColor: Int, endColor: Int) = setColors(startColor, endColor)
+
     fun setProgressColor(color: Int) {
         this.setColors(color, color)
     }

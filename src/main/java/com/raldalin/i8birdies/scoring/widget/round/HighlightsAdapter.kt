@@ -349,3 +349,7 @@ class HighlightsAdapter(private val context: Context) :
         super.replaceAll(mergedHighlights)
     }
 }
+
+/** [String.joinNonEmpty] with the leading text as the first argument. */
+private fun <T> joinNonEmpty(prefix: String?, iterable: Iterable<T>?, delimiter: String?, getter: ((T) -> String)?): String? =
+    prefix.joinNonEmpty(iterable, delimiter, getter)
