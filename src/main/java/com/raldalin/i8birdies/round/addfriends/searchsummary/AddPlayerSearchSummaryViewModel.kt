@@ -172,6 +172,9 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
     fun hidePlayer(player: Player){
         PlayerManager.instance.updatePlayer(player)
     }
+    /** A player changed elsewhere (EVENT_PLAYER_UPDATED): its entry in the list is read again. */
+    fun onPlayerUpdated(playerId: PlayerId) = replacePlayer(playerId)
+
     fun replacePlayer(
          playerId: PlayerId
     ) {
