@@ -1108,4 +1108,21 @@ fun editScore(context: ScoringContext, activity: BaseActivity, playerIndex: Int)
 /** The scorecard opened on the player, read only. */
 fun showDetails(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
     ScorecardActivity.launchForEdit(activity, context, playerIndex = playerIndex)
+
+/** [getHoleIndexes] of this context. */
+@JvmName("holeIndexesOf")
+fun ScoringContext.getHoleIndexes(holeIndex: Int): List<Int> = getHoleIndexes(this, holeIndex)
+
+/** [getStatTotal] of this context. */
+@JvmName("statTotalOf")
+fun ScoringContext.getStatTotal(playerIndex: Int, holeIndex: Int, statsType: StatsType): Int =
+    getStatTotal(this, playerIndex, holeIndex, statsType)
+
+/** [getTotalSolidShots] of this context. */
+@JvmName("totalSolidShotsOf")
+fun ScoringContext.getTotalSolidShots(playerIndex: Int, holeIndex: Int): Int = getTotalSolidShots(this, playerIndex, holeIndex)
+
+/** [isSinglePlayerRound] of this context. */
+@JvmName("singlePlayerRoundOf")
+fun ScoringContext.isSinglePlayerRound(): Boolean = isSinglePlayerRound(this)
 }
