@@ -190,10 +190,10 @@ class ScorecardActivity : BaseRoundActivity() {
         if (highHoleIndex != Int.MAX_VALUE) {
             val holeIndex = ScoringCardHelper.getHoleMarkers(scoringContext).indexOf(highHoleIndex)
             if (scorecardType == ScorecardType.SCORES && scoresView.tag == null) {
-                postDelayedBlock(500L) { scoresView.scrollToHole(holeIndex) }
+                postDelayedBlock(500L) { scoresView.scrollToIndex(holeIndex) }
                 scoresView.tag = true
             } else if (scorecardType == ScorecardType.STATS && statsView.tag == null) {
-                postDelayedBlock(300L) { statsView.scrollToHole(holeIndex) }
+                postDelayedBlock(300L) { statsView.scrollToIndex(holeIndex) }
                 statsView.tag = true
             }
         }
