@@ -239,7 +239,7 @@ class ScoringControlView @JvmOverloads constructor(
             // uninitialised.
             this.scoringContext = scoringContext
             updateLayout()
-            bind.bottomRightView.green3DLayout.setup(
+            bind.bottomRightView.green3DLayout.bind(
                 activity.lifecycle,
                 scoringContext,
                 holeIndex,
@@ -348,7 +348,7 @@ class ScoringControlView @JvmOverloads constructor(
             if (!this::scoringContext.isInitialized) {
                 return
             }
-            bind.bottomRightView.green3DLayout.setup(
+            bind.bottomRightView.green3DLayout.bind(
                 activity.lifecycle,
                 scoringContext,
                 holeIdx,
@@ -446,7 +446,7 @@ class ScoringControlView @JvmOverloads constructor(
         override fun onCameraPositionChanged(cameraPosition: CameraPosition) {
             this.cameraPosition = cameraPosition
             updateLayout()
-            bind.bottomRightView.green3DLayout.updateZoom(cameraPosition.zoom)
+            bind.bottomRightView.green3DLayout.updateRotation(cameraPosition.bearing)
         }
 
         override fun onMapTouchEvent(e: MotionEvent) {
@@ -1159,7 +1159,7 @@ class ScoringControlView @JvmOverloads constructor(
                 return
             }
             bind.bottomRightView.premiumView.setGone()
-            bind.bottomRightView.green3DLayout.updateZoom(mapView.googleMap?.cameraPosition?.bearing)
+            bind.bottomRightView.green3DLayout.updateRotation(mapView.googleMap?.cameraPosition?.bearing)
 
             // On each visibility flip the pending refreshRunnable is removed before any new post.
             // Repeated flips therefore leave at most one run queued, 1s after the last flip in
