@@ -89,11 +89,11 @@ class ManualScoreDialog2(
                     // The index is -1 when there is no round or no matching player. Then nothing
                     // is applied, but the dialog still closes.
                     val index = round?.let {
-                        it.getNormalizedPlayerIndexById(normalized = true)
+                        it.getNormalizedPlayerIndexById(useTeamIndex = true)
                     } ?: -1
                     if (round != null && index >= 0) {
                         val mutator = UpdateRounds2RequestData.ManualTotalStrokesMutator(
-                            index, strokes, CommonApiRequestUtil.formatErrorImageId())
+                            index, strokes, AppUtil.getApiTimeB())
                         // The mutator updates the in-memory round first, then RoundManager
                         // receives it under the round's local id.
                         mutator.apply(UserManager.userId, round)

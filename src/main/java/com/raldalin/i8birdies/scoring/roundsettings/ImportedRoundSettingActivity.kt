@@ -133,7 +133,7 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
         // Do nothing.
       }
     })
-    showDate(CommonApiRequestUtil.formatErrorImageId())
+    showDate(Clock.now())
     binding.date.setDebouncedClickListener {
       tracker.dateClicked = true
       // Dates can be picked only between 01/01/2000 and now.
