@@ -499,11 +499,6 @@ public class StatsLayout extends BaseLayout {
         return CollectionUtil.elementAt(list, index, defaultValue);
     }
 
-    /** The assessment holds any entered field or a note; see hasAssessmentData. */
-    public static boolean isAssessed(SelfAssessment selfAssessment) {
-        return hasAssessmentData(selfAssessment);
-    }
-
     public static boolean hasAssessmentData(SelfAssessment selfAssessment) {
         for (int val : Lists.newArrayList(selfAssessment.getChipShots(), selfAssessment.getFairwayHit(),
                 selfAssessment.getGir(), selfAssessment.getPutts(), selfAssessment.getGreenSideSandShots(),

@@ -28,6 +28,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round
+import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.selvoza.golf.common.bean.request.play.GetRoundMediasRequestData
 import com.selvoza.golf.common.bean.request.play.GetRoundMediasResponseData
@@ -56,7 +57,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.dialog3.showConfirmDialogRes
 import event.AppEventBus as EventBus
 import app.nearest.isValidGeoPoint
-import localid.LocalIdFactory as IdFactory
+import app.util2.IdFactory
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -154,7 +155,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 if (!location.isValidGeoPoint() || location!!.latitude == 0.0 || location.longitude == 0.0) {
                     location = LocationService.getLastGeoPoint()
                 }
-                val mediaId = IdFactory.create(LocalRoundMediaId::class.java, userId)
+                val mediaId = IdFactory.newId<UserId, LocalRoundMediaId>(LocalRoundMediaId::class.java, userId)
                 val localRoundId = round.localId
                 // Without a hole, the index is -1 and the hole number is 0.
                 val holeNumberIndex = holeIndex ?: -1

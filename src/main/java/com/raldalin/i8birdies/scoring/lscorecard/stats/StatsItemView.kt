@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.RoundNoteManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.round.scorecard.stats.StatsLayout
+import com.selvoza.golf.common.bean.domain.play.SelfAssessment
 import com.raldalin.i8birdies.round.summary.NoteListActivity
 import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardRowView
@@ -131,7 +131,7 @@ class StatsItemView(context: Context, val type: StatsType) : ScorecardRowView(co
                     val holeRecord = ScoringUtil.getHoleRecordAt(scoringContext.round.holeRecords, holeIndex)
 
                     // A -1 total from an assessed hole is shown as a dash.
-                    if (selfAssessment != null && StatsLayout.isAssessed(selfAssessment)) {
+                    if (selfAssessment != null && isAssessed(selfAssessment)) {
                         val count = scoringContext.getStatTotal(playerIndex, holeIndex, type)
                         val text: CharSequence = if (count == -1) {
                             "-"
@@ -212,3 +212,13 @@ class StatsItemView(context: Context, val type: StatsType) : ScorecardRowView(co
         }
     }
 }
+
+/**
+ * The assessment holds data: any field at 0 or above (-1 is unset) or a non-empty note, as the
+ * old scorecard's stats rows read it.
+ */
+private fun isAssessed(selfAssessment: SelfAssessment): Boolean =
+    listOf(
+        selfAssessment.chipShots, selfAssessment.fairwayHit, selfAssessment.gir,
+        selfAssessment.putts, selfAssessment.greenSideSandShots, selfAssessment.penalties
+    ).any { it > -1 } || !selfAssessment.note.isNullOrEmpty()
