@@ -58,8 +58,8 @@ class ShotHeightView
     // not read.
     try {
       val ta = context.obtainStyledAttributes(attrs, StyleableRes.shotHeightView)
-      valueTextSize = ta.getDimension(StyleableRes.shotHeightViewValueTextSize, dpToPx(17))
-      percentTextSize = ta.getDimension(StyleableRes.shotHeightViewPercentTextSize, dpToPx(12))
+      valueTextSize = ta.getDimension(StyleableRes.shotHeightView_valueTextSize, dpToPx(17))
+      percentTextSize = ta.getDimension(StyleableRes.shotHeightView_percentTextSize, dpToPx(12))
       ta.recycle()
 
       linePaint.isAntiAlias = true

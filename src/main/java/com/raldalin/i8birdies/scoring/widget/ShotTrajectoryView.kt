@@ -71,12 +71,12 @@ class ShotTrajectoryView @JvmOverloads constructor(
     init {
         try {
             val a = context.obtainStyledAttributes(attrs, StyleableRes.ShotTrajectoryView)
-            largeTextSize = a.getDimension(StyleableRes.largeTextSize, dpToPx(17))
-            smallTextSize = a.getDimension(StyleableRes.smallTextSize, dpToPx(12))
-            thinStroke = a.getDimension(StyleableRes.thinStroke, dpToPx(1))
-            mediumStroke = a.getDimension(StyleableRes.mediumStroke, dpToPx(3))
-            thickStroke = a.getDimension(StyleableRes.thickStroke, dpToPx(6))
-            topPadding = a.getDimensionPixelSize(StyleableRes.topPadding, dpToPxInt(10f))
+            largeTextSize = a.getDimension(StyleableRes.ShotTrajectoryView_largeTextSize, dpToPx(17))
+            smallTextSize = a.getDimension(StyleableRes.ShotTrajectoryView_smallTextSize, dpToPx(12))
+            thinStroke = a.getDimension(StyleableRes.ShotTrajectoryView_thinStroke, dpToPx(1))
+            mediumStroke = a.getDimension(StyleableRes.ShotTrajectoryView_mediumStroke, dpToPx(3))
+            thickStroke = a.getDimension(StyleableRes.ShotTrajectoryView_thickStroke, dpToPx(6))
+            topPadding = a.getDimensionPixelSize(StyleableRes.ShotTrajectoryView_topPadding, dpToPxInt(10f))
             a.recycle()
             strokePaint.isAntiAlias = true
             textPaint.color = resolveColor(ColorRes.guideCircle)
