@@ -40,9 +40,9 @@ class GoalDetailView : RoundedConstraintLayout {
         // A target stroke of 0 means no goal was set
         if (targetStroke == 0) {
             binding.secondProgress.showEmpty()
-            binding.secondProgress.value = "-"
+            binding.secondProgress.setValue("-")
         } else {
-            binding.secondProgress.value = "$targetStroke"
+            binding.secondProgress.setValue("$targetStroke")
         }
         // Meeting or beating the target fills the bar, and each stroke over it takes away a share:
         // 90 strokes against a target of 80 gives 1 - 10/80 = 0.875. A target or stroke count of 0

@@ -76,6 +76,12 @@ class TargetProgressView @JvmOverloads constructor(
         }
     }
 
+    /** [updateProgress] for a goal's achieved and target counts. */
+    fun bind(completeCount: Int, targetCount: Int) = updateProgress(completeCount, targetCount)
+
+    /** No goal set: the bar shows empty. */
+    fun showEmpty() = setProgress(0f)
+
     fun setContentRes(stringRes: Int) {
         binding.content.setText(stringRes)
     }

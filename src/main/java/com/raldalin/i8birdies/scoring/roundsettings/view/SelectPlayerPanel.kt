@@ -127,7 +127,7 @@ class SelectPlayerPanel @JvmOverloads constructor(
 
         fun loadAddPlayersContext(addPlayersContext: BaseAddPlayersContext) {
             this.addPlayersContext = addPlayersContext
-            val players = addPlayersContext.copyOfSelectedPlayers
+            val players = addPlayersContext.getCopyOfSelectedPlayers()
             val replacePlayerId = addPlayersContext.replacePlayerId
             if (replacePlayerId != null) {
                 // The player being replaced is dropped, so their slot shows as free while a
