@@ -91,7 +91,7 @@ class GoalResultDialog(
             binding.title.setFormattedHtmlText(titleRes, achievedTargets)
         } else {
             // With no goal reached, the layout's own title is kept and only made bold.
-            binding.title.setBoldText = true
+            binding.title.setBoldText(true)
         }
 
         val primaryTargetType = scoringContext.getFirstAchievedTargetType()
