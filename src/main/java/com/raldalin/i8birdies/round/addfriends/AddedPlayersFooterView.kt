@@ -59,7 +59,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
                 ?: 5
 
         if (addPlayerContext is WithScrambleRoundAddPlayersContext) {
-            return maxPlayerCount - ((addPlayerContext as WithScrambleRoundAddPlayersContext).getOtherTeamPlayerIds()?.size ?: 0)
+            return maxPlayerCount - ((addPlayerContext as WithScrambleRoundAddPlayersContext).otherTeamPlayerIds?.size ?: 0)
         }
 
         return maxPlayerCount
@@ -70,12 +70,12 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
      * getMaxPlayerCount, so both halves of the label share a base.
      */
     private fun getSelectedPlayerCount(): Int {
-        var result = PlayerUtils.countMissingPlayers(addPlayerContext.getOldSelectedPlayerIds(), addPlayerContext.selectedPlayers)
+        var result = PlayerUtils.countMissingPlayers(addPlayerContext.getOldSelectedPlayerIds(), addPlayerContext.selectedPlayers.values)
         if (addPlayerContext.replacePlayerId != null) {
             result--
         }
         return result - (if (addPlayerContext is WithScrambleRoundAddPlayersContext)
-            ((addPlayerContext as WithScrambleRoundAddPlayersContext).getOtherTeamPlayerIds()?.size ?: 0)
+            ((addPlayerContext as WithScrambleRoundAddPlayersContext).otherTeamPlayerIds?.size ?: 0)
         else
             0)
     }
@@ -199,7 +199,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
                 (if (addPlayerContext is PassedInPlayersContext)
                     addPlayerContext.selectedPlayers.size == 1
                 else
-                    addPlayerContext.newlySelectedPlayers.isEmpty())
+                    addPlayerContext.getNewlySelectedPlayers().isEmpty())
 
         if (hide) {
             hideContent(withoutAnimation)
@@ -224,7 +224,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
         binding.btnConfirm.setText(when (addPlayerContext) {
             is SelectPlayersContext -> Strings.confirmSelectPlayers
             else -> when {
-                addPlayerContext.isForReplace() -> Strings.confirmReplacePlayer
+                addPlayerContext.isForReplace -> Strings.confirmReplacePlayer
                 else -> Strings.confirmAddPlayers
             }
         })

@@ -77,10 +77,10 @@ abstract class BaseAddPlayerItemAdapter(context: BaseActivity, private val conta
         // so this order must hold.
         bindViewHolder(viewHolder, item)
         if (searchMode) {
-            viewHolder.nameText.typeface = Typefaces.sansSerifTypeface()
+            viewHolder.nameText.typeface = Typefaces.sansSerifTypeface
             viewHolder.nameText.text = FriendItemBinder.highlightKeyword(viewHolder.nameText.text, searchKeyword)
         } else {
-            viewHolder.nameText.typeface = Typefaces.sansSerifMediumTypeface()
+            viewHolder.nameText.typeface = Typefaces.sansSerifMediumTypeface
         }
     }
 
