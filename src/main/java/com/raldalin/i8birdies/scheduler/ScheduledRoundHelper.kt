@@ -371,7 +371,7 @@ object ScheduledRoundHelper {
             }
             futureTv.setDebouncedClickListener {
                 StatisticsUtil.trackStartRoundClick("course_profile_schedule")
-                CreateScheduledRoundTimestampActivity.startActivity(activity, club2 to courseId)
+                CreateScheduledRoundTimestampActivity.start(activity, club2 to courseId)
                 dialog.dismiss()
             }
         }
@@ -471,7 +471,7 @@ object ScheduledRoundHelper {
         // Reached from the io executor and from the link builder callbacks, so the result is
         // passed through runDelayed instead of being handled inline.
         runDelayed(0L) {
-            activity.mainPresenter.stopProgress()
+            activity.mainPresenter.hideProgress()
             if (branchLink.isNullOrBlank()) {
                 ToastUtil.showToastResource(ResourceIds4.operation_failed)
                 onFailed?.invoke()
@@ -848,7 +848,7 @@ object ScheduledRoundHelper {
         private val activity: BaseActivity
     ) : RoundMutatorUploadTask.OnBlockMutatorListener {
         override fun onBlockSent() {
-            activity.mainPresenter.stopProgress()
+            activity.mainPresenter.hideProgress()
         }
 
         override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
