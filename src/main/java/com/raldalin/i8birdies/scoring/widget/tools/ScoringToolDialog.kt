@@ -121,7 +121,7 @@ class ScoringToolDialog(
     }
 
     private fun scrollToStart() {
-        this@ScoringToolDialog.binding.scrollView.t(View.FOCUS_DOWN)
+        this@ScoringToolDialog.binding.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     private fun refreshTabs(toolsTab: Boolean, forced: Boolean) {
