@@ -81,7 +81,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
     private val invitedPlayerIds: HashSet<PlayerId> = Sets.newHashSet()
     val searchResults: ArrayList<AddPlayerItem> = Lists.newArrayList()
 
-    override fun isTitlebarEnabled() = true
+    override fun isTitlebarShown() = true
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
         super.onActivityCreate(savedInstanceState)

@@ -173,7 +173,7 @@ class ScoringToolDialog(
 
         for (tool in toolGroup) {
             // A tool change rebuilds the current tab.
-            val toolView = createToolView(tool, activity, this@ScoringToolDialog, scoringContext, holeIndex) {
+            val toolView = tool.createToolView(activity, this@ScoringToolDialog, scoringContext, holeIndex) {
                 refreshTabsForced(toolsTab)
             }
             toolViews[tool] = toolView
@@ -271,3 +271,13 @@ class ScoringToolDialog(
         this.dismiss()
     }
 }
+
+/** The tools of the dialog's Tools tab. */
+private fun toolsTabTools(): List<ScoringTool> = toolsTools
+
+/** The tools of the dialog's Settings tab. */
+private fun settingsTabTools(): List<ScoringTool> = getSettingsTools()
+
+/** A tool is listed when it is available for the map, the round and the hole. */
+private fun isToolVisible(tool: ScoringTool, isMapEmpty: Boolean, scoringContext: ScoringContext?, holeIndex: Int): Boolean =
+    tool.isAvailable(isMapEmpty, scoringContext, holeIndex)
