@@ -59,6 +59,10 @@ object CourseHandicapUtil {
 
     @JvmStatic fun holesOf(club: Club2?, courseId: CourseId?): List<Hole2>? = getHoles(club, getCourse(club, courseId))
 
+    /** The course's holes, each carrying its handicap (stroke index) per tee; null without a course. */
+    @JvmStatic
+    fun calculateHandicap(club: Club2, course: Course2?): List<Hole2>? = getHoles(club, course)
+
     @JvmStatic fun countHoles(club: Club2?, course: Course2?): Int = getHoles(club, course)?.size ?: 0
 
     /** The course's hole count, which a hole-setting change sends along; 0 when unknown. */

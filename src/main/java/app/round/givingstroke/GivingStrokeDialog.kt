@@ -157,10 +157,10 @@ class GivingStrokeDialog(
         // Keeps the same betting info object, so callers holding the old context still see what
         // applySetting writes.
         val updated = SettingContext(scoringContext, settingContext.bettingInfo)
-        setSettingContext(updated)
+        onSettingContextUpdated(updated)
     }
 
-    override fun setSettingContext(settingContext: SettingContext) {
+    override fun onSettingContextUpdated(settingContext: SettingContext) {
         this.settingContext = settingContext
         // The helper gets the new context so the recompute in refreshViews reads it.
         helper.settingContext = settingContext

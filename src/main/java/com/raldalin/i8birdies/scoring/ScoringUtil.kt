@@ -42,13 +42,6 @@ object ScoringUtil {
     fun isLiveRound(roundBrief: com.selvoza.golf.common.bean.domain.round.RoundBrief?): Boolean =
         com.raldalin.i8birdies.util.ScoringUtil.isLiveRound(roundBrief)
 
-    /** The number shown for a hole index of a round brief, its starting hole and nine-hole play taken in. */
-    @JvmStatic
-    fun getHoleNumberText(roundBrief: com.selvoza.golf.common.bean.domain.round.RoundBrief, holeIndex: Int): String =
-        com.raldalin.i8birdies.round.HoleDisplayHelper.getHoleNumber(
-            roundBrief.startingHoleIndex, roundBrief.holeCount, roundBrief.play9Holes, holeIndex
-        ).toString()
-
     /** The signed-in user's handicap as a whole number; 0 when unknown. */
     @JvmStatic
     fun myHandicap(): Int = com.raldalin.i8birdies.util.ScoringUtil.myHandicap()
@@ -56,10 +49,6 @@ object ScoringUtil {
     /** Numbers (scores, to-par) are drawn in the condensed medium face. */
     @JvmStatic
     fun applyNumberFont(textView: TextView) = textView.applyTypefaceStyle()
-
-    /** Score texts take the number face (see [applyNumberFont]). */
-    @JvmStatic
-    fun applyScoreStyle(textView: TextView) = applyNumberFont(textView)
 
     /** Greens in regulation of the player as "hit/recorded"; "-" when none is recorded. */
     @JvmStatic
