@@ -249,7 +249,7 @@ class MapTitleView @JvmOverloads constructor(
             setBackgroundResource(0)
 
             // holeIndex here is still the hole shown before the switch.
-            StatisticsUtil.trackHoleSwitchingInScoring(scoringContext, "by_dropdown", holeIndex, newHoleIndex)
+            StatisticsUtil.trackHoleSwitching(scoringContext, "by_dropdown", holeIndex, newHoleIndex)
 
             (context as? HoleChangeListener)?.onHoleChanged(newHoleIndex)
         }
