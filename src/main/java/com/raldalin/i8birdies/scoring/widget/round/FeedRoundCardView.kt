@@ -111,13 +111,13 @@ class FeedRoundCardView @JvmOverloads constructor(
                 StatisticsUtil.trackOpenSharedRoundGallery(feed)
             }
             RoundGalleryActivity.launch(
-                activity = context as BaseActivity, sharedView = view.sharedView,
+                context = context as BaseActivity, view = view.sharedView,
                 localRoundId = roundBrief.localRoundId,
-                source = roundBrief.roundMedias.getOrNull(index), currentIndex = index,
-                allMedias = roundBrief.roundMedias.take(5),
-                imageSize = ImageMeta.SizeType._640x960,
-                photoKey = binding.feedView.getTag(R.id.photos_key) as? String,
-                photoOrderSyncCallback = {
+                roundMedia = roundBrief.roundMedias.getOrNull(index), index = index,
+                medias = roundBrief.roundMedias.take(5),
+                thumbnailImgType = ImageMeta.SizeType._640x960,
+                transitionSuffix = binding.feedView.getTag(R.id.photos_key) as? String,
+                callback = {
                     roundBrief.roundMedias = it
                     bindMedia(roundBrief)
                 }
