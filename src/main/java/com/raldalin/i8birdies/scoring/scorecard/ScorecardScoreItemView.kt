@@ -120,13 +120,13 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
     override fun createCell(parent: ViewGroup): View {
         val binding = StrokeTextRowBinding2.inflate(inflaterOf(), parent, false)
         binding.strokeText.apply {
-            style = StrokeTextView.Style.SMALL
+            setStyle(StrokeTextView.Style.SMALL)
             setScoreTextSize(0, DimensionCache.dimension10.toFloat())
             scoreText.typeface = Typeface.DEFAULT
             setTextColor(AppColors.text)
         }
-        binding.rootView.setTag(ViewIds.viewBinding, binding)
-        return binding.rootView
+        binding.root.setTag(ViewIds.viewBinding, binding)
+        return binding.root
     }
 
     override fun bindCell(itemView: View, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int, bettingGame: BettingGame?) {
