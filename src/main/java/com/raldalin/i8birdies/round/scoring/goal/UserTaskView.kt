@@ -37,7 +37,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The mode decides which handicap counts, and a null name card falls through to
         // manualHandicap, which counts as not set.
         val handicap = when (nameCard?.handicapMode) {
-            HandicapMode.I8BIRDIES -> nameCard.i8BirdiesHandicap?.handicap
+            HandicapMode.I8BIRDIES -> nameCard.i8BirdiesHandicap
             else -> nameCard?.manualHandicap
         }
 
@@ -91,7 +91,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             bagEmpty -> {
                 showTip(ProfileActivityTipsType.Bag) {
-                    HomeBagActivity.launch(context as BaseActivity, "notification_center")
+                    HomeBagActivity.start(context as BaseActivity, "notification_center")
                 }
             }
 
@@ -113,7 +113,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             !hasClubDistances() -> {
                 showTip(ProfileActivityTipsType.ClubDistance) {
-                    HomeBagActivity.launch(context as BaseActivity, "notification_center")
+                    HomeBagActivity.start(context as BaseActivity, "notification_center")
                 }
             }
 
