@@ -55,6 +55,9 @@ fun getDefaultPlayerIndex(context: ScoringContext): Int = context.getSharerPlaye
 /** The hole's number on the course (1-based), as shown to the player. */
 fun ScoringContext.getRawHoleIndex(holeIndex: Int): Int = PlayUtil.getHoleNumber(round, holeIndex)
 
+@JvmName("rawHoleIndexOf")
+fun getRawHoleIndex(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
 fun Round.getHoleNumberForIndex(holeIndex: Int): Int = RoundUtil.getHoleNumberAt(this, holeIndex)
 
 @JvmName("holeNumberForIndexOf")
@@ -123,7 +126,7 @@ fun ScoringContext.isHoleScored(holeIndex: Int): Boolean =
     RoundUtil.isValidHoleIndex(round, holeIndex) && round.getStroke(holeIndex, getSharerPlayerIndex()) > 0
 
 @JvmName("isHoleScoredOf")
-fun isHoleScored(context: ScoringContext, holeIndex: Int): Boolean = context.isHoleScored(holeIndex)
+fun isHoleScored(context: ScoringContext?, holeIndex: Int): Boolean = context?.isHoleScored(holeIndex) ?: false
 
 val ScoringContext.isStrokeGainedMode: Boolean
     get() = round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED
