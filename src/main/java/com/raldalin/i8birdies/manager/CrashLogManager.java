@@ -1,9 +1,11 @@
 package com.raldalin.i8birdies.manager;
 
+import app.resources.AppGlobals;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.selvoza.framework.api.ApiRequest;
@@ -227,7 +229,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         reportException(ex);
         saveLatestClientLog(createClientLog(ex));
 
-        if (!DebugUtil.isDebug) {
+        if (!AppGlobals.isDebug()) {
             ActivityTracker.finishAll();
         }
 

@@ -128,7 +128,7 @@ class SetupHomeBagStickActivity : ObserverActivity() {
         }
 
         HomeBagActivity.showBottomGuideline()
-        binding.toolbar.setRightTextAction(ResourceIds4.skip) {
+        binding.toolbar.addTextAction(ResourceIds4.skip) {
             onCloseClicked()
         }.setTypeface(getSansSerifMediumTypeface())
 
@@ -168,7 +168,7 @@ class SetupHomeBagStickActivity : ObserverActivity() {
     }
 
     private fun showDriverDialog() {
-        EditDistanceDialog(this, driver, "bag_setup", isEdit = false) {
+        EditDistanceDialog(this, driver, "bag_setup", needUpdateToBag = false) {
             setupAddedDriverUi()
         }.show()
     }

@@ -13,7 +13,7 @@ import aim.MapOverlaysKt;
 import app.marker.drag.MapExtensionsKt;
 
 import app.elevation.DigitalCaddyHelper;
-import caddy.DistanceInfo;
+import app.elevation.StickRecommendation;
 import app.elevation.ElevationManager;
 import app.elevation.LatLngGeoUtils;
 import app.elevation.UnitConverter;
@@ -65,7 +65,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.DraggableMarkerView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.GpsLabelView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.MarkerMaskView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMaskView;
 import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.scoring.DrillFormatter;
@@ -129,7 +129,7 @@ public class MapViewUtil {
         }
     }
 
-    public static DistanceInfo buildShotArc(LatLng originPoint, LatLng targetPoint, LatLng virtualTarget, WeatherCondition weatherCondition, boolean useElevation) {
+    public static StickRecommendation buildShotArc(LatLng originPoint, LatLng targetPoint, LatLng virtualTarget, WeatherCondition weatherCondition, boolean useElevation) {
         // The peninsula flag depends only on the virtual target being more than 150 yards from the
         // origin, not on the real target distance.
         boolean isOnPeninsula = LatLngGeoUtils.distanceBetween(originPoint, virtualTarget) > UnitConverter.yardsToMeters(150);
@@ -182,6 +182,12 @@ public class MapViewUtil {
      * Applies one shot event to the per-hole lists in place. Events from another round are
      * ignored, as are all events when the context has no round.
      */
+    /** A shot confirmed, updated or deleted: the hole lists of the map follow, as updateShotList. */
+    public static void handleShotEvent(String action, Bundle extras, ScoringContext scoringContext,
+                                       Map<Integer, List<Shot>> shotListMap) {
+        updateShotList(action, extras, scoringContext, shotListMap);
+    }
+
     public static void updateShotList(String action, Bundle extras, ScoringContext scoringContext,
                                       Map<Integer, List<Shot>> shotListMap) {
         Shot shot = (Shot) extras.getSerializable("EVENT_BUNDLE_SHOT");
@@ -227,6 +233,11 @@ public class MapViewUtil {
         }
     }
 
+    /** The shot button stays hidden without a map or zoomed in past 20 (see isZoomedOut). */
+    public static boolean isShotButtonHidden(GoogleMap googleMap) {
+        return isZoomedOut(googleMap);
+    }
+
     /**
      * True when there is no map, or when zoom is above 20.0.
      */
@@ -263,13 +274,13 @@ public class MapViewUtil {
         LatLng defaultPoint = googleMap.getProjection().fromScreenLocation(new Point(0, 0));
         // aim marker
         viewHolder.aimMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.aimMarkerIcon));
-        viewHolder.aimMaskView = new MarkerMaskView(context);
+        viewHolder.aimMaskView = new ShotMaskView(context);
         viewHolder.container.addView(viewHolder.aimMaskView);
         viewHolder.aimMaskView.attachToMap(googleMap, viewHolder.aimMarker);
 
         // target marker
         viewHolder.targetMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.targetMarkerIcon));
-        viewHolder.targetMaskView = new MarkerMaskView(context);
+        viewHolder.targetMaskView = new ShotMaskView(context);
         // This mask is not attached here; snapMarkerIfClose attaches it when the target marker
         // snaps.
         viewHolder.container.addView(viewHolder.targetMaskView);
@@ -300,20 +311,20 @@ public class MapViewUtil {
 
         // label anchors
         viewHolder.leftLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
-        viewHolder.leftLabelMask = new MarkerMaskView(context, 0.5f, 0.9f);
+        viewHolder.leftLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.leftLabelMask);
         viewHolder.leftLabelMask.attachToMap(googleMap, viewHolder.leftLabelAnchor);
 
         viewHolder.rightLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
-        viewHolder.rightLabelMask = new MarkerMaskView(context, 0.5f, 0.9f);
+        viewHolder.rightLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.rightLabelMask);
         viewHolder.rightLabelMask.attachToMap(googleMap, viewHolder.rightLabelAnchor);
 
-        viewHolder.northMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).h2(false));
-        viewHolder.southEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).h2(false));
-        viewHolder.southWestMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).h2(false));
-        viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).h2(false));
-        viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).h2(false));
+        viewHolder.northMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).visible(false));
+        viewHolder.southEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).visible(false));
+        viewHolder.southWestMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).visible(false));
+        viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).visible(false));
+        viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).visible(false));
 
         // "-" is placeholder text; these labels are positioned and shown only in the debug block
         // of updateHoleLayout.
@@ -407,7 +418,7 @@ public class MapViewUtil {
         }
     }
 
-    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
+    public static boolean snapMarkerIfClose(GoogleMap googleMap, ShotMaskView maskView, Marker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
         Point location = googleMap.getProjection().toScreenLocation(marker.getPosition());
         Point target = googleMap.getProjection().toScreenLocation(targetLatLng);
         // threshold is in dp; 20 dp at density 3 is 60 px.
@@ -786,7 +797,7 @@ public class MapViewUtil {
         double elevationOfHome = elevationManager.getElevationAt(MapUtil.latLngToGeoPoint(home), useElevation);
         double elevationOfAim = elevationManager.getElevationAt(MapUtil.latLngToGeoPoint(target), useElevation);
         Spanned subText = DigitalCaddyHelper.formatDifferenceSpanned(elevationOfHome, elevationOfAim);
-        DistanceInfo shotArc = buildShotArc(home, target, middlePoint, weatherCondition, useElevation);
+        StickRecommendation shotArc = buildShotArc(home, target, middlePoint, weatherCondition, useElevation);
         Spanned clubText = DigitalCaddyHelper.formatTargetLabel(shotArc, showClub);
         // Segment labels (S2M, M2F) append the elevation change to the distance in Full style.
         // Green labels put it ahead of the club text, or use it alone when there is no club text.
@@ -942,8 +953,8 @@ public class MapViewUtil {
         public Marker targetMarker;
 
         public Marker endMarker;
-        public MarkerMaskView targetMaskView;
-        public MarkerMaskView aimMaskView;
+        public ShotMaskView targetMaskView;
+        public ShotMaskView aimMaskView;
 
         public Polyline originLine;
         public Polyline targetLine;
@@ -961,9 +972,9 @@ public class MapViewUtil {
         public Marker westMarker;
 
         public Marker leftLabelAnchor;
-        public MarkerMaskView leftLabelMask;
+        public ShotMaskView leftLabelMask;
         public Marker rightLabelAnchor;
-        public MarkerMaskView rightLabelMask;
+        public ShotMaskView rightLabelMask;
 
         public Marker distanceLabelA;
         public Marker distanceLabelB;
@@ -979,6 +990,20 @@ public class MapViewUtil {
         public Polyline outlineLine1;
         public Polyline outlineLine2;
         public Polyline outlineLine3;
+
+        public Marker teeMarker;
+        public Marker pinMarker;
+        public Marker myLocationMarker;
+        public Marker teeHintMarker;
+        public Marker targetHintMarker;
+        public Marker pinHintMarker;
+        public Marker debugCenterMarker;
+        public PanelLabelView teeLabel;
+        public PanelLabelView holeLabel;
+        public ShotMaskView originLabel;
+        public ShotMaskView aimLabel;
+        public ShotMaskView markerMaskView;
+        public View recordStatsButton;
     }
 
 }
