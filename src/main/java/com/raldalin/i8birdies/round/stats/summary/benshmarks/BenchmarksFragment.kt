@@ -132,7 +132,7 @@ class BenchmarksFragment : BaseFragment(), ViewBindingProvider<BenchmarkSummaryB
         // on the compare label.
         subscribeEvent("EVENT_IAB_INVENTORY_UPDATED")
 
-        setTitleRes(Titles.benchmarks)
+        setTitle2(getString(Titles.benchmarks))
     }
 
     private fun bindClickListeners() {
