@@ -239,7 +239,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
      * on-screen view as it stands.
      */
     private fun captureAndShare() {
-        progressHelper.show()
+        progressIndicator.show()
         val build: StrokeGainStatsBinding
         // The copy is inflated with no parent, so it must be measured and laid out before it is
         // captured.
@@ -262,7 +262,7 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
             BitmapUtil.saveBitmap(BitmapUtil.captureView(targetView), path)
             withContext(Dispatchers.Main) {
                 ShareActivity.start(tActivity as BaseActivity, ShareMedia(path!!, AppsFlyerUtil.Campain.STROKE_GAINED_STATS))
-                progressHelper.hide()
+                progressIndicator.dismiss()
             }
         }
     }
