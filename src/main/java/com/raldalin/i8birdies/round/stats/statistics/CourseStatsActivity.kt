@@ -153,7 +153,7 @@ class CourseStatsActivity : BaseActivity() {
         }
         val userManager = UserManager.instance
         // Lets the header show before the summary request returns.
-        val playedCourse = PlayedCourse.buildForPlayTab( courseId, club, userManager.userId, userManager.nameCard.gender
+        val playedCourse = PlayedCourse.buildForPlayTab( courseId, club, userManager.userId, userManager.nameCard?.gender
         )
         binding.layoutTitle.bindCourseHeader(playedCourse, showStats = false)
         statisticsOption.setAllRounds(ResourceIds4.allRounds.asString())
