@@ -322,6 +322,7 @@ class ScorecardActivity : BaseRoundActivity() {
                 else
                     scoringContext.getCurrentPlayerIndex())
             openAddPlayerIfRequested()
+            syncExcludeRoundStatusIfRequested()
 
             // Created once, locked to portrait. Turning the device to landscape or reverse
             // landscape opens the landscape scorecard with rotateManually set to false.
@@ -342,6 +343,15 @@ class ScorecardActivity : BaseRoundActivity() {
         // Runs on every context delivery, so round updates refresh the header and buttons.
         updateScorecardHeader()
         updateButtons()
+    }
+
+    /** Sends the round's excluded state chosen before the scorecard opened (the exclude dialog after an import). */
+    private fun syncExcludeRoundStatusIfRequested() {
+        if (!intent.getBooleanExtra("SYNC_EXCLUDE_ROUND_STATUS", false)) {
+            return
+        }
+        RoundManager.instance.setExcluded(scoringContext.round.localId,
+            intent.getBooleanExtra("IS_EXCLUDE_ROUND", false), SaveCallback(this))
     }
 
     private fun openAddPlayerIfRequested() {
@@ -740,9 +750,11 @@ class ScorecardActivity : BaseRoundActivity() {
             launchWithOptions(activity, scoringContext)
         }
 
-        fun launchWithOptions(activity: BaseActivity, scoringContext: ScoringContext, highHoleIndex: Int = Int.MAX_VALUE, isImportRound: Boolean = false, showAddPlayer: Boolean = false, clearTop: Boolean = false) {
+        fun launchWithOptions(activity: BaseActivity, scoringContext: ScoringContext, highHoleIndex: Int = Int.MAX_VALUE, isImportRound: Boolean = false, showAddPlayer: Boolean = false, clearTop: Boolean = false, isSyncOlfExcludeRoundStatus: Boolean = false, isExcludeRound: Boolean = false) {
             val intent = Intent(activity, ScorecardActivity::class.java)
             intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext)
+            intent.putExtra("SYNC_EXCLUDE_ROUND_STATUS", isSyncOlfExcludeRoundStatus)
+            intent.putExtra("IS_EXCLUDE_ROUND", isExcludeRound)
             intent.putExtra("IS_IMPORT_ROUND", isImportRound)
             intent.putExtra("SHOW_ADD_PLAYER", showAddPlayer)
             intent.putExtra("HIGH_HOLE_INDEX", highHoleIndex)

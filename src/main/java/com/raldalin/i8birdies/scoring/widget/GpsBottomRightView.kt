@@ -353,6 +353,26 @@ class GpsBottomRightView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Opens the plays-like dialog with the club recommendation, only when [show] is true (the
+     * caller passes whether the map is in the scoring state).
+     */
+    fun showClubRecommendation(show: Boolean) {
+        if (show) {
+            showPlaysLikeDialog(false)
+        }
+    }
+
+    /** Rebinds the club recommendation of the open plays-like dialog, e.g. after the shot line moved. */
+    fun refreshClubRecommendation() {
+        updatePlaysLikeDialog()
+    }
+
+    /** The source the tools dialog reports when opened from the tools button. */
+    fun setSource(source: String) {
+        viewBinding.toolsView.tag = source
+    }
+
     fun updatePlaysLikeDialog() {
         // The dialog is rebound only while it is showing and the map has a main club
         // recommendation.

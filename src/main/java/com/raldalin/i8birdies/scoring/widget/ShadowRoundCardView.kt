@@ -36,6 +36,8 @@ import ui.applyTextColor
 import app.resources.withDrawableAmpersand as iconSpan
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
@@ -405,3 +407,6 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
         }
     }
 }
+
+/** The scope club loads of the card run in: the screen's lifecycle, so they stop when it closes. */
+private fun BaseActivity.loadingScope(): CoroutineScope = lifecycleScope

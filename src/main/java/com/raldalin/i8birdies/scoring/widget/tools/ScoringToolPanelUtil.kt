@@ -750,6 +750,20 @@ fun ScoringTool.togglePin(scoringContext: ScoringContext? = null) {
     EventBus2.roundEventBus.post("EVENT_DIGITAL_CADDY_CHANGED")
 }
 
+/**
+ * Prompts the user about this switcher tool while it is off: shows the tool's intro dialog on the
+ * current screen. Returns true when the prompt was shown, false when the switch is already on or
+ * no screen can show it.
+ */
+fun ScoringTool.promptTool(scoringContext: ScoringContext): Boolean {
+    if (isSwitchOn(scoringContext)) {
+        return false
+    }
+    val activity = ActivityTracker.getCurrentActivity() as? BaseActivity ?: return false
+    ScoringToolIntroDialog(activity, this).show()
+    return true
+}
+
 fun getSettingsTools() = ScoringTool.values().filter { it.isSettingsTool() }.toList()
 
 
