@@ -46,6 +46,7 @@ import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.honor.Honor
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
+import com.raldalin.i8birdies.scoring.isStrokeGainedBrief
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.Setting
@@ -798,3 +799,17 @@ class RoundCardView @JvmOverloads constructor(
 /** The player in this slot is hidden from the signed-in user by the round's visibility. */
 private fun RoundBrief.isAnonymous(playerIndex: Int): Boolean =
     isInvisible(playerIndex, com.raldalin.i8birdies.manager.UserManager.userId)
+
+/**
+ * The "thru" text of a round still in play: drawn without the shader a final round copies from the
+ * club name (the view may be reused), in the highlight colour.
+ */
+private fun TextView.applyLiveThruStyle() {
+    paint.shader = null
+    setTextColor(getHighlightColor())
+}
+
+/** The strokes-gained block shows only for a strokes-gained round that has its stats. */
+private fun View.bindStrokesGained(roundBrief: RoundBrief) {
+    setVisibleIf(roundBrief.isStrokeGainedBrief && roundBrief.roundBriefStats != null)
+}

@@ -37,6 +37,10 @@ import app.resources.withDrawableAmpersand as iconSpan
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Rect
+import android.view.View
+import app.view.dpToPxInt
 import kotlinx.coroutines.CoroutineScope
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
@@ -410,3 +414,15 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
 
 /** The scope club loads of the card run in: the screen's lifecycle, so they stop when it closes. */
 private fun BaseActivity.loadingScope(): CoroutineScope = lifecycleScope
+
+/** Leaves [dp] between neighbouring items of the media strip. */
+private fun RecyclerView.setGap(dp: Int) {
+    val gapPx = dp.dpToPxInt()
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) {
+                outRect.left = gapPx
+            }
+        }
+    })
+}
