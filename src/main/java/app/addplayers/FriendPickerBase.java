@@ -6,6 +6,8 @@ import com.raldalin.i8birdies.chat.PlayerPickerAdapter;
 import com.raldalin.i8birdies.round.addfriends.AddPlayersBaseActivity;
 import com.raldalin.i8birdies.view.EmptyView2;
 
+import java.util.List;
+
 /**
  * Picker whose rows are Player objects keyed by PlayerId.
  */
@@ -14,6 +16,7 @@ public abstract class FriendPickerBase extends AddPlayersBaseActivity<Player, Pl
 	protected PlayerListAdapter<Player, PlayerId> createAdapter() {
 		final PlayerPickerAdapter adapter = new PlayerPickerAdapter(this);
 		// Applies the selection held by the base activity before any rows are shown.
+		List<PlayerId> initialSelection = context.getOldSelectedPlayerIds();
 		adapter.setInitialSelection(initialSelection);
 
 		int headerResId = getHeaderResId();

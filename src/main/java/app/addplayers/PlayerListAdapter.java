@@ -22,4 +22,14 @@ public abstract class PlayerListAdapter<T, T_ID> extends MyListView.GenericListA
 	public abstract void deselect(T_ID id);
 	public abstract void clearSelection();
 
+	/** Selects the given keys before any rows are shown; null selects nothing. */
+	public void setInitialSelection(List<T_ID> ids) {
+		if (ids == null) {
+			return;
+		}
+		for (T_ID id : ids) {
+			select(id);
+		}
+	}
+
 }

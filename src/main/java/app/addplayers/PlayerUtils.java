@@ -5,6 +5,7 @@ import android.app.Dialog;
 import app.lifecycle.ActivityTracker;
 
 import com.selvoza.framework.StringIds;
+import com.selvoza.framework.util.JkLog;
 
 import app.dialog2.ItemClickListener;
 
@@ -31,6 +32,19 @@ public final class PlayerUtils {
 			}
 		}
 		return missingCount;
+	}
+
+	/**
+	 * How many players the selection holds: the ids selected before opening plus each selected
+	 * player not among them.
+	 */
+	public static int countSelectedPlayers(Collection<PlayerId> oldSelectedPlayerIds, Collection<Player> selectedPlayers) {
+		return countMissingPlayers(oldSelectedPlayerIds, selectedPlayers);
+	}
+
+	/** The round to add players to is not stored on this device; the screen goes on with the intent's values. */
+	public static void onRoundNotFound() {
+		JkLog.logMessageWithTag("PlayerUtils", "round for adding players not found");
 	}
 
 	public static void showFinishConfirm() {

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta;
 import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class SelfTargetHelper {
     }
 
     public static void updateSelfTarget(LocalRoundId localRoundId, SelfTarget target){
-        UpdateRounds2RequestData.SelfTargetsMutator mutator = new UpdateRounds2RequestData.SelfTargetsMutator(AppUtil.getCurrentUserId());
+        UpdateRounds2RequestData.SelfTargetsMutator mutator = new UpdateRounds2RequestData.SelfTargetsMutator(CommonApiRequestUtil.getRequestId());
         // The mutator carries a list holding only this target, for the current user.
         mutator.setSelfTargets(Lists.newArrayList(target));
         RoundManager.INSTANCE.applyMutator(localRoundId, mutator);

@@ -108,7 +108,7 @@ public class UnConfirmedRoundsActivity extends OverlayTrackingActivity {
                 GetUnconfirmedRoundBriefsResponseData data = (GetUnconfirmedRoundBriefsResponseData) response.getApiResponseData();
                 // data is used without a null check, even though the executor lets a null payload
                 // through.
-                roundAdapter.setRoundBriefs(data.getRoundBriefs());
+                roundAdapter.setData(data.getRoundBriefs());
                 binding.defaultView.setVisibility(View.GONE);
             }
         });
@@ -142,8 +142,8 @@ public class UnConfirmedRoundsActivity extends OverlayTrackingActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Pull and load-more are off. The list reloads only on retry or on
         // EVENT_ROUND_EXCLUDE_CHANGED.
-        binding.refreshLayout.setRefreshEnabled(false);
-        binding.refreshLayout.setLoadMoreEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
 
         binding.defaultView.setRetryHandler(this::loadUnconfirmedRounds);
         registerForegroundEvent("EVENT_ROUND_UPDATED");

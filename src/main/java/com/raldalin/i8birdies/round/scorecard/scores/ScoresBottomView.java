@@ -16,6 +16,11 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask;
+import com.raldalin.i8birdies.util.ToastUtil;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.round.RoundData;
 import com.raldalin.i8birdies.round.listener.RoundBindable;
@@ -168,5 +173,61 @@ public class ScoresBottomView extends RelativeLayout implements RoundBindable<Ro
         String str = getResources().getString(R.string.confirm_scores, name);
         // The names part is highlighted inside the full confirmation text.
         AppUtil.setHighlightedText(summaryText, str, name, R.color.list_item_text_tertiary);
+    }
+
+    /** The confirm button: sends the confirmation of the round. */
+    static final class ConfirmClickListener implements View.OnClickListener {
+
+        private final ScoresBottomView view;
+
+        ConfirmClickListener(ScoresBottomView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.confirmRound();
+        }
+    }
+
+    /**
+     * Shows the activity's loading indicator while the confirmation is sent; on a result the
+     * confirmation is applied to the shown round and the summary is refreshed, on a failure a toast
+     * tells the user.
+     */
+    static final class ConfirmRoundCallback implements RoundMutatorUploadTask.OnBlockMutatorListener {
+
+        private final ScoresBottomView view;
+        private final BaseActivity activity;
+
+        ConfirmRoundCallback(ScoresBottomView view, BaseActivity activity) {
+            this.view = view;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBlockSent() {
+            activity.showLoading();
+        }
+
+        @Override
+        public void onBlockRoundFailed(LocalRoundId localRoundId) {
+            activity.hideLoading();
+            ToastUtil.showToastResource(R.string.failed_send_data);
+        }
+
+        @Override
+        public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator mutator,
+                UpdateRounds2ResponseData.ErrorEntry2 error, UpdateRounds2ResponseData.ResultEntry2 result) {
+            if (error == null) {
+                mutator.apply(UserManager.instance.getUserId(), view.roundInfo.round);
+            }
+            view.updateSummary();
+        }
+
+        @Override
+        public void onBlockFinished() {
+            activity.hideLoading();
+        }
     }
 }

@@ -17,7 +17,7 @@ import app.resources.LayoutRes;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 
-import app.dialog3.ViewHelpers;
+import app.dialog3.ViewHelpersKt;
 
 import app.util.ClickCallback;
 import app.util.ViewUtils;
@@ -88,7 +88,7 @@ public class DotsBaseView extends HorizontalRecyclerView
         textView.setTextColor(context.getResources().getColor(R.color.colorText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.textSize);
         textView.setMaxLines(2);
-        ViewHelpers.autoSizeText(textView, 8, 14, 1);
+        ViewHelpersKt.autoSizeText(textView, 8, 14, 1);
         int padding = AppUtil.dpToPx(2);
         textView.setPadding(padding, 0, padding, 0);
 

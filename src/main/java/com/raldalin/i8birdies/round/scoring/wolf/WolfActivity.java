@@ -408,4 +408,8 @@ public class WolfActivity extends BaseRoundActivity {
             updateView();
         }
     }
+
+    private TextView findTextViewById(int id) {
+        return (TextView) findViewById(id);
+    }
 }
