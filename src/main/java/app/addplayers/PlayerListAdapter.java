@@ -22,6 +22,26 @@ public abstract class PlayerListAdapter<T, T_ID> extends MyListView.GenericListA
 	public abstract void deselect(T_ID id);
 	public abstract void clearSelection();
 
+	/** Marks the row with this key selected (same as select). */
+	public void markSelected(T_ID id) {
+		select(id);
+	}
+
+	/** Marks the row with this key not selected (same as deselect). */
+	public void markUnselected(T_ID id) {
+		deselect(id);
+	}
+
+	/** The rows finished loading: the loading view gives way to the list. */
+	public void onLoadSucceeded() {
+		onSuccess();
+	}
+
+	/** Loading the rows failed: the loading view shows its error state with a retry. */
+	public void onLoadFailed() {
+		onFailure();
+	}
+
 	/** Selects the given keys before any rows are shown; null selects nothing. */
 	public void setInitialSelection(List<T_ID> ids) {
 		if (ids == null) {
