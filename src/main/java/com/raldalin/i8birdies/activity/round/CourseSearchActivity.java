@@ -85,8 +85,8 @@ public class CourseSearchActivity extends BaseActivity {
     private List<ClubId>            privilegeClubIds;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         initWindow();
         setContentView(2130968629);
         Intent intent = getIntent();

@@ -28,7 +28,7 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
     public static void launch(BaseActivity activity, ClubId clubId) {
         Intent intent = new Intent(activity, ScoringResultActivity.class);
         intent.putExtra("EXTRA_NAME_CLUB_ID", clubId);
-        activity.launchActivity(intent, 2);
+        activity.startActivityWithAnimation(intent, 2);
     }
 
     private MyViewPager              viewPager;
@@ -38,8 +38,8 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         setContentView(2130968700);
         ClubId clubId = (ClubId) getIntent().getSerializableExtra("EXTRA_NAME_CLUB_ID");
         Preconditions.checkState(!ClubManager.instance.hasClub(clubId));

@@ -27,7 +27,7 @@ import java.util.List;
 public class SelfAssessmentActivity extends BaseActivity {
 
     /**
-     * Fails at launch if the round id is unknown, because initActivity looks the round up again
+     * Fails at launch if the round id is unknown, because onCreateActivity looks the round up again
      * and uses it without a null check.
      */
     public static void launch(BaseActivity activity, LocalRoundId roundId, int holeIndex) {
@@ -51,8 +51,8 @@ public class SelfAssessmentActivity extends BaseActivity {
     SelfAssessmentNumbersLayout sandShotsLayout;
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
 
         holeIndex = getIntent().getIntExtra("EXTRA_NAME_HOLE_INDEX", -1);
         round = RoundManager.instance.getRound((LocalRoundId) getIntent().getSerializableExtra("EXTRA_NAME_LOCAL_ROUND_ID"));

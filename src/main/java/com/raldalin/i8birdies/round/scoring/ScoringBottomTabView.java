@@ -244,4 +244,43 @@ public class ScoringBottomTabView extends LinearLayout
         }
         setFeedNotification(hasNotification);
     }
+
+    /**
+     * One tab of the bar: its title and icon resources, its width in pixels (0 = a share of the
+     * room the fixed-width tabs leave) and what a tap does.
+     */
+    public static final class TabItem {
+
+        private final int titleRes;
+        private final int iconRes;
+        private int width;
+        private final View.OnClickListener onClickListener;
+
+        public TabItem(int titleRes, int iconRes, int width, View.OnClickListener onClickListener) {
+            this.titleRes = titleRes;
+            this.iconRes = iconRes;
+            this.width = width;
+            this.onClickListener = onClickListener;
+        }
+
+        public int getTitleRes() {
+            return titleRes;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public View.OnClickListener getOnClickListener() {
+            return onClickListener;
+        }
+    }
 }

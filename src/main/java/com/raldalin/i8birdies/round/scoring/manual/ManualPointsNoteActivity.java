@@ -66,9 +66,9 @@ public final class ManualPointsNoteActivity extends OverlayTrackingActivity
     }
 
     @Override
-    protected void onInitContent(Bundle savedInstanceState)
+    protected void onCreateContent(Bundle savedInstanceState)
     {
-        super.onInitContent(savedInstanceState);
+        super.onCreateContent(savedInstanceState);
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons(getString(StringIds.noteTitle),
