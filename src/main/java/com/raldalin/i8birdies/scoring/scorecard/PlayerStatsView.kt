@@ -84,7 +84,7 @@ class PlayerStatsView(
         updateStats(scoringContext, playerIndex)
     }
 
-    override fun setPlayerIndex(playerIndex: Int) {
+    fun setPlayerIndex(playerIndex: Int) {
         this.playerIndex = playerIndex
         // Before any scoring context arrives, only the index is stored; the first
         // onScoringContextChanged draws with it.

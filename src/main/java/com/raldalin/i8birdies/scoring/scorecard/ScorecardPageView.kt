@@ -28,7 +28,7 @@ import app.resources.appendLightText
 import app.resources.appendSizedLightText
 import app.round.ScoringCardHelper
 import app.round.selftarget.SelfTargetHelper
-import app.view.dpToPx
+import app.view.dpToPxInt as dpToPx
 
 /**
  * One scorecard page for a single hole index. It wires the hole-title and stats lists to their

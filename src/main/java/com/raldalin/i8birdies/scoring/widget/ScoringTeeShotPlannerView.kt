@@ -59,7 +59,7 @@ import lazyinit.LazyFactory
 class ScoringTeeShotPlannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(
     context, attrs, defStyleAttr
 ), ViewHelperProvider, ScoringContextListener, HoleChangeListener, HoleAreaListener {
-    private val activityLazy = LazyFactory.create { iViewHelper.activity as BaseActivity }
+    private val activityLazy = LazyFactory.create { iViewHelper.tActivity as BaseActivity }
 
     /**
      * Stats.

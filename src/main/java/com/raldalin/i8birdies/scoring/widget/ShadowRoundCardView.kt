@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotMap2Activity
-import views.dpToPx
+import app.view.dpToPxInt as dpToPx
 import com.raldalin.i8birdies.feed.ClubHelper
 import handicap.ExcludeRoundDialog as HandicapDetailDialog
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
