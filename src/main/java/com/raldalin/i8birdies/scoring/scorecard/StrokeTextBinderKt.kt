@@ -32,3 +32,11 @@ fun StrokeTextView.bindStrokeText(scoringContext: ScoringContext, playerIndex: I
     if (stroke > 0)
         setScoreAndPar(stroke, par)
 }
+
+/** The same binding, with the view passed first. */
+fun bindStrokeText(textView: StrokeTextView, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int) =
+    textView.bindStrokeText(scoringContext, playerIndex, holeIndex)
+
+/** The stroke text of a cell on a game's page: the giving strokes are those of [bettingGame]. */
+fun bindGameStrokeText(textView: StrokeTextView, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int, bettingGame: BettingGame) =
+    textView.bindStrokeText(scoringContext, playerIndex, holeIndex, bettingGame)

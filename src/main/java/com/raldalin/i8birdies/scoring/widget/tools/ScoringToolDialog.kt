@@ -250,11 +250,14 @@ class ScoringToolDialog(
     }
 
     private fun onGuideStepOneDone() {
+        // The guide is shown only with a scoring context.
+        val scoringContext = scoringContext ?: return
         // Both guide steps open Add Notes.
         ScoringTool.Tools_Add_Notes.openTool(activity, scoringContext, holeIndex)
     }
 
     private fun onGuideStepTwoDone() {
+        val scoringContext = scoringContext ?: return
         ScoringTool.Tools_Add_Notes.openTool(activity, scoringContext, holeIndex)
     }
 
