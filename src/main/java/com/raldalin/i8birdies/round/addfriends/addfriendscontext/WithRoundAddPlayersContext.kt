@@ -87,13 +87,13 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
     ): RoundMutator {
 
         val localPlayers = Lists.newArrayList<LocalPlayer>()
-        val playerIds = Lists.m<PlayerId>(players.size)
+        val playerIds = Lists.newArrayListWithCapacity<PlayerId>(players.size)
         val currentUserId = UserManager.userId
         for (player in players) {
             // Only local players created by the current user are attached in full. All others
             // travel by id alone.
             if (player is LocalPlayer && player.id.creatorId == currentUserId) {
-                localPlayers.add(player as LocalPlayer?)
+                localPlayers.add(player as LocalPlayer)
             }
             playerIds.add(player.id)
         }
