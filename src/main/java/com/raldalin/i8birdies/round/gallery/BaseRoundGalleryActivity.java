@@ -16,6 +16,11 @@ import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.round.BaseRoundActivity;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.util.ImageUtils;
+import com.raldalin.i8birdies.util.ToastUtil;
+import app.resources.MediaFilesKt;
+import app.resources.ResourceIds4;
+import kotlin.Unit;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
@@ -295,6 +300,12 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         updateCurrentMedia(item);
     }
 
+    /** Makes the item at this media index the current one. */
+    protected void showItem(int itemIndex) {
+        currentIndex = itemIndex;
+        updateCurrentMedia(getThumbnailAdapter().getItem(itemIndex));
+    }
+
     /** A tap on a page closes the gallery, through onBackPressed so results are set. */
     protected void onPagerClick() {
         onBackPressed();
@@ -352,6 +363,35 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
 
     protected ProgressIndicator getProgressView() {
         return getRequestContext();
+    }
+
+    /** What shows the progress of the gallery's requests. */
+    protected ProgressIndicator getRequestOwner() {
+        return getProgressView();
+    }
+
+    /** Saves the item's picture to the device's album. */
+    protected void saveImage(GalleryItem item) {
+        if (item == null) {
+            return;
+        }
+        ImageUtils.INSTANCE.saveImageToAlbum(this, item.getImageId(), item.isAnimated());
+    }
+
+    /** Downloads the item's video and saves it to the device's album; a failed download is told in a toast. */
+    protected void saveVideo(GalleryItem item) {
+        if (item == null) {
+            return;
+        }
+        MediaFilesKt.downloadVideo(item.getVideoId(), null,
+                error -> {
+                    ToastUtil.showToastResource(ResourceIds4.saveVideoFailedMessage);
+                    return Unit.INSTANCE;
+                },
+                path -> {
+                    ImageUtils.INSTANCE.saveVideoToAlbum(this, path);
+                    return Unit.INSTANCE;
+                });
     }
 
     /** Shows the item's title and description over the gallery; hideOverlays closes it. */
