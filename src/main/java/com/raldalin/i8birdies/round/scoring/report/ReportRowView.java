@@ -60,7 +60,7 @@ public class ReportRowView extends BaseViewHolder {
         playerNameView = (TextView) findView(ViewIds.player_name_cell);
         strokeView = (StrokeTextView) findView(ViewIds.stroke_cell);
         strokeView.setStyle(StrokeTextView.Style.SMALL);
-        strokeView.scoreView.setTypeface(Typeface.DEFAULT);
+        strokeView.scoreText.setTypeface(Typeface.DEFAULT);
         vegasView = (TextView) findView(ViewIds.vegas_cell);
         detailView = (TextView) findView(ViewIds.score_cell);
         totalView = (TextView) findView(ViewIds.total_cell);
