@@ -28,7 +28,7 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
     public static void launch(BaseActivity activity, ClubId clubId) {
         Intent intent = new Intent(activity, ScoringResultActivity.class);
         intent.putExtra("EXTRA_NAME_CLUB_ID", clubId);
-        activity.startActivityWithAnimation(intent, 2);
+        activity.launchActivity(intent, 2);
     }
 
     private MyViewPager              viewPager;

@@ -17,7 +17,7 @@ import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
 
-import graphics.DrawableUtil;
+import com.raldalin.i8birdies.feed.DrawableUtil;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
@@ -105,7 +105,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
             findViewById(ViewIds.scorecard_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GameScorecardActivity.startScorecard(ReportActivity.this, scoringContext);
+                    GameScorecardActivity.start(ReportActivity.this, scoringContext);
                 }
             });
 
@@ -169,8 +169,8 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
     }
 
     @Override
-    protected void onActivityEvent(String eventName, Bundle eventData) {
-        super.onActivityEvent(eventName, eventData);
+    protected void onEvent(String eventName, Bundle eventData) {
+        super.onEvent(eventName, eventData);
 
         if ("EVENT_EXIT_SCORING".equals(eventName)) {
             finish();
