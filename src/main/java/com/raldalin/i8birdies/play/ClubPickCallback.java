@@ -18,7 +18,7 @@ import app.dialog2.SingleButtonDialog;
 
 import app.util2.CollectionUtils;
 
-import callback.Callback2;
+import functions.Callback2;
 
 import course.CourseHandicapUtil;
 

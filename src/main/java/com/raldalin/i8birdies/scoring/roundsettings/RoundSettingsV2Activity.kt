@@ -39,10 +39,10 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
     /** What the screen opens with; a new round when nothing else is set. */
     class ExtraData : Serializable {
         var type: Type = Type.CREATE_ROUND
-        var club2: Club2? = null
-        var courseId: CourseId? = null
+        @JvmField var club2: Club2? = null
+        @JvmField var courseId: CourseId? = null
         var localRoundId: LocalRoundId? = null
-        var tournamentEntry: TournamentEntry? = null
+        @JvmField var tournamentEntry: TournamentEntry? = null
         var scoringContext: ScoringContext? = null
         var game: Game? = null
         var players: List<Player>? = null
