@@ -180,7 +180,7 @@ class ScheduledRoundInviteDialog(
                 RoundManager.instance.saveLatestConfirmedRound(confirmedRound)
                 ScoringActivity.launchWithOptions(activity, confirmedRound.localId)
             } else {
-                UpcomingEventListActivity.launch(activity, scheduledRoundId)
+                UpcomingEventListActivity.start(activity, scheduledRoundId)
                 // The explicit this refers to the response, so this is the response's
                 // scheduledRound, not the dialog's.
                 ScheduledRoundDetailActivity.start(activity, this.scheduledRound)

@@ -72,7 +72,7 @@ class VisibilitySettingDialog(activity:BaseActivity, private val titleRes: Int, 
     }
     private fun onExcludeFriendsClicked(activity: BaseActivity) {
         // The friends already chosen are passed in, so the picker opens with them selected.
-        HideFromFriendActivity.launch(activity,
+        HideFromFriendActivity.start(activity,
             selectedFriendList
         ) { selectedFriendList ->
             // Choosing friends to hide selects the friends option.

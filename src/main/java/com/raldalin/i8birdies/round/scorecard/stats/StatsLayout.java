@@ -46,9 +46,9 @@ import com.raldalin.i8birdies.view.ViewUtils;
 
 import java.util.List;
 
-import mi.BaseLayout;
+import com.raldalin.i8birdies.round.scorecard.BaseLayout;
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics.ScoreEntry;
-import mi.ScorecardUtil;
+import com.raldalin.i8birdies.round.scorecard.ScorecardUtil;
 
 import ri.CircleProgressView;
 
