@@ -101,6 +101,10 @@ public final class HoleDisplayHelper {
         return round != null && round.getBettingGamesCount() > 0;
     }
 
+    public static boolean hasBets(RoundData roundData) {
+        return roundData != null && hasBets(roundData.round);
+    }
+
     public static boolean hasGame(Round round, Game game) {
         return round != null && round.getBettingGamesCountByGame(game) > 0;
     }
