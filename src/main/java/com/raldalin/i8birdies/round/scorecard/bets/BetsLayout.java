@@ -178,4 +178,54 @@ public class BetsLayout extends BaseLayout {
         }
     }
 
+
+    /** The game picker: a menu of the round's choices; the chosen one is shown. */
+    static final class GameTypeClickListener implements View.OnClickListener {
+
+        private final BetsLayout layout;
+        private final List<GameType> gameTypes;
+        private final TextView gameTypeTextView;
+        private final RoundData round;
+        private final View anchor;
+
+        GameTypeClickListener(BetsLayout layout, List<GameType> gameTypes, TextView gameTypeTextView,
+                RoundData round, View anchor) {
+            this.layout = layout;
+            this.gameTypes = gameTypes;
+            this.gameTypeTextView = gameTypeTextView;
+            this.round = round;
+            this.anchor = anchor;
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<String> names = new ArrayList<String>();
+            for (GameType type : gameTypes) {
+                names.add(type.desc);
+            }
+            PopupMenuHelper.show(anchor, names, position -> {
+                GameType type = gameTypes.get(position);
+                layout.selectedType = type;
+                gameTypeTextView.setText(type.desc);
+                layout.showType(round, type);
+            });
+        }
+    }
+
+    /** The info button: the settings of the game shown (the side game screen for TOTAL). */
+    static final class InfoClickListener implements View.OnClickListener {
+
+        private final BetsLayout layout;
+        private final RoundData round;
+
+        InfoClickListener(BetsLayout layout, RoundData round) {
+            this.layout = layout;
+            this.round = round;
+        }
+
+        @Override
+        public void onClick(View v) {
+            layout.openGameSettings(round, layout.selectedType);
+        }
+    }
 }
