@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.scorecard.scores;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.round.RoundData;
 import com.raldalin.i8birdies.round.scorecard.BaseLayout;
 import com.raldalin.i8birdies.round.scorecard.HoleTitleView;
+import com.raldalin.i8birdies.round.scoring.ScoringActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 
 import java.text.SimpleDateFormat;
@@ -84,4 +86,18 @@ public class ScoresLayout extends BaseLayout {
         }
     }
 
+    /** The edit button of a finished tournament round: reopens the round's scoring screen to edit its scores. */
+    static final class EditClickListener implements View.OnClickListener {
+
+        private final ScoresLayout layout;
+
+        EditClickListener(ScoresLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ScoringActivity.start((Activity) layout.getContext(), layout.round.round.getLocalId());
+        }
+    }
 }
