@@ -148,6 +148,21 @@ public class SideTotalView extends LinearLayout implements ScoringContextListene
         }
     }
 
+    /** A total of the stats page's side column: a Cell built by StatsLayout.buildSideTotals. */
+    public static class Total extends Cell {
+        public Total(int value, int points, int dots) {
+            super(value, points, dots);
+        }
+
+        public Total(int value, int points) {
+            super(value, points);
+        }
+
+        public Total() {
+            super();
+        }
+    }
+
     /**
      * Sets the column's row layout, its width in pixels, and its header view.
      */

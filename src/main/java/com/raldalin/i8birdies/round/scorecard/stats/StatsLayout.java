@@ -44,6 +44,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.TextSizes;
 import com.raldalin.i8birdies.view.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.raldalin.i8birdies.round.scorecard.BaseLayout;
@@ -58,7 +59,7 @@ import app.util.ViewFinder;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
-import d4.Streams;
+import stream.CollectionStream;
 
 public class StatsLayout extends BaseLayout {
     /**
@@ -180,7 +181,7 @@ public class StatsLayout extends BaseLayout {
 
         @Override
         public void onClick(View v) {
-            List<ViewUtils.TabItem> options = Streams.range(0, scoringContext.round.getPlayerCount())
+            List<ViewUtils.TabItem> options = CollectionStream.range(0, scoringContext.round.getPlayerCount())
                     .map(this::makeOption).toList();
             ViewUtils.showPopup(container, options);
         }
@@ -280,7 +281,7 @@ public class StatsLayout extends BaseLayout {
                 statTypes.remove(Type.NOTES);
             }
             LinearLayout container = findView(ViewIds.STATS_ROWS);
-            Streams.stream(statTypes).forEach(v -> addRow(container, v));
+            CollectionStream.stream(statTypes).forEach(v -> addRow(container, v));
         }
         // For an empty round nothing is stored or bound, and the previous context is kept.
         if (!canShowStats(scoringContext)) {
@@ -291,7 +292,7 @@ public class StatsLayout extends BaseLayout {
         this.scoringContext = scoringContext;
         playerPicker.refresh(scoringContext);
         totalsHolder.updateTotals(scoringContext);
-        Streams.stream(statTypes).forEachIndexed((index, type) -> bindRow(scoringContext, index, type));
+        CollectionStream.stream(statTypes).forEachIndexed((index, type) -> bindRow(scoringContext, index, type));
     }
 
     public static boolean canShowStats(ScoringContext scoringContext) {
@@ -636,6 +637,11 @@ public class StatsLayout extends BaseLayout {
      * Yields one total per Type in enum order, skipping NOTES in shared mode, so the list lines up
      * with statTypes and the row order. The list is empty until a player has been picked.
      */
+    /** The side column's cells: the totals of the chosen player, one per stat row. */
+    public List<SideTotalView.Cell> getTotalCells(ScoringContext scoringContext) {
+        return new ArrayList<SideTotalView.Cell>(buildSideTotals(scoringContext));
+    }
+
     public List<SideTotalView.Total> buildSideTotals(ScoringContext scoringContext) {
         final List<SideTotalView.Total> totals = Lists.newArrayList();
         if (playerPicker.selectedPlayer == Integer.MIN_VALUE) {
