@@ -198,4 +198,9 @@ public class SelfAssessmentActivity extends BaseActivity {
         saveAssessments();
     }
 
+    /** Whether the screen's content is coming in or going out. */
+    enum TransitionState {
+        ENTERING,
+        EXITING
+    }
 }

@@ -131,6 +131,12 @@ public class SelfAssessment implements Validatable, Serializable
      * Counts start at -1 and details at 0, so every is*Recorded check returns false until a value
      * is set.
      */
+    /** An assessment with nothing recorded, stamped with the current time. */
+    public static SelfAssessment createSelfAssessment()
+    {
+        return createSelfAssessment(System.currentTimeMillis());
+    }
+
     public static SelfAssessment createSelfAssessment(long timestamp)
     {
         SelfAssessment selfAssessment = new SelfAssessment();
