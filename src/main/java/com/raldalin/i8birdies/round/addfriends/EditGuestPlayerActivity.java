@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.request.play.UpdateLocalPlayersRequestData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
-import com.selvoza.golf.common.util.EmailUtil;
+import app.util2.EmailUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapInputListener;
@@ -94,7 +94,7 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
         final String oldName = localPlayer.getName();
         String handicap = ViewHelper.getText(handicapInput);
 
-        if (!Strings.isNullOrEmpty(email) && EmailUtil.parse(email) == null) {
+        if (!Strings.isNullOrEmpty(email) && EmailUtils.parseEmail(email) == null) {
             ToastUtil.show(R.string.toast_message_fail_to_send_invite_to_invalid_email);
             return;
         }
@@ -125,7 +125,7 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
             ToastUtil.show(R.string.toast_message_guest_name_exists);
             return;
         }
-        if(!Strings.isNullOrEmpty(email) && EmailUtil.parse(email) == null) {
+        if(!Strings.isNullOrEmpty(email) && EmailUtils.parseEmail(email) == null) {
             ToastUtil.show(R.string.toast_message_fail_to_send_invite_to_invalid_email);
             return;
         }
