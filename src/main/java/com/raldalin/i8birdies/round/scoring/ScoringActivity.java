@@ -272,4 +272,53 @@ public class ScoringActivity extends BaseScoringActivity {
         }
         ScoringGpsActivity.startForRound(context, roundId, position);
     }
+
+    /** The previous-hole button: the pager moves one hole back. */
+    static final class PrevHoleClickListener implements View.OnClickListener {
+
+        private final ScoringActivity activity;
+
+        PrevHoleClickListener(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.currentHole > 0) {
+                activity.holePager.setCurrentItem(activity.currentHole - 1);
+            }
+        }
+    }
+
+    /** The next-hole button: the pager moves one hole on. */
+    static final class NextHoleClickListener implements View.OnClickListener {
+
+        private final ScoringActivity activity;
+
+        NextHoleClickListener(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.currentHole < activity.scoringState.round.getHoleCount() - 1) {
+                activity.holePager.setCurrentItem(activity.currentHole + 1);
+            }
+        }
+    }
+
+    /** A hole paged to becomes the shown hole. */
+    static final class HolePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+        private final ScoringActivity activity;
+
+        HolePageChangeListener(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.showHole(position);
+        }
+    }
 }
