@@ -38,8 +38,8 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         setContentView(2130968700);
         ClubId clubId = (ClubId) getIntent().getSerializableExtra("EXTRA_NAME_CLUB_ID");
         Preconditions.checkState(!ClubManager.instance.hasClub(clubId));
