@@ -15,6 +15,9 @@ public class LoginManager {
         return INSTANCE;
     }
 
+    public void logInWithReadPermissions(android.app.Activity activity, java.util.Collection<String> permissions) {
+    }
+
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
     }
 }

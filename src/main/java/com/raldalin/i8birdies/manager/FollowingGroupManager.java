@@ -213,6 +213,10 @@ public class FollowingGroupManager extends BaseManager {
         }
     }
 
+    public PushMessage getNewNotification() {
+        return (PushMessage) SharedPreferencesManager.INSTANCE.get(NEW_NOTIFICATION_KEY);
+    }
+
     public void setNewNotification(PushMessage notification) {
         SharedPreferencesManager.INSTANCE.put(NEW_NOTIFICATION_KEY, notification);
         EventBus.INSTANCE.post("EVENT_NEW_GROUP_INVITATION_UPDATE");

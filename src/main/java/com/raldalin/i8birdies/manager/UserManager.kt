@@ -559,6 +559,20 @@ object UserManager {
 
     fun getNameCard(): NameCard? = myCard
 
+    /** My name card as the profile screen edits it; save stores it back. */
+    fun getProfile(): NameCard? = myCard
+
+    fun save(nameCard: NameCard?) = updateNameCard(nameCard)
+
+    /** Only a signed-in user has a profile to edit. */
+    fun isEditable(): Boolean = isLoggedIn
+
+    /** The profile has the first and last name that sign-up may have left out. */
+    fun isProfileCompleted(): Boolean {
+        val card = myCard ?: return false
+        return !card.firstName.isNullOrEmpty() && !card.lastName.isNullOrEmpty()
+    }
+
     val myNameCard: NameCard?
         get() = myCard
 

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsetsController
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.selvoza.framework.findViewsOfTypeIn
@@ -99,6 +100,14 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
      */
     protected fun setLightStatusBar(isLight: Boolean) {
         this.lightStatusBar = isLight
+    }
+
+    /**
+     * Lets the scrolling list with this id drive the enclosing scroll-aware layout (the collapsing
+     * title bar): its nested scrolling is switched on once the fragment's view exists.
+     */
+    fun registerScrollableView(viewId: Int) {
+        getView()?.findViewById<View>(viewId)?.let { ViewCompat.setNestedScrollingEnabled(it, true) }
     }
 
     fun setToolbarOptions(toastMessage: ToastUtil.ToastMessage?) {

@@ -979,6 +979,12 @@ public class AppUtil {
         skillLevelLoaded = true;
     }
 
+    /** The level picked at sign-up, loaded from then on. */
+    public static void saveSkillLevel(SkillLevel level) {
+        skillLevel = level;
+        skillLevelLoaded = true;
+    }
+
     /**
      * False whenever the level is not loaded.
      */
@@ -1378,6 +1384,22 @@ public class AppUtil {
     public static String getMyPhotoUrl() {
         com.selvoza.golf.common.bean.domain.user.NameCard nameCard = UserManager.instance.getNameCard();
         return nameCard == null || nameCard.getPhotoId() == null ? null : getPhotoUrl(nameCard.getPhotoId());
+    }
+
+    /** As getMyPhotoUrl (the header of my privileges). */
+    public static String getImageUrl() {
+        return getMyPhotoUrl();
+    }
+
+    /** Asks Facebook to sign the user in; the result comes back through the activity's callback. */
+    public static void startLogin(android.app.Activity activity) {
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity,
+                java.util.Arrays.asList("public_profile", "email", "user_friends"));
+    }
+
+    /** A search keyword in double quotes asks for an exact match. */
+    public static boolean isExactMatch(String keyword) {
+        return keyword != null && keyword.length() >= 2 && keyword.startsWith("\"") && keyword.endsWith("\"");
     }
 
     public static String getMyPhoto() {

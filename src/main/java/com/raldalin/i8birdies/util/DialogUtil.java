@@ -32,6 +32,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog;
 import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
+import com.raldalin.i8birdies.profile.activity.VerifyEmailDialog;
 
 import com.raldalin.i8birdies.R;
 
@@ -271,6 +272,11 @@ public class DialogUtil {
         loadingDialog.showMessage(message);
         loadingDialog.show();
         return loadingDialog;
+    }
+
+    /** Hears the end of a multi-step action: cancelled, or done with what it gained (e.g. a round). */
+    public interface ActionListener {
+        void onDone(boolean isCanceled, Object gainedResult);
     }
 
     public interface ItemClickListener{
@@ -800,6 +806,138 @@ public class DialogUtil {
         dialog.show();
 
         return dialog;
+    }
+
+
+    // Short forms the screens call.
+
+    /** Picks a photo (the photo entry of showPhotoOrVideoDialog); the path comes back through BaseActivity.MediaPickListener. */
+    public static void showPhotoPicker(BaseActivity activity, String shotFrom) {
+        StatisticsUtil.trackAddPhotoClick(TextUtils.isEmpty(shotFrom) ? "others" : shotFrom);
+        PermissionUtils.requestMediaPermissionsDefault(activity);
+        StatisticsUtil.trackAddPhotoSelectionClick(shotFrom, "Take Photo");
+    }
+
+    /** Picks a photo or a video; the path comes back through BaseActivity.MediaPickListener. */
+    public static void showMediaPicker(BaseActivity activity, String shotFrom) {
+        showPhotoOrVideoDialog(activity, shotFrom);
+    }
+
+    /** A titled dialog around a view; the listener hears the confirm button. */
+    public static Dialog showCustomDialog(Activity activity, int titleResId, View content,
+            MessageWithContentDialog.ViewClickListener listener) {
+        return showPicker(activity, titleResId, content, listener);
+    }
+
+    public static Dialog showContentDialog(Activity activity, int titleResId, View content,
+            MessageWithContentDialog.ViewClickListener listener) {
+        return showPicker(activity, titleResId, content, listener);
+    }
+
+    public static Dialog showViewDialog(Activity activity, int titleResId, View content,
+            MessageWithContentDialog.ViewClickListener listener) {
+        return showPicker(activity, titleResId, content, listener);
+    }
+
+    /** A titled list of string resources. */
+    public static ChoiceDialog showChoices(Activity activity, int titleResId, int[] itemResIds,
+            app.dialog2.ItemClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        ChoiceDialog choiceDialog = new ChoiceDialog(activity, titleResId, itemResIds, listener);
+        choiceDialog.show();
+        return choiceDialog;
+    }
+
+    public static ChoiceDialog showItems(Activity activity, CharSequence[] items, app.dialog2.ItemClickListener listener) {
+        return showUntitledChoiceDialog(activity, items, listener);
+    }
+
+    /** A list of texts, each in its colour (e.g. a delete entry in the warning colour). */
+    public static ChoiceDialog showOptions(Activity activity, CharSequence[] items, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        ChoiceDialog choiceDialog = new ChoiceDialog(activity, null, items, colors, listener);
+        choiceDialog.show();
+        return choiceDialog;
+    }
+
+    /** A list of string resources, each in its colour; a title of -1 gives the untitled form. */
+    public static ChoiceDialog showOptions(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        ChoiceDialog choiceDialog = new ChoiceDialog(activity, titleResId, itemResIds, colors, listener);
+        choiceDialog.show();
+        return choiceDialog;
+    }
+
+    public static ChoiceDialog showOptionList(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        return showOptions(activity, titleResId, itemResIds, colors, listener);
+    }
+
+    /** Message with left and right buttons; the listener hears which (1 = right). */
+    public static DefaultTwoButtonDialog showConfirm(Activity activity, int msgId, int leftBtnId, int rightBtnId,
+            app.dialog2.ItemClickListener listener) {
+        return showConfirmDialog(activity, msgId, leftBtnId, rightBtnId, listener);
+    }
+
+    public static DefaultTwoButtonDialog showConfirm(Activity activity, CharSequence msg, CharSequence leftBtn,
+            CharSequence rightBtn, app.dialog2.ItemClickListener listener) {
+        return showConfirmDialogWithTitle(activity, msg, leftBtn, rightBtn, listener);
+    }
+
+    public static DefaultTwoButtonDialog showConfirm(Activity activity, int msgId, app.dialog2.ItemClickListener listener) {
+        return showMessageDialog(activity, msgId, listener);
+    }
+
+    /** The title in bold above the message. */
+    public static DefaultTwoButtonDialog showConfirm(Activity activity, CharSequence title, CharSequence msg,
+            int leftBtnId, int rightBtnId, app.dialog2.ItemClickListener listener) {
+        return showTitledConfirmDialog(activity, title, msg, leftBtnId, rightBtnId, listener);
+    }
+
+    public static DefaultTwoButtonDialog showErrorDialog(Activity activity, CharSequence msg, CharSequence leftBtn,
+            CharSequence rightBtn, app.dialog2.ItemClickListener listener) {
+        return showConfirmDialogWithTitle(activity, msg, leftBtn, rightBtn, listener);
+    }
+
+    /** A message with the single default button. */
+    public static SingleButtonDialog showSimpleDialog(Activity activity, int message, app.dialog2.ItemClickListener listener) {
+        return showAlert(activity, message, listener);
+    }
+
+    public static void showToast(Activity activity, int messageResId) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        ToastUtil.showToast(messageResId);
+    }
+
+    public static EditTextDialog showEditTextDialog(Activity activity, CharSequence title, CharSequence message, CharSequence hint
+            , CharSequence negLabel, CharSequence posLabel, CharSequence posLabelAlt, String defaultText
+            , EditTextDialog.OnTextSubmitListener listener) {
+        return showTextInputDialog(activity, title, message, hint, negLabel, posLabel, posLabelAlt, defaultText, listener);
+    }
+
+    public static void showVerifyEmail(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new VerifyEmailDialog((BaseActivity) activity).show();
+    }
+
+    /** What the handicap means, shown once (MeActivity keeps the flag). */
+    public static SingleButtonDialog showHandicapHint(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showAlertResource(activity, R.string.handicap_hint);
     }
 
 }

@@ -12,8 +12,59 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import com.raldalin.i8birdies.api.ApiClient
+import com.raldalin.i8birdies.manager.FollowingGroupManager
+import com.raldalin.i8birdies.manager.UserManager
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.push.PushMessage
+import com.selvoza.golf.common.bean.domain.user.Group
+import com.selvoza.golf.common.bean.domain.user.GroupId
+import com.selvoza.golf.common.bean.domain.user.Player
+import com.selvoza.golf.common.bean.domain.user.PlayerId
+import com.selvoza.golf.common.bean.request.user.GetMyGroupsRequestData
+import com.selvoza.golf.common.bean.request.user.GetMyGroupsResponseData
 
 object GroupManager {
+
+    /** Java callers reach the group cache as GroupManager.instance. */
+    @JvmField
+    val instance: GroupManager = this
+
+    // The user's groups: the ones FollowingGroupManager follows, refreshed from the server.
+
+    fun getGroups(): List<Group> = FollowingGroupManager.instance.followingGroups
+
+    fun setGroups(groups: List<Group>?) = FollowingGroupManager.instance.setFollowingGroups(groups)
+
+    fun getGroup(groupId: GroupId?): Group? = groupId?.let { FollowingGroupManager.instance.getGroup(it) }
+
+    fun isEmpty(): Boolean = getGroups().isEmpty()
+
+    /** Keeps the edited copy of a group (e.g. after a member joined) in the cache. */
+    fun update(group: Group) = FollowingGroupManager.instance.follow(group)
+
+    fun getNameCard(playerId: PlayerId?): Player? = playerId?.let { FollowingGroupManager.instance.getPlayer(it) }
+
+    /** The latest group-invitation push, shown as a badge until the invitations are seen. */
+    fun getPushMessage(): PushMessage? = FollowingGroupManager.instance.newNotification
+
+    fun clearUnreadInvitations() = FollowingGroupManager.instance.clearNewNotification()
+
+    /** Reloads the user's groups from the server; a failure keeps the list. */
+    fun refresh() {
+        if (!UserManager.instance.isLoggedIn) return
+        ApiClient.send(GetMyGroupsRequestData(), object : ApiRequestListener {
+            override fun onStart(request: ApiRequest?) {}
+
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
+                if (response.getException() != null) return
+                val data = response.apiResponseData as GetMyGroupsResponseData? ?: return
+                setGroups(data.groups)
+            }
+        })
+    }
 
     fun formatMonthYear(datetime: Long): String {
         return formatWithTemplate("MMMMyyyy", datetime)

@@ -655,6 +655,11 @@ public final class UploadManager {
     }
 
     /** Queues the task for upload, as addTask. */
+    public void enqueue(UploadTask task) {
+        addTask(task);
+    }
+
+    /** Queues the task for upload, as addTask. */
     public void submit(UploadTask task) {
         addTask(task);
     }
@@ -703,6 +708,14 @@ public final class UploadManager {
         editor.put(sendingQueueKey, gson.toJson(sendingTasks, uploadTaskListType));
         editor.put(waitingQueueKey, gson.toJson(waitingTasks, uploadTaskListType));
         editor.commit();
+    }
+
+    /** Starts a new upload thread when none runs (after stopUploadThread). */
+    public synchronized void startUploadThread() {
+        if (uploadThread == null || !uploadThread.isAlive()) {
+            uploadThread = new UploadThread();
+            uploadThread.start();
+        }
     }
 
     public synchronized void stopUploadThread() {
