@@ -10,17 +10,17 @@ import com.google.android.gms.iid.InstanceID;
 import com.google.common.base.Strings;
 import com.localytics.android.GcmListenerService;
 import com.selvoza.framework.activity.ActivityStack;
-import com.selvoza.framework.util.Cache;
-import com.selvoza.framework.util.Preference;
-import com.selvoza.golf.common.bean.domain.push.PushMessage$Channel;
-import com.selvoza.golf.common.bean.domain.push.PushMessage$Type;
+import com.selvoza.framework.util.SharedPreferencesManager;
+import com.selvoza.golf.common.bean.domain.push.PushMessage;
+import com.raldalin.i8birdies.manager.upload.GCMRegistrationIdUploadTask;
+import com.raldalin.i8birdies.manager.upload.UploadManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.push.PushService;
 import com.raldalin.i8birdies.util.NotificationUtil;
 
 public class GcmService extends GcmListenerService {
 	private static final String NAME = "GcmService";
-	static final Preference tokenStore = Preference.of(NAME, "token");
+	static final SharedPreferencesManager.PrefKey tokenStore = SharedPreferencesManager.PrefKey.of(NAME, "token", String.class);
 
 	@Override
     public void onMessageReceived(String from, Bundle data) {
@@ -51,12 +51,12 @@ public class GcmService extends GcmListenerService {
 				NotificationUtil.show(this, alert, notificationId++);
 			}
 			if (!Strings.isNullOrEmpty(typeString)) {
-				PushMessage$Type type = null;
+				PushMessage.Type type = null;
 				try {
-					type = PushMessage$Type.valueOf(typeString);
+					type = PushMessage.Type.valueOf(typeString);
 				} catch (Exception e) {
 				}
-				if (type == null || PushMessage$Channel.DEVICE == type.getChannel()) {
+				if (type == null || PushMessage.Channel.DEVICE == type.getChannel()) {
 					return;
 				}
 			}
@@ -81,7 +81,37 @@ public class GcmService extends GcmListenerService {
 	}
 	
 	public static void clearTokens() {
-		Cache.instance.remove(GcmService.NAME);
+		SharedPreferencesManager.INSTANCE.clearPreferences(GcmService.NAME);
+	}
+
+	/** After login: registers this device for pushes. */
+	public static void register(Context context) {
+		refreshToken(context);
+	}
+
+	/**
+	 * Asks the instance id for the push token; a new token is stored and sent to the server. A
+	 * failure (no push service) leaves the stored token.
+	 */
+	static class RefreshTokenTask implements Runnable {
+		private final InstanceID instanceID;
+
+		RefreshTokenTask(InstanceID instanceID) {
+			this.instanceID = instanceID;
+		}
+
+		@Override
+		public void run() {
+			try {
+				String token = instanceID.getToken(MyApplication.getInstance().getString(R.string.gcm_defaultSenderId), "GCM");
+				if (!Strings.isNullOrEmpty(token) && !token.equals(SharedPreferencesManager.INSTANCE.get(tokenStore))) {
+					SharedPreferencesManager.INSTANCE.put(tokenStore, token);
+					UploadManager.instance.addTask(new GCMRegistrationIdUploadTask(token));
+				}
+			} catch (java.io.IOException e) {
+				Log.w(NAME, "push token refresh failed", e);
+			}
+		}
 	}
 
 	private static int notificationId = Integer.MAX_VALUE / 2;

@@ -127,7 +127,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         AppManagers.initManagers(this);
         // touch the singletons so they are created during startup
         IabManager.instance.getClass();
-        RedHintManager.instance.getClass();
+        RedHintManager.INSTANCE.getClass();
         NearestClubManager.INSTANCE.getClass();
         AppEventReceiver.instance.getClass();
 

@@ -311,4 +311,26 @@ public class LeaderboardPlayerData implements Serializable {
 	public void setProgress(int progress) {
 		this.progress = progress;
 	}
+
+	/** Opens the player's 18-hole rounds at the course of the ranking. */
+	static class PlayerCardClickListener implements View.OnClickListener {
+		private final BaseActivity activity;
+		private final Player player;
+		private final ClubId clubId;
+		private final CourseId courseId;
+
+		PlayerCardClickListener(BaseActivity activity, Player player, ClubId clubId, CourseId courseId) {
+			this.activity = activity;
+			this.player = player;
+			this.clubId = clubId;
+			this.courseId = courseId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.raldalin.i8birdies.course2.CourseRoundedListActivity.Companion.start(activity,
+					com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
+					clubId, courseId, ((NameCard) player).getId());
+		}
+	}
 }

@@ -1,8 +1,7 @@
 package com.raldalin.i8birdies.manager;
 
 import com.selvoza.framework.event.EventBus;
-import com.selvoza.framework.util.LocalStorage;
-import com.selvoza.framework.util.StorageKey;
+import com.selvoza.framework.util.SharedPreferencesManager;
 
 public class HintManager {
   public enum HintType {
@@ -52,8 +51,8 @@ public class HintManager {
   /**
    * The key is the constant's name, so renaming a constant loses its stored flag.
    */
-  private StorageKey typeKey(HintType type) {
-    return StorageKey.booleanKey("hintManager",
+  private SharedPreferencesManager.PrefKey typeKey(HintType type) {
+    return SharedPreferencesManager.PrefKey.ofBoolean("hintManager",
             type.name());
   }
 
@@ -63,29 +62,29 @@ public class HintManager {
   }
 
   public void setHint(HintType type, boolean value) {
-    LocalStorage.instance.put(typeKey(type), value);
+    SharedPreferencesManager.INSTANCE.put(typeKey(type), value);
     EventBus.post(type.event);
 
     // MORE aggregates the other three hints. Any one set turns it on, and it clears only when all
     // three are off. This type's own value is written first so the check sees it.
     if (type == HintType.NEW_FRIENDS || type == HintType.NEW_GROUPS || type == HintType.NEW_ROUNDS) {
       if (value) {
-        LocalStorage.instance.put(typeKey(HintType.MORE), true);
+        SharedPreferencesManager.INSTANCE.put(typeKey(HintType.MORE), true);
         EventBus.post(HintType.MORE.event);
       } else if (!isHintSet(HintType.NEW_FRIENDS) && !isHintSet(HintType.NEW_ROUNDS)
           && !isHintSet(HintType.NEW_GROUPS)) {
-        LocalStorage.instance.put(typeKey(HintType.MORE), false);
+        SharedPreferencesManager.INSTANCE.put(typeKey(HintType.MORE), false);
         EventBus.post(HintType.MORE.event);
       }
     }
   }
 
   public boolean isHintSet(HintType type) {
-    return LocalStorage.instance.getBoolean(typeKey(type));
+    return SharedPreferencesManager.INSTANCE.getBoolean(typeKey(type));
   }
 
   public void clearHints() {
-    LocalStorage.instance.clear("hintManager");
+    SharedPreferencesManager.INSTANCE.clearPreferences("hintManager");
     for (HintType type : HintType.values()) {
       // Every event is posted so listeners re-read the now-cleared flags.
       EventBus.post(type.event);

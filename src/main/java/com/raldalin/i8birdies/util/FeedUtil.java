@@ -12,8 +12,8 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.feed.GetFeedInfoResponseData;
 
 import app.util2.CollectionUtils;
-import events.AppEventBus;
-import stream.ListStream;
+import event.AppEventBus;
+import stream.CollectionStream;
 
 import com.raldalin.i8birdies.manager.FeedManager;
 
@@ -77,7 +77,7 @@ public class FeedUtil {
      */
     public static List<Reply> getRecentVisibleReplies( List<Reply> replies ) {
         final List<Reply> selectedReplies =
-                ListStream.of( replies )
+                CollectionStream.of( replies )
                         .filter( ( reply ) -> reply.getOriginReplyId() == null && !isReplyHidden( reply ) )
                         .toList();
 
@@ -91,7 +91,7 @@ public class FeedUtil {
 
     public static int countVisibleReplies( List<Reply> replies ) {
         // Unlike getRecentVisibleReplies, nested replies count here as well.
-        return (int)ListStream.of( replies ).filter( ( reply ) -> !isReplyHidden( reply ) ).count();
+        return (int)CollectionStream.of( replies ).filter( ( reply ) -> !isReplyHidden( reply ) ).count();
     }
 
     /**

@@ -168,6 +168,11 @@ public class NotificationUtil {
 	/**
 	 * Sends a notification; while the app is in the foreground it is shown only if isNeedShowInForeground is set.
 	 */
+	/** A push's alert text under the app's name, opening the app; shown only in the background. */
+	public static void show(Context context, String message, int notificationId) {
+		sendNotification(context, null, message, null, notificationId, false);
+	}
+
 	public static void sendNotification(Context context, String title, String message, String deepLink, int notificationId, boolean isNeedShowInForeground) {
 		sendNotificationWithChannel(context, title, message, deepLink, notificationId, isNeedShowInForeground, null);
 	}

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.selvoza.golf.common.bean.domain.privilege.Privilege;
-import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$Day;
-import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$DayAndHourSetting;
+import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting;
 import com.selvoza.golf.common.bean.domain.privilege.RewardSetting;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
@@ -63,13 +62,13 @@ public final class PrivilegeUtil {
      * summary never wins.
      */
     private static RewardSummary buildWeekdaySpecialReward(RewardSetting reward) {
-        List<PrivilegeSetting$DayAndHourSetting> weekdaySpecialRewards = reward.getWeekdaySpecialRewardSettings();
+        List<PrivilegeSetting.DayAndHourSetting> weekdaySpecialRewards = reward.getWeekdaySpecialRewardSettings();
         if (!CollectionUtil.isEmpty(weekdaySpecialRewards)) {
             Context context = MyApplication.getInstance();
             String specialRewardTexts = null;
             int points = 0;
             for (int i = 0; i < weekdaySpecialRewards.size(); i++) {
-                PrivilegeSetting$DayAndHourSetting specialRewardHour = weekdaySpecialRewards.get(i);
+                PrivilegeSetting.DayAndHourSetting specialRewardHour = weekdaySpecialRewards.get(i);
                 String specialRewardHoursRange = PrivilegeUtil.formatHourRange(specialRewardHour.hour);
                 int specialRewardPoints = specialRewardHour.hour < 12 ?
                         reward.getWeekdayAMSpecialRewardPoints() : reward.getWeekdayPMSpecialRewardPoints();
@@ -133,7 +132,7 @@ public final class PrivilegeUtil {
      * Only the seven listed days get a name; any other value leaves dayName null, and a null day
      * throws NullPointerException from the switch.
      */
-    public static String getDayName(PrivilegeSetting$Day day, Context context) {
+    public static String getDayName(PrivilegeSetting.Day day, Context context) {
         Resources resources = context.getResources();
         String dayName = null;
         switch (day) {
@@ -163,6 +162,17 @@ public final class PrivilegeUtil {
                 break;
         }
         return dayName;
+    }
+
+    /** The points of a reward and the text telling of it. */
+    private static final class RewardSummary {
+        final int points;
+        final String text;
+
+        RewardSummary(int points, String text) {
+            this.points = points;
+            this.text = text;
+        }
     }
 
     /**

@@ -18,7 +18,13 @@ public class ImageMeta implements Serializable {
         _300x300,
         _640x960,
         _720x1280,
-        _1080x1920
+        _1080x1920;
+
+        /** The pixel count of the size: width times height, as the name tells (_640x960 is 614400). */
+        public int getMaxArea() {
+            String[] widthHeight = name().substring(1).split("x");
+            return Integer.parseInt(widthHeight[0]) * Integer.parseInt(widthHeight[1]);
+        }
     }
 
     private int width;
