@@ -1,8 +1,8 @@
 package com.raldalin.i8birdies.location;
 
-import playservices.FusedLocationClient;
-import playservices.PlayLocationCallback;
-import playservices.FusedLocationClients;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import android.Manifest;
 import android.app.PendingIntent;
@@ -73,8 +73,8 @@ public class LocationService extends Service {
    */
   private static Location lastLocation;
   private static boolean usingPlayServices;
-  private static FusedLocationClient fusedClient;
-  private static PlayLocationCallback locationCallback;
+  private static FusedLocationProviderClient fusedClient;
+  private static LocationCallback locationCallback;
   private static LocationRequest highAccuracyRequest;
   private static LocationRequest balancedRequest;
   private static LocationManager locationManager;
@@ -250,7 +250,7 @@ public class LocationService extends Service {
             ConnectionResult.SUCCESS;
     if (usingPlayServices) {
       JkLog.logMessageWithTag(TAG, "initLocation: Use google play service location api");
-      fusedClient = FusedLocationClients.getClient(MyApplication.getInstance());
+      fusedClient = LocationServices.getFusedLocationProviderClient(MyApplication.getInstance());
     } else {
       JkLog.logMessageWithTag(TAG, "initLocation: Use android framework location api");
       if (getLocationManager().isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -269,7 +269,7 @@ public class LocationService extends Service {
   private void setUpLocationUpdates() {
     if (usingPlayServices) {
       JkLog.logMessageWithTag(TAG, "initService: Use google play service location api");
-      locationCallback = new PlayLocationCallback() {
+      locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
           super.onLocationResult(locationResult);

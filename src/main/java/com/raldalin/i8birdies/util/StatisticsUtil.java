@@ -35,7 +35,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.moengage.core.DataCenter;
 import com.moengage.core.MoEngage;
-import com.moengage.core.d_2;
+import com.moengage.core.Properties;
+import com.moengage.core.analytics.MoEAnalyticsHelper;
+import com.moengage.core.MoECoreHelper;
+import com.moengage.core.config.FcmConfig;
+import com.moengage.core.config.InAppConfig;
+import com.moengage.core.config.LogConfig;
+import com.moengage.core.config.NotificationConfig;
 import com.selvoza.framework.ExtensionsKt;
 import com.selvoza.framework.ProcessUtils;
 import com.selvoza.framework.executor.ExecutorManager;
@@ -245,12 +251,12 @@ public class StatisticsUtil {
         Set excludedActivities = new HashSet<>();
         excludedActivities.add(SplashActivity.class);
 
-        MoEngage.c(new MoEngage.a_2(application, "YOUR_MOENGAGE_APP_ID", DataCenter.DATA_CENTER_1)
-                .d(new c7.g_2(2, false))
-                .e(new c7.m_2(ResourceIds.notificationIcon, ResourceIds.notificationIcon))
-                .b(new c7.c_2(false))
-                .c(new c7.d_2(excludedActivities))
-                .a());
+        MoEngage.initialiseDefaultInstance(new MoEngage.Builder(application, "YOUR_MOENGAGE_APP_ID", DataCenter.DATA_CENTER_1)
+                .configureLogs(new LogConfig(2, false))
+                .configureNotificationMetaData(new NotificationConfig(ResourceIds.notificationIcon, ResourceIds.notificationIcon))
+                .configureFcm(new FcmConfig(false))
+                .configureInApps(new InAppConfig(excludedActivities))
+                .build());
     }
 
     /**
@@ -413,7 +419,7 @@ public class StatisticsUtil {
         JSONObject abTestInfoMap = buildAbTestInfoMap();
         if (abTestInfoMap != null) {
             // The A/B map is pushed to MoEngage only when it could be built.
-            com.moengage.core.analytics.b_2.a_5.n(AppUtil.appContext, "abtest_info_map", abTestInfoMap);
+            MoEAnalyticsHelper.INSTANCE.setUserAttribute(AppUtil.appContext, "abtest_info_map", abTestInfoMap);
         }
     }
 
@@ -540,7 +546,7 @@ public class StatisticsUtil {
                 mixpanelAPI.track(name, mixpanelPropertyMap);
             }
 
-            com.moengage.core.analytics.b_2.a_5.r(MyApplication.getInstance(), name, toMoEngageProperties(params));
+            MoEAnalyticsHelper.INSTANCE.trackEvent(MyApplication.getInstance(), name, toMoEngageProperties(params));
             // AppsFlyer gets only the names listed in TrackedEventNames. Every other event goes to
             // Firebase, Mixpanel and MoEngage only.
             if (TrackedEventNames.getEventNames().contains(name)) {
@@ -674,8 +680,8 @@ public class StatisticsUtil {
      * MoEngage properties get the same filter as the other converters. Values not listed here are
      * not forwarded to MoEngage.
      */
-    private static d_2 toMoEngageProperties(Bundle params) {
-        d_2 properties = new d_2();
+    private static Properties toMoEngageProperties(Bundle params) {
+        Properties properties = new Properties();
         Set<String> keys = params.keySet();
         for(String key : keys) {
             Object val = params.get(key);
@@ -685,11 +691,11 @@ public class StatisticsUtil {
                     || val instanceof Boolean
                     || val instanceof String
                     || val instanceof Long) {
-                properties.b(key, val);
+                properties.addAttribute(key, val);
             }else if(val instanceof List){
                 List list = (List)val;
                 if(!CollectionUtils.isEmpty(list)) {
-                    properties.b(key, joinList(list));
+                    properties.addAttribute(key, joinList(list));
                 }
             }
         }
@@ -734,7 +740,7 @@ public class StatisticsUtil {
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        com.moengage.core.analytics.b_2.a_5.n(AppUtil.appContext, name, value);
+        MoEAnalyticsHelper.INSTANCE.setUserAttribute(AppUtil.appContext, name, value);
     }
 
     public enum PermissionType{
@@ -3633,7 +3639,7 @@ public class StatisticsUtil {
         if (nameCard == null) {
             return;
         }
-        com.moengage.core.analytics.b_2.a_5.j(context, nameCard.getId().getId());
+        MoEAnalyticsHelper.INSTANCE.setUniqueId(context, nameCard.getId().getId());
     }
 
     public static void trackOpenStrokesGainedPage() {
@@ -3708,7 +3714,7 @@ public class StatisticsUtil {
         if (mixpanelAPI != null) {
             mixpanelAPI.reset();
         }
-        com.moengage.core.b_2.a.c(MyApplication.getInstance());
+        MoECoreHelper.INSTANCE.logoutUser(MyApplication.getInstance());
     }
 
     public static void trackRoundScheduleAddPlayerPopupClick(String action) {
