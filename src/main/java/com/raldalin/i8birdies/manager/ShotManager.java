@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.request.digitalcaddy.GetRoundShotsResponseDa
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsResponseData;
 import com.raldalin.i8birdies.manager.upload.BaseAddShotsUploadTask;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
-import commons.CommonsForKiwiSalsaKt;
+import app.golf.localization.GolfTextKt;
 import app.util2.CollectionUtils;
 import app.util2.GeoMath;
 
@@ -271,9 +271,9 @@ public class ShotManager {
                 // empty when neither is known.
                 String courseName = "";
                 if (brief != null) {
-                    courseName = CommonsForKiwiSalsaKt.getJoinedCourseName2(brief, shot.getCourseId());
+                    courseName = GolfTextKt.getJoinedCourseName2(brief, shot.getCourseId());
                 } else if (clubDetails != null) {
-                    courseName = CommonsForKiwiSalsaKt.getCourseLocalizedName(clubDetails, shot.getCourseId());
+                    courseName = GolfTextKt.getCourseLocalizedName(clubDetails, shot.getCourseId());
                 }
                 // The round's start time is used when the round is known locally, so all rounds
                 // sort by when they began. Otherwise this first pending shot's creation time is

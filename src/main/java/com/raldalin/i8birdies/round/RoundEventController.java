@@ -30,12 +30,12 @@ import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import concurrent.AppExecutors;
+import util.AppExecutors;
 
 import app.dialog2.SingleButtonDialog;
 
 import app.event.EventBus2;
-import functional.Supplier2;
+import functions.Supplier2;
 import stream.CollectionStream;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class RoundEventController implements EventBus2.EventListener {
 	 * null) if nothing newer arrives.
 	 */
 	public static void fetchClub(@NonNull final Round round, @NonNull final ResultCallback<Club2> callback) {
-		AppExecutors.BACKGROUND.execute(() -> {
+		AppExecutors.ioExecutor.execute(() -> {
 			final ClubId clubId = round.getClubId();
 			Club2 club = FeedManager.instance.getClub(clubId);
 			boolean clubFingerprintChanged = club == null || ClubManager.INSTANCE.isFingerprintChanged(clubId);

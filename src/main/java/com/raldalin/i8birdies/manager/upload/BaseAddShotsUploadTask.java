@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.manager.upload;
 
-import app.event.CurrentRoundBroadcastChannel;
+import com.selvoza.framework.event.EventBus;
 import app.util2.CollectionUtils;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -59,7 +59,7 @@ public class BaseAddShotsUploadTask extends UploadTask {
                 return new UploadResult(request, response);
             } else {
                 JkLog.i("AddShotsUploadTask", "AddShotsResponseData: success!");
-                CurrentRoundBroadcastChannel.single.broadcastEvent("EVENT_SHOT_ADDED");
+                EventBus.INSTANCE.post("EVENT_SHOT_ADDED");
                 // Removing through the iterator keeps shots in step with what has been sent, so
                 // getShots and a retry see only the unsent shots.
                 it.remove();

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.DebugUtil;
 import app.util2.CollectionUtils;
-import common.CommonRoundCopier;
+import app.util.AppUtils;
 import app.util.JsonSerializer;
 import app.util.ThreadUtils;
 import app.resources.AppGlobals;
@@ -163,7 +163,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 			}
 		}
 
-		Round copiedRound = CommonRoundCopier.copy(round);
+		Round copiedRound = AppUtils.deepCopy(round);
 		// Hole records are cleared only for v1 rounds. v0 rounds are sent with theirs.
 		if (copiedRound.getVersion() >= 1) {
 			/* clear the hole records of v1 rounds. */
@@ -246,7 +246,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		if (response.getRefreshedI8BirdiesHandicap() != null) {
 			UserManager userManager = UserManager.instance;
 			NameCard currentUserNameCard = userManager.getNameCard();
-			currentUserNameCard.setI8BirdiesHandicap(response.getRefreshedI8BirdiesHandicap());
+			currentUserNameCard.setI8BirdiesHandicap(response.getRefreshedI8BirdiesHandicap().handicap);
 			userManager.updateNameCard(currentUserNameCard);
 		}
 

@@ -47,8 +47,8 @@ public final class UploadManager {
         String[] packages = {"com.raldalin.i8birdies.wearapplication.manager.upload"};
         // Polymorphic adapters let the queues be stored as JSON lists of UploadTask and rebuilt as
         // their concrete classes.
-        gson = gsonBuilder.e(UploadTask.class, RuntimeTypeAdapter.createForPackages(UploadTask.class, null, packages))
-                .e(WithChildUploadTask.class, RuntimeTypeAdapter.create(WithChildUploadTask.class))
+        gson = gsonBuilder.registerTypeAdapter(UploadTask.class, RuntimeTypeAdapter.ofWithPrefixes(UploadTask.class, null, packages))
+                .registerTypeAdapter(WithChildUploadTask.class, RuntimeTypeAdapter.of(WithChildUploadTask.class))
                 .create();
     }
 
