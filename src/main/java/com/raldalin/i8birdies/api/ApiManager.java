@@ -56,6 +56,9 @@ import java.util.Map;
  */
 public class ApiManager extends CommonApiRequestUtil {
 
+    /** For callers that reach the static members through an instance. */
+    public static final ApiManager INSTANCE = new ApiManager();
+
     /**
      * Keeps at most one upgrade dialog open. It is set once a dialog is created and cleared by
      * that dialog's dismiss listener.
@@ -325,6 +328,11 @@ public class ApiManager extends CommonApiRequestUtil {
             dialog.setOnDismissListener(dialog1 -> upgradeDialogShowing = false);
             upgradeDialogShowing = true;
         }
+    }
+
+    /** Sends a request the caller built (e.g. with its own executor); the outcome arrives through the listener. */
+    public static void execute(ApiRequest request, ApiRequestListener listener) {
+        RequestMerger.instance.submit(request, listener);
     }
 
     /**

@@ -940,4 +940,18 @@ public class DialogUtil {
         return showAlertResource(activity, R.string.handicap_hint);
     }
 
+
+    /** A list of string resources, each in its colour; a title of -1 gives the untitled form. */
+    public static ChoiceDialog showItemsDialog(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        return showOptions(activity, titleResId, itemResIds, colors, listener);
+    }
+
+    /** Opens the help pages (the topic names the screen asking, e.g. "course_profile"). */
+    public static void showHelp(BaseActivity activity, String topic) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.raldalin.i8birdies.activity.setting.HelpActivity.start(activity);
+    }
 }

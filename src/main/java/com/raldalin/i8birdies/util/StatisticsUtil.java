@@ -2265,6 +2265,8 @@ public class StatisticsUtil {
         LiveWeather("live_weather"),
         CourseStrategy("tipcard_course_strategy"),
         ProShopPremium("proshop_premium"),
+        Payment("payment"),
+        TeeTime("tee_time"),
 
         TipCard("tipcard"),
         TipCardStatsRank("tipcard_stats_rank"),
