@@ -10,6 +10,11 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentId
 import com.selvoza.golf.common.bean.request.league.GetMyLeaguesResponseData
 import app.event.EventBus2
 import java.io.Serializable
+import com.raldalin.i8birdies.api.ApiClient
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.request.league.GetMyLeaguesRequestData
 
 /**
  * Singleton whose cached fields are read from shared preferences once, when the object is first
@@ -144,5 +149,31 @@ object LeagueManager : BaseManager() {
             postEvent(newAnnouncementsUpdatedEvent, leagueId)
         }
     }
+
+    /** The leagues I joined or am invited to, as the last my-leagues response holds them. */
+    fun getLeagueIds(): List<LeagueId> {
+        val response = myLeaguesResponse ?: return emptyList()
+        return ((response.leaguesJoined ?: emptyList()) + (response.leaguesInvited ?: emptyList())).map { it.id }
+    }
+
+    /**
+     * Reloads my leagues from the server (after an invitation came in); the request carries no
+     * ids, the response brings every league of mine, and a failure keeps the stored ones.
+     */
+    fun loadLeagues(leagueIds: List<LeagueId>?) {
+        ApiClient.send(GetMyLeaguesRequestData(), object : ApiRequestListener {
+            override fun onStart(request: ApiRequest?) {}
+
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
+                if (response.getException() != null) return
+                val data = response.apiResponseData as GetMyLeaguesResponseData? ?: return
+                myLeaguesResponse = data
+                SharedPreferencesManager.instance.put(myLeaguesPref, data)
+                postEvent(leagueUpdatedEvent)
+            }
+        })
+    }
+
+    fun setHasNewAnnouncement(leagueId: LeagueId, show: Boolean) = updateNewAnnouncement(leagueId, show)
 
 }

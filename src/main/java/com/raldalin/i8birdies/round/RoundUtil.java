@@ -917,7 +917,17 @@ public class RoundUtil {
 
   /** Reopens the round in scoring. */
   public static void resumeRound(Activity activity, LocalRoundId localRoundId) {
+    ScoringActivity.start((BaseActivity) activity, localRoundId);
+  }
+
+  /** Opens a round the user just joined (e.g. an accepted invitation) in scoring. */
+  public static void openRound(BaseActivity activity, LocalRoundId localRoundId) {
     ScoringActivity.start(activity, localRoundId);
+  }
+
+  /** The player's course handicap text in the round, as getHandicapValue (null when none). */
+  public static String getHandicapText(Round round, Tournament tournament, int playerIndex) {
+    return getHandicapValue(round, tournament, playerIndex);
   }
 
   /**
