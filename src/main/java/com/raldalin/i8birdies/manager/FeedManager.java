@@ -98,6 +98,11 @@ public final class FeedManager {
     private final Map<GroupId, Group> groups = Maps.newHashMap();
     private final Map<LocalMessageId, Message> localMessages = Maps.newHashMap();
     private final Map<VideoId, String> videoPaths = Maps.newHashMap();
+
+    /** The messages kept on this device only, e.g. posts still uploading. */
+    public synchronized List<Message> getLocalMessages() {
+        return new java.util.ArrayList<>(localMessages.values());
+    }
     private final Map<MessageId, List<Reply>> messageReplies = Maps.newHashMap();
     private final Map<String, MessageExtraData> messageExtraData;
     private final Map<MessageId, List<String>> messageSourceTags;
@@ -110,7 +115,7 @@ public final class FeedManager {
      */
     private FeedManager() {
         Map<String, MessageExtraData> storedExtraData = (Map<String, MessageExtraData>) SharedPreferencesManager.INSTANCE.get(messageExtraDataPref);
-        messageExtraData = storedExtraData == null ? Maps.<String, MessageExtraData>r() : storedExtraData;
+        messageExtraData = storedExtraData == null ? Maps.<String, MessageExtraData>newHashMap() : storedExtraData;
         List<Message> tmpLocalMessages = (List<Message>) SharedPreferencesManager.INSTANCE.get(localMessagePref);
         if (!CollectionUtils.isEmpty(tmpLocalMessages)) {
         	for (Message message : tmpLocalMessages) {

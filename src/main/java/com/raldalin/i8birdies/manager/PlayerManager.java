@@ -90,7 +90,7 @@ public class PlayerManager extends BaseManager {
         // that are already followed.
         List<PlayerId> persistedIds = (List<PlayerId>) SharedPreferencesManager.INSTANCE.get(
                 PlayerManager.followingIdsPref);
-        followingIds = persistedIds != null ? persistedIds : Lists.<PlayerId>h();
+        followingIds = persistedIds != null ? persistedIds : Lists.<PlayerId>newArrayList();
 
         Map<PlayerId, Long> persistedTimes = (Map<PlayerId, Long>) SharedPreferencesManager.INSTANCE.get(
                 PlayerManager.followingTimesPref);

@@ -61,6 +61,9 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private String i8BirdiesHandicap;
 
+    /** The guest (local) player this user was entered as before signing up; null when none. */
+    private LocalPlayerId localPlayerId;
+
     private String manualHandicap;
 
     private HandicapMode handicapMode;
@@ -215,6 +218,10 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public void setHandicap(String handicap) {
         this.handicap = handicap;
+    }
+
+    public LocalPlayerId getLocalPlayerId() {
+        return localPlayerId;
     }
 
     public String getI8BirdiesHandicap() {
