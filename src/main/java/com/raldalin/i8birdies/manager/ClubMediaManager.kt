@@ -6,6 +6,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubMedia
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.request.course.UpdateClubMediasRequestData
 import com.raldalin.i8birdies.manager.upload.AddClubMediaListUploadTask
+import com.raldalin.i8birdies.manager.upload.ClubMediaUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
@@ -75,5 +76,35 @@ object ClubMediaManager {
             )
             EventBus2.post("EVENT_CLUB_MEDIA_ADD_SUCCESS", eventBundle)
         }
+    }
+
+    /** The club's media still waiting to upload, in front of the server's page, each once. */
+    @JvmStatic
+    fun mergeLocalMedia(clubId: ClubId, serverPage: List<ClubMedia>?): List<ClubMedia> {
+        val pending = getPendingClubMedias(clubId)
+        val pendingIds = pending.map { it.localId }.toSet()
+        return pending + (serverPage ?: emptyList()).filter { it.localId == null || it.localId !in pendingIds }
+    }
+
+    /** Queues the upload of a new medium of the club (the file first, then the medium). */
+    @JvmStatic
+    fun add(clubMedia: ClubMedia) {
+        UploadManager.INSTANCE.addTask(ClubMediaUploadTask(clubMedia.localId,
+            UpdateClubMediasRequestData.CreateClubMediaMutator(clubMedia)))
+    }
+
+    /** Queues the edited message, course and hole of a medium. */
+    @JvmStatic
+    fun update(clubMedia: ClubMedia) {
+        UploadManager.INSTANCE.addTask(ClubMediaUploadTask(clubMedia.localId,
+            UpdateClubMediasRequestData.UpdateClubMediaMutator(clubMedia.message, clubMedia.courseId,
+                clubMedia.holeIndex, System.currentTimeMillis())))
+    }
+
+    /** Queues the deletion of a medium. */
+    @JvmStatic
+    fun removeMedia(clubMedia: ClubMedia) {
+        UploadManager.INSTANCE.addTask(ClubMediaUploadTask(clubMedia.localId,
+            UpdateClubMediasRequestData.DeleteClubMediaMutator(System.currentTimeMillis())))
     }
 }

@@ -289,4 +289,17 @@ object RoundMediaManager {
             roundMedias
         )
     }
+
+    /**
+     * The medium is still uploading: until the upload gives it the server's id, its image or
+     * video id holds the path of the local file.
+     */
+    @JvmStatic
+    fun isUploading(item: media.GalleryItem): Boolean {
+        val id = item.videoId?.id ?: item.imageId?.id ?: return false
+        return java.io.File(id).isAbsolute && java.io.File(id).exists()
+    }
+
+    @JvmStatic
+    fun isVideo(item: media.GalleryItem): Boolean = item.videoId != null
 }
