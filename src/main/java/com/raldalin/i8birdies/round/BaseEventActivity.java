@@ -18,6 +18,19 @@ public abstract class BaseEventActivity extends TitlebarActivity {
     protected void onInit(Bundle savedInstanceState) {
     }
 
+    /** True for a screen with a light background: the status bar then gets dark icons. */
+    protected boolean isLightStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isLightStatusBar()) {
+            applyLightStatusBar(true);
+        }
+    }
+
     @Override
     protected void onActivityEvent2(String eventName, Bundle bundle) {
         super.onActivityEvent2(eventName, bundle);

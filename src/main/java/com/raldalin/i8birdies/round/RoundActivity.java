@@ -32,6 +32,11 @@ public abstract class RoundActivity extends TitlebarActivity {
     protected void onCreateContent(Bundle savedInstanceState) {
     }
 
+    /** Whether the screen offers its optional feature (a screen that has one turns it on). */
+    protected boolean isFeatureEnabled() {
+        return false;
+    }
+
     /** Whether the screen draws its own header instead of the title bar. */
     protected boolean useCustomHeader() {
         return false;
