@@ -1,6 +1,9 @@
 package com.raldalin.i8birdies.api
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import kotlinx.coroutines.launch
 
 import com.raldalin.i8birdies.manager.findPlayer
 
@@ -67,6 +70,29 @@ fun ApiRequestData.startRequest(lifecycle: Lifecycle? = null,
     val request = CommonApiRequestUtil.createRequest(this)
     request.apiRequestExecutor = apiRequestExecutor
     RequestMerger.instance.submit(request, RequestFinishedListener(lifecycle = lifecycle))
+}
+
+/**
+ * The request tied to a screen: the host shows its progress while the request runs, and
+ * successHandler gets the response when it succeeds (in the lifecycle's coroutine scope when one
+ * is given); a failure goes to the common error handling.
+ */
+fun ApiRequestData.startRequest(host: ProgressIndicator?, lifecycle: Lifecycle? = null,
+                                successHandler: (ApiResponse) -> Unit) {
+    RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(this), object : ApiRequestListener {
+        override fun onStart(request: ApiRequest?) {
+            host?.show()
+        }
+
+        override fun onResponse(request: ApiRequest?, response: ApiResponse) {
+            val finish = {
+                host?.dismiss()
+                val exception = response.exception
+                if (exception == null) successHandler(response) else ApiManager.handleError(request, exception)
+            }
+            lifecycle?.coroutineScope?.launch { finish() } ?: finish()
+        }
+    })
 }
 
 /**
