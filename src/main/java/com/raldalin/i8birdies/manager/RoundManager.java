@@ -224,6 +224,11 @@ public class RoundManager extends BaseManager {
      * A cached round whose fields can't be fixed is removed, which also posts a round deleted
      * event, and null is returned.
      */
+    /** A player of the rounds (a friend, a guest or a user met in a round), as PlayerManager knows them. */
+    public Player getPlayer(PlayerId playerId) {
+        return PlayerManager.instance.getPlayer(playerId);
+    }
+
     public synchronized Round getRound(LocalRoundId localRoundId) {
         Round round = (Round) EntityCache.INSTANCE.getEntity(localRoundId);
         if (round != null) {
@@ -580,7 +585,7 @@ public class RoundManager extends BaseManager {
             LocalRoundId localRoundId = round.getLocalId();
             UserId userId = UserManager.instance.getUserId();
             synchronized (this) {
-                Round modifiedRound = mutator.apply(userId, round);
+                List<?> modifiedRound = mutator.apply(userId, round);
                 if (modifiedRound != null) {
                     EntityCache.INSTANCE.saveWithRevision(round);
                 }

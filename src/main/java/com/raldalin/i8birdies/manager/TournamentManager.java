@@ -305,4 +305,48 @@ public class TournamentManager extends BaseManager {
         }
     }
 
+    /** Keeps the updated copy of a tournament (e.g. one the round screen reloaded). */
+    public void updateTournament(Tournament tournament) {
+        saveTournament(tournament);
+    }
+
+    /** The tournament my round summary names; none leaves the cache as it is. */
+    public void setSummaryTournament(Tournament tournament) {
+        setTournament(tournament);
+    }
+
+    /** After joining a tournament: it is kept and the screens hear of it. */
+    public void onTournamentJoined(Tournament tournament) {
+        if (tournament == null) {
+            return;
+        }
+        saveTournament(tournament);
+        TournamentEvent.eventOccur(TournamentEvent.TournamentEventType.JOINED_A_TOURNAMENT, tournament.getId(), null);
+    }
+
+    /** Reloads my tournaments from the server; the list screens hear of it, a failure keeps the old ones. */
+    public void refresh() {
+        com.raldalin.i8birdies.api.ApiClient.send(new com.selvoza.golf.common.bean.request.tournament.GetMyTournamentsRequestData(),
+                new com.selvoza.framework.api.ApiRequestListener() {
+                    @Override
+                    public void onStart(com.selvoza.framework.api.ApiRequest request) {
+                    }
+
+                    @Override
+                    public void onResponse(com.selvoza.framework.api.ApiRequest request, com.selvoza.framework.api.ApiResponse response) {
+                        if (response.getException() != null) {
+                            return;
+                        }
+                        com.selvoza.golf.common.bean.request.tournament.GetMyTournamentsResponseData data =
+                                (com.selvoza.golf.common.bean.request.tournament.GetMyTournamentsResponseData) response.getApiResponseData();
+                        if (data == null || data.getTournaments() == null) {
+                            return;
+                        }
+                        for (Tournament tournament : data.getTournaments()) {
+                            saveTournament(tournament);
+                        }
+                        TournamentEvent.eventOccur(TournamentEvent.TournamentEventType.REFRESH_TOURNAMENT_LIST, (TournamentId) null, null);
+                    }
+                });
+    }
 }
