@@ -330,6 +330,11 @@ public class ApiManager extends CommonApiRequestUtil {
         }
     }
 
+    /** As sendRequest. */
+    public static boolean request(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
+    }
+
     /** Sends a request the caller built (e.g. with its own executor); the outcome arrives through the listener. */
     public static void execute(ApiRequest request, ApiRequestListener listener) {
         RequestMerger.instance.submit(request, listener);

@@ -52,6 +52,8 @@ public class LocationService extends Service {
 
   public static final String ACTION_LOCATION_UPDATE =
       BroadcastActions.broadcastAction("LOCATION_UPDATE");
+  /** The same broadcast as ACTION_LOCATION_UPDATE, under the name the map listens for. */
+  public static final String ACTION_LOCATION_CHANGED = ACTION_LOCATION_UPDATE;
   private static final String TAG = LocationService.class.getSimpleName();
 
   /**
@@ -508,6 +510,23 @@ public class LocationService extends Service {
   /**
    * Re-sends the cached location, subject to the same HIGH or playing-round filter.
    */
+  /**
+   * A map that follows the player asks for the high update rate and gets the cached fix at once;
+   * stopping changes nothing, as setHighAccuracyMode(false) does.
+   */
+  public static void setTracking(boolean tracking) {
+    if (tracking) {
+      setHighAccuracyMode(true);
+      triggerLocationChanged();
+    }
+  }
+
+  /** Debug builds: the given point stands in for the device's fix and is sent as an update. */
+  public static void setMockLocation(Location location) {
+    lastLocation = location;
+    broadcastLocation(location);
+  }
+
   public static void triggerLocationChanged() {
     if (lastLocation != null) {
       JkLog.logInfo(TAG, "trigger location changed:" + lastLocation);
