@@ -114,6 +114,18 @@ object GpsTraceManager {
         teeOffLocations5[holeIndex] = location
     }
 
+    /** Forgets the cached holes and locations and starts over with the context. */
+    fun reset(scoringContext: ScoringContext?) {
+        clearCache()
+        this.scoringContext = scoringContext
+    }
+
+    /** As getTeeOffLocation. */
+    fun getTeeOffPoint(holeIndex: Int): LatLng? = getTeeOffLocation(holeIndex)
+
+    /** The tee of the hole from the known locations, as getHoleLocation. */
+    fun getTeePoint(holeIndex: Int): LatLng? = getHoleLocation(holeIndex)
+
     fun setScoringContext(scoringContext: ScoringContext?) {
         val round = scoringContext?.round
         val old = this.scoringContext?.round

@@ -91,6 +91,10 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
         }
     }
 
+    /** As setWeatherCondition. */
+    fun setWeather(localRoundId: LocalRoundId, weatherCondition: WeatherCondition?) =
+        setWeatherCondition(localRoundId, weatherCondition)
+
     override fun onEvent(event: String?, extra: Bundle?) {
         if (event == "EVENT_PLAYING_ROUND_UPDATED") {
             playingLocalRoundId = RoundManager.instance.getPlayingRoundId()

@@ -200,6 +200,12 @@ object BagStickManager {
         return longestStick
     }
 
+    /**
+     * The stick for a target out of every stick's range: the longest one, without the driver
+     * away from the tee (farFromTee).
+     */
+    fun getFallbackStick(isPremium: Boolean, farFromTee: Boolean): Stick? = getLongestStick(isPremium, farFromTee)
+
     fun getShortestStick(isPremium: Boolean): Stick? {
         var shortestStick: Stick? = null
         // Sticks at 500 yards or more are never chosen as shortest.
