@@ -5,6 +5,7 @@ import android.view.MotionEvent
 
 class DoubleTapListener : GestureDetector.SimpleOnGestureListener() {
 
+    @get:JvmName("isDoubleTapped")
     var doubleTapped: Boolean = false
         private set
 
