@@ -14,6 +14,9 @@ public class ClubBriefSeparator extends ClubCard {
 
     public static final ClubBriefSeparator SEPARATOR_NEARESTS = new ClubBriefSeparator(new ClubId("SEPARATOR_NEARESTS"));
 
+    /** Heads the clubs a search found. */
+    public static final ClubBriefSeparator SEPARATOR_FOUNDS = new ClubBriefSeparator(new ClubId("SEPARATOR_FOUNDS"));
+
     public static final ClubBriefSeparator SEPARATOR_PLAYED = new ClubBriefSeparator(new ClubId("SEPARATOR_PLAYED"));
 
     public static final ClubBriefSeparator SEPARATOR_FOLLOWINGS = new ClubBriefSeparator(

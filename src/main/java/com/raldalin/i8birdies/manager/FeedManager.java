@@ -456,6 +456,12 @@ public final class FeedManager {
     /**
      * My own player always comes from UserManager, never from this cache.
      */
+    /** The cached name card of the user, null when the user is not cached (or is a guest). */
+    public NameCard getNameCardByUserId(UserId userId) {
+        Player player = getPlayer(userId);
+        return player instanceof NameCard ? (NameCard) player : null;
+    }
+
     public Player getPlayer(PlayerId playerId) {
         if (playerId == null) return null;
 

@@ -207,6 +207,11 @@ public class PlayerManager extends BaseManager {
         return !CollectionUtils.isEmpty(followingIds);
     }
 
+    /** The guest player is among my followed players. */
+    public boolean isLocalFollowing(LocalPlayer localPlayer) {
+        return localPlayer != null && isFollowing(localPlayer.getId());
+    }
+
     public synchronized boolean isFollowing(PlayerId playerId) {
         // The current user never counts as followed, even if the id is in the list.
         return followingIds.contains(playerId)

@@ -284,6 +284,11 @@ public class PermissionUtils {
         return isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /** As isPermissionGranted. */
+    public static boolean hasPermission(Context context, String permission) {
+        return isPermissionGranted(context, permission);
+    }
+
     public static boolean isPermissionGranted(Context context, String permission) {
         // Storage names are answered by the media check, so callers can keep asking for READ or
         // WRITE_EXTERNAL_STORAGE on every Android version.
