@@ -54,6 +54,8 @@ public class StrokeTextView extends RelativeLayout {
 	}
 	
 	public TextView scoreText;
+	/** The score text as the leaderboard views name it (the same view as scoreText). */
+	public TextView textView;
 	public ImageView strokeIcon;
 	public LinearLayout givingStrokeLayout;
 	public View strokeDot;
@@ -70,6 +72,7 @@ public class StrokeTextView extends RelativeLayout {
 		inflate(context, LayoutIds.stroke_text_view, this);
 
 		scoreText = (TextView) ViewUtils.findChildView(this, ViewIds.score_text);
+		textView = scoreText;
 		strokeIcon = (ImageView) ViewUtils.findChildView(this, ViewIds.stroke_icon);
 		givingStrokeLayout = (LinearLayout) ViewUtils.findChildView(this, ViewIds.giving_stroke_layout); 
 		strokeDot = ViewUtils.findChildView(this, ViewIds.stroke_dot);
