@@ -54,6 +54,15 @@ public class GivingStrokeManager extends BaseManager {
      * give six entries; one player gives an empty list. Only rolling strokes are read, and a
      * stored MAX_VALUE counts as 0.
      */
+    /** The rolling strokes between each pair of the players, as getPairwiseStrokes. */
+    public List<Integer> getStrokeDiffs(List<Player> players) {
+        List<PlayerId> playerIds = Lists.newArrayListWithCapacity(players.size());
+        for (Player player : players) {
+            playerIds.add(player.getId());
+        }
+        return getPairwiseStrokes(playerIds);
+    }
+
     public List<Integer> getPairwiseStrokes(List<PlayerId> playerIds) {
         Preconditions.checkArgument(playerIds.size() >= 1);
 
@@ -134,6 +143,11 @@ public class GivingStrokeManager extends BaseManager {
      * The given list is kept and later mutated, not copied. A null or empty list is persisted as
      * given, and only then swapped in memory for a new list.
      */
+    /** The strokes from sign-in replace the stored ones (as setStrokes). */
+    public void setGivingStrokes(List<GivingStroke> strokes) {
+        setStrokes(strokes);
+    }
+
     public void setStrokes(List<GivingStroke> additionalStrokes) {
         givingStrokes = additionalStrokes;
         SharedPreferencesManager.INSTANCE.put(givingStrokesPref, givingStrokes);
