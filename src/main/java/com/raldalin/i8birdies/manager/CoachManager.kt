@@ -190,6 +190,15 @@ internal object CoachManager {
         }
     }
 
+    /** A chat push from a coach connection: the chatter gets a message tip. */
+    fun onCoachChat(message: PushMessage) = addMessageTips(message)
+
+    /** A coach gave me homework: that coach gets a homework tip. */
+    fun onNewHomework(message: PushMessage) = addCoachHomeworkTip(message)
+
+    /** A student answered the homework: that student gets a homework tip. */
+    fun onNewHomeworkFeedback(message: PushMessage) = addStudentHomeworkTip(message)
+
     /** The coach's feedback video, if one was saved. */
     fun getCoachVideoId(): VideoId? = getFeedbackVideoId()
 

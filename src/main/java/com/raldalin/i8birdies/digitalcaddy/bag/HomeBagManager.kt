@@ -162,6 +162,11 @@ object HomeBagManager {
     getStickFromNet()
   }
 
+  /** As refresh (the home screen and the bag-updated push call it so). */
+  fun refreshBag() = refresh()
+
+  fun refreshBags() = refresh()
+
   /** Adds the sticks to the bag; see addSticks. */
   fun saveSticks(
       stickList: List<Stick>,
