@@ -3478,6 +3478,29 @@ public class StatisticsUtil {
         logEvent2("view_round_gallery_during_round", new Bundle());
     }
 
+    /** A stats page was shown, as trackViewAdvancedStatsChart. */
+    public static void logStatsViewed(StatsType type) {
+        trackViewAdvancedStatsChart(type);
+    }
+
+    /** A filter group was picked on the stats page of the type (the group type's ordinal). */
+    public static void logFilterSelected(StatsType type, int groupType) {
+        trackStatsFilterChange("group", String.valueOf(groupType), type);
+    }
+
+    /** A step of the sign-up form: which fields were filled and the skill level picked. */
+    public static void trackSignUpStep(String method, String action, boolean hasFirstName, boolean hasLastName,
+            boolean hasGender, com.selvoza.golf.common.bean.domain.user.SkillLevel skillLevel) {
+        Bundle params = new Bundle();
+        params.putString("method", method);
+        params.putString("action", action);
+        params.putBoolean("has_first_name", hasFirstName);
+        params.putBoolean("has_last_name", hasLastName);
+        params.putBoolean("has_gender", hasGender);
+        params.putString("skill_level", String.valueOf(skillLevel));
+        logEvent2("sign_up_step", params);
+    }
+
     public static void trackViewAdvancedStatsChart(StatsType type) {
         Bundle params = new Bundle();
         params.putString("chart_type", type.description);
