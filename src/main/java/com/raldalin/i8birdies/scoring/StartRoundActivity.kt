@@ -55,6 +55,15 @@ class StartRoundActivity : OverlayTrackingActivity() {
             startRound(activity, club2, courseId)
         }
 
+        /** As startFromClub (the club picker's name). */
+        @JvmStatic
+        fun startWithClub(activity: BaseActivity, club2: Club2?, courseId: CourseId?) = startFromClub(activity, club2, courseId)
+
+        /** As launch (the club picker's name). */
+        @JvmStatic
+        fun startWithSettings(activity: BaseActivity, extraData: RoundSettingsV2Activity.ExtraData, isExit: Boolean) =
+            launch(activity, extraData, isExit)
+
         // start round flows
         fun startRound(activity: BaseActivity,
                        club2: Club2? = null, courseId: CourseId? = null,
