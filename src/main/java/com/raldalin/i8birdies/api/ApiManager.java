@@ -58,6 +58,7 @@ public class ApiManager extends CommonApiRequestUtil {
 
     /** For callers that reach the static members through an instance. */
     public static final ApiManager INSTANCE = new ApiManager();
+    public static final ApiManager instance = INSTANCE;
 
     /**
      * Keeps at most one upgrade dialog open. It is set once a dialog is created and cleared by
@@ -328,6 +329,11 @@ public class ApiManager extends CommonApiRequestUtil {
             dialog.setOnDismissListener(dialog1 -> upgradeDialogShowing = false);
             upgradeDialogShowing = true;
         }
+    }
+
+    /** Loads groups (as sendRequest). */
+    public static boolean getGroups(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
     }
 
     /** As sendRequest. */
