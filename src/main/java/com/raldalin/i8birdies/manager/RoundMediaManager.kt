@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.manager
 
+import com.selvoza.framework.loader.Downloader
 import android.os.Bundle
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
@@ -292,12 +293,41 @@ object RoundMediaManager {
 
     /**
      * The medium is still uploading: until the upload gives it the server's id, its image or
-     * video id holds the path of the local file.
+     * video id holds the local file's uri.
      */
     @JvmStatic
     fun isUploading(item: media.GalleryItem): Boolean {
         val id = item.videoId?.id ?: item.imageId?.id ?: return false
-        return java.io.File(id).isAbsolute && java.io.File(id).exists()
+        return Downloader.Scheme.FILE.belongsTo(id)
+    }
+
+    /** The round's media kept on this device (see getLocalRoundMedias). */
+    @JvmStatic
+    fun getLocalMedias(localRoundId: LocalRoundId): List<RoundMedia> = getLocalRoundMedias(localRoundId)
+
+    /** The server's list with the media still waiting to upload (see getMergedRoundMedias). */
+    @JvmStatic
+    fun mergeLocalChanges(localRoundId: LocalRoundId, serverList: List<RoundMedia>?): List<RoundMedia> =
+        getMergedRoundMedias(localRoundId, serverList)
+
+    @JvmStatic
+    fun saveMedias(localRoundId: LocalRoundId, roundMedias: List<RoundMedia>?) = saveRoundMedias(localRoundId, roundMedias)
+
+    @JvmStatic
+    fun isPhoto(media: RoundMedia): Boolean = media.videoId == null
+
+    /** The medium is a file on this device: its id holds the file's uri until it is uploaded. */
+    @JvmStatic
+    fun isLocal(media: RoundMedia): Boolean {
+        val id = (if (isPhoto(media)) media.imageId?.id else media.videoId?.id) ?: return false
+        return Downloader.Scheme.FILE.belongsTo(id)
+    }
+
+    /** The path of a local medium's file. */
+    @JvmStatic
+    fun getLocalPath(media: RoundMedia): String? {
+        val id = (if (isPhoto(media)) media.imageId?.id else media.videoId?.id) ?: return null
+        return Downloader.Scheme.FILE.crop(id)
     }
 
     @JvmStatic
