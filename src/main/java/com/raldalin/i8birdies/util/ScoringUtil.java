@@ -296,7 +296,7 @@ public class ScoringUtil {
 
         ScoringUtil.GameSettingsWrap newGameSettingsWrap = new ScoringUtil.GameSettingsWrap(
                 newSetting, newStartingHoleIndex, newGivingStrokeSetting, newGroup1, newOrders);
-        return !EqualityUtil.INSTANCE.isEqual(gameSettingsWrap, newGameSettingsWrap);
+        return !EqualityUtil.areEqual(gameSettingsWrap, newGameSettingsWrap);
     }
 
     public static List<GameMeta> getGameMetas(final Round round) {
