@@ -6,7 +6,7 @@ import com.google.common.collect.Lists;
 import app.lifecycle.ActivityTracker;
 import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.SharedPreferencesManager;
-import app.wearable.EqualityUtil;
+import java.util.Objects;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
@@ -296,7 +296,7 @@ public class ScoringUtil {
 
         ScoringUtil.GameSettingsWrap newGameSettingsWrap = new ScoringUtil.GameSettingsWrap(
                 newSetting, newStartingHoleIndex, newGivingStrokeSetting, newGroup1, newOrders);
-        return !EqualityUtil.areEqual(gameSettingsWrap, newGameSettingsWrap);
+        return !Objects.equals(gameSettingsWrap, newGameSettingsWrap);
     }
 
     public static List<GameMeta> getGameMetas(final Round round) {
