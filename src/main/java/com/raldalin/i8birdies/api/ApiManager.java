@@ -242,6 +242,16 @@ public class ApiManager extends CommonApiRequestUtil {
      * After the host is registered, every new ApiRequestData is stamped with the app version and,
      * when an activity is in front, that activity's simple class name.
      */
+    /** The request ciphers and the debug server choice, before the host is registered. */
+    private static void prepareApi() {
+        initCiphers();
+    }
+
+    /** The session is gone (signed in elsewhere, not authorized, expired): the user must sign in again. */
+    private static boolean isLoginRequired(ApiException e) {
+        return isSessionInvalid(e);
+    }
+
     public static void init(Context context) {
         prepareApi();
         initialize(listener);
@@ -281,7 +291,7 @@ public class ApiManager extends CommonApiRequestUtil {
             } else if (ServerConfig.isDebugBuild) {
                 ToastUtils.showToast(MyApplication.getInstance(), apiException.getReasonCode() + ", " + apiException.getReason());
             } else {
-                ToastUtils.showToastRes(MyApplication.getInstance(), ResourceIds4.request_failed);
+                ToastUtils.showToast(MyApplication.getInstance(), ResourceIds4.request_failed);
                 message = AppUtil.getString(ResourceIds4.request_failed);
             }
 

@@ -45,6 +45,8 @@ public class DebugUtil {
     public static boolean uploadRoundContextDebug = false;
     /** Shortens day-long waits to seconds for testing. */
     public static boolean enabled = false;
+    /** Debug builds: a media upload answers with a made-up key instead of the stored one. */
+    public static boolean returnFakeS3Key = false;
     /** Shortens long waits (days become seconds) for testing. */
     public static boolean isTestMode = false;
 
