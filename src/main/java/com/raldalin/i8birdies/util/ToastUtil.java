@@ -132,6 +132,11 @@ public class ToastUtil {
 		showToastText(message);
 	}
 
+	/** The generic failure message. */
+	public static void showError() {
+		showToast(app.resources.ResourceIds.genericError);
+	}
+
 	public static void showToast(int messageResId) {
 		showToastResource(messageResId);
 	}
