@@ -313,6 +313,10 @@ object RoundMediaManager {
     @JvmStatic
     fun saveMedias(localRoundId: LocalRoundId, roundMedias: List<RoundMedia>?) = saveRoundMedias(localRoundId, roundMedias)
 
+    /** As mergeLocalChanges (the map screens call it so). */
+    fun mergeRoundMedias(localRoundId: LocalRoundId, serverList: List<RoundMedia>?): List<RoundMedia> =
+        getMergedRoundMedias(localRoundId, serverList)
+
     @JvmStatic
     fun isPhoto(media: RoundMedia): Boolean = media.videoId == null
 

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.Projection;
 import mapobjects.MapCircle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.j_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -113,14 +113,14 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected Club2 club;
 
   protected Map<Integer, List<Shot>> shotsByHole =
-      com.google.common.collect.Maps.r();
+      com.google.common.collect.Maps.newHashMap();
 
   protected List<RoundMediaFrameView> mediaMarkers = Lists.newArrayList();
   /**
    * Marker views per round are kept for the life of the activity and are never evicted here.
    */
   protected Map<LocalRoundId, List<RoundMediaFrameView>> mediaByRound =
-      com.google.common.collect.Maps.r();
+      com.google.common.collect.Maps.newHashMap();
   protected boolean hasLoaded = false;
   protected CameraPosition lastCameraPosition;
   protected float lastZoom;
@@ -200,7 +200,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected boolean checkPlayServices() {
     // A non-success code shows a dialog that finishes the activity when answered. False is
     // returned at once, before the user responds.
-    int code = j_2.h(this);
+    int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
     if (code != ConnectionResult.SUCCESS) {
       DialogUtil.showAlertWithListener(this, ResourceIds4.play_services_error,
           (_1, _2) -> finish());

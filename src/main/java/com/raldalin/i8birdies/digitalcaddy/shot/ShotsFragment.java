@@ -107,7 +107,7 @@ public class ShotsFragment extends BaseFragment {
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             // A nonzero result from this check stops the detail screen from opening and shows the
             // cross-region warning instead.
-            if (com.google.android.gms.common.j_2.h(activity) != 0) {
+            if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) != 0) {
                 DialogUtil.showMessage(activity, StringRes.shot_cross_region_warning);
                 return;
             }

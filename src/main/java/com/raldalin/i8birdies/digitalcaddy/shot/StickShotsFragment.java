@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.j_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.api.RequestMerger;
@@ -95,7 +95,7 @@ public class StickShotsFragment extends BaseFragment {
     this.listView.setOnItemClickListener((parent, view, position, id) -> {
       // Opening shot details requires the Play services check to return SUCCESS. Otherwise an
       // alert is shown and nothing opens.
-      if (j_2.h(this.activity) != ConnectionResult.SUCCESS) {
+      if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity) != ConnectionResult.SUCCESS) {
         DialogUtil.showAlertResource(this.activity, R.string.play_services_unavailable);
         return;
       }
