@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MediaFrameViews;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.RoundMediaFrameView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MediaFrameView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.WeatherView;
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil;
@@ -115,11 +115,11 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected Map<Integer, List<Shot>> shotsByHole =
       com.google.common.collect.Maps.newHashMap();
 
-  protected List<RoundMediaFrameView> mediaMarkers = Lists.newArrayList();
+  protected List<MediaFrameView> mediaMarkers = Lists.newArrayList();
   /**
    * Marker views per round are kept for the life of the activity and are never evicted here.
    */
-  protected Map<LocalRoundId, List<RoundMediaFrameView>> mediaByRound =
+  protected Map<LocalRoundId, List<MediaFrameView>> mediaByRound =
       com.google.common.collect.Maps.newHashMap();
   protected boolean hasLoaded = false;
   protected CameraPosition lastCameraPosition;

@@ -28,7 +28,7 @@ import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.geo.Location;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.RoundMediaFrameView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MediaFrameView;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
@@ -137,9 +137,9 @@ public class MapUtil {
      * An empty list, or one with no visible views, gives false.
      */
     public static boolean hasVisibleMediaMoved(Projection oldProjection, Projection newProjection,
-                                               List<RoundMediaFrameView> mediaViews) {
+                                               List<MediaFrameView> mediaViews) {
         if (!CollectionUtils.isEmpty(mediaViews)) {
-            for (RoundMediaFrameView mediaView : mediaViews) {
+            for (MediaFrameView mediaView : mediaViews) {
                 if (mediaView.getVisibility() == View.VISIBLE) {
                     LatLng latLng = geoPointToLatLng(mediaView.getRoundMedia().getGeoPoint());
                     Point oldPoint = oldProjection.toScreenLocation(latLng);
