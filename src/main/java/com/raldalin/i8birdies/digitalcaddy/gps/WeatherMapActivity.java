@@ -33,6 +33,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.apiservice.ServerEnvironment;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.HourlyWeatherForecast;
@@ -196,7 +197,7 @@ public class WeatherMapActivity extends BaseMapActivity {
         ServerEnvironment env = ServerConfig.environment;
 
         if (weatherOutlook != null && weatherOutlook.getRadarImage() != null) {
-            radarAnimator = new RadarAnimator(getIViewHelper(), weatherOutlook.getRadarImage());
+            radarAnimator = new RadarAnimator(ViewHelperFactory.create(this), weatherOutlook.getRadarImage());
             // If the radar GIF cannot be decoded, no overlay or playback controls are set up.
             if (radarAnimator.isReady()) {
                 GroundOverlayOptions options = new GroundOverlayOptions()
@@ -269,7 +270,7 @@ public class WeatherMapActivity extends BaseMapActivity {
             this.viewHelper = viewHelper;
 
             if (isReady()) {
-                frameCount = gifDrawable.e();
+                frameCount = gifDrawable.getNumberOfFrames();
                 // frames are six minutes apart, ordered oldest first
                 List<Long> timestamps = CollectionStream.range(0, frameCount)
                         .map(i -> baseTimeMillis - i * 6 * 60000L)
@@ -278,7 +279,7 @@ public class WeatherMapActivity extends BaseMapActivity {
                 // [T, T-6min, T-12min] becomes [T-12min, T-6min, T].
                 Collections.reverse(timestamps);
                 List<String> timeStrings = CollectionStream.of(timestamps)
-                        .map(DateUtil.instance::formatTime)
+                        .map(DateUtil::formatTime)
                         .toList();
                 Context context = viewHelper.getContext2();
                 frameLabels = CollectionStream.of(timestamps)
@@ -352,7 +353,7 @@ public class WeatherMapActivity extends BaseMapActivity {
 
         private Bitmap frameBitmap(int frameNumber) {
             if (isReady()) {
-                return gifDrawable.j(frameNumber);
+                return gifDrawable.seekToFrameAndGet(frameNumber);
             } else {
                 return null;
             }
@@ -381,7 +382,7 @@ public class WeatherMapActivity extends BaseMapActivity {
         private void release() {
             if (isReady()) {
                 frameHandler.removeMessages(10001);
-                gifDrawable.g();
+                gifDrawable.recycle();
                 gifDrawable = null;
             }
         }
