@@ -154,7 +154,7 @@ public class GpsScoreView extends RoundedRelativeLayout {
                 if (activity == null) {
                     return null;
                 }
-                ScoreEntryDialog.Companion.show(activity, scoringContext, playerIndex, hole);
+                ScoreEntryDialog.show(activity, scoringContext, playerIndex, hole);
                 return null;
             });
         }
