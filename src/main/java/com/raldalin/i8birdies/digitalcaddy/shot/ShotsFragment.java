@@ -47,7 +47,7 @@ public class ShotsFragment extends BaseFragment {
 
     private void loadShots() {
         ApiRequest request = CommonApiRequestUtil.createRequest(new GetRoundShotsRequestData(userId, null));
-        RetryableApiCallback callback = new RetryableApiCallback(getHostActivity(), defaultView) {
+        RetryableApiCallback callback = new RetryableApiCallback(getHostActivity().getMainPresenter(), defaultView) {
 
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {

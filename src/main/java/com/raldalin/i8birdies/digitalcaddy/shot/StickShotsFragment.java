@@ -123,7 +123,7 @@ public class StickShotsFragment extends BaseFragment {
     // given stick only affects which row is selected.
     GetStickShotsRequestData requestData = new GetStickShotsRequestData(userId, null, null, null);
     ApiRequest request = CommonApiRequestUtil.createRequest(requestData);
-    RetryableApiCallback callback = new RetryableApiCallback(this.getBaseActivity(), emptyView) {
+    RetryableApiCallback callback = new RetryableApiCallback(this.getBaseActivity().getMainPresenter(), emptyView) {
       @Override
       protected void onSuccess(ApiRequest apiRequest, ApiResponse response) {
         GetStickShotsResponseData data = (GetStickShotsResponseData) response.getApiResponseData();
