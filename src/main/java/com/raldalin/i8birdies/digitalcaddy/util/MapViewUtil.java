@@ -68,7 +68,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMaskView;
 import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.round.ScoringContext;
-import com.raldalin.i8birdies.scoring.DrillFormatter;
+import com.raldalin.i8birdies.scoring.ScoringContextKt;
 import com.raldalin.i8birdies.scoring.clubrecommendation.PanelLabelView;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DebugUtil;
@@ -125,7 +125,7 @@ public class MapViewUtil {
         if (scoringContext == null || scoringContext.round == null) {
             return holeIndex + 1;
         } else {
-            return DrillFormatter.getRawHoleIndex(scoringContext, holeIndex);
+            return ScoringContextKt.getRawHoleIndex(scoringContext, holeIndex);
         }
     }
 
@@ -864,26 +864,26 @@ public class MapViewUtil {
             targetView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(@NonNull View v) {
-                    lifecycle.a(OrientationSensorListener.this);
+                    lifecycle.addObserver(OrientationSensorListener.this);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(@NonNull View v) {
-                    lifecycle.d(OrientationSensorListener.this);
+                    lifecycle.removeObserver(OrientationSensorListener.this);
                     sensorManager.unregisterListener(OrientationSensorListener.this);
                 }
             });
         }
 
         @Override
-        public void r(@NonNull LifecycleOwner owner) {
+        public void onResume(@NonNull LifecycleOwner owner) {
             if (sensor != null) {
                 sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
 
         @Override
-        public void v(@NonNull LifecycleOwner owner) {
+        public void onPause(@NonNull LifecycleOwner owner) {
             sensorManager.unregisterListener(this);
         }
 
