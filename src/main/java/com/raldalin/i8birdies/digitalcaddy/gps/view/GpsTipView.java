@@ -21,7 +21,7 @@ public class GpsTipView extends InflatingOverlayView {
     }
 
     @Override
-    protected void setupLayout(Context context, AttributeSet attrs, int styleId) {
+    protected void onInflate(Context context, AttributeSet attrs, int styleId) {
         inflate(context, LayoutIds.gps_tip, this);
 
         ImageView top = (ImageView) this.findViewById(ViewIds.gps_tip_top);
@@ -54,7 +54,6 @@ public class GpsTipView extends InflatingOverlayView {
         GpsTipView.this.setVisibility(GONE);
     }
 
-    @Override
     public ViewHelper getIViewHelper() {
         return ViewHelpers.of(this);
     }
