@@ -58,11 +58,11 @@ public class ShotsActivity extends TabActivity implements TabActivity.TabCallbac
     }
 
     @Override
-    public void onTabAttached(TitleBarFragment fragment, int tabIndex) {
+    public void onTabAttached(com.raldalin.i8birdies.activity.BaseFragment fragment, int tabIndex) {
     }
 
     @Override
-    public void onTabSelected(TitleBarFragment fragment, int tabIndex) {
+    public void onTabSelected(com.raldalin.i8birdies.activity.BaseFragment fragment, int tabIndex) {
     }
 
     @Override
