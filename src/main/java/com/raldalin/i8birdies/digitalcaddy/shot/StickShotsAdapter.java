@@ -37,6 +37,44 @@ public class StickShotsAdapter extends MyListView.GenericListAdapter<GetStickSho
   private static int imageWidth;
   private static int thumbWidth;
 
+  /** A row after the shots (shown once there are shots); it is not clickable. */
+  private View footerView;
+
+  public void addFooterView(View footer) {
+    this.footerView = footer;
+    notifyDataSetChanged();
+  }
+
+  private boolean isFooter(int position) {
+    return footerView != null && !isEmpty() && position == super.getCount();
+  }
+
+  @Override
+  public int getCount() {
+    int count = super.getCount();
+    return footerView != null && !isEmpty() ? count + 1 : count;
+  }
+
+  @Override
+  public int getViewTypeCount() {
+    return 2;
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return isFooter(position) ? 1 : 0;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    return isFooter(position) ? footerView : super.getView(position, convertView, parent);
+  }
+
+  @Override
+  public boolean isEnabled(int position) {
+    return !isFooter(position) && super.isEnabled(position);
+  }
+
   public StickShotsAdapter(Activity activity) {
     super(activity);
     this.context = activity;
