@@ -300,7 +300,7 @@ public class HoleMapActivity extends BaseMapActivity implements GoogleMap.OnMapC
         setupMaskTouchListeners();
 
         // Media loading starts at once, independent of the club load.
-        loadRoundMedia(getMessage().getTopic().getSharedHole().getRoundBrief().localRoundId);
+        loadRoundMedias(getMessage().getTopic().getSharedHole().getRoundBrief().localRoundId);
 
         loadClub(getMessage().getTopic().getSharedHole().getRoundBrief().clubId, club -> {
                     // The club is stored before the request is sent because showHole reads it when

@@ -374,6 +374,11 @@ public class ShotView extends View {
         }).start();
     }
 
+    /** As setShots; a null list clears the shots. */
+    public void updateShots(GoogleMap mapWrapper, List<Shot> shots, boolean hideLabel) {
+        setShots(mapWrapper, shots, hideLabel);
+    }
+
     /** Draws the shots with their labels, as setShots. */
     public void update(GoogleMap mapWrapper, List<Shot> shots) {
         setShots(mapWrapper, shots, false);
