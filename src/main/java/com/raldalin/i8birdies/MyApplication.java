@@ -180,6 +180,12 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         }
     }
 
+    /** Opens the round (e.g. the current round of a tournament) in scoring. */
+    public void openRound(com.raldalin.i8birdies.activity.BaseActivity activity,
+            com.selvoza.golf.common.bean.domain.round.LocalRoundId localRoundId) {
+        com.raldalin.i8birdies.round.RoundUtil.openRound(activity, localRoundId);
+    }
+
     public void logoutWithHint() {
         logout(true);
     }
