@@ -223,6 +223,11 @@ public final class FeedManager {
         updateMessages(Lists.newArrayList(message), allowRecursion);
     }
 
+    /** As updateMessages (the fetched messages replace the cached copies). */
+    public void saveMessages(List<Message> messages, boolean allowRecursion) {
+        updateMessages(messages, allowRecursion);
+    }
+
     public void cacheMessages(List<Message> messages) {
         updateMessages(messages, false);
     }
