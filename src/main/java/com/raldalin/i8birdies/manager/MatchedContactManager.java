@@ -85,6 +85,14 @@ public class MatchedContactManager {
 
     }
 
+    /** The outcome of loadMatchedContacts: the matched contacts, or that matching failed. */
+    public interface Callback {
+
+        void onSuccess(List<MatchedContact> matchedContacts);
+
+        void onFailure();
+    }
+
     public static interface MatchedContactListener {
 
         void onContactsLoaded(List<MatchedContact> list);
@@ -448,6 +456,24 @@ public class MatchedContactManager {
     /**
      * Same as syncContactsAsync with matched entries kept.
      */
+    /**
+     * As syncContacts: a sync ends either with the contacts (onSuccess) or, when matching failed
+     * with nothing cached, with onFailure.
+     */
+    public void loadMatchedContacts(final Callback callback, boolean sync) {
+        syncContacts(new MatchedContactListener() {
+            @Override
+            public void onContactsLoaded(List<MatchedContact> list) {
+                callback.onSuccess(list);
+            }
+
+            @Override
+            public void onSyncComplete() {
+                callback.onFailure();
+            }
+        }, sync);
+    }
+
     public synchronized void syncContacts(MatchedContactListener listener, boolean sync) {
         syncContactsAsync(listener, sync, false);
     }
