@@ -105,7 +105,7 @@ public class CommonApiRequestUtil {
 
     public static final SharedPreferencesManager.PrefKey debugUrlPreference = SharedPreferencesManager.PrefKey.ofString("CommonApiRequestUtil", "debugApiServerUrl");
 
-    protected static final AesCipher commonCipher = AesCipher.fromKey(ApiConstants.COMMON_KEY);
+    protected static final AesCipher commonCipher = AesCipher.fromKeyBytes(ApiConstants.COMMON_KEY);
 
     protected static String encryptedUserAgent;
 
@@ -278,6 +278,14 @@ public class CommonApiRequestUtil {
                 || AppReasonCode.SESSION_EXPIRED == e.getReasonCode();
     }
 
+    /**
+     * The error stops this client from using the server (the session is gone or the app is too
+     * old), so background polling clears its state (PushPoller).
+     */
+    public static boolean host(ApiException e) {
+        return isSessionInvalid(e) || isClientVersionTooOld(e);
+    }
+
     public static boolean isClientVersionTooOld(ApiException e) {
         return AppReasonCode.CLIENT_VERSION_TOO_OLD == e.getReasonCode();
     }
@@ -401,7 +409,7 @@ public class CommonApiRequestUtil {
         }
 
         request = new ApiRequest(url, serviceMeta.getHttpMethod(),
-                serviceMeta.getResponseType(), data, timeoutInMillis);
+                (Class) serviceMeta.getResponseType(), data, timeoutInMillis);
 
         applyHeadersAndEncryption(request);
         return request;
