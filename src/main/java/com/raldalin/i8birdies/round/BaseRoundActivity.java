@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardViewModel;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import courses.CourseHandicapUtil;
+import course.CourseHandicapUtil;
 import com.selvoza.framework.event.EventBus;
 import app.scoring.ScoringContextListener;
 import com.raldalin.i8birdies.R;
