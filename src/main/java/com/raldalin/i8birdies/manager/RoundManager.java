@@ -902,6 +902,11 @@ public class RoundManager extends BaseManager {
         EventDispatcher.INSTANCE.post("EVENT_ROUND_START");
     }
 
+    /** Confirms the round without sharing it to the feed. */
+    public void confirmRound(Round round, RoundMutatorUploadTask.OnBlockMutatorListener listener) {
+        confirmRound(round, listener, false);
+    }
+
     public void confirmRound(Round round, RoundMutatorUploadTask.OnBlockMutatorListener listener, boolean autoShareRound) {
         UpdateRounds2RequestData.ConfirmMutator m = new UpdateRounds2RequestData.ConfirmMutator(CommonApiRequestUtil.getRequestId());
         m.setHoleRecords(round.getHoleRecords());

@@ -199,6 +199,10 @@ public class StrokeTextView extends RelativeLayout {
 	 */
 	int givingWidth = AppUtil.dpToPx(4);
 	
+	public int getGivingWidth() {
+		return givingWidth;
+	}
+
 	public void setGivingWidth(int width){
 		this.givingWidth = width;
 	}
@@ -260,6 +264,11 @@ public class StrokeTextView extends RelativeLayout {
 
 	public void setTextColor(int colorResId) {
 		scoreText.setTextColor(getResources().getColor(colorResId));
+	}
+
+	/** The score text's size in scaled pixels (setTextSize takes it in dp). */
+	public float getTextSize() {
+		return scoreText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public void setTextSize(float size) {
