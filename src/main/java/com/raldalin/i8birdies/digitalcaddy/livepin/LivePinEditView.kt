@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy.livepin
 import android.content.Context
 import android.text.SpannableStringBuilder
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.e0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.gms.maps.model.CameraPosition
@@ -244,7 +244,7 @@ class LivePinEditView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        e0_2.k0(binding.confirmBtn)
+        ViewCompat.requestApplyInsets(binding.confirmBtn)
     }
 
     override fun onDetachedFromWindow() {
