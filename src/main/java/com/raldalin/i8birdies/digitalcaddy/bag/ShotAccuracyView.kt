@@ -11,7 +11,7 @@ import app.resources.appendLightResource
 import app.resources.appendLightSizedText
 import app.resources.appendLightText
 import resources.appendStyledResource
-import app.getConfigValueH
+import app.resources.getConfigValueH
 import app.view.setDebouncedClickCallback
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedConstraintLayout
