@@ -201,8 +201,8 @@ public class ApiManager extends CommonApiRequestUtil {
             // request time. UA uses loadDebugUrl only when the process is initialised and the
             // debug user agent is enabled.
             Map<String, String> headers = Maps.newHashMap();
-            headers.put("Platform", getApiBaseUrl);
-            headers.put("UA", ProcessUtils.isInitialized() && ApiRequestClient.debugUserAgentEnabled ? loadDebugUrl :
+            headers.put("Platform", platformName);
+            headers.put("UA", ProcessUtils.isInitialized() && ApiRequestClient.debugUserAgentEnabled ? userAgentJson :
                     encryptedUserAgent);
             headers.put("HasGcm", String.valueOf(FcmListenerService.Companion.hasGcm()));
 

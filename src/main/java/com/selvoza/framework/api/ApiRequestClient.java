@@ -68,6 +68,9 @@ public class ApiRequestClient {
      */
     public static boolean encryptionDisabled = false;
 
+    /** Debug builds: requests carry the readable user agent instead of the encrypted one. */
+    public static boolean debugUserAgentEnabled = false;
+
     // when set, requests of slowRequestClasses are delayed to simulate a bad network
     public static boolean badNetwork;
 
