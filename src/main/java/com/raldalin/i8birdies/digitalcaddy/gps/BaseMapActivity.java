@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import resources.BuildConfig;
+import com.raldalin.i8birdies.BuildConfig;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds4;
 
@@ -14,7 +14,7 @@ import app.util.ViewUtils;
 import app.elevation.LatLngGeoUtils;
 import app.elevation.ShotUtil;
 import activityresult.ClubCourseUtils;
-import events.EventBusRegistry;
+import app.event.EventBus2;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
@@ -487,7 +487,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
         getString(ResourceIds4.round_removed),
         (dialog, _2) -> {
           dialog.dismiss();
-          EventBusRegistry.INSTANCE.post("EVENT_EXIT_SCORING");
+          EventBus2.INSTANCE.post("EVENT_EXIT_SCORING");
           finish();
         });
   }
