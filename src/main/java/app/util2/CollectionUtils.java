@@ -174,6 +174,11 @@ public class CollectionUtils {
 		return collection == null || collection.isEmpty();
 	}
 
+	/** As isEmptyMap. */
+	public static boolean isMapEmpty(Map<?, ?> map) {
+		return isEmptyMap(map);
+	}
+
 	public static boolean isEmptyMap(Map<?, ?> map) {
 		return map == null || map.isEmpty();
 	}

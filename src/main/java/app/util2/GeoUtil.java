@@ -19,6 +19,11 @@ public class GeoUtil {
         return haversineAngle(lat1, lon1, lat2, lon2);
     }
 
+    /** The distance in meters, or defaultValue when either point is missing or unknown. */
+    public static double distanceOrDefault(GeoPoint begin, GeoPoint end, double defaultValue) {
+        return GeoPoint.isAvailable(begin) && GeoPoint.isAvailable(end) ? distanceMeters(begin, end) : defaultValue;
+    }
+
     public static double distanceMeters(WithLongitudeLatitude begin, WithLongitudeLatitude end) {
         double angle = centralAngle(begin, end);
         // Arc length is angle times radius, e.g. an angle of 0.001 rad gives about 6371 m.
