@@ -11,4 +11,9 @@ public final class KeyboardListeners {
     public static void register(BaseActivity activity, SoftKeyboardUtil.KeyboardVisibilityListener listener) {
         SoftKeyboardUtil.addKeyboardVisibilityListener(activity, listener);
     }
+
+    /** As register. */
+    public static void addListener(BaseActivity activity, SoftKeyboardUtil.KeyboardVisibilityListener listener) {
+        register(activity, listener);
+    }
 }
