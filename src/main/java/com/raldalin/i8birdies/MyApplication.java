@@ -127,7 +127,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         AppManagers.initManagers(this);
         // touch the singletons so they are created during startup
         IabManager.instance.getClass();
-        RedHintManager.instance.getClass();
+        RedHintManager.INSTANCE.getClass();
         NearestClubManager.INSTANCE.getClass();
         AppEventReceiver.instance.getClass();
 
@@ -178,6 +178,12 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
             params.put("task_info", taskLog);
             StatisticsUtil.trackDebugEvent("init_task", params);
         }
+    }
+
+    /** Opens the round (e.g. the current round of a tournament) in scoring. */
+    public void openRound(com.raldalin.i8birdies.activity.BaseActivity activity,
+            com.selvoza.golf.common.bean.domain.round.LocalRoundId localRoundId) {
+        com.raldalin.i8birdies.round.RoundUtil.openRound(activity, localRoundId);
     }
 
     public void logoutWithHint() {

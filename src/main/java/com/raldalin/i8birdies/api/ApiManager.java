@@ -56,6 +56,10 @@ import java.util.Map;
  */
 public class ApiManager extends CommonApiRequestUtil {
 
+    /** For callers that reach the static members through an instance. */
+    public static final ApiManager INSTANCE = new ApiManager();
+    public static final ApiManager instance = INSTANCE;
+
     /**
      * Keeps at most one upgrade dialog open. It is set once a dialog is created and cleared by
      * that dialog's dismiss listener.
@@ -197,8 +201,8 @@ public class ApiManager extends CommonApiRequestUtil {
             // request time. UA uses loadDebugUrl only when the process is initialised and the
             // debug user agent is enabled.
             Map<String, String> headers = Maps.newHashMap();
-            headers.put("Platform", getApiBaseUrl);
-            headers.put("UA", ProcessUtils.isInitialized() && ApiRequestClient.debugUserAgentEnabled ? loadDebugUrl :
+            headers.put("Platform", platformName);
+            headers.put("UA", ProcessUtils.isInitialized() && ApiRequestClient.debugUserAgentEnabled ? userAgentJson :
                     encryptedUserAgent);
             headers.put("HasGcm", String.valueOf(FcmListenerService.Companion.hasGcm()));
 
@@ -238,6 +242,16 @@ public class ApiManager extends CommonApiRequestUtil {
      * After the host is registered, every new ApiRequestData is stamped with the app version and,
      * when an activity is in front, that activity's simple class name.
      */
+    /** The request ciphers and the debug server choice, before the host is registered. */
+    private static void prepareApi() {
+        initCiphers();
+    }
+
+    /** The session is gone (signed in elsewhere, not authorized, expired): the user must sign in again. */
+    private static boolean isLoginRequired(ApiException e) {
+        return isSessionInvalid(e);
+    }
+
     public static void init(Context context) {
         prepareApi();
         initialize(listener);
@@ -277,7 +291,7 @@ public class ApiManager extends CommonApiRequestUtil {
             } else if (ServerConfig.isDebugBuild) {
                 ToastUtils.showToast(MyApplication.getInstance(), apiException.getReasonCode() + ", " + apiException.getReason());
             } else {
-                ToastUtils.showToastRes(MyApplication.getInstance(), ResourceIds4.request_failed);
+                ToastUtils.showToast(MyApplication.getInstance(), ResourceIds4.request_failed);
                 message = AppUtil.getString(ResourceIds4.request_failed);
             }
 
@@ -325,6 +339,21 @@ public class ApiManager extends CommonApiRequestUtil {
             dialog.setOnDismissListener(dialog1 -> upgradeDialogShowing = false);
             upgradeDialogShowing = true;
         }
+    }
+
+    /** Loads groups (as sendRequest). */
+    public static boolean getGroups(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
+    }
+
+    /** As sendRequest. */
+    public static boolean request(ApiRequestData requestData, ApiRequestListener listener) {
+        return sendRequest(requestData, listener);
+    }
+
+    /** Sends a request the caller built (e.g. with its own executor); the outcome arrives through the listener. */
+    public static void execute(ApiRequest request, ApiRequestListener listener) {
+        RequestMerger.instance.submit(request, listener);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.raldalin.i8birdies.location;
 
-import playservices.FusedLocationClient;
-import playservices.PlayLocationCallback;
-import playservices.FusedLocationClients;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import android.Manifest;
 import android.app.PendingIntent;
@@ -52,6 +52,8 @@ public class LocationService extends Service {
 
   public static final String ACTION_LOCATION_UPDATE =
       BroadcastActions.broadcastAction("LOCATION_UPDATE");
+  /** The same broadcast as ACTION_LOCATION_UPDATE, under the name the map listens for. */
+  public static final String ACTION_LOCATION_CHANGED = ACTION_LOCATION_UPDATE;
   private static final String TAG = LocationService.class.getSimpleName();
 
   /**
@@ -73,8 +75,8 @@ public class LocationService extends Service {
    */
   private static Location lastLocation;
   private static boolean usingPlayServices;
-  private static FusedLocationClient fusedClient;
-  private static PlayLocationCallback locationCallback;
+  private static FusedLocationProviderClient fusedClient;
+  private static LocationCallback locationCallback;
   private static LocationRequest highAccuracyRequest;
   private static LocationRequest balancedRequest;
   private static LocationManager locationManager;
@@ -250,7 +252,7 @@ public class LocationService extends Service {
             ConnectionResult.SUCCESS;
     if (usingPlayServices) {
       JkLog.logMessageWithTag(TAG, "initLocation: Use google play service location api");
-      fusedClient = FusedLocationClients.getClient(MyApplication.getInstance());
+      fusedClient = LocationServices.getFusedLocationProviderClient(MyApplication.getInstance());
     } else {
       JkLog.logMessageWithTag(TAG, "initLocation: Use android framework location api");
       if (getLocationManager().isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -269,7 +271,7 @@ public class LocationService extends Service {
   private void setUpLocationUpdates() {
     if (usingPlayServices) {
       JkLog.logMessageWithTag(TAG, "initService: Use google play service location api");
-      locationCallback = new PlayLocationCallback() {
+      locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
           super.onLocationResult(locationResult);
@@ -508,6 +510,23 @@ public class LocationService extends Service {
   /**
    * Re-sends the cached location, subject to the same HIGH or playing-round filter.
    */
+  /**
+   * A map that follows the player asks for the high update rate and gets the cached fix at once;
+   * stopping changes nothing, as setHighAccuracyMode(false) does.
+   */
+  public static void setTracking(boolean tracking) {
+    if (tracking) {
+      setHighAccuracyMode(true);
+      triggerLocationChanged();
+    }
+  }
+
+  /** Debug builds: the given point stands in for the device's fix and is sent as an update. */
+  public static void setMockLocation(Location location) {
+    lastLocation = location;
+    broadcastLocation(location);
+  }
+
   public static void triggerLocationChanged() {
     if (lastLocation != null) {
       JkLog.logInfo(TAG, "trigger location changed:" + lastLocation);

@@ -98,6 +98,11 @@ public final class FeedManager {
     private final Map<GroupId, Group> groups = Maps.newHashMap();
     private final Map<LocalMessageId, Message> localMessages = Maps.newHashMap();
     private final Map<VideoId, String> videoPaths = Maps.newHashMap();
+
+    /** The messages kept on this device only, e.g. posts still uploading. */
+    public synchronized List<Message> getLocalMessages() {
+        return new java.util.ArrayList<>(localMessages.values());
+    }
     private final Map<MessageId, List<Reply>> messageReplies = Maps.newHashMap();
     private final Map<String, MessageExtraData> messageExtraData;
     private final Map<MessageId, List<String>> messageSourceTags;
@@ -110,7 +115,7 @@ public final class FeedManager {
      */
     private FeedManager() {
         Map<String, MessageExtraData> storedExtraData = (Map<String, MessageExtraData>) SharedPreferencesManager.INSTANCE.get(messageExtraDataPref);
-        messageExtraData = storedExtraData == null ? Maps.<String, MessageExtraData>r() : storedExtraData;
+        messageExtraData = storedExtraData == null ? Maps.<String, MessageExtraData>newHashMap() : storedExtraData;
         List<Message> tmpLocalMessages = (List<Message>) SharedPreferencesManager.INSTANCE.get(localMessagePref);
         if (!CollectionUtils.isEmpty(tmpLocalMessages)) {
         	for (Message message : tmpLocalMessages) {
@@ -216,6 +221,11 @@ public final class FeedManager {
 
     public void updateMessage(Message message, boolean allowRecursion) {
         updateMessages(Lists.newArrayList(message), allowRecursion);
+    }
+
+    /** As updateMessages (the fetched messages replace the cached copies). */
+    public void saveMessages(List<Message> messages, boolean allowRecursion) {
+        updateMessages(messages, allowRecursion);
     }
 
     public void cacheMessages(List<Message> messages) {
@@ -451,6 +461,12 @@ public final class FeedManager {
     /**
      * My own player always comes from UserManager, never from this cache.
      */
+    /** The cached name card of the user, null when the user is not cached (or is a guest). */
+    public NameCard getNameCardByUserId(UserId userId) {
+        Player player = getPlayer(userId);
+        return player instanceof NameCard ? (NameCard) player : null;
+    }
+
     public Player getPlayer(PlayerId playerId) {
         if (playerId == null) return null;
 

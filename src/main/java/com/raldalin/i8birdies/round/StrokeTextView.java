@@ -54,6 +54,8 @@ public class StrokeTextView extends RelativeLayout {
 	}
 	
 	public TextView scoreText;
+	/** The score text as the leaderboard views name it (the same view as scoreText). */
+	public TextView textView;
 	public ImageView strokeIcon;
 	public LinearLayout givingStrokeLayout;
 	public View strokeDot;
@@ -70,6 +72,7 @@ public class StrokeTextView extends RelativeLayout {
 		inflate(context, LayoutIds.stroke_text_view, this);
 
 		scoreText = (TextView) ViewUtils.findChildView(this, ViewIds.score_text);
+		textView = scoreText;
 		strokeIcon = (ImageView) ViewUtils.findChildView(this, ViewIds.stroke_icon);
 		givingStrokeLayout = (LinearLayout) ViewUtils.findChildView(this, ViewIds.giving_stroke_layout); 
 		strokeDot = ViewUtils.findChildView(this, ViewIds.stroke_dot);
@@ -196,6 +199,10 @@ public class StrokeTextView extends RelativeLayout {
 	 */
 	int givingWidth = AppUtil.dpToPx(4);
 	
+	public int getGivingWidth() {
+		return givingWidth;
+	}
+
 	public void setGivingWidth(int width){
 		this.givingWidth = width;
 	}
@@ -257,6 +264,11 @@ public class StrokeTextView extends RelativeLayout {
 
 	public void setTextColor(int colorResId) {
 		scoreText.setTextColor(getResources().getColor(colorResId));
+	}
+
+	/** The score text's size in scaled pixels (setTextSize takes it in dp). */
+	public float getTextSize() {
+		return scoreText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public void setTextSize(float size) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import resources.BuildConfig;
+import com.raldalin.i8birdies.BuildConfig;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds4;
 
@@ -14,14 +14,14 @@ import app.util.ViewUtils;
 import app.elevation.LatLngGeoUtils;
 import app.elevation.ShotUtil;
 import activityresult.ClubCourseUtils;
-import events.EventBusRegistry;
+import app.event.EventBus2;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 import mapobjects.MapCircle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.j_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MediaFrameViews;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.RoundMediaFrameView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MediaFrameView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.WeatherView;
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil;
@@ -113,14 +113,14 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected Club2 club;
 
   protected Map<Integer, List<Shot>> shotsByHole =
-      com.google.common.collect.Maps.r();
+      com.google.common.collect.Maps.newHashMap();
 
-  protected List<RoundMediaFrameView> mediaMarkers = Lists.newArrayList();
+  protected List<MediaFrameView> mediaMarkers = Lists.newArrayList();
   /**
    * Marker views per round are kept for the life of the activity and are never evicted here.
    */
-  protected Map<LocalRoundId, List<RoundMediaFrameView>> mediaByRound =
-      com.google.common.collect.Maps.r();
+  protected Map<LocalRoundId, List<MediaFrameView>> mediaByRound =
+      com.google.common.collect.Maps.newHashMap();
   protected boolean hasLoaded = false;
   protected CameraPosition lastCameraPosition;
   protected float lastZoom;
@@ -200,7 +200,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected boolean checkPlayServices() {
     // A non-success code shows a dialog that finishes the activity when answered. False is
     // returned at once, before the user responds.
-    int code = j_2.h(this);
+    int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
     if (code != ConnectionResult.SUCCESS) {
       DialogUtil.showAlertWithListener(this, ResourceIds4.play_services_error,
           (_1, _2) -> finish());
@@ -487,7 +487,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
         getString(ResourceIds4.round_removed),
         (dialog, _2) -> {
           dialog.dismiss();
-          EventBusRegistry.INSTANCE.post("EVENT_EXIT_SCORING");
+          EventBus2.INSTANCE.post("EVENT_EXIT_SCORING");
           finish();
         });
   }

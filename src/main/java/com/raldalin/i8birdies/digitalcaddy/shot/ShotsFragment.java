@@ -47,7 +47,7 @@ public class ShotsFragment extends BaseFragment {
 
     private void loadShots() {
         ApiRequest request = CommonApiRequestUtil.createRequest(new GetRoundShotsRequestData(userId, null));
-        RetryableApiCallback callback = new RetryableApiCallback(getHostActivity(), defaultView) {
+        RetryableApiCallback callback = new RetryableApiCallback(getHostActivity().getMainPresenter(), defaultView) {
 
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
@@ -107,7 +107,7 @@ public class ShotsFragment extends BaseFragment {
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             // A nonzero result from this check stops the detail screen from opening and shows the
             // cross-region warning instead.
-            if (com.google.android.gms.common.j_2.h(activity) != 0) {
+            if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) != 0) {
                 DialogUtil.showMessage(activity, StringRes.shot_cross_region_warning);
                 return;
             }
