@@ -70,7 +70,7 @@ public final class GoalProgressBinding implements ViewBinding {
   public final TargetProgressView goalProgress;
 
   @NonNull
-  public final View scrollView;
+  public final NestedScrollingView scrollView;
 
   @NonNull
   public final RecyclerView secondList;

@@ -87,10 +87,10 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final RoundedSectionsBinding bottomBar;
 
   @NonNull
-  public final View bestBallPlayersLayout;
+  public final ImageTitleBinding bestBallPlayersLayout;
 
   @NonNull
-  public final View bestBallTypeLayout;
+  public final ImageTitleBinding bestBallTypeLayout;
 
   @NonNull
   public final View bottomShadowView;
@@ -99,10 +99,10 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final ImageView closeIm;
 
   @NonNull
-  public final View courseSettingsLayout;
+  public final LinearLayout courseSettingsLayout;
 
   @NonNull
-  public final View dateLayout;
+  public final ImageTitleBinding dateLayout;
 
   @NonNull
   public final ImageView deleteIm;
@@ -117,10 +117,10 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final TextView editTv;
 
   @NonNull
-  public final View eventTypeLayout;
+  public final ImageTitleBinding eventTypeLayout;
 
   @NonNull
-  public final View formatLayout;
+  public final ImageTitleBinding formatLayout;
 
   @NonNull
   public final SlideButton leagueSlideButton;
@@ -129,10 +129,10 @@ public final class PlayerCardBinding2 implements ViewBinding {
   public final TextView leaveTv;
 
   @NonNull
-  public final View maxMemberLimitLayout;
+  public final ImageTitleBinding maxMemberLimitLayout;
 
   @NonNull
-  public final View modeLayout;
+  public final ImageTitleBinding modeLayout;
 
   @NonNull
   public final RoundedSectionsBinding settingsLayout;
@@ -148,22 +148,22 @@ public final class PlayerCardBinding2 implements ViewBinding {
       @NonNull ImageTitleBinding rowC, @NonNull ImageTitleBinding rowD,
       @NonNull TextView valueText, @NonNull RoundedSectionsBinding bottomBar) {
     this.rootView = rootView;
-    this.bestBallPlayersLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallPlayersLayout);
-    this.bestBallTypeLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallTypeLayout);
+    this.bestBallPlayersLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.bestBallPlayersLayout));
+    this.bestBallTypeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.bestBallTypeLayout));
     this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
     this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.courseSettingsLayout = ViewBindings.findChildViewById(rootView, R.id.courseSettingsLayout);
-    this.dateLayout = ViewBindings.findChildViewById(rootView, R.id.dateLayout);
+    this.dateLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.dateLayout));
     this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
     this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
     this.editLayout = ViewBindings.findChildViewById(rootView, R.id.editLayout);
     this.editTv = ViewBindings.findChildViewById(rootView, R.id.editTv);
-    this.eventTypeLayout = ViewBindings.findChildViewById(rootView, R.id.eventTypeLayout);
-    this.formatLayout = ViewBindings.findChildViewById(rootView, R.id.formatLayout);
+    this.eventTypeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.eventTypeLayout));
+    this.formatLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.formatLayout));
     this.leagueSlideButton = ViewBindings.findChildViewById(rootView, R.id.leagueSlideButton);
     this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
-    this.maxMemberLimitLayout = ViewBindings.findChildViewById(rootView, R.id.maxMemberLimitLayout);
-    this.modeLayout = ViewBindings.findChildViewById(rootView, R.id.modeLayout);
+    this.maxMemberLimitLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.maxMemberLimitLayout));
+    this.modeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.modeLayout));
     this.settingsLayout = RoundedSectionsBinding.bind(rootView.findViewById(R.id.settingsLayout));
     this.rowTop = rowTop;
     this.rowBottom = rowBottom;

@@ -46,10 +46,13 @@ public final class RoundedCardBinding21 implements ViewBinding {
   @NonNull
   public final View recommendedListLayout;
 
+  public final LinearLayout recommendedListContentLayout;
+
   private RoundedCardBinding21(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedCardBinding23 avatarBinding, @NonNull LinearLayout leftContainer,
       @NonNull RoundedTextView messageText, @NonNull LinearLayout rightContainer) {
     this.rootView = rootView;
+    this.recommendedListContentLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListContentLayout);
     this.createLeagueTv = ViewBindings.findChildViewById(rootView, R.id.createLeagueTv);
     this.recommendedLayout = CardSubBinding.bind(rootView.findViewById(R.id.recommendedLayout));
     this.recommendedListLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListLayout);

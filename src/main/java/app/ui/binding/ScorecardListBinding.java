@@ -41,10 +41,10 @@ public final class ScorecardListBinding implements ViewBinding {
   public final NestedScrollingView scrollView;
 
   @NonNull
-  public final View contentList;
+  public final RecyclerView contentList;
 
   @NonNull
-  public final View titleContentList;
+  public final RecyclerView titleContentList;
 
   public final TextView setScrambleGroupTv;
 

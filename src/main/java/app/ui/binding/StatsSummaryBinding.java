@@ -48,22 +48,22 @@ public final class StatsSummaryBinding implements ViewBinding {
     public final TextView fourthText;
 
     @NonNull
-    public final View courseHeaderLayout;
+    public final SectionBinding courseHeaderLayout;
 
     @NonNull
     public final StatsSummaryView galvaTiaView;
 
     @NonNull
-    public final View gameStatsLayout;
+    public final RoundedCardBinding gameStatsLayout;
 
     @NonNull
-    public final TextView layoutTitle;
+    public final ConstraintItemBinding layoutTitle;
 
     @NonNull
     public final DefaultView retryView;
 
     @NonNull
-    public final View swingClubStatsLayout;
+    public final RoundedCardBinding swingClubStatsLayout;
 
     @NonNull
     public final TextView tv1;
@@ -94,12 +94,12 @@ public final class StatsSummaryBinding implements ViewBinding {
             @NonNull TextView sixthText,
             @NonNull TextView seventhText) {
         this.rootView = rootView;
-        this.courseHeaderLayout = ViewBindings.findChildViewById(rootView, R.id.courseHeaderLayout);
+        this.courseHeaderLayout = SectionBinding.bind(rootView.findViewById(R.id.courseHeaderLayout));
         this.galvaTiaView = ViewBindings.findChildViewById(rootView, R.id.galvaTiaView);
-        this.gameStatsLayout = ViewBindings.findChildViewById(rootView, R.id.gameStatsLayout);
-        this.layoutTitle = ViewBindings.findChildViewById(rootView, R.id.layoutTitle);
+        this.gameStatsLayout = RoundedCardBinding.bind(rootView.findViewById(R.id.gameStatsLayout));
+        this.layoutTitle = ConstraintItemBinding.bind(rootView.findViewById(R.id.layoutTitle));
         this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
-        this.swingClubStatsLayout = ViewBindings.findChildViewById(rootView, R.id.swingClubStatsLayout);
+        this.swingClubStatsLayout = RoundedCardBinding.bind(rootView.findViewById(R.id.swingClubStatsLayout));
         this.tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1);
         this.tv2 = ViewBindings.findChildViewById(rootView, R.id.tv2);
         this.tv3 = ViewBindings.findChildViewById(rootView, R.id.tv3);

@@ -59,10 +59,10 @@ public final class StrokeGainStatsBinding implements ViewBinding {
   public final TextView baselineTv;
 
   @NonNull
-  public final View categoryDistributionView;
+  public final StrokeGainCategoryDistributionView categoryDistributionView;
 
   @NonNull
-  public final View distanceDistributionView;
+  public final StrokeGainDistanceDistributionView distanceDistributionView;
 
   @NonNull
   public final TextView holeTypeTv;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.flexbox.FlexboxLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
@@ -23,7 +24,7 @@ public final class TagsBinding2 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final LinearLayout tagsLayout;
+  public final FlexboxLayout tagsLayout;
 
   @NonNull
   public final RoundedTextView closeButton;
@@ -37,7 +38,7 @@ public final class TagsBinding2 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private TagsBinding2(@NonNull View rootView, @NonNull LinearLayout tagsLayout, @NonNull RoundedTextView closeButton, @NonNull ImageView iconImage, @NonNull View unlockButton, @NonNull TextView valueText) {
+  private TagsBinding2(@NonNull View rootView, @NonNull FlexboxLayout tagsLayout, @NonNull RoundedTextView closeButton, @NonNull ImageView iconImage, @NonNull View unlockButton, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.tagsLayout = tagsLayout;
     this.closeButton = closeButton;
@@ -73,7 +74,7 @@ public final class TagsBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tagsLayout;
-      LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
