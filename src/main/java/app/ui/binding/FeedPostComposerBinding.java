@@ -101,13 +101,6 @@ public final class FeedPostComposerBinding implements ViewBinding {
     @NonNull FloatingActionButton sendButton,
     @NonNull TextView countText
   ) {
-    this.shareBtn = ViewBindings.findChildViewById(rootView, R.id.shareBtn);
-    this.send = ViewBindings.findChildViewById(rootView, R.id.send);
-    this.replyLayout = ViewBindings.findChildViewById(rootView, R.id.replyLayout);
-    this.more = ViewBindings.findChildViewById(rootView, R.id.more);
-    this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
-    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
-    this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.commentInput = commentInput;

@@ -94,7 +94,6 @@ public final class HorizontalGalleryBinding implements ViewBinding {
             @NonNull ImageView iconImage, @NonNull RoundedTextView statusText,
             @NonNull RoundedImageView avatarImage, @NonNull LinearLayout contentLayout,
             @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
-        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.root = rootView;
         this.cover = (RemoteImageView) ViewBindings.findChildViewById(rootView, R.id.cover);
         this.extraTags = ViewBindings.findChildViewById(rootView, R.id.extraTags);

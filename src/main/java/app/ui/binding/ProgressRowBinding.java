@@ -84,8 +84,6 @@ public final class ProgressRowBinding implements ViewBinding {
 
   private ProgressRowBinding(@NonNull View rootView, @NonNull ProgressBar progressBar,
       @NonNull TextView titleText, @NonNull TextView valueText) {
-    this.rating = ViewBindings.findChildViewById(rootView, R.id.rating);
-    this.countText = ViewBindings.findChildViewById(rootView, R.id.countText);
     this.rootView = rootView;
     this.currentReviewBackground = ViewBindings.findChildViewById(rootView, R.id.currentReviewBackground);
     this.currentReviewImage = ViewBindings.findChildViewById(rootView, R.id.currentReviewImage);

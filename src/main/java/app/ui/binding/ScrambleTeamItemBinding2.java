@@ -91,8 +91,6 @@ public final class ScrambleTeamItemBinding2 implements ViewBinding {
       @NonNull ImageView icon, @NonNull TextView scoreText, @NonNull RoundedTextView statusBadge,
       @NonNull ScrambleTeamAvatarGroupView teamAvatars, @NonNull TextView subtitleText,
       @NonNull TextView detailText, @NonNull TextView footerText, @NonNull TextView extraText) {
-    this.teamAvatarView = ViewBindings.findChildViewById(root, R.id.teamAvatarView);
-    this.scrambleRoundTitleTv = ViewBindings.findChildViewById(root, R.id.scrambleRoundTitleTv);
     this.root = root;
     this.titleText = titleText;
     this.spacer = spacer;
