@@ -65,7 +65,7 @@ public final class AiCoachResultBinding implements ViewBinding {
   public final ImageOnlyBinding headerBinding;
 
   @NonNull
-  public final View layoutPtr;
+  public final PtrFrameLayout layoutPtr;
 
   @NonNull
   public final ImageView redDotIm;
@@ -77,7 +77,7 @@ public final class AiCoachResultBinding implements ViewBinding {
   public final com.raldalin.i8birdies.improve.aicoach.result.SwingIntroContainerView swingIntroView;
 
   @NonNull
-  public final View synchronizingLayout;
+  public final ImageOnlyBinding synchronizingLayout;
 
   private AiCoachResultBinding(@NonNull FrameLayout rootView,
       @NonNull DrawableCenterTextView centerTextView, @NonNull TextView titleView,
@@ -91,7 +91,7 @@ public final class AiCoachResultBinding implements ViewBinding {
     this.redDotIm = ViewBindings.findChildViewById(rootView, R.id.redDotIm);
     this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     this.swingIntroView = ViewBindings.findChildViewById(rootView, R.id.swingIntroView);
-    this.synchronizingLayout = ViewBindings.findChildViewById(rootView, R.id.synchronizingLayout);
+    this.synchronizingLayout = ImageOnlyBinding.bind(rootView.findViewById(R.id.synchronizingLayout));
     this.centerTextView = centerTextView;
     this.titleView = titleView;
     this.shadowLayout = shadowLayout;

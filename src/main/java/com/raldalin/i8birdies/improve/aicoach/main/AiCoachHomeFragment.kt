@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.improve.aicoach.swinglibrary.SwingHistoryActivity
 import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBinding> {
+class AiCoachHomeFragment : PullRefreshFragment(), ViewBindingProvider<AiCoachResultBinding> {
 
     private var homePageData: GetSwingAnalyzeHomePageResponseData? = null
 
@@ -206,7 +206,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
 
         // Deep links are handled before the data is loaded, so on a first resume homePageData may
         // still be null.
-        DeepLinkHelper.handleMainFragment(this)
+        DeepLinkHelper.instance.handleMainFragment(this)
 
         // Cached data is rebound on every resume; the network is used only when nothing is cached.
         homePageData?.let {
@@ -214,6 +214,8 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
         } ?: loadData(true)
 
     }
+
+    override fun onPullRefresh() = loadData(false)
 
     private fun loadData(showLoadingProgress: Boolean) {
         RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(GetSwingAnalyzeHomePageRequestData()),

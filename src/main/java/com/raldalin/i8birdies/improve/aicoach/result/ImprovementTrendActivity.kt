@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.api.RetryableApiCallback
 import com.raldalin.i8birdies.improve.aicoach.camera.startNewAssessment
 import com.raldalin.i8birdies.improve.aicoach.swinglibrary.SwingHistoryActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds2
 import app.resources.setDebouncedClickListener as setOnClick
@@ -114,7 +115,7 @@ class ImprovementTrendActivity : OverlayTrackingActivity() {
         /**
          * Passes no extras; the screen always opens on the face-on tab.
          */
-        fun launch(activity: OverlayTrackingActivity) {
+        fun launch(activity: BaseActivity) {
             activity.startActivity(Intent(activity, ImprovementTrendActivity::class.java))
         }
 
