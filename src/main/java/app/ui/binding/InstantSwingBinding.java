@@ -47,7 +47,7 @@ implements ViewBinding {
     public final TextView valueText;
 
     @NonNull
-    public final ImageView preVideo;
+    public final RemoteImageView preVideo;
 
     @NonNull
     public final TextureView preview;

@@ -687,10 +687,10 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
         @Throws(InterruptedException::class, ExecutionException::class)
         override fun processFrame(img: FrameImage, frameTimeNs: Long) {
-            lock.enter()
+            lock.markJointStart()
             val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {
-                lock.exit()
+                lock.startAnalysis()
                 activity.updateJointOverlay(frame)
                 val result = activity.swingDetector.detect(
                     frameCount, frameTimeNs / 1000000, frame

@@ -445,7 +445,7 @@ private fun describeSwingStats(stats: SwingStats?): String? {
 }
 
 // 更新骨骼点显示
-internal fun InstantSwingActivity.updateJointOverlay(points: List<JointDetectionResult.DetectedPoint>?) {
+internal fun InstantSwingActivity.updateJointOverlay(points: List<JointDetectionResult.DetectedPoint?>?) {
     // Only the first SkeletonView gets the points. Null points are passed through unchanged.
     if (ProcessUtils.isInitialized()) {
         binding.root.findViewsOfType(SkeletonView::class.java).getOrNull(0)?.setDetectedPoints(points)
