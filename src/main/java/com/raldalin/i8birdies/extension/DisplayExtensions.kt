@@ -20,11 +20,15 @@ fun dp(value: Int): Int = value.dp
 /** A plain drawable filled with the color resource. */
 fun colorDrawable(@ColorRes colorId: Int): Drawable = ColorDrawable(AppUtil.getColor(colorId))
 
-/** Shows the video's cover image (a video id names its preview image too). */
+/** Shows the video's cover image (a video id names its preview image too); no id shows the placeholder. */
 fun RemoteImageView.loadVideoCover(
-    videoId: VideoId,
+    videoId: VideoId?,
     sizeType: ImageMeta.SizeType = ImageMeta.SizeType._720x1280,
     placeholder: Drawable? = null
 ) {
+    if (videoId == null) {
+        setImageDrawable(placeholder)
+        return
+    }
     loadImage(videoId, sizeType, placeholder)
 }

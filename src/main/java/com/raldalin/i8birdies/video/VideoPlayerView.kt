@@ -67,10 +67,10 @@ class VideoPlayerView @JvmOverloads constructor(
         // The inline player shows no controller.
         playerView.setUseController(false)
 
-        getViewBinding().coverImage.loadImageById(
+        // A video id names its cover image as well.
+        getViewBinding().coverImage.loadImage(
             videoInfo.videoId,
-            ImageMeta.SizeType._640x960,
-            isVideo = true
+            ImageMeta.SizeType._640x960
         )
     }
 

@@ -50,6 +50,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.VideoUtil
 import com.raldalin.i8birdies.video.setVideoSource
 import com.raldalin.i8birdies.videoIdOf
+import app.golf.localization.LocalizedEnumMessages
 import app.ui.binding.DrillVideoControllerBinding
 import app.ui.binding.VideoPlayerBinding as DrillVideoPlayerBinding
 import java.io.Serializable
@@ -216,8 +217,8 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
                 // categories.
                 val title = truncate(item.title, 100)
                 val category = SchoolManager.getTypeName(item.type)
-                val category1 = item.tags1?.joinToString(",")
-                val category2 = item.tags2?.joinToString(",")
+                val category1 = item.getTags1(LocalizedEnumMessages)?.joinToString(",")
+                val category2 = item.getTags2(LocalizedEnumMessages)?.joinToString(",")
                 StatisticsUtil.logVideoPlay(title, category, category1, category2)
             }
 
@@ -391,8 +392,8 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         controllerBinding.tags.show()
 
         val tags = ArrayList<String>().apply {
-            addAll(drill.tags1)
-            addAll(drill.tags2)
+            addAll(drill.getTags1(LocalizedEnumMessages).orEmpty())
+            addAll(drill.getTags2(LocalizedEnumMessages).orEmpty())
         }
         controllerBinding.tags.text = tags.joinToString(" \u2022 ")
 

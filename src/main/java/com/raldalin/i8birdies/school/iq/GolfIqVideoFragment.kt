@@ -340,8 +340,8 @@ class GolfIqVideoFragment : TitleBarFragment(),
         controllerBinding.addToDrillListBtn.setGone()
         // set preview
         thumbnailView.loadImage(
-            url = video.getKnowledgeVideoInfo().getPreviewId(),
-            placeHolder = ColorRes.black.createDrawable()
+            imageId = video.getKnowledgeVideoInfo().getPreviewId(),
+            placeholder = ColorRes.black.createDrawable()
         )
     }
 
@@ -352,7 +352,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         controllerBinding.addToDrillListBtn.setGone()
         // set preview
         thumbnailView.loadImage(
-            url = video.videoId, placeHolder = ColorRes.black.createDrawable()
+            imageId = video.videoId, placeholder = ColorRes.black.createDrawable()
         )
     }
 
@@ -375,8 +375,8 @@ class GolfIqVideoFragment : TitleBarFragment(),
         controllerBinding.addToDrillListBtn.setVisibleOrGone(UserManager.instance.isStudent())
         // set preview
         thumbnailView.loadImage(
-            url = drill.videoInfo.getPreviewId(),
-            placeHolder = ColorRes.black.createDrawable()
+            imageId = drill.videoInfo.getPreviewId(),
+            placeholder = ColorRes.black.createDrawable()
         )
 
         // add to my weekly drill
@@ -401,8 +401,8 @@ class GolfIqVideoFragment : TitleBarFragment(),
         drill.getDrillVideoInfo()?.let {
             // set preview
             thumbnailView.loadImage(
-                url = it.getPreviewId(),
-                placeHolder = ColorRes.black.createDrawable()
+                imageId = it.getPreviewId(),
+                placeholder = ColorRes.black.createDrawable()
             )
         }
 
