@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.lifecycle.ViewBindingProvider
+import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.ui.binding.TabPagerBinding2
 import app.util.ViewUtils
@@ -53,7 +54,7 @@ class PracticeHomeFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding
         super.initViews(view, savedInstanceState)
 
         val tabs = listOf<Pair<Int, () -> Fragment>>(
-                ResourceIds4.practiceLog to { PracticeTimelineFragment.newInstance(UserManager.instance.userId!!) },
+                ResourceIds.practiceLog to { PracticeTimelineFragment.newInstance(UserManager.instance.userId!!) },
                 ResourceIds4.proToolsTitle to { PracticeToolsFragment() })
 
         // Same top inset as the coach tabs: the status bar plus 44dp of title bar.
@@ -123,7 +124,7 @@ class PracticeHomeFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding
                     { PracticePlanSummaryActivity.start(it) }),
             PRACTICE_LOG(R.drawable.ic_practice_log, ResourceIds4.practiceLogHistory, R.string.practiceLogToolDesc,
                     { PracticeLogHistoryActivity.start(it) }),
-            DRILL_LIBRARY(R.drawable.ic_drill_library, ResourceIds4.drillLibrary, R.string.drillLibraryToolDesc,
+            DRILL_LIBRARY(R.drawable.ic_drill_library, ResourceIds.drillLibrary, R.string.drillLibraryToolDesc,
                     { DrillLibraryActivity.launch(it) }),
             SIMULATOR_DRILLS(R.drawable.ic_simulator_drills, ResourceIds4.indoorDrillLabel, R.string.simulatorDrillsToolDesc,
                     { SimulatorDrillsActivity.start(it) }),

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.main
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,7 +71,7 @@ class SchoolMainFragment : BaseFragment() {
             (dialog.parent as ViewGroup).removeView(dialog)
         }
 
-        return wrapRootView(dialog)
+        return wrapWithTitleBar(dialog)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +98,7 @@ class SchoolMainFragment : BaseFragment() {
         super.onInitialize(savedInstanceState)
 
         // Goes with the reuse of `dialog` in onCreateView.
-        setRetainView(true)
+        setRetainInstance(true)
     }
 
     override fun onEvent(event: String, extra: Bundle?) {
@@ -121,5 +122,13 @@ class SchoolMainFragment : BaseFragment() {
             e.printStackTrace()
         }
 
+    }
+
+    /** Puts the fragment in the container unless it is already the child shown there. */
+    private fun replaceChildFragment(containerId: Int, fragment: Fragment) {
+        if (childFragmentManager.findFragmentById(containerId) === fragment) {
+            return
+        }
+        childFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
     }
 }
