@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.StickContact
 /**
  * Values not listed in any of these mappings give an empty string.
  */
-fun ShotDirection.directionToText(): String {
+fun ShotDirection.toText(): String {
     return when (this) {
         ShotDirection.LEFT -> "left"
         ShotDirection.RIGHT -> "right"
@@ -17,7 +17,7 @@ fun ShotDirection.directionToText(): String {
     }
 }
 
-fun ShotHeight.heightToText(): String {
+fun ShotHeight.toText(): String {
     return when (this) {
         ShotHeight.HIGH -> "high"
         ShotHeight.LOW -> "low"
@@ -27,7 +27,7 @@ fun ShotHeight.heightToText(): String {
     }
 }
 
-fun ShotShape.shapeToText(): String {
+fun ShotShape.toText(): String {
     return when (this) {
         // Shapes reuse the direction words, so a shape and a direction can produce the same text.
         ShotShape.LEFT_HANDED -> "left"
@@ -37,7 +37,7 @@ fun ShotShape.shapeToText(): String {
     }
 }
 
-fun StickContact.stickContactToText(): String {
+fun StickContact.toText(): String {
     return when (this) {
         StickContact.FAT -> "fat"
         StickContact.THIN -> "thin"

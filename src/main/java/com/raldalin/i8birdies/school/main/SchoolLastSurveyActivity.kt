@@ -220,5 +220,6 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 
 	override fun hasAnimationType(): Boolean = true
 
-	override fun useTransparentStatusBar(): Boolean = true
+	// BaseActivity always draws under a transparent status bar; this screen relies on it.
+	fun useTransparentStatusBar(): Boolean = true
 }

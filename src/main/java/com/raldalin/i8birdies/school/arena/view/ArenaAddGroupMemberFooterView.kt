@@ -32,9 +32,9 @@ class ArenaAddGroupMemberFooterView @JvmOverloads constructor(
   init {
     binding.captionText.text = ResourceIds4.caption_select_player_for_group.getStringFromContextDefault()
     binding.playerPanel.apply {
-      listStyle = 3
-      excludeMe = true
-      enabledAddPlayers = false
+      setListStyle(3)
+      setExcludeMe(true)
+      setEnabledAddPlayers(false)
       onPlayerRemovedClickedHandler = { player ->
         this@ArenaAddGroupMemberFooterView.adapter?.deselectPlayer(player.id)
       }
@@ -44,7 +44,7 @@ class ArenaAddGroupMemberFooterView @JvmOverloads constructor(
   private val dataSetObserver = object : DataSetObserver() {
     override fun onChanged() {
       // A null selection list is ignored, and an empty one hides the footer.
-      adapter?.selectedPlayers?.let { selectedPlayers ->
+      adapter?.getSelectedPlayers()?.let { selectedPlayers ->
         binding.playerPanel.setPlayers(selectedPlayers)
 
         if (selectedPlayers.isEmpty()) {
