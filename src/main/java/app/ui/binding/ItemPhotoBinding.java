@@ -49,6 +49,26 @@ public final class ItemPhotoBinding implements ViewBinding {
   @NonNull
   public final TextView roundIndexTv;
 
+  /** The tee row reads the icon group as the men's tee button: its frame, label and arrow. */
+  @NonNull
+  public final ViewGroup menTeeLayout;
+
+  @NonNull
+  public final TextView menTeeTv;
+
+  @NonNull
+  public final ImageView menArrowIm;
+
+  /** The thumb group is the women's tee button. */
+  @NonNull
+  public final ViewGroup womanTeeLayout;
+
+  @NonNull
+  public final TextView womanTeeTv;
+
+  @NonNull
+  public final ImageView womanArrowIm;
+
   private ItemPhotoBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
       @NonNull RoundedFrameLayout iconFrame, @NonNull RoundedTextView iconLabel,
       @NonNull TextView titleText, @NonNull ImageView thumbImage,
@@ -62,6 +82,12 @@ public final class ItemPhotoBinding implements ViewBinding {
     this.thumbImage = thumbImage;
     this.thumbFrame = thumbFrame;
     this.thumbLabel = thumbLabel;
+    this.menTeeLayout = iconFrame;
+    this.menTeeTv = iconLabel;
+    this.menArrowIm = iconImage;
+    this.womanTeeLayout = thumbFrame;
+    this.womanTeeTv = thumbLabel;
+    this.womanArrowIm = thumbImage;
   }
 
   @Override

@@ -81,7 +81,7 @@ class GolfIQReportChartView @JvmOverloads constructor(
             setStrokeWidth(3)
         }
 
-        lineSet.setLines(mutableListOf(line))
+        lineSet.setLines(mutableListOf<lecho.lib.hellocharts.model.Line>(line))
 
         val xAxis = Axis().apply {
             setHasLabels(true)
