@@ -75,9 +75,15 @@ public final class AvatarRowBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
+  public final TextView nameView;
+
+  public final RemoteAvatarImageView avatarView;
+
   private AvatarRowBinding(@NonNull LinearLayout root, @NonNull RoundedTextView nameText,
       @NonNull RoundedImageView avatarImage, @NonNull TextView subtitleText) {
     this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+    this.nameView = ViewBindings.findChildViewById(root, R.id.nameView);
+    this.avatarView = ViewBindings.findChildViewById(root, R.id.avatarView);
     this.root = root;
     this.arrow = ViewBindings.findChildViewById(root, R.id.arrow);
     this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);

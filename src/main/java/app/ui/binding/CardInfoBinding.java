@@ -49,7 +49,7 @@ public final class CardInfoBinding implements ViewBinding {
   public final View classic;
 
   @NonNull
-  public final View scoringModeDescription;
+  public final TextView scoringModeDescription;
 
   @NonNull
   public final TextView scoringModeTitle;
@@ -61,7 +61,7 @@ public final class CardInfoBinding implements ViewBinding {
   public final View scrambleLayout;
 
   @NonNull
-  public final View strokesGained;
+  public final TextView strokesGained;
 
   /**
    * Parameter order differs from both the field order and the lookup order in bind. Several

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.scoring.green3d.Green3DView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,9 @@ public final class Green3DPreviewBinding implements ViewBinding {
   public final View goCourse;
 
   @NonNull
-  public final View green3dView;
+  public final Green3DView green3dView;
 
-  private Green3DPreviewBinding(@NonNull View rootView, @NonNull View close, @NonNull View goCourse, @NonNull View green3dView) {
+  private Green3DPreviewBinding(@NonNull View rootView, @NonNull View close, @NonNull View goCourse, @NonNull Green3DView green3dView) {
     this.rootView = rootView;
     this.close = close;
     this.goCourse = goCourse;
@@ -73,7 +74,7 @@ public final class Green3DPreviewBinding implements ViewBinding {
       }
 
       id = R.id.green3dView;
-      View green3dView = ViewBindings.findChildViewById(rootView, id);
+      Green3DView green3dView = ViewBindings.findChildViewById(rootView, id);
       if (green3dView == null) {
         break missingId;
       }

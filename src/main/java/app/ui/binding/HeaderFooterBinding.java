@@ -31,7 +31,7 @@ public final class HeaderFooterBinding implements ViewBinding {
     public final TextView bottomTv;
 
     @NonNull
-    public final View chatLayout;
+    public final LinearLayout chatLayout;
 
     @NonNull
     public final ChatEditChatView chatView;
@@ -43,7 +43,7 @@ public final class HeaderFooterBinding implements ViewBinding {
     public final TextView emptyTv;
 
     @NonNull
-    public final ConstraintLayout titleLayout;
+    public final LinearLayout titleLayout;
 
     @NonNull
     public final TextView topTv;

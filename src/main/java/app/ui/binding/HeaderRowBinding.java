@@ -36,7 +36,7 @@ public final class HeaderRowBinding implements ViewBinding {
     public final TextView describeTv;
 
     @NonNull
-    public final View teamPlayerLayout;
+    public final ViewGroup teamPlayerLayout;
 
     @NonNull
     public final TextView titleView;

@@ -56,10 +56,10 @@ public final class ImageRowBinding implements ViewBinding {
     public final TextView continueTv;
 
     @NonNull
-    public final View team1Layout;
+    public final HeaderRowBinding team1Layout;
 
     @NonNull
-    public final View team2Layout;
+    public final HeaderRowBinding team2Layout;
 
     @NonNull
     public final TextView vsTv;
@@ -77,8 +77,8 @@ public final class ImageRowBinding implements ViewBinding {
         this.close = ViewBindings.findChildViewById(rootLayout, R.id.close);
         this.closeIm = ViewBindings.findChildViewById(rootLayout, R.id.closeIm);
         this.continueTv = ViewBindings.findChildViewById(rootLayout, R.id.continueTv);
-        this.team1Layout = ViewBindings.findChildViewById(rootLayout, R.id.team1Layout);
-        this.team2Layout = ViewBindings.findChildViewById(rootLayout, R.id.team2Layout);
+        this.team1Layout = HeaderRowBinding.bind(rootLayout.findViewById(R.id.team1Layout));
+        this.team2Layout = HeaderRowBinding.bind(rootLayout.findViewById(R.id.team2Layout));
         this.vsTv = ViewBindings.findChildViewById(rootLayout, R.id.vsTv);
         this.iconView    = iconView;
         this.titleText   = titleText;

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
+import com.selvoza.framework.view.RemoteImageView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -35,7 +35,7 @@ public final class PasswordFormBinding implements ViewBinding {
     public final TextView content;
 
     @NonNull
-    public final View submit;
+    public final LoadingButton submit;
 
     private PasswordFormBinding(@NonNull LinearLayout rootView,
             @NonNull TextView footerText,

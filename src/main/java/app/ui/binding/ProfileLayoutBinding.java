@@ -136,7 +136,7 @@ public final class ProfileLayoutBinding implements ViewBinding {
   public final View addPhotoBtn;
 
   @NonNull
-  public final View avatarImg;
+  public final RemoteAvatarImageView avatarImg;
 
   @NonNull
   public final View clubLayout;
@@ -148,7 +148,7 @@ public final class ProfileLayoutBinding implements ViewBinding {
   public final View friendLayout;
 
   @NonNull
-  public final View friendStatusLayout;
+  public final ProfileFriendStatusView friendStatusLayout;
 
   @NonNull
   public final TextView friendValue;
@@ -182,6 +182,8 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
   @NonNull
   public final TextView roundsPlayedCount;
+
+  public final AppTaskCheckListView setLayout;
 
   /**
    * Parameters run in a different order from the field declarations, and bind passes them by
@@ -225,6 +227,8 @@ public final class ProfileLayoutBinding implements ViewBinding {
     this.divider = divider;
     this.overlayView = overlayView;
     this.taskChecklist = taskChecklist;
+    // The profile header calls the task checklist its set-up layout.
+    this.setLayout = taskChecklist;
     this.statsGroup = statsGroup;
     this.friendStatus = friendStatus;
     this.barrier = barrier;

@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -129,7 +130,7 @@ public final class RoundDetailBinding implements ViewBinding {
   public final View galvaTiaLayout;
 
   @NonNull
-  public final View headerBinding;
+  public final UnconfirmedRoundsHeaderBinding headerBinding;
 
   @NonNull
   public final LinearLayout headerLayout;
@@ -153,7 +154,7 @@ public final class RoundDetailBinding implements ViewBinding {
   public final RoundedTextView primaryButton;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final DefaultView retryview;
@@ -230,7 +231,7 @@ public final class RoundDetailBinding implements ViewBinding {
     this.firstButton = ViewBindings.findChildViewById(root, R.id.firstButton);
     this.galvaTiaArrow = ViewBindings.findChildViewById(root, R.id.galvaTiaArrow);
     this.galvaTiaLayout = ViewBindings.findChildViewById(root, R.id.galvaTiaLayout);
-    this.headerBinding = ViewBindings.findChildViewById(root, R.id.headerBinding);
+    this.headerBinding = UnconfirmedRoundsHeaderBinding.bind(root.findViewById(R.id.headerBinding));
     this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
     this.layoutBottom = ViewBindings.findChildViewById(root, R.id.layoutBottom);
     this.listView = ViewBindings.findChildViewById(root, R.id.listView);

@@ -171,13 +171,13 @@ public final class RoundedLinearBinding implements ViewBinding {
     public final TextView eventTournament;
 
     @NonNull
-    public final RatingEditViewMini ratingFour;
+    public final TextView ratingFour;
 
     @NonNull
     public final TextView ratingHalfFour;
 
     @NonNull
-    public final RatingEditViewMini ratingThree;
+    public final TextView ratingThree;
 
     @NonNull
     public final View showResults;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   public final View mediaGroup;
 
   @NonNull
-  public final View mediaRecycler;
+  public final RecyclerView mediaRecycler;
 
   @NonNull
   public final View roundCardLayout;
@@ -70,7 +71,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   @NonNull
   public final TextView tournamentRoundsTv;
 
-  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull ImageView deleteRoundIm, @NonNull View finishRoundLayout, @NonNull TextView finishRoundTv, @NonNull TextView includeTv, @NonNull TextView labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull View mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
+  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull ImageView deleteRoundIm, @NonNull View finishRoundLayout, @NonNull TextView finishRoundTv, @NonNull TextView includeTv, @NonNull TextView labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull RecyclerView mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
     this.rootView = rootView;
     this.deleteRoundBtn = deleteRoundBtn;
     this.deleteRoundIm = deleteRoundIm;
@@ -171,7 +172,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.mediaRecycler;
-      View mediaRecycler = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView mediaRecycler = ViewBindings.findChildViewById(rootView, id);
       if (mediaRecycler == null) {
         break missingId;
       }
