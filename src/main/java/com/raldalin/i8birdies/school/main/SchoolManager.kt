@@ -199,6 +199,15 @@ object SchoolManager {
         }
     }
 
+    /**
+     * A coach chat or homework-feedback push: its red dots are stored and the school screens
+     * reload what they show.
+     */
+    fun onPushMessage(message: PushMessage) {
+        saveRedDotsFromPush(message)
+        postHomeUpdatedEvent()
+    }
+
     fun postHomeUpdatedEvent() {
         EventBus.post("EVENT_SCHOOL_PRACTICE_HOME_UPDATED")
     }
