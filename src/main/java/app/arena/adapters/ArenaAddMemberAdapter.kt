@@ -28,13 +28,13 @@ class ArenaAddMemberAdapter(
 
     override fun bindViewHolder(viewHolder: BaseAddPlayerItemAdapter.ViewHolder, addPlayerItem: AddPlayerItem) {
         val dividerView = viewHolder.dividerView
-        val isFirstItem: Boolean = activity.memberItems.firstOrNull() == addPlayerItem
+        val isFirstItem: Boolean = activity.playerItemList().firstOrNull() == addPlayerItem
         // No divider above the first row of any section (members, contacts, selected, search
         // results), so each section starts without a line.
         dividerView.setVisible(!isFirstItem &&
                 activity.contactItems.firstOrNull() != addPlayerItem &&
-                activity.selectedPlayerItems.firstOrNull() != addPlayerItem &&
-                activity.searchPlayerItems.firstOrNull() != addPlayerItem)
+                activity.filteredItemList().firstOrNull() != addPlayerItem &&
+                activity.searchResultList().firstOrNull() != addPlayerItem)
         val headerText = viewHolder.headerText
         val entry = addPlayerItem.contact?.entry
         // A contact item with no entry shows only the action text; the header and badge are

@@ -54,7 +54,7 @@ class LeaderboardAdapter(
         view: View
     ) {
         if (UserManager.instance.isMe(entry.userId)) return
-        val activity = binding.root.context.getActivity()
+        val activity = binding.root.context.getActivity<android.app.Activity>()
         PlayerProfileActivity.startProfileActivity(activity, entry.userId)
     }
 
