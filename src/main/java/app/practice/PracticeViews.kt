@@ -160,8 +160,8 @@ object PracticeViews {
             onResponseFinished?.invoke()
         }
 
-        override fun onFailure(request: ApiRequest?, exception: AbsException?) {
-            super.onFailure(request, exception)
+        override fun onError(request: ApiRequest?, exception: AbsException?) {
+            super.onError(request, exception)
             onResponseFailed?.invoke(exception)
         }
 
@@ -169,7 +169,7 @@ object PracticeViews {
          * The local practice is removed only after the server confirms the deletion. The success
          * callback follows that removal.
          */
-        override fun onDeleteResponse(request: ApiRequest?, response: ApiResponse?) {
+        override fun onSuccess(request: ApiRequest?, response: ApiResponse?) {
             PracticeManager
                 .deletePractice2(practice.id)
             onResponseSuccess?.invoke()

@@ -136,8 +136,8 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
                     AiCoachPracticeManager.drawingGraphics?.version ?: 0)
             ApiManager.sendRequest(requestData, object : RetryableApiCallback(mainPresenter,
                     binding.retryView) {
-                override fun onFailure(request: ApiRequest?, exception: AbsException?) {
-                    super.onFailure(request, exception)
+                override fun onError(request: ApiRequest?, exception: AbsException?) {
+                    super.onError(request, exception)
                     binding.retryView.setVisible(true)
                 }
 
