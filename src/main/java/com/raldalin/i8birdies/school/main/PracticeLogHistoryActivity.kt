@@ -37,6 +37,8 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
                 putExtra("USER_ID", userId)
             })
         }
+
+        fun launch(activity: BaseActivity) = start(activity)
     }
 
     /**

@@ -20,6 +20,7 @@ import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
 
@@ -29,14 +30,14 @@ class SwingBuyPremiumActivity : OverlayTrackingActivity() {
         /**
          * The premium source is recorded before the activity is launched.
          */
-        fun start(activity: OverlayTrackingActivity, source: StatisticsUtil.PremiumSource) {
+        fun start(activity: BaseActivity, source: StatisticsUtil.PremiumSource) {
             StatisticsUtil.setPremiumSource(source)
             val intent = Intent(activity, SwingBuyPremiumActivity::class.java)
             activity.overrideTransition(1)
             activity.startActivityWithAnimation(intent, 1)
         }
 
-        fun launch(activity: OverlayTrackingActivity, source: StatisticsUtil.PremiumSource) = start(activity, source)
+        fun launch(activity: BaseActivity, source: StatisticsUtil.PremiumSource) = start(activity, source)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

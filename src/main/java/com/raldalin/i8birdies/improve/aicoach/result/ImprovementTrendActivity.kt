@@ -119,6 +119,6 @@ class ImprovementTrendActivity : OverlayTrackingActivity() {
             activity.startActivity(Intent(activity, ImprovementTrendActivity::class.java))
         }
 
-        fun start(activity: OverlayTrackingActivity) = launch(activity)
+        fun start(activity: BaseActivity) = launch(activity)
     }
 }

@@ -42,6 +42,7 @@ import com.raldalin.i8birdies.improve.aicoach.main.SwingBuyPremiumActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.feedback.HomeworkVideoPlayerActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -64,7 +65,7 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
          * screen reads the detail back from the AiCoachPracticeManager cache. When only an id is
          * given, the screen fetches the group itself.
          */
-        private fun doLaunch(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId?,
+        private fun doLaunch(activity: BaseActivity, practiceGroupId: PracticeGroupId?,
                 practiceGroupDetail: PracticeGroupDetail?, source: StatisticsUtil.ViewPersonalAnalysisSource,
                 checkedFlawResult: CheckedFlawResult? = null, homework: Homework? = null) {
             //Another user's practice group can be viewed without premium
@@ -94,25 +95,25 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
             StatisticsUtil.trackViewPersonalAnalysis(source)
         }
 
-        fun launch(activity: OverlayTrackingActivity, practiceGroupDetail: PracticeGroupDetail,
+        fun launch(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail,
                 source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None,
                 homework: Homework? = null) {
             doLaunch(activity, null, practiceGroupDetail, source, homework = homework)
         }
 
-        fun show(activity: OverlayTrackingActivity, practiceGroupDetail: PracticeGroupDetail, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, homework: Homework? = null) = launch(activity, practiceGroupDetail, source, homework)
+        fun show(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, homework: Homework? = null) = launch(activity, practiceGroupDetail, source, homework)
 
-        fun launchWithGroupId(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId,
+        fun launchWithGroupId(activity: BaseActivity, practiceGroupId: PracticeGroupId,
                 source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None,
                 checkedFlawResult: CheckedFlawResult? = null) {
             doLaunch(activity, practiceGroupId, null, source, checkedFlawResult)
         }
 
-        fun showById(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
+        fun showById(activity: BaseActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
 
-        fun startWithFlaw(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
+        fun startWithFlaw(activity: BaseActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
 
-        fun start(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
+        fun start(activity: BaseActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
     }
 
     private val binding by lazy { AiCoachResultBinding2.inflate(layoutInflater) }
