@@ -13,7 +13,7 @@ private val autoPlayPolicyPref =
 val isAutoPlayEnabled: Boolean
     get() = (autoPlayPolicy == AutoPlayPolicy.ALWAYS) || (
         autoPlayPolicy == AutoPlayPolicy.WIFI_ONLY &&
-            !NetworkReceiver.isMobileNetwork
+            !NetworkReceiver.isMobile
     )
 
 val autoPlayPolicy: AutoPlayPolicy
