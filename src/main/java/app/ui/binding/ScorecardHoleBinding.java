@@ -52,7 +52,7 @@ public final class ScorecardHoleBinding implements ViewBinding {
   public final SlideFooterBinding row4;
 
   @NonNull
-  public final View excludeRoundLayout;
+  public final SlideFooterBinding excludeRoundLayout;
 
   @NonNull
   public final View otherLayout;
@@ -70,7 +70,7 @@ public final class ScorecardHoleBinding implements ViewBinding {
   public final SlideFooterBinding smartPhotoLayout;
 
   @NonNull
-  public final View tournamentModeLayout;
+  public final SlideFooterBinding tournamentModeLayout;
 
   @NonNull
   public final TextView tvCancel;
@@ -84,13 +84,13 @@ public final class ScorecardHoleBinding implements ViewBinding {
       @NonNull SlideFooterBinding row1, @NonNull SlideFooterBinding row2,
       @NonNull SlideFooterBinding row3, @NonNull SlideFooterBinding row4) {
     this.rootView = rootView;
-    this.excludeRoundLayout = ViewBindings.findChildViewById(rootView, R.id.excludeRoundLayout);
+    this.excludeRoundLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.excludeRoundLayout));
     this.otherLayout = ViewBindings.findChildViewById(rootView, R.id.otherLayout);
     this.otherSettingLayout = ViewBindings.findChildViewById(rootView, R.id.otherSettingLayout);
     this.pinLocationLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.pinLocationLayout));
     this.shareShotLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.shareShotLayout));
     this.smartPhotoLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.smartPhotoLayout));
-    this.tournamentModeLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentModeLayout);
+    this.tournamentModeLayout = SlideFooterBinding.bind(rootView.findViewById(R.id.tournamentModeLayout));
     this.tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
     this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
     this.photo = photo;
