@@ -124,7 +124,7 @@ class SkeletonOverlayView constructor(
             }
 
             // Replaces any earlier listener. The overlay gets the player only once it is prepared.
-            setOnPlayerPreparedListener { player ->
+            onPlayerPreparedListener = { player ->
                 findOverlay()?.setPlayer(player)
                 setting?.invoke(player)
             }
@@ -357,7 +357,7 @@ class SkeletonOverlayView constructor(
             if (frameIndex >= 0) {
                 canvas.save()
                 // Maps frame pixel coordinates onto the view's size.
-                canvas.scale(canvas.width / frameMetrics.frameWidth(), canvas.height / frameMetrics.frameHeight())
+                canvas.scale(canvas.width / frameMetrics.width.toFloat(), canvas.height / frameMetrics.height.toFloat())
 
                 val skeletonCanvas = object : SkeletonCanvas {
                     override fun setColor(

@@ -124,6 +124,13 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         }
     }
 
+    /** Sets the video and calls back with the player once it is created. */
+    fun prepareVideo(uri: Uri?, onPrepared: (ExoPlayer) -> Unit) =
+        setVideo(uri, onPlayerPreparedListener = onPrepared)
+
+    fun playVideo(uri: Uri?, isLooping: Boolean, playWhenReady: Boolean, onPrepared: (ExoPlayer) -> Unit) =
+        setVideo(uri, isLooping, playWhenReady, onPlayerPreparedListener = onPrepared)
+
     private fun saveCurrentPlaybackState() {
         exoPlayer?.let {
             playWhenReady = it.playWhenReady
@@ -193,10 +200,9 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         this.player = null
     }
 
-    fun getCurrentPosition(): Long {
+    val currentPosition: Long
         // Returns -1 when there is no player.
-        return exoPlayer?.currentPosition ?: -1L
-    }
+        get() = exoPlayer?.currentPosition ?: -1L
 
     fun setPlayingState(isPausePlay: Boolean) {
         exoPlayer?.run {
