@@ -432,8 +432,8 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                 // Fall back to Glide when the frame isn't cached after decoding
                 if (bitmap == null && decoder?.isDone() == true) {
                     Glide.with(context)
-                            .apply(RequestOptions().frame(frameTime).centerCrop())
                             .load(frameUri)
+                            .apply(RequestOptions().frame(frameTime).centerCrop())
                             .into(thumbView)
                 }
             }
