@@ -83,7 +83,7 @@ public final class MediaPickerBinding implements ViewBinding {
     public final TextView countLabel;
 
     @NonNull
-    public final FrameLayout frame;
+    public final RoundedFrameLayout frame;
 
     @NonNull
     public final PreviousMediaPicker mediaPicker;

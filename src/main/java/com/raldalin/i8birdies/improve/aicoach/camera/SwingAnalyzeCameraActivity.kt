@@ -227,7 +227,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
 
             })
         }
-        binding.pickerContainer.aspectRatio = 4 / 3f
+        binding.pickerContainer.setAspectRatio(4 / 3f)
         val displayMetrics = AppUtil.displayMetrics
         val width = displayMetrics.widthPixels
         // 180dp is reserved above and below the preview. For example, if that came to 540px on a
@@ -235,7 +235,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
         // 1.28.
         val cameraHeight = displayMetrics.heightPixels - AppUtil.dpToPx(120f) - AppUtil.dpToPx(60f)
         if (cameraHeight < width * (4 / 3f)) {
-            binding.pickerContainer.aspectRatio = 1.0f * cameraHeight / width
+            binding.pickerContainer.setAspectRatio(1.0f * cameraHeight / width)
         }
     }
 
