@@ -67,10 +67,10 @@ public final class ImprovementTrendBinding implements ViewBinding
     public final View contentLayout;
 
     @NonNull
-    public final TextView downTheLineTabTv;
+    public final RoundedTextView downTheLineTabTv;
 
     @NonNull
-    public final TextView faceOnTabTv;
+    public final RoundedTextView faceOnTabTv;
 
     @NonNull
     public final TextView historyTv;

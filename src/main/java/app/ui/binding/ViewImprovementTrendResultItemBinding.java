@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.selvoza.framework.view.RemoteImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
   private final View rootView;
 
   @NonNull
-  public final RemoteAvatarImageView avatarView;
+  public final RemoteImageView avatarView;
 
   @NonNull
   public final ImageView moreIm;
@@ -33,7 +34,7 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
   @NonNull
   public final ImageView playIm;
 
-  private ViewImprovementTrendResultItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull ImageView moreIm, @NonNull TextView nameText, @NonNull ImageView playIm) {
+  private ViewImprovementTrendResultItemBinding(@NonNull View rootView, @NonNull RemoteImageView avatarView, @NonNull ImageView moreIm, @NonNull TextView nameText, @NonNull ImageView playIm) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.moreIm = moreIm;
@@ -68,7 +69,7 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.avatarView;
-      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      RemoteImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

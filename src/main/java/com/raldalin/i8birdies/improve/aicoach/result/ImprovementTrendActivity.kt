@@ -107,7 +107,7 @@ class ImprovementTrendActivity : OverlayTrackingActivity() {
         // Shows content and hides the retry view once data arrives.
         binding.contentLayout.setVisible(true)
         binding.retryView.setVisible(false)
-        binding.trendView.setTrend(type, this)
+        binding.trendView.bindData(type, this)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.improve.aicoach.result
 
+import app.dialog3.loadImage
 import android.Manifest
 import android.content.Context
 import android.util.AttributeSet
@@ -263,8 +264,8 @@ class   ImprovementTrendView @JvmOverloads constructor(
 
                 binding.avatarView.run {
                     if (result == null) {
-                        loadImageById(
-                            id = data.sourceVideoId,
+                        loadImage(
+                            imageId = data.sourceVideoId,
                             placeholder = AppUtil.getColorDrawable(R.color.trend_divider)
                         )
                     } else {
