@@ -236,15 +236,15 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
 
         // video
         if (category != Category.EXPLAINER) {
-            if (!NetworkReceiver.isActive)
+            if (!NetworkReceiver.isMobile)
                 videoId.downloadVideo()
         }
         val videoUrl = MediaUtil.getVideoUrlOrPath(videoId)!!
         setVideoUrl(videoUrl) { player ->
             // track watching actions
-            tracker.setTitle(video.title)
+            tracker.title = video.title
             // Spaces become underscores for tracking, e.g. "Get The Feel" -> "Get_The_Feel".
-            tracker.setCategoryName(video.categoryName.replace(" ", "_"))
+            tracker.categoryName = video.categoryName.replace(" ", "_")
             tracker.attachPlayer(player, videoUrl)
         }
         // When a player already exists, the new item is loaded into it directly.
