@@ -13,7 +13,7 @@ import app.ui.binding.ConstraintAvatarBinding
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SingleLabelBinding
 import androidx.viewbinding.ViewBinding
-import com.raldalin.i8birdies.api.ApiCallback
+import lazyinit.ResettableLazy
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setFormattedText
@@ -45,7 +45,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
     /**
      * Loaded from CoachManager on first read and reloaded after reset() in updateCoachStatus.
      */
-    private val coachHomeworkMap = ApiCallback.resettableLazy {
+    private val coachHomeworkMap = ResettableLazy.create {
         loadCoachMap()
     }
 
