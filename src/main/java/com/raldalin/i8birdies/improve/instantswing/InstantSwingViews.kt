@@ -76,7 +76,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                     SlowMotionCameraHelper.findBackCameraId(cameraManager)
                 }
                 //设置横竖屏
-                frameWorker.setSensorOrientation(SlowMotionCameraHelper.getSensorOrientationById(cameraManager, cameraId))
+                frameWorker.cameraRotation = SlowMotionCameraHelper.getSensorOrientationById(cameraManager, cameraId)
                 //切换模式，重置状态展示信息
                 binding.root.findViewsOfType(SkeletonView::class.java).getOrNull(0)?.run {
                     setCameraMode(settings.autoFocus, settings.sound)
@@ -333,7 +333,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
             topMargin = 60.dp
         })
         // The frame worker's FPS counter writes into this view.
-        frameWorker.fpsCounter.bindView(it)
+        frameWorker.lock.setDebugView(it)
     }
 
     // TextView SwingInfo
