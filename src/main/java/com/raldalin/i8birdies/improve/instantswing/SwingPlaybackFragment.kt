@@ -165,10 +165,10 @@ class SwingPlaybackFragment(
             true
         }
         controllerBinding.reviewTimeBar.setPlayer(player)
-        controllerBinding.reviewTimeBar.setOnFinishListener {
+        controllerBinding.reviewTimeBar.onFinishListener = {
             closeFragment()
         }
-        controllerBinding.reviewTimeBar.setSwingRecord(getRecord())
+        controllerBinding.reviewTimeBar.swingRecord = getRecord()
 
         requireBinding().playerView.setPlayer(player)
         // Keeping content and a transparent shutter avoid an opaque cover over the view when the
