@@ -66,7 +66,7 @@ class InstantSwingRecorder(
         preFrames.firstOrNull()?.let { firstFrame ->
             onFirstFrameInfo?.invoke(frameBuffer.toRelativeOffset(firstFrame.info.presentationTimeUs))
         } ?: run {
-            JkLog.logMessageWithTag(tag, "pre frames is null, time offset:$startUsFrameTimeOffset, buffered frames: ${frameBuffer.getFrames().size} ${frameBuffer.toRelativeOffset(frameBuffer.getFrames().firstOrNull()?.originTimeUs?: 0)}")
+            JkLog.logMessageWithTag(tag, "pre frames is null, time offset:$startUsFrameTimeOffset, buffered frames: ${frameBuffer.frames.size} ${frameBuffer.toRelativeOffset(frameBuffer.frames.firstOrNull()?.originTimeUs?: 0)}")
             onFirstFrameInfo?.invoke(startUsFrameTimeOffset?: 0)
         }
         preFrames.forEach { frame ->

@@ -267,7 +267,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 }
                 val p = button.tag as? String
                 // 正在写入的文件，先停止采集
-                if (this.getVideoRecorder()?.writer?.cachePath == p) {
+                if (this.videoRecorder?.writer?.cachePath == p) {
                     this.stopCapture()
                     ThreadUtils.postDelayed({
                         startCamera()
