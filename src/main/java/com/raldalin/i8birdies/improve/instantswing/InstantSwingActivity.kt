@@ -662,8 +662,8 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             activity: BaseActivity, source: String, anima: Int = 1,
             callback: ActivityResultCallback<ActivityResult>? = null
         ) {
-            startActivityForResultAnimated(
-                activity, PremiumTutorialActivity::class.java,
+            activity.startActivityForResultAnimated(
+                PremiumTutorialActivity::class.java,
                 "KEY_TUTORIAL_TYPE" to 7,
                 "KEY_TUTORIAL_FINISHED" to true,
                 animaType = anima
@@ -671,7 +671,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                 // The tutorial-seen flag is written only after the tutorial activity returns a
                 // result.
                 SharedPreferencesManager.put(
-                    SharedPreferencesManager.PrefKey.of("userManager.user", "instant_swing_playback_tutorial"),
+                    SharedPreferencesManager.PrefKey.ofBoolean("userManager.user", "instant_swing_playback_tutorial"),
                     true
                 )
                 callback?.onActivityResult(it)
