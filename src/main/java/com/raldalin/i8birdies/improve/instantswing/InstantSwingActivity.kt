@@ -395,7 +395,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             postDelayedBlock(1000) {
                 showPlayback(swingRecord)
                 showSnapshot(swingRecord)
-                updateRecorderOverlay(this, videoRecorder)
+                setRecordingTag(videoRecorder)
             }
         }
     }
