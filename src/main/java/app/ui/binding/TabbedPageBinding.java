@@ -37,6 +37,10 @@ public final class TabbedPageBinding implements ViewBinding {
      */
     @NonNull
     public final ImageOnlyBinding tabsPanel;
+
+    /** The swing intro reads the included image panel as its synchronizing indicator. */
+    @NonNull
+    public final ImageOnlyBinding synchronizingLayout;
     @NonNull
     public final ViewPager2 pager;
 
@@ -55,6 +59,7 @@ public final class TabbedPageBinding implements ViewBinding {
         this.summaryText = summaryText;
         this.actionButton = actionButton;
         this.tabsPanel = tabsPanel;
+        this.synchronizingLayout = tabsPanel;
         this.pager = pager;
     }
 
