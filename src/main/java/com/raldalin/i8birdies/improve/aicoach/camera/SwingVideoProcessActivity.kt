@@ -521,7 +521,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             // because toInt truncates.
             val progressValue = max(0f, min(1f, percentage))
             if (needAnimation) {
-                binding.progressView.setProgressAnimated(progressValue)
+                binding.progressView.setProgressWithAnimation(progressValue)
             } else {
                 binding.progressView.setProgress(progressValue)
             }

@@ -403,7 +403,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                     }
                 }
 
-                binding.exoVideoPlayerView.setSource(Uri.parse(videoPath), true)
+                binding.exoVideoPlayerView.setVideo(Uri.parse(videoPath), true)
             }
         )
     }

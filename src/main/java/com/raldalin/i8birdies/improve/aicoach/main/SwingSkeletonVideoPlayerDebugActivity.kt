@@ -65,7 +65,7 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
             player.addListener(PlaybackStateListener(this))
         }
 
-        binding.exoVideoPlayerView.setVideoUri(Uri.parse(path), true)
+        binding.exoVideoPlayerView.setVideo(Uri.parse(path), true)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {
