@@ -192,9 +192,9 @@ class CreatePastPracticeActionView @JvmOverloads constructor(
         binding.pastPracticeLayout.visibility = if (status == STATUS_PAST_PRACTICE) VISIBLE else GONE
         // The spinner runs only while loading and is stopped in every other state.
         if (status == STATUS_LOADING) {
-            binding.loadingView.startLoading()
+            binding.loadingView.playAnimation()
         } else {
-            binding.loadingView.stopLoading()
+            binding.loadingView.cancelAnimation()
         }
         binding.votesCountView.visibility = if (status == STATUS_VOTES_COUNT) VISIBLE else GONE
 
