@@ -395,7 +395,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             postDelayedBlock(1000) {
                 showPlayback(swingRecord)
                 showSnapshot(swingRecord)
-                updateRecorderOverlay(this, videoRecorder)
+                setRecordingTag(videoRecorder)
             }
         }
     }
@@ -662,8 +662,8 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             activity: BaseActivity, source: String, anima: Int = 1,
             callback: ActivityResultCallback<ActivityResult>? = null
         ) {
-            startActivityForResultAnimated(
-                activity, PremiumTutorialActivity::class.java,
+            activity.startActivityForResultAnimated(
+                PremiumTutorialActivity::class.java,
                 "KEY_TUTORIAL_TYPE" to 7,
                 "KEY_TUTORIAL_FINISHED" to true,
                 animaType = anima
@@ -671,7 +671,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                 // The tutorial-seen flag is written only after the tutorial activity returns a
                 // result.
                 SharedPreferencesManager.put(
-                    SharedPreferencesManager.PrefKey.of("userManager.user", "instant_swing_playback_tutorial"),
+                    SharedPreferencesManager.PrefKey.ofBoolean("userManager.user", "instant_swing_playback_tutorial"),
                     true
                 )
                 callback?.onActivityResult(it)
@@ -687,10 +687,10 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
         @Throws(InterruptedException::class, ExecutionException::class)
         override fun processFrame(img: FrameImage, frameTimeNs: Long) {
-            lock.enter()
+            lock.markJointStart()
             val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {
-                lock.exit()
+                lock.startAnalysis()
                 activity.updateJointOverlay(frame)
                 val result = activity.swingDetector.detect(
                     frameCount, frameTimeNs / 1000000, frame

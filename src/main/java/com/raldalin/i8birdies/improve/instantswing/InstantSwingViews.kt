@@ -76,7 +76,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                     SlowMotionCameraHelper.findBackCameraId(cameraManager)
                 }
                 //设置横竖屏
-                frameWorker.setSensorOrientation(SlowMotionCameraHelper.getSensorOrientationById(cameraManager, cameraId))
+                frameWorker.cameraRotation = SlowMotionCameraHelper.getSensorOrientationById(cameraManager, cameraId)
                 //切换模式，重置状态展示信息
                 binding.root.findViewsOfType(SkeletonView::class.java).getOrNull(0)?.run {
                     setCameraMode(settings.autoFocus, settings.sound)
@@ -267,7 +267,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
                 }
                 val p = button.tag as? String
                 // 正在写入的文件，先停止采集
-                if (this.getVideoRecorder()?.writer?.cachePath == p) {
+                if (this.videoRecorder?.writer?.cachePath == p) {
                     this.stopCapture()
                     ThreadUtils.postDelayed({
                         startCamera()
@@ -333,7 +333,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
             topMargin = 60.dp
         })
         // The frame worker's FPS counter writes into this view.
-        frameWorker.fpsCounter.bindView(it)
+        frameWorker.lock.setDebugView(it)
     }
 
     // TextView SwingInfo
@@ -445,7 +445,7 @@ private fun describeSwingStats(stats: SwingStats?): String? {
 }
 
 // 更新骨骼点显示
-internal fun InstantSwingActivity.updateJointOverlay(points: List<JointDetectionResult.DetectedPoint>?) {
+internal fun InstantSwingActivity.updateJointOverlay(points: List<JointDetectionResult.DetectedPoint?>?) {
     // Only the first SkeletonView gets the points. Null points are passed through unchanged.
     if (ProcessUtils.isInitialized()) {
         binding.root.findViewsOfType(SkeletonView::class.java).getOrNull(0)?.setDetectedPoints(points)
