@@ -178,7 +178,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
     val lifecycle = lifecycle
     val request = ApiRequests.getPlayedCourses(requestData)
     request.setApiRequestExecutor(null)
-    ApiClient.execute(request, object : ApiCallback {
+    ApiClient.INSTANCE.execute(request, object : ApiCallback {
       override fun onRequestStarted(request: ApiRequest?) {
         // No loading hint is attached; the fragment's own loading view is already shown
       }
