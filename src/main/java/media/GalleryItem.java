@@ -47,6 +47,21 @@ public interface GalleryItem {
     default void setPosition(int position) {
     }
 
+    /** The image under the name the older gallery screens use. */
+    default ImageId getImage() {
+        return getImageId();
+    }
+
+    /** The video under the name the older gallery screens use. */
+    default VideoId getVideo() {
+        return getVideoId();
+    }
+
+    /** The id of the medium (its local id). */
+    default String getMediaId() {
+        return getLocalId();
+    }
+
     /** -1 when the length is not known (images, or videos without metadata). */
     default long getDuration() {
         return -1L;

@@ -147,13 +147,13 @@ public class ClubMediaEditActivity extends BaseGalleryActivity {
         Preconditions.checkNotNull(clubId);
         Intent intent = new Intent(activity, ClubMediaEditActivity.class);
         LocalClubMediaId clubMediaId =
-            LocalIdFactory.create(LocalClubMediaId.class, SessionManager.INSTANCE.getPlayerId());
+            LocalIdFactory.create(LocalClubMediaId.class, SessionManager.INSTANCE.getUserId());
         // Hole index -1 means "no hole", which matches picker entry 0 and the label checks.
         // Wrapping the path in the FILE scheme makes isLocalFileImage() true for new media.
         ClubMedia newClubMedia = new ClubMedia(
             clubMediaId,
-            clubId, -1,
-            SessionManager.INSTANCE.getPlayerId(), AppUtil
+            clubId, -1, 0,
+            SessionManager.INSTANCE.getUserId(), AppUtil
             .getCurrentTime(), null, null, new ImageId(
             Downloader.Scheme.FILE.wrap(imagePath))
             , null, false);
@@ -303,7 +303,7 @@ public class ClubMediaEditActivity extends BaseGalleryActivity {
     }
 
     private void onCoursePickerChanged(NumberPicker holePicker, List<Course2> courses,
-                                       NumberPicker picker, int oldVal, int newVal) {
+                                       android.widget.NumberPicker picker, int oldVal, int newVal) {
         // Hole counts differ between courses, so switching course resets the hole to "no hole".
         populateHolePicker(holePicker, courses.get(newVal), 0);
     }

@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
-import mediagallery.GalleryItem;
+import media.GalleryItem;
 import mediagallery.PageChangeDispatcher;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import clubgallery.ClubGalleryAdapter;
 import clubgallery.ClubGalleryItem;
 import clubgallery.ClubThumbnailAdapter;
 
-import uikit.DimensionUtil;
+import util.DimensionUtil;
 
 /**
  * Paged gallery of one club's media, built on the round gallery base. Pages are fetched with a
@@ -89,6 +89,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
   private String nextPage;
   private int totalCount;
   private boolean loadingMore;
+  private PageChangeDispatcher pageChangeDispatcher;
   
   /**
    * Posts EVENT_CLUB_MEDIA_UPDATED with a preview of the media and the total count. Nothing is
@@ -149,7 +150,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
   }
   
   private void openEditMedia(ClubMedia media) {
-    ClubMediaEditActivity.startForEdit(this, media);
+    ClubMediaEditActivity.launchForEdit(this, media);
   }
   
   
@@ -550,7 +551,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
   protected void onMediaPicked(String remoteMediaUuid) {
     // Only picked images open the create editor. Other media types are ignored.
     if (isMediaType(MediaType.IMG, remoteMediaUuid)) {
-      ClubMediaEditActivity.startForCreate(
+      ClubMediaEditActivity.launchForNewImage(
           ClubMediaGalleryActivity.this, remoteMediaUuid, clubId);
     }
   }
@@ -581,8 +582,8 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
                 && hasNextPage()) {
               loadNextPage();
             } else {
-              GalleryPagerAdapter adapter =
-                  (GalleryPagerAdapter) mediaPager
+              ClubGalleryAdapter adapter =
+                  (ClubGalleryAdapter) mediaPager
                       .getAdapter();
               showItem(adapter.toItemIndex(position));
             }
@@ -622,7 +623,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
         && hasNextPage()) {
       loadNextPage();
     } else {
-      showItem(getPagerAdapter().toItemIndex(hasNextPage() ? position
+      showItem(galleryAdapter.toItemIndex(hasNextPage() ? position
           : galleryPosition));
       mediaPager.setCurrentItem(
           hasNextPage() ? position : galleryPosition,
