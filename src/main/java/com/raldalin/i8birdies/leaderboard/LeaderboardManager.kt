@@ -718,11 +718,11 @@ object LeaderboardManager {
      */
     private fun League2SeasonId.buildLeagueDeepLink(): String =
         "exampleapp://league2/leaderboards?league2SeasonId=" + id + "&authorId=" +
-                UserManager.instance.currentUser.id
+                UserManager.instance.currentUser?.id
 
     private fun TournamentId.buildTournamentDeepLink(): String =
         "exampleapp://tournament/leaderboards?tournamentId=" + id + "&authorId=" +
-                UserManager.instance.currentUser.id
+                UserManager.instance.currentUser?.id
 
     /**
      * A LocalPlayerId becomes a LocalPlayer with the raw name. Any other id is cast to UserId, and

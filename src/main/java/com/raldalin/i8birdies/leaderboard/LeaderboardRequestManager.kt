@@ -68,13 +68,13 @@ object LeaderboardRequestManager {
             onRequestFinished?.invoke(response)
         }
 
-        override fun onStarted(request: ApiRequest, response: ApiResponse) {
+        fun onStarted(request: ApiRequest, response: ApiResponse) {
             // ignore
         }
 
-        override fun onFinished(request: ApiRequest, response: ApiResponse) {
+        override fun onComplete(request: ApiRequest, response: ApiResponse) {
             // The base handling runs before any of the callbacks below.
-            super.onFinished(request, response)
+            super.onComplete(request, response)
             // Deliver through the lifecycle's scope when there is one, otherwise right away
             lifecycle?.coroutineScope?.launch {
                 dispatchResponse(request, response)

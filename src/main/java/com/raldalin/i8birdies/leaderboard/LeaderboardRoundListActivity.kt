@@ -126,7 +126,7 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
                 binding.refreshLayout.finishRefresh()
                 // The last argument is true once the server returned no further page.
                 binding.refreshLayout.finishLoadMore(0, true, nextPage.isNullOrEmpty())
-                if (roundAdapter.items.sizeOrZero > 0) {
+                if (roundAdapter.getItems().sizeOrZero > 0) {
                     binding.retryView.setGone()
                 }
             }
@@ -134,7 +134,7 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
             override fun onError(request: ApiRequest, exception: AbsException) {
                 super.onError(request, exception)
                 // When rows are already shown, a failed load keeps them and hides no content.
-                if (roundAdapter.items.sizeOrZero <= 0) {
+                if (roundAdapter.getItems().sizeOrZero <= 0) {
                     binding.retryView.setVisible()
                 }
             }
@@ -142,7 +142,7 @@ class LeaderboardRoundListActivity : OverlayTrackingActivity() {
             override fun shouldRetry(): Boolean {
                 // Only an empty list is retried. A failed next-page load with rows on screen is
                 // not.
-                return roundAdapter.items.sizeOrZero == 0
+                return roundAdapter.getItems().sizeOrZero == 0
             }
         })
     }

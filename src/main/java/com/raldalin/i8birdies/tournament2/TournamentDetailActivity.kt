@@ -934,7 +934,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                     if (entry.tournament.tournamentSetting.isMixTee) {
                         teeLabel = R.string.mixed.getStringFromContext()
                     } else {
-                        val sex = UserManager.instance.nameCard.gender
+                        val sex = UserManager.instance.nameCard?.gender
                         // The tee is chosen by the current user's gender, not the player's.
                         val teeName: CharSequence? = if (sex === Gender.FEMALE) setting.ladiesTeeName
                         else setting.menTeeName

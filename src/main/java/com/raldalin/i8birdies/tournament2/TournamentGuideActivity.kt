@@ -212,7 +212,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
                     AppUtil.formatHandicap(
                         PlayUtil.getTournamentHandicap(
                             activity.tournamentEntry.tournament,
-                            UserManager.instance.currentUser().gender,
+                            UserManager.instance.currentUser()?.gender,
                             ref.element
                         )
                     )
@@ -290,7 +290,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
                         })
                 } else {
                     if (tournamentEntry.tournament.useCourseHandicap()) {
-                        ref.element = UserManager.instance.currentUser().preferredHandicap
+                        ref.element = UserManager.instance.currentUser()?.preferredHandicap
                         val handicapPage = PageData(
                             R.drawable.ic_tournament_handicap,
                             R.string.handicap_for_tournament,
@@ -403,7 +403,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
             }
         }
 
-        override fun onBindViewBinding(
+        override fun onBindItemAt(
             taskBinding: ViewBinding,
             item: PageData,
             position: Int
@@ -433,7 +433,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
      * handling finishes.
      */
     fun scheduleNextPage(delay: Int = 0) {
-        postDelayedBlock(delay) {
+        postDelayedBlock(delay.toLong()) {
             resetViewPager()
         }
     }
