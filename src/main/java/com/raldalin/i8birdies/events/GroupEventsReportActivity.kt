@@ -168,7 +168,7 @@ class GroupEventsReportActivity : ScrollableActivity() {
         if (!isOthers) {
             AppUtil.hideKeyboard(this@GroupEventsReportActivity)
         }
-        addOrUpdateChildViewsWithBing(tagsLayout, reasonLabels.entries.toList(), ::createReasonTagView, ::bindReasonTagView)
+        tagsLayout.addOrUpdateChildViewsWithBing(reasonLabels.entries.toList(), ::createReasonTagView, ::bindReasonTagView)
     }
 
     private fun createReasonTagView(i: Int): CheckableRowBinding = CheckableRowBinding.inflate(layoutInflater)

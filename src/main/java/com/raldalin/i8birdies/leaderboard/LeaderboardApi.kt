@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.leaderboard
 import androidx.lifecycle.Lifecycle
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.BaseId
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.tournament.TournamentRoundScore
 import com.selvoza.golf.common.bean.domain.user.PlayerId
@@ -19,10 +20,11 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiRetryListener
 
 /**
- * Thin wrappers over LeaderboardRequestManager. A null id list is passed through unchanged.
+ * Thin wrappers over LeaderboardRequestManager. A null id list is passed through unchanged; the
+ * club ids may come as any ids, of which only the club ids are fetched.
  */
-fun clubResponseByIds(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
-    LeaderboardRequestManager.fetchClubs(clubIds, apiResponse)
+fun clubResponseByIds(clubIds: List<BaseId?>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchClubs(clubIds?.filterIsInstance<ClubId>(), apiResponse)
 
 fun playerResponseByIds(playerIds: List<PlayerId>?, apiResponse: ApiResponse): ApiResponse =
     LeaderboardRequestManager.fetchPlayers(playerIds, apiResponse)

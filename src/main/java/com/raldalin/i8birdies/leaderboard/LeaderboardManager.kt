@@ -31,7 +31,7 @@ import app.view.removeTrailingZero
 import com.raldalin.i8birdies.R as ThemeR
 import com.raldalin.i8birdies.R
 import ui.withBoldStyle as applyBoldTypefaceSized
-import app.resources.applyLightTypefaceSized
+import app.resources.applyLightTypeface as applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
 import app.resources.buildAndShowBottomSheetDialog

@@ -33,7 +33,7 @@ import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import resources.applyDefaultStyle as styleText
-import app.resources.withDrawableAmpersand
+import app.resources.applySizedSpan
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.getRoundStatus
 import ui.applyAutoSize
@@ -138,7 +138,7 @@ class League2SeasonCardView @JvmOverloads constructor(
                     SpannableStringBuilder(String.format(AppLocale.get(), "%tb", date))
                         .append("\n")
                         .append(
-                            dateStr.withDrawableAmpersand(fontSizeSp = 24)
+                            dateStr.applySizedSpan(24)
                                 .applyTypeface(getDefaultTypeface())
                         )
             }
