@@ -175,7 +175,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
          * has loaded yet, the empty view stays up.
          */
         private fun onLoadFinished(activity: TournamentDetailActivity,
-                                   completedRequest: ApiResponse
+                                   completedRequest: ApiResponse?
         ) {
             activity.renderTournament()
             activity.requestInFlight = false
@@ -278,7 +278,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             // The events report item is shown only to non-organisers of public tournaments.
             if (TournamentEntryHelper.isPublicTournament(entry.tournament)
                 && !TournamentEntryHelper.isOrganizer(entry)) {
-                builder.addIconItem(
+                builder.addIconItemRes(
                     R.string.contacts_update,
                     R.drawable.vt_icon_feed_points.createDrawable()
                 ) {
