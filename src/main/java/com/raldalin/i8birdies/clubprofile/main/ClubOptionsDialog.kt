@@ -38,7 +38,7 @@ class ClubOptionsDialog private constructor(
 ) : BottomMenuDialog(
     context,
     optionList,
-    showCancelButton = true
+    showCancel = true
 ) {
     companion object {
         fun show(
@@ -158,7 +158,7 @@ class ClubOptionsDialog private constructor(
                 (if (ClubManager.isHomeClub(club.id)) ColorRes.TITLE else ColorRes.NORMAL).getDimensionPixelSizeDefault(),
                 Drawables.ic_home_course.createDrawable(),
                 rightTextColor = (if (ClubManager.isHomeClub(club.id)) ColorRes.TITLE else ColorRes.NORMAL).getDimensionPixelSizeDefault(),
-                onClickListener = { onHomeCourseClick(club, context, onFinishSetHomeCourse, it) }
+                callBack = { onHomeCourseClick(club, context, onFinishSetHomeCourse, it) }
             ))
 
             // A home club gets only the home-course option.
@@ -173,7 +173,7 @@ class ClubOptionsDialog private constructor(
                 ),
                 ColorRes.NORMAL.getDimensionPixelSizeDefault(),
                 Drawables.ic_short_list_normal1.createDrawable(),
-                onClickListener = { onFollowClick(context, club, onFinishFollow, statisticContext, it) }
+                callBack = { onFollowClick(context, club, onFinishFollow, statisticContext, it) }
             ))
 
             optionList.add(1, OperationItem(
@@ -183,7 +183,7 @@ class ClubOptionsDialog private constructor(
                 ),
                 ColorRes.NORMAL.getDimensionPixelSizeDefault(),
                 Drawables.wish_list_normal_icon.createDrawable(),
-                onClickListener = { onBucketListClick(context, club, onFinishWish, statisticContext, it) }
+                callBack = { onBucketListClick(context, club, onFinishWish, statisticContext, it) }
             ))
             return optionList
         }

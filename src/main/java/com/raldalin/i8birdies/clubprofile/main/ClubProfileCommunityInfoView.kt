@@ -135,7 +135,7 @@ internal class ClubProfileCommunityInfoView constructor(
             // Reloads only while resumed. Otherwise the reload is deferred so a background screen
             // does not refresh.
             if (isStateAtLeast(state, Lifecycle.State.RESUMED)) {
-                clubViewModel.loadProfile(tActivity?.secondaryPresenter, forceRefresh = true)
+                clubViewModel.loadProfile(tActivity?.secondaryPresenter)
             } else {
                 pendingUpdate = true
             }
@@ -150,7 +150,7 @@ internal class ClubProfileCommunityInfoView constructor(
             // The flag is cleared first, so any number of events while paused cause a single
             // reload.
             pendingUpdate = false
-            clubViewModel.loadProfile(tActivity?.secondaryPresenter, forceRefresh = true)
+            clubViewModel.loadProfile(tActivity?.secondaryPresenter)
         }
     }
 

@@ -140,7 +140,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         // The stored flag is true while either input is true. isTitlebarShown reads it, so the
         // title bar also shows during a refresh.
         this.lightMode = lightMode || refreshing
-        applyLightNavigationBar()
+        applyLightNavigationBar(this.lightMode)
         binding.clubProfileActionbar.applyMode(lightMode, refreshing)
     }
 

@@ -205,11 +205,9 @@ class ClubReviewListActivity : BaseActivity() {
         val items = buildFilterItems()
         BottomMenuDialog(
             context = this,
-            items = items,
-            title = getString(ResourceIds4.filterReviews),
-            hideTitle = false,
-            checkable = true,
-            itemGravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+            operationList = items,
+            titleString = getString(ResourceIds4.filterReviews),
+            gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
         ).show()
     }
 
