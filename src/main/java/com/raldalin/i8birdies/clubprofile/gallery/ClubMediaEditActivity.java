@@ -83,7 +83,7 @@ public class ClubMediaEditActivity extends BaseGalleryActivity {
                             return;
                         }
                         // jump to course rating edit activity
-                        CourseRatingEditActivity.Companion.start(
+                        CourseRatingEditActivity.Companion.startForResult(
                             ClubMediaEditActivity.this, club, clubMedia.getClubId(), courseId, null);
                     }
                     ClubMediaEditActivity.this.finish();

@@ -87,7 +87,7 @@ class ClubProfileReviewTipView(context: Context, attrs: AttributeSet?) : ClubPro
 
     private fun onEditReviewClicked(data: ClubProfileData, view: ClubProfileReviewTipView, ratingCourse: RatingCourseInfo, clickedView: View) {
         StatisticsUtil.trackCourseProfileClick("click_edit_review", data.getClubIdString())
-        CourseRatingEditActivity.start(view.tActivity, data.clubBrief,
+        CourseRatingEditActivity.startForResult(view.tActivity, data.clubBrief,
                 ratingCourse.clubId, ratingCourse.courseId,
                 ActivityResultCallback { result -> onEditReviewResult(view, result) })
     }

@@ -219,7 +219,7 @@ class CourseRatingEditActivity : BaseActivity() {
         // The adapter position includes the add header, so it is converted to an index into
         // selectedMedia.
         val adjustedPosition = adapter.toDataPosition(position)
-        LocalGalleryEditActivity.start(
+        LocalGalleryEditActivity.startForResult(
                 this,
                 mediaInfoList,
                 adjustedPosition,
@@ -246,7 +246,7 @@ class CourseRatingEditActivity : BaseActivity() {
         } else {
             clubBrief?.backgroundImageUrl
         }
-        binding.avatarImage.loadImage(null, imageUrl, false, true, false)
+        binding.avatarImage.showImage(null, imageUrl, false, true, false)
         // Clubs with several courses show the course name; single-course clubs show the address,
         // or the course name when the address is empty.
         val titleText = if (clubBrief!!.courses.size > 1) {
@@ -592,7 +592,7 @@ class CourseRatingEditActivity : BaseActivity() {
                 return
             }
             val intent = createIntent(activity, clubBrief, clubId, courseId)
-            activity.startActivityForResult(intent, callback)
+            activity.startActivityForResultCallback(intent, callback)
         }
     }
 }
