@@ -163,7 +163,7 @@ class CourseRoundedListActivity : ObserverActivity() {
             ClubProfileNewActivity.startWithId(this, clubId)
         }
         headerBinding.tvHoleStats.setDebouncedClickCallback {
-            GetClub2RequestData(clubId).fetchClub(success = { club ->
+            GetClub2RequestData(clubId).fetchClub(onSuccess = { club ->
                 StatisticsUtil.trackOpenHoleInsight("button_played_course")
                 CourseHistoricalStatsActivity.start(this, club, courseId, 0)
             })
@@ -172,7 +172,7 @@ class CourseRoundedListActivity : ObserverActivity() {
     }
 
     private fun showHoleTypeDialog(){
-        val list = holeTypeOptions.map { ChoiceDialog2.ChoiceItem(it.first, checked = it.second == holeType) }
+        val list = holeTypeOptions.map { ChoiceDialog2.ChoiceItem(it.first, isSelected = it.second == holeType) }
         ChoiceDialog2(this).setItemList(list).setOnDialogClickListener { dialog, which ->
             dialog.dismiss()
             // which indexes holeTypeOptions directly, because the dialog list was mapped from it

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.ApiRequestClient.send as executeRequest
-import app.view.dpToPx
+import app.view.dpToPxInt as dpToPx
 import app.view.isVisible
 import extensions.toResString
 import app.view.setVisible

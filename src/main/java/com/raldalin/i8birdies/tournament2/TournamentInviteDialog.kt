@@ -80,10 +80,10 @@ class TournamentInviteDialog(private val activity: BaseActivity, val tournamentE
      */
     private fun declineTournament(callback: () -> Unit) {
         val requestData = DeclineTournamentRequestData(tournamentEntry.tournament.id)
-        requestData.sendApiRequestData(
-            presenter = activity.mainPresenter,
+        requestData.sendApiRequestData<DeclineTournamentResponseData>(
+            loadingHint = activity.mainPresenter,
             lifecycle = activity.lifecycle, 
-            successCallback = {
+            onResponseSuccess = {
                 callback()
                 if (it.errorCode != null && it.errorCode != DeclineTournamentResponseData.ErrorCode.SUCCESS) {
                     ErrorCodeHandler.showDeclineTournamentError(

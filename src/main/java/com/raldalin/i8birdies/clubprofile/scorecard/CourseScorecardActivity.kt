@@ -140,7 +140,7 @@ class CourseScorecardActivity: ObserverActivity() {
         BottomMenuDialog.Builder(this).also { builder ->
             club.courses?.forEach { course ->
                 builder.addItem(club.getCourseLocalizedName(course.id),
-                        onClick = {
+                        callBack = {
                             onCourseSelected(course, it)
                         })
             }

@@ -45,6 +45,21 @@ class TournamentAdapter(private val activity: BaseActivity) : RecyclerView.Adapt
             notifyDataSetChanged()
         }
 
+    private var onRetry: (() -> Unit)? = null
+
+    fun addHeaderView(view: View) {
+        headerView = view
+    }
+
+    fun addFooterView(view: View) {
+        footerView = view
+    }
+
+    /** A tap on an empty section's placeholder row loads the list again through [listener]. */
+    fun setOnRetryListener(listener: () -> Unit) {
+        onRetry = listener
+    }
+
     fun setItems(sections: List<TournamentSection>) {
         rows.clear()
         sections.forEach { section ->
@@ -93,7 +108,10 @@ class TournamentAdapter(private val activity: BaseActivity) : RecyclerView.Adapt
             TYPE_HEADER -> holder.itemView.putOnly(headerView!!)
             TYPE_FOOTER -> holder.itemView.putOnly(footerView!!)
             TYPE_TITLE -> (holder.itemView as TextView).text = rows[position - headerCount] as String
-            TYPE_EMPTY -> (holder.itemView as TextView).setText(R.string.noTournamentsText)
+            TYPE_EMPTY -> (holder.itemView as TextView).apply {
+                setText(R.string.noTournamentsText)
+                setOnClickListener { onRetry?.invoke() }
+            }
             else -> (holder.itemView as TournamentCardView).bindEntry(rows[position - headerCount] as TournamentEntry)
         }
     }
