@@ -107,9 +107,9 @@ class League2SummaryActivity : OverlayTrackingActivity() {
         // Don't show home course info for private league
         val courseInfo = if (actions.isPublic(league.visibility)) league.homeCourseInfo else null
         val homeCourseBinding = binding.leagueHomeCourse
-        homeCourseBinding.setBindingVisible(courseInfo != null)
+        homeCourseBinding.root.setBindingVisible(courseInfo != null)
         if (courseInfo != null) {
-            homeCourseBinding.bindInfoRow(ResourceIds4.home_course_title, getClub(courseInfo.clubId).name, 2)
+            homeCourseBinding.bindInfoRow(ResourceIds4.home_course_title, getClub(courseInfo.clubId)?.name.orEmpty(), 2)
         }
 
         // A limit of zero or below shows the "unlimited" text instead of a number.

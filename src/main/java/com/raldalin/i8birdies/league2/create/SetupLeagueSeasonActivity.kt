@@ -471,9 +471,9 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
 
         binding.root.setClickCallback {
           when {
-            isEditable && id == null -> MediaSelectorActivity.launchSelector(
+            isEditable && id == null -> MediaSelectorActivity.startSelector(
               this@SetupLeagueSeasonActivity, MimeType.IMAGE,
-              maxCount = maxImageNumber - imageIds.sizeOrZero()
+              maxSelectNum = maxImageNumber - imageIds.sizeOrZero()
             )
             !isEditable && id != null -> LocalGalleryActivity.start(
               this@SetupLeagueSeasonActivity,
