@@ -438,7 +438,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
                 } else {
                     ServerException("response data is null")
                     fragment.progressIndicator.dismiss()
-                    fragment.requireBinding().refreshLayout.finishRefreshWithResult(false)
+                    fragment.requireBinding().refreshLayout.finishRefresh(false)
                     // On failure, a list that already has cards is left in place. The error view
                     // shows only when nothing is displayed.
                     if (fragment.clubAdapter.isDataEmpty()) {
@@ -448,7 +448,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
             } else {
                 ApiManager.handleError(request, exception)
                 fragment.progressIndicator.dismiss()
-                fragment.requireBinding().refreshLayout.finishRefreshWithResult(false)
+                fragment.requireBinding().refreshLayout.finishRefresh(false)
 
                 if (fragment.clubAdapter.isDataEmpty()) {
                     fragment.requireBinding().emptyView.showError()
@@ -549,7 +549,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
                 } else {
                     ServerException("response data is null")
                     fragment.progressIndicator.dismiss()
-                    fragment.requireBinding().refreshLayout.finishRefreshWithResult(false)
+                    fragment.requireBinding().refreshLayout.finishRefresh(false)
                     if (fragment.clubAdapter.isDataEmpty()) {
                         fragment.requireBinding().emptyView.showError()
                     }
@@ -557,7 +557,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
             } else {
                 ApiManager.handleError(request, exception)
                 fragment.progressIndicator.dismiss()
-                fragment.requireBinding().refreshLayout.finishRefreshWithResult(false)
+                fragment.requireBinding().refreshLayout.finishRefresh(false)
 
                 if (fragment.clubAdapter.isDataEmpty()) {
                     fragment.requireBinding().emptyView.showError()
@@ -608,7 +608,7 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
                     // The token from each page is kept for the next load-more request.
                     fragment.nextPage = responseData.nextPage
                     if (responseData.hasMore()) {
-                        fragment.requireBinding().refreshLayout.finishLoadMoreWithDelay(-1)
+                        fragment.requireBinding().refreshLayout.finishLoadMore(-1)
                     } else {
                         fragment.requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
                     }
@@ -616,11 +616,11 @@ class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
                     fragment.clubAdapter.appendAll(responseData.clubCards ?: emptyList())
                 } else {
                     ServerException("response data is null")
-                    fragment.requireBinding().refreshLayout.finishLoadMoreWithResult(false)
+                    fragment.requireBinding().refreshLayout.finishLoadMore(false)
                 }
             } else {
                 ApiManager.handleError(request, exception)
-                fragment.requireBinding().refreshLayout.finishLoadMoreWithResult(false)
+                fragment.requireBinding().refreshLayout.finishLoadMore(false)
             }
 
         }

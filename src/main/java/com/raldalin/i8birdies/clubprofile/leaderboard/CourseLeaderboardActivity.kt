@@ -12,7 +12,7 @@ import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setLeftDrawableResDefault
+import app.view.setLeftDrawableResDefault
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.Course2
