@@ -125,8 +125,8 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
         // the entry's own setting object, so the local entry holds the new values even if the
         // request fails.
         if (tournamentSetting.handicapType == TournamentSetting.HandicapType.PERCENTAGE) {
-            tournamentSetting.handicapPercentageForMen = binding.settingsLayout.statsSection.menHandicapSeekBar.progress
-            tournamentSetting.handicapPercentageForWomen = binding.settingsLayout.statsSection.womenHandicapSeekBar.progress
+            tournamentSetting.handicapPercentageForMen = binding.settingsLayout.handicapLayout.seekbar.progress
+            tournamentSetting.handicapPercentageForWomen = binding.settingsLayout.handicapLayout.seekbarTwo.progress
         }
         TournamentEntryHelper.normalizeSetting(tournamentSetting)
 
@@ -239,8 +239,8 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
         )
 
         // sections
-        binding.settingsLayout.chartSection.chartView.tag = null
-        binding.settingsLayout.statsSection.handicapLabel.tag = null
+        binding.settingsLayout.teeLayout.courseTeeContentLayout.tag = null
+        binding.settingsLayout.handicapLayout.percentageLayout.tag = null
         TournamentSettingsBindings.bindSettingsSections(binding.settingsLayout,
             this,
             tournamentEntry,
