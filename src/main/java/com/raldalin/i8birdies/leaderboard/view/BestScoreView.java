@@ -139,7 +139,7 @@ public class BestScoreView extends DetailListView<BestScoreView.BestScoreData> {
 			scoreView.setStrokeType(item.strokeType);
 			// Reads the text just set. A score of 4 or more characters gets SCORE_LONG, while one
 			// of 2 characters, such as "12", gets SCORE_SHORT.
-			scoreView.setColor(0, scoreView.text.length() >= 4 ? R.color.SCORE_LONG : R.color.SCORE_SHORT);
+			scoreView.setTextColor(scoreView.scoreText.length() >= 4 ? R.color.SCORE_LONG : R.color.SCORE_SHORT);
 		}
 
 		private TextView holeView;

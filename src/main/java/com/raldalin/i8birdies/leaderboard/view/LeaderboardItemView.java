@@ -45,7 +45,7 @@ public class LeaderboardItemView extends RelativeLayout {
 		Player player = data.player;
 		boolean hasPlayer = player != null;
 		if (hasPlayer) {
-			avatarView.load(player, false, true);
+			avatarView.setPlayer(player, false);
 			nameView.setText(player.getShortDisplayName());
 		}
 		avatarView.setVisibility(hasPlayer ? View.VISIBLE : View.GONE);
