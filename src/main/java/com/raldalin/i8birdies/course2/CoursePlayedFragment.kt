@@ -101,7 +101,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
     }
     binding.tvPastRound.setSafeOnClickListener {
       StatisticsUtil.logImportPastRound("course_played")
-      ImportedRoundSettingActivity.launch(tActivity as BaseActivity)
+      ImportedRoundSettingActivity.launch(tActivity as BaseActivity, false, null)
     }
     binding.networkErrorView.setRetryHandler { onRetry() }
     // Until a hole type is known, the course detail opens with the 18-hole filter.
@@ -118,7 +118,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
       EmptyPastRoundBinding.bind(inflated).let {
         it.tvEmptyPastRound.setSafeOnClickListener {
           StatisticsUtil.logImportPastRound("course_played")
-          ImportedRoundSettingActivity.launch(tActivity as BaseActivity)
+          ImportedRoundSettingActivity.launch(tActivity as BaseActivity, false, null)
         }
       }
     }
