@@ -278,7 +278,7 @@ class CourseRatingEditActivity : BaseActivity() {
                 .size(dpToPxInt(5))
                 .build()
         binding.recyclerView.addItemDecoration(dividerDecoration)
-        binding.commentEdit.setup(
+        binding.commentEdit.setHintAndLimit(
                 ResourceIds.reviewHint.getStringFromContext(),
                 500
         ) { setReviewText(it) }

@@ -107,6 +107,11 @@ public class RatingEditViewMini extends RelativeLayout implements View.OnClickLi
         setRating(data.getScore());
     }
 
+    /** setData under the name the rating editor uses. */
+    public void bind(CourseRatingData data) {
+        setData(data);
+    }
+
     public CourseRatingData getData() {
         return data;
     }
