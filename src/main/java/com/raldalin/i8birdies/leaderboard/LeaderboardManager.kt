@@ -753,6 +753,13 @@ object LeaderboardManager {
         }
     }
 
+    /** convertTournamentPlayerToPlayer under the short name the invite and search screens use. */
+    fun TournamentPlayer.toPlayer(useDisplayName: Boolean = false): Player =
+        convertTournamentPlayerToPlayer(useDisplayName)
+
+    fun toPlayer(tournamentPlayer: TournamentPlayer, useDisplayName: Boolean = false): Player =
+        tournamentPlayer.convertTournamentPlayerToPlayer(useDisplayName)
+
     /**
      * The branch order decides the title. Live filters come first, then tournament filters. Then
      * the HANDICAP type overrides the last-rounds and year filters. Only last-round counts of 1

@@ -128,6 +128,10 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             activity.startActivity(intent)
         }
 
+        /** start under the name the deep links use. */
+        @JvmStatic
+        fun open(activity: BaseActivity, tournamentId: TournamentId) = start(activity, tournamentId)
+
         /**
          * Stores the selection so it survives re-renders. Dots are drawn only for two or more
          * courses.
