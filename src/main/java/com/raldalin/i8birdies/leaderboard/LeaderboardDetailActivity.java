@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.request.honor.GetGroupRankingResponseData;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.api.ApiCallbacks;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.api.ApiRequests;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.view.DefaultView;
@@ -116,7 +116,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 		
 		RecyclerView view = (RecyclerView)ViewFinder.findActivityView(this, ViewIds.leaderboardList);
 		view.setLayoutManager(new LinearLayoutManager(this));
-		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p());
+		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.divider).size(1).build());
 		
 		SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
 		// Change animations are on, so rows updated in place animate.
@@ -127,7 +127,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 		
 		defaultView = (DefaultView)ViewFinder.findActivityView(this, ViewIds.leaderboardDefaultView);
 		// A retry rebuilds the request from entryData and sends it again.
-		defaultView.setRetryHandler(new ApiCallbacks.RetryHandler() {
+		defaultView.setRetryHandler(new ApiRetryListener.RetryHandler() {
 			@Override
 			public void retry() {
 				loadRanking();

@@ -24,7 +24,7 @@ import com.selvoza.golf.common.bean.request.honor.GetCourseRankingResponseData;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiRequests;
-import com.raldalin.i8birdies.api.ApiCallbacks;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.clubprofile.ClubProfileData;
 import com.raldalin.i8birdies.leaderboard.LeaderboardHelper;
@@ -282,7 +282,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         recyclerView = (MyRecyclerView) ViewFinder.find(this, ViewIds.ranking_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p()
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.divider).size(1).build()
         );
 
         // This needs rankingCache, which is created above, for the course names.
@@ -290,7 +290,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
 
         defaultView = (DefaultView) ViewFinder.find(this, ViewIds.default_view);
         defaultView.setRetryHandler(
-                new ApiCallbacks.RetryHandler() {
+                new ApiRetryListener.RetryHandler() {
                     @Override
                     public void retry() {
                         loadRanking();
