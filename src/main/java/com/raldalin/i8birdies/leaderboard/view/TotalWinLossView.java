@@ -118,6 +118,8 @@ public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLo
 		
 		private static final class ViewHolder extends MyRecyclerView.RecyclerItemHolder {
 			final RowView rowView;
+			/** The item the row shows now; null until the first bind. */
+			ItemData boundData;
 			
 			public ViewHolder(View itemView) {
 				super(itemView);
