@@ -445,10 +445,10 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
                         defaultImageRes -> {
                             if (filter.filterType == Leaderboard2FilterType.LEAGUE2) {
                                 TournamentFeedActivity.startFromGroup(
-                                    iViewHelper.activity, filter.league2Entry.league.groupId)
+                                    iViewHelper.tActivity, filter.league2Entry.league.groupId)
                             } else {
                                 TournamentFeedActivity.startFromTournament(
-                                    iViewHelper.activity, filter.tournamentEntry.tournament)
+                                    iViewHelper.tActivity, filter.tournamentEntry.tournament)
                             }
                         }
                         else -> {

@@ -61,7 +61,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
 
     private fun onTournamentInviteClick(entry: TournamentEntry, list: List<Player>) {
         // The hosting activity must be a BaseActivity, or this cast throws.
-        val activity = iViewHelper.activity as BaseActivity
+        val activity = iViewHelper.tActivity as BaseActivity
 
         // The same follow-up runs whether notifications were already on or the permission screen
         // was shown first.
@@ -161,7 +161,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
         // Counts every selected player, including those without a UserId who get no league
         // invitation.
         StatisticsUtil.trackInviteLeagueMembers(list.sizeOrZero)
-        val activity = iViewHelper.activity as BaseActivity
+        val activity = iViewHelper.tActivity as BaseActivity
         with(LeagueActions) {
             // The invitation link must be obtained first; members are invited only when it comes
             // back non-empty.
