@@ -122,6 +122,15 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return ((BaseActivity) activity).getLoadingHint();
     }
 
+    /** The context the fragment is attached to; null before it is attached. */
+    protected android.content.Context context;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     /** Only valid once the view exists. */
     public <V extends View> V findView(int id) {
         return findView4(id);
@@ -130,6 +139,20 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     /** The progress spinner over the content, the title bar left usable. */
     public ViewProgressIndicator getTitleBarHost() {
         return getPresenter();
+    }
+
+    public ViewProgressIndicator getProgressHost() {
+        return getPresenter();
+    }
+
+    /** Only valid once the view exists. */
+    public <V extends View> V findViewById(int id) {
+        return findView4(id);
+    }
+
+    /** The runnable gets the event once it is posted. */
+    public void subscribe(String event, EventRunnable runnable) {
+        registerEvent(event, runnable);
     }
 
     @Override
@@ -166,6 +189,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         super.initViews(view, savedInstanceState);
         onContentViewCreated(view, savedInstanceState);
         onInitView(view, savedInstanceState);
+        onFragmentViewCreated(view, savedInstanceState);
     }
 
     /** The view hooks, run once when the view is first created: each fragment overrides the one it uses. */
@@ -175,12 +199,23 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     protected void onInitView(View view, Bundle savedInstanceState) {
     }
 
+    protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
+    }
+
     /** The layout inflated as the fragment's view; set before the view is created. */
     public void setContentLayout(int layoutRes) {
         setLayoutRes(layoutRes);
     }
 
     public void setLayoutResource(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setLayout(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setContentView(int layoutRes) {
         setLayoutRes(layoutRes);
     }
 

@@ -29,6 +29,7 @@ import com.selvoza.golf.common.bean.domain.play.SelfTarget;
 import com.selvoza.golf.common.bean.domain.play.StrokeGainBaselineValue;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.ScrambleSetting;
 import com.selvoza.golf.common.bean.domain.tournament.ScrambleHandicapSetting;
@@ -86,6 +87,7 @@ public class RoundManager extends BaseManager {
     public static final RoundManager INSTANCE = new RoundManager();
 
     public static final RoundManager instance = INSTANCE;
+    private boolean scoringActive;
 
     private LocalRoundId playingRoundId;
     private List<PlayerId> recentPlayerIds;
@@ -196,7 +198,7 @@ public class RoundManager extends BaseManager {
      * already recent are appended after them, sorted by following timestamp.
      */
     public List<Player> getRecentPlayers(boolean showFollowings) {
-        Set<UserId> userIds = Sets.newHashSet(PlayerManager.instance.getFollowingIds());
+        Set<PlayerId> userIds = Sets.newHashSet(PlayerManager.instance.getFollowingIds());
         List<Player> players = FeedManager.instance.getPlayers(recentPlayerIds);
         List<Player> result = uniquePlayers(players);
         if (showFollowings) {
@@ -209,6 +211,13 @@ public class RoundManager extends BaseManager {
         }
 
         return result;
+    }
+
+    /** The followed players, sorted by following timestamp (as getRecentPlayers appends them). */
+    public List<Player> getFollowingPlayers() {
+        List<Player> followedPlayers = FeedManager.instance.getPlayers(PlayerManager.instance.getFollowingIds());
+        Collections.sort(followedPlayers, WithFollow.FOLLOWING_TIMESTAMP_COMPARATOR);
+        return followedPlayers;
     }
 
     /**
@@ -1090,9 +1099,9 @@ public class RoundManager extends BaseManager {
         Round oldRound = getRound(localRoundId);
 
         UploadManager uploadManager = UploadManager.instance;
-        RoundMutatorUploadTask mutator = uploadManager.getSendingTaskByClass(RoundMutatorUploadTask.class);
+        RoundMutatorUploadTask mutator = (RoundMutatorUploadTask) uploadManager.getSendingTaskByClass(RoundMutatorUploadTask.class);
         applyMutators(oldRound, round, mutator);
-        RoundMutatorUploadTask waitingMutator = uploadManager.getWaitingTaskByClass(RoundMutatorUploadTask.class);
+        RoundMutatorUploadTask waitingMutator = (RoundMutatorUploadTask) uploadManager.getWaitingTaskByClass(RoundMutatorUploadTask.class);
         applyMutators(oldRound, round, waitingMutator);
 
         copySelfAdjustedHoles(oldRound, round);
@@ -1345,6 +1354,64 @@ public class RoundManager extends BaseManager {
         UploadManager.instance.removeEntriesForRound(localRoundId);
     }
     
+    /** The host of a round is its owner (see isOwnedByMe). */
+    public boolean isHost(Round round) {
+        return isOwnedByMe(round);
+    }
+
+    /** The round being played, or null. */
+    public synchronized Round getPlayingRound() {
+        return playingRoundId == null ? null : getRound(playingRoundId);
+    }
+
+    /** The server id of the stored round; null while it is not uploaded or not stored. */
+    public RoundId getRoundId(LocalRoundId localRoundId) {
+        Round round = getRound(localRoundId);
+        return round == null ? null : round.getId();
+    }
+
+    /** The rounds' self assessments reached the server: their views refresh. */
+    public void onSelfAssessmentsUploaded(Set<LocalRoundId> localRoundIds) {
+        notifyRoundsUpdated(localRoundIds);
+    }
+
+    /** Whether a scoring screen is open; exitScoring clears it. */
+    public synchronized void setScoringActive(boolean active) {
+        this.scoringActive = active;
+    }
+
+    /** Removes each of the stored rounds, as removeLocalRound. */
+    public synchronized void removeLocalRounds(Set<LocalRoundId> localRoundIds) {
+        for (LocalRoundId localRoundId : localRoundIds) {
+            removeLocalRound(localRoundId);
+        }
+    }
+
+    /** The stored round, as getRound. */
+    public Round getRoundByLocalId(LocalRoundId localRoundId) {
+        return getRound(localRoundId);
+    }
+
+    /** The id of the round being played, as getPlayingRoundId. */
+    public LocalRoundId getPlayingLocalRoundId() {
+        return getPlayingRoundId();
+    }
+
+    /** Stores the round and makes it the one being played, as setPlayingRound. */
+    public void setCurrentPlayingRound(Round round) {
+        setPlayingRound(round);
+    }
+
+    /** Stores the rounds fetched from the server, notifying as saveRounds does. */
+    public void cacheRounds(List<Round> rounds) {
+        saveRounds(rounds);
+    }
+
+    /** A finished round is shown, not resumed. */
+    public boolean isRoundFinished(Round round) {
+        return round.isFinished();
+    }
+
     /**
      * Queues a non-blocking upload for one mutator.
      */
