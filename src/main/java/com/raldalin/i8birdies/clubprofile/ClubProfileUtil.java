@@ -84,9 +84,10 @@ public final class ClubProfileUtil {
 
         // For ENTER_GREEN_3d only courses with 3D greens remain; the other actions keep every
         // course.
-        final List<CourseId> courseIds = CollectionUtils.toList(CollectionStream.stream(clubProfileData.getClubBrief().getCourses())
+        final List<CourseId> courseIds = CollectionStream.stream(clubProfileData.getClubBrief().getCourses())
                 .filter(i -> actionType != ActionType.ENTER_GREEN_3d || i.isGreen3DEnabled())
-                .collect());
+                .map(i -> i.getId())
+                .collect(java.util.stream.Collectors.toList());
 
         if (CollectionUtils.isEmpty(courseIds)) {
             return;

@@ -43,4 +43,25 @@ public class LeaderboardActivity extends BaseActivity
         // The friends tab is shown first, matching the first segment label.
         addFragment(R.id.content, friendFragment);
     }
+
+    /** Shows the tab of the chosen segment: friends (left), groups (middle), courses (right). */
+    static final class SegmentChangeListener implements SegmentView.OnSegmentChangedListener {
+
+        private final LeaderboardActivity activity;
+
+        SegmentChangeListener(LeaderboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+            if (newSegment == SegmentView.Segment.left) {
+                activity.setFragment(R.id.content, activity.friendFragment);
+            } else if (newSegment == SegmentView.Segment.right) {
+                activity.setFragment(R.id.content, activity.coursesFragment);
+            } else {
+                activity.setFragment(R.id.content, activity.groupsFragment);
+            }
+        }
+    }
 }

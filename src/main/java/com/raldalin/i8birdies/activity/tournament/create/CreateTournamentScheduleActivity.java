@@ -62,7 +62,7 @@ public class CreateTournamentScheduleActivity extends CreateTournamentBaseActivi
         if (button == TitleBarButton.NEXT) {
             // The index is saved as a count, so index 2 saves three rounds.
             saveSchedule(selectedRound + 1, startTime, endTime);
-            CreateTournamentCourseSettingActivity.start(this, tournament);
+            CreateTournamentCourseSettingActivity.startNearestClubSearch(this, tournament);
         } else if (button == TitleBarButton.DONE) {
             // The end is normalised to end of day before comparing, so a pick on the same day as
             // the original end does not count as a change.

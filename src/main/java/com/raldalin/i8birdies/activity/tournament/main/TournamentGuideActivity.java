@@ -203,4 +203,19 @@ public class TournamentGuideActivity extends BaseActivity implements ViewPager.O
             break;
         }
     }
+
+    /** Closes the guide; posted, so the click handling ends first. */
+    static final class GuideCloseRunnable implements Runnable {
+
+        private final TournamentGuideActivity activity;
+
+        GuideCloseRunnable(TournamentGuideActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    }
 }
