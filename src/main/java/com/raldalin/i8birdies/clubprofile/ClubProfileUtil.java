@@ -87,7 +87,7 @@ public final class ClubProfileUtil {
         final List<CourseId> courseIds = CollectionStream.stream(clubProfileData.getClubBrief().getCourses())
                 .filter(i -> actionType != ActionType.ENTER_GREEN_3d || i.isGreen3DEnabled())
                 .map(i -> i.getId())
-                .collect(java.util.stream.Collectors.toList());
+                .toList();
 
         if (CollectionUtils.isEmpty(courseIds)) {
             return;
