@@ -169,13 +169,13 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
         return course;
     }
 
-    final void hideLoading() {
+    public final void hideLoading() {
         if (loadingView != null) {
             loadingView.dismiss();
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loadingView = getLoadingController();
         loadingView.show();
         findViewById(R.id.courseLayout).setVisibility(View.INVISIBLE);
@@ -378,4 +378,45 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
         }
     }
 
+    /** Shotgun start: every group starts at the same time on its own hole. */
+    static final class ShotGunClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final TextView shotGunButton;
+        private final TextView teeTimesButton;
+
+        ShotGunClickListener(CreateTournamentCourseSettingActivity activity, TextView shotGunButton,
+                TextView teeTimesButton) {
+            this.activity = activity;
+            this.shotGunButton = shotGunButton;
+            this.teeTimesButton = teeTimesButton;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectToggle(shotGunButton, teeTimesButton);
+            activity.startType = TournamentSetting.StartType.SHOT_GUN;
+        }
+    }
+
+    /** Sequential tee times: the groups start one after another. */
+    static final class TeeTimesClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final TextView teeTimesButton;
+        private final TextView shotGunButton;
+
+        TeeTimesClickListener(CreateTournamentCourseSettingActivity activity, TextView teeTimesButton,
+                TextView shotGunButton) {
+            this.activity = activity;
+            this.teeTimesButton = teeTimesButton;
+            this.shotGunButton = shotGunButton;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectToggle(teeTimesButton, shotGunButton);
+            activity.startType = TournamentSetting.StartType.TEE_TIMES;
+        }
+    }
 }
