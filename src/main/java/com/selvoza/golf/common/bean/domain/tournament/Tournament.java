@@ -778,6 +778,12 @@ public class Tournament implements Serializable, WithId<TournamentId>, WithTimeR
     return tournamentSetting;
   }
 
+  /** Whether players play off course handicaps: a setting that has not turned them off. */
+  @Client
+  public boolean useCourseHandicap() {
+    return tournamentSetting != null && !tournamentSetting.isDisableCourseHandicap();
+  }
+
   @Server
   public List<TournamentCourseHoleInfo> getCourseHoleInfos() {
     return courseHoleInfos;
