@@ -419,7 +419,7 @@ class TournamentSelectPlayersActivity : BaseEventActivity() {
             }
 
             // The start uses request code 1 through the BaseActivity overload.
-            activity.startActivity(intent, 1)
+            activity.startForResult(intent, 1)
         }
 
     }
