@@ -31,7 +31,7 @@ import app.view.removeTrailingZero
 import com.raldalin.i8birdies.R as ThemeR
 import com.raldalin.i8birdies.R
 import ui.withBoldStyle as applyBoldTypefaceSized
-import app.resources.applyLightTypefaceSized
+import app.resources.applyLightTypeface as applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
 import app.resources.buildAndShowBottomSheetDialog
@@ -718,11 +718,11 @@ object LeaderboardManager {
      */
     private fun League2SeasonId.buildLeagueDeepLink(): String =
         "exampleapp://league2/leaderboards?league2SeasonId=" + id + "&authorId=" +
-                UserManager.instance.currentUser.id
+                UserManager.instance.currentUser?.id
 
     private fun TournamentId.buildTournamentDeepLink(): String =
         "exampleapp://tournament/leaderboards?tournamentId=" + id + "&authorId=" +
-                UserManager.instance.currentUser.id
+                UserManager.instance.currentUser?.id
 
     /**
      * A LocalPlayerId becomes a LocalPlayer with the raw name. Any other id is cast to UserId, and
@@ -752,6 +752,13 @@ object LeaderboardManager {
             gender = tournamentPlayer.gender
         }
     }
+
+    /** convertTournamentPlayerToPlayer under the short name the invite and search screens use. */
+    fun TournamentPlayer.toPlayer(useDisplayName: Boolean = false): Player =
+        convertTournamentPlayerToPlayer(useDisplayName)
+
+    fun toPlayer(tournamentPlayer: TournamentPlayer, useDisplayName: Boolean = false): Player =
+        tournamentPlayer.convertTournamentPlayerToPlayer(useDisplayName)
 
     /**
      * The branch order decides the title. Live filters come first, then tournament filters. Then

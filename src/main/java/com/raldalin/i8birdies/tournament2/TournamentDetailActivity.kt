@@ -128,6 +128,10 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             activity.startActivity(intent)
         }
 
+        /** start under the name the deep links use. */
+        @JvmStatic
+        fun open(activity: BaseActivity, tournamentId: TournamentId) = start(activity, tournamentId)
+
         /**
          * Stores the selection so it survives re-renders. Dots are drawn only for two or more
          * courses.
@@ -175,7 +179,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
          * has loaded yet, the empty view stays up.
          */
         private fun onLoadFinished(activity: TournamentDetailActivity,
-                                   completedRequest: ApiResponse
+                                   completedRequest: ApiResponse?
         ) {
             activity.renderTournament()
             activity.requestInFlight = false
@@ -278,7 +282,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             // The events report item is shown only to non-organisers of public tournaments.
             if (TournamentEntryHelper.isPublicTournament(entry.tournament)
                 && !TournamentEntryHelper.isOrganizer(entry)) {
-                builder.addIconItem(
+                builder.addIconItemRes(
                     R.string.contacts_update,
                     R.drawable.vt_icon_feed_points.createDrawable()
                 ) {
@@ -934,7 +938,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                     if (entry.tournament.tournamentSetting.isMixTee) {
                         teeLabel = R.string.mixed.getStringFromContext()
                     } else {
-                        val sex = UserManager.instance.nameCard.gender
+                        val sex = UserManager.instance.nameCard?.gender
                         // The tee is chosen by the current user's gender, not the player's.
                         val teeName: CharSequence? = if (sex === Gender.FEMALE) setting.ladiesTeeName
                         else setting.menTeeName
