@@ -153,6 +153,11 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
             fun fromResources(textResId: Int, subTextResId: Int, leftIconResId: Int): ChoiceItem {
                 return ChoiceItem(AppUtil.getString(textResId), AppUtil.getString(subTextResId), leftIconResId)
             }
+
+            /** A row named by its display text; an action row (not a choice) shows no select icon. */
+            operator fun invoke(displayText: CharSequence, isSelected: Boolean = false, isAction: Boolean = false): ChoiceItem {
+                return ChoiceItem(displayText, isSelected = isSelected, hideSelectIcon = isAction)
+            }
         }
     }
 

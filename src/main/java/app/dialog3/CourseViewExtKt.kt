@@ -55,6 +55,10 @@ fun ViewBinding.setOnDelayedClickListener(delayTime: Int = 500, listener: ((View
     root.setDebouncedClickListener(delayTime, listener)
 }
 
+fun View.setOnDelayedClickListener(delayTime: Int = 500, listener: ((View) -> Unit)?) {
+    setDebouncedClickListener(delayTime, listener)
+}
+
 fun ViewBinding.setOnClickListener(listener: View.OnClickListener) {
     root.setOnClickListener(listener)
 }

@@ -31,6 +31,11 @@ abstract class ViewBindingFragment : EventFragment() {
     }
 
     protected open fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding? {
+        return onCreateBinding(inflater, parent)
+    }
+
+    /** The binding hook the fragments override; null keeps the layout set by resource. */
+    protected open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding? {
         return null
     }
 }

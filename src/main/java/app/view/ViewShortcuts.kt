@@ -153,6 +153,16 @@ object ViewExtensions {
 
     @JvmStatic
     fun getString(@StringRes id: Int, vararg args: Any?): String = id.getAppString(*args)
+
+    @JvmStatic
+    fun boldSpan(spannable: android.text.Spannable, text: String?): android.text.Spannable = spannable.boldSpan(text)
+
+    @JvmStatic
+    fun colorSpan(spannable: android.text.Spannable, text: String?, @androidx.annotation.ColorInt color: Int): android.text.Spannable =
+        spannable.colorSpan(text, color)
+
+    @JvmStatic
+    fun formatFloat(value: Float?): String = value.formatFloatOrDash()
 }
 
 // The same helpers called with their receiver as first argument.

@@ -21,6 +21,10 @@ import com.raldalin.i8birdies.activity.achievements.AchievementDialogView;
 public abstract class ContentActivity extends BaseActivity implements View.OnClickListener {
 	
 	protected AchievementDialogView achievementDialog;
+	// The names the screens read the same dialog view under.
+	protected AchievementDialogView achievementView;
+	protected AchievementDialogView contentView;
+	protected AchievementDialogView achievementsView;
 	protected UserId userId;
 	
 	private ImageView avatarView;
@@ -41,6 +45,9 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 		achievementDialog = (AchievementDialogView) findViewById(ViewIds.dialog);
 		achievementDialog.setIsGuest(userId);
 		achievementDialog.setBadgeViews(avatarView, avatarBadgeView);
+		achievementView = achievementDialog;
+		contentView = achievementDialog;
+		achievementsView = achievementDialog;
 		
 		findViewById(ViewIds.close).setOnClickListener(this);
 		findViewById(ViewIds.done).setOnClickListener(this);
@@ -58,6 +65,15 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 		achievementDialog.setLayoutParams(lp);
 	}
 	
+	protected void showAchievementView() {
+		showList();
+	}
+
+	/** Sizes and shows the dialog again once its content was bound. */
+	protected void refreshContent() {
+		showList();
+	}
+
 	@Override
 	public void onClick(View view) {
 		// Close and done both behave like the back button. Resource ids are not constants in a

@@ -145,6 +145,11 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getPresenter();
     }
 
+    /** The spinner covering the whole content, for a page's first load. */
+    public ViewProgressIndicator getFullLoadingIndicator() {
+        return getPresenter();
+    }
+
     /** Only valid once the view exists. */
     public <V extends View> V findViewById(int id) {
         return findView4(id);

@@ -54,6 +54,13 @@ open class I8BirdiesImageView @JvmOverloads constructor(
         }
     }
 
+    fun loadImageById(
+            imageId: ImageId?,
+            sizeType: ImageMeta.SizeType = ImageMeta.SizeType._720x1280,
+            isAnimated: Boolean = false,
+            placeholder: Drawable? = FeedUtil.defaultAvatar
+    ) = loadImage(imageId, sizeType, isAnimated, placeholder)
+
     /**
      * load image from url
      *

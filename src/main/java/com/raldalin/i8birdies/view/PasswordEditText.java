@@ -54,6 +54,11 @@ public class PasswordEditText extends ClearableEditText {
     editText.setSelection(editText.getText().length());
   }
 
+  /** The same as {@link #setPasswordInput(boolean, boolean)}. */
+  public void setPasswordToggle(boolean password, boolean masked) {
+    setPasswordInput(password, masked);
+  }
+
   public void setFocusWithKeyboard(boolean focused, boolean keyboard) {
     setFocusAndKeyboard(focused, keyboard);
   }

@@ -20,7 +20,7 @@ abstract class HeaderFooterAdapter<T>(
     @get:JvmName("inflaterValue")
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    protected val items: MutableList<T> = mutableListOf()
+    val items: MutableList<T> = mutableListOf()
 
     private var onItemClick: ((T, Int) -> Unit)? = null
 
