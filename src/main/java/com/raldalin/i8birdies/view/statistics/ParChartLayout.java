@@ -154,6 +154,20 @@ public class ParChartLayout extends ChartLayout {
         }
     }
 
+    /** Shows the content once the chart has been drawn. */
+    private static class DrawCompleteListener2 implements ChartView.OnDrawCompleteListener {
+        private final ParChartLayout owner;
+
+        DrawCompleteListener2(ParChartLayout owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onDrawComplete(ChartView<?> chartView) {
+            owner.showContent();
+        }
+    }
+
     /**
      * Three arms meet at (centerX, armLength): par 3 points up, par 4 lower-left, par 5 lower-right.
      * Each dot's distance from the center grows with strokes over par.

@@ -166,6 +166,26 @@ public class ScoreChartLayout extends BaseRoundLayout {
         }
     }
 
+    /** Places the grid labels again, once the chart has been laid out. */
+    private static class PositionLabelsTask implements Runnable {
+        private final ScoreChartLayout owner;
+        private final int maxValue;
+        private final float averageValue;
+        private final int minValue;
+
+        PositionLabelsTask(ScoreChartLayout owner, int maxValue, float averageValue, int minValue) {
+            this.owner = owner;
+            this.maxValue = maxValue;
+            this.averageValue = averageValue;
+            this.minValue = minValue;
+        }
+
+        @Override
+        public void run() {
+            owner.updateSummary(maxValue, averageValue, minValue);
+        }
+    }
+
     private View createGridLabel(int value, ViewGroup container) {
         View container2 =
                 LayoutInflater.from(getContext()).inflate(R.layout.score_chart_grid_label,

@@ -1477,6 +1477,19 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     return gameSettings;
   }
 
+  /** True when a game of the round tracks its results in coins. */
+  public boolean isEnableTrackingWithCoins() {
+    if (gameSettings == null) {
+      return false;
+    }
+    for (GameSetting gameSetting : gameSettings.asList()) {
+      if (gameSetting.isEnableTrackingWithCoins()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   @Deprecated
   public int getGameStartingHoleIndex() {
     return gameStartingHoleIndex;
