@@ -163,6 +163,9 @@ object ViewExtensions {
 
     @JvmStatic
     fun formatFloat(value: Float?): String = value.formatFloatOrDash()
+
+    @JvmStatic
+    fun applyWindowInsetsWithDefaults(view: View, applyMargins: Boolean) = view.applyWindowInsetsWithDefaults(applyMargins)
 }
 
 // The same helpers called with their receiver as first argument.
