@@ -38,6 +38,14 @@ import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.activity.community.GroupDetailActivity;
 import com.raldalin.i8birdies.activity.courses.CourseDetailActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.manager.FeedManager;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.selvoza.golf.common.bean.request.user.GetGroupsResponseData;
+import app.feed.FeedAdapter;
 import com.raldalin.i8birdies.location.LocationManager;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.GroupManager;
@@ -520,5 +528,163 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                 AppUtil.getImageUrl(imageId));
         ((TextView) headerView.findViewById(R.id.textView1)).setText(name);
         return headerView;
+    }
+
+    /** Pull to refresh reloads the feed; reaching the end loads the next page. */
+    private static class ListCallback implements MyListView.Callback {
+        private final BaseFeedFragment fragment;
+
+        ListCallback(BaseFeedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadFeed(false);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.loadMore();
+        }
+    }
+
+    /**
+     * The answer of a full load. A failed load empties the list when clearIfFailed is set; the
+     * loading flag drops either way.
+     */
+    private static class FeedLoadCallback extends ActivityApiCallback {
+        private final BaseFeedFragment fragment;
+        private final FeedAdapter adapter;
+        private final boolean clearIfFailed;
+
+        FeedLoadCallback(BaseFeedFragment fragment, ProgressIndicator progress, FeedAdapter adapter,
+                boolean clearIfFailed) {
+            super(progress);
+            this.fragment = fragment;
+            this.adapter = adapter;
+            this.clearIfFailed = clearIfFailed;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            fragment.onFeedLoaded((GetFeedResponseData) response.getApiResponseData(), LoadedFrom.NETWORK);
+        }
+
+        @Override
+        protected void onError(ApiRequest request, com.selvoza.golf.common.bean.domain.exception.AbsException e) {
+            super.onError(request, e);
+            if (clearIfFailed) {
+                adapter.clear();
+            }
+        }
+
+        @Override
+        protected void onComplete(ApiRequest request, ApiResponse response) {
+            super.onComplete(request, response);
+            fragment.loading = false;
+            fragment.listView.onRefreshComplete(!response.hasError());
+        }
+    }
+
+    /** The answer of a next page: its messages go after the ones shown. */
+    private static class LoadMoreCallback extends ActivityApiCallback {
+        private final BaseFeedFragment fragment;
+
+        LoadMoreCallback(BaseFeedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetFeedResponseData data = (GetFeedResponseData) response.getApiResponseData();
+            List<Message> messages = data.getMessages();
+            if (!CollectionUtil.isEmpty(messages)) {
+                DataManager.INSTANCE.saveMessages(messages);
+                fragment.feedAdapter.addMessages(FeedUtil.toFeedItems(messages));
+            }
+            fragment.nextPage = data.getNextPage();
+            fragment.listView.setHasMore(data.hasMore());
+        }
+
+        @Override
+        protected void onComplete(ApiRequest request, ApiResponse response) {
+            super.onComplete(request, response);
+            fragment.loading = false;
+            fragment.listView.onLoadMoreComplete();
+        }
+    }
+
+    /** Rebuilds the header once the notifications were opened, the unread count being read. */
+    private static class NotificationTask implements Runnable {
+        private final BaseFeedFragment fragment;
+
+        NotificationTask(BaseFeedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.isAdded()) {
+                fragment.loadHeaderData();
+            }
+        }
+    }
+
+    /** Caches the push sender, then shows the header. */
+    private static class PlayerLoadCallback extends ActivityApiCallback {
+        private final BaseFeedFragment fragment;
+
+        PlayerLoadCallback(BaseFeedFragment fragment, ProgressIndicator progress) {
+            super(progress);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetPlayersResponseData data = (GetPlayersResponseData) response.getApiResponseData();
+            if (!CollectionUtil.isEmpty(data.getNameCards())) {
+                FeedManager.instance.cachePlayers(data.getNameCards());
+                fragment.updateHeader();
+            }
+        }
+    }
+
+    /** Caches the feed's club, then shows the header. */
+    private static class ClubLoadCallback extends ActivityApiCallback {
+        private final BaseFeedFragment fragment;
+
+        ClubLoadCallback(BaseFeedFragment fragment, ProgressIndicator progress) {
+            super(progress);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetClubBrief2sResponseData data = (GetClubBrief2sResponseData) response.getApiResponseData();
+            if (!CollectionUtil.isEmpty(data.getClubBriefs())) {
+                FeedManager.instance.cacheClubBriefs(data.getClubBriefs());
+                fragment.updateHeader();
+            }
+        }
+    }
+
+    /** Caches the feed's group, then shows the header. */
+    private static class GroupLoadCallback extends ActivityApiCallback {
+        private final BaseFeedFragment fragment;
+
+        GroupLoadCallback(BaseFeedFragment fragment, ProgressIndicator progress) {
+            super(progress);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetGroupsResponseData data = (GetGroupsResponseData) response.getApiResponseData();
+            if (!CollectionUtil.isEmpty(data.getGroups())) {
+                FeedManager.instance.cacheGroups(data.getGroups());
+                fragment.updateHeader();
+            }
+        }
     }
 }
