@@ -102,7 +102,7 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
      */
     private void loadSentInvitations() {
         GetFriendInvitationSentRequestData requestData = new GetFriendInvitationSentRequestData();
-        ApiManager.sendRequest(requestData, new ActivityApiCallback(getHostActivity()) {
+        ApiManager.sendRequest(requestData, new ActivityApiCallback(getHostActivity().getMainPresenter()) {
             @Override
             protected void onError(ApiRequest request, AbsException e) {
                 super.onError(request, e);

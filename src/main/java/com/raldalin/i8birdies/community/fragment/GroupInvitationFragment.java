@@ -40,7 +40,7 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
         // invitations and marks them read in one call. The notification page refreshes only after
         // that call succeeds.
         request.setMarkGroupInvitationRead(true);
-        ApiManager.sendRequest(request, new RetryableApiCallback(getHostActivity(), adapter) {
+        ApiManager.sendRequest(request, new RetryableApiCallback(getHostActivity().getMainPresenter(), adapter) {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 GetGroupInvitationsResponseData responseData = (GetGroupInvitationsResponseData) response
