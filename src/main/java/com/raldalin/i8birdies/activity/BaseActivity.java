@@ -891,6 +891,15 @@ public abstract class BaseActivity extends EventActivity implements
         return getSecondaryPresenter();
     }
 
+    public ViewProgressIndicator getProgressView() {
+        return getSecondaryPresenter();
+    }
+
+    /** The spinner over the content below the title bar. */
+    public ViewProgressIndicator getToolbarHost() {
+        return getSecondaryPresenter();
+    }
+
     // The same members under the names the older screens call.
 
     /**

@@ -37,6 +37,19 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import app.feed.FeedAdapter;
 import com.raldalin.i8birdies.api.RequestFactory;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.activity.courses.CourseDetailActivity;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
+import com.selvoza.framework.api.ApiRequestClient;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.feed.DeleteMessageRequestData;
+import com.selvoza.golf.common.bean.request.feed.GetRepliesResponseData;
+import com.selvoza.golf.common.bean.request.feed.ReportMessageRequestData;
+import app.dialog2.ItemClickListener;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -425,4 +438,219 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 
 	private ApiRequestExecutor apiExecutor = new FeedDetailRequestListener(
 			this);
+
+	/** Message 0 moves the list to its end, so the latest reply shows above the reply box. */
+	private static class FeedDetailHandler extends Handler {
+		private final FeedDetailActivity activity;
+
+		FeedDetailHandler(FeedDetailActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 0 && activity.adapter != null) {
+				activity.listView.setSelection(activity.listView.getCount() - 1);
+			}
+		}
+	}
+
+	/** A sent reply reloads the replies. */
+	private static class ReplySentListener implements FeedNewReplyView.OnNewReplySendedListener {
+		private final FeedDetailActivity activity;
+
+		ReplySentListener(FeedDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onNewReplySended(Reply reply) {
+			AppUtil.hideSoftInput(activity);
+			activity.loadReplies();
+		}
+	}
+
+	/** Shows the loaded replies; the topic message, when sent along, is stored first. */
+	private static class ReplyRequestCallback extends ActivityApiCallback {
+		private final FeedDetailActivity activity;
+
+		ReplyRequestCallback(FeedDetailActivity activity, ProgressIndicator progress) {
+			super(progress);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetRepliesResponseData data = (GetRepliesResponseData) response.getApiResponseData();
+			if (data.getTopicMessage() != null) {
+				DataManager.INSTANCE.saveMessage(data.getTopicMessage());
+			}
+			if (activity.currentMessage() != null) {
+				activity.showReplies(data.getReplies());
+			}
+		}
+	}
+
+	/** Touching the reply box moves the list to its end once the keyboard is up. */
+	private static class ReplyEditTouchListener implements View.OnTouchListener {
+		private final FeedDetailActivity activity;
+
+		ReplyEditTouchListener(FeedDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				activity.handler.removeMessages(0);
+				activity.handler.sendEmptyMessageDelayed(0, 300L);
+			}
+			return false;
+		}
+	}
+
+	/** The only item deletes the post; once deleted the screen closes. */
+	private static class DeletePostClickListener implements ItemClickListener {
+		private final FeedDetailActivity activity;
+
+		DeletePostClickListener(FeedDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(Dialog dialog, int which) {
+			dialog.dismiss();
+			final Message message = activity.currentMessage();
+			if (which != 0 || message == null) {
+				return;
+			}
+			ApiManager.sendRequestIfOnline(DeleteMessageRequestData.topic(activity.messageId),
+					new ActivityApiCallback(activity.getSecondaryPresenter()) {
+						@Override
+						protected void onSuccess(ApiRequest request, ApiResponse response) {
+							feed.util.FeedUtil.removeMessage(message);
+							activity.finish();
+						}
+					});
+		}
+	}
+
+	/** The only item reports the post. */
+	private static class ReportPostClickListener implements ItemClickListener {
+		private final FeedDetailActivity activity;
+
+		ReportPostClickListener(FeedDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(Dialog dialog, int which) {
+			dialog.dismiss();
+			if (which == 0) {
+				ApiManager.sendRequestIfOnline(ReportMessageRequestData.topic(activity.messageId),
+						new ActivityApiCallback(activity.getSecondaryPresenter()) {
+						});
+			}
+		}
+	}
+
+	/** Opens the author's profile. */
+	private static class AuthorClickListener implements View.OnClickListener {
+		private final Message message;
+		private final BaseActivity activity;
+		private final NameCard author;
+
+		AuthorClickListener(Message message, BaseActivity activity, NameCard author) {
+			this.message = message;
+			this.activity = activity;
+			this.author = author;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PlayerProfileActivity.startWithPlayerId(activity, author.getId());
+		}
+	}
+
+	/** Opens the club that posted the message. */
+	private static class ClubAuthorClickListener implements View.OnClickListener {
+		private final BaseActivity activity;
+		private final Message message;
+
+		ClubAuthorClickListener(BaseActivity activity, Message message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ClubBrief2 club = DataManager.INSTANCE.getClubBrief(message.getClubAuthorId());
+			if (club != null) {
+				CourseDetailActivity.start(activity, club);
+			}
+		}
+	}
+
+	/** Shows the post's image full screen, with the topic's image action. */
+	private static class ImageClickListener implements View.OnClickListener {
+		private final BaseActivity activity;
+		private final ImageId imageId;
+		private final Message.Topic topic;
+
+		ImageClickListener(BaseActivity activity, ImageId imageId, Message.Topic topic) {
+			this.activity = activity;
+			this.imageId = imageId;
+			this.topic = topic;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ImageDetailActivity.launchWithAction(activity, AppUtil.getImageUrl(imageId), topic.getAction());
+		}
+	}
+
+	/** Plays the post's video. */
+	private static class VideoClickListener implements View.OnClickListener {
+		private final BaseActivity activity;
+		private final String videoUrl;
+		private final String snapshotUrl;
+
+		VideoClickListener(BaseActivity activity, String videoUrl, String snapshotUrl) {
+			this.activity = activity;
+			this.videoUrl = videoUrl;
+			this.snapshotUrl = snapshotUrl;
+		}
+
+		@Override
+		public void onClick(View v) {
+			VideoPlayerActivity.start(activity, snapshotUrl, videoUrl);
+		}
+	}
+
+	/**
+	 * Sends the replies request, then, off the main thread, loads the authors, clubs and honors
+	 * the topic refers to, so the header can be built from the cache.
+	 */
+	private static class FeedDetailRequestListener implements ApiRequestExecutor {
+		private final FeedDetailActivity activity;
+
+		FeedDetailRequestListener(FeedDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public ApiResponse execute(ApiRequest apiRequest) {
+			ApiResponse response = ApiRequestClient.send(apiRequest);
+			if (response != null && !response.hasError()) {
+				GetRepliesResponseData data = (GetRepliesResponseData) response.getApiResponseData();
+				Message topicMessage = data.getTopicMessage() != null ? data.getTopicMessage()
+						: activity.currentMessage();
+				if (topicMessage != null) {
+					feed.util.FeedUtil.loadFeedInfo(Lists.newArrayList(topicMessage), data);
+				}
+			}
+			return response;
+		}
+	}
 }

@@ -18,6 +18,10 @@ import app.util2.IdFactory;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.feed.ReplyTopicResponseData;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.FeedUtil;
@@ -53,6 +57,11 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         public boolean isEdit() {
             return this == EditTopic || this == EditReply;
         }
+    }
+
+    /** Told when a reply was sent and accepted. */
+    public interface OnNewReplySendedListener {
+        void onNewReplySended(Reply reply);
     }
 
     public interface OnReplyModeChangedListener {
@@ -177,5 +186,30 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         // The button is disabled while request reports true, which blocks a second tap from
         // sending the reply twice. Nothing in this class re-enables it.
         sendButton.setEnabled(!isSending);
+    }
+
+    /**
+     * The answer to a sent reply: an accepted reply empties the box, drops the used local id and
+     * tells the listener.
+     */
+    private static class ReplyListener extends ActivityApiCallback {
+        private final FeedNewReplyView view;
+
+        ReplyListener(FeedNewReplyView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            ReplyTopicResponseData data = (ReplyTopicResponseData) response.getApiResponseData();
+            if (data.getErrorCode() != null) {
+                return;
+            }
+            view.editText.setText("");
+            view.localReplyId = null;
+            if (view.listener != null) {
+                view.listener.onNewReplySended(data.getReply());
+            }
+        }
     }
 }
