@@ -928,6 +928,10 @@ public abstract class BaseActivity extends EventActivity implements
         registerEvent(key);
     }
 
+    public void addEventListener(String key) {
+        registerEvent(key);
+    }
+
     /** Registers the event, then handles it once right away, with no data. */
     public void registerEventWithImmediatelyRunnable(String event) {
         registerActivityEvent(event);

@@ -1591,6 +1591,16 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 			return action;
 		}
 
+		/** The deprecated image list, kept in step with mediaInfos by fixMediaInfos. */
+		public List<ImageInfo> getImageInfos() {
+			return imageInfos;
+		}
+
+		/** The deprecated video field, kept in step with mediaInfos by fixMediaInfos. */
+		public VideoInfo getVideoInfo() {
+			return videoInfo;
+		}
+
 		public float getAvgScore() {
 			return this.avgScore;
 		}
