@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.selvoza.golf.common.bean.request.user.MatchContactsResponseData$MatchEntry;
+import com.selvoza.golf.common.bean.request.user.MatchContactsResponseData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.data.ContactSectionMarkers;
 import com.raldalin.i8birdies.manager.ContactEntry;
 import com.raldalin.i8birdies.manager.ContactsManager;
 import com.raldalin.i8birdies.manager.FriendManager;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 
@@ -76,7 +77,7 @@ public class ContactFriends2Activity extends BaseActivity {
                 // Matched users are named by their FriendManager player when one exists. Otherwise
                 // the contact's own name is used.
                 String name = null;
-                MatchContactsResponseData$MatchEntry match = entry.matchEntry;
+                MatchContactsResponseData.MatchEntry match = entry.matchEntry;
                 if (match != null && match.getUserId() != null) {
                     Player player = FriendManager.instance.getPlayer(match
                             .getUserId());
@@ -144,4 +145,48 @@ public class ContactFriends2Activity extends BaseActivity {
     ContactAdapter adapter;
     List<ContactEntry> contacts;
     private Group group;
+
+    /** The list rows (entries and the invite marker) and how many are registered players. */
+    static class ContactSections {
+        final List<Object> items;
+        final int friendCount;
+
+        ContactSections(List<Object> items, int friendCount) {
+            this.items = items;
+            this.friendCount = friendCount;
+        }
+    }
+
+    /** Retrying loads the contacts again. */
+    private static class Contact2RetryHandler implements ApiRetryListener.RetryHandler {
+        private final ContactFriends2Activity activity;
+
+        Contact2RetryHandler(ContactFriends2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void retry() {
+            activity.loadContacts();
+        }
+    }
+
+    /** Keeps the loaded contacts and shows them all. */
+    private static class Contact2LoadCallback implements ContactsManager.ContactsListener {
+        private final ContactFriends2Activity activity;
+
+        Contact2LoadCallback(ContactFriends2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContactsLoaded(List<ContactEntry> contacts) {
+            activity.contacts = contacts;
+            activity.onListAdapterReady("", activity.adapter, activity.listView);
+        }
+
+        @Override
+        public void onSyncComplete() {
+        }
+    }
 }

@@ -3,6 +3,11 @@ package com.raldalin.i8birdies.activity.community;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldalin.i8birdies.api.ApiRetryListener;
 
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.R;
@@ -97,4 +102,57 @@ public class ContactFriendsActivity extends BaseActivity {
     private int mode;
     ContactsAdapter adapter;
     List<ContactEntry> contacts;
+
+    /** Retrying loads the contacts again. */
+    private static class ContactRetryHandler implements ApiRetryListener.RetryHandler {
+        private final ContactFriendsActivity activity;
+
+        ContactRetryHandler(ContactFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void retry() {
+            activity.loadContacts();
+        }
+    }
+
+    /** In mode 1 a tapped contact is handed back to the opening screen. */
+    private static class ContactItemClickListener implements AdapterView.OnItemClickListener {
+        private final ContactFriendsActivity activity;
+
+        ContactItemClickListener(ContactFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof ContactEntry) {
+                Intent data = new Intent();
+                data.putExtra("EXTRA_NAME_CONTACT", ((ContactEntry) item).contact);
+                activity.setResult(Activity.RESULT_OK, data);
+                activity.finish();
+            }
+        }
+    }
+
+    /** Keeps the loaded contacts and shows them all. */
+    private static class ContactLoadCallback implements ContactsManager.ContactsListener {
+        private final ContactFriendsActivity activity;
+
+        ContactLoadCallback(ContactFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContactsLoaded(List<ContactEntry> contacts) {
+            activity.contacts = contacts;
+            activity.onListAdapterReady("", activity.adapter, null);
+        }
+
+        @Override
+        public void onSyncComplete() {
+        }
+    }
 }

@@ -25,6 +25,11 @@ public final class DateRangeUtils {
         return text.toString().indexOf(part.toString());
     }
 
+    /** The same as indexOf: 0 when {@code text} starts with {@code part}. */
+    public static int compare(CharSequence text, CharSequence part) {
+        return indexOf(text, part);
+    }
+
     public static boolean contains(CharSequence text, CharSequence part) {
         return indexOf(text, part) >= 0;
     }
