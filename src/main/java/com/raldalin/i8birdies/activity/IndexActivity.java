@@ -2,6 +2,9 @@ package com.raldalin.i8birdies.activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.MotionEvent;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -709,6 +712,154 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 ScoringActivity.start((Activity) activity, localRoundId);
             }
+        }
+    }
+
+    /** The tournament bar opens the tournaments list. */
+    static class TournamentBarClickListener implements View.OnClickListener {
+        private final IndexActivity activity;
+
+        TournamentBarClickListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.raldalin.i8birdies.activity.tournament.main.TournamentListActivity.start(activity);
+        }
+    }
+
+    /** The round bar opens the round history. */
+    static class RoundBarClickListener implements View.OnClickListener {
+        private final IndexActivity activity;
+
+        RoundBarClickListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.raldalin.i8birdies.activity.statistics.RoundHistoryActivity.start(activity);
+        }
+    }
+
+    /**
+     * Pressing the round button pulses it and releasing resets it; dragging it right by more
+     * than half its width swipes it off, which opens the round. Clicks still reach onClick.
+     */
+    static class RoundButtonTouchListener implements View.OnTouchListener {
+        private final IndexActivity activity;
+        private float downX;
+        private ObjectAnimator pulseAnimator;
+
+        RoundButtonTouchListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getRawX();
+                    pulseAnimator = activity.createPulseAnimator();
+                    pulseAnimator.start();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (event.getRawX() - downX > v.getWidth() / 2f) {
+                        if (pulseAnimator != null) {
+                            pulseAnimator.cancel();
+                        }
+                        activity.slideRoundButton();
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (pulseAnimator != null) {
+                        pulseAnimator.cancel();
+                    }
+                    if (activity.swipeAnimator == null || !activity.swipeAnimator.isStarted()) {
+                        activity.createResetAnimator().start();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        }
+    }
+
+    /** Once the round button is swiped off, the round (or the nearest course) opens. */
+    static class SwipeAnimatorListener extends AnimatorListenerAdapter {
+        private final IndexActivity activity;
+
+        SwipeAnimatorListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.openCurrentRoundOrCourse();
+        }
+    }
+
+    /** Asks a signed-in user with an incomplete profile to complete it. */
+    static class ProfileCheckRunnable implements Runnable {
+        private final IndexActivity activity;
+
+        ProfileCheckRunnable(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing() && UserManager.INSTANCE.isLoggedIn()
+                    && !UserManager.INSTANCE.isProfileCompleted()) {
+                com.raldalin.i8birdies.activity.login.YourProfileActivity.launch(activity);
+            }
+        }
+    }
+
+    /** The panel is open: the hardware layer used for the slide is dropped. */
+    static class SlideOutAnimatorListener extends AnimatorListenerAdapter {
+        private final IndexActivity activity;
+
+        SlideOutAnimatorListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.slidingPanel.setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+    }
+
+    /** The panel is closed: the more hint shows again and the panel content hides. */
+    static class SlideInAnimatorListener extends AnimatorListenerAdapter {
+        private final IndexActivity activity;
+
+        SlideInAnimatorListener(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.slidingPanel.setLayerType(View.LAYER_TYPE_NONE, null);
+            activity.moreHintText.showHint(true);
+            activity.slideMoreView.hide();
+        }
+    }
+
+    /** Once the feed is open, the connect view drops its alert. */
+    static class FeedOpenedRunnable implements Runnable {
+        private final IndexActivity activity;
+
+        FeedOpenedRunnable(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.connectView.hideAlert();
         }
     }
 }
