@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.request.user.GetGroupsRequestData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.league2.League2AddAdminListActivity.MemberListAdapter;
+import com.raldalin.i8birdies.adapter.MemberListAdapter;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.manager.UserManager;
