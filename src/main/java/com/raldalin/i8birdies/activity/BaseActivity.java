@@ -928,6 +928,11 @@ public abstract class BaseActivity extends EventActivity implements
         registerEvent(key);
     }
 
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
     public void addEventListener(String key) {
         registerEvent(key);
     }

@@ -20,6 +20,14 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.MemberListAdapter;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.selvoza.golf.common.bean.request.user.GetGroupsResponseData;
+import android.widget.AdapterView;
 import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.DialogUtil;
@@ -230,4 +238,63 @@ public class GroupDetailActivity extends BaseActivity {
     MemberListAdapter adapter;
     private CommunityGroupDetailHeaderView headerView;
     private TitleBarButton titleBarItem;
+
+    /** The fetched group is kept, then its members are loaded. */
+    private static class GroupInfoCallback extends ActivityApiCallback {
+        private final GroupDetailActivity activity;
+        private final MemberListAdapter adapter;
+
+        GroupInfoCallback(GroupDetailActivity activity, ProgressIndicator progress, MemberListAdapter adapter) {
+            super(progress);
+            this.activity = activity;
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetGroupsResponseData data = (GetGroupsResponseData) response.getApiResponseData();
+            if (!CollectionUtil.isEmpty(data.getGroups())) {
+                activity.group = data.getGroups().get(0);
+                activity.loadMembers();
+            }
+        }
+    }
+
+    /** Shows the loaded members in the order of the group's member ids. */
+    private static class GroupMembersCallback extends ActivityApiCallback {
+        private final GroupDetailActivity activity;
+        private final MemberListAdapter adapter;
+        private final List<PlayerId> memberIds;
+
+        GroupMembersCallback(GroupDetailActivity activity, ProgressIndicator progress, MemberListAdapter adapter,
+                List<PlayerId> memberIds) {
+            super(progress);
+            this.activity = activity;
+            this.adapter = adapter;
+            this.memberIds = memberIds;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetPlayersResponseData data = (GetPlayersResponseData) response.getApiResponseData();
+            activity.showMembers(activity.filterCards(data.getNameCards(), memberIds));
+        }
+    }
+
+    /** A tapped member opens that player's profile; header rows are skipped. */
+    private static class MemberClickListener implements AdapterView.OnItemClickListener {
+        private final GroupDetailActivity activity;
+
+        MemberClickListener(GroupDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof NameCard) {
+                PlayerProfileActivity.startWithPlayerId(activity, ((NameCard) item).getId());
+            }
+        }
+    }
 }

@@ -14,7 +14,7 @@ import titlebar.TitlebarItem;
 public class TitleBarButton extends TitlebarItem {
 
     /** The text resource the button shows, 0 for an icon. */
-    public final int resId;
+    public int resId;
 
     /** A drawable shown instead of a text or an icon resource, or null. */
     public final Drawable drawable;
