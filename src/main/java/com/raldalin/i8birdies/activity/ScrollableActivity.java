@@ -54,7 +54,7 @@ public class ScrollableActivity extends OverlayTrackingActivity {
                     actionId == EditorInfo.IME_ACTION_GO ||
                     actionId == EditorInfo.IME_ACTION_SEND)
                     && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
-                next.clearFocus(true, false);
+                next.setFocusAndKeyboard(true, false);
                 // Scrolls to the next field's parent so its whole row comes into view.
                 scrollToChild((View) next.getParent());
                 return true;

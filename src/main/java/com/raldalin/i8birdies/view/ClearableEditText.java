@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 /**
  * A view that contains an EditText with a clear button that clears the input text upon click.
  */
-public class ClearableEditText extends RoundedRelativeLayout {
+public class ClearableEditText extends RoundedRelativeLayout implements EditorField {
   private EditText editText;
   private View clearButton;
   private boolean keyboardShown;
@@ -185,6 +185,11 @@ public class ClearableEditText extends RoundedRelativeLayout {
         AppUtil.hideKeyboard((Activity) getContext());
       }
     }
+  }
+
+  @Override
+  public void setFocusWithKeyboard(boolean focus, boolean affectKeyboard) {
+    setFocusAndKeyboard(focus, affectKeyboard);
   }
 
   public void addTextWatcher(TextWatcher watcher) {

@@ -40,7 +40,7 @@ import app.dialog3.shakeView
 
 class WithTipInputTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RoundedConstraintLayout(context, attrs, defStyleAttr), TextWatcher, EditTextProvider, View.OnFocusChangeListener {
+) : RoundedConstraintLayout(context, attrs, defStyleAttr), TextWatcher, EditorField, View.OnFocusChangeListener {
 
     val inputView: EditText
         get() = editText
