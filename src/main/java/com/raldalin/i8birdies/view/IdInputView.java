@@ -1,5 +1,9 @@
 package com.raldalin.i8birdies.view;
 
+import android.text.TextWatcher;
+
+import android.text.Editable;
+
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -142,6 +146,76 @@ public class IdInputView extends LinearLayout {
         
         private IdType(int textId) {
             this.textId = textId;
+        }
+    }
+
+    /** The prefix appears as its fade-in starts. */
+    static class IdInputAnimationListener implements Animation.AnimationListener {
+        private final IdInputView view;
+
+        IdInputAnimationListener(IdInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            view.prefixView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * For a mobile number the prefix fades in with the first character and hides again when the
+     * field is emptied.
+     */
+    static class IdInputTextWatcher implements TextWatcher {
+        private final IdInputView view;
+
+        IdInputTextWatcher(IdInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (view.idType != IdType.MOBILE) {
+                return;
+            }
+            if (s.length() > 0) {
+                if (view.prefixView.getVisibility() != View.VISIBLE) {
+                    view.prefixView.startAnimation(view.animation);
+                }
+            } else {
+                view.prefixView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** The type label switches between email and mobile input. */
+    static class IdTypeClickListener implements View.OnClickListener {
+        private final IdInputView view;
+
+        IdTypeClickListener(IdInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.setIdType(view.idType == IdType.EMAIL ? IdType.MOBILE : IdType.EMAIL);
         }
     }
 }

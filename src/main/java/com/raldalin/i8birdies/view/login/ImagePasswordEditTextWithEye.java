@@ -105,4 +105,36 @@ public class ImagePasswordEditTextWithEye extends LinearLayout {
 	public void getFocus(){
 		passwordField.requestFocus();
 	}
+
+	/** The eye shows or masks the password. */
+	static class EyeClickListener implements View.OnClickListener {
+		private final ImagePasswordEditTextWithEye view;
+
+		EyeClickListener(ImagePasswordEditTextWithEye view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			applyPasswordVisible(view, !view.passwordVisible);
+			view.eyeIcon.setSelected(view.passwordVisible);
+		}
+	}
+
+	/** Leaving the field masks the password again. */
+	static class PasswordFocusListener implements View.OnFocusChangeListener {
+		private final ImagePasswordEditTextWithEye view;
+
+		PasswordFocusListener(ImagePasswordEditTextWithEye view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			if (!hasFocus && view.passwordVisible) {
+				applyPasswordVisible(view, false);
+				view.eyeIcon.setSelected(false);
+			}
+		}
+	}
 }
