@@ -114,4 +114,33 @@ public class MyScrollView extends ScrollView {
     public int getCurrentChildIndex() {
         return indexForScrollY(getScrollY());
     }
+
+    /** Sees every touch event the scroll view gets. */
+    public interface TouchCallBack {
+        void onTouch(MyScrollView view, MotionEvent event);
+    }
+
+    /**
+     * Waits for the scroll to come to rest (the position unchanged since the last check), then
+     * snaps to the nearest row.
+     */
+    static class SnapRunnable implements Runnable {
+        private final MyScrollView view;
+
+        SnapRunnable(MyScrollView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            int scrollY = view.getScrollY();
+            if (scrollY != view.snapStartY) {
+                view.snapStartY = scrollY;
+                view.postDelayed(this, SNAP_DELAY_MILLIS);
+            } else {
+                view.snapPending = false;
+                view.snapToItem();
+            }
+        }
+    }
 }

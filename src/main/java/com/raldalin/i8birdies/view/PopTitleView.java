@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.view;
 
+import android.view.View;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -42,5 +44,23 @@ public class PopTitleView extends RelativeLayout {
     public void setTitle(int resId) {
         TextView titleTV = (TextView) findViewById(R.id.title_textview);
         titleTV.setText(resId);
+    }
+
+    /** The title's button leaves the popup screen, as back does. */
+    static class TitleButtonClickListener implements View.OnClickListener {
+        private final PopTitleView view;
+        private final Context context;
+
+        TitleButtonClickListener(PopTitleView view, Context context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (context instanceof android.app.Activity) {
+                ((android.app.Activity) context).onBackPressed();
+            }
+        }
     }
 }

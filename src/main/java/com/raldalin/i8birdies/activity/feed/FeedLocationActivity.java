@@ -137,4 +137,18 @@ public class FeedLocationActivity extends BaseActivity implements View.OnClickLi
 		}
 
 	}
+
+	/** A picked location is handed back at once. */
+	static class LocationSelectListener implements LocationsRadioGroup.LocationSelectListener {
+		private final FeedLocationActivity activity;
+
+		LocationSelectListener(FeedLocationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLocationSelected(BaseId id) {
+			activity.onBackPressed();
+		}
+	}
 }

@@ -71,4 +71,34 @@ public class LocationsRadioGroup extends RadioGroup {
     public BaseId getSelectedClubId() {
         return selectedId;
     }
+
+    /** Told which location was picked. */
+    public interface LocationSelectListener {
+        void onLocationSelected(BaseId id);
+    }
+
+    /** Marks the tapped row's location as selected and tells the listener. */
+    static class LocationClickListener implements View.OnClickListener {
+        private final LocationsRadioGroup group;
+        private final RadioButton button;
+        private final BaseId id;
+        private final LocationSelectListener listener;
+
+        LocationClickListener(LocationsRadioGroup group, RadioButton button, BaseId id,
+                LocationSelectListener listener) {
+            this.group = group;
+            this.button = button;
+            this.id = id;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            group.selectedId = id;
+            button.setChecked(true);
+            if (listener != null) {
+                listener.onLocationSelected(id);
+            }
+        }
+    }
 }

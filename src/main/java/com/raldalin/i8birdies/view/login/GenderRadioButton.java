@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.view.login;
 
+import android.view.View;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
@@ -143,5 +145,19 @@ public class GenderRadioButton extends LinearLayout implements Checkable {
 		colorNormal = color;
 		label.setTextColor(checked ? colorSelected : colorNormal);
 		invalidate();
+	}
+
+	/** A click checks the button, as a radio button does. */
+	static class RadioClickListener implements View.OnClickListener {
+		private final GenderRadioButton button;
+
+		RadioClickListener(GenderRadioButton button) {
+			this.button = button;
+		}
+
+		@Override
+		public void onClick(View v) {
+			button.toggle();
+		}
 	}
 }
