@@ -66,6 +66,10 @@ public class LoadingTextView extends TextView implements ProgressIndicator {
 		show();
 	}
 
+	public void stopLoading() {
+		dismiss();
+	}
+
 	@Override
 	public boolean isShowing() {
 		return loading;

@@ -67,4 +67,32 @@ public class ScoringResultHandicapView extends LinearLayout {
         // Applied on every path, so the color does not depend on which source supplied the text.
         handicapView.setTextColor(resources.getColor(2131492920));
     }
+
+    /** The handicap shows a spinner until a status is set. */
+    static class ShowHandicapRunnable implements Runnable {
+        private final ScoringResultHandicapView view;
+
+        ShowHandicapRunnable(ScoringResultHandicapView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.handicapView.startLoading();
+        }
+    }
+
+    /** A status arrived: the spinner stops and the handicap text shows. */
+    static class RefreshHandicapRunnable implements Runnable {
+        private final ScoringResultHandicapView view;
+
+        RefreshHandicapRunnable(ScoringResultHandicapView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.handicapView.stopLoading();
+        }
+    }
 }

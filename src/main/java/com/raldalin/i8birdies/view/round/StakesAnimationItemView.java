@@ -118,4 +118,20 @@ public class StakesAnimationItemView extends RelativeLayout {
     stakeView.setTextColor(context.getResources().getColor(2131492998));
     return stakeView;
   }
+
+  /** Switches, with the in and out animations, to the would-be stakes. */
+  static class StakesSwitchRunnable implements Runnable {
+    private final StakesAnimationItemView view;
+    private final String wouldBeStakes;
+
+    StakesSwitchRunnable(StakesAnimationItemView view, String wouldBeStakes) {
+      this.view = view;
+      this.wouldBeStakes = wouldBeStakes;
+    }
+
+    @Override
+    public void run() {
+      view.stakesSwitcher.setText(wouldBeStakes);
+    }
+  }
 }
