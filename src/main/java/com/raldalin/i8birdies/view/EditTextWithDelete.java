@@ -112,4 +112,59 @@ public class EditTextWithDelete extends RelativeLayout {
         AppUtil.hideKeyboard(getContext(), editText);
     }
 
+
+    /** The delete button shows while the field has focus and text, unless it was hidden. */
+    final void updateDeleteButton() {
+        boolean visible = !deleteHidden && hasFocus && editText.getText().length() > 0;
+        deleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    static class EditTextFocusListener implements View.OnFocusChangeListener {
+        private final EditTextWithDelete view;
+
+        EditTextFocusListener(EditTextWithDelete view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            view.hasFocus = hasFocus;
+            view.updateDeleteButton();
+        }
+    }
+
+    static class EditTextChangeWatcher implements android.text.TextWatcher {
+        private final EditTextWithDelete view;
+
+        EditTextChangeWatcher(EditTextWithDelete view) {
+            this.view = view;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            view.updateDeleteButton();
+        }
+    }
+
+    /** The delete button empties the field. */
+    static class DeleteButtonClickListener implements View.OnClickListener {
+        private final EditTextWithDelete view;
+
+        DeleteButtonClickListener(EditTextWithDelete view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.editText.setText("");
+        }
+    }
 }
