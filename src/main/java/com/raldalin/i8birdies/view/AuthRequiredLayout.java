@@ -111,4 +111,20 @@ public class AuthRequiredLayout extends FrameLayout {
         }
         super.addView(child, index, params);
     }
+
+    /** The sign-in button opens the login screen. */
+    static class AuthButtonClickListener implements View.OnClickListener {
+        private final AuthRequiredLayout layout;
+        private final BaseActivity activity;
+
+        AuthButtonClickListener(AuthRequiredLayout layout, BaseActivity activity) {
+            this.layout = layout;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.raldalin.i8birdies.activity.login.LoginActivity.start(activity);
+        }
+    }
 }

@@ -110,7 +110,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         GetFeedRequestData request = null;
         switch (feedType) {
         case MY:
-            request = GetFeedRequestData.ofMine(nextPage);
+            request = GetFeedRequestData.ofHomePage(nextPage);
             request.setGeoPoint(LocationManager.INSTANCE.getLocation());
             break;
         case USER:
