@@ -1,4 +1,8 @@
+@file:JvmName("PermissionExtKt")
+
 package app.permission
+
+import android.app.Activity
 
 import android.Manifest
 import android.content.Context
@@ -137,3 +141,6 @@ fun Context.openAppSettings() {
 }
 
 fun openAppSettings(context: Context) = context.openAppSettings()
+
+/** The app's settings page, where a permanently denied permission can still be granted. */
+fun openPermissionSettings(activity: Activity) = activity.openAppSettings()

@@ -272,7 +272,7 @@ inline val Dialog.dialogRootView get() = this.window!!.decorView.rootView
 fun <T, VB : ViewBinding> ViewGroup.addOrUpdateChildViewsWithBing(
     list: List<T>,
     onCreateView: (position: Int) -> VB,
-    onUpdateView: ((VB, T, Int) -> Unit)? = null
+    onUpdateView: (VB.(T, Int) -> Unit)? = null
 ) = addOrUpdateChildViews(list.size, { position ->
     onCreateView.invoke(position).let {
         // The binding is kept in the root's tag so the update step can get it back from a reused

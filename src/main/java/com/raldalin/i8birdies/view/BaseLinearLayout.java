@@ -37,6 +37,10 @@ public abstract class BaseLinearLayout extends LinearLayout implements ViewHelpe
     return getIViewHelper().findView(viewId);
   }
 
+  public <V extends View> V findChildView(int viewId) {
+    return findView2(viewId);
+  }
+
   public BaseActivity getTActivity() {
     return getIViewHelper().getActivity();
   }

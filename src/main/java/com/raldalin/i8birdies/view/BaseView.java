@@ -56,4 +56,8 @@ public abstract class BaseView extends LinearLayout implements ViewHelperProvide
     public <V extends View> V findView(int viewId) {
         return getIViewHelper().findView(viewId);
     }
+
+    public <V extends View> V findChildView(int viewId) {
+        return findView(viewId);
+    }
 }
