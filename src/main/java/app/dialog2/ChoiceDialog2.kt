@@ -142,7 +142,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     open class ChoiceItem @JvmOverloads constructor(val title: CharSequence,
                      val subTitle: CharSequence? = null,
                      val leftIconResId: Int = -1,
-                     val isSelected: Boolean = false,
+                     open val isSelected: Boolean = false,
                      var hideSelectIcon: Boolean = false) {
 
         constructor(titleResId: Int, colorResId: Int)

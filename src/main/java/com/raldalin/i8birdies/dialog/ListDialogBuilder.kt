@@ -29,6 +29,12 @@ class ListDialogBuilder(context: Context) : ChoiceDialog2(context) {
         return this
     }
 
+    /** The tapped row's position goes to the listener (-1 for none). */
+    fun setOnItemSelectedListener(listener: ItemClickListener): ListDialogBuilder {
+        setOnDialogClickListener(listener)
+        return this
+    }
+
     fun setListener(listener: DialogClickListener): ListDialogBuilder {
         setOnDialogClickListener { dialog, which -> listener.onClick(dialog, which) }
         return this
@@ -45,13 +51,25 @@ class ListDialogBuilder(context: Context) : ChoiceDialog2(context) {
     ) : ChoiceItem(title, subTitle, leftIconResId, isSelected)
 
     class ListItem : Item {
+        /** The row's check mark; the row shows it as isSelected. */
+        var selected: Boolean = false
+
+        override val isSelected: Boolean
+            get() = selected
+
+        /** The row's text (its title). */
+        val text: CharSequence
+            get() = title
+
         @JvmOverloads
         constructor(
             title: CharSequence,
             subTitle: CharSequence? = null,
             leftIconResId: Int = -1,
             isSelected: Boolean = false
-        ) : super(title, subTitle, leftIconResId, isSelected)
+        ) : super(title, subTitle, leftIconResId, isSelected) {
+            selected = isSelected
+        }
 
         /** A row showing the string resource. */
         constructor(titleResId: Int) : super(AppUtil.getString(titleResId))
