@@ -955,6 +955,15 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
+    /** The loading dialog of the screen's card. */
+    public DialogProgressIndicator getCardController() {
+        return getMainPresenter();
+    }
+
+    public DialogProgressIndicator createController() {
+        return getMainPresenter();
+    }
+
     public DialogProgressIndicator getProgressDialog() {
         return getMainPresenter();
     }

@@ -7,7 +7,7 @@ import app.dialog2.LoadingDialog;
 /**
  * Shows progress as a loading dialog. The activity is set as its dismiss listener.
  */
-public class DialogProgressIndicator implements LoadingHint {
+public class DialogProgressIndicator implements LoadingHint, CourseCardController {
 
 	private BaseActivity activity;
 	private int style;
