@@ -18,6 +18,16 @@ import com.raldalin.i8birdies.adapter.UserAdapter.UserSearchPurpose;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.request.tournament.GetTournamentInvitationsResponseData;
+import com.selvoza.golf.common.bean.request.user.SearchUsersResponseData;
+import android.widget.AdapterView;
 
 /**
  * A single search screen whose item click behaviour and initial data depend on the purpose passed
@@ -127,4 +137,117 @@ public class UserSearchActivity extends BaseActivity {
 	private UserSearchPurpose searchPurpose;
 	UserAdapter adapter;
 	MyListView listView;
+
+	/** A tapped user opens that player's profile. */
+	static class SearchUserClickListener implements AdapterView.OnItemClickListener {
+		private final UserSearchActivity activity;
+
+		SearchUserClickListener(UserSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof NameCard) {
+				PlayerProfileActivity.startWithPlayerId(activity, ((NameCard) item).getId());
+			}
+		}
+	}
+
+	/** In a group invitation a tapped user opens the profile too; the row's button invites. */
+	static class InvitationUserClickListener extends SearchUserClickListener {
+		InvitationUserClickListener(UserSearchActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** The tournament's invitation statuses go to the rows, then the list shows. */
+	static class TournamentInvitationsCallback extends ActivityApiCallback {
+		private final UserSearchActivity activity;
+		private final UserAdapter adapter;
+
+		TournamentInvitationsCallback(UserSearchActivity activity, ProgressIndicator progress, UserAdapter adapter) {
+			super(progress);
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetTournamentInvitationsResponseData data =
+					(GetTournamentInvitationsResponseData) response.getApiResponseData();
+			activity.listView.setAdapter(adapter);
+			adapter.putPlayerStatuses(data.getTournamentPlayerStatuses());
+		}
+	}
+
+	/**
+	 * The first page of a new keyword. The keyword and page are kept only on success, so loading
+	 * more keeps paging the last keyword that answered.
+	 */
+	static class SearchUsersCallback extends ActivityApiCallback {
+		private final UserSearchActivity activity;
+		private final UserAdapter adapter;
+		private final String keyword;
+
+		SearchUsersCallback(UserSearchActivity activity, ProgressIndicator progress, UserAdapter adapter, String keyword) {
+			super(progress);
+			this.activity = activity;
+			this.adapter = adapter;
+			this.keyword = keyword;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			SearchUsersResponseData data = (SearchUsersResponseData) response.getApiResponseData();
+			adapter.replaceItems(data.getUsers());
+			activity.page = 0;
+			activity.keyword = keyword;
+			activity.listView.finishLoading();
+			activity.listView.setHasMore(data.hasMore());
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			activity.listView.finishLoading();
+		}
+	}
+
+	/** Reaching the end of the list asks for the next page of the last keyword. */
+	static class SearchListCallback implements MyListView.Callback {
+		private final UserSearchActivity activity;
+
+		SearchListCallback(UserSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTrigger() {
+			final UserSearchActivity activity = this.activity;
+			boolean sent = ApiClient.trySend(new SearchUsersRequestData(activity.keyword, activity.page + 1),
+					new ActivityApiCallback() {
+						@Override
+						protected void onSuccess(ApiRequest request, ApiResponse response) {
+							SearchUsersResponseData data = (SearchUsersResponseData) response.getApiResponseData();
+							activity.adapter.addNewCards(data.getUsers());
+							activity.page++;
+							activity.listView.finishLoading();
+							if (!data.hasMore()) {
+								activity.listView.setHasMore(false);
+							}
+						}
+
+						@Override
+						protected void onError(ApiRequest request, AbsException e) {
+							super.onError(request, e);
+							activity.listView.finishLoading();
+						}
+					});
+			if (!sent) {
+				activity.listView.finishLoading();
+			}
+		}
+	}
 }
