@@ -1538,8 +1538,27 @@ public abstract class BaseActivity extends EventActivity implements
         JkLog.i(TAG, "onStop: " + this);
     }
 
+    /** Hands the search text to the hook the screen overrides under one of the names below. */
     @Override
     public void onSearch(String text, BaseAdapter adapter, MyListView listView) {
+        onListAdapterReady(text, adapter, listView);
+        onSearchChanged(text, adapter, listView);
+        onKeywordChanged(text, adapter, listView);
+        onSearchKeywordChanged(text, adapter, listView);
+    }
+
+    // The search hooks of the older screens: each screen overrides the one it uses.
+
+    public void onListAdapterReady(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onSearchChanged(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onKeywordChanged(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onSearchKeywordChanged(String text, BaseAdapter adapter, MyListView listView) {
     }
 
     /**
