@@ -1911,6 +1911,19 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarTitleAndButtons(title, buttons);
     }
 
+    /** A title bar with the back button; the title is set afterwards. */
+    public void initTitleBar() {
+        setTitlebarTitleAndButtons(null, TitleBarButton.BACK);
+    }
+
+    public void setupTitleBar() {
+        initTitleBar();
+    }
+
+    public void setTitleRes(int titleResId) {
+        setTitleResource(titleResId);
+    }
+
     public void setSimpleTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
