@@ -20,6 +20,8 @@ abstract class HeaderFooterAdapter<T>(
     @get:JvmName("inflaterValue")
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    // getItems() is the function below, so the property's getter takes another JVM name.
+    @get:JvmName("itemList")
     val items: MutableList<T> = mutableListOf()
 
     private var onItemClick: ((T, Int) -> Unit)? = null
