@@ -166,6 +166,9 @@ object ViewExtensions {
 
     @JvmStatic
     fun applyWindowInsetsWithDefaults(view: View, applyMargins: Boolean) = view.applyWindowInsetsWithDefaults(applyMargins)
+
+    @JvmStatic
+    fun removeFromParent(view: View) = view.removeFromParent()
 }
 
 // The same helpers called with their receiver as first argument.
