@@ -1987,7 +1987,7 @@ public abstract class BaseActivity extends EventActivity implements
 
     @Override
     public ViewGroup getContainer() {
-        return (ViewGroup) ExtensionsKt.getRootView2(this);
+        return (ViewGroup) ExtensionsKt.getRootView(this);
     }
 
     @Override

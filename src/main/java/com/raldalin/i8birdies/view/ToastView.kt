@@ -67,6 +67,13 @@ class ToastView @JvmOverloads constructor(context: Context,
         hide(immediately, null)
     }
 
+    /** Drops the pending hide, stops any animation and takes the toast out of its container. */
+    fun release() {
+        removeCallbacks(hideRunnable)
+        lastAnimator?.cancel()
+        (parent as? ViewGroup)?.removeView(this)
+    }
+
     /** Moves the toast into the host's container again, e.g. after the screen's views changed. */
     fun refresh() {
         (parent as? ViewGroup)?.removeView(this)
