@@ -1990,7 +1990,6 @@ public abstract class BaseActivity extends EventActivity implements
         return (ViewGroup) ExtensionsKt.getRootView(this);
     }
 
-    @Override
     public boolean isCurrentActivity() {
         return this == ActivityTracker.getCurrentActivity();
     }
