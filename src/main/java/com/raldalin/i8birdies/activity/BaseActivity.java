@@ -1123,6 +1123,15 @@ public abstract class BaseActivity extends EventActivity implements
         startActivityWithAnimation(intent, animationType);
     }
 
+    public void launchActivity(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
+    /** The result comes back to onActivityResult under requestCode. */
+    public void launchForResult(Intent intent, int requestCode) {
+        startForResult(intent, requestCode);
+    }
+
     /** Starts the activity with the animation and finishes this one. */
     public void exitToActivity(Intent intent, int animationType) {
         startActivityAndFinish(intent, animationType);
