@@ -252,4 +252,11 @@ public class LeaderboardDetailHeaderView extends LinearLayout implements View.On
             titleView.setVisibility(totalPlayers == 0 ? View.GONE : View.VISIBLE);
         }
     }
+
+    /** Which leaderboard a header row belongs to. */
+    enum RankingType {
+        FRIENDS_RANKING,
+        GROUP_RANKING,
+        COURSE_RANKING
+    }
 }
