@@ -552,6 +552,8 @@ public abstract class BaseActivity extends EventActivity implements
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
         onCreateContent(savedInstanceState);
+        onSetup(savedInstanceState);
+        onCreateInternal(savedInstanceState);
     }
 
     // The screen's creation hooks, run in this order once the base is set up: each screen
@@ -570,6 +572,29 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    protected void onSetup(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateInternal(Bundle savedInstanceState) {
+    }
+
+    /** Whether the screen is one that opens links from outside the app. */
+    protected boolean allowsDeepLink() {
+        return false;
+    }
+
+    /**
+     * Runs the action once the screen is no longer loading (its spinner over the content gone),
+     * checking again every 100 ms until then.
+     */
+    public void runAfterInit(final Runnable action) {
+        if (!getToolbarHost().isShowing()) {
+            action.run();
+        } else {
+            getWindow().getDecorView().postDelayed(() -> runAfterInit(action), 100L);
+        }
     }
 
     /**

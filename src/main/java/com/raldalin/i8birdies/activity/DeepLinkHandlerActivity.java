@@ -91,4 +91,20 @@ public class DeepLinkHandlerActivity extends BaseActivity {
     }
   }
 
+
+  /** Handles the link once the screen that was loading is ready. */
+  static class DeepLinkAction implements Runnable {
+    private final DeepLinkHandlerActivity activity;
+    private final Intent intent;
+
+    DeepLinkAction(DeepLinkHandlerActivity activity, Intent intent) {
+      this.activity = activity;
+      this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+      activity.handleIntent(intent);
+    }
+  }
 }
