@@ -99,4 +99,21 @@ public class FriendSearchForGroupInvitationActivity extends BaseActivity {
     private Group group;
     private MyListView listView;
     private PlayerAdapter adapter;
+
+    /** A tapped friend opens that player's profile; the row's button invites. */
+    static class PlayerClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final FriendSearchForGroupInvitationActivity activity;
+
+        PlayerClickListener(FriendSearchForGroupInvitationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Player) {
+                com.raldalin.i8birdies.profile.PlayerProfileActivity.startWithPlayerId(activity, ((Player) item).getId());
+            }
+        }
+    }
 }
