@@ -224,7 +224,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
                                 boolean crossFadeEnabled) {
         // The DownloadUrl object is the model. Its url string is used only for the scheme check,
         // which on Android 10 and 11 swaps a file url for a Uri string.
-        loadImage(defaultDrawable, -1, downloadUrl.getUrl(), downloadUrl, null, cacheInMemory, crossFadeEnabled);
+        loadImage(defaultDrawable, -1, downloadUrl.toStringUrl(), downloadUrl, null, cacheInMemory, crossFadeEnabled);
     }
 
     /** Shows the drawable until an image is loaded; 0 clears it. */
