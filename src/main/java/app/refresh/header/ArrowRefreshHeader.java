@@ -66,7 +66,7 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     private void updatePullText(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        if (frame.m()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(getResources().getString(releaseTextId));
         } else {
             titleView.setText(getResources().getString(pullTextId));
@@ -74,11 +74,11 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     /**
-     * Unlike updatePullText, this only changes the text when frame.m() is false, and it passes the
+     * Unlike updatePullText, this only changes the text when frame.isPullToRefresh() is false, and it passes the
      * resource id straight to setText.
      */
     private void updateReleaseText(PtrFrameLayout frame) {
-        if (!frame.m()) {
+        if (!frame.isPullToRefresh()) {
             titleView.setVisibility(VISIBLE);
             titleView.setText(releaseTextId);
         }
@@ -109,7 +109,7 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUIHandler {
         progressView.setVisibility(INVISIBLE);
         arrowView.setVisibility(VISIBLE);
         titleView.setVisibility(VISIBLE);
-        if (frame.m()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(getResources().getString(releaseTextId));
         } else {
             titleView.setText(getResources().getString(pullTextId));
