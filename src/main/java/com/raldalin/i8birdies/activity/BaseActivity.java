@@ -1830,6 +1830,11 @@ public abstract class BaseActivity extends EventActivity implements
      * Dark navigation bar icons when isBlackText is true. On R and later, only that appearance bit
      * is changed.
      */
+    /** The light navigation bar: dark icons. */
+    protected void applyLightNavigationBar() {
+        applyLightNavigationBar(true);
+    }
+
     protected void applyLightNavigationBar(boolean isBlackText) {
         Window window = getWindow();
         if (window != null) {
