@@ -16,7 +16,7 @@ import android.widget.TabWidget;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
-import ui.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
 /**
  * A generic badge view. Badges can be added to manually draw badge

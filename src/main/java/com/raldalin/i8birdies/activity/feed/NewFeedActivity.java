@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.BitmapUtil;
-import com.selvoza.framework.util.StatusBarUtil;
+import statusbar.StatusBarUtil;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
