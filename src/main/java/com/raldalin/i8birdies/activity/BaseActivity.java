@@ -856,6 +856,15 @@ public abstract class BaseActivity extends EventActivity implements
     protected void onPickedMedia(String path) {
     }
 
+    public void showToast(int messageResId) {
+        showToastById(messageResId);
+    }
+
+    /** Starts the screen with the given enter/exit animation type. */
+    public void startActivity(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
     public void showToastById(int resId) {
         showToastText(getString(resId));
     }

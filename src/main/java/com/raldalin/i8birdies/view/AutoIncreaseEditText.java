@@ -54,6 +54,13 @@ public class AutoIncreaseEditText extends RoundedLinearLayout {
     setMinHeight(minHeight);
   }
 
+  /** Lets the user type in the box, or not. */
+  public void setInputEnabled(boolean enabled) {
+    editText.setEnabled(enabled);
+    editText.setFocusable(enabled);
+    editText.setFocusableInTouchMode(enabled);
+  }
+
   public void setFocused(boolean isFocused) {
     if (isFocused) {
       editText.setFocusable(true);

@@ -69,6 +69,34 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
     private boolean success = true;
 
+    /** The header views added to this list, in the order they were added. */
+    private final java.util.List<View> headerViewList = new java.util.ArrayList<>();
+
+    @Override
+    public void addHeaderView(View v, Object data, boolean isSelectable) {
+        super.addHeaderView(v, data, isSelectable);
+        headerViewList.add(v);
+    }
+
+    @Override
+    public boolean removeHeaderView(View v) {
+        headerViewList.remove(v);
+        return super.removeHeaderView(v);
+    }
+
+    /** True when the view is one of this list's header views. */
+    public boolean containsHeader(View view) {
+        return headerViewList.contains(view);
+    }
+
+    @Override
+    public void setAdapter(android.widget.ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof GenericListAdapter) {
+            ((GenericListAdapter<?>) adapter).listView = this;
+        }
+    }
+
     public MyListView(Context context) {
         this(context, null);
     }
@@ -256,6 +284,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         private View emptyView;
 
         private final DefaultView defaultView;
+
+        /** The list the adapter was last set on; null before that. */
+        private MyListView listView;
+
+        public MyListView getListView() {
+            return listView;
+        }
 
         public GenericListAdapter(Activity context) {
             super(context);

@@ -93,7 +93,7 @@ abstract class AnimatedDialog(context: Context, themeResId: Int) : BaseDialog(co
         fun isAnimating(): Boolean = animating
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismissed(dialog: AnimatedDialog)
     }
 

@@ -18,6 +18,7 @@ import app.util2.IdFactory;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -37,7 +38,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
 
     BaseActivity activity;
     private ImageView avatarImage;
-    EditText editText;
+    MentionEditText editText;
     TextView sendButton;
     MessageId messageId;
     LocalReplyId localReplyId;
@@ -101,6 +102,20 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         this.listener = listener;
     }
 
+    public void setOnReplySendListener(OnNewReplySendedListener listener) {
+        setOnNewReplySendedListener(listener);
+    }
+
+    /** The message replies go to; needed before any click. */
+    public void setMessageId(MessageId messageId) {
+        this.messageId = messageId;
+    }
+
+    /** True when the box holds nothing but whitespace. */
+    public boolean isEmptyInput() {
+        return Strings.isNullOrEmpty(editText.getText().toString().trim());
+    }
+
     public FeedNewReplyView(Context context) {
         super(context);
         initViews(context);
@@ -127,7 +142,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         // The like toggle is the ImageView with id like, held in avatarImage. The text box is the
         // view with id top_area_layout.
         avatarImage = (ImageView)findViewById(R.id.like);
-        editText = (EditText)findViewById(R.id.top_area_layout);
+        editText = (MentionEditText)findViewById(R.id.top_area_layout);
         editText.addTextChangedListener(new LengthLimitWatcher(editText, R.string.feed_reply_limited_prompt));
         sendButton = (TextView)findViewById(R.id.send);
 
@@ -136,7 +151,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         sendButton.setOnClickListener(this);
     }
 
-    public EditText getEditText() {
+    public MentionEditText getEditText() {
         return editText;
     }
 
