@@ -119,6 +119,22 @@ public class EditTextWithDelete extends RelativeLayout {
         deleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** A hidden keyboard ends the editing: the field lets go of the focus. */
+    static class EditTextKeyboardListener implements com.raldalin.i8birdies.util.SoftKeyboardUtil.KeyboardVisibilityListener {
+        private final EditTextWithDelete view;
+
+        EditTextKeyboardListener(EditTextWithDelete view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+            if (!keyboardVisible) {
+                view.editText.clearFocus();
+            }
+        }
+    }
+
     static class EditTextFocusListener implements View.OnFocusChangeListener {
         private final EditTextWithDelete view;
 
