@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.raldalin.i8birdies.util.GroupManager;
+import resources.GroupManager;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import app.util.ClickCallback;
