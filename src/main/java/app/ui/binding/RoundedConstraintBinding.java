@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds four child views of a RoundedConstraintLayout. The binding is built only when all four are
@@ -37,11 +38,14 @@ public final class RoundedConstraintBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView badge;
 
+    public final View excluded;
+
     private RoundedConstraintBinding(@NonNull RoundedConstraintLayout rootView,
                                      @NonNull ImageView icon, @NonNull TextView label,
                                      @NonNull RobotoCondensedMediumTextView name,
                                      @NonNull RoundedTextView badge) {
         this.rootView = rootView;
+        this.excluded = ViewBindings.findChildViewById(rootView, R.id.excluded);
         this.icon = icon;
         this.label = label;
         this.name = name;

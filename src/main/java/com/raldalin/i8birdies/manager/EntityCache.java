@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.manager;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
@@ -242,6 +243,36 @@ public class EntityCache {
     }
 
 
+    /** All stored entities of the kind, as getAllEntities. */
+    public <T> List<T> getAllEntitiesOfKind(EntityKind kind) {
+        return getAllEntities(kind);
+    }
+
+    /** As getAllEntities. */
+    public <T> List<T> getEntitiesOfKind(EntityKind kind) {
+        return getAllEntities(kind);
+    }
+
+    /** As getEntity(kind, id). */
+    public <T> T getEntityById(EntityKind kind, Object id) {
+        return getEntity(kind, id);
+    }
+
+    /** As getEntity(id): the kind is chosen from the id's class. */
+    public <T> T getCachedEntity(Object id) {
+        return getEntity(id);
+    }
+
+    /** As saveEntity(kind, entity). */
+    public boolean saveEntityOfKind(EntityKind kind, Object entity) {
+        return saveEntity(kind, entity);
+    }
+
+    /** As remove(kind, id). */
+    public boolean deleteEntityById(EntityKind kind, Object id) {
+        return remove(kind, id);
+    }
+
     /**
      * The kind is chosen from the id's exact class.
      */
@@ -443,7 +474,7 @@ public class EntityCache {
      * Each kind maps one id class and one entity class to its own storage file. Encryption and zip
      * apply only to that kind's file.
      */
-    enum EntityKind {
+    public enum EntityKind {
         ROUND(LocalRoundId.class, Round.class),
         NAME_CARD(UserId.class, NameCard.class),
         LOCAL_PLAYER(LocalPlayerId.class, LocalPlayer.class),
