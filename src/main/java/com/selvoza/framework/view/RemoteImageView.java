@@ -52,6 +52,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
      */
     private int maxBitmapSize = 1280 * 720;
     private String imageUrl;
+    private int defaultImageResId;
     private boolean crossFadeEnabled;
 
     /**
@@ -227,9 +228,20 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImage(defaultDrawable, -1, downloadUrl.toStringUrl(), downloadUrl, null, cacheInMemory, crossFadeEnabled);
     }
 
-    /** Shows the drawable until an image is loaded; 0 clears it. */
+    /** Shows the drawable until an image is loaded; 0 clears it. Later url loads show it too. */
     public void setDefaultImage(@DrawableRes int resId) {
+        defaultImageResId = resId;
         setImageResource(resId);
+    }
+
+    /** The placeholder set by setDefaultImage; 0 when none. */
+    public int getDefaultImageResId() {
+        return defaultImageResId;
+    }
+
+    /** Loads the url with the placeholder set by setDefaultImage. */
+    public void loadImage(String url) {
+        loadImageById(defaultImageResId, url);
     }
 
     public void setImage(DownloadUrl url) {
