@@ -640,7 +640,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.padding_background).setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected boolean isRootPage() {
         return true;
     }
