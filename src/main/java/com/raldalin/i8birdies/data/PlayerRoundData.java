@@ -4,10 +4,11 @@ import com.selvoza.golf.common.bean.domain.play.RoundHandicap;
 import com.selvoza.golf.common.bean.domain.round.Round;
 
 /**
- * One row of the player's round history: a round, or two nine-hole rounds combined into one
- * handicap round, with the number of rounds combined and the handicap entry it came from.
+ * A row of the player's round list: a round, or two 9-hole rounds combined into one (otherRound
+ * set), with how many rounds the row stands for and the handicap the server counted it with.
  */
 public class PlayerRoundData {
+
     private Round round;
     private Round otherRound;
     private int combinedCount;
@@ -40,11 +41,6 @@ public class PlayerRoundData {
         this.otherRound = otherRound;
     }
 
-    /** True when a second round was combined with the first. */
-    public boolean isCombined() {
-        return otherRound != null;
-    }
-
     public int getCombinedCount() {
         return combinedCount;
     }
@@ -55,5 +51,10 @@ public class PlayerRoundData {
 
     public RoundHandicap getRoundHandicap() {
         return roundHandicap;
+    }
+
+    /** Two 9-hole rounds shown as one entry. */
+    public boolean isCombined() {
+        return otherRound != null;
     }
 }

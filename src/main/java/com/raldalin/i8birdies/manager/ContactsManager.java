@@ -5,15 +5,15 @@ import com.google.common.collect.Lists;
 import java.util.List;
 
 /**
- * The address book as the contact screens read it: MatchedContactManager's contacts, each
- * wrapped in a ContactEntry.
+ * The phone's contacts with their server matches, as ContactEntry; loading and syncing are
+ * MatchedContactManager's.
  */
 public class ContactsManager {
 
     public static final ContactsManager instance = new ContactsManager();
     public static final ContactsManager INSTANCE = instance;
 
-    /** Hears the contacts once loaded, then the end of the sync with the server. */
+    /** Hears the loaded contacts (cached matches first, then again after a sync) and the sync's end. */
     public interface ContactsListener {
 
         void onContactsLoaded(List<ContactEntry> contacts);
@@ -25,17 +25,18 @@ public class ContactsManager {
     }
 
     /**
-     * Loads the contacts; with sync set they are matched against the server again, as
-     * MatchedContactManager.syncContacts does.
+     * Loads the contacts; with sync the server matches them again. A null list (no contacts
+     * permission, nothing loaded) reaches the listener as null.
      */
     public void loadContacts(final ContactsListener listener, boolean sync) {
         MatchedContactManager.instance.syncContacts(new MatchedContactManager.MatchedContactListener() {
             @Override
             public void onContactsLoaded(List<MatchedContactManager.MatchedContact> list) {
-                List<ContactEntry> contacts = Lists.newArrayList();
+                List<ContactEntry> contacts = null;
                 if (list != null) {
-                    for (MatchedContactManager.MatchedContact matchedContact : list) {
-                        contacts.add(new ContactEntry(matchedContact));
+                    contacts = Lists.newArrayListWithCapacity(list.size());
+                    for (MatchedContactManager.MatchedContact matched : list) {
+                        contacts.add(new ContactEntry(matched.contact, matched.entry));
                     }
                 }
                 listener.onContactsLoaded(contacts);

@@ -1,21 +1,14 @@
 package com.raldalin.i8birdies.util;
 
-import android.app.Activity;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
-/**
- * Registers a listener for the soft keyboard showing or hiding in an activity, under the names
- * the screens use; SoftKeyboardUtil does the watching.
- */
+/** Lets a view hear the soft keyboard of its screen open and close. */
 public final class KeyboardListeners {
 
     private KeyboardListeners() {
     }
 
-    public static void register(Activity activity, SoftKeyboardUtil.KeyboardVisibilityListener listener) {
+    public static void register(BaseActivity activity, SoftKeyboardUtil.KeyboardVisibilityListener listener) {
         SoftKeyboardUtil.addKeyboardVisibilityListener(activity, listener);
-    }
-
-    public static void addListener(Activity activity, SoftKeyboardUtil.KeyboardVisibilityListener listener) {
-        register(activity, listener);
     }
 }
