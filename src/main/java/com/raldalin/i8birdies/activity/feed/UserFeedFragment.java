@@ -178,4 +178,52 @@ public class UserFeedFragment extends BaseFeedFragment {
             loadHeaderData();
         }
     }
+
+    /** Caches the fetched player, then builds the header; the title bar loading stops either way. */
+    private static class PlayerLoadListener extends com.raldalin.i8birdies.api.ActivityApiCallback {
+        private final UserFeedFragment fragment;
+        private final PlayerId playerId;
+
+        PlayerLoadListener(UserFeedFragment fragment, PlayerId playerId) {
+            this.fragment = fragment;
+            this.playerId = playerId;
+        }
+
+        @Override
+        protected void onSuccess(com.selvoza.framework.api.ApiRequest request, com.selvoza.framework.api.ApiResponse response) {
+            com.selvoza.golf.common.bean.request.play.GetPlayersResponseData data =
+                    (com.selvoza.golf.common.bean.request.play.GetPlayersResponseData) response.getApiResponseData();
+            if (data.getNameCards() != null && !data.getNameCards().isEmpty()) {
+                com.raldalin.i8birdies.manager.FeedManager.instance.cachePlayers(data.getNameCards());
+            }
+            if (fragment.isAdded() && DataManager.instance.getPlayer(playerId) != null) {
+                fragment.showPlayer(playerId);
+            }
+        }
+
+        @Override
+        protected void onComplete(com.selvoza.framework.api.ApiRequest request, com.selvoza.framework.api.ApiResponse response) {
+            super.onComplete(request, response);
+            if (fragment.isAdded()) {
+                fragment.getTitleBarHost().dismiss();
+            }
+        }
+    }
+
+    /** The header opens the player's profile. */
+    private static class HeaderClickListener implements View.OnClickListener {
+        private final UserFeedFragment fragment;
+
+        HeaderClickListener(UserFeedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.nameCard != null && fragment.getActivity() != null) {
+                com.raldalin.i8birdies.profile.PlayerProfileActivity.startWithPlayerId(fragment.getActivity(),
+                        fragment.nameCard.getId());
+            }
+        }
+    }
 }
