@@ -87,4 +87,9 @@ public class SelfAssessmentNumberView extends TextView implements View.OnClickLi
       listener.onValueCheckStateChanged(number, checked);
     }
   }
+
+  /** Told the number and its new state each time a cell is tapped. */
+  public interface OnValueCheckStateChangedListener {
+    void onValueCheckStateChanged(int number, boolean checked);
+  }
 }

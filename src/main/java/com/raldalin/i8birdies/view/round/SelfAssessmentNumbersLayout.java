@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.view.round;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,7 +81,7 @@ public class SelfAssessmentNumbersLayout extends SelfAssessmentBaseLayout {
     // Position 0 and an unset value (-1) both skip scrolling. With min 1 and value 3, position is
     // 2.
     if (position > 0) {
-      recyclerView.b(position);
+      recyclerView.scrollToPosition(position);
     }
   }
 
@@ -93,4 +95,64 @@ public class SelfAssessmentNumbersLayout extends SelfAssessmentBaseLayout {
     recyclerView.setAdapter(adapter);
   }
 
+
+  /** A tapped number becomes the value; tapping it again clears it. */
+  static class NumberCheckedListener implements SelfAssessmentNumberView.OnValueCheckStateChangedListener {
+    private final SelfAssessmentNumbersLayout layout;
+
+    NumberCheckedListener(SelfAssessmentNumbersLayout layout) {
+      this.layout = layout;
+    }
+
+    @Override
+    public void onValueCheckStateChanged(int number, boolean checked) {
+      layout.value = checked ? number : -1;
+    }
+  }
+
+  /**
+   * One cell per number from min to max; only the selected number shows checked. A tap moves the
+   * selection and is passed on to the listener.
+   */
+  static class NumbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final int minNumber;
+    private final int maxNumber;
+    private final SelfAssessmentNumberView.OnValueCheckStateChangedListener listener;
+    private int selectedValue = -1;
+
+    NumbersAdapter(int minNumber, int maxNumber, SelfAssessmentNumberView.OnValueCheckStateChangedListener listener) {
+      this.minNumber = minNumber;
+      this.maxNumber = maxNumber;
+      this.listener = listener;
+    }
+
+    void setSelectedValue(int selectedValue) {
+      this.selectedValue = selectedValue;
+      notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new RecyclerView.ViewHolder(new SelfAssessmentNumberView(parent.getContext())) {
+      };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      SelfAssessmentNumberView view = (SelfAssessmentNumberView) holder.itemView;
+      int number = minNumber + position;
+      view.setMaxNumber(maxNumber);
+      view.setNumber(number);
+      view.setChecked(number == selectedValue);
+      view.setOnValueCheckStateChangedListener((tapped, checked) -> {
+        setSelectedValue(checked ? tapped : -1);
+        listener.onValueCheckStateChanged(tapped, checked);
+      });
+    }
+
+    @Override
+    public int getItemCount() {
+      return Math.max(0, maxNumber - minNumber + 1);
+    }
+  }
 }
