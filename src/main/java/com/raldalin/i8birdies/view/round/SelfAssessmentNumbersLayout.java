@@ -1,7 +1,5 @@
 package com.raldalin.i8birdies.view.round;
 
-import android.view.ViewGroup;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,49 +108,4 @@ public class SelfAssessmentNumbersLayout extends SelfAssessmentBaseLayout {
     }
   }
 
-  /**
-   * One cell per number from min to max; only the selected number shows checked. A tap moves the
-   * selection and is passed on to the listener.
-   */
-  static class NumbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final int minNumber;
-    private final int maxNumber;
-    private final SelfAssessmentNumberView.OnValueCheckStateChangedListener listener;
-    private int selectedValue = -1;
-
-    NumbersAdapter(int minNumber, int maxNumber, SelfAssessmentNumberView.OnValueCheckStateChangedListener listener) {
-      this.minNumber = minNumber;
-      this.maxNumber = maxNumber;
-      this.listener = listener;
-    }
-
-    void setSelectedValue(int selectedValue) {
-      this.selectedValue = selectedValue;
-      notifyDataSetChanged();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return new RecyclerView.ViewHolder(new SelfAssessmentNumberView(parent.getContext())) {
-      };
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      SelfAssessmentNumberView view = (SelfAssessmentNumberView) holder.itemView;
-      int number = minNumber + position;
-      view.setMaxNumber(maxNumber);
-      view.setNumber(number);
-      view.setChecked(number == selectedValue);
-      view.setOnValueCheckStateChangedListener((tapped, checked) -> {
-        setSelectedValue(checked ? tapped : -1);
-        listener.onValueCheckStateChanged(tapped, checked);
-      });
-    }
-
-    @Override
-    public int getItemCount() {
-      return Math.max(0, maxNumber - minNumber + 1);
-    }
-  }
 }
