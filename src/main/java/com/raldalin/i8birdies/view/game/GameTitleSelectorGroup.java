@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.google.common.base.Preconditions;
+import com.raldalin.i8birdies.view.game.GameTitleSelectorView.OnValueSelectedListener;
 
 /**
  * Vertical list of GameTitleSelectorView rows, one per title; each child index matches its array

@@ -240,4 +240,33 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
         this.setClickable(false);
     }
     
+
+    /** Told the value picked in the dialog. */
+    public interface OnValueSelectedListener {
+        void onValueSelected(int value);
+    }
+
+    /** The dialog's confirm: the picked index becomes the value, and the listener hears it. */
+    static class ValuePickerListener implements app.dialog2.MessageWithContentDialog.ViewClickListener {
+        private final GameTitleSelectorView view;
+        private final ScrollButton scrollButton;
+
+        ValuePickerListener(GameTitleSelectorView view, ScrollButton scrollButton) {
+            this.view = view;
+            this.scrollButton = scrollButton;
+        }
+
+        @Override
+        public void onViewClicked(View v) {
+            int index = scrollButton.getIndex();
+            if (index < 0 || index >= view.range.length) {
+                return;
+            }
+            view.setValue(view.range[index]);
+            scrollButton.setValue(index);
+            if (view.valueListener != null) {
+                view.valueListener.onValueSelected(view.range[index]);
+            }
+        }
+    }
 }
