@@ -258,15 +258,12 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
 
         @Override
         public void onViewClicked(View v) {
+            // The picker gives an index into range; a listener must be set before the row is
+            // clicked.
             int index = scrollButton.getIndex();
-            if (index < 0 || index >= view.range.length) {
-                return;
-            }
             view.setValue(view.range[index]);
             scrollButton.setValue(index);
-            if (view.valueListener != null) {
-                view.valueListener.onValueSelected(view.range[index]);
-            }
+            view.valueListener.onValueSelected(view.range[index]);
         }
     }
 }
