@@ -142,7 +142,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     open class ChoiceItem @JvmOverloads constructor(val title: CharSequence,
                      val subTitle: CharSequence? = null,
                      val leftIconResId: Int = -1,
-                     val isSelected: Boolean = false,
+                     open val isSelected: Boolean = false,
                      var hideSelectIcon: Boolean = false) {
 
         constructor(titleResId: Int, colorResId: Int)
@@ -152,6 +152,11 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
         companion object {
             fun fromResources(textResId: Int, subTextResId: Int, leftIconResId: Int): ChoiceItem {
                 return ChoiceItem(AppUtil.getString(textResId), AppUtil.getString(subTextResId), leftIconResId)
+            }
+
+            /** A row named by its display text; an action row (not a choice) shows no select icon. */
+            operator fun invoke(displayText: CharSequence, isSelected: Boolean = false, isAction: Boolean = false): ChoiceItem {
+                return ChoiceItem(displayText, isSelected = isSelected, hideSelectIcon = isAction)
             }
         }
     }

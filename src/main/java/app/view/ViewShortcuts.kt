@@ -153,6 +153,22 @@ object ViewExtensions {
 
     @JvmStatic
     fun getString(@StringRes id: Int, vararg args: Any?): String = id.getAppString(*args)
+
+    @JvmStatic
+    fun boldSpan(spannable: android.text.Spannable, text: String?): android.text.Spannable = spannable.boldSpan(text)
+
+    @JvmStatic
+    fun colorSpan(spannable: android.text.Spannable, text: String?, @androidx.annotation.ColorInt color: Int): android.text.Spannable =
+        spannable.colorSpan(text, color)
+
+    @JvmStatic
+    fun formatFloat(value: Float?): String = value.formatFloatOrDash()
+
+    @JvmStatic
+    fun applyWindowInsetsWithDefaults(view: View, applyMargins: Boolean) = view.applyWindowInsetsWithDefaults(applyMargins)
+
+    @JvmStatic
+    fun removeFromParent(view: View) = view.removeFromParent()
 }
 
 // The same helpers called with their receiver as first argument.

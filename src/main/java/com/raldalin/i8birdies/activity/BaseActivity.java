@@ -552,6 +552,8 @@ public abstract class BaseActivity extends EventActivity implements
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
         onCreateContent(savedInstanceState);
+        onSetup(savedInstanceState);
+        onCreateInternal(savedInstanceState);
     }
 
     // The screen's creation hooks, run in this order once the base is set up: each screen
@@ -570,6 +572,29 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    protected void onSetup(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateInternal(Bundle savedInstanceState) {
+    }
+
+    /** Whether the screen is one that opens links from outside the app. */
+    protected boolean allowsDeepLink() {
+        return false;
+    }
+
+    /**
+     * Runs the action once the screen is no longer loading (its spinner over the content gone),
+     * checking again every 100 ms until then.
+     */
+    public void runAfterInit(final Runnable action) {
+        if (!getToolbarHost().isShowing()) {
+            action.run();
+        } else {
+            getWindow().getDecorView().postDelayed(() -> runAfterInit(action), 100L);
+        }
     }
 
     /**
@@ -831,6 +856,15 @@ public abstract class BaseActivity extends EventActivity implements
     protected void onPickedMedia(String path) {
     }
 
+    public void showToast(int messageResId) {
+        showToastById(messageResId);
+    }
+
+    /** Starts the screen with the given enter/exit animation type. */
+    public void startActivity(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
     public void showToastById(int resId) {
         showToastText(getString(resId));
     }
@@ -891,6 +925,15 @@ public abstract class BaseActivity extends EventActivity implements
         return getSecondaryPresenter();
     }
 
+    public ViewProgressIndicator getProgressView() {
+        return getSecondaryPresenter();
+    }
+
+    /** The spinner over the content below the title bar. */
+    public ViewProgressIndicator getToolbarHost() {
+        return getSecondaryPresenter();
+    }
+
     // The same members under the names the older screens call.
 
     /**
@@ -919,6 +962,15 @@ public abstract class BaseActivity extends EventActivity implements
         registerEvent(key);
     }
 
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
+    public void addEventListener(String key) {
+        registerEvent(key);
+    }
+
     /** Registers the event, then handles it once right away, with no data. */
     public void registerEventWithImmediatelyRunnable(String event) {
         registerActivityEvent(event);
@@ -934,6 +986,15 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public DialogProgressIndicator getLoadingController() {
+        return getMainPresenter();
+    }
+
+    /** The loading dialog of the screen's card. */
+    public DialogProgressIndicator getCardController() {
+        return getMainPresenter();
+    }
+
+    public DialogProgressIndicator createController() {
         return getMainPresenter();
     }
 
@@ -1094,6 +1155,15 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void launch(Intent intent, int animationType) {
         startActivityWithAnimation(intent, animationType);
+    }
+
+    public void launchActivity(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+    }
+
+    /** The result comes back to onActivityResult under requestCode. */
+    public void launchForResult(Intent intent, int requestCode) {
+        startForResult(intent, requestCode);
     }
 
     /** Starts the activity with the animation and finishes this one. */
@@ -1511,8 +1581,27 @@ public abstract class BaseActivity extends EventActivity implements
         JkLog.i(TAG, "onStop: " + this);
     }
 
+    /** Hands the search text to the hook the screen overrides under one of the names below. */
     @Override
     public void onSearch(String text, BaseAdapter adapter, MyListView listView) {
+        onListAdapterReady(text, adapter, listView);
+        onSearchChanged(text, adapter, listView);
+        onKeywordChanged(text, adapter, listView);
+        onSearchKeywordChanged(text, adapter, listView);
+    }
+
+    // The search hooks of the older screens: each screen overrides the one it uses.
+
+    public void onListAdapterReady(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onSearchChanged(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onKeywordChanged(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void onSearchKeywordChanged(String text, BaseAdapter adapter, MyListView listView) {
     }
 
     /**
@@ -1750,6 +1839,11 @@ public abstract class BaseActivity extends EventActivity implements
      * Dark navigation bar icons when isBlackText is true. On R and later, only that appearance bit
      * is changed.
      */
+    /** The light navigation bar: dark icons. */
+    protected void applyLightNavigationBar() {
+        applyLightNavigationBar(true);
+    }
+
     protected void applyLightNavigationBar(boolean isBlackText) {
         Window window = getWindow();
         if (window != null) {
@@ -1865,6 +1959,19 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarTitleAndButtons(title, buttons);
     }
 
+    /** A title bar with the back button; the title is set afterwards. */
+    public void initTitleBar() {
+        setTitlebarTitleAndButtons(null, TitleBarButton.BACK);
+    }
+
+    public void setupTitleBar() {
+        initTitleBar();
+    }
+
+    public void setTitleRes(int titleResId) {
+        setTitleResource(titleResId);
+    }
+
     public void setSimpleTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
@@ -1928,10 +2035,9 @@ public abstract class BaseActivity extends EventActivity implements
 
     @Override
     public ViewGroup getContainer() {
-        return (ViewGroup) ExtensionsKt.getRootView2(this);
+        return (ViewGroup) ExtensionsKt.getRootView(this);
     }
 
-    @Override
     public boolean isCurrentActivity() {
         return this == ActivityTracker.getCurrentActivity();
     }

@@ -18,6 +18,11 @@ import app.util2.IdFactory;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.feed.ReplyTopicResponseData;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.FeedUtil;
@@ -33,7 +38,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
 
     BaseActivity activity;
     private ImageView avatarImage;
-    EditText editText;
+    MentionEditText editText;
     TextView sendButton;
     MessageId messageId;
     LocalReplyId localReplyId;
@@ -53,6 +58,11 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         public boolean isEdit() {
             return this == EditTopic || this == EditReply;
         }
+    }
+
+    /** Told when a reply was sent and accepted. */
+    public interface OnNewReplySendedListener {
+        void onNewReplySended(Reply reply);
     }
 
     public interface OnReplyModeChangedListener {
@@ -92,6 +102,20 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         this.listener = listener;
     }
 
+    public void setOnReplySendListener(OnNewReplySendedListener listener) {
+        setOnNewReplySendedListener(listener);
+    }
+
+    /** The message replies go to; needed before any click. */
+    public void setMessageId(MessageId messageId) {
+        this.messageId = messageId;
+    }
+
+    /** True when the box holds nothing but whitespace. */
+    public boolean isEmptyInput() {
+        return Strings.isNullOrEmpty(editText.getText().toString().trim());
+    }
+
     public FeedNewReplyView(Context context) {
         super(context);
         initViews(context);
@@ -118,7 +142,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         // The like toggle is the ImageView with id like, held in avatarImage. The text box is the
         // view with id top_area_layout.
         avatarImage = (ImageView)findViewById(R.id.like);
-        editText = (EditText)findViewById(R.id.top_area_layout);
+        editText = (MentionEditText)findViewById(R.id.top_area_layout);
         editText.addTextChangedListener(new LengthLimitWatcher(editText, R.string.feed_reply_limited_prompt));
         sendButton = (TextView)findViewById(R.id.send);
 
@@ -127,7 +151,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         sendButton.setOnClickListener(this);
     }
 
-    public EditText getEditText() {
+    public MentionEditText getEditText() {
         return editText;
     }
 
@@ -177,5 +201,30 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
         // The button is disabled while request reports true, which blocks a second tap from
         // sending the reply twice. Nothing in this class re-enables it.
         sendButton.setEnabled(!isSending);
+    }
+
+    /**
+     * The answer to a sent reply: an accepted reply empties the box, drops the used local id and
+     * tells the listener.
+     */
+    private static class ReplyListener extends ActivityApiCallback {
+        private final FeedNewReplyView view;
+
+        ReplyListener(FeedNewReplyView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            ReplyTopicResponseData data = (ReplyTopicResponseData) response.getApiResponseData();
+            if (data.getErrorCode() != null) {
+                return;
+            }
+            view.editText.setText("");
+            view.localReplyId = null;
+            if (view.listener != null) {
+                view.listener.onNewReplySended(data.getReply());
+            }
+        }
     }
 }

@@ -240,4 +240,30 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
         this.setClickable(false);
     }
     
+
+    /** Told the value picked in the dialog. */
+    public interface OnValueSelectedListener {
+        void onValueSelected(int value);
+    }
+
+    /** The dialog's confirm: the picked index becomes the value, and the listener hears it. */
+    static class ValuePickerListener implements app.dialog2.MessageWithContentDialog.ViewClickListener {
+        private final GameTitleSelectorView view;
+        private final ScrollButton scrollButton;
+
+        ValuePickerListener(GameTitleSelectorView view, ScrollButton scrollButton) {
+            this.view = view;
+            this.scrollButton = scrollButton;
+        }
+
+        @Override
+        public void onViewClicked(View v) {
+            // The picker gives an index into range; a listener must be set before the row is
+            // clicked.
+            int index = scrollButton.getIndex();
+            view.setValue(view.range[index]);
+            scrollButton.setValue(index);
+            view.valueListener.onValueSelected(view.range[index]);
+        }
+    }
 }

@@ -79,7 +79,7 @@ public class SelfAssessmentNumbersLayout extends SelfAssessmentBaseLayout {
     // Position 0 and an unset value (-1) both skip scrolling. With min 1 and value 3, position is
     // 2.
     if (position > 0) {
-      recyclerView.b(position);
+      recyclerView.scrollToPosition(position);
     }
   }
 
@@ -91,6 +91,21 @@ public class SelfAssessmentNumbersLayout extends SelfAssessmentBaseLayout {
     adapter = new NumbersAdapter(minNumber, maxNumberValue, new NumberCheckedListener(this));
     adapter.setSelectedValue(getValue());
     recyclerView.setAdapter(adapter);
+  }
+
+
+  /** A tapped number becomes the value; tapping it again clears it. */
+  static class NumberCheckedListener implements SelfAssessmentNumberView.OnValueCheckStateChangedListener {
+    private final SelfAssessmentNumbersLayout layout;
+
+    NumberCheckedListener(SelfAssessmentNumbersLayout layout) {
+      this.layout = layout;
+    }
+
+    @Override
+    public void onValueCheckStateChanged(int number, boolean checked) {
+      layout.value = checked ? number : -1;
+    }
   }
 
 }
