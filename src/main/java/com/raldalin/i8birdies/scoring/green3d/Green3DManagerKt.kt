@@ -1,3 +1,5 @@
+@file:JvmName("Green3DManagerKt")
+
 package com.raldalin.i8birdies.scoring.green3d
 
 import activityresult.ClubCourseUtils
