@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 
 /**
  * What the stroke-gained controller shows: the scoring context, the hole, the scoring state and
@@ -54,6 +55,9 @@ class StrokeGainedCollection {
     }
 
     fun currentScoringState(): ScoringState = state
+
+    /** The pin of the current hole; null before a scoring context is known. */
+    fun currentPin(): GeoPoint? = context?.let { StrokeGainedUtil.getPinLocation(it, hole) }
 
     /** Runs [block] once there is a scoring context laid out; before that there is nothing to update. */
     fun updateLayout(block: () -> Unit) {

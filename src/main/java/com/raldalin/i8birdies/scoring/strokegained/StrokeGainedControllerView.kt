@@ -496,6 +496,12 @@ class StrokeGainedControllerView(
         }
     }
 
+    /** The tutorial or tip due for the hole (see showTutorialIfNeeded). */
+    internal fun showTutorial(scoringContext: ScoringContext, holeIndex: Int) = showTutorialIfNeeded(scoringContext, holeIndex)
+
+    /** Opens the pin editor of the hole, as the edit-pin button does. */
+    internal fun editPinLocationFromView(scoringContext: ScoringContext, holeIndex: Int) = showEditPinLocation(scoringContext, holeIndex)
+
     private fun showStrokeTutorialMarkers(
         scoringContext: ScoringContext,
         holeIndex: Int

@@ -59,6 +59,8 @@ import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.getGreenLocation as getHoleGeoPoint
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
+import com.raldalin.i8birdies.scoring.getCourseHole
+import com.raldalin.i8birdies.scoring.getGreenNameDefault
 import com.raldalin.i8birdies.scoring.hasStartPointOnHole
 import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.isSmartTrackingOn
@@ -96,6 +98,7 @@ import java.util.Calendar
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.scoring.widget.tools.findMapView
 import app.marker.drag.geoPointToLocation
+import app.marker.drag.syncMarkers
 import app.geo.latLngToLocation
 import app.util2.GeoUtil
 import activityresult.createNewStrokeRecord
@@ -1036,4 +1039,75 @@ object StrokeGainedUtil {
 
     @JvmName("setStickOf")
     fun setStick(strokeRecord: StrokeRecord, stick: Stick?) = strokeRecord.setStick(stick)
+
+    /** The stroke markers each map shows, kept so that the next call moves them instead of adding more. */
+    private val strokeMarkers = java.util.WeakHashMap<MapView, MutableList<com.google.android.gms.maps.model.Marker>>()
+
+    /**
+     * Puts a marker on each located stroke of the hole, tagged with its record (a click opens the
+     * stroke, see StrokeGainedControllerView); the markers can be dragged when [editable].
+     */
+    fun showStrokesOnMap(scoringContext: ScoringContext, holeIndex: Int, editable: Boolean, mapView: MapView) {
+        val googleMap = mapView.googleMap ?: return
+        val markers = strokeMarkers.getOrPut(mapView) { mutableListOf() }
+        val strokes = scoringContext.getStrokeRecords(holeIndex).filter { it.startLocation != null }
+        googleMap.syncMarkers(markers, strokes, { locationToLatLng(it.startLocation) }) { strokeRecord, marker ->
+            marker.tag = strokeRecord
+            marker.isDraggable = editable
+        }
+    }
+
+    /**
+     * Asks for the stroke's distance to the hole, starting from [initialText], in the user's unit
+     * (feet for putts, yards for other shots, meters in metric); [onDistance] gets the number typed.
+     */
+    fun showDistanceInput(context: Context, initialText: String, isPutter: Boolean, onDistance: (Float) -> Unit) {
+        val unitRes = if (UnitConversions.isMetricUnits()) Strings.unitMeters
+            else if (isPutter) Strings.unitFeet
+            else Strings.unitYards
+        val input = android.widget.EditText(context).apply {
+            inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+            setText(initialText)
+            setSelection(text.length)
+            setHint(unitRes)
+        }
+        android.app.AlertDialog.Builder(context)
+            .setView(input)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                // An empty or unreadable entry changes nothing.
+                input.text.toString().toFloatOrNull()?.let(onDistance)
+            }
+            .show()
+    }
+
+    /**
+     * On coming to a hole that is already holed out: the hole's strokes and result, measured to
+     * [pin]; nothing is shown without a pin.
+     */
+    fun showHoleOutPopup(context: Context, scoringContext: ScoringContext, holeIndex: Int, pin: GeoPoint?) {
+        if (pin == null) return
+        context.showScoringSheet(scoringContext, holeIndex, ScoringState.STROKE_GAINED)
+    }
+
+    /**
+     * The club for the stroke: the one the caddy recommends from where the stroke starts (the map
+     * centre when it has no location yet) to the pin, with the weather; null when there is none.
+     */
+    fun getDefaultStick(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord,
+                        mapCenter: LatLng?, weatherCondition: com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition?): Stick? {
+        val startPoint = strokeRecord.startLocation?.let { UnitConversions.locationToGeoPoint(it) } ?: mapCenter?.latLngToGeoPoint()
+        val strokes = scoringContext.getStrokeRecords(holeIndex)
+        val isFirstShot = strokes.isEmpty() || strokes.first() == strokeRecord
+        return SmartTracking.calculateStick(
+            startPoint,
+            getPinLocation(scoringContext, holeIndex),
+            scoringContext.getCourseHole(holeIndex)?.getStartGeoPoint(scoringContext.getGreenNameDefault()),
+            weatherCondition,
+            ManualEditDefaults.defaultManualCondition(),
+            isFirstShot,
+            app.elevation.DigitalCaddyHelper.isElevationDisabled(scoringContext.round)
+        )
+    }
+
 }
