@@ -539,6 +539,16 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         /** The smart-tracking view is on screen. */
         fun isShown(context: Context): Boolean = find(context)?.isShown == true
+
+        /**
+         * Smart tracking is on for the round while its controller is not shown (a scoring state
+         * other than STROKE_GAINED): strokes are kept without the tracking screen.
+         */
+        fun isInTransparentMode(context: Context): Boolean {
+            val view = find(context) ?: return false
+            return view.scoringDataCollection.isSmartTrackingEnabled() &&
+                view.collection.scoringState !== ScoringState.STROKE_GAINED
+        }
     }
 
     private val activityLazy: LazyValue<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
