@@ -115,6 +115,13 @@ fun ViewGroup.setupHoleButtons(infoProvider: HoleInfoProvider, onHoleSelected: (
     }
 }
 
+/** The drawable of the hole's pin flag, on the map and over the green views. */
+@Suppress("UNUSED_PARAMETER")
+fun getGreenSlopeResource(scoringContext: ScoringContext, holeIndex: Int): Int = R.drawable.flag
+
+/** The drawable of the pin flag of [holeIndex] (see the two-argument form). */
+fun ScoringContext.getGreenSlopeResource(holeIndex: Int): Int = getGreenSlopeResource(this, holeIndex)
+
 /** The map icon of the hole's pin flag (the drawable [getGreenSlopeResource] names). */
 fun getGreenSlopeIcon(scoringContext: ScoringContext, holeIndex: Int): BitmapDescriptor =
     BitmapDescriptorFactory.fromResource(getGreenSlopeResource(scoringContext, holeIndex))

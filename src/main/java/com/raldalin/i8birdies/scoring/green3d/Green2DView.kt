@@ -149,7 +149,7 @@ class Green2DView @JvmOverloads constructor(
         // value and no redraw is requested.
         if (isWithinBoundary(myLocation, greenBoundary) && drawable != null) {
             GeoPositionMapper.mapGeoToPosition(myLocation?.longitude, myLocation?.latitude,
-                    myLocationPoint, 0, greenBoundary, drawable)
+                    myLocationPoint, 0, greenBoundary?.toMutableList(), drawable)
             postInvalidate()
         }
     }
@@ -239,7 +239,7 @@ class Green2DView @JvmOverloads constructor(
             // greenBoundary. A marker just outside the green therefore gets a position beyond the
             // image edge.
             GeoPositionMapper.mapGeoToPosition(geo!!.longitude, geo.latitude, dst, 0,
-                    greenBoundary, drawable)
+                    greenBoundary?.toMutableList(), drawable)
         } else {
             dst[0] = Float.NEGATIVE_INFINITY
             dst[1] = Float.NEGATIVE_INFINITY
@@ -258,7 +258,7 @@ class Green2DView @JvmOverloads constructor(
                 // Status and callback are updated on the main thread.
                 withContext(Dispatchers.Main) {
                     loadingStatus = GreenMapLoadingStatus.ERROR
-                    remoteCallback?.onDownloadFinished(false)
+                    downloadListener?.onDownloadFinished(false)
                 }
             }
         }
@@ -298,7 +298,7 @@ class Green2DView @JvmOverloads constructor(
             } else {
                 // Without a URL no request is made, so the failure is reported here directly.
                 loadingStatus = GreenMapLoadingStatus.ERROR
-                remoteCallback?.onDownloadFinished(false)
+                downloadListener?.onDownloadFinished(false)
             }
         }
     }

@@ -337,7 +337,7 @@ suspend fun String.loadBitmap() = suspendCancellableCoroutine<Bitmap?> { c ->
         })
     }
     requestManager
-            .asBitmap().load(DownloadUrl(this@loadBitmap)).m()
+            .asBitmap().load(DownloadUrl(this@loadBitmap)).dontTransform()
             .into(target)
 }
 

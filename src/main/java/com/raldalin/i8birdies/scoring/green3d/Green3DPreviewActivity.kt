@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
-import com.selvoza.framework.ViewIds
+import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity
@@ -20,7 +20,7 @@ class Green3DPreviewActivity : BaseAppActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitlebarTitle(ViewIds.green3d)
+        setTitleResource(Strings.green_3d)
         setContentView(binding.root)
         // The 3D view is set up after the layout is attached and is started right after setup.
         binding.green3dView.setup()
@@ -38,7 +38,7 @@ class Green3DPreviewActivity : BaseAppActivity() {
             val courseId = data?.getSerializableExtra("EXTRA_NAME_COURSE_ID") as? CourseId ?: return
             val club = data?.getSerializableExtra("EXTRA_NAME_CLUB2") as? Club2 ?: return
             // Clubs with 3D greens open the course preview. Other clubs open the club profile.
-            if (club.isGreen3DEnabled) {
+            if (club.isGreen3DEnabled2) {
                 CoursePreviewActivity.start(this, club, courseId, true)
             } else {
                 ClubProfileNewActivity.start(this, club.id)

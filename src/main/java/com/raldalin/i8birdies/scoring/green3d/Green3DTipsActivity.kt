@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.animation.LinearInterpolator
 import app.view.dpToPx
 import com.selvoza.framework.updateMargins
-import com.selvoza.framework.ViewIds
+import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity
@@ -37,7 +37,7 @@ class Green3DTipsActivity : BaseAppActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitlebarTitle(ViewIds.green3d)
+        setTitleResource(Strings.green_3d)
         setContentView(binding.root)
         // Sweeps 0.5 to 0.2 to 0.6 over 5 seconds, then plays back in reverse forever. It runs
         // until the dismiss click cancels it.
