@@ -12,7 +12,7 @@ internal object AttachTouchDismissFunction : (RoundedInfoBinding2, DialogDelegat
         thisShowViewDialog: RoundedInfoBinding2,
         dialog: DialogDelegate,
     ) {
-        val retentionBinding = thisShowViewDialog.rootLayout
+        val retentionBinding = thisShowViewDialog.root
         // A view holds one touch listener, so this replaces any listener already set on the root
         // layout.
         retentionBinding.setOnTouchListener(DismissOnTouchListener(dialog))

@@ -148,7 +148,7 @@ object SmartTracking {
         itemBinding.nameTv.text = StrokeGainedUtil.getShotLieLabel(shotLie)
         itemBinding.nameTv.setTextColorRes(if (isSelected) ColorRes.text_selected else ColorRes.text_primary)
         itemBinding.contentTv.text = StrokeGainedUtil.getShotLieAbbreviation(shotLie)
-        itemBinding.contentTv.applyToggleStyle(selectedColor = ColorRes.toggle_selected)
+        itemBinding.contentTv.applyToggleStyle(selectedBgColorResId = ColorRes.toggle_selected)
         itemBinding.contentTv.isSelected = isSelected
         itemBinding.iconIm.setVisible(shotLie == ShotLie.RECOVER)
         // RECOVER shows an icon in place of the abbreviation text.
@@ -299,7 +299,7 @@ object SmartTracking {
             text = penalty.toString()
             setCornerRadius(8.dpToPx())
             layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
-            applyToggleStyle(selectedColor = ColorRes.toggle_selected)
+            applyToggleStyle(selectedBgColorResId = ColorRes.toggle_selected)
             setOnSafeClickListener {
                 // Penalty taps change the selection only for temporary strokes.
                 if (isTempStroke) {
@@ -1086,7 +1086,7 @@ object SmartTracking {
                         aimPointDistanceTv.setOnSafeClickListener {
                             ShotDetailActivity.start(
                                 activity,
-                                UserManager.instance.myUserId,
+                                UserManager.instance.myUserId!!,
                                 scoringContext.round.localId,
                                 shotId = editedShot.id,
                             )
@@ -1097,7 +1097,7 @@ object SmartTracking {
                     }
                     addAimPointIm.setOnSafeClickListener {
                         StatisticsUtil.logEvent("add_aim_point", Bundle())
-                        ShotDetailActivity.startWithShot(activity, UserManager.instance.myUserId, editedShot, true, true)
+                        ShotDetailActivity.startWithShot(activity, UserManager.instance.myUserId!!, editedShot, true, true)
                     }
                 }
             }

@@ -71,6 +71,22 @@ import app.ui.binding.FuncViewBinding
 import app.ui.binding.LabelRowBinding
 import kotlin.math.abs
 
+
+/**
+ * Whether taps on the marker are handled; the map marker has no such flag, so it is kept among the
+ * marker's tags (markers are clickable until told otherwise).
+ */
+var MapMarker.isClickable: Boolean
+    @JvmName("isClickableFlag") get() = getMarkerTag("MARKER_TAG_CLICKABLE") as? Boolean ?: true
+    set(value) = putMarkerTag("MARKER_TAG_CLICKABLE", value)
+
+/** Whether taps on the marker are handled (see the property). */
+fun MapMarker.isClickable(): Boolean = getMarkerTag("MARKER_TAG_CLICKABLE") as? Boolean ?: true
+
+/** The marker can still be read: a marker taken off the map answers no more calls. */
+val MapMarker.isValid: Boolean
+    get() = runCatching { isVisible }.isSuccess
+
 object SmartTrackingMarkerUtils {
 
     enum class StrokeType { PUTTER, PENALTIES, NORMAL }
@@ -201,7 +217,7 @@ object SmartTrackingMarkerUtils {
         val distance = if (isTempStroke || SmartTracking.isAdvancedSettingEnabled()) {
             ceilToInt(StrokeGainedUtil.getHoleDistance(putt, scoringContext, holeIndex)).toString()
         } else {
-            StrokeGainedUtil.getHoleDistance(putt, scoringContext, holeIndex).findTier().third
+            findTier(StrokeGainedUtil.getHoleDistance(putt, scoringContext, holeIndex)).third
         }
         val body = SpannableStringBuilder().append(distance.applySizedSpan(14).applyLightTypeface()).
                 append("").append(StrokeGainedUtil.getShotTypeLabel(putt).applySizedSpan(9))
