@@ -173,6 +173,21 @@ val GetProfile2ResponseData.canViewProfileHandicap: Boolean
                         && (PlayerManager.instance.isFollowing(nameCard.id) || isMyStudent())))
     }
 
+/** [canViewProfile], as the profile header reads it. */
+val GetProfile2ResponseData.isProfileVisibleForUser: Boolean
+    get() = canViewProfile
+
+/** [canViewMedia], as the profile header reads it. */
+val GetProfile2ResponseData.canViewProfileMedia: Boolean
+    get() = canViewMedia
+
+/** The handicap setting lets the viewer see the handicap (the property of the same name). */
+fun GetProfile2ResponseData.canViewProfileHandicap(): Boolean = canViewProfileHandicap
+
+/** [canViewProfile] under the name the profile header calls. */
+fun NameCard.isProfileVisible(privacy: Setting.PrivacySettings2?, isMyStudent: Boolean): Boolean =
+    canViewProfile(privacy, isMyStudent)
+
 fun NameCard.canViewProfile(privacy: Setting.PrivacySettings2?, isMyStudent: Boolean): Boolean {
     if (UserManager.instance.isMe(id)) {
         return true

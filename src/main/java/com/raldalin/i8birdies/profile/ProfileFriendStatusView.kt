@@ -67,7 +67,7 @@ class ProfileFriendStatusView @JvmOverloads constructor(
     private val binding: StatsBinding = StatsBinding.inflate(inflaterOf(), this, true)
     private lateinit var profileData: GetProfile2ResponseData
     var fetchCallback: (() -> Unit)? = null
-    private var contactFriend = false
+    var contactFriend = false
 
     fun bindProfile(profileData: GetProfile2ResponseData) {
         this.profileData = profileData

@@ -135,7 +135,7 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
             if (!isPlayerSubscribed(nameCard?.id)) {
                 // The dialog only opens for a visible, non-manual handicap with a value
                 val hasHandicap = nameCard!!.handicapMode != HandicapMode.MANUAL
-                        && !nameCard.i8BirdiesHandicap?.handicap.isNullOrEmpty()
+                        && !nameCard.i8BirdiesHandicap.isNullOrEmpty()
                 // A hidden handicap shows the follow prompt. A visible handicap with no value
                 // shows only the Handicap title.
                 if (!hasHandicap || !handicapVisible) {
@@ -213,7 +213,7 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
             val handiCap = when {
                 isPlayerSubscribed(nameCard?.id) -> {
                     if (nameCard?.handicapMode == HandicapMode.I8BIRDIES) {
-                        AppUtil.normalizeNumberText(nameCard?.i8BirdiesHandicap?.handicap)
+                        AppUtil.normalizeNumberText(nameCard?.i8BirdiesHandicap)
                     } else {
                         AppUtil.normalizeNumberText(nameCard?.manualHandicap)
                     }
@@ -266,7 +266,7 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
 
         bind.notification.setOnSafeClickListener {
             StatisticsUtil.trackProfileAction(profileData.nameCard.id, "click_friend_notification")
-            RoundNotificationDialog.showDialog(activity, profileData.nameCard.id) {
+            RoundNotificationDialog.show(activity, profileData.nameCard.id) {
                 updateNotificationIcon(it.isRoundUpdatesSubscribed)
             }
         }
