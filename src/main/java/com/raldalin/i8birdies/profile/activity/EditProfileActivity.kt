@@ -155,7 +155,7 @@ class EditProfileActivity : ObserverActivity() {
             // email is always offered.
             if (!verified) {
                 val editResendEmail = R.string.edit_resend_email.getStringFromContextDefault()
-                builder.addItem(editResendEmail, onClick = {
+                builder.addItem(editResendEmail, callBack = {
                     val data = Bundle()
                     data.putString("context", editResendEmail)
                     StatisticsUtil.logEvent2("edit_profile_contact", data)
@@ -163,7 +163,7 @@ class EditProfileActivity : ObserverActivity() {
                 })
             }
             val editEmail = R.string.edit_email.getStringFromContextDefault()
-            builder.addItem(editEmail, onClick = {
+            builder.addItem(editEmail, callBack = {
                 val data = Bundle()
                 data.putString("context", editEmail)
                 StatisticsUtil.logEvent2("edit_profile_contact", data)
@@ -190,7 +190,7 @@ class EditProfileActivity : ObserverActivity() {
     /**
      * Starts from the cached card and is replaced on every showNameCard call.
      */
-    private var nameCard = UserManager.instance.nameCard
+    private var nameCard = UserManager.instance.nameCard!!
 
     private fun logFieldEdit(field: String) {
         val data = Bundle()
@@ -199,6 +199,10 @@ class EditProfileActivity : ObserverActivity() {
     }
 
     /** A row the screen's binding holds as its included root view. */
+    /** The label of an included item row (see bindItemRow). */
+    private val View.title: android.widget.TextView
+        get() = IconRowBinding.bind(this).title
+
     private fun bindItemRow(row: View, labelRes: Int, content: String?, hintRes: Int, clickCallback: () -> Unit) =
         bindItemRow(IconRowBinding.bind(row), labelRes, content, hintRes, clickCallback)
 
@@ -311,12 +315,12 @@ class EditProfileActivity : ObserverActivity() {
                         R.string.course_remove_home_club,
                         ResourceIds.ic_remove.createDrawable(),
                         Dimens.icon_size_regular.getDimensionPixelSizeDefault(),
-                        onClick = {
+                        callBack = {
                             this@EditProfileActivity.showTitledConfirmDialog(
                                 R.string.course_remove_home_club,
                                 R.string.course_remove_home_club_tip,
                                 R.string.ok,
-                                okCallback = {
+                                confirmCallback = {
                                     this@EditProfileActivity.startActivityForResultAnimated(
                                         SetHomeCourseGuideActivity::class.java
                                     ) { result ->
@@ -343,14 +347,14 @@ class EditProfileActivity : ObserverActivity() {
         bindItemRow(binding.genderLayout, R.string.gender, genderStr, R.string.places_selection_hint) {
             logFieldEdit("Gender")
             BottomMenuDialog.Builder(this)
-                .addItem(R.string.male.getStringFromContextDefault(), icon = ResourceIds.ic_male.createDrawable(), onClick = {
+                .addItem(R.string.male.getStringFromContextDefault(), icon = ResourceIds.ic_male.createDrawable(), callBack = {
                     val request = UpdateMeRequestData()
                     nameCard.gender = Gender.MALE
                     request.gender = Gender.MALE
                     nameCard.saveToStorage()
                     UploadManager.instance.addTask(UpdateMeTask(request))
                 })
-                .addItem(R.string.female.getStringFromContextDefault(), icon = ResourceIds.ic_female.createDrawable(), onClick = {
+                .addItem(R.string.female.getStringFromContextDefault(), icon = ResourceIds.ic_female.createDrawable(), callBack = {
                     val request = UpdateMeRequestData()
                     nameCard.gender = Gender.FEMALE
                     request.gender = Gender.FEMALE
@@ -421,7 +425,7 @@ class EditProfileActivity : ObserverActivity() {
             if (!nameCard.mobile.isNullOrEmpty()) {
                 val changeMobile = R.string.change_mobile.getStringFromContextDefault()
                 BottomMenuDialog.Builder(this)
-                    .addItem(changeMobile, onClick = {
+                    .addItem(changeMobile, callBack = {
                         val data = Bundle()
                         data.putString("context", changeMobile)
                         StatisticsUtil.logEvent2("edit_profile_contact", data)
@@ -439,7 +443,7 @@ class EditProfileActivity : ObserverActivity() {
      */
     private fun loadNameCard() {
         val ilm: ProgressIndicator? = null
-        val userId = UserManager.instance.nameCard.id
+        val userId = UserManager.instance.nameCard!!.id
         val request = CommonApiRequestUtil.createRequest(GetProfile2RequestData(userId, null))
         // No lifecycle is bound, so the callbacks run directly
         val listenerForLifecycleOwner: Lifecycle? = null
@@ -498,7 +502,7 @@ class EditProfileActivity : ObserverActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
-        toolbarItems = ResourceIds2.edit_profile_toolbar
+        setToolbarItems(ResourceIds2.edit_profile_toolbar)
         setContentView(binding.root)
         binding.titleView.setBackClickListener {
             finish()
@@ -506,23 +510,23 @@ class EditProfileActivity : ObserverActivity() {
         // These events rebind from UserManager's current card, so changes made on other screens
         // show up here.
         EventBus.subscribe(this, "EVENT_MY_NAMECARD_UPDATED") {
-            showNameCard(UserManager.instance.nameCard)
+            showNameCard(UserManager.instance.nameCard!!)
         }
         EventBus.subscribe(this, "EVENT_EMAIL_VERIFIED") {
-            showNameCard(UserManager.instance.nameCard)
+            showNameCard(UserManager.instance.nameCard!!)
         }
         EventBus.subscribe(this, "EVENT_HOME_CLUB_UPDATED") {
-            showNameCard(UserManager.instance.nameCard)
+            showNameCard(UserManager.instance.nameCard!!)
         }
 
         // The cached card is shown at once. loadNameCard then replaces it with the server copy if
         // the request succeeds.
-        showNameCard(UserManager.instance.nameCard)
+        showNameCard(UserManager.instance.nameCard!!)
         loadNameCard()
 
         // The extra is a Boolean, so a missing extra is not true and the photo options stay
         // closed.
-        if (this.getSerializableExtra2("EXTRA_CHANGE_PHOTO") == true) {
+        if (this.getSerializableExtra2<Boolean>("EXTRA_CHANGE_PHOTO") == true) {
             showAvatarPhotoOptions(nameCard, "user_avatar")
         }
     }
