@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.TimeUtil
 import com.selvoza.framework.toActivity
 import com.selvoza.framework.addOrUpdateChildViews
-import com.selvoza.framework.addOrUpdateChildViewsWithBing
+import com.raldalin.i8birdies.scoring.strokegained.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.calendarOf
 import com.selvoza.framework.inflater
 import com.selvoza.framework.inflaterFromBinding

@@ -9,7 +9,7 @@ import app.view.putList
 import app.club.widget.ManualEditDefaults
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.selvoza.framework.addOrUpdateChildViewsWithBing
+import com.raldalin.i8birdies.scoring.strokegained.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setVisibleOrGone
