@@ -68,7 +68,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
     }
 
     private fun handleScanText(text: String) {
-        if (!AppUtil.isNetworkConnected) {
+        if (!AppUtil.isNetworkConnected()) {
             ToastUtil.showStyledToastResource(ResourceIds4.no_network)
             // Clearing lastScanResult lets the same code be handled again on a later frame once
             // the network is back.
@@ -87,7 +87,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
                 return
             }
         }
-        if (InAppHtmlLinkUtil.isAppScheme(text)) {
+        if (InAppHtmlLinkUtil.isI8birdiesScheme(text)) {
             DeepLinkActivity.open(this, text, true)
             finish()
         } else {
@@ -109,7 +109,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         setRootLayoutId(ResourceIds2.scan_qr_root)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // This throws if EXTRA_TYPE is missing. start() always puts it.
         type = getSerializableExtra2(EXTRA_TYPE) as Type
         StatisticsUtil.trackScanQrCode(
@@ -125,7 +125,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
         barcodeView.initializeFromIntent(intent)
         barcodeView.decodeContinuous(barcodeCallback)
         binding.layoutTitleBar.setPaddingRect(
-            pt = ViewUtils.getStatusBarHeight(this)
+            top = ViewUtils.getStatusBarHeight(this)
         )
         binding.imageView.setOnClickListener {
             finish()
@@ -215,7 +215,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
             JkLog.i(TAG, "shouldOverrideUrlLoading: $url")
             // Returning false lets the web view load http and https links itself.
             if (InAppHtmlLinkUtil.isHttpScheme(url)) return false
-            if (InAppHtmlLinkUtil.isAppScheme(url)) {
+            if (InAppHtmlLinkUtil.isI8birdiesScheme(url)) {
                 // A profile link gets an extra action. For example, "...profile?id=42" becomes
                 // "...profile?id=42&action=addFriends".
                 val deeplinkUrl = if (url!!.contains("profile?id=")) {
@@ -249,7 +249,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
             activity.requestPermissionsWithDialog(
                 permissions = Lists.newArrayList(Manifest.permission.CAMERA),
-                onRequestResult = {
+                onFailed = {
                     // No rationale before or after the request means the permission is blocked; open the app settings.
                     if (!shouldShowRationale &&
                         !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)
@@ -257,7 +257,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
                         openAppSettings(activity)
                     }
                 },
-                okCallback = {
+                onSuccess = {
                     val intent = Intent(activity, ScanQRActivity::class.java)
                     intent.putExtra(EXTRA_TYPE, type)
                     activity.startActivity(intent)
