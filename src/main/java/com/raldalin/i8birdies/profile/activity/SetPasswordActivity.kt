@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import app.dialog3.showMessageDialog
+import app.dialog3.showMessageDialogRes
 import app.event.EventBus2
 import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClick
@@ -29,6 +30,11 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.vendor.VendorAccountLinker
 import com.raldalin.i8birdies.manager.UserManager
 import kotlinx.coroutines.launch
+
+/** The submit button's spinner, shown while the request runs. */
+private fun com.raldalin.i8birdies.view.LoadingButton.showLoading() = show()
+
+private fun com.raldalin.i8birdies.view.LoadingButton.hideLoading() = dismiss()
 
 class SetPasswordActivity : AppLifecycleActivity() {
     companion object {
@@ -137,9 +143,9 @@ class SetPasswordActivity : AppLifecycleActivity() {
                     }
                     // The change event is posted and the activity finished only when the user
                     // confirms the dialog.
-                    this@SetPasswordActivity.showMessageDialog(
-                        messageId = R.string.set_new_password_success,
-                        positiveListener = {
+                    this@SetPasswordActivity.showMessageDialogRes(
+                        messageResId = R.string.set_new_password_success,
+                        dismissCallback = {
                             EventBus2.roundRegistry.post("EVENT_PASSWORD_CHANGED")
                             finish()
                         })
