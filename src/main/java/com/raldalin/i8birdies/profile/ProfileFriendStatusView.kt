@@ -55,10 +55,15 @@ import app.util.AppUtils
 import kotlinx.coroutines.launch
 import players.bindPlayerList
 import players.handleFriendInvitationUpdate
-import ui.getH1Title
+import ui.withBoldStyle
+import com.raldalin.i8birdies.profile.FriendInvitationHelper as ProfileUtil
 import app.view.isVisible
 import app.dialog3.createDrawable
 import app.dialog3.showConfirmDialog
+
+
+/** The string resource as a menu heading: in bold. */
+private fun Int.getH1Title(): CharSequence = AppUtil.getString(this).withBoldStyle()
 
 class ProfileFriendStatusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -67,7 +72,7 @@ class ProfileFriendStatusView @JvmOverloads constructor(
     private val binding: StatsBinding = StatsBinding.inflate(inflaterOf(), this, true)
     private lateinit var profileData: GetProfile2ResponseData
     var fetchCallback: (() -> Unit)? = null
-    var contactFriend = false
+    private var contactFriend = false
 
     fun bindProfile(profileData: GetProfile2ResponseData) {
         this.profileData = profileData

@@ -248,7 +248,7 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
         // Read right after the visibility update, so only other players' profiles are bound into
         // it.
         if (bind.friendStatusLayout.isVisible) {
-            bind.friendStatusLayout.contactFriend = contactFriend
+            bind.friendStatusLayout.setContactFriend(contactFriend)
             bind.friendStatusLayout.bindProfile(profileData)
         }
 
