@@ -214,7 +214,7 @@ class LocalPlayerActivity : ObserverActivity() {
 
         binding.avatar.setDebouncedClickListener { onAvatarClicked(it) }
 
-        binding.refreshLayout.setRefreshListener { onRefresh() }
+        binding.refreshLayout.refreshListener = { onRefresh() }
 
         // Checked once at init. A later player update does not add or remove this listener.
         if (canEditPlayer()) {
@@ -384,7 +384,7 @@ class LocalPlayerActivity : ObserverActivity() {
 
     private fun onEditGuestPlayerClicked(view: View?) {
         StatisticsUtil.trackPlayerEvent(player.id, "click_edit_guest_player")
-        PlayerEditDialog(this, ResourceIds4.editGuestPlayer, player = player).show()
+        PlayerEditDialog(this, ResourceIds4.editGuestPlayer, localPlayer = player).show()
     }
 
     private fun onAvatarClicked(view: View?) {
@@ -395,7 +395,7 @@ class LocalPlayerActivity : ObserverActivity() {
 
     private fun onRefresh() {
         // Ends the pull-to-refresh right away. Nothing is reloaded here.
-        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.refreshComplete()
     }
 
     override fun isTitlebarShown(): Boolean {
@@ -406,7 +406,7 @@ class LocalPlayerActivity : ObserverActivity() {
         BottomMenuDialog.Builder(this)
             .addItem(ResourceIds4.unfriend.getStringFromContextDefault(),
                 icon = ResourceIds.unfriendIcon.createDrawable(),
-                onAction = ::onUnfriendClicked)
+                callBack = ::onUnfriendClicked)
             .show()
     }
 }
