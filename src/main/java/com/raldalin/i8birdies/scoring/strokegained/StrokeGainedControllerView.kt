@@ -1028,7 +1028,7 @@ class StrokeGainedControllerView(
 
 /** Keeps [count] children, creating the missing ones with [onCreateView]; [onUpdateView] gets each index and view. */
 /** Shows [binding] in a bottom sheet; [onInit] sets it up with the dialog at hand. */
-private fun <T : androidx.viewbinding.ViewBinding> buildAndShowBottomSheetDialog(
+internal fun <T : androidx.viewbinding.ViewBinding> buildAndShowBottomSheetDialog(
     binding: T,
     onInit: T.(com.google.android.material.bottomsheet.BottomSheetDialog) -> Unit
 ) = binding.buildAndShowBottomSheetDialog(onInit)
