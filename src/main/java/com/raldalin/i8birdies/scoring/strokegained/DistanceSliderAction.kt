@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
-import com.raldalin.i8birdies.SpannableHelper
+import com.raldalin.i8birdies.applySpan
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.MetricUtils
 
@@ -33,7 +33,7 @@ class DistanceSliderAction(
             }
         }.toFloat()
         // The summary is rebuilt on every slider change so it shows the new distance.
-        binding.summaryTv.text = SpannableHelper.apply(
+        binding.summaryTv.text = applySpan(
             SpannableStringBuilder(
                 StrokeGainedUtil.buildStrokeSummary(
                     strokeRecord,
