@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.user.CheckEmailRequestData
 import com.selvoza.golf.common.bean.request.user.CheckEmailResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.ProgressIndicator as LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
