@@ -145,7 +145,7 @@ class TrueDistanceUpdateSummaryActivity : OverlayTrackingActivity() {
     private fun onStickEntryClicked(stickEntry: StickEntry) {
         StickDetailActivity.start(
             this,
-            UserManager.INSTANCE.myUserId,
+            UserManager.INSTANCE.myUserId!!,
             stickEntry.stick,
             stickEntry.order,
             false
@@ -160,7 +160,7 @@ class TrueDistanceUpdateSummaryActivity : OverlayTrackingActivity() {
     }
 
     private fun bindStickRow(binding: RoundedCardBinding3, it: TrueDistanceDiff, index: Int) {
-        binding.root.setClickListener { onStickEntryClicked(it.stickEntry) }
+        binding.root.setClickListener { _ -> onStickEntryClicked(it.stickEntry) }
         binding.bind(
             it.stickEntry,
             index = index,
