@@ -15,6 +15,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetRoundShotsResponseData;
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsResponseData;
 import com.raldalin.i8birdies.manager.upload.BaseAddShotsUploadTask;
@@ -106,6 +107,26 @@ public class ShotManager {
         }
 
         return Lists.newArrayList(shots.values());
+    }
+
+    /** Shots not yet uploaded: those the upload tasks still hold (see getAllShots). */
+    public List<Shot> getPendingShots() {
+        return getAllShots();
+    }
+
+    /** The user's stored shots of the round, as getShotsForRoundAndUser. */
+    public List<Shot> getLocalShots(LocalRoundId roundId, UserId userId) {
+        return getShotsForRoundAndUser(roundId, userId);
+    }
+
+    /** Stores shots fetched from the server, as saveShots. */
+    public void cacheShots(List<Shot> shots) {
+        saveShots(shots);
+    }
+
+    /** The shots with the pending ones of the key added, as getShotsMatching. */
+    public List<Shot> filter(List<Shot> shots, Object key) {
+        return getShotsMatching(shots, key);
     }
 
     public List<Shot> getShotsForRoundAndUser(LocalRoundId roundId,
@@ -207,7 +228,7 @@ public class ShotManager {
                 Stick.Type type = shot.getStickTypeAndNumber().getType();
                 String number = shot.getStickTypeAndNumber().getNumber();
                 float loftAngle = shot.getStickTypeAndNumber().getLoftAngle();
-                String imageId = BagStickManager.INSTANCE.getImageId(type, number);
+                ImageId imageId = BagStickManager.INSTANCE.getImageId(type, number);
                 item = new GetStickShotsResponseData.StickShots(type, number, loftAngle, imageId,
                         null, 1);
                 records.put(shot.getStickTypeAndNumber(), item);

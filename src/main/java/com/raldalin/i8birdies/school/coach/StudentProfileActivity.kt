@@ -323,7 +323,7 @@ class StudentProfileActivity : ObserverActivity() {
         val handicapText = AppUtil.formatHandicap(nameCard.preferredHandicap)
         nameCardManager.updateNameCard(nameCard)
         binding.desc.setFormattedText(ResourceIds4.handicapFormat, handicapText)
-        binding.avatar.bindNameCard(nameCard, false)
+        binding.avatar.setPlayer(nameCard, false)
         binding.avatar.setOnSingleClickListener {
             onProfileAvatarClick(nameCard)
         }
@@ -385,7 +385,7 @@ class StudentProfileActivity : ObserverActivity() {
     }
 
     private fun openStatistics(nameCard: NameCard) {
-        StatisticsActivity.startWithOptions(this, nameCard.id, isCoachMode = true)
+        StatisticsActivity.startWithOptions(this, nameCard.id)
     }
 
     private fun openSwingAndClubStats(moreSwingAndClubSticks: Boolean) {
@@ -393,7 +393,7 @@ class StudentProfileActivity : ObserverActivity() {
         if (!moreSwingAndClubSticks) {
             showMessageSheet(ResourceIds4.noSwingAndClubStats)
         } else {
-            SwingAndClubStatsActivity.launchWithDefaults(this, userId, isCoachMode = true)
+            SwingAndClubStatsActivity.launchWithDefaults(this, userId)
         }
     }
 

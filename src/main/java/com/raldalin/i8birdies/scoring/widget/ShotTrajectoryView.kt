@@ -52,6 +52,9 @@ class ShotTrajectoryView @JvmOverloads constructor(
      * values above zero.
      */
     private var showTopN: Int = -1
+
+    /** Index in [trajectories] of the one shown selected; the others then draw neutral. -1: none. */
+    private var selectedIndex: Int = -1
     /**
      * Float.MIN_VALUE is the smallest positive float, so while it is the threshold and filtering
      * is on, an entry with value 0 gets no label.
@@ -68,12 +71,12 @@ class ShotTrajectoryView @JvmOverloads constructor(
     init {
         try {
             val a = context.obtainStyledAttributes(attrs, StyleableRes.ShotTrajectoryView)
-            largeTextSize = a.getDimension(StyleableRes.largeTextSize, dpToPx(17))
-            smallTextSize = a.getDimension(StyleableRes.smallTextSize, dpToPx(12))
-            thinStroke = a.getDimension(StyleableRes.thinStroke, dpToPx(1))
-            mediumStroke = a.getDimension(StyleableRes.mediumStroke, dpToPx(3))
-            thickStroke = a.getDimension(StyleableRes.thickStroke, dpToPx(6))
-            topPadding = a.getDimensionPixelSize(StyleableRes.topPadding, dpToPxInt(10f))
+            largeTextSize = a.getDimension(StyleableRes.ShotTrajectoryView_largeTextSize, dpToPx(17))
+            smallTextSize = a.getDimension(StyleableRes.ShotTrajectoryView_smallTextSize, dpToPx(12))
+            thinStroke = a.getDimension(StyleableRes.ShotTrajectoryView_thinStroke, dpToPx(1))
+            mediumStroke = a.getDimension(StyleableRes.ShotTrajectoryView_mediumStroke, dpToPx(3))
+            thickStroke = a.getDimension(StyleableRes.ShotTrajectoryView_thickStroke, dpToPx(6))
+            topPadding = a.getDimensionPixelSize(StyleableRes.ShotTrajectoryView_topPadding, dpToPxInt(10f))
             a.recycle()
             strokePaint.isAntiAlias = true
             textPaint.color = resolveColor(ColorRes.guideCircle)
@@ -328,6 +331,9 @@ class ShotTrajectoryView @JvmOverloads constructor(
         if (thickness == thinStroke) {
             color = resolveColor(ColorRes.neutralStroke)
         }
+        if (selectedIndex >= 0 && entry != null && trajectories?.indexOf(entry) != selectedIndex) {
+            color = resolveColor(ColorRes.neutralStroke)
+        }
         drawTrajectory(canvas, direction, thickness, color, label)
     }
 
@@ -397,9 +403,11 @@ class ShotTrajectoryView @JvmOverloads constructor(
     fun setTrajectories(
         trajectories: List<ShotStatistics.ShotTrajectoryEntry>?,
         showPercentLabel: Boolean = true,
-        showTopN: Int = 3
+        showTopN: Int = 3,
+        selectedIndex: Int = -1
     ) {
         this.trajectories = trajectories
+        this.selectedIndex = selectedIndex
         this.showPercentLabel = showPercentLabel
         this.showTopN = showTopN
         // The threshold is computed here, not in onDraw, so it must follow the assignments of
