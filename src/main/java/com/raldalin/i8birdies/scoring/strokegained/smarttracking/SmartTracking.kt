@@ -783,6 +783,13 @@ object SmartTracking {
     fun showRoundInfo(distanceTv: TextView, scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState): Boolean =
         distanceTv.showDistanceFromLastPosition(scoringContext, holeIndex, scoringState)
 
+    /**
+     * The hole label of the score view in stroke-gained mode before any stroke: the hole title
+     * (see showHoleTitle); true when the hole is active (the player is near its green).
+     */
+    fun showHoleNumber(labelView: TextView, scoringContext: ScoringContext, holeIndex: Int): Boolean =
+        labelView.showHoleTitle(scoringContext, holeIndex)
+
     /** Shows the hole title and, when near the green, a tip line. Returns whether the player is near the green. */
     fun TextView.showHoleTitle(scoringContext: ScoringContext, holeIndex: Int): Boolean {
         setVisible(true)
