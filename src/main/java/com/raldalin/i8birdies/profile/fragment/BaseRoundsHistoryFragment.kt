@@ -219,23 +219,23 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
         }
     }
 
-    private fun onSortByDateSelected(dialog: Dialog) {
+    private fun onSortByDateSelected(dialog: Dialog?) {
         viewModel.sortType.setValue(0)
     }
 
-    private fun onSortByScoreSelected(dialog: Dialog) {
+    private fun onSortByScoreSelected(dialog: Dialog?) {
         // Only date sort allows the ALL hole filter, so every other sort moves ALL to 18 holes
         // first.
         resetAllHoleType()
         viewModel.sortType.setValue(1)
     }
 
-    private fun onSortByCourseSelected(dialog: Dialog) {
+    private fun onSortByCourseSelected(dialog: Dialog?) {
         resetAllHoleType()
         viewModel.sortType.setValue(2)
     }
 
-    private fun onSortByFriendsSelected(dialog: Dialog) {
+    private fun onSortByFriendsSelected(dialog: Dialog?) {
         resetAllHoleType()
         viewModel.sortType.setValue(3)
     }
@@ -257,15 +257,15 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
         }
     }
 
-    private fun onHoleTypeAllSelected(dialog: Dialog) {
+    private fun onHoleTypeAllSelected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.ALL) 
     }
 
-    private fun onHoleType18Selected(dialog: Dialog) {
+    private fun onHoleType18Selected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
     }
 
-    private fun onHoleType9Selected(dialog: Dialog) {
+    private fun onHoleType9Selected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
     }
 

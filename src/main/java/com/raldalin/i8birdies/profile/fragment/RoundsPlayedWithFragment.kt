@@ -89,11 +89,11 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
             .show()
     }
 
-    private fun selectEighteenHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog) {
+    private fun selectEighteenHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
     }
 
-    private fun selectNineHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog) {
+    private fun selectNineHoles(@Suppress("UNUSED_PARAMETER") dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
     }
 
