@@ -154,6 +154,12 @@ class Green2DView @JvmOverloads constructor(
         }
     }
 
+    /** Turns the map to [degrees] about the pivot, in view pixels. */
+    fun rotateTo(degrees: Float, pivotX: Float, pivotY: Float) = rotateToAround(degrees, pivotX, pivotY)
+
+    /** Zooms the map to [scale] about the focal point, in view pixels. */
+    fun scaleTo(scale: Float, focalX: Float, focalY: Float, animate: Boolean) = setScale(scale, focalX, focalY, animate)
+
     fun setOnTouchEndedListener(listener: (() -> Unit)?) {
         this.touchEndListener = listener
     }
