@@ -315,7 +315,7 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
                 onSortByFriendsSelected(it)
             }
         }
-            setTitle(ResourceIds4.sortDialogTitle)
+            setTitleRes(ResourceIds4.sortDialogTitle)
             build()
         }
         dialog.show()
@@ -341,7 +341,7 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
                 selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
             )){
                 onHoleType9Selected(it)
-            }.setTitle(ResourceIds4.filterDialogTitle).build()
+            }.setTitleRes(ResourceIds4.filterDialogTitle).build()
         }
         dialog.show()
     }
