@@ -46,9 +46,9 @@ private fun sendFriendInvitations(userIds: Set<UserId>, isContactFriends: Boolea
     val data = SendFriendInvitationsRequestData(userIds, isContactFriends)
     // On failure onFinish gets false. On success onFinish runs before the invitees are marked
     // INVITER_PENDING, so it still sees their old status.
-    data.sendApiRequestData(activity.secondaryPresenter, null, finishHandler = activity.lifecycle, failureHandler = listener@ {
+    data.sendApiRequestData<com.selvoza.golf.common.bean.request.user.SendFriendInvitationsResponseData>(activity.secondaryPresenter, null, lifecycle = activity.lifecycle, onResponseError = listener@ {
         onFinish?.invoke(false)
-    }, successCallback = {
+    }, onResponseSuccess = {
         onFinish?.invoke(true)
         CommunityManager.instance.updateFriendStatuses(*userIds.toTypedArray(), status = FriendInvitationStatus.INVITER_PENDING)
     })
@@ -241,9 +241,9 @@ private fun sendFriendRequestNow(userId: UserId, activity: BaseActivity?, messag
     // On success the callback runs first. The status is then set to INVITER_PENDING and
     // EVENT_FRIEND_INVITATION_UPDATE is posted with SND_PENDING. On failure the callback gets
     // null.
-    data.sendApiRequestData(activity?.secondaryPresenter, null, finishHandler = activity?.lifecycle, failureHandler = listener@ {
+    data.sendApiRequestData<SendFriendInvitationResponseData>(activity?.secondaryPresenter, null, lifecycle = activity?.lifecycle, onResponseError = listener@ {
         callback(null)
-    }, successCallback = { response ->
+    }, onResponseSuccess = { response ->
         callback(response)
         CommunityManager.instance.updateFriendStatuses(userId, status = FriendInvitationStatus.INVITER_PENDING)
         val event = Bundle()
