@@ -68,7 +68,7 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
             }
             AppTaskCheckType.Friend -> {
                 setACtionEvent("click_find_friends")
-                FriendsActivity.start(activity, SegmentView2.Segment.right)
+                FriendsActivity.startWithSegment(activity, SegmentView2.Segment.right)
             }
             AppTaskCheckType.Bag -> {
                 setACtionEvent("click_add_clubs")

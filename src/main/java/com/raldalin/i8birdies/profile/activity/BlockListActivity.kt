@@ -90,7 +90,7 @@ class BlockListActivity : OverlayTrackingActivity() {
                         if (response != null) response.getApiResponseData() as GetBlockingsResponseData? else null
 
                     // A null response or null data clears the list via replaceAll(null).
-                    playerAdapter.replaceAll(if (data != null) data.getBlockings() else null)
+                    playerAdapter.setItems(if (data != null) data.getBlockings() else null)
                     playerAdapter.notifyDataSetChanged()
 
                     val noBlockHint: View = findViewById<View>(ResourceIds.no_block_hint)
