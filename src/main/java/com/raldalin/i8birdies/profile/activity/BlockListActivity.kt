@@ -89,7 +89,7 @@ class BlockListActivity : OverlayTrackingActivity() {
                     val data: GetBlockingsResponseData? =
                         if (response != null) response.getApiResponseData() as GetBlockingsResponseData? else null
 
-                    // A null response or null data clears the list via replaceAll(null).
+                    // A null response or null data clears the list via setItems(null).
                     playerAdapter.setItems(if (data != null) data.getBlockings() else null)
                     playerAdapter.notifyDataSetChanged()
 
