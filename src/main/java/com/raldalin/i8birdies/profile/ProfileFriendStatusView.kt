@@ -55,10 +55,15 @@ import app.util.AppUtils
 import kotlinx.coroutines.launch
 import players.bindPlayerList
 import players.handleFriendInvitationUpdate
-import ui.getH1Title
+import ui.withBoldStyle
+import com.raldalin.i8birdies.profile.FriendInvitationHelper as ProfileUtil
 import app.view.isVisible
 import app.dialog3.createDrawable
 import app.dialog3.showConfirmDialog
+
+
+/** The string resource as a menu heading: in bold. */
+private fun Int.getH1Title(): CharSequence = AppUtil.getString(this).withBoldStyle()
 
 class ProfileFriendStatusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -89,8 +89,8 @@ class BlockListActivity : OverlayTrackingActivity() {
                     val data: GetBlockingsResponseData? =
                         if (response != null) response.getApiResponseData() as GetBlockingsResponseData? else null
 
-                    // A null response or null data clears the list via replaceAll(null).
-                    playerAdapter.replaceAll(if (data != null) data.getBlockings() else null)
+                    // A null response or null data clears the list via setItems(null).
+                    playerAdapter.setItems(if (data != null) data.getBlockings() else null)
                     playerAdapter.notifyDataSetChanged()
 
                     val noBlockHint: View = findViewById<View>(ResourceIds.no_block_hint)

@@ -203,6 +203,12 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     /**
      * The sort codes 0 to 3 match the sortType values. Any other code gives an empty string.
      */
+    /** The name of the sort code (see the Int form). */
+    protected fun getSortName(sortType: Int): String = sortType.getSortName()
+
+    /** The name of the hole filter (see the PlayHoleType form). */
+    protected fun getHoleTypeName(playHoleType: RoundStatistics2Filter.PlayHoleType): String = playHoleType.getHoleTypeName()
+
     protected fun Int.getSortName(): String {
         return when (this) {
             0 -> "By Date"
@@ -213,23 +219,23 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
         }
     }
 
-    private fun onSortByDateSelected(dialog: Dialog) {
+    private fun onSortByDateSelected(dialog: Dialog?) {
         viewModel.sortType.setValue(0)
     }
 
-    private fun onSortByScoreSelected(dialog: Dialog) {
+    private fun onSortByScoreSelected(dialog: Dialog?) {
         // Only date sort allows the ALL hole filter, so every other sort moves ALL to 18 holes
         // first.
         resetAllHoleType()
         viewModel.sortType.setValue(1)
     }
 
-    private fun onSortByCourseSelected(dialog: Dialog) {
+    private fun onSortByCourseSelected(dialog: Dialog?) {
         resetAllHoleType()
         viewModel.sortType.setValue(2)
     }
 
-    private fun onSortByFriendsSelected(dialog: Dialog) {
+    private fun onSortByFriendsSelected(dialog: Dialog?) {
         resetAllHoleType()
         viewModel.sortType.setValue(3)
     }
@@ -251,15 +257,15 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
         }
     }
 
-    private fun onHoleTypeAllSelected(dialog: Dialog) {
+    private fun onHoleTypeAllSelected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.ALL) 
     }
 
-    private fun onHoleType18Selected(dialog: Dialog) {
+    private fun onHoleType18Selected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES)
     }
 
-    private fun onHoleType9Selected(dialog: Dialog) {
+    private fun onHoleType9Selected(dialog: Dialog?) {
         viewModel.playHoleType.setValue(RoundStatistics2Filter.PlayHoleType.NINE_HOLES)
     }
 
@@ -309,7 +315,7 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
                 onSortByFriendsSelected(it)
             }
         }
-            setTitle(ResourceIds4.sortDialogTitle)
+            setTitleRes(ResourceIds4.sortDialogTitle)
             build()
         }
         dialog.show()
@@ -335,7 +341,7 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
                 selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
             )){
                 onHoleType9Selected(it)
-            }.setTitle(ResourceIds4.filterDialogTitle).build()
+            }.setTitleRes(ResourceIds4.filterDialogTitle).build()
         }
         dialog.show()
     }

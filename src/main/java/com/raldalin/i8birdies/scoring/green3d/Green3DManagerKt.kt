@@ -1,3 +1,5 @@
+@file:JvmName("Green3DManagerKt")
+
 package com.raldalin.i8birdies.scoring.green3d
 
 import activityresult.ClubCourseUtils
@@ -335,7 +337,7 @@ suspend fun String.loadBitmap() = suspendCancellableCoroutine<Bitmap?> { c ->
         })
     }
     requestManager
-            .asBitmap().load(DownloadUrl(this@loadBitmap)).m()
+            .asBitmap().load(DownloadUrl(this@loadBitmap)).dontTransform()
             .into(target)
 }
 

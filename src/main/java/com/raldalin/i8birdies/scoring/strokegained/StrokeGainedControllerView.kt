@@ -496,6 +496,12 @@ class StrokeGainedControllerView(
         }
     }
 
+    /** The tutorial or tip due for the hole (see showTutorialIfNeeded). */
+    internal fun showTutorial(scoringContext: ScoringContext, holeIndex: Int) = showTutorialIfNeeded(scoringContext, holeIndex)
+
+    /** Opens the pin editor of the hole, as the edit-pin button does. */
+    internal fun editPinLocationFromView(scoringContext: ScoringContext, holeIndex: Int) = showEditPinLocation(scoringContext, holeIndex)
+
     private fun showStrokeTutorialMarkers(
         scoringContext: ScoringContext,
         holeIndex: Int
@@ -1021,5 +1027,11 @@ class StrokeGainedControllerView(
 }
 
 /** Keeps [count] children, creating the missing ones with [onCreateView]; [onUpdateView] gets each index and view. */
+/** Shows [binding] in a bottom sheet; [onInit] sets it up with the dialog at hand. */
+internal fun <T : androidx.viewbinding.ViewBinding> buildAndShowBottomSheetDialog(
+    binding: T,
+    onInit: T.(com.google.android.material.bottomsheet.BottomSheetDialog) -> Unit
+) = binding.buildAndShowBottomSheetDialog(onInit)
+
 private fun <V : View> ViewGroup.ensureChildViews(count: Int, onCreateView: (Int) -> V, onUpdateView: (Int, V) -> Unit) =
     addOrUpdateChildViews(count, onCreateView) { view, index -> onUpdateView(index, view) }
