@@ -107,7 +107,7 @@ class HandicapDialog(
                 // current user.
                 if (isHandicapTracked()) updateHandicapMode(if (checked) HandicapMode.MANUAL else HandicapMode.I8BIRDIES)
             }
-            bind.cardView.setNameCard(player)
+            bind.cardView.showHandicap(player)
             bind.legendView.legendLabelTypeface = null
             bind.legendView.indicatorSize = dpToPxInt(6)
             SummaryActivity.setSource("handicap")

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.view.MaskableLinearLayout;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.view.SlideButton.OnCheckedStateChangeListener;
+import com.raldalin.i8birdies.view.CheckedStateChangeListener;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
 
 /**
@@ -114,9 +114,9 @@ public abstract class GameSettingActivity<T extends GameSetting> extends BaseAct
 		tracking.setChecked(isTrackingWithCoinsEnabled());
 		// The line spans the full width only while the coins selector below it is hidden.
 		tracking.setBottomLineWidthMatchParent(!isTrackingWithCoinsEnabled());
-		tracking.setOnCheckedStateChangeListener(new OnCheckedStateChangeListener() {
+		tracking.setOnCheckedStateChangeListener(new CheckedStateChangeListener() {
 			@Override
-			public void onCheckedStateChange(boolean isChecked) {
+			public void onCheckedChanged(boolean isChecked) {
 				if (readOnly) {
 					return;
 				}

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.view.game.GameGivingStrokeSettingView;
-import com.raldalin.i8birdies.view.SlideButton.OnCheckedStateChangeListener;
+import com.raldalin.i8birdies.view.CheckedStateChangeListener;
 
 import java.util.List;
 
@@ -76,9 +76,9 @@ public abstract class GameSettingWithGivingStrokeActivity<T extends GameSetting>
 					givingStrokeView.setPlayerNormalStrokes(bestPlayerIndex, players,
 							givingStrokeSetting2.getNormalStrokes());
 				}
-				givingStrokeView.setOnCheckedStateChangeListener(new OnCheckedStateChangeListener() {
+				givingStrokeView.setOnCheckedStateChangeListener(new CheckedStateChangeListener() {
 					@Override
-					public void onCheckedStateChange(boolean isChecked) {
+					public void onCheckedChanged(boolean isChecked) {
 						if (isSkins) {
 							givingStrokeSetting2.setDisableSkinsGivingStroke(!isChecked);
 						} else {

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.view.SlideButton.OnCheckedStateChangeListener;
+import com.raldalin.i8birdies.view.CheckedStateChangeListener;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -79,9 +79,9 @@ public class NassauSettingActivity extends GameSettingWithGivingStrokeActivity<N
 		amountNeedToAddSwitch.setChecked(setting.isEnableAutomaticPress());
 		// The line spans the full width only while the trigger selector below it is hidden.
 		amountNeedToAddSwitch.setBottomLineWidthMatchParent(! setting.isEnableAutomaticPress());
-		amountNeedToAddSwitch.setOnCheckedStateChangeListener(new OnCheckedStateChangeListener() {
+		amountNeedToAddSwitch.setOnCheckedStateChangeListener(new CheckedStateChangeListener() {
 			@Override
-			public void onCheckedStateChange(boolean isChecked) {
+			public void onCheckedChanged(boolean isChecked) {
 				// In read-only mode the stored values are left unchanged.
 				if (readOnly) {
 					return;

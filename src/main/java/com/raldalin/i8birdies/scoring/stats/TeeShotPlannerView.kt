@@ -71,7 +71,7 @@ class TeeShotPlannerView @JvmOverloads constructor(
     }
 
     fun showStats(statsEntry: FairwayPerformanceStatsEntry, holePar: Int) {
-        val isPremium = IabManager.instance.premium
+        val isPremium = IabManager.instance.isPremium
         val isPar3 = holePar == 3
 
         val app = context

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.statistics.Filter
 import com.raldalin.i8birdies.school.indoor.setupFragments
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SimplePageChangeListener
-import app.ui.binding.TabbedPagerBinding
+import app.ui.binding.TabbedPagerBinding2 as TabbedPagerBinding
 import app.resources.ResourceIds
 import app.resources.setTextSizeSp
 import views.gone
@@ -122,18 +122,18 @@ class StrokeGainedStatsActivity : OverlayTrackingActivity() {
         // Observe view model.
         viewModel.summaryLiveData.observe(this) {
             binding.titleView.hideActions()
-            binding.retryView.gone()
+            binding.emptyView.gone()
         }
         viewModel.errors.observe(this) {
             // On error the title actions come back along with the retry view. A later summary
             // hides both again.
             binding.titleView.showActions()
-            binding.retryView.showError()
-            binding.retryView.visible()
+            binding.emptyView.showError()
+            binding.emptyView.visible()
         }
 
         // Retry handler.
-        binding.retryView.setRetryHandler { viewModel.loadSummary() }
+        binding.emptyView.setRetryHandler { viewModel.loadSummary() }
 
         // Initial request.
         viewModel.loadSummary()

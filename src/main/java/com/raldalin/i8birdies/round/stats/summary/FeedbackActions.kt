@@ -58,7 +58,7 @@ fun BaseActivity.submitFeedback(rating: Rating, feedbackTag: FeedbackTag, ) {
         // other rating just uploads.
         Rating.NOT_REALLY, Rating.NEUTRAL -> {
             //go to new feedback page
-            FeedbackActivity.start(this, rating)
+            FeedbackActivity.startForAppReview(this, rating)
         }
         Rating.LOVE_IT -> {
             //request app review

@@ -234,7 +234,7 @@ class BenchmarksFragment : BaseFragment(), ViewBindingProvider<BenchmarkSummaryB
     private fun retryLoad() {
         requireBinding().retryView.showLoading()
         // This reloads with the filters already stored in the view model.
-        viewModel.loadData(getStatisticItem())
+        viewModel.loadData()
     }
     // endregion
 
