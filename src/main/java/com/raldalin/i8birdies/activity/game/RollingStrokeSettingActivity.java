@@ -110,4 +110,37 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
 			break;
 		}
 	}
+	/** Stores the picked adjustor in the setting and shows it; read-only screens keep theirs. */
+	private static class RollingAdjustorListener implements GameTitleSelectorView.OnValueSelectedListener {
+		private final RollingStrokeSettingActivity activity;
+		private final TextView rollingStrokeTextView;
+
+		RollingAdjustorListener(RollingStrokeSettingActivity activity, TextView rollingStrokeTextView) {
+			this.activity = activity;
+			this.rollingStrokeTextView = rollingStrokeTextView;
+		}
+
+		@Override
+		public void onValueSelected(int value) {
+			if (activity.readOnly) {
+				return;
+			}
+			activity.setting.setRollingStrokeAdjustor(value);
+			rollingStrokeTextView.setText(activity.getString(R.string.rolling_stroke_text_value, value));
+		}
+	}
+
+	/** Opens the giving-stroke editor; its answer comes back to onActivityResult (request 1003). */
+	private static class GivingStrokeDetailListener implements View.OnClickListener {
+		private final RollingStrokeSettingActivity activity;
+
+		GivingStrokeDetailListener(RollingStrokeSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			GivingStrokeSettingActivity.start(activity, activity.givingStrokeSetting);
+		}
+	}
 }
