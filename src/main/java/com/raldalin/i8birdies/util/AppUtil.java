@@ -55,6 +55,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.view.ViewExtensions;
+import app.view.ViewExtensionsKt;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
@@ -501,7 +502,7 @@ public class AppUtil {
         Resources res = getLocalizedResources();
         String text = res.getQuantityString(pluralResId, quantity, quantity);
         SpannableString boldSpan = new SpannableString(text);
-        ViewExtensions.boldSpan(boldSpan, String.valueOf(quantity));
+        ViewExtensionsKt.boldSpan(boldSpan, String.valueOf(quantity));
         return boldSpan;
     }
 
@@ -512,7 +513,7 @@ public class AppUtil {
         Resources res = getLocalizedResources();
         String text = res.getQuantityString(pluralResId, quantity, quantity);
         SpannableString coloredSpan = new SpannableString(text);
-        ViewExtensions.colorSpan(coloredSpan, String.valueOf(quantity), color);
+        ViewExtensionsKt.colorSpan(coloredSpan, String.valueOf(quantity), color);
         return coloredSpan;
     }
 

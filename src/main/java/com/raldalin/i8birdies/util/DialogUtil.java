@@ -675,6 +675,11 @@ public class DialogUtil {
         return showInputDialogText(activity, title, group, listener);
     }
 
+    public static MessageWithContentDialog showCustomViewDialog(Activity activity, int title, View content,
+            MessageWithContentDialog.ViewClickListener listener) {
+        return showCustomViewDialog(activity, activity.getString(title), content, listener);
+    }
+
     public static MessageWithContentDialog showPicker(Activity activity, int title, View picker,
             MessageWithContentDialog.ViewClickListener listener) {
         if (activity == null || activity.isFinishing()) {

@@ -15,7 +15,7 @@ class StickBrandAdapter(private val context: Context) :
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =
         SelectableImageBinding.inflate(inflater, parent, false)
 
-    override fun onBindViewHolder(
+    override fun onBindItemAt(
         viewBinding: ViewBinding, item: StickBrand, position: Int
     ) {
         (viewBinding as? SelectableImageBinding)?.run {

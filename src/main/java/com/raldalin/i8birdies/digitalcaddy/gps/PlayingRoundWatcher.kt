@@ -82,7 +82,7 @@ class PlayingRoundWatcher (
                 playingRoundHole
             ),
             lifecycle = lifecycle,
-            onApiResponse = this@PlayingRoundWatcher::onUploadResponse
+            onSuccess = this@PlayingRoundWatcher::onUploadResponse
         )
     }
 

@@ -246,7 +246,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		if (response.getRefreshedI8BirdiesHandicap() != null) {
 			UserManager userManager = UserManager.instance;
 			NameCard currentUserNameCard = userManager.getNameCard();
-			currentUserNameCard.setI8BirdiesHandicap(response.getRefreshedI8BirdiesHandicap());
+			currentUserNameCard.setI8BirdiesHandicap(response.getRefreshedI8BirdiesHandicap().handicap);
 			userManager.updateNameCard(currentUserNameCard);
 		}
 

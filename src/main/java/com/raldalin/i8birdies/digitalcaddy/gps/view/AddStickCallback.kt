@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class AddStickCallback(private val lifecycle: Lifecycle?,
                                 private val loadingHint: LoadingHint?,
                                 private val stick: Stick,
-                                private val onSuccess: (StickEntry) -> Unit): RequestCallback {
+                                private val onSuccess: (StickEntry) -> Unit): RequestCallback() {
 
     override fun onRequestStarted(request: ApiRequest?) {
         // launch returns a Job, so launchResult is null only when lifecycle is null.
