@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,6 +69,16 @@ public class MyRecyclerView extends RecyclerView {
         public void setItems(List<T> items) {
             this.items = items;
             notifyDataSetChanged();
+        }
+
+        /** Adds the items after the current ones. */
+        public void appendAll(List<T> newItems) {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
+            int start = items.size();
+            items.addAll(newItems);
+            notifyItemRangeInserted(start, newItems.size());
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.scoring.scorecard
 
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import com.selvoza.framework.view.ViewHelperProvider
 import com.google.common.base.Strings
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -13,7 +14,7 @@ import stream.CollectionStream
  * wrapping the content.
  */
 fun RelativeLayout.addRightSideView(
-    iRightSideView: IRightSideView,
+    iRightSideView: ViewHelperProvider,
     width: Int = ScorecardPageLayout.getTitleSize()
 ) {
     val view = iRightSideView.view
@@ -21,6 +22,11 @@ fun RelativeLayout.addRightSideView(
     val params = RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
     addView(view, params)
+}
+
+/** Pins the view to the layout's right edge at the right side view's width. */
+fun attachRightSideView(layout: RelativeLayout, iRightSideView: ViewHelperProvider) {
+    layout.addRightSideView(iRightSideView)
 }
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.selvoza.golf.common.bean.domain.play.WithMedia
 
-internal open class GenericMediaPagerAdapter<T : WithMedia<*>>(
+open class GenericMediaPagerAdapter<T : WithMedia<*>>(
         activity: GalleryActivity<T>,
         changeCallback: () -> Unit
 ) : GalleryPagerAdapter<T>(activity, changeCallback) {
