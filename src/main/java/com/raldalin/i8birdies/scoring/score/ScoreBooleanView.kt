@@ -1,7 +1,10 @@
 package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
+import android.widget.ImageView
 import android.widget.FrameLayout
 import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 import app.ui.binding.SelectImageBinding
@@ -36,4 +39,12 @@ class ScoreBooleanView @JvmOverloads constructor(
         // The tip shows only while the view is selected automatically.
         binding.tips.setVisibleOrGone(isAuto && selected)
     }
+}
+
+/** Shows [yes] while the image is selected and [no] otherwise; a null drawable shows nothing. */
+private fun ImageView.setDrawables(yes: Drawable?, no: Drawable?) {
+    val states = StateListDrawable()
+    if (yes != null) states.addState(intArrayOf(android.R.attr.state_selected), yes)
+    if (no != null) states.addState(intArrayOf(), no)
+    setImageDrawable(states)
 }

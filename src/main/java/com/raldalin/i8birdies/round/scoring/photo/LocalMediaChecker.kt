@@ -5,8 +5,8 @@ import com.selvoza.golf.common.bean.domain.image.MediaInfo
 
 // An image id alone decides the result; the video id is only checked when there is none.
 fun MediaInfo.isLocalFile() =
-    imageInfo?.imageId?.let { Downloader.Scheme[it.id] === Downloader.Scheme.FILE }
-        ?: (videoInfo?.videoId?.let { Downloader.Scheme[it.id] === Downloader.Scheme.FILE } == true)
+    imageInfo?.imageId?.let { Downloader.Scheme.fromId(it.id) === Downloader.Scheme.FILE }
+        ?: (videoInfo?.videoId?.let { Downloader.Scheme.fromId(it.id) === Downloader.Scheme.FILE } == true)
 
 /** Static entry point to isLocalFile, for callers that pass the media first. */
 object LocalMediaChecker {

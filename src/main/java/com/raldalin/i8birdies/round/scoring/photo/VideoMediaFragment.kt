@@ -169,7 +169,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         controllerBinding = VideoControlsBinding.bind(controller.getChildAt(0))
         controllerBinding.contentBg.setGradientBackground(
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM,
-                colors = intArrayOf(android.R.color.transparent, ColorRes.gradient_end))
+                colorRes = intArrayOf(android.R.color.transparent, ColorRes.gradient_end))
         // Keeps the last frame on screen when the player is reset or detached, instead of going
         // blank.
         pageBinding.videoView.setKeepContentOnPlayerReset(true)

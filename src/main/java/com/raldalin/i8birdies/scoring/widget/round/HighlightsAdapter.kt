@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.R
@@ -38,6 +39,8 @@ import app.view.resolveColor
 class HighlightsAdapter(private val context: Context) :
     BannerSwitcher.BannerAdapter2<HighlightsAdapter.MergedHighlight>(context) {
 
+    private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
+
     private var round: RoundBrief? = null
     private var club: ClubBrief2? = null
 
@@ -53,7 +56,7 @@ class HighlightsAdapter(private val context: Context) :
 
     private fun openSummary() {
         val localRoundId = round?.localRoundId ?: return
-        SummaryActivity.startForRound(context.getActivity() as BaseActivity, localRoundId)
+        SummaryActivity.startForRound(context.getActivity() as BaseActivity, localRoundId, shareId)
     }
 
     // Groups highlights of the same type into a single card

@@ -104,7 +104,7 @@ class ScoringToolDialog(
 
         // Opened from the track shot recommendation dialog, the sheet switches to settings. The
         // scroll is posted so it runs after the rows are laid out.
-        if (sourceTag == TrackShotRecommendationDialog.tag) {
+        if (sourceTag == TrackShotRecommendationDialog.TAG) {
             refreshTabs(false, false)
             binding.scrollView.post {
                 scrollToStart()
