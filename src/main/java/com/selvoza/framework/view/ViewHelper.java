@@ -107,6 +107,19 @@ public final class ViewHelper implements IViewHelper {
         }
     }
 
+    /** The views under the root (the root itself not included) that are of the given type. */
+    public static <T> java.util.List<T> findViewsByType(android.view.ViewGroup root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            forEachViewOfType(root.getChildAt(i), View.class, view -> {
+                if (type.isInstance(view)) {
+                    found.add(type.cast(view));
+                }
+            });
+        }
+        return found;
+    }
+
     /** The activity's window hides the status bar. */
     public static boolean isFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;

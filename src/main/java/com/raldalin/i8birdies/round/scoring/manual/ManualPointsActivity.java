@@ -143,7 +143,7 @@ public final class ManualPointsActivity extends BaseRoundActivity
     {
         super.onTitlebarItemClick(item);
 
-        if (StringIds.backItemId == item.itemId)
+        if (StringIds.backItemId == item.id)
             finish();
     }
 
