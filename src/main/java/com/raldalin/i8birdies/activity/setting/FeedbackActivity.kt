@@ -86,6 +86,9 @@ class FeedbackActivity : ScrollableActivity() {
             }.also { activity.startActivityWithAnimation(it, 1) }
         }
 
+        /** The round-summary rating page's entry: the feedback page for that app review. */
+        fun start(activity: BaseActivity, rating: Rating) = startForAppReview(activity, rating)
+
         @Suppress("SameParameterValue")
         fun startInternal(
             activity: BaseActivity,

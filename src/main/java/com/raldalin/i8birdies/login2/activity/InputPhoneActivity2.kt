@@ -47,6 +47,7 @@ class InputPhoneActivity2 : LoginReceiverActivity() {
 			activity.startActivity(intent)
 		}
 
+		@JvmStatic
 		fun start(activity: Activity) = launch(activity)
 	}
 

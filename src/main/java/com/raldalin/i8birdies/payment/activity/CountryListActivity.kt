@@ -74,6 +74,10 @@ class CountryListActivity : BaseActivity() {
             }
         }
 
+        /** Opens the whole list for a Java screen; the choice comes back under REQUEST_CODE. */
+        @JvmStatic
+        fun start(activity: BaseActivity) = startForResult(activity, REQUEST_CODE)
+
         /** Opens the whole list (no type given); the choice comes back under requestCode. */
         fun startForResult(activity: BaseActivity, requestCode: Int) {
             activity.startActivityForResultWithAnimation(
