@@ -48,7 +48,7 @@ public class GoPremiumView extends BaseCustomView implements View.OnClickListene
      * a discount of 2.00 shows 3.00. The view shows only when the result is positive, so a
      * discount at or above the fee hides it.
      */
-    public void updateAmount(Money marketPlaceFee, Money discount,
+    public void bindStoreFee(Money marketPlaceFee, Money discount,
             boolean holdSelf) {
         if (holdSelf || marketPlaceFee == null) {
             this.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class GoPremiumView extends BaseCustomView implements View.OnClickListene
         }
     }
 
-    public void updateFee(PaymentFee fee, boolean holdSelf) {
+    public void bindPaymentFee(PaymentFee fee, boolean holdSelf) {
         if (holdSelf || fee == null) {
             this.setVisibility(View.GONE);
         } else {
@@ -77,10 +77,10 @@ public class GoPremiumView extends BaseCustomView implements View.OnClickListene
     }
 
     /**
-     * Same rule as updateAmount, with both the fee and the discount taken from the breakdown. A
+     * Same rule as bindStoreFee, with both the fee and the discount taken from the breakdown. A
      * missing breakdown or fee hides the view.
      */
-    public void updatePaymentInfo(MarketplaceFeeBreakdown feeBreakDown,
+    public void bindMarketplaceFee(MarketplaceFeeBreakdown feeBreakDown,
             boolean holdSelf) {
         if (holdSelf || feeBreakDown == null
                 || feeBreakDown.getMarketplaceFee() == null) {
