@@ -78,7 +78,7 @@ public class DefaultPushHandler {
      */
     public void handlePush(Context context, PushMessage message) {
         JkLog.i(logTag, "handle push message: " + message.getType().name());
-        RedHintManager.instance.setRedHint(message.getType(), true);
+        RedHintManager.INSTANCE.setRedHint(message.getType(), true);
         Bundle bundle = new Bundle();
         bundle.putSerializable("EVENT_PUSH_DATA", message);
         EventBus2.instance.postEventWithData("EVENT_RECEIVE_PUSH_MESSAGE", bundle);
@@ -272,7 +272,7 @@ public class DefaultPushHandler {
                     ChatManager.INSTANCE.onArenaGroupChat(message);
                 } else if (message.getCoachConnectionChatterUserId() != null) {
                     ChatManager.INSTANCE.onCoachConnectionChat(message);
-                    CoachManager.INSTANCE.onCoachChat(message);
+                    CoachManager.INSTANCE.addMessageTips(message);
                     bundle.putSerializable("USER_ID", message.getCoachConnectionChatterUserId());
                 }
                 SchoolManager.INSTANCE.onPushMessage(message);
@@ -286,7 +286,7 @@ public class DefaultPushHandler {
                 break;
             case NEW_LEAGUE_ANNOUNCEMENT:
                 NotificationUtil.sendPushNotification(context, message);
-                LeagueManager.INSTANCE.setHasNewAnnouncement(message.getLeagueId(), true);
+                LeagueManager.INSTANCE.updateNewAnnouncement(message.getLeagueId(), true);
                 break;
             case NEW_USER_REGISTERED:
                 NotificationUtil.sendPushNotification(context, message);
@@ -307,13 +307,13 @@ public class DefaultPushHandler {
                 EventBus2.instance.postEvent("EVENT_NEW_FRIEND_LIVE_ROUND_ON_LEADERBOARD");
                 break;
             case GOLF_BAG_UPDATED:
-                HomeBagManager.INSTANCE.refreshBags();
+                HomeBagManager.INSTANCE.refresh();
                 break;
             case NEW_HOMEWORK:
-                CoachManager.INSTANCE.onNewHomework(message);
+                CoachManager.INSTANCE.addCoachHomeworkTip(message);
                 break;
             case NEW_HOMEWORK_FEEDBACK:
-                CoachManager.INSTANCE.onNewHomeworkFeedback(message);
+                CoachManager.INSTANCE.addStudentHomeworkTip(message);
                 SchoolManager.INSTANCE.onPushMessage(message);
                 break;
             case NEW_GOLF_ARENA_GROUP_INVITATION:

@@ -77,21 +77,21 @@ public class NewRoundOnboardingPushHandler {
         final DialogProgressIndicator progressFinal = progress;
         RoundMutatorUploadTask.OnBlockMutatorListener listener = new RoundMutatorUploadTask.OnBlockMutatorListener() {
             @Override
-            public void onBlockStart() {
+            public void onBlockSent() {
                 if (progressFinal != null) {
                     progressFinal.showLoading();
                 }
             }
 
             @Override
-            public void onBlocked(LocalRoundId roundId) {
+            public void onBlockRoundFailed(LocalRoundId roundId) {
                 if (UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
                     progressFinal.showLoading();
                 }
             }
 
             @Override
-            public void onMutatorResult(UpdateRounds2RequestData.RoundMutator mutator, UpdateRounds2ResponseData.ErrorEntry2 errorEntry, UpdateRounds2ResponseData.ResultEntry2 resultEntry) {
+            public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator mutator, UpdateRounds2ResponseData.ErrorEntry2 errorEntry, UpdateRounds2ResponseData.ResultEntry2 resultEntry) {
                 // Each result overwrites the pending round, so only the last accepted round gets
                 // opened.
                 pendingRoundId = resultEntry.getLocalRoundId();
@@ -105,9 +105,9 @@ public class NewRoundOnboardingPushHandler {
             }
 
             @Override
-            public void onBlockEnd() {
+            public void onBlockFinished() {
                 if (progressFinal != null) {
-                    progressFinal.dismissLoading();
+                    progressFinal.hideLoading();
                 }
 
             }
@@ -139,7 +139,7 @@ public class NewRoundOnboardingPushHandler {
                 new Callable<Object>() {
                     @Override
                     public Object call() {
-                        RoundUtil.openRound(ActivityTracker.getCurrentActivity(), pendingRoundId);
+                        RoundUtil.openRound((BaseActivity) ActivityTracker.getCurrentActivity(), pendingRoundId);
                         return null;
                     }
                 }.call();

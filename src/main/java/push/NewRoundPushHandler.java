@@ -83,21 +83,21 @@ public class NewRoundPushHandler {
         RoundManager.INSTANCE.activateRound(message.getLocalRoundId(), IabManager.instance.isPremium(),
                 new RoundMutatorUploadTask.OnBlockMutatorListener() {
                     @Override
-                    public void onBefore() {
+                    public void onBlockSent() {
                         if (indicator != null) {
                             indicator.show();
                         }
                     }
 
                     @Override
-                    public void onFailure(LocalRoundId localRoundId) {
+                    public void onBlockRoundFailed(LocalRoundId localRoundId) {
                         if (UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
                             dialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onSuccess(UpdateRounds2RequestData.RoundMutator roundMutator,
+                    public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator roundMutator,
                             UpdateRounds2ResponseData.ErrorEntry2 errorEntry,
                             UpdateRounds2ResponseData.ResultEntry2 resultEntry) {
                         // Kept for the dismiss listener; a later successful join overwrites it.
@@ -109,7 +109,7 @@ public class NewRoundPushHandler {
                     }
 
                     @Override
-                    public void onAfter() {
+                    public void onBlockFinished() {
                         if (indicator != null) {
                             indicator.dismiss();
                         }
@@ -161,21 +161,21 @@ public class NewRoundPushHandler {
 
                     RoundManager.INSTANCE.declineRound(message.getLocalRoundId(), new RoundMutatorUploadTask.OnBlockMutatorListener() {
                         @Override
-                        public void onBefore() {
+                        public void onBlockSent() {
                             if (indicator != null) {
                                 indicator.show();
                             }
                         }
 
                         @Override
-                        public void onFailure(LocalRoundId localRoundId) {
+                        public void onBlockRoundFailed(LocalRoundId localRoundId) {
                             if (UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
                                 dialog.dismiss();
                             }
                         }
 
                         @Override
-                        public void onSuccess(UpdateRounds2RequestData.RoundMutator mutator,
+                        public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator mutator,
                                 UpdateRounds2ResponseData.ErrorEntry2 errorEntry,
                                 UpdateRounds2ResponseData.ResultEntry2 resultEntry) {
                             dialog.dismiss();
@@ -187,7 +187,7 @@ public class NewRoundPushHandler {
                         }
 
                         @Override
-                        public void onAfter() {
+                        public void onBlockFinished() {
                             if (indicator != null) {
                                 indicator.dismiss();
                             }
@@ -251,7 +251,7 @@ public class NewRoundPushHandler {
                     new Callable() {
                         @Override
                         public Object call() {
-                            RoundUtil.openRound(ActivityTracker.getCurrentActivity(), lastRoundId);
+                            RoundUtil.openRound((BaseActivity) ActivityTracker.getCurrentActivity(), lastRoundId);
                             return null;
                         }
                     }.call();

@@ -124,9 +124,9 @@ public class PushPoller {
                     if (response.hasError()) {
                         AbsException e = response.getException();
                         if (e instanceof ApiException) {
-                            hostErr = CommonApiRequestUtil.host((ApiException) e);
+                            hostErr = CommonApiRequestUtil.isSessionInvalid((ApiException) e);
                         }
-                        // Only host errors clear push state; any other error is retried after the
+                        // Only an invalid session clears push state; any other error is retried after the
                         // next sleep.
                         if (hostErr) {
                             this.listener.clearPushState();
