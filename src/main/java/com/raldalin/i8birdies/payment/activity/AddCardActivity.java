@@ -21,7 +21,6 @@ import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceRes
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData.ErrorCode;
 import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.util.CollectionUtil;
-import com.raldalin.i8birdies.activity.TitleBarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.ApiErrors;
@@ -53,7 +52,7 @@ import java.util.Set;
 
 import app.util.ViewFinder;
 
-public class AddCardActivity extends TitleBarActivity implements View.OnClickListener {
+public class AddCardActivity extends BaseActivity implements View.OnClickListener {
 
 	private ImageView cardBrandIcon;
 	private RemoteImageView countryFlagView;

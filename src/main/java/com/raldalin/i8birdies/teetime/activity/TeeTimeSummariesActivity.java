@@ -12,7 +12,6 @@ import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.activity.AppActivity;
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -79,7 +78,7 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 		}
 	}
 	
-	public static void startWithClub(AppActivity activity, ClubBrief2 clubBrief) {
+	public static void startWithClub(BaseActivity activity, ClubBrief2 clubBrief) {
 		TeeTimeSearchItem item = new TeeTimeSearchItem();
 		// Both club starters use type 2. startWithCourse differs only by presetting the course id.
 		item.setType(2);
@@ -88,7 +87,7 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 		startWithSearch(activity, item, null);
 	}
 	
-	public static void startWithCourse(AppActivity activity, ClubBrief2 clubBrief, CourseId courseId) {
+	public static void startWithCourse(BaseActivity activity, ClubBrief2 clubBrief, CourseId courseId) {
 		TeeTimeSearchItem item = new TeeTimeSearchItem();
 		item.setType(2);
 		item.setClubBrief(clubBrief);
@@ -101,14 +100,14 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	/**
 	 * targetDate may be null. init then falls back to the BookingState date.
 	 */
-	public static void startWithSearch(AppActivity activity, TeeTimeSearchItem item, String targetDate) {
+	public static void startWithSearch(BaseActivity activity, TeeTimeSearchItem item, String targetDate) {
 		Intent intent = new Intent(activity, TeeTimeSummariesActivity.class);
 		intent.putExtra("search_item", item);
 		intent.putExtra("dateTime", targetDate);
 		activity.startActivity(intent);
 	}
 	
-	public static void startWithRate(AppActivity activity, TeeTimeSearchItem item, String targetDate, TeeTimeRate rate, boolean gotoCourseTime) {
+	public static void startWithRate(BaseActivity activity, TeeTimeSearchItem item, String targetDate, TeeTimeRate rate, boolean gotoCourseTime) {
 		Intent intent = new Intent(activity, TeeTimeSummariesActivity.class);
 		intent.putExtra("search_item", item);
 		intent.putExtra("dateTime", targetDate);
@@ -122,7 +121,7 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	 * Starts with an empty search item. The result flag stops onNewIntent from rebuilding this
 	 * instance.
 	 */
-	public static void startWithResult(AppActivity activity, boolean justStart) {
+	public static void startWithResult(BaseActivity activity, boolean justStart) {
 		TeeTimeSearchItem item = new TeeTimeSearchItem();
 		Intent intent = new Intent(activity, TeeTimeSummariesActivity.class);
 		intent.putExtra("search_item", item);
