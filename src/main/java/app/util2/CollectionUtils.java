@@ -302,6 +302,23 @@ public class CollectionUtils {
 		return ret;
 	}
 
+	/** A new list of the first list's items, then the second's; a null list counts as empty. */
+	public static <T> List<T> concat(List<T> first, List<T> second) {
+		List<T> ret = Lists.newArrayListWithCapacity(sizeOf(first) + sizeOf(second));
+		if (first != null) {
+			ret.addAll(first);
+		}
+		if (second != null) {
+			ret.addAll(second);
+		}
+		return ret;
+	}
+
+	/** Throws a NullPointerException for a null collection, else returns it. */
+	public static <C extends Collection<?>> C checkNotNull(C collection) {
+		return Preconditions.checkNotNull(collection);
+	}
+
 	public static boolean isEmpty(Collection<?> collection) {
 		return isEmptyCollection(collection);
 	}

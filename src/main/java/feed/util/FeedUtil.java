@@ -277,7 +277,7 @@ public class FeedUtil {
             return ((GetFeedResponseData)data).getMessages();
         } else if (data instanceof GetExploreCarouselInfoResponseData) {
             GetExploreCarouselInfoResponseData exploreResponseData = (GetExploreCarouselInfoResponseData)data;
-            List<GetExploreCarouselInfoResponseData.ExploreMessageCarouselInfo> carouselInfos = exploreResponseData.getCarouselInfos();
+            List<GetExploreCarouselInfoResponseData.CarouselInfo> carouselInfos = exploreResponseData.getCarouselInfos();
             List<Message> carouselMessages = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(carouselInfos)) {
                 CollectionStream.stream(carouselInfos)
