@@ -14,10 +14,9 @@ import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
-import ui.DisplayUtil;
-import widget.BaseRadioGroup;
+import app.util.ViewUtils;
 
-public class RoundRadioGroup extends BaseRadioGroup {
+public class RoundRadioGroup extends RadioGroup {
     private Context context;
     public RoundRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +44,7 @@ public class RoundRadioGroup extends BaseRadioGroup {
      */
     public void populate(List<String> list, int width) {
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
-                DisplayUtil.dpToPx(context, width), DisplayUtil.dpToPx(context, 32));
+                ViewUtils.dpToPx(context, width), ViewUtils.dpToPx(context, 32));
         if (list.size() == 1) {
             RadioButton rb = new RadioButton(context);
             styleButton(rb, R.drawable.radio_single, list.get(0));
