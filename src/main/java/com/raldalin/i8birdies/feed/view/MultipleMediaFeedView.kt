@@ -22,7 +22,7 @@ import com.selvoza.framework.setGoneOrShow
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.AspectRatioView
-import com.selvoza.framework.view.RoundedView
+import com.selvoza.framework.view.RoundedView2 as RoundedView
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.feed.Message
@@ -328,7 +328,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
      * Children are clipped to the rounded corners as well as the view's own drawing.
      */
     override fun dispatchDraw(canvas: Canvas) {
-        if (roundRadius.hasRadius()) {
+        if (roundRadius.isRounded()) {
             drawRound(canvas) { super.dispatchDraw(canvas) }
         }
         else {
@@ -337,7 +337,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
     }
 
     override fun draw(canvas: Canvas) {
-        if (roundRadius.hasRadius()) {
+        if (roundRadius.isRounded()) {
             drawRound(canvas) { super.draw(canvas) }
         }
         else {
