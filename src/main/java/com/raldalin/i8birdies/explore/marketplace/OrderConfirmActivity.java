@@ -452,7 +452,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
         ApiErrorHandler.execute(request, new LoadingApiCallback(getLoadingDialog()) {
 
             @Override
-            protected void onResponse(ApiRequest request, ApiResponse response) {
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
                 JoinLeagueResponseData responseData = (JoinLeagueResponseData) response
                         .getApiResponseData();
 
@@ -491,7 +491,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
         ApiErrorHandler.execute(requestData, new LoadingApiCallback(getLoadingDialog()) {
 
             @Override
-            protected void onResponse(ApiRequest request, ApiResponse response) {
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
                 AcceptTournamentResponseData responseData = (AcceptTournamentResponseData) response
                         .getApiResponseData();
 

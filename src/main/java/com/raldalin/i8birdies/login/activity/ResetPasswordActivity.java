@@ -79,7 +79,7 @@ public class ResetPasswordActivity extends LoginBaseActivity {
                 requestData.setPassword(password);
                 ApiClient.send(requestData, new ApiCallback(ResetPasswordActivity.this.getApiHost()) {
                     @Override
-                    protected void onResponse(final ApiRequest request, ApiResponse response) {
+                    protected void onSuccess(final ApiRequest request, ApiResponse response) {
                         ResetPasswordResponseData responseData =
                                 (ResetPasswordResponseData) response.getApiResponseData();
                         if (responseData.isSuccess()) {

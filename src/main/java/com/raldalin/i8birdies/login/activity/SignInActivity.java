@@ -78,7 +78,7 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
 
         ApiClient.send(requestData, new ApiCallback(getApiHost()) {
             @Override
-            protected void onResponse(ApiRequest request, ApiResponse response) {
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
                 LoginResponseData responseData = (LoginResponseData) response.getApiResponseData();
                 if (responseData.isSuccess()) {
                     // Success is reported with the Email sign-up method.

@@ -80,7 +80,7 @@ public class SignUpNameGenderActivity2 extends LoginBaseActivity
         // before calling this.
         ApiClient.send(requestData, new ApiCallback(getApiContext()) {
         @Override
-        protected void onResponse(ApiRequest request, ApiResponse response) {
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
           RegisterResponseData rsp = (RegisterResponseData) response.getApiResponseData();
           if (rsp.isSuccess()) {
             // The success handler runs before the onboarding branch below, and the registered flag

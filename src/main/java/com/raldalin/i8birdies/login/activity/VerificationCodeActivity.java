@@ -97,7 +97,7 @@ public class VerificationCodeActivity extends LoginBaseActivity {
         // Reset-password requests are sent as non-mobile, per isMobileRequest.
         ApiClient.send(new SendVerificationCodeRequestData(req.getAccount(), isMobileRequest(req), true), new ApiCallback(getApiContext()) {
           @Override
-          protected void onResponse(ApiRequest request, ApiResponse response) {
+          protected void onSuccess(ApiRequest request, ApiResponse response) {
             SendVerificationCodeResponseData rsp = (SendVerificationCodeResponseData) response.getApiResponseData();
             if (rsp.isSuccess()) {
               // A successful resend restarts a 30 s (30000 ms) countdown and records it per
@@ -152,7 +152,7 @@ public class VerificationCodeActivity extends LoginBaseActivity {
     request.setVerificationCode(verificationCode);
     ApiClient.send(request, new ApiCallback(getApiContext()) {
         @Override
-        protected void onResponse(ApiRequest request, ApiResponse response) {
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
           RegisterResponseData rsp = (RegisterResponseData) response.getApiResponseData();
 
           if (rsp.isSuccess()) {
@@ -168,7 +168,7 @@ public class VerificationCodeActivity extends LoginBaseActivity {
   private void resetPasswordWithCode(final ResetPasswordRequestData resetPasswordRequest, String verificationCode) {
     ApiClient.send(new PreverifyVerificationCodeRequestData(resetPasswordRequest.getAccount(), verificationCode), new ApiCallback(getApiContext()) {
       @Override
-      protected void onResponse(ApiRequest request, ApiResponse response) {
+      protected void onSuccess(ApiRequest request, ApiResponse response) {
         PreverifyVerificationCodeResponseData rsp = (PreverifyVerificationCodeResponseData) response.getApiResponseData();
         if (rsp.isSuccess()) {
           // The same request object is changed in place: the raw code is cleared and replaced by
@@ -187,7 +187,7 @@ public class VerificationCodeActivity extends LoginBaseActivity {
     request.setVerificationCode(verificationCode);
     ApiClient.send(request, new ApiCallback(getApiContext()) {
       @Override
-      protected void onResponse(ApiRequest apiRequest, ApiResponse response) {
+      protected void onSuccess(ApiRequest apiRequest, ApiResponse response) {
         VerifyMobileResponseData rsp = (VerifyMobileResponseData) response.getApiResponseData();
         if (rsp.isSuccess()) {
           NameCard nameCard = SessionManager.instance.getNameCard();

@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.selvoza.golf.common.bean.request.user.UnlinkVendorAccountResponseData;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.ProgressIndicator;
-import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.login.activity.AccountInfo;
 import com.raldalin.i8birdies.login2.LoginManager;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.R;
  * Handles the unlink response; every failure offers a retry dialog that asks for confirmation
  * again before resending.
  */
-class UnlinkVendorCallback extends ActivityApiCallback {
+class UnlinkVendorCallback extends ApiCallback {
 
     final BaseActivity activity;
     final Vendor vendor;
@@ -44,7 +44,7 @@ class UnlinkVendorCallback extends ActivityApiCallback {
     }
 
     @Override
-    protected void onResponse(ApiRequest request, ApiResponse response) {
+    protected void onSuccess(ApiRequest request, ApiResponse response) {
         UnlinkVendorAccountResponseData unlinkResponseData =
             (UnlinkVendorAccountResponseData) response.getApiResponseData();
         UnlinkVendorAccountResponseData.ErrorCode errorCode = unlinkResponseData.getErrorCode();

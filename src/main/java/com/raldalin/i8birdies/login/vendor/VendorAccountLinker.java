@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.user.LinkVendorAccountRequestData;
 import com.selvoza.golf.common.bean.request.user.LinkVendorAccountResponseData;
 import com.selvoza.golf.common.bean.request.user.UnlinkVendorAccountRequestData;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -107,9 +107,9 @@ public final class VendorAccountLinker {
         final String providerName = getVendorName(authToken.getVendor());
         boolean success = ApiManager.sendRequestIfOnline(
                 new LinkVendorAccountRequestData(authToken),
-                new ActivityApiCallback() {
+                new ApiCallback() {
                     @Override
-                    protected void onResponse(ApiRequest request, ApiResponse response) {
+                    protected void onSuccess(ApiRequest request, ApiResponse response) {
                         activity.refreshSecondaryPresenter();
                         LinkVendorAccountResponseData linkResponseData =
                                 (LinkVendorAccountResponseData)response.getApiResponseData();
