@@ -30,7 +30,6 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.PlayerManager;
 import com.raldalin.i8birdies.manager.UserManager;
-import com.raldalin.i8birdies.manager.BettingGameUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DateUtil;
 
@@ -570,14 +569,14 @@ public final class HonorUtil {
     }
 
     /**
-     * The cache check goes through BettingGameUtil.
+     * The cache check goes through PlayerManager.
      */
     static boolean isPlayerMissing(PlayerId playerId) {
         return isPlayerNotCached(playerId);
     }
     
     private static boolean isPlayerNotCached(PlayerId playerId) {
-        return BettingGameUtil.instance.getPlayer(playerId) == null;
+        return PlayerManager.instance.getPlayer(playerId) == null;
     }
     
     /**
