@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.feed.fragment.UserFeedFragment;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
-import jb.TournamentGroupFeedFragment;
+import feed.TournamentGroupFeedFragment;
 
 public class FeedActivity extends OverlayTrackingActivity {
 	private BaseFeedFragment feedFragment;
