@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.deeplink;
 
-import scheduledround.ScheduledRoundInvitations;
+import app.scheduledround.ScheduledRoundInvitations;
 
 import app.league.ui.LeagueActions;
 import app.league.ui.LeagueInviteKt;
@@ -368,8 +368,8 @@ public class DeepLinkHelper {
 			}
 			case SCHEDULED_ROUND_INVITATION_LINK -> {
 				if (scheduledRoundId != null) {
-					ScheduledRoundInvitations.showInvite(activity, new ScheduledRoundId(scheduledRoundId),
-							isNullOrEmpty(userId) ? UserManager.INSTANCE.getUserId() : new UserId(userId), false);
+					ScheduledRoundInvitations.showInvitation(activity, new ScheduledRoundId(scheduledRoundId),
+							isNullOrEmpty(userId) ? UserManager.INSTANCE.getUserId() : new UserId(userId), false, null);
 				}
 			}
 			case SETTINGS -> {

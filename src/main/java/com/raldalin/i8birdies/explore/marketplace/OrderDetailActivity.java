@@ -63,7 +63,7 @@ import orderdetail.OrderStates;
 import ptr.RefreshChecks;
 import ptr.RefreshHandler;
 
-import ptrheader.RefreshHeaderView;
+import pullrefresh.RefreshHeaderView;
 
 import com.google.common.collect.Streams;
 

@@ -91,7 +91,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
-import df.LocalIdFactory;
+import localid.LocalIdFactory;
 
 import java.util.List;
 
