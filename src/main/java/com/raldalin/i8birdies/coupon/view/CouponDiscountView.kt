@@ -32,8 +32,8 @@ class CouponDiscountView @JvmOverloads constructor(
     )
   }
 
-  override val iViewHelper: IViewHelper?
-    get() = ViewHelperFactory.create(this)
+  override fun getIViewHelper(): IViewHelper? =
+    ViewHelperFactory.create(this)
 
   override fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
     binding = CouponDiscountBinding.inflate(FrameworkViewUtil.getLayoutInflater(this), this, true)
