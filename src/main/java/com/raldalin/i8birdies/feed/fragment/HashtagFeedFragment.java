@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import app.dialog2.ChoiceDialog;
+import app.dialog2.ChoiceDialog2;
 import com.selvoza.framework.DrawableIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
@@ -50,12 +50,12 @@ public class HashtagFeedFragment extends BaseFeedFragment {
 
   private void showSortDialog() {
     // Each choice shows as selected when it matches the current sort type.
-    ChoiceDialog.ChoiceItem sortByTimestamp = new ChoiceDialog.ChoiceItem(AppUtil.getString(StringIds.sortByTime), null, DrawableIds.sortByTimeIcon, hashtagSortType == GetFeedRequestData.HashtagSortType.BY_TIMESTAMP);
-    ChoiceDialog.ChoiceItem sortByLikeCount = new ChoiceDialog.ChoiceItem(AppUtil.getString(StringIds.sortByLikes), null, DrawableIds.sortByLikesIcon, hashtagSortType == GetFeedRequestData.HashtagSortType.BY_LIKE_COUNT);
-    ((BottomHalfDialog) new ChoiceDialog(this.activity).setItems(new ChoiceDialog.ChoiceItem[] {sortByTimestamp, sortByLikeCount}).setItemBinder((view, index) -> {
+    ChoiceDialog2.ChoiceItem sortByTimestamp = new ChoiceDialog2.ChoiceItem(AppUtil.getString(StringIds.sortByTime), null, DrawableIds.sortByTimeIcon, hashtagSortType == GetFeedRequestData.HashtagSortType.BY_TIMESTAMP);
+    ChoiceDialog2.ChoiceItem sortByLikeCount = new ChoiceDialog2.ChoiceItem(AppUtil.getString(StringIds.sortByLikes), null, DrawableIds.sortByLikesIcon, hashtagSortType == GetFeedRequestData.HashtagSortType.BY_LIKE_COUNT);
+    ((BottomHalfDialog) new ChoiceDialog2(this.activity).setItemArray(sortByTimestamp, sortByLikeCount).setItemSetup((view, index) -> {
       UiHelpersKt.setTextSizeSp((TextView) view.findViewById(ViewIds.choiceText), 17);
       return null;
-    }).setOnChooseListener((dialog, position) -> {
+    }).setOnDialogClickListener((dialog, position) -> {
                 dialog.dismiss();
                 boolean sortTypeChanged = false;
                 // Positions follow the order of the item array: 0 is by time and 1 is by likes. If
