@@ -677,6 +677,11 @@ public class DeepLinkHelper {
 		openLinkWithOptions(activity, link, false);
 	}
 
+	/** Same as openLink (the payment result screens' name for it). */
+	public void open(Activity activity, String link) {
+		openLink(activity, link);
+	}
+
 	/**
 	 * App links are opened through DeepLinkActivity when fromPush is set, otherwise through a view intent;
 	 * any other link is shown in a web page.

@@ -41,7 +41,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     private void onBackToTeeTimesClicked(View v) {
         finish();
         publishPaymentConfirmed(false);
-        DeepLinkHelper.Companion.open(this, "i8birdies://teetime");
+        DeepLinkHelper.instance.open(this, "i8birdies://teetime");
     }
 
     private void onHelpClicked(View v) {
