@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.Editable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
 /**
  * The card number field of the add-card screen. It names the card brand from the leading digits
  * (the brand names PaymentUtil shows icons for), tells its listener when the brand changes, and
  * shows a complete but invalid number in the error colour.
  */
-public class CardNumberEditText extends AppCompatEditText {
+public class CardNumberEditText extends EditText {
 
     public interface CardBrandChangeListener {
         void onCardBrandChanged(String brand);

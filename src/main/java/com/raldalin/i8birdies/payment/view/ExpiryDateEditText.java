@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
 import java.util.Calendar;
 
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * The card expiry field of the add-card screen, written MM/YY. A complete date that is not a
  * month of this year or later shows in the error colour.
  */
-public class ExpiryDateEditText extends AppCompatEditText {
+public class ExpiryDateEditText extends EditText {
 
     private int errorColor;
     private Integer defaultColor;
