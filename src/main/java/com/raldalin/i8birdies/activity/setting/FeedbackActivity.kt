@@ -253,7 +253,7 @@ class FeedbackActivity : ScrollableActivity() {
                         dismiss()
                         sendFeedback(null)
                     }
-                    text.isValidEmail -> {
+                    text.isValidEmail() -> {
                         dismiss()
                         sendFeedback(text)
                     }
@@ -321,7 +321,7 @@ class FeedbackActivity : ScrollableActivity() {
 
         val msgDialog = MessageDialog2(this)
         msgDialog
-            .setTitle(getString2(ResourceIds4.feedbackSubmitted))
+            .setTitle(getString2(ResourceIds4.feedbackSubmitted) as CharSequence)
             .setIconRes(ResourceIds.icFeedbackSent)
             .setButtonText(getString2(ResourceIds4.dialogConfirm))
             .setDismissListener(AnimatedDialog.DismissListener {
