@@ -23,6 +23,7 @@ import com.raldalin.i8birdies.activity.ScrollableActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.dialog.base.AnimatedDialog
 import com.raldalin.i8birdies.location.LocationService
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.upload.FeedbackMediaUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager.instance as UploadManager
@@ -295,9 +296,9 @@ class FeedbackActivity : ScrollableActivity() {
         if (!email.isNullOrEmpty()) {
             requestData.setEmail(email)
         }
-        val gp = LocationService.lastGeoPoint
+        val gp = LocationService.getLastGeoPoint()
         // Location is attached only when a last point exists and is marked available.
-        if (gp != null && gp.isAvailable) {
+        if (gp != null && GeoPoint.isAvailable(gp)) {
             requestData.setGeoPoint(gp)
         }
 
