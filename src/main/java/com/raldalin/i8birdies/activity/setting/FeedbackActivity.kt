@@ -167,7 +167,7 @@ class FeedbackActivity : ScrollableActivity() {
 
         // The callback swaps the input hint for course errors and records the choice that
         // submitFeedback checks.
-        addSelectItems(binding.layoutTags, tasks, feedbackTag) {
+        binding.layoutTags.addSelectItems(tasks, feedbackTag) {
             if (it == FeedbackTag.COURSE_ERROR) {
                 binding.searchInput.setHint(ResourceIds4.courseErrorHint)
             } else {
@@ -238,7 +238,7 @@ class FeedbackActivity : ScrollableActivity() {
         // Email step: an empty field or closing the sheet both send without an email. Only a
         // non-empty invalid address keeps the sheet open with an error.
         val inputBinding = CommentInputBinding.inflate(layoutInflater)
-        val dialog = createBottomSheet(inputBinding).apply {
+        val dialog = inputBinding.createBottomSheet().apply {
             val emailEdit = inputBinding.inputView
             emailEdit.clearFocus()
             emailEdit.setHint(ResourceIds4.emailHint)
