@@ -581,14 +581,14 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     private fun updateSubmitButton() {
         // The left button is recolored on every update, together with the post button.
         val btnSubmit = this.findViewById<TextView>(ResourceIds2.titlebarLeftButton)
-        setTextColorRes(btnSubmit, ColorRes.primaryText)
+        btnSubmit.setTextColorRes(ColorRes.primaryText)
 
         val btnPost = this.findViewById<TextView>(ResourceIds2.titlebarRightButton)
         AppUtil.setBold(btnPost, true)
         btnPost.isEnabled = !Strings.isNullOrEmpty(
             getPostText().trim()
         ) || shareModel.isValid()
-        setTextColorRes(btnPost, if (btnPost.isEnabled) ColorRes.primaryText else ColorRes.disabledText)
+        btnPost.setTextColorRes(if (btnPost.isEnabled) ColorRes.primaryText else ColorRes.disabledText)
     }
 
     companion object {

@@ -184,7 +184,7 @@ class LiveRoundBannerView(context: Context, attrs: AttributeSet? = null, defStyl
         private fun isPlayerHidden(item: LiveRoundBanner, playerId: PlayerId): Boolean {
             // The index comes from the banner's original teamPlayerIds order, not the reordered
             // display list, and is -1 for an id that is not in it.
-            return isLiveBannerPlayerHidden(item, item.teamPlayerIds.indexOf(playerId), playerId)
+            return item.isLiveBannerPlayerHidden(item.teamPlayerIds.indexOf(playerId), playerId)
         }
 
         private fun onLikeClicked(

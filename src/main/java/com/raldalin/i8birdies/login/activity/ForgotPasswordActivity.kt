@@ -142,7 +142,7 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
             return
         }
 
-        if (!email.isValidEmail) {
+        if (!email.isValidEmail()) {
             binding.inputView.setError(R.string.submit_form_error_email_format)
             return
         }

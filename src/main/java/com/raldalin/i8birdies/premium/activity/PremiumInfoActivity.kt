@@ -57,7 +57,7 @@ class PremiumInfoActivity : BaseActivity() {
             // straight to the pro shop with its purchase options.
             if (expiredDate > System.currentTimeMillis()) {
                     val contentLayout = RoundedItemBinding.inflate(activity.layoutInflater)
-                    val dialog = createBottomSheet(contentLayout)
+                    val dialog = contentLayout.createBottomSheet()
                     // Free trials swap in trial-specific title and caption; paid plans keep the
                     // layout's default texts.
                     if (IabManager.instance.isFreeTrial()) {
@@ -173,7 +173,7 @@ class PremiumInfoActivity : BaseActivity() {
             footer.explore.setText(ResourceIds4.JM)
             footer.continueBtn.setText(ResourceIds4.Qp)
         }
-        val dialog = createBottomSheet(footer)
+        val dialog = footer.createBottomSheet()
         dialog.setCancelable(false)
         footer.close.onClick {
             dialog.dismiss()
@@ -215,7 +215,7 @@ class PremiumInfoActivity : BaseActivity() {
         if (!IabManager.instance.isFreeTrial()) {
             footer.content.formatText(ResourceIds4.Jc)
         }
-        val dialog = createBottomSheet(footer)
+        val dialog = footer.createBottomSheet()
         dialog.setCancelable(false)
         footer.close.onClick {
             dialog.dismiss()

@@ -177,7 +177,7 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
             val shareStr = when (shareView.shareModel.campain) {
                 // If the club brief or its localized name is missing, the message uses an empty
                 // club name.
-                AppsFlyerUtil.Campain.COURSE -> AppUtil.getString(ResourceIds4.share_course_message, getClubBrief(shareView.shareModel.shareBaseId as ClubId)?.getClubLocalizedName()?.trim() ?: "", it)
+                AppsFlyerUtil.Campain.COURSE -> AppUtil.getString(ResourceIds4.share_course_message, (shareView.shareModel.shareBaseId as ClubId).getClubBrief()?.getClubLocalizedName()?.trim() ?: "", it)
                 AppsFlyerUtil.Campain.FEED -> {
                     // The message may not be cached, in which case a null author id is passed for
                     // the display name.
