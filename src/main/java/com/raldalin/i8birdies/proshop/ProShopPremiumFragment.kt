@@ -283,7 +283,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
         PremiumIntroHtmlActivity.startWithMessageId(tActivity, MessageId(messageId))
         // The title is resolved in Locale.US so analytics logs the same name in every app
         // language.
-        StatisticsUtil.logFeatureView(getLocalizedString(titleRes, requireContext(), Locale.US), "brief_view")
+        StatisticsUtil.logFeatureView(titleRes.getLocalizedString(requireContext(), Locale.US), "brief_view")
     }
 
     /**

@@ -362,7 +362,6 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
         val isYearlyPay = isProductOfType(selectedProductId, ProductType.Yearly)
         if (isYearlyPay && StatsigUtil.isInGroupB("winback_prompt_v1615")) {
             showTitledConfirmDialog(
-                this@TipCardActivity,
                 R.string.TipCardActivity11,
                 R.string.TipCardActivity10,
                 R.string.Overall9,

@@ -164,7 +164,6 @@ class ScorecardHeaderView2(context: Context) : ScorecardScoreLayout(context), Ba
         binding.strokesText.text = ScoringCardHelper.getStroke(context, selectedPlayerIndex,
             -102).toString()
         setupScoreLayout(
-            this,
             context,
             selectedPlayerIndex,
             40.toPixels(),
