@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.notification
 
 import android.graphics.Color
 import android.view.ViewGroup
-import app.ui.binding.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.notification.NotificationSubscriptionEntry
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -130,7 +130,7 @@ class FeedFragment : BaseFeedFragment() {
         binding.explorePremiumLayout.visible(false)
     }
 
-    override fun onFeedResponse(response: ApiResponse<*>?) {
+    override fun onFeedResponse(response: ApiResponse?) {
         super.onFeedResponse(response)
 
         // With no activity there is nothing to update, and hasLoaded stays unchanged.

@@ -100,7 +100,7 @@ class LiveRoundBannerView(context: Context, attrs: AttributeSet? = null, defStyl
             return ScrambleTeamItemBinding2.inflate(inflater, parent, false)
         }
 
-        override fun onBindViewHolder14(viewBinding: ViewBinding, item: LiveRoundBanner, position: Int) {
+        override fun bindItem(viewBinding: ViewBinding, item: LiveRoundBanner, position: Int) {
             // Any other binding type is left unbound.
             if (viewBinding !is ScrambleTeamItemBinding2) {
                 return

@@ -225,7 +225,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
          * Rows are recycled, so selection state and the click listener are set again on every
          * bind.
          */
-        override fun onBindViewHolder2(viewBinding: ViewBinding, listItem: AddFriendContact, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, listItem: AddFriendContact, position: Int) {
             when (viewBinding) {
                 is RemoteAvatarBinding -> {
                     viewBinding.avatarImage.setPlayer(listItem.nameCard)
@@ -310,7 +310,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
             }
         }
 
-        override fun onCreateViewBinding(viewType: Int, parent: ViewGroup): ViewBinding {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RemoteAvatarBinding.inflate(inflater, parent, false)
         }
     }
