@@ -67,7 +67,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
     private var player: ExoPlayer? = null
 
     private val playerListener = object : Player.Listener {
-        override fun V(error: PlaybackException) = onPlayerError()
+        override fun onPlayerError(error: PlaybackException) = onPlayerError()
     }
 
     /**
