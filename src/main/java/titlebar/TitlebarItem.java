@@ -80,6 +80,11 @@ public class TitlebarItem {
     public static final TitlebarItem GIFT_PREMIUM_ORDER = BACK;
     public static final TitlebarItem only = BACK;
     public static final TitlebarItem plain = BACK;
+    public static final TitlebarItem SIGN_IN = BACK;
+    public static final TitlebarItem ORDER_DETAIL = BACK;
+    public static final TitlebarItem GROUP_ITEMS = BACK;
+    public static final TitlebarItem SINGLE_CONVERSATION = BACK;
+    public static final TitlebarItem GROUP_CONVERSATION = BACK;
 
     // Other left buttons
 
@@ -98,6 +103,8 @@ public class TitlebarItem {
     public static final TitlebarItem SUBMIT = rightText(R.string.submit);
     public static final TitlebarItem SKIP = rightText(R.string.skip);
     public static final TitlebarItem HELP = rightText(R.string.help);
+    /** The tee-time payment confirmation's way out (its back is disabled). */
+    public static final TitlebarItem ACTION = DONE;
 
     public static final TitlebarItem SHARE = rightIcon(R.drawable.icon_share);
     public static final TitlebarItem share = SHARE;
