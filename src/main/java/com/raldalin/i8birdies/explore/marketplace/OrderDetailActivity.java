@@ -401,7 +401,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                 // hidden so sharing can't start without data.
                 contentLayout.setBackgroundColor(AppUtil.getColor(R.color.load_failed_background));
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.c();
+                emptyView.onFailure();
                 logoView.setVisibility(View.INVISIBLE);
                 refreshLayout.setVisibility(View.INVISIBLE);
                 tipView.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                 
                 contentLayout.setBackgroundResource(R.drawable.order_detail_background);
                 emptyView.setVisibility(View.GONE);
-                emptyView.a();
+                emptyView.onSuccess();
                 logoView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.VISIBLE);
                 
