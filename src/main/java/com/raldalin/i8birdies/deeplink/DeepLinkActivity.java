@@ -78,7 +78,7 @@ public class DeepLinkActivity extends BaseActivity {
         if (Strings.isNullOrEmpty(encryptedValue)) {
             return url;
         }
-        String decryptedValue = CommonApiRequestUtil.getCommonCipher().decrypt(encryptedValue);
+        String decryptedValue = CommonApiRequestUtil.getCommonCipher().decryptString(encryptedValue);
         return scheme + "://" + host + (Strings.isNullOrEmpty(path) ? "" : "/" + path) + "?" + decryptedValue;
     }
 
@@ -89,7 +89,7 @@ public class DeepLinkActivity extends BaseActivity {
 
     private void handleDeepLink(final String deepLinkUrl) {
         BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
-        if (activity != null && activity.getMainPresenter() != null && activity.getMainPresenter().isActive()) {
+        if (activity != null && activity.getMainPresenter() != null && activity.getMainPresenter().isShowing()) {
             activity.setDismissAction(() -> handleDeepLinkInternal(deepLinkUrl));
         } else {
             handleDeepLinkInternal(deepLinkUrl);
