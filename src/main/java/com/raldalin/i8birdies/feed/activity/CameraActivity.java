@@ -209,7 +209,7 @@ public class CameraActivity extends OverlayTrackingActivity implements View.OnCl
                 return true;
             }
         });
-        Uri uri = FileUtil.getUriForPath(ProcessUtils.getAppContext(), path);
+        Uri uri = FileUtil.getUriForPath(ProcessUtils.getApplication(), path);
         if (canPlay(uri))
         {
             videoView.setVideoURI(uri);
