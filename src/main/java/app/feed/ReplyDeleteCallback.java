@@ -58,7 +58,7 @@ class ReplyDeleteCallback extends ActivityApiCallback {
             replyList.remove(reply);
             final Reply parentReply = CollectionStream.from(replyList)
                     .filter(other -> AppUtil.equalsSafely(other.getId(), reply.getOriginReplyId()))
-                    .first().orNull();
+                    .findFirst().orElse(null);
 
             // The parent was kept only because it had nested replies. Once the last one is gone,
             // the parent row is removed too.

@@ -238,9 +238,9 @@ public class FeedShareToActivity extends BaseEventActivity {
 		List<Group> allGroups = GroupManager.INSTANCE.getGroups();
 		// A group with both a league and a tournament id lands in both of those sections.
 		List<Group> leagueGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasLeague)
-				.sortedBy(FeedShareToActivity::compareLeagueGroups).toList();
+				.sorted(FeedShareToActivity::compareLeagueGroups).toList();
 		List<Group> tournamentGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasTournament)
-				.sortedBy(FeedShareToActivity::compareTournamentGroups).toList();
+				.sorted(FeedShareToActivity::compareTournamentGroups).toList();
 		// Whatever is left after removing league and tournament groups goes into the other-groups
 		// section.
 		allGroups.removeAll(leagueGroups);
