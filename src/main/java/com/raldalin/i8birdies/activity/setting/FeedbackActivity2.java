@@ -267,8 +267,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
         if (!Strings.isNullOrEmpty(email)) {
             requestData.setEmail(email);
         }
-        GeoPoint location = LocationService.getLastLocation();
-        if (location != null && location.isAvailable()) {
+        GeoPoint location = LocationService.getLastGeoPoint();
+        if (location != null && GeoPoint.isAvailable(location)) {
             requestData.setGeoPoint(location);
         }
 

@@ -687,7 +687,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
      */
     protected BasePageRequestData buildFeedRequest(String nextPage) {
         BasePageRequestData requestData;
-        GeoPoint geoPoint = LocationService.getCurrentLocation();
+        GeoPoint geoPoint = LocationService.getCurrentGeoPoint();
         switch (feedType) {
         case HOME:
             requestData = GetFeedRequestData.ofHomePage(nextPage);
@@ -854,7 +854,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         }
         // Header views are tagged with a club or a group, and that tag picks the screen to open.
         if (v.getTag() instanceof ClubBrief2) {
-            ClubProfileNewActivity.Companion.start(activity, (ClubBrief2) v.getTag(),
+            ClubProfileNewActivity.Companion.startByBrief(activity, (ClubBrief2) v.getTag(),
                 StatisticsUtil.CourseRecommendSource.course_feed);
         } else if (v.getTag() instanceof Group) {
             GroupDetailActivity.start(activity, (Group) v.getTag());
