@@ -107,7 +107,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 
 		replyView.setMessageId(messageId);
 		final MyListView menuGroup = findViewById(R.id.menuMask);
-		replyView.getEditText().bindMask(this, menuGroup);
+		replyView.getEditText().attachMentionList(this, menuGroup);
 
 		defaultView = findViewById(R.id.defaultView);
 		defaultView.setRetryHandler(() -> reloadMessage(true));
@@ -323,7 +323,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (replyView.getEditText().handleBackPressed()) {
+		if (replyView.getEditText().dismissMentionPanel()) {
 			return;
 		}
 		if (editingTopic) {
