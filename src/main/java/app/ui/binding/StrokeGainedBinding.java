@@ -105,7 +105,7 @@ public final class StrokeGainedBinding implements ViewBinding {
   public final View collection;
 
   @NonNull
-  public final View confirmPinLocationLayout;
+  public final ConfirmPinLocationBinding confirmPinLocationLayout;
 
   @NonNull
   public final View contentLayout;
@@ -138,7 +138,7 @@ public final class StrokeGainedBinding implements ViewBinding {
   public final View greenMarkerView;
 
   @NonNull
-  public final View holeOutLayout;
+  public final HoleOutBinding holeOutLayout;
 
   @NonNull
   public final TextView holeOutTv;
@@ -167,6 +167,8 @@ public final class StrokeGainedBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
+  public final ImageView strokeMarkerImageView;
+
   /**
    * Private, so instances only come from bind. The call in bind passes arguments by position.
    * Several share a type (three FrameLayouts, two RoundedTextViews, two RoundedImageViews), so a
@@ -184,12 +186,13 @@ public final class StrokeGainedBinding implements ViewBinding {
       @NonNull StrokeGainedTitleView titleView, @NonNull WindControlView windControl,
       @NonNull RoundedImageView bannerImage) {
     this.rootView = rootView;
+    this.strokeMarkerImageView = ViewBindings.findChildViewById(rootView, R.id.strokeMarkerImageView);
     this.addPuttTv = ViewBindings.findChildViewById(rootView, R.id.addPuttTv);
     this.addShotTv = ViewBindings.findChildViewById(rootView, R.id.addShotTv);
     this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
     this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.collection = ViewBindings.findChildViewById(rootView, R.id.collection);
-    this.confirmPinLocationLayout = ViewBindings.findChildViewById(rootView, R.id.confirmPinLocationLayout);
+    this.confirmPinLocationLayout = ConfirmPinLocationBinding.bind(rootView.findViewById(R.id.confirmPinLocationLayout));
     this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.controllerContentLayout = ViewBindings.findChildViewById(rootView, R.id.controllerContentLayout);
     this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
@@ -200,7 +203,7 @@ public final class StrokeGainedBinding implements ViewBinding {
     this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);
     this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
     this.greenMarkerView = ViewBindings.findChildViewById(rootView, R.id.greenMarkerView);
-    this.holeOutLayout = ViewBindings.findChildViewById(rootView, R.id.holeOutLayout);
+    this.holeOutLayout = HoleOutBinding.bind(rootView.findViewById(R.id.holeOutLayout));
     this.holeOutTv = ViewBindings.findChildViewById(rootView, R.id.holeOutTv);
     this.holeTitleTv = ViewBindings.findChildViewById(rootView, R.id.holeTitleTv);
     this.puttsTv = ViewBindings.findChildViewById(rootView, R.id.puttsTv);

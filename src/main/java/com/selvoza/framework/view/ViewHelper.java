@@ -80,6 +80,33 @@ public final class ViewHelper implements IViewHelper {
         return (int) textView.getPaint().measureText(text);
     }
 
+    /**
+     * Sizes a background view to the whole screen, so that its image keeps its scale when the
+     * layout around it shrinks (keyboard, bars). A null view is ignored.
+     */
+    public static void adjustBackground(View background) {
+        if (background == null || background.getLayoutParams() == null) {
+            return;
+        }
+        DisplayMetrics metrics = getDisplayMetrics(background.getContext());
+        background.getLayoutParams().width = metrics.widthPixels;
+        background.getLayoutParams().height = metrics.heightPixels;
+        background.requestLayout();
+    }
+
+    /** Hands the root and every view under it that is of the given type to the action. */
+    public static <T extends View> void forEachViewOfType(View root, Class<T> type, java.util.function.Consumer<T> action) {
+        if (type.isInstance(root)) {
+            action.accept(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                forEachViewOfType(group.getChildAt(i), type, action);
+            }
+        }
+    }
+
     /** The activity's window hides the status bar. */
     public static boolean isFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;

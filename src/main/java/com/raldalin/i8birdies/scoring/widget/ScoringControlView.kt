@@ -25,11 +25,11 @@ import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R
-import app.elevation.LatLngGeoUtils.distanceBetween
+import com.selvoza.golf.common.bean.domain.play.PlayUtil.getDistanceInMeters as distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.withDrawableAmpersand as toImageSpan
-import app.round.dialog.LowPowerModeDialog
-import app.round.dialog.RoundPromptDialog
+import app.round.dialog.TrackShotStartDialog as LowPowerModeDialog
+import app.round.dialog.LowPowerModeDialog as RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.ScoringCardHelper.getStroke as getStrokes
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
@@ -239,7 +239,7 @@ class ScoringControlView @JvmOverloads constructor(
             // uninitialised.
             this.scoringContext = scoringContext
             updateLayout()
-            bind.bottomRightView.green3DLayout.setup(
+            bind.bottomRightView.green3DLayout.bind(
                 activity.lifecycle,
                 scoringContext,
                 holeIndex,
@@ -348,7 +348,7 @@ class ScoringControlView @JvmOverloads constructor(
             if (!this::scoringContext.isInitialized) {
                 return
             }
-            bind.bottomRightView.green3DLayout.setup(
+            bind.bottomRightView.green3DLayout.bind(
                 activity.lifecycle,
                 scoringContext,
                 holeIdx,
@@ -446,7 +446,7 @@ class ScoringControlView @JvmOverloads constructor(
         override fun onCameraPositionChanged(cameraPosition: CameraPosition) {
             this.cameraPosition = cameraPosition
             updateLayout()
-            bind.bottomRightView.green3DLayout.updateZoom(cameraPosition.zoom)
+            bind.bottomRightView.green3DLayout.updateRotation(cameraPosition.bearing)
         }
 
         override fun onMapTouchEvent(e: MotionEvent) {
@@ -457,7 +457,7 @@ class ScoringControlView @JvmOverloads constructor(
                 updateBottomLayout()
 
                 if (e.action == MotionEvent.ACTION_UP) {
-                    bind.layoutTrackShot.hideTips()
+                    bind.layoutTrackShot.hideTrueDistance()
                     updateLayout()
                 }
             }
@@ -467,7 +467,7 @@ class ScoringControlView @JvmOverloads constructor(
             // Only the tips are hidden here; returning super lets children still receive the
             // touch.
             if (event != null && event.action == MotionEvent.ACTION_UP) {
-                bind.layoutTrackShot.hideTips()
+                bind.layoutTrackShot.hideTrueDistance()
             }
             return super.onInterceptTouchEvent(event)
         }
@@ -619,33 +619,33 @@ class ScoringControlView @JvmOverloads constructor(
         fun refreshTrackingShot() {
             val shot = mapView?.shotTracker?.getCurrentShot()
             if (shot != null) {
-                bind.trackingShotLayout.setShot(shot)
+                bind.trackingShotLayout.bindShot(shot)
             }
         }
 
         fun resetTrackShotView() {
-            bind.layoutTrackShot.reset()
+            bind.layoutTrackShot.hideEstimate()
         }
 
         fun hideTrackingShot() {
-            bind.trackingShotLayout.hide()
+            bind.trackingShotLayout.stopBlinking()
         }
 
         fun showTrackingShot() {
-            bind.trackingShotLayout.show()
+            bind.trackingShotLayout.startBlinking()
         }
 
         fun showTrackShot(shot: Shot) {
-            bind.layoutTrackShot.showShot(shot)
+            bind.layoutTrackShot.bindShot(shot)
         }
 
         fun setFirstShot(isFirstShot: Boolean) {
-            bind.layoutTrackShot.setFirstShot(isFirstShot)
+            bind.layoutTrackShot.showEstimate(isFirstShot)
         }
 
         fun updateDistanceByPoints(startPoint: LatLng, endPoint: LatLng) {
             val distance = startPoint.yardsBetween(endPoint, true)
-            bind.layoutTrackShot.setDistance(distance)
+            bind.layoutTrackShot.setDistanceText(distance)
         }
 
         fun updateDistanceByShot(shot: Shot) {
@@ -655,7 +655,7 @@ class ScoringControlView @JvmOverloads constructor(
             } else {
                 shot.startLocation.yardsBetweenLocations(shot.endLocation, true)
             }
-            bind.layoutTrackShot.setDistance(distance)
+            bind.layoutTrackShot.setDistanceText(distance)
         }
 
         fun setTrackShotBottomMargin(bottom: Int) {
@@ -1025,7 +1025,7 @@ class ScoringControlView @JvmOverloads constructor(
                 val localId = round.localId ?: return
                 // The round prompt shows at most once per local round id, 500ms after moving on,
                 // and only while AppUtil.getRatio() is below 0.3.
-                if (AppUtil.getRatio() < 0.3f && !DigitalCaddyHelper.hasPromptShown(localId)) {
+                if (AppUtil.getBatteryLevel() < 0.3f && !DigitalCaddyHelper.hasPromptShown(localId)) {
                     nextHoleTv.postDelayed({ showRoundPrompt(localId) }, 500L)
                 }
             } else {
@@ -1159,7 +1159,7 @@ class ScoringControlView @JvmOverloads constructor(
                 return
             }
             bind.bottomRightView.premiumView.setGone()
-            bind.bottomRightView.green3DLayout.updateZoom(mapView.googleMap?.cameraPosition?.bearing)
+            bind.bottomRightView.green3DLayout.updateRotation(mapView.googleMap?.cameraPosition?.bearing)
 
             // On each visibility flip the pending refreshRunnable is removed before any new post.
             // Repeated flips therefore leave at most one run queued, 1s after the last flip in
