@@ -14,18 +14,37 @@ import android.webkit.WebChromeClient;
  */
 public class VideoEnabledWebChromeClient extends WebChromeClient implements MediaPlayer.OnErrorListener {
 
+    /** Told when a video goes full size (true) and when it leaves it (false). */
+    public interface FullscreenListener {
+        void onFullscreenChanged(boolean fullscreen);
+    }
+
     private final View activityNonVideoView;
     private final ViewGroup activityVideoView;
     private final View loadingView;
 
     private View videoView;
     private CustomViewCallback videoViewCallback;
+    private FullscreenListener fullscreenListener;
 
     public VideoEnabledWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView,
             VideoEnabledWebView webView) {
         this.activityNonVideoView = activityNonVideoView;
         this.activityVideoView = activityVideoView;
         this.loadingView = loadingView;
+    }
+
+    public void setFullscreenListener(FullscreenListener listener) {
+        this.fullscreenListener = listener;
+    }
+
+    public void setFullScreenListener(FullscreenListener listener) {
+        setFullscreenListener(listener);
+    }
+
+    /** True while a video plays full size. */
+    public boolean isCustomViewShowing() {
+        return videoView != null;
     }
 
     @Override
@@ -36,6 +55,9 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
         activityVideoView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         activityVideoView.setVisibility(View.VISIBLE);
+        if (fullscreenListener != null) {
+            fullscreenListener.onFullscreenChanged(true);
+        }
     }
 
     @Override
@@ -51,6 +73,9 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
         }
         videoView = null;
         videoViewCallback = null;
+        if (fullscreenListener != null) {
+            fullscreenListener.onFullscreenChanged(false);
+        }
     }
 
     @Override
