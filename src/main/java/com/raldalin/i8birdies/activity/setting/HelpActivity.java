@@ -28,6 +28,11 @@ public class HelpActivity extends OverlayTrackingActivity {
         base.startActivity(new Intent(base, HelpActivity.class));
     }
 
+    /** Opens the help page at targetUrl (the default help page when it is empty). */
+    public static void start(final BaseActivity base, String targetUrl) {
+        base.startActivity(new Intent(base, HelpActivity.class).putExtra("targetUrl", targetUrl));
+    }
+
     private LoadingWebView webView;
 
     private WebNavigateView webNavigateView;

@@ -128,7 +128,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
 
         // Close is matched by its title resource id. Success posts the refresh event before
         // finishing; failure just finishes.
-        if (item.titleResId == StringIds.close) {
+        if (item.titleRes == StringIds.close) {
             if (isSuccess()) {
                 publishPaymentConfirmed(true);
             }
