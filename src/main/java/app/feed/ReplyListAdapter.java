@@ -191,7 +191,7 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
             if (holder.reply.getAuthorId() != null) {
                 PlayerProfileActivity.startWithPlayerId(activity, holder.reply.getAuthorId());
             } else {
-                ClubProfileNewActivity.Companion.startForClub(activity, holder.reply.getClubAuthorId(), StatisticsUtil.CourseRecommendSource.course_rec_in_feed);
+                ClubProfileNewActivity.Companion.startById(activity, holder.reply.getClubAuthorId(), StatisticsUtil.CourseRecommendSource.course_rec_in_feed);
             }
         }
     };
