@@ -81,7 +81,7 @@ public class AchievementsWallActivity extends BaseActivity {
 		// passed.
 		userId = (UserId) getIntent().getSerializableExtra("USER_ID");
 		adapter = new AchievementsAdapter(this);
-		adapter.setEmptyStateView(new EmptyStateView(this, StringIds.achievements_empty));
+		adapter.setEmptyView(new EmptyStateView(this, StringIds.achievements_empty));
 		achievementGrid.setAdapter(adapter);
 		// Honors are fetched on every create, and the grid fills only when the request succeeds.
 		requestHonors();
