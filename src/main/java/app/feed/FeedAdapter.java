@@ -54,6 +54,21 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 		lastRefreshTimes = Maps.newHashMap();
 	}
 
+	/** A feed list of the given type (same as setFeedType after construction). */
+	public FeedAdapter(BaseActivity activity, BaseFeedFragment.FeedType feedType) {
+		this(activity);
+		setFeedType(feedType);
+	}
+
+	/** The posts shown, by local id (the adapter's list). */
+	public void setMessageIds(List<LocalMessageId> messageIds) {
+		setList(messageIds);
+	}
+
+	public List<LocalMessageId> getMessageIds() {
+		return getList();
+	}
+
 	@Override
 	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		LocalMessageId messageId = getItem(position);

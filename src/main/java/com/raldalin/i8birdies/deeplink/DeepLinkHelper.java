@@ -84,7 +84,7 @@ import com.raldalin.i8birdies.profile.activity.PrivacySettingActivity;
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity;
 import com.raldalin.i8birdies.profile.activity.YearSummaryActivity;
 import com.raldalin.i8birdies.proshop.ProShopActivity;
-import com.raldalin.i8birdies.round.BaseFragment;
+import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity;
 import com.raldalin.i8birdies.round.stats.statistics.Filter;
 import com.raldalin.i8birdies.round.stats.statistics.StatisticsActivity;

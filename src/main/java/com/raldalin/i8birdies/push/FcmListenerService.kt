@@ -144,6 +144,14 @@ class FcmListenerService : FirebaseMessagingService() {
         fun hasGcm(): Boolean = isGcmAvailable()
 
         /**
+         * True while pushes reach this device through the messaging service, which shows their
+         * alerts itself (onMessageReceived); the copies the poller fetches then show no second
+         * notification.
+         */
+        @JvmStatic
+        fun isSuppressed(): Boolean = isGcmAvailable()
+
+        /**
          * The callbacks are stored even when the token fetch is skipped. The fetch runs only when
          * logged in and Play services report success.
          */

@@ -90,6 +90,9 @@ class FeedbackActivity : ScrollableActivity() {
         /** The round-summary rating page's entry: the feedback page for that app review. */
         fun start(activity: BaseActivity, rating: Rating) = startForAppReview(activity, rating)
 
+        /** Feedback about a course (the course profile's support button). */
+        fun start(activity: BaseActivity, clubBrief: ClubBrief2?) = startWithClub(activity, clubBrief)
+
         @Suppress("SameParameterValue")
         fun startInternal(
             activity: BaseActivity,

@@ -179,7 +179,7 @@ class FeedFragment : BaseFeedFragment() {
                 .setCurrentScreen(a, FeedFragment::class.java.simpleName, null)
         }
 
-        DeepLinkHelper.handleMainFragment(this)
+        DeepLinkHelper.instance.handleMainFragment(this)
 
         // The empty-state content is reapplied on every resume.
         updateEmptyState()

@@ -26,6 +26,10 @@ class PurchaseButtonsComponent : LinearLayout {
 
   private val binding = PurchaseOptionsBinding.inflate(inflaterOf(this), this)
   var selectedProductId: String = "subscription.v4.yearly.hi.krnft"
+
+  /** The user already holds an unexpired purchase of the selected product (from the billing receipts). */
+  val isOwned: Boolean
+    get() = selectedProductId == IabManager.instance.currentProductId2
   private val purchaseButtons: MutableList<PurchaseButton> = ArrayList()
   private var partnerCampaignId: PartnerCampaignId? = null
   private var singleButtonMode = false
