@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.deeplink;
 
-import scheduledround.ScheduledRoundInvitations;
+import app.scheduledround.ScheduledRoundInvitations;
 
 import app.league.ui.LeagueActions;
 import app.league.ui.LeagueInviteKt;
@@ -84,7 +84,7 @@ import com.raldalin.i8birdies.profile.activity.PrivacySettingActivity;
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity;
 import com.raldalin.i8birdies.profile.activity.YearSummaryActivity;
 import com.raldalin.i8birdies.proshop.ProShopActivity;
-import com.raldalin.i8birdies.round.BaseFragment;
+import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity;
 import com.raldalin.i8birdies.round.stats.statistics.Filter;
 import com.raldalin.i8birdies.round.stats.statistics.StatisticsActivity;
@@ -368,8 +368,8 @@ public class DeepLinkHelper {
 			}
 			case SCHEDULED_ROUND_INVITATION_LINK -> {
 				if (scheduledRoundId != null) {
-					ScheduledRoundInvitations.showInvite(activity, new ScheduledRoundId(scheduledRoundId),
-							isNullOrEmpty(userId) ? UserManager.INSTANCE.getUserId() : new UserId(userId), false);
+					ScheduledRoundInvitations.showInvitation(activity, new ScheduledRoundId(scheduledRoundId),
+							isNullOrEmpty(userId) ? UserManager.INSTANCE.getUserId() : new UserId(userId), false, null);
 				}
 			}
 			case SETTINGS -> {
@@ -675,6 +675,11 @@ public class DeepLinkHelper {
 	 */
 	public void openLink(Activity activity, String link) {
 		openLinkWithOptions(activity, link, false);
+	}
+
+	/** Same as openLink (the payment result screens' name for it). */
+	public void open(Activity activity, String link) {
+		openLink(activity, link);
 	}
 
 	/**

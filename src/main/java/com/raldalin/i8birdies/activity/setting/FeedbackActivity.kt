@@ -23,6 +23,7 @@ import com.raldalin.i8birdies.activity.ScrollableActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.dialog.base.AnimatedDialog
 import com.raldalin.i8birdies.location.LocationService
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 import com.raldalin.i8birdies.manager.upload.FeedbackMediaUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager.instance as UploadManager
@@ -85,6 +86,12 @@ class FeedbackActivity : ScrollableActivity() {
                 putExtra("EXTRA_RATING", rating)
             }.also { activity.startActivityWithAnimation(it, 1) }
         }
+
+        /** The round-summary rating page's entry: the feedback page for that app review. */
+        fun start(activity: BaseActivity, rating: Rating) = startForAppReview(activity, rating)
+
+        /** Feedback about a course (the course profile's support button). */
+        fun start(activity: BaseActivity, clubBrief: ClubBrief2?) = startWithClub(activity, clubBrief)
 
         @Suppress("SameParameterValue")
         fun startInternal(
@@ -163,7 +170,7 @@ class FeedbackActivity : ScrollableActivity() {
 
         // The callback swaps the input hint for course errors and records the choice that
         // submitFeedback checks.
-        addSelectItems(binding.layoutTags, tasks, feedbackTag) {
+        binding.layoutTags.addSelectItems(tasks, feedbackTag) {
             if (it == FeedbackTag.COURSE_ERROR) {
                 binding.searchInput.setHint(ResourceIds4.courseErrorHint)
             } else {
@@ -234,7 +241,7 @@ class FeedbackActivity : ScrollableActivity() {
         // Email step: an empty field or closing the sheet both send without an email. Only a
         // non-empty invalid address keeps the sheet open with an error.
         val inputBinding = CommentInputBinding.inflate(layoutInflater)
-        val dialog = createBottomSheet(inputBinding).apply {
+        val dialog = inputBinding.createBottomSheet().apply {
             val emailEdit = inputBinding.inputView
             emailEdit.clearFocus()
             emailEdit.setHint(ResourceIds4.emailHint)
@@ -250,7 +257,7 @@ class FeedbackActivity : ScrollableActivity() {
                         dismiss()
                         sendFeedback(null)
                     }
-                    text.isValidEmail -> {
+                    text.isValidEmail() -> {
                         dismiss()
                         sendFeedback(text)
                     }
@@ -292,9 +299,9 @@ class FeedbackActivity : ScrollableActivity() {
         if (!email.isNullOrEmpty()) {
             requestData.setEmail(email)
         }
-        val gp = LocationService.lastGeoPoint
+        val gp = LocationService.getLastGeoPoint()
         // Location is attached only when a last point exists and is marked available.
-        if (gp != null && gp.isAvailable) {
+        if (gp != null && GeoPoint.isAvailable(gp)) {
             requestData.setGeoPoint(gp)
         }
 
@@ -318,7 +325,7 @@ class FeedbackActivity : ScrollableActivity() {
 
         val msgDialog = MessageDialog2(this)
         msgDialog
-            .setTitle(getString2(ResourceIds4.feedbackSubmitted))
+            .setTitle(getString2(ResourceIds4.feedbackSubmitted) as CharSequence)
             .setIconRes(ResourceIds.icFeedbackSent)
             .setButtonText(getString2(ResourceIds4.dialogConfirm))
             .setDismissListener(AnimatedDialog.DismissListener {

@@ -130,7 +130,7 @@ class FeedFragment : BaseFeedFragment() {
         binding.explorePremiumLayout.visible(false)
     }
 
-    override fun onFeedResponse(response: ApiResponse<*>?) {
+    override fun onFeedResponse(response: ApiResponse?) {
         super.onFeedResponse(response)
 
         // With no activity there is nothing to update, and hasLoaded stays unchanged.
@@ -179,7 +179,7 @@ class FeedFragment : BaseFeedFragment() {
                 .setCurrentScreen(a, FeedFragment::class.java.simpleName, null)
         }
 
-        DeepLinkHelper.handleMainFragment(this)
+        DeepLinkHelper.instance.handleMainFragment(this)
 
         // The empty-state content is reapplied on every resume.
         updateEmptyState()

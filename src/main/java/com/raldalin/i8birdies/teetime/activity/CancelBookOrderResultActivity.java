@@ -41,7 +41,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     private void onBackToTeeTimesClicked(View v) {
         finish();
         publishPaymentConfirmed(false);
-        DeepLinkHelper.Companion.open(this, "i8birdies://teetime");
+        DeepLinkHelper.instance.open(this, "i8birdies://teetime");
     }
 
     private void onHelpClicked(View v) {
@@ -128,7 +128,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
 
         // Close is matched by its title resource id. Success posts the refresh event before
         // finishing; failure just finishes.
-        if (item.titleResId == StringIds.close) {
+        if (item.titleRes == StringIds.close) {
             if (isSuccess()) {
                 publishPaymentConfirmed(true);
             }
