@@ -156,9 +156,6 @@ class MentionSuggestions(private val mentionsGetter: MentionSource, val listCall
         return listView?.visibility == View.VISIBLE
     }
 
-    /** True while the suggestion list holds at least one entry. */
-    fun hasItems(): Boolean = !adapter?.list.isNullOrEmpty()
-
     private fun searchUsers(keyword: String, page: Int) {
         this.keyword = keyword
         // For a blank keyword, no request is sent and listeners are told it was skipped. The
