@@ -163,7 +163,7 @@ class ScorecardStatsAdapter(
                     return
                 }
                 // For an assessed hole, a total of -1 is shown as "-" rather than a number.
-                if (assessment != null && StatsLayout.isAssessed(assessment)) {
+                if (assessment != null && StatsLayout.hasAssessmentData(assessment)) {
                     tv.scoreText.setOnClickListener(null)
                     if (statTotal != -1) {
                         // FH and GIR go through StatsTextHelper with a count of 1. Every other

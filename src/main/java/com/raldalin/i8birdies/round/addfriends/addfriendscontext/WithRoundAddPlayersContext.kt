@@ -297,7 +297,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
             addFollowPlayer(selectedUser)
             playerIds.add(selectedUser.id)
             // A null handicap is still added so that handicaps stays index-aligned with playerIds.
-            if (isScrambleWithoutSetting(round)) {
+            if (round.isScrambleWithoutSetting) {
                 val scrambleHandicapSetting: ScrambleHandicapSetting? =
                     if (tournament != null) tournament!!.tournamentSetting.scrambleHandicapSetting else null
                 if (scrambleHandicapSetting != null && scrambleHandicapSetting.isScrambleUseHandicap

@@ -103,7 +103,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             !hasHandicap() -> {
                 showTip(ProfileActivityTipsType.Handicap) {
-                    val dialog = HandicapDialog(context as BaseActivity, SessionManager.instance.myNameCard)
+                    val dialog = HandicapDialog(context as BaseActivity, SessionManager.instance.myNameCard!!)
                     // This branch is reached only when hasRound was true, so the refresh after
                     // dismissal passes true again.
                     dialog.setOnDismissListener { refreshProgress(true) }
