@@ -33,7 +33,7 @@ class ClubNumberAdapter(private val context: Context): BindingAdapter<String>(co
                 params.dimensionRatio = null
                 params.height = ViewExtensions.dpToPxInt(52)
             } else {
-                selectView.cornerPercentage = 0.5f
+                selectView.setCornerPercentage(0.5f)
                 params.dimensionRatio = "1:1"
                 params.height = 0
             }

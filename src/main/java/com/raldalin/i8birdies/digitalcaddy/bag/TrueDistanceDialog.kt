@@ -3,8 +3,10 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.ui.binding.CaptionCardBinding
 import app.ui.binding.DetailRowBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -141,7 +143,7 @@ class TrueDistanceDialog(
                 }
                 // A manual wind degree overrides the one derived from the shot context. If both
                 // are null, no arrow is shown.
-                val windDegree = clubRec.manualEditParams.manualWindDegree?.toInt() ?: clubRec.windDegree()
+                val windDegree = clubRec.manualEditParams.windDegree?.toInt() ?: clubRec.windDegree()
                 val relativeDegree =
                     if (windDegree != null)
                         windDegree - clubRec.bearingOfShot()
@@ -203,3 +205,6 @@ class TrueDistanceDialog(
         }
     }
 }
+
+/** The text view form of applyTextSize: the whole text in the given dp size. */
+private fun TextView.applyTextSize(textSizeDp: Int) = setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp.toFloat())

@@ -15,8 +15,8 @@ internal class DragAimTutorialLambda(private val activity: ShotEditActivity) : (
             ShotEditActivity.showTutorial(
                     activity,
                     key = "dragAimPointInEditTutorialShowed",
-                    anchor = activity.ui.aimMask,
-                    tooltipRes = LayoutIds.dragAimTip)
+                    view = activity.ui.aimMask,
+                    layoutResId = LayoutIds.dragAimTip)
         }
     }
 }

@@ -81,6 +81,7 @@ class PlayingRoundWatcher (
             UploadPlayingRoundHolesRequestData(
                 playingRoundHole
             ),
+            loadingHint = null,
             lifecycle = lifecycle,
             onSuccess = this@PlayingRoundWatcher::onUploadResponse
         )

@@ -82,6 +82,13 @@ import com.raldalin.i8birdies.util.ToastUtil
  */
 class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     private val binding: ShotEditBinding by lazy { ShotEditBinding.inflate(this.layoutInflater) }
+
+    /** The screen's views, for the tutorial callbacks posted from outside the class. */
+    internal fun binding(): ShotEditBinding = binding
+
+    /** The map's overlay views (aim mask, markers), for the same callbacks. */
+    internal val ui: GpsBaseActivity.MapLayers
+        get() = mapLayers
     private val shot by lazy { getExtra<Shot>(ARG_SHOT) }
 
     /** The shot being edited, with the user's changes (read by the update callback). */
