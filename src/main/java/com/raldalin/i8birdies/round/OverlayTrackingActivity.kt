@@ -98,8 +98,17 @@ abstract class OverlayTrackingActivity() : BaseActivity() {
         return dlg != null
     }
 
+    /** Id of the view whose tree holds the overlays; 0 (the default) walks the whole window. */
+    private var rootLayoutId = 0
+
+    /** Limits the overlay walk to the tree of the view with this id (set before setContentView). */
+    fun setRootLayoutId(id: Int) {
+        rootLayoutId = id
+    }
+
     /** The top of this screen's view tree, null before the window has one. */
-    private fun getRootView(): android.view.View? = window?.peekDecorView()
+    private fun getRootView(): android.view.View? =
+        (if (rootLayoutId != 0) findViewById<View>(rootLayoutId) else null) ?: window?.peekDecorView()
 
     internal fun removeDialog(dialogView: DialogDelegate) {
         dialogs.remove(dialogView)

@@ -127,6 +127,33 @@ public class DialogUtil {
         return choiceDialog;
     }
 
+    /** A message with two buttons; the listener gets which = 0 for the first button, 1 for the second. */
+    public static DefaultTwoButtonDialog showChoiceDialog(Activity activity, int msgId, int firstBtnId,
+            int secondBtnId, app.dialog2.ItemClickListener listener) {
+        return showConfirmDialog(activity, msgId, firstBtnId, secondBtnId, listener);
+    }
+
+    /** The same with a title in bold above the message. */
+    public static DefaultTwoButtonDialog showChoiceDialog(Activity activity, int titleId, int msgId, int firstBtnId,
+            int secondBtnId, app.dialog2.ItemClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showTitledConfirmDialog(activity, activity.getString(titleId), activity.getString(msgId),
+                firstBtnId, secondBtnId, listener);
+    }
+
+    /** Untitled choices given as any values (texts, or values shown by their string form). */
+    public static ChoiceDialog showChoiceDialog(Activity activity, Object[] choiceValues,
+            app.dialog2.ItemClickListener listener) {
+        CharSequence[] texts = new CharSequence[choiceValues.length];
+        for (int i = 0; i < choiceValues.length; i++) {
+            texts[i] = choiceValues[i] instanceof CharSequence ? (CharSequence) choiceValues[i]
+                    : String.valueOf(choiceValues[i]);
+        }
+        return showUntitledChoiceDialog(activity, texts, listener);
+    }
+
     /**
      * Show a dialog with the specified title resources of choices, without a title.
      * @param activity the calling activity

@@ -18,7 +18,7 @@ import app.event.EventBus2;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
-import mapobjects.MapCircle;
+import com.google.android.gms.maps.model.Circle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -131,14 +131,14 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
 
   protected boolean isPaused;
 
-  protected List<MapCircle> overlays2 = Lists.newArrayList();
+  protected List<Circle> overlays2 = Lists.newArrayList();
 
   protected boolean fromFeed = false;
 
   /**
    * Returns the live list, so callers changing it change this activity's overlays.
    */
-  public List<MapCircle> getOverlays() {
+  public List<Circle> getOverlays() {
     return overlays2;
   }
 
