@@ -44,6 +44,9 @@ internal fun ShotDetail.formatShotStick() : String{
     return formatStickName(shot.stickType, shot.stickNumber, shot.loftAngle)
 }
 
+/** The club of the shot, as [formatShotStick]. */
+internal fun formatStickName(shot: ShotDetail): String = shot.formatShotStick()
+
 internal fun StrokeRecord.formatStrokeStick() : String{
     val strokeRecord : StrokeRecord = this
     return formatStickName(strokeRecord.stickType, strokeRecord.stickNumber, strokeRecord.loftAngle)
