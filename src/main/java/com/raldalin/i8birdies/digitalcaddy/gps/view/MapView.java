@@ -1334,7 +1334,24 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             }
 
             startLocationTracking();
+            if (onMapLoadedListener != null) {
+                onMapLoadedListener.invoke();
+            }
         });
+    }
+
+    /** Run once the map has loaded (at once when it already has). */
+    private Function0<Unit> onMapLoadedListener;
+
+    public Function0<Unit> getOnMapLoadedListener() {
+        return onMapLoadedListener;
+    }
+
+    public void setOnMapLoadedListener(Function0<Unit> listener) {
+        onMapLoadedListener = listener;
+        if (listener != null && googleMap != null) {
+            listener.invoke();
+        }
     }
 
     private void setupMarkersAndLines() {
