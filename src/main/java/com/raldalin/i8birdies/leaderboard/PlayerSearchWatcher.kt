@@ -17,7 +17,7 @@ import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
-import com.selvoza.framework.view.RoundedConstraintLayout
+import android.widget.LinearLayout
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Type
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId
 import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayer
@@ -106,7 +106,7 @@ class PlayerSearchWatcher(
     /**
      * Every row uses the same layout, so index is ignored.
      */
-    private fun createSearchItemView(activity: OverlayTrackingActivity, index: Int): RoundedConstraintLayout =
+    private fun createSearchItemView(activity: OverlayTrackingActivity, index: Int): LinearLayout =
         AvatarRowBinding.inflate(activity.layoutInflater).root
 
     private fun bindSearchResultItem(
@@ -114,7 +114,7 @@ class PlayerSearchWatcher(
         activity: OverlayTrackingActivity,
         keyword: String,
         textWatcher: PlayerSearchWatcher,
-        layout: RoundedConstraintLayout,
+        layout: LinearLayout,
         index: Int
     ) {
         val resultEntry = responseData.result[index]

@@ -240,7 +240,7 @@ class SetupTournamentRoundsActivity: TournamentEntryActivity<RoundedCardBinding2
                 // The scroll is posted to a later pass of the UI thread, after the refresh has
                 // added the new row.
                 view.post {
-                    context.baseBinding().scrollView.t(View.FOCUS_DOWN)
+                    context.baseBinding().scrollView.fullScroll(View.FOCUS_DOWN)
                 }
             }
         }

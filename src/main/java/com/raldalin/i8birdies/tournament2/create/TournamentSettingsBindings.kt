@@ -50,7 +50,7 @@ import resources.createDialogWithBinding
 import app.resources.setTextColorRes
 import ui.setCheckedState
 import app.view.isVisible
-import extensions.setBottomDrawable
+import app.view.setBottomDrawableRes as setBottomDrawable
 
 private val HANDICAP_TYPES = listOf(HandicapType.PLAYERS_FULL, HandicapType.PERCENTAGE)
 
