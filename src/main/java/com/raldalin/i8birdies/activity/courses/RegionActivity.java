@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.domain.course.Region;
 import com.selvoza.golf.common.bean.request.course.GetCountryRegionsResponseData;
 import android.view.View;
 import android.widget.AdapterView;
-import com.raldalin.i8birdies.util.FeedUtil;
+import com.raldalin.i8birdies.view.course.ViewFactory;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -60,7 +60,7 @@ public class RegionActivity extends BaseActivity {
     private void setupList() {
         regionAdapter = new GenericListAdapter(this);
 
-        regionAdapter.setEmptyView(FeedUtil.createEmptyView(this, R.string.no_regions));
+        regionAdapter.setEmptyView(ViewFactory.createEmptyView(this, R.string.no_regions));
         regionAdapter.setItemLayout(R.layout.list_item_region, R.id.region_textview);
 
         MyListView regionListView = (MyListView) findViewById(R.id.main_list);

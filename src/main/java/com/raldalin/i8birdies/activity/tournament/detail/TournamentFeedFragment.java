@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.feed.BaseFeedFragment;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.GroupManager;
-import com.raldalin.i8birdies.util.FeedUtil;
+import com.raldalin.i8birdies.view.course.ViewFactory;
 import com.raldalin.i8birdies.util.GroupUtil;
 
 /**
@@ -80,7 +80,7 @@ public class TournamentFeedFragment extends BaseFeedFragment {
       View lvFeeds = findView(R.id.ptr_recycler_view_fragment_content);
       lvFeeds.setVisibility(View.GONE);
       findView(R.id.feed_progress_fragment_progress_bar).setVisibility(View.GONE);
-      ((ViewGroup) lvFeeds.getParent()).addView(FeedUtil.createEmptyView(activity, emptyStringId));
+      ((ViewGroup) lvFeeds.getParent()).addView(ViewFactory.createEmptyView(activity, emptyStringId));
     }
     return result;
   }    

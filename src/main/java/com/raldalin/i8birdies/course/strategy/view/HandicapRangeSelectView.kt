@@ -42,7 +42,7 @@ class HandicapRangeSelectView @JvmOverloads constructor(
 
     init {
         // hide the go-premium prompt
-        binding.b.setVisible(false)
+        binding.goPremiumTv.setVisible(false)
     }
 
     private fun onHandicapRangeChanged(handicapRange: HandicapRangeType) {
@@ -65,13 +65,13 @@ class HandicapRangeSelectView @JvmOverloads constructor(
 
         // Until the container's tag is true, this reposts itself each frame. Only the last
         // requested range is applied.
-        if (binding.c.tag != true) {
+        if (binding.handicapRangeLayout.tag != true) {
             // not ready yet, try again later
-            binding.c.post { bindData(selectedHandicapRange, onHandicapSelectedCallback) }
+            binding.handicapRangeLayout.post { bindData(selectedHandicapRange, onHandicapSelectedCallback) }
             return
         }
 
-        binding.c.flattenViews().filterIsInstance<TextView>().forEach { textView ->
+        binding.handicapRangeLayout.flattenViews().filterIsInstance<TextView>().forEach { textView ->
             val range = textView.tag as? HandicapRangeType ?: return@forEach
             textView.isSelected = range == selectedHandicapRange
             textView.setTextColorRes(if (textView.isSelected) ColorRes.selectedText else ColorRes.primaryText)
