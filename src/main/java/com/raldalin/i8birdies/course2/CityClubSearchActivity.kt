@@ -43,6 +43,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import app.view.dpToPxInt
 import search.SearchHistoryStore
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Search screen for cities and clubs; it returns the chosen TeeTimeSearchItem to the caller and
@@ -410,11 +411,11 @@ class CityClubSearchActivity : ObserverActivity() {
                 intent.putExtras(bundle)
                 fragment.startActivityForResult(intent, requestCode)
             }, 17)
-                .o()
-                .h(ic.a_2.a())
-                .k({ activityResultInfo: ActivityResultInfo ->
+                .hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ activityResultInfo: ActivityResultInfo ->
                     if (activityResultInfo.resultCode != RESULT_OK) {
-                        return@k
+                        return@subscribe
                     }
                     val intent = activityResultInfo.data
                     if (intent != null) {

@@ -312,6 +312,10 @@ class SearchResultsAdapter(
         notifyDataSetChanged()
     }
 
+    /** A further page of results, appended below the rows already shown. */
+    fun addSearchResults(cityList: List<CityCard>?, courseList: List<ClubCard>?) =
+        setSearchResults(cityList, courseList)
+
     fun setOnDeleteListener(listener: (() -> Unit)?) {
         onDeleteAction = listener
     }
