@@ -253,7 +253,7 @@ class League2SeasonTournamentActivity : OverlayTrackingActivity() {
                     }
                 }
                 .setTitle(getString(StringRes.select_season))
-                .build<BottomHalfDialog>().show()
+                .build().show()
     }
 
     override fun onActivityEvent2(eventName: String, extra: Bundle?) {
