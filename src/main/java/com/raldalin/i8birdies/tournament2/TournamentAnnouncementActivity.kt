@@ -96,7 +96,7 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
         binding.emptyView.apply {
             setVisible(!hasData)
             if (isShowing()) {
-                showServerError()
+                showError()
             }
         }
         if (hasData) {
@@ -109,7 +109,7 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
                 }
                 binding.listView.apply {
                     // The tag marks one-time setup of the list. The adapter, and the failed value
-                    // passed into it, are fixed on the first load; later loads only call update().
+                    // passed into it, are fixed on the first load; later loads only replace its items.
                     if (tag == null) {
                         tag = true
                         setHasFixedSize(true)
@@ -123,7 +123,7 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
                         adapter = AnnouncementAdapter(failed, this@TournamentAnnouncementActivity, context)
                     }
                     (adapter as MyRecyclerView.RecyclerAdapter<TournamentAnnouncement>)
-                        .update(responseData.announcements)
+                        .setItems(responseData.announcements)
                 }
                 if (pendingAnnouncementId != null && responseData.announcements.sizeOrZero() > 0) {
                     val pendingAnnouncementPosition = responseData.announcements.indexOfFirst { it.id == pendingAnnouncementId }
