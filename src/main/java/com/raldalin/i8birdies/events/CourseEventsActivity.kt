@@ -188,9 +188,9 @@ class CourseEventsActivity : OverlayTrackingActivity() {
                 finish()
             }
 
-            refreshLayout.enableOverscroll(false)
+            refreshLayout.setEnableOverScrollDrag(false)
 
-            refreshLayout.onRefresh {
+            refreshLayout.setOnRefreshListener {
                 loadEvents(false)
             }
 
