@@ -943,7 +943,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                         val teeName: CharSequence? = if (sex === Gender.FEMALE) setting.ladiesTeeName
                         else setting.menTeeName
                         if (teeName.isNullOrEmpty().not()) {
-                            val club = getClub(setting.clubId)
+                            val club = getClub(setting.clubId)!!
                             val greens = club.getGreenNames(setting.courseId)
                             val teeInfo = TeeInfo.create(
                                 club, CourseHandicapUtil.courseHandicap(

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.play.CourseSearchActivity
-import app.resources.showBottomSheetDialog
+import app.resources.showBottomSheetPair
 import com.raldalin.i8birdies.tournament2.TournamentHelper
 import app.ui.binding.ActivityCreateTournamentCourseSettingsBinding
 import app.ui.binding.DialogSelectNineHolesBinding
@@ -189,7 +189,7 @@ class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {
     private fun showPlayHoleDialog(setting: TournamentCourseSetting,
                                    function: () -> Unit) {
         // Not now closes the dialog without changing play holes or calling the callback.
-        val (dialog, dialogBinding) = showBottomSheetDialog(DialogSelectNineHolesBinding.inflate(layoutInflater))
+        val (dialog, dialogBinding) = DialogSelectNineHolesBinding.inflate(layoutInflater).showBottomSheetPair()
 
         dialogBinding.notNowTv.onSingleClick {
             dialog.dismiss()
