@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.ClubAdapter;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.FeedUtil;
+import com.raldalin.i8birdies.view.course.ViewFactory;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -76,7 +76,7 @@ public class ConditionaCourseActivity extends BaseActivity {
 
 	private void initList() {
 		adapter = new ClubAdapter(this);
-		adapter.setEmptyView(FeedUtil.createEmptyView(this, R.string.text_empty_list_club));
+		adapter.setEmptyView(ViewFactory.createEmptyView(this, R.string.text_empty_list_club));
 		adapter.setEmptyPrompt(R.string.text_no_club_found_by_address_prompt, R.string.text_no_club_found_by_address_suggestion);
 		listView = (MyListView)findViewById(R.id.club_list);
 		listView.setAdapter(adapter);
