@@ -167,7 +167,7 @@ class TournamentActivity : RoundActivity() {
     private fun setupViews() {
         // list view
         val list = binding.layoutPtr
-        list.setOnPullRefresh { loadTournaments() }
+        list.setupPullToRefresh { loadTournaments() }
         list.findViewById<ImageView?>(ViewIds.ptr_header_image)?.setImageResource(R.drawable.ic_pull_refresh)
 
         // adapter
