@@ -253,7 +253,7 @@ class ClubReviewListActivity : BaseActivity() {
             if (1 == buttonId) { //delete
                 viewModel.deleteRating(rating, secondaryPresenter)
             }
-        }.setPositiveButtonColor(ColorRes.warning)
+        }.setRightTextColor(ColorRes.warning)
     }
 
     private fun openRatingEditor(courseId: CourseId) {
