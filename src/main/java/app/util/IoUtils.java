@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.util.Consumer;
+
 import com.selvoza.framework.ProcessUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -92,7 +94,7 @@ public final class IoUtils {
     }
 
     public static boolean copy(InputStream in, OutputStream out,
-                               n2.b_2<Integer> progressUpdateListener) throws IOException {
+                               Consumer<Integer> progressUpdateListener) throws IOException {
         byte[] buffer = new byte[BUFFER_SIZE];
         int bytesRead, bytesWritten = 0;
         // The listener gets the cumulative byte count before each chunk is written. Because the

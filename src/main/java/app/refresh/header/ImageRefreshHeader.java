@@ -69,7 +69,7 @@ public class ImageRefreshHeader extends FrameLayout implements PtrUIHandler {
         final int currentPos = ptrIndicator.getCurrentPosY();
         // The image is resized only while status is 2. In any other status it keeps its last size
         // and visibility.
-        if(frame.getStatus()== 2){
+        if(status== 2){
             if(currentPos<pullStartOffset){
                 loadingImage.setVisibility(INVISIBLE);
             }else{

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import com.google.common.base.Preconditions;
 
 public class AdapterLinearLayout extends LinearLayout {
   private BaseAdapter adapter;

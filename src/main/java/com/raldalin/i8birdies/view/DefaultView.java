@@ -66,8 +66,8 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
       // to other listeners.
       ViewCompat.setOnApplyWindowInsetsListener(imageView, (v, insets) -> {
           v.setPadding(0, insets
-                  .f(WindowInsetsCompat.Type.h())
-                  .b, 0, 0);
+                  .getInsets(WindowInsetsCompat.Type.systemBars())
+                  .top, 0, 0);
           return insets;
       });
         

@@ -109,7 +109,7 @@ public class EditTextWithDelete extends RelativeLayout {
     }
 
     public void hideKeyboard() {
-        AppUtil.hideKeyboard(getContext(), editText);
+        AppUtil.hideKeyboardFor(getContext(), editText);
     }
 
 

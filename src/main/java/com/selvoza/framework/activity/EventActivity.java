@@ -134,6 +134,11 @@ public abstract class EventActivity extends FragmentActivity {
         this.destroyListener = destroyListener;
     }
 
+    /** The activity keeps one destroy listener: a later one replaces the earlier. */
+    public void registerDestroyListener(DestroyListener destroyListener) {
+        setDestroyListener(destroyListener);
+    }
+
     public void launchActivity(Class<? extends Activity> cls) {
         startActivity(new Intent(this, cls));
     }
