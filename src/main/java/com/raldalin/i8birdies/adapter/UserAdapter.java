@@ -143,6 +143,10 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (isEmpty()) {
+            // the empty view's row
+            return super.getView(position, convertView, parent);
+        }
         ViewHolder holder;
         // A recycled view whose tag is not a ViewHolder is inflated again instead of reused.
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.view;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -18,6 +19,9 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
 
     protected List<T> items = new ArrayList<>();
 
+    /** Shown as the only row while there are no items; null shows nothing. */
+    private View emptyView;
+
     public ListAdapterBase(Activity context) {
         this.context = context;
     }
@@ -32,14 +36,41 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
         setItems(newItems);
     }
 
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        if (emptyView != null) {
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return emptyView != null && (items == null || items.isEmpty());
+    }
+
     @Override
     public int getCount() {
+        if (showsEmptyView()) {
+            return 1;
+        }
         return items == null ? 0 : items.size();
     }
 
     @Override
+    public boolean isEmpty() {
+        return items == null || items.isEmpty();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return !showsEmptyView();
+    }
+
+    /** Null for the empty view's row. */
+    @Override
     public T getItem(int position) {
-        return items.get(position);
+        return showsEmptyView() ? null : items.get(position);
     }
 
     @Override
@@ -49,6 +80,9 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (showsEmptyView()) {
+            return emptyView;
+        }
         return getItemView(position, convertView, parent);
     }
 
