@@ -1,7 +1,10 @@
 package com.raldalin.i8birdies.view;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -49,5 +52,58 @@ public class PhoneInputView extends LinearLayout {
         // Returns null for empty input. Otherwise the prefix text and the digits are joined with
         // nothing between them, e.g. prefix P and 123 give "P123".
         return Strings.isNullOrEmpty(fieldValue) ? null : prefixView.getText() + fieldValue;
+    }
+
+    /** The prefix shows as the animation on it starts (as in IdInputView). */
+    static class ErrorAnimationListener implements Animation.AnimationListener {
+        private final PhoneInputView view;
+
+        ErrorAnimationListener(PhoneInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            view.prefixView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * The prefix comes in, animated, with the first digit and hides again when the field is
+     * emptied (as in IdInputView).
+     */
+    static class PhoneTextWatcher implements TextWatcher {
+        private final PhoneInputView view;
+
+        PhoneTextWatcher(PhoneInputView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() > 0) {
+                if (view.prefixView.getVisibility() != View.VISIBLE) {
+                    view.prefixView.startAnimation(view.errorAnimation);
+                }
+            } else {
+                view.prefixView.setVisibility(View.GONE);
+            }
+        }
     }
 }

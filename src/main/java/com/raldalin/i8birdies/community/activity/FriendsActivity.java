@@ -123,7 +123,6 @@ public class FriendsActivity extends TitlebarActivity {
         return true;
     }
 
-    @Override
     protected boolean showsBackButton() {
         return true;
     }

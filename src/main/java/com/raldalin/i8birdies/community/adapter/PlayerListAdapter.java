@@ -262,7 +262,7 @@ public class PlayerListAdapter extends app.addplayers.PlayerListAdapter<Player, 
       disabledIds = oldSelectedIds;
     }
 
-    for (Player player : addCtx.getSelectedPlayers()) {
+    for (Player player : addCtx.getSelectedPlayerList()) {
       addSelection(player.getId(), false);
     }
     // Set last, and can be null. While it is null, getItemView leaves name backgrounds untouched.

@@ -36,7 +36,7 @@ public class GameTitleRadioGroup extends RadioGroup {
 	}
 
 	public void setOnCheckChangedListener(final OnCheckChangedListener listener) {
-		setOnCheckedChangeListener(listener == null ? null : (group, checkedId) -> listener.onCheckChanged(checkedId));
+		super.setOnCheckChangedListener(listener == null ? null : listener::onCheckChanged);
 	}
 
 	private void initView(Context context) {
