@@ -6,6 +6,9 @@ import com.google.gson.Gson;
 
 public class JsonSerializer {
 
+    /** The factory of the app's Gson set-up, for callers that build their own Gson. */
+    public static final GsonFactory gsonFactory = new GsonFactory();
+
     public static final JsonSerializer INSTANCE = new JsonSerializer();
 
     private final Gson gson;

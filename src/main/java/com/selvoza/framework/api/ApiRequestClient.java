@@ -240,7 +240,7 @@ public class ApiRequestClient {
                 lastRequestId = apiResponse.getApiResponseData().getRequestId();
             }
             if (interceptEnabled) {
-                ResponseCache.getInstance().put(apiResponse, apiRequest);
+                ResponseCache.getInstance().add(apiResponse, apiRequest);
             }
             return apiResponse;
         } catch (Throwable e) {
