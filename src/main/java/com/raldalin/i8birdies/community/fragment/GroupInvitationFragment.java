@@ -47,7 +47,7 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
                         .getApiResponseData();
                 // This replaces the whole list with the server's entries on every successful load.
                 GroupInvitationFragment.this.adapter.setList(responseData.getEntries());
-                NotificationFragment.Companion.refresh();
+                NotificationFragment.Companion.markGroupInvitationsAsRead();
             }
         });
     }
