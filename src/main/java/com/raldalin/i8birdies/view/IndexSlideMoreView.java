@@ -262,14 +262,14 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
         // 菜单项的 id 即 createMenuItems 中给出的 id
         switch (v.getId()) {
             case 0:
-                StatisticsActivity.start2(activity);
+                StatisticsActivity.start(activity);
                 break;
             case 1:
                 StatisticsUtil.logEvent("l0l2fm");
                 CommunityActivity.startNormal(activity);
                 break;
             case 2:
-                AchievementsWallActivity.start(activity, UserManager.instance.getSignInUser());
+                AchievementsWallActivity.start(activity, UserManager.instance.getSignInUser().getId());
                 break;
             case 3:
                 LeaderboardActivity.start(activity);
