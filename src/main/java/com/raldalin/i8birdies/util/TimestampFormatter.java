@@ -9,4 +9,14 @@ public final class TimestampFormatter {
     public static String format(long timestamp) {
         return DateUtil.formatIsoDate(timestamp);
     }
+
+    /** The date alone, in the locale's medium form. */
+    public static String formatDate(long timestamp) {
+        return DateUtil.formatDate(timestamp);
+    }
+
+    /** The month (short name) and day, in the locale's order, e.g. a feed marker's date. */
+    public static String formatShortDate(long timestamp) {
+        return DateUtil.formatWithTemplate("MMMd", timestamp);
+    }
 }
