@@ -1,8 +1,8 @@
 package com.raldalin.i8birdies.activity.feed;
 
 import android.app.Activity;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -104,7 +104,7 @@ public class FeedActivity extends BaseActivity {
         } else if (baseId instanceof GroupId) {
             feedFragment = GroupFeedFragment.newInstance((GroupId) baseId);
         }
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.frameLayoutContent, feedFragment);
         ft.commit();
