@@ -145,7 +145,7 @@ public class ClubCoursesOverView extends LinearLayout implements View.OnClickLis
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) {
           ScoringGpsActivity.startForClub(context, club, courseIndex, 0);
         } else {
-          DialogUtil.showMessageDialog(context, 
+          DialogUtil.showMessage(context, 
               context.getString(R.string.google_maps_not_available));
         }
         break;
