@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.AppsFlyerUtil;
 import com.raldalin.i8birdies.util.DateUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
-import com.raldalin.i8birdies.video.VideoPlayerActivity;
+import com.raldalin.i8birdies.activity.feed.VideoPlayerActivity;
 
 import java.io.Serializable;
 import java.util.Iterator;
