@@ -1588,6 +1588,12 @@ public abstract class BaseActivity extends EventActivity implements
         onSearchChanged(text, adapter, listView);
         onKeywordChanged(text, adapter, listView);
         onSearchKeywordChanged(text, adapter, listView);
+        filter(text, adapter, listView);
+    }
+
+    /** The screen shows a search bar over its content; call before setContentView. */
+    public void enableSearch() {
+        getTitlebarHelper().enableSearch();
     }
 
     // The search hooks of the older screens: each screen overrides the one it uses.
@@ -1602,6 +1608,9 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public void onSearchKeywordChanged(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    public void filter(String text, BaseAdapter adapter, MyListView listView) {
     }
 
     /**

@@ -186,6 +186,13 @@ class TitleBarHelper {
         searchBar.expand();
     }
 
+    /** The content gets a search bar when it is wrapped; call before the content is set. */
+    public void enableSearch() {
+        if (searchBar == null) {
+            searchBar = new SearchBarView(activity);
+        }
+    }
+
     public void setTitleBarListener(TitleBarView.OnTitleBarListener titleBarListener) {
         this.titleBarListener = titleBarListener;
     }
