@@ -26,7 +26,14 @@ import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
+import com.raldalin.i8birdies.dialog.base.FixedBottomDialog;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationResponseData;
 import app.dialog2.MessageDialog2.DialogListener;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.ListAdapterBase;
@@ -307,6 +314,98 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
 
         ApiClient.send(new SendTournamentInvitationRequestData(tournament.getId(), null, nameCard.getId()),
                 new TournamentInviteCallback(this, inviteView, nameCard));
+    }
+
+    static class ViewHolder {
+        LinearLayout contentLayout;
+        TextView nameView;
+        TextView handicapView;
+        RemoteImageView avatarView;
+        LoadingTextView inviteView;
+    }
+
+    /** A sent group invitation marks the row Invited; a failure only stops the spinner. */
+    static class GroupInviteCallback extends ApiCallback {
+        private final UserAdapter adapter;
+        private final NameCard nameCard;
+        private final LoadingTextView inviteView;
+
+        GroupInviteCallback(UserAdapter adapter, NameCard nameCard, LoadingTextView inviteView) {
+            this.adapter = adapter;
+            this.nameCard = nameCard;
+            this.inviteView = inviteView;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            adapter.invitedPlayerIds.add(nameCard.getId());
+            inviteView.stopLoading();
+            inviteView.setTextColor(resources.getColor(R.color.invite_accepted_text_color));
+            inviteView.setEnabled(false);
+            inviteView.setText(R.string.invited);
+        }
+
+        @Override
+        protected void onFailure(ApiRequest request, AbsException e) {
+            inviteView.stopLoading();
+        }
+    }
+
+    /** The row shows the player's new tournament status; an error code is reported. */
+    static class TournamentInviteCallback extends ApiCallback {
+        private final UserAdapter adapter;
+        private final LoadingTextView inviteView;
+        private final NameCard nameCard;
+
+        TournamentInviteCallback(UserAdapter adapter, LoadingTextView inviteView, NameCard nameCard) {
+            this.adapter = adapter;
+            this.inviteView = inviteView;
+            this.nameCard = nameCard;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            inviteView.stopLoading();
+            SendTournamentInvitationResponseData responseData =
+                    (SendTournamentInvitationResponseData) response.getApiResponseData();
+            if (responseData.getErrorCode() == null
+                    || responseData.getErrorCode() == SendTournamentInvitationResponseData.ErrorCode.SUCCESS) {
+                TournamentPlayerStatus playerStatus = responseData.getTournamentPlayerStatus();
+                if (playerStatus != null) {
+                    adapter.playerStatuses.put(nameCard.getId(), playerStatus);
+                }
+                if (playerStatus == null || playerStatus.isPending()) {
+                    adapter.invitedPlayerIds.add(nameCard.getId());
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                ApiErrorHandler.handleError(responseData.getErrorCode());
+            }
+        }
+
+        @Override
+        protected void onFailure(ApiRequest request, AbsException e) {
+            inviteView.stopLoading();
+        }
+    }
+
+    /** Confirmed: the invitation is sent again. */
+    static class InviteConfirmListener implements DialogListener {
+        private final UserAdapter adapter;
+        private final LoadingTextView inviteView;
+        private final NameCard nameCard;
+
+        InviteConfirmListener(UserAdapter adapter, LoadingTextView inviteView, NameCard nameCard) {
+            this.adapter = adapter;
+            this.inviteView = inviteView;
+            this.nameCard = nameCard;
+        }
+
+        @Override
+        public void onDialogAction(FixedBottomDialog dialog) {
+            dialog.dismiss();
+            adapter.sendTournamentInvitation(inviteView, nameCard);
+        }
     }
 
     /**
