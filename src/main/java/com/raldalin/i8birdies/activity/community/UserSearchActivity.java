@@ -131,6 +131,11 @@ public class UserSearchActivity extends BaseActivity {
         }
 	}
 
+	/** Searches for the keyword at once, as if it had been typed. */
+	void search(String keyword) {
+		onKeywordChanged(keyword, adapter, listView);
+	}
+
 	int page;
 	String keyword;
 
