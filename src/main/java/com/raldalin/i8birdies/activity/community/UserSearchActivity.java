@@ -160,6 +160,26 @@ public class UserSearchActivity extends BaseActivity {
 		}
 	}
 
+	/** The tapped user goes back to the caller (its NameCard under "NAME_CARD") and the search closes. */
+	static class UserSelectionClickListener implements AdapterView.OnItemClickListener {
+		private final UserSearchActivity activity;
+
+		UserSelectionClickListener(UserSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof NameCard) {
+				Intent result = new Intent();
+				result.putExtra("NAME_CARD", (NameCard) item);
+				activity.setResult(RESULT_OK, result);
+				activity.finish();
+			}
+		}
+	}
+
 	/** In a group invitation a tapped user opens the profile too; the row's button invites. */
 	static class InvitationUserClickListener extends SearchUserClickListener {
 		InvitationUserClickListener(UserSearchActivity activity) {
