@@ -131,6 +131,11 @@ public class UserSearchActivity extends BaseActivity {
         }
 	}
 
+	/** Searches for the keyword at once, as if it had been typed. */
+	void search(String keyword) {
+		onKeywordChanged(keyword, adapter, listView);
+	}
+
 	int page;
 	String keyword;
 
@@ -151,6 +156,26 @@ public class UserSearchActivity extends BaseActivity {
 			Object item = parent.getItemAtPosition(position);
 			if (item instanceof NameCard) {
 				PlayerProfileActivity.startWithPlayerId(activity, ((NameCard) item).getId());
+			}
+		}
+	}
+
+	/** The tapped user goes back to the caller (its NameCard under "NAME_CARD") and the search closes. */
+	static class UserSelectionClickListener implements AdapterView.OnItemClickListener {
+		private final UserSearchActivity activity;
+
+		UserSelectionClickListener(UserSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof NameCard) {
+				Intent result = new Intent();
+				result.putExtra("NAME_CARD", (NameCard) item);
+				activity.setResult(RESULT_OK, result);
+				activity.finish();
 			}
 		}
 	}
