@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,9 +27,9 @@ public final class HandicapRangeBinding implements ViewBinding {
   public final TextView goPremiumTv;
 
   @NonNull
-  public final LinearLayout handicapRangeLayout;
+  public final FlexboxLayout handicapRangeLayout;
 
-  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull TextView goPremiumTv, @NonNull LinearLayout handicapRangeLayout) {
+  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull TextView goPremiumTv, @NonNull FlexboxLayout handicapRangeLayout) {
     this.rootView = rootView;
     this.descriptionTv = descriptionTv;
     this.goPremiumTv = goPremiumTv;
@@ -75,7 +75,7 @@ public final class HandicapRangeBinding implements ViewBinding {
       }
 
       id = R.id.handicapRangeLayout;
-      LinearLayout handicapRangeLayout = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout handicapRangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (handicapRangeLayout == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.widget.ShotTrajectoryView;
 
 /**
  * Binding for the shot_stats layout, with the views its callers read.
@@ -20,12 +21,12 @@ public final class ShotStatsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View shotTrajectoryView;
+  public final ShotTrajectoryView shotTrajectoryView;
 
   @NonNull
   public final TextView titleView;
 
-  private ShotStatsBinding(@NonNull View rootView, @NonNull View shotTrajectoryView, @NonNull TextView titleView) {
+  private ShotStatsBinding(@NonNull View rootView, @NonNull ShotTrajectoryView shotTrajectoryView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.shotTrajectoryView = shotTrajectoryView;
     this.titleView = titleView;
@@ -58,7 +59,7 @@ public final class ShotStatsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.shotTrajectoryView;
-      View shotTrajectoryView = ViewBindings.findChildViewById(rootView, id);
+      ShotTrajectoryView shotTrajectoryView = ViewBindings.findChildViewById(rootView, id);
       if (shotTrajectoryView == null) {
         break missingId;
       }
