@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 
+import com.raldalin.i8birdies.R;
+
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
@@ -34,6 +36,13 @@ public final class ScoreRowBinding4 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  // The shot list header's columns (hole number, strokes gained, edit), looked up by id.
+  public final TextView numberTv;
+
+  public final TextView strokesGainedTv;
+
+  public final TextView editTv;
+
   private ScoreRowBinding4(@NonNull LinearLayout rootView, @NonNull RoundedTextView badgeText,
       @NonNull TextView footerText, @NonNull TextView labelText, @NonNull TextView unitText,
       @NonNull TextView valueText) {
@@ -43,6 +52,9 @@ public final class ScoreRowBinding4 implements ViewBinding {
     this.labelText = labelText;
     this.unitText = unitText;
     this.valueText = valueText;
+    this.numberTv = ViewBindings.findChildViewById(rootView, R.id.numberTv);
+    this.strokesGainedTv = ViewBindings.findChildViewById(rootView, R.id.strokesGainedTv);
+    this.editTv = ViewBindings.findChildViewById(rootView, R.id.editTv);
   }
 
   @Override

@@ -53,13 +53,17 @@ implements ViewBinding {
     public final TextView benchmarkTv;
 
     @NonNull
-    public final View categoryDistributionView;
+    public final StrokeGainCategoryDistributionView categoryDistributionView;
 
     @NonNull
     public final TextView premiumTv;
 
     @NonNull
     public final View sampleLayout;
+
+    public final TextView totalTv;
+
+    public final TextView teeToGreenTv;
 
     /**
      * Five RoundedTextView parameters arrive by position. Swapping two of them compiles but binds
@@ -72,6 +76,8 @@ implements ViewBinding {
         this.categoryDistributionView = ViewBindings.findChildViewById(constraintLayout, R.id.categoryDistributionView);
         this.premiumTv = ViewBindings.findChildViewById(constraintLayout, R.id.premiumTv);
         this.sampleLayout = ViewBindings.findChildViewById(constraintLayout, R.id.sampleLayout);
+        this.totalTv = ViewBindings.findChildViewById(constraintLayout, R.id.totalTv);
+        this.teeToGreenTv = ViewBindings.findChildViewById(constraintLayout, R.id.teeToGreenTv);
         this.firstValueText = roundedTextView;
         this.secondValueText = roundedTextView2;
         this.distributionView = strokeGainCategoryDistributionView;

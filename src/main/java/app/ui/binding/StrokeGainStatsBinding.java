@@ -70,6 +70,10 @@ public final class StrokeGainStatsBinding implements ViewBinding {
   @NonNull
   public final TextView selectRangeTv;
 
+  public final TextView leftTotalValueTv;
+
+  public final TextView rightTotalValueTv;
+
   private StrokeGainStatsBinding(@NonNull FrameLayout rootView,
       @NonNull StrokeGainCategoryDistributionView categoryChart,
       @NonNull FrameLayout chartContainer, @NonNull StrokeGainDistanceDistributionView distanceChart,
@@ -82,6 +86,8 @@ public final class StrokeGainStatsBinding implements ViewBinding {
     this.distanceDistributionView = ViewBindings.findChildViewById(rootView, R.id.distanceDistributionView);
     this.holeTypeTv = ViewBindings.findChildViewById(rootView, R.id.holeTypeTv);
     this.selectRangeTv = ViewBindings.findChildViewById(rootView, R.id.selectRangeTv);
+    this.leftTotalValueTv = ViewBindings.findChildViewById(rootView, R.id.leftTotalValueTv);
+    this.rightTotalValueTv = ViewBindings.findChildViewById(rootView, R.id.rightTotalValueTv);
     this.categoryChart = categoryChart;
     this.chartContainer = chartContainer;
     this.distanceChart = distanceChart;

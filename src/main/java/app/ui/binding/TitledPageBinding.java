@@ -18,6 +18,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for a page with a title view and a content container.
@@ -54,6 +55,12 @@ public final class TitledPageBinding implements ViewBinding {
      */
     public final TitleView titleView;
 
+    public final DefaultView retryView;
+
+    public final TextView baselineTv;
+
+    public final LinearLayout contentLayout;
+
     private TitledPageBinding(
             ConstraintLayout root,
             RoundedTextView roundedLabel,
@@ -67,6 +74,9 @@ public final class TitledPageBinding implements ViewBinding {
         this.contentContainer = contentContainer;
         this.defaultView = defaultView;
         this.titleView = titleView;
+        this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
+        this.baselineTv = ViewBindings.findChildViewById(root, R.id.baselineTv);
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
     }
 
     @Override
