@@ -115,6 +115,8 @@ public final class HdcpCardBinding implements ViewBinding {
     @NonNull
     public final View viewProgress;
 
+    public final TextView tvHdcpDiff;
+
     private HdcpCardBinding(@NonNull RoundedLinearLayout rootLayout,
                             @NonNull I8BirdiesHdcpView handicapView, @NonNull ImageView imageView,
                             @NonNull LinearLayout contentLayout, @NonNull LinearLayout sectionLayout,
@@ -139,6 +141,7 @@ public final class HdcpCardBinding implements ViewBinding {
         this.tvHdcpTo = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpTo);
         this.tvKeepCurrentHdcp = ViewBindings.findChildViewById(rootLayout, R.id.tvKeepCurrentHdcp);
         this.viewProgress = ViewBindings.findChildViewById(rootLayout, R.id.viewProgress);
+        this.tvHdcpDiff = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpDiff);
         this.handicapView = handicapView;
         this.imageView = imageView;
         this.contentLayout = contentLayout;

@@ -46,6 +46,10 @@ public final class RelativeStatsBinding implements ViewBinding {
     @NonNull
     public final DefaultView retryView;
 
+    public final ScrollView scrollContent;
+
+    public final View strokeGainedLayout;
+
     private RelativeStatsBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout contentLayout, @NonNull DefaultView defaultView,
             @NonNull ScrollView scrollView,
@@ -53,6 +57,8 @@ public final class RelativeStatsBinding implements ViewBinding {
         this.rootLayout = rootView;
         this.headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
         this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.scrollContent = ViewBindings.findChildViewById(rootView, R.id.scrollContent);
+        this.strokeGainedLayout = ViewBindings.findChildViewById(rootView, R.id.strokeGainedLayout);
         this.contentLayout = contentLayout;
         this.defaultView = defaultView;
         this.scrollView = scrollView;
