@@ -440,7 +440,7 @@ private fun createEditedItem(
 
 private fun buildConcatComposition(editedItems: List<EditedMediaItem>): Composition {
     return Composition.Builder(createSequence(editedItems))
-        .b(true)
+        .experimentalSetForceAudioTrack(true)
         .build()
 }
 
