@@ -43,7 +43,7 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
   public final ViewPager pager;
 
   @NonNull
-  public final View appBarLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final TabLayout stickyHeader;

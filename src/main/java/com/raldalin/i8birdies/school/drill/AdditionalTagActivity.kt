@@ -183,7 +183,7 @@ class AdditionalTagActivity : ObserverActivity() {
             val layoutParams = FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 50.dpToPxInt()
             ).apply {
-                a(flexBasisPercent)
+                setFlexBasisPercent(flexBasisPercent)
                 bottomMargin = 10.dpToPxInt()
             }
             it.text = title

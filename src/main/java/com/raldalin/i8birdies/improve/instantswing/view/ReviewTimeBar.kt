@@ -14,7 +14,6 @@ import app.view.getDimensionPixelSize
 import com.selvoza.golf.common.bean.domain.practice2.SwingDetectionResult
 import com.raldalin.i8birdies.improve.instantswing.SwingRecord
 import com.raldalin.i8birdies.improve.swingdetector.SwingDetector
-import kotlin.jvm.functions.Function0
 import kotlin.math.min
 
 class ReviewTimeBar @JvmOverloads constructor(
