@@ -36,6 +36,8 @@ public final class ListScreenBinding3 implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    public final View emptyLayout;
+
     private ListScreenBinding3(@NonNull ConstraintLayout rootView, @NonNull EmptyView emptyView,
                                @NonNull Space spacer, @NonNull RecyclerView recyclerView,
                                @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView defaultView,
@@ -47,6 +49,7 @@ public final class ListScreenBinding3 implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.defaultView = defaultView;
         this.titleView = titleView;
+        this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
     }
 
     @Override
