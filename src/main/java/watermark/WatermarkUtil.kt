@@ -72,7 +72,7 @@ object WatermarkUtil {
             if (wm != null) {
                 // The name is the current time plus the tag, so running this again on the result
                 // hits the check above.
-                val cacheReference = ImageStorage.getCacheFilePath(Clock.now() + tag)
+                val cacheReference = ImageStorage.getCacheFilePath(Clock.now().toString() + tag)
                 BitmapUtil.saveBitmap(wm, cacheReference)
                 wm.recycle()
                 return cacheReference

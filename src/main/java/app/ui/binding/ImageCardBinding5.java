@@ -40,7 +40,7 @@ public final class ImageCardBinding5 implements ViewBinding {
   public final LinearLayout colorLayout;
 
   @NonNull
-  public final ImageView eraseIm;
+  public final RoundedImageView eraseIm;
 
   @NonNull
   public final ImageView lineShapeIm;
