@@ -171,7 +171,7 @@ class StudentGroupAddActivity : ObserverActivity() {
                             // Locked ids are set before the list is replaced so that rows bind
                             // already knowing which students are locked. A null preload locks
                             // nobody.
-                            adapter.setLockedIds(preloadedStudents?.map { it.nameCard.id } ?: listOf())
+                            adapter.lockedIds = preloadedStudents?.map { it.nameCard.id } ?: listOf()
                             adapter.replaceAll(data.studentNameCards)
                             secondaryPresenter.dismiss()
                         }
