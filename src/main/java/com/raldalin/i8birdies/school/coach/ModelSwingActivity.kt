@@ -36,7 +36,7 @@ class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.SwingLibrary
                 fragment.fetchData()
             }
         }
-        supportFragmentManager.beginTransaction().b(ResourceIds2.Os, fragment).i()
+        supportFragmentManager.beginTransaction().add(ResourceIds2.Os, fragment).commit()
     }
 
     /**
