@@ -74,8 +74,6 @@ public final class AvatarProfileBinding implements ViewBinding {
   @NonNull
   public final View redDot;
 
-  @NonNull
-  public final View secondaryPresenter;
 
   @NonNull
   public final TextView videoTitle;
@@ -95,7 +93,6 @@ public final class AvatarProfileBinding implements ViewBinding {
     this.message = ViewBindings.findChildViewById(rootView, R.id.message);
     this.name = ViewBindings.findChildViewById(rootView, R.id.name);
     this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
-    this.secondaryPresenter = ViewBindings.findChildViewById(rootView, R.id.secondaryPresenter);
     this.videoTitle = ViewBindings.findChildViewById(rootView, R.id.videoTitle);
     this.avatarImage = avatarImage;
     this.barrier = barrier;
