@@ -74,7 +74,6 @@ public final class AvatarProfileBinding implements ViewBinding {
   @NonNull
   public final View redDot;
 
-
   @NonNull
   public final TextView videoTitle;
 
