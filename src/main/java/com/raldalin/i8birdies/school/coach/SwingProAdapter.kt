@@ -83,7 +83,7 @@ class SwingProAdapter(val activity: BaseActivity) :
             binding.problemLayout.visible()
             binding.problemLayout.updatePadding(top = (if (previousItem != null) 16 else 32).dpToPxInt())
             binding.problemImage.loadImage(item.swingVideo.videoInfo.videoId, ImageMeta.SizeType._640x960)
-            binding.valueText.text = appendMediumResource(SpannableStringBuilder(), Strings.rejectReasonTitle)
+            binding.valueText.text = SpannableStringBuilder().appendMediumResource(Strings.rejectReasonTitle)
                 .append(item.rejectReason)
             binding.reUpload.setOnClick { openReviewSelect(item, it) }
         } else {
@@ -135,7 +135,7 @@ class SwingProAdapter(val activity: BaseActivity) :
             )
             // The note text is still set when hidden, so the view never shows a stale note.
             binding.note.setVisible(!(feedback?.note.isNullOrEmpty()))
-            binding.note.text = appendMediumResource(SpannableStringBuilder(), Strings.noteTitle)
+            binding.note.text = SpannableStringBuilder().appendMediumResource(Strings.noteTitle)
                 .append("\n").append(feedback?.note ?: "")
             binding.switchCoach.setOnClick { requestChangeCoach(item, binding, this, it) }
         }
