@@ -41,7 +41,7 @@ class HomeworkAdapter2(
         params.width = 70.dpToPxInt
         itemBinding.notes.setGradientBackground(
             orientation = GradientDrawable.Orientation.TOP_BOTTOM,
-            colors = intArrayOf(ThemeColors.gradient_start, ThemeColors.gradient_end)
+            colorRes = intArrayOf(ThemeColors.gradient_start, ThemeColors.gradient_end)
         )
         return itemBinding
     }
