@@ -18,7 +18,7 @@ class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.SwingLibrary
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.BLUE
-        toolbarItems(ResourceIds2.Nu)
+        setToolbarItems(ResourceIds2.Nu)
         setContentView(binding.root)
         StatisticsUtil.logEvent2("view_model_swing_page", Bundle().apply {
             putString("source", "my_model_swing")
