@@ -50,7 +50,7 @@ public final class FlexboxItemBinding implements ViewBinding {
     public final LinearLayout answerOptions;
 
     @NonNull
-    public final View quizCategory;
+    public final com.google.android.flexbox.FlexboxLayout quizCategory;
 
     private FlexboxItemBinding(@NonNull RoundedConstraintLayout rootView, @NonNull LinearLayout tagLayout,
             @NonNull FlexboxLayout flexbox, @NonNull TextView titleText) {

@@ -85,7 +85,7 @@ public final class FormBinding2 implements ViewBinding {
     public final View homeDrill;
 
     @NonNull
-    public final ImageView image;
+    public final RemoteImageView image;
 
     @NonNull
     public final View rangeDrill;

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import com.selvoza.framework.view.RemoteImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +24,7 @@ public final class ItemSwingLibraryBinding implements ViewBinding {
   public final View edit;
 
   @NonNull
-  public final ImageView image;
+  public final RemoteImageView image;
 
   @NonNull
   public final View loading;
@@ -38,7 +38,7 @@ public final class ItemSwingLibraryBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ItemSwingLibraryBinding(@NonNull View rootView, @NonNull View edit, @NonNull ImageView image, @NonNull View loading, @NonNull TextView note, @NonNull View play, @NonNull TextView titleView) {
+  private ItemSwingLibraryBinding(@NonNull View rootView, @NonNull View edit, @NonNull RemoteImageView image, @NonNull View loading, @NonNull TextView note, @NonNull View play, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.edit = edit;
     this.image = image;
@@ -81,7 +81,7 @@ public final class ItemSwingLibraryBinding implements ViewBinding {
       }
 
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      RemoteImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

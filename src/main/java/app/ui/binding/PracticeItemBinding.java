@@ -47,10 +47,10 @@ public final class PracticeItemBinding implements ViewBinding {
   public final RoundedRelativeLayout contentLayout;
 
   @NonNull
-  public final ImageView ivPhoto;
+  public final RemoteImageView ivPhoto;
 
   @NonNull
-  public final View layoutTags;
+  public final LinearLayout layoutTags;
 
   private PracticeItemBinding(@NonNull View root, @NonNull FrameLayout container,
       @NonNull RemoteImageView remoteImage, @NonNull ImageView overlayImage,
