@@ -43,7 +43,7 @@ public final class RoundedCardBinding implements ViewBinding {
   public final ImageView arrow;
 
   @NonNull
-  public final ImageView bgIm;
+  public final com.selvoza.framework.view.RemoteImageView bgIm;
 
   @NonNull
   public final TextView brandName;
