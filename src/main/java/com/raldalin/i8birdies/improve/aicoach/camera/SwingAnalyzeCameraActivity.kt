@@ -261,7 +261,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
         AiCoachPracticeManager.markRedDotSeen()
         binding.redPointIm.setVisible(false)
         val view = HeaderRowBinding3.inflate(layoutInflater)
-        val dialog = createBottomSheet(view)
+        val dialog = view.createBottomSheet()
         view.introTitleTv.applyTypefaceStyleDefault()
         view.learnMoreTv.setClickCallback { onLearnMoreClick(dialog, it) }
         view.noNowTv.setClickCallback { onNoNowClick(dialog, it) }
