@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
 import com.raldalin.i8birdies.view.CheckedStateChangeListener;
-import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
+import com.raldalin.i8birdies.view.game.GameTitleSelectorView.OnValueSelectedListener;
 
 /**
  * Base for per-game setting screens. It edits the saved game setting, or that tournament's skins

@@ -78,10 +78,9 @@ class GameStatsFilterView : StatsFilterView {
     override fun showUnlockPremiumDialog(callback: (() -> Unit)?){
         TagsBinding2.inflate(inflaterFromView(this)).buildAndShowBottomSheetDialog { bottomSheetDialog ->
             context.getActivity<BaseActivity>().let { activity ->
-                bindFilterChips(
-                    bottomSheetDialog,
+                bottomSheetDialog.bindFilterChips(
                     activity,
-                    items,
+                    tagsLayout,
                     createRangeFilterOptions(),
                     Filter.CompareFilter.ofAllRound(),
                     IabManager.instance.isPremium

@@ -1,7 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
 import app.lifecycle.ActivityTracker
-import app.dialog3.setOnDelayedClickListener
 import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds

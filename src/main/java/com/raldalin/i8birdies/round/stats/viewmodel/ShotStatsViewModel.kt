@@ -64,6 +64,13 @@ class ShotStatsViewModel : BaseViewModel() {
         fun getDefaultShotHeightSummary() = ShotStatistics.ShotHeightSummary(12f, 22f, 25f)
     }
 
+    /** The sample stats shown in place of real ones: the defaults above and ClubContactView's sample contact shares. */
+    object SAMPLE_DATA {
+        fun shotHeightSummary() = getDefaultShotHeightSummary()
+        fun shotTrajectoryEntries() = getDefaultShotTrajectories()
+        fun stickContactSummary() = ShotStatistics.StickContactSummary(36f, 10f, 8f, 12f, 5f)
+    }
+
     fun loadStickEntries() {
         userId.let {
             // Only another user's bag is requested from the server. A null userId or the user's

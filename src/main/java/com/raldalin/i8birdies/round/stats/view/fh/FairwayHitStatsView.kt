@@ -98,7 +98,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     }
 
     override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
-        binding.chartView.benchmark = benchmark
+        binding.chart.benchmark = benchmark
     }
 
     init {
@@ -170,13 +170,13 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     private fun refreshView(statsData: FairwayHitStatsData, isRoundSummary: Boolean) {
         // The line/column chart and its selection only apply outside the round summary.
         if (!isRoundSummary) {
-            binding.chartView.setComboLineColumnChartData(statsData.chartData)
+            binding.chart.setComboLineColumnChartData(statsData.chartData)
             statsData.chartData?.let { chartData ->
                 val timestamp = viewModel?.scoringContext?.round?.startTimestamp
                 // Preselects the chart value that matches this round's start time, when one
                 // matches.
                 chartData.findSelectedValue(timestamp)?.let {
-                    binding.chartView.selectValue(it)
+                    binding.chart.selectValue(it)
                 }
             }
         }
@@ -250,7 +250,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     }
 
     private fun resetState(isRoundSummary: Boolean = false) {
-        binding.chartView.setVisible(!isRoundSummary)
+        binding.chart.setVisible(!isRoundSummary)
 
         // The two buttons get mirrored colours, and the one for the current mode is drawn as
         // selected.

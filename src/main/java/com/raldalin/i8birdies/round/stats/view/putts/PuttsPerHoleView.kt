@@ -72,7 +72,7 @@ class PuttsPerHoleView(
             transformation.transform(
                 roundStatistics = statistics,
                 summary = viewModel!!.roundStatisticsSummary,
-                roundBenchmark = viewModel!!.roundBenchmark,
+                benchmark = viewModel!!.roundBenchmark,
                 holeType = viewModel!!.roundStatisticsOption.value?.playHoleType
                     ?: RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
                 userId = viewModel!!.userId

@@ -44,7 +44,7 @@ class SandSavesView(context: Context, isRoundSummary: Boolean, bypassPremium: Bo
             val startTimestamp = viewModel?.scoringContext?.round?.startTimestamp
             val selectedValue = statsData.findSelectedValue(startTimestamp)
             if (selectedValue != null) {
-                chartView.highlightValue(selectedValue)
+                chartView.selectValue(selectedValue)
             }
         } else {
             showNoData()
