@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.activity.BaseActivity
 import app.resources.applyColorSpan
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerListBinding
@@ -193,5 +195,20 @@ class EditStrokesGainedShotOrderActivity : OverlayTrackingActivity() {
         finish()
     }
 
-    companion object
+    companion object {
+        @JvmField
+        val launcher = Launcher()
+    }
+
+    /**
+     * Starts this screen with the extras that loadScoringContext and loadHoleIndex read.
+     */
+    class Launcher {
+        fun start(activity: BaseActivity, scoringContext: ScoringContext, holeIndex: Int) {
+            val intent = Intent(activity, EditStrokesGainedShotOrderActivity::class.java)
+            intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext)
+            intent.putExtra("EXTRA_NAME_HOLE_INDEX", holeIndex)
+            activity.startActivity(intent)
+        }
+    }
 }
