@@ -167,9 +167,11 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    fun setForProfile(forProfile: Boolean) {
-        shouldTrackEvent = forProfile
-    }
+    var forProfile: Boolean
+        get() = shouldTrackEvent
+        set(forProfile) {
+            shouldTrackEvent = forProfile
+        }
 
     override fun getView(): AppTaskCheckListView = this
 }
