@@ -104,7 +104,7 @@ class AppTaskCheckListActivity : ObserverActivity() {
         }
         // Progress counts completed tasks against all entries, e.g. 2 done shows "2" of the entry
         // count.
-        binding.progressView.progressCount = selectedTaskTypes.size
+        binding.progressView.setProgressCount(selectedTaskTypes.size)
         val format = R.string.app_task_check_progress
         binding.progressText.setFormattedText(format, selectedTaskTypes.size, taskTypes.size)
     }
