@@ -53,6 +53,6 @@ class YearSummaryActivity : BaseWebBridgeActivity() {
         webView = binding.webView
         // Padding is zeroed so the web content has no inset inside the view.
         webView.setPadding(0, 0, 0, 0)
-        webView.initialize()
+        webView.clearBackgroundColor()
     }
 }
