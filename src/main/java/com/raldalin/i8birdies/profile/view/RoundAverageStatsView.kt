@@ -25,7 +25,7 @@ class RoundAverageStatsView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Null data hides the view, but every label is still set through null-tolerant formatters.
      */
-    fun bindAverageStats(data: PlayedCourse.AverageGalvaTia?) {
+    fun setStats(data: PlayedCourse.AverageGalvaTia?) {
         setVisible(data != null)
         binding.tvToPar.text = data.formatAverageToPar(17)
         binding.tvBirdies.text = data?.birdies.formatNumber()
