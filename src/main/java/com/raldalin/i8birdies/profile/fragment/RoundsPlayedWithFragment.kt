@@ -75,13 +75,13 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
             .addItem(
                 ChoiceDialog2.ChoiceItem(
                     getString2(ResourceIds.eighteenHoles),
-                    selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
+                    isSelected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
                 )
             ) { selectEighteenHoles(it) }
             .addItem(
                 ChoiceDialog2.ChoiceItem(
                     getString2(ResourceIds.nineHoles),
-                    selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES,
+                    isSelected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES,
                 )
             ) { selectNineHoles(it) }
             .setTitleRes(ResourceIds.holeTypeTitle)
