@@ -21,7 +21,7 @@ class BottomSheetDismissListener(
         // Dismissed before the new sheet is built, so the two sheets never show together.
         dialog.dismiss()
         buildAndShowBottomSheetDialog(
-            StrokeDialogBinding.inflate(layoutInflaterOf(bottomSheet)),
+            StrokeDialogBinding.inflate(layoutInflaterOf(bottomSheet.root)),
             ShowStrokeDialogAction(this.view, this.scoringContext, this.holeIndex)
         )
     }
