@@ -455,6 +455,8 @@ class StrokeGainedControllerView(
     private var zoomCheckCount = 0
     private var pinConfirmed = false
 
+    internal fun isPinConfirmed(): Boolean = pinConfirmed
+
     init {
         collection.setOnRefreshListener { scoringContext, holeIndex -> updateView(scoringContext, holeIndex) }
         binding.backTv.text = SpannableStringBuilder("&".imageSpanText(R.drawable.ic_back))
