@@ -47,8 +47,8 @@ class DistanceMarkerListener(
                     // The styled icon and two spaces come before the distance text.
                     append("&".toStyledText(R.string.distanceIconStyle)).append("  ")
                     append(StrokeGainedUtil.run {
-                        record.formatDistanceToPin(
-                            this@DistanceMarkerListener.context.pinPosition(this@DistanceMarkerListener.holeIndex),
+                        record.formatStrokeDistance(
+                            getPinLocation(this@DistanceMarkerListener.context, this@DistanceMarkerListener.holeIndex),
                             28, 14,
                         )
                     })
