@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.scoring.strokegained.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.calendarOf
 import com.selvoza.framework.inflater
 import com.selvoza.framework.inflaterFromBinding
+import com.selvoza.framework.layoutInflaterOf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.sizeOrZero
@@ -225,7 +226,7 @@ object StrokeGainedUtil {
 
     fun Context.showScoringSheet(scoringContext: ScoringContext, holeIndex: Int, scoringState: ScoringState = ScoringState.SCORING) {
         StatisticsUtil.trackOpenSmartTrackingShotList()
-        val binding = StrokeListSheetBinding.inflate(inflater)
+        val binding = StrokeListSheetBinding.inflate(layoutInflaterOf(this))
         binding.buildAndShowBottomSheetDialog { dialog ->
             val scoringContextListener = object : ScoringContextListener {
                 override fun onScoringContextChanged(it: ScoringContext) {
