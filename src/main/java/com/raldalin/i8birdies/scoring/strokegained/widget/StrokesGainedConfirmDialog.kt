@@ -71,7 +71,7 @@ class StrokesGainedConfirmDialog(
             // Prompt only while the activity is alive, and only when this player has every stroke
             // recorded but not every club confirmed.
             if (activity.isAlive && hasAllStrokesRecorded(scoringContext, playerIndex) && !hasAllStickConfirmed(scoringContext, playerIndex)) {
-                val localRoundIds = LOCAL_ROUND_ID_LIST_META.getList().toMutableList()
+                val localRoundIds = LOCAL_ROUND_ID_LIST_META.getList<LocalRoundId>().toMutableList()
                 // The round id is saved before the dialog shows, so a round is prompted at most
                 // once even if the user leaves without choosing.
                 if (!localRoundIds.contains(scoringContext.round!!.localId)) {
