@@ -271,7 +271,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
                 !it.isOnGreen()
             },
             {
-                ItemSmartTrackingPreviewShotBinding.inflate(binding.inflater())
+                ItemSmartTrackingPreviewShotBinding.inflate(binding.root.inflater())
             }
         ) { data, index ->
 
@@ -556,7 +556,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
          * the in-memory list is the one that is checked and written back.
          */
         private val shownRoundIds = lazy {
-            SP_SHOWN_PREVIEW_ROUND_IDS.getList().toMutableList()
+            SP_SHOWN_PREVIEW_ROUND_IDS.getList<LocalRoundId>().toMutableList()
         }
 
         private val shownRoundIdList: MutableList<LocalRoundId>
