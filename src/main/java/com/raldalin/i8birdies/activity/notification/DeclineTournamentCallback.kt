@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.activity.notification
 
 import com.selvoza.golf.common.bean.request.tournament.DeclineTournamentResponseData
-import com.raldalin.i8birdies.api.ApiErrorHandler
+import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 
@@ -13,7 +13,7 @@ internal class DeclineTournamentCallback(
         if (responseData.errorCode == null || responseData.errorCode == DeclineTournamentResponseData.ErrorCode.SUCCESS) {
             StatisticsUtil.recordTournamentResponse(false)
         } else {
-            ApiErrorHandler.showDeclineError(
+            ErrorCodeHandler.showDeclineTournamentError(
                 responseData.errorCode,
                 responseData.isTournamentFinished
             )

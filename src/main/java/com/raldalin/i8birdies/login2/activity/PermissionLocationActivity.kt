@@ -17,8 +17,8 @@ class PermissionLocationActivity: OnboardingSkipActivity() {
 
     companion object {
         /** Opens the page; [source] names the screen it was opened from, for tracking. */
-        fun start(activity: BaseActivity, source: String?) =
-            activity.startActivityAnimated(PermissionLocationActivity::class.java, "SOURCE_TAG" to source)
+        fun start(activity: BaseActivity, source: StatisticsUtil.PremiumSource?) =
+            activity.startActivityAnimated(PermissionLocationActivity::class.java, "SOURCE_TAG" to source?.source)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {
