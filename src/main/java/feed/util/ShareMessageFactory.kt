@@ -102,7 +102,7 @@ object ShareMessageFactory {
             message.updateVisibility(shareModel.groupId)
         }
 
-        message.clubId = shareModel.clubId
+        message.setClubId(shareModel.clubId)
         // Null or empty text sets no content, so mentions are dropped even when given.
         if (!Strings.isNullOrEmpty(text)) {
             // Content and hashtags both come from parsing text, not from the topic.

@@ -36,7 +36,7 @@ class LocationPermissionView @JvmOverloads constructor(context: Context, attrs: 
         inflate(context, LayoutIds.permissions_card, this)
         findViewById<PermissionView>(ViewIds.permission_card).apply {
             configure(100, this@LocationPermissionView.tActivity, ResourceIds4.location_permission_desc)
-            findView<View>(ViewIds.button).setClickListener {
+            findViewById<View>(ViewIds.button).setClickListener {
                 // The hosting activity must be an OverlayTrackingActivity, or this cast throws
                 // when the button is tapped.
                 val activity = this@LocationPermissionView.iViewHelper.tActivity as OverlayTrackingActivity

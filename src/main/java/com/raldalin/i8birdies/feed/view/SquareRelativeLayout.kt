@@ -14,7 +14,7 @@ open class SquareRelativeLayout @JvmOverloads constructor(
 ) : RoundedRelativeLayout(context, attrs, defStyleAttr) {
 
     init {
-        aspectRatio = 1f
+        setAspectRatio(1f)
     }
 
 }

@@ -27,7 +27,7 @@ class StoreBioView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun bindStoreProfile(storeProfile: StoreProfile) {
-        binding.avatarImage.loadImage(-1, ImageUtil.imageUrl(storeProfile.imageId))
+        binding.avatarImage.loadImage(-1, ImageUtil.getImageUrl(storeProfile.imageId))
         binding.nameText.text = storeProfile.name
         binding.descText.text = storeProfile.desc
         val phone = storeProfile.contactPhoneNumber
