@@ -80,7 +80,7 @@ class ScorecardHeaderView2(context: Context) : ScorecardScoreLayout(context), Ba
 
     init {
         // The add-photo button is only made visible and clickable inside ShareActivity.
-        if (this.iViewHelper.activity is ShareActivity) {
+        if (this.iViewHelper.tActivity is ShareActivity) {
             binding.addPhotoTv.makeVisible()
             binding.addPhotoTv.setClickAction { view -> onAddPhotoClicked(context, view) }
         }
