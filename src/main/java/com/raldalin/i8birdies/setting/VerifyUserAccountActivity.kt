@@ -79,7 +79,7 @@ class VerifyUserAccountActivity : OverlayTrackingActivity() {
             startCountDown(button, account)
         }
 
-        private fun onResendClicked(codeInput: SeparatedEditText, mobileNumber: String, activity: VerifyUserAccountActivity, countryId: CountryId?, button: CountDownButton, v: View) {
+        private fun onResendClicked(codeInput: EditText, mobileNumber: String, activity: VerifyUserAccountActivity, countryId: CountryId?, button: CountDownButton, v: View) {
             // The old code is cleared before a new one is requested, so a stale code is not
             // submitted.
             codeInput.setText("")

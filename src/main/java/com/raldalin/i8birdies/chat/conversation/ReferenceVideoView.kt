@@ -14,7 +14,7 @@ import app.view.dpToPxInt
 import app.view.recycleAllChildViews
 import app.view.setTextSizeSp
 import app.view.toColor
-import app.dialog3.loadImage
+import feed.util.loadVideoThumbnail as loadImage
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedTextView
