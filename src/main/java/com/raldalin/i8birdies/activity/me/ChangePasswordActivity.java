@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends AutoSoftInputActivity {
     private void submitChange() {
         if (ApiClient.post(
                 new ChangePasswordRequestData(this.oldPassword, this.newPassword),
-                new ChangePasswordCallback(this, createProgress()))) {
+                new ChangePasswordCallback(this, createLoading()))) {
             handleChangeResult(false);
         }
     }

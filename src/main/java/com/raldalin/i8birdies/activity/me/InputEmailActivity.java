@@ -92,7 +92,7 @@ public class InputEmailActivity extends AutoSoftInputActivity {
         ChangeEmailRequestData requestData = new ChangeEmailRequestData(email,
                 null);
         ApiClient.post(requestData, new ChangeEmailCallback(this,
-                createProgress(), email, source));
+                createLoading(), email, source));
     }
 
     /** Sends the typed address on: through the password screen when asked for, else straight on. */

@@ -90,7 +90,7 @@ public class InputPhoneActivity extends AutoSoftInputActivity {
                     phone, null, false);
             ApiClient.post(
                     requestData, new ChangeMobileCallback(this,
-                            createProgress(), phone, source));
+                            createLoading(), phone, source));
         } else {
             goToVerification(phone, source);
         }
