@@ -61,7 +61,7 @@ public class LoginActivity extends AuthedUserResponseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		finishWithTransition();
+		finishWithoutAnimation();
 		overridePendingTransition(R.anim.pop_show, R.anim.decor_right_out);
 	}
 

@@ -101,7 +101,7 @@ public class RegistrationActivity extends AuthedUserResponseActivity {
 	  */
 	 @Override
 	    public void onBackPressed() {
-	    	finishWithTransition();
+	    	finishWithoutAnimation();
 	    	overridePendingTransition(R.anim.pop_show, R.anim.decor_right_out);
 	    }
 
