@@ -116,10 +116,11 @@ public class QuestionListView extends BaseView {
         
         private void showOptionDialog(QuestionOption option, View view) {
             List<String> optionDetails = option.getOptionDetails();
-            DialogUtil.showOptionsDialog(
+            final Dialog[] shown = new Dialog[1];
+            shown[0] = DialogUtil.showOptionsDialog(
                     getTActivity(),
                     optionDetails.toArray(new String[optionDetails.size()]),
-                    (dialog, which) -> OptionRowView.this.onOptionChosen(option, optionDetails, dialog, which));
+                    which -> OptionRowView.this.onOptionChosen(option, optionDetails, shown[0], which));
         }
         
         private void onOptionChosen(QuestionOption option, List<String> optionDetails, Dialog dialog, int which) {
