@@ -2323,7 +2323,6 @@ public class StatisticsUtil {
         Onboarding_Variant_2_v1502("onboarding_variant_2_v1502"),
         onboarding_variant_carousel_1("onboarding_variant_carousel_1"),
         Onboarding_Variant_2_V1434("onboarding_variant_2_v1434"),
-        TeeTime("tee_time"),
         ;
         public final String source;
         PremiumSource(String source) {
