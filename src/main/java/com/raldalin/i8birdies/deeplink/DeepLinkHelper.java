@@ -269,7 +269,7 @@ public class DeepLinkHelper {
 				GroupEventsHomeActivity.Companion.start((BaseActivity) fragment.getHostActivity(), GroupEventType.League, "deepLink");
 			}
 			case ROUND_HISTORY -> {
-				RoundHistoryActivity.launch(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
+				RoundHistoryActivity.start(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
 			}
 			case COURSES_PLAYED -> {
 				CourseSavedActivity.Companion.startCoursesPlayed(fragment.getHostActivity());
@@ -277,7 +277,7 @@ public class DeepLinkHelper {
 			case STATISTICS -> {
 				String statisticsType = params.get("PARAM_KEY_STATISTICS_TYPE");
 				if (isNullOrEmpty(statisticsType)) {
-					StatisticsActivity.start(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
+					StatisticsActivity.startForUser(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
 				} else if (statisticsType.equals("thisYearFilter")) {
 					Filter.CompareFilter filter = Filter.CompareFilter.ofYears(Filter.getYear(AppUtil.now()), true);
 					StatisticsActivity.startWithFilters(fragment.getHostActivity(), filter, filter);
@@ -293,25 +293,25 @@ public class DeepLinkHelper {
 					StatisticsActivity.startWithFilters(fragment.getHostActivity(), Filter.CompareFilter.ofYears(year, true),
 							Filter.CompareFilter.ofYears(year - 1));
 				} else if (statisticsType.equals("strokesGained")) {
-					StatisticsActivity.startWithStrokesGained(fragment.getHostActivity(), true);
+					StatisticsActivity.startWithStrokeGained(fragment.getHostActivity(), true);
 				} else if (statisticsType.equals("strokesGainedOverall")) {
 					if (IabManager.INSTANCE.isPremium()) {
 						UserManager userManager = UserManager.INSTANCE;
 						RoundStatisticsOption option = userManager.getRoundStatisticsOption();
 						if (option != null) {
-							StrokeGainedStatsActivity.Companion.startWithOption(fragment.getHostActivity(), userManager.getUserId(), null,
+							StrokeGainedStatsActivity.Companion.startWithFilter(fragment.getHostActivity(), userManager.getUserId(), null,
 									StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory.OVERALL, option);
 						} else {
 							StrokeGainedStatsActivity.Companion.start(fragment.getHostActivity(), userManager.getUserId(),
 									StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory.OVERALL);
 						}
 					} else {
-						StatisticsActivity.startWithStrokesGained(fragment.getHostActivity(), true);
+						StatisticsActivity.startWithStrokeGained(fragment.getHostActivity(), true);
 					}
 				} else if (statisticsType.equals("swingAndClub")) {
-					SwingAndClubStatsActivity.Companion.start(fragment.getHostActivity());
+					SwingAndClubStatsActivity.Companion.launch(fragment.getHostActivity());
 				} else {
-					StatisticsActivity.start(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
+					StatisticsActivity.startForUser(fragment.getHostActivity(), UserManager.INSTANCE.getUserId());
 				}
 			}
 			case WINBACK -> {
@@ -373,13 +373,13 @@ public class DeepLinkHelper {
 				}
 			}
 			case SETTINGS -> {
-				SettingActivity.Companion.start(fragment.getHostActivity());
+				SettingActivity.start(fragment.getHostActivity());
 			}
 			case TERM_OF_SERVICE -> {
-				SettingActivity.Companion.startWithItem(fragment.getHostActivity(), SettingActivity.Companion.SettingItem.TERM_OF_SERVICE);
+				SettingActivity.startWithItem(fragment.getHostActivity(), SettingActivity.SettingItem.TERM_OF_SERVICE);
 			}
 			case PRIVACY_POLICY -> {
-				SettingActivity.Companion.startWithItem(fragment.getHostActivity(), SettingActivity.Companion.SettingItem.PRIVACY_POLICY);
+				SettingActivity.startWithItem(fragment.getHostActivity(), SettingActivity.SettingItem.PRIVACY_POLICY);
 			}
 			case HASH_TAG_FEED_LIST -> {
 				String hashTag = params.get("PARAM_KEY_HASH_TAG");
@@ -452,7 +452,7 @@ public class DeepLinkHelper {
 						new LocalRoundId(localRoundeId), UserManager.INSTANCE.getUserId(), true);
 			}
 			case ENTER_OLD_SCORECARD -> {
-				PlayingDialogsKt.showEnterOldScorecard(fragment.getHostActivity(), null);
+				PlayingDialogsKt.showImportRoundDialog(fragment.getHostActivity(), null);
 			}
 
 			case SMART_TRACKING_TUTORIAL -> {
@@ -475,20 +475,20 @@ public class DeepLinkHelper {
 						"addFriends".equals(action));
 			}
 			case CHANGE_PHOTO -> {
-				EditProfileActivity.Companion.startChangePhoto((BaseActivity) fragment.getHostActivity(), true);
+				EditProfileActivity.Companion.startWithPhotoChange((BaseActivity) fragment.getHostActivity(), true);
 			}
 			case USER_SHOTS -> {
 				ShotsActivity.startWithTab(fragment.getHostActivity(), new UserId(userId), 1);
 			}
 			case GOLF_BAG -> {
 				UserId userId2 = isNullOrEmpty(userId) ? UserManager.INSTANCE.getUserId() : new UserId(userId);
-				HomeBagActivity.Companion.start((BaseActivity) fragment.getHostActivity(), userId2, "deeplink");
+				HomeBagActivity.Companion.launch((BaseActivity) fragment.getHostActivity(), userId2, "deeplink");
 			}
 			case GOAL -> {
-				GoalSettingActivity.Companion.start(fragment.getHostActivity(), "deeplink");
+				GoalSettingActivity.start(fragment.getHostActivity(), "deeplink");
 			}
 			case PRIVACY_SETTINGS -> {
-				PrivacySettingActivity.Companion.start((BaseActivity) fragment.getHostActivity());
+				PrivacySettingActivity.start((BaseActivity) fragment.getHostActivity());
 			}
 			case THIRD_PARTY_AUTHORIZATION -> {
 				String clientId = params.get("client_id");
@@ -582,7 +582,7 @@ public class DeepLinkHelper {
 			}
 			case HOMEWORK_DETAIL -> {
 				if (homeworkId != null) {
-					HomeworkVideoPlayerActivity.Companion.start(
+					HomeworkVideoPlayerActivity.Companion.launchForHomeworkId(
 							(BaseActivity) fragment.getHostActivity(), new HomeworkId(homeworkId));
 				}
 			}

@@ -89,6 +89,8 @@ class HomeStatusBarView  @JvmOverloads constructor(context: Context, attrs: Attr
             return viewHeight.toPixels()
         }
 
+    fun hasNoActiveContent(): Boolean = !hasActiveContent()
+
     fun hasActiveContent(): Boolean {
         return binding.roundStatusView.isVisible || binding.tournamentInfoLayout.isVisible || binding.scheduledRoundLayout.isVisible
     }

@@ -34,6 +34,7 @@ import com.selvoza.golf.common.bean.request.league2.GetLeague2ForAcceptResponseD
 import com.selvoza.golf.common.bean.request.play.AcceptRecommendedRoundRequestData
 import com.selvoza.golf.common.bean.request.play.AcceptRecommendedRoundResponseData
 import com.selvoza.golf.common.bean.request.play.GetNearbyClubBriefRequestData
+import com.selvoza.golf.common.bean.request.play.GetNearbyClubBriefResponseData
 import com.selvoza.golf.common.bean.request.play.GetRoundInvitationInfoRequestData
 import com.selvoza.golf.common.bean.request.play.GetRoundInvitationInfoResponseData
 import com.selvoza.golf.common.bean.request.scheduledround.GetScheduledRoundForAcceptResponseData
@@ -134,7 +135,7 @@ object Onboarding {
     }
 
     fun openHomeBagSetup(activity: BaseActivity, completion: (() -> Unit)? = null) {
-        HomeBagActivity.launch(activity)
+        HomeBagActivity.startFromOnboarding(activity)
         completion?.invoke()
     }
 
@@ -171,9 +172,9 @@ object Onboarding {
         // An explicit tab skips the lookup. Without one, the nearby-club request picks tab 2 when
         // a club is found, and tab 4 when none is found or the request fails.
         if (LocationService.getLastGeoPoint() != null && tabIndex == -1) {
-            GetNearbyClubBriefRequestData(LocationService.getLastGeoPoint()).sendApiRequestData(
+            GetNearbyClubBriefRequestData(LocationService.getLastGeoPoint()).sendApiRequestData<GetNearbyClubBriefResponseData>(
                 context.getSecondaryPresenter(),
-                onError = { _ -> launchHomeActivity(context, completion, 4) }
+                onResponseError = { _ -> launchHomeActivity(context, completion, 4) }
             ) { data -> launchHomeActivity(context, completion, if (data.clubBrief != null) 2 else 4) }
             return
         }
@@ -271,7 +272,7 @@ object Onboarding {
 
         override fun initViews(view: View, savedInstanceState: Bundle?) {
             super.initViews(view, savedInstanceState)
-            setTitleRes(Titles.welcome)
+            setTitle(getString(Titles.welcome))
             markOnboardingFinished()
             // A loaded skill level shows the signed-in player. Otherwise the saved account is
             // shown with an Explore Now action that opens the guide.
@@ -720,7 +721,7 @@ object Onboarding {
         } else if (deepLinking.contains("roundInvitationLink") && localRoundId != null) {
             requestRoundInvitation(context, localRoundId, referringUserId, then, onFallback)
         } else if (deepLinking.contains("league2InvitationLink") && league2Id != null) {
-            fetchInvite(context, league2Id, referringUserId) { data ->
+            context.fetchInvite(league2Id, referringUserId) { data ->
                 handleLeagueInvitation(onFallback, context, then, data)
             }
         } else if (deepLinking.contains("scheduledRoundInvitationLink") && scheduledRoundId != null) {
@@ -732,11 +733,11 @@ object Onboarding {
             if (userIdStr != null && userIdStr.isNotEmpty()) {
                 val (coachUserId, studentUserId) = when {
                     deepLinking.contains("coachInvitationLink") ->
-                        UserId(userIdStr) to UserManager.userId
+                        UserId(userIdStr) to UserManager.userId!!
                     else ->
-                        UserManager.userId to UserId(userIdStr)
+                        UserManager.userId!! to UserId(userIdStr)
                 }
-                CoachConnectDialog.checkCoachConnect(context, coachUserId, studentUserId, onFailure = {
+                CoachConnectDialog.checkCoachConnect(context, coachUserId, studentUserId, errorCallback = {
                     onFallback()
                 }) { card ->
                     handleCoachConnectCard(context, then, coachUserId, studentUserId, card)
@@ -759,8 +760,8 @@ object Onboarding {
             return
         }
         val requestData = CheckCoachLinkRequestData(userId)
-        requestData.sendApiRequestData(
-            onError = { _ -> onFallback() }
+        requestData.sendApiRequestData<CheckCoachLinkResponseData>(
+            onResponseError = { _ -> onFallback() }
         ) { data ->
             if (data.errorCode == CheckCoachLinkResponseData.ErrorCode.SUCCESS || data.errorCode == null) {
                 openWelcomeScreen(context, true, -1) {
@@ -850,7 +851,7 @@ object Onboarding {
             val scheduledRound = data.scheduledRound
             val inviterNameCard = data.inviterNameCard
             // Without an inviter card, the current player's card is used.
-            val nameCard = inviterNameCard ?: UserManager.player
+            val nameCard = inviterNameCard ?: UserManager.nameCard
             val isInvolved = data.scheduledRound.containsPlayer(UserManager.playerId)
             ScheduledRoundInviteDialog(activity, scheduledRound, nameCard, isInvolved).show()
         }

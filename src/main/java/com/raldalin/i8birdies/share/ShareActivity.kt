@@ -221,6 +221,14 @@ class ShareActivity : OverlayTrackingActivity() {
 
 		@JvmStatic
 		fun share(activity: BaseActivity, shareModel: ShareModel) = start(activity, shareModel)
+
+		/** Java callers open the screen as `ShareActivity.launcher.start(activity, model)`. */
+		@JvmField
+		val launcher = Launcher
+	}
+
+	object Launcher {
+		fun start(activity: BaseActivity, shareModel: ShareModel) = ShareActivity.start(activity, shareModel)
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.BaseWebActivity;
 import com.raldalin.i8birdies.profile.activity.PrivacySettingActivity;
 import titlebar.TitlebarItem;
 
@@ -25,6 +26,18 @@ public class SettingActivity extends BaseActivity {
         }
         context.startActivity(intent);
     }
+
+    /** The pages a deep link can open from the settings screen. */
+    public enum SettingItem { TERM_OF_SERVICE, PRIVACY_POLICY }
+
+    /** Opens the settings screen and, on top of it, the page of the given item. */
+    public static void startWithItem(final BaseActivity activity, final SettingItem item) {
+        final Intent intent = new Intent(activity, SettingActivity.class);
+        intent.putExtra(EXTRA_SETTING_ITEM, item);
+        activity.startActivity(intent);
+    }
+
+    private static final String EXTRA_SETTING_ITEM = "EXTRA_SETTING_ITEM";
 
     private LinearLayout rows;
 
@@ -54,6 +67,12 @@ public class SettingActivity extends BaseActivity {
                 FeedbackActivity.Companion.start(SettingActivity.this);
             }
         });
+        final SettingItem item = (SettingItem) getIntent().getSerializableExtra(EXTRA_SETTING_ITEM);
+        if (item == SettingItem.TERM_OF_SERVICE) {
+            BaseWebActivity.startWebPage(this, getString(R.string.terms_of_use), getString(R.string.url_terms_of_use));
+        } else if (item == SettingItem.PRIVACY_POLICY) {
+            BaseWebActivity.startWebPage(this, getString(R.string.privacy_policy), getString(R.string.url_privacy_policy));
+        }
     }
 
     private void addRow(final int titleRes, final View.OnClickListener listener) {
