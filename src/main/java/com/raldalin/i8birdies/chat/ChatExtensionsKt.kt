@@ -42,6 +42,7 @@ import com.selvoza.golf.common.bean.request.chat.GetChatHistoryResponseData
 import com.selvoza.golf.common.bean.request.chat.GetConversationsResponseData
 import com.selvoza.golf.common.bean.request.chat.GetUnreadChatsResponseData
 import com.selvoza.golf.common.bean.request.golfschool.indoor.GetIndoorPracticeLogRequestData
+import com.selvoza.golf.common.bean.request.golfschool.indoor.GetIndoorPracticeLogResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.FragmentContainerActivity
 import com.raldalin.i8birdies.chat.conversation.ChatConversationActivity
@@ -352,7 +353,7 @@ fun ShadowLayout.bindChatView(chat: Chat, reuseChatViews: MutableList<View>, con
                     }
                 }.apply {
                     singleItemFixedSize = false
-                    bindWithMedia(chat.mediaInfos)
+                    bindMediaInfos(chat.mediaInfos)
                 }
             }
             ChatType.ROUND -> {
@@ -447,7 +448,7 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
         is IndoorPracticeLog -> {
             reusableChatViews.takeOrCreate { SimulatorDrillCardView(context) }.apply {
                 cornerRadius = dpToPx(12)
-                bindLog(card, isSmall = true) { onIndoorPracticeLogClicked(this, card, it) }
+                bindLog(card, selectMode = true) { onIndoorPracticeLogClicked(this, card, it) }
             }
         }
         is Chat.RoundInfo -> {
@@ -538,9 +539,9 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
 private fun onIndoorPracticeLogClicked(view: SimulatorDrillCardView, indoorPracticeLogBrief: IndoorPracticeLog, indoorPracticeLog: IndoorPracticeLog) {
     val activity = view.iViewHelper.getActivity() as BaseActivity
     // The full log is fetched by the brief's id. On failure the brief itself is opened.
-    GetIndoorPracticeLogRequestData(indoorPracticeLogBrief.id).sendApiRequestData(activity.secondaryPresenter, onFailure = {
+    GetIndoorPracticeLogRequestData(indoorPracticeLogBrief.id).sendApiRequestData<GetIndoorPracticeLogResponseData>(activity.secondaryPresenter, onResponseError = {
         IndoorPracticeLogActivity.startView(activity, indoorPracticeLogBrief)
-    }, onLoadedData = { response ->
+    }, onResponseSuccess = { response ->
         val log = response.log
         if (log == null) {
             // A response without a log does nothing on phones and shows an alert only on tablets.

@@ -73,6 +73,10 @@ class HomeMoreActivity : OverlayTrackingActivity() {
         fetchData()
     }
 
+    /** The panels' items are plain views of the included item layout. */
+    private fun View.setupItem(iconRes: Int, titleRes: Int, clickCallback: () -> Unit) =
+        IncludedViewBinding.bind(this).setupItem(iconRes, titleRes, clickCallback)
+
     private fun IncludedViewBinding.setupItem(
         iconRes: Int,
         titleRes: Int,
@@ -112,7 +116,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
 
             // The invite item is shown only when the name card marks the user as an influencer;
             // otherwise it is gone but still configured.
-            inviteFollowsLayout.root.setVisibleOrGone(profileData.nameCard.isInfluencer)
+            inviteFollowsLayout.setVisibleOrGone(profileData.nameCard.isInfluencer)
             inviteFollowsLayout.setupItem(ResourceIds.inviteFollows, StringIds.inviteFollows) {
                 openInviteLink()
             }
@@ -163,7 +167,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
                 if (response.getException() == null) {
                     if (responseData == null) {
                         ServerException("response data is null")
-                        binding.defaultView.showFailure()
+                        binding.defaultView.showLoadFailed()
                     } else {
                         // Any other response type makes this cast throw ClassCastException.
                         val profileData = responseData as GetProfile2ResponseData
@@ -171,7 +175,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
                     }
                 } else {
                     ApiManager.handleError(request, exception)
-                    binding.defaultView.showFailure()
+                    binding.defaultView.showLoadFailed()
                 }
             }
         }

@@ -256,7 +256,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        binding.refreshLayout.L(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnRefreshListener { fetchNotifications() }
         binding.refreshLayout.setOnLoadMoreListener { loadMoreNotifications() }
         // The retry handler shows the loading state before asking the refresh layout to run again.

@@ -252,8 +252,8 @@ class ChatConversationActivity : TitlebarActivity() {
                 }
             }
 
-            override fun onResponseError(request: ApiRequest?, exception: AbsException?) {
-                super.onResponseError(request, exception)
+            override fun onError(request: ApiRequest?, exception: AbsException?) {
+                super.onError(request, exception)
                 synchronized(this@ChatConversationActivity) {
                     this@ChatConversationActivity.isFetching = false
                 }
@@ -338,7 +338,7 @@ class ChatConversationActivity : TitlebarActivity() {
     }
 
     private fun initPullToRefresh() {
-        binding.ptrFrameLayout.g(true)
+        binding.ptrFrameLayout.disableWhenHorizontalMove(true)
         AppUtil.configurePullToRefresh(binding.ptrFrameLayout)
         // 创建头部视图
         ptrHeaderView = PtrLoadingHeaderView(this).apply {
@@ -414,12 +414,12 @@ class ChatConversationActivity : TitlebarActivity() {
                     ptrHeaderView.showLoadSuccess()
                 }
 
-                override fun onResponseError(request: ApiRequest?, exception: AbsException?) {
-                    super.onResponseError(request, exception)
+                override fun onError(request: ApiRequest?, exception: AbsException?) {
+                    super.onError(request, exception)
                     ptrHeaderView.showLoadFailed()
                 }
 
-                override fun onResponseComplete(request: ApiRequest?, response: ApiResponse?) {
+                override fun onComplete(request: ApiRequest?, response: ApiResponse?) {
                     binding.ptrFrameLayout.refreshComplete()
                 }
             })
@@ -532,17 +532,17 @@ class ChatConversationActivity : TitlebarActivity() {
         }
     }
 
-    override fun initActivity(savedInstanceState: Bundle?) {
-        super.initActivity(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         // 初始化
         conversation = this.getIntentExtra("CONVERSATION") as Conversation
         val chatterId = this.getIntentExtra(EXTRA_NAME_CHATTER_ID) as ChatterId?
         unreadExecutor.setChatterId(chatterId)
         // Robot conversations get no settings button.
         if (ChatUtil.isRobotConversation(conversation)) {
-            this.setTitlebar("", TitlebarItem.BACK)
+            this.setTitlebarWithButtons("", TitlebarItem.BACK)
         } else {
-            this.setTitlebar("", TitlebarItem.BACK, TitlebarItem.fromIcon(R.drawable.icon_titlebar_setting))
+            this.setTitlebarWithButtons("", TitlebarItem.BACK, TitlebarItem.fromIcon(R.drawable.icon_titlebar_setting))
         }
         setTitlebarStyle(TitlebarStyle.WHITE)
 
@@ -614,8 +614,8 @@ class ChatConversationActivity : TitlebarActivity() {
         startFetchDataPolling()
     }
 
-    override fun onEventReceived(event: String?, extra: Bundle?) {
-        super.onEventReceived(event, extra)
+    override fun onEvent(event: String?, extra: Bundle?) {
+        super.onEvent(event, extra)
         when (event) {
             ChatManager.eventFinishConversation() -> {
                 finish()

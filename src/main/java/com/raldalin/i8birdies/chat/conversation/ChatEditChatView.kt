@@ -70,6 +70,11 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
 
     fun isKeyboardShown(): Boolean = keyboardShown
 
+    /** The editor is expanded while its feature layout shows. */
+    fun isExpanded(): Boolean = isFeatureLayoutVisible()
+
+    fun collapse() = hideFeatureLayout()
+
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         inflate(context, LayoutIds.chatEditChatView, this)
 

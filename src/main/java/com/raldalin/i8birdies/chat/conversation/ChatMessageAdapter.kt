@@ -269,6 +269,14 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
         }
     }
 
+    /** Chats posted (or failed to upload) take their new ids and send times in place. */
+    fun updateChats(chats: List<Chat>?) = updateSentChats(chats)
+
+    /** The robot's waiting chat, shown at the end until its reply arrives. */
+    fun addPlaceholderChat(chat: Chat) = appendMessage(chat)
+
+    fun removePlaceholderChat(chat: Chat) = removeMessage(chat)
+
     override fun appendAll(list: List<Chat>?) {
         if (list.sizeOrZero > 0) {
             headerView = null

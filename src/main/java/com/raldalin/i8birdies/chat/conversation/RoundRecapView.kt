@@ -56,8 +56,8 @@ class RoundRecapView(context: Context, attrs: AttributeSet? = null) : RoundedLin
         // the media view.
         if (!recap.mediaInfos.isNullOrEmpty()) {
             mediaFeedView.setVisible(true)
-            mediaFeedView.bindItems(recap.mediaInfos, clubId = recap.clubId, courseId = recap.courseId,
-                content = recap.content, timestamp = recap.timestamp
+            mediaFeedView.bindMediaInfos(recap.mediaInfos, clubId = recap.clubId, courseId = recap.courseId,
+                description = recap.content, timestamp = recap.timestamp
             )
         } else {
             mediaFeedView.setVisible(false)

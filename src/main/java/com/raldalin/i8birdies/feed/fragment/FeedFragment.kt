@@ -28,7 +28,7 @@ import com.selvoza.framework.view.RoundedLinearLayout
 import app.view.setVisible as visible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.FriendsActivity
-import com.raldalin.i8birdies.deeplink.DeepLinkHelper.instance as DeepLinkHelper
+import com.raldalin.i8birdies.deeplink.DeepLinkHelper
 import com.raldalin.i8birdies.events.GroupEventType
 import com.raldalin.i8birdies.events.GroupEventsHomeActivity
 import com.raldalin.i8birdies.invite.InviteFriendFloatView

@@ -211,7 +211,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         bindItems(list, enableDelete, clubId, courseId, description, timestamp, transId)
         val activityContext = context
         if (activityContext is BaseActivity) {
-            (activityContext.exitSharedElementCallback as? ShareElementCallback)?.registerView(this, transId)
+            (activityContext.exitCallback as? ShareElementCallback)?.registerView(this, transId)
         }
     }
 
@@ -227,7 +227,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         bindItems(list?.mapNotNull { it.getMediaInfo() }, enableDelete, clubId, courseId, description, timestamp, transId)
         val activityContext = context
         if (activityContext is BaseActivity) {
-            (activityContext.exitSharedElementCallback as? ShareElementCallback)?.registerView(this, transId)
+            (activityContext.exitCallback as? ShareElementCallback)?.registerView(this, transId)
         }
     }
 
@@ -279,7 +279,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
     init {
         setCornerRadius(AppUtil.dpToPx(12f))
 
-        aspectRatio = 9f / 16
+        setAspectRatio(9f / 16)
 
         // Exactly TOTAL_SIZE cells are created once and reused on every bind.
         repeat(4) {
@@ -296,7 +296,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         layoutParams = lp
 
         // One callback serves every instance in the activity; an existing one is never replaced.
-        if (context is BaseActivity && context.exitSharedElementCallback == null) {
+        if (context is BaseActivity && context.exitCallback == null) {
             context.setExitSharedElementCallback(ShareElementCallback())
         }
     }
@@ -401,12 +401,12 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         feedData = data
         val type = data.message.topic.type
         // Scorecards use 5:4, everything else 9:16.
-        aspectRatio = if (type == Message.Topic.Type.SCORE_CARD) {
+        setAspectRatio(if (type == Message.Topic.Type.SCORE_CARD) {
             5f / 4
         }
         else {
             9f / 16
-        }
+        })
         // The aspect ratio changes at once, while binding runs on a later pass of the message
         // loop.
         post {
@@ -432,11 +432,11 @@ class MultipleMediaFeedView @JvmOverloads constructor(
     }
 
     override fun onShareModelUpdated(shareModel: ShareModel) {
-        aspectRatio = when (shareModel) {
+        setAspectRatio(when (shareModel) {
             is ShareSwingAnalyzePractice -> 4f / 3
             is ShareScorecard -> 5f / 4
             else -> 9f / 16
-        }
+        })
 
         if (shareModel is ShareLocalMedias) {
             val v = shareModel.medias.map {

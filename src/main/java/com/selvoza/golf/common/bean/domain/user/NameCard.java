@@ -356,6 +356,11 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
         return limitedVerified;
     }
 
+    /** Verified players, fully or limited, are the ones who get influencer invite links. */
+    public boolean isInfluencer() {
+        return verified || limitedVerified;
+    }
+
     public void setLimitedVerified(boolean limitedVerified) {
         this.limitedVerified = limitedVerified;
     }
