@@ -23,6 +23,7 @@ import com.selvoza.golf.common.bean.request.user.AcceptFriendInvitationResponseD
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.ActivityHelper
 import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiClient
 import com.raldalin.i8birdies.api.ApiRequestFactory
 import com.raldalin.i8birdies.community.CommunityManager
@@ -51,7 +52,7 @@ fun TournamentEntry.acceptTournament(
     val acceptTournamentCallback = AcceptTournamentCallback(callback)
     TournamentRequests.start(
         request = requestData,
-        activityHelper = activityHelper,
+        activityHelper = activityHelper as? ProgressIndicator,
         callback = acceptTournamentCallback,
     )
 }
@@ -148,7 +149,7 @@ fun TournamentEntry.declineTournament(
     val requestData = DeclineTournamentRequestData(this.tournament.id)
     TournamentRequests.start(
         request = requestData,
-        activityHelper = activityHelper,
+        activityHelper = activityHelper as? ProgressIndicator,
         callback = DeclineTournamentCallback(callback),
     )
 }
@@ -219,7 +220,7 @@ fun UserId.acceptFriendInvitation(
                         ServerException("response data is null")
                         activityHelper?.hide()
                         EventBus.instance
-                            .send("EVENT_FRIEND_INVITATION_UPDATE")
+                            .post("EVENT_FRIEND_INVITATION_UPDATE")
                     } else {
                         val responseData = responseData as AcceptFriendInvitationResponseData
                         activityHelper?.hide()
@@ -256,7 +257,7 @@ fun UserId.acceptFriendInvitation(
                     ApiClient.handleError(request, exception)
                     activityHelper?.hide()
                     EventBus.instance
-                        .send("EVENT_FRIEND_INVITATION_UPDATE")
+                        .post("EVENT_FRIEND_INVITATION_UPDATE")
                 }
             }
         })

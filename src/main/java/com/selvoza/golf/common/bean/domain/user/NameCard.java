@@ -272,6 +272,18 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
         return age;
     }
 
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    /**
+     * A handicap computed from the user's rounds (the I8BIRDIES mode) is certified: it cannot be
+     * edited by hand and is shown with its rounds count.
+     */
+    public boolean isHandicapCertified() {
+        return handicapMode == HandicapMode.I8BIRDIES;
+    }
+
     public String getBirthday() {
         return birthday;
     }
