@@ -570,7 +570,7 @@ public class DeepLinkHelper {
 								if (id != null) {
 									ChatConversationActivity.Companion.start((BaseActivity) fragment.getHostActivity(),
 											ChatManager.INSTANCE.getConversation(id));
-									StatisticsUtil.logEvent("share_to_dm", false);
+									StatisticsUtil.logEvent("share_to_dm");
 								}
 								return null;
 							});

@@ -44,13 +44,13 @@ class LocationSettingDialog(context: Context) : DialogBuilder<BottomHalfDialog>(
             binding.firstItem.title.text = "Enable Location Accuracy"
             // Listener is attached before the initial state is set; if that assignment fires it,
             // it only writes back the value just read.
-            binding.firstItem.toggle.onCheckedStateChangeListener =
-                { checked -> onAccuracyToggled(checked) }
+            binding.firstItem.toggle.setOnCheckedStateChangeListener(
+                { checked -> onAccuracyToggled(checked) })
             binding.firstItem.toggle.isChecked = DebugUtil.locationAccuracyEnabled
 
             binding.secondItem.title.text = "Enable Mars Location"
-            binding.secondItem.toggle.onCheckedStateChangeListener =
-                { checked -> onMarsToggled(checked) }
+            binding.secondItem.toggle.setOnCheckedStateChangeListener(
+                { checked -> onMarsToggled(checked) })
             binding.secondItem.toggle.isChecked = ConfigManager.isMarsLocationEnabled
         }
 

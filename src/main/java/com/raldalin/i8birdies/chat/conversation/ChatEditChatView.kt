@@ -70,6 +70,11 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
 
     fun isKeyboardShown(): Boolean = keyboardShown
 
+    val isKeyboardVisible: Boolean get() = keyboardShown
+
+    /** A show of the feature layout is pending until the keyboard hides. */
+    val isFeatureLayoutRequested: Boolean get() = featureInShowing
+
     /** The editor is expanded while its feature layout shows. */
     fun isExpanded(): Boolean = isFeatureLayoutVisible()
 
@@ -338,5 +343,11 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
          * Also called when the animation is cancelled, with the same flag as on a normal end.
          */
         fun onVisibilityAnimationEnd(show: Boolean)
+
+        /** The feature layout finished showing (show) or hiding. */
+        fun onFeatureLayoutShown(show: Boolean)
+
+        /** The keyboard's height changed while it shows (showing) or hides. */
+        fun onKeyboardHeightAdjust(showing: Boolean, keyboardHeight: Int)
     }
 }

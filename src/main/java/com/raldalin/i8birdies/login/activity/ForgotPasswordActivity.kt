@@ -85,10 +85,7 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
             }
         }
 
-        private val binding: IconActionBinding
-            get() = viewBinding as IconActionBinding
-
-        override fun initBinding(inflater: LayoutInflater, parent: ViewGroup?): IconActionBinding {
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): IconActionBinding {
             return IconActionBinding.inflate(inflater, parent, false)
         }
 
@@ -110,7 +107,7 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
         super.onInit(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
-        setTitlebarItems(TitlebarItem.FORGOT_PASSWORD)
+        setTitlebarButtons(TitlebarItem.FORGOT_PASSWORD)
         setExcludedViewIds(-1)
 
         setContentView(binding.root)
@@ -148,10 +145,10 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
         }
 
         val requestData = SendForgotPasswordEmailRequestData(email)
-        requestData.sendRequest(
-            presenter = binding.submitButton,
+        requestData.sendRequest<SendForgotPasswordEmailResponseData>(
+            loadingHint = binding.submitButton,
             lifecycle = lifecycle,
-            onResponse = { onResponse(email, it) }
+            onSuccess = { onResponse(email, it) }
         )
     }
 

@@ -91,7 +91,7 @@ class SetProfileActivity : BaseSignInActivity() {
     }
 
     // -1 hides the error tip.
-    private fun showError(error: Int) {
+    override fun showError(error: Int) {
         binding.errorTips.text = if (error == -1) null else ResourceUtils.getString(error)
         binding.errorTips.setVisible(error != -1)
     }

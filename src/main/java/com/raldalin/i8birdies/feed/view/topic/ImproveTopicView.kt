@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.deeplink.DeepLinkActivity
 import com.raldalin.i8birdies.feed.view.FeedItem
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-class ImproveTopicView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MediaFeedView(context, attrs, defStyleAttr) {
+class ImproveTopicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MediaFeedView(context, attrs, defStyleAttr) {
     private lateinit var binding: VideoItemBinding2
 
     override fun setupViews(context: Context) {

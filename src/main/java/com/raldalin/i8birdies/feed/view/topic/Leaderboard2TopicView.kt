@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.feed.view.FeedItem
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 
-class Leaderboard2TopicView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), FeedItemView {
+class Leaderboard2TopicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), FeedItemView {
     private val binding = DetailPanelBinding2.inflate(inflaterOf(), this)
 
     init {

@@ -144,7 +144,7 @@ public class MessageViewFactory {
         factories.add(new FeedViewFactory<FeedItemView>() {
             @Override
             public boolean supports(Message message) {
-                return RoundMessageView.isRoundHidden(message);
+                return RoundMessageView.needsRoundCard(message);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class MessageViewFactory {
         factories.add(new FeedViewFactory<FeedItemView>() {
             @Override
             public boolean supports(Message message) {
-                return AssessmentFinishedFeedView.Companion.matches(message);
+                return AssessmentFinishedFeedView.Companion.isAssessmentFinishedMessage(message);
             }
 
             @Override
@@ -302,7 +302,7 @@ public class MessageViewFactory {
         factories.add(new FeedViewFactory<FeedItemView>() {
             @Override
             public boolean supports(Message message) {
-                return SimulatorDrillFeedView.Companion.matches(message);
+                return SimulatorDrillFeedView.Companion.isIndoorPracticeLogged(message);
             }
 
             @Override

@@ -33,7 +33,7 @@ import app.dialog3.setOnDelayedClickListener
  * Feed card for clubs added to a bag. Exactly one stick id shows that club's details; any other
  * count, including zero, shows only the total.
  */
-class StickSummaryTopicView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), FeedItemView {
+class StickSummaryTopicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), FeedItemView {
     private val binding = MediaRowBinding.inflate(inflaterOf(), this)
 
     init {
