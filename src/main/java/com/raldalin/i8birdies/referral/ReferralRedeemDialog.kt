@@ -20,7 +20,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ApiRequests
-import com.raldalin.i8birdies.dialog.base.BaseDialog
+import com.raldalin.i8birdies.dialog.base.CenterDialog
 import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.AppUtil
@@ -40,13 +40,13 @@ class ReferralRedeemDialog(
     private val userTask: UserReferralTask,
     private val onRedeemSuccess: (expiredTimestamp: Long) -> Unit
 )
-    : DialogBuilder<BaseDialog>(activity) {
+    : DialogBuilder<CenterDialog>(activity) {
 
-    override fun createDialog(context: Context): BaseDialog {
-        return BaseDialog(context)
+    override fun createDialog(context: Context): CenterDialog {
+        return CenterDialog(context)
     }
 
-    override fun createView(context: Context): View {
+    override fun createContentView(context: Context): View {
         val binding = ReferralRedeemBinding.inflate(LayoutInflater.from(context))
 
         // Integer division rounds down: 45 days gives 1 month, and anything under 30 days gives 0.
@@ -129,7 +129,7 @@ class ReferralRedeemDialog(
                                 RedeemReferralTaskRewardResponseData.ErrorCode.SUCCESS -> {
                                     dialog.dialog.dismiss()
 
-                                    IabManager.instance.processReceipts(data.getInAppPurchaseReceiptInfos(), false)
+                                    IabManager.instance.updateReceiptInfos(data.getInAppPurchaseReceiptInfos(), false)
 
                                     // Picks the latest expiry among the returned receipts, e.g.
                                     // 100 and 200 give 200. A null or empty receipt list gives

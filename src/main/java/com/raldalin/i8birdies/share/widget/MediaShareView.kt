@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.share.model.ShareShot
 import com.raldalin.i8birdies.share.model.ShareSwingVideo
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
-import watermark.addLogoWatermark
+import watermark.WatermarkUtil.addWatermark as addLogoWatermark
 
 class MediaShareView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView
 import com.raldalin.i8birdies.share.Channel
 import com.raldalin.i8birdies.share.model.ShareMyBag
 import com.raldalin.i8birdies.util.AppUtil
-import watermark.addLogoWatermark
+import watermark.WatermarkUtil.addWatermark as addLogoWatermark
 
 class MyBagShareView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

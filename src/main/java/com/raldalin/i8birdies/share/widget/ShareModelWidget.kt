@@ -24,7 +24,7 @@ abstract class ShareModelWidget<M : ShareModel>(context: Context,
      */
     protected lateinit var shareModel: M
 
-    protected val cornerRadius: Int = 12.toPixels()
+    protected val cornerRadius: Float = 12.toPixels().toFloat()
 
     /**
      * The cast runs on first access, not at construction, and throws ClassCastException if the

@@ -80,15 +80,15 @@ class CourseRatingFeedView @JvmOverloads constructor(
 
         // bind media feed
 
-        binding.mediaFeed.bindWithMedia(
-            mediaInfos = courseRatingMessage.mediaInfos ?: listOf(),
+        binding.mediaFeed.bindMediaInfos(
+            list = courseRatingMessage.mediaInfos ?: listOf(),
             clubId = clubBrief?.id,
             courseId = courseRatingMessage.courseId,
-            comment = courseRatingMessage.comment,
+            description = courseRatingMessage.comment,
             timestamp = courseRatingMessage.timestamp
         )
 
-        binding.rating.showRating(courseRatingMessage.overAllRating)
+        binding.rating.setRating(courseRatingMessage.overAllRating.toDouble())
         // This field shows the joined course name, not a date. It is cleared when the club is
         // unknown.
         binding.date.text =
