@@ -485,10 +485,10 @@ public class DeepLinkHelper {
 				HomeBagActivity.Companion.launch((BaseActivity) fragment.getHostActivity(), userId2, "deeplink");
 			}
 			case GOAL -> {
-				GoalSettingActivity.start(fragment.getHostActivity(), "deeplink");
+				GoalSettingActivity.Companion.start(fragment.getHostActivity(), "deeplink");
 			}
 			case PRIVACY_SETTINGS -> {
-				PrivacySettingActivity.start((BaseActivity) fragment.getHostActivity());
+				PrivacySettingActivity.Companion.start((BaseActivity) fragment.getHostActivity());
 			}
 			case THIRD_PARTY_AUTHORIZATION -> {
 				String clientId = params.get("client_id");

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.manager.AppManagers
 import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.ConfigManager
-import com.raldalin.i8birdies.manager.FollowingGroupManager
+import com.raldalin.i8birdies.manager.FollowingGroupManager.INSTANCE as FollowingGroupManager
 import com.raldalin.i8birdies.manager.GivingStrokeManager
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.RoundManager.INSTANCE as RoundManager
@@ -166,7 +166,7 @@ object LoginManager {
             return
         }
         // An unknown location is sent as GeoPoint.UNKNOWN instead of null.
-        val data = LoginRequestData.byAuthToken(token, LocationService.lastGeoPoint ?: GeoPoint.UNKNOWN)
+        val data = LoginRequestData.byAuthToken(token, LocationService.getLastGeoPoint() ?: GeoPoint.UNKNOWN)
         data.appsFlyerReferral = ConfigManager.getAppsFlyerReferral()
         data.appOpenAppsFlyerReferral = AppsFlyerUtil.getAppOpenReferral()
         // When sendRequestIfOnline returns false, the presenter is refreshed here so this path
@@ -223,7 +223,7 @@ object LoginManager {
     fun handleLoginResponse(
         activity: BaseActivity,
         response: AuthedUserResponseData,
-        encrypter: AesCipher = UserManager.dataPackage,
+        encrypter: AesCipher? = UserManager.dataPackage,
         isRegistration: Boolean = false,
         vendor: Vendor? = null,
         authToken: AuthToken? = null,

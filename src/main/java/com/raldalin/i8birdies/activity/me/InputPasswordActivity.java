@@ -71,7 +71,7 @@ public class InputPasswordActivity extends AutoSoftInputActivity {
 		ChangeEmailRequestData requestData = new ChangeEmailRequestData(
 				email, password);
 		ApiClient.post(requestData,
-				new PasswordChangeEmailCallback(this, createProgress(),
+				new PasswordChangeEmailCallback(this, createProgressHelper(),
 						email));
 	}
 
@@ -80,7 +80,7 @@ public class InputPasswordActivity extends AutoSoftInputActivity {
 				phone, password, false);
 
 		ApiClient.post(requestData,
-				new PasswordChangeMobileCallback(this, createProgress(),
+				new PasswordChangeMobileCallback(this, createProgressHelper(),
 						phone));
 	}
 

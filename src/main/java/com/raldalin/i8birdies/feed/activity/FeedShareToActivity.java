@@ -146,7 +146,7 @@ public class FeedShareToActivity extends BaseEventActivity {
 					StringIds.MEMBERS_COUNT, memberCount);
 			// The check mark marks the group passed in as the current choice.
 			getIViewHelper().setText(ViewIds.GROUP_NAME, group.getName()).setText(ViewIds.MEMBER_COUNT, memberCountStr)
-					.setHidden(ViewIds.ACCESSORY, !group.getId().equals(groupId));
+					.setVisible(ViewIds.ACCESSORY, group.getId().equals(groupId));
 		}
 	}
 
@@ -164,9 +164,9 @@ public class FeedShareToActivity extends BaseEventActivity {
 			// The no-group header's check mark shows only when no group is currently chosen. The
 			// arrow shows only when the section has groups.
 			getIViewHelper().setText(ViewIds.SECTION_TITLE, section.title).setVisible(ViewIds.TOP_DIVIDER, position != 0)
-					.setHidden(ViewIds.ACCESSORY, groupId != null || !noGroupSection.equals(section))
+					.setVisible(ViewIds.ACCESSORY, !(groupId != null || !noGroupSection.equals(section)))
 					.setVisible(ViewIds.EXPAND_ARROW, section.groups.size() > 0)
-					.setImageResource(ViewIds.EXPAND_ARROW, section.expanded ? R.drawable.ARROW_EXPANDED : R.drawable.ARROW_COLLAPSED);
+					.setImageRes(ViewIds.EXPAND_ARROW, section.expanded ? R.drawable.ARROW_EXPANDED : R.drawable.ARROW_COLLAPSED);
 		}
 	}
 
