@@ -38,6 +38,14 @@ import app.util.ViewUtils
  */
 class ForgotPasswordActivity : AppLifecycleActivity() {
 
+    companion object {
+        /** Opens the screen that mails a password reset link to the signed-in user's email. */
+        @JvmStatic
+        fun launch(activity: android.app.Activity) {
+            activity.startActivity(Intent(activity, ForgotPasswordActivity::class.java))
+        }
+    }
+
     /**
      * Confirmation screen that shows the sent-mail tip with the email highlighted. Done closes the
      * host activity.

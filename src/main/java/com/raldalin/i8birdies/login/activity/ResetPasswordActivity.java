@@ -39,8 +39,8 @@ public class ResetPasswordActivity extends LoginBaseActivity {
     }
 
     @Override
-    public void onApiError(TitlebarItem item) {
-        super.onApiError(item);
+    public void onTitleBarItemClicked(TitlebarItem item) {
+        super.onTitleBarItemClicked(item);
         // After the base handling, the sign-in title item also opens the sign-in screen.
         if (StringIds.signInAction == item.textResId) {
             SignInActivity.start(this);
@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends LoginBaseActivity {
                 // The password is written into the same request object taken from the intent, so a
                 // retry after a failure sends that object again with the new value.
                 requestData.setPassword(password);
-                ApiClient.send(requestData, new ApiCallback(ResetPasswordActivity.this.getApiHost()) {
+                ApiClient.send(requestData, new ApiCallback(ResetPasswordActivity.this.getMainPresenter()) {
                     @Override
                     protected void onSuccess(final ApiRequest request, ApiResponse response) {
                         ResetPasswordResponseData responseData =
@@ -124,6 +124,6 @@ public class ResetPasswordActivity extends LoginBaseActivity {
             }
         });
 
-        AppUtil.showKeyboard(this, passwordEdit.getEditText());
+        AppUtil.showKeyboardDelayed(this, passwordEdit.getEditText());
     }
 }

@@ -76,7 +76,7 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
         requestData.setAppsFlyerReferral(ConfigManager.INSTANCE.getAppsFlyerReferral());
         requestData.setAppOpenAppsFlyerReferral(AppsFlyerUtil.getAppOpenReferral());
 
-        ApiClient.send(requestData, new ApiCallback(getApiHost()) {
+        ApiClient.send(requestData, new ApiCallback(getMainPresenter()) {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 LoginResponseData responseData = (LoginResponseData) response.getApiResponseData();
@@ -103,13 +103,13 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitleBar(getString(StringIds.signInTitle), TitlebarItem.STANDARD);
         setContentView(LayoutIds.activitySignIn);
 
         // A missing extra gets an empty AccountInfo so onBackPressed has one to return.
-        accountInfo = (AccountInfo) getExtraSerializable("EXTRA_ACCOUNT_INFO");
+        accountInfo = (AccountInfo) getSerializableExtra("EXTRA_ACCOUNT_INFO");
         if (null == accountInfo) {
             accountInfo = new AccountInfo();
         }
