@@ -274,8 +274,8 @@ public class YourProfileActivity extends BaseActivity {
      * that failed to load is never sent on submit.
      */
     @Override
-    protected void onPhotoLoaded(String path) {
-        super.onPhotoLoaded(path);
+    protected void onPickedMedia(String path) {
+        super.onPickedMedia(path);
         this.photoPath = path;
         DataInputStream in = null;
         try {

@@ -63,7 +63,7 @@ class FeedFragment : BaseFeedFragment() {
         return InviteFriendBinding.inflate(layoutInflater).also {
             // Only indexes 0 and 1 are handled and any other throws, so the count must match the
             // when branches.
-            it.tabLayout.addOrUpdateChildViews(2) { i ->
+            it.tabLayout.addOrUpdateChildViews(2, { i ->
                 val (iconRes, textRes, action) = when (i) {
                     // In these click lambdas `it` is the InviteFriendBinding from `also`, not the
                     // tab index.
@@ -72,11 +72,11 @@ class FeedFragment : BaseFeedFragment() {
                     else -> throw RuntimeException()
                 }
                 createTabView(iconRes, textRes, action)
-            }
+            })
         }
     }
 
-    private fun createTabView(iconRes: Int, labelRes: Int, action: () -> Unit): RoundedLinearLayout {
+    private fun createTabView(iconRes: Int, labelRes: Int, action: () -> Unit): LinearLayout {
         return IconLabelBinding.inflate(layoutInflater).run {
             iconView.setImageResource(iconRes)
             labelView.setText(labelRes)
@@ -155,7 +155,7 @@ class FeedFragment : BaseFeedFragment() {
 
         if (showEmptyFeedUI) {
             binding.inviteFriendFloatView.setShadowEnabled(false)
-            InviteFriendFloatView.bind(binding.inviteFriendFloatView, binding.rootActivity as BaseActivity)
+            with(InviteFriendFloatView) { binding.inviteFriendFloatView.bind(binding.rootActivity as BaseActivity) }
         }
 
         // Must come after the visibility updates above, because it reads contentLayout.isVisible.
@@ -187,9 +187,9 @@ class FeedFragment : BaseFeedFragment() {
 
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
-        layoutRes = Layouts.fragment_feed
+        setLayoutRes(Layouts.fragment_feed)
         feedType = FeedType.HOME
-        isStatusBarLight = true
+        setLightStatusBar(true)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
