@@ -64,7 +64,7 @@ class FetchSubscriptionsListener(
             // Assumes the request was GetNotificationSubscriptionsRequestData; any other data type
             // throws ClassCastException.
             val responseData = data as GetNotificationSubscriptionsResponseData
-            activity.adapter.setEntries(responseData.entries)
+            activity.adapter.replaceAll(responseData.entries)
             if (responseData.entries.isNullOrEmpty()) {
                 activity.binding.emptyTips.apply {
                     // Padding by the header height keeps the tips below the header; the height is

@@ -44,7 +44,7 @@ class NotificationSubscribeActivity : ObserverActivity() {
 
         titlebarStyle = TitlebarStyle.WHITE
         toolbarHiddenResIds = ResourceIds.subscribeToolbarHidden
-        excludedTapHideKeyboardResIds = ResourceIds.subscribeKeyboardExcluded
+        setExcludedViewIds(ResourceIds.subscribeKeyboardExcluded)
 
         setContentView(binding.root)
 
@@ -54,7 +54,7 @@ class NotificationSubscribeActivity : ObserverActivity() {
 
         // The header stays above the entries; its height is later used to pad the empty-state
         // tips.
-        adapter.addHeader(headerBinding.root)
+        adapter.setHeaderView(headerBinding.root)
         headerBinding.unsubscribeAll.setClickListener {
             UnSubscribeAllDialog(this) {
                 refreshAfterUnsubscribe()

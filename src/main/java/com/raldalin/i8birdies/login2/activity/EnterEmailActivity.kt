@@ -149,7 +149,7 @@ class EnterEmailActivity : BaseActivity(), ExtensionEmailView.ExtensionSelectLis
                 if (responseData.isSuccess) {
                     val userManager = UserManager.INSTANCE
                     if (userManager.nameCard != null) {
-                        val nameCard = userManager.nameCard
+                        val nameCard = userManager.nameCard!!
                         // The local name card takes the new address and its verified timestamp
                         // goes back to 0 before saving.
                         nameCard.email = email

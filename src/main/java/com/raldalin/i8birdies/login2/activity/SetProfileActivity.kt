@@ -155,7 +155,7 @@ class SetProfileActivity : BaseSignInActivity() {
         // Pre-fills the form from the stored card and stops listening for EVENT_LOGIN_SUCCESS,
         // since no login happens on this path.
         if (cardStored) {
-            val card = UserManager.getNameCard()
+            val card = UserManager.getNameCard()!!
             binding.inputFirstName.setText(card.firstName)
             binding.inputLastName.setText(card.lastName)
             binding.genderSelect.updateSelection(card.gender) {
@@ -185,7 +185,7 @@ class SetProfileActivity : BaseSignInActivity() {
                 // The card is changed locally first. It is saved and the page closed only when the
                 // update call answers.
                 cardStored -> {
-                    val card = UserManager.getNameCard()
+                    val card = UserManager.getNameCard()!!
 
                     card.firstName = StringUtils.removeZeroWidth(binding.inputFirstName.text.toString())
                     card.lastName = StringUtils.removeZeroWidth(binding.inputLastName.text.toString())
