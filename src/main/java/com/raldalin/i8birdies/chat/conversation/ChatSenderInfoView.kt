@@ -108,7 +108,7 @@ class ChatSenderInfoView(
 
         // With no name card, the avatar and name keep whatever an earlier bind set on this view.
         val nameCard = ChatManager.getNameCard(chat.senderId.userId) ?: return
-        binding.avatarView.setImage(ResourceIds.defaultAvatar, nameCard.photoId.id, false, true)
+        binding.avatarView.setFallbackTextWithFlags(ResourceIds.defaultAvatar, nameCard.photoId.id, false, true)
         binding.nameText.text = nameCard.name
     }
 

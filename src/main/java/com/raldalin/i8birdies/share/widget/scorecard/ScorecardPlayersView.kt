@@ -61,8 +61,7 @@ class ScorecardPlayersView constructor(context: Context) : ScorecardScoreLayout(
         // Row height is 28 converted to pixels and passed to the score layout for this row.
         var height = 28.toPixels()
         val scoreLayout = binding.root
-        setupScoreLayout(
-            scoreLayout,
+        scoreLayout.setupScoreLayout(
             context,
             index,
             height,

@@ -62,13 +62,13 @@ class ScorecardWeatherView @JvmOverloads constructor(context: Context,
 						Math.round(weatherCondition.wind.speedInKPH).toString()
 					else
 						"-"
-					binding.unitText.text = "$windSpeedInKph ${AppUtil.getString(Strings.kphUnit)}"
+					binding.unitText.text = "$windSpeedInKph ${AppUtil.getString(Strings.kph)}"
 				} else {
 					val windSpeedInMph = if (hasWeatherWindSpeed)
 						Math.round(weatherCondition.wind.speedInMPH).toString()
 					else
 						"-"
-					binding.unitText.text = "$windSpeedInMph ${AppUtil.getString(Strings.mphUnit)}"
+					binding.unitText.text = "$windSpeedInMph ${AppUtil.getString(Strings.mph)}"
 				}
 			}
 
