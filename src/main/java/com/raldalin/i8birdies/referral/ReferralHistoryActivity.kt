@@ -64,7 +64,7 @@ class ReferralHistoryActivity : BaseActivity() {
      * list is still empty.
      */
     private fun onRetry() {
-        binding.errorView.hideError()
+        binding.errorView.hide()
         fetchData()
     }
 

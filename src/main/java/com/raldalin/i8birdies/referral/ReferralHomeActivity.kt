@@ -118,13 +118,13 @@ class ReferralHomeActivity : BaseActivity() {
                     loadingProgress.hideOnUiThread()
                     // If rows were already loaded, they stay on screen and the state view is left
                     // alone.
-                    if (adapter.dataCount <= 0) contentBinding.stateView.showContent()
+                    if (adapter.dataCount <= 0) contentBinding.stateView.showError()
                     JkLog.e(logTag, "getCoursePlayed fail", exception)
                 } else {
                     if (apiResponseData == null) {
                         val e = ServerException("response data is null")
                         loadingProgress.hideOnUiThread()
-                        if (adapter.dataCount <= 0) contentBinding.stateView.showContent()
+                        if (adapter.dataCount <= 0) contentBinding.stateView.showError()
                         JkLog.e(logTag, "getCoursePlayed fail", e)
                     } else {
                         // The response type is assumed to match
@@ -141,7 +141,7 @@ class ReferralHomeActivity : BaseActivity() {
                         } else {
                             // Any non-success error code ends the screen once the message dialog
                             // is answered.
-                            DialogUtil.showMessage(this@ReferralHomeActivity, StringIds.referralTasksError
+                            DialogUtil.showAlert(this@ReferralHomeActivity, StringIds.referralTasksError
                             ) { _, _ -> finish() }
                         }
                     }
