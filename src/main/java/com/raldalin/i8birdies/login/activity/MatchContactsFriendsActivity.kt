@@ -89,7 +89,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
      */
     private val selectedUserIds = Sets.newHashSet<UserId>()
 
-    protected override val isTitlebarShown: Boolean get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
@@ -154,7 +154,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
         fetchUserData()
     }
 
-    override fun onItemClick(itemId: TitlebarItem?) {
+    override fun onTitleBarItemClicked(itemId: TitlebarItem?) {
         when (itemId) {
             TitlebarItem.SKIP -> {
                 StatisticsUtil.trackAutoSelectFriendsClick("skip", adapter.itemCount, selectedUserIds.size)

@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.request.user.ResetPasswordResponseData;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback;
-import com.raldalin.i8birdies.dialog.DialogClickListener;
+import app.dialog2.ItemClickListener;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
@@ -93,12 +93,12 @@ public class ResetPasswordActivity extends LoginBaseActivity {
                                     message.indexOf("\n"),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
-                            DialogUtil.showMessageDialog(
+                            DialogUtil.showMessageDialogText(
                                     ResetPasswordActivity.this,
                                     spannableString,
-                                    new DialogClickListener() {
+                                    new ItemClickListener() {
                                         @Override
-                                        public void onClick(Dialog dialog, int which) {
+                                        public void onItemClick(Dialog dialog, int which) {
                                             dialog.dismiss();
                                             // Login completes only once the success dialog is
                                             // dismissed, reusing the original request and the
