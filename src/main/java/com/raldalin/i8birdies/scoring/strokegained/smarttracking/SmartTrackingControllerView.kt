@@ -130,6 +130,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.iconWithSize as iconWithDimensions
 import app.resources.iconWithSize
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import app.view.findActivity
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.roundtracking.RoutePoint
@@ -1696,7 +1697,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     }
 
-    inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
+    inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
 
         private var isDragging: Boolean = false
         private var isSelectionEnabled: Boolean = false
@@ -1707,41 +1708,55 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         var onDismissCallback: (() -> Unit)? = null
 
         private var isReleased: Boolean = false
-        private val strokeMarkers: LazyValue<*>
+        private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
         private var isMarkerSelected = false
 
         private var draggedRecord: StrokeRecord? = null
 
-        private val cameraLazy: Lazy<GoogleMap>
+        private val googleMap: MapController by lazy { mapView.googleMap }
 
-        private val markerCollection: Lazy<DraggableMarkerManager>
+        private val markerManager: DraggableMarkerManager by lazy { mapView.markerManager }
 
-        private val endMarkersLazy: Lazy<MapMarker>
+        // The marker manager under the names the merged pieces of this listener use.
+        private val dragManager: DraggableMarkerManager get() = markerManager
 
-        private val overlayLazy: Lazy<MapMarker>
+        private fun getMarkerCollection(): DraggableMarkerManager = markerManager
 
-        private val holeMarkers: Lazy<List<MapMarker>>
+        private val greenStrokesMarker: MapMarker by lazy { SmartTrackingMarkerUtils.addTotalPuttsMarker(googleMap) }
 
-        private val clusterLazy: Lazy<List<MapMarker>>
+        // Icon and position are set on each refresh; shown while the pin is edited.
+        private val holeMarker: MapMarker by lazy {
+            googleMap.addMarker(MarkerOptions().position(mapView.getCurrentHoleFinishPoint()).visible(false))!!
+        }
 
-        private val routeLazy: Lazy<List<MapMarker>>
+        private val tempStrokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val routeLines: Lazy<List<MapPolyline>>
+        private val distanceMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val penaltyLazy: Lazy<List<MapMarker>>
+        private val distanceLines: MutableList<MapPolyline> by lazy { ArrayList<MapPolyline>() }
 
-        private val anchorLazy: Lazy<List<MapMarker>>
+        private val primaryMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val auxMarkers: Lazy<List<MapMarker>>
+        private val stayAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val holder: Lazy<AdvancedMapMarker>
+        private val swingAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val nextMarker: Lazy<AdvancedMapMarker>
+        private val previousMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val activeMarker: Lazy<AdvancedMapMarker>
+        private val nextMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val colorLazy: Lazy<AdvancedMapMarker>
+        private val startLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val endLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val clubLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val distanceLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
+
+        private val dragMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
+
+        private val selectionMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
 
         private var isActive: Boolean
 
@@ -1749,11 +1764,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val selectedHoleIndexes: HashSet<Int>
 
-        private val clusterMarkersLazy: Lazy<AdvancedMapMarker>
+        private val selectionLine: MapPolyline by lazy { createGhostMarker() }
 
-        private val dotMarkersLazy: Lazy<MapPolyline>
+        private val selectionAnimator: ObjectAnimator by lazy { createHintAnimator() }
 
-        private val animatorLazyDot: Lazy<ObjectAnimator>
+        private fun addHiddenMarker(view: View): AdvancedMapMarker {
+            val marker = googleMap.addViewMarker(view)
+            marker.setVisible(false)
+            return marker
+        }
 
         private fun styleStrokeMarker(
             listener: RoundTrackingListener,
@@ -1834,10 +1853,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         init {
-            // These two lazies are assigned before the next lines, which register a size provider
-            // and a listener on the marker collection during construction.
-            cameraLazy = lazy { fetchGoogleMap(this) }
-            markerCollection = lazy { getCurrentMarker(this) }
             getMarkerCollection().addSizeProvider { markerIconPair(it) }
             getMarkerCollection().addListener(object : MarkerEventListener {
                 // Drags on markers without a local stroke id do not change the showing state here.
@@ -1912,27 +1927,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     }
                 }
             })
-            endMarkersLazy = lazy { createInitialMarker(this) }
-            overlayLazy = lazy { createDefaultMarker(this) }
-            holeMarkers = lazy { createSecondaryList() }
-            clusterLazy = lazy { createOverlayList() }
-            routeLazy = lazy { createStrokeList() }
-            routeLines = lazy { createTargetList() }
-            penaltyLazy = lazy { createMarkerList() }
-            anchorLazy = lazy { createPrimaryList() }
-            auxMarkers = lazy { createAuxList() }
-            holder = lazy { createHoleMarker(this, this@SmartTrackingControllerView) }
-            nextMarker = lazy { createSwingAreaMarker(this, this@SmartTrackingControllerView) }
-            activeMarker = lazy { createStayAreaMarker(this, this@SmartTrackingControllerView) }
-            colorLazy = lazy { createStrokeMarker(this, this@SmartTrackingControllerView) }
             // A new listener starts active, with no stroke indices shown and no hole indexes
             // selected.
             isActive = true
             shownStrokeIndices = Sets.newHashSet()
             selectedHoleIndexes = Sets.newHashSet()
-            clusterMarkersLazy = lazy { createClusterMarker(this@SmartTrackingControllerView, this) }
-            dotMarkersLazy = lazy { createGhostMarker(this) }
-            animatorLazyDot = lazy { createBounceAnimator() }
         }
 
         private fun applyMarkerLocation(
@@ -2276,7 +2275,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val strokeIndex = strokeMarker.tag as? Int ?: return
             val stroke = strokes.getOrNull(strokeIndex)
             if (stroke == null || !shouldShowStrokeLine(stroke, scoringContext, holeIndex)) return
-            val lineMarker = markerCollection.getOrNull(strokeIndex) ?: return
+            val lineMarker = distanceMarkers.getOrNull(strokeIndex) ?: return
             // The last stroke's line ends at the pin; every other line ends at the next stroke's
             // start.
             val isLastStroke = strokeIndex == strokes.size - 1
@@ -2285,7 +2284,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             } else {
                 strokes[strokeIndex + 1].startLocation.toLatLng()
             }
-            SmartTrackingMarkerUtils.updateStrokeLineMarker(lineMarker, activity, googleMap, stroke.startLocation.toLatLng(), endLatLng,
+            SmartTrackingMarkerUtils.updateDistanceMarker(lineMarker, activity, googleMap, stroke.startLocation.toLatLng(), endLatLng,
                 isLastStroke && !StrokeGainedUtil.isHoleComplete(scoringContext, holeIndex))
             lineMarker.setVisible(true)
         }
@@ -2416,7 +2415,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
             // Cancelled before retargeting so a running animation stops driving the previous view.
             // Throws if the selection marker has no view.
-            val backgroundView = selectionMarker.getView()!!
+            val backgroundView = selectionMarker.iconView!!
             selectionAnimator.cancel()
             selectionAnimator.setTarget(backgroundView)
             updateStrokeTranslation(strokeRecord)
@@ -2477,7 +2476,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val quint = selectionMarker.describeStroke(strokeRecord)
             if (quint != null) {
                 val text = quint.component3()
-                val view = selectionMarker.getView()!!
+                val view = selectionMarker.iconView!!
                 // Shifted 6 units left (converted by toPixels) when the third component is
                 // present, and reset to 0 otherwise so reused views don't keep an old offset.
                 view.translationX = if (text != null) {
