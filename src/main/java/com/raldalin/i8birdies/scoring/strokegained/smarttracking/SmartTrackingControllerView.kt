@@ -1756,7 +1756,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val dragMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
 
-        private val selectionMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
+        private val selectionMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
         private var isActive: Boolean
 
@@ -1842,12 +1842,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
-        private fun toStartLatLngForMarker(record: StrokeRecord): LatLng {
+        private fun strokeMarkerPosition(record: StrokeRecord): LatLng {
             val startLocation: Location = record.startLocation
             return locationToLatLng(startLocation)
         }
 
-        private fun toStartLatLng(record: StrokeRecord): LatLng {
+        private fun tempStrokeMarkerPosition(record: StrokeRecord): LatLng {
             val startLocation: Location = record.startLocation
             return locationToLatLng(startLocation)
         }
@@ -2020,7 +2020,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun toPlayAreaStartRecord(playArea: PlayArea, record: StrokeRecord) {
             record.startLocation = MarkerUtils.geoPointToLocation(toGeoPoint(playArea))
-            record.strokeTimestamp = playArea.getStartTimestamp()
+            record.strokeTimestamp = playArea.startTimestamp
         }
 
         private fun showConfirmPlayAreaDialog(
@@ -2051,7 +2051,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val collection = view.dataCollection
                 SmartTracking.addExcludedLocationToHole(
                     collection,
-                    LocationRecord(playArea.getStartTimestamp(), MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
+                    LocationRecord(playArea.startTimestamp, MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
                 )
                 // This throws if the data collection has no scoring context at this point.
                 val scoringContext = view.dataCollection.getScoringContext()!!
@@ -2140,12 +2140,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             hideMarkers()
         }
 
-        private fun dragOffsetFor(marker: MapMarker) =
+        private fun markerIconPair(marker: MapMarker) =
             if (!SmartTrackingMarkerUtils.isStrokeMarker(marker) && !SmartTrackingMarkerUtils.isStayAreaMarker(marker)
                 && !SmartTrackingMarkerUtils.isSwingAreaMarker(marker)) {
                 null
             } else {
-                toPixels(80) to DraggableMarkerManager.defaultDragStyle()
+                toPixels(80) to DraggableMarkerManager.getDefaultSize()
             }
 
         private fun createHintAnimator(): ObjectAnimator {
@@ -2244,7 +2244,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun createStrokeMarker(roundTrackingListener: SmartTrackingControllerView): AdvancedMapMarker {
             val markerView = SmartTrackingMarkerUtils.createStrokeMarkerView(roundTrackingListener.activity) {
-                val imageView = iconIm
+                val imageView = strokeIcon
                 val scaleFactor = 1.25f
                 // The icon is scaled by 1.25 and truncated to Int. For example, at a density of 2,
                 // the width is 116 px × 1.25 = 145 px and the height is 158 px × 1.25 = 197.5 px,
@@ -2327,7 +2327,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             // Course shapes are drawn only in debug builds, only with a scoring context, and only
             // in stroke-gained or scoring state.
-            if (isDebugBuild() && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
+            if (AppConfig.isDebug && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
                 // A hole is marked as drawn only when its layout entry exists, so a hole with
                 // missing layout data is looked up again on every refresh.
                 if (rawHoleIndex !in shownStrokeIndices) {
@@ -2436,7 +2436,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             selectionLine.setVisible(true)
         }
 
-        fun resetSelection() {
+        fun reset() {
             hideAllStrokeMarkers()
             holeMarker.setVisible(false)
         }
@@ -2487,7 +2487,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
-        fun finishSelection() {
+        fun clearSelection() {
             selectionAnimator.cancel()
             val record = draggedRecord
             // Makes the matching stroke marker visible again, matched by local stroke id.
@@ -2579,7 +2579,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     MarkerLayouts.strokeMarker,
                     markerManager,
                 ) { record, marker ->
-                    bindStrokeMarker(holeContext, holeIndex, record, marker)
+                    styleStrokeMarker(this, holeContext, this@SmartTrackingControllerView, holeIndex, record, marker)
                 }
 
                 val showsTempStrokes = collection.showsTempStrokeRecords
@@ -2599,7 +2599,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     MarkerLayouts.tempStrokeMarker,
                     markerManager,
                 ) { record, marker ->
-                    bindTempStrokeMarker(holeContext, record, marker)
+                    styleStrokeDistanceMarker(this, holeContext, this@SmartTrackingControllerView, record, marker)
                 }
 
                 val greenMarker = greenStrokesMarker
@@ -2640,6 +2640,91 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 onDismissCallback?.invoke()
             }
         }
+
+        /** Hides the route and play-area markers of the hole. */
+        fun hideMarkers() {
+            for (marker in sequenceOf(primaryMarkers, stayAreaMarkers, swingAreaMarkers).flatten()) {
+                marker.setVisible(false)
+            }
+        }
+
+        /** Brings back what [hideMarkers] hid and redraws the stroke markers. */
+        fun showMarkers() {
+            showHoleMarkers(collection.holeIndex)
+            endDragging()
+        }
+
+        // While a marker is moved by hand, refreshes leave the markers where they are.
+        private fun setShowingMarkers(showing: Boolean) {
+            isMarkerSelected = showing
+        }
+
+        /** Redraws the markers of the hole now; [showHint] also bounces the selected stroke's label. */
+        fun refreshMarkers(scoringContext: ScoringContext, holeIndex: Int, showHint: Boolean) {
+            if (!showHint) {
+                selectionAnimator.cancel()
+            }
+            refreshHoleMarkers(scoringContext, holeIndex, googleMap)
+        }
+
+        /** Rebinds the stroke's marker after the stroke changed (club, lie). */
+        fun refreshStroke(strokeRecord: StrokeRecord) {
+            strokeMarkers.firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == strokeRecord.localStrokeId }
+                ?.refreshStrokeMarker(strokeRecord)
+        }
+
+        private fun MapMarker.refreshStrokeMarker(strokeRecord: StrokeRecord) {
+            SmartTrackingMarkerUtils.updateStrokeMarker(this, activity, collection.scoringContext!!, collection.holeIndex, strokeRecord)
+        }
+
+        // A stroke marker starts moving: the distance markers into and out of it are hidden, and
+        // the two labels keep their stroke indices so the drop (updateMarkerPosition) redraws them.
+        private fun refreshStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker) {
+            val record = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex) ?: return
+            val index = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords.indexOf(record)
+            if (index < 0) return
+            previousMarker.setTag(index - 1)
+            nextMarker.setTag(index)
+            distanceMarkers.getOrNull(index - 1)?.setVisible(false)
+            distanceMarkers.getOrNull(index)?.setVisible(false)
+        }
+
+        // After a redraw, the selected stroke stays shown by the selection label instead of its marker.
+        private fun restoreStrokeSelection(strokeRecord: StrokeRecord) {
+            strokeMarkers.firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == strokeRecord.localStrokeId }
+                ?.setVisible(false)
+            updateStrokeTranslation(strokeRecord)
+        }
+
+        /** Shows the label at the stroke's start and binds it; null when the label has no view. */
+        private fun AdvancedMapMarker.describeStroke(
+            strokeRecord: StrokeRecord
+        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
+            setVisible(true)
+            setPosition(locationToLatLng(strokeRecord.startLocation))
+            val labelView = iconView ?: return null
+            val info = SmartTrackingMarkerUtils.getStrokeLabelInfo(strokeRecord, collection.scoringContext!!, collection.holeIndex)
+            val (type, number, lieAndStickText, distanceText, anchorX) = info
+            SmartTrackingMarkerUtils.bindStrokeLabel(labelView, type, number, lieAndStickText, distanceText)
+            setAnchor(anchorX, getPinTipAnchor().second)
+            return info
+        }
+
+        // Where the stroke ends: the next stroke's start, or the hole for the last stroke.
+        private fun getStrokeEndPoint(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): GeoPoint {
+            val strokes = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords
+            val index = strokes.indexOf(strokeRecord)
+            return if (index < 0 || index >= strokes.size - 1) {
+                getHoleLocation(scoringContext, holeIndex) ?: GeoPoint.UNKNOWN
+            } else {
+                strokes[index + 1].startLocation.locationToDomainGeoPoint()
+            }
+        }
+
+        // Off-green strokes of a smart-tracked hole have a distance marker to their end.
+        private fun shouldShowStrokeLine(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): Boolean =
+            collection.isSmartTrackingEnabled() && !strokeRecord.isOnGreen() &&
+                StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords.contains(strokeRecord)
 
         override fun onTrackingUpdated() {
             // Markers for the current hole are redrawn on every tracking update.

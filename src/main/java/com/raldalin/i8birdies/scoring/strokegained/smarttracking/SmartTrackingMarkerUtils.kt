@@ -69,6 +69,15 @@ import com.raldalin.i8birdies.util.isMetricUnits
 import app.ui.binding.DistanceLabelBinding
 import app.ui.binding.FuncViewBinding
 import app.ui.binding.LabelRowBinding
+import app.ui.binding.StrokeMarkerViewBinding
+import android.graphics.Bitmap
+import app.marker.drag.setMarkerIcon
+import app.marker.drag.toLocation2
+import com.selvoza.golf.common.bean.domain.geo.Location
+import com.raldalin.i8birdies.roundtracking.RoutePoint
+import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
+import com.raldalin.i8birdies.roundtracking.playareadetector.StayArea
+import com.raldalin.i8birdies.roundtracking.playareadetector.SwingArea
 import kotlin.math.abs
 
 
@@ -457,6 +466,69 @@ object SmartTrackingMarkerUtils {
         val (x, y) = computeAnchor(startLocation, endLocation, googleMap)
         setAnchor(x, y)
     }
+
+    // The marker views and helpers under the names the controller view calls them by.
+
+    /** A stroke label view, bound later with [createStrokeLabel]. */
+    fun createStrokeLabelView(context: Context): View = context.createStrokeView()
+
+    /** A distance label view, bound later with [createDistanceView]. */
+    fun createDistanceView(context: Context): View = context.createRoundedView()
+
+    /** The stroke marker view, filled by [setup]. */
+    fun createStrokeMarkerView(context: Context, setup: StrokeMarkerViewBinding.() -> Unit): View =
+        StrokeMarkerViewBinding.inflate(context.inflaterFromContext).apply(setup).root
+
+    fun strokeIdOf(marker: MapMarker): LocalStrokeId? = marker.getTaggedStrokeId()
+
+    fun isStayAreaMarker(marker: MapMarker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is StayArea
+
+    fun isSwingAreaMarker(marker: MapMarker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is SwingArea
+
+    fun buildLieAndStickText(strokeRecord: StrokeRecord, scoringContext: ScoringContext): CharSequence? =
+        strokeRecord.buildLieAndStickText(scoringContext)
+
+    /** One marker per route point (see [addMarkers]). */
+    fun showRouteMarkers(map: GoogleMap, markers: MutableList<MapMarker>, routePoints: List<RoutePoint>, iconResId: Int,
+        zIndex: Float) = addMarkers(map, markers, routePoints, iconResId, zIndex)
+
+    /** One marker per play area, each finished by [updateMarker] (see [addMarkers]). */
+    fun <T : PlayArea> showAreaMarkers(map: GoogleMap, markers: MutableList<MapMarker>, areas: List<T>, iconResId: Int,
+        zIndex: Float, updateMarker: (T, MapMarker) -> Unit) = addMarkers(map, markers, areas, iconResId, zIndex, updateMarker)
+
+    fun updateDistanceLine(polyline: MapPolyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
+        polyline.configurePolyline(startLocation, endLocation, isSolidStyle)
+
+    /** The putts' distance on the green marker (see [drawSmartDistance]). */
+    fun updateTotalDistanceMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        putts: List<StrokeRecord>, isTempStroke: Boolean) =
+        marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
+
+    fun getMarkerHashCode(marker: MapMarker): String? = marker.markerHashCode
+
+    fun setMarkerHashCode(marker: MapMarker, hashCode: String) {
+        marker.markerHashCode = hashCode
+    }
+
+    fun makeBitmap(view: View): Bitmap = view.makeBitmap()
+
+    fun setMarkerBitmapIcon(marker: MapMarker, bitmap: Bitmap) = marker.setMarkerBitmapIcon(bitmap)
+
+    fun setMarkerIcon(marker: MapMarker, iconResId: Int) = marker.setMarkerIcon(iconResId)
+
+    fun getMarkerTag(marker: MapMarker, key: String): Any? = marker.getMarkerTag(key)
+
+    fun geoPointToLocation(geoPoint: GeoPoint): Location = app.marker.drag.geoPointToLocation(geoPoint)
+
+    fun toLocation2(latLng: LatLng): Location = latLng.toLocation2()
+
+    /** What a stroke label shows (see [buildStrokeInfo]). */
+    fun getStrokeLabelInfo(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int):
+        Quintuple<StrokeType, Int, CharSequence?, CharSequence?, Float> = strokeRecord.buildStrokeInfo(scoringContext, holeIndex)
+
+    /** Fills a stroke label view (see [createStrokeLabel]). */
+    fun bindStrokeLabel(view: View, type: StrokeType, number: Int, lieAndStickText: CharSequence?, distanceText: CharSequence?) =
+        view.createStrokeLabel(type, number, lieAndStickText, distanceText)
 
     fun View.createStrokeLabel(type: StrokeType, number: Int, lieAndStickText: CharSequence?, distanceText: CharSequence?): View {
         val funcViewBinding = FuncViewBinding.bind(this)
