@@ -19,6 +19,15 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.scoring.ScoringContextListener
 import com.google.android.gms.maps.GoogleMap
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
+import com.raldalin.i8birdies.roundtracking.RoutePoint
+import com.raldalin.i8birdies.roundtracking.centerOf
+import com.raldalin.i8birdies.roundtracking.distanceFromSpaceTime
+import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.getHoleRoute
+import app.geo.geoPointToLatLng
+import app.marker.drag.DraggableMarkerManager
 
 /**
  * holeNumber is the clamped value from ScoringDataCollection.holeNumber, not the raw index.
@@ -166,6 +175,38 @@ class ScoringDataCollection(
     /** Also runs [listener] with the context, hole and map on every update the callback gets. */
     fun addListener(listener: (ScoringContext, Int, GoogleMap?) -> Unit) {
         listeners.add(listener)
+    }
+
+    /** Runs [listener] once now with the context, hole and map (nothing before a context arrives). */
+    fun addOnChangeListener(listener: (ScoringContext, Int, GoogleMap?) -> Unit) {
+        dispatchUpdate { scoringContext, hole, map -> if (scoringContext != null) listener(scoringContext, hole, map) }
+    }
+
+    /** Temp strokes stand in for the hole's strokes while it has none confirmed (advanced setting on). */
+    val showsTempStrokeRecords: Boolean
+        get() = SmartTracking.isAdvancedSettingEnabled() && strokeCount == 0
+
+    /** The tracked route point of the hole nearest [geoPoint], if within [maxMeters]. */
+    fun findRoutePoint(geoPoint: GeoPoint, maxMeters: Float): RoutePoint? {
+        val route = scoringContext?.getHoleRoute(holeNumber) ?: return null
+        return route.routes
+            .map { it to (it distanceFromSpaceTime geoPoint) }
+            .filter { it.second <= maxMeters }
+            .minByOrNull { it.second }?.first
+    }
+
+    /** The play area of the hole whose marker lies under [geoPoint] on the map (within a marker's size). */
+    fun findNearestPlayArea(geoPoint: GeoPoint, googleMap: GoogleMap): PlayArea? {
+        val route = scoringContext?.getHoleRoute(holeNumber) ?: return null
+        val projection = googleMap.projection
+        val point = projection.toScreenLocation(geoPoint.geoPointToLatLng())
+        return route.playAreas
+            .map { area ->
+                val areaPoint = projection.toScreenLocation(centerOf(area))
+                area to Math.hypot((areaPoint.x - point.x).toDouble(), (areaPoint.y - point.y).toDouble())
+            }
+            .filter { it.second <= DraggableMarkerManager.getDefaultSize() }
+            .minByOrNull { it.second }?.first
     }
 
     private fun dispatchToAll() {

@@ -307,7 +307,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 scoringContext.updateHoleStrokeRecord(holeIndex) { it.setNeedConfirmShotLocation(false) }
             }
             updateForHole(holeIndex)
-            StatisticsUtil.logShotLocationsConfirmed(scoringContext.statisticsSource(collection.mode))
+            StatisticsUtil.logShotLocationsConfirmed(scoringContext.statisticsSource(collection.scoringState))
         } else {
             with(StrokeGainedUtil) {
                 scoringContext.updateHoleStrokeRecord(holeIndex) { it.setNeedConfirmStick(false) }
@@ -2054,8 +2054,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     LocationRecord(playArea.startTimestamp, MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
                 )
                 // This throws if the data collection has no scoring context at this point.
-                val scoringContext = view.dataCollection.getScoringContext()!!
-                val rawHoleIndex = scoringContext.getRawHoleIndex(view.dataCollection.getHoleNumber())
+                val scoringContext = view.dataCollection.scoringContext!!
+                val rawHoleIndex = scoringContext.getRawHoleIndex(view.dataCollection.holeNumber)
                 StatisticsUtil.trackDeleteSmartTrackingShot(rawHoleIndex, true)
             }
             // The dialog is dismissed whichever button was pressed.
@@ -2077,7 +2077,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // Markers appear only for an active, non-shared tracked round in stroke-gained mode or
             // with hole detail available. In every other case they are hidden at the end of this
             // method.
-            if (context?.round != null && !context.isSharedMode() && isRoundTrackingActive(collection.roundTracking)
+            if (context?.round != null && !context.isSharedMode() && collection.isSmartTrackingEnabled()
                 && (isStrokeGainMode || context.isHoleDetailAvailable())) {
                 val routeForHole = context.getHoleRoute(holeIndex)
                 // A hole without a route hides all markers instead of leaving markers from the
@@ -2088,14 +2088,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
                 val map = collection.map
                 if (map != null) {
-                    SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routePoints, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
+                    SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routes, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
                     // Route markers are always shown. Play-area markers additionally need
                     // stroke-gained mode or premium.
                     if (isStrokeGainMode || IabManager.instance.isPremium()) {
                         // The starting area is only highlighted when auto-lie is supported and no
                         // holes have been scored yet.
                         val shouldHighlightStartingArea = context.supportsAutoLie()
-                                && ScoringCardHelper.countScoredHoles(context, collection.playerId, collection.currentHoleIndex) <= 0
+                                && ScoringCardHelper.countScoredHoles(context) <= 0
                         if (shouldHighlightStartingArea) {
                             val firstSwingArea = routeForHole.swingAreas.firstOrNull()
                             val firstStayArea = routeForHole.stayAreas.firstOrNull()
@@ -2107,7 +2107,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             } else {
                                 firstSwingArea ?: firstStayArea
                             }
-                            val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerId, holeIndex, true).tempStrokeRecords
+                            val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerIndex, holeIndex, true).tempStrokeRecords
                             // No highlight once a temp stroke already starts within 5 m of the starting area
                             val hasStrokeAtArea = startingArea != null && tempStrokeRecords!!.any { stroke ->
                                 distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea)) <= 5.0
@@ -2528,7 +2528,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 greenIcon.setIcon(getGreenSlopeIcon(holeContext, holeIndex))
 
                 val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
-                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
+                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingEnabled()) {
                     Lists.newArrayList()
                 } else {
                     holeStrokeRecord.strokeRecords
