@@ -521,6 +521,18 @@ object SmartTracking {
         }
     }
 
+    @JvmName("addExcludedLocationToHoleOf")
+    fun addExcludedLocationToHole(collection: ScoringDataCollection, locationRecord: LocationRecord) =
+        collection.addExcludedLocationToHole(locationRecord)
+
+    /** Adds a stroke at the current map position and hands it to [callback] (see [addStroke]). */
+    fun requestStrokeRecord(collection: ScoringDataCollection, context: Context, callback: (StrokeRecord) -> Unit) =
+        collection.addStroke(context, callback)
+
+    /** Strokes from [from] up to [to] are replaced by the re-run recommendation (see [removeStrokesBetween]). */
+    fun replaceStrokesInRange(collection: ScoringDataCollection, context: Context, from: StrokeRecord, to: StrokeRecord) =
+        collection.removeStrokesBetween(context, from, to)
+
     /** Shows the on-green stroke in the controller, creating it first when there is none. */
     fun ScoringDataCollection.showGreenStroke(context: Context) {
         val scoringContext = this.scoringContext ?: return

@@ -1962,7 +1962,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     function(findStrokeRecord)
                 } else {
                     with(SmartTracking) {
-                        view.activity.editStroke(view.dataCollection, findStrokeRecord)
+                        view.activity.showShotDetailDialog(view.dataCollection, findStrokeRecord)
                     }
                 }
             }
@@ -1981,7 +1981,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 .firstOrNull { record -> isOnGreen(record) }
             if (firstOrNull != null) {
                 with(SmartTracking) {
-                    view.activity.editPutts(view.dataCollection, firstOrNull)
+                    editPutts(view.activity, view.dataCollection, firstOrNull, false)
                 }
             }
         }
@@ -2638,6 +2638,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
 
                 onDismissCallback?.invoke()
+            }
+        }
+
+        // A later stroke whose marker lies under the dropped stroke's (within a marker's size on screen).
+        private fun HoleStrokeRecord.findNearestStroke(strokeRecord: StrokeRecord, map: GoogleMap): StrokeRecord? {
+            val projection = map.projection
+            val point = projection.toScreenLocation(strokeRecord.startLocation.locationToLatLng())
+            return strokeRecords.drop(strokeRecords.indexOf(strokeRecord) + 1).firstOrNull {
+                val other = projection.toScreenLocation(it.startLocation.locationToLatLng())
+                Math.hypot((other.x - point.x).toDouble(), (other.y - point.y).toDouble()) <=
+                    DraggableMarkerManager.getDefaultSize()
             }
         }
 
