@@ -7,6 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import app.elevation.cameraBetween
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.Lists
+import activityresult.createNewStrokeRecord
+import com.raldalin.i8birdies.round.ScoringContext
+import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
+import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.framework.setGoneOrShow
 import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -16,7 +20,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.getGreenNameDefault
-import com.raldalin.i8birdies.scoring.getHole
+import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import com.raldalin.i8birdies.scoring.getHoleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.green3d.get2DGreenMeta
 import com.raldalin.i8birdies.scoring.green3d.getLayout2DMeta
@@ -140,7 +144,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
             confirmTv.setClickListener {
                 finish()
             }
-            titleView.bindData(
+            titleView.bind(
                 args.scoringContext, args.holeIndex, args.playerIndex
             ) {
                 puttCountTv.setGoneOrShow(true)
@@ -245,7 +249,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
         StatisticsUtil.trackEditShotClick()
 
         ShotDetailActivity.startForShot(
-            this, UserManager.instance.myUserId, shotInfo.shot, editable = true
+            this, UserManager.instance.myUserId!!, shotInfo.shot, editable = true
         )
     }
 
@@ -262,6 +266,28 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
         )
 
         refreshShotMarkers()
+    }
+
+    /**
+     * One temp stroke a tracked shot, in shot order: it starts where and when the shot did, with
+     * the shot's club (picked for the weather when the shot has none) and the lie of its spot.
+     */
+    private fun createStrokeRecordsFromShots(
+        scoringContext: ScoringContext,
+        holeIndex: Int,
+        playerIndex: Int,
+        weatherCondition: WeatherCondition?
+    ): List<StrokeRecord> = shotInfoList.mapIndexed { index, shotInfo ->
+        createNewStrokeRecord().apply {
+            startLocation = shotInfo.shot.startLocation
+            strokeTimestamp = shotInfo.shot.createTimestamp
+            if (shotInfo.shot.stickId != null) {
+                setStickId(shotInfo.shot.stickId, false)
+            } else {
+                SmartTracking.updateStrokeStick(this, scoringContext, holeIndex, index, true, weatherCondition)
+            }
+            SmartTracking.updateStrokeShotLie(this, scoringContext, holeIndex, index, true)
+        }
     }
 
     private fun openSmartTrackingPreview() {
@@ -284,7 +310,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
                 args.weatherCondition
             )
             with(StrokeGainedUtil) {
-                newScoringContext.getStrokeRecords(holeIndex, playerIndex)
+                newScoringContext.getHoleStrokeRecord(holeIndex, playerIndex)
             }.tempStrokeRecords.addAll(strokeRecordsFromShots)
 
             SmartTrackingPreviewArguments(
