@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import android.content.Context
+import com.raldalin.i8birdies.roundtracking.PlayerInteraction
+import com.raldalin.i8birdies.roundtracking.SpaceTime
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -1187,3 +1189,17 @@ object SmartTracking {
 
 /** The number shown for the hole at [holeIndex] of the round being scored. */
 private fun ScoringContext.getHoleNumber(holeIndex: Int): Int = MapViewUtil.getHoleNumber(this, holeIndex)
+
+/**
+ * Hands a tracked point of the round (a route point or a player interaction) to round tracking;
+ * nothing without a scoring context.
+ */
+fun record(scoringContext: ScoringContext?, spaceTime: SpaceTime) {
+    scoringContext ?: return
+    RoundTrackingManager.forwardTrackingPoint(spaceTime, scoringContext.round.localId)
+}
+
+/** Records where the player moved the target to (see [record]). */
+fun updateRoundLocation(scoringContext: ScoringContext?, playerInteraction: PlayerInteraction) =
+    record(scoringContext, playerInteraction)
+

@@ -62,6 +62,11 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
     }
   }
 
+  /** Recomputes the shown value now, from the collection's current context, hole and map. */
+  fun refresh() {
+    collection.addOnChangeListener(::updateStrokeGain)
+  }
+
   private fun updateStrokeGain(
     scoringContext: ScoringContext,
     currentHole: Int,
