@@ -14,7 +14,7 @@ import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import app.resources.applyColorSpan
-import app.ui.binding.ImageLabelsBinding
+import app.ui.binding.StrokeItemBinding
 import app.ui.binding.RecyclerListBinding
 import app.dialog3.toPixels
 import app.view.getStringFromContextDefault
@@ -83,13 +83,13 @@ class EditStrokesGainedShotOrderActivity : OverlayTrackingActivity() {
             // stays with its shot after moving.
             round.getRealtimeComputedStrokeValueResult(getAllStrokeRecords(), StrokeGainedStats.handicapBaselineType)
         }
-        binding.recyclerView.adapter = object : BindingAdapter<StrokeRecord>(this) {
+        binding.recyclerView.adapter = object : BindingAdapter<StrokeRecord>(this@EditStrokesGainedShotOrderActivity) {
             init {
                 replaceAll(strokeRecords)
             }
 
             override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
-                return ImageLabelsBinding.inflateWithParent(inflater, parent, false).apply {
+                return StrokeItemBinding.inflate(inflater, parent, false).apply {
                     root.setPaddingRect(top = paddingV, bottom = paddingV)
                     arrowIm.setImageResource(R.drawable.icon_arrow_hamburger)
                     arrowIm.setMargins(23.toPixels)
@@ -97,12 +97,12 @@ class EditStrokesGainedShotOrderActivity : OverlayTrackingActivity() {
             }
 
             override fun onBindItemAt(viewBinding: ViewBinding, item: StrokeRecord, position: Int) {
-                if (viewBinding is ImageLabelsBinding) {
+                if (viewBinding is StrokeItemBinding) {
                     // Rows are bound from strokeRecords by data position, so a row reflects the
                     // current drag order; item is used only to find its value.
                     StrokeGainedManager.bindStrokeRow(viewBinding,
                             strokeRecords,
-                            position.toDataPosition,
+                            toDataPosition(position),
                             strokeValueResult.getRealtimeComputedStrokeValue(item.localId),
                             holePoint)
                 }
@@ -113,7 +113,7 @@ class EditStrokesGainedShotOrderActivity : OverlayTrackingActivity() {
         StatisticsUtil.logEvent("open_edit_shot_order_page", Bundle())
     }
 
-    override fun useCustomTitleBar(): Boolean {
+    fun useCustomTitleBar(): Boolean {
         return true
     }
 
