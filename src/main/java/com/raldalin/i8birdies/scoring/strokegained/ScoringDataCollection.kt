@@ -32,7 +32,7 @@ import app.marker.drag.DraggableMarkerManager
 /**
  * holeNumber is the clamped value from ScoringDataCollection.holeNumber, not the raw index.
  */
-typealias FilterChangedCallback = (ScoringContext?, holeNumber: Int, GoogleMap?) -> Unit
+typealias FilterChangedCallback = (ScoringContext, holeNumber: Int, GoogleMap?) -> Unit
 
 /**
  * Collects the state of the [GoogleMap] instance and [ScoringContext] with a delay.

@@ -169,6 +169,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
+import app.resources.appendIcon
 import app.resources.appendSpacer
 import app.view.resolveColor
 import android.animation.ValueAnimator
@@ -189,6 +190,7 @@ import app.resources.postDelayedBlock
 import com.raldalin.i8birdies.roundtracking.centerOf
 import app.elevation.LatLngGeoUtils.distanceBetween
 import activityresult.getHoleNumber
+import com.raldalin.i8birdies.scoring.getHoleNumberForIndex
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie
@@ -1875,7 +1877,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         // on. The delete item is always offered.
                         if (SmartTracking.isAdvancedSettingEnabled()) {
                             val spannable = SpannableStringBuilder()
-                                .appendMediumSizedText(Drawables.icSetLocation)
+                                .appendIcon(Drawables.icSetLocation)
                                 .appendSpacer(16)
                                 .appendMediumResource(Strings.setAsShotLocation)
                             builder.addItem(spannable) {
@@ -1883,7 +1885,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             }
                         }
                         val spannable = SpannableStringBuilder()
-                            .appendMediumSizedText(Drawables.icDelete)
+                            .appendIcon(Drawables.icDelete)
                             .appendSpacer(16)
                             .appendFormattedResource(Strings.deleteShot, DesignColors.red.resolveColor())
                         builder.addItem(spannable) {
@@ -2019,7 +2021,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         private fun toPlayAreaStartRecord(playArea: PlayArea, record: StrokeRecord) {
-            record.startLocation = MarkerUtils.geoPointToLocation(toGeoPoint(playArea))
+            record.startLocation = MarkerUtils.geoPointToLocation(playArea.central)
             record.strokeTimestamp = playArea.startTimestamp
         }
 
@@ -2051,7 +2053,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val collection = view.dataCollection
                 SmartTracking.addExcludedLocationToHole(
                     collection,
-                    LocationRecord(playArea.startTimestamp, MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
+                    LocationRecord(playArea.startTimestamp, MarkerUtils.geoPointToLocation(playArea.central))
                 )
                 // This throws if the data collection has no scoring context at this point.
                 val scoringContext = view.dataCollection.scoringContext!!
@@ -2160,7 +2162,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return animator
         }
 
-        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea?) {
+        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea? = null) {
             val nearestStroke = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
             if (nearestStroke != null) {
                 val nearestRoutePoint = collection.findRoutePoint(marker.position.toGeoPoint(), 20f)
@@ -2198,10 +2200,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         }
                     }
                     // The stroke number is 1-based (index + 1); temp strokes report -1 instead.
-                    StatisticsUtil.trackDistanceMoved("official", scoringContext.getHoleNumber(holeIndex), index + 1, isStrokeOnGreen(nearestStroke))
+                    StatisticsUtil.trackDistanceMoved("official", scoringContext.round.getHoleNumberForIndex(holeIndex), index + 1, isStrokeOnGreen(nearestStroke))
                     updateMarkerPosition(strokeRecords, scoringContext, holeIndex, previousMarker)
                     updateMarkerPosition(strokeRecords, scoringContext, holeIndex, nextMarker)
-                    nearestStroke.isDistanceToHoleManualAssigned = false
+                    nearestStroke.distanceToHoleManualAssigned = false
                     // The marker position is the fallback. A snapped play area overrides it with
                     // the area centre and takes the area's start timestamp; otherwise the
                     // timestamp comes from the nearest route point, if one was found.
@@ -2233,7 +2235,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     SmartTracking.updateStrokeStick(nearestStroke, scoringContext, holeIndex, index, true, mapView.weatherCondition)
                     SmartTracking.updateStrokeShotLie(nearestStroke, scoringContext, holeIndex, index, true)
                     StrokeGainedUtil.logStrokeAndSave(scoringContext, holeIndex, nearestStroke)
-                    StatisticsUtil.trackDistanceMoved("temp", scoringContext.getHoleNumber(holeIndex), -1, isStrokeOnGreen(nearestStroke))
+                    StatisticsUtil.trackDistanceMoved("temp", scoringContext.round.getHoleNumberForIndex(holeIndex), -1, isStrokeOnGreen(nearestStroke))
                 }
             }
         }
