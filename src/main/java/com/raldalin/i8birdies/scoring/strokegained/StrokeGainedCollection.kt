@@ -25,6 +25,9 @@ class StrokeGainedCollection {
     val weatherCondition: WeatherCondition?
         get() = weather
 
+    val holeIndex: Int
+        get() = hole
+
     fun setOnRefreshListener(listener: (scoringContext: ScoringContext, holeIndex: Int) -> Unit) {
         onRefresh = listener
     }

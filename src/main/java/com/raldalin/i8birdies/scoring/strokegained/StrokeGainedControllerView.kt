@@ -301,7 +301,7 @@ class StrokeRecordSheet(
         }
         (controller.context.getActivity() as RoundActivity).holeIndexReceivers.add(receiver)
         // Called once directly so the shot number is filled in before any hole change arrives.
-        receiver.onHoleIndexChanged(scoringContext)
+        receiver.setHoleIndex(holeIndex)
     }
 
     companion object {
@@ -338,7 +338,7 @@ class StrokeRecordSheet(
         fun applyShotLie(strokeRecord: StrokeRecord, strokeIndex: Int, translater: BottomSheetBinding, shotLie: ShotLie?) {
             // The record is updated before the views are refreshed, so the selection is saved even
             // if a view lookup fails.
-            strokeRecord.setShotLieForClient(shotLie, strokeIndex)
+            strokeRecord.setShotLieForClient(shotLie, strokeIndex, false)
             StrokeGainedControllerView.shotLies.forEach { itemShotLie ->
                 val view = translater.lieLayout.findViewWithTag<View>(itemShotLie)
                 val itemShotLieRealBinding = ShotLieItemBinding.bind(view)
@@ -422,7 +422,7 @@ class ConfirmDialogBuilder(private val controller: StrokeGainedControllerView, p
             SessionManager.putBoolean("disableStrokeGainDetailViewAfterAdded", false)
             // Picks the latest non-putt stroke of the hole, and last throws if the hole has none.
             val strokeRecord = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex).last { !StrokeGainedUtil.isPutt(it) }
-            controller.showStrokeDialog(scoringContext, holeIndex, strokeRecord)
+            controller.createStrokeDialog(scoringContext, holeIndex, strokeRecord)
         }
     }
 
@@ -968,7 +968,8 @@ class StrokeGainedControllerView(
         // null, though the detail event is already logged.
         if (strokeIndex < 0) return null
 
-        return buildAndShowBottomSheetDialog(BottomSheetBinding.inflate(inflater())) { _ ->
+        return buildAndShowBottomSheetDialog(BottomSheetBinding.inflate(inflater())) { dialog ->
+            StrokeRecordSheet(strokeRecord, scoringContext, holeIndex, this@StrokeGainedControllerView, strokeIndex, source)(this, dialog)
             moveCameraToStroke(scoringContext, holeIndex, strokeIndex)
         }
     }
