@@ -491,7 +491,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     // Throws if the collection has no scoring context when Done is tapped.
                     val scoringContext = collection.scoringContext!!
                     with(StrokeGainedUtil) {
-                        scoringContext.updateHoleStrokeRecord(
+                        scoringContext.submitHoleStrokeRecordChange(
                             holeIndex,
                             holeStrokeRecord = holeStrokeRecord.apply { setNeedConfirmStick(false) }
                         )
@@ -1269,7 +1269,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         this.animatingToHole = animatingToHole
     }
 
-    fun updateForHole(holeIndex: Int, strokeRecord: StrokeRecord?) {
+    fun updateForHole(holeIndex: Int, strokeRecord: StrokeRecord? = null) {
         // Without a scoring context nothing is updated, including the stored hole index.
         val context = collection.scoringContext ?: return
         // holeIndex starts at -1, so the first call with any index of 0 or more counts as a hole
