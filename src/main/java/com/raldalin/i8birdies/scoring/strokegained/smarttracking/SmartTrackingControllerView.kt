@@ -45,6 +45,7 @@ import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
 import app.round.dialog.DialogDelegate as BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
 import app.resources.getNavigationBarHeight as navigationBarHeight
@@ -372,7 +373,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         val startLocation = strokeRecord.startLocation
         // The dialog opens only in the completion callback, after the camera has reached the
         // stroke's start location.
-        cameraAnimateHelper.animateToLocation(holeIndex, startLocation.toLatLng(), dpToPx(200), 400) {
+        cameraAnimateHelper.animateToHole(holeIndex, startLocation.toLatLng(), dpToPx(200).toFloat(), 400) {
             showConfirmClubDialog(strokeRecord, holeIndex, holeStrokeRecord, strokeRecords, unconfirmedStrokeRecords)
         }
     }
@@ -1374,7 +1375,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         .build()
                 // The guide page is created only after the camera animation ends, from the map as
                 // it then stands.
-                animateCameraPosition(cameraPosition, onFinished = onCompleted)
+                animateCameraPosition(cameraPosition, onCompleted = onCompleted)
             }
         }
 
@@ -1590,6 +1591,25 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     /** Runs [f] on the screen's map view; without one the block is skipped. */
+    /**
+     * Animates the map camera to [cameraPosition] (over [duration] ms when given), then runs
+     * [onCompleted] whether the move finished or was cut short.
+     */
+    private fun animateCameraPosition(cameraPosition: CameraPosition, duration: Int? = null, onCompleted: (() -> Unit)? = null) {
+        val map = getMapView(this)?.googleMap ?: return
+        val callback = object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
+                onCompleted?.invoke()
+            }
+
+            override fun onCancel() {
+                onCompleted?.invoke()
+            }
+        }
+        val update = CameraUpdateFactory.newCameraPosition(cameraPosition)
+        if (duration != null) map.animateCamera(update, duration, callback) else map.animateCamera(update, callback)
+    }
+
     private fun checkMapViewReadyThen(f: MapView.() -> Unit) {
         val mapView = getMapView(this) ?: return
         mapView.f()
@@ -1624,6 +1644,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun moveToHole(holeIndex: Int) = animateToHole(holeIndex)
+
+        /** Green mode: the camera onto the pin (see [showHoleBounds]). */
+        fun animateToGreen() = showHoleBounds()
 
         fun animateToHole(
             holeIndex: Int,
