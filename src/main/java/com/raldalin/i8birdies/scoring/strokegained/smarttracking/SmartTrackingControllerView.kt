@@ -977,15 +977,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         val handler = { strokeGainedBinding: StrokeGainedBinding -> v.applyHoleNavigation(holeIndex, strokeGainedBinding) }
         v.bindingAction = handler
         val handler2 = StrokeGainedUtil
-        handler2.notifyHoleChanged(v.context, holeIndex)
+        handler2.showHole(v.context, holeIndex)
         // Requires a scoring context here. A null context throws.
         val context = v.collection.scoringContext!!
-        val target = with(handler2) { context.getShotLocationInfo(holeIndex) }
+        val target = with(handler2) { context.getHoleStrokeRecord(holeIndex) }
         // Stroke-gained mode is wanted only while the hole's shot locations still need confirming.
         val desiredState = if (target.isNeedConfirmShotLocation) ScoringState.STROKE_GAINED else ScoringState.SCORING
         // The state change is sent only when the state actually differs.
         if (desiredState !== v.collection.scoringState) {
-            handler2.notifyScoringStateChanged(v.context, desiredState)
+            handler2.switchScoringState(v.context, desiredState)
         }
     }
 
@@ -1102,7 +1102,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         // Cleared before the notification, so any reaction to the state change sees no pending
         // switch.
         pendingStateSwitch = false
-        StrokeGainedUtil.notifyScoringStateChanged(context, state)
+        StrokeGainedUtil.switchScoringState(context, state)
     }
 
     private fun showConfirmGreenDialog(onDismiss: () -> Unit) {
@@ -1155,7 +1155,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             dialog?.dismiss()
         }
         val holeValue = context.round.clampHoleIndex(holeIndex)
-        val shotLocation = with(StrokeGainedUtil) { context.getShotLocationInfo(holeValue) }.isNeedConfirmShotLocation
+        val shotLocation = with(StrokeGainedUtil) { context.getHoleStrokeRecord(holeValue) }.isNeedConfirmShotLocation
         // Counts as the final hole only when no confirmation is pending. In an 18-hole round,
         // index 17 with nothing to confirm gets the last-hole label.
         val alsoFinalHole = !shotLocation && holeValue == context.round.holeCount - 1
