@@ -436,7 +436,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     context.showShotDetails(
                         collection,
                         strokeRecord,
-                        includeInTrueDistance = if (isWindAvailable) includeTrueCb.isChecked else null
+                        includeInTrueDistance = if (isWindAvailable) includeInTrueDistanceCb.isChecked else null
                     )
                 }
                 dialog.dismiss()
@@ -456,7 +456,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     includeTrueTv.onClick {
                         TrueDistanceHelper.showTrueDistanceInfo(activity)
                     }
-                    includeTrueCb.isChecked = shot.isIncludeInTrueDistance
+                    includeInTrueDistanceCb.isChecked = shot.isIncludeInTrueDistance
                 }
             }
             closeIm.onClick {
@@ -600,8 +600,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val zoomViewInGps: ImageView
         get() = compassView.value
 
+    // The confirm sheet edits the stroke it was opened with; its club, lie and penalties go onto
+    // the saved stroke of the same id.
+    private fun copyStrokeData(target: StrokeRecord, source: StrokeRecord) {
+        target.setStickId(source.stickId, source.isStickAutoAssigned)
+        target.stickType = source.stickType
+        target.stickNumber = source.stickNumber
+        target.shotLie = source.shotLie
+        target.isShotLieAutoAssigned = source.isShotLieAutoAssigned
+        target.penalties = source.penalties
+    }
+
     // Sends the changed "include in true distance" flag and stores the confirmed club on the saved stroke.
-    private fun saveConfirmedClub(
+    private fun saveShotChanges(
         showIncludeInTrueDistance: Boolean,
         shot: Shot?,
         dialogBinding: ConfirmClubDialogBinding,
