@@ -359,7 +359,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun onStrokeSelected(holeIndex: Int, strokeRecord: StrokeRecord) {
+    private fun onRecordSelected(holeIndex: Int, strokeRecord: StrokeRecord) {
         updateForHole(holeIndex, strokeRecord)
     }
 
@@ -1296,7 +1296,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         createBindingAction = { binding -> bindNavigationButtons(holeIndexCopy, binding) }
         createBindingAction?.invoke(binding)
 
-        val holeRecord = with(StrokeGainedManager) { context.getHoleRecord(holeIndex) }
+        val holeRecord = with(StrokeGainedManager) { context.getHoleStrokeRecord(holeIndex) }
         val isNeedConfirmShotLocation = holeRecord.isNeedConfirmShotLocation
 
         // While shot locations still need confirming, the callback is cleared so selected records
@@ -2430,7 +2430,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
         }
 
-        fun setRecordSelectedCallback(callback: ((StrokeRecord) -> Unit)?) {
+        fun setRecordCallback(callback: ((StrokeRecord) -> Unit)?) {
             onRecordSelected = callback
         }
 
