@@ -327,7 +327,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun onMapDragStateChanged(
+    private fun setBottomDialogShowing(
         map: GoogleMap,
         scoringContext: ScoringContext,
         holeIndex: Int,
@@ -1126,6 +1126,13 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         cameraAnimateHelper.showHoleBounds {
             showConfirmGreenBottomDialog(googleMap, scoringContext, holeIndex, onDismiss)
         }
+    }
+
+    // The confirm-green sheet for the hole shown (the map is dragged to place the green); nothing
+    // without a scoring context.
+    private fun showBottomDialog(onDismiss: () -> Unit) {
+        val scoringContext = collection.scoringContext ?: return
+        showConfirmGreenBottomDialog(googleMap, scoringContext, collection.holeNumber, onDismiss)
     }
 
     private fun showConfirmGreenBottomDialog(googleMap: GoogleMap, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
