@@ -932,7 +932,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val mapDialog = this.mapHelper
                 if (mapDialog == null || !mapDialog.isShowing) {
                     this.mapHelper = DialogUtil.showAlertWithListener(activity, StringRes.confirmClubsAlert) { dialog, which ->
-                        onDialogDismiss(dialog, which)
+                        dialog.dismiss()
                     }
                 }
             }
@@ -942,7 +942,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val editor2 = this.controller
             if (editor2 != null) editor2.hideEditor()
             this.controller = null
-            if (map != null) map.setZoom(14.0f)
+            if (map != null) map.moveCamera(CameraUpdateFactory.zoomTo(14.0f))
         }
         val editor = this.controller
         // While the editor is editing, the controller layout is left as it is and none of the
@@ -952,7 +952,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         container.setVisible(z)
         if (z) {
             val shotLocations = with(StrokeGainedUtil) {
-                context.getStrokeRecordsOnSelectedTeeAndSelectedPlayer(holeIndex)
+                context.getStrokeRecords(holeIndex)
             }
             val binding2 = this.binding
             binding2.contentLayout.setVisible(true)
@@ -960,12 +960,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 cellBinding.bindHoleViews(context, holeIndex)
             }
             binding2.backTv.setText(StringRes.backLabel)
-            binding2.backTv.setOnSafeClickListener { clickedView -> onFinishHoleDelayed(context, clickedView) }
+            binding2.backTv.setOnSafeClickListener { clickedView -> onBackClicked(clickedView) }
             // The shot list button needs at least one stroke record, the advanced setting, and an
             // entry that did not come from confirming clubs.
             val set = !shotLocations.isEmpty() && SmartTracking.isAdvancedSettingEnabled() && !getContext().isConfirmClubsSource()
             binding2.shotListIm.setVisible(set)
-            binding2.shotListIm.setOnSafeClickListener { clickedView -> onPenClick(context, holeIndex, clickedView) }
+            binding2.shotListIm.setOnSafeClickListener { StrokeGainedUtil.showShotList(getContext(), context, holeIndex, collection.scoringState) }
             val comp = context.round.holeCount
             // Hole indexes are zero-based. In an 18-hole round, index 17 shows Finish and every
             // lower index shows Next.
@@ -973,7 +973,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding2.goToNextHoleTv.setText(if (showNextBtn) StringRes.nextHoleLabel else StringRes.finishLabel)
             binding2.goToNextHoleTv.setBackgroundResource(if (showNextBtn) ColorRes.nextButtonBackground else ColorRes.finishButtonBackground)
             binding2.goToNextHoleTv.setOnSafeClickListener { clickedView ->
-                onConfirmNext(showNextBtn, holeIndex, context, clickedView)
+                onConfirmClick(false, context, holeIndex, !showNextBtn)
             }
             // Runs after the default bindings, so anything it sets replaces them for this hole.
             bindingAction?.invoke(binding2)
@@ -1183,7 +1183,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         v.goToNextHoleTv.setText(nextLabelRes)
         v.goToNextHoleTv.setBackgroundResource(nextBgRes)
         v.goToNextHoleTv.setOnSafeClickListener { clickedView ->
-            onNextHoleClick(shotLocation, context, holeValue, alsoFinalHole, clickedView)
+            onConfirmClick(shotLocation, context, holeValue, alsoFinalHole)
         }
     }
 
@@ -1206,7 +1206,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         // The moved green marker must stay close to the known green position.
         if (UnitConverter.metersToYards(distanceBetweenGeoPoints(markerPoint, greenPoint)) > 30.0) {
             DialogUtil.showAlertWithButtonResource(activity, StringRes.greenTooFarMessage, StringRes.greenTooFarButton) { alertDialog, buttonIndex ->
-                onAlertButtonClick(alertDialog, buttonIndex)
+                alertDialog.dismiss()
             }
         } else {
             // Tracking runs before the submit, with the raw hole index rather than the position
@@ -1244,7 +1244,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     init {
         binding.zoomView.setTaggedImageResource(ResourceIds2.zoomIcon)
-        binding.zoomView.setOnSafeClickListener { onGreenModeClick(it) }
+        binding.zoomView.setOnSafeClickListener { onZoomViewClick() }
     }
 
     private val presenter by lazy { createPresenter(context) }
