@@ -1017,7 +1017,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         // A deep copy keeps the stored record from following later edits to the
                         // live record.
                         lastStrokeRecord = AppUtils.deepCopy(record)
-                        refreshRevertView()
+                        updateRevertVisibility()
                     }
                 }
 
@@ -1116,7 +1116,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         StrokeGainedUtil.switchScoringState(context, state)
     }
 
-    private fun showConfirmGreenDialog(onDismiss: () -> Unit) {
+    private fun showBottomDialog(onDismiss: () -> Unit) {
         // Without a scoring context or a map, nothing is shown and onDismiss is never called.
         val scoringContext = this.collection.scoringContext ?: return
         val holeIndex = this.collection.holeNumber
@@ -1126,13 +1126,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         cameraAnimateHelper.showHoleBounds {
             showConfirmGreenBottomDialog(googleMap, scoringContext, holeIndex, onDismiss)
         }
-    }
-
-    // The confirm-green sheet for the hole shown (the map is dragged to place the green); nothing
-    // without a scoring context.
-    private fun showBottomDialog(onDismiss: () -> Unit) {
-        val scoringContext = collection.scoringContext ?: return
-        showConfirmGreenBottomDialog(googleMap, scoringContext, collection.holeNumber, onDismiss)
     }
 
     private fun showConfirmGreenBottomDialog(googleMap: GoogleMap, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
