@@ -1073,7 +1073,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         tip.setGone()
         val ctrl = this.controller
         // Saves the stroke location of any open editor.
-        ctrl?.saveStrokeLocation()
+        ctrl?.updateStartLocationFromMarker()
         this.guidePageHelper.cancelScheduledGuide()
     }
 
@@ -1248,7 +1248,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         trackingListener?.reset()
         if (collection.scoringState.isStrokeGainedOrScoring) {
             autoLie = false
-            controller?.playFirstPuttAnimation()
+            controller?.showFirstPuttHint()
             guidePageHelper.scheduleGuideCheck()
             setVisible(binding.distanceToPinLayout, false)
             if (mapRepositioned) {
@@ -2688,6 +2688,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
+        /** Takes the stroke, distance and area markers off the map; the next refresh draws them anew. */
+        fun clearMarkers() {
+            val markerLists = listOf(strokeMarkers, tempStrokeMarkers, distanceMarkers, primaryMarkers, stayAreaMarkers, swingAreaMarkers)
+            for (markers in markerLists) {
+                markers.forEach { it.remove() }
+                markers.clear()
+            }
+            distanceLines.forEach { it.remove() }
+            distanceLines.clear()
+        }
+
         /** Hides the route and play-area markers of the hole. */
         fun hideMarkers() {
             for (marker in sequenceOf(primaryMarkers, stayAreaMarkers, swingAreaMarkers).flatten()) {
@@ -3595,6 +3606,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun hideEditor() = hide()
 
+        // Putts are edited as a count; any other stroke in its sheet at the stroke's spot.
+        private fun openEditor(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) {
+            if (strokeRecord.isOnGreen) {
+                showPuttCountDialog(strokeRecord, isCreateType)
+            } else {
+                showStrokeDialogAt(strokeRecord, isCreateType, isFromShotList)
+            }
+        }
+
         fun hide() {
             // Calling this again when not editing does nothing.
             if (isEditing) {
@@ -3651,4 +3671,24 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val promptedHoleIndexes by lazy { HashSet<Int>() }
 
     private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
+
+    // A stroke of the hole's temp list (detected by tracking, not yet confirmed).
+    private fun isTempStroke(collection: ScoringDataCollection, strokeRecord: StrokeRecord): Boolean {
+        val scoringContext = collection.scoringContext ?: return false
+        return StrokeGainedUtil.getHoleStrokeRecord(scoringContext, collection.holeIndex).tempStrokeRecords.contains(strokeRecord)
+    }
+
+    /**
+     * Follows the stroke editor: the tracking markers hold still while a stroke is edited and are
+     * redrawn from the saved strokes when editing ends.
+     */
+    inner class HoleTrackingListener {
+        fun onEditingStarted() {
+            trackingListener?.activate()
+        }
+
+        fun onEditingFinished() {
+            trackingListener?.deactivate()
+        }
+    }
 }
