@@ -46,6 +46,7 @@ import app.round.dialog.DialogDelegate as BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.selvoza.golf.common.bean.domain.course.Hole2
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
 import app.resources.getNavigationBarHeight as navigationBarHeight
@@ -1619,6 +1620,27 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
         val update = CameraUpdateFactory.newCameraPosition(cameraPosition)
         if (duration != null) map.animateCamera(update, duration, callback) else map.animateCamera(update, callback)
+    }
+
+    /**
+     * The camera over a hole: from [targetLatLng] (else the hole's start) to the pin, turned so
+     * the pin is ahead, inside the stroke-gained margins with [diffBottomHeight] px more at the
+     * bottom.
+     */
+    private fun holeCameraPosition(
+        scoringContext: ScoringContext,
+        holeIndex: Int,
+        hole: Hole2?,
+        targetLatLng: LatLng?,
+        diffBottomHeight: Float
+    ): CameraPosition {
+        val pinLatLng = scoringContext.holeLocationOf(holeIndex).toLatLng()
+        val startLatLng = targetLatLng ?: HoleMapPoints.startLatLng(hole, HoleMapPoints.teeSetName(scoringContext))
+        return cameraBetweenWithMargins(
+            startLatLng, pinLatLng,
+            marginTop = ScoringState.STROKE_GAINED.totalMarginTop,
+            marginBottom = ScoringState.STROKE_GAINED.totalMarginBottom + diffBottomHeight.toInt()
+        )
     }
 
     private fun checkMapViewReadyThen(f: MapView.() -> Unit) {
