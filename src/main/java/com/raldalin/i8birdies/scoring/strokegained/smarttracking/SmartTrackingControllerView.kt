@@ -885,7 +885,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isBottomDialogShowing = false
 
     private val bottomRightTextView: TextView by lazy {
-        rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).j0()
+        rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).first()
             .findViewById<TextView>(IdRes.gpsBottomRightText)
     }
 
@@ -1232,16 +1232,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var createBindingAction: ((StrokeGainedBinding) -> Unit)? = null
 
-    private val roundActivity by lazy { getRoundActivity() }
-
-    private val gpsBottomRightText by lazy { findGpsBottomRightText() }
-
     init {
         binding.zoomView.setTaggedImageResource(ResourceIds2.zoomIcon)
         binding.zoomView.setOnSafeClickListener { onZoomViewClick() }
     }
-
-    private val presenter by lazy { createPresenter(context) }
 
     private var holeIndex: Int = -1
 
@@ -1718,8 +1712,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
          */
         fun animateToTarget(
             targetLatLng: LatLng,
-            headingLatLng: LatLng = getCollectionOf(this@SmartTrackingControllerView).scoringContext!!.holeLocationOf(
-                getCollectionOf(this@SmartTrackingControllerView).holeNumber
+            headingLatLng: LatLng = collection.scoringContext!!.holeLocationOf(
+                collection.holeNumber
             ).toLatLng(),
             bottomPaddingPx: Int = 0,
             zoom: Float? = null,
