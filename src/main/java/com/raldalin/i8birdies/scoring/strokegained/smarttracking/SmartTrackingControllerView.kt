@@ -28,6 +28,10 @@ import com.raldalin.i8birdies.api.ApiRequestFactory.newRequest as newApiRequest
 import com.raldalin.i8birdies.digitalcaddy.bag.TrueDistanceHelper
 import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener
 import com.raldalin.i8birdies.manager.ShotManager
+import com.raldalin.i8birdies.scoring.strokegained.TrueDistanceUpdateSummaryActivity
+import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId
+import com.selvoza.golf.common.bean.request.bag.GetGolfBagResponseData
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -388,6 +392,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    // After the clubs of a round are confirmed: the clubs whose true distance moved, the bag the
+    // view loaded (stickEntries) against the bag just fetched, with the round's shot count.
+    private fun showTrueDistanceUpdateSummary(localId: LocalRoundId, response: ApiResponse) {
+        val bag: GetGolfBagResponseData = response.getApiResponseData()
+        val diffs = TrueDistanceUpdateSummaryActivity.computeDiffs(stickEntries, bag.stickEntries)
+        val shotCount = ShotManager.instance.getLocalShots(localId, UserManager.instance.userId).size
+        TrueDistanceUpdateSummaryActivity.start(activity, diffs, shotCount)
     }
 
     private fun showConfirmClubDialog(
