@@ -447,17 +447,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             moreDetailsTv.onClick {
                 with(SmartTracking) {
-                    context.showShotDetails(
+                    context.showShotDetailDialog(
                         collection,
                         strokeRecord,
-                        includeInTrueDistance = if (isWindAvailable) includeInTrueDistanceCb.isChecked else null
+                        isIncludeInTrueDistance = if (isWindAvailable) includeInTrueDistanceCb.isChecked else null
                     )
                 }
                 dialog.dismiss()
                 cameraAnimateHelper.moveToHole(holeIndex)
             }
             with(SmartTracking) {
-                stickNumberPicker.setupStickPicker(collection, strokeRecord) {
+                stickNumberPicker.bindStickPicker(collection, strokeRecord) {
                     trackingListener?.refreshStroke(strokeRecord)
                 }
             }
