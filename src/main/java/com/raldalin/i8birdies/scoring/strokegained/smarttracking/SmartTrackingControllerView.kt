@@ -2459,6 +2459,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
         }
 
+        /** Ends [highlightStroke]: the markers are redrawn from the hole's strokes. */
+        fun clearHighlight() = endDragging()
+
         fun setRecordCallback(callback: ((StrokeRecord) -> Unit)?) {
             onRecordSelected = callback
         }
@@ -2527,7 +2530,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             distanceLabelMarker.setVisible(false)
         }
 
-        fun highlightSelectedStroke(strokeRecord: StrokeRecord) {
+        fun highlightStroke(strokeRecord: StrokeRecord) {
             hideAllStrokeMarkers()
             for (marker in strokeMarkers) {
                 if (marker.isClickable()) {
@@ -3197,7 +3200,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding.nextTv.setOnSafeClickListener {
                 onDismiss(true)
             }
-            binding.inputEditText.setDistanceText(strokeRecord)
+            binding.inputEditText.showDistanceOf(strokeRecord)
         }
 
         private fun removeStroke(
@@ -3593,7 +3596,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun EditText.showDistanceOf(strokeRecord: StrokeRecord) {
             val scoringContext = collection.scoringContext!!
             setText(UnitConversions.metersToDisplay(
-                StrokeGainedUtil.getDistanceToHole(strokeRecord, scoringContext, collection.holeIndex)
+                StrokeGainedUtil.getHoleDistance(strokeRecord, scoringContext, collection.holeIndex)
             ).toString())
             // The cursor is placed after the last digit.
             setSelection(text.length)
