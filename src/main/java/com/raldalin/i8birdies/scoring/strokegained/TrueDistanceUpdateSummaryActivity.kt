@@ -7,7 +7,7 @@ import app.resources.applyColorSpan
 import app.resources.applySizedSpan
 import app.resources.setClickListener
 import app.ui.binding.LottieEmptyStateBinding
-import app.ui.binding.RoundedCardBinding3
+import app.ui.binding.StickItemBinding as RoundedCardBinding3
 import app.util.addStatusBarPadding
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
@@ -163,8 +163,8 @@ class TrueDistanceUpdateSummaryActivity : OverlayTrackingActivity() {
         binding.root.setClickListener { _ -> onStickEntryClicked(it.stickEntry) }
         binding.bind(
             it.stickEntry,
-            index = index,
-            isNew = it.diff == null,
+            position = index,
+            isRecentNew = it.diff == null,
         ) { label ->
             it.buildDiffLabel(label)
         }
