@@ -1599,7 +1599,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun shouldShowClubSelectionTutorial(): Boolean {
             // Without a scoring context there is no hole info, so no tutorial.
             val scoringContext = scoringDataCollectionView.scoringContext ?: return false
-            val holeInfo = StrokeGainedManager.getHoleStrokeInfo(scoringContext, scoringDataCollectionView.holeNumber)
+            val holeInfo = StrokeGainedManager.getHoleStrokeRecord(scoringContext, scoringDataCollectionView.holeNumber)
             // The tutorial is due only when the hole needs no shot-location confirmation, the
             // screen was opened from the confirm-clubs source, and the tutorial flag is not yet
             // stored.
@@ -1609,7 +1609,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    /** Runs [f] on the screen's map view; without one the block is skipped. */
     /**
      * Animates the map camera to [cameraPosition] (over [duration] ms when given), then runs
      * [onCompleted] whether the move finished or was cut short.
@@ -1650,6 +1649,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         )
     }
 
+    /** Runs [f] on the screen's map view; without one the block is skipped. */
     private fun checkMapViewReadyThen(f: MapView.() -> Unit) {
         val mapView = getMapView(this) ?: return
         mapView.f()
