@@ -1574,7 +1574,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val context = scoringDataCollectionView.scoringContext ?: return
             // No check is queued while the pin is moved, a guide is showing, the view is in
             // confirm state, or the map is absent.
-            if (isPinMoved || guideShowing || isConfirmState || scoringDataCollectionView.scoreMap == null) return
+            if (isBottomDialogShowing || guideShowing || isConfirmMode || scoringDataCollectionView.scoreMap == null) return
             // Guides are checked only in stroke-gained mode while the scoring state is
             // STROKE_GAINED.
             if (context.isStrokeGainedMode && scoringDataCollectionView.scoringState === ScoringState.STROKE_GAINED) {
@@ -1606,6 +1606,30 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return !holeInfo.isNeedConfirmShotLocation &&
                 context.isConfirmClubsSource() &&
                 !UserManager.getBooleanUserData("confirmClubSelectionTutorialShowed")
+        }
+    }
+
+    /**
+     * The check scheduleGuideCheck queues: shows the first guide of the hole not yet seen, in the
+     * order a hole is read (route, stay area, swing area, shot start, shot landing, penalty);
+     * closing one queues the check for the next.
+     */
+    private inner class GuideCheckRunnable(
+        private val view: SmartTrackingControllerView,
+        private val scoringContext: ScoringContext,
+        private val helper: GuidePageHelper,
+    ) : Runnable {
+        override fun run() {
+            val holeIndex = view.scoringDataCollection.holeNumber
+            val route = scoringContext.getHoleRoute(holeIndex)
+            val strokes = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
+            val next = { helper.scheduleGuideCheck() }
+            helper.maybeShowRouteGuide(route?.routes.orEmpty(), "smartTrackingGuide.route", next) ||
+                helper.maybeShowStayAreaGuide(route?.stayAreas?.firstOrNull(), "smartTrackingGuide.stayArea", next) ||
+                helper.maybeShowSwingAreaGuide(route?.swingAreas?.firstOrNull(), "smartTrackingGuide.swingArea", next) ||
+                helper.maybeShowShotStartGuide(strokes.firstOrNull(), "smartTrackingGuide.shotStart", next) ||
+                helper.maybeShowShotLandingGuide(strokes.getOrNull(1), "smartTrackingGuide.shotLanding", next) ||
+                helper.maybeShowPenaltyGuide(strokes.firstOrNull { !it.isOnGreen }, "smartTrackingGuide.penalty", next)
         }
     }
 
