@@ -1281,7 +1281,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         } else {
             setVisible(binding.contentLayout, false)
             StrokeGainedManager.notifyScoringStateChanged(context, ScoringState.STROKE_GAINED)
-            showBottomDialog { applyScoringState(scoringState) }
+            showBottomDialog { StrokeGainedUtil.switchScoringState(context, scoringState) }
         }
     }
 
@@ -1321,7 +1321,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         // A suggestion is only prepared when no shot-location confirmation or club tutorial is
         // pending, and there is a stick to confirm or an explicit record.
-        if (!isNeedConfirmShotLocation && !guidePageHelper.shouldShowClubSelectionTutorial &&
+        if (!isNeedConfirmShotLocation && !guidePageHelper.shouldShowClubSelectionTutorial() &&
             (holeRecord.isNeedConfirmStick || strokeRecord != null)
         ) {
             val strokeRecords = holeRecord.strokeRecords
@@ -1340,7 +1340,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
             // On a hole change the suggestion waits 1100 ms, otherwise it runs on the next post.
             postDelayedRun(if (isHoleChanged) 1100L else 0L) {
-                applyStrokeSuggestion(holeIndex, clonedRecord, holeRecord, record, filteredRecords)
+                showConfirmClubDialogAtStroke(holeIndex, clonedRecord, holeRecord, record, filteredRecords)
             }
         }
     }
