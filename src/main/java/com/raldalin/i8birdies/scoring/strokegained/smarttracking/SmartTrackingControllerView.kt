@@ -84,7 +84,7 @@ import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
 import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
-import app.ui.binding.StrokeGainedBinding
+import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding as StrokeGainedBinding
 import app.round.dialog.DialogDelegate
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
@@ -999,7 +999,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     fun prepareHoleState(holeIndex: Int) {
         val v = this
         // Kept so the next loadData applies this hole's navigation to the binding.
-        val handler = { strokeGainedBinding: StrokeGainedBinding -> v.applyHoleNavigation(holeIndex, strokeGainedBinding) }
+        val handler = { strokeGainedBinding: StrokeGainedBinding -> v.bindHoleNavigation(holeIndex, strokeGainedBinding) }
         v.bindingAction = handler
         val handler2 = StrokeGainedUtil
         handler2.showHole(v.context, holeIndex)
@@ -1301,7 +1301,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         StrokeGainedManager.notifyHoleChanged(getContext(), holeIndex)
 
         val holeIndexCopy = holeIndex
-        createBindingAction = { binding -> bindNavigationButtons(holeIndexCopy, binding) }
+        createBindingAction = { binding -> bindHoleNavigation(holeIndexCopy, binding) }
         createBindingAction?.invoke(binding)
 
         val holeRecord = with(StrokeGainedManager) { context.getHoleStrokeRecord(holeIndex) }
