@@ -1038,7 +1038,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 private fun openStrokeRecord(id: LocalStrokeId, scoringContext: ScoringContext, holeIndex: Int) {
                     val record = with(StrokeGainedUtil) { scoringContext.getStrokeRecordById(holeIndex, strokeId = id) }
                     if (record != null) {
-                        updateRecord(record)
+                        updateDistanceToPin(record)
                     }
                 }
 
