@@ -723,9 +723,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 .append(
                     with(StrokeGainedUtil) {
                         strokeRecord.formatStrokeDistance(
-                            holeCoordinates = collection.scoringContext!!.getHoleLocation(collection.holeNumber),
-                            primaryTextSize = 28,
-                            secondaryTextSize = 14,
+                            endPoint = collection.scoringContext!!.getHoleLocation(collection.holeNumber),
+                            distanceTextSize = 28,
+                            suffixTextSize = 14,
                         )
                     }
                 )
