@@ -3214,9 +3214,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding.detailText.text = unit
             binding.deleteIm.setVisible(canDeleteStroke(scoringDataCollection, strokeRecord))
             binding.deleteIm.setOnSafeClickListener {
-                SmartTracking.showDialogDelayed(context) {
+                with(SmartTracking) { context.handleConfirmedDeleteIfNeeded {
                     removeStroke(scoringContext, holeIndex, onDismiss)
-                }
+                } }
             }
             binding.prevIm.setOnSafeClickListener {
                 onDismiss(false)
@@ -3456,9 +3456,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 // While the field is empty "next" is disabled, so the stored distance is never
                 // saved from an empty field.
                 inputEditText.bindRangeEditText(
-                    initialValue = distance.element,
-                    rangeSpecification = SmartTracking.getDistanceRange(),
-                    onChangeListener = {
+                    distance = distance.element,
+                    rang = SmartTracking.DISTANCE_RANGE,
+                    onValueChanged = {
                         distance.element = it
                         val isEmpty = inputEditText.getTrimmedText().isNullOrEmpty()
                         nextTv.isEnabled = !isEmpty
