@@ -3662,6 +3662,13 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun hideEditor() = hide()
 
+        // The typed distance is saved: the editor closes and the stroke's marker shows it where it
+        // now lies.
+        private fun onStrokeConfirmed(strokeRecord: StrokeRecord, isCreateType: Boolean) {
+            hideEditor()
+            trackingListener?.refreshStroke(strokeRecord)
+        }
+
         // Putts are edited as a count; any other stroke in its sheet at the stroke's spot.
         private fun openEditor(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) {
             if (strokeRecord.isOnGreen) {
@@ -3727,6 +3734,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val promptedHoleIndexes by lazy { HashSet<Int>() }
 
     private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
+
+    // Only a stroke kept on the hole can be deleted; a temp one (not yet confirmed) cannot.
+    private fun canDeleteStroke(collection: ScoringDataCollection, strokeRecord: StrokeRecord): Boolean =
+        !isTempStroke(collection, strokeRecord)
 
     // A stroke of the hole's temp list (detected by tracking, not yet confirmed).
     private fun isTempStroke(collection: ScoringDataCollection, strokeRecord: StrokeRecord): Boolean {
