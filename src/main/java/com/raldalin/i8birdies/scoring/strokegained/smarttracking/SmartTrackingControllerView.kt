@@ -3077,12 +3077,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 adjustHintLabel.setTag(index)
                 strokeMarkers.getOrNull(index)?.setAlpha(0.0f)
                 adjustHintLabel.bindStroke(record)
-                val labelView = adjustHintLabel.view
+                val labelView = adjustHintLabel.iconView
                 // The view's tag holds its running animator, so each view starts at most one
                 // bounce animation.
                 if (labelView != null && labelView.tag == null) {
                     val animator = ObjectAnimator.ofFloat(
-                        adjustHintLabel.view, "translationY",
+                        adjustHintLabel.iconView, "translationY",
                         0.0f, -dpToPx(12).toFloat(), 0.0f
                     )
                     animator.duration = 680L
@@ -3131,7 +3131,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // and the result is null.
             setVisible(true)
             setPosition(locationToLatLng(strokeRecord.startLocation))
-            val labelView = this.view
+            val labelView = this.iconView
             if (labelView != null) {
                 val quintuple = SmartTrackingMarkerUtils.getStrokeLabelInfo(
                     strokeRecord,
