@@ -2975,12 +2975,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         locationToLatLng(list[index + 1].startLocation)
                     }
                     if (canShowDistanceLabel(strokeRecord, scoringContext, holeIndex)) {
-                        val (anchorX, anchorY) = SmartTrackingMarkerUtils.getDistanceLabelAnchor(start, end, googleMap)
+                        val (anchorX, anchorY) = SmartTrackingMarkerUtils.computeAnchor(start, end, googleMap)
                         label.setPosition(midpoint(start, end))
                         label.setAnchor(anchorX, anchorY)
                         label.setVisible(true)
                         label.setTag(index)
-                        val labelView = label.view!!
+                        val labelView = label.iconView!!
                         SmartTrackingMarkerUtils.bindDistanceView(
                             labelView,
                             locationToLatLng(strokeRecord.startLocation),
@@ -3261,8 +3261,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The dialog is only built in the callback, after the camera has moved to the stroke's
             // start; the 260dp bottom offset keeps that point above the bottom sheet.
             cameraAnimateHelper.animateToHole(
-                location = locationToLatLng(strokeRecord.startLocation),
-                bottomOffset = 260.toDp()
+                collection.holeIndex,
+                locationToLatLng(strokeRecord.startLocation),
+                260.toDp().toFloat()
             ) {
                 showStrokeDialogAfterMap(strokeRecord, isCreateType, isFromShotList)
             }

@@ -522,6 +522,14 @@ object SmartTrackingMarkerUtils {
 
     fun toLocation2(latLng: LatLng): Location = latLng.toLocation2()
 
+    /** Fills a distance label view (see [createDistanceView]). */
+    fun bindDistanceView(view: View, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean): View =
+        view.createDistanceView(startLocation, endLocation, isSolidStyle)
+
+    /** Binds a stroke marker (see [updateStrokeMarker]). */
+    fun bindStrokeMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+        strokeRecord: StrokeRecord) = marker.updateStrokeMarker(context, scoringContext, holeIndex, strokeRecord)
+
     /** What a stroke label shows (see [buildStrokeInfo]). */
     fun getStrokeLabelInfo(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int):
         Quintuple<StrokeType, Int, CharSequence?, CharSequence?, Float> = strokeRecord.buildStrokeInfo(scoringContext, holeIndex)
