@@ -3119,7 +3119,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // exists. For example, with 3 off-green strokes, index 2 falls into this branch.
             if (index >= offGreenStrokes.lastIndex) {
                 return onGreenStrokes.firstOrNull()?.startLocation?.toGeoPoint()
-                    ?: scoringContext.getDefaultHolePoint(holeIndex)
+                    ?: scoringContext.getDefaultHolePoint(holeIndex) ?: GeoPoint.UNKNOWN
             }
             return offGreenStrokes[index + 1].startLocation.toGeoPoint()
         }
