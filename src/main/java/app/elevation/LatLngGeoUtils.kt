@@ -36,6 +36,12 @@ object LatLngGeoUtils {
     fun GeoPoint.offsetGeoPoint(headingGeoPoint: GeoPoint, distanceInMeters: Double) =
         computeOffsetOrigin(this, distanceInMeters, headingGeoPoint.geoBearingBetween(this)).toLatLng()
 
+    /** [target] moved [distanceInMeters] away from [headingGeoPoint] (see the extension form). */
+    @JvmStatic
+    @JvmName("offsetGeoPointFrom")
+    fun offsetGeoPoint(target: GeoPoint?, headingGeoPoint: GeoPoint, distanceInMeters: Double): LatLng =
+        checkNotNull(target) { "target point unknown" }.offsetGeoPoint(headingGeoPoint, distanceInMeters)
+
     @JvmStatic
     fun offsetFromTarget(to: LatLng, distance: Double, heading: Double) = computeOffsetOrigin(to.toGeoPoint(), distance, heading).toLatLng()
 
