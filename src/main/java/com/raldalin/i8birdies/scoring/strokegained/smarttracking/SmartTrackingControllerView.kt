@@ -3607,7 +3607,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                                 } else {
                                     record.tempStrokeRecords = record.tempStrokeRecords.take(selectedCount)
                                 }
-                                scoringContext.saveHoleStrokeRecord(holeIndex, holeStrokeRecord = record)
+                                scoringContext.submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = record)
                             }
                         }
                     }
