@@ -3540,7 +3540,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     } else {
                         (1..4).toList()
                     }
-                    addOrUpdateListViews(numberLayout, numbers, { _ ->
+                    numberLayout.addOrUpdateListViews(numbers, { _ ->
                         context.createTv(17, isBold = true) {
                             setCornerRadius(toPixels(8))
                             layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
