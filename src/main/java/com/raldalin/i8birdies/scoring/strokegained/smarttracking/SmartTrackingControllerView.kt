@@ -2643,8 +2643,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
 
                 // Distance markers are placed at the midpoint of each pair.
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     distanceMarkers,
                     distancePairs,
                     { pair -> MapUtil.getMiddleBetween(pair.first, pair.second) },
@@ -2660,11 +2659,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         false,
                     )
                 }
-                syncPolylines(googleMapWrapper, distanceLines, distancePairs) { pair, polyline ->
+                googleMapWrapper.syncPolylines(distanceLines, distancePairs) { pair, polyline ->
                     SmartTrackingMarkerUtils.updateDistanceLine(polyline, pair.first, pair.second, true)
                 }
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     strokeMarkers,
                     offGreenRecords,
                     { record -> strokeMarkerPosition(record) },
@@ -2683,8 +2681,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 // Unlike the partition above, off-green comes first here.
                 val (tempOffGreenRecords, tempOnGreenRecords) =
                     tempRecords.filter { !it.isOnGreen() } to tempRecords.filter { it.isOnGreen() }
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     tempStrokeMarkers,
                     tempOffGreenRecords,
                     { record -> tempStrokeMarkerPosition(record) },
@@ -2876,11 +2873,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isEditingStroke = false
 
 
-    private var strokeDetailPanel: StrokeDetailPanel? = null
-
     private var markersController: ShotMarkersController? = null
-
-    private var strokeListController: StrokeListController? = null
 
     private var isAutoLieEnabled = false
 
