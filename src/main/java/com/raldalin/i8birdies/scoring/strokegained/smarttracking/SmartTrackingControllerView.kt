@@ -2371,9 +2371,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val endLatLng = if (isLastStroke) {
                 scoringContext.getPinLocation(holeIndex).toLatLng()
             } else {
-                strokes[strokeIndex + 1].startLocation.toLatLng()
+                strokes[strokeIndex + 1].startLocation.locationToLatLng()
             }
-            SmartTrackingMarkerUtils.updateDistanceMarker(lineMarker, activity, googleMap, stroke.startLocation.toLatLng(), endLatLng,
+            SmartTrackingMarkerUtils.updateDistanceMarker(lineMarker, activity, googleMap, stroke.startLocation.locationToLatLng(), endLatLng,
                 isLastStroke && !StrokeGainedUtil.isHoleComplete(scoringContext, holeIndex))
             lineMarker.setVisible(true)
         }
