@@ -660,7 +660,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     strokeRecord.penalties,
                     strokeRecord.formatStrokeStick(),
                     if (shot != null) dialogBinding.includeInTrueDistanceCb.isChecked else null,
-                    strokeRecord.distanceToHoleInMeters,
+                    strokeRecord.distanceToHoleInMeters.toDouble(),
                     true,
                 )
                 copyStrokeData(savedRecord, strokeRecord)
@@ -2061,7 +2061,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             view: SmartTrackingControllerView,
             scoringContext: ScoringContext,
             holeIndex: Int,
-            map: GoogleMap
+            map: GoogleMap?
         ) {
             val holeStrokeRecord = with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
             // Committed records are searched before temporary ones, and the first record on the
@@ -2397,7 +2397,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun createGhostMarker(): MapPolyline {
             val polyline = googleMap.addPolyline()
             val strokeWidth = toPixels(3)
-            polyline.setWidth(strokeWidth)
+            polyline.setWidth(strokeWidth.toFloat())
             val strokeColor = ThemeColors.STROKE_LINE.resolveColor()
             polyline.setColor(strokeColor)
             return polyline
@@ -2559,7 +2559,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             for (marker in strokeMarkers) {
                 if (marker.isClickable()) {
                     marker.setAlpha(if (strokeRecord.localStrokeId == marker.getTag()) 0f else 0.4f)
-                    marker.setClickable(false)
+                    marker.isClickable = false
                 }
             }
         }
