@@ -791,7 +791,7 @@ class StrokeGainedControllerView(
             shotListIm.apply {
                 setVisible(strokeRecords.isNotEmpty())
                 onClick {
-                    StrokeGainedUtil.showShotList(context, scoringContext, holeIndex, collection.currentScoringState())
+                    StrokeGainedUtil.showShotList(context, scoringContext, holeIndex, this@StrokeGainedControllerView.collection.currentScoringState())
                 }
             }
             addShotTv.apply {
