@@ -383,7 +383,7 @@ class StrokeRecordSheet(
         }
 
         private fun updateStrokeCountText(translater: BottomSheetBinding, isPutt: Boolean, scoringContext: ScoringContext, holeIndex: Int, internalStrokeRecord: StrokeRecord) {
-            translater.tvShotNumber.text = getString(
+            translater.tvShotNumber.text = translater.root.getString(
                 if (isPutt) StringIds.puttNumber else StringIds.shotNumber,
                 StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex).filter {
                     StrokeGainedUtil.isPutt(it) == isPutt
