@@ -378,7 +378,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         val startLocation = strokeRecord.startLocation
         // The dialog opens only in the completion callback, after the camera has reached the
         // stroke's start location.
-        cameraAnimateHelper.animateToHole(holeIndex, startLocation.toLatLng(), dpToPx(200).toFloat(), 400) {
+        cameraAnimateHelper.animateToHole(holeIndex, startLocation.locationToLatLng(), dpToPx(200).toFloat(), 400) {
             showConfirmClubDialog(strokeRecord, holeIndex, holeStrokeRecord, strokeRecords, unconfirmedStrokeRecords)
         }
     }
@@ -772,7 +772,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     private fun refreshScoringInfo() {
-        binding.windControl.refresh(
+        binding.windControl.updateWind(
             collection.scoringContext,
             collection.scoringState,
             collection.holeNumber,
@@ -1664,7 +1664,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         targetLatLng: LatLng?,
         diffBottomHeight: Float
     ): CameraPosition {
-        val pinLatLng = scoringContext.holeLocationOf(holeIndex).toLatLng()
+        val pinLatLng = scoringContext.holeLocationOf(holeIndex).geoPointToLatLng()
         val startLatLng = targetLatLng ?: HoleMapPoints.startLatLng(hole, HoleMapPoints.teeSetName(scoringContext))
         return cameraBetweenWithMargins(
             startLatLng, pinLatLng,
@@ -1690,7 +1690,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // so a hole change in between is reflected.
             checkMapViewReadyThen {
                 val holeIndex = this.holeIndex
-                val pinLatLng: LatLng = scoringContext.holeLocationOf(holeIndex).toLatLng()
+                val pinLatLng: LatLng = scoringContext.holeLocationOf(holeIndex).geoPointToLatLng()
                 val middleGreenLatLng = HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex)
 
                 // With no front-green point, the map's fallback location stands in so a bearing
@@ -1751,7 +1751,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             targetLatLng: LatLng,
             headingLatLng: LatLng = collection.scoringContext!!.holeLocationOf(
                 collection.holeNumber
-            ).toLatLng(),
+            ).geoPointToLatLng(),
             bottomPaddingPx: Int = 0,
             zoom: Float? = null,
             onCompleted: (() -> Unit)? = null
