@@ -784,7 +784,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private fun ScorecardCellBinding.bindHoleViews(scoringContext: ScoringContext, holeIndex: Int) {
         editPinTv.setOnSafeClickListener {
             showBottomDialog {
-                cameraAnimateHelper.animateToHole(collection.holeNumber)
+                cameraAnimateHelper.animateToHole(this@SmartTrackingControllerView.collection.holeNumber)
             }
         }
         // Pen icons and the hole and score handlers are added only when the activity was opened
