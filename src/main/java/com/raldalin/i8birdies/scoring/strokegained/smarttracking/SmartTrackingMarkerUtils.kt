@@ -70,6 +70,8 @@ import app.ui.binding.DistanceLabelBinding
 import app.ui.binding.FuncViewBinding
 import app.ui.binding.LabelRowBinding
 import app.ui.binding.StrokeMarkerViewBinding
+import android.widget.ImageView
+import com.raldalin.i8birdies.R
 import android.graphics.Bitmap
 import app.marker.drag.setMarkerIcon
 import app.marker.drag.toLocation2
@@ -521,6 +523,14 @@ object SmartTrackingMarkerUtils {
     fun geoPointToLocation(geoPoint: GeoPoint): Location = app.marker.drag.geoPointToLocation(geoPoint)
 
     fun toLocation2(latLng: LatLng): Location = latLng.toLocation2()
+
+    /** The view of a swing-area marker: the swing point icon. */
+    fun createSwingAreaView(context: Context): View =
+        ImageView(context).apply { setImageResource(R.drawable.map_stroke_details_ui_swing_point) }
+
+    /** The view of a stay-area marker: the stay point icon. */
+    fun createStayAreaView(context: Context): View =
+        ImageView(context).apply { setImageResource(R.drawable.map_stroke_details_ui_stay_point) }
 
     /** Fills a distance label view (see [createDistanceView]). */
     fun bindDistanceView(view: View, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean): View =
