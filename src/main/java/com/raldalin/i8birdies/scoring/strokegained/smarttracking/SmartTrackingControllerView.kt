@@ -2425,10 +2425,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         ?.holes
                         ?.firstOrNull { it.hole_number == rawHoleIndex }
                     if (layoutInfo != null) {
-                        for (region in layoutInfo.getBunkers().polygons) {
+                        for (region in layoutInfo.getBunkers().regions) {
                             SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.bunker))
                         }
-                        for (region in layoutInfo.getFairways().polygons) {
+                        for (region in layoutInfo.getFairways().regions) {
                             SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.fairway))
                         }
                         shownStrokeIndices.add(rawHoleIndex)
@@ -2446,7 +2446,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             val fillColor = resolveColor(Colors.greenHighlight)
                             // Fainter rings at 30 and 10 yards around the green.
                             SmartTrackingMarkerUtils.drawShape(
-                                green.expand(30.yardsToMeters()),
+                                green.buffer(30.yardsToMeters()),
                                 googleMap,
                                 SmartTrackingMarkerUtils.withAlpha(fillColor, 0.6f),
                             )
@@ -2454,7 +2454,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             // itself), so each smaller shape is added after the one that encloses
                             // it.
                             SmartTrackingMarkerUtils.drawShape(
-                                green.expand(10.yardsToMeters()),
+                                green.buffer(10.yardsToMeters()),
                                 googleMap,
                                 SmartTrackingMarkerUtils.withAlpha(fillColor, 0.8f),
                             )
