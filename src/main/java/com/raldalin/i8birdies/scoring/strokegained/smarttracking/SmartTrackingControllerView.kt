@@ -411,7 +411,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         unconfirmedStrokeRecords: List<StrokeRecord>
     ) {
         confirmClubDialogBinding.showBottomViewDialog(binding.dialogLayout) { dialog ->
-            root.setPaddingBottom(dpToPx(16) + navigationBarHeight())
+            root.setPaddingBottom(dpToPx(16).toInt() + navigationBarHeight())
             confirmClubDialog = dialog
             binding.holeInfoView.viewBinding.editPinTv.setVisible(false)
             // Null when no recorded shot matches this stroke. In that case shotLayout is hidden
@@ -1425,7 +1425,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.see_your_route,
                         subTitle = ResourceIds.route_to_and_from_golf_center.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 // Closing the page clears guideShowing before onClosed runs, so a follow-up check
                 // scheduled from onClosed is not blocked.
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
@@ -1454,7 +1454,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.permanent_spot,
                         subTitle = ResourceIds.rg_permanent_spot.iconWithSize(DrawableIds.rg_permanent_spot_with_stroke, 16),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1479,7 +1479,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.tee_box,
                         subTitle = ResourceIds.rg_tee_box.iconWithSize(DrawableIds.rg_tee_box_with_stroke, 16),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1505,9 +1505,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.start_the_shot_here,
                         subTitle = ResourceIds.tap_found_to_commit.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx,
-                        guideOffsetX = (-20).dpToPx,
-                        guideOffsetY = 10.dpToPx)
+                        dialogOffsetY = 44.dpToPx(),
+                        guideOffsetX = (-20).dpToPx(),
+                        guideOffsetY = 10.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1532,8 +1532,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.where_did_ball_land_title,
                         subTitle = ResourceIds.where_did_ball_land_desc.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx,
-                        guideOffsetY = 20.dpToPx)
+                        dialogOffsetY = 44.dpToPx(),
+                        guideOffsetY = 20.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1561,7 +1561,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                                 17,
                                 22),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx)
+                        dialogOffsetY = 44.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
