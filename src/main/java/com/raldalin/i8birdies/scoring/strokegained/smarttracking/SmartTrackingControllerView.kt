@@ -3119,7 +3119,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun AdvancedMapMarker.bindStroke(
             strokeRecord: StrokeRecord
-        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence, CharSequence, Float>? {
+        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
             // The label is shown and moved even when it has no view. In that case nothing is bound
             // and the result is null.
             setVisible(true)
@@ -3622,7 +3622,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun updateEditing(isEditing: Boolean) {
             this.isEditing = isEditing
-            setVisible(binding.controllerLayout, isEditing)
+            setVisible(this@SmartTrackingControllerView.binding.controllerLayout, isEditing)
             val listener = holeTrackingListener
             if (listener != null) {
                 if (isEditing) {
@@ -3639,7 +3639,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // user came from STROKE_GAINED.
             previousScoringState = collection.scoringState
             updateEditing(true)
-            setVisible(binding.contentLayout, false)
+            setVisible(this@SmartTrackingControllerView.binding.contentLayout, false)
             StrokeGainedUtil.switchScoringState(context, ScoringState.STROKE_GAINED)
             val scoringContext = collection.scoringContext!!
             val hasAdjustedGreen = scoringContext.round.getAdjustedMiddleGreenGeoPoint(
@@ -3677,8 +3677,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             if (isEditing) {
                 updateEditing(false)
                 if (previousScoringState == ScoringState.STROKE_GAINED) {
-                    setVisible(binding.controllerLayout, true)
-                    setVisible(binding.contentLayout, true)
+                    setVisible(this@SmartTrackingControllerView.binding.controllerLayout, true)
+                    setVisible(this@SmartTrackingControllerView.binding.contentLayout, true)
                     cameraAnimateHelper.moveToHole(collection.holeIndex)
                 }
                 updateStrokeMarker()
@@ -3687,10 +3687,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun showFirstPuttHint() {
             if (isStrokeMarkerEnabled()) {
-                val strokeMakerView = binding.strokeMakerView
+                val strokeMakerView = this@SmartTrackingControllerView.binding.strokeMakerView
                 if (isVisible(strokeMakerView)) {
                     StatisticsUtil.trackGuideShown("first putt")
-                    val markerImage = binding.strokeMarkerImageView
+                    val markerImage = this@SmartTrackingControllerView.binding.strokeMarkerImageView
                     (markerImage.tag as? ObjectAnimator)?.cancel()
                     // The marker moves up by toPixels(15) and back to rest over 800 ms.
                     val animator = ObjectAnimator.ofFloat(markerImage, "translationY",
@@ -3702,7 +3702,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun updateStartLocationFromMarker() {
-            val strokeMakerView: View = binding.strokeMakerView
+            val strokeMakerView: View = this@SmartTrackingControllerView.binding.strokeMakerView
             if (isStrokeMarkerEnabled() && isVisible(strokeMakerView)) {
                 val editor = editorBinding
                 if (editor != null) {
