@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import android.content.Context
+import com.raldalin.i8birdies.roundtracking.PlayerInteraction
+import com.raldalin.i8birdies.roundtracking.SpaceTime
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -520,6 +522,18 @@ object SmartTracking {
             scoringContext.submitHoleStrokeRecordChange(holeIndex, playerIndex, strokeRecord)
         }
     }
+
+    @JvmName("addExcludedLocationToHoleOf")
+    fun addExcludedLocationToHole(collection: ScoringDataCollection, locationRecord: LocationRecord) =
+        collection.addExcludedLocationToHole(locationRecord)
+
+    /** Adds a stroke at the current map position and hands it to [callback] (see [addStroke]). */
+    fun requestStrokeRecord(collection: ScoringDataCollection, context: Context, callback: (StrokeRecord) -> Unit) =
+        collection.addStroke(context, callback)
+
+    /** Strokes from [from] up to [to] are replaced by the re-run recommendation (see [removeStrokesBetween]). */
+    fun replaceStrokesInRange(collection: ScoringDataCollection, context: Context, from: StrokeRecord, to: StrokeRecord) =
+        collection.removeStrokesBetween(context, from, to)
 
     /** Shows the on-green stroke in the controller, creating it first when there is none. */
     fun ScoringDataCollection.showGreenStroke(context: Context) {
@@ -1175,3 +1189,17 @@ object SmartTracking {
 
 /** The number shown for the hole at [holeIndex] of the round being scored. */
 private fun ScoringContext.getHoleNumber(holeIndex: Int): Int = MapViewUtil.getHoleNumber(this, holeIndex)
+
+/**
+ * Hands a tracked point of the round (a route point or a player interaction) to round tracking;
+ * nothing without a scoring context.
+ */
+fun record(scoringContext: ScoringContext?, spaceTime: SpaceTime) {
+    scoringContext ?: return
+    RoundTrackingManager.forwardTrackingPoint(spaceTime, scoringContext.round.localId)
+}
+
+/** Records where the player moved the target to (see [record]). */
+fun updateRoundLocation(scoringContext: ScoringContext?, playerInteraction: PlayerInteraction) =
+    record(scoringContext, playerInteraction)
+

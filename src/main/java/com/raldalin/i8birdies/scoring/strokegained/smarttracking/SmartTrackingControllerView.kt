@@ -28,6 +28,10 @@ import com.raldalin.i8birdies.api.ApiRequestFactory.newRequest as newApiRequest
 import com.raldalin.i8birdies.digitalcaddy.bag.TrueDistanceHelper
 import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener
 import com.raldalin.i8birdies.manager.ShotManager
+import com.raldalin.i8birdies.scoring.strokegained.TrueDistanceUpdateSummaryActivity
+import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId
+import com.selvoza.golf.common.bean.request.bag.GetGolfBagResponseData
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -45,6 +49,8 @@ import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
 import app.round.dialog.DialogDelegate as BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.selvoza.golf.common.bean.domain.course.Hole2
 import app.marker.drag.bottomCenterAnchor
 import app.marker.drag.positionOnMap
 import app.resources.getNavigationBarHeight as navigationBarHeight
@@ -78,7 +84,7 @@ import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
 import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
-import app.ui.binding.StrokeGainedBinding
+import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding as StrokeGainedBinding
 import app.round.dialog.DialogDelegate
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
@@ -130,6 +136,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.iconWithSize as iconWithDimensions
 import app.resources.iconWithSize
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import app.view.findActivity
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.roundtracking.RoutePoint
@@ -168,6 +175,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
+import app.resources.appendIcon
 import app.resources.appendSpacer
 import app.view.resolveColor
 import android.animation.ValueAnimator
@@ -188,6 +196,7 @@ import app.resources.postDelayedBlock
 import com.raldalin.i8birdies.roundtracking.centerOf
 import app.elevation.LatLngGeoUtils.distanceBetween
 import activityresult.getHoleNumber
+import com.raldalin.i8birdies.scoring.getHoleNumberForIndex
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie
@@ -306,7 +315,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 scoringContext.updateHoleStrokeRecord(holeIndex) { it.setNeedConfirmShotLocation(false) }
             }
             updateForHole(holeIndex)
-            StatisticsUtil.logShotLocationsConfirmed(scoringContext.statisticsSource(collection.mode))
+            StatisticsUtil.logShotLocationsConfirmed(scoringContext.statisticsSource(collection.scoringState))
         } else {
             with(StrokeGainedUtil) {
                 scoringContext.updateHoleStrokeRecord(holeIndex) { it.setNeedConfirmStick(false) }
@@ -323,7 +332,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun onMapDragStateChanged(
+    private fun setBottomDialogShowing(
         map: GoogleMap,
         scoringContext: ScoringContext,
         holeIndex: Int,
@@ -355,7 +364,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun onStrokeSelected(holeIndex: Int, strokeRecord: StrokeRecord) {
+    private fun onRecordSelected(holeIndex: Int, strokeRecord: StrokeRecord) {
         updateForHole(holeIndex, strokeRecord)
     }
 
@@ -369,7 +378,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         val startLocation = strokeRecord.startLocation
         // The dialog opens only in the completion callback, after the camera has reached the
         // stroke's start location.
-        cameraAnimateHelper.animateToLocation(holeIndex, startLocation.toLatLng(), dpToPx(200), 400) {
+        cameraAnimateHelper.animateToHole(holeIndex, startLocation.locationToLatLng(), dpToPx(200).toFloat(), 400) {
             showConfirmClubDialog(strokeRecord, holeIndex, holeStrokeRecord, strokeRecords, unconfirmedStrokeRecords)
         }
     }
@@ -385,6 +394,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
+    // After the clubs of a round are confirmed: the clubs whose true distance moved, the bag the
+    // view loaded (stickEntries) against the bag just fetched, with the round's shot count.
+    private fun showTrueDistanceUpdateSummary(localId: LocalRoundId, response: ApiResponse) {
+        val bag: GetGolfBagResponseData = response.getApiResponseData()
+        val diffs = TrueDistanceUpdateSummaryActivity.computeDiffs(stickEntries, bag.stickEntries)
+        val shotCount = ShotManager.instance.getLocalShots(localId, UserManager.instance.userId).size
+        TrueDistanceUpdateSummaryActivity.start(activity, diffs, shotCount)
+    }
+
     private fun showConfirmClubDialog(
         strokeRecord: StrokeRecord,
         holeIndex: Int,
@@ -393,7 +411,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         unconfirmedStrokeRecords: List<StrokeRecord>
     ) {
         confirmClubDialogBinding.showBottomViewDialog(binding.dialogLayout) { dialog ->
-            root.setPaddingBottom(dpToPx(16) + navigationBarHeight())
+            root.setPaddingBottom(dpToPx(16).toInt() + navigationBarHeight())
             confirmClubDialog = dialog
             binding.holeInfoView.viewBinding.editPinTv.setVisible(false)
             // Null when no recorded shot matches this stroke. In that case shotLayout is hidden
@@ -429,17 +447,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             moreDetailsTv.onClick {
                 with(SmartTracking) {
-                    context.showShotDetails(
+                    context.showShotDetailDialog(
                         collection,
                         strokeRecord,
-                        includeInTrueDistance = if (isWindAvailable) includeTrueCb.isChecked else null
+                        isIncludeInTrueDistance = if (isWindAvailable) includeInTrueDistanceCb.isChecked else null
                     )
                 }
                 dialog.dismiss()
                 cameraAnimateHelper.moveToHole(holeIndex)
             }
             with(SmartTracking) {
-                stickNumberPicker.setupStickPicker(collection, strokeRecord) {
+                stickNumberPicker.bindStickPicker(collection, strokeRecord) {
                     trackingListener?.refreshStroke(strokeRecord)
                 }
             }
@@ -452,7 +470,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     includeTrueTv.onClick {
                         TrueDistanceHelper.showTrueDistanceInfo(activity)
                     }
-                    includeTrueCb.isChecked = shot.isIncludeInTrueDistance
+                    includeInTrueDistanceCb.isChecked = shot.isIncludeInTrueDistance
                 }
             }
             closeIm.onClick {
@@ -488,7 +506,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     // Throws if the collection has no scoring context when Done is tapped.
                     val scoringContext = collection.scoringContext!!
                     with(StrokeGainedUtil) {
-                        scoringContext.updateHoleStrokeRecord(
+                        scoringContext.submitHoleStrokeRecordChange(
                             holeIndex,
                             holeStrokeRecord = holeStrokeRecord.apply { setNeedConfirmStick(false) }
                         )
@@ -596,8 +614,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val zoomViewInGps: ImageView
         get() = compassView.value
 
+    // The confirm sheet edits the stroke it was opened with; its club, lie and penalties go onto
+    // the saved stroke of the same id.
+    private fun copyStrokeData(target: StrokeRecord, source: StrokeRecord) {
+        target.setStickId(source.stickId, source.isStickAutoAssigned)
+        target.stickType = source.stickType
+        target.stickNumber = source.stickNumber
+        target.shotLie = source.shotLie
+        target.isShotLieAutoAssigned = source.isShotLieAutoAssigned
+        target.penalties = source.penalties
+    }
+
     // Sends the changed "include in true distance" flag and stores the confirmed club on the saved stroke.
-    private fun saveConfirmedClub(
+    private fun saveShotChanges(
         showIncludeInTrueDistance: Boolean,
         shot: Shot?,
         dialogBinding: ConfirmClubDialogBinding,
@@ -631,7 +660,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     strokeRecord.penalties,
                     strokeRecord.formatStrokeStick(),
                     if (shot != null) dialogBinding.includeInTrueDistanceCb.isChecked else null,
-                    strokeRecord.distanceToHoleInMeters,
+                    strokeRecord.distanceToHoleInMeters.toDouble(),
                     true,
                 )
                 copyStrokeData(savedRecord, strokeRecord)
@@ -694,9 +723,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 .append(
                     with(StrokeGainedUtil) {
                         strokeRecord.formatStrokeDistance(
-                            holeCoordinates = collection.scoringContext!!.getHoleLocation(collection.holeNumber),
-                            primaryTextSize = 28,
-                            secondaryTextSize = 14,
+                            endPoint = collection.scoringContext!!.getHoleLocation(collection.holeNumber),
+                            distanceTextSize = 28,
+                            suffixTextSize = 14,
                         )
                     }
                 )
@@ -743,7 +772,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     private fun refreshScoringInfo() {
-        binding.windControl.refresh(
+        binding.windControl.updateWind(
             collection.scoringContext,
             collection.scoringState,
             collection.holeNumber,
@@ -755,7 +784,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private fun ScorecardCellBinding.bindHoleViews(scoringContext: ScoringContext, holeIndex: Int) {
         editPinTv.setOnSafeClickListener {
             showBottomDialog {
-                cameraAnimateHelper.animateToHole(collection.holeNumber)
+                cameraAnimateHelper.animateToHole(this@SmartTrackingControllerView.collection.holeNumber)
             }
         }
         // Pen icons and the hole and score handlers are added only when the activity was opened
@@ -869,7 +898,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isBottomDialogShowing = false
 
     private val bottomRightTextView: TextView by lazy {
-        rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).j0()
+        rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).first()
             .findViewById<TextView>(IdRes.gpsBottomRightText)
     }
 
@@ -917,7 +946,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val mapDialog = this.mapHelper
                 if (mapDialog == null || !mapDialog.isShowing) {
                     this.mapHelper = DialogUtil.showAlertWithListener(activity, StringRes.confirmClubsAlert) { dialog, which ->
-                        onDialogDismiss(dialog, which)
+                        dialog.dismiss()
                     }
                 }
             }
@@ -927,7 +956,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val editor2 = this.controller
             if (editor2 != null) editor2.hideEditor()
             this.controller = null
-            if (map != null) map.setZoom(14.0f)
+            if (map != null) map.moveCamera(CameraUpdateFactory.zoomTo(14.0f))
         }
         val editor = this.controller
         // While the editor is editing, the controller layout is left as it is and none of the
@@ -937,7 +966,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         container.setVisible(z)
         if (z) {
             val shotLocations = with(StrokeGainedUtil) {
-                context.getStrokeRecordsOnSelectedTeeAndSelectedPlayer(holeIndex)
+                context.getStrokeRecords(holeIndex)
             }
             val binding2 = this.binding
             binding2.contentLayout.setVisible(true)
@@ -945,12 +974,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 cellBinding.bindHoleViews(context, holeIndex)
             }
             binding2.backTv.setText(StringRes.backLabel)
-            binding2.backTv.setOnSafeClickListener { clickedView -> onFinishHoleDelayed(context, clickedView) }
+            binding2.backTv.setOnSafeClickListener { clickedView -> onBackClicked(clickedView) }
             // The shot list button needs at least one stroke record, the advanced setting, and an
             // entry that did not come from confirming clubs.
             val set = !shotLocations.isEmpty() && SmartTracking.isAdvancedSettingEnabled() && !getContext().isConfirmClubsSource()
             binding2.shotListIm.setVisible(set)
-            binding2.shotListIm.setOnSafeClickListener { clickedView -> onPenClick(context, holeIndex, clickedView) }
+            binding2.shotListIm.setOnSafeClickListener { StrokeGainedUtil.showShotList(getContext(), context, holeIndex, collection.scoringState) }
             val comp = context.round.holeCount
             // Hole indexes are zero-based. In an 18-hole round, index 17 shows Finish and every
             // lower index shows Next.
@@ -958,7 +987,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding2.goToNextHoleTv.setText(if (showNextBtn) StringRes.nextHoleLabel else StringRes.finishLabel)
             binding2.goToNextHoleTv.setBackgroundResource(if (showNextBtn) ColorRes.nextButtonBackground else ColorRes.finishButtonBackground)
             binding2.goToNextHoleTv.setOnSafeClickListener { clickedView ->
-                onConfirmNext(showNextBtn, holeIndex, context, clickedView)
+                onConfirmClick(false, context, holeIndex, !showNextBtn)
             }
             // Runs after the default bindings, so anything it sets replaces them for this hole.
             bindingAction?.invoke(binding2)
@@ -970,18 +999,18 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     fun prepareHoleState(holeIndex: Int) {
         val v = this
         // Kept so the next loadData applies this hole's navigation to the binding.
-        val handler = { strokeGainedBinding: StrokeGainedBinding -> v.applyHoleNavigation(holeIndex, strokeGainedBinding) }
+        val handler = { strokeGainedBinding: StrokeGainedBinding -> v.bindHoleNavigation(holeIndex, strokeGainedBinding) }
         v.bindingAction = handler
         val handler2 = StrokeGainedUtil
-        handler2.notifyHoleChanged(v.context, holeIndex)
+        handler2.showHole(v.context, holeIndex)
         // Requires a scoring context here. A null context throws.
         val context = v.collection.scoringContext!!
-        val target = with(handler2) { context.getShotLocationInfo(holeIndex) }
+        val target = with(handler2) { context.getHoleStrokeRecord(holeIndex) }
         // Stroke-gained mode is wanted only while the hole's shot locations still need confirming.
         val desiredState = if (target.isNeedConfirmShotLocation) ScoringState.STROKE_GAINED else ScoringState.SCORING
         // The state change is sent only when the state actually differs.
         if (desiredState !== v.collection.scoringState) {
-            handler2.notifyScoringStateChanged(v.context, desiredState)
+            handler2.switchScoringState(v.context, desiredState)
         }
     }
 
@@ -1002,14 +1031,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         // A deep copy keeps the stored record from following later edits to the
                         // live record.
                         lastStrokeRecord = AppUtils.deepCopy(record)
-                        refreshRevertView()
+                        updateRevertVisibility()
                     }
                 }
 
                 private fun openStrokeRecord(id: LocalStrokeId, scoringContext: ScoringContext, holeIndex: Int) {
                     val record = with(StrokeGainedUtil) { scoringContext.getStrokeRecordById(holeIndex, strokeId = id) }
                     if (record != null) {
-                        updateRecord(record)
+                        updateDistanceToPin(record)
                     }
                 }
 
@@ -1058,7 +1087,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         tip.setGone()
         val ctrl = this.controller
         // Saves the stroke location of any open editor.
-        ctrl?.saveStrokeLocation()
+        ctrl?.updateStartLocationFromMarker()
         this.guidePageHelper.cancelScheduledGuide()
     }
 
@@ -1098,10 +1127,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         // Cleared before the notification, so any reaction to the state change sees no pending
         // switch.
         pendingStateSwitch = false
-        StrokeGainedUtil.notifyScoringStateChanged(context, state)
+        StrokeGainedUtil.switchScoringState(context, state)
     }
 
-    private fun showConfirmGreenDialog(onDismiss: () -> Unit) {
+    private fun showBottomDialog(onDismiss: () -> Unit) {
         // Without a scoring context or a map, nothing is shown and onDismiss is never called.
         val scoringContext = this.collection.scoringContext ?: return
         val holeIndex = this.collection.holeNumber
@@ -1151,7 +1180,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             dialog?.dismiss()
         }
         val holeValue = context.round.clampHoleIndex(holeIndex)
-        val shotLocation = with(StrokeGainedUtil) { context.getShotLocationInfo(holeValue) }.isNeedConfirmShotLocation
+        val shotLocation = with(StrokeGainedUtil) { context.getHoleStrokeRecord(holeValue) }.isNeedConfirmShotLocation
         // Counts as the final hole only when no confirmation is pending. In an 18-hole round,
         // index 17 with nothing to confirm gets the last-hole label.
         val alsoFinalHole = !shotLocation && holeValue == context.round.holeCount - 1
@@ -1161,7 +1190,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         v.goToNextHoleTv.setText(nextLabelRes)
         v.goToNextHoleTv.setBackgroundResource(nextBgRes)
         v.goToNextHoleTv.setOnSafeClickListener { clickedView ->
-            onNextHoleClick(shotLocation, context, holeValue, alsoFinalHole, clickedView)
+            onConfirmClick(shotLocation, context, holeValue, alsoFinalHole)
         }
     }
 
@@ -1184,7 +1213,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         // The moved green marker must stay close to the known green position.
         if (UnitConverter.metersToYards(distanceBetweenGeoPoints(markerPoint, greenPoint)) > 30.0) {
             DialogUtil.showAlertWithButtonResource(activity, StringRes.greenTooFarMessage, StringRes.greenTooFarButton) { alertDialog, buttonIndex ->
-                onAlertButtonClick(alertDialog, buttonIndex)
+                alertDialog.dismiss()
             }
         } else {
             // Tracking runs before the submit, with the raw hole index rather than the position
@@ -1216,16 +1245,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var createBindingAction: ((StrokeGainedBinding) -> Unit)? = null
 
-    private val roundActivity by lazy { getRoundActivity() }
-
-    private val gpsBottomRightText by lazy { findGpsBottomRightText() }
-
     init {
         binding.zoomView.setTaggedImageResource(ResourceIds2.zoomIcon)
-        binding.zoomView.setOnSafeClickListener { onGreenModeClick(it) }
+        binding.zoomView.setOnSafeClickListener { onZoomViewClick() }
     }
-
-    private val presenter by lazy { createPresenter(context) }
 
     private var holeIndex: Int = -1
 
@@ -1233,7 +1256,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         trackingListener?.reset()
         if (collection.scoringState.isStrokeGainedOrScoring) {
             autoLie = false
-            controller?.playFirstPuttAnimation()
+            controller?.showFirstPuttHint()
             guidePageHelper.scheduleGuideCheck()
             setVisible(binding.distanceToPinLayout, false)
             if (mapRepositioned) {
@@ -1258,7 +1281,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         } else {
             setVisible(binding.contentLayout, false)
             StrokeGainedManager.notifyScoringStateChanged(context, ScoringState.STROKE_GAINED)
-            showBottomDialog { applyScoringState(scoringState) }
+            showBottomDialog { StrokeGainedUtil.switchScoringState(context, scoringState) }
         }
     }
 
@@ -1266,7 +1289,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         this.animatingToHole = animatingToHole
     }
 
-    fun updateForHole(holeIndex: Int, strokeRecord: StrokeRecord?) {
+    fun updateForHole(holeIndex: Int, strokeRecord: StrokeRecord? = null) {
         // Without a scoring context nothing is updated, including the stored hole index.
         val context = collection.scoringContext ?: return
         // holeIndex starts at -1, so the first call with any index of 0 or more counts as a hole
@@ -1278,10 +1301,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         StrokeGainedManager.notifyHoleChanged(getContext(), holeIndex)
 
         val holeIndexCopy = holeIndex
-        createBindingAction = { binding -> bindNavigationButtons(holeIndexCopy, binding) }
+        createBindingAction = { binding -> bindHoleNavigation(holeIndexCopy, binding) }
         createBindingAction?.invoke(binding)
 
-        val holeRecord = with(StrokeGainedManager) { context.getHoleRecord(holeIndex) }
+        val holeRecord = with(StrokeGainedManager) { context.getHoleStrokeRecord(holeIndex) }
         val isNeedConfirmShotLocation = holeRecord.isNeedConfirmShotLocation
 
         // While shot locations still need confirming, the callback is cleared so selected records
@@ -1298,7 +1321,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         // A suggestion is only prepared when no shot-location confirmation or club tutorial is
         // pending, and there is a stick to confirm or an explicit record.
-        if (!isNeedConfirmShotLocation && !guidePageHelper.shouldShowClubSelectionTutorial &&
+        if (!isNeedConfirmShotLocation && !guidePageHelper.shouldShowClubSelectionTutorial() &&
             (holeRecord.isNeedConfirmStick || strokeRecord != null)
         ) {
             val strokeRecords = holeRecord.strokeRecords
@@ -1317,7 +1340,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
             // On a hole change the suggestion waits 1100 ms, otherwise it runs on the next post.
             postDelayedRun(if (isHoleChanged) 1100L else 0L) {
-                applyStrokeSuggestion(holeIndex, clonedRecord, holeRecord, record, filteredRecords)
+                showConfirmClubDialogAtStroke(holeIndex, clonedRecord, holeRecord, record, filteredRecords)
             }
         }
     }
@@ -1371,7 +1394,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         .build()
                 // The guide page is created only after the camera animation ends, from the map as
                 // it then stands.
-                animateCameraPosition(cameraPosition, onFinished = onCompleted)
+                animateCameraPosition(cameraPosition, onCompleted = onCompleted)
             }
         }
 
@@ -1402,7 +1425,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.see_your_route,
                         subTitle = ResourceIds.route_to_and_from_golf_center.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 // Closing the page clears guideShowing before onClosed runs, so a follow-up check
                 // scheduled from onClosed is not blocked.
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
@@ -1431,7 +1454,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.permanent_spot,
                         subTitle = ResourceIds.rg_permanent_spot.iconWithSize(DrawableIds.rg_permanent_spot_with_stroke, 16),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1456,7 +1479,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.tee_box,
                         subTitle = ResourceIds.rg_tee_box.iconWithSize(DrawableIds.rg_tee_box_with_stroke, 16),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 30.dpToPx)
+                        dialogOffsetY = 30.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1482,9 +1505,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.start_the_shot_here,
                         subTitle = ResourceIds.tap_found_to_commit.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx,
-                        guideOffsetX = (-20).dpToPx,
-                        guideOffsetY = 10.dpToPx)
+                        dialogOffsetY = 44.dpToPx(),
+                        guideOffsetX = (-20).dpToPx(),
+                        guideOffsetY = 10.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1509,8 +1532,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         titleResId = ResourceIds.where_did_ball_land_title,
                         subTitle = ResourceIds.where_did_ball_land_desc.getString(),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx,
-                        guideOffsetY = 20.dpToPx)
+                        dialogOffsetY = 44.dpToPx(),
+                        guideOffsetY = 20.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1538,7 +1561,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                                 17,
                                 22),
                         pointerResId = ResourceIds.rg_indicator_up,
-                        dialogOffsetY = 44.dpToPx)
+                        dialogOffsetY = 44.dpToPx())
                 activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
                     guideShowing = false
                     onClosed?.invoke()
@@ -1551,7 +1574,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val context = scoringDataCollectionView.scoringContext ?: return
             // No check is queued while the pin is moved, a guide is showing, the view is in
             // confirm state, or the map is absent.
-            if (isPinMoved || guideShowing || isConfirmState || scoringDataCollectionView.scoreMap == null) return
+            if (isBottomDialogShowing || guideShowing || isConfirmMode || scoringDataCollectionView.scoreMap == null) return
             // Guides are checked only in stroke-gained mode while the scoring state is
             // STROKE_GAINED.
             if (context.isStrokeGainedMode && scoringDataCollectionView.scoringState === ScoringState.STROKE_GAINED) {
@@ -1576,7 +1599,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun shouldShowClubSelectionTutorial(): Boolean {
             // Without a scoring context there is no hole info, so no tutorial.
             val scoringContext = scoringDataCollectionView.scoringContext ?: return false
-            val holeInfo = StrokeGainedManager.getHoleStrokeInfo(scoringContext, scoringDataCollectionView.holeNumber)
+            val holeInfo = StrokeGainedManager.getHoleStrokeRecord(scoringContext, scoringDataCollectionView.holeNumber)
             // The tutorial is due only when the hole needs no shot-location confirmation, the
             // screen was opened from the confirm-clubs source, and the tutorial flag is not yet
             // stored.
@@ -1584,6 +1607,70 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 context.isConfirmClubsSource() &&
                 !UserManager.getBooleanUserData("confirmClubSelectionTutorialShowed")
         }
+    }
+
+    /**
+     * The check scheduleGuideCheck queues: shows the first guide of the hole not yet seen, in the
+     * order a hole is read (route, stay area, swing area, shot start, shot landing, penalty);
+     * closing one queues the check for the next.
+     */
+    private inner class GuideCheckRunnable(
+        private val view: SmartTrackingControllerView,
+        private val scoringContext: ScoringContext,
+        private val helper: GuidePageHelper,
+    ) : Runnable {
+        override fun run() {
+            val holeIndex = view.scoringDataCollection.holeNumber
+            val route = scoringContext.getHoleRoute(holeIndex)
+            val strokes = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
+            val next = { helper.scheduleGuideCheck() }
+            helper.maybeShowRouteGuide(route?.routes.orEmpty(), "smartTrackingGuide.route", next) ||
+                helper.maybeShowStayAreaGuide(route?.stayAreas?.firstOrNull(), "smartTrackingGuide.stayArea", next) ||
+                helper.maybeShowSwingAreaGuide(route?.swingAreas?.firstOrNull(), "smartTrackingGuide.swingArea", next) ||
+                helper.maybeShowShotStartGuide(strokes.firstOrNull(), "smartTrackingGuide.shotStart", next) ||
+                helper.maybeShowShotLandingGuide(strokes.getOrNull(1), "smartTrackingGuide.shotLanding", next) ||
+                helper.maybeShowPenaltyGuide(strokes.firstOrNull { !it.isOnGreen }, "smartTrackingGuide.penalty", next)
+        }
+    }
+
+    /**
+     * Animates the map camera to [cameraPosition] (over [duration] ms when given), then runs
+     * [onCompleted] whether the move finished or was cut short.
+     */
+    private fun animateCameraPosition(cameraPosition: CameraPosition, duration: Int? = null, onCompleted: (() -> Unit)? = null) {
+        val map = getMapView(this)?.googleMap ?: return
+        val callback = object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
+                onCompleted?.invoke()
+            }
+
+            override fun onCancel() {
+                onCompleted?.invoke()
+            }
+        }
+        val update = CameraUpdateFactory.newCameraPosition(cameraPosition)
+        if (duration != null) map.animateCamera(update, duration, callback) else map.animateCamera(update, callback)
+    }
+
+    /**
+     * The camera over a hole: from [targetLatLng] (else the hole's start) to the pin, turned so
+     * the pin is ahead, inside the stroke-gained margins with [diffBottomHeight] px more at the
+     * bottom.
+     */
+    private fun holeCameraPosition(
+        scoringContext: ScoringContext,
+        holeIndex: Int,
+        hole: Hole2?,
+        targetLatLng: LatLng?,
+        diffBottomHeight: Float
+    ): CameraPosition {
+        val pinLatLng = scoringContext.holeLocationOf(holeIndex).geoPointToLatLng()
+        val startLatLng = targetLatLng ?: HoleMapPoints.startLatLng(hole, HoleMapPoints.teeSetName(scoringContext))
+        return cameraBetweenWithMargins(
+            startLatLng, pinLatLng,
+            marginTop = ScoringState.STROKE_GAINED.totalMarginTop,
+            marginBottom = ScoringState.STROKE_GAINED.totalMarginBottom + diffBottomHeight.toInt()
+        )
     }
 
     /** Runs [f] on the screen's map view; without one the block is skipped. */
@@ -1603,7 +1690,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // so a hole change in between is reflected.
             checkMapViewReadyThen {
                 val holeIndex = this.holeIndex
-                val pinLatLng: LatLng = scoringContext.holeLocationOf(holeIndex).toLatLng()
+                val pinLatLng: LatLng = scoringContext.holeLocationOf(holeIndex).geoPointToLatLng()
                 val middleGreenLatLng = HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex)
 
                 // With no front-green point, the map's fallback location stands in so a bearing
@@ -1621,6 +1708,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun moveToHole(holeIndex: Int) = animateToHole(holeIndex)
+
+        /** Green mode: the camera onto the pin (see [showHoleBounds]). */
+        fun animateToGreen() = showHoleBounds()
 
         fun animateToHole(
             holeIndex: Int,
@@ -1659,9 +1749,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
          */
         fun animateToTarget(
             targetLatLng: LatLng,
-            headingLatLng: LatLng = getCollectionOf(this@SmartTrackingControllerView).scoringContext!!.holeLocationOf(
-                getCollectionOf(this@SmartTrackingControllerView).holeNumber
-            ).toLatLng(),
+            headingLatLng: LatLng = collection.scoringContext!!.holeLocationOf(
+                collection.holeNumber
+            ).geoPointToLatLng(),
             bottomPaddingPx: Int = 0,
             zoom: Float? = null,
             onCompleted: (() -> Unit)? = null
@@ -1696,7 +1786,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     }
 
-    inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
+    inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
 
         private var isDragging: Boolean = false
         private var isSelectionEnabled: Boolean = false
@@ -1707,41 +1797,55 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         var onDismissCallback: (() -> Unit)? = null
 
         private var isReleased: Boolean = false
-        private val strokeMarkers: LazyValue<*>
+        private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
         private var isMarkerSelected = false
 
         private var draggedRecord: StrokeRecord? = null
 
-        private val cameraLazy: Lazy<GoogleMap>
+        private val googleMap: MapController by lazy { mapView.googleMap }
 
-        private val markerCollection: Lazy<DraggableMarkerManager>
+        private val markerManager: DraggableMarkerManager by lazy { mapView.markerManager }
 
-        private val endMarkersLazy: Lazy<MapMarker>
+        // The marker manager under the names the merged pieces of this listener use.
+        private val dragManager: DraggableMarkerManager get() = markerManager
 
-        private val overlayLazy: Lazy<MapMarker>
+        private fun getMarkerCollection(): DraggableMarkerManager = markerManager
 
-        private val holeMarkers: Lazy<List<MapMarker>>
+        private val greenStrokesMarker: MapMarker by lazy { SmartTrackingMarkerUtils.addTotalPuttsMarker(googleMap) }
 
-        private val clusterLazy: Lazy<List<MapMarker>>
+        // Icon and position are set on each refresh; shown while the pin is edited.
+        private val holeMarker: MapMarker by lazy {
+            googleMap.addMarker(MarkerOptions().position(mapView.getCurrentHoleFinishPoint()).visible(false))!!
+        }
 
-        private val routeLazy: Lazy<List<MapMarker>>
+        private val tempStrokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val routeLines: Lazy<List<MapPolyline>>
+        private val distanceMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val penaltyLazy: Lazy<List<MapMarker>>
+        private val distanceLines: MutableList<MapPolyline> by lazy { ArrayList<MapPolyline>() }
 
-        private val anchorLazy: Lazy<List<MapMarker>>
+        private val primaryMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val auxMarkers: Lazy<List<MapMarker>>
+        private val stayAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val holder: Lazy<AdvancedMapMarker>
+        private val swingAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
 
-        private val nextMarker: Lazy<AdvancedMapMarker>
+        private val previousMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val activeMarker: Lazy<AdvancedMapMarker>
+        private val nextMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val colorLazy: Lazy<AdvancedMapMarker>
+        private val startLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val endLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val clubLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+
+        private val distanceLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
+
+        private val dragMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
+
+        private val selectionMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
         private var isActive: Boolean
 
@@ -1749,11 +1853,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val selectedHoleIndexes: HashSet<Int>
 
-        private val clusterMarkersLazy: Lazy<AdvancedMapMarker>
+        private val selectionLine: MapPolyline by lazy { createGhostMarker() }
 
-        private val dotMarkersLazy: Lazy<MapPolyline>
+        private val selectionAnimator: ObjectAnimator by lazy { createHintAnimator() }
 
-        private val animatorLazyDot: Lazy<ObjectAnimator>
+        private fun addHiddenMarker(view: View): AdvancedMapMarker {
+            val marker = googleMap.addViewMarker(view)
+            marker.setVisible(false)
+            return marker
+        }
 
         private fun styleStrokeMarker(
             listener: RoundTrackingListener,
@@ -1823,21 +1931,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
-        private fun toStartLatLngForMarker(record: StrokeRecord): LatLng {
+        private fun strokeMarkerPosition(record: StrokeRecord): LatLng {
             val startLocation: Location = record.startLocation
             return locationToLatLng(startLocation)
         }
 
-        private fun toStartLatLng(record: StrokeRecord): LatLng {
+        private fun tempStrokeMarkerPosition(record: StrokeRecord): LatLng {
             val startLocation: Location = record.startLocation
             return locationToLatLng(startLocation)
         }
 
         init {
-            // These two lazies are assigned before the next lines, which register a size provider
-            // and a listener on the marker collection during construction.
-            cameraLazy = lazy { fetchGoogleMap(this) }
-            markerCollection = lazy { getCurrentMarker(this) }
             getMarkerCollection().addSizeProvider { markerIconPair(it) }
             getMarkerCollection().addListener(object : MarkerEventListener {
                 // Drags on markers without a local stroke id do not change the showing state here.
@@ -1860,7 +1964,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         // on. The delete item is always offered.
                         if (SmartTracking.isAdvancedSettingEnabled()) {
                             val spannable = SpannableStringBuilder()
-                                .appendMediumSizedText(Drawables.icSetLocation)
+                                .appendIcon(Drawables.icSetLocation)
                                 .appendSpacer(16)
                                 .appendMediumResource(Strings.setAsShotLocation)
                             builder.addItem(spannable) {
@@ -1868,7 +1972,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             }
                         }
                         val spannable = SpannableStringBuilder()
-                            .appendMediumSizedText(Drawables.icDelete)
+                            .appendIcon(Drawables.icDelete)
                             .appendSpacer(16)
                             .appendFormattedResource(Strings.deleteShot, DesignColors.red.resolveColor())
                         builder.addItem(spannable) {
@@ -1912,27 +2016,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     }
                 }
             })
-            endMarkersLazy = lazy { createInitialMarker(this) }
-            overlayLazy = lazy { createDefaultMarker(this) }
-            holeMarkers = lazy { createSecondaryList() }
-            clusterLazy = lazy { createOverlayList() }
-            routeLazy = lazy { createStrokeList() }
-            routeLines = lazy { createTargetList() }
-            penaltyLazy = lazy { createMarkerList() }
-            anchorLazy = lazy { createPrimaryList() }
-            auxMarkers = lazy { createAuxList() }
-            holder = lazy { createHoleMarker(this, this@SmartTrackingControllerView) }
-            nextMarker = lazy { createSwingAreaMarker(this, this@SmartTrackingControllerView) }
-            activeMarker = lazy { createStayAreaMarker(this, this@SmartTrackingControllerView) }
-            colorLazy = lazy { createStrokeMarker(this, this@SmartTrackingControllerView) }
             // A new listener starts active, with no stroke indices shown and no hole indexes
             // selected.
             isActive = true
             shownStrokeIndices = Sets.newHashSet()
             selectedHoleIndexes = Sets.newHashSet()
-            clusterMarkersLazy = lazy { createClusterMarker(this@SmartTrackingControllerView, this) }
-            dotMarkersLazy = lazy { createGhostMarker(this) }
-            animatorLazyDot = lazy { createBounceAnimator() }
         }
 
         private fun applyMarkerLocation(
@@ -1963,7 +2051,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     function(findStrokeRecord)
                 } else {
                     with(SmartTracking) {
-                        view.activity.editStroke(view.dataCollection, findStrokeRecord)
+                        view.activity.showShotDetailDialog(view.dataCollection, findStrokeRecord)
                     }
                 }
             }
@@ -1973,7 +2061,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             view: SmartTrackingControllerView,
             scoringContext: ScoringContext,
             holeIndex: Int,
-            map: GoogleMap
+            map: GoogleMap?
         ) {
             val holeStrokeRecord = with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
             // Committed records are searched before temporary ones, and the first record on the
@@ -1982,7 +2070,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 .firstOrNull { record -> isOnGreen(record) }
             if (firstOrNull != null) {
                 with(SmartTracking) {
-                    view.activity.editPutts(view.dataCollection, firstOrNull)
+                    editPutts(view.activity, view.dataCollection, firstOrNull, false)
                 }
             }
         }
@@ -2020,8 +2108,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         private fun toPlayAreaStartRecord(playArea: PlayArea, record: StrokeRecord) {
-            record.startLocation = MarkerUtils.geoPointToLocation(toGeoPoint(playArea))
-            record.strokeTimestamp = playArea.getStartTimestamp()
+            record.startLocation = MarkerUtils.geoPointToLocation(playArea.central)
+            record.strokeTimestamp = playArea.startTimestamp
         }
 
         private fun showConfirmPlayAreaDialog(
@@ -2052,11 +2140,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val collection = view.dataCollection
                 SmartTracking.addExcludedLocationToHole(
                     collection,
-                    LocationRecord(playArea.getStartTimestamp(), MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
+                    LocationRecord(playArea.startTimestamp, MarkerUtils.geoPointToLocation(playArea.central))
                 )
                 // This throws if the data collection has no scoring context at this point.
-                val scoringContext = view.dataCollection.getScoringContext()!!
-                val rawHoleIndex = scoringContext.getRawHoleIndex(view.dataCollection.getHoleNumber())
+                val scoringContext = view.dataCollection.scoringContext!!
+                val rawHoleIndex = scoringContext.getRawHoleIndex(view.dataCollection.holeNumber)
                 StatisticsUtil.trackDeleteSmartTrackingShot(rawHoleIndex, true)
             }
             // The dialog is dismissed whichever button was pressed.
@@ -2078,7 +2166,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // Markers appear only for an active, non-shared tracked round in stroke-gained mode or
             // with hole detail available. In every other case they are hidden at the end of this
             // method.
-            if (context?.round != null && !context.isSharedMode() && isRoundTrackingActive(collection.roundTracking)
+            if (context?.round != null && !context.isSharedMode() && collection.isSmartTrackingEnabled()
                 && (isStrokeGainMode || context.isHoleDetailAvailable())) {
                 val routeForHole = context.getHoleRoute(holeIndex)
                 // A hole without a route hides all markers instead of leaving markers from the
@@ -2089,14 +2177,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
                 val map = collection.map
                 if (map != null) {
-                    SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routePoints, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
+                    SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routes, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
                     // Route markers are always shown. Play-area markers additionally need
                     // stroke-gained mode or premium.
                     if (isStrokeGainMode || IabManager.instance.isPremium()) {
                         // The starting area is only highlighted when auto-lie is supported and no
                         // holes have been scored yet.
                         val shouldHighlightStartingArea = context.supportsAutoLie()
-                                && ScoringCardHelper.countScoredHoles(context, collection.playerId, collection.currentHoleIndex) <= 0
+                                && ScoringCardHelper.countScoredHoles(context) <= 0
                         if (shouldHighlightStartingArea) {
                             val firstSwingArea = routeForHole.swingAreas.firstOrNull()
                             val firstStayArea = routeForHole.stayAreas.firstOrNull()
@@ -2108,7 +2196,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             } else {
                                 firstSwingArea ?: firstStayArea
                             }
-                            val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerId, holeIndex, true).tempStrokeRecords
+                            val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerIndex, holeIndex, true).tempStrokeRecords
                             // No highlight once a temp stroke already starts within 5 m of the starting area
                             val hasStrokeAtArea = startingArea != null && tempStrokeRecords!!.any { stroke ->
                                 distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea)) <= 5.0
@@ -2141,12 +2229,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             hideMarkers()
         }
 
-        private fun dragOffsetFor(marker: MapMarker) =
+        private fun markerIconPair(marker: MapMarker) =
             if (!SmartTrackingMarkerUtils.isStrokeMarker(marker) && !SmartTrackingMarkerUtils.isStayAreaMarker(marker)
                 && !SmartTrackingMarkerUtils.isSwingAreaMarker(marker)) {
                 null
             } else {
-                toPixels(80) to DraggableMarkerManager.defaultDragStyle()
+                toPixels(80) to DraggableMarkerManager.getDefaultSize()
             }
 
         private fun createHintAnimator(): ObjectAnimator {
@@ -2161,7 +2249,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return animator
         }
 
-        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea?) {
+        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea? = null) {
             val nearestStroke = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
             if (nearestStroke != null) {
                 val nearestRoutePoint = collection.findRoutePoint(marker.position.toGeoPoint(), 20f)
@@ -2199,10 +2287,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         }
                     }
                     // The stroke number is 1-based (index + 1); temp strokes report -1 instead.
-                    StatisticsUtil.trackDistanceMoved("official", scoringContext.getHoleNumber(holeIndex), index + 1, isStrokeOnGreen(nearestStroke))
+                    StatisticsUtil.trackDistanceMoved("official", scoringContext.round.getHoleNumberForIndex(holeIndex), index + 1, isStrokeOnGreen(nearestStroke))
                     updateMarkerPosition(strokeRecords, scoringContext, holeIndex, previousMarker)
                     updateMarkerPosition(strokeRecords, scoringContext, holeIndex, nextMarker)
-                    nearestStroke.isDistanceToHoleManualAssigned = false
+                    nearestStroke.distanceToHoleManualAssigned = false
                     // The marker position is the fallback. A snapped play area overrides it with
                     // the area centre and takes the area's start timestamp; otherwise the
                     // timestamp comes from the nearest route point, if one was found.
@@ -2234,7 +2322,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     SmartTracking.updateStrokeStick(nearestStroke, scoringContext, holeIndex, index, true, mapView.weatherCondition)
                     SmartTracking.updateStrokeShotLie(nearestStroke, scoringContext, holeIndex, index, true)
                     StrokeGainedUtil.logStrokeAndSave(scoringContext, holeIndex, nearestStroke)
-                    StatisticsUtil.trackDistanceMoved("temp", scoringContext.getHoleNumber(holeIndex), -1, isStrokeOnGreen(nearestStroke))
+                    StatisticsUtil.trackDistanceMoved("temp", scoringContext.round.getHoleNumberForIndex(holeIndex), -1, isStrokeOnGreen(nearestStroke))
                 }
             }
         }
@@ -2245,7 +2333,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun createStrokeMarker(roundTrackingListener: SmartTrackingControllerView): AdvancedMapMarker {
             val markerView = SmartTrackingMarkerUtils.createStrokeMarkerView(roundTrackingListener.activity) {
-                val imageView = iconIm
+                val imageView = strokeIcon
                 val scaleFactor = 1.25f
                 // The icon is scaled by 1.25 and truncated to Int. For example, at a density of 2,
                 // the width is 116 px × 1.25 = 145 px and the height is 158 px × 1.25 = 197.5 px,
@@ -2276,16 +2364,16 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val strokeIndex = strokeMarker.tag as? Int ?: return
             val stroke = strokes.getOrNull(strokeIndex)
             if (stroke == null || !shouldShowStrokeLine(stroke, scoringContext, holeIndex)) return
-            val lineMarker = markerCollection.getOrNull(strokeIndex) ?: return
+            val lineMarker = distanceMarkers.getOrNull(strokeIndex) ?: return
             // The last stroke's line ends at the pin; every other line ends at the next stroke's
             // start.
             val isLastStroke = strokeIndex == strokes.size - 1
             val endLatLng = if (isLastStroke) {
                 scoringContext.getPinLocation(holeIndex).toLatLng()
             } else {
-                strokes[strokeIndex + 1].startLocation.toLatLng()
+                strokes[strokeIndex + 1].startLocation.locationToLatLng()
             }
-            SmartTrackingMarkerUtils.updateStrokeLineMarker(lineMarker, activity, googleMap, stroke.startLocation.toLatLng(), endLatLng,
+            SmartTrackingMarkerUtils.updateDistanceMarker(lineMarker, activity, googleMap, stroke.startLocation.locationToLatLng(), endLatLng,
                 isLastStroke && !StrokeGainedUtil.isHoleComplete(scoringContext, holeIndex))
             lineMarker.setVisible(true)
         }
@@ -2309,7 +2397,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun createGhostMarker(): MapPolyline {
             val polyline = googleMap.addPolyline()
             val strokeWidth = toPixels(3)
-            polyline.setWidth(strokeWidth)
+            polyline.setWidth(strokeWidth.toFloat())
             val strokeColor = ThemeColors.STROKE_LINE.resolveColor()
             polyline.setColor(strokeColor)
             return polyline
@@ -2328,7 +2416,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
             // Course shapes are drawn only in debug builds, only with a scoring context, and only
             // in stroke-gained or scoring state.
-            if (isDebugBuild() && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
+            if (AppConfig.isDebug && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
                 // A hole is marked as drawn only when its layout entry exists, so a hole with
                 // missing layout data is looked up again on every refresh.
                 if (rawHoleIndex !in shownStrokeIndices) {
@@ -2337,10 +2425,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         ?.holes
                         ?.firstOrNull { it.hole_number == rawHoleIndex }
                     if (layoutInfo != null) {
-                        for (region in layoutInfo.getBunkers().polygons) {
+                        for (region in layoutInfo.getBunkers().regions) {
                             SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.bunker))
                         }
-                        for (region in layoutInfo.getFairways().polygons) {
+                        for (region in layoutInfo.getFairways().regions) {
                             SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.fairway))
                         }
                         shownStrokeIndices.add(rawHoleIndex)
@@ -2358,7 +2446,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             val fillColor = resolveColor(Colors.greenHighlight)
                             // Fainter rings at 30 and 10 yards around the green.
                             SmartTrackingMarkerUtils.drawShape(
-                                green.expand(30.yardsToMeters()),
+                                green.buffer(30.yardsToMeters()),
                                 googleMap,
                                 SmartTrackingMarkerUtils.withAlpha(fillColor, 0.6f),
                             )
@@ -2366,7 +2454,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             // itself), so each smaller shape is added after the one that encloses
                             // it.
                             SmartTrackingMarkerUtils.drawShape(
-                                green.expand(10.yardsToMeters()),
+                                green.buffer(10.yardsToMeters()),
                                 googleMap,
                                 SmartTrackingMarkerUtils.withAlpha(fillColor, 0.8f),
                             )
@@ -2395,7 +2483,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
         }
 
-        fun setRecordSelectedCallback(callback: ((StrokeRecord) -> Unit)?) {
+        /** Ends [highlightStroke]: the markers are redrawn from the hole's strokes. */
+        fun clearHighlight() = endDragging()
+
+        fun setRecordCallback(callback: ((StrokeRecord) -> Unit)?) {
             onRecordSelected = callback
         }
 
@@ -2416,7 +2507,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
             // Cancelled before retargeting so a running animation stops driving the previous view.
             // Throws if the selection marker has no view.
-            val backgroundView = selectionMarker.getView()!!
+            val backgroundView = selectionMarker.iconView!!
             selectionAnimator.cancel()
             selectionAnimator.setTarget(backgroundView)
             updateStrokeTranslation(strokeRecord)
@@ -2437,7 +2528,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             selectionLine.setVisible(true)
         }
 
-        fun resetSelection() {
+        fun reset() {
             hideAllStrokeMarkers()
             holeMarker.setVisible(false)
         }
@@ -2463,12 +2554,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             distanceLabelMarker.setVisible(false)
         }
 
-        fun highlightSelectedStroke(strokeRecord: StrokeRecord) {
+        fun highlightStroke(strokeRecord: StrokeRecord) {
             hideAllStrokeMarkers()
             for (marker in strokeMarkers) {
                 if (marker.isClickable()) {
                     marker.setAlpha(if (strokeRecord.localStrokeId == marker.getTag()) 0f else 0.4f)
-                    marker.setClickable(false)
+                    marker.isClickable = false
                 }
             }
         }
@@ -2477,7 +2568,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val quint = selectionMarker.describeStroke(strokeRecord)
             if (quint != null) {
                 val text = quint.component3()
-                val view = selectionMarker.getView()!!
+                val view = selectionMarker.iconView!!
                 // Shifted 6 units left (converted by toPixels) when the third component is
                 // present, and reset to 0 otherwise so reused views don't keep an old offset.
                 view.translationX = if (text != null) {
@@ -2488,7 +2579,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
-        fun finishSelection() {
+        fun clearSelection() {
             selectionAnimator.cancel()
             val record = draggedRecord
             // Makes the matching stroke marker visible again, matched by local stroke id.
@@ -2529,7 +2620,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 greenIcon.setIcon(getGreenSlopeIcon(holeContext, holeIndex))
 
                 val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
-                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
+                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingEnabled()) {
                     Lists.newArrayList()
                 } else {
                     holeStrokeRecord.strokeRecords
@@ -2552,8 +2643,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
 
                 // Distance markers are placed at the midpoint of each pair.
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     distanceMarkers,
                     distancePairs,
                     { pair -> MapUtil.getMiddleBetween(pair.first, pair.second) },
@@ -2569,18 +2659,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         false,
                     )
                 }
-                syncPolylines(googleMapWrapper, distanceLines, distancePairs) { pair, polyline ->
+                googleMapWrapper.syncPolylines(distanceLines, distancePairs) { pair, polyline ->
                     SmartTrackingMarkerUtils.updateDistanceLine(polyline, pair.first, pair.second, true)
                 }
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     strokeMarkers,
                     offGreenRecords,
                     { record -> strokeMarkerPosition(record) },
                     MarkerLayouts.strokeMarker,
                     markerManager,
                 ) { record, marker ->
-                    bindStrokeMarker(holeContext, holeIndex, record, marker)
+                    styleStrokeMarker(this, holeContext, this@SmartTrackingControllerView, holeIndex, record, marker)
                 }
 
                 val showsTempStrokes = collection.showsTempStrokeRecords
@@ -2592,15 +2681,14 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 // Unlike the partition above, off-green comes first here.
                 val (tempOffGreenRecords, tempOnGreenRecords) =
                     tempRecords.filter { !it.isOnGreen() } to tempRecords.filter { it.isOnGreen() }
-                syncMarkers(
-                    googleMapWrapper,
+                googleMapWrapper.syncMarkers(
                     tempStrokeMarkers,
                     tempOffGreenRecords,
                     { record -> tempStrokeMarkerPosition(record) },
                     MarkerLayouts.tempStrokeMarker,
                     markerManager,
                 ) { record, marker ->
-                    bindTempStrokeMarker(holeContext, record, marker)
+                    styleStrokeDistanceMarker(this, holeContext, this@SmartTrackingControllerView, record, marker)
                 }
 
                 val greenMarker = greenStrokesMarker
@@ -2642,6 +2730,113 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
+        // A later stroke whose marker lies under the dropped stroke's (within a marker's size on screen).
+        private fun HoleStrokeRecord.findNearestStroke(strokeRecord: StrokeRecord, map: GoogleMap): StrokeRecord? {
+            val projection = map.projection
+            val point = projection.toScreenLocation(strokeRecord.startLocation.locationToLatLng())
+            return strokeRecords.drop(strokeRecords.indexOf(strokeRecord) + 1).firstOrNull {
+                val other = projection.toScreenLocation(it.startLocation.locationToLatLng())
+                Math.hypot((other.x - point.x).toDouble(), (other.y - point.y).toDouble()) <=
+                    DraggableMarkerManager.getDefaultSize()
+            }
+        }
+
+        /** Takes the stroke, distance and area markers off the map; the next refresh draws them anew. */
+        fun clearMarkers() {
+            val markerLists = listOf(strokeMarkers, tempStrokeMarkers, distanceMarkers, primaryMarkers, stayAreaMarkers, swingAreaMarkers)
+            for (markers in markerLists) {
+                markers.forEach { it.remove() }
+                markers.clear()
+            }
+            distanceLines.forEach { it.remove() }
+            distanceLines.clear()
+        }
+
+        /** Hides the route and play-area markers of the hole. */
+        fun hideMarkers() {
+            for (marker in sequenceOf(primaryMarkers, stayAreaMarkers, swingAreaMarkers).flatten()) {
+                marker.setVisible(false)
+            }
+        }
+
+        /** Brings back what [hideMarkers] hid and redraws the stroke markers. */
+        fun showMarkers() {
+            showHoleMarkers(collection.holeIndex)
+            endDragging()
+        }
+
+        // While a marker is moved by hand, refreshes leave the markers where they are.
+        private fun setShowingMarkers(showing: Boolean) {
+            isMarkerSelected = showing
+        }
+
+        /** Redraws the markers of the hole now; [showHint] also bounces the selected stroke's label. */
+        fun refreshMarkers(scoringContext: ScoringContext, holeIndex: Int, showHint: Boolean) {
+            if (!showHint) {
+                selectionAnimator.cancel()
+            }
+            refreshHoleMarkers(scoringContext, holeIndex, googleMap)
+        }
+
+        /** Rebinds the stroke's marker after the stroke changed (club, lie). */
+        fun refreshStroke(strokeRecord: StrokeRecord) {
+            strokeMarkers.firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == strokeRecord.localStrokeId }
+                ?.refreshStrokeMarker(strokeRecord)
+        }
+
+        private fun MapMarker.refreshStrokeMarker(strokeRecord: StrokeRecord) {
+            SmartTrackingMarkerUtils.updateStrokeMarker(this, activity, collection.scoringContext!!, collection.holeIndex, strokeRecord)
+        }
+
+        // A stroke marker starts moving: the distance markers into and out of it are hidden, and
+        // the two labels keep their stroke indices so the drop (updateMarkerPosition) redraws them.
+        private fun refreshStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker) {
+            val record = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex) ?: return
+            val index = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords.indexOf(record)
+            if (index < 0) return
+            previousMarker.setTag(index - 1)
+            nextMarker.setTag(index)
+            distanceMarkers.getOrNull(index - 1)?.setVisible(false)
+            distanceMarkers.getOrNull(index)?.setVisible(false)
+        }
+
+        // After a redraw, the selected stroke stays shown by the selection label instead of its marker.
+        private fun restoreStrokeSelection(strokeRecord: StrokeRecord) {
+            strokeMarkers.firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == strokeRecord.localStrokeId }
+                ?.setVisible(false)
+            updateStrokeTranslation(strokeRecord)
+        }
+
+        /** Shows the label at the stroke's start and binds it; null when the label has no view. */
+        private fun AdvancedMapMarker.describeStroke(
+            strokeRecord: StrokeRecord
+        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
+            setVisible(true)
+            setPosition(locationToLatLng(strokeRecord.startLocation))
+            val labelView = iconView ?: return null
+            val info = SmartTrackingMarkerUtils.getStrokeLabelInfo(strokeRecord, collection.scoringContext!!, collection.holeIndex)
+            val (type, number, lieAndStickText, distanceText, anchorX) = info
+            SmartTrackingMarkerUtils.bindStrokeLabel(labelView, type, number, lieAndStickText, distanceText)
+            setAnchor(anchorX, getPinTipAnchor().second)
+            return info
+        }
+
+        // Where the stroke ends: the next stroke's start, or the hole for the last stroke.
+        private fun getStrokeEndPoint(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): GeoPoint {
+            val strokes = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords
+            val index = strokes.indexOf(strokeRecord)
+            return if (index < 0 || index >= strokes.size - 1) {
+                getHoleLocation(scoringContext, holeIndex) ?: GeoPoint.UNKNOWN
+            } else {
+                strokes[index + 1].startLocation.locationToDomainGeoPoint()
+            }
+        }
+
+        // Off-green strokes of a smart-tracked hole have a distance marker to their end.
+        private fun shouldShowStrokeLine(strokeRecord: StrokeRecord, scoringContext: ScoringContext, holeIndex: Int): Boolean =
+            collection.isSmartTrackingEnabled() && !strokeRecord.isOnGreen() &&
+                StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords.contains(strokeRecord)
+
         override fun onTrackingUpdated() {
             // Markers for the current hole are redrawn on every tracking update.
             showHoleMarkers(this@SmartTrackingControllerView.scoringDataCollection.holeNumber)
@@ -2678,11 +2873,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var isEditingStroke = false
 
 
-    private var strokeDetailPanel: StrokeDetailPanel? = null
-
     private var markersController: ShotMarkersController? = null
-
-    private var strokeListController: StrokeListController? = null
 
     private var isAutoLieEnabled = false
 
@@ -2777,12 +2968,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         locationToLatLng(list[index + 1].startLocation)
                     }
                     if (canShowDistanceLabel(strokeRecord, scoringContext, holeIndex)) {
-                        val (anchorX, anchorY) = SmartTrackingMarkerUtils.getDistanceLabelAnchor(start, end, googleMap)
+                        val (anchorX, anchorY) = SmartTrackingMarkerUtils.computeAnchor(start, end, googleMap)
                         label.setPosition(midpoint(start, end))
                         label.setAnchor(anchorX, anchorY)
                         label.setVisible(true)
                         label.setTag(index)
-                        val labelView = label.view!!
+                        val labelView = label.iconView!!
                         SmartTrackingMarkerUtils.bindDistanceView(
                             labelView,
                             locationToLatLng(strokeRecord.startLocation),
@@ -2879,12 +3070,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 adjustHintLabel.setTag(index)
                 strokeMarkers.getOrNull(index)?.setAlpha(0.0f)
                 adjustHintLabel.bindStroke(record)
-                val labelView = adjustHintLabel.view
+                val labelView = adjustHintLabel.iconView
                 // The view's tag holds its running animator, so each view starts at most one
                 // bounce animation.
                 if (labelView != null && labelView.tag == null) {
                     val animator = ObjectAnimator.ofFloat(
-                        adjustHintLabel.view, "translationY",
+                        adjustHintLabel.iconView, "translationY",
                         0.0f, -dpToPx(12).toFloat(), 0.0f
                     )
                     animator.duration = 680L
@@ -2921,19 +3112,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // exists. For example, with 3 off-green strokes, index 2 falls into this branch.
             if (index >= offGreenStrokes.lastIndex) {
                 return onGreenStrokes.firstOrNull()?.startLocation?.toGeoPoint()
-                    ?: scoringContext.getDefaultHolePoint(holeIndex)
+                    ?: scoringContext.getDefaultHolePoint(holeIndex) ?: GeoPoint.UNKNOWN
             }
             return offGreenStrokes[index + 1].startLocation.toGeoPoint()
         }
 
         private fun AdvancedMapMarker.bindStroke(
             strokeRecord: StrokeRecord
-        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence, CharSequence, Float>? {
+        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
             // The label is shown and moved even when it has no view. In that case nothing is bound
             // and the result is null.
             setVisible(true)
             setPosition(locationToLatLng(strokeRecord.startLocation))
-            val labelView = this.view
+            val labelView = this.iconView
             if (labelView != null) {
                 val quintuple = SmartTrackingMarkerUtils.getStrokeLabelInfo(
                     strokeRecord,
@@ -3016,9 +3207,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding.detailText.text = unit
             binding.deleteIm.setVisible(canDeleteStroke(scoringDataCollection, strokeRecord))
             binding.deleteIm.setOnSafeClickListener {
-                SmartTracking.showDialogDelayed(context) {
+                with(SmartTracking) { context.handleConfirmedDeleteIfNeeded {
                     removeStroke(scoringContext, holeIndex, onDismiss)
-                }
+                } }
             }
             binding.prevIm.setOnSafeClickListener {
                 onDismiss(false)
@@ -3026,7 +3217,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             binding.nextTv.setOnSafeClickListener {
                 onDismiss(true)
             }
-            binding.inputEditText.setDistanceText(strokeRecord)
+            binding.inputEditText.showDistanceOf(strokeRecord)
         }
 
         private fun removeStroke(
@@ -3063,8 +3254,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The dialog is only built in the callback, after the camera has moved to the stroke's
             // start; the 260dp bottom offset keeps that point above the bottom sheet.
             cameraAnimateHelper.animateToHole(
-                location = locationToLatLng(strokeRecord.startLocation),
-                bottomOffset = 260.toDp()
+                collection.holeIndex,
+                locationToLatLng(strokeRecord.startLocation),
+                260.toDp().toFloat()
             ) {
                 showStrokeDialogAfterMap(strokeRecord, isCreateType, isFromShotList)
             }
@@ -3258,9 +3450,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 // While the field is empty "next" is disabled, so the stored distance is never
                 // saved from an empty field.
                 inputEditText.bindRangeEditText(
-                    initialValue = distance.element,
-                    rangeSpecification = SmartTracking.getDistanceRange(),
-                    onChangeListener = {
+                    distance = distance.element,
+                    rang = SmartTracking.DISTANCE_RANGE,
+                    onValueChanged = {
                         distance.element = it
                         val isEmpty = inputEditText.getTrimmedText().isNullOrEmpty()
                         nextTv.isEnabled = !isEmpty
@@ -3341,7 +3533,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     } else {
                         (1..4).toList()
                     }
-                    addOrUpdateListViews(numberLayout, numbers, { _ ->
+                    numberLayout.addOrUpdateListViews(numbers, { _ ->
                         context.createTv(17, isBold = true) {
                             setCornerRadius(toPixels(8))
                             layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
@@ -3408,7 +3600,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                                 } else {
                                     record.tempStrokeRecords = record.tempStrokeRecords.take(selectedCount)
                                 }
-                                scoringContext.saveHoleStrokeRecord(holeIndex, holeStrokeRecord = record)
+                                scoringContext.submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = record)
                             }
                         }
                     }
@@ -3422,7 +3614,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun EditText.showDistanceOf(strokeRecord: StrokeRecord) {
             val scoringContext = collection.scoringContext!!
             setText(UnitConversions.metersToDisplay(
-                StrokeGainedUtil.getDistanceToHole(strokeRecord, scoringContext, collection.holeIndex)
+                StrokeGainedUtil.getHoleDistance(strokeRecord, scoringContext, collection.holeIndex)
             ).toString())
             // The cursor is placed after the last digit.
             setSelection(text.length)
@@ -3430,7 +3622,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun updateEditing(isEditing: Boolean) {
             this.isEditing = isEditing
-            setVisible(binding.controllerLayout, isEditing)
+            setVisible(this@SmartTrackingControllerView.binding.controllerLayout, isEditing)
             val listener = holeTrackingListener
             if (listener != null) {
                 if (isEditing) {
@@ -3447,7 +3639,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // user came from STROKE_GAINED.
             previousScoringState = collection.scoringState
             updateEditing(true)
-            setVisible(binding.contentLayout, false)
+            setVisible(this@SmartTrackingControllerView.binding.contentLayout, false)
             StrokeGainedUtil.switchScoringState(context, ScoringState.STROKE_GAINED)
             val scoringContext = collection.scoringContext!!
             val hasAdjustedGreen = scoringContext.round.getAdjustedMiddleGreenGeoPoint(
@@ -3464,13 +3656,29 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun hideEditor() = hide()
 
+        // The typed distance is saved: the editor closes and the stroke's marker shows it where it
+        // now lies.
+        private fun onStrokeConfirmed(strokeRecord: StrokeRecord, isCreateType: Boolean) {
+            hideEditor()
+            trackingListener?.refreshStroke(strokeRecord)
+        }
+
+        // Putts are edited as a count; any other stroke in its sheet at the stroke's spot.
+        private fun openEditor(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) {
+            if (strokeRecord.isOnGreen) {
+                showPuttCountDialog(strokeRecord, isCreateType)
+            } else {
+                showStrokeDialogAt(strokeRecord, isCreateType, isFromShotList)
+            }
+        }
+
         fun hide() {
             // Calling this again when not editing does nothing.
             if (isEditing) {
                 updateEditing(false)
                 if (previousScoringState == ScoringState.STROKE_GAINED) {
-                    setVisible(binding.controllerLayout, true)
-                    setVisible(binding.contentLayout, true)
+                    setVisible(this@SmartTrackingControllerView.binding.controllerLayout, true)
+                    setVisible(this@SmartTrackingControllerView.binding.contentLayout, true)
                     cameraAnimateHelper.moveToHole(collection.holeIndex)
                 }
                 updateStrokeMarker()
@@ -3479,10 +3687,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun showFirstPuttHint() {
             if (isStrokeMarkerEnabled()) {
-                val strokeMakerView = binding.strokeMakerView
+                val strokeMakerView = this@SmartTrackingControllerView.binding.strokeMakerView
                 if (isVisible(strokeMakerView)) {
                     StatisticsUtil.trackGuideShown("first putt")
-                    val markerImage = binding.strokeMarkerImageView
+                    val markerImage = this@SmartTrackingControllerView.binding.strokeMarkerImageView
                     (markerImage.tag as? ObjectAnimator)?.cancel()
                     // The marker moves up by toPixels(15) and back to rest over 800 ms.
                     val animator = ObjectAnimator.ofFloat(markerImage, "translationY",
@@ -3494,7 +3702,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun updateStartLocationFromMarker() {
-            val strokeMakerView: View = binding.strokeMakerView
+            val strokeMakerView: View = this@SmartTrackingControllerView.binding.strokeMakerView
             if (isStrokeMarkerEnabled() && isVisible(strokeMakerView)) {
                 val editor = editorBinding
                 if (editor != null) {
@@ -3520,4 +3728,28 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private val promptedHoleIndexes by lazy { HashSet<Int>() }
 
     private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
+
+    // Only a stroke kept on the hole can be deleted; a temp one (not yet confirmed) cannot.
+    private fun canDeleteStroke(collection: ScoringDataCollection, strokeRecord: StrokeRecord): Boolean =
+        !isTempStroke(collection, strokeRecord)
+
+    // A stroke of the hole's temp list (detected by tracking, not yet confirmed).
+    private fun isTempStroke(collection: ScoringDataCollection, strokeRecord: StrokeRecord): Boolean {
+        val scoringContext = collection.scoringContext ?: return false
+        return StrokeGainedUtil.getHoleStrokeRecord(scoringContext, collection.holeIndex).tempStrokeRecords.contains(strokeRecord)
+    }
+
+    /**
+     * Follows the stroke editor: the tracking markers hold still while a stroke is edited and are
+     * redrawn from the saved strokes when editing ends.
+     */
+    inner class HoleTrackingListener {
+        fun onEditingStarted() {
+            trackingListener?.activate()
+        }
+
+        fun onEditingFinished() {
+            trackingListener?.deactivate()
+        }
+    }
 }
