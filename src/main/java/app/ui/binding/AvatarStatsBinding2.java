@@ -37,7 +37,7 @@ public final class AvatarStatsBinding2 implements ViewBinding {
     @NonNull public final TextView scoreView;
 
     @NonNull
-    public final View avatar;
+    public final RemoteAvatarImageView avatar;
 
     @NonNull
     public final TextView viewProfileTv;

@@ -50,6 +50,9 @@ public final class CaptionCardBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @Nullable
+  public final TextView value;
+
   /**
    * titleText, subtitleText and captionText are all TextView, so the argument order in bind must
    * match this signature.
@@ -62,6 +65,7 @@ public final class CaptionCardBinding implements ViewBinding {
     this.image = ViewBindings.findChildViewById(rootView, R.id.image);
     this.tipContent = ViewBindings.findChildViewById(rootView, R.id.tipContent);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.value = ViewBindings.findChildViewById(rootView, R.id.value);
     this.titleText = titleText;
     this.iconView = iconView;
     this.subtitleText = subtitleText;

@@ -63,7 +63,7 @@ public final class CardItemBinding2 implements ViewBinding {
     public final View estimatedRedDot;
 
     @NonNull
-    public final View trackShot;
+    public final TextView trackShot;
 
     @NonNull
     public final View trueDistanceClose;

@@ -59,7 +59,7 @@ public final class DetailPanelBinding implements ViewBinding {
     public final LinearLayout roundDetailsLayout;
 
     @NonNull
-    public final View roundMode;
+    public final TextView roundMode;
 
     @NonNull
     public final TextView weather;

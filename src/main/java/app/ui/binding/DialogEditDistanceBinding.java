@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
 
 /**
  * Binding for the dialog_edit_distance layout, with the views its callers read.
@@ -26,12 +27,12 @@ public final class DialogEditDistanceBinding implements ViewBinding {
   public final TextView distanceTv;
 
   @NonNull
-  public final TextView inputEditText;
+  public final EditText inputEditText;
 
   @NonNull
   public final TextView shotTypeTv;
 
-  private DialogEditDistanceBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView distanceTv, @NonNull TextView inputEditText, @NonNull TextView shotTypeTv) {
+  private DialogEditDistanceBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView distanceTv, @NonNull EditText inputEditText, @NonNull TextView shotTypeTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.distanceTv = distanceTv;
@@ -78,7 +79,7 @@ public final class DialogEditDistanceBinding implements ViewBinding {
       }
 
       id = R.id.inputEditText;
-      TextView inputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }

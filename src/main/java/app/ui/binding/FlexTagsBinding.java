@@ -39,7 +39,7 @@ public final class FlexTagsBinding implements ViewBinding {
     public final TextView finishRoundTv;
 
     @NonNull
-    public final View flexboxLayout;
+    public final FlexboxLayout flexboxLayout;
 
     private FlexTagsBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView icon,
             @NonNull FlexboxLayout tagsLayout, @NonNull RelativeLayout row, @NonNull LinearLayout column) {

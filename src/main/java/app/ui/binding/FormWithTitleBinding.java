@@ -44,10 +44,12 @@ public final class FormWithTitleBinding implements ViewBinding {
     public final TitleView titleView;
 
     @NonNull
-    public final TextView descriptionEd;
+    public final WithTipInputTextView descriptionEd;
 
     @NonNull
     public final TextView submitTv;
+
+    public final LinearLayout tagsLayout;
 
     private FormWithTitleBinding(@NonNull final ConstraintLayout rootView,
             @NonNull final LinearLayout infoLayout, @NonNull final WithTipInputTextView inputView,
@@ -57,6 +59,7 @@ public final class FormWithTitleBinding implements ViewBinding {
         this.rootView = rootView;
         this.descriptionEd = ViewBindings.findChildViewById(rootView, R.id.descriptionEd);
         this.submitTv = ViewBindings.findChildViewById(rootView, R.id.submitTv);
+        this.tagsLayout = ViewBindings.findChildViewById(rootView, R.id.tagsLayout);
         this.infoLayout = infoLayout;
         this.inputView = inputView;
         this.firstButton = firstButton;

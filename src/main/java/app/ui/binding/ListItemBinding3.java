@@ -77,7 +77,7 @@ public final class ListItemBinding3 implements ViewBinding {
   public final View green3d;
 
   @NonNull
-  public final View holes;
+  public final TextView holes;
 
   @NonNull
   public final View homeCourseTag;

@@ -26,6 +26,7 @@ public final class PlayerAvatarBinding implements ViewBinding {
     public final RemoteAvatarImageView avatarImage;
     @NonNull
     public final TextView scoreText;
+    public final ImageView deleteIm;
 
     private PlayerAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView flagImage,
                                 @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView scoreText) {
@@ -33,6 +34,7 @@ public final class PlayerAvatarBinding implements ViewBinding {
         this.flagImage = flagImage;
         this.avatarImage = avatarImage;
         this.scoreText = scoreText;
+        this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
     }
 
     @Override

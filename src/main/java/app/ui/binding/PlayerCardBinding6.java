@@ -53,7 +53,7 @@ public final class PlayerCardBinding6 implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final ImageView bgView;
+  public final RemoteImageView bgView;
 
   @NonNull
   public final TextView detailLabel;

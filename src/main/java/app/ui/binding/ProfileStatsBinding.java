@@ -69,7 +69,7 @@ public final class ProfileStatsBinding implements ViewBinding {
   public final TextView textViewName;
 
   @NonNull
-  public final View averageStats;
+  public final RoundAverageStatsView averageStats;
 
   @NonNull
   public final TextView fifthStat;

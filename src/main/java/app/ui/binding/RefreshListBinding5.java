@@ -36,7 +36,7 @@ public final class RefreshListBinding5 implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final DefaultView emptyView;
+    public final ScrollDetailBinding2 emptyView;
 
     @NonNull
     public final View contentLayout;
@@ -65,7 +65,7 @@ public final class RefreshListBinding5 implements ViewBinding {
             @NonNull final ScrollDetailBinding2 headerView,
             @NonNull final RecyclerView listView,
             @NonNull final SmartRefreshLayout refreshLayout,
-            @NonNull final DefaultView emptyView) {
+            @NonNull final ScrollDetailBinding2 emptyView) {
         this.rootView = rootView;
         this.recommendedListContentLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListContentLayout);
         this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
@@ -120,14 +120,14 @@ public final class RefreshListBinding5 implements ViewBinding {
                 if (refreshLayout == null) {
                     resourceName = view.getResources().getResourceName(R.id.refresh_layout);
                 } else {
-                    final DefaultView emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
-                    if (emptyView == null) {
+                    final View emptyViewById = ViewBindings.findChildViewById(view, R.id.empty_view);
+                    if (emptyViewById == null) {
                         resourceName = view.getResources().getResourceName(R.id.empty_view);
                     } else {
                         // The root is cast only after all lookups succeed. The nested binding is
                         // stored in place of the header view.
                         return new RefreshListBinding5((ConstraintLayout) view, bind, listView,
-                                refreshLayout, emptyView);
+                                refreshLayout, ScrollDetailBinding2.bind(emptyViewById));
                     }
                 }
             }

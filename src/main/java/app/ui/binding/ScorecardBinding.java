@@ -109,7 +109,7 @@ public final class ScorecardBinding implements ViewBinding {
   public final RoundedTextView rightButton;
 
   @NonNull
-  public final ScrollVerticalLinearLayout scrollLayout;
+  public final NestedScrollingView scrollLayout;
 
   @NonNull
   public final View close;

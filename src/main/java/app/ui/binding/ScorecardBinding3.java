@@ -45,7 +45,7 @@ public final class ScorecardBinding3 implements ViewBinding {
   public final RoundedTextView rightButton;
 
   @NonNull
-  public final ScrollVerticalLinearLayout scrollLayout;
+  public final NestedScrollingView scrollLayout;
 
   private ScorecardBinding3(@NonNull LinearLayout rootView,
       @NonNull LinearLayout scorecardContainer, @NonNull NestedScrollingView scorecardScrollView,

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.widget.AvatarImageViewWithSubscribed;
 
 /**
  * Binding for the scorecard_game_bottom_view layout, with the views its callers read.
@@ -42,12 +43,12 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
   public final TextView gameSettingsTv;
 
   @NonNull
-  public final ImageView playerAvatarIm;
+  public final AvatarImageViewWithSubscribed playerAvatarIm;
 
   @NonNull
   public final TextView titleTv;
 
-  private ScorecardGameBottomViewBinding(@NonNull View rootView, @NonNull View betsLayout, @NonNull TextView betsTv, @NonNull ImageView closeIm, @NonNull ImageView gameIconIm, @NonNull ImageView gameSettingIconIm, @NonNull View gameSettingLayout, @NonNull TextView gameSettingsTv, @NonNull ImageView playerAvatarIm, @NonNull TextView titleTv) {
+  private ScorecardGameBottomViewBinding(@NonNull View rootView, @NonNull View betsLayout, @NonNull TextView betsTv, @NonNull ImageView closeIm, @NonNull ImageView gameIconIm, @NonNull ImageView gameSettingIconIm, @NonNull View gameSettingLayout, @NonNull TextView gameSettingsTv, @NonNull AvatarImageViewWithSubscribed playerAvatarIm, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.betsLayout = betsLayout;
     this.betsTv = betsTv;
@@ -129,7 +130,7 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
       }
 
       id = R.id.playerAvatarIm;
-      ImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      AvatarImageViewWithSubscribed playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatarIm == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class ScrollableCardBinding implements ViewBinding {
   public final TextView secondLabel;
 
   @NonNull
-  public final ImageView blurIv;
+  public final RemoteImageView blurIv;
 
   @NonNull
   public final LinearLayout channelLayout1;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binding for the shot_lie_item layout, with the views its callers read.
@@ -21,7 +22,7 @@ public final class ShotLieItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView contentTv;
+  public final RoundedTextView contentTv;
 
   @NonNull
   public final ImageView iconIm;
@@ -29,7 +30,7 @@ public final class ShotLieItemBinding implements ViewBinding {
   @NonNull
   public final TextView nameTv;
 
-  private ShotLieItemBinding(@NonNull View rootView, @NonNull TextView contentTv, @NonNull ImageView iconIm, @NonNull TextView nameTv) {
+  private ShotLieItemBinding(@NonNull View rootView, @NonNull RoundedTextView contentTv, @NonNull ImageView iconIm, @NonNull TextView nameTv) {
     this.rootView = rootView;
     this.contentTv = contentTv;
     this.iconIm = iconIm;
@@ -63,7 +64,7 @@ public final class ShotLieItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentTv;
-      TextView contentTv = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class SignInFormBinding implements ViewBinding {
     public final View forgetPassword;
 
     @NonNull
-    public final View submit;
+    public final LoadingButton submit;
 
     private SignInFormBinding(
             LinearLayout root,

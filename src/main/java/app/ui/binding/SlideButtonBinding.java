@@ -62,7 +62,7 @@ public final class SlideButtonBinding implements ViewBinding {
     public final View save;
 
     @NonNull
-    public final View switchBtn;
+    public final SlideButton switchBtn;
 
     @NonNull
     public final TextView title;

@@ -35,16 +35,16 @@ public final class StatsRowsBinding implements ViewBinding {
   public final LockableRowItem thirdRow;
 
   @NonNull
-  public final View itemAvg;
+  public final LockableRowItem itemAvg;
 
   @NonNull
-  public final View itemBest;
+  public final LockableRowItem itemBest;
 
   @NonNull
-  public final View itemCourseAvg;
+  public final LockableRowItem itemCourseAvg;
 
   @NonNull
-  public final TextView itemDesc;
+  public final LockableRowItem itemDesc;
 
   /**
    * All four rows share a type, so only argument position ties each field to its id. Swapping

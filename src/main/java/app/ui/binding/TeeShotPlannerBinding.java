@@ -84,16 +84,19 @@ public final class TeeShotPlannerBinding implements ViewBinding {
   public final View btnUnlockPremium;
 
   @NonNull
-  public final View contentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final DefaultView defaultView;
 
   @NonNull
-  public final View layoutComparisonGroup;
+  public final FlexboxLayout layoutComparisonGroup;
 
   @NonNull
   public final View rootLayout;
+
+  @Nullable
+  public final DefaultView emptyView;
 
   @NonNull
   public final View statsContainer;
@@ -131,6 +134,7 @@ public final class TeeShotPlannerBinding implements ViewBinding {
     this.defaultView = ViewBindings.findChildViewById(rootView, R.id.defaultView);
     this.layoutComparisonGroup = ViewBindings.findChildViewById(rootView, R.id.layoutComparisonGroup);
     this.rootLayout = ViewBindings.findChildViewById(rootView, R.id.rootLayout);
+    this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
     this.statsContainer = ViewBindings.findChildViewById(rootView, R.id.statsContainer);
     this.teeShotPlannerView = ViewBindings.findChildViewById(rootView, R.id.teeShotPlannerView);
     this.tvNextHole = ViewBindings.findChildViewById(rootView, R.id.tvNextHole);
