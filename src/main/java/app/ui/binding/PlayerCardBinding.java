@@ -59,7 +59,7 @@ public final class PlayerCardBinding implements ViewBinding {
   public final TextView captionText;
 
   @NonNull
-  public final View finish;
+  public final TextView finish;
 
   @NonNull
   public final ImageView imageView;
@@ -74,7 +74,7 @@ public final class PlayerCardBinding implements ViewBinding {
   public final PlayerView playerView;
 
   @NonNull
-  public final View preview;
+  public final TextView preview;
 
   @NonNull
   public final TextView rankingTv;

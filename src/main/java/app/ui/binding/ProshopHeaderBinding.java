@@ -145,7 +145,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final LinearLayout scrollItemLayout;
 
     @NonNull
-    public final HorizontalScrollView scrollView;
+    public final NestedScrollView scrollView;
 
     @NonNull
     public final TextView scrollText;
@@ -199,10 +199,10 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final View close;
 
     @NonNull
-    public final View content;
+    public final TextView content;
 
     @NonNull
-    public final View dataLayout;
+    public final LinearLayout dataLayout;
 
     @NonNull
     public final View featureClose;
@@ -223,10 +223,10 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final AvatarImageView friend1;
 
     @NonNull
-    public final ImageView friend2;
+    public final AvatarImageView friend2;
 
     @NonNull
-    public final ImageView friend3;
+    public final AvatarImageView friend3;
 
     @NonNull
     public final View friendLayout;
@@ -250,7 +250,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
     public final LinearLayout partnerContainer;
 
     @NonNull
-    public final View partnerIndicator;
+    public final CircleIndicator partnerIndicator;
 
     @NonNull
     public final View partnerLayout;
@@ -299,7 +299,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
             @NonNull LinearLayout indicatorLayout, @NonNull RoundedFrameLayout bannerFrame,
             @NonNull TextView nameText, @NonNull LinearLayout scrollCardLayout,
             @NonNull CircleIndicator secondIndicator, @NonNull LinearLayout scrollItemLayout,
-            @NonNull HorizontalScrollView scrollView, @NonNull TextView scrollText,
+            @NonNull NestedScrollView scrollView, @NonNull TextView scrollText,
             @NonNull RoundedLinearLayout infoLayout, @NonNull DefaultView defaultView,
             @NonNull RoundedFrameLayout defaultFrame, @NonNull NestedScrollView nestedScrollView,
             @NonNull TextView titleText, @NonNull ConstraintLayout titleLayout,
@@ -609,7 +609,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
             }
 
             id = R.id.scrollView;
-            HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

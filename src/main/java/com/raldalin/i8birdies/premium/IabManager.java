@@ -260,6 +260,12 @@ public class IabManager extends BaseManager {
 		return !isPremium() && hasGooglePlayOrAppleReceipt();
 	}
 
+	/** The product id of the latest receipt, or null when the user has none. */
+	public String getProductId() {
+		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
+		return iabInfo != null ? iabInfo.getProductId() : null;
+	}
+
 	public boolean isYearlySubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		if (isPremium() && iabInfo != null) {

@@ -7,7 +7,7 @@ import app.resources.ServerConfig
  * title and link are string resource ids. A null link means the entry has no learn-more text.
  */
 enum class ImproveFaster(val title: Int, val link: Int? = null) {
-    SmartTracking(ResourceIds4.smart_tracking, getDefaultCount()),
+    SmartTracking(ResourceIds4.smart_tracking, defaultCount),
     /**
      * Debug builds point at the coming-soon text instead of the regular learn-more text.
      */

@@ -33,6 +33,7 @@ import app.ui.binding.RoundedTextRowBinding
 import app.view.dpToPxInt
 import app.view.isVisible
 import app.view.load
+import feed.util.loadImageInto
 import app.view.recycleAllChildViews
 import app.view.setFormattedText
 import app.view.setGone
@@ -254,7 +255,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
     private fun fetchData() {
         val requestData = GetPremiumProShopPageRequestData()
         val lifecycle = lifecycle
-        val indicator = loadingIndicator
+        val indicator = fullLoadingIndicator
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
         ApiClient.instance.execute(request, FetchDataCallback(lifecycle, indicator, this, this))
@@ -311,7 +312,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
             requireBinding().featureContent.text = message.topic?.content
             val mediaInfo = message.topic?.firstMediaInfo
             if (mediaInfo != null) {
-                requireBinding().featureImage.loadImage(mediaInfo.imageInfo?.imageId)
+                requireBinding().featureImage.loadImageInto(mediaInfo.imageInfo?.imageId)
             }
             requireBinding().featureLayout.setClickListener {
                 val bundle = Bundle()
@@ -328,7 +329,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
                 StatisticsUtil.logEvent("close_update_in_proshop", bundle)
                 val requestData = IgnoreLatestFeatureMessageRequestData(message.id)
                 val lifecycle = lifecycle
-                val indicator = loadingIndicator
+                val indicator = progressIndicator
                 val request = CommonApiRequestUtil.createRequest(requestData)
                 request.setApiRequestExecutor(null)
                 ApiClient.instance.execute(request, FeatureIgnoreCallback(lifecycle, indicator, this, messages, index))
@@ -514,27 +515,27 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
         when (randomIndex) {
             0 -> {
                 requireBinding().name.setFormattedText(R.string.proshop_greeting_title_1,
-                    UserManager.instance.currentUser.firstName)
+                    UserManager.instance.currentUser?.firstName)
                 requireBinding().content.setFormattedText(R.string.proshop_greeting_content_1)
             }
             1 -> {
                 requireBinding().name.setFormattedText(R.string.proshop_greeting_title_2,
-                    UserManager.instance.currentUser.firstName)
+                    UserManager.instance.currentUser?.firstName)
                 requireBinding().content.setFormattedText(R.string.proshop_greeting_content_2)
             }
             2 -> {
                 requireBinding().name.setFormattedText(R.string.proshop_greeting_title_3,
-                    UserManager.instance.currentUser.firstName)
+                    UserManager.instance.currentUser?.firstName)
                 requireBinding().content.setFormattedText(R.string.proshop_greeting_content_3)
             }
             3 -> {
                 requireBinding().name.setFormattedText(R.string.proshop_greeting_title_4,
-                    UserManager.instance.currentUser.firstName)
+                    UserManager.instance.currentUser?.firstName)
                 requireBinding().content.setFormattedText(R.string.proshop_greeting_content_4)
             }
             else -> {
                 requireBinding().name.setFormattedText(R.string.proshop_greeting_title_5,
-                    UserManager.instance.currentUser.firstName)
+                    UserManager.instance.currentUser?.firstName)
                 requireBinding().content.setFormattedText(R.string.proshop_greeting_content_5)
             }
         }
@@ -583,8 +584,8 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
         }
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
+    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+        super.onInitView(view, savedInstanceState)
         setPageId(R.id.pro_shop_premium_page)
         // Consumed later by scrollToPartnerIfPending; it defaults to false when there are no
         // arguments.
@@ -604,7 +605,7 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
         // Banner order is shuffled each time the view is built.
         requireBinding().banner.setAdapter(ProShopBannerAdapter(features.shuffled()) { banner ->
             if (banner.linkRes != -1) {
-                openFeatureLink(banner.titleRes, banner.linkRes)
+                openFeatureLink(banner.buttonRes, banner.linkRes)
             } else {
                 val type = PremiumProShopTutorialType.AI_SWING_ANALYZER
                 val completed = completedTutorials.contains(type)

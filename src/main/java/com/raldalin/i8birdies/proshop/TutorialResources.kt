@@ -66,3 +66,19 @@ fun PremiumProShopTutorialType.getTutorialImageRes(): Int {
         else -> ResourceIds4.defaultTutorialRes
     }
 }
+
+val PremiumProShopTutorialType.titleRes: Int get() = getTutorialTitleRes()
+
+val PremiumProShopTutorialType.contentRes: Int get() = getTutorialContentRes()
+
+fun getTutorialTitle(type: PremiumProShopTutorialType): Int = type.getTutorialTitleRes()
+
+fun getTutorialDescription(type: PremiumProShopTutorialType): Int = type.getTutorialContentRes()
+
+fun getTutorialImage(type: PremiumProShopTutorialType): Int = type.getTutorialImageRes()
+
+/** The link id of the smart-tracking feature row (ImproveFaster.SmartTracking); it opens a native screen. */
+fun getSmartTrackingLinkRes(): Int = defaultCount
+
+/** The link id of the swing-review feature row (TrainPurpose.ProSwingAnalysis); it opens a native screen. */
+fun getSwingReviewLinkRes(): Int = fallbackCount
