@@ -95,8 +95,8 @@ import localid.LocalIdFactory;
 
 import java.util.List;
 
-import kj.BookingState;
-import kj.PaymentTarget;
+import booking.BookingState;
+import booking.PaymentTarget;
 
 import lj.PaymentRecorder;
 
@@ -908,7 +908,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
         ApiClient.INSTANCE.execute(request, new ProgressApiCallback(loadingIndicator, null) {
 
             private void onViewOrderConfirmed(PaymentTarget target, Dialog dialog, int button) {
-                TeeTimeOrderActivity.startWithReservation(PaymentActivity.this, target.getReservationId());
+                TeeTimeOrderActivity.startWithReservation(PaymentActivity.this, target.getLocalReservationId());
             }
 
             @Override
