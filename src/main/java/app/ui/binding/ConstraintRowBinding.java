@@ -53,7 +53,7 @@ public final class ConstraintRowBinding implements ViewBinding {
      * The root view itself.
      */
     @NonNull
-    public final TextView content;
+    public final ConstraintLayout content;
 
     /**
      * Binding for the {@code ResourceIds2.subtitle_text} view.
@@ -69,7 +69,7 @@ public final class ConstraintRowBinding implements ViewBinding {
 
     private ConstraintRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView valueText,
-            @NonNull TextView content, @NonNull TextView footerText) {
+            @NonNull ConstraintLayout content, @NonNull TextView footerText) {
         this.rootView = rootView;
         this.group = ViewBindings.findChildViewById(rootView, R.id.group);
         this.title = ViewBindings.findChildViewById(rootView, R.id.title);
@@ -128,7 +128,7 @@ public final class ConstraintRowBinding implements ViewBinding {
             // content is the root itself, not a child view, so no lookup can fail here. The cast
             // comes before the subtitle lookup, so a root of another type throws
             // ClassCastException even when subtitle_text is also missing.
-            TextView content = (ConstraintLayout) rootView;
+            ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = ResourceIds2.subtitle_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
