@@ -209,6 +209,11 @@ public class IabManager extends BaseManager {
 		return getAccountType() == AccountType.PREMIUM;
 	}
 
+	/** Same as isPremium: the user holds premium now. */
+	public boolean isPremiumUser() {
+		return isPremium();
+	}
+
 	public boolean isPromoSubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		// The product id is compared directly, so getProductId must not return null here.

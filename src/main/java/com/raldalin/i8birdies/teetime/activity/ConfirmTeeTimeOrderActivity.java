@@ -60,7 +60,6 @@ import java.util.regex.Pattern;
 import booking.BookingState;
 import booking.PaymentTarget;
 
-import common.Constants;
 
 import widget.RadioGroupListener;
 
@@ -137,7 +136,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
         readIntentExtras();
 
         if (originalPlayers != 0)
-            updateTitle(AppUtil.getString(StringIds.change_players_title));
+            setTitleText(AppUtil.getString(StringIds.change_players_title));
 
         initViews();
 
@@ -317,7 +316,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
                             goToPayment(data.getTeeTimeInvoice(), data.getRecommendedCoupon());
                         }
                         else if (errorCode == GetTeeTimeInvoiceResponseData.ErrorCode.TEE_TIME_NOT_EXISTS) {
-                            DialogUtil.showConfirmDialog(
+                            DialogUtil.showNoticeDialog(
                                     ConfirmTeeTimeOrderActivity.this,
                                     StringIds.tee_time_not_exists,
                                     StringIds.back,
@@ -329,7 +328,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
                         }
                         else if (errorCode == GetTeeTimeInvoiceResponseData.ErrorCode.PUNCH_CARD_NOT_AVAILABLE
                                 || errorCode == GetTeeTimeInvoiceResponseData.ErrorCode.TEE_TIME_REDEEM_FAILED) {
-                            DialogUtil.showConfirmDialog(
+                            DialogUtil.showNoticeDialog(
                                     ConfirmTeeTimeOrderActivity.this,
                                     StringIds.punch_card_not_available,
                                     StringIds.ok,
@@ -415,7 +414,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
             premiumSavedMoneyView.setSavedMoney(this.rate.getPaymentFee()
                     .getAmount()
                     .substract(premiumPrice)
-                    .add(new Money(Constants.ZERO_AMOUNT))
+                    .add(new Money(0))
                     .multiply(playerCount).getAmountInBasic());
             premiumSavedMoneyView.setRateInfo(clubId, courseId, rate, dateTime, StatisticsUtil.TeeTimeSubscribeScreen.ConfirmOrderPage,
                     playerCount);
@@ -652,7 +651,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
                 }
                 else if (errorCOde == GetTeeTimeRefundAmountResponseData.ErrorCode.NEW_PLAYER_COUNT_MORE_THAN_RESERVED) {
                     DialogUtil
-                            .showConfirmDialog(ConfirmTeeTimeOrderActivity.this,
+                            .showNoticeDialog(ConfirmTeeTimeOrderActivity.this,
                                     StringIds.player_count_more_than_reserved, StringIds.ok,
                                     (dialog, which) -> TeeTimeOrderActivity.startWithReservation(
                                             ConfirmTeeTimeOrderActivity.this,

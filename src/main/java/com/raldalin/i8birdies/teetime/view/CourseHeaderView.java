@@ -27,6 +27,7 @@ import com.raldalin.i8birdies.view.BaseCustomView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import booking.BookingState;
 import com.raldalin.i8birdies.R;
@@ -177,7 +178,7 @@ public class CourseHeaderView extends BaseCustomView implements View.OnClickList
             s = summary.getClubBackgroundImageUrl();
             // Uses the URL when present, otherwise one built from the image id.
             coverImage
-                    .load(R.color.DEFAULT_PLACEHOLDER,
+                    .loadImage(R.color.DEFAULT_PLACEHOLDER,
                             Strings.isNullOrEmpty(s) ? ImageUtil.getImageUrl(summary
                                     .getClubBackgroundImageId()) : s);
             nameView.setBackground(null);
@@ -193,10 +194,10 @@ public class CourseHeaderView extends BaseCustomView implements View.OnClickList
             addressView.setText(summary.getAddress());
         } else if (clubBrief != null) {
             s = clubBrief.getBackgroundImageUrl();
-            coverImage.load(R.color.DEFAULT_PLACEHOLDER, Strings.isNullOrEmpty(s) ? ImageUtil
+            coverImage.loadImage(R.color.DEFAULT_PLACEHOLDER, Strings.isNullOrEmpty(s) ? ImageUtil
                     .getImageUrl(clubBrief.getBackgroundImageId()) : s);
             nameView.setBackground(null);
-            nameView.setText(clubBrief.getCourseName(courseId));
+            nameView.setText(clubBrief.getCourseLocalizedName(courseId, Locale.getDefault()));
             if (this.currentType == 0) {
                 summaryView.setBackground(null);
                 s = formatBriefSubtitle(clubBrief);
@@ -228,11 +229,11 @@ public class CourseHeaderView extends BaseCustomView implements View.OnClickList
         // when a profile is opened.
         if (actionIcon.getVisibility() == View.VISIBLE) {
             if (clubBrief != null) {
-                ClubProfileNewActivity.Companion.start(getTActivity(),
-                        clubBrief);
+                ClubProfileNewActivity.Companion.startByBrief(getTActivity(),
+                        clubBrief, null);
                 notifyListener();
             } else if (summary != null && summary.getClubId() != null) {
-                ClubProfileNewActivity.Companion.startWithClubId(getTActivity(), summary.getClubId());
+                ClubProfileNewActivity.Companion.startById(getTActivity(), summary.getClubId(), null);
                 notifyListener();
             }
         }

@@ -16,6 +16,8 @@ import java.util.List;
 
 import app.util.ViewUtils;
 
+import widget.RadioGroupListener;
+
 public class RoundRadioGroup extends RadioGroup {
     private Context context;
     public RoundRadioGroup(Context context, AttributeSet attrs) {
@@ -75,5 +77,10 @@ public class RoundRadioGroup extends RadioGroup {
     public void setData(List<String> data) {
         // Each segment is 40 dp wide.
         populate(data, 40);
+    }
+
+    /** The listener hears the position of the checked button (see RadioGroupListener). */
+    public void setOnCheckedChangeOverListener(RadioGroupListener.OnCheckedChangeOverListener listener) {
+        setOnCheckedChangeListener(listener == null ? null : new RadioGroupListener(listener));
     }
 }
