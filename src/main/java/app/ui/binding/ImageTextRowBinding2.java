@@ -48,7 +48,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
   public final View close;
 
   @NonNull
-  public final View content;
+  public final TextView content;
 
   @NonNull
   public final TextView continueBtn;

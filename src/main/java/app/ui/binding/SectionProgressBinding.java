@@ -70,7 +70,7 @@ public final class SectionProgressBinding implements ViewBinding {
     public final TextView listTitle;
 
     @NonNull
-    public final View lottieAnimationView;
+    public final LottieAnimationView lottieAnimationView;
 
     @NonNull
     public final TextView progressText;

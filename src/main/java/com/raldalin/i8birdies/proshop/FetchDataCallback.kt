@@ -57,7 +57,7 @@ class FetchDataCallback(lifecycle: Lifecycle?, private val loadingHint: Progress
             }
             data as GetPremiumProShopPageResponseData
 
-            fragment.requireBinding().defaultView.showContent()
+            fragment.requireBinding().defaultView.hide()
             ProShopPremiumFragment.showGreetingStatic(fragment)
             ProShopPremiumFragment.showUsageStatisticsStatic(fragment, data.statistics)
             ProShopPremiumFragment.showLatestFeatureAt(fragment, data.messages, 0)

@@ -72,11 +72,11 @@ class PremiumCheckListActivity() : ObserverActivity() {
             // With animation the bar starts one short and animates to the full count; the size > 0
             // guard keeps it from starting at -1. Example: 3 completed starts at 2, then animates
             // to 3.
-            binding.progressView.progressCount = completedTypes.size - 1
+            binding.progressView.setProgressCount(completedTypes.size - 1)
             // Posted so the animation starts only after the view has been laid out.
             binding.progressView.post { playCompletionAnimation(completedTypes) }
         } else {
-            binding.progressView.progressCount = completedTypes.size
+            binding.progressView.setProgressCount(completedTypes.size)
         }
         binding.progressText.setFormattedText(ResourceIds4.checkListProgress, completedTypes.size, tutorialTypes.size)
     }

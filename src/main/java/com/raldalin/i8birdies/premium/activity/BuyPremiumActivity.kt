@@ -330,7 +330,7 @@ class BuyPremiumActivity : BaseActivity() {
                         }
                     } else {
                         if (StatsigUtil.isInGroupB("paywall_onboarding_purchase_cta_v1620")) {
-                            purchaseComponent.setContinueLabel(getAppString(R.string.free_trial_for_price, formatZeroPrice()))
+                            purchaseComponent.setContinueText(getAppString(R.string.free_trial_for_price, formatZeroPrice()))
                         } else if (StatsigUtil.isInGroupC("paywall_onboarding_purchase_cta_v1620")) {
                             purchaseComponent.setContinueText(R.string.button_continue)
                         }

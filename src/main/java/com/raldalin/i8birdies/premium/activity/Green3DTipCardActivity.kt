@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ui.binding.GreenMapBinding
@@ -84,11 +85,11 @@ class Green3DTipCardActivity : OverlayTrackingActivity(),
         RetryView(activity).also { view -> view.setOnRetryClickListener { onRetryClicked() } }
 
     private fun onViewAllPlansClicked(buttonsComponent: PurchaseButtonsComponent, view: View) {
-        buttonsComponent.isSingleButtonMode = false
+        buttonsComponent.setSingleButtonMode(false)
         binding.plansIntro.setShown(false)
         binding.viewAllPlans.setShown(false)
         // The scroll area is capped at 422 dp once every plan is listed.
-        binding.scrollView.setMaxHeight(dpToPxInt(422))
+        binding.scrollView.maxHeight = dpToPxInt(422)
     }
 
     private fun onCloseClicked(): Boolean {
@@ -104,20 +105,20 @@ class Green3DTipCardActivity : OverlayTrackingActivity(),
         setSkipWrap(true)
         setContentView(binding.root)
         // Without this extra set to PUTTS_PER_HOLE, the layout's own caption and subtitle stay.
-        if (getSerializableExtra("EXTRA_DATA") == ComparisonType.PUTTS_PER_HOLE) {
+        if (getSerializableExtra<ComparisonType>("EXTRA_DATA") == ComparisonType.PUTTS_PER_HOLE) {
             binding.captionText.setText(ResourceIds4.puttsPerHoleCaption)
             binding.subtitleText.setText(ResourceIds4.puttsPerHoleSubtitle)
         }
 
         val buttonsComponent = PurchaseButtonsComponent(this)
-        buttonsComponent.isSingleButtonMode = true
+        buttonsComponent.setSingleButtonMode(true)
         binding.progressFrame.addView(buttonsComponent)
         val hasProduct = buttonsComponent.hasAvailableProduct()
-        binding.premiumDescription.isWhiteStyle = !TipCardManager.Type.GREEN_3D.isTitleBlack
+        binding.premiumDescription.setWhiteStyle(!TipCardManager.Type.GREEN_3D.isTitleBlack)
         // The title clears the status bar plus 20 dp. For example, a 63 px status bar at density 3
         // gives 63 + 60 = 123 px.
         binding.titleLayout.setPaddings(
-            paddingTop = ViewUtils.getStatusBarHeight(this) + dpToPxInt(
+            top = ViewUtils.getStatusBarHeight(this) + dpToPxInt(
                 20
             )
         )
@@ -252,4 +253,13 @@ class Green3DTipCardActivity : OverlayTrackingActivity(),
             )
         }
     }
+}
+
+/** Takes the view out of its parent, if it has one. */
+private fun View.removeSelf() {
+    (parent as? ViewGroup)?.removeView(this)
+}
+
+private fun View.addTo(parent: ViewGroup) {
+    parent.addView(this)
 }

@@ -328,6 +328,9 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
             activity.startActivityWithAnimation(intent, 1)
         }
 
+        /** Opens the default tip card (FREE_VS_PREMIUM, as with a missing type extra). */
+        fun launch(activity: BaseActivity) = launch(activity, Type.FREE_VS_PREMIUM)
+
         private fun launch(
             activity: BaseActivity,
             type: Type,

@@ -82,4 +82,10 @@ class PremiumAdvanceView @JvmOverloads constructor(
                 "${getStringFromContextDefault(R.string.app_premium_banner_title)}!"
         }
     }
+
+    /** Fills the view: the title for a returning (win-back) or new buyer, then the feature rows. */
+    fun bind(isWinBack: Boolean, partnerCampaignId: PartnerCampaignId?) {
+        updateTitle(isWinBack, partnerCampaignId)
+        refreshPrices()
+    }
 }
