@@ -50,10 +50,9 @@ public final class ConstraintRowBinding implements ViewBinding {
     public final TextView valueText;
 
     /**
-     * The root view itself.
+     * The row's content text (under the title).
      */
-    @NonNull
-    public final ConstraintLayout content;
+    public final TextView content;
 
     /**
      * Binding for the {@code ResourceIds2.subtitle_text} view.
@@ -77,7 +76,7 @@ public final class ConstraintRowBinding implements ViewBinding {
         this.rightIcon = rightIcon;
         this.titleText = titleText;
         this.valueText = valueText;
-        this.content = content;
+        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
         this.footerText = footerText;
     }
 

@@ -42,7 +42,7 @@ public final class SearchFieldBinding implements ViewBinding {
   public final TextView hint;
 
   @NonNull
-  public final View location;
+  public final TextView location;
 
   @NonNull
   public final TextView locationTitle;

@@ -15,7 +15,7 @@ import app.view.dpToPxInt
 import app.view.setBottomDrawableRes
 import app.view.setRightDrawable
 import app.view.setVisibleOrGone
-import com.selvoza.framework.setPadding
+import com.selvoza.framework.setPaddingRect
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.premiumintro.PremiumProShopTutorialType
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -155,9 +155,9 @@ class PremiumTutorialActivity : ObserverActivity() {
 
         val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
         if (statusBarHeight > 0) {
-            binding.indicator.setPadding(bottom = 40.dpToPxInt())
+            binding.indicator.setPaddingRect(bottom = 40.dpToPxInt())
         } else {
-            binding.indicator.setPadding(bottom = statusBarHeight + 40.dpToPxInt())
+            binding.indicator.setPaddingRect(bottom = statusBarHeight + 40.dpToPxInt())
         }
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -196,6 +196,11 @@ class PremiumTutorialActivity : ObserverActivity() {
     /**
      * A missing extra counts as not finished.
      */
+    /** Reports the tutorial as finished to the screen that opened it. */
+    fun deliverResult() {
+        setResult(RESULT_OK)
+    }
+
     private fun readFinished() = getSerializableExtra<Boolean>("KEY_TUTORIAL_FINISHED") ?: false
 
     /**

@@ -113,12 +113,12 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         // Pick the video for the current server
         val videoId = if (ServerConfig.isProduction) {
             tutorialItem?.videoProductionId
-        } else if (ApiServerUrl.isDev(AppGlobals.serverEnvironment)) {
+        } else if (ApiServerUrl.isDev(AppGlobals.getServerEnvironment())) {
             tutorialItem?.videoDevId
         } else {
             tutorialItem?.videoCanaryId
         } ?: return
-        playVideo(videoId)
+        playVideo(videoId ?: return)
         requireBinding().playerView.player = player
 
         player.removeListener(playerListener)
@@ -151,7 +151,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         // tap with no effect.
         if (finishedFlag) {
             activity?.let {
-                if (it is ObserverActivity<*>) {
+                if (it is PremiumTutorialActivity) {
                     it.deliverResult()
                     it.finish()
                 }
@@ -380,7 +380,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         // yields null.
         if (tutorialItem?.imageRes == null) {
             player = createExoPlayer2(tActivity)?.apply {
-                k0(
+                setRepeatMode(
                     // repeat all
                     2
                 )

@@ -14,7 +14,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setLeftDrawableResDefault
+import com.selvoza.framework.setPaddings as setLeftDrawableResDefault
 import com.selvoza.golf.common.bean.domain.course.Country
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.course.GetCountriesRequestData
