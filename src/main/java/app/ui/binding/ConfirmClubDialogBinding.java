@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.scoring.strokegained.widget.HoleSelectorView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
+import android.widget.NumberPicker;
 
 /**
  * Binding for the confirm_club_dialog layout, with the views its callers read.
@@ -47,7 +48,82 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
+  public final TextView strokeNumberTv;
+
+
+  public final TextView moreDetailsTv;
+
+
+
+  public final TextView trueDistanceTv;
+
+
+
+
+  public final TextView includeTrueTv;
+
+
+
+
+
+  public final TextView saveTv;
+
+
+
+
+
+
+  public final TextView nextTv;
+
+
+
+
+
+
+
+  public final NumberPicker stickNumberPicker;
+
+
+
+
+
+
+
+
+  public final View shotLayout;
+
+
+
+
+
+
+
+
+
+  public final View trueDistanceLayout;
+
+
+
+
+
+
+
+
+
+
+  public final ImageView closeIm;
+
   private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CheckBox includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.trueDistanceLayout = ViewBindings.findChildViewById(rootView, R.id.trueDistanceLayout);
+    this.shotLayout = ViewBindings.findChildViewById(rootView, R.id.shotLayout);
+    this.stickNumberPicker = ViewBindings.findChildViewById(rootView, R.id.stickNumberPicker);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.saveTv = ViewBindings.findChildViewById(rootView, R.id.saveTv);
+    this.includeTrueTv = ViewBindings.findChildViewById(rootView, R.id.includeTrueTv);
+    this.trueDistanceTv = ViewBindings.findChildViewById(rootView, R.id.trueDistanceTv);
+    this.moreDetailsTv = ViewBindings.findChildViewById(rootView, R.id.moreDetailsTv);
+    this.strokeNumberTv = ViewBindings.findChildViewById(rootView, R.id.strokeNumberTv);
     this.rootView = rootView;
     this.dialogLayout = dialogLayout;
     this.distanceToPinLayout = distanceToPinLayout;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the conflict_dialog layout, with the views its callers read.
@@ -20,7 +21,7 @@ public final class ConflictDialogBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View contentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final TextView continueTv;
@@ -37,7 +38,7 @@ public final class ConflictDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tryAgainTv;
 
-  private ConflictDialogBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView continueTv, @NonNull TextView messageTv, @NonNull TextView reselectTv, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
+  private ConflictDialogBinding(@NonNull View rootView, @NonNull LinearLayout contentLayout, @NonNull TextView continueTv, @NonNull TextView messageTv, @NonNull TextView reselectTv, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.continueTv = continueTv;
@@ -74,7 +75,7 @@ public final class ConflictDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentLayout;
-      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

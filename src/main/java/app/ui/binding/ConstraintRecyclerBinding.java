@@ -47,10 +47,14 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     @NonNull
     public final DefaultView retryView;
 
+    public final ConstraintItemBinding titleBarLayout;
+
     private ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
             @NonNull Space spaceView, @NonNull DefaultView defaultView,
             @NonNull RecyclerView recyclerView, @NonNull ConstraintItemBinding includedBinding,
             @NonNull TitleView titleView) {
+        this.titleBarLayout = ViewBindings.findChildViewById(rootView, R.id.titleBarLayout) == null ? null
+                : ConstraintItemBinding.bind(ViewBindings.findChildViewById(rootView, R.id.titleBarLayout));
         this.rootLayout = rootView;
         this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.spaceView = spaceView;

@@ -44,7 +44,10 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
   @NonNull
   public final NestedScrollView scrollView;
 
+  public final LinearLayout ruleContentLayout;
+
   private CreateTournamentLeagueSettingsBinding(@NonNull RoundedLinearLayout rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
+    this.ruleContentLayout = ViewBindings.findChildViewById(rootView, R.id.ruleContentLayout);
     this.rootView = rootView;
     this.includeSlideButton = includeSlideButton;
     this.leaderboardTypeLayout = leaderboardTypeLayout;

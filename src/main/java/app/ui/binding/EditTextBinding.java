@@ -56,9 +56,12 @@ public final class EditTextBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  public final EditText inputEditText;
+
   private EditTextBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView image,
       @NonNull RoundedTextView chip, @NonNull EditText input, @NonNull TextView titleText,
       @NonNull TextView messageText, @NonNull TextView actionText) {
+    this.inputEditText = ViewBindings.findChildViewById(rootView, R.id.inputEditText);
     this.rootView = rootView;
     this.close = ViewBindings.findChildViewById(rootView, R.id.close);
     this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);

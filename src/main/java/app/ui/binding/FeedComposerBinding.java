@@ -172,6 +172,20 @@ public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     public final TextView startDateTv;
 
+    public final LinearLayout ruleContentLayout;
+
+
+    public final MentionInputBinding footerEditableLayout;
+
+
+
+    public final LinearPairBinding2 footerNotEditableLayout;
+
+
+
+
+    public final LinearLayout photoLayout;
+
     /**
      * Parameters are positional and follow the field order. The single call in bind must pass them
      * in exactly this order. Many neighbours share a type, so a swap would still compile. For
@@ -197,6 +211,12 @@ public final class FeedComposerBinding implements ViewBinding {
                                 @NonNull RoundedLinearLayout extraPanel, @NonNull TextView hintText,
                                 @NonNull RoundedTextView hintAction,
                                 @NonNull TextView footerText, @NonNull RoundedTextView footerAction) {
+        this.photoLayout = ViewBindings.findChildViewById(frameLayout, R.id.photoLayout);
+        this.footerNotEditableLayout = ViewBindings.findChildViewById(frameLayout, R.id.footerNotEditableLayout) == null ? null
+                : LinearPairBinding2.bind(ViewBindings.findChildViewById(frameLayout, R.id.footerNotEditableLayout));
+        this.footerEditableLayout = ViewBindings.findChildViewById(frameLayout, R.id.footerEditableLayout) == null ? null
+                : MentionInputBinding.bind(ViewBindings.findChildViewById(frameLayout, R.id.footerEditableLayout));
+        this.ruleContentLayout = ViewBindings.findChildViewById(frameLayout, R.id.ruleContentLayout);
         this.rootFrame = frameLayout;
         this.addPositionTv = ViewBindings.findChildViewById(frameLayout, R.id.addPositionTv);
         this.bottomLayout = ViewBindings.findChildViewById(frameLayout, R.id.bottomLayout);

@@ -68,7 +68,7 @@ public final class FormCardBinding implements ViewBinding {
   public final View playersLayout;
 
   @NonNull
-  public final TextView startRoundTv;
+  public final RoundedTextView startRoundTv;
 
   private FormCardBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout contentLayout,
       @NonNull View separator, @NonNull RoundedTextView tagText, @NonNull RoundedTextView tipsText,

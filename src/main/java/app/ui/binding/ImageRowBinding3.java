@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the image_row3 layout, with the views its callers read.
@@ -27,7 +28,7 @@ public final class ImageRowBinding3 implements ViewBinding {
   public final ImageView closeIm;
 
   @NonNull
-  public final View contentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final TextView courseHandicapTv;
@@ -41,7 +42,7 @@ public final class ImageRowBinding3 implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ImageRowBinding3(@NonNull View rootView, @NonNull ImageView arrowMoreIm, @NonNull ImageView closeIm, @NonNull View contentLayout, @NonNull TextView courseHandicapTv, @NonNull ImageView playerAvatarIm, @NonNull TextView subtitle, @NonNull TextView titleView) {
+  private ImageRowBinding3(@NonNull View rootView, @NonNull ImageView arrowMoreIm, @NonNull ImageView closeIm, @NonNull LinearLayout contentLayout, @NonNull TextView courseHandicapTv, @NonNull ImageView playerAvatarIm, @NonNull TextView subtitle, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.arrowMoreIm = arrowMoreIm;
     this.closeIm = closeIm;
@@ -91,7 +92,7 @@ public final class ImageRowBinding3 implements ViewBinding {
       }
 
       id = R.id.contentLayout;
-      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.LoadingTextView;
 
 /**
  * Pairs one input field with its action button under a LinearLayout root.
@@ -28,7 +29,7 @@ public final class InputWithButtonBinding implements ViewBinding {
   public final LoadingButton actionButton;
 
   @NonNull
-  public final View send;
+  public final LoadingTextView send;
 
   private InputWithButtonBinding(@NonNull LinearLayout rootView,
       @NonNull WithTipInputTextView inputField, @NonNull LoadingButton actionButton) {

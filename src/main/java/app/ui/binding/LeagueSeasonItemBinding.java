@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the league_season_item layout, with the views its callers read.
@@ -23,9 +24,9 @@ public final class LeagueSeasonItemBinding implements ViewBinding {
   public final TextView leagueNameTv;
 
   @NonNull
-  public final View seasonContentLayout;
+  public final LinearLayout seasonContentLayout;
 
-  private LeagueSeasonItemBinding(@NonNull View rootView, @NonNull TextView leagueNameTv, @NonNull View seasonContentLayout) {
+  private LeagueSeasonItemBinding(@NonNull View rootView, @NonNull TextView leagueNameTv, @NonNull LinearLayout seasonContentLayout) {
     this.rootView = rootView;
     this.leagueNameTv = leagueNameTv;
     this.seasonContentLayout = seasonContentLayout;
@@ -64,7 +65,7 @@ public final class LeagueSeasonItemBinding implements ViewBinding {
       }
 
       id = R.id.seasonContentLayout;
-      View seasonContentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout seasonContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (seasonContentLayout == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.view.MyRecyclerView;
 
 /**
  * Binding for the league_seasons_dialog layout, with the views its callers read.
@@ -35,7 +36,7 @@ public final class LeagueSeasonsDialogBinding implements ViewBinding {
   public final TextView leagueTitleTv;
 
   @NonNull
-  public final LinearLayout recyclerView;
+  public final MyRecyclerView recyclerView;
 
   @NonNull
   public final TextView ruleTypeTv;
@@ -43,7 +44,7 @@ public final class LeagueSeasonsDialogBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
-  private LeagueSeasonsDialogBinding(@NonNull View rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
+  private LeagueSeasonsDialogBinding(@NonNull View rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull MyRecyclerView recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.includeSlideButton = includeSlideButton;
     this.leaderboardTypeLayout = leaderboardTypeLayout;
@@ -105,7 +106,7 @@ public final class LeagueSeasonsDialogBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      LinearLayout recyclerView = ViewBindings.findChildViewById(rootView, id);
+      MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class LinearListBinding implements ViewBinding {
     public final TextView secondLabel;
 
     @NonNull
-    public final View tournamentListLayout;
+    public final LinearLayout tournamentListLayout;
     
     private LinearListBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull LinearLayout linearLayout) {

@@ -227,7 +227,7 @@ public final class MainPageBinding implements ViewBinding {
   public final RoundedTextView courseText;
 
   @NonNull
-  public final View defaultPage;
+  public final DefaultView defaultPage;
 
   @NonNull
   public final ImageView descriptionArrowIm;
@@ -260,7 +260,7 @@ public final class MainPageBinding implements ViewBinding {
   public final TextView grossTv;
 
   @NonNull
-  public final View layoutPtr;
+  public final MyPtrFrameLayout layoutPtr;
 
   @NonNull
   public final View leaderboardDividerView;

@@ -50,10 +50,15 @@ public final class RecyclerListBinding implements ViewBinding {
 
   public final TextView confirmTv;
 
+
+  public final CardHeaderBinding headerBinding;
+
   private RecyclerListBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull RecyclerView recyclerView,
       @NonNull DefaultView emptyView, @NonNull TextView footerText,
       @NonNull FrameLayout container) {
+    this.headerBinding = ViewBindings.findChildViewById(rootView, R.id.headerBinding) == null ? null
+            : CardHeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.headerBinding));
     this.rootView = rootView;
     this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
     this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);

@@ -58,7 +58,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
     public final TextView valueText;
 
     @NonNull
-    public final View layoutTags;
+    public final LinearLayout layoutTags;
 
     @NonNull
     public final TextView tvSubmit;

@@ -202,6 +202,9 @@ public final class RoundDetailBinding implements ViewBinding {
 
   public final RoundedTextView secondButton;
 
+
+  public final TextView dateText;
+
   private RoundDetailBinding(@NonNull View root, @NonNull RoundedConstraintLayout roundedCard,
       @NonNull ImageView imageView, @NonNull TextView nameText, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull TextView subtitleText, @NonNull TextView titleText,
@@ -209,6 +212,7 @@ public final class RoundDetailBinding implements ViewBinding {
       @NonNull TextView extraText, @NonNull RoundedConstraintLayout innerPanel,
       @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
       @NonNull TextView totalText) {
+    this.dateText = ViewBindings.findChildViewById(root, R.id.dateText);
     this.roundedPanel = ViewBindings.findChildViewById(root, R.id.roundedPanel);
     this.optionsLayout = ViewBindings.findChildViewById(root, R.id.optionsLayout);
     this.summaryLayout = ViewBindings.findChildViewById(root, R.id.summaryLayout);

@@ -51,7 +51,7 @@ public final class RoundedDetailBinding implements ViewBinding {
     public final LinearLayout playersLayout;
 
     @NonNull
-    public final TextView startRoundTv;
+    public final RoundedTextView startRoundTv;
 
     @NonNull
     public final TextView viewCourseTv;

@@ -50,7 +50,7 @@ public final class RoundedRowBinding implements ViewBinding {
     public final ImageView questionIm;
 
     @NonNull
-    public final View seasonContentLayout;
+    public final LinearLayout seasonContentLayout;
 
     @NonNull
     public final TextView tryAgainTv;

@@ -83,6 +83,13 @@ public final class ScoreItemBinding implements ViewBinding {
 
     public final TextView rightValueTv;
 
+
+    public final TextView roundText;
+
+
+
+    public final TextView scoreText;
+
     /**
      * The parameters are not in field order, and several share a type. bind must pass them in
      * exactly this sequence, because a swap would still compile but wire the wrong view.
@@ -94,6 +101,8 @@ public final class ScoreItemBinding implements ViewBinding {
             @NonNull TextView textView2, @NonNull ImageView imageView4, @NonNull ImageView imageView5,
             @NonNull RelativeLayout relativeLayout3, @NonNull TextView textView3, @NonNull
             RelativeLayout footerLayout, @NonNull TextView textView4) {
+        this.scoreText = ViewBindings.findChildViewById(relativeLayout, R.id.scoreText);
+        this.roundText = ViewBindings.findChildViewById(relativeLayout, R.id.roundText);
         this.rootLayout = relativeLayout;
         this.rightValueTv = ViewBindings.findChildViewById(relativeLayout, R.id.rightValueTv);
         this.rightArrowIconIm = ViewBindings.findChildViewById(relativeLayout, R.id.rightArrowIconIm);

@@ -93,6 +93,8 @@ public final class ScorecardCellBinding implements ViewBinding {
   @NonNull
   public final TextView thirdLabel;
 
+  public final View holeInfoLayout;
+
   private ScorecardCellBinding(@NonNull FrameLayout rootView, @NonNull RoundedTextView badge,
       @NonNull RoundedLinearLayout bodyLayout, @NonNull RoundedLinearLayout buttonLayout,
       @NonNull RobotoCondensedMediumTextView decrementButton,
@@ -101,6 +103,7 @@ public final class ScorecardCellBinding implements ViewBinding {
       @NonNull ImageView incrementButtonImage, @NonNull FrameLayout indicator,
       @NonNull RobotoCondensedMediumTextView medal, @NonNull RoundedTextView numberTxv,
       @NonNull LinearLayout scoreLayout, @NonNull StrokeTextView scoreText) {
+    this.holeInfoLayout = ViewBindings.findChildViewById(rootView, R.id.holeInfoLayout);
     this.rootView = rootView;
     this.collection = ViewBindings.findChildViewById(rootView, R.id.collection);
     this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);

@@ -53,7 +53,7 @@ public final class ShotScoreBinding implements ViewBinding {
   public final TextView titleTv;
 
   @NonNull
-  public final View tournamentLayout;
+  public final RoundedCardBinding22 tournamentLayout;
 
   @NonNull
   public final ImageView arrowIm;
@@ -72,7 +72,8 @@ public final class ShotScoreBinding implements ViewBinding {
     this.divider2 = ViewBindings.findChildViewById(rootView, R.id.divider2);
     this.join2Tv = ViewBindings.findChildViewById(rootView, R.id.join2Tv);
     this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
-    this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout);
+    this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout) == null ? null
+        : RoundedCardBinding22.bind(ViewBindings.findChildViewById(rootView, R.id.tournamentLayout));
     this.primaryText = primaryText;
     this.divider = divider;
     this.secondaryText = secondaryText;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binding for the stroke_item layout, with the views its callers read.
@@ -34,7 +35,10 @@ public final class StrokeItemBinding implements ViewBinding {
   @NonNull
   public final TextView strokeGainTv;
 
+  public final ImageView arrowIm;
+
   private StrokeItemBinding(@NonNull View rootView, @NonNull TextView detailTv, @NonNull TextView distanceTv, @NonNull TextView lieTv, @NonNull TextView numberTv, @NonNull TextView strokeGainTv) {
+    this.arrowIm = ViewBindings.findChildViewById(rootView, R.id.arrowIm);
     this.rootView = rootView;
     this.detailTv = detailTv;
     this.distanceTv = distanceTv;

@@ -56,7 +56,7 @@ public final class TipInputBinding2 implements ViewBinding {
   public final TextView message;
 
   @NonNull
-  public final View submitButton;
+  public final LoadingButton submitButton;
 
   @NonNull
   public final TextView title;

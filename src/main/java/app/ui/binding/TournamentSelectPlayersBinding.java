@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.MyRecyclerView;
+import com.raldalin.i8birdies.view.ClearableEditText;
 
 /**
  * Binding for the tournament_select_players layout, with the views its callers read.
@@ -37,7 +39,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final TextView messageTv;
 
   @NonNull
-  public final MyListView playerList;
+  public final MyRecyclerView playerList;
 
   @NonNull
   public final TextView reselectTv;
@@ -46,7 +48,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final DefaultView retryView;
 
   @NonNull
-  public final TextView searchBarTv;
+  public final ClearableEditText searchBarTv;
 
   @NonNull
   public final RecyclerPanelBinding2 selectPlayerLayout;
@@ -57,7 +59,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   @NonNull
   public final TextView tryAgainTv;
 
-  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueLayout, @NonNull TextView continueTv, @NonNull TextView emptyTv, @NonNull TextView messageTv, @NonNull MyListView playerList, @NonNull TextView reselectTv, @NonNull DefaultView retryView, @NonNull TextView searchBarTv, @NonNull View selectPlayerLayout, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
+  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueLayout, @NonNull TextView continueTv, @NonNull TextView emptyTv, @NonNull TextView messageTv, @NonNull MyRecyclerView playerList, @NonNull TextView reselectTv, @NonNull DefaultView retryView, @NonNull ClearableEditText searchBarTv, @NonNull View selectPlayerLayout, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.continueLayout = continueLayout;
@@ -130,7 +132,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.playerList;
-      MyListView playerList = ViewBindings.findChildViewById(rootView, id);
+      MyRecyclerView playerList = ViewBindings.findChildViewById(rootView, id);
       if (playerList == null) {
         break missingId;
       }
@@ -148,7 +150,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.searchBarTv;
-      TextView searchBarTv = ViewBindings.findChildViewById(rootView, id);
+      ClearableEditText searchBarTv = ViewBindings.findChildViewById(rootView, id);
       if (searchBarTv == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.LoadingButton;
+import android.widget.TextView;
 
 /**
  * Binds two_text; both RoundedTextViews are required.
@@ -32,9 +33,16 @@ public final class TwoTextBinding implements ViewBinding {
 
     @NonNull
     public final View notNow;
+
+    public final TextView first;
+
+
+    public final TextView second;
     
     private TwoTextBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull RoundedTextView secondaryText) {
+        this.second = ViewBindings.findChildViewById(rootView, R.id.second);
+        this.first = ViewBindings.findChildViewById(rootView, R.id.first);
         this.rootView = rootView;
         this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
         this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);

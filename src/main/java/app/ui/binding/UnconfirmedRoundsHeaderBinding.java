@@ -20,7 +20,14 @@ public final class UnconfirmedRoundsHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView dateText;
 
+    public final TextView content;
+
+
+    public final TextView secondText;
+
     private UnconfirmedRoundsHeaderBinding(@NonNull View root, @NonNull TextView dateText) {
+        this.secondText = ViewBindings.findChildViewById(root, R.id.secondText);
+        this.content = ViewBindings.findChildViewById(root, R.id.content);
         this.root = root;
         this.dateText = dateText;
     }

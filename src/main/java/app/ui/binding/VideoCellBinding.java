@@ -35,13 +35,13 @@ public final class VideoCellBinding implements ViewBinding {
     public final VideoPlayerView player;
 
     @NonNull
-    public final ImageView imageView;
+    public final I8BirdiesImageView imageView;
 
     @NonNull
     public final TextView maskTv;
 
     @NonNull
-    public final ExoVideoPlayerView videoPlayerView;
+    public final VideoPlayerView videoPlayerView;
 
     @NonNull
     public final ImageView deleteIm;

@@ -41,6 +41,8 @@ public final class IabUtil {
 
   public static boolean hidePurchaseTab;
   public static boolean purchaseInProgress;
+  /** The premium expiry was noticed (cleared when the win-back link shows the expired tip card). */
+  public static boolean expiredFlag;
 
   /**
    * Returns null only when getUserId yields null. Callers must handle a null entry.

@@ -160,6 +160,9 @@ class AiCoachHomeFragment : PullRefreshFragment(), ViewBindingProvider<AiCoachRe
         }
     }
 
+    /** Opens the AI-coach sub-page that the deep link names (the deep-link helper's entry). */
+    fun handleDeepLink(deepLinkType: DeepLinkType) = onDeepLink(deepLinkType)
+
     fun onDeepLink(deepLinkType: DeepLinkType) {
         if (deepLinkType == DeepLinkType.NONE) return
 
