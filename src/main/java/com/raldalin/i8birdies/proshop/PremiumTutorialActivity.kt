@@ -15,7 +15,7 @@ import app.view.dpToPxInt
 import app.view.setBottomDrawableRes
 import app.view.setRightDrawable
 import app.view.setVisibleOrGone
-import com.selvoza.framework.setPaddingRect
+import com.selvoza.framework.setPaddings
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.premiumintro.PremiumProShopTutorialType
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -155,9 +155,9 @@ class PremiumTutorialActivity : ObserverActivity() {
 
         val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
         if (statusBarHeight > 0) {
-            binding.indicator.setPaddingRect(bottom = 40.dpToPxInt())
+            binding.indicator.setPaddings(bottom = 40.dpToPxInt())
         } else {
-            binding.indicator.setPaddingRect(bottom = statusBarHeight + 40.dpToPxInt())
+            binding.indicator.setPaddings(bottom = statusBarHeight + 40.dpToPxInt())
         }
 
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

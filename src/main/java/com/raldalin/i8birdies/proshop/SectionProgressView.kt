@@ -59,13 +59,13 @@ class SectionProgressView : View {
             attrs,
             StyleableRes.sectionProgressAttrs
         )
-        sectionCount = a.getInteger(StyleableRes.sectionCount, 6)
-        completeColor = a.getColor(StyleableRes.completeColor, defaultCompleteColor())
-        remainingColor = a.getColor(StyleableRes.remainingColor, defaultRemainingColor())
-        incompleteColor = a.getColor(StyleableRes.incompleteColor, defaultIncompleteColor())
-        showThumb = a.getBoolean(StyleableRes.showThumb, false)
-        barHeight = a.getDimension(StyleableRes.barHeight, dpToPx(4))
-        dividerWidth = a.getDimension(StyleableRes.dividerWidth, dpToPx(2))
+        sectionCount = a.getInteger(StyleableRes.sectionProgressAttrs_sectionCount, 6)
+        completeColor = a.getColor(StyleableRes.sectionProgressAttrs_completeColor, defaultCompleteColor())
+        remainingColor = a.getColor(StyleableRes.sectionProgressAttrs_remainingColor, defaultRemainingColor())
+        incompleteColor = a.getColor(StyleableRes.sectionProgressAttrs_incompleteColor, defaultIncompleteColor())
+        showThumb = a.getBoolean(StyleableRes.sectionProgressAttrs_showThumb, false)
+        barHeight = a.getDimension(StyleableRes.sectionProgressAttrs_barHeight, dpToPx(4))
+        dividerWidth = a.getDimension(StyleableRes.sectionProgressAttrs_dividerWidth, dpToPx(2))
         a.recycle()
         // Half of one section, by integer division: 6 sections gives 100 / 12 = 8. sectionCount
         // must be at least 1 here, or this throws.
