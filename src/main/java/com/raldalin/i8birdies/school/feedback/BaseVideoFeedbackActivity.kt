@@ -39,6 +39,7 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import androidx.media3.common.util.Util
+import app.util.ViewUtils.getDisplayMetrics
 
 /**
  * Plays the feedback video, screen-records the review in one or more segments, then joins and

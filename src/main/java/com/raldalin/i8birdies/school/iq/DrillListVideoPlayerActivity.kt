@@ -125,8 +125,8 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
             // Matches by pageEntityId only; an item that isn't a PageEntity never counts as
             // present, so it is always added.
             return videos.find {
-                it is PageEntity &&
-                        video is PageEntity &&
+                it is PageEntity<*> &&
+                        video is PageEntity<*> &&
                         it.pageEntityId == video.pageEntityId
             } != null
         }

@@ -131,6 +131,13 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     fun playVideo(uri: Uri?, isLooping: Boolean, playWhenReady: Boolean, onPrepared: (ExoPlayer) -> Unit) =
         setVideo(uri, isLooping, playWhenReady, onPlayerPreparedListener = onPrepared)
 
+    /** Sets the video, looping when [repeat]; the callback, if any, gets the player once it is created. */
+    fun prepareVideo(uri: Uri?, repeat: Boolean = false, playWhenReady: Boolean = true, onPrepared: ((ExoPlayer) -> Unit)? = null) =
+        setVideo(uri, repeat, playWhenReady, onPlayerPreparedListener = onPrepared)
+
+    fun prepare(uri: Uri?, loopingEnabled: Boolean = false, playWhenReady: Boolean = true, onPrepared: (ExoPlayer) -> Unit) =
+        setVideo(uri, loopingEnabled, playWhenReady, onPlayerPreparedListener = onPrepared)
+
     private fun saveCurrentPlaybackState() {
         exoPlayer?.let {
             playWhenReady = it.playWhenReady

@@ -37,7 +37,6 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.dialog3.setOnDelayedClickListener
-import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.view.toColor as asColor
 import app.view.string as asString
 import threads.AppExecutors

@@ -10,7 +10,6 @@ import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import app.resources.createIconText
 import app.dialog3.setOnDelayedClickListener
-import app.resources.setDebouncedClickListener as setOnDelayedClickListener
 import app.ui.binding.SwingResultContainerBinding
 import app.ui.binding.SwingResultItemBinding
 import app.dialog3.tag
