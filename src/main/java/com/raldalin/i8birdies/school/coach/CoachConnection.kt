@@ -575,7 +575,7 @@ object CoachConnection {
         QRCodeActivity.startWithResult(activity, data, url) { showCoachNotificationIfNeeded() }
     }
 
-    fun showCoachNotificationDialog(isDrill: Boolean) {
+    fun showCoachNotificationDialog(isDrill: Boolean = false) {
         // Without any tracked activity the dialog is skipped and no timestamp is stored.
         val activity = ActivityTracker.findActivity(
             Activity::class.java

@@ -66,7 +66,7 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
                 val userId = userId
                 val senderUserId = UserManager.instance.getUserId()
                 // The current user is the sender and the coach passed to start is the recipient.
-                SchoolDataStore.addHomework(createHomework(userId, senderUserId, videoUrl))
+                SchoolDataStore.addHomework(createHomework(userId, senderUserId!!, videoUrl))
 
                 CoachConnection.showCoachNotificationDialog()
 

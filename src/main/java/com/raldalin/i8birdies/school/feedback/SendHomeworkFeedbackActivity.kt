@@ -125,7 +125,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
         homework.feedbacks = listOf(HomeworkFeedback(id, videoUrl!!.toVideoId(), videoFeedback.hasCompareVideo, videoFeedback.notes))
         SchoolDataStore.instance.addHomework(homework)
         // Also closes any open homework player so the user does not return to the old video.
-        val homeworkVideoPlayerActivity = ActivityTracker.findActivity(HomeworkVideoPlayerActivity::class.java)
+        val homeworkVideoPlayerActivity = ActivityTracker.findActivity<HomeworkVideoPlayerActivity>(HomeworkVideoPlayerActivity::class.java)
         homeworkVideoPlayerActivity?.finish()
         CoachConnection.showCoachNotificationDialog()
         finish()
@@ -159,7 +159,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
         val result = bundle!!.getString("EVENT_BUNDLE_VIDEO_FEEDBACK_RESULT")
         // The progress row is hidden for both outcomes.
         binding.actionRow.setGone()
-        if (isExistingFile(result)) {
+        if (result.isExistingFile) {
           videoUrl = result!!
           updateViews()
           showVideo(result.toVideoUri())
@@ -205,7 +205,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
         if (videoFeedback.homework != null) {
           VideoFeedbackActivity.launchFromHomework(this@SendHomeworkFeedbackActivity, videoFeedback.homework!!) { finish() }
         } else if (videoFeedback.swingReview != null) {
-          VideoFeedbackActivity.launch(this@SendHomeworkFeedbackActivity, userId = videoFeedback.swingReview!!.creatorId, swingReview = videoFeedback.swingReview!!, callback = {
+          VideoFeedbackActivity.launch(this@SendHomeworkFeedbackActivity, studentId = videoFeedback.swingReview!!.creatorId, swingReview = videoFeedback.swingReview!!, callback = {
             finish()
           })
         } else VideoFeedbackActivity.launchFromVideo(this@SendHomeworkFeedbackActivity, videoFeedback.videoPath!!, videoFeedback.studentId!!) {
