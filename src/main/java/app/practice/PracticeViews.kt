@@ -177,10 +177,10 @@ object PracticeViews {
     }
 
     /** The same as confirmDelete, under the name the practice detail screen uses. */
-    fun practiceDeleteConfirm(practice2: Practice2, activity: Activity, loadingProgress: ViewProgressIndicator, onDeletePressed : (() -> Unit)? = null) =
+    fun practiceDeleteConfirm(practice2: Practice2, activity: Activity, loadingProgress: ProgressIndicator, onDeletePressed : (() -> Unit)? = null) =
         confirmDelete(practice2, activity, loadingProgress, onDeletePressed)
 
-    fun confirmDelete(practice2: Practice2, activity: Activity, loadingProgress: ViewProgressIndicator, onDeletePressed : (() -> Unit)? = null) {
+    fun confirmDelete(practice2: Practice2, activity: Activity, loadingProgress: ProgressIndicator, onDeletePressed : (() -> Unit)? = null) {
         DialogUtil.showConfirmDialog(activity, StringIds.deletePracticePrompt, CommonStrings.cancel, StringIds.deleteButton, object : ItemClickListener {
             override fun onItemClick(dialog: Dialog?, which: Int) {
                 // The dialog is dismissed before acting, whichever button was pressed.

@@ -144,8 +144,7 @@ class PracticeDrillDialog2(
         // start wins. If it started 10 days ago, the limit is maxDate minus 7 days.
         binding.dateTv.setOnSingleClickListener {
             // The date can go back at most one week, and not before the tier started
-            showDatePicker(
-                activity,
+            activity.showDatePicker(
                 logTimestamp, max(
                     maxDate - DateUtils.WEEK_IN_MILLIS,
                     practicePlan.getTierStartTimestampByLevel(tierLevel)
@@ -175,8 +174,7 @@ class PracticeDrillDialog2(
                     // compares tags with equals, so the boxed value matches.
                     val textView = binding.tagsLayout.findViewWithTag<TextView>(value)
                     textView.setSelected(selected)
-                    app.resources.setTextColorRes(
-                        textView,
+                    textView.setTextColorRes(
                         if (selected) ColorRes.selectedText else ColorRes.defaultText
                     )
                 }

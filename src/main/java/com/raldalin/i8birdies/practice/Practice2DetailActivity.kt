@@ -76,7 +76,7 @@ class Practice2DetailActivity : VideoPlayerActivity() {
     private fun setupMoreButton() {
         // Top padding equal to the status bar height keeps the button out from under the status
         // bar.
-        binding.ivMore.setPaddingRect(paddingTop = ViewUtils.getStatusBarHeight(this))
+        binding.ivMore.setPaddingRect(top = ViewUtils.getStatusBarHeight(this))
         binding.ivMore.setOnClickListener {
             showMoreMenu()
         }
@@ -86,8 +86,8 @@ class Practice2DetailActivity : VideoPlayerActivity() {
         // Item order must match the `which` values handled below: 0 deletes and 1 saves the video.
         val list = List(2) { index ->
             when (index) {
-                0 -> ChoiceDialog2.ChoiceItem(AppUtil.getString(ResourceIds4.delete), iconRes = ResourceIds.ic_delete)
-                else -> ChoiceDialog2.ChoiceItem(AppUtil.getString(ResourceIds4.save_video), iconRes = ResourceIds.ic_download)
+                0 -> ChoiceDialog2.ChoiceItem(AppUtil.getString(ResourceIds4.delete), leftIconResId = ResourceIds.ic_delete)
+                else -> ChoiceDialog2.ChoiceItem(AppUtil.getString(ResourceIds4.save_video), leftIconResId = ResourceIds.ic_download)
             }
         }
 
