@@ -43,8 +43,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
                         // plan with its own plan name.
                         labelText.setText(if (topic.isDefaultPracticePlan) entry.drillName else topic.practicePlanName)
 
-                        bindTitleLayout(
-                            titleLayout,
+                        includedBinding.bindTitleLayout(
                             Pair(entry.totalAchievedAttempts, entry.totalAttempts),
                             entry.currentPoints,
                             topic.updatedMeritPoints,
@@ -54,7 +53,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
 
                         // The block hides the tier layout and pins the line chart to 170 converted
                         // with toPixels.
-                        chartView.bindData(entry.assessmentTrendChart) {
+                        chartView.renderChart(entry.assessmentTrendChart) {
                             tierLayout.setGone()
                             lineChartView.setHeight(170.toPixels())
                         }
@@ -63,7 +62,7 @@ class AssessmentFinishedFeedView @JvmOverloads constructor(
                         this@AssessmentFinishedFeedView.setOnSingleClickListener {
                             GetPracticePlanRequestData(topic.practicePlanId)
                                 .sendApiRequestData(
-                                    (binding.findActivity() as BaseActivity).mainPresenter
+                                    (binding.root.context.findActivity() as BaseActivity).mainPresenter
                                 ) { responseData: GetPracticePlanResponseData ->
                                     PracticePlanProfileActivity.launch(
                                         context.getActivity() as BaseActivity,

@@ -30,6 +30,7 @@ import app.view.getStringFromContextDefault
 import app.view.setVisibleOrGone
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
+import com.selvoza.golf.common.bean.request.ApiResponseData
 
 /**
  * Rows for practice log entries. showMore controls the overflow menu, and onDeleteEntrySuccess
@@ -120,9 +121,9 @@ class PracticeLogAdapter(
                                 }
                                 // The confirm dialog is dismissed only from this response
                                 // callback, after the home update event and the caller's callback.
-                                requestData.sendApiRequestData(
+                                requestData.sendApiRequestData<ApiResponseData>(
                                     activity.getMainPresenter(),
-                                    onRequestApiResponse = { _ ->
+                                    onResponseSuccess = { _ ->
                                         SchoolManager.postHomeUpdatedEvent()
                                         onDeleteEntrySuccess(item)
                                         confirmDialog.dismiss()
