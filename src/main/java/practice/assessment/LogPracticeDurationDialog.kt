@@ -128,8 +128,8 @@ class LogPracticeDurationDialog(
         // Animates from the total before this session to the new total. Weekly 90 with 30 just
         // practiced runs 6000 to 9000, i.e. 50% to 75%.
         binding.progress.animateProgress(
-            (weeklyDuration - durationJustPracticed) * 100,
-            weeklyDuration * 100
+            from = (weeklyDuration - durationJustPracticed) * 100,
+            to = weeklyDuration * 100
         )
 
         SchoolManager.bindRemainLogQuota(binding.premiumLayout, responseData.remainingLogQuota) { cancel() }

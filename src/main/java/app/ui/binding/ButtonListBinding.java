@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.view.LoadingTextView;
 
 /**
  * Views of the button list layout, rooted in a RoundedLinearLayout. Inflating always takes a
@@ -45,7 +46,7 @@ public final class ButtonListBinding implements ViewBinding {
     public final View close;
 
     @NonNull
-    public final TextView confirm;
+    public final LoadingTextView confirm;
 
     @NonNull
     public final View futureCoachLayout;
