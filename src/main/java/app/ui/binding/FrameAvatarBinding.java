@@ -113,7 +113,7 @@ public final class FrameAvatarBinding implements ViewBinding {
     public final TextView clubName;
 
     @NonNull
-    public final View currentPlayer;
+    public final RemoteAvatarImageView currentPlayer;
 
     @NonNull
     public final TextView date;

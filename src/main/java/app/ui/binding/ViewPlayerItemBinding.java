@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the view_player_item layout, with the views its callers read.
@@ -28,9 +29,9 @@ public final class ViewPlayerItemBinding implements ViewBinding {
   public final View photo;
 
   @NonNull
-  public final ImageView playerAvatarIm;
+  public final RemoteAvatarImageView playerAvatarIm;
 
-  private ViewPlayerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull ImageView playerAvatarIm) {
+  private ViewPlayerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull RemoteAvatarImageView playerAvatarIm) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.photo = photo;
@@ -76,7 +77,7 @@ public final class ViewPlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.playerAvatarIm;
-      ImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatarIm == null) {
         break missingId;
       }
