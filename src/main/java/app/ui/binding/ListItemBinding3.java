@@ -74,13 +74,13 @@ public final class ListItemBinding3 implements ViewBinding {
   public final TextView distance;
 
   @NonNull
-  public final View green3d;
+  public final RoundedTextView green3d;
 
   @NonNull
   public final TextView holes;
 
   @NonNull
-  public final View homeCourseTag;
+  public final TextView homeCourseTag;
 
   @NonNull
   public final TextView rating;
