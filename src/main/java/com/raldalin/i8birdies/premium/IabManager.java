@@ -527,6 +527,15 @@ public class IabManager extends BaseManager {
 		}
 	}
 
+	/** Takes the receipts a server response returned (e.g. after a promo code or a reward) as the user's receipts. */
+	public void applyReceipts(List<InAppPurchaseReceiptInfo> iabInfos, boolean fromPush) {
+		updateReceiptInfos(iabInfos, fromPush);
+	}
+
+	public void processReceipts(List<InAppPurchaseReceiptInfo> iabInfos, boolean fromPush) {
+		updateReceiptInfos(iabInfos, fromPush);
+	}
+
 	public synchronized void addReceiptInfo(InAppPurchaseReceiptInfo iabInfo) {
 		receiptInfos.add(iabInfo);
 		SharedPreferencesManager.INSTANCE.put(RECEIPT_INFOS_KEY, receiptInfos);
