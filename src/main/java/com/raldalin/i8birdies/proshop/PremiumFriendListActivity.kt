@@ -34,7 +34,7 @@ class PremiumFriendListActivity() : ObserverActivity() {
         super.onInit2(savedInstanceState)
         setToolbarItems(ResourceIds2.proShopToolbarItems)
         setContentView(binding.contentLayout)
-        binding.titleView.backClickListener =  { onCloseClicked() }
+        binding.titleView.setBackClickListener { onCloseClicked() }
         binding.recyclerView.adapter = adapter
         // Assumes every click carries an item; a null item would throw here.
         adapter.setOnItemClickListener { item, position -> onFriendClicked(item!!, position) }

@@ -144,7 +144,7 @@ class PracticeLogHistoryActivity : OverlayTrackingActivity() {
 
     companion object {
 
-        fun launch(activity: OverlayTrackingActivity) {
+        fun launch(activity: android.app.Activity) {
             activity.startActivity(Intent(activity, PracticeLogHistoryActivity::class.java))
         }
     }

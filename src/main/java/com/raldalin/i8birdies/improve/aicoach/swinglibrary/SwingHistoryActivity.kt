@@ -184,8 +184,7 @@ class SwingHistoryActivity : RoundActivity() {
                 return view
             }
         }
-        EmptyListView(this).let {
-            it.setEmptyText(getString(R.string.noSwingRecords))
+        EmptyListView(this, R.string.noSwingRecords).let {
             it.setDrawableTop(R.drawable.empty_swing_records)
             adapter.emptyView = it
         }
