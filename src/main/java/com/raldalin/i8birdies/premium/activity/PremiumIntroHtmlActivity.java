@@ -129,7 +129,7 @@ public class PremiumIntroHtmlActivity extends BaseWebViewActivity {
     NameCard nameCard = FeedManager.instance.getNameCardByUserId(authorId);
     if (nameCard != null) {
       AvatarImageView avatar = (AvatarImageView) findViewById(ResourceIds2.author_avatar);
-      avatar.setImageUrl(0,
+      avatar.loadImage(0,
           MediaUtil.getThumbnailUrl(nameCard.getPhotoId()));
       ((TextView) findViewById(ResourceIds2.author_name)).setText(nameCard.getName());
     }
