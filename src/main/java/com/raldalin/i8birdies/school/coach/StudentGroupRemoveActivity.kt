@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPageBinding
-import app.dialog3.showConfirmDialog
+import app.dialog3.showConfirmDialogRes as showConfirmDialog
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.string as MenuIds
 import com.raldalin.i8birdies.R
@@ -54,7 +54,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         setContentView(binding.root)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter.replaceAll(studentList)
+        adapter.replaceAll(studentList?.map { it.nameCard })
         binding.recyclerView.adapter = adapter
         binding.action.setBackgroundColor(getConfigValueR())
         binding.action.setTextColor(Color.WHITE)
@@ -70,7 +70,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
     }
 
     private fun removeStudent() {
-        val selectedIds: List<UserId> = adapter.getSelectedIds()
+        val selectedIds: List<UserId> = adapter.selectedIds
         // With nothing selected the screen closes without setting a result, so the caller sees
         // RESULT_CANCELED and callbackOK is not run.
         if (selectedIds.isEmpty()) {
