@@ -164,7 +164,7 @@ class AddConnectMemberAdapter(
                 onItemSelected(addPlayerItem) {
                     invitedPlayerIds.add(addPlayerItem.id)
                     actionText.setOnClickListener(null)
-                    actionText.text = Strings.t_invited.getString()
+                    actionText.text = actionText.getString(Strings.t_invited)
                     actionText.setTextColor(AppColors.invited_text.colorValue())
                 }
             }
