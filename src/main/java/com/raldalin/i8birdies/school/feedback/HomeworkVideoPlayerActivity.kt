@@ -57,6 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.IncludedHeaderBinding
 import com.raldalin.i8birdies.school.main.showToast
+import com.raldalin.i8birdies.util.VideoUtil
 
 class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 
