@@ -30,6 +30,7 @@ import app.view.dpToPx
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
+import app.geo.getPluralizedUnitLabel
 
 /**
  * The selected state comes first because ColorStateList uses the first matching state set, and the
@@ -54,7 +55,7 @@ private fun createTextColorList(normalResId: Int, selectedColorResId: Int): Colo
  */
 fun formatValue(value: Number = 0, isShort: Boolean = false): String {
     if (isShort) return getStringFromContextDefault(if (UnitConversions.isMetricUnits()) Strings.unit_mecha_yard_short else Strings.unit_imperia_yard_short)
-    return getPluralizedUnitLabel(value)
+    return value.getPluralizedUnitLabel()
 }
 
 fun EditText.getTextWithoutSuffix(): String? {
