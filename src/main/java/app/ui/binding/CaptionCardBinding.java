@@ -49,8 +49,6 @@ public final class CaptionCardBinding implements ViewBinding {
 
   @NonNull
   public final TextView title;
-
-  @Nullable
   public final TextView value;
 
   /**

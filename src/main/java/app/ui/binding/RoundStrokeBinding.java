@@ -28,13 +28,13 @@ public final class RoundStrokeBinding implements ViewBinding {
   public final TextView subtitleView;
 
   @NonNull
-  public final TextView strokeView;
+  public final StrokeTextView strokeView;
 
   @NonNull
   public final TextView par;
 
   private RoundStrokeBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
-      @NonNull TextView subtitleView, @NonNull TextView strokeView) {
+      @NonNull TextView subtitleView, @NonNull StrokeTextView strokeView) {
     this.rootView = rootView;
     this.par = ViewBindings.findChildViewById(rootView, R.id.par);
     this.titleView = titleView;
@@ -83,7 +83,7 @@ public final class RoundStrokeBinding implements ViewBinding {
       }
 
       id = R.id.C60;
-      TextView strokeView = ViewBindings.findChildViewById(rootView, id);
+      StrokeTextView strokeView = ViewBindings.findChildViewById(rootView, id);
       if (strokeView == null) {
         break missingId;
       }

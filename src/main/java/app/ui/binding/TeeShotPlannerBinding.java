@@ -94,8 +94,6 @@ public final class TeeShotPlannerBinding implements ViewBinding {
 
   @NonNull
   public final View rootLayout;
-
-  @Nullable
   public final DefaultView emptyView;
 
   @NonNull
