@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.teetime.redeem.view.RedeemCardView;
 
 /**
  * Binding for the redeem_detail layout, with the views its callers read.
@@ -23,7 +25,7 @@ public final class RedeemDetailBinding implements ViewBinding {
   public final View contactButton;
 
   @NonNull
-  public final View errorView;
+  public final DefaultView errorView;
 
   @NonNull
   public final View freeRoundGroup;
@@ -35,7 +37,7 @@ public final class RedeemDetailBinding implements ViewBinding {
   public final TextView progressText;
 
   @NonNull
-  public final View punchCardView;
+  public final RedeemCardView punchCardView;
 
   @NonNull
   public final TextView roundsText;
@@ -49,7 +51,7 @@ public final class RedeemDetailBinding implements ViewBinding {
   @NonNull
   public final TextView stampsText;
 
-  private RedeemDetailBinding(@NonNull View rootView, @NonNull View contactButton, @NonNull View errorView, @NonNull View freeRoundGroup, @NonNull TextView freeRoundsText, @NonNull TextView progressText, @NonNull View punchCardView, @NonNull TextView roundsText, @NonNull View rulesButton, @NonNull TextView stampCountText, @NonNull TextView stampsText) {
+  private RedeemDetailBinding(@NonNull View rootView, @NonNull View contactButton, @NonNull DefaultView errorView, @NonNull View freeRoundGroup, @NonNull TextView freeRoundsText, @NonNull TextView progressText, @NonNull RedeemCardView punchCardView, @NonNull TextView roundsText, @NonNull View rulesButton, @NonNull TextView stampCountText, @NonNull TextView stampsText) {
     this.rootView = rootView;
     this.contactButton = contactButton;
     this.errorView = errorView;
@@ -96,7 +98,7 @@ public final class RedeemDetailBinding implements ViewBinding {
       }
 
       id = R.id.errorView;
-      View errorView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -120,7 +122,7 @@ public final class RedeemDetailBinding implements ViewBinding {
       }
 
       id = R.id.punchCardView;
-      View punchCardView = ViewBindings.findChildViewById(rootView, id);
+      RedeemCardView punchCardView = ViewBindings.findChildViewById(rootView, id);
       if (punchCardView == null) {
         break missingId;
       }

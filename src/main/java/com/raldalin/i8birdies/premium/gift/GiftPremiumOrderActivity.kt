@@ -35,7 +35,7 @@ class GiftPremiumOrderActivity : BaseActivity() {
         viewModel.load(paymentEntry!!)
 
         setTitleBarStyle(TitlebarStyle.WHITE)
-        setTitleBar(TitleBarItem.GIFT_PREMIUM_ORDER)
+        setTitlebarButtons(TitleBarItem.GIFT_PREMIUM_ORDER)
         setContentView(LayoutIds.activityGiftPremiumOrder)
 
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter

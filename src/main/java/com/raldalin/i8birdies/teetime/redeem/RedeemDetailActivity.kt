@@ -79,7 +79,7 @@ class RedeemDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleBar(TitleBarItem.CLOSE_GREY, TitleBarItem.rightStyleFormDrawableId(DrawableResources.shareOnWhite))
+        setTitlebarButtons(TitleBarItem.CLOSE_GREY, TitleBarItem.rightStyleFormDrawableId(DrawableResources.shareOnWhite))
         setTitleBarStyle(TitlebarStyle.WHITE)
         setContentView(binding.root)
 
@@ -249,7 +249,7 @@ class RedeemDetailActivity : BaseActivity() {
             binding.stampCountText.visibility = View.GONE
         }
 
-        binding.punchCardView.bindCard(punchCard, true)
+        binding.punchCardView.setRedeemCardData(punchCard, true)
         // Free-round visibility changes only for server data. The default data leaves the layout's
         // initial state.
         if (!reloadAvailable) {
