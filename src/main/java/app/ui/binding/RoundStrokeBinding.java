@@ -31,7 +31,7 @@ public final class RoundStrokeBinding implements ViewBinding {
   public final StrokeTextView strokeView;
 
   @NonNull
-  public final View par;
+  public final TextView par;
 
   private RoundStrokeBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull TextView subtitleView, @NonNull StrokeTextView strokeView) {

@@ -209,6 +209,11 @@ public class IabManager extends BaseManager {
 		return getAccountType() == AccountType.PREMIUM;
 	}
 
+	/** Same as isPremium: the user holds premium now. */
+	public boolean isPremiumUser() {
+		return isPremium();
+	}
+
 	public boolean isPromoSubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		// The product id is compared directly, so getProductId must not return null here.
@@ -258,6 +263,12 @@ public class IabManager extends BaseManager {
 	 */
 	public boolean isFormerPremium() {
 		return !isPremium() && hasGooglePlayOrAppleReceipt();
+	}
+
+	/** The product id of the latest receipt, or null when the user has none. */
+	public String getProductId() {
+		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
+		return iabInfo != null ? iabInfo.getProductId() : null;
 	}
 
 	public boolean isYearlySubscription() {
@@ -514,6 +525,15 @@ public class IabManager extends BaseManager {
 			UserManager.instance.putBooleanUserData(
 					"hideGpsWind", false);
 		}
+	}
+
+	/** Takes the receipts a server response returned (e.g. after a promo code or a reward) as the user's receipts. */
+	public void applyReceipts(List<InAppPurchaseReceiptInfo> iabInfos, boolean fromPush) {
+		updateReceiptInfos(iabInfos, fromPush);
+	}
+
+	public void processReceipts(List<InAppPurchaseReceiptInfo> iabInfos, boolean fromPush) {
+		updateReceiptInfos(iabInfos, fromPush);
 	}
 
 	public synchronized void addReceiptInfo(InAppPurchaseReceiptInfo iabInfo) {
