@@ -158,6 +158,11 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
             operator fun invoke(displayText: CharSequence, isSelected: Boolean = false, isAction: Boolean = false): ChoiceItem {
                 return ChoiceItem(displayText, isSelected = isSelected, hideSelectIcon = isAction)
             }
+
+            /** A row with its check mark named `selected`. */
+            operator fun invoke(text: CharSequence, selected: Boolean): ChoiceItem {
+                return ChoiceItem(text, isSelected = selected)
+            }
         }
     }
 

@@ -128,6 +128,24 @@ public class FileUtil {
         return size;
     }
 
+    /** Copies the file at fromPath to toPath (its folder made when missing); a failure is logged. */
+    public static void copy(String fromPath, String toPath) {
+        if (fromPath == null || toPath == null) {
+            return;
+        }
+        File target = new File(toPath);
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (InputStream in = new java.io.FileInputStream(fromPath);
+             FileOutputStream out = new FileOutputStream(target)) {
+            IoUtils.copy(in, out);
+        } catch (IOException e) {
+            JkLog.logThrowable("copy file failed", e);
+        }
+    }
+
     public static String copyUriToCache(Uri uri) {
         String cacheDir = FileUtil.getCacheSubdir("cache");
         String fileName = uri.getLastPathSegment();

@@ -602,6 +602,25 @@ fun View.applyWindowInsetsWithDefaults(applyMargins: Boolean) {
 }
 
 /**
+ * Applies only the start-side inset of [insetTypeMask] as start padding (added to the padding the
+ * view had when this was called); [start] false leaves the view as it is.
+ */
+@JvmName("applyStartWindowInsets")
+fun View.applyWindowInsets(
+    start: Boolean,
+    insetTypeMask: Int = WindowInsetsCompat.Type.systemBars(),
+) {
+    if (!start) return
+    val baseStart = paddingStart
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v: View, windowInsets: WindowInsetsCompat ->
+        val insets = windowInsets.getInsets(insetTypeMask)
+        val startInset = if (v.layoutDirection == View.LAYOUT_DIRECTION_RTL) insets.right else insets.left
+        v.setPaddingRelative(baseStart + startInset, v.paddingTop, v.paddingEnd, v.paddingBottom)
+        windowInsets
+    }
+}
+
+/**
  * Applies window insets to a view, allowing the view to adjust its padding or margins to avoid system bars.
  * Also records the current top and bottom insets in [topInset] and [bottomInset].
  *

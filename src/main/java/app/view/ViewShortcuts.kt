@@ -125,6 +125,9 @@ fun PrefKey.getLong(defaultValue: Long = 0): Long = SharedPreferencesManager.get
 /** The view helpers of this package, for callers that write ViewExtensions.x(view). */
 object ViewExtensions {
     @JvmStatic
+    fun setPosition(view: View, x: Int, y: Int) = view.setPosition(x, y)
+
+    @JvmStatic
     fun gone(view: View) = view.setGone()
 
     @JvmStatic

@@ -985,6 +985,10 @@ public abstract class BaseActivity extends EventActivity implements
         return createLoadingHint();
     }
 
+    public ProgressIndicator createProgress() {
+        return createLoadingHint();
+    }
+
     public DialogProgressIndicator getLoadingController() {
         return getMainPresenter();
     }

@@ -371,6 +371,13 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         start(activity2);
     }
 
+    /** Opens the home screen on top of a cleared back stack (the screens above it are closed). */
+    public static void launchAsRoot(final BaseActivity activity2) {
+        Intent intent = new Intent(activity2, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity2.startActivityWithAnimation(intent, 4);
+    }
+
     public static void start(final BaseActivity activity2) {
         start2(activity2, false);
     }

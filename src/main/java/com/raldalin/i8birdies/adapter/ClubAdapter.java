@@ -418,6 +418,11 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
     }
 
     @Override
+    /** The empty list shows a prompt (title) and a suggestion below it. */
+    public void setEmptyPrompt(int titleRes, int suggestionRes) {
+        setEmptyView(new com.raldalin.i8birdies.view.TextEmptyView(context, titleRes, suggestionRes));
+    }
+
     public void setItems(List<ClubBrief2> newItems) {
         // Expand before super.setItems so items and courses share indices.
         if (courseMode) {

@@ -169,6 +169,11 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     showError();
   }
 
+  /** The offline state: the message and the reload button, like showError. */
+  public void showNoNetwork() {
+    showError();
+  }
+
   /** Hides the message and reload button while a new request runs. */
   public void hideRetry() {
     onRetry();

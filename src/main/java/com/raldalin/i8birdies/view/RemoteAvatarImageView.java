@@ -338,6 +338,22 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
         }
     }
 
+    /** The photo at url, with resId shown until it loads. */
+    public void loadPhoto(int resId, String url, boolean cacheInMemory, boolean crossFade) {
+        avatarImageView.loadResourceWithOptions(resId, url, cacheInMemory, crossFade);
+    }
+
+    public void setImage(int resId, String url, boolean cacheInMemory, boolean crossFade) {
+        loadPhoto(resId, url, cacheInMemory, crossFade);
+    }
+
+    /** false hides the subscription badge drawn on the avatar; true keeps what the bound player shows. */
+    public void setBadgeVisible(boolean visible) {
+        if (!visible) {
+            avatarImageView.setSubscriptionInfo(null);
+        }
+    }
+
     /**
      * One InitialsDrawable is reused for every contact, and each call renames it. Arc shadow
      * visibility is left as it was.

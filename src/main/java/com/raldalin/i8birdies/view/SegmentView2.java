@@ -85,6 +85,10 @@ public class SegmentView2 extends LinearLayout {
         setTextResources(leftTextResId, 0, rightTextResId);
     }
 
+    public void setTitles(int leftTextResId, int rightTextResId) {
+        setLeftRightTextResources(leftTextResId, rightTextResId);
+    }
+
     public void setTextResources(int leftTextResId, int middleTextResId, int rightTextResId) {
         leftText.setText(leftTextResId);
         // 0 hides the middle tab.

@@ -14,6 +14,23 @@ import com.raldalin.i8birdies.util.AppUtil;
  */
 public final class ViewUtils {
 
+    /** A row of the popup menu: its title and what a tap does. */
+    public static class TabItem extends MenuPopup.Item {
+        public TabItem(String title, View.OnClickListener onClick) {
+            super(title, onClick);
+        }
+    }
+
+    /** A popup menu under the anchor, one row per item (see MenuPopup). */
+    public static void showPopup(View anchor, java.util.List<? extends TabItem> items) {
+        MenuPopup.show(anchor, new java.util.ArrayList<MenuPopup.Item>(items));
+    }
+
+    /** Closes the popup showPopup opened, if any. */
+    public static void dismissPopup() {
+        MenuPopup.dismiss();
+    }
+
     /** Shows the text in a small bubble below the anchor, offset down by offsetY pixels; a tap outside closes it. */
     public static PopupWindow showTip(View anchor, CharSequence text, float offsetY) {
         TextView content = new TextView(anchor.getContext());

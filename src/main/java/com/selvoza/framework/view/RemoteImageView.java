@@ -214,6 +214,14 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImageById(resId, url);
     }
 
+    public void load(@DrawableRes int resId, String url) {
+        loadImageById(resId, url);
+    }
+
+    public void loadUrl(@DrawableRes int resId, String url) {
+        loadImageById(resId, url);
+    }
+
     /**
      * The drawable, which may be null, shows while the url loads.
      */

@@ -67,6 +67,25 @@ public final class ViewHelper implements IViewHelper {
         return ViewUtils.findChildView(parent, id);
     }
 
+    /** The views under root (root included) that are instances of type, depth first. */
+    public static <T> java.util.List<T> findViewsByType(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collectViewsByType(root, type, found);
+        return found;
+    }
+
+    private static <T> void collectViewsByType(View view, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViewsByType(group.getChildAt(i), type, found);
+            }
+        }
+    }
+
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return ViewUtils.getDisplayMetrics2(context);
     }

@@ -361,10 +361,6 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         refreshPage();
     }
 
-    protected ProgressIndicator getProgressView() {
-        return getRequestContext();
-    }
-
     /** What shows the progress of the gallery's requests. */
     protected ProgressIndicator getRequestOwner() {
         return getProgressView();

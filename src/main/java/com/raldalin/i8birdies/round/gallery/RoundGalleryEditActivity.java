@@ -36,9 +36,9 @@ import com.selvoza.framework.StringIds;
 
 import java.io.File;
 
-import core.ActivityContextUtil;
-import core.MainThread;
-import ids.IdGenerator;
+import utils.ActivityContextUtil;
+import threading.MainThread;
+import localid.LocalIdFactory;
 
 public class RoundGalleryEditActivity extends BaseGalleryActivity {
 
@@ -83,11 +83,11 @@ public class RoundGalleryEditActivity extends BaseGalleryActivity {
     private static Intent createMediaIntent(Activity activity, String filePath, boolean isPhoto, int holeIndex, Round round) {
         Intent intent = new Intent(activity, RoundGalleryEditActivity.class);
 
-        LocalRoundMediaId id = (LocalRoundMediaId) IdGenerator.create(LocalRoundMediaId.class,
-                SessionManager.INSTANCE.getPlayerId());
+        LocalRoundMediaId id = LocalIdFactory.create(LocalRoundMediaId.class,
+                SessionManager.INSTANCE.getUserId());
         RoundMedia media;
-        media = new RoundMedia(id, round.getLocalId(), SessionManager.INSTANCE.getPlayerId(), AppUtil.getCurrentTime(),
-                holeIndex, null, null, isPhoto ? new ImageId(Downloader.Scheme.FILE.wrap(filePath)) : null,
+        media = new RoundMedia(id, round.getLocalId(), SessionManager.INSTANCE.getUserId(), AppUtil.getCurrentTime(),
+                holeIndex, RoundUtil.getHoleNumber(round, holeIndex), null, null, isPhoto ? new ImageId(Downloader.Scheme.FILE.wrap(filePath)) : null,
                 isPhoto ? null : new VideoId(Downloader.Scheme.FILE.wrap(filePath)), round.getClubId(), round.getCourseId());
         intent.putExtra("ROUND_MEDIA", media);
         return intent;
@@ -228,7 +228,7 @@ public class RoundGalleryEditActivity extends BaseGalleryActivity {
                 previewRemoteImage(media.getImageId());
             }
         } else {
-            VideoPlayerActivity.start(this, RoundMediaManager.isLocal(media) ? // local file
+            VideoPlayerActivity.launch(this, RoundMediaManager.isLocal(media) ? // local file
                     RoundMediaManager.getLocalPath(media) : VideoUtil.getVideoUrl(media.getVideoId()));
         }
     }

@@ -252,6 +252,11 @@ public class SearchBarView extends LinearLayout {
         }
     }
 
+    /** Opens the input with the keyboard (as expand). */
+    public void showKeyboard() {
+        expand();
+    }
+
     /**
      * Expand the View with keyboard and keeping cursor at last character.
      */
