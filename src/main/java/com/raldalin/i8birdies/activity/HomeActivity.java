@@ -65,7 +65,6 @@ import com.raldalin.i8birdies.premium.IabUtil;
 import com.raldalin.i8birdies.premium.TipCardManager;
 import com.raldalin.i8birdies.premium.activity.FindFriendsActivity;
 import com.raldalin.i8birdies.profile.PlayerProfileFragment;
-import com.raldalin.i8birdies.round.BaseFragment;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.school.main.SchoolManager;
 import com.raldalin.i8birdies.school.main.SchoolMainFragment;
@@ -231,7 +230,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
                         && BagStickManager.INSTANCE.getEntryCount() < 8) {
                     um.putBooleanUserData("homeSetBagShowed", true);
                     sp.put(TipCardManager.lastShownTimestampKey, now);
-                    HomeBagActivity.Companion.startFromSource(this, "app_open");
+                    HomeBagActivity.Companion.start(this, "app_open");
                 } else if (!shownPremiumTip) {
                     sp.put(TipCardManager.premiumTipShownKey, true);
                     FindFriendsActivity.launch(this);
@@ -253,7 +252,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         courseFragment = new CourseFragment();
         playFragment = PlayTabFragment.Companion.newInstance();
         profileFragment = PlayerProfileFragment.Companion.newInstance(UserManager.instance.getNameCard(), false);
-        schoolFragment = SchoolMainFragment.getInstance();
+        schoolFragment = SchoolMainFragment.create();
 
         // The list positions are the tab indices used across this class: 0 community, 1 course, 2
         // play, 3 school, 4 profile. Title bar hiding, margins, red dots, hint clearing and event
@@ -479,7 +478,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
 
         IabManager.instance.refreshFromServer();
 
-        getOverlayTags().add(PlayingManager.instance);
+        getOverlayTags().add(PlayingManager.INSTANCE);
 
         UserManager.instance.fetchOAuthClients();
     }
@@ -489,7 +488,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         // Extra bottom space is added only when the status bar reports no active content and the
         // Play tab is not current. For example, with a content height of 80 dp, bottom = 49 + 80 -
         // 22 = 107 dp in px.
-        boolean hasBottomBar = statusBar.hasNoActiveContent() && getCurrentTabIndex() != 2;
+        boolean hasBottomBar = !statusBar.hasActiveContent() && getCurrentTabIndex() != 2;
         final int topMargin = HomeActivity.TOP_BAR_HEIGHT + ViewUtils.getStatusBarHeight(this);
         final int bottomExtra = AppUtil.dpToPx(22);
         int bottomMargin = HomeActivity.BOTTOM_BAR_HEIGHT + (hasBottomBar ? statusBar.getContentViewHeight() - bottomExtra : 0);
@@ -502,6 +501,11 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         // force only affects the course tab, removing its bottom margin.
         int bottom = tabIndex == 1 && force ? 0 : bottomMargin;
         layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin, bottom);
+    }
+
+    /** The user's name card changed: the title bar shows it again. */
+    public void refreshNamecard() {
+        updateTitleBar();
     }
 
     public void updateTitleBar() {
@@ -540,7 +544,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         return tabStatisticsName(fragment);
     }
 
-    public static String tabStatisticsName(TitleBarFragment fragment) {
+    public static String tabStatisticsName(BaseFragment fragment) {
         if (fragment == null) {
             return "";
         }
@@ -828,7 +832,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             PushMessage pushMessage = (PushMessage) extra.getSerializable("EVENT_BUNDLE_PUSH_MESSAGE");
 
             // A new-round message shown as a dialog is not added to the notification list.
-            if (!NewRoundDialog.Companion.showIfNeeded(this, pushMessage, false)) {
+            if (!NewRoundDialog.Companion.show(this, pushMessage, false)) {
                 notificationView.addNotification(pushMessage);
                 updateNotificationVisibility();
             }
@@ -837,7 +841,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             notificationView.removeNotification(pushMessage);
             updateNotificationVisibility();
             // Removing a message also closes any new-round dialog showing it.
-            NewRoundDialog.Companion.removeDialog(pushMessage);
+            NewRoundDialog.Companion.dismissForRound(pushMessage);
         } else if ("EVENT_SELECT_HOME_TAB".equals(key)) {
             int tabIndex = extra.getInt("EVENT_BUNDLE_TAB_INDEX");
             selectTab(tabIndex, true);
@@ -848,7 +852,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
 
     public final class TabBadgeUpdater extends NotificationBadgeAdapter {
 
-        private TitleBarFragment currentFragment;
+        private BaseFragment currentFragment;
 
         TabBadgeUpdater(Context context) {
             super(context);
@@ -859,7 +863,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             return false;
         }
 
-        private void updateBadges(TitleBarFragment currentFragment) {
+        private void updateBadges(BaseFragment currentFragment) {
             this.currentFragment = currentFragment;
             // Retry until the fragment's view has been created.
             if (currentFragment.getView() == null) {

@@ -17,6 +17,10 @@ import app.event.EventBus2
  */
 object RedHintManager : EventBus2.EventListener {
 
+    /** This manager, as Java callers name it. */
+    @JvmField
+    val instance: RedHintManager = this
+
     private val lastReadPrefsKey = SharedPreferencesManager.PrefKey.listOf("userManager.user", "lastReadTimestampEntries",
         GetPushMessagesRequestData.LastReadTimestampEntry::class.java
     )

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
 
-import viewext.DimensionUtil;
+import util.DimensionUtil;
 
 import gallery.RoundMediaItem;
 import gallery.RoundGalleryAdapter;
@@ -250,7 +250,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
     protected String getCourseTitle() {
         // The course title is empty when no club brief is found for clubId.
         ClubBrief2 club2 = AppUtil.getClubBrief(clubId);
-        return club2 != null ? club2.getCourseName(courseId) : "";
+        return club2 != null ? AppUtil.getCourseName(clubId, courseId) : "";
     }
 
     private void loadRoundMedias() {
@@ -321,7 +321,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
 
         List<RoundMediaItem> roundMediaItems = RoundMediaItem.fromMedias(medias);
         galleryAdapter.setItems(roundMediaItems);
-        thumbnailList.g2();
+        thumbnailList.stopScroll();
         // Thumbnails are filled from the gallery adapter's items, so both lists match.
         thumbnailAdapter.setMedias(galleryAdapter.getItems());
         restoreSelection();
