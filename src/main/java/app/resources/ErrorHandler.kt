@@ -290,6 +290,10 @@ object ErrorHandler {
         return false
     }
 
+    /** The error of a scheduled round's creation, as handleCreateScheduledRoundError. */
+    fun handleError(errorCode: CreateScheduledRoundResponseData.ErrorCode?, activity: BaseActivity): Boolean =
+        errorCode.handleCreateScheduledRoundError(activity)
+
     /**
      * ROUND_ALREADY_STARTED and SCHEDULED_ROUND_EXPIRED close the page. Other codes leave it open.
      */

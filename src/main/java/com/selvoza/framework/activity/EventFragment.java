@@ -149,6 +149,10 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
         layoutRes = resId;
     }
 
+    protected int getLayoutRes() {
+        return layoutRes;
+    }
+
     /**
      * Only valid after onCreateView has inflated a layout; container is null otherwise.
      */

@@ -214,6 +214,12 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImageById(resId, url);
     }
 
+    /** The image (or a video's frame) behind a content or file uri, no placeholder. */
+    public void loadImage(android.net.Uri uri) {
+        String url = uri == null ? null : uri.toString();
+        loadImage(null, -1, url, uri, null, false, false);
+    }
+
     public void load(@DrawableRes int resId, String url) {
         loadImageById(resId, url);
     }

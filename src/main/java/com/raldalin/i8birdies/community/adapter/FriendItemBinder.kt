@@ -233,6 +233,10 @@ fun RemoteAvatarBinding.bindSuggestion(activity: BaseActivity, item: InviteCardS
     }
 }
 
+/** A suggested player's invite card (as bindSuggestion). */
+fun RemoteAvatarBinding.bindInviteCard(activity: BaseActivity, item: InviteCardState?, searchKeyboard: String?, showDivider: Boolean, source: StatisticsUtil.FriendRecommendSource) =
+    bindSuggestion(activity, item, searchKeyboard, showDivider, source)
+
 /**
  * Bolds the first case-insensitive match of keyword. A null or empty keyword, or no match, returns
  * the receiver unchanged. For "John Smith" and "smi", index is 5 and the span covers 5 until 8.

@@ -32,6 +32,9 @@ abstract class DialogBuilder<T : AnimatedDialog>(private val context: Context) {
     /** The same as build(). */
     fun create(): T = build()
 
+    /** The built dialog, as build(). */
+    fun createDialog(): T = build()
+
     open fun build(): T {
         dialog = createDialog(context)
         // Without a title the subclass's title view is used, and null leaves the title area as it
