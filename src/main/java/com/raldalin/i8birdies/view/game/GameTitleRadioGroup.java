@@ -39,6 +39,18 @@ public class GameTitleRadioGroup extends RadioGroup {
 		super.setOnCheckChangedListener(listener == null ? null : listener::onCheckChanged);
 	}
 
+	/** Hears which option was checked: its index in setTexts and its row. */
+	public interface OnCheckChanged {
+		void onCheckChanged(int index, GameTitleRadioButton radioButton);
+	}
+
+	public void setOnCheckChangedListener(final OnCheckChanged listener) {
+		super.setOnCheckChangedListener(listener == null ? null : index -> {
+			View row = getChildAt(getButtonIndex(index));
+			listener.onCheckChanged(index, row instanceof GameTitleRadioButton ? (GameTitleRadioButton) row : null);
+		});
+	}
+
 	private void initView(Context context) {
 		inflate(context, R.layout.game_setting_title_radio_group, this);
 
