@@ -128,6 +128,19 @@ class RefreshHeaderView @JvmOverloads constructor(
         }
     }
 
+    /** The load behind the pull failed: the header says so, without arrow or spinner. */
+    fun showFailure() = showResult(com.selvoza.framework.StringIds.failTextId)
+
+    /** The load behind the pull succeeded. */
+    fun showSuccess() = showResult(RefreshStrings.refreshComplete)
+
+    private fun showResult(textId: Int) {
+        hideArrow()
+        binding.spinner.visibility = View.INVISIBLE
+        binding.statusText.visibility = View.VISIBLE
+        binding.statusText.text = resources.getString(textId)
+    }
+
     override fun onUIRefreshPrepare(frame: PtrFrameLayout) {
         with(binding) {
             spinner.visibility = View.INVISIBLE

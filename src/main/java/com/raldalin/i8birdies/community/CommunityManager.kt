@@ -62,6 +62,7 @@ object CommunityManager {
     var friendInvitations: List<FriendInvitationEntry>? = null
 
     @Volatile
+    @JvmField
     var groupInvitations: List<GroupInvitationEntry>? = null
 
     enum class StatusType {

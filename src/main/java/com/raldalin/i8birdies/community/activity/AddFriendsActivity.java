@@ -43,10 +43,10 @@ public class AddFriendsActivity extends BaseActivity {
 	private void onSegmentChanged(Segment newSegment, Segment selectedSegment) {
 		if (newSegment == Segment.left) {
 			
-			showFragment(ViewIds.fragmentContainer, contactFragment);
+			setFragment(ViewIds.fragmentContainer, contactFragment);
 			contactFragment.onSelected();
 		} else {
-			showFragment(ViewIds.fragmentContainer, friendsFragment);
+			setFragment(ViewIds.fragmentContainer, friendsFragment);
 		}
 	}
 
@@ -107,13 +107,13 @@ public class AddFriendsActivity extends BaseActivity {
 	public void selectRightSegment() {
 		// shareContact is set before the fragment is shown.
 		friendsFragment.shareContact = true;
-		showFragment(ViewIds.fragmentContainer, friendsFragment);
+		setFragment(ViewIds.fragmentContainer, friendsFragment);
 		segmentView.setSegment(Segment.right);
 	}
 
 	@Override
-	public void onTitlebarClick(TitlebarItem b) {
-		super.onTitlebarClick(b);
+	public void onTitlebarItemClick(TitlebarItem b) {
+		super.onTitlebarItemClick(b);
 
 		// This is an identity check, so it relies on the same qrCodeButton instance having been
 		// passed to setTitlebar.
@@ -128,7 +128,7 @@ public class AddFriendsActivity extends BaseActivity {
 		super.onCreateActivity(savedInstanceState);
 
 		setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-		setTitlebar(getString(StringIds.addFriends), TitlebarItem.BACK, qrCodeButton);
+		setTitleBar(getString(StringIds.addFriends), TitlebarItem.BACK, qrCodeButton);
 		setContentView(LayoutIds.activityAddFriends);
 
 		boolean shareContact = getIntent().getBooleanExtra("EXTRA_SHARE_CONTACT", false);
@@ -141,7 +141,7 @@ public class AddFriendsActivity extends BaseActivity {
 		friendsFragment.shareContact = shareContact;
 
 		segmentView = (SegmentView2) findViewById(ViewIds.addFriendsSegment);
-		segmentView.setLabels(StringIds.addFriendsLeftTab, StringIds.addFriendsRightTab);
+		segmentView.setTitles(StringIds.addFriendsLeftTab, StringIds.addFriendsRightTab);
 
 		segmentView.setOnSegmentChangedListener((segment, previousSegement) -> onSegmentChanged(segment, previousSegement));
 
@@ -152,7 +152,7 @@ public class AddFriendsActivity extends BaseActivity {
 			addFragment(ViewIds.fragmentContainer, contactFragment);
 		else
 			segmentView.setSegment(segment);
-		showFragment(ViewIds.fragmentContainer, currentFragment());
+		setFragment(ViewIds.fragmentContainer, currentFragment());
 
 		StatisticsUtil.logPageView("add_friends");
 

@@ -218,7 +218,7 @@ public class FriendsListActivity extends BaseActivity {
 			setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
 			// The own list gets the "my friends" title. Any other list is titled with that user's
 			// first name.
-			setTitlebar(SessionManager.INSTANCE.isCurrentUser(nameCard.getId()) ? getString(StringIds.myFriends) : getString(
+			setTitleBar(SessionManager.INSTANCE.isCurrentUser(nameCard.getId()) ? getString(StringIds.myFriends) : getString(
 				StringIds.userFriends,
 				nameCard.getFirstName()
 			), TitlebarItem.BACK);
@@ -226,7 +226,7 @@ public class FriendsListActivity extends BaseActivity {
 			setContentView(LayoutIds.activityFriendsList);
 
 			segmentView = (SegmentView2) findViewById(ViewIds.friendsSegment);
-			segmentView.setLabels(StringIds.allFriendsTab, StringIds.registeredFriendsTab);
+			segmentView.setTitles(StringIds.allFriendsTab, StringIds.registeredFriendsTab);
 
 			segmentView.setOnSegmentChangedListener(new SegmentView2.OnSegmentChangedListener(){
 				@Override
@@ -243,7 +243,7 @@ public class FriendsListActivity extends BaseActivity {
 			adapter = new FriendAdapter(this);
 			listView.setAdapter(adapter);
 			
-			registerLocalEvent("EVENT_FRIEND_INVITATION_UPDATE");
+			registerEvent("EVENT_FRIEND_INVITATION_UPDATE");
 			registerEvent("EVENT_FRIEND_INVITATION_STATUS_UPDATED");
 
 			// The segment container's visibility is decided only when this response arrives.

@@ -65,8 +65,7 @@ public class UserSearchActivity extends BaseActivity {
 	@Override
 	protected void onCreateActivity(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState);
-		setupActionBar();
-		setActionBarTitle(StringIds.userSearchTitle);
+		setTitleResource(StringIds.userSearchTitle);
 		// Switching on a null enum throws NullPointerException, so every launcher must put a
 		// purpose extra.
 		purpose = (UserSearchPurpose)getIntent().getSerializableExtra(EXTRA_NAME_SEARCH_PURPOSE);

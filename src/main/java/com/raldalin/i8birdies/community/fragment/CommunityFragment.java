@@ -123,7 +123,7 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
 
     public void refreshInvitations() {
         // The callback's argument is ignored, so the badge is redrawn after every load.
-        CommunityManager.groupInvitationManager.loadInvitations(loaded -> refreshInvitationBadge(), false);
+        CommunityManager.INSTANCE.fetchGroupInvitations(loaded -> refreshInvitationBadge(), false);
     }
 
     private void refreshInvitationBadge() {
@@ -212,14 +212,14 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
                 super.onError(request, ex);
                 // A failure changes only the header indicator and leaves the groups already held
                 // in the manager.
-                refreshHeader.showRefreshFailed();
+                refreshHeader.showFail();
             }
 
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 GetMyGroupsResponseData responseData = (GetMyGroupsResponseData) response.getApiResponseData();
                 FollowingGroupManager.INSTANCE.setFollowingGroups(responseData.getGroups());
-                refreshHeader.showRefreshSucceeded();
+                refreshHeader.showComplete();
             }
             
         });
@@ -427,6 +427,6 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
         refreshInvitations();
         loadMyGroups();
 
-        registerScrollableView(R.id.list_groups);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(findViewById(R.id.list_groups), true);
     }
 }

@@ -163,6 +163,6 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
         requireBinding().statusView.setRetryHandler(this::loadSentInvitations);
         
         loadSentInvitations();
-        setIgnoredViewId(R.id.listView);
+        setIgnoredViewIds(R.id.listView);
     }
 }

@@ -131,6 +131,6 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
         // CommunityInvitationView then update rows in place instead of reloading.
         registerEvent("EVENT_GROUP_INVITATION_UPDATE", this);
         
-        setIgnoredViewId(R.id.listView);
+        setIgnoredViewIds(R.id.listView);
     }
 }
