@@ -149,11 +149,11 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
             case 0:
                 SeparatorViewHolder vh = (SeparatorViewHolder) holder;
                 // Separators are matched by identity against the shared constants, not by equals.
-                if (clubBrief == ClubBriefSeparator.SEPARATOR_FOLLOWINGS) {
+                if (clubBrief == ClubBriefSeparator.SEPARATOR_FOLLOWINGS.getClubBrief()) {
                     vh.title.setText(R.string.clubs_followings);
-                } else if (clubBrief == ClubBriefSeparator.SEPARATOR_NEARESTS) {
+                } else if (clubBrief == ClubBriefSeparator.SEPARATOR_NEARESTS.getClubBrief()) {
                     vh.title.setText(R.string.clubs_fits_with_current_location);
-                } else if (clubBrief == ClubBriefSeparator.SEPARATOR_PLAYED) {
+                } else if (clubBrief == ClubBriefSeparator.SEPARATOR_PLAYED.getClubBrief()) {
                     vh.title.setText(R.string.clubs_played_earlier);
                 }
                 break;
@@ -417,12 +417,12 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
         }
     }
 
-    @Override
     /** The empty list shows a prompt (title) and a suggestion below it. */
     public void setEmptyPrompt(int titleRes, int suggestionRes) {
         setEmptyView(new com.raldalin.i8birdies.view.TextEmptyView(context, titleRes, suggestionRes));
     }
 
+    @Override
     public void setItems(List<ClubBrief2> newItems) {
         // Expand before super.setItems so items and courses share indices.
         if (courseMode) {
@@ -481,7 +481,15 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
     @Override
     public int getItemViewType(int position) {
         Object o = getItem(position);
-        return o instanceof ClubBriefSeparator ? 0 : 1;
+        return isSeparator(o) ? 0 : 1;
+    }
+
+    /** Separator rows are the briefs the shared ClubBriefSeparator cards wrap. */
+    private static boolean isSeparator(Object o) {
+        return o == ClubBriefSeparator.SEPARATOR_FOLLOWINGS.getClubBrief()
+                || o == ClubBriefSeparator.SEPARATOR_NEARESTS.getClubBrief()
+                || o == ClubBriefSeparator.SEPARATOR_PLAYED.getClubBrief()
+                || o == ClubBriefSeparator.SEPARATOR_FOUNDS.getClubBrief();
     }
 
     @Override

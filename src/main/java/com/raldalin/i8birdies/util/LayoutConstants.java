@@ -8,4 +8,7 @@ import com.raldalin.i8birdies.R;
 public class LayoutConstants {
     /** The smaller text size, in pixels (for example the long names of the bets title cells). */
     public static final float smallTextSize = AppUtil.resources.getDimension(R.dimen.smallTextSize);
+
+    /** The normal (medium) text size, in pixels (for example the email input). */
+    public static final float m = AppUtil.resources.getDimension(R.dimen.normalTextSize);
 }

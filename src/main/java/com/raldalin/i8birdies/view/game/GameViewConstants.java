@@ -25,6 +25,10 @@ public final class GameViewConstants {
 			R.string.team_score_of_the_hole_option_3
 	};
 
+	/** Padding, in pixels, around an option's detail content (R.dimen.common_padding). */
+	public static final int contentPadding =
+			com.raldalin.i8birdies.util.AppUtil.resources.getDimensionPixelSize(R.dimen.common_padding);
+
 	private GameViewConstants() {
 	}
 

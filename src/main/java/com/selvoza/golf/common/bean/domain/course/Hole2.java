@@ -224,6 +224,10 @@ public class Hole2 implements Serializable {
         return getCenterPathGeoPoint(null);
     }
 
+    public GeoPoint getFinishGeoPoint() {
+        return getFinishGeoPoint(null);
+    }
+
     public GeoPoint getStartGeoPoint() {
         return getStartGeoPoint(null);
     }
