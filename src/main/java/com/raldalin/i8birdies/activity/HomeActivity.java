@@ -573,7 +573,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
     @Override
     public void applyOptions(ToastUtil.ToastMessage options) {
         BaseFragment currentFragment = currentFragment();
-        currentFragment.setToolbarOptions(options);
+        // Only the tabs built on round.BaseFragment show a toolbar toast.
+        if (currentFragment instanceof com.raldalin.i8birdies.round.BaseFragment) {
+            ((com.raldalin.i8birdies.round.BaseFragment) currentFragment).setToolbarOptions(options);
+        }
     }
 
     public void selectTab(int tabIndex, boolean fromIntent) {

@@ -56,4 +56,65 @@ public class GameIntroductionView extends LinearLayout {
         final TextView startPointToggle = (TextView) findViewById(R.id.game_start_point_toggle);
         startPointToggle.setOnClickListener(new ToggleClickListener(this, startPointToggle, startPointTextView, rangeTextView, middleUnit, defaultUnit));
     }
+
+    /**
+     * A tap on the game's title line opens its rules: a dialog titled with the first text
+     * (startUnit) showing the third (endUnit).
+     */
+    static class RangeClickListener implements OnClickListener {
+        private final GameIntroductionView view;
+        private final int titleResId;
+        private final int messageResId;
+
+        RangeClickListener(GameIntroductionView view, int titleResId, int messageResId) {
+            this.view = view;
+            this.titleResId = titleResId;
+            this.messageResId = messageResId;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            new android.app.AlertDialog.Builder(view.getContext())
+                    .setTitle(titleResId)
+                    .setMessage(messageResId)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
+    /**
+     * The toggle shows or hides the introduction text (with the game's picture, defaultUnit, above
+     * it); the toggle is selected while the text shows.
+     */
+    static class ToggleClickListener implements OnClickListener {
+        private final GameIntroductionView view;
+        private final TextView toggle;
+        private final TextView textView;
+        private final TextView titleView;
+        private final int textResId;
+        private final int imageResId;
+
+        ToggleClickListener(GameIntroductionView view, TextView toggle, TextView textView, TextView titleView,
+                int textResId, int imageResId) {
+            this.view = view;
+            this.toggle = toggle;
+            this.textView = textView;
+            this.titleView = titleView;
+            this.textResId = textResId;
+            this.imageResId = imageResId;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            boolean expand = !toggle.isSelected();
+            toggle.setSelected(expand);
+            if (expand) {
+                textView.setText(textResId);
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, imageResId, 0, 0);
+                textView.setVisibility(VISIBLE);
+            } else {
+                textView.setVisibility(GONE);
+            }
+        }
+    }
 }
