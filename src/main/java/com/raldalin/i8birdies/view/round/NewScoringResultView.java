@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.event.EventListener;
+import com.selvoza.framework.event.EventBus.EventListener;
 import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
@@ -138,6 +138,44 @@ public class NewScoringResultView extends FrameLayout implements EventListener {
     // On success the button is shown as done and can no longer be clicked.
     if (event.equals("EVENT_SHARED_SCORECARD_SUCCESSFULLY")){
       showShareSuccess();
+    }
+  }
+
+  /** Opens the scorecard sharing screen for the round's local players. */
+  static class ShareScorecardClickListener implements OnClickListener {
+    private final NewScoringResultView view;
+    private final List<LocalPlayer> players;
+    private final Round round;
+
+    ShareScorecardClickListener(NewScoringResultView view, List<LocalPlayer> players, Round round) {
+      this.view = view;
+      this.players = players;
+      this.round = round;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      com.raldalin.i8birdies.activity.round.ShareScorecardsActivity.start(
+          (com.raldalin.i8birdies.activity.BaseActivity) view.getContext(), round.getLocalId(),
+          new com.raldalin.i8birdies.activity.round.ShareScorecardsActivity.RoundLocalPlayers(players));
+    }
+  }
+
+  /** Starts a new round at the club (its course picked on the round's start screen). */
+  static class PlayAgainClickListener implements OnClickListener {
+    private final NewScoringResultView view;
+    private final ClubId clubId;
+
+    PlayAgainClickListener(NewScoringResultView view, ClubId clubId) {
+      this.view = view;
+      this.clubId = clubId;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+      com.raldalin.i8birdies.scoring.StartRoundActivity.startFromClub(
+          (com.raldalin.i8birdies.activity.BaseActivity) view.getContext(),
+          com.raldalin.i8birdies.manager.ClubManager.INSTANCE.getClub(clubId), null);
     }
   }
 }
