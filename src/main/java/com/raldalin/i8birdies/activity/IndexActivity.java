@@ -602,7 +602,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     UiHandler.postDelayed(new ScoringStartRunnable(this, gotoSummary, localRoundId, tournament, data), 300);
                 } else {
                     if (gotoSummary) {
-                        ScorecardActivity.start(this, localRoundId);
+                        ScorecardActivity.launchForSharer(this, localRoundId, null);
                     } else {
                         if (tournament != null) {
                             ScoringActivity.start(this, localRoundId, tournament, data.getBoolean("EVENT_BUNDLE_HANDICAP_ASSIGNED"));
@@ -705,7 +705,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void run() {
             if (gotoSummary) {
-                ScorecardActivity.start(activity, localRoundId);
+                ScorecardActivity.launchForSharer(activity, localRoundId, null);
             } else if (tournament != null) {
                 ScoringActivity.start(activity, localRoundId, tournament, data.getBoolean("EVENT_BUNDLE_HANDICAP_ASSIGNED"));
             } else {
