@@ -1140,6 +1140,11 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /** The screen's loading dialog, for the requests it sends. */
+    /** What shows the progress of the screen's requests (as getRequestContext). */
+    public ProgressIndicator getRequestOwner() {
+        return getRequestContext();
+    }
+
     public ProgressIndicator getRequestContext() {
         return getMainPresenter();
     }

@@ -362,7 +362,8 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
     }
 
     /** What shows the progress of the gallery's requests. */
-    protected ProgressIndicator getRequestOwner() {
+    @Override
+    public ProgressIndicator getRequestOwner() {
         return getProgressView();
     }
 

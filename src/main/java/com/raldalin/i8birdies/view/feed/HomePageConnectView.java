@@ -154,4 +154,41 @@ public class HomePageConnectView extends LinearLayout {
     private boolean hasUnreadMessages() {
         return DataManager.INSTANCE.getUnreadCount() != 0;
     }
+
+    /** Shows the avatar of the message's author once the player is fetched. */
+    static class PlayersResponseListener extends com.raldalin.i8birdies.api.ApiCallback {
+        private final HomePageConnectView view;
+
+        PlayersResponseListener(HomePageConnectView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected void onSuccess(com.selvoza.framework.api.ApiRequest request, com.selvoza.framework.api.ApiResponse response) {
+            com.selvoza.golf.common.bean.request.play.GetPlayersResponseData data =
+                    (com.selvoza.golf.common.bean.request.play.GetPlayersResponseData) response.getApiResponseData();
+            if (data != null && data.getNameCards() != null && !data.getNameCards().isEmpty()) {
+                view.avatarView.setImage(R.drawable.default_avatar, AppUtil.getPhotoUrl(data.getNameCards().get(0).getPhotoId()));
+            }
+        }
+    }
+
+    /** Shows the photo of the club that posted the message once its brief is fetched. */
+    static class ClubBriefsResponseListener extends com.raldalin.i8birdies.api.ApiCallback {
+        private final HomePageConnectView view;
+
+        ClubBriefsResponseListener(HomePageConnectView view, com.raldalin.i8birdies.activity.ProgressIndicator indicator) {
+            super(indicator);
+            this.view = view;
+        }
+
+        @Override
+        protected void onSuccess(com.selvoza.framework.api.ApiRequest request, com.selvoza.framework.api.ApiResponse response) {
+            com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData data =
+                    (com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData) response.getApiResponseData();
+            if (data != null && data.getClubBriefs() != null && !data.getClubBriefs().isEmpty()) {
+                view.avatarView.setImage(R.drawable.default_avatar, AppUtil.getPhotoUrl(data.getClubBriefs().get(0).getPhotoId()));
+            }
+        }
+    }
 }
