@@ -80,4 +80,23 @@ public class FeedShareRoundView extends RelativeLayout {
         this.playersText.setText(StringJoiner.join(playerNames));
         this.dateText.setText(TimestampFormatter.formatDate(roundBrief.startTimestamp));
     }
+
+    /** A tap opens the shared round's scorecard (nothing before a round is bound). */
+    static class RoundClickListener implements OnClickListener {
+        private final FeedShareRoundView view;
+        private final Context context;
+
+        RoundClickListener(FeedShareRoundView view, Context context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            if (view.roundBrief != null && context instanceof com.raldalin.i8birdies.activity.BaseActivity) {
+                com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity.launchForSharer(
+                        (com.raldalin.i8birdies.activity.BaseActivity) context, view.roundBrief.localRoundId, null);
+            }
+        }
+    }
 }
