@@ -63,14 +63,14 @@ public class FriendsListActivity extends BaseActivity {
 		protected View getItemView(int position, View convertView, ViewGroup parent) {
 			final FriendEntry entry = (FriendEntry) getItem(position);
 
-			CommunityInvitationView.ViewHolder vh = null;
+			CommunityInvitationView.InvitationViewHolder vh = null;
 
 			// A recycled view is reused only when its tag is a ViewHolder. Otherwise a new view is
 			// created and tagged.
-			if (convertView != null && convertView.getTag() instanceof CommunityInvitationView.ViewHolder) {
-				vh = (CommunityInvitationView.ViewHolder) convertView.getTag();
+			if (convertView != null && convertView.getTag() instanceof CommunityInvitationView.InvitationViewHolder) {
+				vh = (CommunityInvitationView.InvitationViewHolder) convertView.getTag();
 			} else {
-				vh = new CommunityInvitationView.ViewHolder();
+				vh = new CommunityInvitationView.InvitationViewHolder();
 				vh.view = new CommunityInvitationView(context);
 				convertView = vh.view;
 				convertView.setTag(vh);
@@ -161,7 +161,7 @@ public class FriendsListActivity extends BaseActivity {
 						// Only the first entry with a matching id is updated.
 						if (entry.getPlayer().getId().equals(friendId)) {
 							// Update the status; a local player who is no longer followed is removed.
-							entry.setFriendInvitationStatus(CommunityInvitationView.toFriendInvitationStatus(invitationStatus));
+							entry.setFriendInvitationStatus(invitationStatus.toInvitationStatus());
 							// Only a LocalPlayer the current user no longer follows is removed.
 							// Other entries keep their updated status.
 							if (!ManagerRegistry.INSTANCE.isFollowing(friendId) && entry.getPlayer() instanceof LocalPlayer) {

@@ -32,6 +32,8 @@ import com.raldalin.i8birdies.manager.FollowingGroupManager;
 import com.raldalin.i8birdies.profile.FriendInvitationHelper;
 import com.raldalin.i8birdies.profile.PlayerProfileActivity;
 import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.community.adapter.FriendItemBinder;
+import com.selvoza.golf.common.bean.domain.user.FriendEntry;
 import com.raldalin.i8birdies.util.DateUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -121,6 +123,22 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
         source = ((Activity) context).getIntent().getStringExtra("EXTRA_NAME_ADD_FRIENDS_SOURCE");
     }
     
+    /**
+     * A friend row (the friends list): the friend's avatar and name, and on the detail line the
+     * mutual friends count or, at zero, the handicap; no invitation actions.
+     */
+    public void bind(FriendEntry entry) {
+        avatarImage.setPlayer(entry.getPlayer());
+        playerNameText.setVisibility(View.VISIBLE);
+        playerNameText.setText(entry.getPlayer().getName());
+        detailText.setText(entry.getMutualFriends() > 0
+                ? AppUtil.getQuantityString2(app.resources.BoolRes.mutualFriendsCount, entry.getMutualFriends())
+                : FriendItemBinder.buildPlayerSubtitle(entry.getPlayer()));
+        pendingText.setVisibility(View.GONE);
+        actionContainer.setVisibility(View.GONE);
+        statusText.setVisibility(View.GONE);
+    }
+
     /**
      * Show the accept/decline buttons and hide the pending and status texts.
      */
