@@ -61,7 +61,7 @@ public class NameCardAdapter extends BindingAdapter<NameCard> {
   private boolean showKickDialog(final NameCard card) {
     BottomMenuDialogKt.bottomMenu(
             activity,
-            (BottomMenuDialog menu) -> {
+            (BottomMenuDialog.Builder menu) -> {
               menu.setGravity(Gravity.CENTER);
               menu.addItem(
                   AppUtil.getString(ResourceIds4.remove_member),
