@@ -603,14 +603,9 @@ fun View.applyWindowInsetsWithDefaults(applyMargins: Boolean) {
 
 /**
  * Applies only the start-side inset of [insetTypeMask] as start padding (added to the padding the
- * view had when this was called); [start] false leaves the view as it is.
+ * view had when this was called).
  */
-@JvmName("applyStartWindowInsets")
-fun View.applyWindowInsets(
-    start: Boolean,
-    insetTypeMask: Int = WindowInsetsCompat.Type.systemBars(),
-) {
-    if (!start) return
+private fun View.applyStartWindowInsets(insetTypeMask: Int) {
     val baseStart = paddingStart
     ViewCompat.setOnApplyWindowInsetsListener(this) { v: View, windowInsets: WindowInsetsCompat ->
         val insets = windowInsets.getInsets(insetTypeMask)
@@ -634,7 +629,14 @@ fun View.applyWindowInsets(
 fun View.applyWindowInsets(
     useMargin: Boolean = false,
     typeMask: Int = WindowInsetsCompat.Type.systemBars(),
+    start: Boolean = false,
+    insetTypeMask: Int = typeMask,
 ) {
+    // start: only the start-side inset of insetTypeMask, as padding (see applyStartWindowInsets).
+    if (start) {
+        applyStartWindowInsets(insetTypeMask)
+        return
+    }
     // With useMargin and layout params that are not MarginLayoutParams, the base margins are 0.
     val left = if(useMargin) ((layoutParams as? MarginLayoutParams)?.leftMargin ?: 0) else paddingLeft
     val top = if(useMargin) ((layoutParams as? MarginLayoutParams)?.topMargin ?: 0) else paddingTop
