@@ -2,19 +2,25 @@ package com.raldalin.i8birdies
 
 import app.resources.downloadMedia
 
-/** Fetches a shown photo or video to a local file (for sharing or saving), as downloadMedia. */
+/**
+ * Fetches a gallery photo or video into a local file, for sharing it: onProgress gets the share
+ * done (0..1), onDownloaded the file's path. A path already on the device is handed back as is; a
+ * missing url fails at once.
+ */
 object MediaDownloader {
-    /**
-     * Downloads [url] (an image unless [isImage] is false) and hands its local path to [onDone];
-     * [onProgress] gets the fraction loaded, [onFailed] the error. Urls that are not http(s) are
-     * handed back as they are.
-     */
+
     @JvmStatic
     fun download(
-        url: String,
+        url: String?,
         isImage: Boolean,
         onProgress: ((Float) -> Unit)?,
         onFailed: ((Exception?) -> Unit)?,
-        onDone: ((String) -> Unit)?
-    ) = downloadMedia(url, !isImage, onProgress, onFailed, onDone)
+        onDownloaded: (String) -> Unit
+    ) {
+        if (url.isNullOrEmpty()) {
+            onFailed?.invoke(null)
+            return
+        }
+        downloadMedia(url, !isImage, onProgress, onFailed, onDownloaded)
+    }
 }

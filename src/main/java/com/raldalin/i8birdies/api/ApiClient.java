@@ -112,6 +112,11 @@ public class ApiClient extends ApiManager {
         return createRequest(requestData);
     }
 
+    /** The request for the data, to run with ApiExecutor.execute (blocking). */
+    public static ApiRequest call(ApiRequestData requestData) {
+        return createRequest(requestData);
+    }
+
     // Errors
 
     public static void handleError(ApiRequest request, Throwable error) {

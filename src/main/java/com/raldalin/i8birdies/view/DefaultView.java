@@ -227,6 +227,22 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     }
   }
 
+  /** Loads again through the retry handler (as a tap on the reload button). */
+  public void retry() {
+    if (retryHandler != null) {
+      retryHandler.retry();
+    }
+  }
+
+  public void refresh() {
+    retry();
+  }
+
+  /** The loading state, as showLoading. */
+  public void startLoading() {
+    showLoading();
+  }
+
   @Override
   public void setRetryHandler(RetryHandler retryHandler) {
     this.retryHandler = retryHandler;;

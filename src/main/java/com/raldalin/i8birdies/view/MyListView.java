@@ -311,6 +311,21 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             throw new UnsupportedOperationException(getClass().getName() + " makes no rows");
         }
 
+        /** A load is running. */
+        public boolean isLoading() {
+            return loading;
+        }
+
+        /** The list shows its single leading row: the default (loading/retry) page before data came. */
+        public boolean hasHeader() {
+            return shouldShowDefault();
+        }
+
+        /** The list shows its single trailing row: the empty view of a loaded, empty list. */
+        public boolean hasFooter() {
+            return !shouldShowDefault() && shouldShowEmpty();
+        }
+
         private boolean shouldShowDefault() {
             return !dataDirty || loading;
         }

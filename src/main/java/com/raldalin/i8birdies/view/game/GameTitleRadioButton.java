@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import com.raldalin.i8birdies.view.RadioButton;
 
 /**
- * One option row of a GameTitleRadioGroup (the cell_checkable_text cell): its title, with the
- * option's descriptor on a second line.
+ * One option of a {@link GameTitleRadioGroup}: the radio button the group hands to its
+ * check-change listener together with the option's index.
  */
 public class GameTitleRadioButton extends RadioButton {
 
-    public GameTitleRadioButton(Context context) {
-        super(context);
-    }
+	public GameTitleRadioButton(Context context) {
+		super(context);
+	}
 
-    public GameTitleRadioButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public GameTitleRadioButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }
