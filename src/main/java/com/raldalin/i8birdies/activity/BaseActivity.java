@@ -758,6 +758,16 @@ public abstract class BaseActivity extends EventActivity implements
      * through the fragment's hook after the launch.
      */
     /** Starts the activity; its result goes to the callback. */
+    /** Opens the screen with the push transition (as startActivityWithAnimation(intent, 2)). */
+    public void navigateTo(Intent intent) {
+        startActivityWithAnimation(intent, 2);
+    }
+
+    /** Starts the screen; its result goes to the callback (as launchWithCallback). */
+    public void startActivityWithResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
+    }
+
     public void launchWithCallback(Intent intent, ActivityResultCallback<ActivityResult> callback) {
         launchActivityForResult(intent, 0, callback);
     }

@@ -360,6 +360,11 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return titleBarHelper != null && titleBarHelper.isTitleBarVisible();
     }
 
+    /** The title bar's title in the given style (NORMAL: the plain title, as setTitle2). */
+    public void setTitlebarTitle(CharSequence title, titlebar.TitleStyle style) {
+        setTitle2(title);
+    }
+
     public void setTitle2(CharSequence title) {
         getTitleBarHelper().setTitle(title);
     }

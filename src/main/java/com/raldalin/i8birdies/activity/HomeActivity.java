@@ -387,6 +387,11 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         activity2.startActivityWithAnimation(intent, 4);
     }
 
+    /** Opens the school tab (index 3), where a coach reviews the students' swings. */
+    public static void startSwingReview(final BaseActivity activity2) {
+        startWithTab(activity2, false, 3);
+    }
+
     public static void openTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
         startWithTab(activity2, fromRegistration, tabIndex);
     }

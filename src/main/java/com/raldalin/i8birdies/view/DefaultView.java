@@ -199,6 +199,24 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     subtitleView.setTextColor(subtitleColorRes);
   }
 
+  /** The message's icon (above it) and text; -1 clears either. */
+  public void setDefaultIconAndMessage(int iconRes, int messageRes) {
+    titleView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes == -1 ? 0 : iconRes, 0, 0);
+    if (messageRes == -1) {
+      titleView.setText(null);
+    } else {
+      titleView.setText(messageRes);
+    }
+  }
+
+  /** The size of the page the view shows while loading or failed (layout params width/height). */
+  public void setLoadingSize(int width, int height) {
+    ViewGroup.LayoutParams params = contentView.getLayoutParams();
+    params.width = width;
+    params.height = height;
+    contentView.setLayoutParams(params);
+  }
+
   public void setTexts(int titleRes, int subtitleRes) {
     titleView.setText(titleRes);
     subtitleView.setText(subtitleRes);

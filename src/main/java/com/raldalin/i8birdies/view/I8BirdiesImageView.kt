@@ -61,6 +61,15 @@ open class I8BirdiesImageView @JvmOverloads constructor(
             placeholder: Drawable? = FeedUtil.defaultAvatar
     ) = loadImage(imageId, sizeType, isAnimated, placeholder)
 
+    /** As loadImage(imageId, sizeType, isAnimated, placeholder, ignoreTransform). */
+    fun setImage(
+            imageId: ImageId?,
+            sizeType: ImageMeta.SizeType,
+            isAnimated: Boolean,
+            placeholder: Drawable?,
+            ignoreTransform: Boolean
+    ) = loadImage(imageId, sizeType, isAnimated, placeholder, ignoreTransform)
+
     /**
      * load image from url
      *

@@ -193,6 +193,8 @@ class TitleView @JvmOverloads constructor(
 
     fun clearActionViews() = removeAllActions()
 
+    fun clearActions() = removeAllActions()
+
     /** addViewAction under the name some screens use. */
     fun addActionView(view: View, disable: Boolean = false, listener: () -> Unit) = addViewAction(view, disable, listener)
 

@@ -47,6 +47,13 @@ open class PhotoView : RemoteImageView {
     private var lastDownY = 0f
 
     /** Told of taps on the image with the view and the tap point; null clears it. */
+    /**
+     * The image at [url], its thumbnail shown first. An [animated] image (GIF) keeps its animation
+     * (loaded with memory caching); others are cached decoded on disk.
+     */
+    fun loadImage(url: String, thumbnailUrl: String, animated: Boolean) =
+        loadImageWithThumbnail(url, thumbnailUrl, animated)
+
     fun setOnPhotoTapListener(listener: ((View, Float, Float) -> Unit)?) {
         photoTapListener = listener
     }
