@@ -133,6 +133,16 @@ class HandicapInputDialog(context: Context) : Dialog(context, Themes.dialogTheme
 
     fun setValue(handicap: String?) = setHandicap(handicap)
 
+    /** The handicap typed (set: as setHandicap); accessors renamed so setValue stays callable. */
+    var value: String?
+        @JvmName("getValueText") get() = input.text?.toString()
+        @JvmName("setValueText") set(handicap) = setHandicap(handicap)
+
+    fun setHintRes(@StringRes hintId: Int) = setHint(hintId)
+
+    /** As setOnConfirm. */
+    fun setOnValueEntered(listener: (String?) -> Unit) = setOnConfirm(listener)
+
     fun setFormatter(formatter: (Float) -> Array<Any>) {
         this.formatter = formatter
     }
