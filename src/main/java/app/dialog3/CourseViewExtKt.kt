@@ -127,7 +127,7 @@ private fun shareCourseImage(courseCardView: PlayedCourseCardView, activity: Bas
  * The context must resolve to a BaseActivity or the cast throws; userId only decides whether the
  * share thumbnail shows.
  */
-fun ConstraintItemBinding.bindCourseHeader(playedCourse: PlayedCourse?, userId: UserId? = UserManager.instance.userId, canShare: Boolean = true) {
+fun ConstraintItemBinding.bindCourseHeader(playedCourse: PlayedCourse?, userId: UserId? = UserManager.instance.userId, canShare: Boolean = true, showStats: Boolean = true) {
     val activity = root.context.findActivity() as BaseActivity
     // Top padding equals the status bar height so the header clears it.
     root.updatePadding(top = activity.statusBarHeight)
@@ -148,7 +148,8 @@ fun ConstraintItemBinding.bindCourseHeader(playedCourse: PlayedCourse?, userId: 
             ClubProfileNewActivity.startWithId(activity, playedCourse.clubId)
         }
 
-        thumbnail.setVisibleOrGone(canShare && UserManager.instance.isMe(userId))
+        // The share card shows the course's stats, so it is offered only once they are in (showStats).
+        thumbnail.setVisibleOrGone(showStats && canShare && UserManager.instance.isMe(userId))
         thumbnail.setDebouncedClickListener {
             playedCourse.showCourseShareCard(activity)
         }

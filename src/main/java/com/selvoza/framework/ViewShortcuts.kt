@@ -315,6 +315,15 @@ object ContextExt {
     @JvmStatic
     fun sizeOf(items: Collection<*>?): Int = items.safeSize()
 
+    /**
+     * Keeps count children in parent (made by create when missing, extra ones dropped), then binds
+     * each with its index; bind takes the created view's type.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> fillChildren(parent: ViewGroup, count: Int, create: (Int) -> View, bind: (V, Int) -> Unit) =
+        parent.bindItems(count, create) { view, index -> bind(view as V, index) }
+
     @JvmStatic
     fun <V : View> setVisibleIf(view: V, visible: Boolean) = view.setShown(visible)
 
