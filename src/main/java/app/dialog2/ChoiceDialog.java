@@ -214,6 +214,28 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 		initViews(context);
 	}
 
+	/**
+	 * Items from string resources; the listener gets the picked item's text and resource id, and
+	 * the dialog closes when it returns true.
+	 */
+	public ChoiceDialog(Context context, CharSequence title, final int[] itemsRes,
+			final com.raldalin.i8birdies.dialog.ChoiceDialogListener listener) {
+		this(context, title, textsOf(context, itemsRes), (dialog, index) -> {
+			if (listener.onChoiceMade(context.getString(itemsRes[index]), itemsRes[index])) {
+				dialog.dismiss();
+			}
+		});
+	}
+
+	private static CharSequence[] textsOf(Context context, int[] itemsRes) {
+		Preconditions.checkNotNull(itemsRes);
+		CharSequence[] texts = new CharSequence[itemsRes.length];
+		for (int i = 0; i < itemsRes.length; i++) {
+			texts[i] = context.getText(itemsRes[i]);
+		}
+		return texts;
+	}
+
 	public ChoiceDialog(Context context, CharSequence title, CharSequence[] items, ItemClickListener listener) {
 		super(context,StringRes.bottomDialogTheme);
 		Preconditions.checkNotNull(items);

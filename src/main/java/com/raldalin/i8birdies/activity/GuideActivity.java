@@ -48,14 +48,14 @@ public class GuideActivity extends FacebookLoginActivity
 
 
   @Override
-  protected void handleAuthedUserResponse(ApiRequest apiRequest, AuthedUserResponseData response,
+  protected void onFacebookLogin(ApiRequest apiRequest, AuthedUserResponseData response,
       boolean isFetchingAllFriends) {
     handleAuthedUser(apiRequest, response, isFetchingAllFriends, true);
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
-  protected void initContent(Bundle savedInstanceState) {
+  protected void initViews(Bundle savedInstanceState) {
     setContentView(R.layout.activity_guide);
 
     // setStatusBarColor exists only from Lollipop on; TargetApi silences the lint check, and this
@@ -159,7 +159,7 @@ public class GuideActivity extends FacebookLoginActivity
           case R.string.cancel:
             break;
           case R.string.ok_button:
-            facebookLogin();
+            startFacebookLogin();
             break;
           default:
             break;
