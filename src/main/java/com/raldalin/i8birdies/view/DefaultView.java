@@ -169,6 +169,11 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     showError();
   }
 
+  /** The offline state: the message and the reload button, like showError. */
+  public void showNoNetwork() {
+    showError();
+  }
+
   /** Hides the message and reload button while a new request runs. */
   public void hideRetry() {
     onRetry();
@@ -192,6 +197,24 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
   public void setTextColors(int titleColorRes, int subtitleColorRes) {
     titleView.setTextColor(titleColorRes);
     subtitleView.setTextColor(subtitleColorRes);
+  }
+
+  /** The message's icon (above it) and text; -1 clears either. */
+  public void setDefaultIconAndMessage(int iconRes, int messageRes) {
+    titleView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes == -1 ? 0 : iconRes, 0, 0);
+    if (messageRes == -1) {
+      titleView.setText(null);
+    } else {
+      titleView.setText(messageRes);
+    }
+  }
+
+  /** The size of the page the view shows while loading or failed (layout params width/height). */
+  public void setLoadingSize(int width, int height) {
+    ViewGroup.LayoutParams params = contentView.getLayoutParams();
+    params.width = width;
+    params.height = height;
+    contentView.setLayoutParams(params);
   }
 
   public void setTexts(int titleRes, int subtitleRes) {
@@ -220,6 +243,22 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     if (retryHandler != null) {
       retryHandler.retry();
     }
+  }
+
+  /** Loads again through the retry handler (as a tap on the reload button). */
+  public void retry() {
+    if (retryHandler != null) {
+      retryHandler.retry();
+    }
+  }
+
+  public void refresh() {
+    retry();
+  }
+
+  /** The loading state, as showLoading. */
+  public void startLoading() {
+    showLoading();
   }
 
   @Override
