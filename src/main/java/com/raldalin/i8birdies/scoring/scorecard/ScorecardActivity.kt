@@ -743,7 +743,16 @@ class ScorecardActivity : BaseRoundActivity() {
             activity.startActivityWithAnimation(intent, 1)
         }
 
+        @JvmStatic
         fun start(activity: BaseActivity, scoringContext: ScoringContext) = launch(activity, scoringContext)
+
+        @JvmStatic
+        fun start(activity: BaseActivity, localRoundId: LocalRoundId) = launchForSharer(activity, localRoundId, null)
+
+        @JvmStatic
+        fun startForSharee(activity: BaseActivity, localRoundId: LocalRoundId, shareeId: UserId?) {
+            launchForSharer(activity, localRoundId, shareeId)
+        }
 
         @JvmStatic
         fun launch(activity: BaseActivity, scoringContext: ScoringContext) {

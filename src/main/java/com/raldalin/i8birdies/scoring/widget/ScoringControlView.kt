@@ -862,6 +862,11 @@ class ScoringControlView @JvmOverloads constructor(
             }
         }
 
+        /** A map tool panel has finished expanding: its add-player guide points at it. */
+        fun onToolShown(tool: View) {
+            showAddPlayerGuide(tool)
+        }
+
         fun showAddPlayerGuide(target: View) {
             if (guideShowing
                 || scoringState != ScoringState.SCORING

@@ -400,6 +400,11 @@ class ShotTrajectoryView @JvmOverloads constructor(
         return if (entry.value < 30) mediumStroke else thickStroke
     }
 
+    /** Binds the entries, labelling the top [resultNumber] of them (-1: all). */
+    fun bind(entries: List<ShotStatistics.ShotTrajectoryEntry>?, resultNumber: Int) {
+        setTrajectories(entries, showTopN = resultNumber)
+    }
+
     fun setTrajectories(
         trajectories: List<ShotStatistics.ShotTrajectoryEntry>?,
         showPercentLabel: Boolean = true,
