@@ -64,12 +64,12 @@ class Play2RoundCardView @JvmOverloads constructor(
 
         with(binding) {
             val userId = UserManager.instance.myUserId
-            tournamentLayout.bindTournamentEntry(userId, tournamentEntry)
+            IconLabelBinding6.bind(tournamentLayout).bindTournamentEntry(userId, tournamentEntry)
             divider.setVisibleOrGone(tournamentEntry != null)
 
             with(card) {
                 // The host activity must be a BaseActivity; the cast throws for any other host.
-                refreshRound(
+                bind(
                     (this@Play2RoundCardView.binding.hostActivity() as BaseActivity).lifecycle,
                     UserManager.instance.myUserId, brief, null, true
                 )

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring
 
+import activityresult.getNormalizedPlayerIndex
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -35,6 +36,10 @@ fun ScoringContext.getSharerPlayerIndex(): Int {
     val index = sharerId?.let { round.getPlayerIndex(it) } ?: RoundUtil.getCurrentPlayerIndex(this)
     return if (index >= 0) index else round.ownerOrCreatorPlayerIndex
 }
+
+/** [getSharerPlayerIndex] normalized to the round's players; with [useTeamIndex], a scramble round's team index. */
+fun ScoringContext.getSharerPlayerIndex(useTeamIndex: Boolean): Int =
+    round.getNormalizedPlayerIndex(getSharerPlayerIndex(), useTeamIndex)
 
 fun ScoringContext.getCurrentPlayerIndex(): Int = getSharerPlayerIndex()
 

@@ -658,6 +658,32 @@ class ScoringControlView @JvmOverloads constructor(
             bind.layoutTrackShot.setDistanceText(distance)
         }
 
+        /** Room kept free under the controls for a panel over the map's bottom (arc control). */
+        var bottomOffset: Int = 0
+            set(value) {
+                field = value
+                setPadding(paddingLeft, paddingTop, paddingRight, value)
+            }
+
+        /** Set by the tool panel (ScoringToolDialog) while it is shown. */
+        var toolPanelOpen: Boolean = false
+
+        fun isToolPanelOpen(): Boolean = toolPanelOpen
+
+        fun setToolsVisibility(visibility: Int) {
+            bind.bottomRightView.viewBinding.toolsView.visibility = visibility
+        }
+
+        /** The map's target snapped to the green or lies near the pin: the green view may show. */
+        fun setTargetConfirmed(confirmed: Boolean) {
+            updateGreen2DView(confirmed)
+        }
+
+        fun hasStrokeGainedBar(): Boolean = bind.strokeGainedLayout.visibility == View.VISIBLE
+
+        /** The course preview's start-round bar is shown (no round). */
+        fun hasPreviewBar(): Boolean = bind.startRoundTv.visibility == View.VISIBLE
+
         fun setTrackShotBottomMargin(bottom: Int) {
             // A 4dp gap is always added above the given bottom margin.
             bind.trackShotLayout.setMargins(bottom = bottom + dpToPxInt(4))

@@ -186,8 +186,8 @@ class RoundCardView @JvmOverloads constructor(
         return suspendCoroutine { continuation ->
             val clubId = round?.clubId
             if (round != null && clubId != null) {
-                GetClubBrief2sRequestData(listOf(clubId)).sendApiRequestData<GetClubBrief2sRequestData, GetClubBrief2sResponseData>(
-                    processSuccessCallback = { response ->
+                GetClubBrief2sRequestData(listOf(clubId)).sendApiRequestData<GetClubBrief2sResponseData>(
+                    onResponseSuccess = { response ->
                         val clubBriefs = response.clubBriefs
                         if (!clubBriefs.isNullOrEmpty()) {
                             FeedManager.instance.cacheClubBriefs(response.clubBriefs)
@@ -200,7 +200,7 @@ class RoundCardView @JvmOverloads constructor(
                             continuation.resume(null)
                         }
                     },
-                    failedCallback = { continuation.resume(Unit) })
+                    onResponseError = { continuation.resume(Unit) })
             } else {
                 continuation.resume(null)
             }
@@ -219,8 +219,8 @@ class RoundCardView @JvmOverloads constructor(
         }
 
         return suspendCoroutine { continuation ->
-            GetPlayersRequestData.ofPlayerIds(missingPlayerIds).sendApiRequestData<GetPlayersRequestData, GetPlayersResponseData>(
-                processSuccessCallback = { response ->
+            GetPlayersRequestData.ofPlayerIds(missingPlayerIds).sendApiRequestData<GetPlayersResponseData>(
+                onResponseSuccess = { response ->
                     if (!response.nameCards.isNullOrEmpty()) {
                         // Name cards and local players are cached separately. The request resumes
                         // with Unit even when both lists are empty.
@@ -231,7 +231,7 @@ class RoundCardView @JvmOverloads constructor(
                     }
                     continuation.resume(Unit)
                 },
-                failedCallback = { continuation.resume(null) }
+                onResponseError = { continuation.resume(null) }
             )
         }
     }
@@ -527,3 +527,7 @@ class RoundCardView @JvmOverloads constructor(
         }
     }
 }
+
+/** A text view of [context] (see Context.createTextView) showing at most [maxLines] lines. */
+private fun createTextView(context: Context, colorResId: Int = ColorRes.defaultText, maxLines: Int = Int.MAX_VALUE) =
+    context.createTextView(colorResId = colorResId).apply { this.maxLines = maxLines }

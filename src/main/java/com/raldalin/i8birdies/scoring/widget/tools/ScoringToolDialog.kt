@@ -95,6 +95,7 @@ class ScoringToolDialog(
 
         setDismissWithAnimation(true)
         setOnDismissListener { onDialogDismissed() }
+        setOnShowListener { activity.findMapView()?.scoringControl?.toolPanelOpen = true }
 
         binding.toolsTabTv.onClick { onToolsTabClicked() }
 
@@ -263,6 +264,11 @@ class ScoringToolDialog(
 
     private fun refreshTabsForced(toolsTab: Boolean) {
         refreshTabs(toolsTab, true)
+    }
+
+    /** Tells the map's scoring control that the tool panel is closed. */
+    private fun onToolPanelDismissed() {
+        activity.findMapView()?.scoringControl?.toolPanelOpen = false
     }
 
     private fun onDialogDismissed() {
