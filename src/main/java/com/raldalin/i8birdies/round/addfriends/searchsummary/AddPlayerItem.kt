@@ -82,6 +82,10 @@ class AddPlayerItem constructor(val itemType: ItemType, val player: Player? = nu
         val footerItem = AddPlayerItem(ItemType.FOOTER)
         val tournamentParticipantItem = AddPlayerItem(ItemType.TOURNAMENT_PARTICIPANT)
         val tournamentQrCodeItem = AddPlayerItem(ItemType.TOURNAMENT_QR_CODE)
+        /** The "add player" section header over the players list. */
+        val sectionAddPlayer = playerTitleItem
+        /** The header over the search results. */
+        val searchSummaryLabelPlayerItem = searchResultTitleItem
 
         // Rows built anew for each list, for lists that set their own data on them.
         fun createFooter() = AddPlayerItem(ItemType.FOOTER)

@@ -60,7 +60,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
                     roundedTextView.text = AppUtil.getString(ResourceIds.labelOwnLocalPlayer)
                     return
                 }
-            } else if (isSearchMode) {
+            } else if (searchMode) {
                 if (pendingPlayerIds.contains(player?.id)) {
                     roundedTextView.setCornerRadius(AppUtil.dpToPx(16f).toFloat())
                     roundedTextView.text = AppUtil.getString(ResourceIds.labelPending)
@@ -73,7 +73,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
                 }
             }
         } else if (item.itemType == AddPlayerItem.ItemType.CONTACT_ITEM){
-            if (isSearchMode) {
+            if (searchMode) {
                 roundedTextView.setCornerRadius(AppUtil.dpToPx(12f).toFloat())
                 roundedTextView.text = AppUtil.getString(ResourceIds.labelSearchContact)
                 return
@@ -102,7 +102,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
     override fun bindViewHolder(viewHolder: ViewHolder, item: AddPlayerItem) {
         // Avatar is forced square at 60dp with equal 10dp top and bottom margins, overriding
         // whatever the shared layout declares.
-        val layoutParams = viewHolder.getAvatarView().layoutParams
+        val layoutParams = viewHolder.avatarView.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.height = dpToPxInt(60)
             layoutParams.width = layoutParams.height
@@ -111,7 +111,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
         }
         val headerTextView = viewHolder.headerText
         val playerId = item.id
-        val currentPlayerId = getCurrentPlayerId()
+        val currentPlayerId = this.currentPlayerId
         if (currentPlayerId != null) {
             // Background is only reassigned while a current player is set; otherwise a recycled
             // header keeps its previous background.
@@ -125,7 +125,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
             addPlayerContext.isPlayerSelected(playerId) || addPlayerContext.isOldSelectedPlayer(playerId)
         // Players selected before this screen are shown selected but cannot be toggled.
         headerTextView.isEnabled = !addPlayerContext.isOldSelectedPlayer(playerId)
-        val statusTextView = viewHolder.getStatusText()
+        val statusTextView = viewHolder.statusText
         val tournamentContext = addPlayerContext as? TournamentOrLeagueInvitePlayersContext
         // Status is shown only for a tournament or league context, and only for its previously
         // selected players.
@@ -146,7 +146,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
         // Keeps only the last header bound for each id; a stale entry is filtered later by its
         // tag.
         selectors[item.id] = viewHolder.headerText
-        updateActionButton(viewHolder.getBadgeView(), item)
+        updateActionButton(viewHolder.badgeView, item)
     }
 
 
@@ -185,21 +185,32 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
      * Special item types return one shared view each instead of recycling convertView, so each can
      * appear only once in the list.
      */
+    /** Shown for the section header row (AddPlayerItem.sectionAddPlayer), when set. */
+    private var sectionTitleView: View? = null
+
+    fun setSectionTitleView(view: View) {
+        sectionTitleView = view
+    }
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val item = getItem(position)
+        val sectionTitle = sectionTitleView
+        if (item === AddPlayerItem.sectionAddPlayer && sectionTitle != null) {
+            return sectionTitle
+        }
         if (item?.itemType == AddPlayerItem.ItemType.SHARE_ROUND_LINK) {
             val roundContext = addPlayerContext as? WithScheduledRoundAddPlayersContext
 
             val data = roundContext?.scheduledRound
             // A known local round takes precedence over a scheduled round.
             if (localRoundId != null) {
-                shareRoundLinkView!!.setRoundQrContext("add player page")
-                shareRoundLinkView!!.setRoundLinkContext("add_player_to_a_round")
+                shareRoundLinkView!!.roundQrContext = "add player page"
+                shareRoundLinkView!!.roundLinkContext = "add_player_to_a_round"
                 shareRoundLinkView!!.setLocalRoundId(localRoundId!!)
             } else if (data != null) {
-                shareRoundLinkView!!.setRoundQrContext("add player page")
-                shareRoundLinkView!!.setRoundLinkContext("round_schedule")
-                shareRoundLinkView!!.setCampaign(AppsFlyerUtil.Campain.SCHEDULED_ROUND_INVITATION)
+                shareRoundLinkView!!.roundQrContext = "add player page"
+                shareRoundLinkView!!.roundLinkContext = "round_schedule"
+                shareRoundLinkView!!.campaign = AppsFlyerUtil.Campain.SCHEDULED_ROUND_INVITATION
                 shareRoundLinkView!!.bindScheduledRound(data)
             }
             return shareRoundLinkView!!
@@ -226,7 +237,7 @@ class SearchSummaryAdapter constructor(context: BaseActivity, contactPermissionC
         for (player in addPlayerContext.selectedPlayers.values) {
             selectPlayer(player.id)
         }
-        setCurrentPlayerId(addPlayerContext.replacePlayerId)
+        currentPlayerId = addPlayerContext.replacePlayerId
         guestPlayerView!!.setAddPlayerContext(addPlayerContext)
     }
 

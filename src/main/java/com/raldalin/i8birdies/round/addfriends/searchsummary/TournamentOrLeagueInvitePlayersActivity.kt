@@ -112,7 +112,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val item = binding.playerList.getItemAtPosition(position) ?: return
         val addPlayerItem = item as? AddPlayerItem ?: return
-        when (addPlayerItem.getItemType()) {
+        when (addPlayerItem.itemType) {
             AddPlayerItem.ItemType.PLAYER_ITEM, AddPlayerItem.ItemType.CONTACT_ITEM -> {
                 // The current user and players already invited or already members cannot be
                 // toggled. Everyone else flips between selected and unselected.
@@ -226,7 +226,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             refreshList()
         }
 
-        val selectAllButton: View = adapter.getSelectAllView().findViewById(ViewIds.selectAllButton)
+        val selectAllButton: View = adapter.selectAllView.findViewById(ViewIds.selectAllButton)
         selectAllButton.setDebouncedClickListener {
             selectAllFriends()
         }
@@ -323,7 +323,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
         searchResults.clear()
         val compile = Pattern.compile(buildSearchPattern())
         for (nonFriend in notYetInvitedFriendsList) {
-            val nickName = nonFriend.getPlayer()
+            val nickName = nonFriend.player
             val matches: Boolean =
                 if (nickName is NameCard) (compile.matcher(
                     nickName.getName()?.lowercase(Locale.ROOT) ?: ""

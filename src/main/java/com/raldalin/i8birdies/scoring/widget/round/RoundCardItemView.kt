@@ -11,6 +11,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.isPlayerSubscribed
 import app.resources.setClickCallback
 import app.ui.binding.RoundCardBinding4
+import app.ui.binding.IconLabelBinding6
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.inflaterFromView
 import app.view.setVisible
@@ -61,7 +62,7 @@ class RoundCardItemView @JvmOverloads constructor(context: Context, attrs: Attri
             onCardClick(isSelectMode, selectCallback, roundBrief, this, authorId, view)
         }
 
-        binding.tournamentLayout.bindTournament(authorId, roundBrief.tournamentBrief, isSelectMode)
+        IconLabelBinding6.bind(binding.tournamentLayout).bindTournament(authorId, roundBrief.tournamentBrief, isSelectMode)
 
         // Label type -1 hides every label in select mode or for an unsubscribed author. A type of
         // 1 shows all labels; 0 keeps only the primary one.
@@ -127,7 +128,7 @@ class RoundCardItemView @JvmOverloads constructor(context: Context, attrs: Attri
             itemView.postDelayed({
                 // After 500 ms, a scorecard that has not started yet is not found, and nothing is
                 // finished.
-                val activity = ActivityTracker.findActivity(ScorecardActivity::class.java) ?: return@postDelayed
+                val activity = ActivityTracker.findActivity<ScorecardActivity>(ScorecardActivity::class.java) ?: return@postDelayed
                 activity.scoringContext.finishRoundWithSharing(activity)
             }, 500L)
         }

@@ -123,6 +123,18 @@ class RoundCardView @JvmOverloads constructor(
         bindRound(userId, round, feed, cleanMode, canFavorite)
     }
 
+    /**
+     * [bind] for a round list item: a select-mode card is drawn clean, and an editable one
+     * (subscribed author, confirmed round) may be favorited.
+     */
+    fun bindRoundView(
+        lifecycle: Lifecycle,
+        userId: UserId,
+        round: RoundBrief,
+        isSelectMode: Boolean = false,
+        isEditable: Boolean = false
+    ) = bind(lifecycle, userId, round, cleanMode = isSelectMode, canFavorite = isEditable)
+
     private fun checkAndGetRoundExtraData(
         lifecycle: Lifecycle,
         roundBrief: RoundBrief?,
