@@ -264,7 +264,7 @@ fun RoundBrief.formatScoreText(playerIndex: Int, size: Int): CharSequence {
 }
 
 @JvmName("formatBriefScoreText")
-fun formatScoreText(brief: RoundBrief, playerIndex: Int, size: Int): CharSequence = brief.formatScoreText(playerIndex, size)
+fun formatScoreText(round: RoundBrief, playerIndex: Int, scoreOffset: Int): CharSequence = round.formatScoreText(playerIndex, scoreOffset)
 
 fun formatScoreText(round: Round, playerIndex: Int, scoreOffset: Int): CharSequence =
     getRoundHoleSummary(round, playerIndex).formatScoreText(playerIndex, scoreOffset)

@@ -142,7 +142,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
                                     ?: AppUtil.getString(ResourceIds4.defaultTeamName)
                             itemBinding.name.text = groupName
                             itemBinding.avatar.setImageResource(ResourceIds.teamAvatar)
-                            itemBinding.avatar.isArcShadowVisible = false
+                            itemBinding.avatar.setArcShadowVisible(false)
                         } else {
                             itemBinding.avatar.gone()
                             itemBinding.teamAvatars.showScrambleTeam(scoringContext, playerIndex)
@@ -159,8 +159,8 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
                 playerIndex.isAddPlayerIndex() -> {
                     itemBinding.name.setText(ResourceIds4.addPlayer)
                     itemBinding.name.autoSizeText(5, 11)
-                    itemBinding.avatar.bindPlayer(null, hasMessaging = false)
-                    itemBinding.avatar.setFallbackTextWithFlags(ResourceIds.addPlayerAvatar, null, showTriangle = false, simpleFlag = true)
+                    itemBinding.avatar.bindPlayer(null, false)
+                    itemBinding.avatar.setFallbackTextWithFlags(ResourceIds.addPlayerAvatar, null, false, true)
                     itemBinding.avatar.setOnClickListenerWithDelay {
                         // An avatar tap forwards to the row's content click, which opens
                         // add-player.
@@ -175,7 +175,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
                     val playerId = scoringContext.round.getPlayerId(playerIndex)
                     // Hidden players get a placeholder name, no handicap and no profile link.
                     if (scoringContext.round.isRoundPlayerHidden(playerIndex, playerId)) {
-                        itemBinding.avatar.bindPlayer(null, hasMessaging = false)
+                        itemBinding.avatar.bindPlayer(null, false)
                         itemBinding.name.setText(AppUtil.getString(ResourceIds4.hiddenPlayer))
                         itemBinding.name.setTextColor(AppUtil.colorPrimary)
                         itemBinding.handicap.gone()

@@ -39,6 +39,7 @@ import app.dialog3.toPixels
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
 import kotlin.math.abs
+import com.selvoza.framework.extension.resolveString as getString
 
 /**
  * Round card view of Scramble format
@@ -57,7 +58,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
      */
     override fun bindRound(userId: UserId?, round: RoundBrief?, cleanMode: Boolean) {
         val scrambleSetting = round?.scrambleSetting
-        val playerId = userId ?: UserManager.instance.userId
+        val playerId = userId ?: UserManager.instance.userId!!
         setVisible(scrambleSetting != null)
         if (round == null || scrambleSetting == null) {
             return
@@ -118,7 +119,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
         if (players.sizeOrZero() > 0) {
             binding.root.setGradientBackground(
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM,
-                argbColors = intArrayOf(
+                colorRes = intArrayOf(
                     if (teamIndex == 0) R.color.scramble_team_one_top else R.color.scramble_team_two_top,
                     ColorRes.cardBottom
                 ),
@@ -130,7 +131,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
 
                 // Set from teamWeight. Assigning layoutParams back makes the view request a new
                 // layout.
-                it.V = teamWeight(
+                it.horizontalWeight = teamWeight(
                     teamPlayerCount = players.size,
                     roundPlayerCount = roundPlayerCount
                 )
@@ -176,8 +177,8 @@ class ScrambleRoundCardView @JvmOverloads constructor(
             binding.teamPlayersLayout.addOrUpdateChildViewsWithBing(
                 list = players,
                 onCreateView = { createPlayerItem(binding, it) },
-                onUpdateView = { itemBinding, teamPlayerId, index ->
-                    bindPlayerItem(round, cardView, itemBinding, teamPlayerId, index)
+                onUpdateView = { teamPlayerId, index ->
+                    bindPlayerItem(round, cardView, this, teamPlayerId, index)
                 }
             )
         }

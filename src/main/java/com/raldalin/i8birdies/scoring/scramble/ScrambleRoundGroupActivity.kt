@@ -19,6 +19,7 @@ import app.round.ScoringCardHelper
 import app.util.ThreadUtils
 import app.view.dpToPxInt as dpToPixels
 import app.view.isVisible
+import app.dialog3.isVisible
 import activityresult.getTeamPlayerGroups
 import activityresult.isScrambleWithSetting
 import pushes.buildTeamLabel
@@ -275,7 +276,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             if (placeholder) {
                 avatarView.setImageResource(DrawableIds.addPlayerAvatar)
                 avatarView.imageView.setSubscriptionInfo(null)
-                avatarView.isArcShadowVisible = false
+                avatarView.setArcShadowVisible(false)
             } else {
                 avatarView.setAvatar(playerId)
             }
