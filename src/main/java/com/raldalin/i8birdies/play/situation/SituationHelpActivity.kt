@@ -262,7 +262,7 @@ class SituationHelpActivity : BaseActivity() {
             // one. Selections are read from this activity's fields when the delay ends. If no
             // scoring screen is found, nothing is shown.
             ThreadUtils.postDelayed({
-                val scoringActivity = ActivityTracker.findActivity(ScoringActivity::class.java)
+                val scoringActivity = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)
                 if (scoringActivity != null) {
                     ShotDetailDialog(
                             hillSelection,

@@ -204,7 +204,7 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
     ScoringRounds.uploadRound(
         round,
         secondaryPresenter,
-        onSuccess = { savedRound: Round, roundHandicap: RoundHandicap2?, playerHandicap: PlayerHandicap? ->
+        onRoundUploadSuccess = { savedRound: Round, roundHandicap: RoundHandicap2?, playerHandicap: PlayerHandicap? ->
           finishAndLaunch(savedRound, roundHandicap, playerHandicap)
         }
     )
@@ -224,7 +224,7 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
 
     // A home screen is started first if none is open, so finishing this one doesn't leave the app
     // without it.
-    if (ActivityTracker.findActivity(HomeActivity::class.java) == null) {
+    if (ActivityTracker.findActivity<HomeActivity>(HomeActivity::class.java) == null) {
       HomeActivity.start2(this, false)
     }
     finish()
