@@ -52,6 +52,8 @@ fun ScoringContext.getPlayerIndex(): Int = getSharerPlayerIndex()
 
 fun ScoringContext.getSelectedPlayerIndex(): Int = getSharerPlayerIndex()
 
+fun getSelectedPlayerIndex(context: ScoringContext, useTeamIndex: Boolean): Int = context.getSharerPlayerIndex(useTeamIndex)
+
 fun ScoringContext.getDefaultPlayerIndex(): Int = getSharerPlayerIndex()
 
 @JvmName("defaultPlayerIndexOf")

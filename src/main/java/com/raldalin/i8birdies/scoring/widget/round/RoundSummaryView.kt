@@ -318,14 +318,14 @@ class RoundSummaryView(
         val diff = (measuredWidth - sideMargin - playersWidth - statWidth * 3) / 5
         val statCardWidth = if (diff < 0) {
             // Shrunk cards get half the usual end gap, so more of the width goes to the content.
-            binding.stats1Layout.applyMargins(end = getHalfBaseSize() ushr 1)
-            binding.stats2Layout.applyMargins(end = getHalfBaseSize() ushr 1)
+            binding.stats1Layout.applyMargins(right = getHalfBaseSize() ushr 1)
+            binding.stats2Layout.applyMargins(right = getHalfBaseSize() ushr 1)
             // Each stat card takes one share of the shortfall plus the divider, e.g. 64 − 2 + 1 =
             // 63dp. Otherwise 0 lets the constraints decide the width.
             statWidth + diff + dividerWidth
         } else {
-            binding.stats1Layout.applyMargins(end = getHalfBaseSize())
-            binding.stats2Layout.applyMargins(end = getHalfBaseSize())
+            binding.stats1Layout.applyMargins(right = getHalfBaseSize())
+            binding.stats2Layout.applyMargins(right = getHalfBaseSize())
             0
         }
         binding.stats1Layout.layoutParams.width = statCardWidth
