@@ -192,6 +192,10 @@ object ScheduledRoundHelper {
     fun startRoundSettings(scheduledRound: ScheduledRound, activity: BaseActivity) = scheduledRound.startRoundSettings(activity)
 
     // Call forms of the binding helpers below, for callers that pass the receiver first.
+    @JvmName("bindStartRoundButtonOf")
+    fun bindStartRoundButton(button: RoundedTextView, scheduledRound: ScheduledRound, source: String) =
+        button.bindStartRoundButton(scheduledRound, source)
+
     @JvmName("bindScheduledRoundOf")
     fun bindScheduledRound(binding: FormCardBinding, scheduledRound: ScheduledRound) =
         binding.bindScheduledRoundLayout(scheduledRound)

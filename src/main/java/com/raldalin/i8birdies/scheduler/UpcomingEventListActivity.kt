@@ -68,7 +68,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
             return context
         }
 
-        public override fun onBindViewHolder(
+        public override fun bindItem(
             holder: HeaderFooterAdapter.ItemViewHolder,
             position: Int,
             item: UpcomingEvent

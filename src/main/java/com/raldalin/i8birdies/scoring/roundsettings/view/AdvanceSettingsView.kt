@@ -45,8 +45,8 @@ class AdvanceSettingsView @JvmOverloads constructor(
     var gpsMode: GpsModeView.Companion.GpsMode = GpsModeView.Companion.GpsMode.CLASSIC
         set(value) {
             field = value
-            binding.excludeRoundLayout.setVisible(field != GpsModeView.Companion.GpsMode.SCRAMBLE)
-            binding.tournamentModeLayout.setVisible(field != GpsModeView.Companion.GpsMode.SCRAMBLE)
+            binding.excludeRoundLayout.root.setVisible(field != GpsModeView.Companion.GpsMode.SCRAMBLE)
+            binding.tournamentModeLayout.root.setVisible(field != GpsModeView.Companion.GpsMode.SCRAMBLE)
         }
     private var otherSettingsExpanded: Boolean = false
 
@@ -92,11 +92,11 @@ class AdvanceSettingsView @JvmOverloads constructor(
             subtitleText.setText(titleRes)
             titleText.setText(subTitleRes)
             // When disabled, no new listener is attached, so that switch cannot change the value.
-            SlideButtonUtil.setCheckedState(slide, slideValue)
+            SlideButtonUtil.setCheckedState(slideButton, slideValue)
             if (disable) {
-                slide.isEnabled = false
+                slideButton.isEnabled = false
             } else {
-                slide.setOnCheckedStateChangeListener { checked ->
+                slideButton.setOnCheckedStateChangeListener { checked ->
                     slideCallback.invoke(checked)
                 }
             }
@@ -162,8 +162,8 @@ class AdvanceSettingsView @JvmOverloads constructor(
             // this toggle.
             onPinLocationChanged(disablePinLocation, it)
         }
-        binding.excludeRoundLayout.setVisible(gpsMode != GpsModeView.Companion.GpsMode.SCRAMBLE)
-        binding.tournamentModeLayout.setVisible(gpsMode != GpsModeView.Companion.GpsMode.SCRAMBLE)
+        binding.excludeRoundLayout.root.setVisible(gpsMode != GpsModeView.Companion.GpsMode.SCRAMBLE)
+        binding.tournamentModeLayout.root.setVisible(gpsMode != GpsModeView.Companion.GpsMode.SCRAMBLE)
     }
 
     private fun onTournamentModeChanged(it: Boolean) {
