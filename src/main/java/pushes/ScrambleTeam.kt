@@ -84,8 +84,8 @@ fun Context.showScrambleTeamDialog(scoringContext: ScoringContext, playerIndex: 
     closeIm.setClickListener { dialog.cancel() }
 
     contentLayout.addOrUpdateChildViewsWithBing(
-            itemList = playerIndexes,
-            createView = { RemoteAvatarRowBinding.inflate(inflaterFromBinding(this), root, false) }) { playerIndex, _ ->
+            list = playerIndexes,
+            onCreateView = { RemoteAvatarRowBinding.inflate(inflaterFromBinding(this), root, false) }) { playerIndex, _ ->
       val playerId = scoringContext.round.getPlayerId(playerIndex)!!
       // Hidden players show no avatar, name or handicap.
       val hiddenPlayer = scoringContext.round.isRoundPlayerHidden(playerIndex, playerId)

@@ -22,7 +22,13 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapInputListener;
 import com.raldalin.i8birdies.activity.tournament.HandicapKeyboard;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.manager.PlayerManager;
+import com.raldalin.i8birdies.util.SoftKeyboardUtil;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.KeyboardListeners;
@@ -267,5 +273,95 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
     private Gender genderForButtonId(int buttonId) {
         return buttonId == R.id.edit_guest_gender_male ? Gender.MALE :
             buttonId == R.id.edit_guest_gender_female ? Gender.FEMALE : Gender.UNKNOWN;
+    }
+
+    /** Closes the screen with the saved guest as its result. */
+    private void finishWithPlayer(LocalPlayer player) {
+        Intent data = new Intent();
+        data.putExtra("EXTRA_NAME_LOCAL_PLAYER", player);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /** The edited guest was sent: the local copy takes the new name, email, handicap and gender. */
+    private static class DeleteCallback extends ActivityApiCallback {
+        private final EditGuestPlayerActivity activity;
+
+        /** oldName and newName are the guest's names before and after the edit. */
+        DeleteCallback(EditGuestPlayerActivity activity, ProgressIndicator progress, String oldName, String newName) {
+            super(progress);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            PlayerManager.INSTANCE.saveLocalPlayer(activity.localPlayer);
+            activity.finishWithPlayer(activity.localPlayer);
+        }
+    }
+
+    /** The new guest was sent: it is kept locally and followed, then handed back. */
+    private static class AddGuestPlayerCallback extends ActivityApiCallback {
+        private final EditGuestPlayerActivity activity;
+        private final LocalPlayer player;
+
+        AddGuestPlayerCallback(EditGuestPlayerActivity activity, ProgressIndicator progress, LocalPlayer player) {
+            super(progress);
+            this.activity = activity;
+            this.player = player;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            PlayerManager.INSTANCE.saveLocalPlayer(player);
+            PlayerManager.INSTANCE.followLocalPlayer(player);
+            activity.finishWithPlayer(player);
+        }
+    }
+
+    /** A gender choice sets the handicap keyboard's gender and the handicap range hint. */
+    private static class GenderCheckedChangeListener implements GenderRadioGroup.OnCheckChangedListener {
+        private final EditGuestPlayerActivity activity;
+
+        GenderCheckedChangeListener(EditGuestPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckChanged(int buttonId) {
+            Gender gender = activity.genderForButtonId(buttonId);
+            activity.handicapKeyboard.setGender(gender);
+            activity.handicapInput.setHint(gender == Gender.FEMALE ? "+9.9~40.4" : "+9.9~36.4");
+        }
+    }
+
+    /** The handicap keyboard takes input only while the handicap field has the focus. */
+    private static class FollowLocalCallback implements View.OnFocusChangeListener {
+        private final EditGuestPlayerActivity activity;
+
+        FollowLocalCallback(EditGuestPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            activity.handicapKeyboard.postEnabledUpdate(hasFocus);
+        }
+    }
+
+    /** While the soft keyboard is open (name or email), the handicap field lets go of the focus. */
+    private static class UnfollowCallback implements SoftKeyboardUtil.KeyboardVisibilityListener {
+        private final EditGuestPlayerActivity activity;
+
+        UnfollowCallback(EditGuestPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+            if (keyboardVisible) {
+                activity.handicapInput.clearFocus();
+            }
+        }
     }
 }
