@@ -199,4 +199,57 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
 			finish();
 		}
 	}
+
+	/** A tap on a player's row gives that player the selected order position. */
+	private static class SlotClickListener implements View.OnClickListener {
+		private final SetOrderActivity activity;
+
+		SlotClickListener(SetOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int index = (Integer) v.getTag();
+			activity.dragController.placeSelected(activity.labelViews.get(index));
+		}
+	}
+
+	/** Next: the chosen orders go into the round, and the group screen follows. */
+	private static class ConfirmOrderClickListener implements View.OnClickListener {
+		private final SetOrderActivity activity;
+
+		ConfirmOrderClickListener(SetOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.round.setOrders(Lists.newArrayList(activity.selectedOrders));
+			SetGroupActivity.start(activity, activity.round, 1004);
+		}
+	}
+
+	/**
+	 * Places the round's saved orders again: order 1 first, then 2, ..., each on the player that
+	 * holds it (orders are 1-based, one per player index).
+	 */
+	private static class OrderLoadRunnable implements Runnable {
+		private final SetOrderActivity activity;
+
+		OrderLoadRunnable(SetOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			List<Integer> orders = activity.round.getOrders();
+			for (int order = 1; order <= orders.size(); order++) {
+				int playerIndex = orders.indexOf(order);
+				if (playerIndex >= 0 && playerIndex < activity.labelViews.size()) {
+					activity.dragController.placeSelected(activity.labelViews.get(playerIndex));
+				}
+			}
+		}
+	}
 }
