@@ -70,6 +70,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.BaseFragment
 import com.raldalin.i8birdies.digitalcaddy.gps.HoleAreaListener
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotLineListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapToolAddPlayers
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.gps.view.TrackShotView2
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.RoundManager
@@ -146,7 +147,9 @@ class ScoringControlView @JvmOverloads constructor(
         private val activity: OverlayTrackingActivity by lazy {
             AppUtils.findActivity(context) as OverlayTrackingActivity
         }
-        private val mapView by lazy { activity.findMapView() }
+        /** The map this control belongs to, once the map has told it (setMapView); else looked up. */
+        private var attachedMapView: MapView? = null
+        private val mapView by lazy { attachedMapView ?: activity.findMapView() }
 
         private var scoringState: ScoringState = ScoringState.SCORING
         /**
@@ -664,6 +667,10 @@ class ScoringControlView @JvmOverloads constructor(
                 field = value
                 setPadding(paddingLeft, paddingTop, paddingRight, value)
             }
+
+        fun setMapView(mapView: MapView) {
+            attachedMapView = mapView
+        }
 
         /** Set by the tool panel (ScoringToolDialog) while it is shown. */
         var toolPanelOpen: Boolean = false

@@ -13,7 +13,7 @@ import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.community.adapter.FriendItemBinder
+import com.raldalin.i8birdies.community.adapter.highlightKeyword
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.profile.FriendInvitationHelper
@@ -78,7 +78,7 @@ abstract class BaseAddPlayerItemAdapter(context: BaseActivity, private val conta
         bindViewHolder(viewHolder, item)
         if (searchMode) {
             viewHolder.nameText.typeface = Typefaces.sansSerifTypeface
-            viewHolder.nameText.text = FriendItemBinder.highlightKeyword(viewHolder.nameText.text, searchKeyword)
+            viewHolder.nameText.text = viewHolder.nameText.text.highlightKeyword(searchKeyword)
         } else {
             viewHolder.nameText.typeface = Typefaces.sansSerifMediumTypeface
         }
