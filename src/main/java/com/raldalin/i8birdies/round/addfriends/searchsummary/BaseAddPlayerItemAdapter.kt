@@ -28,7 +28,7 @@ import app.view.getDimensionPixelSize
 import invite.CreatePlayerView
 import invite.PlayerTitleView
 import invite.ShareAppView
-import com.raldalin.i8birdies.R.dimen as Dimens
+import app.resources.getBaseSize
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import app.resources.StringRes
@@ -163,7 +163,7 @@ abstract class BaseAddPlayerItemAdapter(context: BaseActivity, private val conta
             AddPlayerItem.ItemType.DIVIDER -> {
                 if (convertView == null) {
                     val c = View(context)
-                    c.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.baseSize())
+                    c.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getBaseSize())
                     c.setBackgroundColor(getDimensionPixelSize(ColorRes.divider))
                     return c
                 }
@@ -175,7 +175,7 @@ abstract class BaseAddPlayerItemAdapter(context: BaseActivity, private val conta
                     // 21dp tall minus 10dp top and 10dp bottom padding leaves a 1dp band for the
                     // divider image.
                     c.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxInt(21))
-                    c.setPadding(Dimens.baseSize(), dpToPxInt(10), Dimens.baseSize(), dpToPxInt(10))
+                    c.setPadding(getBaseSize(), dpToPxInt(10), getBaseSize(), dpToPxInt(10))
                     c.setImageResource(ColorRes.divider)
                     return c
                 } else {
