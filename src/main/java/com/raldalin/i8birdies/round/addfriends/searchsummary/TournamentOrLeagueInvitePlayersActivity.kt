@@ -352,7 +352,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
                 }
             ) { data: GetTournamentInvitationsResponseData ->
                 if (with(ErrorHandler) {
-                        data.errorCode.checkTournamentErrorCode(this@TournamentOrLeagueInvitePlayersActivity)
+                        data.errorCode.handleGetTournamentInvitationsError(this@TournamentOrLeagueInvitePlayersActivity)
                     }) {
                     // A null status list is treated as empty, so the screen still binds and shows
                     // all friends as invitable.
@@ -372,7 +372,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
                 }
             ) { data: GetLeague2InvitationsResponseData ->
                 if (with(ErrorHandler) {
-                        data.errorCode.checkLeague2ErrorCode(this@TournamentOrLeagueInvitePlayersActivity)
+                        data.errorCode.handleGetLeague2InvitationsError(this@TournamentOrLeagueInvitePlayersActivity)
                     }) {
                     val statusList = data.memberStatus ?: Lists.newArrayList()
                     invitePlayersContext.bindLeaguePlayerStatus(statusList)
