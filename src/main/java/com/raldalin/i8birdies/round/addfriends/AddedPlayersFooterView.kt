@@ -87,12 +87,12 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
     override fun bindContext(addPlayersContext: BaseAddPlayersContext) {
         addPlayerContext = addPlayersContext
         if (addPlayersContext is WithScrambleRoundAddPlayersContext) {
-            binding.playerPanel.setExcludeMe(addPlayersContext.getExcludeMe())
+            binding.playerPanel.setExcludeMe(addPlayersContext.excludeMe)
         }
 
         binding.playerPanel.loadAddPlayersContext(addPlayersContext)
         // Reads addPlayerContext, so it must come after the assignment above.
-        binding.playerPanel.setMaxPlayerCount(getMaxPlayerCount())
+        binding.playerPanel.maxPlayerCount = getMaxPlayerCount()
 
         // The first layout jumps straight to its state without animating.
         refreshFooter(true)
@@ -117,7 +117,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
     }
 
     override fun setOnPlayerRemovedListener(listener: (player: Player) -> Unit) {
-        binding.playerPanel.setOnPlayerRemovedClickedHandler(listener)
+        binding.playerPanel.onPlayerRemovedClickedHandler = listener
     }
 
     fun getRound(): Round? {
@@ -129,7 +129,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
      */
     fun setRound(round: Round?) {
         this.round = round
-        binding.playerPanel.setMaxPlayerCount(getMaxPlayerCount())
+        binding.playerPanel.maxPlayerCount = getMaxPlayerCount()
     }
 
     fun setContentView(view: View) {
@@ -236,7 +236,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
 
     fun setOnClickAddBtnListener(onClickAddBtnListener: (() -> Unit)?) {
         this.onClickAddBtnListener = onClickAddBtnListener
-        binding.playerPanel.setOnClickAddBtnListener(onClickAddBtnListener)
+        binding.playerPanel.onClickAddBtnListener = onClickAddBtnListener
     }
 
     /**

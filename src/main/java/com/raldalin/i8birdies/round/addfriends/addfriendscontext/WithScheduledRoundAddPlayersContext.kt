@@ -65,7 +65,7 @@ class WithScheduledRoundAddPlayersContext(activity: BaseActivity, val scheduledR
 
         // null instead of an empty list when no local player qualifies
         data.localPlayers = addedPlayers.filterIsInstance<LocalPlayer>().filter { ScheduledRoundHelper.isCreatedByMe(it) }.ifEmpty { null }
-        data.sendRequest(activity.mainPresenter) {
+        data.sendRequest<AddScheduledRoundPlayersResponseData>(activity.mainPresenter) {
             val errorCode = it.errorCode
             // The result is set before finish so the calling screen receives the updated round;
             // without a round in the response, no result data is set.

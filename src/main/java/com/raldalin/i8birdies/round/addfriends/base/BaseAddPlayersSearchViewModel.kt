@@ -70,11 +70,15 @@ abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, T
         private const val STATE_DEFAULT = 1
         const val STATE_SEARCHING = 2
         const val STATE_CANCELLED = 3
+        /** A search request failed or could not be sent. */
+        const val STATE_ERROR = 4
 
         fun getStateDefault() = STATE_DEFAULT
 
         fun getStateSearching() = STATE_SEARCHING
 
         fun getStateCancelled() = STATE_CANCELLED
+
+        fun stateError() = STATE_ERROR
     }
 }

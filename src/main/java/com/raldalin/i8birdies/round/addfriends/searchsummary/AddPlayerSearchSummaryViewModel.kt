@@ -225,7 +225,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
             filterLocalPlayers()
         }
         val requestData = SearchUsersRequestData(
-            keywordLiveData.value, if (isLoadMore) page + 1 else 0)
+            keywordLiveData.value, if (isLoadMore) getPage() + 1 else 0)
         // A false return means the request was not sent, so the error state is set here instead of
         // in a callback.
         if (!ApiManager.sendRequest(
@@ -258,7 +258,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                             playersLiveData.value=ArrayList()
                         }
                         if (isLoadMore) {
-                            setPage(page + 1)
+                            setPage(getPage() + 1)
                         }
                         flagLiveData.value= responseData.hasMore()
                     }
