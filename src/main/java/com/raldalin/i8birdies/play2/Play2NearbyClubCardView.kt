@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultCaller
 import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.permission.PermissionRequestDialog
@@ -51,7 +51,7 @@ class Play2NearbyClubCardView @JvmOverloads constructor(context: Context, attrs:
                 } else {
                     // 100 is the request code for the location permission
                     PermissionRequestDialog(
-                        context, 100, iViewHelper.tActivity as b_2
+                        context, 100, iViewHelper.tActivity as ActivityResultCaller
                     ).build().show()
                 }
             }
