@@ -135,7 +135,7 @@ class ScorecardConfirmActivity : ObserverActivity() {
             it.onScoringContextChanged(shareRound.scoringContext)
         }
 
-        val livePinCount = with(LivePin) { scoringContext.countLivePins() }
+        val livePinCount = with(LivePin) { scoringContext.countMiddleGreenHoles() }
 
         binding.courseHero.setVisible(false)
         if (binding.courseHero.isVisible) {

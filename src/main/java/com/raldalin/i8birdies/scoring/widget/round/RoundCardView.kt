@@ -107,7 +107,7 @@ class RoundCardView @JvmOverloads constructor(
 
     fun bind(
         lifecycle: Lifecycle,
-        userId: UserId,
+        userId: UserId?,
         round: RoundBrief,
         feed: Message? = null,
         cleanMode: Boolean = false,
@@ -129,7 +129,7 @@ class RoundCardView @JvmOverloads constructor(
      */
     fun bindRoundView(
         lifecycle: Lifecycle,
-        userId: UserId,
+        userId: UserId?,
         round: RoundBrief,
         isSelectMode: Boolean = false,
         isEditable: Boolean = false
