@@ -117,7 +117,7 @@ class ScorecardPageView(context: Context,
                 }
                 value.updateProgress(resultValue, targetValue)
                 value.setTitleLineSpace(0.8f)
-                value.title = builder
+                value.setTitle(builder)
                 value.hideValue()
             }
         }
@@ -159,7 +159,7 @@ class ScorecardPageView(context: Context,
         super.onScoringContextChanged(scoringContext)
 
         // Both adapters get the new context before their rows are replaced, so rebinding uses it.
-        contentAdapter.value.setScoringContext(scoringContext)
+        contentAdapter.value.scoringContext = scoringContext
         titleAdapter.value.setScoringContext(scoringContext)
         val holeMarkers = ScoringCardHelper.getHoleMarkers(scoringContext)
         titleAdapter.value.replaceAll(holeMarkers)
