@@ -22,6 +22,7 @@ import com.raldalin.i8birdies.round.StrokeTextView
 import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.round.scorecard.SideTotalHelper
 import com.raldalin.i8birdies.scoring.getGameResult
+import com.selvoza.golf.common.bean.domain.game.result.GameResult
 import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import com.raldalin.i8birdies.util.AppUtil
@@ -84,7 +85,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
                 if (!isSharedHole)
                     true
                 else if (ScoringUtil.isAutoPressGame(bettingGame)) {
-                    val gameResult = scoringContext.roundResult.getGameResult(bettingGame.localId)
+                    val gameResult = scoringContext.roundResult.getGameResult<GameResult>(bettingGame.localId)
                     holeIndex > (gameResult?.lastContinuousHoleIndex ?: 0)
                 } else {
                     !scoringContext.round.getHoleRecord(holeIndex).isFinished(Round.RoundType.NORMAL,
