@@ -49,7 +49,7 @@ class TargetProgressView @JvmOverloads constructor(
             binding.title.setVisibleOrGone(getBoolean(StyleableRes.TargetProgressView_showTitle, false))
             binding.edit.setVisibleOrGone(getBoolean(StyleableRes.TargetProgressView_showEdit, false))
             binding.progress.progressBgColor = AppUtil.getColor(ColorRes.progressTrack)
-            binding.progress.progressColor = AppUtil.getColor(ColorRes.progressFill)
+            binding.progress.setProgressColor(AppUtil.getColor(ColorRes.progressFill))
             if (getBoolean(StyleableRes.TargetProgressView_valueCustomFont, false)) {
                 binding.value.applyTypefaceStyleDefault()
             }
@@ -87,7 +87,7 @@ class TargetProgressView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Float) {
-        binding.progress.progress = progress
+        binding.progress.setProgress(progress)
     }
 
     fun setTitle(string: CharSequence) {

@@ -28,6 +28,8 @@ class RoundProgressView @JvmOverloads constructor(
     private var startColor = NO_COLOR
     private var endColor = NO_COLOR
     private var halfCircle = false
+    // Its setter gets its own JVM name: setProgressBgColor(Int) below is declared as well.
+    @set:JvmName("assignProgressBgColor")
     var progressBgColor = NO_COLOR
     private var bolderColor = NO_COLOR
 
