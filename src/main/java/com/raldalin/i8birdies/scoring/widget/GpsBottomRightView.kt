@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.changeGreen
 import com.raldalin.i8birdies.scoring.getCourseName
-import activityresult.getGreenName
+import com.raldalin.i8birdies.scoring.getGreenNameDefault as getGreenName
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.isEditableRound
@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.scoring.isHoleScored
 import com.raldalin.i8birdies.scoring.green3d.Green3DModelActivity
 import com.raldalin.i8birdies.scoring.green3d.isContextGreen3DHoleEnabled
 import com.raldalin.i8birdies.scoring.playslike.PlaysLikeDialog
-import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolDialog
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil
@@ -259,8 +259,8 @@ class GpsBottomRightView @JvmOverloads constructor(
                     // asked to confirm only when some hole already holds temporary stroke records.
                     val showStatsClearDialog =
                         round.getHoleIndices().any { holeIndex ->
-                            with(StrokeGainedManager) {
-                                scoringContext.getTempStrokeRecords2(holeIndex)
+                            with(StrokeGainedUtil) {
+                                scoringContext.getTempStrokeRecords(holeIndex)
                             }.isNotEmpty()
                         }
 
@@ -336,7 +336,7 @@ class GpsBottomRightView @JvmOverloads constructor(
     }
 
     private fun notifyScoringChanged() {
-        viewBinding.windControl.notifyChanged(
+        viewBinding.windControl.updateWind(
             scoringContext,
             scoringState,
             holeIndex,
@@ -449,7 +449,7 @@ class GpsBottomRightView @JvmOverloads constructor(
             Green3DTipCardActivity.launchWithOptions(
                 activity,
                 scenario = if (scoringContext?.round == null) TipCardManager.Scenario.OUTSIDE_ROUND else TipCardManager.Scenario.IN_ROUND,
-                rawHoleIndex = scoringContext?.getRawHoleIndex(holeIndex) ?: 0
+                holeNumber = scoringContext?.getRawHoleIndex(holeIndex) ?: 0
             )
         } else {
             scoringContext?.let {
@@ -492,7 +492,7 @@ class GpsBottomRightView @JvmOverloads constructor(
             // new green. The predicate returns false for SelfAssessmentMutator entries.
             changeGreen(scoringContext, toGreen)
             for (holeIndex in scoringContext.round.getHoleIndices()) {
-                with(StrokeGainedManager) {
+                with(StrokeGainedUtil) {
                     scoringContext.submitHoleStrokeRecordChange(holeIndex) {
                         it !is UpdateRounds2RequestData.SelfAssessmentMutator
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.ItemProfileBinding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
@@ -41,7 +42,7 @@ class TrackingShotView @JvmOverloads constructor(
     viewBinding.trackingSave.setDebouncedClickListener { view ->
       clickSaveShot?.invoke()
       // Recorded on every save tap, even with no callback set.
-      StatisticsUtil.trackSaveShotClick(isTracking = true)
+      StatisticsUtil.trackSaveShotClick(true)
     }
 
     viewBinding.trackingDelete.setDebouncedClickListener { view ->
@@ -54,7 +55,7 @@ class TrackingShotView @JvmOverloads constructor(
     // Deferred with post so insets are applied once the view is attached; requestApplyInsets then
     // asks for a fresh dispatch.
     post {
-      applyWindowInsets(bottom = true)
+      applyWindowInsets(typeMask = WindowInsetsCompat.Type.navigationBars())
       ViewCompat.requestApplyInsets(this)
     }
   }
