@@ -43,7 +43,7 @@ class GoalResultDialog(
         val stroke = target?.getStroke() ?: 0
 
         // Falls back to the current user when the round has no sharer.
-        val sharerId: UserId = scoringContext.sharerId ?: UserManager.instance.userId
+        val sharerId: UserId? = scoringContext.sharerId ?: UserManager.instance.userId
         if (stroke != null && stroke != 0) {
             binding.breakTitle.setFormattedText(R.string.your_scoring_goal_formatted, stroke)
         } else {

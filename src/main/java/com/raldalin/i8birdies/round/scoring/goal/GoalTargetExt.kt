@@ -39,6 +39,9 @@ fun ScoringContext.getSelfTarget(playerIndex: Int = this.getScoringRules()): Sel
         else -> round?.getSelfTargets(playerIndex)?.firstOrNull()
     }
 
+/** [getSelfTarget] of the context's scoring player, for callers that pass the context. */
+fun getSelfTarget(context: ScoringContext): SelfTarget? = context.getSelfTarget()
+
 fun ScoringContext.getSelfTargetResult(playerIndex: Int = this.getScoringRules()): RoundResult.SelfTargetResult? =
     roundResult?.getSelfTargetResult(playerIndex)
 

@@ -14,6 +14,10 @@ fun TargetType.toLabelRes(): Int = when (this) {
     else -> 0
 }
 
+/** [toLabelRes], read as a property. */
+val TargetType.labelRes: Int
+    get() = toLabelRes()
+
 fun TargetType.toShortLabelRes(): Int = when (this) {
     TargetType.BIRDIE -> ResourceIds4.tip_title_birdie
     TargetType.PAR -> ResourceIds4.tip_title_par
