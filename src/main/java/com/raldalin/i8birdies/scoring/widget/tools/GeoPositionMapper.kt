@@ -12,7 +12,7 @@ object GeoPositionMapper {
      * edge and the bottom latitude; point 1 gives the right edge and the top latitude.
      */
     @JvmStatic
-    fun mapGeoToPosition(longitude: Double?, latitude:Double?, position:FloatArray, resultOffset:Int, boundaryPoints:MutableList<GeoPoint>?, drawable: Drawable) {
+    fun mapGeoToPosition(longitude: Double?, latitude:Double?, position:FloatArray, resultOffset:Int, boundaryPoints:List<GeoPoint>?, drawable: Drawable) {
         var longitude = longitude
         var latitude = latitude
         val shipOffsetWidth = drawable.intrinsicWidth
