@@ -140,7 +140,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
         pageBinding.bottomLayout.setVisibleOrGone(show)
     }
 
-    private fun onPhotoTapToggleBars(view: ImageView, x: Float, y: Float) {
+    private fun onPhotoTapToggleBars(view: View, x: Float, y: Float) {
         viewModel.setVideoControlsVisible(!viewModel.hasVideo())
     }
 

@@ -233,7 +233,7 @@ class PhotoPermissionDialog(
             // the saved toast still shows.
             if (result.resultCode == Activity.RESULT_OK) {
                 localMediaFromPath(cameraFile.absolutePath)?.let {
-                    RoundGalleryActivity.addLocalMedia(
+                    RoundGalleryActivity.saveMedias(
                         listOf(it),
                         round,
                         hole
