@@ -716,6 +716,16 @@ class ScoringControlView @JvmOverloads constructor(
             }
         }
 
+        /** Opens the 3D green page as its button in the bottom-right panel does. */
+        fun openGreen3D(source: String) {
+            bind.bottomRightView.openGreen3DPage(source)
+        }
+
+        /** Starts tracking a shot, as the track-shot tool does. */
+        fun startShotTracking() {
+            startTrackShot()
+        }
+
         fun showShotClubInfo() {
             val shotClubInfoView = shotClubInfoView
             val constraintSet = ConstraintSet()

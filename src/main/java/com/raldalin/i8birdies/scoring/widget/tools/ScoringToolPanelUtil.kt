@@ -865,7 +865,7 @@ fun ScoringTool.createToolView(
 
 
     binding.setOnDelayedClickListener(
-        onClick = { v ->
+        listener = { v ->
             onRowClick(
                 showSwitcher,
                 binding,
