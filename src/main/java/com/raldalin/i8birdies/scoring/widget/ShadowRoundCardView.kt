@@ -174,7 +174,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
                 binding.league2NameTv.text = tournamentBrief.league2Name
                 binding.league2NameTv.setOnSafeClickListener {
                     StatisticsUtil.logLeague2Open("round_card")
-                    League2DetailActivity.start(binding.league2NameTv.iViewHelper.tActivity as BaseActivity, tournamentBrief.league2Id)
+                    League2DetailActivity.start(iViewHelper?.tActivity as BaseActivity, tournamentBrief.league2Id, null)
                 }
             }
 
