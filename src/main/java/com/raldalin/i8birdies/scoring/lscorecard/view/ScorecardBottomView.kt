@@ -52,7 +52,7 @@ class ScorecardBottomView @JvmOverloads constructor(context: Context, attrs: Att
       }
 
       binding.secondaryText.text = context.resources.getString(I18nName.startingHoleAndTeeFormat, startHole, greenName).applySpanMap(
-          Maps.newHashMap<String, ArrayList<CharacterStyle>>().also { map ->
+          Maps.newHashMap<CharSequence, List<CharacterStyle>>().also { map ->
             map[startHole] = Lists.newArrayList<CharacterStyle>(createColorResourceSpan(ColorRes.accentColor))
             // Both strings are keys in one map, so if they are equal the second entry replaces the
             // first.
