@@ -424,10 +424,10 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
                 tv.makeVisible()
                 tv.setTypeface(null, Typeface.NORMAL)
                 tv.text = SpannableStringBuilder(gameName).append(":  ")
-                    .append(applyLightTypeface(score))
+                    .append(score.applyLightTypeface())
                     .append("    ").append(resources.getString(ResourceIds4.bets_label))
                     .append(": ")
-                    .append(applyColorResourceSpan(applyLightTypeface(money2), getMoneyColorForInt(money)))
+                    .append(money2.applyLightTypeface().applyColorResourceSpan(getMoneyColorForInt(money)))
             } else {
                 val bettingGameResult = scoringContext.getGameResult(bettingGame)
                 val result = when (bettingGameResult) {
