@@ -63,7 +63,7 @@ class ScheduledRoundDetailActivity : OverlayTrackingActivity() {
 
         // Compared with == true so that a missing or null extra counts as false; start() puts
         // isJustCreated under this key, so only a newly created round offers to add players.
-        val shouldShowAddPlayerDialog = getSerializableExtra2("EXTRA_DATA") == true
+        val shouldShowAddPlayerDialog = getSerializableExtra2<Boolean>("EXTRA_DATA") == true
         if (shouldShowAddPlayerDialog) {
             // Deferred by 50 ms instead of being shown directly inside onInit2, so the sheet opens
             // after this setup has finished.
