@@ -171,7 +171,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
         setVisible(this.viewBinding.resultLayout)
         bringToFront()
-        setVisible(this.viewBinding.tournamentModeLayout, isUsgaTournamentMode(scoringContext))
+        setVisible(this.viewBinding.tournamentModeLayout, scoringContext.isUsgaTournamentMode)
         // Never shown for a scramble with setting. Otherwise it needs a tournament round or more
         // than one player.
         setVisible(this.viewBinding.addPlayersTool, !round.isScrambleWithSetting() && (round.tournamentId != null || round.playerCount > 1))
@@ -385,7 +385,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
 
         private fun onStrokeGainedClicked(
-            strokeGainedView: RoundedImageView,
+            strokeGainedView: View,
             scoringContext: ScoringContext,
             gpsBottomLeftView: GpsBottomLeftView,
             view: View
