@@ -11,7 +11,7 @@ import app.resources.ResourceIds4
 import com.selvoza.framework.ViewIds
 import app.resources.withTextColor as colored
 import app.ui.binding.AvatarStatsBinding
-import app.ui.binding.ItemView
+import app.ui.binding.TitleValueBinding as ItemView
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
@@ -148,7 +148,7 @@ internal class TournamentLeaderboardView(
             binding.avatarIm.setAvatar(scoringContext.round.getPlayerId(fppPlayerIndex))
         } else {
             binding.avatarIm.let {
-                it.arcShadowVisible = false
+                it.setArcShadowVisible(false)
                 it.imageView.let {
                     it.scaleType = ImageView.ScaleType.CENTER
                     it.setBackgroundResource(ColorRes.teamAvatarBackground)
