@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring
 
+import activityresult.getNormalizedPlayerIndex
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -36,6 +37,10 @@ fun ScoringContext.getSharerPlayerIndex(): Int {
     return if (index >= 0) index else round.ownerOrCreatorPlayerIndex
 }
 
+/** [getSharerPlayerIndex] normalized to the round's players; with [useTeamIndex], a scramble round's team index. */
+fun ScoringContext.getSharerPlayerIndex(useTeamIndex: Boolean): Int =
+    round.getNormalizedPlayerIndex(getSharerPlayerIndex(), useTeamIndex)
+
 fun ScoringContext.getCurrentPlayerIndex(): Int = getSharerPlayerIndex()
 
 @JvmName("currentPlayerIndexOf")
@@ -46,6 +51,8 @@ fun ScoringContext.currentPlayerIndex(): Int = getSharerPlayerIndex()
 fun ScoringContext.getPlayerIndex(): Int = getSharerPlayerIndex()
 
 fun ScoringContext.getSelectedPlayerIndex(): Int = getSharerPlayerIndex()
+
+fun getSelectedPlayerIndex(context: ScoringContext, useTeamIndex: Boolean): Int = context.getSharerPlayerIndex(useTeamIndex)
 
 fun ScoringContext.getDefaultPlayerIndex(): Int = getSharerPlayerIndex()
 
@@ -259,7 +266,7 @@ fun RoundBrief.formatScoreText(playerIndex: Int, size: Int): CharSequence {
 }
 
 @JvmName("formatBriefScoreText")
-fun formatScoreText(brief: RoundBrief, playerIndex: Int, size: Int): CharSequence = brief.formatScoreText(playerIndex, size)
+fun formatScoreText(round: RoundBrief, playerIndex: Int, scoreOffset: Int): CharSequence = round.formatScoreText(playerIndex, scoreOffset)
 
 fun formatScoreText(round: Round, playerIndex: Int, scoreOffset: Int): CharSequence =
     getRoundHoleSummary(round, playerIndex).formatScoreText(playerIndex, scoreOffset)

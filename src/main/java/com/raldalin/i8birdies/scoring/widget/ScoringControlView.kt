@@ -70,6 +70,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.BaseFragment
 import com.raldalin.i8birdies.digitalcaddy.gps.HoleAreaListener
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotLineListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapToolAddPlayers
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.gps.view.TrackShotView2
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.RoundManager
@@ -146,7 +147,9 @@ class ScoringControlView @JvmOverloads constructor(
         private val activity: OverlayTrackingActivity by lazy {
             AppUtils.findActivity(context) as OverlayTrackingActivity
         }
-        private val mapView by lazy { activity.findMapView() }
+        /** The map this control belongs to, once the map has told it (setMapView); else looked up. */
+        private var attachedMapView: MapView? = null
+        private val mapView by lazy { attachedMapView ?: activity.findMapView() }
 
         private var scoringState: ScoringState = ScoringState.SCORING
         /**
@@ -658,6 +661,36 @@ class ScoringControlView @JvmOverloads constructor(
             bind.layoutTrackShot.setDistanceText(distance)
         }
 
+        /** Room kept free under the controls for a panel over the map's bottom (arc control). */
+        var bottomOffset: Int = 0
+            set(value) {
+                field = value
+                setPadding(paddingLeft, paddingTop, paddingRight, value)
+            }
+
+        fun setMapView(mapView: MapView) {
+            attachedMapView = mapView
+        }
+
+        /** Set by the tool panel (ScoringToolDialog) while it is shown. */
+        var toolPanelOpen: Boolean = false
+
+        fun isToolPanelOpen(): Boolean = toolPanelOpen
+
+        fun setToolsVisibility(visibility: Int) {
+            bind.bottomRightView.viewBinding.toolsView.visibility = visibility
+        }
+
+        /** The map's target snapped to the green or lies near the pin: the green view may show. */
+        fun setTargetConfirmed(confirmed: Boolean) {
+            updateGreen2DView(confirmed)
+        }
+
+        fun hasStrokeGainedBar(): Boolean = bind.strokeGainedLayout.visibility == View.VISIBLE
+
+        /** The course preview's start-round bar is shown (no round). */
+        fun hasPreviewBar(): Boolean = bind.startRoundTv.visibility == View.VISIBLE
+
         fun setTrackShotBottomMargin(bottom: Int) {
             // A 4dp gap is always added above the given bottom margin.
             bind.trackShotLayout.setMargins(bottom = bottom + dpToPxInt(4))
@@ -681,6 +714,16 @@ class ScoringControlView @JvmOverloads constructor(
                 }
                 bind.layoutTrackShot.clickTrackShot?.invoke(false)
             }
+        }
+
+        /** Opens the 3D green page as its button in the bottom-right panel does. */
+        fun openGreen3D(source: String) {
+            bind.bottomRightView.openGreen3DPage(source)
+        }
+
+        /** Starts tracking a shot, as the track-shot tool does. */
+        fun startShotTracking() {
+            startTrackShot()
         }
 
         fun showShotClubInfo() {
@@ -860,6 +903,11 @@ class ScoringControlView @JvmOverloads constructor(
             ) {
                 showGreen2DGuide()
             }
+        }
+
+        /** A map tool panel has finished expanding: its add-player guide points at it. */
+        fun onToolShown(tool: View) {
+            showAddPlayerGuide(tool)
         }
 
         fun showAddPlayerGuide(target: View) {
