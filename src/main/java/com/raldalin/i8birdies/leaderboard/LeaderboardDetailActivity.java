@@ -27,6 +27,7 @@ import com.selvoza.golf.common.bean.request.honor.GetGroupRankingResponseData;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.base.BaseSwipeBackActivity;
 import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.api.ApiRequests;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
@@ -40,7 +41,7 @@ import app.util.ViewFinder;
  * Full ranking for one leaderboard. It is opened with an entry, or with a ranking type that builds
  * a friends-ranking entry.
  */
-public class LeaderboardDetailActivity extends BaseActivity {
+public class LeaderboardDetailActivity extends BaseSwipeBackActivity {
 	
 	private LeaderboardEntryData entryData;
 	/**
@@ -179,7 +180,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 	 * Swipe-back is turned off for this screen.
 	 */
 	@Override
-	protected boolean forceNoSwipeback() {
+	public boolean forceNoSwipeback() {
 		return true;
 	}
 

@@ -19,6 +19,7 @@ import com.selvoza.framework.setPaddings
 import com.selvoza.framework.setSelectedState
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
+import com.raldalin.i8birdies.view.SlideButton
 import com.selvoza.golf.common.bean.domain.tournament.StablefordRule
 import com.selvoza.golf.common.bean.domain.tournament.StablefordRuleType
 import com.selvoza.golf.common.bean.domain.tournament.StablefordSetting
@@ -87,7 +88,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
         setupBestBallOptions()
         setupStablefordRules()
 
-        setupSettingsLayout(this.binding.settingsLayout, this, getTournamentEntry(), hasRoundExtra, false)
+        TournamentSettingsBindings.bindSettingsSections(this.binding.settingsLayout, this, getTournamentEntry(), hasRoundExtra, false)
 
         binding.name.addTextChangedListener(object : TextLimitWatcher(40, binding.name, -1) {
             override fun onAfterTextChanged(editable: Editable?) {
@@ -168,8 +169,8 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
         // Slider values are copied only for percentage handicaps, so other types keep their stored
         // percentages.
         if(getTournamentSetting().handicapType == TournamentSetting.HandicapType.PERCENTAGE){
-            getTournamentSetting().handicapPercentageForMen = binding.settingsLayout.handicapLayout.handicapMenPercentage.progress
-            getTournamentSetting().handicapPercentageForWomen = binding.settingsLayout.handicapLayout.handicapWomanPercentage.progress
+            getTournamentSetting().handicapPercentageForMen = binding.settingsLayout.handicapLayout.seekbar.progress
+            getTournamentSetting().handicapPercentageForWomen = binding.settingsLayout.handicapLayout.seekbarTwo.progress
         }
 
         val limitText = binding.limitMemberET.text?.toString()
@@ -393,7 +394,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
 
     private fun setupLeagueButton(){
         updateLeagueLabel()
-        setupLeagueSlideButton(this.binding.leagueSlideButton, this, getTournamentEntry(), isLeagueTournament()){
+        TournamentSettingsBindings.bindLeague2Toggle(this.binding.leagueSlideButton as SlideButton, this, getTournamentEntry(), isLeagueTournament()){
             this.managedLeagueSeasons = it
             // Runs again with the new seasons so the label and slide button reflect the changed
             // league state.
