@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.tournament2.getHolderItem
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ImageListBinding
 import app.ui.binding.StatsCellBinding
-import app.ui.binding.TournamentRowBinding
+import app.ui.binding.ScoreRowBinding3 as TournamentRowBinding
 import app.league.ui.LeagueActions
 import app.dialog2.ChoiceDialog2
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -203,7 +203,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
         }
         // The result is delivered through the activity's presenter, and the sheet is built from
         // whatever lists the response carries.
-        apiRequest.sendApiRequest(activity.mainPresenter) {
+        apiRequest.sendApiRequest(activity.mainPresenter) { it: GetLeague2SeasonResponseData ->
             // Missing lists become empty so the sheet still opens, showing just the "no
             // tournament" row.
             val tournamentEntries = it.seasonEntry?.tournamentEntries ?: Lists.newArrayList()

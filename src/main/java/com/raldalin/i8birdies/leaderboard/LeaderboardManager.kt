@@ -321,9 +321,9 @@ object LeaderboardManager {
             bean.handicap = handicapRef.element.takeIf { !it.isNullOrEmpty() } ?: "-"
         }
         // An empty value field sends 9999, the no-score marker.
-        bean.editedValueForClient =
+        bean.setEditedValueForClient(
             binding.handicapInput.trimmedText.takeIf { it?.isNotEmpty() == true }?.toInt()
-                ?.toFloat() ?: 9999f
+                ?.toFloat() ?: 9999f)
         sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
             dialog.dismiss()
@@ -581,7 +581,7 @@ object LeaderboardManager {
             type,
             playerId!!
         )
-        bean.manualValueEntriesForClient = manualValueEntries
+        bean.setManualValueEntriesForClient(manualValueEntries)
         // Inside the response: dismiss, hide the keyboard, pass the new score to the callback, and
         // then show any error for the error code.
         sendApiRequestData(bean, activity.mainPresenter) { response: AddOrUpdateLeaderboard2RankingEntryResponseData ->

@@ -190,7 +190,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
             }
 
             // The switch shows inclusion, the inverse of isExcluded.
-            includeSlideButton.setSwitchState(league2Setting.isExcluded.not())
+            includeSlideButton.setChecked(league2Setting.isExcluded.not())
             includeSlideButton.setOnCheckedStateChangeListener { isChecked ->
                 league2Setting.isExcluded = !isChecked
             }

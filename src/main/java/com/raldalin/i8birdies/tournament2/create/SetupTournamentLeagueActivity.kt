@@ -46,7 +46,7 @@ import res.applyTextSize
 import resources.setViewClickListener as setOnClickListenerWrapper
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
-import app.resources.setupBottomSheet
+import app.resources.showBottomSheetPair as setupBottomSheet
 import app.resources.applyMediumTypeface as toTitleText
 import app.league.PointRuleViewBinder
 import app.widget.SlideButtonUtil
