@@ -4,14 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.google.common.base.Preconditions;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.CityId;
 import com.selvoza.golf.common.bean.request.course.SearchClub2sConditionalRequestData;
+import com.selvoza.golf.common.bean.request.course.SearchClub2sConditionalResponseData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.adapter.ClubAdapter;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.course.ViewFactory;
 import com.raldalin.i8birdies.view.MyListView;
@@ -88,6 +97,75 @@ public class ConditionaCourseActivity extends BaseActivity {
 	// Searches by city when one was given, otherwise by zip code or address keyword
 	final void search() {
 		// Only the first page (page == 0) gets a controller. Later pages pass null.
-		ApiClient.send(cityId != null? SearchClub2sConditionalRequestData.city(cityId, page) : AppUtil.isZipCode(keyword)? SearchClub2sConditionalRequestData.zipCode(keyword, page) : SearchClub2sConditionalRequestData.address(keyword, page), new ConditionaCourseSearchCallback(this, page == 0? createController() : null, adapter));
+		ApiClient.send(cityId != null? SearchClub2sConditionalRequestData.city(cityId, page) : AppUtil.isZipCode(keyword)? SearchClub2sConditionalRequestData.zipCode(keyword, page) : SearchClub2sConditionalRequestData.address(keyword, page), new ConditionaCourseSearchCallback(this, page == 0? getLoadingController() : null, adapter));
+	}
+
+	/** A club of the list opens its profile. */
+	private static final class ConditionaCourseItemClickListener implements AdapterView.OnItemClickListener {
+		private final ConditionaCourseActivity activity;
+
+		ConditionaCourseItemClickListener(ConditionaCourseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof ClubBrief2) {
+				ClubProfileNewActivity.Companion.startByBrief(activity, (ClubBrief2) item, null);
+			}
+		}
+	}
+
+	/** A refresh searches the first page again; the footer asks for the next page. */
+	private static final class ConditionaCourseListCallback implements MyListView.Callback {
+		private final ConditionaCourseActivity activity;
+
+		ConditionaCourseListCallback(ConditionaCourseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.page = 0;
+			activity.search();
+		}
+
+		@Override
+		public void onLoadMore() {
+			activity.search();
+		}
+	}
+
+	/**
+	 * The first page replaces the list, later pages are appended; page then moves on to the next
+	 * one, so a failed page is asked for again.
+	 */
+	private static final class ConditionaCourseSearchCallback extends ApiCallback {
+		private final ConditionaCourseActivity activity;
+		private final ClubAdapter adapter;
+
+		ConditionaCourseSearchCallback(ConditionaCourseActivity activity, ProgressIndicator progress, ClubAdapter adapter) {
+			super(progress);
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			SearchClub2sConditionalResponseData data = response.getApiResponseData();
+			if (activity.page == 0) {
+				adapter.setItems(data.getClubBriefs());
+			} else {
+				adapter.appendItems(data.getClubBriefs());
+			}
+			activity.page++;
+			activity.listView.setHasMore(data.hasMore());
+		}
+
+		@Override
+		protected void onFinish(ApiRequest request, ApiResponse response) {
+			activity.listView.finishLoading();
+		}
 	}
 }

@@ -7,13 +7,22 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.request.course.SearchClub2sRequestData;
+import com.selvoza.golf.common.bean.request.course.SearchClub2sResponseData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.adapter.ClubAdapter;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
@@ -125,6 +134,131 @@ public class CourseSearchActivity extends BaseActivity {
         if (null != footerView) {
             listView.removeHeaderView(footerView);
             listView.removeFooterView(footerView);
+        }
+    }
+
+    /** A club of the results opens its profile. */
+    private static final class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final CourseSearchActivity activity;
+
+        ItemClickListener(CourseSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof ClubBrief2) {
+                ClubProfileNewActivity.Companion.startByBrief(activity, (ClubBrief2) item, null);
+            }
+        }
+    }
+
+    /** The footer asks for the next page of the current keyword. */
+    private static final class ListCallback implements MyListView.Callback {
+        private final CourseSearchActivity activity;
+
+        ListCallback(CourseSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (activity.keyword == null || activity.keyword.isEmpty()) {
+                activity.listView.finishLoading();
+                return;
+            }
+            activity.requestSearch(activity.keyword);
+        }
+    }
+
+    /** Each new keyword starts again from the first page; an empty one clears the results. */
+    private static final class InviteCallback implements SearchBarView.OnSearchBarListener {
+        private final CourseSearchActivity activity;
+
+        InviteCallback(CourseSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancelClick() {
+            activity.finish();
+        }
+
+        @Override
+        public void onSearch(String keyword, BaseAdapter adapter, MyListView listView) {
+            String trimmed = keyword == null ? "" : keyword.trim();
+            activity.keyword = trimmed;
+            activity.page = 0;
+            if (trimmed.isEmpty()) {
+                activity.adapter.setItems(null);
+                activity.removeFooter();
+                return;
+            }
+            activity.requestSearch(trimmed);
+        }
+
+        @Override
+        public void onSearchBarClick() {
+        }
+    }
+
+    /**
+     * A page of clubs for keyword: dropped when the keyword has changed since. The first page
+     * replaces the list, later ones are appended; after the last page the hint to search by
+     * address shows, above the list when nothing was found, below it otherwise.
+     */
+    private static final class SearchCallback extends ApiCallback {
+        private final CourseSearchActivity activity;
+        private final ClubAdapter adapter;
+        private final String keyword;
+
+        SearchCallback(CourseSearchActivity activity, ProgressIndicator progress, ClubAdapter adapter, String keyword) {
+            super(progress);
+            this.activity = activity;
+            this.adapter = adapter;
+            this.keyword = keyword;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            if (!keyword.equals(activity.keyword)) {
+                return;
+            }
+            SearchClub2sResponseData data = response.getApiResponseData();
+            if (activity.page == 0) {
+                adapter.setItems(data.getClubBriefs());
+            } else {
+                adapter.appendItems(data.getClubBriefs());
+            }
+            activity.page++;
+            activity.listView.setHasMore(data.hasMore());
+            if (data.hasMore()) {
+                activity.removeFooter();
+            } else {
+                activity.addFooter(adapter.getCount() == 0);
+            }
+        }
+
+        @Override
+        protected void onFinish(ApiRequest request, ApiResponse response) {
+            activity.listView.finishLoading();
+        }
+    }
+
+    /** The hint searches clubs by the keyword taken as an address or a zip code. */
+    private static final class ProfileType implements View.OnClickListener {
+        private final CourseSearchActivity activity;
+
+        ProfileType(CourseSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.keyword != null && !activity.keyword.isEmpty()) {
+                ConditionaCourseActivity.startByKeyword(activity, activity.keyword);
+            }
         }
     }
 
