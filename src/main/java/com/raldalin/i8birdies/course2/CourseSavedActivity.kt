@@ -18,6 +18,8 @@ import titlebar.TitlebarItem
 import com.google.android.material.tabs.TabLayout
 import com.selvoza.framework.setBoldText
 import com.selvoza.golf.common.bean.domain.user.UserId
+import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.activity.FragmentContainerActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -42,6 +44,17 @@ class CourseSavedActivity : ObserverActivity() {
             intent.putExtra("USER_ID", userId)
             intent.putExtra("TYPE_INDEX", savedTypeIndex)
             context.startActivity(intent)
+        }
+
+        /** The followed courses: the saved page, the first one. */
+        fun startCoursesFollowed(activity: BaseActivity) {
+            launch(activity)
+        }
+
+        /** The courses the signed-in player has played, in their own page. */
+        fun startCoursesPlayed(activity: BaseActivity) {
+            FragmentContainerActivity.start(activity, CoursePlayedFragment::class.java,
+                Bundle().apply { putSerializable("USER_ID", UserManager.instance.userId) })
         }
 
         fun startBucketList(context: Context) {

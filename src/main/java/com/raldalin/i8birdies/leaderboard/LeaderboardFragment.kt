@@ -257,7 +257,6 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
 
     override fun onFragmentCreate(savedInstanceState: Bundle?) {
         super.onFragmentCreate(savedInstanceState)
-        setHeaderEnabled(true)
     }
 
     override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -68,7 +68,7 @@ import com.raldalin.i8birdies.feed.view.MentionEditText
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.scoring.photo.LocalGalleryActivity
-import com.raldalin.i8birdies.tournament2.setEnabledRecursively
+import com.raldalin.i8birdies.tournament2.setEnabledAll as setEnabledRecursively
 import com.raldalin.i8birdies.tournament2.setHolderEnabled
 import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.util.AppUtil
