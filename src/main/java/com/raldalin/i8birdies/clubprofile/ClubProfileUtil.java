@@ -61,7 +61,7 @@ public final class ClubProfileUtil {
                 break;
             case ENTER_START_ROUND:
                 if (club != null) {
-                    ScheduledRoundHelper.instance.showCourseActionSheet(activity, club, courseId);
+                    ScheduledRoundHelper.INSTANCE.bindClubCourseActionSheet(activity, club, courseId);
                 }
                 break;
             case ENTER_GREEN_3d:

@@ -24,7 +24,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubMediasRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubMediasResponseData;
 import com.selvoza.golf.common.bean.request.course.ReportClubMediaRequestData;
 import com.selvoza.golf.common.bean.request.course.UpdateClubMediasRequestData;
-import com.raldalin.i8birdies.MediaUploader;
+import com.raldalin.i8birdies.MediaDownloader;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.api.ApiCallback2;
 import com.raldalin.i8birdies.api.ApiRequestFactory;
@@ -395,7 +395,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
               : VideoUtil.toVideoPath(galleryItem.getVideo());
           // The loading indicator is hidden either way: by the first callback, or by shareMedia
           // before the share screen opens.
-          MediaUploader.upload(imagePath, isImage, value -> hideLoading(value), null,
+          MediaDownloader.download(imagePath, isImage, value -> hideLoading(value), null,
               text -> shareMedia(galleryItem, text));
         }
 

@@ -56,23 +56,21 @@ public class CreateTournamentSummaryActivity extends CreateTournamentBaseActivit
     @Override
     protected void loadData() {
         if (tournament == null) {
-            tournament = TournamentManager.INSTANCE.createRequestData();
             // An existing tournament is edited through a draft holding its own values.
-            if (originalTournament != null) {
-                fillFrom(originalTournament, tournament);
-            }
+            tournament = originalTournament != null ? draftOf(originalTournament)
+                    : TournamentManager.INSTANCE.createRequestData();
             TournamentManager.INSTANCE.saveRequestData(tournament);
             requestData = tournament;
         }
     }
 
-    private static void fillFrom(TournamentEntry entry, CreateTournamentRequestData draft) {
-        draft.setName(entry.getTournament().getName());
+    private static CreateTournamentRequestData draftOf(TournamentEntry entry) {
+        CreateTournamentRequestData draft = new CreateTournamentRequestData(entry.getTournament().getName(),
+                entry.getTournament().getDuration().getStart(), entry.getTournament().getDuration().getEnd(),
+                entry.getTournament().getTournamentSetting());
         draft.setDesc(entry.getTournament().getDesc());
         draft.setMemberLimit(entry.getTournament().getMemberLimit());
-        draft.setStartTimestamp(entry.getTournament().getDuration().getStart());
-        draft.setEndTimestamp(entry.getTournament().getDuration().getEnd());
-        draft.setTournamentSetting(entry.getTournament().getTournamentSetting());
+        return draft;
     }
 
     @Override
