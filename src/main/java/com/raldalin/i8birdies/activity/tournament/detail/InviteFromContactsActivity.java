@@ -43,7 +43,7 @@ public class InviteFromContactsActivity extends BaseActivity {
 	@Override
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
-		setupSearchTitleBar();
+		enableSearch();
 		tournament = (Tournament) getIntent().getSerializableExtra("TOURNAMENT");
 		setContentView(R.layout.activity_groups);
 		listView = (MyListView) findViewById(R.id.contactsListView);

@@ -2,21 +2,29 @@ package com.raldalin.i8birdies.activity.tournament.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentInvitationsRequestData;
+import com.selvoza.golf.common.bean.request.tournament.GetTournamentInvitationsResponseData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.adapter.PlayerAdapter;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.FriendManager;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 
@@ -44,7 +52,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 	@Override
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
-		setupSearchTitleBar();
+		enableSearch();
 		this.tournament = (Tournament) getIntent()
 				.getSerializableExtra("TOURNAMENT");
 		setContentView(R.layout.activity_players);
@@ -117,6 +125,47 @@ public class InviteFromFriendsActivity extends BaseActivity {
 			this.players = filterPlayable(FriendManager.INSTANCE.getFriends());
 			// This shows the full list again, so any search filter in effect is no longer applied.
 			adapter.setPlayers(players);
+		}
+	}
+
+	/** A tapped friend opens that player's profile; the row's button invites. */
+	private static final class FriendItemClickListener implements AdapterView.OnItemClickListener {
+		private final InviteFromFriendsActivity activity;
+
+		FriendItemClickListener(InviteFromFriendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof Player) {
+				PlayerProfileActivity.startWithPlayerId(activity, ((Player) item).getId());
+			}
+		}
+	}
+
+	/**
+	 * The tournament's invitations mark the friends already invited (pending, accepted or
+	 * declined); then the friends are listed.
+	 */
+	private static final class InvitationsCallback extends ApiCallback {
+		private final InviteFromFriendsActivity activity;
+		private final PlayerAdapter adapter;
+
+		InvitationsCallback(InviteFromFriendsActivity activity, ProgressIndicator progress, PlayerAdapter adapter) {
+			super(progress);
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetTournamentInvitationsResponseData data = response.getApiResponseData();
+			if (data.getTournamentPlayerStatuses() != null) {
+				adapter.addTournamentStatuses(data.getTournamentPlayerStatuses());
+			}
+			adapter.setPlayers(activity.players);
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class TournamentGuideActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean hasTitlebar() {
         return true;
     }
 
