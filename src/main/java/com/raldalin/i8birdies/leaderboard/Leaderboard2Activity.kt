@@ -28,7 +28,7 @@ class Leaderboard2Activity : OverlayTrackingActivity() {
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
         setSkipWrap(true)
-        excludeFromWrap(-1)
+        setExcludedViewIds(-1)
         setContentView(binding.root)
         // The leaderboard source is chosen in this order: round, then tournament, then season,
         // then the default. `as?` turns a missing or wrongly typed extra into null, which falls

@@ -50,7 +50,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
   }
   private val league2 by lazy {
     // This requires the "LEAGUE2" extra, which start() sets.
-    serializableExtra2("LEAGUE2") as League2
+    getSerializableExtra2<League2>("LEAGUE2") as League2
   }
 
   private lateinit var listAdapter: MemberListAdapter
@@ -75,7 +75,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
         // after at least one successful response.
         if (this@League2AddAdminListActivity::responseData.isInitialized) {
           searchBinding.listView.setVisible(listAdapter.list.sizeOrZero() > 0)
-          listAdapter.notifyLoaded()
+          listAdapter.onDataLoaded()
         }
       }
 
