@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.view.ViewHelper;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
@@ -14,8 +17,11 @@ import com.selvoza.golf.common.bean.request.tournament.GetTournament2RequestData
 import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.activity.tournament.main.MyTournamentEntry;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SegmentView;
@@ -186,5 +192,91 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 	protected void onStart() {
 		super.onStart();
 		this.stopped = false;
+	}
+
+	/** The shadow behind the open "more" menu closes it. */
+	private static final class DetailMoreClickListener implements View.OnClickListener {
+		private final TournamentDetailActivity activity;
+
+		DetailMoreClickListener(TournamentDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.moreView.setShown(false);
+		}
+	}
+
+	/** The retry page asks for the same tournament again. */
+	private static final class DetailRetryHandler implements ApiRetryListener.RetryHandler {
+		private final TournamentDetailActivity activity;
+		private final TournamentId tournamentId;
+
+		DetailRetryHandler(TournamentDetailActivity activity, TournamentId tournamentId) {
+			this.activity = activity;
+			this.tournamentId = tournamentId;
+		}
+
+		@Override
+		public void retry() {
+			activity.loadTournament(tournamentId);
+		}
+	}
+
+	/**
+	 * The fetched tournament replaces the one the page was started with; without a starting entry
+	 * one is built from it. It is shown unless the page has stopped (no fragment may be placed
+	 * then). A failure leaves the retry page.
+	 */
+	private static final class DetailTournamentCallback extends ApiCallback {
+		private final TournamentDetailActivity activity;
+		private final DefaultView defaultView;
+
+		DetailTournamentCallback(TournamentDetailActivity activity, ProgressIndicator progress, DefaultView defaultView) {
+			super(progress);
+			this.activity = activity;
+			this.defaultView = defaultView;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetTournament2ResponseData data = response.getApiResponseData();
+			Tournament fetched = data.getTournamentEntry().getTournament();
+			activity.tournament = fetched;
+			if (activity.entry == null) {
+				activity.entry = activity.buildEntry(fetched);
+			} else {
+				activity.entry.getTournamentEntry().setTournament(fetched);
+			}
+			defaultView.onSuccess();
+			if (!activity.stopped) {
+				activity.showTournament(data);
+			}
+		}
+
+		@Override
+		protected void onFailure(ApiRequest request, AbsException e) {
+			super.onFailure(request, e);
+			defaultView.onFailure();
+		}
+	}
+
+	/** The left segment shows the details, the right one the feed. */
+	private static final class SegmentChangeListener implements SegmentView.OnSegmentChangedListener {
+		private final TournamentDetailActivity activity;
+
+		SegmentChangeListener(TournamentDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSegmentChanged(SegmentView.Segment newSegment, SegmentView.Segment oldSegment) {
+			if (newSegment == SegmentView.Segment.left) {
+				activity.replaceFragment(R.id.detail_fragment, activity.detailFragment);
+			} else {
+				activity.replaceFragment(R.id.detail_fragment, activity.feedFragment);
+			}
+		}
 	}
 }

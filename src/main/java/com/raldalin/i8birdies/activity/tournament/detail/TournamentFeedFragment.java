@@ -9,6 +9,7 @@ import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.feed.BaseFeedFragment;
+import com.raldalin.i8birdies.activity.feed.FeedType;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.course.ViewFactory;
@@ -31,6 +32,14 @@ public class TournamentFeedFragment extends BaseFeedFragment {
     return result;
   }
   
+  /**
+   * Called by the tournament page when it is destroyed, as FeedActivity does: the feed cache is
+   * dropped unless another feed still shows.
+   */
+  void release() {
+    clearCacheIfUnused();
+  }
+
   @Override
   protected void onPrepare(Bundle savedInstanceState) {
     super.onPrepare(savedInstanceState);
