@@ -11,7 +11,8 @@ import app.ui.binding.SliderRowBinding
 import app.dialog3.toPixels
 
 /**
- * Handicap slider showing 5–100%. The seek bar stores the shown value minus minValue.
+ * Handicap slider showing 5–100%. The seek bar stores the shown value minus minValue, divided by
+ * the step.
  */
 class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {
@@ -21,6 +22,9 @@ class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: Attribu
     private val binding = SliderRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val minValue = 5
+
+    /** How far one seek bar unit moves the shown value: 1, or 5 for skins. */
+    private var step = 1
 
     init {
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -44,7 +48,7 @@ class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     internal fun updateLabel(progress: Int) {
-        binding.button.text = "${minValue + progress}%"
+        binding.button.text = "${minValue + progress * step}%"
         // The label follows the thumb but is capped at width−50dp, shifted 7dp left and floored at
         // 0. For example, at 300px width, density 1 and raw 95: min(250, 274) − 7 = 243.
         binding.button.translationX = maxOf(0, minOf(
@@ -54,7 +58,7 @@ class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     val progress: Int
-        get() = binding.seekBar.progress + minValue
+        get() = binding.seekBar.progress * step + minValue
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
@@ -72,7 +76,16 @@ class HandicapSeekbar @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setProgress(progress: Int) {
         // Posted, so reading progress right after this call can still return the old value.
         binding.seekBar.post {
-            binding.seekBar.progress = progress - minValue
+            binding.seekBar.progress = (progress - minValue) / step
         }
+    }
+
+    /**
+     * The skins handicap: 5–100% in steps of 5 (the values a skins setting accepts). Call before
+     * setProgress.
+     */
+    fun setAsSkins() {
+        step = 5
+        binding.seekBar.max = (100 - minValue) / step
     }
 }
