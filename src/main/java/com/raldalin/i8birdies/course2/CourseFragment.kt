@@ -29,6 +29,7 @@ import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.AppEventUtil
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.BaseFragment
+import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
@@ -60,7 +61,7 @@ import app.view.setVisibleOrGone
  * results, and falls back to recommended clubs when neither is available or the search comes back
  * empty.
  */
-class CourseFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
+class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBinding> {
     /**
      * This is the paging token from the last response. It is null before any search has returned.
      */

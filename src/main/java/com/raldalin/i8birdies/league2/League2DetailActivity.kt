@@ -681,7 +681,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
         fun openDetail(activity: BaseActivity, league2Id: League2Id, source: String?) = start(activity, league2Id, source)
 
         @JvmStatic
-        fun start(activity: BaseActivity, league2Id: League2Id, source: String?) {
+        fun start(activity: BaseActivity, league2Id: League2Id, source: String? = null) {
             // Tracking is skipped when no source is given.
             if (!Strings.isNullOrEmpty(source)) {
                 StatisticsUtil.trackOpenLeaguePage(source)

@@ -93,6 +93,9 @@ class TournamentActivity : RoundActivity() {
             activity.startActivity(intent)
         }
 
+        @JvmStatic
+        fun launch(activity: BaseActivity) = start(activity)
+
         private fun executeTournamentsRequest(request: ApiRequest): ApiResponse {
             // get user's tournaments
             var response: ApiResponse = executeRequest(request)

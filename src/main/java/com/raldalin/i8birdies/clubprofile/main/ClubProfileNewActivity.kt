@@ -327,6 +327,10 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         fun start(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource? = null) =
             startWithId(activity, clubId, source)
 
+        fun start(activity: Activity, clubBrief: ClubBrief2) = startWithBrief(activity, clubBrief)
+
+        fun startWithClubId(activity: Activity, clubId: ClubId) = startWithId(activity, clubId)
+
         fun startById(activity: Activity, clubId: ClubId, source: StatisticsUtil.CourseRecommendSource?) {
             startWithId(activity, clubId, source)
         }
