@@ -158,7 +158,7 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
             // club profile. A null source is sent as an empty string.
             ClubOptionsDialog.show3(activity, brief, courseSource?.source?: "", 150.dpToPxInt()){ success ->
                 if (success && ClubManager.isHomeClub(brief.id)) {
-                    (context.getActivity() as BaseActivity).showPreviewCourseDialog(brief) {
+                    showPreviewCourseDialog(context.getActivity() as BaseActivity, brief) {
                         ClubProfileNewActivity.startWithBrief(context as BaseActivity, brief, courseSource, 0)
                     }
                 }
