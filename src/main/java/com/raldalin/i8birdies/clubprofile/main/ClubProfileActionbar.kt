@@ -135,6 +135,15 @@ class ClubProfileActionbar(
         })
     }
 
+    /** Follows the page's scrolling, as setScrollListener. */
+    fun attach(activityVB: ClubProfileBinding, onModeChanged: ((Boolean, Boolean) -> Unit)?) =
+        setScrollListener(activityVB, onModeChanged)
+
+    fun applyMode(lightMode: Boolean, refreshError: Boolean) = setMode(lightMode, refreshError)
+
+    /** The follow icon again, after the club's home or follow state changed. */
+    fun refresh() = updateButtons()
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
