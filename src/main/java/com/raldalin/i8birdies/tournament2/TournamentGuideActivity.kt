@@ -227,7 +227,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
         ).apply {
             handicap = text
         }.startRequest(
-            requestHost(),
+            loadingController,
             lifecycle = lifecycle,
             successHandler = {
                 scheduleNextPage()
