@@ -54,6 +54,8 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
   private val filterBinding by lazy { FilterHeaderBinding.inflate(layoutInflater) }
   private var playHoleType: RoundStatistics2Filter.PlayHoleType? = null
   private val playedCoursesAdapter by lazy { PlayedCoursesAdapter(activity) }
+  /** The spinner over the list while the played courses load. */
+  private val loadingView get() = fullLoadingIndicator
   /**
    * Sorting always starts at most recent, while the hole type starts null and is left to the
    * server.
