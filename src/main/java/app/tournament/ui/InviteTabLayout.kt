@@ -83,6 +83,9 @@ class InviteTabLayout(
         }
     }
 
+    /** The header follows the screen's search bar, as updateSearchState. */
+    fun setSearchBarVisible(visible: Boolean) = updateSearchState(visible)
+
     fun bindLeague(entry: League2Entry, onTabSelected: (Boolean) -> Unit) {
         binding.footerText.setText(ResourceIds4.leagueFooter)
         // Binds first with the placeholder link and name, so the tabs work before the real URL

@@ -189,7 +189,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
         postMediaUpdatedEvent(media, totalCount);
         galleryAdapter.setItems(ClubGalleryItem.fromClubMedias(media));
         mediaPagerAdapter.setItems(galleryAdapter.getItems());
-        thumbnailList.g2();
+        thumbnailList.stopScroll();
         pageChangeDispatcher.setAllLoaded(!hasNextPage());
         galleryAdapter.setAllLoaded(!hasNextPage());
         galleryAdapter.setHasMore(hasNextPage());
