@@ -93,7 +93,7 @@ class League2Activity : RoundActivity() {
             onComplete = { apiResponse ->
                 requesting = false
                 renderLeagues()
-            }, onSuccess = { getMyLeague2sResponseData ->
+            }, onSuccess = { getMyLeague2sResponseData: GetMyLeague2sResponseData ->
                 responseData = getMyLeague2sResponseData
             })
 

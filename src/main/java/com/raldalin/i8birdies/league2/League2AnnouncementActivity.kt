@@ -75,7 +75,7 @@ class League2AnnouncementActivity : OverlayTrackingActivity() {
         }
         sendApiRequest(request, loadingHint, binding.emptyView, onComplete = {
             onRequestFinished()
-        }, onSuccess = {
+        }, onSuccess = { it: GetLeague2AnnouncementsResponseData ->
             onDataLoaded(it)
         })
     }
