@@ -302,7 +302,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
             // Rows are positioned inside the recycler, so its own offset is added to give a
             // position inside the outer scroll view.
             val scrollTo = (binding.recyclerView.y + item.y).toInt()
-            binding.scrollView.V(0, scrollTo)
+            binding.scrollView.smoothScrollTo(0, scrollTo)
         }, 50)
     }
 
