@@ -37,7 +37,7 @@ class PlayerPhotoActivityFetchDataListener(
                     activity.mediaList.addAll(getUserMediasResponseData.userMedias.orEmpty())
                     activity.total = getUserMediasResponseData.total
                     activity.refreshView()
-                    activity.binding.refreshLayout.isLoadMoreEnabled = !getUserMediasResponseData.hasMore()
+                    activity.binding.refreshLayout.isLoadMoreEnabled = getUserMediasResponseData.hasMore()
                     activity.nextPage = getUserMediasResponseData.nextPage
                 } else {
                     // A non-success error code leaves the current list untouched and only shows a

@@ -15,6 +15,7 @@ import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
+import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
@@ -23,7 +24,7 @@ import app.addplayers.PlayerUtils;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
+import com.raldalin.i8birdies.view.game.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.List;
@@ -120,7 +121,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 		amountgroup.setOnCheckChangedListener(new GameTitleRadioGroup.OnCheckChangedListener() {
 			@Override
 			public void onCheckChanged(int buttonId) {
-				GivingStrokeSetting.GivingStrokeAmount selectedAmount = GameViewConstants.amountAt(buttonId);
+				GivingStrokeSetting2.GivingStrokeAmount selectedAmount = GameViewConstants.amountAt(buttonId);
 				if (! givingStrokeSetting.getNormalGivingStrokeAmount().equals(selectedAmount)) {
 					strokesModified = false;
 					givingStrokeSetting.setNormalGivingStrokeAmount(GameViewConstants.amountAt(buttonId));

@@ -71,4 +71,47 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
         teamScoreRadioGroup.setTexts(GameViewConstants.TEAM_SCORE_TEXT, null, GameViewConstants.getOptionText(
                 setting.getTeamScoreOfTheHole()));
 	}
+
+	/** Stores the checked press accelerator, in the order of PRESS_ACCELERATOR_TEXT_1. */
+	private static final class PressAcceleratorListener implements GameTitleRadioGroup.OnCheckChangedListener {
+		private final PointersSettingActivity activity;
+
+		PressAcceleratorListener(PointersSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckChanged(int buttonId) {
+			activity.setting.setPressAccelerator(buttonId == 1
+					? PointersSetting.PressAccelerator.PRESS_1248 : PointersSetting.PressAccelerator.PRESS_1234);
+		}
+	}
+
+	/** Stores whether the last hole counts double. */
+	private static final class DoubleLastHoleListener implements GameTitleSwitch.OnCheckedStateChangeListener {
+		private final PointersSettingActivity activity;
+
+		DoubleLastHoleListener(PointersSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedStateChanged(boolean checked) {
+			activity.setting.setEnableDoubleLastHole(checked);
+		}
+	}
+
+	/** Stores the checked team score of the hole, in the order of TEAM_SCORE_TEXT. */
+	private static final class TeamScoreListener implements GameTitleRadioGroup.OnCheckChangedListener {
+		private final PointersSettingActivity activity;
+
+		TeamScoreListener(PointersSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckChanged(int buttonId) {
+			activity.setting.setTeamScoreOfTheHole(GameViewConstants.teamScoreAt(buttonId));
+		}
+	}
 }

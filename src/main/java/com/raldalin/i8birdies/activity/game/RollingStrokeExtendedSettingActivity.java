@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
+import com.raldalin.i8birdies.view.game.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.List;
@@ -352,4 +352,76 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
         }
         return ans;
     }
+
+	/**
+	 * The allow-partial switch: with it on, players are picked by the check boxes (starting from
+	 * the pairs not excluded); with it off, every player takes part and excluded pairs go back to
+	 * 0 strokes.
+	 */
+	private static final class AllowPartialSwitchListener implements GameTitleSwitch.OnCheckedStateChangeListener {
+		private final RollingStrokeExtendedSettingActivity activity;
+		private final View pairsLayout;
+
+		AllowPartialSwitchListener(RollingStrokeExtendedSettingActivity activity, View pairsLayout) {
+			this.activity = activity;
+			this.pairsLayout = pairsLayout;
+		}
+
+		@Override
+		public void onCheckedStateChanged(boolean checked) {
+			activity.setting.setAllowPartialParticipation(checked);
+			pairsLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+			activity.checkBoxGroup.setVisibility(checked ? View.VISIBLE : View.GONE);
+			activity.participants = participationOf(activity, !checked);
+			if (!checked) {
+				for (int i = 0; i < activity.participants.size(); i++) {
+					resetStrokesOf(activity, i);
+				}
+			}
+			for (int i = 0; i < activity.checkBoxGroup.getChildCount(); i++) {
+				activity.checkBoxGroup.getChildAt(i).setSelected(activity.participants.get(i));
+			}
+			activity.refreshSelectorGroup();
+		}
+	}
+
+	/** A player's check box: toggles whether the player takes part; a returning player's pairs start at 0 strokes. */
+	private static final class PlayerCheckListener implements View.OnClickListener {
+		private final RollingStrokeExtendedSettingActivity activity;
+		private final int playerIndex;
+
+		PlayerCheckListener(RollingStrokeExtendedSettingActivity activity, int playerIndex) {
+			this.activity = activity;
+			this.playerIndex = playerIndex;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean participating = !activity.participants.get(playerIndex);
+			activity.participants.set(playerIndex, participating);
+			v.setSelected(participating);
+			if (participating) {
+				resetStrokesOf(activity, playerIndex);
+			}
+			activity.refreshSelectorGroup();
+		}
+	}
+
+	/** Stores the strokes picked for one pair at its index in the rolling-stroke strokes. */
+	private static final class PairStrokeListener implements OnValueSelectedListener {
+		private final RollingStrokeExtendedSettingActivity activity;
+		private final List<Integer> strokes;
+		private final int pairIndex;
+
+		PairStrokeListener(RollingStrokeExtendedSettingActivity activity, List<Integer> strokes, int pairIndex) {
+			this.activity = activity;
+			this.strokes = strokes;
+			this.pairIndex = pairIndex;
+		}
+
+		@Override
+		public void onValueSelected(int value) {
+			strokes.set(pairIndex, value);
+		}
+	}
 }

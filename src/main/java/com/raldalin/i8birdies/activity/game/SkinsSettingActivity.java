@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
+import com.raldalin.i8birdies.view.game.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 /**
@@ -76,10 +76,9 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
     scoreRuleSection.setOnCheckChangedListener(new GameTitleRadioGroup.OnCheckChanged() {
       @Override
       public void onCheckChanged(int index, GameTitleRadioButton radioButton) {
-        // Index 0 stores unlimitedHighestScoreToWin; any other index stores
-        // unlimitedHighestScoreToGiveStroke.
-        setting.setHighestScoreToWin(index == 0 ?
-            Settings.unlimitedHighestScoreToWin : Settings.unlimitedHighestScoreToGiveStroke);
+        // The index stands for the option of highestScoreTexts at that position.
+        setting.setHighestScoreToWin(
+            GameViewConstants.highestScoreAt(index));
       }
     });
 
@@ -172,6 +171,11 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
     });
   }
 
+  /** The category whose skins value was just picked; the others are aligned around it. */
+  private enum SkinsAlignment {
+    ALIGN_TO_BOGEY_OR_WORSE, ALIGN_TO_PAR, ALIGN_TO_BIRDIE, ALIGN_TO_EAGLE_OR_BETTER
+  }
+
   // Keeps the skins counts ordered: a better score never wins fewer skins than a worse one.
   private void alignSkinsValues(SkinsAlignment align, int skins) {
     GameTitleSelectorGroup carryoverSection = (GameTitleSelectorGroup) findViewById(R.id.skins_score_rules);
@@ -233,10 +237,10 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
         // Any index other than 0 or 1 leaves the stored rule unchanged.
         switch (index) {
           case 0:
-            setting.setWinRemainingSkinsRule(SkinsSetting.RemainingSkinsRule.splitViaAllSkinsPlayers);
+            setting.setWinRemainSkinsRule(SkinsSetting.WinRemainingSkinsRule.ANY_SCORE);
             break;
           case 1:
-            setting.setWinRemainingSkinsRule(SkinsSetting.RemainingSkinsRule.splitViaRemainingSkinsPlayers);
+            setting.setWinRemainSkinsRule(SkinsSetting.WinRemainingSkinsRule.PAR_OR_BETTER);
             break;
         }
       }

@@ -121,10 +121,10 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
         // unchanged.
         switch (index) {
           case 0:
-            setting.setScoreMultiplier(Settings.oneScore);
+            setting.setScoreMultiplier(VegasSetting.ScoreMultiplier.MULTIPLY_234);
             break;
           case 1:
-            setting.setScoreMultiplier(Settings.twoScores);
+            setting.setScoreMultiplier(VegasSetting.ScoreMultiplier.MULTIPLY_248);
             break;
         }
       }
@@ -143,10 +143,10 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
         // Index order must match teamFormationTexts. Other indexes leave the rule unchanged.
         switch (index) {
           case 0:
-            setting.setTeamFormationRule(VegasSetting.TeamFormationRule.closestOnLeaderboard);
+            setting.setTeamFormationRule(VegasSetting.TeamFormationRule.DYNAMIC_TEAM);
             break;
           case 1:
-            setting.setTeamFormationRule(VegasSetting.TeamFormationRule.randomByHoleAndLeaderboard);
+            setting.setTeamFormationRule(VegasSetting.TeamFormationRule.FIXED_TEAM);
             break;
         }
       }
@@ -165,10 +165,10 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
         // Index order must match landlordSelectionTexts. Other indexes leave the rule unchanged.
         switch (index) {
           case 0:
-            setting.setLandlordSelectionRule(VegasSetting.LandlordSelectionRule.best);
+            setting.setLandlordSelectionRule(VegasSetting.LandlordSelectionRule.LAST_HOLE_LOWEST);
             break;
           case 1:
-            setting.setLandlordSelectionRule(VegasSetting.LandlordSelectionRule.worst);
+            setting.setLandlordSelectionRule(VegasSetting.LandlordSelectionRule.LAST_HOLE_SECOND_BEST);
             break;
         }
       }
