@@ -202,7 +202,7 @@ class ProfileFriendStatusView @JvmOverloads constructor(
     private fun showUnfriendConfirm(nameCard: NameCard, friendId: UserId, it: View) {
         val message = AppUtil.getString(R.string.unfriend_confirm_message, nameCard.shortDisplayName)
         activity.showConfirmDialog(message, R.string.unfriend_button,
-            cancelTextRes = CommonStrings.cancel) {
+            cancelResId = CommonStrings.cancel) {
             sendUnfriendRequest(friendId, nameCard)
         }
     }

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.manager.UserManager
-import app.ui.binding.IncludedViewBinding
+import app.ui.binding.IconRowBinding
 import app.ui.binding.TitleScreenBinding2
 import app.dialog2.ChoiceDialog2
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class PrivacySettingActivity : BaseActivity() {
         }
 
         private fun onHandicapVisibilityChanged(
-            privacyHandicapItem: IncludedViewBinding,
+            privacyHandicapItem: IconRowBinding,
             activity: PrivacySettingActivity,
             privacySettings2: Setting.PrivacySettings2,
             it: Setting.PrivacySettingVisibility
@@ -86,7 +86,7 @@ class PrivacySettingActivity : BaseActivity() {
         }
 
         private fun onMediaVisibilityChanged(
-            mediaVisibilityItem: IncludedViewBinding,
+            mediaVisibilityItem: IconRowBinding,
             activity: PrivacySettingActivity,
             privacySettings2: Setting.PrivacySettings2,
             it: Setting.PrivacySettingVisibility
@@ -195,8 +195,7 @@ class PrivacySettingActivity : BaseActivity() {
         )
         // The current profileVisibility is passed as the preselected value. A new selection is
         // written back and saved at once.
-        addSelectItems(
-            profileVisGroup,
+        profileVisGroup.addSelectItems(
             profileVisItems,
             privacySettings2.profileVisibility
         ) {
@@ -225,8 +224,7 @@ class PrivacySettingActivity : BaseActivity() {
                 ResourceIds4.activityVisibilityOnlyMeHint,
             )
         )
-        addSelectItems(
-            activityVisibilityGroup,
+        activityVisibilityGroup.addSelectItems(
             activityVisibilityItems,
             privacySettings2.activityPostsVisibility
         ) {
@@ -242,7 +240,7 @@ class PrivacySettingActivity : BaseActivity() {
         // Only FRIENDS and ME are offered, so EVERYONE cannot be picked here. If the current value
         // is EVERYONE, neither item shows as selected.
         val choiceDialog2 = ChoiceDialog2(this)
-            .setItems(
+            .setItemArray(
                 ChoiceDialog2.ChoiceItem(
                     Setting.PrivacySettingVisibility.FRIENDS.let {
                         visibilityLabel(it).stringFromContextDefault()

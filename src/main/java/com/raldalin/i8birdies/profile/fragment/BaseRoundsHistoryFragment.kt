@@ -295,22 +295,22 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     protected open fun showSortDialog() {
         val dialog = ChoiceDialog2(requireContext()).run {
             addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.sortByDate.toAppString(),
-                selected = viewModel.sortType.value == 0
+                isSelected = viewModel.sortType.value == 0
             )) {
                 onSortByDateSelected(it)
             }.addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.sortByScore.toAppString(),
-                selected = viewModel.sortType.value == 1
+                isSelected = viewModel.sortType.value == 1
             )){
                 onSortByScoreSelected(it)
             }.addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.sortByCourse.toAppString(),
-                selected = viewModel.sortType.value == 2
+                isSelected = viewModel.sortType.value == 2
             )){
                 onSortByCourseSelected(it)
             }
         // The friends sort is offered only to subscribed players.
         if (isPlayerSubscribed(userId)){
             addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.sortByFriends.toAppString(),
-                selected = viewModel.sortType.value == 3
+                isSelected = viewModel.sortType.value == 3
             )){
                 onSortByFriendsSelected(it)
             }
@@ -328,17 +328,17 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
             // resetAllHoleType.
             if (currentSortType == 0){
                 addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.allRounds.toAppString(),
-                    selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.ALL
+                    isSelected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.ALL
                 )){
                     onHoleTypeAllSelected(it)
                 }
             }
             addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.eighteenHoles.toAppString(),
-                selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
+                isSelected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
             )){
                 onHoleType18Selected(it)
             }.addItem(ChoiceDialog2.ChoiceItem(ResourceIds4.nineHoles.toAppString(),
-                selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
+                isSelected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
             )){
                 onHoleType9Selected(it)
             }.setTitleRes(ResourceIds4.filterDialogTitle).build()

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.profile.fragment
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.FramedTextBinding
@@ -61,6 +62,23 @@ class PlayedCourseAdapter(
      * Reading this the first time inflates the header.
      */
     val headerBinding2 get() = headerBinding.value
+
+    /** A tap on a course row, with the course and its position. */
+    var rowClickListener: ((PlayedCourse, Int) -> Unit)?
+        get() = getOnItemClickListener()
+        set(value) = setOnItemClickListener(value)
+
+    /** The footer telling how many rounds are pending; built on first use. */
+    val addrRoundFooterBinding by lazy { PendingRoundsFooter(TextView(context)) }
+
+    /** The footer's views: the count text is the whole footer. */
+    class PendingRoundsFooter(val pendingRoundCount: TextView) {
+        val root: View get() = pendingRoundCount
+    }
+
+    fun setPlayedCourses(list: List<PlayedCourse>?, playHoleType: RoundStatistics2Filter.PlayHoleType?) = updateCourses(list, playHoleType)
+
+    fun addData(list: List<PlayedCourse>?) = appendAll(list)
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         // The share button and margins are the same for every row, so they are set once when the

@@ -14,6 +14,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.sizeOrZero
+import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -124,6 +125,26 @@ open class RoundBriefAdapter(
 
     /** A first page, or a refresh: the shown rounds are replaced. */
     fun setData(list: List<RoundBrief>?) = replaceAll(list)
+
+    fun setRounds(list: List<RoundBrief>?) = setData(list)
+
+    /** Adds the new medium to the card of its round, if listed. */
+    fun addRoundMedia(roundMedia: RoundMedia) {
+        val index = dataList.indexOfFirst { it.localRoundId == roundMedia.localRoundId }
+        if (index < 0) return
+        val roundBrief = dataList[index]
+        roundBrief.roundMedias = roundBrief.roundMedias.orEmpty() + roundMedia
+        notifyItemChanged(index + (if (headerView != null) 1 else 0))
+    }
+
+    /** Drops the deleted medium from the card of its round, if listed. */
+    fun removeRoundMedia(roundMedia: RoundMedia) {
+        val index = dataList.indexOfFirst { it.localRoundId == roundMedia.localRoundId }
+        if (index < 0) return
+        val roundBrief = dataList[index]
+        roundBrief.roundMedias = roundBrief.roundMedias?.filter { it.localId != roundMedia.localId }
+        notifyItemChanged(index + (if (headerView != null) 1 else 0))
+    }
 
     /** A further page, appended to the shown rounds. */
     fun addData(list: List<RoundBrief>?) = appendAll(list)

@@ -28,6 +28,9 @@ import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.play.UnConfirmedRoundsActivity
 import com.raldalin.i8birdies.play2.startNewRound
 import com.raldalin.i8birdies.profile.viewmodel.RoundHistoryViewModel
+import com.raldalin.i8birdies.profile.fragment.RoundBriefAdapter as RoundsAdapter
+import com.raldalin.i8birdies.profile.fragment.PlayedCourseAdapter as PlayedCoursesAdapter
+import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RoundHistoryBinding
@@ -193,7 +196,7 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 		viewModel.rounds.observe(this) {
 			binding.refreshView.finishRefresh()
 			historyAdapter?.setRounds(it)
-			binding.listView.H1(0)
+			binding.listView.scrollToPosition(0)
 			binding.layoutBottom.setVisible(!selectable && ViewUtils.isSelf(userId))
 			if (binding.listView.adapter != historyAdapter) {
 				binding.listView.adapter = historyAdapter
@@ -285,6 +288,9 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 			updateFilterTitle()
 		}
 	}
+
+	/** The indicator shown while a reload asked for by the user runs. */
+	private fun statisticalObject(): ProgressIndicator? = loadingProgress
 
 	override fun onEvent(event: String?, args: Bundle?) {
 		// Every handled event needs its bundle. Without one it goes straight to the base handler.

@@ -18,6 +18,21 @@ class LoadMoreRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
             setEnableLoadMore(value)
         }
 
+    /** Paging on: pulling up asks for the next page. */
+    fun setPagingModel(paging: Boolean) {
+        setEnableLoadMore(paging)
+    }
+
+    /** Pulling down runs onRefresh. */
+    fun setOnRefresh(onRefresh: () -> Unit) {
+        setOnRefreshListener { onRefresh() }
+    }
+
+    /** Pulling up runs onLoadMore. */
+    fun setOnLoadMore(onLoadMore: () -> Unit) {
+        setOnLoadMoreListener { onLoadMore() }
+    }
+
     /** Ends the running load-more and shows that no further page exists. */
     fun setFinished() {
         finishLoadMoreWithNoMoreData()

@@ -57,13 +57,24 @@ class RoundHistoryViewModel : BaseViewModel() {
     val morePlayedCourses get() = playedCourseSummaries
     val headerCount get() = hiddenCourseCount
 
+    // ... and under the names the round-history screen reads: the first page and the following
+    // pages of rounds, the errors, whether another page exists (the round histories post
+    // nextPage != null), the list kind (0 by time, 1 by low rounds, 2 played courses) and the
+    // courses left out of the played-course list.
+    val rounds get() = refreshRoundBriefs
+    val moreRounds get() = roundBriefs
+    val error get() = errors
+    val hasMore get() = emptyState
+    val holesFilter get() = sortType
+    val pendingRoundCount get() = hiddenCourseCount
+
 
     /**
      * Passing refresh drops the paging cursor so the first page is requested again. Sort type 2
      * loads played courses, 3 loads mutual statistics, and any other value loads the paged round
      * histories.
      */
-    fun loadRounds(userId: UserId?, loading: ProgressIndicator?, refresh: Boolean) {
+    fun loadRounds(userId: UserId?, loading: ProgressIndicator? = null, refresh: Boolean = false) {
         if (refresh) {
             nextPage = null
         }

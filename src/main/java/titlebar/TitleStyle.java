@@ -1,0 +1,7 @@
+package titlebar;
+
+/** How a title bar shows its title text. */
+public enum TitleStyle {
+    /** The plain title text. */
+    NORMAL
+}
