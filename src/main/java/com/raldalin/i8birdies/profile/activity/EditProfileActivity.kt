@@ -95,6 +95,9 @@ class EditProfileActivity : ObserverActivity() {
          * The callback gets false on an error or on null data as well as when there is no
          * password, so false can also mean unknown.
          */
+        /** The mode the password screen works in: callback gets true when a password is set. */
+        fun observeMode(loadingHint: ProgressIndicator?, callback: (Boolean) -> Unit) = checkHasPassword(loadingHint, callback)
+
         fun checkHasPassword(loadingHint: ProgressIndicator?, callback: (Boolean) -> Unit) {
             val request = CommonApiRequestUtil.createRequest(
                 HasPasswordRequestData()

@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.request.user.ChangeEmailResponseData
 import com.selvoza.golf.common.bean.request.user.SetPasswordRequestData
 import com.selvoza.golf.common.bean.request.user.SetPasswordResponseData
 import com.raldalin.i8birdies.activity.AppLifecycleActivity
-import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.ProgressIndicator as LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.activity.setting.SettingActivity
 import com.raldalin.i8birdies.api.ApiManager

@@ -91,13 +91,13 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
      *
      * @param titlebarItem clicked title bar item
      */
-    override fun onItemClick(titlebarItem: TitlebarItem?) {
+    override fun onTitlebarItemClick(titlebarItem: TitlebarItem?) {
         // Only the stats filter item is handled here. Every other item goes to the superclass.
         if (titlebarItem?.id == ResourceIds2.statsFilter) {
             FragmentContainerActivity.start(tActivity, GalvaTiaFilterFragment::class.java)
             return
         }
-        super.onItemClick(titlebarItem)
+        super.onTitlebarItemClick(titlebarItem)
     }
 
     private val playedCoursesAdapter by lazy {
@@ -111,7 +111,7 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
         binding.refreshLayout.finishRefresh()
         binding.layoutBottom.setVisible(!isSelectable && isPlayerSubscribed(userId))
         if (viewModel.headerCount > 0) {
-            playedCoursesAdapter.headerBinding2.countText.apply {
+            playedCoursesAdapter.headerBinding2.textView.apply {
                 setBackgroundResource(ColorRes.cardBackground)
                 // A count of 1 uses the singular string and any other count the plural, so 3 shows
                 // the plural form with 3.
@@ -160,10 +160,10 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
         }
     }
 
-    override fun initViews(view: View?, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
         playedCoursesAdapter.apply {
-            onItemClickListener = { item, position ->
+            rowClickListener = { item, position ->
                 openCourseRounds(item, position)
             }
         }
