@@ -77,7 +77,7 @@ class HdcpUpdatedDialog(
         init {
             with(binding) {
                 imageView.setOnClickListener { this@HdcpUpdatedDialog.dismiss() }
-                applyTypefaceStyle(tvHdcpDiff)
+                tvHdcpDiff.applyTypefaceStyle()
                 // Lets the user reload the history after a failure.
                 badgeText.setOnClickListener { loadHistory() }
                 layoutHdcpInfo.setOnClickListener {

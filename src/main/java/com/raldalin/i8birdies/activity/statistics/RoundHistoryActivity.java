@@ -19,6 +19,16 @@ import com.raldalin.i8birdies.manager.HintManager.HintType;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.adapter.RoundListAdapter;
+import com.raldalin.i8birdies.data.PlayerRoundData;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestListener;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.selvoza.golf.common.bean.request.play.GetMyRoundsResponseData;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,4 +106,68 @@ public class RoundHistoryActivity extends BaseRoundActivity {
 		RoundManager.instance.clearCache();
 	}
 
+	/**
+	 * The server's answer to the revisions of the synced rounds: changed rounds are cached and
+	 * replace the local copies, synced rounds the server no longer lists are dropped, and rounds
+	 * never synced stay. The list then shows every round left, newest first. On a failed request
+	 * the local rounds are shown as they are.
+	 */
+	static final class SyncResponseHandler implements ApiRequestListener {
+		private final RoundHistoryActivity activity;
+		private final ProgressIndicator cardController;
+		private final RoundListAdapter roundAdapter;
+		private final List<Round> rounds;
+		private final Set<LocalRoundId> syncedLocalRoundIds;
+		private final Map<LocalRoundId, Round> localRoundMap;
+		private final Set<LocalRoundId> unsyncedLocalRoundIds;
+
+		SyncResponseHandler(RoundHistoryActivity activity, ProgressIndicator cardController,
+				RoundListAdapter roundAdapter, List<Round> rounds, Set<LocalRoundId> syncedLocalRoundIds,
+				Map<LocalRoundId, Round> localRoundMap, Set<LocalRoundId> unsyncedLocalRoundIds) {
+			this.activity = activity;
+			this.cardController = cardController;
+			this.roundAdapter = roundAdapter;
+			this.rounds = rounds;
+			this.syncedLocalRoundIds = syncedLocalRoundIds;
+			this.localRoundMap = localRoundMap;
+			this.unsyncedLocalRoundIds = unsyncedLocalRoundIds;
+		}
+
+		@Override
+		public void onStart(ApiRequest request) {
+			cardController.show();
+		}
+
+		@Override
+		public void onResponse(ApiRequest request, ApiResponse response) {
+			cardController.dismiss();
+			if (activity.isFinishing()) {
+				return;
+			}
+			GetMyRoundsResponseData data = response == null || response.hasError() ? null
+					: (GetMyRoundsResponseData) response.getApiResponseData();
+			if (data != null) {
+				if (data.getLocalRoundIds() != null) {
+					for (LocalRoundId localRoundId : syncedLocalRoundIds) {
+						if (!data.getLocalRoundIds().contains(localRoundId)) {
+							localRoundMap.remove(localRoundId);
+						}
+					}
+				}
+				if (!CollectionUtil.isEmpty(data.getRounds())) {
+					RoundManager.instance.cacheRounds(data.getRounds());
+					for (Round round : data.getRounds()) {
+						localRoundMap.put(round.getLocalId(), round);
+					}
+				}
+			}
+			PlayerId playerId = UserManager.instance.getPlayerId();
+			List<PlayerRoundData> items = Lists.newArrayList();
+			for (Round round : localRoundMap.values()) {
+				items.add(new PlayerRoundData(round, activity.getCombinedCount(playerId, round, null), null));
+			}
+			Collections.sort(items, StatisticsActivity.ROUND_COMPARATOR);
+			roundAdapter.setRounds(items);
+		}
+	}
 }
