@@ -116,7 +116,7 @@ class HdcpUpdatedDialog(
                     viewProgress.setInvisibleOrShow(false)
                     retryLayout.setInvisibleOrShow(true)
                 }
-                submit(request, object : RetryableApiCallback(binding.viewProgress, null) {
+                submit(request, object : RetryableApiCallback(null, null) {
                     override fun onSuccess(request: ApiRequest, response: ApiResponse) {
                         val apiResponseData = response.apiResponseData as GetRoundHandicap2HistoryResponseData
                         with(binding) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
+import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -70,6 +71,14 @@ class PlayerProfileActivity : OverlayTrackingActivity() {
             }
             val playerId = player.getId()
             startProfileActivity(context, playerId, addFriend, isFromContact, needLogViewProfile)
+        }
+
+        /**
+         * Opens the profile of the card's user. Without the full profile (a screen that logged its
+         * own view of it, as the premium friend list) the view-profile tracking is left out.
+         */
+        fun openProfileWithOptions(context: Activity, nameCard: NameCard, showFullProfile: Boolean) {
+            startProfileActivity(context, nameCard.id, needLogViewProfile = showFullProfile)
         }
 
         @JvmStatic

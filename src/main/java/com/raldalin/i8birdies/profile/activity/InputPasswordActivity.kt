@@ -121,8 +121,8 @@ class InputPasswordActivity : AppLifecycleActivity() {
             RequestMerger.instance.submit(request, object : ApiRequestListener {
                 override fun onStart(request: ApiRequest?) {
                     // Show the loading state on the lifecycle scope when one is available
-                    lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
-                        ?: loadingHint?.showLoading()
+                    lifecycle?.coroutineScope?.launch { loadingHint?.show() }
+                        ?: loadingHint?.show()
                 }
 
                 override fun onResponse(request: ApiRequest?, response: ApiResponse) {
@@ -138,7 +138,7 @@ class InputPasswordActivity : AppLifecycleActivity() {
                     val exception = response.exception
                     // Loading is hidden before any branching so that success, rejection and error
                     // all clear it.
-                    loadingHint?.hideLoading()
+                    loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (apiResponseData == null) {
                             ServerException("response data is null")
@@ -164,8 +164,8 @@ class InputPasswordActivity : AppLifecycleActivity() {
         RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
                 // Show the loading state on the lifecycle scope when one is available
-                lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
-                    ?: loadingHint?.showLoading()
+                lifecycle?.coroutineScope?.launch { loadingHint?.show() }
+                    ?: loadingHint?.show()
             }
 
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
@@ -178,7 +178,7 @@ class InputPasswordActivity : AppLifecycleActivity() {
                 val exception = response.exception
                 // Loading is hidden before any branching so that success, rejection and error all
                 // clear it.
-                loadingHint?.hideLoading()
+                loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
                         ServerException("response data is null")
