@@ -299,7 +299,7 @@ class PrivacySettingActivity : BaseActivity() {
             }
 
             private fun handleResponse(r: ApiRequest, response: ApiResponse) {
-                val responseData = response.getApiResponseData()
+                val responseData = response.getApiResponseData<UpdateSettingResponseData>()
                 val exception = response.getException()
                 loadingHint?.dismiss()
                 // On error the change is not saved to UserManager. The edit stays only in this
