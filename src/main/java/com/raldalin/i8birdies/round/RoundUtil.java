@@ -350,6 +350,18 @@ public class RoundUtil {
     return round.getTeeGenderForScore(round.getOwnerOrCreatorPlayerIndex(), Gender.MALE);
   }
 
+  /** The tee of the player with [playerId]; the owner's (or creator's) tee when the player is not in the round. */
+  public static String getTeeName(Round round, PlayerId playerId) {
+    int playerIndex = playerId == null ? -1 : round.getPlayerIndex(playerId);
+    return playerIndex < 0 ? getTeeName(round) : round.getTeeNameForScore(playerIndex);
+  }
+
+  /** The tee gender of the player with [playerId]; the owner's (or creator's) when the player is not in the round. */
+  public static Gender getTeeGender(Round round, PlayerId playerId) {
+    int playerIndex = playerId == null ? -1 : round.getPlayerIndex(playerId);
+    return playerIndex < 0 ? getTeeGender(round) : round.getTeeGenderForScore(playerIndex, Gender.MALE);
+  }
+
   /** The number the course gives the hole at this index of the round, as getHoleNumberAt. */
   public static int getHoleNumber(Round round, int holeIndex) {
     return getHoleNumberAt(round, holeIndex);
@@ -537,7 +549,7 @@ public class RoundUtil {
     openScorecard = openScorecard && ScoringContextKt.hasUnscoredHole(scoreContext.round, getCurrentPlayerIndex(scoreContext));
     openScorecard = openScorecard && !ScoringContextKt.isTrackingDisabled(scoreContext);
     if (openScorecard) {
-      ScorecardActivity.start(context, scoreContext);
+      ScorecardActivity.launch(context, scoreContext);
 
       // After the delay, runs on the activity that is then on top.
       ThreadUtils.postDelayed(() -> {

@@ -623,10 +623,14 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             enableAutoAdvance: Boolean = true,
             clearTop: Boolean = false,
             source: String? = null,
+            isEditMode: Boolean = false,
+            jumpToShotDetails: Boolean = false,
         ) {
             val intent = Intent(activity, ScoringActivity::class.java).apply {
                 putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext)
                 putExtra("EXTRA_NAME_AUTO_ADVANCE", enableAutoAdvance)
+                putExtra("EXTRA_NAME_EDIT_MODE", isEditMode)
+                putExtra("EXTRA_NAME_JUMP_TO_SHOT_DETAILS", jumpToShotDetails)
                 putExtra("SOURCE_TAG", source)
                 if (clearTop) {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

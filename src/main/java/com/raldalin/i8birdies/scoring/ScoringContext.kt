@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ScoringContextKt")
+
 package com.raldalin.i8birdies.scoring
 
 import android.text.SpannableStringBuilder
@@ -327,3 +330,22 @@ fun getSortedHoleInfos(round: Round): List<HoleInfo> =
 /** Index of the round's hole number 9, after which the out total is shown; -1 when the round has none. */
 fun getOutEndHoleIndex(round: Round): Int =
     (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
+
+/** Finishes the round from [activity]: confirms a complete scorecard, else asks first; the round is shared to the feed. */
+fun ScoringContext.finishRound(activity: BaseActivity) = finishRoundWithSharing(activity)
+
+/** The tee gender of the player at [playerIndex] (Java callers' name for [getTeeGender]). */
+fun getTeeGender2(context: ScoringContext, playerIndex: Int): Gender? = context.getTeeGender(playerIndex)
+
+/** The green (tee set) name in use: the current one, else the sharer's. */
+fun getGreenName(context: ScoringContext): String? = context.getGreenNameDefault()
+
+/** The hole's number on the course (1-based) for [holeIndex]. */
+fun holeNumber(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
+/** True when the phone's ringer is silent or on vibrate, so a notification should make no sound. */
+fun isRingerSilent(context: android.content.Context): Boolean {
+    val audioManager = context.getSystemService(android.content.Context.AUDIO_SERVICE) as? android.media.AudioManager
+        ?: return false
+    return audioManager.ringerMode != android.media.AudioManager.RINGER_MODE_NORMAL
+}

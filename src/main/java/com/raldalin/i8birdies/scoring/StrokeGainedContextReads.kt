@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ScoringContextKt")
+
 package com.raldalin.i8birdies.scoring
 
 import activityresult.ClubCourseUtils

@@ -70,7 +70,7 @@ public final class HoleMapPoints {
 
   public static Hole2 holeAt(ScoringContext context, int holeNumber) {
     if(context == null) return null;
-    return ScoringContextKt.getHole(context, holeNumber);
+    return ScoringContextKt.getCourseHole(context, holeNumber);
   }
 
   public static LatLng pathPointAt(ScoringContext context, int holeNumber) {
