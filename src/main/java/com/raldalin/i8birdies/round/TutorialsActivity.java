@@ -27,12 +27,61 @@ public class TutorialsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initScoring(Bundle savedInstanceState) {
-		super.initScoring(savedInstanceState);
+	protected void onCreateContent(Bundle savedInstanceState) {
+		super.onCreateContent(savedInstanceState);
 		setContentView(R.layout.tutorials);
 		findViewById(R.id.tutorial1).setOnClickListener(new FirstTutorialClickListener(this));
 		findViewById(R.id.tutorial2).setOnClickListener(new SecondTutorialClickListener(this));
 		findViewById(R.id.tutorial3).setOnClickListener(new ThirdTutorialClickListener(this));
 	}
 
+
+	/** Shows the tutorial page [next] in place of [current]. */
+	private void showNextTutorial(int current, int next) {
+		findViewById(current).setVisibility(android.view.View.GONE);
+		findViewById(next).setVisibility(android.view.View.VISIBLE);
+	}
+
+	/** A tap on the first page moves on to the second. */
+	static class FirstTutorialClickListener implements android.view.View.OnClickListener {
+		private final TutorialsActivity activity;
+
+		FirstTutorialClickListener(TutorialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.showNextTutorial(R.id.tutorial1, R.id.tutorial2);
+		}
+	}
+
+	/** A tap on the second page moves on to the third. */
+	static class SecondTutorialClickListener implements android.view.View.OnClickListener {
+		private final TutorialsActivity activity;
+
+		SecondTutorialClickListener(TutorialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.showNextTutorial(R.id.tutorial2, R.id.tutorial3);
+		}
+	}
+
+	/** A tap on the last page closes the tutorials. */
+	static class ThirdTutorialClickListener implements android.view.View.OnClickListener {
+		private final TutorialsActivity activity;
+
+		ThirdTutorialClickListener(TutorialsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.setResult(RESULT_OK);
+			activity.finish();
+		}
+	}
 }

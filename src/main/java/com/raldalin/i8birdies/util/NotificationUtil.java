@@ -141,7 +141,6 @@ public class NotificationUtil {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel i8birdiesNotificationChannel = new NotificationChannel(MESSAGE_CHANNEL_ID,
 					AppUtil.getString(ResourceIds4.up), NotificationManager.IMPORTANCE_DEFAULT);
-			com.moengage.pushbase.internal.p_2.a();
 			NotificationChannel foregroundNotificationChannel = new NotificationChannel(FOREGROUND_CHANNEL_ID,
 					AppUtil.getString(ResourceIds4.Ky), NotificationManager.IMPORTANCE_LOW);
 			AudioAttributes audioAttributes = new AudioAttributes.Builder()

@@ -183,7 +183,7 @@ public class ScoringUtil {
         boolean isIntroduction = IntroductionUtil.INTRODUCTION_ROUND_ID.equals(localRoundId);
         if (activity != null && !activity.isFinishing()) {
             if (round.isFinished()) {
-                ScorecardActivity.start(activity, round.getLocalId());
+                ScorecardActivity.launchForSharer(activity, round.getLocalId(), null);
             } else {
                 DialogUtil.showMenu(activity, round.isCompletedOrSkipped() ?
                         2131165520 :

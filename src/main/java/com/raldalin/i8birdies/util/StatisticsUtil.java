@@ -339,7 +339,7 @@ public class StatisticsUtil {
 
         setUserProperty("handicap", handicapText(nameCard));
         if (mixpanelAPI != null) {
-            mixpanelAPI.getPeople().set("handicap_value", Float.valueOf(StringExtKt.toFloatValue(handicapText(nameCard))));
+            mixpanelAPI.getPeople().set("handicap_value", Float.valueOf(StringExtKt.parseFloatOrDefault(handicapText(nameCard))));
         }
         // A user counts as verified when the verification timestamp is greater than 0, so 0 means
         // not verified.
@@ -3370,7 +3370,7 @@ public class StatisticsUtil {
         Bundle params = new Bundle();
         // Premium annual plans give "annually", other premium plans give "monthly", and
         // non-premium users give "normal".
-        String subscriptionType = IabManager.INSTANCE.isPremium() ? IabManager.INSTANCE.isAnnualPlan() ? "annually" : "monthly" : "normal";
+        String subscriptionType = IabManager.INSTANCE.isPremium() ? IabManager.INSTANCE.isYearlySubscription() ? "annually" : "monthly" : "normal";
         // A message without a topic throws NullPointerException here. The exception is caught, so
         // benefit_link is simply left out.
         try {
@@ -3687,7 +3687,7 @@ public class StatisticsUtil {
         params.putString("local_round_id", scoringContext.round.getLocalId().getId());
         // The helper reports whether auto-rotation is on, so the value is negated to mean the
         // screen is locked.
-        params.putBoolean("is_screen_rotation_locked", !ScreenOrientationHelper.isAutoRotationEnabled(AppUtil.appContext));
+        params.putBoolean("is_screen_rotation_locked", !AppUtil.isAutoRotationEnabled(AppUtil.appContext));
         params.putString("scoring_mode", scoringMode(scoringContext));
         logEvent2("finish_round", params);
     }
@@ -3848,10 +3848,10 @@ public class StatisticsUtil {
         params.putInt("player_count", playerIndexes.size());
         params.putLong("points_count",
                 com.annimon.stream.Stream.of(playerIndexes)
-                        .filter(index -> BettingGameHelper.getPoints(info, holeIndex, index.intValue()) != 0).count());
+                        .filter(index -> BettingGameHelper.getManualPoints(info, holeIndex, index.intValue()) != 0).count());
         params.putLong("notes_count",
                 com.annimon.stream.Stream.of(playerIndexes)
-                        .filter(index -> !Strings.isNullOrEmpty(BettingGameHelper.getNote(info, holeIndex, index))).count());
+                        .filter(index -> !Strings.isNullOrEmpty(BettingGameHelper.getManualNoteOf(info, holeIndex, index))).count());
         logEvent2("record_points_game", params);
     }
 
@@ -3891,7 +3891,7 @@ public class StatisticsUtil {
      * check.
      */
     private static String scoringMode(ScoringContext scoringContext) {
-        if (scoringContext != null && RoundUtilKt.isScrambleRound(scoringContext.round)) {
+        if (scoringContext != null && RoundUtil.isScrambleRound(scoringContext.round)) {
             return "Scramble";
         }
         if (StrokeGainedUtil.INSTANCE.isStrokeGainMode(scoringContext)) {

@@ -371,7 +371,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
 
       StatisticsUtil.trackOpenShotStats("gps");
 
-      ShotStatsActivity.Companion.start(BaseMapActivity.this, shot.data);
+      ShotStatsActivity.Companion.open(BaseMapActivity.this, shot.shot);
     });
     shotFrame = (FrameLayout) findViewById(ResourceIds2.shot_frame);
     mediaFrame = (FrameLayout) findViewById(ResourceIds2.media_frame);

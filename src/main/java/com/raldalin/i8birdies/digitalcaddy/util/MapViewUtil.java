@@ -26,6 +26,7 @@ import app.resources.ResourceIds;
 import app.resources.UiHelpersKt;
 
 import app.view.ViewExtensions;
+import app.view.ViewExtensionsKt;
 
 import activityresult.RoundUtilKt;
 
@@ -55,6 +56,7 @@ import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.ExtensionsKt;
+import com.selvoza.framework.ViewShortcutsKt;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.course.Club2;
@@ -310,12 +312,12 @@ public class MapViewUtil {
         viewHolder.targetLine.setVisible(false);
 
         // label anchors
-        viewHolder.leftLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
+        viewHolder.leftLabelAnchor = MapOverlaysKt.createMarker(googleMap, ResourceIds.labelAnchor);
         viewHolder.leftLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.leftLabelMask);
         viewHolder.leftLabelMask.attachToMap(googleMap, viewHolder.leftLabelAnchor);
 
-        viewHolder.rightLabelAnchor = MapOverlaysKt.createMarker2(googleMap, ResourceIds.labelAnchor);
+        viewHolder.rightLabelAnchor = MapOverlaysKt.createMarker(googleMap, ResourceIds.labelAnchor);
         viewHolder.rightLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
         viewHolder.container.addView(viewHolder.rightLabelMask);
         viewHolder.rightLabelMask.attachToMap(googleMap, viewHolder.rightLabelAnchor);
@@ -337,7 +339,7 @@ public class MapViewUtil {
         viewHolder.flagMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.flagMarkerIcon));
         viewHolder.flagMarkerView = new DraggableMarkerView(context);
         viewHolder.container.addView(viewHolder.flagMarkerView);
-        viewHolder.flagMarkerView.bindToMap(googleMap, viewHolder.flagMarker);
+        viewHolder.flagMarkerView.attachToMap(googleMap, viewHolder.flagMarker);
         // The flag marker and its draggable view both start hidden.
         viewHolder.flagMarker.setVisible(false);
         viewHolder.flagMarkerView.setVisibility(View.GONE);
@@ -515,7 +517,7 @@ public class MapViewUtil {
                                   LabelPlace type, LabelStyle style, WeatherCondition weatherCondition,
                                   boolean useElevation, ScoringContext scoringContext) {
         // Panels not visible on screen are neither refilled nor repositioned.
-        if (!ExtensionsKt.isVisibleOnScreen(panel)) {
+        if (!ViewShortcutsKt.isVisibleOnScreen(panel)) {
             return;
         }
         panel.setLabelData(home, origin, middle, type, weatherCondition, useElevation, scoringContext, style);
@@ -834,7 +836,7 @@ public class MapViewUtil {
         // itself.
         int x = (int) (screenPoint.x - xPct * width);
         int y = (int) (screenPoint.y - yPct * height);
-        ViewExtensions.setPosition(view, x, y);
+        ViewExtensionsKt.setPosition(view, x, y);
     }
 
     public static abstract class OrientationSensorListener implements SensorEventListener, DefaultLifecycleObserver {
