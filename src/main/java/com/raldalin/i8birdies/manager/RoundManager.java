@@ -170,6 +170,11 @@ public class RoundManager extends BaseManager {
         return players;
     }
 
+    /** The playing round the server recommended with this round (kept from the mutate results), or null. */
+    public synchronized PlayingRoundInfo getRecommendedPlayingRoundInfo(LocalRoundId localRoundId) {
+        return recommendedPlayingRoundInfosMap.get(localRoundId.getId());
+    }
+
     /**
      * Preferences are rewritten only when an entry was actually removed.
      */

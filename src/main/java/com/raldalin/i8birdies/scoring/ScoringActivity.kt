@@ -68,6 +68,9 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
 
     val binding: MapScoreBinding by lazy { MapScoreBinding.inflate(layoutInflater) }
 
+    /** The full-screen view over the map that shows loading and, after a failed load, the retry button. */
+    fun findRetryView(): com.raldalin.i8birdies.view.DefaultView.FullScreenDefaultView = binding.defaultView
+
     /** The scoring context live pins are read from and written to (this screen's context). */
     val livePin: ScoringContext
         get() = scoringContext!!
@@ -179,13 +182,13 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 val message = it.getSerializable("EVENT_BUNDLE_PUSH_MESSAGE") as PushMessage
                 // When show2 returns false, the message goes to the notification bar instead.
                 if (!NewRoundDialog.show2(this, message)) {
-                    binding.notification.addMessage(message)
+                    binding.notification.addNotification(message)
                     updatePushVisibility()
                 }
             }
             "EVENT_REMOVE_PUSH_MESSAGE" -> args?.let {
                 val message = it.getSerializable("EVENT_BUNDLE_PUSH_MESSAGE") as PushMessage
-                binding.notification.removeMessage(message)
+                binding.notification.removeNotification(message)
                 updatePushVisibility()
                 NewRoundDialog.dismissForRound(message)
             }
@@ -379,7 +382,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
         // replace-round dialog can be shown again. It is shown when the stored round has no expiry
         // (0) or has not yet expired.
         if (!scoringContext.isSharedMode) {
-            RoundManager.instance.getRound(scoringContext.round.localId)?.let { info ->
+            RoundManager.instance.getRecommendedPlayingRoundInfo(scoringContext.round.localId)?.let { info ->
                 if (info.expireTimestamp == 0L || !DateUtils2.isExpired(info.expireTimestamp)) {
                     RoundInvitationHelper.showReplaceRoundDialog(
                         this,
@@ -671,7 +674,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
 
         private fun onCreateDone(activity: ScoringActivity) {
             with(activity) {
-                setTitlebarRightText(ResourceIds2.scoringTitlebarRightText)
+                setTitlebarRightText(getString(ResourceIds2.scoringTitlebarRightText))
                 setExcludedViewIds(ResourceIds2.scoringExcludedView)
 
                 // The content view is set and the events registered before anything else in
@@ -716,7 +719,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 activity.updateContext(scoringContext)
             } else {
                 val retryView = activity.findRetryView()
-                retryView.hideLoading()
+                retryView.showRetry()
                 retryView.setRetryHandler {
                     activity.updateContext(scoringContext)
                 }
@@ -745,7 +748,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
 
         private fun showSmartTrackingHole(activity: ScoringActivity, holeIndex: Int) {
             activity.binding.map.smartTracking.updateForHole(
-                holeIndex
+                holeIndex, null
             )
         }
 

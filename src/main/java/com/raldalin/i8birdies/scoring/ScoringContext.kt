@@ -349,3 +349,22 @@ fun isRingerSilent(context: android.content.Context): Boolean {
         ?: return false
     return audioManager.ringerMode != android.media.AudioManager.RINGER_MODE_NORMAL
 }
+
+/** The round is scored in stroke-gained mode for the shown player (false without a context). */
+fun isStrokeGainedEnabled(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** The round is a stroke-gained round for the shown player (false without a context). */
+fun isStrokeGainedRound(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** Index of the shown player in the round (the index the map's stroke reads take). */
+fun getPlayerId(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** Par of the hole at [holeIndex] for the shown player's tee. */
+fun getHolePar(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
+
+/** The shown player tracked shots (stroke records) on the hole at [holeIndex]. */
+fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
+    !context.round.getStrokeRecordsByPlayerIndexAndHoleIndex(context.getSharerPlayerIndex(), holeIndex).isNullOrEmpty()
+
+/** The round is already finished and its scores are being edited afterwards. */
+fun isPostRoundEditing(context: ScoringContext?): Boolean = context?.round?.isFinished == true

@@ -22,3 +22,10 @@ fun ScoringState.isShotTracking() = this == ScoringState.AUTO_TRACK_SHOT ||
  * Manual tracking only; AUTO_TRACK_SHOT returns false.
  */
 fun ScoringState.isTrackingShot() = this == ScoringState.TRACKING_SHOT
+
+/**
+ * The screen's base states (before loading and plain scoring): entering one starts a fresh back
+ * history, and back from one leaves the screen.
+ */
+fun ScoringState.isRootState() = this == ScoringState.DEAULT_MODE ||
+        this == ScoringState.SCORING

@@ -116,7 +116,6 @@ class DeleteShotListener(
 
             // refresh contents
             ShotDetailActivity.refreshShotDisplay(activity)
-            ShotDetailActivity.restoreMapTypeStatic(activity, restoreMapType)
         } else {
             ApiManager.handleError(request, exception)
             exception!!

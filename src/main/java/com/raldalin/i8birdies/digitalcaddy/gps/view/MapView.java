@@ -2428,6 +2428,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         return elevationNotAllowed;
     }
 
+    /** The smart-tracking controller shown over the map (null until it is attached). */
+    public SmartTrackingControllerView getSmartTracking() {
+        return smartTrackingView;
+    }
+
     public GoogleMap getGoogleMap() {
         return googleMap;
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.scoring.getPlayerIndex
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
-import app.round.getStroke
+import app.round.ScoringCardHelper.getStroke
 
 /**
  * Falls back to (0.0, 0.0) when the markers or the origin marker are absent, so callers never

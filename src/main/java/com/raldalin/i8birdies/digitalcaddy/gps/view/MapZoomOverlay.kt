@@ -50,7 +50,7 @@ internal class MapZoomOverlay(context: Context, private val mapView: MapView): L
                 // Keeps the current zoom level and only moves the camera's target.
                 mapView.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
                         CameraPosition.Builder(CameraPosition.fromLatLngZoom(androidLocationToLatLng(location),
-                                mapView.googleMap.cameraPosition.zoom)).d(0F).build()))
+                                mapView.googleMap.cameraPosition.zoom)).bearing(0F).build()))
             }
         }
 
