@@ -255,6 +255,11 @@ public class RoundManager extends BaseManager {
      * Rounds at version 0 or without slope ratings are fixed in place. Unlike getRound, a failure
      * here is thrown to the caller. Returns null, not an empty list, when nothing is found.
      */
+    /** Every round stored on this device. */
+    public List<Round> getRounds() {
+        return EntityCache.INSTANCE.getAllEntities(EntityCache.EntityKind.ROUND);
+    }
+
     public List<Round> getRounds(Collection<LocalRoundId> localRoundIdsToRead) {
         List<Round> rounds = EntityCache.INSTANCE.getEntities(localRoundIdsToRead);
         if (!CollectionUtils.isEmpty(rounds)) {

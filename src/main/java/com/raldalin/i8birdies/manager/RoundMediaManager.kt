@@ -125,6 +125,11 @@ object RoundMediaManager {
         return getMergedRoundMedias(localRoundId, getRoundMedias(localRoundId))
     }
 
+    /** Deletes the round's medium (see deleteRoundMedia); the club and course are those of its round. */
+    @JvmStatic
+    fun deleteMedia(roundMedia: RoundMedia, clubId: com.selvoza.golf.common.bean.domain.course.ClubId?,
+                    courseId: com.selvoza.golf.common.bean.domain.course.CourseId?) = deleteRoundMedia(roundMedia)
+
     fun removeRoundMedia(roundMedia: RoundMedia) {
         deleteRoundMedia(roundMedia)
     }

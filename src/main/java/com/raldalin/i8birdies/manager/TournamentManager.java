@@ -237,6 +237,11 @@ public class TournamentManager extends BaseManager {
         this.createRequestData = data;
     }
 
+    /** The current draft of the creation flow, or null when none. */
+    public synchronized CreateTournamentRequestData getRequestData() {
+        return createRequestData;
+    }
+
     /** As saveRequestData. */
     public void updateCreateRequest(CreateTournamentRequestData data) {
         saveRequestData(data);
