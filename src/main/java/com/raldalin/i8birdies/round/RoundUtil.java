@@ -528,7 +528,7 @@ public class RoundUtil {
           ScoringActivity.startForSharee(context,  roundBrief.localRoundId, targetShareeId);
         }
         else {
-          ScorecardActivity.startForSharee(context, roundBrief.localRoundId, targetShareeId);
+          ScorecardActivity.launchForSharer(context, roundBrief.localRoundId, targetShareeId);
         }
       }
       return;
