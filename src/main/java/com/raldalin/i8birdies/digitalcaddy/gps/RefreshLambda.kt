@@ -6,6 +6,6 @@ package com.raldalin.i8birdies.digitalcaddy.gps
 internal class RefreshLambda(private val activity: ShotEditActivity) : () -> Unit {
 
     override fun invoke() {
-        activity.refreshShotView()
+        activity.refresh()
     }
 }

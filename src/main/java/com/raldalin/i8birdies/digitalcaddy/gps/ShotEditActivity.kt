@@ -128,6 +128,9 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         trackingEndMask.syncWithMarker(googleMap, trackingEnd)
     }
 
+    /** Redraws the edited shot on the map (see refreshShotView). */
+    fun refresh() = refreshShotView()
+
     override fun refreshShotView() {
         shotView.visibleOrGone(!MapViewUtil.shouldHideShots(this.googleMap))
         val item = ShotView.Item(shot, false, true, true, true).apply {
