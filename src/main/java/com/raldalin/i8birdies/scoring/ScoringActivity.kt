@@ -330,7 +330,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                             null
                         ) == null
                     ) {
-                        scoringContext.showTeeChooser(
+                        showTeeChooser(scoringContext,
                             this,
                             RoundUtil.getCurrentTeeIndex(scoringContext)
                         ) {
