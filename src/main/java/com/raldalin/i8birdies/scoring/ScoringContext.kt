@@ -368,3 +368,7 @@ fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
 
 /** The round is already finished and its scores are being edited afterwards. */
 fun isPostRoundEditing(context: ScoringContext?): Boolean = context?.round?.isFinished == true
+
+/** The shown player set a live pin (their own middle-green point) on the hole at [holeIndex]. */
+fun hasPinPosition(context: ScoringContext?, holeIndex: Int): Boolean =
+    context != null && hasCustomGreenPin(context, holeIndex, context.getSharerPlayerIndex())

@@ -2064,7 +2064,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getHole(scoringContext, index);
+        return HoleMapPoints.holeAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference100Point(int index) {
@@ -2072,7 +2072,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference100Point(scoringContext, index);
+        return HoleMapPoints.attackRef100LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference150Point(int index) {
@@ -2080,7 +2080,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference150Point(scoringContext, index);
+        return HoleMapPoints.attackRef150LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference50Point(int index) {
@@ -2088,7 +2088,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference50Point(scoringContext, index);
+        return HoleMapPoints.attackRef50LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleBackPoint(int index) {
@@ -2096,7 +2096,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getBackPoint(scoringContext, index);
+        return HoleMapPoints.backGreenLatLngAt(scoringContext, index);
     }
 
     public void refreshHole() {
@@ -2189,7 +2189,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getFinishPoint(scoringContext, holeIndex);
+        return HoleMapPoints.pathPointAt(scoringContext, holeIndex);
     }
 
     public LatLng getHoleFrontPoint2(final int holeIndex) {
@@ -2197,7 +2197,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getFrontPoint(scoringContext, holeIndex);
+        return HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex);
     }
 
     public LatLng getHoleMiddlePoint2(final int holeIndex) {
@@ -2205,7 +2205,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getMiddlePoint(scoringContext, holeIndex);
+        return HoleMapPoints.middleGreenLatLngAt(scoringContext, holeIndex);
     }
 
     // The camera has moved because of dragging, scale gestures or animations.
@@ -2253,7 +2253,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getOriginFinishPoint(scoringContext, holeIndex);
+        return HoleMapPoints.middleGreenLatLngAt(scoringContext, holeIndex);
     }
 
     /**
@@ -2281,7 +2281,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getPolygon(scoringContext, holeIndex);
+        return HoleMapPoints.routeLatLngsAt(scoringContext, holeIndex);
     }
 
     // The camera has stopped moving.
@@ -2356,7 +2356,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getCameraStartPoint(scoringContext, holeIndex);
+        return HoleMapPoints.startLatLngAt(scoringContext, holeIndex);
     }
 
     @Override
@@ -2373,7 +2373,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getTeePoint(scoringContext, holeIndex);
+        return HoleMapPoints.teeLatLngAt(scoringContext, holeIndex);
     }
 
     public Hole2 getCurrentHole2() {
@@ -2509,7 +2509,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * getHole returns null without a scoring context, and that null is passed on to HoleMapPoints.
      */
     public List<LatLng> getHoleTeePoints(final int holeIndex) {
-        return HoleMapPoints.getTeePoints(getHole(holeIndex));
+        return HoleMapPoints.teeLatLngs(getHole(holeIndex));
     }
 
     @Override
