@@ -943,7 +943,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 scoringState == ScoringState.AUTO_TRACK_SHOT || isRoundInProgress())) {
             // targetSnapped also feeds getAdditionalMarginTop. A snapped target reserves 45 dp at
             // the top of later camera fits.
-            targetSnapped = MapViewUtil.updateLabels(googleMap, markersLines,
+            targetSnapped = MapViewUtil.updateHoleLayout(googleMap, markersLines,
                     getCurrentHoleTeePoint(), getCurrentHoleMiddlePoint(),
                     getCurrentHoleFinishPoint(), getCurrentHoleFrontPoint(),
                     getCurrentHoleBackPoint(), getStartPoint(), labelStyle,
@@ -1358,7 +1358,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // lastDragPoint starts at the player position so the drag statistics have a value before
         // the first drag.
         lastDragPoint = this.playerPosition = LocationService.getLastLatLng();
-        MapViewUtil.createMarkersAndLines(getContext(), googleMap, this.playerPosition, markersLines);
+        MapViewUtil.initMapViews(getContext(), googleMap, this.playerPosition, markersLines);
 
         markersLines.myLocationMarker.setVisible(true);
 
@@ -1487,7 +1487,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
     // Detect the position changes of the hole points on screen for updating label bearings.
     private boolean hasTargetRegionChanged(Projection oldRegion, Projection newRegion) {
-        return MapViewUtil.hasPointsMoved(
+        return MapViewUtil.isAnyPointVisible(
                 oldRegion, newRegion,
                 getCurrentHoleTeePoint(),
                 getCurrentHoleMiddlePoint(),
@@ -1931,7 +1931,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             ElevationManager.INSTANCE.setClub(controller.club2.getId());
 
             // The elevation notice is shown once per round, 500 ms after loading.
-            if ((elevationNotAllowed = MapViewUtil.isElevationNotAllowed(controller)) &&
+            if ((elevationNotAllowed = MapViewUtil.isElevationDisabled(controller)) &&
                     !DigitalCaddyHelper.isElevationNoticeShown(controller.round)) {
                 DigitalCaddyHelper.setElevationNoticeShown(controller.round);
                 ThreadUtils.postDelayed(() -> ToastUtil.show(R.string.elevation_disabled), 500L);
@@ -2668,7 +2668,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 }
 
                 scoringContext.tournament = tournament;
-                elevationNotAllowed = MapViewUtil.isElevationNotAllowed(scoringContext);
+                elevationNotAllowed = MapViewUtil.isElevationDisabled(scoringContext);
 
                 // Re-requests elevation when it becomes allowed. Otherwise it only redraws with
                 // the elevation data already held.
