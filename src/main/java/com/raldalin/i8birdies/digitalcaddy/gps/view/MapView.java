@@ -572,7 +572,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * Hide the compass view.
      */
     private void hideBlindShot() {
-        blindShotView.hide(blindShotCameraPosition, () -> {
+        blindShotView.animateCameraTo(blindShotCameraPosition, () -> {
             scoringState = ScoringState.SCORING;
             updateStrokeGainedVisibility();
             bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ? View.GONE : View.VISIBLE);
@@ -958,7 +958,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
 
         if (scoringState == ScoringState.BLIND_SHOT) {
-            blindShotView.updateLabels(getStartPoint(), labelStyle, targetFixed, currentWeather,
+            blindShotView.showStartLabel(getStartPoint(), labelStyle, targetFixed, currentWeather,
                     elevationNotAllowed);
         }
 
@@ -1641,10 +1641,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         blindShotCameraPosition = googleMap.getCameraPosition();
         if (blindShotView == null) {
             blindShotView = new MapCompassView(getContext());
-            blindShotView.setMapView(this);
+            blindShotView.bindMapView(this);
         }
 
-        blindShotView.show(blindShotCameraPosition, () -> {
+        blindShotView.animateToHoleView(blindShotCameraPosition, () -> {
             inMapAnimation = false;
             scoringState = ScoringState.BLIND_SHOT;
             updateViewsForState(scoringState);
@@ -1693,10 +1693,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             cameraMoving = true;
             if (distanceArcsLayout == null) {
                 distanceArcsLayout = new DistanceArcsModeLayout(getContext());
-                distanceArcsLayout.setMapView(this);
+                distanceArcsLayout.attachMapView(this);
             }
 
-            distanceArcsLayout.open(getStartPoint(), resume, startPosition, () -> {
+            distanceArcsLayout.showDistanceArcs(getStartPoint(), resume, startPosition, () -> {
                 GoogleMap map = googleMap;
                 if (map == null) {
                     return Unit.INSTANCE;
@@ -1741,7 +1741,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             panelView.setVisibility(View.INVISIBLE);
 
             cameraMoving = true;
-            distanceArcsLayout.close(() -> {
+            distanceArcsLayout.dismissDistanceArcs(() -> {
                 cameraMoving = false;
                 panelView.setVisibility(View.VISIBLE);
                 distanceArcsLayout.reset();
