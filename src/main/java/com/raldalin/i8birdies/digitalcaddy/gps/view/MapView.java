@@ -1251,7 +1251,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         showHole2(false);
 
         Round round = scoringContext.round;
-        List roundMediaList = round == null ? null : RoundMediaManager.getRoundMedia(round.getLocalId());
+        List roundMediaList = round == null ? null : RoundMediaManager.getRoundMedias(round.getLocalId());
         List<MediaFrameView> markers = mediaMarkers = MediaFrameViews.create(getContext(),
                 roundMediaList, false, scoringContext.sharerId);
         MediaFrameViews.addAll(bottomContainer, markers);
@@ -1463,11 +1463,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
         MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
         MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
-        dragHelper.setDraggableMarkers(new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
+        dragHelper.addMarkers(new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
                 markersLines.targetMarker});
         // The tee marker is registered with the others but cannot be dragged.
-        dragHelper.setMarkerLocked(markersLines.teeMarker, true);
-        dragHelper.setDragListener(new MapViewDragListener(this));
+        dragHelper.setDraggable(markersLines.teeMarker, false);
+        dragHelper.addListener(new MapViewMarkerListener(this));
     }
 
     /**
@@ -1911,7 +1911,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         if (tournament != null && tournament.getTournamentSetting().isGpsPlusDisabled()) {
             showEmptyView(EmptyMapView.Reason.NOT_ALLOW);
         }
-        emptyView.bind(controller.round, controller.sharerId);
+        emptyView.bindRound(controller.round, controller.sharerId);
 
         ScoringContext oldContext = scoringContext;
         scoringContext = controller;
@@ -2602,7 +2602,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 updateMapRotation(heading);
             }
         };
-        headingTracker.attach(this);
+        headingTracker.attachToView(this);
 
         // Without tees for the club only a toast is shown. After a tee is chosen the context is
         // run through onScoringContextChanged again.
@@ -2733,7 +2733,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // The order matters here. handleShotOnMove needs the old position to detect leaving the
         // shot's hole, and updateTeePoint must run before updateStartPoint because getStartPoint
         // reads the tee marker.
-        digitalCaddyTracker.updateLocation(playerPosition);
+        digitalCaddyTracker.onLocationUpdated(playerPosition);
         handleShotOnMove(oldPosition, this.playerPosition);
 
         autoZoomToGreen();
