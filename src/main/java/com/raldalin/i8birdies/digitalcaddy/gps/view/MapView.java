@@ -1463,10 +1463,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
         MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
         MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
-        dragHelper.addMarkers(new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
-                markersLines.targetMarker});
+        for (Marker draggable : new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
+                markersLines.targetMarker}) dragHelper.setDraggable(draggable, true);
         // The tee marker is registered with the others but cannot be dragged.
-        dragHelper.setDraggable(markersLines.teeMarker, false);
+        markersLines.teeMarker.setDraggable(false);
         dragHelper.addListener(new MapViewMarkerListener(this));
     }
 
