@@ -1807,7 +1807,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             if (pinEditView == null) {
                 pinEditView = new LivePinEditView(getContext(), this, scoringContext, pinX, pinY, callback);
             } else {
-                pinEditView.bind(this, scoringContext, pinX, pinY, callback);
+                pinEditView.rebind(this, scoringContext, pinX, pinY, callback);
             }
             overlayContainer.addView(pinEditView);
             // Registered so the editor gets camera events. applyScoringState removes it again.
@@ -2147,7 +2147,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             hideBlindShot();
         } else if (oldScoringState == ScoringState.PIN_EDIT) {
             if (pinEditView != null) {
-                pinEditView.close(false, -1L);
+                pinEditView.confirmPin(false, -1L);
             } else {
                 // Without a pin editor, the old pin edit state is applied synchronously so the
                 // overlays and markers it hid are restored.
