@@ -352,7 +352,7 @@ public class ApiManager extends CommonApiRequestUtil {
     }
 
     /** Sends a request the caller built (e.g. with its own executor); the outcome arrives through the listener. */
-    public static void execute(ApiRequest request, ApiRequestListener listener) {
+    public void execute(ApiRequest request, ApiRequestListener listener) {
         RequestMerger.instance.submit(request, listener);
     }
 

@@ -165,6 +165,9 @@ open class BottomMenuDialog @JvmOverloads constructor(context: Context,
 
         fun addItem(@StringRes titleResId: Int, callBack: View.OnClickListener) = addItemRes(titleResId, callBack)
 
+        /** A menu row with the title resource; [onClick] runs when it is tapped. */
+        fun item(@StringRes titleRes: Int, onClick: () -> Unit) = addItemRes(titleRes) { onClick() }
+
         fun addItem(title: CharSequence, @ColorInt textColor: Int?, onClick: View.OnClickListener) =
             addItem(title, textColor, callBack = onClick)
 
