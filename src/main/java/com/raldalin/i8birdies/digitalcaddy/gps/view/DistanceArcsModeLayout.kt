@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.geo.PlaysLikeKt
+import app.geo.ShotContext as PlaysLikeKt
 import clubrec.clubDistance
 import clubrec.emptyDistanceText
 import clubrec.recommendedStick
@@ -775,7 +775,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         override fun onClick(v: View) {
             if (enabled && clubRec != null) {
                 val distance = UnitConverter.metersToYards(
-                    LatLngGeoUtils.distanceBetween(clubRec!!.fromPoint(), clubRec!!.toPoint())).roundToInt()
+                    LatLngGeoUtils.distanceBetween(clubRec!!.startPoint, clubRec!!.endPoint)).roundToInt()
                 val unitDistance = clubRec!!.clubDistance()
                 val statisticsType = mapView.scoringContext.statisticsType()
                 val holeNumber = mapView.scoringContext.courseHoleIndex(mapView.holeIndex)

@@ -45,7 +45,7 @@ import app.elevation.ShotUtil;
 import app.elevation.StickRecommendation;
 import app.elevation.UnitConverter;
 
-import app.geo.PlaysLikeKt;
+import app.geo.LatLngConversionsKt;
 import app.geo.ShotContext;
 
 import app.util2.CollectionUtils;
@@ -144,7 +144,7 @@ import app.event.EventBus2;
 
 import app.util.Consumer2;
 
-import app.dialog3.LatLngExtKt;
+import app.geo.LatLngConversionsKt;
 
 import java.util.HashSet;
 import java.util.List;
@@ -164,7 +164,7 @@ import receiver.LocationReceiver;
 
 import aim.ShotTrackingController;
 
-import util.ScreenUtils;
+import util.DimensionUtil;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 
@@ -231,7 +231,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private final List<Circle> polygonCircles = Lists.newArrayList();
     private final List<Circle> teeCircles = Lists.newArrayList();
     public List<Circle> extraCircles = Lists.newArrayList();
-    private int contextMetric = ScreenUtils.getStatusBarHeight(getContext());
+    private int contextMetric = DimensionUtil.getStatusBarHeight(getContext());
     private List<MediaFrameView> mediaMarkers = Lists.newArrayList();
     int holeIndex = 0;
     ScoringState scoringState = ScoringState.SCORING;
@@ -1041,10 +1041,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 // the start point is more than 20 m from the tee. Near the tee the target set by
                 // showHole2 stays.
                 if (myLocationTarget == null && LatLngGeoUtils.distanceBetween(getStartPoint(), holeTeePoint) > 20.0) {
-                    LatLng target = PlaysLikeKt.toLatLng(SmartTrackingKt.getTargetPoint(
+                    LatLng target = LatLngConversionsKt.toLatLng(SmartTrackingKt.getTargetPoint(
                             scoringContext,
-                            LatLngExtKt.toGeoPoint(getStartPoint()),
-                            LatLngExtKt.toGeoPoint(holeFinishPoint), holeIndex));
+                            LatLngConversionsKt.toGeoPoint(getStartPoint()),
+                            LatLngConversionsKt.toGeoPoint(holeFinishPoint), holeIndex));
 
                     if (showMiddleMarker) {
                         debugMarkerMiddle.setPosition(target);
