@@ -1324,7 +1324,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     });
 
                     MapZoomOverlay zoomOverlay = new MapZoomOverlay(getContext(), MapView.this);
-                    zoomOverlay.show();
+                    zoomOverlay.addToMap();
                     zoomOverlay.setOnClickListener(view -> MapCameraKt.toggleDebugZoom(googleMap));
                 }
 
