@@ -678,7 +678,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 ScoringContextKt.getHolePar(scoringContext, index)));
         LatLng teeOffPoint = manager.getTeeOffPoint(holeIndex);
 
-        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.teeMarker.setVisible(!MapViewKt.isStrokeGainHole(this, holeIndex));
         markersLines.targetMarker.setVisible(!isRoundInProgress());
         markersLines.pinMarker.setVisible(true);
         // The tee-off point is used only when one exists and the player is more than 100 yards
@@ -955,7 +955,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             scoringControl.setTargetConfirmed(targetSnapped || nearPin);
         }
 
-        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.teeMarker.setVisible(!MapViewKt.isStrokeGainHole(this, holeIndex));
 
         if (scoringState == ScoringState.BLIND_SHOT) {
             blindShotView.showStartLabel(getStartPoint(), labelStyle, targetFixed, currentWeather,

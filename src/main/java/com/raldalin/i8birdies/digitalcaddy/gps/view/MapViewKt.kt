@@ -1,3 +1,5 @@
+@file:JvmName("MapViewKt")
+
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
 import com.google.android.gms.maps.model.LatLng
