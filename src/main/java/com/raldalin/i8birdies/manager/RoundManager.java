@@ -418,6 +418,33 @@ public class RoundManager extends BaseManager {
         uploadMutator(localRoundId, new UpdateRounds2RequestData.NotMyGameMutator(CommonApiRequestUtil.getRequestId()), listener);
     }
 
+    /** Rounds updated since a round list last showed them (see isDirty). */
+    private final Set<LocalRoundId> dirtyRoundIds = Sets.newHashSet();
+
+    /** True once for a round updated since a list last asked: the list redraws it. */
+    public boolean isDirty(LocalRoundId localRoundId) {
+        synchronized (dirtyRoundIds) {
+            return dirtyRoundIds.remove(localRoundId);
+        }
+    }
+
+    /** A round list closed: the updates it was to pick up no longer matter. */
+    public void clearCache() {
+        synchronized (dirtyRoundIds) {
+            dirtyRoundIds.clear();
+        }
+    }
+
+    /** The rounds a list entry stands for: 1 when the player plays the round, else 0. */
+    public int countRounds(PlayerId playerId, Round round) {
+        return countRounds(playerId, round, false);
+    }
+
+    /** As countRounds(playerId, round); combined is true for each half of a combined entry. */
+    public int countRounds(PlayerId playerId, Round round, boolean combined) {
+        return round != null && round.containsPlayer(playerId) ? 1 : 0;
+    }
+
     public void notifyRoundUpdated(LocalRoundId localRoundId) {
         Set<LocalRoundId> ids = Sets.newHashSet();
         ids.add(localRoundId);
@@ -429,6 +456,9 @@ public class RoundManager extends BaseManager {
     }
 
     public void postRoundUpdatedEvent(Collection<LocalRoundId> roundIds, boolean fromPush) {
+        synchronized (dirtyRoundIds) {
+            dirtyRoundIds.addAll(roundIds);
+        }
         Bundle data = new Bundle();
         data.putSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS",
                 new MyIntentExtra.SetWrapper<LocalRoundId>(roundIds));

@@ -1128,10 +1128,9 @@ public class RoundUtil {
     if (nameCard == null || nameCard.getI8BirdiesHandicap() == null)
       return false;
 
-    if (roundHandicap.getStartTimestamp() == nameCard.getI8BirdiesHandicap().firstEligibleRoundStartTimestamp)
-      return roundHandicap.getCreateTimestamp() < nameCard.getI8BirdiesHandicap().firstEligibleRoundCreateTimestamp;
-    else
-      return roundHandicap.getStartTimestamp() < nameCard.getI8BirdiesHandicap().firstEligibleRoundStartTimestamp;
+    // The name card gives its handicap as a String alone, without the first eligible round's
+    // start and create timestamps, so no round can be placed before that round.
+    return false;
   }
 
   /**

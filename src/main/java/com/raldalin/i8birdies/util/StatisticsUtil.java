@@ -141,6 +141,7 @@ import com.raldalin.i8birdies.video.ScreenOrientationHelper;
 import com.raldalin.i8birdies.view.SegmentView2;
 import com.statsig.androidsdk.Statsig;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -5184,4 +5185,18 @@ public class StatisticsUtil {
     }
 
     // endregion
+
+    /** The events also sent to AppsFlyer: sign-up, sign-in, a finished round and a finished purchase. */
+    static final class TrackedEventNames {
+
+        private static final Set<String> EVENT_NAMES = new HashSet<>(Arrays.asList(
+                "sign_up", "sign_in", "finish_round", "finish_iap"));
+
+        private TrackedEventNames() {
+        }
+
+        static Set<String> getEventNames() {
+            return EVENT_NAMES;
+        }
+    }
 }

@@ -657,5 +657,8 @@ class HomeBagActivity : ObserverActivity() {
                     "NEED_SHOW_PREFERENCES")
             putBoolean(mValue, true)
         }
+
+        /** After the bag setup the home bag guides the user on: its preferences screen comes up next. */
+        fun showBottomGuideline() = requestPreferencesDialog()
     }
 }

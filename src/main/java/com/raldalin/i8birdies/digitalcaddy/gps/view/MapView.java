@@ -107,6 +107,9 @@ import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.manager.TournamentManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.premium.IabManager;
+import com.raldalin.i8birdies.premium.TipCardManager;
+import com.raldalin.i8birdies.premium.activity.Green3DTipCardActivity;
+import com.raldalin.i8birdies.scoring.green3d.Green3DModelActivity;
 import com.raldalin.i8birdies.round.CompletionListener;
 import com.raldalin.i8birdies.round.LoadedListener;
 import com.raldalin.i8birdies.round.RefreshListener;
@@ -2477,6 +2480,27 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
     public ScoringContext getScoringContext() {
         return scoringContext;
+    }
+
+    private final Green3DViewer green3DViewer = new Green3DViewer();
+
+    public Green3DViewer getGreen3DViewer() {
+        return green3DViewer;
+    }
+
+    /** Opens the shown hole's green in 3D as the GPS bar's green button does; non-premium users get its tip card. */
+    public class Green3DViewer {
+        public void open(String source) {
+            BaseActivity activity = (BaseActivity) getContext();
+            if (!IabManager.INSTANCE.isPremium() || scoringContext == null) {
+                Green3DTipCardActivity.start(activity,
+                        scoringContext == null || scoringContext.round == null
+                                ? TipCardManager.Scenario.OUTSIDE_ROUND : TipCardManager.Scenario.IN_ROUND,
+                        scoringContext == null ? 0 : ScoringContextKt.getRawHoleIndex(scoringContext, holeIndex));
+                return;
+            }
+            Green3DModelActivity.Companion.start(activity, scoringContext, holeIndex, result -> Unit.INSTANCE);
+        }
     }
 
     public ScoringState getScoringState() {
