@@ -8,6 +8,8 @@ import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.request.play.UpdateRoundMediasRequestData
 import com.raldalin.i8birdies.manager.upload.AddRoundMediaListUploadTask
+import com.raldalin.i8birdies.manager.upload.RoundMediaMutatorUploadTask
+import media.toMediaInfo
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
@@ -129,6 +131,33 @@ object RoundMediaManager {
     @JvmStatic
     fun deleteMedia(roundMedia: RoundMedia, clubId: com.selvoza.golf.common.bean.domain.course.ClubId?,
                     courseId: com.selvoza.golf.common.bean.domain.course.CourseId?) = deleteRoundMedia(roundMedia)
+
+    /**
+     * Uploads one new medium of a round as addRoundMedias does; its own image or video id names the
+     * file on this device. shareToClub also shares it to the club gallery.
+     */
+    @JvmStatic
+    fun addMedia(media: RoundMedia, clubId: com.selvoza.golf.common.bean.domain.course.ClubId?,
+                 courseId: com.selvoza.golf.common.bean.domain.course.CourseId?, shareToClub: Boolean) {
+        media.setClubId(clubId)
+        media.setCourseId(courseId)
+        val mediaInfo = media.videoId?.toMediaInfo() ?: media.imageId!!.toMediaInfo()
+        addRoundMedias(listOf(mediaInfo), listOf(media), shareToClub)
+    }
+
+    /** Uploads the edited message and hole of a round's medium and keeps the edit in the cached list. */
+    @JvmStatic
+    fun updateMedia(media: RoundMedia, clubId: com.selvoza.golf.common.bean.domain.course.ClubId?,
+                    courseId: com.selvoza.golf.common.bean.domain.course.CourseId?) {
+        val mutator = UpdateRoundMediasRequestData.UpdateRoundMediaMutator(
+            media.message?.takeIf { it.isNotBlank() }, media.holeIndex, media.holeNumber,
+            clubId, courseId, System.currentTimeMillis()
+        )
+        UploadManager.instance.addTask(RoundMediaMutatorUploadTask(media.localId, mutator))
+        val cachedMedias = getRoundMedias(media.localRoundId)
+            .map { if (it.localId == media.localId) media else it }
+        saveRoundMedias(media.localRoundId, cachedMedias)
+    }
 
     fun removeRoundMedia(roundMedia: RoundMedia) {
         deleteRoundMedia(roundMedia)

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import units.GirValueItem;
 import units.UnitFormatter;
 
 public class Stroke3DView extends View {
-    private MapController mapView;
+    private GoogleMap mapView;
     private List<StrokeRecord> strokeRecords;
     private List<ShotSegment> segments;
     private List<Pair<List<PointF>, List<PointF>>> segmentPaths = Lists.newArrayList();
