@@ -626,10 +626,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         ScoringContextKt.isStrokeGainedEnabled(scoringContext);
         CameraPosition cameraPosition;
         if (scoringContext != null && ScoringContextKt.isSmartTrackingHole(scoringContext, holeIndex)) {
-            cameraPosition = HoleCameraKt.createHoleCamera(scoringContext, holeIndex, getCurrentHole2(), null, 0.0f);
+            cameraPosition = HoleCameraKt.holeCameraPosition(scoringContext, holeIndex, getCurrentHole2(), null, 0.0f);
         } else if (isInHoleArea()) {
             if (scoringState != ScoringState.AUTO_TRACK_SHOT) {
-                cameraPosition = MapCameraKt.createPlayerCamera(
+                cameraPosition = MapCameraKt.cameraBetween(
                         playerPosition, finishPoint, scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
                         scoringState.getTotalMarginBottom() + getAdditionalMarginBottom());
             } else {
@@ -1328,7 +1328,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
                     MapZoomOverlay zoomOverlay = new MapZoomOverlay(getContext(), MapView.this);
                     zoomOverlay.addToMap();
-                    zoomOverlay.setOnClickListener(view -> MapCameraKt.toggleDebugZoom(googleMap));
+                    zoomOverlay.setOnClickListener(view -> MapCameraKt.logMapProjection(googleMap));
                 }
 
                 // Stroke gained listeners found at init get the map once it exists. A copy of the
@@ -2128,7 +2128,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             positions.add(backPoint);
         }
 
-        return MapCameraKt.createFitCamera(
+        return MapCameraKt.cameraForPoints(
                 positions, LatLngGeoUtils.bearingBetween(startPoint, greenPoint),
                 scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
                 scoringState.getTotalMarginBottom() + getAdditionalMarginBottom(),
@@ -2482,6 +2482,16 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         return scoringContext;
     }
 
+    /** One zoom step in, as the map's own zoom control. */
+    public void onZoomIn() {
+        googleMap.animateCamera(CameraUpdateFactory.zoomIn());
+    }
+
+    /** One zoom step out, as the map's own zoom control. */
+    public void onZoomOut() {
+        googleMap.animateCamera(CameraUpdateFactory.zoomOut());
+    }
+
     private final Green3DViewer green3DViewer = new Green3DViewer();
 
     public Green3DViewer getGreen3DViewer() {
@@ -2830,7 +2840,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                         positions.add(getCurrentHoleBackPoint());
                     }
 
-                    CameraPosition cameraPosition = MapCameraKt.createFollowCamera(
+                    CameraPosition cameraPosition = MapCameraKt.cameraForPointsWithZoom(
                             positions, LatLngGeoUtils.bearingBetween(playerPosition, greenPoint),
                             scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
                             scoringState.getTotalMarginBottom() + getAdditionalMarginBottom(),

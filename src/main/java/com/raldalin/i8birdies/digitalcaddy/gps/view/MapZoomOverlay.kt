@@ -54,10 +54,11 @@ internal class MapZoomOverlay(context: Context, private val mapView: MapView): L
             }
         }
 
-        // Map zoom gestures go through zoomIn and zoomOut so the zoom text stays current.
-        with(mapView.googleMap) {
-            setOnZoomOutListener { zoomOut() }
-            setOnZoomInListener { zoomIn() }
+        // The map reports no zoom gestures: a tap on the zoom text zooms in, a long press zooms out,
+        // through zoomIn and zoomOut so the zoom text stays current.
+        with(zoomTv) {
+            setOnClickListener { zoomIn() }
+            setOnLongClickListener { zoomOut(); true }
         }
 
         setBackgroundColor(R.color.material_black_transparent.resolveColor())
