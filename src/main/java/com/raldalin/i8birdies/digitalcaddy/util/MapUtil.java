@@ -81,6 +81,17 @@ public class MapUtil {
         return map.addMarker(markerOptions);
     }
 
+    /** Shows a debug marker at the point; hides it when the point is unknown. */
+    public static void showDebugMarker(Marker marker, LatLng point) {
+        if (marker == null) {
+            return;
+        }
+        if (point != null) {
+            marker.setPosition(point);
+        }
+        marker.setVisible(point != null);
+    }
+
     public static Marker createMarker(GoogleMap map, LatLng latLng, BitmapDescriptor iconBitmap) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng)

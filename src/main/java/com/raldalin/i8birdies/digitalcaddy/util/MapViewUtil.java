@@ -311,6 +311,18 @@ public class MapViewUtil {
                 .add(defaultPoint, defaultPoint));
         viewHolder.targetLine.setVisible(false);
 
+        // tee-target and target-pin lines, hidden like the target line until real points are set
+        viewHolder.teeTargetLine = googleMap.addPolyline(new PolylineOptions()
+                .width(AppUtil.getDimension(DimenRes.lineWidth))
+                .color(AppUtil.getColor(R.color.lineColor))
+                .add(defaultPoint, defaultPoint));
+        viewHolder.teeTargetLine.setVisible(false);
+        viewHolder.targetPinLine = googleMap.addPolyline(new PolylineOptions()
+                .width(AppUtil.getDimension(DimenRes.lineWidth))
+                .color(AppUtil.getColor(R.color.lineColor))
+                .add(defaultPoint, defaultPoint));
+        viewHolder.targetPinLine.setVisible(false);
+
         // label anchors
         viewHolder.leftLabelAnchor = MapOverlaysKt.createMarker(googleMap, ResourceIds.labelAnchor);
         viewHolder.leftLabelMask = new ShotMaskView(context, 0.5f, 0.9f);
@@ -327,6 +339,12 @@ public class MapViewUtil {
         viewHolder.southWestMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).visible(false));
         viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).visible(false));
         viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).visible(false));
+
+        // debug markers of the green's middle and the 50/100/150 attack reference points
+        viewHolder.debugMiddleMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).visible(false));
+        viewHolder.debug50Marker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).visible(false));
+        viewHolder.debug100Marker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(240)).visible(false));
+        viewHolder.debug150Marker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).visible(false));
 
         // "-" is placeholder text; these labels are positioned and shown only in the debug block
         // of updateHoleLayout.
@@ -1006,6 +1024,20 @@ public class MapViewUtil {
         public ShotMaskView aimLabel;
         public ShotMaskView markerMaskView;
         public View recordStatsButton;
+
+        public RelativeLayout indicatorLayout;
+        public PanelLabelView playerLabel;
+        public PanelLabelView targetLabel;
+        public PanelLabelView pinLabel;
+        public ShotMaskView teeHintLabel;
+        public ShotMaskView targetHintLabel;
+        public ShotMaskView pinHintLabel;
+        public Polyline teeTargetLine;
+        public Polyline targetPinLine;
+        public Marker debugMiddleMarker;
+        public Marker debug50Marker;
+        public Marker debug100Marker;
+        public Marker debug150Marker;
     }
 
 }

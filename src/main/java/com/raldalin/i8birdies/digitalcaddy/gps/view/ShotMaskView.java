@@ -100,6 +100,16 @@ public class ShotMaskView extends View {
      * MarginLayoutParams from its parent. Example: markerSize 40, anchors 0.5 and 0.9, pin at
      * screen (200, 300) give margins 180 and 264.
      */
+    /** Keeps this label over its marker after the camera moved. */
+    public void updatePosition(GoogleMap map, Marker marker) {
+        attachToMap(map, marker);
+    }
+
+    /** Keeps this label over its marker after the camera moved. */
+    public void updateLabelPosition(GoogleMap map, Marker marker) {
+        attachToMap(map, marker);
+    }
+
     public void attachToMap(GoogleMap map, Marker marker) {
         if (marker == null || map == null || marker.getPosition() == null) {
             return;
