@@ -4593,6 +4593,23 @@ public class StatisticsUtil {
         logEvent2("toggle_green_heat_map", params);
     }
 
+    /** A hole's map was shown while scoring; params from MapViewUtil.getHoleEventParams. */
+    public static void logHoleViewed(Bundle params) {
+        logEvent2("view_hole", params);
+    }
+
+    /** The target marker was dropped; distances in meters, distanceArcs when dragged in the arcs mode. */
+    public static void logTargetDragged(double playerToTee, double targetToTee, double targetToGreen,
+            double dragDistance, boolean distanceArcs) {
+        Bundle params = new Bundle();
+        params.putDouble("player_to_tee", playerToTee);
+        params.putDouble("target_to_tee", targetToTee);
+        params.putDouble("target_to_green", targetToGreen);
+        params.putDouble("drag_distance", dragDistance);
+        params.putBoolean("distance_arcs", distanceArcs);
+        logEvent2("drag_target", params);
+    }
+
     public static void logHoleChange(ScoringContext scoringContext, String action, int fromHoleIndex, int toHoleIndex) {
         Bundle params = new Bundle();
         putScoringContext(params, scoringContext);

@@ -123,6 +123,13 @@ public class MapViewUtil {
      * Without a round the result is the one-based hole number; otherwise the drill formatter
      * decides.
      */
+    /** The event parameters naming the shown hole. */
+    public static Bundle getHoleEventParams(ScoringContext scoringContext, int holeIndex) {
+        Bundle params = new Bundle();
+        params.putInt("hole_number", adjustHoleNumber(scoringContext, holeIndex));
+        return params;
+    }
+
     public static int adjustHoleNumber(ScoringContext scoringContext, int holeIndex) {
         if (scoringContext == null || scoringContext.round == null) {
             return holeIndex + 1;

@@ -147,6 +147,18 @@ class MapCompassView @JvmOverloads constructor(
         ))
     }
 
+    /** The target moved: the dial points at it again. */
+    fun updateTarget() = refreshCompass()
+
+    /** The camera came to rest: the dial follows the new view. */
+    fun onCameraIdle() = refreshCompass()
+
+    /** Back to the heading's view, the dial pointing at the target. */
+    fun reset() {
+        resetCameraBearing()
+        refreshCompass()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
