@@ -1045,6 +1045,16 @@ public class MapViewUtil {
         public Marker debug50Marker;
         public Marker debug100Marker;
         public Marker debug150Marker;
+
+        /** The green's marker: the pin. */
+        public Marker getGreenMarker() {
+            return pinMarker;
+        }
+
+        /** The marker the shot area starts from: the tee. */
+        public Marker getStartMarker() {
+            return teeMarker;
+        }
     }
 
 }

@@ -403,6 +403,49 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         override fun onCancel() = action()
     }
 
+    /** Back to the current shot with nothing pending: the state showDistanceArcs starts from. */
+    fun reset() {
+        currentShot = true
+        lastTargetPoint = null
+        userAdjusted = false
+        binding.aimOffsetSample.gone()
+        cancelAimOffsetSample()
+    }
+
+    /** The map moved: aim offsets are fetched again for the next recommendation. */
+    fun clearCache() = aimOffsetCache.clear()
+
+    /** The target marker moved: the green stats follow it. */
+    fun updateTarget() {
+        val targetPoint = mapView.markersLines.targetMarker.position
+        lastTargetPoint = targetPoint
+        updateGreenMapStats(targetPoint, mapView.markersLines.greenMarker.position)
+    }
+
+    /** The target was tapped to a new spot. */
+    fun onTargetMoved() = updateTarget()
+
+    /** The target was dropped after a drag: its stats and aim offset start afresh there. */
+    fun resetTarget() {
+        updateTarget()
+        updateAimOffsetData()
+    }
+
+    /** Draws the arcs again from the start point they were opened with. */
+    fun redraw() {
+        val startPoint = initialStartPoint ?: return
+        updateArcs(startPoint, mapView.weatherCondition, mapView.elevationNotAllowed, mapView.holeIndex, false)
+    }
+
+    /** The arcs for the map's current state. */
+    fun update(startPoint: LatLng, weatherCondition: WeatherCondition?, elevationNotAllowed: Boolean,
+               currentHoleIndex: Int, snapped: Boolean) =
+        updateArcs(startPoint, weatherCondition, elevationNotAllowed, currentHoleIndex, snapped)
+
+    /** Opens the arcs again from startPoint, keeping the camera saved when they were first opened. */
+    fun refresh(resume: Boolean, startPoint: LatLng, action: () -> Unit) =
+        showDistanceArcs(startPoint, resume, cameraPositionBeforeDistanceArcs, action)
+
     fun setCurrentShotFlag() {
         currentShot = true
     }
