@@ -48,6 +48,7 @@ public class DigitalCaddyHelper {
     private static final SharedPreferencesManager.PrefKey lowPowerRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerMode", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey lowPowerDialogPoppedRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsLowPowerDialogPopped", LocalRoundId.class);
     private static final SharedPreferencesManager.PrefKey promptShownRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsPromptShown", LocalRoundId.class);
+    private static final SharedPreferencesManager.PrefKey elevationNoticeShownRounds = SharedPreferencesManager.PrefKey.ofSet("digital_caddy", "roundsElevationNoticeShown", LocalRoundId.class);
 
     /** Whether the wind alert was popped in this run of the app (not stored). */
     public static boolean isWindAlertPopped = false;
@@ -220,6 +221,25 @@ public class DigitalCaddyHelper {
         }
         roundIds.add(roundId);
         sharedPreferencesManager.put(promptShownRounds, roundIds);
+    }
+
+    /** Whether the elevation-disabled notice was shown for the round (false for a null round). */
+    public static boolean isElevationNoticeShown(Round round) {
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) SharedPreferencesManager.INSTANCE.get(elevationNoticeShownRounds);
+        return (round != null) && (roundIds != null) && roundIds.contains(round.getLocalId());
+    }
+
+    public static void setElevationNoticeShown(Round round) {
+        if (round == null) {
+            return;
+        }
+        SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
+        Set<LocalRoundId> roundIds = (Set<LocalRoundId>) sharedPreferencesManager.get(elevationNoticeShownRounds);
+        if (roundIds == null) {
+            roundIds = Sets.newHashSet();
+        }
+        roundIds.add(round.getLocalId());
+        sharedPreferencesManager.put(elevationNoticeShownRounds, roundIds);
     }
 
     public static void setWindTipsShowed(boolean needShowTips) {

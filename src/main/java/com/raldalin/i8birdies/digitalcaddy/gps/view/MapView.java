@@ -841,7 +841,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         if (MapUtil.latLngToGeoPoint(playerPosition).isAvailable()) {
             locations.add(MapUtil.latLngToLocation(playerPosition));
         }
-        ElevationManager.INSTANCE.requestHoles(scoringContext.club2.getId(), elevationNotAllowed, holes, locations,
+        ElevationManager.INSTANCE.fetchHoleElevations(scoringContext.club2.getId(), elevationNotAllowed, holes, locations,
                 this);
     }
 
@@ -850,7 +850,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     private void sendLocations(List<Location> locations) {
-        ElevationManager.INSTANCE.requestLocations(scoringContext.club2.getId(), elevationNotAllowed,
+        ElevationManager.INSTANCE.fetchElevations(scoringContext.club2.getId(), elevationNotAllowed,
                 locations, this);
     }
 
@@ -1931,7 +1931,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // Map setup runs only for the first context with a club. Later loads just refresh the
         // views if the map is visible.
         if (oldContext == null && controller.club2 != null) {
-            ElevationManager.INSTANCE.setClub(controller.club2.getId());
+            ElevationManager.INSTANCE.initCache(controller.club2.getId());
 
             // The elevation notice is shown once per round, 500 ms after loading.
             if ((elevationNotAllowed = MapViewUtil.isElevationDisabled(controller)) &&
