@@ -386,6 +386,16 @@ public class AppUtil {
         return formatOrNA(handicap);
     }
 
+    /** A handicap value as shown in a subtitle (see formatHandicap). */
+    public static String formatValue(String handicap) {
+        return formatHandicap(handicap);
+    }
+
+    /** A handicap value as shown in a subtitle (see formatHandicap). */
+    public static String getDisplayName(String handicap) {
+        return formatHandicap(handicap);
+    }
+
     public static String formatHandicap(String handicap) {
         return formatOrNA(handicap);
     }

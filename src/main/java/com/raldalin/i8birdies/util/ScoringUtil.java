@@ -16,6 +16,7 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -24,6 +25,7 @@ import com.raldalin.i8birdies.data.ScoringMode;
 import com.raldalin.i8birdies.game.GameMeta;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
 
@@ -192,6 +194,64 @@ public class ScoringUtil {
                         new RoundActionsListener(activity, round, isIntroduction));
             }
         }
+    }
+
+    /** Opens a finished round's result, its scorecard, on the current screen. */
+    public static void showFinishedRound(Round round) {
+        BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
+        if (activity != null && !activity.isFinishing()) {
+            ScorecardActivity.launchForSharer(activity, round.getLocalId(), null);
+        }
+    }
+
+    /** Continues an unfinished round on its scoring screen. */
+    public static void resumeRound(Round round) {
+        android.app.Activity activity = ActivityTracker.getCurrentActivity();
+        if (activity != null && !activity.isFinishing()) {
+            com.raldalin.i8birdies.round.scoring.ScoringActivity.start(activity, round.getLocalId());
+        }
+    }
+
+    /** The indices of the holes the user has a score on. */
+    public static List<Integer> getScoredHoles(Round round) {
+        List<Integer> holes = new ArrayList<>();
+        int playerIndex = round.getPlayerIndex(UserManager.INSTANCE.getPlayerId());
+        if (playerIndex < 0) {
+            return holes;
+        }
+        for (int holeIndex = 0; holeIndex < round.getHoleCount(); holeIndex++) {
+            if (RoundUtil.getStrokes(round, holeIndex, playerIndex) > 0) {
+                holes.add(holeIndex);
+            }
+        }
+        return holes;
+    }
+
+    /** The user's strokes summed over the given holes. */
+    public static int getTotalScore(Round round, List<Integer> holeIndices) {
+        int playerIndex = round.getPlayerIndex(UserManager.INSTANCE.getPlayerId());
+        int total = 0;
+        if (playerIndex >= 0) {
+            for (int holeIndex : holeIndices) {
+                total += RoundUtil.getStrokes(round, holeIndex, playerIndex);
+            }
+        }
+        return total;
+    }
+
+    /** A round finished: the round lists' pending updates are dropped (RoundManager.clearCache). */
+    public static void clearCache() {
+        RoundManager.INSTANCE.clearCache();
+    }
+
+    /** The player's handicap as shown under the name. */
+    public static String getDisplayValue(Player player) {
+        return player.getPreferredHandicap();
+    }
+
+    /** The handicap shown under a name card's name. */
+    public static String getPlayerSubtitle(NameCard nameCard) {
+        return nameCard.getPreferredHandicap();
     }
 
     public static List<Player> getPlayers(List<PlayerId> playerMids) {
