@@ -347,6 +347,11 @@ public class MapViewUtil {
         viewHolder.northEastMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(60)).visible(false));
         viewHolder.westMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(270)).visible(false));
 
+        // tee, pin and player-location markers, moved and shown by the map view
+        viewHolder.teeMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromBitmap(BitmapUtil.resourceToBitmap(ResourceIds.originMarkerIcon)));
+        viewHolder.pinMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.flagMarkerIcon));
+        viewHolder.myLocationMarker = MapUtil.createMarker(googleMap, homeLatLng, BitmapDescriptorFactory.fromResource(ResourceIds.endMarkerIcon));
+
         // debug markers of the green's middle and the 50/100/150 attack reference points
         viewHolder.debugMiddleMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).visible(false));
         viewHolder.debug50Marker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).visible(false));

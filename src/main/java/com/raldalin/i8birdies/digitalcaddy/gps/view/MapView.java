@@ -135,6 +135,8 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.LiveTargetStrokeGained
 import com.raldalin.i8birdies.scoring.widget.ScoringControlView;
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool;
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil;
+import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtilKt;
+import com.raldalin.i8birdies.scoring.TeeSelectionKt;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DebugConfig;
 import com.raldalin.i8birdies.util.StatisticsUtil;
@@ -602,7 +604,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext) ||
                 scoringControl.isToolPanelOpen() ||
                 !(googleMap.getCameraPosition().zoom > 19.0f) ||
-                !ScoringContextKt.isAutoRecordEnabled(scoringContext) ||
+                !ScoringToolPanelUtilKt.isToolSwitchOn(ScoringTool.Settings_Track_Shot_Recomendations, scoringContext) ||
                 RoundUtil.getStrokes(scoringContext.round, holeIndex,
                         ScoringContextKt.getPlayerId(scoringContext)) > 0 ||
                 (scoringContext.round != null &&
@@ -625,7 +627,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         LatLng finishPoint = getCurrentHoleFinishPoint();
         ScoringContextKt.isStrokeGainedEnabled(scoringContext);
         CameraPosition cameraPosition;
-        if (scoringContext != null && ScoringContextKt.isSmartTrackingHole(scoringContext, holeIndex)) {
+        if (scoringContext != null && (ScoringContextKt.isSmartTrackingOn(scoringContext) && ScoringContextKt.canAutoTrack(scoringContext, holeIndex))) {
             cameraPosition = HoleCameraKt.holeCameraPosition(scoringContext, holeIndex, getCurrentHole2(), null, 0.0f);
         } else if (isInHoleArea()) {
             if (scoringState != ScoringState.AUTO_TRACK_SHOT) {
@@ -695,7 +697,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
         markersLines.targetMarker.setPosition(greenMiddle);
         markersLines.pinMarker.setPosition(greenFinish);
-        markersLines.pinMarker.setIcon(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        markersLines.pinMarker.setIcon(ScoringContextKt.getGreenSlopeIcon(scoringContext, holeIndex));
         myLocationTarget = null;
         myLocationStartPoint = null;
 
@@ -787,7 +789,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         markersLines.teeMarker.setVisible(true);
         markersLines.pinMarker.setVisible(true);
         markersLines.pinMarker.setPosition(getCurrentHoleFinishPoint());
-        markersLines.pinMarker.setIcon(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        markersLines.pinMarker.setIcon(ScoringContextKt.getGreenSlopeIcon(scoringContext, holeIndex));
         markersLines.targetMarker.setVisible(true);
 
         if (animation) {
@@ -906,7 +908,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      */
     private void loadWeather(ClubId clubId) {
         if (scoringContext.isSharedMode() ||
-                scoringContext.round != null && !ScoringContextKt.isWeatherEnabled(scoringContext)) {
+                scoringContext.round != null && !ScoringToolPanelUtilKt.isToolSwitchOn(ScoringTool.Settings_Wind, scoringContext)) {
             return;
         }
 
@@ -1091,7 +1093,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         if (teePoint != null || teeOffPoint != null) {
             // Operator precedence: AUTO_TRACK_SHOT alone moves the tee marker to the tee-off
             // point. The other four conditions must all hold together.
-            if (ScoringContextKt.isDigitalCaddyEnabled(scoringContext) &&
+            if (!ScoringToolPanelUtilKt.isToolSwitchOn(ScoringTool.Settings_Low_Battery_Mode, scoringContext) &&
                     scoringState == ScoringState.SCORING &&
                     isInHoleArea() &&
                     isTeeFarAway() ||
@@ -2647,9 +2649,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     return;
                 }
                 StatisticsUtil.logEvent("select_tee_for_course_preview", new Bundle());
-                ScoringContextKt.showTeeSelector(getScoringContext(), context,
-                        ScoringContextKt.getTeeSelection(getScoringContext(), 0),
-                        ScoringContextKt.getTees(getScoringContext()), () -> {
+                TeeSelectionKt.showTeeSelection(getScoringContext(), context,
+                        null,
+                        null, () -> {
                             onScoringContextChanged(getScoringContext());
                             return Unit.INSTANCE;
                         });
@@ -2938,7 +2940,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 (ScoringContextKt.isStrokeGainedRound(scoringContext) ||
                         ScoringContextKt.isHoleTracked(scoringContext, holeIndex) ||
                         (scoringState == ScoringState.SCORING &&
-                                ScoringContextKt.isSmartTrackingHole(scoringContext, holeIndex)));
+                                (ScoringContextKt.isSmartTrackingOn(scoringContext) && ScoringContextKt.canAutoTrack(scoringContext, holeIndex))));
     }
 
     public void notifyScoringStateChanged(ScoringState scoringState) {
