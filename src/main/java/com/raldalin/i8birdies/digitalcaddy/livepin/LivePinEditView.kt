@@ -39,7 +39,7 @@ import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
 import app.marker.drag.positionViewAtLatLng
 import app.marker.drag.positionViewAtLatLngPair
-import overlay.ArcAnimationHandle
+import com.google.android.gms.maps.model.GroundOverlay as ArcAnimationHandle
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
@@ -282,7 +282,7 @@ class LivePinEditView(
     }
 
     private fun cancelPendingLoad() {
-        pendingLoad?.cancel()
+        pendingLoad?.remove()
         pendingLoad = null
     }
 

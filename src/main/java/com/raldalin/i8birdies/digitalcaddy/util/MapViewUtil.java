@@ -1051,6 +1051,11 @@ public class MapViewUtil {
         public Marker debug100Marker;
         public Marker debug150Marker;
 
+        /** The marker set at the fallback anchor: the end marker. */
+        public Marker getFallbackMarker() {
+            return endMarker;
+        }
+
         /** The green's marker: the pin. */
         public Marker getGreenMarker() {
             return pinMarker;

@@ -502,3 +502,12 @@ constructor(
         get() = binding.addAimPic
 
 }
+
+/** Shows [items] as the picker's values, the first selectable at 0. */
+private fun android.widget.NumberPicker.setItems(items: Array<String>) {
+    // The old labels go first, so a shorter list never meets a larger max value.
+    displayedValues = null
+    minValue = 0
+    maxValue = (items.size - 1).coerceAtLeast(0)
+    displayedValues = items
+}
