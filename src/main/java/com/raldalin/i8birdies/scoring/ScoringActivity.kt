@@ -651,6 +651,18 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             return activity.getSerializableExtra2<Boolean>("EXTRA_SHOW_PLAYER_SETTING") ?: false
         }
 
+        /** Runs on the timer's thread: the round is reloaded from the server on the main thread. */
+        private fun ScoringActivity.refreshRoundData() = runOnUiThread { reloadRound() }
+
+        /** A shared round whose sharer has posted it: a shared message exists for it. */
+        private fun hasRecentSharedMessage(scoringContext: ScoringContext): Boolean =
+            scoringContext.liveRoundInfo?.sharedMessageId != null
+
+        /** The map drawn again for the activity's current context. */
+        private fun refreshRoundView(activity: ScoringActivity) {
+            activity.scoringContext?.let { activity.binding.map.onScoringContextChanged(it) }
+        }
+
         private fun ScoringActivity.startRefreshTimer() {
             val context = scoringContext
             // Retry every 200 ms until the scoring context exists.
