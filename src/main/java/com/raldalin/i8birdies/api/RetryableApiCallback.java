@@ -54,6 +54,9 @@ public abstract class RetryableApiCallback extends ActivityApiCallback implement
     @Override
     protected void onComplete(ApiRequest request, ApiResponse response) {
         super.onComplete(request, response);
+        if (response.hasError()) {
+            onFailure(request, response);
+        }
         // When shouldRetry returns false, the retry state, the loading view and the listener are
         // all left untouched.
         if (shouldRetry()) {
@@ -77,6 +80,10 @@ public abstract class RetryableApiCallback extends ActivityApiCallback implement
                 }
             }
         }
+    }
+
+    /** A response with an error came back; subclasses react to it (nothing by default). */
+    protected void onFailure(ApiRequest request, ApiResponse response) {
     }
 
     protected RetryableApiCallback() {

@@ -176,4 +176,10 @@ object LeagueManager : BaseManager() {
 
     fun setHasNewAnnouncement(leagueId: LeagueId, show: Boolean) = updateNewAnnouncement(leagueId, show)
 
+    /** The league the user is on now: the first joined league of the last my-leagues response. */
+    fun getCurrent(): LeagueId? = myLeaguesResponse?.leaguesJoined?.firstOrNull()?.id
+
+    /** Reloads the league (with the rest of my leagues, see loadLeagues). */
+    fun refresh(leagueId: LeagueId?) = loadLeagues(listOfNotNull(leagueId))
+
 }

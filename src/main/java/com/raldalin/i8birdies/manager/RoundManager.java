@@ -600,6 +600,26 @@ public class RoundManager extends BaseManager {
         applyMutatorAndNotify(localRoundId, mutator, true);
     }
 
+    /**
+     * Stores the user's self assessments of the round, one per hole (null where none), each as a
+     * self-assessment mutator on the local round.
+     */
+    public void updateSelfAssessments(LocalRoundId localRoundId,
+            List<com.selvoza.golf.common.bean.domain.play.SelfAssessment> assessments) {
+        Round round = getRound(localRoundId);
+        if (round == null || assessments == null) {
+            return;
+        }
+        int playerIndex = round.getPlayerIndex(UserManager.INSTANCE.getPlayerId());
+        long timestamp = System.currentTimeMillis();
+        for (int holeIndex = 0; holeIndex < assessments.size(); holeIndex++) {
+            if (assessments.get(holeIndex) != null) {
+                applyMutator(localRoundId, new UpdateRounds2RequestData.SelfAssessmentMutator(
+                        timestamp, holeIndex, playerIndex, assessments.get(holeIndex)));
+            }
+        }
+    }
+
     public void saveLatestConfirmedRound(Round latestRound) {
         saveRounds(Lists.newArrayList(latestRound), false);
     }
