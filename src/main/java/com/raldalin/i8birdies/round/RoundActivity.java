@@ -81,6 +81,11 @@ public abstract class RoundActivity extends TitlebarActivity {
         setTitlebarSubtitle(subtitle);
     }
 
+    /** Whether the screen may load its data now: it is on screen (started) and not going away. */
+    public boolean canLoadData() {
+        return isAlive() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
+    }
+
     /** Whether the screen is still there to show a result. */
     public boolean isAlive() {
         return !isFinishing() && !isDestroyed();

@@ -1141,6 +1141,17 @@ public class RoundUtil {
     return "courseRatingTimestamp_" + courseId;
   }
 
+  /** A rating of the course was saved: the local rounds played on it are shown again. */
+  public static void refreshCourseRounds(CourseId courseId) {
+    List<LocalRoundId> localRoundIds = new java.util.ArrayList<>();
+    for (Round round : RoundManager.INSTANCE.getRounds()) {
+      if (courseId.equals(round.getCourseId())) {
+        localRoundIds.add(round.getLocalId());
+      }
+    }
+    RoundManager.INSTANCE.notifyRoundsUpdated(localRoundIds);
+  }
+
   public static void saveCourseRatingTimestamp(CourseId courseId) {
     UserManager.instance.putLongUserData(courseRatingKey(courseId), AppUtil.currentTimestamp());
   }
