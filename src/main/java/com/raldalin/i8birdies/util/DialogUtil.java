@@ -611,6 +611,29 @@ public class DialogUtil {
         return confirmDialog;
     }
 
+    /**
+     * A titled confirmation whose right button (which == 1) is the positive one, in its own color;
+     * the left button cancels.
+     */
+    public static DefaultTwoButtonDialog showConfirmDialog(Activity activity, int titleRes, int msgRes,
+            int posBtnRes, app.dialog2.ItemClickListener listener, int posBtnColorRes) {
+        return showStyledConfirmDialog(activity, titleRes, msgRes, R.string.cancel, posBtnRes, listener,
+                posBtnColorRes);
+    }
+
+    /** A one-button message of the resource; the listener hears the button. */
+    public static SingleButtonDialog showMessage(Activity activity, int msgRes,
+            app.dialog2.ItemClickListener onOk) {
+        return showAlert(activity, msgRes, onOk);
+    }
+
+    /** The add-photo tile of a screen (source names it): the user picks a photo for it. */
+    public static void showNotice(Activity activity, String source) {
+        if (activity instanceof BaseActivity && !activity.isFinishing()) {
+            ((BaseActivity) activity).pickImage(true);
+        }
+    }
+
     public static DefaultTwoButtonDialog showTitledConfirmDialog(Activity activity
             , CharSequence title
             , CharSequence msg
