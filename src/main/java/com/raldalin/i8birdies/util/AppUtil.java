@@ -1269,6 +1269,16 @@ public class AppUtil {
         return getSerializable(bundle, key);
     }
 
+    /** The keyboard of the view goes down. */
+    public static void hideKeyboard(Activity activity, View view) {
+        hideKeyboardFor(activity, view);
+    }
+
+    /** The keyboard comes up for the view. */
+    public static void showKeyboard(Context context, View view) {
+        showKeyboardDelayed(context, view);
+    }
+
     public static void hideSoftKeyboard(Activity activity) {
         hideKeyboard(activity);
     }
