@@ -502,6 +502,11 @@ public class CommonApiRequestUtil {
 
         String getAppVersion();
 
+        /** The app's token in a web view's user agent: its version. */
+        default String getCommonCipher() {
+            return getAppVersion();
+        }
+
         void clearSession();
 
         void onSessionRefresh();
