@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * The camera that frames [from] and [to] on a map of [viewport] size, turned to [bearing]:
  * [padX] at the sides, [padY] plus [avgYPadding] at top and bottom, plus [topExtra] and
- * [bottomExtra] (px) for panels over the map. [fromPadding] (px) widens the margin kept around
+ * [bottomExtra] (px) for panels over the map. [fromPadding] (px) widens the side margins around
  * the points.
  */
 fun calculateCameraPosition(
@@ -28,9 +28,8 @@ fun calculateCameraPosition(
     listOf(from, to), bearing,
     marginTop = padY + avgYPadding + topExtra.toInt(),
     marginBottom = padY + avgYPadding + bottomExtra.toInt(),
-    marginLeft = padX,
-    marginRight = padX,
+    marginLeft = padX + fromPadding.toInt(),
+    marginRight = padX + fromPadding.toInt(),
     mapWidth = viewport.x,
-    mapHeight = viewport.y,
-    padding = fromPadding.toInt()
+    mapHeight = viewport.y
 )
