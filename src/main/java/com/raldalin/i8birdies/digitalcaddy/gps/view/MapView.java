@@ -2485,46 +2485,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         return scoringContext;
     }
 
-    /** The map's visible size in px (x wide, y high), for camera framing. */
-    public Point getViewport() {
-        return new Point(getWidth(), getHeight());
-    }
-
-    /** The hole's framing: its start point and the bearing from it to the green. */
-    public static final class HoleMapInfo {
-        public final LatLng startLatLng;
-        public final double bearing;
-
-        HoleMapInfo(LatLng startLatLng, double bearing) {
-            this.startLatLng = startLatLng;
-            this.bearing = bearing;
-        }
-    }
-
-    /** The hole's start and tee-to-green bearing; null without course points for it. */
-    public HoleMapInfo getHoleMapInfo(int holeIndex) {
-        LatLng start = HoleMapPoints.startLatLngAt(scoringContext, holeIndex);
-        LatLng green = getHoleFinishPoint2(holeIndex);
-        if (start == null || green == null) {
-            return null;
-        }
-        return new HoleMapInfo(start, LatLngGeoUtils.bearingBetween(start, green));
-    }
-
-    private final PinEditor pinEditor = new PinEditor();
-
-    public PinEditor getPinEditor() {
-        return pinEditor;
-    }
-
-    /** Opens the pin drag editor on the shown hole's pin, as the pin-edit state does. */
-    public class PinEditor {
-        public void startEditing(ScoringContext context, int holeIndex) {
-            Point pin = googleMap.getProjection().toScreenLocation(markersLines.pinMarker.getPosition());
-            enterPinEdit(pin.x, pin.y, googleMap.getCameraPosition(), confirmed -> Unit.INSTANCE);
-        }
-    }
-
     /** One zoom step in, as the map's own zoom control. */
     public void onZoomIn() {
         googleMap.animateCamera(CameraUpdateFactory.zoomIn());
