@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.graphics.Point;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
