@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies
 
 import android.os.Handler
+import app.resources.showBottomSheetPair
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
@@ -15,6 +16,10 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId
 object ViewUtils {
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Shows the binding's view as a bottom sheet; the sheet and the binding. */
+    @JvmStatic
+    fun <VB : androidx.viewbinding.ViewBinding> createBottomSheet(binding: VB) = binding.showBottomSheetPair()
 
     /** Keeps my edited name card as the signed-in user's card (stored, then announced). */
     @JvmStatic
