@@ -275,6 +275,11 @@ public class StrokeTextView extends RelativeLayout {
 		scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 	}
 
+	/** The score text shown. */
+	public CharSequence getText() {
+		return scoreText.getText();
+	}
+
 	public void setText(CharSequence text) {
 		scoreText.setText(text);
 		strokeIcon.setVisibility(View.GONE);
