@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.manager;
 
+import com.selvoza.golf.common.bean.domain.push.PushMessage;
 import android.os.Bundle;
 
 import app.event.EventBus2;
@@ -145,6 +146,21 @@ public class TournamentManager extends BaseManager {
     public final static TournamentManager INSTANCE = new TournamentManager();
 
     public static final TournamentManager instance = INSTANCE;
+
+    /** The newest pending push message about a tournament (one carrying a tournament id), or null. */
+    public PushMessage getPushMessage() {
+        java.util.List<PushMessage> pushMessages = com.raldalin.i8birdies.activity.HomeActivity.getPushMessages();
+        PushMessage newest = null;
+        if (pushMessages != null) {
+            for (PushMessage message : pushMessages) {
+                if (message.getTournamentId() != null
+                        && (newest == null || message.getTimestamp() > newest.getTimestamp())) {
+                    newest = message;
+                }
+            }
+        }
+        return newest;
+    }
 
     public final static ClubId DEFAULT_CLUB = new ClubId("DEFAULT_CLUB_ID");
 
