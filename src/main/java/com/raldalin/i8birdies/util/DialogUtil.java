@@ -50,6 +50,11 @@ public class DialogUtil {
             ResourceIds4.sN
     };
 
+    /** Invites people to the group: the user picks them among the friends to invite. */
+    public static void showInviteDialog(BaseActivity activity, com.selvoza.golf.common.bean.domain.user.Group group) {
+        com.raldalin.i8birdies.community.activity.FriendSearchForGroupInvitationActivity.start(activity, group);
+    }
+
     /**
      * Prompts a dialog to invite an unregistered friend: shows a dialog to choose between email and mobile,
      * then starts the invitation with the first known address of the chosen type.
