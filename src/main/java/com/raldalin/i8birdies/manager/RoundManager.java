@@ -435,6 +435,18 @@ public class RoundManager extends BaseManager {
         }
     }
 
+    /** The player's result shown on a round's card: the strokes over all holes (0 when not playing). */
+    public int getScoringResult(PlayerId playerId, Round round) {
+        int playerIndex = round.getPlayerIndex(playerId);
+        int total = 0;
+        if (playerIndex >= 0) {
+            for (int holeIndex = 0; holeIndex < round.getHoleCount(); holeIndex++) {
+                total += com.raldalin.i8birdies.round.RoundUtil.getStrokes(round, holeIndex, playerIndex);
+            }
+        }
+        return total;
+    }
+
     /** The rounds a list entry stands for: 1 when the player plays the round, else 0. */
     public int countRounds(PlayerId playerId, Round round) {
         return countRounds(playerId, round, false);
