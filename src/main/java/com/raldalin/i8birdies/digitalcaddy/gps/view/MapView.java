@@ -58,7 +58,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.selvoza.framework.ExtensionsKt;
+import com.selvoza.framework.ViewShortcutsKt;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.util.JkLog;
@@ -1559,7 +1559,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
     private void notifyCameraPosition(CameraPosition cameraPosition) {
         if (cameraPosition != null && getContext() instanceof CameraMoveListener) {
-            ((CameraMoveListener) getContext()).onCameraPositionChanged(cameraPosition);
+            ((CameraMoveListener) getContext()).onCameraMove(cameraPosition);
         }
     }
 
@@ -2591,7 +2591,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     public void onViewPause() {
         // Adds whole seconds since the last resume. Example: 95,400 ms is recorded as 95 s.
         if (scoringContext != null && scoringContext.round != null) {
-            DigitalCaddyHelper.addGpsViewSeconds(scoringContext.round.getLocalId(),
+            DigitalCaddyHelper.addGpsDuration(scoringContext.round.getLocalId(),
                     (int) ((AppUtil.currentTimeMillis() - lastLocationTime) / 1000L));
         }
     }
@@ -2623,7 +2623,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         smartTrackingView = (SmartTrackingControllerView) findViewById(R.id.map_controller_view);
 
         strokeGainedListeners = Sets.newHashSet();
-        strokeGainedListeners.addAll(ExtensionsKt.findChildrenOfType(this, ScoringListenerAdapter.class));
+        strokeGainedListeners.addAll(ViewShortcutsKt.findViewsOfType(this, ScoringListenerAdapter.class));
 
         // Rotate the my location marker with the device heading
         headingTracker = new MapViewUtil.OrientationSensorListener(getContext(),
