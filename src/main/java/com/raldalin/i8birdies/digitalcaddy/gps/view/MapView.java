@@ -1262,7 +1262,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         MediaFrameViews.addAll(bottomContainer, markers);
         MediaFrameViews.updatePositions(googleMap, mediaMarkers);
 
-        MapUtil.bindScoringContext(scoringContext, this);
+        MapUtil.registerEventListeners(scoringContext, this);
 
         submitTargetPosition();
     }
