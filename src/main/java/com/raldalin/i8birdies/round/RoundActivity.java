@@ -86,6 +86,11 @@ public abstract class RoundActivity extends TitlebarActivity {
         return isAlive() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
     }
 
+    /** Whether the screen's map is on view now: the screen is in front (resumed). */
+    public boolean isMapVisible() {
+        return isAlive() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
     /** Whether the screen is still there to show a result. */
     public boolean isAlive() {
         return !isFinishing() && !isDestroyed();
