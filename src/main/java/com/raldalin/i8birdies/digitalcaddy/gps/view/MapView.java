@@ -2788,8 +2788,8 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
                 if (DebugConfig.debugMode && debugCircle != null) {
                     RoundContextManager manager = RoundContextManager.INSTANCE;
-                    GeoPoint geoPoint = manager.getCurrentGeoPoint();
-                    int currentHoleIndex = manager.getCurrentHoleIndex();
+                    GeoPoint geoPoint = manager.getPlayerPosition();
+                    int currentHoleIndex = manager.getCurrentHoleNumber();
                     if (geoPoint != null) {
                         String title = String.format("Hole %d [ %s, %s ]", Integer.valueOf(currentHoleIndex),
                                 String.format("%.6f", Double.valueOf(geoPoint.getLongitude())),
