@@ -109,6 +109,14 @@ object GpsTraceManager {
         teeOffLocations3[holeIndex] = location
     }
 
+    /** Where the player stood when the target was first moved on the hole (set 4, as sets 1 and 2). */
+    fun setTargetMovedLocation(holeIndex: Int, location: LatLng) {
+        if (isWithinHoleArea(holeIndex, location) && teeOffLocations4[holeIndex] == null) {
+            JkLog.i("GpsTraceManager", "Hole $holeIndex setTargetMovedLocation: $location")
+            teeOffLocations4[holeIndex] = location
+        }
+    }
+
     fun setTeeOffLocation5(holeIndex: Int, location: LatLng) {
         JkLog.i("GpsTraceManager", "Hole $holeIndex setTeeOffLocation5: $location")
         teeOffLocations5[holeIndex] = location
