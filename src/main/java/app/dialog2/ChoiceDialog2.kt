@@ -2,9 +2,12 @@ package app.dialog2
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +42,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     private var itemSetup: ((View, Int) -> Unit)? = null
     private var selectedPosition: Int = -1
     private var lines = -1
+    private var negativeTextRes = 0
 
     /**
      * Position -1 leaves every row unselected unless the item itself sets isSelected.
@@ -114,6 +118,22 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     fun setLines(lines: Int): ChoiceDialog2 {
         this.lines = lines
         return this
+    }
+
+    /** A bottom button with this text that closes the dialog without a pick. */
+    fun setNegativeButton(@StringRes textRes: Int): ChoiceDialog2 {
+        this.negativeTextRes = textRes
+        return this
+    }
+
+    override fun createBottomView(context: Context): View? {
+        if (negativeTextRes == 0) return null
+        return TextView(context).apply {
+            setText(negativeTextRes)
+            gravity = Gravity.CENTER
+            setPadding(baseSize, baseSize, baseSize, baseSize)
+            setOnClickListener { dialog.dismiss() }
+        }
     }
 
     fun setOnDialogClickListener(dialogClickedListener: ItemClickListener): ChoiceDialog2 {

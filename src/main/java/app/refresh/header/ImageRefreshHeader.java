@@ -96,6 +96,18 @@ public class ImageRefreshHeader extends FrameLayout implements PtrUIHandler {
     public void showRefreshText(){
         loadingText.setText(StringIds.refreshTextId);
     }
+    /** After a load that succeeded, the header tells so (as ArrowRefreshHeader.showComplete). */
+    public void showLoadSuccess(){
+        loadingImage.setVisibility(INVISIBLE);
+        loadingText.setVisibility(VISIBLE);
+        loadingText.setText(StringIds.completeTextId);
+    }
+    /** After a load that failed, the header tells so (as ArrowRefreshHeader.showFail). */
+    public void showLoadFailed(){
+        loadingImage.setVisibility(INVISIBLE);
+        loadingText.setVisibility(VISIBLE);
+        loadingText.setText(StringIds.failTextId);
+    }
     public void setLoadingImageRes(int resId){
         loadingImage.setImageResource(resId);
     }

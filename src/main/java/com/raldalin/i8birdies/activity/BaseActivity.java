@@ -200,6 +200,7 @@ public abstract class BaseActivity extends EventActivity implements
 
     private int animationType;
     private TitleBarHelper titlebarHelper;
+    private int contentTitlebarId = View.NO_ID;
     private ComponentManager presenters;
     private ImmersiveHelper mediaViewHelper;
     private ContentWrapper viewWrapper;
@@ -2088,6 +2089,28 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarStyle(style);
     }
 
+    /** True keeps the screen from closing on a swipe (read by BaseSwipeBackActivity). */
+    public boolean disableSwipeBack() {
+        return false;
+    }
+
+    /**
+     * The content brings its own title bar, the view with this id: once the content is set, a
+     * TitleBarView there reports its buttons to this screen. Call before setContentView.
+     */
+    public void setupTitlebar(int titlebarViewId) {
+        this.contentTitlebarId = titlebarViewId;
+    }
+
+    /** Called when a request of this screen failed; nothing by default. */
+    protected void onRequestFailed(String path, Bundle data) {
+    }
+
+    /** Posts the named event on the app's event bus. */
+    public void sendEvent(String event) {
+        app.event.EventBus2.post(event);
+    }
+
     /** The views that take the system bar insets instead of the whole content. */
     public void setImmersibleViews(int... viewIds) {
         setExcludedViewIds(viewIds);
@@ -2176,6 +2199,10 @@ public abstract class BaseActivity extends EventActivity implements
             }
         }
         super.setContentView(view);
+        View contentTitlebar = findViewById(contentTitlebarId);
+        if(contentTitlebar instanceof TitleBarView) {
+            ((TitleBarView) contentTitlebar).setOnTitleBarListener(this);
+        }
     }
 
     /**

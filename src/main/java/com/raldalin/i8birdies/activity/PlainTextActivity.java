@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
@@ -74,6 +75,24 @@ public class PlainTextActivity extends BaseActivity {
         // start never sets CONTENT_STRING, so screens launched here show only the resource
         // content.
         intent.putExtra("CONTENT_INT", contentId);
+
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The screen showing the given text; plain text (html false) is escaped so that it shows as
+     * written.
+     */
+    public static void start(Activity activity,
+            int titleResId, int leftTitle, int rightTitle, String content, boolean html)
+    {
+        Preconditions.checkArgument(isValidTitleRes(titleResId), "titleResId is not valid!");
+        Intent intent = new Intent(activity, PlainTextActivity.class);
+        intent.putExtra("TITLE", titleResId);
+        intent.putExtra("LEFT_TITLE", leftTitle);
+        intent.putExtra("RIGHT_TITLE", rightTitle);
+        intent.putExtra("CONTENT_STRING", html || content == null ? content
+                : TextUtils.htmlEncode(content).replace("\n", "<br>"));
 
         activity.startActivity(intent);
     }

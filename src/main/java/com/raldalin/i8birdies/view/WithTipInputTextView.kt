@@ -108,6 +108,12 @@ class WithTipInputTextView @JvmOverloads constructor(
         }
     }
 
+    /** The same as setFocusWithKeyboard. */
+    fun applyOptions(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
+
+    /** The same as setFocusWithKeyboard (the screen's first input at start). */
+    fun configure(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
+
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         return editText.requestFocus(direction, previouslyFocusedRect)
     }

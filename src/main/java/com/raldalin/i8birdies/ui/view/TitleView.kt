@@ -206,6 +206,9 @@ class TitleView @JvmOverloads constructor(
         binding.ivAction.show()
     }
 
+    /** The load ended: the action area, kept hidden while loading (hideActions), shows again. */
+    fun hideLoading() = showActions()
+
     /**
      * Builds a new square bitmap holding a filled circle with the source drawn at the padding
      * offset; a null bitmap clears the image.
