@@ -201,6 +201,7 @@ public abstract class BaseActivity extends EventActivity implements
     private int animationType;
     private TitleBarHelper titlebarHelper;
     private int contentTitlebarId = View.NO_ID;
+    private FacebookLoginHelper loginHelper;
     private ComponentManager presenters;
     private ImmersiveHelper mediaViewHelper;
     private ContentWrapper viewWrapper;
@@ -2104,6 +2105,21 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** Called when a request of this screen failed; nothing by default. */
     protected void onRequestFailed(String path, Bundle data) {
+    }
+
+    /** The screen's Facebook sign-in helper, made on first use. */
+    public FacebookLoginHelper getLoginHelper() {
+        if (loginHelper == null) {
+            loginHelper = new FacebookLoginHelper();
+        }
+        return loginHelper;
+    }
+
+    /** A list of this screen showing the adapter's rows (not yet placed in the layout). */
+    public MyListView createListView(android.widget.ListAdapter adapter) {
+        MyListView listView = new MyListView(this);
+        listView.setAdapter(adapter);
+        return listView;
     }
 
     /** Posts the named event on the app's event bus. */

@@ -3,9 +3,12 @@ package com.raldalin.i8birdies.activity.community;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginResult;
 import com.google.common.base.Strings;
@@ -18,7 +21,16 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.FacebookLoginHelper;
 import com.raldalin.i8birdies.activity.login.FacebookLoginActivity;
 import com.raldalin.i8birdies.adapter.FacebookFriendsAdapter;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiRetryListener;
+import com.selvoza.framework.api.ApiResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.MyListView;
@@ -92,7 +104,7 @@ public class FacebookFriendsActivity extends FacebookLoginActivity {
     }
 
     @Override
-    public void onSuccess(LoginResult result) {
+    public void onSuccess(Object result) {
         hideProgressDialog();
         loadFirstPage();
     }
@@ -108,7 +120,6 @@ public class FacebookFriendsActivity extends FacebookLoginActivity {
     /**
      * Authed-user responses are deliberately ignored on this screen.
      */
-    @Override
     protected void handleAuthedUserResponse(ApiRequest req,
             AuthedUserResponseData response, boolean linked) {
     }
@@ -149,4 +160,137 @@ public class FacebookFriendsActivity extends FacebookLoginActivity {
     MyListView listView;
     FacebookFriendsAdapter adapter;
     String nextCursor;
+
+    /** The app login made with the Facebook token: its answer is ignored here as well. */
+    @Override
+    protected void onFacebookLogin(ApiRequest request, AuthedUserResponseData data, boolean isSignUp) {
+        handleAuthedUserResponse(request, data, isSignUp);
+    }
+
+    /** A row's invite button invites that friend. */
+    private static class InviteClickListener implements FacebookFriendsAdapter.InviteListener {
+        private final FacebookFriendsActivity activity;
+
+        InviteClickListener(FacebookFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onInvite(String userId) {
+            return activity.inviteFriend(userId);
+        }
+    }
+
+    /** In the picker a tapped friend is invited, as the invite button does. */
+    private static class FriendItemClickListener implements AdapterView.OnItemClickListener {
+        private final FacebookFriendsActivity activity;
+
+        FriendItemClickListener(FacebookFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof JSONObject) {
+                activity.inviteFriend(((JSONObject) item).optString("id"));
+            }
+        }
+    }
+
+    /** Retrying loads the first page again. */
+    private static class FacebookRetryHandler implements ApiRetryListener.RetryHandler {
+        private final FacebookFriendsActivity activity;
+
+        FacebookRetryHandler(FacebookFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void retry() {
+            activity.loadFriends(null);
+        }
+    }
+
+    /** Pulling refreshes the list; reaching its end loads the next page, if any. */
+    private static class FacebookListCallback implements MyListView.Callback {
+        private final FacebookFriendsActivity activity;
+
+        FacebookListCallback(FacebookFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.loadFriends(null);
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (!Strings.isNullOrEmpty(activity.nextCursor)) {
+                activity.loadFriends(activity.nextCursor);
+            }
+        }
+    }
+
+    /** A sent invitation shows on the friend's row. */
+    private static class InviteCallback extends ActivityApiCallback {
+        private final FacebookFriendsActivity activity;
+        private final String userId;
+
+        InviteCallback(FacebookFriendsActivity activity, String userId) {
+            this.activity = activity;
+            this.userId = userId;
+        }
+
+        @Override
+        protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+            activity.adapter.markInvited(userId);
+        }
+    }
+
+    /**
+     * A page of friends ("data", with "paging" naming the cursor after it when more follow): the
+     * first page (requested without cursor) replaces the list, a later one is appended.
+     */
+    private static class FriendsGraphCallback implements GraphRequest.Callback {
+        private final FacebookFriendsActivity activity;
+        private final String cursor;
+
+        FriendsGraphCallback(FacebookFriendsActivity activity, String cursor) {
+            this.activity = activity;
+            this.cursor = cursor;
+        }
+
+        @Override
+        public void onCompleted(GraphResponse response) {
+            JSONObject json = response.getJSONObject();
+            if (response.getError() != null || json == null) {
+                activity.adapter.onFailure();
+                activity.listView.finishLoading();
+                return;
+            }
+            List<JSONObject> friends = new ArrayList<>();
+            JSONArray data = json.optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                JSONObject friend = data.optJSONObject(i);
+                if (friend != null) {
+                    friends.add(friend);
+                }
+            }
+            JSONObject paging = json.optJSONObject("paging");
+            JSONObject cursors = paging == null ? null : paging.optJSONObject("cursors");
+            String after = paging != null && paging.has("next") && cursors != null
+                    ? cursors.optString("after", null) : null;
+            activity.nextCursor = after;
+            if (Strings.isNullOrEmpty(cursor)) {
+                activity.adapter.setList(friends);
+            } else {
+                activity.adapter.addList(friends);
+            }
+            activity.adapter.onSuccess();
+            activity.listView.setHasMore(after != null);
+            activity.listView.finishLoading();
+        }
+    }
 }

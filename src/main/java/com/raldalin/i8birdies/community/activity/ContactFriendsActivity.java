@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
-import com.raldalin.i8birdies.util.permission.PermissionDialog;
+import app.permission.PermissionRequestDialog;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.EmptyListView;
@@ -95,7 +95,7 @@ public class ContactFriendsActivity extends BaseActivity {
 		// A null or empty input gives an empty list.
 		if (!CollectionUtil.isEmpty(contactList)) {
 			for (MatchedContact contact : contactList) {
-				UserId userId = contact.matchEntry == null ? null : contact.matchEntry.getUserId();
+				UserId userId = contact.entry == null ? null : contact.entry.getUserId();
 				if (userId != null) {
 					friends.add(contact);
 				} else if (contact.getPhoneNumbers().length != 0) {
@@ -144,8 +144,8 @@ public class ContactFriendsActivity extends BaseActivity {
 			for (MatchedContact matchedContact : matchedContacts) {
 				String name = null;
 				// A matched user's player name is preferred over the contact's own name.
-				if (matchedContact.matchEntry != null && matchedContact.matchEntry.getUserId() != null) {
-					Player user = ManagerRegistry.INSTANCE.getPlayer(matchedContact.matchEntry.getUserId());
+				if (matchedContact.entry != null && matchedContact.entry.getUserId() != null) {
+					Player user = ManagerRegistry.INSTANCE.getPlayer(matchedContact.entry.getUserId());
 					if (user != null) {
 						name = user.getName();
 					} else {
@@ -201,7 +201,7 @@ public class ContactFriendsActivity extends BaseActivity {
 		} else {
 			// Shows an empty list while the permission dialog (request code 101) is open.
 			contactsAdapter.setList(null);
-			new PermissionDialog(
+			new PermissionRequestDialog(
 				this,
 				101,
 				this,

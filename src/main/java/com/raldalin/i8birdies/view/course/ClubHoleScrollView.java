@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.view.course;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -10,6 +11,7 @@ import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.data.ClubDataUtils;
+import com.raldalin.i8birdies.scoring.stats.CourseHistoricalStatsActivity;
 
 import java.util.List;
 
@@ -93,6 +95,40 @@ public class ClubHoleScrollView extends LinearLayout {
   
   private void addEmptyMessage() {
     addView(ViewFactory.createInfoMessage(getContext(), R.string.club_no_hole_messsage));
+  }
+
+  /** Opens the tapped hole's screen (the hole's position is the view's tag). */
+  void openHole(View holeView) {
+    CourseHistoricalStatsActivity.Companion.start((Activity) getContext(), club,
+        club.getCourses().get(courseIndex).getId(), (Integer) holeView.getTag());
+  }
+
+  /** A hole without map points: its hole screen. */
+  private static class HoleInfoClickListener implements View.OnClickListener {
+    private final ClubHoleScrollView scrollView;
+
+    HoleInfoClickListener(ClubHoleScrollView scrollView) {
+      this.scrollView = scrollView;
+    }
+
+    @Override
+    public void onClick(View view) {
+      scrollView.openHole(view);
+    }
+  }
+
+  /** A mapped hole: the same hole screen (no hole map screen takes a club's hole). */
+  private static class HoleGpsClickListener implements View.OnClickListener {
+    private final ClubHoleScrollView scrollView;
+
+    HoleGpsClickListener(ClubHoleScrollView scrollView) {
+      this.scrollView = scrollView;
+    }
+
+    @Override
+    public void onClick(View view) {
+      scrollView.openHole(view);
+    }
   }
 
 }
