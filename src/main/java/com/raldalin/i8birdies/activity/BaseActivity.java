@@ -741,6 +741,11 @@ public abstract class BaseActivity extends EventActivity implements
         startActivityForResult(intent, requestCode);
     }
 
+    /** startForResult with the screen animation. */
+    public void startActivityForResult(Intent intent, int requestCode, int animationType) {
+        startForResult(intent, requestCode, animationType);
+    }
+
     public void startForResult(Intent intent, int requestCode, int animationType) {
         startActivityForResultWithAnimation(intent, requestCode, animationType);
     }
@@ -931,6 +936,11 @@ public abstract class BaseActivity extends EventActivity implements
     /** The progress spinner over the content, for the screen's requests. */
     public ViewProgressIndicator getLoadingProgress() {
         return getSecondaryPresenter();
+    }
+
+    /** The progress the screen's requests show (as getProgressHost). */
+    public ViewProgressIndicator getProgressCallback() {
+        return getProgressHost();
     }
 
     public ViewProgressIndicator getProgressHost() {

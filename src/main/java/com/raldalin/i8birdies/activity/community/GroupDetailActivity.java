@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.activity.community;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.request.user.QuitGroupRequestData;
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData;
 import com.selvoza.golf.common.bean.request.user.GetGroupsRequestData;
 import com.raldalin.i8birdies.util.CollectionUtil;
@@ -295,6 +298,77 @@ public class GroupDetailActivity extends BaseActivity {
             if (item instanceof NameCard) {
                 PlayerProfileActivity.startWithPlayerId(activity, ((NameCard) item).getId());
             }
+        }
+    }
+
+    /** Sends the group request; when it succeeds the change is posted as the given event. */
+    final void sendGroupChange(QuitGroupRequestData data, final NameCard member, final boolean leave) {
+        ApiClient.send(data, new ActivityApiCallback(getProgressHost()) {
+            @Override
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
+                if (member != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("EVENT_BUNDLE_GROUP_MEMBER_EVENT",
+                            new GroupMemberEvent(group.getId(), member, ActionType.KICK_MEMBER_FROM_GROUP));
+                    EventBus.post("EVENT_GROUP_MEMBER_CHANGED", bundle);
+                }
+                if (leave) {
+                    EventBus.post("EVENT_FOLLOWING_GROUPS_CHANGED");
+                    finish();
+                }
+            }
+        });
+    }
+
+    /** The creator's long tap on a member removes that member from the group. */
+    private static class MemberLongClickListener implements AdapterView.OnItemLongClickListener {
+        private final GroupDetailActivity activity;
+
+        MemberLongClickListener(GroupDetailActivity activity, Activity host) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof NameCard)) {
+                return false;
+            }
+            NameCard member = (NameCard) item;
+            List<UserId> userIds = Lists.newArrayList();
+            userIds.add(member.getId());
+            activity.sendGroupChange(QuitGroupRequestData.kickMembers(activity.group.getId(), userIds), member, false);
+            return true;
+        }
+    }
+
+    /** The creator's menu: its last option ends the group; the others have no action here. */
+    private static class MemberOptionsListener implements DialogInterface.OnClickListener {
+        private final GroupDetailActivity activity;
+
+        MemberOptionsListener(GroupDetailActivity activity, Activity host) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == 2) {
+                activity.sendGroupChange(QuitGroupRequestData.dismissGroup(activity.group.getId()), null, true);
+            }
+        }
+    }
+
+    /** A member's menu: its one option leaves the group. */
+    private static class KickMemberListener implements DialogInterface.OnClickListener {
+        private final GroupDetailActivity activity;
+
+        KickMemberListener(GroupDetailActivity activity, Activity host) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.sendGroupChange(QuitGroupRequestData.quitGroup(activity.group.getId()), null, true);
         }
     }
 }

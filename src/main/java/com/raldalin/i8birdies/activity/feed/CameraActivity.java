@@ -197,4 +197,80 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     public void onPlayButtonPressed() {
         togglePlayback();
     }
+
+    /** Shows the controls: what 0 is record mode, any other value review mode. */
+    private static class ShowControlsTask implements Runnable {
+        private final CameraActivity activity;
+        private final int what;
+
+        ShowControlsTask(CameraActivity activity, int what) {
+            this.activity = activity;
+            this.what = what;
+        }
+
+        @Override
+        public void run() {
+            activity.updateControls(what == 0);
+        }
+    }
+
+    /** The record button takes taps again. */
+    private static class EnableControlsTask implements Runnable {
+        private final CameraActivity activity;
+
+        EnableControlsTask(CameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.readyToPlay = true;
+        }
+    }
+
+    /** The review plays the clip again when it ends. */
+    private static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        private final CameraActivity activity;
+        private final String videoPath;
+
+        CompletionListener(CameraActivity activity, String videoPath) {
+            this.activity = activity;
+            this.videoPath = videoPath;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            activity.playVideo(videoPath);
+        }
+    }
+
+    /** A clip that cannot be played counts as a failed playback. */
+    private static class ErrorListener implements MediaPlayer.OnErrorListener {
+        private final CameraActivity activity;
+
+        ErrorListener(CameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            activity.onPlaybackFailed();
+            return true;
+        }
+    }
+
+    /** After a failure the screen goes back to recording. */
+    private static class PlaybackFailedTask implements Runnable {
+        private final CameraActivity activity;
+
+        PlaybackFailedTask(CameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.stopVideo();
+            activity.onRetry();
+        }
+    }
 }

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.feed.GetMessageNotificationsResponseData;
+
 import com.selvoza.framework.api.ApiService;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.selvoza.golf.common.bean.domain.feed.MessageId;
@@ -18,6 +25,7 @@ import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -119,5 +127,85 @@ public class NotificationActivity extends BaseActivity {
 			}
 		}
 		return false;
+	}
+
+	/** The notifications of a page; unknown kinds are left out. */
+	final List<MessageNotification> readPage(ApiResponse response) {
+		GetMessageNotificationsResponseData data = (GetMessageNotificationsResponseData) response.getApiResponseData();
+		List<MessageNotification> notifications = new ArrayList<>();
+		if (data.getMessageNotifications() != null) {
+			notifications.addAll(data.getMessageNotifications());
+		}
+		removeUnknownNotifications(notifications);
+		cursor = data.getNextPage();
+		listView.setHasMore(data.hasMore());
+		return notifications;
+	}
+
+	/** Pulling reloads the list; its end loads the next page. */
+	private static class ListCallback implements MyListView.Callback {
+		private final NotificationActivity activity;
+
+		ListCallback(NotificationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadNotifications();
+		}
+
+		@Override
+		public void onLoadMore() {
+			activity.loadMore();
+		}
+	}
+
+	/** The first page fills the list. */
+	private static class NotificationsResponseListener extends ActivityApiCallback {
+		private final NotificationActivity activity;
+		private final NotificationAdapter adapter;
+
+		NotificationsResponseListener(NotificationActivity activity, ProgressIndicator progress, NotificationAdapter adapter) {
+			super(progress);
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			adapter.setList(activity.readPage(response));
+			adapter.onSuccess();
+			activity.listView.finishRefresh();
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			adapter.onLoadFailed();
+			activity.listView.finishRefresh();
+		}
+	}
+
+	/** A further page is added at the end. */
+	private static class LoadMoreListener extends ActivityApiCallback {
+		private final NotificationActivity activity;
+
+		LoadMoreListener(NotificationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			activity.adapter.addList(activity.readPage(response));
+			activity.listView.finishLoading();
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			activity.adapter.onLoadMoreFailed();
+			activity.listView.finishLoading();
+		}
 	}
 }
