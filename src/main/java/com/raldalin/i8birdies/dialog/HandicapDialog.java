@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -72,6 +73,73 @@ public class HandicapDialog extends Dialog {
             naNotAllowView.setTypeface(naNotAllowView.getTypeface(), Typeface.NORMAL);
             naNotAllowView.setOnClickListener(new NaNotAllowedListener(this, callback));
             dialogView.addView(naNotAllowView);
+        }
+    }
+
+    /** What the dialog's actions tell its caller. */
+    public interface HandicapCallback {
+        /** The handicap is cleared on purpose. */
+        void onIntentionallyClear();
+
+        /** The handicap is set as N/A. */
+        void onSetAsNa();
+
+        /** N/A was refused (the only action when N/A is not allowed). */
+        void onNaNotAllowed();
+    }
+
+    /** Each action closes the dialog, then tells the callback. */
+    private static class NaClearListener implements View.OnClickListener {
+        private final HandicapDialog dialog;
+        private final HandicapCallback callback;
+
+        NaClearListener(HandicapDialog dialog, HandicapCallback callback) {
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (callback != null) {
+                callback.onIntentionallyClear();
+            }
+        }
+    }
+
+    private static class NaSetListener implements View.OnClickListener {
+        private final HandicapDialog dialog;
+        private final HandicapCallback callback;
+
+        NaSetListener(HandicapDialog dialog, HandicapCallback callback) {
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (callback != null) {
+                callback.onSetAsNa();
+            }
+        }
+    }
+
+    private static class NaNotAllowedListener implements View.OnClickListener {
+        private final HandicapDialog dialog;
+        private final HandicapCallback callback;
+
+        NaNotAllowedListener(HandicapDialog dialog, HandicapCallback callback) {
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (callback != null) {
+                callback.onNaNotAllowed();
+            }
         }
     }
 

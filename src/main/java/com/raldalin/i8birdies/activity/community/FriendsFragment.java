@@ -33,6 +33,9 @@ import com.raldalin.i8birdies.view.TextEmptyView;
  */
 public class FriendsFragment extends BaseFragment implements EventRunnable {
 
+    /** Set by the screen that shows this tab for sharing contacts (the tab opened from a share). */
+    public boolean shareContact;
+
     @Override
     protected void onCreateFragment(Bundle savedInstanceState) {
         super.onCreateFragment(savedInstanceState);

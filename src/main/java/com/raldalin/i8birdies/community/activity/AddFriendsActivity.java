@@ -156,7 +156,7 @@ public class AddFriendsActivity extends BaseActivity {
 
 		StatisticsUtil.logPageView("add_friends");
 
-		InviteFriendFloatView.Companion.attach((InviteFriendFloatView) findViewById(ViewIds.inviteFriendFloatView), this);
+		InviteFriendFloatView.Companion.bind((InviteFriendFloatView) findViewById(ViewIds.inviteFriendFloatView), this);
 	}
 
 	@Override
