@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -125,6 +127,31 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 		default:
 			break;
+		}
+	}
+
+	/** A pinch zooms the image (between its own size and four times it). */
+	private static class ImageTouchListener implements View.OnTouchListener {
+		private final ScaleGestureDetector scaleDetector;
+
+		ImageTouchListener(final ImageDetailActivity activity) {
+			scaleDetector = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+				@Override
+				public boolean onScale(ScaleGestureDetector detector) {
+					View image = activity.imageView;
+					float scale = Math.max(1f, Math.min(4f, image.getScaleX() * detector.getScaleFactor()));
+					image.setScaleX(scale);
+					image.setScaleY(scale);
+					return true;
+				}
+			});
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			scaleDetector.onTouchEvent(event);
+			// a pinch is consumed; a plain tap still reaches the click listener
+			return scaleDetector.isInProgress();
 		}
 	}
 
