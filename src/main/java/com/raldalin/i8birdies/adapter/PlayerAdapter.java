@@ -35,6 +35,12 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.ListAdapterBase;
 import com.raldalin.i8birdies.view.LoadingTextView;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.dialog.base.FixedBottomDialog;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import app.dialog2.MessageDialog2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -351,6 +357,89 @@ public class PlayerAdapter extends ListAdapterBase<Player> implements View.OnCli
         actionBtn.startLoading();
         ApiClient.send(new SendTournamentInvitationRequestData(tournament.getId(), email, userId),
                 new TournamentInvitationCallback(this, actionBtn, player));
+    }
+
+    /** The views of one player row. */
+    static class PlayerViewHolder {
+        TextView name;
+        TextView handicap;
+        LoadingTextView actionButton;
+        RemoteImageView avatar;
+        LinearLayout container;
+    }
+
+    /** An invitation sent: the player counts as invited and the rows are redrawn. */
+    final void onInvited(LoadingTextView actionBtn, Player player) {
+        actionBtn.stopLoading();
+        invitedIds.add(player.getId());
+        notifyDataSetChanged();
+    }
+
+    /** A group invitation of a player with an account. */
+    private static class GroupInvitationCallback extends ActivityApiCallback {
+        private final PlayerAdapter adapter;
+        private final Player player;
+        private final LoadingTextView actionBtn;
+
+        GroupInvitationCallback(PlayerAdapter adapter, Player player, LoadingTextView actionBtn) {
+            this.adapter = adapter;
+            this.player = player;
+            this.actionBtn = actionBtn;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            adapter.onInvited(actionBtn, player);
+        }
+
+        @Override
+        protected void onError(ApiRequest request, AbsException e) {
+            super.onError(request, e);
+            actionBtn.stopLoading();
+        }
+    }
+
+    /** Confirming the resend sends the tournament invitation again. */
+    private static class HandicapDialogListener implements MessageDialog2.DialogListener {
+        private final PlayerAdapter adapter;
+        private final LoadingTextView actionBtn;
+        private final Player player;
+
+        HandicapDialogListener(PlayerAdapter adapter, LoadingTextView actionBtn, Player player) {
+            this.adapter = adapter;
+            this.actionBtn = actionBtn;
+            this.player = player;
+        }
+
+        @Override
+        public void onDialogAction(FixedBottomDialog dialog) {
+            dialog.dismiss();
+            adapter.sendTournamentInvitation(actionBtn, player);
+        }
+    }
+
+    /** A tournament invitation. */
+    private static class TournamentInvitationCallback extends ActivityApiCallback {
+        private final PlayerAdapter adapter;
+        private final LoadingTextView actionBtn;
+        private final Player player;
+
+        TournamentInvitationCallback(PlayerAdapter adapter, LoadingTextView actionBtn, Player player) {
+            this.adapter = adapter;
+            this.actionBtn = actionBtn;
+            this.player = player;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            adapter.onInvited(actionBtn, player);
+        }
+
+        @Override
+        protected void onError(ApiRequest request, AbsException e) {
+            super.onError(request, e);
+            actionBtn.stopLoading();
+        }
     }
 
     /**

@@ -80,6 +80,11 @@ public abstract class Player implements Serializable, WithFollow {
 
     public abstract String getPreferredHandicap();
 
+    /** The player's handicap; the kinds that keep one of their own answer it. */
+    public String getHandicap() {
+        return getPreferredHandicap();
+    }
+
     public ImageId getPhotoId() {
         return photoId;
     }
