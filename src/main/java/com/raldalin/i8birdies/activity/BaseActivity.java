@@ -1285,6 +1285,7 @@ public abstract class BaseActivity extends EventActivity implements
      * Uses the same recipient set as notifyMediaCancelled.
      */
     protected void notifyMediaPicked(String path) {
+        onPhotoPicked(path);
         final List<MediaPickListener> matches = ViewUtils.findViewsInActivity(this, MediaPickListener.class);
         if (!CollectionUtils.isEmpty(listeners)) {
             matches.addAll(listeners);
@@ -1477,6 +1478,18 @@ public abstract class BaseActivity extends EventActivity implements
                 item.onActivityResult(requestCode, resultCode, data);
             }
         }
+    }
+
+    /** A photo was taken or picked (its file path); nothing by default. */
+    protected void onPhotoPicked(String photoPath) {
+    }
+
+    /** The screen's photo is now the file at this path; nothing by default. */
+    protected void onPhotoPath(String photoPath) {
+    }
+
+    /** The screen's photo is now the image at this url; nothing by default. */
+    protected void onPhotoUrl(String photoUrl) {
     }
 
     protected void notifyCameraPhoto(String photo) {

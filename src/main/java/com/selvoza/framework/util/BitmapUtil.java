@@ -539,6 +539,17 @@ public class BitmapUtil {
         return loadFile(path);
     }
 
+    public static Bitmap loadBitmap(String path) {
+        return loadFile(path);
+    }
+
+    /** The image at the path decoded at 1/sampleSize of its width and height; null if it cannot be read. */
+    public static Bitmap loadThumbnail(String path, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     // loadVideoThumbnail under the names some callers use.
     public static Bitmap getVideoFrame(String path, int miniKind) {
         return loadVideoThumbnail(path, miniKind);

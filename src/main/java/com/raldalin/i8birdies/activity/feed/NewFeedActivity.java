@@ -257,6 +257,41 @@ public class NewFeedActivity extends BaseActivity {
         AppUtil.showKeyboard(this, messageInput);
     }
 
+    /**
+     * A tap on the photo: an attached photo opens full screen (where it can be dropped, answered
+     * under 1101), else a photo is picked.
+     */
+    private static class PhotoClickListener implements View.OnClickListener {
+        private final NewFeedActivity activity;
+
+        PhotoClickListener(NewFeedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.photoPath != null) {
+                ImageDetailActivity.launch(activity, activity.photoPath);
+            } else {
+                activity.pickImage(false);
+            }
+        }
+    }
+
+    /** A tap on the location picks where the post goes (answered under 1102). */
+    private static class LocationClickListener implements View.OnClickListener {
+        private final NewFeedActivity activity;
+
+        LocationClickListener(NewFeedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FeedLocationActivity.launch(activity, activity.targetId);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Photo fields are cleared on every exit, including after a successful post.
