@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
