@@ -26,6 +26,16 @@ import com.raldalin.i8birdies.activity.achievements.AchievementsWallActivity;
 import com.raldalin.i8birdies.activity.courses.FavoriteCoursesActivity;
 import com.raldalin.i8birdies.activity.feed.FeedActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.selvoza.golf.common.bean.request.user.FollowRequestData;
+import com.selvoza.golf.common.bean.request.user.GetProfileResponseData;
+import android.content.DialogInterface;
+import java.util.List;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.round.addfriends.EditGuestPlayerActivity;
@@ -340,6 +350,170 @@ public class NewProfileActivity extends BaseActivity implements View.OnClickList
 				SendFriendInvitationRequestData requestData = new SendFriendInvitationRequestData(userId);
 				ApiClient.send(requestData, new InviteCallback(this));
 			}
+		}
+	}
+
+	/** The friend state changed on the server: the friends are fetched again and the buttons follow. */
+	final void onFollowChanged() {
+		FriendManager.instance.refresh();
+		updateFollowButtons();
+	}
+
+	/** The player of a profile opened by id: the first player answered is shown. */
+	private static class ProfileLoadCallback extends ActivityApiCallback {
+		private final NewProfileActivity activity;
+		private final DefaultView defaultView;
+
+		ProfileLoadCallback(NewProfileActivity activity, ProgressIndicator progress, DefaultView defaultView) {
+			super(progress);
+			this.activity = activity;
+			this.defaultView = defaultView;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetPlayersResponseData data = (GetPlayersResponseData) response.getApiResponseData();
+			List<Player> players = Lists.newArrayList();
+			if (data.getNameCards() != null) {
+				players.addAll(data.getNameCards());
+			}
+			if (data.getLocalPlayers() != null) {
+				players.addAll(data.getLocalPlayers());
+			}
+			if (defaultView != null) {
+				defaultView.onSuccess();
+			}
+			if (!players.isEmpty()) {
+				activity.bindPlayer(players.get(0));
+			}
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			if (defaultView != null) {
+				defaultView.onFailure();
+			}
+		}
+	}
+
+	/** The profile's counts: the stats and the follow buttons are shown. */
+	private static class ProfileCallback extends ActivityApiCallback {
+		private final NewProfileActivity activity;
+		private final DefaultView defaultView;
+
+		ProfileCallback(NewProfileActivity activity, ProgressIndicator progress, DefaultView defaultView) {
+			super(progress);
+			this.activity = activity;
+			this.defaultView = defaultView;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetProfileResponseData data = (GetProfileResponseData) response.getApiResponseData();
+			if (data.getNameCard() != null) {
+				activity.nameCard = data.getNameCard();
+			}
+			activity.userCounter = data.getUserCounter();
+			if (defaultView != null) {
+				defaultView.onSuccess();
+			}
+			activity.setupActions();
+			activity.updateStats();
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			if (defaultView != null) {
+				defaultView.onFailure();
+			}
+		}
+	}
+
+	/** The local player's menu: its first entry removes the player from the friends (as DeleteCallback). */
+	private static class MenuCallback implements DialogInterface.OnClickListener {
+		private final NewProfileActivity activity;
+
+		MenuCallback(NewProfileActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == 0) {
+				activity.unfollowLocalPlayer();
+			}
+		}
+	}
+
+	/** The confirmed removal of a local player from the friends. */
+	private static class DeleteCallback implements DialogInterface.OnClickListener {
+		private final NewProfileActivity activity;
+
+		DeleteCallback(NewProfileActivity activity, Activity host) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.unfollowLocalPlayer();
+		}
+	}
+
+	final void unfollowLocalPlayer() {
+		FollowLocalPlayersRequestData requestData = FollowLocalPlayersRequestData.unfollow(localPlayer.getId());
+		ApiClient.send(requestData, new FollowLocalCallback(this, getLoadingView()));
+	}
+
+	/** Following or unfollowing a local player. */
+	private static class FollowLocalCallback extends ActivityApiCallback {
+		private final NewProfileActivity activity;
+
+		FollowLocalCallback(NewProfileActivity activity, ProgressIndicator progress) {
+			super(progress);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			activity.onFollowChanged();
+		}
+	}
+
+	/** The confirmed unfollowing of a user. */
+	private static class UnfollowCallback implements DialogInterface.OnClickListener {
+		private final NewProfileActivity activity;
+		private final UserId userId;
+
+		UnfollowCallback(NewProfileActivity activity, Activity host, UserId userId) {
+			this.activity = activity;
+			this.userId = userId;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			ApiClient.send(FollowRequestData.unfollow(userId), new FollowLocalCallback(activity, activity.getLoadingView()));
+		}
+	}
+
+	/** The friend invitation sent: the spinner stops and the buttons follow. */
+	private static class InviteCallback extends ActivityApiCallback {
+		private final NewProfileActivity activity;
+
+		InviteCallback(NewProfileActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onComplete(ApiRequest request, ApiResponse response) {
+			super.onComplete(request, response);
+			activity.loadingView.stopLoading();
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			activity.onFollowChanged();
 		}
 	}
 

@@ -12,6 +12,19 @@ open class RoundedImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr), RoundableView<RoundedImageView>, AspectRatioView {
     override fun getView() = this
 
+    /** How the image is clipped. */
+    enum class ClipType {
+        /** Rounded corners. */
+        ROUND_CORNER
+    }
+
+    /** Clips the image: ROUND_CORNER rounds its corners by 4 dp. */
+    fun setClipType(clipType: ClipType) {
+        when (clipType) {
+            ClipType.ROUND_CORNER -> setCornerRadius(4 * resources.displayMetrics.density)
+        }
+    }
+
     init {
         initRoundedView(attrs)
         initAspectRatioView(attrs)
