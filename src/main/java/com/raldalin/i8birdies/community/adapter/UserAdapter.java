@@ -102,7 +102,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
         UserId followerId = follower.getId();
         if (null == followerId) { return; }
 
-        PlayerId playerId = follower.getId();
+        UserId playerId = follower.getId();
         SendTournamentInvitationRequestData request = new SendTournamentInvitationRequestData(
             tournament.getId(), null, playerId, "");
         ApiCallback callback = new ApiCallback() {
