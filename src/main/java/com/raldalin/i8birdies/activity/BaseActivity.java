@@ -1635,6 +1635,11 @@ public abstract class BaseActivity extends EventActivity implements
         filter(text, adapter, listView);
     }
 
+    /** True: the screen shows a search bar over its content (set up by setContentView). */
+    protected boolean isSearchEnabled() {
+        return false;
+    }
+
     /** The screen shows a search bar over its content; call before setContentView. */
     public void enableSearch() {
         getTitlebarHelper().enableSearch();
@@ -2213,6 +2218,9 @@ public abstract class BaseActivity extends EventActivity implements
      */
     @Override
     public void setContentView(View view) {
+        if(isSearchEnabled()) {
+            enableSearch();
+        }
         if(titlebarHelper != null) {
             view = titlebarHelper.wrapContent(view);
         }

@@ -51,6 +51,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         /** A page of data handed over by whoever loaded it. */
         default void getDataInfo(Object result) {
         }
+
+        /** The running load ended (finishLoading). */
+        default void onFinish() {
+        }
     }
 
     private Callback callback;
@@ -178,6 +182,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     public void finishLoading() {
         loading = false;
         showFooter(false);
+        if (callback != null) {
+            callback.onFinish();
+        }
     }
 
     public void finishRefresh() {
