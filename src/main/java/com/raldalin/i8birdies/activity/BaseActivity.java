@@ -202,6 +202,7 @@ public abstract class BaseActivity extends EventActivity implements
     private TitleBarHelper titlebarHelper;
     private int contentTitlebarId = View.NO_ID;
     private FacebookLoginHelper loginHelper;
+    private CharSequence titlebarHint;
     private ComponentManager presenters;
     private ImmersiveHelper mediaViewHelper;
     private ContentWrapper viewWrapper;
@@ -553,6 +554,7 @@ public abstract class BaseActivity extends EventActivity implements
         onCreateActivity(savedInstanceState);
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onInitialize(savedInstanceState);
         onCreateContent(savedInstanceState);
         onSetup(savedInstanceState);
         onCreateInternal(savedInstanceState);
@@ -571,6 +573,9 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void initialize(Bundle savedInstanceState) {
+    }
+
+    protected void onInitialize(Bundle savedInstanceState) {
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {
@@ -1224,7 +1229,13 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public void setTitlebarHint(CharSequence hint) {
+        titlebarHint = hint;
         getTitlebarHelper().updateTitle(hint);
+    }
+
+    /** The text last given to setTitlebarHint; null before. */
+    public CharSequence getTitlebarHint() {
+        return titlebarHint;
     }
 
     public void setTitlebarHintText(CharSequence hint) {
@@ -2148,6 +2159,20 @@ public abstract class BaseActivity extends EventActivity implements
         MyListView listView = new MyListView(this);
         listView.setAdapter(adapter);
         return listView;
+    }
+
+    /** setupTitlebar under the name some screens use. */
+    public void setTitlebarItems(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
+    }
+
+    /** The id of the content's own title bar (setupTitlebar); View.NO_ID when none. */
+    public int getToolbarItemResId() {
+        return contentTitlebarId;
+    }
+
+    public void setToolbarItemResId(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
     }
 
     /** Posts the named event on the app's event bus. */

@@ -165,6 +165,10 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     showError();
   }
 
+  public void showEmptyState() {
+    showEmpty();
+  }
+
   public void showLoadFailed() {
     showError();
   }

@@ -64,7 +64,7 @@ class TitleView @JvmOverloads constructor(
         }
     }
 
-    fun getTitleView(): TextView = binding.ivTitle
+    val titleView: TextView get() = binding.ivTitle
 
     fun setBackClickListener(listener: () -> Unit) = binding.ivBack.setOnClickListener { listener() }
 
