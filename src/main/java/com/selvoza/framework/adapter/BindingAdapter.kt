@@ -38,11 +38,16 @@ abstract class BindingAdapter<T>(
 
     open fun onBindItem(viewBinding: a_2, item: T) {}
 
+    /** The same with the row's position; the default drops the position. */
+    open fun onBindItem(viewBinding: a_2, item: T, position: Int) {
+        onBindItem(viewBinding, item)
+    }
+
     /**
-     * The default drops the position and forwards to onBindItem.
+     * The default forwards to onBindItem.
      */
     open fun onBindItemAt(viewBinding: a_2, item: T, position: Int) {
-        onBindItem(viewBinding, item)
+        onBindItem(viewBinding, item, position)
     }
 
     override fun bindItem(holder: ItemViewHolder, position: Int, item: T) {
