@@ -66,6 +66,31 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return ((BaseActivity) activity).getSecondaryPresenter();
     }
 
+    /** The fragment's view takes this id, so the page can be found by it; call once the view exists. */
+    public void setPageId(int pageId) {
+        View view = getView();
+        if (view != null) {
+            view.setId(pageId);
+        }
+    }
+
+    /**
+     * The fragment's view holds its own title bar, the view with this id: a TitleBarView there
+     * reports its buttons to the host screen. Call once the view exists.
+     */
+    public void setTitleBarId(int titleBarId) {
+        View view = getView();
+        View titleBar = view == null ? null : view.findViewById(titleBarId);
+        if (titleBar instanceof com.raldalin.i8birdies.view.titlebar.TitleBarView && activity instanceof BaseActivity) {
+            ((com.raldalin.i8birdies.view.titlebar.TitleBarView) titleBar).setOnTitleBarListener((BaseActivity) activity);
+        }
+    }
+
+    /** The host's in-view progress (as getPresenter). */
+    public ViewProgressIndicator getViewProgress() {
+        return getPresenter();
+    }
+
     /** The host's blocking progress dialog, for this fragment's requests. */
     public DialogProgressIndicator getProgressIndicator() {
         return getNavigator();

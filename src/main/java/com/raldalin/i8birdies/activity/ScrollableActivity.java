@@ -139,7 +139,24 @@ public class ScrollableActivity extends OverlayTrackingActivity {
      * and after the content is set.
      */
     protected boolean shouldScroll() {
+        return isScrollEnabled();
+    }
+
+    /** False keeps the content from scrolling. */
+    protected boolean isScrollEnabled() {
         return true;
+    }
+
+    /** False ignores Back. */
+    protected boolean isBackAllowed() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackAllowed()) {
+            super.onBackPressed();
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ProgressBar;
 
 import com.selvoza.framework.adapter.ListBaseAdapter;
@@ -95,6 +96,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
     @Override
     public void setAdapter(android.widget.ListAdapter adapter) {
+        // the adapter's header row goes above the items
+        if (adapter instanceof GenericListAdapter) {
+            View header = ((GenericListAdapter<?>) adapter).getHeaderView();
+            if (header != null && !containsHeader(header)) {
+                addHeaderView(header);
+            }
+        }
         super.setAdapter(adapter);
         if (adapter instanceof GenericListAdapter) {
             ((GenericListAdapter<?>) adapter).listView = this;
@@ -255,6 +263,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         refreshEnabled = enabled;
     }
 
+    /** Pull-to-refresh is on. */
+    public boolean isRefreshable() {
+        return refreshEnabled;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        setRefreshEnabled(refreshable);
+    }
+
     /** Back to the first page: nothing loading and more pages expected. */
     public void reset() {
         finishLoading();
@@ -289,6 +306,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         private boolean loading;
 
         private View emptyView;
+
+        private View headerView;
+
+        private View loadingView;
 
         private final DefaultView defaultView;
 
@@ -357,6 +378,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (shouldShowDefault()) {
+                // the screen's own loading row while loading; the retry page after a failure
+                if (loadingView != null && !loading) {
+                    return loadingView;
+                }
                 return defaultView;
             } else if (shouldShowEmpty()) {
                 return emptyView;
@@ -377,6 +402,42 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             this.emptyView = emptyView;
             emptyView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+
+        /** The empty view: the title over the message. */
+        public void setEmptyMessage(int titleRes, int messageRes) {
+            TextView emptyText = new TextView(context);
+            emptyText.setGravity(android.view.Gravity.CENTER);
+            emptyText.setText(context.getString(titleRes) + "\n" + context.getString(messageRes));
+            setEmptyView(emptyText);
+        }
+
+        /** The row above the items (placed when the adapter is set on a list); null: none. */
+        public View getHeaderView() {
+            return headerView;
+        }
+
+        public void setHeaderView(View headerView) {
+            this.headerView = headerView;
+        }
+
+        /** The data has come and there is none: the empty view shows. */
+        public void showEmptyState() {
+            onSuccess();
+            onDataLoaded();
+        }
+
+        /** The row shown while loading in place of the default page; null: the default page. */
+        public View getLoadingView() {
+            return loadingView;
+        }
+
+        public void setLoadingView(View loadingView) {
+            this.loadingView = loadingView;
+            if (loadingView != null) {
+                loadingView.setLayoutParams(new AbsListView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
 
         public void hideEmptyView() {

@@ -14,4 +14,12 @@ class CornerRadii @JvmOverloads constructor(
         get() = topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0 || cornerPercentage > 0
 
     fun isRounded(): Boolean = hasCorners
+
+    /** The corner as a share of the height (cornerPercentage). */
+    val cratio: Float
+        get() = cornerPercentage
+
+    /** The one fixed corner radius (the top left one). */
+    val cradius: Float
+        get() = topLeft
 }

@@ -92,6 +92,14 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
         startForResult(activity, type);
     }
 
+    /** Picks friends (the followed players, as for a round) to give the order's tickets to. */
+    public static void start(BaseActivity activity, PaymentOrderId paymentOrderId) {
+        Intent intent = new Intent(activity, FriendsSelectActivity.class);
+        intent.putExtra("EXTRA_NAME_ACTION_TYPE", ActionType.SETUP_ROUND);
+        intent.putExtra("PAYMENT_ORDER_ID", paymentOrderId);
+        activity.startActivityWithAnimation(intent, 1);
+    }
+
     @Override
     protected void onInit2(Bundle extras) {
         super.onInit2(extras);
