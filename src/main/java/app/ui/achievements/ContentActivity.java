@@ -74,6 +74,11 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 		showList();
 	}
 
+	/** The same, for the screens that bind the dialog in updateView. */
+	protected void updateView() {
+		showList();
+	}
+
 	@Override
 	public void onClick(View view) {
 		// Close and done both behave like the back button. Resource ids are not constants in a

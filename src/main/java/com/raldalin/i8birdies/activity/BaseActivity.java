@@ -2175,6 +2175,50 @@ public abstract class BaseActivity extends EventActivity implements
         setupTitlebar(titlebarViewId);
     }
 
+    /** True for a screen with a light background: the status bar then gets dark icons. */
+    protected boolean isLightStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isLightStatusBar()) {
+            applyLightStatusBar(true);
+        }
+    }
+
+    /** The container the screen's fragments go into (addFragment(Fragment)); View.NO_ID: none. */
+    protected int getLayoutId() {
+        return View.NO_ID;
+    }
+
+    /** Adds the fragment into the screen's fragment container (getLayoutId). */
+    public void addFragment(androidx.fragment.app.Fragment fragment) {
+        addFragment(getLayoutId(), fragment);
+    }
+
+    /** Removes every fragment the screen holds. */
+    public void removeAllFragments() {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The title bar's left and right button views take these ids. */
+    public void setTitlebarButtonIds(int leftId, int rightId) {
+        TextView left = getTitlebarHelper().getTitleTextView(R.id.leftViewId);
+        TextView right = getTitlebarHelper().getTitleTextView(R.id.rightViewId);
+        if (left != null) {
+            left.setId(leftId);
+        }
+        if (right != null) {
+            right.setId(rightId);
+        }
+    }
+
     /** Posts the named event on the app's event bus. */
     public void sendEvent(String event) {
         app.event.EventBus2.post(event);

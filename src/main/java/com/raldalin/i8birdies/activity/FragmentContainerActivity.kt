@@ -67,6 +67,14 @@ open class FragmentContainerActivity : ObserverActivity() {
         }
     }
 
+    /** The container the screen's fragment goes into (showFragment). */
+    protected open fun getFragmentContainerId(): Int = R.id.fragmentContainer
+
+    /** Shows the fragment in the container, in place of any earlier one. */
+    fun showFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(getFragmentContainerId(), fragment).commit()
+    }
+
     override fun isTitlebarShown(): Boolean {
         val tmp = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         // The title bar stays shown when the container holds no BaseFragment, for example before

@@ -339,6 +339,11 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
     }
 
     /** The photo at url, with resId shown until it loads. */
+    /** loadPhoto without cross-fade. */
+    public void loadAvatar(int resId, String url, boolean cacheInMemory) {
+        loadPhoto(resId, url, cacheInMemory, false);
+    }
+
     public void loadPhoto(int resId, String url, boolean cacheInMemory, boolean crossFade) {
         avatarImageView.loadResourceWithOptions(resId, url, cacheInMemory, crossFade);
     }

@@ -26,6 +26,14 @@ public final class ViewUtils {
         MenuPopup.show(anchor, new java.util.ArrayList<MenuPopup.Item>(items));
     }
 
+    /** The content in a popup of that size, dropped down at the anchor; a tap outside closes it. */
+    public static PopupWindow showPopup(View anchor, View content, int width, int height) {
+        PopupWindow popup = new PopupWindow(content, width, height, true);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(anchor);
+        return popup;
+    }
+
     /** Closes the popup showPopup opened, if any. */
     public static void dismissPopup() {
         MenuPopup.dismiss();
