@@ -179,9 +179,9 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
                 return ChoiceItem(displayText, isSelected = isSelected, hideSelectIcon = isAction)
             }
 
-            /** A row with its check mark named `selected`. */
-            operator fun invoke(text: CharSequence, selected: Boolean): ChoiceItem {
-                return ChoiceItem(text, isSelected = selected)
+            /** A row with its check mark named `checked`. */
+            operator fun invoke(text: CharSequence, checked: Boolean): ChoiceItem {
+                return ChoiceItem(text, isSelected = checked)
             }
         }
     }
