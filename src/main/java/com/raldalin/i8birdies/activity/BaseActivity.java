@@ -200,6 +200,9 @@ public abstract class BaseActivity extends EventActivity implements
 
     private int animationType;
     private TitleBarHelper titlebarHelper;
+    private int contentTitlebarId = View.NO_ID;
+    private FacebookLoginHelper loginHelper;
+    private CharSequence titlebarHint;
     private ComponentManager presenters;
     private ImmersiveHelper mediaViewHelper;
     private ContentWrapper viewWrapper;
@@ -551,6 +554,7 @@ public abstract class BaseActivity extends EventActivity implements
         onCreateActivity(savedInstanceState);
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
+        onInitialize(savedInstanceState);
         onCreateContent(savedInstanceState);
         onSetup(savedInstanceState);
         onCreateInternal(savedInstanceState);
@@ -569,6 +573,9 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void initialize(Bundle savedInstanceState) {
+    }
+
+    protected void onInitialize(Bundle savedInstanceState) {
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {
@@ -737,6 +744,11 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void startForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
+    }
+
+    /** startForResult with the screen animation. */
+    public void startActivityForResult(Intent intent, int requestCode, int animationType) {
+        startForResult(intent, requestCode, animationType);
     }
 
     public void startForResult(Intent intent, int requestCode, int animationType) {
@@ -929,6 +941,11 @@ public abstract class BaseActivity extends EventActivity implements
     /** The progress spinner over the content, for the screen's requests. */
     public ViewProgressIndicator getLoadingProgress() {
         return getSecondaryPresenter();
+    }
+
+    /** The progress the screen's requests show (as getProgressHost). */
+    public ViewProgressIndicator getProgressCallback() {
+        return getProgressHost();
     }
 
     public ViewProgressIndicator getProgressHost() {
@@ -1212,7 +1229,13 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     public void setTitlebarHint(CharSequence hint) {
+        titlebarHint = hint;
         getTitlebarHelper().updateTitle(hint);
+    }
+
+    /** The text last given to setTitlebarHint; null before. */
+    public CharSequence getTitlebarHint() {
+        return titlebarHint;
     }
 
     public void setTitlebarHintText(CharSequence hint) {
@@ -1273,6 +1296,7 @@ public abstract class BaseActivity extends EventActivity implements
      * Uses the same recipient set as notifyMediaCancelled.
      */
     protected void notifyMediaPicked(String path) {
+        onPhotoPicked(path);
         final List<MediaPickListener> matches = ViewUtils.findViewsInActivity(this, MediaPickListener.class);
         if (!CollectionUtils.isEmpty(listeners)) {
             matches.addAll(listeners);
@@ -1467,6 +1491,18 @@ public abstract class BaseActivity extends EventActivity implements
         }
     }
 
+    /** A photo was taken or picked (its file path); nothing by default. */
+    protected void onPhotoPicked(String photoPath) {
+    }
+
+    /** The screen's photo is now the file at this path; nothing by default. */
+    protected void onPhotoPath(String photoPath) {
+    }
+
+    /** The screen's photo is now the image at this url; nothing by default. */
+    protected void onPhotoUrl(String photoUrl) {
+    }
+
     protected void notifyCameraPhoto(String photo) {
         notifyMediaPicked(photo);
     }
@@ -1608,6 +1644,11 @@ public abstract class BaseActivity extends EventActivity implements
         onKeywordChanged(text, adapter, listView);
         onSearchKeywordChanged(text, adapter, listView);
         filter(text, adapter, listView);
+    }
+
+    /** True: the screen shows a search bar over its content (set up by setContentView). */
+    protected boolean isSearchEnabled() {
+        return false;
     }
 
     /** The screen shows a search bar over its content; call before setContentView. */
@@ -2088,6 +2129,101 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarStyle(style);
     }
 
+    /** True keeps the screen from closing on a swipe (read by BaseSwipeBackActivity). */
+    public boolean disableSwipeBack() {
+        return false;
+    }
+
+    /**
+     * The content brings its own title bar, the view with this id: once the content is set, a
+     * TitleBarView there reports its buttons to this screen. Call before setContentView.
+     */
+    public void setupTitlebar(int titlebarViewId) {
+        this.contentTitlebarId = titlebarViewId;
+    }
+
+    /** Called when a request of this screen failed; nothing by default. */
+    protected void onRequestFailed(String path, Bundle data) {
+    }
+
+    /** The screen's Facebook sign-in helper, made on first use. */
+    public FacebookLoginHelper getLoginHelper() {
+        if (loginHelper == null) {
+            loginHelper = new FacebookLoginHelper();
+        }
+        return loginHelper;
+    }
+
+    /** A list of this screen showing the adapter's rows (not yet placed in the layout). */
+    public MyListView createListView(android.widget.ListAdapter adapter) {
+        MyListView listView = new MyListView(this);
+        listView.setAdapter(adapter);
+        return listView;
+    }
+
+    /** setupTitlebar under the name some screens use. */
+    public void setTitlebarItems(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
+    }
+
+    /** The id of the content's own title bar (setupTitlebar); View.NO_ID when none. */
+    public int getToolbarItemResId() {
+        return contentTitlebarId;
+    }
+
+    public void setToolbarItemResId(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
+    }
+
+    /** True for a screen with a light background: the status bar then gets dark icons. */
+    protected boolean isLightStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isLightStatusBar()) {
+            applyLightStatusBar(true);
+        }
+    }
+
+    /** The container the screen's fragments go into (addFragment(Fragment)); View.NO_ID: none. */
+    protected int getLayoutId() {
+        return View.NO_ID;
+    }
+
+    /** Adds the fragment into the screen's fragment container (getLayoutId). */
+    public void addFragment(androidx.fragment.app.Fragment fragment) {
+        addFragment(getLayoutId(), fragment);
+    }
+
+    /** Removes every fragment the screen holds. */
+    public void removeAllFragments() {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The title bar's left and right button views take these ids. */
+    public void setTitlebarButtonIds(int leftId, int rightId) {
+        TextView left = getTitlebarHelper().getTitleTextView(R.id.leftViewId);
+        TextView right = getTitlebarHelper().getTitleTextView(R.id.rightViewId);
+        if (left != null) {
+            left.setId(leftId);
+        }
+        if (right != null) {
+            right.setId(rightId);
+        }
+    }
+
+    /** Posts the named event on the app's event bus. */
+    public void sendEvent(String event) {
+        app.event.EventBus2.post(event);
+    }
+
     /** The views that take the system bar insets instead of the whole content. */
     public void setImmersibleViews(int... viewIds) {
         setExcludedViewIds(viewIds);
@@ -2151,6 +2287,9 @@ public abstract class BaseActivity extends EventActivity implements
      */
     @Override
     public void setContentView(View view) {
+        if(isSearchEnabled()) {
+            enableSearch();
+        }
         if(titlebarHelper != null) {
             view = titlebarHelper.wrapContent(view);
         }
@@ -2176,6 +2315,10 @@ public abstract class BaseActivity extends EventActivity implements
             }
         }
         super.setContentView(view);
+        View contentTitlebar = findViewById(contentTitlebarId);
+        if(contentTitlebar instanceof TitleBarView) {
+            ((TitleBarView) contentTitlebar).setOnTitleBarListener(this);
+        }
     }
 
     /**

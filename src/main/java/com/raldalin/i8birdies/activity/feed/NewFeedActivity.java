@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
@@ -255,6 +256,41 @@ public class NewFeedActivity extends BaseActivity {
         // Runs on every resume, so the keyboard comes back after returning from the photo or
         // location pickers.
         AppUtil.showKeyboard(this, messageInput);
+    }
+
+    /**
+     * A tap on the photo: an attached photo opens full screen (where it can be dropped, answered
+     * under 1101), else a photo is picked.
+     */
+    private static class PhotoClickListener implements View.OnClickListener {
+        private final NewFeedActivity activity;
+
+        PhotoClickListener(NewFeedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.photoPath != null) {
+                ImageDetailActivity.launch(activity, activity.photoPath);
+            } else {
+                activity.pickImage(false);
+            }
+        }
+    }
+
+    /** A tap on the location picks where the post goes (answered under 1102). */
+    private static class LocationClickListener implements View.OnClickListener {
+        private final NewFeedActivity activity;
+
+        LocationClickListener(NewFeedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FeedLocationActivity.launch(activity, activity.targetId);
+        }
     }
 
     @Override

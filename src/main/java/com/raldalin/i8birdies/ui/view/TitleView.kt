@@ -64,7 +64,7 @@ class TitleView @JvmOverloads constructor(
         }
     }
 
-    fun getTitleView(): TextView = binding.ivTitle
+    val titleView: TextView get() = binding.ivTitle
 
     fun setBackClickListener(listener: () -> Unit) = binding.ivBack.setOnClickListener { listener() }
 
@@ -205,6 +205,9 @@ class TitleView @JvmOverloads constructor(
     fun showActions() {
         binding.ivAction.show()
     }
+
+    /** The load ended: the action area, kept hidden while loading (hideActions), shows again. */
+    fun hideLoading() = showActions()
 
     /**
      * Builds a new square bitmap holding a filled circle with the source drawn at the padding
