@@ -1,6 +1,9 @@
 package com.raldalin.i8birdies.scoring
 
+import activityresult.ClubCourseUtils
 import activityresult.getNormalizedPlayerIndex
+import android.content.Context
+import android.media.AudioManager
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -12,6 +15,13 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.raldalin.i8birdies.manager.SettingManager
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
+import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
+import com.raldalin.i8birdies.scoring.widget.tools.isSwitchOn
+import com.selvoza.golf.common.bean.domain.course.Hole2
+import com.selvoza.golf.common.bean.domain.course.Tee2
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.result.GameResult
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
@@ -104,6 +114,7 @@ fun ScoringContext.holeCount(): Int = round.holeCount
 val ScoringContext.holeCount: Int
     @JvmName("holeCountProperty") get() = round.holeCount
 
+@JvmName("getHoleInfo")
 fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round.holeInfos?.getOrNull(holeIndex)
 
 /** Par of the hole for the shown player's tee. */
@@ -334,3 +345,94 @@ fun getSortedHoleInfos(round: Round): List<HoleInfo> =
 /** Index of the round's hole number 9, after which the out total is shown; -1 when the round has none. */
 fun getOutEndHoleIndex(round: Round): Int =
     (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
+
+/*
+ * Static reads for the Java callers of ScoringContextKt (map, statistics, notifications, scorecard).
+ */
+
+/** Finishes the round as the round cards do (see [finishRoundWithSharing]), shared to the feed. */
+fun finishRound(context: ScoringContext, activity: BaseActivity) = context.finishRoundWithSharing(activity)
+
+/** The hole's number on the course (1-based). */
+fun holeNumber(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
+/** The phone's ringer is silenced or on vibrate. */
+fun isRingerSilent(context: Context): Boolean =
+    (context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.ringerMode != AudioManager.RINGER_MODE_NORMAL
+
+fun isPendingBrief(roundBrief: RoundBrief): Boolean = roundBrief.isPendingBrief
+
+/** Strokes are tracked for stroke gained: the shown player plays in stroke-gained mode. */
+fun isStrokeGainedEnabled(context: ScoringContext): Boolean = context.isStrokeGainedMode
+
+fun isStrokeGainedRound(context: ScoringContext): Boolean = context.isStrokeGainedMode
+
+/** Smart tracking is on and the hole's course points allow tracking it. */
+fun isSmartTrackingHole(context: ScoringContext, holeIndex: Int): Boolean =
+    context.isSmartTrackingOn() && context.canAutoTrack(holeIndex)
+
+/** Shots of the hole were tracked (it has stroke records). */
+fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
+    StrokeGainedUtil.getStrokeRecords(context, holeIndex).isNotEmpty()
+
+/** The map icon of the hole's pin flag. */
+fun getPinTag(context: ScoringContext, holeIndex: Int): BitmapDescriptor = getGreenSlopeIcon(context, holeIndex)
+
+/** The pin of the hole is known (a live pin point), not only the middle of the green. */
+fun hasPinPosition(context: ScoringContext, holeIndex: Int): Boolean =
+    context.round?.getCrowdSourcedLivePinPoints(context.getSharerPlayerIndex(), holeIndex) != null
+
+/** The wind/weather switch of the scoring tools is on. */
+fun isWeatherEnabled(context: ScoringContext): Boolean = ScoringTool.Settings_Wind.isSwitchOn(context)
+
+/** The digital caddy (the caddy toggle of the caddy settings) is on. */
+@Suppress("UNUSED_PARAMETER")
+fun isDigitalCaddyEnabled(context: ScoringContext): Boolean = !SettingManager.getInstance().isShowShotsOff2
+
+/** Zooming in on the map opens the distance arcs: the GPS auto-zoom setting is on. */
+@Suppress("UNUSED_PARAMETER")
+fun isAutoRecordEnabled(context: ScoringContext): Boolean = SettingManager.getInstance().isGpsAutoZoom2
+
+/** Scores of a finished round are being edited. */
+fun isPostRoundEditing(context: ScoringContext): Boolean = context.round?.isFinished == true && context.isEditableRound
+
+/** Index of the player the context shows, as RoundUtil.getStrokes takes it. */
+fun getPlayerId(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+fun getHolePar(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
+
+fun getGreenName(context: ScoringContext): String? = context.getGreenNameDefault()
+
+fun getGreenGeoPoint(context: ScoringContext, holeIndex: Int): GeoPoint? = context.getGreenGeoPoint(holeIndex)
+
+/** The course hole played at the index (see [getCourseHole]). */
+fun getHole(context: ScoringContext, holeIndex: Int): Hole2? = context.getCourseHole(holeIndex)
+
+/** The club's tees. */
+fun getTees(context: ScoringContext): List<Tee2>? = context.club2?.tees
+
+/** The player's tee in the round; without a round, the tee chosen for the context. */
+fun getTeeSelection(context: ScoringContext, playerIndex: Int): Tee2? {
+    val tees = context.club2?.tees ?: return null
+    val round = context.round
+    val teeIndex = if (round != null) {
+        round.getTeeGender(playerIndex)?.let { ClubCourseUtils.findTeeIndex(context.club2, round.getTeeNameForScore(playerIndex), it) }
+    } else context.teeIndex
+    return teeIndex?.let { tees.getOrNull(it) }
+}
+
+fun getTeeGender2(context: ScoringContext, playerIndex: Int): Gender? =
+    context.round?.getTeeGender(playerIndex) ?: getTeeSelection(context, playerIndex)?.gender
+
+/** The tee picker for the context's club, the selected tee marked; onSelected runs after a pick. */
+@Suppress("UNUSED_PARAMETER")
+fun showTeeSelector(context: ScoringContext, androidContext: Context, selected: Tee2?, tees: List<Tee2>?, onSelected: () -> Unit) =
+    showTeeSelection(context, androidContext, selected?.gender, selected?.name, onSelected)
+
+/** The shown player's score can be entered from the scorecard. */
+fun canSelectPlayer(context: ScoringContext): Boolean = context.isEditableRound
+
+fun getSelectablePlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** Opens scoring of the context's round, where the player's score is entered. */
+fun selectPlayer(activity: BaseActivity, context: ScoringContext) = RoundUtil.launchScoring(activity, context.round.localId)

@@ -23,8 +23,6 @@ val RoundBrief.isPendingBrief: Boolean
 @JvmName("isPendingBriefOf")
 fun RoundBrief.isPendingBrief(): Boolean = isPendingBrief
 
-fun isPendingBrief(roundBrief: RoundBrief): Boolean = roundBrief.isPendingBrief
-
 /** The window fills the screen, drawn under the system bars, which stay hidden until swiped in. */
 fun Window.setupFullScreenWindow() {
     setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

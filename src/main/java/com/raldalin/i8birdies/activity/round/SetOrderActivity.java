@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.event.EventBus2;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
@@ -54,9 +55,7 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
 	/**
 	 * Any failed request closes this screen.
 	 */
-	@Override
 	protected void onRequestFailed(String path, Bundle data) {
-		super.onRequestFailed(path, data);
 		finish();
 	}
 	
@@ -69,7 +68,7 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
         Preconditions.checkNotNull(round);
         
         // Sent each time this screen is created.
-        sendEvent("EVENT_ROUND_START");
+        EventBus2.post("EVENT_ROUND_START");
         
         TitleBarButton rightButton = TitleBarButton.of(R.string.next);
         setTitle(getString(R.string.set_order), new TitleBarButton[]{TitleBarButton.BACK, rightButton});
