@@ -13,7 +13,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 
 /**
  * A guide step pointing at this view: [orderText] (e.g. "1/2") and the title, description, image
- * and tip; the card sits on the [gravity] side of the view and is aligned to [anchor].
+ * and tip; the card sits on the [gravity] side of the view and is aligned to [anchor]. [onClick] runs on
+ * the card's button, [onClose] on a tap of the highlighted view.
  */
 fun View.createViewGuide(
     orderText: String? = null,
@@ -25,10 +26,13 @@ fun View.createViewGuide(
     tipRes: Int = 0,
     buttonRes: Int = R.string.got_it,
     gravity: Int = Gravity.BOTTOM,
-    anchor: Int = Gravity.CENTER
+    anchor: Int = Gravity.CENTER,
+    onClick: (() -> Unit)? = null,
+    onClose: (() -> Unit)? = null
 ): GuidePage = toGuidePage(
     orderText, event, params, titleRes, descRes, imageRes, tipRes, buttonRes,
-    verticalGravity = gravity, horizontalGravity = anchor
+    verticalGravity = gravity, horizontalGravity = anchor,
+    highLightCallback = onClose, buttonCallback = onClick
 )
 
 /** Shows the guide steps in order, labelled [key]; [onDismiss] is told whether the user closed them. */

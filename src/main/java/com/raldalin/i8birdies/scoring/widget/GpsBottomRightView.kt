@@ -29,6 +29,7 @@ import com.raldalin.i8birdies.digitalcaddy.gps.WeatherListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.Green2DLiveView
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.digitalcaddy.livepin.LivePin
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.TipCardManager
@@ -268,7 +269,8 @@ class GpsBottomRightView @JvmOverloads constructor(
                         activity.showConfirmDialogRes(
                             StringIds.switchGreenTitle,
                             StringIds.switchGreenMessage,
-                            onPositiveClick = {
+                            R.string.confirm,
+                            onConfirm = {
                                 applyGreen(this@with, toGreen, this@GpsBottomRightView)
                             }
                         )

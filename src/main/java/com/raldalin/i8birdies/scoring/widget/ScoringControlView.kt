@@ -638,6 +638,12 @@ class ScoringControlView @JvmOverloads constructor(
             bind.trackingShotLayout.startBlinking()
         }
 
+        /** The pending shot belongs to another hole than the one shown: its recording dot stops. */
+        fun showShotInOtherHole() = hideTrackingShot()
+
+        /** The pending shot belongs to the hole shown: its recording dot blinks. */
+        fun showShotInCurrentHole() = showTrackingShot()
+
         fun showTrackShot(shot: Shot) {
             bind.layoutTrackShot.bindShot(shot)
         }
@@ -744,7 +750,7 @@ class ScoringControlView @JvmOverloads constructor(
         }
 
         fun dismissShotClubInfo() {
-            shotClubInfo?.dismiss()
+            shotClubInfo?.removeFromParentView()
             // Clearing the cache makes the next show build a fresh view.
             shotClubInfo = null
         }
