@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.format.DateFormat
 import android.util.TypedValue
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
@@ -98,6 +99,7 @@ import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes
 import app.round.ScoringCardHelper
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentHeaderView
 import app.dialog3.autoSizeText
@@ -162,7 +164,7 @@ object ScheduledRoundHelper {
             StatisticsUtil.trackCoursePreviewClick("round_schedule")
             CoursePreviewActivity.start(
                 ActivityTracker.getCurrentActivity(),
-                getClub2(scheduledRound.clubId),
+                getClub2(scheduledRound.clubId) ?: return@setDebouncedClickListener,
                 scheduledRound.courseId,
             )
         }
@@ -203,6 +205,21 @@ object ScheduledRoundHelper {
     @JvmName("bindCourseInfoOf")
     fun bindCourseInfo(binding: RoundedLabelBinding8, clubId: ClubId, courseId: CourseId, callback: (ClubId, CourseId) -> Unit) =
         binding.bindCourseInfo(clubId, courseId, callback)
+
+    /**
+     * The flow's header: its close button runs [onClick], its back button leaves the screen.
+     * [reverse] and [actionResId] are taken as the callers pass them; the header has no view for them.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun bindHeader(header: View, activity: BaseActivity, reverse: Boolean = false, actionResId: Int = 0, onClick: () -> Unit) {
+        header.findViewById<View?>(R.id.closeIm)?.setDebouncedClickListener { onClick.invoke() }
+        header.findViewById<View?>(R.id.backIm)?.setDebouncedClickListener { activity.finish() }
+    }
+
+    /** The date and time rows of [layout] (see [FooterBinding.bindDateTime]); [listener] gets the picked time. */
+    @Suppress("UNUSED_PARAMETER")
+    fun bindDateTime(layout: View, timestamp: Long, reverse: Boolean = false, listener: (timestamp: Long) -> Unit) =
+        FooterBinding.bind(layout).bindDateTime(timestamp, callback = listener)
 
     @JvmName("bindPlayersOf")
     fun bindPlayers(
@@ -506,7 +523,7 @@ object ScheduledRoundHelper {
 
     private fun ScheduledRoundId.buildInvitationUrl(): String {
         return ("golfapp://scheduledRoundInvitationLink?scheduledRoundId=" + id
-            + "&authorId=" + UserManager.getUserId().id
+            + "&authorId=" + UserManager.getUserId()?.id
             )
     }
 
@@ -566,9 +583,9 @@ object ScheduledRoundHelper {
 
                         avatar.imageView.setSubscriptionInfo(player as? WithSubscriptionInfo)
                         if (player != null) {
-                            avatar.loadPlayer(player, false)
+                            avatar.bindPlayer(player, false)
                         } else {
-                            avatar.setSubscribed(false)
+                            avatar.imageView.setSubscriptionInfo(null)
                             avatar.setImageResource(ResourceIds.default_avatar)
                         }
 
@@ -817,7 +834,7 @@ object ScheduledRoundHelper {
         onSuccessListener: ((LocalRoundId) -> Unit)? = null
     ) {
         val mutator = UpdateRounds2RequestData.StartScheduledRoundMutator(
-            CommonApiRequestUtil.commonCipher(),
+            CommonApiRequestUtil.getCommonCipher(),
             id
         )
         mutator.setStartingHoleIndex(startingHoleIndex)
