@@ -18,6 +18,17 @@ class HoleRange(
         val fullRoundHoles = FULL_ROUND_HOLES
         val unsetStartHole = UNSET_HOLE
 
+        /** Start of the nine-hole choice (the first hole) and its hole count. */
+        val min9 = FIRST_HOLE
+        val max9 = HALF_ROUND_HOLES
+
+        /** Start of the wider choice that begins at the back nine. */
+        val min18 = BACK_NINE_START
+
+        /** Hole count of the wider choices: a full round. */
+        @JvmStatic
+        fun getMaxAnnualRange() = FULL_ROUND_HOLES
+
         @JvmStatic
         fun frontNineStartIndex() = FIRST_HOLE
 
@@ -60,6 +71,14 @@ class HoleRange(
     fun setFrom(from: Int) {
         roundHoleCount = from
     }
+
+    /** The picker's "from" end (the hole count), as callers read a range's first value. */
+    val first: Int
+        get() = getFrom()
+
+    /** The picker's "to" end (the start hole index), as callers read a range's last value. */
+    val last: Int
+        get() = getTo()
 
     /** The first hole index of the range (startingHoleIndex). */
     val startHole: Int

@@ -138,9 +138,9 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
       tracker.dateClicked = true
       // Dates can be picked only between 01/01/2000 and now.
       showDatePicker(
-          currentDate = selectedDate,
-          minDate = DateUtil.parseDateMillis("01/01/2000", "MM/dd/yyyy", 1L),
-          maxDate = Clock.now()
+          showTimestamp = selectedDate,
+          minTimestamp = DateUtil.parseDateMillis("01/01/2000", "MM/dd/yyyy", 1L),
+          maxTimestamp = Clock.now()
       ) { newDate ->
         showDate(newDate)
       }
