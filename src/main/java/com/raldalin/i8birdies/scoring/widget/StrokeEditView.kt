@@ -22,12 +22,14 @@ import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity2
 import com.raldalin.i8birdies.scoring.StrokeData
+import com.raldalin.i8birdies.share.widget.StickAdapter
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MetricUtils
 import app.ui.binding.ViewStrokeEditBinding
 import threading.MainThread
 
-class StrokeEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), RoundCardHost, HoleIndexReceiver, ScoringActivity2, EventBus.Listener {
+class StrokeEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), RoundCardHost, HoleIndexReceiver, ScoringActivity2, EventBus.Listener, ScoringContextListener {
     private val editorActionListener: TextView.OnEditorActionListener
     private var scoringContext: ScoringContext? = null
     private val stickAdapter = StickAdapter(context) // adapter for stick list data
@@ -62,7 +64,7 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Hides the keyboard, then clicks Save 250 ms later only if the button is still enabled at
         // that time. Returning false leaves the action unconsumed, so default handling still runs.
         editorActionListener = TextView.OnEditorActionListener { _, _, _ ->
-            AppUtil.hideKeyboard(this@StrokeEditView.getIViewHelper().getActivity())
+            AppUtil.hideKeyboard(this@StrokeEditView.iViewHelper?.tActivity)
             MainThread.postDelayed({ this@StrokeEditView.clickSaveIfEnabled() }, 250L)
             false
         }
@@ -80,7 +82,7 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
             updateArrowVisibility()
         }
         // Stores the chosen club, so strokeData must be set before any club is clicked.
-        stickAdapter.setOnStickClickListener { stickEntry, _ ->
+        stickAdapter.setOnItemClickListener { stickEntry, _ ->
             strokeData.stickEntry = stickEntry
         }
         binding.clubRv.adapter = stickAdapter
@@ -114,7 +116,7 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         if ("EVENT_MY_STICKS_UPDATE" == event) {
             // Entries are reloaded for the current lie, so strokeData must already be set when
             // this event arrives.
-            stickAdapter.setData(BagManager.getStickEntries(isImperial))
+            stickAdapter.setItems(BagManager.getStickEntries(isImperial))
             hideKeyboard()
         }
     }
@@ -124,12 +126,19 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!initialized) {
             binding.titleTv.text = strokeData.title
         }
-        AppUtil.hideKeyboard(getIViewHelper().getActivity())
+        AppUtil.hideKeyboard(iViewHelper?.tActivity)
     }
 
-    override fun setSelectedIndex(selectedIndex: Int) {
+    fun setSelectedIndex(selectedIndex: Int) {
         this.selectedIndex = selectedIndex
     }
+
+    override fun setScoringContext(scoringContext: ScoringContext?) {
+        this.scoringContext = scoringContext
+    }
+
+    /** The editor keeps the stroke it was opened for when the shown hole changes. */
+    override fun setHoleIndex(holeIndex: Int) {}
 
     override val iViewHelper: ViewHelper?
         get() = ViewHelpers.create(this)
