@@ -20,6 +20,12 @@ object ConfigManager2 {
         SharedPreferencesManager.put(autoExpandShotDetailPref, expanded)
     }
 
+    private val addStrokeDisabledPref =
+        SharedPreferencesManager.PrefKey.ofBoolean("configManager2", "addStrokeDisabled")
+
+    /** Strokes can be added by hand under a hole's stroke list; on unless the device turned it off. */
+    fun isAddStrokeEnabled(): Boolean = !SharedPreferencesManager.getBoolean(addStrokeDisabledPref)
+
     /** The round is kept on this device. */
     fun hasLocalRound(localRoundId: LocalRoundId?): Boolean =
         localRoundId != null && RoundManager.instance.getRound(localRoundId) != null

@@ -123,6 +123,11 @@ fun ScoringContext.getParForHole(holeIndex: Int): Int = round.getPar(holeIndex, 
 @JvmName("parForHoleOf")
 fun getParForHole(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
 
+/** The par of the hole as text; an index outside the holes (a total column) gives the round's par. */
+fun ScoringContext.getParText(holeIndex: Int, playerIndex: Int): String =
+    if (holeIndex in 0 until round.holeCount) round.getPar(holeIndex, playerIndex).toString()
+    else (0 until round.holeCount).sumOf { round.getPar(it, playerIndex) }.toString()
+
 /** Strokes are grouped by the par of their hole. */
 fun ScoringContext.strokeCategory(holeIndex: Int): Int = getParForHole(holeIndex)
 

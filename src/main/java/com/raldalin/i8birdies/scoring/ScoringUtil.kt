@@ -90,6 +90,17 @@ object ScoringUtil {
     @JvmStatic
     fun applyScoreStyle(textView: TextView) = applyNumberFont(textView)
 
+    /** The shown player's score on the hole: a stroke text drawn against the par, else the stroke count. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showScore(view: android.view.View, context: ScoringContext, holeIndex: Int, par: Int) {
+        val playerIndex = context.getSharerPlayerIndex()
+        when (view) {
+            is com.raldalin.i8birdies.round.StrokeTextView ->
+                com.raldalin.i8birdies.scoring.scorecard.bindStrokeText(view, context, playerIndex, holeIndex)
+            is TextView -> view.text = context.round.getStroke(holeIndex, playerIndex).toString()
+        }
+    }
+
     /** Strokes may be added where the user may edit the shown player's score. */
     @JvmStatic
     fun canAddStroke(context: ScoringContext): Boolean =

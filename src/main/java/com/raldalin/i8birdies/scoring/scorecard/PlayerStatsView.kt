@@ -14,6 +14,7 @@ import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setPaddingValues
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.scoring.getParText
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 
 import app.view.setTextColorRes

@@ -10,6 +10,9 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity2
 import com.raldalin.i8birdies.scoring.ScoringUtil
+import com.raldalin.i8birdies.scoring.getParForHole
+import com.raldalin.i8birdies.scoring.getParText
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.view.InflatingOverlayView
 import app.ui.binding.StrokeDetailOverlayBinding
 import callbacks.HoleIndexReceiver
@@ -53,7 +56,7 @@ class StrokeDetailOverlayView(
 
     private fun updateScore() {
         scoringContext?.let { scoring ->
-            val par = ScoringUtil.getPar(scoring)
+            val par = scoring.getParForHole(holeIndex)
             val score: Int = RoundUtil.getHoleScore(scoring.round, holeIndex, par)
             // When the score is not positive, "--" is shown instead. Exactly one of the two score
             // views is visible at a time.
@@ -69,7 +72,7 @@ class StrokeDetailOverlayView(
                 ViewExt.setVisible(binding.scoreValue, false)
             }
             // The par text is updated whether or not a score is shown.
-            binding.parText.setText(RoundUtil.getParText(scoring, par))
+            binding.parText.setText(scoring.getParText(holeIndex, scoring.getSharerPlayerIndex()))
         }
     }
 }
