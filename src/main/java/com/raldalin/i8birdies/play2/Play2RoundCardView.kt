@@ -149,7 +149,7 @@ class Play2RoundCardView @JvmOverloads constructor(
     override fun getView() = this
 
     private fun IconLabelBinding6.bindTournamentEntry(
-        authorId: UserId,
+        authorId: UserId?,
         tournament: TournamentEntry?
     ) {
         if (tournament == null) {
@@ -168,7 +168,7 @@ class Play2RoundCardView @JvmOverloads constructor(
         }
     }
 
-    private fun openLeaderboard(tournamentEntry: TournamentEntry, authorId: UserId, view: View) {
+    private fun openLeaderboard(tournamentEntry: TournamentEntry, authorId: UserId?, view: View) {
         Leaderboard2Activity.startWithTournament(
             view.context.getActivity() as BaseActivity,
             tournamentEntry.tournament.id,

@@ -221,6 +221,9 @@ fun ScoringContext.isHoleUnfinished(holeIndex: Int): Boolean = !RoundUtil.isHole
 fun ScoringContext.getPlayedHoleCount(): Int =
     getSharerPlayerIndex().let { p -> (0 until round.holeCount).count { round.getStroke(it, p) > 0 } }
 
+/** The holes the shown player has played so far (see [getPlayedHoleCount]). */
+fun ScoringContext.getRoundHoleTotal(): Int = getPlayedHoleCount()
+
 fun Round.getPlayer(playerIndex: Int): Player = RoundUtil.getPlayerOrPlaceholder(getPlayerId(playerIndex), playerIndex)
 
 val RoundBrief.isStrokeGainedBrief: Boolean

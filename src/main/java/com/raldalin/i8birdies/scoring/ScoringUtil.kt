@@ -121,6 +121,9 @@ object ScoringUtil {
     @JvmStatic
     fun setPlayerAvatar(avatarView: RemoteAvatarImageView, player: Player?) = avatarView.setPlayer(player, true)
 
+    /** The avatar of the player with this id (see [setAvatar]). */
+    fun setPlayerAvatar(avatarView: RemoteAvatarImageView, playerId: PlayerId?) = avatarView.setAvatar(playerId)
+
     /** The player's strokes on the hole; empty while the hole is unscored. */
     @JvmStatic
     fun bindStrokeText(textView: TextView, context: ScoringContext, holeIndex: Int, playerIndex: Int) =
