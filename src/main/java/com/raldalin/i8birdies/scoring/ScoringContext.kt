@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ScoringContextKt")
+
 package com.raldalin.i8birdies.scoring
 
 import activityresult.ClubCourseUtils
@@ -354,41 +357,60 @@ fun getSortedHoleInfos(round: Round): List<HoleInfo> =
 fun getOutEndHoleIndex(round: Round): Int =
     (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
 
+/** Finishes the round from [activity]: confirms a complete scorecard, else asks first; the round is shared to the feed. */
+fun ScoringContext.finishRound(activity: BaseActivity) = finishRoundWithSharing(activity)
+
+/** The tee gender of the player at [playerIndex] (Java callers' name for [getTeeGender]). */
+fun getTeeGender2(context: ScoringContext, playerIndex: Int): Gender? = context.getTeeGender(playerIndex)
+
+/** The green (tee set) name in use: the current one, else the sharer's. */
+fun getGreenName(context: ScoringContext): String? = context.getGreenNameDefault()
+
+/** The hole's number on the course (1-based) for [holeIndex]. */
+fun holeNumber(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
+/** True when the phone's ringer is silent or on vibrate, so a notification should make no sound. */
+fun isRingerSilent(context: android.content.Context): Boolean {
+    val audioManager = context.getSystemService(android.content.Context.AUDIO_SERVICE) as? android.media.AudioManager
+        ?: return false
+    return audioManager.ringerMode != android.media.AudioManager.RINGER_MODE_NORMAL
+}
+
+/** The round is scored in stroke-gained mode for the shown player (false without a context). */
+fun isStrokeGainedEnabled(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** The round is a stroke-gained round for the shown player (false without a context). */
+fun isStrokeGainedRound(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** Index of the shown player in the round (the index the map's stroke reads take). */
+fun getPlayerId(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** Par of the hole at [holeIndex] for the shown player's tee. */
+fun getHolePar(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
+
+/** The shown player tracked shots (stroke records) on the hole at [holeIndex]. */
+fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
+    !context.round.getStrokeRecordsByPlayerIndexAndHoleIndex(context.getSharerPlayerIndex(), holeIndex).isNullOrEmpty()
+
+/** The round is already finished and its scores are being edited afterwards. */
+fun isPostRoundEditing(context: ScoringContext?): Boolean = context?.round?.isFinished == true
+
+/** The shown player set a live pin (their own middle-green point) on the hole at [holeIndex]. */
+fun hasPinPosition(context: ScoringContext?, holeIndex: Int): Boolean =
+    context != null && hasCustomGreenPin(context, holeIndex, context.getSharerPlayerIndex())
+
 /*
  * Static reads for the Java callers of ScoringContextKt (map, statistics, notifications, scorecard).
  */
 
-/** Finishes the round as the round cards do (see [finishRoundWithSharing]), shared to the feed. */
-fun finishRound(context: ScoringContext, activity: BaseActivity) = context.finishRoundWithSharing(activity)
-
-/** The hole's number on the course (1-based). */
-fun holeNumber(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
-
-/** The phone's ringer is silenced or on vibrate. */
-fun isRingerSilent(context: Context): Boolean =
-    (context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.ringerMode != AudioManager.RINGER_MODE_NORMAL
-
 fun isPendingBrief(roundBrief: RoundBrief): Boolean = roundBrief.isPendingBrief
-
-/** Strokes are tracked for stroke gained: the shown player plays in stroke-gained mode. */
-fun isStrokeGainedEnabled(context: ScoringContext): Boolean = context.isStrokeGainedMode
-
-fun isStrokeGainedRound(context: ScoringContext): Boolean = context.isStrokeGainedMode
 
 /** Smart tracking is on and the hole's course points allow tracking it. */
 fun isSmartTrackingHole(context: ScoringContext, holeIndex: Int): Boolean =
     context.isSmartTrackingOn() && context.canAutoTrack(holeIndex)
 
-/** Shots of the hole were tracked (it has stroke records). */
-fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
-    StrokeGainedUtil.getStrokeRecords(context, holeIndex).isNotEmpty()
-
 /** The map icon of the hole's pin flag. */
 fun getPinTag(context: ScoringContext, holeIndex: Int): BitmapDescriptor = getGreenSlopeIcon(context, holeIndex)
-
-/** The pin of the hole is known (a live pin point), not only the middle of the green. */
-fun hasPinPosition(context: ScoringContext, holeIndex: Int): Boolean =
-    context.round?.getCrowdSourcedLivePinPoints(context.getSharerPlayerIndex(), holeIndex) != null
 
 /** The wind/weather switch of the scoring tools is on. */
 fun isWeatherEnabled(context: ScoringContext): Boolean = ScoringTool.Settings_Wind.isSwitchOn(context)
@@ -400,18 +422,6 @@ fun isDigitalCaddyEnabled(context: ScoringContext): Boolean = !SettingManager.ge
 /** Zooming in on the map opens the distance arcs: the GPS auto-zoom setting is on. */
 @Suppress("UNUSED_PARAMETER")
 fun isAutoRecordEnabled(context: ScoringContext): Boolean = SettingManager.getInstance().isGpsAutoZoom2
-
-/** Scores of a finished round are being edited. */
-fun isPostRoundEditing(context: ScoringContext): Boolean = context.round?.isFinished == true && context.isEditableRound
-
-/** Index of the player the context shows, as RoundUtil.getStrokes takes it. */
-fun getPlayerId(context: ScoringContext): Int = context.getSharerPlayerIndex()
-
-fun getHolePar(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
-
-fun getGreenName(context: ScoringContext): String? = context.getGreenNameDefault()
-
-fun getGreenGeoPoint(context: ScoringContext, holeIndex: Int): GeoPoint? = context.getGreenGeoPoint(holeIndex)
 
 /** The course hole played at the index (see [getCourseHole]). */
 fun getHole(context: ScoringContext, holeIndex: Int): Hole2? = context.getCourseHole(holeIndex)
@@ -428,9 +438,6 @@ fun getTeeSelection(context: ScoringContext, playerIndex: Int): Tee2? {
     } else context.teeIndex
     return teeIndex?.let { tees.getOrNull(it) }
 }
-
-fun getTeeGender2(context: ScoringContext, playerIndex: Int): Gender? =
-    context.round?.getTeeGender(playerIndex) ?: getTeeSelection(context, playerIndex)?.gender
 
 /** The tee picker for the context's club, the selected tee marked; onSelected runs after a pick. */
 @Suppress("UNUSED_PARAMETER")

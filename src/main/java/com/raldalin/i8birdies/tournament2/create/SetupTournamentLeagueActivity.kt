@@ -46,7 +46,7 @@ import res.applyTextSize
 import resources.setViewClickListener as setOnClickListenerWrapper
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
-import app.resources.setupBottomSheet
+import app.resources.showBottomSheetPair as setupBottomSheet
 import app.resources.applyMediumTypeface as toTitleText
 import app.league.PointRuleViewBinder
 import app.widget.SlideButtonUtil
@@ -302,7 +302,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
             // Rows are positioned inside the recycler, so its own offset is added to give a
             // position inside the outer scroll view.
             val scrollTo = (binding.recyclerView.y + item.y).toInt()
-            binding.scrollView.V(0, scrollTo)
+            binding.scrollView.smoothScrollTo(0, scrollTo)
         }, 50)
     }
 

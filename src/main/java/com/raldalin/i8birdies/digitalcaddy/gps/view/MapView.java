@@ -45,7 +45,7 @@ import app.elevation.ShotUtil;
 import app.elevation.StickRecommendation;
 import app.elevation.UnitConverter;
 
-import app.geo.PlaysLikeKt;
+import app.geo.LatLngConversionsKt;
 import app.geo.ShotContext;
 
 import app.util2.CollectionUtils;
@@ -144,7 +144,7 @@ import app.event.EventBus2;
 
 import app.util.Consumer2;
 
-import app.dialog3.LatLngExtKt;
+import app.geo.LatLngConversionsKt;
 
 import java.util.HashSet;
 import java.util.List;
@@ -164,7 +164,7 @@ import receiver.LocationReceiver;
 
 import aim.ShotTrackingController;
 
-import util.ScreenUtils;
+import util.DimensionUtil;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 
@@ -231,7 +231,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private final List<Circle> polygonCircles = Lists.newArrayList();
     private final List<Circle> teeCircles = Lists.newArrayList();
     public List<Circle> extraCircles = Lists.newArrayList();
-    private int contextMetric = ScreenUtils.getStatusBarHeight(getContext());
+    private int contextMetric = DimensionUtil.getStatusBarHeight(getContext());
     private List<MediaFrameView> mediaMarkers = Lists.newArrayList();
     int holeIndex = 0;
     ScoringState scoringState = ScoringState.SCORING;
@@ -572,7 +572,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * Hide the compass view.
      */
     private void hideBlindShot() {
-        blindShotView.hide(blindShotCameraPosition, () -> {
+        blindShotView.animateCameraTo(blindShotCameraPosition, () -> {
             scoringState = ScoringState.SCORING;
             updateStrokeGainedVisibility();
             bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ? View.GONE : View.VISIBLE);
@@ -678,7 +678,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 ScoringContextKt.getHolePar(scoringContext, index)));
         LatLng teeOffPoint = manager.getTeeOffPoint(holeIndex);
 
-        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.teeMarker.setVisible(!MapViewKt.isStrokeGainHole(this, holeIndex));
         markersLines.targetMarker.setVisible(!isRoundInProgress());
         markersLines.pinMarker.setVisible(true);
         // The tee-off point is used only when one exists and the player is more than 100 yards
@@ -943,7 +943,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 scoringState == ScoringState.AUTO_TRACK_SHOT || isRoundInProgress())) {
             // targetSnapped also feeds getAdditionalMarginTop. A snapped target reserves 45 dp at
             // the top of later camera fits.
-            targetSnapped = MapViewUtil.updateLabels(googleMap, markersLines,
+            targetSnapped = MapViewUtil.updateHoleLayout(googleMap, markersLines,
                     getCurrentHoleTeePoint(), getCurrentHoleMiddlePoint(),
                     getCurrentHoleFinishPoint(), getCurrentHoleFrontPoint(),
                     getCurrentHoleBackPoint(), getStartPoint(), labelStyle,
@@ -955,10 +955,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             scoringControl.setTargetConfirmed(targetSnapped || nearPin);
         }
 
-        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.teeMarker.setVisible(!MapViewKt.isStrokeGainHole(this, holeIndex));
 
         if (scoringState == ScoringState.BLIND_SHOT) {
-            blindShotView.updateLabels(getStartPoint(), labelStyle, targetFixed, currentWeather,
+            blindShotView.showStartLabel(getStartPoint(), labelStyle, targetFixed, currentWeather,
                     elevationNotAllowed);
         }
 
@@ -1041,10 +1041,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 // the start point is more than 20 m from the tee. Near the tee the target set by
                 // showHole2 stays.
                 if (myLocationTarget == null && LatLngGeoUtils.distanceBetween(getStartPoint(), holeTeePoint) > 20.0) {
-                    LatLng target = PlaysLikeKt.toLatLng(SmartTrackingKt.getTargetPoint(
+                    LatLng target = LatLngConversionsKt.toLatLng(SmartTrackingKt.getTargetPoint(
                             scoringContext,
-                            LatLngExtKt.toGeoPoint(getStartPoint()),
-                            LatLngExtKt.toGeoPoint(holeFinishPoint), holeIndex));
+                            LatLngConversionsKt.toGeoPoint(getStartPoint()),
+                            LatLngConversionsKt.toGeoPoint(holeFinishPoint), holeIndex));
 
                     if (showMiddleMarker) {
                         debugMarkerMiddle.setPosition(target);
@@ -1251,7 +1251,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         showHole2(false);
 
         Round round = scoringContext.round;
-        List roundMediaList = round == null ? null : RoundMediaManager.getRoundMedia(round.getLocalId());
+        List roundMediaList = round == null ? null : RoundMediaManager.getRoundMedias(round.getLocalId());
         List<MediaFrameView> markers = mediaMarkers = MediaFrameViews.create(getContext(),
                 roundMediaList, false, scoringContext.sharerId);
         MediaFrameViews.addAll(bottomContainer, markers);
@@ -1324,7 +1324,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     });
 
                     MapZoomOverlay zoomOverlay = new MapZoomOverlay(getContext(), MapView.this);
-                    zoomOverlay.show();
+                    zoomOverlay.addToMap();
                     zoomOverlay.setOnClickListener(view -> MapCameraKt.toggleDebugZoom(googleMap));
                 }
 
@@ -1358,7 +1358,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // lastDragPoint starts at the player position so the drag statistics have a value before
         // the first drag.
         lastDragPoint = this.playerPosition = LocationService.getLastLatLng();
-        MapViewUtil.createMarkersAndLines(getContext(), googleMap, this.playerPosition, markersLines);
+        MapViewUtil.initMapViews(getContext(), googleMap, this.playerPosition, markersLines);
 
         markersLines.myLocationMarker.setVisible(true);
 
@@ -1463,11 +1463,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
         MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
         MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
-        dragHelper.setDraggableMarkers(new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
-                markersLines.targetMarker});
+        for (Marker draggable : new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
+                markersLines.targetMarker}) dragHelper.setDraggable(draggable, true);
         // The tee marker is registered with the others but cannot be dragged.
-        dragHelper.setMarkerLocked(markersLines.teeMarker, true);
-        dragHelper.setDragListener(new MapViewDragListener(this));
+        markersLines.teeMarker.setDraggable(false);
+        dragHelper.addListener(new MapViewMarkerListener(this));
     }
 
     /**
@@ -1487,7 +1487,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
     // Detect the position changes of the hole points on screen for updating label bearings.
     private boolean hasTargetRegionChanged(Projection oldRegion, Projection newRegion) {
-        return MapViewUtil.hasPointsMoved(
+        return MapViewUtil.isAnyPointVisible(
                 oldRegion, newRegion,
                 getCurrentHoleTeePoint(),
                 getCurrentHoleMiddlePoint(),
@@ -1641,10 +1641,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         blindShotCameraPosition = googleMap.getCameraPosition();
         if (blindShotView == null) {
             blindShotView = new MapCompassView(getContext());
-            blindShotView.setMapView(this);
+            blindShotView.bindMapView(this);
         }
 
-        blindShotView.show(blindShotCameraPosition, () -> {
+        blindShotView.animateToHoleView(blindShotCameraPosition, () -> {
             inMapAnimation = false;
             scoringState = ScoringState.BLIND_SHOT;
             updateViewsForState(scoringState);
@@ -1693,10 +1693,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             cameraMoving = true;
             if (distanceArcsLayout == null) {
                 distanceArcsLayout = new DistanceArcsModeLayout(getContext());
-                distanceArcsLayout.setMapView(this);
+                distanceArcsLayout.attachMapView(this);
             }
 
-            distanceArcsLayout.open(getStartPoint(), resume, startPosition, () -> {
+            distanceArcsLayout.showDistanceArcs(getStartPoint(), resume, startPosition, () -> {
                 GoogleMap map = googleMap;
                 if (map == null) {
                     return Unit.INSTANCE;
@@ -1741,7 +1741,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             panelView.setVisibility(View.INVISIBLE);
 
             cameraMoving = true;
-            distanceArcsLayout.close(() -> {
+            distanceArcsLayout.dismissDistanceArcs(() -> {
                 cameraMoving = false;
                 panelView.setVisibility(View.VISIBLE);
                 distanceArcsLayout.reset();
@@ -1807,7 +1807,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             if (pinEditView == null) {
                 pinEditView = new LivePinEditView(getContext(), this, scoringContext, pinX, pinY, callback);
             } else {
-                pinEditView.bind(this, scoringContext, pinX, pinY, callback);
+                pinEditView.rebind(this, scoringContext, pinX, pinY, callback);
             }
             overlayContainer.addView(pinEditView);
             // Registered so the editor gets camera events. applyScoringState removes it again.
@@ -1911,7 +1911,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         if (tournament != null && tournament.getTournamentSetting().isGpsPlusDisabled()) {
             showEmptyView(EmptyMapView.Reason.NOT_ALLOW);
         }
-        emptyView.bind(controller.round, controller.sharerId);
+        emptyView.bindRound(controller.round, controller.sharerId);
 
         ScoringContext oldContext = scoringContext;
         scoringContext = controller;
@@ -1931,7 +1931,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             ElevationManager.INSTANCE.setClub(controller.club2.getId());
 
             // The elevation notice is shown once per round, 500 ms after loading.
-            if ((elevationNotAllowed = MapViewUtil.isElevationNotAllowed(controller)) &&
+            if ((elevationNotAllowed = MapViewUtil.isElevationDisabled(controller)) &&
                     !DigitalCaddyHelper.isElevationNoticeShown(controller.round)) {
                 DigitalCaddyHelper.setElevationNoticeShown(controller.round);
                 ThreadUtils.postDelayed(() -> ToastUtil.show(R.string.elevation_disabled), 500L);
@@ -2064,7 +2064,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getHole(scoringContext, index);
+        return HoleMapPoints.holeAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference100Point(int index) {
@@ -2072,7 +2072,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference100Point(scoringContext, index);
+        return HoleMapPoints.attackRef100LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference150Point(int index) {
@@ -2080,7 +2080,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference150Point(scoringContext, index);
+        return HoleMapPoints.attackRef150LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleAttackReference50Point(int index) {
@@ -2088,7 +2088,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getAttackReference50Point(scoringContext, index);
+        return HoleMapPoints.attackRef50LatLngAt(scoringContext, index);
     }
 
     public LatLng getHoleBackPoint(int index) {
@@ -2096,7 +2096,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getBackPoint(scoringContext, index);
+        return HoleMapPoints.backGreenLatLngAt(scoringContext, index);
     }
 
     public void refreshHole() {
@@ -2147,7 +2147,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             hideBlindShot();
         } else if (oldScoringState == ScoringState.PIN_EDIT) {
             if (pinEditView != null) {
-                pinEditView.close(false, -1L);
+                pinEditView.confirmPin(false, -1L);
             } else {
                 // Without a pin editor, the old pin edit state is applied synchronously so the
                 // overlays and markers it hid are restored.
@@ -2189,7 +2189,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getFinishPoint(scoringContext, holeIndex);
+        return HoleMapPoints.pathPointAt(scoringContext, holeIndex);
     }
 
     public LatLng getHoleFrontPoint2(final int holeIndex) {
@@ -2197,7 +2197,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getFrontPoint(scoringContext, holeIndex);
+        return HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex);
     }
 
     public LatLng getHoleMiddlePoint2(final int holeIndex) {
@@ -2205,7 +2205,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getMiddlePoint(scoringContext, holeIndex);
+        return HoleMapPoints.middleGreenLatLngAt(scoringContext, holeIndex);
     }
 
     // The camera has moved because of dragging, scale gestures or animations.
@@ -2253,7 +2253,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getOriginFinishPoint(scoringContext, holeIndex);
+        return HoleMapPoints.middleGreenLatLngAt(scoringContext, holeIndex);
     }
 
     /**
@@ -2281,7 +2281,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getPolygon(scoringContext, holeIndex);
+        return HoleMapPoints.routeLatLngsAt(scoringContext, holeIndex);
     }
 
     // The camera has stopped moving.
@@ -2356,7 +2356,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getCameraStartPoint(scoringContext, holeIndex);
+        return HoleMapPoints.startLatLngAt(scoringContext, holeIndex);
     }
 
     @Override
@@ -2373,7 +2373,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             return null;
         }
 
-        return HoleMapPoints.getTeePoint(scoringContext, holeIndex);
+        return HoleMapPoints.teeLatLngAt(scoringContext, holeIndex);
     }
 
     public Hole2 getCurrentHole2() {
@@ -2426,6 +2426,11 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
     public boolean getElevationNotAllowed() {
         return elevationNotAllowed;
+    }
+
+    /** The smart-tracking controller shown over the map (null until it is attached). */
+    public SmartTrackingControllerView getSmartTracking() {
+        return smartTrackingView;
     }
 
     public GoogleMap getGoogleMap() {
@@ -2504,7 +2509,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * getHole returns null without a scoring context, and that null is passed on to HoleMapPoints.
      */
     public List<LatLng> getHoleTeePoints(final int holeIndex) {
-        return HoleMapPoints.getTeePoints(getHole(holeIndex));
+        return HoleMapPoints.teeLatLngs(getHole(holeIndex));
     }
 
     @Override
@@ -2597,7 +2602,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 updateMapRotation(heading);
             }
         };
-        headingTracker.attach(this);
+        headingTracker.attachToView(this);
 
         // Without tees for the club only a toast is shown. After a tee is chosen the context is
         // run through onScoringContextChanged again.
@@ -2663,7 +2668,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 }
 
                 scoringContext.tournament = tournament;
-                elevationNotAllowed = MapViewUtil.isElevationNotAllowed(scoringContext);
+                elevationNotAllowed = MapViewUtil.isElevationDisabled(scoringContext);
 
                 // Re-requests elevation when it becomes allowed. Otherwise it only redraws with
                 // the elevation data already held.
@@ -2728,7 +2733,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // The order matters here. handleShotOnMove needs the old position to detect leaving the
         // shot's hole, and updateTeePoint must run before updateStartPoint because getStartPoint
         // reads the tee marker.
-        digitalCaddyTracker.updateLocation(playerPosition);
+        digitalCaddyTracker.onLocationUpdated(playerPosition);
         handleShotOnMove(oldPosition, this.playerPosition);
 
         autoZoomToGreen();
