@@ -6,7 +6,6 @@ package com.raldalin.i8birdies.scoring
 import activityresult.ClubCourseUtils
 import activityresult.getNormalizedPlayerIndex
 import android.content.Context
-import android.media.AudioManager
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -23,7 +22,6 @@ import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
 import com.raldalin.i8birdies.scoring.widget.tools.isSwitchOn
-import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.selvoza.golf.common.bean.domain.course.Tee2
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.result.GameResult
@@ -117,7 +115,6 @@ fun ScoringContext.holeCount(): Int = round.holeCount
 val ScoringContext.holeCount: Int
     @JvmName("holeCountProperty") get() = round.holeCount
 
-@JvmName("getHoleInfo")
 fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round.holeInfos?.getOrNull(holeIndex)
 
 /** Par of the hole for the shown player's tee. */
@@ -422,9 +419,6 @@ fun isDigitalCaddyEnabled(context: ScoringContext): Boolean = !SettingManager.ge
 /** Zooming in on the map opens the distance arcs: the GPS auto-zoom setting is on. */
 @Suppress("UNUSED_PARAMETER")
 fun isAutoRecordEnabled(context: ScoringContext): Boolean = SettingManager.getInstance().isGpsAutoZoom2
-
-/** The course hole played at the index (see [getCourseHole]). */
-fun getHole(context: ScoringContext, holeIndex: Int): Hole2? = context.getCourseHole(holeIndex)
 
 /** The club's tees. */
 fun getTees(context: ScoringContext): List<Tee2>? = context.club2?.tees
