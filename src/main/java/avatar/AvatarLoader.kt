@@ -57,4 +57,10 @@ object AvatarLoader {
 
     @JvmStatic
     fun bindMoney(textView: TextView, money: Int, signed: Boolean) = setMoneyText(textView, money, signed)
+
+    /** The player's dots on the hole as a number; with [hideZero], no dots leave the cell empty. */
+    @JvmStatic
+    fun bindDots(textView: TextView, dots: Int, hideZero: Boolean) {
+        textView.text = if (hideZero && dots <= 0) "" else dots.toString()
+    }
 }

@@ -76,7 +76,7 @@ class Adapter extends RecyclerView.Adapter {
                     if (ScoringContextKt.getSelectablePlayerIndex(owner.scoringContext) == position) {
                         viewHolder.scoreView.setOnClickListener(v -> ScoringContextKt.selectPlayer((BaseActivity) AppUtils.findActivity(owner.getContext()), owner.scoringContext));
                         if (owner.statsLayout == null && cell.value <= 0) {
-                            viewHolder.scoreView.setText(SpannableTextKt.format("&", StringRes.empty_score_label));
+                            viewHolder.scoreView.setText(SpannableTextKt.formatArgs(StringRes.empty_score_label, "&"));
                         }
                     }
                 }
