@@ -16,17 +16,17 @@ import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import callbacks.HoleIndexReceiver;
+import com.raldalin.i8birdies.scoring.ScoringActivity2;
 import callbacks.RelayoutCallback;
-import core.DimensionUtil;
-import core.MainThread;
+import util.DimensionUtil;
+import threading.MainThread;
 import rows.ScorecardRow;
 import com.raldalin.i8birdies.R;
 
 /**
  * Shows one scorecard row per player, plus an optional betting row, in a vertically stacked list.
  */
-public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
+public class ScorecardView extends LinearLayout implements ScoringActivity2 {
 
     private RecyclerView.Adapter adapter;
     private BettingGameInfo bettingGameInfo;
@@ -119,7 +119,7 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
         recyclerView.setHorizontalScrollBarEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -155,5 +155,10 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
     public void setScoringContext(ScoringContext scoringContext) {
         this.scoringContext = scoringContext;
         bindAdapter(scoringContext);
+    }
+
+    /** Every hole is in the rows; nothing follows the hole shown. */
+    @Override
+    public void setHoleIndex(int holeIndex) {
     }
 }
