@@ -71,20 +71,20 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (failedInvites.isEmpty()) {
-                DialogUtil.showConfirmDialog(ShareScorecardsActivity.this, getString(StringIds.share_scorecards_success),
+                DialogUtil.showAlertDialog(ShareScorecardsActivity.this, getString(StringIds.share_scorecards_success), getString(R.string.confirm),
                         new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog, int which) {
                                 dialog.dismiss();
                                 // Listeners are told of the share only once no invite is left
                                 // failing.
-                                EventBus.DEFAULT.post("EVENT_SHARED_SCORECARD_SUCCESSFULLY");
+                                EventBus.INSTANCE.post("EVENT_SHARED_SCORECARD_SUCCESSFULLY");
                                 ShareScorecardsActivity.this.finish();
                             }
                 });
             } else {
-                DialogUtil.showConfirmDialog(ShareScorecardsActivity.this,
-                        buildFailedNamesMessage(failedInvites), new DialogClickListener() {
+                DialogUtil.showAlertDialog(ShareScorecardsActivity.this,
+                        buildFailedNamesMessage(failedInvites), getString(R.string.confirm), new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog, int which) {
                         dialog.dismiss();
