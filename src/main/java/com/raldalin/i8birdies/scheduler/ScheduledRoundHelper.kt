@@ -43,7 +43,6 @@ import com.selvoza.golf.common.bean.request.scheduledround.DeleteScheduledRoundP
 import com.selvoza.golf.common.bean.request.scheduledround.UpdateScheduledRoundHandicapRequestData
 import com.selvoza.golf.common.bean.request.scheduledround.UpdateScheduledRoundHandicapResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem
@@ -834,7 +833,7 @@ object ScheduledRoundHelper {
         onSuccessListener: ((LocalRoundId) -> Unit)? = null
     ) {
         val mutator = UpdateRounds2RequestData.StartScheduledRoundMutator(
-            CommonApiRequestUtil.getCommonCipher(),
+            Clock.now(),
             id
         )
         mutator.setStartingHoleIndex(startingHoleIndex)
