@@ -3,7 +3,9 @@
 
 package com.raldalin.i8birdies.scoring
 
+import activityresult.ClubCourseUtils
 import activityresult.getNormalizedPlayerIndex
+import android.content.Context
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -15,6 +17,12 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.raldalin.i8birdies.manager.SettingManager
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
+import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
+import com.raldalin.i8birdies.scoring.widget.tools.isSwitchOn
+import com.selvoza.golf.common.bean.domain.course.Tee2
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.result.GameResult
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
@@ -115,6 +123,11 @@ fun ScoringContext.getParForHole(holeIndex: Int): Int = round.getPar(holeIndex, 
 @JvmName("parForHoleOf")
 fun getParForHole(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
 
+/** The par of the hole as text; an index outside the holes (a total column) gives the round's par. */
+fun ScoringContext.getParText(holeIndex: Int, playerIndex: Int): String =
+    if (holeIndex in 0 until round.holeCount) round.getPar(holeIndex, playerIndex).toString()
+    else (0 until round.holeCount).sumOf { round.getPar(it, playerIndex) }.toString()
+
 /** Strokes are grouped by the par of their hole. */
 fun ScoringContext.strokeCategory(holeIndex: Int): Int = getParForHole(holeIndex)
 
@@ -207,6 +220,9 @@ fun ScoringContext.isHoleUnfinished(holeIndex: Int): Boolean = !RoundUtil.isHole
 /** Holes the shown player has a score on. */
 fun ScoringContext.getPlayedHoleCount(): Int =
     getSharerPlayerIndex().let { p -> (0 until round.holeCount).count { round.getStroke(it, p) > 0 } }
+
+/** The holes the shown player has played so far (see [getPlayedHoleCount]). */
+fun ScoringContext.getRoundHoleTotal(): Int = getPlayedHoleCount()
 
 fun Round.getPlayer(playerIndex: Int): Player = RoundUtil.getPlayerOrPlaceholder(getPlayerId(playerIndex), playerIndex)
 
@@ -379,3 +395,53 @@ fun isPostRoundEditing(context: ScoringContext?): Boolean = context?.round?.isFi
 /** The shown player set a live pin (their own middle-green point) on the hole at [holeIndex]. */
 fun hasPinPosition(context: ScoringContext?, holeIndex: Int): Boolean =
     context != null && hasCustomGreenPin(context, holeIndex, context.getSharerPlayerIndex())
+
+/*
+ * Static reads for the Java callers of ScoringContextKt (map, statistics, notifications, scorecard).
+ */
+
+fun isPendingBrief(roundBrief: RoundBrief): Boolean = roundBrief.isPendingBrief
+
+/** Smart tracking is on and the hole's course points allow tracking it. */
+fun isSmartTrackingHole(context: ScoringContext, holeIndex: Int): Boolean =
+    context.isSmartTrackingOn() && context.canAutoTrack(holeIndex)
+
+/** The map icon of the hole's pin flag. */
+fun getPinTag(context: ScoringContext, holeIndex: Int): BitmapDescriptor = getGreenSlopeIcon(context, holeIndex)
+
+/** The wind/weather switch of the scoring tools is on. */
+fun isWeatherEnabled(context: ScoringContext): Boolean = ScoringTool.Settings_Wind.isSwitchOn(context)
+
+/** The digital caddy (the caddy toggle of the caddy settings) is on. */
+@Suppress("UNUSED_PARAMETER")
+fun isDigitalCaddyEnabled(context: ScoringContext): Boolean = !SettingManager.getInstance().isShowShotsOff2
+
+/** Zooming in on the map opens the distance arcs: the GPS auto-zoom setting is on. */
+@Suppress("UNUSED_PARAMETER")
+fun isAutoRecordEnabled(context: ScoringContext): Boolean = SettingManager.getInstance().isGpsAutoZoom2
+
+/** The club's tees. */
+fun getTees(context: ScoringContext): List<Tee2>? = context.club2?.tees
+
+/** The player's tee in the round; without a round, the tee chosen for the context. */
+fun getTeeSelection(context: ScoringContext, playerIndex: Int): Tee2? {
+    val tees = context.club2?.tees ?: return null
+    val round = context.round
+    val teeIndex = if (round != null) {
+        round.getTeeGender(playerIndex)?.let { ClubCourseUtils.findTeeIndex(context.club2, round.getTeeNameForScore(playerIndex), it) }
+    } else context.teeIndex
+    return teeIndex?.let { tees.getOrNull(it) }
+}
+
+/** The tee picker for the context's club, the selected tee marked; onSelected runs after a pick. */
+@Suppress("UNUSED_PARAMETER")
+fun showTeeSelector(context: ScoringContext, androidContext: Context, selected: Tee2?, tees: List<Tee2>?, onSelected: () -> Unit) =
+    showTeeSelection(context, androidContext, selected?.gender, selected?.name, onSelected)
+
+/** The shown player's score can be entered from the scorecard. */
+fun canSelectPlayer(context: ScoringContext): Boolean = context.isEditableRound
+
+fun getSelectablePlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** Opens scoring of the context's round, where the player's score is entered. */
+fun selectPlayer(activity: BaseActivity, context: ScoringContext) = RoundUtil.launchScoring(activity, context.round.localId)

@@ -90,6 +90,17 @@ object ScoringUtil {
     @JvmStatic
     fun applyScoreStyle(textView: TextView) = applyNumberFont(textView)
 
+    /** The shown player's score on the hole: a stroke text drawn against the par, else the stroke count. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showScore(view: android.view.View, context: ScoringContext, holeIndex: Int, par: Int) {
+        val playerIndex = context.getSharerPlayerIndex()
+        when (view) {
+            is com.raldalin.i8birdies.round.StrokeTextView ->
+                com.raldalin.i8birdies.scoring.scorecard.bindStrokeText(view, context, playerIndex, holeIndex)
+            is TextView -> view.text = context.round.getStroke(holeIndex, playerIndex).toString()
+        }
+    }
+
     /** Strokes may be added where the user may edit the shown player's score. */
     @JvmStatic
     fun canAddStroke(context: ScoringContext): Boolean =
@@ -109,6 +120,9 @@ object ScoringUtil {
     /** The player's avatar; no player shows the anonymous one. */
     @JvmStatic
     fun setPlayerAvatar(avatarView: RemoteAvatarImageView, player: Player?) = avatarView.setPlayer(player, true)
+
+    /** The avatar of the player with this id (see [setAvatar]). */
+    fun setPlayerAvatar(avatarView: RemoteAvatarImageView, playerId: PlayerId?) = avatarView.setAvatar(playerId)
 
     /** The player's strokes on the hole; empty while the hole is unscored. */
     @JvmStatic
