@@ -52,7 +52,7 @@ class LogPracticeDurationDialog(
 
         if (promote) {
             binding.lottieAnimationView.setVisible(true)
-            binding.lottieAnimationView.E()
+            binding.lottieAnimationView.playAnimation()
         }
 
         binding.title.text = getStringFromContextDefault(

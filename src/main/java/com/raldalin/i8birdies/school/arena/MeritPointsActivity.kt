@@ -70,7 +70,7 @@ class MeritPointsActivity : BaseActivity() {
             refreshLayout.setOnRefreshListener {
                 viewModel.loadUpdateLogs((userId ?: UserManager.instance.getUserId())!!)
             }
-            refreshLayout.L(true)
+            refreshLayout.setEnableRefresh(true)
             titleView.setBackClickListener { finish() }
         }
     }

@@ -80,7 +80,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
             }
         } else {
             return ConstraintAvatarBinding.inflate(inflater, parent, false).apply {
-                (scrollLayout.layoutParams as ConstraintLayout.LayoutParams).T = parent.width
+                (scrollLayout.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMaxWidth = parent.width
             }
         }
     }

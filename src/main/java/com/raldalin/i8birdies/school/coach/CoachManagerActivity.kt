@@ -272,7 +272,7 @@ class CoachManagerActivity : ObserverActivity() {
     }
 
     private fun scrollToTop() {
-        binding.refreshLayout.n()
+        binding.refreshLayout.autoRefresh()
     }
 
     /**

@@ -45,7 +45,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
         })
         adapter.replaceVideos(drillList)
         binding.refreshLayout.apply {
-            N(false)
+            setEnableRefresh(false)
             setOnLoadMoreListener { requestMore() }
         }
         observeViewModel()

@@ -102,7 +102,7 @@ class GolfIQActivity : BaseActivity() {
             viewModel.loadHome(secondaryPresenter)
         }
 
-        binding.refreshLayout.L(true)
+        binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setOnRefreshListener { viewModel.loadHome() }
         binding.refreshLayout.setOnLoadMoreListener {
             val currentItem = binding.viewPager.currentItem
