@@ -214,6 +214,16 @@ public class IabManager extends BaseManager {
 		return isPremium();
 	}
 
+	/** At least one subscription receipt has not expired yet. */
+	public boolean isSubscriptionActive() {
+		return countActiveReceipts() > 0;
+	}
+
+	/** The active subscription is still in its free trial. */
+	public boolean isTrialPeriod() {
+		return isCurrentFreeTrial();
+	}
+
 	public boolean isPromoSubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		// The product id is compared directly, so getProductId must not return null here.

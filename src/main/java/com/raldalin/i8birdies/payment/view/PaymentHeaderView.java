@@ -49,7 +49,6 @@ import com.raldalin.i8birdies.view.BaseView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import format.TextFormatter;
 
 /**
  * Header at the top of a payment screen. Each bind method fills the shared subtotal, tax, service
@@ -115,7 +114,7 @@ public class PaymentHeaderView extends BaseView {
 
     private void showCouponDiscount(UserCoupon coupon, Money dueOnlineTotal) {
         couponDiscountView.setVisibility(View.VISIBLE);
-        couponDiscountView.bindCoupon(coupon, dueOnlineTotal);
+        couponDiscountView.updateCouponAndTotal(coupon, dueOnlineTotal);
     }
 
     /**
@@ -399,7 +398,7 @@ public class PaymentHeaderView extends BaseView {
         PaymentFee paymentFee = mellaNixEntry.getPaymentFee();
 
         topDividerView.setVisibility(View.GONE);
-        String pro = TextFormatter.getDisplayName(mellaNixEntry);
+        String pro = mellaNixEntry.getMellaNix().getName();
         String subtitle = AppUtil.formatString(StringIds.eP, pro);
         subtitleView.setText(subtitle);
         subtotalView.setText(paymentFee.getAmount().getAmountInBasic());
@@ -454,7 +453,7 @@ public class PaymentHeaderView extends BaseView {
             dividerView.setVisibility(View.GONE);
             toggleButtonView.setVisibility(View.VISIBLE);
             // invoice payment screen
-            primaryItemView.setItemPadding(AppUtil.dpToPx(15), 0);
+            primaryItemView.setContainerPadding(AppUtil.dpToPx(15), 0);
             rowA.setVisibility(View.GONE);
             rowB.setVisibility(View.GONE);
             rowC.setVisibility(View.GONE);
@@ -553,7 +552,7 @@ public class PaymentHeaderView extends BaseView {
                     premiumSavedMoneyView.showSavingsWithServiceFee(saved, fullFee);
                 }
             }
-            primaryItemView.setDetailTextAppearance(getContext(), 0);
+            primaryItemView.setRightTextAppearance(getContext(), 0);
             subtotalView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             premiumSavedMoneyView.setRateInfo(invoice.getClubId(), invoice.getCourseId(), invoice.getTeeTimeRate(), invoice.getDateTime(),
                     StatisticsUtil.TeeTimeSubscribeScreen.PaymentPage, invoice.getPlayerCount());
@@ -606,7 +605,7 @@ public class PaymentHeaderView extends BaseView {
 
     public void showTermsNotice(TeeTimeInvoice invoice, boolean invoiceScreen) {
         termsNoticeView.setVisibility(View.VISIBLE);
-        termsNoticeView.bind(invoice, invoiceScreen, invoiceScreen ?
+        termsNoticeView.bindNotice(invoice, invoiceScreen, invoiceScreen ?
                         StringIds.oQ : StringIds.nQ,
                 StringIds.SP, v -> openInvoiceTerms(invoice, v));
     }
