@@ -98,9 +98,9 @@ import java.util.List;
 import booking.BookingState;
 import booking.PaymentTarget;
 
-import lj.PaymentRecorder;
+import com.raldalin.i8birdies.payment.PaymentRecorder;
 
-import oj.GolfNowFooterView;
+import com.raldalin.i8birdies.payment.view.GolfNowFooterView;
 
 import titlebar.TitlebarItem;
 
@@ -793,7 +793,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
                 super.onFailure(request, ex);
                 final LoadingApiCallback self = this;
                 DialogUtil.showChoiceDialog(PaymentActivity.this, StringIds.booking_failed_message,
-                        StringIds.cancel, StringIds.try_again, (dialog, button)->{self.onRetryConfirmed(dialog, button);});
+                        StringIds.cancel, StringIds.try_again, (dialog, button)->{onRetryConfirmed(dialog, button);});
             }
 
             @Override

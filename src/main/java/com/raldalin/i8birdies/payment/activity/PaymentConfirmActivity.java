@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.league.LeagueEntry;
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry;
 import com.selvoza.golf.common.bean.domain.payment.Product;
-import com.selvoza.golf.common.bean.domain.teetime.TeeTimePunchCardId;
+import com.selvoza.golf.common.bean.domain.usercoupon.UserCoupon;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeReservationInfo;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
@@ -154,7 +154,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     public static void launchWithCoupons(BaseActivity activity, PaymentEntry paymentEntry, boolean forModifyOrder,
-                                         boolean redeemFree, MyIntentExtra.ListWrapper<TeeTimePunchCardId> couponIds) {
+                                         boolean redeemFree, MyIntentExtra.ListWrapper<UserCoupon> couponIds) {
         Intent intent = new Intent(activity, PaymentConfirmActivity.class);
         intent.putExtra("PAYMENT_ENTRY", paymentEntry);
         intent.putExtra("modify_order", forModifyOrder);
