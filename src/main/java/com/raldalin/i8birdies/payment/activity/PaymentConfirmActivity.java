@@ -25,10 +25,9 @@ import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
-import com.moengage.core.internal.notifier.appstate.AppState;
+import com.raldalin.i8birdies.AppState;
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper;
 import com.raldalin.i8birdies.explore.marketplace.OrderDetailActivity;
-import com.raldalin.i8birdies.ClickUtil;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.LeagueManager;
 import com.raldalin.i8birdies.payment.adapter.TransactionData;
@@ -99,13 +98,13 @@ public class PaymentConfirmActivity extends BaseEventActivity {
 
     /**
      * The club is resolved only when the invoice has more than one player. The cached brief from
-     * ClickUtil is tried first, and the server is asked only on a miss.
+     * AppUtil is tried first, and the server is asked only on a miss.
      */
     private void setReservationInfo(TeeTimeReservationInfo reservationInfo) {
         // Assigned before any lookup because fetchClubBriefs reads this field.
         this.reservationInfo = reservationInfo;
         if (reservationInfo.getTeeTimeInvoice().getPlayerCount() > 1) {
-            clubBrief = ClickUtil.getClubBrief(reservationInfo.getTeeTimeInvoice().getClubId());
+            clubBrief = AppUtil.getClubBrief(reservationInfo.getTeeTimeInvoice().getClubId());
             if (clubBrief != null) {
                 onClubLoaded();
             }
@@ -210,12 +209,12 @@ public class PaymentConfirmActivity extends BaseEventActivity {
         // stack.
         EventBus.instance.post("EVENT_PAYMENT_CONFIRMED");
         TeeTimeReservationInfo reservationInfo = paymentEntry.getTeeTimeReservationEntry().getTeeTimeReservation();
-        TeeTimeOrderActivity.launch(this, paymentEntry,
-                ClubManager.instance.getClub(reservationInfo.getTeeTimeInvoice().getClubId()));
+        TeeTimeOrderActivity.startWithPayment(this, paymentEntry,
+                ClubManager.instance.getClubBrief(reservationInfo.getTeeTimeInvoice().getClubId()));
     }
 
     private void onMembershipOrderClick(PaymentEntry paymentEntry, View view) {
-        OrderDetailActivity.launch(this, paymentEntry.getPaymentOrderInfo().getPaymentOrderId());
+        OrderDetailActivity.start(this, paymentEntry.getPaymentOrderInfo().getPaymentOrderId());
     }
 
     private void onMarketplaceEntryClick(PaymentEntry paymentEntry, View view) {
@@ -235,7 +234,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
      */
     private void onTournamentClick(View view) {
         HomeActivity.launchAsRoot(this);
-        TournamentActivity.launch(this);
+        TournamentActivity.start(this);
         EventBus.instance.post("EVENT_PAYMENT_CONFIRMED");
         AppState.setRefreshNeeded(true);
         finish();
@@ -246,7 +245,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
      */
     private void openOrderDetail(PaymentEntry paymentEntry) {
         if (!PaymentUtil.isFree(paymentEntry.getMarketplaceEntry())) {
-            OrderDetailActivity.launch(this, paymentEntry.getPaymentOrderInfo().getPaymentOrderId());
+            OrderDetailActivity.start(this, paymentEntry.getPaymentOrderInfo().getPaymentOrderId());
         }
     }
 
