@@ -41,7 +41,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.stripe.android.SourceCallback;
 import com.stripe.android.Stripe;
-import com.selvoza.golf.common.bean.domain.payment.stripe.StripeSource.Card;
+import com.stripe.android.model.Card;
 import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.stripe.android.util.StripeTextUtils;
@@ -391,7 +391,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
 		} else if(vid == ViewIds.submit_button) {
 			submitCard();
 		} else if (vid == ViewIds.country_button) {
-			CountryListActivity.launch(this);
+			CountryListActivity.start(this);
 		} else if (vid == ViewIds.close_button) {
 			// Closing selects Google Pay instead of adding a card.
 			PaymentUtil.selectPaymentType(PaymentAddrBeanService.GOOGLE_PAY);
@@ -422,7 +422,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
 				// countryName holds the default country string used by setAddressCountry.
 				this.countryName = data.getStringExtra("EXTRA_NAME_COUNTRY_NAME");
 				String imageUrl = data.getStringExtra("EXTRA_NAME_COUNTRY_IMAGE_URL");
-				this.countryFlagView.loadUrl(R.drawable.country_flag_placeholder, imageUrl);
+				this.countryFlagView.loadImage(R.drawable.country_flag_placeholder, imageUrl);
 			}
 		}
 	}
