@@ -1,8 +1,8 @@
 package com.raldalin.i8birdies.promocode;
 
-import promo.PromoCodeAdapter;
-import promo.PromoCodeHeaderView;
-import promo.PromoCodeMessages;
+import com.raldalin.i8birdies.promocode.PromoCodeAdapter;
+import com.raldalin.i8birdies.promocode.PromoCodeHeaderView;
+import com.raldalin.i8birdies.promocode.PromoCodeMessages;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.promocode;
 
-import promo.PromoCodeMessages;
+import com.raldalin.i8birdies.promocode.PromoCodeMessages;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.promocode;
 
-import promo.PremiumSuccessDialog;
-import promo.PromoCodeMessages;
+import com.raldalin.i8birdies.promocode.PremiumSuccessDialog;
+import com.raldalin.i8birdies.promocode.PromoCodeMessages;
 
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
