@@ -63,7 +63,7 @@ import booking.PaymentTarget;
 
 import widget.RadioGroupListener;
 
-import fragment.RefundDialogFragment;
+import com.raldalin.i8birdies.teetime.fragment.RefundDialogFragment;
 
 import titlebar.TitlebarItem;
 

@@ -13,7 +13,7 @@ import com.selvoza.framework.LayoutIds;
 
 import com.raldalin.i8birdies.activity.FragmentContainerActivity;
 
-import fragment.TeeTimeHotDealsFragment;
+import com.raldalin.i8birdies.teetime.fragment.TeeTimeHotDealsFragment;
 
 /**
  * Hosts the hot-deals fragment and passes on the geoPoint, teeTime and redeem extras as its

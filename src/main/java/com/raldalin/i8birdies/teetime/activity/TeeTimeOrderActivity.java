@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 
 import java.util.List;
 
-import teetime.TeeTimeOrderFragment;
+import com.raldalin.i8birdies.teetime.fragment.TeeTimeOrderFragment;
 
 /**
  * Hosts one TeeTimeOrderFragment. Each static starter fills a different subset of the extras that

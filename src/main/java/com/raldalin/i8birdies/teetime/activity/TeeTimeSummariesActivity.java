@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
 
-import teetime.CourseTimeFragment;
-import teetime.TeeTimeListFragment;
+import com.raldalin.i8birdies.teetime.fragment.CourseTimeFragment;
+import com.raldalin.i8birdies.teetime.fragment.TeeTimeListFragment;
 
 import booking.BookingState;
 
