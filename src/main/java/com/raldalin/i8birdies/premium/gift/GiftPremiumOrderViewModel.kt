@@ -3,9 +3,10 @@ package com.raldalin.i8birdies.premium.gift
 import com.selvoza.golf.common.bean.domain.giftcard.GiftCardInfo
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry
 import com.raldalin.i8birdies.mvvm.base.BaseDataFetcherViewModel
+import com.raldalin.i8birdies.mvvm.base.BaseViewModel
 import com.raldalin.i8birdies.mvvm.base.ObservableLiveData
 
-class GiftPremiumOrderViewModel : BaseDataFetcherViewModel<Any>() {
+class GiftPremiumOrderViewModel : BaseDataFetcherViewModel<BaseViewModel.ViewModelState>() {
 
     /**
      * Getters read the private fields at call time, so declaring those fields later is fine.
