@@ -34,7 +34,7 @@ import app.event.EventBus2
 import app.view.makeVisible
 import extensions.toPlainText
 import com.raldalin.i8birdies.R.color as ColorRes
-import com.raldalin.i8birdies.round.stats.statistics.LocalRoundDialog
+import com.raldalin.i8birdies.premium.activity.WinBackPurchaseDialog
 import product.isProductOfType
 import com.raldalin.i8birdies.R
 import ui.createBottomSheetWithBinding
@@ -309,7 +309,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
                 if (it.resultCode == Activity.RESULT_CANCELED) {
                     IabUtil.showManageSubscriptions(activity)
                 } else if (it.resultCode == RESULT_WIN_BACK_SUCCESS) {
-                    val dialog = LocalRoundDialog(
+                    val dialog = WinBackPurchaseDialog(
                         activity,
                         IabManager.instance.latestPurchaseReceiptInfo?.productId,
                         currentProductId2,

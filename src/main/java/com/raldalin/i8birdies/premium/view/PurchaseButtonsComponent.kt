@@ -55,14 +55,16 @@ class PurchaseButtonsComponent : LinearLayout {
       context: Context,
       attrs: AttributeSet? = null,
       defStyleAttr: Int = 0,
-      isBlackBGStyle: Boolean = false
+      isBlackBGStyle: Boolean = false,
+      hasBottomImage: Boolean = false
   ) : super(context, attrs, defStyleAttr) {
 
     this.orientation = VERTICAL
     showDividers = SHOW_DIVIDER_MIDDLE
     dividerDrawable = spacerDrawable(halfBaseSize)
 
-    setPadding(dpToPxInt(30), 0, dpToPxInt(12), 0)
+    // Over a card with an image below the buttons, the last button keeps clear of the image.
+    setPadding(dpToPxInt(30), 0, dpToPxInt(12), if (hasBottomImage) dpToPxInt(12) else 0)
 
     binding.btnPurchaseYearly.setBlackBGStyle(isBlackBGStyle)
     binding.btnPurchaseMonthly.setBlackBGStyle(isBlackBGStyle)
