@@ -111,6 +111,9 @@ public final class RoundedCardBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final ImageView firstImage;
+
   /**
    * Four parameters are TextViews, so the order here and in the call from bind must agree. A swap
    * compiles silently.
@@ -143,6 +146,7 @@ public final class RoundedCardBinding implements ViewBinding {
     this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.typeIndex = ViewBindings.findChildViewById(rootView, R.id.typeIndex);
     this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
+    this.firstImage = ViewBindings.findChildViewById(rootView, R.id.firstImage);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.iconImage = iconImage;

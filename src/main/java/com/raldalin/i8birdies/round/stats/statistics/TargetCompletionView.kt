@@ -13,7 +13,7 @@ import app.resources.StringRes
 import app.resources.applyLightTypeface
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.ui.binding.RoundedCardBinding9
+import app.ui.binding.RoundedCardBinding
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.round.stats.statistics.viewmodel.BriefStatsViewMod
  */
 internal class TargetCompletionView(context: Context) : FrameLayout(context) {
     private val binding =
-            RoundedCardBinding9.inflate(inflaterFromView(this), this, true)
+            RoundedCardBinding.inflate(inflaterFromView(this), this, true)
     /**
      * Set only once the view is attached under a view model store owner. While it is null, the
      * reload after goal setting is skipped.
