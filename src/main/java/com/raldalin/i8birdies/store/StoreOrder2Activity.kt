@@ -17,16 +17,16 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequests
 import com.raldalin.i8birdies.api.ProgressApiCallback
 import com.raldalin.i8birdies.util.AppUtil
-import com.raldalin.i8birdies.view.ViewUtils
+import com.raldalin.i8birdies.view.BubblePopup
 
 import app.ui.binding.ActivityStoreOrder2Binding
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 
-import merchandise.MerchandiseOrderFragment
+import com.raldalin.i8birdies.store.merchandise.MerchandiseOrderFragment
 
-import orderdetail.OrderDetailFragment
+import com.raldalin.i8birdies.store.orderdetail.OrderDetailFragment
 
 import app.refresh.header.ArrowRefreshHeader as PtrHeaderView
 
@@ -157,7 +157,7 @@ class StoreOrder2Activity : BaseActivity() {
 
         // Null before the fragment exists. An empty list shows no menu.
         if (actionList != null && !actionList.isEmpty()) {
-            ViewUtils.showPopupMenu(titleBarRight, actionList!!)
+            BubblePopup.showMenu(titleBarRight, actionList!!)
         }
     }
 
