@@ -41,16 +41,16 @@ public final class AvatarStatsBinding implements ViewBinding {
     public final TextView countText;
 
     @NonNull
-    public final ImageView avatarIm;
+    public final RemoteAvatarImageView avatarIm;
 
     @NonNull
-    public final View posItemViw;
+    public final TitleValueBinding posItemViw;
 
     @NonNull
-    public final View scoreItemView;
+    public final TitleValueBinding scoreItemView;
 
     @NonNull
-    public final View thruItemView;
+    public final TitleValueBinding thruItemView;
 
     @NonNull
     public final TextView titleTv;
@@ -65,9 +65,9 @@ public final class AvatarStatsBinding implements ViewBinding {
         @NonNull TextView countText) {
         this.root = root;
         this.avatarIm = ViewBindings.findChildViewById(root, R.id.avatarIm);
-        this.posItemViw = ViewBindings.findChildViewById(root, R.id.posItemViw);
-        this.scoreItemView = ViewBindings.findChildViewById(root, R.id.scoreItemView);
-        this.thruItemView = ViewBindings.findChildViewById(root, R.id.thruItemView);
+        this.posItemViw = rowOf(ViewBindings.findChildViewById(root, R.id.posItemViw));
+        this.scoreItemView = rowOf(ViewBindings.findChildViewById(root, R.id.scoreItemView));
+        this.thruItemView = rowOf(ViewBindings.findChildViewById(root, R.id.thruItemView));
         this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.avatarImage = avatarImage;
         this.nameText = nameText;
@@ -150,5 +150,10 @@ public final class AvatarStatsBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return root;
+    }
+
+    /** An included title/value row, or null when the layout lacks it. */
+    private static TitleValueBinding rowOf(View row) {
+        return row != null ? TitleValueBinding.bind(row) : null;
     }
 }

@@ -107,9 +107,6 @@ public final class GalvaTiaBinding implements ViewBinding {
   public final TextView distance;
 
   @NonNull
-  public final View iViewHelper;
-
-  @NonNull
   public final TextView retry;
 
   @NonNull
@@ -142,7 +139,6 @@ public final class GalvaTiaBinding implements ViewBinding {
     this.courseName = ViewBindings.findChildViewById(rootView, R.id.courseName);
     this.coursePreview = ViewBindings.findChildViewById(rootView, R.id.coursePreview);
     this.distance = ViewBindings.findChildViewById(rootView, R.id.distance);
-    this.iViewHelper = ViewBindings.findChildViewById(rootView, R.id.iViewHelper);
     this.retry = ViewBindings.findChildViewById(rootView, R.id.retry);
     this.switchCourse = ViewBindings.findChildViewById(rootView, R.id.switchCourse);
     this.title = ViewBindings.findChildViewById(rootView, R.id.title);

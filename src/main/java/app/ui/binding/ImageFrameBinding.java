@@ -28,7 +28,7 @@ public final class ImageFrameBinding implements ViewBinding {
   private final RoundedFrameLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final I8BirdiesImageView image;
 
   @NonNull
   public final I8BirdiesImageView photoView;
@@ -108,7 +108,7 @@ public final class ImageFrameBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTv;
 
-  private ImageFrameBinding(@NonNull RoundedFrameLayout rootView, @NonNull ImageView image,
+  private ImageFrameBinding(@NonNull RoundedFrameLayout rootView, @NonNull I8BirdiesImageView image,
       @NonNull I8BirdiesImageView photoView) {
     this.rootView = rootView;
     this.addPositionTv = ViewBindings.findChildViewById(rootView, R.id.addPositionTv);
@@ -169,7 +169,7 @@ public final class ImageFrameBinding implements ViewBinding {
     // If image_view is absent, photo_view is never looked up, and the error names image_view.
     missingId: {
       id = ResourceIds2.image_view;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      I8BirdiesImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class LeaderboardBinding2 implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final View bottomFloatView;
+    public final ImageView bottomFloatView;
 
     @NonNull
     public final LinearLayout bottomLayout;

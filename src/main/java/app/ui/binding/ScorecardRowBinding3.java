@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -33,6 +34,9 @@ implements ViewBinding {
     public final FrameLayout overlayLayout;
     @NonNull
     public final ScorecardLargeTextView scoreText;
+    public final View scoreContainer;
+    public final ScorecardLargeTextView tvScore;
+    public final TextView strokeTv;
 
     private ScorecardRowBinding3(@NonNull RelativeLayout relativeLayout, @NonNull RoundedImageView roundedImageView, @NonNull LinearLayout linearLayout, @NonNull FrameLayout frameLayout, @NonNull ScorecardLargeTextView scorecardLargeTextView) {
         this.rootView = relativeLayout;
@@ -40,6 +44,9 @@ implements ViewBinding {
         this.contentLayout = linearLayout;
         this.overlayLayout = frameLayout;
         this.scoreText = scorecardLargeTextView;
+        this.scoreContainer = ViewBindings.findChildViewById(relativeLayout, com.raldalin.i8birdies.R.id.scoreContainer);
+        this.tvScore = ViewBindings.findChildViewById(relativeLayout, com.raldalin.i8birdies.R.id.tvScore);
+        this.strokeTv = ViewBindings.findChildViewById(relativeLayout, com.raldalin.i8birdies.R.id.strokeTv);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class StrokeTextRowBinding implements ViewBinding {
   public final View edit;
 
   @NonNull
-  public final View gross;
+  public final com.raldalin.i8birdies.round.StrokeTextView gross;
 
   @NonNull
   public final View line;

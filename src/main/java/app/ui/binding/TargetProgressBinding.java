@@ -55,7 +55,7 @@ public final class TargetProgressBinding implements ViewBinding {
   public final View edit;
 
   @NonNull
-  public final ProgressBar progress;
+  public final com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView progress;
 
   @NonNull
   public final TextView title;

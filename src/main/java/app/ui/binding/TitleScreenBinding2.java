@@ -27,10 +27,10 @@ public final class TitleScreenBinding2 implements ViewBinding {
     public final TitleView titleView;
 
     @NonNull
-    public final View activityLayout;
+    public final LinearLayout activityLayout;
 
     @NonNull
-    public final ConstraintLayout profileLayout;
+    public final LinearLayout profileLayout;
     @NonNull
     private final ConstraintLayout root;
 
