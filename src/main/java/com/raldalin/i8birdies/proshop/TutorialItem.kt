@@ -13,5 +13,7 @@ class TutorialItem(
     val videoCanaryId: VideoId? = null,
     val videoDevId: VideoId? = null,
     val imageRes: Int? = null,
-    val contentMaxLines: Int = -1
+    val contentMaxLines: Int = -1,
+    /** The page layout kind: 0 the ordinary page; callers pass other kinds (4) for special pages. */
+    val layoutType: Int = 0
 ) : Serializable
