@@ -73,6 +73,11 @@ class PremiumAdvanceView @JvmOverloads constructor(
         binding.labelFive.setText(titleIds[4])
     }
 
+    /** A novice buyer (onboarding flow) sees the feature rows written for novices. */
+    fun applyNoviceStyle() {
+        refreshPrices()
+    }
+
     fun updateTitle(isWinBack: Boolean, partnerCampaignId: PartnerCampaignId?) {
         // A partner campaign always gets the generic title, even for win-back.
         if (isWinBack && partnerCampaignId == null) {

@@ -132,6 +132,11 @@ class PremiumDescriptionComponent @JvmOverloads constructor(
         bind.tv2.setVisibleOrGone(isShow)
     }
 
+    /** The free-trial line (the first description line). */
+    fun setFreeTrialInfoVisible(isShow: Boolean) {
+        bind.tv1.setVisibleOrGone(isShow)
+    }
+
     /**
      * setGreyStyle and setWhiteStyle write the same five views, so the later call wins, and
      * passing false resets them to the default color.

@@ -199,10 +199,10 @@ class RedeemDetailActivity : BaseActivity() {
     }
 
     private fun updateTitlebarOf(style: TitlebarStyle, leftItem: TitleBarItem?, rightItem: TitleBarItem?) {
-        updateTitlebarStyle(style)
-        updateTitlebarItems(leftItem, rightItem)
+        setTitleBarStyle(style)
+        setTitlebarButtons(*listOfNotNull(leftItem, rightItem).toTypedArray())
         // Status bar icons are refreshed after the style change so they stay readable.
-        setStatusBarLightOrDark()
+        applyLightStatusBar()
     }
 
     override fun onActivityEvent2(eventCode: String?, extras: Bundle?) {
