@@ -45,7 +45,7 @@ public final class StatsRowBinding5 implements ViewBinding {
   public final View close;
 
   @NonNull
-  public final View content;
+  public final TextView content;
 
   @NonNull
   public final View manage;

@@ -82,3 +82,6 @@ fun getSmartTrackingLinkRes(): Int = defaultCount
 
 /** The link id of the swing-review feature row (TrainPurpose.ProSwingAnalysis); it opens a native screen. */
 fun getSwingReviewLinkRes(): Int = fallbackCount
+
+/** The text of the button that opens a tutorial: the same for every type. */
+fun getTutorialButtonText(type: PremiumProShopTutorialType): Int = com.raldalin.i8birdies.R.string.tutorial_try_it
