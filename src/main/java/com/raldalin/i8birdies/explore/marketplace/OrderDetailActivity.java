@@ -54,14 +54,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import marketplaceinfo.MarketplaceInfoUtil;
+import com.raldalin.i8birdies.explore.marketplace.MarketplaceInfoUtil;
 
-import orderdetail.OrderFooterView;
-import orderdetail.OrderHeaderView;
-import orderdetail.OrderStates;
+import com.raldalin.i8birdies.explore.marketplace.OrderFooterView;
+import com.raldalin.i8birdies.explore.marketplace.OrderHeaderView;
+import com.raldalin.i8birdies.explore.marketplace.OrderStates;
 
-import ptr.RefreshChecks;
-import ptr.RefreshHandler;
+import com.raldalin.i8birdies.explore.marketplace.RefreshChecks;
+import com.raldalin.i8birdies.explore.marketplace.RefreshHandler;
 
 import pullrefresh.RefreshHeaderView;
 
