@@ -18,6 +18,11 @@ public final class MarketplaceInfoUtil {
         return builder.toString();
     }
 
+    /** The line under an event's name on the order screens: the same organiser and place line. */
+    public static String getSubtitle(MarketplaceEntity entity) {
+        return formatInfo(entity);
+    }
+
     private static void append(StringBuilder builder, String part) {
         if (part == null || part.isEmpty()) {
             return;

@@ -29,11 +29,11 @@ import com.raldalin.i8birdies.view.BaseCustomView;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
-import marketplace.MarketplaceInfoUtil;
+import com.raldalin.i8birdies.explore.marketplace.MarketplaceInfoUtil;
 
 import java.util.List;
 
-import timeformat.TimeFormatUtil;
+import com.raldalin.i8birdies.explore.marketplace.TimeFormatUtil;
 
 /**
  * Header card summarising either a league membership or a marketplace entry, including its price.
