@@ -15,7 +15,7 @@ import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.util.DensityUtil;
+import com.raldalin.i8birdies.teetime.view.calendar.DensityUtil;
 import com.raldalin.i8birdies.util.DateUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;
 

@@ -63,4 +63,22 @@ public class TeeTimeCalendarView extends MyRecyclerView {
     public TeeTimeCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** A tap on a day cell. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    /** Called by the strip's adapter when a cell is tapped. */
+    void performItemClick(View view, int position) {
+        if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            onItemClickListener.onItemClick(view, position);
+        }
+    }
 }
