@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.MediaUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import executor.ApiExecutors;
+import feed.util.FeedUtil;
 
 /**
  * Detail page of a category post whose content is shown in a web view.
@@ -54,7 +54,7 @@ import executor.ApiExecutors;
 public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
     private static final String MSG_ID = "MESSAGE_ID";
 
-    private final ApiRequest.ApiRequestExecutor requestExecutor = new ApiExecutors.FeedRequestInterceptor();
+    private final ApiRequest.ApiRequestExecutor requestExecutor = new FeedUtil.FeedRequestInterceptor();
 
     private Message feedMessage;
     private FeedReplyLikeShareView feedActionView;
@@ -111,7 +111,7 @@ public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
     }
 
     private void bindAuthor(UserId playerId) {
-        NameCard author = FeedManager.instance.getPlayer(playerId);
+        NameCard author = FeedManager.instance.getNameCardByUserId(playerId);
         if (author != null) {
             AvatarImageView avatar = (AvatarImageView)findViewById(ViewIds.authorAvatar);
             avatar.loadImageById(0, MediaUtil.getThumbnailUrl(author.getPhotoId()));
