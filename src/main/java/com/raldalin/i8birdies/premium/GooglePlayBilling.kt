@@ -741,6 +741,15 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
         }
     }
 
+    /**
+     * Readies the consumable purchases before a screen that sells them (the swing-review upload):
+     * their product details and the purchases still to be handled.
+     */
+    fun launchBillingFlow2() {
+        queryInAppProductDetails()
+        queryInAppPurchases()
+    }
+
     fun queryInAppPurchases() {
         // Query purchases for consumables
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()

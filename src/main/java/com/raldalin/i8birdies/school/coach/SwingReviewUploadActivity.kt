@@ -604,7 +604,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
         }
 
         GooglePlayBilling
-            .getInstance(MyApplication.getInstance())
+            .getOrCreate(MyApplication.getInstance())
             .launchBillingFlow2()
 
         binding.remarks.setEditMinHeight(120.dpToPxInt())
