@@ -281,6 +281,11 @@ public class IabManager extends BaseManager {
 		return iabInfo != null ? iabInfo.getProductId() : null;
 	}
 
+	/** The current subscription is the yearly plan (same as isYearlySubscription). */
+	public boolean isAnnualPlan() {
+		return isYearlySubscription();
+	}
+
 	public boolean isYearlySubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		if (isPremium() && iabInfo != null) {
