@@ -67,7 +67,7 @@ public final class PagerLayoutBinding implements ViewBinding {
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final ViewPager pager;
+  public final androidx.viewpager2.widget.ViewPager2 pager;
 
   @NonNull
   public final View addPhoto1;
@@ -107,7 +107,7 @@ public final class PagerLayoutBinding implements ViewBinding {
       @NonNull ImageView thirdImage, @NonNull DefaultView defaultView,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull ConstraintLayout footerLayout,
-      @NonNull ViewPager pager) {
+      @NonNull androidx.viewpager2.widget.ViewPager2 pager) {
     this.rootView = rootView;
     this.addPhoto2 = ViewBindings.findChildViewById(rootView, R.id.addPhoto2);
     this.counterView = ViewBindings.findChildViewById(rootView, R.id.counterView);
@@ -231,7 +231,7 @@ public final class PagerLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.pager;
-      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
+      androidx.viewpager2.widget.ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
