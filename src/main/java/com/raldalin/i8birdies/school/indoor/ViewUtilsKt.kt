@@ -58,6 +58,12 @@ fun formatValue(value: Number = 0, isShort: Boolean = false): String {
     return value.getPluralizedUnitLabel()
 }
 
+/** The distance unit in the plural (yards or meters), as the proximity titles show it. */
+fun unitLabelOf(): String = formatValue()
+
+/** The unit label of the default proximity filter: the distance unit. */
+fun defaultFilterLabel(): String = unitLabelOf()
+
 fun EditText.getTextWithoutSuffix(): String? {
     val text = this.text?.toString()
     val suffix = this.getSuffix()
