@@ -170,7 +170,7 @@ class IndoorStatsFragment : BaseFragment(), ViewBindingProvider<RoundDetailBindi
         onResponse = {
             val hasError = it != null && it.hasError()
             requireBinding.retryView.setVisible(hasError && statsResult == null)
-            requireBinding.refreshLayout.isRefreshing = !hasError
+            requireBinding.refreshLayout.finishRefresh(!hasError)
         }) { showSummary(it) }
     }
 
