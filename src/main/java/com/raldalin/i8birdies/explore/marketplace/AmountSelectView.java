@@ -58,6 +58,14 @@ public class AmountSelectView extends LinearLayout {
         setAmount(amount);
     }
 
+    /** The allowed amounts; the lower bound stays at least 1. */
+    public void setRange(int min, int max) {
+        setAmountMax(max);
+        if (amount < min) {
+            setAmount(min);
+        }
+    }
+
     public void setAmountChangeListener(AmountChangeListener listener) {
         this.listener = listener;
     }

@@ -213,6 +213,22 @@ public class OrderDetailActivity extends BaseEventActivity {
         public void setTicketCount(int count) {
             this.ticketCount = count;
         }
+
+        /** When on, setList redraws the list itself; when off, the caller notifies. */
+        private boolean autoNotify;
+
+        public void setAutoNotify(boolean autoNotify) {
+            this.autoNotify = autoNotify;
+        }
+
+        @Override
+        public void setList(List<MarketplaceEntry.DigitalTicketCard> list) {
+            if (autoNotify) {
+                super.setList(list);
+            } else {
+                setListAndNotNotifyDataSetChanged(list);
+            }
+        }
         
         public TicketListAdapter(Activity activity) {
             super(activity);
