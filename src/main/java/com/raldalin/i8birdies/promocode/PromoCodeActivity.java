@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.EmptyTextHint;
 import com.raldalin.i8birdies.view.MyListView;
 
-import common.TimeUtil;
+import com.raldalin.i8birdies.promocode.TimeUtil;
 
 import titlebar.TitlebarItem;
 import app.util.ViewFinder;
