@@ -79,7 +79,7 @@ public final class AttendanceChartBinding implements ViewBinding {
   public final TextView description;
 
   @NonNull
-  public final View lottieAnimationView;
+  public final com.airbnb.lottie.LottieAnimationView lottieAnimationView;
 
   @NonNull
   public final TextView nextTv;
