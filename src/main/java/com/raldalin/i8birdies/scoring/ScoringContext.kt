@@ -1,5 +1,9 @@
+@file:JvmMultifileClass
+@file:JvmName("ScoringContextKt")
+
 package com.raldalin.i8birdies.scoring
 
+import activityresult.getNormalizedPlayerIndex
 import android.text.SpannableStringBuilder
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R
@@ -36,6 +40,10 @@ fun ScoringContext.getSharerPlayerIndex(): Int {
     return if (index >= 0) index else round.ownerOrCreatorPlayerIndex
 }
 
+/** [getSharerPlayerIndex] normalized to the round's players; with [useTeamIndex], a scramble round's team index. */
+fun ScoringContext.getSharerPlayerIndex(useTeamIndex: Boolean): Int =
+    round.getNormalizedPlayerIndex(getSharerPlayerIndex(), useTeamIndex)
+
 fun ScoringContext.getCurrentPlayerIndex(): Int = getSharerPlayerIndex()
 
 @JvmName("currentPlayerIndexOf")
@@ -46,6 +54,8 @@ fun ScoringContext.currentPlayerIndex(): Int = getSharerPlayerIndex()
 fun ScoringContext.getPlayerIndex(): Int = getSharerPlayerIndex()
 
 fun ScoringContext.getSelectedPlayerIndex(): Int = getSharerPlayerIndex()
+
+fun getSelectedPlayerIndex(context: ScoringContext, useTeamIndex: Boolean): Int = context.getSharerPlayerIndex(useTeamIndex)
 
 fun ScoringContext.getDefaultPlayerIndex(): Int = getSharerPlayerIndex()
 
@@ -259,7 +269,7 @@ fun RoundBrief.formatScoreText(playerIndex: Int, size: Int): CharSequence {
 }
 
 @JvmName("formatBriefScoreText")
-fun formatScoreText(brief: RoundBrief, playerIndex: Int, size: Int): CharSequence = brief.formatScoreText(playerIndex, size)
+fun formatScoreText(round: RoundBrief, playerIndex: Int, scoreOffset: Int): CharSequence = round.formatScoreText(playerIndex, scoreOffset)
 
 fun formatScoreText(round: Round, playerIndex: Int, scoreOffset: Int): CharSequence =
     getRoundHoleSummary(round, playerIndex).formatScoreText(playerIndex, scoreOffset)
@@ -327,3 +337,45 @@ fun getSortedHoleInfos(round: Round): List<HoleInfo> =
 /** Index of the round's hole number 9, after which the out total is shown; -1 when the round has none. */
 fun getOutEndHoleIndex(round: Round): Int =
     (0 until round.holeCount).firstOrNull { PlayUtil.getHoleNumber(round, it) == 9 } ?: -1
+
+/** Finishes the round from [activity]: confirms a complete scorecard, else asks first; the round is shared to the feed. */
+fun ScoringContext.finishRound(activity: BaseActivity) = finishRoundWithSharing(activity)
+
+/** The tee gender of the player at [playerIndex] (Java callers' name for [getTeeGender]). */
+fun getTeeGender2(context: ScoringContext, playerIndex: Int): Gender? = context.getTeeGender(playerIndex)
+
+/** The green (tee set) name in use: the current one, else the sharer's. */
+fun getGreenName(context: ScoringContext): String? = context.getGreenNameDefault()
+
+/** The hole's number on the course (1-based) for [holeIndex]. */
+fun holeNumber(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
+
+/** True when the phone's ringer is silent or on vibrate, so a notification should make no sound. */
+fun isRingerSilent(context: android.content.Context): Boolean {
+    val audioManager = context.getSystemService(android.content.Context.AUDIO_SERVICE) as? android.media.AudioManager
+        ?: return false
+    return audioManager.ringerMode != android.media.AudioManager.RINGER_MODE_NORMAL
+}
+
+/** The round is scored in stroke-gained mode for the shown player (false without a context). */
+fun isStrokeGainedEnabled(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** The round is a stroke-gained round for the shown player (false without a context). */
+fun isStrokeGainedRound(context: ScoringContext?): Boolean = context?.isStrokeGainedMode ?: false
+
+/** Index of the shown player in the round (the index the map's stroke reads take). */
+fun getPlayerId(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** Par of the hole at [holeIndex] for the shown player's tee. */
+fun getHolePar(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
+
+/** The shown player tracked shots (stroke records) on the hole at [holeIndex]. */
+fun isHoleTracked(context: ScoringContext, holeIndex: Int): Boolean =
+    !context.round.getStrokeRecordsByPlayerIndexAndHoleIndex(context.getSharerPlayerIndex(), holeIndex).isNullOrEmpty()
+
+/** The round is already finished and its scores are being edited afterwards. */
+fun isPostRoundEditing(context: ScoringContext?): Boolean = context?.round?.isFinished == true
+
+/** The shown player set a live pin (their own middle-green point) on the hole at [holeIndex]. */
+fun hasPinPosition(context: ScoringContext?, holeIndex: Int): Boolean =
+    context != null && hasCustomGreenPin(context, holeIndex, context.getSharerPlayerIndex())

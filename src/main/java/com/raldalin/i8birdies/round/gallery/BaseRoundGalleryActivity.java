@@ -361,12 +361,9 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         refreshPage();
     }
 
-    protected ProgressIndicator getProgressView() {
-        return getRequestContext();
-    }
-
     /** What shows the progress of the gallery's requests. */
-    protected ProgressIndicator getRequestOwner() {
+    @Override
+    public ProgressIndicator getRequestOwner() {
         return getProgressView();
     }
 
