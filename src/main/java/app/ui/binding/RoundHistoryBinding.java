@@ -44,7 +44,7 @@ public final class RoundHistoryBinding implements ViewBinding {
   public final RecyclerView listView;
 
   @NonNull
-  public final View refreshView;
+  public final com.raldalin.i8birdies.profile.view.LoadMoreRefreshLayout refreshView;
 
   @NonNull
   public final DefaultView retryview;
@@ -52,7 +52,7 @@ public final class RoundHistoryBinding implements ViewBinding {
   @NonNull
   public final TextView unConfirmedRoundsNum;
 
-  private RoundHistoryBinding(@NonNull View rootView, @NonNull View addBtn, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull View refreshView, @NonNull DefaultView retryview, @NonNull TextView unConfirmedRoundsNum) {
+  private RoundHistoryBinding(@NonNull View rootView, @NonNull View addBtn, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull com.raldalin.i8birdies.profile.view.LoadMoreRefreshLayout refreshView, @NonNull DefaultView retryview, @NonNull TextView unConfirmedRoundsNum) {
     this.rootView = rootView;
     this.addBtn = addBtn;
     this.filter2 = filter2;
@@ -135,7 +135,7 @@ public final class RoundHistoryBinding implements ViewBinding {
       }
 
       id = R.id.refreshView;
-      View refreshView = ViewBindings.findChildViewById(rootView, id);
+      com.raldalin.i8birdies.profile.view.LoadMoreRefreshLayout refreshView = ViewBindings.findChildViewById(rootView, id);
       if (refreshView == null) {
         break missingId;
       }
