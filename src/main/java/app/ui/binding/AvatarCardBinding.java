@@ -61,13 +61,13 @@ public final class AvatarCardBinding implements ViewBinding {
   public final View acceptBtn;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final com.raldalin.i8birdies.view.RemoteAvatarImageView avatarImage;
 
   @NonNull
   public final View declineBtn;
 
   @NonNull
-  public final View desc;
+  public final android.widget.TextView desc;
 
   @NonNull
   public final View divider;

@@ -114,13 +114,13 @@ public final class ClubProfileBinding implements ViewBinding {
     public final View eventsLayout;
 
     @NonNull
-    public final View facility;
+    public final RoundedCardBinding facility;
 
     @NonNull
-    public final View feedPost;
+    public final RoundedCardBinding feedPost;
 
     @NonNull
-    public final View followers;
+    public final RoundedCardBinding followers;
 
     @NonNull
     public final View recommendedEventEmptyLayout;
@@ -135,7 +135,7 @@ public final class ClubProfileBinding implements ViewBinding {
     public final View scrollContent;
 
     @NonNull
-    public final View support;
+    public final RoundedCardBinding support;
 
     @NonNull
     public final View setHomeCourse;
@@ -150,14 +150,14 @@ public final class ClubProfileBinding implements ViewBinding {
         this.createEventTv = ViewBindings.findChildViewById(rootView, R.id.createEventTv);
         this.eventsArrowIm = ViewBindings.findChildViewById(rootView, R.id.eventsArrowIm);
         this.eventsLayout = ViewBindings.findChildViewById(rootView, R.id.eventsLayout);
-        this.facility = ViewBindings.findChildViewById(rootView, R.id.facility);
-        this.feedPost = ViewBindings.findChildViewById(rootView, R.id.feedPost);
-        this.followers = ViewBindings.findChildViewById(rootView, R.id.followers);
+        this.facility = cardOf(ViewBindings.findChildViewById(rootView, R.id.facility));
+        this.feedPost = cardOf(ViewBindings.findChildViewById(rootView, R.id.feedPost));
+        this.followers = cardOf(ViewBindings.findChildViewById(rootView, R.id.followers));
         this.recommendedEventEmptyLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedEventEmptyLayout);
         this.recommendedEventLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedEventLayout);
         this.retryview = ViewBindings.findChildViewById(rootView, R.id.retryview);
         this.scrollContent = ViewBindings.findChildViewById(rootView, R.id.scrollContent);
-        this.support = ViewBindings.findChildViewById(rootView, R.id.support);
+        this.support = cardOf(ViewBindings.findChildViewById(rootView, R.id.support));
         this.clubProfileActionbar = clubProfileActionbar;
         this.remoteImage = remoteImage;
         this.nestedScrollView = nestedScrollView;
@@ -319,5 +319,10 @@ public final class ClubProfileBinding implements ViewBinding {
         // A NullPointerException is thrown even though nothing was dereferenced. Callers that
         // catch it get this message, not a null access.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** An included rounded card, or null when the layout lacks it. */
+    private static RoundedCardBinding cardOf(View card) {
+        return card != null ? RoundedCardBinding.bind(card) : null;
     }
 }

@@ -81,9 +81,6 @@ public final class InviteFriendBinding implements ViewBinding {
   public final InviteFriendFloatView inviteFriendFloatView;
 
   @NonNull
-  public final View rootActivity;
-
-  @NonNull
   public final TextView sendButton;
 
   @NonNull
@@ -107,7 +104,6 @@ public final class InviteFriendBinding implements ViewBinding {
     this.explorePremiumLayout = ViewBindings.findChildViewById(rootView, R.id.explorePremiumLayout);
     this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
     this.inviteFriendFloatView = ViewBindings.findChildViewById(rootView, R.id.inviteFriendFloatView);
-    this.rootActivity = ViewBindings.findChildViewById(rootView, R.id.rootActivity);
     this.sendButton = ViewBindings.findChildViewById(rootView, R.id.sendButton);
     this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
     this.buttonCancel = buttonCancel;

@@ -62,7 +62,7 @@ public final class ItemOverlayBinding implements ViewBinding {
   public final ImageView notificationIm;
 
   @NonNull
-  public final GoPremiumView premiumIm;
+  public final android.widget.TextView premiumIm;
 
   @NonNull
   public final View redDot;

@@ -59,6 +59,8 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public final TextView settingsTv;
 
+  public final View emptyTips;
+
   @NonNull
   public final Space spaceView;
 
@@ -81,6 +83,7 @@ public final class ListScreenBinding implements ViewBinding {
     this.defaultView = ViewBindings.findChildViewById(rootView, R.id.defaultView);
     this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
     this.settingsTv = ViewBindings.findChildViewById(rootView, R.id.settingsTv);
+    this.emptyTips = ViewBindings.findChildViewById(rootView, R.id.emptyTips);
     this.spaceView = ViewBindings.findChildViewById(rootView, R.id.spaceView);
     this.titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
     this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);

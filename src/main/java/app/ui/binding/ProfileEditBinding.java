@@ -64,6 +64,8 @@ public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   public final EditText inputEditText;
 
+  public final RoundedFrameLayout inputLayout;
+
   @NonNull
   public final TextView nameText;
 
@@ -90,6 +92,7 @@ public final class ProfileEditBinding implements ViewBinding {
     this.dialogLayout = ViewBindings.findChildViewById(rootView, R.id.dialogLayout);
     this.dragMapTipTv = ViewBindings.findChildViewById(rootView, R.id.dragMapTipTv);
     this.inputEditText = ViewBindings.findChildViewById(rootView, R.id.inputEditText);
+    this.inputLayout = ViewBindings.findChildViewById(rootView, R.id.inputLayout);
     this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
     this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
     this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);

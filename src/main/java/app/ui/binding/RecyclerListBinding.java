@@ -29,7 +29,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final com.raldalin.i8birdies.view.MyRecyclerView recyclerView;
 
   @NonNull
   public final DefaultView emptyView;
@@ -44,7 +44,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final View cancel;
 
   @NonNull
-  public final View scrollView;
+  public final androidx.core.widget.NestedScrollView scrollView;
 
   public final TitleView titleView;
 
@@ -54,7 +54,7 @@ public final class RecyclerListBinding implements ViewBinding {
   public final CardHeaderBinding headerBinding;
 
   private RecyclerListBinding(@NonNull RoundedConstraintLayout rootView,
-      @NonNull TextView titleText, @NonNull RecyclerView recyclerView,
+      @NonNull TextView titleText, @NonNull com.raldalin.i8birdies.view.MyRecyclerView recyclerView,
       @NonNull DefaultView emptyView, @NonNull TextView footerText,
       @NonNull FrameLayout container) {
     this.headerBinding = ViewBindings.findChildViewById(rootView, R.id.headerBinding) == null ? null
@@ -108,7 +108,7 @@ public final class RecyclerListBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      com.raldalin.i8birdies.view.MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -48,12 +48,15 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  public final TextView headerText;
+
   private RecyclerPanelBinding2(@NonNull FrameLayout rootView, @NonNull RoundedTextView header,
       @NonNull RoundedTextView labelExpand, @NonNull MyRecyclerView scoresRecycler, @NonNull TextView inviteTv) {
     this.rootView = rootView;
     this.com = ViewBindings.findChildViewById(rootView, R.id.com);
     this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
     this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+    this.headerText = ViewBindings.findChildViewById(rootView, R.id.headerText);
     this.header = header;
     this.labelExpand = labelExpand;
     this.scoresRecycler = scoresRecycler;

@@ -40,6 +40,8 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     @NonNull
     public final ImageView leftIcon;
 
+    public final View emptyView;
+
     @NonNull
     public final RecyclerView listView;
 
@@ -63,6 +65,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.leftIcon = ViewBindings.findChildViewById(rootView, R.id.leftIcon);
+        this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
         this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
         this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.statusView = ViewBindings.findChildViewById(rootView, R.id.statusView);

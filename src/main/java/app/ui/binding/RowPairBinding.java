@@ -31,10 +31,13 @@ public final class RowPairBinding implements ViewBinding {
   @NonNull
   public final View unsubscribeAll;
 
+  public final View titleLayout;
+
   private RowPairBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull LinearLayout rowView, @NonNull TextView valueView) {
     this.rootView = rootView;
     this.unsubscribeAll = ViewBindings.findChildViewById(rootView, R.id.unsubscribeAll);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
     this.titleView = titleView;
     this.rowView = rowView;
     this.valueView = valueView;

@@ -45,7 +45,7 @@ public final class SearchFilterBinding implements ViewBinding {
   public final View locationLayout;
 
   @NonNull
-  public final View searchFilter;
+  public final com.raldalin.i8birdies.course2.SearchFilterView searchFilter;
 
   @NonNull
   public final View turnOn;

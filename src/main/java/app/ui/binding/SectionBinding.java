@@ -36,11 +36,14 @@ public final class SectionBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
+  public final LinearLayout contentLayout;
+
   private SectionBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout sectionLayout,
       @NonNull RoundedTextView sectionBadge, @NonNull TextView sectionLabel) {
     this.rootView = rootView;
     this.exploreTv = ViewBindings.findChildViewById(rootView, R.id.exploreTv);
     this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
     this.sectionLayout = sectionLayout;
     this.sectionBadge = sectionBadge;
     this.sectionLabel = sectionLabel;

@@ -43,7 +43,7 @@ public final class UserCardBinding implements ViewBinding {
   @NonNull public final RoundedTextView statusText;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final com.raldalin.i8birdies.view.RemoteAvatarImageView ivAvatar;
 
   @NonNull
   public final ImageView ivClose;
