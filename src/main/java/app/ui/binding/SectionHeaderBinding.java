@@ -40,7 +40,7 @@ public final class SectionHeaderBinding implements ViewBinding {
     public final TextView headerText;
 
     @NonNull
-    public final View sectionView;
+    public final PlayedCourseCardBinding sectionView;
 
     @NonNull
     public final RemoteAvatarImageView userAvatar;
@@ -59,7 +59,8 @@ public final class SectionHeaderBinding implements ViewBinding {
         this.root = root;
         this.actionText = ViewBindings.findChildViewById(root, R.id.actionText);
         this.headerText = ViewBindings.findChildViewById(root, R.id.headerText);
-        this.sectionView = ViewBindings.findChildViewById(root, R.id.sectionView);
+        View sectionCard = ViewBindings.findChildViewById(root, R.id.sectionView);
+        this.sectionView = sectionCard != null ? PlayedCourseCardBinding.bind(sectionCard) : null;
         this.userAvatar = ViewBindings.findChildViewById(root, R.id.userAvatar);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
