@@ -65,7 +65,7 @@ public final class FormCardBinding implements ViewBinding {
   public final TextView holesTv;
 
   @NonNull
-  public final View playersLayout;
+  public final android.widget.LinearLayout playersLayout;
 
   @NonNull
   public final RoundedTextView startRoundTv;

@@ -49,7 +49,7 @@ public final class LoginFormBinding implements ViewBinding {
   public final TextView footerView;
 
   @NonNull
-  public final View enterEmailNext;
+  public final com.raldalin.i8birdies.view.LoadingButton enterEmailNext;
 
   @NonNull
   public final View extensionEmailLayout;

@@ -23,12 +23,12 @@ public final class StrokeDetailOverlayBinding implements ViewBinding {
   public final TextView parText;
 
   @NonNull
-  public final View scoreValue;
+  public final com.raldalin.i8birdies.round.StrokeTextView scoreValue;
 
   @NonNull
   public final TextView scoreValueText;
 
-  private StrokeDetailOverlayBinding(@NonNull View rootView, @NonNull TextView parText, @NonNull View scoreValue, @NonNull TextView scoreValueText) {
+  private StrokeDetailOverlayBinding(@NonNull View rootView, @NonNull TextView parText, @NonNull com.raldalin.i8birdies.round.StrokeTextView scoreValue, @NonNull TextView scoreValueText) {
     this.rootView = rootView;
     this.parText = parText;
     this.scoreValue = scoreValue;
@@ -68,7 +68,7 @@ public final class StrokeDetailOverlayBinding implements ViewBinding {
       }
 
       id = R.id.scoreValue;
-      View scoreValue = ViewBindings.findChildViewById(rootView, id);
+      com.raldalin.i8birdies.round.StrokeTextView scoreValue = ViewBindings.findChildViewById(rootView, id);
       if (scoreValue == null) {
         break missingId;
       }
