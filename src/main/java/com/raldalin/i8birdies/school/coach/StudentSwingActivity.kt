@@ -76,7 +76,7 @@ class StudentSwingActivity : ObserverActivity() {
     binding.titleView.setBackClickListener { finish() }
     // Retry clears the error view and shows the progress presenter before fetching again.
     binding.emptyView.setRetryHandler {
-      binding.emptyView.hideError()
+      binding.emptyView.hideRetry()
       secondaryPresenter.show()
       fetchData()
     }

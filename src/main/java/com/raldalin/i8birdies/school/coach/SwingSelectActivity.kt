@@ -91,7 +91,7 @@ class SwingSelectActivity :
 
         // Stays in the loading state until the first response; a failure switches to the retry
         // view, whose handler fetches again.
-        binding.defaultView.showLoadingView(-1, -1)
+        binding.defaultView.showLoading()
         binding.defaultView.setRetryHandler {
             binding.defaultView.showLoading()
             fetchData()
