@@ -26,6 +26,9 @@ public final class MeritPointsBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLightHeader lightHeader;
 
+  /** The header image the light refresh header scales while pulled. */
+  public final android.widget.ImageView imageView;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -49,6 +52,7 @@ public final class MeritPointsBinding implements ViewBinding {
     this.retryView = retryView;
     this.titleView = titleView;
     this.setPlan = ViewBindings.findChildViewById(rootView, R.id.setPlan);
+    this.imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
   }
 
   @Override
