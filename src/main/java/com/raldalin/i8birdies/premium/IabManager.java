@@ -214,6 +214,16 @@ public class IabManager extends BaseManager {
 		return isPremium();
 	}
 
+	/** At least one subscription receipt has not expired yet. */
+	public boolean isSubscriptionActive() {
+		return countActiveReceipts() > 0;
+	}
+
+	/** The active subscription is still in its free trial. */
+	public boolean isTrialPeriod() {
+		return isCurrentFreeTrial();
+	}
+
 	public boolean isPromoSubscription() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		// The product id is compared directly, so getProductId must not return null here.
@@ -269,6 +279,11 @@ public class IabManager extends BaseManager {
 	public String getProductId() {
 		InAppPurchaseReceiptInfo iabInfo = getCurrentReceiptInfo();
 		return iabInfo != null ? iabInfo.getProductId() : null;
+	}
+
+	/** The current subscription is the yearly plan (same as isYearlySubscription). */
+	public boolean isAnnualPlan() {
+		return isYearlySubscription();
 	}
 
 	public boolean isYearlySubscription() {

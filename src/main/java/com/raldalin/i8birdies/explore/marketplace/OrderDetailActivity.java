@@ -54,14 +54,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import marketplaceinfo.MarketplaceInfoUtil;
+import com.raldalin.i8birdies.explore.marketplace.MarketplaceInfoUtil;
 
-import orderdetail.OrderFooterView;
-import orderdetail.OrderHeaderView;
-import orderdetail.OrderStates;
+import com.raldalin.i8birdies.explore.marketplace.OrderFooterView;
+import com.raldalin.i8birdies.explore.marketplace.OrderHeaderView;
+import com.raldalin.i8birdies.explore.marketplace.OrderStates;
 
-import ptr.RefreshChecks;
-import ptr.RefreshHandler;
+import com.raldalin.i8birdies.explore.marketplace.RefreshChecks;
+import com.raldalin.i8birdies.explore.marketplace.RefreshHandler;
 
 import pullrefresh.RefreshHeaderView;
 
@@ -212,6 +212,22 @@ public class OrderDetailActivity extends BaseEventActivity {
         
         public void setTicketCount(int count) {
             this.ticketCount = count;
+        }
+
+        /** When on, setList redraws the list itself; when off, the caller notifies. */
+        private boolean autoNotify;
+
+        public void setAutoNotify(boolean autoNotify) {
+            this.autoNotify = autoNotify;
+        }
+
+        @Override
+        public void setList(List<MarketplaceEntry.DigitalTicketCard> list) {
+            if (autoNotify) {
+                super.setList(list);
+            } else {
+                setListAndNotNotifyDataSetChanged(list);
+            }
         }
         
         public TicketListAdapter(Activity activity) {
