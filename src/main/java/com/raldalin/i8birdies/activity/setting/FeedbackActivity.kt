@@ -93,6 +93,9 @@ class FeedbackActivity : ScrollableActivity() {
         /** Feedback about a course (the course profile's support button). */
         fun start(activity: BaseActivity, clubBrief: ClubBrief2?) = startWithClub(activity, clubBrief)
 
+        /** Feedback under [tag] (e.g. about a swing review, from its low rating). */
+        fun start(activity: BaseActivity, tag: FeedbackTag) = startWithTag(activity, tag)
+
         @Suppress("SameParameterValue")
         fun startInternal(
             activity: BaseActivity,

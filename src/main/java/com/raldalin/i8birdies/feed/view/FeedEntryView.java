@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.feed.FeedType;
 import com.raldalin.i8birdies.feed.view.topic.MessageViewFactory;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 
@@ -90,6 +91,11 @@ public class FeedEntryView extends BaseFeedView implements FeedItemView {
                 collectParts((ViewGroup) child, parts);
             }
         }
+    }
+
+    /** Shows the latest post of a group (a league's or tournament's feed) on its detail page. */
+    public void bind(Message message) {
+        bindMessage(FeedItem.create(message, 0, FeedType.GROUP));
     }
 
     /** The separator above the post shows only under another post. */
