@@ -32,9 +32,9 @@ class CreatePlayerView(
         val context = addPlayerContext ?: return
         PlayerEditDialog(
             activity = activity,
-            title = ResourceIds4.create_player,
+            titleRes = ResourceIds4.create_player,
             addPlayerContext = context,
-            onPlayerCreated = ::onPlayerCreated
+            playerCreateCallback = ::onPlayerCreated
         ).show()
     }
 
