@@ -68,7 +68,7 @@ internal class FetchNotificationsListener(
         // load more if possible else the list has reached the end
         val refreshLayout = fragment.requireBinding().refreshLayout
         // hasMore decides whether further loading stays enabled or the list is marked as complete.
-        if (data.hasMore()) refreshLayout.finishRefreshWithMore() else refreshLayout.finishRefreshWithNoMoreData()
+        if (data.hasMore()) refreshLayout.finishRefresh() else refreshLayout.finishRefreshWithNoMoreData()
 
         // sets the header view of the list
         val headerView = NotificationFragment.peekBinding(fragment).root
@@ -81,7 +81,7 @@ internal class FetchNotificationsListener(
         val notifications = data.notifications?.filterNot {
             // Tournament notifications are dropped before reaching the adapter, so the empty view
             // reflects only what is listed.
-            fragment.isTournamentNotification(it)
+            with(fragment) { it.isTournamentNotification() }
         }?.toMutableList()
 
         adapter.replaceAll(notifications)
@@ -95,7 +95,7 @@ internal class FetchNotificationsListener(
         // update task list visibility.
         NotificationFragment.setTaskListVisible(fragment, data.hasRound())
 
-        NotificationFragment.peekBinding(fragment).taskCheckListView
+        NotificationFragment.peekBinding(fragment).taskCheckList
             .refresh(NotificationFragment.getTaskListVisible(fragment))
     }
 

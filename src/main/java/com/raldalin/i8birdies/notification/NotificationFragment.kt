@@ -157,6 +157,9 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
      */
     val adapter by lazy { NotificationAdapter(tActivity) }
 
+    /** The host activity; only read while the fragment is attached. */
+    private val mActivity get() = requireActivity() as BaseActivity
+
     /**
      * True only for the nineteen types listed below. Any other type returns false, including types
      * added to Notification.Type later.
@@ -242,7 +245,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
         SharedPreferencesManager.instance.put(UserManager.notificationUnreadCountPref, 0L)
         // Any of these profile or bag updates can change what the task checklist shows, so each
         // one triggers a refresh.
-        EventBus.subscribeEvents(
+        EventBus.subscribe(
             this,
             arrayOf(
                 "EVENT_MY_NAMECARD_UPDATED",
@@ -466,7 +469,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                     with(CoachConnection) {
                         connectAsCoach(
                             notification.originatorId,
-                            progress = this@NotificationFragment.progressIndicator
+                            loadingHint = this@NotificationFragment.progressIndicator
                         ) {
                             fetchNotifications()
                             HomeActivity.removePushMessage(
@@ -482,7 +485,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                 Notification.Type.COACH_CONNECTION_INVITATION -> {
                     with(CoachConnection) {
                         connectAsStudent(
-                            notification.originatorId, progress = this@NotificationFragment.progressIndicator
+                            notification.originatorId, loadingHint = this@NotificationFragment.progressIndicator
                         ) {
                             fetchNotifications()
                             HomeActivity.removePushMessage(
