@@ -54,10 +54,9 @@ class PlayedCourseCardView @JvmOverloads constructor(
         // the manual handicap.
         val useI8Birdies =
             UserManager.instance.nameCard?.handicapMode == HandicapMode.I8BIRDIES
-        val myHandicap = UserManager.instance.nameCard?.i8BirdiesHandicap?.handicap
+        val myHandicap = UserManager.instance.nameCard?.i8BirdiesHandicap
         val handicapStr = AppUtil.normalizeNumberText(myHandicap)
         viewBinding.headerText.text = getStringFormatted(
-            this,
             Strings.handicap
         ) + ": " + if (useI8Birdies) handicapStr else AppUtil.normalizeNumberText(
             UserManager.instance.nameCard?.manualHandicap
@@ -82,7 +81,6 @@ class PlayedCourseCardView @JvmOverloads constructor(
         // preferredHandicap.
         if (!UserManager.instance.isMe(player!!.id)) {
             viewBinding.headerText.text = (getStringFormatted(
-                this,
                 Strings.handicap
             ) + ": " + AppUtil.normalizeNumberText(player.preferredHandicap))
         }

@@ -1,7 +1,12 @@
 package app.base
 
 import android.os.Bundle
+import com.raldalin.i8birdies.login2.LoginManager
 import com.raldalin.i8birdies.login2.activity.LoginReceiverActivity
+import com.raldalin.i8birdies.util.StatisticsUtil
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.golf.common.bean.domain.vendor.Vendor
+import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData
 import titlebar.TitlebarItem
 
 /**
@@ -28,6 +33,16 @@ abstract class BaseSignInActivity : LoginReceiverActivity() {
     protected open fun showsTitlebar(): Boolean = true
 
     protected open fun showsBackButton(): Boolean = false
+
+    /** A registration answered with success: the new account is opened (as LoginManager.loginWithRequest). */
+    protected fun proceedAfterSignUp(
+        request: ApiRequest,
+        response: AuthedUserResponseData,
+        isRegistration: Boolean,
+        vendor: Vendor?,
+        signUpInMethod: StatisticsUtil.SignUpInMethod?,
+        countryCode: String?
+    ) = LoginManager.loginWithRequest(this, request, response, isRegistration, vendor, null, signUpInMethod, countryCode)
 
     override fun onActivityEvent2(event: String, data: Bundle?) {
         super.onActivityEvent2(event, data)

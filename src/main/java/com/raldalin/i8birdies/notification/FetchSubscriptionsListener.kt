@@ -69,7 +69,7 @@ class FetchSubscriptionsListener(
                 activity.binding.emptyTips.apply {
                     // Padding by the header height keeps the tips below the header; the height is
                     // 0 if the header has not been laid out yet.
-                    setPaddings(paddingTop = activity.headerBinding.root.height)
+                    setPaddings(top = activity.headerBinding.root.height)
                 }
                 activity.headerBinding.titleLayout.setGone()
                 activity.binding.emptyTips.setVisible()

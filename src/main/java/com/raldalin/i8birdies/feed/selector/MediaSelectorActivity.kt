@@ -224,7 +224,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
         // The picker opens only when there is more than one folder.
         if (mediaFolders.sizeOrZero > 1) {
             val items = mediaFolders.map { folder ->
-                ChoiceDialog2.ChoiceItem(folder.name, checked = mediaFolders.indexOf(folder) == selectedFolderIndex)
+                ChoiceDialog2.ChoiceItem(folder.name, isSelected = mediaFolders.indexOf(folder) == selectedFolderIndex)
             }
             ChoiceDialog2(this)
                 .setItemList(items)
@@ -256,7 +256,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         super.onCreateContent(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
-        titlebarWithButtons("", TitlebarItem.BACK, TitlebarItem.DONE)
+        setTitlebarWithButtons("", TitlebarItem.BACK, TitlebarItem.DONE)
         setExcludedViewIds(R.id.media_selector_recycler_view)
         setContentView(R.layout.ui_media_selector)
 
@@ -283,8 +283,8 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
         }
 
         findViewById<ReadMediaManageView>(R.id.read_media_manage_view).also { view ->
-            view.mimeType = config.mimeType
-            view.callback = { granted: Boolean -> onReadMediaPermissionResult(granted) }
+            view.setMimeType(config.mimeType)
+            view.setCallback { granted: Boolean -> onReadMediaPermissionResult(granted) }
         }
     }
 
@@ -329,7 +329,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
             if (callback == null) {
                 activity.startForResult(intent, 666, 1)
             } else {
-                activity.launchForResult(intent, 1, callback)
+                activity.launchActivityForResult(intent, 1, callback)
             }
         }
 
@@ -387,7 +387,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
             if (result?.resultCode == Activity.RESULT_OK && result.data != null) {
                 val allMedias = readMediasFromIntent(result.data!!)
                 // Medias whose files no longer exist are left out.
-                callback(allMedias.filter { isExistingFile(it.path) })
+                callback(allMedias.filter { it.path.isExistingFile })
             }
         }
 
@@ -400,7 +400,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
                 val allMedias = readMediasFromIntent(result.data!!)
                 // Only the first path is delivered, and only if its file exists; otherwise the
                 // callback is never called.
-                allMedias.getOrNull(0)?.takeIf { isExistingFile(it.path) }?.also { callback(it.path) }
+                allMedias.getOrNull(0)?.takeIf { it.path.isExistingFile }?.also { callback(it.path) }
             }
         }
     }

@@ -92,6 +92,12 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private GolfSchoolIdentity currentIdentity;
 
+    private boolean isCoach;
+
+    private boolean isStudent;
+
+    private SkillLevel skillLevel;
+
     private String coachBio;
 
     private boolean validCoach;
@@ -302,6 +308,30 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public GolfSchoolIdentity getCurrentIdentity() {
         return currentIdentity;
+    }
+
+    public void setCurrentIdentity(GolfSchoolIdentity currentIdentity) {
+        this.currentIdentity = currentIdentity;
+    }
+
+    public boolean isCoach() {
+        return isCoach;
+    }
+
+    public void setCoach(boolean isCoach) {
+        this.isCoach = isCoach;
+    }
+
+    public boolean isStudent() {
+        return isStudent;
+    }
+
+    public void setStudent(boolean isStudent) {
+        this.isStudent = isStudent;
+    }
+
+    public SkillLevel getSkillLevel() {
+        return skillLevel;
     }
 
     public String getCoachBio() {
