@@ -21,6 +21,13 @@ public class StringUtil {
 		return SpanStyler.applySpansByPattern(new String[] {Pattern.quote(part)}, text, new StyleSpan[] {style});
 	}
 
+	/** The whole text in the highlight style (a section title). */
+	public static SpannableString emphasize(String text) {
+		SpannableString emphasized = new SpannableString(text);
+		emphasized.setSpan(highlightStyle(), 0, emphasized.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return emphasized;
+	}
+
 	/** True when both are null or equal. */
 	public static boolean isEqual(String a, String b) {
 		return a == null ? b == null : a.equals(b);

@@ -1,12 +1,18 @@
 package com.raldalin.i8birdies.scoring
 
+import android.widget.TextView
 import com.raldalin.i8birdies.round.ScoringContext
+import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.golf.common.bean.domain.round.Round
 
 /** Reads of a round for the score views. */
 object ScoreViewUtil {
+
+    /** A score view's header text in the app's default typeface. */
+    @JvmStatic
+    fun applyStyle(textView: TextView) = textView.applyTypefaceStyle()
 
     /** The player has scored in the round. */
     @JvmStatic

@@ -61,7 +61,7 @@ import com.raldalin.i8birdies.R;
 
 public class FeedbackActivity2 extends TitlebarActivity {
 
-    private final class ItemView extends com.selvoza.framework.view.BaseItemView {
+    private final class ItemView extends com.selvoza.framework.view.BaseViewHolder {
 
         private String imagePath;
 
@@ -118,7 +118,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
         }
     }
 
-    public class FeedbackAdapter extends com.selvoza.framework.adapter.BaseListAdapter<String> {
+    public class FeedbackAdapter extends com.selvoza.framework.adapter.ListBaseAdapter<String> {
 
         private final LinearLayout.LayoutParams itemLayoutParams;
 

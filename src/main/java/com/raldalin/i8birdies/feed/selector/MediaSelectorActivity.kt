@@ -288,7 +288,10 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
         }
     }
 
-    override fun onImageCaptured(imagePath: String?) = addCapturedMedia(imagePath)
+    override fun notifyCameraPhoto(imagePath: String?) {
+        super.notifyCameraPhoto(imagePath)
+        addCapturedMedia(imagePath)
+    }
 
     override fun onVideoCaptured(videoPath: String?) = addCapturedMedia(videoPath)
 
