@@ -76,7 +76,7 @@ public class ConversationSettingActivity extends BaseActivity {
      */
     private final Set<PlayerId> unresolvedPlayerIds = Sets.newHashSet();
 
-    private ChatMemberAdapter playerAdapter;
+    private PlayerListAdapter playerAdapter;
     private PlayerGridAdapter gridAdapter;
     private ArrayList<Player> players;
     private SlideButton notificationSwitch;
@@ -341,8 +341,8 @@ public class ConversationSettingActivity extends BaseActivity {
             }
         });
 
-        playerAdapter = new ChatMemberAdapter(this);
-        playerAdapter.setFooterClickListener(new ChatMemberAdapter.FooterClickListener() {
+        playerAdapter = new PlayerListAdapter(this);
+        playerAdapter.setFooterClickListener(new PlayerListAdapter.FooterClickListener() {
             @Override
             public void onFooterClick() {
                 EditChatterActivity.Companion.launch(ConversationSettingActivity.this,
