@@ -82,7 +82,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
             // range.
             final Player player = players.get(position);
             // Any gender other than FEMALE, null included, gets the male placeholder.
-            playerViewHolder.avatarView.setAvatar(player.getGender() == Gender.FEMALE ? ResourceIds.avatarFemale : ResourceIds.avatarMale, MediaUtil.getThumbnailUrl(player.getPhotoId()));
+            playerViewHolder.avatarView.setImage(player.getGender() == Gender.FEMALE ? ResourceIds.avatarFemale : ResourceIds.avatarMale, MediaUtil.getThumbnailUrl(player.getPhotoId()));
             playerViewHolder.avatarView.setSubscriptionInfo(AppUtils.castOrNull(player, NameCard.class));
             playerViewHolder.nameView.setText(player.getName());
             // Each bind replaces the listener, so a recycled row opens the player bound last.
