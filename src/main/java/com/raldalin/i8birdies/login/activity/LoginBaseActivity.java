@@ -7,11 +7,14 @@ import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.activity.ScrollableActivity;
 import com.raldalin.i8birdies.login2.LoginManager;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
+
+import titlebar.TitlebarItem;
 
 /**
  * Every login screen registers for EVENT_LOGIN_SUCCESS and finishes on it, so all open login
@@ -23,6 +26,28 @@ public abstract class LoginBaseActivity extends ScrollableActivity {
   protected void onInit2(Bundle arg) {
     super.onInit2(arg);
     registerActivityEvent("EVENT_LOGIN_SUCCESS");
+    if (shouldShowBackButton()) {
+      setTitlebarButtons(TitlebarItem.BACK);
+    }
+  }
+
+  /** True for a screen whose title bar offers a back button. */
+  protected boolean shouldShowBackButton() {
+    return false;
+  }
+
+  /** The progress indicator of this screen's requests. */
+  protected ProgressIndicator getApiContext() {
+    return getMainPresenter();
+  }
+
+  /** The title and the title bar's buttons. */
+  protected void setTitlebarTitle(CharSequence title, TitlebarItem... items) {
+    setTitlebarTitleAndButtons(title, items);
+  }
+
+  protected void showErrorMessage(String message) {
+    ToastUtil.showToast(message);
   }
 
   /**

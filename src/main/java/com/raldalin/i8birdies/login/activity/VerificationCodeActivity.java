@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.ViewUtils;
 
-import ef.TextViewUtil;
+import com.raldalin.i8birdies.extension.TextViewUtil;
 
 import titlebar.TitlebarItem;
 
