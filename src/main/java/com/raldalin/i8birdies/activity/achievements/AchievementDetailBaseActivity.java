@@ -84,4 +84,22 @@ public abstract class AchievementDetailBaseActivity extends BaseActivity impleme
 	}
 
 	protected abstract boolean hasActionButton();
+
+	/** The action button's tap; a screen offering the button acts on it here. */
+	protected void onActionButtonClick(View view) {
+	}
+
+	/** Hands the action button's tap to its screen. */
+	private static class ActionButtonClickListener implements View.OnClickListener {
+		private final AchievementDetailBaseActivity activity;
+
+		ActionButtonClickListener(AchievementDetailBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			activity.onActionButtonClick(view);
+		}
+	}
 }

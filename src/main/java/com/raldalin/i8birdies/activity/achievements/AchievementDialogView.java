@@ -191,6 +191,16 @@ public class AchievementDialogView extends ScrollView implements
         }
     }
     
+    /** The 18-birdies dialog, as showAchievement. */
+    public void bind(String badgeTitle, String displayName, List<AchievementsSummaryData> data, boolean achieved18B) {
+        showAchievement(badgeTitle, displayName, data, achieved18B);
+    }
+
+    /** The progress dialog (played of the target), as showCourseProgress. */
+    public void bind(int currentScore, int targetScore, List<AchievementsSummaryData> data, HonorUtil.HonorFlags honorFlags) {
+        showCourseProgress(currentScore, targetScore, data, honorFlags);
+    }
+
     /**
      * targetScore is one below the shown threshold, e.g. 79 gives a title built from 80. Only 69,
      * 79, 89 and 99 set a badge. Any other value leaves badgeImage as it was.

@@ -323,6 +323,18 @@ public final class HonorUtil {
 		return summaryData;
 	}
 	
+	/** Whether the honors hold the 18-birdies honor, read through value. */
+	public static class Stats {
+		public boolean value;
+	}
+
+	/** A null or empty list gives false. */
+	public static Stats collectStats(List<Honor> honors) {
+		Stats stats = new Stats();
+		stats.value = collectHonorFlags(honors).has18Birdies;
+		return stats;
+	}
+
 	/**
 	 * A null or empty list returns all flags false.
 	 */
