@@ -1,5 +1,6 @@
 package com.selvoza.framework.util;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import app.util.ThreadUtils;
@@ -13,6 +14,11 @@ public final class UiHandler {
     /** Queues the runnable on the main thread. */
     public static void post(Runnable runnable) {
         ThreadUtils.mainHandler.post(runnable);
+    }
+
+    /** Queues the runnable on the main thread under the tag (a screen's), by which it can be removed. */
+    public static void post(Runnable runnable, Object tag) {
+        ThreadUtils.mainHandler.postAtTime(runnable, tag, SystemClock.uptimeMillis());
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {

@@ -8,7 +8,8 @@ import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
-import com.selvoza.golf.common.crypto.Encrypter;
+import app.crypto.AesCipher;
+import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.raldalin.i8birdies.GcmService;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -60,11 +61,11 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 			} else {
 				StatisticsUtil.trackEvent("c4zrbo");
 			}
-			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			UserManager.instance.login(data.getUser(), data.getToken(), (AesCipher) request.getEncrytper(), data.getSetting(), isFacebookLogin ? Vendor.FACEBOOK : null, data.getUserData(), data.getLinkedVendors(), data.getMyStudents(), data.getStudents());
 			SyncManager.start();
 		} else {
 			SyncManager.stop();
-			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			UserManager.instance.login(data.getUser(), data.getToken(), (AesCipher) request.getEncrytper(), data.getSetting(), isFacebookLogin ? Vendor.FACEBOOK : null, data.getUserData(), data.getLinkedVendors(), data.getMyStudents(), data.getStudents());
 			GivingStrokeManager.instance.setGivingStrokes(data.getGivingStrokes());
 			GameSettingManager.instance.setGameSettings(data.getGameSettings());
 			FriendManager.instance.setFriends(data.getFriends(), data.getFollowingLocalPlayers());
