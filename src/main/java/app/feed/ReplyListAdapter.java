@@ -299,6 +299,13 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
      */
     private Paint paint; // cached paint object used by computeTextWidth
 
+    /** True while the list is the reply list of a post's detail page (its only use so far). */
+    private boolean detailMode;
+
+    public void setDetailMode(boolean detailMode) {
+        this.detailMode = detailMode;
+    }
+
     public void setMessageId(MessageId messageId) {
         this.messageId = messageId;
     }
