@@ -371,7 +371,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         ThreadUtils.postDelayed(()-> {
             VideoAutoPlayHelper helper = VideoPlayerManager.INSTANCE.getAutoPlayHelper(listView);
             if (helper != null) {
-                helper.checkAutoPlay(listView);
+                helper.refreshAutoPlay();
             }
         }, 500L);
     }
@@ -419,7 +419,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                                 // recommend stats are also taken from it.
                                 RoundBrief newBrief = RoundBriefBuilder.toBrief(round.getPlayerIndex(userId),
                                         round, tournament, null, null, null, null, briefRound.getRoundCardUpdate(),
-                                        StrokeGainedStats.Companion.getBaseline(), briefRound.roundBriefStats.getRecommendStats());
+                                        StrokeGainedStats.INSTANCE.getBaseLine(), briefRound.roundBriefStats.getRecommendStats());
                                 newBrief.roundMedias = briefRound.roundMedias;
                                 newBrief.shots = briefRound.shots;
                                 newBrief.setRoundStoryContent(briefRound.getRoundStoryContent());
