@@ -79,5 +79,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             this.size = size;
             return (T) this;
         }
+
+        /** The thickness from a dimension resource. */
+        public T sizeResId(int sizeId) {
+            return size(context.getResources().getDimensionPixelSize(sizeId));
+        }
     }
 }
