@@ -73,7 +73,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
 
     private fun onFriendsInviteClicked(view: View) {
         this.requestPermissions(
-            android.Manifest.permission.READ_CONTACTS,
+            arrayOf(android.Manifest.permission.READ_CONTACTS),
         ) {
             onContactsPermissionResult(it)
         }
@@ -113,7 +113,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
 
             } else {
                 // a group conversation is created with every selected chatter except oneself
-                val chatterIds = chatterIds.filter { chatterId -> !isSelfChatterId(chatterId) }
+                val chatterIds = getChatterIds().filter { chatterId -> !chatterId.isSelfChatterId }
                 val requestData = CreateGroupConversationRequestData(chatterIds)
                 ApiManager.sendRequest(
                     requestData,
@@ -148,7 +148,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
     override suspend fun getAllUsers(): List<Player>? {
         return withContext(Dispatchers.IO) {
             // coach connections first, then the users of the base list
-            val spokesman = CoachConnection.fetchCoachConnections()
+            val spokesman = CoachConnection.fetchCoachConnections().toMutableList()
             val consumer = super.getAllUsers()
             spokesman.addAll(consumer ?: emptyList())
             spokesman.toList()

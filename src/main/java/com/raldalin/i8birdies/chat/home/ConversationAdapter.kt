@@ -107,14 +107,14 @@ class ConversationAdapter(context: Context) : MyRecyclerView.BaseAdapter2<ChatIt
                 val group = LayoutInflater.from(parent.context)
                     .inflate(Layouts.conversationsEmpty, parent, false) as ViewGroup
                 val permissionView = group.findViewById<PermissionView>(Ids.permissionView)
-                permissionView.bindPermissionView(105, context as BaseActivity)
+                permissionView.configure(105, context as BaseActivity)
                 setVisible(permissionView!!, !PermissionUtils.areNotificationsEnabled(context))
                 return PermissionRowHolder(group)
             }
 
             TYPE_PERMISSION -> {
                 val permissionView = PermissionView(context)
-                permissionView.bindPermissionView(105, context as BaseActivity)
+                permissionView.configure(105, context as BaseActivity)
                 return PermissionViewHolder(permissionView)
             }
 
