@@ -64,7 +64,7 @@ class QrCodeButton(context: Context) : FrameLayout(context) {
             if (cachedQrCode.isNullOrEmpty()) {
                 activity.createAndShareRoundInvitation(
                     localRoundId,
-                    onInitSuccess = { qrCode ->
+                    onSuccess = { qrCode ->
                         if (!qrCode.isNullOrEmpty()) {
                             // Only a non-empty code is cached and shown. A null or empty result
                             // opens nothing, and the next click requests again.
@@ -76,10 +76,10 @@ class QrCodeButton(context: Context) : FrameLayout(context) {
                             )
                         }
                     },
-                    onBackPressed = {
+                    onFailed = {
                         activity.finish()
                     },
-                    isSelfHosting = true
+                    onlyUrl = true
                 )
             } else {
                 // Reuses the cached code without a new request. The code is not cleared when
