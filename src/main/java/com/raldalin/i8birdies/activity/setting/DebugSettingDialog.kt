@@ -21,13 +21,13 @@ class DebugSettingDialog(context: Context) : DialogBuilder<BottomHalfDialog>(con
                     // An inner class so it can reach the builder's dialog. Outside taps do not
                     // close this sheet.
                     dialog.setCanceledOnTouchOutside(false)
-                    slideButton.title.setText("Enable UploadRoundContext Debug")
+                    slideButton.label1.setText("Enable UploadRoundContext Debug")
                     // The listener is attached before the initial state is set. If setting
                     // isChecked fires it, it only writes back the value just read.
-                    slideButton.switchView.setOnCheckedStateChangeListener {
+                    slideButton.button.setOnCheckedStateChangeListener {
                         DebugUtil.uploadRoundContextDebug = it
                     }
-                    slideButton.switchView.isChecked = DebugUtil.uploadRoundContextDebug
+                    slideButton.button.isChecked = DebugUtil.uploadRoundContextDebug
                 }
     }
 
