@@ -108,6 +108,9 @@ public abstract class BaseFeedFragment extends BaseFragment implements
     protected GetFeedResponseData.ExploreRecommendation exploreRecommendation;
     public FeedType feedType;
     protected FeedAdapter feedAdapter;
+
+    /** The feed row in focus; -1 for none. */
+    protected int selectedPosition = -1;
     protected MyListView listView;
     protected View headerView;
     protected FeedFolder feedFolder;

@@ -206,7 +206,7 @@ class FeedFragment : BaseFeedFragment() {
 
         listView.emptyView = View(context)
 
-        feedAdapter.addFooterView(View(context))
+        listView.addFooterView(View(context))
 
         listView.setDivider(resources.getDrawable(CommonColors.dividerDrawable))
         listView.dividerHeight = 8.dpToPxInt
