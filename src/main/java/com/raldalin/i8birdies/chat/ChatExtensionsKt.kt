@@ -460,7 +460,7 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
                     setPadding(baseSize, baseSize, baseSize, baseSize)
                     setBackgroundResource(if (card.roundBrief.isPendingBrief) R.drawable.pending_round_card_background else R.drawable.round_card_background)
                     // The view's activity must be a BaseActivity, or this cast throws.
-                    refreshRound((iViewHelper.getActivity() as BaseActivity).lifecycle, card.sharedPlayerId as UserId, card.roundBrief, teeOrderText = null, showScoreText = true)
+                    bind((iViewHelper.getActivity() as BaseActivity).lifecycle, card.sharedPlayerId as UserId, card.roundBrief)
                     setOnClickListener {
                         RoundUtil.openRoundDetail(iViewHelper.getActivity() as BaseActivity, card.sharedPlayerId as UserId, card.roundBrief, null, true, "")
                     }
@@ -471,7 +471,7 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
             reusableChatViews.takeOrCreate { RoundCardView(context) }.apply {
                 val baseSize = getBaseSize()
                 setPadding(baseSize, baseSize, baseSize, baseSize)
-                refreshRound((iViewHelper.getActivity() as BaseActivity).lifecycle, card.ownerId, card, teeOrderText = null, showScoreText = true)
+                bind((iViewHelper.getActivity() as BaseActivity).lifecycle, card.ownerId, card)
                 setBackgroundResource(if (card.isPendingBrief) R.drawable.pending_round_card_background else R.drawable.round_card_background)
                 setOnClickListener {
                     RoundUtil.openRoundDetail(iViewHelper.getActivity() as BaseActivity, card.ownerId, card, null, true, "")

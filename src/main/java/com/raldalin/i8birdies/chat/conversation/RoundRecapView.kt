@@ -41,6 +41,9 @@ class RoundRecapView(context: Context, attrs: AttributeSet? = null) : RoundedLin
         addView(mediaFeedView)
     }
 
+    /** The recap as a chat card, its whole text shown; the card has no button, so showButton changes nothing. */
+    fun bind(recap: RoundRecap, showButton: Boolean) = bindRecap(recap, showAllContent = true)
+
     fun bindRecap(recap: RoundRecap, showAllContent: Boolean) {
         contentText.text = recap.content
         // Integer.MAX_VALUE lifts the line cap when the full recap is shown. Otherwise the text is
