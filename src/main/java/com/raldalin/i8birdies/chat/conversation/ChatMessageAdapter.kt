@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.chat.conversation
 
+import android.app.Activity
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -387,7 +389,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
     }
 
     private class MessageViewHolder(private val msgItemView: ChatMessageView) :
-        ItemViewHolder(msgItemView.displayView) {
+        ItemViewHolder(msgItemView.getDisplayView()) {
         fun bind(msg: Chat, preMessage: Chat?) {
             msgItemView.bind(msg, preMessage)
         }
@@ -444,12 +446,12 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
         }
 
         private fun openPlayerProfile(cardView: ChatterCardView, nameCard: NameCard, view: View) {
-            val activity = cardView.context.getActivity()
+            val activity = cardView.context.getActivity<Activity>()
             PlayerProfileActivity.openProfileByUserId(activity, nameCard.id)
         }
 
         private fun openChatterProfile(cardView: ChatterCardView, chatterNameCard: ChatterNameCard, view: View) {
-            val activity = cardView.context.getActivity()
+            val activity = cardView.context.getActivity<Activity>()
             val userId = chatterNameCard.chatterId.getUserId()
             PlayerProfileActivity.openProfileByUserId(activity, userId)
         }
@@ -460,7 +462,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
                 return
             }
             // Uses the first user-type chatter that is not the current user.
-            val chatter = conversation.chatters.firstNotNullOfOrNull { chatter -> chatter.takeIf { it.isUserType() && !isSelf(it) } }
+            val chatter = conversation.chatters.firstNotNullOfOrNull { chatter -> chatter.takeIf { it.isUserType() && !it.isSelf } }
             if (chatter != null) {
                 val userId = chatter.userId
                 // A player name card is preferred. The chatter name card is the fallback. If
