@@ -86,7 +86,7 @@ open class ScorecardPlayerView(context: Context) : ScorecardScoreLayout(context)
                 }
             }
             binding.header.binding.dateText.text = DateUtil.formatDate(round.startTimestamp) + "   " +
-                    getStringFormatted(StringRes.tee_name_format, teeName)
+                    getStringFormatted(StringRes.tee_name_format, teeName.orEmpty())
         }
 
         setVisible(binding.userScoreLayout, true)

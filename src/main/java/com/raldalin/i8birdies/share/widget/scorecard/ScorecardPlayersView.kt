@@ -56,7 +56,7 @@ class ScorecardPlayersView constructor(context: Context) : ScorecardScoreLayout(
         val handicapStroke = ScoringCardHelper.getStroke(context, index, -102)
         binding.subtitleText.text = SpannableStringBuilder(
             brief.formatScoreText(index, 8))
-            .append(applySizedSpan("(${handicapStroke})", 8))
+            .append("(${handicapStroke})".applySizedSpan(8))
 
         // Row height is 28 converted to pixels and passed to the score layout for this row.
         var height = 28.toPixels()
