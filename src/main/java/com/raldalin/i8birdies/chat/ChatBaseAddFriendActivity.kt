@@ -44,8 +44,8 @@ abstract class ChatBaseAddFriendActivity : BaseActivity() {
 
     protected abstract val titleText: String
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
-        super.onInitialize(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarWithButtons(titleText, TitlebarItem.BACK, TitlebarItem.RIGHT_TEXT)
@@ -158,10 +158,10 @@ abstract class ChatBaseAddFriendActivity : BaseActivity() {
         // The adapter's selection decides whether this click selects or deselects, and
         // selectedPlayers mirrors that change.
         if (adapter.selectedPlayers.contains(player)) {
-            adapter.deselectPlayer(player.id)
+            adapter.deselect(player.id)
             selectedPlayers.remove(player)
         } else {
-            adapter.selectPlayer(player.id)
+            adapter.select(player.id)
             selectedPlayers.add(player)
         }
         val size = selectedPlayers.size
