@@ -46,6 +46,11 @@ abstract class ChatBaseAddFriendActivity : BaseActivity() {
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
+        onInitialize(savedInstanceState)
+    }
+
+    /** Builds the screen; a subclass reading its extras first does so before calling super. */
+    protected open fun onInitialize(savedInstanceState: Bundle?) {
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarWithButtons(titleText, TitlebarItem.BACK, TitlebarItem.RIGHT_TEXT)
