@@ -95,7 +95,7 @@ class ChatHomeFragment : BaseFragment(), EventRunnable, ViewBindingProvider<Imag
                     override fun onComplete(request: ApiRequest, response: ApiResponse) {
                         super.onComplete(request, response)
                         if (!CollectionUtils.isEmpty(adapter.items) && binding.defaultView != null) {
-                            binding.defaultView.showEmptyState()
+                            binding.defaultView.showEmpty()
                         }
                     }
                 })
@@ -170,7 +170,7 @@ class ChatHomeFragment : BaseFragment(), EventRunnable, ViewBindingProvider<Imag
 
         setLightStatusBar(true)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitleWithItems(ProcessUtils.application.getString(ResourceIds4.chatHomeTitle), TitlebarItem.NONE)
+        setTitleWithItems(ProcessUtils.application.getString(ResourceIds4.chatHomeTitle))
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.chat.ChatId;
+import com.selvoza.golf.common.bean.domain.chat.ChatterId;
 import com.selvoza.golf.common.bean.domain.chat.ConversationId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 
@@ -21,6 +22,11 @@ public class GetConversationsRequestData extends ApiRequestData {
      */
     private List<ConversationId> existedConversationIds; // optional
 
+    /** The chatter whose conversations are asked for, and the page after pageToken (null: the first). */
+    private ChatterId chatterId;
+
+    private String pageToken;
+
     public GetConversationsRequestData() {
     }
 
@@ -28,6 +34,11 @@ public class GetConversationsRequestData extends ApiRequestData {
             List<ConversationId> existedConversationIds) {
         this.chatId = chatId;
         this.existedConversationIds = existedConversationIds;
+    }
+
+    public GetConversationsRequestData(ChatterId chatterId, String pageToken) {
+        this.chatterId = chatterId;
+        this.pageToken = pageToken;
     }
 
     public ChatId getChatId() {
