@@ -27,7 +27,7 @@ class NotificationSubscriptionAdapter(private val mActivity: BaseActivity) : Bin
     override fun onBindItemAt(viewBinding: ItemBinding, item: NotificationSubscriptionEntry, position: Int) {
         (viewBinding as? AvatarCardBinding)?.let { binding ->
 
-            binding.avatarImage.bindNameCard(item.nameCard, false)
+            binding.avatarImage.bindPlayer(item.nameCard, false)
             binding.desc.setFormattedText(
                 StringIds.HANDICAP_FORMAT, AppUtil.normalizeNumberText(item.nameCard.preferredHandicap))
             FriendInvitationHelper.setPlayerNameText(binding.name, item.nameCard)
