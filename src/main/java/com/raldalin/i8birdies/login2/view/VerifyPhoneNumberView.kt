@@ -195,6 +195,12 @@ constructor(context: Context, attrs: AttributeSet? = null,
         return if (defaultLanguage == "ko") "en" else defaultLanguage
     }
 
+    /** Puts the input on the device's default country: its flag and dial code before the number. */
+    fun setup() {
+        initCountryInfo()
+        updateCountry(countryCode, numberHeader)
+    }
+
     fun updateCountry(countryCode: String, code: String) {
         this.countryCode = countryCode
         numberHeader = code
