@@ -2,6 +2,8 @@ package com.raldalin.i8birdies.activity.login;
 
 import android.os.Bundle;
 
+import titlebar.TitlebarItem;
+
 import com.google.common.base.Strings;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.event.EventBus;
@@ -92,6 +94,14 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
 		subscribe("EVENT_LOGIN_SUCCESS");
+		if (allowBackNavigation()) {
+			setTitlebarButtons(TitlebarItem.BACK);
+		}
+	}
+
+	/** True for a screen whose title bar offers a back button. */
+	protected boolean allowBackNavigation() {
+		return false;
 	}
 
 	/** After login has been applied, the login flow ends with RESULT_OK. */
