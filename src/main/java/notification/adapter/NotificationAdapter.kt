@@ -78,7 +78,7 @@ class NotificationAdapter(context: Context) : HeaderFooterAdapter<Notification>(
         row.right.setDebouncedClickCallback { rightClickListener?.invoke(item) }
     }
 
-    class NotificationViewHolder(context: Context) : ItemViewHolder(LinearLayout(context)) {
+    class NotificationViewHolder(context: Context) : HeaderFooterAdapter.ItemViewHolder(LinearLayout(context)) {
         val avatar = RemoteAvatarImageView(context)
         val name = TextView(context)
         val content = TextView(context)
