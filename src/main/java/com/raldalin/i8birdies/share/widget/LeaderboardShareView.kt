@@ -55,7 +55,7 @@ class LeaderboardShareView (
 
         val responseData = leaderboard.responseData
 
-        val leaderboard2 = leaderboardManager.getLeaderboard(responseData, leaderboard2Type)
+        val leaderboard2 = with(leaderboardManager) { responseData.getLeaderboard(leaderboard2Type) }
         val myRankingEntry: Leaderboard2RankingEntry?
         val team: TournamentTeam?
 
