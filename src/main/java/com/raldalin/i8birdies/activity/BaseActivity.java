@@ -758,6 +758,16 @@ public abstract class BaseActivity extends EventActivity implements
      * through the fragment's hook after the launch.
      */
     /** Starts the activity; its result goes to the callback. */
+    /** Opens the screen with the push transition (as startActivityWithAnimation(intent, 2)). */
+    public void navigateTo(Intent intent) {
+        startActivityWithAnimation(intent, 2);
+    }
+
+    /** Starts the screen; its result goes to the callback (as launchWithCallback). */
+    public void startActivityWithResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
+    }
+
     public void launchWithCallback(Intent intent, ActivityResultCallback<ActivityResult> callback) {
         launchActivityForResult(intent, 0, callback);
     }
@@ -985,6 +995,10 @@ public abstract class BaseActivity extends EventActivity implements
         return createLoadingHint();
     }
 
+    public ProgressIndicator createProgress() {
+        return createLoadingHint();
+    }
+
     public DialogProgressIndicator getLoadingController() {
         return getMainPresenter();
     }
@@ -1136,6 +1150,11 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /** The screen's loading dialog, for the requests it sends. */
+    /** What shows the progress of the screen's requests (as getRequestContext). */
+    public ProgressIndicator getRequestOwner() {
+        return getRequestContext();
+    }
+
     public ProgressIndicator getRequestContext() {
         return getMainPresenter();
     }
