@@ -59,6 +59,7 @@ import com.raldalin.i8birdies.feed.model.ShareLink
 import com.raldalin.i8birdies.feed.model.ShareLocalMedias
 import com.raldalin.i8birdies.feed.model.ShareMessage
 import com.raldalin.i8birdies.feed.model.ShareModel
+import com.raldalin.i8birdies.feed.view.FeedItem
 import com.raldalin.i8birdies.feed.model.ShareRound
 import com.raldalin.i8birdies.feed.model.ShareScorecard
 import com.raldalin.i8birdies.feed.model.ShareScratchcard
@@ -290,7 +291,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         } else if (shareModel is ShareMessage) {
             val forwardView = ForwardFeedEntryView(this)
             shareView = forwardView
-            forwardView.bindMessage(FeedManager.instance.getMessage(shareModel.messageId))
+            forwardView.bindMessage(FeedItem.of(FeedManager.instance.findMessage(shareModel.messageId)))
         } else if (shareModel is ShareLink) {
             val binding = SharedUrlBinding.inflate(layoutInflater)
                 .apply {
@@ -745,7 +746,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
             // them.
             with(shareModel) {
                 this.text = text
-                this.setClubId(clubId)
+                this.clubId = clubId
                 this.groupId = groupId
             }
 
