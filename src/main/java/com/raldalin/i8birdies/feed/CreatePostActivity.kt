@@ -283,8 +283,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         } else if (shareModel is ShareRound) {
             val roundCardView = FeedRoundCardView(this)
             shareView = roundCardView
-            val myUserId: UserId = UserManager.instance.getMyUserId()
-            roundCardView.bindRound(myUserId, shareModel.round.toRoundBrief())
+            val myUserId: UserId = UserManager.instance.getMyUserId()!!
+            roundCardView.bind(myUserId, shareModel.round.toRoundBrief())
             roundCardView.setViewCourseVisible(false)
             // The preview card is not interactive.
             shareView.flattenViews().filterIsInstance<View>().forEach { it.isEnabled = false }

@@ -48,6 +48,9 @@ class FeedSharedUrlView @JvmOverloads constructor(
         bind(urlMeta, message)
     }
 
+    /** The link of a post being written: shown, not opened when tapped. */
+    fun bindContent(urlMeta: UrlMeta) = bind(urlMeta, null)
+
     /** Shows the link; with a message the card opens the link when tapped. */
     fun bind(urlMeta: UrlMeta, message: Message?) {
         val imageUrl = urlMeta.imageUrl
