@@ -89,7 +89,7 @@ import feed.util.isValidMediaSize
 import feed.util.isVideoMedia
 import feed.util.loadImageInto
 import feed.util.localMediaFromPath
-import app.media.picker.toLocalMedia
+import feed.util.toLocalMedia
 import feed.util.toLocalMediaList
 import feed.util.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
