@@ -159,13 +159,13 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         if (shareModel is ShareLocalMedias) {
             // The preview shows localMediaList (recently loaded and captured device media), not
             // the model's attached media.
-            binding.mediaPreview.setDisplayedMedias(this.localMediaList)
+            binding.mediaPreview.displayedMedias = this.localMediaList
         }
 
         this.updateSubmitButton()
 
         // Update the fragments.
-        this.getFragments().filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated(shareModel) }
+        supportFragmentManager.fragments.filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated(shareModel) }
     }
 
     // region: Keyboard and bottom bar

@@ -60,7 +60,12 @@ class RecommendMediaView @JvmOverloads constructor(
 
     private lateinit var shareModel: ShareModel
 
+    /** The device media offered after the create-post item; setting them redraws the row. */
     var displayedMedias = Lists.newArrayList<LocalMedia>()
+        set(value) {
+            field = value
+            adapter.notifyDataSetChanged()
+        }
     private var selectedMedias = Lists.newArrayList<LocalMedia>()
 
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
