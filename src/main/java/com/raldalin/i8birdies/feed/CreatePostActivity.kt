@@ -125,7 +125,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     // Override.
     //==============================================================================================
 
-    override fun onStoragePermissionAllowed() {
+    override fun onStoragePermissionGranted() {
+        super.onStoragePermissionGranted()
         JkLog.i(TAG, "storagePermissionAllow()")
         loadLocalMedia2()
     }
@@ -186,8 +187,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
     // endregion: Keyboard and bottom bar
 
-    override fun onTitlebarItemClicked(titlebarItem: TitlebarItem) {
-        super.onTitlebarItemClicked(titlebarItem)
+    override fun onTitlebarItemClick(titlebarItem: TitlebarItem) {
+        super.onTitlebarItemClick(titlebarItem)
 
         if (this.postItem == titlebarItem) {
             // The button is disabled before the background submit so a second tap cannot post
