@@ -44,13 +44,8 @@ abstract class ChatBaseAddFriendActivity : BaseActivity() {
 
     protected abstract val titleText: String
 
-    override fun onInit2(savedInstanceState: Bundle?) {
-        super.onInit2(savedInstanceState)
-        onInitialize(savedInstanceState)
-    }
-
-    /** Builds the screen; a subclass reading its extras first does so before calling super. */
-    protected open fun onInitialize(savedInstanceState: Bundle?) {
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarWithButtons(titleText, TitlebarItem.BACK, TitlebarItem.RIGHT_TEXT)
