@@ -88,6 +88,6 @@ class PlayedCourseCardView @JvmOverloads constructor(
         viewBinding.sectionView.secondStat.text = item.getFormattedAddress()
         viewBinding.sectionView.tvRound.text = item.roundsPlayedCount.toString()
         viewBinding.sectionView.tvCoursePar.text = AppUtil.getFormattedString(Strings.courseParFormat, item.getCoursePars())
-        viewBinding.sectionView.averageStats.bindStats(item.averageGalvaTia)
+        viewBinding.sectionView.averageStats.setStats(item.averageGalvaTia)
     }
 }
