@@ -192,6 +192,11 @@ public class AuthorFeedView extends BaseLinearLayout implements FeedMessageView 
     }
   }
 
+  /** The child view with the id, or null. */
+  public <V extends View> V findView(int id) {
+    return findViewById(id);
+  }
+
   public static boolean isFeedOfType(FeedType feedType, Activity activity) {
     // Returns false for any activity other than FeedActivity.
     return activity instanceof FeedActivity && ((FeedActivity) activity).getFeedType() == feedType;

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.feed.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -28,6 +29,11 @@ public abstract class BaseFeedView extends BaseLinearLayout implements FeedMessa
 
     public BaseFeedView(Context context) {
         super(context);
+    }
+
+    /** The child view with the id, or null. */
+    public <V extends View> V findView(int id) {
+        return findViewById(id);
     }
 
     /**
