@@ -59,6 +59,7 @@ import com.raldalin.i8birdies.feed.model.ShareLink
 import com.raldalin.i8birdies.feed.model.ShareLocalMedias
 import com.raldalin.i8birdies.feed.model.ShareMessage
 import com.raldalin.i8birdies.feed.model.ShareModel
+import com.raldalin.i8birdies.feed.view.FeedItem
 import com.raldalin.i8birdies.feed.model.ShareRound
 import com.raldalin.i8birdies.feed.model.ShareScorecard
 import com.raldalin.i8birdies.feed.model.ShareScratchcard
@@ -88,7 +89,7 @@ import feed.util.isValidMediaSize
 import feed.util.isVideoMedia
 import feed.util.loadImageInto
 import feed.util.localMediaFromPath
-import app.media.picker.toLocalMedia
+import feed.util.toLocalMedia
 import feed.util.toLocalMediaList
 import feed.util.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -124,7 +125,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     // Override.
     //==============================================================================================
 
-    override fun onStoragePermissionAllowed() {
+    override fun onStoragePermissionGranted() {
+        super.onStoragePermissionGranted()
         JkLog.i(TAG, "storagePermissionAllow()")
         loadLocalMedia2()
     }
@@ -158,13 +160,13 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         if (shareModel is ShareLocalMedias) {
             // The preview shows localMediaList (recently loaded and captured device media), not
             // the model's attached media.
-            binding.mediaPreview.setDisplayedMedias(this.localMediaList)
+            binding.mediaPreview.displayedMedias = this.localMediaList
         }
 
         this.updateSubmitButton()
 
         // Update the fragments.
-        this.getFragments().filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated(shareModel) }
+        supportFragmentManager.fragments.filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated(shareModel) }
     }
 
     // region: Keyboard and bottom bar
@@ -185,8 +187,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
     // endregion: Keyboard and bottom bar
 
-    override fun onTitlebarItemClicked(titlebarItem: TitlebarItem) {
-        super.onTitlebarItemClicked(titlebarItem)
+    override fun onTitlebarItemClick(titlebarItem: TitlebarItem) {
+        super.onTitlebarItemClick(titlebarItem)
 
         if (this.postItem == titlebarItem) {
             // The button is disabled before the background submit so a second tap cannot post
@@ -282,15 +284,15 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         } else if (shareModel is ShareRound) {
             val roundCardView = FeedRoundCardView(this)
             shareView = roundCardView
-            val myUserId: UserId = UserManager.instance.getMyUserId()
-            roundCardView.bindRound(myUserId, shareModel.round.toRoundBrief())
+            val myUserId: UserId = UserManager.instance.getMyUserId()!!
+            roundCardView.bind(myUserId, shareModel.round.toRoundBrief())
             roundCardView.setViewCourseVisible(false)
             // The preview card is not interactive.
             shareView.flattenViews().filterIsInstance<View>().forEach { it.isEnabled = false }
         } else if (shareModel is ShareMessage) {
             val forwardView = ForwardFeedEntryView(this)
             shareView = forwardView
-            forwardView.bindMessage(FeedManager.instance.getMessage(shareModel.messageId))
+            forwardView.bindMessage(FeedItem.of(FeedManager.instance.findMessage(shareModel.messageId)))
         } else if (shareModel is ShareLink) {
             val binding = SharedUrlBinding.inflate(layoutInflater)
                 .apply {
@@ -745,7 +747,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
             // them.
             with(shareModel) {
                 this.text = text
-                this.setClubId(clubId)
+                this.clubId = clubId
                 this.groupId = groupId
             }
 

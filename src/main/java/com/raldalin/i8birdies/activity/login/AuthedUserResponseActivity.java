@@ -2,13 +2,16 @@ package com.raldalin.i8birdies.activity.login;
 
 import android.os.Bundle;
 
+import titlebar.TitlebarItem;
+
 import com.google.common.base.Strings;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
-import com.selvoza.golf.common.crypto.Encrypter;
+import app.crypto.AesCipher;
+import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.raldalin.i8birdies.GcmService;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -60,11 +63,11 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 			} else {
 				StatisticsUtil.trackEvent("c4zrbo");
 			}
-			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			UserManager.instance.login(data.getUser(), data.getToken(), (AesCipher) request.getEncrytper(), data.getSetting(), isFacebookLogin ? Vendor.FACEBOOK : null, data.getUserData(), data.getLinkedVendors(), data.getMyStudents(), data.getStudents());
 			SyncManager.start();
 		} else {
 			SyncManager.stop();
-			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			UserManager.instance.login(data.getUser(), data.getToken(), (AesCipher) request.getEncrytper(), data.getSetting(), isFacebookLogin ? Vendor.FACEBOOK : null, data.getUserData(), data.getLinkedVendors(), data.getMyStudents(), data.getStudents());
 			GivingStrokeManager.instance.setGivingStrokes(data.getGivingStrokes());
 			GameSettingManager.instance.setGameSettings(data.getGameSettings());
 			FriendManager.instance.setFriends(data.getFriends(), data.getFollowingLocalPlayers());
@@ -91,6 +94,14 @@ public abstract class AuthedUserResponseActivity extends BaseActivity {
 	protected void initialize(Bundle savedInstanceState) {
 		super.initialize(savedInstanceState);
 		subscribe("EVENT_LOGIN_SUCCESS");
+		if (allowBackNavigation()) {
+			setTitlebarButtons(TitlebarItem.BACK);
+		}
+	}
+
+	/** True for a screen whose title bar offers a back button. */
+	protected boolean allowBackNavigation() {
+		return false;
 	}
 
 	/** After login has been applied, the login flow ends with RESULT_OK. */
