@@ -220,6 +220,9 @@ fun GoogleMap.addAdvancedMarker(view: View, position: LatLng = ORIGIN_LAT_LNG): 
     ) as AdvancedMarker
 }
 
+/** A view marker at the origin (see [GoogleMap.addAdvancedMarker]), placed later by the caller. */
+fun addAdvancedMarker(map: GoogleMap, view: View): AdvancedMarker = map.addAdvancedMarker(view)
+
 fun GoogleMap.addMarker(iconResId: Int, position: LatLng = ORIGIN_LAT_LNG): Marker {
     // This throws if the map returns no marker.
     return addMarker(

@@ -123,10 +123,11 @@ fun ScoringContext.Green2DImageMetaInfo.getFairways(): UnionRegion {
 }
 
 fun ScoringContext.Green2DImageMetaInfo.findGreen(
-    middleGreenGeoPoint: GeoPoint
+    middleGreenGeoPoint: GeoPoint?
 ): PolygonRegion? {
-    // Falls back to the given middle point when no GreenCenter location exists.
-    val locationGreenCenter = findLocation("GreenCenter") ?: middleGreenGeoPoint
+    // Falls back to the given middle point when no GreenCenter location exists; with neither
+    // there is no green to find.
+    val locationGreenCenter = findLocation("GreenCenter") ?: middleGreenGeoPoint ?: return null
 
     val greenZone =
         makeZones("GreenBoundary", locationGreenCenter).firstOrNull() ?: return null

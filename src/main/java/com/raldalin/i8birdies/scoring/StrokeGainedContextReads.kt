@@ -38,7 +38,8 @@ fun ScoringContext.getHoleStartPoint(holeIndex: Int): GeoPoint? =
 fun ScoringContext.getPlayerMiddleGreenGeoPoint(holeIndex: Int, playerIndex: Int = getSharerPlayerIndex()): GeoPoint? =
     getMiddleGreenGeoPoint(holeIndex, playerIndex) ?: getCourseHole(holeIndex)?.getMiddleGreenGeoPoint(greenName())
 
-fun ScoringContext.getGreenGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
+/** The middle of the green (see [getGreenLocation]). */
+fun ScoringContext.getGreenGeoPoint(holeIndex: Int): GeoPoint = getGreenLocation(holeIndex)
 
 fun ScoringContext.getHoleGreenGeoPoint(holeIndex: Int): GeoPoint? = getPlayerMiddleGreenGeoPoint(holeIndex)
 

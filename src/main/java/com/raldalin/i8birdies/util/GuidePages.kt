@@ -14,20 +14,24 @@ import app.view.dpToPxInt
 
 /**
  * A guide page pointing at this map point: [titleResId] and [subTitle] on the card, [pointerResId]
- * as its image, the highlight moved up by [dialogOffsetY] pixels.
+ * as its image, the highlight moved up by [dialogOffsetY] pixels; [guideOffsetX]/[guideOffsetY]
+ * shift it further (left/up) onto the part of the marker the guide points at.
  */
 fun LatLng.createGuidePage(
     googleMap: GoogleMap,
     titleResId: Int,
     subTitle: CharSequence,
     pointerResId: Int = 0,
-    dialogOffsetY: Float = 0f
+    dialogOffsetY: Float = 0f,
+    guideOffsetX: Float = 0f,
+    guideOffsetY: Float = 0f
 ): GuidePage = toGuidePage(
     googleMap,
     titleRes = titleResId,
     content = subTitle,
     imageRes = pointerResId,
-    offsetY = dialogOffsetY
+    offsetX = guideOffsetX,
+    offsetY = dialogOffsetY + guideOffsetY
 )
 
 /**

@@ -11,10 +11,10 @@ internal class MapResetAction(
     }
 
     private fun resetMap() {
-        // Clears the marker view tag. The map step is skipped while no map is loaded.
-        view.binding.markerView.tag = null
+        // Clears the zoom button tag (a zoom in flight). The map step is skipped while no map is loaded.
+        view.binding.zoomIm.tag = null
         mapView.googleMap?.apply {
-            n(h().d)
+            setMinZoomPreference(cameraPosition.zoom)
         }
     }
 }

@@ -246,7 +246,7 @@ object StrokeGainedUtil {
                         val text: CharSequence = when (index) {
                             // A hole score of 0 shows "-" for both the score and the result.
                             0 -> if (strokeNum == 0) "-" else strokeNum.toString()
-                            1 -> if (strokeNum == 0) "-" else RoundUtil.getPlayerName(scoringContext, playerIndex)
+                            1 -> if (strokeNum == 0) "-" else RoundUtil.getPlayerName(scoringContext.round, playerIndex)
                             else -> {
                                 val value = scoringContext.getHoleStrokeGainValue(holeIndex)
                                 StrokeGainedStats.formatSignedValue(value)
@@ -695,7 +695,7 @@ object StrokeGainedUtil {
         // record mutator and the StrokeGainUtil mutators both carry the refreshed strokes.
         holeStrokeRecord.refreshStrokeRecordsLocations(targetLocation, par)
         holeStrokeRecord.refreshWhenCreatedOrEdited(holeIndex, par, round.getHandicapValue(playerIndex))
-        val shotTarget: LatLng? = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)?.getMapContainerView()?.findMapView()?.getShotTarget()
+        val shotTarget: LatLng? = ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)?.findMapView()?.getShotTarget()
         val mutators: MutableList<UpdateRounds2RequestData.RoundMutator> =
             mutableListOf(createHoleStrokeRecordMutator(holeIndex, playerIndex, holeStrokeRecord))
         val contextMutators = StrokeGainUtil.createMutatorsForHoleStrokeRecordChanged(holeStrokeRecord,
@@ -898,6 +898,14 @@ object StrokeGainedUtil {
 
     fun deleteStroke(scoringContext: ScoringContext, holeIndex: Int, strokeRecord: StrokeRecord) =
         scoringContext.removeStrokeRecord(holeIndex, strokeRecord)
+
+    /**
+     * Rebuilds the hole's strokes against its current green (after the green was moved): the
+     * submit refreshes their locations and distances. Nothing while the player has no strokes.
+     */
+    fun ScoringContext.refreshHoleStrokeCache(holeIndex: Int, strokeCount: Int) {
+        if (strokeCount > 0) submitHoleStrokeRecordChange(holeIndex)
+    }
 
     /** Applies [update] to the hole's stroke record and submits the change. */
     fun ScoringContext.updateHoleStrokeRecord(holeIndex: Int, update: (HoleStrokeRecord) -> Unit) {

@@ -16,6 +16,7 @@ import com.selvoza.framework.setVisibleOrGone
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.digitalcaddy.TrueDistanceOffset
+import com.selvoza.golf.common.bean.domain.digitalcaddy.ManualCondition
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
@@ -341,7 +342,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
                         .getPlayerMiddleGreenGeoPoint(
                             arguments.holeIndex,
                             arguments.playerIndex
-                        )
+                        )!!
                         .toLocation()
                 } else {
                     strokeRecords[index + 1]
@@ -362,13 +363,13 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
                 if (
                     !(horizontalDistance < 50.0)
                 ) {
-                    UnitConversions.toDisplayYards(
+                    UnitConversions.roundDistance(
                         PlayUtil.computeTrueDistanceInYards(
                             startGeoPoint,
                             nextGeoPoint,
                             TrueDistanceOffset(
                                 ManualEditDefaults
-                                    .trueDistanceSettings(),
+                                    .defaultManualCondition() ?: ManualCondition(),
                                 startGeoPoint,
                                 nextGeoPoint,
                                 arguments

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
 import com.raldalin.i8birdies.roundtracking.strokerecommender.SmartScoreData
+import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringState
@@ -149,3 +150,7 @@ fun formatDistanceText(distance: Int, distanceTextSize: Int, suffixTextSize: Int
         SpannableStringBuilder(distance.toString().withTextSize(distanceTextSize).emphasize()).append(" ")
     return spannableStringBuilder.appendSizedLightText(formatValue(distance, true), suffixTextSize)
 }
+
+/** A stroke-gained value with its sign, in [colors] (first for zero and gains, second for losses). */
+fun StrokeGainedStats.formatStrokeGained(value: Float, colors: Pair<Int, Int>): CharSequence =
+    value.formatValueWithColors(colors)

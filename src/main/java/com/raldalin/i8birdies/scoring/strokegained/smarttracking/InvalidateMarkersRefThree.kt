@@ -12,7 +12,7 @@ internal class InvalidateMarkersRefThree(
 ) : FilterChangedCallback {
 
     override fun invoke(
-        scoringContext: ScoringContext?,
+        scoringContext: ScoringContext,
         index: Int,
         map: GoogleMap?,
     ) {

@@ -256,6 +256,9 @@ import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
+import com.raldalin.i8birdies.roundtracking.toLatLng
+import com.raldalin.i8birdies.util.toGeoPoint
+import app.view.getStringFromContext as getString
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,
@@ -1118,6 +1121,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         updateControllerState()
     }
 
+    // The controller layout follows the current scoring state (see [loadData]).
+    private fun updateControllerState() = refreshView()
+
+    // Redraws what the view shows now: the collection's current hole, with its map.
+    internal fun refreshView() {
+        val scoringContext = collection.scoringContext ?: return
+        loadData(scoringContext, collection.holeNumber, collection.scoreMap)
+    }
+
     private fun clearSelectedRecord() {
         lastStrokeRecord = null
         updateRevertVisibility()
@@ -1327,9 +1339,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val strokeRecords = holeRecord.strokeRecords
             val record = strokeRecords.filter { !it.isOnGreen }
             val startPoint = context.getHoleStartPoint(holeIndex)
-            // Strokes that start more than 50 yards away from the hole's start point
+            // Strokes that start more than 50 yards away from the hole's start point (all without one)
             val filteredRecords = record.filter {
-                metersToYards(
+                startPoint == null || metersToYards(
                     distanceMeters(domainLocationToGeoPoint(it.startLocation), startPoint)
                 ) > 50.0
             }
@@ -3151,6 +3163,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             )
         }
 
+        override fun onTrackingUpdated() {
+            // An update may come while a stroke is edited: the markers keep the edit state
+            // (dragging locked, the edited stroke's own marker hidden).
+            editingRecord?.let { refreshStrokeMarkers(it) }
+        }
+
         private fun hideOverlayMarkers() {
             // Overlay markers are hidden, not removed, so they stay in their lists.
             for (marker in sequenceOf(dotMarkers, arrowMarkers, labelMarkers).flatten()) {
@@ -3655,6 +3673,21 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun hideEditor() = hide()
+
+        // The auto-lie prompt is made once per hole. No guide page exists for it, so the editor
+        // ([onDone]) opens right away.
+        private fun showAutoLieGuide(onDone: () -> Unit) {
+            promptedHoleIndexes.add(collection.holeIndex)
+            onDone()
+        }
+
+        // The stroke marker is placed by hand on smart-tracked rounds (where the stroke markers are drawn).
+        private fun isStrokeMarkerEnabled(): Boolean = collection.isSmartTrackingEnabled()
+
+        // The stroke marker view shows only while a stroke is edited.
+        private fun updateStrokeMarker() {
+            setVisible(this@SmartTrackingControllerView.binding.strokeMakerView, isEditing && isStrokeMarkerEnabled())
+        }
 
         // The typed distance is saved: the editor closes and the stroke's marker shows it where it
         // now lies.

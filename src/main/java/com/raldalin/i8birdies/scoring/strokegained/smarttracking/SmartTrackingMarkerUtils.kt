@@ -43,6 +43,8 @@ import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PatternItem
 import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.selvoza.framework.inflaterFromContext
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
@@ -476,6 +478,13 @@ object SmartTrackingMarkerUtils {
 
     /** A distance label view, bound later with [createDistanceView]. */
     fun createDistanceView(context: Context): View = context.createRoundedView()
+
+    /** A marker with the map's default icon, hidden until it is placed. */
+    fun createMarker(map: GoogleMap): MapMarker =
+        map.addMarker(MarkerOptions().position(LatLng(0.0, 0.0)).visible(false))!!
+
+    /** An empty line, drawn once its points are set (see [configurePolyline]). */
+    fun createRouteLine(map: GoogleMap): MapPolyline = map.addPolyline(PolylineOptions())
 
     /** The stroke marker view, filled by [setup]. */
     fun createStrokeMarkerView(context: Context, setup: StrokeMarkerViewBinding.() -> Unit): View =

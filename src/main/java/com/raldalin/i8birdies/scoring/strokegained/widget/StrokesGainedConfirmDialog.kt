@@ -87,10 +87,11 @@ class StrokesGainedConfirmDialog(
         }
 
         /**
-         * Reopens scoring outside edit mode, jumping straight to shot details.
+         * Reopens scoring from the confirm-clubs source, which leads to the shots (ScoringActivity
+         * takes no edit-mode or shot-details option).
          */
         fun startScoring(activity: BaseActivity, scoringContext: ScoringContext) {
-            ScoringActivity.openWithAutoAdvance(activity, scoringContext, isEditMode = false, jumpToShotDetails = true, source = "source_confirm_clubs")
+            ScoringActivity.openWithAutoAdvance(activity, scoringContext, source = "source_confirm_clubs")
         }
     }
 }
