@@ -389,6 +389,15 @@ class DraggableMarkerManager(
     }
 
     /**
+     * Brings the manager in step with the marker's own draggable flag; [clickable] as in
+     * [setClickable].
+     */
+    fun updateMarker(marker: MapMarker, clickable: Boolean) {
+        setDraggable(marker, marker.isDraggable)
+        setClickable(marker, clickable)
+    }
+
+    /**
      * 设置是否允许点击指定 Marker。
      *
      * @param marker 目标 Marker

@@ -457,6 +457,13 @@ class StrokeGainedControllerView(
 
     internal fun isPinConfirmed(): Boolean = pinConfirmed
 
+    /** The tip to drag the map onto the green, faded in over 300 ms. */
+    internal fun showDragGreenTipsWithAnimation(scoringContext: ScoringContext, holeIndex: Int) {
+        binding.dragMapTipTv.alpha = 0f
+        binding.dragMapTipTv.setVisible(true)
+        binding.dragMapTipTv.animate().alpha(1f).setDuration(300L)
+    }
+
     init {
         collection.setOnRefreshListener { scoringContext, holeIndex -> updateView(scoringContext, holeIndex) }
         binding.backTv.text = SpannableStringBuilder("&".imageSpanText(R.drawable.ic_back))
@@ -702,7 +709,7 @@ class StrokeGainedControllerView(
         mapView.f()
     }
 
-    private fun showPinMarker(scoringContext: ScoringContext, holeIndex: Int) {
+    internal fun showPinMarker(scoringContext: ScoringContext, holeIndex: Int) {
         // The marker and its click listener are created once and reused. Clicking the pin itself
         // hides it.
         if (pinMarker == null) {

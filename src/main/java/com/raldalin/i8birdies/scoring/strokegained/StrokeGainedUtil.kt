@@ -506,6 +506,10 @@ object StrokeGainedUtil {
         return unitRes.getStringFromContext().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
     }
 
+    fun createStrokeRecord(scoringContext: ScoringContext, holeIndex: Int, isPutt: Boolean, isTmpStroke: Boolean,
+                           mapView: MapView, distanceToHoleInMeters: Double): StrokeRecord =
+        scoringContext.createStrokeRecord(holeIndex, isPutt, mapView, distanceToHoleInMeters, isTmpStroke)
+
     fun ScoringContext.createStrokeRecord(holeIndex: Int,
                            isPutt: Boolean, mapView: MapView, distanceToHoleInMeters: Double = -1.0,
                            isTmpStroke: Boolean = false,

@@ -1897,7 +1897,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun fillStrokeMarkerView(view: StrokeMarkerViewBinding, iconRes: Int, text: CharSequence) {
             // This marker shows the lie and stick text in place of the stroke text, so the
             // distance row is hidden.
-            view.strokeText.text = ""
+            view.strokeText.setText("")
             view.strokeIcon.setImageResource(iconRes)
             view.distanceLayout.setGone()
             view.lieAndStickLayout.setVisible(true)
@@ -3287,7 +3287,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         ) {
             val scoringContext = scoringDataCollection.scoringContext!!
             val holeIndex = scoringDataCollection.holeNumber
-            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            val binding = ProfileEditBinding.inflate(inflaterOf())
             binding.showBottomViewDialog(
                 this@SmartTrackingControllerView.binding.dialogLayout
             ) { dialog: DialogDelegate ->
@@ -3428,7 +3428,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         ) {
             val scoringInfo = scoringDataCollection.scoringContext!!
             val holeNumber = scoringDataCollection.holeNumber
-            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            val binding = ProfileEditBinding.inflate(inflaterOf())
             binding.buildAndShowBottomSheetDialog { dialog: BottomSheetDialog ->
                 val distance = Ref.IntRef()
                 // Starts from the current distance rounded up by ceilToInt, so an untouched "next"
