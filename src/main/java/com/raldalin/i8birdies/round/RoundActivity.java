@@ -2,6 +2,11 @@ package com.raldalin.i8birdies.round;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import callbacks.HoleIndexReceiver;
+
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 
 import titlebar.TitlebarItem;
@@ -12,6 +17,9 @@ import titlebar.TitlebarItem;
  * and onAppEvent.
  */
 public abstract class RoundActivity extends TitlebarActivity {
+
+    /** Views to tell of each new hole index (an open stroke sheet registers while it shows). */
+    public final List<HoleIndexReceiver> holeIndexReceivers = new ArrayList<>();
 
     @Override
     protected void onInit(Bundle savedInstanceState) {

@@ -52,6 +52,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import android.util.Size
+import app.elevation.LatLngGeoUtils
 import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
@@ -910,9 +912,8 @@ class StrokeGainedControllerView(
         dialogBinding.root.setOnTouchListener { _, _ -> true }
         dialogBinding.tipIm.setVisible(showTip)
         if (showTip) sessionManager.putBoolean("editPinLocationTutorialShowed", true)
-        findMapView(this)
-            ?.pinEditor
-            ?.startEditing(scoringContext, holeIndex)
+        // The pin marker shows (shaking) while the sheet is open; the sheet's dismiss hides it.
+        showPinMarker(scoringContext, holeIndex)
         dialogBinding.laterTv.onClick {
             dialog.dismiss()
         }
@@ -1035,6 +1036,20 @@ class StrokeGainedControllerView(
         internal val shotLies = listOf(ShotLie.TEE, ShotLie.FAIRWAY, ShotLie.SAND, ShotLie.ROUGH, ShotLie.RECOVER)
     }
 }
+
+/** A hole as the map frames it: its camera start point and the bearing from there to the green. */
+private class HoleMapInfo(val startLatLng: LatLng, val bearing: Double)
+
+/** Null while the map has no scoring context or the hole lacks its start or green point. */
+private fun MapView.getHoleMapInfo(holeIndex: Int): HoleMapInfo? {
+    val start = getHoleCameraStartPoint2(holeIndex) ?: return null
+    val green = getHoleFinishPoint2(holeIndex) ?: return null
+    return HoleMapInfo(start, LatLngGeoUtils.bearingBetween(start, green))
+}
+
+/** The map's size in pixels, for the camera framing. */
+private val MapView.viewport: Size
+    get() = Size(width, height)
 
 /** Keeps [count] children, creating the missing ones with [onCreateView]; [onUpdateView] gets each index and view. */
 /** Shows [binding] in a bottom sheet; [onInit] sets it up with the dialog at hand. */

@@ -11,7 +11,10 @@ import com.raldalin.i8birdies.scoring.getCurrentPlayerIndex
 import com.raldalin.i8birdies.scoring.getHoleNumberForIndex
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import app.ui.binding.ScorecardCellBinding
-import app.ui.binding.ScorecardRowBinding
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.R.color as ColorRes
 import activityresult.isOnGreen
 import app.util.trimmedText
@@ -66,19 +69,21 @@ class StrokeGainedTitleView @JvmOverloads constructor(
       )
       // Runs after binData, so the style set here overrides the SMALL_GREY styling for the stroke
       // text.
-      strokeText.binData(scoringContext, playerIndex, holeIndex, StrokeTextView.Style.SMALL_GREY) {
-        styleStrokeText()
+      strokeText.bind(scoringContext, playerIndex, holeIndex, StrokeTextView.Style.SMALL_GREY) {
+        strokeText.styleStrokeText()
       }
 
       bindingCallback?.invoke(binding)
     }
   }
 
-  private fun ScorecardRowBinding.styleStrokeText() {
+  // The stroke cell's views are the ones its score binding fills (see bindHoleScore).
+  private fun ViewGroup.styleStrokeText() {
+    val strokeTv = findViewById<TextView>(ViewIds.STROKE_TEXT)
     // Stroke text longer than one character drops from 20sp to 16sp.
     strokeTv.setTextSizeSp(if (strokeTv.trimmedText.length > 1) 16 else 20)
     strokeTv.setTextColorRes(ColorRes.neutralColor)
     // The giving-stroke indicator is always hidden in this header.
-    givingStrokeLayout.setVisible(false)
+    findViewById<View>(ViewIds.HANDICAP_STROKES).setVisible(false)
   }
 }
