@@ -602,6 +602,20 @@ fun View.applyWindowInsetsWithDefaults(applyMargins: Boolean) {
 }
 
 /**
+ * Applies only the start-side inset of [insetTypeMask] as start padding (added to the padding the
+ * view had when this was called).
+ */
+private fun View.applyStartWindowInsets(insetTypeMask: Int) {
+    val baseStart = paddingStart
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v: View, windowInsets: WindowInsetsCompat ->
+        val insets = windowInsets.getInsets(insetTypeMask)
+        val startInset = if (v.layoutDirection == View.LAYOUT_DIRECTION_RTL) insets.right else insets.left
+        v.setPaddingRelative(baseStart + startInset, v.paddingTop, v.paddingEnd, v.paddingBottom)
+        windowInsets
+    }
+}
+
+/**
  * Applies window insets to a view, allowing the view to adjust its padding or margins to avoid system bars.
  * Also records the current top and bottom insets in [topInset] and [bottomInset].
  *
@@ -615,7 +629,14 @@ fun View.applyWindowInsetsWithDefaults(applyMargins: Boolean) {
 fun View.applyWindowInsets(
     useMargin: Boolean = false,
     typeMask: Int = WindowInsetsCompat.Type.systemBars(),
+    start: Boolean = false,
+    insetTypeMask: Int = typeMask,
 ) {
+    // start: only the start-side inset of insetTypeMask, as padding (see applyStartWindowInsets).
+    if (start) {
+        applyStartWindowInsets(insetTypeMask)
+        return
+    }
     // With useMargin and layout params that are not MarginLayoutParams, the base margins are 0.
     val left = if(useMargin) ((layoutParams as? MarginLayoutParams)?.leftMargin ?: 0) else paddingLeft
     val top = if(useMargin) ((layoutParams as? MarginLayoutParams)?.topMargin ?: 0) else paddingTop
