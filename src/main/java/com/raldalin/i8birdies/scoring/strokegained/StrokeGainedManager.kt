@@ -39,10 +39,6 @@ object StrokeGainedManager {
     fun ScoringContext.getHoleStrokeRecord(holeIndex: Int): HoleStrokeRecord =
         getHoleStrokeRecord(this, holeIndex)
 
-    /** The hole's temporary (not yet confirmed) stroke records of the sharer. */
-    fun ScoringContext.getTempStrokeRecords2(holeIndex: Int): List<StrokeRecord> =
-        with(StrokeGainedUtil) { getTempStrokeRecords(holeIndex) }
-
     fun submitHoleStrokeRecordChange(scoringContext: ScoringContext, holeIndex: Int, holeStrokeRecord: HoleStrokeRecord) {
         with(StrokeGainedUtil) { scoringContext.submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = holeStrokeRecord) }
     }

@@ -911,6 +911,16 @@ object StrokeGainedUtil {
         if (strokeCount > 0) submitHoleStrokeRecordChange(holeIndex)
     }
 
+    /**
+     * Smart tracking in place of a tracked shot: the open scoring screen's smart-tracking view
+     * turns to the stroke-gained view. [dragAim] (the shot tracker's aim-dragging start) has no
+     * counterpart there.
+     */
+    fun startTracking(scoringContext: ScoringContext, dragAim: Boolean) {
+        ActivityTracker.findActivity<ScoringActivity>(ScoringActivity::class.java)?.findMapView()
+            ?.smartTrackingView?.startStrokeGainedTransition()
+    }
+
     /** Applies [update] to the hole's stroke record and submits the change. */
     fun ScoringContext.updateHoleStrokeRecord(holeIndex: Int, update: (HoleStrokeRecord) -> Unit) {
         val holeStrokeRecord = getHoleStrokeRecord(holeIndex)
