@@ -257,6 +257,7 @@ import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
 import com.raldalin.i8birdies.roundtracking.toLatLng
+import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.util.toGeoPoint
 import app.view.getStringFromContext as getString
 
@@ -496,7 +497,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // Throttled to 1200 ms so a fast double tap cannot skip a stroke or run the finish
             // branch twice. saveShotChanges below runs after either branch, so the stroke on
             // screen is saved even after moving on or dismissing.
-            nextTv.setThrottledClickListener(1200) {
+            nextTv.setDebouncedClickListener(1200) {
                 if (!isLast) {
                     // If the current stroke is not in the unconfirmed list, indexOfFirst gives -1,
                     // so index + 1 opens the first unconfirmed stroke.
