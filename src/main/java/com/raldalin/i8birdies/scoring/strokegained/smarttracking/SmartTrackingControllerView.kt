@@ -256,6 +256,10 @@ import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
 import app.marker.drag.geoPointToLocation
 import com.raldalin.i8birdies.scoring.strokegained.isPutt
+import com.raldalin.i8birdies.roundtracking.toLatLng
+import app.resources.setDebouncedClickListener
+import com.raldalin.i8birdies.util.toGeoPoint
+import app.view.getStringFromContext as getString
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,
@@ -493,7 +497,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // Throttled to 1200 ms so a fast double tap cannot skip a stroke or run the finish
             // branch twice. saveShotChanges below runs after either branch, so the stroke on
             // screen is saved even after moving on or dismissing.
-            nextTv.setThrottledClickListener(1200) {
+            nextTv.setDebouncedClickListener(1200) {
                 if (!isLast) {
                     // If the current stroke is not in the unconfirmed list, indexOfFirst gives -1,
                     // so index + 1 opens the first unconfirmed stroke.
@@ -1118,6 +1122,15 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         updateControllerState()
     }
 
+    // The controller layout follows the current scoring state (see [loadData]).
+    private fun updateControllerState() = refreshView()
+
+    // Redraws what the view shows now: the collection's current hole, with its map.
+    internal fun refreshView() {
+        val scoringContext = collection.scoringContext ?: return
+        loadData(scoringContext, collection.holeNumber, collection.scoreMap)
+    }
+
     private fun clearSelectedRecord() {
         lastStrokeRecord = null
         updateRevertVisibility()
@@ -1327,9 +1340,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             val strokeRecords = holeRecord.strokeRecords
             val record = strokeRecords.filter { !it.isOnGreen }
             val startPoint = context.getHoleStartPoint(holeIndex)
-            // Strokes that start more than 50 yards away from the hole's start point
+            // Strokes that start more than 50 yards away from the hole's start point (all without one)
             val filteredRecords = record.filter {
-                metersToYards(
+                startPoint == null || metersToYards(
                     distanceMeters(domainLocationToGeoPoint(it.startLocation), startPoint)
                 ) > 50.0
             }
@@ -1885,7 +1898,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun fillStrokeMarkerView(view: StrokeMarkerViewBinding, iconRes: Int, text: CharSequence) {
             // This marker shows the lie and stick text in place of the stroke text, so the
             // distance row is hidden.
-            view.strokeText.text = ""
+            view.strokeText.setText("")
             view.strokeIcon.setImageResource(iconRes)
             view.distanceLayout.setGone()
             view.lieAndStickLayout.setVisible(true)
@@ -3151,6 +3164,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             )
         }
 
+        override fun onTrackingUpdated() {
+            // An update may come while a stroke is edited: the markers keep the edit state
+            // (dragging locked, the edited stroke's own marker hidden).
+            editingRecord?.let { refreshStrokeMarkers(it) }
+        }
+
         private fun hideOverlayMarkers() {
             // Overlay markers are hidden, not removed, so they stay in their lists.
             for (marker in sequenceOf(dotMarkers, arrowMarkers, labelMarkers).flatten()) {
@@ -3269,7 +3288,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         ) {
             val scoringContext = scoringDataCollection.scoringContext!!
             val holeIndex = scoringDataCollection.holeNumber
-            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            val binding = ProfileEditBinding.inflate(inflaterOf())
             binding.showBottomViewDialog(
                 this@SmartTrackingControllerView.binding.dialogLayout
             ) { dialog: DialogDelegate ->
@@ -3410,7 +3429,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         ) {
             val scoringInfo = scoringDataCollection.scoringContext!!
             val holeNumber = scoringDataCollection.holeNumber
-            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            val binding = ProfileEditBinding.inflate(inflaterOf())
             binding.buildAndShowBottomSheetDialog { dialog: BottomSheetDialog ->
                 val distance = Ref.IntRef()
                 // Starts from the current distance rounded up by ceilToInt, so an untouched "next"
@@ -3655,6 +3674,21 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         fun hideEditor() = hide()
+
+        // The auto-lie prompt is made once per hole. No guide page exists for it, so the editor
+        // ([onDone]) opens right away.
+        private fun showAutoLieGuide(onDone: () -> Unit) {
+            promptedHoleIndexes.add(collection.holeIndex)
+            onDone()
+        }
+
+        // The stroke marker is placed by hand on smart-tracked rounds (where the stroke markers are drawn).
+        private fun isStrokeMarkerEnabled(): Boolean = collection.isSmartTrackingEnabled()
+
+        // The stroke marker view shows only while a stroke is edited.
+        private fun updateStrokeMarker() {
+            setVisible(this@SmartTrackingControllerView.binding.strokeMakerView, isEditing && isStrokeMarkerEnabled())
+        }
 
         // The typed distance is saved: the editor closes and the stroke's marker shows it where it
         // now lies.
