@@ -39,6 +39,17 @@ public class TitlebarItem {
         this.titleRes = textResId;
     }
 
+    /** An item known by an id of its own rather than by its label. */
+    private TitlebarItem(int viewId, int iconResId, int id) {
+        this.viewId = viewId;
+        this.textResId = 0;
+        this.textColorResId = 0;
+        this.iconResId = iconResId;
+        this.isBack = false;
+        this.id = id;
+        this.titleRes = 0;
+    }
+
     private static TitlebarItem left(int textResId) {
         return new TitlebarItem(R.id.leftViewId, textResId, 0, 0, false);
     }
@@ -112,6 +123,12 @@ public class TitlebarItem {
     public static final TitlebarItem MORE = rightIcon(R.drawable.ic_titlebar_more_normal);
 
     public static final TitlebarItem addItem = rightIcon(R.drawable.addicon);
+
+    /** Opens the round stats filter; screens know it by the id R.id.statsFilter. */
+    public static final TitlebarItem FILTER = new TitlebarItem(R.id.rightViewId, R.drawable.icfilter, R.id.statsFilter);
+
+    /** Opens the sort choices of a round list. */
+    public static final TitlebarItem SORT = rightIcon(R.drawable.sortbytimeicon);
 
     // Right buttons the screens make
 

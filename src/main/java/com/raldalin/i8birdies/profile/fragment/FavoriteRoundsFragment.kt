@@ -5,7 +5,7 @@ import android.view.View
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RoundDetailBinding3
-import app.dialog2.ChoiceDialog
+import app.dialog2.ChoiceDialog2 as ChoiceDialog
 import extensions.getStringFromContextDefault
 import app.view.setGone
 import app.resources.ResourceIds
@@ -30,7 +30,7 @@ class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {
             .addItem(
                 ChoiceDialog.ChoiceItem(
                     getStringFromContextDefault(ResourceIds.sortByDate),
-                    isChecked = viewModel.sortType.value == 0
+                    isSelected = viewModel.sortType.value == 0
                 )
             ) {
                 // Date sort leaves the hole filter unchanged.
@@ -39,7 +39,7 @@ class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {
             .addItem(
                 ChoiceDialog.ChoiceItem(
                     getStringFromContextDefault(ResourceIds.sortByRoundNumber),
-                    isChecked = viewModel.sortType.value == 1
+                    isSelected = viewModel.sortType.value == 1
                 )
             ) {
                 // Round-number and score sorts always end with a non-ALL hole filter. The hole
@@ -50,13 +50,12 @@ class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {
             .addItem(
                 ChoiceDialog.ChoiceItem(
                     getStringFromContextDefault(ResourceIds.sortByScore),
-                    isChecked = viewModel.sortType.value == 3
+                    isSelected = viewModel.sortType.value == 3
                 )
             ) {
                 resetHoleTypeToEighteen()
                 viewModel.sortType.postValue(3)
             }
-            .withCancelButton(ResourceIds.cancel)
             .build()
             .show()
 
@@ -65,6 +64,15 @@ class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
         setTitleWithItems(getStringFromContextDefault(ResourceIds.favoriteRoundsTitle), TitlebarItem.SORT)
+    }
+
+    // The bottom sort bar is hidden here: the title bar's sort item opens the sort choices.
+    override fun onTitlebarItemClick(item: TitlebarItem?) {
+        if (item == TitlebarItem.SORT) {
+            showSortDialog()
+            return
+        }
+        super.onTitlebarItemClick(item)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ public class GivingStrokeActivity extends BaseActivity implements GivingStrokeLi
         // Returns before setContentView, so none of the views or the controller's layout is set up
         // when the round is missing.
         if (round == null) {
-            DialogUtil.showDialog(this, R.string.round_not_exist_error, new ErrorDialogListener(this));
+            DialogUtil.showAlert(this, R.string.round_not_exist_error, new ErrorDialogListener(this));
             return;
         }
         controller = new GivingStrokeController(this, round);
@@ -151,6 +151,48 @@ public class GivingStrokeActivity extends BaseActivity implements GivingStrokeLi
         // Only the confirm button commits. Back and close are handled by the base class.
         if (titleBarButton.resId == R.string.confirm) {
             controller.editStrokes();
+        }
+    }
+
+    /** "Use handicap": strokes from the players' handicaps. */
+    static final class NoStrokesClickListener implements View.OnClickListener {
+        private final GivingStrokeActivity activity;
+
+        NoStrokesClickListener(GivingStrokeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.controller.useHandicap();
+        }
+    }
+
+    /** "Disable strokes": the round gives no strokes. */
+    static final class HandicapClickListener implements View.OnClickListener {
+        private final GivingStrokeActivity activity;
+
+        HandicapClickListener(GivingStrokeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.controller.disableStrokes();
+        }
+    }
+
+    /** The round is gone: the screen closes once the alert is dismissed. */
+    static final class ErrorDialogListener implements app.dialog2.ItemClickListener {
+        private final GivingStrokeActivity activity;
+
+        ErrorDialogListener(GivingStrokeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.app.Dialog dialog, int which) {
+            activity.finish();
         }
     }
 }

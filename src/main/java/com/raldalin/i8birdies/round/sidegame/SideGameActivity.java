@@ -33,6 +33,13 @@ import com.raldalin.i8birdies.util.IntroductionUtil;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+import com.raldalin.i8birdies.activity.game.GivingStrokeSettingActivity;
+import com.raldalin.i8birdies.manager.GivingStrokeManager;
+import com.raldalin.i8birdies.util.DialogUtil;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestListener;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.play.GetGivingStrokesResponseData;
 
 import java.util.Collection;
 import java.util.List;
@@ -222,13 +229,13 @@ public class SideGameActivity extends BaseActivity {
             // caller.
             presenter.updateGroupAndOrders(groupAndOrders);
             finish();
-            setResultCode(1);
+            setResult(1);
         }
     }
 
     @Override
-    protected void onEventReceived(String eventType, Bundle bundle) {
-        super.onEventReceived(eventType, bundle);
+    protected void onEvent(String eventType, Bundle bundle) {
+        super.onEvent(eventType, bundle);
         if ("EVENT_TORNAMENT".equals(eventType)) {
             TournamentEvent eventData = (TournamentEvent) bundle.get("EVENT_BUNDLE_TOURNAMENT");
             if (eventData.getType() == TournamentEventType.JOINED_A_TOURNAMENT) {
@@ -297,5 +304,85 @@ public class SideGameActivity extends BaseActivity {
         View holeDetailSettings = findViewById(R.id.hole_detail_settings);
         TextView settingsSummary = ((TextView) holeDetailSettings.findViewById(R.id.summary_text));
         settingsSummary.setText(resId);
+    }
+
+    /** The giving-strokes row: opens the stroke settings (answered with request 1003). */
+    static final class HoleDetailSettingsListener implements View.OnClickListener {
+        private final SideGameActivity activity;
+
+        HoleDetailSettingsListener(SideGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With one player the row only asks for more players.
+            if (activity.readOnly || activity.presenter.round.getPlayerCount() <= 1) {
+                return;
+            }
+            GivingStrokeSettingActivity.start(activity, activity.presenter.getStrokeSetting());
+        }
+    }
+
+    /** The strokes the players give each other, from the server, join the local ones. */
+    static final class GivingStrokesCallback implements ApiRequestListener {
+        private final SideGameActivity activity;
+
+        GivingStrokesCallback(SideGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(ApiRequest request, ApiResponse response) {
+            GetGivingStrokesResponseData data = response == null || response.hasError() ? null
+                    : (GetGivingStrokesResponseData) response.getApiResponseData();
+            if (data == null || data.getGivingStrokes() == null) {
+                return;
+            }
+            GivingStrokeManager.instance.mergeStrokes(data.getGivingStrokes(), true);
+            if (!activity.isFinishing()) {
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The hole the games start on: a choice of the round's holes. */
+    static final class HoleSelectListener implements View.OnClickListener {
+        private final SideGameActivity activity;
+        private final String[] holeLabels;
+        private final TextView holeText;
+        private int selectedIndex;
+
+        HoleSelectListener(SideGameActivity activity, String[] holeLabels, int selectedIndex, TextView holeText) {
+            this.activity = activity;
+            this.holeLabels = holeLabels;
+            this.selectedIndex = selectedIndex;
+            this.holeText = holeText;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtil.showChoiceDialog(activity, holeLabels, (dialog, which) -> {
+                selectedIndex = which;
+                holeText.setText(holeLabels[which]);
+                activity.presenter.setGameStartingHoleIndex(which);
+            });
+        }
+    }
+
+    /** After joining a tournament the round's games are the tournament's: this screen closes. */
+    static final class TournamentJoinRunnable implements Runnable {
+        private final SideGameActivity activity;
+
+        TournamentJoinRunnable(SideGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
     }
 }
