@@ -75,11 +75,9 @@ class InputEmailActivity : ObserverActivity() {
             binding.titleText.setText(ResourceIds.TITLE_YOUR_ACCOUNT_EMAIL)
         }
 
-        binding.tipInput.configure(true, true);
-
         binding.continueBtn.setClickListener {
             // The text is trimmed, and null text is treated like empty input.
-            val email: String? = binding.tipInput.getText()?.toString()?.trim()
+            val email: String? = binding.tipInput.text?.toString()?.trim()
             // The empty check comes before the format check so each case gets its own error
             // message.
             if (email.isNullOrEmpty()) {
