@@ -19,6 +19,7 @@ import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.SpannableHelper
+import app.resources.withColor
 import com.raldalin.i8birdies.extension.getDrawable
 import app.resources.onClick
 import com.raldalin.i8birdies.R
@@ -50,9 +51,9 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
     private fun setStatValue(textView: TextView, @StringRes titleResId: Int, value: Float) {
         textView.text = SpannableStringBuilder(titleResId.resolveString())
                 .append("\n")
-                .append(SpannableHelper.withColor(
-                        SpannableHelper.withTextSize(StrokeGainedStats.formatValue(value), 20),
-                        ThemeColors))
+                .append(SpannableHelper.withTextSize(StrokeGainedStats.formatValue(value), 20)
+                        // Coloured by sign as formatValueWithColors does (zero as a gain).
+                        .withColor(if (value >= 0) ThemeColors.stroke_gain_positive else ThemeColors.stroke_gain_negative))
     }
 
     fun bindRound(round: Round?, playerIndex: Int = -1,
