@@ -96,6 +96,8 @@ public class TitlebarItem {
     public static final TitlebarItem GROUP_ITEMS = BACK;
     public static final TitlebarItem SINGLE_CONVERSATION = BACK;
     public static final TitlebarItem GROUP_CONVERSATION = BACK;
+    /** The stats pages' header bar: Back alone. */
+    public static final TitlebarItem HEADER = BACK;
 
     // Other left buttons
 

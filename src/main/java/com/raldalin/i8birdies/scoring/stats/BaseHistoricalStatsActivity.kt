@@ -109,7 +109,7 @@ abstract class BaseHistoricalStatsActivity : OverlayTrackingActivity(), View.OnC
         // start hole defaults to index 0.
         holeIndex = intent.getIntExtra("HOLE_INDEX", 0)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
-        setTitlebarText(getString(R.string.title_player_stats), TitlebarItem.HEADER)
+        setupTitleBar(getString(R.string.title_player_stats), TitlebarItem.HEADER)
         setTitlebarButtonIds(
             R.id.titlebar_left_button,
             R.id.titlebar_right_button

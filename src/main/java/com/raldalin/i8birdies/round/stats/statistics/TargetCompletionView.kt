@@ -13,7 +13,7 @@ import app.resources.StringRes
 import app.resources.applyLightTypeface
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.ui.binding.RoundedCardBinding9
+import app.ui.binding.RoundedCardBinding as RoundedCardBinding9
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
@@ -42,7 +42,7 @@ internal class TargetCompletionView(context: Context) : FrameLayout(context) {
     }
 
     fun showSummary(summary: RoundStatistics.TargetCompletionSummary) {
-        val imageParams = binding.firstImage.layoutParams
+        val imageParams = binding.iconIm.layoutParams
         imageParams.width = dpToPxInt(36)
         // Keeps the icon square at 36dp per side.
         imageParams.height = imageParams.width
