@@ -108,6 +108,9 @@ public class TitlebarItem {
 
     public static final TitlebarItem CANCEL = left(R.string.cancel);
 
+    /** No button: the left slot is left blank (no Back). */
+    public static final TitlebarItem NONE = left(0);
+
     // Right buttons
 
     public static final TitlebarItem DONE = rightText(R.string.done);
