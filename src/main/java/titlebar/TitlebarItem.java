@@ -39,6 +39,17 @@ public class TitlebarItem {
         this.titleRes = textResId;
     }
 
+    /** An item known by an id of its own rather than by its label. */
+    private TitlebarItem(int viewId, int iconResId, int id) {
+        this.viewId = viewId;
+        this.textResId = 0;
+        this.textColorResId = 0;
+        this.iconResId = iconResId;
+        this.isBack = false;
+        this.id = id;
+        this.titleRes = 0;
+    }
+
     private static TitlebarItem left(int textResId) {
         return new TitlebarItem(R.id.leftViewId, textResId, 0, 0, false);
     }
@@ -85,6 +96,8 @@ public class TitlebarItem {
     public static final TitlebarItem GROUP_ITEMS = BACK;
     public static final TitlebarItem SINGLE_CONVERSATION = BACK;
     public static final TitlebarItem GROUP_CONVERSATION = BACK;
+    /** The stats pages' header bar: Back alone. */
+    public static final TitlebarItem HEADER = BACK;
 
     // Other left buttons
 
@@ -94,6 +107,9 @@ public class TitlebarItem {
     public static final TitlebarItem CLOSE_GREY = CLOSE;
 
     public static final TitlebarItem CANCEL = left(R.string.cancel);
+
+    /** No button: the left slot is left blank (no Back). */
+    public static final TitlebarItem NONE = left(0);
 
     // Right buttons
 
@@ -112,6 +128,12 @@ public class TitlebarItem {
     public static final TitlebarItem MORE = rightIcon(R.drawable.ic_titlebar_more_normal);
 
     public static final TitlebarItem addItem = rightIcon(R.drawable.addicon);
+
+    /** Opens the round stats filter; screens know it by the id R.id.statsFilter. */
+    public static final TitlebarItem FILTER = new TitlebarItem(R.id.rightViewId, R.drawable.icfilter, R.id.statsFilter);
+
+    /** Opens the sort choices of a round list. */
+    public static final TitlebarItem SORT = rightIcon(R.drawable.sortbytimeicon);
 
     // Right buttons the screens make
 
