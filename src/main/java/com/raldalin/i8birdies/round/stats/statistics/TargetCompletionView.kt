@@ -42,7 +42,7 @@ internal class TargetCompletionView(context: Context) : FrameLayout(context) {
     }
 
     fun showSummary(summary: RoundStatistics.TargetCompletionSummary) {
-        val imageParams = binding.iconIm.layoutParams
+        val imageParams = binding.firstImage.layoutParams
         imageParams.width = dpToPxInt(36)
         // Keeps the icon square at 36dp per side.
         imageParams.height = imageParams.width
