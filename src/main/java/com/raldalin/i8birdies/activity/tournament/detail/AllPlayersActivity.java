@@ -2,6 +2,16 @@ package com.raldalin.i8birdies.activity.tournament.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
+import com.selvoza.golf.common.bean.request.tournament.GetTournamentPlayersResponseData;
+import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.api.ApiRequest;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
+import com.selvoza.golf.common.bean.domain.user.Player;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
@@ -78,6 +88,56 @@ public class AllPlayersActivity extends BaseActivity {
         // A change to the followed users triggers a fresh player request.
         if ("EVENT_FOLLOWING_USERS_UPDATED".equals(event) || "EVENT_FOLLOWING_USERS_REMOVED".equals(event)) {
             loadPlayers();
+        }
+    }
+    /** Opens the profile of the tapped player. */
+    static class PlayerItemClickListener implements AdapterView.OnItemClickListener {
+        private final AllPlayersActivity activity;
+
+        PlayerItemClickListener(AllPlayersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Player) {
+                PlayerProfileActivity.openProfileForPlayer(
+                    activity, (Player) item);
+            }
+        }
+    }
+
+    /** Keeps the fetched tournament, then loads its players. */
+    static class TournamentCallback extends ActivityApiCallback {
+        private final AllPlayersActivity activity;
+
+        TournamentCallback(AllPlayersActivity activity, ProgressIndicator indicator, PlayersAdapter adapter) {
+            super(indicator);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetTournament2ResponseData data = response.getApiResponseData();
+            activity.tournament = data.getTournamentEntry().getTournament();
+            activity.loadPlayers();
+        }
+    }
+
+    /** Fills the list with the tournament's players. */
+    static class PlayersCallback extends ActivityApiCallback {
+        private final PlayersAdapter adapter;
+
+        PlayersCallback(AllPlayersActivity activity, ProgressIndicator indicator, PlayersAdapter adapter) {
+            super(indicator);
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetTournamentPlayersResponseData data = response.getApiResponseData();
+            adapter.setList(data.getPlayers());
         }
     }
 }
