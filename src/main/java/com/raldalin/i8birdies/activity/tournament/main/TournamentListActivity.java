@@ -4,6 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import app.dialog2.MessageDialog2;
+import com.raldalin.i8birdies.dialog.base.FixedBottomDialog;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.tournament.AcceptTournamentResponseData;
+import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments2ResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.tournament2.TournamentEntryHelper;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
@@ -185,5 +196,93 @@ public class TournamentListActivity extends BaseActivity {
         stealFocus.setFocusable(true);
         stealFocus.setFocusableInTouchMode(true);
         stealFocus.requestFocus(); // make editText do not get focus when activity startup
+    }
+    /** Fills the list with the player's tournaments, each in the section its state gives. */
+    static class TournamentsLoadCallback extends ActivityApiCallback {
+        private final TournamentListActivity activity;
+        private final TournamentListAdapter adapter;
+
+        TournamentsLoadCallback(TournamentListActivity activity, ProgressIndicator indicator, TournamentListAdapter adapter) {
+            super(indicator);
+            this.activity = activity;
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetMyTournaments2ResponseData data = response.getApiResponseData();
+            List<MyTournamentEntry> entries = new ArrayList<>();
+            if (data.getEntries() != null) {
+                for (TournamentEntry entry : data.getEntries()) {
+                    entries.add(activity.toMyTournamentEntry(entry));
+                }
+            }
+            adapter.setList(entries);
+        }
+    }
+
+    /** Joins the tournament of the typed code. */
+    static class SearchClickListener implements View.OnClickListener {
+        private final TournamentListActivity activity;
+
+        SearchClickListener(TournamentListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String code = activity.searchBox.getText().trim();
+            if (!code.isEmpty()) {
+                activity.searchBox.hideKeyboard();
+                activity.acceptTournament(code);
+            }
+        }
+    }
+
+    /** Opens the tournament guide. */
+    static class FooterClickListener implements View.OnClickListener {
+        private final TournamentListActivity activity;
+
+        FooterClickListener(TournamentListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, TournamentGuideActivity.class));
+        }
+    }
+
+    /** A joined tournament is announced as JOINED_A_TOURNAMENT, which onEvent shows and plays. */
+    static class AcceptTournamentCallback extends ActivityApiCallback {
+
+        AcceptTournamentCallback(TournamentListActivity activity, ProgressIndicator indicator) {
+            super(indicator);
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            AcceptTournamentResponseData data = response.getApiResponseData();
+            if (data.getTournamentEntry() != null) {
+                TournamentEvent.eventOccur(TournamentEvent.TournamentEventType.JOINED_A_TOURNAMENT, data.getTournamentEntry());
+            }
+        }
+    }
+
+    /** Confirmed in the play-round dialog: starts a round of the joined tournament. */
+    static class PlayRoundCallback implements MessageDialog2.DialogListener {
+        private final TournamentListActivity activity;
+        private final TournamentEntry tournamentEntry;
+
+        PlayRoundCallback(TournamentListActivity activity, TournamentEntry tournamentEntry) {
+            this.activity = activity;
+            this.tournamentEntry = tournamentEntry;
+        }
+
+        @Override
+        public void onDialogAction(FixedBottomDialog dialog) {
+            dialog.dismiss();
+            TournamentEntryHelper.INSTANCE.startRoundForEntry(tournamentEntry, activity);
+        }
     }
 }
