@@ -351,4 +351,32 @@ public class TournamentCardView extends LinearLayout implements EventListener  {
             RoundUtil.resumeRound((BaseActivity) view.getContext(), view.tournamentEntry.getCurrentLocalRoundId());
         }
     }
+    /**
+     * The whole card of a picked tournament: with a round to play it reopens the round in
+     * progress, or starts the setup of the current round; without one the tap does nothing.
+     */
+    private static final class TournamentSelectListener implements View.OnClickListener {
+        private final TournamentCardView view;
+        private final TournamentEntry entry;
+        private final boolean playable;
+
+        TournamentSelectListener(TournamentCardView view, TournamentEntry entry, boolean playable) {
+            this.view = view;
+            this.entry = entry;
+            this.playable = playable;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!playable) {
+                return;
+            }
+            BaseActivity activity = (BaseActivity) view.getContext();
+            if (entry.getCurrentLocalRoundId() != null) {
+                RoundUtil.resumeRound(activity, entry.getCurrentLocalRoundId());
+            } else {
+                TournamentEntryHelper.INSTANCE.startRoundForEntry(entry, activity);
+            }
+        }
+    }
 }
