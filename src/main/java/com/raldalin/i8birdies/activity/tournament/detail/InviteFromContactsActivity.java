@@ -12,6 +12,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.data.ContactSectionMarkers;
 import com.raldalin.i8birdies.manager.ContactEntry;
 import com.raldalin.i8birdies.manager.ContactsManager;
@@ -137,5 +138,49 @@ public class InviteFromContactsActivity extends BaseActivity {
 		// matchedCount counts matched contacts only. For example, 3 matched and 2 unmatched
 		// contacts give 6 items and a count of 3.
 		return new ContactsListResult(items, validContacts.size());
+	}
+	/** The items of the list and how many of them are contacts matched to a user. */
+	static class ContactsListResult {
+		final List<Object> items;
+		final int matchedCount;
+
+		ContactsListResult(List<Object> items, int matchedCount) {
+			this.items = items;
+			this.matchedCount = matchedCount;
+		}
+	}
+
+	/** Loads the contacts again after a failure. */
+	static class ContactsRetryHandler implements ApiRetryListener.RetryHandler {
+		private final InviteFromContactsActivity activity;
+
+		ContactsRetryHandler(InviteFromContactsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void retry() {
+			activity.loadContacts();
+		}
+	}
+
+	/** Keeps the loaded contacts and lists them all; the loading view goes once the sync ends. */
+	static class ContactsCallback implements ContactsManager.ContactsListener {
+		private final InviteFromContactsActivity activity;
+
+		ContactsCallback(InviteFromContactsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onContactsLoaded(List<ContactEntry> contacts) {
+			activity.contacts = contacts;
+			activity.onSearchChanged("", activity.adapter, null);
+		}
+
+		@Override
+		public void onSyncComplete() {
+			activity.getLoadingView().dismiss();
+		}
 	}
 }
