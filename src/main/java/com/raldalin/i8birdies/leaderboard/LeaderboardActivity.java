@@ -78,4 +78,10 @@ public class LeaderboardActivity extends BaseActivity {
 	}
 	
 
+	/** Shows this fragment in the container in place of the one shown there. */
+	private void switchFragment(int containerId, androidx.fragment.app.Fragment fragment) {
+		if (!isFinishing()) {
+			getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+		}
+	}
 }
