@@ -25,6 +25,15 @@ import com.selvoza.golf.common.bean.domain.privilege.PlayerPoints;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSettings;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.privilege.GetPrivilegeInfoRequestData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.selvoza.golf.common.bean.request.privilege.GetPrivilegeInfoResponseData;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.privilege.PrivilegeEntryActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.feed.FeedActivity;
@@ -433,6 +442,107 @@ public class CourseDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             CourseMoreInfoActivity.start(activity, flag);
+        }
+    }
+    /** Loads the club of the brief again after a failed load. */
+    private static class RetryHandler implements ApiRetryListener.RetryHandler {
+        private final CourseDetailActivity activity;
+        private final ClubBrief2 clubBrief;
+
+        RetryHandler(CourseDetailActivity activity, ClubBrief2 clubBrief) {
+            this.activity = activity;
+            this.clubBrief = clubBrief;
+        }
+
+        @Override
+        public void retry() {
+            Club2 cached = ClubManager.instance.getClub(clubBrief.getId());
+            ApiClient.request(
+                    null == cached ? new GetClub2RequestData(clubBrief.getId()) : new GetClub2RequestData(
+                            clubBrief.getId(), cached.getRevision()),
+                    new ClubLoadCallback(activity, activity.getLoadingController(), activity.errorView, cached));
+        }
+    }
+
+    /**
+     * Shows the loaded club. A response without a club means the cached one is current; a failed
+     * load with nothing cached shows the error view.
+     */
+    private static class ClubLoadCallback extends ActivityApiCallback {
+        private final CourseDetailActivity activity;
+        private final Club2 cachedClub;
+
+        ClubLoadCallback(CourseDetailActivity activity, ProgressIndicator indicator, DefaultView errorView, Club2 cachedClub) {
+            super(indicator);
+            this.activity = activity;
+            this.cachedClub = cachedClub;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetClub2ResponseData data = response.getApiResponseData();
+            activity.showClub(data.getClub() != null ? data.getClub() : cachedClub);
+        }
+
+        @Override
+        protected void onError(ApiRequest request, AbsException e) {
+            super.onError(request, e);
+            activity.showClub(cachedClub);
+        }
+    }
+
+    /** Shows the club's privilege offers of the signed-in player. */
+    private static class PrivilegeInfoCallback extends ActivityApiCallback {
+        private final CourseDetailActivity activity;
+        private final ClubId clubId;
+
+        PrivilegeInfoCallback(CourseDetailActivity activity, ProgressIndicator indicator, ClubId clubId) {
+            super(indicator);
+            this.activity = activity;
+            this.clubId = clubId;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetPrivilegeInfoResponseData data = response.getApiResponseData();
+            activity.showPrivilegeOffers(clubId, data.getPrivilegeSettings(), data.getMyPoints());
+        }
+    }
+
+    /** Opens the club's privilege entry, where the agreement is signed and offers are used. */
+    private static class PrivilegeEntryClickListener implements View.OnClickListener {
+        private final CourseDetailActivity activity;
+        private final ClubId clubId;
+
+        PrivilegeEntryClickListener(CourseDetailActivity activity, ClubId clubId) {
+            this.activity = activity;
+            this.clubId = clubId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PrivilegeEntryActivity.start(activity, activity.club == null ? null : activity.club.getName(), clubId);
+        }
+    }
+
+    /** The unsigned sign button. */
+    private static class SignButtonListener extends PrivilegeEntryClickListener {
+        SignButtonListener(CourseDetailActivity activity, ClubId clubId, LoadingTextView sign) {
+            super(activity, clubId);
+        }
+    }
+
+    /** The signed button. */
+    private static class ProfileLoadCallback extends PrivilegeEntryClickListener {
+        ProfileLoadCallback(CourseDetailActivity activity, ClubId clubId, LoadingTextView sign) {
+            super(activity, clubId);
+        }
+    }
+
+    /** The privilege row with offers available. */
+    private static class PrivilegeClickListener extends PrivilegeEntryClickListener {
+        PrivilegeClickListener(CourseDetailActivity activity, PrivilegeSettings privilegeSettings, PlayerPoints playerPoints, ClubId clubId) {
+            super(activity, clubId);
         }
     }
 }
