@@ -10,6 +10,15 @@ import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sResponseData;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.course2.CourseMapActivity;
+import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.CourseCardController;
@@ -40,7 +49,7 @@ public class CourseCardActivity extends BaseActivity {
 		Intent intent = new Intent(activity, CourseCardActivity.class);
 		intent.putExtra(EXTRA_NAME_CLUB, club);
 		intent.putExtra(EXTRA_NAME_COURSE_INDEX, courseIndex);
-		activity.launchActivity(intent);
+		activity.launchActivity(intent, 1);
 	}
 
 	public static void startNearest(BaseActivity activity) {
@@ -216,4 +225,190 @@ public class CourseCardActivity extends BaseActivity {
     	}
     }
 
+	/** Loads the full club of the nearest club found and shows its first course; none found sends the player to course search. */
+	static class NearestClubCallback extends ActivityApiCallback {
+		private final CourseCardActivity activity;
+
+		NearestClubCallback(CourseCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			SearchNearestClub2sResponseData data = response.getApiResponseData();
+			if (CollectionUtil.isEmpty(data.getClubBriefs())) {
+				activity.fallbackToCourseSearch();
+				return;
+			}
+			ApiClient.send(new GetClub2RequestData(data.getClubBriefs().get(0).getId()), new ActivityApiCallback() {
+				@Override
+				protected void onSuccess(ApiRequest clubRequest, ApiResponse clubResponse) {
+					GetClub2ResponseData clubData = clubResponse.getApiResponseData();
+					activity.dismissCard();
+					if (clubData.getClub() == null) {
+						activity.fallbackToCourseSearch();
+					} else {
+						activity.showCourse(clubData.getClub(), 0);
+					}
+				}
+
+				@Override
+				protected void onError(ApiRequest clubRequest, AbsException e) {
+					super.onError(clubRequest, e);
+					activity.fallbackToCourseSearch();
+				}
+			});
+		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			activity.fallbackToCourseSearch();
+		}
+	}
+
+	/** "View on map": the course map at the club. */
+	static class ExtraLinkClickListener implements View.OnClickListener {
+		private final CourseCardActivity activity;
+
+		ExtraLinkClickListener(CourseCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			CourseMapActivity.Companion.launch(activity, null, null, null, activity.club.getGeoPoint());
+		}
+	}
+
+	/** Opens the club's detail. */
+	static class ClubInfoListener implements View.OnClickListener {
+		private final CourseCardActivity activity;
+		private final Club2 club;
+
+		ClubInfoListener(CourseCardActivity activity, Club2 club) {
+			this.activity = activity;
+			this.club = club;
+		}
+
+		@Override
+		public void onClick(View v) {
+			CourseDetailActivity.start(activity, club);
+		}
+	}
+
+	/** The club name and course name: the club's detail too. */
+	static class ClubNameClickListener extends ClubInfoListener {
+		ClubNameClickListener(CourseCardActivity activity, Club2 club) {
+			super(activity, club);
+		}
+	}
+
+	/** Highlights its tab among the others of its group. */
+	static class TabListener implements View.OnClickListener {
+		final CourseCardActivity activity;
+		private final TextView tab;
+		private final TextView[] others;
+
+		TabListener(CourseCardActivity activity, TextView tab, TextView... others) {
+			this.activity = activity;
+			this.tab = tab;
+			this.others = others;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.highlightTabs(tab, others);
+		}
+	}
+
+	/** The first nine holes. */
+	static class FirstTabListener extends TabListener {
+		FirstTabListener(CourseCardActivity activity, TextView firstNine, TextView backNine) {
+			super(activity, firstNine, backNine);
+		}
+	}
+
+	/** The back nine holes. */
+	static class SecondTabListener extends TabListener {
+		SecondTabListener(CourseCardActivity activity, TextView backNine, TextView firstNine) {
+			super(activity, backNine, firstNine);
+		}
+	}
+
+	/** All tees: tab 0. */
+	static class AllTabListener extends TabListener {
+		AllTabListener(CourseCardActivity activity, TextView allTabs, TextView male, TextView female) {
+			super(activity, allTabs, male, female);
+		}
+
+		@Override
+		public void onClick(View v) {
+			super.onClick(v);
+			activity.tabIndex = 0;
+		}
+	}
+
+	/** The men's tees: tab 1. */
+	static class FrontTabListener extends TabListener {
+		FrontTabListener(CourseCardActivity activity, TextView male, TextView allTabs, TextView female) {
+			super(activity, male, allTabs, female);
+		}
+
+		@Override
+		public void onClick(View v) {
+			super.onClick(v);
+			activity.tabIndex = 1;
+		}
+	}
+
+	/** The women's tees (the tab's parent is clicked): tab 2. */
+	static class TeeToggleListener extends TabListener {
+		TeeToggleListener(CourseCardActivity activity, int holes, TextView female, TextView allTabs, TextView male) {
+			super(activity, female, allTabs, male);
+		}
+
+		@Override
+		public void onClick(View v) {
+			super.onClick(v);
+			activity.tabIndex = 2;
+		}
+	}
+
+	/** The club has no tees: says the scorecard is not available. */
+	static class NoTeesListener implements View.OnClickListener {
+		private final CourseCardActivity activity;
+
+		NoTeesListener(CourseCardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtil.showMessage(activity, R.string.text_not_available);
+		}
+	}
+
+	/** Picks one of the course's tees; the tee row shows the picked tee's label. */
+	static class TeeSelectListener implements View.OnClickListener {
+		private final CourseCardActivity activity;
+		private final CourseTeeOptions teeOptions;
+		private final TextView teeInfo;
+
+		TeeSelectListener(CourseCardActivity activity, CourseTeeOptions teeOptions, TextView teeInfo) {
+			this.activity = activity;
+			this.teeOptions = teeOptions;
+			this.teeInfo = teeInfo;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtil.showChoiceDialog(activity, teeOptions.labels, (dialog, which) -> {
+				dialog.dismiss();
+				activity.teeIndex = which;
+				activity.teeName = teeOptions.names[which];
+				teeInfo.setText(teeOptions.labels[which]);
+			});
+		}
+	}
 }
