@@ -42,9 +42,14 @@ public class CourseScorecardAdapter extends RecyclerView.Adapter<CourseScorecard
     @Override
     public void onBindViewHolder(HoleHolder holder, int position) {
         Hole2 hole = holes.get(position);
-        boolean blank = hole instanceof CourseScorecardView.BlankHole2;
+        boolean blank = isBlank(hole);
         holder.number.setText(blank ? "" : String.valueOf(position + 1));
         holder.par.setText(blank ? "" : String.valueOf(hole.getMenPar()));
+    }
+
+    /** Whether the hole is a padding hole. */
+    protected boolean isBlank(Hole2 hole) {
+        return hole instanceof CourseScorecardView.BlankHole2;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,11 +16,12 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.round.scorecard.HorizontalRecyclerView.ScorecardAdapter;
 import com.raldalin.i8birdies.data.ClubDataUtils;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.view.course.ClubScorecardView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+import java.util.List;
 
 /**
  * Horizontal scorecard for one course of a club that must already be in ClubManager's cache.
@@ -124,4 +126,30 @@ public class CourseScorecardActivity extends BaseActivity {
 
     }
 
+    /** The course's scorecard row; this screen's blank holes pad it. */
+    static class ScorecardAdapter extends scorecard.CourseScorecardAdapter {
+        ScorecardAdapter(Club2 club, int courseIndex) {
+            super(club, courseIndex);
+        }
+
+        List<Hole2> getItems() {
+            return getHoles();
+        }
+
+        @Override
+        protected boolean isBlank(Hole2 hole) {
+            return hole instanceof BlankHole2;
+        }
+    }
+
+    /** Swallows touches, so a scorecard that fits the screen does not scroll. */
+    static class UnfollowCallback implements View.OnTouchListener {
+        UnfollowCallback(CourseScorecardActivity activity) {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return true;
+        }
+    }
 }
