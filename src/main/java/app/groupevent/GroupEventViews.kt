@@ -71,9 +71,10 @@ private fun onQuickTourClick(type: GroupEventType, activity: OverlayTrackingActi
     when (type) {
         GroupEventType.Tournament -> {
             StatisticsUtil.trackPlayTournamentVideo("leaderboard_empty_content")
+            val videoId = TournamentEntryHelper.tutorialVideoId ?: return
             SwingVideoIntroPlayerActivity.Companion.launch(
                 activity,
-                TournamentEntryHelper.tutorialVideoId,
+                videoId,
                 SwingVideoIntroPlayerActivity.Companion.VideoSource.Tournament_Home
             )
         }

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.tournament2
 
 import com.raldalin.i8birdies.activity.BaseActivity
+import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.misc.TimeRange
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId
@@ -13,6 +14,9 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
  * [TournamentEntryHelper].
  */
 object CourseTypeHelper {
+
+    /** The tutorial video of the format step; none, as [TournamentEntryHelper.tutorialVideoId]. */
+    fun introVideoUrl(): VideoId? = TournamentEntryHelper.tutorialVideoId
 
     fun isMultipleCourse(courseType: TournamentSetting.CourseType?): Boolean =
         TournamentEntryHelper.isMultiCourseType(courseType)

@@ -55,9 +55,10 @@ class TournamentActivity : RoundActivity() {
         HeaderTournamentBinding.inflate(layoutInflater).apply {
             topVideoLayout.setOnSingleClickListener {
                 StatisticsUtil.logClick("tournament_intro")
+                val videoId = IchibanHelper.getIntroVideo() ?: return@setOnSingleClickListener
                 SwingVideoIntroPlayerActivity.start(
                     this@TournamentActivity,
-                    IchibanHelper.getIntroVideo(),
+                    videoId,
                     SwingVideoIntroPlayerActivity.Companion.VideoSource.Tournament_Home
                 )
             }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.tournament2
 
+import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Season
 import android.app.AlarmManager
@@ -63,6 +64,15 @@ import java.util.Date
  * round). Events go out as TournamentManager.TournamentEvent, as the older screens expect.
  */
 object TournamentEntryHelper {
+
+    /**
+     * The tournament tutorial video. The app knows no id of it, so there is none and the video
+     * entries open nothing (chosen without basis).
+     */
+    val tutorialVideoId: VideoId? get() = null
+
+    /** The tutorial video of the tournament setup screens; none, as [tutorialVideoId]. */
+    fun getAlternateVideoId(): VideoId? = tutorialVideoId
 
     // ---- course type and rounds ----
 

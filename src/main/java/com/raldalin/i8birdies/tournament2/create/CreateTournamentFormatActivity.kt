@@ -63,9 +63,10 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
         )
         layout.topVideoLayout.setClickListener {
             StatisticsUtil.logEvent("during_selecting_format")
+            val videoId = CourseTypeHelper.introVideoUrl() ?: return@setClickListener
             SwingVideoIntroPlayerActivity.start(
                 this,
-                CourseTypeHelper.introVideoUrl(),
+                videoId,
                 SwingVideoIntroPlayerActivity.Companion.VideoSource.Tournament_Setup
             )
         }

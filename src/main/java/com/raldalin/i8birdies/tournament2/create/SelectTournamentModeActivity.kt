@@ -124,9 +124,10 @@ class SelectTournamentModeActivity : TournamentEntryActivity<LabelBinding>() {
             // The tracking label says "during_selecting_format" even though this screen selects
             // visibility.
             StatisticsUtil.trackPlayTournamentVideo("during_selecting_format")
+            val videoId = TournamentEntryHelper.getAlternateVideoId() ?: return@setClickListener
             SwingVideoIntroPlayerActivity.start(
                 this,
-                TournamentEntryHelper.getAlternateVideoId(),
+                videoId,
                 SwingVideoIntroPlayerActivity.Companion.VideoSource.Tournament_Setup
             )
         }
