@@ -38,6 +38,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.UserId
 import app.resources.buildAndShowBottomSheetDialog
 import app.ui.binding.MentionInputBinding2
+import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity
 import com.raldalin.i8birdies.leaderboard.sendRequest
 import com.raldalin.i8birdies.util.ToastUtil
 import com.selvoza.golf.common.bean.domain.tournament.TournamentAnnouncement
@@ -70,6 +71,14 @@ object TournamentEntryHelper {
      * entries open nothing (chosen without basis).
      */
     val tutorialVideoId: VideoId? get() = null
+
+    /**
+     * Shows the tab named [tab] of the leaderboards; the one name used is "leaderboard_tab", so it
+     * opens the leaderboard screen (chosen without basis).
+     */
+    fun BaseActivity.navigateToTab(tab: String) {
+        Leaderboard2Activity.start(this)
+    }
 
     /** The tutorial video of the tournament setup screens; none, as [tutorialVideoId]. */
     fun getAlternateVideoId(): VideoId? = tutorialVideoId
