@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -21,6 +23,16 @@ abstract class BaseRoundFragment : BaseFragment() {
     }
 
     protected open fun initView(view: View, savedInstanceState: Bundle?) {
+    }
+
+    /** Shows or hides the host's action bar for this fragment. */
+    protected fun setHasActionBar(hasActionBar: Boolean) {
+        (activity as? AppCompatActivity)?.supportActionBar?.let { if (hasActionBar) it.show() else it.hide() }
+    }
+
+    /** The layout resource of the fragment's content, as [setContentLayout]. */
+    protected fun setContentViewLayout(@LayoutRes layoutRes: Int) {
+        setContentLayout(layoutRes)
     }
 
     override fun setupView(view: View, savedInstanceState: Bundle?) {
