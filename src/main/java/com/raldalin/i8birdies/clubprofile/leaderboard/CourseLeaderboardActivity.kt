@@ -356,3 +356,14 @@ class CourseLeaderboardActivity: ObserverActivity() {
         return response
     }
 }
+
+/**
+ * Places the title [topY] pixels from the top, below the status bar (chosen without basis: the one
+ * call passes the status bar height).
+ */
+private fun View.setLeftDrawableResDefault(topY: Int) {
+    (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+        it.topMargin = topY
+        layoutParams = it
+    }
+}
