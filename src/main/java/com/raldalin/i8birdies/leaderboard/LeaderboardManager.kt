@@ -429,7 +429,7 @@ object LeaderboardManager {
     private fun onEditHandicapFieldClickText(
         handicapRef: Ref.ObjectRef<String?>,
         binding: RoundedTextBinding,
-        value: String
+        value: String?
     ) {
         handicapRef.element = value
         binding.lastText.text = AppUtil.getDisplayedHandicap(value)
@@ -1124,8 +1124,8 @@ object LeaderboardManager {
                     )
                     adapter = TournamentPointsAdapter(activity, bottomSheetDialog, context)
                     @Suppress("UNCHECKED_CAST")
-                    (adapter as MyRecyclerView.RecyclerAdapter<League2PointsDetail.TournamentLeague2Points>)
-                        .setData(tournamentPoints)
+                    (adapter as MyRecyclerView.BaseAdapter2<League2PointsDetail.TournamentLeague2Points>)
+                        .setItems(tournamentPoints)
                 }
             }
         }

@@ -46,7 +46,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
     private val viewModel: ClubProfileViewModel by viewModels()
 
     private fun setupViews() {
-        toolbarItemResId = ResourceIds2.clubProfileToolbarItem
+        setToolbarItems(ResourceIds2.clubProfileToolbarItem)
         setExcludedViewIds(ResourceIds2.clubProfileExcludedView)
         setContentView(binding.root)
 
