@@ -339,7 +339,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
             headerBinding.searchFilter.setVisible()
             headerBinding.searchFilter.showFilter(filter)
             // The callback is set again on every call, replacing the previous one.
-            headerBinding.searchFilter.setFilterChangeCallback {
+            headerBinding.searchFilter.filterChangeCallback = {
                 progressIndicator.show()
                 searchClubs()
             }

@@ -225,7 +225,7 @@ class ClubOptionsDialog private constructor(
                     Strings.ok
                 ) { dialog, which ->
                     onLeaveConfirmed(context, club, onFinishSetHomeCourse, dialog, which)
-                }.setButtonColor(ColorRes.TITLE)
+                }.setRightTextColor(ColorRes.TITLE)
             }
         }
 
