@@ -305,8 +305,13 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
     @Override
     public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
-        if (!titleBarItem.enabled) {
+        if (!titleBarItem.isBack) {
             ViewUtils.showPopup(coursePopupAnchor, courseItems);
         }
+    }
+    /** The club name as title with the course name below it. */
+    private void setTitleBar(CharSequence title, CharSequence subtitle, TitlebarItem... items) {
+        setTitleBar(title, items);
+        setTitlebarSubtitle(subtitle);
     }
 }
