@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.data;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.Tee2;
+import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
@@ -15,6 +16,9 @@ public class CourseTeeOptions {
 
     public final CharSequence[] names;
     public final CharSequence[] labels;
+    /** For the tees of one gender: the name a tee is saved by, and the text shown for it. */
+    public final CharSequence[] teeIds;
+    public final CharSequence[] teeNames;
 
     private CourseTeeOptions(List<Tee2> tees) {
         names = new CharSequence[tees.size()];
@@ -24,6 +28,8 @@ public class CourseTeeOptions {
             names[i] = tee.getName();
             labels[i] = tee.getGender() == null ? tee.getName() : tee.getName() + " (" + tee.getGender().name() + ")";
         }
+        teeIds = names;
+        teeNames = names;
     }
 
     /** The tees of the course at the index, or the club's tees when the course lists none. */
@@ -31,5 +37,16 @@ public class CourseTeeOptions {
         Course2 course = club.getCourses().get(courseIndex);
         List<Tee2> tees = club.getCourseTees(course);
         return new CourseTeeOptions(CollectionUtil.isEmpty(tees) ? club.getTees() : tees);
+    }
+
+    /** The course's tees of the gender, or all its tees when none is of that gender. */
+    public static CourseTeeOptions create(Club2 club, int courseIndex, Gender gender) {
+        Course2 course = club.getCourses().get(courseIndex);
+        List<Tee2> tees = club.getCourseTees(course);
+        if (CollectionUtil.isEmpty(tees)) {
+            tees = club.getTees();
+        }
+        List<Tee2> genderTees = ClubDataUtils.getTeesByGender(tees, gender);
+        return new CourseTeeOptions(genderTees.isEmpty() ? tees : genderTees);
     }
 }

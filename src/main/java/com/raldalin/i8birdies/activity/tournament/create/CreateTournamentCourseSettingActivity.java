@@ -14,6 +14,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.domain.play.PlayHole;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
@@ -22,6 +23,14 @@ import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestDat
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sResponseData;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -39,7 +48,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 import java.util.List;
 
 public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseActivity {
-    Tournament.PlayHole playHole;
+    PlayHole playHole;
     TournamentSetting.StartType startType;
     private String menTeeName, ladiesTeeName;
 
@@ -101,7 +110,7 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
         }
     }
 
-    private void saveSettings(Tournament.PlayHole playHole, TournamentSetting.StartType startType,
+    private void saveSettings(PlayHole playHole, TournamentSetting.StartType startType,
                               String menTeeName, String ladiesTeeName, ClubId clubId, CourseId courseId) {
         requestData.setPlayHole(playHole);
         requestData.setMenTeeName(menTeeName);
@@ -213,7 +222,7 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
     private void resetSelection() {
         menTeeName = null;
         ladiesTeeName = null;
-        playHole = Tournament.PlayHole.ALL;
+        playHole = PlayHole.ALL;
         startType = TournamentSetting.StartType.TEE_TIMES;
     }
 
@@ -253,7 +262,7 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
 
         fullButton.setOnClickListener(new FullRoundClickListener(this, fullButton, nineButton));
 
-        if (playHole == Tournament.PlayHole.ALL) {
+        if (playHole == PlayHole.ALL) {
             selectToggle(fullButton, nineButton);
         } else {
             selectToggle(nineButton, fullButton);
@@ -274,11 +283,11 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
         if (holes <= 9) {
             fullButton.setVisibility(View.GONE);
             selectToggle(nineButton, fullButton);
-            playHole = Tournament.PlayHole.FRONT_9;
+            playHole = PlayHole.FRONT_9;
             nineButton.setText(R.string.half_play);
             nineButton.setOnClickListener(null);
         } else {
-            if (playHole == Tournament.PlayHole.ALL) {
+            if (playHole == PlayHole.ALL) {
                 nineButton.setText(R.string.half_play);
             }
             fullButton.setVisibility(View.VISIBLE);
@@ -417,6 +426,180 @@ public class CreateTournamentCourseSettingActivity extends CreateTournamentBaseA
         public void onClick(View v) {
             activity.selectToggle(teeTimesButton, shotGunButton);
             activity.startType = TournamentSetting.StartType.TEE_TIMES;
+        }
+    }
+    /** Loads the full club of the nearest club found and shows its first course; none found opens course search. */
+    static final class NearestClubSearchCallback extends ActivityApiCallback {
+
+        private final CreateTournamentCourseSettingActivity activity;
+
+        NearestClubSearchCallback(CreateTournamentCourseSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            SearchNearestClub2sResponseData data = response.getApiResponseData();
+            if (CollectionUtil.isEmpty(data.getClubBriefs())) {
+                activity.hideLoading();
+                activity.openCourseSearch();
+                return;
+            }
+            ApiClient.send(new GetClub2RequestData(data.getClubBriefs().get(0).getId()), new ActivityApiCallback() {
+                @Override
+                protected void onSuccess(ApiRequest clubRequest, ApiResponse clubResponse) {
+                    GetClub2ResponseData clubData = clubResponse.getApiResponseData();
+                    activity.hideLoading();
+                    if (clubData.getClub() == null) {
+                        activity.openCourseSearch();
+                    } else {
+                        activity.showClub(clubData.getClub(), 0);
+                    }
+                }
+
+                @Override
+                protected void onError(ApiRequest clubRequest, AbsException e) {
+                    super.onError(clubRequest, e);
+                    activity.hideLoading();
+                    activity.openCourseSearch();
+                }
+            });
+        }
+
+        @Override
+        protected void onError(ApiRequest request, AbsException e) {
+            super.onError(request, e);
+            activity.hideLoading();
+            activity.openCourseSearch();
+        }
+    }
+
+    /** "Change": picks another club through course search. */
+    static final class ChangeClubClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+
+        ChangeClubClickListener(CreateTournamentCourseSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openCourseSearch();
+        }
+    }
+
+    /** Picks another course of a club with several courses. */
+    static final class CourseSelectClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final Club2 club;
+
+        CourseSelectClickListener(CreateTournamentCourseSettingActivity activity, Club2 club) {
+            this.activity = activity;
+            this.club = club;
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<Course2> courses = club.getCourses();
+            if (courses == null || courses.size() < 2) {
+                return;
+            }
+            String[] names = new String[courses.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = ClubDataUtils.getCourseName(courses.get(i));
+            }
+            DialogUtil.showChoiceDialog(activity, names, (dialog, which) -> {
+                dialog.dismiss();
+                activity.showClub(club, which);
+            });
+        }
+    }
+
+    /** The full eighteen holes. */
+    static final class FullRoundClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final TextView fullButton;
+        private final TextView nineButton;
+
+        FullRoundClickListener(CreateTournamentCourseSettingActivity activity, TextView fullButton, TextView nineButton) {
+            this.activity = activity;
+            this.fullButton = fullButton;
+            this.nineButton = nineButton;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectToggle(fullButton, nineButton);
+            activity.playHole = PlayHole.ALL;
+            nineButton.setText(R.string.half_play);
+        }
+    }
+
+    /** Half a round: the player picks the front or the back nine. */
+    static final class HalfRoundClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final TextView nineButton;
+        private final TextView fullButton;
+
+        HalfRoundClickListener(CreateTournamentCourseSettingActivity activity, TextView nineButton, TextView fullButton) {
+            this.activity = activity;
+            this.nineButton = nineButton;
+            this.fullButton = fullButton;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtil.showResourceChoiceDialog(activity, new int[] { R.string.front_nine, R.string.back_nine }, (dialog, which) -> {
+                dialog.dismiss();
+                activity.selectToggle(nineButton, fullButton);
+                activity.playHole = which == 0 ? PlayHole.FRONT_9 : PlayHole.BACK_9;
+                nineButton.setText(which == 0 ? R.string.front_nine : R.string.back_nine);
+            });
+        }
+    }
+
+    /** The club has no tees: says so. */
+    static final class NoTeeClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+
+        NoTeeClickListener(CreateTournamentCourseSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtil.showMessage(activity, R.string.text_not_available);
+        }
+    }
+
+    /** Picks the tee of one gender; the button shows the picked tee. */
+    static final class TeeSelectClickListener implements View.OnClickListener {
+
+        private final CreateTournamentCourseSettingActivity activity;
+        private final CourseTeeOptions options;
+        private final Gender gender;
+        private final TextView button;
+
+        TeeSelectClickListener(CreateTournamentCourseSettingActivity activity, CourseTeeOptions options, Gender gender,
+                TextView button) {
+            this.activity = activity;
+            this.options = options;
+            this.gender = gender;
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            DialogUtil.showChoiceDialog(activity, options.teeNames, (dialog, which) -> {
+                dialog.dismiss();
+                activity.setTeeName(gender, options.teeIds[which].toString());
+                button.setText(options.teeNames[which]);
+            });
         }
     }
 }
