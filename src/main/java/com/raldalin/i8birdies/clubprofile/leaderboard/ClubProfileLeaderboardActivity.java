@@ -314,4 +314,9 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         setTitleBar(title, items);
         setTitlebarSubtitle(subtitle);
     }
+
+    /** The course name below the title. */
+    private void updateSubTitle(CharSequence subtitle) {
+        setTitlebarSubtitle(subtitle);
+    }
 }
