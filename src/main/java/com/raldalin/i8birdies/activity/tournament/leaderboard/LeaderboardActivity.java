@@ -3,6 +3,12 @@ package com.raldalin.i8birdies.activity.tournament.leaderboard;
 import android.content.Intent;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.api.ApiRetryListener;
+import com.raldalin.i8birdies.api.ProgressApiCallback;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
@@ -68,7 +74,6 @@ public class LeaderboardActivity extends BaseActivity {
    */
   private static int instanceCount = 0;
 
-  @Override
   protected boolean isToolbarEnabled() {
     return false;
   }
@@ -209,6 +214,63 @@ public class LeaderboardActivity extends BaseActivity {
           setupTabs();
         }
       }
+    }
+  }
+  /** One leaderboard page per leaderboard, titled by its type; the pages go through the support fragment manager. */
+  static class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final LeaderboardActivity activity;
+    private final List<GetTournamentLeaderboard2ResponseData.TournamentLeaderboard> pages;
+
+    LeaderboardPagerAdapter(LeaderboardActivity activity, android.app.FragmentManager fragmentManager,
+        List<GetTournamentLeaderboard2ResponseData.TournamentLeaderboard> pages) {
+      super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+      this.activity = activity;
+      this.pages = pages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+      return LeaderboardFragment.newInstance(pages.get(position), activity.tournamentId, activity.imageId,
+          activity.roundCount);
+    }
+
+    @Override
+    public int getCount() {
+      return pages.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+      return activity.getTypeTitle(pages.get(position).getType());
+    }
+  }
+
+  /** Keeps the loaded leaderboards and builds the tabs; as retry handler it loads them again. */
+  static class LeaderboardRequestCallback extends ProgressApiCallback implements ApiRetryListener.RetryHandler {
+
+    private final LeaderboardActivity activity;
+
+    LeaderboardRequestCallback(LeaderboardActivity activity, String requestTag, DefaultView defaultView) {
+      super(activity.getLoadingProgress(), defaultView);
+      this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(ApiRequest request, ApiResponse response) {
+      GetTournamentLeaderboard2ResponseData data = response.getApiResponseData();
+      LeaderboardDataCache.INSTANCE.put(activity.tournamentId, data);
+      activity.leaderboards = data.getTournamentLeaderboards() == null
+          ? Lists.<GetTournamentLeaderboard2ResponseData.TournamentLeaderboard>newArrayList()
+          : data.getTournamentLeaderboards();
+      activity.imageId = data.getLeaderboardImageId();
+      activity.roundCount = data.getNumberOfRounds();
+      activity.setupTabs();
+    }
+
+    @Override
+    public void retry() {
+      activity.loadLeaderboards(activity.tournamentId);
     }
   }
 }

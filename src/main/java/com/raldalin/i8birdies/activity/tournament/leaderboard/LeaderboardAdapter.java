@@ -18,6 +18,9 @@ import java.util.List;
 /** One leaderboard page: a plain row per entry with its position and score. */
 public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.RowHolder> {
 
+    /** The key of the page rows kept in ViewCache. */
+    static final String CACHE_KEY = "LeaderboardAdapter";
+
     private final Activity activity;
     private List<GetTournamentLeaderboard2ResponseData.TournamentLeaderboardEntry> entries = Collections.emptyList();
     private TournamentId tournamentId;
