@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
-import com.raldalin.i8birdies.api.ApiRetryListener;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 
 import com.google.common.base.Preconditions;
@@ -246,8 +245,8 @@ public class LeaderboardActivity extends BaseActivity {
     }
   }
 
-  /** Keeps the loaded leaderboards and builds the tabs; as retry handler it loads them again. */
-  static class LeaderboardRequestCallback extends ProgressApiCallback implements ApiRetryListener.RetryHandler {
+  /** Keeps the loaded leaderboards and builds the tabs; as retry handler it sends the failed request again. */
+  static class LeaderboardRequestCallback extends ProgressApiCallback {
 
     private final LeaderboardActivity activity;
 
@@ -266,11 +265,6 @@ public class LeaderboardActivity extends BaseActivity {
       activity.imageId = data.getLeaderboardImageId();
       activity.roundCount = data.getNumberOfRounds();
       activity.setupTabs();
-    }
-
-    @Override
-    public void retry() {
-      activity.loadLeaderboards(activity.tournamentId);
     }
   }
 }
