@@ -478,7 +478,7 @@ class CourseRatingEditActivity : BaseActivity() {
         setTitlebarButtons(TitlebarItem.standard)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        titlebarHint = ResourceIds.courseRatingTitle.getStringFromContext()
+        setTitlebarHint(ResourceIds.courseRatingTitle.getStringFromContext())
     }
 
     override fun onDestroy() {
