@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.course2
 
 import android.content.Context
 import android.util.AttributeSet
+import com.selvoza.framework.view.setCornerRadii
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
