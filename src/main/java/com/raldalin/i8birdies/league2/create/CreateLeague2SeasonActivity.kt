@@ -86,6 +86,9 @@ class CreateLeague2SeasonActivity : RoundActivity() {
 
     private lateinit var originDuration: TimeRange
 
+    /** The window of this light screen: dark status bar icons when [light] (chosen without basis). */
+    private fun setupWindow(light: Boolean) = applyLightStatusBar(light)
+
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
         setupWindow(true)
