@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -114,7 +115,7 @@ public class LeaderboardItemDetailView extends LinearLayout {
         headerRecycler = ViewHelper.findView(this, R.id.scorecard_header_view);
         headerRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        headerRecycler.a(new StickyRecyclerHeadersDecoration(headerAdapter));
+        headerRecycler.addItemDecoration(new StickyRecyclerHeadersDecoration(headerAdapter));
         headerRecycler.setOnTouchListener(new HeaderTouchListener(this));
         headerRecycler.setAdapter(headerAdapter);
 
@@ -198,7 +199,7 @@ public class LeaderboardItemDetailView extends LinearLayout {
             if (!CollectionUtil.isEmpty(item.holeScores)) {
                 // The value passed is the player count plus three; for example, four players give
                 // 7.
-                holeLayoutManager.a(item.team.getTournamentPlayers().size() + 2 + 1);
+                holeLayoutManager.setSpanCount(item.team.getTournamentPlayers().size() + 2 + 1);
                 holeAdapter.setItems(item.holeScores);
                 holeAdapter.setShowTotal(item.showTotal);
 
@@ -282,5 +283,119 @@ public class LeaderboardItemDetailView extends LinearLayout {
         stextView.textView.setGravity(Gravity.CENTER);
         stextView.textView.setIncludeFontPadding(false);
         stextView.textView.setTypeface(Typeface.DEFAULT);
+    }
+    /** Shows or hides the team's player list. */
+    static class ItemClickListener implements View.OnClickListener {
+        private final LeaderboardItemDetailView view;
+
+        ItemClickListener(LeaderboardItemDetailView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.playerRecycler.setVisibility(view.playerRecycler.getVisibility() == VISIBLE ? GONE : VISIBLE);
+        }
+    }
+
+    /** Gives a column of the summary row its title; hands back the column's text view, or null when it is none. */
+    static class ColumnBinder implements Func2<Integer, Integer, TextView> {
+        private final LeaderboardItemDetailView view;
+        private final View summaryLayout;
+
+        ColumnBinder(LeaderboardItemDetailView view, View summaryLayout) {
+            this.view = view;
+            this.summaryLayout = summaryLayout;
+        }
+
+        @Override
+        public TextView call(Integer viewId, Integer titleRes) {
+            View column = summaryLayout.findViewById(viewId);
+            if (column instanceof TextView) {
+                ((TextView) column).setText(titleRes);
+                return (TextView) column;
+            }
+            if (column instanceof StrokeTextView) {
+                ((StrokeTextView) column).setText(titleRes);
+            }
+            return null;
+        }
+    }
+
+    /** A one-pixel divider between the name rows. */
+    static class DividerViewFactory implements Func0<View> {
+        private final LeaderboardItemDetailView view;
+
+        DividerViewFactory(LeaderboardItemDetailView view) {
+            this.view = view;
+        }
+
+        @Override
+        public View call() {
+            View divider = new View(view.getContext());
+            divider.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            divider.setBackgroundResource(R.color.color_divider);
+            return divider;
+        }
+    }
+
+    /** Touches on a score list are left to the list itself. */
+    static class PassThroughTouchListener implements View.OnTouchListener {
+        final LeaderboardItemDetailView view;
+
+        PassThroughTouchListener(LeaderboardItemDetailView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return false;
+        }
+    }
+
+    static class HeaderTouchListener extends PassThroughTouchListener {
+        HeaderTouchListener(LeaderboardItemDetailView view) {
+            super(view);
+        }
+    }
+
+    static class RoundTouchListener extends PassThroughTouchListener {
+        RoundTouchListener(LeaderboardItemDetailView view) {
+            super(view);
+        }
+    }
+
+    static class HoleTouchListener extends PassThroughTouchListener {
+        HoleTouchListener(LeaderboardItemDetailView view) {
+            super(view);
+        }
+    }
+
+    /** While a score list is touched, the header list stops its own scrolling. */
+    static class ScoreInterceptTouchListener implements MyRecyclerView.OnInterceptTouchListener {
+        final LeaderboardItemDetailView view;
+
+        ScoreInterceptTouchListener(LeaderboardItemDetailView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onInterceptTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                view.headerRecycler.stopScroll();
+            }
+        }
+    }
+
+    static class RoundInterceptTouchListener extends ScoreInterceptTouchListener {
+        RoundInterceptTouchListener(LeaderboardItemDetailView view) {
+            super(view);
+        }
+    }
+
+    static class HoleInterceptTouchListener extends ScoreInterceptTouchListener {
+        HoleInterceptTouchListener(LeaderboardItemDetailView view) {
+            super(view);
+        }
     }
 }
