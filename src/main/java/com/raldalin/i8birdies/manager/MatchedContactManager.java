@@ -83,6 +83,12 @@ public class MatchedContactManager {
           return addressArray;
         }
 
+        /** The contact's mobiles; an empty array when there are none. */
+        public String[] getPhoneNumbers() {
+          List<String> mobiles = contact.getMobiles();
+          return mobiles == null ? new String[0] : mobiles.toArray(new String[mobiles.size()]);
+        }
+
     }
 
     /** The outcome of loadMatchedContacts: the matched contacts, or that matching failed. */

@@ -563,6 +563,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             holeIndex: Int? = null,
             clearTop: Boolean = false,
             editScorePlayIndex: Int = -1,
+            fromScorecard: Boolean = false,
         ) {
             if (activity is ScoringActivity) {
                 // Same round: nothing to do. Different round: finish this screen and start the new
@@ -592,7 +593,8 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             intent.putExtra("EXTRA_NAME_HOLE_INDEX", holeIndex)
             intent.putExtra("SHARER_ID", sharerId)
             intent.putExtra("EXTRA_EDIT_SCORE_PLAY_INDEX", editScorePlayIndex)
-            if (clearTop) {
+            // From the scorecard: back to the scoring screen beneath it, the scorecard closes.
+            if (clearTop || fromScorecard) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             activity.overrideTransition(1)

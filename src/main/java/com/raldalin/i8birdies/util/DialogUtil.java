@@ -1007,6 +1007,53 @@ public class DialogUtil {
         return showOptions(activity, titleResId, itemResIds, colors, listener);
     }
 
+    /** A list of texts, each in its colour; the listener hears the index tapped, then the list closes. */
+    public static ChoiceDialog showDialog(Activity activity, CharSequence[] items, int[] colors,
+            android.content.DialogInterface.OnClickListener listener) {
+        return showOptions(activity, items, colors, closingListener(listener));
+    }
+
+    /** A list of string resources, each in its colour (a title of -1: none); as above. */
+    public static ChoiceDialog showDialog(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            android.content.DialogInterface.OnClickListener listener) {
+        return showOptions(activity, titleResId, itemResIds, colors, closingListener(listener));
+    }
+
+    /** An untitled list of string resources; the listener hears the index tapped, then the list closes. */
+    public static ChoiceDialog showListDialog(Activity activity, int[] itemResIds,
+            android.content.DialogInterface.OnClickListener listener) {
+        return showResourceChoiceDialog(activity, itemResIds, closingListener(listener));
+    }
+
+    public static ChoiceDialog showListDialog(Activity activity, CharSequence[] items, int[] colors,
+            android.content.DialogInterface.OnClickListener listener) {
+        return showDialog(activity, items, colors, listener);
+    }
+
+    private static app.dialog2.ItemClickListener closingListener(
+            final android.content.DialogInterface.OnClickListener listener) {
+        return new app.dialog2.ItemClickListener() {
+            @Override
+            public void onItemClick(Dialog dialog, int position) {
+                if (listener != null) {
+                    listener.onClick(dialog, position);
+                }
+                dialog.dismiss();
+            }
+        };
+    }
+
+    /** Invites a local (unregistered) player to the group: by email or mobile, as showInviteDialog. */
+    public static void inviteToGroup(BaseActivity activity, LocalPlayer localPlayer,
+            com.selvoza.golf.common.bean.domain.user.Group group) {
+        showInviteDialog(activity, localPlayer);
+    }
+
+    public static void showLocalPlayerInvite(BaseActivity activity, LocalPlayer localPlayer,
+            com.selvoza.golf.common.bean.domain.user.Group group) {
+        inviteToGroup(activity, localPlayer, group);
+    }
+
     /** Opens the help pages (the topic names the screen asking, e.g. "course_profile"). */
     public static void showHelp(BaseActivity activity, String topic) {
         if (activity == null || activity.isFinishing()) {

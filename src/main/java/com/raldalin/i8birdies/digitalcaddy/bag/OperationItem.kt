@@ -14,5 +14,7 @@ data class OperationItem(
     val selectedIcon: Drawable? = null,
     val textAfterEllipsis: String? = null,
     val iconTint: Int? = null,
-    val callBack: View.OnClickListener? = null
+    val callBack: View.OnClickListener? = null,
+    /** The colour of the row's right-hand content (ClubOptionsDialog passes the title's colour). */
+    val rightTextColor: Int? = null
 ) : ActionSheets.Item
