@@ -102,11 +102,6 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
         this.lightStatusBar = isLight
     }
 
-    /** Gives the page's root view the id, so the page can be found in the view tree. */
-    protected fun setPageId(@androidx.annotation.IdRes id: Int) {
-        view?.id = id
-    }
-
     /**
      * Lets the scrolling list with this id drive the enclosing scroll-aware layout (the collapsing
      * title bar): its nested scrolling is switched on once the fragment's view exists.
