@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.scoring.strokegained.widget.HoleSelectorView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
-import android.widget.NumberPicker;
+import com.raldalin.i8birdies.view.NumberPicker;
 
 /**
  * Binding for the confirm_club_dialog layout, with the views its callers read.
