@@ -85,7 +85,7 @@ public class TeeTimeOrderActivity extends BaseActivity {
 			orderFragment.setArguments(args);
 			
 			if (isReload) {
-				replaceFragment(orderFragment); 
+				replaceFragment(getLayoutId(), orderFragment); 
 			} else {
 				addFragment(orderFragment); 
 			}
@@ -102,7 +102,7 @@ public class TeeTimeOrderActivity extends BaseActivity {
 		super.onActivityEvent2(event, params);
 		// A confirmed payment closes this screen.
 		if ("EVENT_PAYMENT_CONFIRMED".equals(event)) {
-			close();
+			finish();
 		}
 	}
 	

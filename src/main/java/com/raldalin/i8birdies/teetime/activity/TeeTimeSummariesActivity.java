@@ -143,7 +143,7 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	protected void onActivityEvent2(String event, Bundle params) {
 		super.onActivityEvent2(event, params);
 		if ("EVENT_PAYMENT_CONFIRMED".equals(event)) {
-			close();
+			finish();
 		}
 	}
 	
