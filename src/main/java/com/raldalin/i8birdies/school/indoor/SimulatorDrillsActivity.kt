@@ -19,7 +19,7 @@ import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setGradientBackground
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
-import com.selvoza.framework.view.RoundedFrameLayout
+import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeDrillMeta
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog.IndoorPracticeType
@@ -202,7 +202,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
     private fun bindDrillItem(
         drills: List<IndoorPracticeDrillMeta>,
-        view: ConstraintLayout,
+        view: LinearLayout,
         practiceType: IndoorPracticeType,
         dialog: BottomSheetDialog
     ) {
@@ -235,7 +235,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         dialog.dismiss()
     }
 
-    private fun createDrillItemView(): ConstraintLayout {
+    private fun createDrillItemView(): LinearLayout {
         return RemoteImageBinding.inflate(layoutInflater).root
     }
 
@@ -356,7 +356,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         }.root
     }
 
-    private fun createHighlightItemView(position: Int): RoundedFrameLayout {
+    private fun createHighlightItemView(position: Int): RoundedLinearLayout {
         return RoundedLabelBinding.inflate(layoutInflater).root.apply {
             // -1 is MATCH_PARENT for width and height, and weight 1 splits the row equally. With
             // two highlight types, each gets half.
@@ -366,7 +366,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
     private fun bindHighlightItem(
         responseData: GetIndoorPracticeHomePageResponseData,
-        view: RoundedFrameLayout,
+        view: RoundedLinearLayout,
         type: IndoorPracticeLog.SessionSummary.Type
     ) {
         RoundedLabelBinding.bind(view).apply {
