@@ -33,7 +33,14 @@ public abstract class ApiCallback extends ActivityApiCallback {
     @Override
     protected void onComplete(ApiRequest request, ApiResponse response) {
         super.onComplete(request, response);
+        if (response.hasError()) {
+            onFailure(request, response);
+        }
         onFinish(request, response);
+    }
+
+    /** A response with an error came back (after the error handling of onFailure(request, e)). */
+    protected void onFailure(ApiRequest request, ApiResponse response) {
     }
 
     /** After success or failure. */

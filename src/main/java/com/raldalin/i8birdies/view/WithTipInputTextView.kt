@@ -111,6 +111,17 @@ class WithTipInputTextView @JvmOverloads constructor(
     /** The same as setFocusWithKeyboard. */
     fun applyOptions(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
 
+    /** The input takes focus; the keyboard comes up at once (showImmediately) or after the usual delay. */
+    fun showKeyboard(showKeyboard: Boolean, showImmediately: Boolean) {
+        if (!showKeyboard || !showImmediately) {
+            setFocusWithKeyboard(showKeyboard, true)
+            return
+        }
+        editText.requestFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+            ?.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
     /** The same as setFocusWithKeyboard (the screen's first input at start). */
     fun configure(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
 

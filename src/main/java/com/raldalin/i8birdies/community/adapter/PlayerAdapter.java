@@ -42,7 +42,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
 import com.raldalin.i8birdies.profile.PlayerNameUtil;
-import com.raldalin.i8birdies.scoring.ScoringUtil;
+import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.DialogUtil;

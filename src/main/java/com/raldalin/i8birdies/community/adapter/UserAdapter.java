@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.dialog.OnDialogItemClickListener;
 import feed.util.FeedUtil;
-import com.raldalin.i8birdies.scoring.ScoringUtil;
+import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.LoadingTextView;
