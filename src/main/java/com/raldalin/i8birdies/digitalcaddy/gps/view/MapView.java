@@ -245,6 +245,12 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private View recenterButtonView;
     private FrameLayout bottomContainer;
     public Function0<Unit> onReadyCallback;
+    /** Set by the scoring screen when it opens with player settings; resets them. */
+    public Function0<Unit> playerSettingCallback;
+    /** The scoring screen's handle on the map's control bar, {@link #scoringControl}. */
+    public final Toolbar toolbar = new Toolbar();
+    /** The scoring screen's handle on the map's per-player state. */
+    public final Settings settings = new Settings();
     private boolean inMapAnimation;
     private boolean targetSnapped = false;
     private CameraPosition blindShotCameraPosition;
@@ -2946,6 +2952,41 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     public void notifyScoringStateChanged(ScoringState scoringState) {
         if (getContext() instanceof ScoringStateListener) {
             ((ScoringStateListener) getContext()).onScoringStateChanged(scoringState);
+        }
+    }
+
+    /** Redraws the player's marker and the shot drawn from it. */
+    public void refreshPlayers() {
+        if (markersLines != null && markersLines.myLocationMarker != null && playerPosition != null) {
+            markersLines.myLocationMarker.setPosition(playerPosition);
+        }
+        shotTracker.refresh();
+    }
+
+    /** The map's control bar ({@link #scoringControl}) as the scoring screen drives it. */
+    public final class Toolbar {
+        /** Shows or hides the bar and its tools; fades it in when {@code animate}. */
+        public void show(boolean visible, boolean animate) {
+            int visibility = visible ? View.VISIBLE : View.GONE;
+            scoringControl.setVisibility(visibility);
+            scoringControl.setToolsVisibility(visibility);
+            if (visible && animate) {
+                scoringControl.setAlpha(0f);
+                scoringControl.animate().alpha(1f).start();
+            }
+        }
+
+        /** Redraws the bar's tracked shot and bottom-left view. */
+        public void refresh() {
+            scoringControl.refreshTrackingShot();
+            scoringControl.refreshBottomLeftView();
+        }
+    }
+
+    /** The per-player state of the map: a player setting change (tee...) redraws the hole. */
+    public final class Settings {
+        public void reset() {
+            resetHole();
         }
     }
 }
