@@ -248,6 +248,7 @@ import android.widget.LinearLayout
 import app.resources.formatStyledArg
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.view.RoundedTextView
+import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.applyPadding
 import com.raldalin.i8birdies.school.main.createTv
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex as getCurrentHoleIndex
@@ -3785,5 +3786,17 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun onEditingFinished() {
             trackingListener?.deactivate()
         }
+    }
+}
+
+/**
+ * The input frame's background: filled with the colour resource and outlined with strokeColor
+ * (a colour resource too), its corners following the frame's own rounding.
+ */
+private fun RoundedFrameLayout.setRoundedBackground(@androidx.annotation.ColorRes colorRes: Int, strokeColor: Int) {
+    background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+        setStroke(1.dpToPx().toInt(), androidx.core.content.ContextCompat.getColor(context, strokeColor))
+        cornerRadius = this@setRoundedBackground.cornerRadius.toFloat()
     }
 }
