@@ -1,9 +1,12 @@
 package com.raldalin.i8birdies.scoring
 
+import android.widget.TextView
+import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.golf.common.bean.domain.round.Round
+import com.selvoza.golf.common.bean.domain.user.Player
 
 /** Reads of a round for the score views. */
 object ScoreViewUtil {
@@ -20,4 +23,18 @@ object ScoreViewUtil {
     /** The round of the player the context shows is scored by strokes gained. */
     @JvmStatic
     fun isStrokeGainedEnabled(context: ScoringContext): Boolean = context.isStrokeGainedMode
+
+    /** Holes the player has scored in the round being played; empty when the player is not in it or has none. */
+    @JvmStatic
+    fun getProgressText(player: Player): String? {
+        val round = RoundManager.INSTANCE.playingRoundId?.let { RoundManager.INSTANCE.getRound(it) } ?: return ""
+        val playerIndex = round.getPlayerIndex(player.id)
+        if (playerIndex < 0) return ""
+        val holeCount = round.getHasStrokeRecordsHoleCount(playerIndex)
+        return if (holeCount > 0) holeCount.toString() else ""
+    }
+
+    /** Texts of the score views are drawn in the value style. */
+    @JvmStatic
+    fun applyTextStyle(textView: TextView) = viewstyle.applyTextStyle(textView)
 }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.activity.round;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -264,4 +265,60 @@ public class SetGroupActivity extends BaseActivity implements View.OnClickListen
 		return tmpRect.bottom - referenceTop;
 	}
 	
+	/** A span of pixel offsets from the container's top; start 0 means "not yet set". */
+	static class SlotRange {
+		int start;
+		int end;
+
+		void reset() {
+			start = end = 0;
+		}
+
+		boolean isEmpty() {
+			return end <= start;
+		}
+
+		int length() {
+			return end - start;
+		}
+	}
+
+	/** Done: slot 0 and the tapped player form group 1; the round goes back to the caller. */
+	static class ConfirmClickListener implements View.OnClickListener {
+		private final SetGroupActivity activity;
+
+		ConfirmClickListener(SetGroupActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.round.setGroup1(Lists.newArrayList(0, activity.selectedIndex));
+			Intent data = new Intent();
+			data.putExtra("EXTRA_NAME_ROUND", activity.round);
+			activity.setResult(Activity.RESULT_OK, data);
+			activity.finish();
+		}
+	}
+
+	/** Re-applies the saved grouping: taps the slot of group 1's other player once laid out. */
+	static class GroupLayoutRunnable implements Runnable {
+		private final SetGroupActivity activity;
+		private final List<View> players;
+
+		GroupLayoutRunnable(SetGroupActivity activity, List<View> players) {
+			this.activity = activity;
+			this.players = players;
+		}
+
+		@Override
+		public void run() {
+			for (Integer index : activity.round.getGroup1()) {
+				if (index != null && index != 0 && index < players.size()) {
+					activity.onClick(players.get(index));
+					return;
+				}
+			}
+		}
+	}
 }

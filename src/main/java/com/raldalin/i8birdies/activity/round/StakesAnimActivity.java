@@ -128,4 +128,20 @@ public class StakesAnimActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		finish();
 	}
+
+	/** Closes the screen once the stakes have been shown. */
+	static class StakesStartRunnable implements Runnable {
+		private final StakesAnimActivity activity;
+
+		StakesStartRunnable(StakesAnimActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+	}
 }

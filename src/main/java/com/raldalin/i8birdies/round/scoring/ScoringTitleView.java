@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.scoring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -15,6 +16,7 @@ import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
 import com.raldalin.i8birdies.round.BaseScoringActivity;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.round.RoundData;
@@ -164,5 +166,21 @@ public class ScoringTitleView extends LinearLayout
         // The divider and status line appear only when the round has a tee time.
         divider.setVisibility(isTee ? View.VISIBLE : View.GONE);
         statusText.setVisibility(isTee ? View.VISIBLE : View.GONE);
+    }
+
+    /** Tapping the course name opens the profile of the round's club. */
+    static class CourseNameClickListener implements View.OnClickListener {
+        private final ScoringTitleView owner;
+
+        CourseNameClickListener(ScoringTitleView owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (owner.roundState != null && owner.roundState.club != null) {
+                ClubProfileNewActivity.Companion.startByBrief((Activity) owner.getContext(), owner.roundState.club, null);
+            }
+        }
     }
 }

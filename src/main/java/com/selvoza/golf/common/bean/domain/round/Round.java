@@ -1738,6 +1738,11 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     return orders;
   }
 
+  /** The players tee off in a set order: a Wolf game is played in the round. */
+  public boolean needOrder() {
+    return getBettingGamesCountByGame(Game.WOLF) > 0;
+  }
+
   /**
    * Gets the overall strokeGain distribution entry.
    */
