@@ -5,6 +5,7 @@ import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
+import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.Player
 
@@ -19,6 +20,13 @@ object ScoreViewUtil {
     @JvmStatic
     fun getHoleShots(context: ScoringContext, holeIndex: Int): List<StrokeRecord> =
         StrokeGainedManager.getHoleStrokeRecords(context, holeIndex)
+
+    /** The shots of the player the context shows on the hole end in a hole-out. */
+    @JvmStatic
+    fun isHoleShotsComplete(context: ScoringContext, holeIndex: Int): Boolean =
+        getHoleShots(context, holeIndex).isNotEmpty() &&
+            StrokeGainedManager.getHoleStrokeRecord(context, holeIndex).strokeFinishType ==
+                HoleStrokeRecord.StrokeFinishType.HOLE_OUT
 
     /** The round of the player the context shows is scored by strokes gained. */
     @JvmStatic
