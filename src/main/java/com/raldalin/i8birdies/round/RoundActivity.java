@@ -81,6 +81,12 @@ public abstract class RoundActivity extends TitlebarActivity {
         setTitlebarTitleAndButtons(title, items);
     }
 
+    /** The content's own title bar, the view with this id (see BaseActivity.setupTitlebar(int)). */
+    @Override
+    public void setupTitlebar(int titlebarViewId) {
+        super.setupTitlebar(titlebarViewId);
+    }
+
     public void setupTitleBar(CharSequence title, TitlebarItem... items) {
         setTitlebarTitleAndButtons(title, items);
     }
