@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.framework.view.IViewHelper;
-import com.selvoza.framework.view.ViewController;
+import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.raldalin.i8birdies.R;
@@ -18,8 +18,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import feed.util.FeedUtil;
-import com.raldalin.i8birdies.feed.view.FeedEntryFactory;
-import com.raldalin.i8birdies.feed.view.FeedEntryItem;
+import com.raldalin.i8birdies.feed.view.FeedItem;
 import com.raldalin.i8birdies.feed.view.FeedEntryView;
 import com.raldalin.i8birdies.util.AppUtil;
 
@@ -29,14 +28,14 @@ import app.util.ViewFinder;
  * Shows a message nested inside another entry. Top bar, action bar and reply area are hidden; a
  * count row is added below.
  */
-public final  class ForwardFeedView extends FeedEntryView implements ForwardFeedContract {
+public final  class ForwardFeedView extends FeedEntryView {
 
 	private ForwardCountView countView;
 	
 	/**
 	 * Row with reply, like and forward counts, appended under the entry in initViews.
 	 */
-	private class ForwardCountView extends ViewController {
+	private class ForwardCountView extends BaseViewHolder {
 
 		private TextView replyCountText;
 		private TextView likeCountText;
@@ -91,7 +90,7 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 		
 		// Hiding the count row first makes bind skip the counts and use the 5dp bottom padding.
 		this.countView.getView().setVisibility(View.GONE);
-		bind(FeedEntryFactory.createBaseItem(message));
+		bindMessage(FeedItem.ofHighlighted(message));
 		// bind sets forwardBackground, so the preview background has to be set after it to take
 		// effect.
 		this.setBackgroundResource(R.drawable.forwardPreviewBackground);
@@ -105,16 +104,16 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 	}
 	
 	@Override
-	public void bind(FeedEntryItem item) {
-		FeedEntryItem entryItem;
+	public void bindMessage(FeedItem item) {
+		FeedItem entryItem;
 		// For a forward, the forwarded message is shown, tagged with the forwarding message's id.
 		if(item.getMessage().isForwardMessage()) {
 			Message referredMessage = FeedUtil.unwrapMessage(item.getMessage());
-			entryItem = FeedEntryFactory.createForwardItem(referredMessage, item.getMessage().getId());
+			entryItem = FeedItem.ofMessageId(referredMessage, item.getMessage().getId());
 		} else {
-			entryItem = FeedEntryFactory.createItem(item.getMessage());
+			entryItem = FeedItem.of(item.getMessage());
 		}
-		super.bind(entryItem);
+		super.bindMessage(entryItem);
 		
 		this.findViewById(ViewIds.feedEntryTopBar).setVisibility(View.GONE);
 		// Count-row visibility decides both whether counts are bound and the bottom padding.
@@ -131,14 +130,12 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 		int padding = countVisible ? paddingSize : AppUtil.dpToPx(5.0F);
 		this.setPadding(paddingSize, paddingSize, paddingSize, padding);
 		this.setBackgroundResource(R.drawable.forwardBackground);
-		// Refresh after all visibility and padding changes so the helper sees the final state.
-		this.viewHelper.refresh();
 	}
 	
 	@Override
-	protected void initViews(Context context, AttributeSet attrs,
+	protected void initView(Context context, AttributeSet attrs,
 			int defStyle) {
-		super.initViews(context, attrs, defStyle);
+		super.initView(context, attrs, defStyle);
 		
 		this.countView = new ForwardCountView(context);
 		addView(countView.getView());
