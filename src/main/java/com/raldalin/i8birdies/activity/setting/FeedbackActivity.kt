@@ -153,7 +153,7 @@ class FeedbackActivity : ScrollableActivity() {
 
         // The app-review flow offers six tags, adding account and general help. The normal flow
         // offers four.
-        val tasks = if (isForAppReview) {
+        val tasks: List<TaskSection<FeedbackTag?>> = if (isForAppReview) {
             listOf(
                 TaskSection(FeedbackTag.ACCOUNT_OR_SUBSCRIPTION_ISSUE, ResourceIds4.accountIssueTitle, ResourceIds4.accountIssueDesc),
                 TaskSection(FeedbackTag.COURSE_ERROR, ResourceIds4.courseErrorTitle, ResourceIds4.courseErrorDesc),
