@@ -217,7 +217,7 @@ fun CharSequence.applyLightTypeface(
 )
 
 fun CharSequence.applyLightTypefaceSized(
-    textSizeDp: Int,
+    textSizeDp: Int = 16,
     startInclusive: Int = 0,
     endExclusive: Int = length
 ) = applyStyles(

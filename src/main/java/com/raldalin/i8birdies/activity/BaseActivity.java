@@ -776,6 +776,11 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /** Starts the screen; its result goes to the callback (as launchWithCallback). */
+    public void startForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
+    }
+
+    /** Starts the screen; its result goes to the callback (as launchWithCallback). */
     public void startActivityWithResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
         launchWithCallback(intent, callback);
     }

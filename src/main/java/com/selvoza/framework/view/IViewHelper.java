@@ -37,5 +37,8 @@ public interface IViewHelper {
 
     IViewHelper setText(int viewId, CharSequence text);
 
+    /** Shows the number in the view (a text view showing a value, e.g. a score roller). */
+    IViewHelper setValue(int viewId, int value);
+
     IViewHelper setVisible(int viewId, boolean visible);
 }

@@ -221,6 +221,10 @@ public final class ViewHelper implements IViewHelper {
         return this;
     }
 
+    public ViewHelper setValue(int viewId, int value) {
+        return setText(viewId, String.valueOf(value));
+    }
+
     public ViewHelper setText2(int viewId, CharSequence text) {
         return setText(viewId, text);
     }
