@@ -215,6 +215,16 @@ public class DialogUtil {
         return choiceDialog;
     }
 
+    /** The menu of an attached photo shown full screen: its delete option (see showDeleteConfirmDialog). */
+    public static void showImageMenu(BaseActivity activity) {
+        showDeleteConfirmDialog(activity);
+    }
+
+    /** The menu of an attached video being played: its delete option (see showDeleteConfirmDialog). */
+    public static void showVideoOptions(BaseActivity activity) {
+        showDeleteConfirmDialog(activity);
+    }
+
     /**
      * Brings up a dialog list asking whether to delete on exiting or not.
      */

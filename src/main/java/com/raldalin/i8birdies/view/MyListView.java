@@ -412,6 +412,23 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             setEmptyView(emptyText);
         }
 
+        /** The placeholder texts of an empty list (as setEmptyMessage). */
+        public void setPlaceholders(int titleRes, int messageRes) {
+            setEmptyMessage(titleRes, messageRes);
+        }
+
+        /** The row shown while the list loads (as setLoadingView). */
+        public void setFooter(View footer) {
+            setLoadingView(footer);
+        }
+
+        /** Scroll hooks the list's screen passes on; by default nothing. */
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+
         /** The row above the items (placed when the adapter is set on a list); null: none. */
         public View getHeaderView() {
             return headerView;

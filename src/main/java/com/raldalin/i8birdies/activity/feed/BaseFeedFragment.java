@@ -164,7 +164,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
 
     private void initList() {
         listView = (MyListView) findViewById(R.id.listView);
-        feedAdapter = new FeedAdapter((BaseActivity) activity, feedType);
+        feedAdapter = new FeedAdapter((BaseActivity) activity, feedType == FeedType.MY ? com.raldalin.i8birdies.feed.fragment.BaseFeedFragment.FeedType.HOME : com.raldalin.i8birdies.feed.fragment.BaseFeedFragment.FeedType.valueOf(feedType.name()));
         feedAdapter.setPlaceholders(R.string.feed_placeholder_title, R.string.feed_placeholder_message);
         feedAdapter.setFooter(FeedUtil.createFooter(activity, R.string.loading));
         listView = (MyListView) findViewById(R.id.listView);

@@ -35,8 +35,7 @@ import com.selvoza.golf.common.bean.request.feed.GetRepliesRequestData;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import app.feed.FeedAdapter;
-import com.raldalin.i8birdies.api.RequestFactory;
+import app.feed.ReplyListAdapter;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.activity.courses.CourseDetailActivity;
@@ -87,7 +86,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 	MyListView listView;
 
 	// helper definition
-	FeedAdapter adapter;
+	ReplyListAdapter adapter;
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new FeedDetailHandler(this);
 
@@ -159,9 +158,10 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 		replyView = (FeedNewReplyView) findViewById(R.id.feed_new_reply_view);
 		listView = (MyListView) findViewById(R.id.message_list);
 		listView.setOnScrollListener(this);
-		adapter = new FeedAdapter(this, currentMessage());
+		adapter = new ReplyListAdapter(this);
+		adapter.setMessageId(messageId);
 		listView.setAdapter(adapter);
-		adapter.setReplies(replies);
+		adapter.setList(replies);
 
 		// bind listeners
 		replyView.setOnNewReplySendedListener(new ReplySentListener(this));
@@ -171,7 +171,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 		// create request
 		GetRepliesRequestData requestData = new GetRepliesRequestData(
 				messageId, fetchTopic || currentMessage() == null);
-		ApiRequest request = RequestFactory.createRequest(requestData);
+		ApiRequest request = ApiClient.createRequest(requestData);
 		request.setApiRequestExecutor(apiExecutor);
 
 		// send request
@@ -218,7 +218,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 		}
 
 		// refresh
-		adapter.notifyDataSetChanged();
+		adapter.setList(replies);
 	}
 
 	@Override
