@@ -775,6 +775,14 @@ public abstract class BaseActivity extends EventActivity implements
         startActivityWithAnimation(intent, 2);
     }
 
+    /**
+     * Marks that this screen changed data the screen below shows: it then returns RESULT_OK (the
+     * opener reloads); false takes the mark back.
+     */
+    public void setDataChanged(boolean dataChanged) {
+        setResult(dataChanged ? RESULT_OK : RESULT_CANCELED);
+    }
+
     /** Starts the screen; its result goes to the callback (as launchWithCallback). */
     public void startForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
         launchWithCallback(intent, callback);
