@@ -19,6 +19,13 @@ open class ObserverActivity : OverlayTrackingActivity() {
      */
     var backBlocked = false
 
+    /** The toolbar items left out of this screen (as setToolbarItems); 0: none. */
+    var toolbarHiddenResIds: Int = 0
+        set(value) {
+            field = value
+            setToolbarItems(value)
+        }
+
     /**
      * Binds the observer to this activity's lifecycle, so block runs only while it is started and
      * is dropped on destroy.

@@ -2144,7 +2144,14 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** True keeps the screen from closing on a swipe (read by BaseSwipeBackActivity). */
     public boolean disableSwipeBack() {
-        return false;
+        return swipeBackDisabled;
+    }
+
+    private boolean swipeBackDisabled;
+
+    /** false keeps the screen from closing on a swipe (see disableSwipeBack); on by default. */
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackDisabled = !enabled;
     }
 
     /**
@@ -2253,6 +2260,35 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarButtons(TitlebarItem... items) {
         getTitlebarHelper().setTitleBarItems(items);
+    }
+
+    private TitlebarItem titlebarButton;
+
+    /** The one title bar item set by setTitlebarButtons(item) (Kotlin: titlebarButtons = item). */
+    public TitlebarItem getTitlebarButtons() {
+        return titlebarButton;
+    }
+
+    public void setTitlebarButtons(TitlebarItem item) {
+        titlebarButton = item;
+        getTitlebarHelper().setTitleBarItems(item);
+    }
+
+    public CharSequence getTitlebarLeftText() {
+        return getTitlebarHelper().getTitleTextView(R.id.leftViewId).getText();
+    }
+
+    /** The screen's look: the theme style, set before the content. */
+    public void setPageStyle(int styleRes) {
+        setTheme(styleRes);
+    }
+
+    /** Full screen: the status bar is hidden; a colour other than -1 is put under it. */
+    public void hideStatusBar(int statusBarColor) {
+        if (statusBarColor != -1) {
+            getWindow().setStatusBarColor(statusBarColor);
+        }
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public TextView getTitleTextView(int index) {

@@ -137,6 +137,30 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         }
     }
 
+    /** The fragment adds items to the host's options menu (setHasOptionsMenu). */
+    public void setOptionsMenuEnabled(boolean enabled) {
+        setHasOptionsMenu(enabled);
+    }
+
+    private boolean loadingEnabled;
+
+    /** The fragment's loading is on: e.g. its content can be pulled down to reload (PullRefreshFragment). */
+    public void setLoadingEnabled(boolean enabled) {
+        loadingEnabled = enabled;
+    }
+
+    public boolean isLoadingEnabled() {
+        return loadingEnabled;
+    }
+
+    /** Whether the host screen closes on a swipe (BaseActivity.setSwipeBackEnabled). */
+    public void setSwipeBackEnabled(boolean enabled) {
+        BaseActivity host = getHostActivity();
+        if (host != null) {
+            host.setSwipeBackEnabled(enabled);
+        }
+    }
+
     /** The host activity, or null while the fragment is not attached. */
     public BaseActivity getAttachedActivity() {
         return getHostActivity();

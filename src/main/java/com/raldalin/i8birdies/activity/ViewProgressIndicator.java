@@ -47,4 +47,14 @@ public class ViewProgressIndicator implements LoadingHint {
 		}
 		progressBar.setVisibility(View.VISIBLE);
 	}
+
+	/** The load is tried again: the spinner shows. */
+	public void retry() {
+		show();
+	}
+
+	/** No network: no load runs, the spinner goes. */
+	public void showOffline() {
+		dismiss();
+	}
 }

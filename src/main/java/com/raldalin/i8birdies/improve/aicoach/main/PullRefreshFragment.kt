@@ -15,8 +15,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
  */
 abstract class PullRefreshFragment : BaseFragment() {
 
-    /** Whether the content can be pulled down to reload; read when the layout is set up. */
-    var isLoadingEnabled = false
+    // isLoadingEnabled (BaseFragment): whether the content can be pulled down to reload; read when the layout is set up.
 
     var ptrLayout: PtrFrameLayout? = null
         private set
