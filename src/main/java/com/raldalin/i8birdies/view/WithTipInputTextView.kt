@@ -125,6 +125,9 @@ class WithTipInputTextView @JvmOverloads constructor(
     /** The same as setFocusWithKeyboard (the screen's first input at start). */
     fun configure(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
 
+    /** setFocusWithKeyboard under the name the player editor calls (focus dropped, keyboard hidden on a gender pick). */
+    fun setInputEditable(focus: Boolean, affectKeyboard: Boolean) = setFocusWithKeyboard(focus, affectKeyboard)
+
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         return editText.requestFocus(direction, previouslyFocusedRect)
     }
