@@ -5,7 +5,7 @@ import android.content.Context;
 import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds4;
 
-public class DefaultTwoButtonDialog extends TwoButtonDialog {
+public class DefaultTwoButtonDialog extends TwoButtonDialog implements com.raldalin.i8birdies.dialog.AlertDialogBuilder {
 
     public DefaultTwoButtonDialog(Context context, int title, ItemClickListener listener) {
         // Fills both buttons from the default string resources; the right one uses the same
@@ -39,6 +39,17 @@ public class DefaultTwoButtonDialog extends TwoButtonDialog {
     @Override
     public void setRightTextColor(int resId) {
         super.setRightTextColor(resId);
+    }
+
+    /** The right (confirming) button's colour. */
+    @Override
+    public void setColor(int colorRes) {
+        setRightTextColor(colorRes);
+    }
+
+    @Override
+    public void setButtonColor(int colorRes) {
+        setRightTextColor(colorRes);
     }
 
 }

@@ -436,6 +436,33 @@ public class DialogUtil {
         return showAlertDialog(activity, activity.getResources().getString(message), null, listener);
     }
 
+    /** An alert of the title over the message (resources); the listener hears the button. */
+    public static SingleButtonDialog showAlert(Activity activity, int titleRes, int messageRes,
+            app.dialog2.ItemClickListener listener) {
+        return showAlertDialog(activity, activity.getString(titleRes) + "\n" + activity.getString(messageRes),
+                null, listener);
+    }
+
+    /**
+     * A shown dialog of the title over the message, the cancelling button left (which 0) and the
+     * confirming one right (which 1); null when the activity is closing.
+     */
+    public static DefaultTwoButtonDialog createDialog(Activity activity, CharSequence title, CharSequence message,
+            int confirmRes, int cancelRes, app.dialog2.ItemClickListener listener) {
+        return showConfirmDialogWithTitle(activity, title + "\n" + message, activity.getText(cancelRes),
+                activity.getText(confirmRes), listener);
+    }
+
+    /** The photo-or-video menu of a new post (source: where it was opened, for the statistics). */
+    public static void openCreatePost(BaseActivity activity, String source) {
+        showPhotoOrVideoDialog(activity, source);
+    }
+
+    /** The photo-or-video menu (source tracked as "others"). */
+    public static void openMediaPicker(BaseActivity activity) {
+        showPhotoOrVideoDialog(activity, null);
+    }
+
     /** An alert of the message resource; the listener hears the button. */
     public static SingleButtonDialog showAlert(Activity activity, int message, app.dialog2.ItemClickListener listener) {
         return showAlertWithListener(activity, message, listener);
