@@ -474,6 +474,10 @@ object ErrorHandler {
     /**
      * Share errors only show a message. No code navigates anywhere.
      */
+    /** handleCreateShareError under the name the share link view calls. */
+    fun CreateShareResponseData.ErrorCode?.handleCreateLeague2Error(activity: BaseActivity): Boolean =
+            handleCreateShareError(activity)
+
     fun CreateShareResponseData.ErrorCode?.handleCreateShareError(
             activity: BaseActivity,
             onErrorHandled: ((errorCode: CreateShareResponseData.ErrorCode) -> Unit)? = null

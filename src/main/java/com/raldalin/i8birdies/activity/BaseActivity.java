@@ -551,6 +551,7 @@ public abstract class BaseActivity extends EventActivity implements
         finishEvents.add(EVENT_FINISH);
 
         onInit(savedInstanceState);
+        initScoring(savedInstanceState);
         onCreateActivity(savedInstanceState);
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
@@ -564,6 +565,15 @@ public abstract class BaseActivity extends EventActivity implements
     // overrides the one it builds itself in.
 
     protected void onInit(Bundle savedInstanceState) {
+    }
+
+    /** A scoring screen sets up its round here (run right after onInit); nothing by default. */
+    protected void initScoring(Bundle savedInstanceState) {
+    }
+
+    /** True for a screen that shows the action bar; nothing reads it yet. */
+    protected boolean usesActionBar() {
+        return false;
     }
 
     protected void onCreateActivity(Bundle savedInstanceState) {
@@ -760,6 +770,10 @@ public abstract class BaseActivity extends EventActivity implements
         return new DialogProgressIndicator(this);
     }
 
+    public LoadingHint createLoadingDialog() {
+        return createLoadingHint();
+    }
+
     public void startNewActivityAndFinish(Class<? extends Activity> activityClass, int animationType) {
         Intent intent = new Intent(this, activityClass);
         startActivityAndFinish(intent, animationType);
@@ -889,6 +903,14 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void onPickedMedia(String path) {
+    }
+
+    /** A video was picked (its path, maybe empty); nothing by default. */
+    protected void onVideoSelectResult(String path) {
+    }
+
+    /** A video was recorded (its path); nothing by default. */
+    protected void onVideoTakeResult(String path) {
     }
 
     public void showToast(int messageResId) {
@@ -1485,6 +1507,7 @@ public abstract class BaseActivity extends EventActivity implements
             // record video
             case 3:
                 onVideoCaptured(cameraPath);
+                onVideoTakeResult(cameraPath);
                 MediaStoreUtil.scanFile(this, cameraPath, MIME.VIDEO, null);
                 break;
 
@@ -1493,6 +1516,7 @@ public abstract class BaseActivity extends EventActivity implements
                 // Unlike the photo branch, the path is passed on even when it is null or empty.
                 String videoPath = MediaPathUtil.getPathFromIntent(data, this);
                 onPickedMedia(videoPath);
+                onVideoSelectResult(videoPath);
                 break;
         }
 

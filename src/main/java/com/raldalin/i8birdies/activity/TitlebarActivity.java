@@ -15,6 +15,33 @@ public abstract class TitlebarActivity extends BaseActivity {
     public interface KeyboardVisibilityListener extends SoftKeyboardUtil.KeyboardVisibilityListener {
     }
 
+    @Override
+    protected void onInit2(android.os.Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
+        // The screen hears the keyboard through its hooks, with the height the keyboard covers.
+        addKeyboardVisibilityListener(visible -> {
+            android.graphics.Rect frame = new android.graphics.Rect();
+            android.view.View decorView = getWindow().getDecorView();
+            decorView.getWindowVisibleDisplayFrame(frame);
+            if (!visible) {
+                onKeyboardWillHide(false);
+            }
+            onKeyboardShown(visible, visible ? decorView.getHeight() - frame.bottom : 0);
+        });
+    }
+
+    /** The keyboard came up (its height in px) or went down (0); nothing by default. */
+    protected void onKeyboardShown(boolean isShown, int kbdHeight) {
+    }
+
+    /** The keyboard is going down; willShow: it comes back at once. Nothing by default. */
+    protected void onKeyboardWillHide(boolean willShow) {
+    }
+
+    /** The screen's bottom bar shows or hides; nothing by default. */
+    protected void onBottomBarShown(boolean show) {
+    }
+
     public void addKeyboardVisibilityListener(KeyboardVisibilityListener listener) {
         SoftKeyboardUtil.addKeyboardVisibilityListener(this, listener);
     }

@@ -963,6 +963,12 @@ public class DialogUtil {
     }
 
     /** A list of string resources, each in its colour; a title of -1 gives the untitled form. */
+    /** showOptions under the name the round menus call. */
+    public static ChoiceDialog showMenu(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        return showOptions(activity, titleResId, itemResIds, colors, listener);
+    }
+
     public static ChoiceDialog showOptions(Activity activity, int titleResId, int[] itemResIds, int[] colors,
             app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {

@@ -58,7 +58,9 @@ open class I8BirdiesImageView @JvmOverloads constructor(
             imageId: ImageId?,
             sizeType: ImageMeta.SizeType = ImageMeta.SizeType._720x1280,
             isAnimated: Boolean = false,
-            placeholder: Drawable? = FeedUtil.defaultAvatar
+            placeholder: Drawable? = FeedUtil.defaultAvatar,
+            /** The image may come from Glide's caches (its default; callers pass true). */
+            enableCache: Boolean = true
     ) = loadImage(imageId, sizeType, isAnimated, placeholder)
 
     /** As loadImage(imageId, sizeType, isAnimated, placeholder, ignoreTransform). */

@@ -567,6 +567,11 @@ public class BitmapUtil {
         return captureViewSized(view, desiredWidth, desiredHeight);
     }
 
+    /** The view drawn at its own size (as createBitmapFromView). */
+    public static Bitmap loadBitmapFromView(View view) {
+        return captureView(view);
+    }
+
     public static Bitmap renderView(View view, int desiredWidth, int desiredHeight) {
         return captureViewSized(view, desiredWidth, desiredHeight);
     }

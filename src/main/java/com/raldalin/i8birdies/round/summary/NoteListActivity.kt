@@ -350,7 +350,10 @@ class NoteListActivity : ObserverActivity() {
     }
     
     companion object {
-        
+
+        /** The companion itself, for Java (`NoteListActivity.launcher.start(...)`). */
+        @JvmField val launcher: Companion = this
+
         fun openNoteEditor(context: Context,
                            scoringContext: ScoringContext,
                            holeIndex: Int = -1,
@@ -424,6 +427,7 @@ class NoteListActivity : ObserverActivity() {
             RoundEventBusRegistry.post("EVENT_ROUND_NOTE_CHANGED")
         }
     
+        @JvmOverloads
         fun start(context: Context, scoringContext: ScoringContext, holeIndex: Int? = null, source: String? = null) =
             openNotesPage(context, scoringContext, holeIndex, source)
 
