@@ -2053,6 +2053,11 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarTitleAndButtons(title, buttons);
     }
 
+    /** The title with a second line under it (e.g. a hint) and the buttons. */
+    public void setTitle(CharSequence title, CharSequence subtitle, TitlebarItem... buttons) {
+        setTitlebarTexts(title, subtitle, buttons);
+    }
+
     public void setTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
