@@ -96,6 +96,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -1432,6 +1433,17 @@ public abstract class BaseActivity extends EventActivity implements
         if(viewIds != null) {
             excludedViewIds = Arrays.stream(viewIds).filter((i) -> i != -1).boxed().collect(Collectors.toList());
         }
+    }
+
+    /** One more view that takes the system bar insets itself (see setExcludedViewIds). */
+    public void addExcludedViewId(int viewId) {
+        excludedViewIds = excludedViewIds == null ? new ArrayList<>() : new ArrayList<>(excludedViewIds);
+        excludedViewIds.add(viewId);
+    }
+
+    /** One more toolbar view that gets the status bar padding (see setToolbarItems). */
+    public void addToolbarItem(int viewId) {
+        getItemHelper().addIgnoredId(viewId);
     }
 
     public void setWithOutCrop(boolean crop) {

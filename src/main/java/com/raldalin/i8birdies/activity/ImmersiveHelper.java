@@ -115,4 +115,12 @@ public class ImmersiveHelper {
             ignoredIds.add(id);
         }
     }
+
+    /** One more view that gets the status bar padding (see setIgnoredIds). */
+    public void addIgnoredId(int id) {
+        if (ignoredIds == null) {
+            ignoredIds = Sets.newHashSet();
+        }
+        ignoredIds.add(id);
+    }
 }
