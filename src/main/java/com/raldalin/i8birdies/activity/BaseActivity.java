@@ -96,6 +96,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -551,6 +552,7 @@ public abstract class BaseActivity extends EventActivity implements
         finishEvents.add(EVENT_FINISH);
 
         onInit(savedInstanceState);
+        initScoring(savedInstanceState);
         onCreateActivity(savedInstanceState);
         onActivityCreate(savedInstanceState);
         initialize(savedInstanceState);
@@ -564,6 +566,15 @@ public abstract class BaseActivity extends EventActivity implements
     // overrides the one it builds itself in.
 
     protected void onInit(Bundle savedInstanceState) {
+    }
+
+    /** A scoring screen sets up its round here (run right after onInit); nothing by default. */
+    protected void initScoring(Bundle savedInstanceState) {
+    }
+
+    /** True for a screen that shows the action bar; nothing reads it yet. */
+    protected boolean usesActionBar() {
+        return false;
     }
 
     protected void onCreateActivity(Bundle savedInstanceState) {
@@ -760,6 +771,10 @@ public abstract class BaseActivity extends EventActivity implements
         return new DialogProgressIndicator(this);
     }
 
+    public LoadingHint createLoadingDialog() {
+        return createLoadingHint();
+    }
+
     public void startNewActivityAndFinish(Class<? extends Activity> activityClass, int animationType) {
         Intent intent = new Intent(this, activityClass);
         startActivityAndFinish(intent, animationType);
@@ -773,6 +788,19 @@ public abstract class BaseActivity extends EventActivity implements
     /** Opens the screen with the push transition (as startActivityWithAnimation(intent, 2)). */
     public void navigateTo(Intent intent) {
         startActivityWithAnimation(intent, 2);
+    }
+
+    /**
+     * Marks that this screen changed data the screen below shows: it then returns RESULT_OK (the
+     * opener reloads); false takes the mark back.
+     */
+    public void setDataChanged(boolean dataChanged) {
+        setResult(dataChanged ? RESULT_OK : RESULT_CANCELED);
+    }
+
+    /** Starts the screen; its result goes to the callback (as launchWithCallback). */
+    public void startForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        launchWithCallback(intent, callback);
     }
 
     /** Starts the screen; its result goes to the callback (as launchWithCallback). */
@@ -876,6 +904,14 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     protected void onPickedMedia(String path) {
+    }
+
+    /** A video was picked (its path, maybe empty); nothing by default. */
+    protected void onVideoSelectResult(String path) {
+    }
+
+    /** A video was recorded (its path); nothing by default. */
+    protected void onVideoTakeResult(String path) {
     }
 
     public void showToast(int messageResId) {
@@ -1399,6 +1435,17 @@ public abstract class BaseActivity extends EventActivity implements
         }
     }
 
+    /** One more view that takes the system bar insets itself (see setExcludedViewIds). */
+    public void addExcludedViewId(int viewId) {
+        excludedViewIds = excludedViewIds == null ? new ArrayList<>() : new ArrayList<>(excludedViewIds);
+        excludedViewIds.add(viewId);
+    }
+
+    /** One more toolbar view that gets the status bar padding (see setToolbarItems). */
+    public void addToolbarItem(int viewId) {
+        getItemHelper().addIgnoredId(viewId);
+    }
+
     public void setWithOutCrop(boolean crop) {
         withOutCrop = crop;
     }
@@ -1472,6 +1519,7 @@ public abstract class BaseActivity extends EventActivity implements
             // record video
             case 3:
                 onVideoCaptured(cameraPath);
+                onVideoTakeResult(cameraPath);
                 MediaStoreUtil.scanFile(this, cameraPath, MIME.VIDEO, null);
                 break;
 
@@ -1480,6 +1528,7 @@ public abstract class BaseActivity extends EventActivity implements
                 // Unlike the photo branch, the path is passed on even when it is null or empty.
                 String videoPath = MediaPathUtil.getPathFromIntent(data, this);
                 onPickedMedia(videoPath);
+                onVideoSelectResult(videoPath);
                 break;
         }
 
@@ -2016,6 +2065,11 @@ public abstract class BaseActivity extends EventActivity implements
         setTitlebarTitleAndButtons(title, buttons);
     }
 
+    /** The title with a second line under it (e.g. a hint) and the buttons. */
+    public void setTitle(CharSequence title, CharSequence subtitle, TitlebarItem... buttons) {
+        setTitlebarTexts(title, subtitle, buttons);
+    }
+
     public void setTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
@@ -2131,7 +2185,14 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** True keeps the screen from closing on a swipe (read by BaseSwipeBackActivity). */
     public boolean disableSwipeBack() {
-        return false;
+        return swipeBackDisabled;
+    }
+
+    private boolean swipeBackDisabled;
+
+    /** false keeps the screen from closing on a swipe (see disableSwipeBack); on by default. */
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackDisabled = !enabled;
     }
 
     /**
@@ -2240,6 +2301,35 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarButtons(TitlebarItem... items) {
         getTitlebarHelper().setTitleBarItems(items);
+    }
+
+    private TitlebarItem titlebarButton;
+
+    /** The one title bar item set by setTitlebarButtons(item) (Kotlin: titlebarButtons = item). */
+    public TitlebarItem getTitlebarButtons() {
+        return titlebarButton;
+    }
+
+    public void setTitlebarButtons(TitlebarItem item) {
+        titlebarButton = item;
+        getTitlebarHelper().setTitleBarItems(item);
+    }
+
+    public CharSequence getTitlebarLeftText() {
+        return getTitlebarHelper().getTitleTextView(R.id.leftViewId).getText();
+    }
+
+    /** The screen's look: the theme style, set before the content. */
+    public void setPageStyle(int styleRes) {
+        setTheme(styleRes);
+    }
+
+    /** Full screen: the status bar is hidden; a colour other than -1 is put under it. */
+    public void hideStatusBar(int statusBarColor) {
+        if (statusBarColor != -1) {
+            getWindow().setStatusBarColor(statusBarColor);
+        }
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public TextView getTitleTextView(int index) {

@@ -215,6 +215,16 @@ public class DialogUtil {
         return choiceDialog;
     }
 
+    /** The menu of an attached photo shown full screen: its delete option (see showDeleteConfirmDialog). */
+    public static void showImageMenu(BaseActivity activity) {
+        showDeleteConfirmDialog(activity);
+    }
+
+    /** The menu of an attached video being played: its delete option (see showDeleteConfirmDialog). */
+    public static void showVideoOptions(BaseActivity activity) {
+        showDeleteConfirmDialog(activity);
+    }
+
     /**
      * Brings up a dialog list asking whether to delete on exiting or not.
      */
@@ -424,6 +434,33 @@ public class DialogUtil {
             , app.dialog2.ItemClickListener listener) {
         // A null button text leaves the dialog with its default button.
         return showAlertDialog(activity, activity.getResources().getString(message), null, listener);
+    }
+
+    /** An alert of the title over the message (resources); the listener hears the button. */
+    public static SingleButtonDialog showAlert(Activity activity, int titleRes, int messageRes,
+            app.dialog2.ItemClickListener listener) {
+        return showAlertDialog(activity, activity.getString(titleRes) + "\n" + activity.getString(messageRes),
+                null, listener);
+    }
+
+    /**
+     * A shown dialog of the title over the message, the cancelling button left (which 0) and the
+     * confirming one right (which 1); null when the activity is closing.
+     */
+    public static DefaultTwoButtonDialog createDialog(Activity activity, CharSequence title, CharSequence message,
+            int confirmRes, int cancelRes, app.dialog2.ItemClickListener listener) {
+        return showConfirmDialogWithTitle(activity, title + "\n" + message, activity.getText(cancelRes),
+                activity.getText(confirmRes), listener);
+    }
+
+    /** The photo-or-video menu of a new post (source: where it was opened, for the statistics). */
+    public static void openCreatePost(BaseActivity activity, String source) {
+        showPhotoOrVideoDialog(activity, source);
+    }
+
+    /** The photo-or-video menu (source tracked as "others"). */
+    public static void openMediaPicker(BaseActivity activity) {
+        showPhotoOrVideoDialog(activity, null);
     }
 
     /** An alert of the message resource; the listener hears the button. */
@@ -926,6 +963,12 @@ public class DialogUtil {
     }
 
     /** A list of string resources, each in its colour; a title of -1 gives the untitled form. */
+    /** showOptions under the name the round menus call. */
+    public static ChoiceDialog showMenu(Activity activity, int titleResId, int[] itemResIds, int[] colors,
+            app.dialog2.ItemClickListener listener) {
+        return showOptions(activity, titleResId, itemResIds, colors, listener);
+    }
+
     public static ChoiceDialog showOptions(Activity activity, int titleResId, int[] itemResIds, int[] colors,
             app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
