@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  * implements the matching listener. Overlays are views in the tree, attached fragments and
  * manually added tags.
  */
-abstract class OverlayTrackingActivity() : BaseActivity() {
+abstract class OverlayTrackingActivity() : RoundActivity() {
     private var isResumed = false
     private val overlays: MutableSet<Any> = Sets.newHashSet()
     /**

@@ -230,6 +230,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
             // only on a real change.
             if (this.holeIndex != holeIndex2) {
                 this.holeIndex = holeIndex2
+                holeIndexReceivers.forEach { it.setHoleIndex(this.holeIndex) }
                 collectOverlays().filterIsInstance<HoleChangeListener>().forEach {
                     it.onHoleChanged(this.holeIndex)
                 }

@@ -660,5 +660,12 @@ class HomeBagActivity : ObserverActivity() {
 
         /** After the bag setup the home bag guides the user on: its preferences screen comes up next. */
         fun showBottomGuideline() = requestPreferencesDialog()
+
+        /** A fresh bag setup starts clean: a guide a former setup requested is no longer pending. */
+        fun resetSetup() {
+            val mValue = SharedPreferencesManager.PrefKey.ofBollean("homeActivity",
+                    "NEED_SHOW_PREFERENCES")
+            putBoolean(mValue, false)
+        }
     }
 }

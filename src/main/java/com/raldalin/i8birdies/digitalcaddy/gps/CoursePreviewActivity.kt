@@ -57,9 +57,12 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
             showGreen3D: Boolean = false,
             source: String? = null,
             holeIndex: Int = 0,
-            selectTee: Boolean = false
+            selectTee: Boolean = false,
+            exitEnhancedSetting: Boolean = false
         ) {
             val bundle = createArguments(club, courseId, showGreen3D, source, holeIndex, selectTee)
+            // Opened from the play tab's nearby-club card: the caller's flag travels with the extras.
+            bundle.putBoolean("EXIT_ENHANCED_SETTING", exitEnhancedSetting)
             context.startActivity(Intent(context, CoursePreviewActivity::class.java).apply { putExtras(bundle) })
         }
 
