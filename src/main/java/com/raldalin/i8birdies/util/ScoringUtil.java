@@ -522,4 +522,66 @@ public class ScoringUtil {
         this.players = players;
     }
     }
+
+    /**
+     * The round menu of showRoundMenu: its first, coloured entry deletes the round (after the
+     * usual confirmation); any other entry just closes the menu.
+     */
+    static class RoundMenuListener implements app.dialog2.ItemClickListener {
+        private final Round round;
+        private final BaseActivity activity;
+
+        RoundMenuListener(Round round, BaseActivity activity) {
+            this.round = round;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            if (which == 0) {
+                confirmDeleteRound(activity, round.getLocalId(), false);
+            }
+        }
+    }
+
+    /**
+     * The actions of an unfinished round (showRoundActions): as the round menu, its first entry
+     * deletes the round; the introduction round lives on the device only and is just removed.
+     */
+    static class RoundActionsListener implements app.dialog2.ItemClickListener {
+        private final BaseActivity activity;
+        private final Round round;
+        private final boolean isIntroduction;
+
+        RoundActionsListener(BaseActivity activity, Round round, boolean isIntroduction) {
+            this.activity = activity;
+            this.round = round;
+            this.isIntroduction = isIntroduction;
+        }
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            if (which == 0) {
+                confirmDeleteRound(activity, round.getLocalId(), isIntroduction);
+            }
+        }
+    }
+
+    private static void confirmDeleteRound(final BaseActivity activity, final LocalRoundId localRoundId,
+            final boolean localOnly) {
+        currentDialog = DialogUtil.showMessageDialog(activity, com.raldalin.i8birdies.R.string.DeleteThisRound,
+                (dialog, which) -> {
+                    dialog.dismiss();
+                    // 1: the delete was confirmed
+                    if (which == 1) {
+                        if (localOnly) {
+                            RoundManager.INSTANCE.removeRound(localRoundId);
+                        } else {
+                            RoundUtil.deleteRound(activity, localRoundId, null);
+                        }
+                    }
+                });
+    }
 }

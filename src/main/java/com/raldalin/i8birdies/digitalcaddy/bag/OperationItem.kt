@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Only title is required. Equality compares every field, including the drawables and the callback.
  */
-data class OperationItem(
+data class OperationItem @JvmOverloads constructor(
     val title: CharSequence,
     val textColor: Int? = null,
     val icon: Drawable? = null,
