@@ -6,25 +6,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
+import app.resources.ResourceIds2;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil;
 import com.raldalin.i8birdies.manager.ClubManager;
+import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.round.ScoringContext;
 
@@ -37,7 +46,11 @@ import java.util.Set;
  * round context the screen was opened with, event subscriptions that reload the details, the
  * loading indicators and the club loading.
  */
-public abstract class GpsBaseActivity extends TitlebarActivity {
+public abstract class GpsBaseActivity extends TitlebarActivity implements GoogleMap.OnCameraMoveListener,
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnMapClickListener {
+
+    /** The shot screens' map type (see MapViewUtil.applyMapConfig). */
+    public static final int MAP_CONFIG = GoogleMap.MAP_TYPE_SATELLITE;
 
     /** The markers, lines and mask container drawn over the shot map. */
     public static class MapLayers {
@@ -64,6 +77,15 @@ public abstract class GpsBaseActivity extends TitlebarActivity {
     protected ShotView shotView;
     protected ShotView shotInfoView;
     protected View infoPanel;
+
+    /** The user's last known position when the map was set up (null when unknown). */
+    protected LatLng lastLocation;
+    /** The club the shown shot was played at, once loaded (see onClubChanged). */
+    protected Club2 selectedClub;
+    /** The map's view (the map fragment's container), null while the layout has none. */
+    protected View mapLayout;
+    /** Padding kept on each side of the map (see MapViewUtil.applyPadding). */
+    protected int mapPadding;
 
     /** Events that reload the details when posted (see subscribeAndReload). */
     private final Set<String> reloadEvents = new HashSet<>();
@@ -210,5 +232,70 @@ public abstract class GpsBaseActivity extends TitlebarActivity {
                 callback.onClubReady(club);
             }
         });
+    }
+
+    /** The map fragment of the layout, or null when the layout has none. */
+    private SupportMapFragment findMapFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds2.map_fragment);
+        return fragment instanceof SupportMapFragment ? (SupportMapFragment) fragment : null;
+    }
+
+    /** Asks for the layout's map; once it is laid out and ready, onMapInitialized runs. */
+    protected void initMap() {
+        SupportMapFragment fragment = findMapFragment();
+        if (fragment == null || fragment.getView() == null) {
+            return;
+        }
+        mapLayout = fragment.getView();
+        new MapLayoutWaiter(fragment, map -> {
+            googleMap = map;
+            onMapInitialized();
+        });
+    }
+
+    /** Whether the layout holds a map to show the shot on (the screen closes without one). */
+    protected boolean checkMapAvailable() {
+        return mapLayout != null;
+    }
+
+    /** The round the shot belongs to, from the device, as the screen's scoring context. */
+    protected void loadRound(LocalRoundId localRoundId, ClubId clubId, CourseId courseId) {
+        Round round = localRoundId == null ? null : RoundManager.INSTANCE.getRound(localRoundId);
+        if (round == null) {
+            return;
+        }
+        ScoringContext context = new ScoringContext();
+        context.round = round;
+        context.courseId = courseId;
+        context.club2 = clubId == null ? null : ClubManager.INSTANCE.getClub(clubId);
+        scoringContext = context;
+    }
+
+    /** The loaded club becomes the screen's club. */
+    protected void onClubChanged() {
+        club = selectedClub;
+    }
+
+    /** As isHoleDataMissing. */
+    protected boolean checkHolesMissing(Club2 club, List<Hole2> holes) {
+        return isHoleDataMissing(club, holes);
+    }
+
+    protected void onHoleMissing() {
+        showMissingHoleError();
+    }
+
+    @Override
+    public void onCameraMove() {
+        onMapCameraChanged();
+    }
+
+    @Override
+    public void onCameraIdle() {
+        refreshShotView();
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
     }
 }

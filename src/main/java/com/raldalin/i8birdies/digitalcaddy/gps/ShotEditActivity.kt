@@ -20,7 +20,7 @@ import caddy.GeoCalc
 import com.raldalin.i8birdies.util.CourseHoles
 import caddy.ShotPolicy
 import caddy.ShotStore
-import callback.ResultConsumer
+import callback.StringConsumer as ResultConsumer
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
 import com.app.hubert.guide.model.RelativeGuide
@@ -49,15 +49,15 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.TrackingMaskView
 import com.raldalin.i8birdies.digitalcaddy.shot.ShotNoteDialog
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
-import com.raldalin.i8birdies.extension.dipToPx
-import app.dialog3.showConfirmDialog
+import app.view.dpToPxInt as dipToPx
+import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.improve.aicoach.camera.SnapshotPaths
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.premium.IabManager
-import com.raldalin.i8birdies.primaryColor
-import com.raldalin.i8birdies.runAfter
+import app.resources.primaryColor
+import app.resources.postDelayedBlock as runAfter
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecommendation
 import com.raldalin.i8birdies.scoring.trackshot.TrackShotController
 import com.raldalin.i8birdies.scoring.trackshot.addTrackingMarker
@@ -69,8 +69,8 @@ import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DebugFlags
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ShotEditBinding
-import events.LocalEvents
-import misc.NameUtil
+import event.Events as LocalEvents
+import utils.NameUtil
 import threading.BackgroundExecutor
 import threading.MainThread
 import com.raldalin.i8birdies.util.ToastUtil
@@ -126,6 +126,39 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         // keep the drag masks aligned with their markers
         trackingStartMask.syncWithMarker(googleMap, trackingStart)
         trackingEndMask.syncWithMarker(googleMap, trackingEnd)
+    }
+
+    /** The screen needs the shot it was opened with. */
+    private fun checkArguments(): Boolean = intent.hasExtra(ARG_SHOT) && shot != null
+
+    /**
+     * The shot is drawn in a ShotView laid over the map (the overlay also holds the drag masks);
+     * the screen's buttons are bound.
+     */
+    private fun initViews() {
+        val overlay = binding.shotOverlay as? ViewGroup
+        shotView = ShotView(this, null)
+        overlay?.addView(shotView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        mapLayers.maskContainer = overlay
+        bindShotControls()
+    }
+
+    /** The shot's length, start to end, as the label's text. */
+    private fun View.bind(item: ShotView.Item) {
+        val start = MapGeoUtil.locationToLatLng(item.shot.startLocation)
+        val end = MapGeoUtil.locationToLatLng(item.shot.endLocation)
+        if (this is TextView && start != null && end != null) {
+            text = app.elevation.DigitalCaddyHelper.formatRoundedDistance(app.elevation.LatLngGeoUtils.distanceBetween(start, end))
+        }
+    }
+
+    /** Asks before deleting: the confirming button is [confirmRes]; it runs [onConfirm]. */
+    private fun showConfirmDialog(activity: BaseActivity, titleRes: Int, messageRes: Int, confirmRes: Int, cancelRes: Int, onConfirm: () -> Unit) {
+        DialogUtil.showStyledConfirmDialog(activity, titleRes, messageRes, confirmRes, cancelRes, { dialog, which ->
+            dialog.dismiss()
+            // 1: the confirming button
+            if (which == 1) onConfirm()
+        }, 0)
     }
 
     /** Redraws the edited shot on the map (see refreshShotView). */
@@ -212,7 +245,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         loadClub(shot.clubId) { clubGet -> onClubLoaded(clubGet) }
         if (DebugFlags.isDebug) {
             this.googleMap.setOnCircleClickListener { circle ->
-                val location = circle.a() as Location
+                val location = circle.tag as Location
                 ToastUtil.show(this, "elevation=" + location.elevation + "m")
             }
         }
@@ -224,7 +257,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         MapViewUtil.setupMap(this, this.googleMap, location, this.mapLayers)
         this.mapLayers.myLocationMarker.isVisible = false
         trackingStart = addTrackingMarker(this.googleMap, R.drawable.ic_tracking_start)
-        trackingStart.n(true)
+        trackingStart.isDraggable = true
         // Dragging looks up elevation from ShotStore straight away. Dropping also asks ShotStore
         // for elevation, and onElevationUpdated applies the result to both ends.
         trackingStartMask = TrackingMaskView(this).apply {
@@ -267,7 +300,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             }
         )
         trackShotController?.setEditable(true)
-        trackingEnd.n(true)
+        trackingEnd.isDraggable = true
         trackingEndMask = TrackingMaskView(this).apply {
             mapLayers.maskContainer.addView(this)
             syncWithMarker(googleMap, trackingEnd)
@@ -549,9 +582,9 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         refreshShotView()
         MapViewUtil.applyPadding(this.googleMap, mapPadding)
         updateShotInfo()
-        this.googleMap.p(this)
-        this.googleMap.r(this)
-        this.googleMap.o(this)
+        this.googleMap.setOnCameraMoveListener(this)
+        this.googleMap.setOnCameraIdleListener(this)
+        this.googleMap.setOnMapClickListener(this)
         binding.shotDistance.visibleOrGone(shot.endLocation != null)
         // With an aim point and an end, the camera frames start, end and aim. Otherwise it keeps
         // the tee-to-green position, centred between start and end (or green), turned to that

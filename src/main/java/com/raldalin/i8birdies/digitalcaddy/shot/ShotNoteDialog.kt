@@ -35,6 +35,9 @@ import kotlinx.coroutines.launch
 class ShotNoteDialog protected constructor() {
 
   companion object {
+    /** As showNoteDialog. */
+    fun show(context: BaseActivity, shot: Shot) = showNoteDialog(context, shot)
+
     fun showNoteDialog(context: BaseActivity, shot: Shot) {
       // Notes need a synced shot; an unsynced one gets a toast and no editor.
       if (!ShotUtil.ensureShotSynced(shot)) {

@@ -978,6 +978,60 @@ public class MapViewUtil {
      * initMapViews fills the markers, lines and masks. container, the five panels and overlayView
      * must be set by the caller.
      */
+    /** The shots are hidden when there is no map or it is zoomed in past 20 (as isZoomedOut). */
+    public static boolean shouldHideShots(GoogleMap googleMap) {
+        return isZoomedOut(googleMap);
+    }
+
+    /** As positionViewAtLatLng. */
+    public static void placeViewAt(View view, GoogleMap googleMap, LatLng latLng, float xPct, float yPct) {
+        positionViewAtLatLng(view, googleMap, latLng, xPct, yPct);
+    }
+
+    /** The shot screens' map: the given map type, without the map's own buttons. */
+    public static void applyMapConfig(GoogleMap googleMap, int mapType) {
+        googleMap.setMapType(mapType);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+    }
+
+    /** The same padding on every side of the map. */
+    public static void applyPadding(GoogleMap googleMap, int padding) {
+        googleMap.setPadding(padding, padding, padding, padding);
+    }
+
+    /**
+     * Creates the shot screens' layers at the user's location (the map's top-left without one):
+     * the location, tee, green and aim markers (all but the location hidden until placed), the
+     * aim point's drag mask in layers.maskContainer (when set) and the two aim lines.
+     */
+    public static void setupMap(Context context, GoogleMap googleMap, LatLng location,
+            com.raldalin.i8birdies.digitalcaddy.gps.GpsBaseActivity.MapLayers layers) {
+        LatLng origin = location != null ? location
+                : googleMap.getProjection().fromScreenLocation(new Point(0, 0));
+        layers.myLocationMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromBitmap(BitmapUtil.resourceToBitmap(ResourceIds.originMarkerIcon)));
+        layers.teeMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromResource(ResourceIds.targetMarkerIcon));
+        layers.teeMarker.setVisible(false);
+        layers.greenMarker = MapUtil.createMarker(googleMap, origin, BitmapDescriptorFactory.fromBitmap(
+                BitmapUtil.drawableToBitmap(context.getResources().getDrawable(ResourceIds.greenFlag))));
+        layers.greenMarker.setVisible(false);
+        layers.aimMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromResource(ResourceIds.aimMarkerIcon));
+        layers.aimMarker.setVisible(false);
+        ShotMaskView aimMask = new ShotMaskView(context);
+        if (layers.maskContainer != null) {
+            layers.maskContainer.addView(aimMask);
+        }
+        aimMask.attachToMap(googleMap, layers.aimMarker);
+        layers.aimMask = aimMask;
+        layers.aimFirstLine = googleMap.addPolyline(new PolylineOptions().add(origin, origin)
+                .color(android.graphics.Color.WHITE).width(AppUtil.dpToPx(2)).visible(false));
+        layers.aimSecondLine = googleMap.addPolyline(new PolylineOptions().add(origin, origin)
+                .color(android.graphics.Color.WHITE).width(AppUtil.dpToPx(2)).pattern(dashGapPattern).visible(false));
+    }
+
     public static class MapViewHolder {
         public RelativeLayout container;
         public Marker originMarker;

@@ -384,6 +384,11 @@ public class ShotView extends View {
         setShots(mapWrapper, shots, false);
     }
 
+    /** Draws the given shots (as setShotInfos; the list is copied). */
+    public void showShots(GoogleMap mapWrapper, List<? extends ShotInfo> shotInfos) {
+        setShotInfos(mapWrapper, new java.util.ArrayList<ShotInfo>(shotInfos));
+    }
+
     public List<ShotInfo> getShotInfos() {
         return this.shotInfos;
     }
@@ -890,6 +895,24 @@ public class ShotView extends View {
                 }
             }
             return shotInfos;
+        }
+    }
+
+    /** A shot with the shot edit screen's options: useLightStick draws it in the light style. */
+    public static class Item extends ShotInfo {
+        public boolean useLightStick;
+
+        public Item(Shot shot, boolean hideFrontPartLine, boolean hideStartMarker2,
+                boolean hideEndLabel2, boolean hideLabel2) {
+            super(shot, hideFrontPartLine, hideStartMarker2, hideEndLabel2, hideLabel2);
+        }
+    }
+
+    /** A shot of the shot pager (ShotInfo's five-value form). */
+    public static class ShotViewInfo extends ShotInfo {
+        public ShotViewInfo(Shot shot, boolean hideFrontPartLine, boolean hideStartMarker2,
+                boolean hideEndLabel2, boolean hideLabel2) {
+            super(shot, hideFrontPartLine, hideStartMarker2, hideEndLabel2, hideLabel2);
         }
     }
 }
