@@ -642,6 +642,16 @@ public class RoundManager extends BaseManager {
         applyMutatorLocally(getRound(localRoundId), mutator, notify);
     }
 
+    /** As saveRound(round, false). */
+    public void saveRound(Round round) {
+        saveRound(round, false);
+    }
+
+    /** Stores every round kept on the device again (their pending state included). */
+    public void saveRounds() {
+        saveRounds(getRounds());
+    }
+
     public void saveRound(Round round, boolean fromPush) {
         saveRounds(Lists.newArrayList(round), fromPush);
     }
@@ -1041,6 +1051,11 @@ public class RoundManager extends BaseManager {
             String handicap, RoundMutatorUploadTask.OnBlockMutatorListener listener) {
         uploadMutator(localRoundId, new UpdateRounds2RequestData
                 .UpdateHandicapsMutator(CommonApiRequestUtil.getRequestId(), playerId, handicap), listener);
+    }
+
+    /** The round goes from the device (no delete upload; the server already dropped it). */
+    public void deleteRound(LocalRoundId localRoundId) {
+        removeRound(localRoundId);
     }
 
     public void deleteRound(LocalRoundId localRoundId,

@@ -275,6 +275,25 @@ public class StrokeTextView extends RelativeLayout {
 		scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 	}
 
+	/** The score text's size in the given unit (as setScoreTextSize). */
+	public void setTextSize(int unit, float size) {
+		setScoreTextSize(unit, size);
+	}
+
+	/** Whether the cell shows a score at all: false clears the score text and icon. */
+	public void setHasStroke(boolean hasStroke) {
+		if (!hasStroke) {
+			scoreText.setText("");
+			strokeIcon.setImageDrawable(null);
+			strokeIcon.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/** The hole's strokes drawn against par (as setScoreAndPar; the net strokes are not drawn). */
+	public void setStroke(int strokes, int netStrokes, int par) {
+		setScoreAndPar(strokes, par);
+	}
+
 	/** The score text shown. */
 	public CharSequence getText() {
 		return scoreText.getText();

@@ -155,6 +155,10 @@ import org.json.JSONObject;
 
 public class StatisticsUtil {
 
+    /** A screen whose steps are tracked (the sign-up flow's screens). */
+    public interface TrackingListener {
+    }
+
     private static final String TAG = StatisticsUtil.class.getSimpleName();
 
     /**

@@ -128,6 +128,11 @@ public class ToastUtil {
 		showToastResource(messageResId);
 	}
 
+	/** As show(message); the context is not needed. */
+	public static void show(android.content.Context context, CharSequence message) {
+		show(message);
+	}
+
 	public static void show(CharSequence message) {
 		showToastText(message);
 	}

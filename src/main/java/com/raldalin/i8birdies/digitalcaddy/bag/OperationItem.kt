@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Only title is required. Equality compares every field, including the drawables and the callback.
  */
-data class OperationItem @JvmOverloads constructor(
+data class OperationItem(
     val title: CharSequence,
     val textColor: Int? = null,
     val icon: Drawable? = null,
@@ -14,7 +14,13 @@ data class OperationItem @JvmOverloads constructor(
     val selectedIcon: Drawable? = null,
     val textAfterEllipsis: String? = null,
     val iconTint: Int? = null,
-    val callBack: View.OnClickListener? = null,
     /** The colour of the row's right-hand content (ClubOptionsDialog passes the title's colour). */
-    val rightTextColor: Int? = null
-) : ActionSheets.Item
+    val rightTextColor: Int? = null,
+    val callBack: View.OnClickListener? = null
+) : ActionSheets.Item {
+
+    /** The form the Java callers use (no right-hand colour). */
+    constructor(title: CharSequence, textColor: Int?, icon: Drawable?, isSelected: Boolean, selectedIcon: Drawable?,
+                textAfterEllipsis: String?, iconTint: Int?, callBack: View.OnClickListener?) :
+        this(title, textColor, icon, isSelected, selectedIcon, textAfterEllipsis, iconTint, null, callBack)
+}

@@ -62,7 +62,13 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
         public View aimMask;
         public Polyline aimFirstLine;
         public Polyline aimSecondLine;
+        /** The north marker of the map's compass (shown only in some modes). */
+        public Marker compassControl;
     }
+
+    /** The map styles of the shot pager: a shot to confirm or edit, or shots to look at. */
+    protected static final int CONFIRM_STYLE = GoogleMap.MAP_TYPE_SATELLITE;
+    protected static final int VIEW_STYLE = GoogleMap.MAP_TYPE_HYBRID;
 
     protected ScoringContext scoringContext;
     protected int holeIndex;
@@ -74,6 +80,10 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
     protected GoogleMap googleMap;
     protected MapView mapView;
     protected final MapLayers mapLayers = new MapLayers();
+    /** The same layers under the name the shot pager uses. */
+    protected final MapLayers mapState = mapLayers;
+    /** The shot's overlay laid over the map view (see MapViewUtil.attachOverlay); null for none. */
+    protected View shotOverlay;
     protected ShotView shotView;
     protected ShotView shotInfoView;
     protected View infoPanel;

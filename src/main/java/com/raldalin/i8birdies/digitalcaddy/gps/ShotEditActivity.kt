@@ -659,6 +659,10 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             activity.startForResult(intent, 1)
         }
 
+        /** Java callers open the screen as `ShotEditActivity.launcher.startAim(activity, shot, addAim)`. */
+        @JvmField
+        val launcher = Launcher
+
         fun showTutorial(activity: BaseActivity, key: String, view: View, layoutResId: Int) {
             // Each key is shown at most once. It is marked as shown as soon as the guide is built.
             if (SessionManager.isShown(key)) return
@@ -689,5 +693,9 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
                 }
             ).setEverywhereCancelable(true)
         }
+    }
+
+    object Launcher {
+        fun startAim(activity: BaseActivity, shot: Shot, addAimPoint: Boolean) = start(activity, shot, addAimPoint)
     }
 }

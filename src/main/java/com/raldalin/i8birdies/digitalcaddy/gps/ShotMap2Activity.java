@@ -83,10 +83,10 @@ import com.raldalin.i8birdies.util.CourseHoles;
 import caddy.ShotPolicy;
 import caddy.ShotStore;
 
-import functional.StringConsumer;
+import callback.StringConsumer;
 
-import support.ActivityContextUtil;
-import support.DimensionUtil;
+import utils.ActivityContextUtil;
+import util.DimensionUtil;
 import threading.MainThread;
 import com.raldalin.i8birdies.util.ToastUtil;
 
@@ -523,8 +523,8 @@ public class ShotMap2Activity extends GpsBaseActivity {
         dialog.dismiss();
     }
 
-    private void showElevation(l7.d_2 result) {
-        ToastUtil.show(this, "elevation=" + ((Location) result.a()).getElevation() + "m");
+    private void showElevation(com.google.android.gms.maps.model.Circle result) {
+        ToastUtil.show(this, "elevation=" + ((Location) result.getTag()).getElevation() + "m");
     }
 
     private void deliverSnapshotPath(StringConsumer consumer, String path) {
@@ -572,7 +572,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
         }
         // this.overlayView is the on-screen overlay field; the local overlayView declared above is
         // a separate SnapshotOverlayView used only for the shared image.
-        Bitmap overlay = BitmapUtil.captureView(this.overlayView);
+        Bitmap overlay = BitmapUtil.captureView(getOverlayView());
         if (overlay != null) {
             canvas.drawBitmap(overlay, 0, 0, null);
         }

@@ -34,6 +34,31 @@ import kotlinx.coroutines.launch
  */
 class ShotNoteDialog protected constructor() {
 
+  private var context: BaseActivity? = null
+  private var shot: Shot? = null
+  private var editable = false
+
+  /** The note of [shot], editable or only to read. */
+  constructor(context: BaseActivity, shot: Shot, editable: Boolean) : this() {
+    this.context = context
+    this.shot = shot
+    this.editable = editable
+  }
+
+  /** The editor when editable (see showNoteDialog), else the note in a message. */
+  fun show() {
+    val context = context ?: return
+    val shot = shot ?: return
+    if (editable) {
+      showNoteDialog(context, shot)
+    } else {
+      androidx.appcompat.app.AlertDialog.Builder(context)
+        .setMessage(shot.notes)
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
+    }
+  }
+
   companion object {
     /** As showNoteDialog. */
     fun show(context: BaseActivity, shot: Shot) = showNoteDialog(context, shot)

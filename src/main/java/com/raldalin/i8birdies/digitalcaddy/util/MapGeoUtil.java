@@ -78,4 +78,16 @@ public class MapGeoUtil {
                 viewport.getWidth(), viewport.getHeight(), 0, null);
         return CameraPosition.builder(position);
     }
+
+    /** As cameraPositionFor. */
+    public static CameraPosition cameraForPoints(GoogleMap map, LatLng from, double fromPadding, LatLng to,
+            double bearing, int paddingX, int paddingY, int bottomExtra, float topExtra) {
+        return cameraPositionFor(map, from, fromPadding, to, bearing, paddingX, paddingY, bottomExtra, topExtra);
+    }
+
+    /** As cameraForShotWithAim. */
+    public static CameraPosition.Builder fitCameraToShot(GoogleMap map, LatLng start, LatLng end, LatLng aim,
+            int paddingX, int paddingY, int bottomExtra) {
+        return cameraForShotWithAim(map, start, end, aim, paddingX, paddingY, bottomExtra);
+    }
 }

@@ -1032,6 +1032,40 @@ public class MapViewUtil {
                 .color(android.graphics.Color.WHITE).width(AppUtil.dpToPx(2)).pattern(dashGapPattern).visible(false));
     }
 
+    /**
+     * The shot pager's map: its layers set up at the user's location (see setupMap), with the
+     * compass's north marker; nothing while the map view has no map yet.
+     */
+    public static void initMap(Context context, MapView mapView, android.location.Location location,
+            com.raldalin.i8birdies.digitalcaddy.gps.GpsBaseActivity.MapLayers layers) {
+        GoogleMap googleMap = mapView.getGoogleMap();
+        if (googleMap == null) {
+            return;
+        }
+        LatLng latLng = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+        setupMap(context, googleMap, latLng, layers);
+        layers.compassControl = MapUtil.createMarker(googleMap, layers.myLocationMarker.getPosition(),
+                BitmapDescriptorFactory.fromResource(ResourceIds.blindShotCompassImage));
+        layers.compassControl.setVisible(false);
+    }
+
+    /** Lays the overlay over the map view (once); a null overlay or one already there is left. */
+    public static void attachOverlay(MapView mapView, View overlay) {
+        if (overlay == null || overlay.getParent() != null) {
+            return;
+        }
+        mapView.addView(overlay, new android.view.ViewGroup.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The map view's map in the given map type (nothing while it has no map). */
+    public static void applyStyle(MapView mapView, int mapType) {
+        GoogleMap googleMap = mapView.getGoogleMap();
+        if (googleMap != null) {
+            googleMap.setMapType(mapType);
+        }
+    }
+
     public static class MapViewHolder {
         public RelativeLayout container;
         public Marker originMarker;

@@ -10,6 +10,12 @@ import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.selvoza.golf.common.bean.domain.play.SharedHole;
+import com.selvoza.golf.common.bean.domain.round.HoleInfo;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.round.ScoringContext;
+
+import java.util.List;
 import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.StrokeTextView;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -23,6 +29,12 @@ public class GpsRoundBriefView extends LinearLayout {
 
     public GpsRoundBriefView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    /** Drawn off screen (e.g. onto a shared photo): no layout attributes. */
+    public GpsRoundBriefView(Context context) {
+        super(context);
         init(context);
     }
 
@@ -91,5 +103,28 @@ public class GpsRoundBriefView extends LinearLayout {
         setHoleWinLoss(hole.getHoleWinLoses(), hole.isHasHoleWinLoses());
         // A non-zero round stroke total is the signal that the round has started.
         setRoundScore(hole.getRoundStrokes() != 0, hole.getRoundScore());
+    }
+
+    /**
+     * The user's score on the hole and in the round so far (strokes over par of the scored
+     * holes); the round has no hole win/loss data, so that shows as not available.
+     */
+    public void bindRound(ScoringContext scoringContext, int holeIndex) {
+        Round round = scoringContext.round;
+        int playerIndex = Math.max(0, round.getPlayerIndex(UserManager.INSTANCE.getPlayerId()));
+        List<HoleInfo> holes = round.getHoleInfos();
+        int roundStrokes = 0;
+        int roundScore = 0;
+        for (int i = 0; i < holes.size(); i++) {
+            int strokes = RoundUtil.getStrokes(round, i, playerIndex);
+            if (strokes > 0) {
+                roundStrokes += strokes;
+                roundScore += strokes - RoundUtil.getHolePar(round, holes.get(i));
+            }
+        }
+        int holePar = holeIndex < holes.size() ? RoundUtil.getHolePar(round, holes.get(holeIndex)) : 0;
+        setHoleStrokes(RoundUtil.getStrokes(round, holeIndex, playerIndex), holePar);
+        setHoleWinLoss(0, false);
+        setRoundScore(roundStrokes != 0, roundScore);
     }
 }

@@ -54,6 +54,12 @@ class ShotWeatherView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /** As setWeather. */
+    fun setCondition(weatherCondition: WeatherCondition?) = setWeather(weatherCondition)
+
+    /** The camera changed: the wind card is redrawn (its size does not follow the zoom). */
+    fun setZoom(zoom: Float) = refreshWind()
+
     fun setBearing(bearing: Float) {
         this.bearing = bearing
         refreshWind()
