@@ -32,4 +32,8 @@ public class ApiRequestFactory extends CommonApiRequestUtil {
     public static ApiRequest addSticks(ApiRequestData data) {
         return createRequest(data);
     }
+
+    public static ApiRequest updateShotRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
 }

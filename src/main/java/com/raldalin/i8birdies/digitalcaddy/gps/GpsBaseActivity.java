@@ -308,4 +308,11 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
     @Override
     public void onMapClick(LatLng latLng) {
     }
+
+    /** The shots drawn on the map's shot view (nothing before the map or the view is there). */
+    protected void applyShotInfos(List<? extends ShotView.ShotInfo> infos) {
+        if (shotView != null && googleMap != null && infos != null) {
+            shotView.showShots(googleMap, infos);
+        }
+    }
 }

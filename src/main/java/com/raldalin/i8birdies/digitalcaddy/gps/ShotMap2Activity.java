@@ -1032,7 +1032,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
     protected void refreshInfoViews() {
         shotInfoView.setVisibility(MapViewUtil.isHidden(mapView)
                 ? View.INVISIBLE : View.VISIBLE);
-        List<ShotView.ShotViewInfo> infos = shotInfoView.getShotInfos();
+        List<ShotView.ShotInfo> infos = shotInfoView.getShotInfos();
         shotInfoView.bind(mapView, infos);
         applyShotInfos(infos);
     }

@@ -1066,6 +1066,11 @@ public class MapViewUtil {
         }
     }
 
+    /** The map view's shots are hidden (see shouldHideShots). */
+    public static boolean isHidden(MapView mapView) {
+        return shouldHideShots(mapView.getGoogleMap());
+    }
+
     public static class MapViewHolder {
         public RelativeLayout container;
         public Marker originMarker;

@@ -384,6 +384,14 @@ public class ShotView extends View {
         setShots(mapWrapper, shots, false);
     }
 
+    /** Draws the given shots on the map view's map (nothing while it has no map). */
+    public void bind(MapView mapView, List<? extends ShotInfo> shotInfos) {
+        GoogleMap map = mapView.getGoogleMap();
+        if (map != null && shotInfos != null) {
+            showShots(map, shotInfos);
+        }
+    }
+
     /** Draws the given shots (as setShotInfos; the list is copied). */
     public void showShots(GoogleMap mapWrapper, List<? extends ShotInfo> shotInfos) {
         setShotInfos(mapWrapper, new java.util.ArrayList<ShotInfo>(shotInfos));
