@@ -696,6 +696,8 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     }
 
     object Launcher {
+        fun startEdit(activity: BaseActivity, shot: Shot) = start(activity, shot)
+
         fun startAim(activity: BaseActivity, shot: Shot, addAimPoint: Boolean) = start(activity, shot, addAimPoint)
     }
 }

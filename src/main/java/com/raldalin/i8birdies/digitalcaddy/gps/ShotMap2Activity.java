@@ -885,6 +885,15 @@ public class ShotMap2Activity extends GpsBaseActivity {
         }
     }
 
+    /** The shot to confirm is kept (stored on the device), then the given step runs. */
+    private void confirmThen(Runnable then) {
+        Shot shot = currentShot();
+        if (shot != null) {
+            ShotManager.INSTANCE.saveShot(shot);
+        }
+        then.run();
+    }
+
     private void onEditClick(Shot shot, View view) {
         if (ShotPolicy.isEditable(shot)) {
             ShotEditActivity.launcher.startEdit(this, shot);
