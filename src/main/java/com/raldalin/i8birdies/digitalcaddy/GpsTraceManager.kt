@@ -24,6 +24,13 @@ object GpsTraceManager {
     private val teeOffLocations3 = Maps.newHashMap<Int, LatLng>()
     private val teeOffLocations4 = Maps.newHashMap<Int, LatLng>()
     private val teeOffLocations5 = Maps.newHashMap<Int, LatLng>()
+    /** Each hole's line, tee to green (see setHoleTrace), for auto shot tracking. */
+    private val holeTraces = Maps.newHashMap<Int, List<LatLng>>()
+
+    /** Keeps the hole's line (MapUtil.buildHoleTrace) for the hole index. */
+    fun setHoleTrace(holeIndex: Int, trace: List<LatLng>) {
+        holeTraces[holeIndex] = trace
+    }
 
     private fun clearCache() {
         scoringContext = null
@@ -33,6 +40,7 @@ object GpsTraceManager {
         teeOffLocations3.clear()
         teeOffLocations4.clear()
         teeOffLocations5.clear()
+        holeTraces.clear()
     }
 
     /**
@@ -59,7 +67,8 @@ object GpsTraceManager {
             val scoringContext = scoringContext
             teeOff = if (scoringContext != null) HoleMapPoints.teeLatLngAt(scoringContext, holeIndex) else null
         }
-        return teeOff
+        // Without one, the start of the hole's cached line.
+        return teeOff ?: holeTraces[holeIndex]?.firstOrNull()
     }
 
     // Falls back through the known locations in a fixed priority order

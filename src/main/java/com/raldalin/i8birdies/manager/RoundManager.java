@@ -1053,6 +1053,11 @@ public class RoundManager extends BaseManager {
                 .UpdateHandicapsMutator(CommonApiRequestUtil.getRequestId(), playerId, handicap), listener);
     }
 
+    /** Whether the round may not be changed now (no lock is kept: never). */
+    public boolean isLocked() {
+        return false;
+    }
+
     /** The round goes from the device (no delete upload; the server already dropped it). */
     public void deleteRound(LocalRoundId localRoundId) {
         removeRound(localRoundId);

@@ -157,6 +157,7 @@ public class StatisticsUtil {
 
     /** A screen whose steps are tracked (the sign-up flow's screens). */
     public interface TrackingListener {
+        void onTitlebarAction(com.raldalin.i8birdies.activity.BaseActivity activity);
     }
 
     private static final String TAG = StatisticsUtil.class.getSimpleName();

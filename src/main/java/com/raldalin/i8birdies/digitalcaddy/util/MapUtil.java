@@ -395,4 +395,18 @@ public class MapUtil {
             eventBus.subscribe("EVENT_LOW_POWER_MODE_CHANGED", listener);
         }
     }
+
+    /**
+     * A hole's line for auto shot tracking: tee, middle of the green, end of the green (the par is
+     * the caller's; the line does not depend on it).
+     */
+    public static java.util.List<LatLng> buildHoleTrace(LatLng tee, LatLng greenFinish, LatLng greenMiddle, int par) {
+        java.util.List<LatLng> trace = new java.util.ArrayList<>();
+        for (LatLng point : new LatLng[] {tee, greenMiddle, greenFinish}) {
+            if (point != null) {
+                trace.add(point);
+            }
+        }
+        return trace;
+    }
 }
