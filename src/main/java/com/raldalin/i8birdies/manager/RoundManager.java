@@ -1053,9 +1053,9 @@ public class RoundManager extends BaseManager {
                 .UpdateHandicapsMutator(CommonApiRequestUtil.getRequestId(), playerId, handicap), listener);
     }
 
-    /** Whether the round may not be changed now (no lock is kept: never). */
+    /** Whether rounds may not be changed now: the round changes' uploads are held back. */
     public boolean isLocked() {
-        return false;
+        return UploadManager.instance.isBlocked(RoundMutatorUploadTask.class);
     }
 
     /** The round goes from the device (no delete upload; the server already dropped it). */
