@@ -155,6 +155,16 @@ fun BaseActivity.joinRecommendedRound(localRoundId: LocalRoundId?, shareUserId: 
     joinRecommendedRoundRequest(localRoundId, shareUserId)
 }
 
+/**
+ * The bare invitation link of the round (for a QR code, say) to [onSuccess]; the progress shows
+ * while the link is made, whatever [showLoading] says.
+ */
+fun OverlayTrackingActivity.createAndShareRoundInvitationWithDefaults(
+    localRoundId: LocalRoundId,
+    onSuccess: ((String) -> Unit)?,
+    showLoading: Boolean = true
+) = createAndShareRoundInvitation(localRoundId, onSuccess, onlyUrl = true)
+
 fun OverlayTrackingActivity.shareRoundInvitation(localRoundId: LocalRoundId, campaign: AppsFlyerUtil.Campain) {
     // onlyUrl keeps its default of false, so the text handed to the share sheet is the full
     // invitation message, not the bare URL.
