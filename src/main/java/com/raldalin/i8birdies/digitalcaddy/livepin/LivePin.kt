@@ -480,6 +480,10 @@ object LivePin {
         return true
     }
 
+    /** The scoring map settled: the live pin guide is offered (it shows once, near the green). */
+    fun onCameraIdle(activity: BaseActivity, mapView: MapView, scoringContext: ScoringContext, holeIndex: Int, pinMarker: MapMarker) =
+        showLivePinGuide(activity, mapView, scoringContext, holeIndex, pinMarker)
+
     fun showLivePinGuide(
         activity: BaseActivity,
         mapView: MapView,
