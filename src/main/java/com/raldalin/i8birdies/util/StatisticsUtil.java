@@ -155,6 +155,11 @@ import org.json.JSONObject;
 
 public class StatisticsUtil {
 
+    /** A screen whose steps are tracked (the sign-up flow's screens). */
+    public interface TrackingListener {
+        void onTitlebarAction(com.raldalin.i8birdies.activity.BaseActivity activity);
+    }
+
     private static final String TAG = StatisticsUtil.class.getSimpleName();
 
     /**

@@ -978,6 +978,99 @@ public class MapViewUtil {
      * initMapViews fills the markers, lines and masks. container, the five panels and overlayView
      * must be set by the caller.
      */
+    /** The shots are hidden when there is no map or it is zoomed in past 20 (as isZoomedOut). */
+    public static boolean shouldHideShots(GoogleMap googleMap) {
+        return isZoomedOut(googleMap);
+    }
+
+    /** As positionViewAtLatLng. */
+    public static void placeViewAt(View view, GoogleMap googleMap, LatLng latLng, float xPct, float yPct) {
+        positionViewAtLatLng(view, googleMap, latLng, xPct, yPct);
+    }
+
+    /** The shot screens' map: the given map type, without the map's own buttons. */
+    public static void applyMapConfig(GoogleMap googleMap, int mapType) {
+        googleMap.setMapType(mapType);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+    }
+
+    /** The same padding on every side of the map. */
+    public static void applyPadding(GoogleMap googleMap, int padding) {
+        googleMap.setPadding(padding, padding, padding, padding);
+    }
+
+    /**
+     * Creates the shot screens' layers at the user's location (the map's top-left without one):
+     * the location, tee, green and aim markers (all but the location hidden until placed), the
+     * aim point's drag mask in layers.maskContainer (when set) and the two aim lines.
+     */
+    public static void setupMap(Context context, GoogleMap googleMap, LatLng location,
+            com.raldalin.i8birdies.digitalcaddy.gps.GpsBaseActivity.MapLayers layers) {
+        LatLng origin = location != null ? location
+                : googleMap.getProjection().fromScreenLocation(new Point(0, 0));
+        layers.myLocationMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromBitmap(BitmapUtil.resourceToBitmap(ResourceIds.originMarkerIcon)));
+        layers.teeMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromResource(ResourceIds.targetMarkerIcon));
+        layers.teeMarker.setVisible(false);
+        layers.greenMarker = MapUtil.createMarker(googleMap, origin, BitmapDescriptorFactory.fromBitmap(
+                BitmapUtil.drawableToBitmap(context.getResources().getDrawable(ResourceIds.greenFlag))));
+        layers.greenMarker.setVisible(false);
+        layers.aimMarker = MapUtil.createMarker(googleMap, origin,
+                BitmapDescriptorFactory.fromResource(ResourceIds.aimMarkerIcon));
+        layers.aimMarker.setVisible(false);
+        ShotMaskView aimMask = new ShotMaskView(context);
+        if (layers.maskContainer != null) {
+            layers.maskContainer.addView(aimMask);
+        }
+        aimMask.attachToMap(googleMap, layers.aimMarker);
+        layers.aimMask = aimMask;
+        layers.aimFirstLine = googleMap.addPolyline(new PolylineOptions().add(origin, origin)
+                .color(android.graphics.Color.WHITE).width(AppUtil.dpToPx(2)).visible(false));
+        layers.aimSecondLine = googleMap.addPolyline(new PolylineOptions().add(origin, origin)
+                .color(android.graphics.Color.WHITE).width(AppUtil.dpToPx(2)).pattern(dashGapPattern).visible(false));
+    }
+
+    /**
+     * The shot pager's map: its layers set up at the user's location (see setupMap), with the
+     * compass's north marker; nothing while the map view has no map yet.
+     */
+    public static void initMap(Context context, MapView mapView, android.location.Location location,
+            com.raldalin.i8birdies.digitalcaddy.gps.GpsBaseActivity.MapLayers layers) {
+        GoogleMap googleMap = mapView.getGoogleMap();
+        if (googleMap == null) {
+            return;
+        }
+        LatLng latLng = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
+        setupMap(context, googleMap, latLng, layers);
+        layers.compassControl = MapUtil.createMarker(googleMap, layers.myLocationMarker.getPosition(),
+                BitmapDescriptorFactory.fromResource(ResourceIds.blindShotCompassImage));
+        layers.compassControl.setVisible(false);
+    }
+
+    /** Lays the overlay over the map view (once); a null overlay or one already there is left. */
+    public static void attachOverlay(MapView mapView, View overlay) {
+        if (overlay == null || overlay.getParent() != null) {
+            return;
+        }
+        mapView.addView(overlay, new android.view.ViewGroup.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The map view's map in the given map type (nothing while it has no map). */
+    public static void applyStyle(MapView mapView, int mapType) {
+        GoogleMap googleMap = mapView.getGoogleMap();
+        if (googleMap != null) {
+            googleMap.setMapType(mapType);
+        }
+    }
+
+    /** The map view's shots are hidden (see shouldHideShots). */
+    public static boolean isHidden(MapView mapView) {
+        return shouldHideShots(mapView.getGoogleMap());
+    }
+
     public static class MapViewHolder {
         public RelativeLayout container;
         public Marker originMarker;
