@@ -3,12 +3,14 @@ package com.raldalin.i8birdies.home
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setInvisibleOrShow
 import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
+import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.FragmentContainerActivity
@@ -32,6 +34,9 @@ import app.util.ViewUtils
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisibleOrGone
+
+/** The premium badge is a plain TextView; its helper is the one kept on the view. */
+private val View.iViewHelper get() = ViewHelpers.getIViewHelper(this)
 
 class HomeTitleBarView @JvmOverloads constructor(
     context: Context,

@@ -31,12 +31,16 @@ import com.raldalin.i8birdies.leaderboard.TournamentRequests
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.ConfigManager2
 import com.raldalin.i8birdies.manager.FriendManager
+import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
 import kotlinx.coroutines.launch
+
+private val ConfigManager2.roundManager: RoundManager
+    get() = RoundManager.instance
 
 /**
  * Sends the accept request with the device's current location attached. AcceptTournamentCallback

@@ -122,13 +122,13 @@ class ShareScorecardView(context: Context, attrs: AttributeSet? = null, defStyle
         // Bind the nested scoring listeners first; the scorecard itself is bound afterwards
         scorecardView.flattenViews().filterIsInstance<ScoringContextListener>().forEach { listener ->
             if (listener != scorecardView) {
-                listener.bind(scoringContext)
+                listener.onScoringContextChanged(scoringContext)
             }
         }
 
         // The filter above skips the root, so the scorecard is bound exactly once, after its
         // children.
-        scorecardView.bind(scoringContext)
+        scorecardView.onScoringContextChanged(scoringContext)
         // shareToChannel finds the page to capture by this tag.
         scorecardView.tag = type
         return scorecardView
@@ -168,7 +168,7 @@ class ShareScorecardView(context: Context, attrs: AttributeSet? = null, defStyle
         }
     }
 
-    override fun bind(shareModel: ShareScorecard) {
+    fun bind(shareModel: ShareScorecard) {
         super.bindShareModel(shareModel)
 
         // Precedence reads as (thru > 0 && (birdies or pars)) || fairway middles || GIR. When it

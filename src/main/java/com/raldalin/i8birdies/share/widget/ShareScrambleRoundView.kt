@@ -35,7 +35,7 @@ class ShareScrambleRoundView constructor(context: Context, attrs: AttributeSet? 
         // localMediaPath.
         super.bindShareModel(shareRound)
         val roundId = shareRound.scoringContext.round
-        binding.roundCardView.setRound(binding.roundCardView.context.getActivity<BaseActivity>().lifecycle,
+        binding.roundCardView.bind(binding.roundCardView.context.getActivity<BaseActivity>().lifecycle,
                 UserManager.INSTANCE.myUserId,
                 roundId.toRoundCardData(),
                 null,
