@@ -6,8 +6,12 @@ import android.os.Environment
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.feed.selector.LocalMedia
+import com.raldalin.i8birdies.feed.view.AuthorFeedView
+import com.raldalin.i8birdies.feed.view.FeedEntryView
+import com.raldalin.i8birdies.feed.view.FeedItem
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.selvoza.golf.common.bean.domain.feed.HashtagDescription
@@ -17,6 +21,7 @@ import com.selvoza.golf.common.bean.domain.feed.MessageId
 import com.selvoza.golf.common.bean.domain.feed.Reply
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.user.NameCard
+import com.selvoza.golf.common.bean.domain.user.UserId
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -160,4 +165,29 @@ object FeedExtensions {
 
     @JvmStatic
     fun toVideoId(path: String): VideoId = path.toVideoId()
+
+    // ---- author header of a post
+
+    /** The header shows again on a reused view: a post of the explore account may have hidden it. */
+    @JvmStatic
+    fun bindAuthorInfo(view: AuthorFeedView, feedItem: FeedItem) {
+        view.findView<View>(R.id.headerContainer)?.visibility = View.VISIBLE
+    }
+
+    /** Avatar and name take taps only when the post has an author, a player or a club. */
+    @JvmStatic
+    fun bindAuthorOptions(view: AuthorFeedView, feedItem: FeedItem) {
+        val message = feedItem.message
+        val hasAuthor = message.authorId != null || message.clubAuthorId != null
+        view.findView<View>(R.id.avatar)?.isEnabled = hasAuthor
+        view.findView<View>(R.id.authorName)?.isEnabled = hasAuthor
+    }
+
+    /** In the explore feed, posts of the explore account itself show without the author header. */
+    @JvmStatic
+    fun bindExplore(view: FeedEntryView, feedItem: FeedItem) {
+        if (UserId.isExploreUserId(feedItem.message.authorId)) {
+            view.findView<View>(R.id.headerContainer)?.visibility = View.GONE
+        }
+    }
 }
