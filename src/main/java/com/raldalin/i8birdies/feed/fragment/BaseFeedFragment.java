@@ -131,6 +131,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
     protected final ApiRequest.ApiRequestExecutor requestExecutor = new FeedUtil.FeedRequestInterceptor();
 
     protected boolean recommendationChanged = false;
+    private boolean customFeedAdapter = false;
 
     protected GetFeedRequestData.HashtagSortType hashtagSortType = GetFeedRequestData.HashtagSortType.BY_TIMESTAMP;
 
@@ -224,6 +225,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             feedManager.indexSourceTags(messages);
         }
         EventBus2.INSTANCE.post(AppEvent.FEED_FEED_REFRESHED.name());
+        onPageLoaded(responseData, loadedFrom);
 
         if (loadedFrom == LoadedFrom.NETWORK) {
             if (feedType == FeedType.HOME) {
@@ -250,6 +252,43 @@ public abstract class BaseFeedFragment extends BaseFragment implements
 
     protected void onFeedResponse(ApiResponse response) {
         // override here to change UI state
+    }
+
+    /** A page of the feed arrived, before its posts go to the adapter (which may be replaced here). */
+    protected void onPageLoaded(BasePageResponseData pageData, LoadedFrom from) {
+    }
+
+    /** Whether setFeedAdapter has put a fragment's own adapter in place of the plain one. */
+    protected boolean hasFeedAdapter() {
+        return customFeedAdapter;
+    }
+
+    protected void setFeedAdapter(FeedAdapter adapter) {
+        customFeedAdapter = true;
+        feedAdapter = adapter;
+        feedAdapter.setFeedType(feedType);
+        feedAdapter.setEmptyView(createListHeaderView());
+        listView.setAdapter(feedAdapter);
+    }
+
+    /** With location on, the feed is loaded again for the current location. */
+    protected void setLocationEnabled(boolean enabled) {
+        if (enabled) {
+            LocationService.getCurrentLocation();
+            refreshFeed(false);
+        }
+    }
+
+    protected void setTitleBar(CharSequence title, titlebar.TitlebarItem... items) {
+        setTitle(title, items);
+    }
+
+    /** The creation hook of a feed fragment, run last from onCreate. */
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    /** The view hook of a feed fragment, run before the list loads its first page. */
+    protected void onInitViews(View view, Bundle savedInstanceState) {
     }
 
     // Determine if it is group feeds included tournament and league
@@ -788,12 +827,14 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         super.onInitialize(savedInstanceState);
         setLightStatusBar(true);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
+        onInit(savedInstanceState);
     }
 
     @Override
     protected void initViews(View contentView, Bundle savedInstanceState) {
         super.initViews(contentView, savedInstanceState);
         JkLog.i(TAG, "onViewInited()");
+        onInitViews(contentView, savedInstanceState);
         // feedType must be set before this point, because the switch below and setupListView both
         // read it, and a switch on a null enum throws. groupId is read only for tournament and
         // league groups.

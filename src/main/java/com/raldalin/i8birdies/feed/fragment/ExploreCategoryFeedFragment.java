@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.explore.category.ExploreTopEntryData;
 import com.raldalin.i8birdies.util.permission.PermissionRequestBuilder;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 
-import exploreui.ExploreTopEntryAdapter;
+import com.raldalin.i8birdies.explore.category.ExploreTopEntryAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
