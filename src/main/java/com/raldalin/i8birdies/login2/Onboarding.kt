@@ -462,6 +462,8 @@ object Onboarding {
 
     fun showNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
 
+    fun showNext(currentActivity: BaseActivity) = proceedFromActivity(currentActivity)
+
     fun toNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
 
     fun completeStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)

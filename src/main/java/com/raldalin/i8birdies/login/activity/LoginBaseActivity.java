@@ -31,6 +31,16 @@ public abstract class LoginBaseActivity extends ScrollableActivity {
     }
   }
 
+  @Override
+  public void onTitlebarItemClick(TitlebarItem item) {
+    super.onTitlebarItemClick(item);
+    onTitlebarButton(item);
+  }
+
+  /** A title bar button was tapped, after the common handling (Back goes back). */
+  public void onTitlebarButton(TitlebarItem item) {
+  }
+
   /** True for a screen whose title bar offers a back button. */
   protected boolean shouldShowBackButton() {
     return false;

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.ApiCallback;
-import com.raldalin.i8birdies.dialog.AlertDialogBuilder;
+import app.dialog2.DefaultTwoButtonDialog;
 import com.raldalin.i8birdies.login2.Onboarding;
 import com.raldalin.i8birdies.login2.activity.LoginActivityNew;
 import com.raldalin.i8birdies.login2.LoginSession;
@@ -283,14 +283,14 @@ public class SignUpNameGenderActivity2 extends LoginBaseActivity
   }
 
   private void showEmailExistsDialog() {
-    AlertDialogBuilder dialogBuilder =
+    DefaultTwoButtonDialog dialogBuilder =
         DialogUtil.showConfirmDialog(this, StringIds.email_registered_title,
             StringIds.email_registered_message,
           StringIds.email_registered_log_in,
-            (dialog, which) -> onEmailExistsChoice(dialog, which));
+            (dialog, which) -> onEmailExistsChoice(dialog, which), R.color.PRIMARY);
     // The button color is applied only when a builder comes back.
     if (dialogBuilder != null) {
-      dialogBuilder.setButtonColor(R.color.PRIMARY);
+      dialogBuilder.setRightTextColor(R.color.PRIMARY);
     }
   }
 

@@ -40,6 +40,14 @@ class LoginActivityNew : BaseSignInActivity() {
 			intent.putExtra("LOGIN_TYPE", loginType)
 			activity.startActivity(intent)
 		}
+
+		/** Log-in with [email] filled in (an account already registered under it). */
+		@JvmStatic
+		fun startWithEmail(activity: BaseActivity, email: String?, loginType: Int) {
+			val accountInfo = AccountInfo()
+			accountInfo.email = email
+			start(activity, accountInfo, loginType)
+		}
 	}
 
 	private val binding by lazy { LoginComponentsBinding.inflate(layoutInflater) }
