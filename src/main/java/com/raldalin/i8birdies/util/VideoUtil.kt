@@ -74,6 +74,9 @@ object ImageUtil {
 
     @JvmStatic
     fun getThumbnailUrl(imageId: com.selvoza.golf.common.bean.domain.image.ImageId?): String? = MediaUtil.getThumbnailUrl(imageId)
+
+    @JvmStatic
+    fun getVideoUrl(videoId: VideoId?): String? = MediaUtil.getVideoUrl(videoId)
 }
 
 /** Dates as DateUtil formats them. */

@@ -146,6 +146,10 @@ public class ImageDetailActivity extends BaseActivity implements RemoteImageView
         activity.startActivityWithAnimation(intent, 2);
     }
 
+    public static void launch(BaseActivity activity, String imageUrl, Message.Topic.Action action) {
+        startWithUrl(activity, imageUrl, action);
+    }
+
     public static void startWithImageId(final BaseActivity activity, final ImageId imageId) {
         Intent intent = new Intent(activity, ImageDetailActivity.class);
         intent.putExtra("EXTRA_NAME_IMAGE_ID", imageId);
