@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 
 import com.google.common.base.Preconditions;
@@ -58,6 +59,23 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	public FeedAdapter(BaseActivity activity, BaseFeedFragment.FeedType feedType) {
 		this(activity);
 		setFeedType(feedType);
+	}
+
+	/** What the list shows while it has no post. */
+	public void setPlaceholders(int titleRes, int messageRes) {
+		setEmptyMessage(titleRes, messageRes);
+	}
+
+	/** Live posts are refreshed while the list rests, not while it scrolls. */
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			startTimer();
+		} else {
+			stopTimer();
+		}
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/** The posts shown, by local id (the adapter's list). */
