@@ -17,6 +17,9 @@ object AppEventBus {
 
     fun postEventWithExtras(eventName: String, data: Bundle?) = EventBus2.post(eventName, data)
 
+    /** Posts the event, with no data, to every listener registered for it. */
+    fun post(eventName: String) = EventBus2.post(eventName)
+
     /** Runs the block with the event's data each time it is posted while the activity is in front. */
     @JvmStatic
     fun register(activity: EventActivity, eventName: String, block: (Bundle?) -> Unit) =

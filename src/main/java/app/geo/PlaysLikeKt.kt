@@ -24,6 +24,8 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.Wind
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.geo.Location as GeoLocation
 import com.raldalin.i8birdies.manager.BagStickManager
+import com.raldalin.i8birdies.manager.getRecommendDistance
+import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecOffsetType
 import com.raldalin.i8birdies.scoring.playslike.LieAngel
 import com.raldalin.i8birdies.util.AppUtil
@@ -219,6 +221,15 @@ fun ShotContext.recommendClubForShot(ignorePutter: Boolean = false): Stick? {
 
 /** The club for the shot, as the plays-like panel names it. */
 fun ShotContext.recommendedStick(): Stick? = recommendClubForShot()
+
+/** The recommended club's distance in the user's unit (meters when metric, else yards); 0 without a club. */
+fun ShotContext.clubDistance(): Int {
+    val yards = recommendedStick()?.getRecommendDistance(IabManager.instance.isPremium()) ?: return 0
+    return UnitConversions.toDisplayYards(yards.toDouble()).toInt()
+}
+
+/** The text in place of a distance that is not shown, as the stick labels show a missing one. */
+fun emptyDistanceText(): String = "-"
 
 /** The distance the shot plays like, in the user's unit. */
 fun ShotContext.playsLikeDistance(): Int = adjustedDistance()

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.scoring.green3d.isCourseLayout2DEnabled
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.selvoza.golf.common.bean.domain.course.Hole2
@@ -129,3 +130,12 @@ fun ScoringContext.getGreenSlopeResource(holeIndex: Int): Int = getGreenSlopeRes
 /** The map icon of the hole's pin flag (the drawable [getGreenSlopeResource] names). */
 fun getGreenSlopeIcon(scoringContext: ScoringContext, holeIndex: Int): BitmapDescriptor =
     BitmapDescriptorFactory.fromResource(getGreenSlopeResource(scoringContext, holeIndex))
+
+/** A round played outside any tournament (a practice round); false without a round. */
+fun ScoringContext?.isPracticeRound(): Boolean = this != null && round != null && tournament == null
+
+/** Whether plays-like distances may be shown: not when the round's tournament forbids elevation. */
+fun ScoringContext.supportsPlaysLike(): Boolean = !MapViewUtil.isElevationDisabled(this)
+
+/** The type statistics events of the map carry: the screen mode (see statisticsSource). */
+fun ScoringContext.statisticsType(): String = statisticsSource(null)

@@ -5,6 +5,7 @@ import android.view.View
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 import app.view.dpToPxInt
 
@@ -66,3 +67,27 @@ fun View.createGuidePage(
         buttonCallback = onLastClick
     )
 }
+
+/**
+ * A guide page pointing at the marker (see Marker.toGuidePage), with the arguments in the order
+ * the map screens pass them; a null shape is a rounded rectangle.
+ */
+fun DisplayUtil.buildMarkerGuidePage(
+    marker: Marker,
+    googleMap: GoogleMap,
+    event: String?,
+    params: Bundle?,
+    orderText: String?,
+    titleRes: Int,
+    contentRes: Int,
+    imageRes: Int,
+    tipRes: Int,
+    buttonRes: Int,
+    padding: Float,
+    shape: HighLight.Shape?,
+    cornerRadius: Int,
+    gravity: Int?
+): GuidePage = marker.toGuidePage(
+    googleMap, event, params, orderText, titleRes, contentRes, imageRes, tipRes, buttonRes, padding,
+    shape ?: HighLight.Shape.ROUND_RECTANGLE, cornerRadius, gravity
+)

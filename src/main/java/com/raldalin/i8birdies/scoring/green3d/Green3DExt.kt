@@ -449,3 +449,11 @@ fun Float.normalizeDegrees(): Float { // Reduce the angle
 
     return z
 }
+
+/** Draws the hole's 2D green heat map on the map (see addGreen2DOverlay); null when the hole has none. */
+suspend fun drawGreenHeatMap(scoringContext: ScoringContext, googleMap: GoogleMap?, rawHoleIndex: Int): GroundOverlay? =
+    scoringContext.addGreen2DOverlay(googleMap, rawHoleIndex)
+
+/** Whether the hole has a 2D green heat map (see hasGreen2D). */
+suspend fun hasGreenHeatMap(scoringContext: ScoringContext?, rawHoleIndex: Int): Boolean =
+    scoringContext.hasGreen2D(rawHoleIndex)

@@ -14,9 +14,9 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.geo.ShotContext as PlaysLikeKt
-import clubrec.clubDistance
-import clubrec.emptyDistanceText
-import clubrec.recommendedStick
+import app.geo.clubDistance
+import app.geo.emptyDistanceText
+import app.geo.recommendedStick
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
@@ -35,6 +35,9 @@ import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickId
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
+import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint
+import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetStatistics.AccuracyRangeType
+import com.raldalin.i8birdies.scoring.widget.ArcControlView
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetAimOffsetPointsRequestData
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetAimOffsetPointsResponseData
@@ -42,7 +45,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiManager
-import com.raldalin.i8birdies.api.ApiRequestHandler
+import com.raldalin.i8birdies.api.ApiErrorHandler as ApiRequestHandler
 import com.raldalin.i8birdies.digitalcaddy.livepin.LivePin
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.RoundManager
@@ -52,12 +55,12 @@ import com.raldalin.i8birdies.premium.activity.Green3DTipCardActivity
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.courseHoleIndex
-import com.raldalin.i8birdies.scoring.courseIndex
+import com.raldalin.i8birdies.scoring.myPlayerIndex as courseIndex
 import com.raldalin.i8birdies.scoring.green3d.Green3DManager
 import com.raldalin.i8birdies.scoring.green3d.Green3DModelActivity
 import com.raldalin.i8birdies.scoring.green3d.drawGreenHeatMap
 import com.raldalin.i8birdies.scoring.green3d.hasGreenHeatMap
-import com.raldalin.i8birdies.scoring.hasGreenMap
+import com.raldalin.i8birdies.scoring.green3d.isContextGreen3DHoleEnabled as hasGreenMap
 import com.raldalin.i8birdies.scoring.isCurrentHole
 import com.raldalin.i8birdies.scoring.isPracticeRound
 import com.raldalin.i8birdies.scoring.isViewOnly
@@ -66,11 +69,12 @@ import com.raldalin.i8birdies.scoring.supportsPlaysLike
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
 import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.AppUtil
-import com.raldalin.i8birdies.util.DisplayHelper
+import com.raldalin.i8birdies.util.DisplayUtil as DisplayHelper
+import com.raldalin.i8birdies.util.buildMarkerGuidePage
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitHelper
-import common.DistanceInfo
-import common.createFlow
+import lazyinit.ResettableLazy as DistanceInfo
+import lazyinit.resettableLazy as createFlow
 import app.util.ViewUtils.getStatusBarHeight
 import app.ui.binding.ArcPanelBinding
 import event.AppEventBus
@@ -166,7 +170,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
                     if (changed) {
                         val targetPoint = mapView.markersLines.targetMarker.position
                         if (targetPoint == mapView.markersLines.greenMarker.position) {
-                            mapView.moveCameraToShot(initialStartPoint ?: LocationService.lastLatLng(),
+                            mapView.animateCameraTo(initialStartPoint ?: LocationService.lastLatLng(),
                                 targetPoint, farZoom)
                             return@post
                         }
@@ -178,7 +182,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         // Any earlier heat-map handle is cancelled before a new one is drawn, so only one handle
         // is held at a time. The tag is cleared after logging, so later selection changes made in
         // code log as not made by the user.
-        binding.greenHeatMap.setOnSelectedStatedChanged { selected ->
+        (binding.greenHeatMap as SelectableView).setOnSelectedStatedChanged { selected ->
             if (selected) {
                 cancelAimOffsetSample()
                 (context.findActivity() as BaseActivity).lifecycleScope.launch {
@@ -834,3 +838,33 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         }
     }
 }
+
+/** The arc distances, far to near (see ArcsView.getDistances). */
+private val ArcsView.distances: List<Double>
+    get() = getDistances()
+
+/** The label heights of the arcs, far to near (see ArcsView.getLeftPointsY). */
+private val ArcsView.leftPointsY: List<Int>
+    get() = getLeftPointsY()
+
+/** The club recommendation for the middle arc's shot. */
+private val ArcsView.middleClubRec: PlaysLikeKt
+    get() = getMiddleClubRec()
+
+/** Draws the arcs for the shot from start to target on the map. */
+private fun ArcsView.update(map: GoogleMap, holeIndex: Int, start: LatLng, target: LatLng, tee: LatLng,
+                            greenPoint: LatLng, weatherCondition: WeatherCondition?,
+                            elevationNotAllowed: Boolean, layout: DistanceArcsModeLayout?,
+                            inCurrentShot: Boolean) =
+    setShotData(map, holeIndex, start, target, tee, greenPoint, weatherCondition, elevationNotAllowed,
+        layout, inCurrentShot)
+
+/** Clears the aim-offset dots. */
+private fun ArcsView.resetAimOffset() = setAimOffsets()
+
+/** Shows the aim-offset dots of the accuracy range. */
+private fun ArcsView.showAimOffset(accuracyRangeType: AccuracyRangeType, aimOffsetPoints: List<AimOffsetPoint>?) =
+    setAimOffsets(accuracyRangeType, aimOffsetPoints)
+
+/** Redraws the arc control after the pin moved, with the current shot (true) or the to-green shot selected. */
+private fun ArcControlView.refresh(currentShot: Boolean) = selectTarget(!currentShot)

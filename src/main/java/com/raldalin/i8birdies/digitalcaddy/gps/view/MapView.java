@@ -2572,6 +2572,16 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         return scoringState == ScoringState.DISTANCE_ARCS;
     }
 
+    /** The arcs are switching target: the camera animates, overlay work waits until it is idle. */
+    public boolean isArcsSwitching() {
+        return inMapAnimation;
+    }
+
+    /** Marks the switch of the arcs' target; the next camera idle ends it (see onCameraIdle). */
+    public void setArcsSwitching(boolean switching) {
+        inMapAnimation = switching;
+    }
+
     @Override
     public void onViewResume() {
         lastLocationTime = AppUtil.currentTimeMillis();
@@ -2603,7 +2613,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     @Override
-    protected void init(Context context, AttributeSet attrs, int defStyleAttr) {
+    protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         View.inflate(context, R.layout.digital_caddy_map_fragment, this);
 
         mapContainer = (FrameLayout) findViewById(R.id.mapViewContainer);
