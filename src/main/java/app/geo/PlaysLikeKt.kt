@@ -25,6 +25,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.geo.Location as GeoLocation
 import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.manager.getRecommendDistance
+import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecOffsetType
 import com.raldalin.i8birdies.scoring.playslike.LieAngel
@@ -227,6 +228,15 @@ fun ShotContext.clubDistance(): Int {
     val yards = recommendedStick()?.getRecommendDistance(IabManager.instance.isPremium()) ?: return 0
     return UnitConversions.toDisplayYards(yards.toDouble()).toInt()
 }
+
+/**
+ * The middle arc's label: the plays-like distance when [playsLike], then the recommended club when
+ * [clubRec], as the map's panel label shows them.
+ */
+fun ShotContext.clubRecLabel(playsLike: Boolean, clubRec: Boolean): String = buildString {
+    if (playsLike) append(playsLikeDistance()).append("  ")
+    if (clubRec) append(recommendedStick()?.formatStick() ?: "")
+}.trim()
 
 /** The text in place of a distance that is not shown, as the stick labels show a missing one. */
 fun emptyDistanceText(): String = "-"

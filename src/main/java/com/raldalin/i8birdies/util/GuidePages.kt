@@ -8,6 +8,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 import app.view.dpToPxInt
+import app.view.fromHtmlResource
+import com.raldalin.i8birdies.R
 
 /*
  * Guide pages built the way the scoring screens ask for them, over the guide pages of DisplayUtil.
@@ -90,4 +92,22 @@ fun DisplayUtil.buildMarkerGuidePage(
 ): GuidePage = marker.toGuidePage(
     googleMap, event, params, orderText, titleRes, contentRes, imageRes, tipRes, buttonRes, padding,
     shape ?: HighLight.Shape.ROUND_RECTANGLE, cornerRadius, gravity
+)
+
+/**
+ * A guide page pointing at the marker's position, its card showing [titleRes] and the html text
+ * of [contentRes]; the highlight is moved up by [offsetY] pixels (see LatLng.toGuidePage).
+ */
+fun Marker.createMarkerGuide(
+    googleMap: GoogleMap,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    contentRes: Int,
+    buttonRes: Int = R.string.got_it,
+    offsetY: Float = 0f
+): GuidePage = position.toGuidePage(
+    googleMap, event, params, orderText, titleRes, contentRes.fromHtmlResource(),
+    buttonRes = buttonRes, offsetY = offsetY
 )

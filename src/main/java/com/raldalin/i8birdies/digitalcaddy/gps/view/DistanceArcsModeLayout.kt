@@ -17,6 +17,7 @@ import app.geo.ShotContext as PlaysLikeKt
 import app.geo.clubDistance
 import app.geo.emptyDistanceText
 import app.geo.recommendedStick
+import app.geo.clubRecLabel
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition

@@ -8,6 +8,8 @@ import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.getPlayerMiddleGreenGeoPoint
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
+import com.raldalin.i8birdies.scoring.canAutoTrack
+import com.raldalin.i8birdies.scoring.isSmartTrackingOn
 import com.raldalin.i8birdies.scoring.green3d.get2DGreenMeta
 import com.raldalin.i8birdies.scoring.strokegained.ScoringDataCollection
 import com.raldalin.i8birdies.util.UnitConversions
@@ -25,6 +27,15 @@ fun ScoringContext.createScoringSession(holeIndex: Int, scoringState: ScoringSta
         it.onHoleChanged(holeIndex)
         it.onScoringStateChanged(scoringState)
     }
+
+/**
+ * Whether the session's hole can be tracked: its round is in stroke-gained mode (smart tracking
+ * on) and the hole's course data gives a start point and a green.
+ */
+fun isTrackable(session: ScoringDataCollection): Boolean {
+    val scoringContext = session.scoringContext ?: return false
+    return scoringContext.isSmartTrackingOn() && scoringContext.canAutoTrack(session.holeIndex)
+}
 
 /** The route and play areas detected at [holeIndex] of the round, if tracking has any. */
 fun ScoringContext.findPlayAreas(holeIndex: Int): RoundRoute? =
