@@ -124,6 +124,16 @@ public class ShotUtil {
         return shot;
     }
 
+    /** A shot played with the given stick (see the six-argument createShot). */
+    public static Shot createShotWithStick(ScoringContext context, int holeNumber, LatLng startAt, LatLng endAt, WeatherCondition weather, Stick stick) {
+        return createShot(context, holeNumber, startAt, endAt, weather, stick);
+    }
+
+    /** A shot with no stick chosen: the stick is recommended (see createRecommendedShot). */
+    public static Shot createShot(ScoringContext context, int holeNumber, LatLng startAt, LatLng endAt, WeatherCondition weather) {
+        return createRecommendedShot(context, holeNumber, startAt, endAt, weather);
+    }
+
     /**
      * The stick is taken in this order: the arc recommendation, then the shortest stick in the
      * bag, then an empty ShotDetail if the bag has none.

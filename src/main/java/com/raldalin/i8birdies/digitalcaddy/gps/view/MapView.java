@@ -1390,7 +1390,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
         markersLines.markerMaskView.setOnMaskTouchListener(new ShotMaskView.OnMaskTouchListener() {
             @Override
-            public void onDragStart(Marker marker) {
+            public void onMarkerPressed(Marker marker) {
                 if (scoringState == ScoringState.BLIND_SHOT) {
                     blindShotView.updateTarget();
                 }
@@ -1400,7 +1400,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             }
 
             @Override
-            public void onDrag(Marker marker) {
+            public void onMarkerMoved(Marker marker) {
                 refreshTrackingUi2();
                 lastDragPoint = marker.getPosition();
             }
@@ -1408,7 +1408,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             // In scoring, a drag anchors the target at the player's current spot. updateStartPoint
             // releases it after 20 m of movement.
             @Override
-            public void onDragEnd(Marker marker) {
+            public void onMarkerReleased(Marker marker) {
                 if (scoringState == ScoringState.SCORING) {
                     myLocationTarget = new LatLng(playerPosition.latitude, playerPosition.longitude);
                 }
@@ -1436,13 +1436,13 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // in debug builds.
         PolylineOptions targetLineOptions = new PolylineOptions();
         targetLineOptions.width(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
-                .color(AppUtil.getColor(res.R.color.line_color))
+                .color(AppUtil.getColor(R.color.line_color))
                 .add(new LatLng[]{playerPosition, playerPosition});
         targetLine = googleMap.addPolyline(targetLineOptions);
 
         PolylineOptions playerLineOptions = new PolylineOptions();
         playerLineOptions.width(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
-                .color(AppUtil.getColor(res.R.color.color_red_normal))
+                .color(AppUtil.getColor(R.color.color_red_normal))
                 .add(new LatLng[]{playerPosition, playerPosition});
         playerLine = googleMap.addPolyline(playerLineOptions);
 
@@ -1584,15 +1584,15 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
     }
 
-    /**
-     * The index is stored before the empty view check, so a later refresh uses the new hole.
-     */
-    @Override
     /** The helper that drags and hit-tests the map's markers. */
     public DraggableMarkerManager getMarkerManager() {
         return dragHelper;
     }
 
+    /**
+     * The index is stored before the empty view check, so a later refresh uses the new hole.
+     */
+    @Override
     public void onHoleChanged(int holeIndex) {
         JkLog.i(TAG, "onHoleIndexChanged(): holeIndex=" + holeIndex);
         int oldHoleIndex = this.holeIndex;
@@ -2348,13 +2348,13 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
 
         if (this.scoringState == ScoringState.SCORING) {
-            LivePin.INSTANCE.onCameraIdle(getTActivity(), this, this.getScoringContext(), this.holeIndex,
+            LivePin.INSTANCE.showLivePinGuide(getTActivity(), this, this.getScoringContext(), this.holeIndex,
                     this.markersLines.pinMarker);
         }
     }
 
     @Override
-    public void onElevationLoaded() {
+    public void onElevationsLoaded() {
         if (isEmptyShown() || inMapAnimation) {
             return;
         }
@@ -2538,7 +2538,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * Tracking is stopped and the receiver unregistered only when the activity is still available.
      */
     @Override
-    public void onViewDestroy() {
+    public void onCompleted() {
         BaseActivity activity = getTActivity();
         if (activity != null) {
             LocationService.setTracking(false);
@@ -2583,7 +2583,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     @Override
-    public void onViewResume() {
+    public void onRefresh() {
         lastLocationTime = AppUtil.currentTimeMillis();
 
         android.location.Location location = LocationService.getLastLocation();
@@ -2604,7 +2604,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     @Override
-    public void onViewPause() {
+    public void onLoaded() {
         // Adds whole seconds since the last resume. Example: 95,400 ms is recorded as 95 s.
         if (scoringContext != null && scoringContext.round != null) {
             DigitalCaddyHelper.addGpsDuration(scoringContext.round.getLocalId(),
@@ -2727,7 +2727,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 if (!elevationNotAllowed) {
                     submitTargetPosition();
                 } else {
-                    onElevationLoaded();
+                    onElevationsLoaded();
                 }
             }
         } else if ("EVENT_ROUND_MEDIA_ADD".equals(eventType)) {

@@ -65,6 +65,10 @@ import com.raldalin.i8birdies.scoring.getGreenNameForPlayer
 import com.raldalin.i8birdies.scoring.getCourseHole as getHole
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getMiddleGreenGeoPoint
+import com.raldalin.i8birdies.scoring.getCourseHole
+import com.raldalin.i8birdies.scoring.getParForHole
+import com.raldalin.i8birdies.scoring.greenName
+import com.raldalin.i8birdies.roundtracking.AttackTargetUtil
 import com.raldalin.i8birdies.scoring.getGreenLocation
 import com.raldalin.i8birdies.scoring.getParForHole
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
@@ -1197,6 +1201,16 @@ private fun ScoringContext.getHoleNumber(holeIndex: Int): Int = MapViewUtil.getH
 fun record(scoringContext: ScoringContext?, spaceTime: SpaceTime) {
     scoringContext ?: return
     RoundTrackingManager.forwardTrackingPoint(spaceTime, scoringContext.round.localId)
+}
+
+/**
+ * The target a shot from [startPoint] at [holeIndex] aims at: the hole's attack target towards
+ * [holeFinish] (see AttackTargetUtil), else [holeFinish] itself when the course has no such hole.
+ */
+fun getTargetPoint(scoringContext: ScoringContext, startPoint: GeoPoint, holeFinish: GeoPoint, holeIndex: Int): GeoPoint {
+    val hole = scoringContext.getCourseHole(holeIndex) ?: return holeFinish
+    return AttackTargetUtil.getAttackTarget(hole, startPoint, holeFinish, scoringContext.getParForHole(holeIndex),
+        scoringContext.greenName(), scoringContext.getLayout2DInfo(holeIndex)) ?: holeFinish
 }
 
 /** Records where the player moved the target to (see [record]). */
