@@ -5,8 +5,11 @@ import android.view.View
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLng
 import app.view.dpToPxInt
+import app.view.fromHtmlResource
+import com.raldalin.i8birdies.R
 
 /*
  * Guide pages built the way the scoring screens ask for them, over the guide pages of DisplayUtil.
@@ -66,3 +69,45 @@ fun View.createGuidePage(
         buttonCallback = onLastClick
     )
 }
+
+/**
+ * A guide page pointing at the marker (see Marker.toGuidePage), with the arguments in the order
+ * the map screens pass them; a null shape is a rounded rectangle.
+ */
+fun DisplayUtil.buildMarkerGuidePage(
+    marker: Marker,
+    googleMap: GoogleMap,
+    event: String?,
+    params: Bundle?,
+    orderText: String?,
+    titleRes: Int,
+    contentRes: Int,
+    imageRes: Int,
+    tipRes: Int,
+    buttonRes: Int,
+    padding: Float,
+    shape: HighLight.Shape?,
+    cornerRadius: Int,
+    gravity: Int?
+): GuidePage = marker.toGuidePage(
+    googleMap, event, params, orderText, titleRes, contentRes, imageRes, tipRes, buttonRes, padding,
+    shape ?: HighLight.Shape.ROUND_RECTANGLE, cornerRadius, gravity
+)
+
+/**
+ * A guide page pointing at the marker's position, its card showing [titleRes] and the html text
+ * of [contentRes]; the highlight is moved up by [offsetY] pixels (see LatLng.toGuidePage).
+ */
+fun Marker.createMarkerGuide(
+    googleMap: GoogleMap,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    contentRes: Int,
+    buttonRes: Int = R.string.got_it,
+    offsetY: Float = 0f
+): GuidePage = position.toGuidePage(
+    googleMap, event, params, orderText, titleRes, contentRes.fromHtmlResource(),
+    buttonRes = buttonRes, offsetY = offsetY
+)
