@@ -17,6 +17,7 @@ public class BlurView extends FrameLayout {
 
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private BlurTarget target;
+    private int scaleFactor = SCALE_FACTOR;
     private Bitmap backdrop;
 
     public BlurView(Context context) {
@@ -38,6 +39,13 @@ public class BlurView extends FrameLayout {
         return this;
     }
 
+    /** A larger radius scales the backdrop down further (radius / 2, at least 1), so it comes out softer. */
+    public BlurView setBlurRadius(float radius) {
+        scaleFactor = Math.max(1, Math.round(radius / 2f));
+        invalidate();
+        return this;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (target != null && getWidth() > 0 && getHeight() > 0 && !target.isDrawingBackdrop()) {
@@ -47,8 +55,8 @@ public class BlurView extends FrameLayout {
     }
 
     private void drawBackdrop(Canvas canvas) {
-        int width = Math.max(1, getWidth() / SCALE_FACTOR);
-        int height = Math.max(1, getHeight() / SCALE_FACTOR);
+        int width = Math.max(1, getWidth() / scaleFactor);
+        int height = Math.max(1, getHeight() / scaleFactor);
         if (backdrop == null || backdrop.getWidth() != width || backdrop.getHeight() != height) {
             backdrop = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -57,7 +65,7 @@ public class BlurView extends FrameLayout {
         getLocationOnScreen(own);
         target.getLocationOnScreen(source);
         Canvas small = new Canvas(backdrop);
-        small.scale(1f / SCALE_FACTOR, 1f / SCALE_FACTOR);
+        small.scale(1f / scaleFactor, 1f / scaleFactor);
         small.translate(source[0] - own[0], source[1] - own[1]);
         target.drawBackdrop(small);
         canvas.drawBitmap(backdrop, null, new Rect(0, 0, getWidth(), getHeight()), bitmapPaint);

@@ -13,4 +13,7 @@ fun ViewGroup.bindItems(count: Int, create: (Int) -> View, bind: (View, Int) -> 
     for (position in 0 until count) bind(getChildAt(position), position)
 }
 
-fun ViewGroup.populate(count: Int, create: (Int) -> View, bind: (View, Int) -> Unit) = bindItems(count, create, bind)
+/** As [bindItems], with [bind] given the children as the type [create] makes. */
+@Suppress("UNCHECKED_CAST")
+fun <V : View> ViewGroup.populate(count: Int, create: (Int) -> V, bind: (V, Int) -> Unit) =
+    bindItems(count, create) { view, position -> bind(view as V, position) }

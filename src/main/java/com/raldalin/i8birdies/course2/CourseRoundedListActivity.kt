@@ -68,7 +68,7 @@ class CourseRoundedListActivity : ObserverActivity() {
             tvCoursePar.setGoneOrShow(true)
             llCourseProfile.setGoneOrShow(true)
             tvCourseName.setGoneOrShow(true)
-            statsView.setStyle(ColorRes.HEADER_TEXT, 14, 24)
+            statsView.applyColorAndSize(ColorRes.HEADER_TEXT, 14, 24)
         }
     }
     private val contentBinding by lazy{ConstraintRecyclerBinding.inflate(layoutInflater)}
@@ -132,7 +132,7 @@ class CourseRoundedListActivity : ObserverActivity() {
                 }
             }
         }
-        contentBinding.titleView.getTitleView().alpha = 0f
+        contentBinding.titleView.titleView.alpha = 0f
         // The title appears once the course name has scrolled out of view
         contentBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             private var scrollOffset = 0
@@ -142,10 +142,10 @@ class CourseRoundedListActivity : ObserverActivity() {
                 // example, with a name view 60px tall, scrolling down 61px shows the title and
                 // scrolling back to 60px hides it again.
                 if (scrollOffset > headerBinding.tvCourseName.height){
-                    contentBinding.titleView.getTitleView().alpha = 1f
+                    contentBinding.titleView.titleView.alpha = 1f
                 }
                 else{
-                    contentBinding.titleView.getTitleView().alpha = 0f
+                    contentBinding.titleView.titleView.alpha = 0f
                 }
             }
         })

@@ -164,7 +164,7 @@ class SetHomeCourseGuideActivity : BaseActivity() {
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(ColorRes.indigo_a60, ColorRes.black),
         )
-        binding.blurIv.setBlurTarget(binding.blurTarget).setBlurRadius(16f)
+        binding.blurView.setupWith(binding.blurTarget).setBlurRadius(16f)
         binding.noHomeCourse.applyWindowInsets(true)
         startHighlightAnimation()
     }

@@ -290,7 +290,7 @@ class League2DetailActivity : OverlayTrackingActivity() {
 
         val hasData = this.responseData != null
         val pageBinding = this.pageBinding
-        pageBinding.layoutPtr.stopRefresh()
+        pageBinding.layoutPtr.refreshComplete()
         pageBinding.layoutPtr.findViewById<ImageView?>(R.id.refresh_imageview)?.setImageResource(R.drawable.group_profile_empty)
         // Without data, the default page is shown and refreshed, and rendering stops there.
         pageBinding.defaultPage.setVisible(!hasData)

@@ -220,6 +220,10 @@ object ScheduledRoundHelper {
     fun bindDateTime(layout: View, timestamp: Long, reverse: Boolean = false, listener: (timestamp: Long) -> Unit) =
         FooterBinding.bind(layout).bindDateTime(timestamp, callback = listener)
 
+    /** The detail screen's date and time rows in [this] layout (see [bindDateTime]). */
+    fun View.bindTimestamp(timestamp: Long, listener: (timestamp: Long) -> Unit) =
+        bindDateTime(this, timestamp, listener = listener)
+
     @JvmName("bindPlayersOf")
     fun bindPlayers(
         layout: LinearLayout,

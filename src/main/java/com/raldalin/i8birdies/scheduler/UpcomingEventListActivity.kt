@@ -147,7 +147,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
                 round.scheduleTimestamp
             )
         // When the cached club brief has no matching course, the label falls back to 18 holes.
-        itemBinding.footerRow.text = R.string.holes_with_arg.formatStyledArg((round.clubId.getClubBrief().getCourse(round.courseId)?.getHoleCount() ?: 18).toString())
+        itemBinding.footerRow.text = R.string.holes_with_arg.formatStyledArg((round.clubId.getClubBrief()?.getCourse(round.courseId)?.getHoleCount() ?: 18).toString())
 
         itemBinding.viewCourseTv.setOnSingleClickListener { openCoursePreview(round, it) }
 
@@ -171,7 +171,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
         StatisticsUtil.trackCoursePreviewClick("round_schedule")
         val activity = ActivityTracker.getCurrentActivity()
         CoursePreviewActivity.start(
-            activity, round.clubId.getClub2(), round.courseId
+            activity, round.clubId.getClub2() ?: return, round.courseId
         )
     }
 
@@ -224,7 +224,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
             binding.defaultView.showLoading()
         }
         if (hasData) {
-            binding.refreshLayout.finishRefreshing()
+            binding.refreshLayout.refreshComplete()
             val upcomingEvents =
                 data!!.upcomingEvents ?: Lists.newArrayList()
             val size = upcomingEvents.sizeOrZero
@@ -300,7 +300,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
         ViewUtils.addStatusBarPadding(binding.root)
 
         binding.closeIm.setOnSingleClickListener { onCloseClick(this@UpcomingEventListActivity, it) }
-        binding.refreshLayout.setRefreshListener { onRefresh(this@UpcomingEventListActivity) }
+        binding.refreshLayout.refreshListener = { onRefresh(this@UpcomingEventListActivity) }
         (binding.refreshLayout.headerView as? RefreshHeaderView)?.run {
             setAccentColor(ColorRes.accent.resolveColor())
         }

@@ -62,7 +62,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
         }
         binding.smartRefreshLayout.setEnableLoadMore(false)
         binding.smartRefreshLayout.setOnRefreshListener { viewModel.loadProfile(null, binding.retryview) }
-        binding.refreshHeader.setScaleInteractView(binding.remoteImage)
+        binding.refreshHeader.scaleInteractView = binding.remoteImage
         binding.feedPost.bindItemWithTitleRes(
             ResourceIds.feedPostIcon, ConfigProvider.feedPostTitle) {
             val privacyCourse = viewModel.profile.value

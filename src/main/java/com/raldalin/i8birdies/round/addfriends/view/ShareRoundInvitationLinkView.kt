@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.profile.QRCodeActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
-import com.raldalin.i8birdies.scoring.createAndShareRoundInvitationWithDefaults
+import com.raldalin.i8birdies.scoring.createAndShareRoundInvitation
 import com.raldalin.i8birdies.scoring.round
 import com.raldalin.i8birdies.scoring.shareRoundInvitation
 import com.raldalin.i8birdies.util.AppsFlyerUtil
@@ -88,7 +88,7 @@ class ShareRoundInvitationLinkView @JvmOverloads constructor(context: Context,
         // therefore fires only after a link is obtained.
         with(ScheduledRoundHelper) {
             (iViewHelper.tActivity as BaseActivity).shareInvitationLink(scheduledRound,
-                    { shortUrl -> showRoundQrCode(scheduledRound, shortUrl) }, showLoading = true)
+                    { shortUrl -> showRoundQrCode(scheduledRound, shortUrl) }, onlyUrl = true)
         }
     }
 
@@ -106,12 +106,12 @@ class ShareRoundInvitationLinkView @JvmOverloads constructor(context: Context,
         StatisticsUtil.trackCopyLinkForAddPlayer(roundLinkContext)
         // Local-round sharing needs an OverlayTrackingActivity host, while the QR screen below
         // only needs a BaseActivity.
-        shareRoundInvitation(iViewHelper.tActivity as OverlayTrackingActivity, localRoundId, campaign)
+        (iViewHelper.tActivity as OverlayTrackingActivity).shareRoundInvitation(localRoundId, campaign)
     }
 
     private fun handleLocalRoundQrClick(localRoundId: LocalRoundId, view: View) {
-        (iViewHelper.tActivity as OverlayTrackingActivity).createAndShareRoundInvitationWithDefaults(localRoundId,
-                { shortUrl -> showLocalRoundQrCode(localRoundId, shortUrl) }, showLoading = true)
+        (iViewHelper.tActivity as OverlayTrackingActivity).createAndShareRoundInvitation(localRoundId,
+                { shortUrl -> showLocalRoundQrCode(localRoundId, shortUrl) }, onlyUrl = true)
     }
 
     private fun showLocalRoundQrCode(localRoundId: LocalRoundId, shortUrl: String) {
