@@ -760,7 +760,7 @@ public class CourseSearchActivity extends BaseActivity {
                 }
                 GetPlayableClub2sResponseData playableClubsResponse =
                    (GetPlayableClub2sResponseData) playableResponse.getApiResponseData();
-                Map<ClubId, ClubBrief2> map = CollectionUtils.toMap(playableClubsResponse.getClubBriefs());
+                Map<ClubId, ClubBrief2> map = CollectionUtils.indexById(playableClubsResponse.getClubBriefs());
                 clubManager.setFollowingClubs(CollectionStream.of(
                     playableClubsResponse.getFollowingClubIds()).map(id -> map.get(id)).toList());
                 clubManager.setHistoryClubs(CollectionStream.of(

@@ -2,19 +2,25 @@ package com.raldalin.i8birdies.round.addfriends;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.Player;
+import com.selvoza.golf.common.bean.request.user.SearchUsersRequestData;
+import com.selvoza.golf.common.bean.request.user.SearchUsersResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.api.ApiCallback;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.PlayerSelectionAdapter;
 import com.raldalin.i8birdies.util.ScoringUtil.Players;
 import com.raldalin.i8birdies.view.MyListView;
-import com.raldalin.i8birdies.view.titlebar.SearchBarListener;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -89,7 +95,7 @@ public class AddPlayersIn18BirdiesUsersActivity extends BaseAddPlayersActivity {
      * Field initializers run in the constructor, before onCreateContent, so this listener is
      * already set when the search bar is wired to it.
      */
-    private SearchBarListener searchListener = new UsersSearchBarListener(this);
+    private SearchBarView.OnSearchBarListener searchListener = new UsersSearchBarListener(this);
 
     /**
      * Each NameCard is added as a Player unchanged. A null or empty input gives an empty list,
@@ -103,5 +109,97 @@ public class AddPlayersIn18BirdiesUsersActivity extends BaseAddPlayersActivity {
             }
         }
         return players;
+    }
+
+    /** A tap on the header starts a search: the search bar takes the focus. */
+    private static class UsersHeaderClickListener implements View.OnClickListener {
+        private final AddPlayersIn18BirdiesUsersActivity activity;
+
+        UsersHeaderClickListener(AddPlayersIn18BirdiesUsersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.searchBar.requestFocus();
+        }
+    }
+
+    /** Reaching the end of the list loads the next page of the search. */
+    private static class UsersListCallback implements MyListView.Callback {
+        private final AddPlayersIn18BirdiesUsersActivity activity;
+
+        UsersListCallback(AddPlayersIn18BirdiesUsersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadMore() {
+            ((UsersSearchBarListener) activity.searchListener).loadMore();
+        }
+    }
+
+    /**
+     * Searches the users by the keyword, page by page; the found users replace the list (the
+     * header hides meanwhile). Cancelling empties the list and shows the header again.
+     */
+    private static class UsersSearchBarListener implements SearchBarView.OnSearchBarListener {
+        private final AddPlayersIn18BirdiesUsersActivity activity;
+        private String keyword;
+        private int page;
+        private boolean hasMore;
+
+        UsersSearchBarListener(AddPlayersIn18BirdiesUsersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancelClick() {
+            keyword = null;
+            activity.adapter.setPlayers(null);
+            activity.header.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onSearch(String keyword, android.widget.BaseAdapter adapter, MyListView listView) {
+            this.keyword = keyword;
+            page = 0;
+            search(false);
+        }
+
+        @Override
+        public void onSearchBarClick() {
+        }
+
+        void loadMore() {
+            if (keyword != null && hasMore) {
+                page++;
+                search(true);
+            }
+        }
+
+        private void search(final boolean append) {
+            final String searchedKeyword = keyword;
+            ApiClient.send(new SearchUsersRequestData(searchedKeyword, page), new ApiCallback(activity.getRequestContext()) {
+                @Override
+                protected void onSuccess(ApiRequest request, ApiResponse response) {
+                    // An answer to an older keyword is dropped.
+                    if (!searchedKeyword.equals(keyword)) {
+                        return;
+                    }
+                    SearchUsersResponseData data = (SearchUsersResponseData) response.getApiResponseData();
+                    hasMore = data.hasMore();
+                    List<Player> players = activity.convertToPlayers(data.getUsers());
+                    if (append) {
+                        for (Player player : players) {
+                            activity.adapter.addPlayer(player);
+                        }
+                    } else {
+                        activity.adapter.setPlayers(players);
+                    }
+                    activity.header.setVisibility(View.GONE);
+                }
+            });
+        }
     }
 }

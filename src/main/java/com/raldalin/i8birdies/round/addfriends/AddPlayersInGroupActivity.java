@@ -10,6 +10,13 @@ import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
+import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -90,4 +97,43 @@ public class AddPlayersInGroupActivity extends BaseAddPlayersActivity {
         }
     }
 
+
+    /** The group's members (users and local players) fill the list in the group's order. */
+    private static class GroupPlayersResponseListener extends ApiCallback {
+        private final PlayerSelectionAdapter adapter;
+        private final List<PlayerId> memberIds;
+
+        GroupPlayersResponseListener(AddPlayersInGroupActivity activity, ProgressIndicator indicator,
+                                     PlayerSelectionAdapter adapter, List<PlayerId> memberIds) {
+            super(indicator);
+            this.adapter = adapter;
+            this.memberIds = memberIds;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            GetPlayersResponseData data = (GetPlayersResponseData) response.getApiResponseData();
+            List<Player> found = Lists.newArrayList();
+            if (data.getNameCards() != null) {
+                for (NameCard nameCard : data.getNameCards()) {
+                    found.add(nameCard);
+                }
+            }
+            if (data.getLocalPlayers() != null) {
+                for (LocalPlayer localPlayer : data.getLocalPlayers()) {
+                    found.add(localPlayer);
+                }
+            }
+            List<Player> players = Lists.newArrayList();
+            for (PlayerId memberId : memberIds) {
+                for (Player player : found) {
+                    if (memberId.equals(player.getId())) {
+                        players.add(player);
+                        break;
+                    }
+                }
+            }
+            adapter.setPlayers(players);
+        }
+    }
 }

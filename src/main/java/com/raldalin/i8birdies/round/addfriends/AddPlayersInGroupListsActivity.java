@@ -8,16 +8,22 @@ import android.widget.AdapterView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.event.EventDispatcher;
+import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.user.GetMyGroupsRequestData;
+import com.selvoza.golf.common.bean.request.user.GetMyGroupsResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.util.ScoringUtil.Players;
@@ -130,6 +136,17 @@ public class AddPlayersInGroupListsActivity extends BaseActivity implements Adap
     }
 
 
+    /** Hides the keyboard before the screen closes. */
+    private void prepareFinish() {
+        AppUtil.hideKeyboard(this);
+    }
+
+    /** Closes the screen with the exit transition of the given animation type (1 present). */
+    private void finishWithTransition(int animationType) {
+        finishWithoutAnimation();
+        overrideExitTransition(animationType);
+    }
+
     @Override
     public void onBackPressed() {
         // The list is copied, so the result does not share its list with the field. Back always
@@ -184,6 +201,22 @@ public class AddPlayersInGroupListsActivity extends BaseActivity implements Adap
                 default:
                     break;
             }
+        }
+    }
+
+    /** The player's groups fill the list. */
+    private static class MyGroupsResponseListener extends ApiCallback {
+        private final GroupListAdapter adapter;
+
+        MyGroupsResponseListener(AddPlayersInGroupListsActivity activity, ProgressIndicator indicator,
+                                 GroupListAdapter adapter) {
+            super(indicator);
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            adapter.setItems(((GetMyGroupsResponseData) response.getApiResponseData()).getGroups());
         }
     }
 }

@@ -7,6 +7,11 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentPlayersRequestData;
+import com.selvoza.golf.common.bean.request.tournament.GetTournamentPlayersResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -77,4 +82,20 @@ public class AddPlayersInTournamentActivity extends BaseAddPlayersActivity {
         ApiClient.send(requestData, new TournamentPlayersResponseListener(this, getRequestContext(), adapter));
     }
 
+
+    /** The tournament's players fill the list. */
+    private static class TournamentPlayersResponseListener extends ApiCallback {
+        private final PlayerSelectionAdapter adapter;
+
+        TournamentPlayersResponseListener(AddPlayersInTournamentActivity activity, ProgressIndicator indicator,
+                                          PlayerSelectionAdapter adapter) {
+            super(indicator);
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            adapter.setPlayers(((GetTournamentPlayersResponseData) response.getApiResponseData()).getPlayers());
+        }
+    }
 }

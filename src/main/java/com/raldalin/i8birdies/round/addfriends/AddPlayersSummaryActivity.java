@@ -11,6 +11,11 @@ import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.user.MatchLocalPlayerRequestData;
+import com.selvoza.golf.common.bean.request.user.MatchLocalPlayerResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.api.ApiCallback;
+import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -167,5 +172,106 @@ public class AddPlayersSummaryActivity extends BaseAddPlayersActivity {
             addedNamesView.addPlayer(player);
         }
         AddPlayersUtil.updateNamesView(addedNamesView, localRoundId);
+    }
+
+    /** The selection so far, as the per-source screens take it. */
+    private Players selection() {
+        return new Players(Lists.newArrayList(selectedPlayers.values()));
+    }
+
+    /** Lists the round's other players in the names view. */
+    private static class InitialPlayersRunnable implements Runnable {
+        private final AddPlayersSummaryActivity activity;
+        private final Players players;
+
+        InitialPlayersRunnable(AddPlayersSummaryActivity activity, Players players) {
+            this.activity = activity;
+            this.players = players;
+        }
+
+        @Override
+        public void run() {
+            for (Player player : players.players) {
+                activity.addedNamesView.addPlayer(player);
+            }
+        }
+    }
+
+    /** Adds anyone by name: a new guest player (EVENT_CREATE_PLAYER_FOR_NEW_ROUND brings it back). */
+    private static class AddInAnyClickListener implements View.OnClickListener {
+        private final AddPlayersSummaryActivity activity;
+
+        AddInAnyClickListener(AddPlayersSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            EditGuestPlayerActivity.startEditNewPlayer(activity);
+        }
+    }
+
+    private static class Add18BirdiesUserClickListener implements View.OnClickListener {
+        private final AddPlayersSummaryActivity activity;
+
+        Add18BirdiesUserClickListener(AddPlayersSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddPlayersIn18BirdiesUsersActivity.start(activity, activity.selection(), activity.localRoundId,
+                    activity.tournament, activity.isReplacing);
+        }
+    }
+
+    private static class AddGroupClickListener implements View.OnClickListener {
+        private final AddPlayersSummaryActivity activity;
+
+        AddGroupClickListener(AddPlayersSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddPlayersInGroupListsActivity.start(activity, activity.selection(), activity.localRoundId,
+                    activity.tournament, activity.isReplacing);
+        }
+    }
+
+    /** Picks players among the round's tournament players. */
+    private static class TournamentJoinButtonsClickListener implements View.OnClickListener {
+        private final AddPlayersSummaryActivity activity;
+        private final TournamentId tournamentId;
+
+        TournamentJoinButtonsClickListener(AddPlayersSummaryActivity activity, TournamentId tournamentId) {
+            this.activity = activity;
+            this.tournamentId = tournamentId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AddPlayersInTournamentActivity.start(activity, activity.selection(), tournamentId,
+                    activity.localRoundId, activity.isReplacing);
+        }
+    }
+
+    /** A user found for the guest's emails takes the guest's place. */
+    private static class MatchLocalPlayerResponseListener extends ApiCallback {
+        private final AddPlayersSummaryActivity activity;
+        private final LocalPlayer localPlayer;
+
+        MatchLocalPlayerResponseListener(AddPlayersSummaryActivity activity, LocalPlayer localPlayer) {
+            this.activity = activity;
+            this.localPlayer = localPlayer;
+        }
+
+        @Override
+        protected void onSuccess(ApiRequest request, ApiResponse response) {
+            NameCard matched = ((MatchLocalPlayerResponseData) response.getApiResponseData()).getNameCard();
+            if (matched != null) {
+                activity.onPlayerMatched(localPlayer, matched);
+            }
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.PlayerSelectionAdapter;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -159,6 +160,17 @@ public abstract class BaseAddPlayersActivity extends BaseActivity implements Ada
         } else if("EVENT_SCORING_PLAYERS_SELECTED".equals(event) || "EVENT_SCORING_PLAYERS_SELECTION_CANCEL".equals(event)){
             finish();
         }
+    }
+
+    /** Hides the keyboard before the screen closes. */
+    protected void prepareToClose() {
+        AppUtil.hideKeyboard(this);
+    }
+
+    /** Closes the screen with the exit transition of the given animation type (1 present). */
+    protected void closeWithAnimation(int animationType) {
+        finishWithoutAnimation();
+        overrideExitTransition(animationType);
     }
 
     protected void selectPlayer(Player player) {
