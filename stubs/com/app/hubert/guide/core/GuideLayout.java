@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ class GuideLayout extends FrameLayout {
             RelativeGuide guide = options == null ? null : options.relativeGuide;
             if (guide != null) {
                 View guideView = inflater.inflate(guide.layout, this, false);
+                guide.onLayoutInflated(guideView, controller);
                 addView(guideView);
             }
         }
@@ -63,8 +65,14 @@ class GuideLayout extends FrameLayout {
             }
             View guideView = getChildAt(child++);
             RelativeGuide.MarginInfo margin = guide.place(highLight.getRectF(host), guideView, this);
-            guideView.layout(margin.leftMargin, margin.topMargin,
-                    margin.leftMargin + guideView.getMeasuredWidth(), margin.topMargin + guideView.getMeasuredHeight());
+            int width = guideView.getMeasuredWidth();
+            int height = guideView.getMeasuredHeight();
+            // A hint held by its right or bottom margin is placed from that edge of the overlay.
+            int x = (margin.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT
+                    ? getWidth() - margin.rightMargin - width : margin.leftMargin;
+            int y = (margin.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+                    ? getHeight() - margin.bottomMargin - height : margin.topMargin;
+            guideView.layout(x, y, x + width, y + height);
         }
     }
 

@@ -11,26 +11,26 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
-import com.app.hubert.guide.model.b_2
+import com.app.hubert.guide.model.HighlightOptions
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
-import common.applyClickListener
-import common.primaryLight
+import app.resources.onClick as applyClickListener
+import base.colorPrimaryLight as primaryLight
 import app.ui.binding.ProfileCardBinding3
 import app.dialog3.toPixels
 import app.view.dpToPxInt
 import app.golf.localization.getString2
 import app.view.pxToDp
 import app.view.setVisibleOrGone
-import guide.GuideManager
-import guidecore.GuideController
-import guidelistener.OnGuideListener
-import guidemodel.GuideComponent
-import maps.GoogleMapWrapper
-import markers.MapMarker
+import com.app.hubert.guide.NewbieGuide as GuideManager
+import com.app.hubert.guide.core.Controller as GuideController
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.model.RelativeGuide as GuideComponent
+import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.view.fromHtmlResource
 
 fun View.applyArrowMargin(point: Point) {
@@ -56,10 +56,17 @@ fun createPointComponent(
     horizontalGravity: Int = Gravity.CENTER,
     buttonCallback: (() -> Unit)? = null
 ) = object : GuideComponent(R.layout.map_guide_point, verticalGravity) {
-    override fun onBindView(view: View?, controller: GuideController?) {
+    override fun onLayoutInflated(view: View?, controller: GuideController?) {
         // A missing view skips all binding.
         val localView = view?.let { ProfileCardBinding3.bind(it) } ?: return
         localView.run {
+            // The card's views under the binding's field names.
+            val order = thirdText
+            val button = firstText
+            val tips = fourthText
+            val image = photoView
+            val arrowTop = secondImage
+            val arrowBottom = firstImage
             order.text = orderText
             fifthText.setText(titleRes)
             secondText.text = content
@@ -86,7 +93,7 @@ fun createPointComponent(
                 button.applyClickListener {
                     // The guide is dismissed before the callback runs. Without a callback, no
                     // click listener is set on the button here.
-                    controller?.dismiss(true)
+                    controller?.remove()
                     callback()
                 }
             }
@@ -115,7 +122,7 @@ fun createPointComponent(
         }
     }
 
-    override fun onLayoutView(
+    override fun offsetMargin(
         marginInfo: GuideComponent.MarginInfo?,
         viewGroup: ViewGroup?,
         view: View?
@@ -193,7 +200,7 @@ fun LatLng.toGuidePage(
     // above it.
     val verticalGravity = gravity
         ?: if (screenPosition.y > displayMetrics.heightPixels / 2) Gravity.TOP else Gravity.BOTTOM
-    val optionsBuilder = b_2.a_2().c(
+    val optionsBuilder = HighlightOptions.Builder().setRelativeGuide(
         createPointComponent(
             screenPosition,
             event,
@@ -208,7 +215,7 @@ fun LatLng.toGuidePage(
             horizontalGravity
         )
     )
-    return GuidePage.n().c(rect, shape, cornerRadius, optionsBuilder.a())
+    return GuidePage.newInstance().addHighLight(rect, shape, cornerRadius, optionsBuilder.build())
         .setBackgroundColor(primaryLight()).setEverywhereCancelable(true)
 }
 
@@ -231,8 +238,8 @@ fun View.toGuidePage(
 ): GuidePage {
     val location = IntArray(2)
     getLocationOnScreen(location)
-    val optionsBuilder = b_2.a_2()
-        .c(
+    val optionsBuilder = HighlightOptions.Builder()
+        .setRelativeGuide(
             createPointComponent(
                 Point(
                     location[0] + width / 2,
@@ -251,9 +258,9 @@ fun View.toGuidePage(
                 buttonCallback
             )
         )
-        .b { highLightCallback?.invoke() }
-    return GuidePage.n().d(this, shape, cornerRadius, padding,
-        optionsBuilder.a()).setBackgroundColor(primaryLight()).setEverywhereCancelable(
+        .setOnClickListener { highLightCallback?.invoke() }
+    return GuidePage.newInstance().addHighLight(this, shape, cornerRadius, padding,
+        optionsBuilder.build()).setBackgroundColor(primaryLight()).setEverywhereCancelable(
         true)
 }
 
@@ -271,10 +278,10 @@ private fun createViewGuidePage(
     val gravity = if (location[1] > AppUtil.displayMetrics.heightPixels / 2) Gravity.TOP else Gravity.BOTTOM
     // Above the view, the margin is +10. Below it, the margin is -15.
     val topMargin = (if (gravity == Gravity.TOP) TOP_MARGIN else -BOTTOM_MARGIN).toPixels()
-    return GuidePage.n().b(
+    return GuidePage.newInstance().addHighLight(
         view, HighLight.Shape.CIRCLE, 15.toPixels(),
         object : GuideComponent(R.layout.map_guide_point_2, gravity, topMargin) {
-            override fun onLayoutView(
+            override fun offsetMargin(
                 marginInfo: GuideComponent.MarginInfo?,
                 viewGroup: ViewGroup?,
                 guideView: View?
@@ -296,11 +303,11 @@ private fun createViewGuidePage(
                     // Above the target, the arrow is unrotated with a -1dp top margin. Below it,
                     // the arrow is flipped 180° and pushed down 40dp.
                     if (gravity == Gravity.TOP) {
-                        layoutParams.j = R.id.image
+                        layoutParams.topToBottom = R.id.image
                         it.rotation = 0f
                         layoutParams.setMargins(arrowLeft, -1.dpToPxInt(), 0, 0)
                     } else {
-                        layoutParams.i = R.id.image
+                        layoutParams.topToTop = R.id.image
                         it.rotation = 180f
                         layoutParams.setMargins(arrowLeft, 40.dpToPxInt(), 0, 0)
                     }
@@ -321,14 +328,14 @@ fun showGuideImages(
     if (SharedPreferencesManager.getBooleanWithDefault(key, false)) {
         return
     }
-    val guideBuilder = GuideManager.with(activity).setLabel(key.toString()).setAutoShow(true)
+    val guideBuilder = GuideManager.with(activity).setLabel(key.toString()).alwaysShow(true)
     targetAndGuideImages.forEach { (clickView, drawable) ->
-        guideBuilder.addPage(createViewGuidePage(clickView, drawable))
+        guideBuilder.addGuidePage(createViewGuidePage(clickView, drawable))
     }
-    guideBuilder.setOnGuideListener(object : OnGuideListener {
-        override fun onShow(controller: GuideController?) {}
+    guideBuilder.setOnGuideChangedListener(object : OnGuideChangedListener {
+        override fun onShowed(controller: GuideController?) {}
 
-        override fun onDismiss(controller: GuideController?, isByUser: Boolean) {
+        override fun onRemoved(controller: GuideController?) {
             callback?.invoke()
         }
 
@@ -350,16 +357,17 @@ fun GuidePage.showOnce(activity: BaseActivity, key: String) {
 
 fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor: View? = null,
                                          onDismissCallback: ((Boolean) -> Unit)? = null) {
-    val guideBuilder = GuideManager.with(this).setAnchor(anchor).setAutoShow(true).setLabel(
-        key).setOnGuideListener(object : OnGuideListener {
-        override fun onDismiss(controller: GuideController?, isByUser: Boolean) {
-            onDismissCallback?.invoke(isByUser)
+    val guideBuilder = GuideManager.with(this).anchor(anchor).alwaysShow(true).setLabel(
+        key).setOnGuideChangedListener(object : OnGuideChangedListener {
+        // The library does not tell who took the guide away: a removal counts as the user's.
+        override fun onRemoved(controller: GuideController?) {
+            onDismissCallback?.invoke(true)
         }
 
-        override fun onShow(controller: GuideController?) {
+        override fun onShowed(controller: GuideController?) {
         }
     })
-    guidePages.forEach { page -> guideBuilder.addPage(page) }
+    guidePages.forEach { page -> guideBuilder.addGuidePage(page) }
     // The highlight listeners are replaced after show(), because they need the returned
     // controller.
     val guideController = guideBuilder.show()
@@ -369,13 +377,13 @@ fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor
         guidePage.highLights.forEach {
             // The original listener is captured before it is overwritten, so the last page can
             // still call it. On earlier pages it never runs.
-            val clickListener = it.b()?.a
-            it.b()?.a = View.OnClickListener {
+            val clickListener = it.options?.onClickListener
+            it.options?.onClickListener = View.OnClickListener {
                 // The page order is the order of guidePages, so index + 1 is the page added next.
                 if (index < guidePages.size - 1) {
-                    guideController.moveToPage(index + 1)
+                    guideController.showPage(index + 1)
                 } else {
-                    guideController.dismiss(true)
+                    guideController.remove()
                     clickListener?.onClick(it)
                 }
             }
