@@ -15,6 +15,14 @@ import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundResponseData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.raldalin.i8birdies.activity.LoadingHint;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.manager.FeedManager;
+import com.raldalin.i8birdies.round.scoring.ScoringView;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -66,6 +74,10 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 			}
 		}
 		setupLayout(savedInstanceState);
+		// A screen that does not score (a picker over the scoring screen) keeps no view of the round.
+		if (!isScoringEnabled()){
+			return;
+		}
 		scoringView = new ScoringView(this);
 		scoringController = new ScoringController(this);
 		if (round != null){
@@ -93,7 +105,18 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 		return true;
 	}
 	
-	protected abstract void setupLayout(Bundle savedInstanceState);
+	/** Builds the screen's layout; by default the onCreateScoring hook does. */
+	protected void setupLayout(Bundle savedInstanceState) {
+		onCreateScoring(savedInstanceState);
+	}
+
+	protected void onCreateScoring(Bundle savedInstanceState) {
+	}
+
+	/** Whether the screen scores the round and follows its changes; true unless a screen says no. */
+	protected boolean isScoringEnabled() {
+		return true;
+	}
 	
 	private void fetchRound(Round round){
 		final LocalRoundId localRoundId = round.getLocalId();
@@ -338,5 +361,103 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
         }
         ApiClient.sendAsync(GetPlayersRequestData.ofPlayerIds(missingIds), new PlayersLoadCallback(this));
 	}
-	
+
+	/** Hands the fetched round to the screen while it is open. */
+	static class RoundFetchCallback extends ActivityApiCallback {
+		final BaseScoringActivity activity;
+		final LocalRoundId localRoundId;
+
+		RoundFetchCallback(BaseScoringActivity activity, LocalRoundId localRoundId) {
+			this(activity, null, localRoundId);
+		}
+
+		RoundFetchCallback(BaseScoringActivity activity, LoadingHint loadingDialog, LocalRoundId localRoundId) {
+			super(loadingDialog);
+			this.activity = activity;
+			this.localRoundId = localRoundId;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetRoundResponseData data = response.getApiResponseData();
+			// A screen that has no round yet can only start from a round the server gave.
+			if (!activity.isFinishing() && (activity.scoringState != null || data.getRound() != null)) {
+				activity.onRoundFetched(data, localRoundId);
+			}
+		}
+	}
+
+	/** Loads the whole round (no dialog) into the screen. */
+	static class RoundLoadCallback extends RoundFetchCallback {
+		RoundLoadCallback(BaseScoringActivity activity, LocalRoundId localRoundId) {
+			super(activity, localRoundId);
+		}
+	}
+
+	/** Loads the whole round under a loading dialog, then tells the listener the round. */
+	static class RoundLoadListener extends RoundFetchCallback {
+		final RoundResultListener listener;
+
+		RoundLoadListener(BaseScoringActivity activity, LoadingHint loadingDialog, RoundResultListener listener,
+				LocalRoundId localRoundId) {
+			super(activity, loadingDialog, localRoundId);
+			this.listener = listener;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			super.onSuccess(request, response);
+			GetRoundResponseData data = response.getApiResponseData();
+			listener.onResult(data.getRound());
+		}
+	}
+
+	/** Keeps the club the server sent (none when the cached one is current) and shows it. */
+	static class ClubLoadCallback extends ActivityApiCallback {
+		final BaseScoringActivity activity;
+
+		ClubLoadCallback(BaseScoringActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetClub2ResponseData data = response.getApiResponseData();
+			Club2 club = data.getClub();
+			if (club != null) {
+				FeedManager.instance.cacheClub(club);
+				activity.scoringState.club = club;
+			}
+			activity.clubLoaded = true;
+			if (!activity.isFinishing() && activity.scoringView != null) {
+				activity.scoringView.updateRound(activity.scoringState);
+			}
+		}
+
+		@Override
+		protected void onComplete(ApiRequest request, ApiResponse response) {
+			super.onComplete(request, response);
+			// A failed load is tried again on the next refresh.
+			activity.clubLoading = false;
+		}
+	}
+
+	/** Keeps the players the server sent and shows them. */
+	static class PlayersLoadCallback extends ActivityApiCallback {
+		final BaseScoringActivity activity;
+
+		PlayersLoadCallback(BaseScoringActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onSuccess(ApiRequest request, ApiResponse response) {
+			GetPlayersResponseData data = response.getApiResponseData();
+			FeedManager.instance.cachePlayers(data.getNameCards());
+			FeedManager.instance.cachePlayers(data.getLocalPlayers());
+			if (!activity.isFinishing() && activity.scoringView != null) {
+				activity.scoringView.updateRound(activity.scoringState);
+			}
+		}
+	}
 }

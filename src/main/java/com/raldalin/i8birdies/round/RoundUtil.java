@@ -752,6 +752,11 @@ public class RoundUtil {
     return game != null ? game.getGame() : null;
   }
 
+  /** The game of the betting game shown; null for none (e.g. the plain score row). */
+  public static Game getGame(BettingGameInfo gameInfo) {
+    return gameInfo != null ? getGame(gameInfo.bettingGame) : null;
+  }
+
   public static boolean isHoleComplete(Round round, int holeIndex) {
     HoleRecord holeRecord = round.getHoleRecord(holeIndex);
 
@@ -1822,6 +1827,51 @@ public class RoundUtil {
   /** Not yet stored on the server (see isLocalRound). */
   public static boolean isUploadPending(Round round) {
     return isLocalRound(round);
+  }
+
+  /** The stored round of the id is not yet on the server; false for a round not stored. */
+  public static boolean isUploadPending(LocalRoundId localRoundId) {
+    return localRoundId != null && isUploadPending(RoundManager.instance.getRound(localRoundId));
+  }
+
+  /** A tournament round takes its players from the tournament: they are looked up, not changed. */
+  public static boolean isLookup(Tournament tournament) {
+    return tournament != null;
+  }
+
+  /** Whether the player is shown greyed out in the player picker: none is (the rule is lost). */
+  public static boolean isDisabledPlayer(Player player) {
+    return false;
+  }
+
+  /** The gender a player's tournament handicap is worked out for (see getPlayerGender). */
+  public static Gender getPlayerHandicapData(Round round, Player player) {
+    return getPlayerGender(round, player);
+  }
+
+  /** The line under a team's player: the player's name. */
+  public static String getPlayerSummaryText(ScoringContext context, int playerIndex) {
+    return getPlayerName(context.round, playerIndex);
+  }
+
+  /** Whether the round's game results are kept from the players: never (the rule is lost). */
+  public static boolean isGameResultHidden(Round round) {
+    return false;
+  }
+
+  /** Each member scores for themself, as in a round that is not played as a scramble. */
+  public static boolean isMemberGame(Round round) {
+    return round != null && !isScrambleRound(round);
+  }
+
+  /** The user keeps the round's scores for everyone (its owner), so may edit any player. */
+  public static boolean isDsk(Round round) {
+    return round != null && isOwnedByMe(round);
+  }
+
+  /** The photo prompt at the turn comes up while the round is still being played. */
+  public static boolean isPhotoPromptEnabled(Round round) {
+    return round != null && !round.isFinished();
   }
 
   public static void switchHole(BaseActivity activity, ScoringContext scoringContext) {

@@ -8,6 +8,7 @@ import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting;
 import com.selvoza.golf.common.bean.domain.privilege.RewardSetting;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -35,6 +36,31 @@ public final class PrivilegeUtil {
                 return 2131166103;
             default:
                 return 0;
+        }
+    }
+
+    /**
+     * The string resource of the privilege's name, the twin of getPrivilegeIcon; the name is the
+     * same whether or not the privilege is available.
+     */
+    public static int getPrivilegeName(Privilege privilege, boolean available) {
+        switch (privilege) {
+            case PREFERRED_WEEKEND_TEE_TIMES:
+                return R.string.Preferred_weekend_tee_times;
+            case FREE_ROUND:
+                return R.string.Free_round;
+            case STANDBY_PRIORITY:
+                return R.string.Standby_priority;
+            case FREE_RANGE_BALL:
+                return R.string.Free_range_ball;
+            case FREE_ROUND_NO_CART:
+                return R.string.Free_round_no_cart;
+            case FREE_ROUND_WITH_CART:
+                return R.string.Free_round_with_cart;
+            case FREE_LESSON:
+                return R.string.Free_lesson;
+            default:
+                return R.string.Privilege;
         }
     }
 

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.round.scorecard;
 
 import android.content.Context;
 
+import com.raldalin.i8birdies.round.BettingGameInfo;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
@@ -9,6 +10,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 
 import java.util.List;
 
+import app.scoring.ui.HoleRow;
 import app.scoring.ui.ScoringUtil;
 
 /** Layout and hole helpers of the scorecard pages, over the scorecard rows of ScoringUtil. */
@@ -40,6 +42,14 @@ public final class ScorecardUtil {
     /** The record of the hole at this index in the round; null for a negative or missing index. */
     public static HoleRecord getHoleRecord(List<HoleRecord> holeRecords, int holeIndex) {
         return ScoringUtil.getHoleRecordAt(holeRecords, holeIndex);
+    }
+
+    /**
+     * The player's row of scorecard cells: one per played hole plus the side subtotals; without a
+     * game (null) the cells hold the strokes and net strokes.
+     */
+    public static List<HoleRow> getScores(ScoringContext scoringContext, BettingGameInfo gameInfo, int playerIndex) {
+        return ScoringUtil.buildScorecardRows(scoringContext, gameInfo, playerIndex);
     }
 
     /** Each player's total strokes, in player order; empty without a round result. */

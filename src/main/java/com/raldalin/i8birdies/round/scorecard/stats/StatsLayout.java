@@ -19,7 +19,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
-import com.selvoza.framework.view.ItemView;
+import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.play.SelfAssessment;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
@@ -48,13 +48,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.raldalin.i8birdies.round.scorecard.BaseLayout;
-import com.selvoza.golf.common.bean.domain.user.RoundStatistics.ScoreEntry;
+import app.scoring.ui.HoleRow;
 import com.raldalin.i8birdies.round.scorecard.ScorecardUtil;
 
-import ri.CircleProgressView;
+import app.round.selftarget.SelfTargetCellView;
 
 
-import we.ViewCallback;
+import app.util.ClickCallback;
 import app.util.ViewFinder;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
@@ -204,9 +204,9 @@ public class StatsLayout extends BaseLayout {
             cells = Lists.newArrayList();
             LinearLayout targetCells = findView(ViewIds.TARGET_CELLS);
             // the cells are spread evenly once the row has been laid out
-            ViewFinder.whenLaidOut(targetCells, new ViewCallback<View>() {
+            app.util.ViewUtils.whenLaidOut(targetCells, new ClickCallback<View>() {
                 @Override
-                public void onView(View view) {
+                public void accept(View view) {
                     // There is one gap between each pair of cells, so the gap count is one less
                     // than the cell count. This needs at least two TargetMeta values. For example,
                     // at density 3 with four targets: 1080 - 369 - 600 = 111 px, and 111 / 3 = 37
@@ -251,10 +251,15 @@ public class StatsLayout extends BaseLayout {
             }
         }
 
-        private final class TargetCell extends CircleProgressView {
+        private final class TargetCell extends SelfTargetCellView {
             TargetCell(Context context, int cellWidth) {
                 super(context, cellWidth);
                 progressView.setProgressBarWidth(AppUtil.dp(5));
+            }
+
+            /** Shows how far the player got with the target. */
+            void bind(ScoringContext context, TargetMeta targetMeta, int playerIndex) {
+                bindTarget(context, targetMeta, playerIndex);
             }
 
             @Override
@@ -314,7 +319,7 @@ public class StatsLayout extends BaseLayout {
         String text;
         int iconResId;
         int holeIndex;
-        ScoreEntry score;
+        HoleRow score;
 
         static CellData empty() {
             return withText("");
@@ -485,7 +490,7 @@ public class StatsLayout extends BaseLayout {
         // Score entries are matched to cells by position, subtotal slots included, so both lists
         // must be the same length.
         if (type == Type.SCORE) {
-            final List<ScoreEntry> listOfScoreEntries = ScorecardUtil.getScores(scoringContext, null, playingPlayerIndex);
+            final List<HoleRow> listOfScoreEntries = ScorecardUtil.getScores(scoringContext, null, playingPlayerIndex);
             Preconditions.checkArgument(listOfScoreEntries.size() == cells.size());
             for (int i = 0; i < listOfScoreEntries.size(); ++i) {
                 cells.get(i).score = listOfScoreEntries.get(i);
@@ -549,7 +554,7 @@ public class StatsLayout extends BaseLayout {
             adapter = new ScorecardRow.CellAdapter<CellData>(getContext()) {
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    ItemView itemView = new StatCell(parent.getContext());
+                    BaseViewHolder itemView = new StatCell(parent.getContext());
                     return new RecyclerView.ViewHolder(itemView.getView()) {
                     };
                 }
@@ -562,13 +567,13 @@ public class StatsLayout extends BaseLayout {
 
                 @Override
                 public int getItemCount() {
-                    return SideTotalView.VIEW_TYPE;
+                    return super.getItemCount();
                 }
             };
             recyclerView.setAdapter(adapter);
         }
 
-        private class StatCell extends ItemView {
+        private class StatCell extends BaseViewHolder {
             private StrokeTextView strokeText;
 
             public StatCell(Context context) {
@@ -581,12 +586,12 @@ public class StatsLayout extends BaseLayout {
                 // is removed first.
                 strokeText.setOnClickListener(null);
                 if (type == Type.SCORE) {
-                    final ScoreEntry s = cellData.score;
+                    final HoleRow s = cellData.score;
                     // The stroke is drawn only when strokes are above zero. givingStroke is set
                     // either way.
                     strokeText.setHasStroke(s.strokes > 0);
                     if (s.strokes > 0) {
-                        strokeText.setStroke(s.strokes, s.handicap, s.par);
+                        strokeText.setStroke(s.strokes, s.points, s.par);
                     }
                     strokeText.setGivingStroke((int) s.givingStroke);
                 } else {
