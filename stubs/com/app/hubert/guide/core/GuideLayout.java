@@ -12,7 +12,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +40,11 @@ class GuideLayout extends FrameLayout {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         setClickable(true);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        LayoutInflater inflater = LayoutInflater.from(context);
         for (HighLight highLight : page.getHighLights()) {
             HighlightOptions options = highLight.getOptions();
             RelativeGuide guide = options == null ? null : options.relativeGuide;
             if (guide != null) {
-                View guideView = inflater.inflate(guide.layout, this, false);
-                guide.onLayoutInflated(guideView, controller);
-                addView(guideView);
+                addView(guide.getGuideLayout(this, controller));
             }
         }
     }

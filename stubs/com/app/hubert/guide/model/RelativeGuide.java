@@ -6,6 +6,7 @@ package com.app.hubert.guide.model;
 
 import android.graphics.RectF;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,13 @@ public class RelativeGuide {
         this.layout = layout;
         this.gravity = gravity;
         this.padding = padding;
+    }
+
+    /** Inflates the hint layout into the overlay {@code viewGroup} (not attached) and hands it to onLayoutInflated. */
+    public final View getGuideLayout(ViewGroup viewGroup, Controller controller) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
+        onLayoutInflated(view, controller);
+        return view;
     }
 
     /** Called once the hint layout is inflated, with the controller of the guide showing it. */
