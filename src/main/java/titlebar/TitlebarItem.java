@@ -25,6 +25,9 @@ public class TitlebarItem {
     /** Its text, as screens that match items by title read it. */
     public final int titleRes;
 
+    /** Whether a tap on the item counts; screens ignore a disabled item. */
+    public boolean enabled = true;
+
     public TitlebarItem(int viewId, int textResId, int textColorResId, boolean isBack) {
         this(viewId, textResId, textColorResId, 0, isBack);
     }
