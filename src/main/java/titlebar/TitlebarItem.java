@@ -25,6 +25,9 @@ public class TitlebarItem {
     /** Its text, as screens that match items by title read it. */
     public final int titleRes;
 
+    /** Whether a tap on the item counts; screens ignore a disabled item. */
+    public boolean enabled = true;
+
     public TitlebarItem(int viewId, int textResId, int textColorResId, boolean isBack) {
         this(viewId, textResId, textColorResId, 0, isBack);
     }
@@ -126,6 +129,9 @@ public class TitlebarItem {
     public static final TitlebarItem share = SHARE;
 
     public static final TitlebarItem MORE = rightIcon(R.drawable.ic_titlebar_more_normal);
+
+    /** The flag on the right (the player picker of a tournament). */
+    public static final TitlebarItem FLAG = rightIcon(R.drawable.flag);
 
     public static final TitlebarItem addItem = rightIcon(R.drawable.addicon);
 

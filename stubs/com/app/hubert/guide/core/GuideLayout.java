@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +40,11 @@ class GuideLayout extends FrameLayout {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         setClickable(true);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        LayoutInflater inflater = LayoutInflater.from(context);
         for (HighLight highLight : page.getHighLights()) {
             HighlightOptions options = highLight.getOptions();
             RelativeGuide guide = options == null ? null : options.relativeGuide;
             if (guide != null) {
-                View guideView = inflater.inflate(guide.layout, this, false);
-                addView(guideView);
+                addView(guide.getGuideLayout(this, controller));
             }
         }
     }
@@ -63,8 +61,14 @@ class GuideLayout extends FrameLayout {
             }
             View guideView = getChildAt(child++);
             RelativeGuide.MarginInfo margin = guide.place(highLight.getRectF(host), guideView, this);
-            guideView.layout(margin.leftMargin, margin.topMargin,
-                    margin.leftMargin + guideView.getMeasuredWidth(), margin.topMargin + guideView.getMeasuredHeight());
+            int width = guideView.getMeasuredWidth();
+            int height = guideView.getMeasuredHeight();
+            // A hint held by its right or bottom margin is placed from that edge of the overlay.
+            int x = (margin.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT
+                    ? getWidth() - margin.rightMargin - width : margin.leftMargin;
+            int y = (margin.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+                    ? getHeight() - margin.bottomMargin - height : margin.topMargin;
+            guideView.layout(x, y, x + width, y + height);
         }
     }
 
