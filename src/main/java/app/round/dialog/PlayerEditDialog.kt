@@ -120,8 +120,8 @@ class PlayerEditDialog(
         })
         // The clear action opens the contacts picker, and a picked contact's name then fills this
         // field.
-        binding.nameInput.setClearCallback { onAddFromContacts(activity) }
-        binding.genderForm.setSelectedGender(localPlayer?.gender) { onGenderChanged(it) }
+        binding.nameInput.clearCallback = { onAddFromContacts(activity) }
+        binding.genderForm.bind(localPlayer?.gender) { onGenderChanged(it) }
 
         val clubTees = addPlayerContext?.club?.tees
         // The tee selector works only when the club has tees; otherwise the else branch sets
@@ -292,7 +292,7 @@ class PlayerEditDialog(
 
     private fun onGenderChanged(gender: Gender) {
         // Any gender change clears the error tip, including the gender-required tip set on save.
-        binding.nameInput.setInputEditable(false, true)
+        binding.nameInput.setFocusWithKeyboard(false, true)
         showErrorTip(-1)
     }
 

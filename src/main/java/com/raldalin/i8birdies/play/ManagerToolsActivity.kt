@@ -12,7 +12,7 @@ import app.resources.ResourceIds3
  */
 class ManagerToolsActivity: OverlayTrackingActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

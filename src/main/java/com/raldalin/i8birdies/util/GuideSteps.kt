@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import com.app.hubert.guide.model.GuidePage
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
+import app.view.fromHtmlResource
 
 /*
  * Guide (coach mark) steps of the scoring screens, over the guide pages of DisplayUtil.
@@ -34,6 +37,29 @@ fun View.createViewGuide(
     verticalGravity = gravity, horizontalGravity = anchor,
     highLightCallback = onClose, buttonCallback = onClick
 )
+
+/**
+ * A guide step pointing at this map marker on [googleMap], as [createViewGuide] for a view; the
+ * highlight sits [offsetY] above the marker's point. Null while the map is not ready.
+ */
+fun Marker.createMarkerGuide(
+    googleMap: GoogleMap?,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    descRes: Int,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    offsetY: Float = 0f
+): GuidePage? {
+    val map = googleMap ?: return null
+    return position.toGuidePage(
+        map, event, params, orderText, titleRes, descRes.fromHtmlResource(),
+        imageRes = imageRes, tipRes = tipRes, buttonRes = buttonRes, offsetY = offsetY
+    )
+}
 
 /** Shows the guide steps in order, labelled [key]; [onDismiss] is told whether the user closed them. */
 fun showGuides(

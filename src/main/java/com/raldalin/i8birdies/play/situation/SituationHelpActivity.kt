@@ -279,8 +279,8 @@ class SituationHelpActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
-        titlebarButtons = TitlebarItem.HELP
-        titlebarLeftText = AppUtil.getString(ResourceIds4.situation_help_title)
+        setTitlebarButtons(TitlebarItem.HELP)
+        setTitlebarLeftText(AppUtil.getString(ResourceIds4.situation_help_title))
         setContentView(binding.root)
         // Only the lie section is shown at start. Every other section appears through a selection.
         showLieLayout()

@@ -56,15 +56,15 @@ class LandscapeScorecardActivity : BaseRoundActivity() {
             val tab = if (ScoringCardHelper.isSinglePlayerRound(scoringContext)) ScorecardTab.STATS else ScorecardTab.SCORES
             selectTab(tab)
             StatisticsUtil.trackOpenScorecard(true, tab.name.lowercase(), scoringContext.round.localId)
-            binding.headerView.setupTabs(tab) { selectedTab -> selectTab(selectedTab) }
+            binding.headerView.setScorecardTabListener(tab) { selectedTab -> selectTab(selectedTab) }
         }
         // The base update is deferred to the root view's message queue rather than run inline.
         binding.root.post { super.updateContext(scoringContext) }
     }
 
     override fun readSavedState(savedInstanceState: Bundle?) {
-        addExcludedViewId(R.id.parDiffTextView)
-        addToolbarItem(R.id.fontResizeButton)
+        setExcludedViewIds(R.id.parDiffTextView)
+        setToolbarItems(R.id.fontResizeButton)
         setContentView(binding.root)
         // API 30+ hides the status bar through the insets controller. Older versions use the
         // immersive window setup.

@@ -83,7 +83,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
     private var selectedGameId: LocalBettingGameId? = null
 
     init {
-        binding.infoRow.scoringDefTitleTv.setTitleWithIcon(ResourceIds4.scoring_def_title, ResourceIds.title_icon)
+        binding.scoringDefTitleTv.setTitleWithIcon(ResourceIds4.scoring_def_title, ResourceIds.title_icon)
         selectedTabView = binding.titleTotalTv
     }
 
@@ -248,7 +248,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
         // These listeners are set once and read this.scoringContext and this.holeIndex at click
         // time, so they use the latest refresh rather than the first.
         if (!isInitialized) {
-            binding.infoRow.scoringDefTitleTv.setOnClickListener {
+            binding.scoringDefTitleTv.setOnClickListener {
                 BettingActivity.startOnTab(activity, this.scoringContext, this.holeIndex, BettingActivity.Tab.ALL_GAMES)
             }
             binding.gameDetailTv.setTitleWithIcon(ResourceIds4.game_detail, ResourceIds.title_icon)
@@ -263,7 +263,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
         singleGame = bettingGameList.size < 2
         // Games other than SIXES decide whether the detail area is shown.
         val hasGames = bettingGameList.filter { it.game != Game.SIXES }.sizeOrZero > 0
-        binding.infoRow.scoringDefTitleTv.setVisible(!hasGames)
+        binding.scoringDefTitleTv.setVisible(!hasGames)
         binding.expandLayout.setVisible(hasGames)
         if (hasGames) {
             // A previously selected game stays selected across refreshes while it is still in the

@@ -166,6 +166,8 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
         titleTv.text = SpannableTextUtil.withDrawable(titleTv.context, "${SpannableTextUtil.getDelimiter()}  ${titleTv.context.resources.getString(text)}", icon)
     }
 
+    protected fun TextView.setTitleWithIcon(text: Int, icon: Int) = setTitleWithIcon(this, text, icon)
+
     /**
      * The tag carries the player's index. The click listeners read it back with an Int cast, so
      * any view given this listener must have an Int tag.

@@ -9,7 +9,7 @@ import com.selvoza.framework.createDivider
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
-import com.selvoza.framework.view.defaultTypeface
+import com.selvoza.framework.view.getDefaultTypeface
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -68,7 +68,7 @@ class BettingPayoutDialog(
                         titleView.setText(
                             SpannableStringBuilder(context.getString(ResourceIds.payoutTitle))
                                 .append("\n")
-                                .append(RoundUtil.formatCoin(payout.money).applyTextSize(28).applyTypeface(defaultTypeface))
+                                .append(RoundUtil.formatCoin(payout.money).applyTextSize(28).applyTypeface(getDefaultTypeface()))
                         )
                     }
                     addView(cellBinding.root, params)

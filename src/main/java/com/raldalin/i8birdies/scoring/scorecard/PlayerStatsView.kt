@@ -76,9 +76,8 @@ class PlayerStatsView(
         binding.contentLayout.setPaddingValues(paddingBottom = dpToPxInt(357))
     }
 
-    fun getScrollLayout(): NestedScrollingView {
-        return binding.scrollLayout
-    }
+    val scrollLayout: NestedScrollingView
+        get() = binding.scrollLayout
 
     override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext

@@ -967,7 +967,7 @@ class ScoringControlView @JvmOverloads constructor(
         }
 
         private fun updateScoringViews() {
-            bind.tipView.update(holeIndex, scoringContext)
+            bind.tipView.updateTip(holeIndex, scoringContext)
             // The track-shot button needs a round, a hidden tip view, the track-shot tool in the
             // available list and a round not in stroke-gained mode.
             bind.layoutTrackShot.setGoneOrShow(
@@ -980,7 +980,7 @@ class ScoringControlView @JvmOverloads constructor(
             // before the first refresh, because clickTrackShot is still null then.
             setupTrackShotCallbacks()
             if (scoringContext.round != null) {
-                bind.gpsScoreView.update(scoringContext, holeIndex, scoringContext.getCurrentPlayer())
+                bind.gpsScoreView.bindHole(scoringContext, holeIndex, scoringContext.getCurrentPlayer())
             }
             // With no round, the hole-number label shows and the score view is invisible but keeps
             // its space.
@@ -1180,7 +1180,7 @@ class ScoringControlView @JvmOverloads constructor(
             }
             // Stroke-gained controls need an available last known location, a trackable session
             // and an unfinished hole.
-            val point = LocationService.getLastLocation()
+            val point = LocationService.getLastGeoPoint()
             val session = scoringContext.createScoringSession(holeIndex, scoringState)
             return point != null && point.isAvailable && isTrackable(session)
                 && scoringContext.isHoleUnfinished(holeIndex)

@@ -12,8 +12,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.view.ImageLoadListener
-import app.media.picker.loadMedia2
+import app.media.picker.ImageLoadListener
+import app.media.picker.loadMedia
 import app.resources.setDebouncedClickListener as setOnClickAction
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
@@ -202,11 +202,10 @@ class AutoCaptureDialog(private val activity: BaseActivity, private val round: R
                             cont.resume(null)
                             return@ActivityResultCallback
                         }
-                        loadMedia2(
-                            activity,
+                        activity.loadMedia(
                             MimeType.ALL,
                             object : ImageLoadListener {
-                                override fun onLoaded(allFolders: MutableList<LocalMediaFolder>?) {
+                                override fun onMediaLoaded(allFolders: List<LocalMediaFolder>?) {
                                     if (allFolders.isNullOrEmpty()) {
                                         cont.resume(null)
                                         return
@@ -227,7 +226,7 @@ class AutoCaptureDialog(private val activity: BaseActivity, private val round: R
                                             continue
                                         }
                                         extractLocation(activity, media)
-                                        if (MapViewUtil.isWithinClubRange(club2, media.location, 5)) {
+                                        if (MapViewUtil.isWithinClubRangeOf(club2, media.location, 5)) {
                                             result.add(media)
                                         }
                                         // Stops scanning once maxCnt matches are collected, so at

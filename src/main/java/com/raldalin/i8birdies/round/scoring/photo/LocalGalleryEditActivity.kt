@@ -7,6 +7,7 @@ import android.view.View
 import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener
+import activityresult.setResultAndFinish as setResultAndFinish3
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
@@ -73,7 +74,7 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
         get() = adapterLazy.value
 
     private fun onAdapterChanged() {
-        updateCounter(binding.pager.currentItem)
+        updateCounter(binding.viewPager.currentItem)
     }
 
     private fun loadExtraData(): ExtraData {
@@ -86,7 +87,7 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
         // pageCount is lowered before removeAt, because removeAt fires onAdapterChanged, which
         // redraws the counter.
         pageCount--
-        pagerAdapter.removeAt(binding.pager.currentItem)
+        pagerAdapter.removeAt(binding.viewPager.currentItem)
         resumeCurrentPage()
         // Deleting the last item leaves at once and returns an empty list.
         if (pagerAdapter.count == 0) onBackPressed()
@@ -101,7 +102,7 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
         pagerAdapter.replaceAll(extraData.list)
         // The jump happens after replaceAll so the target page exists. false skips the scroll
         // animation.
-        binding.pager.setCurrentItem(initialPosition, false)
+        binding.viewPager.setCurrentItem(initialPosition, false)
 
         binding.more.setImageResource(ResourceIds.ic_delete)
         binding.more.setDebouncedClickListener(d = ::onMoreClicked)

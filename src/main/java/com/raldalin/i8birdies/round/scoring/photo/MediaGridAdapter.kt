@@ -8,7 +8,6 @@ import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener
-import app.ui.binding.ImageBinding2
 import app.ui.binding.RemoteImageCardBinding4
 import app.util.ToastUtils
 import app.view.dpToPxInt
@@ -25,7 +24,7 @@ import feed.util.loadImage
  * Four-column grid of local media. In selectable mode the corner icon toggles selection, capped at
  * maxCnt. Otherwise it removes the item.
  */
-class MediaGridAdapter(private val context: BaseActivity, private val headerBinding: ImageBinding2? = null, private val footBinding: ImageBinding2? = null, private val selectable: Boolean = false, private val maxCnt: Int = 8) : BindingAdapter<LocalMedia>(context) {
+class MediaGridAdapter(private val context: BaseActivity, private val headerBinding: ViewBinding? = null, private val footBinding: ViewBinding? = null, private val selectable: Boolean = false, private val maxCnt: Int = 8) : BindingAdapter<LocalMedia>(context) {
 
     private val selectedMedia = mutableSetOf<LocalMedia>()
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import resources.BannerItem
+import com.raldalin.i8birdies.R.dimen as BannerItem
 import app.round.ScoringCardHelper
 
 import com.selvoza.framework.flattenViews

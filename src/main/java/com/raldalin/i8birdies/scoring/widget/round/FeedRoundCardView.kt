@@ -56,7 +56,7 @@ class FeedRoundCardView @JvmOverloads constructor(
     var source: String? = null
 
     init {
-        binding.highlightLayout.adapter = highlightsAdapter
+        binding.bannerSwitcher.setAdapter(highlightsAdapter)
         // Users with synced info get the help page. Others get the watch introduction screen.
         binding.watch.setClickCallback {
             if (MobileDataManager.isUserInfoSynced()) {
@@ -97,16 +97,16 @@ class FeedRoundCardView @JvmOverloads constructor(
     private fun bindMedia(roundBrief: RoundBrief, feed: Message? = null) {
         val availableMedias = roundBrief.roundMedias.orEmpty()
         binding.feedView.bindWithMedia(
-            allMedias = availableMedias,
+            list = availableMedias,
             clubId = roundBrief.clubId,
             courseId = roundBrief.courseId,
-            timestampSeconds = roundBrief.timestamp
+            timestamp = roundBrief.timestamp
         )
         // The key is derived from the current media list and read back as the gallery's photoKey.
         // The reorder callback rebinds, which refreshes it from the new list.
         binding.feedView.setTag(R.id.photos_key, "${availableMedias.hashCode()}")
 
-        binding.feedView.setItemClickCallback { view, index ->
+        binding.feedView.itemClickCallback = { view, index ->
             if (feed != null) {
                 StatisticsUtil.trackOpenSharedRoundGallery(feed)
             }
@@ -133,7 +133,7 @@ class FeedRoundCardView @JvmOverloads constructor(
             val club = round.clubId.getClubBrief()
             // An unknown course counts as 0 holes. Fewer than 3 holes cannot fill the three shot
             // views.
-            if ((club.getCourse(round.courseId)?.holeCount ?: 0) < 3) {
+            if (club == null || (club.getCourse(round.courseId)?.holeCount ?: 0) < 3) {
                 binding.smartTrackingLayout.gone()
                 return@launch
             }
@@ -155,7 +155,7 @@ class FeedRoundCardView @JvmOverloads constructor(
             // Keyed by hole number, so lookups by best-hole number work regardless of the order of
             // holes in the layout.
             val smartTrackingHoleMetaArray = SparseArray<SmartTrackingHoleData>()
-            val layout2DMeta = club.fetchLayout2DMeta(round.courseId)
+            val layout2DMeta = fetchLayout2DMeta(club, round.courseId)
             if (layout2DMeta != null) {
                 if (layout2DMeta.holes == null) {
                     binding.smartTrackingLayout.gone()
@@ -290,10 +290,10 @@ class FeedRoundCardView @JvmOverloads constructor(
             roundBrief.clubId.getClubBrief(),
             authorId
         )
-        binding.highlightLayout.setVisible(highlightsAdapter.itemCount > 0)
+        binding.bannerSwitcher.setVisible(highlightsAdapter.itemCount > 0)
         // Resets the highlights scroll position, since a recycled card may keep the previous
         // round's offset.
-        binding.highlightLayout.snapToPosition(0, false)
+        binding.bannerSwitcher.snapToPosition(0, false)
 
         val tag = message?.topic?.deviceTag
         if (tag != null) {

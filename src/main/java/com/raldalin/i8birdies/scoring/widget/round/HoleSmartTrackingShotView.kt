@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
@@ -105,6 +106,27 @@ class HoleSmartTrackingShotView @JvmOverloads constructor(
         style = Paint.Style.STROKE
         color = getAccentColor()
         strokeWidth = dpToPx(2)
+    }
+    /**
+     * The shot markers, one per kind: putt (second), penalty (primary), any other shot (tertiary).
+     * Each is a light disc ringed in the colour its shot number is drawn in.
+     */
+    private val imageSecond: Bitmap? by lazy { createMarkerImage(getAccentColor()) }
+    private val imagePrimary: Bitmap? by lazy { createMarkerImage(getAlertColor()) }
+    private val imageTertiary: Bitmap? by lazy { createMarkerImage(getSecondaryTextColor()) }
+
+    private fun createMarkerImage(ringColor: Int): Bitmap {
+        val size = getBaseSizeSmall().coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        val ring = dpToPx(2)
+        paint.style = Paint.Style.STROKE
+        paint.strokeWidth = ring
+        paint.color = ringColor
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f - ring / 2f, paint)
+        return bitmap
     }
     private val linePath by lazy { Path() }
     private val drawableMatrix: Matrix by lazy { imageMatrix }
