@@ -90,6 +90,18 @@ class GoalDetailView : RoundedConstraintLayout {
         )
     }
 
+    private var scoringContext: ScoringContext? = null
+
+    /** The context [fillData] shows; set it first. */
+    fun setScoringContext(scoringContext: ScoringContext) {
+        this.scoringContext = scoringContext
+    }
+
+    /** Shows the targets of the context given to [setScoringContext] (see [bind]). */
+    fun fillData() {
+        scoringContext?.let { bind(it) }
+    }
+
     fun hideHeader() {
         binding.title.setGone()
         binding.edit.setGone()
