@@ -1,7 +1,12 @@
 package com.raldalin.i8birdies.activity.round;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,9 +15,13 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.selvoza.framework.api.ApiCallback;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.request.user.ContactInviteRequestData;
+import com.selvoza.golf.common.bean.request.user.ContactInviteResponseData;
 import com.selvoza.golf.common.util.text.StringJoiner;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -58,7 +67,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
 	protected void onCreateActivity(Bundle savedInstanceState) {
 		super.onCreateActivity(savedInstanceState);
 		
-		setTitle(
+		setTitlebarTexts(
 			getString(R.string.share_scorecards),
 			getString(R.string.invite_user_email_hint),
 			new TitleBarButton[]{TitleBarButton.BACK});
@@ -106,7 +115,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
 			if (row.getVisibility() == View.VISIBLE
 					&& !Strings.isNullOrEmpty(row.getInput())) {
 				entries.add(new ContactInviteRequestData.Entry(i, row.getInput(), row.getName(),
-				        roundPlayers.players.get(i).getId()));
+				        roundPlayers.players.get(i)));
 			} else {
 				removedNames.remove((long) i);
 			}
@@ -129,6 +138,103 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
     private String buildInviteMessage(Map<Long, String> names) {
         return getString(R.string.round_invitation_feed_content) + StringJoiner.join(names.values())
                 + getString(R.string.round_invitation_email_content_template);
+    }
+
+    /** The callbacks of the screen run on the main thread. */
+    private Handler getHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * The invitation results, as round.scorecard.ShareScorecardsActivity reads them: rows invited
+     * (or whose account already exists) leave playerNames and are hidden; when none failed the
+     * screen closes, otherwise the failed rows are marked and the first one takes focus.
+     */
+    private static class InviteCallback implements ApiCallback {
+        private final ShareScorecardsActivity activity;
+        private final Handler handler;
+
+        InviteCallback(ShareScorecardsActivity activity, Handler handler) {
+            this.activity = activity;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onRequestStarted(ApiRequest request) {
+        }
+
+        @Override
+        public void onRequestFinished(ApiRequest request, final ApiResponse response) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onResult(response);
+                }
+            });
+        }
+
+        private void onResult(ApiResponse response) {
+            // A failed request leaves every row as it was, for another try.
+            if (activity.isFinishing() || response == null || response.hasError()) {
+                return;
+            }
+            ContactInviteResponseData data = response.getApiResponseData();
+            for (Map.Entry<Long, ContactInviteResponseData.InvitationResult> entry : data.getInvitationResults().entrySet()) {
+                ContactInviteResponseData.InvitationResult result = entry.getValue();
+                if (result == ContactInviteResponseData.InvitationResult.SUCCESS
+                        || result == ContactInviteResponseData.InvitationResult.ACCOUNT_ALREADY_REGISTERED) {
+                    activity.playerNames.remove(entry.getKey());
+                    activity.removedNames.remove(entry.getKey());
+                } else {
+                    activity.removedNames.put(entry.getKey(), activity.playerNames.get(entry.getKey()));
+                }
+            }
+            if (activity.removedNames.isEmpty()) {
+                EventBus.INSTANCE.post("EVENT_SHARED_SCORECARD_SUCCESSFULLY");
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+                return;
+            }
+            ShareScorecardItemView focusView = null;
+            for (int i = 0; i < activity.rowContainer.getChildCount(); i++) {
+                ShareScorecardItemView row = (ShareScorecardItemView) activity.rowContainer.getChildAt(i);
+                if (activity.playerNames.get((long) i) == null) {
+                    row.setVisibility(View.GONE);
+                } else if (activity.removedNames.get((long) i) != null) {
+                    row.setBackgroundResource(R.drawable.input_error_background);
+                    if (focusView == null) {
+                        focusView = row;
+                    }
+                }
+            }
+            if (focusView != null) {
+                AppUtil.focusAndShowKeyboard(activity, focusView.getInputTextView());
+            }
+        }
+    }
+
+    /** Any edit of a row clears the error mark a failed invitation put on it. */
+    private static class InputWatcher implements TextWatcher {
+        private final ShareScorecardsActivity activity;
+        private final ShareScorecardItemView row;
+
+        InputWatcher(ShareScorecardsActivity activity, ShareScorecardItemView row) {
+            this.activity = activity;
+            this.row = row;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            row.setBackgroundResource(R.drawable.input_normal_background);
+        }
     }
 
     /**

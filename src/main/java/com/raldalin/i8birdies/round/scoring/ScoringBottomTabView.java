@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.scoring;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -33,6 +34,12 @@ import com.raldalin.i8birdies.round.listener.HoleSelectable;
 import com.raldalin.i8birdies.round.listener.RoundBindable;
 import com.raldalin.i8birdies.round.listener.RoundRefreshable;
 import com.raldalin.i8birdies.util.DialogUtil;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.profile.PlayerProfileActivity;
+import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
+import com.raldalin.i8birdies.activity.tournament.detail.TournamentDetailActivity;
+import com.raldalin.i8birdies.activity.statistics.StatisticsActivity;
+import app.dialog2.ItemClickListener;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import java.util.ArrayList;
@@ -243,6 +250,109 @@ public class ScoringBottomTabView extends LinearLayout
             hasNotification = true;
         }
         setFeedNotification(hasNotification);
+    }
+
+    /** The profile tab: the user's own profile. */
+    private static final class ProfileCallback2 implements View.OnClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        ProfileCallback2(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PlayerProfileActivity.openProfileById(context, AppUtil.getPlayerId());
+        }
+    }
+
+    /** The info tab: the profile of the round's club. */
+    private static final class InfoCallback implements View.OnClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        InfoCallback(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.roundState != null && view.roundState.round.getClubId() != null) {
+                ClubProfileNewActivity.Companion.startWithClubId(context, view.roundState.round.getClubId());
+            }
+        }
+    }
+
+    /** The tee-times tab (tournament rounds only): the tournament's page. */
+    private static final class TeeTimesCallback implements View.OnClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        TeeTimesCallback(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.tournamentId != null) {
+                TournamentDetailActivity.start(context, view.tournamentId);
+            }
+        }
+    }
+
+    /** The game-view tab: the GPS screen of the round (see handleGpsTab). */
+    private static final class GameViewCallback implements View.OnClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        GameViewCallback(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.handleGpsTab(context);
+        }
+    }
+
+    /** The statistics tab: the user's statistics. */
+    private static final class StatisticsCallback implements View.OnClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        StatisticsCallback(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            StatisticsActivity.start(context);
+        }
+    }
+
+    /** The location confirmation: the right button opens the GPS screen anyway. */
+    private static final class UnfollowCallback implements ItemClickListener {
+        private final ScoringBottomTabView view;
+        private final BaseActivity context;
+
+        UnfollowCallback(ScoringBottomTabView view, BaseActivity context) {
+            this.view = view;
+            this.context = context;
+        }
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            dialog.dismiss();
+            if (which == 1) {
+                view.openGpsActivity(context, view.roundState, view.selectedHole);
+            }
+        }
     }
 
     /**

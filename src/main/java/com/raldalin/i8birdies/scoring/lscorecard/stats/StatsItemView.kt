@@ -159,7 +159,7 @@ class StatsItemView(context: Context, val type: StatsType) : ScorecardRowView(co
     }
 
     override fun createCellView(parent: ViewGroup): View = IconScoreBinding.inflate(inflaterOf(this)).apply {
-        scoreText.binding.strokeTv.setSize(20, 28)
+        scoreText.binding.strokeTv.setTextSizes(20, 28)
     }.root
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
