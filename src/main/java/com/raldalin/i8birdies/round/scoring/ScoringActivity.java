@@ -3,8 +3,11 @@ package com.raldalin.i8birdies.round.scoring;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
 import com.selvoza.framework.util.UiHandler;
@@ -136,7 +139,7 @@ public class ScoringActivity extends BaseScoringActivity {
         nextHoleButton.setVisibility(position < scoringState.round.getHoleCount() - 1 ? View.VISIBLE : View.INVISIBLE);
         // The title hole number comes from the starting hole, hole count and nine-hole flag, so it
         // can differ from position + 1.
-        setTitleText((CharSequence) getString(2131165727, HoleDisplayHelper.getHoleNumber(
+        setTitleText(getString(2131165727, HoleDisplayHelper.getHoleNumber(
                 scoringState.round.getStartingHoleIndex(),
                 scoringState.round.getHoleCount(),
                 scoringState.round.isPlay9Holes(),
@@ -172,7 +175,7 @@ public class ScoringActivity extends BaseScoringActivity {
 
         // Tutorials activity launched
         if (reqCode == 2000 && tutorialListener != null) {
-            tutorialListener.onResult();
+            tutorialListener.onResult(true);
             // Cleared so the callback runs at most once per tutorial launch.
             tutorialListener = null;
 
@@ -230,7 +233,7 @@ public class ScoringActivity extends BaseScoringActivity {
                                     holeRecord.setPointersDoubleOrNothing(true);
                                     // The local record is marked and the same change is sent to
                                     // RoundManager as a mutator.
-                                    UpdateRounds2RequestData.PointersDoubleOrNothingMutator doubleOrNothingMutator = new UpdateRounds2RequestData.PointersDoubleOrNothingMutator(AppUtil.getPlayerId(), lastIndex, true);
+                                    UpdateRounds2RequestData.PointersDoubleOrNothingMutator doubleOrNothingMutator = new UpdateRounds2RequestData.PointersDoubleOrNothingMutator(System.currentTimeMillis(), lastIndex, true);
                                     RoundManager.instance.applyMutator(scoringState.round.getLocalId(), doubleOrNothingMutator);
                                     pointersDetail.setMultiplierAtHole(lastIndex, trunPoint);
                                 }
@@ -271,6 +274,125 @@ public class ScoringActivity extends BaseScoringActivity {
             }
         }
         ScoringGpsActivity.startForRound(context, roundId, position);
+    }
+
+    /** Shows the loading page and fetches the round, which is not stored on the device. */
+    private void loadRound(LocalRoundId roundId, DefaultView defaultView) {
+        defaultView.showLoading();
+        fetchRoundWithCallback(roundId, null);
+    }
+
+    /** Once the previous-hole button is laid out, it shows or hides for the shown hole. */
+    static final class PrevHoleLayoutCallback implements Runnable {
+
+        private final ScoringActivity activity;
+
+        PrevHoleLayoutCallback(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.prevHoleButton.setVisibility(activity.currentHole > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * One page per hole of the round; the page shown holds the screen's scoring view, told the
+     * hole it shows.
+     */
+    static final class HolePagerAdapter extends PagerAdapter {
+
+        private final ScoringActivity activity;
+
+        HolePagerAdapter(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.scoringState == null ? 0 : activity.scoringState.round.getHoleCount();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            FrameLayout page = new FrameLayout(container.getContext());
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            ScoringView scoringView = activity.scoringView;
+            if (scoringView == null || scoringView.getParent() == object) {
+                return;
+            }
+            if (scoringView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) scoringView.getParent()).removeView(scoringView);
+            }
+            ((FrameLayout) object).addView(scoringView);
+            scoringView.setHoleIndex(position);
+        }
+    }
+
+    /** After the tutorial the scoring data is refreshed, as when none is shown. */
+    static final class TutorialCallback implements ResultCallback {
+
+        private final ScoringActivity activity;
+
+        TutorialCallback(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean success) {
+            activity.refreshScoringData();
+        }
+    }
+
+    /**
+     * The handicap check: a user in the round whose handicap is not given yet is asked for it (for
+     * the tournament in a tournament round).
+     */
+    static final class ProfileLoadCallback implements Runnable {
+
+        private final ScoringActivity activity;
+
+        ProfileLoadCallback(ScoringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing() || activity.scoringState == null) {
+                return;
+            }
+            Round round = activity.scoringState.round;
+            int playerIndex = round.getPlayerIndex(AppUtil.getPlayerId());
+            if (playerIndex < 0 || activity.getIntent().getBooleanExtra("EXTRA_NAME_HANDICAP_ASSIGNED", false)) {
+                return;
+            }
+            String handicap = round.getHandicaps() == null || playerIndex >= round.getHandicaps().size()
+                    ? null : round.getHandicaps().get(playerIndex);
+            if (handicap == null || handicap.isEmpty()) {
+                if (round.getTournamentId() != null) {
+                    EditHandicapActivity.startForTournament(activity, round.getLocalId(), playerIndex);
+                } else {
+                    EditHandicapActivity.startForPlayer(activity, round.getLocalId(), playerIndex);
+                }
+            }
+        }
     }
 
     /** The previous-hole button: the pager moves one hole back. */

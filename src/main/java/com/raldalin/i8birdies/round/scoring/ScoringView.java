@@ -1,20 +1,28 @@
 package com.raldalin.i8birdies.round.scoring;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.dk;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
+import com.selvoza.golf.common.bean.domain.round.HoleRecord;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
+import com.raldalin.i8birdies.gps.ScoringGpsActivity;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.round.RoundUtil;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.round.RoundData;
-import com.raldalin.i8birdies.round.betting.setting.GameScaleView.HoleIndexListener;
+import com.raldalin.i8birdies.round.listener.HoleIndexListener;
 import com.raldalin.i8birdies.round.listener.RoundBindable;
 import com.raldalin.i8birdies.round.listener.RoundRefreshable;
 import com.raldalin.i8birdies.view.MyRecyclerView;
@@ -31,7 +39,7 @@ public class ScoringView extends RelativeLayout implements HoleIndexListener, Ro
     RoundData roundData;
     int holeIndex;
     ScoringListeners listeners;
-    private dk adapter;
+    private RecyclerView.Adapter<?> adapter;
     private View footerView;
 
     public ScoringView(Context context) {
@@ -115,7 +123,110 @@ public class ScoringView extends RelativeLayout implements HoleIndexListener, Ro
             findViewById(R.id.pointers).setVisibility(pointersDoubled ? VISIBLE : GONE);
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The clicks of the view: the footer moves on to the next hole, the pointers button plays the
+     * shown hole double or nothing (or takes it back), the extra button opens the GPS screen.
+     */
+    static final class ScoringListeners {
+        final View.OnClickListener footerListener;
+        final View.OnClickListener pointersListener;
+        final View.OnClickListener extraListener;
+
+        ScoringListeners(final ScoringView view) {
+            footerListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (view.activity.holePager != null
+                            && view.holeIndex < view.roundData.round.getHoleCount() - 1) {
+                        view.activity.holePager.setCurrentItem(view.holeIndex + 1);
+                    }
+                }
+            };
+            pointersListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    HoleRecord record = view.roundData.round.getHoleRecord(view.holeIndex);
+                    boolean doubled = record != null && record.isPointersDoubleOrNothing();
+                    RoundManager.instance.applyMutator(view.roundData.round.getLocalId(),
+                            new UpdateRounds2RequestData.PointersDoubleOrNothingMutator(
+                                    System.currentTimeMillis(), view.holeIndex, !doubled));
+                }
+            };
+            extraListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ScoringGpsActivity.startForRound(view.activity, view.roundData.round.getLocalId(), view.holeIndex);
+                }
+            };
+        }
+    }
+
+    /** One row per player of the round: the name and the strokes on the shown hole. */
+    abstract static class ScoringAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final ScoringView view;
+
+        ScoringAdapter(ScoringView view) {
+            this.view = view;
+        }
+
+        @Override
+        public int getItemCount() {
+            return view.roundData == null ? 0 : view.roundData.round.getPlayerCount();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            int padding = ViewHelper.dpToPx(parent.getContext(), 12.0F);
+            row.setPadding(padding, padding, padding, padding);
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            Round round = view.roundData.round;
+            int strokes = RoundUtil.getStrokes(round, view.holeIndex, position);
+            ((TextView) holder.itemView).setText(RoundUtil.getPlayerName(round, position)
+                    + "    " + (strokes > 0 ? String.valueOf(strokes) : "-"));
+            bindClick(holder.itemView, position);
+        }
+
+        abstract void bindClick(View row, int playerIndex);
+    }
+
+    /** Rows of a round that is only looked at. */
+    static final class ReadOnlyScoringAdapter extends ScoringAdapter {
+        ReadOnlyScoringAdapter(ScoringView view) {
+            super(view);
+        }
+
+        @Override
+        void bindClick(View row, int playerIndex) {
+            row.setOnClickListener(null);
+        }
+    }
+
+    /** Rows of a round being scored: a tap opens the score picker of that player on the hole. */
+    static final class EditableScoringAdapter extends ScoringAdapter {
+        EditableScoringAdapter(ScoringView view) {
+            super(view);
+        }
+
+        @Override
+        void bindClick(View row, final int playerIndex) {
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Round round = view.roundData.round;
+                    ScorePickerActivity.start(view.activity, new ScorePickerActivity.ScoreWrapper(
+                            playerIndex, view.holeIndex, round.getPar(view.holeIndex, playerIndex)), round.getLocalId());
+                }
+            });
+        }
     }
 
     /**

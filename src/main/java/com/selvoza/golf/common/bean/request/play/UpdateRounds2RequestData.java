@@ -4904,7 +4904,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
         private boolean pointersDoubleOrNothing;
         
-        private PointersDoubleOrNothingMutator(long timestamp, int holeIndex, boolean pointersDoubleOrNothing) {
+        public PointersDoubleOrNothingMutator(long timestamp, int holeIndex, boolean pointersDoubleOrNothing) {
             super(timestamp, holeIndex);
             this.pointersDoubleOrNothing = pointersDoubleOrNothing;
         }
