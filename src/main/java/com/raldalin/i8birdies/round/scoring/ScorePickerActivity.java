@@ -3,8 +3,11 @@ package com.raldalin.i8birdies.round.scoring;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.framework.view.ViewHelper;
@@ -16,6 +19,8 @@ import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.view.MyGridView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Overlay for picking one player's score on one hole, placed over that player's score box. It can
@@ -55,12 +60,12 @@ public class ScorePickerActivity extends BaseScoringActivity {
     }
 
     @Override
-    protected boolean isScoringEnabled() {
+    protected boolean shouldFetchRound() {
         return false;
     }
 
     @Override
-    protected void onCreateScoring(Bundle savedInstanceState) {
+    protected void setupLayout(Bundle savedInstanceState) {
         scoreWrapper = (ScoreWrapper) getIntent().getSerializableExtra("EXTRA_BUNDLE_NAME_SCORE_WRAPPER");
         // A wrapper must be present and par must be positive.
         Preconditions.checkArgument(scoreWrapper != null && scoreWrapper.par > 0);
@@ -108,6 +113,163 @@ public class ScorePickerActivity extends BaseScoringActivity {
     }
 
     private ScoreListener scoreListener = new PickedScoreListener(this);
+
+    /** The views of these ids take their own clicks, once the content is laid out. */
+    private void setClickableViewIds(final int[] viewIds) {
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : viewIds) {
+                    View view = findViewById(id);
+                    if (view != null) {
+                        view.setClickable(true);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Hears the value picked for the wrapper's player and hole (CLEAR: no score). */
+    interface ScoreListener {
+        void onScorePicked(ScoreWrapper scoreWrapper, int score);
+    }
+
+    /** A pick is handed back to the scoring screen (request code 2) and the overlay closes. */
+    static final class PickedScoreListener implements ScoreListener {
+        private final ScorePickerActivity activity;
+
+        PickedScoreListener(ScorePickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScorePicked(ScoreWrapper scoreWrapper, int score) {
+            Intent data = new Intent();
+            data.putExtra("EXTRA_BUNDLE_NAME_SCORE_WRAPPER", scoreWrapper);
+            data.putExtra("EXTRA_NAME_SCORE", score);
+            activity.setResult(RESULT_OK, data);
+            activity.finish();
+        }
+    }
+
+    /** A grid of numbers from first to last; a tap picks the number. */
+    static class NumberAdapter extends BaseAdapter {
+        final ScorePickerActivity activity;
+        final List<Integer> values = new ArrayList<Integer>();
+        ScoreWrapper scoreWrapper;
+        ScoreListener listener;
+
+        NumberAdapter(ScorePickerActivity activity) {
+            this.activity = activity;
+        }
+
+        void setValues(ScoreWrapper scoreWrapper, ScoreListener listener, int first, int last) {
+            this.scoreWrapper = scoreWrapper;
+            this.listener = listener;
+            values.clear();
+            for (int value = first; value <= last; value++) {
+                values.add(value);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return values.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return values.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+            final int value = values.get(position);
+            cell.setGravity(Gravity.CENTER);
+            cell.setText(value == ScoreWrapper.CLEAR ? "-" : String.valueOf(value));
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPicked(value);
+                }
+            });
+            return cell;
+        }
+
+        void onPicked(int value) {
+            listener.onScorePicked(scoreWrapper, value);
+        }
+    }
+
+    /**
+     * The scores up to twice the par, after CLEAR; the cell past the last one opens the grid of
+     * higher scores (loadClub).
+     */
+    static final class ScoreAdapter extends NumberAdapter {
+        ScoreAdapter(ScorePickerActivity activity) {
+            super(activity);
+        }
+
+        void setData(ScoreWrapper scoreWrapper, ScoreListener listener) {
+            setValues(scoreWrapper, listener, ScoreWrapper.CLEAR, scoreWrapper.par * 2 + 1);
+        }
+
+        @Override
+        void onPicked(int value) {
+            if (value > scoreWrapper.par * 2) {
+                activity.loadClub();
+            } else {
+                super.onPicked(value);
+            }
+        }
+    }
+
+    /** The higher scores: from twice the par on, to three times the par. */
+    static final class ClubAdapter extends NumberAdapter {
+        ClubAdapter(ScorePickerActivity activity) {
+            super(activity);
+        }
+
+        void setData(ScoreWrapper scoreWrapper, ScoreListener listener) {
+            setValues(scoreWrapper, listener, scoreWrapper.par * 2 + 1, scoreWrapper.par * 3);
+        }
+    }
+
+    /** A tap on the overlay around the grid closes it without a pick. */
+    static final class PickerClickListener implements View.OnClickListener {
+        private final ScorePickerActivity activity;
+
+        PickerClickListener(ScorePickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Back from the higher scores to the score grid. */
+    static final class BackClickListener implements View.OnClickListener {
+        private final ScorePickerActivity activity;
+
+        BackClickListener(ScorePickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearContainer.setVisibility(View.GONE);
+            activity.pickerContainer.setVisibility(View.VISIBLE);
+        }
+    }
 
     final void loadClub() {
         // Switching to clubs swaps visibility, and the club grid reuses the same wrapper and
