@@ -24,6 +24,13 @@ import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
 import com.raldalin.i8birdies.activity.tournament.HandicapInputListener;
 import com.raldalin.i8birdies.activity.tournament.HandicapKeyboard;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrorHandler;
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.round.RoundUtil;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestListener;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -352,6 +359,97 @@ public class EditHandicapActivity extends BaseActivity implements HandicapInputL
         super.onEvent(event, bundle);
         if ("EVENT_EXIT_SCORING".equals(event)) {
             finish();
+        }
+    }
+
+    /** The starting value, handled as if the keyboard had just confirmed it. */
+    private void onInputFinished(View keyboard, String input, Gender gender) {
+        onHandicapConfirmed(keyboard, input, gender);
+    }
+
+    /** The retry of the tournament page reloads the tournament. */
+    static final class TournamentRetryHandler implements ApiErrorHandler.RetryHandler {
+        private final EditHandicapActivity activity;
+
+        TournamentRetryHandler(EditHandicapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void retry() {
+            activity.defaultView.showLoading();
+            activity.loadTournament(activity.round.getTournamentId());
+        }
+    }
+
+    /**
+     * The tournament of the round: once loaded, the page shows the handicaps its rules give; a
+     * tournament that locks handicaps keeps the field read-only.
+     */
+    static final class TournamentCallback implements ApiRequestListener {
+        private final EditHandicapActivity activity;
+        private final ProgressIndicator owner;
+        private final DefaultView defaultView;
+
+        TournamentCallback(EditHandicapActivity activity, ProgressIndicator owner, DefaultView defaultView) {
+            this.activity = activity;
+            this.owner = owner;
+            this.defaultView = defaultView;
+        }
+
+        @Override
+        public void onStart(ApiRequest request) {
+            defaultView.showLoading();
+        }
+
+        @Override
+        public void onResponse(ApiRequest request, ApiResponse response) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (response == null || response.hasError()) {
+                defaultView.showError();
+                return;
+            }
+            GetTournament2ResponseData data = response.getApiResponseData();
+            activity.tournament = data.getTournament();
+            activity.locked = RoundUtil.isHandicapLocked(activity.tournament);
+            defaultView.hide();
+            activity.refreshHandicapText();
+            activity.onInputFinished(null, activity.roundHelper.getTournamentHandicap(),
+                    activity.roundHelper.getPlayer().getGender());
+        }
+    }
+
+    /** A tap on the field brings up the handicap keyboard, unless the handicap is locked. */
+    static final class HandicapClickListener implements View.OnClickListener {
+        private final EditHandicapActivity activity;
+
+        HandicapClickListener(EditHandicapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!activity.locked) {
+                activity.setKeyboardShown(true);
+            }
+        }
+    }
+
+    /** The field taking focus brings up the keyboard; losing it commits the input. */
+    static final class HandicapFocusListener implements View.OnFocusChangeListener {
+        private final EditHandicapActivity activity;
+
+        HandicapFocusListener(EditHandicapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus != activity.keyboardShown && !activity.locked) {
+                activity.setKeyboardShown(hasFocus);
+            }
         }
     }
 

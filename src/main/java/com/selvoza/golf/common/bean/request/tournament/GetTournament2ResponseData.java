@@ -295,6 +295,10 @@ public class GetTournament2ResponseData extends ApiResponseData {
         this.tournament = tournament;
     }
 
+    public Tournament getTournament() {
+        return tournament;
+    }
+
     public java.util.List<ClubBrief2> getClubBrief2s() {
         return clubBrief2s;
     }
