@@ -9,7 +9,9 @@ import com.selvoza.framework.extension.ViewExtensions
 import com.selvoza.framework.view.IView
 import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
+import com.raldalin.i8birdies.round.HoleDisplayHelper
 import com.raldalin.i8birdies.round.ScoringContext
+import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoreViewUtil
 import com.raldalin.i8birdies.scoring.ScoringActivity
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.scoring.ShotEditor
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.IconTextUtil
 
-import contexts.ContextUtils
+import ui.ActivityUtil as ContextUtils
 
 import app.ui.binding.ViewScoringStrokeGainedBinding
 import app.scoring.ScoringContextListener
@@ -27,6 +29,12 @@ import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.color as ColorResources
 
 import strokegained.StrokeGainedFormatter
+
+/** The scoring context of the screen, whose round the card reads. */
+private fun ScoringActivity.getScoringPresenter(): ScoringContext = livePin
+
+/** The user may not change the round (see HoleDisplayHelper.isReadOnly). */
+private fun Round.isReadOnly(): Boolean = HoleDisplayHelper.isReadOnly(this)
 
 /**
  * Card that shows the current hole's stroke-gained result once its shots are complete, and
