@@ -292,7 +292,7 @@ class PlayerEditDialog(
 
     private fun onGenderChanged(gender: Gender) {
         // Any gender change clears the error tip, including the gender-required tip set on save.
-        binding.nameInput.setFocusWithKeyboard(false, true)
+        binding.nameInput.setInputEditable(false, true)
         showErrorTip(-1)
     }
 

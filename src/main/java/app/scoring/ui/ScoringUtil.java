@@ -307,7 +307,7 @@ public class ScoringUtil {
      */
     public static List<HoleRow> buildScorecardRows(ScoringContext context, BettingGameInfo gameInfo, int playerIndex) {
         Round round = context.round;
-        Game game = RoundUtil.getGame(gameInfo.bettingGame);
+        Game game = RoundUtil.getGame(gameInfo);
         List<HoleRow> rows = Lists.newArrayList();
 
         List<HoleInfo> playedHoles = getPlayedHoles(round);
