@@ -109,7 +109,7 @@ class LeaderboardAdapter(
             // Avatar view
             val imageView = avatarImage
             if (imageView.isVisible) {
-                imageView.bindPlayer(user = nameCard, forceHideCrown = false)
+                imageView.bindPlayer(nameCard, false)
                 // Subscription info is cleared on the avatar; the separate badge below shows it.
                 imageView.imageView.setSubscriptionInfo(null)
             }

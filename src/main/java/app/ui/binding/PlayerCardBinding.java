@@ -91,6 +91,9 @@ public final class PlayerCardBinding implements ViewBinding {
   @NonNull
   public final View youTagView;
 
+  @NonNull
+  public final RemoteAvatarImageView avatarImage;
+
   private PlayerCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameView,
       @NonNull RemoteAvatarImageView avatarView, @NonNull RoundedTextView actionOneView,
       @NonNull RoundedTextView actionTwoView, @NonNull RoundedTextView actionThreeView,
@@ -109,6 +112,7 @@ public final class PlayerCardBinding implements ViewBinding {
     this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
     this.valueTv = ViewBindings.findChildViewById(rootView, R.id.valueTv);
     this.youTagView = ViewBindings.findChildViewById(rootView, R.id.youTagView);
+    this.avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatarImage);
     this.nameView = nameView;
     this.avatarView = avatarView;
     this.actionOneView = actionOneView;

@@ -51,7 +51,7 @@ class MeritPointsActivity : BaseActivity() {
     private fun setupViews() {
         with(binding) {
             refreshLayout.setEnableLoadMore(false)
-            lightHeader.setScaleInteractView(imageView)
+            lightHeader.scaleInteractView = imageView
             recyclerView.layoutManager = LinearLayoutManager(this@MeritPointsActivity)
             recyclerView.adapter = adapter
             recyclerView.setHasFixedSize(true)

@@ -127,7 +127,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
         binding.backIm.onClick { onBackClick(it) }
         binding.gradientView.setGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(ColorRes.header_solid, ColorRes.header_fade, ColorRes.header_clear))
-        binding.refreshHeader.setScaleInteractView(binding.bgIm)
+        binding.refreshHeader.scaleInteractView = binding.bgIm
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.contentLayout.setRoundedGradientBackground(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -220,7 +220,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     }
 
     private fun joinPlan() {
-        JoinPracticePlanRequestData(args.practicePlan.id).sendApiRequestData { onJoinResult(it) }
+        JoinPracticePlanRequestData(args.practicePlan.id).sendApiRequestData<JoinPracticePlanResponseData> { onJoinResult(it) }
     }
 
     private fun onJoinResult(it: JoinPracticePlanResponseData) {

@@ -162,18 +162,18 @@ class ArenaGroupSelectView @JvmOverloads constructor(
             }
             val otherNumber = "(${group.memberIds.size})"
             operations.add(
-                OperationItem(groupName, textAfterEllipsis = otherNumber) { v ->
+                OperationItem(groupName, textAfterEllipsis = otherNumber, callBack = { v ->
                     selectGroup(group, v)
-                }
+                })
             )
         }
         // The highlighted entry that opens the created-groups menu is appended last, only when the
         // ViewModel reports a group with a creator.
         if (viewModel.hasGroupWithCreator()) {
             operations.add(
-                OperationItem(getStringFromContextDefault(ResourceIds.group_created_my_groups), getColorFromContext(ColorRes.highlight)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.group_created_my_groups), getColorFromContext(ColorRes.highlight), callBack = { v ->
                     onCreatedGroupsClicked(v)
-                })
+                }))
         }
         return operations
     }
@@ -189,9 +189,9 @@ class ArenaGroupSelectView @JvmOverloads constructor(
                 }
                 val otherNumber = "(${group.memberIds.size})"
                 operations.add(
-                    OperationItem(groupName, textAfterEllipsis = otherNumber) { v ->
+                    OperationItem(groupName, textAfterEllipsis = otherNumber, callBack = { v ->
                         onCreatedGroupClicked(group, v)
-                    }
+                    })
                 )
             }
         }
@@ -204,40 +204,40 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         // quitting.
         if (group.creatorId == UserManager.instance.userId) {
             operations.add(
-                OperationItem(getStringFromContextDefault(ResourceIds.invite_to_team)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.invite_to_team), callBack = { v ->
                     startAddMember(group, v)
-                }
+                })
             )
             // Viewing members is offered only for more than one member; null memberIds counts as
             // zero.
             if ((group.memberIds.sizeOrZero()) > 1) {
                 operations.add(
-                    OperationItem(getStringFromContextDefault(ResourceIds.team_menu_view_members)) { v ->
+                    OperationItem(getStringFromContextDefault(ResourceIds.team_menu_view_members), callBack = { v ->
                         openMemberList(group, v)
-                    }
+                    })
                 )
             }
             operations.add(
-                OperationItem(getStringFromContextDefault(ResourceIds.group_rename)) { v ->
+                OperationItem(getStringFromContextDefault(ResourceIds.group_rename), callBack = { v ->
                     onRenameClicked(group, v)
-                }
+                })
             )
             operations.add(
                 OperationItem(
                     getStringFromContextDefault(ResourceIds.team_delete),
                     getColorFromContext(ColorRes.danger),
-                ) { v ->
+                callBack = { v ->
                     confirmDelete(group, v)
-                }
+                })
             )
         } else {
             operations.add(
                 OperationItem(
                     getStringFromContextDefault(ResourceIds.group_quit),
                     getColorFromContext(ColorRes.danger),
-                ) { v ->
+                callBack = { v ->
                     confirmQuit(group, v)
-                }
+                })
             )
         }
         BottomMenuDialog(context, operations).show() // BottomMenuDialog has no drag-bar option (source passed showDragBar = true)
@@ -304,7 +304,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
         val i = Intent(context, ArenaGroupMemberActivity::class.java)
         i.putExtra("GROUP", group)
         val ba =  context.getActivity<BaseActivity>()
-        ba.startForResult(i) { result ->
+        ba.launchWithCallback(i) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Reloads the leaderboard for the currently selected group. This may not be the
                 // group whose member list was opened.
