@@ -576,7 +576,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             startTutorial(this, "in_app")
         }
         binding.preVideo.applyWindowInsets(start = true)
-        binding.preVideo.cornerPercentage = -1f
+        binding.preVideo.setCornerPercentage(-1f)
         binding.preVideo.cornerRadius = getHalfBaseSize()
         buildOverlayControls()
     }

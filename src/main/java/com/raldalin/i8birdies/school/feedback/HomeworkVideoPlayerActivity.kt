@@ -324,9 +324,12 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 
     companion object {
         fun launch(activity: BaseActivity, homework: Homework,
-                   isWatchOriginVideo: Boolean = false, showRecordFeedback: Boolean = false) {
+                   isWatchOriginVideo: Boolean = false, showRecordFeedback: Boolean = false,
+                   isFromImprove: Boolean = false) {
             val intent = Intent(activity, HomeworkVideoPlayerActivity::class.java)
             intent.putExtra("EXTRA_NAME_HOMEWORK", homework)
+            // Marks a launch from the swing-analysis result; nothing reads it yet.
+            intent.putExtra("EXTRA_FROM_IMPROVE", isFromImprove)
             intent.putExtra("EXTRA_RECORD_FEEDBACK", showRecordFeedback)
             if (showRecordFeedback) {
                 // A record-feedback launch clears any activities stacked above an existing

@@ -508,6 +508,22 @@ object CameraVideoUtils {
                            premiumSource: StatisticsUtil.PremiumSource = StatisticsUtil.PremiumSource.None,
                            needGotoAiCoach: Boolean = false) =
         com.raldalin.i8birdies.improve.aicoach.camera.startNewAssessment(context, source, premiumSource, needGotoAiCoach)
+
+    /**
+     * Opens the drill plan to practise: its detail sheet, from which its videos are played (or the
+     * premium page for a non-premium user). [showGuide] and [hasNext] change nothing yet.
+     */
+    @JvmStatic
+    fun startPlanPractice(context: Context, plan: SwingImprovementPlan, showGuide: Boolean = false, hasNext: Boolean = false) =
+        showSwingPlan(context, plan)
+
+    /**
+     * Opens a plan picked from a plan list in its detail sheet: a plan from the history is not the
+     * main plan; [canSetCurrent] offers making it the current plan.
+     */
+    @JvmStatic
+    fun openPracticeVideo(context: Context, plan: SwingImprovementPlan, fromHistory: Boolean = false, canSetCurrent: Boolean = false) =
+        showSwingPlan(context, plan, isMainPlanStyle = !fromHistory, isEnableSetCurrentPlan = canSetCurrent)
 }
 
 /** The name the sharing and calendar code reaches these helpers by (cache paths, permissions). */

@@ -7,6 +7,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.RemoteImageBinding
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
+import com.selvoza.framework.view.RemoteImageView
 import com.selvoza.framework.view.RoundedRelativeLayout
 import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -51,3 +52,7 @@ class PersonalPlanView @JvmOverloads constructor(
         CameraVideoUtils.startPlanPractice(context, plan, showGuide = true, hasNext = true)
     }
 }
+
+/** Shows the placeholder until the image at [remoteImageUrl] has loaded. */
+private fun RemoteImageView.setPlaceholderAndUrl(placeholderResId: Int, remoteImageUrl: String?) =
+    loadImage(placeholderResId, remoteImageUrl)

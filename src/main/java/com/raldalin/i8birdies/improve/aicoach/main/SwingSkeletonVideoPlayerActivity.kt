@@ -441,3 +441,6 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
         }
     }
 }
+
+/** The screen's spinner while the video downloads; refreshSecondaryPresenter ends it. */
+private fun OverlayTrackingActivity.startSecondaryPresenterWithDialog() = startSecondaryPresenter()

@@ -191,6 +191,9 @@ class AnalysisDetailsView @JvmOverloads constructor(
         refreshViews()
     }
 
+    /** The same as [setPracticeGroupDetail]. */
+    fun updateWith(practiceGroupDetail: PracticeGroupDetail) = setPracticeGroupDetail(practiceGroupDetail)
+
     private fun getFlawsForTab(
         detail: PracticeGroupDetail,
         tab: Tab

@@ -334,3 +334,9 @@ class ImprovementPlanDetailDialog(
         }
     }
 }
+
+/**
+ * Ends the loading that the set-current-plan request showed; the new plan itself is shown by the
+ * AI-coach screen launched on success.
+ */
+private fun OverlayTrackingActivity.refreshPlanState() = hideLoading()

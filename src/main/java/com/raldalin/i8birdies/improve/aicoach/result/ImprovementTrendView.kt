@@ -29,6 +29,7 @@ import app.ui.binding.LegendListBinding
 import app.ui.binding.LinearPairBinding
 import app.ui.binding.ViewImprovementTrendResultItemBinding
 import app.permission.requestPermissions
+import com.raldalin.i8birdies.improve.aicoach.camera.requestPermissionsWithDialog
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareImprovementTrend
@@ -153,9 +154,9 @@ class   ImprovementTrendView @JvmOverloads constructor(
     }
 
     private fun requestPermissionsAndShare(standType: StandType) {
-        activity.requestPermissions(
+        activity.requestPermissionsWithDialog(
             Lists.newArrayList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
-            doAfterGranted = {
+            onSuccess = {
                 activity.mainPresenter.show()
                 binding.titleTv.setCompoundDrawables(null, null, null, null)
                 AppExecutors.io.execute {

@@ -95,7 +95,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
         observeNonNull(this, viewModel.loading, ::onSearchCompleted)
         observeNonNull(this, viewModel.flagLiveData, ::onEmptyStateChanged)
         observeNonNull(this, viewModel.stateLiveData, ::onSearchModeChanged)
-        observeNonNull(this, viewModel.getLoadingState(), ::onLoadingChanged)
+        observeNonNull(this, viewModel.loadingState, ::onLoadingChanged)
         observeNonNull(this, viewModel.playersWithIndex, ::onPlayersLoaded)
         observeNonNull(this, viewModel.events, ::onSummaryActionChanged)
         return viewModel

@@ -11,6 +11,7 @@ import com.raldalin.i8birdies.practice.PracticeTipDetailsActivity
 import com.raldalin.i8birdies.round.CompletionListener
 import com.raldalin.i8birdies.round.LoadedListener
 import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
+import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import kotlin.math.ceil
@@ -20,7 +21,7 @@ import kotlin.math.ceil
  * watched.
  */
 class VideoWatchTracker(
-    private val activity: MyBaseActivity,
+    private val activity: OverlayTrackingActivity,
     title: String = "",
     categoryName: String = "",
 ) : CompletionListener, LoadedListener {

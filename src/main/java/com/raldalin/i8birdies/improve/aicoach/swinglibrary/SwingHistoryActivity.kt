@@ -151,7 +151,7 @@ class SwingHistoryActivity : RoundActivity() {
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         super.onCreateContent(savedInstanceState)
-        setTitleLayout(R.id.title_white)
+        setupTitlebar(R.id.title_white)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
         practiceLogsTitleBarItem = TitleBarItem.rightStyleFormDrawableId(R.drawable.ic_practice_logs)
         setTitlebar(
