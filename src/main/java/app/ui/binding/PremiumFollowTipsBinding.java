@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.explore.AvatarCascadeView;
+import com.raldalin.i8birdies.view.ImageHeapLayout;
 
 /**
  * Binding for the premium_follow_tips layout, with the views its callers read.
@@ -21,12 +21,12 @@ public final class PremiumFollowTipsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final AvatarCascadeView avatars;
+  public final ImageHeapLayout avatars;
 
   @NonNull
   public final TextView tips;
 
-  private PremiumFollowTipsBinding(@NonNull View rootView, @NonNull AvatarCascadeView avatars, @NonNull TextView tips) {
+  private PremiumFollowTipsBinding(@NonNull View rootView, @NonNull ImageHeapLayout avatars, @NonNull TextView tips) {
     this.rootView = rootView;
     this.avatars = avatars;
     this.tips = tips;
@@ -59,7 +59,7 @@ public final class PremiumFollowTipsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatars;
-      AvatarCascadeView avatars = ViewBindings.findChildViewById(rootView, id);
+      ImageHeapLayout avatars = ViewBindings.findChildViewById(rootView, id);
       if (avatars == null) {
         break missingId;
       }

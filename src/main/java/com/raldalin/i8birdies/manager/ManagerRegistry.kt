@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.manager
 
+import app.resources.isSubscriptionActive
+import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 
@@ -17,6 +19,16 @@ object ManagerRegistry {
     fun getPlayer(playerId: PlayerId?): Player? = PlayerManager.instance.getPlayer(playerId)
 
     fun isFollowing(playerId: PlayerId?): Boolean = playerId != null && PlayerManager.instance.isFollowing(playerId)
+
+    /**
+     * Puts up to [limit] followed players with an active subscription into [into] and returns how
+     * many followed players have one.
+     */
+    fun limitOf(into: MutableList<NameCard>, limit: Int): Int {
+        val premium = getFollowingPlayers().filterIsInstance<NameCard>().filter { it.isSubscriptionActive() }
+        into.addAll(premium.take(limit))
+        return premium.size
+    }
 }
 
 /** Keeps the user's name card. */

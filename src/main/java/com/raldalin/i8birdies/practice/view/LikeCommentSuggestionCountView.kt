@@ -62,7 +62,7 @@ class LikeCommentSuggestionCountView @JvmOverloads constructor(
         try {
             // A missing theme attribute defaults to 1, which is light; any other value selects
             // dark.
-            dark = ta.getInt(StyleableRes.likeCommentSuggestionCountViewTheme, 1) != 1
+            dark = ta.getInt(StyleableRes.likeCommentSuggestionCountView_theme, 1) != 1
         } finally {
             ta.recycle()
         }

@@ -19,12 +19,15 @@ class PastPracticeEntranceView @JvmOverloads constructor(context: Context,
                                                          defStyleAttr: Int = 0)
     : ShadowLayout(context, attrs, defStyleAttr) {
 
+    /** The theme the layout gives this view (android:theme), 0 when none. */
+    private val themeResId = attrs?.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "theme", 0) ?: 0
+
     /**
      * Uses the companion values, so the shadow radius is 24dp and the entrance is 48dp tall.
      */
     init {
         shadowRadius = basePadding.toFloat()
-        shadowOffset = AppUtil.dp(10f)
+        shadowDy = AppUtil.dp(10f).toFloat()
 
         val wrappedContext = if (themeResId != 0)
             ContextThemeWrapper(context, themeResId)

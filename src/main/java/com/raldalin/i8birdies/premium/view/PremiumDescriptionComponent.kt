@@ -149,6 +149,13 @@ class PremiumDescriptionComponent @JvmOverloads constructor(
         bind.tvTermsPolicy.setTextColorRes(if (isGrey) ColorRes.textGrey else ColorRes.textDefault)
     }
 
+    /** A disabled description is greyed out and its terms and privacy links do not respond. */
+    fun setEnabledState(enabled: Boolean) {
+        isEnabled = enabled
+        bind.tvTermsPolicy.isEnabled = enabled
+        setGreyStyle(!enabled)
+    }
+
     fun setWhiteStyle(isWhite: Boolean) {
         bind.tv1.setTextColorRes(if (isWhite) ColorRes.textWhite else ColorRes.textDefault)
         bind.tv2.setTextColorRes(if (isWhite) ColorRes.textWhite else ColorRes.textDefault)
