@@ -45,7 +45,7 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
         // both coach and swing video reviewer. Students is always last, at index 0 or 1.
         val tabs = mutableListOf<Pair<Int, Fragment>>()
         val sessionManager = SessionManager.instance
-        if (sessionManager.nameCard.isCoach && sessionManager.nameCard.isSwingVideoReviewer) {
+        if (sessionManager.nameCard!!.isCoach && sessionManager.nameCard!!.isSwingVideoReviewer) {
             tabs += ResourceIds4.swing_review to swingReviewFragmentInternal
         }
         tabs += ResourceIds4.students to studentManagerFragmentInternal
@@ -93,7 +93,7 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
 
     override fun onInitialize(savedInstanceState: Bundle?) {
         super.onInitialize(savedInstanceState)
-        setOptionsMenuEnabled(true)
+        setHasOptionsMenu(true)
     }
 
     override fun onEvent(event: String, extra: Bundle?) {
@@ -104,7 +104,7 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
             "EVENT_SWING_REVIEW_FEEDBACK_SUCCESS",
             "EVENT_SWING_REVIEW_UPDATED" -> {
                 if (swingReviewFragmentInternal.isAdded) {
-                    swingReviewFragmentInternal.fetchHomePage()
+                    swingReviewFragmentInternal.fetchData()
                 }
             }
 

@@ -237,7 +237,7 @@ class StudentGroupActivity : ObserverActivity() {
                         if (assignData.errorCode != null &&
                             assignData.errorCode != AssignPracticeDrillsResponseData.ErrorCode.SUCCESS
                         ) {
-                            ErrorCodeHandler.showError(assignData.errorCode)
+                            ErrorCodeHandler.showError(assignData.errorCode, R.string.genericError)
                             return
                         }
                         DialogDrillAssignedBinding.inflate(layoutInflater)

@@ -24,6 +24,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.BaseFragment
+import com.raldalin.i8birdies.activity.ViewProgressIndicator
 import kotlinx.coroutines.launch
 
 class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
@@ -161,7 +162,7 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
 
   override fun onInitialize(savedInstanceState: Bundle?) {
     super.onInitialize(savedInstanceState)
-    layoutResId = ResourceIds.refresh_list
+    setLayoutId(ResourceIds.refresh_list)
   }
 
   override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -206,3 +207,6 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
     return RefreshListBinding.inflate(inflater, container, false)
   }
 }
+
+/** The page has answered (or failed): the fragment's spinner is taken down. */
+private fun ViewProgressIndicator.startLoadingNextAd() = dismiss()

@@ -119,7 +119,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                 } else if (responseData != null) {
                     responseData as GetVideoModelsResponseData
                     val pendingVideos = SchoolDataStore.pendingVideoModels
-                    adapter.setLoadingItems(pendingVideos)
+                    adapter.loadingItems = pendingVideos
                     // Pending local videos always come before the server's swings, and replaceAll
                     // drops any pages loaded earlier, so the list restarts from the first page.
                     adapter.replaceAll(pendingVideos + (responseData.coachModelSwings ?: emptyList()))

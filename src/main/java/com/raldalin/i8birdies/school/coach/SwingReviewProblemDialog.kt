@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.dialog3.showConfirmDialog
+import android.app.Activity
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.drawable as ResourceIds_drawable
 import com.raldalin.i8birdies.R.string as ResourceIds_strings
@@ -17,14 +17,15 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.InputFormBinding
 import app.view.dpToPxInt
 import app.view.getAppString
-import app.view.setDrawableWithGravityDefault
+import android.widget.TextView
+import views.setDrawableWithGravityDefault as setSideDrawable
 import app.view.setGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import app.view.setLeftDrawableRes
+import com.raldalin.i8birdies.util.DialogUtil
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.RejectSwingVideoRequestData
@@ -179,4 +180,25 @@ class SwingReviewProblemDialog(activity: BaseActivity, swingReview: SwingReview)
             })
         }
     }
+}
+
+/** A one-button notice of [messageRes]; [dismissListener] runs once it is closed. */
+private fun Activity.showConfirmDialog(messageRes: Int, dismissListener: () -> Unit) {
+    DialogUtil.showAlertResource(this, messageRes).setOnDismissListener { dismissListener() }
+}
+
+/**
+ * Puts the drawable [resId] on the side [gravity] names (as views.setDrawableWithGravityDefault:
+ * 0 start, 1 top, 2 end, 3 bottom), [right] pixels apart from the text.
+ */
+private fun TextView.setDrawableWithGravityDefault(gravity: Int, resId: Int, right: Int) {
+    setSideDrawable(gravity, resId)
+    compoundDrawablePadding = right
+}
+
+/** Takes the start drawable away and leaves [left] pixels of padding at the start of the text. */
+private fun TextView.setLeftDrawableRes(left: Int) {
+    val drawables = compoundDrawablesRelative
+    setCompoundDrawablesRelative(null, drawables[1], drawables[2], drawables[3])
+    setPaddingRelative(left, paddingTop, paddingEnd, paddingBottom)
 }

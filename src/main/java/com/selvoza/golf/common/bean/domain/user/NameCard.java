@@ -96,6 +96,8 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private boolean isStudent;
 
+    private boolean isSwingVideoReviewer;
+
     private SkillLevel skillLevel;
 
     private String coachBio;
@@ -320,6 +322,11 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public void setCoach(boolean isCoach) {
         this.isCoach = isCoach;
+    }
+
+    /** True for a coach who reviews the swing videos students send in. */
+    public boolean isSwingVideoReviewer() {
+        return isSwingVideoReviewer;
     }
 
     public boolean isStudent() {
