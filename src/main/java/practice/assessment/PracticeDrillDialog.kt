@@ -13,7 +13,7 @@ import localization.getPlanTitle
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan
-import app.resources.applyLightTypefaceSized
+import app.resources.applyLightTypeface
 import app.resources.formatArgs
 import app.resources.formatStyledArg
 import app.resources.getPreviewId
@@ -144,7 +144,7 @@ class PracticeDrillDialog(
             }
 
             val success = successList.filter { it >= 0 }.sum()
-            binding.valueView.text = SpannableStringBuilder("$success".applyLightTypefaceSized().applyColorResourceSpan(ColorRes.accent)).append("/").append("$attempts")
+            binding.valueView.text = SpannableStringBuilder("$success".applyLightTypeface().applyColorResourceSpan(ColorRes.accent)).append("/").append("$attempts")
             binding.progressBar.tintProgressBar(statColorResId = ColorRes.progressTint)
             binding.progressBar.max = attempts * 100
             binding.progressBar.animateProgress(to = success * 100)

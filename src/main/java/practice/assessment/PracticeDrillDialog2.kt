@@ -1,5 +1,6 @@
 package practice.assessment
 
+import android.app.Dialog
 import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.View
@@ -302,4 +303,16 @@ class PracticeDrillDialog2(
          */
         private val DURATION_OPTIONS = arrayOf(5, 10, 15, 20, 30, 40, 50, 60, 120)
     }
+}
+
+/**
+ * True when the log succeeded (a missing code too). Otherwise the common error is shown and
+ * [dialog] closes once it is acknowledged.
+ */
+private fun LogPracticeDurationResponseData.ErrorCode?.handleErrorCode(activity: BaseActivity, dialog: Dialog): Boolean {
+    if (this == null || this == LogPracticeDurationResponseData.ErrorCode.SUCCESS) {
+        return true
+    }
+    ErrorHandler.showErrorDialog(activity, ResourceIds4.commonError) { dialog.dismiss() }
+    return false
 }

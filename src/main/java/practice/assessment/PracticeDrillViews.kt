@@ -12,6 +12,7 @@ import app.resources.ResourceIds
 import resources.previewId
 import common.setOnSingleClickListener
 import app.ui.binding.RemoteImageBinding
+import app.ui.binding.RemoteImageBinding4
 import app.dialog3.loadImage
 import localization.getDrillTitle
 import localization.getDrillVideoInfo
@@ -50,4 +51,36 @@ fun PracticeDrill.createDrillView(
     setupItem(drillBinding)
 
     return drillBinding.root
+}
+
+/**
+ * The drill as a row of the remote_image_view_i8 layout (cover, title, subtitle), built as
+ * [createDrillView] does; [setupItem] styles the row afterwards.
+ */
+fun PracticeDrill.createView(
+    context: Context,
+    clickListener: () -> Unit,
+    setupItem: RemoteImageBinding4.() -> Unit
+): View {
+    val drillBinding = RemoteImageBinding4.inflate(context.inflaterFromContext())
+    drillBinding.remoteImageView.loadImage(getDrillVideoInfo()!!.previewId, ImageMeta.SizeType._300x300)
+    drillBinding.remoteImageView.setOnSingleClickListener { clickListener() }
+    drillBinding.titleView.text = getDrillTitle()
+    val subtitle = drillSubtitle()
+    drillBinding.subtitleView.setGoneOrShow(subtitle.isEmpty())
+    drillBinding.subtitleView.text = subtitle
+    drillBinding.setupItem()
+    return drillBinding.root
+}
+
+/** "From coach" (for a drill a coach assigned) and the drill's tags, joined with " \u2022 ". */
+private fun PracticeDrill.drillSubtitle(): String {
+    val subtitleItems = Lists.newArrayList<String>()
+    if (sources?.any { it == PracticeDrillEntry.Source.ASSIGNED_BY_COACH } == true) {
+        subtitleItems += getStringFromContextDefault(ResourceIds.fromCoach)
+    }
+    if (tags?.isNotEmpty() == true) {
+        subtitleItems += tags
+    }
+    return subtitleItems.joinToString(" \u2022 ") { it!! }
 }

@@ -11,17 +11,17 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binds the container layout. Its only required child is the included header, which is held as an
- * ActivityHeaderBinding rather than a raw view.
+ * Binds the container layout. Its only required child is the included video player with its header buttons, held as an
+ * AiCoachVideoBinding rather than a raw view.
  */
 public final class ContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final ActivityHeaderBinding toolbar;
+  public final AiCoachVideoBinding toolbar;
 
-  private ContainerBinding(@NonNull FrameLayout rootView, @NonNull ActivityHeaderBinding toolbar) {
+  private ContainerBinding(@NonNull FrameLayout rootView, @NonNull AiCoachVideoBinding toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
@@ -60,8 +60,8 @@ public final class ContainerBinding implements ViewBinding {
         break missingId;
       }
       // This method checks only that the toolbar root exists. Checks on views inside the header
-      // are left to ActivityHeaderBinding.bind.
-      ActivityHeaderBinding binding_toolbar = ActivityHeaderBinding.bind(toolbar);
+      // are left to AiCoachVideoBinding.bind.
+      AiCoachVideoBinding binding_toolbar = AiCoachVideoBinding.bind(toolbar);
 
       return new ContainerBinding((FrameLayout) rootView, binding_toolbar);
     }

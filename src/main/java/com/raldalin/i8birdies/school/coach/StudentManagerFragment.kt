@@ -37,6 +37,7 @@ import com.selvoza.golf.common.bean.request.golfschool.AddOrUpdateStudentGroupRe
 import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListRequestData
 import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.api.createRequest
@@ -484,6 +485,14 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
 
     //region Companion
     companion object {
+        /**
+         * The one-time guide before a coach records feedback on a homework video: a notice with
+         * the recording prompt, closed by its button.
+         */
+        fun showRecordFeedbackGuide(activity: BaseActivity) {
+            DialogUtil.showAlertResource(activity, com.raldalin.i8birdies.R.string.record_video_prompt)
+        }
+
         fun showOptions(activity: BaseActivity) {
             OptionDialog(activity) {
                 buildOptionDialog(activity, this)

@@ -120,6 +120,9 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         boardView.scaleX = if (videoView.videoSurfaceView?.scaleX == -1f) -1f else 1f
     }
 
+    /** Mirrors the video of [binding] (and its board) or turns the mirror off. */
+    protected fun setVideoMirrored(binding: BoardVideoBinding, mirrored: Boolean) = binding.setMirrorEffect(mirrored)
+
     protected fun setupVideoPlayerView(
         playerView: ExoVideoPlayerView,
         controlView: PlayerControlView,

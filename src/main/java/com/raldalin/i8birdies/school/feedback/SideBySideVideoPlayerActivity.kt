@@ -47,7 +47,7 @@ class SideBySideVideoPlayerActivity : OverlayTrackingActivity() {
         setupFullScreenWindow(window)
         val videoUri = (intent.getSerializableExtra("VIDEO_URL") as String).parseUri()
         val binding = binding
-        prepareContentView(-1)
+        setupTitlebar(-1)
         setContentView(binding.root)
         // On API 35 and above the window draws edge-to-edge, so the combined insets are applied by
         // hand as left and right padding only. Older versions from P use the framework helper

@@ -37,6 +37,7 @@ import app.util.addStatusBarPadding
 import app.dialog3.toPixels
 import app.view.getStringFromContext
 import app.view.setGone
+import app.view.setLeftDrawableRes
 import app.view.setVisible
 
 class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
@@ -164,7 +165,7 @@ class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
             pauseOrContinueTv.text =
                     (if (isRecording) StringIds.pause.getStringFromContext().applyTextColor(recordingTextColor())
                     else StringIds.resume.getStringFromContext().applyTextColor(idleTextColor()))
-            pauseOrContinueTv.setLeftDrawable(if (isRecording) ResourceIds.pauseIcon
+            pauseOrContinueTv.setLeftDrawableRes(if (isRecording) ResourceIds.pauseIcon
                     else ResourceIds.resumeIcon)
         }
     }

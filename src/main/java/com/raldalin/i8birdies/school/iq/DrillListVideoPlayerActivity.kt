@@ -94,7 +94,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
         // loads until an observer clears it.
         if (loading) return
         loading = true
-        if (videoType == 1) viewModel.loadVideos(null, false)
+        if (videoType == 1) viewModel.loadKnowledgeVideos(null, false)
         else viewModel.loadDrills(null, false)
     }
 

@@ -135,6 +135,9 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     fun prepareVideo(uri: Uri?, repeat: Boolean = false, playWhenReady: Boolean = true, onPrepared: ((ExoPlayer) -> Unit)? = null) =
         setVideo(uri, repeat, playWhenReady, onPlayerPreparedListener = onPrepared)
 
+    /** Plays the video at once, looping when [isLooping] (a shared medium plays on repeat). */
+    fun loadVideo(uri: Uri?, isLooping: Boolean) = setVideo(uri, isLooping)
+
     fun prepare(uri: Uri?, loopingEnabled: Boolean = false, playWhenReady: Boolean = true, onPrepared: (ExoPlayer) -> Unit) =
         setVideo(uri, loopingEnabled, playWhenReady, onPlayerPreparedListener = onPrepared)
 
