@@ -96,7 +96,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final LinearLayout photoLayout;
 
   @NonNull
-  public final View ruleContentLayout;
+  public final LinearLayout ruleContentLayout;
 
   @NonNull
   public final TextView ruleDescriptionTv;
@@ -122,7 +122,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull EditText additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull FooterReadOnlyBinding footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull EditText nameEt, @NonNull TextView nextTv, @NonNull LinearLayout photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull EditText additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull FooterReadOnlyBinding footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull EditText nameEt, @NonNull TextView nextTv, @NonNull LinearLayout photoLayout, @NonNull LinearLayout ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
     this.rootView = rootView;
     this.addPositionTv = addPositionTv;
     this.additionalRulesEt = additionalRulesEt;
@@ -332,7 +332,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.ruleContentLayout;
-      View ruleContentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ruleContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (ruleContentLayout == null) {
         break missingId;
       }

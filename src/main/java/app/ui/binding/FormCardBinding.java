@@ -70,12 +70,28 @@ public final class FormCardBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView startRoundTv;
 
+  @NonNull
+  public final TextView clubNameTv;
+
+  @NonNull
+  public final ImageView viewMoreIm;
+
+  @NonNull
+  public final View actionLayout;
+
+  @NonNull
+  public final View spaceView;
+
   private FormCardBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout contentLayout,
       @NonNull View separator, @NonNull RoundedTextView tagText, @NonNull RoundedTextView tipsText,
       @NonNull LinearLayout toolbarHorizontalActionContainer, @NonNull RoundedTextView unitText,
       @NonNull ImageView userImg, @NonNull RoundedLinearLayout valueContainer,
       @NonNull TextView valueText, @NonNull RoundedTextView voteText) {
     this.rootView = rootView;
+    this.spaceView = ViewBindings.findChildViewById(rootView, R.id.spaceView);
+    this.actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+    this.viewMoreIm = ViewBindings.findChildViewById(rootView, R.id.viewMoreIm);
+    this.clubNameTv = ViewBindings.findChildViewById(rootView, R.id.clubNameTv);
     this.courseNameTv = ViewBindings.findChildViewById(rootView, R.id.courseNameTv);
     this.coursePreviewTv = ViewBindings.findChildViewById(rootView, R.id.coursePreviewTv);
     this.dateTimeTv = ViewBindings.findChildViewById(rootView, R.id.dateTimeTv);

@@ -64,10 +64,16 @@ public final class FrameItemBinding implements ViewBinding {
     public final TextView notNowTv;
 
     @NonNull
-    public final View playersLayout;
+    public final LinearLayout playersLayout;
 
     @NonNull
     public final View timestampLayout;
+
+    @NonNull
+    public final RoundedLabelBinding8 courseLayout;
+
+    @NonNull
+    public final RoundedTextView startRoundTv;
 
     private FrameItemBinding(@NonNull FrameLayout rootView, @NonNull View container,
             @NonNull ImageView icon, @NonNull RoundedLabelBinding8 infoSection,
@@ -75,6 +81,9 @@ public final class FrameItemBinding implements ViewBinding {
             @NonNull LinearLayout content, @NonNull RoundedTextView label,
             @NonNull LinearTextBinding footerSection) {
         this.rootView = rootView;
+        this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
+        View courseLayoutView = ViewBindings.findChildViewById(rootView, R.id.courseLayout);
+        this.courseLayout = courseLayoutView == null ? null : RoundedLabelBinding8.bind(courseLayoutView);
         this.addPlayerTv = ViewBindings.findChildViewById(rootView, R.id.addPlayerTv);
         this.calendarIm = ViewBindings.findChildViewById(rootView, R.id.calendarIm);
         this.coursePreviewTv = ViewBindings.findChildViewById(rootView, R.id.coursePreviewTv);

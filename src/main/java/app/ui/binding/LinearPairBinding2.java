@@ -38,9 +38,13 @@ public final class LinearPairBinding2 implements ViewBinding {
     @NonNull
     public final EditText input;
 
+    @NonNull
+    public final LinearLayout photoLayout;
+
     private LinearPairBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout content,
             @NonNull RoundedTextView firstBadge, @NonNull RoundedTextView secondBadge) {
         this.rootView = rootView;
+        this.photoLayout = ViewBindings.findChildViewById(rootView, R.id.photoLayout);
         this.descriptionTitleTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTitleTv);
         this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
         this.input = ViewBindings.findChildViewById(rootView, R.id.input);

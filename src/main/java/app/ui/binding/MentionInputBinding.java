@@ -33,9 +33,13 @@ public final class MentionInputBinding implements ViewBinding {
   @NonNull
   public final TextView descriptionTv;
 
+  @NonNull
+  public final LinearLayout photoLayout;
+
   private MentionInputBinding(@NonNull LinearLayout root, @NonNull MentionEditText input,
       @NonNull LinearLayout container) {
     this.root = root;
+    this.photoLayout = ViewBindings.findChildViewById(root, R.id.photoLayout);
     this.descriptionTitleTv = ViewBindings.findChildViewById(root, R.id.descriptionTitleTv);
     this.descriptionTv = ViewBindings.findChildViewById(root, R.id.descriptionTv);
     this.input = input;

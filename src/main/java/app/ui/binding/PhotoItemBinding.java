@@ -23,9 +23,9 @@ public final class PhotoItemBinding implements ViewBinding {
   public final ImageView deleteIm;
 
   @NonNull
-  public final ImageView i8birdiesImageView;
+  public final com.raldalin.i8birdies.view.I8BirdiesImageView i8birdiesImageView;
 
-  private PhotoItemBinding(@NonNull View rootView, @NonNull ImageView deleteIm, @NonNull ImageView i8birdiesImageView) {
+  private PhotoItemBinding(@NonNull View rootView, @NonNull ImageView deleteIm, @NonNull com.raldalin.i8birdies.view.I8BirdiesImageView i8birdiesImageView) {
     this.rootView = rootView;
     this.deleteIm = deleteIm;
     this.i8birdiesImageView = i8birdiesImageView;
@@ -64,7 +64,7 @@ public final class PhotoItemBinding implements ViewBinding {
       }
 
       id = R.id.i8birdiesImageView;
-      ImageView i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
+      com.raldalin.i8birdies.view.I8BirdiesImageView i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
       if (i8birdiesImageView == null) {
         break missingId;
       }

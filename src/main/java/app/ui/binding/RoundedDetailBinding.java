@@ -36,7 +36,7 @@ public final class RoundedDetailBinding implements ViewBinding {
     public final TextView detailText;
 
     @NonNull
-    public final LinearLayout footerRow;
+    public final TextView footerRow;
 
     @NonNull
     public final RoundedTextView leftButton;
@@ -59,7 +59,7 @@ public final class RoundedDetailBinding implements ViewBinding {
     private RoundedDetailBinding(@NonNull RoundedLinearLayout root,
                                  @NonNull RoundedTextView primaryButton, @NonNull TextView titleText,
                                  @NonNull TextView subtitleText, @NonNull TextView detailText,
-                                 @NonNull LinearLayout footerRow, @NonNull RoundedTextView leftButton,
+                                 @NonNull TextView footerRow, @NonNull RoundedTextView leftButton,
                                  @NonNull RoundedTextView rightButton) {
         this.root = root;
         this.nameTv = ViewBindings.findChildViewById(root, R.id.nameTv);
@@ -136,7 +136,7 @@ public final class RoundedDetailBinding implements ViewBinding {
             id = R.id.footer_row;
             // footerRow is looked up separately from the two buttons after it, so the buttons are
             // not required to be inside it.
-            LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
+            TextView footerRow = ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }

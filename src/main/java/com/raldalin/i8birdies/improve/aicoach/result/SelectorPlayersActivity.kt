@@ -134,8 +134,8 @@ class SelectorPlayersActivity : FriendPickerBase() {
         }
     }
 
-    private fun onLoadingChanged(loading: Boolean) {
-        if (loading) {
+    private fun onLoadingChanged(loading: Boolean?) {
+        if (loading == true) {
             this.startSecondaryPresenter()
         } else {
             this.refreshSecondaryPresenter()
