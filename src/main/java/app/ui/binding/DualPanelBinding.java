@@ -30,16 +30,18 @@ public final class DualPanelBinding implements ViewBinding {
   public final RoundedCardBinding7 rightPanel;
 
   @NonNull
-  public final View payeeLayout;
+  public final PayoutPlayerBinding payeeLayout;
 
   @NonNull
-  public final View payerLayout;
+  public final PayoutPlayerBinding payerLayout;
 
   private DualPanelBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView titleView,
       @NonNull RoundedCardBinding7 leftPanel, @NonNull RoundedCardBinding7 rightPanel) {
     this.rootView = rootView;
-    this.payeeLayout = ViewBindings.findChildViewById(rootView, R.id.payeeLayout);
-    this.payerLayout = ViewBindings.findChildViewById(rootView, R.id.payerLayout);
+    View payeeLayoutView = ViewBindings.findChildViewById(rootView, R.id.payeeLayout);
+    this.payeeLayout = payeeLayoutView == null ? null : PayoutPlayerBinding.bind(payeeLayoutView);
+    View payerLayoutView = ViewBindings.findChildViewById(rootView, R.id.payerLayout);
+    this.payerLayout = payerLayoutView == null ? null : PayoutPlayerBinding.bind(payerLayoutView);
     this.titleView = titleView;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;

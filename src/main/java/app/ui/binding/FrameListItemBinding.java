@@ -48,10 +48,18 @@ public final class FrameListItemBinding implements ViewBinding {
   @NonNull
   public final TextView itemTitleTv;
 
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final View itemIconLayout;
+
   private FrameListItemBinding(@NonNull FrameLayout root, @NonNull View divider,
       @NonNull TextView titleText, @NonNull ImageView icon, @NonNull LinearLayout contentLayout,
       @NonNull TextView valueText) {
     this.root = root;
+    this.itemIconLayout = ViewBindings.findChildViewById(root, R.id.itemIconLayout);
+    this.dividerView = ViewBindings.findChildViewById(root, R.id.dividerView);
     this.itemContentTv = ViewBindings.findChildViewById(root, R.id.itemContentTv);
     this.itemTitleTv = ViewBindings.findChildViewById(root, R.id.itemTitleTv);
     this.divider = divider;

@@ -103,7 +103,7 @@ public final class GpsScoreboardBinding implements ViewBinding {
   public final GpsScoreView gpsScoreView;
 
   @NonNull
-  public final View holeInfoView;
+  public final com.raldalin.i8birdies.scoring.widget.MapTitleView holeInfoView;
 
   @NonNull
   public final TextView holeNumberTv;
@@ -124,7 +124,7 @@ public final class GpsScoreboardBinding implements ViewBinding {
   public final View strokeGainedLayout;
 
   @NonNull
-  public final View tipView;
+  public final com.raldalin.i8birdies.scoring.widget.NearestHoleIndexTipView tipView;
 
   @NonNull
   public final View trackShotLayout;

@@ -55,8 +55,8 @@ public final class ImageRowBinding3 implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
-    return rootView;
+  public ViewGroup getRoot() {
+    return (ViewGroup) rootView;
   }
 
   @NonNull

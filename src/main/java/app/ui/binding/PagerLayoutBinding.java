@@ -79,7 +79,7 @@ public final class PagerLayoutBinding implements ViewBinding {
   public final View emptyLayout;
 
   @NonNull
-  public final View more;
+  public final ImageView more;
 
   @NonNull
   public final TextView startTv;

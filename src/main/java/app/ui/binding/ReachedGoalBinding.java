@@ -20,7 +20,7 @@ public final class ReachedGoalBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View goalProgress;
+  public final com.raldalin.i8birdies.round.scoring.goal.GoalDetailView goalProgress;
 
   @NonNull
   public final View gotIt;
@@ -28,7 +28,7 @@ public final class ReachedGoalBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ReachedGoalBinding(@NonNull View rootView, @NonNull View goalProgress, @NonNull View gotIt, @NonNull TextView title) {
+  private ReachedGoalBinding(@NonNull View rootView, @NonNull com.raldalin.i8birdies.round.scoring.goal.GoalDetailView goalProgress, @NonNull View gotIt, @NonNull TextView title) {
     this.rootView = rootView;
     this.goalProgress = goalProgress;
     this.gotIt = gotIt;
@@ -62,7 +62,7 @@ public final class ReachedGoalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.goalProgress;
-      View goalProgress = ViewBindings.findChildViewById(rootView, id);
+      com.raldalin.i8birdies.round.scoring.goal.GoalDetailView goalProgress = ViewBindings.findChildViewById(rootView, id);
       if (goalProgress == null) {
         break missingId;
       }

@@ -37,9 +37,21 @@ public final class RemoteAvatarRowBinding implements ViewBinding {
   @NonNull
   public final TextView subtitle;
 
+  @NonNull
+  public final RemoteAvatarImageView playerAvatarIm;
+
+  @NonNull
+  public final TextView courseHandicapTv;
+
+  @NonNull
+  public final ImageView arrowMoreIm;
+
   private RemoteAvatarRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView name, @NonNull RemoteAvatarImageView photo, @NonNull TextView subtitle) {
     this.rootView = rootView;
+    this.arrowMoreIm = ViewBindings.findChildViewById(rootView, R.id.arrowMoreIm);
+    this.courseHandicapTv = ViewBindings.findChildViewById(rootView, R.id.courseHandicapTv);
+    this.playerAvatarIm = ViewBindings.findChildViewById(rootView, R.id.playerAvatarIm);
     this.icon = icon;
     this.name = name;
     this.photo = photo;

@@ -83,7 +83,7 @@ public final class RoundedCardBinding11 implements ViewBinding {
     public final RobotoCondensedMediumTextView secondBoldText;
 
     @NonNull
-    public final View cardLayout;
+    public final com.selvoza.framework.view.RoundedConstraintLayout cardLayout;
 
     @NonNull
     public final TextView fullScorecard;

@@ -65,6 +65,12 @@ public final class ScorecardRowBinding implements ViewBinding {
     @NonNull
     public final View handicapLayout;
 
+    @NonNull
+    public final ImageView teeEditIm;
+
+    @NonNull
+    public final ImageView handicapPenIm;
+
     /**
      * Arguments follow field declaration order, not the lookup order in bind(). Five TextViews,
      * four ImageViews and four RelativeLayouts share types, so a misplaced argument compiles and
@@ -87,6 +93,8 @@ public final class ScorecardRowBinding implements ViewBinding {
         this.strokePenIm = ViewBindings.findChildViewById(rootView, R.id.strokePenIm);
         this.strokeLayout = ViewBindings.findChildViewById(rootView, R.id.strokeLayout);
         this.rootView = rootView;
+        this.handicapPenIm = ViewBindings.findChildViewById(rootView, R.id.handicapPenIm);
+        this.teeEditIm = ViewBindings.findChildViewById(rootView, R.id.teeEditIm);
         this.givingStrokeLayout = ViewBindings.findChildViewById(rootView, R.id.givingStrokeLayout);
         this.strokeTv = ViewBindings.findChildViewById(rootView, R.id.strokeTv);
         this.holeIcon = holeIcon;

@@ -36,7 +36,7 @@ implements ViewBinding {
     public final ScorecardLargeTextView scoreText;
     public final View scoreContainer;
     public final ScorecardLargeTextView tvScore;
-    public final TextView strokeTv;
+    public final com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardLargeTextView strokeTv;
 
     private ScorecardRowBinding3(@NonNull RelativeLayout relativeLayout, @NonNull RoundedImageView roundedImageView, @NonNull LinearLayout linearLayout, @NonNull FrameLayout frameLayout, @NonNull ScorecardLargeTextView scorecardLargeTextView) {
         this.rootView = relativeLayout;

@@ -66,12 +66,12 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   public final View tournamentLayout;
 
   @NonNull
-  public final TextView tournamentNameTv;
+  public final com.selvoza.framework.view.RoundedTextView tournamentNameTv;
 
   @NonNull
   public final TextView tournamentRoundsTv;
 
-  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull ImageView deleteRoundIm, @NonNull View finishRoundLayout, @NonNull TextView finishRoundTv, @NonNull TextView includeTv, @NonNull TextView labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull RecyclerView mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
+  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull ImageView deleteRoundIm, @NonNull View finishRoundLayout, @NonNull TextView finishRoundTv, @NonNull TextView includeTv, @NonNull TextView labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull RecyclerView mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull com.selvoza.framework.view.RoundedTextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
     this.rootView = rootView;
     this.deleteRoundBtn = deleteRoundBtn;
     this.deleteRoundIm = deleteRoundIm;
@@ -202,7 +202,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.tournamentNameTv;
-      TextView tournamentNameTv = ViewBindings.findChildViewById(rootView, id);
+      com.selvoza.framework.view.RoundedTextView tournamentNameTv = ViewBindings.findChildViewById(rootView, id);
       if (tournamentNameTv == null) {
         break missingId;
       }

@@ -63,12 +63,16 @@ public final class TagsBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
+  @NonNull
+  public final ImageView strokePenIm;
+
 
   private TagsBinding(@NonNull LinearLayout rootView, @NonNull FlexboxLayout tagContainer,
       @NonNull StrokeTextView strokeText, @NonNull ImageView tagIcon, @NonNull TextView tagTitle,
       @NonNull TextView tagSubtitle, @NonNull TextView descriptionText, @NonNull LinearLayout tagRow,
       @NonNull TextView tagRowText) {
     this.rootView = rootView;
+    this.strokePenIm = ViewBindings.findChildViewById(rootView, R.id.strokePenIm);
     this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
     this.scoreTv = ViewBindings.findChildViewById(rootView, R.id.scoreTv);
     this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);

@@ -56,7 +56,7 @@ public final class VerticalTextBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final TextView editPlayerTv;
+  public final com.selvoza.framework.view.RoundedTextView editPlayerTv;
 
   @NonNull
   public final View layoutEditTip;

@@ -28,7 +28,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   public final ImageView decorateIm;
 
   @NonNull
-  public final View extraStrokeLayout;
+  public final com.selvoza.framework.view.RoundedFrameLayout extraStrokeLayout;
 
   @NonNull
   public final TextView nameTv;
@@ -39,7 +39,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   @NonNull
   public final TextView strokeTv;
 
-  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarIm, @NonNull ImageView decorateIm, @NonNull View extraStrokeLayout, @NonNull TextView nameTv, @NonNull ImageView pointIm, @NonNull TextView strokeTv) {
+  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarIm, @NonNull ImageView decorateIm, @NonNull com.selvoza.framework.view.RoundedFrameLayout extraStrokeLayout, @NonNull TextView nameTv, @NonNull ImageView pointIm, @NonNull TextView strokeTv) {
     this.rootView = rootView;
     this.avatarIm = avatarIm;
     this.decorateIm = decorateIm;
@@ -88,7 +88,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.extraStrokeLayout;
-      View extraStrokeLayout = ViewBindings.findChildViewById(rootView, id);
+      com.selvoza.framework.view.RoundedFrameLayout extraStrokeLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraStrokeLayout == null) {
         break missingId;
       }

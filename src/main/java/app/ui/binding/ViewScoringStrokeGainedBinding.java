@@ -26,7 +26,7 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
   public final TextView addShotText;
 
   @NonNull
-  public final View cardLayout;
+  public final com.selvoza.framework.view.RoundedConstraintLayout cardLayout;
 
   @NonNull
   public final View editShotButton;
@@ -37,7 +37,7 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
   @NonNull
   public final TextView resultText;
 
-  private ViewScoringStrokeGainedBinding(@NonNull View rootView, @NonNull View addShotLayout, @NonNull TextView addShotText, @NonNull View cardLayout, @NonNull View editShotButton, @NonNull View resultLayout, @NonNull TextView resultText) {
+  private ViewScoringStrokeGainedBinding(@NonNull View rootView, @NonNull View addShotLayout, @NonNull TextView addShotText, @NonNull com.selvoza.framework.view.RoundedConstraintLayout cardLayout, @NonNull View editShotButton, @NonNull View resultLayout, @NonNull TextView resultText) {
     this.rootView = rootView;
     this.addShotLayout = addShotLayout;
     this.addShotText = addShotText;
@@ -86,7 +86,7 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
       }
 
       id = R.id.cardLayout;
-      View cardLayout = ViewBindings.findChildViewById(rootView, id);
+      com.selvoza.framework.view.RoundedConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
