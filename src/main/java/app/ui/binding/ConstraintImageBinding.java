@@ -40,7 +40,7 @@ public final class ConstraintImageBinding implements ViewBinding {
     public final View delete;
 
     @NonNull
-    public final View image;
+    public final ImageView image;
 
     @NonNull
     public final View play;

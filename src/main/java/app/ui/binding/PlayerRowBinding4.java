@@ -62,7 +62,7 @@ public final class PlayerRowBinding4 implements ViewBinding {
   public final View footerDivider;
 
   @NonNull
-  public final ImageView playerAvatarIm;
+  public final RemoteAvatarImageView playerAvatarIm;
 
   /**
    * Only bind() calls this, and only after every child has been found, so no argument is null.

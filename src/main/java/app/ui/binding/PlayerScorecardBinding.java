@@ -91,10 +91,10 @@ public final class PlayerScorecardBinding implements ViewBinding {
     public final TextView nameTv;
 
     @NonNull
-    public final View playersLayout;
+    public final LinearLayout playersLayout;
 
     @NonNull
-    public final View sRound;
+    public final TextView sRound;
 
     @NonNull
     public final View userScoreLayout;

@@ -126,7 +126,7 @@ public final class ProfileCardBinding implements ViewBinding {
   public final HorizontalScrollView scrollView;
 
   @NonNull
-  public final View textEmailPermission;
+  public final TextView textEmailPermission;
 
   @NonNull
   public final LinearLayout titleGameLayout;

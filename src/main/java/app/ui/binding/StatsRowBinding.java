@@ -40,9 +40,13 @@ public final class StatsRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueView;
 
+  @NonNull
+  public final TextView dateText;
+
   private StatsRowBinding(@NonNull LinearLayout root, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.root = root;
+    this.dateText = ViewBindings.findChildViewById(root, R.id.dateText);
     this.labelView = ViewBindings.findChildViewById(root, R.id.labelView);
     this.otherTv = ViewBindings.findChildViewById(root, R.id.otherTv);
     this.valueView = ViewBindings.findChildViewById(root, R.id.valueView);

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.image.VideoInfo
 import com.raldalin.i8birdies.activity.BaseActivity
+import com.selvoza.golf.common.bean.domain.user.SkillLevel
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import app.ui.binding.ImageCardBinding
@@ -22,7 +23,20 @@ import app.view.applyWindowInsets
  */
 class SchoolWelcomeActivity : OverlayTrackingActivity() {
 
+    /** Decides after sign-up whether the welcome screen comes next, and opens it. */
+    interface Launcher {
+        fun shouldShowFor(skillLevel: SkillLevel): Boolean
+        fun launch(activity: BaseActivity)
+    }
+
     companion object {
+
+        /** The welcome is for new golfers: a sign-up that picked NOVICE sees it. */
+        @JvmField
+        val LAUNCHER: Launcher = object : Launcher {
+            override fun shouldShowFor(skillLevel: SkillLevel): Boolean = skillLevel == SkillLevel.NOVICE
+            override fun launch(activity: BaseActivity) = SchoolWelcomeActivity.launch(activity, null)
+        }
 
         fun launch(startingActivity: BaseActivity,
                 resultCallback: ActivityResultCallback<ActivityResult>?) {

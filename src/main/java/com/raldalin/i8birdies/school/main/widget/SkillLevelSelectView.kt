@@ -42,6 +42,15 @@ class SkillLevelSelectView @JvmOverloads constructor(
         selectLevel(selectedSkillLevel, null)
     }
 
+    /** Hears the level the user picks (a Java lambda can stand for it). */
+    fun interface OnLevelSelectedListener {
+        fun onLevelSelected(level: SkillLevel)
+    }
+
+    /** Selects [skillLevel] (none for null) and tells [listener] of each later pick. */
+    fun bind(skillLevel: SkillLevel?, listener: OnLevelSelectedListener?) =
+        selectLevel(skillLevel, listener?.let { l -> { level: SkillLevel -> l.onLevelSelected(level) } })
+
     fun selectLevel(skillLevel: SkillLevel? = null, onLevelSelected: ((SkillLevel) -> Unit)? = null) {
         this.selectedSkillLevel = skillLevel
         levels.forEach { skillLevelOption ->
