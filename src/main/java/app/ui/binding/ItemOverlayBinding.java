@@ -62,7 +62,7 @@ public final class ItemOverlayBinding implements ViewBinding {
   public final ImageView notificationIm;
 
   @NonNull
-  public final android.widget.TextView premiumIm;
+  public final com.selvoza.framework.view.RoundedTextView premiumIm;
 
   @NonNull
   public final View redDot;
