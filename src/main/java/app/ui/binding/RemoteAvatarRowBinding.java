@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
