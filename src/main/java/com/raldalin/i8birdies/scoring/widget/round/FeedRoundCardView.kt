@@ -284,7 +284,7 @@ class FeedRoundCardView @JvmOverloads constructor(
                 message, false, source
             )
         }
-        binding.tournamentLayout.bindTournament(authorId, roundBrief.tournamentBrief, false)
+        binding.footer.bindTournament(authorId, roundBrief.tournamentBrief, false)
         highlightsAdapter.setRound(
             roundBrief,
             roundBrief.clubId.getClubBrief(),
