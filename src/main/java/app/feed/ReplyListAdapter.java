@@ -204,17 +204,6 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
         this.activity = activity;
     }
 
-    /** The reply list of [message]'s detail page. */
-    public ReplyListAdapter(BaseActivity activity, Message message) {
-        this(activity);
-        setDetailMode(true);
-        setMessageId(message.getId());
-    }
-
-    public void setReplies(List<Reply> replies) {
-        setList(replies);
-    }
-
     /**
      * Shows a confirmation dialog before deleting the specified reply.
      */
