@@ -78,7 +78,7 @@ import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
-import storage.StoragePaths;
+import feed.util.StoragePaths;
 import titlebar.TitlebarItem;
 import app.util.ViewFinder;
 

@@ -1,4 +1,4 @@
-package storage
+package feed.util
 
 import com.raldalin.i8birdies.improve.aicoach.camera.SnapshotPaths
 
