@@ -703,6 +703,11 @@ public abstract class BaseActivity extends EventActivity implements
         });
     }
 
+    /** startSecondaryPresenter under the name the video screens call (ended by refreshSecondaryPresenter). */
+    public void startSecondaryPresenterWithDialog() {
+        startSecondaryPresenter();
+    }
+
     public void startSecondaryPresenter() {
         ThreadUtils.runOnMainThread(() -> {
             ProgressIndicator presenter = getSecondaryPresenter();
@@ -2199,6 +2204,18 @@ public abstract class BaseActivity extends EventActivity implements
      * The content brings its own title bar, the view with this id: once the content is set, a
      * TitleBarView there reports its buttons to this screen. Call before setContentView.
      */
+    /** setupTitlebar under the name some screens use. */
+    public void setTitleLayout(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
+    }
+
+    /** Before setContentView: the content's own title bar, the view with this id (setupTitlebar); -1: none. */
+    protected void prepareContentView(int titlebarViewId) {
+        if (titlebarViewId != -1) {
+            setupTitlebar(titlebarViewId);
+        }
+    }
+
     public void setupTitlebar(int titlebarViewId) {
         this.contentTitlebarId = titlebarViewId;
     }
