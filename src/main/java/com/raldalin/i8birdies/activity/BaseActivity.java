@@ -572,6 +572,11 @@ public abstract class BaseActivity extends EventActivity implements
     protected void initScoring(Bundle savedInstanceState) {
     }
 
+    /** True for a screen that shows a title bar; nothing reads it yet. */
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
     /** True for a screen that shows the action bar; nothing reads it yet. */
     protected boolean usesActionBar() {
         return false;

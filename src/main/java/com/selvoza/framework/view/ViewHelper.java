@@ -221,6 +221,17 @@ public final class ViewHelper implements IViewHelper {
         return this;
     }
 
+    /** Runs the action once, after the view's next layout. */
+    public static void runAfterLayout(final View view, final Runnable action) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                action.run();
+            }
+        });
+    }
+
     public ViewHelper setValue(int viewId, int value) {
         return setText(viewId, String.valueOf(value));
     }
