@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.activity.EventDispatcher;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.Group;
@@ -110,13 +110,13 @@ public class AddPlayersInGroupListsActivity extends BaseActivity implements Adap
         List<Player> players = selectedPlayers.players;
         if (buttonType.textResId == 2131165418) {
             if (CollectionUtil.isEmpty(players)) {
-                EventDispatcher.post("EVENT_SCORING_PLAYERS_SELECTION_CANCEL");
+                EventBus.post("EVENT_SCORING_PLAYERS_SELECTION_CANCEL");
                 prepareFinish();
                 finishWithTransition(1);
             } else {
                 final List<Player> valid18Players = ScoringUtil.filterNotInRound(localRoundId, players);
                 if (valid18Players.size() == 0) {
-                    EventDispatcher.post("EVENT_SCORING_PLAYERS_SELECTION_CANCEL");
+                    EventBus.post("EVENT_SCORING_PLAYERS_SELECTION_CANCEL");
                     prepareFinish();
                     finishWithTransition(1);
                 } else {
