@@ -35,6 +35,9 @@ object ManualEditDefaults {
     var windSpeedOverride: Double? = null
         private set
 
+    /** In feet: the distance the plays-like panel starts from, seeded once from the club recommendation. */
+    var defaultDistance: Double? = null
+
     private var elevationOverrideInFT: Double? = null
     private var temperatureOverrideInF: Double? = null
     private var baselineOverrideInFT: Double? = null
@@ -101,6 +104,7 @@ object ManualEditDefaults {
     fun reset() {
         ClubRecOffsetType.values().forEach { reset(it) }
         overrideLocation = null
+        defaultDistance = null
     }
 
     // ---- what the panels show ----

@@ -165,6 +165,11 @@ public class CourseSearchActivity extends BaseActivity {
       StatisticsUtil.trackOpenSearchCourses(statisticSource);
    }
 
+   /** Opens the search to pick a club brief (feed posts); the same as startForClubBriefResult. */
+   public static void launch(BaseActivity activity, String statisticSource) {
+      startForClubBriefResult(activity, statisticSource);
+   }
+
    public static void startForClubBriefResult(BaseActivity activity, String statisticSource){
       Intent intent = new Intent(activity, CourseSearchActivity.class);
       intent.putExtra("EXTRA_NAME_FOR_CLUB_BRIEF_RESULT", true);

@@ -252,7 +252,7 @@ abstract class BaseAddPlayerItemAdapter(context: BaseActivity, private val conta
         val subtitleText: TextView = itemView.findViewById(Ids.itemSubtitle)
         val badgeView: RoundedTextView = itemView.findViewById(Ids.itemBadge)
         val statusText: TextView = itemView.findViewById(Ids.itemStatus)
-        val actionText: TextView = itemView.findViewById<TextView>(Ids.itemAction)
+        val actionText: RoundedTextView = itemView.findViewById<RoundedTextView>(Ids.itemAction)
         val dividerView: View = itemView.findViewById<View>(Ids.itemDivider)
 
 
