@@ -24,6 +24,9 @@ import app.view2.setOnSafeClickListener
 
 class StickShotIncludeDialog(context: Context, shot: Shot, viewShotDetails: () -> Unit, successCallback: () -> Unit) : BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
 
+    /** Opened over the shot itself (the shot pager): "view details" just closes the sheet. */
+    constructor(context: Context, shot: Shot, successCallback: () -> Unit) : this(context, shot, {}, successCallback)
+
     private val binding = SlideButtonBinding5.inflate(layoutInflater, null, false)
 
     init {

@@ -50,6 +50,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
     HoleAreaListener, ShotLineListener {
 
     companion object {
+        @JvmOverloads
         fun start(
             context: Context,
             club: Club2,
