@@ -151,6 +151,7 @@ import app.util.Consumer2;
 
 import app.geo.LatLngConversionsKt;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -205,6 +206,8 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     public static final int CAMERA_PADDING_VERTICAL = AppUtil.dpToPx(80);
     public static final int CAMERA_PADDING_X = CAMERA_PADDING_HORIZONTAL;
     public static final int CAMERA_PADDING_Y = CAMERA_PADDING_VERTICAL;
+    public static final int VIEW_WIDTH = CAMERA_PADDING_HORIZONTAL;
+    public static final int VIEW_HEIGHT = CAMERA_PADDING_VERTICAL;
     public static int screenHeight = AppUtil.displayMetrics.heightPixels;
 
     /**
@@ -262,6 +265,10 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private Circle accuracyCircle;
     private Circle debugCircle;
     public boolean cameraMoving;
+    /** Screens over the map hear its camera moves, idles and taps besides the map's own handling. */
+    private final List<GoogleMap.OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
+    private final List<GoogleMap.OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
+    private final List<GoogleMap.OnMapClickListener> mapClickListeners = new ArrayList<>();
 
     LatLng myLocationTarget;
     LatLng myLocationStartPoint;
@@ -2222,6 +2229,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The camera has moved because of dragging, scale gestures or animations.
     @Override
     public void onCameraMove() {
+        for (GoogleMap.OnCameraMoveListener listener : cameraMoveListeners) {
+            listener.onCameraMove();
+        }
         if (isEmptyShown()) {
             return;
         }
@@ -2298,6 +2308,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The camera has stopped moving.
     @Override
     public void onCameraIdle() {
+        for (GoogleMap.OnCameraIdleListener listener : cameraIdleListeners) {
+            listener.onCameraIdle();
+        }
         if (isEmptyShown()) {
             return;
         }
@@ -2566,6 +2579,23 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             refreshOverlays();
             zoomLevel = newZoom;
         }
+    }
+
+    public void addCameraMoveListener(GoogleMap.OnCameraMoveListener listener) {
+        cameraMoveListeners.add(listener);
+    }
+
+    public void addCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
+        cameraIdleListeners.add(listener);
+    }
+
+    public void addMapClickListener(GoogleMap.OnMapClickListener listener) {
+        mapClickListeners.add(listener);
+    }
+
+    /** Debug: a tap on an elevation circle of the map goes to the listener. */
+    public void setOnElevationListener(GoogleMap.OnCircleClickListener listener) {
+        googleMap.setOnCircleClickListener(listener);
     }
 
     public boolean isDistanceArcsMode() {
@@ -2897,6 +2927,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The map was tapped: move the target there
     @Override
     public void onMapClick(LatLng newCenter) {
+        for (GoogleMap.OnMapClickListener listener : mapClickListeners) {
+            listener.onMapClick(newCenter);
+        }
         // Taps are ignored while the camera moves, during animations, or when targetMarker.isVisible() is
         // false.
         if (isEmptyShown() || cameraMoving || inMapAnimation || !markersLines.targetMarker.isVisible()) {
