@@ -8,6 +8,21 @@ import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.selvoza.golf.common.bean.domain.course.Tee2;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.DialogProgressIndicator;
+import com.raldalin.i8birdies.api.RequestRxKt;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.DialogUtil;
+
+import app.util2.IdFactory;
+import kotlin.Unit;
+
 import java.util.List;
 
 /** Reads of a club's courses, holes and tees for the course screens. */
@@ -58,5 +73,31 @@ public class ClubDataUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * Starts a round on the club's course at courseIndex, the whole course from its first hole.
+     * The full club is fetched first under a progress dialog on host; the new round goes to the
+     * listener, and a failed fetch reaches it as a cancel.
+     */
+    public static void openClubWithCourse(ClubBrief2 club, int courseIndex, BaseActivity host,
+            DialogUtil.ActionListener listener) {
+        CourseId courseId = club.getCourses().get(courseIndex).getId();
+        DialogProgressIndicator progress = new DialogProgressIndicator(host);
+        progress.show();
+        RequestRxKt.fetchClub(new GetClub2RequestData(club.getId()), fullClub -> {
+            progress.dismiss();
+            int holeCount = fullClub.getCourse(courseId).getHoleCount();
+            Round round = RoundManager.instance.createRound(
+                    IdFactory.newId(LocalRoundId.class, UserManager.instance.getUserId()), fullClub,
+                    courseId, null, 1, holeCount <= 9, holeCount, holeCount,
+                    System.currentTimeMillis(), 0, null);
+            listener.onDone(false, round);
+            return Unit.INSTANCE;
+        }, error -> {
+            progress.dismiss();
+            listener.onDone(true, null);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.activity.round;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
@@ -108,6 +109,16 @@ public class CourseSearchActivity extends BaseActivity {
         }
         loadNearestClubs();
     }
+    /** The lists shrink above the soft keyboard while the search box is typed in. */
+    private void initWindow() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** Shows the dialogs of opening a club (its loading and errors) over this screen. */
+    private BaseActivity getDialogHost() {
+        return this;
+    }
+
     @Override
     public void onLeave() {
         super.onLeave();
@@ -225,7 +236,7 @@ public class CourseSearchActivity extends BaseActivity {
                     data.add(ClubBriefSeparator.SEPARATOR_FOLLOWINGS);
                     data.addAll(subs);
                 }
-                clubAdapter.setItems(data);
+                clubAdapter.setItems((List) data);
             }
         }
     }
@@ -277,7 +288,7 @@ public class CourseSearchActivity extends BaseActivity {
                         List<Object> items = Lists.newArrayList();
                         items.add(ClubBriefSeparator.SEPARATOR_FOUNDS);
                         items.addAll(infos);
-                        searchAdapter.setItems(items);
+                        searchAdapter.setItems((List) items);
                     } else {
                         searchAdapter.setItems(null);
                     }
@@ -323,7 +334,7 @@ public class CourseSearchActivity extends BaseActivity {
                         List<Object> items = Lists.newArrayList();
                         items.add(ClubBriefSeparator.SEPARATOR_FOUNDS);
                         items.addAll(infos);
-                        searchAdapter.setItems(items);
+                        searchAdapter.setItems((List) items);
                     } else {
                         searchAdapter.setItems(null);
                     }
