@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.activity.round;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
@@ -109,16 +108,6 @@ public class CourseSearchActivity extends BaseActivity {
         }
         loadNearestClubs();
     }
-    /** The lists shrink above the soft keyboard while the search box is typed in. */
-    private void initWindow() {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    }
-
-    /** Shows the dialogs of opening a club (its loading and errors) over this screen. */
-    private BaseActivity getDialogHost() {
-        return this;
-    }
-
     @Override
     public void onLeave() {
         super.onLeave();
