@@ -225,7 +225,7 @@ public class CourseSearchActivity extends BaseActivity {
                     data.add(ClubBriefSeparator.SEPARATOR_FOLLOWINGS);
                     data.addAll(subs);
                 }
-                clubAdapter.setItems(data);
+                clubAdapter.setItems((List) data);
             }
         }
     }
@@ -277,7 +277,7 @@ public class CourseSearchActivity extends BaseActivity {
                         List<Object> items = Lists.newArrayList();
                         items.add(ClubBriefSeparator.SEPARATOR_FOUNDS);
                         items.addAll(infos);
-                        searchAdapter.setItems(items);
+                        searchAdapter.setItems((List) items);
                     } else {
                         searchAdapter.setItems(null);
                     }
@@ -323,7 +323,7 @@ public class CourseSearchActivity extends BaseActivity {
                         List<Object> items = Lists.newArrayList();
                         items.add(ClubBriefSeparator.SEPARATOR_FOUNDS);
                         items.addAll(infos);
-                        searchAdapter.setItems(items);
+                        searchAdapter.setItems((List) items);
                     } else {
                         searchAdapter.setItems(null);
                     }
