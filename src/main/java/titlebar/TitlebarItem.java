@@ -138,6 +138,9 @@ public class TitlebarItem {
     /** Opens the sort choices of a round list. */
     public static final TitlebarItem SORT = rightIcon(R.drawable.sortbytimeicon);
 
+    /** The flag on the right of the tournament player picker. */
+    public static final TitlebarItem FLAG = rightIcon(R.drawable.flag);
+
     // Right buttons the screens make
 
     public static TitlebarItem ofText(int textResId) {
