@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.activity.feed.FeedType;
+import com.raldalin.i8birdies.feed.fragment.BaseFeedFragment.FeedType;
 import com.raldalin.i8birdies.feed.view.topic.MessageViewFactory;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 
