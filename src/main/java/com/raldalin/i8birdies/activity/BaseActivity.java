@@ -572,6 +572,11 @@ public abstract class BaseActivity extends EventActivity implements
     protected void initScoring(Bundle savedInstanceState) {
     }
 
+    /** True for a screen that shows a title bar; nothing reads it yet. */
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
     /** True for a screen that shows the action bar; nothing reads it yet. */
     protected boolean usesActionBar() {
         return false;
@@ -701,6 +706,11 @@ public abstract class BaseActivity extends EventActivity implements
                 presenter.show();
             }
         });
+    }
+
+    /** startSecondaryPresenter under the name the video screens call (ended by refreshSecondaryPresenter). */
+    public void startSecondaryPresenterWithDialog() {
+        startSecondaryPresenter();
     }
 
     public void startSecondaryPresenter() {
@@ -2199,6 +2209,18 @@ public abstract class BaseActivity extends EventActivity implements
      * The content brings its own title bar, the view with this id: once the content is set, a
      * TitleBarView there reports its buttons to this screen. Call before setContentView.
      */
+    /** setupTitlebar under the name some screens use. */
+    public void setTitleLayout(int titlebarViewId) {
+        setupTitlebar(titlebarViewId);
+    }
+
+    /** Before setContentView: the content's own title bar, the view with this id (setupTitlebar); -1: none. */
+    protected void prepareContentView(int titlebarViewId) {
+        if (titlebarViewId != -1) {
+            setupTitlebar(titlebarViewId);
+        }
+    }
+
     public void setupTitlebar(int titlebarViewId) {
         this.contentTitlebarId = titlebarViewId;
     }
