@@ -245,14 +245,14 @@ public final class IabUtil {
         null, false, null, null, null,
         v -> {
           showManageSubscriptions(baseActivity);
-        }, null));
+        }));
     items.add(new OperationItem(
         AppUtil.getString(ResourceIds4.winback_manage_subscription),
         AppUtil.getColor(R.color.menu_item_text),
         null, false, null, null, null,
         v -> {
           showManageSubscriptions(baseActivity);
-        }, null));
+        }));
     items.add(new OperationItem(
         AppUtil.getString(ResourceIds4.winback_special_offer),
         AppUtil.getColor(R.color.menu_item_text),
@@ -262,7 +262,7 @@ public final class IabUtil {
           // the cancel flow.
           StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.TipcardWinbackUponCancel);
           TipCardActivity.startWinBack(baseActivity);
-        }, null));
+        }));
 
     new BottomMenuDialog(baseActivity, items,
         AppUtil.getString(ResourceIds4.winback_dialog_title),
