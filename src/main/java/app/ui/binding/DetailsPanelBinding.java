@@ -119,6 +119,9 @@ public final class DetailsPanelBinding implements ViewBinding {
   public final View layoutHdcp;
 
   @NonNull
+  public final View layoutHoleInfo1;
+
+  @NonNull
   public final View layoutHoleInfo2;
 
   @NonNull
@@ -182,6 +185,7 @@ public final class DetailsPanelBinding implements ViewBinding {
     this.ivArrow = ViewBindings.findChildViewById(rootView, R.id.ivArrow);
     this.ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
     this.layoutHdcp = ViewBindings.findChildViewById(rootView, R.id.layoutHdcp);
+    this.layoutHoleInfo1 = ViewBindings.findChildViewById(rootView, R.id.layoutHoleInfo1);
     this.layoutHoleInfo2 = ViewBindings.findChildViewById(rootView, R.id.layoutHoleInfo2);
     this.layoutPar = ViewBindings.findChildViewById(rootView, R.id.layoutPar);
     this.layoutPar2 = ViewBindings.findChildViewById(rootView, R.id.layoutPar2);
