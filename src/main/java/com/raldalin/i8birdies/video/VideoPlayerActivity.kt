@@ -22,7 +22,6 @@ import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.raldalin.i8birdies.MyIntentExtra.ListWrapper
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.activity.ViewProgressIndicator
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.DebugUtil
 import com.raldalin.i8birdies.util.MediaUtil
@@ -451,15 +450,6 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         findViewById<LinearLayout>(ResourceIds2.secondaryControls)!!.visibility =
             if (show) View.VISIBLE else View.GONE
     }
-
-    /**
-     * The offline state of the screen's spinner: nothing is loading while offline, so the spinner
-     * is hidden and the player view's own error message is left to show.
-     */
-    protected fun ViewProgressIndicator.showOffline() = dismiss()
-
-    /** Offline at start: the player retries by itself once prepared again; the spinner is hidden. */
-    protected fun ViewProgressIndicator.retry() = showOffline()
 
     companion object {
         private const val TAG = "VideoPlayerActivity"

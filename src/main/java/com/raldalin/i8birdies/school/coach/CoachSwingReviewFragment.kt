@@ -302,9 +302,3 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
         showPendingReview(currentReview)
     }
 }
-
-/**
- * With loading on, the fragment's spinner shows from the start until the first home page answers
- * (FetchHomePageListener dismisses it).
- */
-private fun BaseFragment.setLoadingEnabled(enabled: Boolean) = if (enabled) presenter.show() else presenter.dismiss()

@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.school.coach
 
-import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import app.view.setGone
@@ -9,7 +8,6 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.golfschool.DeleteVideoModelsResponseData
-import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import kotlinx.coroutines.launch
@@ -66,10 +64,3 @@ class DeleteModelsListener(
         }
     }
 }
-
-/**
- * Marks the screen's data as changed (or not): the screen then finishes with RESULT_OK, so the
- * screen that opened it reloads.
- */
-fun BaseActivity.setDataChanged(changed: Boolean) =
-    setResult(if (changed) Activity.RESULT_OK else Activity.RESULT_CANCELED)

@@ -169,10 +169,3 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
     }
 
 }
-
-/**
- * Swipe-back is on for every screen that does not override BaseActivity.disableSwipeBack(), so
- * enabling it changes nothing.
- */
-@Suppress("UNUSED_PARAMETER")
-private fun BaseFragment.setSwipeBackEnabled(enabled: Boolean) = Unit

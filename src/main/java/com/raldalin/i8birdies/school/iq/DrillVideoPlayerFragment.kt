@@ -32,7 +32,6 @@ import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.school.coach.setDataChanged
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
 import activityresult.finishWithResultOk as finishOk
 import activityresult.setResultValueAndFinish as finishWithResult
