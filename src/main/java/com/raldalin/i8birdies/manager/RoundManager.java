@@ -996,6 +996,47 @@ public class RoundManager extends BaseManager {
         uploadMutator(round.getLocalId(), m, listener);
     }
 
+    /**
+     * Uploads the stored round of the id by confirming it, telling the listener of each step.
+     * Without a stored round the listener is only told the upload is finished.
+     */
+    public void upload(LocalRoundId localRoundId, final RoundMutatorUploadTask.UploadListener listener) {
+        listener.onRoundPrepared(localRoundId);
+        Round round = getRound(localRoundId);
+        if (round == null) {
+            listener.onUploadFinished();
+            return;
+        }
+        confirmRound(round, new RoundMutatorUploadTask.OnBlockMutatorListener() {
+            @Override
+            public void onBlockSent() {
+                listener.onUploadStarted();
+            }
+
+            @Override
+            public void onBlockRoundFailed(LocalRoundId tempRoundId) {
+                listener.onUploadFinished();
+            }
+
+            @Override
+            public void onBlockMutatorResult(UpdateRounds2RequestData.RoundMutator mutator,
+                    UpdateRounds2ResponseData.ErrorEntry2 mutateError, UpdateRounds2ResponseData.ResultEntry2 mutateResult) {
+                listener.onUploadSucceeded(mutator, mutateError, mutateResult);
+                listener.onUploadFinished();
+            }
+
+            @Override
+            public void onBlockFinished() {
+                // uploadMutator calls this before the task is queued: nothing to tell yet.
+            }
+        });
+    }
+
+    /** Same path as upload. */
+    public void mutate(LocalRoundId localRoundId, RoundMutatorUploadTask.UploadListener listener) {
+        upload(localRoundId, listener);
+    }
+
     public void updateTo9Hole(LocalRoundId localRoundId, 
             RoundMutatorUploadTask.OnBlockMutatorListener listener) {
         UpdateRounds2RequestData.UpdateTo9HoleMutator m = new UpdateRounds2RequestData.UpdateTo9HoleMutator(
