@@ -2,11 +2,29 @@ package com.raldalin.i8birdies.data;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.course.Club2;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.selvoza.golf.common.bean.domain.course.Tee2;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Gender;
+import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
+import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.manager.ClubManager;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.DialogUtil;
+
+import app.util2.IdFactory;
 
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
