@@ -130,9 +130,6 @@ public class TitlebarItem {
 
     public static final TitlebarItem MORE = rightIcon(R.drawable.ic_titlebar_more_normal);
 
-    /** The flag on the right (the player picker of a tournament). */
-    public static final TitlebarItem FLAG = rightIcon(R.drawable.flag);
-
     public static final TitlebarItem addItem = rightIcon(R.drawable.addicon);
 
     /** Opens the round stats filter; screens know it by the id R.id.statsFilter. */
