@@ -10,6 +10,6 @@ public final class DrillFormatter {
 
     /** A round still being played: it has no finish time yet. */
     public static boolean isPendingBrief(RoundBrief roundBrief) {
-        return ScoringViewExtensionsKt.isPendingBrief(roundBrief);
+        return ScoringContextKt.isPendingBrief(roundBrief);
     }
 }
