@@ -38,10 +38,6 @@ class RoundAverageStatsView @JvmOverloads constructor(context: Context, attrs: A
         binding.valueThree.setText(if (data?.playHoleType === RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES) ResourceIds4.eighteenHolesLabel else ResourceIds4.otherHolesLabel)
     }
 
-    /** The stats' colour and their label and value text sizes in sp (see applyColorAndSize). */
-    fun setStyle(colorRes: Int, labelSizeSp: Int, valueSizeSp: Int) =
-        applyColorAndSize(colorRes, labelSizeSp, valueSizeSp)
-
     /**
      * The color is a drawable or color resource id for setBackgroundResource. Both sizes are
      * applied through setTextSizeSp.
