@@ -79,6 +79,3 @@ fun ScoringContext.loadRoundTrackingData(context: Context, listener: RoundTracki
 fun ScoringContext.getRoundRoute(holeIndex: Int): RoundRoute? = findPlayAreas(holeIndex)
 
 fun ScoringContext.getHoleRoute(holeIndex: Int): RoundRoute? = findPlayAreas(holeIndex)
-
-/** Whether shots can be tracked in [session]: smart tracking is on for its round. */
-fun isTrackable(session: ScoringDataCollection): Boolean = session.isSmartTrackingEnabled()
