@@ -585,6 +585,20 @@ public abstract class BaseActivity extends EventActivity implements
     protected void onCreateActivity(Bundle savedInstanceState) {
     }
 
+    /** Sets up the window before the content view: it resizes for the soft keyboard. */
+    protected void initWindow() {
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** The user leaves the screen by back (or the title bar's back); nothing by default. */
+    public void onLeave() {
+    }
+
+    /** The screen that hosts the dialogs a flow opens for it: this one. */
+    public BaseActivity getDialogHost() {
+        return this;
+    }
+
     protected void onActivityCreate(Bundle savedInstanceState) {
     }
 
@@ -1576,6 +1590,7 @@ public abstract class BaseActivity extends EventActivity implements
             if (pendingBack) {
                 onCancelClick();
             } else if(!VideoPlayerManager.INSTANCE.isFullScreen(this)) {
+                onLeave();
                 super.onBackPressed();
             }
         } catch (Exception e) {

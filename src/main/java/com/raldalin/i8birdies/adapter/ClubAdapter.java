@@ -25,6 +25,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
+import com.selvoza.golf.common.bean.domain.course.listing.ClubCard;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSettings;
 import com.selvoza.golf.common.bean.domain.user.Setting;
@@ -422,8 +423,11 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
         setEmptyView(new com.raldalin.i8birdies.view.TextEmptyView(context, titleRes, suggestionRes));
     }
 
+    /** The rows may hold ClubBriefSeparator cards, which stand for the briefs they wrap. */
     @Override
-    public void setItems(List<ClubBrief2> newItems) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setItems(List newItems) {
+        newItems = toBriefs(newItems);
         // Expand before super.setItems so items and courses share indices.
         if (courseMode) {
             SplitResult splitResult = splitByCourses(newItems);
@@ -437,6 +441,18 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
         // The location is refreshed only here, so appended rows measure from the location of the
         // last setItems.
         location = LocationManager.instance.getCurrentLocation();
+    }
+
+    /** The briefs of the rows: a separator card gives the brief it wraps; null stays null. */
+    private static List<ClubBrief2> toBriefs(List<?> rows) {
+        if (rows == null) {
+            return null;
+        }
+        List<ClubBrief2> briefs = Lists.newArrayList();
+        for (Object row : rows) {
+            briefs.add(row instanceof ClubCard ? ((ClubCard) row).getClubBrief() : (ClubBrief2) row);
+        }
+        return briefs;
     }
 
     /**
