@@ -479,6 +479,11 @@ public class BitmapUtil {
         return captureViewSized(view, 0, 0);
     }
 
+    /** As captureViewSized: the view drawn at the width and height given (0 = its own measure). */
+    public static Bitmap captureView(View view, int desiredWidth, int desiredHeight) {
+        return captureViewSized(view, desiredWidth, desiredHeight);
+    }
+
     public static Bitmap captureViewSized(View view, int desiredWidth, int desiredHeight) {
         if (view == null) {
             return null;
