@@ -2361,14 +2361,6 @@ public abstract class BaseActivity extends EventActivity implements
         setTheme(styleRes);
     }
 
-    /** Full screen: the status bar is hidden; a colour other than -1 is put under it. */
-    public void hideStatusBar(int statusBarColor) {
-        if (statusBarColor != -1) {
-            getWindow().setStatusBarColor(statusBarColor);
-        }
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
-
     public TextView getTitleTextView(int index) {
         return getTitlebarHelper().getTitleTextView(index);
     }
