@@ -590,7 +590,7 @@ public abstract class BaseActivity extends EventActivity implements
         getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
-    /** The user leaves the screen by back (or the title bar's back); nothing by default. */
+    /** A hook for a screen the user leaves; nothing calls it yet (back has onBackPressed). */
     public void onLeave() {
     }
 
@@ -1590,7 +1590,6 @@ public abstract class BaseActivity extends EventActivity implements
             if (pendingBack) {
                 onCancelClick();
             } else if(!VideoPlayerManager.INSTANCE.isFullScreen(this)) {
-                onLeave();
                 super.onBackPressed();
             }
         } catch (Exception e) {
