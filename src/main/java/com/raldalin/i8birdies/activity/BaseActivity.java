@@ -585,6 +585,20 @@ public abstract class BaseActivity extends EventActivity implements
     protected void onCreateActivity(Bundle savedInstanceState) {
     }
 
+    /** Sets up the window before the content view: it resizes for the soft keyboard. */
+    protected void initWindow() {
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** A hook for a screen the user leaves; nothing calls it yet (back has onBackPressed). */
+    public void onLeave() {
+    }
+
+    /** The screen that hosts the dialogs a flow opens for it: this one. */
+    public BaseActivity getDialogHost() {
+        return this;
+    }
+
     protected void onActivityCreate(Bundle savedInstanceState) {
     }
 
@@ -2344,14 +2358,6 @@ public abstract class BaseActivity extends EventActivity implements
     /** The screen's look: the theme style, set before the content. */
     public void setPageStyle(int styleRes) {
         setTheme(styleRes);
-    }
-
-    /** Full screen: the status bar is hidden; a colour other than -1 is put under it. */
-    public void hideStatusBar(int statusBarColor) {
-        if (statusBarColor != -1) {
-            getWindow().setStatusBarColor(statusBarColor);
-        }
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public TextView getTitleTextView(int index) {
