@@ -137,17 +137,6 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         }
     }
 
-    /** The view (a toolbar) moves down by the status bar's height: its top margin grows by it. */
-    public void setToolbarMarginForStatusBar(int toolbarViewId) {
-        View toolbar = findView(toolbarViewId);
-        if (toolbar != null && toolbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
-            android.view.ViewGroup.MarginLayoutParams params =
-                    (android.view.ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-            params.topMargin += app.util.ViewUtils.getStatusBarHeight(toolbar.getContext());
-            toolbar.setLayoutParams(params);
-        }
-    }
-
     /** The fragment adds items to the host's options menu (setHasOptionsMenu). */
     public void setOptionsMenuEnabled(boolean enabled) {
         setHasOptionsMenu(enabled);
