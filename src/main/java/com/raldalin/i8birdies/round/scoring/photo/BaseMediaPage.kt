@@ -27,4 +27,12 @@ abstract class BaseMediaPage<VB : PageBinding> : BaseFragment(), ViewBindingProv
      */
     open fun onPageShown() {}
     open fun onPageHidden() {}
+
+    /** Moves the page's toolbar ([toolbarId]) below the status bar the page is drawn under. */
+    protected fun setToolbarMarginForStatusBar(toolbarId: Int) {
+        val toolbar = (_binding?.root ?: view)?.findViewById<View>(toolbarId) ?: return
+        val params = toolbar.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.topMargin = StatusBarUtil.getStatusBarHeight(toolbar.context)
+        toolbar.layoutParams = params
+    }
 }
