@@ -55,6 +55,7 @@ import com.raldalin.i8birdies.util.ImageUtils
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import kotlinx.coroutines.launch
+import statusbar.StatusBarUtil
 
 /**
  * The gallery view
@@ -88,6 +89,15 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
     abstract val pagerAdapter: GalleryPagerAdapter<T>
     
     open fun loadMore() {}
+
+    /**
+     * The gallery draws under the status bar, whose background goes; [statusBarColor] -1 leaves the
+     * bar transparent, any other value becomes its colour.
+     */
+    protected fun hideStatusBar(statusBarColor: Int) {
+        StatusBarUtil.setTransparentStatusBar(this)
+        if (statusBarColor != -1) window.statusBarColor = statusBarColor
+    }
 
     /** After an edit ([changed] true) leaving the screen hands back RESULT_OK, as after a delete. */
     protected fun updateDoneButtonStatus(changed: Boolean) {
