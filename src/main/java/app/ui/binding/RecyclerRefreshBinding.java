@@ -49,7 +49,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     public final DefaultView retryView;
 
     @NonNull
-    public final View statusView;
+    public final DefaultView statusView;
 
     @NonNull
     public final TextView subtitleText;
