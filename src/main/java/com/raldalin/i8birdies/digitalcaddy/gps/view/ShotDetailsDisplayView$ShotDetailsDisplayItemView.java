@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
-import ef.DimensionUtil;
+import util.DimensionUtil;
 
 public class ShotDetailsDisplayView$ShotDetailsDisplayItemView extends LinearLayout {
     private TextView titleView;
