@@ -56,8 +56,14 @@ public class AppHost {
         System.out.println("Wrote target/screen.png and target/screen.txt");
     }
 
+    /** The activity that the launcher intent names. */
+    public static String launcherClassName() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+    }
+
     /** Starts the screen (the launcher when empty) and follows the activities it starts; the last one shown. */
-    static Activity open(String screen, String extras) throws Exception {
+    public static Activity open(String screen, String extras) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
