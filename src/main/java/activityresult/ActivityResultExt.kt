@@ -9,12 +9,14 @@ import java.io.Serializable
 
 fun FragmentActivity.setResultAndFinish(bundle: Bundle = Bundle()) = ActivityResultUtils.setResultAndFinish(this, bundle)
 
+@JvmName("setResultAndFinishOf")
 fun setResultAndFinish(activity: FragmentActivity, bundle: Bundle = Bundle()) =
     ActivityResultUtils.setResultAndFinish(activity, bundle)
 
 fun FragmentActivity.setResultValueAndFinish(name: String, value: Serializable?) =
     ActivityResultUtils.setResultValueAndFinish(this, name, value)
 
+@JvmName("setResultValueAndFinishOf")
 fun setResultValueAndFinish(activity: FragmentActivity?, name: String, value: Serializable?) {
     activity?.let { ActivityResultUtils.setResultValueAndFinish(it, name, value) }
 }

@@ -6,6 +6,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.golf.common.bean.domain.round.Round
 
 /** The stroke was played from the green; the call form of [isOnGreen]. */
+@JvmName("isOnGreenOf")
 fun StrokeRecord.isOnGreen(): Boolean = isOnGreen
 
 fun isStrokeOnGreen(strokeRecord: StrokeRecord): Boolean = strokeRecord.isOnGreen

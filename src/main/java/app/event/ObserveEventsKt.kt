@@ -18,5 +18,6 @@ fun EventActivity.observeEvents(events: Array<String>, block: (Bundle?) -> Unit)
     }
 }
 
+@JvmName("observeEventsOf")
 fun observeEvents(activity: EventActivity, events: Array<String>, block: (Bundle?) -> Unit) =
     activity.observeEvents(events, block)

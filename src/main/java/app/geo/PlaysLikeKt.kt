@@ -251,6 +251,7 @@ fun LatLng.distanceOrSentinel(elevationNotAllowed: Boolean): Double = elevationO
 
 fun LatLng.distanceToStart(elevationNotAllowed: Boolean): Double = elevationOf(elevationNotAllowed)
 
+@JvmName("formatDistanceWithUnitOf")
 fun Int.formatDistanceWithUnit(distanceTextSize: Int, unitTextSize: Int): CharSequence =
     formatDistanceWithUnit(this, distanceTextSize, unitTextSize)
 

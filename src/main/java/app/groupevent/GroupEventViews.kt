@@ -82,7 +82,7 @@ private fun onQuickTourClick(type: GroupEventType, activity: OverlayTrackingActi
             StatisticsUtil.trackLeagueVideoClick("league_list_page_button")
             SwingVideoIntroPlayerActivity.Companion.launch(
                 activity,
-                LeagueActions.instance.primaryVideoId,
+                LeagueActions.instance.getPrimaryVideoId(),
                 SwingVideoIntroPlayerActivity.Companion.VideoSource.League_Home
             )
         }

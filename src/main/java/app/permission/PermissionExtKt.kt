@@ -140,6 +140,7 @@ fun Context.openAppSettings() {
     }
 }
 
+@JvmName("openAppSettingsOf")
 fun openAppSettings(context: Context) = context.openAppSettings()
 
 /** The app's settings page, where a permanently denied permission can still be granted. */

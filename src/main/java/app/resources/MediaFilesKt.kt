@@ -115,5 +115,3 @@ fun String.isHttpUrl(): Boolean {
 }
 
 fun ImageId.getImageUrl(sizeType: SizeType, isAnimated: Boolean): String = imageUrl(sizeType, isAnimated)
-
-fun getImageUrl(imageId: ImageId, sizeType: SizeType, isAnimated: Boolean): String = imageId.imageUrl(sizeType, isAnimated)

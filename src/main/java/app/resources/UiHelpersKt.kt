@@ -112,10 +112,10 @@ fun measureTextWidth(text: String, textSize: Float): Int {
 /**
  * These sizes are resolved once, when the file is first initialized.
  */
-val baseSizeSmall: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.sizeSmall)
-val baseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base)
-val halfBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) / 2
-val doubleBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) * 2
+@JvmField val baseSizeSmall: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.sizeSmall)
+@JvmField val baseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base)
+@JvmField val halfBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) / 2
+@JvmField val doubleBaseSize: Int = AppUtil.getDimensionPx(com.raldalin.i8birdies.R.dimen.base) * 2
 fun getBaseSize() = baseSize
 fun getHalfBaseSize() = halfBaseSize
 fun getBaseSizeSmall() = baseSizeSmall

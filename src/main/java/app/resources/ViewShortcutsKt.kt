@@ -103,6 +103,7 @@ fun CharSequence.placeholderIcon(@DrawableRes iconResId: Int): CharSequence = wi
 
 fun CharSequence.applyAmpersandIcon(@DrawableRes iconResId: Int): CharSequence = withDrawableAmpersand(iconResId)
 
+@JvmName("applyAmpersandIconOf")
 fun applyAmpersandIcon(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.withDrawableAmpersand(iconResId)
 
 fun createIconText(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.withDrawableAmpersand(iconResId)
@@ -116,6 +117,7 @@ fun SpannableStringBuilder.appendIcon(@DrawableRes iconResId: Int, horizontalPad
 /** A bottom sheet showing the binding's root, with the binding. */
 fun <T : ViewBinding> T.createBottomSheetWithBinding(): Pair<BottomSheetDialog, T> = showBottomSheetPair()
 
+@JvmName("createBottomSheetWithBindingOf")
 fun <T : ViewBinding> createBottomSheetWithBinding(binding: T): Pair<BottomSheetDialog, T> = binding.showBottomSheetPair()
 
 // Storage
@@ -124,6 +126,7 @@ fun NameCard?.saveToStorage() = saveNameCard(this)
 
 fun setupBottomSheet(dialog: BottomSheetDialog, contentView: View) = dialog.setupBottomSheet(contentView)
 
+@JvmName("setDebouncedClickOf")
 fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(d = onClick)
 
 fun setClickListener(view: View, d: ((View) -> Unit)?) = view.setClickListener(d)

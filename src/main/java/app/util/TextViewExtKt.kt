@@ -6,10 +6,8 @@ import android.widget.TextView
 import kotlin.math.roundToInt as roundedToInt
 
 /** The text without leading and trailing blanks. */
-fun TextView.getTrimmedText(): String = text?.toString()?.trim().orEmpty()
-
 val TextView.trimmedText: String
-    get() = getTrimmedText()
+    get() = text?.toString()?.trim().orEmpty()
 
 /** The value rounded to the nearest whole number. */
 fun roundToInt(value: Double): Int = value.roundedToInt()

@@ -23,15 +23,12 @@ fun View.invisible() = setInvisible()
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
+@JvmName("isVisibleOf")
 fun isVisible(view: View?): Boolean = view?.visibility == View.VISIBLE
 
 fun View.isViewVisible(): Boolean = visibility == View.VISIBLE
 
 var View.visibleOrGone: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) = setVisibleOrGone(value)
-
-var View.isVisibleOrGone: Boolean
     get() = visibility == View.VISIBLE
     set(value) = setVisibleOrGone(value)
 
@@ -67,6 +64,7 @@ fun @receiver:ColorRes Int.getColorFromContextDefault(): Int = toColor()
 
 fun @receiver:ColorRes Int.getColorDefault(): Int = toColor()
 
+@JvmName("getColorDefaultOf")
 fun getColorDefault(@ColorRes id: Int): Int = id.toColor()
 
 fun @receiver:ColorRes Int.colorValue(): Int = toColor()
@@ -81,6 +79,7 @@ fun colorOf(@ColorRes id: Int): Int = id.toColor()
 
 fun getStringResource(@StringRes id: Int): String = id.getAppString()
 
+@JvmName("getResStringOf")
 fun getResString(@StringRes id: Int): String = id.getAppString()
 
 fun @receiver:StringRes Int.getResString(): String = getAppString()
@@ -116,6 +115,7 @@ fun Number.dpToPxF(): Float = dpToPx()
 
 fun Float?.formatFloatOrDefault(default: String): String = formatFloatOrDash(default)
 
+@JvmName("formatFloatOrDefaultOf")
 fun formatFloatOrDefault(value: Float?, default: String): String = value.formatFloatOrDash(default)
 
 // Preferences
@@ -180,6 +180,7 @@ fun getStringFromContextDefault(@StringRes id: Int): String = id.getStringFromCo
 
 fun getDimensionPixelSizeDefault(@ColorRes id: Int): Int = id.getDimensionPixelSizeDefault()
 
+@JvmName("setVisibleOrGoneOf")
 fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisibleOrGone(visible)
 
 fun View.visible(visible: Boolean) = setVisibleOrGone(visible)

@@ -24,6 +24,7 @@ fun PracticeDrill.getDrillVideoId(): VideoId = videoId
 
 fun PracticeDrill.getDrillVideoInfo(): VideoInfo? = videoInfo
 
+@JvmName("getDrillVideoInfoOf")
 fun getDrillVideoInfo(drill: PracticeDrill): VideoInfo? = drill.videoInfo
 
 fun GolfKnowledgeVideo.getVideoTitle(): String = displayedTitle
@@ -38,12 +39,14 @@ fun Survey.Option.getSurveyOptionLabel(): String = displayedName
 
 fun PracticePlanTutorialVideoInfo.getTutorialVideoId(): VideoId = videoId
 
+@JvmName("getPlanTitleOf")
 fun getPlanTitle(plan: PracticePlan): String = plan.displayedTitle
 
 fun PracticePlan.getPlanTitle(): String = displayedTitle
 
 fun PlayedCourse.getCourseDisplayName(): String = displayName
 
+@JvmName("getCourseDisplayNameOf")
 fun getCourseDisplayName(course: PlayedCourse): String = course.displayName
 
 fun PlayedCourse.getFormattedAddress(): String = formattedAddress
@@ -51,4 +54,5 @@ fun PlayedCourse.getFormattedAddress(): String = formattedAddress
 fun getCourseLocalizedName(club: ClubBrief2, id: com.selvoza.golf.common.bean.domain.course.CourseId?): String =
     club.getCourseLocalizedName(id)
 
+@JvmName("getClubLocalizedNameOf")
 fun getClubLocalizedName(club: ClubBrief2): String = club.clubLocalizedName

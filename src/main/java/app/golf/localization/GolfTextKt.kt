@@ -312,4 +312,5 @@ val PracticePlanTutorialVideoInfo.videoId: VideoId
 val PracticeDrill.videoInfo: VideoInfo?
     get() = getVideoInfo(CountryLookup.countryOf(AppLocale.getLocale()))
 
+@JvmName("getString2Of")
 fun getString2(id: Int): String = id.getString2()

@@ -610,8 +610,6 @@ object LeagueActions {
     @JvmField
     val instance: LeagueActions = this
 
-    val primaryVideoId: VideoId get() = getPrimaryVideoId()
-
     fun getPointRuleTitleRes(type: League2PointRule.League2PointRuleType): Int = type.getPointRuleNameResId()
 
     fun getPointRuleLabelRes(type: League2PointRule.League2PointRuleType): Int = type.getPointRuleDescriptionResId()

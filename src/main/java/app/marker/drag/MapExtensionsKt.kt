@@ -146,6 +146,7 @@ val ViewBinding.viewToBitmap: Bitmap?
 /** The view drawn into a bitmap, for use as a marker icon. */
 fun View.makeBitmap(): Bitmap = checkNotNull(viewToBitmap()) { "view has no size to draw" }
 
+@JvmName("makeBitmapOf")
 fun makeBitmap(view: View): Bitmap = view.makeBitmap()
 
 /**

@@ -93,5 +93,6 @@ fun positionViewOnMap(view: View, map: GoogleMap?, latLng: LatLng?, anchor: Pair
 
 fun View.computeLatLngAtAnchorPair(map: GoogleMap?, anchor: Pair<Float, Float>): LatLng = computeLatLngAt(map, anchor)
 
+@JvmName("computeLatLngAtAnchorPairOf")
 fun computeLatLngAtAnchorPair(view: View, map: GoogleMap?, anchor: Pair<Float, Float>): LatLng =
     view.computeLatLngAt(map, anchor)

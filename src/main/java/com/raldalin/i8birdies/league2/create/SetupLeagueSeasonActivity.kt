@@ -30,7 +30,7 @@ import app.ui.binding.MentionInputBinding
 import app.ui.binding.PointRuleHelpBinding
 import app.util.addStatusBarPadding
 import app.util.copy
-import app.util.getTrimmedText
+import app.util.trimmedText
 import executor.ThreadPools.ioExecutor
 import app.view.isVisible
 import app.widget.SlideButtonUtil
@@ -534,8 +534,8 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
         setTournamentFilterSetting(season.tournamentFilterSetting)
         setDuration(season.duration)
         setPointRules(season.pointRules)
-        setName(commentInput.getTrimmedText())
-        setAdditionalRules(footerEditableLayout.input.getTrimmedText())
+        setName(commentInput.trimmedText)
+        setAdditionalRules(footerEditableLayout.input.trimmedText)
       }
       data.sendApiRequestData(getMainPresenter()) { response: CreateLeague2SeasonResponseData ->
         when (response.errorCode) {
@@ -558,8 +558,8 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
         setTournamentFilterSetting(season.tournamentFilterSetting)
         setDuration(season.duration)
         setPointRules(season.pointRules)
-        setName(commentInput.getTrimmedText())
-        setAdditionalRules(footerEditableLayout.input.getTrimmedText())
+        setName(commentInput.trimmedText)
+        setAdditionalRules(footerEditableLayout.input.trimmedText)
       }
       data.sendApiRequestData(getMainPresenter()) { response: UpdateLeague2SeasonResponseData ->
         when (response.errorCode) {
@@ -654,6 +654,6 @@ private class NameTextWatcher(private val binding: FeedComposerBinding, text: Me
 
     // The clear button is made invisible rather than gone, keeping its space. A whitespace-only
     // name counts as empty.
-    binding.clearNameIm.setInvisible(binding.commentInput.getTrimmedText().isNullOrEmpty())
+    binding.clearNameIm.setInvisible(binding.commentInput.trimmedText.isNullOrEmpty())
   }
 }

@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.share.ShareManager
 import app.util.ThreadUtils
-import app.util.getTrimmedText
+import app.util.trimmedText
 import app.util.ThreadUtils.runOnMainThread
 
 /**
@@ -326,7 +326,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
 
     private fun collectInputs() {
         if (editing) {
-            practiceLog.setNote(binding.notesEd.getTrimmedText())
+            practiceLog.setNote(binding.notesEd.trimmedText)
             practiceLog.setSessionSummaries(
                 IndoorPracticeLogViews.collectSummaries(
                     binding.summaryLayout

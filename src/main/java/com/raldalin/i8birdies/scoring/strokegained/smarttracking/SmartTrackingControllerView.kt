@@ -238,7 +238,7 @@ import com.raldalin.i8birdies.scoring.getHoleGeoPoint
 import com.raldalin.i8birdies.scoring.strokegained.ScoringDataCollection
 import com.raldalin.i8birdies.scoring.strokegained.bindRangeEditText
 import app.view.getStringFromContext
-import app.util.getTrimmedText
+import app.util.trimmedText
 import app.ui.binding.ProfileEditBinding
 import app.elevation.LatLngGeoUtils.offsetGeoPoint
 import app.dialog3.toDp
@@ -3474,7 +3474,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     rang = SmartTracking.DISTANCE_RANGE,
                     onValueChanged = {
                         distance.element = it
-                        val isEmpty = inputEditText.getTrimmedText().isNullOrEmpty()
+                        val isEmpty = inputEditText.trimmedText.isNullOrEmpty()
                         nextTv.isEnabled = !isEmpty
                         nextTv.setBottomDrawableRes(
                             if (!isEmpty) ColorRes.accent else ColorRes.disabled
