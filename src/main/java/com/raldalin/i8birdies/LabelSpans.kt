@@ -10,5 +10,6 @@ fun CharSequence.applySpan(@StringRes labelRes: Int, textSizeDp: Int): CharSeque
     applySpansToText(AppUtil.getString(labelRes), createAbsoluteSizeSpan(textSizeDp))
 
 /** [text] with its [labelRes] part set at [textSizeDp] (see the extension). */
+@JvmName("applySpanOf")
 fun applySpan(text: CharSequence, @StringRes labelRes: Int, textSizeDp: Int): CharSequence =
     text.applySpan(labelRes, textSizeDp)

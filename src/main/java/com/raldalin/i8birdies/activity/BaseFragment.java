@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.selvoza.framework.activity.EventDispatcher;
 import com.selvoza.framework.activity.EventRunnable;
@@ -32,8 +33,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.lifecycle.ViewBindingFragment;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
@@ -110,8 +109,8 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     }
 
     /** Runs the block on each value while the fragment's view lives; call once the view exists. */
-    public <T> void observeLiveData(LiveData<T> liveData, Function1<? super T, Unit> block) {
-        liveData.observe(getViewLifecycleOwner(), block::invoke);
+    public <T> void observeLiveData(LiveData<T> liveData, Observer<? super T> block) {
+        liveData.observe(getViewLifecycleOwner(), block);
     }
 
     /** The event, once posted, reaches onEvent. */

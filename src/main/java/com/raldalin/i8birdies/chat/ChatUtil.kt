@@ -92,8 +92,6 @@ object ChatUtil {
         }
     }
 
-    fun getAiBotNameCard(): NameCard = aiBotNameCard
-
     /** The one sender shown with a fixed avatar and no profile link: the assistant. */
     fun getSpecialNameCard(): NameCard = aiBotNameCard
 

@@ -285,6 +285,7 @@ object CommunityManager {
     fun loadFriendInvitations(listener: InvitationListener?, isFetchGroup: Boolean = false) = fetchFriendInvitations(listener, isFetchGroup)
 
     /** Offers the ways (emails, phone numbers) to invite [contact]. */
+    @JvmName("showContactOptionsOf")
     fun showContactOptions(contact: Contact, activity: BaseActivity) = contact.showContactOptions(activity)
 
     interface InvitationListener {

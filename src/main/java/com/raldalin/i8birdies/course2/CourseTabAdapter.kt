@@ -58,8 +58,8 @@ class CourseTabAdapter(private val context: Context, private val isMe: Boolean =
      * select their view types; any other object never will.
      */
     private val homeCourseGuideMarker = Any() // Signals view type for home course guide
-    val emptyCoursesMarker = Any() // Signals view type for empty courses
-    val dividerMarker = Any() // Signals view type for divider
+    private val emptyCoursesMarker = Any() // Signals view type for empty courses
+    private val dividerMarker = Any() // Signals view type for divider
 
     /**
      * One header item without a header view and two with one.

@@ -161,7 +161,7 @@ class CourseWishlistFragment : BaseFragment(), ViewBindingProvider<DefaultListBi
                     val items = mutableListOf<Any>()
                     // An empty or null wishlist becomes a single empty marker row.
                     if (data.clubCards.isNullOrEmpty()) {
-                        items.add(presenter.emptyCoursesMarker)
+                        items.add(presenter.EmptyCoursesMarker)
                     } else {
                         items.addAll(data.clubCards.orEmpty())
                     }
@@ -172,7 +172,7 @@ class CourseWishlistFragment : BaseFragment(), ViewBindingProvider<DefaultListBi
                     // 4 cards.
                     if (!data.recommendedClubCards.isNullOrEmpty() && data.clubCards.sizeOrZero < 5) {
                         if (data.clubCards.sizeOrZero >= 1) {
-                            items.add(presenter.dividerMarker)
+                            items.add(presenter.DividerMarker)
                         }
                         items.add(StringIds.searchResultCarousel.getStringFromContext())
                         items.addAll(data.recommendedClubCards)

@@ -757,6 +757,7 @@ object LeaderboardManager {
     fun TournamentPlayer.toPlayer(useDisplayName: Boolean = false): Player =
         convertTournamentPlayerToPlayer(useDisplayName)
 
+    @JvmName("toPlayerOf")
     fun toPlayer(tournamentPlayer: TournamentPlayer, useDisplayName: Boolean = false): Player =
         tournamentPlayer.convertTournamentPlayerToPlayer(useDisplayName)
 

@@ -82,4 +82,5 @@ fun findGroup(groupId: GroupId?): Group? {
 
 fun View.setEnabledAll(enabled: Boolean) = setEnabledRecursively(this, enabled)
 
+@JvmName("setupPullToRefreshOf")
 fun MyPtrFrameLayout.setupPullToRefresh(callback: () -> Unit) = setupPullToRefresh(this, callback)

@@ -28,6 +28,7 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
     /**
      * These keys must match those written in createIntent.
      */
+    @get:JvmName("isDeleteEnabledExtra")
     private val isDeleteEnabled by lazy { intent.getBooleanExtra("enableDelete", false) }
     private val medias by lazy { intent.getSerializableExtra("medias") as MutableList<Serializable>? }
     private val index by lazy { intent.getIntExtra("Index", 0) }

@@ -273,6 +273,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
         }
 
         /** The same launch with the source passed first, as most screens call it. */
+        @JvmName("launchFromPremiumSourceOf")
         fun launchFromPremiumSource(
             from: PremiumSource,
             activity: BaseActivity,

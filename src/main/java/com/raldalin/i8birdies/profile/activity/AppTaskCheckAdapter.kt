@@ -54,6 +54,7 @@ class AppTaskCheckAdapter(activity: BaseActivity) : BindingAdapter<AppTaskCheckT
         }
     }
 
+    @JvmName("setItems2")
     fun setItems(items: MutableList<AppTaskCheckType>) {
         // Keeps the caller's list itself, so later changes to it affect future binds. Nothing is
         // refreshed here; rows change on their next bind.

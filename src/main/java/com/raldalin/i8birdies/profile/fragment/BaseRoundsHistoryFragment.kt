@@ -204,9 +204,11 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
      * The sort codes 0 to 3 match the sortType values. Any other code gives an empty string.
      */
     /** The name of the sort code (see the Int form). */
+    @JvmName("getSortNameOf")
     protected fun getSortName(sortType: Int): String = sortType.getSortName()
 
     /** The name of the hole filter (see the PlayHoleType form). */
+    @JvmName("getHoleTypeNameOf")
     protected fun getHoleTypeName(playHoleType: RoundStatistics2Filter.PlayHoleType): String = playHoleType.getHoleTypeName()
 
     protected fun Int.getSortName(): String {

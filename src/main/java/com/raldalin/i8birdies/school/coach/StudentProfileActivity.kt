@@ -539,7 +539,7 @@ class StudentProfileActivity : ObserverActivity() {
 
     private fun setVideos(listRequestData: List<Homework>) {
         // Pending homeworks are filtered to this student and placed ahead of the server list.
-        val pendingHomeworks = SchoolDataStore.getPendingHomeworks().filter {
+        val pendingHomeworks = SchoolDataStore.pendingHomeworks.filter {
             it.studentId == userId
         }
         val swingVideos = pendingHomeworks + listRequestData

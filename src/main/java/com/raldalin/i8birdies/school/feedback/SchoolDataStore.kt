@@ -92,9 +92,6 @@ object SchoolDataStore {
 
     fun getHomeworks(): ArrayList<Homework> = homeworks.value
 
-    /** The homeworks kept on this device until the server has them (shown ahead of the server's list). */
-    fun getPendingHomeworks(): List<Homework> = getHomeworks()
-
     private fun getPracticeDrills(): ArrayList<PracticeDrill> = practiceDrills.value
 
     private fun getSwingFeedbacks(): ArrayList<SwingReviewFeedback> = swingFeedbacks.value

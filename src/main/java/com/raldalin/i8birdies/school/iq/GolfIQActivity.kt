@@ -167,7 +167,7 @@ class GolfIQActivity : BaseActivity() {
             if (IabManager.instance.isPremium) {
                 ChatConversationActivity.start(
                     this,
-                    ChatUtil.getAiBotNameCard()
+                    ChatUtil.aiBotNameCard
                 )
             } else {
                 TipCardActivity.launchFromPremiumSource(
@@ -179,7 +179,7 @@ class GolfIQActivity : BaseActivity() {
                     if (result.resultCode == Activity.RESULT_OK) {
                         ChatConversationActivity.start(
                             this,
-                            ChatUtil.getAiBotNameCard()
+                            ChatUtil.aiBotNameCard
                         )
                         StatisticsUtil.trackOpenDmThread(
                             "new_message_page",

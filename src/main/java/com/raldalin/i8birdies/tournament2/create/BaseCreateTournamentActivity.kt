@@ -16,6 +16,7 @@ import app.lifecycle.ActivityTracker
  */
 abstract class BaseCreateTournamentActivity : BaseActivity() {
 
+    @get:JvmName("baseBindingOf")
     private val baseBinding by lazy { CreateTournamentFrameBinding.inflate(layoutInflater) }
 
     private val entry: TournamentEntry by lazy { getSerializableExtra2<TournamentEntry>("TOURNAMENT_ENTRY") }

@@ -10,11 +10,28 @@ import com.selvoza.framework.ViewIds;
 
 import util.DimensionUtil;
 
-public class ShotDetailsDisplayView$ShotDetailsDisplayItemView extends LinearLayout {
+/**
+ * Holder of the shot details display's item view and its states.
+ */
+public final class ShotDetailsDisplayView {
+    private ShotDetailsDisplayView() {
+    }
+
+/**
+ * Declared order sets ordinal() and values() order.
+ */
+public enum Status {
+    STARTING_POS,
+    ENDING_POS,
+    CONFIRM,
+    SHARE
+}
+
+public static class ShotDetailsDisplayItemView extends LinearLayout {
     private TextView titleView;
     private TextView valueView;
 
-    public ShotDetailsDisplayView$ShotDetailsDisplayItemView(Context context, AttributeSet attrs) {
+    public ShotDetailsDisplayItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
@@ -27,4 +44,5 @@ public class ShotDetailsDisplayView$ShotDetailsDisplayItemView extends LinearLay
         valueView = (TextView) DimensionUtil.findView(this, ViewIds.value);
     }
 
+}
 }
