@@ -60,6 +60,7 @@ fun getAttrColor(@ColorRes id: Int): Int = id.toColor()
 
 fun getViewDimensionPixelSize(@ColorRes id: Int): Int = id.toColor()
 
+@JvmName("colorOf")
 fun getColor(@ColorRes id: Int): Int = id.toColor()
 
 // Strings

@@ -33,6 +33,7 @@ fun PracticeDrill.getDrillTitle(): String = displayedTitle
 fun getDrillTitle(drill: PracticeDrill): String = drill.displayedTitle
 
 val PracticeDrill.drillTitle: String
+    @JvmName("drillTitle")
     get() = displayedTitle
 
 fun PracticeDrill.getDrillVideoInfo(): VideoInfo? = getVideoInfo(country())
@@ -41,6 +42,7 @@ fun PracticeDrill.getDrillVideoInfo(): VideoInfo? = getVideoInfo(country())
 fun getDrillVideoInfo(drill: PracticeDrill): VideoInfo? = drill.getDrillVideoInfo()
 
 val PracticeDrill.drillVideoInfo: VideoInfo?
+    @JvmName("drillVideoInfo")
     get() = getDrillVideoInfo()
 
 fun PracticeDrill.getDrillVideoId(): VideoId = getVideoId(country())
@@ -48,6 +50,7 @@ fun PracticeDrill.getDrillVideoId(): VideoId = getVideoId(country())
 fun PracticeDrill.getDrillDetails(): List<String> = displayedDetails
 
 val PracticeDrill.drillDetails: List<String>
+    @JvmName("drillDetails")
     get() = displayedDetails
 
 fun PracticeDrill.DrillTag.getDrillTagLabel(): String = getTagLabel()

@@ -12,6 +12,7 @@ fun View.setDebouncedClick(callback: (View) -> Unit) {
     })
 }
 
+@JvmName("setDebouncedClickOf")
 fun setDebouncedClick(view: View, callback: (View) -> Unit) = view.setDebouncedClick(callback)
 
 /** A plain click listener taking the tapped view. */

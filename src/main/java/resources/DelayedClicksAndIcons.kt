@@ -11,4 +11,5 @@ fun View.setOnClickListenerWithDelay(block: (View) -> Unit) = setDebouncedClick(
 fun CharSequence.ampersandIcon(@DrawableRes iconResId: Int): CharSequence = toImageSpan(iconResId)
 
 /** Call form of [CharSequence.ampersandIcon]. */
+@JvmName("ampersandIconOf")
 fun ampersandIcon(text: CharSequence, @DrawableRes iconResId: Int): CharSequence = text.ampersandIcon(iconResId)

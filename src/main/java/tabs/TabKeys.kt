@@ -12,4 +12,5 @@ fun getTabKey(tabIndex: Int): String {
     return if (home.currentTabIndex == tabIndex) home.currentTabName() else ""
 }
 
+@JvmName("tabKeyOf")
 fun Int.getTabKey(): String = getTabKey(this)

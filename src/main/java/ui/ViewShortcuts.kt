@@ -50,12 +50,6 @@ fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-var View.isVisibleOrGone: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
-
 fun ViewGroup.removeAllViewsAndCollectDefault(): List<View> = removeAllViewsAndCollect()
 
 // Clicks

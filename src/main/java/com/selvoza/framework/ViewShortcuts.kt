@@ -34,6 +34,7 @@ fun View.setDisplayed(displayed: Boolean) = setShown(displayed)
 
 var View.visibleIf: Boolean
     get() = visibility == View.VISIBLE
+    @JvmName("visibleIf")
     set(value) = setShown(value)
 
 fun View.setGoneIf(gone: Boolean) = setShown(!gone)
@@ -105,6 +106,7 @@ val ViewBinding.inflaterFromBinding: LayoutInflater
 
 fun View.inflaterFromBinding(): LayoutInflater = LayoutInflater.from(context)
 
+@JvmName("inflaterFromBindingOf")
 fun inflaterFromBinding(binding: ViewBinding): LayoutInflater = binding.inflaterFromBinding()
 
 fun ViewBinding.getBindingInflater(): LayoutInflater = inflaterFromBinding()
@@ -114,12 +116,14 @@ fun Context.inflaterFromContext(): LayoutInflater = LayoutInflater.from(this)
 val Context.inflaterFromContext: LayoutInflater
     get() = LayoutInflater.from(this)
 
+@JvmName("inflaterFromContextOf")
 fun inflaterFromContext(context: Context): LayoutInflater = LayoutInflater.from(context)
 
 fun Context.inflateLayout(@LayoutRes res: Int): View = LayoutInflater.from(this).inflate(res, null, false)
 
 fun Context.inflate(@LayoutRes res: Int): View = inflateLayout(res)
 
+@JvmName("inflateOf")
 fun inflate(context: Context, @LayoutRes res: Int): View = context.inflateLayout(res)
 
 // The activity behind a context or a view
@@ -128,6 +132,7 @@ fun Context.toActivity(): Activity = AppUtils.findActivity<Activity>(this)
 
 fun View.toActivity(): Activity = context.toActivity()
 
+@JvmName("isAliveOf")
 fun isAlive(activity: Activity?): Boolean = activity.isAlive
 
 fun Activity?.isAlive(): Boolean = isAlive
@@ -151,6 +156,7 @@ fun View.descendants(): List<View> = flattenViews()
 
 fun View.allChildViews(): List<View> = flattenViews()
 
+@JvmName("allChildViewsOf")
 fun allChildViews(view: View): List<View> = view.flattenViews()
 
 fun <T> View.findViewsOfType(type: Class<T>): List<T> = findViewsOfTypeIn(type)
