@@ -84,6 +84,8 @@ internal fun Stick.isSameStick(stick: Stick): Boolean {
 }
 
 /** The stick's name as shown (see Stick.formatStick). */
+@JvmName("formatStickOf")
 internal fun formatStick(stick: Stick): String = stick.formatStick()
 
+@JvmName("isSameStickOf")
 internal fun isSameStick(stick: Stick, other: Stick): Boolean = stick.isSameStick(other)

@@ -29,6 +29,7 @@ class BagAdapter(private val context: Context, private val userId: UserId) :
         BindingAdapter<Any>(context) {
     companion object
 
+    @set:JvmName("setAddAllListenerOf")
     private var addAllListener: ((List<Stick>) -> Unit)? = null
 
     private var stickClickListener: ((StickEntry) -> Unit)? = null

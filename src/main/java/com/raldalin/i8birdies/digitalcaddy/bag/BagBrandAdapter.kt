@@ -17,6 +17,7 @@ import app.view.setVisibleOrGone
 import java.util.Locale
 
 class BagBrandAdapter(private val context: Context) : BindingAdapter<StickBrand>(context) {
+    @set:JvmName("setFilterOf")
     var filter: String? = null
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {

@@ -15,5 +15,6 @@ fun OptionDialog(fragment: Fragment, initializer: BottomMenuDialog.Builder.() ->
     fragment.bottomMenu(initializer)
 
 /** The fragment's own option menu; requires the fragment to be attached. */
+@JvmName("OptionDialogOf")
 fun Fragment.OptionDialog(initializer: BottomMenuDialog.Builder.() -> Unit): BottomMenuDialog =
     bottomMenu(initializer)

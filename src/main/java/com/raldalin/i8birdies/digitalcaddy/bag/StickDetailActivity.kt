@@ -67,6 +67,7 @@ class StickDetailActivity : ObserverActivity() {
     }
 
     val loader = Loader()
+    @get:JvmName("stickPresenterOf")
     private val stickPresenter by lazy { StickPresenter(this) }
     private val userId by lazy { getExtra<UserId>(EXTRA_USER_ID) }
     private val initialStick by lazy { getExtra<Stick>(EXTRA_STICK) }
