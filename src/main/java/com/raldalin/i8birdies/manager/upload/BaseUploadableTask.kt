@@ -76,8 +76,10 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
     /** The file path of media not uploaded yet, null for uploaded media. */
     protected fun localMediaPath(mediaInfo: MediaInfo): String? = mediaInfo.localMediaPath()
 
+    @JvmName("getImageIdOf")
     protected fun getImageId(mediaInfo: MediaInfo): ImageId = mediaInfo.getImageId()
 
+    @JvmName("getImageIdMapOf")
     protected fun getImageIdMap(): HashMap<String, ImageId> = imageIdMap
 
     /**
