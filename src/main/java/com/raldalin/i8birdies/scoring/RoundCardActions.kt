@@ -36,6 +36,7 @@ fun ScoringContext.finishRoundWithSharing(activity: BaseActivity, autoShareToFee
 val RoundBrief.briefStatusCode: Int
     get() = playerIds?.indexOf(UserManager.instance.playerId) ?: -1
 
+@JvmName("getBriefStatusCodeOf")
 fun getBriefStatusCode(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode
 
 fun roundDeleteIndex(roundBrief: RoundBrief): Int = roundBrief.briefStatusCode

@@ -20,4 +20,5 @@ fun BaseActivity.showManualTotalDialog(scoringContext: ScoringContext) {
     ManualScoreDialog2(this, scoringContext).show()
 }
 
+@JvmName("showManualTotalDialogOf")
 fun showManualTotalDialog(activity: BaseActivity, scoringContext: ScoringContext) = activity.showManualTotalDialog(scoringContext)

@@ -38,6 +38,7 @@ fun PlayedCourse.AverageGalvaTia?.formatAverageToPar(textSizeSp: Int): CharSeque
     return text.applySizedSpan(textSizeSp)
 }
 
+@JvmName("formatAverageToParOf")
 fun formatAverageToPar(data: PlayedCourse.AverageGalvaTia?, textSizeSp: Int): CharSequence = data.formatAverageToPar(textSizeSp)
 
 /**
@@ -47,6 +48,7 @@ fun formatAverageToPar(data: PlayedCourse.AverageGalvaTia?, textSizeSp: Int): Ch
 fun PlayingRoundHoleInfo?.getHoleTitle(holeCount: Int): CharSequence? =
     this?.holeNumber?.takeIf { it in 1..holeCount }?.let { Html.fromHtml(R.string.fmt_round_progress.getAppString(it)) }
 
+@JvmName("getHoleTitleOf")
 fun getHoleTitle(holeInfo: PlayingRoundHoleInfo?, holeCount: Int): CharSequence? = holeInfo.getHoleTitle(holeCount)
 
 /** The brief a round card shows for this round. */

@@ -125,6 +125,7 @@ fun ViewGroup.setupHoleButtons(infoProvider: HoleInfoProvider, onHoleSelected: (
 fun getGreenSlopeResource(scoringContext: ScoringContext, holeIndex: Int): Int = R.drawable.flag
 
 /** The drawable of the pin flag of [holeIndex] (see the two-argument form). */
+@JvmName("getGreenSlopeResourceOf")
 fun ScoringContext.getGreenSlopeResource(holeIndex: Int): Int = getGreenSlopeResource(this, holeIndex)
 
 /** The map icon of the hole's pin flag (the drawable [getGreenSlopeResource] names). */

@@ -59,5 +59,6 @@ fun ScoringContext.updatePenIcon(holeIndex: Int, playerIndex: Int, penIcon: Imag
     penIcon.setVisible(canEditScore(playerIndex) && round.getStroke(holeIndex, playerIndex) <= 0)
 }
 
+@JvmName("updatePenIconOf")
 fun updatePenIcon(scoringContext: ScoringContext, holeIndex: Int, playerIndex: Int, penIcon: ImageView) =
     scoringContext.updatePenIcon(holeIndex, playerIndex, penIcon)

@@ -36,6 +36,7 @@ object StrokeGainedManager {
     fun getHoleStrokeRecord(scoringContext: ScoringContext, holeIndex: Int): HoleStrokeRecord =
         with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
 
+    @JvmName("getHoleStrokeRecordOf")
     fun ScoringContext.getHoleStrokeRecord(holeIndex: Int): HoleStrokeRecord =
         getHoleStrokeRecord(this, holeIndex)
 

@@ -6,6 +6,5 @@ import com.raldalin.i8birdies.scoring.ScoringState
 val ScoringState.isStrokeGainedOrScoring: Boolean
     get() = this == ScoringState.STROKE_GAINED || this == ScoringState.SCORING
 
-fun ScoringState.isStrokeGainedOrScoring(): Boolean = isStrokeGainedOrScoring
-
+@JvmName("isStrokeGainedOrScoringOf")
 fun isStrokeGainedOrScoring(scoringState: ScoringState): Boolean = scoringState.isStrokeGainedOrScoring

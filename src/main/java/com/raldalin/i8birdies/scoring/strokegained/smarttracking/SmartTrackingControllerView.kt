@@ -744,7 +744,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The revert button shows only when all of these hold: state is stroke-gained or
             // scoring, no dialog is open, stroke gain mode is on, and the last moved stroke still
             // exists on this hole.
-            val shouldShow = (collection.scoringState.isStrokeGainedOrScoring() && !isDialogVisible()) &&
+            val shouldShow = (collection.scoringState.isStrokeGainedOrScoring && !isDialogVisible()) &&
                 with(StrokeGainedUtil) {
                     scoringContext.isStrokeGainMode() &&
                         scoringContext.getStrokeRecords(holeIndex).any { record ->

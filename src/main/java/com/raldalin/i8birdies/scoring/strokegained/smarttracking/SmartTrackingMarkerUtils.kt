@@ -496,6 +496,7 @@ object SmartTrackingMarkerUtils {
 
     fun isSwingAreaMarker(marker: MapMarker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is SwingArea
 
+    @JvmName("buildLieAndStickTextOf")
     fun buildLieAndStickText(strokeRecord: StrokeRecord, scoringContext: ScoringContext): CharSequence? =
         strokeRecord.buildLieAndStickText(scoringContext)
 

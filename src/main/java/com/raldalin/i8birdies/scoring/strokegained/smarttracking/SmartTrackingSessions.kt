@@ -55,6 +55,7 @@ fun ScoringContext.createHoleInfo(playerIndex: Int, holeIndex: Int): HoleStrokeE
         !UnitConversions.isMetricUnits(), SmartTracking.isAdvancedEnabled())
 }
 
+@JvmName("createHoleInfoOf")
 fun createHoleInfo(scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int): HoleStrokeEstimator? =
     scoringContext.createHoleInfo(playerIndex, holeIndex)
 

@@ -596,6 +596,7 @@ fun savePinnedTools() {
  * notify StatsSettingsSheet.
  */
 /** [setSwitchState] for callers that name the tool as the first argument. */
+@JvmName("setSwitchStateOf")
 fun setSwitchState(tool: ScoringTool, scoringContext: ScoringContext?, isOn: Boolean) = tool.setSwitchState(scoringContext, isOn)
 
 fun ScoringTool.setSwitchState(scoringContext: ScoringContext? = null, isOn: Boolean) {
