@@ -166,6 +166,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
         titleTv.text = SpannableTextUtil.withDrawable(titleTv.context, "${SpannableTextUtil.getDelimiter()}  ${titleTv.context.resources.getString(text)}", icon)
     }
 
+    @JvmName("setTitleWithIconOf")
     protected fun TextView.setTitleWithIcon(text: Int, icon: Int) = setTitleWithIcon(this, text, icon)
 
     /**

@@ -93,7 +93,7 @@ class RoundCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
-) : RoundedFrameLayout(context, attrs, defStyleAttrs), RoundCardHost {
+) : RoundedFrameLayout(context, attrs, defStyleAttrs) {
 
     val binding = RoundCardBinding.inflate(inflater(), this, true)
 
