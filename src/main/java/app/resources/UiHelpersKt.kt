@@ -574,7 +574,7 @@ fun ViewPager.setScrollDuration(duration: Int) {
     try {
         // The field is looked up by its literal name. If it is absent, the exception is printed
         // and the pager keeps its existing scroller. Other reflection errors propagate.
-        val declaredField = ViewPager::class.java.getDeclaredField("w")
+        val declaredField = ViewPager::class.java.getDeclaredField("mScroller")
         declaredField.isAccessible = true
         val scroller = ViewPagerScroller(context)
         scroller.setFixedDuration(duration)

@@ -14,6 +14,12 @@ import com.raldalin.i8birdies.manager.UserManager;
  */
 public class SplashActivity extends BaseActivity {
 
+    /** The app's entry: it marks the activity tracker initialized, as the other entry screens do. */
+    @Override
+    protected boolean isHeadless() {
+        return true;
+    }
+
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         if (UserManager.instance.isLoggedIn()) {

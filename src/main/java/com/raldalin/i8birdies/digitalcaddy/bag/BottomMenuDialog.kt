@@ -145,7 +145,7 @@ open class BottomMenuDialog @JvmOverloads constructor(context: Context,
         @ColorInt private val cancelColor = Color.BLACK
         private val operationList: MutableList<OperationItem> = mutableListOf()
         private var title: String? = null
-        var gravity = Gravity.LEFT
+        @set:JvmSynthetic var gravity = Gravity.LEFT
         var showCancel = true
         private var cancelText: String? = null
         private var showClose = false
