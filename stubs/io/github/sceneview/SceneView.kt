@@ -1,6 +1,8 @@
 // Stand-in for SceneView's SceneView (the 3-D renderer is not served): an Android view holding a
-// scene of nodes, a camera node and the loaders for models and materials. Nothing is drawn; while
-// the view is attached to a window, every node gets its onFrame call once a frame.
+// scene of nodes, a camera node and the loaders for models and materials. Nothing is drawn, so a
+// frame is only needed when the scene changes: every node gets its onFrame call on the next frame
+// after the view is attached to a window and after a node is added (not continuously, which would
+// keep a host's main looper busy for ever).
 package io.github.sceneview
 
 import android.content.Context
@@ -33,13 +35,16 @@ open class SceneView @JvmOverloads constructor(
         override fun doFrame(frameTimeNanos: Long) {
             cameraNode.dispatchFrame(frameTimeNanos)
             for (node in childNodes) node.dispatchFrame(frameTimeNanos)
-            Choreographer.getInstance().postFrameCallback(this)
         }
     }
 
     /** Adds a node at the top of the scene. */
     fun addChildNode(node: Node) {
         if (node !in nodes) nodes.add(node)
+        if (isAttachedToWindow) {
+            Choreographer.getInstance().removeFrameCallback(frameCallback)
+            Choreographer.getInstance().postFrameCallback(frameCallback)
+        }
     }
 
     override fun onAttachedToWindow() {

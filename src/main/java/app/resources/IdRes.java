@@ -193,7 +193,7 @@ public final class IdRes {
 	public static int tipActionButton = R.id.tipActionButton;
 	public static int title = R.id.title;
 	public static int title_subtitle = R.id.title_subtitle;
-	public static int titleText = R.id.titleText;
+	public static int titleText = R.color.titleText;
 	public static int titleView = R.id.titleView;
 	public static int tooltip_text = R.id.tooltip_text;
 	public static int topThreeToggle = R.id.topThreeToggle;

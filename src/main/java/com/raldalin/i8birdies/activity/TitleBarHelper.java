@@ -242,7 +242,9 @@ class TitleBarHelper {
      */
     public void updateSubTitle(CharSequence subTitle) {
         this.subTitle = subTitle;
-        titleBar.setSubTitle(subTitle);
+        if (titleBar != null) {
+            titleBar.setSubTitle(subTitle);
+        }
     }
 
     /** The hint line under the title: the subtitle. */
