@@ -473,11 +473,11 @@ public class DigitalCaddyHelper {
     }
 
     public static StickRecommendation getDistanceInfo(double distanceYards, boolean addIdealLieExceptions) {
-        return BagStickManager.INSTANCE.recommendStick(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions);
+        return BagStickManager.INSTANCE.recommendStick(UnitConverter.yardsToMeters(distanceYards), IabManager.instance.isPremium(), addIdealLieExceptions);
     }
 
     public static StickRecommendation getDistanceInfoWithRange(double distanceYards, boolean addIdealLieExceptions, boolean includeAllSticks) {
-        return BagStickManager.INSTANCE.recommendStickAdvanced(distanceYards, IabManager.instance.isPremium(), addIdealLieExceptions, includeAllSticks);
+        return BagStickManager.INSTANCE.recommendStickAdvanced(UnitConverter.yardsToMeters(distanceYards), IabManager.instance.isPremium(), addIdealLieExceptions, includeAllSticks);
     }
 
     /**
