@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -41,12 +38,6 @@ public class AddStickActivityTest {
 
     @Test
     public void pickedWedgeIsReturnedByItsLetterAndLoft() {
-        // a signed-in app schedules its push worker on foreground; the manifest has no WorkManager initializer
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException notInitialized) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         UploadManager.instance.stopUploadThread();
         UserManager.instance.login(new NameCard(new UserId("bag-owner")), "token", AesCipher.generate(), null, null, null, null, 0, 0);
         ActivityTracker.markInitialized();

@@ -19,8 +19,6 @@ import com.selvoza.golf.common.bean.domain.bag.StickId;
 import com.selvoza.golf.common.bean.domain.user.Setting;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,12 +72,6 @@ public class TrueDistanceUpdateSummaryActivityTest {
 
     @Test
     public void summaryScreenShowsTheCountsAndOneRowPerClub() {
-        // shown to the signed-in player after a round; a signed-in app schedules its push worker on foreground
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException notInitialized) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         UploadManager.instance.stopUploadThread();
         UserManager.instance.login(new NameCard(new UserId("golfer")), "token", AesCipher.generate(), null, null, null, null, 0, 0);
         ActivityTracker.markInitialized();
