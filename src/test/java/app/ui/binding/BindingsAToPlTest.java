@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.viewbinding.ViewBinding;
+
+import com.raldalin.i8birdies.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Each binding of part 08 (names A..Pl) inflates its layout: every view it requires is there, of its type. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingsAToPlTest {
+
+    @Test
+    public void everyBindingInflatesItsLayout() throws Exception {
+        List<String> failures = inflateAll(true);
+        assertEquals("", String.join("\n", failures));
+    }
+
+    /** Inflates every binding class whose name is before "Pm" (or from "Pm" on); its failures, one a line. */
+    static List<String> inflateAll(boolean beforePm) throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        int inflated = 0;
+        for (String name : bindingClassNames()) {
+            if ((name.compareTo("Pm") < 0) != beforePm) continue;
+            Class<?> type = Class.forName("app.ui.binding." + name);
+            if (!ViewBinding.class.isAssignableFrom(type)) continue;
+            Method inflate = widestInflate(type);
+            if (inflate == null) continue; // binds a tree that another layout includes
+            try {
+                FrameLayout parent = new FrameLayout(context);
+                Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, inflater, parent, false)
+                        : inflate.getParameterCount() == 2 ? inflate.invoke(null, inflater, parent)
+                        : inflate.invoke(null, inflater);
+                if (((ViewBinding) binding).getRoot() == null) failures.add(name + ": no root");
+                inflated++;
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                while (cause.getCause() != null && cause.getCause() != cause) cause = cause.getCause();
+                failures.add(name + ": " + cause);
+            }
+        }
+        assertTrue("bindings inflated: " + inflated, inflated > 100);
+        return failures;
+    }
+
+    private static Method widestInflate(Class<?> type) {
+        Method widest = null;
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals("inflate") && java.lang.reflect.Modifier.isStatic(m.getModifiers())
+                    && m.getParameterCount() > 0 && m.getParameterTypes()[0] == LayoutInflater.class
+                    && (m.getParameterCount() == 1 || m.getParameterTypes()[1] == ViewGroup.class)
+                    && (widest == null || m.getParameterCount() > widest.getParameterCount())) {
+                widest = m;
+            }
+        }
+        return widest;
+    }
+
+    private static List<String> bindingClassNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (URL url : Collections.list(BindingsAToPlTest.class.getClassLoader().getResources("app/ui/binding"))) {
+            String[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
+            if (files == null) continue;
+            for (String file : files) {
+                if (file.endsWith(".class") && !file.contains("$") && !file.endsWith("Test.class")) {
+                    names.add(file.substring(0, file.length() - ".class".length()));
+                }
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+}
