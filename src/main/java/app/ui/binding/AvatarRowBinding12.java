@@ -123,7 +123,7 @@ public final class AvatarRowBinding12 implements ViewBinding {
     @NonNull
     public static AvatarRowBinding12 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.avatar_row, parent, false);
+        View root = inflater.inflate(R.layout.avatar_row_avatarrow12, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,7 @@ public final class AvatarRowBinding13 implements ViewBinding {
     public static AvatarRowBinding13 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached and added only on request, so the returned binding
         // always wraps the layout root. A true attachToParent requires a non-null parent.
-        View root = inflater.inflate(ResourceIds3.avatarRow, parent, false);
+        View root = inflater.inflate(R.layout.avatarrow_avatarrow13, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

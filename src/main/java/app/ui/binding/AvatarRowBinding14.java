@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +73,7 @@ public final class AvatarRowBinding14 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutIds.avatarRow, parent, false);
+    View root = inflater.inflate(R.layout.avatarrow_avatarrow13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

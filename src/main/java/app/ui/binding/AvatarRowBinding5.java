@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
- * Binds R.layout.avatar_row. Three views are required, and the root must be a ConstraintLayout.
+ * Binds R.layout.avatar_row_avatarrow12. Three views are required, and the root must be a ConstraintLayout.
  */
 public final class AvatarRowBinding5 implements ViewBinding {
   @NonNull
@@ -50,7 +50,7 @@ public final class AvatarRowBinding5 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true it gets an explicit
     // addView and must not be null.
-    View root = inflater.inflate(R.layout.avatar_row, parent, false);
+    View root = inflater.inflate(R.layout.avatar_row_avatarrow12, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

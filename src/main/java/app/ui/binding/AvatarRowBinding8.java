@@ -163,7 +163,7 @@ public final class AvatarRowBinding8 implements ViewBinding {
     public static AvatarRowBinding8 inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates without attaching so the returned view is the layout root, with params from
         // root. It is then added only when attachToRoot is true, and root must be non-null then.
-        View rootView = inflater.inflate(ResourceIds3.avatar_row, root, false);
+        View rootView = inflater.inflate(R.layout.avatar_row_avatarrow8, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }

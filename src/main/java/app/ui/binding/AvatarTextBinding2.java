@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +75,7 @@ public final class AvatarTextBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Parent only supplies layout params here; attaching is left to the check below. A null parent
     // with attachToParent true throws.
-    View root = inflater.inflate(LayoutIds.avatar_text, parent, false);
+    View root = inflater.inflate(R.layout.avatar_text_avatartext2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

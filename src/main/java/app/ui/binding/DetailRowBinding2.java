@@ -60,7 +60,7 @@ public final class DetailRowBinding2 implements ViewBinding {
      */
     @NonNull
     public static DetailRowBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.detail_row, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_row_detailrow2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

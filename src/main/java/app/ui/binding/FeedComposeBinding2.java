@@ -197,7 +197,7 @@ public final class FeedComposeBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params suited to it. Attaching happens
     // separately below, so the view is never added twice.
-    View root = inflater.inflate(R.layout.feedCompose, parent, false);
+    View root = inflater.inflate(R.layout.feedcompose_feedcompose2, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

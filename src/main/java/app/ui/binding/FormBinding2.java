@@ -145,7 +145,7 @@ public final class FormBinding2 implements ViewBinding {
         // Passing parent with attach set to false lets the inflater take the root's layout params
         // from parent. The view is attached separately, and only when asked. If attachToParent is
         // true, parent must not be null.
-        View root = inflater.inflate(R.layout.form, parent, false);
+        View root = inflater.inflate(R.layout.form_form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

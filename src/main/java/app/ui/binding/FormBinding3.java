@@ -135,7 +135,7 @@ public final class FormBinding3 implements ViewBinding {
       boolean attachToParent) {
     // Passing parent with false gives the root the parent's layout params but leaves it detached.
     // It is attached below only on request.
-    View root = inflater.inflate(R.layout.form, parent, false);
+    View root = inflater.inflate(R.layout.form_form3, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +65,7 @@ public final class FormBinding4 implements ViewBinding {
         // The root is inflated unattached so bind always sees the layout's own root, while parent
         // still shapes its layout params. It is added only when attachToParent is true, and a null
         // parent then fails.
-        View root = inflater.inflate(ResourceIds3.form, parent, false);
+        View root = inflater.inflate(R.layout.form_form4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

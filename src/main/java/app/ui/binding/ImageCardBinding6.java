@@ -64,7 +64,7 @@ public final class ImageCardBinding6 implements ViewBinding {
 
     @NonNull
     public static ImageCardBinding6 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.image_card, parent, false);
+        View view = inflater.inflate(R.layout.image_card_imagecard6, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

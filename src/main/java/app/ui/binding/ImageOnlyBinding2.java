@@ -44,7 +44,7 @@ public final class ImageOnlyBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; attachToParent true with a null parent throws a
     // NullPointerException at addView.
-    View root = inflater.inflate(R.layout.image_only, parent, false);
+    View root = inflater.inflate(R.layout.image_only_imageonly2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

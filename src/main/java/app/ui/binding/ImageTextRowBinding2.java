@@ -94,7 +94,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done separately below.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R.layout.image_text_row, parent, false);
+    View root = inflater.inflate(R.layout.image_text_row_imagetextrow2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

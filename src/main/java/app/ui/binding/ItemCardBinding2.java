@@ -65,7 +65,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the card's own view is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(R.layout.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card_itemcard2, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
 /**
- * Binds R.layout.leaderboard. All nine children are required.
+ * Binds R.layout.leaderboard_leaderboard2. All nine children are required.
  */
 public final class LeaderboardBinding2 implements ViewBinding {
     @NonNull
@@ -174,7 +174,7 @@ public final class LeaderboardBinding2 implements ViewBinding {
     @NonNull
     public static LeaderboardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.leaderboard, parent, false);
+        View root = inflater.inflate(R.layout.leaderboard_leaderboard2, parent, false);
         // The root is added before bind runs. If a view is missing, the exception comes after the
         // root is already attached.
         if (attachToParent) {

@@ -19,7 +19,7 @@ import android.widget.Space;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
- * Holds the views of R.layout.list_screen, looked up once in bind, so every field is non-null once
+ * Holds the views of R.layout.list_screen_listscreen, looked up once in bind, so every field is non-null once
  * an instance exists.
  */
 public final class ListScreenBinding implements ViewBinding {
@@ -113,7 +113,7 @@ public final class ListScreenBinding implements ViewBinding {
     // With attachToRoot false the inflater returns the inflated view rather than parent, which
     // bind needs. The parent still supplies layout params. Attaching is done by hand below, so
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_listscreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -113,7 +113,7 @@ public final class ListScreenBinding7 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
     // Attaching is done separately below.
-    View root = inflater.inflate(R.layout.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listscreen_listscreen7, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {

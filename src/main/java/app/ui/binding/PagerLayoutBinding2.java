@@ -48,7 +48,7 @@ public final class PagerLayoutBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then adding keeps root as the layout's top view. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.pager_layout, parent, false);
+    View root = inflater.inflate(R.layout.pager_layout_pagerlayout2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -88,7 +88,7 @@ public final class PhotoCardBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. Attaching is done below so it happens at most
         // once, and it needs a non-null parent.
-        View root = inflater.inflate(R.layout.photoCard, parent, false);
+        View root = inflater.inflate(R.layout.photocard_photocard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

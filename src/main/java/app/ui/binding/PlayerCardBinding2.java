@@ -203,7 +203,7 @@ public final class PlayerCardBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach, and it throws if
     // attachToParent is true with a null parent.
-    View root = inflater.inflate(R.layout.player_card, parent, false);
+    View root = inflater.inflate(R.layout.player_card_playercard2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -89,7 +89,7 @@ public final class PlayerRowBinding7 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the inflated row rather than parent, while parent still supplies the
     // root's layout params.
-    View root = inflater.inflate(R.layout.player_row, parent, false);
+    View root = inflater.inflate(R.layout.player_row_playerrow7, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -81,7 +81,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the card root, with the parent only supplying layout
     // params. With attachToParent true the parent must be non-null.
-    View root = inflater.inflate(R.layout.profileCard, parent, false);
+    View root = inflater.inflate(R.layout.profilecard_profilecard2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

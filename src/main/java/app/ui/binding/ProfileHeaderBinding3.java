@@ -105,7 +105,7 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added only when attachToParent is true. That case needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout.profile_header, parent, false);
+    View root = inflater.inflate(R.layout.profile_header_profileheader3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

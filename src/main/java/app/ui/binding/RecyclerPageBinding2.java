@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +101,7 @@ public final class RecyclerPageBinding2 implements ViewBinding {
     @NonNull
     public static RecyclerPageBinding2 inflateInto(@NonNull LayoutInflater inflater, ViewGroup parent, boolean viewgGoupAddToParent) {
         // parent may be null here when not adding. It is only used to build layout params.
-        View rootView = inflater.inflate(LayoutIds.recyclerPage, parent, false);
+        View rootView = inflater.inflate(R.layout.recyclerpage_recyclerpage2, parent, false);
         // A null parent with the flag true throws here. The root is added before bind, so a bind
         // failure leaves it attached.
         if (viewgGoupAddToParent) parent.addView(rootView);

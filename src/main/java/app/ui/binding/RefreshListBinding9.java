@@ -74,7 +74,7 @@ public final class RefreshListBinding9 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(R.layout.refresh_list, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list_refreshlist9, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
 
 /**
- * Binds R.layout.round_card. The root must be a FrameLayout, and it must contain a RoundCardView
+ * Binds R.layout.round_card_roundcard3. The root must be a FrameLayout, and it must contain a RoundCardView
  * with ID round_card_view among its children.
  */
 public final class RoundCardBinding3 implements ViewBinding {
@@ -41,7 +41,7 @@ public final class RoundCardBinding3 implements ViewBinding {
             final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflating with attach set to false makes the call return the inflated root rather than
         // viewGroup. viewGroup still supplies its layout params. Attaching is done by hand below.
-        final View inflate = inflater.inflate(R.layout.round_card, viewGroup, false);
+        final View inflate = inflater.inflate(R.layout.round_card_roundcard3, viewGroup, false);
         if (attachToParent) {
             // If attachToParent is true, viewGroup must be non-null, or this call throws.
             viewGroup.addView(inflate);

@@ -110,7 +110,7 @@ public final class RoundedCardBinding14 implements ViewBinding {
     @NonNull
     public static RoundedCardBinding14 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.rounded_card, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card_roundedcard14, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -61,7 +61,7 @@ public final class RoundedCardBinding19 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. When attachToParent is true, parent
         // must not be null.
-        View root = inflater.inflate(R.layout.rounded_card, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card_roundedcard14, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -83,7 +83,7 @@ public final class RoundedCardBinding21 implements ViewBinding {
   @NonNull
   public static RoundedCardBinding21 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds3.resIdRoundedCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.residroundedcardlayout_roundedcard21, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -18,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
- * Binding for R.layout.rounded_card. card is a RoundedRelativeLayout found by id and is separate
+ * Binding for R.layout.rounded_card_roundedcard7. card is a RoundedRelativeLayout found by id and is separate
  * from the RelativeLayout root.
  */
 public final class RoundedCardBinding7 implements ViewBinding {
@@ -62,7 +62,7 @@ public final class RoundedCardBinding7 implements ViewBinding {
   public static RoundedCardBinding7 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only supplies layout params and bind gets the inflated root.
-    View root = inflater.inflate(R.layout.rounded_card, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card_roundedcard7, parent, false);
     if (attachToParent) {
       // A non-null parent is required when attachToParent is true.
       parent.addView(root);

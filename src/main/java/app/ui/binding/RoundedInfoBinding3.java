@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +105,7 @@ public final class RoundedInfoBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that the layout root comes back instead of parent. It is added by
     // hand only when asked, and a null parent with attachToParent true throws.
-    View root = inflater.inflate(LayoutIds.roundedInfo, parent, false);
+    View root = inflater.inflate(R.layout.roundedinfo_roundedinfo3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -76,7 +76,7 @@ public final class RoundedLabelBinding4 implements ViewBinding {
                                                         ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not the parent. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedlabel_roundedlabel4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

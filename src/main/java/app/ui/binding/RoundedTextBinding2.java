@@ -31,7 +31,7 @@ public final class RoundedTextBinding2 implements ViewBinding {
   @NonNull
   public static RoundedTextBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.rounded_text, parent, false);
+    View root = inflater.inflate(R.layout.rounded_text_roundedtext2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

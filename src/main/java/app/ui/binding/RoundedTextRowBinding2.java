@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,7 @@ public final class RoundedTextRowBinding2 implements ViewBinding {
       boolean attachToParent) {
     // Attaching happens through addView below so the returned binding wraps the row, not parent.
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.rounded_text_row, parent, false);
+    View root = inflater.inflate(R.layout.rounded_text_row_roundedtextrow2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

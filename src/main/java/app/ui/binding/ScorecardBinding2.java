@@ -167,7 +167,7 @@ public final class ScorecardBinding2 implements ViewBinding {
         // Passing parent with attach set to false lets the inflater take the root's layout params
         // from parent. The view is attached separately, and only when asked. If attachToParent is
         // true, parent must not be null.
-        View root = inflater.inflate(R.layout.scorecard, parent, false);
+        View root = inflater.inflate(R.layout.scorecard_scorecard2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

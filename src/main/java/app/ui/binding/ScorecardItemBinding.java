@@ -165,7 +165,7 @@ public final class ScorecardItemBinding implements ViewBinding {
      */
     @NonNull
     public static ScorecardItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.scorecardItem, parent, false);
+        View root = inflater.inflate(R.layout.scorecarditem_scorecarditem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

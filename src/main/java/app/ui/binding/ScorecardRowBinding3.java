@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +89,7 @@ implements ViewBinding {
      */
     @NonNull
     public static ScorecardRowBinding3 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(ResourceIds3.scorecardRow, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.scorecardrow_scorecardrow3, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

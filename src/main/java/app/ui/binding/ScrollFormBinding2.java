@@ -94,7 +94,7 @@ public final class ScrollFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false gives the root parent's layout params without adding
     // it. Attaching is a separate step below.
-    View root = inflater.inflate(ResourceIds3.scroll_form, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form_scrollform2, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

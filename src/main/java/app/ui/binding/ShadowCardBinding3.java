@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.raldalin.i8birdies.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,7 @@ public final class ShadowCardBinding3 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. Adding to it is done separately and throws if parent
     // is null.
-    View root = inflater.inflate(LayoutIds.shadowCard, parent, false);
+    View root = inflater.inflate(R.layout.shadowcard_shadowcard3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

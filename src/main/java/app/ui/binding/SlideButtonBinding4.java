@@ -59,7 +59,7 @@ public final class SlideButtonBinding4 implements ViewBinding {
      */
     @NonNull
     public static SlideButtonBinding4 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.slide_button, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.slide_button_slidebutton4, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -83,7 +83,7 @@ public final class StatsRowBinding5 implements ViewBinding {
   @NonNull
   public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.statsRow, parent, false);
+    View root = inflater.inflate(R.layout.statsrow_statsrow5, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

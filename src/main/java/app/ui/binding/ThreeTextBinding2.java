@@ -52,7 +52,7 @@ public final class ThreeTextBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the LinearLayout root is what comes back. addView attaches it
     // afterwards if asked, which needs a non-null parent.
-    View root = inflater.inflate(R.layout.three_text, parent, false);
+    View root = inflater.inflate(R.layout.three_text_threetext2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
   public static TwoTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.two_text_row, parent, false);
+    View root = inflater.inflate(R.layout.two_text_row_twotextrow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -3,19 +3,19 @@ package app.ui.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.viewbinding.ViewBinding;
 
-import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,8 @@ public class BindingsAToPlTest {
 
     /** Inflates every binding class whose name is before "Pm" (or from "Pm" on); its failures, one a line. */
     static List<String> inflateAll(boolean beforePm) throws Exception {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // The app's views take their screen from the context, so they are inflated in an activity of the app.
+        Activity context = Robolectric.buildActivity(HostActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
@@ -57,11 +58,22 @@ public class BindingsAToPlTest {
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 while (cause.getCause() != null && cause.getCause() != cause) cause = cause.getCause();
-                failures.add(name + ": " + cause);
+                failures.add(name + ": " + cause + " at " + firstAppFrame(cause));
             }
         }
         assertTrue("bindings inflated: " + inflated, inflated > 100);
         return failures;
+    }
+
+    /** A screen of the app with nothing of its own. */
+    public static class HostActivity extends BaseActivity {
+    }
+
+    private static StackTraceElement firstAppFrame(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().matches("(app|com\\.raldalin|com\\.selvoza)\\..*")) return frame;
+        }
+        return e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
     }
 
     private static Method widestInflate(Class<?> type) {
