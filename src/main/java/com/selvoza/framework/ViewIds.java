@@ -72,6 +72,8 @@ public final class ViewIds {
     public static int authorName = R.id.authorName;
     public static int avatar = R.id.avatar;
     public static int avatar_image = R.id.avatar_image;
+    /** The picture inside a RemoteAvatarImageView, which itself often carries avatar_image. */
+    public static int avatar_image_inner = R.id.avatar_image_inner;
     public static int avatar_row = R.id.avatar_row;
     public static int avatar_view = R.id.avatar_view;
     public static int avatarCardIcon = R.id.avatarCardIcon;

@@ -170,7 +170,7 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
     protected void initView(Context context, AttributeSet attrs, int defStyle) {
         // Children must be looked up before applyAttributes configures them.
         inflate(context, LayoutIds.remote_avatar_image_view, this);
-        avatarImageView = (AvatarImageViewWithSubscribed) findView(ViewIds.avatar_image);
+        avatarImageView = (AvatarImageViewWithSubscribed) findView(ViewIds.avatar_image_inner);
         arcShadowLayout = (FrameLayout) findView(ViewIds.arc_shadow_layout);
         nameText = (TextView) findView(ViewIds.name_text);
         // Name text autosizes from 1 to 11 dp in 1 dp steps, since unit 1 is
