@@ -217,7 +217,7 @@ public final class LayoutIds {
     public static int SHOT_MAP = R.layout.SHOT_MAP;
     public static int shotListGuide = R.layout.shotListGuide;
     public static int singleLabel = R.layout.singleLabel;
-    public static int situationSelect = R.layout.situationSelect;
+    public static int situationSelect = R.layout.situation_select_items;
     public static int stat_item = R.layout.stat_item;
     public static int statRow = R.layout.statRow;
     public static int statsChart = R.layout.statsChart;
