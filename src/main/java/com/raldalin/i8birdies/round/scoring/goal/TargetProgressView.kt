@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import app.ui.binding.TargetProgressBinding
+import databinding.TargetProgressBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.setGone
