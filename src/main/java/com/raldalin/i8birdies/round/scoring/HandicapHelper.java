@@ -2,15 +2,17 @@ package com.raldalin.i8birdies.round.scoring;
 
 import android.widget.TextView;
 
+import app.round.ScoringCardHelper;
+
 import com.google.common.base.Strings;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
-import com.raldalin.i8birdies.api.CommonApiRequestUtil;
-import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.round.RoundUtil;
+import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.CollectionUtil;
+
+import kotlin.Unit;
 
 /**
  * The handicap of one player of a round, as the handicap screen shows and saves it: the handicap
@@ -85,16 +87,21 @@ final class HandicapHelper {
         return Strings.isNullOrEmpty(handicap) ? "N/A" : AppUtil.normalizeNumberText(handicap);
     }
 
-    /** Stores the handicap (null: none) in the round and closes the screen with RESULT_OK. */
+    /**
+     * Sends the handicap (null: none) of the round's player; a handicap change is a blocking mutator,
+     * so it is uploaded (as the scorecard's handicap editor does) and the screen closes with RESULT_OK
+     * once the server took it.
+     */
     void saveHandicap(String handicap) {
         Player player = getPlayer();
-        if (player != null) {
-            RoundManager.instance.applyMutator(round.getLocalId(), new UpdateRounds2RequestData.UpdateHandicapsMutator(
-                    CommonApiRequestUtil.getRequestId(), player.getId(), handicap));
-        }
-        if (activity != null) {
-            activity.setResult(EditHandicapActivity.RESULT_OK);
-            activity.finish();
+        if (player != null && activity != null) {
+            ScoringContext context = new ScoringContext();
+            context.round = round;
+            ScoringCardHelper.INSTANCE.updateHandicap(context, activity, handicap, playerIndex, () -> {
+                activity.setResult(EditHandicapActivity.RESULT_OK);
+                activity.finish();
+                return Unit.INSTANCE;
+            });
         }
     }
 }
