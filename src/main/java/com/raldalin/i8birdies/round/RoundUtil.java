@@ -1699,8 +1699,10 @@ public class RoundUtil {
     return isOwnedByMe(round) ? 0 : -1;
   }
 
+  /** As BaseRoundActivity.updateContext reads it: false when there is no round or it lacks the hole (the screen
+   *  then finishes), true when the screen can show it. */
   public static boolean isHoleInvalid(Round round, int holeIndex) {
-    return round == null || !isValidHoleIndex(round, holeIndex);
+    return round != null && isValidHoleIndex(round, holeIndex);
   }
 
   /** Forgets everything kept for the signed-out user. */

@@ -1,9 +1,6 @@
 package com.raldalin.i8birdies.round;
 
-import android.content.Context;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.crypto.AesCipher;
 
@@ -21,7 +18,6 @@ import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,7 +31,6 @@ public final class RoundFixture {
     }
 
     public static NameCard signIn() {
-        startWorkManager();
         UploadManager.instance.stopUploadThread();
         UploadManager.instance.clearAll();
         NameCard card = new NameCard(new UserId("host-1"));
@@ -60,19 +55,6 @@ public final class RoundFixture {
         return new Round(new LocalRoundId(id), new ClubId("club-1"), new CourseId("course-1"), "Blue", 113.0, 72.0,
                 72, Gender.MALE, startingHoleIndex >= 9 ? 10 : 1, startingHoleIndex, false, holes, players,
                 Lists.newArrayList((String) null), System.currentTimeMillis());
-    }
-
-    /**
-     * What the work library's own start-up provider does in the app (the hand-written manifest does not
-     * declare it): a signed-in user's screen coming to the front schedules push work.
-     */
-    private static void startWorkManager() {
-        Context context = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(context);
-        } catch (IllegalStateException notStarted) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        }
     }
 
     /** The signed-in user's round, stored the way RoundManager keeps a round being scored. */
