@@ -1,0 +1,33 @@
+package com.raldalin.i8birdies;
+
+import app.crypto.AesCipher;
+
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.manager.upload.UploadManager;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+
+/**
+ * Not a test: signs a user in the way the login screens do (UserManager.login with the server's name card,
+ * token and key). The upload thread is stopped first, so queued tasks are not sent (nothing answers here).
+ */
+public final class TestUser {
+
+    private TestUser() {
+    }
+
+    public static NameCard signIn() {
+        UploadManager.instance.stopUploadThread();
+        NameCard card = new NameCard(new UserId("user-1"));
+        card.setFirstName("Ann");
+        card.setLastName("Lee");
+        card.setRegisterTimestamp(System.currentTimeMillis());
+        UserManager.instance.login(card, "token-1", AesCipher.generate(), null, null, null, null, 0, 0);
+        return card;
+    }
+
+    public static void signOut() {
+        UserManager.instance.logout();
+        UploadManager.instance.clearAll();
+    }
+}

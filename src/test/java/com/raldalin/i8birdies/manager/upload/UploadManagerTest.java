@@ -1,0 +1,54 @@
+package com.raldalin.i8birdies.manager.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.raldalin.i8birdies.TestUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The upload queue: the signed-in user's tasks are queued (merged by kind) and stored; others are dropped. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadManagerTest {
+
+    private final UploadManager uploads = UploadManager.instance;
+
+    @After
+    public void tearDown() {
+        TestUser.signOut();
+    }
+
+    @Test
+    public void tasksOfTheSignedInUserAreQueuedAndStored() {
+        TestUser.signIn();
+
+        uploads.addTask(new UserDataUploadTask());
+        uploads.addTask(new UserDataUploadTask());
+
+        assertEquals(1, uploads.getTasksByClass(UserDataUploadTask.class, false).size());
+        assertEquals("token-1", uploads.getWaitingTask(UserDataUploadTask.class).getUserToken());
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("uploadManager", Context.MODE_PRIVATE)
+                .getString("waitingQueue", "");
+        assertTrue(stored, stored.contains("UserDataUploadTask"));
+    }
+
+    @Test
+    public void tasksWithoutThatUserAreDropped() {
+        uploads.stopUploadThread();
+        uploads.addTask(new UserDataUploadTask());
+        assertNull("signed out", uploads.getWaitingTask(UserDataUploadTask.class));
+
+        TestUser.signIn();
+        UserDataUploadTask otherUsers = new UserDataUploadTask();
+        otherUsers.setUserToken("token-of-someone-else");
+        uploads.addTask(otherUsers);
+        assertNull("another user's task", uploads.getWaitingTask(UserDataUploadTask.class));
+    }
+}
