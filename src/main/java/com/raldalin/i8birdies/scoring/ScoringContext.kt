@@ -235,8 +235,9 @@ fun isStrokeGainedBrief(roundBrief: RoundBrief): Boolean = roundBrief.isStrokeGa
 /** The stored round of the id, or null when none is stored (or the id is null). */
 fun getRound(localRoundId: LocalRoundId?): Round? = localRoundId?.let { RoundManager.INSTANCE.getRound(it) }
 
+/** The stored round of the id, or null when none is stored (or no id: no round is being played). */
 @JvmName("roundOf")
-fun LocalRoundId.getRound(): Round? = RoundManager.INSTANCE.getRound(this)
+fun LocalRoundId?.getRound(): Round? = this?.let { RoundManager.INSTANCE.getRound(it) }
 
 /** The round of the id is the one being played. */
 val LocalRoundId.isLocalRoundActive: Boolean
