@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.lifecycle.ActivityTracker;
+
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.courses.CoursesActivity;
@@ -18,8 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import app.lifecycle.ActivityTracker;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 

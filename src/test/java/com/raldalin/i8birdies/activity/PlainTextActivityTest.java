@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.lifecycle.ActivityTracker;
+
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import app.lifecycle.ActivityTracker;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 

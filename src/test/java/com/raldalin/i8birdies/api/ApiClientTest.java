@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.lifecycle.ActivityTracker;
+
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
@@ -22,6 +24,7 @@ import com.raldalin.i8birdies.login.activity.Guide2Activity;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.api.exceptions.NetworkException;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.exception.ApiException;
 import com.selvoza.golf.common.bean.domain.exception.AppReasonCode;
@@ -31,14 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import app.lifecycle.ActivityTracker;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -98,9 +100,7 @@ public class ApiClientTest {
 
     @Test
     public void aTooOldClientGetsOneUpgradeDialog() {
-        PlainTextActivity screen = Robolectric.buildActivity(PlainTextActivity.class,
-                new Intent(app(), PlainTextActivity.class).putExtra("TITLE", R.string.request_failed)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlainTextActivity screen = openScreen();
         ApiException tooOld = new ApiException(AppReasonCode.CLIENT_VERSION_TOO_OLD);
         tooOld.setUpgradeMessage("Please update the app");
 
@@ -136,6 +136,24 @@ public class ApiClientTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFailedConnectionShowsTheFailureOnTheScreen() {
+        PlainTextActivity screen = openScreen();
+
+        ApiManager.handleError(null, new NetworkException(new IOException("connection refused")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(hasText(screen.getWindow().getDecorView(), app().getString(R.string.request_failed)));
+        screen.finish();
+    }
+
+    private static PlainTextActivity openScreen() {
+        PlainTextActivity screen = Robolectric.buildActivity(PlainTextActivity.class,
+                new Intent().putExtra("TITLE", R.string.request_failed)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     private static Application app() {
