@@ -84,7 +84,7 @@ public final class InviteFriendBinding implements ViewBinding {
   public final TextView sendButton;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final LinearLayout tabLayout;
 
   /**
    * Private, so instances come only from bind, which has already checked every view. No argument
