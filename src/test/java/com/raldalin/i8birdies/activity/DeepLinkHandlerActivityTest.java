@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.courses.CoursesActivity;
@@ -34,7 +35,8 @@ public class DeepLinkHandlerActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundWork.finish();
         TestUser.signOut();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.TestUser;
 
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundWork.finish();
         TestUser.signOut();
     }
 

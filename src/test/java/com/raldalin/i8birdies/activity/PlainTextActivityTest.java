@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ import titlebar.TitlebarItem;
 /** The plain text screen (terms of a payment): a title bar over the given text. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainTextActivityTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     /** The app was entered through its launcher (which marks the tracker initialized). */
     @Before

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
@@ -55,7 +56,8 @@ public class ApiClientTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundWork.finish();
         TestUser.signOut();
     }
 

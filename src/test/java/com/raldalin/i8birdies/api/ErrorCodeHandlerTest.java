@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData.ErrorCode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A profile update the server refuses: each error code shows its message, in a dialog where the code asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorCodeHandlerTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     @Test
     public void updateMeErrorsShowTheirMessages() {

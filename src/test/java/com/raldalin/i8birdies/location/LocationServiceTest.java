@@ -17,8 +17,10 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The device's position: the last known fix at start, then updates sent to the screens while the service runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     /** Each test runs in a new application: the service must not keep the last one's LocationManager. */
     @Before

@@ -3,8 +3,10 @@ package com.raldalin.i8birdies.manager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.manager.HintManager.HintType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The red hints of the home tabs, kept in preferences: "more" is on while any of the others is. */
 @RunWith(RobolectricTestRunner.class)
 public class HintManagerTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     private final HintManager hints = HintManager.instance;
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.common.collect.ImmutableMap;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 
 import org.junit.After;
@@ -25,7 +26,8 @@ public class UserManagerTest {
     private final UserManager users = UserManager.instance;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundWork.finish();
         TestUser.signOut();
     }
 

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import java.time.Duration;
 /** The tee shot planner intro: the player's average score after each fairway side, and which side is better. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringTeeShotPlannerIntroActivityTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     @Test
     public void averagesAreSignedAndCompared() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity;
@@ -18,6 +19,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.play.Game;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Starting a round: the chosen club and course (or game) reach the round settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoundActivityTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     @Test
     public void aRoundAtAClubOpensItsSettings() {

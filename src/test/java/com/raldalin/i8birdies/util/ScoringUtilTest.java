@@ -2,8 +2,10 @@ package com.raldalin.i8birdies.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.round.RoundUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import java.util.Arrays;
 /** Numbers as the scoring screens show them: counts abbreviated, scores against par signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringUtilTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     @Test
     public void countsAreAbbreviatedWithOneTruncatedDecimal() {

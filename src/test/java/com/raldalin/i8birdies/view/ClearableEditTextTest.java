@@ -9,9 +9,11 @@ import android.view.View;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import java.util.List;
 /** The shared text field with a clear button: typing shows the button, a tap on it empties the field. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearableEditTextTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        BackgroundWork.finish();
+    }
 
     @Test
     public void theClearButtonEmptiesTheField() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 
 import org.junit.After;
@@ -21,7 +22,8 @@ public class UploadManagerTest {
     private final UploadManager uploads = UploadManager.instance;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundWork.finish();
         TestUser.signOut();
     }
 
