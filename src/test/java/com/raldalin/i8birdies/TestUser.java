@@ -26,8 +26,10 @@ public final class TestUser {
         return card;
     }
 
+    /** Signs out and empties the upload queue; the upload thread runs again, as at the app's start. */
     public static void signOut() {
         UserManager.instance.logout();
         UploadManager.instance.clearAll();
+        UploadManager.instance.startUploadThread();
     }
 }
