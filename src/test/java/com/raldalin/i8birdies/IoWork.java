@@ -9,9 +9,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Called after each test, so that work ends before Robolectric resets the application; run after the reset it fails
  * (the package is gone) and CrashLogManager ends the test JVM.
  */
-public final class BackgroundWork {
+public final class IoWork {
 
-    private BackgroundWork() {
+    private IoWork() {
     }
 
     public static void finish() throws InterruptedException {
