@@ -8,9 +8,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import app.lifecycle.ActivityTracker;
 
 import app.nearest.NearestClubManager;
@@ -66,7 +63,7 @@ import java.util.Map;
 import stream.CollectionStream;
 
 @SuppressWarnings({"FieldCanBeLocal"})
-public class MyApplication extends Application implements ActivityTracker.ForegroundListener, Configuration.Provider {
+public class MyApplication extends Application implements ActivityTracker.ForegroundListener {
     private static final String TAG = "MyApplication";
 
     public static MyApplication instance = null;
@@ -111,9 +108,6 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         if (!ProcessUtils.isMainProcess()) {
             return;
         }
-        // A device build starts WorkManager from the provider its merged manifest gets from the library; with no
-        // such provider here, it is started from this application's configuration before the push worker uses it.
-        WorkManager.getInstance(this);
         PushWorkScheduler.registerPushListener(new PushServiceImpl());
         AppGlobals.initialize(this, Platform.ANDROID, ServerConfig.isDebugBuild, ServerConfig.environment,
                 ServerConfig.apiServerUrl, ServerConfig.apiServerUrl.serverUrl);
@@ -152,11 +146,6 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         JkLog.i(TAG, "onCreate: " + this.startTime + "ms");
 
         CrashDefender.applyCrashDefender();
-    }
-
-    @Override
-    public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
     }
 
     private void initNonEssential() {
