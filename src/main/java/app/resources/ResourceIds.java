@@ -1616,7 +1616,7 @@ public final class ResourceIds {
   public static int photo = R.id.photo;
   public static int pic = R.id.pic;
   public static int premium = R.id.premium;
-  public static int roundedLinearContent = R.string.roundedLinearContent;
+  public static int roundedLinearContent = R.id.roundedLinearContent;
   public static int score = R.id.score;
   public static int scorecardSummaryLayout = R.string.scorecardSummaryLayout;
   public static int scorecardSummaryValueOne = R.id.scorecardSummaryValueOne;

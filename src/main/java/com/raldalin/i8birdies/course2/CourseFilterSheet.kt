@@ -238,7 +238,8 @@ class CourseFilterSheet(
    * Resets only the working copy. originFilter is unchanged until Show Results.
    */
   private fun onClearAllClicked(it: View) {
-    selectedFilter.socialEventOption = null
+    socialEventOption.isWithTournament = false
+    socialEventOption.isWithLeague2 = false
     selectedFilter.typeFilter = null
     selectedFilter.courseConditionFilter = null
     selectedFilter.courseRatingFilter = null
