@@ -69,12 +69,13 @@ class TeeSelectionSheet(
     val teeToShow = club.getCourseTees(course).orEmpty()
 
     val teeList = mutableListOf<Tee2>()
-    // A tee counts only if the rating and slope at its own index are both positive. A missing
-    // index or a null list reads as 0 and drops the tee. For example, with tees [A, B, C], tcrs
-    // [71.2, 0.0] and tsls [125, 130], only A is kept.
+    // A tee counts only if the rating and slope at its index among the club's tees (the index
+    // course ratings use) are both positive. A missing index or a null list reads as 0 and drops
+    // the tee. For example, with club tees [A, B, C], tcrs [71.2, 0.0] and tsls [125, 130], only
+    // A is kept.
     for ((index, tee) in teeToShow.withIndex()) {
-      val tcr = course.tcrs?.getOrNull(index) ?: 0.0
-      val tsl = course.tsls?.getOrNull(index)?.toInt() ?: 0
+      val tcr = course.tcrs?.getOrNull(club.tees.indexOf(tee)) ?: 0.0
+      val tsl = course.tsls?.getOrNull(club.tees.indexOf(tee))?.toInt() ?: 0
       if (tcr > 0.0 && tsl > 0) {
         teeList.add(tee)
       }
@@ -176,8 +177,8 @@ class TeeSelectionSheet(
       if (courses.size == 1) {
         // Collect valid tees for this course
         val validTees = mutableListOf<Tee2>()
-        // Same validity rule as selectCourse, but indexed over all club tees rather than
-        // getCourseTees. Changing one without the other makes the routing and the sheet disagree.
+        // Same validity rule as selectCourse, over all club tees. Changing one without the other
+        // makes the routing and the sheet disagree.
         for ((index, tee) in allTees.withIndex()) {
           val tcr = firstCourse.tcrs?.getOrNull(index) ?: 0.0
           val tsl = firstCourse.tsls?.getOrNull(index)?.toInt() ?: 0

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 /** Opening a course's scorecard from the club profile: a tee is picked first when the course has rated tees. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,17 @@ public class TeeSelectionSheetTest {
         assertEquals("Red", scorecard.getStringExtra("TEE_NAME"));
         assertEquals(Gender.FEMALE, scorecard.getSerializableExtra("TEE_GENDER"));
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void courseRatingsAreReadByTheTeesPlaceAmongTheClubsTees() {
+        // The course plays White and Red only; its ratings are listed for all three club tees.
+        Club2 club = CourseScorecardActivityTest.club(course(0.0, 69.0, 70.2));
+        club.getHoleSets().get(0).setTeeIndexes(new HashSet<>(Arrays.asList(1, 2)));
+        TeeSelectionSheet.Companion.launch(host, club);
+        idle();
+
+        assertEquals("White", teeNames(ShadowDialog.getLatestDialog()));
     }
 
     @Test
