@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.crypto.AesCipher;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.activity.HomeActivity;
@@ -17,9 +16,7 @@ import com.raldalin.i8birdies.activity.SplashActivity;
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper.DeepLinkType;
 import com.raldalin.i8birdies.login.activity.Guide2Activity;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.manager.UserManager;
-import com.selvoza.golf.common.bean.domain.user.NameCard;
-import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.raldalin.i8birdies.TestLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +46,7 @@ public class DeepLinkActivityTest {
     public void tearDown() {
         for (ActivityController<? extends Activity> controller : opened) controller.destroy();
         DeepLinkHelper.instance.stopDeepLink();
-        UserManager.INSTANCE.logout();
+        TestLogin.logOut();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -64,8 +61,7 @@ public class DeepLinkActivityTest {
     }
 
     private static void logIn() {
-        UserManager.INSTANCE.login(new NameCard(new UserId("u1")), "token", AesCipher.generate(),
-                null, null, null, null, 0, 0);
+        TestLogin.logIn("u1");
     }
 
     /** A screen of the app, so the app counts as running when the link arrives. */

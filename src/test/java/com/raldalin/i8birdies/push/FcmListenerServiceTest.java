@@ -10,15 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.crypto.AesCipher;
 import app.lifecycle.ActivityTracker;
 import app.resources.UiHelpersKt;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.raldalin.i8birdies.activity.SplashActivity;
-import com.raldalin.i8birdies.manager.UserManager;
-import com.selvoza.golf.common.bean.domain.user.NameCard;
-import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.raldalin.i8birdies.TestLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,15 +40,14 @@ public class FcmListenerServiceTest {
         // the app is in the background: no screen of an earlier test counts as open
         for (Activity left : ActivityTracker.findActivities(Activity.class)) ActivityTracker.removeActivity(left);
         // What a successful login does: the user is stored, then the push listener is registered.
-        UserManager.INSTANCE.login(new NameCard(new UserId("u1")), "token", AesCipher.generate(),
-                null, null, null, null, 0, 0);
+        TestLogin.logIn("u1");
         UiHelpersKt.registerPushListener();
         service = Robolectric.setupService(FcmListenerService.class);
     }
 
     @After
     public void tearDown() {
-        UserManager.INSTANCE.logout();
+        TestLogin.logOut();
     }
 
     private static RemoteMessage push(String userId, String type, String link) {
@@ -111,7 +107,7 @@ public class FcmListenerServiceTest {
     @Test
     public void pushForAnotherAccountOrWhileLoggedOutIsDropped() {
         service.onMessageReceived(push("u2", "NEW_REPLY", "i8birdies://feed"));
-        UserManager.INSTANCE.logout();
+        TestLogin.logOut();
         service.onMessageReceived(push("u1", "NEW_REPLY", "i8birdies://feed"));
         assertEquals(0, shown().size());
     }

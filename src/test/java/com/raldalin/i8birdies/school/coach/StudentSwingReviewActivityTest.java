@@ -1,0 +1,45 @@
+package com.raldalin.i8birdies.school.coach;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.lifecycle.ActivityTracker;
+
+import com.raldalin.i8birdies.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** A student's swing reviews (golf school): the screen shows the review list fragment in its container. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentSwingReviewActivityTest {
+
+    @Test
+    public void reviewListIsShownInTheScreen() {
+        ActivityTracker.markInitialized();
+        ActivityController<StudentSwingReviewActivity> controller =
+                Robolectric.buildActivity(StudentSwingReviewActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            StudentSwingReviewActivity activity = controller.get();
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mainViewHook);
+            assertTrue(fragment instanceof StudentSwingReviewFragment);
+            View content = fragment.getView();
+            assertNotNull(content);
+            assertSame(activity.findViewById(R.id.mainViewHook), content.getParent());
+        } finally {
+            controller.destroy();
+        }
+    }
+}
