@@ -4744,8 +4744,8 @@ public final class ResourceIds2 {
     public static int titlebar_back_button = com.raldalin.i8birdies.R.id.titlebar_back_button;
     public static int titlebar_right = com.raldalin.i8birdies.R.id.titlebar_right;
     public static int titlebarAction = com.raldalin.i8birdies.R.id.titlebarAction;
-    public static int titlebarLeftButton = com.raldalin.i8birdies.R.id.titlebarLeftButton;
-    public static int titlebarRightButton = com.raldalin.i8birdies.R.id.titlebarRightButton;
+    public static int titlebarLeftButton = com.raldalin.i8birdies.R.id.leftViewId;
+    public static int titlebarRightButton = com.raldalin.i8birdies.R.id.rightViewId;
     public static int titleId = com.raldalin.i8birdies.R.id.titleId;
     public static int titleInput = com.raldalin.i8birdies.R.id.titleInput;
     public static int titleText = com.raldalin.i8birdies.R.id.titleText;
