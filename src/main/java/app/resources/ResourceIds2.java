@@ -4232,7 +4232,7 @@ public final class ResourceIds2 {
     public static int loading = com.raldalin.i8birdies.R.id.loading;
     public static int loading_text = com.raldalin.i8birdies.R.id.loading_text;
     public static int loadingAnimation = com.raldalin.i8birdies.R.id.loadingAnimation;
-    public static int loadingDialog = com.raldalin.i8birdies.R.id.loadingDialog;
+    public static int loadingDialog = com.raldalin.i8birdies.R.layout.loadingdialog;
     public static int loadingViewId = com.raldalin.i8birdies.R.id.loadingViewId;
     public static int localPlayerToolbar = com.raldalin.i8birdies.R.id.localPlayerToolbar;
     public static int lottieAnimationView3Id = com.raldalin.i8birdies.R.id.lottieAnimationView3Id;

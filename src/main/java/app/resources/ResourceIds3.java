@@ -2484,9 +2484,9 @@ public final class ResourceIds3 {
   public static int livePinGuideDistance = R.layout.livePinGuideDistance;
   public static int livePinGuideMarker = R.layout.livePinGuideMarker;
   public static int livePinGuideTools = R.layout.livePinGuideTools;
-  public static int loadingImage = R.layout.loadingImage;
+  public static int loadingImage = R.id.loadingImage;
   public static int loadingLayout = R.layout.loadingLayout;
-  public static int loadingMessage = R.layout.loadingMessage;
+  public static int loadingMessage = R.id.loadingMessage;
   public static int log = R.layout.log;
   public static int lottieAction = R.layout.lottieAction;
   public static int map_score = R.layout.map_score;
