@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseVendor;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,11 @@ import java.util.Collections;
 /** The premium state the whole app asks: receipts decide premium, plan, trial eligibility and prices. */
 @RunWith(RobolectricTestRunner.class)
 public class IabManagerTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private static final long DAY = 86400000L;
     private final IabManager iab = IabManager.instance;

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.android.billingclient.api.Purchase;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseVendor;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A Play purchase becomes a receipt: its plan's period sets the expiry, its account the user, its price the revenue. */
 @RunWith(RobolectricTestRunner.class)
 public class IabUtilTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private static final long DAY = 86400000L;
     private static final long BOUGHT = 1_700_000_000_000L;

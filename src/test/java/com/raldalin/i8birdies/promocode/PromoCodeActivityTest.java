@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.premium.IabManager;
 import com.selvoza.framework.ViewIds;
@@ -22,17 +26,22 @@ import com.selvoza.golf.common.bean.request.promocode.UsePromoCodeResponseData;
 import app.lifecycle.ActivityTracker;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 /** The promo code screen: a code is entered, looked up, used, and a premium code's receipts unlock premium. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private PromoCodeActivity activity;
 
@@ -52,7 +61,21 @@ public class PromoCodeActivityTest {
 
     private void answer(PromoCode code, UsePromoCodeResponseData data) {
         new UsePromoCodeCallback(activity, null, code).onSuccess(null, new ApiResponse(data));
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's toast is a view over the current screen. */
+    private boolean toastShows(int message) {
+        return shows(activity.getWindow().getDecorView(), activity.getString(message));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -62,7 +85,7 @@ public class PromoCodeActivityTest {
         activity.findViewById(ViewIds.promoCodeApplyButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", input.getText().toString());
-        assertEquals(activity.getString(R.string.promoCodeInputEmpty), ShadowToast.getTextOfLatestToast());
+        assertTrue(toastShows(R.string.promoCodeInputEmpty));
     }
 
     @Test
@@ -73,7 +96,7 @@ public class PromoCodeActivityTest {
         answer(code(PromoCode.RewardType.PREMIUM, 30),
                 new UsePromoCodeResponseData(PromoCodeUseResult.SUCCESS, Collections.singletonList(receipt)));
         assertTrue(IabManager.instance.isPremium());
-        assertEquals(activity.getString(R.string.promoCodePremiumUseSuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(toastShows(R.string.promoCodePremiumUseSuccess));
     }
 
     @Test
@@ -84,6 +107,6 @@ public class PromoCodeActivityTest {
         answer(code(PromoCode.RewardType.NONE, 0),
                 new UsePromoCodeResponseData(PromoCodeUseResult.INVALID_OR_EXPIRED, null));
         assertFalse(IabManager.instance.isPremium());
-        assertEquals(activity.getString(R.string.promoCodeInvalidOrExpired), ShadowToast.getTextOfLatestToast());
+        assertTrue(toastShows(R.string.promoCodeInvalidOrExpired));
     }
 }

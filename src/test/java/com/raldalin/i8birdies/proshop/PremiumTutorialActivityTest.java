@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 
 import app.lifecycle.ActivityTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A premium feature's tutorial from the pro shop: its title and its pages, by the tutorial id. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTutorialActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private static PremiumTutorialActivity open(int type) {
         ActivityTracker.markInitialized();

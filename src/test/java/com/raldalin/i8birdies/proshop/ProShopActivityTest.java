@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.premium.IabManager;
 import com.raldalin.i8birdies.premium.IabUtil;
@@ -19,6 +20,7 @@ import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseVendor;
 import app.lifecycle.ActivityTracker;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import java.util.Collections;
 /** The pro shop: locked behind the premium intro for an unpaid user, the premium content once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ProShopActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     @Before
     public void unpaidUser() {

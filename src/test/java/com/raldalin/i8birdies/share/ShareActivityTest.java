@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.share.model.ShareUrl;
 import com.raldalin.i8birdies.util.AppsFlyerUtil;
@@ -15,6 +16,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 
 import app.lifecycle.ActivityTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import java.util.List;
 /** The share screen: a course link is offered to the channels that can take a link, in their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private static List<String> titles(LinearLayout row) {
         List<String> titles = new ArrayList<>();

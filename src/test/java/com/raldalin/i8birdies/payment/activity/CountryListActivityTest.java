@@ -10,12 +10,14 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.selvoza.golf.common.bean.domain.course.Country;
 import com.selvoza.golf.common.bean.domain.course.CountryId;
 
 import app.lifecycle.ActivityTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import java.util.Arrays;
 /** The country picker of the payment and address forms: the list, its search, and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     @Test
     public void thePickerOpensOnItsListAndCancelClosesIt() {

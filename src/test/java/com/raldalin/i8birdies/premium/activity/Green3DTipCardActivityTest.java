@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.premium.IabManager;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo;
@@ -17,6 +18,7 @@ import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseVendor;
 import app.lifecycle.ActivityTracker;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import java.util.Collections;
 /** The Green 3D premium tip card: offered to an unpaid user, and closed as paid once a purchase lands. */
 @RunWith(RobolectricTestRunner.class)
 public class Green3DTipCardActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private Green3DTipCardActivity activity;
 

@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.selvoza.golf.common.bean.request.teetime.TeeTimeCancellationResponseData;
 
 import app.lifecycle.ActivityTracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The result of cancelling a booked tee time: the points lost on success, the way to help on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelBookOrderResultActivityTest {
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
 
     private static CancelBookOrderResultActivity open(TeeTimeCancellationResponseData response) {
         ActivityTracker.markInitialized();
