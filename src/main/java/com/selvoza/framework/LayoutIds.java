@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static int _activity_delete_user_guide = R.layout._activity_delete_user_guide;
     public static int _activity_delete_user_success = R.layout._activity_delete_user_success;
     public static int achievement_dialog = R.layout.achievement_dialog;
+    public static int achievement_dialog_content = R.layout.achievement_dialog_content;
     public static int achievement_summary_item = R.layout.achievement_summary_item;
     public static int achievementGridItem = R.layout.achievementGridItem;
     public static int actionButtons = R.layout.actionButtons;

@@ -57,7 +57,7 @@ public class AchievementDialogView extends ScrollView implements
 	private void initViews(Context context) {
 		// Inflates into this ScrollView itself. In the layout editor it stops after inflating, so
 		// every view field stays null there.
-		View.inflate(context, LayoutIds.achievement_dialog, this);
+		View.inflate(context, LayoutIds.achievement_dialog_content, this);
 		if (isInEditMode()) {
 			return;
 		}

@@ -1,0 +1,34 @@
+package com.raldalin.i8birdies.teetime.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.teetime.manager.TeeTimeContactInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The booker's contact form of a tee-time order: prefilled from the last order, empty rows hidden when locked. */
+@RunWith(RobolectricTestRunner.class)
+public class TeeTimeOrderOwnerViewTest {
+
+    @Test
+    public void theLastContactFillsTheFormAndEmptyRowsCanBeHidden() {
+        TeeTimeOrderOwnerView view = new TeeTimeOrderOwnerView(RuntimeEnvironment.getApplication(), null);
+        TeeTimeContactInfo last = new TeeTimeContactInfo();
+        last.setName("Ann Lee");
+        last.setEmail("ann@example.com");
+        view.fillFromContactInfo(last);
+        assertEquals("Ann Lee", view.getName());
+        assertEquals("ann@example.com", view.getEmail());
+        assertEquals("", view.getPhone());
+
+        view.hideEmptyRows();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.name_row).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.phone_row).getVisibility());
+    }
+}
