@@ -1058,10 +1058,9 @@ public abstract class BaseActivity extends EventActivity implements
         registerEvent(key);
     }
 
-    /** Registers the event, then handles it once right away, with no data. */
+    /** Registers the event: it is handled as soon as it is posted. */
     public void registerEventWithImmediatelyRunnable(String event) {
         registerActivityEvent(event);
-        onActivityEvent2(event, new Bundle());
     }
 
     public ProgressIndicator createProgressHelper() {

@@ -4,21 +4,33 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.teetime.activity.TeeTimeOrderActivity;
 import com.raldalin.i8birdies.teetime.manager.TeeTimeContactInfo;
 
+import app.lifecycle.ActivityTracker;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The booker's contact form of a tee-time order: prefilled from the last order, empty rows hidden when locked. */
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeOrderOwnerViewTest {
 
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
+
     @Test
     public void theLastContactFillsTheFormAndEmptyRowsCanBeHidden() {
-        TeeTimeOrderOwnerView view = new TeeTimeOrderOwnerView(RuntimeEnvironment.getApplication(), null);
+        ActivityTracker.markInitialized();
+        TeeTimeOrderOwnerView view = new TeeTimeOrderOwnerView(
+                Robolectric.buildActivity(TeeTimeOrderActivity.class).setup().get(), null);
         TeeTimeContactInfo last = new TeeTimeContactInfo();
         last.setName("Ann Lee");
         last.setEmail("ann@example.com");
