@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.courses.CoursesActivity;
@@ -36,7 +36,7 @@ public class DeepLinkHandlerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        IoWork.finish();
+        BackgroundWork.drain();
         TestUser.signOut();
     }
 

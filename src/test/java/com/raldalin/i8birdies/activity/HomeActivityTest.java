@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.TestUser;
 
@@ -20,7 +20,7 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        IoWork.finish();
+        BackgroundWork.drain();
         TestUser.signOut();
     }
 

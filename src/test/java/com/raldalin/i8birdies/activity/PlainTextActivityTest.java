@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
@@ -33,8 +33,8 @@ import titlebar.TitlebarItem;
 public class PlainTextActivityTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     /** The app was entered through its launcher (which marks the tracker initialized). */

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
@@ -57,7 +57,7 @@ public class ApiClientTest {
 
     @After
     public void tearDown() throws Exception {
-        IoWork.finish();
+        BackgroundWork.drain();
         TestUser.signOut();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData.ErrorCode;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ErrorCodeHandlerTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     @Test

@@ -17,7 +17,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 
 import org.junit.After;
@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LocationServiceTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     /** Each test runs in a new application: the service must not keep the last one's LocationManager. */

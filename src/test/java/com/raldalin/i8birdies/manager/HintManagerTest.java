@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.manager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.manager.HintManager.HintType;
 
 import org.junit.After;
@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HintManagerTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     private final HintManager hints = HintManager.instance;

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.common.collect.ImmutableMap;
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ public class UserManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        IoWork.finish();
+        BackgroundWork.drain();
         TestUser.signOut();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry;
@@ -29,8 +29,8 @@ import java.time.Duration;
 public class ScoringTeeShotPlannerIntroActivityTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     @Test

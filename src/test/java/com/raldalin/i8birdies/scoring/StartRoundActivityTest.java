@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity;
@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartRoundActivityTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     @Test

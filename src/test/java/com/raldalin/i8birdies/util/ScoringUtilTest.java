@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.round.RoundUtil;
 
 import org.junit.After;
@@ -17,8 +17,8 @@ import java.util.Arrays;
 public class ScoringUtilTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.lifecycle.ActivityTracker;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 
@@ -27,8 +27,8 @@ import java.util.List;
 public class ClearableEditTextTest {
 
     @After
-    public void finishIoWork() throws Exception {
-        IoWork.finish();
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 
     @Test

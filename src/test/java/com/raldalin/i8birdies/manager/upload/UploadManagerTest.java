@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.raldalin.i8birdies.IoWork;
+import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ public class UploadManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        IoWork.finish();
+        BackgroundWork.drain();
         TestUser.signOut();
     }
 
