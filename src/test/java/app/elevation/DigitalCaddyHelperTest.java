@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The digital caddy's club recommendation: from a distance in yards, the wind and the user's bag. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,10 @@ public class DigitalCaddyHelperTest {
         assertEquals("150", DigitalCaddyHelper.formatDistanceValue(150.4));
         setting.setDistanceUnit(Setting.DistanceUnit.METERS);
         assertEquals("137", DigitalCaddyHelper.formatDistanceValue(150));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

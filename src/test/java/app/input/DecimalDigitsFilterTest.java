@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A number field with this filter (the practice distance inputs) only takes numbers of the allowed precision. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,10 @@ public class DecimalDigitsFilterTest {
         assertEquals("-3", type("-", "3"));
         assertEquals("0", type("0", "5"));                      // no digit after a leading zero
         assertEquals("0.5", type("0", ".", "5"));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

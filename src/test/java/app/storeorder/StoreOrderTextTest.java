@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The status line of a store order in the payment history. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,10 @@ public class StoreOrderTextTest {
         assertEquals(text(R.string.paymentPending), status(StoreProductType.TRAVEL_PACKAGE,
                 StoreOrderStatus.PAYMENT_PENDING, null, null));
         assertEquals("", status(StoreProductType.MERCHANDISE, StoreOrderStatus.WAITING_TO_PAY, null, null));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

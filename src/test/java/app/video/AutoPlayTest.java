@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Feed videos play by themselves as the auto-play setting and the network allow. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,10 @@ public class AutoPlayTest {
         AutoPlayKt.setAutoPlayPolicy(AutoPlayPolicy.NEVER);
         networkIs(ConnectivityManager.TYPE_WIFI);
         assertFalse(AutoPlayKt.isAutoPlayEnabled());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

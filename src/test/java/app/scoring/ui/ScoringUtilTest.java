@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The scorecard's rows: one per hole in hole-number order, out and in totals after holes 9 and 18. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,10 @@ public class ScoringUtilTest {
         assertEquals("+3", ScoringUtil.formatPoints(3, Game.VEGAS));
         assertEquals("3", ScoringUtil.formatPoints(3, Game.SKINS));
         assertEquals("-2", ScoringUtil.formatPoints(-2, Game.POINTERS));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -24,6 +24,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Each binding of part 08 (names A..Pl) inflates its layout: every view it requires is there, of its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,10 @@ public class BindingsAToPlTest {
         }
         Collections.sort(names);
         return names;
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
 
 /** The numeric resource ids written in the code, and a layout against the views its binding reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,10 @@ public class PublicIdsTest {
         assertTrue(root.findViewById(R.id.second_row) instanceof LinearLayout);
         assertNotNull(root.findViewById(R.id.first_divider));
         assertNotNull(root.findViewById(R.id.second_divider));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -11,6 +11,8 @@ import com.raldalin.i8birdies.login.activity.Guide2Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The app's start: MyApplication, then the launcher, as Android runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +24,10 @@ public class StartTest {
         Activity shown = AppHost.open("", "");
         assertEquals(Guide2Activity.class, shown.getClass());
         assertTrue(shown.getWindow().getDecorView().isShown());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Chat list rules: message grouping, the other person of a one-to-one chat, whose profiles are still to fetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,10 @@ public class ChatRulesTest {
                 ChatExtensionsKt.getSenderChatterIds(chats));
         assertEquals(Lists.newArrayList(new UserId("bob"), new UserId("ann")),
                 ChatExtensionsKt.getUnknownSenderUserIds(chats.subList(1, 4)));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The course search filter sheet the course tab opens: it edits a copy and writes it back on Show Results. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,10 @@ public class CourseFilterSheetTest {
 
         assertFalse(filter.getSocialEventOption().isWithTournament());
         assertTrue("the league shown chosen is applied", filter.getSocialEventOption().isWithLeague2());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

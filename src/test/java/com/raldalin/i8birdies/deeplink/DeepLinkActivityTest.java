@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** i8birdies:// links: DeepLinkActivity hands them on, openDeepLink turns host and path into a pending deep link. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +150,10 @@ public class DeepLinkActivityTest {
         Uri uri = Uri.parse("i8birdies://feed/hashtag?hashtag=%23birdie%20time&x=1");
         assertEquals("#birdie time", DeepLinkActivity.getQueryParam(uri, "hashtag"));
         assertEquals("", DeepLinkActivity.getQueryParam(uri, "missing"));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

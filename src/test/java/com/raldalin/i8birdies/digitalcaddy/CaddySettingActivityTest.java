@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The caddy's settings screens: switches and unit choices write the user's setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,10 @@ public class CaddySettingActivityTest {
         assertEquals(Setting.DistanceUnit.METERS, SettingManager.instance.getDistanceUnit());
         assertEquals(Setting.TemperatureUnit.CELSIUS, SettingManager.instance.getTemperatureUnit());
         assertEquals(Setting.LeftRightHanded.LEFT, SettingManager.instance.getLeftRightHanded());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

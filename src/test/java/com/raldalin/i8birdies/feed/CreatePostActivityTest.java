@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Text shared to the feed (a share link, the system share sheet) opens the post editor with that text. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,10 @@ public class CreatePostActivityTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** What the leaderboard shows for its entries and filters (LeaderboardManager, as the leaderboard screens call it). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,10 @@ public class LeaderboardManagerTest {
         assertTrue(manager.getRankingEntries(data, Leaderboard2Type.GIR_RATIO, false).isEmpty());
         assertSame(nine.get(0), manager.getMyRankingEntry(gross, true));
         assertSame(all.get(0), manager.getMyRankingEntry(putts, true));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The league summary screen a league's page opens: its name, visibility, home course and member limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,10 @@ public class League2SummaryActivityTest {
         assertEquals(LeagueActions.INSTANCE.getVisibilityLabel(League2.League2Visibility.PRIVATE), value(activity, R.id.leagueMode));
         assertFalse(activity.findViewById(R.id.leagueHomeCourse).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.unlimited), value(activity, R.id.maxMemberLimit));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -13,6 +13,8 @@ import com.selvoza.golf.common.bean.request.user.GetProfile2ResponseData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** What another player's profile shows a viewer who is not their friend, by their privacy settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,10 @@ public class FriendInvitationHelperTest {
         card.setLastName("Lee");
         assertEquals("Ann Lee", FriendInvitationHelper.buildNameText(card).toString());
         assertEquals("", FriendInvitationHelper.buildNameText(null).toString());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

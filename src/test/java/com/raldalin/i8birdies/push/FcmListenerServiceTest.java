@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A push from Firebase Cloud Messaging becomes a notification whose tap opens the push's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +111,10 @@ public class FcmListenerServiceTest {
         TestLogin.logOut();
         service.onMessageReceived(push("u1", "NEW_REPLY", "i8birdies://feed"));
         assertEquals(0, shown().size());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

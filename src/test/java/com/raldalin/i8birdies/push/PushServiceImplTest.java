@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Push messages fetched by the poller are handed to the app's push handler, which updates what the app shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,10 @@ public class PushServiceImplTest {
         service.showPushMessage(app, message);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, DataManager.INSTANCE.getUnreadCount());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

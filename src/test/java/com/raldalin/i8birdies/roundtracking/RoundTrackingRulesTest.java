@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Rules the round tracker rests on: thinning the GPS route, and the zones a player is found in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,10 @@ public class RoundTrackingRulesTest {
         // across the +-180 seam the sharp bisector points across the short gap
         assertEquals(180.0, Math.abs(new Angle(170).bisect(new Angle(-170), true).toDegree()), 1e-9);
         assertNull(new Angle(0).bisect(new Angle(180), true));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Calendar;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Scheduling a round: the time picked in the first step reaches the settings step; tee times as shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,10 @@ public class ScheduledRoundTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView time = step2.findViewById(R.id.timeTv);
         assertTrue(time.getText().toString().endsWith(ScheduledRoundHelper.INSTANCE.formatTimeOf(timestamp)));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A screen of the app (its base classes EventActivity/BaseActivity) hears the app's events: at once, or, for foreground events, when it comes back to the front. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,10 @@ public class EventActivityTest {
         controller.pause().stop().destroy();
         EventBus2.post("roundDeleted");
         assertEquals(3, screen.heard.size());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** How the app's requests are queued: a search typed while one runs is sent once, with the last text. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,10 @@ public class RequestMergerTest {
 
         assertEquals(List.of("bob"), server.searches);
         assertSame(first.responses.get(0), second.responses.get(0));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

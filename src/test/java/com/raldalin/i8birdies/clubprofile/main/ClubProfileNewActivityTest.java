@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The club profile, opened from a club in a list (its brief) or to set a home course (its id). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,10 @@ public class ClubProfileNewActivityTest {
         ClubProfileNewActivity activity = open(intent);
 
         assertEquals(View.VISIBLE, shown(activity, R.id.setHomeCourse));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A course review's ratings: the word each score shows, and the rating sent for the review. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,10 @@ public class CourseRatingDataTest {
         assertEquals(1, rating.getGreenSpeed());
         assertEquals("the later score of a category wins", 4, rating.getPaceOfPlay());
         assertEquals("Fast greens", rating.getComment());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The course scorecard screen: a course's tees by gender with rating/slope, par and yardage totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,10 @@ public class CourseScorecardActivityTest {
         Course2 other = new Course2(new CourseId("elsewhere"), "South", null);
 
         assertTrue(open(club, other, club.getTees().get(0)).isFinishing());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Opening a course's scorecard from the club profile: a tee is picked first when the course has rated tees. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,10 @@ public class TeeSelectionSheetTest {
         assertEquals(CourseScorecardActivity.class.getName(), scorecard.getComponent().getClassName());
         assertNull(scorecard.getStringExtra("TEE_NAME"));
         assertEquals(Gender.MALE, scorecard.getSerializableExtra("TEE_GENDER"));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

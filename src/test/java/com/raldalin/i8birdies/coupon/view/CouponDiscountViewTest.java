@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The coupon line of a payment: the coupon's amount off and the total still due online. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,10 @@ public class CouponDiscountViewTest {
         assertEquals(View.GONE, view.findViewById(R.id.couponLayout).getVisibility());
         assertEquals("$0.00", due());
         assertEquals(View.VISIBLE, infoIcon());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

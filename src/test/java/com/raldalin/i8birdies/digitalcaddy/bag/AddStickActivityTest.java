@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Adding a club to the bag: the picked type and number become the Stick handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,10 @@ public class AddStickActivityTest {
         assertEquals("G", stick.getNumber());
         assertEquals(52f, stick.getLoftAngle(), 0f);
         assertEquals(new UserId("bag-owner"), stick.getUserId());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

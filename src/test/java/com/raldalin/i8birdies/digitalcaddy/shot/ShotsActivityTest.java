@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A player's shots: by club on the first tab, by round on the second (where the deep link opens). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,10 @@ public class ShotsActivityTest {
         Fragment byRound = shownTab(1);
         assertTrue(byRound instanceof ShotsFragment);
         assertNotNull(byRound.getView().findViewById(R.id.gridView));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

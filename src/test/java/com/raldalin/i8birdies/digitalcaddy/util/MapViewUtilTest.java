@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The map screens' shot list per hole, and where a tap on the map puts the target. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +113,10 @@ public class MapViewUtilTest {
         // under 25 yards there is no arc (and no club)
         assertNull(MapViewUtil.buildShotArc(tee, LatLngGeoUtils.offsetLatLng(tee, 20, 90), tee, null, false));
         assertTrue(MapViewUtil.isZoomedOut(null));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The email sign-in screen: its button follows the fields, and a missing field is named before any request. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,10 @@ public class SignInActivityTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Adding a guest player to a round: the form's checks, and an existing guest shown for editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,10 @@ public class EditGuestPlayerActivityTest {
                 ((com.raldalin.i8birdies.view.login.GenderRadioGroup) screen.findViewById(R.id.edit_guest_gender)).getCheckedRadioButtonId());
         assertEquals("12.5", screen.handicapInput.getText().toString());
         assertEquals("+9.9~40.4", screen.handicapInput.getHint().toString());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Scoring a round asks a player with no handicap for one; the handicap typed is sent for the round. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,10 @@ public class EditHandicapActivityTest {
         ((RoundMutatorUploadTask) sent.get(0)).getOnBlockMutatorListener().onBlockMutatorResult(null, null, null);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

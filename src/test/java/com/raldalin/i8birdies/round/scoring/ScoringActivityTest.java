@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The scoring screen, opened for a stored round the way ScoringActivity.start does. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,10 @@ public class ScoringActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.currentHole);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imageview_prev_hole_button).getVisibility());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** A student's swing reviews (golf school): the screen shows the review list fragment in its container. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,10 @@ public class StudentSwingReviewActivityTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

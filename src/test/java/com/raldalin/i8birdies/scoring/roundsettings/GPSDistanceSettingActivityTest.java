@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The round settings' GPS distance screen: unit choice, premium-only switches, back to round settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,10 @@ public class GPSDistanceSettingActivityTest {
         shadowOf(screen).receiveResult(purchase.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(toggle.isChecked());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

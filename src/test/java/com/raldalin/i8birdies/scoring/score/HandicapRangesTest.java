@@ -8,6 +8,8 @@ import com.selvoza.golf.common.bean.domain.user.Setting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The putt-distance band a putt is filed under: start exclusive, end inclusive, in yards or meters. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,10 @@ public class HandicapRangesTest {
         assertEquals("0-1", band(1));
         assertEquals("2-3", band(1.5));
         assertEquals("10+", band(40));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

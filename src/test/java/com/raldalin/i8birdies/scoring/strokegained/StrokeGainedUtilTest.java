@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Strokes-gained scoring rules: stroke numbers with penalties, the mode a round is scored in, shot distances. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,10 @@ public class StrokeGainedUtilTest {
         assertTrue(SG.formatDistance(from, to, 14, 11, " ", "-", null).toString().startsWith("164 "));
         setting.setDistanceUnit(Setting.DistanceUnit.METERS);
         assertTrue(SG.formatDistance(from, to, 14, 11, " ", "-", null).toString().startsWith("150 "));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** After a round the clubs whose true distance moved are summed up: which clubs, and by how much. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +85,10 @@ public class TrueDistanceUpdateSummaryActivityTest {
         assertEquals("27", ((TextView) activity.findViewById(R.id.subtitle)).getText().toString());
         android.view.ViewGroup rows = activity.findViewById(R.id.listLayout);
         assertEquals(3, rows.getChildCount());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

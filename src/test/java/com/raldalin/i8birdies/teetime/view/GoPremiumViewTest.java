@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The "go premium and save" line of a payment: shown to non-premium payers only, with the saving. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,10 @@ public class GoPremiumViewTest {
         assertEquals(View.GONE, view.getVisibility());
         view.bindStoreFee(Money.of(500), Money.of(200), true);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Creating a tournament: visibility, then format, each step passing the entry on to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,10 @@ public class TournamentCreationFlowTest {
         Intent next = choose(format, TournamentSetting.Format.STABLEFORD);
         assertEquals(SetupTournamentRoundsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TournamentSetting.Format.STABLEFORD, entryOf(next).getTournament().getTournamentSetting().getFormat());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The AI coach intro video opens in the full-screen player; its "start an assessment" button comes up after 12 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,10 @@ public class SwingVideoIntroPlayerActivityTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** Adding players to a round being scored: who starts selected, self skipped, no one added twice, replace rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,10 @@ public class WithRoundAddPlayersContextTest {
         context.selectPlayer(other);
         assertTrue(context.isPlayerSelected(other));
         assertEquals(Lists.newArrayList(other), context.getNewlySelectedPlayers());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The smart-tracking tutorial: three pages, and on the last an unpaid user is sent to the upgrade card. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,10 @@ public class SmartTrackingTutorialActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(TipCardActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }
