@@ -22,6 +22,13 @@ public class GameResultCalculator {
     public void calculate(Round round, Tournament tournament, GameResult gameResult) {
         gameResult.clearGameDetails();
         gameResult.onRoundUpdated(round, tournament);
+        // The unbroken run of finished holes from the game's first hole (Match scores only those).
+        int lastContinuityHole = -1;
+        for (int i = round.getGameStartingHoleIndex(); i < round.getHoleCount()
+                && round.getHoleRecord(i).isFinished(Round.RoundType.NORMAL); i++) {
+            lastContinuityHole = i;
+        }
+        gameResult.setLastContinutyGameHoleIndex(lastContinuityHole);
         GameSettings gameSettings = round.getGameSettings();
         List<Game> games = gameSettings == null ? null : gameSettings.getGames();
         if (games == null) {
