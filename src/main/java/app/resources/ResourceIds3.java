@@ -2449,7 +2449,7 @@ public final class ResourceIds3 {
   public static int header_group_detail = R.layout.header_group_detail;
   public static int header_payment_method_manage = R.layout.header_payment_method_manage;
   public static int headerLayout = R.layout.headerLayout;
-  public static int headerRow = R.layout.headerRow;
+  public static int headerRow = R.layout.header_row_merge;
   public static int holeMap = R.layout.holeMap;
   public static int holeRecordsLayout = R.layout.holeRecordsLayout;
   public static int homeLayout = R.layout.homeLayout;
