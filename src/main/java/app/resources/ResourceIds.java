@@ -1583,7 +1583,7 @@ public final class ResourceIds {
   public static int icon = R.id.icon;
   public static int improveSuggestionCard = R.id.improveSuggestionCard;
   public static int improveSuggestionDivider = R.id.improveSuggestionDivider;
-  public static int improveSuggestionIcon = R.drawable.improveSuggestionIcon;
+  public static int improveSuggestionIcon = R.id.improveSuggestionIcon;
   public static int improveSuggestionNote = R.id.improveSuggestionNote;
   public static int improveSuggestionRating = R.id.improveSuggestionRating;
   public static int improveSuggestionSubtitle = R.id.improveSuggestionSubtitle;
