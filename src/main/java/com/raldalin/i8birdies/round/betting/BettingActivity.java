@@ -78,7 +78,7 @@ public class BettingActivity extends betting.BaseBettingActivity {
         BettingActivity bettingActivity = (BettingActivity) ActivityTracker.findActivity(BettingActivity.class);
         if (activity != null && bettingActivity != null && bettingActivity.getIntent() != null) {
             Intent intent = bettingActivity.getIntent();
-            intent.putExtra("SCORING_CONTEXT", scoringContext);
+            intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext);
             intent.setClass(activity, BettingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
@@ -98,7 +98,7 @@ public class BettingActivity extends betting.BaseBettingActivity {
         Preconditions.checkNotNull(scoringContext.round);
         if (activity != null) {
             Intent i = new Intent(activity, BettingActivity.class);
-            i.putExtra("SCORING_CONTEXT", scoringContext);
+            i.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext);
             i.putExtra("EXTRA_CURRENT_HOLE_INDEX", holeId);
             i.putExtra("EXTRA_BETTING_GAME_ID", localBettingGameId);
             i.putExtra("EXTRA_TAB", tabSelected);

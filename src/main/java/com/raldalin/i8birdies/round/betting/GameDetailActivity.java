@@ -52,7 +52,7 @@ public class GameDetailActivity extends BaseRoundActivity {
             intent.setClass(activity, GameDetailActivity.class);
             intent.putExtra("EXTRA_GAME", game);
             if (context != null) {
-                intent.putExtra("SCORING_CONTEXT", context);
+                intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", context);
             }
             activity.startActivity(intent);
         }
