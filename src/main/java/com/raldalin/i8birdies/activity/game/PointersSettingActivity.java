@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity<PointersSetting> {
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void onCreateActivity(Bundle savedInstanceState) {
 	    
 	    setTitleBar(getString(R.string.pointers_game_text), new TitleBarButton[] { TitleBarButton.BACK });
 	    
@@ -29,7 +29,7 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 		    }
 		}
 		
-		super.onCreateContent(savedInstanceState);
+		super.onCreateActivity(savedInstanceState);
 		
 		GameIntroductionView introductionView = (GameIntroductionView) findViewById(R.id.layout_introduce);
 		introductionView.setValues(R.string.pointers_game_text, R.string.pointers_game_description_text, R.string.pointer_scoring_introduction_text, 

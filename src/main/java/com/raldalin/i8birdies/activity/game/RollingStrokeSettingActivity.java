@@ -28,7 +28,7 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
     private GameGivingStrokeSettingView givingStrokeView;
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void onCreateActivity(Bundle savedInstanceState) {
 
 	    setTitleBar(getString(R.string.rolling_stroke_text), new TitleBarButton[] { TitleBarButton.BACK });
 
@@ -41,7 +41,7 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
             }
         }
 
-		super.onCreateContent(savedInstanceState);
+		super.onCreateActivity(savedInstanceState);
 
 		GameIntroductionView introductionView = (GameIntroductionView) findViewById(R.id.layout_introduce);
 		introductionView.setValues(R.string.rolling_stroke_text, R.string.rolling_stroke_description_text, R.string.rolling_stroke_information,

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<SkinsSetting> {
 
   @Override
-  protected void onCreateContent(Bundle savedInstanceState) {
+  protected void onCreateActivity(Bundle savedInstanceState) {
     initTitleBar(getString(R.string.game_skins),
         new TitleBarButton[] {TitleBarButton.BACK});
     setContentView(R.layout.activity_game_skins);
@@ -39,7 +39,7 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
 
     // The round-less setting is picked before the superclass runs; a tournament setting, checked
     // after it, replaces whatever was picked.
-    super.onCreateContent(savedInstanceState);
+    super.onCreateActivity(savedInstanceState);
 
     // Only here is the giving-stroke switch set up and made visible, because it writes to
     // tournamentSetting.

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
 
   @Override
-  protected void onCreateContent(Bundle savedInstanceState) {
+  protected void onCreateActivity(Bundle savedInstanceState) {
     initTitleBar(getString(R.string.game_vegas),
         new TitleBarButton[] {TitleBarButton.BACK});
     setContentView(R.layout.activity_game_vegas);
@@ -37,7 +37,7 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
     }
 
     // The round-less setting is picked before the superclass runs.
-    super.onCreateContent(savedInstanceState);
+    super.onCreateActivity(savedInstanceState);
 
     // show game intro card
     GameIntroductionView gameIntroView = (GameIntroductionView) findViewById(R.id.game_intro);
