@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /**
  * The games' setting screens opened from the game list: each shows its game's saved setting; the
@@ -123,5 +125,10 @@ public class GameSettingActivityTest {
         clickPressSwitch(screen);
         // read-only: the switch changes nothing
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_game_nassau_amount_need_to_add_apps).getVisibility());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The handicap history screen: signed out, it lists no rounds and asks the server for none. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +36,10 @@ public class HandicapHistoryActivityTest {
         ListView list = screen.findViewById(R.id.lv_my_rounds);
         assertSame(screen.roundAdapter, list.getAdapter());
         assertTrue(screen.roundAdapter.getItems().isEmpty());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The round's betting screen, opened the way the round summary and scoring screens open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,10 @@ public class BettingActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(screen.getString(R.string.round_betting_games), empty.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_tabs).getVisibility());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

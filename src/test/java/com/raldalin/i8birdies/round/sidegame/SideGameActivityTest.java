@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The side games screen the scorecard's bets row opens for a round, from the game's first hole. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,10 @@ public class SideGameActivityTest {
         TextView holeText = screen.findViewById(R.id.hole_range_section).findViewById(R.id.summary_text);
         assertEquals(screen.getString(R.string.hole_number_formatter, 10), holeText.getText().toString());
         assertTrue(((ViewGroup) screen.findViewById(R.id.layout)).getChildCount() > 0);
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

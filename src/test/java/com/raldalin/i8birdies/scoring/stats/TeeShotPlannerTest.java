@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.binding.BadgeItemBinding;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /**
  * The tee shot planner's average score after missing the fairway left, in the middle or right:
@@ -70,5 +72,10 @@ public class TeeShotPlannerTest {
         // the sample's left side (10 over 10 rounds), with the premium mark after it
         assertEquals("+1.0 &", label(view, Item.LEFT));
         assertEquals("+1.7 &", label(view, Item.RIGHT));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The round's fairway-hit stats (round summary and stats screens): hits and misses over played holes. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,10 @@ public class FairwayHitStatsTest {
         FairwayHitStatsData ratios = FairwayHitStatsKtKt.createFairwayHitStats(context(0, 0), 0, true);
         assertEquals(Float.NEGATIVE_INFINITY, ratios.getYes(), 0f);
         assertEquals(0, FairwayHitStatsKtKt.createFairwayHitStats(context(0, 0), 0, false).getTotalHoleCount());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The round's greens-in-regulation stats: outcome counts and shares over the played holes. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,10 @@ public class GirStatsTest {
 
         // played holes but no outcome recorded: no stat rather than 0%
         assertEquals(Float.NEGATIVE_INFINITY, GirStatsUtilKt.buildGirStats(context(0, 0), 0, true).getYesValue(), 0f);
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import org.junit.After;
+import com.raldalin.i8birdies.BackgroundWork;
 
 /** The round's putting insight rows: total putts, putts per hole, holes with three putts or more. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,10 @@ public class PuttsPerHoleDataTransformationTest {
         values = values(context());
         assertEquals("-", values[0]);
         assertEquals("-", values[1]);
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
     }
 }
