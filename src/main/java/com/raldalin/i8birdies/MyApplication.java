@@ -8,6 +8,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.lifecycle.ActivityTracker;
 
 import app.nearest.NearestClubManager;
@@ -63,7 +66,7 @@ import java.util.Map;
 import stream.CollectionStream;
 
 @SuppressWarnings({"FieldCanBeLocal"})
-public class MyApplication extends Application implements ActivityTracker.ForegroundListener {
+public class MyApplication extends Application implements ActivityTracker.ForegroundListener, Configuration.Provider {
     private static final String TAG = "MyApplication";
 
     public static MyApplication instance = null;
@@ -108,6 +111,9 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         if (!ProcessUtils.isMainProcess()) {
             return;
         }
+        // A device build starts WorkManager from the provider its merged manifest gets from the library; with no
+        // such provider here, it is started from this application's configuration before the push worker uses it.
+        WorkManager.getInstance(this);
         PushWorkScheduler.registerPushListener(new PushServiceImpl());
         AppGlobals.initialize(this, Platform.ANDROID, ServerConfig.isDebugBuild, ServerConfig.environment,
                 ServerConfig.apiServerUrl, ServerConfig.apiServerUrl.serverUrl);
@@ -146,6 +152,11 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         JkLog.i(TAG, "onCreate: " + this.startTime + "ms");
 
         CrashDefender.applyCrashDefender();
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     private void initNonEssential() {
