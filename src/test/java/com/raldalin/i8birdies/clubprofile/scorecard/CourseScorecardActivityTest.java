@@ -38,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.manager.SettingManager;
+import com.selvoza.golf.common.bean.domain.user.Setting;
 
 /** The course scorecard screen: a course's tees by gender with rating/slope, par and yardage totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,7 @@ public class CourseScorecardActivityTest {
     @Before
     public void appStarted() {
         ActivityTracker.markInitialized();
+        SettingManager.getInstance().setDistanceUnit(Setting.DistanceUnit.YARDS); // the yardage totals are in yards
     }
 
     static Tee2 tee(String name, Gender gender) {
