@@ -72,7 +72,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   public final CondensedTextRowsBinding titleLayout;
 
   private BenchmarkSummaryBinding(@NonNull ConstraintLayout root,
-      @NonNull ConstraintLayout contentLayout, @NonNull RoundedTextView summaryText,
+      @NonNull LinearLayout contentLayout, @NonNull RoundedTextView summaryText,
       @NonNull TextView captionText, @NonNull LinearLayout statsLayout,
       @NonNull BenchmarkBlurMaskView blurMask, @NonNull DefaultView defaultView,
       @NonNull NestedScrollView scrollView, @NonNull RoundedTextView footerText,
@@ -83,7 +83,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
     this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
     this.selectHole = ViewBindings.findChildViewById(root, R.id.selectHole);
     this.titleLayout = CondensedTextRowsBinding.bind(root.findViewById(R.id.titleLayout));
-    this.contentLayout = (LinearLayout) (View) contentLayout;
+    this.contentLayout = contentLayout;
     this.summaryText = summaryText;
     this.captionText = captionText;
     this.statsLayout = statsLayout;
@@ -120,7 +120,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
     // id.
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
       // going through the missing-id message below.
       CondensedTextRowsBinding includedFooter = CondensedTextRowsBinding.bind(includedFooterView);
 
-      // contentLayout is a child ConstraintLayout separate from the root. The root cast throws
+      // contentLayout is a child LinearLayout separate from the root. The root cast throws
       // ClassCastException unless the top view is a ConstraintLayout.
       return new BenchmarkSummaryBinding((ConstraintLayout) rootView, contentLayout, summaryText,
           captionText, statsLayout, blurMask, defaultView, scrollView, footerText, subtitleText,

@@ -37,13 +37,13 @@ public class BindingsAToPlTest {
      * its screen's own activity. They are left out here until each gets its layout.
      */
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
-            "ActivityChangePasswordBinding", "BenchmarkSummaryBinding", "ClubStatsBinding",
-            "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding", "EmptyListBinding",
+            "ActivityChangePasswordBinding",
+            "EmptyListBinding",
             "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
             "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",
             "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2",
             "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding", "SectionHeaderBinding",
-            "StatisticsScreenBinding", "StatsSummaryBinding2", "SummaryMoreStatsBinding",
+            "StatsSummaryBinding2", "SummaryMoreStatsBinding",
             "TournamentSelectPlayersBinding"));
 
     @Test
