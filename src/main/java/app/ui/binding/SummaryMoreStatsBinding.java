@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImproveSuggestionView;
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionView;
 
 /**
@@ -42,12 +41,12 @@ public final class SummaryMoreStatsBinding implements ViewBinding {
   @NonNull
   public final TextView totalScore;
 
-  private SummaryMoreStatsBinding(@NonNull View rootView, @NonNull TextView firstStat, @NonNull TextView secondStat, @NonNull View statsLayout, @NonNull StrokeGainedImproveSuggestionView suggestionView, @NonNull TextView thirdStat, @NonNull TextView title, @NonNull TextView totalScore) {
+  private SummaryMoreStatsBinding(@NonNull View rootView, @NonNull TextView firstStat, @NonNull TextView secondStat, @NonNull View statsLayout, @NonNull ImproveSuggestionView suggestionView, @NonNull TextView thirdStat, @NonNull TextView title, @NonNull TextView totalScore) {
     this.rootView = rootView;
     this.firstStat = firstStat;
     this.secondStat = secondStat;
     this.statsLayout = statsLayout;
-    this.suggestionView = (ImproveSuggestionView) (View) suggestionView;
+    this.suggestionView = suggestionView;
     this.thirdStat = thirdStat;
     this.title = title;
     this.totalScore = totalScore;
@@ -98,7 +97,7 @@ public final class SummaryMoreStatsBinding implements ViewBinding {
       }
 
       id = R.id.suggestionView;
-      StrokeGainedImproveSuggestionView suggestionView = ViewBindings.findChildViewById(rootView, id);
+      ImproveSuggestionView suggestionView = ViewBindings.findChildViewById(rootView, id);
       if (suggestionView == null) {
         break missingId;
       }

@@ -38,13 +38,12 @@ public class BindingsAToPlTest {
      */
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
             "ActivityChangePasswordBinding", "BenchmarkSummaryBinding", "ClubStatsBinding",
-            "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding", "EmptyListBinding",
+            "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding",
             "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
             "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",
             "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2",
-            "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding", "SectionHeaderBinding",
-            "StatisticsScreenBinding", "StatsSummaryBinding2", "SummaryMoreStatsBinding",
-            "TournamentSelectPlayersBinding"));
+            "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding",
+            "StatisticsScreenBinding"));
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
