@@ -37,14 +37,10 @@ public class BindingsAToPlTest {
      * its screen's own activity. They are left out here until each gets its layout.
      */
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
-            "ActivityChangePasswordBinding",
-            "EmptyListBinding",
-            "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
-            "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",
-            "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2",
-            "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding", "SectionHeaderBinding",
-            "StatsSummaryBinding2", "SummaryMoreStatsBinding",
-            "TournamentSelectPlayersBinding"));
+            "ActivityChangePasswordBinding", "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding",
+            "ListItemPracticeTimelineBinding", "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding",
+            "RedeemDetailBinding", "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding",
+            "RoundSummaryBinding2", "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding"));
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
