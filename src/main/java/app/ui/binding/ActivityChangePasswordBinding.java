@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,11 +32,11 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   @NonNull
   public final LoadingButton submit;
 
-  private ActivityChangePasswordBinding(@NonNull View rootView, @NonNull TextView confirmPasswordField, @NonNull View forgetPassword, @NonNull TextView passwordField, @NonNull LoadingButton submit) {
+  private ActivityChangePasswordBinding(@NonNull View rootView, @NonNull PasswordEditText confirmPasswordField, @NonNull View forgetPassword, @NonNull PasswordEditText passwordField, @NonNull LoadingButton submit) {
     this.rootView = rootView;
-    this.confirmPasswordField = (PasswordEditText) (View) confirmPasswordField;
+    this.confirmPasswordField = confirmPasswordField;
     this.forgetPassword = forgetPassword;
-    this.passwordField = (PasswordEditText) (View) passwordField;
+    this.passwordField = passwordField;
     this.submit = submit;
   }
 
@@ -68,7 +67,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmPasswordField;
-      TextView confirmPasswordField = ViewBindings.findChildViewById(rootView, id);
+      PasswordEditText confirmPasswordField = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordField == null) {
         break missingId;
       }
@@ -80,7 +79,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
       }
 
       id = R.id.passwordField;
-      TextView passwordField = ViewBindings.findChildViewById(rootView, id);
+      PasswordEditText passwordField = ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }

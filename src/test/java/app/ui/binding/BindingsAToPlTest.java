@@ -37,7 +37,7 @@ public class BindingsAToPlTest {
      * its screen's own activity. They are left out here until each gets its layout.
      */
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
-            "ActivityChangePasswordBinding", "BenchmarkSummaryBinding", "ClubStatsBinding",
+            "BenchmarkSummaryBinding", "ClubStatsBinding",
             "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding", "EmptyListBinding",
             "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
             "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",

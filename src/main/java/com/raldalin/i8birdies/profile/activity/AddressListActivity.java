@@ -113,7 +113,7 @@ public class AddressListActivity extends OverlayTrackingActivity {
 
         // The back button first leaves selection mode, and only finishes the activity when
         // selection mode is off.
-        titleView = getTitleTextView(R.id.titlebar_left_button);
+        titleView = getTitleTextView(R.id.leftViewId);
         titleView.setOnClickListener(new OnClickListener() {
 
             @Override
