@@ -1186,7 +1186,7 @@ public final class ViewIds {
     public static int title_row = R.id.title_row;
     public static int title_text = R.id.title_text;
     public static int titlebar_history = R.id.titlebar_history;
-    public static int titleBarRightItem = R.id.titleBarRightItem;
+    public static int titleBarRightItem = R.id.rightViewId;
     public static int titlebarRightItem = R.id.titlebarRightItem;
     public static int titlebarRightText = R.id.titlebarRightText;
     public static int titleLeftButton = R.id.titleLeftButton;
