@@ -2,11 +2,17 @@ package com.raldalin.i8birdies.tournament2.create;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.raldalin.i8birdies.R;
 
 import app.lifecycle.ActivityTracker;
 
@@ -86,6 +92,26 @@ public class TournamentCreationFlowTest {
         Intent next = choose(format, TournamentSetting.Format.STABLEFORD);
         assertEquals(SetupTournamentRoundsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TournamentSetting.Format.STABLEFORD, entryOf(next).getTournament().getTournamentSetting().getFormat());
+    }
+
+    @Test
+    public void othersSettingShowsTheHandicapPercentagesOfTheEntry() {
+        TournamentEntry entry = newEntry();
+        TournamentSetting setting = entry.getTournament().getTournamentSetting();
+        setting.setHandicapType(TournamentSetting.HandicapType.PERCENTAGE);
+        setting.setHandicapPercentageForMen(80);
+        setting.setHandicapPercentageForWomen(90);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTournamentOthersSettingActivity.class)
+                .putExtra("TOURNAMENT_ENTRY", entry).putExtra("EXTRA_TOURNAMENT_HAS_ROUND", false);
+        Activity activity = Robolectric.buildActivity(CreateTournamentOthersSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View handicap = activity.findViewById(R.id.handicapLayout);
+        assertTrue(handicap.findViewById(R.id.percentageLayout).isShown());
+        assertEquals(80, ((ProgressBar) handicap.findViewById(R.id.seekbar)).getProgress());
+        assertEquals(90, ((ProgressBar) handicap.findViewById(R.id.seekbarTwo)).getProgress());
+        assertEquals(activity.getString(R.string.set_custom_percentage),
+                ((TextView) handicap.findViewById(R.id.handicapTypTv)).getText().toString());
     }
 
     @After

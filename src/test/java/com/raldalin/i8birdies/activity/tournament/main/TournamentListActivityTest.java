@@ -1,0 +1,45 @@
+package com.raldalin.i8birdies.activity.tournament.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.R;
+
+import app.lifecycle.ActivityTracker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tournament list opens with a search box for a four-character tournament code above the list. */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentListActivityTest {
+
+    @Test
+    public void searchBoxAsksForAFourCharacterCode() {
+        ActivityTracker.markInitialized();
+        TournamentListActivity activity = Robolectric.buildActivity(TournamentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TournamentListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        EditText code = activity.findViewById(R.id.search_box).findViewById(R.id.edit_text);
+        assertEquals(activity.getString(R.string.please_enter_tournament_code), code.getHint().toString());
+        code.setText("ABCDEF");
+        assertEquals("ABCD", code.getText().toString());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
+}
