@@ -50,7 +50,7 @@ abstract class ChatBaseAddFriendActivity : BaseActivity() {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarWithButtons(titleText, TitlebarItem.BACK, TitlebarItem.RIGHT_TEXT)
         setContentView(binding.root)
-        rightTitleBar = findViewById(Ids.titlebar_right_text)
+        rightTitleBar = findViewById(Ids.rightViewId)
         // Done starts disabled; onItemClick enables it once at least one player is selected.
         rightTitleBar.isEnabled = false
         rightTitleBar.setTextColor(AppUtil.getColor(ColorRes.text_disabled))

@@ -156,6 +156,7 @@ abstract class BaseFragment : TitleBarFragment(), ViewHelperProvider {
     open override fun setupView(view: View, savedInstanceState: Bundle?) {
         // Stored so getView and the lifecycle listener lookups work from setupView onward.
         this.rootView = view
+        super.setupView(view, savedInstanceState)
         AppEvent.entries.asSequence().forEach {
             subscribeBundleEvent(it.name)
         }

@@ -138,7 +138,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         val binding = this.binding
         // While the search bar is shown, this closes the search through the cancel button and
         // reports true instead of using the default result.
-        if (binding != null && binding.searchBarInput.visibility == View.VISIBLE) {
+        if (bindingOrNull != null && binding.searchBarInput.visibility == View.VISIBLE) {
             binding.cancelTv.performClick()
             return true
         }

@@ -36,7 +36,7 @@ class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.SwingLibrary
                 fragment.fetchData()
             }
         }
-        supportFragmentManager.beginTransaction().add(ResourceIds2.Os, fragment).commit()
+        supportFragmentManager.beginTransaction().add(binding.frame.id, fragment).commit()
     }
 
     /**

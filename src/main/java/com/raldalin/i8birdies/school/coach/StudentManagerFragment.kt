@@ -92,7 +92,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     fun scheduleListRefresh() {
         // The binding exists only while the view does. Callers may run before onViewReady or after
         // the view is destroyed, so this returns instead of touching the binding.
-        if (binding == null) {
+        if (bindingOrNull == null) {
             return
         }
         // Posted so the refresh starts after the current layout pass rather than during it.

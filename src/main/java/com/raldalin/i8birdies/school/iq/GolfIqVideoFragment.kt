@@ -115,7 +115,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
             this.player?.removeListener(playerListener)
             this.player = player
             // Without a view, onResume attaches the player later.
-            if (binding != null) {
+            if (bindingOrNull != null) {
                 requireBinding().videoView.player = player
             }
         }
@@ -125,7 +125,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         super.onDestroy()
         setPlayer(null)
         // The view may already be destroyed here. setPlayer has then left the view untouched.
-        if (binding == null) {
+        if (bindingOrNull == null) {
             return
         }
         requireBinding().videoView.player = null
@@ -251,7 +251,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
     }
 
     private fun updatePlayback(resetPosition: Boolean) {
-        if (binding == null) {
+        if (bindingOrNull == null) {
             return
         }
         player?.let {
