@@ -28,6 +28,7 @@ public class StoreOrder2ActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 

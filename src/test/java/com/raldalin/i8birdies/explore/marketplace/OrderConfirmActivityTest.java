@@ -30,6 +30,7 @@ public class OrderConfirmActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 

@@ -27,6 +27,7 @@ public class AddCardActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 

@@ -37,6 +37,7 @@ public class ProfileEditScreensTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 

@@ -42,6 +42,7 @@ public class ConfirmTeeTimeOrderActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 
