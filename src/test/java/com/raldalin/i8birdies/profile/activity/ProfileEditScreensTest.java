@@ -30,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The signed-in user's profile screens: the editable rows show the name card, addresses, blocked and verified lists. */
+/** The signed-in user's profile screens: the editable rows show the name card (birth year through its picker), addresses, blocked and verified lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditScreensTest {
 
@@ -67,6 +68,10 @@ public class ProfileEditScreensTest {
         assertEquals("Lee", rowValue(activity, R.id.last_name_row));
         TextView label = activity.findViewById(R.id.avatar_row).findViewById(R.id.row_label);
         assertEquals(activity.getString(R.string.photo), label.getText().toString());
+
+        activity.findViewById(R.id.birth_year_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.year_picker));
     }
 
     @Test
