@@ -1615,7 +1615,7 @@ public final class ResourceIds {
   public static int par = R.id.par;
   public static int photo = R.id.photo;
   public static int pic = R.id.pic;
-  public static int premium = R.id.premium;
+  public static int premium = R.drawable.premium;
   public static int roundedLinearContent = R.id.roundedLinearContent;
   public static int score = R.id.score;
   public static int scorecardSummaryLayout = R.id.scorecardSummaryLayout;
@@ -1752,7 +1752,7 @@ public final class ResourceIds {
   public static int durationMinutes = R.string.durationMinutes;
   public static int editCoachProfile = R.string.editCoachProfile;
   public static int editPlayerText = R.string.editPlayerText;
-  public static int editProfile = R.string.editProfile;
+  public static int editProfile = R.drawable.editProfile;
   public static int eighteenHoles = R.string.eighteenHoles;
   public static int emailAlreadyRegistered = R.string.emailAlreadyRegistered;
   public static int emailFormatError = R.string.emailFormatError;
@@ -1807,13 +1807,13 @@ public final class ResourceIds {
   public static int groupDeleted = R.string.groupDeleted;
   public static int groupMemberLimit = R.string.groupMemberLimit;
   public static int groupNotExist = R.string.groupNotExist;
-  public static int groups = R.string.groups;
+  public static int groups = R.drawable.groups;
   public static int handicapDialogTitle = R.string.handicapDialogTitle;
   public static int handicapExcludedLabel = R.string.handicapExcludedLabel;
   public static int handicapFormat = R.string.handicapFormat;
   public static int handicapIncludedLabel = R.string.handicapIncludedLabel;
   public static int handicapNotEligibleLabel = R.string.handicapNotEligibleLabel;
-  public static int helpFeedback = R.string.helpFeedback;
+  public static int helpFeedback = R.drawable.helpFeedback;
   public static int hiddenPlayerName = R.string.hiddenPlayerName;
   public static int hiddenPlayerText = R.string.hiddenPlayerText;
   public static int HIGH_FRAME_RATE_NOT_SUPPORTED = R.string.HIGH_FRAME_RATE_NOT_SUPPORTED;
@@ -1845,7 +1845,7 @@ public final class ResourceIds {
   public static int invalidVendorAccount = R.string.invalidVendorAccount;
   public static int invitationLinkCopied = R.string.invitationLinkCopied;
   public static int invite_to_team = R.string.invite_to_team;
-  public static int inviteFollows = R.string.inviteFollows;
+  public static int inviteFollows = R.drawable.inviteFollows;
   public static int inviteFriendsMessage = R.string.inviteFriendsMessage;
   public static int inviterMessage = R.string.inviterMessage;
   public static int joinRound = R.string.joinRound;
@@ -1942,7 +1942,7 @@ public final class ResourceIds {
   public static int planOrderFormat = R.string.planOrderFormat;
   public static int planTitle = R.string.planTitle;
   public static int PLAYED_ICON = R.color.PLAYED_ICON;
-  public static int practiceLog = R.string.practiceLog;
+  public static int practiceLog = R.drawable.practiceLog;
   public static int practiceSummary = R.string.practiceSummary;
   public static int practiceSummaryWithRemaining = R.string.practiceSummaryWithRemaining;
   public static int preverifiedTokenOutOfDate = R.string.preverifiedTokenOutOfDate;
@@ -1951,7 +1951,7 @@ public final class ResourceIds {
   public static int previewCourseTitle = R.string.previewCourseTitle;
   public static int primaryLabelInfo = R.string.primaryLabelInfo;
   public static int primaryLabelInfoTitle = R.string.primaryLabelInfoTitle;
-  public static int privacy = R.string.privacy;
+  public static int privacy = R.drawable.privacy;
   public static int proToolsPage = R.string.proToolsPage;
   public static int purchase_carousel_cover_1 = R.string.purchase_carousel_cover_1;
   public static int purchase_carousel_cover_2 = R.string.purchase_carousel_cover_2;
@@ -2013,7 +2013,7 @@ public final class ResourceIds {
   public static int selectedPlayersFooter = R.string.selectedPlayersFooter;
   public static int sentCountExceedLimit = R.string.sentCountExceedLimit;
   public static int serviceNotAvailable = R.string.serviceNotAvailable;
-  public static int setting = R.string.setting;
+  public static int setting = R.drawable.setting;
   public static int SHARE = R.string.SHARE;
   public static int shareGuestText = R.string.shareGuestText;
   public static int shareInvitationTitle = R.string.shareInvitationTitle;
@@ -2089,7 +2089,7 @@ public final class ResourceIds {
   public static int weeklyDrillDurationLabel = R.string.weeklyDrillDurationLabel;
   public static int where_did_ball_land_desc = R.string.where_did_ball_land_desc;
   public static int where_did_ball_land_title = R.string.where_did_ball_land_title;
-  public static int yearSummary = R.string.yearSummary;
+  public static int yearSummary = R.drawable.yearSummary;
   public static int Zh = R.color.Zh;
   public static int action_delete = R.style.action_delete;
   public static int HOMEWORK_NOT_FOUND = R.style.HOMEWORK_NOT_FOUND;

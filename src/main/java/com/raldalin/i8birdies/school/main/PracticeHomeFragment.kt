@@ -54,7 +54,7 @@ class PracticeHomeFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding
         super.initViews(view, savedInstanceState)
 
         val tabs = listOf<Pair<Int, () -> Fragment>>(
-                ResourceIds.practiceLog to { PracticeTimelineFragment.newInstance(UserManager.instance.userId!!) },
+                R.string.practiceLog to { PracticeTimelineFragment.newInstance(UserManager.instance.userId!!) },
                 ResourceIds4.proToolsTitle to { PracticeToolsFragment() })
 
         // Same top inset as the coach tabs: the status bar plus 44dp of title bar.
