@@ -16,7 +16,6 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Typed handles to a player row, including three nested CheckableRowBinding rows. Only bind
@@ -69,8 +68,9 @@ public final class PlayerRowBinding implements ViewBinding {
     @NonNull
     public final CheckableRowBinding thirdStat;
 
+    /** The same view as avatar (one id, read by both rows merged here), so typed as a plain view. */
     @NonNull
-    public final RemoteAvatarImageView avatarView;
+    public final View avatarView;
 
     @NonNull
     public final View dividerView;
@@ -124,7 +124,7 @@ public final class PlayerRowBinding implements ViewBinding {
             @NonNull LinearLayout rowThree, @NonNull TextView rowThreeValue,
             @NonNull TextView totalText, @NonNull CheckableRowBinding firstStat,
             @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat,
-            @NonNull RemoteAvatarImageView avatarView,
+            @NonNull View avatarView,
             @NonNull View dividerView,
             @NonNull TextView nameView,
             @NonNull ImageView iconView,
@@ -264,7 +264,7 @@ public final class PlayerRowBinding implements ViewBinding {
             // The layout root must be a RoundedLinearLayout or this cast throws.
 
                 id = ViewIds.avatar;
-                RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+                View avatarView = ViewBindings.findChildViewById(rootView, id);
                 if (avatarView == null) {
                     break missingId;
                 }

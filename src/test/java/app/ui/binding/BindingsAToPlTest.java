@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.raldalin.i8birdies.activity.BaseActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +37,7 @@ public class BindingsAToPlTest {
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
             "ActivityChangePasswordBinding", "BenchmarkSummaryBinding", "ClubStatsBinding",
             "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding", "EmptyListBinding",
-            "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
-            "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",
+            "RedeemDetailBinding",
             "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2",
             "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding", "SectionHeaderBinding",
             "StatisticsScreenBinding", "StatsSummaryBinding2", "SummaryMoreStatsBinding",
@@ -83,8 +80,8 @@ public class BindingsAToPlTest {
         return failures;
     }
 
-    /** A screen of the app with nothing of its own. */
-    public static class HostActivity extends BaseActivity {
+    /** A screen of the app with nothing of its own; an overlay-tracking one, as the GPS map's views take theirs. */
+    public static class HostActivity extends com.raldalin.i8birdies.round.OverlayTrackingActivity {
     }
 
     private static StackTraceElement firstAppFrame(Throwable e) {
