@@ -1822,7 +1822,7 @@ public final class ResourceIds {
   public static int holeTypeTitle = R.string.holeTypeTitle;
   public static int ic_options = R.drawable.ic_options;
   public static int ic_unverified = R.drawable.ic_unverified;
-  public static int ICB_FA_PLUS = R.string.ICB_FA_PLUS;
+  public static int ICB_FA_PLUS = R.drawable.ICB_FA_PLUS;
   public static int icClose = R.drawable.icClose;
   public static int icEdit = R.drawable.icEdit;
   public static int icFilter = R.string.icFilter;

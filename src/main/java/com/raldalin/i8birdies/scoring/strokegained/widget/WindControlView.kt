@@ -39,7 +39,7 @@ import app.resources.appendColoredResource
 import resources.appendColoredSizedText
 import ui.appendImage
 import app.resources.appendMediumText
-import resources.appendResource
+import resources.appendTextResource as appendResource
 import app.resources.appendSizedResource
 import app.resources.appendSizedText
 import resources.getActiveColor
