@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.raldalin.i8birdies.activity.BaseActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +35,8 @@ public class BindingsAToPlTest {
      * its screen's own activity. They are left out here until each gets its layout.
      */
     static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
-            "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
-            "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding", "RefreshListBinding5",
-            "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2", "RoundSummaryBinding3",
-            "RoundSummaryBinding4", "ScorecardHeaderBinding"));
+            "RedeemDetailBinding", "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding",
+            "RoundSummaryBinding2", "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding"));
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -79,8 +75,8 @@ public class BindingsAToPlTest {
         return failures;
     }
 
-    /** A screen of the app with nothing of its own. */
-    public static class HostActivity extends BaseActivity {
+    /** A screen of the app with nothing of its own; an overlay-tracking one, as the GPS map's views take theirs. */
+    public static class HostActivity extends com.raldalin.i8birdies.round.OverlayTrackingActivity {
     }
 
     private static StackTraceElement firstAppFrame(Throwable e) {
