@@ -26,7 +26,7 @@ public final class AttrRes {
 
 	// Resources read by name
 	public static int closeExit = R.attr.closeExit;
-	public static int hidePanel = R.attr.hidePanel;
+	public static int hidePanel = R.anim.hidePanel;
 	public static int hold = R.attr.hold;
 	public static int openEnter = R.attr.openEnter;
 	public static int present_in = R.attr.present_in;
@@ -34,5 +34,5 @@ public final class AttrRes {
 	public static int push_in = R.attr.push_in;
 	public static int push_out = R.attr.push_out;
 	public static int replace_in = R.attr.replace_in;
-	public static int showPanel = R.attr.showPanel;
+	public static int showPanel = R.anim.showPanel;
 }
