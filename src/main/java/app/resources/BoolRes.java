@@ -37,8 +37,8 @@ public final class BoolRes {
 	public static int booln = 2131755024;
 
 	// Resources read by name
-	public static int bestBallsPlural = R.bool.bestBallsPlural;
-	public static int clubCount = R.bool.clubCount;
+	public static int bestBallsPlural = R.plurals.bestBallsPlural;
+	public static int clubCount = R.plurals.clubCount;
 	public static int d = R.bool.d;
 	public static int h = R.bool.h;
 	public static int k = R.bool.k;

@@ -1,0 +1,73 @@
+package com.raldalin.i8birdies.clubprofile.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.common.collect.Lists;
+import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.R;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.domain.course.ClubId;
+
+import app.lifecycle.ActivityTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A club's reviews: the list's filter button, and the review photo gallery's back button. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubReviewScreensTest {
+
+    @Before
+    public void appStarted() {
+        ActivityTracker.markInitialized();
+    }
+
+    @Test
+    public void reviewListTitleBarShowsTheFilterIcon() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubReviewListActivity.class)
+                .putExtra("CLUB_BRIEF", new ClubBrief2(new ClubId("club-1")));
+        ClubReviewListActivity activity = Robolectric.buildActivity(ClubReviewListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        CharSequence filter = ((TextView) activity.findViewById(R.id.rightViewId)).getText();
+        ImageSpan[] icons = ((Spanned) filter).getSpans(0, filter.length(), ImageSpan.class);
+        assertEquals(1, icons.length);
+        assertNotNull(icons[0].getDrawable());
+    }
+
+    @Test
+    public void galleryBackButtonClosesIt() {
+        Intent intent = ClubReviewGalleryActivity.IntentFactory.createIntent(Lists.newArrayList("photo-1", "photo-2"), 1, false);
+        ClubReviewGalleryActivity activity = Robolectric.buildActivity(ClubReviewGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.titleRightButton).getVisibility());
+        activity.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
+}
