@@ -58,8 +58,10 @@ public class LocationManager {
         return LocationService.getLastGeoPoint();
     }
 
+    /** The last known location; GeoPoint.UNKNOWN without a usable fix (its callers test isUnKnown). */
     public GeoPoint getLastLocation() {
-        return getCurrentLocation();
+        GeoPoint location = getCurrentLocation();
+        return location != null ? location : GeoPoint.UNKNOWN;
     }
 
     public GeoPoint getLocation() {
