@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.common.collect.Lists
-import com.selvoza.framework.api.ApiHelper
+import com.selvoza.framework.api.ApiRequestClient as ApiHelper
 import com.selvoza.framework.extension.HtmlUtil
 import app.view.hide
 import com.selvoza.framework.extension.isDisplayed

@@ -10,8 +10,6 @@ typealias RequestRunner = ApiExecutor
 
 typealias ApiRequestQueue = ApiExecutor
 
-typealias ApiHelper = ApiExecutor
-
 typealias RequestDispatcher = ApiExecutor
 
 typealias ApiRequestSender = ApiExecutor
