@@ -39,8 +39,8 @@ public final class BoolRes {
 	// Resources read by name
 	public static int bestBallsPlural = R.plurals.bestBallsPlural;
 	public static int clubCount = R.plurals.clubCount;
-	public static int d = R.bool.d;
-	public static int h = R.bool.h;
-	public static int k = R.bool.k;
-	public static int mutualFriendsCount = R.bool.mutualFriendsCount;
+	public static int d = R.plurals.d;
+	public static int h = R.plurals.h;
+	public static int k = R.plurals.k;
+	public static int mutualFriendsCount = R.plurals.mutualFriendsCount;
 }
