@@ -88,9 +88,10 @@ class AddConnectMemberActivity : TitlebarActivity() {
 
     private fun loadContacts() {
         MatchedContactManager.instance.syncContacts(object : MatchedContactManager.MatchedContactListener {
-            override fun onContactsLoaded(list: List<MatchedContactManager.MatchedContact>) {
+            // null when the device has no contacts
+            override fun onContactsLoaded(list: List<MatchedContactManager.MatchedContact>?) {
                 contactItems.clear()
-                list.filter { matched -> matched.entry?.userId?.let { it in connectedIds } != true }
+                list.orEmpty().filter { matched -> matched.entry?.userId?.let { it in connectedIds } != true }
                     .mapTo(contactItems) { AddPlayerItem(AddPlayerItem.ItemType.CONTACT_ITEM, contact = it) }
                 refreshList()
             }
