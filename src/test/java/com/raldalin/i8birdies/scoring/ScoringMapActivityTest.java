@@ -1,0 +1,46 @@
+package com.raldalin.i8birdies.scoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.round.RoundFixture;
+import com.raldalin.i8birdies.scoring.widget.ScoreDetailsView;
+import com.selvoza.golf.common.bean.domain.round.Round;
+
+import app.lifecycle.ActivityTracker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The map scoring screen, opened for a stored round as ScoringActivity.start does with its score details sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoringMapActivityTest {
+
+    @Test
+    public void opensForAStoredRoundWithItsScoreDetailsSheet() {
+        ActivityTracker.markInitialized();
+        Round round = RoundFixture.saved("r-map-scoring");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoringActivity.class)
+                .putExtra("EXTRA_NAME_LOCAL_ROUND_ID", round.getLocalId()).putExtra("EXTRA_EDIT_SCORE_PLAY_INDEX", -1);
+        ScoringActivity screen = Robolectric.buildActivity(ScoringActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertEquals(round.getLocalId(), screen.scoringContext.round.getLocalId());
+        assertEquals(ScoreDetailsView.class, screen.getBinding().scoreDetails.getClass());
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
+}
