@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The map scoring screen, opened for a stored round as ScoringActivity.start does with its score details sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +32,15 @@ public class ScoringMapActivityTest {
         Round round = RoundFixture.saved("r-map-scoring");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoringActivity.class)
                 .putExtra("EXTRA_NAME_LOCAL_ROUND_ID", round.getLocalId()).putExtra("EXTRA_EDIT_SCORE_PLAY_INDEX", -1);
-        ScoringActivity screen = Robolectric.buildActivity(ScoringActivity.class, intent).setup().get();
+        ActivityController<ScoringActivity> controller = Robolectric.buildActivity(ScoringActivity.class, intent).setup();
+        ScoringActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(screen.isFinishing());
         assertEquals(round.getLocalId(), screen.scoringContext.round.getLocalId());
         assertEquals(ScoreDetailsView.class, screen.getBinding().scoreDetails.getClass());
+        controller.pause().stop().destroy(); // its listeners go with it, as when the user leaves
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
