@@ -264,7 +264,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 
 	private void updateTitlebar() {
 		titlebar.setTitle(AppUtil.getString(editingTopic ? R.string.feed_detail_title_edit : R.string.feed_detail_title_reply));
-		TextView done = titlebar.findViewById(R.id.done);
+		TextView done = titlebar.findViewById(R.id.rightViewId);
 		// The tag marks that bold styling and the text watcher were installed. updateTitlebar runs
 		// on every refresh, so without it another watcher would be added each time.
 		if (done.getTag() == null) {

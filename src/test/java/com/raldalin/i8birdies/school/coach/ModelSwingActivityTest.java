@@ -43,6 +43,7 @@ public class ModelSwingActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 }

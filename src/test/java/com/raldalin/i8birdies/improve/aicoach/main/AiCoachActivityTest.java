@@ -41,6 +41,7 @@ public class AiCoachActivityTest {
 
     @After
     public void drainBackgroundWork() throws Exception {
+        TestLogin.logOut();
         BackgroundWork.drain();
     }
 }
