@@ -186,7 +186,7 @@ public final class IdRes {
 	public static int stats_your_average_bar = R.id.stats_your_average_bar;
 	public static int straightColor = R.id.straightColor;
 	public static int subtitle = R.id.subtitle;
-	public static int summary_background = R.id.summary_background;
+	public static int summary_background = R.drawable.summary_background;
 	public static int summaryLayout = R.id.summaryLayout;
 	public static int temperatureText = R.id.temperatureText;
 	public static int textView = R.id.textView;

@@ -1560,7 +1560,7 @@ public final class ResourceIds {
   public static int btnDummyCentre = R.id.btnDummyCentre;
   public static int buttonExchange = R.id.buttonExchange;
   public static int buttonLock = R.id.buttonLock;
-  public static int buttonSubmit = R.id.buttonSubmit;
+  public static int buttonSubmit = R.id.rightViewId;
   public static int compassFrame = R.id.compassFrame;
   public static int confirmScorecardMenu = R.id.confirmScorecardMenu;
   public static int contentText = R.id.contentText;

@@ -1518,7 +1518,7 @@ public final class ResourceIds2 {
     public static int UR = 2131365528;
     public static int US = 2131365599;
     public static int UT = 2131365658;
-    public static int UU = 2131365728;
+    public static int UU = com.raldalin.i8birdies.R.id.UU;
     public static int UV = 2131365802;
     public static int UW = 2131365857;
     public static int UX = 2131365917;

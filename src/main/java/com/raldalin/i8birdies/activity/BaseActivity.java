@@ -2305,14 +2305,7 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** The title bar's left and right button views take these ids. */
     public void setTitlebarButtonIds(int leftId, int rightId) {
-        TextView left = getTitlebarHelper().getTitleTextView(R.id.leftViewId);
-        TextView right = getTitlebarHelper().getTitleTextView(R.id.rightViewId);
-        if (left != null) {
-            left.setId(leftId);
-        }
-        if (right != null) {
-            right.setId(rightId);
-        }
+        getTitlebarHelper().setButtonIds(leftId, rightId);
     }
 
     /** Posts the named event on the app's event bus. */
@@ -2325,9 +2318,9 @@ public abstract class BaseActivity extends EventActivity implements
         setExcludedViewIds(viewIds);
     }
 
-    /** The back item's label; the title bar must exist (a title or items set first). */
+    /** The back item's label; before the title bar is built, it is kept for it. */
     public void setTitlebarLeftText(CharSequence text) {
-        getTitlebarHelper().getTitleTextView(R.id.leftViewId).setText(text);
+        getTitlebarHelper().setLeftText(text);
     }
 
     public WithTitlebar.TitlebarStyle getTitlebarStyle() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
@@ -32,6 +33,8 @@ class TitleBarHelper {
     private String searchText;
     private CharSequence title;
     private CharSequence subTitle;
+    private CharSequence leftText;
+    private int[] buttonIds;
     private Activity activity;
 
     public TitleBarHelper(Activity activity) {
@@ -61,6 +64,12 @@ class TitleBarHelper {
                 titleBar.setTitle(title);
                 titleBar.setSubTitle(subTitle);
                 titleBar.setOnTitleBarListener(titleBarListener);
+                if (leftText != null) {
+                    setLeftText(leftText);
+                }
+                if (buttonIds != null) {
+                    setButtonIds(buttonIds[0], buttonIds[1]);
+                }
 
                 RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -235,6 +244,29 @@ class TitleBarHelper {
     public void showTitleBar() {
         Preconditions.checkNotNull(titleBar, "no titlebar defined. call setTitleBar method first.");
         titleBar.setVisibility(View.VISIBLE);
+    }
+
+    /** The left item's text; like the subtitle, stored for the first wrap when the bar is not built yet. */
+    public void setLeftText(CharSequence leftText) {
+        this.leftText = leftText;
+        if (titleBar != null) {
+            titleBar.findTextView(R.id.leftViewId).setText(leftText);
+        }
+    }
+
+    /** The left and right item views take these ids; stored for the first wrap when the bar is not built yet. */
+    public void setButtonIds(int leftId, int rightId) {
+        buttonIds = new int[] {leftId, rightId};
+        if (titleBar != null) {
+            TextView left = titleBar.findTextView(R.id.leftViewId);
+            TextView right = titleBar.findTextView(R.id.rightViewId);
+            if (left != null) {
+                left.setId(leftId);
+            }
+            if (right != null) {
+                right.setId(rightId);
+            }
+        }
     }
 
     /**

@@ -58,8 +58,10 @@ public class LocationManager {
         return LocationService.getLastGeoPoint();
     }
 
+    /** Never null: without a fix, GeoPoint.UNKNOWN (its callers test isUnKnown). */
     public GeoPoint getLastLocation() {
-        return getCurrentLocation();
+        GeoPoint point = getCurrentLocation();
+        return point != null ? point : GeoPoint.UNKNOWN;
     }
 
     public GeoPoint getLocation() {

@@ -60,7 +60,7 @@ public class ScorePickerActivity extends BaseScoringActivity {
     }
 
     @Override
-    protected boolean shouldFetchRound() {
+    protected boolean isScoringEnabled() {
         return false;
     }
 

@@ -2,12 +2,16 @@ package com.raldalin.i8birdies.round.scoring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lifecycle.ActivityTracker;
 
@@ -47,6 +51,30 @@ public class ScoringActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.currentHole);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imageview_prev_hole_button).getVisibility());
+    }
+
+    @Test
+    public void tappingAPlayersRowOpensTheScorePickerOverIt() {
+        ActivityTracker.markInitialized();
+        Round round = RoundFixture.saved("r-picker");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoringActivity.start(caller, round.getLocalId());
+        ScoringActivity screen = Robolectric.buildActivity(ScoringActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScorePickerActivity.class.getName(), pick.getComponent().getClassName());
+
+        ScorePickerActivity picker = Robolectric.buildActivity(ScorePickerActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isFinishing());
+        assertTrue(((GridView) picker.findViewById(R.id.score_gridview)).getAdapter().getCount() > 0);
     }
 
     @After

@@ -1,0 +1,51 @@
+package com.raldalin.i8birdies.scoring.stats;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import app.lifecycle.ActivityTracker;
+
+import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.round.RoundFixture;
+import com.raldalin.i8birdies.round.ScoringContext;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A round's historical stats, opened for a hole of the round being scored. */
+@RunWith(RobolectricTestRunner.class)
+public class RoundHistoricalStatsActivityTest {
+
+    @Test
+    public void titleBarButtonsTakeTheIdsTheScreenGivesThemBeforeTheBarExists() {
+        ActivityTracker.markInitialized();
+        RoundFixture.signIn();
+        ScoringContext context = new ScoringContext();
+        context.round = RoundFixture.round("r-hist");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundHistoricalStatsActivity.Companion.start(caller, context, 0);
+
+        RoundHistoricalStatsActivity screen = Robolectric.buildActivity(RoundHistoricalStatsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.findViewById(R.id.titlebar_left_button));
+        assertNotNull(screen.findViewById(R.id.titlebar_right_button));
+        assertNull(screen.findViewById(R.id.leftViewId));
+    }
+
+    @After
+    public void drainBackgroundWork() throws Exception {
+        BackgroundWork.drain();
+    }
+}
