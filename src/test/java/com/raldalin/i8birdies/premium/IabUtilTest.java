@@ -29,9 +29,11 @@ public class IabUtilTest {
     private static final long DAY = 86400000L;
     private static final long BOUGHT = 1_700_000_000_000L;
 
+    /** No one signed in (an earlier test may leave a user): a purchase without an account has no user then. */
     @Before
     public void unpaidUser() {
         IabManager.instance.clearAll();
+        com.raldalin.i8birdies.TestLogin.logOut();
     }
 
     private static Purchase purchase(String productId, String accountId) throws Exception {
