@@ -4174,7 +4174,7 @@ public final class ResourceIds2 {
     public static int include = com.raldalin.i8birdies.R.id.include;
     public static int included_title = com.raldalin.i8birdies.R.id.included_title;
     public static int includedStats = com.raldalin.i8birdies.R.id.includedStats;
-    public static int indicatorId = com.raldalin.i8birdies.R.id.indicatorId;
+    public static int indicatorId = com.raldalin.i8birdies.R.id.iconViewId; // the stats cell's icon (IconScoreBinding)
     public static int innerFrame = com.raldalin.i8birdies.R.id.innerFrame;
     public static int innerViewId = com.raldalin.i8birdies.R.id.innerViewId;
     public static int input = com.raldalin.i8birdies.R.id.input;
@@ -4660,7 +4660,7 @@ public final class ResourceIds2 {
     public static int strokeGainTitle = com.raldalin.i8birdies.R.id.strokeGainTitle;
     public static int strokeIndexIcon = com.raldalin.i8birdies.R.id.strokeIndexIcon;
     public static int strokesText = com.raldalin.i8birdies.R.id.strokesText;
-    public static int strokeTextId = com.raldalin.i8birdies.R.id.strokeTextId;
+    public static int strokeTextId = com.raldalin.i8birdies.R.id.scoreTextId; // the stats cell's score (IconScoreBinding)
     public static int studentProfile = com.raldalin.i8birdies.R.id.studentProfile;
     public static int subheadingId = com.raldalin.i8birdies.R.id.subheadingId;
     public static int submitButton = com.raldalin.i8birdies.R.id.submitButton;

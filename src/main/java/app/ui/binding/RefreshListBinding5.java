@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.LinearLayout;
 
 /**
- * Binds R.layout.refresh_list. headerView is a nested binding, not a view, so the header's own
- * children are checked by ScrollDetailBinding2.bind.
+ * Binds R.layout.refresh_list_refreshlist5. headerView is a nested binding, not a view, so the
+ * header's own children are checked by ScrollDetailBinding2.bind.
  */
 public final class RefreshListBinding5 implements ViewBinding {
     @NonNull
@@ -92,7 +92,7 @@ public final class RefreshListBinding5 implements ViewBinding {
             final ViewGroup viewGroup, final boolean attachToParent) {
         // Attach set to false keeps the inflated view as this binding's root. If attachToParent is
         // true, viewGroup must be non-null.
-        final View inflate = inflater.inflate(R.layout.refresh_list, viewGroup, false);
+        final View inflate = inflater.inflate(R.layout.refresh_list_refreshlist5, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -83,13 +83,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final RoundedTextView badge;
 
   @NonNull
-  public final ColumnView bottomLeftColumn;
-
-  @NonNull
   public final ImageView closeIm;
-
-  @NonNull
-  public final SummaryCourseRatingView courseRating;
 
   @NonNull
   public final TextView firstValue;
@@ -101,40 +95,10 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final TextView fourthValue;
 
   @NonNull
-  public final SummaryGameView game;
-
-  @NonNull
-  public final ColumnView gameStats;
-
-  @NonNull
-  public final SummaryGroupView group;
-
-  @NonNull
-  public final ColumnView handicapInfo;
-
-  @NonNull
-  public final ColumnView holeGpsInfo;
-
-  @NonNull
-  public final SummaryStatsView moreStatsInfo;
-
-  @NonNull
-  public final ColumnView notesInfo;
-
-  @NonNull
-  public final SummaryPhotoView photo;
-
-  @NonNull
   public final View players;
 
   @NonNull
   public final LinearLayout playersLayout;
-
-  @NonNull
-  public final SummaryRecapView recapInfo;
-
-  @NonNull
-  public final SummaryScoreInfoView scoreInfo;
 
   @NonNull
   public final TextView secondValue;
@@ -155,16 +119,10 @@ public final class RoundSummaryBinding implements ViewBinding {
   public final TextView stats3Title;
 
   @NonNull
-  public final ColumnView targetsInfo;
-
-  @NonNull
   public final View thirdCard;
 
   @NonNull
   public final RoundedTextView thirdValue;
-
-  @NonNull
-  public final SummaryTournamentView tournamentInfo;
 
   @NonNull
   public final View bottomActionLayout;
@@ -207,34 +165,20 @@ public final class RoundSummaryBinding implements ViewBinding {
     this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.rootView = rootView;
     this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
-    this.bottomLeftColumn = ViewBindings.findChildViewById(rootView, R.id.bottomLeftColumn);
     this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
-    this.courseRating = ViewBindings.findChildViewById(rootView, R.id.courseRating);
     this.firstValue = ViewBindings.findChildViewById(rootView, R.id.firstValue);
     this.fourthCard = ViewBindings.findChildViewById(rootView, R.id.fourthCard);
     this.fourthValue = ViewBindings.findChildViewById(rootView, R.id.fourthValue);
-    this.game = ViewBindings.findChildViewById(rootView, R.id.game);
-    this.gameStats = ViewBindings.findChildViewById(rootView, R.id.gameStats);
-    this.group = ViewBindings.findChildViewById(rootView, R.id.group);
-    this.handicapInfo = ViewBindings.findChildViewById(rootView, R.id.handicapInfo);
-    this.holeGpsInfo = ViewBindings.findChildViewById(rootView, R.id.holeGpsInfo);
-    this.moreStatsInfo = ViewBindings.findChildViewById(rootView, R.id.moreStatsInfo);
-    this.notesInfo = ViewBindings.findChildViewById(rootView, R.id.notesInfo);
-    this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
     this.players = ViewBindings.findChildViewById(rootView, R.id.players);
     this.playersLayout = ViewBindings.findChildViewById(rootView, R.id.playersLayout);
-    this.recapInfo = ViewBindings.findChildViewById(rootView, R.id.recapInfo);
-    this.scoreInfo = ViewBindings.findChildViewById(rootView, R.id.scoreInfo);
     this.secondValue = ViewBindings.findChildViewById(rootView, R.id.secondValue);
     this.stats1Layout = ViewBindings.findChildViewById(rootView, R.id.stats1Layout);
     this.stats1Title = ViewBindings.findChildViewById(rootView, R.id.stats1Title);
     this.stats2Layout = ViewBindings.findChildViewById(rootView, R.id.stats2Layout);
     this.stats2Title = ViewBindings.findChildViewById(rootView, R.id.stats2Title);
     this.stats3Title = ViewBindings.findChildViewById(rootView, R.id.stats3Title);
-    this.targetsInfo = ViewBindings.findChildViewById(rootView, R.id.targetsInfo);
     this.thirdCard = ViewBindings.findChildViewById(rootView, R.id.thirdCard);
     this.thirdValue = ViewBindings.findChildViewById(rootView, R.id.thirdValue);
-    this.tournamentInfo = ViewBindings.findChildViewById(rootView, R.id.tournamentInfo);
     this.summaryHeader = summaryHeader;
     this.detailsLayout = detailsLayout;
     this.contentLayout = contentLayout;

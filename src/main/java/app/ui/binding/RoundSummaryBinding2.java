@@ -20,8 +20,8 @@ import com.raldalin.i8birdies.ui.view.ColumnView;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binding for round_summary, whose content is attached straight into a caller's parent. The root
- * is whatever view bind receives, typed only as View.
+ * Binding for round_summary_roundsummary2, whose content is attached straight into a caller's
+ * parent. The root is whatever view bind receives, typed only as View.
  */
 public final class RoundSummaryBinding2 implements ViewBinding {
   @NonNull
@@ -69,6 +69,31 @@ public final class RoundSummaryBinding2 implements ViewBinding {
   @NonNull
   public final SummaryTournamentView tournament;
 
+  // SummaryHeaderView, whose content this is, reads some of these views under other names.
+  @NonNull
+  public final SummaryRecapView recapInfo;
+
+  @NonNull
+  public final SummaryTournamentView tournamentInfo;
+
+  @NonNull
+  public final SummaryStatsView moreStatsInfo;
+
+  @NonNull
+  public final ColumnView handicapInfo;
+
+  @NonNull
+  public final ColumnView holeGpsInfo;
+
+  @NonNull
+  public final ColumnView targetsInfo;
+
+  @NonNull
+  public final ColumnView gameStats;
+
+  @NonNull
+  public final ColumnView notesInfo;
+
   private RoundSummaryBinding2(@NonNull View rootView,
       @NonNull SummaryCourseRatingView courseRating, @NonNull SummaryGameView game,
       @NonNull ColumnView leftColumn, @NonNull SummaryGroupView group,
@@ -92,6 +117,14 @@ public final class RoundSummaryBinding2 implements ViewBinding {
     this.bottomLeftColumn = bottomLeftColumn;
     this.bottomRightColumn = bottomRightColumn;
     this.tournament = tournament;
+    this.recapInfo = recap;
+    this.tournamentInfo = tournament;
+    this.moreStatsInfo = stats;
+    this.handicapInfo = leftColumn;
+    this.holeGpsInfo = middleColumn;
+    this.targetsInfo = rightColumn;
+    this.gameStats = statsColumn;
+    this.notesInfo = bottomRightColumn;
   }
 
   @Override
@@ -113,7 +146,7 @@ public final class RoundSummaryBinding2 implements ViewBinding {
     }
     // With a non-null root and no attach flag, inflate adds the content to parent and returns
     // parent. The lookups in bind therefore run against parent, and getRoot returns parent too.
-    inflater.inflate(R.layout.round_summary, parent);
+    inflater.inflate(R.layout.round_summary_roundsummary2, parent);
     return bind(parent);
   }
 

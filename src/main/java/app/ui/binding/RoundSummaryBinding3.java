@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImproveSuggestionView;
 
 /**
- * Binds round_summary, which is inflated straight into a caller's parent. The root is that parent,
- * and the sixteen children cover two progress rows, a green row, a suggestion, stroke-gained and
- * club-stats views and a total.
+ * Binds round_summary_roundsummary3, which is inflated straight into a caller's parent. The root
+ * is that parent, and the sixteen children cover two progress rows, a green row, a suggestion,
+ * stroke-gained and club-stats views and a total.
  */
 public final class RoundSummaryBinding3 implements ViewBinding {
   @NonNull
@@ -168,7 +168,7 @@ public final class RoundSummaryBinding3 implements ViewBinding {
     }
     // With a non-null parent this overload attaches the inflated views to it, and bind then
     // searches parent for them.
-    inflater.inflate(R.layout.round_summary, parent);
+    inflater.inflate(R.layout.round_summary_roundsummary3, parent);
     // An earlier child of parent with one of these ids is found before the new view. Parent should
     // not already hold views with these ids.
     return bind(parent);

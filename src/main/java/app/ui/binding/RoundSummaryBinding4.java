@@ -17,7 +17,7 @@ import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.R;
 
 /**
- * Holds the views of R.layout.round_summary. Unlike the other bindings here, the root is a plain
+ * Holds the views of R.layout.round_summary_roundsummary4. Unlike the other bindings here, the root is a plain
  * View, so bind accepts a root of any view type.
  */
 public final class RoundSummaryBinding4 implements ViewBinding {
@@ -117,7 +117,7 @@ public final class RoundSummaryBinding4 implements ViewBinding {
         }
         // The two-argument inflate attaches to the given parent, so each call adds another copy of
         // the layout's views to it.
-        inflater.inflate(R.layout.round_summary, parent);
+        inflater.inflate(R.layout.round_summary_roundsummary4, parent);
         // Lookups then start from the parent, and the parent becomes the root that getRoot() returns.
         return RoundSummaryBinding4.bind(parent);
     }

@@ -40,11 +40,13 @@ public class BindingsAToPlTest {
             "ActivityChangePasswordBinding", "BenchmarkSummaryBinding", "ClubStatsBinding",
             "ConstraintPanelsBinding", "CourseStrategyBinding", "DualPanelBinding", "EmptyListBinding",
             "FrameItemBinding", "GpsMapBinding", "GpsScoreboardBinding", "ListItemPracticeTimelineBinding",
-            "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "RedeemDetailBinding",
-            "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding", "RoundSummaryBinding2",
-            "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding", "SectionHeaderBinding",
+            "MapScoreBinding", "Play2HomeBinding", "PlayerRowBinding", "SectionHeaderBinding",
             "StatisticsScreenBinding", "StatsSummaryBinding2", "SummaryMoreStatsBinding",
             "TournamentSelectPlayersBinding"));
+
+    /** Bindings whose views take their own screen from the context (they cast it): inflated in that screen. */
+    static final java.util.Map<String, Class<? extends Activity>> HOSTS = java.util.Collections.singletonMap(
+            "ScorecardHeaderBinding", com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity.class);
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -67,10 +69,12 @@ public class BindingsAToPlTest {
             Method inflate = widestInflate(type);
             if (inflate == null) continue; // binds a tree that another layout includes
             try {
-                FrameLayout parent = new FrameLayout(context);
-                Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, inflater, parent, false)
-                        : inflate.getParameterCount() == 2 ? inflate.invoke(null, inflater, parent)
-                        : inflate.invoke(null, inflater);
+                Activity host = HOSTS.containsKey(name) ? Robolectric.buildActivity(HOSTS.get(name)).get() : context;
+                LayoutInflater hostInflater = LayoutInflater.from(host);
+                FrameLayout parent = new FrameLayout(host);
+                Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, hostInflater, parent, false)
+                        : inflate.getParameterCount() == 2 ? inflate.invoke(null, hostInflater, parent)
+                        : inflate.invoke(null, hostInflater);
                 if (((ViewBinding) binding).getRoot() == null) failures.add(name + ": no root");
                 inflated++;
             } catch (InvocationTargetException e) {

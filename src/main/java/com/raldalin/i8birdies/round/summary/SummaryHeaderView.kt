@@ -14,7 +14,7 @@ import resources.toColoredSpan
 import resources.upTrendColor
 import app.elevation.DigitalCaddyHelper
 import app.ui.binding.ListItemBinding2
-import app.ui.binding.RoundSummaryBinding
+import app.ui.binding.RoundSummaryBinding2
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getStringFromContext
@@ -65,7 +65,7 @@ class SummaryHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = RoundSummaryBinding.inflate(inflaterOf(), this, true)
+    private val binding = RoundSummaryBinding2.inflate(inflaterOf(), this)
 
     var playerRoundHandicap: PlayerRoundHandicap? = null
     var ratingCourseInfo: RatingCourseInfo? = null

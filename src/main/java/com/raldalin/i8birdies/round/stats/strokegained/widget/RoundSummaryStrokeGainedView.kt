@@ -89,11 +89,11 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         // Category with the lowest average stroke gain, ignoring entries valued exactly 100
         val minCategoryDistribution = distribution.distributions
                 .filter { it.averageStrokeGain != 100f }
-                .minBy { it.averageStrokeGain }
+                .minByOrNull { it.averageStrokeGain }
 
         // Non-premium users see an icon in place of the category value
         binding.categoryTv.text = if (isPremium)
-            ScoreFormatter.categoryAndValue(minCategoryDistribution.category, minCategoryDistribution.averageStrokeGain)
+            ScoreFormatter.categoryAndValue(minCategoryDistribution!!.category, minCategoryDistribution.averageStrokeGain)
                     .let { (category, value) ->
                         SpannableStringBuilder(StrokeGainedStats.categoryName(category))
                                 .append("\n")
