@@ -29,14 +29,9 @@ import com.raldalin.i8birdies.BackgroundWork;
 @RunWith(RobolectricTestRunner.class)
 public class BindingsAToPlTest {
 
-    /**
-     * Bindings whose layouts are still open work (parts 07/08): a layout shared with another binding that needs
-     * another root or child type, a layout that includes its own view (endless inflation), or a view that needs
-     * its screen's own activity. They are left out here until each gets its layout.
-     */
-    static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
-            "RedeemDetailBinding", "RefreshListBinding5", "RoundCardBinding4", "RoundSummaryBinding",
-            "RoundSummaryBinding2", "RoundSummaryBinding3", "RoundSummaryBinding4", "ScorecardHeaderBinding"));
+    /** Bindings whose views take their own screen from the context (they cast it): inflated in that screen. */
+    static final java.util.Map<String, Class<? extends Activity>> HOSTS = java.util.Collections.singletonMap(
+            "ScorecardHeaderBinding", com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity.class);
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -48,21 +43,21 @@ public class BindingsAToPlTest {
     static List<String> inflateAll(boolean beforePm) throws Exception {
         // The app's views take their screen from the context, so they are inflated in an activity of the app.
         Activity context = Robolectric.buildActivity(HostActivity.class).setup().get();
-        LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String name : bindingClassNames()) {
             if ((name.compareTo("Pm") < 0) != beforePm) continue;
-            if (OPEN.contains(name)) continue;
             Class<?> type = Class.forName("app.ui.binding." + name);
             if (!ViewBinding.class.isAssignableFrom(type)) continue;
             Method inflate = widestInflate(type);
             if (inflate == null) continue; // binds a tree that another layout includes
             try {
-                FrameLayout parent = new FrameLayout(context);
-                Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, inflater, parent, false)
-                        : inflate.getParameterCount() == 2 ? inflate.invoke(null, inflater, parent)
-                        : inflate.invoke(null, inflater);
+                Activity host = HOSTS.containsKey(name) ? Robolectric.buildActivity(HOSTS.get(name)).get() : context;
+                LayoutInflater hostInflater = LayoutInflater.from(host);
+                FrameLayout parent = new FrameLayout(host);
+                Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, hostInflater, parent, false)
+                        : inflate.getParameterCount() == 2 ? inflate.invoke(null, hostInflater, parent)
+                        : inflate.invoke(null, hostInflater);
                 if (((ViewBinding) binding).getRoot() == null) failures.add(name + ": no root");
                 inflated++;
             } catch (InvocationTargetException e) {
