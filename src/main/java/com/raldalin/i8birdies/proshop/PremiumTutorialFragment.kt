@@ -343,7 +343,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
     override fun onDestroy() {
         super.onDestroy()
         player?.release()
-        if (binding == null) return
+        if (bindingOrNull == null) return
         requireBinding().playerView.player = null
     }
 

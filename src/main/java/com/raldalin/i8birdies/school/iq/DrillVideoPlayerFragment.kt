@@ -76,7 +76,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
         // Before the view exists, or after it is gone, only the field changes. onResume later
         // hands the stored player to playerView.
-        if (binding == null) return
+        if (bindingOrNull == null) return
 
         binding.playerView.setPlayer(player)
     }
@@ -140,7 +140,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         super.onDestroy()
         setPlayer(null)
         // The view may already be destroyed by this point.
-        if (binding == null) return
+        if (bindingOrNull == null) return
 
         binding.playerView.setPlayer(null)
     }
@@ -266,7 +266,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     private fun startPlayback(isInResumedState: Boolean) {
         // player?.isPlaying != false is true when player is null or already playing. Every
         // player!! below therefore runs only with a non-null player.
-        if (binding == null ||
+        if (bindingOrNull == null ||
             player?.isPlaying != false
         ) {
             return
