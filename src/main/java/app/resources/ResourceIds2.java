@@ -4239,11 +4239,11 @@ public final class ResourceIds2 {
     public static int main_layout = com.raldalin.i8birdies.R.id.main_layout;
     public static int mainButtonId = com.raldalin.i8birdies.R.id.mainButtonId;
     public static int mainLayoutId = com.raldalin.i8birdies.R.id.mainLayoutId;
-    public static int map = com.raldalin.i8birdies.R.id.map;
+    public static int map = com.raldalin.i8birdies.R.id.mapView;
     public static int map_container = com.raldalin.i8birdies.R.id.map_container;
     public static int map_fragment = com.raldalin.i8birdies.R.id.map_fragment;
     public static int map_frame = com.raldalin.i8birdies.R.id.map_frame;
-    public static int map_view = com.raldalin.i8birdies.R.id.map_view;
+    public static int map_view = com.raldalin.i8birdies.R.id.mapView;
     public static int mapContainer = com.raldalin.i8birdies.R.id.mapContainer;
     public static int mapDebugInsetBottom = com.raldalin.i8birdies.R.id.mapDebugInsetBottom;
     public static int mapDebugInsetTop = com.raldalin.i8birdies.R.id.mapDebugInsetTop;

@@ -33,6 +33,7 @@ import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.Player
+import course.CourseHandicapUtil
 
 /*
  * Reads of a scoring context and its round, seen from the player the context shows: the sharer in
@@ -70,8 +71,8 @@ fun ScoringContext.getDefaultPlayerIndex(): Int = getSharerPlayerIndex()
 @JvmName("defaultPlayerIndexOf")
 fun getDefaultPlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()
 
-/** The hole's number on the course (1-based), as shown to the player. */
-fun ScoringContext.getRawHoleIndex(holeIndex: Int): Int = PlayUtil.getHoleNumber(round, holeIndex)
+/** The hole's number on the course (1-based), as shown to the player; without a round (course preview), index + 1. */
+fun ScoringContext.getRawHoleIndex(holeIndex: Int): Int = if (round == null) holeIndex + 1 else PlayUtil.getHoleNumber(round, holeIndex)
 
 @JvmName("rawHoleIndexOf")
 fun getRawHoleIndex(context: ScoringContext, holeIndex: Int): Int = context.getRawHoleIndex(holeIndex)
@@ -104,18 +105,19 @@ fun ScoringContext.getGreenNameDefault(): String? = currentGreenName ?: round.ge
 
 fun ScoringContext.getGreenNameForPlayer(): String? = round.getGreenName(getSharerPlayerIndex())
 
-fun ScoringContext.getHoleCount(): Int = round.holeCount
+/** The round's hole count; without a round (course preview), the course's. */
+fun ScoringContext.getHoleCount(): Int = round?.holeCount ?: (CourseHandicapUtil.holesOf(club2, courseId)?.size ?: 0)
 
 @JvmName("holeCountOf")
-fun getHoleCount(context: ScoringContext): Int = context.round.holeCount
+fun getHoleCount(context: ScoringContext): Int = context.getHoleCount()
 
 @JvmName("holeCountFun")
-fun ScoringContext.holeCount(): Int = round.holeCount
+fun ScoringContext.holeCount(): Int = getHoleCount()
 
 val ScoringContext.holeCount: Int
-    @JvmName("holeCountProperty") get() = round.holeCount
+    @JvmName("holeCountProperty") get() = getHoleCount()
 
-fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round.holeInfos?.getOrNull(holeIndex)
+fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round?.holeInfos?.getOrNull(holeIndex)
 
 /** Par of the hole for the shown player's tee. */
 fun ScoringContext.getParForHole(holeIndex: Int): Int = round.getPar(holeIndex, getSharerPlayerIndex())
@@ -131,7 +133,9 @@ fun ScoringContext.getParText(holeIndex: Int, playerIndex: Int): String =
 /** Strokes are grouped by the par of their hole. */
 fun ScoringContext.strokeCategory(holeIndex: Int): Int = getParForHole(holeIndex)
 
-fun ScoringContext.getTeeName(): String? = round.getTeeNameForScore(getSharerPlayerIndex())
+/** Without a round (course preview), the club's tee at the context's tee index. */
+fun ScoringContext.getTeeName(): String? =
+    if (round == null) teeIndex?.let { club2?.tees?.getOrNull(it) }?.name else round.getTeeNameForScore(getSharerPlayerIndex())
 
 @JvmName("teeNameOf")
 fun getTeeName(context: ScoringContext): String? = context.getTeeName()
@@ -144,9 +148,9 @@ fun ScoringContext.getTeeGender(playerIndex: Int): Gender? = round.getTeeGender(
 @JvmName("teeGenderOf")
 fun getTeeGender(context: ScoringContext, playerIndex: Int): Gender? = context.round.getTeeGender(playerIndex)
 
-/** The shown player has a score on the hole. */
+/** The shown player has a score on the hole; never without a round (course preview). */
 fun ScoringContext.isHoleScored(holeIndex: Int): Boolean =
-    RoundUtil.isValidHoleIndex(round, holeIndex) && round.getStroke(holeIndex, getSharerPlayerIndex()) > 0
+    round != null && RoundUtil.isValidHoleIndex(round, holeIndex) && round.getStroke(holeIndex, getSharerPlayerIndex()) > 0
 
 @JvmName("isHoleScoredOf")
 fun isHoleScored(context: ScoringContext?, holeIndex: Int): Boolean = context?.isHoleScored(holeIndex) ?: false

@@ -9,6 +9,7 @@ import com.raldalin.i8birdies.util.SpannableTextUtil
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.Setting
+import course.CourseHandicapUtil
 
 /*
  * Hole texts and player reads of a scoring context used by the scoring screen's views.
@@ -54,7 +55,10 @@ fun ScoringContext.isNineHoleRoundAtEnds(): Boolean {
     return scored == (0 until 9).toList() || scored == (9 until 18).toList()
 }
 
-fun ScoringContext.getHoleParText(holeIndex: Int): String = getParForHole(holeIndex).toString()
+/** Without a round (course preview), the course hole's par. */
+fun ScoringContext.getHoleParText(holeIndex: Int): String =
+    if (round == null) CourseHandicapUtil.holesOf(club2, courseId)?.getOrNull(holeIndex)?.menPar?.toString() ?: ""
+    else getParForHole(holeIndex).toString()
 
 /** The hole's handicap (stroke index) for the shown player's tee; empty when the course gives none. */
 fun ScoringContext.getHoleHandicapText(holeIndex: Int): String {
@@ -64,18 +68,20 @@ fun ScoringContext.getHoleHandicapText(holeIndex: Int): String {
     return if (handicap > 0) handicap.toString() else ""
 }
 
-/** The shown player's strokes on the hole; empty while the hole is unscored. */
+/** The shown player's strokes on the hole; empty while the hole is unscored or there is no round. */
 fun ScoringContext.formatHoleScore(holeIndex: Int): String {
+    if (round == null) return ""
     val stroke = round.getStroke(holeIndex, getSharerPlayerIndex())
     return if (stroke > 0) stroke.toString() else ""
 }
 
 /**
  * Length of the hole from the shown player's tee to the green being looked at, in the distance
- * unit of the settings, with the unit suffix at [unitSize]; empty when the course gives none.
+ * unit of the settings, with the unit suffix at [unitSize]; empty when the course gives none or there is no round.
  */
 fun ScoringContext.formatHoleScoreWithUnit(holeIndex: Int, unitSize: Int): CharSequence {
     val club = club2 ?: return ""
+    if (round == null) return ""
     val hole = club.getCourseHoles(round.courseId)?.getOrNull(PlayUtil.getHoleNumber(round, holeIndex) - 1) ?: return ""
     val playerIndex = getSharerPlayerIndex()
     val teeIndex = PlayUtil.getTeeIndexByTeeName(club, round.getTeeNameForScore(playerIndex), round.getTeeGender(playerIndex))
