@@ -206,8 +206,8 @@ fun Round.hasUnscoredHole(playerIndex: Int): Boolean =
 fun Round.getNextHoleIndex(playerIndex: Int): Int =
     if (playerIndex < 0) -1 else (0 until holeCount).firstOrNull { getStroke(it, playerIndex) <= 0 } ?: -1
 
-/** Index of the signed-in user in the round, or -1 when the user is not in it. */
-fun ScoringContext.getSelfPlayerIndex(): Int = RoundUtil.getCurrentPlayerIndex(this)
+/** Index of the signed-in user in the round, or -1 when the user is not in it or there is no round. */
+fun ScoringContext.getSelfPlayerIndex(): Int = if (round == null) -1 else RoundUtil.getCurrentPlayerIndex(this)
 
 /** The signed-in user plays in the round but has not confirmed it yet. */
 val ScoringContext.isPlayerUnconfirmed: Boolean
