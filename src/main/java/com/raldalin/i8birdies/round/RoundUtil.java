@@ -1736,7 +1736,7 @@ public class RoundUtil {
 
   /** The seat holds a player who has not left the round. */
   public static boolean isPlayerActive(ScoringContext context, int playerIndex) {
-    return context.round.playerIdExisted(playerIndex) && context.round.playerNotDeleted(playerIndex);
+    return context.round.playerIdExisted(playerIndex) && !context.round.isDeletedAtPlayerIndex(playerIndex);
   }
 
   /** The signed-in user has left or deleted the round, or it was cancelled. */

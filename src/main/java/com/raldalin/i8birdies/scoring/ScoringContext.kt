@@ -89,7 +89,7 @@ val ScoringContext.isEditableRound: Boolean
 fun isEditableRound(context: ScoringContext): Boolean = context.isEditableRound
 
 fun ScoringContext.canEditScore(playerIndex: Int): Boolean =
-    isEditableRound && round.playerIdExisted(playerIndex) && round.playerNotDeleted(playerIndex)
+    isEditableRound && round.playerIdExisted(playerIndex) && !round.isDeletedAtPlayerIndex(playerIndex)
 
 fun ScoringContext.hasOtherPlayers(): Boolean = round.notNullPlayerCount > 1
 
@@ -193,7 +193,7 @@ fun Round.hasData(playerIndex: Int): Boolean = hasStrokeAtPlayerIndex(playerInde
 
 /** The player is still in the round and has scored in it. */
 fun Round.isActive(playerIndex: Int): Boolean =
-    playerIdExisted(playerIndex) && playerNotDeleted(playerIndex) && hasStrokeAtPlayerIndex(playerIndex)
+    playerIdExisted(playerIndex) && !isDeletedAtPlayerIndex(playerIndex) && hasStrokeAtPlayerIndex(playerIndex)
 
 fun Round.hasUnscoredHole(playerIndex: Int): Boolean =
     playerIndex >= 0 && (0 until holeCount).any { getStroke(it, playerIndex) <= 0 }
