@@ -155,8 +155,9 @@ fun ScoringContext.isHoleScored(holeIndex: Int): Boolean =
 @JvmName("isHoleScoredOf")
 fun isHoleScored(context: ScoringContext?, holeIndex: Int): Boolean = context?.isHoleScored(holeIndex) ?: false
 
+/** The shown player scores strokes gained; never without a round (course preview). */
 val ScoringContext.isStrokeGainedMode: Boolean
-    get() = round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED
+    get() = round != null && round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED
 
 @JvmName("isStrokeGainedModeFun")
 fun ScoringContext.isStrokeGainedMode(): Boolean = isStrokeGainedMode
