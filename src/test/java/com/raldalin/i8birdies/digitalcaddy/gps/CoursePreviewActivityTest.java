@@ -49,7 +49,7 @@ public class CoursePreviewActivityTest {
     }
 
     @Test
-    public void showsTheCourseMapAtTheFirstHole() {
+    public void showsTheCourseMapAtTheFirstHole() throws Exception {
         Course2 course = new Course2(new CourseId("course-1"), "North", null);
         course.setHoleSetIndexes(new ArrayList<>(Arrays.asList(0)));
         Club2 club = new Club2(new ClubId("club-1"));
@@ -60,11 +60,10 @@ public class CoursePreviewActivityTest {
         club.setCourses(new ArrayList<>(Arrays.asList(course)));
         club.setName("Pine Valley");
 
-        // A golfer previews the course with a location fix (the map's controls read it).
-        android.location.Location fix = new android.location.Location("gps");
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        com.raldalin.i8birdies.location.LocationService.setMockLocation(fix);
+        // Previewed from afar, with no location fix (a fix another test left is cleared).
+        java.lang.reflect.Field fix = com.raldalin.i8birdies.location.LocationService.class.getDeclaredField("lastLocation");
+        fix.setAccessible(true);
+        fix.set(null, null);
 
         BaseActivity caller = Robolectric.buildActivity(BindingsAToPlTest.HostActivity.class).setup().get();
         CoursePreviewActivity.Companion.start(caller, club, course.getId());
