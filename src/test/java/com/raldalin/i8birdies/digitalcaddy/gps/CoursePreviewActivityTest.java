@@ -60,10 +60,11 @@ public class CoursePreviewActivityTest {
         club.setCourses(new ArrayList<>(Arrays.asList(course)));
         club.setName("Pine Valley");
 
-        // Previewed from afar, with no location fix (a fix another test left is cleared).
-        java.lang.reflect.Field fix = com.raldalin.i8birdies.location.LocationService.class.getDeclaredField("lastLocation");
-        fix.setAccessible(true);
-        fix.set(null, null);
+        // A golfer previews the course with a location fix (the map's controls read it).
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        com.raldalin.i8birdies.location.LocationService.setMockLocation(fix);
 
         BaseActivity caller = Robolectric.buildActivity(BindingsAToPlTest.HostActivity.class).setup().get();
         CoursePreviewActivity.Companion.start(caller, club, course.getId());

@@ -1196,11 +1196,11 @@ private fun ScoringContext.getHoleNumber(holeIndex: Int): Int = MapViewUtil.getH
 
 /**
  * Hands a tracked point of the round (a route point or a player interaction) to round tracking;
- * nothing without a scoring context.
+ * nothing without a scoring context or its round (course preview).
  */
 fun record(scoringContext: ScoringContext?, spaceTime: SpaceTime) {
-    scoringContext ?: return
-    RoundTrackingManager.forwardTrackingPoint(spaceTime, scoringContext.round.localId)
+    val round = scoringContext?.round ?: return
+    RoundTrackingManager.forwardTrackingPoint(spaceTime, round.localId)
 }
 
 /**
