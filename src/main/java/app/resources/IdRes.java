@@ -157,7 +157,7 @@ public final class IdRes {
 	public static int liveMapLayout = R.id.liveMapLayout;
 	public static int loadingContainer = R.id.loadingContainer;
 	public static int matchNumberTxt = R.id.matchNumberTxt;
-	public static int noHoleBackground = R.id.noHoleBackground;
+	public static int noHoleBackground = R.color.noHoleBackground;
 	public static int phone_edit = R.id.phone_edit;
 	public static int phone_row = R.id.phone_row;
 	public static int points_text = R.id.points_text;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.raldalin.i8birdies.BackgroundWork;
@@ -39,7 +40,8 @@ public class CoursesActivityTest {
 
         assertFalse(activity.isFinishing());
         ListView nearby = activity.findViewById(R.id.nearby_list);
-        ClubAdapter clubs = (ClubAdapter) nearby.getAdapter();
+        // With room on the screen the list shows its load-more footer, so the adapter is wrapped.
+        ClubAdapter clubs = (ClubAdapter) ((HeaderViewListAdapter) nearby.getAdapter()).getWrappedAdapter();
         assertEquals(1, clubs.getCount());   // the "no nearby clubs" row alone
         assertTrue(clubs.getView(0, null, nearby) instanceof TextEmptyView);
     }
