@@ -199,6 +199,8 @@ class TitleBarHelper {
     public void enableSearch() {
         if (searchBar == null) {
             searchBar = new SearchBarView(activity);
+            // an id of its own, so the content's BELOW rule has an anchor
+            searchBar.setId(View.generateViewId());
         }
     }
 
