@@ -1841,9 +1841,9 @@ public class RoundUtil {
     return tournament != null;
   }
 
-  /** Whether the player is shown greyed out in the player picker: none is (the rule is lost). */
+  /** A removed player's slot (see isRemovedPlayer) is shown greyed out in the player picker. */
   public static boolean isDisabledPlayer(Player player) {
-    return false;
+    return isRemovedPlayer(player);
   }
 
   /** The gender a player's tournament handicap is worked out for (see getPlayerGender). */
@@ -1856,9 +1856,13 @@ public class RoundUtil {
     return getPlayerName(context.round, playerIndex);
   }
 
-  /** Whether the round's game results are kept from the players: never (the rule is lost). */
+  /**
+   * The game results are kept from a viewer outside the round while one of its players is hidden
+   * from them, as their scores are (see isRoundPlayerHidden).
+   */
   public static boolean isGameResultHidden(Round round) {
-    return false;
+    UserManager user = UserManager.instance;
+    return !round.getPlayerIds().contains(user.getPlayerId()) && round.containInvisiblePlayer(user.getUserId());
   }
 
   /** Each member scores for themself, as in a round that is not played as a scramble. */
