@@ -3,6 +3,8 @@ package summary;
 import android.content.Context;
 
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
+import com.selvoza.golf.common.bean.domain.game.RollingStrokeSetting;
+import com.raldalin.i8birdies.R;
 
 public class RollingStrokeSummaryView extends BaseGameSummaryView {
 
@@ -12,6 +14,7 @@ public class RollingStrokeSummaryView extends BaseGameSummaryView {
 
     @Override
     protected void addGameRows(GameSetting gameSetting) {
-        // Rolling stroke has no rules of its own beyond the common rows.
+        RollingStrokeSetting setting = (RollingStrokeSetting) gameSetting;
+        addRow(R.string.rolling_stroke_adjustor_title_text, String.valueOf(setting.getRollingStrokeAdjustor()));
     }
 }
