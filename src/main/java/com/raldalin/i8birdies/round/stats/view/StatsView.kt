@@ -28,6 +28,7 @@ import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.viewmodel.GalvaTiaViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import java.io.Serializable
+import app.resources.ResourceIds4
 import app.resources.StringRes
 import app.resources.appendColoredSpan
 import textstyle.applyForegroundSpan
@@ -197,9 +198,12 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	 * data, all holes when there is no filter.
 	 */
 	open fun onRoundStatisticsUpdated(roundStatistics: RoundStatistics?, filter: RoundStatistics2Filter?) {
-		onRoundStatisticsUpdated(roundStatistics, null, null,
-				filter?.playHoleType ?: RoundStatistics2Filter.PlayHoleType.ALL, null)
+		playHoleType = filter?.playHoleType ?: RoundStatistics2Filter.PlayHoleType.ALL
+		onRoundStatisticsUpdated(roundStatistics, null, null, playHoleType, null)
 	}
+
+	/** The played holes of the statistics page's filter the view was last given. */
+	private var playHoleType = RoundStatistics2Filter.PlayHoleType.ALL
 
 	/**
 	 * The player picked on a round summary page: the scoring context shared through the view model
@@ -211,9 +215,14 @@ abstract class StatsView<T> : RoundedFrameLayout {
 
 	/**
 	 * The text telling the average this view shows, put after the round count of a statistics
-	 * page; views that show no average give null.
+	 * page: per 18 or per 9 holes as the filter's played holes say (as the course statistics title
+	 * their averages); null while rounds of both lengths are shown.
 	 */
-	open fun getAverageDesc(): CharSequence? = null
+	open fun getAverageDesc(): CharSequence? = when (playHoleType) {
+		RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES -> ResourceIds4.averagePer18Holes.getStringFromContextDefault()
+		RoundStatistics2Filter.PlayHoleType.NINE_HOLES -> ResourceIds4.averagePer9Holes.getStringFromContextDefault()
+		else -> null
+	}
 
 	/**
 	 * Bringing the text to front keeps it drawn above chart children added after the constructor.
