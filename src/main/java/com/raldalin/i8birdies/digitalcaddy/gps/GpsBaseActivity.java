@@ -25,11 +25,12 @@ import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 import app.resources.ResourceIds2;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
-import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMapView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil;
 import com.raldalin.i8birdies.manager.ClubManager;
@@ -78,7 +79,7 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
     protected Location currentLocation;
 
     protected GoogleMap googleMap;
-    protected MapView mapView;
+    protected ShotMapView mapView;
     protected final MapLayers mapLayers = new MapLayers();
     /** The same layers under the name the shot pager uses. */
     protected final MapLayers mapState = mapLayers;
@@ -132,17 +133,30 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
         return false;
     }
 
-    /** Hooks for the subclasses' toolbar, views and map. */
+    /** The screen's own top bar lies over the satellite map: light status bar icons. */
     protected void setupToolbar() {
+        applyLightStatusBar(false);
     }
 
+    /**
+     * The layout's map view and info panel; the shot view, made here, is the shot's overlay laid
+     * over the map once a shot is shown.
+     */
     protected void setupViews() {
+        mapView = (ShotMapView) findViewById(R.id.shot_map_view);
+        infoPanel = findViewById(R.id.info_panel);
+        shotInfoView = shotView = new ShotView(this, null);
+        shotOverlay = shotInfoView;
     }
 
+    /** Asks for the layout's map (see initMap); the screen's mode loads once it is ready. */
     protected void initMapView() {
+        initMap();
     }
 
+    /** The shot view is drawn for the camera the snapshot is taken at. */
     protected void prepareSnapshot() {
+        refreshInfoViews();
     }
 
     protected void loadMapMode() {
@@ -156,12 +170,16 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
 
     /** Camera moved: the layers follow and the shot view is redrawn. */
     protected void onMapCameraChanged() {
+        refreshInfoViews();
     }
 
     protected void refreshShotView() {
     }
 
+    /** The map view gets the ready map, then the screen loads what its mode shows on it. */
     protected void onMapInitialized() {
+        mapView.setGoogleMap(googleMap);
+        loadMapMode();
     }
 
     protected void setPressable(ImageView view) {

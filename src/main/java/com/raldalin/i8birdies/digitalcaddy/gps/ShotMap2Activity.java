@@ -570,9 +570,9 @@ public class ShotMap2Activity extends GpsBaseActivity {
         if (shotInfoViewBitmap != null) {
             canvas.drawBitmap(shotInfoViewBitmap, 0, 0, null);
         }
-        // this.overlayView is the on-screen overlay field; the local overlayView declared above is
+        // shotOverlay is the on-screen overlay; the local overlayView declared above is
         // a separate SnapshotOverlayView used only for the shared image.
-        Bitmap overlay = BitmapUtil.captureView(getOverlayView());
+        Bitmap overlay = BitmapUtil.captureView(shotOverlay);
         if (overlay != null) {
             canvas.drawBitmap(overlay, 0, 0, null);
         }

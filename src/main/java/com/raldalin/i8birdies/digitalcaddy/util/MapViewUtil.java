@@ -67,6 +67,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.DraggableMarkerView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.GpsLabelView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMapView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotMaskView;
 import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.round.ScoringContext;
@@ -1036,7 +1037,7 @@ public class MapViewUtil {
      * The shot pager's map: its layers set up at the user's location (see setupMap), with the
      * compass's north marker; nothing while the map view has no map yet.
      */
-    public static void initMap(Context context, MapView mapView, android.location.Location location,
+    public static void initMap(Context context, ShotMapView mapView, android.location.Location location,
             com.raldalin.i8birdies.digitalcaddy.gps.GpsBaseActivity.MapLayers layers) {
         GoogleMap googleMap = mapView.getGoogleMap();
         if (googleMap == null) {
@@ -1050,7 +1051,7 @@ public class MapViewUtil {
     }
 
     /** Lays the overlay over the map view (once); a null overlay or one already there is left. */
-    public static void attachOverlay(MapView mapView, View overlay) {
+    public static void attachOverlay(ShotMapView mapView, View overlay) {
         if (overlay == null || overlay.getParent() != null) {
             return;
         }
@@ -1059,7 +1060,7 @@ public class MapViewUtil {
     }
 
     /** The map view's map in the given map type (nothing while it has no map). */
-    public static void applyStyle(MapView mapView, int mapType) {
+    public static void applyStyle(ShotMapView mapView, int mapType) {
         GoogleMap googleMap = mapView.getGoogleMap();
         if (googleMap != null) {
             googleMap.setMapType(mapType);
@@ -1067,7 +1068,7 @@ public class MapViewUtil {
     }
 
     /** The map view's shots are hidden (see shouldHideShots). */
-    public static boolean isHidden(MapView mapView) {
+    public static boolean isHidden(ShotMapView mapView) {
         return shouldHideShots(mapView.getGoogleMap());
     }
 

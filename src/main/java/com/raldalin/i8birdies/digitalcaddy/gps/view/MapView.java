@@ -265,10 +265,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private Circle accuracyCircle;
     private Circle debugCircle;
     public boolean cameraMoving;
-    /** Screens over the map hear its camera moves, idles and taps besides the map's own handling. */
-    private final List<GoogleMap.OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
-    private final List<GoogleMap.OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
-    private final List<GoogleMap.OnMapClickListener> mapClickListeners = new ArrayList<>();
 
     LatLng myLocationTarget;
     LatLng myLocationStartPoint;
@@ -1850,23 +1846,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
     }
 
-    /** Moves the camera with the map's own animation; nothing before the map is ready. */
-    public void animateCamera(CameraUpdate cameraUpdate) {
-        if (googleMap != null) {
-            googleMap.animateCamera(cameraUpdate);
-        }
-    }
-
-    /** The camera's current position (target, zoom, bearing, tilt). */
-    public CameraPosition getCameraState() {
-        return googleMap.getCameraPosition();
-    }
-
-    /** A bitmap of the map as shown, handed to the callback. */
-    public void takeSnapshot(GoogleMap.SnapshotReadyCallback callback) {
-        googleMap.snapshot(callback);
-    }
-
     /** Redraws the markers and their labels now, even mid-animation. */
     public void refreshMarkers() {
         updateMarkers(true);
@@ -2229,9 +2208,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The camera has moved because of dragging, scale gestures or animations.
     @Override
     public void onCameraMove() {
-        for (GoogleMap.OnCameraMoveListener listener : cameraMoveListeners) {
-            listener.onCameraMove();
-        }
         if (isEmptyShown()) {
             return;
         }
@@ -2308,9 +2284,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The camera has stopped moving.
     @Override
     public void onCameraIdle() {
-        for (GoogleMap.OnCameraIdleListener listener : cameraIdleListeners) {
-            listener.onCameraIdle();
-        }
         if (isEmptyShown()) {
             return;
         }
@@ -2579,23 +2552,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             refreshOverlays();
             zoomLevel = newZoom;
         }
-    }
-
-    public void addCameraMoveListener(GoogleMap.OnCameraMoveListener listener) {
-        cameraMoveListeners.add(listener);
-    }
-
-    public void addCameraIdleListener(GoogleMap.OnCameraIdleListener listener) {
-        cameraIdleListeners.add(listener);
-    }
-
-    public void addMapClickListener(GoogleMap.OnMapClickListener listener) {
-        mapClickListeners.add(listener);
-    }
-
-    /** Debug: a tap on an elevation circle of the map goes to the listener. */
-    public void setOnElevationListener(GoogleMap.OnCircleClickListener listener) {
-        googleMap.setOnCircleClickListener(listener);
     }
 
     public boolean isDistanceArcsMode() {
@@ -2927,9 +2883,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     // The map was tapped: move the target there
     @Override
     public void onMapClick(LatLng newCenter) {
-        for (GoogleMap.OnMapClickListener listener : mapClickListeners) {
-            listener.onMapClick(newCenter);
-        }
         // Taps are ignored while the camera moves, during animations, or when targetMarker.isVisible() is
         // false.
         if (isEmptyShown() || cameraMoving || inMapAnimation || !markersLines.targetMarker.isVisible()) {

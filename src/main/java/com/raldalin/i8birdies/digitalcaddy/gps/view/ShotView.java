@@ -385,7 +385,7 @@ public class ShotView extends View {
     }
 
     /** Draws the given shots on the map view's map (nothing while it has no map). */
-    public void bind(MapView mapView, List<? extends ShotInfo> shotInfos) {
+    public void bind(ShotMapView mapView, List<? extends ShotInfo> shotInfos) {
         GoogleMap map = mapView.getGoogleMap();
         if (map != null && shotInfos != null) {
             showShots(map, shotInfos);
