@@ -1,21 +1,20 @@
 package com.raldalin.i8birdies.activity.tournament.leaderboard;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayer;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentTeam;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboard2ResponseData;
 
 import java.util.Collections;
 import java.util.List;
 
-/** One leaderboard page: a plain row per entry with its position and score. */
+/** One leaderboard page: a title row per entry with its position, player (or team), score and thru. */
 public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.RowHolder> {
 
     /** The key of the page rows kept in ViewCache. */
@@ -44,14 +43,14 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false);
-        return new RowHolder(row);
+        return new RowHolder(new LeaderboardItemTitleView(activity));
     }
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         GetTournamentLeaderboard2ResponseData.TournamentLeaderboardEntry entry = entries.get(position);
-        holder.text.setText(entry.getPosition() + "  " + entry.getScore());
+        holder.row.bind(new LeaderboardItemTitleView.LeaderboardItemTitleModel(entry.getPosition(), null,
+                entry.getScore(), entry.getThru(), null, null, nameOf(entry)));
     }
 
     @Override
@@ -59,12 +58,33 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         return entries.size();
     }
 
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView text;
+    /** The entry's player or team, named as the tournament's leaderboard data names them; null when not among them. */
+    private String nameOf(GetTournamentLeaderboard2ResponseData.TournamentLeaderboardEntry entry) {
+        GetTournamentLeaderboard2ResponseData data = LeaderboardDataCache.INSTANCE.get(tournamentId);
+        if (data == null) {
+            return null;
+        }
+        for (TournamentPlayer player : data.getTournamentPlayers() == null ? Collections.<TournamentPlayer>emptyList()
+                : data.getTournamentPlayers()) {
+            if (player.getPlayerId() != null && player.getPlayerId().equals(entry.getPlayerId())) {
+                return player.getName();
+            }
+        }
+        for (TournamentTeam team : data.getTournamentTeams() == null ? Collections.<TournamentTeam>emptyList()
+                : data.getTournamentTeams()) {
+            if (team.getId() != null && team.getId().equals(entry.getTournamentTeamId())) {
+                return team.getName();
+            }
+        }
+        return null;
+    }
 
-        RowHolder(View itemView) {
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final LeaderboardItemTitleView row;
+
+        RowHolder(LeaderboardItemTitleView itemView) {
             super(itemView);
-            text = (TextView) itemView;
+            row = itemView;
         }
     }
 }

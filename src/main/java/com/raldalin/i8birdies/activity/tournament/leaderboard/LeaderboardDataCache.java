@@ -20,6 +20,10 @@ final class LeaderboardDataCache {
         leaderboards.put(tournamentId, data);
     }
 
+    synchronized GetTournamentLeaderboard2ResponseData get(TournamentId tournamentId) {
+        return leaderboards.get(tournamentId);
+    }
+
     synchronized void clear() {
         leaderboards.clear();
     }
