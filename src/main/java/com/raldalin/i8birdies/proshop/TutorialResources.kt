@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.proshop
 
 import com.selvoza.golf.common.bean.domain.premiumintro.PremiumProShopTutorialType
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.util.ViewUtils
@@ -83,5 +84,15 @@ fun getSmartTrackingLinkRes(): Int = defaultCount
 /** The link id of the swing-review feature row (TrainPurpose.ProSwingAnalysis); it opens a native screen. */
 fun getSwingReviewLinkRes(): Int = fallbackCount
 
-/** The text of the button that opens a tutorial: the same for every type. */
-fun getTutorialButtonText(type: PremiumProShopTutorialType): Int = com.raldalin.i8birdies.R.string.tutorial_try_it
+/** The text of the button that opens a type's tutorial: the title of its pages (see PremiumTutorialActivity). */
+fun getTutorialButtonText(type: PremiumProShopTutorialType): Int {
+    return when (type) {
+        PremiumProShopTutorialType.PLAYS_LIKE -> R.string.all_tutorial_plays_like_list_title
+        PremiumProShopTutorialType.CLUB_RECOMMENDATIONS -> R.string.all_tutorial_club_rec_list_title
+        PremiumProShopTutorialType.DISTANCE_ARC -> R.string.all_tutorial_dist_arc_list_title
+        PremiumProShopTutorialType.GREEN_3D -> R.string.all_tutorial_green_map_list_title
+        PremiumProShopTutorialType.GOLF_SCHOOL -> R.string.all_tutorial_golf_school_list_title
+        PremiumProShopTutorialType.AI_SWING_ANALYZER -> R.string.all_tutorial_ai_swing_list_title
+        else -> R.string.tutorial_try_it
+    }
+}
