@@ -180,6 +180,10 @@ class Guide2Activity : BaseSignInActivity() {
         binding.getStartBtn.setOnClickListener { view -> onStartClicked(view) }
 
         registerActivityEvent("EVENT_FINISH")
+        // Signed out by the app (MyApplication.logoutWithHint): the hint that the user is no longer signed in.
+        if (intent.getBooleanExtra("EXTRA_SHOW_CONFIRM_DIALOG", false)) {
+            DialogUtil.showToast(this, com.raldalin.i8birdies.R.string.not_logged_in_prompt)
+        }
         PushFilterRegistry.instance.addFilter(LoginManager.filters)
         // Start auto scroll
         ThreadUtils.removeCallbacks(autoScrollTask)

@@ -10,6 +10,7 @@ import app.view.dpToPxInt
 import com.selvoza.golf.common.bean.domain.vendor.Vendor
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.WithTitlebar
+import com.raldalin.i8birdies.login.activity.SignUpSetEmailActivity
 import com.raldalin.i8birdies.login2.LoginManager
 
 /**
@@ -58,7 +59,7 @@ class SignInOrUpMethodsActivity : BaseSignInActivity() {
         if (isLogin) {
             LoginActivityNew.start(this, null, 1)
         } else {
-            EnterEmailActivity.start(this, true)
+            SignUpSetEmailActivity.startSignUp(this)
         }
     }
 
