@@ -12,6 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.PlainTextActivity;
+import com.raldalin.i8birdies.api.CommonApiRequestUtil;
+import com.raldalin.i8birdies.login2.LoginManager;
+import com.raldalin.i8birdies.util.StatisticsUtil;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestClient;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.request.user.LoginRequestData;
+import com.selvoza.golf.common.bean.request.user.LoginResponseData;
+import com.selvoza.golf.common.bean.request.user.RegisterRequestData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +43,9 @@ import java.time.Duration;
  * Android would. The Application's onCreate runs first, then the launcher intent (or the activity named by
  * -Dscreen, with -Dextras=key=value,...); every activity that the shown one starts is followed to the
  * screen that stays. Prints its class and writes target/screen.png and target/screen.txt (the view tree).
- * <pre>mvn -q -o test -Dtest=AppHost [-Dscreen=com.raldalin.i8birdies.activity.HomeActivity] [-Dextras=k=v]</pre>
+ * The API server stand-in (stubs/backend) answers its requests; -Daccount=First,Last,email,password signs that
+ * account up and in first.
+ * <pre>mvn -q -o test -Dtest=AppHost [-Daccount=Ann,Lee,ann@example.com,secret1] [-Dscreen=com.raldalin.i8birdies.activity.HomeActivity] [-Dextras=k=v]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +53,11 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        TestBackend.start();
+        String account = System.getProperty("account", "");
+        if (!account.isEmpty()) {
+            signUpAndIn(account.split(","));
+        }
         Activity shown = open(System.getProperty("screen", ""), System.getProperty("extras", ""));
         System.out.println("Screen shown: " + shown.getClass().getName());
         File dir = new File("target");
@@ -54,6 +74,32 @@ public class AppHost {
             dump(root, "", out);
         }
         System.out.println("Wrote target/screen.png and target/screen.txt");
+    }
+
+    /**
+     * -Daccount=First,Last,email,password: signs the account up and in through the app's own code: the register
+     * request SetProfileActivity sends, the login request of the email sign-in, and its answer handed to
+     * LoginManager as that screen hands it (from a plain screen, closed again with the home screen it starts).
+     */
+    private static void signUpAndIn(String[] account) {
+        BaseActivity host = Robolectric.buildActivity(PlainTextActivity.class,
+                new Intent().putExtra("TITLE", R.string.log_in)).setup().get();
+        RegisterRequestData register = new RegisterRequestData(account[0], account[1], account[3]);
+        register.setEmail(account[2]);
+        register.setGeoPoint(GeoPoint.UNKNOWN);
+        ApiRequestClient.send(CommonApiRequestUtil.createRequest(register));
+        ApiRequest request = CommonApiRequestUtil.createRequest(LoginRequestData.byPassword(account[2], account[3]));
+        ApiResponse response = ApiRequestClient.send(request);
+        LoginResponseData login = (LoginResponseData) response.getApiResponseData();
+        if (login == null || !login.isSuccess()) {
+            throw new IllegalStateException("-Daccount: not signed in: " + (login == null ? response.getException() : login.getErrorCode()));
+        }
+        LoginManager.INSTANCE.loginWithRequest(host, request, login, false, null, null, StatisticsUtil.SignUpInMethod.Email, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.finish();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the launcher or -Dscreen is opened instead
+        }
     }
 
     /** The activity that the launcher intent names. */
