@@ -13,9 +13,10 @@ package backend;
 
 import app.util.JsonSerializer;
 import app.util2.GzipUtils;
+import app.util2.ReflectionUtil;
 
 import com.google.gson.Gson;
-import com.selvoza.golf.common.apiservice.ApiServiceMeta;
+import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.exception.ApiException;
 import com.selvoza.golf.common.bean.domain.exception.AppReasonCode;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
@@ -120,7 +121,7 @@ public final class ApiServer {
             return error(404, AppReasonCode.API_NOT_FOUND, uri);
         }
         boolean plain = "true".equals(headers.get("DisableEncryption"));
-        if (!plain && ApiServiceMeta.from(requestType).needEncrypt()) {
+        if (!plain && ReflectionUtil.findAnnotation(requestType, Encryption.class) != null) {
             return null;
         }
         String token = headers.get("Token");
