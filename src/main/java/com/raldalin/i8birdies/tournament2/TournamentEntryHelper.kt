@@ -6,6 +6,8 @@ import com.selvoza.golf.common.bean.domain.league2.League2Season
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import app.dialog3.toTabName
 import android.widget.TextView
 import com.raldalin.i8birdies.AlarmReceiver
 import com.raldalin.i8birdies.MyApplication
@@ -73,11 +75,14 @@ object TournamentEntryHelper {
     val tutorialVideoId: VideoId? get() = null
 
     /**
-     * Shows the tab named [tab] of the leaderboards; the one name used is "leaderboard_tab", so it
-     * opens the leaderboard screen (chosen without basis).
+     * Shows the tab named [tab]: a home tab by its tracking name (toTabName); the leaderboards
+     * ("leaderboard_tab") are no home tab, so their home page opens in place of the leaderboard
+     * screen it was asked from, not on top of it.
      */
     fun BaseActivity.navigateToTab(tab: String) {
-        Leaderboard2Activity.start(this)
+        val homeTab = (0..4).firstOrNull { it.toTabName() == tab }
+        if (homeTab != null) HomeActivity.openTab(this, false, homeTab)
+        else startActivity(Intent(this, Leaderboard2Activity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
     /** The tutorial video of the tournament setup screens; none, as [tutorialVideoId]. */
