@@ -1,10 +1,11 @@
 package com.raldalin.i8birdies.manager;
 
-import android.util.Log;
-
 import com.selvoza.golf.common.bean.domain.misc.ClientLog;
 
-/** Records problems the client finds in its data, under the log type. */
+/**
+ * Records problems the client finds in its data, under the log type: they go where the crash logs
+ * go (LogActivity's log and the logs the next start uploads).
+ */
 public class ClientLogManager {
 
     public static final ClientLogManager instance = new ClientLogManager();
@@ -13,6 +14,6 @@ public class ClientLogManager {
     }
 
     public void log(ClientLog.Type type, String message) {
-        Log.w("ClientLog", type + ": " + message);
+        CrashLogManager.instance.reportLog(type, message);
     }
 }

@@ -188,6 +188,22 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         return handleLog(log);
     }
 
+    /**
+     * A problem found in the client's data rather than a crash: logged as a crash is, with info
+     * as its custom info, and stored with the pending logs that init uploads.
+     */
+    public synchronized boolean reportLog(ClientLog.Type type, String info) {
+        ClientLog log = new ClientLog(System.currentTimeMillis(), type, Platform.ANDROID);
+        log.setDevice(device);
+        log.setOsVersion(osVersion);
+        log.setClientVersion(clientVersion);
+        log.setUserId(getCurrentUserId());
+        log.setGeoPoint(LocationService.getLastGeoPoint());
+        log.setCustomInfo(info);
+        SharedPreferencesManager.INSTANCE.put(clientLogKey(log.getOccurredTimestamp()), log);
+        return handleLog(log);
+    }
+
     public void saveLatestClientLog(ClientLog log) {
         SharedPreferencesManager.INSTANCE.put(latestClientLogPref, log);
     }
