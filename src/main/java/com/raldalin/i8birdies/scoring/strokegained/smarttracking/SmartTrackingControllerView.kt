@@ -3676,11 +3676,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         fun hideEditor() = hide()
 
-        // The auto-lie prompt is made once per hole. No guide page exists for it, so the editor
-        // ([onDone]) opens right away.
+        // The lie is read from where the stroke lies against the green, so a hole whose green is
+        // not confirmed asks for it first (the confirm-green sheet); "Later" skips the hole for
+        // good ([skipHole]). The editor ([onDone]) opens once the sheet closes.
         private fun showAutoLieGuide(onDone: () -> Unit) {
-            promptedHoleIndexes.add(collection.holeIndex)
-            onDone()
+            if (collection.googleMap == null) onDone() else showBottomDialog(onDone)
         }
 
         // The stroke marker is placed by hand on smart-tracked rounds (where the stroke markers are drawn).
@@ -3760,7 +3760,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
 
 
-    private val promptedHoleIndexes by lazy { HashSet<Int>() }
+    private val promptedHoleIndexes get() = skippedHoles
 
     private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
 
