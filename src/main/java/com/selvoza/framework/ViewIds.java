@@ -766,7 +766,7 @@ public final class ViewIds {
     public static int pointsButton = R.id.pointsButton;
     public static int pointsIcon = R.id.pointsIcon;
     public static int pointsText = R.id.pointsText;
-    public static int position = R.string.position;
+    public static int position = R.id.position;
     public static int post_bottom_view = R.id.post_bottom_view;
     public static int premium_container = R.id.premium_container;
     public static int premium_info_icon = R.id.premium_info_icon;

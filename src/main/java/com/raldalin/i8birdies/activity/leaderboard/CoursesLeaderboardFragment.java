@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.raldalin.i8birdies.api.ApiManager;
 import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.golf.common.bean.domain.honor.CourseRanking;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsRequestData;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsRequestData.Category;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsResponseData;
@@ -48,6 +49,11 @@ public class CoursesLeaderboardFragment extends BaseFragment {
     adapter = new CoursesLeaderboardAdapter((BaseActivity) activity);
     adapter.setEmptyView(new TextEmptyView(activity, textId));
     listView.setAdapter(adapter);
+    // A ranking opens its players; the detail screens read the leaderboards from the store.
+    listView.setOnItemClickListener((parent, row, position, id) -> {
+      LeaderboardDataStore.instance.setData(leaderboardData);
+      CoursesLeaderboardAdapter.openDetail(activity, (CourseRanking) parent.getItemAtPosition(position));
+    });
 
     // Loading starts after the adapter is attached, because the callback is handed this adapter to
     // fill.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.golf.common.bean.domain.honor.FriendsRanking;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsRequestData;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsResponseData;
 import com.raldalin.i8birdies.R;
@@ -12,6 +13,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.api.ApiRequestFactory;
 import com.raldalin.i8birdies.manager.FriendManager;
+import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 
@@ -43,6 +45,13 @@ public class FriendLeaderboardFragment extends BaseFragment
         adapter = new FriendLeaderboardAdapter((BaseActivity) activity);
         adapter.setEmptyView(new TextEmptyView(activity, emptyViewResId));
         listView.setAdapter(adapter);
+        // A ranking opens its players; the detail screen reads the leaderboards from the store.
+        listView.setOnItemClickListener((parent, row, position, id) -> {
+            int titleResId = FriendLeaderboardAdapter.titleOf(((FriendsRanking) parent.getItemAtPosition(position)).getType());
+            if (titleResId == 0) return;
+            LeaderboardDataStore.instance.setData(leaderboardsResponse);
+            FriendLeaderboardDetailActivity.start(activity, titleResId, UserManager.instance.getUserId());
+        });
         // Loading starts only after the adapter is attached, so the callback has a list to fill.
         loadData();
     }
