@@ -49,6 +49,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask;
+import com.raldalin.i8birdies.scoring.RoundMutatorsKt;
 import com.raldalin.i8birdies.manager.upload.UpdateUserLocationUploadTask;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
 import com.raldalin.i8birdies.manager.upload.UploadTask;
@@ -978,6 +979,10 @@ public class RoundManager extends BaseManager {
 
         setPlayingRound(round);
         UploadManager.instance.addTask(RoundMutatorUploadTask.newV1Round(round));
+        // Mutators kept while the round was not on the server follow it (already applied here).
+        for (UpdateRounds2RequestData.RoundMutator mutator : RoundMutatorsKt.takeRoundMutators(round.getLocalId())) {
+            enqueueMutator(round.getLocalId(), mutator);
+        }
 
         applySelfTarget(round);
 
