@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.raldalin.i8birdies.BackgroundWork;
@@ -39,7 +40,9 @@ public class CoursesActivityTest {
 
         assertFalse(activity.isFinishing());
         ListView nearby = activity.findViewById(R.id.nearby_list);
-        ClubAdapter clubs = (ClubAdapter) nearby.getAdapter();
+        // A list that once showed its loading footer keeps the header/footer wrapper around its adapter.
+        ClubAdapter clubs = (ClubAdapter) (nearby.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) nearby.getAdapter()).getWrappedAdapter() : nearby.getAdapter());
         assertEquals(1, clubs.getCount());   // the "no nearby clubs" row alone
         assertTrue(clubs.getView(0, null, nearby) instanceof TextEmptyView);
     }
