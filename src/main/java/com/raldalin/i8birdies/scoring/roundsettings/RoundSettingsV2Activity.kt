@@ -10,9 +10,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.resources.ResourceIds2
 import app.ui.binding.IconRowBinding
+import app.util2.IdFactory
+import app.view.setVisibleOrGone
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiManager
+import com.raldalin.i8birdies.manager.RoundManager
+import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.scoring.ScoringRounds
 import com.raldalin.i8birdies.scoring.roundsettings.view.GpsModeView
 import com.raldalin.i8birdies.scoring.roundsettings.view.RoundSettingHeaderView
 import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel
@@ -23,7 +29,9 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.scheduledround.ScheduledRound
 import com.selvoza.golf.common.bean.domain.tournament.Tournament
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
+import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.Player
+import com.selvoza.golf.common.bean.request.digitalcaddy.GetWeatherConditionRequestData
 import com.selvoza.golf.common.bean.request.play.GetRoundRequestData
 import java.io.Serializable
 
@@ -94,7 +102,7 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
         fun showLoadFailed() = show(loading = false, loadFailed = true)
     }
 
-    /** The screen's views, made in code: header, tee row, hole ranges, GPS mode and players. */
+    /** The screen's views, made in code: header, tee row, hole ranges, GPS mode, players and the start button. */
     class Binding(activity: BaseActivity) {
         val loadingStateView = LoadingStateView(activity)
         val scrollView = ScrollView(activity)
@@ -105,8 +113,10 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
         val fullRound = TextView(activity)
         val gpsModeView = GpsModeView(activity)
         val playerPanel = SelectPlayerPanel(activity)
+        val startButton = TextView(activity)
 
         init {
+            startButton.setText(R.string.start_round)
             teeRow.root.id = ResourceIds2.UU
             val column = LinearLayout(activity)
             column.orientation = LinearLayout.VERTICAL
@@ -114,7 +124,7 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
             for (range in listOf(fullRound, frontNine, backNine)) {
                 ranges.addView(range, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             }
-            for (view in listOf(header, teeRow.root, ranges, gpsModeView, playerPanel)) column.addView(view)
+            for (view in listOf(header, teeRow.root, ranges, gpsModeView, playerPanel, startButton)) column.addView(view)
             scrollView.addView(column)
             loadingStateView.content = scrollView
         }
@@ -129,6 +139,7 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
         binding = Binding(this)
         setContentView(binding.loadingStateView)
         binding.loadingStateView.onRetry = { load() }
+        binding.startButton.setOnClickListener { startRound() }
         bindClickListeners()
         load()
     }
@@ -147,10 +158,35 @@ class RoundSettingsV2Activity : BaseRoundSettingsActivity() {
         checkRound(this) {
             binding.loadingStateView.showContent()
             binding.gpsModeView.bind(extraData) { onSettingsChanged() }
+            binding.startButton.setVisibleOrGone(extraData.type == Type.CREATE_ROUND)
             val club = extraData.club2
             val courseId = extraData.courseId
             if (club != null && courseId != null) setCourse(club, courseId, false)
         }
+    }
+
+    /**
+     * A new round on the chosen course, tee and holes, the user its player: kept as the round being played
+     * (its upload queued), then the course's weather is asked for and scoring opens (GoToNextActivityListener).
+     */
+    private fun startRound() {
+        val club = getClub() ?: return
+        val courseId = getCourseId() ?: return
+        val (startingHoleIndex, holeCount) = ScoringRounds.getHoleRange(club, courseId, range)
+        val round = RoundManager.instance.createRoundWithGender(
+            IdFactory.newId(LocalRoundId::class.java, UserManager.instance.userId), club, courseId, getTeeName(),
+            getSelectedGender() ?: Gender.MALE, startingHoleIndex, holeCount <= HoleRange.nineHoleCount(), 0,
+            ScoringRounds.getHoleCount(club, courseId), 0, -1, null
+        )
+        RoundManager.instance.startRound(round)
+        val scoringContext = ScoringContext()
+        scoringContext.round = round
+        scoringContext.club2 = club
+        scoringContext.isJustCreated = true
+        ApiManager.sendRequest(
+            GetWeatherConditionRequestData(club.id),
+            GoToNextActivityListener(lifecycle, mainPresenter, this, scoringContext, this, scoringContext)
+        )
     }
 
     override fun onCourseChanged(club: Club2, courseId: CourseId) {
