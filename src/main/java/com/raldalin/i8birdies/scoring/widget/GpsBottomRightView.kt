@@ -318,8 +318,9 @@ class GpsBottomRightView @JvmOverloads constructor(
                         }
                     }
 
-                    // The divider is hidden under the last available tool.
-                    toolEntry.value.dividerView.setGoneOrShow(toolEntry.key == tools.last())
+                    // The divider is hidden under the last available tool (none may be available: an empty map
+                    // leaves out the map tools).
+                    toolEntry.value.dividerView.setGoneOrShow(toolEntry.key == tools.lastOrNull())
                 }
                 val keyMap = toolViews.filter { it.value.root.isVisible }
 
