@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.URL;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -184,13 +184,16 @@ final class ClubsAndRounds {
      */
     private static synchronized List<Club2> clubs() {
         if (clubs == null) {
-            URL self = ClubsAndRounds.class.getResource("ClubsAndRounds.class");
-            File classes = new File(self.getPath()).getParentFile().getParentFile();
-            File file = new File(classes.getParentFile(), "selected-src/backend/clubs.json");
-            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-                clubs = Arrays.asList(GSON.fromJson(root.get("clubs"), Club2[].class));
-            } catch (IOException e) {
+            File file = null;
+            try {
+                File classes = new File(ClubsAndRounds.class.getResource("ClubsAndRounds.class").toURI())
+                        .getParentFile().getParentFile();
+                file = new File(classes.getParentFile(), "selected-src/backend/clubs.json");
+                try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                    JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+                    clubs = Arrays.asList(GSON.fromJson(root.get("clubs"), Club2[].class));
+                }
+            } catch (IOException | URISyntaxException e) {
                 throw new IllegalStateException("clubs file not readable: " + file, e);
             }
         }
