@@ -21,6 +21,7 @@ import app.lifecycle.ActivityTracker;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestBackend;
+import com.raldalin.i8birdies.TestLogin;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
@@ -68,6 +69,8 @@ public class PlayARoundTest {
     public void signIn() {
         ActivityTracker.markInitialized();
         TestBackend.start();
+        // a session left by another test is one the stand-in did not issue
+        TestLogin.logOut();
         RegisterRequestData register = new RegisterRequestData("Ann", "Lee", "secret1");
         register.setEmail("golfer" + System.nanoTime() + "@example.com");
         register.setGeoPoint(GeoPoint.UNKNOWN);
