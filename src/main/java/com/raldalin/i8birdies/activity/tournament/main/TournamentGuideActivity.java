@@ -25,7 +25,7 @@ import java.util.List;
 public class TournamentGuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private static final int[] backgroundResIds = {
-        
+        R.drawable.tournament_guide_page
     };
     private static final int[] guideImageIds = {
         R.drawable.create_tournament_logo_bg

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The tournament list opens with a search box for a four-character tournament code above the list. */
+/** The tournament list opens with a search box for a four-character tournament code above the list; its footer opens the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentListActivityTest {
 
@@ -36,6 +38,21 @@ public class TournamentListActivityTest {
         assertEquals(activity.getString(R.string.please_enter_tournament_code), code.getHint().toString());
         code.setText("ABCDEF");
         assertEquals("ABCD", code.getText().toString());
+    }
+
+    @Test
+    public void footerOpensTheGuideWithItsPage() {
+        ActivityTracker.markInitialized();
+        TournamentListActivity list = Robolectric.buildActivity(TournamentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TournamentListActivity.class)).setup().get();
+        list.findViewById(R.id.footer_view).performClick();
+        Intent guideIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(TournamentGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        TournamentGuideActivity guide = Robolectric.buildActivity(TournamentGuideActivity.class, guideIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isFinishing());
+        assertEquals(1, ((ViewPager) guide.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @After
