@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.EditTextWithDelete;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentTeamId;
 
 import app.lifecycle.ActivityTracker;
 
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The invite screen a tournament's detail page opens: the ways to invite players. */
+/** The screens a tournament's detail page opens: the ways to invite players, the team name editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentDetailScreensTest {
 
@@ -52,6 +54,17 @@ public class TournamentDetailScreensTest {
         assertEquals(activity.getString(R.string.friends_on_i8birdies),
                 ((TextView) activity.findViewById(R.id.invite_friends).findViewById(R.id.title_view)).getText().toString());
         assertEquals("https://example.org/t/K7Q2", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void editTeamNameShowsTheTeamsNameInItsField() {
+        // as TournamentDetailRoundView opens it through EditTeamNameActivity.start
+        EditTeamNameActivity activity = open(EditTeamNameActivity.class, new Intent()
+                .putExtra("EXTRA_NAME_TEAM_ID", new TournamentTeamId("team-1"))
+                .putExtra("EXTRA_NAME_TEAM_NAME", "Eagles"));
+        assertEquals(View.GONE, activity.findViewById(R.id.user_input).getVisibility());
+        EditTextWithDelete field = activity.findViewById(R.id.edit_text);
+        assertEquals("Eagles", field.getText());
     }
 
     @After
