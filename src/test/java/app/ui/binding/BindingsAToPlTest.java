@@ -52,7 +52,9 @@ public class BindingsAToPlTest {
             Method inflate = widestInflate(type);
             if (inflate == null) continue; // binds a tree that another layout includes
             try {
-                Activity host = HOSTS.containsKey(name) ? Robolectric.buildActivity(HOSTS.get(name)).get() : context;
+                // A layout that holds a map fragment is a screen of its own: one such fragment id per activity.
+                Activity host = HOSTS.containsKey(name) ? Robolectric.buildActivity(HOSTS.get(name)).get()
+                        : name.equals("ShotEditBinding") ? Robolectric.buildActivity(HostActivity.class).setup().get() : context;
                 LayoutInflater hostInflater = LayoutInflater.from(host);
                 FrameLayout parent = new FrameLayout(host);
                 Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, hostInflater, parent, false)
