@@ -52,10 +52,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -84,13 +87,16 @@ public class PlayARoundTest {
 
     @After
     public void signOut() throws Exception {
+        // the screens go as when the user leaves them: their event listeners with them
+        for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
+        OPENED.clear();
         BackgroundWork.drain();
         TestUser.signOut();
     }
 
     @Test
     public void aClubFoundByNameIsPlayedFinishedAndInTheRoundHistory() {
-        GameListActivity playTab = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        GameListActivity playTab = keep(Robolectric.buildActivity(GameListActivity.class)).setup().get();
         CourseSearchActivity.start(playTab, "test");
         CourseSearchActivity search = open(CourseSearchActivity.class, playTab);
         ((ClearableEditText) search.findViewById(R.id.view_course_search_editText)).getEditText().setText("wrenfield");
@@ -139,13 +145,20 @@ public class PlayARoundTest {
         assertEquals(5, listed.getFixedTotalStrokes());
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
     /** Opens the screen the given one started last, which must be of the type. */
     private static <T extends Activity> T open(Class<T> type, Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " not started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, next).setup().get();
+        T screen = keep(Robolectric.buildActivity(type, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
