@@ -14,6 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -229,8 +230,8 @@ public class GivingStrokeManager extends BaseManager {
     /**
      * A round's giving-stroke setting with its players, handed between the setting screens: the
      * players in round order, the setting the screens edit (the round's, or the default when it
-     * has none), and the index of the best player, who gives the strokes (-1 before one is
-     * chosen).
+     * has none), and the index of the best player, who gives the strokes: the first with 0
+     * strokes. A setting with no strokes yet starts with 0 for each player, so the first player.
      */
     public static class PlayerGivingStrokeSetting implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -238,13 +239,17 @@ public class GivingStrokeManager extends BaseManager {
         private final List<Player> players;
         private final GivingStrokeSetting givingStrokeSetting;
         public final int gameStartingHoleIndex;
-        private int bestPlayerIndex = -1;
+        private int bestPlayerIndex;
 
         public PlayerGivingStrokeSetting(Round round, int gameStartingHoleIndex) {
             this.players = ScoringUtil.getPlayers(round.getPlayerIds());
             GivingStrokeSetting setting = round.getGivingStrokeSetting();
             this.givingStrokeSetting = setting != null ? setting : GivingStrokeSetting.createByDefault();
             this.gameStartingHoleIndex = gameStartingHoleIndex;
+            if (CollectionUtils.isEmpty(givingStrokeSetting.getNormalStrokes())) {
+                givingStrokeSetting.setNormalStrokes(Lists.newArrayList(Collections.nCopies(players.size(), 0)));
+            }
+            this.bestPlayerIndex = givingStrokeSetting.getNormalStrokes().indexOf(0);
         }
 
         public List<Player> getPlayers() {
