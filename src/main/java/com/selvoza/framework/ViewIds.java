@@ -989,7 +989,7 @@ public final class ViewIds {
     public static int selector_unit = R.id.selector_unit;
     public static int selector_value = R.id.selector_value;
     public static int selectorContainer = R.id.selectorContainer;
-    public static int selectorValue = R.id.selectorValue;
+    public static int selectorValue = R.id.selector_value;
     public static int self_target_name = R.id.self_target_name;
     public static int sendButton = R.id.sendButton;
     public static int separator = R.id.separator;

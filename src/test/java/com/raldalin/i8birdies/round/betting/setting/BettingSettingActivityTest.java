@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.round.betting.GameSetupScreensTest;
 import com.raldalin.i8birdies.round.betting.games.SkinsSettingActivity;
+import com.raldalin.i8birdies.round.betting.games.WolfSettingActivity;
 import com.selvoza.golf.common.bean.domain.play.Game;
 
 import org.junit.After;
@@ -51,6 +52,25 @@ public class BettingSettingActivityTest {
         assertFalse(skins.isFinishing());
         assertEquals(View.VISIBLE, skins.findViewById(R.id.confirm_button).getVisibility());
         assertEquals(View.VISIBLE, skins.findViewById(R.id.save_preference_check).getVisibility());
+    }
+
+    @Test
+    public void wolfOpensItsSettingsFromTheOptionsRow() {
+        ActivityTracker.markInitialized();
+        GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        BettingSettingActivity.launch(caller, GameSetupScreensTest.fourPlayerRound(), Game.WOLF, false);
+        BettingSettingActivity screen = Robolectric.buildActivity(BettingSettingActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.options_row).performClick();
+        Intent options = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WolfSettingActivity.class.getName(), options.getComponent().getClassName());
+        WolfSettingActivity wolf = Robolectric.buildActivity(WolfSettingActivity.class, options).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(wolf.isFinishing());
+        assertEquals(View.VISIBLE, wolf.findViewById(R.id.blindWolfWolfAward).getVisibility());
     }
 
     @After
