@@ -1416,7 +1416,7 @@ public final class ResourceIds {
   public static int rangeThumbLeft = R.drawable.rangeThumbLeft;
   public static int rangeThumbRight = R.drawable.rangeThumbRight;
   public static int recordingDot = R.string.recordingDot;
-  public static int recordingIndicator = R.string.recordingIndicator;
+  public static int recordingIndicator = R.drawable.recordingIndicator;
   public static int rectShapeIcon = R.drawable.rectShapeIcon;
   public static int rectShapeSelectedIcon = R.drawable.rectShapeSelectedIcon;
   public static int redoDisabled = R.drawable.redoDisabled;
@@ -1707,7 +1707,7 @@ public final class ResourceIds {
   public static int changePlanSuggestion = R.string.changePlanSuggestion;
   public static int coachLinkedAlready = R.string.coachLinkedAlready;
   public static int contactOptionsTitle = R.string.contactOptionsTitle;
-  public static int continueRecording = R.string.continueRecording;
+  public static int continueRecording = R.drawable.continueRecording;
   public static int continueRound = R.string.continueRound;
   public static int course_type_multiple_hint = R.string.course_type_multiple_hint;
   public static int course_type_multiple_title = R.string.course_type_multiple_title;
@@ -1934,7 +1934,7 @@ public final class ResourceIds {
   public static int ordinalThird = R.string.ordinalThird;
   public static int otherLeaderboardTypeLabel = R.string.otherLeaderboardTypeLabel;
   public static int passwordNotMatch = R.string.passwordNotMatch;
-  public static int pauseRecording = R.string.pauseRecording;
+  public static int pauseRecording = R.drawable.pauseRecording;
   public static int payoutTitle = R.string.payoutTitle;
   public static int penalty = R.string.penalty;
   public static int performanceDescription = R.string.performanceDescription;
@@ -2018,8 +2018,8 @@ public final class ResourceIds {
   public static int shareGuestText = R.string.shareGuestText;
   public static int shareInvitationTitle = R.string.shareInvitationTitle;
   public static int shareTitle = R.string.shareTitle;
-  public static int simultaneousOff = R.string.simultaneousOff;
-  public static int simultaneousOn = R.string.simultaneousOn;
+  public static int simultaneousOff = R.drawable.simultaneousOff;
+  public static int simultaneousOn = R.drawable.simultaneousOn;
   public static int sixesMark = R.string.sixesMark;
   public static int sixesUnavailableMessage = R.string.sixesUnavailableMessage;
   public static int smsSendFailed = R.string.smsSendFailed;
