@@ -3894,7 +3894,7 @@ public final class ResourceIds2 {
     public static int bar2 = com.raldalin.i8birdies.R.id.bar2;
     public static int barcode_scanner = com.raldalin.i8birdies.R.id.barcode_scanner;
     public static int bg_explore_go_premium = com.raldalin.i8birdies.R.id.bg_explore_go_premium;
-    public static int bgr_button_tertiary_yellow_green_rounded = com.raldalin.i8birdies.R.id.bgr_button_tertiary_yellow_green_rounded;
+    public static int bgr_button_tertiary_yellow_green_rounded = com.raldalin.i8birdies.R.drawable.bgr_button_tertiary_yellow_green_rounded;
     public static int birdieText = com.raldalin.i8birdies.R.id.birdieText;
     public static int bodyInput = com.raldalin.i8birdies.R.id.bodyInput;
     public static int bogeyText = com.raldalin.i8birdies.R.id.bogeyText;
