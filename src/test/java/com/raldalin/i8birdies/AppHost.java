@@ -2,22 +2,31 @@ package com.raldalin.i8birdies;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import com.raldalin.i8birdies.location.LocationService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +44,39 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    /** -Dlocation=lat,lng: the device has that position before the first screen. */
+    @Before
+    public void location() {
+        String latLng = System.getProperty("location", "");
+        if (!latLng.isEmpty()) giveLocation(latLng);
+    }
+
+    /**
+     * Gives the device a position ("lat,lng") as a phone with location on has one: the GPS and network providers
+     * on and readable by the app, the fix as their last known location, then as one update. The app read the
+     * providers at its start (LocationService.initLocation in MyApplication.onCreate), before this: it reads
+     * them again.
+     */
+    public static void giveLocation(String latLng) {
+        String[] parts = latLng.split(",");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        Location fix = null;
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            fix = new Location(provider);
+            fix.setLatitude(Double.parseDouble(parts[0].trim()));
+            fix.setLongitude(Double.parseDouble(parts[1].trim()));
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            device.setProviderEnabled(provider, true);
+            device.setLastKnownLocation(provider, fix);
+        }
+        LocationService.initLocation();
+        device.simulateLocation(fix);
+    }
 
     @Test
     public void start() throws Exception {

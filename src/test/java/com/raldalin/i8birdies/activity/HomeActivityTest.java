@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.TestUser;
+import com.raldalin.i8birdies.location.LocationService;
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +27,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    /** Each test runs in a new application: the location service keeps no fix or LocationManager of another test. */
+    @Before
+    public void forgetLocation() throws Exception {
+        for (String name : new String[] {"locationManager", "lastLocation"}) {
+            java.lang.reflect.Field cached = LocationService.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
+    }
+
     @After
     public void tearDown() throws Exception {
         BackgroundWork.drain();
         TestUser.signOut();
+        forgetLocation();
     }
 
     @Test
@@ -50,5 +65,22 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.locationUnavailable),
                 ((TextView) home.findViewById(R.id.clubName)).getText().toString());
         assertTrue(home.findViewById(R.id.retry).isShown());
+    }
+
+    @Test
+    public void withALocationThePlayTabLooksForClubsNearIt() throws Exception {
+        TestUser.signIn();
+        AppHost.giveLocation("31.23,121.47");
+        HomeActivity home = (HomeActivity) AppHost.open("", "");
+
+        home.selectTab(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The card no longer says the location is unavailable: the play home page is asked for near the fix.
+        assertNotEquals(home.getString(R.string.locationUnavailable),
+                ((TextView) home.findViewById(R.id.clubName)).getText().toString());
+        GeoPoint near = LocationService.getLastGeoPoint();
+        assertEquals(31.23, near.getLatitude(), 1e-6);
+        assertEquals(121.47, near.getLongitude(), 1e-6);
     }
 }
