@@ -7,7 +7,7 @@
  * when Compressed: true); an encrypted request it cannot read, so it closes that connection unanswered.
  * Every reply is a new instance of the request's reply type with empty lists, sets and maps and errorCode
  * SUCCESS; Accounts and ClubsAndRounds fill those they answer. The app calls no class of it; the tests and
- * AppHost start it (TestBackend).
+ * AppHost start it (TestBackend), and it answers from a start until stop (each test's end, BackgroundWork).
  */
 package backend;
 
@@ -55,9 +55,10 @@ public final class ApiServer {
 
     /**
      * Listens on the port of api.server.url, once a process: a later call (from any class loader) finds the
-     * port recorded in the system property backend.port and returns.
+     * port recorded in the system property backend.port and returns. Either way it answers until stop.
      */
     public static synchronized void start() throws IOException {
+        System.setProperty("backend.answering", "true");
         if (System.getProperty("backend.port") != null) {
             return;
         }
@@ -81,9 +82,17 @@ public final class ApiServer {
         });
     }
 
+    /** As a server that is down until the next start: each connection is closed unanswered. */
+    public static void stop() {
+        System.setProperty("backend.answering", "false");
+    }
+
     /** One request a connection: reads it, writes the answer (none for a request it cannot read), closes. */
     private static void serve(Socket connection) {
         try (Socket open = connection) {
+            if (!Boolean.getBoolean("backend.answering")) {
+                return;
+            }
             InputStream in = new BufferedInputStream(open.getInputStream());
             String[] requestLine = readLine(in).split(" ");
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);

@@ -68,6 +68,18 @@ public class AppHost {
     }
 
     /**
+     * The location service's state is the process's (static): a test ends, its fix and LocationManager stay
+     * unless forgotten. A test that needs no fix, or leaves one, forgets them.
+     */
+    public static void forgetLocation() throws ReflectiveOperationException {
+        for (String name : new String[] {"locationManager", "lastLocation"}) {
+            java.lang.reflect.Field cached = LocationService.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
+    }
+
+    /**
      * Gives the device a position ("lat,lng") as a phone with location on has one: the GPS and network providers
      * on and readable by the app, the fix as their last known location, then as one update. The app read the
      * providers at its start (LocationService.initLocation in MyApplication.onCreate), before this: it reads

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies;
 
 import app.crypto.AesCipher;
 
+import com.raldalin.i8birdies.manager.AppManagers;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
@@ -26,10 +27,12 @@ public final class TestUser {
         return card;
     }
 
-    /** Signs out and empties the upload queue; the upload thread runs again, as at the app's start. */
+    /**
+     * Signs out as the app's logout does (its managers forget the user and the user's data, the upload queue is
+     * emptied); the upload thread runs again, as at the app's start.
+     */
     public static void signOut() {
-        UserManager.instance.logout();
-        UploadManager.instance.clearAll();
+        AppManagers.clearAllManagers();
         UploadManager.instance.startUploadThread();
     }
 }

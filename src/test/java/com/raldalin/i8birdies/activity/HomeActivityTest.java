@@ -30,11 +30,7 @@ public class HomeActivityTest {
     /** Each test runs in a new application: the location service keeps no fix or LocationManager of another test. */
     @Before
     public void forgetLocation() throws Exception {
-        for (String name : new String[] {"locationManager", "lastLocation"}) {
-            java.lang.reflect.Field cached = LocationService.class.getDeclaredField(name);
-            cached.setAccessible(true);
-            cached.set(null, null);
-        }
+        AppHost.forgetLocation();
     }
 
     @After

@@ -32,7 +32,7 @@ public class League2ActivityTest {
         League2Activity activity = Robolectric.buildActivity(League2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), League2Activity.class)).setup().get();
         for (int i = 0; i < 50; i++) {
-            BackgroundWork.drain();
+            BackgroundWork.waitForExecutors();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(activity.isFinishing());

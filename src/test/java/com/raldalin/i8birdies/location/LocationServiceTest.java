@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 
@@ -38,6 +39,7 @@ public class LocationServiceTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        AppHost.forgetLocation();
     }
 
     /** Each test runs in a new application: the service must not keep the last one's LocationManager. */

@@ -32,6 +32,7 @@ import com.raldalin.i8birdies.login2.activity.LoginActivityNew;
 import com.raldalin.i8birdies.login2.activity.SetProfileActivity;
 import com.raldalin.i8birdies.login2.activity.SignInOrUpMethodsActivity;
 import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 import com.selvoza.framework.api.ApiRequestClient;
@@ -66,6 +67,8 @@ public class EmailAccountTest {
     public void tearDown() throws Exception {
         BackgroundWork.drain();
         TestUser.signOut();
+        // the sign-up ends before the home screen, which forgets the level picked at sign-up
+        AppUtil.resetSkillLevel();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.adapter.ClubAdapter;
@@ -31,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 public class CoursesActivityTest {
 
     @Test
-    public void nearbyListWaitsForALocation() {
+    public void nearbyListWaitsForALocation() throws Exception {
         ActivityTracker.markInitialized();
+        AppHost.forgetLocation();
         assertEquals(GeoPoint.UNKNOWN, LocationManager.instance.getLastLocation());
         CoursesActivity activity = Robolectric.buildActivity(CoursesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class)).setup().get();

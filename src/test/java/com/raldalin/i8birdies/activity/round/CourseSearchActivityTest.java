@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.location.LocationManager;
@@ -23,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class CourseSearchActivityTest {
 
     @Test
-    public void withoutALocationFixTheSearchOpensAndSkipsTheNearestClubs() {
+    public void withoutALocationFixTheSearchOpensAndSkipsTheNearestClubs() throws Exception {
         ActivityTracker.markInitialized();
+        AppHost.forgetLocation();
         assertTrue(LocationManager.instance.getLastLocation().isUnKnown());
         GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
         CourseSearchActivity.launchForResult(caller, CourseSearchActivity.CourseSearchOrigin.FROM_COURSE_CARD);

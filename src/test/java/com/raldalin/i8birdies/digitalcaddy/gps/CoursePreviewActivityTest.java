@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.R;
@@ -46,6 +47,7 @@ public class CoursePreviewActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        AppHost.forgetLocation();
     }
 
     @Test

@@ -117,7 +117,7 @@ public class TeeTimeSearchTest {
     private static Fragment shownFragment(TeeTimeSummariesActivity screen) throws Exception {
         Fragment fragment = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // The request the screen sent has ended before the answer is handed over.
-        BackgroundWork.drain();
+        BackgroundWork.waitForExecutors();
         idle();
         return fragment;
     }
