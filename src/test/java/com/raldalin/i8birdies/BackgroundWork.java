@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * executor (analytics enrichment, API requests) and the IO executor (MyApplication.onCreate's work), until both
  * are idle at once (run after Robolectric's reset a task fails, and CrashLogManager ends the test JVM). Last, the
  * API server stand-in, which a test may have started (TestBackend), stops answering until the next start.
- * Robolectric tests call it in their @After.
+ * Robolectric tests call it in their @After; a test that signs a user in signs out there itself (the screen scan
+ * opens every screen for one user, with this between them).
  */
 public final class BackgroundWork {
 
@@ -43,7 +44,6 @@ public final class BackgroundWork {
     public static void drain() throws InterruptedException {
         closeScreens();
         waitForExecutors();
-        TestUser.signOut();
         ApiServer.stop();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.manager.FeedManager;
@@ -40,6 +41,7 @@ public class ScheduledRoundDetailActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 
     @Test

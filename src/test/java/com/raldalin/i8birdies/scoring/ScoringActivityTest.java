@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.round.RoundFixture;
@@ -39,6 +40,7 @@ public class ScoringActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.RoundFixture;
 import com.raldalin.i8birdies.scoring.widget.ScoreDetailsView;
@@ -70,5 +71,6 @@ public class ScoringMapActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -13,6 +13,7 @@ import app.lifecycle.ActivityTracker;
 import app.ui.binding.BindingsAToPlTest;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -55,5 +56,6 @@ public class TournamentSelectPlayersActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

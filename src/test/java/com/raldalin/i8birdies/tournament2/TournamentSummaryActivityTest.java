@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.selvoza.golf.common.bean.domain.misc.TimeRange;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
@@ -61,5 +62,6 @@ public class TournamentSummaryActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

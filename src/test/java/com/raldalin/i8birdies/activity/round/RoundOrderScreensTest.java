@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -65,5 +66,6 @@ public class RoundOrderScreensTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** Adding a club to the bag: the picked type and number become the Stick handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +70,6 @@ public class AddStickActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** Adding a guest player to a round: the form's checks, and an existing guest shown for editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +98,6 @@ public class EditGuestPlayerActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

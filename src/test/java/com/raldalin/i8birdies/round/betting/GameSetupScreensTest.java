@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** Picking a game for a round: the Sixes setting and a game's detail, opened as the game screens open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +89,6 @@ public class GameSetupScreensTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** Scoring a round asks a player with no handicap for one; the handicap typed is sent for the round. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,6 @@ public class EditHandicapActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.round.RoundFixture;
@@ -45,5 +46,6 @@ public class RoundRecapCreateActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.round.RoundFixture;
@@ -55,5 +56,6 @@ public class ScorecardConfirmActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

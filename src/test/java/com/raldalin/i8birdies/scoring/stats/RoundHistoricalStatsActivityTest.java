@@ -11,6 +11,7 @@ import android.os.Looper;
 import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.RoundFixture;
 import com.raldalin.i8birdies.round.ScoringContext;
@@ -47,5 +48,6 @@ public class RoundHistoricalStatsActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** After a round the clubs whose true distance moved are summed up: which clubs, and by how much. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,6 @@ public class TrueDistanceUpdateSummaryActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 
 /** Adding players to a round being scored: who starts selected, self skipped, no one added twice, replace rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,6 @@ public class WithRoundAddPlayersContextTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }

@@ -17,6 +17,7 @@ import app.lifecycle.ActivityTracker;
 import app.ui.binding.SectionBinding;
 
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.round.RoundFixture;
@@ -87,5 +88,6 @@ public class CourseStatsActivityTest {
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
+        TestUser.signOut();
     }
 }
