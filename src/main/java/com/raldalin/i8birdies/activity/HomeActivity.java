@@ -26,6 +26,8 @@ import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.framework.util.SharedPreferencesManager;
+import com.selvoza.golf.common.bean.domain.course.Club2;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.push.PushMessage;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
@@ -486,6 +488,18 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         getOverlayTags().add(PlayingManager.INSTANCE);
 
         UserManager.instance.fetchOAuthClients();
+    }
+
+    /** A club picked in the Play tab's course search becomes the playing course, and the round starts with it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == PlayingManager.INSTANCE.getFirstRequestCode()
+                || requestCode == PlayingManager.INSTANCE.getSecondRequestCode())) {
+            PlayingManager.INSTANCE.setPlayingCourse((Club2) data.getSerializableExtra("EXTRA_NAME_CLUB2"),
+                    (CourseId) data.getSerializableExtra("EXTRA_NAME_COURSE_ID"));
+            PlayingManager.INSTANCE.startRound(this, false);
+        }
     }
 
     public void updateContentMargins(int tabIndex, boolean force) {

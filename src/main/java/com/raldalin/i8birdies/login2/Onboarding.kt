@@ -458,22 +458,6 @@ object Onboarding {
         }
     }
 
-    // The pages name the move to their next step in several ways; each is proceedFromActivity.
-
-    fun showNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
-    fun showNext(currentActivity: BaseActivity) = proceedFromActivity(currentActivity)
-
-    fun toNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
-    fun completeStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
-    fun continueOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
-    fun completeOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
-    fun requireLogin(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
-
     fun startOnboardingFlow(currentActivity: BaseActivity, partnerCampaignId: PartnerCampaignId? = null) =
         proceedFromActivity(currentActivity, partnerCampaignId)
 

@@ -105,7 +105,7 @@ class GolfBagRecommendActivity : ObserverActivity() {
         // With nothing selected, nothing is saved and the onboarding step is completed. Otherwise
         // the screen finishes only from the save callback, while the event is logged at once.
         if (adapter.selected.isEmpty()) {
-            Onboarding.completeStep(this) { finishFromContinue() }
+            Onboarding.proceedFromActivity(this) { finishFromContinue() }
         } else {
             HomeBagManager.saveSticks(adapter.selected, lifecycle) { coreSticks, supportSticks ->
                 onBagReviewed(coreSticks, supportSticks)
@@ -127,7 +127,7 @@ class GolfBagRecommendActivity : ObserverActivity() {
         @Suppress("UNUSED_PARAMETER") coreSticks: List<StickEntry>,
         @Suppress("UNUSED_PARAMETER") supportSticks: List<Stick>
     ) {
-        Onboarding.completeStep(this) { finishFromReview() }
+        Onboarding.proceedFromActivity(this) { finishFromReview() }
     }
 
     private fun finishFromReview() {
@@ -138,7 +138,7 @@ class GolfBagRecommendActivity : ObserverActivity() {
      * Completes the onboarding step without saving the current selection.
      */
     private fun onOnlySaveClick() {
-        Onboarding.completeStep(this) { finishFromOnlySave() }
+        Onboarding.proceedFromActivity(this) { finishFromOnlySave() }
     }
 
     private fun finishFromOnlySave() {

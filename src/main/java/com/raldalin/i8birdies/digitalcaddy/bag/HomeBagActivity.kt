@@ -317,13 +317,13 @@ class HomeBagActivity : ObserverActivity() {
         get() = isBypassPremium || IabManager.instance.isPremium
 
     private fun requireLoginForBack() {
-        Onboarding.requireLogin(this@HomeBagActivity) {
+        Onboarding.proceedFromActivity(this@HomeBagActivity) {
             finishWithTipCard()
         }
     }
 
     private fun requireLoginForTip() {
-        Onboarding.requireLogin(this@HomeBagActivity) {
+        Onboarding.proceedFromActivity(this@HomeBagActivity) {
             finishWithTipCard()
         }
     }

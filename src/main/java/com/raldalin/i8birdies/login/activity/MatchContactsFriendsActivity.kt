@@ -212,7 +212,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
             if (sendFriendRequest) {
                 startActivityAnimated(OnboardingAddAvatarActivity::class.java)
             } else {
-                Onboarding.completeOnboarding(this) { finish() }
+                Onboarding.proceedFromActivity(this) { finish() }
             }
         } else {
             finish()

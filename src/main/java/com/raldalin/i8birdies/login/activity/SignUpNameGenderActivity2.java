@@ -94,7 +94,7 @@ public class SignUpNameGenderActivity2 extends LoginBaseActivity
               launcher.launch(SignUpNameGenderActivity2.this);
             } else {
               AppUtil.saveSkillLevel(skillLevelSelectView.getSkillLevel());
-              Onboarding.INSTANCE.showNext(SignUpNameGenderActivity2.this);
+              Onboarding.INSTANCE.proceedFromActivity(SignUpNameGenderActivity2.this, null, null);
             }
           } else {
             // Only an email that is already registered gets the log-in prompt; every other error

@@ -17,7 +17,7 @@ import app.view.setVisible as visible
 
 class OnboardingAddAvatarActivity : OnboardingSkipActivity() {
 	private fun goNext() {
-		Onboarding.toNextStep(this) {
+		Onboarding.proceedFromActivity(this) {
 			finish()
 		}
 	}

@@ -48,7 +48,7 @@ class OnboardingFindFriendsActivity : OnboardingSkipActivity() {
 	 * the callback.
 	 */
 	private fun showExitDialog() {
-		Onboarding.toNextStep(this) {
+		Onboarding.proceedFromActivity(this) {
 			finish()
 		}
 	}

@@ -27,7 +27,7 @@ class PermissionLocationActivity: OnboardingSkipActivity() {
             StatisticsUtil.trackLocationAccessClick("Continue")
             // The next onboarding step follows whether or not the permission was granted.
             PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) {
-                Onboarding.showNextStep(this) {
+                Onboarding.proceedFromActivity(this) {
                     finish()
                 }
             }
@@ -35,7 +35,7 @@ class PermissionLocationActivity: OnboardingSkipActivity() {
         // Declining never shows the system prompt but advances the same way as Continue.
         binding.btnNotNow.setOnSingleClickListener {
             StatisticsUtil.trackLocationAccessClick("Not Now")
-            Onboarding.showNextStep(this) {
+            Onboarding.proceedFromActivity(this) {
                 finish()
             }
         }

@@ -53,7 +53,7 @@ class PermissionNotificationActivity: OnboardingSkipActivity() {
         }
         else {
             // The next step is shown and this page finishes without ever becoming visible.
-            Onboarding.showNextStep(this) {
+            Onboarding.proceedFromActivity(this) {
                 finish()
             }
         }
@@ -63,7 +63,7 @@ class PermissionNotificationActivity: OnboardingSkipActivity() {
      * Every outcome on this page ends here, whether the permission was granted, denied or skipped.
      */
     private fun completeOnboarding() {
-        Onboarding.showNextStep(this) {
+        Onboarding.proceedFromActivity(this) {
             finish()
         }
     }

@@ -31,7 +31,7 @@ class SetGolfBagConfirmActivity : OnboardingSkipActivity() {
             StatisticsUtil.trackSetBagClick("Continue")
         }
         binding.btnNotNow.setOnSingleClickListener {
-            Onboarding.showNextStep(this) {
+            Onboarding.proceedFromActivity(this) {
                 finish()
             }
             StatisticsUtil.trackSetBagClick("Not Now")

@@ -80,7 +80,7 @@ class GoalSettingActivity : ObserverActivity() {
      */
     private fun saveTarget(userTarget: UserTarget?) {
         userTarget.uploadUserTarget()
-        Onboarding.continueOnboarding(this) { finish() }
+        Onboarding.proceedFromActivity(this) { finish() }
     }
 
     override fun onTitlebarItemClick(titlebarItem: TitlebarItem?) {
