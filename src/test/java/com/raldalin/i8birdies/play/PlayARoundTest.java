@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.crypto.AesCipher;
 import app.lifecycle.ActivityTracker;
@@ -23,7 +25,8 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestBackend;
 import com.raldalin.i8birdies.TestLogin;
 import com.raldalin.i8birdies.TestUser;
-import com.raldalin.i8birdies.activity.game.GameListActivity;
+import com.raldalin.i8birdies.activity.HomeActivity;
+import com.raldalin.i8birdies.home.NavigationTabView;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -33,9 +36,7 @@ import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity;
 import com.raldalin.i8birdies.profile.viewmodel.RoundHistoryViewModel;
 import com.raldalin.i8birdies.round.summary.SummaryActivity;
 import com.raldalin.i8birdies.scoring.ScoringActivity;
-import com.raldalin.i8birdies.scoring.StartRoundActivity;
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity;
-import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog;
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
 import com.raldalin.i8birdies.scoring.widget.GpsBottomLeftView;
 import com.raldalin.i8birdies.view.ClearableEditText;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,8 +64,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's central job against the API server stand-in: a signed-in user finds a club by name in the play tab's
- * course search, starts a round there, scores a hole, finishes, and the round is in the round history.
+ * The app's central job against the API server stand-in, the user's way: on the home screen's Play tab, Start round
+ * opens the course search, the club found by name comes back to the home screen, which opens its round settings; the
+ * round started there is scored on its scorecard, finished, and is in the round history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayARoundTest {
@@ -95,38 +98,50 @@ public class PlayARoundTest {
     }
 
     @Test
-    public void aClubFoundByNameIsPlayedFinishedAndInTheRoundHistory() {
-        GameListActivity playTab = keep(Robolectric.buildActivity(GameListActivity.class)).setup().get();
-        CourseSearchActivity.start(playTab, "test");
-        CourseSearchActivity search = open(CourseSearchActivity.class, playTab);
-        ((ClearableEditText) search.findViewById(R.id.view_course_search_editText)).getEditText().setText("wrenfield");
+    public void aClubFoundByNameFromThePlayTabIsPlayedFinishedAndInTheRoundHistory() {
+        HomeActivity home = keep(Robolectric.buildActivity(HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        first(home.getWindow().getDecorView(), NavigationTabView.class).getTabViewHolder(2).convertView.performClick();
+        // a second on: the button takes no tap within half a second of the device's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(home).clearNextStartedActivities();
+        TextView startRound = home.findViewById(R.id.actionText);
+        assertEquals(home.getString(R.string.start_round), startRound.getText().toString());
+        startRound.performClick();
+
+        // no club is known near the user: the course search opens for a club to hand back
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("course search not started", pick);
+        CourseSearchActivity search = keep(Robolectric.buildActivity(CourseSearchActivity.class, pick.intent)).setup().get();
+        ((ClearableEditText) search.findViewById(R.id.view_course_search_editText)).getEditText().setText("marlow");
         MyListView results = search.findViewById(R.id.view_course_default_list);
         waitFor(() -> results.getAdapter().getCount() > 0 && results.getItemAtPosition(0) != null);
         results.performItemClick(null, 0, 0);
+        waitFor(search::isFinishing);
+        shadowOf(home).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
-        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        StartRoundActivity start = open(StartRoundActivity.class, search);
-        RoundSettingsV2Activity settings = open(RoundSettingsV2Activity.class, start);
+        RoundSettingsV2Activity settings = open(RoundSettingsV2Activity.class, home);
         RoundSettingsV2Activity.bindingOf(settings).getStartButton().performClick();
 
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        if (TipCardActivity.class.getName().equals(
-                shadowOf(settings).peekNextStartedActivity().getComponent().getClassName())) {
-            open(TipCardActivity.class, settings).onBackPressed();
-        }
         ScoringActivity scoring = open(ScoringActivity.class, settings);
         Round round = scoring.scoringContext.round;
-        assertEquals("club-wrenfield", round.getClubId().getId());
-
-        // the score entry of the GPS screen for the user on the first hole
-        ScoreEntryDialog.show(scoring, scoring.scoringContext, 0, 0);
+        assertEquals("club-marlow", round.getClubId().getId());
+        // the scoring screen's way to its scorecard; with no map (no Play services), the Scorecard button of its empty map
+        View toScorecard = scoring.findViewById(R.id.emptyMapScorecardButton);
+        if (!toScorecard.isShown()) {
+            toScorecard = first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout;
+        }
+        toScorecard.performClick();
+        ScorecardActivity scorecard = open(ScorecardActivity.class, scoring);
+        // the user's score on the first hole, entered in its cell of the scorecard
+        RecyclerView holes = scorecard.findViewById(R.id.contentList);
+        holes.getChildAt(0).findViewById(R.id.gross).performClick();
         Dialog scoreSheet = ShadowDialog.getLatestDialog();
         ((EditText) scoreSheet.findViewById(R.id.score)).setText("5");
         scoreSheet.findViewById(R.id.confirm).performClick();
         assertEquals(5, RoundManager.instance.getRound(round.getLocalId()).getStroke(0, 0));
 
-        first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout.performClick();
-        ScorecardActivity scorecard = open(ScorecardActivity.class, scoring);
         scorecard.findViewById(R.id.rightButton).performClick();
         Dialog finish = ShadowDialog.getLatestDialog();
         finish.findViewById(R.id.finishRoundTv).performClick();
@@ -152,13 +167,24 @@ public class PlayARoundTest {
         return screen;
     }
 
-    /** Opens the screen the given one started last, which must be of the type. */
+    /**
+     * Opens the screen of the type that the given one starts, waiting for it while the stand-in answers; a premium
+     * offer shown on the way is closed, as the user closes it.
+     */
     private static <T extends Activity> T open(Class<T> type, Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T screen = keep(Robolectric.buildActivity(type, next)).setup().get();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                String name = next.getComponent().getClassName();
+                if (name.equals(type.getName())) {
+                    found[0] = next;
+                } else if (name.equals(TipCardActivity.class.getName())) {
+                    keep(Robolectric.buildActivity(TipCardActivity.class, next)).setup().get().onBackPressed();
+                }
+            }
+            return found[0] != null;
+        });
+        T screen = keep(Robolectric.buildActivity(type, found[0])).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
