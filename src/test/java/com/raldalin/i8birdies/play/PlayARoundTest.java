@@ -18,8 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crypto.AesCipher;
+import app.event.EventBus2;
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestBackend;
@@ -72,7 +74,9 @@ import java.util.function.BooleanSupplier;
 public class PlayARoundTest {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // no club is known near the user (no location), so Start round asks for one
+        AppHost.forgetLocation();
         ActivityTracker.markInitialized();
         TestBackend.start();
         // a session left by another test is one the stand-in did not issue
@@ -93,6 +97,9 @@ public class PlayARoundTest {
         // the screens go as when the user leaves them: their event listeners with them
         for (ActivityController<?> screen : OPENED) screen.pause().stop().destroy();
         OPENED.clear();
+        // the club picked here is this user's playing course: the next sign-in's event forgets it, as in the app
+        EventBus2.post("EVENT_LOGIN_SUCCESS");
+        shadowOf(Looper.getMainLooper()).idle();
         BackgroundWork.drain();
         TestUser.signOut();
     }
