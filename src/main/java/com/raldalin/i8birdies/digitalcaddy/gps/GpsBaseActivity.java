@@ -147,6 +147,8 @@ public abstract class GpsBaseActivity extends TitlebarActivity implements Google
         infoPanel = findViewById(R.id.info_panel);
         shotInfoView = shotView = new ShotView(this, null);
         shotOverlay = shotInfoView;
+        // the drag masks lie over the map, in its frame
+        mapLayers.maskContainer = mapView;
     }
 
     /** Asks for the layout's map (see initMap); the screen's mode loads once it is ready. */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The shot editor, opened as a shot's details open it to add an aim point: it stays open on its
- * map, waiting for the map to show the shot on (Google Play services deliver no map here).
+ * map, which shows the shot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShotEditActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The shot map, opened as a round card's shot thumbnail and a club's shot details open it: it stays
- * open on its map, waiting for the map to show the shots on (Google Play services deliver no map here).
+ * open on its map, which shows the shots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShotMap2ActivityTest {
