@@ -16,6 +16,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.listing.ClubCard;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.domain.geo.GeoRectangle;
 import com.selvoza.golf.common.bean.domain.play.PlayUtil;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
@@ -23,6 +24,8 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
 import com.selvoza.golf.common.bean.request.course.GetPlayableClub2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetPlayableClub2sResponseData;
+import com.selvoza.golf.common.bean.request.course.SearchClubCards3RequestData;
+import com.selvoza.golf.common.bean.request.course.SearchClubCards3ResponseData;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestData;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sResponseData;
 import com.selvoza.golf.common.bean.request.course.SearchPlaces3RequestData;
@@ -92,6 +95,23 @@ final class ClubsAndRounds {
                 briefs.add(brief(club));
             }
             fill(reply, new SearchNearestClub2sResponseData(briefs, !search.isOnlyOne() && to < near.size()));
+            return true;
+        }
+        GeoRectangle area = request instanceof SearchClubCards3RequestData
+                && ((SearchClubCards3RequestData) request).getClubSearchCondition() != null
+                ? ((SearchClubCards3RequestData) request).getClubSearchCondition().getGeoRectangle() : null;
+        if (area != null) {
+            // the course map's search of its visible area: a card for each club in it
+            List<ClubCard> cards = new ArrayList<>();
+            for (Club2 club : clubs()) {
+                GeoPoint at = club.getGeoPoint();
+                if (at.getLatitude() >= area.getLeftBottom().getLatitude() && at.getLatitude() <= area.getTopRight().getLatitude()
+                        && at.getLongitude() >= area.getLeftBottom().getLongitude()
+                        && at.getLongitude() <= area.getTopRight().getLongitude()) {
+                    cards.add(new ClubCard(brief(club)));
+                }
+            }
+            fill(reply, SearchClubCards3ResponseData.ofClubCards(cards, null));
             return true;
         }
         if (request instanceof GetPlayableClub2sRequestData) {

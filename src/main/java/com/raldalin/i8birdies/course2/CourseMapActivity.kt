@@ -1,9 +1,11 @@
 package com.raldalin.i8birdies.course2
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import app.geo.geoPointToLatLng
 import app.geo.toGeoPoint
+import app.permission.PermissionRequestDialog
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -18,6 +20,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoRectangle
 import com.selvoza.golf.common.bean.request.course.GetClubCountMarkersResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.DialogUtil
+import com.raldalin.i8birdies.util.permission.PermissionUtils
 
 /**
  * The clubs matching a filter as markers on a map: count markers for areas, club markers for
@@ -31,9 +34,8 @@ class CourseMapActivity : BaseActivity() {
     private var cityId: CityId? = null
     private var geoPoint: GeoPoint? = null
 
-    /** The last known location of the user, null until one is known. */
-    val currentLocation: LatLng?
-        get() = viewModel.latLngData.value
+    /** Where the map was first centred on the user's location, null until a location has come. */
+    var currentLocation: LatLng? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +74,8 @@ class CourseMapActivity : BaseActivity() {
             viewModel.searchCity(city)
             return
         }
-        val center = geoPoint?.geoPointToLatLng() ?: currentLocation ?: return
+        val center = geoPoint?.geoPointToLatLng() ?: viewModel.latLngData.value ?: return
+        if (geoPoint == null) currentLocation = center
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, DEFAULT_ZOOM))
         googleMap.setOnCameraIdleListener { ReloadCourseAction(this).invoke() }
     }
@@ -166,9 +169,16 @@ class CourseMapActivity : BaseActivity() {
             activity.startActivity(intent)
         }
 
-        /** Opens the map; the callback runs once the map screen is closed. */
+        /**
+         * The location step before a search near the user: runs the callback at once when fine location is
+         * granted, else asks for it with the location prompt and runs the callback once it is given.
+         */
         fun launchWithCallback(activity: BaseActivity, callback: () -> Unit) {
-            activity.launchWithCallback(Intent(activity, CourseMapActivity::class.java)) { callback() }
+            if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                callback()
+            } else {
+                PermissionRequestDialog(activity, 100, activity, PermissionResultHandler(activity, callback)).create().show()
+            }
         }
     }
 }
