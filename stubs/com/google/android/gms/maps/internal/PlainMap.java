@@ -81,7 +81,6 @@ public class PlainMap extends View {
     /** GoogleMap.OnCameraMoveStartedListener's reasons. */
     private static final int REASON_API_ANIMATION = 2;
     private static final int REASON_DEVELOPER_ANIMATION = 3;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The map as the library sees it. */
     final IGoogleMapDelegate delegate;
@@ -576,7 +575,7 @@ public class PlainMap extends View {
     }
 
     static void later(Step step) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 step.run();
             } catch (RemoteException e) {
