@@ -134,12 +134,8 @@ public class PlayARoundTest {
         ScoringActivity scoring = open(ScoringActivity.class, settings);
         Round round = scoring.scoringContext.round;
         assertEquals("club-marlow", round.getClubId().getId());
-        // the scoring screen's way to its scorecard; with no map (no Play services), the Scorecard button of its empty map
-        View toScorecard = scoring.findViewById(R.id.emptyMapScorecardButton);
-        if (!toScorecard.isShown()) {
-            toScorecard = first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout;
-        }
-        toScorecard.performClick();
+        // the scoring screen's way to its scorecard: its results
+        first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout.performClick();
         ScorecardActivity scorecard = open(ScorecardActivity.class, scoring);
         // the user's score on the first hole, entered in its cell of the scorecard
         RecyclerView holes = scorecard.findViewById(R.id.contentList);
