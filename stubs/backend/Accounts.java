@@ -1,14 +1,27 @@
 /*
  * Part of the API server stand-in (see ApiServer): the accounts and sessions, kept in memory while the process
  * runs. Sign-up by email or by a mobile with its verification code (printed on the console: no SMS is sent),
- * sign-in by password or by code; each sign-in issues a new token.
+ * sign-in by password or by code; each sign-in issues a new token. Each account has the settings a new account
+ * gets (Setting.createByDefault with its defaults fixed) until the user sends others (UpdateSetting); a sign-in
+ * hands them back. A user's profile (GetProfile2) is answered from the account and the rounds KeptRounds holds
+ * for that user.
  */
 package backend;
 
+import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.exception.ApiException;
+import com.selvoza.golf.common.bean.domain.exception.AppReasonCode;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary;
+import com.selvoza.golf.common.bean.domain.user.Setting;
+import com.selvoza.golf.common.bean.domain.user.UserCounter;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.user.CheckEmailRequestData;
 import com.selvoza.golf.common.bean.request.user.CheckEmailResponseData;
+import com.selvoza.golf.common.bean.request.user.GetProfile2RequestData;
+import com.selvoza.golf.common.bean.request.user.GetProfile2ResponseData;
 import com.selvoza.golf.common.bean.request.user.LoginRequestData;
 import com.selvoza.golf.common.bean.request.user.LoginResponseData;
 import com.selvoza.golf.common.bean.request.user.PreverifyVerificationCodeRequestData;
@@ -16,23 +29,30 @@ import com.selvoza.golf.common.bean.request.user.PreverifyVerificationCodeRespon
 import com.selvoza.golf.common.bean.request.user.RegisterRequestData;
 import com.selvoza.golf.common.bean.request.user.RegisterResponseData;
 import com.selvoza.golf.common.bean.request.user.SendVerificationCodeRequestData;
+import com.selvoza.golf.common.bean.request.user.UpdateSettingRequestData;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Accounts {
 
-    /** An account: its name card (id, names, email, mobile, gender) and password. */
+    /** An account: its name card (id, names, email, mobile, gender), password and settings. */
     private static final class Account {
         final NameCard card;
         final String password;
+        Setting setting = Setting.createByDefault();
 
         Account(NameCard card, String password) {
             this.card = card;
             this.password = password;
+            setting.fixDefaultValues();
         }
     }
 
@@ -58,8 +78,8 @@ final class Accounts {
         return userIdByToken.get(token);
     }
 
-    /** Answers the account requests into their reply; false for any other request. */
-    static boolean answer(Object request, Object reply) {
+    /** Answers the account requests (of the signed-in user, if any) into their reply; false for any other request. */
+    static boolean answer(Object request, Object reply, String userId) {
         if (request instanceof CheckEmailRequestData) {
             if (find(((CheckEmailRequestData) request).getEmail()) != null) {
                 ApiServer.set(reply, "errorCode", CheckEmailResponseData.ErrorCode.EMAIL_ALREADY_REGISTERED);
@@ -78,6 +98,10 @@ final class Accounts {
             } else {
                 ApiServer.set(reply, "errorCode", PreverifyVerificationCodeResponseData.ErrorCode.VERIFICATION_CODE_NOT_MATCH);
             }
+        } else if (request instanceof UpdateSettingRequestData && userId != null) {
+            byUserId(new UserId(userId)).setting = ((UpdateSettingRequestData) request).getSetting();
+        } else if (request instanceof GetProfile2RequestData) {
+            profile(((GetProfile2RequestData) request).getUserId(), reply);
         } else if (request instanceof RegisterRequestData) {
             register((RegisterRequestData) request, reply);
         } else if (request instanceof LoginRequestData) {
@@ -124,12 +148,53 @@ final class Accounts {
         }
     }
 
+    /**
+     * The user's profile: name card, privacy settings, no friends or linked vendors; the rounds and courses
+     * counted and the average score taken from the user's finished rounds. An unknown user is an invalid
+     * parameter (an error reply).
+     */
+    private static void profile(UserId id, Object reply) {
+        Account account = byUserId(id);
+        if (account == null) {
+            throw new ApiException(AppReasonCode.INVALID_PARAMETER, "no such user: " + id);
+        }
+        List<Round> rounds = KeptRounds.finished(id);
+        UserCounter counter = new UserCounter(id);
+        counter.setRounds(rounds.size());
+        Set<CourseId> courses = new HashSet<>();
+        float strokes = 0;
+        for (Round round : rounds) {
+            courses.add(round.getCourseId());
+            strokes += round.getTotalStrokes(round.getPlayerIndex(id));
+        }
+        counter.setPlayedCourses(courses.size());
+        GetProfile2ResponseData profile = new GetProfile2ResponseData(account.card, counter,
+                account.setting.getPrivacySettings2(), FriendInvitationStatus.NOT_FRIEND, 0, 0, false, new ArrayList<>());
+        if (!rounds.isEmpty()) {
+            GetProfile2ResponseData.RoundStatisticsSummaryBrief summary = new GetProfile2ResponseData.RoundStatisticsSummaryBrief();
+            summary.setAvgScore(new RoundStatisticsSummary.StatisticsData(strokes / rounds.size()));
+            profile.setRoundStatisticsSummaryBrief(summary);
+        }
+        ClubsAndRounds.fill(reply, profile);
+    }
+
+    /** The account of the user id, or null. */
+    private static Account byUserId(UserId id) {
+        for (Account account : accounts.values()) {
+            if (account.card.getId().equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** The reply's user and a new token. */
     private static void signIn(Account account, Object reply) {
         String token = UUID.randomUUID().toString();
         userIdByToken.put(token, account.card.getId().getId());
         ApiServer.set(reply, "user", account.card);
         ApiServer.set(reply, "token", token);
+        ApiServer.set(reply, "setting", account.setting);
     }
 
     private static boolean verified(String account, String code, String preverifiedToken) {

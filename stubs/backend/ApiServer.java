@@ -6,8 +6,9 @@
  * It holds no key: it reads the debug transport (DisableEncryption: true) and requests sent unencrypted (gzip
  * when Compressed: true); an encrypted request it cannot read, so it closes that connection unanswered.
  * Every reply is a new instance of the request's reply type with empty lists, sets and maps and errorCode
- * SUCCESS; Accounts and ClubsAndRounds fill those they answer. The app calls no class of it; the tests and
- * AppHost start it (TestBackend), and it answers from a start until stop (each test's end, BackgroundWork).
+ * SUCCESS; Accounts and ClubsAndRounds fill those they answer (an ApiException they throw is sent as the error
+ * reply, status 400). The app calls no class of it; the tests and AppHost start it (TestBackend), and it answers
+ * from a start until stop (each test's end, BackgroundWork).
  */
 package backend;
 
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.exception.ApiException;
 import com.selvoza.golf.common.bean.domain.exception.AppReasonCode;
+import com.selvoza.golf.common.bean.domain.exception.ReasonCode;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 import com.selvoza.golf.common.bean.request.misc.GetServerTimestamp2RequestData;
 import com.selvoza.golf.thirdparty.common.apiservice.ThirdPartyApiServiceMeta;
@@ -155,8 +157,12 @@ public final class ApiServer {
         if (request instanceof GetServerTimestamp2RequestData) {
             set(reply, "serverTimestamp", System.currentTimeMillis());
         }
-        Accounts.answer(request, reply);
-        ClubsAndRounds.answer(request, reply, userId);
+        try {
+            Accounts.answer(request, reply, userId);
+            ClubsAndRounds.answer(request, reply, userId);
+        } catch (ApiException e) {
+            return error(400, e.getReasonCode(), e.getReason());
+        }
         return new Object[]{200, gson.toJson(reply)};
     }
 
@@ -240,7 +246,7 @@ public final class ApiServer {
         throw new IllegalArgumentException(name);
     }
 
-    private static Object[] error(int status, AppReasonCode code, String reason) {
+    private static Object[] error(int status, ReasonCode code, String reason) {
         return new Object[]{status, gson.toJson(new ApiException(code, reason))};
     }
 

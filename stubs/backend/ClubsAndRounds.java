@@ -1,7 +1,9 @@
 /*
  * Part of the API server stand-in (see ApiServer): the answers to the club requests, from the made-up clubs of
- * the data file clubs.json beside it; the round requests go on to KeptRounds. ApiServer calls answer() for every
- * request after building its generic reply; any other request keeps that reply.
+ * the data file clubs.json beside it: clubs by id, by name, near a point (the course lists, the nearby club of
+ * the Play tab and of onboarding, within GetNearbyClubBriefRequestData.RADIUS_IN_METERS) or of a city; the round
+ * requests go on to KeptRounds. ApiServer calls answer() for every request after building its generic reply; any
+ * other request keeps that reply.
  */
 package backend;
 
@@ -14,19 +16,31 @@ import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.course.listing.ClubCard;
+import com.selvoza.golf.common.bean.domain.course.listing.ClubSearchCondition3;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.play.PlayUtil;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.course.GetClub2ResponseData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
 import com.selvoza.golf.common.bean.request.course.GetPlayableClub2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetPlayableClub2sResponseData;
+import com.selvoza.golf.common.bean.request.course.GetRecommendedClubCards3RequestData;
+import com.selvoza.golf.common.bean.request.course.GetRecommendedClubCards3ResponseData;
+import com.selvoza.golf.common.bean.request.course.SearchClubCards3RequestData;
+import com.selvoza.golf.common.bean.request.course.SearchClubCards3ResponseData;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestData;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sResponseData;
 import com.selvoza.golf.common.bean.request.course.SearchPlaces3RequestData;
 import com.selvoza.golf.common.bean.request.course.SearchPlaces3ResponseData;
+import com.selvoza.golf.common.bean.request.play.GetNearbyClubBriefRequestData;
+import com.selvoza.golf.common.bean.request.play.GetNearbyClubBriefResponseData;
+import com.selvoza.golf.common.bean.request.play.GetPlayingHomePage2RequestData;
+import com.selvoza.golf.common.bean.request.play.GetPlayingHomePage2ResponseData;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,13 +80,67 @@ final class ClubsAndRounds {
                 }
             }
             sortByDistance(found, search.getGeoPoint());
-            int from = search.getPage() == null ? 0 : Integer.parseInt(search.getPage());
-            int to = Math.min(found.size(), from + PAGE_SIZE);
-            List<ClubCard> cards = new ArrayList<>();
-            for (Club2 club : found.subList(Math.min(from, to), to)) {
-                cards.add(new ClubCard(brief(club)));
+            fill(reply, new SearchPlaces3ResponseData(cards(found, search.getPage()), nextPage(found, search.getPage())));
+            return true;
+        }
+        if (request instanceof SearchClubCards3RequestData) {
+            // the clubs of the asked city, or those near the asked point, nearest first (no map search here)
+            SearchClubCards3RequestData search = (SearchClubCards3RequestData) request;
+            ClubSearchCondition3 condition = search.getClubSearchCondition();
+            List<Club2> found = new ArrayList<>();
+            if (condition.getCityId() != null) {
+                for (Club2 club : clubs()) {
+                    if (condition.getCityId().equals(club.getCityId())) {
+                        found.add(club);
+                    }
+                }
+                sortByDistance(found, condition.getGeoPoint());
+            } else if (!condition.isMapMode()) {
+                found = near(condition.getGeoPoint(), NEAR_METERS);
             }
-            fill(reply, new SearchPlaces3ResponseData(cards, to < found.size() ? String.valueOf(to) : null));
+            fill(reply, SearchClubCards3ResponseData.ofClubCards(cards(found, search.getPage()), nextPage(found, search.getPage())));
+            return true;
+        }
+        if (request instanceof GetRecommendedClubCards3RequestData) {
+            // the clubs near the point; for a home club, those and the clubs of the user's last rounds
+            GetRecommendedClubCards3RequestData get = (GetRecommendedClubCards3RequestData) request;
+            List<ClubCard> nearest = cards(near(get.getGeoPoint(), NEAR_METERS), null);
+            if (!get.isForHomeClub()) {
+                fill(reply, new GetRecommendedClubCards3ResponseData(nearest));
+                return true;
+            }
+            List<Club2> played = new ArrayList<>();
+            for (Round round : userId == null ? new ArrayList<Round>() : KeptRounds.finished(new UserId(userId))) {
+                Club2 club = club(round.getClubId());
+                if (club != null && !played.contains(club)) {
+                    played.add(club);
+                }
+            }
+            fill(reply, new GetRecommendedClubCards3ResponseData(nearest, cards(played, null)));
+            return true;
+        }
+        if (request instanceof GetNearbyClubBriefRequestData) {
+            GetNearbyClubBriefRequestData get = (GetNearbyClubBriefRequestData) request;
+            List<Club2> near = near(get.getGeoPoint(), get.getRadiusInMeters() > 0 ? get.getRadiusInMeters()
+                    : GetNearbyClubBriefRequestData.RADIUS_IN_METERS);
+            fill(reply, new GetNearbyClubBriefResponseData(near.isEmpty() ? null : brief(near.get(0))));
+            return true;
+        }
+        if (request instanceof GetPlayingHomePage2RequestData) {
+            // the asked course, else the first course of the nearest club within the nearby-club radius
+            GetPlayingHomePage2RequestData get = (GetPlayingHomePage2RequestData) request;
+            Club2 club = get.getClubId() != null ? club(get.getClubId()) : null;
+            CourseId courseId = get.getCourseId();
+            if (get.getClubId() == null) {
+                List<Club2> near = near(get.getGeoPoint(), GetNearbyClubBriefRequestData.RADIUS_IN_METERS);
+                club = near.isEmpty() ? null : near.get(0);
+                courseId = club == null ? null : club.getCourses().get(0).getId();
+            }
+            GetPlayingHomePage2ResponseData page = new GetPlayingHomePage2ResponseData();
+            if (club != null) {
+                page.setPlayingCourseInfo(new GetPlayingHomePage2ResponseData.PlayingCourseInfo(club, courseId));
+            }
+            fill(reply, page);
             return true;
         }
         if (request instanceof SearchNearestClub2sRequestData) {
@@ -137,6 +205,34 @@ final class ClubsAndRounds {
             return true;
         }
         return KeptRounds.answer(request, reply, userId);
+    }
+
+    /** The clubs within the distance of the point, nearest first; none without a point. */
+    private static List<Club2> near(GeoPoint point, double meters) {
+        List<Club2> near = new ArrayList<>();
+        for (Club2 club : clubs()) {
+            if (distance(club, point) <= meters) {
+                near.add(club);
+            }
+        }
+        sortByDistance(near, point);
+        return near;
+    }
+
+    /** The page of the list that the page token names (the index it starts at; none: the first), as club cards. */
+    private static List<ClubCard> cards(List<Club2> list, String page) {
+        int from = Math.min(list.size(), page == null ? 0 : Integer.parseInt(page));
+        List<ClubCard> cards = new ArrayList<>();
+        for (Club2 club : list.subList(from, Math.min(list.size(), from + PAGE_SIZE))) {
+            cards.add(new ClubCard(brief(club)));
+        }
+        return cards;
+    }
+
+    /** The token of the page after the one named, or null after the last. */
+    private static String nextPage(List<Club2> list, String page) {
+        int to = (page == null ? 0 : Integer.parseInt(page)) + PAGE_SIZE;
+        return to < list.size() ? String.valueOf(to) : null;
     }
 
     /** The club of the id from the clubs file, or null. */

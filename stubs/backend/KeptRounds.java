@@ -166,25 +166,30 @@ final class KeptRounds {
         return null;
     }
 
+    /** The finished rounds the user played (kept under that user), newest first. */
+    static synchronized List<Round> finished(UserId of) {
+        List<Round> finished = new ArrayList<>();
+        for (Round round : ROUNDS.getOrDefault(of.getId(), new HashMap<>()).values()) {
+            if (round.isFinished() && round.getPlayerIndex(of) >= 0) {
+                finished.add(round);
+            }
+        }
+        finished.sort(Comparator.comparingLong(Round::getStartTimestamp).reversed());
+        return finished;
+    }
+
     /** The finished rounds of the asked user (the signed-in one when none is named), newest or lowest first. */
     private static void histories(GetRoundHistoriesRequestData get, Object reply, UserId user) {
         UserId of = get.getUserId() != null ? get.getUserId() : user;
-        Map<LocalRoundId, Round> theirs = ROUNDS.getOrDefault(of.getId(), new HashMap<>());
-        List<Round> finished = new ArrayList<>();
+        List<Round> finished = finished(of);
         int unconfirmed = 0;
-        for (Round round : theirs.values()) {
-            int player = round.getPlayerIndex(of);
-            if (round.isFinished() && player >= 0) {
-                finished.add(round);
-                if (!round.getConfirmed().get(player)) {
-                    unconfirmed++;
-                }
+        for (Round round : finished) {
+            if (!round.getConfirmed().get(round.getPlayerIndex(of))) {
+                unconfirmed++;
             }
         }
         if (get.getSortType() == GetRoundHistoriesRequestData.SortType.BY_LOW_ROUNDS) {
             finished.sort(Comparator.comparingInt(round -> round.getTotalStrokes(round.getPlayerIndex(of))));
-        } else {
-            finished.sort(Comparator.comparingLong(Round::getStartTimestamp).reversed());
         }
         int from = get.getPage() == null ? 0 : Integer.parseInt(get.getPage());
         int to = Math.min(finished.size(), from + PAGE_SIZE);

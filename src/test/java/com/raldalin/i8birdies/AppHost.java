@@ -135,7 +135,7 @@ public class AppHost {
      * request SetProfileActivity sends, the login request of the email sign-in, and its answer handed to
      * LoginManager as that screen hands it (from a plain screen, closed again with the home screen it starts).
      */
-    private static void signUpAndIn(String[] account) {
+    public static void signUpAndIn(String[] account) {
         BaseActivity host = Robolectric.buildActivity(PlainTextActivity.class,
                 new Intent().putExtra("TITLE", R.string.log_in)).setup().get();
         RegisterRequestData register = new RegisterRequestData(account[0], account[1], account[3]);

@@ -1,7 +1,6 @@
 package com.raldalin.i8birdies.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +9,21 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.event.EventBus2;
+
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.AppHost;
+import com.raldalin.i8birdies.TestBackend;
 import com.raldalin.i8birdies.TestUser;
-import com.raldalin.i8birdies.location.LocationService;
-import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** A signed-in user's start: the launcher opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class HomeActivityTest {
     public void tearDown() throws Exception {
         BackgroundWork.drain();
         TestUser.signOut();
+        // PlayingManager keeps the Play tab's page until a sign-in's event: the next test's user starts without it
+        EventBus2.post("EVENT_LOGIN_SUCCESS");
         forgetLocation();
     }
 
@@ -64,19 +68,19 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void withALocationThePlayTabLooksForClubsNearIt() throws Exception {
-        TestUser.signIn();
-        AppHost.giveLocation("31.23,121.47");
+    public void nearAStandInClubThePlayTabNamesIt() throws Exception {
+        TestBackend.start();
+        AppHost.signUpAndIn(new String[] {"Ann", "Lee", "near" + System.nanoTime() + "@example.com", "secret1"});
+        // 1 km from the stand-in's Wrenfield Golf Club
+        AppHost.giveLocation("37.45,-122.15");
         HomeActivity home = (HomeActivity) AppHost.open("", "");
 
         home.selectTab(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // The card no longer says the location is unavailable: the play home page is asked for near the fix.
-        assertNotEquals(home.getString(R.string.locationUnavailable),
-                ((TextView) home.findViewById(R.id.clubName)).getText().toString());
-        GeoPoint near = LocationService.getLastGeoPoint();
-        assertEquals(31.23, near.getLatitude(), 1e-6);
-        assertEquals(121.47, near.getLongitude(), 1e-6);
+        TextView clubName = home.findViewById(R.id.clubName);
+        for (int i = 0; i < 100 && !"Wrenfield Golf Club".contentEquals(clubName.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals("Wrenfield Golf Club", clubName.getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestBackend;
@@ -32,6 +33,9 @@ import com.raldalin.i8birdies.login2.activity.LoginActivityNew;
 import com.raldalin.i8birdies.login2.activity.SetProfileActivity;
 import com.raldalin.i8birdies.login2.activity.SignInOrUpMethodsActivity;
 import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity;
+import com.raldalin.i8birdies.profile.PlayerProfileFragment;
+import com.raldalin.i8birdies.proshop.ProShopActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
@@ -72,7 +76,9 @@ public class EmailAccountTest {
     }
 
     @Test
-    public void signingUpByEmailEndsSignedIn() {
+    public void signingUpByEmailEndsSignedInOnTheProfileTab() throws Exception {
+        // no position: no nearby club to open the Play tab for
+        AppHost.forgetLocation();
         String email = "new" + System.nanoTime() + "@example.com";
         SignInOrUpMethodsActivity methods = Robolectric.buildActivity(SignInOrUpMethodsActivity.class,
                 new Intent().putExtra("is_login", false)).setup().get();
@@ -97,6 +103,16 @@ public class EmailAccountTest {
         waitFor(() -> UserManager.instance.isLoggedIn());
         assertEquals(email, UserManager.instance.getNameCard().getEmail());
         assertEquals("Ann", UserManager.instance.getNameCard().getFirstName());
+
+        // the premium offer and the pro shop closed, the home screen opens on the profile tab and loads the profile
+        open(BuyPremiumActivity.class).findViewById(R.id.buyPremiumCloseBtn).performClick();
+        open(ProShopActivity.class).findViewById(R.id.ivClose).performClick();
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        assertTrue(home.currentFragment() instanceof PlayerProfileFragment);
+        View profileTab = home.currentFragment().getView();
+        TextView roundsPlayed = profileTab.findViewById(R.id.roundsPlayedCount);
+        waitFor(() -> "0".contentEquals(roundsPlayed.getText()));
+        assertEquals("Ann Lee", ((TextView) profileTab.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
