@@ -76,7 +76,7 @@ public final class GreenLiveBinding implements ViewBinding {
         this.switchGreen = ViewBindings.findChildViewById(rootView, R.id.switchGreen);
         this.toolsLayout = ViewBindings.findChildViewById(rootView, R.id.toolsLayout);
         this.toolsView = ViewBindings.findChildViewById(rootView, R.id.toolsView);
-        this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
+        this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoom_view);
         this.liveView = liveView;
         this.titleText = titleText;
         this.valueText = valueText;
