@@ -108,6 +108,10 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
         super.onInitView(view, savedInstanceState)
         val statusBarHeight = ViewUtils.getStatusBarHeight(view.context)
         requireBinding().root.setPaddingTop(statusBarHeight)
+        // The list layout is shared with other screens: this tab shows its search row, not their title bars.
+        requireBinding().titleView.setGone()
+        requireBinding().titleLayout.setGone()
+        requireBinding().searchLayout.setVisible()
 
         setDebouncedClick(requireBinding().bookMark) {
             CourseSavedActivity.launch(tActivity)
