@@ -45,7 +45,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         arrow = ArrowDrawable()
         binding.spinner.setImageDrawable(spinner)
         binding.arrow.setImageDrawable(arrow)
-        // The header starts with the arrow and spinner hidden.
+        // The header starts at rest: arrow, spinner and text hidden.
         resetViews()
     }
 
@@ -59,6 +59,8 @@ class RefreshHeaderView @JvmOverloads constructor(
     private fun resetViews() {
         hideArrow()
         binding.spinner.visibility = View.INVISIBLE
+        // At rest the header says nothing; each pull or refresh shows its text again.
+        binding.statusText.visibility = View.INVISIBLE
     }
 
     fun setAccentColor(color: Int) {
