@@ -26,14 +26,14 @@ import com.raldalin.i8birdies.view.SegmentView2
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.resources.startActivityAnimated as startActivityWith
-import app.ui.binding.SectionProgressBinding
+import app.ui.binding.AppTaskCheckListBinding
 import app.view.setGone
 import app.view.setVisible
 import handicap.HandicapDialog
 
 class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider {
 
-    private val binding = SectionProgressBinding.inflate(inflaterOf(), this)
+    private val binding = AppTaskCheckListBinding.inflate(inflaterOf(), this)
     private var shouldTrackEvent = false
 
     /**

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResult
-import app.ui.binding.RoundDetailBinding
+import app.ui.binding.ProfileStatsCategoryBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedConstraintLayout
@@ -43,7 +43,7 @@ class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs
      * Lazy, so inflation into this layout happens on first access; setProfileData is the first
      * access in practice.
      */
-    private val binding by lazy { RoundDetailBinding.inflate(inflaterOf(this), this) }
+    private val binding by lazy { ProfileStatsCategoryBinding.inflate(inflaterOf(this), this) }
     /**
      * Cast fails with ClassCastException if the hosting activity is not a BaseActivity; being
      * lazy, this happens only when swing and club stats are opened.
