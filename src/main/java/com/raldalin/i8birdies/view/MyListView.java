@@ -371,11 +371,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         }
 
         @Override
-        public boolean isEmpty() {
-            return super.getCount() == 0;
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (shouldShowDefault()) {
                 // the screen's own loading row while loading; the retry page after a failure

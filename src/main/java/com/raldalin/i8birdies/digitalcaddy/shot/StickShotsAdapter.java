@@ -45,14 +45,18 @@ public class StickShotsAdapter extends MyListView.GenericListAdapter<GetStickSho
     notifyDataSetChanged();
   }
 
+  private boolean hasShots() {
+    return list != null && !list.isEmpty();
+  }
+
   private boolean isFooter(int position) {
-    return footerView != null && !isEmpty() && position == super.getCount();
+    return footerView != null && hasShots() && position == super.getCount();
   }
 
   @Override
   public int getCount() {
     int count = super.getCount();
-    return footerView != null && !isEmpty() ? count + 1 : count;
+    return footerView != null && hasShots() ? count + 1 : count;
   }
 
   @Override
