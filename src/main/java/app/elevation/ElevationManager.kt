@@ -105,7 +105,7 @@ object ElevationManager {
         // Make locations
         val locations = Lists.newArrayList<Location>()
         // hole locations
-        val geoPoints = ArrayList<GeoPoint>()
+        val geoPoints = ArrayList<GeoPoint?>()
         for (hole in holes) {
             val holeGeoPoints = Lists.newArrayList<GeoPoint>()
             val greenGeoPoints = ArrayList<GeoPoint>()

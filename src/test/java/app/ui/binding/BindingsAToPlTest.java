@@ -54,7 +54,7 @@ public class BindingsAToPlTest {
             try {
                 // A layout that holds a map fragment is a screen of its own: one such fragment id per activity.
                 Activity host = HOSTS.containsKey(name) ? Robolectric.buildActivity(HOSTS.get(name)).get()
-                        : name.equals("ShotEditBinding") ? Robolectric.buildActivity(HostActivity.class).setup().get() : context;
+                        : java.util.Arrays.asList("ShotEditBinding", "GpsMapBinding", "MapScoreBinding").contains(name) ? Robolectric.buildActivity(HostActivity.class).setup().get() : context;
                 LayoutInflater hostInflater = LayoutInflater.from(host);
                 FrameLayout parent = new FrameLayout(host);
                 Object binding = inflate.getParameterCount() == 3 ? inflate.invoke(null, hostInflater, parent, false)

@@ -353,6 +353,17 @@ public class MapViewUtil {
         viewHolder.pinMarker = MapUtil.createMarker(googleMap, defaultPoint, BitmapDescriptorFactory.fromResource(ResourceIds.flagMarkerIcon));
         viewHolder.myLocationMarker = MapUtil.createMarker(googleMap, homeLatLng, BitmapDescriptorFactory.fromResource(ResourceIds.endMarkerIcon));
 
+        // tee, target and pin hint markers and their labels, hidden until a hint is due
+        viewHolder.teeHintMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).visible(false));
+        viewHolder.targetHintMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).visible(false));
+        viewHolder.pinHintMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).visible(false));
+        viewHolder.teeHintLabel = new ShotMaskView(context, 0.5f, 0.9f);
+        viewHolder.targetHintLabel = new ShotMaskView(context, 0.5f, 0.9f);
+        viewHolder.pinHintLabel = new ShotMaskView(context, 0.5f, 0.9f);
+        viewHolder.container.addView(viewHolder.teeHintLabel);
+        viewHolder.container.addView(viewHolder.targetHintLabel);
+        viewHolder.container.addView(viewHolder.pinHintLabel);
+
         // debug markers of the green's middle and the 50/100/150 attack reference points
         viewHolder.debugMiddleMarker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(0)).visible(false));
         viewHolder.debug50Marker = googleMap.addMarker(new MarkerOptions().position(defaultPoint).icon(BitmapDescriptorFactory.defaultMarker(120)).visible(false));

@@ -1373,6 +1373,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         // the first drag.
         lastDragPoint = this.playerPosition = LocationService.getLastLatLng();
         MapViewUtil.initMapViews(getContext(), googleMap, this.playerPosition, markersLines);
+        // The target's mask is the one the player drags the target with.
+        markersLines.markerMaskView = markersLines.targetMaskView;
+        markersLines.markerMaskView.attachToMap(googleMap, markersLines.targetMarker);
 
         markersLines.myLocationMarker.setVisible(true);
 
@@ -2610,6 +2613,13 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
         markersLines = new MapViewUtil.MapViewHolder();
         markersLines.indicatorLayout = (RelativeLayout) findViewById(R.id.mapViewIndicator);
+        // initMapViews and updateHoleLayout lay the marker masks and distance panels over the map here
+        markersLines.container = markersLines.indicatorLayout;
+        markersLines.originPanel = (PanelLabelView) findViewById(R.id.origin_panel);
+        markersLines.middlePanel = (PanelLabelView) findViewById(R.id.middle_panel);
+        markersLines.frontGreenPanel = (PanelLabelView) findViewById(R.id.front_green_panel);
+        markersLines.middleGreenPanel = (PanelLabelView) findViewById(R.id.middle_green_panel);
+        markersLines.backGreenPanel = (PanelLabelView) findViewById(R.id.back_green_panel);
         panelView = findViewById(R.id.player_panel_layout);
         markersLines.teeLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelTee);
         markersLines.playerLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelPlayer);

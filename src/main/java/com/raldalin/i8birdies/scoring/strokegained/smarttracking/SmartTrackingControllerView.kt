@@ -554,8 +554,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun find(context: Context): SmartTrackingControllerView? =
             context.toActivity().getRootView().allChildViews().filterIsInstance<SmartTrackingControllerView>().firstOrNull()
 
-        /** The screen hosts smart tracking. */
-        fun isSupported(context: Context): Boolean = find(context) != null
+        /** The screen hosts smart tracking and the round plays it (a stroke-gained round). */
+        fun isSupported(context: Context): Boolean = isEnabled(context)
 
         /** The screen hosts smart tracking and it is on for the round. */
         fun isEnabled(context: Context): Boolean = find(context)?.scoringDataCollection?.isSmartTrackingEnabled() == true
