@@ -4038,7 +4038,7 @@ public final class ResourceIds2 {
     public static int detailUnitText = com.raldalin.i8birdies.R.id.detailUnitText;
     public static int detailValueText = com.raldalin.i8birdies.R.id.detailValueText;
     public static int detected_shot = com.raldalin.i8birdies.R.id.detected_shot;
-    public static int dialogInsertScrollView = com.raldalin.i8birdies.R.id.dialogInsertScrollView;
+    public static int dialogInsertScrollView = com.raldalin.i8birdies.R.id.scroll_dialog_insert_scroll_view;
     public static int distance = com.raldalin.i8birdies.R.id.distance;
     public static int distanceText = com.raldalin.i8birdies.R.id.distanceText;
     public static int divider = com.raldalin.i8birdies.R.id.divider;
