@@ -499,6 +499,10 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             PlayingManager.INSTANCE.setPlayingCourse((Club2) data.getSerializableExtra("EXTRA_NAME_CLUB2"),
                     (CourseId) data.getSerializableExtra("EXTRA_NAME_COURSE_ID"));
             PlayingManager.INSTANCE.startRound(this, false);
+        } else if (resultCode == RESULT_OK && requestCode == 100 && data != null && data.hasExtra("EXTRA_NAME_CLUB2")) {
+            // the club picked by the Play tab's Switch course becomes the playing course its card names
+            PlayingManager.INSTANCE.setPlayingCourse((Club2) data.getSerializableExtra("EXTRA_NAME_CLUB2"),
+                    (CourseId) data.getSerializableExtra("EXTRA_NAME_COURSE_ID"));
         }
     }
 

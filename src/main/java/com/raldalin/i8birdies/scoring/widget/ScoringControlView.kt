@@ -503,8 +503,8 @@ class ScoringControlView @JvmOverloads constructor(
             }
             // In SCORING the bottom bar hides only while the map has been zoomed or moved and a
             // touch is still active. Either condition alone keeps it shown.
-            bind.bottomLayout.setGoneOrShow(scoringState == ScoringState.SCORING && (!zoomedOrMoved || !touchActive))
-            bind.trackingShotLayout.setGoneOrShow(scoringState == ScoringState.TRACKING_SHOT)
+            bind.bottomLayout.setVisibleOrGone(scoringState == ScoringState.SCORING && (!zoomedOrMoved || !touchActive))
+            bind.trackingShotLayout.setVisibleOrGone(scoringState == ScoringState.TRACKING_SHOT)
 
             // the green switch is only offered for editable rounds on double green holes
             if (scoringContext.isEditableRound) {
@@ -524,7 +524,7 @@ class ScoringControlView @JvmOverloads constructor(
                 return
             }
             if (isCoursePreview()) {
-                bind.startRoundTv.setGoneOrShow(true)
+                bind.startRoundTv.setVisibleOrGone(true)
                 bind.startRoundTv.setOnSafeClickListener {
                     // Start Round opens round settings and then finishes this screen after 200ms.
                     RoundSettingsV2Activity.start(activity, scoringContext.club2, scoringContext.courseId)
@@ -970,7 +970,7 @@ class ScoringControlView @JvmOverloads constructor(
             bind.tipView.updateTip(holeIndex, scoringContext)
             // The track-shot button needs a round, a hidden tip view, the track-shot tool in the
             // available list and a round not in stroke-gained mode.
-            bind.layoutTrackShot.setGoneOrShow(
+            bind.layoutTrackShot.setVisibleOrGone(
                 !hasNoRound() && bind.tipView.isGone()
                     && getAvailableTools(isMapAvailable(), scoringContext, holeIndex)
                     .contains(ScoringTool.Tools_Track_Shot)
@@ -991,7 +991,7 @@ class ScoringControlView @JvmOverloads constructor(
             }
 
             val holeNumberTv = bind.holeNumberTv
-            holeNumberTv.setGoneOrShow(hasNoRound())
+            holeNumberTv.setVisibleOrGone(hasNoRound())
             holeNumberTv.text = getAppString(R.string.hole_number_format, scoringContext.getRawHoleIndex(holeIndex))
             holeNumberTv.setOnSafeClickListener { }
 
@@ -1155,7 +1155,7 @@ class ScoringControlView @JvmOverloads constructor(
 
         private fun updateStrokeGained() {
             val show = shouldShowStrokeGained()
-            bind.strokeGainedLayout.setGoneOrShow(show)
+            bind.strokeGainedLayout.setVisibleOrGone(show)
             if (show) {
                 val session = scoringContext.createScoringSession(holeIndex, scoringState)
                 bind.addShotTv.setOnSafeClickListener {
