@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.view.View
 import app.resources.setupBottomSheet
-import app.ui.binding.SearchBarBinding
+import app.ui.binding.ScoreInputBinding
 import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapt
 class ScoreInputDialog(context: Context, title: CharSequence, defaultScore: Int = Int.MIN_VALUE, maxScore: Int = 99, minScore: Int = 0, callback: (Int) -> Unit) :
         BottomSheetDialog(context, ThemeIds.bottomSheetTheme) {
 
-    private val binding = SearchBarBinding.inflate(layoutInflater, null, false)
+    private val binding = ScoreInputBinding.inflate(layoutInflater, null, false)
 
     /** A count picker starting at [initialValue], at most [maxValue], that hands the choice to [onSelected]. */
     constructor(context: Context, title: CharSequence, maxValue: Int, initialValue: Int, onSelected: (Int) -> Unit) :
