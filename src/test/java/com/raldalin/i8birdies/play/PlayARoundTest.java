@@ -29,6 +29,7 @@ import com.raldalin.i8birdies.TestLogin;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.HomeActivity;
 import com.raldalin.i8birdies.home.NavigationTabView;
+import com.raldalin.i8birdies.play2.Play2NearbyClubCardView;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -134,8 +135,10 @@ public class PlayARoundTest {
         ScoringActivity scoring = open(ScoringActivity.class, settings);
         Round round = scoring.scoringContext.round;
         assertEquals("club-marlow", round.getClubId().getId());
-        // the scoring screen's way to its scorecard: its results
-        first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout.performClick();
+        // the scoring screen's way to its scorecard: its results, on the bottom bar the user sees
+        View results = first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout;
+        assertTrue("results not shown", results.isShown());
+        results.performClick();
         ScorecardActivity scorecard = open(ScorecardActivity.class, scoring);
         // the user's score on the first hole, entered in its cell of the scorecard
         RecyclerView holes = scorecard.findViewById(R.id.contentList);
@@ -161,6 +164,33 @@ public class PlayARoundTest {
         RoundBrief listed = rounds.getRounds().getValue().get(0);
         assertEquals(round.getLocalId(), listed.localRoundId);
         assertEquals(5, listed.getFixedTotalStrokes());
+    }
+
+    @Test
+    public void aClubPickedBySwitchCourseIsTheOneThePlayTabsCardNames() {
+        HomeActivity home = keep(Robolectric.buildActivity(HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        first(home.getWindow().getDecorView(), NavigationTabView.class).getTabViewHolder(2).convertView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(home).clearNextStartedActivities();
+        Play2NearbyClubCardView card = first(home.getWindow().getDecorView(), Play2NearbyClubCardView.class);
+        View switchCourse = card.findViewById(R.id.switchCourse);
+        assertTrue("Switch course not shown", switchCourse.isShown());
+        switchCourse.performClick();
+
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        CourseSearchActivity search = keep(Robolectric.buildActivity(CourseSearchActivity.class, pick.intent)).setup().get();
+        ((ClearableEditText) search.findViewById(R.id.view_course_search_editText)).getEditText().setText("marlow");
+        MyListView results = search.findViewById(R.id.view_course_default_list);
+        waitFor(() -> results.getAdapter().getCount() > 0 && results.getItemAtPosition(0) != null);
+        results.performItemClick(null, 0, 0);
+        waitFor(search::isFinishing);
+        shadowOf(home).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        TextView clubName = card.findViewById(R.id.clubName);
+        waitFor(() -> clubName.getText().toString().equals("Marlow Heath Links"));
+        // only a club is picked: no round starts
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
