@@ -136,9 +136,9 @@ public class PlayARoundTest {
         Round round = scoring.scoringContext.round;
         assertEquals("club-marlow", round.getClubId().getId());
         // the scoring screen's way to its scorecard: its results, on the bottom bar the user sees
-        View results = first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout;
-        assertTrue("results not shown", results.isShown());
-        results.performClick();
+        View resultsButton = first(scoring.getWindow().getDecorView(), GpsBottomLeftView.class).getViewBinding().resultsLayout;
+        assertTrue("results not shown", resultsButton.isShown());
+        resultsButton.performClick();
         ScorecardActivity scorecard = open(ScorecardActivity.class, scoring);
         // the user's score on the first hole, entered in its cell of the scorecard
         RecyclerView holes = scorecard.findViewById(R.id.contentList);
@@ -179,6 +179,7 @@ public class PlayARoundTest {
         switchCourse.performClick();
 
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).clearNextStartedActivities();
         CourseSearchActivity search = keep(Robolectric.buildActivity(CourseSearchActivity.class, pick.intent)).setup().get();
         ((ClearableEditText) search.findViewById(R.id.view_course_search_editText)).getEditText().setText("marlow");
         MyListView results = search.findViewById(R.id.view_course_default_list);
