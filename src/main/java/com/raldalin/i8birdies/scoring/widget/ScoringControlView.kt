@@ -825,7 +825,7 @@ class ScoringControlView @JvmOverloads constructor(
                 buttonRes = R.string.guide_next
             )
 
-            val target = mapView.markersLines.aimMarker ?: return
+            val target = mapView.markersLines.targetMarker ?: return
             val shotBundle = Bundle()
             shotBundle.putString("context", "Plan Your Shot")
             val shotAnnotation = target.createMarkerGuide(
@@ -838,7 +838,7 @@ class ScoringControlView @JvmOverloads constructor(
                 buttonRes = R.string.guide_next,
                 offsetY = dpToPx(44)
             ) ?: return
-            // The flag is stored only after the aim-marker step is built. A missing marker or
+            // The flag is stored only after the target-marker step is built. A missing marker or
             // marker guide leaves it unset.
             SharedPreferencesManager.instance.put(DigitalCaddyHelper.newUserGuideShowed, true)
             newUserGuideShowedState.reset()
