@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.RoundDetailBinding
+import app.ui.binding.PlayedRoundsBinding
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
@@ -34,10 +34,10 @@ import app.view.getStringFromContextDefault as toAppString
 import androidx.viewbinding.ViewBinding as Binding
 
 abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
-    ViewBindingProvider<RoundDetailBinding> {
+    ViewBindingProvider<PlayedRoundsBinding> {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): Binding {
-        return RoundDetailBinding.inflate(layoutInflater, parent, false)
+        return PlayedRoundsBinding.inflate(layoutInflater, parent, false)
     }
 
     protected var userId: UserId? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.util.StatisticsUtil
-import app.ui.binding.RoundDetailBinding as RoundDetailBinding3
+import app.ui.binding.PlayedRoundsBinding as RoundDetailBinding3
 import app.dialog2.ChoiceDialog2 as ChoiceDialog
 import extensions.getStringFromContextDefault
 import app.view.setGone

@@ -11,7 +11,7 @@ import app.resources.getHalfBaseSize
 import resources.getPrimaryTextColor
 import resources.getSecondaryTextColor
 import app.resources.withTextSize as toSizedText
-import app.ui.binding.RoundSummaryBinding
+import app.ui.binding.RoundBriefSummaryBinding
 import app.ui.binding.TwoTextBinding
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
@@ -48,7 +48,7 @@ class RoundSummaryView(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider, RoundCardCallback {
 
-    private val binding = RoundSummaryBinding.inflate(inflaterFromView(), this, true)
+    private val binding = RoundBriefSummaryBinding.inflate(inflaterFromView(), this, true)
     private val statWidth = 64.dpToPxInt()
     private val playersWidth = 94.dpToPxInt()
     private val sideMargin = 24.dpToPxInt()
