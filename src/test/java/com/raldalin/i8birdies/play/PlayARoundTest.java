@@ -150,7 +150,11 @@ public class PlayARoundTest {
 
         scorecard.findViewById(R.id.rightButton).performClick();
         Dialog finish = ShadowDialog.getLatestDialog();
-        finish.findViewById(R.id.finishRoundTv).performClick();
+        // the finish sheet shows its Finish round button with its word
+        TextView finishRound = finish.findViewById(R.id.finishRoundTv);
+        assertTrue("Finish round not shown", finishRound.isShown());
+        assertEquals(scorecard.getString(R.string.finish_round), finishRound.getText().toString());
+        finishRound.performClick();
         waitFor(() -> shadowOf(scorecard).peekNextStartedActivity() != null);
         assertEquals(SummaryActivity.class.getName(),
                 shadowOf(scorecard).getNextStartedActivity().getComponent().getClassName());
