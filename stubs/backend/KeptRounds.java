@@ -1,8 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the rounds each signed-in user sends, kept in memory while the
  * process runs, and the round requests answered from them: a new round, its changes and its finish
- * (UpdateRounds2), an entered round (ImportRound), the user's round lists (GetMyRounds, GetRoundHistories) and a
- * round (GetRound). Called by ClubsAndRounds.
+ * (UpdateRounds2), an entered round (ImportRound), the user's round lists (GetMyRounds, GetRoundHistories), a
+ * round (GetRound) and its summary page (GetRoundSummaryPage: the round alone). Called by ClubsAndRounds.
  */
 package backend;
 
@@ -19,6 +19,8 @@ import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesResponseData;
 import com.selvoza.golf.common.bean.request.play.GetRoundRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundResponseData;
+import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageRequestData;
+import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData;
 import com.selvoza.golf.common.bean.request.play.ImportRoundRequestData;
 import com.selvoza.golf.common.bean.request.play.ImportRoundResponseData;
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
@@ -68,6 +70,14 @@ final class KeptRounds {
             if (round != null) {
                 ClubsAndRounds.fill(reply, round.getRevision() == get.getLocalRevision()
                         ? GetRoundResponseData.noNewerRevision() : new GetRoundResponseData(round));
+            }
+            return true;
+        }
+        if (request instanceof GetRoundSummaryPageRequestData) {
+            GetRoundSummaryPageRequestData get = (GetRoundSummaryPageRequestData) request;
+            Round round = find(mine, get.getLocalRoundId(), get.getRoundId());
+            if (round != null) {
+                ClubsAndRounds.fill(reply, new GetRoundSummaryPageResponseData(new GetRoundResponseData(round)));
             }
             return true;
         }

@@ -19,8 +19,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
 /**
- * Tracks the confirm, then uploads it; progress is shown when the block is sent and hidden in
- * onBlockFinished.
+ * Tracks the confirm, then uploads it; progress is shown in onBlockFinished (told as the block is
+ * queued) and hidden in onBlockSent (told when its answer or failure comes).
  */
 fun BaseActivity.confirmRound(
     scoringContext: ScoringContext,
@@ -33,7 +33,7 @@ fun BaseActivity.confirmRound(
         scoringContext.round,
         object : RoundMutatorUploadTask.OnBlockMutatorListener {
             override fun onBlockSent() {
-                mainPresenter.showProgress()
+                mainPresenter.hideProgress()
             }
 
             override fun onBlockMutatorResult(
@@ -71,12 +71,12 @@ fun BaseActivity.confirmRound(
             }
 
             override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
-                // Progress is still hidden by onBlockFinished, not here.
+                // Progress is already hidden by onBlockSent, not here.
                 ToastUtil.showGenericErrorToast()
             }
 
             override fun onBlockFinished() {
-                mainPresenter.hideProgress()
+                mainPresenter.showProgress()
             }
         },
         shareRound
