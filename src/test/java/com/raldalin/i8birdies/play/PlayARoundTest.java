@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,9 +156,13 @@ public class PlayARoundTest {
         assertTrue("Finish round not shown", finishRound.isShown());
         assertEquals(scorecard.getString(R.string.finish_round), finishRound.getText().toString());
         finishRound.performClick();
-        waitFor(() -> shadowOf(scorecard).peekNextStartedActivity() != null);
-        assertEquals(SummaryActivity.class.getName(),
-                shadowOf(scorecard).getNextStartedActivity().getComponent().getClassName());
+        // the summary shows the round's score, with no loading left over it
+        SummaryActivity summary = open(SummaryActivity.class, scorecard);
+        TextView grossNet = summary.findViewById(R.id.brandTextId);
+        waitFor(() -> "5/5".contentEquals(grossNet.getText()));
+        assertTrue("score not shown", grossNet.isShown());
+        assertFalse("summary still loading", summary.getSecondaryPresenter().isShowing());
+        assertFalse("scorecard's loading over the summary", scorecard.getMainPresenter().isShowing());
 
         // the history lists the rounds the server keeps for the user: this one, with its score
         RoundHistoryActivity.start(scorecard, UserManager.instance.getUserId());
