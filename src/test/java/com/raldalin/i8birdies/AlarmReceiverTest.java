@@ -40,6 +40,7 @@ public class AlarmReceiverTest {
 
     private static void logIn(GolfSchoolIdentity identity) {
         NameCard card = new NameCard(new UserId("student-1"));
+        card.setFirstName("Sam");
         card.setCurrentIdentity(identity);
         UserManager.INSTANCE.login(card, "token", AesCipher.generate(), null, null, null, null, 0, 0);
     }
@@ -63,7 +64,7 @@ public class AlarmReceiverTest {
         List<Notification> shown = fire(7);
         assertEquals(1, shown.size());
         Notification reminder = shown.get(0);
-        assertEquals("Practice reminder title 7", reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Sam, time to practice", reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Practice reminder desc 7", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals("i8birdies://golfSchool", tap.getDataString());
