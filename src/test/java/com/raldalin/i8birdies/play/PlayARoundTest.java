@@ -106,14 +106,19 @@ public class PlayARoundTest {
         TestUser.signOut();
     }
 
-    @Test
-    public void aClubFoundByNameFromThePlayTabIsPlayedFinishedAndInTheRoundHistory() {
+    /** The home screen on its Play tab, a second on: the button takes no tap within half a second of the device's start. */
+    private HomeActivity openPlayTab() {
         HomeActivity home = keep(Robolectric.buildActivity(HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         first(home.getWindow().getDecorView(), NavigationTabView.class).getTabViewHolder(2).convertView.performClick();
-        // a second on: the button takes no tap within half a second of the device's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    @Test
+    public void aClubFoundByNameFromThePlayTabIsPlayedFinishedAndInTheRoundHistory() {
+        HomeActivity home = openPlayTab();
         TextView startRound = home.findViewById(R.id.actionText);
         assertEquals(home.getString(R.string.start_round), startRound.getText().toString());
         startRound.performClick();
@@ -177,11 +182,7 @@ public class PlayARoundTest {
 
     @Test
     public void aClubPickedBySwitchCourseIsTheOneThePlayTabsCardNames() {
-        HomeActivity home = keep(Robolectric.buildActivity(HomeActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        first(home.getWindow().getDecorView(), NavigationTabView.class).getTabViewHolder(2).convertView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shadowOf(home).clearNextStartedActivities();
+        HomeActivity home = openPlayTab();
         Play2NearbyClubCardView card = first(home.getWindow().getDecorView(), Play2NearbyClubCardView.class);
         View switchCourse = card.findViewById(R.id.switchCourse);
         assertTrue("Switch course not shown", switchCourse.isShown());
