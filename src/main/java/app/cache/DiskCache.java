@@ -223,18 +223,20 @@ public final class DiskCache {
 			e.printStackTrace();
 			// On failure the temp file is left in place, so a later put for the same key resumes
 			// from its length.
+			size += (downloadingFile.length() - position);
 			return false;
 		} finally {
 			IoUtils.closeQuietly(output);
 		}
 		
 		// If the rename fails, put returns false, size is unchanged and the temp file remains.
+		long replacedSize = targetFile.length();
 		boolean saved = downloadingFile.renameTo(targetFile);
 		if (saved) {
 			long fileSize = targetFile.length();
-			// Only the bytes appended by this call are added. The resumed part is left out of the
-			// increment.
-			size += (fileSize - position);
+			// Only the bytes appended by this call are added, less the length of any file it
+			// replaces. The resumed part is left out of the increment.
+			size += (fileSize - position - replacedSize);
 			JkLog.logInfo(TAG, "cache put:  directory=" + targetFile.getPath() + "  totalSize=" + size);
 			prune();
 			downloadingFile.delete();
