@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.math.roundToInt
 import app.elevation.UnitConverter
 import app.geo.ShotContext
 import app.geo.temperatureDistanceOffset
@@ -79,6 +80,9 @@ class TemperatureSlider : ConstraintLayout, ClubBindable {
         binding.temperatureLine.setMargins(Int.MIN_VALUE, Int.MIN_VALUE, Int.MIN_VALUE, margin.toInt())
     }
 
+    private fun fahrenheitToProgress(fahrenheit: Double): Int =
+        if (celsius) ((fahrenheit - 32) * 5 / 9).roundToInt() else (fahrenheit - 25).roundToInt()
+
     private fun setSeekBarThumb(clubRec: ShotContext) {
         // Highlighted styling marks a temperature that was edited manually.
         if (PlaysLikeStore.isTemperatureEdited(clubRec)) {
@@ -94,9 +98,13 @@ class TemperatureSlider : ConstraintLayout, ClubBindable {
 
     override fun bind(courseName: String?, clubRec: ShotContext, geoPoint: GeoPoint?) {
         // A saved manual temperature takes priority over the shot's temperature offset.
-        binding.seekBar.progress = PlaysLikeStore.getManualTemperature()?.toInt()?.let {
-            if (!UnitConversions.isImperialUnits()) it - 25 else it
-        } ?: clubRec.run { temperatureDistanceOffset().let { if (!UnitConversions.isImperialUnits()) it - 25 else it } }
+        binding.seekBar.progress = PlaysLikeStore.getManualTemperature()?.let {
+            fahrenheitToProgress(it.toDouble())
+        } ?: clubRec.run {
+            // The offset is in Celsius with imperial distances and in Fahrenheit otherwise.
+            val offset = temperatureDistanceOffset().toDouble()
+            fahrenheitToProgress(if (UnitConversions.isImperialUnits()) UnitConverter.celsiusToFahrenheit(offset) else offset)
+        }
         // Setting progress to its current value fires no change callback, so the UI is refreshed
         // here.
         updateTemperatureUi()
