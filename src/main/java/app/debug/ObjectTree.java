@@ -17,6 +17,7 @@ public class ObjectTree {
             Byte.class,
             Short.class,
             Boolean.class,
+            Character.class,
             int.class,
             short.class,
             long.class,
