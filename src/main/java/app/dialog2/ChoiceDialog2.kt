@@ -87,11 +87,10 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
 
     /**
      * The listener key is the item's index in the list, so it must be added together with its
-     * item. An existing list is reused only when it can be cast to MutableList; otherwise a new
-     * list is started.
+     * item. An existing list is copied, so a read-only list or the caller's list is never changed.
      */
     fun addItem(item: ChoiceItem, onClick: ((Dialog?) -> Unit)?): ChoiceDialog2 {
-        val curItems = this.items as? MutableList ?: mutableListOf()
+        val curItems = this.items?.toMutableList() ?: mutableListOf()
         curItems.add(item)
         dispatcher.listeners[curItems.size - 1] = onClick
         this.items = curItems
@@ -276,7 +275,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
 
                     // Position 0 is already at the top, so only later positions scroll, and only
                     // when that child exists.
-                    if (selectedPosition > 0 && binding.root.getChildAt(selectedPosition) != null) {
+                    if (selectedPosition > 0 && this@ChoiceList.layoutManager?.findViewByPosition(selectedPosition) != null) {
                         dialog.findViewById<NestedScrollView>(Ids.dialogScroll)!!.also { scrollView ->
                             scrollView.post { scrollViewTo(scrollView, layout, binding, selectedPosition) }
                         }
@@ -284,7 +283,8 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
                 }
 
                 private fun scrollViewTo(scrollView: NestedScrollView, layout: RelativeLayout, binding: RemoteImageItemBinding, selectedPosition: Int) {
-                    scrollView.smoothScrollTo(0, (layout.y + binding.root.getChildAt(selectedPosition).y).toInt())
+                    val row = this@ChoiceList.layoutManager?.findViewByPosition(selectedPosition) ?: return
+                    scrollView.smoothScrollTo(0, (layout.y + row.y).toInt())
                 }
             }
         }
