@@ -61,6 +61,11 @@ class MessageDialog2(context: Context) : DialogBuilder<FixedBottomDialog>(contex
         return this
     }
 
+    fun setCancelListener(cancelListener: DialogListener?): MessageDialog2 {
+        this.cancelListener = cancelListener
+        return this
+    }
+
     fun setTitle(title: CharSequence): MessageDialog2 {
         this.title = title
         return this
