@@ -108,7 +108,11 @@ fun PlayedCourse.showCourseShareCard(activity: BaseActivity) {
 
     // Capture and share the hidden card after a short delay.
     50L.postDelayedBlock {
-        shareCourseImage(courseCardView, activity, this)
+        try {
+            shareCourseImage(courseCardView, activity, this)
+        } finally {
+            (courseCardView.parent as? ViewGroup)?.removeView(courseCardView)
+        }
     }
 }
 
