@@ -14,9 +14,9 @@ fun Int.toPixels() = AppUtil.dpToPx(this.toFloat())
  */
 fun createDrawable(@DrawableRes resId: Int, width: Int = 0, height: Int = 0): Drawable? {
     val drawable = AppUtil.getDrawableSafely(resId)
-    if (width <= 0 && height <= 0) return drawable
-    // The !! throws only when a size is requested and the drawable is null.
-    drawable!!.setBoundsSize(
+    if (drawable == null || (width <= 0 && height <= 0)) return drawable
+    // A null drawable is returned as is, with no size applied.
+    drawable.setBoundsSize(
         if (width > 0) width else drawable.minimumWidth,
         if (height > 0) height else drawable.minimumHeight
     )
