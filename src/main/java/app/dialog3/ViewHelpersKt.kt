@@ -343,8 +343,8 @@ fun LottieAnimationView.playAnimationThen(completeCallback: () -> Unit) {
         override fun onAnimationCancel(animation: Animator) {}
         override fun onAnimationRepeat(animation: Animator) {}
         override fun onAnimationEnd(animation: Animator) {
-            // The listener stays registered, so each later end of this view's animation also runs
-            // this callback. Calling again adds another listener.
+            // The listener removes itself, so this callback runs only for this animation's end.
+            this@playAnimationThen.removeAnimatorListener(this)
             completeCallback()
         }
     })
