@@ -117,6 +117,11 @@ public class CoordTransform {
         }
 
         @Override
+        public int hashCode() {
+            return 31 * coordFormat.format(latitude).hashCode() + coordFormat.format(longitude).hashCode();
+        }
+
+        @Override
         public String toString() {
             StringBuilder sb = new StringBuilder("latitude:" + latitude);
             sb.append(" longitude:" + longitude);
