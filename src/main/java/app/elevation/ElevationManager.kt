@@ -225,7 +225,7 @@ object ElevationManager {
                     return
                 }
                 val elevationData = responseData as GetElevationResponseData
-                if (!CollectionUtils.isEmpty(elevationData.locations)) {
+                if (clubId == currentClubId && !CollectionUtils.isEmpty(elevationData.locations)) {
                     cachedLocations.addAll(elevationData.locations)
                     // Saves the whole cache, shot additions included, subject to the 2047 cut.
                     saveLocations(clubId, cachedLocations)
