@@ -202,7 +202,7 @@ fun cameraForPointsRotated(
     }
 
     // The same rule applies to the left and right margins, on the axis at bearing + 90.
-    val diff2 = marginLeft - marginRight
+    val diff2 = marginRight - marginLeft
     val finalCenter = if (abs(diff2) > 1) {
         val d = diff2.toFloat() / 2 * metersPerPixel
         offsetLatLng(adjustedCenter2, d, bearing + 90)
