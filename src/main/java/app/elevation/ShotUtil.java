@@ -335,7 +335,7 @@ public class ShotUtil {
                     return true;
                 }
                 if (shot.getEndLocation() == null) {
-                    return false;
+                    continue;
                 }
                 LatLng end = MapUtil.appLocationToLatLng(shot.getEndLocation());
                 if (MapUtil.isPixelDifferent(oldMapProjection.toScreenLocation(end), newMapProjection.toScreenLocation(end))) {
