@@ -230,6 +230,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	class RefreshTimerTask extends TimerTask {
 		@Override
 		public void run() {
+			activity.runOnUiThread(() -> {
 			// find the first / last visible message view's position
 			if (!CollectionUtils.isEmpty(getList())) {
 				MyListView listView = getListView();
@@ -280,6 +281,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 					fetchMessages(messageIds);
 				}
 			}
+			});
 		}
 	};
 	
