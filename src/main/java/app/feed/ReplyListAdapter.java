@@ -221,7 +221,7 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
         DialogUtil.showConfirmDialogWithResources(
                 activity,
                 messageStringResId, titleStringResId,
-                R.string.unknownPlayerName, ResourceIds4.delete,
+                R.string.cancel, ResourceIds4.delete,
                 (dialog, which) -> {
                     dialog.dismiss();
                     // 1 is the confirming button
