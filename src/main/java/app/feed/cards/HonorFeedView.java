@@ -214,6 +214,7 @@ public class HonorFeedView extends LinearLayout implements FeedItemView, View.On
         // being non-null.
         if (this.honor != null) {
             timeView.setText(DateUtil.instance.formatIsoDateDefault(this.honor.getTimestamp()));
+            timeView.setVisibility(View.VISIBLE);
             this.setOnClickListener(this);
         }
         else {
