@@ -66,6 +66,8 @@ class RoundMessageView(context: Context) : RelativeLayout(context), FeedItemView
 
         // The card is hidden first, so the early returns below leave it hidden.
         setVisible(roundCardView, false)
+        // A recycled card may still hold the negative top margin of an earlier message.
+        ((parent as ViewGroup).layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
 
         val topic = message.topic
         // A shot whose data is gone shows the cancelled text and becomes non-clickable.

@@ -67,6 +67,8 @@ public class FeedEntryView extends BaseFeedView implements FeedItemView {
         int index = MessageViewFactory.indexOf(message);
         if (index != topicViewIndex || topicView == null) {
             topicContainer.removeAllViews();
+            // A round card may have left a negative top margin on the container.
+            ((ViewGroup.MarginLayoutParams) topicContainer.getLayoutParams()).topMargin = 0;
             topicView = MessageViewFactory.createView(message, getContext(), topicContainer);
             if (topicView != null) {
                 topicContainer.addView(topicView.getView());
