@@ -261,9 +261,9 @@ fun Double.roundWindSpeed(): Int = Math.round(this).toInt()
 fun getLongDistanceLabel(): String {
     return AppUtil.getString(
         if (UnitConversions.isMetricUnits()) {
-            ResourceIds4.LONG_YARDS
-        } else {
             ResourceIds4.LONG_METERS
+        } else {
+            ResourceIds4.LONG_YARDS
         }
     )
 }
@@ -451,7 +451,7 @@ fun createShotFromLocations(
 fun Double.roundElevation(): Int {
     return roundToInt(
         if (UnitConversions.isMetricUnits()) {
-            UnitConverter.milesToKilometers(this)
+            UnitConverter.feetToMeters(this)
         } else {
             this
         }
@@ -667,7 +667,7 @@ fun WeatherCondition?.windAdjustment(
     // If localWindDirection is null, hasWindDirection was only true because wind is non-null, so
     // wind!! cannot throw here.
     val windDegree = localWindDirection?.minus(180)
-        ?: if (wind!!.degree < -499.0) wind.direction.defaultDegrees else wind.degree - 180
+        ?: ((if (wind!!.degree < -499.0) wind.direction.defaultDegrees else wind.degree) - 180)
     // Angle between the wind and the shot direction, in [0, 360)
     val direction = (windDegree.normalizeAngle() - actualDirection.normalizeAngle()).normalizeAngle()
     // Falling back to 0.0 is unreachable without a manual speed, because the guard above already
