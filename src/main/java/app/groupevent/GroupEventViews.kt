@@ -169,8 +169,8 @@ private fun populateSheet(
             binding.infoRow.addView(view)
         }
         val binding1 = RoundedImageTextsBinding.inflate(activity.layoutInflater)
-        binding1.subtitleText.setText(item.titleRes)
-        binding1.titleText.setText(item.subtitleRes)
+        binding1.titleText.setText(item.titleRes)
+        binding1.subtitleText.setText(item.subtitleRes)
         binding1.root.setDebouncedClickListener { v -> onSheetItemClick(dialog, item, v) }
         binding.infoRow.addView(binding1.root)
     }
