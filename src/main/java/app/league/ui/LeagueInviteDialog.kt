@@ -121,7 +121,9 @@ class LeagueInviteDialog(
 	}
 
 	private fun onDialogDismissed(di: DialogInterface) {
-		currentDialog = null
+		if (currentDialog === this) {
+			currentDialog = null
+		}
 	}
 
 	private fun inflateBinding() = RoundedPanelBinding3.inflate(layoutInflater)
