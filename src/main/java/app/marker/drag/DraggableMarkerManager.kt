@@ -83,7 +83,7 @@ class DraggableMarkerManager(
     private val listeners: HashSet<MarkerEventListener> = Sets.newHashSet()
 
     /** 坐标偏移提供者集合，用于自定义 Marker 点击区域 */
-    private val offsetProviders: HashSet<(MapMarker) -> Pair<Float, Float>?> by lazy { Sets.newHashSet() }
+    private val offsetProviders: HashSet<(MapMarker) -> Pair<Float, Float>?> by lazy { Sets.newLinkedHashSet() }
 
     /** 尺寸提供者集合，用于自定义 Marker 尺寸 */
     private val sizeProviders: HashSet<(MapMarker) -> Pair<Int, Int>?> by lazy { Sets.newHashSet() }
@@ -146,9 +146,9 @@ class DraggableMarkerManager(
      */
     private fun computeOffset(marker: MapMarker): Pair<Float, Float> {
         // 先查找自定义偏移提供者
-        val customOffset = offsetProviders.find {
+        val customOffset = offsetProviders.reversed().find {
             // The first provider that returns non-null wins, and it is called a second time to get
-            // the value. Iteration order is that of the HashSet.
+            // the value. Providers are tried newest first.
             it(marker) != null
         }?.let { it(marker) }
 
@@ -242,7 +242,8 @@ class DraggableMarkerManager(
                         // Taps closer than 500 ms to the previous tap are dropped. The hit test is
                         // repeated at the release point, so lifting off the marker is not a tap.
                         // ACTION_CANCEL also reaches this branch.
-                        if (timeSinceLastClick >= 500 && marker.isMarkerHit(currentPoint)) {
+                        if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP &&
+                            timeSinceLastClick >= 500 && marker.isMarkerHit(currentPoint)) {
                             // 触发点击事件
                             listenerDispatcher.onMarkerTap(marker)
                             lastClickTime = currentTime
@@ -382,9 +383,9 @@ class DraggableMarkerManager(
             addMarkers(marker)
         } else {
             draggableMarkers.remove(marker)
-            // Dropping a marker here also removes it from `markers`, so it is no longer
-            // hit-tested.
-            removeMarkers(marker)
+            // Dropping a marker here also removes it from `markers` unless it is still
+            // clickable, so it is no longer hit-tested.
+            if (!clickableMarkers.contains(marker)) removeMarkers(marker)
         }
     }
 
@@ -409,7 +410,7 @@ class DraggableMarkerManager(
             addMarkers(marker)
         } else {
             clickableMarkers.remove(marker)
-            removeMarkers(marker)
+            if (!marker.isDraggable()) removeMarkers(marker)
         }
     }
 
