@@ -30,6 +30,8 @@ object NearestClubManager : EventBus2.EventListener {
 
     private var nearestClub: NearestClubData? = null
 
+    private var nearestClubSet = false
+
     init {
         // The load runs on the I/O executor, so nearestClubData can read null until it finishes.
         AppUtils.ioExecutor.execute { loadNearestClub() }
@@ -71,14 +73,16 @@ object NearestClubManager : EventBus2.EventListener {
     @Synchronized
     private fun setNearestClub(clubData: NearestClubData?) {
         nearestClub = clubData
+        nearestClubSet = true
         AppEventUtil.notifyChanged()
         // The save reads the field when it runs, so it writes the latest value, not necessarily
         // this one.
         AppUtils.ioExecutor.execute { saveNearestClub() }
     }
 
+    @Synchronized
     private fun loadNearestClub() {
-        nearestClub = SharedPreferencesManager.get(nearestClubPref)
+        if (!nearestClubSet) nearestClub = SharedPreferencesManager.get(nearestClubPref)
     }
 
     private fun saveNearestClub() {
