@@ -75,6 +75,7 @@ object PlayingManager : EventBus2.EventListener, RefreshListener, LoadedListener
         EventBus2.bus.register("EVENT_ROUND_DELETED_BY_TAKE_OVER", this)
         EventBus2.bus.register("EVENT_PLAYING_ROUND_UPDATED", this)
         EventBus2.bus.register("TOURNAMENT_ENTRY_DELETED", this)
+        EventBus2.bus.register("REFRESH_PLAY_TAB", this)
         EventBus2.bus.register("EVENT_LOGIN_SUCCESS", this)
         StrokeGainedUtil.postReviewSgRoundAlarm()
     }
