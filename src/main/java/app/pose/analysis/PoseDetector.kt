@@ -68,7 +68,11 @@ class PoseDetector private constructor() {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun detectPoses(inputImage: InputImage): List<DetectedPoint?> {
         val client = PoseDetection.getClient(options)
-        val pose: Pose = Tasks.await(client.process(inputImage))
+        val pose: Pose = try {
+            Tasks.await(client.process(inputImage))
+        } finally {
+            client.close()
+        }
 
         val jointResults = MutableList<DetectedPoint?>(JointName.count()) { null }
 
@@ -137,6 +141,7 @@ class PoseDetector private constructor() {
         val trackIndex = VideoExtractorHelper.selectVideoTrack(extractor)
         // Returns null when there is no video track or no decoder for the track's mime type.
         if (trackIndex < 0) {
+            extractor.release()
             return null
         }
 
@@ -146,142 +151,150 @@ class PoseDetector private constructor() {
             val decoderName = mime
             MediaCodec.createDecoderByType(decoderName)
         } catch (e: Exception) {
+            extractor.release()
             return null
         }
 
-        val width = trackFormat.getInteger(MediaFormat.KEY_WIDTH)
-        val height = trackFormat.getInteger(MediaFormat.KEY_HEIGHT)
-        val frameCount = when {
-            trackFormat.containsKey("frame-count") ->
-                trackFormat.getInteger("frame-count")
-            else -> -1
-        }
-        // Frame rate and duration have no fallback here, unlike frame-count, rotation and bit
-        // rate.
-        val frameRate = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
-        val duration = trackFormat.getLong(MediaFormat.KEY_DURATION)
-        val rotation = when {
-            trackFormat.containsKey(MediaFormat.KEY_ROTATION) ->
-                trackFormat.getInteger(MediaFormat.KEY_ROTATION)
-            else -> 0
-        }
-        val bitRate = when {
-            trackFormat.containsKey(MediaFormat.KEY_BIT_RATE) ->
-                trackFormat.getInteger(MediaFormat.KEY_BIT_RATE)
-            else -> 0
-        }
-        println("mime: $mime, frameCount: $frameCount, width: $width, height: $height, frameRate: $frameRate, duration: $duration, rotation: $rotation, bitRate: $bitRate")
+        try {
+            val width = trackFormat.getInteger(MediaFormat.KEY_WIDTH)
+            val height = trackFormat.getInteger(MediaFormat.KEY_HEIGHT)
+            val frameCount = when {
+                trackFormat.containsKey("frame-count") ->
+                    trackFormat.getInteger("frame-count")
+                else -> -1
+            }
+            // Frame rate and duration have no fallback here, unlike frame-count, rotation and bit
+            // rate.
+            val frameRate = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
+            val duration = trackFormat.getLong(MediaFormat.KEY_DURATION)
+            val rotation = when {
+                trackFormat.containsKey(MediaFormat.KEY_ROTATION) ->
+                    trackFormat.getInteger(MediaFormat.KEY_ROTATION)
+                else -> 0
+            }
+            val bitRate = when {
+                trackFormat.containsKey(MediaFormat.KEY_BIT_RATE) ->
+                    trackFormat.getInteger(MediaFormat.KEY_BIT_RATE)
+                else -> 0
+            }
+            println("mime: $mime, frameCount: $frameCount, width: $width, height: $height, frameRate: $frameRate, duration: $duration, rotation: $rotation, bitRate: $bitRate")
 
-        val frameCountEstimate = when  {
-            // Used only for progress reporting. At 30 fps and 2,000,000 µs this gives 30 * 2e6 /
-            // 1e6 + 0.5 = 60.5, which becomes 60.
-            frameCount < 0 -> (frameRate * duration / 1e6f + 0.5).toInt()
-            else -> frameCount
-        }
-
-        var frameIndex = 0
-
-        // configure decoder
-        decoder.configure(trackFormat, null, null, 0)
-
-        decoder.start()
-
-        val info = MediaCodec.BufferInfo()
-        val detectedPointsList = arrayListOf<List<DetectedPoint?>>()
-
-        while (true) {
-            // Each pass feeds at most one input buffer and drains at most one output buffer,
-            // waiting up to 1000 µs for each.
-            val inputBufferIndex = decoder.dequeueInputBuffer(1000)
-            if (inputBufferIndex >= 0) {
-                val inputBuffer = decoder.getInputBuffer(inputBufferIndex)
-                if (inputBuffer != null) {
-                    val sampleSize = extractor.readSampleData(inputBuffer, 0)
-
-                    // At the end of the samples, an empty buffer flagged end-of-stream is queued.
-                    // The loop then runs until that flag comes out of the decoder.
-                    if (sampleSize < 0) {
-                        decoder.queueInputBuffer(
-                            inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM
-                        )
-                    } else {
-                        decoder.queueInputBuffer(
-                            inputBufferIndex, 0, sampleSize, extractor.sampleTime,
-                            if ((extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC) != 0)
-                                MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
-                        )
-
-                        extractor.advance()
-                    }
-                }
+            val frameCountEstimate = when  {
+                // Used only for progress reporting. At 30 fps and 2,000,000 µs this gives 30 * 2e6 /
+                // 1e6 + 0.5 = 60.5, which becomes 60.
+                frameCount < 0 -> (frameRate * duration / 1e6f + 0.5).toInt()
+                else -> frameCount
             }
 
-            // retrieve output buffer
-            when (val outputBufferIndex = decoder.dequeueOutputBuffer(info, 1000)) {
-                -3, // INFO_OUTPUT_BUFFERS_CHANGED
-                -2, // INFO_OUTPUT_FORMAT_CHANGED
-                -1 -> { // INFO_TRY_AGAIN_LATER
-                    // do nothing
+            var frameIndex = 0
+            var inputDone = false
+
+            // configure decoder
+            decoder.configure(trackFormat, null, null, 0)
+
+            decoder.start()
+
+            val info = MediaCodec.BufferInfo()
+            val detectedPointsList = arrayListOf<List<DetectedPoint?>>()
+
+            while (true) {
+                // Each pass feeds at most one input buffer and drains at most one output buffer,
+                // waiting up to 1000 µs for each.
+                val inputBufferIndex = if (inputDone) -1 else decoder.dequeueInputBuffer(1000)
+                if (inputBufferIndex >= 0) {
+                    val inputBuffer = decoder.getInputBuffer(inputBufferIndex)
+                    if (inputBuffer != null) {
+                        val sampleSize = extractor.readSampleData(inputBuffer, 0)
+
+                        // At the end of the samples, an empty buffer flagged end-of-stream is queued.
+                        // The loop then runs until that flag comes out of the decoder.
+                        if (sampleSize < 0) {
+                            decoder.queueInputBuffer(
+                                inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                            )
+                            inputDone = true
+                        } else {
+                            decoder.queueInputBuffer(
+                                inputBufferIndex, 0, sampleSize, extractor.sampleTime,
+                                if ((extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC) != 0)
+                                    MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
+                            )
+
+                            extractor.advance()
+                        }
+                    }
                 }
 
-                else -> {
-                    // Any negative index other than the three handled above fails here.
-                    check(outputBufferIndex >= 0)
+                // retrieve output buffer
+                when (val outputBufferIndex = decoder.dequeueOutputBuffer(info, 1000)) {
+                    -3, // INFO_OUTPUT_BUFFERS_CHANGED
+                    -2, // INFO_OUTPUT_FORMAT_CHANGED
+                    -1 -> { // INFO_TRY_AGAIN_LATER
+                        // do nothing
+                    }
 
-                    // skip empty buffers
-                    val render = info.size != 0
+                    else -> {
+                        // Any negative index other than the three handled above fails here.
+                        check(outputBufferIndex >= 0)
 
-                    // detect pose
-                    if (render) {
-                        // A frame with no image is neither detected nor counted in frameIndex.
-                        val outputImage = decoder.getOutputImage(outputBufferIndex)
-                        if (outputImage != null) {
-                            val detectedPoint = detectFromImage(outputImage, rotation)
-                            if (progressHandler != null) {
-                                progressHandler(frameIndex, frameCountEstimate)
+                        // skip empty buffers
+                        val render = info.size != 0
+
+                        // detect pose
+                        if (render) {
+                            // A frame with no image is neither detected nor counted in frameIndex.
+                            val outputImage = decoder.getOutputImage(outputBufferIndex)
+                            if (outputImage != null) {
+                                val detectedPoint = detectFromImage(outputImage, rotation)
+                                if (progressHandler != null) {
+                                    progressHandler(frameIndex, frameCountEstimate)
+                                }
+
+                                detectedPointsList.add(detectedPoint)
+
+                                ++frameIndex
+                            }
+                        }
+
+                        // Release happens only after detection, because the Image is backed by this
+                        // buffer.
+                        decoder.releaseOutputBuffer(outputBufferIndex, render)
+
+                        val eos = (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0
+                        if (eos) {
+                            decoder.stop()
+
+                            // For 90 and 270 the size is swapped to match the upright orientation used
+                            // for normalized points.
+                            val size = if (rotation == 90 || rotation == 270) {
+                                // Swap width and height
+                                Size(height, width)
+                            } else {
+                                Size(width, height)
                             }
 
-                            detectedPointsList.add(detectedPoint)
+                            println("frameIndex: $frameIndex, frameCount: $frameCount")
 
-                            ++frameIndex
+                            return JointDetectionResult(
+                                size,
+                                when (captureFrameRate > 0) {
+                                    true -> captureFrameRate
+                                    else -> frameRate.toFloat()
+                                },
+                                when (frameCount > 0) {
+                                    true -> frameCount
+                                    else -> detectedPointsList.size
+                                },
+                                rotation,
+                                detectedPointsList,
+                            )
                         }
-                    }
-
-                    // Release happens only after detection, because the Image is backed by this
-                    // buffer.
-                    decoder.releaseOutputBuffer(outputBufferIndex, render)
-
-                    val eos = (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0
-                    if (eos) {
-                        decoder.stop()
-
-                        // For 90 and 270 the size is swapped to match the upright orientation used
-                        // for normalized points.
-                        val size = if (rotation == 90 || rotation == 270) {
-                            // Swap width and height
-                            Size(height, width)
-                        } else {
-                            Size(width, height)
-                        }
-
-                        println("frameIndex: $frameIndex, frameCount: $frameCount")
-
-                        return JointDetectionResult(
-                            size,
-                            when (captureFrameRate > 0) {
-                                true -> captureFrameRate
-                                else -> frameRate.toFloat()
-                            },
-                            when (frameCount > 0) {
-                                true -> frameCount
-                                else -> detectedPointsList.size
-                            },
-                            rotation,
-                            detectedPointsList,
-                        )
                     }
                 }
             }
+        } finally {
+            decoder.release()
+            extractor.release()
         }
     }
 
