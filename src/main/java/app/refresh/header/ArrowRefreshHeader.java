@@ -163,6 +163,7 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUIHandler {
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
         if (null != arr) {
             rotateDuration=arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time,rotateDuration);
+            arr.recycle();
         }
         initAnimations();
         View view = LayoutInflater.from(getContext()).inflate(LayoutIds.arrowRefreshHeader, this);
