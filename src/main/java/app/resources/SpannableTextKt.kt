@@ -317,7 +317,7 @@ private fun createSansSerifMediumTypeface() =
     Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
 private fun createSansSerifLightTypeface() =
-    Typeface.create("sans-serif-light", Typeface.BOLD)
+    Typeface.create("sans-serif-light", Typeface.NORMAL)
 
 fun createSpacerSpan(width: Int): CharacterStyle = SpacerSpan(width)
 
@@ -331,7 +331,7 @@ fun createForegroundColorSpan(color: Int): CharacterStyle {
 }
 
 fun createLightTypefaceStyle(): CustomTypefaceSpan =
-    CustomTypefaceSpan(Typeface.create("sans-serif-light", Typeface.BOLD), false)
+    CustomTypefaceSpan(Typeface.create("sans-serif-light", Typeface.NORMAL), false)
 
 fun createBoldTypefaceStyle(): CustomTypefaceSpan =
     CustomTypefaceSpan(Typeface.DEFAULT_BOLD, false)
