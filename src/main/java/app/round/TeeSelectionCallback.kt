@@ -37,6 +37,7 @@ class TeeSelectionCallback(
         errorEntry: UpdateRounds2ResponseData.ErrorEntry2?,
         resultEntry: UpdateRounds2ResponseData.ResultEntry2?
     ) {
+        if (errorEntry != null) return
         // The mutator is applied to the local round before callback runs, so the callback sees the
         // new tee.
         mutator.apply(

@@ -253,6 +253,7 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         override fun onBlockMutatorResult(mutator: UpdateRounds2RequestData.RoundMutator, errorEntry: UpdateRounds2ResponseData.ErrorEntry2?, resultEntry: UpdateRounds2ResponseData.ResultEntry2?) {
+            if (errorEntry != null) return
             // The mutator is applied locally only when the current user plays in this round;
             // otherwise it is just logged.
             if (context.round.containsPlayer(UserManager.instance.userId)) {
