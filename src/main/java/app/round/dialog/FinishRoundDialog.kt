@@ -192,16 +192,16 @@ class FinishRoundDialog(
             HoleRange.nineHoleCount()
         )
 
-        // The generic range is mapped onto this club and course, giving the start and end hole
-        // indexes used below.
-        val startEndHoleIndex = ScoringRounds.getHoleRange(
-            scoringContext.club2, scoringContext.courseId, holeRange
-        )
-        val startHoleIndex = startEndHoleIndex.first
-        val endHoleIndex = startEndHoleIndex.second
         // Falls back to the round's own club and course when the scoring context has none.
         val club = scoringContext.club2 ?: ClubManager.getClub(scoringContext.round.clubId)
         val courseId = scoringContext.courseId ?: scoringContext.round.courseId
+        // The generic range is mapped onto this club and course, giving the start and end hole
+        // indexes used below.
+        val startEndHoleIndex = ScoringRounds.getHoleRange(
+            club, courseId, holeRange
+        )
+        val startHoleIndex = startEndHoleIndex.first
+        val endHoleIndex = startEndHoleIndex.second
         val courseHandicap = CourseHandicapUtil.getCourseHandicap(club, courseId)
         // Handicap strokes are recomputed for the course so they go up with the new hole setting.
         val handicapStrokes = CourseHandicapUtil.getHandicapStrokes(club, courseHandicap)
