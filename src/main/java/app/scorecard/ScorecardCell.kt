@@ -79,6 +79,7 @@ class ScorecardCell(context: Context) : ScorecardRowView(context) {
         val binding = itemView.getTag(ViewIds.bindingTag) as ViewLandScorecardItemScoreBinding
         // The edit marker starts hidden; only the SCORES tab can show it again.
         binding.edit.setGone()
+        binding.root.setOnClickListener(null)
         if (scorecardTab == ScorecardTab.NET) {
             val stroke = getStroke(scoringContext, playerIndex, holeIndex)
             // Net score shows only once a stroke is entered; otherwise the cell is blank.
