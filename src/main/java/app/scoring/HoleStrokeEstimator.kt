@@ -106,7 +106,7 @@ class HoleStrokeEstimator(
         val strokes: Int
         if (recordedStrokeCount != null) {
             // manually entered stroke count
-            putts = selfAssessedPutts ?: countFlaggedRecords(records) ?: 2
+            putts = selfAssessedPutts ?: countFlaggedRecords(records) ?: min(2, recordedStrokeCount!! - 1)
             strokes = recordedStrokeCount!!
         } else if (countShots(records) != null) {
             putts = selfAssessedPutts ?: countFlaggedRecords(records) ?: 2
@@ -393,7 +393,7 @@ class HoleStrokeEstimator(
 
         // no green position found yet, use the front green point
         if (result == null) {
-            result = hole.getFrontGreenGeoPoint(round.getGreenName(playerIndex))
+            result = hole.getFrontGreenGeoPoint(round.getGreenName(playerIndex))?.takeIf { it.isAvailable }
         }
 
         if (result == null) {
