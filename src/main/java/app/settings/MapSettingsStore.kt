@@ -56,6 +56,10 @@ class MapSettingsStore(initialData: Map<String, Any> = emptyMap()) : SettingsSto
         }
     }
 
+    override fun hashCode(): Int {
+        return data.hashCode()
+    }
+
     override fun toString(): String {
         return data.toString()
     }
