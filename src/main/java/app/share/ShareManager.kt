@@ -102,6 +102,7 @@ object ShareManager {
             Channel.DOWNLOAD -> {
                 val saved = saveToGallery(activity, path, isVideo)
                 ToastUtil.showToastResource(if (!saved) R.string.share_failed else if (isVideo) R.string.videoSaved else R.string.mediaSaved)
+                if (!saved) return
             }
             Channel.I8BIRDIE -> {
                 val file = File(path)
