@@ -54,6 +54,8 @@ class InviteTabLayout(
 
     var selectedInvitedTab = false
 
+    private val hiddenViews = mutableListOf<View>()
+
     /**
      * Kept in the companion, so the cache is shared by every instance and lasts as long as the
      * class is loaded. Entries are only added, never removed.
@@ -67,11 +69,12 @@ class InviteTabLayout(
      * [inSearching]: whether the search is showing; if so, only the included layout's views stay visible.
      */
     fun updateSearchState(inSearching: Boolean) {
-        // Passing false does nothing here, so views hidden earlier stay hidden.
+        // Passing false shows again the views that were visible before the search hid them.
         if (inSearching) {
             binding.root.flattenViews().filterIsInstance<View>().filter {
                 it != binding.root
             }.forEach {
+                if (it.visibility == View.VISIBLE) hiddenViews.add(it)
                 it.setGone()
             }
             // This must run after the hiding pass, because the included layout's views are also
@@ -80,6 +83,9 @@ class InviteTabLayout(
                 it.setVisible()
             }
 
+        } else {
+            hiddenViews.forEach { it.setVisible() }
+            hiddenViews.clear()
         }
     }
 
