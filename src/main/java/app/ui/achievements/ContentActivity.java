@@ -30,6 +30,7 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 	private ImageView avatarView;
 	private ImageView avatarBadgeView;
 	protected TextView titleView;
+	private int layoutHeight;
 
 	@Override
 	protected void onCreateActivity(Bundle savedInstanceState) {
@@ -43,6 +44,7 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 		avatarView = (ImageView) findViewById(ViewIds.logo);
 		avatarBadgeView = (ImageView) findViewById(ViewIds.logo_badge);
 		achievementDialog = (AchievementDialogView) findViewById(ViewIds.dialog);
+		layoutHeight = achievementDialog.getLayoutParams().height;
 		achievementDialog.setIsGuest(userId);
 		achievementDialog.setBadgeViews(avatarView, avatarBadgeView);
 		achievementView = achievementDialog;
@@ -61,6 +63,8 @@ public abstract class ContentActivity extends BaseActivity implements View.OnCli
 		// height is kept.
 		if (achievementDialog.getListItemCount() > 2) {
 			lp.height = dialogHeight;
+		} else {
+			lp.height = layoutHeight;
 		}
 		achievementDialog.setLayoutParams(lp);
 	}
