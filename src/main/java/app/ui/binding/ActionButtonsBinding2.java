@@ -44,12 +44,22 @@ public final class ActionButtonsBinding2 implements ViewBinding {
   private ActionButtonsBinding2(@NonNull View rootView, @NonNull DrawableCenterTextView weatherButton,
       @NonNull DrawableCenterTextView btnClub, @NonNull DrawableCenterTextView btnDummyCentre) {
     this.rootView = rootView;
-    this.filterItem1 = ViewBindings.findChildViewById(rootView, R.id.filterItem1);
-    this.filterItem2 = ViewBindings.findChildViewById(rootView, R.id.filterItem2);
-    this.filterItem3 = ViewBindings.findChildViewById(rootView, R.id.filterItem3);
+    this.filterItem1 = requireFilterItem(rootView, R.id.filterItem1);
+    this.filterItem2 = requireFilterItem(rootView, R.id.filterItem2);
+    this.filterItem3 = requireFilterItem(rootView, R.id.filterItem3);
     this.weatherButton = weatherButton;
     this.btnClub = btnClub;
     this.btnDummyCentre = btnDummyCentre;
+  }
+
+  @NonNull
+  private static DrawableCenterTextView requireFilterItem(@NonNull View rootView, int id) {
+    DrawableCenterTextView view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
