@@ -82,7 +82,10 @@ public final class AvatarItemBinding implements ViewBinding {
                 id = R.id.nameText;
                 TextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
-                    return new AvatarItemBinding((LinearLayout) rootView, remoteAvatarImageView, linearLayout, textView);
+                    id = R.id.layoutGivingstroke;
+                    if (ViewBindings.findChildViewById(rootView, id) != null) {
+                        return new AvatarItemBinding((LinearLayout) rootView, remoteAvatarImageView, linearLayout, textView);
+                    }
                 }
             }
         }
