@@ -88,6 +88,11 @@ public final class AvatarRowBinding7 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.playerNameTv;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the root is a LinearLayout.
       return new AvatarRowBinding7((LinearLayout) rootView, avatar, nameText, flagIcon);
     }
