@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R;
  */
 public final class AvatarRowBinding8 implements ViewBinding {
     /**
-     * Root of the layout. bind() casts the passed view to ConstraintLayout after all six child
+     * Root of the layout. bind() casts the passed view to ConstraintLayout after all seven child
      * lookups succeed.
      */
     @NonNull
@@ -137,6 +137,11 @@ public final class AvatarRowBinding8 implements ViewBinding {
             id = ResourceIds2.score_text;
             TextView scoreText = ViewBindings.findChildViewById(rootView, id);
             if (scoreText == null) {
+                break missingId;
+            }
+
+            id = R.id.organizerTv;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
