@@ -229,6 +229,16 @@ public final class CardHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.footerText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.labelText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       return new CardHeaderBinding((RoundedConstraintLayout) rootView, card, detailText, divider,
           binding_include, subtitleText, textView2, textView3, textView4, titleText, buttonCardHeader, imageCardHeader, textCardHeader1, textCardHeader2, textCardHeader3);
     }
