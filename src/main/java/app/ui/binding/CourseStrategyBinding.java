@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Typed references to the ten views of R.layout.course_strategy, under a RelativeLayout root. bind
- * fails unless all ten are present.
+ * fails unless all ten, and the retry, tips and title bar views, are present.
  */
 public final class CourseStrategyBinding implements ViewBinding {
   @NonNull
@@ -80,9 +80,9 @@ public final class CourseStrategyBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull StatsRankView statsRank,
       @NonNull TextView summaryText, @NonNull TitleView titleView) {
     this.rootView = rootView;
-    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
-    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
-    this.titleBarLayout = ViewBindings.findChildViewById(rootView, R.id.titleBarLayout);
+    this.retryView = requireChild(rootView, R.id.retryView);
+    this.tips = requireChild(rootView, R.id.tips);
+    this.titleBarLayout = requireChild(rootView, R.id.titleBarLayout);
     this.handicapRangeSelect = handicapRangeSelect;
     this.holeInsights = holeInsights;
     this.personalPerformance = personalPerformance;
@@ -93,6 +93,16 @@ public final class CourseStrategyBinding implements ViewBinding {
     this.statsRank = statsRank;
     this.summaryText = summaryText;
     this.titleView = titleView;
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 
   @Override
