@@ -87,6 +87,11 @@ public final class GoalItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the root is a RoundedConstraintLayout.
       return new GoalItemBinding((RoundedConstraintLayout) rootView, goalDetail, titleText,
           valueText);
