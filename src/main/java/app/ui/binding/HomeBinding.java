@@ -266,6 +266,14 @@ public final class HomeBinding implements ViewBinding {
                         @NonNull NestedScrollView scrollContainer, @NonNull ImageView menuIcon,
                         @NonNull RoundedTextView moreButton, @NonNull View bottomDivider,
                         @NonNull RoundedTextView closeButton) {
+        requireChildren(root, R.id.announcementCardView, R.id.typeTv, R.id.startRoundTv, R.id.settingIm,
+                R.id.scanIm, R.id.rankingTv, R.id.playerLayout, R.id.playerArrowIm, R.id.leaderboardLayout,
+                R.id.leaderboardDividerView, R.id.layoutPtr, R.id.inviteTv, R.id.grossTv, R.id.feedMoreTv,
+                R.id.feedLayout, R.id.exportTournamentTv, R.id.emptyFeedLayout, R.id.emptyAnnouncementLayout,
+                R.id.descriptionLayout, R.id.codeTv, R.id.clubLayout, R.id.calendarIm, R.id.backIm,
+                R.id.announcementLayout, R.id.announcementHistoryTv, R.id.addFeedTv,
+                R.id.addEmptyAnnouncementTv, R.id.addAnnouncementTv, R.id.descriptionArrowIm,
+                R.id.indicatorLayout, R.id.topView);
         this.announcementCardView = ViewBindings.findChildViewById(root, R.id.announcementCardView);
         this.typeTv = ViewBindings.findChildViewById(root, R.id.typeTv);
         this.startRoundTv = ViewBindings.findChildViewById(root, R.id.startRoundTv);
@@ -349,6 +357,15 @@ public final class HomeBinding implements ViewBinding {
         this.moreButton = moreButton;
         this.bottomDivider = bottomDivider;
         this.closeButton = closeButton;
+    }
+
+    private static void requireChildren(@NonNull View root, int... ids) {
+        for (int id : ids) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
+                throw new NullPointerException(
+                        "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+            }
+        }
     }
 
     /**
