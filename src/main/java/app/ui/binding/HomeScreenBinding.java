@@ -114,9 +114,9 @@ public final class HomeScreenBinding implements ViewBinding {
             @NonNull ImageTitleBinding secondStat, @NonNull LinearLayout infoLayout,
             @NonNull RoundedTextView chip, @NonNull I8BirdiesImageView photo,
             @NonNull ImageTitleBinding thirdStat, @NonNull TextView caption) {
-        this.leagueHomeCourse = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.leagueHomeCourse));
-        this.maxMemberLimit = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.maxMemberLimit));
-        this.leagueMode = ImageTitleBinding.bind(ViewBindings.findChildViewById(root, R.id.leagueMode));
+        this.leagueHomeCourse = bindOptional(ViewBindings.findChildViewById(root, R.id.leagueHomeCourse));
+        this.maxMemberLimit = bindOptional(ViewBindings.findChildViewById(root, R.id.maxMemberLimit));
+        this.leagueMode = bindOptional(ViewBindings.findChildViewById(root, R.id.leagueMode));
         this.leaveTv = ViewBindings.findChildViewById(root, R.id.leaveTv);
         this.leaveOrDeleteLayout = ViewBindings.findChildViewById(root, R.id.leaveOrDeleteLayout);
         this.editTv = ViewBindings.findChildViewById(root, R.id.editTv);
@@ -148,6 +148,10 @@ public final class HomeScreenBinding implements ViewBinding {
     @NonNull
     public FrameLayout getRoot() {
         return root;
+    }
+
+    private static ImageTitleBinding bindOptional(View view) {
+        return view == null ? null : ImageTitleBinding.bind(view);
     }
 
     @NonNull
