@@ -61,6 +61,10 @@ public final class ListPageBinding implements ViewBinding {
             DefaultView emptyView) {
         this.root = root;
         this.action = ViewBindings.findChildViewById(root, R.id.action);
+        if (this.action == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.action)));
+        }
         this.headerText = headerText;
         this.spacer = spacer;
         this.recyclerView = recyclerView;
