@@ -120,7 +120,13 @@ public final class ListPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast runs only after all five lookups succeed. A root that is not a ConstraintLayout
+      id = R.id.actionButton;
+      RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      // This cast runs only after all six lookups succeed. A root that is not a ConstraintLayout
       // throws ClassCastException here.
       return new ListPanelBinding((ConstraintLayout) rootView, titleView, recyclerView, headerText,
           defaultView, footerText);
