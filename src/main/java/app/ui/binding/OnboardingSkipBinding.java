@@ -55,6 +55,14 @@ public final class OnboardingSkipBinding implements ViewBinding {
         this.description = ViewBindings.findChildViewById(rootView, R.id.description);
         this.btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btnConfirm);
         this.btnNotNow = ViewBindings.findChildViewById(rootView, R.id.btnNotNow);
+        if (this.btnConfirm == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.btnConfirm));
+        }
+        if (this.btnNotNow == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.btnNotNow));
+        }
     }
 
     @Override
