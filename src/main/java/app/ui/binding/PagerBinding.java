@@ -86,6 +86,12 @@ public final class PagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.indexCount;
+      TextView indexCount = ViewBindings.findChildViewById(rootView, id);
+      if (indexCount == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
       return new PagerBinding((ConstraintLayout) rootView, primaryText, secondaryText, pager);
     }
