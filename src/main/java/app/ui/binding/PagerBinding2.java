@@ -128,7 +128,17 @@ public final class PagerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            // The cast is deferred until all five children are found, so a missing child is
+            id = R.id.closeIv;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.nextTv;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            // The cast is deferred until all required children are found, so a missing child is
             // reported ahead of a wrong root type.
             return new PagerBinding2((RelativeLayout) rootView, leftIcon, rightIcon, tabs, badge, pager);
         }
