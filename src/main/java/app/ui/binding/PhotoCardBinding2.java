@@ -50,7 +50,7 @@ public final class PhotoCardBinding2 implements ViewBinding {
     }
 
     /**
-     * Four children are looked up in field order, and the first one absent is named.
+     * Five children are looked up in field order, and the first one absent is named.
      * iv_image_photo and image_photo are separate ids, and both must be present.
      */
     @NonNull
@@ -81,6 +81,12 @@ public final class PhotoCardBinding2 implements ViewBinding {
             id = R.id.photo_label;
             RoundedTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
+                break missingId;
+            }
+
+            id = R.id.arrowIm;
+            ImageView arrowIm = ViewBindings.findChildViewById(rootView, id);
+            if (arrowIm == null) {
                 break missingId;
             }
 
