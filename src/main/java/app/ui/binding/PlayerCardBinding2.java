@@ -148,23 +148,23 @@ public final class PlayerCardBinding2 implements ViewBinding {
       @NonNull ImageTitleBinding rowC, @NonNull ImageTitleBinding rowD,
       @NonNull TextView valueText, @NonNull RoundedSectionsBinding bottomBar) {
     this.rootView = rootView;
-    this.bestBallPlayersLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.bestBallPlayersLayout));
-    this.bestBallTypeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.bestBallTypeLayout));
+    this.bestBallPlayersLayout = bindImageTitle(rootView.findViewById(R.id.bestBallPlayersLayout));
+    this.bestBallTypeLayout = bindImageTitle(rootView.findViewById(R.id.bestBallTypeLayout));
     this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
     this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.courseSettingsLayout = ViewBindings.findChildViewById(rootView, R.id.courseSettingsLayout);
-    this.dateLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.dateLayout));
+    this.dateLayout = bindImageTitle(rootView.findViewById(R.id.dateLayout));
     this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
     this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
     this.editLayout = ViewBindings.findChildViewById(rootView, R.id.editLayout);
     this.editTv = ViewBindings.findChildViewById(rootView, R.id.editTv);
-    this.eventTypeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.eventTypeLayout));
-    this.formatLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.formatLayout));
+    this.eventTypeLayout = bindImageTitle(rootView.findViewById(R.id.eventTypeLayout));
+    this.formatLayout = bindImageTitle(rootView.findViewById(R.id.formatLayout));
     this.leagueSlideButton = ViewBindings.findChildViewById(rootView, R.id.leagueSlideButton);
     this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
-    this.maxMemberLimitLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.maxMemberLimitLayout));
-    this.modeLayout = ImageTitleBinding.bind(rootView.findViewById(R.id.modeLayout));
-    this.settingsLayout = RoundedSectionsBinding.bind(rootView.findViewById(R.id.settingsLayout));
+    this.maxMemberLimitLayout = bindImageTitle(rootView.findViewById(R.id.maxMemberLimitLayout));
+    this.modeLayout = bindImageTitle(rootView.findViewById(R.id.modeLayout));
+    this.settingsLayout = bindSections(rootView.findViewById(R.id.settingsLayout));
     this.rowTop = rowTop;
     this.rowBottom = rowBottom;
     this.divider = divider;
@@ -191,6 +191,14 @@ public final class PlayerCardBinding2 implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  private static ImageTitleBinding bindImageTitle(View view) {
+    return view == null ? null : ImageTitleBinding.bind(view);
+  }
+
+  private static RoundedSectionsBinding bindSections(View view) {
+    return view == null ? null : RoundedSectionsBinding.bind(view);
   }
 
   @NonNull
