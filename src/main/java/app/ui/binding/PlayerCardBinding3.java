@@ -214,6 +214,14 @@ public final class PlayerCardBinding3 implements ViewBinding {
         break missingId;
       }
 
+      for (int requiredId : new int[] {R.id.detail, R.id.footer, R.id.handicapText, R.id.nameText,
+          R.id.points, R.id.pointsTitle, R.id.statusText, R.id.subtitle}) {
+        id = requiredId;
+        if (ViewBindings.findChildViewById(rootView, id) == null) {
+          break missingId;
+        }
+      }
+
       // rootView is kept as a plain View with no cast, since the parent can be any ViewGroup.
       return new PlayerCardBinding3(rootView, avatar, back, front, holeText, par, score, strokeText,
           team, teamText, tournamentText, purchase, exit, join);
