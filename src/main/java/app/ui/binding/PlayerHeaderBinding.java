@@ -16,7 +16,7 @@ import com.selvoza.framework.view.RoundedImageView;
 
 /**
  * Views of the player header layout, rooted at a ConstraintLayout. The private constructor means
- * instances come only from bind, with all six views found.
+ * instances come only from bind, with all nine views found.
  */
 public final class PlayerHeaderBinding implements ViewBinding {
   @NonNull
@@ -122,6 +122,24 @@ public final class PlayerHeaderBinding implements ViewBinding {
       id = R.id.nameTextId;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.cover;
+      RoundedImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = R.id.imFollow;
+      ImageView imFollow = ViewBindings.findChildViewById(rootView, id);
+      if (imFollow == null) {
+        break missingId;
+      }
+
+      id = R.id.imShare;
+      ImageView imShare = ViewBindings.findChildViewById(rootView, id);
+      if (imShare == null) {
         break missingId;
       }
 
