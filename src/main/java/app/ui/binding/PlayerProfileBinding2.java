@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the player_profile layout. Every field is non-null because bind
- * throws before construction when any view is missing.
+ * throws when any view is missing.
  */
 public final class PlayerProfileBinding2 implements ViewBinding {
   @NonNull
@@ -118,13 +118,13 @@ public final class PlayerProfileBinding2 implements ViewBinding {
       @NonNull TextView statsText, @NonNull ConstraintLayout actionLayout,
       @NonNull TextView actionText) {
     this.rootView = rootView;
-    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
-    this.meLayout = ViewBindings.findChildViewById(rootView, R.id.meLayout);
-    this.meNumber = ViewBindings.findChildViewById(rootView, R.id.meNumber);
-    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
-    this.tipsClose = ViewBindings.findChildViewById(rootView, R.id.tipsClose);
-    this.tipsLayout = ViewBindings.findChildViewById(rootView, R.id.tipsLayout);
-    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+    this.close = requireView(rootView, R.id.close);
+    this.meLayout = requireView(rootView, R.id.meLayout);
+    this.meNumber = requireView(rootView, R.id.meNumber);
+    this.retryView = requireView(rootView, R.id.retryView);
+    this.tipsClose = requireView(rootView, R.id.tipsClose);
+    this.tipsLayout = requireView(rootView, R.id.tipsLayout);
+    this.titleView = requireView(rootView, R.id.titleView);
     this.avatarImage = avatarImage;
     this.spacer = spacer;
     this.avatarView = avatarView;
@@ -143,6 +143,16 @@ public final class PlayerProfileBinding2 implements ViewBinding {
     this.statsText = statsText;
     this.actionLayout = actionLayout;
     this.actionText = actionText;
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 
   @Override
