@@ -130,17 +130,17 @@ public final class PlayerRowBinding implements ViewBinding {
             @NonNull ImageView iconView,
             @NonNull TextView scoreView) {
         this.root = root;
-        this.close = ViewBindings.findChildViewById(root, R.id.close);
-        this.confirm = ViewBindings.findChildViewById(root, R.id.confirm);
-        this.friendExcludeContent = ViewBindings.findChildViewById(root, R.id.friendExcludeContent);
-        this.friendExcludeContentLayout = ViewBindings.findChildViewById(root, R.id.friendExcludeContentLayout);
-        this.friendExcludeLayout = ViewBindings.findChildViewById(root, R.id.friendExcludeLayout);
-        this.friendExcludeTitle = ViewBindings.findChildViewById(root, R.id.friendExcludeTitle);
-        this.subTitle = ViewBindings.findChildViewById(root, R.id.subTitle);
-        this.title = ViewBindings.findChildViewById(root, R.id.title);
-        this.visibilityEveryOneLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityEveryOneLayout));
-        this.visibilityFriendLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityFriendLayout));
-        this.visibilityOnlyMeLayout = CheckableRowBinding.bind(root.findViewById(R.id.visibilityOnlyMeLayout));
+        this.close = requireView(root, R.id.close);
+        this.confirm = requireView(root, R.id.confirm);
+        this.friendExcludeContent = requireView(root, R.id.friendExcludeContent);
+        this.friendExcludeContentLayout = requireView(root, R.id.friendExcludeContentLayout);
+        this.friendExcludeLayout = requireView(root, R.id.friendExcludeLayout);
+        this.friendExcludeTitle = requireView(root, R.id.friendExcludeTitle);
+        this.subTitle = requireView(root, R.id.subTitle);
+        this.title = requireView(root, R.id.title);
+        this.visibilityEveryOneLayout = CheckableRowBinding.bind(requireView(root, R.id.visibilityEveryOneLayout));
+        this.visibilityFriendLayout = CheckableRowBinding.bind(requireView(root, R.id.visibilityFriendLayout));
+        this.visibilityOnlyMeLayout = CheckableRowBinding.bind(requireView(root, R.id.visibilityOnlyMeLayout));
         this.avatar = avatar;
         this.nameText = nameText;
         this.scoreText = scoreText;
@@ -159,6 +159,16 @@ public final class PlayerRowBinding implements ViewBinding {
         this.nameView = nameView;
         this.iconView = iconView;
         this.scoreView = scoreView;
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
