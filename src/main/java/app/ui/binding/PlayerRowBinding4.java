@@ -187,6 +187,11 @@ public final class PlayerRowBinding4 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.playerAvatarIm;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // This cast runs only after every child is found. A root that is not a LinearLayout throws
       // ClassCastException here, not the missing-view error.
       return new PlayerRowBinding4((LinearLayout) rootView, headerSpacer, primaryBadge,
