@@ -20,7 +20,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binding for a player row with a RoundedConstraintLayout root. All thirteen children are
+ * Binding for a player row with a RoundedConstraintLayout root. All fourteen children are
  * required, and bind fails on the first absent one.
  */
 public final class PlayerRowBinding6 implements ViewBinding {
@@ -208,6 +208,11 @@ public final class PlayerRowBinding6 implements ViewBinding {
             id = ResourceIds2.rowThirdDetail;
             TextView thirdDetail = ViewBindings.findChildViewById(rootView, id);
             if (thirdDetail == null) {
+                break missingId;
+            }
+
+            id = R.id.reviewCount;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
