@@ -132,6 +132,26 @@ public final class ProfileCardBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bannerButton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerSubTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout fails here with ClassCastException even when every
       // view was found.
       return new ProfileCardBinding2((ConstraintLayout) rootView, tag, name, subtitle, icon, avatar,
