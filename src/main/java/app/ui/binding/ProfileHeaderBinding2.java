@@ -78,7 +78,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     }
 
     /**
-     * Seven children are looked up in field order, and the first one absent is named in the
+     * Eleven children are looked up in field order, and the first one absent is named in the
      * exception. A found view of the wrong type throws ClassCastException instead of being
      * reported.
      */
@@ -126,12 +126,32 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
             // The root view itself serves as the footer layout.
             ConstraintLayout footer = (ConstraintLayout) rootView;
 
-            // footer needs no lookup and cannot fail, so badge is the only check left after
-            // action_text. footer and getRoot() are the same object, and a change made through one
+            // footer needs no lookup and cannot fail, so badge and the four views after it are the
+            // only checks left after action_text. footer and getRoot() are the same object, and a change made through one
             // shows through the other.
             id = R.id.badge;
             RoundedImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
+                break missingId;
+            }
+
+            id = R.id.confirm;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.courseHero;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.delete;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.share;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
