@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -67,8 +69,10 @@ public final class ProfileHeaderBinding8 implements ViewBinding {
             TextView nameText,
             TextView subtitleText) {
         this.root = root;
-        this.connect = ViewBindings.findChildViewById(root, R.id.connect);
-        this.decline = ViewBindings.findChildViewById(root, R.id.decline);
+        this.connect = Objects.requireNonNull(
+                ViewBindings.findChildViewById(root, R.id.connect), "Missing required view with ID: connect");
+        this.decline = Objects.requireNonNull(
+                ViewBindings.findChildViewById(root, R.id.decline), "Missing required view with ID: decline");
         this.avatarImage = avatarImage;
         this.badgeText = badgeText;
         this.statusText = statusText;
