@@ -206,23 +206,23 @@ public final class ProfileLayoutBinding implements ViewBinding {
       @NonNull RoundedView overlayView, @NonNull TextView titleText,
       @NonNull TextView captionText, @NonNull AppTaskCheckListView taskChecklist) {
     this.rootView = rootView;
-    this.addPhotoBtn = ViewBindings.findChildViewById(rootView, R.id.addPhotoBtn);
-    this.avatarImg = ViewBindings.findChildViewById(rootView, R.id.avatarImg);
-    this.clubLayout = ViewBindings.findChildViewById(rootView, R.id.clubLayout);
-    this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
-    this.friendLayout = ViewBindings.findChildViewById(rootView, R.id.friendLayout);
-    this.friendStatusLayout = ViewBindings.findChildViewById(rootView, R.id.friendStatusLayout);
-    this.friendValue = ViewBindings.findChildViewById(rootView, R.id.friendValue);
-    this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
-    this.handicapTitle = ViewBindings.findChildViewById(rootView, R.id.handicapTitle);
-    this.homeCourse = ViewBindings.findChildViewById(rootView, R.id.homeCourse);
-    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
-    this.notification = ViewBindings.findChildViewById(rootView, R.id.notification);
-    this.privateLayout = ViewBindings.findChildViewById(rootView, R.id.privateLayout);
-    this.profileLayout = ViewBindings.findChildViewById(rootView, R.id.profileLayout);
-    this.qrCode = ViewBindings.findChildViewById(rootView, R.id.qrCode);
-    this.roundPlayedLayout = ViewBindings.findChildViewById(rootView, R.id.roundPlayedLayout);
-    this.roundsPlayedCount = ViewBindings.findChildViewById(rootView, R.id.roundsPlayedCount);
+    this.addPhotoBtn = requireChildView(rootView, R.id.addPhotoBtn);
+    this.avatarImg = requireChildView(rootView, R.id.avatarImg);
+    this.clubLayout = requireChildView(rootView, R.id.clubLayout);
+    this.desc = requireChildView(rootView, R.id.desc);
+    this.friendLayout = requireChildView(rootView, R.id.friendLayout);
+    this.friendStatusLayout = requireChildView(rootView, R.id.friendStatusLayout);
+    this.friendValue = requireChildView(rootView, R.id.friendValue);
+    this.handicapLayout = requireChildView(rootView, R.id.handicapLayout);
+    this.handicapTitle = requireChildView(rootView, R.id.handicapTitle);
+    this.homeCourse = requireChildView(rootView, R.id.homeCourse);
+    this.name = requireChildView(rootView, R.id.name);
+    this.notification = requireChildView(rootView, R.id.notification);
+    this.privateLayout = requireChildView(rootView, R.id.privateLayout);
+    this.profileLayout = requireChildView(rootView, R.id.profileLayout);
+    this.qrCode = requireChildView(rootView, R.id.qrCode);
+    this.roundPlayedLayout = requireChildView(rootView, R.id.roundPlayedLayout);
+    this.roundsPlayedCount = requireChildView(rootView, R.id.roundsPlayedCount);
     this.avatar = avatar;
     this.divider = divider;
     this.overlayView = overlayView;
@@ -268,6 +268,16 @@ public final class ProfileLayoutBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  private static <T extends View> T requireChildView(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @NonNull
