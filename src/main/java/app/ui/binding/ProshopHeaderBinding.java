@@ -305,41 +305,41 @@ public final class ProshopHeaderBinding implements ViewBinding {
             @NonNull TextView titleText, @NonNull ConstraintLayout titleLayout,
             @NonNull RoundedLinearLayout bottomLayout) {
         this.rootView = rootView;
-        this.bannerIndicator = ViewBindings.findChildViewById(rootView, R.id.bannerIndicator);
-        this.checkItemButton = ViewBindings.findChildViewById(rootView, R.id.checkItemButton);
-        this.checkItemDesc = ViewBindings.findChildViewById(rootView, R.id.checkItemDesc);
-        this.checkItemImage = ViewBindings.findChildViewById(rootView, R.id.checkItemImage);
-        this.checkItemTitle = ViewBindings.findChildViewById(rootView, R.id.checkItemTitle);
-        this.checkListLayout = ViewBindings.findChildViewById(rootView, R.id.checkListLayout);
-        this.checkListProgress = ViewBindings.findChildViewById(rootView, R.id.checkListProgress);
-        this.checkListTitle = ViewBindings.findChildViewById(rootView, R.id.checkListTitle);
-        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
-        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
-        this.dataLayout = ViewBindings.findChildViewById(rootView, R.id.dataLayout);
-        this.featureClose = ViewBindings.findChildViewById(rootView, R.id.featureClose);
-        this.featureContent = ViewBindings.findChildViewById(rootView, R.id.featureContent);
-        this.featureImage = ViewBindings.findChildViewById(rootView, R.id.featureImage);
-        this.featureLayout = ViewBindings.findChildViewById(rootView, R.id.featureLayout);
-        this.featureTitle = ViewBindings.findChildViewById(rootView, R.id.featureTitle);
-        this.friend1 = ViewBindings.findChildViewById(rootView, R.id.friend1);
-        this.friend2 = ViewBindings.findChildViewById(rootView, R.id.friend2);
-        this.friend3 = ViewBindings.findChildViewById(rootView, R.id.friend3);
-        this.friendLayout = ViewBindings.findChildViewById(rootView, R.id.friendLayout);
-        this.friendTips = ViewBindings.findChildViewById(rootView, R.id.friendTips);
-        this.improveFasterList = ViewBindings.findChildViewById(rootView, R.id.improveFasterList);
-        this.latestFeatureLayout = ViewBindings.findChildViewById(rootView, R.id.latestFeatureLayout);
-        this.latestNext = ViewBindings.findChildViewById(rootView, R.id.latestNext);
-        this.name = ViewBindings.findChildViewById(rootView, R.id.name);
-        this.partnerContainer = ViewBindings.findChildViewById(rootView, R.id.partnerContainer);
-        this.partnerIndicator = ViewBindings.findChildViewById(rootView, R.id.partnerIndicator);
-        this.partnerLayout = ViewBindings.findChildViewById(rootView, R.id.partnerLayout);
-        this.partnerScrollView = ViewBindings.findChildViewById(rootView, R.id.partnerScrollView);
-        this.partnerTitle = ViewBindings.findChildViewById(rootView, R.id.partnerTitle);
-        this.playSmarterList = ViewBindings.findChildViewById(rootView, R.id.playSmarterList);
-        this.roundLayout = ViewBindings.findChildViewById(rootView, R.id.roundLayout);
-        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
-        this.toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
-        this.trainPurposeList = ViewBindings.findChildViewById(rootView, R.id.trainPurposeList);
+        this.bannerIndicator = requireView(rootView, R.id.bannerIndicator);
+        this.checkItemButton = requireView(rootView, R.id.checkItemButton);
+        this.checkItemDesc = requireView(rootView, R.id.checkItemDesc);
+        this.checkItemImage = requireView(rootView, R.id.checkItemImage);
+        this.checkItemTitle = requireView(rootView, R.id.checkItemTitle);
+        this.checkListLayout = requireView(rootView, R.id.checkListLayout);
+        this.checkListProgress = requireView(rootView, R.id.checkListProgress);
+        this.checkListTitle = requireView(rootView, R.id.checkListTitle);
+        this.close = requireView(rootView, R.id.close);
+        this.content = requireView(rootView, R.id.content);
+        this.dataLayout = requireView(rootView, R.id.dataLayout);
+        this.featureClose = requireView(rootView, R.id.featureClose);
+        this.featureContent = requireView(rootView, R.id.featureContent);
+        this.featureImage = requireView(rootView, R.id.featureImage);
+        this.featureLayout = requireView(rootView, R.id.featureLayout);
+        this.featureTitle = requireView(rootView, R.id.featureTitle);
+        this.friend1 = requireView(rootView, R.id.friend1);
+        this.friend2 = requireView(rootView, R.id.friend2);
+        this.friend3 = requireView(rootView, R.id.friend3);
+        this.friendLayout = requireView(rootView, R.id.friendLayout);
+        this.friendTips = requireView(rootView, R.id.friendTips);
+        this.improveFasterList = requireView(rootView, R.id.improveFasterList);
+        this.latestFeatureLayout = requireView(rootView, R.id.latestFeatureLayout);
+        this.latestNext = requireView(rootView, R.id.latestNext);
+        this.name = requireView(rootView, R.id.name);
+        this.partnerContainer = requireView(rootView, R.id.partnerContainer);
+        this.partnerIndicator = requireView(rootView, R.id.partnerIndicator);
+        this.partnerLayout = requireView(rootView, R.id.partnerLayout);
+        this.partnerScrollView = requireView(rootView, R.id.partnerScrollView);
+        this.partnerTitle = requireView(rootView, R.id.partnerTitle);
+        this.playSmarterList = requireView(rootView, R.id.playSmarterList);
+        this.roundLayout = requireView(rootView, R.id.roundLayout);
+        this.title = requireView(rootView, R.id.title);
+        this.toolbar = requireView(rootView, R.id.toolbar);
+        this.trainPurposeList = requireView(rootView, R.id.trainPurposeList);
         this.banner = banner;
         this.sectionBadge = sectionBadge;
         this.sectionCount = sectionCount;
@@ -380,6 +380,16 @@ public final class ProshopHeaderBinding implements ViewBinding {
         this.titleText = titleText;
         this.titleLayout = titleLayout;
         this.bottomLayout = bottomLayout;
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return view;
     }
 
     @Override
