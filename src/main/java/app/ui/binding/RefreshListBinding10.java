@@ -47,12 +47,22 @@ public final class RefreshListBinding10 implements ViewBinding {
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,
       @NonNull TitleView titleView) {
     this.rootView = rootView;
-    this.labelView = ViewBindings.findChildViewById(rootView, R.id.labelView);
-    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.labelView = requireChild(rootView, R.id.labelView);
+    this.retryView = requireChild(rootView, R.id.retryView);
     this.itemList = itemList;
     this.refreshLayout = refreshLayout;
     this.emptyView = emptyView;
     this.titleView = titleView;
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
