@@ -116,6 +116,16 @@ public final class RelativeAvatarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.guestPlayerTipView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.imAvatar;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The cast requires a RelativeLayout root; any other root throws ClassCastException after
       // the lookups succeed.
       return new RelativeAvatarBinding((RelativeLayout) rootView, contentLayout, dividerView,
