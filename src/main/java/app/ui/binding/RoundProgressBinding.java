@@ -89,6 +89,12 @@ public final class RoundProgressBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvValue;
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a RelativeLayout.
       return new RoundProgressBinding((RelativeLayout) rootView, label, progressView, progressContainer);
     }
