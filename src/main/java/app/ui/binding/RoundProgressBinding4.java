@@ -116,6 +116,11 @@ public final class RoundProgressBinding4 implements ViewBinding {
                 break missingId;
             }
     
+            id = R.id.giveUpTv;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+    
             // Throws ClassCastException if the root is not a RelativeLayout.
             return new RoundProgressBinding4((RelativeLayout) rootView, roundedText, textView,
                     progressView, subtitleView, imageView);
