@@ -51,14 +51,23 @@ public final class RoundedCardBinding14 implements ViewBinding {
             @NonNull TextView primaryText,
             @NonNull TextView secondaryText) {
         this.rootView = rootView;
-        this.badgeImage = ViewBindings.findChildViewById(rootView, R.id.badgeImage);
-        this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
-        this.tvWind = ViewBindings.findChildViewById(rootView, R.id.tvWind);
-        this.tvWindVelocity = ViewBindings.findChildViewById(rootView, R.id.tvWindVelocity);
+        this.badgeImage = requireChildView(rootView, R.id.badgeImage);
+        this.iconImage = requireChildView(rootView, R.id.iconImage);
+        this.tvWind = requireChildView(rootView, R.id.tvWind);
+        this.tvWindVelocity = requireChildView(rootView, R.id.tvWindVelocity);
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    @NonNull
+    private static <T extends View> T requireChildView(@NonNull View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override
