@@ -102,7 +102,8 @@ public final class RoundedCardBinding22 implements ViewBinding {
     this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
     this.invitePlayersTv = ViewBindings.findChildViewById(rootView, R.id.invitePlayersTv);
     this.joinTournamentTv = ViewBindings.findChildViewById(rootView, R.id.joinTournamentTv);
-    this.labelLayout = ThreeButtonBarBinding.bind(rootView.findViewById(R.id.labelLayout));
+    View labelLayoutView = ViewBindings.findChildViewById(rootView, R.id.labelLayout);
+    this.labelLayout = labelLayoutView == null ? null : ThreeButtonBarBinding.bind(labelLayoutView);
     this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
     this.titleText = titleText;
     this.detailsLayout = detailsLayout;
