@@ -113,6 +113,16 @@ public final class RoundedCardBinding9 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.firstImage;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the root is not a RoundedConstraintLayout.
       return new RoundedCardBinding9((RoundedConstraintLayout) rootView, fallButton,
           navigationButton, titleChip, subtitleText, yardageText);
