@@ -58,6 +58,12 @@ public final class RoundedLabelBinding7 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
       return new RoundedLabelBinding7((RoundedLinearLayout) rootView, labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);
