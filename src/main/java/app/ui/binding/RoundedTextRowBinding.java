@@ -73,8 +73,8 @@ public final class RoundedTextRowBinding implements ViewBinding {
   @NonNull
   public static RoundedTextRowBinding bind(@NonNull View rootView) {
     int id;
-    // Order is first row, second row, then R.id.text; the first null stops further lookups, and
-    // the exception names that id.
+    // Order is first row, second row, R.id.text, then R.id.label and R.id.roundedText; the first
+    // null stops further lookups, and the exception names that id.
     missingId: {
       id = R.id.firstRowText;
       RoundedTextView firstTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
@@ -93,6 +93,16 @@ public final class RoundedTextRowBinding implements ViewBinding {
       id = R.id.text;
       RoundedTextView thirdTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.roundedText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
