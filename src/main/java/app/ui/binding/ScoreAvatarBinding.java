@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.scoring.widget.AvatarImageViewWithSubscribed;
 import com.raldalin.i8birdies.R;
 
 /**
- * Typed handles to the views of the score_avatar layout, rooted at a RoundedLinearLayout. All six
+ * Typed handles to the views of the score_avatar layout, rooted at a RoundedLinearLayout. All eight
  * children are required, and bind() throws on the first one that is missing.
  */
 public final class ScoreAvatarBinding implements ViewBinding {
@@ -127,6 +127,16 @@ public final class ScoreAvatarBinding implements ViewBinding {
       id = R.id.status_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.joinTv;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.notNowTv;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
