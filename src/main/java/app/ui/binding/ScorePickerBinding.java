@@ -70,7 +70,7 @@ public final class ScorePickerBinding implements ViewBinding {
     public static ScorePickerBinding bind(@NonNull View rootView) {
         // id ends up holding the first required view that was not found.
         int id;
-        // The lookup order (titleText, card, picker, valueText) decides which id the error names
+        // The lookup order (titleText, card, picker, valueText, done) decides which id the error names
         // when several views are missing.
         missingId: {
             TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
@@ -91,6 +91,11 @@ public final class ScorePickerBinding implements ViewBinding {
             TextView valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
             if (valueText == null) {
                 id = R.id.valueText;
+                break missingId;
+            }
+            View done = ViewBindings.findChildViewById(rootView, R.id.done);
+            if (done == null) {
+                id = R.id.done;
                 break missingId;
             }
             // The layout root must be a RoundedConstraintLayout or this cast throws.
