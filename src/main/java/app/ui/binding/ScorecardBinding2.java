@@ -129,7 +129,7 @@ public final class ScorecardBinding2 implements ViewBinding {
         this.actionTv = ViewBindings.findChildViewById(rootView, R.id.actionTv);
         this.clubNameTv = ViewBindings.findChildViewById(rootView, R.id.clubNameTv);
         this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
-        this.excludedTagLayout = TwoButtonBarBinding.bind(rootView.findViewById(R.id.excludedTagLayout));
+        this.excludedTagLayout = rootView.findViewById(R.id.excludedTagLayout) != null ? TwoButtonBarBinding.bind(rootView.findViewById(R.id.excludedTagLayout)) : null;
         this.invitationLayout = ViewBindings.findChildViewById(rootView, R.id.invitationLayout);
         this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
         this.liveTagTv = ViewBindings.findChildViewById(rootView, R.id.liveTagTv);
