@@ -88,11 +88,11 @@ public final class ScreenBinding implements ViewBinding {
             @NonNull TitleView titleView,
             @NonNull TextView noteText) {
         this.rootView = rootView;
-        this.addToBag = ViewBindings.findChildViewById(rootView, R.id.addToBag);
-        this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
-        this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
-        this.stickList = ViewBindings.findChildViewById(rootView, R.id.stickList);
-        this.whySetup = ViewBindings.findChildViewById(rootView, R.id.whySetup);
+        this.addToBag = requireView(rootView, R.id.addToBag);
+        this.emptyLayout = requireView(rootView, R.id.emptyLayout);
+        this.emptyView = requireView(rootView, R.id.emptyView);
+        this.stickList = requireView(rootView, R.id.stickList);
+        this.whySetup = requireView(rootView, R.id.whySetup);
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.infoText = infoText;
@@ -110,6 +110,15 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View rootView, int ident) {
+        T view = ViewBindings.findChildViewById(rootView, ident);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
+        }
+        return view;
     }
 
     /**
