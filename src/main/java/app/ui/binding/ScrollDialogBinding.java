@@ -153,6 +153,12 @@ public final class ScrollDialogBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bottomHalfDialogBottomLayout;
+            LinearLayout bottomHalfDialogBottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomHalfDialogBottomLayout == null) {
+                break missingId;
+            }
+
             // This is the same object as the root, so getRoot() and scrollLayout return one view.
             ScrollVerticalLinearLayout scrollLayout = (ScrollVerticalLinearLayout) rootView;
 
