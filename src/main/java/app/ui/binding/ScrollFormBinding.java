@@ -121,6 +121,21 @@ public final class ScrollFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.groupDashLineView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.notesTv;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.saveTv;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       return new ScrollFormBinding((RelativeLayout) rootView, contentLayout, dividerView, titleText,
           subtitleText, scrollView);
     }
