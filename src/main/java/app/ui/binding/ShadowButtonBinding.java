@@ -50,9 +50,9 @@ public final class ShadowButtonBinding implements ViewBinding {
       @NonNull RoundedConstraintLayout background, @NonNull RoundedTextView boy,
       @NonNull ImageView imageView, @NonNull TextView mansion, @NonNull RoundedTextView time) {
     this.rootView = rootView;
-    this.actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
-    this.button = ViewBindings.findChildViewById(rootView, R.id.button);
-    this.card = ViewBindings.findChildViewById(rootView, R.id.card);
+    this.actionButton = requireChild(rootView, R.id.actionButton);
+    this.button = requireChild(rootView, R.id.button);
+    this.card = requireChild(rootView, R.id.card);
     this.background = background;
     this.boy = boy;
     this.imageView = imageView;
@@ -64,6 +64,16 @@ public final class ShadowButtonBinding implements ViewBinding {
   @NonNull
   public ShadowLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   /**
@@ -106,7 +116,7 @@ public final class ShadowButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast runs only after every child is found, so a root of another type throws
+      // This cast runs only after the children above are found, so a root of another type throws
       // ClassCastException instead.
       return new ShadowButtonBinding((ShadowLayout) rootView, background, boy, imageView, mansion,
           time);
