@@ -36,10 +36,20 @@ public final class ShadowImageBinding implements ViewBinding {
   private ShadowImageBinding(@NonNull ShadowLayout rootView, @NonNull ImageView image,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.captionText = ViewBindings.findChildViewById(rootView, R.id.captionText);
-    this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
+    this.captionText = requireChild(rootView, R.id.captionText);
+    this.iconImage = requireChild(rootView, R.id.iconImage);
     this.image = image;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
