@@ -94,7 +94,7 @@ public final class ShareInvitationBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out
     // with its id so the error below can name it.
     int id;
-    // Four children are checked in order, and only the first missing one is reported.
+    // Required children are checked in order, and only the first missing one is reported.
     missingId: {
       id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -120,7 +120,15 @@ public final class ShareInvitationBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast to RoundedLinearLayout only after all four children are found.
+      for (int childId : new int[] {R.id.llAddPlayer, R.id.nameText, R.id.playTv,
+          R.id.playerAvatarIm}) {
+        id = childId;
+        if (ViewBindings.findChildViewById(rootView, id) == null) {
+          break missingId;
+        }
+      }
+
+      // The root is cast to RoundedLinearLayout only after all required children are found.
       return new ShareInvitationBinding((RoundedLinearLayout) rootView, headerLayout, inviteButton,
           friendList, shareLinkView);
     }
