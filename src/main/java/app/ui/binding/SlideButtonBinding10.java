@@ -76,7 +76,8 @@ public final class SlideButtonBinding10 implements ViewBinding {
     public static SlideButtonBinding10 bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing child view.
         int id;
-        // Lookups run icon, button, first text, second text; the first one missing is reported.
+        // Lookups run icon, button, first text, second text, close image; the first one missing is
+        // reported.
         missingId: {
             id = R.id.slide_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -101,6 +102,11 @@ public final class SlideButtonBinding10 implements ViewBinding {
             id = R.id.secondary_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
+                break missingId;
+            }
+
+            id = R.id.closeIm;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
