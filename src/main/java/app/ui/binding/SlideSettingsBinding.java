@@ -97,10 +97,10 @@ public final class SlideSettingsBinding implements ViewBinding {
             @NonNull TextView noteText, @NonNull SlideButton secondaryToggle,
             @NonNull TextView trailingText) {
         this.rootView = rootView;
-        this.clubRecommendationSlideButton = ViewBindings.findChildViewById(rootView, R.id.clubRecommendationSlideButton);
-        this.distanceMeter = ViewBindings.findChildViewById(rootView, R.id.distanceMeter);
-        this.distanceYard = ViewBindings.findChildViewById(rootView, R.id.distanceYard);
-        this.windSlideButton = ViewBindings.findChildViewById(rootView, R.id.windSlideButton);
+        this.clubRecommendationSlideButton = requireView(rootView, R.id.clubRecommendationSlideButton);
+        this.distanceMeter = requireView(rootView, R.id.distanceMeter);
+        this.distanceYard = requireView(rootView, R.id.distanceYard);
+        this.windSlideButton = requireView(rootView, R.id.windSlideButton);
         this.separatorView = separatorView;
         this.titleText = titleText;
         this.toggleButton = toggleButton;
@@ -118,6 +118,16 @@ public final class SlideSettingsBinding implements ViewBinding {
         this.noteText = noteText;
         this.secondaryToggle = secondaryToggle;
         this.trailingText = trailingText;
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
