@@ -55,7 +55,12 @@ public final class SlideTitleBinding implements ViewBinding {
     this.rootView = rootView;
     this.coachLabelLayout = ViewBindings.findChildViewById(rootView, R.id.coachLabelLayout);
     this.slideButton = ViewBindings.findChildViewById(rootView, R.id.slideButton);
-    this.webUrlLayout = IconRowBinding.bind(rootView.findViewById(R.id.webUrlLayout));
+    View webUrlLayoutView = rootView.findViewById(R.id.webUrlLayout);
+    if (webUrlLayoutView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.webUrlLayout)));
+    }
+    this.webUrlLayout = IconRowBinding.bind(webUrlLayoutView);
     this.classicLayout = classicLayout;
     this.defaultView = defaultView;
     this.slideImageSwitcher = slideImageSwitcher;
