@@ -154,9 +154,9 @@ public final class StatsProgressBinding implements ViewBinding {
       @NonNull TextView valueThree,
       @NonNull TextView valueTwo) {
     this.rootView = rootView;
-    this.approachAction = ViewBindings.findChildViewById(rootView, R.id.approachAction);
-    this.firstPuttAction = ViewBindings.findChildViewById(rootView, R.id.firstPuttAction);
-    this.reviewCount = ViewBindings.findChildViewById(rootView, R.id.reviewCount);
+    this.approachAction = requireChild(rootView, R.id.approachAction);
+    this.firstPuttAction = requireChild(rootView, R.id.firstPuttAction);
+    this.reviewCount = requireChild(rootView, R.id.reviewCount);
     this.divider = divider;
     this.firstBar = firstBar;
     this.firstIconText = firstIconText;
@@ -396,5 +396,15 @@ public final class StatsProgressBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static <T extends View> T requireChild(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }
