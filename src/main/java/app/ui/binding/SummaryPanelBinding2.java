@@ -14,7 +14,7 @@ import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binding for the summary panel. An instance is only built when all nine children were found, so
+ * Binding for the summary panel. An instance is only built when all ten children were found, so
  * every field is non-null.
  */
 public final class SummaryPanelBinding2 implements ViewBinding {
@@ -90,7 +90,7 @@ public final class SummaryPanelBinding2 implements ViewBinding {
   }
 
   /**
-   * All nine children are required, and the first missing one in lookup order is reported. A view
+   * All ten children are required, and the first missing one in lookup order is reported. A view
    * with the right id but the wrong type throws a ClassCastException from its cast instead.
    */
   @NonNull
@@ -149,6 +149,12 @@ public final class SummaryPanelBinding2 implements ViewBinding {
       id = R.id.footer_text;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmClubsTv;
+      TextView confirmClubsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (confirmClubsTv == null) {
         break missingId;
       }
 
