@@ -37,16 +37,25 @@ public final class TitleScreenBinding2 implements ViewBinding {
     private TitleScreenBinding2(@NonNull ConstraintLayout root, @NonNull LinearLayout leftColumn, @NonNull LinearLayout rightColumn,
             @NonNull TitleView titleView) {
         this.root = root;
-        this.activityLayout = ViewBindings.findChildViewById(root, R.id.activityLayout);
-        this.profileLayout = ViewBindings.findChildViewById(root, R.id.profileLayout);
+        this.activityLayout = requireLayout(root, R.id.activityLayout);
+        this.profileLayout = requireLayout(root, R.id.profileLayout);
         this.leftColumn = leftColumn;
         this.rightColumn = rightColumn;
         this.titleView = titleView;
     }
 
+    @NonNull
+    private static LinearLayout requireLayout(@NonNull View root, int id) {
+        LinearLayout layout = ViewBindings.findChildViewById(root, id);
+        if (layout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return layout;
+    }
+
     /**
      * Throws NullPointerException naming the first absent view, checking left, then right, then
-     * title.
+     * title, then the activity and profile layouts.
      */
     @NonNull
     public static TitleScreenBinding2 bind(@NonNull View view) {
