@@ -76,7 +76,7 @@ public final class VideoPlayerBinding4 implements ViewBinding {
         int id;
         missingId: {
             // Lookup order decides which id the exception names when several are missing:
-            // videoContainer is reported first and coverImage last.
+            // videoContainer is reported first and playerView last.
             id = R.id.videoContainer;
             RelativeLayout container = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
@@ -106,6 +106,21 @@ public final class VideoPlayerBinding4 implements ViewBinding {
             id = R.id.coverImage;
             I8BirdiesImageView coverImage = (I8BirdiesImageView)ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
+                break missingId;
+            }
+
+            id = R.id.coverLayout;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.overlayView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
+                break missingId;
+            }
+
+            id = R.id.playerView;
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
