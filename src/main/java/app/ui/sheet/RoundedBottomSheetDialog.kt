@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import app.view.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +24,7 @@ open class RoundedBottomSheetDialog(context: Context) :
                 12.dpToPx(),
             )
 
-            setBackgroundColor(ColorRes.sheetBackground)
+            setBackgroundColor(ContextCompat.getColor(view.context, ColorRes.sheetBackground))
             // The content fills the width and wraps its height.
             addView(view, ViewGroup.LayoutParams(-1, -2))
         }
