@@ -160,9 +160,12 @@ public class FileUtil {
             }
             file.createNewFile();
             file.deleteOnExit();
-            InputStream iStream = ProcessUtils.getApplication().getContentResolver().openInputStream(uri);
-            if (iStream != null) {
-                IoUtils.copy(iStream, new FileOutputStream(file));
+            try (InputStream iStream = ProcessUtils.getApplication().getContentResolver().openInputStream(uri)) {
+                if (iStream != null) {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        IoUtils.copy(iStream, out);
+                    }
+                }
             }
             return file.getPath();
         } catch (IOException e) {
