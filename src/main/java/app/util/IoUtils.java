@@ -62,7 +62,7 @@ public final class IoUtils {
         File targetCacheFile = new File(cacheFolderFile, targetFileName);
         File sourceFile = new File(uriStr);
         IoUtils.copyFileViaResolver(sourceFile, targetCacheFile);
-        return targetCacheFile.getAbsolutePath();
+        return targetCacheFile.exists() ? targetCacheFile.getAbsolutePath() : null;
     }
 
     /** Puts the local file in the image cache as the file of the url, so loading the url reads it. */
@@ -128,8 +128,10 @@ public final class IoUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dst.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            dst.delete();
         }
     }
 

@@ -169,7 +169,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
             IoUtils.cacheFile(
                 MediaPathUtil.GALLERY_KEY,
                 fileName + if (isVideo) ".mp4" else ".jpg", path
-            )!!
+            ) ?: return
         )
     }
 

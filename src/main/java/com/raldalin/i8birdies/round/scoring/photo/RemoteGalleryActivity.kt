@@ -79,7 +79,7 @@ abstract class RemoteGalleryActivity<T : WithMedia<*>> : GalleryActivity<T>() {
                 mainPresenter.hideLoading()
                 // The cached copy is named after the downloaded file, plus .mp4 or .jpg, and its
                 // result is what the callback receives.
-                IoUtils.cacheFile(MediaPathUtil.galleryKey, File(it).name + if (isVideo) ".mp4" else ".jpg", it).also(downloadCallback)
+                IoUtils.cacheFile(MediaPathUtil.galleryKey, File(it).name + if (isVideo) ".mp4" else ".jpg", it)?.also(downloadCallback)
             }
         }
     }
