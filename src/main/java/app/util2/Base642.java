@@ -30,7 +30,7 @@ public class Base642 {
         int numDiscard = 0;
         int inputLen = src.length();
         for (int i = 0; i < inputLen; i++) {
-            if (DECODE_TABLE[src.charAt(i)] < 0) {
+            if (decodeValue(src.charAt(i)) < 0) {
                 numDiscard += 1;
             }
         }
@@ -43,7 +43,7 @@ public class Base642 {
         int numPadding = 0;
         int end = src.length();
         while (end > 1) {
-            if (DECODE_TABLE[src.charAt(--end)] > 0) {
+            if (decodeValue(src.charAt(--end)) > 0) {
                 break;
             }
             if (src.charAt(end) == '=') {
@@ -60,7 +60,7 @@ public class Base642 {
         while (outputIndex < dst.length) {
             int value = 0;
             for (int i = 0; i < 4; i++) {
-                int b = DECODE_TABLE[src.charAt(inputIndex++)];
+                int b = decodeValue(src.charAt(inputIndex++));
                 if (b >= 0) {
                     value |= b << (18 - 6 * i);
                 } else {
@@ -152,5 +152,9 @@ public class Base642 {
             return src;
         }
         return src + PADDINGS[numPadding];
+    }
+
+    private static int decodeValue(char c) {
+        return c < DECODE_TABLE.length ? DECODE_TABLE[c] : -1;
     }
 }
