@@ -69,7 +69,9 @@ public class DateUtils2 {
 
 	public static String formatTime(long instant) {
 		// Always formats in UTC, while formatDate uses Clock's zone.
-		return time12hFormat.format(new Date(instant));
+		synchronized (time12hFormat) {
+			return time12hFormat.format(new Date(instant));
+		}
 	}
 	
 	public static String formatDate(long instant) {
