@@ -99,8 +99,8 @@ public class GeoUtil {
         // Plain average of the coordinates, not the great-circle midpoint.
         double middleLatitude = (beginLatitude + endLatitude) / 2.0;
         double middleLongitude = 0;
-        // longitudes of opposite signs with a positive begin are shifted by 180 degrees
-        if (beginLongitude * endLongitude >= 0 || beginLongitude < 0) {
+        // longitudes of opposite signs with a positive begin more than 180 degrees apart are shifted by 180 degrees
+        if (beginLongitude * endLongitude >= 0 || beginLongitude < 0 || beginLongitude - endLongitude <= 180) {
             middleLongitude = (beginLongitude + endLongitude) / 2.0;
         } else if (beginLongitude > 0) {
             // Example: 170 and -160 sum to 10, giving 5 - 180 = -175. For 170 and -170 the sum is
