@@ -16,7 +16,7 @@ public class StringUtils {
 	 * Used with matches(), so each pattern must cover the whole string. Region 1 expects 11
 	 * digits: "1", then a digit from 2 to 9, then 9 more digits.
 	 */
-	public static final Pattern phonePatternPrefix1 = Pattern.compile("^[1][^01][\\d]{9}");
+	public static final Pattern phonePatternPrefix1 = Pattern.compile("^[1][2-9][\\d]{9}");
 	/**
 	 * Region 44 expects "44", then a digit from 1 to 9, then 8 or 9 digits, for 11 or 12 digits in
 	 * all.
@@ -93,8 +93,8 @@ public class StringUtils {
 		if (Strings.isNullOrEmpty(url)) {
 			return null;
 		}
-		// Any input that already begins with "http", such as "httpfoo.com", gets no prefix.
-		if (!url.startsWith("http") && !url.startsWith("https")) {
+		// Any input that already begins with "http://" or "https://" gets no prefix.
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			// scheme is missing, so prepend one
 			url = "http://" + url;
 		}
@@ -143,7 +143,7 @@ public class StringUtils {
 			return null;
 		}
 		try {
-			String encodedQuery = URLEncoder.encode(query, "utf-8");
+			String encodedQuery = URLEncoder.encode(query, "utf-8").replace("%3D", "=").replace("%26", "&");
 			return String.format("%s%s%s", stripQuery(orig), "?", encodedQuery);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
