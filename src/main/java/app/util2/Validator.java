@@ -266,7 +266,7 @@ public class Validator {
     public static void checkBirthday(String birthday) {
         if (!Strings.isNullOrEmpty(birthday)) {
 
-            String[] parts = birthday.split("/");
+            String[] parts = birthday.split("/", -1);
             if (parts.length != 3 || parts[0].length() != 2 || parts[1].length() != 2 || parts[2].length() != 4) {
                 throw new ApiException(AppReasonCode.INVALID_PARAMETER, "invalid birthday: " + birthday);
             }
