@@ -214,6 +214,7 @@ fun rotateVideoBlocking(
     } catch (e: InterruptedException) {
         // If interrupted, this returns whatever succeeded holds at that moment, normally false.
         e.printStackTrace()
+        Thread.currentThread().interrupt()
     }
     return succeeded
 }
