@@ -136,7 +136,7 @@ fun createExoPlayer(context: Context, disableCache: Boolean = false): ExoPlayer 
         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
 
     val player = ExoPlayer.Builder(context, renderersFactory)
-        .setMediaSourceFactory(createMediaSourceFactory(context))
+        .setMediaSourceFactory(createMediaSourceFactory(context, disableCache))
         .build()
 
     JkLog.i(TAG, "++++++ initializePlayer: $player ++++++")
