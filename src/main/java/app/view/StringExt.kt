@@ -10,6 +10,8 @@ import app.util.isNonEmptyFile
 import app.util2.StringUtils
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /*
 * a skipped item does not leave its delimiter behind: the next item takes it
@@ -29,6 +31,7 @@ fun <T> String?.joinNonEmpty(
     // the first item.
     val sb = StringBuilder(this ?: "")
     for (t in iterable) {
+        val mark = sb.length
         if (!first) {
             sb.append(delimiter)
         }
@@ -36,16 +39,16 @@ fun <T> String?.joinNonEmpty(
         if (getter != null) {
             val s = getter.invoke(t)
             if(TextUtils.isEmpty(s)) {
-                // The delimiter before this item is already appended, so the next kept item adds
-                // none: ["a", "", "b"] with "," gives "a,b".
-                first = true
+                // The delimiter before this item is taken back, so the next kept item adds its
+                // own: ["a", "", "b"] with "," gives "a,b".
+                sb.setLength(mark)
                 continue
             }
             sb.append(s)
         }
         else {
             if(t == null || (t is String && TextUtils.isEmpty(t))) {
-                first = true
+                sb.setLength(mark)
                 continue
             }
             sb.append(t)
@@ -165,7 +168,7 @@ fun Int.toHexColor(): String {
  */
 fun String?.parseFloatOrDefault(): Float {
     if (isNumeric()) {
-        val df = DecimalFormat("#.0")
+        val df = DecimalFormat("#.0", DecimalFormatSymbols(Locale.ROOT))
         val disTance = if (this!!.startsWith("+")) this.replace("+", "-") else this
         return try {
             df.format(disTance.toFloat()).toFloat()

@@ -8,6 +8,8 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.util2.Validator;
 
@@ -68,7 +70,7 @@ public class Money implements Validatable, Serializable {
 
         // The quotient is rounded to four decimals before scaling, so the result is a multiple of
         // 100 ppm: 250 of 1000 gives "0.2500", then 250000.
-        String ratio = new DecimalFormat("0.0000").format((float)getAmountInCents() / total.getAmountInCents());
+        String ratio = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT)).format((float)getAmountInCents() / total.getAmountInCents());
         int ratioInPpm = new BigDecimal(ratio).multiply(BigDecimal.valueOf(ONE_MILLION)).toBigInteger().intValue();
         return Ratio.newRatioInPpm(ratioInPpm);
     }
