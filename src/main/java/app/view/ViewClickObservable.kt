@@ -29,5 +29,6 @@ class ViewClickObservable(private val view: View) : ObservableOnSubscribe<View> 
         view.setOnClickListener { clickedView ->
             emitClick(e, clickedView)
         }
+        e.setCancellable { view.setOnClickListener(null) }
     }
 }
