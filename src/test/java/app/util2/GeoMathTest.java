@@ -2,6 +2,8 @@ package app.util2;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+
 import org.junit.Test;
 
 public class GeoMathTest {
@@ -21,5 +23,11 @@ public class GeoMathTest {
     @Test(expected = IllegalArgumentException.class)
     public void refusesNegativeRoundingScale() {
         GeoMath.roundFloat(1.5f, -1);
+    }
+
+    @Test
+    public void midpointAcrossThePrimeMeridianStaysNearIt() {
+        GeoPoint mid = GeoUtil.midpoint(new GeoPoint(0.002, 51.48), new GeoPoint(-0.001, 51.48));
+        assertEquals(0.0005, mid.getLongitude(), 1e-9);
     }
 }
