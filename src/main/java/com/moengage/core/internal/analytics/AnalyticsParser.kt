@@ -42,7 +42,7 @@ internal fun trafficSourceToJson(source: TrafficSource?): JSONObject? {
         return null
     }
     try {
-        val json = Json { d(false) }
+        val json = Json { encodeDefaults = false }
         return JSONObject(json.encodeToString(source))
     } catch (e: Throwable) {
         Logger.print(1, e) { "Core_AnalyticsParser trafficSourceToJson() : " }
