@@ -25,6 +25,10 @@ internal class ActionNotifier(private val sdkInstance: SdkInstance) {
         )
     }
 
+    fun addObserver(observer: ActionObserver) {
+        observers.add(observer)
+    }
+
     private fun notifyObservers(data: ActionData) {
         try {
             sdkInstance.logger.print { "$tag notifyObservers() : Notifying observers - $data" }
