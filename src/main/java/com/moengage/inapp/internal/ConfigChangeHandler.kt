@@ -64,7 +64,7 @@ internal class ConfigChangeHandler private constructor() {
         // Only nudges cached under this activity's class name are dismissed and re-rendered.
         val nudgeList = InAppRepository.getNudgesCache()[activityName] ?: return
         nudgeList.forEach {
-            val sdkInstance = SdkInstanceHolder.getSdkInstance(it.instanceId) ?: return
+            val sdkInstance = SdkInstanceHolder.getSdkInstance(it.instanceId) ?: return@forEach
             sdkInstance.logger.log { "$tag dismissAndReRenderNudgeCampaignsIfRequired() : Dismissing Nudge:$it" }
             InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.dismissInApp(activity, it)
             runOnMainThread {
