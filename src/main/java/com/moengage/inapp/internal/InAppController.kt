@@ -1126,7 +1126,7 @@ internal class InAppController(
                 .O(TestInAppMetaMapper.f(newSessionMeta).toString())
 
             // Update Session to in-memory
-            BaseListAdapter.a(sdkInstance).K(sessionMeta)
+            BaseListAdapter.a(sdkInstance).K(newSessionMeta)
 
             TestInAppManager.l(
                 sdkInstance,
