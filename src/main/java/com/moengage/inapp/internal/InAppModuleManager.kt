@@ -255,6 +255,7 @@ internal object InAppModuleManager : ContextCallback {
 
             Logger2.print { "$TAG setupOnAppForeground() : Starting setup for InApp module" }
             ActivityLayoutBinding.addListener(this)
+            isSetupDone = true
         }
     }
 
