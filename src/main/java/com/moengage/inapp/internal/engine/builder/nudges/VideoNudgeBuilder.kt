@@ -375,6 +375,7 @@ internal class VideoNudgeBuilder(widgetBuilderMeta: WidgetBuilderMeta, private v
         builderMeta.sdkInstance.logger.log { "$tag updateVolume(): will try to update the media state to isMute=$isMute" }
         // The same level is set on both the left and right channels: 0 when muted, full volume
         // otherwise.
+        if (!::mediaPlayer.isInitialized) return
         if (isMute) {
             mediaPlayer.setVolume(0f, 0f)
         } else {
