@@ -142,14 +142,14 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         LocationService.initLocation();
         StatsigUtil.initStatsig(this);
 
-        // Runs on the IO executor, so onCreate returns without waiting for it. Code needing these
-        // SDKs must not assume they are ready at first launch.
-        AppUtils.ioExecutor.execute(this::initNonEssential);
-
         // Stored as a duration, not a timestamp. For example, a start at 1000 ms and now at 1250
         // ms gives 250.
         this.startTime = System.currentTimeMillis() - startTime;
         JkLog.i(TAG, "onCreate: " + this.startTime + "ms");
+
+        // Runs on the IO executor, so onCreate returns without waiting for it. Code needing these
+        // SDKs must not assume they are ready at first launch.
+        AppUtils.ioExecutor.execute(this::initNonEssential);
 
         CrashDefender.applyCrashDefender();
     }
@@ -276,9 +276,9 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
     public void onBackground(Activity activity) {
         JkLog.i(TAG, "onBackground: " + activity.getClass().getSimpleName());
 
-        // The activity must be a BaseActivity here, or the cast throws. Tracking happens in every
+        // Only a BaseActivity is tracked. Tracking happens in every
         // process, before the process check.
-        if (UserManager.instance.isRegisteredWithinOneWeek()) {
+        if (UserManager.instance.isRegisteredWithinOneWeek() && activity instanceof BaseActivity) {
             StatisticsUtil.trackExitToBackground((BaseActivity) activity);
         }
 
