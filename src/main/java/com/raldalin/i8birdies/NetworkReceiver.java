@@ -39,6 +39,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             } else {
                 JkLog.i("NetworkReceiver", "other network: " + networkInfo.getType());
                 isMobile = false;
+                status = Status.Wifi;
             }
         } else {
             JkLog.i("NetworkReceiver", "network info is null");
