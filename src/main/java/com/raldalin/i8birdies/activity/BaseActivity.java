@@ -120,7 +120,6 @@ import app.resources.ResourceIds4;
 import stream.CollectionStream;
 import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
-import util.AppExecutors;
 import app.util.FileUtil;
 import util.MediaStoreUtil;
 import app.util.ThreadUtils;
@@ -434,9 +433,9 @@ public abstract class BaseActivity extends EventActivity implements
     // Overlays the names of the drawables shown on screen at their positions.
     private void captureViewLocations(final FragmentActivity activity, final View decorView) {
         final BaseActivity activity2 = this;
-        // Collection runs on the compute executor. Only the overlay swap goes back to the main
-        // thread.
-        AppExecutors.computeExecutor.submit(() -> {
+        // Collection runs on the main thread, where the view hierarchy may be read safely. It is
+        // posted, so it runs after captureScreen has shown the presenter that it dismisses.
+        decorView.post(() -> {
             FrameLayout rootView = (FrameLayout)decorView.findViewById(android.R.id.content);
             // The name table is built on first use and kept in a static map for later captures.
             if(CollectionUtils.isEmptyMap(resIdNames)) {
@@ -2367,17 +2366,13 @@ public abstract class BaseActivity extends EventActivity implements
 
     // Shaking the device opens the debug tools that are switched on.
     protected void handleDebugStartup() {
-        if (ApiRequestClient.interceptEnabled) {
+        if (ApiRequestClient.interceptEnabled || debugMode) {
             ShakeDetector.instance.setOnShakeListener(() -> {
-                // Each listener rechecks its flag at shake time, so clearing the flag later turns
-                // the shake action off.
+                // The listener rechecks each flag at shake time, so clearing a flag later turns
+                // that shake action off.
                 if (ApiRequestClient.interceptEnabled) {
                     HttpCacheActivity.start(BaseActivity.this);
                 }
-            });
-        }
-        if (debugMode) {
-            ShakeDetector.instance.setOnShakeListener(() -> {
                 if (debugMode) {
                     captureScreen(BaseActivity.this);
                 }
@@ -2473,7 +2468,7 @@ public abstract class BaseActivity extends EventActivity implements
     }
 
     /**
-     * Launch failures are logged and swallowed. The caller then gets no result callback at all.
+     * Launch failures are logged and reported to onActivityResult as a cancelled result.
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
@@ -2481,6 +2476,7 @@ public abstract class BaseActivity extends EventActivity implements
             super.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            onActivityResult(requestCode, RESULT_CANCELED, null);
         }
     }
 
