@@ -124,7 +124,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
 
     /** A pushed message's event; it reaches onEvent while the fragment is started. */
     public void registerPushEvent(String event) {
-        subscribeEvent(event);
+        subscribeBundleEvent(event);
     }
 
     /** With true, every app event (AppEvent) reaches onEvent. */
