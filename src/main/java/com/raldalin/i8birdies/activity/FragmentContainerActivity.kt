@@ -106,7 +106,7 @@ open class FragmentContainerActivity : ObserverActivity() {
 
     override fun onBackPressed() {
         // While the fragment reports fullscreen, the back press is swallowed.
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as BaseFragment
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? BaseFragment
         if (fragment is FullscreenAware && fragment.isFullscreen) {
             return
         }
