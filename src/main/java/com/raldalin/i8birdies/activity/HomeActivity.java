@@ -721,7 +721,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         // Without a tab extra, the current tab is kept, or 0 before any selection. selectTab only
         // runs when the tab actually changes.
         int tabIndex = intent.getIntExtra(EXTRA_TAB_INDEX, currentTabIndex < 0 ? 0 : currentTabIndex);
-        startRoundPending = getIntent().getBooleanExtra("EXTRA_START_ROUND", false);
+        startRoundPending = intent.getBooleanExtra("EXTRA_START_ROUND", false);
         if (tabIndex != currentTabIndex) {
             JkLog.i(TAG, "onNewIntent tabIndex = " + tabIndex);
             selectTab(tabIndex, true);
