@@ -492,7 +492,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (localRoundId == null) {
             titleText.setText(2131166257);
             subtitleText.setText(R.string.index_start_round_hint);
-            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.startRoundHintTextSize);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.startRoundHintTextSize));
             paddingTop = 0;
         } else {
             boolean hasRound = round != null;
@@ -504,7 +504,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             paddingTop = ViewHelper.dpToPx(this, 20);
             // getRoundScore is reached only when round is non-null.
             subtitleText.setText(hasRound ? getString(R.string.resume_round_hint, getRoundScore(round)) : getString(R.string.index_have_round_to_resume));
-            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasRound ? (float) R.dimen.roundScoreTextSize : R.dimen.resumeRoundHintTextSize);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(hasRound ? R.dimen.roundScoreTextSize : R.dimen.resumeRoundHintTextSize));
         }
         findViewById(R.id.padding_top_view).setPadding(0, paddingTop, 0, 0);
         resumeButton.setVisibility(backgroundResId == R.drawable.index_quick_actions_bg_playing ? View.VISIBLE : View.GONE);
