@@ -443,11 +443,13 @@ public class JsBridgeInterface {
                 index++;
             }
 
-            // Only the first written image is shared. An empty images array makes get(0) throw.
-            ShareMedia shareMedia = new ShareMedia(cachePathList.get(0), AppsFlyerUtil.Campain.USER_SUMMARY_2025);
-            ShareActivity.launch(current, shareMedia);
+            // Only the first written image is shared. An empty images array shares nothing.
+            if (!cachePathList.isEmpty()) {
+                ShareMedia shareMedia = new ShareMedia(cachePathList.get(0), AppsFlyerUtil.Campain.USER_SUMMARY_2025);
+                ShareActivity.launch(current, shareMedia);
+            }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            JkLog.e(TAG, "Failed to parse shareCareerHighlights data", e);
         } finally {
             current.refreshMainPresenter();
             JkLog.i(TAG, "Finish shareCareerHighlights");
