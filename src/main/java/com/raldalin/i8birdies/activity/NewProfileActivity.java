@@ -261,10 +261,10 @@ public class NewProfileActivity extends BaseActivity implements View.OnClickList
 			addFriendsView.setVisibility(isFriend ? View.VISIBLE : View.GONE);
 			followView.setVisibility(isFriend ? View.GONE : View.VISIBLE);
 			findViewById(R.id.invite).setVisibility(View.GONE);
-			// A Local player who is not a friend has nothing to update or delete, so that whole
-			// layout is hidden.
-			if (profileType == ProfileType.Local && !isFriend) {
-				findViewById(R.id.update_delete_layout).setVisibility(View.GONE);
+			// A Local player who is not a friend has nothing to delete, so only the delete view is
+			// hidden; the layout stays shown because it holds the follow button.
+			if (profileType == ProfileType.Local) {
+				findViewById(R.id.delete).setVisibility(isFriend ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
