@@ -46,12 +46,14 @@ public class WebBridgeActivity extends BaseWebBridgeActivity {
         webView.setPadding(0, 0, 0, 0);
         webView.clearBackgroundColor();
 
-        // Keeps the web view's height at the visible frame's bottom so the keyboard does not cover
+        // Keeps the web view's bottom at the visible frame's bottom so the keyboard does not cover
         // it. It writes only on change, so the relayout it causes settles.
         getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-            int newBottom = r.bottom;
+            int[] location = new int[2];
+            webView.getLocationOnScreen(location);
+            int newBottom = r.bottom - location[1];
             ViewGroup.LayoutParams params  = webView.getLayoutParams();
             if (params.height != newBottom) {
                 params.height = newBottom;
