@@ -285,7 +285,10 @@ public class AchievementDialogView extends ScrollView implements
     		badgeImage.setBackgroundResource(ResourceIds.badge_rounds_none);
     	}
         progressBar.setProgress(playedCourseCount, totalCourseCount);
-        // Rows are appended to whatever itemContainer already holds.
+        progressBar.setVisibility(View.VISIBLE);
+        // Earlier rows are cleared, then the milestone rows are added.
+        itemContainer.removeAllViews();
+        itemContainer.setVisibility(View.VISIBLE);
         addMilestoneRows(data);
     }
 
