@@ -56,8 +56,8 @@ public class FavoriteCoursesFragment extends BaseFragment implements
         listView = (MyListView) findViewById(R.id.favorite_courses_list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FollowingClubClickListener(this));
-        // reload from the server when the cached list is older than six hours
-        if ((SystemClock.elapsedRealtime() - lastRefreshTime) > 21600000L) {
+        // reload from the server when never loaded or the cached list is older than six hours
+        if (lastRefreshTime == 0L || (SystemClock.elapsedRealtime() - lastRefreshTime) > 21600000L) {
             loadFollowingClubs();
         } else {
             adapter.setItems(ClubManager.instance.getFollowingClubs());
