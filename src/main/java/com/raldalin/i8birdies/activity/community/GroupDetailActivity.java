@@ -195,6 +195,8 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     protected void onEvent(String eventName, Bundle arguments) {
         super.onEvent(eventName, arguments);
+        // Until the group fetch returns there is no group to compare or reload; that fetch brings it.
+        if (group == null) return;
         if ("EVENT_GROUP_MEMBER_CHANGED".equals(eventName)) {
             GroupMemberEvent event = (GroupMemberEvent) arguments
                     .get("EVENT_BUNDLE_GROUP_MEMBER_EVENT");
