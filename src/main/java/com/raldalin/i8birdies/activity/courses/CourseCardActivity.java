@@ -130,6 +130,7 @@ public class CourseCardActivity extends BaseActivity {
 		if (isFinishing()) {
 			dismissCard();
 		} else {
+			dismissCard();
 			CourseSearchActivity.launchForResult(this, CourseSearchOrigin.FROM_COURSE_CARD);
 		}
 	}
