@@ -191,8 +191,8 @@ public class CourseDetailActivity extends BaseActivity {
 
     private void bindClubInfo(final Club2 club) {
         LoadingTextView sign = (LoadingTextView) findViewById(R.id.sign_text);
-        // The signed state is read from ClubManager's cache, not from the loaded Club2.
-        if (ClubManager.instance.isAgreementSigned(club.getId())) {
+        // The signed state is read from ClubManager's cache or a signed event, not from the loaded Club2.
+        if (agreementSigned || ClubManager.instance.isAgreementSigned(club.getId())) {
             bindSignedButton(sign, club.getId());
 
         } else {
@@ -374,7 +374,7 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     /**
-     * Assumes club has loaded, since the rebind uses club.getId().
+     * Rebinds only once club has loaded, since the rebind uses club.getId().
      */
     @Override
     protected void onEvent(String eventName, Bundle data) {
@@ -382,8 +382,10 @@ public class CourseDetailActivity extends BaseActivity {
 
         if ("EVENT_CLUB_AGREEMENT_SIGNED".equals(eventName)) {
             agreementSigned = true;
-            LoadingTextView sign = (LoadingTextView) findViewById(R.id.sign_text);
-            bindSignedButton(sign, club.getId());
+            if (null != club) {
+                LoadingTextView sign = (LoadingTextView) findViewById(R.id.sign_text);
+                bindSignedButton(sign, club.getId());
+            }
         }
     }
 
