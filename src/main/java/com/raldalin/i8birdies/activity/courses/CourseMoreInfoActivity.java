@@ -57,9 +57,11 @@ public class CourseMoreInfoActivity extends BaseActivity {
             }
         }
 
-        // After the loop the last child is the divider after the final item. It is swapped for a
-        // dark divider to close the list.
-        listLayout.removeViewAt(listLayout.getChildCount() - 1);
+        // After the loop the last child, if any, is the divider after the final item. It is swapped
+        // for a dark divider to close the list.
+        if (listLayout.getChildCount() > 0) {
+            listLayout.removeViewAt(listLayout.getChildCount() - 1);
+        }
 
         View lastDivider = inflater.inflate(R.layout.divider_dark, listLayout, false);
         listLayout.addView(lastDivider);
