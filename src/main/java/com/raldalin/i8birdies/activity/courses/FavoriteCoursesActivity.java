@@ -75,7 +75,7 @@ public class FavoriteCoursesActivity extends BaseActivity {
         if (UserManager.instance.isCurrentUser(userId)) {
             long timeElapsed = SystemClock.elapsedRealtime() - lastFetchTime;
             // cached clubs are refetched after six hours
-            if (timeElapsed > 21600000L) {
+            if (lastFetchTime == 0L || timeElapsed > 21600000L) {
                 requestFollowingClubs();
             } else {
                 clubAdapter.setItems(ClubManager.instance.getFollowingClubs());
@@ -106,7 +106,7 @@ public class FavoriteCoursesActivity extends BaseActivity {
         Resources resources = getResources();
         TextView emptyView = new TextView(this);
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.textSizeNormal);
+        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeNormal));
         emptyView.setTextColor(resources.getColorStateList(R.color.grey_greywhite_color_state));
         emptyView.setText(resourceId);
         // This one 30dp value pads all four sides, not just the top and bottom.
