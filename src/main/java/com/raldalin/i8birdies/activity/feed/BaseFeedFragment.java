@@ -201,18 +201,18 @@ public abstract class BaseFeedFragment extends BaseFragment implements
     }
 
     /**
-     * The loading flag drops overlapping requests. clearIfFailed is true when the adapter already
-     * shows messages. The title bar host goes to the callback only when showToast is set and the
+     * The loading flag drops overlapping requests. clearIfFailed is true when the adapter shows
+     * no messages yet. The title bar host goes to the callback only when showToast is set and the
      * list is empty.
      */
     protected void loadFeed(boolean showToast) {
         if (!loading) {
             loading = true;
-            boolean clearIfFailed = !CollectionUtil.isEmpty(feedAdapter.getMessageIds());
+            boolean clearIfFailed = CollectionUtil.isEmpty(feedAdapter.getMessageIds());
             ApiRequest request = ApiClient.createRequest(buildFeedRequest(null));
             request.setApiRequestExecutor(requestExecutor);
             ApiManager.INSTANCE.execute(
-                    request, new FeedLoadCallback(this, showToast && !clearIfFailed ?
+                    request, new FeedLoadCallback(this, showToast && clearIfFailed ?
                             getTitleBarHost() : null, feedAdapter, clearIfFailed));
         }
     }
