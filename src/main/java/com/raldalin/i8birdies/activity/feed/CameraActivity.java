@@ -163,10 +163,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean isPlayable(Uri uri) {
         boolean result = false;
+        MediaPlayer probe = new MediaPlayer();
         try {
-            new MediaPlayer().setDataSource(this, uri, null);
+            probe.setDataSource(this, uri, null);
             result = true;
         } catch (Exception e) {
+        } finally {
+            probe.release();
         }
         return result;
     }
