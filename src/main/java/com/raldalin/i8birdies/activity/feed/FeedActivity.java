@@ -105,6 +105,10 @@ public class FeedActivity extends BaseActivity {
             feedFragment = GroupFeedFragment.newInstance((GroupId) baseId);
         }
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.frameLayoutContent) instanceof BaseFeedFragment) {
+            feedFragment = (BaseFeedFragment) fm.findFragmentById(R.id.frameLayoutContent);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.frameLayoutContent, feedFragment);
         ft.commit();
