@@ -108,9 +108,13 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 
 					strokesModified = false;
 					givingStrokeSetting.setNormalGivingStrokeRule(selectedRule);
-					// Switching rule moves to the per-player editor, which puts back the strokes
-					// kept by setupManualMode.
-					setupAutoMode();
+					// A rule other than MANUAL computes strokes from handicaps. MANUAL moves to the
+					// per-player editor, which puts back the strokes kept by setupManualMode.
+					if (selectedRule != GivingStrokeSetting.GivingStrokeRule.MANUAL) {
+						setupManualMode();
+					} else {
+						setupAutoMode();
+					}
 				}
 			});
 		}
@@ -208,8 +212,8 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 			                                                             abbreviateName(playerNames[i]));
 			SpannableString label = new SpannableString(pairText);
 			label.setSpan(new ForegroundColorSpan(color),
-					pairText.indexOf(pairKeyword),
-					pairText.indexOf(pairKeyword) + 7,
+					abbreviateName(playerNames[bestPlayer]).length(),
+					abbreviateName(playerNames[bestPlayer]).length() + pairKeyword.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			labels[nSelectorViews++] = label;
 		}
