@@ -174,8 +174,8 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
                     String roll = getString(R.string.game_rolling_stroke_roll_text);
                     String text = names[i] + roll + names[j];
                     SpannableString ss = new SpannableString(text);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.column_title_red_color)), text.indexOf(roll), 
-                            text.indexOf(roll) + 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.column_title_red_color)), names[i].length(), 
+                            names[i].length() + roll.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     ans[p++] = ss;
                 }
             }
