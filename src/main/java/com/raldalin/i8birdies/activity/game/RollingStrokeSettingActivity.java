@@ -104,7 +104,9 @@ public class RollingStrokeSettingActivity extends GameSettingActivity<RollingStr
 						.getGivingStrokeSetting()
 						.getRollingStrokeStrokes());
                 returnGivingStrokeResult();
-				setting = GameSettingManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
+				if (setting == null) {
+					setting = GameSettingManager.INSTANCE.getSetting(Game.ROLLING_STROKE);
+				}
 				scrollToTop();
 			}
 			break;
