@@ -97,6 +97,9 @@ public class Courses18BirdiesDetailActivity extends BaseActivity {
 
   private CourseRanking findRanking() {
     // The first ranking that matches both ids and the 18-birdies type wins.
+    if (CollectionUtil.isEmpty(leaderboardData.getCourseRankings())) {
+      return null;
+    }
     for (CourseRanking ranking : leaderboardData.getCourseRankings()) {
       if (ranking.getClubId().equals(clubId) &&
           ranking.getCourseId().equals(courseId) &&
