@@ -104,6 +104,9 @@ public class CoursesLeaderboardDetailActivity extends BaseActivity {
   }
 
   private CourseRanking findRanking() {
+    if (CollectionUtil.isEmpty(leaderboardData.getCourseRankings())) {
+      return null;
+    }
     for (CourseRanking ranking : leaderboardData.getCourseRankings()) {
       if (ranking.getClubId().equals(clubId) &&
           ranking.getCourseId().equals(courseId) &&
