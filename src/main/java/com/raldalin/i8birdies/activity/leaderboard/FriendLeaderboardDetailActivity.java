@@ -110,6 +110,8 @@ public class FriendLeaderboardDetailActivity extends BaseActivity
         if (CollectionUtil.isEmpty(leaderboardsResponse.getFriendsRankings()))
             return list;
         FriendsRanking ranking = findRanking();
+        if (ranking == null)
+            return list;
         List<FriendsRanking.Entry> entries = ranking.getEntries();
         for (int i = 0; i < entries.size(); i++)
         {
@@ -133,6 +135,8 @@ public class FriendLeaderboardDetailActivity extends BaseActivity
      */
     private FriendsRanking findRanking()
     {
+        if (CollectionUtil.isEmpty(leaderboardsResponse.getFriendsRankings()))
+            return null;
         for (FriendsRanking ranking : leaderboardsResponse.getFriendsRankings())
         {
             if (rankingType == ranking.getType())
