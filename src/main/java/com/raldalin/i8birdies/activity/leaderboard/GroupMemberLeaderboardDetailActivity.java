@@ -97,7 +97,7 @@ public class GroupMemberLeaderboardDetailActivity extends BaseActivity
         adapter.setItems(buildPlayerList());
         
         // The header is added only when the group has an entry of the chosen type.
-        GroupRanking.Entry ranking = findEntry();
+        GroupRanking.Entry ranking = CollectionUtil.isEmpty(leaderboardsResponse.getGroupRankings()) ? null : findEntry();
         if (ranking != null)
         {
             lv.addHeaderView(LeaderboardDetailHeaderView.create(this, ranking));
@@ -112,6 +112,8 @@ public class GroupMemberLeaderboardDetailActivity extends BaseActivity
         if (CollectionUtil.isEmpty(leaderboardsResponse.getGroupRankings()))
             return list;
         GroupRanking.Entry ranking = findEntry();
+        if (ranking == null)
+            return list;
         List<GroupRanking.SubEntry> subEntries = ranking.getSubEntries();
         for (int i = 0; i < subEntries.size(); i++)
         {
