@@ -29,6 +29,7 @@ import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiErrors;
 import com.raldalin.i8birdies.dialog.HandicapDialog.HandicapDialogType;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -447,6 +448,7 @@ public class YourProfileActivity extends BaseActivity {
         protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
             UpdateMeResponseData data = (UpdateMeResponseData) response.getApiResponseData();
             if (data != null && !data.isSuccess()) {
+                ApiErrors.handle(data.getErrorCode());
                 return;
             }
             NameCard nameCard = activity.nameCard;
