@@ -416,12 +416,12 @@ public class CoursePrivilegesActivity extends BaseActivity {
     private void addOfferRows(LayoutInflater inflater, boolean hasAgreementSigned) {
         LinearLayout offerRowContainer = (LinearLayout) findViewById(R.id.offer_row_container);
         for (PrivilegeOfferData offer : offerItems) {
-            // Only rows of a signed agreement whose cost exceeds the current points keep the normal look
-            boolean highlighted = this.points < offer.getPoints() && hasAgreementSigned;
+            // Only rows of a signed agreement whose cost is within the current points keep the normal look
+            boolean highlighted = this.points >= offer.getPoints() && hasAgreementSigned;
             LinearLayout offerView = (LinearLayout) inflater.inflate(R.layout.course_offer_row,
                     offerRowContainer, false);
-            // For example, with a signed agreement and 3 points, an offer of 5 keeps the normal
-            // look while offers of 2 or 3 are dimmed. Unsigned, every row is dimmed.
+            // For example, with a signed agreement and 3 points, offers of 2 or 3 keep the normal
+            // look while an offer of 5 is dimmed. Unsigned, every row is dimmed.
             if (!highlighted) {
                 dimOfferRow(offerView);
             }
