@@ -115,6 +115,7 @@ public class MyPrivilegesActivity extends BaseActivity {
     }
 
     private void showPlaceholderList() {
+        listView.removeFooterView(footerView);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         adapter.setItems(createPlaceholderList());
