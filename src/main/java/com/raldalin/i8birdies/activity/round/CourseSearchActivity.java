@@ -401,8 +401,8 @@ public class CourseSearchActivity extends BaseActivity {
 
         /**
          * A cancel or a missing round leaves the search screen open. Once a round exists the
-         * screen always finishes: STANDALONE opens the round info, FROM_COURSE_CARD returns the
-         * round as the result, and other origins just close.
+         * screen always finishes: STANDALONE and the GPS launch open the round info,
+         * FROM_COURSE_CARD returns the round as the result, and other origins just close.
          */
         @Override
         public void onDone(boolean isCanceled, Object gainedResult) {
@@ -411,7 +411,8 @@ public class CourseSearchActivity extends BaseActivity {
             }
 
             Round round = (Round) gainedResult;
-            switch (origin) {
+            // The GPS launch sets no origin; it is started on its own, like STANDALONE.
+            switch (origin == null ? CourseSearchOrigin.STANDALONE : origin) {
                 case STANDALONE:
                     RoundInfoActivity.launchWithRound(CourseSearchActivity.this, round, RoundInfoActivity.RoundInfoOrigin.FROM_SEARCH);
                     break;
