@@ -42,7 +42,7 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
         super.onCreateActivity(savedInstanceState);
         setContentView(2130968700);
         ClubId clubId = (ClubId) getIntent().getSerializableExtra("EXTRA_NAME_CLUB_ID");
-        Preconditions.checkState(!ClubManager.instance.hasClub(clubId));
+        Preconditions.checkState(ClubManager.instance.hasClub(clubId));
         club = ClubManager.instance.getClubBrief(clubId);
         if (club == null) {
             // No views are wired when the club cannot be found; the activity just closes.
