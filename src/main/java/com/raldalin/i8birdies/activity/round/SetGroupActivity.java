@@ -207,7 +207,8 @@ public class SetGroupActivity extends BaseActivity implements View.OnClickListen
 				// A start of 0 after reset counts as "not yet set". Only slot 0 can sit at offset
 				// 0, and it is never visited here.
 				if (group2Range.start == 0) {
-					group2Range.start = group2Range.end = getTopOffset(slotView);
+					group2Range.start = getTopOffset(slotView);
+					group2Range.end = getBottomOffset(slotView);
 				} else {
 					group2Range.end = getBottomOffset(slotView);
 				}
