@@ -260,7 +260,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
         String feedbackText = ViewFinder.textOf(feedbackEditText);
         // Copied so later edits to photoPaths do not change what the upload task sends.
         List<String> paths = Lists.newArrayList(photoPaths);
-        FeedBackRequestData requestData = new FeedBackRequestData(feedbackText, false);
+        FeedBackRequestData requestData = new FeedBackRequestData(feedbackText, optionSelected);
         Rating rating = (Rating) getSerializableExtra("EXTRA_RATING");
         requestData.setRating(rating);
         requestData.setClubId(clubBrief != null ? clubBrief.getId() : null);
