@@ -121,7 +121,7 @@ public class LogActivity extends OverlayTrackingActivity {
                 if (!clientLogs.contains(log)) {
                     // drop the oldest entry once the limit is reached
                     if (clientLogs.size() >= MAX_LOG_COUNT) {
-                        removeLog(clientLogs.get(0));
+                        removeLog(clientLogs.remove(0));
                     }
                     saveLog(log);
                     clientLogs.add(log);
