@@ -64,8 +64,11 @@ class MediaSelectorAdapter(
             // Re-evaluating the footer after removal brings the add tile back when deleting from a
             // full grid.
             viewBinding.delete.setClickListener {
-                items.remove(item)
-                notifyItemRemoved(position)
+                val index = items.indexOf(item)
+                if (index >= 0) {
+                    items.removeAt(index)
+                    notifyItemRemoved(index)
+                }
                 updateAddButton()
             }
         }
