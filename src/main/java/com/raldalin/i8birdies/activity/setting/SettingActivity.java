@@ -67,7 +67,8 @@ public class SettingActivity extends BaseActivity {
                 FeedbackActivity.Companion.start(SettingActivity.this);
             }
         });
-        final SettingItem item = (SettingItem) getIntent().getSerializableExtra(EXTRA_SETTING_ITEM);
+        final SettingItem item = savedInstanceState == null
+                ? (SettingItem) getIntent().getSerializableExtra(EXTRA_SETTING_ITEM) : null;
         if (item == SettingItem.TERM_OF_SERVICE) {
             BaseWebActivity.startWebPage(this, getString(R.string.terms_of_use), getString(R.string.url_terms_of_use));
         } else if (item == SettingItem.PRIVACY_POLICY) {
