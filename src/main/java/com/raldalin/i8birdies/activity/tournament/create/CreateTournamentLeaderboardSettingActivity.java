@@ -88,6 +88,7 @@ public class CreateTournamentLeaderboardSettingActivity extends CreateTournament
                     }else{
                         // Otherwise the whole setting of the edited tournament is compared against
                         // the original.
+                        tournament.getTournamentSetting().setEnabledLeaderboardTypes(leaderboardTypes);
                         if(hasSettingsChanged()){
                             HandicapFormat.updateSetting(originalTournament, this, tournament);
                         }else{
