@@ -146,9 +146,12 @@ public class CreateTournamentScheduleActivity extends CreateTournamentBaseActivi
             HandicapFormat.showDatePicker(this, R.string.create_tournament_select_start_date_dialog_title,
                     startTime, new StartDateSelectedListener(this));
         } else if (v.getId() == R.id.create_tournament_end_date) {
-            // The picker's minimum is the stored end. Below API 21 it is lowered to at most one
-            // second before now.
+            // The picker's minimum is the stored end, or the start date while the stored end is
+            // still the placeholder. Below API 21 it is lowered to at most one second before now.
             long min = tournament.getEndTimestamp();
+            if (min == 800604800000L) {
+                min = startTime;
+            }
             long max;
             if (Build.VERSION.SDK_INT < 21) {
                 min = Math.min(min, System.currentTimeMillis() - 1000L);
