@@ -86,7 +86,8 @@ public class AllPlayersActivity extends BaseActivity {
     public void onEvent(String event, Bundle params) {
         super.onEvent(event, params);
         // A change to the followed users triggers a fresh player request.
-        if ("EVENT_FOLLOWING_USERS_UPDATED".equals(event) || "EVENT_FOLLOWING_USERS_REMOVED".equals(event)) {
+        if (("EVENT_FOLLOWING_USERS_UPDATED".equals(event) || "EVENT_FOLLOWING_USERS_REMOVED".equals(event))
+                && tournament != null) {
             loadPlayers();
         }
     }
