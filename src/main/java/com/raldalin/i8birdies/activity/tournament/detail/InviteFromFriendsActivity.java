@@ -48,6 +48,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 
 	private Tournament tournament;
 	List<Player> players;
+	private String searchText;
 
 	@Override
 	protected void initialize(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 
 	@Override
 	public void onSearchChanged(String text, BaseAdapter adapter, MyListView lv) {
+		this.searchText = text;
 		this.adapter.setPlayers(filterPlayers(text));
 	}
 
@@ -165,7 +167,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 			if (data.getTournamentPlayerStatuses() != null) {
 				adapter.addTournamentStatuses(data.getTournamentPlayerStatuses());
 			}
-			adapter.setPlayers(activity.players);
+			adapter.setPlayers(activity.filterPlayers(activity.searchText));
 		}
 	}
 }
