@@ -71,6 +71,7 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 	TournamentFeedFragment feedFragment;
 
 	boolean stopped;
+	GetTournament2ResponseData pendingData;
 
 	@Override
 	public void onTitleBarItemClick(TitleBarButton item) {
@@ -192,6 +193,11 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 	protected void onStart() {
 		super.onStart();
 		this.stopped = false;
+		if (pendingData != null) {
+			GetTournament2ResponseData data = pendingData;
+			pendingData = null;
+			showTournament(data);
+		}
 	}
 
 	/** The shadow behind the open "more" menu closes it. */
@@ -226,8 +232,8 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 
 	/**
 	 * The fetched tournament replaces the one the page was started with; without a starting entry
-	 * one is built from it. It is shown unless the page has stopped (no fragment may be placed
-	 * then). A failure leaves the retry page.
+	 * one is built from it. It is shown at once, or kept for the next onStart while the page is
+	 * stopped (no fragment may be placed then). A failure leaves the retry page.
 	 */
 	private static final class DetailTournamentCallback extends ApiCallback {
 		private final TournamentDetailActivity activity;
@@ -252,6 +258,8 @@ public class TournamentDetailActivity extends BaseActivity implements DetailCall
 			defaultView.onSuccess();
 			if (!activity.stopped) {
 				activity.showTournament(data);
+			} else {
+				activity.pendingData = data;
 			}
 		}
 
