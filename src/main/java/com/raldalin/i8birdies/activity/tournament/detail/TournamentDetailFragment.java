@@ -66,6 +66,9 @@ public class TournamentDetailFragment extends BaseFragment implements EventRunna
     
     private DetailCallback callback;
 
+    /** Bottom margin of the player-count row as laid out, before any extra margin is added. */
+    private Integer itemViewBottomMargin;
+
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
         super.onFragmentCreate(savedInstanceState);
@@ -134,10 +137,10 @@ public class TournamentDetailFragment extends BaseFragment implements EventRunna
                 body.getLeaderboardBriefs());
         List<RoundTeamEntry> rounds = body.getRoundTeamEntries();
 
-        itemsGroup.setVisibility(View.VISIBLE);
+        itemsGroup.setVisibility(CollectionUtil.isNullOrEmpty(leaderboardBriefs) ? View.GONE : View.VISIBLE);
         // The three arrays are aligned by index, so entry i of each describes the same brief.
         // TournamentDetailItemsGroup.setData pairs them that way. Each array is null when no brief
-        // remains, and setData then leaves the group unchanged.
+        // remains, and the group is then hidden.
         String[] titles = getLeaderboardTitles(leaderboardBriefs);
         String[] positions = getLeaderboardPositions(leaderboardBriefs);
         View.OnClickListener[] listeners = getLeaderboardListeners(leaderboardBriefs);
@@ -150,6 +153,8 @@ public class TournamentDetailFragment extends BaseFragment implements EventRunna
 
         // A single round gets the standalone round view with a "score" title. Two or more rounds
         // go into the round group, numbered there.
+        roundView.setVisibility(View.GONE);
+        roundGroup.setVisibility(View.GONE);
         if (!CollectionUtil.isNullOrEmpty(rounds)) {
             if (rounds.size() == 1) {
                 roundView.setVisibility(View.VISIBLE);
@@ -163,7 +168,10 @@ public class TournamentDetailFragment extends BaseFragment implements EventRunna
             // With no rounds, the player-count row ends the screen and gets 15dp of extra bottom
             // margin.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-            layoutParams.bottomMargin += ViewHelper.dpToPx(context, 15f);
+            if (itemViewBottomMargin == null) {
+                itemViewBottomMargin = layoutParams.bottomMargin;
+            }
+            layoutParams.bottomMargin = itemViewBottomMargin + ViewHelper.dpToPx(context, 15f);
             itemView.setLayoutParams(layoutParams);
         }
     }
