@@ -139,7 +139,7 @@ public class TournamentDetailMoreView extends LinearLayout
             setVisibility(View.VISIBLE);
             // The listener is cleared so one set by an earlier hide is not attached to this
             // fade-in.
-            animate().alpha(1f).setDuration(200).setListener(null).start();
+            animate().alpha(1f).setDuration(200).setStartDelay(0).setListener(null).start();
             if (rootLayout != null) {
                 rootLayout.setVisibility(View.VISIBLE);
             }
