@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.round.RoundUtil;
 
 /**
  * Row for one tournament round, plus a team section when the entry has a team; once a team is
- * shown it listens on EventBus to keep the team name and round state current.
+ * shown it listens on EventBus, while attached, to keep the team name and round state current.
  */
 public class TournamentDetailRoundView extends LinearLayout implements EventListener {
   
@@ -96,6 +96,7 @@ public class TournamentDetailRoundView extends LinearLayout implements EventList
       final TournamentEntry tournamentEntry) {
     this.tournamentEntry = tournamentEntry;
     this.roundTeamEntry = roundTeamEntry;
+    unregisterEvents();
     final BaseActivity context = (BaseActivity) getContext();
     TournamentTeam team = roundTeamEntry.getTeam();
     if (team != null) {
@@ -120,6 +121,28 @@ public class TournamentDetailRoundView extends LinearLayout implements EventList
     }
     // The round click is wired whether or not there is a team.
     itemView.setOnClickListener(new RoundClickListener(this, roundTeamEntry, defaultRoundId, context));
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (roundTeamEntry != null && roundTeamEntry.getTeam() != null) {
+      EventBus.INSTANCE.register("EVENT_CHANGE_TOURNAMENT_ROUND_TEAM_NAME", this);
+      EventBus.INSTANCE.register("EVENT_ROUND_UPDATED", this);
+      EventBus.INSTANCE.register("EVENT_REPLACE_TOURNAMENT_LOCAL_ROUND_ID", this);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    unregisterEvents();
+    super.onDetachedFromWindow();
+  }
+
+  private void unregisterEvents() {
+    EventBus.INSTANCE.unregister("EVENT_CHANGE_TOURNAMENT_ROUND_TEAM_NAME", this);
+    EventBus.INSTANCE.unregister("EVENT_ROUND_UPDATED", this);
+    EventBus.INSTANCE.unregister("EVENT_REPLACE_TOURNAMENT_LOCAL_ROUND_ID", this);
   }
 
   @Override
