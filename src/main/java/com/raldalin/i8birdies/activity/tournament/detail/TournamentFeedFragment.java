@@ -89,7 +89,12 @@ public class TournamentFeedFragment extends BaseFeedFragment {
       View lvFeeds = findView(R.id.ptr_recycler_view_fragment_content);
       lvFeeds.setVisibility(View.GONE);
       findView(R.id.feed_progress_fragment_progress_bar).setVisibility(View.GONE);
-      ((ViewGroup) lvFeeds.getParent()).addView(ViewFactory.createEmptyView(activity, emptyStringId));
+      ViewGroup parent = (ViewGroup) lvFeeds.getParent();
+      if (parent.findViewWithTag("tournament_feed_empty_view") == null) {
+        View emptyView = ViewFactory.createEmptyView(activity, emptyStringId);
+        emptyView.setTag("tournament_feed_empty_view");
+        parent.addView(emptyView);
+      }
     }
     return result;
   }    
