@@ -56,6 +56,8 @@ public class LeaderboardItemDetailView extends LinearLayout {
 
     private GridLayoutManager holeLayoutManager;
 
+    private Integer shadowBaseTopMargin;
+
     private View toggleView;
 
     private RecyclerView playerRecycler;
@@ -229,7 +231,10 @@ public class LeaderboardItemDetailView extends LinearLayout {
 
                 ViewGroup.MarginLayoutParams lytp =
                         (ViewGroup.MarginLayoutParams) bottomShadowView.getLayoutParams();
-                lytp.setMargins(lytp.leftMargin, lytp.topMargin + 1, lytp.rightMargin,
+                if (shadowBaseTopMargin == null) {
+                    shadowBaseTopMargin = lytp.topMargin;
+                }
+                lytp.setMargins(lytp.leftMargin, shadowBaseTopMargin + 1, lytp.rightMargin,
                         lytp.bottomMargin);
                 bottomShadowView.setLayoutParams(lytp);
             } else {
@@ -267,7 +272,7 @@ public class LeaderboardItemDetailView extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(32.0F)));
         view.setPadding(AppUtil.dpToPx(15.0F), 0, 0, 0);
         view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.listItemTextSize);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.listItemTextSize));
         view.setText(spannableText);
         view.setTextColor(getContext().getResources().getColor(R.color.cw_regular));
         view.setEllipsize(TextUtils.TruncateAt.END);
@@ -278,7 +283,8 @@ public class LeaderboardItemDetailView extends LinearLayout {
      * Makes a score cell single-line and centred, with font padding off and the default typeface.
      */
     static void setupStrokeTextView(StrokeTextView stextView) {
-        stextView.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.scoreTextSize);
+        stextView.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                stextView.textView.getContext().getResources().getDimension(R.dimen.scoreTextSize));
         stextView.textView.setMaxLines(1);
         stextView.textView.setGravity(Gravity.CENTER);
         stextView.textView.setIncludeFontPadding(false);
