@@ -156,10 +156,9 @@ public class TournamentListActivity extends BaseActivity {
                         MyApplication.getInstance().openRound(this, tournamentEntry.getCurrentLocalRoundId());
                     }
                 }
-                // falls through: the joined entry is shown as live
+                break;
             case STARTED_A_TOURNAMENT_ROUND:
-                // JOINED_A_TOURNAMENT falls through to here, so a joined entry also ends up in the
-                // live section.
+                // A started round moves the entry to the live section.
                 adapter.removeEntry(tournamentEntry);
                 adapter.addEntry(new MyTournamentEntry(tournamentEntry, TournamentEntryType.LIVE));
                 break;
