@@ -40,10 +40,9 @@ public class MyPagerAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The list may have shrunk since the page was created, so positions past its end are
-        // ignored.
-        if (!CollectionUtil.isEmpty(items) && items.size() > position)
-            container.removeView(items.get(position));
+        // The list may have changed since the page was created, so the destroyed object itself
+        // is removed rather than the view now at that position.
+        container.removeView((View) object);
     }
 
     @Override
