@@ -340,9 +340,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
         protected void onSuccess(ApiRequest request, ApiResponse response) {
             adapter.invitedPlayerIds.add(nameCard.getId());
             inviteView.stopLoading();
-            inviteView.setTextColor(resources.getColor(R.color.invite_accepted_text_color));
-            inviteView.setEnabled(false);
-            inviteView.setText(R.string.invited);
+            adapter.notifyDataSetChanged();
         }
 
         @Override
