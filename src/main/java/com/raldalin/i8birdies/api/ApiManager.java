@@ -90,6 +90,8 @@ public class ApiManager extends CommonApiRequestUtil {
             }
 
             final Object lock = new Object();
+            // [0] the transfer has ended, [1] it ended with COMPLETED
+            final boolean[] transferResult = new boolean[2];
             final UserManager userManager = UserManager.instance;
             UserId userId = userManager.getUserId();
             if (userId == null) {
@@ -142,6 +144,13 @@ public class ApiManager extends CommonApiRequestUtil {
                                             localMediaId2 == null ? "null" : localMediaId2.getId()));
 
                                     synchronized (lock) {
+                                        transferResult[0] = true;
+                                        transferResult[1] = true;
+                                        lock.notifyAll();
+                                    }
+                                } else if (TransferState.FAILED == state || TransferState.CANCELED == state) {
+                                    synchronized (lock) {
+                                        transferResult[0] = true;
                                         lock.notifyAll();
                                     }
                                 }
@@ -161,6 +170,7 @@ public class ApiManager extends CommonApiRequestUtil {
                                         localMediaId2 == null ? "null" : localMediaId2.getId(), ex.getMessage()));
 
                                 synchronized (lock) {
+                                    transferResult[0] = true;
                                     lock.notifyAll();
                                 }
                             }
@@ -173,7 +183,12 @@ public class ApiManager extends CommonApiRequestUtil {
             // block until the transfer listener reports completion or failure
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!transferResult[0]) {
+                        lock.wait();
+                    }
+                    if (!transferResult[1]) {
+                        return null;
+                    }
                     // In debug builds with returnFakeS3Key set, a newly generated id is returned,
                     // and no object was uploaded under it.
                     if (ServerConfig.isDebugBuild && DebugUtil.returnFakeS3Key) {
