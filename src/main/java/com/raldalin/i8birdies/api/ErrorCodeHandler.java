@@ -868,15 +868,17 @@ public class ErrorCodeHandler {
             return;
         }
 
-        // messageId starts as the generic error returned by undefinedErrorCode. The switch has no
-        // default, so codes without a case keep that value.
-        int messageId = undefinedErrorCode(errorCode.name());
+        // Codes without a case get the generic error returned by undefinedErrorCode.
+        final int messageId;
         switch (errorCode) {
             case DELETED_DRILL:
                 messageId = ResourceIds.drillDeleted;
                 break;
             case DELETED_GROUP:
                 messageId = ResourceIds.groupDeleted;
+                break;
+            default:
+                messageId = undefinedErrorCode(errorCode.name());
                 break;
         }
         showError(errorCode, messageId);
