@@ -452,9 +452,9 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
             }
         }
         is Chat.RoundInfo -> {
-            reusableChatViews.takeOrCreate { RoundCardView(context) }.apply {
-                // A round card is bound only when the shared player is a UserId. Otherwise the
-                // view is returned as taken from the pool or newly created.
+            reusableChatViews?.takeIf { card.sharedPlayerId is UserId }.takeOrCreate { RoundCardView(context) }.apply {
+                // A round card is bound only when the shared player is a UserId. Otherwise a
+                // newly created view is returned unbound.
                 if (card.sharedPlayerId is UserId) {
                     val baseSize = getBaseSize()
                     setPadding(baseSize, baseSize, baseSize, baseSize)
