@@ -124,8 +124,7 @@ public class ConversationSettingActivity extends BaseActivity {
         for (Chatter chatter : conversation.getChatters()) {
             switch (chatter.getType()) {
                 case USER:
-                    // In a one-to-one chat only the other user is listed, so invitePlayers can
-                    // take that user from index 0.
+                    // In a one-to-one chat only the other user is listed.
                     if (conversation.isSingle() && UserManager.instance.isMe2(chatter.getUserId())) {
                         // do not show myself when I start a private conversation
                         break;
@@ -170,9 +169,9 @@ public class ConversationSettingActivity extends BaseActivity {
         }
 
         if (conversationId.isSingle()) {
-            // Requires the other member's name card to be cached, so that players holds that
-            // member at index 0.
-            CollectionUtils.add(chatterIds, ChatterId.fromUserId((UserId) players.get(0).getId()));
+            // The other member is taken from the conversation's chatters, so it does not depend on
+            // a cached name card.
+            CollectionUtils.add(chatterIds, ChatExtensionsKt.getOtherChatter(conversation).getChatterId());
             ApiManager.sendRequest(new CreateGroupConversationRequestData(chatterIds),
                     new ActivityApiCallback(getMainPresenter()) {
                         @Override
