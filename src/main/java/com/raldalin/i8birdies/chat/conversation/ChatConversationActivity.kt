@@ -735,7 +735,7 @@ class ChatConversationActivity : TitlebarActivity() {
                 val response = extra?.getSerializable(ChatManager.keyPostChatResponse()) as? PostChatResponseData
                 response?.postedChats?.forEach {
                     if (it.conversationId != this.conversation.id) {
-                        return
+                        return@forEach
                     }
                     this.adapter.updateChats(it.chats)
                 }
