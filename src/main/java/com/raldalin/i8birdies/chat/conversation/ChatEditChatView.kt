@@ -164,6 +164,8 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
         // goes from 240 to 0.
         val animator = ObjectAnimator.ofFloat(this, "translationY", featureLayoutHeight.toFloat(), 0f)
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {
                 featureLayoutVisibilityObserver?.onVisibilityAnimationStart(true)
                 // Made visible at the start so the panel is drawn while it slides in.
@@ -171,10 +173,11 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                featureLayoutVisibilityObserver?.onVisibilityAnimationEnd(true)
+                if (!cancelled) featureLayoutVisibilityObserver?.onVisibilityAnimationEnd(true)
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 featureLayoutVisibilityObserver?.onVisibilityAnimationEnd(true)
             }
         })
@@ -219,16 +222,20 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
         // The reverse of the show slide, from 0 to featureLayoutHeight.
         val animator = ObjectAnimator.ofFloat(this, "translationY", 0f, featureLayoutHeight.toFloat())
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {
                 featureLayoutVisibilityObserver?.onVisibilityAnimationStart(false)
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 featureLayout.setGone()
-                featureLayoutVisibilityObserver?.onVisibilityAnimationEnd(false)
+                translationY = 0f
+                if (!cancelled) featureLayoutVisibilityObserver?.onVisibilityAnimationEnd(false)
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 // Gone on cancel as well as on end, so an interrupted hide never leaves the panel
                 // visible.
                 featureLayout.setGone()
