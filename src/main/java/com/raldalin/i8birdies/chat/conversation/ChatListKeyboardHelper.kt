@@ -98,6 +98,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
         }
         val layoutParams = messageList.layoutParams
         layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        messageList.requestLayout()
 
         messageList.translationY = 0f
         chatAdapter?.resetPendingScroll()
@@ -166,6 +167,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
 
     override fun onKeyboardVisibilityChanged(willShow: Boolean) {
         inputView.keyboardShown = willShow
+        if (willShow) userScrolling = false
         // The shown flag is always updated, but the gap is not re-measured while the user scrolls.
         if (userScrolling) return
 
