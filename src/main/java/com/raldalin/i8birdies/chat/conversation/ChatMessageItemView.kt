@@ -101,6 +101,8 @@ class ChatMessageItemView(context: Context, private val contentViewPool: Mutable
         }
         binding.statsGroup.visibility = View.VISIBLE
         val chatterId = chat.senderId
+        binding.avatarImage.setOnClickListener(null)
+        binding.nameText.text = ""
         if (chatterId.isUserId) {
             val sender = ChatManager.getNameCard(chatterId.userId)
             // The special name card gets a placeholder photo and no click listener; the non-null
