@@ -94,7 +94,7 @@ class ChatHomeFragment : BaseFragment(), EventRunnable, ViewBindingProvider<Imag
 
                     override fun onComplete(request: ApiRequest, response: ApiResponse) {
                         super.onComplete(request, response)
-                        if (!CollectionUtils.isEmpty(adapter.items) && binding.defaultView != null) {
+                        if (CollectionUtils.isEmpty(adapter.items) && binding.defaultView != null) {
                             binding.defaultView.showEmpty()
                         }
                     }
