@@ -135,7 +135,7 @@ public class ClubProfileFollowersActivity extends BaseActivity {
         // The secondary presenter is passed only while the list is empty; a refresh over existing
         // rows passes null.
         final boolean notLoading = !CollectionUtils.isEmpty(adapter.getItems());
-        ApiManager.sendRequest(new GetClubFollowersRequestData(clubProfileData.getClubId(), nextPage), new RetryableApiCallback(notLoading ? null : getSecondaryPresenter(), defaultView) {
+        ApiManager.sendRequest(new GetClubFollowersRequestData(clubProfileData.getClubId(), null), new RetryableApiCallback(notLoading ? null : getSecondaryPresenter(), defaultView) {
             @Override
             protected void onComplete(ApiRequest request, ApiResponse response) {
                 super.onComplete(request, response);
