@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,11 +76,12 @@ public class ClubMediaEditActivity extends BaseGalleryActivity {
                         (GetLatestCourseRatingResponseData) response.getApiResponseData();
                     // The rating screen is offered only when the course has no rating yet, the
                     // player has no played rounds there, and the club brief is available.
-                    // Otherwise this returns before the finish() below.
+                    // Otherwise this finishes at once without opening it.
                     if(responseData.getCourseRating() == null) {
                         long ratedRounds = RoundUtil.getPlayedRoundCount(courseId);
                         ClubBrief2 club = ClubManager.INSTANCE.getClubBrief(clubMedia.getClubId());
                         if(ratedRounds > 0 || club == null) {
+                            ClubMediaEditActivity.this.finish();
                             return;
                         }
                         // jump to course rating edit activity
@@ -298,6 +300,7 @@ public class ClubMediaEditActivity extends BaseGalleryActivity {
                 // media unchanged.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(true);
+                dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
             }
         }
     }
