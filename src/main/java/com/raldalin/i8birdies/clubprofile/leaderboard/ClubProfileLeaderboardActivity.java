@@ -43,6 +43,7 @@ import app.util.ViewFinder;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ClubProfileLeaderboardActivity extends BaseActivity {
 
@@ -96,6 +97,8 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         // through the same one.
         ApiRequest request = ApiRequests.createRequest(params);
         request.setApiRequestExecutor(REQUEST_EXECUTOR);
+        final CourseId requestedCourseId = courseId;
+        final CourseRankingType requestedType = rankingType;
         ApiClient.instance.execute(
                 request,
                 new ProgressApiCallback(getLoadingProgress(), defaultView) {
@@ -111,12 +114,15 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(ApiRequest apiRequest, ApiResponse apiResponse) {
-                        // The response is cached only after it is shown. Later switches back to
-                        // this course and type are then served from rankingCache without a
+                        // The response is shown only if its course and type are still selected,
+                        // and is cached under the type it was requested for. Later switches back
+                        // to that course and type are then served from rankingCache without a
                         // request.
                         GetCourseRankingResponseData responseData = (GetCourseRankingResponseData) apiResponse.getApiResponseData();
-                        showRanking(responseData);
-                        rankingCache.put(responseData, rankingType);
+                        if (requestedType == rankingType && Objects.equals(requestedCourseId, courseId)) {
+                            showRanking(responseData);
+                        }
+                        rankingCache.put(responseData, requestedType);
                     }
                 }
         );
@@ -173,7 +179,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
      * ranking comes from the cache or from a new request for the current ranking type.
      */
     private void selectCourse(CourseId newCourseId) {
-        if (courseId != newCourseId) {
+        if (!Objects.equals(courseId, newCourseId)) {
             courseId = newCourseId;
             updateSubTitle(rankingCache.courseName(newCourseId));
             GetCourseRankingResponseData results = rankingCache.getRanking(courseId, rankingType);
