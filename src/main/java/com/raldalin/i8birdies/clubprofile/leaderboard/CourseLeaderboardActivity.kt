@@ -89,6 +89,7 @@ class CourseLeaderboardActivity: ObserverActivity() {
     private lateinit var course: Course2
     private var thisMonth = false
     private var birdiesMode = false
+    private var requestSerial = 0
 
     /**
      * Tapping the tab that is already selected does nothing, so the same ranking is not fetched
@@ -219,6 +220,7 @@ class CourseLeaderboardActivity: ObserverActivity() {
         }
         val requestData = GetCourseRankingRequestData(club.id, course.id, type)
         val lifecycle = this.lifecycle
+        val serial = ++requestSerial
 
         val request = CommonApiRequestUtil.createRequest(
             requestData
@@ -253,6 +255,10 @@ class CourseLeaderboardActivity: ObserverActivity() {
                 }
 
                 private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
+                    // Only the response to the most recent request updates the screen.
+                    if (serial != requestSerial) {
+                        return
+                    }
                     val responseData = response.apiResponseData
                     val error = response.exception
                     loadingHint?.dismiss()
@@ -265,7 +271,7 @@ class CourseLeaderboardActivity: ObserverActivity() {
                     }
 
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         setVisible(binding.retryView)
                         binding.retryView.showError()
                         return
