@@ -59,6 +59,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
     private val loadingEntries: MutableSet<BaseEntry> = LinkedHashSet()
     private val expandedEntries: MutableSet<BaseEntry> = LinkedHashSet()
     private var rankingType = CourseRankingType.THIS_YEAR_18_BIRDIES
+    private var listGeneration = 0
 
     /**
      * The cached details belong to the old list, so they are dropped here. setRankingType and
@@ -68,6 +69,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         scoreByEntry.clear()
         loadingEntries.clear()
         expandedEntries.clear()
+        listGeneration++
         super.replaceAll(list)
     }
 
@@ -182,6 +184,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         viewBinding.loading.setVisible()
         hideDetails(viewBinding)
         loadingEntries.add(item)
+        val generation = listGeneration
         // Only the two birdies ranking types use the birdies request. Every other type asks for
         // the best-score round by item.bestScoreRoundId.
         if (rankingType == CourseRankingType.THIS_YEAR_18_BIRDIES || rankingType == CourseRankingType.THIS_MONTH_18_BIRDIES) {
@@ -210,9 +213,10 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
                         val responseData = response.apiResponseData
                         val exception = response.exception
                         loadingHint?.dismiss()
+                        if (generation != listGeneration) return
                         if (exception == null) {
                             if (responseData == null) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 loadingEntries.remove(item)
                                 // Rebinding this position clears the spinner. The entry is in
                                 // neither set now, so the next tap retries.
@@ -259,9 +263,10 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
                         val responseData = response.apiResponseData
                         val exception = response.exception
                         loadingHint?.dismiss()
+                        if (generation != listGeneration) return
                         if (exception == null) {
                             if (responseData == null) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 loadingEntries.remove(item)
                                 notifyItemChanged(position)
                                 return
