@@ -120,6 +120,10 @@ class ClubProfileActionbar(
                     return@OnScrollChangeListener
                 }
             } else if (percent >= -height) {
+                // A refresh error keeps the bar opaque, so no fade is applied.
+                if (refreshError) {
+                    return@OnScrollChangeListener
+                }
                 // Fade the bar background in while scrolling through its own height
                 val percentage = Math.abs(percent * 1f / height)
                 background.mutate().alpha = (0xFF * percentage).toInt()
