@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -51,6 +52,8 @@ internal class ClubProfileCommunityInfoView constructor(
 
     // Set when the playing round changed while not resumed; the profile is reloaded on resume
     private var pendingUpdate = false
+
+    private val gpsPromptObserver = Observer<Boolean> { this.applyHighlight(it) }
 
     override fun bindData(data: ClubProfileData?) {
         // A null value leaves the views showing whatever was bound before.
@@ -109,9 +112,7 @@ internal class ClubProfileCommunityInfoView constructor(
 
         // The observation is tied to the view tree's lifecycle owner, so LiveData stops delivering
         // when that owner is destroyed.
-        clubViewModel.gpsPrompt.observe(findViewTreeLifecycleOwner()!!) {
-            this.applyHighlight(it)
-        }
+        clubViewModel.gpsPrompt.observe(findViewTreeLifecycleOwner()!!, gpsPromptObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -120,6 +121,8 @@ internal class ClubProfileCommunityInfoView constructor(
         EventBus2.registry.unregister("EVENT_PLAYING_ROUND_UPDATED", this)
 
         findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+
+        clubViewModel.gpsPrompt.removeObserver(gpsPromptObserver)
     }
 
     override fun onEvent(event: String?, extra: Bundle?) {
