@@ -113,7 +113,7 @@ internal class ClubProfileHeaderView constructor(
             }
         } else if ("EVENT_CLUB_MEDIA_DELETE" == event) {
             val media = extra?.getSerializable("EVENT_BUNDLE_CLUB_MEDIA") as? ClubMedia
-            if (media?.clubId == data!!.clubId) {
+            if (data != null && media?.clubId == data?.clubId) {
                 // Each delete event for this club lowers the count by exactly one.
                 --mMediaCount
                 binding.firstText.text = mMediaCount.toString()
