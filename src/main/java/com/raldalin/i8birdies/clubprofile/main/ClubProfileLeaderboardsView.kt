@@ -70,7 +70,7 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
             CourseRankingType.THIS_MONTH_BEST_SCORE -> R.string.text_lowest_score
             CourseRankingType.THIS_YEAR_BEST_SCORE -> R.string.text_sub_par
             CourseRankingType.THIS_MONTH_18_BIRDIES -> R.string.text_birdies
-            CourseRankingType.THIS_YEAR_18_BIRDIES -> R.string.text_hole_in_one
+            CourseRankingType.THIS_YEAR_18_BIRDIES -> R.string.text_birdies
             else -> null
         }
         // For a course named "Pine" and a type mapped to "Birdies", this gives "Pine - Birdies". A
@@ -109,6 +109,7 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
             }
             // The text shows the entry's position, while the badge follows its ranking. Rankings 1
             // to 3 get their own drawable and all others get grey.
+            setVisible(row.root)
             row.number.text = entry.position.toString()
             row.number.autoSizeText(11, 20)
             row.number.setBackgroundResource(when (entry.ranking) {
