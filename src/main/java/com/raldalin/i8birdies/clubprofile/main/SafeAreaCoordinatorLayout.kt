@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChild
 import com.google.android.material.appbar.AppBarLayout
@@ -19,7 +20,7 @@ class SafeAreaCoordinatorLayout @JvmOverloads constructor(context: Context, attr
      * through to super.
      */
     var safeView: View? = null
-    private var touchSlop = 0
+    private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var lastTouchX: Float = 0f
     private var lastTouchY: Float = 0f
     private var activePointerId: Int = 0
@@ -41,7 +42,7 @@ class SafeAreaCoordinatorLayout @JvmOverloads constructor(context: Context, attr
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        when (ev?.action) {
+        when (ev?.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastTouchX = ev.x
                 lastTouchY = ev.y
@@ -96,8 +97,8 @@ class SafeAreaCoordinatorLayout @JvmOverloads constructor(context: Context, attr
 
                     val newActionIndex = if (actionIndex == 0) 1 else 0
                     // before changing active pointer, reset coordinates
-                    lastTouchX = ev.getX(ev.findPointerIndex(activePointerId))
-                    lastTouchY = ev.getY(ev.findPointerIndex(activePointerId))
+                    lastTouchX = ev.getX(newActionIndex)
+                    lastTouchY = ev.getY(newActionIndex)
 
                     activePointerId = ev.getPointerId(newActionIndex)
                 }
