@@ -259,7 +259,11 @@ class ClubReviewAdapter(
             }
 
             // A value of zero or below means the aspect was not rated, so no tag is shown. Tags
-            // are appended here and removed only in onViewRecycled.
+            // left from an earlier bind go back to the pool before new ones are appended.
+            for (i in 0 until viewBinding.valueContainer.childCount) {
+                tagViewPool.recycleTagView(viewBinding.valueContainer.getChildAt(i) as TextView)
+            }
+            viewBinding.valueContainer.removeAllViews()
             if (item.courseValue > 0) {
                 val label = getStringFromContextDefault(StringRes.course_value)
                 val value = AppUtil.getFloatValue(item.courseValue.toDouble())
