@@ -372,7 +372,7 @@ class ClubReviewListActivity : BaseActivity() {
         // longer empty, so the empty view goes first.
         rating ?: return
         updateEmptyState(false)
-        adapter.removeItem(rating)
+        adapter.removeRating(rating)
         binding.reviewList.scrollToPosition(0)
     }
 
