@@ -122,6 +122,9 @@ public class RatingEditViewMini extends RelativeLayout implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (style == null) {
+            return;
+        }
         int rate = (int) v.getTag();
         setRating(rate);
         EventBus2.instance.post("EVENT_RATING_INPUT");
