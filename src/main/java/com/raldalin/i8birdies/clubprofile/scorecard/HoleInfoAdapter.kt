@@ -160,6 +160,7 @@ class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
         }
         binding.root.setSize(flexibleSpace, ViewGroup.LayoutParams.WRAP_CONTENT)
 
+        binding.menList.removeAllViews()
         menTees.forEachIndexed { index, teeSummary ->
             val view = View(context).apply {
                 setSize(ViewGroup.LayoutParams.MATCH_PARENT, CourseScorecardActivity.rowHeight())
@@ -172,10 +173,11 @@ class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
             }
             binding.menList.addView(view)
         }
-        // Children past the tee count are hidden, not removed.
+        // Old children are removed above, so no child lies past the tee count to hide.
         for (index in menTees.sizeOrZero() until binding.menList.childCount) {
             binding.menList.getChildAt(index).setGone()
         }
+        binding.womenList.removeAllViews()
         ladiesTees.forEachIndexed { index, teeSummary ->
             val view = View(context).apply {
                 setSize(ViewGroup.LayoutParams.MATCH_PARENT, CourseScorecardActivity.rowHeight())
