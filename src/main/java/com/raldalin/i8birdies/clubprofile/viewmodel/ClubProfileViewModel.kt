@@ -89,7 +89,7 @@ class ClubProfileViewModel : BaseViewModel() {
             val responseData = response.apiResponseData as GetClub2ResponseData
             // isNoNewerRevision means the revision sent in the request is still current. The club
             // is saved only when the server returned a newer one.
-            if (!responseData.isNoNewerRevision && responseData.club != null) {
+            if (!responseData.isNoNewerRevision) {
                 model.saveClub(clubId, responseData.club, true)
             }
         }
