@@ -398,7 +398,7 @@ public class GroupDetailActivity extends BaseActivity {
         if ("EVENT_GROUP_MEMBER_CHANGED".equals(event)) {
             GroupUtil.GroupMemberEvent memberEvent = (GroupUtil.GroupMemberEvent) data.get("EVENT_BUNDLE_GROUP_MEMBER_EVENT");
             // Events for other groups are ignored.
-            if (memberEvent != null && memberEvent.groupId.equals(group.getId())) {
+            if (memberEvent != null && group != null && memberEvent.groupId.equals(group.getId())) {
                 if (memberEvent.actionType == GroupUtil.ActionType.ADD_MEMBER_TO_GROUP) {
                     memberAdapter.addCard(memberEvent.member);
                     // The member id list is updated together with the adapter, so later membership
