@@ -228,11 +228,14 @@ class PlayerSearchActivity : TitlebarActivity() {
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnLoadMoreListener {
             lifecycleScope.launch {
-                val key = binding.searchBarInput.text.toString()
-                currentPage++
-                remoteSearch(key, currentPage)?.let { data ->
-                    removeLocalMatches(adapter.localResults, data)
-                    adapter.appendAll(data)
+                val key = binding.searchBarInput.text.toString().trim()
+                val page = currentPage + 1
+                remoteSearch(key, page)?.let { data ->
+                    if (key == binding.searchBarInput.text.toString().trim()) {
+                        currentPage = page
+                        removeLocalMatches(adapter.localResults, data)
+                        adapter.appendAll(data)
+                    }
                 }
                 binding.refreshLayout.finishLoadMore()
             }
