@@ -97,6 +97,11 @@ public class UserSearchActivity extends BaseActivity {
 			// works without player statuses.
 			if(!ApiClient.executeNext(new GetTournamentInvitationsRequestData(tournament.getId()), new ApiCallback2(getLoadingView(), userAdapter) {
 				@Override
+				protected void onFailure(ApiRequest request, ApiResponse response) {
+					super.onFailure(request, response);
+					listView.setAdapter(userAdapter);
+				}
+				@Override
 				protected void onSuccess(ApiRequest request,
 						ApiResponse response) {
 					GetTournamentInvitationsResponseData responseData = 
