@@ -83,7 +83,7 @@ class ContactsAddFriendsAdapter(
 
             holder is BindingAdapter.ViewBindingWrapper<*> && item is List<*> ->
                 (holder.root as? MyRecyclerView)?.setupFriendRecommendations(item as MutableList<PlayerMatchingEntity>, 1, baseSizeSmall) {
-                    onMatchingPlayersChanged(item, this, position, it)
+                    onMatchingPlayersChanged(item, this, dataList.indexOfFirst { row -> row === item }, it)
                 }
 
             holder is RemoteAvatarBinding && item is MatchedContact -> bindContact(holder, item)
