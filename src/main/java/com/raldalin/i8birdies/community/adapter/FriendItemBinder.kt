@@ -169,6 +169,7 @@ fun RemoteAvatarBinding.bindMatchEntry(activity: BaseActivity, matchEntry: Match
     subtitleText.ellipsize = if (player?.let { it as? NameCard }?.isValidCoach == true) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
     // With no player, a placeholder replaces the handicap line.
     trailingText.text = if (player == null) getStringFromContext(ResourceIds4.playerInfoUnavailable) else player.buildPlayerSubtitle()
+    actionBtn.setVisible(true)
     actionBtn.updateActionButton(activity, matchEntry.friendInvitationStatus, player, matchEntry, source)
     divider.setVisible(showDivider)
 
@@ -242,6 +243,7 @@ fun RemoteAvatarBinding.bindInviteCard(activity: BaseActivity, item: InviteCardS
  * the receiver unchanged. For "John Smith" and "smi", index is 5 and the span covers 5 until 8.
  */
 fun CharSequence?.highlightKeyword(keyword: String?) : CharSequence? {
+    if (this == null) return null
     if (keyword.isNullOrEmpty()) return this
     val index = StringUtils.indexOfIgnoreCase(this.toString(), keyword)
     return if (index == -1) this
@@ -353,6 +355,7 @@ fun RemoteAvatarBinding.bindContact(activity: BaseActivity, contact: Contact?, k
     subtitleText.ellipsize = TextUtils.TruncateAt.END
     subtitleText.text = contact?.displayName.highlightKeyword(key)
     trailingText.text = subtitle
+    actionBtn.setVisible(true)
     actionBtn.setCompoundDrawables(null, null, null, null)
     actionBtn.setTextColor(getDimensionPixelSize(ColorRes.buttonText))
     actionBtn.setText(ResourceIds4.invite)
