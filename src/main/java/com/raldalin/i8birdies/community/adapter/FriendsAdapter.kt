@@ -61,6 +61,7 @@ class FriendsAdapter(private val activity: BaseActivity):
     private var refreshCallback: (() -> Unit)? = null
     private var keyword: String? = null
     private var matchingPlayers: MutableList<PlayerMatchingEntity>? = null
+    private var isLoadingMatchingPlayers = false
     var friendRequests: List<FriendInvitationEntry>? = null
         private set
     var friends: List<Player>? = null
@@ -204,7 +205,8 @@ class FriendsAdapter(private val activity: BaseActivity):
                     // Matched contacts load at most once. After a success, matchingPlayers is
                     // non-null even when the result is empty. After a failure it stays null, so
                     // the next handled request tries again.
-                    if(matchingPlayers == null) {
+                    if(matchingPlayers == null && !isLoadingMatchingPlayers) {
+                        isLoadingMatchingPlayers = true
                         activity.lifecycleScope.launch {
                             try {
                                 val result = CommunityManager.instance.loadMatchedContacts(0, null) ?: emptyList()
@@ -214,6 +216,8 @@ class FriendsAdapter(private val activity: BaseActivity):
                                 insertMatchingPlayers(matchingPlayers)
                             } catch (e: Throwable) {
                                 // loading failures are ignored
+                            } finally {
+                                isLoadingMatchingPlayers = false
                             }
                         }
                     }
@@ -250,7 +254,6 @@ class FriendsAdapter(private val activity: BaseActivity):
                         icon.setDebouncedClickListener {
                             showAddMenu(it)
                         }
-                        icon.setGone()
                         root.setOnClickListener(null)
                     }
                 } else if(item == requestLock) {
