@@ -100,7 +100,9 @@ public class NameCardAdapter extends BindingAdapter<NameCard> {
       dataList.remove(selfCard);
     }
     super.replaceAll(dataList);
-    super.addItemAt(selfCard, 0);
+    if (selfCard != null) {
+      super.addItemAt(selfCard, 0);
+    }
   }
 
   @NotNull
