@@ -178,9 +178,9 @@ public class PlayerAdapter
 			userId = null;
 		}
 		
-		button.startLoading();
 		// A request is sent only when there is an email or a user id to invite.
 		if (!Strings.isNullOrEmpty(email) || userId != null) {
+			button.startLoading();
 			ApiClient.execute(
 					new SendTournamentInvitationRequestData(tournament.getId(), email, userId, ""),
 					new ApiCallback() {
@@ -198,6 +198,7 @@ public class PlayerAdapter
 							if (responseData.getErrorCode() != null &&
 									responseData.getErrorCode() != SendTournamentInvitationResponseData.ErrorCode.SUCCESS) {
 								ApiErrorHandler.handle(responseData.getErrorCode());
+								button.stopLoading();
 							} else {
 								// Track
 								StatisticsUtil.trackInvitation(
@@ -209,6 +210,7 @@ public class PlayerAdapter
 								// A successful response must carry a status; checkNotNull throws
 								// NullPointerException otherwise.
 								checkNotNull(status);
+								playerStatuses.put(player.getId(), status);
 								if (status.isDeclined()) {
 									button.setText(StringIds.invitationDeclined);
 								} else if (status.isAccepted()) {
@@ -217,8 +219,8 @@ public class PlayerAdapter
 									button.setCompoundDrawablePadding(0);
 									button.setText(StringIds.invitationAccepted);
 								} else {
-									// Only a still-pending invite is remembered, so later binds
-									// show "sent" for it.
+									// A still-pending invite is also kept in invitedIds, so later
+									// binds show "sent" for it.
 									invitedIds.add(player.getId());
 									button.setText(StringIds.invitationSent);
 								}
