@@ -297,8 +297,9 @@ class PlayerSearchAdapter(
     }
 
     private fun onNotNowClick(view: View) {
-        // Removing the item hides the card at once. The stored false keeps it out of later
-        // rebuilds.
+        // Removing the items hides the card and its divider at once. The stored false keeps them
+        // out of later rebuilds.
+        removeItem(searchLock)
         removeItem(matchLock)
         SharedPreferencesManager.put(contactPermissionPref, false)
     }
