@@ -136,6 +136,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
                     }
                     actionButton.setTextColor(resources.getColor(R.color.text_highlight));
                 } else {
+                    actionButton.stopLoading();
                     ApiErrorHandler.handleError(responseData.getErrorCode());
                 }
             }
