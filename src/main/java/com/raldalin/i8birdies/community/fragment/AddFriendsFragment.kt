@@ -23,6 +23,8 @@ import com.raldalin.i8birdies.community.activity.PlayerSearchActivity
 import com.raldalin.i8birdies.community.adapter.ContactsAddFriendsAdapter
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.round.BaseFragment
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import refresh.RefreshEvent
 
@@ -148,6 +150,12 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
                 updateUi(true)
                 adapter.updateData(filteredRecommendList, contactList)
             }.onFailure {
+                // A failed contacts load also arrives as a CancellationException; only the
+                // fragment's own cancellation ends here without the failure UI.
+                if (it is CancellationException && !isActive) {
+                    loadingProgress.dismiss()
+                    throw it
+                }
                 it.printStackTrace()
                 updateUi(false)
             }
