@@ -74,9 +74,9 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
         ApiManager.sendRequest(requestData, new ActivityApiCallback(getCallbackOwner()) {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
-                requireBinding().refreshLayout.finishRefresh();
                 // A response that arrives after the view is gone leaves the adapter untouched.
                 if (isDetached() || getBinding() == null) return;
+                requireBinding().refreshLayout.finishRefresh();
 
                 requireBinding().defaultView.setVisibility(View.GONE);
                 GetFriendInvitationsResponseData respData = (GetFriendInvitationsResponseData) response.getApiResponseData();
@@ -87,6 +87,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
             @Override
             protected void onError(ApiRequest request, AbsException ex) {
                 super.onError(request, ex);
+                if (isDetached() || getBinding() == null) return;
                 requireBinding().refreshLayout.finishRefresh();
                 // The error view is shown over whatever list is already loaded. Only a later
                 // successful load hides it.
@@ -146,13 +147,14 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
                         // Removes this entry. When the last one goes, the empty header returns and
                         // the whole list redraws. Otherwise only this position's removal is
                         // signalled.
+                        int index = getDataList().indexOf(data);
                         getDataList().remove(data);
                         if (getDataList().isEmpty()) {
                             ViewExtensions.removeFromParent(emptyView);
                             setHeaderView(emptyView);
                             notifyDataSetChanged();
                         } else {
-                            notifyItemRemoved(position);
+                            notifyItemRemoved(index);
                         }
                         return Unit.INSTANCE;
                     });
