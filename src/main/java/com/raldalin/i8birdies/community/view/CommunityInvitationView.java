@@ -226,14 +226,16 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
                         AcceptGroupInvitationResponseData responseData =
                                 (AcceptGroupInvitationResponseData) response.getApiResponseData();
                         // The group is followed only after a successful accept. A failed response
-                        // still shows a toast and then posts the update below. The entry is then
-                        // recorded as accepted or declined anyway.
+                        // shows a toast and posts the update with no bundle, so nothing is
+                        // recorded and the list only redraws.
                         if (responseData.isSuccess()) {
                             if (!isDecline) {
                                 FollowingGroupManager.INSTANCE.follow(responseData.getGroup());
                             }
                         } else {
                             ToastUtil.showToastResource(R.string.send_group_invites_error);
+                            EventBus2.roundRegistry.post("EVENT_GROUP_INVITATION_UPDATE");
+                            return;
                         }
                         
                         Bundle data = new Bundle();
