@@ -30,7 +30,7 @@ class CaddyTipsActivity : BaseActivity() {
         // These are unchecked non-null casts, so both extras must be set by start(). An absent
         // extra makes the cast throw.
         val courseIndex = intent.getSerializableExtra(PARAM_COURSE_INDEX) as ComparisonType
-        val holeIndex = intent.getSerializableExtra(PARAM_HOLE_INDEX) as Array<Int>
+        val holeIndex = (intent.getSerializableExtra(PARAM_HOLE_INDEX) as Array<*>).map { it as Int }
 
         binding.subtitleText.setText(courseIndex.getLabelRes(true))
         binding.titleText.text = intent.getStringExtra(PARAM_COURSE_NAME)
