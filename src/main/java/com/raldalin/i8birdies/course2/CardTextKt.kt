@@ -58,7 +58,7 @@ fun CityCard.formatCityName(): String {
 
 fun ClubCard.hasSingleCourse(): Boolean {
     // because some cards don't have courses
-    return clubBrief?.courses.sizeOrZero() <= 1 && ( clubAddition == null && clubBrief?.courses.sizeOrZero() == 1 || clubAddition.courseCount == clubBrief?.courses.sizeOrZero())
+    return clubBrief?.courses.sizeOrZero() <= 1 && ( clubAddition == null && clubBrief?.courses.sizeOrZero() == 1 || clubAddition?.courseCount == clubBrief?.courses.sizeOrZero())
 }
 
 fun CityCard.toSearchItem(): TeeTimeSearchItem {
