@@ -52,6 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class CityClubSearchActivity : ObserverActivity() {
     private var nextPage: String? = null
     private var geoPoint: GeoPoint? = null
+    private var latestKeyword: String? = null
 
     private val binding by lazy {
         SearchBinding.inflate(layoutInflater)
@@ -137,6 +138,7 @@ class CityClubSearchActivity : ObserverActivity() {
                 if (keyword.isNotEmpty() && keyword.length > 1) {
                     searchKeyword(keyword)
                 } else {
+                    latestKeyword = null
                     adapter.showHistory()
                     binding.refreshLayout.setNoMoreData(true)
                 }
@@ -194,6 +196,7 @@ class CityClubSearchActivity : ObserverActivity() {
         // Paging state is reset and the location is captured once per search, so every later page
         // of this keyword is requested with the same point as the first page.
         nextPage = null
+        latestKeyword = keyword
         geoPoint = LocationService.getLastGeoPoint()
         val searchRequestData = SearchPlaces3RequestData(keyword).apply {
             geoPoint = this@CityClubSearchActivity.geoPoint
@@ -236,6 +239,9 @@ class CityClubSearchActivity : ObserverActivity() {
                 // SearchPlaces3ResponseData.
                 val searchResult = apiResponseData as SearchPlaces3ResponseData
                 secondaryPresenter.dismiss()
+                if (keyword != latestKeyword) {
+                    return
+                }
                 nextPage = searchResult.nextPage
                 if (searchResult.hasMore()) {
                     binding.refreshLayout.finishRefresh()
@@ -373,7 +379,7 @@ class CityClubSearchActivity : ObserverActivity() {
     private fun saveToHistory(historyItem: TeeTimeSearchItem) {
         // This works on a new list, so the stored history only changes when it is assigned back
         // and saved below.
-        var historyList = searchHistory.historyList.toMutableList()
+        var historyList = searchHistory.historyList?.toMutableList() ?: mutableListOf()
 
         // The history is most-recent-first with no duplicates: picking an existing item moves it
         // to the front by equality instead of adding a copy.
