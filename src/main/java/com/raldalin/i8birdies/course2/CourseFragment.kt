@@ -441,7 +441,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
                     fragment.clubAdapter.replaceAll(responseData.clubCards ?: emptyList())
                     fragment.requireBinding().refreshLayout.finishRefresh()
                 } else {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     fragment.progressIndicator.dismiss()
                     fragment.requireBinding().refreshLayout.finishRefresh(false)
                     // On failure, a list that already has cards is left in place. The error view
