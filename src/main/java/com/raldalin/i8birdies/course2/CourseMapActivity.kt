@@ -72,6 +72,7 @@ class CourseMapActivity : BaseActivity() {
         val city = cityId
         if (city != null) {
             viewModel.searchCity(city)
+            googleMap.setOnCameraIdleListener { ReloadCourseAction(this).invoke() }
             return
         }
         val center = geoPoint?.geoPointToLatLng() ?: viewModel.latLngData.value ?: return
