@@ -64,7 +64,7 @@ class CourseSavedActivity : ObserverActivity() {
         fun launchBucketList(context: Context, userId: UserId? = UserManager.instance.userId) {
             val intent = Intent(context, CourseSavedActivity::class.java)
             intent.putExtra("USER_ID", userId)
-            intent.putExtra("TYPE_INDEX", 2)
+            intent.putExtra("TYPE_INDEX", 1)
             context.startActivity(intent)
         }
     }
