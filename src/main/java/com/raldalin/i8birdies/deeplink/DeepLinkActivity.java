@@ -58,6 +58,8 @@ public class DeepLinkActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
+            } catch (IllegalArgumentException e) {
+                return value;
             }
         }
         return "";
@@ -248,7 +250,9 @@ public class DeepLinkActivity extends BaseActivity {
         url = decryptUrl(url);
         JkLog.i(TAG, "decrypted url = " + url);
         try {
-            url = URLDecoder.decode(url, "UTF-8");
+            if (!url.contains("://")) {
+                url = URLDecoder.decode(url, "UTF-8");
+            }
         } catch (Exception e) {
             // no need to handle
         }
