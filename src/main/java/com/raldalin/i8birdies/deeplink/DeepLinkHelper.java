@@ -540,11 +540,11 @@ public class DeepLinkHelper {
 						.filter(Objects::nonNull)
 						.toList());
 
-				// too many media: show a toast and keep the deep link pending
+				// too many media: show a toast and drop the deep link
 				if (CollectionUtils.size(pathList) > 9) {
 					var content = AppUtil.getString(ResourceIds4.share_media_limit, 9);
 					ToastUtil.showToastText(content);
-					return;
+					break;
 				}
 
 				BaseActivity baseActivity = activity;
