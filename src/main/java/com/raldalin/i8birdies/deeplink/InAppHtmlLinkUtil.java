@@ -59,7 +59,7 @@ public final class InAppHtmlLinkUtil {
         if (originUri.getScheme() != null) {
             scheme = originUri.getScheme().toLowerCase();
         } else {
-            scheme = originUri.getScheme();
+            scheme = "";
         }
         String host = originUri.getHost();
         String authority = originUri.getAuthority();
@@ -72,13 +72,21 @@ public final class InAppHtmlLinkUtil {
             // YearSummaryActivity.
             ThreadUtils.runOnMainThread(() -> DeepLinkActivity.start(activity, url, !(activity instanceof YearSummaryActivity)));
         } else if (scheme.equals("mailto")) {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(Strings.isNullOrEmpty(authority)
-                    ? url : "mailto:" + authority)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(Strings.isNullOrEmpty(authority)
+                        ? url : "mailto:" + authority)));
+            } catch (ActivityNotFoundException e) {
+                JkLog.e(LOG_TAG, "View mailto failed", e);
+            }
         } else if (scheme.equals("tel")) {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(Strings.isNullOrEmpty(host)
-                    ? url : "tel:" + AppUtil.getDigitsOnly(host))));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(Strings.isNullOrEmpty(host)
+                        ? url : "tel:" + AppUtil.getDigitsOnly(host))));
+            } catch (ActivityNotFoundException e) {
+                JkLog.e(LOG_TAG, "View tel failed", e);
+            }
         } else if (scheme.equals("market")) {
-            // Only this branch catches a failed launch.
+            // Only this branch returns false after a failed launch.
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
