@@ -155,7 +155,7 @@ open class BottomHalfDialog : AnimatedDialog,
                 // The content may take whatever the scroll layout leaves after the title, the
                 // bottom and the window offset.
                 val maxHeight = dialogBinding.scrollLayout.height - titleHeight - bottomHeight - getWindowOffset()
-                resizeView(maxHeight, titleHeight, bottomHeight, showAnimation)
+                resizeView(maxHeight, titleHeight, bottomHeight, showAnimation = showAnimation)
 
                 // Shows the scroll layout that setMainContent hid, now that it has its final size.
                 dialogBinding.scrollLayout.visibility = View.VISIBLE
