@@ -43,6 +43,8 @@ class DialogInsertScrollView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val capped = if (maxHeight == Int.MAX_VALUE) heightMeasureSpec
+        else if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED &&
+            MeasureSpec.getSize(heightMeasureSpec) <= maxHeight) heightMeasureSpec
         else MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
         super.onMeasure(widthMeasureSpec, capped)
     }
