@@ -346,8 +346,10 @@ class ScrollVerticalLinearLayout @JvmOverloads constructor(context: Context, att
         val localView = IntArray(2)
         val localScrollView = scrollView!!
         localScrollView.getLocationOnScreen(localView)
-        val viewLeftBorder = localView[0]
-        val viewTopBorder = localView[1]
+        val selfLocation = IntArray(2)
+        getLocationOnScreen(selfLocation)
+        val viewLeftBorder = localView[0] - selfLocation[0]
+        val viewTopBorder = localView[1] - selfLocation[1]
         val viewRightBorder = viewLeftBorder + localScrollView.measuredWidth
         val viewBottomBorder = viewTopBorder + localScrollView.measuredHeight
         return y >= (viewTopBorder) && y <= (viewBottomBorder) && x >= (viewLeftBorder)
