@@ -33,5 +33,6 @@ class TitleBarView(context: Context, attrs: AttributeSet? = null,
         // Never below toPixels(12). A value of 0, or the negative MATCH_PARENT and WRAP_CONTENT
         // constants, also ends up at that minimum.
         titleContainer.layoutParams.height = Math.max(toPixels(12), value)
+        titleContainer.requestLayout()
     }
 }
