@@ -69,6 +69,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
     fun startLocationUpdates() {
         JkLog.i("RoundContextManager", "startLocationUpdates")
 
+        LocalBroadcastHelper.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
         LocalBroadcastHelper.getInstance(AppUtil.appContext)
             .registerReceiver(
                 locationReceiver,
@@ -149,9 +150,9 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
             }
         }
 
+        val localRoundId = playingLocalRoundId ?: return
         scope.launch {
-            val localRoundId = playingLocalRoundId
-            val round = localRoundId!!.fetchRound(false) ?: return@launch
+            val round = localRoundId.fetchRound(false) ?: return@launch
 
             // The upload needs the server round id, so rounds without one are skipped.
             if (round.id == null) {
