@@ -77,6 +77,7 @@ public class SettingCheckableItemView extends LinearLayout {
         // The stroke is centred on y in onDraw. For example, with a 4 px line in a 100 px row, y
         // is 96 and the stroke covers 94 to 98.
         bottomLinePaint.setStrokeWidth(bottomLineHeight);
+        a.recycle();
     }
 
     public void setChecked(boolean checked) {
@@ -102,6 +103,7 @@ public class SettingCheckableItemView extends LinearLayout {
      */
     public void setBottomLineHeight(int line) {
         bottomLineHeight = AppUtil.dpToPx(line);
+        bottomLinePaint.setStrokeWidth(bottomLineHeight);
         invalidate();
     }
 
