@@ -30,7 +30,7 @@ class AddStickBrandListener(
         if (exception == null) {
             // Data missing without an exception returns without reloading or selecting.
             responseData ?: kotlin.run {
-                ServerException("response data is null")
+                ApiManager.handleError(req, ServerException("response data is null"))
                 return
             }
             responseData as AddStickBrandResponseData
