@@ -61,7 +61,7 @@ class GolfBagRecommendActivity : ObserverActivity() {
                 // branch returns early so it never reaches that call.
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleException(request, ServerException("response data is null"))
                         return
                     }
                     val data = apiResponseData as GetGolfBagResponseData
