@@ -633,7 +633,7 @@ class HomeBagActivity : ObserverActivity() {
                     val exception = response.exception
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiErrorHandler.handleError(request, ServerException("response data is null"))
                             return
                         }
                         (responseData as GetPlayersResponseData).nameCards.firstOrNull()?.let {
