@@ -133,7 +133,7 @@ class RetriedStickListActivity : ObserverActivity() {
                             // when none remain retired.
                             stickAdapter.replaceAll(data.stickEntries ?: emptyList())
                         } else {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             secondaryPresenter.dismiss()
 
                             // The error view shows only when no rows are displayed. Rows from an
