@@ -263,7 +263,7 @@ class SelectStickModelActivity : ObserverActivity() {
 
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
 
