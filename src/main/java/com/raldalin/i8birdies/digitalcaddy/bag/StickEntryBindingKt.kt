@@ -46,6 +46,10 @@ fun StickItemBinding.bind(
         val showRecentNew = isRecentNew ?: (!isPlayerSubscribed(userId) && DateUtil.instance.getDayOfYearDifference(System.currentTimeMillis(), stick.createTimestamp) <= 7)
         recentNew.setVisibleOrGone(showRecentNew)
         photo.loadImageById(stick.getStickIcon(), MediaUtil.getThumbnailUrl(stickModel?.imageId))
+        // A recycled row drops the previous stick's click; without a listener the text is not
+        // clickable, so a tap on it reaches the row.
+        content.setOnClickListener(null)
+        content.isClickable = false
         if (stick.type == Stick.Type.PUTTER) {
             content.text = null
         } else {
