@@ -91,7 +91,7 @@ class StickShotIncludeDialog(context: Context, shot: Shot, viewShotDetails: () -
                         // With no exception but no data, the method returns without changing the
                         // shot or calling back.
                         if (data == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         data as UpdateIncludeInTrueDistanceResponseData
