@@ -42,8 +42,9 @@ class UploadDisableTrueDistanceRequestListener(
         loadingHint?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                // A missing body ends quietly: no event is posted and no error is shown.
+                // A missing body is handled as an error and no update event is posted.
                 val ex = ServerException("response data is null")
+                ApiManager.handleError(request, ex)
                 return
             } else {
                 // The body's fields are never read. The cast only fails with ClassCastException if
