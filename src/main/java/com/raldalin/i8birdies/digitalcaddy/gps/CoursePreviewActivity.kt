@@ -237,7 +237,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
                 }
             }
         } else {
-            onHoleChanged(0)
+            onHoleChanged(intent.getIntExtra("HOLE_INDEX", 0))
         }
     }
 
