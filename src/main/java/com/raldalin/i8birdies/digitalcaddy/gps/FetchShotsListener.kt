@@ -79,9 +79,9 @@ class FetchShotsListener private constructor(
         loadingHint?.dismiss()
         if (response.exception == null) {
             if (apiResponseData == null) {
-                ServerException(
+                ApiManager.handleError(request, ServerException(
                     "response data is null"
-                )
+                ))
                 return
             }
             val getRoundShotsResponseData: GetRoundShotsResponseData?
@@ -119,7 +119,7 @@ class FetchShotsListener private constructor(
         if (exception != null) {
             ApiManager.handleError(request, exception)
         } else if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
         } else {
             responseData as GetStickShotsResponseData
             // Only the first stick entry is read. A missing list or entry gives an empty list.
