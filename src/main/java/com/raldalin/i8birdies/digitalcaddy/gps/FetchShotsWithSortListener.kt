@@ -50,7 +50,7 @@ internal class FetchShotsWithSortListener(
         if (exception != null) {
             ApiManager.handleError(request, exception)
         } else if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
         } else {
             responseData as GetStickShotsResponseData
             // Only the first stick entry is read. A missing list or entry gives an empty list.
@@ -58,13 +58,13 @@ internal class FetchShotsWithSortListener(
             activity.setShots(shots)
             activity.setShots(ShotManager.instance.getShotsMatching(activity.getShots(), stickId))
 
-            // The sorted copy is not stored
+            // The sorted copy is stored
             if (activity.get<Boolean>("SORT_BY_DISTANCE") == true) {
                 // Only an exact true for SORT_BY_DISTANCE picks distance order.
-                activity.getShots().sortedWith(ShotDetailActivity.DistanceComparator())
+                activity.setShots(activity.getShots().sortedWith(ShotDetailActivity.DistanceComparator()).toMutableList())
             } else {
                 // A flag that is absent, null or false falls back to creation-time order.
-                activity.getShots().sortedWith(CreateTimestampComparator())
+                activity.setShots(activity.getShots().sortedWith(CreateTimestampComparator()).toMutableList())
             }
 
 
