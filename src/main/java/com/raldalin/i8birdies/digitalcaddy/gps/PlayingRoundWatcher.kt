@@ -42,6 +42,7 @@ class PlayingRoundWatcher (
             // Same monitor as the @Synchronized setScoringContext, so the context cannot be
             // replaced mid-scan.
             synchronized(this@PlayingRoundWatcher) {
+                    val scoringContext = this@PlayingRoundWatcher.scoringContext ?: return@launch
                     val round = scoringContext.round
                     if (round != null && round.isRoundActive()) {
                         // Set only while the round is active, so an inactive round never starts
