@@ -729,8 +729,8 @@ public class ShotMap2Activity extends GpsBaseActivity {
                         showLoadError(false);
                         return;
                     }
-                    bindShotPager();
                     shotIndex = 0;
+                    bindShotPager();
                     showShot(shots.get(shotIndex));
                 }
             });
@@ -777,10 +777,9 @@ public class ShotMap2Activity extends GpsBaseActivity {
                     showShot(shots.get(shotIndex));
                 }
 
-                // Sorts longest distance first. The difference is truncated to int, so distances
-                // less than 1 apart compare equal; for example, 150.9 - 150.4 gives (int) 0.5 = 0.
+                // Sorts longest distance first.
                 private int compareByDistance(Shot shot1, Shot shot2) {
-                    return (int) (shot2.getDistance() - shot1.getDistance());
+                    return Double.compare(shot2.getDistance(), shot1.getDistance());
                 }
 
                 // Arguments go in as (shot2, shot1), which reverses TimeCompare's own order,
