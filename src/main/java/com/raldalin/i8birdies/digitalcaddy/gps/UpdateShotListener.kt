@@ -51,7 +51,7 @@ internal class UpdateShotListener(
         if (exception != null) {
             ApiManager.handleError(request, exception)
         } else if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
         } else {
             // The response fields are not read. The locally held shot is what gets saved and
             // broadcast.
