@@ -43,7 +43,7 @@ internal class AddStickCallback(private val lifecycle: Lifecycle?,
         loadingHint?.dismiss()
         if (response.exception == null) {
             if (responseData == null)
-                ServerException("response data is null")
+                ApiClient.handleError(request, ServerException("response data is null"))
             else {
                 responseData as AddSticksResponseData
                 // When the stick limit is hit, the bag is left unchanged and onSuccess is never
