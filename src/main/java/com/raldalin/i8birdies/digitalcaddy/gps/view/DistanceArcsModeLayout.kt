@@ -83,6 +83,7 @@ import geo.CaddyUtil
 import geo.CameraPositions
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.resources.setDebouncedClickListener
 import ui.titleBarHeight
@@ -126,6 +127,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
      * Holds the handle from drawGreenHeatMap until cancelAimOffsetSample releases it.
      */
     private var pendingArcHandle: GroundOverlay? = null
+    private var heatMapJob: Job? = null
     private var guideShowing = false
 
     private val hasNoRound: Boolean
@@ -186,7 +188,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         (binding.greenHeatMap as SelectableView).setOnSelectedStatedChanged { selected ->
             if (selected) {
                 cancelAimOffsetSample()
-                (context.findActivity() as BaseActivity).lifecycleScope.launch {
+                heatMapJob = (context.findActivity() as BaseActivity).lifecycleScope.launch {
                     pendingArcHandle = drawGreenHeatMap(mapView.scoringContext, mapView.googleMap,
                         mapView.scoringContext.courseHoleIndex(mapView.holeIndex))
                 }
@@ -253,6 +255,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
     }
 
     private fun cancelAimOffsetSample() {
+        heatMapJob?.cancel()
         pendingArcHandle?.let {
             it.remove()
             pendingArcHandle = null
