@@ -70,7 +70,8 @@ class DraggableMarkerView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(size, size)
+        val spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        super.onMeasure(spec, spec)
     }
 
     fun setDraggable(draggable: Boolean) {
@@ -158,6 +159,10 @@ class DraggableMarkerView @JvmOverloads constructor(
                             onMaskTouchListener?.onMarkerMoved(marker)
                         }
                     }
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    onMaskTouchListener?.onMarkerReleased(marker)
+                    draggedLatLng = null
                 }
                 MotionEvent.ACTION_UP -> {
                     if (!dragging) {
