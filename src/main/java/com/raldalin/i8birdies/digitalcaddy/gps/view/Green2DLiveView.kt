@@ -179,8 +179,11 @@ class Green2DLiveView @JvmOverloads constructor(context: Context, attrs: Attribu
             setPadding(padding, padding, padding, padding)
             setBackgroundColor(getPanelBackgroundColor())
 
-            val url = this@Green2DLiveView.scoringContext.getGreen2DImageUrl(rawHoleIndex)
-            if (url.isNullOrEmpty()) return@launch
+            val url = scoringContext.getGreen2DImageUrl(rawHoleIndex)
+            if (url.isNullOrEmpty()) {
+                onImageVisibility(false)
+                return@launch
+            }
             green2DView.setImage(DownloadUrl(url))
             updateRotation(mapAzimuth)
         }
