@@ -116,6 +116,7 @@ class MapGameView @JvmOverloads constructor(
         if (shown) {
             binding.roundedFrame.visibility = View.GONE
             binding.cardView.setCornerRadius(0f, 0f, cornerRadius, cornerRadius)
+            shown = false
         }
     }
 
