@@ -418,6 +418,17 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         CameraUpdate cameraUpdate = createCameraUpdate2();
         if (cameraUpdate == null) {
             inMapAnimation = false;
+            MapUtil.enableGestures(googleMap);
+            updateStrokeGainedVisibility();
+            recenterButtonView.setVisibility(View.VISIBLE);
+            bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ?
+                    View.GONE : View.VISIBLE);
+            markersLines.teeMarker.setVisible(!MapViewKt.isStrokeGainHole(this, holeIndex));
+            markersLines.targetMarker.setVisible(!isRoundInProgress());
+            markersLines.pinMarker.setVisible(true);
+            shotTracker.refresh();
+            smartTrackingView.setAnimatingToHole(false);
+            refreshTrackingUi2();
             return;
         }
 
@@ -1401,6 +1412,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     blindShotView.updateTarget();
                 }
 
+                lastDragPoint = marker.getPosition();
                 targetFixed = false;
                 refreshTrackingUi2();
             }
@@ -1408,7 +1420,6 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             @Override
             public void onMarkerMoved(Marker marker) {
                 refreshTrackingUi2();
-                lastDragPoint = marker.getPosition();
             }
 
             // In scoring, a drag anchors the target at the player's current spot. updateStartPoint
@@ -1906,15 +1917,14 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     @Override
     public void onScoringContextChanged(@NonNull ScoringContext controller) {
         Tournament tournament = controller.tournament;
+        ScoringContext oldContext = scoringContext;
+        scoringContext = controller;
         // A tournament with GPS plus disabled shows the NOT_ALLOW empty view. Weather is still
         // loaded below, but map setup stops at isEmptyShown.
         if (tournament != null && tournament.getTournamentSetting().isGpsPlusDisabled()) {
             showEmptyView(EmptyMapView.Reason.NOT_ALLOW);
         }
         emptyView.bindRound(controller.round, controller.sharerId);
-
-        ScoringContext oldContext = scoringContext;
-        scoringContext = controller;
 
         ClubBrief2 club = controller.club2;
         if (club != null && currentWeather == null) {
@@ -2149,9 +2159,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             if (pinEditView != null) {
                 pinEditView.confirmPin(false, -1L);
             } else {
-                // Without a pin editor, the old pin edit state is applied synchronously so the
-                // overlays and markers it hid are restored.
-                applyScoringStateDelayed(oldScoringState, -1L, false, null, null);
+                // Without a pin editor, the new state is applied synchronously so the
+                // overlays and markers pin edit hid are restored.
+                applyScoringStateDelayed(scoringState, -1L, false, null, null);
             }
         }
 
@@ -2701,7 +2711,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         } else if ("EVENT_DISTANCE_ARCS_CHANGED".equals(eventType)) {
             if (scoringState == ScoringState.DISTANCE_ARCS) {
                 openDistanceArcsAtCamera(false);
-            } else {
+            } else if (scoringState != ScoringState.BLIND_SHOT && scoringState != ScoringState.PIN_EDIT) {
                 closeDistanceArcsMode2(true);
             }
         } else if ("EVENT_TORNAMENT".equals(eventType)) {
