@@ -64,8 +64,10 @@ class MapViewMarkerListener implements MarkerEventListener {
         if (MapExtensionsKt.isSecondMarker(mapMarker)) {
             mapView.startPointIsTee = true;
             // Every drag step sets the start point from the player's position, not the marker's,
-            // and unfixes the target.
-            mapView.myLocationStartPoint = new LatLng(mapView.playerPosition.latitude, mapView.playerPosition.longitude);
+            // and unfixes the target. Before any location fix there is no position to keep.
+            if (mapView.playerPosition != null) {
+                mapView.myLocationStartPoint = new LatLng(mapView.playerPosition.latitude, mapView.playerPosition.longitude);
+            }
             mapView.targetFixed = false;
             mapView.refreshMarkers();
         }
