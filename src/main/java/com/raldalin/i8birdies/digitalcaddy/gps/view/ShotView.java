@@ -741,8 +741,8 @@ public class ShotView extends View {
 
                 // Same offset geometry as the compact shot circle: the bubble sits 1.2 x
                 // circleRadius off the end-to-aim line's midpoint.
-                float aimUnitX = Math.abs(x - aimEndX) / distance;
-                float aimUnitY = Math.abs(y - aimEndY) / distance;
+                float aimUnitX = distance > 0f ? Math.abs(x - aimEndX) / distance : 0f;
+                float aimUnitY = distance > 0f ? Math.abs(y - aimEndY) / distance : 0f;
                 int centerX = (int) (((x + aimEndX) / 2)
                         + (((float) this.circleRadius) * (((0.2f * aimUnitY)
                         + aimUnitY))));
