@@ -282,6 +282,12 @@ public class Stroke3DView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleBlink();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         MainThread.removeCallbacks(blinkRunnable);
