@@ -29,6 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.geo.toGeoPoint
 import app.ui.binding.LottieActionBinding
 import app.geo.distanceBetweenGeoPoints
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -72,6 +73,7 @@ class LivePinEditView(
     private var scoringState = ScoringState.SCORING
     private var savedCameraPosition: CameraPosition? = null
     private var pendingLoad: ArcAnimationHandle? = null
+    private var loadJob: Job? = null
 
     init {
         binding.closeBtn.setSafeClickListener {
@@ -224,7 +226,7 @@ class LivePinEditView(
             // Without a lifecycle owner no overlay is loaded. The launched work ends with that
             // lifecycle.
             findViewTreeLifecycleOwner()?.let { owner ->
-                owner.lifecycle.coroutineScope.launch {
+                loadJob = owner.lifecycle.coroutineScope.launch {
                     if (!scoringContext.isGreen3DAvailable(rawHoleIndex)) return@launch
                     val hasOverlay = scoringContext.hasGreen2D(rawHoleIndex)
                     if (!hasOverlay) return@launch
@@ -282,6 +284,8 @@ class LivePinEditView(
     }
 
     private fun cancelPendingLoad() {
+        loadJob?.cancel()
+        loadJob = null
         pendingLoad?.remove()
         pendingLoad = null
     }
