@@ -112,7 +112,7 @@ class ShotNoteDialog protected constructor() {
             progressIndicator?.dismiss()
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 return
               }
 
