@@ -76,7 +76,7 @@ public class ShotsActivity extends TabActivity implements TabActivity.TabCallbac
         tab2.tabCallback = this;
 
         // Array position is the tab index passed to createTab and read from TAB_INDEX.
-        return new TabInfo[]{tab2, tab1};
+        return new TabInfo[]{tab1, tab2};
     }
 
     @Override
