@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.events
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputFilter
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -109,6 +110,7 @@ class GroupEventsReportActivity : ScrollableActivity() {
         updateReasonViews()
 
         binding.descriptionEd.inputView.maxEms = 200
+        binding.descriptionEd.inputView.filters = binding.descriptionEd.inputView.filters + InputFilter.LengthFilter(200)
         // Without this movement method the clickable guidelines span would not respond to taps.
         binding.firstButton.movementMethod = LinkMovementMethod.getInstance()
         binding.firstButton.text = formatStyledArg(
