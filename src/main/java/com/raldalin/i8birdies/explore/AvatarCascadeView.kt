@@ -82,8 +82,9 @@ class AvatarCascadeView(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx, a
             } else {
                 // Alphas rise evenly from minAlpha to 1. For 3 images the step is 0.3, giving 0.4,
                 // 0.7 and 1.0. After reversing, the first image is frontmost and fully opaque.
-                val alphaStep = (1f - minAlpha) / (if (imageIds.size == 1) 1 else imageIds.size - 1)
-                imageIds.reversed().forEachIndexed { index, imageId ->
+                val count = minOf(imageIds.size, maxAvatars)
+                val alphaStep = (1f - minAlpha) / (if (count == 1) 1 else count - 1)
+                imageIds.take(count).reversed().forEachIndexed { index, imageId ->
                     slots.add(Params(imageId, alpha = minAlpha + index * alphaStep))
                 }
             }
