@@ -139,7 +139,7 @@ public class HomePageConnectView extends LinearLayout {
             int count = DataManager.INSTANCE.getUnreadCount();
             if (count != 0) {
                 alertView.setText(FeedUtil.formatCount(count));
-                alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.countTextSize);
+                alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.countTextSize));
                 alertView.setVisibility(View.VISIBLE);
             } else {
                 alertView.setVisibility(View.INVISIBLE);
@@ -147,7 +147,7 @@ public class HomePageConnectView extends LinearLayout {
         } else {
             alertView.setVisibility(View.VISIBLE);
             alertView.setText(R.string.view);
-            alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.labelTextSize);
+            alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.labelTextSize));
         }
     }
 
