@@ -93,12 +93,14 @@ public class CameraActivity extends OverlayTrackingActivity implements View.OnCl
 	 * playable.
 	 */
 	private boolean canPlay(Uri uri) {
+		MediaPlayer mp = new MediaPlayer();
 		try {
-			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(this, uri, null);
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			mp.release();
 		}
 	}
 
