@@ -85,6 +85,10 @@ public class TournamentFeedActivity extends BaseActivity {
 
         setToolbarItems(ResourceIds2.resIdNu);
         setContentView(ResourceIds3.resIdLowerY0);
+        // After recreation the fragment manager has restored the feed, so none is added again.
+        if (getSupportFragmentManager().findFragmentById(ResourceIds2.resIdJu) != null) {
+            return;
+        }
 
         // groupId stays null only when none of the three extras was supplied.
         TournamentGroupFeedFragment hostedUIFragment = TournamentGroupFeedFragment.newInstance(groupId);
