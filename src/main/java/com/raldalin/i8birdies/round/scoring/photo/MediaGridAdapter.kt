@@ -50,7 +50,7 @@ class MediaGridAdapter(private val context: BaseActivity, private val headerBind
         } else {
             binding.delete.setImageResource(ResourceIds.deleteIcon)
         }
-        binding.delete.setDebouncedClickListener { onDeleteClicked(binding, item, position) }
+        binding.delete.setDebouncedClickListener { onDeleteClicked(binding, item) }
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
@@ -102,8 +102,7 @@ class MediaGridAdapter(private val context: BaseActivity, private val headerBind
 
     private fun onDeleteClicked(
         binding: RemoteImageCardBinding4,
-        media: LocalMedia,
-        position: Int
+        media: LocalMedia
     ) {
 
         if (selectable) {
@@ -120,10 +119,9 @@ class MediaGridAdapter(private val context: BaseActivity, private val headerBind
                 selectedMedia.remove(media)
             }
         } else {
-            // Removal leaves the selection set untouched. It uses the position captured at bind
-            // time.
-            items.remove(media)
-            notifyItemRemoved(position)
+            // Removal leaves the selection set untouched. The row is found by the item, since the
+            // position captured at bind time is stale after an earlier removal.
+            removeItem(media)
         }
         updateHeaderFooter()
     }
