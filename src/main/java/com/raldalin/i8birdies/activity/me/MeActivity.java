@@ -302,7 +302,7 @@ public class MeActivity extends BaseActivity {
         service.setText(getString(R.string.coming_soon));
         service.setGravity(Gravity.RIGHT);
         service.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-        service.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.premiumTextSize);
+        service.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.premiumTextSize));
         service.setVisibility(View.VISIBLE);
         ((ImageView) layout.findViewById(R.id.user_field_arrow)).setVisibility(View.VISIBLE);
         layout.setOnClickListener(new PremiumCallback(this));
