@@ -41,7 +41,7 @@ public class SelfAssessmentNumberView extends TextView implements View.OnClickLi
       // Initial look. setChecked later replaces both text color and background.
       this.setTextColor(resources.getColor(2130838025));
       this.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.textSizeMedium);
+      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeMedium));
       this.setBackgroundResource(2130837876);
       int width = resources.getDimensionPixelSize(2131230971);
       int height = width;
