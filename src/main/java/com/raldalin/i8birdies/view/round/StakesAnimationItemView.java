@@ -88,7 +88,7 @@ public class StakesAnimationItemView extends RelativeLayout {
 
   private void applyStakesText(TextView stakesView, int id) {
     stakesView.setText(getContext().getResources().getString(id));
-    stakesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxxLarge);
+    stakesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeXxxLarge));
   }
 
   /**
@@ -98,19 +98,19 @@ public class StakesAnimationItemView extends RelativeLayout {
   private TextView createStakeView(String text) {
     TextView stakeView = new TextView(context);
     if (text.length() == 1) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxxLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeXxxLarge));
     } else if (text.length() == 2 && !text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeXxLarge));
     } else if (text.length() == 3 && !text.contains("M") || text.length() == 2
         && text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeXLarge));
     } else if (text.length() == 4 && !text.contains("M") || text.length() == 3
         && text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeLarge));
     } else if (text.length() == 5 || text.length() == 6) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeMedium);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeMedium));
     } else {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeSmall);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.raldalin.i8birdies.R.dimen.textSizeSmall));
     }
     stakeView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
     stakeView.setGravity(Gravity.CENTER);
