@@ -128,8 +128,7 @@ public class FeedRepliesView extends LinearLayout {
         FeedUtil.setupTextView(textView);
         // Each reply row is capped at two lines and ellipsized at the end.
         textView.setMaxLines(2);
-        // R.dimen.smallTextSize is applied as raw pixels.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.smallTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.smallTextSize));
         textView.setTextColor(textColor);
         textView.setPadding(textPadding, 0, smallPadding, smallPadding);
         return textView;
