@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,6 +365,7 @@ public class MeActivity extends BaseActivity {
             // Back does not dismiss the dialog, but a touch outside it does.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(true);
+            dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
     }
 
