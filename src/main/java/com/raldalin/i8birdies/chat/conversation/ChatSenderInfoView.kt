@@ -106,7 +106,9 @@ class ChatSenderInfoView(
         binding.groupView.visibility = View.VISIBLE
         binding.scoreText.text = DateUtil.formatDateTimeDefault(chat.sendTimestamp)
 
-        // With no name card, the avatar and name keep whatever an earlier bind set on this view.
+        // The name is cleared first, so with no name card a recycled view shows no earlier sender's
+        // name.
+        binding.nameText.text = ""
         val nameCard = ChatManager.getNameCard(chat.senderId.userId) ?: return
         binding.avatarView.setFallbackTextWithFlags(ResourceIds.defaultAvatar, nameCard.photoId.id, false, true)
         binding.nameText.text = nameCard.name
