@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.inflaterFromView
@@ -12,6 +13,7 @@ import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummary
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
+import com.selvoza.golf.common.bean.request.play.advancedstats.GetStrokeGainStatisticsSummaryBriefResponseData
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
@@ -149,13 +151,16 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
     }
 
 
+    private val summaryObserver = Observer<GetStrokeGainStatisticsSummaryBriefResponseData> {
+        bindData(null, it.summaryBrief, viewModel.isPremium, {_, _ -> })
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Each attach adds an observer bound to the view tree's owner; this throws if the view has
-        // no lifecycle owner. No round statistics or click callback are passed here.
-        viewModel.strokeGainSummaryData.observe(findViewTreeLifecycleOwner()!!) {
-            bindData(null, it.summaryBrief, viewModel.isPremium, {_, _ -> })
-        }
+        // Each attach adds the observer bound to the view tree's owner, and detach removes it;
+        // this throws if the view has no lifecycle owner. No round statistics or click callback
+        // are passed here.
+        viewModel.strokeGainSummaryData.observe(findViewTreeLifecycleOwner()!!, summaryObserver)
         // Registered on attach and unregistered on detach with the same key, so events arrive only
         // while the view is attached.
         EventBus2.RoundEventBusRegistry.register("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE", this)
@@ -164,6 +169,7 @@ class StrokeGainedBriefStatsView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBus2.RoundEventBusRegistry.unregister("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE", this)
+        viewModel.strokeGainSummaryData.removeObserver(summaryObserver)
     }
 
 
