@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.raldalin.i8birdies.R
 import app.ui.binding.ChipHeadlineBinding
@@ -27,6 +28,7 @@ class MeritPointsDetailsHeaderView @JvmOverloads constructor(
 ) {
     private val binding = ChipHeadlineBinding.inflate(inflaterFromView(this), this)
     private val viewModel by lazy { createViewModel() }
+    private val pointsObserver = Observer<PlayerMeritPoints> { updatePoints(it) }
 
     init {
         binding.headlineText.text = Html.fromHtml(getStringFromContextDefault(R.string.schoolChallengePointsDetails), Html.FROM_HTML_MODE_LEGACY)
@@ -36,7 +38,12 @@ class MeritPointsDetailsHeaderView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // A view-tree lifecycle owner must exist when the view is attached; otherwise the !!
         // throws.
-        viewModel.meritPointsLiveData.observe(findViewTreeLifecycleOwner()!!) { updatePoints(it) }
+        viewModel.meritPointsLiveData.observe(findViewTreeLifecycleOwner()!!, pointsObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel.meritPointsLiveData.removeObserver(pointsObserver)
     }
 
     private fun updatePoints(playerMeritPoints: PlayerMeritPoints?) {
