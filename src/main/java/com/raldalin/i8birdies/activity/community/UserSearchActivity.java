@@ -205,6 +205,12 @@ public class UserSearchActivity extends BaseActivity {
 			activity.listView.setAdapter(adapter);
 			adapter.putPlayerStatuses(data.getTournamentPlayerStatuses());
 		}
+
+		@Override
+		protected void onError(ApiRequest request, AbsException e) {
+			super.onError(request, e);
+			activity.listView.setAdapter(adapter);
+		}
 	}
 
 	/**
