@@ -291,6 +291,8 @@ class ContactsAddFriendsAdapter(
     }
 
     private fun onDismissPermissionClick(view: View) {
+        // Without contacts the divider above the card was added with it, so it goes too.
+        if (matchedContacts.isEmpty() && invitableContacts.isEmpty()) removeItem(searchLock)
         removeItem(matchLock)
         // Stored as false so later calls to updateData stop adding matchLock.
         SharedPreferencesManager.instance.put(contactPermissionPref, false)
