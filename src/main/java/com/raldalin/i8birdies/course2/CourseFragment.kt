@@ -552,7 +552,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
                         fragment.fetchPopularClubs()
                     }
                 } else {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     fragment.progressIndicator.dismiss()
                     fragment.requireBinding().refreshLayout.finishRefresh(false)
                     if (fragment.clubAdapter.isDataEmpty()) {
@@ -620,7 +620,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
                     // Later pages are appended to the cards already shown.
                     fragment.clubAdapter.appendAll(responseData.clubCards ?: emptyList())
                 } else {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     fragment.requireBinding().refreshLayout.finishLoadMore(false)
                 }
             } else {
