@@ -252,7 +252,7 @@ class HomeBagActivity : ObserverActivity() {
                             bagBinding.stickList.scrollToPosition(0)
                             return@launch
                         }
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleError(request, ServerException("response data is null"))
                         // The retry view appears only when the list is empty. A list already shown
                         // stays in place after a failed refresh.
                         if (stickAdapter.dataCount == 0) {
@@ -407,7 +407,7 @@ class HomeBagActivity : ObserverActivity() {
                     val exception = response.exception
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiErrorHandler.handleError(request, ServerException("response data is null"))
                             return@launch
                         }
                         fetchData()
