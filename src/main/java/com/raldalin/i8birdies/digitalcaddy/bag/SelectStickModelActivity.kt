@@ -319,7 +319,7 @@ class SelectStickModelActivity : ObserverActivity() {
 
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             listBinding.statusView.showError()
                             return
                         }
