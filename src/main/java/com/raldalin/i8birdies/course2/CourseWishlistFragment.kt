@@ -150,7 +150,7 @@ class CourseWishlistFragment : BaseFragment(), ViewBindingProvider<DefaultListBi
                 // A response with no exception but no data is still shown as an error.
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         progressIndicator.dismiss()
                         binding.defaultView.showError()
                         return
