@@ -27,7 +27,9 @@ class MaxHeightNestedScrollView @JvmOverloads constructor(
     }
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Example: maxHeight 300px gives AT_MOST 300, so 500px of content is measured to 300 and
-        // scrolls.
-        super.onMeasure(widthMeasureSpec, if (maxHeight > 0 ) MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) else heightMeasureSpec)
+        // scrolls. A parent that offers less than maxHeight keeps its own limit.
+        val parentLimits = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED &&
+            MeasureSpec.getSize(heightMeasureSpec) <= maxHeight
+        super.onMeasure(widthMeasureSpec, if (maxHeight > 0 && !parentLimits) MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) else heightMeasureSpec)
     }
 }
