@@ -53,6 +53,7 @@ class TargetProgressView @JvmOverloads constructor(
             if (getBoolean(StyleableRes.TargetProgressView_valueCustomFont, false)) {
                 binding.value.applyTypefaceStyleDefault()
             }
+            recycle()
         }
     }
 
