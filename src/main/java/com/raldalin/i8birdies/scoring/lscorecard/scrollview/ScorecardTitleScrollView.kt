@@ -30,10 +30,8 @@ class ScorecardTitleScrollView @JvmOverloads constructor(
     init {
         // Without attrs, or without the attribute, the kind is SCORES (ordinal 0).
         tabKind = attrs?.let {
-            view.context.obtainStyledAttributes(attrs, R.styleable.ScorecardTitleScrollView).getInt(
-                R.styleable.ScorecardTitleScrollView_scorecardTab,
-                0
-            )
+            val a = view.context.obtainStyledAttributes(attrs, R.styleable.ScorecardTitleScrollView)
+            a.getInt(R.styleable.ScorecardTitleScrollView_scorecardTab, 0).also { a.recycle() }
         } ?: ScorecardTab.SCORES.ordinal
         setBackgroundResource(if (tabKind == ScorecardTab.STATS.ordinal) R.color.edge_orange else R.color.light_blue2)
     }
