@@ -25,6 +25,7 @@ class ScorecardLargeTextView @JvmOverloads constructor(context: Context, attrs: 
       getView().context.obtainStyledAttributes(attrs, StyleableRes.ScorecardLargeTextView).also { array ->
         largeTextSize = array.getInteger(StyleableRes.ScorecardLargeTextView_largeTextSize, -1)
         normalTextSize = array.getInteger(StyleableRes.ScorecardLargeTextView_normalTextSize, -1)
+        array.recycle()
       }
     }
 
