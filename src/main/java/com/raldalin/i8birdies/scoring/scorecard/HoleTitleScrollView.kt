@@ -37,8 +37,8 @@ class HoleTitleScrollView @JvmOverloads constructor(
      */
     private val displayMode: Int =
             if (attrs != null) {
-                view.context.obtainStyledAttributes(attrs, Styleables.HoleTitleStyleable)
-                        .getInt(Styleables.HoleTitleStyleable_displayMode, 0)
+                val a = view.context.obtainStyledAttributes(attrs, Styleables.HoleTitleStyleable)
+                a.getInt(Styleables.HoleTitleStyleable_displayMode, 0).also { a.recycle() }
             } else {
                 0
             }
