@@ -100,6 +100,8 @@ public class CourseSearchActivity extends BaseActivity {
    private ClubCardAdapter searchAdapter;
    private PermissionView locationPermissionView;
    private String searchKeyword;
+   /** The keyword of the latest search; a response for any other keyword is ignored. */
+   private String latestKeyword;
    /**
     * Page token from SearchPlaces3 responses. It is null before a first page arrives.
     */
@@ -232,6 +234,7 @@ public class CourseSearchActivity extends BaseActivity {
       // Cleared before the request so a token left from the previous keyword is never sent.
       // parseSearchResponse sets it again on success.
       nextPage = null;
+      latestKeyword = keyword;
       RetryableApiCallback apiCallback =
          new RetryableApiCallback(getSecondaryPresenter(), searchAdapter) {
             @Override
@@ -242,6 +245,9 @@ public class CourseSearchActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
+               if (!keyword.equals(latestKeyword)) {
+                  return;
+               }
                SearchResult searchResult = parseSearchResponse(keyword, response.getApiResponseData());
                searchAdapter.setList(searchResult.getClubCards());
                // Paging restarts at the first page. searchKeyword changes only here, so load-more
@@ -433,6 +439,7 @@ public class CourseSearchActivity extends BaseActivity {
               showSearchView();
               searchKeyword(keyword);
           } else if (keyword.length() == 0) {
+              latestKeyword = null;
               showDefaultView();
           }
         });
@@ -674,6 +681,7 @@ public class CourseSearchActivity extends BaseActivity {
          showSearchView();
          searchKeyword(newText);
       } else if (newText.length() == 0) {
+         latestKeyword = null;
          showDefaultView();
       }
    }
