@@ -499,8 +499,8 @@ public class ShotView extends View {
                     // Offsetting by 1.2 x radius across them moves the circle off the line.
                     // Example: a horizontal shot (dx 100, dy 0) with radius 30 puts the circle
                     // 36px above or below the midpoint, depending on isSameDirection.
-                    float unitX = Math.abs(startX - endX) / d;
-                    float unitY = Math.abs(startY - endY) / d;
+                    float unitX = d > 0f ? Math.abs(startX - endX) / d : 0f;
+                    float unitY = d > 0f ? Math.abs(startY - endY) / d : 0f;
                     int centerX = (int) (((startX + endX) / 2.0f) + (((float) this.circleRadius) * (((0.2f * unitY) + unitY))));
                     int centerY = (int) (((startY + endY) / 2.0f) + ((isSameDirection ? -1.0f : 1.0f) * (((float) this.circleRadius) * (((0.2f * unitX) + unitX)))));
 
