@@ -42,7 +42,7 @@ public class ShotMaskView extends View {
 
         /**
          * This callback will be called when the shot marker gets released (the
-         * actual action is ACTION_UP). If the marker is moved, the moved callback will be called
+         * actual action is ACTION_UP or ACTION_CANCEL). If the marker is moved, the moved callback will be called
          * before this one is called.
          */
         default void onMarkerReleased(Marker marker) {}
@@ -201,6 +201,14 @@ public class ShotMaskView extends View {
                             }
                         }
 
+                        if (maskTouchListener != null) {
+                            maskTouchListener.onMarkerReleased(marker);
+                        }
+
+                        referencePoint = null;
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
                         if (maskTouchListener != null) {
                             maskTouchListener.onMarkerReleased(marker);
                         }
