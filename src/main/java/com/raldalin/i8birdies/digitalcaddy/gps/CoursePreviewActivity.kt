@@ -174,7 +174,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
                 loadingHint?.dismiss()
                 if (apiResponse.exception == null) {
                     if (response == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(apiRequest, ServerException("response data is null"))
                         secondaryPresenter.dismiss()
                     } else {
                         val clubResponse = response as GetClub2ResponseData
