@@ -760,7 +760,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
     /**
      * With a lifecycle, results are handled in its coroutine scope. Otherwise they are handled
      * directly in the callback, as in updateAimOffsetData, which passes null. When the data is
-     * null, nothing is cached or shown.
+     * null, the error is reported and nothing is cached or shown.
      */
     private inner class AimOffsetRequestListener(
         private val lifecycle: Lifecycle?,
@@ -786,7 +786,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
             loadingHint?.dismiss()
             if (response.exception == null) {
                 if (responseData == null) {
-                    ServerException("response data is null")
+                    ApiRequestHandler.handleError(request, ServerException("response data is null"))
                     return
                 }
                 responseData as GetAimOffsetPointsResponseData
