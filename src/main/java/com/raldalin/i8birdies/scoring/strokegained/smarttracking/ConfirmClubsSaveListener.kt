@@ -62,7 +62,7 @@ internal class ConfirmClubsSaveListener(
         if (null != exception) {
             ApiManager.showError(request, exception)
         } else if (null == responseData) {
-            ServerException("response data is null")
+            ApiManager.showError(request, ServerException("response data is null"))
         } else {
             // Any other response data type fails this cast with a ClassCastException.
             responseData as UpdateIncludeInTrueDistanceResponseData
