@@ -44,7 +44,7 @@ class ShotDetailRequestListener constructor(
             // Missing data with no exception is treated as failure, and the shot is left
             // unchanged.
             if (apiResponseData == null) {
-                val apiException = ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 SmartTracking.updateStrokeInfo(scoringData, hole, strokeRecord, context, strokeFlag)
                 return
             }
