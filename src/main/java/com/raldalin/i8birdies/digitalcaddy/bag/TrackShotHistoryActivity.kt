@@ -169,7 +169,7 @@ class TrackShotHistoryActivity : ObserverActivity() {
             if (exception == null) {
                 if (data == null) {
                     //should not have null response data
-                    ServerException("response data is null")
+                    ApiManager.handleError(apiRequest, ServerException("response data is null"))
                     activity.binding.defaultView.showError()
                 } else {
                     val responseData = data as GetStickShotsResponseData
