@@ -108,7 +108,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 onFail?.invoke()
               } else {
                 // Relies on the merged request delivering the response type that matches this
