@@ -46,8 +46,8 @@ class UpdateShotCallback constructor(
         // Hidden before branching, so the hint closes on both success and error.
         loadingHint?.hide()
         if (exception == null) {
-            // Null data returns early with nothing stored locally and onSuccess not run.
-            responseData ?: ServerException("response data is null").also { return }
+            // Null data is reported, then returns early with nothing stored and onSuccess not run.
+            responseData ?: ServerException("response data is null").also { ApiClient.handleError(request, it); return }
             responseData as UpdateShotResponseData
             // The stored and broadcast shot come from the activity via shotOf(), not from the
             // response.
