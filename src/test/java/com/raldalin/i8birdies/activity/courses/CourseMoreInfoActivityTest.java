@@ -45,6 +45,23 @@ public class CourseMoreInfoActivityTest {
         assertEquals("Chipping green", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
     }
 
+    @Test
+    public void aClubWithNoFacilitiesShowsOnlyTheClosingDivider() {
+        TestLogin.logIn("u1");
+        ActivityTracker.markInitialized();
+        Activity clubPage = Robolectric.buildActivity(Activity.class).setup().get();
+        // flag 0: no facility bit set
+        CourseMoreInfoActivity.start(clubPage, 0);
+        Intent intent = shadowOf(clubPage).getNextStartedActivity();
+        CourseMoreInfoActivity activity = Robolectric.buildActivity(CourseMoreInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        LinearLayout list = activity.findViewById(R.id.flag_list);
+        // no rows: the closing dark divider alone
+        assertEquals(1, list.getChildCount());
+    }
+
     @After
     public void tearDown() throws Exception {
         BackgroundWork.drain();
