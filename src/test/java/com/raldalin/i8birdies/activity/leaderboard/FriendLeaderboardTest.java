@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.activity.leaderboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.PlayerManager;
 import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.TextEmptyView;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.honor.FriendsRanking;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
@@ -70,5 +72,30 @@ public class FriendLeaderboardTest {
         assertFalse(detail.isFinishing());
         ListView players = detail.findViewById(R.id.list_view);
         assertEquals(2, players.getAdapter().getCount() - players.getHeaderViewsCount() - players.getFooterViewsCount());
+    }
+
+    @Test
+    public void aTypeTheFriendsRankingsLackOpensAnEmptyList() {
+        ActivityTracker.markInitialized();
+        LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FriendsRanking.Entry mine = new FriendsRanking.Entry(new UserId("me"), 3, System.currentTimeMillis());
+        // The friends' leaderboards hold a TOTAL_WIN_LOSE ranking only, none of BEST_SCORE.
+        GetMyLeaderboardsResponseData data = new GetMyLeaderboardsResponseData();
+        data.setFriendsRankings(Collections.singletonList(
+                new FriendsRanking(FriendsRanking.Type.TOTAL_WIN_LOSE, mine, Collections.singletonList(mine))));
+        LeaderboardDataStore.instance.setData(data);
+        FriendLeaderboardDetailActivity.start(activity, R.string.best_score, new UserId("me"));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        FriendLeaderboardDetailActivity detail =
+                Robolectric.buildActivity(FriendLeaderboardDetailActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+        ListView players = detail.findViewById(R.id.list_view);
+        // no ranking header, and the only row is the empty view
+        assertEquals(0, players.getHeaderViewsCount());
+        assertTrue(players.getAdapter().getView(0, null, players) instanceof TextEmptyView);
     }
 }
