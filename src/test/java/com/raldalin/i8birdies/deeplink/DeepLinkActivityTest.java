@@ -152,6 +152,13 @@ public class DeepLinkActivityTest {
         assertEquals("", DeepLinkActivity.getQueryParam(uri, "missing"));
     }
 
+    @Test
+    public void aLiteralPercentSignInAQueryValueIsKept() {
+        // shared text "50%" as the share link carries it: the value holds a literal % once unescaped
+        Uri uri = Uri.parse("i8birdies://share?textSend=50%25");
+        assertEquals("50%", DeepLinkActivity.getQueryParam(uri, "textSend"));
+    }
+
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
