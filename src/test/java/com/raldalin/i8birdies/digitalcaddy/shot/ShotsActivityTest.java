@@ -1,11 +1,14 @@
 package com.raldalin.i8birdies.digitalcaddy.shot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,6 +46,17 @@ public class ShotsActivityTest {
         Fragment byRound = shownTab(1);
         assertTrue(byRound instanceof ShotsFragment);
         assertNotNull(byRound.getView().findViewById(R.id.gridView));
+    }
+
+    @Test
+    public void eachTabIsTitledByTheListItShows() {
+        Fragment byClub = shownTab(0);
+        assertTrue(byClub instanceof StickShotsFragment);
+        View segments = byClub.requireActivity().findViewById(R.id.segment_view);
+        assertEquals(byClub.getString(R.string.tab_shots_stick),
+                ((TextView) segments.findViewById(R.id.segment_left)).getText().toString());
+        assertEquals(byClub.getString(R.string.tab_shots_course),
+                ((TextView) segments.findViewById(R.id.segment_right)).getText().toString());
     }
 
     @After
