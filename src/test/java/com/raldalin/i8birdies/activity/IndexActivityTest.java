@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.tournament.main.TournamentListActivity;
+import com.raldalin.i8birdies.manager.RoundManager;
 
 import app.lifecycle.ActivityTracker;
 
@@ -37,6 +39,19 @@ public class IndexActivityTest {
         tournamentHint.performClick();
         assertEquals(TournamentListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartRoundHintHasItsDimenTextSize() {
+        // no round being played: the round card shows the start-round hint
+        RoundManager.INSTANCE.clearPlayingRound();
+        ActivityTracker.markInitialized();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView subtitle = (TextView) activity.findViewById(R.id.round_card_subtitle);
+        assertEquals(activity.getResources().getDimension(R.dimen.startRoundHintTextSize), subtitle.getTextSize(), 0.01f);
     }
 
     @After
