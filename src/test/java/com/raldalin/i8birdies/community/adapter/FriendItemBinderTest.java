@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.community.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.LayoutInflater;
 
@@ -34,6 +35,12 @@ public class FriendItemBinderTest {
 
         assertEquals(activity.getResources().getQuantityString(com.raldalin.i8birdies.R.plurals.mutualFriendsCount, 3, 3),
                 row.trailingText.getText().toString());
+    }
+
+    /** No name text while the search key matches part of "null": nothing to highlight, so no text, not a crash. */
+    @Test
+    public void highlightingAMissingNameGivesNoText() {
+        assertNull(FriendItemBinder.highlightKeyword(null, "ul"));
     }
 
     @After
