@@ -20,6 +20,7 @@ public class AmountSelectView extends LinearLayout {
     private final TextView amountView;
     private final TextView plusView;
     private int amount = 1;
+    private int amountMin = 1;
     private int amountMax = Integer.MAX_VALUE;
     private AmountChangeListener listener;
 
@@ -49,7 +50,7 @@ public class AmountSelectView extends LinearLayout {
 
     /** Sets the amount without telling the listener. */
     public void setAmount(int amount) {
-        this.amount = Math.max(1, Math.min(amount, amountMax));
+        this.amount = Math.max(amountMin, Math.min(amount, amountMax));
         updateViews();
     }
 
@@ -60,6 +61,7 @@ public class AmountSelectView extends LinearLayout {
 
     /** The allowed amounts; the lower bound stays at least 1. */
     public void setRange(int min, int max) {
+        amountMin = Math.max(1, min);
         setAmountMax(max);
         if (amount < min) {
             setAmount(min);
@@ -80,7 +82,7 @@ public class AmountSelectView extends LinearLayout {
 
     private void updateViews() {
         amountView.setText(String.valueOf(amount));
-        minusView.setEnabled(amount > 1);
+        minusView.setEnabled(amount > amountMin);
         plusView.setEnabled(amount < amountMax);
     }
 }
