@@ -522,9 +522,13 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
 
     @Override
     public void onAmountChanged(int amount) {
-        // Recomputes the total for the new quantity. Fees for the league are included only when
-        // both entries are present.
-        Money total = MarketplaceFeeBreakdown.calculate(marketplaceEntry, amount, marketplaceEntry != null && leagueEntry != null).getTotal();
+        // Recomputes the total for the new quantity. When both entries are present, the total
+        // stays the league fee plus one registration, matching what payment charges.
+        boolean isCombined = marketplaceEntry != null && leagueEntry != null;
+        Money total = MarketplaceFeeBreakdown.calculate(marketplaceEntry, isCombined ? 1 : amount, isCombined).getTotal();
+        if (isCombined && leagueEntry.getLeague().hasValidEntryFee()) {
+            total = leagueEntry.getPaymentFee().getAmount().add(total);
+        }
         String priceText = PaymentUtil.formatMoney(total);
         totalText.setText(priceText);
     }
