@@ -237,7 +237,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                         lastShareModel.medias.addAll(localMediaList)
                         this.onShareModelUpdated(lastShareModel)
                     } else if (localMediaList.sizeOrZero() > 0 && lastShareModel is ShareLink) {
-                        this.onShareModelUpdated(ShareLocalMedias(Lists.newArrayList(localMediaList)))
+                        this.onShareModelUpdated(copyShareTarget(ShareLocalMedias(Lists.newArrayList(localMediaList)), lastShareModel))
                     }
                 }
                 // Edited media result.
@@ -559,7 +559,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                 return  // nothing to translate back
             }
 
-            val animator = ValueAnimator.ofFloat(-binding.mentionInput.translationY, 0f)
+            val animator = ValueAnimator.ofFloat(binding.mentionInput.translationY, 0f)
             animator.addUpdateListener { animation -> updateEditTextBackTranslation(this@CreatePostActivity, animation) }
             animator.duration = 200
             animator.start()
