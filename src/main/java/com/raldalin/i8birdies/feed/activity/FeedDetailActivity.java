@@ -126,7 +126,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 		switch (replyView.getReplyMode()) {
 			case ReplyTopic:
 				// Passing the last index always hits the first branch of getScrollTarget, so this
-				// selects row 130.
+				// selects the row of the last reply.
 				scrollToPosition(getScrollTarget(adapter.getCount() - 1));
 				break;
 			case EditTopic:
@@ -140,11 +140,11 @@ public class FeedDetailActivity extends ScrollableActivity {
 
 	// Maps a reply index to the list row to select; the first and the last reply get fixed rows.
 	private int getScrollTarget(int position) {
-		// The last-index check comes first, so a single reply (count 1, index 0) maps to 130, not
-		// 2. With 10 replies: index 9 -> 130, index 0 -> 2, index 4 -> 5. With an empty adapter
-		// every index is at least -1, so the result is 130.
+		// The last-index check comes first, so a single reply (count 1, index 0) maps to 1, not
+		// 2. With 10 replies: index 9 -> 10, index 0 -> 2, index 4 -> 5. With an empty adapter
+		// index -1 maps to 0.
 		if (position >= adapter.getCount() - 1) {
-			return 130;
+			return position + 1;
 
 		} else if (position == 0) {
 			return 2;
@@ -353,7 +353,10 @@ public class FeedDetailActivity extends ScrollableActivity {
 					FeedUtil.requestTimeoutMillis);
 		}
 
-		ThreadUtils.postDelayed(() -> active = true, 200);
+		final Timer resumedTimer = refreshTimer;
+		ThreadUtils.postDelayed(() -> {
+			if (refreshTimer != null && refreshTimer == resumedTimer) active = true;
+		}, 200);
 
 		refreshContent();
 	}
