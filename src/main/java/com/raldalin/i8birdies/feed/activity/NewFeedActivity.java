@@ -188,6 +188,9 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
                     previewImage.setImageBitmap(null);
                     imagePath = null;
                     videoPath = null;
+                    videoIcon.setVisibility(View.GONE);
+                    setPreviewImage(null);
+                    updateSyncVisibility();
                 }
                 break;
         }
@@ -451,6 +454,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             } catch (Exception e) {
                 // Decoding failed, so the image is not kept.
                 imagePath = null;
+                updateSyncVisibility();
                 toast(StringIds.image_load_failed);
             }
         }
@@ -587,7 +591,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             return;
         }
         int lineBaseline;
-        if (lineIndex - 1 > 0) {
+        if (lineIndex - 1 >= 0) {
             lineBaseline = editText.getLayout().getLineBaseline(
                     lineIndex - 1);
         } else {
@@ -610,7 +614,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             return;
         }
         ValueAnimator animation = ValueAnimator.ofFloat(
-                -editText.getTranslationY(), 0);
+                editText.getTranslationY(), 0);
         animation.addUpdateListener(animation1 -> onResetScrollUpdate(animation1));
         animation.setDuration(200);
         animation.start();
@@ -722,7 +726,9 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
                 }
                 findViewById(ViewIds.scroll_view).requestLayout();
                 clubId = scoringContext.round.getClubId();
-                postBottomView.setCourseTag(clubBrief.getName());
+                if (clubBrief != null) {
+                    postBottomView.setCourseTag(clubBrief.getName());
+                }
                 placeholderImage.setVisibility(View.GONE);
 
                 break;
