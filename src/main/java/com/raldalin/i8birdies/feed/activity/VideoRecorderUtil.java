@@ -124,6 +124,7 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
      * can open the camera again.
      */
     private void releaseCamera() {
+        orientationListener.disable();
         if (camera != null) {
             try {
                 camera.release();
@@ -334,6 +335,9 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
         // The flag is set before the asynchronous open so a second call does not queue another
         // open. The catch below clears it on failure.
         cameraOpened = true;
+        if (orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
         executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -380,6 +384,7 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
                     createProfile();
                     callback.onPreviewStarted();
                 } catch (Exception e) {
+                    releaseCamera();
                     cameraOpened = false;
                     JkLog.logErrorWithTag(TAG, "startPreview  Camera.open() error :" + e.getMessage());
                     e.printStackTrace();
@@ -431,10 +436,13 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                if (recording) return;
                 try {
                     prepareRecorder();
                     if (mediaRecorder == null) {
                         JkLog.logErrorWithTag(TAG, "Fail to initialize media recorder");
+                        if (camera != null) camera.lock();
+                        if (callback != null) callback.onRecordingError();
                         return;
                     }
                     mediaRecorder.start();
@@ -487,6 +495,8 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
         } catch (Exception e) {
             JkLog.logErrorWithTag(TAG, " stopRecording   Exception:" + e.getMessage());
         } finally {
+            releaseRecorder();
+            releaseCamera();
             // The file is deleted whether or not stop succeeded, because this path discards the
             // recording.
             if (outputPath != null)
@@ -512,6 +522,8 @@ public class VideoRecorderUtil implements MediaRecorder.OnInfoListener, MediaRec
             JkLog.logErrorWithTag(TAG, " stopRecording   Exception:" + e.getMessage());
             if (outputPath != null)
                 deleteFile(outputPath);
+            releaseRecorder();
+            releaseCamera();
             success = false;
         }
         recording = false;
