@@ -343,6 +343,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
      */
     protected void refreshFeed(boolean showProgress) {
         if (loading) {
+            listView.onRefreshComplete(false);
             return;
         }
         loading = true;
@@ -970,7 +971,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                     break;
                 }
                 default:
-                    break;
+                    return;
             }
             List<LocalMessageId> messages = Lists.newArrayList();
             messages.add(messageToHandle.getLocalMessageId());
