@@ -188,13 +188,16 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
         reloading = true
         // The loaded folders replace the placeholder list entirely.
         mediaFolders.clear()
+        val previousMedias = ArrayList(config.selectedMedias)
         config.selectedMedias.clear()
         if (!folders.isNullOrEmpty()) {
             mediaFolders.addAll(folders)
-            config.selectedMedias.addAll(config.selectedMedias.toLocalMediaList(folders[0].medias))
+            config.selectedMedias.addAll(previousMedias.toLocalMediaList(folders[0].medias))
+        } else {
+            mediaFolders.add(LocalMediaFolder("All Photos"))
         }
         // Clamps the index to the new list. For example, index 3 with 2 folders becomes 1.
-        selectedFolderIndex = minOf(selectedFolderIndex, folders.sizeOrZero - 1)
+        selectedFolderIndex = minOf(selectedFolderIndex, mediaFolders.sizeOrZero - 1)
     }
 
     private fun resetLoadingAndReload() {
