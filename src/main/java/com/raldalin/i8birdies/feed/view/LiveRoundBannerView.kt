@@ -183,8 +183,9 @@ class LiveRoundBannerView(context: Context, attrs: AttributeSet? = null, defStyl
          */
         private fun isPlayerHidden(item: LiveRoundBanner, playerId: PlayerId): Boolean {
             // The index comes from the banner's original teamPlayerIds order, not the reordered
-            // display list, and is -1 for an id that is not in it.
-            return item.isLiveBannerPlayerHidden(item.teamPlayerIds.indexOf(playerId), playerId)
+            // display list. An id that is not in it (or a banner with no team list) is shown.
+            val index = item.teamPlayerIds.orEmpty().indexOf(playerId)
+            return index >= 0 && item.isLiveBannerPlayerHidden(index, playerId)
         }
 
         private fun onLikeClicked(
