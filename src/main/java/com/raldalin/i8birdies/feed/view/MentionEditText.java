@@ -360,6 +360,7 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
                 int position = start + i;
                 int mentionIndex = mentionPositions.indexOf(position);
                 mentions.remove(mentionIndex);
+                mentionPositions.remove(mentionIndex);
                 updated = true;
             }
         }
@@ -659,13 +660,13 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
     }
 
     /**
-     * Positions are rebuilt in text order; empty text leaves the list unchanged.
+     * Positions are rebuilt in text order; empty text leaves the list empty.
      */
     private void rebuildMentionPositions() {
         Editable editable = getEditableText();
+        mentionPositions.clear();
         if (!TextUtils.isEmpty(editable)) {
             int sequenceLength = editable.length();
-            mentionPositions.clear();
             int i = 0;
             while (i < sequenceLength) {
                 int code = i + 1;
