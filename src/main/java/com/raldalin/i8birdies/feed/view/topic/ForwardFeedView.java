@@ -111,7 +111,7 @@ public final  class ForwardFeedView extends FeedEntryView {
 			Message referredMessage = FeedUtil.unwrapMessage(item.getMessage());
 			entryItem = FeedItem.ofMessageId(referredMessage, item.getMessage().getId());
 		} else {
-			entryItem = FeedItem.of(item.getMessage());
+			entryItem = item;
 		}
 		super.bindMessage(entryItem);
 		
