@@ -47,10 +47,10 @@ class StickSummaryTopicView @JvmOverloads constructor(context: Context, attrs: A
         // A null message, topic or stickIds list counts as 0 and takes the count branch, showing
         // "0".
         val stickIdSize = message?.topic?.stickIds?.size ?: 0
-        if (stickIdSize == 1) {
-            // Returning here also skips setting the click listener, so the views are left as they
-            // were.
-            val stickEntry = iFeedData.message?.topic?.stickEntry ?: return
+        val stickEntry = iFeedData.message?.topic?.stickEntry
+        if (stickIdSize == 1 && stickEntry != null) {
+            // A missing stick entry takes the count branch, so no views are left from a previous
+            // message.
             val stickModelImageUrl = MediaUtil.getThumbnailUrl(stickEntry.stickModel?.imageId)
             val stickBrandImageUrl = MediaUtil.getThumbnailUrl(stickEntry.stickBrand?.imageId)
 
