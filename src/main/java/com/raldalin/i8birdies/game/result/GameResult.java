@@ -155,6 +155,11 @@ public class GameResult implements Serializable {
         if (gameDetails == null) {
             gameDetails = new LinkedHashMap<Game, GameDetail>();
         }
+        // At most one regroup game per result; a new detail for the same game may replace it.
+        if (gameDetail instanceof RegroupGameDetail) {
+            Preconditions.checkArgument(withRegroupGame == null || withRegroupGame.equals(game),
+                    "regroup conflict.");
+        }
         // Adding a second detail for the same game replaces the first one in place; LinkedHashMap
         // keeps the original insertion position.
         gameDetails.put(game, gameDetail);
@@ -169,9 +174,8 @@ public class GameResult implements Serializable {
 
         // for regroup game
         if (gameDetail instanceof RegroupGameDetail) {
-            // At most one regroup game per result. The detail is already stored in the map before
-            // this check runs.
-            Preconditions.checkArgument(withRegroupGame == null, "regroup conflict.");
+            // At most one regroup game per result. The check runs before the detail is stored in
+            // the map.
             withRegroupGame = game;
         }
     }
