@@ -377,8 +377,14 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             int courseIndex = getIntent().getIntExtra("EXTRA_NAME_COURSE_INDEX", 0);
             currentLocation = toLatLng(GeoPoint.UNKNOWN);
             holes = ClubDataUtils.getHoles(club, courseIndex);
-            // courseId stays null when the course has no holes, which makes loadPinPoints skip the
-            // network request.
+            if (holes == null) {
+                DialogUtil.showAlert(
+                        ScoringGpsActivity.this,
+                        getString(2131165664),
+                        new ClubNotFoundCallback(this));
+                return;
+            }
+            // courseId is set only when the course has holes.
             if (holes != null) {
                 courseId = club.getCourses().get(courseIndex).getId();
             }
