@@ -120,7 +120,7 @@ class HomeTitleBarView @JvmOverloads constructor(
         binding.ivMenu.setVisible(isMoreTab || isCoachSchoolTab)
         binding.ivMenu.setClickListener {
             if (isMoreTab) {
-                StatisticsUtil.trackProfileAction(UserManager.instance.playerId, "click_more")
+                StatisticsUtil.trackProfileAction(UserManager.instance.userId, "click_more")
                 HomeMoreActivity.start(iViewHelper.tActivity as BaseActivity)
             } else {
                 StudentManagerFragment.showOptions(iViewHelper.tActivity as BaseActivity)
