@@ -114,6 +114,7 @@ public class NavigationTabView extends TabView<DefTabItem, NavigationViewHolder>
             super.setTabItemList(tabItemList);
             // A non-empty list always resets the selection to the first tab. An empty list keeps
             // whatever index was stored before.
+            selectedIndex = Integer.MAX_VALUE;
             setSelectedIndex(0);
         }
         else {
