@@ -81,8 +81,8 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
             }
         }
 
-        override fun onBlockSent() = progressIndicator?.dismiss() ?: Unit
-        override fun onBlockFinished() = progressIndicator?.show() ?: Unit
+        override fun onBlockSent() = progressIndicator?.show() ?: Unit
+        override fun onBlockFinished() = progressIndicator?.dismiss() ?: Unit
     })
 
     // This runs right after activation is queued, whatever its outcome. A club id with no cached
@@ -154,8 +154,8 @@ fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) {
             }
         }
 
-        override fun onBlockSent() = progressIndicator?.dismiss() ?: Unit
-        override fun onBlockFinished() = progressIndicator?.show() ?: Unit
+        override fun onBlockSent() = progressIndicator?.show() ?: Unit
+        override fun onBlockFinished() = progressIndicator?.dismiss() ?: Unit
     })
 }
 
