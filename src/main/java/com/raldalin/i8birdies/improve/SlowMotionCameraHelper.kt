@@ -252,11 +252,14 @@ object SlowMotionCameraHelper {
         }
     }
 
+    /**
+     * Returns null when configuration fails, so callers must handle a missing session.
+     */
     suspend fun createCaptureSession(
         device: CameraDevice,
         targets: List<Surface>,
         cameraHandler: Handler?,
-    ): CameraCaptureSession = suspendCoroutine { cont ->
+    ): CameraCaptureSession? = suspendCoroutine { cont ->
         if (isApiAtLeast(Build.VERSION_CODES.P)) {
             // From P on, callbacks run through DirectExecutor on the thread the camera framework
             // calls from, and cameraHandler is not used.
@@ -474,17 +477,16 @@ object SlowMotionCameraHelper {
             maxWidth.coerceAtLeast(maxHeight)
                 .toFloat() / maxWidth.coerceAtMost(maxHeight)
         } else {
-            computeDisplayAspectRatio(display, displaySize).toFloat()
+            computeDisplayAspectRatio(display, displaySize).let { if (it < 1f) 1f / it else it }
         }
 
-        // Minimums come from the display's short and long sides while maximums come from the caps;
-        // with the 1280x720 defaults, a display whose long side passes 720 leaves no size in
-        // bounds, so the closest-ratio fallback decides.
+        // Minimums come from the display's short and long sides, held within the caps, while
+        // maximums come from the caps.
         return chooseOptimalSize(
             sizes = availableSizes,
             targetRatio = targetRatio,
-            minWidth = displaySize.x.coerceAtMost(displaySize.y),
-            minHeight = displaySize.x.coerceAtLeast(displaySize.y),
+            minWidth = displaySize.x.coerceAtMost(displaySize.y).coerceAtMost(maxWidth),
+            minHeight = displaySize.x.coerceAtLeast(displaySize.y).coerceAtMost(maxHeight),
             maxWidth = maxWidth,
             maxHeight = maxHeight,
             chooseLargest = true
@@ -560,14 +562,18 @@ object SlowMotionCameraHelper {
         private val cameraId: String,
     ) : CameraDevice.StateCallback() {
         /**
-         * The coroutine resumes with the device on open or with null on error; onDisconnected only
-         * calls the caller's callback.
+         * The coroutine resumes with the device on open, or with null on error or on a disconnect
+         * before open; onDisconnected also calls the caller's callback.
          */
         override fun onOpened(device: CameraDevice) {
             continuation.resume(device)
         }
 
         override fun onDisconnected(device: CameraDevice) {
+            if (continuation.isActive) {
+                device.close()
+                continuation.resume(null)
+            }
             onDisconnected()
         }
 
@@ -580,6 +586,7 @@ object SlowMotionCameraHelper {
                 CameraDevice.StateCallback.ERROR_CAMERA_SERVICE -> "Fatal (service)"
                 else -> "Unknown"
             }
+            device.close()
 
             // An error can come after onOpened has already resumed; the check keeps the
             // continuation from being resumed twice, which would throw.
@@ -591,11 +598,12 @@ object SlowMotionCameraHelper {
     }
 
     private class LegacySessionCallback(
-        private val continuation: Continuation<CameraCaptureSession>,
+        private val continuation: Continuation<CameraCaptureSession?>,
         private val device: CameraDevice,
     ) : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(session: CameraCaptureSession) {
             JkLog.d("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
+            continuation.resume(null)
         }
 
         override fun onConfigured(session: CameraCaptureSession) {
@@ -604,11 +612,12 @@ object SlowMotionCameraHelper {
     }
 
     private class SessionCallback(
-        private val continuation: Continuation<CameraCaptureSession>,
+        private val continuation: Continuation<CameraCaptureSession?>,
         private val device: CameraDevice,
     ) : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(session: CameraCaptureSession) {
             JkLog.d("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
+            continuation.resume(null)
         }
 
         override fun onConfigured(session: CameraCaptureSession) {
