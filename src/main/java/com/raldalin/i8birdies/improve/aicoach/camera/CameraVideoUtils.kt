@@ -111,7 +111,7 @@ fun ImageOnlyBinding.updateRotationAnimation() {
                     duration = 1500
                     interpolator = LinearInterpolator()
                     repeatCount = ValueAnimator.INFINITE
-                    repeatMode = ValueAnimator.INFINITE
+                    repeatMode = ValueAnimator.RESTART
                 }
                 rotationAnimator = objectAnim
             }
@@ -119,7 +119,7 @@ fun ImageOnlyBinding.updateRotationAnimation() {
             animator?.start()
         } else {
             val animator = rotationAnimator as? ObjectAnimator
-            animator?.start()
+            animator?.cancel()
         }
     }
 }
@@ -215,7 +215,8 @@ fun BaseActivity.requestPermissionsWithDialog(permissions: List<String>,
     }
 
     fun request0() {
-        requestPermissionsInternal(this, dialogRequestCode, permissionList, onFailed, onSuccess)
+        val code = if (dialogRequestCode == Integer.MIN_VALUE) permissionRequestCodes.get(permissionList[0])!! else dialogRequestCode
+        requestPermissionsInternal(this, code, permissionList, onFailed, onSuccess)
     }
 
     // A matching CoachFeature shows its own rationale dialog; otherwise the generic dialog is
@@ -341,10 +342,10 @@ fun getVideoTrackFormat(videoFilePath: String): MediaFormat? {
     val extractor = MediaExtractor()
     val videoUri = FileUtil.getUriForPath(ProcessUtils.getApplication(), videoFilePath)
 
-    // setDataSource sits outside the try, so its failure reaches the caller. The extractor is
-    // released in every path inside the try, after the format has been read.
-    extractor.setDataSource(ProcessUtils.getApplication(), videoUri, null)
+    // An IOException from setDataSource gives null. The extractor is released in every path,
+    // after the format has been read.
     return try{
+        extractor.setDataSource(ProcessUtils.getApplication(), videoUri, null)
         extractor.findVideoTrack().takeIf { it >= 0 }
             ?.also { index -> extractor.selectTrack(index) }
             ?.let { index -> extractor.getTrackFormat(index) }
