@@ -75,9 +75,9 @@ class RangeSeekBarView @JvmOverloads constructor(context: Context, attrs: Attrib
         val offset = if (isLeftThumb) {
             // A press landing on the thumb itself (within half a half-width) keeps the current
             // value, so grabbing a thumb does not make it jump.
-            if (isTouchingThumb(thumb, x, 0.5f)) leftPercentage else x / w
+            if (isTouchingThumb(thumb, x, 0.5f)) leftPercentage else (x - paddingLeft) / w
         } else {
-            if (isTouchingThumb(thumb, x, 0.5f)) rightPercentage else x / w
+            if (isTouchingThumb(thumb, x, 0.5f)) rightPercentage else (x - paddingLeft) / w
         }
         val clamped = Math.min(1.0f, Math.max(0.0f, offset))
         val currentMin = if (isLeftThumb) clamped else leftPercentage
