@@ -271,8 +271,13 @@ class SkeletonOverlayView constructor(
         // Timestamp extraction reads the whole file, so it runs off the UI thread. Until it
         // finishes, frameTimestamps stays null and nothing is drawn.
         AppUtils.computeExecutor.execute {
-            frameTimestamps = loadFrameTimestamps(videoFilePath)
-            postInvalidate()
+            val timestamps = loadFrameTimestamps(videoFilePath)
+            post {
+                if (render === skeletonGraphicsRender) {
+                    frameTimestamps = timestamps
+                    invalidate()
+                }
+            }
         }
 
         postInvalidate()
