@@ -92,7 +92,7 @@ class SlowMotionActivity: OverlayTrackingActivity() {
      * mediaRecorder read previewSize on first access, so neither may be touched before
      * initializeCamera has assigned it.
      */
-    private val persistentInputSurface by lazy {
+    private val persistentInputSurfaceDelegate = lazy {
         MediaCodec.createPersistentInputSurface().also {
             SlowMotionCameraHelper.createMediaRecorder(this, it, videoFile, previewSize, captureRate).apply {
                 prepare()
@@ -100,13 +100,15 @@ class SlowMotionActivity: OverlayTrackingActivity() {
             }
         }
     }
+    private val persistentInputSurface by persistentInputSurfaceDelegate
     /**
      * Size and captureRate are taken on first access, so a captureRate change made after that
      * (such as the fallback to 30) does not reach this recorder.
      */
-    private val mediaRecorder by lazy { SlowMotionCameraHelper.createMediaRecorder(this, persistentInputSurface, videoFile, previewSize, captureRate) }
+    private val mediaRecorderDelegate = lazy { SlowMotionCameraHelper.createMediaRecorder(this, persistentInputSurface, videoFile, previewSize, captureRate) }
+    private val mediaRecorder by mediaRecorderDelegate
 
-    private val stopAction = { stopRecording() }
+    private val stopAction = Runnable { stopRecording() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,9 +141,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
         binding.texture.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) { initializeCamera() }
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-            // Returning false leaves releasing the SurfaceTexture to the app rather than to
-            // TextureView.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = false
+            // Returning true lets TextureView release the SurfaceTexture.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         }
 
@@ -156,8 +157,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
     override fun onDestroy() {
         super.onDestroy()
         cameraThread.quitSafely()
-        mediaRecorder.release()
-        persistentInputSurface.release()
+        if (mediaRecorderDelegate.isInitialized()) mediaRecorder.release()
+        if (persistentInputSurfaceDelegate.isInitialized()) persistentInputSurface.release()
     }
 
     override fun onPause() {
@@ -194,12 +195,12 @@ class SlowMotionActivity: OverlayTrackingActivity() {
     }
 
     /**
-     * session and cameraDevice are lateinit and must already have been assigned by
-     * initializeCamera.
+     * session and cameraDevice are lateinit, and each is closed only if initializeCamera has
+     * assigned it.
      */
     private fun closeCamera() {
-        session.close()
-        cameraDevice.close()
+        if (::session.isInitialized) session.close()
+        if (::cameraDevice.isInitialized) cameraDevice.close()
     }
 
     private fun initializeCamera() = lifecycleScope.launch(Dispatchers.Main) {
@@ -230,7 +231,7 @@ class SlowMotionActivity: OverlayTrackingActivity() {
 
     /**
      * The coroutine resumes only from onOpened. onDisconnected finishes the activity, and onError
-     * only logs, so after an error the call stays suspended until lifecycleScope is cancelled.
+     * closes the device, cancels the call and finishes the activity.
      */
     @SuppressLint("MissingPermission")
     private suspend fun openCamera(manager: CameraManager, cameraId: String): CameraDevice = suspendCancellableCoroutine { cont ->
@@ -248,6 +249,9 @@ class SlowMotionActivity: OverlayTrackingActivity() {
                 }
 
                 if (cont.isActive) JkLog.logErrorWithTag("SlowMotionActivity", "Camera $cameraId error: ($error) $errorMsg")
+                device.close()
+                cont.cancel()
+                finish()
             }
         }, cameraHandler)
     }
@@ -279,7 +283,7 @@ class SlowMotionActivity: OverlayTrackingActivity() {
         isRecording = true
         // At 120 fps the recording always stops after 30 s, whatever maxDuration says. At other
         // rates maxDuration applies.
-        if (captureRate == 120) ThreadUtils.postDelayed({ stopAction() }, 30000L) else ThreadUtils.postDelayed(stopAction, maxDuration)
+        if (captureRate == 120) ThreadUtils.postDelayed(stopAction, 30000L) else ThreadUtils.postDelayed(stopAction, maxDuration)
     }
 
     private suspend fun toggleRecording() {
@@ -293,8 +297,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
             videoFile.delete()
             startRecording()
         } else {
-            ThreadUtils.removeCallbacks { stopAction() }
-            stopAction()
+            ThreadUtils.removeCallbacks(stopAction)
+            stopAction.run()
         }
     }
 
@@ -375,6 +379,7 @@ class SlowMotionActivity: OverlayTrackingActivity() {
         postDelayedBlock(1000) {
             try {
                 testMediaRecorder.stop()
+                testMediaRecorder.release()
                 binding.button.isEnabled = true
                 SUPPORT_120_CAPTURE_RATE.putStringValue("true")
             } catch (e: Throwable) {
