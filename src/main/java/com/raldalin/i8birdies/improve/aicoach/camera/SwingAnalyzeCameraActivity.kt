@@ -128,7 +128,8 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                 // builds, are not matched by this check.
                 val result3 = result.filter { 1.0f * it.width / it.height == 1.3333334f }.toMutableList()
                 // If no 4:3 size qualifies, fall back to every size of at least 1280*720 = 921600
-                // pixels. If none reaches that area either, the list returned is empty.
+                // pixels. If none reaches that area either, the list returned is empty and
+                // CameraView falls back to its biggest size.
                 if (result3.sizeOrZero() == 0) result else result3
             })
             it.addCameraListener(object : CameraListenerAdapter() {
@@ -152,10 +153,9 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                         timer.schedule(
                             object : TimerTask() {
                                 override fun run() {
-                                    // The first run fires at delay 0, so the label jumps to one
-                                    // second as soon as recording starts. This field is written on
-                                    // the timer thread and read on the UI thread, and nothing
-                                    // shown resets it between recordings.
+                                    // The first run fires one second after recording starts.
+                                    // This field is written on the timer thread and read on the
+                                    // UI thread, and nothing shown resets it between recordings.
                                     elapsedMillis += 1000
                                     runOnUiThread {
                                         timeTv.text =
@@ -163,7 +163,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                                     }
                                 }
                             },
-                            0,
+                            1000,
                             1000
                         )
                         // The timer is kept on the view's tag so onPause can cancel it. Without
