@@ -181,6 +181,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
     }
 
     private fun startAnalysis() {
+        dataMap.clear()
         updateState(SwingAnalysisStateType.PROCESSING)
         // Analysis runs on a plain worker thread. Every UI change it makes goes through
         // updateProgress or runOnMainThread.
@@ -362,7 +363,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                     this@SwingVideoProcessActivity.updateState(SwingAnalysisStateType.SUCCEED)
                     // On non-tablets the result is delivered only through the state event, and
                     // this screen does not navigate.
-                    if (AppUtil.isNotTablet(this@SwingVideoProcessActivity)) return
+                    if (AppUtil.isNotTablet(this@SwingVideoProcessActivity) || this@SwingVideoProcessActivity.isFinishing) return
 
                     if (responseData.groupDetails.sizeOrZero() > 1) {
                         requireHomeworkThen {
@@ -421,7 +422,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
         // The state becomes FAILED before the tablet check, so non-tablets still get the event
         // without seeing a dialog.
         updateState(SwingAnalysisStateType.FAILED)
-        if (AppUtil.isNotTablet(this)) return
+        if (AppUtil.isNotTablet(this) || isFinishing) return
 
         val dialogBinding = RoundedRowBinding.inflate(layoutInflater)
         val dialog = dialogBinding.createBottomSheet().apply {
@@ -463,11 +464,11 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
 
     private fun showFailureDialogWithHelp() {
         updateState(SwingAnalysisStateType.FAILED)
-        if (AppUtil.isNotTablet(this)) return
+        if (AppUtil.isNotTablet(this) || isFinishing) return
 
         val dialogBinding = RoundedRowBinding.inflate(layoutInflater)
         val dialog = dialogBinding.createBottomSheet().apply {
-            // Every dismissal of this sheet finishes the activity, whichever button caused it.
+            // Dismissing this sheet finishes the activity, unless try again restarts the analysis here.
             setOnDismissListener { finish() }
             setCancelable(false)
         }
@@ -476,6 +477,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             if (homework == null) {
                 startNewAssessment(this, StatisticsUtil.ClickStartNewAssessmentSource.Retake)
             } else {
+                dialog.setOnDismissListener(null)
                 startAnalysis()
             }
             dialog.dismiss()
