@@ -35,7 +35,7 @@ class FrameDecoder(
             for (time in times) {
                 if (released.get()) break
                 val bitmap = retriever.getScaledFrameAtTime(
-                    time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, frameSize, frameSize
+                    time, MediaMetadataRetriever.OPTION_CLOSEST, frameSize, frameSize
                 ) ?: continue
                 onFrame(bitmap.toFrame(time))
                 bitmap.recycle()
