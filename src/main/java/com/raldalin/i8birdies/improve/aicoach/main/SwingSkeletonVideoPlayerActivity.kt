@@ -298,7 +298,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
 
                                         if (exception == null) {
                                             if (apiResponseData == null) {
-                                                ServerException("response data is null")
+                                                ApiManager.handleError(request, ServerException("response data is null"))
                                                 return
                                             }
 
@@ -369,7 +369,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
     ): Boolean {
         // Both the group id and the practice's shared video id are required; otherwise the user
         // gets the not-uploaded toast.
-        return if (practiceGroupDetail.practiceGroup.id != null && context.selectedPractice2.sharedVideoId != null) {
+        return if (practiceGroupDetail.practiceGroup.id != null && context::selectedPractice2.isInitialized && context.selectedPractice2.sharedVideoId != null) {
             true
         } else {
             ToastUtil.show(StringIds.video_not_uploaded)
@@ -393,6 +393,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
             },
             onDownloadedSuccess = { videoPath ->
                 secondaryPresenter.dismiss()
+                // A result for a practice the user has left is dropped.
+                if (selectedPractice2.localPractice2Id != practice.localPractice2Id) return@downloadVideo
 
                 with(SkeletonOverlayView) {
                     binding.exoVideoPlayerView.setupSwingOverlay(videoPath, practiceGroupDetail, practice) {
