@@ -132,6 +132,10 @@ class AnalysisDetailsView @JvmOverloads constructor(
                     return if (position == 0) 1 else 0
                 }
 
+                override fun getViewTypeCount(): Int {
+                    return 2
+                }
+
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
                     val isHeader = getItemViewType(position)==1
                     val rowBinding: StatsRowBinding
