@@ -68,6 +68,8 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (exoPlayer == null) {
                 createPlayer()
+            } else {
+                exoPlayer?.playWhenReady = playWhenReady
             }
             onResume()
         }
@@ -76,6 +78,10 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     override fun onStop(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onStop")
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
+            exoPlayer?.let {
+                playWhenReady = it.playWhenReady
+                it.playWhenReady = false
+            }
             onPause()
         }
     }
