@@ -269,7 +269,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
             binding.primaryText.setText(
                 when (category) {
                     Category.FITNESS_LEARN -> R.string.PS_KEEP_WARMING_UP
-                    Category.FITNESS_COURSE -> R.string.STRENGTHEN_YOUR_SWING_FROM_THE_COMFORT
+                    Category.FITNESS_HOME -> R.string.STRENGTHEN_YOUR_SWING_FROM_THE_COMFORT
                     else -> R.string.KEEP_LEARNING
                 }
             )
