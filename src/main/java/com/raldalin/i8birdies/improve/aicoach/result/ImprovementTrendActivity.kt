@@ -94,9 +94,9 @@ class ImprovementTrendActivity : OverlayTrackingActivity() {
         RequestMerger.DEFAULT.submit(
             CommonApiRequestUtil.createRequest(GetImprovementTrendRequestData(type)),
             object : RetryableApiCallback(mainPresenter, binding.retryView) {
-                // Renders with the type captured when the request was made, not the current
-                // standType.
+                // A response for a tab the user has since left is dropped.
                 override fun onSuccess(request: ApiRequest, response: ApiResponse) {
+                    if (type != standType) return
                     (response.apiResponseData as GetImprovementTrendResponseData).showTrend(type)
                 }
             }
