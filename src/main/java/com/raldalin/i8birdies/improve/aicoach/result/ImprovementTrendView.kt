@@ -146,6 +146,8 @@ class   ImprovementTrendView @JvmOverloads constructor(
                 post {
                     positionMarker(this, position)
                 }
+            } else {
+                setVisible(false)
             }
         }
         binding.shareIm.setOnDelayedClickListener {
@@ -159,10 +161,10 @@ class   ImprovementTrendView @JvmOverloads constructor(
             onSuccess = {
                 activity.mainPresenter.show()
                 binding.titleTv.setCompoundDrawables(null, null, null, null)
+                val bitmap = BitmapUtil.captureView(this@ImprovementTrendView)
                 AppExecutors.io.execute {
                     val file = createNamedMediaFile(context, false)!!
                     val filePath = file.absolutePath
-                    val bitmap = BitmapUtil.captureView(this@ImprovementTrendView)
                     BitmapUtil.saveBitmap(bitmap, filePath)
                     runOnMainThread {
                         binding.titleTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_share, 0)
