@@ -276,6 +276,15 @@ class SelectorPlayersActivity : FriendPickerBase() {
     }
 
     @Suppress("OVERRIDE_DEPRECATION")
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        // 1123: request code of the contact picker
+        if (requestCode == 1123) {
+            awaitingContactResult = true
+        }
+        super.startActivityForResult(intent, requestCode, options)
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1123: request code of the contact picker
