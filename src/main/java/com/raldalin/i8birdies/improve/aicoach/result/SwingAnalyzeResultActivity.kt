@@ -261,7 +261,9 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
             // The passed check result is handed to the plans dialog, which opens 350 ms after
             // binding.
             ThreadUtils.postDelayed({
-                ImprovementPlansDialog(this@SwingAnalyzeResultActivity, this@bindPracticeGroup, this).show()
+                if (!this@SwingAnalyzeResultActivity.isFinishing && !this@SwingAnalyzeResultActivity.isDestroyed) {
+                    ImprovementPlansDialog(this@SwingAnalyzeResultActivity, this@bindPracticeGroup, this).show()
+                }
             }, 350L)
         }
     }
