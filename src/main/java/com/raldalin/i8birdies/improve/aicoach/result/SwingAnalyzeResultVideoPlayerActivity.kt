@@ -224,11 +224,11 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         }
 
         if (userVideoPath == null) {
-            // Each callback keeps the other half of the pair and re-enters this method. Once both
-            // paths are present, the re-entry shows the players. An error also re-enters and tries
-            // again.
+            // Each success callback keeps the other half of the pair and re-enters this method.
+            // Once both paths are present, the re-entry shows the players. An error closes the
+            // screen.
             userVideoId.downloadVideo(
-                onDownloadedFailed = { loadPracticeVideos(practice2) },
+                onDownloadedFailed = { finish() },
                 onDownloadedSuccess = { localVideoPath ->
                     videoPathMap[practice2] = Pair(
                         localVideoPath,
@@ -242,7 +242,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         if (proVideoPath == null) {
             val proVideoId = swingImprovementPlan.proVideoId
             proVideoId.downloadVideo(
-                onDownloadedFailed = { loadPracticeVideos(practice2) },
+                onDownloadedFailed = { finish() },
                 onDownloadedSuccess = { localVideoPath ->
                     videoPathMap[practice2] = Pair(
                         videoPathMap[practice2]?.first,
