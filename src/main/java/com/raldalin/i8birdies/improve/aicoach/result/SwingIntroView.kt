@@ -84,9 +84,10 @@ class SwingIntroView(context: Context): RoundedRelativeLayout(context), DoneList
                     updateIndicators(marginSize, position)
                 }
             })
+            setCurrentItem(currentQuestionIndex, false)
         }
-        // Marks the first dot before the pager reports any page selection.
-        updateIndicators(marginSize, 0)
+        // Marks the persisted question's dot before the pager reports any page selection.
+        updateIndicators(marginSize, currentQuestionIndex)
     }
 
     override fun onSkipped() {
