@@ -56,8 +56,8 @@ class VideoWatchTracker(
     }
 
     fun attachPlayer(player: Player, url: String) {
-        // Only http URLs are timed, and only the first mark counts, because a later attach does
-        // not reset it.
+        // Only http URLs are timed, and only the first mark before the loading report counts,
+        // because a later attach does not reset it.
         if (AppUtil.isHttpUrl(url) && playStartMs <= 0L) {
             markPlayStart()
         }
@@ -150,6 +150,7 @@ class VideoWatchTracker(
                             ceil(durationMs / 1000.0).toInt(),
                             getNetworkType(),
                         )
+                        playStartMs = 0L
                     }
                     ThreadUtils.post(tickRunnable)
                 }
