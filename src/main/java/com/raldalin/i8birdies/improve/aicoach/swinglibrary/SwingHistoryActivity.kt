@@ -95,7 +95,10 @@ class SwingHistoryActivity : RoundActivity() {
                     listView.setLoadSucceeded(true)
                     val newList: MutableList<PracticeGroup> = Lists.newArrayList()
                     // Locally cached groups come first, then already loaded pages, then the new page
-                    newList.addAll(AiCoachPracticeManager.getPracticeGroups(currentStandType))
+                    // When appending, the loaded list already starts with the cached groups.
+                    if (!(loadMore && adapter.list.safeCount() > 0)) {
+                        newList.addAll(AiCoachPracticeManager.getPracticeGroups(currentStandType))
+                    }
                     // On refresh or a tab change the previously loaded pages are discarded, and
                     // only the cache plus the new page remain.
                     if (loadMore && adapter.list.safeCount() > 0) {
