@@ -154,7 +154,7 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
 
         for (series in seriesList) {
             maxValue = max(maxValue, series.getValues().maxByOrNull { it.getY() }?.getY() ?: 0f)
-            minValue = min(maxValue, series.getValues().maxByOrNull { it.getY() }?.getY() ?: 0f)
+            minValue = min(minValue, series.getValues().minByOrNull { it.getY() }?.getY() ?: 0f)
         }
 
         for (lineSet in lineSets) {
