@@ -64,7 +64,7 @@ class FrameBuffer(private val maxDurationUs: Long, private val isSlowMotion: Boo
     }
 
     fun toRelativeOffset(frameTimeUs: Long): Long {
-        return (frameTimeUs - firstPtsUs) / if (isSlowMotion) 4 else 1
+        return (frameTimeUs - firstPtsUs) / if (slowFactor > 0) slowFactor else 1
     }
 
     @Synchronized
@@ -78,20 +78,20 @@ class FrameBuffer(private val maxDurationUs: Long, private val isSlowMotion: Boo
     @Synchronized
     fun getFramesFromOffset(frameTimeUsOffset: Long): List<EncodedFrame> {
         val limitUs =
-            firstPtsUs + frameTimeUsOffset * if (isSlowMotion) 4 else 1
+            firstPtsUs + frameTimeUsOffset * if (slowFactor > 0) slowFactor else 1
         var latestKeyFrameIndex =
             -1
         // This returns from the newest key frame at or before the limit. Otherwise it falls back
         // to the oldest key frame, or empty if there is none.
         for (i in frames.indices.reversed()) {
             if (frames[i].info.presentationTimeUs <= limitUs && frames[i].isKeyFrame) {
-                return frames.subList(i, frames.size)
+                return frames.subList(i, frames.size).toList()
             } else if (frames[i].isKeyFrame) {
                 latestKeyFrameIndex = i
             }
         }
         return if (latestKeyFrameIndex < 0) emptyList()
-        else frames.subList(latestKeyFrameIndex, frames.size)
+        else frames.subList(latestKeyFrameIndex, frames.size).toList()
     }
 
     @Synchronized
