@@ -38,11 +38,12 @@ abstract class ImageFrameProcessor(
     private var stopped = true
 
     fun estimateTimestampNs(frameIndex: Int): Long {
-        // Average spacing of accepted frames times the index. Example: 1,000,000,000 ns over 10
-        // frames is 100,000,000 per frame, so index 3 gives 300,000,000. The division runs first
-        // and truncates.
-        return if (frameCount <= 0) 0L
-        else (lastFrameTimestampNs - startTimestampNs) / frameCount * frameIndex
+        // Average spacing of accepted frames times the frames before this one; indexes start at 1,
+        // as the detector gets frameCount. Example: 1,000,000,000 ns over 11 frames is 10
+        // intervals of 100,000,000, so index 3 gives 200,000,000. The division runs first and
+        // truncates.
+        return if (frameCount <= 1) 0L
+        else (lastFrameTimestampNs - startTimestampNs) / (frameCount - 1) * (frameIndex - 1)
     }
 
     fun pause() {
