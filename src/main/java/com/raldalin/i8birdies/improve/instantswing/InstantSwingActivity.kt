@@ -441,6 +441,9 @@ class InstantSwingActivity : OverlayTrackingActivity() {
             // openCamera must run first because it sets previewSize and outputSize, which
             // createPreviewSurface reads.
             openCamera()
+            if (isFinishing) {
+                return@launch
+            }
             val previewSurface = createPreviewSurface(
                 surfaceTexture,
                 binding.preview.width, binding.preview.height
@@ -494,6 +497,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
     private suspend fun openCamera() {
         if (cameraId.isEmpty()) {
+            finish()
             return
         }
 
@@ -695,8 +699,9 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                 val result = activity.swingDetector.detect(
                     frameCount, frameTimeNs / 1000000, frame
                 )
-                // Runs on the analysis handler thread, not the main thread.
-                activity.onDetectionResult(result)
+                // Detection runs on the analysis handler thread; the result is handled on the
+                // main thread.
+                activity.runOnUiThread { activity.onDetectionResult(result) }
             }
         }
 
