@@ -215,8 +215,9 @@ class InstantSwingRecorder(
         state = RecordingState.STOP
         runCatching { encoder.stop() }
         runCatching {
-            muxer?.stop(); muxer?.release()
+            muxer?.stop()
         }
+        runCatching { muxer?.release() }
         outputFormat = null
         muxer = null
         writer?.stopMuxer()
@@ -233,7 +234,7 @@ class InstantSwingRecorder(
             // released.
             if (state == RecordingState.MUXERING || state == RecordingState.MUX_STOPING) {
                 state = RecordingState.RECORDING
-                muxer?.stop()
+                runCatching { muxer?.stop() }
 
             }
             muxer?.release()
@@ -264,11 +265,11 @@ class InstantSwingRecorder(
      *
      */
     fun startMuxing(outputFile: File, startFrameUsTimeOffset: Long?, onFirstFrameInfo: ((Long) -> Unit)?) {
-        // State is read on the caller's thread. A pending delayed resume is cancelled so it cannot
-        // close the new file.
-        if (state == RecordingState.RECORDING || state == RecordingState.MUX_STOPING) {
-            handler.removeCallbacks(resumeRunnable)
-            handler.post {
+        // State is read on the encoder thread. A pending delayed resume is cancelled here, before a
+        // later stopMuxing can post its own, so it cannot close the new file.
+        handler.removeCallbacks(resumeRunnable)
+        handler.post {
+            if (state == RecordingState.RECORDING || state == RecordingState.MUX_STOPING) {
                 startMuxingOnThread(outputFile, startFrameUsTimeOffset, onFirstFrameInfo)
             }
         }
