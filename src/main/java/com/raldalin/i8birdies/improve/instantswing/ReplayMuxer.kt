@@ -29,8 +29,9 @@ class ReplayMuxer {
     fun addVideoTrack(mediaFormat: MediaFormat?) {
         if(!isEnabled || mediaFormat == null) return
         // Requires startMuxer to have created a muxer first.
-        videoTrack = muxer!!.addTrack(mediaFormat)
-        muxer!!.start()
+        val m = muxer ?: return
+        videoTrack = m.addTrack(mediaFormat)
+        m.start()
     }
 
     fun startMuxer(orientation: Int) {
