@@ -77,6 +77,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
      */
     private var playbackSpeed = BettingGameUtil.playbackSpeeds()[1]
     private val annotationState = SwingAnnotate()
+    private var scrubListener: TimeBar.OnScrubListener? = null
     val record: SwingRecord? by lazy { readRecordExtra() }
 
     override fun onInit2(savedInstanceState: Bundle?) {
@@ -381,6 +382,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
                 }
             }
 
+            scrubListener?.let { l -> binding.timeBar.removeListener(l) }
             binding.timeBar.addListener(object : TimeBar.OnScrubListener {
                 private var lastSeekPosition: Long = 0
 
@@ -405,7 +407,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
                     // skipped by the 200 ms threshold.
                     it.player?.seekTo(position)
                 }
-            })
+            }.also { l -> scrubListener = l })
         }
     }
 
