@@ -59,6 +59,7 @@ class ReviewTimeBar @JvmOverloads constructor(
      * set the player for time update
      */
     fun setPlayer(player: Player?) {
+        this.player?.removeListener(playerListener)
         this.player = player
 
         // add player listener
