@@ -94,7 +94,7 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
      * soft tails.
      */
     private val gradient = LinearGradient(
-        0f, 0f, marqueeLength, marqueeLength,
+        0f, 0f, marqueeLength, 0f,
         intArrayOf(Color.TRANSPARENT, Color.WHITE, Color.WHITE, Color.TRANSPARENT),
         floatArrayOf(0f, 0.4f, 0.6f, 1f), Shader.TileMode.CLAMP,
     )
@@ -175,16 +175,16 @@ class SwingStatsView @JvmOverloads constructor(context: Context, attrs: Attribut
         drawCheckmark(canvas)
 
         // When hasBottomBar is false, the bottom inset strip is painted in configValueV2, with y
-        // measured from the view's bottom position.
+        // measured from the view's height.
         if (!hasBottomBar) {
             paint.color = configValueV2
             paint.shader = null
             paint.strokeWidth = bottomInset.toFloat()
             canvas.drawLine(
                 0f,
-                bottom - bottomInset / 2f + 1,
-                right.toFloat(),
-                bottom - bottomInset / 2f + 1,
+                height - bottomInset / 2f + 1,
+                width.toFloat(),
+                height - bottomInset / 2f + 1,
                 paint,
             )
         }
