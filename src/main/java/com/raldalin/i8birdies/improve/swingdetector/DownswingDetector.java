@@ -260,7 +260,12 @@ public class DownswingDetector extends PhaseDetector {
 				impactAndDowswingOneWindow = true;
 				final int rightIndex = (int) Math.ceil(validFrameCount * 0.5);
 				// terminal case
-				final int impactIndex = downswingState.impactMarker.index;
+				int impactIndex = 0;
+				for (final MarkedValue entry : degreeList) {
+					if (entry != null && entry.marker.index < downswingState.impactMarker.index) {
+						impactIndex++;
+					}
+				}
 				if (impactIndex < rightIndex) {
 					logLine(String.format("terminal for invalid impactIndex: %d", impactIndex));
 					return SwingPhase.IN_POSITION;
