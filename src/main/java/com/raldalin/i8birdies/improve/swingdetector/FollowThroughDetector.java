@@ -47,9 +47,9 @@ public class FollowThroughDetector extends PhaseDetector {
 		FollowThroughState followState = session.getDetail(SwingPhase.FOLLOWTHROUGH);
 
 		if (followState == null) {
-			// Like the downswing, the follow-through is timed from the frame after the backswing
+			// The follow-through is timed from the frame after the downswing
 			// end.
-			final TimeMarker startMarker = session.findNextMarker(backswingDetail.endMarker);
+			final TimeMarker startMarker = session.findNextMarker(downswingState.endMarker);
 			Preconditions.checkNotNull(startMarker);
 			Preconditions.checkNotNull(impactTimeMarker);
 			followState = new FollowThroughState(startMarker, impactTimeMarker);
