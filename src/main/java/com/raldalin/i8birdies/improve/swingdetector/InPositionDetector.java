@@ -233,14 +233,14 @@ public class InPositionDetector extends PhaseDetector {
             for (int j = 0; j < JointName.count(); ++j) {
                 jointTotals.set(j, jointTotals.get(j) + displacements.get(j));
             }
-            // The test uses the absolute frame index, not the position within the window. Each
-            // pass replaces the stored jitter, so after the loop jointJitter holds only the change
-            // between the last two consecutive displacements.
-            if (i > 1) {
+            // The test skips the first pass of the window, which has no previous displacement. Each
+            // pass adds to the stored jitter, so after the loop jointJitter holds the sum of the
+            // changes between consecutive displacements.
+            if (i > detectWindow.first + 1) {
                 // record the change in displacement as jitter
                 for (int j = 0; j < JointName.count(); ++j) {
                     double currentJitter = Math.abs(displacements.get(j) - previousDisplacements.get(j));
-                    jointJitter.set(j, currentJitter);
+                    jointJitter.set(j, jointJitter.get(j) + currentJitter);
                 }
             }
             // move current displacement to previous
@@ -338,8 +338,8 @@ public class InPositionDetector extends PhaseDetector {
                 totalRightElbowYCoords += rightElbow.getPoint().y;
                 ++totalValidFrameCount;
             }
-            // Counts every frame pair, valid or not. The averages below divide by this count, not
-            // by totalValidFrameCount.
+            // Counts every frame pair, valid or not. The averages below divide by
+            // totalValidFrameCount, not by this count.
             ++frameCount;
         }
 
@@ -347,9 +347,9 @@ public class InPositionDetector extends PhaseDetector {
 
         // With a one-frame window the loop never runs, frameCount is 0 and these averages become
         // NaN. The 0.9 test then fails, so setup stays UNKNOWN and validation is skipped.
-        double averageNeckRootDistance = totalNeckRootDistance / frameCount;
+        double averageNeckRootDistance = totalNeckRootDistance / totalValidFrameCount;
 
-        Point averageRoot = divide(new Point(totalRootXCoords, totalRootYCoords), frameCount);
+        Point averageRoot = divide(new Point(totalRootXCoords, totalRootYCoords), totalValidFrameCount);
         Point averageLeftElbow = null;
         Point averageRightElbow = null;
         InPositionState.SetupPose setup = new InPositionState.SetupPose();
@@ -357,12 +357,12 @@ public class InPositionDetector extends PhaseDetector {
         // At least 90% of the frames must pass the joint check. For example, 27 of 30 frames gives
         // 0.9 and passes.
         if (totalValidFrameCount / frameCount >= 0.9) {
-            Point averageNeck = divide(new Point(totalNeckXCoords, totalNeckYCoords), frameCount);
-            averageLeftElbow = divide(new Point(totalLeftElbowXCoords, totalLeftElbowYCoords), frameCount);
-            averageRightElbow = divide(new Point(totalRightElbowXCoords, totalRightElbowYCoords), frameCount);
+            Point averageNeck = divide(new Point(totalNeckXCoords, totalNeckYCoords), totalValidFrameCount);
+            averageLeftElbow = divide(new Point(totalLeftElbowXCoords, totalLeftElbowYCoords), totalValidFrameCount);
+            averageRightElbow = divide(new Point(totalRightElbowXCoords, totalRightElbowYCoords), totalValidFrameCount);
             // swing has to have at least a certain part that is valid joints (the joints can be momentarily wobbling)
             classifyStance(setup,
-                    totalShoulderWidth / frameCount,
+                    totalShoulderWidth / totalValidFrameCount,
                     averageNeckRootDistance,
                     averageRoot,
                     averageLeftElbow,
@@ -529,7 +529,7 @@ public class InPositionDetector extends PhaseDetector {
                 } else {
                     _in_pos_status = ReadyStatus.READY;
                     // check the vertical position using the average nose
-                    Point averageNose = divide(new Point(totalNoseXCoords, totalNoseYCoords), frameCount);
+                    Point averageNose = divide(new Point(totalNoseXCoords, totalNoseYCoords), totalValidFrameCount);
 
                     if (averageNose.y >= 0.88 + PROXIMITY_Z_SHIFT) {
                         // too top
@@ -565,14 +565,14 @@ public class InPositionDetector extends PhaseDetector {
             }
             // =====    VALIDATION 2    ================
             // check that the wrists are close together and not too high relative to the average root
-            double averageWristDistance = totalWristDistance / frameCount;
+            double averageWristDistance = totalWristDistance / totalValidFrameCount;
             // Wrist spread relative to spine length. For example, 0.1 / 0.2 = 0.5 is below 0.68,
             // so it is close enough.
             double averageWristDistanceDiff = averageWristDistance / averageNeckRootDistance;
             if (averageWristDistanceDiff < 0.68) {
                 // check if the wrists are roughly at hip level
                 double hipRange = 0.3 * averageNeckRootDistance;
-                Point averageAverageWrist = divide(new Point(totalAverageWristXCoords, totalAverageWristYCoords), frameCount);
+                Point averageAverageWrist = divide(new Point(totalAverageWristXCoords, totalAverageWristYCoords), totalValidFrameCount);
                 if (!(averageAverageWrist.y <= averageRoot.y + hipRange)) {
                     logLine(startTimeMarker.index + " - failed for wrist too high, awy:" + averageAverageWrist.y + ", ary:" + averageRoot.y + ", offset:" + hipRange);
                     wristValid = false;
