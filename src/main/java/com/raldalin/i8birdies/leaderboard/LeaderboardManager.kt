@@ -322,7 +322,7 @@ object LeaderboardManager {
         }
         // An empty value field sends 9999, the no-score marker.
         bean.setEditedValueForClient(
-            binding.handicapInput.trimmedText.takeIf { it?.isNotEmpty() == true }?.toInt()
+            binding.handicapInput.trimmedText.takeIf { it?.isNotEmpty() == true }?.toIntOrNull()
                 ?.toFloat() ?: 9999f)
         sendApiRequestData(bean, activity.mainPresenter) { it: AddOrUpdateLeaderboard2RankingEntryResponseData ->
             callback?.invoke(it.leaderboardHomePage)
@@ -510,7 +510,7 @@ object LeaderboardManager {
             }
             // An empty field gives null, which submitRankingEntryScore stores as 9999.
             val scoreValue =
-                if (editText.text.isNullOrEmpty()) null else editText.text.toString().toFloat()
+                if (editText.text.isNullOrEmpty()) null else editText.text.toString().toFloatOrNull()
             submitRankingEntryScore(
                 rankingEntry,
                 tournamentTeamId,
