@@ -272,7 +272,8 @@ class LeaderboardRankScoreCardView @JvmOverloads constructor(
             populateHeaderRow(leaderboardType, players, roundScore?.playerHoleScores)
         }
 
-        // nameText is updated only when the round's club is found in clubs.
+        // nameText is cleared, then set only when the round's club is found in clubs.
+        binding.nameText.text = null
         roundScores.getOrNull(selectedRound)?.let { score ->
             clubs?.find { it.id == score.clubId }?.let { club ->
                 val name = SpannableStringBuilder()
