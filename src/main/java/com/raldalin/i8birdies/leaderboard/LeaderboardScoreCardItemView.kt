@@ -283,18 +283,16 @@ class LeaderboardScoreCardItemView @JvmOverloads constructor(context: Context, a
             // caption.
             addDivider(recycleBin)
 
-            // A player with no entry at holeIndex gets no cell and no divider in this column.
+            // A player with no entry at holeIndex gets an empty cell and a divider in this column.
             playerHoleScores?.forEach { playerHoleScore ->
                 val ps = playerHoleScore.holeScores.getOrNull(holeIndex)
-                if (ps != null) {
-                    addView(createHoleCell(
-                            recycleBin = recycleBin,
-                            holeScore = ps,
-                            isBestBall = ps.highLightType == HighLightType.BEST_BALL,
-                            itemWidth = itemWidth
-                    ))
-                    addDivider(recycleBin)
-                }
+                addView(createHoleCell(
+                        recycleBin = recycleBin,
+                        holeScore = ps,
+                        isBestBall = ps?.highLightType == HighLightType.BEST_BALL,
+                        itemWidth = itemWidth
+                ))
+                addDivider(recycleBin)
             }
 
             if (type.isSkins) {
