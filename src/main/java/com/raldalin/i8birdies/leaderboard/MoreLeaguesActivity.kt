@@ -143,7 +143,9 @@ class MoreLeaguesActivity : OverlayTrackingActivity() {
      * set; otherwise the empty view stays.
      */
     private fun onLeaguesResponse(activity: MoreLeaguesActivity, response: ApiResponse?) {
-        activity.renderLeagues()
+        if (activity::responseData.isInitialized) {
+            activity.renderLeagues()
+        }
     }
 
     private fun onLeaguesLoaded(activity: MoreLeaguesActivity, data: GetLeague2sForLeaderboard2ResponseData) {
