@@ -51,8 +51,14 @@ class PlayerSearchWatcher(
      */
     private val self = this
 
+    /**
+     * Bumped on every text change so only the reply to the newest keyword fills the list.
+     */
+    private var searchGeneration = 0
+
     override fun afterTextChanged(s: Editable?) {
         val keyword = s?.toString()
+        val generation = ++searchGeneration
         setGoneOrShow(form.searchListLayout, true)
         // An empty keyword clears both picks and sends no request.
         if (keyword.isNullOrEmpty()) {
@@ -60,9 +66,11 @@ class PlayerSearchWatcher(
             selectedTeam.element = null
         } else {
             // Each non-empty keyword sends its own request. The callback fills the list using the
-            // keyword that request was sent with.
+            // keyword that request was sent with, only if no later edit has happened since.
             SearchTournamentPlayerOrTeamRequestData(tournamentId, leaderboardType, keyword).sendApiRequestData<SearchTournamentPlayerOrTeamResponseData> { responseData ->
-                populateSearchResults(form, activity, keyword, this, responseData)
+                if (generation == searchGeneration) {
+                    populateSearchResults(form, activity, keyword, this, responseData)
+                }
             }
         }
         // Add is enabled only while there is text.
