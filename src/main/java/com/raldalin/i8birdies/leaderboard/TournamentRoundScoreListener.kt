@@ -32,7 +32,7 @@ class TournamentRoundScoreListener(private val lifecycle: Lifecycle?,
         loadingHint?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 rankItem.loading = false
                 listView.adapter.notifyItemChanged(rankItem.position)
             } else {
