@@ -199,9 +199,9 @@ public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLo
 			// Text size is set in both branches because pooled rows keep their last size. For
 			// example, "+12.50" (6 characters) gets largeTextSize and "+50" gets smallTextSize.
 			if(itemData.bets.length()>4)
-				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.color.largeTextSize);
+				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeLarge));
 			else
-				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.color.smallTextSize);
+				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.smallTextSize));
 		}
 	}
 }
