@@ -60,7 +60,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
   private lateinit var responseData: SearchLeague2MembersResponseData
 
   private fun loadMembers(loadMore: Boolean = false) {
-    val request = SearchLeague2MembersRequestData(searchKey, pageIndex + if (loadMore) 1 else 0, league2.id)
+    val request = SearchLeague2MembersRequestData(searchKey, pageIndex, league2.id)
     ApiManager.sendRequest(request, object : RetryableApiCallback(secondaryPresenter, listAdapter) {
       // Retries only until the first page has loaded; once responseData is set, a failed later
       // load is not retried.
@@ -114,7 +114,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
     }
 
     searchBinding.emptyState.apply {
-      bindSelectedPlayers(newSelectedPlayers) { toggleSelectedPlayer(player) }
+      bindSelectedPlayers(newSelectedPlayers) { toggleSelectedPlayer(it) }
       footerText.setText(ResourceIds.selectedPlayersFooter)
     }
     AppUtil.hideKeyboard(this)
