@@ -141,7 +141,7 @@ class CreateLeague2SeasonActivity : RoundActivity() {
         if (isEditable) {
             ViewUtils.setOnClick(binding.cancelTv) { finish() }
             ViewUtils.setOnClick(binding.nextTv) {
-                if (ViewExtensions.isShown(binding.ruleLayout)) {
+                if (!DimensionUtil.textOf(binding.nameEt).isNullOrEmpty()) {
                     StatisticsUtil.logRuleEdit()
                     saveSeason()
                 } else {
@@ -487,7 +487,7 @@ class CreateLeague2SeasonActivity : RoundActivity() {
     }
 
     private fun resetDuration() {
-        season.duration = originDuration
+        season.duration = CommonUtil.clone(originDuration) as TimeRange
         refreshUi()
     }
 
@@ -508,8 +508,10 @@ class CreateLeague2SeasonActivity : RoundActivity() {
                 if (isNewSeason(season)) "CreateLeague2SeasonRequestData" else "UpdateLeague2SeasonRequestData"
             )
             if (imageId != null) {
-                imageIds.add(imageId)
-                runOnUiThread { refreshUi() }
+                runOnUiThread {
+                    imageIds.add(imageId)
+                    refreshUi()
+                }
             }
         }
         // Runs even when every upload failed, so the loading indicator is always hidden.
