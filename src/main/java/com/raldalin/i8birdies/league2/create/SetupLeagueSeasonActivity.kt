@@ -427,7 +427,7 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
   }
 
   private fun restoreOriginalDuration() {
-    season.duration = originDuration
+    season.duration = originDuration.copy()
     renderSeason()
   }
 
@@ -625,8 +625,8 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
       )
       // A failed upload (null id) is skipped. Each successful one re-renders on the UI thread.
       if (imageId != null) {
-        imageIds.add(imageId)
         runOnUiThread {
+          imageIds.add(imageId)
           renderSeason()
         }
       }
