@@ -221,7 +221,7 @@ public class LocationService extends Service {
           lastLocation = CoordTransform.offsetLocation(lastLocation);
         }
         JkLog.logMessageWithTag(getTag(), "Location update from framework api:" + lastLocation);
-        broadcastLocation(location);
+        broadcastLocation(lastLocation);
       }
 
       @Override
@@ -269,6 +269,7 @@ public class LocationService extends Service {
    * production asks every 1,800,000 ms, at most every 900,000 ms, after 1000 m.
    */
   private void setUpLocationUpdates() {
+    removeLocationUpdates();
     if (usingPlayServices) {
       JkLog.logMessageWithTag(TAG, "initService: Use google play service location api");
       locationCallback = new LocationCallback() {
@@ -447,7 +448,9 @@ public class LocationService extends Service {
   public void onDestroy() {
     super.onDestroy();
     JkLog.logInfo(TAG, "onDestroy");
+    removeLocationUpdates();
     handler.removeCallbacksAndMessages(null);
+    handler.getLooper().quitSafely();
   }
 
   @Override
