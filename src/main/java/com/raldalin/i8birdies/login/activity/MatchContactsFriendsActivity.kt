@@ -172,7 +172,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingMatchEntries = null
+        if (!isChangingConfigurations) pendingMatchEntries = null
     }
 
     /**
