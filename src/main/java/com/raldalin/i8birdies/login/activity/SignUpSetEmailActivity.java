@@ -58,8 +58,8 @@ public class SignUpSetEmailActivity extends ScrollableActivity {
 
   /**
    * A null error code counts as success. A successful check stores the email; the first time, it
-   * reveals and focuses the password field, and if a password is already typed, it finishes
-   * sign-up.
+   * reveals and focuses the password field, and if a password of at least 6 characters is already
+   * typed, it finishes sign-up.
    */
   private void checkEmailAvailability(final String email) {
     final ApiRequest request =
@@ -82,8 +82,12 @@ public class SignUpSetEmailActivity extends ScrollableActivity {
             passwordInput.setVisibility(View.VISIBLE);
             passwordInput.setFocusWithKeyboard(true, true);
           } else if (!TextUtils.isEmpty(passwordInput.getText())) {
-            accountInfo.setPassword(passwordInput.getText().toString());
-            finishSignUp();
+            if (passwordInput.getText().length() < 6) {
+              passwordInput.setError(getString(ResourceIds4.passwordTooShortError));
+            } else {
+              accountInfo.setPassword(passwordInput.getText().toString());
+              finishSignUp();
+            }
           }
         }
       }
