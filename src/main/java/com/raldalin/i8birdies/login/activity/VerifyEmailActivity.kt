@@ -80,7 +80,7 @@ class VerifyEmailActivity : ObserverActivity() {
                 binding.send.stopLoading()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val email = UserManager.instance.nameCard!!.email
