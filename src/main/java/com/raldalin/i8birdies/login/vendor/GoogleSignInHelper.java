@@ -2,6 +2,8 @@ package com.raldalin.i8birdies.login.vendor;
 
 import android.content.Intent;
 
+import java.lang.ref.WeakReference;
+
 import com.google.android.gms.auth.api.Auth;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -37,6 +39,8 @@ public class GoogleSignInHelper {
     public final int RC_SIGN_IN = 9001;
 
     private GoogleApiClient apiClient;
+
+    private WeakReference<BaseActivity> managedActivity;
 
     private GoogleSignInHelper() {
     }
@@ -99,10 +103,20 @@ public class GoogleSignInHelper {
     }
 
     void startSignIn(BaseActivity activity, VendorCallback callback) {
-        // The client is built once, so the activity and callback from the first call stay
-        // registered with enableAutoManage for every later call.
-        if (this.apiClient == null) {
+        // The client is rebuilt whenever a different activity signs in, so enableAutoManage is
+        // bound to the calling activity and its callback.
+        BaseActivity managed = managedActivity == null ? null : managedActivity.get();
+        if (this.apiClient == null || managed != activity) {
+            if (this.apiClient != null && managed != null) {
+                try {
+                    this.apiClient.stopAutoManage(managed);
+                }
+                catch (IllegalStateException e) {
+                    // ignored
+                }
+            }
             buildApiClient(activity, callback);
+            managedActivity = new WeakReference<>(activity);
         }
 
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(this.apiClient);
