@@ -542,7 +542,7 @@ object Onboarding {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (data == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         val responseData = data as AcceptRecommendedRoundResponseData
@@ -743,6 +743,7 @@ object Onboarding {
 
     private fun checkCoachLink(context: BaseActivity, userId: UserId, onFallback: () -> Unit) {
         if (AppUtil.isNotTablet(context)) {
+            onFallback()
             return
         }
         val requestData = CheckCoachLinkRequestData(userId)
