@@ -91,10 +91,9 @@ class CreateAccountActivity : BaseSignInActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        // The error is only created, not reported
-                        ServerException("response data is null")
-                        // With no exception and no data, the method returns without a dialog or an
-                        // error message.
+                        // The error is created and reported
+                        ApiManager.handleError(request, ServerException("response data is null"))
+                        // With no exception and no data, the method reports the error and returns.
                         return
                     }
                     val responseData = responseData as GetCountriesResponseData
