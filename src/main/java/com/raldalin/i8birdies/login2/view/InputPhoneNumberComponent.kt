@@ -19,6 +19,8 @@ class InputPhoneNumberComponent @JvmOverloads constructor(
 
     val verifyPhoneNumberView: VerifyPhoneNumberView
 
+    private var phoneValidListener: VerifyPhoneNumberView.PhoneValidListener? = null
+
     var onMobileNumberChanged: ((String) -> Unit)? = null
         set(value) {
             // Each new callback registers its own validity listener on the view, the same slot
@@ -27,6 +29,7 @@ class InputPhoneNumberComponent @JvmOverloads constructor(
             if (value != field) {
                 verifyPhoneNumberView?.setPhoneValidLister(object : VerifyPhoneNumberView.PhoneValidListener {
                     override fun onPhoneValidChanged(isValid: Boolean) {
+                        phoneValidListener?.onPhoneValidChanged(isValid)
                         value?.invoke(mobile)
                     }
                 })
@@ -77,6 +80,7 @@ class InputPhoneNumberComponent @JvmOverloads constructor(
     }
 
     fun setPhoneValidLister(listener: VerifyPhoneNumberView.PhoneValidListener) {
+        phoneValidListener = listener
         verifyPhoneNumberView.setPhoneValidLister(object : VerifyPhoneNumberView.PhoneValidListener {
             override fun onPhoneValidChanged(isValid: Boolean) {
                 // The caller's listener runs first, then onMobileNumberChanged with the current
