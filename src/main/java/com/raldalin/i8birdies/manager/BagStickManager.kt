@@ -268,7 +268,7 @@ object BagStickManager {
         get() = mySticks.isEmpty()
 
     private fun save() {
-        // Every save also marks the home bag initialized, including after reset.
+        // Every save also marks the home bag initialized; reset clears the flag again afterwards.
         SharedPreferencesManager.instance.put(myStickPref, mySticks)
         SharedPreferencesManager.instance.put(defaultStickPref, defaultSticks)
         SharedPreferencesManager.instance.put(homeBagInitializedPref, true)
@@ -291,10 +291,12 @@ object BagStickManager {
 
     fun reset() {
         mySticks.clear()
-        // Wipes the whole preference file, then save rewrites it with an empty bag, the in-memory
-        // defaults and the initialized flag set.
+        defaultSticks.clear()
+        // Wipes the whole preference file, then save rewrites it with an empty bag, no defaults
+        // and the initialized flag cleared.
         SharedPreferencesManager.instance.clearPreferences(MY_STICK_PREF_NAME)
         save()
+        SharedPreferencesManager.instance.put(homeBagInitializedPref, false)
     }
 
     val isHomeBagInitialized: Boolean
