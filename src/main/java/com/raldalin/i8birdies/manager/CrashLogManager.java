@@ -185,6 +185,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
 
     public synchronized boolean reportException(Throwable t) {
         ClientLog log = createClientLog(t);
+        SharedPreferencesManager.INSTANCE.put(clientLogKey(log.getOccurredTimestamp()), log);
         return handleLog(log);
     }
 
