@@ -205,7 +205,7 @@ public class EntityCache {
      * cache. Each call parses new objects.
      */
     @SuppressWarnings("unchecked")
-    public <T> List<T> getAllEntities(EntityKind kind) {
+    public synchronized <T> List<T> getAllEntities(EntityKind kind) {
         List<T> entities = Lists.newArrayList();
         if (kind.withRevision) {
             Map<String, ?> map = SharedPreferencesManager.INSTANCE.getAllDecoded(kind.file, kind.enableEncryption, kind.enableZip);
