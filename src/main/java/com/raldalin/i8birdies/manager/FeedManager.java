@@ -256,7 +256,9 @@ public final class FeedManager {
             // forward is not expanded.
             if (allowRecursion && message.isForwardMessage()) {
                 Message forwardMessage = message.getForward().getOriginMessage();
-                messageCache.put(forwardMessage.getLocalMessageId(), forwardMessage);
+                if (forwardMessage != null) {
+                    messageCache.put(forwardMessage.getLocalMessageId(), forwardMessage);
+                }
             }
         }
     }
