@@ -67,6 +67,7 @@ object LeagueManager : BaseManager() {
     fun clearCache() {
         myLeaguesResponse = null
         tournamentIdsEntry = null
+        leagueIdsWithNewAnnouncements = null
         SharedPreferencesManager.instance.clearPreferences(PREFS_NAME)
     }
 
