@@ -510,7 +510,16 @@ public class PlayerManager extends BaseManager {
 
             // Persists and notifies only when some followed local player id was replaced by a name
             // card's id.
-            if (!migrateLocalPlayers(followingIds, followTimestamps, namecards).isEmpty()) {
+            Map<LocalPlayerId, UserId> idMappings =
+                    migrateLocalPlayers(followingIds, followTimestamps, namecards);
+            if (!idMappings.isEmpty()) {
+                List<NameCard> migratedCards = Lists.newArrayList();
+                for (NameCard card : namecards) {
+                    if (idMappings.containsKey(card.getLocalPlayerId())) {
+                        migratedCards.add(card);
+                    }
+                }
+                addFollowingPlayers(followingIds, followTimestamps, migratedCards, false);
                 // local players matched then migrated; so save changes
                 SharedPreferencesManager.INSTANCE.edit2("playerManager2")
                         .put(followingIdsPref, followingIds)
@@ -585,7 +594,7 @@ public class PlayerManager extends BaseManager {
     /**
      * Clears all in-memory state and the stored preferences
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         // Clears the whole "playerManager2" file, including hidden ids and the friend
         // notification.
         followingIds.clear();
