@@ -27,10 +27,10 @@ object PracticeManager {
      */
     class Practice2Context(val localPractice2Id: LocalPractice2Id): Serializable {
         var type: Practice2Type = Practice2Type.UNKNOWN
-        var shareToFeed: Boolean = true // This field has a backup in preference
+        var shareToFeed: Boolean = PracticeManager.shareToFeed2 // This field has a backup in preference
             set(value) {
-                // Compares only with this context's own field, which starts at true whatever the
-                // stored preference holds; setShareToFeed2 then skips the write if its cache
+                // Compares with this context's own field, which starts at the stored preference
+                // value; setShareToFeed2 then skips the write if its cache
                 // already matches.
                 if (field != value) {
                     setShareToFeed2(value)
