@@ -949,6 +949,8 @@ public class RoundManager extends BaseManager {
      */
     public synchronized void clearAll() {
         recentPlayerIds.clear();
+        recommendedPlayingRoundInfosMap.clear();
+        roundPlayedCount = 0;
         clearPlayingRound();
         SharedPreferencesManager.INSTANCE.clearPreferences("roundManager");
     }
@@ -1075,11 +1077,11 @@ public class RoundManager extends BaseManager {
      * Blocks the calling thread for one second before posting. An interrupt ends the wait early,
      * and the event is still posted.
      */
-    public synchronized void notifyPlayingRoundUpdatedDelayed() {
+    public void notifyPlayingRoundUpdatedDelayed() {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e1) {
-            e1.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         EventDispatcher.INSTANCE.post("EVENT_PLAYING_ROUND_UPDATED");
@@ -1209,7 +1211,11 @@ public class RoundManager extends BaseManager {
      * handled before that point keep version 1 in the cache.
      */
     public void markRoundsVersionOne(Collection<LocalRoundId> localRoundIds) {
-        for (Round r : getRounds(localRoundIds)) {
+        List<Round> rounds = getRounds(localRoundIds);
+        if (rounds == null) {
+            return;
+        }
+        for (Round r : rounds) {
             Preconditions.checkArgument(r.getVersion() == 0);
             r.setVersion(1);
             EntityCache.INSTANCE.saveWithRevision(r);
@@ -1312,11 +1318,15 @@ public class RoundManager extends BaseManager {
             RoundMutatorUploadTask t = serializer.getGson().fromJson(taskStr, RoundMutatorUploadTask.class);
             List<UpdateRounds2RequestData.RoundMutator> mutators = 
                     t.getUpdateRounds2RequestData().getRoundMutators(round.getLocalId());
+            List<UpdateRounds2RequestData.RoundMutator> originals =
+                    mutator.getUpdateRounds2RequestData().getRoundMutators(round.getLocalId());
             List<UpdateRounds2RequestData.RoundMutator> needRemoved = Lists.newArrayList();
             boolean changed = false;
             if (!CollectionUtils.isEmpty(mutators)) {
                 UserId userId = UserManager.instance.getUserId();
+                int index = -1;
                 for (UpdateRounds2RequestData.RoundMutator m : mutators) {
+                    index++;
                     if (!m.needBlock()) {
                         // Once the round is finished, only mutators that carry a hole index are
                         // still replayed; all others are skipped.
@@ -1339,6 +1349,7 @@ public class RoundManager extends BaseManager {
                                         // The index is rewritten in place so that the following
                                         // apply targets the same physical hole in the new round.
                                         mutator1.setHoleIndex(holeIndex);
+                                        ((UpdateRounds2RequestData.WithHoleIndex) originals.get(index)).setHoleIndex(holeIndex);
                                         changed = true;
                                     }
                                 } else {
@@ -1346,7 +1357,7 @@ public class RoundManager extends BaseManager {
                                 }
                             }
                             if (needToDelete) {
-                                needRemoved.add(m);
+                                needRemoved.add(originals.get(index));
                             } else {
                                 m.apply(userId, round);
                             }
@@ -1362,8 +1373,17 @@ public class RoundManager extends BaseManager {
                     }
                 }
             }
-            if (mutators != null) {
-                mutators.removeAll(needRemoved);
+            if (!needRemoved.isEmpty()) {
+                // getRoundMutators builds a new list, so the dropped mutators are removed from the
+                // task's own entries; an entry left empty is removed with them.
+                Iterator<UpdateRounds2RequestData.RoundMutatorEntry> entries =
+                        mutator.getUpdateRounds2RequestData().getMutatorEntries().iterator();
+                while (entries.hasNext()) {
+                    List<UpdateRounds2RequestData.RoundMutator> entryMutators = entries.next().getMutators();
+                    if (entryMutators.removeAll(needRemoved) && entryMutators.isEmpty()) {
+                        entries.remove();
+                    }
+                }
             }
             if (changed || needRemoved.size() > 0) {
                 // The queues are saved only when a mutator was re-indexed or dropped.
