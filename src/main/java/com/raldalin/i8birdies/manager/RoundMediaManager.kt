@@ -97,20 +97,22 @@ object RoundMediaManager {
         val localRoundId = roundMediaList.first().localRoundId!!
         // localRoundId comes from the first item only, so the whole batch is cached under that
         // round. The not-null assertion throws if that item has no round.
-        val cachedMedias = getRoundMedias(
-            localRoundId
-        )
-        // New items go ahead of cached ones. Nothing is de-duplicated, so adding the same media
-        // twice stores it twice.
-        val mergedList: MutableList<RoundMedia> = ArrayList()
-        mergedList.addAll(
-            roundMediaList
-        )
-        mergedList.addAll(cachedMedias)
-        saveRoundMedias(
-            localRoundId,
-            mergedList
-        )
+        synchronized(this) {
+            val cachedMedias = getRoundMedias(
+                localRoundId
+            )
+            // New items go ahead of cached ones. Nothing is de-duplicated, so adding the same media
+            // twice stores it twice.
+            val mergedList: MutableList<RoundMedia> = ArrayList()
+            mergedList.addAll(
+                roundMediaList
+            )
+            mergedList.addAll(cachedMedias)
+            saveRoundMedias(
+                localRoundId,
+                mergedList
+            )
+        }
     }
 
     /** Newest first. */
@@ -124,7 +126,8 @@ object RoundMediaManager {
 
     /** The round's media kept on this device: queued uploads first, then the cached list, newest first. */
     fun getLocalRoundMedias(localRoundId: LocalRoundId): List<RoundMedia> {
-        return getMergedRoundMedias(localRoundId, getRoundMedias(localRoundId))
+        val pendingIds = getPendingRoundMedias(localRoundId).map { it.localId }
+        return getMergedRoundMedias(localRoundId, getRoundMedias(localRoundId).filter { it.localId !in pendingIds })
     }
 
     /** Deletes the round's medium (see deleteRoundMedia); the club and course are those of its round. */
@@ -154,9 +157,11 @@ object RoundMediaManager {
             clubId, courseId, System.currentTimeMillis()
         )
         UploadManager.instance.addTask(RoundMediaMutatorUploadTask(media.localId, mutator))
-        val cachedMedias = getRoundMedias(media.localRoundId)
-            .map { if (it.localId == media.localId) media else it }
-        saveRoundMedias(media.localRoundId, cachedMedias)
+        synchronized(this) {
+            val cachedMedias = getRoundMedias(media.localRoundId)
+                .map { if (it.localId == media.localId) media else it }
+            saveRoundMedias(media.localRoundId, cachedMedias)
+        }
     }
 
     fun removeRoundMedia(roundMedia: RoundMedia) {
@@ -195,19 +200,21 @@ object RoundMediaManager {
             "EVENT_ROUND_MEDIA_DELETE",
             bundle
         )
-        val cachedMedias: MutableList<RoundMedia> =
-            getRoundMedias(
-                roundMedia.localRoundId
-            ).toMutableList()
-        val cachedMedia = cachedMedias.firstOrNull { media -> media.localId == roundMedia.localId }
-        if (cachedMedia != null) {
-            cachedMedias.remove(
-                cachedMedia
-            )
-            saveRoundMedias(
-                cachedMedia.localRoundId,
-                cachedMedias
-            )
+        synchronized(this) {
+            val cachedMedias: MutableList<RoundMedia> =
+                getRoundMedias(
+                    roundMedia.localRoundId
+                ).toMutableList()
+            val cachedMedia = cachedMedias.firstOrNull { media -> media.localId == roundMedia.localId }
+            if (cachedMedia != null) {
+                cachedMedias.remove(
+                    cachedMedia
+                )
+                saveRoundMedias(
+                    cachedMedia.localRoundId,
+                    cachedMedias
+                )
+            }
         }
     }
 
