@@ -496,6 +496,7 @@ object UserManager {
         myAesKey = null
         myDataPackage = null
         myVendor = null
+        oauthClients = null
         userDatas = Maps.newHashMap()
         courseTeeMap = Maps.newHashMap()
         modifiedUserData.clear()
