@@ -68,6 +68,10 @@ class ChatsUploadTask2(
                         // were removed during the upload. The whole task then stops and returns
                         // the failure result. Otherwise only this chat is split off as failed.
                         if(mediaInfos.sizeOrZero == chat.mediaInfos.sizeOrZero) {
+                            for(entry in failedChatsMap.entries) {
+                                ChatManager.onChatsMediaUploadFailed(entry.value)
+                            }
+                            ChatManager.addMediaUploadFailedChats(failedChatsMap)
                             return e.uploadResult
                         }
                         chatIterator.remove()
