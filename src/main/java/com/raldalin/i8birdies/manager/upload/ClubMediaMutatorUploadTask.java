@@ -4,6 +4,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestClient;
 import com.selvoza.framework.api.ApiResponse;
@@ -19,6 +20,7 @@ import com.raldalin.i8birdies.api.ApiClientHolder;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends one UpdateClubMediasRequestData. Merging appends the entries of other tasks to it, so one
@@ -69,6 +71,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
      */
     private void mergeDuplicateMutators(List<ClubMediaMutatorEntry> entries) {
         Map<LocalClubMediaId, ClubMediaMutatorEntry> mutatorEntryMap = Maps.newHashMap();
+        Set<ClubMediaMutatorEntry> entriesToBeDelete = Sets.newIdentityHashSet();
 
         // walk backwards so an entry takes over the mutators of a later entry with the same id
         for (ListIterator<UpdateClubMediasRequestData.ClubMediaMutatorEntry> iterator = entries.listIterator(entries.size()); iterator.hasPrevious(); ) {
@@ -76,6 +79,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
             ClubMediaMutatorEntry existingEntry = mutatorEntryMap.get(entry.getLocalClubMediaId());
             if (existingEntry != null) {
                 entry.getMutators().addAll(existingEntry.getMutators());
+                entriesToBeDelete.add(existingEntry);
                 List<ClubMediaMutator> mutatorsToBeDelete = Lists.newArrayList();
                 ClubMediaMutator preUpdateClubMediaMutator = null;
                 // only the last UpdateClubMediaMutator of the entry is retained by this loop
@@ -95,6 +99,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
             }
             mutatorEntryMap.put(entry.getLocalClubMediaId(), entry);
         }
+        entries.removeAll(entriesToBeDelete);
     }
 
     @Override
