@@ -76,6 +76,7 @@ class CourseRatingUploadTask(rating: CourseRating)
             }
             // Media reach the server only through uploadedMediaInfos, so the raw list is cleared
             // before the rating is wrapped in the request.
+            val rawMediaInfos = rating.mediaInfos
             rating.mediaInfos = null
             val requestData = AddCourseRatingRequestData(rating)
             requestData.uploadedMediaInfos = uploadedMedias
@@ -95,6 +96,7 @@ class CourseRatingUploadTask(rating: CourseRating)
                 // Any known exception keeps the rating queued and hands the result back to the
                 // caller.
                 if (ex !is UnknownException) {
+                    rating.mediaInfos = rawMediaInfos
                     JkLog.logInfo(TAG, "upload course rating: ${response.getException().message}")
                     return UploadResult(request, response)
                 } else {
