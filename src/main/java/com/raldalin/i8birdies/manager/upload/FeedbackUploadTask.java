@@ -60,11 +60,11 @@ public class FeedbackUploadTask extends UploadTask {
 
     @Override
     public boolean mergeOrCancel(UploadTask task, boolean isLatest) {
-        // feedBackRequests becomes the result of CollectionUtils.intersect over both tasks' sets.
+        // feedBackRequests becomes the union of both tasks' sets.
         // Returns true only when that result is non-empty.
         super.mergeOrCancel(task, isLatest);
         FeedbackUploadTask source = (FeedbackUploadTask) task;
-        feedBackRequests = CollectionUtils.intersect(feedBackRequests, source.feedBackRequests);
+        feedBackRequests = Sets.newHashSet(Sets.union(feedBackRequests, source.feedBackRequests));
         return !CollectionUtils.isNullOrEmpty(feedBackRequests);
     }
 
