@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.manager.upload;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestClient;
 import com.selvoza.framework.api.ApiResponse;
@@ -20,6 +21,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Sends queued round media mutators in one UpdateRoundMedias request. Merging appends the other
@@ -50,7 +52,8 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
         Map<LocalRoundMediaId, RoundMediaMutatorEntry> tempMap = Maps.newHashMap();
         // Walks backward so tempMap always holds the nearest later entry for each media id. For
         // example, entries [A1, B, A2, A3] give: A2 gets A3's mutators, then A1 gets A2's extended
-        // list. A1 ends with all of A's mutators in order. The later entries stay in the list.
+        // list. A1 ends with all of A's mutators in order. The later entries are then removed.
+        Set<RoundMediaMutatorEntry> mergedEntries = Sets.newIdentityHashSet();
         ListIterator<RoundMediaMutatorEntry> iterator = mutatorEntries.listIterator(mutatorEntries.size());
         while (iterator.hasPrevious()) {
             RoundMediaMutatorEntry cur = iterator.previous();
@@ -59,6 +62,7 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
                 // The later entry's mutators go after this entry's own mutators, which keeps the
                 // oldest-to-newest order.
                 cur.getMutators().addAll(prev.getMutators());
+                mergedEntries.add(prev);
                 List<RoundMediaMutator> toBeRemovedMutators = Lists.newArrayList();
                 // Scans from the end, so the first UpdateRoundMediaMutator found is the newest.
                 // That one is kept, every earlier one is removed, and other mutator kinds are left
@@ -81,6 +85,13 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
             }
 
             tempMap.put(cur.getLocalRoundMediaId(), cur);
+        }
+
+        ListIterator<RoundMediaMutatorEntry> removeIterator = mutatorEntries.listIterator();
+        while (removeIterator.hasNext()) {
+            if (mergedEntries.contains(removeIterator.next())) {
+                removeIterator.remove();
+            }
         }
     }
 
