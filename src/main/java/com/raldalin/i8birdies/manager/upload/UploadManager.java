@@ -340,7 +340,7 @@ public final class UploadManager {
                         // handled. If the process dies during an upload, the persisted sending
                         // queue still holds it, and the constructor merges it back for the next
                         // run.
-                        removeFirstSendingTask();
+                        removeSendingTask(task);
                     }
                 }
                 try {
@@ -520,6 +520,17 @@ public final class UploadManager {
         if (!sendingTasks.isEmpty()) {
             sendingTasks.remove(0);
             sharedPreferencesManager.put(sendingQueueKey, gson.toJson(sendingTasks, uploadTaskListType));
+        }
+    }
+
+    private synchronized void removeSendingTask(UploadTask task) {
+        Iterator<UploadTask> iterator = sendingTasks.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() == task) {
+                iterator.remove();
+                sharedPreferencesManager.put(sendingQueueKey, gson.toJson(sendingTasks, uploadTaskListType));
+                return;
+            }
         }
     }
 
