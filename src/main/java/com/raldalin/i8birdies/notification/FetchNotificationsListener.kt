@@ -49,7 +49,7 @@ internal class FetchNotificationsListener(
 
         // only when the data is null
         if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             fragment.requireBinding().refreshLayout.finishRefresh(false)
 
             // show the default view if there is no data
