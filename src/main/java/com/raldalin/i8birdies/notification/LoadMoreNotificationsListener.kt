@@ -74,7 +74,7 @@ class LoadMoreNotificationsListener(
                 fragment.requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
             }
             val notifications = responseData.notifications
-            val filteredNotifications: MutableCollection<Notification?> = ArrayList()
+            val filteredNotifications: MutableList<Notification> = ArrayList()
             for (notification in notifications) {
                 if (with(fragment) { notification.isTournamentNotification() }) {
                     continue
@@ -84,7 +84,7 @@ class LoadMoreNotificationsListener(
             // Only the emptiness of the filtered list is checked: a page made up entirely of
             // tournament notifications adds nothing to the adapter.
             if (!CollectionUtils.isEmpty(filteredNotifications)) {
-                fragment.adapter.addData(responseData.notifications)
+                fragment.adapter.addData(filteredNotifications)
             }
         }
     }
