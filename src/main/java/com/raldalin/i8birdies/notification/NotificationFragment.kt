@@ -443,9 +443,8 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                 }
 
                 Notification.Type.NEW_GOLF_ARENA_GROUP_INVITATION -> {
-                    // requireActivity throws if the fragment is detached. The callback below calls
-                    // it again, so it also throws if the fragment detaches before the callback
-                    // runs.
+                    // requireActivity throws if the fragment is detached. The callback below uses
+                    // the activity captured here.
                     val activity = requireActivity()
                     ArenaGroupController.joinGroupFromInvite(
                         activity,
@@ -458,7 +457,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                         // list is refreshed either way.
                         if (shouldGo) {
                             ArenaGroupController.startArenaActivity(
-                                requireActivity(),
+                                activity,
                                 notification.golfArenaGroupId
                             )
                         }
