@@ -69,7 +69,7 @@ class RoundNotificationDialog(
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                             return
                         }
                         // This cast assumes the response type matches
@@ -149,7 +149,8 @@ class RoundNotificationDialog(
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        bindSettings()
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val updated = responseData as UpdateNotificationSubscriptionResponseData
@@ -170,6 +171,7 @@ class RoundNotificationDialog(
                     bindSettings()
                     return
                 }
+                bindSettings()
                 CommonApiRequestUtil.handleError(request, exception)
             }
         })
