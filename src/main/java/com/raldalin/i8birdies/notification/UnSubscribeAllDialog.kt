@@ -65,7 +65,7 @@ class UnSubscribeAllDialog(
         progressIndicator?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 return
             }
             // The cast throws if the server returns any other response type.
