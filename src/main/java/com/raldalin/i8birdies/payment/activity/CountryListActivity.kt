@@ -243,6 +243,7 @@ class CountryListActivity : BaseActivity() {
                             adapter.setCountries(allCountries)
                         } else {
                             val apiException = ServerException("response data is null")
+                            ApiManager.handleError(request, apiException)
                             mainBinding.emptyView.showError()
                         }
                     } else {
