@@ -79,8 +79,8 @@ public abstract class StripeSourceListAdapter extends MyListView.GenericListAdap
 
     public void setSources(List<StripeSource> sources) {
         fingerprints.clear();
-        // For a null or empty list, only the fingerprints are cleared. The current list and
-        // hasSingleSource stay as they were.
+        // For a null or empty list, the current list is replaced by an empty one and
+        // hasSingleSource is reset.
         if (!CollectionUtils.isEmpty(sources)) {
             for (StripeSource s : sources) {
                 fingerprints.add(s.getCard().getFingerprint());
@@ -94,6 +94,9 @@ public abstract class StripeSourceListAdapter extends MyListView.GenericListAdap
                 sources.add(footerSource);
             }
             super.setListAndNotNotifyDataSetChanged(sources);
+        } else {
+            hasSingleSource = false;
+            super.setListAndNotNotifyDataSetChanged(new ArrayList<StripeSource>());
         }
     }
 
