@@ -274,7 +274,9 @@ public class TransactionListAdapter extends MyListView.GenericListAdapter<Transa
                 }
                 viewHolder.subtitleText.setText(sb.toString());
             }
+            viewHolder.subtitleText.setVisibility(View.VISIBLE);
             String subtitle = dto.getPaymentEntry().getStoreEntry().getStoreName();
+            viewHolder.detailText.setVisibility(View.VISIBLE);
             viewHolder.detailText.setText(subtitle);
             Money amount = dto.getPaymentEntry().getStoreOrderInfo().getAmount();
             int gb = dto.getPaymentEntry().getStoreOrderInfo().getTotalGolfBucksCharged();
@@ -283,11 +285,13 @@ public class TransactionListAdapter extends MyListView.GenericListAdapter<Transa
             boolean showGolfBucks = gb > 0;
             boolean showAmount = amount != null && amount.isPositive();
             if (showAmount) {
+                viewHolder.amountText.setVisibility(View.VISIBLE);
                 viewHolder.amountText.setText(amount.getAmountInBasic());
             } else {
                 viewHolder.amountText.setVisibility(View.GONE);
             }
             if (showGolfBucks) {
+                viewHolder.golfBucksText.setVisibility(View.VISIBLE);
                 viewHolder.golfBucksText.setText(String.valueOf(gb));
             } else {
                 viewHolder.golfBucksText.setVisibility(View.GONE);
@@ -301,14 +305,17 @@ public class TransactionListAdapter extends MyListView.GenericListAdapter<Transa
         }
         viewHolder.golfBucksText.setVisibility(View.GONE);
         viewHolder.golfBucksRow.setVisibility(View.GONE);
+        viewHolder.amountText.setVisibility(View.VISIBLE);
         // Non-store rows need a payment order info; failed decides the amount shown and whether
         // the row is enabled.
         boolean failed = dto.getPaymentOrderInfo().getPaymentOrderStatus() == PaymentOrderStatus.PAYMENT_FAILED;
         Product.ProductType type = dto.getProductType();
         viewHolder.dateText.setText(dto.getDateString());
         viewHolder.titleText.setText(dto.getTitleString());
+        viewHolder.detailText.setVisibility(View.VISIBLE);
         switch (type) {
             case TEE_TIME:
+                viewHolder.subtitleText.setVisibility(View.VISIBLE);
                 viewHolder.subtitleText.setText(dto.getClubNameWithIcon(true));
                 viewHolder.detailText.setText(dto.getTeeTimeDateWithIcon(true));
                 break;
@@ -329,6 +336,8 @@ public class TransactionListAdapter extends MyListView.GenericListAdapter<Transa
                 // fetch started in setPayments triggers a redraw when it arrives.
                 if (player != null && player instanceof NameCard) {
                     viewHolder.detailText.setText(context.getString(R.string.transaction_instructor_name, ((NameCard) player).getName()));
+                } else {
+                    viewHolder.detailText.setText("");
                 }
                 break;
             case TEACHING_PRO_LESSON:
