@@ -13,13 +13,13 @@ import com.raldalin.i8birdies.util.DimensionCache;
 
 public class AlphabetSelectView extends View {
     /**
-     * 26 entries: index 0 is a blank slot and the last is '#'. Touch and draw both divide the
+     * 28 entries: index 0 is a blank slot and the last is '#'. Touch and draw both divide the
      * height by this length.
      */
     public static final String[] defaultLetters = new String[] {
             " ", "A", "B", "C", "D", "E", "F", "G", "H",
             "I", "J", "K", "L", "M", "N", "O", "P", "Q",
-            "R", "S", "T", "U", "V", "W", "Z", "#"};
+            "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     /**
      * -1 means no letter is highlighted; ACTION_UP puts it back to -1.
@@ -42,7 +42,7 @@ public class AlphabetSelectView extends View {
         final float y = event.getY();// 点击y坐标
         final int oldSelect = selectedIndex;// 之前选中的位置
         String[] letters = this.customLetters != null ? this.customLetters : defaultLetters;
-        // Example: height 520, 26 letters, touch at y=130 gives 130/520*26 = 6.5, truncated to 6
+        // Example: height 560, 28 letters, touch at y=130 gives 130/560*28 = 6.5, truncated to 6
         // ("F"). A drag past the edges gives out-of-range values, which are clamped below.
         int index = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例 * 字母数组的长度
         // 限制在字母数组范围内
