@@ -67,6 +67,7 @@ class SituationItemView @JvmOverloads constructor(context: Context, attrs: Attri
             view.binding.circle.visibility = View.VISIBLE
             view.binding.circle.setColor(ContextCompat.getColor(context, ColorRes.situation_selected))
             view.binding.firstIcon.visibility = View.VISIBLE
+            view.selected = true
             view.clickListener?.onItemSelected(view.index)
         }
     }
