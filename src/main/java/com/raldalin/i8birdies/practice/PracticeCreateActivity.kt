@@ -103,7 +103,9 @@ class PracticeCreateActivity : ScrollableActivity() {
         saveSelectionsToPractice()
         // The chip selections and notes are written back before serializing, so this compares the
         // form's current state with the snapshot. Any difference asks before discarding.
-        if (JsonSerializer.INSTANCE.gson.toJson(practice) != originalPracticeJsonStr) {
+        if (::originalPracticeJsonStr.isInitialized &&
+            JsonSerializer.INSTANCE.gson.toJson(practice) != originalPracticeJsonStr
+        ) {
             DialogUtil.showConfirmDialogWithResources(
                 this,
                 R.string.practice_unsave_dialog_title,
