@@ -124,8 +124,8 @@ class PracticeDetailActivity : OverlayTrackingActivity() {
 
     private fun createDetailRow(captionResId: Int, content: String): View {
         val viewBinding = PairLabelRowBinding.inflate(layoutInflater)
-        viewBinding.rightLabel.text = "${getString(captionResId)}:"
-        viewBinding.leftLabel.text = content
+        viewBinding.leftLabel.text = "${getString(captionResId)}:"
+        viewBinding.rightLabel.text = content
         return viewBinding.root
     }
 
