@@ -201,6 +201,7 @@ class PracticeStatisticsFragment : BaseFragment(), ViewBindingProvider<PracticeF
 
 	private fun setupPullToRefresh() {
 		AppUtil.configurePullToRefresh(this.requireBinding().refreshLayout)
+		(this.getHeader().parent as? ViewGroup)?.removeView(this.getHeader())
 		this.requireBinding().refreshLayout.setHeaderView(this.getHeader())
 		this.requireBinding().refreshLayout.addPtrUIHandler(this.getHeader())
 		this.requireBinding().refreshLayout.setPtrHandler(object : PtrHandler {
