@@ -140,6 +140,7 @@ class CreatePastPracticeActionView @JvmOverloads constructor(
             if (withAnimation) {
                 expanded = true
                 startAnimation()
+                return
             }
         }
 
