@@ -120,14 +120,17 @@ class PracticeItemView(
             val layoutTags = binding.layoutTags
             with(PracticeViews) { layoutTags.bindTags(context, practice2) }
 
-            // Only the first media item is used. If it is not a video, this call updates neither
-            // the image, the listeners nor the create action.
+            // Only the first media item is used. If it is not a video, the default image is shown
+            // and the listeners and create action are still bound.
             if (practice2.mediaInfos.size > 0) {
                 val mediaInfo = practice2.mediaInfos[0]
                 if (mediaInfo.isVideo) {
                     loadImage(mediaInfo, true)
                     bindCreateAction()
                 } else {
+                    binding.ivPhoto.setImageDrawable(ImageDefaults.defaultAvatar)
+                    bindClickListeners()
+                    bindCreateAction()
                     JkLog.d(logTag, "media is not video")
                 }
             } else {
