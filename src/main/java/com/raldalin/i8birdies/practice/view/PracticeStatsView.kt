@@ -30,14 +30,14 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     }
 
     /**
-     * Scales from the first bar's total only, in minutes. Minute mode rounds up in steps of 50: a
+     * Scales from the largest bar's total, in minutes. Minute mode rounds up in steps of 50: a
      * total of 95 gives (100 / 50 + 1) * 50 = 150. Hour mode uses steps of 5 hours: 700 minutes
      * gives (700 / 60 / 5 + 1) * 5 = 15.
      */
     private fun computeAxisMax(barGraph: PracticeBarGraph, isMinuteMode: Boolean): Float {
         val totals = barGraph.bars.map { it.putting + it.shortGame + it.fullSwing + it.indoorDrill }
         // With no bars the axis gets its smallest height, 50 or 5.
-        val first = totals.firstOrNull() ?: 0
+        val first = totals.fold(0) { acc, total -> maxOf(acc, total) }
 
         val step: Float
         val multiplier: Int
