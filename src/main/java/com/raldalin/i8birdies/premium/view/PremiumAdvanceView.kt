@@ -49,7 +49,7 @@ class PremiumAdvanceView @JvmOverloads constructor(
         // Both lists need at least five ids, because labels one to five read indexes 0 to 4 and a
         // shorter list throws IndexOutOfBoundsException.
         val titleIds =
-            if (isNovice) {
+            if (!isNovice) {
                 listOf(
                     R.string.advanced_analytics,
                     R.string.advanced_settings,
