@@ -166,6 +166,7 @@ class PurchaseButtonsComponent : LinearLayout {
     // Every group change resets the choice to yearly. Lines below mark yearly as selected to
     // match, but onSelectProduct is not called here.
     selectedProductId = productGroup.yearlyProductId
+    continueLabel = "continue_with_" + ProductType.Yearly.text
     this.partnerCampaignId = partnerCampaignId
 
     setupButton(
