@@ -121,10 +121,11 @@ class FacebookAccountTips(
             }
             lifeCycleOwner.lifecycleScope.launch {
                 // Showing waits until the fragment is resumed, plus 100 ms on the parent's queue.
-                // activity!! throws if the fragment has been detached by then.
+                // Nothing is shown if the fragment has been detached by then.
                 lifeCycleOwner.lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED) {
                     parent.postDelayed({
-                        FacebookAccountTips(lifeCycleOwner.activity!!, lifeCycleOwner)
+                        val activity = lifeCycleOwner.activity ?: return@postDelayed
+                        FacebookAccountTips(activity, lifeCycleOwner)
                             .showAtParent(
                                 parent
                             )
