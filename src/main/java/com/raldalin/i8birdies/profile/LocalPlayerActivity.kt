@@ -88,7 +88,7 @@ class LocalPlayerActivity : ObserverActivity() {
                     return
                 }
                 if (responseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     return
                 }
 
@@ -139,7 +139,7 @@ class LocalPlayerActivity : ObserverActivity() {
                     return
                 }
                 if (responseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     return
                 }
 
