@@ -76,6 +76,7 @@ class PlayerPhotoAdapter(private val activity: PlayerPhotoActivity, private val 
     binding.year.text = item.year.toString()
 
     // The calendar is shared and changed on every bind; it is used only to format the month name.
+    calendar.set(Calendar.DAY_OF_MONTH, 1)
     calendar.set(Calendar.MONTH, item.month)
     binding.month.text = DateUtil.instance.formatMonthName(calendar.timeInMillis)
 
