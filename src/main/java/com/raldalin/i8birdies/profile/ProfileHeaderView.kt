@@ -384,7 +384,7 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
         isMyStudent = profileData.isMyStudent
         // My own home clubs come from the local ClubManager rather than the response, so they are
         // current after editing.
-        val clubBriefs = if (isMe()) {
+        val clubBriefs = if (UserManager.instance.isMe2(profileData.nameCard.id)) {
             ClubManager.getHomeClubBriefs()
         } else profileData.homeClubBriefs
         // bindNameCard must run first: it stores the name card that isMe() and the counters below
