@@ -40,6 +40,17 @@ class ProfilePhotoView @JvmOverloads constructor(
 
     init {
         orientation = LinearLayout.VERTICAL
+        binding.photoList.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            val width = right - left
+            if (width > 0 && width != oldRight - oldLeft) {
+                val itemSize = (width - columnCount * 5.dpToPxInt) / (columnCount + 1)
+                binding.photoList.post {
+                    for (i in 0 until binding.photoList.childCount) {
+                        binding.photoList.getChildAt(i).setSize(itemSize, itemSize)
+                    }
+                }
+            }
+        }
     }
 
     private fun openPhotoSelector(userId: UserId) {
@@ -60,9 +71,11 @@ class ProfilePhotoView @JvmOverloads constructor(
         var binding = this.binding.photoList.getChildAt(index)?.tag as? ImageCardBinding
         if (binding == null) {
             binding = ImageCardBinding.inflate(inflaterOf(this))
-            binding.root.setSize(itemSize, itemSize)
             this.binding.photoList.addView(binding.root)
             binding.root.tag = binding
+        }
+        if (itemSize > 0) {
+            binding.root.setSize(itemSize, itemSize)
         }
 
         // A reused tile may have been hidden by an earlier update that had fewer items.
