@@ -52,6 +52,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
     private var type: Type = Type.Profile
     private lateinit var barcodeView: DecoratedBarcodeView
     private var dialog: Dialog? = null
+    private var offlineScanResult: String? = null
 
     /**
      * Continuous decoding calls this for every frame that sees a code, so the same text is handled
@@ -69,12 +70,16 @@ class ScanQRActivity : OverlayTrackingActivity() {
 
     private fun handleScanText(text: String) {
         if (!AppUtil.isNetworkConnected()) {
-            ToastUtil.showStyledToastResource(ResourceIds4.no_network)
+            if (text != offlineScanResult) {
+                ToastUtil.showStyledToastResource(ResourceIds4.no_network)
+            }
+            offlineScanResult = text
             // Clearing lastScanResult lets the same code be handled again on a later frame once
             // the network is back.
             lastScanResult = null
             return
         }
+        offlineScanResult = null
         if (InAppHtmlLinkUtil.isHttpScheme(text)) {
             val uri = Uri.parse(text)
             val host = uri.host?.lowercase()
