@@ -44,6 +44,7 @@ class AppTaskCheckAdapter(activity: BaseActivity) : BindingAdapter<AppTaskCheckT
                     }
                     else -> {
                         rightIcon.isSelected = false
+                        rightIcon.isEnabled = true
                         title.setTextColorRes(ColorRes.defaultText)
                         content.setTextColorRes(ColorRes.defaultText)
                         leftIcon.imageTintList = ColorStateList.valueOf(getConfigValueA())
