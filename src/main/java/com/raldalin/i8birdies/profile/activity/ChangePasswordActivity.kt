@@ -108,7 +108,7 @@ class ChangePasswordActivity : AppLifecycleActivity() {
                 if (response.exception == null) {
 
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
 
