@@ -118,7 +118,7 @@ class InputEmailActivity : ObserverActivity() {
 
                         if (null == response.exception) {
                             if (null == data) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 return
                             }
 
