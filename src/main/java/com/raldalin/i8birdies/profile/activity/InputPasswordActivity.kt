@@ -141,7 +141,7 @@ class InputPasswordActivity : AppLifecycleActivity() {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (apiResponseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         apiResponseData as SetPasswordResponseData
@@ -181,7 +181,7 @@ class InputPasswordActivity : AppLifecycleActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val data = apiResponseData as ChangeEmailResponseData
