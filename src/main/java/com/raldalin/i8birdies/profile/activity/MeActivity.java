@@ -1090,10 +1090,12 @@ public class MeActivity extends BaseActivity {
         if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
             CountryId id = (CountryId) data.getSerializableExtra("EXTRA_NAME_COUNTRY_ID");
             CountryId currentId = SessionManager.INSTANCE.getSetting().getCountryId();
-            // Picking the country already in settings leaves selectedCountryId as it was. The
-            // shown name is updated either way.
+            // Picking the country already in settings clears selectedCountryId. The shown name is
+            // updated either way.
             if (!id.equals(currentId)) {
                 this.selectedCountryId = id;
+            } else {
+                this.selectedCountryId = null;
             }
             selectedCountryName = data.getStringExtra("EXTRA_NAME_COUNTRY_NAME");
             setCountryRow(selectedCountryName);
