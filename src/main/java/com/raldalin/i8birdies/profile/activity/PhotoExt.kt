@@ -56,7 +56,7 @@ fun LocalPlayer.removeLocalPlayerImage(activity: BaseActivity) {
                 loadingHint?.dismiss()
                 if (exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val data = responseData as UploadLocalPlayerPhotoResponseData
@@ -118,7 +118,7 @@ fun removeMePhotoImage() {
             loadingHint?.dismiss()
             if (exception == null) {
                 if (responseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     return
                 }
                 val data = responseData as UpdateMeResponseData
