@@ -309,7 +309,7 @@ class PrivacySettingActivity : BaseActivity() {
                 } else {
                     // If the response has no data, the method returns before the local save.
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(r, ServerException("response data is null"))
                         return
                     }
 
