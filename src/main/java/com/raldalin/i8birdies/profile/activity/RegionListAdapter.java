@@ -155,12 +155,18 @@ public class RegionListAdapter extends MyListView.GenericListAdapter<RegionListA
 
 			@Override
 			public int compare(WithName o1, WithName o2) {
+				boolean nonLetter1 = o1.getName().substring(0, 1).toUpperCase().matches(nonLetterPattern);
+				boolean nonLetter2 = o2.getName().substring(0, 1).toUpperCase().matches(nonLetterPattern);
+				if (nonLetter1 != nonLetter2) {
+					return nonLetter1 ? -1 : 1;
+				}
 				return o1.getName().toUpperCase().compareTo(o2.getName().toUpperCase());
 			}
 		});
 		
 		Pattern pattern = Pattern.compile(nonLetterPattern);
         if (!CollectionUtils.isEmpty(items)) {
+			sectionLetters.clear();
 			String previousStartLetter = "";
 	        for (int i = 0; i < items.size(); i++) {
 	        	WithName item = items.get(i);
