@@ -120,7 +120,7 @@ class SetPasswordActivity : AppLifecycleActivity() {
                 loadingButton.hideLoading()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val data = apiResponseData as SetPasswordByAuthTokenResponseData
@@ -183,7 +183,7 @@ class SetPasswordActivity : AppLifecycleActivity() {
                 loadingButton.hideLoading()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         return
                     }
                     // The plain path shows no dialog and posts no event. It just closes on
