@@ -349,20 +349,20 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     }
 
     override fun onEvent(event: String?, extra: Bundle?) {
-        // Events that arrive without an extras bundle all go to the superclass, including the
-        // reload events that do not read extras.
-        extra ?: return super.onEvent(event, extra)
+        // Events that arrive without an extras bundle go to the superclass, except the reload
+        // events that do not read extras.
+        if (extra == null && event != "EVENT_ROUND_EXCLUDE_CHANGED" && event != "EVENT_SHOT_ADDED") return super.onEvent(event, extra)
         when(event) {
             "EVENT_ROUND_DELETED",
             "EVENT_ROUND_DELETED_BY_OPRATION",
             "EVENT_ROUND_DELETED_BY_TAKE_OVER" -> {
                 // The round id may be null, and it is passed on as it is.
-                val localRoundId = extra.getSerializable(
+                val localRoundId = extra?.getSerializable(
                     "EVENT_BUNDLE_LOCAL_ROUND_ID") as LocalRoundId?
                 roundsAdapter.removeRound(localRoundId)
             }
             "EVENT_ROUND_UPDATED" -> {
-                val localRoundIds = extra.getSerializable(
+                val localRoundIds = extra?.getSerializable(
                     "EVENT_BUNDLE_LOCAL_ROUND_IDS") as? MyIntentExtra.SetWrapper<LocalRoundId>
                 localRoundIds ?: return
                 val list = localRoundIds.entities ?: return
