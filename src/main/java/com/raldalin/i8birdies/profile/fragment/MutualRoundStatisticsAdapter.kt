@@ -61,13 +61,10 @@ class MutualRoundStatisticsAdapter(private val context: Context) : BindingAdapte
                 avatar.show()
                 avatar.setClickListener { PlayerProfileActivity.openProfileById(context.getActivity(), item.playerId) }
 
-                // A player not known to PlayerManager leaves the avatar and name unset in this
-                // bind.
+                // A player not known to PlayerManager shows the placeholder avatar and no name.
                 val player = PlayerManager.instance.getPlayer(item.playerId)
-                if (player != null) {
-                    avatar.setPlayer(player)
-                    nameView.text = player.name
-                }
+                avatar.setPlayer(player)
+                nameView.text = player?.name
                 // View profile goes through the avatar's click so both open the same profile.
                 viewProfileTv.setClickListener { avatar.performClick() }
                 // handicapView shows the round count here.
