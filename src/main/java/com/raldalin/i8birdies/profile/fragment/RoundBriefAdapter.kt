@@ -97,8 +97,7 @@ open class RoundBriefAdapter(
         // The footer is chosen from the incoming list, so a null or empty list shows the empty
         // view.
         footerView = if (list.isNullOrEmpty()) emptyView else null
-        list?.sortedWith(startComparator)
-        super.replaceAll(list)
+        super.replaceAll(list?.sortedWith(startComparator))
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
@@ -215,10 +214,10 @@ open class RoundBriefAdapter(
             }
         }
 
-        if (!CollectionUtils.isEmpty(dataList) && newRounds.isNotEmpty()) {
-            updateEmptyState()
+        if (newRounds.isNotEmpty()) {
             // New rounds go in at position 0, in line with the newest-first order.
             dataList.addAll(0, newRounds)
+            updateEmptyState()
             notifyItemRangeInserted(0, newRounds.size)
         }
     }
