@@ -160,6 +160,7 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
     private fun onRoundsLoaded(it: List<RoundBrief>) {
         requireBinding().retryview.setVisible(false)
         requireBinding().refreshLayout.finishRefresh()
+        requireBinding().refreshLayout.finishLoadMore()
         adapter.replaceAll(it)
     }
 
