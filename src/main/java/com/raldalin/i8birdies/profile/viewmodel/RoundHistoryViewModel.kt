@@ -135,7 +135,7 @@ class RoundHistoryViewModel : BaseViewModel() {
     private fun onRoundHistoriesLoaded(userId: UserId?, refresh: Boolean, data: GetRoundHistoriesResponseData) {
         errors.postValue(null)
         // Round briefs are posted only after any clubs missing from ClubBriefs have been fetched,
-        // so the list never shows rounds whose club brief is unknown.
+        // or, for a follow-up page, after that fetch has failed.
         loadClubsForRounds(userId, data.roundBriefs, refresh)
         unconfirmedRoundCount.postValue(data.unconfirmedRounds)
         // The cursor advances only on success. After a failed page, the next call asks for the
@@ -157,7 +157,12 @@ class RoundHistoryViewModel : BaseViewModel() {
             return
         }
         GetClubBrief2sRequestData(unknownClubIds).sendApiRequest<GetClubBrief2sResponseData>(
-                onError = { onClubBriefsError(refresh, it) },
+                onError = {
+                    onClubBriefsError(refresh, it)
+                    if (!refresh) {
+                        postRoundBriefs(refresh, rounds)
+                    }
+                },
                 onDataLoaded = { onClubBriefsLoaded(userId, refresh, rounds, it) })
     }
 
@@ -176,7 +181,8 @@ class RoundHistoryViewModel : BaseViewModel() {
     }
 
     /**
-     * If the club fetch fails, this page's rounds are never posted.
+     * If the club fetch fails on a refresh, this page's rounds are not posted. A follow-up page is
+     * still posted, even when some club briefs are unknown.
      */
     private fun onClubBriefsError(refresh: Boolean, error: Exception) {
         if (refresh) {
