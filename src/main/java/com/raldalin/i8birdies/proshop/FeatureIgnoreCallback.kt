@@ -50,9 +50,10 @@ class FeatureIgnoreCallback(lifecycle: Lifecycle?, private val loadingHint: Prog
         val e = response.exception
         loadingHint?.dismiss()
         if (null == response.exception) {
-            // Missing data leaves the current message shown and does nothing more.
+            // Missing data leaves the current message shown and reports a server error.
             if (null == data) {
                 val se = ServerException("response data is null")
+                ApiManager.handleError(request, se)
                 return
             }
             data as IgnoreLatestFeatureMessageResponseData
