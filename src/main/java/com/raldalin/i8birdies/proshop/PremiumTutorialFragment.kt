@@ -100,6 +100,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
             // A retry after an error asks for the same URI. Returning here keeps the loaded media
             // instead of setting it again.
             if (currentItem.localConfiguration?.uri == uri) {
+                player.prepare()
                 return
             }
         }
@@ -216,7 +217,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                     apiResponseData as UpdatePremiumProShopTutorialStatusResponseData
                     // A null completed list reaches the callback as an empty list.
                     callback.invoke(apiResponseData.completedTutorials.orEmpty())
-                    StatisticsUtil.logEvent2("complete_item_in_proshop", bundleOf("item_number" to apiResponseData.completedTutorials.size))
+                    StatisticsUtil.logEvent2("complete_item_in_proshop", bundleOf("item_number" to apiResponseData.completedTutorials.orEmpty().size))
                 } else {
                     ApiManager.handleError(request, exception)
                 }
@@ -388,7 +389,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         }
 
         val statusBarHeight = StatusBarUtil.statusBarHeight(tActivity)
-        if (statusBarHeight > 0) {
+        if (statusBarHeight <= 0) {
             finishText.setPaddingRect(bottom = dpToPxInt(20))
         } else {
             finishText.setPaddingRect(bottom = statusBarHeight + dpToPxInt(20))
