@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
@@ -139,7 +140,7 @@ class ProShopIntroFragment: BaseFragment(), ViewBindingProvider<PremiumDetailBin
             requireBinding().ivClose.setMargins(top = ViewUtils.getStatusBarHeight(getTActivity()))
         }
         // The background turns opaque white over the first 9/16 of the screen width scrolled.
-        requireBinding().scroll.viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             // Integer math, e.g. a width of 1080 gives 607, so a scroll of 303 gives alpha 127.
             // Any scroll past 607 clamps to 255, and abs keeps negative scroll values from
             // producing a negative alpha.
@@ -148,5 +149,16 @@ class ProShopIntroFragment: BaseFragment(), ViewBindingProvider<PremiumDetailBin
             val alpha = (min(1f, abs(fraction)) * 255).toInt()
             requireBinding().footerPanel.setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, alpha))
         }
+        requireBinding().scroll.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        requireBinding().scroll.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+        })
     }
 }
