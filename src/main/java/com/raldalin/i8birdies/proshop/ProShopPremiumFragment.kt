@@ -352,24 +352,28 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
             requireBinding().friendLayout.setGone()
             return
         }
+        requireBinding().friendLayout.setVisibleOrGone(true)
         val borderColor = Color.parseColor("#35353E")
         requireBinding().friend1.setBorder(borderColor, 2.dpToPxInt())
         requireBinding().friend2.setBorder(borderColor, 2.dpToPxInt())
         requireBinding().friend3.setBorder(borderColor, 2.dpToPxInt())
         val firstCard = friends.getOrNull(0)
         if (firstCard != null) {
+            requireBinding().friend1.setVisibleOrGone(true)
             requireBinding().friend1.loadAvatar(firstCard)
         } else {
             requireBinding().friend1.setGone()
         }
         val secondCard = friends.getOrNull(1)
         if (secondCard != null) {
+            requireBinding().friend2.setVisibleOrGone(true)
             requireBinding().friend2.loadAvatar(secondCard)
         } else {
             requireBinding().friend2.setGone()
         }
         val thirdCard = friends.getOrNull(2)
         if (thirdCard != null) {
+            requireBinding().friend3.setVisibleOrGone(true)
             requireBinding().friend3.loadAvatar(thirdCard)
         } else {
             requireBinding().friend3.setGone()
@@ -494,13 +498,16 @@ class ProShopPremiumFragment : BaseFragment(), ViewBindingProvider<ProshopHeader
                         layoutParams.setMargins(getDoubleBaseSize(), 0, 0, 0)
                     }
 
-                    // The padding card has iconRes 0 and empty iconText, so neither branch sets
-                    // its icon.
+                    // The padding card has iconRes 0 and empty iconText, so its icon is cleared.
                     if (item.iconRes > 0) {
                         rowBinding.roundedText.setBackgroundResource(item.iconRes)
+                        rowBinding.roundedText.text = ""
                     } else if (item.iconText.isNotEmpty()) {
                         rowBinding.roundedText.setBackgroundColor(getIconBackgroundColor())
                         rowBinding.roundedText.text = item.iconText
+                    } else {
+                        rowBinding.roundedText.background = null
+                        rowBinding.roundedText.text = ""
                     }
 
                     rowBinding.label.text = item.contentText
