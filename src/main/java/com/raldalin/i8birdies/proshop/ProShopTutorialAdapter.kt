@@ -41,7 +41,7 @@ class ProShopTutorialAdapter(activity: BaseActivity) : BindingAdapter<PremiumPro
             // Both branches reset colours and tint, so a recycled row never keeps the previous
             // item's styling.
             if (selectedItems.contains(item)) {
-                rightIcon.isEnabled = false;   title.setTextColorRes(ColorRes.selected); content.setTextColorRes(ColorRes.selected)
+                rightIcon.isSelected = true;   title.setTextColorRes(ColorRes.selected); content.setTextColorRes(ColorRes.selected)
                 // The group is shown only when the item at position - 1 is not also selected.
                 leftIcon.imageTintList = ColorStateList.valueOf(getSelectedTintColor()); group.setVisibleOrGone(!selectedItems.contains(itemData))
             }else
