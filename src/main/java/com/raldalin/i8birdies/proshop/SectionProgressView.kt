@@ -178,6 +178,7 @@ class SectionProgressView : View {
 
     fun setSectionCount(count: Int) {
         sectionCount = count
+        defaultProgress = 100 / (2 * sectionCount)
         invalidate()
     }
 }
