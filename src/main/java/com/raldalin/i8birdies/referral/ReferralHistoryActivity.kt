@@ -125,6 +125,7 @@ class ReferralHistoryActivity : BaseActivity() {
                         // before.
                         adapter.setItems(tasksData.userReferralTasks ?: emptyList())
                     } else {
+                        loadingProgress.hide()
                         // A non-success error code is treated as final: the alert's button closes
                         // the screen instead of offering a retry.
                         DialogUtil.showAlert(
