@@ -286,7 +286,7 @@ public abstract class BaseRoundActivity extends OverlayTrackingActivity implemen
                 if (scoringContext != null) {
                     Tournament tournament = (Tournament) data.getSerializable("EVENT_BUNDLE_TOURNAMENT");
                     if (tournament != null && scoringContext.round != null &&
-                            tournament.equals(scoringContext.round.getTournamentId())) {
+                            tournament.getId().equals(scoringContext.round.getTournamentId())) {
                         scoringContext.tournament = tournament;
                         TournamentManager.instance.updateTournament(tournament);
                         updateContext(scoringContext);
