@@ -218,7 +218,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 					Tournament current = scoringState.tournament;
 					if (current != null && current.getId().equals(tournament.getId())){
 						scoringState.tournament = tournament;
-						updateRound(scoringState);
+						updateRound(scoringState.round);
 					}
 				}
 				
