@@ -83,7 +83,7 @@ public class RoundEventController implements EventBus2.EventListener {
 	private void prepareRound(final Round round) {
 		// Shows the current this.round, not the parameter. This runs only once missing players
 		// have loaded.
-		loadPlayers(round, () -> showRound(this.round, null, false));
+		loadPlayers(round, () -> listener.onRoundLoaded(this.round, null, false));
 	}
 	
 	/**
