@@ -124,6 +124,9 @@ public class AddPlayersInGroupListsActivity extends BaseActivity implements Adap
                     if(alreadyFull) {
                         DialogUtil.showMessage(this, 2131165660);
                     } else {
+                        Intent data = new Intent();
+                        data.putExtra("EVENT_BUNDLE_PLAYERS", new Players(Lists.newArrayList(players)));
+                        setResult(Activity.RESULT_OK, data);
                         prepareFinish();
                         finishWithTransition(1);
                     }
