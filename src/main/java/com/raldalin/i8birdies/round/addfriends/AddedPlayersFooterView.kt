@@ -148,7 +148,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
         if (this.expanded) {
             // Captures the content height before collapsing. setLayoutHeight gives the content
             // this height minus the footer height.
-            contentViewOriginalHeight = if (contentView != null) contentView!!.measuredHeight else 0
+            contentViewOriginalHeight = if (contentView != null) contentView!!.measuredHeight + getMeasuredHeight() else 0
             this.expanded = false
 
             // Cancels the opposite animator so two animators never write layout params at once.
