@@ -90,7 +90,7 @@ public class AddedPlayersNamesView extends LinearLayout {
         if(selectedNames.size() > 0) {
             // Re-adds the remaining players from full width, so truncation and line breaks are
             // recomputed from each Player, not from the stored text.
-            Map<Player, String> names = Maps.newHashMap(selectedNames);
+            Map<Player, String> names = Maps.newLinkedHashMap(selectedNames);
             selectedNames.clear();
             for(Player p : names.keySet()) {
                 addPlayer(p);
