@@ -121,7 +121,9 @@ public abstract class BaseAddPlayersActivity extends BaseActivity implements Ada
             if (toggle) {
                 selectedPlayers.remove(player.getId());
                 adapter.unselect(player.getId());
-                addedNamesView.removePlayer(player);
+                if(!CollectionUtil.isEmpty(roundPlayerIds) && !roundPlayerIds.contains(player.getId())) {
+                    addedNamesView.removePlayer(player);
+                }
             }
         } else {
             // When replacing, only one player may be added beyond the round's current players (a
