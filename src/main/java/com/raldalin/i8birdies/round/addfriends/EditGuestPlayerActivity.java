@@ -98,7 +98,7 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
         final String name = nameInput.getText();
         String email = emailInput.getText();
         final String oldName = localPlayer.getName();
-        String handicap = ViewHelper.getText(handicapInput);
+        String handicap = getHandicapText();
 
         if (!Strings.isNullOrEmpty(email) && EmailUtils.parseEmail(email) == null) {
             ToastUtil.show(R.string.toast_message_fail_to_send_invite_to_invalid_email);
@@ -108,8 +108,8 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
         // The email list is always replaced, with a one-element list even when the field is empty.
         localPlayer.setEmails(Lists.newArrayList(new String[] {email}));
         localPlayer.setName(name);
-        // Unlike createGuestPlayer, the raw handicap text is stored without normalizing or
-        // validating, and gender is not required here.
+        // As in createGuestPlayer, the handicap is normalized and validated, but gender is not
+        // required here.
         localPlayer.setHandicap(handicap);
         localPlayer.setGender(getSelectedGender());
 
