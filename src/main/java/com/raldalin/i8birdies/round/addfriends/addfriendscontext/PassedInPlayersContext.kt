@@ -54,9 +54,9 @@ open class PassedInPlayersContext @JvmOverloads constructor(
                     callback(true)
                     return
                 }
-                selectedPlayers.put(newPlayer.id, newPlayer)
-                addFollowPlayer(newPlayer)
             }
+            selectedPlayers.put(newPlayer.id, newPlayer)
+            addFollowPlayer(newPlayer)
         }
         // The add loop does not check replacePlayerId, so the replaced player is dropped here,
         // after all additions.
@@ -84,10 +84,8 @@ open class PassedInPlayersContext @JvmOverloads constructor(
         val newlySelectedPlayers = Lists.newArrayList<Player>()
         val roundPlayers = playerList
         for (selectedPlayer in roundPlayers) {
-            for (lastSelectedPlayer in lastSelectedPlayers) {
-                if (lastSelectedPlayer.id == selectedPlayer.id) {
-                    newlySelectedPlayers.add(selectedPlayer)
-                }
+            if (lastSelectedPlayers.none { it.id == selectedPlayer.id }) {
+                newlySelectedPlayers.add(selectedPlayer)
             }
         }
         return newlySelectedPlayers
