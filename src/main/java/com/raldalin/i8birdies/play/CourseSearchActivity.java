@@ -456,7 +456,9 @@ public class CourseSearchActivity extends BaseActivity {
 
    private void initSearchList() {
       searchListView = (MyListView) findViewById(ViewIds.view_course_default_list);
-      searchAdapter = new ClubCardAdapter(this, true, recommendSource);
+      if (searchAdapter == null) {
+         searchAdapter = new ClubCardAdapter(this, true, recommendSource);
+      }
       searchListView.setAdapter(searchAdapter);
       searchListView.setOnItemClickListener((parent, view, position, id) -> {
         onClubItemClick(searchListView, searchAdapter, position);
