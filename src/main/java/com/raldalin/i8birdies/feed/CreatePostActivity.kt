@@ -532,7 +532,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
             if (cursorBottomY > AppUtil.dpToPx(60f)) {
                 val lineToTranslate = cursorLine - 1
-                val lineBaseline: Int = if (lineToTranslate > 0) {
+                val lineBaseline: Int = if (lineToTranslate >= 0) {
                     layout.getLineBaseline(lineToTranslate)
                 } else {
                     layout.getLineAscent(cursorLine)
