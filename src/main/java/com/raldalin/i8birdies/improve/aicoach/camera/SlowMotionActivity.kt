@@ -337,8 +337,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
     }
 
     /**
-     * The timer fires immediately, so elapsedMillis reaches 1000 on the first run. The text is
-     * updated on the UI thread.
+     * The timer first fires one second after the start, so the label counts whole seconds
+     * recorded. The text is updated on the UI thread.
      */
     private fun startElapsedTimer() {
         binding.time.setVisible()
@@ -350,7 +350,7 @@ class SlowMotionActivity: OverlayTrackingActivity() {
                     elapsedMillis += 1000
                     runOnUiThread { binding.time.text = CameraVideoUtils.formatDuration(elapsedMillis.toInt()) }
                 }
-            }, 0, 1000)
+            }, 1000, 1000)
         }
         ThreadUtils.postDelayed({ binding.button.isEnabled = true }, 1500L)
     }
