@@ -68,7 +68,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     /**
      * Runs 3000 ms after playback starts and acts only if the video is still playing by then.
      */
-    private val hideControlsCallback: () -> Unit = {
+    private val hideControlsCallback = Runnable {
         val delegate = hostActivity as? MediaGalleryListener<*>
         if (delegate?.getPlayer()?.isPlaying == true) {
             pageBinding.videoView.hideController()
