@@ -386,9 +386,11 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
         practice.videoId.downloadVideo(
             onDownloadedFailed = {
                 if (selectedPractice2.localPractice2Id == practice.localPractice2Id) {
-                    // A failed download is retried only while this practice is still selected; a
-                    // result for a practice the user has left is dropped.
-                    loadVideo(practice)
+                    // A failed download ends the loading with the failure toast rather than
+                    // retrying at once without end; a result for a practice the user has left is
+                    // dropped.
+                    secondaryPresenter.dismiss()
+                    ApiManager.handleError(null, it)
                 }
             },
             onDownloadedSuccess = { videoPath ->
