@@ -595,7 +595,9 @@ public final class FeedManager {
 
         if (message.isForwardMessage()) {
             Message originMessage = message.getForward().getOriginMessage();
-            messageCache.put(originMessage.getLocalMessageId(), originMessage);
+            if (originMessage != null) {
+                messageCache.put(originMessage.getLocalMessageId(), originMessage);
+            }
         } else if (uploadedMessage != null && uploadedMessage.getTopic() != null) {
             // Uploaded media are paired with the server's media by position: item i locally
             // matches item i in the response. Local items with no path or no counterpart at that
