@@ -60,7 +60,7 @@ class LoadMoreNotificationsListener(
             // the same page again.
             fragment.requireBinding().refreshLayout.finishLoadMore(false)
         } else if (data == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             fragment.requireBinding().refreshLayout.finishLoadMore(false)
         } else {
             val responseData = data as GetNotificationsResponseData
