@@ -58,7 +58,7 @@ class FetchSubscriptionsListener(
             ApiManager.handleError(request, e)
             activity.binding.emptyView.showError()
         } else if (data == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             activity.binding.emptyView.showError()
         } else {
             // Assumes the request was GetNotificationSubscriptionsRequestData; any other data type
