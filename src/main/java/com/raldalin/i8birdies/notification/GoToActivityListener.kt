@@ -37,7 +37,7 @@ internal class GoToActivityListener(
 
         // handle error if the response data is null
         if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             return
         }
 
