@@ -154,7 +154,7 @@ class PremiumTutorialActivity : ObserverActivity() {
         }
 
         val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
-        if (statusBarHeight > 0) {
+        if (statusBarHeight <= 0) {
             binding.indicator.setPaddings(bottom = 40.dpToPxInt())
         } else {
             binding.indicator.setPaddings(bottom = statusBarHeight + 40.dpToPxInt())
