@@ -101,6 +101,7 @@ class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding
         player?.let {
             val uri = Uri.parse(MediaUtil.getVideoUrlOrPath(videoId))
             if (it.mediaItemCount > 0 && it.getMediaItemAt(0).localConfiguration?.uri == uri) {
+                it.prepare()
                 return
             }
             it.setMediaItem2(uri.toString(), true)
