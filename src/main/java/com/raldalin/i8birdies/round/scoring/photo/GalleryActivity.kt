@@ -154,6 +154,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
             val mediaItem = exoPlayer.getMediaItemAt(0)
             val localConfiguration = mediaItem.localConfiguration
             if (localConfiguration?.uri == videoUri) {
+                exoPlayer.prepare()
                 return
             }
         }
