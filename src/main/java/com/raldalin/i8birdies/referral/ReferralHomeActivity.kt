@@ -139,6 +139,7 @@ class ReferralHomeActivity : BaseActivity() {
                             // A null task list is shown as an empty list.
                             adapter.setData(responseData.userReferralTasks ?: emptyList())
                         } else {
+                            loadingProgress.hideOnUiThread()
                             // Any non-success error code ends the screen once the message dialog
                             // is answered.
                             DialogUtil.showAlert(this@ReferralHomeActivity, StringIds.referralTasksError
