@@ -45,9 +45,9 @@ open class SelectPlayersContext(val extraData: RoundSettingsV2Activity.ExtraData
                     callback(true)
                     return
                 }
-                selectedPlayers.put(newPlayer.id, newPlayer)
-                addFollowPlayer(newPlayer)
             }
+            selectedPlayers.put(newPlayer.id, newPlayer)
+            addFollowPlayer(newPlayer)
         }
         // The add loop does not check replacePlayerId, so the replaced player is dropped here,
         // after all additions.
@@ -75,12 +75,9 @@ open class SelectPlayersContext(val extraData: RoundSettingsV2Activity.ExtraData
         val newlySelectedPlayers = Lists.newArrayList<Player>()
         val roundPlayers = playerList
         for (selectedPlayer in roundPlayers) {
-            for (lastSelectedPlayer in lastSelectedPlayers) {
-                if (lastSelectedPlayer.id == selectedPlayer.id) {
-                    newlySelectedPlayers.add(selectedPlayer)
-                }
+            if (lastSelectedPlayers.none { it.id == selectedPlayer.id }) {
+                newlySelectedPlayers.add(selectedPlayer)
             }
-
         }
         return newlySelectedPlayers
     }
