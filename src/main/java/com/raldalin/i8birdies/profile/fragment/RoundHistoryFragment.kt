@@ -293,17 +293,18 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 	private fun statisticalObject(): ProgressIndicator? = loadingProgress
 
 	override fun onEvent(event: String?, args: Bundle?) {
-		// Every handled event needs its bundle. Without one it goes straight to the base handler.
-		if (args == null) {
+		// Every handled event but the two reloads needs its bundle. Without one it goes straight to
+		// the base handler.
+		if (args == null && event != "EVENT_ROUND_EXCLUDE_CHANGED" && event != "EVENT_SHOT_ADDED") {
 			super.onEvent(event, null)
 			return
 		}
 		when (event) {
 			"EVENT_ROUND_DELETED", "EVENT_ROUND_DELETED_BY_OPRATION", "EVENT_ROUND_DELETED_BY_TAKE_OVER" ->
-				historyAdapter?.removeRound(args.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_ID") as LocalRoundId?)
+				historyAdapter?.removeRound(args?.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_ID") as LocalRoundId?)
 			"EVENT_ROUND_UPDATED" -> {
 				val localRoundIdSetWrapper: MyIntentExtra.SetWrapper<LocalRoundId>? =
-					args.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS") as MyIntentExtra.SetWrapper<LocalRoundId>?
+					args?.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS") as MyIntentExtra.SetWrapper<LocalRoundId>?
 				if (localRoundIdSetWrapper != null) {
 					// A missing or empty id set changes nothing.
 					localRoundIdSetWrapper.entities?.let { list ->
@@ -317,8 +318,8 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 			"EVENT_ROUND_MEDIA_MUTATED" -> {
 				// An event without media is dropped without reaching the base handler. A mutator
 				// that is neither create nor delete is ignored.
-				val roundMedia = args.getSerializable("EVENT_BUNDLE_ROUND_MEDIA") as RoundMedia? ?: return
-				val mutator = args.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_MUTATOR") as UpdateRoundMediasRequestData.RoundMediaMutator?
+				val roundMedia = args?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA") as RoundMedia? ?: return
+				val mutator = args?.getSerializable("EVENT_BUNDLE_ROUND_MEDIA_MUTATOR") as UpdateRoundMediasRequestData.RoundMediaMutator?
 				when (mutator) {
 					is UpdateRoundMediasRequestData.CreateRoundMediaMutator ->
 						historyAdapter?.addRoundMedia(roundMedia)
