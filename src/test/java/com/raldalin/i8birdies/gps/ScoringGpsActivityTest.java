@@ -1,7 +1,14 @@
 package com.raldalin.i8birdies.gps;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
@@ -10,6 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.AppHost;
 import com.raldalin.i8birdies.BackgroundWork;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestBackend;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
@@ -18,7 +26,9 @@ import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
+import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
@@ -31,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -78,5 +90,40 @@ public class ScoringGpsActivityTest {
         }
         assertTrue(pinShown);
         assertTrue(shown >= 2);
+    }
+
+    @Test
+    public void courseWithoutHolesShowsTheClubNotFoundAlert() {
+        // the user opens the GPS of a club's course that has no hole data yet: an alert, not a crash
+        ActivityTracker.markInitialized();
+        TestUser.signIn();
+        Club2 club = new Club2(new ClubId("club-no-holes"));
+        club.setName("Pine Hollow");
+        club.setCourses(Lists.newArrayList(new Course2(new CourseId("course-no-holes"), "North", null)));
+        GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        ScoringGpsActivity.startForClub(caller, club, 0, 0);
+        ActivityController<ScoringGpsActivity> controller = Robolectric.buildActivity(ScoringGpsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        ScoringGpsActivity screen = controller.get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(hasText(dialog.getWindow().getDecorView(), screen.getString(R.string.string_7f0701e0)));
+        assertFalse(screen.isFinishing());
+        controller.pause();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

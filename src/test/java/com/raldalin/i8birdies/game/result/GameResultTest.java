@@ -2,7 +2,10 @@ package com.raldalin.i8birdies.game.result;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
@@ -185,5 +188,45 @@ public class GameResultTest {
         detail = (RollingStrokeProcessor.RollingStrokeDetail) calculate(round).getGameDetail(Game.ROLLING_STROKE);
         assertEquals(0, detail.getTotalPoint(0));
         assertEquals(-2, detail.getTotalPoint(1));
+    }
+
+    /** A Sixes detail as a regroup game reports it: players 0 and 1 make group 1 on every hole. */
+    private static class SixesDetail extends RegroupGameDetail {
+        private static final long serialVersionUID = 1L;
+        private final boolean needRegroup;
+
+        SixesDetail(int playerCount, boolean needRegroup) {
+            super(playerCount, 18, false);
+            this.needRegroup = needRegroup;
+        }
+
+        @Override
+        public boolean needRegroup() {
+            return needRegroup;
+        }
+
+        @Override
+        public List<Integer> getGroup1AtHole(int holeIndex) {
+            return Lists.newArrayList(0, 1);
+        }
+
+        @Override
+        public List<Integer> getOrdersAtHole(int holeIndex) {
+            return Lists.newArrayList(0, 1, 2, 3);
+        }
+    }
+
+    @Test
+    public void sameRegroupGameAddedTwiceReplacesItsDetail() {
+        // the Sixes result is worked out again after the groups are set: the newer detail is shown, no crash
+        GameResult result = new GameResult();
+        result.addGameDetail(Game.SIXES, new SixesDetail(4, true));
+        assertTrue(result.isNeedRegroup());
+
+        SixesDetail regrouped = new SixesDetail(4, false);
+        result.addGameDetail(Game.SIXES, regrouped);
+        assertSame(regrouped, result.getGameDetail(Game.SIXES));
+        assertEquals(1, result.getGameDetails().size());
+        assertFalse(result.isNeedRegroup());
     }
 }

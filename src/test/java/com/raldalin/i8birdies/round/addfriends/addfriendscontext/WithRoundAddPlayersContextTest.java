@@ -9,6 +9,7 @@ import com.raldalin.i8birdies.manager.PlayerManager;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.round.RoundFixture;
+import com.raldalin.i8birdies.round.RoundUtil;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.domain.user.Player;
@@ -67,6 +68,24 @@ public class WithRoundAddPlayersContextTest {
         context.selectPlayer(other);
         assertTrue(context.isPlayerSelected(other));
         assertEquals(Lists.newArrayList(other), context.getNewlySelectedPlayers());
+    }
+
+    @Test
+    public void guestAddedToPassedInPlayersIsSelectedAndCountsAsNewlySelected() {
+        // the user picks a guest on the add-players screen with no earlier selection: the guest shows as picked
+        RoundFixture.signIn();
+        PassedInPlayersContext context = new PassedInPlayersContext(new RoundUtil.Players(new ArrayList<Player>()));
+        LocalPlayer guest = PlayerManager.instance.createLocalPlayerByName("Eve");
+        final List<Boolean> errors = new ArrayList<>();
+        context.processAddPlayers(Lists.<Player>newArrayList(guest), error -> {
+            errors.add(error);
+            return kotlin.Unit.INSTANCE;
+        }, false);
+
+        assertEquals(Lists.newArrayList(false), errors);
+        assertTrue(context.isPlayerSelected(guest));
+        assertTrue(context.getNewlySelectedPlayers().contains(guest));
+        assertEquals(Lists.<Player>newArrayList(guest), context.getNewlySelectedPlayers(Lists.<Player>newArrayList(guest)));
     }
 
     @After
