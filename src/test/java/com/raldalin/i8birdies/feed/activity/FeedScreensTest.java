@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.feed.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,17 @@ import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
+import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestLogin;
 import com.raldalin.i8birdies.manager.CourseManager;
+import com.raldalin.i8birdies.manager.FeedManager;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.selvoza.golf.common.bean.domain.feed.LocalMessageId;
+import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.selvoza.golf.common.bean.domain.feed.MessageId;
+import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +78,24 @@ public class FeedScreensTest {
         TextView title = activity.findViewById(R.id.titleViewId);
         assertEquals(activity.getString(R.string.feed_detail_title_reply), title.getText().toString());
         assertTrue(activity.findViewById(R.id.leftViewId).isShown());
+    }
+
+    @Test
+    public void aForwardOfAHiddenPostIsKeptWithThePostsAfterIt() {
+        // A feed page with a forward of a deleted post still keeps that forward and the posts after it.
+        Message origin = new Message(new MessageId("m1"), new LocalMessageId("u2:p1"), new UserId("u2"),
+                new Message.Topic(Message.Topic.Type.NORMAL, "Birdie on the 7th"));
+        Message.Forward forward = Message.Forward.of(origin, origin);
+        forward.setOriginMessage(origin);
+        Message forwarded = new Message(new MessageId("m2"), new LocalMessageId("u3:p2"), new UserId("u3"), forward);
+        forwarded.clearFieldsForDeletedOrInvisible();
+        Message next = new Message(new MessageId("m3"), new LocalMessageId("u2:p3"), new UserId("u2"),
+                new Message.Topic(Message.Topic.Type.NORMAL, "Par on the 8th"));
+
+        FeedManager.instance.updateMessages(Lists.newArrayList(forwarded, next), true);
+
+        assertSame(forwarded, FeedManager.instance.getMessage(new LocalMessageId("u3:p2")));
+        assertSame(next, FeedManager.instance.getMessage(new LocalMessageId("u2:p3")));
     }
 
     @After
