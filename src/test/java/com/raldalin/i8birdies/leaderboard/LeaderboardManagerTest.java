@@ -5,32 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2;
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter;
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2RankingEntry;
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Type;
+import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.leaderboard2.GetLeaderboard2HomePageResponseData;
 
+import app.lifecycle.ActivityTracker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import com.raldalin.i8birdies.BackgroundWork;
 
 /** What the leaderboard shows for its entries and filters (LeaderboardManager, as the leaderboard screens call it). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardManagerTest {
+
+    /** A screen that can host the leaderboard's edit sheets. */
+    public static class Host extends OverlayTrackingActivity {
+    }
 
     private final LeaderboardManager manager = LeaderboardManager.INSTANCE;
     private static final UserId me = new UserId("me");
@@ -107,6 +126,32 @@ public class LeaderboardManagerTest {
         assertTrue(manager.getRankingEntries(data, Leaderboard2Type.GIR_RATIO, false).isEmpty());
         assertSame(nine.get(0), manager.getMyRankingEntry(gross, true));
         assertSame(all.get(0), manager.getMyRankingEntry(putts, true));
+    }
+
+    @Test
+    public void aLoneMinusConfirmedAsAStablefordScoreDoesNotCrash() {
+        // The organiser replaces a stableford score of 3 with "-" (starting a negative score) and
+        // taps confirm: the score is submitted and the app keeps running.
+        ActivityTracker.markInitialized();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        long start = System.currentTimeMillis();
+        Tournament tournament = new Tournament(new TournamentId("t-1"), "K7Q2", new UserId("owner"),
+                "Club Cup", start, start + TimeUnit.DAYS.toMillis(1), 1);
+        tournament.setTournamentSetting(TournamentSetting.createByDefault());
+        Leaderboard2RankingEntry entry = new Leaderboard2RankingEntry(me, 3f);
+
+        manager.showEditScoreDialog(host, new TournamentEntry(tournament), 0,
+                Leaderboard2Type.TOURNAMENT_STABLEFORD_GROSS, null, me, entry, null);
+        // Past the confirm button's double-tap guard (500 ms), as a person taking a moment would be.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText score = sheet.findViewById(R.id.editText);
+        assertEquals("3", score.getText().toString());
+        score.setText("-");
+        assertEquals("a lone minus stays while a negative score is typed", "-", score.getText().toString());
+
+        assertTrue(sheet.findViewById(R.id.confirmTv).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

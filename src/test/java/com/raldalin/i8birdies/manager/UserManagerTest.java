@@ -12,12 +12,17 @@ import android.content.SharedPreferences;
 import com.google.common.collect.ImmutableMap;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
+import com.selvoza.golf.thirdparty.common.bean.domain.oauth.OAuthClientId;
+import com.selvoza.golf.thirdparty.common.bean.request.oauth.GetOAuthClientsResponseData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The signed-in user: kept in preferences at sign-in, cleared at sign-out; user data pending upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,20 @@ public class UserManagerTest {
         users.onUserDataUploaded(ImmutableMap.of("showTips", "true"));
         assertTrue(users.getPendingUserData().isEmpty());
         assertTrue(users.getBooleanUserData("showTips"));
+    }
+
+    @Test
+    public void signingOutForgetsTheAppsTheUserAuthorized() {
+        // An app the signed-out user had authorized no longer shows as authorized.
+        TestUser.signIn();
+        OAuthClientId coachApp = new OAuthClientId("coach-app");
+        users.setOAuthClients(new ArrayList<>(Arrays.asList(
+                new GetOAuthClientsResponseData.OAuthClientInfo(coachApp, "Coach App"))));
+        assertTrue(users.hasOAuthClient(coachApp));
+
+        users.logout();
+
+        assertFalse(users.hasOAuthClient(coachApp));
     }
 
     private static SharedPreferences prefs(String group) {
