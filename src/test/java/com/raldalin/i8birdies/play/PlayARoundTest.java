@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.manager.upload.UploadManager;
 import com.raldalin.i8birdies.premium.activity.TipCardActivity;
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity;
+import com.raldalin.i8birdies.profile.fragment.RoundBriefAdapter;
 import com.raldalin.i8birdies.profile.viewmodel.RoundHistoryViewModel;
 import com.raldalin.i8birdies.round.summary.SummaryActivity;
 import com.raldalin.i8birdies.scoring.ScoringActivity;
@@ -46,9 +48,18 @@ import com.raldalin.i8birdies.scoring.widget.GpsBottomLeftView;
 import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.MyListView;
 import com.selvoza.framework.api.ApiRequestClient;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.domain.round.HoleInfo;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.RoundBrief;
+import com.selvoza.golf.common.bean.domain.round.RoundBriefBuilder;
+import com.selvoza.golf.common.bean.domain.user.Gender;
+import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.selvoza.golf.common.bean.request.play.ImportRoundRequestData;
 import com.selvoza.golf.common.bean.request.user.RegisterRequestData;
 import com.selvoza.golf.common.bean.request.user.RegisterResponseData;
 
@@ -59,13 +70,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /**
  * The app's central job against the API server stand-in, the user's way: on the home screen's Play tab, Start round
@@ -202,6 +217,66 @@ public class PlayARoundTest {
         waitFor(() -> clubName.getText().toString().equals("Marlow Heath Links"));
         // only a club is picked: no round starts
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShotAddedReloadsTheOpenRoundHistory() {
+        // the open history shows a round the server got meanwhile once the user's shot has been uploaded
+        Round first = enterRoundOnServer("entered-first", 2);
+        Activity from = keep(Robolectric.buildActivity(Activity.class)).setup().get();
+        RoundHistoryActivity.start(from, UserManager.instance.getUserId());
+        RoundHistoryActivity history = open(RoundHistoryActivity.class, from);
+        RoundHistoryViewModel rounds = new ViewModelProvider(history).get(RoundHistoryViewModel.class);
+        waitFor(() -> rounds.getRounds().getValue() != null && rounds.getRounds().getValue().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first.getLocalId(), rounds.getRounds().getValue().get(0).localRoundId);
+
+        Round second = enterRoundOnServer("entered-second", 1);
+        // as the shots upload posts it once the server has the shot: with no bundle
+        EventBus2.post("EVENT_SHOT_ADDED");
+        waitFor(() -> rounds.getRounds().getValue().size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.getLocalId(), rounds.getRounds().getValue().get(0).localRoundId);
+        assertEquals(first.getLocalId(), rounds.getRounds().getValue().get(1).localRoundId);
+    }
+
+    @Test
+    public void roundsGivenToTheHistoryListAreShownNewestFirst() {
+        // the history list puts the round played last at the top, whatever order the rounds come in
+        RoundBrief older = RoundBriefBuilder.newInstance()
+                .localRoundId(new LocalRoundId("played-first")).startTimestamp(1_000L).build();
+        RoundBrief newer = RoundBriefBuilder.newInstance()
+                .localRoundId(new LocalRoundId("played-last")).startTimestamp(2_000L).build();
+        RoundBriefAdapter list = new RoundBriefAdapter(RuntimeEnvironment.getApplication(),
+                UserManager.instance.getUserId(), true, false, false, brief -> Unit.INSTANCE);
+        list.setData(Arrays.asList(older, newer));
+        assertEquals(newer.localRoundId, list.getItem(0).localRoundId);
+        assertEquals(older.localRoundId, list.getItem(1).localRoundId);
+    }
+
+    /**
+     * An 18-hole round the signed-in user entered as played the given days ago, sent to the stand-in as the app's
+     * round entry sends it (an import), which keeps it finished and confirmed.
+     */
+    private static Round enterRoundOnServer(String id, int daysAgo) {
+        List<HoleInfo> holes = new ArrayList<>();
+        for (int i = 0; i < 18; i++) {
+            holes.add(new HoleInfo(4, 4, i + 1, i + 1));
+        }
+        List<PlayerId> players = new ArrayList<>();
+        players.add(UserManager.instance.getUserId());
+        List<String> handicaps = new ArrayList<>();
+        handicaps.add(null);
+        Round round = new Round(new LocalRoundId(id), new ClubId("club-wrenfield"), new CourseId("course-wrenfield"),
+                "Blue", 113.0, 72.0, 72, Gender.MALE, 1, 0, false, holes, players, handicaps,
+                System.currentTimeMillis() - Duration.ofDays(daysAgo).toMillis());
+        round.setImported(true);
+        List<Integer> total = new ArrayList<>();
+        total.add(80);
+        round.setManualTotalStrokes(total);
+        ApiResponse sent = ApiRequestClient.send(CommonApiRequestUtil.createRequest(new ImportRoundRequestData(round)));
+        assertNull(sent.getException());
+        return round;
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();

@@ -111,4 +111,20 @@ public class SwingDetectorTest {
         // a golfer who keeps moving is given no guidance
         assertTrue(stand(0.5, 0.45, 0.2, 0.03).readyStatus == ReadyStatus.NONE);
     }
+
+    @Test
+    public void aFrameThatLostTheNoseLeavesTheGuidanceToTheFramesThatShowTheGolfer() {
+        // a still golfer a little left of centre is told READY though the camera missed their nose in one frame
+        SwingDetector detector = new SwingDetector();
+        detector.start();
+        SwingDetectorResult result = null;
+        for (int i = 1; i <= 20; i++) {
+            List<DetectedPoint> joints = golfer(0.44, 0.45, 0.2);
+            if (i == 10) {
+                joints.set(JointName.NOSE.ordinal(), null);
+            }
+            result = detector.detect(i, i * 33L, joints);
+        }
+        assertEquals(ReadyStatus.READY, result.readyStatus);
+    }
 }
