@@ -178,7 +178,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
                 teeNameFinal = teeNameCandidate
                 teeGenderFinal = teeGenderCandidate
             }
-            teeGenders.add(teeGenderCandidate)
+            teeGenders.add(teeGenderFinal)
             teeNames.add(teeNameFinal)
             teeSlopeRatings.add(teeSlopeRatingCandiate)
             // Course rating and par come from entry 0 of the round, so every added player gets the
@@ -188,7 +188,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
             mutatorExtraSettings.add(
                 AddPlayerExtraSetting(
                     teeNameFinal,
-                    teeGenderCandidate
+                    teeGenderFinal
                 )
             )
         }
@@ -256,7 +256,10 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
 
 
     override fun processAddPlayers(addedPlayers: List<Player>, callback: (error: Boolean) -> Unit, isCreateRoundType: Boolean) {
-        val round = RoundUtil.getRound(localRoundId)
+        val round = RoundUtil.getRound(localRoundId) ?: run {
+            callback(true)
+            return
+        }
         round.playerCount
         // if self is in added players, make sure not to re-add yourself
         val addedPlayersCopy = Lists.newArrayList(addedPlayers)
@@ -388,6 +391,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
 
         override fun onBlockRoundFailed(localRoundId: LocalRoundId) {
             ToastUtil.showToastText(AppUtil.getString(ResourceIds4.add_players_failed))
+            callback(true)
         }
 
         override fun onBlockMutatorResult(
@@ -397,6 +401,7 @@ open class WithRoundAddPlayersContext @JvmOverloads constructor(
             if (errorCode === ErrorCode.EXCEED_ROUND_PLAYER_COUNT_LIMIT) {
                 // show an error toast here and not apply the mutator
                 ToastUtil.showToastResource(ResourceIds4.exceed_round_player_count_limit)
+                callback(true)
             } else {
                 // Any outcome other than the player-count limit is treated as success, including a
                 // missing error entry.
