@@ -96,9 +96,10 @@ abstract class AddFriendsSearchBase : ScrollableActivity() {
         override fun onSuccess(request: ApiRequest, response: ApiResponse) {
             // Results of a keyword that is no longer current are dropped
             if (this.keyword == this.searchBase.keyword) {
-                // Every accepted response replaces searchResults wholesale, load-more pages
-                // included.
-                this.searchBase.searchResults.clear()
+                // A fresh search replaces searchResults; load-more pages are appended.
+                if (!isLoadMore) {
+                    this.searchBase.searchResults.clear()
+                }
                 val responseData = response.apiResponseData as SearchUsersResponseData
                 val users = responseData.users
                 if (users != null) {
