@@ -218,7 +218,7 @@ class PlayerCombinationAdapter(context: Activity) : PlayerListAdapter<Player, Pl
                     addedPlayerIds.add(player.id)
                 } else {
                     list.remove(player)
-                    list.add(i, player)
+                    list.add(minOf(i, list.size), player)
                 }
                 i++
             }
