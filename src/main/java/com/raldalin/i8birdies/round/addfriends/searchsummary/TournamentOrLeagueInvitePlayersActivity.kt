@@ -570,6 +570,9 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
                 // Load-more stays enabled only while the server reports further pages.
                 activity.hasMore = responseData.hasMore()
                 activity.binding.playerList.setLoadMoreEnabled(activity.hasMore)
+                activity.searchMode = 2
+                activity.binding.playerList.finishLoading()
+                activity.refreshList()
             }
         }
     }
