@@ -46,7 +46,7 @@ class WeatherRequestListener(
             return
         }
         if (responseData == null) {
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             activity.openScoringFallback(scoringContext)
             return
         }
