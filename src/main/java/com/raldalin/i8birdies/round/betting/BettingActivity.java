@@ -301,7 +301,7 @@ public class BettingActivity extends betting.BaseBettingActivity {
                                 ActivityTracker.findActivity(ReportActivity.class).finish();
                             }
                             ScoringActivity activity = (ScoringActivity) ActivityTracker.findActivity(ScoringActivity.class);
-                            if (activity != null) {
+                            if (activity != null && !activity.getOverlaysOfType(ScoreDetailsView.class).isEmpty()) {
                                 ((ScoreDetailsView) activity.getOverlaysOfType(ScoreDetailsView.class).get(0)).dismiss();
                             }
                             // BettingActivity extends BaseRoundActivity, so cancelling also
