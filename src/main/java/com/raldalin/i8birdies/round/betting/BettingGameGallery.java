@@ -162,7 +162,7 @@ public class BettingGameGallery {
 			childRight = pos[0] + child.getWidth();
 			childBottom = container.getBottom();
 			
-			float x = motionEvent.getX();
+			float x = motionEvent.getRawX();
 			float y = motionEvent.getY();
 			if (x > childLeft && x < childRight && y > childTop && y < childBottom) {
 				return child;
@@ -190,6 +190,8 @@ public class BettingGameGallery {
 		private void bind(BettingGameInfo bettingGameInfo, int position) {
 			this.position = position;
 			if (bettingGameInfo == null) {
+				iconView.setImageDrawable(null);
+				selectedView.setVisibility(View.GONE);
 				return;
 			}
 
