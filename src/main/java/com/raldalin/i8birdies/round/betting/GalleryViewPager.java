@@ -76,7 +76,12 @@ public class GalleryViewPager extends ViewPager {
         try {
             // The private scroller field is replaced by reflection. Any failure is swallowed and
             // leaves the default scroller and its timing.
-            Field mScroller = ViewPager.class.getDeclaredField("w");
+            Field mScroller;
+            try {
+                mScroller = ViewPager.class.getDeclaredField("mScroller");
+            } catch (NoSuchFieldException e) {
+                mScroller = ViewPager.class.getDeclaredField("w");
+            }
             mScroller.setAccessible(true);
             // swap the pager's private scroller for one with a fixed scroll duration
             SpeedScroller scroller = new SpeedScroller(getContext(), new AccelerateInterpolator());
