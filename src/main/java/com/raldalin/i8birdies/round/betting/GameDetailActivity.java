@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.round.betting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,8 @@ public class GameDetailActivity extends BaseRoundActivity {
 
     private Game game;
 
+    private Drawable defaultActionBackground;
+
     public static void start(BaseActivity activity, Game game) {
         startWithContext(activity, game, null);
     }
@@ -63,6 +66,7 @@ public class GameDetailActivity extends BaseRoundActivity {
         boolean available = IabManager.instance.isPremium() || BettingGameHelper.isAvailable(game);
         TextView tv = (TextView) this.findViewById(R.id.tv_action);
         if (available) {
+            tv.setBackground(defaultActionBackground);
             tv.setText(R.string.common_add_game);
             tv.setEnabled(true);
             // Inside a round, Add is disabled if the game can't be played in it. Without a round
@@ -109,6 +113,7 @@ public class GameDetailActivity extends BaseRoundActivity {
         setTitlebarWithButtons(AppUtil.getString(R.string.game_detail_title), TitlebarItem.BACK);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(R.layout.activity_game_detail);
+        defaultActionBackground = findViewById(R.id.tv_action).getBackground();
         ((ImageView) findViewById(R.id.img_icon)).setImageResource(resource.iconResId);
         findTextView(R.id.txt_game_name).setText(resource.nameResId);
         findTextView(R.id.txt_short_description).setText(GameResources.getShortNameResId(game));
