@@ -34,6 +34,7 @@ public class NassauSettingActivity extends AbstractGameSettingActivity {
 		newMatchTrigger.setOnValueSelectedListener(value -> {
 			setting.setNewMatchTrigger(value);
 			setting.setEnableAutomaticPress(true);
+			newMatchTrigger.setValueVisible(true);
 		});
 		newMatchTrigger.applyStyles();
 		newMatchTrigger.setBottomLineWidthMatchParent(true);
