@@ -261,7 +261,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
                     trh = new TargetRowHolder(parent.getContext(), cellWidth);
                     convertView = trh.getView();
                 }
-                rowHolders.put(position, trh);
+                rowHolders.put(getItem(position), trh);
                 trh.bind(getItem(position));
                 return convertView;
             }
@@ -330,10 +330,12 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
             }
             progressBar.setProgressColor(progressColor);
             progressBar.setBolderColor(progressColor);
-            scoreText.setText(getPlayerName(index));
             Round round = settingContext.scoringContext.round;
-            playerName.setText(BettingGameHelper.getStatsText(round.getPlayerIds().get(index),
-                    getTargetMeta(), round.getHoleCount()));
+            if (round != null) {
+                scoreText.setText(getPlayerName(index));
+                playerName.setText(BettingGameHelper.getStatsText(round.getPlayerIds().get(index),
+                        getTargetMeta(), round.getHoleCount()));
+            }
 
             boolean hasTarget = target > 0;
 
