@@ -279,9 +279,10 @@ public class GameTitleSelectorView extends RelativeLayout implements View.OnClic
 			unitView.setVisibility(View.VISIBLE);
 		}
 		
-		// Here the special-string map is looked up by the value itself.
-		if (specialStringMap.get(value) != null) {
-			valueView.setText(specialStringMap.get(value));
+		// Here the special-string map is looked up by the value's index in range.
+		final int index = range != null ? getIndexFromCurrentValue() : -1;
+		if (specialStringMap.get(index) != null) {
+			valueView.setText(specialStringMap.get(index));
 		}
 	}
 	
