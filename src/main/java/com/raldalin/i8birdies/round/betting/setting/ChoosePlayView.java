@@ -89,8 +89,8 @@ public class ChoosePlayView extends RoundSettingsView {
     }
 
     /**
-     * Both selection sets hold row positions, not player ids. They are never cleared when a new
-     * round is bound, so positions carry over across context updates.
+     * Both selection sets hold row positions, not player ids. When a round is bound, positions past
+     * its player count are dropped; the others carry over across context updates.
      */
     private abstract class PlayerSectionBase {
         protected Round round;
@@ -107,6 +107,8 @@ public class ChoosePlayView extends RoundSettingsView {
 
         protected void setRound(Round round) {
             this.round = round;
+            selectedIndexes.removeIf(index -> index >= round.getPlayerCount());
+            team1Indexes.removeIf(index -> index >= round.getPlayerCount());
         }
     }
 
@@ -163,6 +165,7 @@ public class ChoosePlayView extends RoundSettingsView {
                         holder.itemView.post(() -> viewHolder.itemView.callOnClick());
                     }
                     holder.position = position;
+                    holder.scoreView.setSelected(selectedIndexes.contains(position));
                     holder.itemView.setOnClickListener(clickListener);
                     PlayerId playerId = getPlayerId(position);
                     holder.nameView.setText(RoundUtil.getPlayerName(playerId));
@@ -274,6 +277,8 @@ public class ChoosePlayView extends RoundSettingsView {
                         convertView.setTag(holder);
                     }
                     holder.position = position;
+                    holder.leftCheck.setSelected(team1Indexes.contains(position));
+                    holder.rightCheck.setSelected(selectedIndexes.contains(position) && !team1Indexes.contains(position));
                     holder.leftCheck.setOnClickListener(clickListener);
                     holder.rightCheck.setOnClickListener(clickListener);
 
