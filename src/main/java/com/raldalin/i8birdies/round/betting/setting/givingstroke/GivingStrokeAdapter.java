@@ -86,13 +86,13 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
         rowHolder.strokeView.setText(item.strokes);
 
         String str = item.strokes;
-        if (str != "?") {
+        if (!"?".equals(str)) {
             // Sign and magnitude are split: -2 shows 2 with the "against" label and the plural
             // unit.
             int origin = Integer.parseInt(str);
             rowHolder.strokeView.setText(String.valueOf(Math.abs(origin)));
             rowHolder.strokeLabel.setText(origin >= 0 ? StringIds.for_suffix : StringIds.against_suffix);
-            rowHolder.unitLabel.setText(origin >= 0 ? StringIds.pick_unit_stroke : StringIds.pick_unit_strokes);
+            rowHolder.unitLabel.setText(Math.abs(origin) == 1 ? StringIds.pick_unit_stroke : StringIds.pick_unit_strokes);
         } else {
             // An unknown value uses the "for" label and the singular unit.
             rowHolder.strokeLabel.setText(StringIds.for_suffix);
