@@ -198,7 +198,7 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 			// Zero counts as "for". The sign is shown only through this label, and the number is
 			// shown as its absolute value.
 			rowHolder.strokeDirection.setText(getString(item.strokes >= 0 ? StringIds.for_suffix : StringIds.against_suffix));
-			rowHolder.strokeUnit.setText(getString(item.strokes >= 0 ? StringIds.pick_unit_stroke : StringIds.pick_unit_strokes));
+			rowHolder.strokeUnit.setText(getString(Math.abs(item.strokes) == 1 ? StringIds.pick_unit_stroke : StringIds.pick_unit_strokes));
 			rowHolder.strokeValue.setText(String.valueOf(Math.abs(item.strokes)));
 			// The holder is rebound on every call, so a recycled row edits the item it currently
 			// shows.
