@@ -407,6 +407,12 @@ public abstract class BaseRoundGalleryActivity extends BaseRoundActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideOverlays();
+        super.onDestroy();
+    }
+
     // ---- media brought in by the camera or the pickers
 
     /** A file is usable when it exists and is not empty. */
