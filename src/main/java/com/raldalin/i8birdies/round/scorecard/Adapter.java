@@ -72,6 +72,7 @@ class Adapter extends RecyclerView.Adapter {
                 }
                 // Only the row at the selectable player index gets a click handler. On that row, a
                 // value of 0 or less shows the empty-score label instead of the number.
+                viewHolder.scoreView.setOnClickListener(null);
                 if (owner.statsLayout == null && ScoringContextKt.canSelectPlayer(owner.scoringContext)) {
                     if (ScoringContextKt.getSelectablePlayerIndex(owner.scoringContext) == position) {
                         viewHolder.scoreView.setOnClickListener(v -> ScoringContextKt.selectPlayer((BaseActivity) AppUtils.findActivity(owner.getContext()), owner.scoringContext));
@@ -105,7 +106,7 @@ class Adapter extends RecyclerView.Adapter {
                 AvatarLoader.bindDots(viewHolder.dotsView, cell.dots, true);
             }
 
-            if (RoundUtil.isSimpleMode(context.round) || owner.statsLayout != null) {
+            if (viewHolder.pointsView != null && (RoundUtil.isSimpleMode(context.round) || owner.statsLayout != null)) {
                 viewHolder.pointsView.setVisibility(View.GONE);
             }
             boolean hidePlayer = false;
