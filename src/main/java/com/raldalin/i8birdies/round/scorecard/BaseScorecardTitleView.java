@@ -85,7 +85,10 @@ public abstract class BaseScorecardTitleView extends LinearLayout implements Vie
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position < items.size()) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 onBindItemViewHolder(holder, position);
+            } else {
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
 
