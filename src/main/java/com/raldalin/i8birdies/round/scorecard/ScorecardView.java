@@ -48,13 +48,13 @@ public class ScorecardView extends LinearLayout implements ScoringActivity2 {
                 public int getItemCount() {
                     // A round with a single scorecard row always shows exactly one row, even when
                     // betting is active.
-                    if (RoundUtil.hasSingleScorecardRow(context.round)) {
+                    if (RoundUtil.hasSingleScorecardRow(scoringContext.round)) {
                         return 1;
                     } else {
                         boolean hasBettingRow = ScorecardRowFactory.hasBettingRow(bettingGameInfo);
                         // For example, 4 players with a betting row give 5 items, and position 4
                         // is the betting row.
-                        return context.round.getPlayerCount() +
+                        return scoringContext.round.getPlayerCount() +
                                 (hasBettingRow ? 1 : 0); // add a betting row
                     }
                 }
@@ -88,7 +88,7 @@ public class ScorecardView extends LinearLayout implements ScoringActivity2 {
 
                 @Override
                 public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((ScorecardRow) holder.itemView.getTag()).bind(context, bettingGameInfo, position);
+                    ((ScorecardRow) holder.itemView.getTag()).bind(scoringContext, bettingGameInfo, position);
                 }
 
                 @Override
