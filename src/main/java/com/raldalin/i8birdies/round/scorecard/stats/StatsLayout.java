@@ -484,6 +484,7 @@ public class StatsLayout extends BaseLayout {
                     cells.add(withText);
                     // The sum restarts for the next side.
                     total = 0;
+                    provideTotal = false;
                 }
             }
         }
