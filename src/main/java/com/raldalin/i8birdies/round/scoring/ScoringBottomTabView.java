@@ -97,10 +97,42 @@ public class ScoringBottomTabView extends LinearLayout
         roundState = state;
         tournamentId = state.round.getTournamentId();
         rebuildTabs();
-        EventBus.instance.register("EVENT_NEW_FEEDS", this);
-        EventBus.instance.register("EVENT_NEW_HIDE_HOME_PAGE_FEED", this);
+        registerFeedEvents();
         // Refreshes the mark at once so it is correct before any feed event arrives.
         refreshFeedNotification();
+    }
+
+    private boolean feedEventsRegistered;
+
+    private void registerFeedEvents() {
+        if (!feedEventsRegistered) {
+            EventBus.instance.register("EVENT_NEW_FEEDS", this);
+            EventBus.instance.register("EVENT_NEW_HIDE_HOME_PAGE_FEED", this);
+            feedEventsRegistered = true;
+        }
+    }
+
+    private void unregisterFeedEvents() {
+        if (feedEventsRegistered) {
+            EventBus.instance.unregister("EVENT_NEW_FEEDS", this);
+            EventBus.instance.unregister("EVENT_NEW_HIDE_HOME_PAGE_FEED", this);
+            feedEventsRegistered = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (roundState != null) {
+            registerFeedEvents();
+            refreshFeedNotification();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterFeedEvents();
+        super.onDetachedFromWindow();
     }
 
     @Override
