@@ -127,9 +127,9 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
             }
         }
 
-        // This walks the rows built on the first bind. playerIndexes must have at least that many
-        // entries.
-        int playerCount = valueViews.size();
+        // This walks the rows built on the first bind, up to the number of entries in
+        // playerIndexes.
+        int playerCount = Math.min(valueViews.size(), playerIndexes.size());
         for (int i = 0; i < playerCount; i++)
         {
             TextView valueView = valueViews.get(i);
