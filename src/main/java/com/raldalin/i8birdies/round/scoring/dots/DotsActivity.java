@@ -137,12 +137,21 @@ public class DotsActivity extends BaseRoundActivity {
     }
 
     /**
-     * playerViews is filled by position, so the player index list must not be longer than the
-     * player count used in initViews.
+     * playerViews is filled by position. When the player index list is longer than the views built
+     * so far, further views are appended to the content layout.
      */
     private void updateDotViews(ScoringContext scoringContext) {
         int index = 0;
         for (Integer playerIndex : BettingGameHelper.getPlayerIndexList(bettingGame)) {
+            if (index >= playerViews.size()) {
+                LinearLayout contentLayout = (LinearLayout) ViewUtils.findActivityView(this, IdRes.contentLayout);
+                if (!playerViews.isEmpty()) {
+                    contentLayout.addView(createDivider());
+                }
+                PlayerDotsView playerDotsView = new PlayerDotsView(this);
+                contentLayout.addView(playerDotsView);
+                playerViews.add(playerDotsView);
+            }
             playerViews.get(index++).bind(scoringContext, bettingGame, holeIndex, playerIndex);
         }
         summaryView.bind(scoringContext, bettingGame, holeIndex);
