@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.setDebouncedClickListener as setClickListenerWithDelay
@@ -79,6 +80,7 @@ class GoalDetailView : RoundedConstraintLayout {
             setGone()
             return
         }
+        visibility = View.VISIBLE
         binding.title.setText(ResourceIds4.close_screen)
         binding.edit.setGone()
         updateTargets(
