@@ -105,7 +105,7 @@ class GoalSettingView(context: Context, source: String, round: Round?, activityS
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     val data = responseData as GetRecommendUserTargetsResponseData
