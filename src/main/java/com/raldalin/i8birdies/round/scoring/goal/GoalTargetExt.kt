@@ -164,7 +164,7 @@ fun UserTarget?.uploadUserTarget(round: Round? = null, successCallback: (() -> U
                 val exception = response.exception
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiErrorHandler.handle(request, ServerException("response data is null"))
                         return
                     }
                     apiResponseData as AddOrUpdateUserTargetResponseData
