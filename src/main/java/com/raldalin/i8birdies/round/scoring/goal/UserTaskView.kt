@@ -24,7 +24,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun hasClubDistances(): Boolean {
         BagManager.instance.entries().forEach {
-            if (it.stick.type != Stick.Type.PUTTER && it.stick.distance != 0f || it.stick.trueDistance != 0f) {
+            if (it.stick.type != Stick.Type.PUTTER && (it.stick.distance != 0f || it.stick.trueDistance != 0f)) {
                 return true
             }
         }
