@@ -145,6 +145,7 @@ class FairwayHitValueView @JvmOverloads constructor(
     private fun handleNormalClick(index: Int) {
         // Animate cells for both open and close actions
 
+        if (clickInProgress) return
         clickInProgress = true
         resetCells()
         // A tap with nothing selected collapses the row onto the tapped cell; a tap on the
