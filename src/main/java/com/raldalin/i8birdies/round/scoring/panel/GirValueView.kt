@@ -164,7 +164,7 @@ class GirValueView @JvmOverloads constructor(
             val icon = RoundedImageView(context).also { view ->
                 if (item == GirValueItem.Presets.noItem()) {
                     view.onSingleClick {
-                        if (isSelected) {
+                        if (item.value == currentValue) {
                             setNormalClick(index)
                         } else {
                             setNoClick(view)
