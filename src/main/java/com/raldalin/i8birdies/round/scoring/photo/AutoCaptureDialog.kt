@@ -251,8 +251,12 @@ class AutoCaptureDialog(private val activity: BaseActivity, private val round: R
             runCatching {
                 if (media.isVideoMedia) {
                     val retrieverVideo = MediaMetadataRetriever()
-                    retrieverVideo.setDataSource(media.path)
-                    val metadata =  retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
+                    val metadata = try {
+                        retrieverVideo.setDataSource(media.path)
+                        retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
+                    } finally {
+                        retrieverVideo.release()
+                    }
                     if (!metadata.isNullOrEmpty()) {
                         var index = 0
                         var latitude = 0.0
