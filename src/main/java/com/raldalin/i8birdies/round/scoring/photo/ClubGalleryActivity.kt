@@ -349,6 +349,8 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
                         // The count and the adapter change only after the server confirms the
                         // delete.
                         pageCount--
+                        totalCount--
+                        mediaList.removeAll { it.localId == clubMedia.localId }
 
                         pagerAdapter.removeAt(position)
                         resumeCurrentPage()
