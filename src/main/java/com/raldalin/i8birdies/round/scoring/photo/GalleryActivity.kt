@@ -459,7 +459,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
                     return
                 }
                 if (responseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     return
                 }
                 (responseData as GetClubBrief2sResponseData).clubBriefs.firstOrNull()?.run {
