@@ -133,7 +133,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
             }
 
         })
-        activity.startPostponedEnterTransition()
+        activity?.startPostponedEnterTransition()
     }
 
     fun setBottomVisible(show: Boolean) {
