@@ -109,6 +109,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
 
                     // Update UI.
                     serverTotal--
+                    mediaItems.removeAll { it.id == media.id }
                     pageCount--
                     pagerAdapter.removeAt(index)
                     animateEnabled = true
@@ -414,6 +415,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                         return
                     }
                     val data = responseData as GetUserMediasResponseData
+                    mediaItems.addAll(data.userMedias)
                     pagerAdapter.appendAll(data.userMedias)
                     // A null token from the server ends paging.
                     nextPage = data.nextPage
