@@ -253,6 +253,9 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
             request = ApiManager.newRequest(requestData),
             success = {
                 context.pageCount = context.pageCount - 1
+                if (context.pendingMedias.removeAll { it.localId == roundMedia.localId }) {
+                    context.loadedCount = context.loadedCount - 1
+                }
                 context.backBlocked = true
                 context.pagerAdapter.removeAt(position)
                 context.resumeCurrentPage()
@@ -352,7 +355,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 refreshRoundMedias()
                 
                 // Set current page of viewpager to the selected round media's index
-                val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId } } ?: initialPosition
+                val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId }.takeIf { it >= 0 } } ?: initialPosition
                 binding.viewPager.setCurrentItem(position, false)
 
                 resumeCurrentPage()
@@ -422,7 +425,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 // Sort by timestamp in descending order (newest first)
                 pagerAdapter.setItems(medias.sortedByDescending { it.timestamp })
 
-                val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId } } ?: initialPosition
+                val position = initialMedia?.let { media -> pagerAdapter.items().indexOfFirst { it.localId == media.localId }.takeIf { it >= 0 } } ?: initialPosition
                 binding.viewPager.setCurrentItem(position, false)
             }
 
