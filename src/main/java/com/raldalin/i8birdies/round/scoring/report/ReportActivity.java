@@ -105,7 +105,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
             findViewById(ViewIds.scorecard_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GameScorecardActivity.start(ReportActivity.this, scoringContext);
+                    GameScorecardActivity.start(ReportActivity.this, ReportActivity.this.scoringContext);
                 }
             });
 
