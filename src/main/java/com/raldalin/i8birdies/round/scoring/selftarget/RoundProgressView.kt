@@ -61,10 +61,11 @@ class RoundProgressView @JvmOverloads constructor(
         // In half mode cy equals the height, so the radius is min(width / 2, height).
         val radius = min(cx, cy)
 
-        // Gradient stops run from 0 to progress, so endColor lands at the arc's tip. Rotating the
-        // gradient by startAngle lines its start up with the arc's start.
+        // Gradient stops run from 0 to the arc's share of a full turn, so endColor lands at the
+        // arc's tip. Rotating the gradient by startAngle lines its start up with the arc's start.
         paint.shader = SweepGradient(
-            cx, cy, intArrayOf(startColor, endColor), floatArrayOf(0f, progress)
+            cx, cy, intArrayOf(startColor, endColor),
+            floatArrayOf(0f, if (halfCircle) progress / 2f else progress)
         ).apply {
             val matrix = Matrix()
             matrix.setRotate(startAngle, cx, cy)
@@ -201,6 +202,7 @@ class RoundProgressView @JvmOverloads constructor(
             val radius = min(width, height) / 2f
             val bolderWidth = 2f
 
+            paint.shader = null
             paint.color = bolderColor
             paint.strokeWidth = bolderWidth
             paint.style = Paint.Style.STROKE
