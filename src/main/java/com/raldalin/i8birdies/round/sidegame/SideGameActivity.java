@@ -228,8 +228,8 @@ public class SideGameActivity extends BaseActivity {
             // After applying group and orders, this screen closes and reports result code 1 to its
             // caller.
             presenter.updateGroupAndOrders(groupAndOrders);
-            finish();
             setResult(1);
+            finish();
         }
     }
 
@@ -255,11 +255,12 @@ public class SideGameActivity extends BaseActivity {
                 if (updatedRound == null && !isOnlineRound) {
                     finish();
                 } else {
-                    updateGivingStrokeLabel(updatedRound);
-                    presenter.updateRound(updatedRound);
+                    Round refreshedRound = updatedRound != null ? updatedRound : presenter.round;
+                    updateGivingStrokeLabel(refreshedRound);
+                    presenter.updateRound(refreshedRound);
                     // The new settings become the baseline for the next comparison, so only a
                     // later change to the game list closes the screen.
-                    gameSettings = updatedRound.getGameSettings();
+                    gameSettings = refreshedRound.getGameSettings();
                 }
             } else { // Game settings have been changed
                 finish();
