@@ -70,6 +70,9 @@ public class NavigationView extends MyRecyclerView {
 
     // Scrolls the item into view and moves it towards the horizontal center
     private void scrollToItem(final int position){
+        if(position < 0 || position >= this.layoutManager.getItemCount()){
+            return;
+        }
         int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
         int lastVisible = this.layoutManager.findLastVisibleItemPosition();
         // The target has no child view yet, so jump there first and retry after the next layout.
