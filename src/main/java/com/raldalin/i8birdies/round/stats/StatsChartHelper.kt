@@ -580,7 +580,7 @@ fun RoundStatisticsOption?.describeFilter(): String =
 /**
  * Digits are always the absolute value. A maxDixit of 0 or less truncates to an integer.
  */
-fun formatSignedValue(myParValue: Float, maxDixit: Int, ignoreZeroAfterDecimalPoint: Boolean = true): String = (if (myParValue < 0) "+" else "") + maxDixit.takeIf {
+fun formatSignedValue(myParValue: Float, maxDixit: Int, ignoreZeroAfterDecimalPoint: Boolean = true): String = (if (myParValue < 0) "-" else if (myParValue > 0) "+" else "") + maxDixit.takeIf {
     it > 0
 }?.let {
     if (ignoreZeroAfterDecimalPoint) {
