@@ -129,6 +129,15 @@ public abstract class Filter implements StatisticItem, Serializable {
         }
 
         @Override
+        public int hashCode() {
+            int result = days;
+            result = 31 * result + years;
+            result = 31 * result + roundCount;
+            result = 31 * result + (handicapRange != null ? handicapRange.hashCode() : 0);
+            return result;
+        }
+
+        @Override
         public Float getLayoutRatio() {
             return null;
         }
