@@ -31,6 +31,7 @@ constructor(activity: BaseActivity, localRoundId: LocalRoundId) : BottomSheetDia
         binding.notNow.setOnDelayedClickListener {
             // An open summary screen is already underneath, so just go back to it
             if (ActivityTracker.findActivity<SummaryActivity>(SummaryActivity::class.java) !== null) {
+                dismiss()
                 activity.finish()
             } else {
                 dismiss()
