@@ -280,12 +280,12 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
             else -> {
                 val window = FilterPopupWindow(popupView)
 
-                selectFilterItem(tv, options)
-
                 // A running dismiss animation is cancelled first; its cancel callback finishes
                 // that window's dismissal and nulls animator, so the shared popupView is detached
                 // before this window shows it.
                 animator?.cancel()
+
+                selectFilterItem(tv, options)
 
                 window.setOnDismissListener { onPopupDismissed() }
 
