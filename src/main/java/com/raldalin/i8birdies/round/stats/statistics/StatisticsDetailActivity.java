@@ -217,7 +217,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
                     String number = String.valueOf(count);
                     String format = AppUtil.getQuantityString(resId, (int) count);
                     CharSequence text = SpanUtil.INSTANCE.setSpan(format, number, new StyleSpan(Typeface.BOLD));
-                    CharSequence desc = statsView.getAverageDesc();
+                    CharSequence desc = statsView != null ? statsView.getAverageDesc() : null;
                     if (desc != null && desc.length() > 0) {
                         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
                         spanBuilder.append(text)
