@@ -279,7 +279,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
                         // These types show only the course name, without the round count
                         titleView.text = localizedClubCourseName
                     } else {
-                        titleView.text = "$localizedClubCourseName($numberOfRounds ${if (numberOfRounds == 1) "Rd" else "Rds"})"
+                        titleView.text = "${localizedClubCourseName ?: ""}($numberOfRounds ${if (numberOfRounds == 1) "Rd" else "Rds"})"
                     }
                 }
             } else {
