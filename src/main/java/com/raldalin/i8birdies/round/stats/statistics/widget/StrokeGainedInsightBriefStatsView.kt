@@ -128,7 +128,7 @@ class StrokeGainedInsightBriefStatsView(ctx: Context, attrs: AttributeSet?, defS
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus2.register("EVENT_MEASURE_UNIT_CHANGE", this)
+        EventBus2.unregister("EVENT_MEASURE_UNIT_CHANGE", this)
     }
 
     override fun onEvent(event: String?, extra: Bundle?) {
