@@ -256,10 +256,11 @@ class StrokeGainedStatsFragment : BaseFragment(), ViewBindingProvider<StrokeGain
 
         // The file is created and the bitmap written on the IO dispatcher. Starting ShareActivity
         // and hiding the progress indicator switch back to Main.
+        val bitmap = BitmapUtil.captureView(targetView)
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val mediaFile = createMediaFile(activity, false)!!
             val path = mediaFile.absolutePath
-            BitmapUtil.saveBitmap(BitmapUtil.captureView(targetView), path)
+            BitmapUtil.saveBitmap(bitmap, path)
             withContext(Dispatchers.Main) {
                 ShareActivity.start(tActivity as BaseActivity, ShareMedia(path!!, AppsFlyerUtil.Campain.STROKE_GAINED_STATS))
                 progressIndicator.dismiss()
