@@ -93,12 +93,12 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
 
         // Non-premium users see an icon in place of the category value
         binding.categoryTv.text = if (isPremium)
-            ScoreFormatter.categoryAndValue(minCategoryDistribution!!.category, minCategoryDistribution.averageStrokeGain)
-                    .let { (category, value) ->
+            minCategoryDistribution?.let { ScoreFormatter.categoryAndValue(it.category, it.averageStrokeGain) }
+                    ?.let { (category, value) ->
                         SpannableStringBuilder(StrokeGainedStats.categoryName(category))
                                 .append("\n")
                                 .append(SpannableHelper.withTextSize(StrokeGainedStats.formatValueWithSign(value), 42))
-                    }
+                    } ?: ""
         else
             SpannableHelper.replaceWithImage("&", R.drawable.infoIcon.getDrawable().toBitmap())
         // Opens the detail screen with the same scoring context and resolved player, and needs the
