@@ -66,6 +66,8 @@ class StrokeGainCategoryDistributionView @JvmOverloads constructor(
         itemClickListener: ((Int) -> Unit)?
     ) {
 
+        if (columnDataList.isEmpty()) return
+
         // Each gap is 0.4 of a column. For example, 1000px and 6 columns give 6 + 5*0.4 = 8 units,
         // so columns are 125px and gaps 50px.
         val columnWidth =
