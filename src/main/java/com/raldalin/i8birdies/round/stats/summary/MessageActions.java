@@ -141,11 +141,11 @@ public class MessageActions {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 GetRepliesResponseData responseData = (GetRepliesResponseData) response.getApiResponseData();
-                // A deleted topic never reaches the callback. The dialog only appears when
-                // AppUtil.isNotTablet is false and the current screen is a feed detail or summary.
+                // A deleted topic never reaches the callback. The dialog only appears when the
+                // current screen is a live feed detail or summary.
                 if (responseData.isDeleted()) {
                     Activity activity = ActivityTracker.getCurrentActivity();
-                    if (!AppUtil.isNotTablet(activity) && (activity instanceof FeedDetailActivity || activity instanceof SummaryActivity)) {
+                    if (!AppUtil.isFinishingOrDestroyed(activity) && (activity instanceof FeedDetailActivity || activity instanceof SummaryActivity)) {
                         DialogUtil.showAlertWithButtonResource(
                                 activity,
                                 ResourceIds4.messageDeleted,
