@@ -227,7 +227,8 @@ class RoundSummaryHeaderView @JvmOverloads constructor(context: Context, attrs: 
                     } else {
                         indexOfMen = menTeeInfo.teeNames.indexOfFirst { it == teeNameRef }.coerceAtLeast(0)
                     }
-                    roundSummaryHeaderView.binding.teeInfoTv.text = "$teeNameRef ${AppUtil.formatDistance(teeInfo.distances[teeIndex], AppUtil.DistanceDisplayStyle.SEPERATOR_SPACE)}"
+                    val selectedDistance = if (genderRef == Gender.FEMALE) ladiesTeeInfo.distances[indexOfLadies] else menTeeInfo.distances[indexOfMen]
+                    roundSummaryHeaderView.binding.teeInfoTv.text = "$teeNameRef ${AppUtil.formatDistance(selectedDistance, AppUtil.DistanceDisplayStyle.SEPERATOR_SPACE)}"
 
                     if (!teeNameRef.isNullOrEmpty()) {
                         RoundManager.instance.changeTee(scoringContext.round.localId, UserManager.instance.playerId, teeNameRef, genderRef, TeeUploadCallback(roundSummaryHeaderView, scoringContext))
