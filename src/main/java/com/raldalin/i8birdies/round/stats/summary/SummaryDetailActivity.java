@@ -115,7 +115,8 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
         // The header pixels are already on the canvas, so the intermediate bitmap can be released.
         titlebarBitmap.recycle();
 
-        // If capture fails, the method returns without ever calling onSuccess.
+        // If capture fails, the loading dialog is dismissed and the method returns without calling
+        // onSuccess.
         try {
             viewPager.setDrawingCacheEnabled(true);
             viewPager.buildDrawingCache();
@@ -126,6 +127,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
             viewPager.destroyDrawingCache();
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadingDialog();
             return;
         }
 
