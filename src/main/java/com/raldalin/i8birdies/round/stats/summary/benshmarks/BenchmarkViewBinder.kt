@@ -118,7 +118,7 @@ private fun TextView.setStatsText(roundValue: Double, invalidValue: Double, type
         1,
         roundValue.toInt()
     )
-    else if (type == StatsType.DRIVING_DIS && id != R.id.pgaAvgTv)
+    else if (type == StatsType.DRIVING_DIS && id != R.id.pgaAvgTv && id != R.id.percentileTv)
         "${(if (!UnitConversions.isMetricUnits()) UnitConverter.metersToYards(roundValue) else roundValue).toFloat().formatFloatOrDash()}${getDistanceUnitLabel()}"
     else {
         // && binds tighter than ||, so the PGA column is always a percent. The other columns use a
@@ -309,7 +309,7 @@ fun RoundRankingEntry.RoundRanking.computePercentile(): Float? {
 }
 
 fun RoundRankingEntry.RoundRanking.formatPercentile(): CharSequence? {
-    // The percentile is rounded to a whole number before the span is built, so 7.5 becomes an
-    // integer.
-    return computePercentile()?.let { MathUtils.roundToInt(it) }.buildPercentileSpan()
+    // The rank share is turned into the share of players beaten and rounded to a whole number
+    // before the span is built, so 7.5 becomes 93.
+    return computePercentile()?.let { MathUtils.roundToInt(100f - it) }.buildPercentileSpan()
 }
