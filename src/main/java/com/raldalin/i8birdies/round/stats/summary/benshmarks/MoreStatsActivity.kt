@@ -26,9 +26,10 @@ class MoreStatsActivity : RoundActivity() {
     companion object {
         private val decimalFormat = DecimalFormat("#0.0")
         /**
-         * One decimal, then a trailing ".0" is dropped: 12.0 -> "12.0" -> "12", and 3.14 -> "3.1".
+         * One decimal, then a trailing separator and zero is dropped: 12.0 -> "12.0" -> "12", and 3.14 -> "3.1".
          */
-        fun formatScore(value: Any): String = decimalFormat.format(value).replace(".0", "")
+        fun formatScore(value: Any): String = decimalFormat.format(value)
+            .replace("${decimalFormat.decimalFormatSymbols.decimalSeparator}0", "")
 
         fun startBenchmarks(activity: BaseActivity, scoringContext: ScoringContext) {
             launch(activity, scoringContext, MoreStatsType.BenchMarks)
