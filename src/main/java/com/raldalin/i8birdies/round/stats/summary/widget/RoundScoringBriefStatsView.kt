@@ -246,5 +246,7 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
         viewBinding.distributionColumnChart.columnChartData = getDistributionColumnChartData(1, 1, 1, 1, true)
         // Round and player index are ignored here because isEmpty forces dashes.
         bindParValues(null, 0, true)
+        viewBinding.totalStrokeValue.setValueSubtitleAndDiff(null)
+        viewBinding.parOrBetterValue.setValueSubtitleAndDiff(null)
     }
 }
