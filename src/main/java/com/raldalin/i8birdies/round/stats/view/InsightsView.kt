@@ -162,10 +162,11 @@ class InsightsView @JvmOverloads constructor(
                             lp.leftToRight = itemViews[3].id
                         }
                     }
-                    // Returns before any text is set, so this view only positions items 1 and 2.
+                    // Its text is cleared and it returns, so this view only positions items 1 and 2.
                     3 -> if (!forceOneLine) {
                         lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                         lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                        textView.text = null
                         addView(textView)
                         return
                     }
