@@ -129,7 +129,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun updateDataRange(data: i_2?) {
         if (data == null || !data.hasData() || data.lineChartData == null || data.lineChartData.lines == null ||
-            data.lineChartData.lines.isEmpty()
+            data.lineChartData.lines.isEmpty() || data.lineChartData.lines[0].values.isEmpty()
         ) {
             return
         }
@@ -217,6 +217,20 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         canvas.drawLine(0f, benchmarkY, width.toFloat(), benchmarkY, paint)
 
         // Draw the benchmark label at the left end of the benchmark line
+        benchmarkLabel.text = SpannableStringBuilder(
+            (StatsChartHelper.describeHandicapRange(benchmark.handicapRangeType).toString() + " HDCP\n")
+                .withTextSize(8)
+                .withColor(ThemeColors.benchmarkLabel.dimensionPixelSize())
+        ).appendColoredSpan(
+            benchmark.valueText, ThemeColors.benchmarkValue.dimensionPixelSize(), 14
+        )
+        benchmarkLabel.measure(
+            View.MeasureSpec.makeMeasureSpec(
+                Integer.MAX_VALUE,
+                View.MeasureSpec.AT_MOST
+            ), View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST)
+        )
+        benchmarkLabel.layout(0, 0, benchmarkLabel.measuredWidth, benchmarkLabel.measuredHeight)
         val count = canvas.save()
         canvas.clipRect(
             0f, benchmarkY - benchmarkLabel.measuredHeight / 2,
@@ -225,13 +239,6 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
         canvas.translate(
             0f,
             benchmarkY - benchmarkLabel.measuredHeight / 2
-        )
-        benchmarkLabel.text = SpannableStringBuilder(
-            (StatsChartHelper.describeHandicapRange(benchmark.handicapRangeType).toString() + " HDCP\n")
-                .withTextSize(8)
-                .withColor(ThemeColors.benchmarkLabel.dimensionPixelSize())
-        ).appendColoredSpan(
-            benchmark.valueText, ThemeColors.benchmarkValue.dimensionPixelSize(), 14
         )
         benchmarkLabel.draw(canvas)
         canvas.restoreToCount(count)
