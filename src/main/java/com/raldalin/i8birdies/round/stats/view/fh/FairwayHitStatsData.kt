@@ -24,6 +24,7 @@ class FairwayHitStatsData(
      */
     val hasAnyStat = newFHCount > 0
             || yesValue > 0F
+            || missValue > 0F
             || missShortValue > 0F
             || missLeftValue > 0F
             || missRightValue > 0F
