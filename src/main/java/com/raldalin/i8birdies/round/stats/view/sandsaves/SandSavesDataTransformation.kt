@@ -42,9 +42,9 @@ class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {
         // The summary value is also a fraction scaled to a percentage; a missing summary or value
         // shows "-".
         val value = summary?.sandSavePercentage?.value?.let { (it * 100).formatFloatOrDash() } ?: "-"
-        // The hint appears only when a percentage exists. The count in parentheses is left empty
+        // The hint appears only when a value is shown. The count in parentheses is left empty
         // when sandSaveNumber is missing.
-        val hint = summary?.takeIf { it.sandSavePercentage != null }?.let {
+        val hint = summary?.takeIf { value != "-" }?.let {
             val hintRaw = it.sandSaveNumber?.let { "(" + it.value.formatFloatOrDash() + ")" } ?: ""
             SpannableStringBuilder(
                     "%".colorizedText(ColorRes.textPrimary.getColorFromContextDefault()).sizedText(14)).appendColoredText(
@@ -106,9 +106,9 @@ class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {
                 })
 
 
-        val avgSandSavePct = InsightRow(R.string.all_rounds_.getStringFromContextDefault(),
-                summary?.sandSavePercentage?.value?.let { (it * 100).formatFloatOrDash() } ?: "-",
-                summary?.takeIf { it.sandSavePercentage?.value != null }?.let {
+        val avgValue = summary?.sandSavePercentage?.value?.let { (it * 100).formatFloatOrDash() } ?: "-"
+        val avgSandSavePct = InsightRow(R.string.all_rounds_.getStringFromContextDefault(), avgValue,
+                summary?.takeIf { avgValue != "-" }?.let {
                     val hintRaw = it.sandSaveNumber?.let { "(" + it.value.formatFloatOrDash() + ")" } ?: ""
                     SpannableStringBuilder(
                             "%".colorizedText(ColorRes.textPrimary.getColorFromContextDefault()).sizedText(14)).appendColoredText(
