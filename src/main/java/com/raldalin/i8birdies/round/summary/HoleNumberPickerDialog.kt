@@ -45,7 +45,7 @@ class HoleNumberPickerDialog(
         } else {
             // holeIndex is zero-based and holeNumbers are one-based, so index 8 looks up hole 9. A
             // null holeIndex selects the first entry.
-            val defaultValueIndex = holeIndex?.let { holeNumbers.indexOf(it + 1) }
+            val defaultValueIndex = holeIndex?.let { holeNumbers.indexOf(it + 1) }?.takeIf { it >= 0 }
             binding.picker.setDisplayedValues(displayedValues)
             binding.picker.value = defaultValueIndex ?: 0
             selectedHoleNumber = holeNumbers[defaultValueIndex ?: 0]
