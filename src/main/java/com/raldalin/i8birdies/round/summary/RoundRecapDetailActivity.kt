@@ -138,8 +138,8 @@ class RoundRecapDetailActivity : ScrollableActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        // a success without data is silently ignored
-                        ServerException("response data is null")
+                        // a success without data is reported as an error
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     // The event is posted before finishing so other lists drop the deleted recap.
@@ -184,8 +184,8 @@ class RoundRecapDetailActivity : ScrollableActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        // a success without data is silently ignored
-                        ServerException("response data is null")
+                        // a success without data is reported as an error
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     // The shared recap object is changed in place, so the back result carries the
