@@ -186,7 +186,7 @@ class SummaryAdapter(
                     hint?.hide()
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiClient.onRequestError(request, ServerException("response data is null"))
                             commentView.setLikeLoading(false)
                         } else {
                             commentView.setLikeLoading(false)
@@ -231,7 +231,7 @@ class SummaryAdapter(
                     hint?.hide()
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiClient.onRequestError(request, ServerException("response data is null"))
                         } else {
                             // A top-level reply that still has child replies is only flagged as
                             // deleted so its children keep their parent row; without children it
@@ -240,6 +240,7 @@ class SummaryAdapter(
                                 // a top level reply that still has child replies is only marked as deleted
                                 if (countChildReplies(reply) > 0) {
                                     reply.isDeleted = true
+                                    notifyDataSetChanged()
                                 } else {
                                     removeReply(reply)
                                 }
@@ -248,7 +249,7 @@ class SummaryAdapter(
                                 // The origin is looked up among the loaded items by id; it is null
                                 // when that reply is not in this list.
                                 val originReply = findOriginReply(reply)
-                                if(originReply != null && ReplyUtil.isDeleted(originReply) && countChildReplies(reply) > 0) {
+                                if(originReply != null && ReplyUtil.isDeleted(originReply) && countChildReplies(originReply) == 0) {
                                     removeReply(originReply)
                                 }
                             }
