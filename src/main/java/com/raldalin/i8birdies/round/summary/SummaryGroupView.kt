@@ -17,7 +17,7 @@ import app.round.ScoringCardHelper
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.hide
-import app.view.setBottomDrawableDefault
+import app.view.setRightDrawableWithPadding
 import app.view.setRightDrawableDefault
 import com.selvoza.framework.inflaterOf
 import androidx.core.view.isGone
@@ -96,7 +96,7 @@ class SummaryGroupView @JvmOverloads constructor(
             // whenever the user must act.
             val shouldLock = (scoringContext.sharerId?.isUserSubscribed != false && scoringContext.needsUserAction)
             if (shouldLock) {
-                binding.title.setBottomDrawableDefault(ResourceIds.ic_lock)
+                binding.title.setRightDrawableWithPadding(ResourceIds.ic_lock)
             } else {
                 binding.title.setRightDrawableDefault(null)
             }
