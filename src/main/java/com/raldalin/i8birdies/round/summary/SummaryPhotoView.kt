@@ -138,7 +138,7 @@ class SummaryPhotoView @JvmOverloads constructor(
                 bindPhotoList(width, mediaItems, moreCount, scoringContext.round)
             }
             binding.root.setOnSafeClickListener {
-                val targetView = binding.photoList.getChildAt(1)
+                val targetView = binding.photoList.getChildAt(if (scoringContext.isSharedMode) 0 else 1)
                 RoundGalleryActivity.launchGallery(context as BaseActivity, targetView, scoringContext.round.localId, position = 0)
             }
         } else {
@@ -184,6 +184,7 @@ class SummaryPhotoView @JvmOverloads constructor(
 
                     if (media == null) {
                         itemBinding.description.setGone()
+                        itemBinding.play.setGone()
                         itemBinding.photo.setImageResource(ResourceIds.addPhotoIcon)
                         itemBinding.photo.scaleType = ImageView.ScaleType.CENTER
                         itemBinding.root.setBackgroundColor(placeholderBackgroundColor())
