@@ -136,7 +136,7 @@ class RoundTrackingDetector(
                         // are still active, otherwise start empty
                         currentState = if (activeDetections.firstOrNull()?.enterPoint?.timestamp != null) {
                             trimBefore(currentState,
-                                activeDetections.last().enterPoint!!.timestamp
+                                activeDetections.mapNotNull { it.enterPoint?.timestamp }.minOrNull()!!
                             )
                         } else RoundRoute()
                         // Clearing this lets the next in-progress match be reported even if it is
