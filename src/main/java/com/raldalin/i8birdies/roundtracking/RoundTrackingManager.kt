@@ -30,6 +30,7 @@ import app.scoring.createAnalyzer
 import app.storage.WeakKey
 import app.storage.ZipUtils
 import java.io.File
+import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -64,7 +65,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
 
     // Set of round IDs that are currently being loaded to prevent concurrent loading of the
     // same round.
-    private val pendingLoadRoundIds by lazy { Sets.newHashSet<LocalRoundId>() }
+    private val pendingLoadRoundIds by lazy { Collections.synchronizedSet(Sets.newHashSet<LocalRoundId>()) }
 
     // Map of round IDs to their corresponding listeners, allowing updates to be sent only to
     // the relevant listeners when round tracking data is updated for specific rounds.
@@ -75,7 +76,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
      * lookups in getTrackingProcessor and the channel consumer, makes that round most recent.
      */
     private val trackingProcessorCache =
-        object : LinkedHashMap<LocalRoundId, RoundTrackingProcessor>(3, 0.75f, true) {
+        Collections.synchronizedMap(object : LinkedHashMap<LocalRoundId, RoundTrackingProcessor>(3, 0.75f, true) {
             /**
              * Limits the cache to 3 entries, evicting by access order. When the eldest entry
              * belongs to a saved round, the first cached round that is not saved is evicted
@@ -112,7 +113,7 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
                 processorToRemove?.close()
                 return true
             }
-        }
+        })
 
     /**
      * With unlimited capacity, trySend never fails for lack of space and callers never block. The
@@ -177,9 +178,9 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
     }
 
     private fun getUserRoundKey(localRoundId: LocalRoundId, userId: UserId?): String {
-        // Files are keyed per user and round, for example "<userId>/<roundTrackingUrl>", so two
+        // Files are keyed per user and round, for example "<userId>/<roundId>", so two
         // players of one round get separate files.
-        return "$userId/${localRoundId.roundTrackingUrl}"
+        return "$userId/${localRoundId.id}"
     }
 
     fun LocalRoundId.getPlayInteractionFile(userId: UserId): File {
@@ -250,10 +251,12 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
         // Processors are closed asynchronously on the IO scope, while the remaining state is
         // cleared at once. The scope itself is not cancelled, so later launches still run.
         scope.launch {
-            for (processor in trackingProcessorCache.values) {
-                processor.close()
+            synchronized(trackingProcessorCache) {
+                for (processor in trackingProcessorCache.values) {
+                    processor.close()
+                }
+                trackingProcessorCache.clear()
             }
-            trackingProcessorCache.clear()
         }
         EventBus2.instance.unregister("EVENT_PLAYING_ROUND_UPDATED", this)
         for (job in notifyJobMap.values) {
@@ -290,9 +293,9 @@ object RoundTrackingManager : RoundTrackingDetector.RoundTrackingListener,
     private fun compressAndUploadTrackingData(localRoundId: LocalRoundId) {
         val userId = UserManager.instance.getMyUserId() ?: return
         scope.launch {
-            // The processor is closed before its route file is read and zipped. It stays in the
-            // cache.
-            trackingProcessorCache[localRoundId]?.close()
+            // The processor is closed before its route file is read and zipped. It is removed from
+            // the cache.
+            trackingProcessorCache.remove(localRoundId)?.close()
             val routeFile = localRoundId.getRouteDataFile(userId)
             JkLog.info(
                 "RoundTrackingManager",
