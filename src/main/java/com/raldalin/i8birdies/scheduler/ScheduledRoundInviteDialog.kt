@@ -49,6 +49,15 @@ class ScheduledRoundInviteDialog(
 
     private val binding by lazy { TextPanelBinding.inflate(layoutInflater) }
 
+    // Close the sheet when the host activity is destroyed so the window does not outlive it.
+    private val destroyObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            if (isShowing) {
+                dismiss()
+            }
+        }
+    }
+
     init {
         val oldDialog = currentDialog
         // Only dismiss the older dialog while it is still showing and its activity is alive, so it
@@ -61,6 +70,7 @@ class ScheduledRoundInviteDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         setOnDismissListener {
+            activity.lifecycle.removeObserver(destroyObserver)
             // A newer dialog may already have replaced this one, and its reference must not be
             // cleared.
             if (currentDialog == this) {
@@ -69,14 +79,7 @@ class ScheduledRoundInviteDialog(
         }
         currentDialog = this
 
-        // Close the sheet when the host activity is destroyed so the window does not outlive it.
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                if (isShowing) {
-                    dismiss()
-                }
-            }
-        })
+        activity.lifecycle.addObserver(destroyObserver)
 
         setContentView(binding.root)
         setupBottomSheet(binding.root)
