@@ -35,7 +35,10 @@ class ArenaActivity : BaseActivity() {
             if (current is ArenaLeaderboardEmptyFragment) return
             ArenaLeaderboardEmptyFragment()
         } else {
-            if (current is ArenaLeaderboardFragment) return
+            if (current is ArenaLeaderboardFragment) {
+                current.setOnHeaderAlphaChangedListener(TitleBarAlphaAction(this@ArenaActivity))
+                return
+            }
             ArenaLeaderboardFragment().apply {
                 setOnHeaderAlphaChangedListener(TitleBarAlphaAction(this@ArenaActivity))
             }
