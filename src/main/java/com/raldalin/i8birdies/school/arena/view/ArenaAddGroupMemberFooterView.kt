@@ -70,13 +70,13 @@ class ArenaAddGroupMemberFooterView @JvmOverloads constructor(
   }
 
   fun setOnConfirmButtonClickedListener(listener: () -> Unit) {
-    binding.captionText.setOnClickListener { listener() }
+    binding.roundedButton.setOnClickListener { listener() }
   }
 
   fun hide(withoutAnimation: Boolean = false) {
-    // Hiding an already hidden footer does nothing, so repeated empty-selection notifications
-    // start no new animation.
-    if (!isVisible) {
+    // Hiding an already hidden or sliding-out footer does nothing, so repeated empty-selection
+    // notifications start no new animation.
+    if (!isVisible || (!withoutAnimation && hideAnimator?.isRunning == true)) {
       return
     }
 
@@ -111,7 +111,7 @@ class ArenaAddGroupMemberFooterView @JvmOverloads constructor(
   }
 
   fun show(withoutAnimation: Boolean = false) {
-    if (isVisible) {
+    if (isVisible && hideAnimator?.isRunning != true) {
       return
     }
 
