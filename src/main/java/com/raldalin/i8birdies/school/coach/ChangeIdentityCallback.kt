@@ -50,7 +50,7 @@ class ChangeIdentityCallback(
             return
         }
         if (responseData == null) {
-            ServerException("response data is null")
+            ApiClient.handleError(request, ServerException("response data is null"))
             return
         }
         (responseData as ChangeIdentityResponseData).run {
