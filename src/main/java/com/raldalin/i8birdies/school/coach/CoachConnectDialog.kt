@@ -148,6 +148,7 @@ class CoachConnectDialog(
       if (response.exception == null) {
         if (responseData == null) {
           val error = ServerException("response data is null")
+          dialog.dismiss()
           dialog.errorCallback?.invoke()
         }
         else {
@@ -171,7 +172,7 @@ class CoachConnectDialog(
         // exception cannot be null in this branch, because the if above only falls through to here
         // when it is set.
         ApiManager.handleError(request, exception!!)
-
+        dialog.dismiss()
         dialog.errorCallback?.invoke()
       }
     }
