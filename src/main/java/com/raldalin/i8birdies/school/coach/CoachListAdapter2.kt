@@ -98,6 +98,8 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
                 viewBinding.root.setCornerRadii(dpToPx(12), dpToPx(12))
             } else if (!bottomEnabled) {
                 viewBinding.root.setCornerRadii(bottomLeft = dpToPx(12), bottomRight = dpToPx(12))
+            } else {
+                viewBinding.root.setCornerRadius(dpToPx(0))
             }
             // The divider shows only when another coach row follows.
             viewBinding.line.setVisibleOrGone(bottomEnabled)
@@ -106,7 +108,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
             viewBinding.desc.setFormattedText(ResourceIds4.handicapFormat, AppUtil.normalizeNumberText(entry.nameCard.preferredHandicap))
             FriendInvitationHelper.setPlayerNameText(viewBinding.name, entry.nameCard)
             viewBinding.nameLabel.text = DateUtil.formatRelativeTimeSince(entry.timestamp, AppUtil.getApiTimeB())
-            viewBinding.scrollLayout.setVisibleOrGone(!entry.homeworks.isNullOrEmpty())
+            viewBinding.scrollLayout.setVisibleOrGone(!entry.homeworks.isNullOrEmpty() || homeworks.any { it.coachId == entry.nameCard.id })
 
             // Homeworks from setHomeworks for this coach come first, then the entry's own.
             val entryHomeworks = homeworks.filter { it.coachId == entry.nameCard.id }.toMutableList().apply {
