@@ -359,7 +359,7 @@ class CoachManagerActivity : ObserverActivity() {
      * secondaryPresenter or the empty view.
      */
     private fun loadMore() {
-        val apiRequest = ApiManager.createRequest(GetMyCoachListRequestData(null))
+        val apiRequest = ApiManager.createRequest(GetMyCoachListRequestData(nextPage))
         apiRequest.setApiRequestExecutor(null)
         RequestMerger.instance.execute(apiRequest, object : ApiRequestListener {
             private val loadingHint: ProgressIndicator? = null
@@ -393,11 +393,11 @@ class CoachManagerActivity : ObserverActivity() {
                         nextPage = responseData.nextPage
                     } else {
                         ServerException("response data is null")
-                        binding.refreshLayout.finishRefresh(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                 } else {
                     CommonApiRequestUtil.handleError(request, exception)
-                    binding.refreshLayout.finishRefresh(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         })
