@@ -94,6 +94,7 @@ class CoachPastReviewActivity : ObserverActivity() {
                 }
                 else if (data == null) {
                     val exception = ServerException("response data is null")
+                    ApiManager.handleError(request, exception)
                     binding.defaultView.showError() // Error
                 }
                 else {
