@@ -212,7 +212,7 @@ class CoachProfileActivity : ObserverActivity() {
                     if (null == responseData) {
                         ServerException("response data is null")
                         binding.emptyView.showError()
-                        binding.refreshLayout.finishLoadMore(false)
+                        binding.refreshLayout.finishRefresh(false)
                         secondaryPresenter.dismiss()
                         return
                     }
@@ -220,7 +220,7 @@ class CoachProfileActivity : ObserverActivity() {
                     val response = responseData as GetHomeworkListResponseData
                     // Paging cursor that loadMore sends back to the server.
                     nextPage = response.nextPage
-                    binding.refreshLayout.setEnableLoadMore(!response.hasMore())
+                    binding.refreshLayout.setEnableLoadMore(response.hasMore())
 
                     binding.refreshLayout.finishRefresh()
                     // The header is attached only after the first successful load, so until then
@@ -238,7 +238,7 @@ class CoachProfileActivity : ObserverActivity() {
                 }else{
                     ApiManager.handleError(request, throwable)
                     binding.emptyView.showError()
-                    binding.refreshLayout.finishLoadMore(false)
+                    binding.refreshLayout.finishRefresh(false)
                     secondaryPresenter.dismiss()
                 }
             }
