@@ -30,10 +30,12 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
     private val studentManagerFragment = lazy { createStudentManagerFragment() }
 
     private val swingReviewFragmentInternal: CoachSwingReviewFragment
-        get() = swingReviewFragment.value
+        get() = childFragmentManager.fragments.filterIsInstance<CoachSwingReviewFragment>().lastOrNull()
+                ?: swingReviewFragment.value
 
     private val studentManagerFragmentInternal: StudentManagerFragment
-        get() = studentManagerFragment.value
+        get() = childFragmentManager.fragments.filterIsInstance<StudentManagerFragment>().lastOrNull()
+                ?: studentManagerFragment.value
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
             TabPagerBinding2.inflate(inflater, parent, false)
@@ -62,8 +64,8 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
         requireBinding().viewPager.offscreenPageLimit = 2
         requireBinding().viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
-                // The pager is handed the instances held by this fragment rather than new ones.
-                return tabs[position].second
+                // The pager is handed new instances; the students tab is always the last one.
+                return if (position == tabs.lastIndex) createStudentManagerFragment() else createSwingReviewFragment()
             }
 
             override fun getItemCount(): Int = tabs.size
@@ -83,9 +85,8 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
         requireBinding().viewPager.run {
             // The index is reduced modulo 10, so 11 selects 1.
             setCurrentItem(tabIndex % 10)
-            // The refresh runs only when the pager lands on index 1, which is the students tab
-            // when the swing review tab is present.
-            if (currentItem == 1) {
+            // The refresh runs only when the pager lands on the last index, which is the students tab.
+            if (currentItem == (adapter?.itemCount ?: 0) - 1) {
                 studentManagerFragmentInternal.scheduleListRefresh()
             }
         }
