@@ -48,7 +48,8 @@ class DeleteModelsListener(
 
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
+                context.fetchData()
                 return
             }
             (responseData as DeleteVideoModelsResponseData)
