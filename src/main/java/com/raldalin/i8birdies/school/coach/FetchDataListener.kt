@@ -64,8 +64,8 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
             // Missing groups become empty lists. The upload button stays disabled while any
             // rejected review exists.
             fragment.adapter.rejectedReviews = data.rejectedReviews ?: emptyList()
-            fragment.adapter.reviewingReviews = data.unreadReviews ?: emptyList()
-            fragment.adapter.finishedReviews = data.pendingReviews ?: emptyList()
+            fragment.adapter.reviewingReviews = data.pendingReviews ?: emptyList()
+            fragment.adapter.finishedReviews = data.unreadReviews ?: emptyList()
             fragment.adapter.readReviews = data.readReviews ?: emptyList()
 
             fragment.requireBinding().upload.setEnabled(fragment.adapter.rejectedReviews.isEmpty())
