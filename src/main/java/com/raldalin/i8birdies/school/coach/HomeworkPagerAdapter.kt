@@ -39,7 +39,10 @@ class HomeworkPagerAdapter(private val context: Context): BindingAdapter<GetHome
             // Keeps three pages on each side of the current one laid out, so nearby homework pages
             // are ready before the user swipes to them.
             it.pager.offscreenPageLimit = 3
-            it.pager.registerOnPageChangeCallback(HomeworkPageChangeCallback(it, item))
+            (it.pager.tag as? HomeworkPageChangeCallback)?.let { old -> it.pager.unregisterOnPageChangeCallback(old) }
+            val pageChangeCallback = HomeworkPageChangeCallback(it, item)
+            it.pager.tag = pageChangeCallback
+            it.pager.registerOnPageChangeCallback(pageChangeCallback)
 
             // The counter appears only when there is more than one homework. A null list counts as
             // zero.
