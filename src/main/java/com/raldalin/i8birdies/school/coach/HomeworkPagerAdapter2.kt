@@ -13,6 +13,7 @@ import app.ui.binding.PagerBinding
 import app.view.dpToPxInt
 import app.view.setVisibleOrGone
 import java.util.TimeZone
+import java.util.WeakHashMap
 import time.inTimeZone
 
 /**
@@ -25,6 +26,8 @@ class HomeworkPagerAdapter2(
     BindingAdapter<GetHomeworkListResponseData.HomeworksEntry>(context) {
 
     private var itemClickListener: ((Homework) -> Unit)? = null
+
+    private val pageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return PagerBinding.inflate(inflater, parent, false)
@@ -50,7 +53,10 @@ class HomeworkPagerAdapter2(
 
         itemBinding.pager.adapter = innerAdapter
         itemBinding.pager.offscreenPageLimit = 3
-        itemBinding.pager.registerOnPageChangeCallback(PageIndexCallback(itemBinding, item))
+        pageCallbacks.remove(itemBinding.pager)?.let { itemBinding.pager.unregisterOnPageChangeCallback(it) }
+        val pageCallback = PageIndexCallback(itemBinding, item)
+        pageCallbacks[itemBinding.pager] = pageCallback
+        itemBinding.pager.registerOnPageChangeCallback(pageCallback)
         // The counter shows only with two or more homeworks. A null list counts as zero.
         itemBinding.indexCount.setVisibleOrGone((item.homeworks?.size ?: 0) > 1)
         itemBinding.pager.setPageTransformer { page, position ->
