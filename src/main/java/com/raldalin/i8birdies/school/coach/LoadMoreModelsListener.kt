@@ -46,7 +46,7 @@ class LoadMoreModelsListener(
 
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 // Ends the load-more indicator as failed without marking the list as complete, so
                 // load-more can be triggered again.
                 activity!!.binding.refreshLayout.finishLoadMore(false)
