@@ -108,7 +108,7 @@ class RatingCoachReviewDialog(
 
                         if (response.exception == null) {
                             if (data == null) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 return
                             }
 
