@@ -375,6 +375,7 @@ class StudentGroupActivity : ObserverActivity() {
         StatisticsUtil.logRenameGroup("coach")
         // The new name is written into the held group before sending, because the request carries
         // the whole group object.
+        val oldName = studentGroup.name
         studentGroup.name = newName
         val request = ApiManager.createRequest(AddOrUpdateStudentGroupRequestData(studentGroup))
         request.setApiRequestExecutor(null)
@@ -389,6 +390,7 @@ class StudentGroupActivity : ObserverActivity() {
                 if (response.exception == null) {
                     if (responseData == null) {
                         ServerException("response data is null")
+                        studentGroup.name = oldName
                         return
                     }
                     responseData as AddOrUpdateStudentGroupResponseData
@@ -398,6 +400,7 @@ class StudentGroupActivity : ObserverActivity() {
                     binding.title.setTitle(newName)
                     return
                 }
+                studentGroup.name = oldName
                 ApiErrorHandler.handleException(request, exception)
                 exception!!
             }
@@ -505,6 +508,7 @@ class StudentGroupActivity : ObserverActivity() {
                         if (!data.studentEntries.isNullOrEmpty()) titleActionView else null
                     )
                     adapter.setStudents(data.studentEntries)
+                    binding.defaultView.showOrGone(false)
                     secondaryPresenter.dismiss()
                     return
                 }
