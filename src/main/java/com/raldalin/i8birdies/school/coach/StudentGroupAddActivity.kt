@@ -77,8 +77,8 @@ class StudentGroupAddActivity : ObserverActivity() {
         }
 
         fun launchWithCallback(context: BaseActivity, studentGroup: StudentGroup?, callback: () -> Unit) {
-            // The same callback runs for both outcomes, and the null list leaves no student
-            // locked.
+            // The same callback runs for both outcomes, and the null list locks the group's
+            // current members.
             launchWithCancel(context, studentGroup, null, callback, callback)
         }
 
@@ -170,8 +170,8 @@ class StudentGroupAddActivity : ObserverActivity() {
                             val data = responseData as GetMyStudentListResponseData
                             // Locked ids are set before the list is replaced so that rows bind
                             // already knowing which students are locked. A null preload locks
-                            // nobody.
-                            adapter.lockedIds = preloadedStudents?.map { it.nameCard.id } ?: listOf()
+                            // the group's current members.
+                            adapter.lockedIds = preloadedStudents?.map { it.nameCard.id } ?: studentGroup.studentIds ?: listOf()
                             adapter.replaceAll(data.studentNameCards)
                             secondaryPresenter.dismiss()
                         }
@@ -233,6 +233,7 @@ class StudentGroupAddActivity : ObserverActivity() {
                     if (response.exception == null) {
                         if (responseData == null) {
                             val throwable = ServerException("response data is null")
+                            ApiManager.handleError(request, throwable)
                         } else {
                             val data = responseData as AddOrUpdateStudentGroupResponseData
                             this@StudentGroupAddActivity.setResultAndFinish()
@@ -256,6 +257,8 @@ class StudentGroupAddActivity : ObserverActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so the list is not kept after the screen closes; a new launch sets it again.
-        preloadedStudents = null
+        if (isFinishing) {
+            preloadedStudents = null
+        }
     }
 }
