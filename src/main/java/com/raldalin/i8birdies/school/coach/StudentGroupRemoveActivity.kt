@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPageBinding
 import app.dialog3.showConfirmDialogRes as showConfirmDialog
 import kotlinx.coroutines.launch
-import com.raldalin.i8birdies.R.string as MenuIds
+import com.raldalin.i8birdies.R.menu as MenuIds
 import com.raldalin.i8birdies.R
 import resources.getConfigValueR
 import app.resources.setDebouncedClickListener as setOnClick
@@ -79,7 +79,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         }
 
         showConfirmDialog(
-            R.style.remove_students_confirm,
+            R.string.remove_students_confirm,
             R.string.remove,
             true
         ) {
@@ -131,7 +131,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
                         return
                     }
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     responseData as AddOrUpdateStudentGroupResponseData
