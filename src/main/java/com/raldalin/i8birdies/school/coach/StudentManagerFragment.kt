@@ -83,6 +83,7 @@ import app.view.setTextSizeSp
 class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBinding> {
     //region Member Properties
     private var cursor: String? = null
+    private var loadGeneration = 0
     private val connectBinding: ActionGridBinding by lazy { ActionGridBinding.inflate(layoutInflater) }
     private val dashboardBinding: CardGridBinding by lazy { CardGridBinding.inflate(layoutInflater) }
     private val adapter: CoachStudentAdapter by lazy { CoachStudentAdapter(tActivity) }
@@ -357,11 +358,19 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     private fun fetchData() {
         // A null cursor requests the first page. setData replaces everything the adapter holds, so
         // a full reload never duplicates rows.
+        val generation = ++loadGeneration
         val requestData = GetMyStudentListRequestData(null)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
         RequestMerger.instance.submit(request, object : ApiCallback() {
+            override fun onFinish(request: ApiRequest, response: ApiResponse) {
+                // Ends the pull and the retry's progress dialog after success or failure alike.
+                requireBinding().refreshLayout.finishRefresh()
+                progressIndicator.dismiss()
+            }
+
             override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                if (generation != loadGeneration) return
                 val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.nextPage
                 adapter.setData(response, dashboardBinding.root, connectBinding.root)
@@ -377,11 +386,13 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun loadMore() {
+        val generation = loadGeneration
         val requestData = GetMyStudentListRequestData(cursor)
         val request = requestData.createRequest()
         request.setApiRequestExecutor(null)
         RequestMerger.instance.submit(request, object : ApiCallback() {
             override fun onResponseSuccess(request: ApiRequest, apiResponse: ApiResponse) {
+                if (generation != loadGeneration) return
                 val response = apiResponse.getApiResponseData<GetMyStudentListResponseData>() ?: return
                 cursor = response.nextPage
                 // Each later page is appended to the existing rows instead of replacing them.
