@@ -108,6 +108,7 @@ class StudentProfileActivity : ObserverActivity() {
      */
     private val userId: UserId by lazy { getSerializableExtra<UserId>("USER_ID") }
     private var swingVideos = emptyList<Homework>()
+    private var moreActionAdded = false
 
 
     override fun onInit2(savedInstanceState: Bundle?) {
@@ -216,7 +217,7 @@ class StudentProfileActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         val data = responseData as AssignPracticeDrillResponseData
@@ -300,7 +301,8 @@ class StudentProfileActivity : ObserverActivity() {
                         binding.titleView.hideLoading()
                         // The more menu, whose only item is deleting the student, is added only
                         // for students not reached through a coach link.
-                        if (!data.isFromCoachLink) {
+                        if (!data.isFromCoachLink && !moreActionAdded) {
+                            moreActionAdded = true
                             binding.titleView.addImageAction(ResourceIds.icMore) {
                                 showMoreOperation()
                             }
@@ -440,7 +442,7 @@ class StudentProfileActivity : ObserverActivity() {
                     val exception = response.exception
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         responseData as DeleteCoachConnectionResponseData
