@@ -30,6 +30,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds2
 import app.resources.setClickAction
+import app.util2.Clock
 import app.util2.Clock.toMillis as dayToMillis
 class StudentSwingActivity : ObserverActivity() {
 
@@ -47,8 +48,6 @@ class StudentSwingActivity : ObserverActivity() {
   companion object {
 
     private const val EXTRA_USER_ID = "USER_ID"
-
-    private const val MILLIS_OF_DAY = 86_400_000L
 
     fun createArguments(userId: UserId): Bundle {
 
@@ -113,9 +112,9 @@ class StudentSwingActivity : ObserverActivity() {
     if (firstData == null ||
       !DateUtil.instance.isSameDay(dayToMillis(firstData.date, TimeZone.getDefault()), now)
     ) {
-      // Integer division gives whole days since the epoch, dropping the time of day:
-      // 1,000,000,000,000 ms / 86,400,000 = day 11574.
-      val entry = GetHomeworkListResponseData.HomeworksEntry(now / MILLIS_OF_DAY, pendingHomeworks)
+      // Today's local date as yyyyMMdd, the form the entries' dates are read in.
+      val entry = GetHomeworkListResponseData.HomeworksEntry(
+        Clock.toDate(now, TimeZone.getDefault()), pendingHomeworks)
       adapter.addItemAt(entry, 0)
     } else {
       // If the first entry's homeworks list is null, nothing is merged, but the row is still
@@ -169,7 +168,7 @@ class StudentSwingActivity : ObserverActivity() {
           // loadMore sends this cursor, while fetchData always sends null to start from the first
           // page.
           nextPage = homeworklistData.nextPage
-          binding.refreshLayout.setEnableLoadMore(!homeworklistData.hasMore())
+          binding.refreshLayout.setEnableLoadMore(homeworklistData.hasMore())
           binding.refreshLayout.finishRefresh()
           adapter.replaceAll(homeworklistData.homeworksEntries)
           // replaceAll drops the merged pending homeworks, so they are merged in again here. The
