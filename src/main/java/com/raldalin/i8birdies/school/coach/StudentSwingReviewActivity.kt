@@ -29,10 +29,12 @@ class StudentSwingReviewActivity : OverlayTrackingActivity() {
         setContentView(R.layout.activity_normal_hook)
         // The layout must be set before this transaction, because the fragment goes into its
         // mainViewHook container.
-        val transaction = supportFragmentManager.beginTransaction()
-        val fragment = StudentSwingReviewFragment()
-        // places the review fragment into the layout's container and commits it
-        transaction.add(R.id.mainViewHook, fragment)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            val fragment = StudentSwingReviewFragment()
+            // places the review fragment into the layout's container and commits it
+            transaction.add(R.id.mainViewHook, fragment)
+            transaction.commit()
+        }
     }
 }
