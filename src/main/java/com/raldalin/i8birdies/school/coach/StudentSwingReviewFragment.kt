@@ -43,6 +43,8 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
     internal val viewBinding: BannerHeaderBinding by lazy { BannerHeaderBinding.inflate(layoutInflater) }
     internal val adapter: SwingProAdapter by lazy { SwingProAdapter(tActivity as BaseActivity) }
 
+    private var releasePlayer: (() -> Unit)? = null
+
     /**
      * Order here is banner display order. Each item sets either an image or a video, never both,
      * and the video id depends on ServerConfig.isProduction.
@@ -110,6 +112,7 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         val player = createExoPlayer(tActivity).apply {
             setRepeatMode(2)
         }
+        releasePlayer = { player.release() }
         viewBinding.bannerView.setIndicator(viewBinding.bannerIndicator, false)
         viewBinding.bannerView.setAdapter(CoachVideoAdapter(player, bannerItems))
         viewBinding.meetCoach.setOnDebouncedClickListener {
@@ -156,6 +159,13 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
         StatisticsUtil.logEvent("open_coach_marketplace_homepage", bundle)
 
         fetchData()
+    }
+
+    // Released with the fragment, not its view: the root view is cached and initViews runs once.
+    override fun onDestroy() {
+        releasePlayer?.invoke()
+        releasePlayer = null
+        super.onDestroy()
     }
 
     private fun fetchData() {
