@@ -74,6 +74,7 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
       val data = responseData as GetMyStudentOriginalVideosResponseData
 
       adapter.replaceAll(data.originalVideoEntries)
+      requireBinding().defaultView.setVisibleOrGone(false)
       // The empty layout shows for both a null and an empty entry list.
       requireBinding().emptyLayout.setVisibleOrGone(data.originalVideoEntries.isNullOrEmpty())
       // This reopens load-more, which initViews keeps closed until the first page reports more
