@@ -112,7 +112,7 @@ class SwingLibraryAdapter(
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     apiResponseData as UpdateVideoModelNoteResponseData
