@@ -54,12 +54,14 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
         // Two-column grid.
         requireBinding().listView.layoutManager = GridLayoutManager(view.context, 2)
 
-        // The load-more footer starts off; paging runs only through the refresh gesture.
+        // The load-more footer starts off until a response reports more pages.
         requireBinding().refreshLayout.setEnableLoadMore(false)
         requireBinding().refreshLayout.setEnableRefresh(true)
         requireBinding().refreshLayout.setOnRefreshListener {
-            // The refresh gesture sends the stored page token instead of restarting from the first
-            // page.
+            // The refresh gesture restarts from the first page.
+            fetchData()
+        }
+        requireBinding().refreshLayout.setOnLoadMoreListener {
             loadMore()
         }
 
@@ -112,6 +114,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
             private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 loadingHint?.dismiss()
+                requireBinding().refreshLayout.finishRefresh()
                 if (response.exception != null) {
                     ApiManager.handleError(request, response.exception)
                     requireBinding().defaultView.showError()
@@ -128,7 +131,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                         // as empty and hides the list.
                         setListVisible(responseData.coachModelSwings?.isNotEmpty() ?: false)
                     }
-                    requireBinding().refreshLayout.setEnableRefresh(!(responseData.hasMore()))
+                    requireBinding().refreshLayout.setEnableLoadMore(responseData.hasMore())
                     adapter.setHeaderView(headerBinding.root)
                     progressIndicator.dismiss()
                     // Token sent back by loadMore to ask for the page after this one; a null page
