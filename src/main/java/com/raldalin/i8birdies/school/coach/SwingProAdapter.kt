@@ -192,7 +192,7 @@ class SwingProAdapter(val activity: BaseActivity) :
                 // before the success screen opens. Any exception goes to ApiManager.handleError.
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                     } else {
                         // Throws ClassCastException if the response is of another type.
                         responseData as AcceptChangeSwingVideoReviewerResponseData
