@@ -325,10 +325,8 @@ class SwingReviewDetailActivity : BaseActivity() {
                     }
                     builder.addItemRes(R.string.save_video) {
                         startSecondaryPresenter()
-                        // This local value hides the outer videoId, so saving always downloads the
-                        // original swing video, never the feedback video.
-                        val videoId = swingReview.swingVideo.videoInfo.id
-                        downloadVideo(videoId) { uri ->
+                        // Saves the video being shown here, which may be the feedback video.
+                        downloadVideo(videoId!!) { uri ->
                             ImageUtils.instance.saveVideoToAlbum(this, uri)
                             refreshSecondaryPresenter()
                         }
