@@ -135,7 +135,7 @@ class SwingReviewProblemDialog(activity: BaseActivity, swingReview: SwingReview)
                     if (exception != null) {
                         ApiManager.handleError(request, exception)
                     } else if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                     } else {
                         // A success is assumed to carry this response type; any other type throws
                         // here.
