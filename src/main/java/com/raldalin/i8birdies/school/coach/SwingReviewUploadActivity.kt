@@ -516,7 +516,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
             ApiManager.handleError(request, exception)
         } else {
             if (data == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
             } else {
                 data as GetSwingReviewQuotaResponseData
                 // With quota left, the video is queued and the success page is shown. With none,
