@@ -248,7 +248,7 @@ class AddPracticeDrillActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            CommonApiRequestUtil.handleException(request, ServerException("response data is null"))
                             return
                         }
                         responseData as AddOrUpdatePracticeDrillResponseData
