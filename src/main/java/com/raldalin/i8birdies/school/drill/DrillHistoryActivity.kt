@@ -123,7 +123,7 @@ class DrillHistoryActivity : ObserverActivity() {
         // Pull-to-refresh is off. Reloading happens only through the retry handler on the default
         // view.
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnLoadMoreListener { loadMore() }
         binding.titleView.setBackClickListener { onBackClicked(this) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -162,7 +162,7 @@ class DrillHistoryActivity : ObserverActivity() {
                         drillsData.practiceDrills)
 
                     bindingOf(this@DrillHistoryActivity).refreshLayout.
-                    setEnableLoadMore(!drillsData.hasMore())
+                    setEnableLoadMore(drillsData.hasMore())
 
                     secondaryPresenter.dismiss()
                     // The token is stored only on success, so a failed request leaves loadMore
