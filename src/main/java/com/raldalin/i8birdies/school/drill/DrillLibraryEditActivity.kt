@@ -155,7 +155,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
                     // The empty layout shows when the returned list is null or empty.
                     binding.emptyLayout.setVisibleOrGone(response.practiceDrills.isNullOrEmpty())
 
-                    binding.refreshLayout.setEnableLoadMore(!response.hasMore())
+                    binding.refreshLayout.setEnableLoadMore(response.hasMore())
                     secondaryPresenter.dismiss()
 
                     // The cursor from this response is what the next load-more sends, so paging
