@@ -49,7 +49,7 @@ internal class CheckSwingReviewListener(private val lifecycle: Lifecycle?,
     loadingHint?.dismiss()
     if (response.exception == null) {
       if (responseData == null) {
-        ServerException("response data is null")
+        ApiManager.handleError(request, ServerException("response data is null"))
       } else {
         val curSwingReview = (responseData as GetMyReviewingSwingVideoResponseData).swingReview
         // Feedback is queued only if the server's current review matches this one. A null current
