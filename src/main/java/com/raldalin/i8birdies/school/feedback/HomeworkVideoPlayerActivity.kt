@@ -63,6 +63,8 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 
     private val binding: IncludedHeaderBinding by lazy { IncludedHeaderBinding.inflate(layoutInflater) }
 
+    private var recordFeedbackClicked = false
+
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)
 
@@ -97,6 +99,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // When an existing instance gets a new intent, the record-feedback extra is checked again.
+        recordFeedbackClicked = false
         checkRecordFeedbackExtra()
     }
 
@@ -153,7 +156,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 
         if (response.exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 return
             }
             val data = responseData as GetPracticeGroupResponseData
@@ -172,7 +175,8 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 
     private fun checkRecordFeedbackExtra() {
         val recordFeedback = getSerializableExtra("EXTRA_RECORD_FEEDBACK") as Boolean?
-        if (recordFeedback == true && binding.recordFeedbackTv.isVisible) {
+        if (recordFeedback == true && !recordFeedbackClicked && binding.recordFeedbackTv.isVisible) {
+            recordFeedbackClicked = true
             binding.recordFeedbackTv.performClick()
         }
     }
