@@ -52,7 +52,7 @@ object SchoolDataStore {
 
     // region SP KEY
     private val swingVideoFeedbacksKey =
-        PrefKey.listOf("userManager.user", "school.swingVideoFeedbacks", VideoModel::class.java)
+        PrefKey.listOf("userManager.user", "school.swingVideoFeedbacks", SwingReviewFeedback::class.java)
     private val videoModelKey =
         PrefKey.listOf("userManager.user", "school.videoModel", VideoModel::class.java)
     private val homeworksKey =
@@ -83,7 +83,7 @@ object SchoolDataStore {
         SharedPreferencesManager.get(practiceDrillsKey) ?: Lists.newArrayList()
 
     private fun loadVideoModels(): ArrayList<SwingReviewFeedback> =
-        SharedPreferencesManager.get(videoModelKey) ?: Lists.newArrayList()
+        SharedPreferencesManager.get(swingVideoFeedbacksKey) ?: Lists.newArrayList()
 
     private fun loadVideoModelList(): ArrayList<VideoModel> =
         SharedPreferencesManager.get(videoModelKey) ?: Lists.newArrayList()
