@@ -121,6 +121,8 @@ class ScreenRecorderService : Service() {
             return
         }
         this.recordingListener = callback
+        this.mediaRecorder?.release()
+        this.mediaRecorder = null
         val metrics = displayMetrics!!
         outputFile = ScreenRecorderHelper.createOutputFile()
         // The no-argument constructor is deprecated from API 31.
