@@ -114,7 +114,7 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
       startMainPresenter()
       // A homework is stored locally and the screen closes at once. A swing review is first
       // checked against the server.
-      if (videoFeedback.homework != null) {
+      if (videoFeedback.homework != null || videoFeedback.swingReview == null) {
         val userId = UserManager.instance.userId
         val homework = videoFeedback.homework ?: let {
           createHomework(userId!!, videoFeedback.studentId!!, videoFeedback.videoPath!!)
