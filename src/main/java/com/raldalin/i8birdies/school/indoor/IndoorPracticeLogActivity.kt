@@ -292,20 +292,22 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
 
     private fun shareSummary() {
         startSecondaryPresenter()
-        // Capturing and writing the image run on the IO executor. The secondary presenter shows
-        // until shareImage refreshes it.
-        ThreadUtils.ioExecutor.execute { this.saveSummaryImage() }
+        // Capturing runs on the main thread and writing the image on the IO executor. The
+        // secondary presenter shows until shareImage refreshes it.
+        saveSummaryImage()
     }
 
     private fun saveSummaryImage() {
-        // This throws if no media file can be created.
-        val mediaFile = createMediaFile(this, false)!!
-        val file = mediaFile.getAbsolutePath()
         val bitmap =
             BitmapUtil.captureScrollView(binding.scrollView, AppUtil.displayMetrics.widthPixels)
-        BitmapUtil.saveBitmap(bitmap, file)
-        // The share is started back on the main thread.
-        runOnMainThread { this.shareImage(file) }
+        ThreadUtils.ioExecutor.execute {
+            // This throws if no media file can be created.
+            val mediaFile = createMediaFile(this, false)!!
+            val file = mediaFile.getAbsolutePath()
+            BitmapUtil.saveBitmap(bitmap, file)
+            // The share is started back on the main thread.
+            runOnMainThread { this.shareImage(file) }
+        }
     }
 
     private fun shareImage(file: String) {
