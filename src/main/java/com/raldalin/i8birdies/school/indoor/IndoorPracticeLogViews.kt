@@ -42,6 +42,8 @@ import app.resources.setTextSizeSp
 import app.view.getStringFromContextDefault
 import app.elevation.UnitConverter
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 object IndoorPracticeLogViews {
@@ -157,7 +159,7 @@ object IndoorPracticeLogViews {
     /**
      * At most one decimal and no trailing zero: 12.0 becomes "12" and 9.144 becomes "9.1".
      */
-    private fun createDecimalFormat() = DecimalFormat("0.#")
+    private fun createDecimalFormat() = DecimalFormat("0.#", DecimalFormatSymbols(Locale.US))
 
     private fun getDecimalFormat() = decimalFormat.value
 
