@@ -53,7 +53,11 @@ class PurchaseCarouselActivity : OverlayTrackingActivity() {
 
         /** Show the given page, and update the views accordingly */
         private fun showPage(binding: PagerLayoutBinding, activity: PurchaseCarouselActivity, index: Int) {
-            binding.pager.currentItem = index
+            if (binding.pager.currentItem != index) {
+                // Changing the item fires onPageSelected, which calls back here for the new page.
+                binding.pager.currentItem = index
+                return
+            }
             // Index 0 is checked first, so a one-page list shows the first-page label, not the
             // last.
             binding.startTv.setText(when(index) {
