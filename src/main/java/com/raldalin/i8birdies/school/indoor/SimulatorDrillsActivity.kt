@@ -207,16 +207,17 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         dialog: BottomSheetDialog
     ) {
         RemoteImageBinding.bind(view).apply {
-            // first throws if the response has no meta for one of the three listed types, so
-            // drillMetas must cover all of them.
-            val meta = drills.first { it.type == practiceType }
+            // A listed type with no meta in the response keeps its row, without the drill video.
+            val meta = drills.firstOrNull { it.type == practiceType }
 
             subtitleView.text = IndoorPracticeLogViews.getPracticeTypeLabel(practiceType)
             titleView.text = ResourceIds.drillItemTitle.getStringFromContextDefault()
 
-            coverIm.loadImage(meta.videoInfo.getPreviewId(), ImageMeta.SizeType._300x300)
-            coverIm.setClickAction {
-                onDrillVideoClicked(meta, dialog)
+            if (meta != null) {
+                coverIm.loadImage(meta.videoInfo.getPreviewId(), ImageMeta.SizeType._300x300)
+                coverIm.setClickAction {
+                    onDrillVideoClicked(meta, dialog)
+                }
             }
 
             root.setClickAction {
