@@ -275,13 +275,14 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         val uri = videoUri
         if (uri != null) {
             // The source is set again only when the player's existing item does not match uri.
-            // Otherwise play is called without reloading.
+            // Otherwise play is called, preparing again first if the player was stopped.
             if (player!!.mediaItemCount <= 0 ||
                 player!!.getMediaItemAt(0).localConfiguration?.uri != uri
             ) {
                 setVideoSource(player!!, uri.toString(), isInResumedState)
                 player!!.prepare()
             } else {
+                if (player!!.playbackState == Player.STATE_IDLE) player!!.prepare()
                 player!!.play()
             }
         }
