@@ -262,6 +262,10 @@ class GolfIqVideoFragment : TitleBarFragment(),
             }
             videoUri?.let { uri ->
                 if (it.mediaItemCount > 0 && it.getMediaItemAt(0).localConfiguration?.uri == uri) {
+                    if (resetPosition) {
+                        it.seekToDefaultPosition()
+                    }
+                    it.prepare()
                     it.play()
                 } else {
                     // sets media item
