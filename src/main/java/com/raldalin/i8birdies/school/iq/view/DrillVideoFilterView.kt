@@ -65,18 +65,20 @@ class DrillVideoFilterView @JvmOverloads constructor(
                         layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             50.dpToPxInt()
-                        ).apply {
-                            // Outer chips get 15 dp at the edges, and the others get 5 dp on the
-                            // right. For three chips: 15|A 5|B 5|C|15.
-                            rightMargin = if (index == filter.size - 1) 15.dpToPxInt()
-                            else 5.dpToPxInt()
-                            leftMargin = if (index == 0) 15.dpToPxInt()
-                            else 0
-                        }
+                        )
                         textSizeSp = 14
                         setBackgroundResource(AppColors.chipBackground)
                         setTextColor(Color.BLACK)
                     }
+                // Set on every bind, as a reused chip may have held another position. Outer chips
+                // get 15 dp at the edges, and the others get 5 dp on the right. For three chips:
+                // 15|A 5|B 5|C|15.
+                (view.layoutParams as LinearLayout.LayoutParams).apply {
+                    rightMargin = if (index == filter.size - 1) 15.dpToPxInt()
+                    else 5.dpToPxInt()
+                    leftMargin = if (index == 0) 15.dpToPxInt()
+                    else 0
+                }
                 // The tag holds the enum so indexOfFilter can find the chip again.
                 view.tag = e
                 view.text = when (e) {
