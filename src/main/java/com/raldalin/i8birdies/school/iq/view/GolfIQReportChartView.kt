@@ -117,6 +117,7 @@ class GolfIQReportChartView @JvmOverloads constructor(
 
         isValueSelectionEnabled = true
         setScrollEnabled(true)
+        setZoomEnabled(true)
         setZoomType(ZoomType.HORIZONTAL)
         setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL)
         setLineChartData(lineSet)
