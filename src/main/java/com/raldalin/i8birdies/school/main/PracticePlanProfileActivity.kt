@@ -165,7 +165,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
     private fun loadPlan() {
         GetPracticePlanRequestData(args.practicePlan.id).sendApiRequestData<GetPracticePlanResponseData>(
             withRetry = binding.retryView, onRequestFinished = { response ->
-                binding.refreshLayout.setEnableRefresh(!(response?.hasError() ?: false))
+                binding.refreshLayout.finishRefresh(!(response?.hasError() ?: false))
             }) {
             // args is updated in place, so later clicks and rebinding use the refreshed plan and
             // completion state.
