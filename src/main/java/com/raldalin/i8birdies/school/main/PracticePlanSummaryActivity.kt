@@ -112,7 +112,9 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         // Nothing to page until a plan has loaded.
         val planId = planId ?: return
         GetPracticeSummaryRequestData(planId, nextPage)
-                .send<GetPracticeSummaryResponseData>(onResponse = { onLoadMoreResponse(binding, it) }) { onMoreLoaded(binding, it) }
+                .send<GetPracticeSummaryResponseData>(onResponse = { onLoadMoreResponse(binding, it) }) {
+                    if (this@PracticePlanSummaryActivity.planId == planId) onMoreLoaded(binding, it)
+                }
     }
 
     private fun onLoadMoreResponse(binding: RefreshListBinding, response: ApiResponse?) {
