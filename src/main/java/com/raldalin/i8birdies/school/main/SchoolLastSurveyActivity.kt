@@ -71,7 +71,9 @@ class SchoolLastSurveyActivity : OverlayTrackingActivity() {
 			val isHalf = index <= 1
 			val optionOuterComponent = FrameLayout(this).also {
 				it.layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { params ->
-					params.setFlexBasisPercent(if (isHalf) 1F else -1F)
+					params.setFlexBasisPercent(if (isHalf) 0F else -1F)
+					params.flexGrow = if (isHalf) 1F else 0F
+					params.isWrapBefore = index == 2
 				}
 			}
 			val optionComponent = createOptionView(option).also {
