@@ -304,7 +304,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 // posted.
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleError(request, ServerException("response data is null"))
                         return
                     }
                     // The home update event is posted before finish, so other screens refresh for
@@ -361,9 +361,8 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 tutorialVideoInfos.addAll(it.tutorialVideoInfos)
                 // Fetched videos are appended to the shared list and the first one is removed to
                 // play now. Whatever remains is what the Next click passes on. An empty response
-                // would leave nothing to remove.
-                val first = tutorialVideoInfos.removeAt(0)
-                loadVideo(first.getTutorialVideoId())
+                // plays nothing.
+                tutorialVideoInfos.removeFirstOrNull()?.let { first -> loadVideo(first.getTutorialVideoId()) }
                 // The exit controls fade in 10 seconds after the list arrives, so at least that
                 // much of the first video is shown before it can be closed.
                 postDelayedBlock(10000) {
