@@ -183,6 +183,13 @@ class RecommendedRoundDialog(
     // disable back press
     override fun onBackPressed() {}
 
+    override fun dismiss() {
+        super.dismiss()
+        if (CURRENT_DIALOG === this) {
+            CURRENT_DIALOG = null
+        }
+    }
+
     /**
      * Holds the last shown dialog so a new one can dismiss it.
      */
