@@ -68,10 +68,16 @@ fun OverlayTrackingActivity.createAndShareRoundInvitation(
         trackingActivity.mainPresenter.showLoading()
     }
 
-    // Sharing needs the local round and a cached club brief. If either is missing, the function
-    // returns without calling onSuccess or onFailed.
-    val localRound = RoundUtil.getRound(localRoundId) ?: return
-    if (FeedManager.instance.getClubBrief(localRound.clubId) == null) return
+    // Sharing needs the local round and a cached club brief. If either is missing, the loading is
+    // dismissed and onFailed runs.
+    val localRound = RoundUtil.getRound(localRoundId)
+    if (localRound == null || FeedManager.instance.getClubBrief(localRound.clubId) == null) {
+        ThreadUtils.runOnMainThread {
+            trackingActivity.mainPresenter.dismiss()
+            onFailed?.invoke()
+        }
+        return
+    }
     // The header view is built with the application context and never attached. It exists only to
     // be captured as the share image.
     val clubCourseView = TournamentHeaderView(AppUtil.CONTEXT).apply {
@@ -232,7 +238,8 @@ fun BaseActivity.joinRecommendedRoundRequest(localRoundId: LocalRoundId? = null,
 
                     CanNotJoinReasonCode.ALREADY_JOINED -> {
                         DialogUtil.showAlertWithListenerText(activity, AppUtil.getString(ResourceIds.roundAlreadyJoined)) { dialog, which ->
-                            ScoringActivity.launch(activity, localRoundId!!)
+                            val joinedRoundId = localRoundId ?: getRecommendedRoundResponseData.roundInfo?.localRoundId
+                            if (joinedRoundId != null) ScoringActivity.launch(activity, joinedRoundId)
                             dialog.dismiss()
                         }
                     }
@@ -308,7 +315,8 @@ fun BaseActivity.joinRecommendedRoundWithConfirm(localRoundId: LocalRoundId? = n
 
                     CanNotJoinReasonCode.ALREADY_JOINED -> {
                         DialogUtil.showAlertWithListenerText(activity, AppUtil.getString(ResourceIds.roundAlreadyJoined)) { dialog, which ->
-                            ScoringActivity.launch(activity, localRoundId!!)
+                            val joinedRoundId = localRoundId ?: getRecommendedRoundResponseData.roundInfo?.localRoundId
+                            if (joinedRoundId != null) ScoringActivity.launch(activity, joinedRoundId)
                             dialog.dismiss()
                         }
                     }
