@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -234,10 +235,10 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 collectOverlays().filterIsInstance<HoleChangeListener>().forEach {
                     it.onHoleChanged(this.holeIndex)
                 }
-                updateSmartTrackingHole(holeIndex)
-                showSmartTrackingForHole(holeIndex)
+                updateSmartTrackingHole(holeIndex2)
+                showSmartTrackingForHole(holeIndex2)
                 MobileDataManager.broadcastHoleIndexChange(
-                    scoringContext!!.round.localId, holeIndex
+                    scoringContext!!.round.localId, holeIndex2
                 )
             }
         }
@@ -375,8 +376,8 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                     this@ScoringActivity,
                     scoringContext
                 ) { showAdvanceModeSwitcher() }
-                updateSmartTrackingHole(0)
-                showSmartTrackingForHole(0)
+                updateSmartTrackingHole(this.holeIndex)
+                showSmartTrackingForHole(this.holeIndex)
             }
         }
         // This runs on every updateContext call, not just the first. Because of that, the
@@ -668,9 +669,13 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
 
         private fun ScoringActivity.startRefreshTimer() {
             val context = scoringContext
-            // Retry every 200 ms until the scoring context exists.
+            // Retry every 200 ms while resumed until the scoring context exists.
             if (context == null) {
-                ThreadUtils.postDelayed({ startRefreshTimer() }, 200L)
+                ThreadUtils.postDelayed({
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        startRefreshTimer()
+                    }
+                }, 200L)
                 return
             }
             // At most one timer runs, and none for a finished round. The first refresh fires
