@@ -20,8 +20,9 @@ class CameraFollowNode(private val sceneView: SceneView) : k_2(sceneView.engine)
             cameraPosition.z - nodePosition.z
         )
         // Dropping height keeps the turn horizontal. With the camera straight above, the
-        // difference becomes all zeros.
+        // difference becomes all zeros and the node keeps its rotation.
         diff.y = 0f
+        if (diff.x == 0f && diff.z == 0f) return
         lookTowards(dev.romainguy.kotlin.math.Float3(diff.x, diff.y, diff.z))
     }
 }
