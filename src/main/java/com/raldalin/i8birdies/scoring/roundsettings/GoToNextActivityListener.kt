@@ -56,7 +56,7 @@ class GoToNextActivityListener(
         loadingHint?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 // Missing weather data does not block the round; scoring still opens.
                 activity.openScoringWithFallback(scoringContext)
             } else {
