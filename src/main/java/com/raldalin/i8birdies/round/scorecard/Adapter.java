@@ -106,7 +106,7 @@ class Adapter extends RecyclerView.Adapter {
                 AvatarLoader.bindDots(viewHolder.dotsView, cell.dots, true);
             }
 
-            if (viewHolder.pointsView != null && (RoundUtil.isSimpleMode(context.round) || owner.statsLayout != null)) {
+            if (viewHolder.pointsView != null && (RoundUtil.isSimpleMode(owner.scoringContext.round) || owner.statsLayout != null)) {
                 viewHolder.pointsView.setVisibility(View.GONE);
             }
             boolean hidePlayer = false;
