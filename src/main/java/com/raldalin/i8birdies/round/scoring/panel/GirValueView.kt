@@ -280,6 +280,7 @@ class GirValueView @JvmOverloads constructor(
     }
 
     private fun setNormalClick(position: Int) {
+        if (clicking) return
         clicking = true
         hideMissLayout()
         // This is a toggle. With no value set, the click selects that item. With a value set, any
