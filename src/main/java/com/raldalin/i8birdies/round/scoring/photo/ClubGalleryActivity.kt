@@ -231,7 +231,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             // The flag is cleared even when the data is missing, so paging is not
                             // blocked for good.
                             isAnimateEnabled = false
@@ -274,7 +274,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
                 if (exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
 
@@ -341,7 +341,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
 
@@ -395,7 +395,7 @@ class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
 
                 if (exception == null) {
                     if (data == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         // The error view is shown whenever the data is missing, which brings up
                         // the retry handler that calls fetchData again.
                         binding.defaultView.showError()
