@@ -102,7 +102,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                 loadingHint.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     responseData as DeleteUserMediaResponseData
@@ -330,7 +330,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                                 loadingHint.dismiss()
                                 if (response.exception == null) {
                                     if (responseData == null) {
-                                        ServerException("response data is null")
+                                        ApiManager.handleError(request, ServerException("response data is null"))
                                         return
                                     }
                                     // Only the first club brief returned is used. With an empty
@@ -408,7 +408,7 @@ class PlayerGalleryActivity : GalleryActivity<UserMedia>() {
                 loadingHint.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         // isLoadingMore is reset here and after success so later calls to loadMore
                         // are not blocked.
                         isLoadingMore = false
