@@ -124,6 +124,7 @@ class RoundSummaryStrokesGainedActivity : OverlayTrackingActivity() {
             }
 
             layout.setBackgroundResource(ColorRes.shareBackground)
+            val defaultBitmap = BitmapUtil.captureView(layout)
             lifecycle.coroutineScope.launch(Dispatchers.IO) {
                 // The non-null assertion throws inside the coroutine if no image file can be
                 // created.
@@ -132,7 +133,6 @@ class RoundSummaryStrokesGainedActivity : OverlayTrackingActivity() {
 
                 // Capture the layout without its bottom 80dp
                 val bitmap = run {
-                    val defaultBitmap = BitmapUtil.captureView(layout)
                     // The captured height must exceed 80dp in pixels, or Bitmap.createBitmap
                     // throws for a non-positive height.
                     Bitmap.createBitmap(defaultBitmap, 0, 0, defaultBitmap.width, defaultBitmap.height - toPixels(80))
