@@ -61,7 +61,8 @@ class StickStatsRankingView @JvmOverloads constructor(
             }
         }
 
-        return BenchmarkViewBinder.buildPercentileSpan(percent?.roundToInt())
+        // The rank share is turned into the share of players beaten, e.g. 25 becomes 75.
+        return BenchmarkViewBinder.buildPercentileSpan(percent?.let { (100f - it).roundToInt() })
     }
 
     fun bindLatestEntries(
