@@ -127,11 +127,13 @@ class RoundSandSaveBriefStatsView @JvmOverloads constructor(
     }
 
     /**
-     * Only the two percentage texts are reset. The arcs and benchmark subtitles keep whatever an
+     * The two percentage texts and the benchmark values are reset. The arcs keep whatever an
      * earlier bind set.
      */
     fun showNoData() {
         viewBinding.upAndDownText.text = "-"
         viewBinding.sandSaveText.text = "-"
+        viewBinding.sandSaveValue.setValueSubtitleAndDiff(null)
+        viewBinding.upAndDownValue.setValueSubtitleAndDiff(null)
     }
 }
