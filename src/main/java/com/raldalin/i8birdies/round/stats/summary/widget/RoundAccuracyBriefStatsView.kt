@@ -104,10 +104,12 @@ class RoundAccuracyBriefStatsView @JvmOverloads constructor(
     }
 
     /**
-     * Resets only the labels. The progress bars and the left and right stats are left untouched.
+     * Resets the labels and the left and right stats. The progress bars are left untouched.
      */
     fun showNoData() {
         viewBinding.rightLabel.text = "-"
         viewBinding.leftLabel.text = "-"
+        viewBinding.leftStats.setData(null)
+        viewBinding.rightStats.setData(null)
     }
 }
