@@ -45,7 +45,7 @@ class FetchModelsListener(
 
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 // Missing response data is handled like a failure: the retry view is shown and the
                 // presenter dismissed.
                 activity!!.binding.emptyView.showRetry()
