@@ -66,7 +66,9 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         super.onDestroy()
         // Clears the shared static list so it is not kept after this screen ends; a later start
         // sets it again.
-        studentList = null
+        if (isFinishing) {
+            studentList = null
+        }
     }
 
     private fun removeStudent() {
