@@ -67,7 +67,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
         // Pull-to-refresh is off; the list reloads only on retry, a filter change, a list-updated
         // event or after a delete.
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnLoadMoreListener { loadMore() }
 
         // 点击退出
