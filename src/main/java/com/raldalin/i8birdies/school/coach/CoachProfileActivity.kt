@@ -340,9 +340,8 @@ class CoachProfileActivity : ObserverActivity() {
         // another day in the device's default time zone, a new group is inserted at the top;
         // otherwise pending homeworks are merged into that item.
         if (newHomework == null || !DateUtil.isSameDay(Clock.toMillis(newHomework.date, TimeZone.getDefault()), currentTimeMillis)) {
-            // Whole days since the epoch in UTC by integer division; e.g. 1,700,000,000,000 ms /
-            // 86,400,000 = 19675.
-            val nowDate = currentTimeMillis / (24 * 3600 * 1000L)
+            // Today's local date as yyyyMMdd, the form the entries' dates are read in.
+            val nowDate = Clock.toDate(currentTimeMillis, TimeZone.getDefault())
             adapter.addItemAt(
                 GetHomeworkListResponseData.HomeworksEntry(nowDate, coachHomeworks),
                 0
