@@ -219,7 +219,7 @@ class AddPlayerNewActivity : TitlebarActivity(), AdapterView.OnItemClickListener
             finish()
             return
         }
-        addPlayersContext.processAddPlayers(players, { added -> if (added) finish() })
+        addPlayersContext.processAddPlayers(players, { error -> if (!error) finish() })
     }
 
     companion object {
