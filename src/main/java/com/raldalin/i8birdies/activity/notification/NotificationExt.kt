@@ -221,7 +221,7 @@ fun UserId.acceptFriendInvitation(
                 loadingHint?.hide()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiClient.handleError(request, ServerException("response data is null"))
                         activityHelper?.hide()
                         EventBus.instance
                             .post("EVENT_FRIEND_INVITATION_UPDATE")
