@@ -39,9 +39,9 @@ class RequestFinishedListener(private val lifecycle: Lifecycle? = null,
         loadingHint?.dismiss()
 
         if (exception == null) {
-            // The exception is only created; there is no error callback to pass it to.
+            // Missing data is reported like a failed request.
             if (data == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
             }
         } else {
             ApiManager.handleError(request, exception)
