@@ -410,7 +410,7 @@ class CourseRatingEditActivity : BaseActivity() {
             if (response.exception == null) {
                 loadingHint?.dismiss()
                 if (responseData == null) {
-                    val exception = ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     activity.finish()
                     return
                 }
