@@ -194,7 +194,7 @@ class CourseMapViewModel(val activity: CourseMapActivity, val clubFilter: ClubFi
 
                 if (e == null) {
                     if (data == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         activity.hideLoading()
                         return
                     }
