@@ -208,7 +208,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
       return
     }
     if (responseData == null) {
-      ServerException("response data is null")
+      ApiManager.handleError(request, ServerException("response data is null"))
       loadingView.dismiss()
       if (playedCoursesAdapter.dataCount <= 0) {
         binding.networkErrorView.show()
