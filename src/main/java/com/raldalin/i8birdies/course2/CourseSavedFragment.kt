@@ -160,7 +160,7 @@ class CourseSavedFragment : BaseFragment(), ViewBindingProvider<DefaultRecyclerB
                 // Every branch dismisses the progress indicator shown at the start of fetchData.
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         progressIndicator.dismiss()
                         requireBinding().emptyView.showError()
                         return
