@@ -26,7 +26,7 @@ class FetchBrandsListener(
         loadingHint?.dismiss()
         if (exception == null) {
             responseData ?: kotlin.run {
-                ServerException("response data is null")
+                ApiManager.handleError(req, ServerException("response data is null"))
                 // Shows the error view, whose retry handler fetches again.
                 SelectStickBrandActivity.getLayoutBindingOf(activity).defaultView.showError()
                 return
