@@ -49,7 +49,7 @@ class FetchDataRequestListener(
         loadingHint?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                val ex = ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 // The error view only replaces an empty screen. A stick already shown stays
                 // visible.
                 if (activity.getStick() == null) {
