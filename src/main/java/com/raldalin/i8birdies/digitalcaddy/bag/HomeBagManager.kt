@@ -249,7 +249,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
               } else {
                 responseData as DeleteSticksResponseData
                 // successCallback runs before setSticks, so inside it BagStickManager still holds
@@ -313,7 +313,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 JkLog.logMessageWithTag("BagStickManager", "HomeBagManager getStickFromNet fail")
               } else {
                 responseData as GetGolfBagResponseData
@@ -375,7 +375,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
               } else {
                 responseData as RetireStickResponseData
                 // Called before the stored sticks are replaced, so the callback still sees the
@@ -437,7 +437,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
               } else {
                 responseData as RetireStickResponseData
                 successCallback?.invoke()
@@ -509,7 +509,7 @@ object HomeBagManager {
 
             if (response.exception == null) {
               if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
               } else {
                 responseData as UpdateSticksResponseData
                 // successCallback runs before setSticks and the event, so it cannot read the
