@@ -355,7 +355,7 @@ object LivePin {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         callback(null)
                     } else {
                         // A response of another type throws ClassCastException here.
