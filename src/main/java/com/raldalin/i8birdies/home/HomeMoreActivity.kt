@@ -166,7 +166,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
                 // ends in the failure view, so the screen is never left half-bound.
                 if (response.getException() == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.defaultView.showLoadFailed()
                     } else {
                         // Any other response type makes this cast throw ClassCastException.
