@@ -31,7 +31,7 @@ internal class FetchUserDataCallback(
         progress?.dismiss()
         if (apiResponse.exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(apiRequest, ServerException("response data is null"))
                 activity.binding.retryView.apply {
                     setVisible()
                     showRetry()
