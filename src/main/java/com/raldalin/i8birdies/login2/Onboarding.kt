@@ -622,7 +622,7 @@ object Onboarding {
                         ApiManager.handleError(request, err!!)
                         onError?.invoke()
                     } else if (data == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         onError?.invoke()
                     } else {
                         val responseData = data as GetRoundInvitationInfoResponseData
