@@ -125,8 +125,7 @@ class BuyPremiumActivity : BaseActivity() {
                     if (exception == null) {
                         // success
                         if (responseData == null) {
-                            // the exception is only created, not thrown or reported
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             StatisticsUtil.setPremiumSource(premiumSource)
                             openPurchaseScreen(context, isOnBoarding)
                             return
