@@ -138,7 +138,7 @@ class PremiumInfoActivity : BaseActivity() {
                     if (error != null) {
                         ApiManager.handleError(request, error)
                     } else if (data == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                     } else {
                         val response2 = data as GetPremiumProShopPageResponseData
                         val stats = response2.statistics
@@ -243,7 +243,7 @@ class PremiumInfoActivity : BaseActivity() {
                         if (error != null) {
                             ApiManager.handleError(request, error)
                         } else if (data == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                         } else {
                             data as CreatePremiumEndingReminderResponseData
                         }
