@@ -134,7 +134,7 @@ class EditProfileActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (responseData == null) {
-                            val ke = ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             callback(false)
                             return
                         }
@@ -484,7 +484,7 @@ class EditProfileActivity : ObserverActivity() {
                         UserManager.instance.updateNameCard(data.nameCard)
                         showNameCard(data.nameCard)
                     } else {
-                        val ke = ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                     }
                 } else {
                     ApiManager.handleError(request, exception)
