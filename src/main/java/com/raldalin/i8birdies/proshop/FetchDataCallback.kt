@@ -51,7 +51,7 @@ class FetchDataCallback(lifecycle: Lifecycle?, private val loadingHint: Progress
         if (null == response.exception) {
             // No exception but no data is still treated as a failure.
             if (null == data) {
-                val se = ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 fragment.requireBinding().defaultView.showError()
                 return
             }
