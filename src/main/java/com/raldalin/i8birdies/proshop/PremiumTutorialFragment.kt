@@ -209,7 +209,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         // A response without data returns here without calling the callback, so no
                         // navigation follows.
                         return
@@ -281,7 +281,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (apiResponseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         return
                     }
                     apiResponseData as GetNearbyClubBriefResponseData
@@ -314,7 +314,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                                     clubLoadingHint?.dismiss()
                                     if (response.exception == null) {
                                         if (apiResponseData == null) {
-                                            ServerException("response data is null")
+                                            ApiManager.handleError(request, ServerException("response data is null"))
                                             return
                                         }
                                         apiResponseData as GetClub2ResponseData
