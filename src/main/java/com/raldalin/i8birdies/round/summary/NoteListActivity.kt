@@ -137,9 +137,9 @@ class NoteListActivity : ObserverActivity() {
                     
                     if (response.exception == null) {
                         if (responseData == null) {
-                            val exception = ServerException("response data is null")
-                            // With no response data, whatever is already cached is shown instead
-                            // of an error.
+                            ApiManager.handleError(request, ServerException("response data is null"))
+                            // With no response data, whatever is already cached is still shown after
+                            // the error is reported.
                             loadAllNotes()
                             return
                         }
@@ -329,7 +329,7 @@ class NoteListActivity : ObserverActivity() {
                 
                 if (response.exception == null) {
                     if (responseData == null) {
-                        val exception = ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.defaultView.showError()
                         return
                     }
