@@ -197,7 +197,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                 // renders from that context and the cached recap.
                 if (error == null) {
                     data ?: run {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         activity.secondaryPresenter.dismiss()
                         if (scoringContext == null) {
                             with(activity.binding.retryView) {
