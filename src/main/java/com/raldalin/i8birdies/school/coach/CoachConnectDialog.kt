@@ -147,7 +147,7 @@ class CoachConnectDialog(
       loadingHint?.dismiss()
       if (response.exception == null) {
         if (responseData == null) {
-          val error = ServerException("response data is null")
+          ApiManager.handleError(request, ServerException("response data is null"))
           dialog.dismiss()
           dialog.errorCallback?.invoke()
         }
@@ -255,7 +255,7 @@ class CoachConnectDialog(
         loadingHint?.dismiss()
         if (response.exception == null) {
           if (responseData == null) {
-            val error = ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
 
             errorCallback()
           }
