@@ -196,10 +196,10 @@ object CoachConnection {
                 // alike.
                 loadingHint?.dismiss()
                 if (error == null) {
-                    // A response with no exception but no data is treated as a failure. Only
-                    // errorCallback runs, and nothing is saved.
+                    // A response with no exception but no data is treated as a failure.
+                    // It is reported like an error, errorCallback runs, and nothing is saved.
                     if (responseData == null) {
-                        val exception = ServerException("response data is null")
+                        ApiManager.handleError(apiRequest, ServerException("response data is null"))
                         errorCallback?.invoke()
                         return
                     }
