@@ -334,7 +334,7 @@ class CoachManagerActivity : ObserverActivity() {
 
                         nextPage = responseData.nextPage
                     } else {
-                        ServerException("response data is null")
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         // On failure the empty view appears only when the list has no rows. Rows
                         // already loaded stay visible.
                         if (adapter.getItems().isEmpty()) {
@@ -392,7 +392,7 @@ class CoachManagerActivity : ObserverActivity() {
                         adapter.appendAll(responseData.coachEntries ?: emptyList())
                         nextPage = responseData.nextPage
                     } else {
-                        ServerException("response data is null")
+                        CommonApiRequestUtil.handleError(request, ServerException("response data is null"))
                         binding.refreshLayout.finishLoadMore(false)
                     }
                 } else {
