@@ -210,7 +210,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                 if(null == throwable){
                     if (null == responseData) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.emptyView.showError()
                         binding.refreshLayout.finishRefresh(false)
                         secondaryPresenter.dismiss()
@@ -262,7 +262,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                 if(null == throwable){
                     if (null == responseData) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.refreshLayout.finishLoadMore(false)
                         return
                     }
@@ -309,7 +309,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                     if (null == throwable) {
                         if (null == responseData) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return@launch
                         }
 
@@ -436,7 +436,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                         if (null == throwable) {
                             if (null == responseData) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 return
                             }
                             val unbindCoachResponseData = responseData as DeleteCoachConnectionResponseData
@@ -515,7 +515,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                         if (null == throwable) {
                             if (null == responseData) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 return@launch
                             }
 
@@ -565,7 +565,7 @@ class CoachProfileActivity : ObserverActivity() {
 
                         if (null == throwable) {
                             if (null == responseData) {
-                                ServerException("response data is null")
+                                ApiManager.handleError(request, ServerException("response data is null"))
                                 return@launch
                             }
 
