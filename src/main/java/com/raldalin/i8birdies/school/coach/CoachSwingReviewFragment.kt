@@ -91,7 +91,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
             }
 
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
                 fragment.presenter.dismiss()
