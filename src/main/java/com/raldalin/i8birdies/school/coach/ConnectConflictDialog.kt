@@ -92,7 +92,7 @@ class ConnectConflictDialog(
                         // A success with no data counts as a failure: the caller gets
                         // cancelCallback and no name card is saved.
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiClient.handleError(request, ServerException("response data is null"))
                             cancelCallback?.invoke()
                         } else {
                             val typedResponseData = responseData as ChangeIdentityResponseData
