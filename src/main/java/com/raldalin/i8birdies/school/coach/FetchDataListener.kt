@@ -52,7 +52,7 @@ internal class FetchDataListener(private val lifecycle: Lifecycle?,
         loadingHint?.dismiss()
         if (response.exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 fragment.requireBinding().emptyView.showError()
                 fragment.requireBinding().refreshLayout.finishRefresh(false)
                 fragment.progressIndicator.dismiss()
