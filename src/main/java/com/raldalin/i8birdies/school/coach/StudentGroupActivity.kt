@@ -229,7 +229,7 @@ class StudentGroupActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiErrorHandler.handleException(request, ServerException("response data is null"))
                             return
                         }
                         val assignData = responseData as AssignPracticeDrillsResponseData
@@ -284,7 +284,7 @@ class StudentGroupActivity : ObserverActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleException(request, ServerException("response data is null"))
                         return
                     }
                     val conversationData = responseData as GetConversationResponseData
@@ -389,7 +389,7 @@ class StudentGroupActivity : ObserverActivity() {
                 val exception = response.exception
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleException(request, ServerException("response data is null"))
                         studentGroup.name = oldName
                         return
                     }
@@ -449,7 +449,7 @@ class StudentGroupActivity : ObserverActivity() {
                 val exception = response.exception
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleException(request, ServerException("response data is null"))
                         return
                     }
                     responseData as DeleteStudentGroupResponseData
@@ -482,7 +482,7 @@ class StudentGroupActivity : ObserverActivity() {
                     if (responseData == null) {
                         // A missing payload is shown as an error view with a retry button, the
                         // same as an exception.
-                        ServerException("response data is null")
+                        ApiErrorHandler.handleException(request, ServerException("response data is null"))
                         binding.defaultView.showError()
                         secondaryPresenter.dismiss()
                         return
