@@ -161,7 +161,7 @@ class StudentGroupAddActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (response.exception == null) {
                         if (responseData == null) {
-                            val throwable = ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             binding.emptyView.showRetry()
                             // The presenter is dismissed on every path, matching the show() in
                             // onRetryClicked.
