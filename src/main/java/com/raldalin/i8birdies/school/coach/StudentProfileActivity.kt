@@ -278,7 +278,7 @@ class StudentProfileActivity : ObserverActivity() {
                     loadingHint?.dismiss()
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             binding.loadingView.showError()
                             binding.titleView.hideLoading()
                             return
@@ -500,7 +500,7 @@ class StudentProfileActivity : ObserverActivity() {
                     val exception = response.exception
                     if (exception == null) {
                         if (responseData == null) {
-                            ServerException("response data is null")
+                            ApiManager.handleError(request, ServerException("response data is null"))
                             return
                         }
                         responseData as AddRemarkResponseData
