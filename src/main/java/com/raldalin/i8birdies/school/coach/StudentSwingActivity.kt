@@ -158,7 +158,7 @@ class StudentSwingActivity : ObserverActivity() {
         if (response.exception == null) {
           if (data == null) {
             // Created for the error path only, never thrown.
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             binding.emptyView.showError()
             binding.refreshLayout.finishRefresh(false)
             secondaryPresenter.dismiss()
@@ -217,7 +217,7 @@ class StudentSwingActivity : ObserverActivity() {
         if (response.exception == null) {
           if (data == null) {
             // Created for the error path only, never thrown.
-            ServerException("response data is null")
+            ApiManager.handleError(request, ServerException("response data is null"))
             binding.refreshLayout.finishLoadMore(false)
             return
           }
