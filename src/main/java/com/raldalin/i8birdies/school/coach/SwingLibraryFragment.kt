@@ -138,7 +138,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                     // value (as in fetchData) requests the first page.
                     nextPage = responseData.nextPage
                 } else {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     requireBinding().defaultView.showError()
                     progressIndicator.dismiss()
                 }
@@ -187,7 +187,7 @@ class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
                     adapter.appendAll(responseData.coachModelSwings ?: emptyList())
                     nextPage = responseData.nextPage
                 } else {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     requireBinding().refreshLayout.finishLoadMore(false)
                 }
             }
