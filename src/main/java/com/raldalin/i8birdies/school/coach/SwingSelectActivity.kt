@@ -133,7 +133,7 @@ class SwingSelectActivity :
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.defaultView.showLoadFailed()
                         secondaryPresenter.dismiss()
                         return
