@@ -148,7 +148,7 @@ class DrillHistoryActivity : ObserverActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         bindingOf(this@DrillHistoryActivity).defaultView.showError()
                         secondaryPresenter.dismiss()
                         return
@@ -204,7 +204,7 @@ class DrillHistoryActivity : ObserverActivity() {
                 loadingHint?.dismiss()
                 if (response.exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         // finishLoadMore(false) ends the footer's loading state so the user can
                         // pull again.
                         bindingOf(this@DrillHistoryActivity).refreshLayout.finishLoadMore(false)
