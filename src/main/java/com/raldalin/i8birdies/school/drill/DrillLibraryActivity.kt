@@ -183,7 +183,7 @@ class DrillLibraryActivity : ObserverActivity() {
                     return
                 }
                 if (apiResponseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     binding.defaultView.showError()
                     secondaryPresenter.dismiss()
                     return
@@ -243,7 +243,7 @@ class DrillLibraryActivity : ObserverActivity() {
                     return
                 }
                 if (apiResponseData == null) {
-                    ServerException("response data is null")
+                    ApiManager.handleError(request, ServerException("response data is null"))
                     binding.refreshLayout.finishLoadMore(false)
                     return
                 }
