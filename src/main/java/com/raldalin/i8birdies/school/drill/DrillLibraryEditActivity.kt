@@ -140,7 +140,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
 
                 if (exception == null) {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.defaultView.showError()
                         secondaryPresenter.dismiss()
                         return
@@ -200,7 +200,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
                     binding.refreshLayout.finishLoadMore(false)
                 } else {
                     if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                         binding.refreshLayout.finishLoadMore(false)
                         return
                     }
@@ -279,7 +279,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
                     if (exception != null) {
                         ApiManager.handleError(request, exception)
                     } else if (responseData == null) {
-                        ServerException("response data is null")
+                        ApiManager.handleError(request, ServerException("response data is null"))
                     } else {
                         responseData = responseData as DeletePracticeDrillsResponseData
                         callback.invoke()
