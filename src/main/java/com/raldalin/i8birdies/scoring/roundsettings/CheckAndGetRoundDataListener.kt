@@ -61,7 +61,7 @@ class CheckAndGetRoundDataListener(
         loadingHint?.dismiss()
         if (exception == null) {
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
                 RoundSettingsV2Activity.bindingOf(activity).loadingStateView.showLoadFailed()
             } else {
                 // Throws ClassCastException if the data is of any other type.
