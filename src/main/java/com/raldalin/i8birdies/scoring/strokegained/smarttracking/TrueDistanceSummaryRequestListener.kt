@@ -75,7 +75,7 @@ class TrueDistanceSummaryRequestListener(
         val exDetail = response.exception
         if (exDetail == null) { // success
             if (responseData == null) {
-                ServerException("response data is null")
+                ApiManager.handleError(request, ServerException("response data is null"))
             } else {
                 // Unchecked cast: any other response type throws ClassCastException here.
                 val golfBagResponseData = responseData as GetGolfBagResponseData
