@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.round.summary;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.premium.IabManager;
 import com.raldalin.i8birdies.round.RoundFixture;
 import com.raldalin.i8birdies.round.ScoringContext;
+import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo;
+import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseVendor;
 
 import app.lifecycle.ActivityTracker;
 import app.ui.binding.BindingsAToPlTest;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The round summary, opened with the round's scoring context as the scoring screen opens it. */
@@ -55,6 +60,34 @@ public class SummaryActivityTest {
         shownTexts(screen.findViewById(R.id.summary_header), texts);
         assertTrue(texts.toString(), texts.contains("Ann Lee"));
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.GPS)));
+    }
+
+    @Test
+    public void becomingPremiumRedrawsTheSummaryOfARoundWithNoShotsTracked() throws Exception {
+        ScoringContext context = new ScoringContext();
+        context.round = RoundFixture.saved("summary-premium");
+        BindingsAToPlTest.HostActivity caller = Robolectric.buildActivity(BindingsAToPlTest.HostActivity.class).setup().get();
+        SummaryActivity.Companion.startWithScoringContext(caller, context);
+        SummaryActivity screen = Robolectric.buildActivity(SummaryActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+        BackgroundWork.waitForExecutors();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> before = new ArrayList<>();
+        shownTexts(screen.findViewById(R.id.summary_header), before);
+        assertTrue(before.toString(), before.contains("Ann Lee"));
+
+        // The user's subscription arrives while the summary shows (the server's receipt): the summary is
+        // drawn again for a premium user, its strokes-gained card with no category to show.
+        long now = System.currentTimeMillis();
+        IabManager.instance.applyReceipts(Collections.singletonList(new InAppPurchaseReceiptInfo(InAppPurchaseVendor.I8BIRDIES,
+                "subscription.v4.yearly", now, false, now + 30 * 86400000L, null)), false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(IabManager.instance.isPremium());
+        assertFalse(screen.isFinishing());
+        List<String> texts = new ArrayList<>();
+        shownTexts(screen.findViewById(R.id.summary_header), texts);
+        assertTrue(texts.toString(), texts.contains("Ann Lee"));
     }
 
     private static void shownTexts(View view, List<String> texts) {
