@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.coach;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,27 @@ public class StudentSwingReviewActivityTest {
             View content = fragment.getView();
             assertNotNull(content);
             assertSame(activity.findViewById(R.id.mainViewHook), content.getParent());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void recreatedScreenShowsOneReviewList() {
+        ActivityTracker.markInitialized();
+        ActivityController<StudentSwingReviewActivity> controller =
+                Robolectric.buildActivity(StudentSwingReviewActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // the screen is recreated (a rotation): its review list comes back, and only it
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int reviewLists = 0;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof StudentSwingReviewFragment) reviewLists++;
+            }
+            assertEquals(1, reviewLists);
         } finally {
             controller.destroy();
         }

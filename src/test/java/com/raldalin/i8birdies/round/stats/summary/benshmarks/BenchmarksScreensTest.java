@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.round.stats.summary.SingleGalvaTiaActivity;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.play.RankEntity;
 import com.selvoza.golf.common.bean.domain.play.RoundRankingEntry;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
@@ -31,6 +33,7 @@ import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.play.GetRoundRankingResponseData;
+import com.selvoza.golf.common.bean.request.play.advancedstats.GetRoundClassicStatsResponseData;
 
 import app.lifecycle.ActivityTracker;
 import app.ui.binding.BindingsAToPlTest;
@@ -107,5 +110,23 @@ public class BenchmarksScreensTest {
         assertEquals(Typeface.BOLD, benchmarks.getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, stats.getTypeface() == null ? Typeface.NORMAL : stats.getTypeface().getStyle());
         assertRankingRows(screen);
+    }
+
+    @Test
+    public void aHolesDrivingDistancePercentileIsShownAsAPercentileNotAsADistance() {
+        MoreStatsActivity screen = open(MoreStatsActivity.class, caller -> MoreStatsActivity.Companion.startBenchmarks(caller, round()));
+        // a hole is picked: the server's classic stats arrive, this round's drive ranked 2nd of 4 players
+        GetRoundClassicStatsResponseData stats = new GetRoundClassicStatsResponseData();
+        stats.getDrivingDistanceInMeters().setMyRank(new RankEntity(2, 4));
+        BenchmarkViewModel model = new ViewModelProvider(screen).get(BenchmarkViewModel.class);
+        model.getClassicStatsResult().setValue(stats);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout rows = screen.findViewById(R.id.contentLayout);
+        View drive = rows.getChildAt(StatsType.DRIVING_DIS.ordinal());
+        assertEquals(screen.getString(StatsType.DRIVING_DIS.getTitleResId()),
+                ((TextView) drive.findViewById(R.id.titleTv)).getText().toString());
+        // the share of players at or below this rank: 75, a number without a distance unit
+        assertEquals("75", ((TextView) drive.findViewById(R.id.percentileTv)).getText().toString());
     }
 }
