@@ -2,10 +2,14 @@ package com.raldalin.i8birdies.round.betting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.ui.binding.GameTitleBinding;
@@ -14,10 +18,17 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
 import com.raldalin.i8birdies.round.GameResources;
 import com.raldalin.i8birdies.round.ScoringContext;
+import com.raldalin.i8birdies.round.betting.games.AbstractGameSettingActivity;
+import com.raldalin.i8birdies.round.betting.games.TargetsSettingActivity;
+import com.raldalin.i8birdies.round.betting.setting.SettingContext;
 import com.raldalin.i8birdies.view.RadioButton;
+import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
+import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
+import com.selvoza.golf.common.bean.domain.play.TargetType;
 import com.raldalin.i8birdies.round.RoundFixture;
 import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
@@ -31,10 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.TestUser;
 
-/** Picking a game for a round: the Sixes setting and a game's detail, opened as the game screens open them. */
+/** Picking a game for a round: the Sixes and Targets settings and a game's detail, opened as the game screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSetupScreensTest {
 
@@ -84,6 +96,54 @@ public class GameSetupScreensTest {
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(GameResources.getResource(Game.SKINS).nameResId),
                 ((TextView) screen.findViewById(R.id.txt_game_name)).getText().toString());
+    }
+
+    /** A new Targets game of the four, its target type picked as the game's setup does before opening its options. */
+    private static SettingContext newTargetsGame() {
+        SettingContext setting = new SettingContext(fourPlayerRound(), Game.TARGETS, 0);
+        TargetsSetting targets = setting.bettingInfo.bettingGame.getBettingGameSetting().getGameSetting();
+        targets.setTargetType(TargetType.PAR);
+        return setting;
+    }
+
+    private TargetsSettingActivity openTargets(SettingContext setting) {
+        AbstractGameSettingActivity.startSettingFromContext(caller, setting);
+        TargetsSettingActivity screen = Robolectric.buildActivity(TargetsSettingActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void targetsShowsItsTargetTypeAndAGridOfThePlayers() {
+        SettingContext setting = newTargetsGame();
+        setting.bettingInfo.bettingGame.getBettingGameSetting().setPlayerIndexesByPlayerCount(4);
+        TargetsSettingActivity screen = openTargets(setting);
+
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.play_par), ((TextView) screen.findViewById(R.id.targets)).getText().toString());
+        assertEquals(4, ((GridView) screen.findViewById(R.id.player_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void confirmingWithAPlayerWithoutATargetOpensTheTargetPickerForThem() {
+        SettingContext setting = newTargetsGame();
+        BettingGameSetting game = setting.bettingInfo.bettingGame.getBettingGameSetting();
+        // the second and fourth players play, each in a cell of the grid's first row; only the second has a target
+        game.setPlayerIndexes(Sets.newHashSet(1, 3));
+        TargetsSetting targets = game.getGameSetting();
+        targets.setContribution(5);
+        targets.setTargets(Lists.newArrayList(0, 5, 0, 0));
+        TargetsSettingActivity screen = openTargets(setting);
+
+        screen.findViewById(R.id.confirm_button).performClick();
+
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(picker);
+        assertTrue(picker.isShowing());
+        // the numbers 0 to 18, one a hole of the round
+        assertEquals(19, ((ViewGroup) picker.getContentView()).getChildCount());
+        picker.dismiss();
     }
 
     @After
