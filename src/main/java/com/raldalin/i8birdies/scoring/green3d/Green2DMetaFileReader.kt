@@ -29,7 +29,7 @@ class Green2DMetaFileReader(private val continuation: CancellableContinuation<Sc
             } else {
                 try {
 
-                    Gson().fromJson(InputStreamReader(FileInputStream(file), Charsets.UTF_8), ScoringContext.Green2DImageMeta::class.java)
+                    InputStreamReader(FileInputStream(file), Charsets.UTF_8).use { Gson().fromJson(it, ScoringContext.Green2DImageMeta::class.java) }
                 } catch (e: Exception) {
                     when (e) {
                         is JsonSyntaxException,
