@@ -145,11 +145,14 @@ class Green2DView @JvmOverloads constructor(
 
     override fun onLocationChanged(location: Location) {
         myLocation = LocationService.getLastLatLng()
-        // Outside greenBoundary, or before an image is set, myLocationPoint keeps its previous
-        // value and no redraw is requested.
+        // Outside greenBoundary, or before an image is set, the location marker is hidden.
         if (isWithinBoundary(myLocation, greenBoundary) && drawable != null) {
             GeoPositionMapper.mapGeoToPosition(myLocation?.longitude, myLocation?.latitude,
                     myLocationPoint, 0, greenBoundary?.toMutableList(), drawable)
+            postInvalidate()
+        } else {
+            myLocationPoint[0] = Float.NEGATIVE_INFINITY
+            myLocationPoint[1] = Float.NEGATIVE_INFINITY
             postInvalidate()
         }
     }
@@ -368,7 +371,7 @@ class Green2DView @JvmOverloads constructor(
                     // step.
                     if (!rotating && abs(delta) > rotationThreshold) {
                         rotating = true
-                    } else {
+                    } else if (rotating) {
                         setRotationBy(delta)
                         lastAngle = angle
                     }
