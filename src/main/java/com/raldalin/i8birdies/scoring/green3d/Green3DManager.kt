@@ -208,7 +208,7 @@ object Green3DManager {
      */
     private fun onHoleMetaLoaded(rawHoleIndex: Int, middleGreenPoint: GeoPoint?, listener: Green3DListener?, courseId: CourseId, club: Club2, course: Course2, useSampleCourse: Boolean, metaFile: File) {
         val json = FileUtils.readText(metaFile, Charsets.UTF_8)
-        val metaData = JsonSerializer.INSTANCE.gson.fromJson<Green3DCourseMetaData>(json, Green3DCourseMetaData::class.java)
+        val metaData = runCatching { JsonSerializer.INSTANCE.gson.fromJson<Green3DCourseMetaData>(json, Green3DCourseMetaData::class.java) }.getOrNull()
         val holeInfo = metaData?.getHole(rawHoleIndex, middleGreenPoint)
         if (holeInfo == null) {
             JkLog.logInfo(LOG_TAG, "!!! no meta data for hole $rawHoleIndex")
