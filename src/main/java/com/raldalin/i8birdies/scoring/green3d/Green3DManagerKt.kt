@@ -61,8 +61,8 @@ suspend fun ScoringContext?.getGreen2DResourceName(holeNum: Int): String? {
             }?.toGeoPoint() ?: GeoPoint(0.0, 0.0)
             return greenCenter.distanceInMiles(greenGeoPoint)
         }
-        // A null or empty match list gives null here, so that hole has no resource name.
-        matchedHoleMeta?.minByOrNull { getDistance(it) }
+        // An empty match list falls back to every entry in the meta, so the nearest one is used.
+        (if (matchedHoleMeta.isNullOrEmpty()) green2DMeta.holes else matchedHoleMeta)?.minByOrNull { getDistance(it) }
     } else {
         matchedHoleMeta.first()
     }
