@@ -34,14 +34,17 @@ class Green3DTipsActivity : BaseAppActivity() {
 
     private val binding by lazy { Green3DTipsBinding.inflate(layoutInflater) }
 
+    private var valueAnimator: ValueAnimator? = null
+
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitleResource(Strings.green_3d)
         setContentView(binding.root)
         // Sweeps 0.5 to 0.2 to 0.6 over 5 seconds, then plays back in reverse forever. It runs
-        // until the dismiss click cancels it.
+        // until the dismiss click cancels it or the screen is destroyed.
         val valueAnimator = ValueAnimator.ofFloat(0.5F, 0.2F, 0.6F)
+        this.valueAnimator = valueAnimator
         valueAnimator.addUpdateListener { updateDragPosition(this, it) }
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.repeatCount = ValueAnimator.INFINITE
@@ -53,6 +56,12 @@ class Green3DTipsActivity : BaseAppActivity() {
     }
 
     override fun isFullScreen() = true
+
+    override fun onDestroy() {
+        valueAnimator?.cancel()
+        valueAnimator = null
+        super.onDestroy()
+    }
 
     /**
      * Back is ignored, so the tap is the only way out.
