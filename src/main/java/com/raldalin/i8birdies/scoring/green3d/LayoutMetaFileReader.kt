@@ -29,7 +29,7 @@ class LayoutMetaFileReader(private val continuation: CancellableContinuation<Sco
             ScoringContext.Green2DImageMeta()
         } else {
             try {
-                Gson().fromJson(InputStreamReader(FileInputStream(file), Charsets.UTF_8), ScoringContext.Green2DImageMeta::class.java)
+                InputStreamReader(FileInputStream(file), Charsets.UTF_8).use { Gson().fromJson(it, ScoringContext.Green2DImageMeta::class.java) } ?: ScoringContext.Green2DImageMeta()
             } catch (e: Exception) {
                 when (e) {
                     is JsonSyntaxException,
