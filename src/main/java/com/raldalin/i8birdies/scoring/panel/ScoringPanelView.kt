@@ -129,6 +129,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
         }
         retryViewLayout.findViewById<TextView>(ViewIds.retryTitleTv).setText(retryMessageResId)
         retryViewLayout.findViewById<DefaultView>(ViewIds.retryDefaultView).resetLayout()
+        retryViewLayout.setVisible()
         addView(retryViewLayout)
     }
 
