@@ -44,8 +44,8 @@ internal class TournamentLeaderboardView(
 
         private fun bindStatItem(itemView: ItemView, valueId: Int, desc: String) {
             itemView.apply {
-                valueText.setText(valueId)
-                titleText.text = desc
+                titleText.setText(valueId)
+                valueText.text = desc
             }
         }
 
