@@ -75,11 +75,14 @@ class TeeSelectDialog(
     private var listener: OnTeeSelectedListener? = null
 
     /**
-     * Reports the selected tee with the open tab's gender, then always dismisses.
+     * Reports the selected tee with the open tab's gender, then dismisses when
+     * needDismissDialogOnTeeSelect is true.
      */
     private val adapter: TeeAdapter = TeeAdapter(context) {
         listener?.onTeeSelected(it)
-        dismiss()
+        if (needDismissDialogOnTeeSelect) {
+            dismiss()
+        }
     }
 
     init {
