@@ -89,8 +89,8 @@ class AdvanceSettingsView @JvmOverloads constructor(
         slideCallback: (Boolean) -> Unit
     ) {
         with(itemBinding) {
-            subtitleText.setText(titleRes)
-            titleText.setText(subTitleRes)
+            titleText.setText(titleRes)
+            subtitleText.setText(subTitleRes)
             // When disabled, no new listener is attached, so that switch cannot change the value.
             SlideButtonUtil.setCheckedState(slideButton, slideValue)
             if (disable) {
