@@ -108,8 +108,16 @@ class GpsModeView @JvmOverloads constructor(
         // This runs before bind, so extraData is null: inCreateRound and hasHoles are false, and
         // the strokes-gained button stays disabled until bind applies the real state.
         setGpsMode(currentGpsMode)
+    }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         EventBus2.instance.register("EVENT_IAB_INVENTORY_UPDATED", this)
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus2.instance.unregister("EVENT_IAB_INVENTORY_UPDATED", this)
+        super.onDetachedFromWindow()
     }
 
     fun bind(
