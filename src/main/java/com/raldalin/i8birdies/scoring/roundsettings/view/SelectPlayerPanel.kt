@@ -57,6 +57,7 @@ class SelectPlayerPanel @JvmOverloads constructor(
                     return
                 }
                 field = value
+                playerAdapter.notifyDataSetChanged()
                 updateItemWidth()
             }
 
