@@ -52,7 +52,7 @@ class ScoreInputDialog(context: Context, title: CharSequence, defaultScore: Int 
         // Empty input just closes the sheet. callback is not called.
         if (binding.score.text.isNullOrEmpty()) return
 
-        callback(binding.score.text.toString().trim().toInt())
+        callback(binding.score.text.toString().trim().toIntOrNull() ?: return)
     }
 
     private fun onCloseClick(v: View) {
