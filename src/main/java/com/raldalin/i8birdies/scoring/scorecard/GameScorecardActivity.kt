@@ -30,6 +30,7 @@ class GameScorecardActivity : BaseRoundActivity() {
     private val contentBinding: RoundSummaryBinding by lazy { inflateContentBinding() }
     private val gamesTab: GroupManager by lazy { createGamesTab() }
     private var gameViews = mutableMapOf<BettingGame, AvatarTextBinding>()
+    private var selectedGameId: LocalBettingGameId? = null
 
     override fun updateContext(scoringContext: ScoringContext) {
         // Needs at least one betting game. Otherwise the screen closes and binds nothing, because
@@ -43,6 +44,7 @@ class GameScorecardActivity : BaseRoundActivity() {
 
         // Rebuilt on every context update, so labels follow the current set of display games.
         contentBinding.detailsLayout.removeAllViewsInLayout()
+        gameViews.clear()
 
         val bettingGames = BettingGameHelper.getDisplayBettingGames(scoringContext)
         for (bettingGame in bettingGames) {
@@ -50,9 +52,9 @@ class GameScorecardActivity : BaseRoundActivity() {
             gameViews[bettingGame] = view
             contentBinding.detailsLayout.addView(view.root)
         }
-        // The extra is null when the screen was started without a game id. The last displayed game
-        // is used then.
-        val localId = getIntentExtra("EXTRA_BETTING_GAME_ID") as LocalBettingGameId?
+        // A game the user already selected is kept. The extra is null when the screen was started
+        // without a game id. The last displayed game is used then.
+        val localId = selectedGameId ?: getIntentExtra("EXTRA_BETTING_GAME_ID") as LocalBettingGameId?
                 ?: bettingGames.last().localId
         val game = bettingGames.find { it.localId == localId }
         // An id that matches none of the displayed games also falls back to the last one.
@@ -106,6 +108,7 @@ class GameScorecardActivity : BaseRoundActivity() {
             return
         }
 
+        selectedGameId = game.localId
         gamesTab.select(game)
         // Exactly one label is bold with the selected background. All others get the unselected
         // look, except the extra entry.
