@@ -88,7 +88,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
                     val gameResult = scoringContext.roundResult.getGameResult<GameResult>(bettingGame.localId)
                     holeIndex > (gameResult?.lastContinuousHoleIndex ?: 0)
                 } else {
-                    !scoringContext.round.getHoleRecord(holeIndex).isFinished(Round.RoundType.NORMAL,
+                    !scoringContext.round.getHoleRecord(holeIndex).isFinished(scoringContext.round.type,
                         bettingGame.bettingGameSetting.playerIndexes, scoringContext.round?.scrambleSetting)
                 }
             } else {
