@@ -111,11 +111,11 @@ abstract class ScorecardSideLayout(context: Context) : FrameLayout(context), Sco
         }
         // Scroll so that the column at the given index is centered in the visible area
         val visibleWidth = ScorecardLayout.getTotalWidth() - ScorecardLayout.getSideWidth() - ScorecardLayout.getColumnWidth()
-        // scrollBy is relative, so the column lands centred only from offset 0. For example, total
+        // scrollBy is relative, so each list's current offset is subtracted. For example, total
         // 1000, side 200 and column 100 give visible 700. Index 5 then gives x = 500 - 350 = 150.
         val x = index * ScorecardLayout.getColumnWidth() - visibleWidth / 2
         for (recyclerView: RecyclerView in recyclerViews) {
-            recyclerView.scrollBy(x, 0)
+            recyclerView.scrollBy(x - recyclerView.computeHorizontalScrollOffset(), 0)
         }
         attachScrollListeners()
     }
