@@ -70,6 +70,7 @@ class ScorecardStatsAdapter(
         // Views are recycled, so the text is cleared first. Every branch below that shows nothing
         // relies on this reset.
         tv.scoreText.text = ""
+        tv.scoreText.setOnClickListener(null)
         when (type) {
             StatsType.SCORE -> {
                 bindStrokeText(tv, scoringContext, playerIndex, holeIndex)
