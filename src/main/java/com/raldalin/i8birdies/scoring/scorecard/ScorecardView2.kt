@@ -172,6 +172,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
                 }
                 else -> {
                     itemBinding.name.autoSizeText(11, 12)
+                    itemBinding.contentLayout.setOnClickListener(null)
                     val playerId = scoringContext.round.getPlayerId(playerIndex)
                     // Hidden players get a placeholder name, no handicap and no profile link.
                     if (scoringContext.round.isRoundPlayerHidden(playerIndex, playerId)) {
