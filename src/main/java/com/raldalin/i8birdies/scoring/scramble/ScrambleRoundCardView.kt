@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.scoring.scramble
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
@@ -190,6 +191,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
         binding: RoundedCardBinding,
         i: Int
     ) = AvatarTextBinding.inflate(binding.inflaterFromBinding(), binding.root, false)
+        .also { it.nameText.tag = it.nameText.textColors }
 
 
     /**
@@ -212,6 +214,7 @@ class ScrambleRoundCardView @JvmOverloads constructor(
             viewBinding.nameText.setTextColor(AppUtil.colorPrimary)
         } else {
             viewBinding.nameText.text = RoundUtil.getPlayerName(playerId)
+            (viewBinding.nameText.tag as? ColorStateList)?.let { viewBinding.nameText.setTextColor(it) }
             viewBinding.playerAvatarIm.setAvatar(playerId)
         }
 
