@@ -55,7 +55,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
             } else {
                 v.setAvatar(playerId)
             }
-            v.setPaddingWithDefaults(right = if (index > 0) -overlapDp.px() else 0)
+            v.setPaddingWithDefaults(right = 0)
         }
     }
     init {
