@@ -39,6 +39,8 @@ class LockableRowItem @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (it.iconResource != 0) {
                         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, it.iconResource)
                         setPadding(0, 0, 0, AppUtil.dp2px(8f))
+                    } else {
+                        setPadding(paddingLeft, paddingTop, paddingRight, 0)
                     }
                 }
             }
