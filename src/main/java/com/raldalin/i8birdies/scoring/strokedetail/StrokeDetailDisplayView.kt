@@ -87,7 +87,7 @@ class StrokeDetailDisplayView(
      */
     private fun setupList(holeStrokes: HoleStrokeRecord?) {
         val layoutManager = LinearLayoutManager(tActivity)
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.strokeList.layoutManager = layoutManager
         adapter = StrokeDetailAdapter(tActivity)
         binding.strokeList.adapter = adapter
