@@ -30,7 +30,10 @@ fun EditText.bindRangeEditText(
         AppUtil.showKeyboardDelayed(context, this)
     }
     addTextChangedListener(object : TextWatcherAdapter() {
+        private var replacing = false
+
         override fun afterTextChanged(s: Editable?) {
+            if (replacing) return
             val text = s?.toString()
             val value = text?.toIntOrNull()
             // first() and last() throw on an empty range, so rang must contain at least one value.
@@ -44,7 +47,9 @@ fun EditText.bindRangeEditText(
                     } else {
                         maxValue
                     }
+                    replacing = true
                     setText(boundaryValue.toString())
+                    replacing = false
                     setSelection(boundaryValue.toString().length)
                     onValueChanged?.invoke(boundaryValue)
                 } else {
