@@ -16,10 +16,10 @@ class LastStrokeRecordAction(
         val records = StrokeGainedUtil.run { context.strokeRecords(holeIndex) }
         if (records.isNotEmpty()) {
             // Pin records are skipped; only the latest non-pin record is shown.
-            val lastRecord = records.last {
+            val lastRecord = records.lastOrNull {
                 !StrokeGainedUtil.isPinRecord(it)
             }
-            view.createStrokeDialog(context, holeIndex, lastRecord)
+            if (lastRecord != null) view.createStrokeDialog(context, holeIndex, lastRecord)
         }
     }
 }
