@@ -456,6 +456,8 @@ class StrokeGainedControllerView(
     private var pendingAction: Runnable? = null
     private var zoomCheckCount = 0
     private var pinConfirmed = false
+    private var markerScoringContext: ScoringContext? = null
+    private var markerHoleIndex = 0
 
     internal fun isPinConfirmed(): Boolean = pinConfirmed
 
@@ -731,6 +733,7 @@ class StrokeGainedControllerView(
             setVisible(true)
             val offset = 5.dp.toFloat()
             // shake the pin sideways until it is hidden again
+            (getTag(R.id.tag_animator) as? ObjectAnimator)?.cancel()
             val animator = ObjectAnimator.ofFloat(content, "translationX", -offset, offset, -offset)
             animator.duration = 600L
             animator.repeatCount = -1
@@ -850,6 +853,8 @@ class StrokeGainedControllerView(
     private fun setupMapMarkers(scoringContext: ScoringContext, holeIndex: Int) {
         // The tag makes this a one-time registration. It is set only after the dispatcher is
         // found, so a call made before the map view exists is retried on the next updateView.
+        markerScoringContext = scoringContext
+        markerHoleIndex = holeIndex
         if (binding.titleLayout.tag != null)
             return
         val markerEventDispatcher = findMapView(this)
@@ -861,7 +866,7 @@ class StrokeGainedControllerView(
                     // Clicks on markers whose tag is not a StrokeRecord, such as the pin, are
                     // ignored here.
                     val strokeRecord = marker.tag as? StrokeRecord ?: return
-                    createStrokeDialog(scoringContext, holeIndex, strokeRecord)
+                    createStrokeDialog(markerScoringContext ?: scoringContext, markerHoleIndex, strokeRecord)
                 }
             }
         )
