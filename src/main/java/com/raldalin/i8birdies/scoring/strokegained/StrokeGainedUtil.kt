@@ -246,7 +246,7 @@ object StrokeGainedUtil {
                         val text: CharSequence = when (index) {
                             // A hole score of 0 shows "-" for both the score and the result.
                             0 -> if (strokeNum == 0) "-" else strokeNum.toString()
-                            1 -> if (strokeNum == 0) "-" else RoundUtil.getPlayerName(scoringContext.round, playerIndex)
+                            1 -> if (strokeNum == 0) "-" else RoundUtil.formatScore(strokeNum - scoringContext.round.getPar(holeIndex, playerIndex))
                             else -> {
                                 val value = scoringContext.getHoleStrokeGainValue(holeIndex)
                                 StrokeGainedStats.formatSignedValue(value)
@@ -603,7 +603,7 @@ object StrokeGainedUtil {
         // First putt on the hole. Inside the play area, the front of the green is used when the
         // user is at least 25 m from the hole, otherwise the user's own position. Outside it, the
         // front point is used, or else the midpoint between the hole and the last off-green
-        // stroke.
+        // stroke, or the map's raw destination when the hole has no strokes.
         if (isPutter && strokeRecords.none { it.isOnGreen() }) {
             if (cursorInPlayArea) {
                 return if (currentHoleFrontPoint != null && latLngDistance(userLocation, hole) >= 25.0) {
@@ -612,7 +612,7 @@ object StrokeGainedUtil {
                     userLocation
                 }
             }
-            return currentHoleFrontPoint ?: getMiddleLocation(hole, strokeRecords)
+            return currentHoleFrontPoint ?: if (strokeRecords.isEmpty()) mapView.rawDestination else getMiddleLocation(hole, strokeRecords)
         }
         // Reached only when some stroke is already on the green, because the branch above returns
         // otherwise, so getPointAlongFirstTeeShot always finds an on-green stroke here.
