@@ -62,5 +62,6 @@ class MarkerViewManager(
         val point = map.projection.toScreenLocation(position)
         markerView.x = point.x - markerView.width * markerView.anchorX
         markerView.y = point.y - markerView.height * markerView.anchorY
+        if (markerView.visibility == View.INVISIBLE) markerView.visibility = View.VISIBLE
     }
 }
