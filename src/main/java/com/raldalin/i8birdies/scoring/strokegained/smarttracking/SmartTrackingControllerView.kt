@@ -1745,6 +1745,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 // Stays true for the whole animation and is cleared only in the completion
                 // callback below.
                 animatingToHole = true
+                // The zoom lock of the last camera is lifted first, so a wider hole can be fitted.
+                googleMap.setMinZoomPreference(14f)
                 animateCameraPosition(cameraPosition, duration) {
                     animatingToHole = false
                     googleMap.setMinZoomPreference(googleMap.cameraPosition.zoom)
@@ -2646,7 +2648,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val distancePairs = offGreenRecords.mapIndexed { index, record ->
                     val endPoint = if (index >= offGreenRecords.size - 1) {
                         if (onGreenRecords.isNotEmpty()) {
-                            onGreenRecords.last().startLocation.locationToDomainGeoPoint()
+                            onGreenRecords.first().startLocation.locationToDomainGeoPoint()
                         } else {
                             getHoleLocation(holeContext, holeIndex)
                         }
@@ -3618,7 +3620,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                                     }
                                     record.tempStrokeRecords.addAll(added)
                                 } else {
-                                    record.tempStrokeRecords = record.tempStrokeRecords.take(selectedCount)
+                                    val keptPutts = record.tempStrokeRecords.filter { it.isPutt() }.take(selectedCount)
+                                    record.tempStrokeRecords = record.tempStrokeRecords.filter { !it.isPutt() || it in keptPutts }
                                 }
                                 scoringContext.submitHoleStrokeRecordChange(holeIndex, holeStrokeRecord = record)
                             }
@@ -3739,7 +3742,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun updateStartLocationFromMarker() {
             val strokeMakerView: View = this@SmartTrackingControllerView.binding.strokeMakerView
             if (isStrokeMarkerEnabled() && isVisible(strokeMakerView)) {
-                val editor = editorBinding
+                val editor = binding
                 if (editor != null) {
                     // The marker's tag carries the stroke being placed. Any other tag is ignored.
                     val record = strokeMakerView.tag as? StrokeRecord
