@@ -257,6 +257,7 @@ object SmartTrackingMarkerUtils {
             val start = googleMap.latLngToPoint(from)
             val end = googleMap.latLngToPoint(to)
             val distance = MapUtil.pixelDistance(start, end)
+            if (distance <= 0) return defaultAnchor
             val leftDwon = MapUtil.isSameDirection(start.x.toFloat(), start.y.toFloat(), end.x.toFloat(), end.y.toFloat())
 
             val seperationX = (abs((start.x - end.x).toDouble()) / distance).toFloat()
