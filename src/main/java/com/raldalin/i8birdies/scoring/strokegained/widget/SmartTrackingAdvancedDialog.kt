@@ -79,10 +79,12 @@ class SmartTrackingAdvancedDialog(private val activity: BaseActivity) :
                         UserManager.getUserData("enableSmartTrackingAdvancedMode")
                     // This is skipped once any value exists for the user's advanced mode flag.
                     if (enableSmartTrackingAdvancedMode.isNullOrEmpty()) {
-                        incrementRoundCount()
                         // Showing is delayed by one second.
                         postDelayedBlock(1000L) {
-                            showDialog(activity, dismissCallback)
+                            if (activity.isAlive()) {
+                                incrementRoundCount()
+                                showDialog(activity, dismissCallback)
+                            }
                         }
                     }
                 }
