@@ -164,7 +164,7 @@ class WindControlView @JvmOverloads constructor(
         } else {
             if (weatherCondition != null) {
                 b.windIconIm.setVisible(true)
-                rotation = 0f
+                b.windIconIm.rotation = 0f
                 b.windIconIm.setImageResource(
                     DigitalCaddyHelper.getWeatherDrawableId(
                         weatherCondition.isNight,
