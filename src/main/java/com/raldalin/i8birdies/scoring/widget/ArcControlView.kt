@@ -197,15 +197,12 @@ class ArcControlView @JvmOverloads constructor(context: Context,
     }
 
     private fun selectNextShot(triggerEvent: Boolean) {
-        // Switching to the to-green shot is ignored whenever that label contains a '0' character.
-        if (!binding.tvNextDist.text.toString().contains("0")) {
-            currentShotSelected = false
-            if (triggerEvent) {
-                StatisticsUtil.trackDistanceArcPanelToggle("to_green")
-            }
-            mapView.updateDistanceArcs(currentShotSelected)
-            refreshUi()
+        currentShotSelected = false
+        if (triggerEvent) {
+            StatisticsUtil.trackDistanceArcPanelToggle("to_green")
         }
+        mapView.updateDistanceArcs(currentShotSelected)
+        refreshUi()
     }
 
     private fun formatDistance(value: Double): String {
