@@ -49,10 +49,10 @@ class NearestHoleIndexTipView @JvmOverloads constructor(context: Context, attrs:
 
     fun updateTip(holeIndex: Int, scoringContext: ScoringContext) {
         val nearestHoleIndex = findNearestHoleIndex(scoringContext, holeIndex)
-        // The tip is visible only for a hole before the current one. A non-negative result at or
-        // after holeIndex stays hidden but still continues below.
+        // The tip is visible only for a hole before the current one. Any other result stays
+        // hidden and returns here.
         visible = nearestHoleIndex in 0 until holeIndex
-        if (nearestHoleIndex < 0) {
+        if (nearestHoleIndex !in 0 until holeIndex) {
             return
         }
 
