@@ -96,10 +96,13 @@ class RoundCardView @JvmOverloads constructor(
 ) : RoundedFrameLayout(context, attrs, defStyleAttrs) {
 
     val binding = RoundCardBinding.inflate(inflater(), this, true)
+    private val thruTextColors = binding.thruTv.textColors
 
     private var pendingRoundId: LocalRoundId? = null
     private lateinit var userId: UserId
     private lateinit var roundBrief: RoundBrief
+    private var boundMessage: Message? = null
+    private var boundHideDetails: Boolean = false
 
     /**
      * Pool of detached player rows and Space views, reused across binds instead of being inflated
@@ -178,8 +181,8 @@ class RoundCardView @JvmOverloads constructor(
                             // Rebinds with the current field values rather than the brief captured
                             // when the request was sent, so a card rebound to another round in the
                             // meantime shows its latest round. The message and hideDetails passed
-                            // here are still the ones from the earlier call.
-                            bind(userId, this@RoundCardView.roundBrief, message, hideDetails)
+                            // here are also the latest ones.
+                            bind(userId, this@RoundCardView.roundBrief, boundMessage, boundHideDetails)
                         }
                     }
                 }
@@ -204,7 +207,7 @@ class RoundCardView @JvmOverloads constructor(
                         // An empty club list saves nothing and leaves the card as it is.
                         if (getClubBriefs.safeSize() > 0) {
                             ManagerHolder.instance.saveClubBriefs(getClubBriefs)
-                            bind(userId, this@RoundCardView.roundBrief, message, hideDetails)
+                            bind(userId, this@RoundCardView.roundBrief, boundMessage, boundHideDetails)
                         }
                     }
                 }
@@ -422,6 +425,8 @@ class RoundCardView @JvmOverloads constructor(
     fun bind(userId: UserId, roundBrief: RoundBrief, message: Message?, hideDetails: Boolean) {
         this.userId = userId
         this.roundBrief = roundBrief
+        this.boundMessage = message
+        this.boundHideDetails = hideDetails
 
         fetchMissingData(roundBrief, message, hideDetails)
 
@@ -477,6 +482,7 @@ class RoundCardView @JvmOverloads constructor(
         if (roundBrief.confirmed || roundBrief.thru >= roundBrief.holeCount) {
             // The final state takes the club name's shader so that both texts are painted alike.
             binding.thruTv.getPaint().setShader(binding.clubNameTv.getPaint().getShader())
+            binding.thruTv.setTextColor(thruTextColors)
             // A single hole uses its own singular string.
             if (roundBrief.thru == 1) {
                 binding.thruTv.text = SpannableHelper.appendColoredString(
