@@ -825,7 +825,7 @@ class ScoringControlView @JvmOverloads constructor(
                 buttonRes = R.string.guide_next
             )
 
-            val target = mapView.markersLines.targetMarker ?: return
+            val target = mapView.markersLines.targetMarker ?: run { guideShowing = false; return }
             val shotBundle = Bundle()
             shotBundle.putString("context", "Plan Your Shot")
             val shotAnnotation = target.createMarkerGuide(
@@ -837,7 +837,7 @@ class ScoringControlView @JvmOverloads constructor(
                 R.string.guide_shot_desc,
                 buttonRes = R.string.guide_next,
                 offsetY = dpToPx(44)
-            ) ?: return
+            ) ?: run { guideShowing = false; return }
             // The flag is stored only after the target-marker step is built. A missing marker or
             // marker guide leaves it unset.
             SharedPreferencesManager.instance.put(DigitalCaddyHelper.newUserGuideShowed, true)
