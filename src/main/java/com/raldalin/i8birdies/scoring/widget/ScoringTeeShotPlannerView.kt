@@ -154,9 +154,9 @@ class ScoringTeeShotPlannerView @JvmOverloads constructor(context: Context, attr
 
         // fetch stats required
         fetchFairwayStats()
-        // Hole index 0, par-3 holes, holes the user skipped, and positions away from the tee never
+        // Par-3 holes, holes the user skipped, and positions away from the tee never
         // show the entry.
-        val shouldShowEntry = holeIndex > 0 && getParForHole(scoringContext, holeIndex) != 3 &&
+        val shouldShowEntry = holeIndex >= 0 && getParForHole(scoringContext, holeIndex) != 3 &&
             !skippedHoles.contains(holeIndex) && isShotInRange
         // Stats may not have arrived yet or may hold fewer entries than the round has holes.
         val statsEntry = fairwayStats.getOrNull(holeIndex)
