@@ -113,9 +113,9 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onEvent(event: String, bundle: Bundle?) {
-        if ("EVENT_MY_STICKS_UPDATE" == event) {
-            // Entries are reloaded for the current lie, so strokeData must already be set when
-            // this event arrives.
+        if ("EVENT_MY_STICKS_UPDATE" == event && ::strokeData.isInitialized) {
+            // Entries are reloaded for the current lie, which needs strokeData, so the event is
+            // ignored until strokeData is set.
             stickAdapter.setItems(BagManager.getStickEntries(isImperial))
             hideKeyboard()
         }
