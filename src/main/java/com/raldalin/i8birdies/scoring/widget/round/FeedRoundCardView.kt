@@ -37,6 +37,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.watch.WatchIntroduceActivity
 import app.ui.binding.ScoringFeedBinding
 import app.event.EventBus2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
 import app.resources.getClubBrief
@@ -54,6 +55,7 @@ class FeedRoundCardView @JvmOverloads constructor(
         ScoringFeedBinding.inflate(this.inflaterFromView(), this, true)
     private var highlightsAdapter = HighlightsAdapter(context)
     var source: String? = null
+    private var smartTrackingJob: Job? = null
 
     init {
         binding.bannerSwitcher.setAdapter(highlightsAdapter)
@@ -119,7 +121,7 @@ class FeedRoundCardView @JvmOverloads constructor(
                 transitionSuffix = binding.feedView.getTag(R.id.photos_key) as? String,
                 callback = {
                     roundBrief.roundMedias = it
-                    bindMedia(roundBrief)
+                    bindMedia(roundBrief, feed)
                 }
             )
         }
@@ -129,7 +131,8 @@ class FeedRoundCardView @JvmOverloads constructor(
         val feedView = this
         // Tied to the host activity lifecycle, so the fetch is cancelled when that lifecycle is
         // destroyed.
-        lifecycle.coroutineScope.launch {
+        smartTrackingJob?.cancel()
+        smartTrackingJob = lifecycle.coroutineScope.launch {
             val club = round.clubId.getClubBrief()
             // An unknown course counts as 0 holes. Fewer than 3 holes cannot fill the three shot
             // views.
