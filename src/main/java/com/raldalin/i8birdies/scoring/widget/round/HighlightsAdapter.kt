@@ -97,7 +97,7 @@ class HighlightsAdapter(private val context: Context) :
         // Rebuilds only while no club is known and the round belongs to the updated club. Any club
         // set earlier is kept.
         if (this.club == null && round?.clubId == clubId) {
-            setRound(round, FeedManager.instance.getClubBrief(clubId), null)
+            setRound(round, FeedManager.instance.getClubBrief(clubId), shareId)
         }
     }
 
