@@ -175,6 +175,10 @@ class HoleSmartTrackingShotView @JvmOverloads constructor(
         // Points are mapped through the rotated matrix so the bounds are measured in view space
         // after rotation.
         matrix.mapPoints(drawPoints)
+        newBound[0] = drawPoints[0]
+        newBound[2] = drawPoints[0]
+        newBound[1] = drawPoints[1]
+        newBound[3] = drawPoints[1]
         for (index in 2 until drawPoints.size step 2) {
             val x: Float = drawPoints[index]
             if (x < newBound[0])
