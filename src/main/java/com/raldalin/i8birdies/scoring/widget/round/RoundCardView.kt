@@ -150,8 +150,8 @@ class RoundCardView @JvmOverloads constructor(
         // currentRoundId is reset to null at the end, so a later bind of the same round loads
         // again.
         if (roundBrief.localRoundId != currentRoundId) {
+            currentRoundId = roundBrief.localRoundId
             lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                currentRoundId = roundBrief.localRoundId
 
                 // Players and club brief are requested concurrently. Both are awaited so the card
                 // is rebound at most once.
@@ -166,7 +166,7 @@ class RoundCardView @JvmOverloads constructor(
                 if (findPlayersResult != null || findClubBriefsResult != null) {
                     // Drops the rebind if the view now shows a different round, because its
                     // roundBrief no longer matches the id this load was started for.
-                    if (currentRoundId == this@RoundCardView.roundBrief?.localRoundId) {
+                    if (roundBrief.localRoundId == this@RoundCardView.roundBrief?.localRoundId) {
                         // bindRound touches views, so it has to run on the main thread, not on IO.
                         withContext(Dispatchers.Main) {
                             bindRound(userId, roundBrief, feed, cleanMode, canFavorite)
@@ -184,14 +184,18 @@ class RoundCardView @JvmOverloads constructor(
                     )
                 }
 
-                currentRoundId = null
+                withContext(Dispatchers.Main) {
+                    if (currentRoundId == roundBrief.localRoundId) {
+                        currentRoundId = null
+                    }
+                }
             }
         }
     }
 
     private suspend fun loadClubBrief(round: RoundBrief?): Unit? {
         // A club brief already in the cache means nothing to fetch, and null means no rebind.
-        if (FeedManager.instance.getClubBrief(roundBrief?.clubId) != null) {
+        if (FeedManager.instance.getClubBrief(round?.clubId) != null) {
             return null
         }
 
