@@ -247,6 +247,12 @@ class RoundSummaryView(
     private fun bindStats(round: RoundBrief) {
         val recommendStats = round.roundBriefStats.recommendStats
         if (recommendStats != null) {
+            binding.stats1Title.setStatLabel("", 6, 12)
+            binding.firstValue.text = "-"
+            binding.stats2Title.setStatLabel("", 6, 12)
+            binding.secondValue.text = "-"
+            binding.stats3Title.setStatLabel("", 6, 12)
+            binding.thirdValue.text = "-"
             // Only the first three recommended stats are shown. Entries past index 2 are ignored.
             for ((index, item) in recommendStats.withIndex()) {
                 val (title, value) = buildStatPair(item)
@@ -297,6 +303,7 @@ class RoundSummaryView(
             setGone()
             return
         }
+        setVisible(true)
 
         // If userId is null or not in the round, indexOf gives −1, so the first player is used.
         val playerIndex = max(0, round.playerIds.indexOf(userId))
@@ -328,6 +335,7 @@ class RoundSummaryView(
             binding.stats2Layout.applyMargins(right = getHalfBaseSize())
             0
         }
+        val widthChanged = binding.stats1Layout.layoutParams.width != statCardWidth
         binding.stats1Layout.layoutParams.width = statCardWidth
         binding.stats2Layout.layoutParams.width = statCardWidth
         binding.thirdCard.layoutParams.width = statCardWidth
@@ -335,8 +343,8 @@ class RoundSummaryView(
         // of 0 lets ConstraintLayout size it from its constraints.
         binding.fourthCard.layoutParams.width = if (diff < 0) (playersWidth + diff * 2 + dividerWidth) else 0
         // The widths set above only take effect after a second measure pass. That pass is skipped
-        // when nothing shrank.
-        if (diff < 0) {
+        // when nothing shrank and the widths did not change.
+        if (diff < 0 || widthChanged) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
