@@ -127,8 +127,8 @@ class ScoringToolDialog(
 
     private fun refreshTabs(toolsTab: Boolean, forced: Boolean) {
         // container.tag holds the tab last built. Asking for the same tab again returns without
-        // rebuilding.
-        if (this@ScoringToolDialog.binding.container.tag == toolsTab) {
+        // rebuilding, unless forced.
+        if (!forced && this@ScoringToolDialog.binding.container.tag == toolsTab) {
             return
         }
 
