@@ -566,18 +566,15 @@ fun ScoringContext.pinFeedChatIfRoom() {
 }
 
 /**
- * This runs once per round localId while the process lives, because the set is memory only. If
- * Feed Chat is pinned, toggling it unpins it. The change is not saved here.
+ * This runs once per round localId while the process lives, because the set is memory only. It
+ * pins Feed Chat as pinFeedChatIfRoom does. The change is not saved here.
  */
 fun ScoringContext.pinFeedChatOnRoundOpen() {
     val localId = round.localId
     if (feedChatShownRounds.contains(localId)) return
     feedChatShownRounds.add(localId)
 
-    val tool = ScoringTool.Tools_Feed_Chat
-    if (tool.isPinnedAndVisible()) {
-        tool.togglePin(this)
-    }
+    pinFeedChatIfRoom()
 }
 
 /**
