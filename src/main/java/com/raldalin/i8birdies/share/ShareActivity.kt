@@ -180,7 +180,7 @@ class ShareActivity : OverlayTrackingActivity() {
 						setText(channel.titleResId)
 						setCompoundDrawablesWithIntrinsicBounds(0, channel.iconResId, 0, 0)
 						// The first item gets 0 and every later one gets spacing.
-						setPadding(if (index > 0) spacing else 0)
+						(layoutParams as ViewGroup.MarginLayoutParams).leftMargin = if (index > 0) spacing else 0
 						setClickListener {
 							// Tracking and sharing run 30 ms after the click returns, tracking
 							// first.
