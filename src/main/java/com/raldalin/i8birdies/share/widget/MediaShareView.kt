@@ -39,6 +39,7 @@ class MediaShareView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ShareModelWidget<ShareMedia>(context, attrs, defStyleAttr) {
     private val binding = VideoThumbnailBinding.inflate(inflaterOf(), this, true)
+    private var sourceMediaPath: String? = null
 
     /**
      * Does nothing without an activity or when the model is not a ShareSwingVideo.
@@ -86,6 +87,7 @@ class MediaShareView(
             // or after 50 ms on whichever activity is current then.
             this.activity.finish()
         } else {
+            sourceMediaPath?.let { shareModel.localMediaPath = it }
             val campaign = shareModel.campain
             // GPS-hole campaigns get their own watermark; every other campaign uses the logo.
             val title = when (campaign) {
@@ -106,8 +108,8 @@ class MediaShareView(
                         Clock.now().toString() + "_snapshot_square.png"
                     )
                     BitmapUtil.saveBitmap(square, cachePath)
-                    // The model now points at the square copy, so later shares of this model use
-                    // it too.
+                    // The model points at the square copy for this share; the next share restores
+                    // the original path.
                     shareModel.localMediaPath = cachePath
                     // -1 instead of a watermark id: the watermark is already drawn into the saved
                     // image.
@@ -123,6 +125,7 @@ class MediaShareView(
 
     fun bindModel(shareModel: ShareMedia) {
         super.bindShareModel(shareModel)
+        sourceMediaPath = shareModel.localMediaPath
         val isVideo = shareModel.isVideo
         // Exactly one of the image view and the video player is visible.
         binding.imageView.setVisible(!isVideo)
