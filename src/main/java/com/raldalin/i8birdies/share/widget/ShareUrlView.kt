@@ -128,9 +128,11 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
         override fun onSuccess(request: ApiRequest?, response: ApiResponse) {
             val resp = response.apiResponseData as CreateShareResponseData
             // The sharing URL is passed on only when the error handler returns true; otherwise
-            // neither callback runs.
+            // the failure callback runs.
             if (with(ErrorHandler) { resp.errorCode.handleCreateLeague2Error(shareView.activity) }) {
                 successCallback.invoke(resp.sharingUrl)
+            } else {
+                failureCallback.invoke()
             }
         }
     }
