@@ -114,6 +114,7 @@ class StoreOrder2Activity : BaseActivity() {
 
         // Used as the anchor for the popup menu.
         titleBarRight = getTitleBarView(ViewIds.titleBarRightItem)
+        orderFragment = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? StoreOrderFragment
         setupPullToRefresh()
 
         loadOrderDetail()
