@@ -33,6 +33,7 @@ class RefundReturnAddressView(context: Context?, attrs: AttributeSet?) : LinearL
             // block.
             if (builder.isNotEmpty()) {
                 binding.regionText.text = builder
+                binding.regionText.visibility = VISIBLE
             } else {
                 binding.regionText.visibility = GONE
             }
@@ -40,6 +41,7 @@ class RefundReturnAddressView(context: Context?, attrs: AttributeSet?) : LinearL
             // A null zipcode hides its row rather than showing empty text.
             if (storeProfile.returnAddress.zipcode != null) {
                 binding.zipcodeText.text = storeProfile.returnAddress.zipcode
+                binding.zipcodeText.visibility = VISIBLE
             } else {
                 binding.zipcodeText.visibility = GONE
             }
