@@ -50,10 +50,18 @@ public class TeeTimeSearchItem implements Serializable {
 		} else if (type == 2 && t.type == 2 && clubBrief != null && t.getClubBrief() != null) {
 			return clubBrief.getId().equals(t.getClubBrief().getId());
 		} else {
-			// Needs display set on this item, or this throws; a null display on the other item
-			// just gives false.
-			return type == t.type && display.equals(t.display);
+			// A null display equals only another null display.
+			return type == t.type && (display == null ? t.display == null : display.equals(t.display));
 		}		
+	}
+
+	/** Type 1 and 2 items may be equal by id or by display text, so only their type is hashed. */
+	@Override
+	public int hashCode() {
+		if (type == 1 || type == 2) {
+			return type;
+		}
+		return 31 * type + (display == null ? 0 : display.hashCode());
 	}
 
 	public CityId getCityId() {
