@@ -244,7 +244,7 @@ class RedeemDetailActivity : BaseActivity() {
         // The stamp count row appears only when at least one stamp exists.
         if (punchCard.stampCount() > 0) {
             binding.stampCountText.visibility = View.VISIBLE
-            binding.stampCountText.text = AppUtil.formatString(StringIds.redeemStampCountFormat, 1)
+            binding.stampCountText.text = AppUtil.formatString(StringIds.redeemStampCountFormat, punchCard.stampCount())
         } else {
             binding.stampCountText.visibility = View.GONE
         }
