@@ -119,10 +119,11 @@ class RedeemCardView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setRedeemCardData(data: RedeemCardData, updateTeeTime: Boolean) {
         if (data.isEmpty()) {
-            // The data is not stored, and only cardContent is made visible again on later calls.
+            // The data is not stored, and the view is made visible again on later calls.
             visibility = View.GONE
         } else {
             mRedeemCardData = data
+            visibility = View.VISIBLE
             binding.cardContent.visibility = View.VISIBLE
 
             layoutCards(updateTeeTime)
