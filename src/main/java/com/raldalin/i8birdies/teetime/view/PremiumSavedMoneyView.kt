@@ -70,7 +70,7 @@ class PremiumSavedMoneyView : BaseView {
         binding.savedMoney.text = "$savedMoney*"
         binding.detailLayout.visibility = View.VISIBLE
         binding.feeDetail.visibility = View.VISIBLE
-        binding.feeDetail.text = "$savedServiceFee(service fee rebate)"
+        binding.feeDetail.text = "*$savedServiceFee (service fee rebate)"
     }
 
     fun showSavingsWithGreenFee(savedMoney: String, savedGreenFee: String, savedServiceFee: String) {
