@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.teetime.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -32,6 +33,7 @@ public class PriceOfferView extends BaseCustomView {
     private TextView priceText;
     private TextView offerText;
     private ImageView badgeImage;
+    private Drawable defaultPriceBackground;
 
     private boolean showOffer;
     private boolean showExtra;
@@ -118,6 +120,7 @@ public class PriceOfferView extends BaseCustomView {
         readAttributes(context, attrs);
         priceText = (TextView) findView(ViewIds.price_text);
         badgeImage = (ImageView) findView(ViewIds.badge_image);
+        defaultPriceBackground = priceText.getBackground();
         offerText = (TextView) findView(ViewIds.offer_text);
         // The extra text is not kept in a field, so it is sized and shown only here.
         TextView extraText = (TextView) findView(ViewIds.extra_text);
@@ -132,7 +135,7 @@ public class PriceOfferView extends BaseCustomView {
 
     /**
      * Resets every property that bindPremiumRate may have changed (size, color, strike, typeface,
-     * drawables, height, padding). This lets a reused view come back to normal styling.
+     * drawables, height, padding, background). This lets a reused view come back to normal styling.
      */
     public void bindRate(TeeTimeRate rate, boolean premium) {
         if (rate == null) {
@@ -167,6 +170,7 @@ public class PriceOfferView extends BaseCustomView {
         // Undoes the fixed 18 dp or 20 dp height that bindPremiumRate sets.
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         priceText.setPadding(0, 0, 0, 0);
+        priceText.setBackground(defaultPriceBackground);
         priceText.setLayoutParams(params);
 
         // The offer appears only when it is higher than the price, so it reads as the amount saved
