@@ -280,7 +280,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
         emailInput.setHint(StringIds.email_hint);
         emailInput.setBackgroundColor(AppUtil.getColor(android.R.color.transparent));
         // Email keyboard. setLines(1) below keeps the address on a single line.
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.getEditText().setPadding(0, 0, 0, 0);
         emailInput.getEditText().setLines(1);
         emailInput.getEditText().setId(ViewIds.email_edit_text);
