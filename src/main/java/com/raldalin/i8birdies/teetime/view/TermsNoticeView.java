@@ -45,6 +45,7 @@ public class TermsNoticeView extends BaseView {
                 || invoice.getTerms().isEmpty()) {
             linkText.setVisibility(View.GONE);
         } else {
+            linkText.setVisibility(View.VISIBLE);
             linkText.setOnClickListener(linkClickListener);
         }
 
