@@ -195,7 +195,7 @@ public class TwoWaySeekBar extends View {
 		centerY = radius + getPaddingTop();
 		tmpPoint.x = radius + getPaddingLeft();
 		leftLimit = tmpPoint.x;
-		tmpPoint.y = centerY + getPaddingTop();
+		tmpPoint.y = centerY;
 		if (!singleThumb)
 			leftThumb.setPosition(tmpPoint);
 		tmpPoint.x = width - radius - getPaddingRight();
@@ -223,6 +223,7 @@ public class TwoWaySeekBar extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			releaseThumbs();
 			getParent().requestDisallowInterceptTouchEvent(false);
 			break;
