@@ -185,9 +185,10 @@ object CalendarProviderManager {
 		// The insert runs in a coroutine tied to the activity lifecycle. The dialog is dismissed
 		// below without waiting for it to finish.
 		activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
-			addEventToCalendar(activity, calId, values, reminderTime)
+			var added = false
+			addEventToCalendar(activity, calId, values, reminderTime) { added = true }
 			// Switches dispatcher for the toast once the insert has returned.
-			withContext(Dispatchers.Main) {
+			if (added) withContext(Dispatchers.Main) {
 				R.string.trackTournamentAddToCalendarSuccess.getStringFromContextDefault().showToastText()
 			}
 		}
