@@ -131,7 +131,7 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
                         // Posted so the scroll runs after the list has laid out the freshly
                         // updated items.
                         binding.listView.post {
-                            scrollToAnnouncement(pendingAnnouncementPosition)
+                            scrollToAnnouncement(pendingAnnouncementPosition + 1)
                         }
                     }
                     // Cleared after the first load that has announcements, whether or not the id
