@@ -47,7 +47,9 @@ class TournamentInviteDialog(private val activity: BaseActivity, val tournamentE
         bindContent()
         currentInstance = this
         setOnDismissListener {
-            currentInstance = null
+            if (currentInstance === this@TournamentInviteDialog) {
+                currentInstance = null
+            }
         }
     }
 
