@@ -26,10 +26,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
 /**
- * Generated share links keyed by tournament. This file only ever adds entries, so repeat shares
- * skip generation.
+ * Generated share links keyed by tournament for the signed-in user, so repeat shares skip
+ * generation. Entries are dropped when the signed-in user changes.
  */
 private val branchLinkCache = Maps.newHashMap<TournamentId, String>()
+
+/** Id of the user whose links are held in [branchLinkCache]. */
+private var branchLinkCacheUserId: Any? = null
 
 fun TournamentId.getDetailLink(): String =
     "i8birdies://tournament/detail?id=" + getId()
@@ -52,6 +55,11 @@ fun BaseActivity.shareTournamentLink(tournamentId: TournamentId,
     channel: AppsFlyerUtil.Channel = AppsFlyerUtil.Channel.CHANNEL_SYSTEM_SELECTION_BOX
 ) {
     // A cached link goes to onSuccess at once, with no loading indicator shown.
+    val userId: Any? = UserManager.getUserId()?.getId()
+    if (userId != branchLinkCacheUserId) {
+        branchLinkCache.clear()
+        branchLinkCacheUserId = userId
+    }
     val link = branchLinkCache[tournamentId]
     if (link != null) {
         onSuccess(link)
@@ -60,7 +68,7 @@ fun BaseActivity.shareTournamentLink(tournamentId: TournamentId,
         // Both callbacks post their UI work to the main thread and hide loading, on success and on
         // error alike.
         AppsFlyerUtil.ShareLinkBuilder(this) { url, _, _ ->
-            branchLinkCache[tournamentId] = url
+            if (branchLinkCacheUserId == userId) branchLinkCache[tournamentId] = url
             ThreadUtils.runOnMainThread {
                 mainPresenter.hideLoading()
                 onSuccess(url)
