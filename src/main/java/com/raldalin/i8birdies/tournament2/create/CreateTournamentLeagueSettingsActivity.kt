@@ -202,9 +202,10 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
         // Captured before league2Setting is replaced, so switching season keeps the chosen rule
         // type, exclusion and leaderboard type.
         val prev = if (::league2Setting.isInitialized) league2Setting else null
-        // A setting already stored on the tournament is reused as is; otherwise a fresh one is
-        // built for this league and season.
+        // On the first selection a setting already stored on the tournament is reused as is;
+        // otherwise a fresh one is built for this league and season.
         league2Setting = getTournamentEntry().tournament.tournamentSetting.tournamentLeague2Setting
+            ?.takeIf { prev == null }
             ?: TournamentLeague2Setting(league2.id, season.id)
                 .also { setting ->
                     setting.pointRule = season.pointRules.first {
