@@ -176,7 +176,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
         val limitText = binding.limitMemberET.text?.toString()
         // An empty field is stored as 0, which the setup code shows as an empty field again,
         // meaning no member limit.
-        getTournamentEntry().tournament.memberLimit = if (limitText.isNullOrEmpty()) 0 else limitText.toInt()
+        getTournamentEntry().tournament.memberLimit = if (limitText.isNullOrEmpty()) 0 else (limitText.toIntOrNull() ?: getTournamentEntry().tournament.memberLimit)
         // prepareSetting runs before both the league step and the direct save, so each path gets
         // the same prepared setting.
         CourseTypeHelper.prepareSetting(getTournamentEntry().tournament.tournamentSetting)
