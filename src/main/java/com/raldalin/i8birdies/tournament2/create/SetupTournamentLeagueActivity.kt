@@ -251,16 +251,20 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
      * Rebuilds the setting for the chosen league and season, carrying over the previous point rule
      * type, exclusion and leaderboard type. With no previous setting the REGULAR rule is used,
      * exclusion is off and the first enabled leaderboard type is used, or null if none is enabled.
-     * Throws if the season has no rule of the type being carried over.
+     * The previous setting is the current one, or else the one saved in the tournament.
+     * Falls back to the REGULAR rule when the season has no rule of the type being carried over,
+     * and throws if it has no REGULAR rule either.
      */
     private fun selectLeague(league: League2, season: League2Season) {
         selectedLeagueInfo = Pair(league, season)
-        val oldSetting = if (::league2Setting.isInitialized) league2Setting else null
+        val oldSetting = if (::league2Setting.isInitialized) league2Setting
+            else getTournamentEntry().tournament.tournamentSetting.tournamentLeague2Setting
         val setting = TournamentLeague2Setting(league.id, season.id)
 
         // set point rule
         for (rule: League2PointRule in season.pointRules) {
-            val oldRuleType = oldSetting?.pointRule?.type ?: League2PointRule.League2PointRuleType.REGULAR
+            val oldRuleType = oldSetting?.pointRule?.type?.takeIf { t -> season.pointRules.any { it.type == t } }
+                ?: League2PointRule.League2PointRuleType.REGULAR
             if (rule.type == oldRuleType) {
                 setting.pointRule = rule
                 // set exclude
