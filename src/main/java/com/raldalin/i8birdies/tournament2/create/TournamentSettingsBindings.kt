@@ -324,7 +324,7 @@ private fun SettingsSwitchesBinding.bindSkinsSection(parent: BaseActivity, entry
             setting.setDisableCarryoverSkins(realFormat, !it)
             bindSkinsSection(parent, entry)
         }
-        carryOverTipTv.setVisible(!setting.isDisableCarryoverSkins)
+        carryOverTipTv.setVisible(!setting.isDisableCarryoverSkins(realFormat))
     }
 
     bestBallSkinsLayout.setVisible(bestBall)
@@ -341,7 +341,7 @@ private fun SettingsSwitchesBinding.bindSkinsSection(parent: BaseActivity, entry
                 setting.setDisableCarryoverSkins(BEST_BALL, !it)
                 bindSkinsSection(parent, entry)
             }
-            bestBallCarryOverTipTv.setVisible(!setting.isDisableCarryoverSkins)
+            bestBallCarryOverTipTv.setVisible(!setting.isDisableCarryoverSkins(BEST_BALL))
         }
     }
 }
