@@ -109,7 +109,7 @@ class TournamentOrLeagueInvitePlayersFooterView @JvmOverloads constructor(
             val contactPhones = list
                 .filter { it.id !is UserId }
                 .filterIsInstance<AddPlayerItem>()
-                .map { it.contact?.contact?.mobiles?.get(0) }
+                .map { it.contact?.contact?.mobiles?.firstOrNull() }
                 .filter { !it.isNullOrEmpty() }
 
             when {
