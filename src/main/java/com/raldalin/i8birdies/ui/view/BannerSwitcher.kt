@@ -168,6 +168,7 @@ class BannerSwitcher @JvmOverloads constructor(
                             recyclerView.layoutManager!!, it
                         )
                     }
+                    ?.let { recyclerView.smoothScrollBy(it[0], it[1]) }
             }
         }
     }
