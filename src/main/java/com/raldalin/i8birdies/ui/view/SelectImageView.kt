@@ -80,6 +80,7 @@ class SelectImageView @JvmOverloads constructor(
     fun setStateDrawables(normalDrawable: Drawable?, selectedDrawable: Drawable?) {
         this.normalDrawable = normalDrawable
         this.selectedDrawable = selectedDrawable
+        updateAppearance()
     }
 
     /**
