@@ -107,7 +107,9 @@ class SelectView @JvmOverloads constructor(
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        updateAppearance()
+        // The parent constructor may call this before the fields of this class are initialised.
+        @Suppress("SENSELESS_COMPARISON")
+        if (shape != null) updateAppearance()
     }
 
     override fun setSelected(selected: Boolean) {
