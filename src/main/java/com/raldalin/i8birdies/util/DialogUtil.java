@@ -874,6 +874,9 @@ public class DialogUtil {
 
     public static void showInfoDialog(Activity activity) {
         Dialog dialog = showAlertDialogResources(activity, ResourceIds4.xl, ResourceIds4.Bl);
+        if (dialog == null) {
+            return;
+        }
         // Back press and outside touch both close the info dialog.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
