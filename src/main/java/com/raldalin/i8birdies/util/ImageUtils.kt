@@ -82,6 +82,9 @@ object ImageUtils {
 		imageUrl: String?
 	): String? {
 		return withContext(Dispatchers.IO) {
+			if (imageUrl == null) {
+				return@withContext null
+			}
 			if (Downloader.Scheme.fromUrl(imageUrl) == Downloader.Scheme.FILE) {
 				return@withContext Downloader.Scheme.FILE.crop(imageUrl!!)
 			}
