@@ -142,10 +142,10 @@ public final class PrivilegeUtil {
      */
     public static String formatHourRange(int hour) {
         if (hour < 12) {
-            return hour + "AM~" + (hour + 1) + "AM";
+            return hour + "AM~" + (hour + 1) + (hour == 11 ? "PM" : "AM");
         } else {
             if (hour == 12) {
-                return "12AM~1PM";
+                return "12PM~1PM";
             } else if (hour < 23) {
                 return (hour - 12) + "PM~" + (hour - 12 + 1) + "PM";
             } else {
