@@ -73,7 +73,7 @@ public class SpanStyler {
             while (m.find()) {
                 int startIndex = m.start();
                 int endIndex = m.end();
-                CharacterStyle span = spans[i];
+                CharacterStyle span = CharacterStyle.wrap(spans[i]);
                 ss.setSpan(
                         span,
                         startIndex,
