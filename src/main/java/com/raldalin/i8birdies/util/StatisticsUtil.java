@@ -1172,6 +1172,7 @@ public class StatisticsUtil {
 
     public static void trackOpenAiCoachHomepage(String source) {
         Bundle params = new Bundle();
+        params.putString("source", source);
         logEvent2("open_ai_coach_homepage", params);
     }
 
