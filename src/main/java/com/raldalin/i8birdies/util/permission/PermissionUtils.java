@@ -37,6 +37,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -153,6 +154,7 @@ public class PermissionUtils {
             ActivityResultCallback<Map<String, Boolean>> callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 起存储权限改为媒体权限，结果再映射回 READ_EXTERNAL_STORAGE
+            final String[] requestedPermissions = permissions;
             permissions = expandStoragePermissions(permissions);
             ActivityResultCallback<Map<String, Boolean>> finalCallback = callback;
             // The caller's callback is wrapped so it sees the storage names it asked for, not the
@@ -174,6 +176,9 @@ public class PermissionUtils {
                                 && !Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED.equals(key)) {
                             finalResult.put(key, result.get(key));
                         }
+                    }
+                    if (Arrays.asList(requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        finalResult.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
                     }
                     // READ_EXTERNAL_STORAGE is added only when at least one media permission was
                     // in the result, so a request without storage never gains that key.
