@@ -40,11 +40,11 @@ class GestureMaskView @JvmOverloads constructor(
                 totalDeltaY = 0f
             }
             MotionEvent.ACTION_MOVE -> {
-                // Each move adds its whole distance from the down point, so the totals grow with
-                // every event.
-                totalDeltaX += abs(ev.x - downX)
-                totalDeltaY += abs(ev.y - downY)
-                // Marking touch as drag once the accumulated x or y delta reaches scaledTouchSlop
+                // Each move records its distance from the down point, so the totals track the
+                // current offset.
+                totalDeltaX = abs(ev.x - downX)
+                totalDeltaY = abs(ev.y - downY)
+                // Marking touch as drag once the x or y delta from the down point reaches scaledTouchSlop
                 dragging = abs(totalDeltaX) >= ViewConfiguration.get(context).scaledTouchSlop ||
                         abs(totalDeltaY) >= ViewConfiguration.get(context).scaledTouchSlop
             }
