@@ -355,6 +355,9 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         releasePlayer()
         resetPlaybackState()
         setIntent(intent)
+        (intent.getSerializableExtra("VIDEO_URL_LIST") as? ListWrapper<*>)?.let {
+            list -> (list.entities as? List<String>)?.let { urls -> setVideoUrlList(urls) }
+        }
     }
 
     override fun onPause() {
