@@ -123,9 +123,11 @@ public class BadgeView extends View {
 		if (target instanceof TabWidget) {
 			// The tab view is cast to ViewGroup, so tab indicators must be view groups.
 			View tabView = ((TabWidget)target).getChildTabViewAt(tabIndex);
-			((ViewGroup)tabView).addView(parentView = (tabView.findViewById(ResourceIds2.badgeContainer) != null) ?
-				(ViewGroup)tabView.findViewById(ResourceIds2.badgeContainer) : new FrameLayout(context),
-				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			parentView = (ViewGroup)tabView.findViewById(ResourceIds2.badgeContainer);
+			if (parentView == null) {
+				((ViewGroup)tabView).addView(parentView = new FrameLayout(context),
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			}
 			this.setVisibility( View.GONE);
 			parentView.addView(this);
 		}
@@ -186,7 +188,7 @@ public class BadgeView extends View {
 			break;
 		case 2:
 			lp.gravity = Gravity.RIGHT | Gravity.TOP;
-			lp.setMargins(marginH, 0, 0, marginV);
+			lp.setMargins(0, marginV, marginH, 0);
 			break;
 		case 3:
 			lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
@@ -208,10 +210,10 @@ public class BadgeView extends View {
 	 * Make this badge visible
 	 */
 	private void show() {
-		// Layout params are applied only when going from hidden to visible. Otherwise the view is
-		// just redrawn.
+		// Layout params are applied on every call. An already visible view is also redrawn.
 		if ( this.getVisibility() == View.VISIBLE && badgeVisible) {
 			//invalidate
+			applyLayoutParams();
 			this.postInvalidate();
 		} else {
 			this.setVisibility( View.VISIBLE);
