@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -199,8 +200,8 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
   }
 
   public void setTextColors(int titleColorRes, int subtitleColorRes) {
-    titleView.setTextColor(titleColorRes);
-    subtitleView.setTextColor(subtitleColorRes);
+    titleView.setTextColor(ContextCompat.getColor(getContext(), titleColorRes));
+    subtitleView.setTextColor(ContextCompat.getColor(getContext(), subtitleColorRes));
   }
 
   /** The message's icon (above it) and text; -1 clears either. */
