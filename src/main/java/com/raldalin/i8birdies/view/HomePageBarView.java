@@ -185,7 +185,7 @@ public class HomePageBarView extends LinearLayout {
                 badgeView.setVisibility(View.VISIBLE);
                 badgeView.setText(R.string.text_tournament_start);
                 badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        R.dimen.badgeTextSize);
+                        resources.getDimension(R.dimen.badgeTextSize));
             } else {
                 badgeView.setVisibility(View.GONE);
             }
