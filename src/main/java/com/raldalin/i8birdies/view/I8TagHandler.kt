@@ -141,7 +141,7 @@ class I8TagHandler : Html.TagHandler {
     }
 
     /**
-     * Suffixes dp or px, in any case, are stripped and passed to dpToPx. "R.dimen.name" anywhere
+     * Suffixes dp or px, in any case, are stripped; dp values are passed to dpToPx. "R.dimen.name" anywhere
      * in the string resolves a pixel dimension, and a bare number is taken as pixels. Unparseable
      * input is logged and adds no span.
      */
@@ -152,7 +152,7 @@ class I8TagHandler : Html.TagHandler {
                     dpToPx(sizeString.dropLast(2).toFloat())
                 }
                 sizeString.endsWith("px", ignoreCase = true) -> {
-                    dpToPx(sizeString.dropLast(2).toFloat())
+                    sizeString.dropLast(2).toFloat()
                 }
                 sizeString.contains("R.dimen.") -> {
                     val resId = ProcessUtils.getApplication().resources
