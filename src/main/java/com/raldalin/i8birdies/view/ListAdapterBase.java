@@ -83,7 +83,7 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
         if (showsEmptyView()) {
             return emptyView;
         }
-        return getItemView(position, convertView, parent);
+        return getItemView(position, convertView == emptyView ? null : convertView, parent);
     }
 
     protected View getItemView(int position, View convertView, ViewGroup parent) {
