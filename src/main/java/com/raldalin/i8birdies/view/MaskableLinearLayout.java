@@ -33,6 +33,11 @@ public class MaskableLinearLayout extends LinearLayout {
 			for (int i=0; i<childCount; i++) {
 				getChildAt(i).setAlpha(0.6f);
 			}		
+		} else {
+			final int childCount = getChildCount();
+			for (int i=0; i<childCount; i++) {
+				getChildAt(i).setAlpha(1f);
+			}
 		}
 	}
 
