@@ -66,7 +66,7 @@ public class OffsetImageSpan extends ImageSpan {
     } else if (mVerticalAlignment == 101) {
         Drawable b = getDrawable();
         canvas.save();
-        canvas.translate(x + offset, 0);
+        canvas.translate(x + offset, top);
         b.draw(canvas);
         canvas.restore();
     } else {
