@@ -218,9 +218,9 @@ public class PlaysLikeStore {
         } else {
             // 从原始测量规格中提取尺寸和模式。
             size = View.MeasureSpec.getSize(measureSpec);
-            // A plain non-negative pixel size has no mode bits, so it decodes as UNSPECIFIED with
-            // that size; 600 becomes UNSPECIFIED 600.
-            mode = View.MeasureSpec.getMode(measureSpec);
+            // A plain non-negative pixel size is measured exactly at that size; 600 becomes
+            // EXACTLY 600.
+            mode = View.MeasureSpec.EXACTLY;
         }
         // 返回新的测量规格。
         return View.MeasureSpec.makeMeasureSpec(size, mode);
@@ -284,7 +284,7 @@ public class PlaysLikeStore {
         contentContainer.addView(contentView);
 
         // 计算内容容器的高度，并设置其布局参数。
-        int height = params.height + (contentContainer.getPaddingEnd()) + (contentContainer.getPaddingTop()) + (arrowHeight);
+        int height = params.height + (contentContainer.getPaddingBottom()) + (contentContainer.getPaddingTop()) + (arrowHeight);
         contentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
 
         // 创建底部箭头视图，并将其隐藏。
