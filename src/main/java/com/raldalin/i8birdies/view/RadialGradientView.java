@@ -39,6 +39,13 @@ public class RadialGradientView extends View {
         canvas.drawRect(bounds, paint);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        shader = null;
+        bounds = null;
+    }
+
     /**
      * Must be called before the first draw, since updateGradient reads center.
      */
