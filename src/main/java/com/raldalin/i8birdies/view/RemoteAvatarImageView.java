@@ -405,7 +405,7 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
 
         private int pickColor(String str) {
             // Index is |hash| mod 3. For example, hash -7 gives 7 % 3 = 1, the second colour.
-            return colors[Math.abs(str.hashCode()) % colors.length];
+            return colors[Math.abs(str.hashCode() % colors.length)];
         }
 
         public void setName(String name) {
@@ -443,7 +443,7 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
