@@ -56,6 +56,7 @@ public class ScrollButton extends android.widget.NumberPicker {
         // The range is set before super so indices match the array. For example, 5 values give
         // 0..4. A null array leaves range, focus and wrapping as they were.
         if (displayedValues != null) {
+            super.setDisplayedValues(null);
             setMinValue(0);
             setMaxValue(displayedValues.length - 1);
         }
