@@ -84,6 +84,7 @@ public class ShadowLayout extends FrameLayout {
 	public void setShadowSize(int shadowRadius, int cornerRadius) {
 		this.shadowRadius = shadowRadius;
 		this.cornerRadius = cornerRadius;
+		updatePadding();
 		invalidateShadow();
 	}
 
@@ -204,6 +205,7 @@ public class ShadowLayout extends FrameLayout {
 		super.onLayout(changed, left, top, right, bottom);
 		if (shadowPending) {
 			shadowPending = false;
+			recycleShadowBitmap();
 			updateShadowBackground(right - left, bottom - top);
 		}
 	}
