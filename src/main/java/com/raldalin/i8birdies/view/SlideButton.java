@@ -120,6 +120,7 @@ public class SlideButton extends AppCompatCheckBox {
 	 * cleared.
 	 */
 	private void startAnimation(final boolean checked) {
+		handler.removeMessages(1000);
 		animating = true;
 		animStep = checked ? animSpeedPx : -animSpeedPx;
 		animPosition = thumbOffset;
@@ -252,7 +253,7 @@ public class SlideButton extends AppCompatCheckBox {
 	@Override
 	public boolean performClick() {
 		// Animates to the opposite state without calling super, so no OnClickListener is invoked.
-		startAnimation(!checked);
+		startAnimation(animating ? animStep < 0 : !checked);
 		return true;
 	}
 
