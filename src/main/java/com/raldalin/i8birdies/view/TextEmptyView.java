@@ -14,8 +14,9 @@ public class TextEmptyView extends FrameLayout {
 
     public TextEmptyView(Context context) {
         super(context);
-        // This form has no message set, and messageView stays null.
+        // This form has no message set; messageView refers to the content view.
         inflate(context, R.layout.layout_empty_text, this);
+        messageView = (TextView) findViewById(R.id.content_view);
     }
 
     /**
