@@ -163,6 +163,7 @@ class ToastView @JvmOverloads constructor(context: Context,
     fun hide(immediately: Boolean, onViewHidden: (() -> kotlin.Unit)?) {
         // The immediate path runs onViewHidden synchronously, before hide returns.
         if (immediately) {
+            lastAnimator?.cancel()
             textView.translationY = hiddenTranslationY
             onViewHidden?.invoke()
         } else {
