@@ -45,7 +45,10 @@ public class ViewPool {
 					for (int i = p.cache.size(), capacity = p.capacity; i < capacity; ++i) {
 						// create() runs on an executor thread, so factories must build views off
 						// the main thread.
-						p.cache.add(p.factory.create());
+						View v = p.factory.create();
+						synchronized (p.cache) {
+							p.cache.add(v);
+						}
 					}
 					p.filling = false;
 				}
@@ -99,7 +102,7 @@ public class ViewPool {
 		final ArrayDeque<View> cache;
 		final ViewFactory factory;
 		final int capacity;
-		boolean filling;
+		volatile boolean filling;
 		
 		public PoolEntry(ViewFactory f) {
 			factory = f;
@@ -111,11 +114,12 @@ public class ViewPool {
 		 * When the cache is empty, a view is created on the calling thread.
 		 */
 		public View take() {
-			if (cache.size() > 0) {
-				return cache.poll();
-			} else {
-				return factory.create();
+			synchronized (cache) {
+				if (cache.size() > 0) {
+					return cache.poll();
+				}
 			}
+			return factory.create();
 		}
 	}
 	
