@@ -146,8 +146,9 @@ class WithTipInputTextView @JvmOverloads constructor(
      */
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         paddingRight = right
-        editText.setPadding(left, top, right, bottom)
         updateClearIconPadding()
+        clearBtn.measure(0, 0)
+        editText.setPadding(left, top, if (clearBtn.isVisible()) clearBtn.measuredWidth else right, bottom)
     }
 
     fun setEditMinHeight(minHeight: Int) {
