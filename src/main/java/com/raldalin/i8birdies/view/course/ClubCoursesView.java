@@ -50,7 +50,6 @@ public class ClubCoursesView extends LinearLayout implements View.OnClickListene
         .getCourses()) || club.getCourses().size() == 1) {
       setCourses(club, 0);
     } else {
-      addEmptyMessage();
       addCourseRows(club);
     }
   }
@@ -67,7 +66,7 @@ public class ClubCoursesView extends LinearLayout implements View.OnClickListene
   private void addCourseRows(Club2 club) {
     Context ctx = getContext(); 
     int lheight = ctx.getResources().getDimensionPixelSize(R.dimen.course_list_item_height);
-    float textSize = R.dimen.normalTextSize;
+    float textSize = ctx.getResources().getDimension(R.dimen.normalTextSize);
     int color = ctx.getResources().getColor(R.color.wheat);
     int spanSize = ctx.getResources().getDimensionPixelSize(R.dimen.uniform_span);
     int marginLeft = ctx.getResources().getDimensionPixelSize(R.dimen.profile_pic_margin_left);
@@ -88,7 +87,7 @@ public class ClubCoursesView extends LinearLayout implements View.OnClickListene
       lpText.addRule(RelativeLayout.CENTER_VERTICAL);
       TextView textView = new TextView(ctx);
       textView.setText(ClubDataUtils.getCourseName(course));
-      // COMPLEX_UNIT_PX treats the size as raw pixels, so R.dimen.normalTextSize must already be in
+      // COMPLEX_UNIT_PX treats the size as raw pixels, so textSize must already be in
       // pixels.
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       textView.setTextColor(color);
