@@ -24,8 +24,8 @@ public class ClubHoleView extends LinearLayout {
   
   private void initView(Context ctx) {
     setOrientation(VERTICAL);
-    float holeNumberTextSize = R.dimen.numberTextSize;
-    float parTextSize = R.dimen.normalTextSize;
+    float holeNumberTextSize = ctx.getResources().getDimension(R.dimen.numberTextSize);
+    float parTextSize = ctx.getResources().getDimension(R.dimen.normalTextSize);
     int numberColor = ctx.getResources().getColor(R.color.hl_blue);
     int textColor = ctx.getResources().getColor(R.color.wheat_content);
     int unitSpanSize = ctx.getResources().getDimensionPixelSize(R.dimen.uniform_span);
