@@ -178,7 +178,7 @@ public class ClubScorecardView extends LinearLayout {
 			for (Tee2 tee : ladiesTees) {
 				int teeIndex = tees.lastIndexOf(tee);
 				setBold(setCellText(teeIndex, hole instanceof BlankHole2 ? ""
-						: ViewFactory.formatInt(yardages == null ? 0 : yardages.get(teeIndex).intValue())), true);
+						: ViewFactory.formatInt(CollectionUtil.getOrDefault(yardages, teeIndex, 0.0).intValue())), true);
 			}
 		}
 	}
