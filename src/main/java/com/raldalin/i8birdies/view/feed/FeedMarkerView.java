@@ -86,6 +86,7 @@ public class FeedMarkerView extends LinearLayout {
         FeedUtil.loadAvatar(avatarImage, iconUrl, defaultDrawable);
         avatarImage.setVisibility(VISIBLE);
         dateText.setVisibility(GONE);
+        setVisibility(VISIBLE);
     }
 
     public void setDate(Message message, boolean showDate) {
