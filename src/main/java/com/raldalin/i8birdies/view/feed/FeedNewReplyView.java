@@ -199,7 +199,7 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
                 ApiClient.request(new ReplyTopicRequestData(localReplyId, messageId, reply),
                         new ReplyListener(this));
         // The button is disabled while request reports true, which blocks a second tap from
-        // sending the reply twice. Nothing in this class re-enables it.
+        // sending the reply twice. The answer to the request re-enables it.
         sendButton.setEnabled(!isSending);
     }
 
@@ -225,6 +225,12 @@ public class FeedNewReplyView extends LinearLayout implements View.OnClickListen
             if (view.listener != null) {
                 view.listener.onNewReplySended(data.getReply());
             }
+        }
+
+        @Override
+        protected void onComplete(ApiRequest request, ApiResponse response) {
+            super.onComplete(request, response);
+            view.sendButton.setEnabled(true);
         }
     }
 }
