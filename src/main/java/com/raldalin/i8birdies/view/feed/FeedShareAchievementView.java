@@ -36,6 +36,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
 
     public FeedShareAchievementView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public FeedShareAchievementView(Context context, AttributeSet attrs) {
@@ -72,6 +73,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
         badgeImage.setBackgroundResource(getBadgeRes(type));
         if (honor != null) {
             timeText.setText(TimestampFormatter.formatDate(honor.getTimestamp()));
+            timeText.setVisibility(VISIBLE);
             setOnClickListener(this);
         } else {
             // INVISIBLE keeps the time's slot. setClickable(false) also stops a listener from an
