@@ -32,6 +32,7 @@ public class FeedShareRoundView extends RelativeLayout {
 
     public FeedShareRoundView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public FeedShareRoundView(Context context, AttributeSet attrs) {
