@@ -102,5 +102,6 @@ public class CoinTextView extends TextView {
 			coinShown = false;
 		}
 		setText(str);
+		coin = noCoin;
 	}
 }
