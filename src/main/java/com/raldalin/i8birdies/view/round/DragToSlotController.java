@@ -200,8 +200,8 @@ public class DragToSlotController extends View {
 				consumed = true;
 
 				// Moves outside these bounds leave the slot and the hovered target as they were.
-				if (x >= getLeft() && x <= getRight() && y >= getTop()
-						&& y <= getBottom()) {
+				if (x >= 0 && x <= getWidth() && y >= 0
+						&& y <= getHeight()) {
 					draggedSlot.drag(x, y, true);
 					DropTarget target = findTargetAt(draggedSlot.rect);
 					if (target != null) {
@@ -229,6 +229,7 @@ public class DragToSlotController extends View {
 				if (hoveredTarget != null) {
 					hoveredTarget.view.setSelected(false);
 					hoveredTarget.accept(draggedSlot);
+					hoveredTarget = null;
 				} else {
 					if (draggedSlot.listener != null) {
 						draggedSlot.listener.onReset();
