@@ -77,9 +77,9 @@ public class GpsCompassView extends View {
 	}
 	
 	public void setDegrees(float degrees) {
-		// Equal values skip the redraw. Float.compare treats 0.0 and -0.0 as different and NaN as
-		// equal to itself.
-		if(Float.compare(this.degrees, degrees) != 0) {
+		// Equal values skip the redraw once aligned fits them. Float.compare treats 0.0 and -0.0 as
+		// different and NaN as equal to itself.
+		if(Float.compare(this.degrees, degrees) != 0 || aligned != (degrees >= -3 && degrees <= 3)) {
 			this.degrees = degrees;
 
 			// Inclusive: -3 through 3 count as aligned, which hides the marker.
