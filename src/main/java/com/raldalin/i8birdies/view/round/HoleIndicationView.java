@@ -115,6 +115,7 @@ public class HoleIndicationView extends View {
       // setColor also resets the alpha, so the alpha must be set after it on each pass, or the
       // previous hole's alpha would carry over.
       paint.setColor(Color.WHITE);
+      paint.setStyle(Paint.Style.FILL);
       if (currentHoleIndex == i) {
         paint.setAlpha(255);
         canvas.drawCircle(x, centerY, circleRadius, paint);
@@ -123,6 +124,7 @@ public class HoleIndicationView extends View {
         canvas.drawCircle(x, centerY, circleRadius, paint);
       } else {
         paint.setAlpha(100);
+        paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(x, centerY, circleRadius, paint);
       }
       x += circleDiameter + circleSpacing;
