@@ -131,12 +131,13 @@ public class SearchBarView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        String searchHint = null;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.styleableSearchBar, 0, 0);
             if (typedArray != null) {
                 try {
-                    setSearchHint(typedArray.getString(R.styleable.styleableSearchBar_searchHintAttr));
+                    searchHint = typedArray.getString(R.styleable.styleableSearchBar_searchHintAttr);
                 } catch (Exception ex) {
                 }
             }
@@ -167,6 +168,9 @@ public class SearchBarView extends LinearLayout {
         View view = createInputContainer(context);
         hintView = (TextView) view.findViewById(ResourceIds2.hintViewId);
         inputView = (WithTipInputTextView) view.findViewById(ResourceIds2.inputViewId);
+        if (searchHint != null) {
+            setSearchHint(searchHint);
+        }
         inputView.addTextWatcher(new TextWatcher() {
 
             @Override
