@@ -214,7 +214,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
                 drawable = R.color.colorDark;
                 break;
             case WHITE_SMALL_TITLE:
-                drawable = R.color.colorLight;
+                drawable = R.color.colorDark;
                 back = ResourceIds.whiteBackIcon;
                 titleColor = R.color.colorLight;
                 break;
