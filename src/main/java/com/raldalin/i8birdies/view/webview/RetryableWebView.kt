@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebResourceError
@@ -133,7 +134,7 @@ class RetryableWebView @JvmOverloads constructor(
         webView?.settings?.apply {
             allowContentAccess = true
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
             cacheMode = WebSettings.LOAD_DEFAULT
             databaseEnabled = true
             domStorageEnabled = true
@@ -213,6 +214,7 @@ class RetryableWebView @JvmOverloads constructor(
     }
 
     fun showUrl(url: String?) {
+        retryBlocked = false
         if (url != null) {
             JkLog.logInfo(TAG, "showUrl $url")
             if (Strings.isNullOrEmpty(url)) {
@@ -263,6 +265,7 @@ class RetryableWebView @JvmOverloads constructor(
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             JkLog.logInfo(TAG, "onPageStarted $url")
             errorOccurred = false
+            retryBlocked = false
             this@RetryableWebView.url = url
             jsBridgeInterface?.let { it.currentUrl = url }
             super.onPageStarted(view, url, favicon)
@@ -301,6 +304,8 @@ class RetryableWebView @JvmOverloads constructor(
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             super.onReceivedError(view, errorCode, description, failingUrl)
+            // Newer platforms deliver errors through the request-based overload
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return
             JkLog.logErrorWithTag(
                 TAG,
                 "WB onReceivedError: " + failingUrl + ", code: " + errorCode + ", " + ", " + description + ", isRequestForMainFrame: " + isMainFrameRequest
