@@ -32,9 +32,11 @@ public class ProcessUtils {
      */
     public static String runCommand(String command) {
         String sClientPid = "";
+        Process lProcess = null;
+        BufferedReader lReader = null;
         try {
-            Process lProcess = Runtime.getRuntime().exec(command);
-            BufferedReader lReader = new BufferedReader(new InputStreamReader(lProcess.getInputStream()));
+            lProcess = Runtime.getRuntime().exec(command);
+            lReader = new BufferedReader(new InputStreamReader(lProcess.getInputStream()));
             StringBuilder str = new StringBuilder();
             String line;
             while ((line = lReader.readLine()) != null) {
@@ -43,6 +45,13 @@ public class ProcessUtils {
             sClientPid = str.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (lReader != null) {
+                IoUtils.closeQuietly(lReader);
+            }
+            if (lProcess != null) {
+                lProcess.destroy();
+            }
         }
         return sClientPid;
     }
