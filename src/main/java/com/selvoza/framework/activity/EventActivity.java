@@ -290,7 +290,7 @@ public abstract class EventActivity extends FragmentActivity {
             }
 
             onIntentReceived(context, intent);
-            for (IntentListener listener : intentListeners) {
+            for (IntentListener listener : Lists.newArrayList(intentListeners)) {
                 listener.onIntent(context, intent);
             }
         }
