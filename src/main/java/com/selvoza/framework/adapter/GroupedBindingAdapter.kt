@@ -151,11 +151,11 @@ abstract class GroupedBindingAdapter<P : Expandable<D>, D>(context: Context) : B
                     getOnItemClickListener()?.let { listener ->
                         if (isItemClickable()) {
                             holder.itemView.setDebouncedClickCallback {
-                                listener(clickedGroup, position)
+                                listener(clickedGroup, clickedGroup.position)
                             }
                         } else {
                             holder.itemView.setOnClickListener {
-                                listener(clickedGroup, position)
+                                listener(clickedGroup, clickedGroup.position)
                             }
                         }
                     }
