@@ -224,14 +224,14 @@ abstract class HeaderFooterAdapter<T>(
                     // The listener receives the adapter position, not the data index.
                     getOnItemClickListener()?.let { listener ->
                         if (isItemClickable()) {
-                            // Set on every bind so the callback captures the item and position now
-                            // bound to this view.
+                            // Set on every bind so the callback captures the item now bound to this
+                            // view; the position is read when the click happens.
                             holder.itemView.setDebouncedClickCallback {
-                                listener(item, position)
+                                listener(item, holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position)
                             }
                         } else {
                             holder.itemView.setOnClickListener {
-                                listener(item, position)
+                                listener(item, holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position)
                             }
                         }
                     }
