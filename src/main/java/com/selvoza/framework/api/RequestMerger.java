@@ -207,9 +207,10 @@ public class RequestMerger {
         } else {
             Class<? extends Mergeable> requestDataClass = mergeable.getClass();
             if (duplicate != null && mergeable instanceof ReplaceMergeRequestData) {
-                mergeListeners.remove(requestDataClass);
+                Set<ApiRequestListener> droppedListeners = mergeListeners.remove(requestDataClass);
                 mergeRequests.remove(requestDataClass);
                 notifyStart(duplicate, listeners);
+                notifyStart(duplicate, droppedListeners);
             } else {
                 Set<ApiRequestListener> mListeners = getMergeListeners(requestDataClass);
                 if (!CollectionUtils.isEmpty(listeners)) {
