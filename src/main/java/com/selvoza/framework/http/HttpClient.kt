@@ -201,8 +201,8 @@ object HttpClient {
 
     @Throws(IOException::class)
     fun postNoRetry(url: String, map: Map<String, String>?, body: ContentBody?, readTimeout: Int, connectTimeout: Int): HttpResponse {
-        // Delegates with post's default retryCounts of DEFAULT_RETRY_COUNT.
-        return post(url, map, body, readTimeout, connectTimeout)
+        // Delegates with a retryCounts of 0, so a timeout is rethrown.
+        return post(url, map, body, readTimeout, connectTimeout, 0)
     }
 
     @Throws(IOException::class)
