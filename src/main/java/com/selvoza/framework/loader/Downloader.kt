@@ -2,7 +2,6 @@ package com.selvoza.framework.loader
 
 import app.cache.DiskCache
 import com.google.common.base.Strings
-import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.google.common.collect.Sets
 import com.selvoza.framework.http.HttpClient
@@ -15,6 +14,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.lang.ref.SoftReference
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -80,21 +80,20 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
         JkLog.i("JkLog-Downloader", "performRequest, url:$uri   key:$key")
 
         // The first listener for a key stores the list. Later callers append to that same list.
-        var listenerSet = pendingRequestListenerSet[key]
-        if (listenerSet == null) {
-            pendingRequestListenerSet.put(key, Lists.newArrayList<SoftReference<LoadListener>>())
-            listenerSet = pendingRequestListenerSet[key] ?: Lists.newArrayList()
-        }
+        val listenerSet: MutableList<SoftReference<LoadListener>>
+        synchronized(pendingRequestListenerSet) {
+            listenerSet = pendingRequestListenerSet.getOrPut(key) { CopyOnWriteArrayList<SoftReference<LoadListener>>() }
 
-        listenerSet.add(referenceListener)
+            listenerSet.add(referenceListener)
 
-        // When a fetch for this key is already running, the listener just added is notified by
-        // that fetch, and no second request starts.
-        if (currentRequestKeys.contains(key)) {
-            JkLog.v("JkLog-Downloader", "currentRequestKeys.contains(uri）  :" + uri)
-            return
-        } else {
-            currentRequestKeys.add(key)
+            // When a fetch for this key is already running, the listener just added is notified by
+            // that fetch, and no second request starts.
+            if (currentRequestKeys.contains(key)) {
+                JkLog.v("JkLog-Downloader", "currentRequestKeys.contains(uri）  :" + uri)
+                return
+            } else {
+                currentRequestKeys.add(key)
+            }
         }
 
         executorService.submit(Runnable {
@@ -127,23 +126,25 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
 
                 // Every listener still reachable gets exactly one of onLoaded or onError on the
                 // main thread.
-                listenerSet.forEach { item ->
-                    item.get()?.let { listener -> ThreadUtils.runOnMainThread {
-                            if (success) {
-                                val downloadedFile = diskCache.fileFor(uri)
+                synchronized(pendingRequestListenerSet) {
+                    listenerSet.forEach { item ->
+                        item.get()?.let { listener -> ThreadUtils.runOnMainThread {
+                                if (success) {
+                                    val downloadedFile = diskCache.fileFor(uri)
 
-                                listener.onLoaded(uri, downloadedFile, LoadedFrom.NETWORK)
-                            } else {
-                                listener.onError(uri, exception)
+                                    listener.onLoaded(uri, downloadedFile, LoadedFrom.NETWORK)
+                                } else {
+                                    listener.onError(uri, exception)
+                                }
                             }
                         }
-                    }
 
+                    }
+                    // Both entries are cleared after notifying, so a later load of this key starts a
+                    // new fetch.
+                    pendingRequestListenerSet.remove(key)
+                    currentRequestKeys.remove(key)
                 }
-                // Both entries are cleared after notifying, so a later load of this key starts a
-                // new fetch.
-                pendingRequestListenerSet.remove(key)
-                currentRequestKeys.remove(key)
             }
 
         })
