@@ -133,7 +133,7 @@ public class BitmapUtil {
     public static Bitmap resourceToBitmap(int resId) {
         Drawable drawable = ContextCompat.getDrawable(ProcessUtils.getApplication(), resId);
         if (drawable == null) {
-            return Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
 
         Bitmap bitmap = Bitmap.createBitmap(
@@ -209,11 +209,16 @@ public class BitmapUtil {
         Cursor cursor = context.getContentResolver().query(uri, projection,
                 null, null, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
-            String fileName = cursor.getString(columnIndex);
-            cursor.close();
-            return fileName;
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                    String fileName = cursor.getString(columnIndex);
+                    return fileName;
+                }
+            } finally {
+                cursor.close();
+            }
         }
 
         return uri.getPath();
