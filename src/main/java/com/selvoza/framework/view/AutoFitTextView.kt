@@ -75,11 +75,12 @@ abstract class AutoFitTextView @JvmOverloads constructor(
             while (textSize >= minTextSize) {
                 paint.textSize = textSize
                 if (maxLines == 1) {
-                    // With an ellipsize mode, the text is first cut to targetWidth, so the width
-                    // check applies to the shortened string.
+                    // With an ellipsize mode, the text is first cut to targetWidth, so the size
+                    // fits only when nothing was cut and the text is within the width.
                     val ellipsized = if (ellipsize == null) text
                     else TextUtils.ellipsize(text, paint, targetWidth.toFloat(), ellipsize)
-                    if (paint.measureText(ellipsized.toString()) <= targetWidth) return textSize
+                    if (ellipsized.toString() == text.toString() &&
+                        paint.measureText(ellipsized.toString()) <= targetWidth) return textSize
                     textSize -= TextViewCompat.getAutoSizeStepGranularity(this)
                 } else {
                     val layout = paint.buildLayout(text, targetWidth)
