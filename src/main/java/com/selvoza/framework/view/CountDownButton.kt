@@ -71,8 +71,7 @@ class CountDownButton @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        timer?.cancel()
-        timer = null
+        stop()
         super.onDetachedFromWindow()
     }
 }
