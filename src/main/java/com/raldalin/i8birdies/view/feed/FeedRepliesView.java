@@ -35,6 +35,7 @@ public class FeedRepliesView extends LinearLayout {
 
     public FeedRepliesView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public FeedRepliesView(Context context, AttributeSet attrs) {
