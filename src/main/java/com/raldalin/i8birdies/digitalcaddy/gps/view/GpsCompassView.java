@@ -113,9 +113,9 @@ public class GpsCompassView extends View {
      * within 3 degrees of zero.
      */
     public void setDegrees(float degrees) {
-        // An unchanged angle returns without a redraw. Float.compare treats 0.0 and -0.0 as
-        // different.
-        if (Float.compare(this.degrees, degrees) != 0) {
+        // An unchanged angle whose marker state already fits returns without a redraw.
+        // Float.compare treats 0.0 and -0.0 as different.
+        if (Float.compare(this.degrees, degrees) != 0 || markerHidden != (degrees >= -3 && degrees <= 3)) {
             this.degrees = degrees;
 
             // Inclusive at both ends: -3 and 3 both hide the marker.
