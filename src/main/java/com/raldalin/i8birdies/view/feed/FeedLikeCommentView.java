@@ -22,6 +22,7 @@ public class FeedLikeCommentView extends LinearLayout {
 
     public FeedLikeCommentView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public FeedLikeCommentView(Context context, AttributeSet attrs) {
