@@ -29,6 +29,7 @@ public class FeedLikersScrollView extends LinearLayout {
 
     public FeedLikersScrollView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public FeedLikersScrollView(Context context, AttributeSet attrs) {
