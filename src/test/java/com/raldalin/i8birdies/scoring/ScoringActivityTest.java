@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
@@ -21,6 +23,7 @@ import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.round.RoundFixture;
+import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 import com.selvoza.golf.common.bean.domain.round.Round;
 
@@ -29,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +82,29 @@ public class ScoringActivityTest {
         }
         assertFalse(labels.isEmpty());
         assertTrue(labels.get(0).getText().toString().startsWith(screen.getString(R.string.wind_control_title) + " "));
+    }
+
+    @Test
+    public void aLoneMinusSignInTheScoreSheetIsIgnoredOnConfirm() {
+        ActivityTracker.markInitialized();
+        Round round = RoundFixture.saved("r-minus");
+        PlainTextActivity caller = Robolectric.buildActivity(PlainTextActivity.class,
+                new Intent().putExtra("TITLE", R.string.request_failed)).setup().get();
+        ScoringActivity.start(caller, round.getLocalId());
+        ScoringActivity screen = Robolectric.buildActivity(ScoringActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the score sheet the screen opens for its first player on the current hole
+        ScoreEntryDialog.showScoringDialog(screen, screen.scoringContext, 0, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.score)).setText("-");
+        // past the confirm button's 500 ms double-tap guard
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        sheet.findViewById(R.id.confirm).performClick();
+
+        assertFalse(sheet.isShowing());
+        assertEquals(0, screen.scoringContext.round.getStroke(0, 0));
     }
 
     private static void collect(View view, int id, List<TextView> out) {

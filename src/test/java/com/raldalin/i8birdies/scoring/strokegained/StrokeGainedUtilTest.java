@@ -3,10 +3,21 @@ package com.raldalin.i8birdies.scoring.strokegained;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.lifecycle.ActivityTracker;
+import app.ui.binding.BindingsAToPlTest;
 
 import com.google.common.collect.Lists;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.SettingManager;
 import com.raldalin.i8birdies.round.ScoringContext;
+import com.raldalin.i8birdies.scoring.ScoringState;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;
@@ -23,7 +34,9 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +108,22 @@ public class StrokeGainedUtilTest {
         assertTrue(SG.formatDistance(from, to, 14, 11, " ", "-", null).toString().startsWith("164 "));
         setting.setDistanceUnit(Setting.DistanceUnit.METERS);
         assertTrue(SG.formatDistance(from, to, 14, 11, " ", "-", null).toString().startsWith("150 "));
+    }
+
+    @Test
+    public void theShotListShowsTheHolesResultAgainstPar() {
+        ActivityTracker.markInitialized();
+        ScoringContext context = contextWithMode(Round.ScoringMode.STROKE_GAINED);
+        // 5 strokes on the par-4 first hole
+        context.round.getHoleRecord(0).setStroke(0, 5);
+        BaseActivity screen = Robolectric.buildActivity(BindingsAToPlTest.HostActivity.class).setup().get();
+        SG.showScoringSheetOf(screen, context, 0, ScoringState.STROKE_GAINED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // score, result and strokes gained, each its title over its value
+        ViewGroup titles = ShadowDialog.getLatestDialog().findViewById(R.id.titleLayout);
+        String result = ((TextView) titles.getChildAt(1)).getText().toString();
+        assertTrue(result, result.endsWith("\n+1"));
     }
 
     @After
