@@ -100,6 +100,23 @@ public class RequestMergerTest {
         assertSame(first.responses.get(0), second.responses.get(0));
     }
 
+    @Test
+    public void aSearchDroppedForARepeatOfTheRunningOneStillGetsItsAnswer() throws Exception {
+        Server server = new Server();
+        Screen first = new Screen();
+        Screen second = new Screen();
+        Screen third = new Screen();
+        RequestMerger.getInstance().submit(search(server, "cy"), first);
+        RequestMerger.getInstance().submit(search(server, "cyn"), second);
+        RequestMerger.getInstance().submit(search(server, "cy"), third);
+        server.release.countDown();
+        awaitResponses(first, second, third);
+
+        assertEquals(List.of("cy"), server.searches);
+        assertEquals(1, second.responses.size());
+        assertSame(first.responses.get(0), second.responses.get(0));
+    }
+
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();

@@ -45,4 +45,11 @@ public class TeeTimeSearchItemTest {
         assertEquals(1, history.size());
         assertEquals("Taipei", history.get(0).getDisplay());
     }
+
+    @Test
+    public void anEntryWithoutTextIsLookedUpInTheHistoryWithoutACrash() {
+        List<TeeTimeSearchItem> history = new ArrayList<>(Arrays.asList(
+                item(1, "Taipei", "c1", null), item(3, "near me", null, null)));
+        assertFalse(history.contains(item(3, null, null, null)));
+    }
 }

@@ -2,7 +2,9 @@ package com.raldalin.i8birdies.teetime.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
@@ -42,5 +44,15 @@ public class TeeTimeOrderOwnerViewTest {
         view.hideEmptyRows();
         assertEquals(View.VISIBLE, view.findViewById(R.id.name_row).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.phone_row).getVisibility());
+    }
+
+    @Test
+    public void theEmailFieldAsksForATextKeyboardForEmailAddresses() {
+        ActivityTracker.markInitialized();
+        TeeTimeOrderOwnerView view = new TeeTimeOrderOwnerView(
+                Robolectric.buildActivity(TeeTimeOrderActivity.class).setup().get(), null);
+        EditText email = view.findViewById(R.id.email_edit_text);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                email.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
     }
 }

@@ -114,6 +114,17 @@ public class TournamentCreationFlowTest {
                 ((TextView) handicap.findViewById(R.id.handicapTypTv)).getText().toString());
     }
 
+    @Test
+    public void aMemberLimitTooBigForANumberDoesNotCrashTheSave() {
+        TournamentEntry entry = newEntry();
+        entry.getTournament().setName("Spring Cup");
+        CreateTournamentOthersSettingActivity activity =
+                (CreateTournamentOthersSettingActivity) open(CreateTournamentOthersSettingActivity.class, entry);
+        ((TextView) activity.findViewById(R.id.limitMemberET)).setText("99999999999");
+        activity.findViewById(R.id.nextTv).performClick();
+        assertEquals(0, activity.getTournamentEntry().getTournament().getMemberLimit());
+    }
+
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
