@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.raldalin.i8birdies.R.color as ColorRes
-import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddingTop
 import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
