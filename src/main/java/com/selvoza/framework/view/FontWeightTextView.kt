@@ -36,7 +36,7 @@ open class FontWeightTextView @JvmOverloads constructor(
     fun setFontWeight(weight: Int) {
         fontWeight = weight
         // Keeps the current italic style and changes only the weight.
-        typeface = TypefaceUtils.create(context, typeface, weight, typeface.isItalic)
+        typeface = TypefaceUtils.create(context, typeface, weight, typeface?.isItalic == true)
     }
 
     private fun applyFontWeight() {
