@@ -105,7 +105,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         @Override
         public void onError(String imageUri, Exception failReason) {
             JkLog.logInfo(TAG, "onLoadingFailed url=" + imageUri + ", this=" + this);
-            if (downloadListener != null) {
+            if (TextUtils.equals(imageUri, imageUrl) && downloadListener != null) {
                 downloadListener.onDownloadFinished(false);
             }
         }
@@ -312,7 +312,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
             // imageUrl is set before any early return, so callbacks still pending for an older url
             // are discarded even when the new url is empty.
             imageUrl = url;
-            this.crossFadeEnabled = cacheInMemory;
+            this.crossFadeEnabled = crossFadeEnabled;
             if (Strings.isNullOrEmpty(url)) {
                 setImageDrawable(defaultDrawable);
                 return;
