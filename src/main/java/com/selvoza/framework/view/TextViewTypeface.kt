@@ -23,8 +23,8 @@ fun TextView.applyDefaultTypeface() {
 fun TextView.applyTypefaceStyle(style: Int? = null) {
     // A null or NORMAL style always falls back to the plain default typeface.
     this.typeface = if (style != null && style != Typeface.NORMAL) {
-        // the style is only applied when the current typeface already has a non-normal style
-        if (this.typeface?.style != null && this.typeface?.style != Typeface.NORMAL) Typeface.create(getDefaultTypeface(), style) else getDefaultTypeface()
+        // the requested style is applied on top of the default typeface
+        Typeface.create(getDefaultTypeface(), style)
     } else {
         getDefaultTypeface()
     }
