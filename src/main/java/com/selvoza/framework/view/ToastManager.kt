@@ -136,6 +136,7 @@ object ToastManager : LifecycleEventObserver {
         val wm = ProcessUtils.getApplication().getSystemService(Context.WINDOW_SERVICE)
             as? WindowManager ?: return
         currentEntry?.apply {
+            animator?.removeAllListeners()
             animator?.cancel()
             view?.let {
                 try {
@@ -179,7 +180,10 @@ object ToastManager : LifecycleEventObserver {
             isShowing = false
             return
         }
-        val activity = ActivityTracker.getCurrentActivity() ?: return
+        val activity = ActivityTracker.getCurrentActivity() ?: run {
+            queue.addFirst(entry)
+            return
+        }
         isShowing = true
         entry.view = createToastView(entry.message, entry.icon)
 
