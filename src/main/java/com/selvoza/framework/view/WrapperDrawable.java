@@ -198,7 +198,7 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || wrappedDrawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | wrappedDrawable.setVisible(visible, restart);
     }
 
     @Override
