@@ -82,7 +82,7 @@ public final class StickUtil {
             .put(new StickTypeAndNumber(WEDGE, "P", 46f), 105)
             .put(new StickTypeAndNumber(WEDGE, "G", 52f), 86)
             .put(new StickTypeAndNumber(WEDGE, "S", 56f), 58)
-            .put(new StickTypeAndNumber(WEDGE, "L", 50f), 43)
+            .put(new StickTypeAndNumber(WEDGE, "L", 60f), 43)
             .build();
 
     @Deprecated public static int defaultDistanceOf(Stick stick, Gender gender,
@@ -160,7 +160,7 @@ public final class StickUtil {
                 new Stick(userId, IRON, "7"),
                 new Stick(userId, IRON, "8"),
                 new Stick(userId, IRON, "9"),
-                new Stick(userId, WEDGE, "P", 48f),
+                new Stick(userId, WEDGE, "P", 46f),
                 new Stick(userId, WEDGE, "S", 56f),
                 new Stick(userId, WEDGE, "L", 60f),
                 new Stick(userId, PUTTER, "Putter")
