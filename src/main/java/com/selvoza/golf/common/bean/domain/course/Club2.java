@@ -239,11 +239,14 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 	 */
 	@Server
 	public GeoPoint getFirstHoleGreen(Course2 course) {
-		Hole2 hole = getCourseHoles(course).get(0);
+		List<Hole2> courseHoles = getCourseHoles(course);
+		Hole2 hole = CollectionUtils.isEmpty(courseHoles) ? null : courseHoles.get(0);
 		if (hole == null)
 			return null;
 
 		Green defaultGreen = hole.getDefaultGreen();
+		if (defaultGreen == null)
+			return null;
 		// The default green's middle point is preferred, then its front, then its back.
 		if (GeoPoint.isAvailable(defaultGreen.getMiddleGreenGeoPoint()))
 			return defaultGreen.getMiddleGreenGeoPoint();
