@@ -356,7 +356,7 @@ public class Shot implements WithLocalId<LocalShotId>, WithId<ShotId>, Serializa
             // The keep window is 85% to 115% of the stick's true distance, both ends inclusive:
             // for a stick at 200 yards, shots from 170 to 230 yards stay included and anything
             // outside is excluded.
-            if (trueDistance > stick.getTrueDistance() * 1.15 || trueDistance < stick.getTrueDistance() * 0.85) {
+            if (trueDistance * 100.0 > stick.getTrueDistance() * 115.0 || trueDistance * 100.0 < stick.getTrueDistance() * 85.0) {
                 includeInTrueDistance = false;
             }
         }
