@@ -574,7 +574,7 @@ public class BaseEnterpriseUser implements WithId<EnterpriseUserId>, Validatable
      * Keeps ciLastName and ciFullName in step with lastName.
      */
     public void setLastName(String lastName) {
-        Preconditions.checkArgument(!isNullOrEmpty(firstName));
+        Preconditions.checkArgument(!isNullOrEmpty(lastName));
         this.lastName = lastName;
         this.ciLastName = lastName.toLowerCase();
         this.ciFullName = getCiFullName();
