@@ -52,6 +52,11 @@ public class EnterpriseProductEntitlement implements Validatable {
         return equal(productType, that.productType);
     }
 
+    @Override
+    public int hashCode() {
+        return productType != null ? productType.hashCode() : 0;
+    }
+
     public List<ClubId> getClubIds() {
         return clubIds;
     }
