@@ -118,5 +118,6 @@ public class ApiException extends AbsException {
     public ApiException(ReasonCode reasonCode, String reason, Exception e) {
         super(reason, e);
         this.reasonCode = reasonCode;
+        this.reason = reason;
     }
 }
