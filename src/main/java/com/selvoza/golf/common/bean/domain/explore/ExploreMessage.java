@@ -403,7 +403,7 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
      */
     public StrokeGainTip toStrokeGainTipMessage() {
         StrokeGainTip message = enableCTAButton ?
-                new StrokeGainTip(title, brief, ctaButtonName, url) :
+                new StrokeGainTip(title, brief, ctaButtonName, ctaLinkUrl) :
                 new StrokeGainTip(title, brief, null, null);
         return message;
     }
