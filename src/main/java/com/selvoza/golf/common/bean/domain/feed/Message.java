@@ -2215,7 +2215,8 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 			this.url = url;
 		}
 
-		public static class Leaderboard2BriefEntry {
+		public static class Leaderboard2BriefEntry implements Serializable {
+			private static final long serialVersionUID = 1L;
 			@NotNull
 			@Index
 			private final TournamentId tournamentId;
