@@ -360,7 +360,7 @@ public class BettingGameSetting implements Serializable {
             Validator.checkArgument("invalid bettingGame.givingStrokeEnabled",
                     givingStrokeEnabled == GivingStrokeEnabled.TRUE || givingStrokeEnabled == GivingStrokeEnabled.FALSE);
             Validator.checkArgument("bettingGame.givingStrokeEnabled should be null for game not support givingStroke",
-                    game.supportGivingStroke || game != Game.ROLLING_STROKE);
+                    game.supportGivingStroke && game != Game.ROLLING_STROKE);
             // TRUE requires a giving-stroke setting to be present.
             if (givingStrokeEnabled == GivingStrokeEnabled.TRUE) {
                 Validator.checkRequired("givingStrokeSetting should not null when givingStrokeEnabled is TRUE", givingStrokeSetting);
