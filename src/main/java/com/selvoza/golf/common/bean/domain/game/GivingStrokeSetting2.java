@@ -235,7 +235,9 @@ public class GivingStrokeSetting2 implements Serializable {
             }
             if (minValue != 0) {
                 for (i = 0; i < gs.size(); i++) {
-                    gs.set(i, gs.get(i) - minValue);
+                    if (gs.get(i) != NOT_PARTICIPATE_STROKE) {
+                        gs.set(i, gs.get(i) - minValue);
+                    }
                 }
             }
         }
