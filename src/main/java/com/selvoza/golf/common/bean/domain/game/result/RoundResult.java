@@ -1182,6 +1182,7 @@ public class RoundResult implements Serializable {
             if (gameResults != null) {
                 gameResults = null;
             }
+            bettingGamePayoutResult = new BettingGamePayoutResult();
         }
 
         //
