@@ -343,7 +343,7 @@ public class SixesResult extends GameResult {
             int courseHoleIndex = round.getCourseHoleIndexByHoleIndex(holeIndex);
             int point1 = holePoint1, point2 = holePoint2;
             // Set points loss / win for both teams
-            setPointsForTeamsAtHole(holeIndex, team1, team2, (holePoint1 - holePoint2) * 2, gameSetting, courseHoleIndex);
+            setPointsForTeamsAtHole(holeIndex, team1, team2, holePoint1 - holePoint2, gameSetting, courseHoleIndex);
             // Set points for the other players
             setPointsToOtherPlayersForTeamsAtHole(holeIndex, team1, team2, point1, point2, gameSetting, courseHoleIndex);
 
