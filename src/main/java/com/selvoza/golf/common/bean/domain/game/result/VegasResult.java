@@ -239,7 +239,7 @@ public class VegasResult extends GameResult {
             }
         }
 
-        updateTeam1PlayerIndexFlag(bettingGame.getBettingGameSetting().getPlayerIndexes());
+        updateTeam1PlayerIndexFlag(bettingGame.getBettingGameSetting().getTeam1());
     }
 
     @Override
