@@ -37,10 +37,12 @@ public class PracticeLog implements Serializable, WithId<PracticeLogId> {
      * When this object was created
      */
     @Index5(group = "userId, deleteTimestamp and createTimestamp", order = 2)
+    @Index6(group = "userId, deleteTimestamp, planId and createTimestamp", order = 3)
     private long createTimestamp;
     /**
      * The date this log was created, in the given time zone
      */
+    @Index3(group = "userId, deleteTimestamp and date", order = 2)
     @Server
     private long date;
     /**
@@ -49,6 +51,7 @@ public class PracticeLog implements Serializable, WithId<PracticeLogId> {
     @Index3(group = "userId, deleteTimestamp and date", order = 1)
     @Index4(group = "userId, deleteTimestamp, planId and drillId", order = 1)
     @Index5(group = "userId, deleteTimestamp and createTimestamp", order = 1)
+    @Index6(group = "userId, deleteTimestamp, planId and createTimestamp", order = 1)
     @Server
     private long deleteTimestamp;
 
@@ -79,6 +82,7 @@ public class PracticeLog implements Serializable, WithId<PracticeLogId> {
      * Third key of the Index4 group, after userId and deleteTimestamp and before drillId.
      */
     @Index4(group = "userId, deleteTimestamp, planId and drillId", order = 2)
+    @Index6(group = "userId, deleteTimestamp, planId and createTimestamp", order = 2)
     @NotNull
     private PracticePlanId planId;
     /**
