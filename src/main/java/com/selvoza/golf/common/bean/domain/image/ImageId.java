@@ -58,7 +58,7 @@ public class ImageId extends BaseId {
      */
     public static ImageId getClubBackgroundImageId(ClubId clubId) {
         Preconditions.checkNotNull(clubId);
-        int index = Math.abs(clubId.hashCode()) % CLUB_BACKGROUND_IMAGE_COUNT
+        int index = Math.abs(clubId.hashCode() % CLUB_BACKGROUND_IMAGE_COUNT)
                 + CLUB_BACKGROUND_IMAGE_BEGIN_INDEX;
         return new ImageId(CLUB_BACKGROUND_IMAGE_ID_PREFIX + index
                 + "-" + CLUB_BACKGROUND_IMAGE_VERSION);
