@@ -595,7 +595,7 @@ public class Instruction implements Validatable, WithId<InstructionId>, Serializ
 
             InstructionFeeSetting that = (InstructionFeeSetting) other;
             return this.isPremiumFree == that.isPremiumFree &&
-                    this.price.equals(that.price);
+                    (this.price == null ? that.price == null : this.price.equals(that.price));
         }
 
         public Money getPrice() {
