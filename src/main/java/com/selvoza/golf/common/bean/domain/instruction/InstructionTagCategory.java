@@ -57,7 +57,7 @@ public class InstructionTagCategory implements Validatable {
       return false;
     }
     InstructionTagCategory that = (InstructionTagCategory) o;
-    return this.id.equals(that.id)
+    return (this.id == null ? that.id == null : this.id.equals(that.id))
         && this.categoryName.equals(that.categoryName)
         && this.sort == that.sort
         && this.deleteTimestamp == that.deleteTimestamp;
