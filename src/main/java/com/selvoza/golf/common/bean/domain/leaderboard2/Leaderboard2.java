@@ -372,7 +372,7 @@ public class Leaderboard2 implements Serializable {
                     // team id.
                     checkState(tournamentTeamId != null);
                     this.myEntry = getMyEntry(rankingEntries, tournamentTeamId,
-                            Leaderboard2RankingEntry.ofDefault(leaderboardMyEntry.getPlayerId()));
+                            Leaderboard2RankingEntry.ofDefault(tournamentTeamId));
                 }
                 checkNotNull(this.myEntry);
             } else {
