@@ -56,7 +56,7 @@ public class Leaderboard2Brief implements Serializable {
             checkNotNull(leaderboard.getMyEntry());
         }
         this.type = leaderboard.getType();
-        // subList returns a view backed by the leaderboard's own list, not a copy.
+        // A cut-down ranking is copied out of the leaderboard's own list, not kept as a view.
         this.entries = getTopEntriesWithCount(leaderboard.getRankingEntries(), 3);
         this.myEntry = leaderboard.getMyEntry();
         // With a null ranking, totalCount stays 0.
@@ -157,7 +157,7 @@ public class Leaderboard2Brief implements Serializable {
     private List<Leaderboard2RankingEntry> getTopEntriesWithCount(List<Leaderboard2RankingEntry> entries, int topCount) {
         // For example, 10 entries with topCount 3 give the first 3. Two entries, an empty list or
         // null are returned as given.
-        return (!CollectionUtils.isEmpty(entries) && entries.size() > topCount) ? entries.subList(0, topCount) : entries;
+        return (!CollectionUtils.isEmpty(entries) && entries.size() > topCount) ? Lists.newArrayList(entries.subList(0, topCount)) : entries;
     }
 
     @Server
