@@ -157,7 +157,7 @@ public class Leaderboard2RankingEntry implements Serializable {
             	stablefordScore = stablefordScore.replace("+", "");
             }
             // A score that is empty or not a whole number leaves value at DEFAULT_VALUE.
-            Integer intStablefordScore = Ints.tryParse(stablefordScore);
+            Integer intStablefordScore = Ints.tryParse(Strings.nullToEmpty(stablefordScore));
             if (intStablefordScore == null) {
                 this.value = DEFAULT_VALUE;
             } else {
@@ -239,8 +239,6 @@ public class Leaderboard2RankingEntry implements Serializable {
          * only unset entries, or an empty or null list, gives DEFAULT_VALUE.
          */
         public static float computeValue(List<ManualValueEntry> manualValueEntries) {
-            Preconditions.checkArgument(!isEmpty(manualValueEntries));
-
             float computedValue = DEFAULT_VALUE;
             if (isEmpty(manualValueEntries)) {
                 return DEFAULT_VALUE;
