@@ -528,6 +528,9 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
         // the stored one.
         membershipDurationInDays = prevLeague.membershipDurationInDays;
 
+        groupId = prevLeague.groupId;
+        productId = prevLeague.productId;
+        shortUrlForInvitation = prevLeague.shortUrlForInvitation;
         shortUrlIdForInvitation = prevLeague.shortUrlIdForInvitation;
         // Enterprise account ownership always comes from the stored league, never from the
         // incoming copy.
