@@ -258,8 +258,8 @@ public class StandingSetting implements Serializable {
      * @return the first RankingMethodSetting, or null when none are set
      */
     public RankingMethodSetting getRankingMethodSetting() {
-        // A null list gives null here instead of throwing.
-        if (rankingMethodSettings == null) {
+        // A null or empty list gives null here instead of throwing.
+        if (CollectionUtils.isEmpty(rankingMethodSettings)) {
             return null;
         } else {
             return rankingMethodSettings.get(0);
