@@ -106,6 +106,11 @@ public class LeagueMember implements Serializable, WithSubscriptionInfo {
       return Objects.equal(this.orderId, that.orderId);
     }
 
+    @Override
+    public int hashCode() {
+      return Objects.hashCode(orderId);
+    }
+
     public Money getAmountPerPlayer() {
       return amountPerPlayer;
     }
@@ -742,6 +747,8 @@ public class LeagueMember implements Serializable, WithSubscriptionInfo {
     this.firstName = parts[0];
     if (parts.length > 1) {
       this.lastName = Joiners.spaceJoiner.join(Arrays.copyOfRange(parts, 1, parts.length));
+    } else {
+      this.lastName = null;
     }
   }
 
