@@ -122,11 +122,13 @@ public class LeagueSeason extends Model<LeagueSeasonId> {
 
     /**
      * Works because TournamentSchedule equality compares only scheduleId, so a probe with just the
-     * id matches the stored entry. The list must be non-null, which getTournamentSchedule does not
-     * check.
+     * id matches the stored entry. A null list yields -1.
      */
     public int findTournamentScheduleIndex(TournamentScheduleId scheduleId) {
         Preconditions.checkNotNull(scheduleId);
+        if (this.tournamentSchedules == null) {
+            return -1;
+        }
         return this.tournamentSchedules.indexOf(new TournamentSchedule(scheduleId));
     }
 
