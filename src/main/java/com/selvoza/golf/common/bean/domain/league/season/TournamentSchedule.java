@@ -45,12 +45,7 @@ public class TournamentSchedule implements Serializable, WithTimeRange {
         long time2 = o2.duration == null ? 0 : o2.duration.getStart();
 
         if ((time1 > 0) && (time2 > 0)) {
-            if (time1 > time2) {
-                return 1;
-            }
-            else {
-                return -1;
-            }
+            return Long.compare(time1, time2);
         }
         else if ((time1 > 0) && (time2 == 0)) {
             return -1;
@@ -59,12 +54,7 @@ public class TournamentSchedule implements Serializable, WithTimeRange {
             return 1;
         }
         else if ((time1 == 0) && (time2 == 0)) {
-            if (createTimestamp1 > createTimestamp2) {
-                return 1;
-            }
-            else {
-                return -1;
-            }
+            return Long.compare(createTimestamp1, createTimestamp2);
         }
         return 0;
     };
