@@ -294,7 +294,7 @@ public class League2 implements Serializable, WithId<League2Id> {
      * apart from the deleted flag set through markAssDeleted.
      */
     @Server
-    public static class LatestSeasonInfo {
+    public static class LatestSeasonInfo implements Serializable {
 
         private final League2SeasonId id;
 
