@@ -118,11 +118,11 @@ public class MembershipSchedule implements Serializable {
             day = availableDays.get(0).displayName + ", " + availableDays.get(availableDays.size() - 1).displayName;
         } else if (availableDays.size() == 7) {
             day = "Everyday";
-        } else if (isAvailableDaysContinuous()) {
+        } else if (!availableDays.isEmpty() && isAvailableDaysContinuous()) {
             // The sort inside isAvailableDaysContinuous makes the first and last entries the ends
             // of the range. For example, Monday, Tuesday, Wednesday gives "Monday - Wednesday".
             day = availableDays.get(0).displayName + " - " + availableDays.get(availableDays.size() - 1).displayName;
-        } else if (!isAvailableDaysContinuous()) {
+        } else {
             day = Joiner.on(", ").join(availableDays);
         }
         
