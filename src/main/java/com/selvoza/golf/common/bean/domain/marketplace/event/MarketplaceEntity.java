@@ -235,6 +235,7 @@ public abstract class MarketplaceEntity<ID extends MarketplaceId> implements Wit
         }
         // All other entities need valid contact info and a non-empty description of at most 2000
         // characters.
+        Validator.checkNotNull("contactInfo", contactInfo);
         contactInfo.validate();
         Validator.checkNotEmptyUntrimmed("entryDescription", desc);
         Validator.checkInRange("entryDescription.length", 0L, MAX_LENGTH_2000, desc.length());
