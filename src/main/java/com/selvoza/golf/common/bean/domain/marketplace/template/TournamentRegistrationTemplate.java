@@ -9,6 +9,8 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 
 import java.io.Serializable;
 
+import app.util2.Validator;
+
 /**
  * Template for tournament registrations. The embedded tournament setting is validated only for
  * CASUAL registrations.
@@ -57,6 +59,7 @@ implements Serializable {
 
     // Other types, and a null registrationType, skip the tournament setting check.
     if (registrationType == RegistrationType.CASUAL) {
+      Validator.checkNotNull("tournamentSetting", tournamentSetting);
       tournamentSetting.validate();
     }
   }
