@@ -123,7 +123,7 @@ public class DateInfo implements Validatable, Serializable {
   public void validate() {
     Validator.checkArgument("invalid year: " + year, year > 0);
     Validator.checkArgument("month should in [0, 11]", month >= 0 && month <= 11);
-    Validator.checkArgument("date should in [1, 31]", date > 0);
+    Validator.checkArgument("date should in [1, 31]", date > 0 && date <= 31);
   }
 
   @Server
