@@ -539,6 +539,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         this.id = id;
         this.promoCodeId = promoCodeId;
         this.type = Type.PROMOCODE_INVITATION;
+        this.createTimestamp = Clock.now();
     }
 
     /**
