@@ -707,7 +707,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
     }
 
     private Money getAmount(boolean isLeagueMember) {
-        if (type != ProductType.TOURNAMENT_REGISTRATION || !isLeagueTournamentProduct() || !isLeagueMember) {
+        if (type != ProductType.TOURNAMENT_REGISTRATION || !isLeagueTournamentProduct() || isLeagueMember) {
             return amount;
         }
 
