@@ -52,7 +52,7 @@ public enum TransactionFeeCutType {
             // CR - D with CR = 50000 ppm and D = 29000 ppm is 21000 ppm, so A = 30 / 0.021, about
             // 1428.6 cents before Money rounding.
             Ratio ratio = configuration.getCutRatioInPpm().substract(StripeFeeConstants.DYNAMIC_FEE_RATIO_IN_PPM_PER_TRANSACTION);
-            Preconditions.checkState(ratio.getNumerator() >= 0, "the cut ratio must not be less than stripe's fee ratio");
+            Preconditions.checkState(ratio.getNumerator() > 0, "the cut ratio must be greater than stripe's fee ratio");
 
             return StripeFeeConstants.FIXED_FEE_IN_CENTS_PER_TRANSACTION.divide(ratio);
         }
