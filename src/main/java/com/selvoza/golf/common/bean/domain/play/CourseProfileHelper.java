@@ -47,7 +47,8 @@ public class CourseProfileHelper {
         double courseLength = 0;
         for (Hole2 hole : holes) {
             List<Double> teeYardages = hole.getDefaultGreen().getTeeYardages();
-            if (teeYardages != null && teeYardages.get(longestIndex) != null) {
+            if (teeYardages != null && longestIndex < teeYardages.size()
+                    && teeYardages.get(longestIndex) != null) {
                 courseLength += teeYardages.get(longestIndex);
             }
         }
@@ -115,7 +116,7 @@ public class CourseProfileHelper {
         int index = 0;
         double yds = 0;
         for (int i = 0; i < teeYardages.size(); i++) {
-            if (teeYardages.get(i) > yds) {
+            if (teeYardages.get(i) != null && teeYardages.get(i) > yds) {
                 index = i;
                 yds = CollectionUtils.getOrDefault(teeYardages,index, 0.0);
             }
