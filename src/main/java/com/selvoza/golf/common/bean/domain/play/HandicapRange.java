@@ -30,11 +30,11 @@ public class HandicapRange implements Validatable, Serializable {
     private boolean allowEmptyRange;
 
     /**
-     * A null range gives false; otherwise both bounds are parsed and must match MIN and MAX by
+     * A null range or one with an empty bound gives false; otherwise both bounds are parsed and must match MIN and MAX by
      * FloatUtil.nearlyEqual.
      */
     public static boolean isAllHandicapRange(HandicapRange range){
-        if(range != null){
+        if(range != null && !Strings.isNullOrEmpty(range.start) && !Strings.isNullOrEmpty(range.end)){
             float min = Float.parseFloat(range.start);
             float max = Float.parseFloat(range.end);
             if(FloatUtil.nearlyEqual(min, HandicapRange.MIN) && FloatUtil.nearlyEqual(max, HandicapRange.MAX)){
