@@ -188,10 +188,10 @@ public class HoleStrokeRecord implements Serializable, Validatable {
                                     StrokeRecord nextStrokeRecord,
                                     StrokeGainHandicapBaselineType baselineType) {
         final float pgaBaselineValue = strokeRecord.getAbsBaselineValue();
-        // 100 is passed through as the no-value marker. The last stroke of an unfinished hole has
-        // no result.
+        // 100 is passed through as the no-value marker. The last stroke of a hole that is not
+        // finished normally has no result.
         if (pgaBaselineValue == 100.0f) return 100.0f;
-        if (nextStrokeRecord == null && !holeFinished()) return 100.0f;
+        if (nextStrokeRecord == null && !normalFinished()) return 100.0f;
 
         final float hdcp = baselineType.getHandicap();
         final boolean usePga = baselineType == StrokeGainHandicapBaselineType.PGA_PLAYERS;
