@@ -12,6 +12,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
@@ -103,6 +104,11 @@ public class RoundRawStrokeGainResult implements Validatable, Serializable {
                 this.aroundTheGreen.equals(that.aroundTheGreen) &&
                 this.putting.equals(that.putting) &&
                 this.greenSideSand.equals(that.greenSideSand);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(offTheTee, approachTheGreen, wedgePlay, aroundTheGreen, putting, greenSideSand);
     }
 
     /**
