@@ -75,6 +75,11 @@ public class StrokeGainBaselineValue implements Serializable, Validatable,  With
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return localStrokeId.hashCode();
+    }
+
     /**
      * Fills absBaselineValue only when the old value is positive and the absolute one is still
      * zero or negative, so a set value is never overwritten. A handicap of -72 divides by zero and
