@@ -298,7 +298,7 @@ public class StrokeGainUtil {
             selfAssessment.setPutts(calculatePutts(strokeRecords));
             selfAssessment.setPenalties(calculatePenalties(strokeRecords));
             selfAssessment.setFairwayHit2Detail(calculateFairwayHit2Detail(strokeRecords, par, flag));
-            selfAssessment.setGirDetail(calculateGirDetail(strokeRecords, par, flag, ballPutOnGreenLocation));
+            selfAssessment.setGirDetail(calculateGirDetail(strokeRecords, par, ballPutOnGreenLocation, flag));
             selfAssessment.setChipShots(calculateChipShots(strokeRecords, par));
             selfAssessment.setGreenSideSandShots(calculateGreenSideSandShots(strokeRecords, par));
             mutators.add(new UpdateRounds2RequestData.SelfAssessmentMutator(teamId, roundId, holeNumber, selfAssessment));
