@@ -689,7 +689,7 @@ public class StrokeRecord extends StrokeGainBaselineValue implements Validatable
     // WEDGE_PLAY. 40 m is about 43.7 yd, giving AROUND_THE_GREEN. Exactly 100 yd gives WEDGE_PLAY,
     // and exactly 50 yd gives AROUND_THE_GREEN.
     float distanceToHoleInYards = (float) GeoMath.metersToYards(getDistanceToHoleInMeters());
-    if (distanceToHoleInYards == INVALID_DISTANCE_VALUE
+    if (getDistanceToHoleInMeters() == INVALID_DISTANCE_VALUE
     // an unknown distance falls into the APPROACH_THE_GREEN category
         || distanceToHoleInYards > 100.0f) {
       return StrokeCategory.APPROACH_THE_GREEN;
