@@ -187,9 +187,9 @@ public class StrokeGainStatisticsSummaryBrief {
             float baseLineValue = baselineStrokeGainEntry.getStrokeGainValue(handicapBaselineType) / baselineRoundCount;
             baseLineValue = GeoMath.round(baseLineValue, 2);
             float difference = value - baseLineValue;
-            // Both sides are already rounded to hundredths, so a gap under 0.01 is only float
-            // noise. Such values count as equal and get no compare result.
-            if (Math.abs(difference) >= 0.01d) {
+            // Both sides are already rounded to hundredths, so a gap under half a hundredth is only
+            // float noise. Such values count as equal and get no compare result.
+            if (Math.abs(difference) >= 0.005d) {
                 // Past the threshold the difference cannot be zero, so one of the two branches
                 // always sets performance.
                 if (difference > 0) {
@@ -205,7 +205,7 @@ public class StrokeGainStatisticsSummaryBrief {
         }
 
         RoundStatisticsSummary.StatisticsData statisticsData = new RoundStatisticsSummary.StatisticsData(value);
-        // A null compare result here means no baseline or a tie within 0.01.
+        // A null compare result here means no baseline or a tie after rounding.
         statisticsData.setCompareResult(compareResult);
         return statisticsData;
     }
