@@ -42,8 +42,8 @@ public class CompoundSwingScoreBar {
     public float getMaxScore() {
         // The constructor rules out both sides being absent, so at least one real total always
         // takes part.
-        float faceOnScore = faceOn != null ? faceOn.getScore().getTotal() : Float.MIN_VALUE;
-        float dtlScore = downTheLine != null ? downTheLine.getScore().getTotal() : Float.MIN_VALUE;
+        float faceOnScore = faceOn != null ? faceOn.getScore().getTotal() : Float.NEGATIVE_INFINITY;
+        float dtlScore = downTheLine != null ? downTheLine.getScore().getTotal() : Float.NEGATIVE_INFINITY;
         return Math.max(faceOnScore, dtlScore);
     }
 
