@@ -14,7 +14,7 @@ import app.util2.CollectionUtils;
 @Since(clientVersion = ClientVersion.VERSION_10_7)
 public class ImprovementTrendEntry implements Serializable {
     
-    public static class ImprovementTrendData {
+    public static class ImprovementTrendData implements Serializable {
         /**
          * Note {@link Practice2Id} and {@link PracticeGroupId} cannot be nullable
          */
@@ -67,7 +67,7 @@ public class ImprovementTrendEntry implements Serializable {
         }
     }
     
-    public static class ImprovementTrendMeta {
+    public static class ImprovementTrendMeta implements Serializable {
         private String name;
         
         /**
