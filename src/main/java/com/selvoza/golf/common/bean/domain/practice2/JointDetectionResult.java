@@ -63,7 +63,7 @@ public class JointDetectionResult implements Serializable, Validatable {
 	 */
 	public static JointDetectionResult.DetectedPoint getDetectedPoint(List<JointDetectionResult.DetectedPoint> joints, JointDetectionResult.JointName jointName) {
 		int index = jointName.index();
-		if (index >= joints.size()) {
+		if (joints == null || index >= joints.size()) {
 			return null;
 		}
 		JointDetectionResult.DetectedPoint detectedPoint = joints.get(index);
