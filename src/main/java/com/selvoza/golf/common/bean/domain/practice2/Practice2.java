@@ -391,7 +391,8 @@ public class Practice2 implements Serializable, WithId<Practice2Id>, WithLocalId
 
   /**
    * With no score result or an empty flaw list, it falls back to the swing tempo flaw for a
-   * FACE_ON or DOWN_THE_LINE stand. Otherwise it returns the first flaw in list order.
+   * FACE_ON or DOWN_THE_LINE stand, and returns null for any other stand. Otherwise it returns
+   * the first flaw in list order.
    */
   @Server
   public CheckedFlaw getTopCheckedFlaw() {
@@ -403,6 +404,7 @@ public class Practice2 implements Serializable, WithId<Practice2Id>, WithLocalId
       if (swingDetectionResult.getStandType() == SwingDetectionResult.StandType.DOWN_THE_LINE) {
         return CheckedFlawKey.DOWN_THE_LINE_SWING_TEMPO_SWING_TEMPO.toCheckFlaw();
       }
+      return null;
     }
 
     return swingScoreResult.getCheckedFlaws().get(0);
