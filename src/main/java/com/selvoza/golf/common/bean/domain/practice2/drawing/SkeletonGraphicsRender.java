@@ -181,7 +181,7 @@ public class SkeletonGraphicsRender {
     }
     // keys of shapes covered by checked flaw graphics matching the key frame, stand type and hand type; these are skipped below
     Set<String> warredShapeKeys = Sets.newHashSet();
-    if (!CollectionUtils.isNullOrEmpty(checkedFlaws)) {
+    if (!CollectionUtils.isNullOrEmpty(checkedFlaws) && !CollectionUtils.isNullOrEmpty(checkedFlawGraphics)) {
       for (CheckedFlaw checkedFlaw : checkedFlaws) {
         List<CheckedFlawGraphics> graphics = DrawingGraphics.filterByCheckedFlawAndHandType(checkedFlawGraphics, handType, checkedFlaw);
         for (CheckedFlawGraphics g : graphics) {
@@ -230,6 +230,9 @@ public class SkeletonGraphicsRender {
     if (indexes != null) {
       for (Map.Entry<Integer, List<CheckedFlaw>> entry : indexes.entrySet()) {
         int frame = entry.getKey();
+        if (frame >= frameIndex) {
+          continue;
+        }
         List<CheckedFlaw> flaws = entry.getValue();
         draw(frame, null, skeletonCanvas, pointTransform, flaws, checkedFlawGraphicsList, jointDetectionResult,
             segment, handType);
