@@ -75,8 +75,8 @@ public class SkeletonLength {
             // Outside current-frame mode, frameIndex must lie within [start, end] of the segment.
             checkNotNull(swingSegment);
             checkArgument(frameIndex >= swingSegment.getStart() && frameIndex <= swingSegment.getEnd());
-            // For example, start 10 and end 15 give frames 10 to 14 to scan.
-            int duration = swingSegment.getEnd() - swingSegment.getStart();
+            // For example, start 10 and end 15 give frames 10 to 15 to scan.
+            int duration = swingSegment.getEnd() - swingSegment.getStart() + 1;
 
             double length = 0.0;
             // Returns the first non-zero length from the segment start onward, or 0 if no frame
