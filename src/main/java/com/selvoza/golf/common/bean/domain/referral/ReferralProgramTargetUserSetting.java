@@ -48,6 +48,11 @@ public class ReferralProgramTargetUserSetting implements Validatable {
                 && Objects.equal(hitRate, that.hitRate);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(minRegisterDurationInDays, minFriendCount, minQualifiedRoundCount, hitRate);
+    }
+
     public int getHitRate() {
         return hitRate;
     }
