@@ -234,19 +234,19 @@ public class HoleInfo implements Serializable {
 		return fullList;
 	}
 
-	/** Flip negated pars back to positive, otherwise set them to default values */
+	/** Flip negated pars back to positive, set other non-positive pars to default values */
 	@Server
 	public void fixPars() {
 		// correct men's > 0
 		if (menPar >= -5 && menPar <= -3) {
 			menPar = -menPar;
-		} else {
+		} else if (menPar <= 0) {
 			menPar = DEFUALT_PAR;
 		}
 		// correct ladies > 0
 		if (ladiesPar >= -5 && ladiesPar <= -3) {
 			ladiesPar = -ladiesPar;
-		} else {
+		} else if (ladiesPar <= 0) {
 			ladiesPar = menPar;
 		}
 	}
