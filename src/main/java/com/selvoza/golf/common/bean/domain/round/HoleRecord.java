@@ -650,7 +650,7 @@ public class HoleRecord implements Serializable, Validatable {
     assertPlayerIndex(playerIndex);
     if (closest) {
       closestToPinPlayerIndex = playerIndex;
-    } else if (closestToPinPlayerIndex >= 0) {
+    } else if (closestToPinPlayerIndex == playerIndex) {
       closestToPinPlayerIndex = -1;
     }
   }
@@ -722,9 +722,9 @@ public class HoleRecord implements Serializable, Validatable {
   }
 
   public void skip() {
-    // Skipping stamps the current time as the finish time and overwrites any earlier value.
-    skipped = true;
+    // Skipping stamps the current time as the finish time. The hole must not be finished yet.
     Preconditions.checkState(finishedTimestamp == 0);
+    skipped = true;
     finishedTimestamp = Clock.currentTimeMillis();
   }
 
