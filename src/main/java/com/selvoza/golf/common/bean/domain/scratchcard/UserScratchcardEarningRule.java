@@ -17,7 +17,7 @@ public class UserScratchcardEarningRule implements Serializable {
 	 * rejected.
 	 */
 	@Since(clientVersion = ClientVersion.VERSION_8_24)
-	public static class EarnedCountRange {
+	public static class EarnedCountRange implements Serializable {
 		private int min;
 		private int max;
 		public EarnedCountRange(int min, int max) {
