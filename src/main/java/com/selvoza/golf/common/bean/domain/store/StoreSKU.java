@@ -323,9 +323,9 @@ public class StoreSKU implements Serializable, FieldLengthRestrictionConfig, Wit
             return Objects.hashCode(getTravelPackageSetting(), getAmount(), id, name);
         else if (productType == MERCHANDISE) {
             if (variantValues == null)
-                return Objects.hashCode(name, skuNumber, getAmount(), getPricingSetting().getGolfBucksPrice(), storeProductId);
+                return Objects.hashCode(getPricingSetting().getMerchandisePaymentMethod());
             else
-                return Objects.hashCode(getAmount(), getPricingSetting().getGolfBucksPrice(), getSkuNumber(), getVariantValues(), storeProductId);
+                return Objects.hashCode(getPricingSetting().getMerchandisePaymentMethod(), getVariantValues());
         }
         return super.hashCode();
     }
