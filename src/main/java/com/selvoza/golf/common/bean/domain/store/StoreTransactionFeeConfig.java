@@ -203,9 +203,9 @@ public class StoreTransactionFeeConfig implements Serializable, Validatable {
             Validator.checkInRange("percentageInPpm.numerator", MIN_TRANSACTION_FEE_PERCENTAGE_IN_PPM,
                                    percentageInPpm.getPrecisionType().getDenominator() / 2,
                                    percentageInPpm.getNumerator());
-            // A missing or negative fixed amount is replaced by zero and skips the range check.
-            // Any other value, zero included, must fall between 30 and 50 cents.
-            if (fixedAmount == null || !fixedAmount.greaterThanOrEqual(new Money(0L))) {
+            // A missing, zero or negative fixed amount is replaced by zero and skips the range check.
+            // Any other value must fall between 30 and 50 cents.
+            if (fixedAmount == null || fixedAmount.getAmountInCents() <= 0) {
                 fixedAmount = new Money(0L);
             } else {
                 Validator.checkNotNull("fixedAmount", fixedAmount);
