@@ -63,7 +63,9 @@ public abstract class Tag extends Model<TagId> implements WithType<Type>, Valida
 
         // The 12-character limit applies to name as stored. Afterwards the name is reset from
         // checkNotEmpty's result, and setName also refreshes ciName.
-        Validator.requireLessOrEqual("tag name no longer than 12 characters", 12L, name.length());
+        if (name != null) {
+            Validator.requireLessOrEqual("tag name no longer than 12 characters", 12L, name.length());
+        }
         setName(Validator.checkNotEmpty("name", name, true));
     }
 
