@@ -197,6 +197,11 @@ public class LeaderboardCutlineSetting implements Serializable {
       final Cutline other = (Cutline) obj;
       return Objects.equal(this.cutPosition, other.cutPosition);
     }
+
+    @Override
+    public int hashCode() {
+      return Objects.hashCode(cutPosition);
+    }
     
     public int getConfirmedCutPosition() {
       return confirmedCutPosition;
