@@ -191,6 +191,7 @@ public class ScrambleHandicapSetting implements Serializable, Validatable {
             return;
         }
         validatePercentages();
+        validatePercentagesInDesendingOrder();
     }
 
 }
