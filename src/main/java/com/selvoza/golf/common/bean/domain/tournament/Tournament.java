@@ -888,9 +888,9 @@ public class Tournament implements Serializable, WithId<TournamentId>, WithTimeR
   public boolean isCodeForGallery(String code) {
     checkArgument(!Strings.isNullOrEmpty(code));
     final String codeNormalized = normalizeCode(code);
-    // Compares against the stored normalizedGalleryCode field, not getNormalizedGalleryCode, so a
-    // null field makes this false.
-    return codeNormalized.equals(normalizedGalleryCode);
+    // Compares against getNormalizedGalleryCode, so a record without normalizedGalleryCode falls
+    // back to galleryCode.
+    return codeNormalized.equals(getNormalizedGalleryCode());
   }
 
   public String getName() {
