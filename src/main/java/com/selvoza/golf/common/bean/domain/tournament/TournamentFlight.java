@@ -143,6 +143,11 @@ public class TournamentFlight implements WithId<TournamentFlightId>, Serializabl
   }
 
   @Override
+  public int hashCode() {
+    return Objects.hashCode(id);
+  }
+
+  @Override
   public long getCreateTimestamp() {
     return createTimestamp;
   }
