@@ -837,8 +837,6 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
                 CollectionUtils.sortList(enabledLeaderboardTypes, TournamentLeaderboardType2.ORDER_COMPARATOR);
                 dirty = true;
             }
-        } else {
-            dirty = true;
         }
 
         if (skinsHandicapPercentage == 0) {
