@@ -399,7 +399,7 @@ public class TournamentTeam implements WithId<TournamentTeamId>, Serializable {
     }
 
     @Since(9)
-    public static class ShotGunOrder {
+    public static class ShotGunOrder implements Serializable {
 
         public final int holeIndex;
         public final String group;
@@ -411,6 +411,9 @@ public class TournamentTeam implements WithId<TournamentTeamId>, Serializable {
 
         @Override
         public boolean equals(Object o) {
+            if (!(o instanceof ShotGunOrder)) {
+                return false;
+            }
             ShotGunOrder other = (ShotGunOrder) o;
             return (this.group.equals(other.group) && this.holeIndex == other.holeIndex);
         }
