@@ -39,7 +39,7 @@ public class IgnoredRecipient {
      * Leaves reason null.
      */
     public IgnoredRecipient(String email) {
-        Preconditions.checkNotNull(!Strings.isNullOrEmpty(email));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(email));
         this.email = email.toLowerCase();
         this.timestamp = Clock.now();
     }
