@@ -112,15 +112,20 @@ public class RoundStatistics implements Serializable {
         }
         float sum = 0;
         int count = 0;
-        // Every entry is counted, including ones built without a value (isValidValue() false),
-        // which add 0 to the sum but 1 to the count.
+        // Entries built without a value (isValidValue() false) are skipped.
         for (WinLossHistoryEntry entry : winLossHistoryEntries) {
+            if (!entry.isValidValue()) {
+                continue;
+            }
             sum += entry.getWinLoss();
             count++;
         }
 
-        // count equals the list size and the empty check above keeps it at least 1, so there is no
-        // division by zero. Example: win/loss values 3, -1 and 0 give 2 / 3 = 0.6667.
+        // count is the number of entries with a value, and null is returned when there are none,
+        // so there is no division by zero. Example: win/loss values 3, -1 and 0 give 2 / 3 = 0.6667.
+        if (count == 0) {
+            return null;
+        }
         return sum / count;
     }
 
@@ -133,10 +138,13 @@ public class RoundStatistics implements Serializable {
         if (CollectionUtils.isEmpty(winLossHistoryEntries)) {
             return null;
         }
-        // Starting at Integer.MIN_VALUE lets any entry replace it, and the empty check ensures at
-        // least one does.
+        // Starting at Integer.MIN_VALUE lets any entry replace it. Entries without a value are
+        // skipped; if none has one, Integer.MIN_VALUE is returned, which callers show as "-".
         int best = Integer.MIN_VALUE;
         for (WinLossHistoryEntry entry : winLossHistoryEntries) {
+            if (!entry.isValidValue()) {
+                continue;
+            }
             best = Math.max(best, entry.getWinLoss());
         }
 
@@ -451,10 +459,13 @@ public class RoundStatistics implements Serializable {
         if (CollectionUtils.isEmpty(winLossHistoryEntries)) {
             return null;
         }
-        // Starting at Integer.MAX_VALUE lets any entry replace it, and the empty check ensures at
-        // least one does.
+        // Starting at Integer.MAX_VALUE lets any entry replace it. Entries without a value are
+        // skipped; if none has one, Integer.MAX_VALUE is returned, which callers show as "-".
         int worst = Integer.MAX_VALUE;
         for (WinLossHistoryEntry entry : winLossHistoryEntries) {
+            if (!entry.isValidValue()) {
+                continue;
+            }
             worst = Math.min(worst, entry.getWinLoss());
         }
 
