@@ -67,7 +67,7 @@ public class Setting implements Validatable, Serializable {
     @DeprecatedSince(clientVersion = ClientVersion.VERSION_5_5)
     @Since(11)
     @Deprecated
-    public static class PrivacySettings {
+    public static class PrivacySettings implements Serializable {
         private boolean disableFeedPosts;
 
         private boolean disableFriendsList;
@@ -168,7 +168,7 @@ public class Setting implements Validatable, Serializable {
     }
 
     @Since(clientVersion = ClientVersion.VERSION_5_5)
-    public static class PrivacySettings2 {
+    public static class PrivacySettings2 implements Serializable {
         @Since(clientVersion = ClientVersion.VERSION_12_9)
         private PrivacySettingVisibility profileVisibility;
 
