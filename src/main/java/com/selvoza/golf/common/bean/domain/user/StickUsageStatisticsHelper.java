@@ -121,7 +121,9 @@ public class StickUsageStatisticsHelper {
                 return null;
             } else {
                 List<StickTypeCounter> stickTypeCounters = countByClassifiers(stickTypeAndNumbers);
-                Preconditions.checkState(!CollectionUtils.isEmpty(stickTypeCounters));
+                if (CollectionUtils.isEmpty(stickTypeCounters)) {
+                    return null;
+                }
 
                 List<StickUsageByTypeAndNumberEntry> stickUsageByTypeAndNumberEntries = Lists.newArrayList();
                 for (StickTypeCounter stickTypeCounter : stickTypeCounters) {
@@ -160,7 +162,9 @@ public class StickUsageStatisticsHelper {
                 return null;
             } else {
                 List<StickTypeCounter> stickTypeCounters = countByClassifiers(stickTypeAndNumbers);
-                Preconditions.checkState(!CollectionUtils.isEmpty(stickTypeCounters));
+                if (CollectionUtils.isEmpty(stickTypeCounters)) {
+                    return null;
+                }
 
                 // The input is counted a second time per number so each type group can list the
                 // numbers it contains.
