@@ -88,8 +88,9 @@ public class SearchClub2sConditionalRequestData extends ApiRequestData {
 
         if (zipCode != null) {
             // The zipCode is also trimmed and stored back. For example, " 94043 " becomes "94043"
-            // and passes. Integer.valueOf accepts a sign, so "-1234" also passes both checks.
+            // and passes. Integer.valueOf accepts a sign, so the first character must also be a digit.
             Validator.checkArgument("zipCode's length must be 5.", (zipCode = zipCode.trim()).length() == 5);
+            Validator.checkArgument("zipCode not number.", Character.isDigit(zipCode.charAt(0)));
             try {
                 Integer.valueOf(zipCode);
             } catch (Exception ex) {
