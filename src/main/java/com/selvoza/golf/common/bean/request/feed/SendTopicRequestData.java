@@ -254,6 +254,7 @@ public class SendTopicRequestData
     Preconditions.checkNotNull(practice2Id);
     this.localMessageId = localMessageId;
     this.practice2Id = practice2Id;
+    this.timestamp = Clock.now();
     this.visibility = Visibility.PUBLIC;
   }
 
@@ -262,6 +263,7 @@ public class SendTopicRequestData
     Preconditions.checkNotNull(cameraOrientation);
     this.localMessageId = localMessageId;
     this.cameraOrientation = cameraOrientation;
+    this.timestamp = Clock.now();
     this.visibility = Visibility.PUBLIC;
   }
 
@@ -628,7 +630,7 @@ public class SendTopicRequestData
     }
 
     if(cameraOrientation != null) {
-      Validator.checkNotNull("invalid cameraOrientation",
+      Validator.checkArgument("invalid cameraOrientation",
               cameraOrientation != SwingDetectionResult.StandType.UNKNOWN);
     }
 
