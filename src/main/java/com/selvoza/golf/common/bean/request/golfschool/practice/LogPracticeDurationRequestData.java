@@ -73,7 +73,7 @@ public class LogPracticeDurationRequestData extends ApiRequestData {
     }
 
     /**
-     * Checks the ids, the tier, a non-negative duration and the timestamp set through
+     * Checks the ids, the tier, a positive duration and the timestamp set through
      * setTimestamp().
      */
     @Override
@@ -84,7 +84,7 @@ public class LogPracticeDurationRequestData extends ApiRequestData {
                 .checkTierLevel(tierLevel));
 
         Validator.checkArgument("invalid durationInMinutes",
-                durationInMinutes >= 0);
+                durationInMinutes > 0);
         Validator.checkTimestamp(timestamp);
     }
 }
