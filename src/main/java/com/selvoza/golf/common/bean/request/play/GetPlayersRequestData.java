@@ -64,10 +64,10 @@ public class GetPlayersRequestData extends ApiRequestData {
     public void validate() {
         // At least one of the two lists must be non-null.
         Validator.checkAnyNotNull("userIds or localPlayerIds cannot be all null", userIds, localPlayerIds);
-        if (!CollectionUtils.isEmpty(userIds)) {
+        if (userIds != null) {
             Validator.checkNotEmptyCollection("userIds", userIds);
         }
-        if (!CollectionUtils.isEmpty(localPlayerIds)) {
+        if (localPlayerIds != null) {
             Validator.checkNotEmptyCollection("localPlayerIds", localPlayerIds);
         }
     }
