@@ -2017,7 +2017,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
 		@Override
 		public void validate() {
-			Validator.checkNotEmptyUntrimmed(greenName, "greenName");
+			Validator.checkNotEmptyUntrimmed("greenName", greenName);
 		}
 
 		@Override
@@ -2543,7 +2543,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         }
 
         @Override
-        public final List<RoundModifier> apply(UserId userId, Round round) {
+        public List<RoundModifier> apply(UserId userId, Round round) {
             // Null means no modification, the same as a no-op in the subclasses.
             if (!round.containsHoleIndex(holeIndex)) {
                 return null;
@@ -3060,7 +3060,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
             if (getTimestamp() > 0) {
                 // have timestamp
-                long oldTimestampInMillis = manualPointsRecord.getUpdateTimestamps().get(this.playerIndex);
+                long oldTimestampInMillis = manualPointsRecord.getUpdateTimestamps().get(toUpdatedPlayerIndexes.iterator().next());
                 // out of date update
                 if (getTimestamp() < oldTimestampInMillis - 300 * 1000) {
                     return null;
@@ -4180,7 +4180,9 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             List<String> newTeeNames = Lists.newArrayList(round.getTeeNames());
             newTeeNames.addAll(teeNames);
             // Green names are not sent with the request, so each added player gets a null entry.
-            List<String> newGreenNames = Lists.newArrayList(round.getGreenNames());
+            List<String> newGreenNames = round.getGreenNames() == null
+                    ? ListUtils.repeatedCopies((String) null, round.getPlayerCount())
+                    : Lists.newArrayList(round.getGreenNames());
             for (int i = 0; i < playerIds.size(); i++) {
                 newGreenNames.add(null);
             }
@@ -4442,6 +4444,12 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             // reads the hole index.
             super(timestamp, -1);
             this.localOnerRecordId = localOnerRecordId;
+        }
+
+        @Override
+        public List<RoundModifier> apply(UserId userId, Round round) {
+            // Not tied to one hole, so the base hole-index check does not apply here.
+            return applyInternal(userId, round);
         }
 
         @Override
