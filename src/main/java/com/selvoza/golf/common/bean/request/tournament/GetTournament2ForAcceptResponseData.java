@@ -53,6 +53,7 @@ public class GetTournament2ForAcceptResponseData extends ApiResponseData {
         this.tournamentEntry = tournamentEntry;
         this.inviterNameCard = inviterNameCard;
         this.clubBriefs = clubBriefs;
+        this.errorCode = ErrorCode.SUCCESS;
     }
 
     public List<ClubBrief2> getClubBriefs() {
