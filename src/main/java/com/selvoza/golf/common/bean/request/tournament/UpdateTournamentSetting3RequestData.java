@@ -24,7 +24,7 @@ public class UpdateTournamentSetting3RequestData extends ApiRequestData {
     private String desc;
     private long endTimestamp;
     @Since(clientVersion = ClientVersion.VERSION_14_30)
-    private int memberLimit;
+    private int memberLimit = -1;
     private String name;
     @Since(clientVersion = ClientVersion.VERSION_15_24)
     private long startTimeOffsetInMillis;
