@@ -151,6 +151,10 @@ public class UpdateTournamentSettingRequestData extends ApiRequestData {
         Validator.checkArgument(
                 "when name or enabledLeaderboardTypes is not null, tournamentSetting and duration should be empty",
                 tournamentSetting == null && endTimestamp == 0);
+        if (desc != null) {
+            Validator.checkAtMost("desc", desc.length(),
+                    1024);
+        }
         // A non-null empty set also leads here. Since only non-empty sets reach this check, the
         // empty set passes.
         if (!CollectionUtils.isEmpty(enabledLeaderboardTypes)) {
