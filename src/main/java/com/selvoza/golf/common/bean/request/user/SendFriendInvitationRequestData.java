@@ -69,7 +69,7 @@ public class SendFriendInvitationRequestData extends ApiRequestData {
         Validator.checkAnyNotNull("userId, vendorId should not be all empty.", userId, vendorId);
         // The length limit applies only when a non-empty message is present.
         if (!Strings.isNullOrEmpty(message)) {
-            Validator.checkTrue("message should be no longer than 140", message.length() <= 150);
+            Validator.checkTrue("message should be no longer than 140", message.length() <= 140);
         }
         if (userId != null) {
             // Enterprise user IDs cannot be invited.
