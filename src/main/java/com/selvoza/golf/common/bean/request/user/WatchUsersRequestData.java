@@ -69,7 +69,17 @@ public class WatchUsersRequestData extends AddMergeRequestData<WatchUsersRequest
 
 	@Override
 	protected void doMerge(WatchUsersRequestData requestData) {
-		// The two lists merge independently; nothing here removes an id that appears in both.
+		// A later action on an id replaces an earlier opposite action on the same id.
+		List<UserId> laterWatchingIds = requestData.getWatchingIds();
+		List<UserId> laterUnwatchingIds = requestData.getUnwatchingIds();
+		if (watchingIds != null && !CollectionUtils.isEmpty(laterUnwatchingIds)) {
+			watchingIds = Lists.newArrayList(watchingIds);
+			watchingIds.removeAll(laterUnwatchingIds);
+		}
+		if (unwatchingIds != null && !CollectionUtils.isEmpty(laterWatchingIds)) {
+			unwatchingIds = Lists.newArrayList(unwatchingIds);
+			unwatchingIds.removeAll(laterWatchingIds);
+		}
 		watchingIds = CollectionUtils.mergeLists(watchingIds, requestData.getWatchingIds());
 		unwatchingIds = CollectionUtils.mergeLists(unwatchingIds, requestData.getUnwatchingIds());
 	}
