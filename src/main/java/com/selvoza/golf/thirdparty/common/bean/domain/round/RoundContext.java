@@ -202,7 +202,6 @@ public class RoundContext implements Validatable {
         Assertions.assertNotNull("RoundContext.clubId", clubId);
         Assertions.assertNotNull("RoundContext.courseId", courseId);
         Assertions.checkAvailable("RoundContext.currentHoleNumber must be positive", currentHoleNumber > 0);
-        Assertions.assertValidGeoPoint("RoundContext.playerPosition", playerPosition);
 
         if (recommendedStick != null) {
             recommendedStick.validate();
