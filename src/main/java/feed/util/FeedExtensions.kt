@@ -53,20 +53,20 @@ object FeedExtensions {
     fun applyHashtagSpans(content: CharSequence, hashtags: List<String>?, messageId: MessageId?, clickable: Boolean): SpannableStringBuilder {
         val text = SpannableStringBuilder(content)
         if (hashtags.isNullOrEmpty()) return text
-        val lower = text.toString().lowercase(Locale.ROOT)
+        val plain = text.toString()
         for (hashtag in hashtags) {
-            val tagText = hashtagText(hashtag).lowercase(Locale.ROOT)
-            var start = lower.indexOf(tagText)
+            val tagText = hashtagText(hashtag)
+            var start = plain.indexOf(tagText, ignoreCase = true)
             while (start >= 0) {
                 val end = start + tagText.length
                 // A longer tag that merely begins with this one is not this tag.
-                if (end == lower.length || !Character.isLetterOrDigit(lower[end]) && lower[end] != '_') {
+                if (end == plain.length || !Character.isLetterOrDigit(plain[end]) && plain[end] != '_') {
                     text.setSpan(ForegroundColorSpan(AppUtil.getColor(R.color.link)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (clickable) {
                         text.setSpan(HashtagClickableSpan(hashtag, messageId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
-                start = lower.indexOf(tagText, end)
+                start = plain.indexOf(tagText, end, ignoreCase = true)
             }
         }
         return text
