@@ -78,7 +78,7 @@ class FeedScrollListener(adapter: ListAdapter, feedType: BaseFeedFragment.FeedTy
         // Moving down, the top bound just follows the first visible row; only scrolling above it
         // reports rows.
         if (firstVisibleItem < impressionPositions[0]) {
-            for (i in firstVisibleItem until impressionPositions[0]) {
+            for (i in impressionPositions[0] - 1 downTo firstVisibleItem) {
                 reportVisibleItem(view, i, 0)
             }
         } else if (firstVisibleItem > impressionPositions[0]) {
