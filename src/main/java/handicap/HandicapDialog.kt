@@ -113,8 +113,17 @@ class HandicapDialog(
             SummaryActivity.setSource("handicap")
             refreshViews()
 
-            EventBus2.roundEventBusRegistry.register("EVENT_MY_NAMECARD_UPDATED", this)
             loadHistory()
+        }
+
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            EventBus2.roundEventBusRegistry.register("EVENT_MY_NAMECARD_UPDATED", this)
+        }
+
+        override fun onDetachedFromWindow() {
+            EventBus2.roundEventBusRegistry.unregister("EVENT_MY_NAMECARD_UPDATED", this)
+            super.onDetachedFromWindow()
         }
 
         private fun showManualHandicapDialog(nameCard: NameCard) {
