@@ -75,6 +75,7 @@ class MentionSuggestions(private val mentionsGetter: MentionSource, val listCall
         val entries = Lists.newArrayList<InviteCardState>()
         if (players.isNotEmpty()) {
             for (p in players) {
+                if (p !is NameCard) continue
                 entries.add(
                     InviteCardState(
                         p as NameCard,
