@@ -16,6 +16,7 @@ class SpinnerDrawable : Drawable(), Animatable, AnimatorUpdateListener {
 
     private val paint = Paint()
     private val path = Path()
+    private var spinnerAlpha = 255
 
     private var lastWidth = 0
     private var lastHeight = 0
@@ -85,8 +86,8 @@ class SpinnerDrawable : Drawable(), Animatable, AnimatorUpdateListener {
 
         // Twelve bars around the center, each one more opaque than the previous
         for (i in 0..11) {
-            // The first bar gets alpha 85, and each following bar adds 17.
-            paint.alpha = (i + 5) * 17
+            // The first bar gets alpha 68, and each following bar adds 17, scaled by the drawable alpha.
+            paint.alpha = (i + 4) * 17 * spinnerAlpha / 255
             // Rotating before drawing places the first bar 30° past the current rotation.
             canvas.rotate(30f, boundsFloat / 2, height / 2f)
             canvas.drawPath(path, paint)
@@ -96,7 +97,7 @@ class SpinnerDrawable : Drawable(), Animatable, AnimatorUpdateListener {
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        spinnerAlpha = alpha
     }
 
     override fun setColorFilter(cf: ColorFilter?) {
