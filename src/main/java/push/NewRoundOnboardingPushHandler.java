@@ -85,7 +85,7 @@ public class NewRoundOnboardingPushHandler {
 
             @Override
             public void onBlockRoundFailed(LocalRoundId roundId) {
-                if (UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
+                if (progressFinal != null && UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
                     progressFinal.showLoading();
                 }
             }
