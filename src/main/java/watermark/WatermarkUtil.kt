@@ -75,6 +75,7 @@ object WatermarkUtil {
                 val cacheReference = ImageStorage.getCacheFilePath(Clock.now().toString() + tag)
                 BitmapUtil.saveBitmap(wm, cacheReference)
                 wm.recycle()
+                bmp.recycle()
                 return cacheReference
             }
         }
