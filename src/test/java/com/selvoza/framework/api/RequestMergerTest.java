@@ -1,6 +1,7 @@
 package com.selvoza.framework.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 import com.selvoza.golf.common.apiservice.HttpMethod;
 import com.selvoza.golf.common.bean.request.user.SearchUsersRequestData;
 import com.selvoza.golf.common.bean.request.user.SearchUsersResponseData;
+import com.selvoza.golf.common.bean.request.user.WatchUsersRequestData;
+import com.selvoza.golf.common.bean.request.user.WatchUsersResponseData;
+import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,23 @@ public class RequestMergerTest {
         }
     }
 
+    /** Stands for the server's watch endpoint: records each request it gets and answers once released. */
+    private static class WatchServer implements ApiRequest.ApiRequestExecutor {
+        final List<WatchUsersRequestData> sent = Collections.synchronizedList(new ArrayList<>());
+        final CountDownLatch release = new CountDownLatch(1);
+
+        @Override
+        public ApiResponse execute(ApiRequest request) {
+            sent.add((WatchUsersRequestData) request.getApiRequestData());
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new ApiResponse(new WatchUsersResponseData(null, null));
+        }
+    }
+
     private static class Screen implements ApiRequestListener {
         final List<ApiResponse> responses = new ArrayList<>();
 
@@ -54,6 +75,13 @@ public class RequestMergerTest {
     private static ApiRequest search(Server server, String key) {
         ApiRequest request = new ApiRequest("http://127.0.0.1:8080/searchUsers", HttpMethod.POST,
                 SearchUsersResponseData.class, new SearchUsersRequestData(key, 0), 1000);
+        request.setApiRequestExecutor(server);
+        return request;
+    }
+
+    private static ApiRequest watchRequest(WatchServer server, WatchUsersRequestData data) {
+        ApiRequest request = new ApiRequest("http://127.0.0.1:8080/watchUsers", HttpMethod.POST,
+                WatchUsersResponseData.class, data, 1000);
         request.setApiRequestExecutor(server);
         return request;
     }
@@ -115,6 +143,25 @@ public class RequestMergerTest {
         assertEquals(List.of("cy"), server.searches);
         assertEquals(1, second.responses.size());
         assertSame(first.responses.get(0), second.responses.get(0));
+    }
+
+    @Test
+    public void watchingThenUnwatchingSomeoneWhileAWatchRunsSendsOnlyTheUnwatch() throws Exception {
+        WatchServer server = new WatchServer();
+        Screen first = new Screen();
+        Screen second = new Screen();
+        Screen third = new Screen();
+        UserId lee = new UserId("lee");
+        RequestMerger.getInstance().submit(watchRequest(server, WatchUsersRequestData.watch(new UserId("ann"))), first);
+        RequestMerger.getInstance().submit(watchRequest(server, WatchUsersRequestData.watch(lee)), second);
+        RequestMerger.getInstance().submit(watchRequest(server, WatchUsersRequestData.unwatch(lee)), third);
+        server.release.countDown();
+        awaitResponses(first, second, third);
+
+        assertEquals(2, server.sent.size());
+        WatchUsersRequestData merged = server.sent.get(1);
+        assertEquals(List.of(lee), merged.getUnwatchingIds());
+        assertFalse(merged.getWatchingIds().contains(lee));
     }
 
     @After

@@ -22,8 +22,11 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord;
 import com.selvoza.golf.common.bean.domain.play.LocalStrokeId;
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord;
+import com.selvoza.golf.common.bean.domain.play.strokegain.RealtimeComputedStrokeValueResult;
+import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainHandicapBaselineType;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
@@ -124,6 +127,24 @@ public class StrokeGainedUtilTest {
         ViewGroup titles = ShadowDialog.getLatestDialog().findViewById(R.id.titleLayout);
         String result = ((TextView) titles.getChildAt(1)).getText().toString();
         assertTrue(result, result.endsWith("\n+1"));
+    }
+
+    @Test
+    public void aHoleLeftWithoutHolingOutGivesItsLastShotNoStrokesGained() {
+        // Picked up after two shots (tee 4.0 strokes to go, then 2.5): only the tee shot counts, 4.0 - 2.5 - 1
+        ScoringContext context = contextWithMode(Round.ScoringMode.STROKE_GAINED);
+        StrokeRecord tee = stroke("1", ShotLie.TEE, 0);
+        tee.setAbsBaselineValue(4.0f);
+        StrokeRecord fairway = stroke("2", ShotLie.FAIRWAY, 0);
+        fairway.setAbsBaselineValue(2.5f);
+        HoleStrokeRecord hole = context.round.getHoleRecord(0).getHoleStrokeRecord(0);
+        hole.setStrokeRecords(Lists.newArrayList(tee, fairway));
+        hole.setStrokeFinishType(HoleStrokeRecord.StrokeFinishType.ABNORMAL_FINISH);
+
+        RealtimeComputedStrokeValueResult result =
+                context.round.getRealtimeComputedStrokeValueResult(0, StrokeGainHandicapBaselineType.PGA_PLAYERS);
+        assertEquals(StrokeRecord.INVALID_STROKE_GAIN_VALUE, result.getRealtimeComputedStrokeValue(fairway.getLocalStrokeId()), 0.001f);
+        assertEquals(0.5f, result.getTotalHoleStrokeGainValue(0), 0.001f);
     }
 
     @After
