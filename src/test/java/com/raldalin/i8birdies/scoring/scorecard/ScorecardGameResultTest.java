@@ -64,13 +64,7 @@ public class ScorecardGameResultTest {
 
     /** The scorecard of a skins round of [first] and a friend whose round is visible to no one else. */
     private static View gameResultEntry(PlayerId first) {
-        List<HoleInfo> holes = Lists.newArrayList();
-        for (int i = 0; i < 18; i++) holes.add(new HoleInfo(4, 4, i + 1, i + 1));
-        ScoringContext context = new ScoringContext();
-        context.round = new Round(new LocalRoundId("r-games"), new ClubId("club-1"), new CourseId("course-1"), "Blue",
-                null, 113, 72.0, 72, Gender.MALE, 1, 0, false, holes,
-                Lists.<PlayerId>newArrayList(UserManager.instance.getPlayerId(), new UserId("friend-2")),
-                Lists.newArrayList("10", "12"), 1000L, null);
+        ScoringContext context = roundOf(2);
         context.round.setVisibilities(Lists.newArrayList(Visibility.PUBLIC, Visibility.ME));
         // the game was set up by the round's first player
         BettingGame game = betting.BettingUtil.createBettingGame(context, Game.SKINS);
