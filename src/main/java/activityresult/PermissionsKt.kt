@@ -93,7 +93,7 @@ private fun launchPermissionRequest(
                 }
             },
             { throwable ->
-                JkLog.e(
+                JkLog.logErrorWithThrowable(
                     "PermissionActivity",
                     "launchRecordPermission fail",
                     throwable

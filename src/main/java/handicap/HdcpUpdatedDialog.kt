@@ -287,7 +287,7 @@ class HdcpUpdatedDialog(
                 // The listener is set again on every refresh, so it always refers to the current
                 // round data.
                 tvHdcpStatus.setOnClickListener {
-                    JkLog.i(this@HdcpUpdatedDialog.tag, "Activity=$activity")
+                    JkLog.logInfo(this@HdcpUpdatedDialog.tag, "Activity=$activity")
                     StatisticsUtil.trackRoundStatusClick()
                     StatisticsUtil.includeRoundHdcpContext =
                         StatisticsUtil.IncludeRoundHdcpContext.During_Play

@@ -6,6 +6,6 @@ import com.selvoza.framework.util.JkLog;
 public class DefaultSwingLogger implements SwingLogger {
     @Override
     public void println(String line) {
-        JkLog.i("SwingDetector", line);
+        JkLog.logInfo("SwingDetector", line);
     }
 }

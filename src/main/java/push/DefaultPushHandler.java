@@ -77,7 +77,7 @@ public class DefaultPushHandler {
      * thread.
      */
     public void handlePush(Context context, PushMessage message) {
-        JkLog.i(logTag, "handle push message: " + message.getType().name());
+        JkLog.logInfo(logTag, "handle push message: " + message.getType().name());
         RedHintManager.INSTANCE.setRedHint(message.getType(), true);
         Bundle bundle = new Bundle();
         bundle.putSerializable("EVENT_PUSH_DATA", message);

@@ -180,12 +180,12 @@ public class NewRoundOnboardingPushHandler {
             BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
             if (currentDialog != null || activity == null) {
                 if (!UploadManager.instance.isBlocked(RoundMutatorUploadTask.class)) {
-                    JkLog.i("NewRoundForOnbordingPushHandler", "addToWaitingMessages");
+                    JkLog.logInfo("NewRoundForOnbordingPushHandler", "addToWaitingMessages");
                     waitingMessages.add(message);
                 }
             } else {
                 pendingRoundId = null;
-                JkLog.i("NewRoundForOnbordingPushHandler", "showInvitationDialog");
+                JkLog.logInfo("NewRoundForOnbordingPushHandler", "showInvitationDialog");
                 showInvitationDialog(message);
             }
         });

@@ -79,7 +79,7 @@ public class MessageDialog extends Dialog {
         private void bind(CharSequence title, CharSequence message, final ItemClickListener listener) {
             titleView.setText(title);
             messageView.setText(message);
-            JkLog.i("px", "contentView hardware accelerated:" + messageView.isHardwareAccelerated());
+            JkLog.logInfo("px", "contentView hardware accelerated:" + messageView.isHardwareAccelerated());
             okButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

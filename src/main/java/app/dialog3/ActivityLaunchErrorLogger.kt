@@ -5,4 +5,4 @@ import com.selvoza.framework.util.JkLog
 /**
  * Logs each failure with its throwable under one fixed tag.
  */
-val ActivityLaunchErrorLogger: (Throwable)->Unit get() = { JkLog.e("OnActivityResultHelper", "launchActivity fail", it) }
+val ActivityLaunchErrorLogger: (Throwable)->Unit get() = { JkLog.logErrorWithThrowable("OnActivityResultHelper", "launchActivity fail", it) }

@@ -75,7 +75,7 @@ object ElevationManager {
             return
         }
 
-        JkLog.i(LOG_TAG, "total points:" + locations.size)
+        JkLog.logInfo(LOG_TAG, "total points:" + locations.size)
 
         // find locations without cached elevation to send
         val locationsToLoad = ArrayList<Location>()
@@ -90,7 +90,7 @@ object ElevationManager {
         }
 
         if (!CollectionUtils.isEmpty(locationsToLoad)) {
-            JkLog.i(LOG_TAG, "send get elevation request, location points:" + locationsToLoad.size)
+            JkLog.logInfo(LOG_TAG, "send get elevation request, location points:" + locationsToLoad.size)
             val request = CommonApiRequestUtil.createRequest(GetElevationRequestData(clubId, locationsToLoad))
             request.setApiRequestExecutor(null)
             RequestMerger.instance.submit(request, ElevationResponseHandler(clubId, listener))
@@ -183,11 +183,11 @@ object ElevationManager {
                 cachedLocations.addAll(savedLocations!!)
             }
         }
-        JkLog.i(LOG_TAG, String.format("init club(%s) cache, size %d", clubId.id, cachedLocations.size))
+        JkLog.logInfo(LOG_TAG, String.format("init club(%s) cache, size %d", clubId.id, cachedLocations.size))
     }
 
     fun initCacheFromShot(shot: Shot) {
-        JkLog.i(LOG_TAG, "init elevation cache with shot: " + shot.id?.id)
+        JkLog.logInfo(LOG_TAG, "init elevation cache with shot: " + shot.id?.id)
         val clubId = shot.clubId
         // Throws if the shot has no club id.
         initCache(clubId!!)
@@ -197,13 +197,13 @@ object ElevationManager {
         // Added only if nothing valid is cached within 20 yards, which avoids near-duplicates. It
         // is saved with the next successful response.
         if (!hasCachedElevation(startPoint) && isValidElevation(startLocation.elevation)) {
-            JkLog.i(LOG_TAG, "Add shot start location to cache")
+            JkLog.logInfo(LOG_TAG, "Add shot start location to cache")
             cachedLocations.add(startLocation)
         }
         if (endLocation != null) {
             val endPoint = endLocation.geoPoint()
             if (!hasCachedElevation(endPoint) && isValidElevation(endLocation.elevation)) {
-                JkLog.i(LOG_TAG, "Add shot end location to cache")
+                JkLog.logInfo(LOG_TAG, "Add shot end location to cache")
                 cachedLocations.add(endLocation)
             }
         }
@@ -221,7 +221,7 @@ object ElevationManager {
             val responseData = response.apiResponseData
             val exception = response.exception ?: run {
                 if (responseData == null) {
-                    JkLog.i(LOG_TAG, "get elevation error: " + ServerException("response data is null").message)
+                    JkLog.logInfo(LOG_TAG, "get elevation error: " + ServerException("response data is null").message)
                     return
                 }
                 val elevationData = responseData as GetElevationResponseData
@@ -229,14 +229,14 @@ object ElevationManager {
                     cachedLocations.addAll(elevationData.locations)
                     // Saves the whole cache, shot additions included, subject to the 2047 cut.
                     saveLocations(clubId, cachedLocations)
-                    JkLog.i(LOG_TAG, "receive get elevation response, location points:" + elevationData.locations.size)
-                    JkLog.i(LOG_TAG, "elevation cache size = " + cachedLocations.size)
+                    JkLog.logInfo(LOG_TAG, "receive get elevation response, location points:" + elevationData.locations.size)
+                    JkLog.logInfo(LOG_TAG, "elevation cache size = " + cachedLocations.size)
                 }
                 // Also called when the response has no locations.
                 listener?.onElevationsLoaded()
                 return
             }
-            JkLog.i(LOG_TAG, "get elevation error: " + exception.message)
+            JkLog.logInfo(LOG_TAG, "get elevation error: " + exception.message)
         }
     }
 }

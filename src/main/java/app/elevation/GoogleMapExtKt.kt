@@ -20,7 +20,7 @@ fun buildCameraPosition(target: LatLng, bearing: Float, zoomLevel: Float): Camer
 }
 
 fun buildCameraPositionWithTilt(target: LatLng, bearing: Float, zoom: Float, tilt: Float = 0.0f): CameraPosition {
-    JkLog.i("GoogleMapExt", "buildCameraPosition: target=$target, bearing=$bearing, zoom=$zoom, tilt=$tilt")
+    JkLog.logInfo("GoogleMapExt", "buildCameraPosition: target=$target, bearing=$bearing, zoom=$zoom, tilt=$tilt")
     return CameraPosition.Builder()
             .target(target)
             .bearing(bearing)

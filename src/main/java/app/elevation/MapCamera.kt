@@ -287,13 +287,13 @@ fun logMapProjection(googleMap: GoogleMap) {
     val originPoint = Point(100, 200)
     val testLocation: LatLng = googleMap.projection.fromScreenLocation(originPoint)
     val testPoint: Point = googleMap.projection.toScreenLocation(testLocation)
-    JkLog.i("MapUtils", "originPoint:$originPoint | testLocation:${testLocation.latitude},${testLocation.longitude} | testPoint:$testPoint")
+    JkLog.logInfo("MapUtils", "originPoint:$originPoint | testLocation:${testLocation.latitude},${testLocation.longitude} | testPoint:$testPoint")
     // Converts the top-left-based pixel into an offset from the center with y pointing up,
     // assuming the map fills the screen.
     val originPoint2 = PointF(100f - w / 2f, h / 2f - 200f)
     val testLocation2 = screenToLatLng(originPoint2, LatLng(cp.target.latitude, cp.target.longitude), cp.zoom, cp.bearing.toDouble())
     val testPoint2 = latLngToPoint(testLocation2, LatLng(cp.target.latitude, cp.target.longitude), cp.zoom, cp.bearing.toDouble())
-    JkLog.i("MapUtils", "originPoint2:$originPoint2 | testLocation2:${testLocation2.latitude},${testLocation2.longitude} | testPoint2:$testPoint2")
+    JkLog.logInfo("MapUtils", "originPoint2:$originPoint2 | testLocation2:${testLocation2.latitude},${testLocation2.longitude} | testPoint2:$testPoint2")
 }
 
 /**
@@ -316,7 +316,7 @@ fun Activity.applyMapPadding(
 
     val s = "${points.size} points: [${points.joinToString(", ") { formatLatLng(it) }}]"
     val paddingLogText = "[t:$marginTop, b:$marginBottom, l:$marginLeft, r:$marginRight] | $s"
-    JkLog.i("MapUtils", paddingLogText)
+    JkLog.logInfo("MapUtils", paddingLogText)
 
     findViewById<View>(ResourceIds2.mapDebugLayer)?.setVisible(true)
 

@@ -86,7 +86,7 @@ public class ShotUtil {
         if (shot.getId() == null) {
             Shot refreshedShot = ShotManager.INSTANCE.getShot(shot.getLocalId());
             if (refreshedShot == null || refreshedShot.getId() == null) {
-                JkLog.i("ShotUtil", "Shot is not synced to server!");
+                JkLog.logInfo("ShotUtil", "Shot is not synced to server!");
                 return false;
             } else {
                 // found id for local id
@@ -94,7 +94,7 @@ public class ShotUtil {
             }
         }
 
-        JkLog.i("ShotUtil", "Shot is synced to server!");
+        JkLog.logInfo("ShotUtil", "Shot is synced to server!");
         return true;
     }
 
@@ -143,13 +143,13 @@ public class ShotUtil {
         LocalShotId localId = IdFactory.newId(LocalShotId.class, userId);
         final Round round = context.round;
         StickRecommendation sr = MapViewUtil.buildShotArc(startAt, endAt, startAt, weather, true);
-        JkLog.i("ShotUtil", "recommend stick: " + (sr == null ? "null" : sr.describeStick()));
+        JkLog.logInfo("ShotUtil", "recommend stick: " + (sr == null ? "null" : sr.describeStick()));
         ShotDetail detail;
         if (sr != null) {
             detail = new ShotDetail(sr.getStick(), null, null);
         } else {
             Stick nearestStick = BagStickManager.INSTANCE.getShortestStick(IabManager.instance.isPremium());
-            JkLog.i("ShotUtil", "nearest stick: " + (nearestStick == null ? "null" :
+            JkLog.logInfo("ShotUtil", "nearest stick: " + (nearestStick == null ? "null" :
                     Stick.getStickName(nearestStick.getType(), nearestStick.getNumber(), nearestStick.getLoftAngle())));
             if (nearestStick == null)
                 detail = new ShotDetail();
@@ -194,7 +194,7 @@ public class ShotUtil {
         Point from = projection.toScreenLocation(startAt);
         Point to = projection.toScreenLocation(endAt);
         if (projection.fromScreenLocation(from) == null || projection.fromScreenLocation(to) == null) {
-            JkLog.i("ShotUtil", "Skip this shot since projection from point is null!");
+            JkLog.logInfo("ShotUtil", "Skip this shot since projection from point is null!");
             return null;
         }
         Point cameraCoordinate = projection.toScreenLocation(camera.target);
@@ -314,7 +314,7 @@ public class ShotUtil {
             // When |z| reaches D, the point is level with or behind the camera and (z -
             // cameraDepth) reaches zero or changes sign. The point is still added and only logged.
             if (Math.abs(track[2]) > Math.abs(mapStandardDimension * -1)) {
-                JkLog.i("ShotUtil", String.format("Warning! track height %f is higher than camera height %d!", Math.abs(track[2]), Math.abs(mapStandardDimension * -1)));
+                JkLog.logInfo("ShotUtil", String.format("Warning! track height %f is higher than camera height %d!", Math.abs(track[2]), Math.abs(mapStandardDimension * -1)));
             }
             // The first list holds the height-free ground line. The second holds the arc with
             // height.

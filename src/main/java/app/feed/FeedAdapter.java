@@ -203,7 +203,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 		}
 		
 		for (MessageId messageId : notNullMessageIds) {
-			JkLog.i("LiveRound", "messageId=" + messageId.getId());
+			JkLog.logInfo("LiveRound", "messageId=" + messageId.getId());
 		}		
 		
 		final GetMessagesRequestData requestData =
@@ -287,7 +287,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	
 	public void startTimer() {
 		if (refreshTimer == null) {
-			JkLog.i("LiveRound", "FeedAdapter: start timer");
+			JkLog.logInfo("LiveRound", "FeedAdapter: start timer");
 			// The first run comes one timeout after start and then repeats every timeout. The null
 			// check keeps a second timer from starting.
 			refreshTimer = new Timer();
@@ -299,7 +299,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	
 	public void stopTimer() {
 		if (refreshTimer != null) {
-			JkLog.i("LiveRound", "FeedAdapter: stop timer");
+			JkLog.logInfo("LiveRound", "FeedAdapter: stop timer");
 			
 			// A cancelled Timer cannot be scheduled again, so the field is cleared to let
 			// startTimer create a new one.

@@ -257,7 +257,7 @@ public class ActivityTracker {
 
 	public synchronized static void setCurrentFragment(Fragment fragment) {
 		ActivityTracker.currentFragment = fragment;
-		JkLog.i(TAG, "Current fragment: " + ActivityTracker.currentFragment);
+		JkLog.logInfo(TAG, "Current fragment: " + ActivityTracker.currentFragment);
 	}
 
 	public synchronized static void clearCurrentFragment(Fragment fragment) {
@@ -293,7 +293,7 @@ public class ActivityTracker {
 	}
 
 	public static void startServiceWhenForeground(Context context, Class<? extends Service> serviceClass, long delayMillis) {
-		JkLog.i(TAG, "Try to start service foreground: " + serviceClass.getSimpleName());
+		JkLog.logInfo(TAG, "Try to start service foreground: " + serviceClass.getSimpleName());
 		// A service that is already running is never started again.
 		if (isServiceRunning(context, serviceClass)) {
 			return;
@@ -303,7 +303,7 @@ public class ActivityTracker {
 			// Foreground is checked when the delay ends, not at call time, so moving to the
 			// background during the delay skips the start.
 			boolean inForegound = isInForeground();
-			JkLog.i(TAG, "App On Foreground: " + inForegound);
+			JkLog.logInfo(TAG, "App On Foreground: " + inForegound);
 			if (inForegound) {
 				context.startService(new Intent(context, serviceClass));
 			}
@@ -317,7 +317,7 @@ public class ActivityTracker {
 		final boolean isRunning =
 				CollectionStream.ofNullable(services)
 						.anyMatch(s -> s.service.getClassName().equals(serviceClass.getName()));
-		JkLog.i(TAG, String.format("Service %s is running: %s", serviceClass.getSimpleName(), isRunning));
+		JkLog.logInfo(TAG, String.format("Service %s is running: %s", serviceClass.getSimpleName(), isRunning));
 		return isRunning;
 	}
 }

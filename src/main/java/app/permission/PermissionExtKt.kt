@@ -31,34 +31,34 @@ private val TAG = "PermissionExt"
 fun Context.checkReadMediaPermission(): ReadMediaPermissionStatus {
     // Full media access is checked before user-selected access, so a device with both grants
     // reports FULL rather than PARTIAL.
-    JkLog.i(TAG, "checkReadMediaPermission")
+    JkLog.logInfo(TAG, "checkReadMediaPermission")
     // Full access on Android 13 (API level 33) or higher
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
         (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
             || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)
     ) {
         //full access
-        JkLog.i(TAG, "Full access on Android 13 (API level 33) or higher")
+        JkLog.logInfo(TAG, "Full access on Android 13 (API level 33) or higher")
         return ReadMediaPermissionStatus.FULL
     }
     // Partial access on Android 14 (API level 34) or higher
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
     ) {
-        JkLog.i(TAG, "Partial access on Android 14 (API level 34) or higher")
+        JkLog.logInfo(TAG, "Partial access on Android 14 (API level 34) or higher")
         // This is reached only when neither images nor video is granted, so the user picked
         // specific items only.
         return ReadMediaPermissionStatus.PARTIAL
     }
     // Full access up to Android 12 (API level 32)
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-        JkLog.i(TAG, "Full access up to Android 12 (API level 32)")
+        JkLog.logInfo(TAG, "Full access up to Android 12 (API level 32)")
         // This is the fallback for older releases, where the SDK guards above skip the READ_MEDIA
         // checks.
         return ReadMediaPermissionStatus.FULL
     }
 
-    JkLog.i(TAG, "Access denied")
+    JkLog.logInfo(TAG, "Access denied")
     return ReadMediaPermissionStatus.DENY
 }
 
@@ -80,7 +80,7 @@ fun ActivityResultCaller.requestPermissions(
     permissions: Array<String>,
     callback: ActivityResultCallback<Map<String, Boolean>>
 ) {
-    JkLog.i(TAG, "requestPermissions: ${permissions.joinToString()}")
+    JkLog.logInfo(TAG, "requestPermissions: ${permissions.joinToString()}")
     // Only these two hosts are handled; any other caller falls through and the callback is never
     // invoked.
     when (this) {
@@ -106,12 +106,12 @@ fun ActivityResultCaller.requestPermissions(
  * Save Media
  */
 fun BaseActivity.saveMedia(action: ()-> Unit) {
-    JkLog.i(TAG, "saveMediaAction")
+    JkLog.logInfo(TAG, "saveMediaAction")
     if (hasWriteStoragePermission()) {
-        JkLog.i(TAG, "saveMedia since permission granted")
+        JkLog.logInfo(TAG, "saveMedia since permission granted")
         action()
     } else {
-        JkLog.i(TAG, "request permission to saveMedia")
+        JkLog.logInfo(TAG, "request permission to saveMedia")
         // Passing the action as a bound reference defers it until the permission result arrives.
         requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), action::onPermissionResult)
     }
@@ -121,7 +121,7 @@ private fun (() -> Unit).onPermissionResult(result: Map<String, Boolean>) {
     // A missing key or false counts as denied, and the action is dropped with no retry.
     if (result[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
         //permission granted now save media
-        JkLog.i(TAG, "saveMedia after permission granted")
+        JkLog.logInfo(TAG, "saveMedia after permission granted")
         invoke()
     }
 }

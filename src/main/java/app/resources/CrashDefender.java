@@ -23,7 +23,7 @@ public class CrashDefender {
 		if (Build.VERSION.SDK_INT != 31 && Build.VERSION.SDK_INT != 32) return;
 		if (StatsigUtil.isAndroid12CrashWorkaround()) return;
 
-		JkLog.i(TAG, "Apply crash defender");
+		JkLog.logInfo(TAG, "Apply crash defender");
 		try {
 			Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
 			Object activityThread = activityThreadClass.getDeclaredMethod("currentActivityThread").invoke(null);
@@ -49,7 +49,7 @@ public class CrashDefender {
 						// Only an IllegalArgumentException with this exact message is swallowed;
 						// every other one is rethrown.
 						if (e.getMessage() != null && e.getMessage().contains("Activity client record must not be null")) {
-							JkLog.e(getTag(), "Intercepted Android 12 ActivityTransactionItem crash", e);
+							JkLog.logErrorWithThrowable(getTag(), "Intercepted Android 12 ActivityTransactionItem crash", e);
 							StatisticsUtil.trackDebugEventNoProps("crash_android_12");
 							return true;
 						}
@@ -58,7 +58,7 @@ public class CrashDefender {
 				}
 			});
 		} catch (Exception e) {
-			JkLog.e(TAG, "Hook ActivityThread failed", e);
+			JkLog.logErrorWithThrowable(TAG, "Hook ActivityThread failed", e);
 			StatisticsUtil.trackDebugEventNoProps("crash_android_12");
 		}
 	}

@@ -52,7 +52,7 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
 
     fun enterFullScreen(originVideoView: VideoPlayerView) {
         if (fullScreenState != FullScreenState.NONE) {
-            JkLog.i("FullScreenVideoHelper", "Already in full screen")
+            JkLog.logInfo("FullScreenVideoHelper", "Already in full screen")
             return
         }
 
@@ -79,10 +79,10 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
             val targetPlayingVideoView = autoPlayHelper?.currentVideoView
             val exoPlayer = autoPlayHelper?.exoPlayer
             if (exoPlayer != null) {
-                JkLog.i("FullScreenVideoHelper", "use player $exoPlayer in autoPlayHelper $autoPlayHelper")
+                JkLog.logInfo("FullScreenVideoHelper", "use player $exoPlayer in autoPlayHelper $autoPlayHelper")
                 if (targetPlayingVideoView != originVideoView) {
                     // Happen when click the VideoView when another VideoView is auto play
-                    JkLog.i("FullScreenVideoHelper", "Click this VideoView when another is auto play")
+                    JkLog.logInfo("FullScreenVideoHelper", "Click this VideoView when another is auto play")
                     autoPlayHelper?.playVideo(originVideoView)
                 }
             }
@@ -92,7 +92,7 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
 
     override fun onFullScreenStateChanged(state: FullScreenState) {
         fullScreenState = state
-        JkLog.i("FullScreenVideoHelper", "onStateChange: $state")
+        JkLog.logInfo("FullScreenVideoHelper", "onStateChange: $state")
         if (state == FullScreenState.NONE) {
             removeFullScreenView()
         }
@@ -110,7 +110,7 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        JkLog.i("FullScreenVideoHelper", "onDestroy: $owner")
+        JkLog.logInfo("FullScreenVideoHelper", "onDestroy: $owner")
         // Only the player attached to the full-screen view at destruction time is released here.
         val exoPlayer = fullScreenView?.playerView?.player
         releasePlayer(exoPlayer as? ExoPlayer?)
@@ -119,12 +119,12 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        JkLog.i("FullScreenVideoHelper", "onStart: $owner")
+        JkLog.logInfo("FullScreenVideoHelper", "onStart: $owner")
         fullScreenView?.playerView?.onResume()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        JkLog.i("FullScreenVideoHelper", "onStop: $owner")
+        JkLog.logInfo("FullScreenVideoHelper", "onStop: $owner")
         fullScreenView?.playerView?.onPause()
     }
 
@@ -132,12 +132,12 @@ class FullScreenVideoHelper(private val activity: FragmentActivity) : DefaultLif
      * Playback is resumed and paused along with the activity.
      */
     override fun onResume(owner: LifecycleOwner) {
-        JkLog.i("FullScreenVideoHelper", "onResume: $owner")
+        JkLog.logInfo("FullScreenVideoHelper", "onResume: $owner")
         fullScreenView?.playerView?.player?.playWhenReady = true
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        JkLog.i("FullScreenVideoHelper", "onPause: $owner")
+        JkLog.logInfo("FullScreenVideoHelper", "onPause: $owner")
         fullScreenView?.playerView?.player?.playWhenReady = false
     }
 

@@ -95,7 +95,7 @@ class VideoAutoPlayHelper(
         } else {
             defaultVideoHeight
         }
-        JkLog.i(
+        JkLog.logInfo(
             "VideoAutoPlayHelper",
             "viewHeight=${videoPlayerView.height}, visibleResult=$visibleResult, visibleTop=${visibleRect.top}, visibleBottom=${visibleRect.bottom}"
         )
@@ -155,22 +155,22 @@ class VideoAutoPlayHelper(
         // showing the same id. Any failed check falls through to a full rescan.
         currentVideoView?.let { currentAutoPlayVideoView ->
             if (!hasAncestor(currentAutoPlayVideoView, containerView)) {
-                JkLog.i(
+                JkLog.logInfo(
                     "VideoAutoPlayHelper",
                     "currentAutoPlayVideoView is recycled"
                 )
             } else if (!isVideoVisibleEnough(currentAutoPlayVideoView)) {
-                JkLog.i(
+                JkLog.logInfo(
                     "VideoAutoPlayHelper",
                     "currentAutoPlayVideoView is not visible"
                 )
             } else if (!currentVideoId.equals(currentAutoPlayVideoView.videoId)) {
-                JkLog.i(
+                JkLog.logInfo(
                     "VideoAutoPlayHelper",
                     "currentAutoPlayVideoId has changed"
                 )
             } else {
-                JkLog.i(
+                JkLog.logInfo(
                     "VideoAutoPlayHelper",
                     "currentAutoPlayVideoView is still playing"
                 )
@@ -178,7 +178,7 @@ class VideoAutoPlayHelper(
                 val exoPlayer = this.exoPlayer
                 // start play if not playing
                 if (exoPlayer != null && !exoPlayer.isPlaying) {
-                    JkLog.i(
+                    JkLog.logInfo(
                         "VideoAutoPlayHelper",
                         "continue to play if not playing"
                     )
@@ -195,7 +195,7 @@ class VideoAutoPlayHelper(
         clearCurrentVideo()
         val visibleChildren =
             containerView.children.filter { isAutoPlayItem(it) }.toList()
-        JkLog.i(
+        JkLog.logInfo(
             "VideoAutoPlayHelper",
             "childCount=${containerView.childCount}, itemViewsCount=${visibleChildren.size}"
         )
@@ -204,7 +204,7 @@ class VideoAutoPlayHelper(
         visibleChildren.forEachIndexed { itemIndex, itemView ->
             findVideoPlayerViews(itemView).let { videoPlayerViews ->
                 if (videoPlayerViews.isNullOrEmpty()) {
-                    JkLog.i(
+                    JkLog.logInfo(
                         "VideoAutoPlayHelper",
                         "itemView $itemIndex: has no VideoPlayerView"
                     )
@@ -213,16 +213,16 @@ class VideoAutoPlayHelper(
                         val msgHeader = "itemView $itemIndex videoPlayerView $vpvIndex"
                         videoPlayerView.tag = this
                         if (currentVideoView != null) {
-                            JkLog.i("VideoAutoPlayHelper", "$msgHeader: skip since already find a playing VideoPlayerView")
+                            JkLog.logInfo("VideoAutoPlayHelper", "$msgHeader: skip since already find a playing VideoPlayerView")
                             videoPlayerView.setAutoPlayMode(false)
                             // Once a video is chosen, each later item has only its first player
                             // view switched off before the loop leaves that item.
                             break
                         } else if (!isVideoVisibleEnough(videoPlayerView) || videoPlayerView.videoUrl == null) {
-                            JkLog.i("VideoAutoPlayHelper", "$msgHeader: is not visible")
+                            JkLog.logInfo("VideoAutoPlayHelper", "$msgHeader: is not visible")
                             videoPlayerView.setAutoPlayMode(false)
                         } else {
-                            JkLog.i("VideoAutoPlayHelper", "$msgHeader: set this view to auto playing!!!")
+                            JkLog.logInfo("VideoAutoPlayHelper", "$msgHeader: set this view to auto playing!!!")
                             currentVideoView = videoPlayerView
                             currentVideoId = videoPlayerView.videoId
                             // Needed here because the player may have been released or not yet
@@ -250,7 +250,7 @@ class VideoAutoPlayHelper(
 
         currentVideoView?.let {
             if (!hasAncestor(it, containerView)) {
-                JkLog.i(
+                JkLog.logInfo(
                     "VideoAutoPlayHelper",
                     "currentAutoPlayVideoView is recycled when scrolling!!!"
                 )
@@ -275,31 +275,31 @@ class VideoAutoPlayHelper(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onCreate: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onCreate: $lifecycleOwner")
         if (isAutoPlayEnabled) {
             ensurePlayer()
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onStart: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onStart: $lifecycleOwner")
         currentVideoView?.playerView?.onResume()
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onResume: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onResume: $lifecycleOwner")
         // playWhenReady resumes or pauses without dropping the loaded media.
         exoPlayer?.playWhenReady = true
         autoPlayVisibleVideo(containerView)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onPause: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onPause: $lifecycleOwner")
         exoPlayer?.playWhenReady = false
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onStop: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onStop: $lifecycleOwner")
         currentVideoView?.playerView?.onPause()
     }
 
@@ -308,7 +308,7 @@ class VideoAutoPlayHelper(
      * the same container creates a new helper.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        JkLog.i("VideoAutoPlayHelper", "onDestroy: $lifecycleOwner")
+        JkLog.logInfo("VideoAutoPlayHelper", "onDestroy: $lifecycleOwner")
         clearCurrentVideo()
         releasePlayer()
         lifecycleOwner?.lifecycle?.removeObserver(this)

@@ -127,7 +127,7 @@ private fun clampNdc(value: Float): Float {
 }
 
 fun logVideoInfo(videoPath: String) {
-    JkLog.i(
+    JkLog.logInfo(
         TAG,
         "video:${videoPath}, rotation:${
             extractVideoMetadataInt(
@@ -362,7 +362,7 @@ private fun runTransformer(
         )
         startExport(transformer)
     } catch (e: Exception) {
-        JkLog.d(TAG, "runTransformer exception! output:$outputFile error:${e.message}")
+        JkLog.logErrorWithTag(TAG, "runTransformer exception! output:$outputFile error:${e.message}")
         ThreadUtils.runOnMainThread {
             onFailed(e.message)
         }
@@ -397,7 +397,7 @@ private fun createTransformer(
             ) {
                 // Elapsed time is logged in seconds, for example 2500 ms becomes 2.5.
                 val elapsedTime = (System.currentTimeMillis() - startTime) / 1000f
-                JkLog.i(TAG, "onSuccess! output:${outputFile} time:$elapsedTime")
+                JkLog.logInfo(TAG, "onSuccess! output:${outputFile} time:$elapsedTime")
                 ThreadUtils.runOnMainThread {
                     onSuccess(outputFile)
                 }
@@ -408,7 +408,7 @@ private fun createTransformer(
                 exportResult: ExportResult,
                 exportException: ExportException
             ) {
-                JkLog.d(
+                JkLog.logErrorWithTag(
                     TAG,
                     "onFailed! output:${outputFile} error:${exportException.message}",
                 )

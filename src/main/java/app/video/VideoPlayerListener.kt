@@ -27,7 +27,7 @@ class VideoPlayerListener: Player.Listener {
             Player.STATE_ENDED -> "ended"
             else -> "unknown"
         }
-        JkLog.i("VideoPlayerUtil", "onPlaybackStateChanged(playbackState=$stateName)")
+        JkLog.logInfo("VideoPlayerUtil", "onPlaybackStateChanged(playbackState=$stateName)")
     }
 
     /**
@@ -36,30 +36,30 @@ class VideoPlayerListener: Player.Listener {
     override fun onMediaItemTransition(
         mediaItem: MediaItem?,
         reason: Int,
-    ) = JkLog.i("VideoPlayerUtil", "onMediaItemTransition(mediaItem=${mediaItem?.localConfiguration?.uri} reason=$reason)")
+    ) = JkLog.logInfo("VideoPlayerUtil", "onMediaItemTransition(mediaItem=${mediaItem?.localConfiguration?.uri} reason=$reason)")
 
-    override fun onPlayerError(error: PlaybackException) = JkLog.i("VideoPlayerUtil", "onPlayerError(${error.errorCodeName})")
+    override fun onPlayerError(error: PlaybackException) = JkLog.logInfo("VideoPlayerUtil", "onPlayerError(${error.errorCodeName})")
 
     override fun onTracksChanged(tracks: Tracks) {
-        JkLog.i("VideoPlayerUtil", "onTracksChanged")
+        JkLog.logInfo("VideoPlayerUtil", "onTracksChanged")
         // Passing true also counts tracks exceeding device capabilities as supported, so this logs
         // only when no track of the type is supported even then.
         if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
-            JkLog.i("VideoPlayerUtil", "Media includes video tracks, but none are playable by this device")
+            JkLog.logInfo("VideoPlayerUtil", "Media includes video tracks, but none are playable by this device")
         }
         if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
-            JkLog.i("VideoPlayerUtil", "Media includes audio tracks, but none are playable by this device")
+            JkLog.logInfo("VideoPlayerUtil", "Media includes audio tracks, but none are playable by this device")
         }
     }
 
     override fun onPlayWhenReadyChanged(
         playWhenReady: Boolean,
         reason: Int,
-    ) = JkLog.i("VideoPlayerUtil", "onPlayWhenReadyChanged(playWhenReady=$playWhenReady, reason=$reason)")
+    ) = JkLog.logInfo("VideoPlayerUtil", "onPlayWhenReadyChanged(playWhenReady=$playWhenReady, reason=$reason)")
 
     override fun onPositionDiscontinuity(
         oldPosition: Player.PositionInfo,
         newPosition: Player.PositionInfo,
         reason: Int,
-    ) = JkLog.i("VideoPlayerUtil", "onPositionDiscontinuity(oldPosition=${oldPosition.positionMs}, newPosition=${newPosition.positionMs}, reason=$reason)")
+    ) = JkLog.logInfo("VideoPlayerUtil", "onPositionDiscontinuity(oldPosition=${oldPosition.positionMs}, newPosition=${newPosition.positionMs}, reason=$reason)")
 }

@@ -24,7 +24,7 @@ object VideoPlayerManager {
         // An existing helper for the same key is kept, and the lifecycle owner passed on later
         // calls is then ignored.
         if (autoPlayHelpers[containerView.hashCode()] == null) {
-            JkLog.i("VideoPlayerManager", "addAutoPlayHelper for: $containerView")
+            JkLog.logInfo("VideoPlayerManager", "addAutoPlayHelper for: $containerView")
             val helper = VideoAutoPlayHelper(lifecycleOwner, containerView)
             autoPlayHelpers[containerView.hashCode()] = helper
         }
@@ -38,34 +38,34 @@ object VideoPlayerManager {
         fullScreenHelpers[activity.hashCode()]?.handleBackPress() ?: false
 
     fun removeAutoPlayHelper(containerView: ViewGroup) {
-        JkLog.i("VideoPlayerManager", "removeAutoPlayHelper for: $containerView")
+        JkLog.logInfo("VideoPlayerManager", "removeAutoPlayHelper for: $containerView")
         autoPlayHelpers.remove(containerView.hashCode())
     }
 
     fun removeFullScreenHelper(activity: Activity) {
-        JkLog.i("VideoPlayerManager", "removeFullScreenHelper for: $activity")
+        JkLog.logInfo("VideoPlayerManager", "removeFullScreenHelper for: $activity")
         fullScreenHelpers.remove(activity.hashCode())
     }
 
     fun showFullScreen(videoPlayerView: VideoPlayerView) {
         videoPlayerView.context.let { context ->
             context as FragmentActivity
-            JkLog.i("VideoPlayerManager", "showFullScreen for: $videoPlayerView")
+            JkLog.logInfo("VideoPlayerManager", "showFullScreen for: $videoPlayerView")
             (fullScreenHelpers[context.hashCode()] ?: FullScreenVideoHelper(context).apply {
-                JkLog.i("VideoPlayerManager", "addFullScreenHelper for: $context")
+                JkLog.logInfo("VideoPlayerManager", "addFullScreenHelper for: $context")
                 fullScreenHelpers[context.hashCode()] = this
             }).enterFullScreen(videoPlayerView)
         }
     }
 
     fun updateAutoPlayState2() {
-        JkLog.i("VideoPlayerManager", "updateAutoPlayState(enabled=${isAutoPlayEnabled})")
+        JkLog.logInfo("VideoPlayerManager", "updateAutoPlayState(enabled=${isAutoPlayEnabled})")
         val fullScreenHelpers = fullScreenHelpers.values
         // While any activity is in full screen, no auto play helper is refreshed.
         if (fullScreenHelpers.isNotEmpty()) {
             for (helper in fullScreenHelpers) {
                 if (helper.fullScreenState != FullScreenState.NONE) {
-                    JkLog.i("VideoPlayerManager", "inFullScreenMode, skip updating auto play state")
+                    JkLog.logInfo("VideoPlayerManager", "inFullScreenMode, skip updating auto play state")
                     return
                 }
             }

@@ -99,11 +99,11 @@ private fun createCacheDataSourceFactory(upstreamFactory: DataSource.Factory, ca
     if (ServerConfig.isDebugBuild) {
         factory.setEventListener(object : CacheDataSource.EventListener {
             override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
-                JkLog.i(TAG, "onCachedBytesRead(cacheSizeBytes:$cacheSizeBytes, cachedBytesRead:$cachedBytesRead)")
+                JkLog.logInfo(TAG, "onCachedBytesRead(cacheSizeBytes:$cacheSizeBytes, cachedBytesRead:$cachedBytesRead)")
             }
 
             override fun onCacheIgnored(reason: Int) {
-                JkLog.i(TAG, "onCacheIgnored(reason:$reason)")
+                JkLog.logInfo(TAG, "onCacheIgnored(reason:$reason)")
             }
         })
     }
@@ -126,7 +126,7 @@ private fun getCacheKey(it: CacheRequest): String {
 
 @OptIn(UnstableApi::class)
 fun createExoPlayer(context: Context, disableCache: Boolean = false): ExoPlayer {
-    JkLog.i(TAG, "createExoPlayer(context: $context, disableCache:$disableCache)")
+    JkLog.logInfo(TAG, "createExoPlayer(context: $context, disableCache:$disableCache)")
 
     // Decoder fallback tries the next decoder when the first one fails to initialize. PREFER puts
     // extension renderers ahead of platform ones.
@@ -139,13 +139,13 @@ fun createExoPlayer(context: Context, disableCache: Boolean = false): ExoPlayer 
         .setMediaSourceFactory(createMediaSourceFactory(context, disableCache))
         .build()
 
-    JkLog.i(TAG, "++++++ initializePlayer: $player ++++++")
+    JkLog.logInfo(TAG, "++++++ initializePlayer: $player ++++++")
     if (ServerConfig.isDebugBuild) {
         player.addListener(VideoPlayerListener())
         // Players are tracked only in debug builds, and releasePlayer removes them under the same
         // condition, so the count stays balanced.
         activePlayers.add(player)
-        JkLog.i(TAG, "****** total player count = ${activePlayers.size} ******")
+        JkLog.logInfo(TAG, "****** total player count = ${activePlayers.size} ******")
     }
 
     return player
@@ -153,7 +153,7 @@ fun createExoPlayer(context: Context, disableCache: Boolean = false): ExoPlayer 
 
 @OptIn(UnstableApi::class)
 fun createMediaSourceFactory(context: Context, disableCache: Boolean = false): MediaSource.Factory {
-    JkLog.i(TAG, "createMediaSourceFactory(disableCache:$disableCache)")
+    JkLog.logInfo(TAG, "createMediaSourceFactory(disableCache:$disableCache)")
     return DefaultMediaSourceFactory(context).setDataSourceFactory(getDataSourceFactory(context, disableCache))
 }
 
@@ -161,7 +161,7 @@ fun createMediaSourceFactory(context: Context, disableCache: Boolean = false): M
  * Clear the player cache.
  */
 fun clearCache() {
-    JkLog.i(TAG, "delete cache")
+    JkLog.logInfo(TAG, "delete cache")
     FileUtil.deleteRecursively(getCacheDir())
 }
 
@@ -216,11 +216,11 @@ private fun getDatabaseProvider(context: Context): DatabaseProvider {
  */
 fun getCacheSize(): Long {
     val size = FileUtil.getDirectorySize(getCacheDir())
-    JkLog.i(TAG, "cache size = $size")
+    JkLog.logInfo(TAG, "cache size = $size")
     if (ServerConfig.isDebugBuild) {
         val keys = cache?.keys ?: emptyList()
         keys.forEach {
-            JkLog.i(TAG, "cache key = $it")
+            JkLog.logInfo(TAG, "cache key = $it")
         }
     }
     return size
@@ -240,10 +240,10 @@ fun getHttpDataSourceFactory(): DataSource.Factory {
 
 fun releasePlayer(exoPlayer: ExoPlayer?) {
     exoPlayer?.let {
-        JkLog.i(TAG, "------ releasePlayer: $it ------")
+        JkLog.logInfo(TAG, "------ releasePlayer: $it ------")
         if (ServerConfig.isDebugBuild) {
             activePlayers.remove(it)
-            JkLog.i(TAG, "****** total player count = ${activePlayers.size} ******")
+            JkLog.logInfo(TAG, "****** total player count = ${activePlayers.size} ******")
         }
         it.release()
     }
@@ -254,7 +254,7 @@ fun releasePlayer(exoPlayer: ExoPlayer?) {
 fun ExoPlayer?.releasePlayer() = releasePlayer(this)
 
 fun setMediaItemWithClip(player: ExoPlayer, url: String, startPositionMs: Long, endPositionMs: Long, resetPosition: Boolean) {
-    JkLog.i(TAG, "setMediaItem(url:$url, startPositionMs:$startPositionMs, endPositionMs:$endPositionMs)")
+    JkLog.logInfo(TAG, "setMediaItem(url:$url, startPositionMs:$startPositionMs, endPositionMs:$endPositionMs)")
 
     val mediaItemBuilder = MediaItem.Builder().setUri(url)
     // The clip applies only when 0 ≤ start < end. For example, 2000 and 8000 plays 6 s; a negative
@@ -270,7 +270,7 @@ fun setMediaItemWithClip(player: ExoPlayer, url: String, startPositionMs: Long, 
 }
 
 fun setMediaItem(player: ExoPlayer, url: String, resetPosition: Boolean = true) {
-    JkLog.i(TAG, "setMediaItem(url:$url, resetPosition:$resetPosition)")
+    JkLog.logInfo(TAG, "setMediaItem(url:$url, resetPosition:$resetPosition)")
     val mediaItem = MediaItem.fromUri(url)
     player.setMediaItem(mediaItem, resetPosition)
 }

@@ -243,11 +243,11 @@ public class FeedUtil {
     public static List<LocalMessageId> getValidLocalMessageIds(List<Message> messages) {
         List<LocalMessageId> retList = null;
         if (!CollectionUtils.isEmpty(messages)) {
-            JkLog.i("FeedUtil", "message count [total]: " + messages.size());
+            JkLog.logInfo("FeedUtil", "message count [total]: " + messages.size());
             List<Message> filteredMessages = CollectionStream.stream(messages)
                     .filter(c -> !isExploreTopic(c)).toList();
 
-            JkLog.i("FeedUtil", "message count [valid]: " + filteredMessages.size());
+            JkLog.logInfo("FeedUtil", "message count [valid]: " + filteredMessages.size());
 
             retList = Lists.newArrayListWithCapacity(filteredMessages.size());
 
@@ -827,7 +827,7 @@ public class FeedUtil {
             }
 
             for (PlayerId id : playerIds) {
-                JkLog.d("FeedUtil", " unknownPlayerId:" + id.getId());
+                JkLog.logErrorWithTag("FeedUtil", " unknownPlayerId:" + id.getId());
             }
         }
 
@@ -883,7 +883,7 @@ public class FeedUtil {
 
         boolean isSupported = isSupportedTopic(message);
         if (!isSupported && ServerConfig.isDebugBuild) {
-            JkLog.d("FeedUtil", "Unsupported message: " + JsonSerializer.INSTANCE.toJson(message));
+            JkLog.logErrorWithTag("FeedUtil", "Unsupported message: " + JsonSerializer.INSTANCE.toJson(message));
         }
         return isSupported;
     }

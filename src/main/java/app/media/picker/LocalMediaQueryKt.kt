@@ -84,12 +84,12 @@ fun BaseActivity.loadMedia(mimeType: MimeType,
     imageLoadListener.onMediaLoaded(null)
     return
   }
-  JkLog.i("LocalMedia", "loadMedia()")
+  JkLog.logInfo("LocalMedia", "loadMedia()")
   // Each MimeType has its own loader id. The loader is destroyed in finally, so the next call runs
   // a new query.
   LoaderManager.getInstance(this).initLoader(mimeType.ordinal, null, object : LoaderManager.LoaderCallbacks<Cursor> {
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
-      JkLog.i("LocalMedia", "onLoadFinished()")
+      JkLog.logInfo("LocalMedia", "onLoadFinished()")
       try {
         if (data == null) {
           imageLoadListener.onMediaLoaded(null)
@@ -132,7 +132,7 @@ fun BaseActivity.loadMedia(mimeType: MimeType,
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
-      JkLog.i("LocalMedia", "onCreateLoader()")
+      JkLog.logInfo("LocalMedia", "onCreateLoader()")
       val cursorLoader: androidx.loader.content.CursorLoader
       when (mimeType) {
         MimeType.ALL -> cursorLoader = androidx.loader.content.CursorLoader(

@@ -79,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // steps 7 and 14 have their own texts.
                     int step = intent.getIntExtra("EXTRA_PRACTICE_STEP", 4);
                     String deepLink = intent.getStringExtra("EXTRA_DEEP_LINK");
-                    JkLog.d("AlarmReceiver"," ---AlarmReceiver---step:"+step+"   deepLink:"+deepLink);
+                    JkLog.logErrorWithTag("AlarmReceiver"," ---AlarmReceiver---step:"+step+"   deepLink:"+deepLink);
                     String title,desc;
                     if (step == 7){
                         desc = AppUtil.getString(ResourceIds4.practiceReminderDesc7);

@@ -16,7 +16,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // The referrer is only logged. A null or empty value is skipped.
         final String referrerString = intent.getStringExtra("referrer");
         if (!Strings.isNullOrEmpty(referrerString)) {
-            JkLog.i(TAG, "referrer = " + referrerString);
+            JkLog.logInfo(TAG, "referrer = " + referrerString);
         }
     }
 }

@@ -99,7 +99,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         boolean crashedLastTime = FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution();
         if (crashedLastTime) {
-            JkLog.i(TAG, "FirebaseCrashlytics: didCrashOnPreviousExecution");
+            JkLog.logInfo(TAG, "FirebaseCrashlytics: didCrashOnPreviousExecution");
         }
 
         // The instance is set before the process check, so getInstance() works in every process.
@@ -145,7 +145,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         // Stored as a duration, not a timestamp. For example, a start at 1000 ms and now at 1250
         // ms gives 250.
         this.startTime = System.currentTimeMillis() - startTime;
-        JkLog.i(TAG, "onCreate: " + this.startTime + "ms");
+        JkLog.logInfo(TAG, "onCreate: " + this.startTime + "ms");
 
         // Runs on the IO executor, so onCreate returns without waiting for it. Code needing these
         // SDKs must not assume they are ready at first launch.
@@ -177,7 +177,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         }
 
         nonEssentialTime = System.currentTimeMillis() - start;
-        JkLog.i(TAG, "initNonEssential: " + nonEssentialTime + "ms");
+        JkLog.logInfo(TAG, "initNonEssential: " + nonEssentialTime + "ms");
         Map<String, String> infos = Maps.newHashMap();
         infos.put("time_1", String.valueOf(startTime));
         infos.put("time_2", String.valueOf(nonEssentialTime));
@@ -251,7 +251,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
     // foreground
     @Override
     public void onForeground(Activity activity) {
-        JkLog.i(TAG, "onForeground: " + activity.getClass().getSimpleName());
+        JkLog.logInfo(TAG, "onForeground: " + activity.getClass().getSimpleName());
 
         // The log above runs in every process. Push work and the foreground event are main-process
         // only.
@@ -274,7 +274,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
     // background
     @Override
     public void onBackground(Activity activity) {
-        JkLog.i(TAG, "onBackground: " + activity.getClass().getSimpleName());
+        JkLog.logInfo(TAG, "onBackground: " + activity.getClass().getSimpleName());
 
         // Only a BaseActivity is tracked. Tracking happens in every
         // process, before the process check.

@@ -29,20 +29,20 @@ public class NetworkReceiver extends BroadcastReceiver {
         //判断网络是否已经连接
         if (networkInfo != null) {
             if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                JkLog.i("NetworkReceiver", "mobile network");
+                JkLog.logInfo("NetworkReceiver", "mobile network");
                 isMobile = true;
                 status = Status.WWAN;
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                JkLog.i("NetworkReceiver", "wifi network");
+                JkLog.logInfo("NetworkReceiver", "wifi network");
                 isMobile = false;
                 status = Status.Wifi;
             } else {
-                JkLog.i("NetworkReceiver", "other network: " + networkInfo.getType());
+                JkLog.logInfo("NetworkReceiver", "other network: " + networkInfo.getType());
                 isMobile = false;
                 status = Status.Wifi;
             }
         } else {
-            JkLog.i("NetworkReceiver", "network info is null");
+            JkLog.logInfo("NetworkReceiver", "network info is null");
             // With no active network, isMobile keeps its last value.
             status = Status.None;
         }

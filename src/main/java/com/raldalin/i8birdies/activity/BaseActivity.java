@@ -144,9 +144,9 @@ public abstract class BaseActivity extends EventActivity implements
             @Override
             public void onActivityResult(Uri result) {
                 if(result != null) {
-                    JkLog.i(TAG, "Picked media: " + result);
+                    JkLog.logInfo(TAG, "Picked media: " + result);
                     String path = MediaPathUtil.getPath(result, BaseActivity.this);
-                    JkLog.i(TAG, "Picked media path: " + path);
+                    JkLog.logInfo(TAG, "Picked media path: " + path);
                     if (!Strings.isNullOrEmpty(path)) {
                         // The callback has no request code, so pendingAction picks the route. 1 is
                         // a photo: it is compressed and delivered when withOutCrop is set,
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends EventActivity implements
                         }
                     }
                 } else {
-                    JkLog.i(TAG, "No media picked");
+                    JkLog.logInfo(TAG, "No media picked");
                     notifyMediaCancelled();
                 }
             }
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends EventActivity implements
     private void cropPhoto(Uri imageUri) {
         if (imageUri != null) {
             String path = imageUri.getPath();
-            JkLog.i(TAG, "cropPhoto: " + path);
+            JkLog.logInfo(TAG, "cropPhoto: " + path);
             getCompressedPath(path);
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(imageUri, "image/jpg");
@@ -386,11 +386,11 @@ public abstract class BaseActivity extends EventActivity implements
             if (!CollectionUtils.isEmpty(resInfoList)) {
                 for (final ResolveInfo resInfoItem : resInfoList) {
                     final String packageName = resInfoItem.activityInfo.packageName;
-                    JkLog.i(TAG, "packageName: " + packageName);
+                    JkLog.logInfo(TAG, "packageName: " + packageName);
                     grantUriPermission(packageName, cropTmpUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             } else {
-                JkLog.i(TAG, "resInfoList for CROP is empty");
+                JkLog.logInfo(TAG, "resInfoList for CROP is empty");
             }
             // Request code 2 routes the result to the crop branch in onActivityResult.
             startActivityForResult(intent, 2);
@@ -454,7 +454,7 @@ public abstract class BaseActivity extends EventActivity implements
             for(ImageView imageView : imageViews) {
                 int resId = ViewUtils.getResourceId(imageView);
                 if(resId > 0) {
-                    JkLog.i("DrawableResName", resIdNames.get(resId));
+                    JkLog.logInfo("DrawableResName", resIdNames.get(resId));
                     int[] position = new int[2];
                     imageView.getLocationInWindow(position);
                     locations.put(resIdNames.get(resId), new Point(position[0], position[1]));
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends EventActivity implements
                                 Bitmap bmp1 = BitmapUtil.drawableToBitmap(drawable);
                                 Bitmap bmp2 = BitmapUtil.drawableToBitmap(drawable2);
                                 if(BitmapUtil.isSimilar(bmp1, bmp2)) {
-                                    JkLog.i("DrawableResName", resEntry.getValue());
+                                    JkLog.logInfo("DrawableResName", resEntry.getValue());
                                     int[] position = new int[2];
                                     labelView.getLocationInWindow(position);
                                     locations.put(resEntry.getValue(), new Point(position[0], position[1]));
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends EventActivity implements
 
         EdgeToEdge.enable(this);
 
-        JkLog.i(TAG, "onInit: " + this);
+        JkLog.logInfo(TAG, "onInit: " + this);
 
         // Restores the camera and crop state that onSaveInstanceState stored, so a result arriving
         // after recreation still finds its file.
@@ -1406,19 +1406,19 @@ public abstract class BaseActivity extends EventActivity implements
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.putExtra("orientation", 0);
-        JkLog.i(TAG, "cameraPath = " + cameraPath);
-        JkLog.i(TAG, "photoUri = " + photoUri);
+        JkLog.logInfo(TAG, "cameraPath = " + cameraPath);
+        JkLog.logInfo(TAG, "photoUri = " + photoUri);
 
         // The resolved camera package gets read and write access to the output URI, because it
         // writes the photo there.
         final ComponentName componentName = intent.resolveActivity(getPackageManager());
         if (componentName != null) {
-            JkLog.i(TAG, "componentName = " + componentName.getClassName());
+            JkLog.logInfo(TAG, "componentName = " + componentName.getClassName());
             grantUriPermission(componentName.getPackageName(), photoUri,
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, 0);
         } else {
-            JkLog.i(TAG, "componentName = null");
+            JkLog.logInfo(TAG, "componentName = null");
             ToastUtils.showToast(this, ResourceIds4.no_camera_app);
         }
     }
@@ -1480,11 +1480,11 @@ public abstract class BaseActivity extends EventActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JkLog.i(TAG, "onActivityResult: " + this);
+        JkLog.logInfo(TAG, "onActivityResult: " + this);
         // The vendor callback sees every result, whatever its request code, and is then cleared.
         // It therefore handles exactly one result per setVendorCallback call.
         if(vendorCallback != null) {
-            JkLog.i(TAG, "VendorCallback onActivityResult");
+            JkLog.logInfo(TAG, "VendorCallback onActivityResult");
             vendorCallback.handleActivityResult(requestCode, resultCode, data);
             vendorCallback = null;
         }
@@ -1610,7 +1610,7 @@ public abstract class BaseActivity extends EventActivity implements
 
     @Override
     protected void onDestroy() {
-        JkLog.i(TAG, "onDestroy: " + this);
+        JkLog.logInfo(TAG, "onDestroy: " + this);
 
         // Helpers are released before their references are dropped. Getters called later create
         // new instances.
@@ -1647,13 +1647,13 @@ public abstract class BaseActivity extends EventActivity implements
         // extras.
         setIntent(intent);
 
-        JkLog.i(TAG, "onNewIntent: " + this);
+        JkLog.logInfo(TAG, "onNewIntent: " + this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JkLog.i(TAG, "onPause: " + this);
+        JkLog.logInfo(TAG, "onPause: " + this);
     }
 
     @Override
@@ -1674,7 +1674,7 @@ public abstract class BaseActivity extends EventActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        JkLog.i(TAG, "onResume: " + this);
+        JkLog.logInfo(TAG, "onResume: " + this);
     }
 
     /**
@@ -1698,13 +1698,13 @@ public abstract class BaseActivity extends EventActivity implements
         applyLightStatusBar();
         applyLightNavigationBar(true);
         MoEInAppHelper.getInstance().showInApp(MyApplication.getInstance());
-        JkLog.i(TAG, "onStart: " + this);
+        JkLog.logInfo(TAG, "onStart: " + this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        JkLog.i(TAG, "onStop: " + this);
+        JkLog.logInfo(TAG, "onStop: " + this);
     }
 
     /** Hands the search text to the hook the screen overrides under one of the names below. */
@@ -2137,7 +2137,7 @@ public abstract class BaseActivity extends EventActivity implements
         }
 
         if(EVENT_FINISH.equals(event)) {
-            JkLog.i(TAG, "finish myself when receiving " + EVENT_FINISH + ": " + this);
+            JkLog.logInfo(TAG, "finish myself when receiving " + EVENT_FINISH + ": " + this);
             finish();
         }
     }

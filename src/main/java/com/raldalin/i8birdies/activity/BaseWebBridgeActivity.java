@@ -59,7 +59,7 @@ public abstract class BaseWebBridgeActivity extends BaseActivity {
             return null;
         });
 
-        JkLog.i("BaseWebBridgeActivity", ((savedInstanceState != null) ? "WebBridgeActivity reload " : "WebBridgeActivity showUrl ") + url);
+        JkLog.logInfo("BaseWebBridgeActivity", ((savedInstanceState != null) ? "WebBridgeActivity reload " : "WebBridgeActivity showUrl ") + url);
         webView.showUrl(url);
     }
 

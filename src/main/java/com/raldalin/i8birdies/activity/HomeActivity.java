@@ -213,7 +213,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
     }
 
     private void handleOpenAppPopup() {
-        JkLog.i(TAG, "handleOpenAppPopup");
+        JkLog.logInfo(TAG, "handleOpenAppPopup");
         UserManager um = UserManager.instance;
         if (um.getNameCard() != null) {
             long now = System.currentTimeMillis();
@@ -244,7 +244,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
                     }
                 }
             } else {
-                JkLog.i(TAG, "timeInterval = " + (now - lastShownTime));
+                JkLog.logInfo(TAG, "timeInterval = " + (now - lastShownTime));
             }
         }
     }
@@ -331,7 +331,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
     private void setTabRedDot(int tabIndex, boolean show) {
         if (statusBarView != null) {
             statusBarView.setTabRedDotVisible(tabIndex, show);
-            JkLog.i(TAG, "Red point status: index=" + tabIndex + " show=" + show);
+            JkLog.logInfo(TAG, "Red point status: index=" + tabIndex + " show=" + show);
         }
     }
 
@@ -358,7 +358,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         // though which tip appears is only decided later. Former premium users with fewer than 10
         // win-back records get "expired" recorded instead of the app-open tip card.
         ThreadUtils.postDelayed(() -> {
-            JkLog.i(TAG, "isWinBackUser=" + isWinBackUser + " winbackTimes=" + winbackTimes);
+            JkLog.logInfo(TAG, "isWinBackUser=" + isWinBackUser + " winbackTimes=" + winbackTimes);
             if (isWinBackUser && winbackTimes < 10) {
                 TipCardManager.instance.recordAction("expired");
             } else {
@@ -704,7 +704,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             moveTaskToBack(true);
         } catch (Exception ex) {
             super.onBackPressed();
-            JkLog.d(TAG, ex.getMessage());
+            JkLog.logErrorWithTag(TAG, ex.getMessage());
         }
     }
 
@@ -723,7 +723,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         int tabIndex = intent.getIntExtra(EXTRA_TAB_INDEX, currentTabIndex < 0 ? 0 : currentTabIndex);
         startRoundPending = intent.getBooleanExtra("EXTRA_START_ROUND", false);
         if (tabIndex != currentTabIndex) {
-            JkLog.i(TAG, "onNewIntent tabIndex = " + tabIndex);
+            JkLog.logInfo(TAG, "onNewIntent tabIndex = " + tabIndex);
             selectTab(tabIndex, true);
         }
         handleSchoolTabIntent(intent);

@@ -97,11 +97,11 @@ public class JsBridgeInterface {
                 } else if (value instanceof Boolean) {
                     bundle.putBoolean(key, (Boolean)value);
                 }  else {
-                    JkLog.i(TAG, "Value for key " + key + " not one of " + "[String, Integer, Double, Boolean]");
+                    JkLog.logInfo(TAG, "Value for key " + key + " not one of " + "[String, Integer, Double, Boolean]");
                 }
             }
         } catch (JSONException e) {
-            JkLog.e(TAG, "Failed to parse JSON, " + "returning empty Bundle.", e);
+            JkLog.logErrorWithThrowable(TAG, "Failed to parse JSON, " + "returning empty Bundle.", e);
             return new Bundle();
         }
         return bundle;
@@ -124,7 +124,7 @@ public class JsBridgeInterface {
                 }
             });
         } catch (Exception e) {
-            JkLog.f("startInAppPurchase error ", e);
+            JkLog.logThrowable("startInAppPurchase error ", e);
         }
 
     }
@@ -208,7 +208,7 @@ public class JsBridgeInterface {
             return "";
         }
 
-        JkLog.i(TAG, "Call getMyNameCard()");
+        JkLog.logInfo(TAG, "Call getMyNameCard()");
         return JsonSerializer.INSTANCE.toJson(UserManager.instance.getNameCard());
     }
 
@@ -218,7 +218,7 @@ public class JsBridgeInterface {
             return "";
         }
 
-        JkLog.i(TAG, "Call getMyToken()");
+        JkLog.logInfo(TAG, "Call getMyToken()");
         return UserManager.instance.getToken();
     }
 
@@ -246,7 +246,7 @@ public class JsBridgeInterface {
             return "";
         }
 
-        JkLog.i(TAG, "Call getServerUrl()");
+        JkLog.logInfo(TAG, "Call getServerUrl()");
         return CommonApiRequestUtil.getApiBaseUrl();
     }
 
@@ -312,7 +312,7 @@ public class JsBridgeInterface {
             return;
         }
 
-        JkLog.i(TAG, "WebView Event: " + eventJson);
+        JkLog.logInfo(TAG, "WebView Event: " + eventJson);
 
         if (Strings.isNullOrEmpty(eventJson)) {
             return;
@@ -345,7 +345,7 @@ public class JsBridgeInterface {
             String url = requestJson.getString("videoUrl");
             VideoPlayerActivity.launchWithUrl((BaseActivity) AppUtils.findActivity(context), url);
         } catch (JSONException e) {
-            JkLog.e(TAG, "Failed to parse JSON, " + "returning empty Bundle.", e);
+            JkLog.logErrorWithThrowable(TAG, "Failed to parse JSON, " + "returning empty Bundle.", e);
         }
     }
 
@@ -373,7 +373,7 @@ public class JsBridgeInterface {
             return;
         }
 
-        JkLog.i(TAG, "WebView simpleShareToChannel: " + shareData);
+        JkLog.logInfo(TAG, "WebView simpleShareToChannel: " + shareData);
     }
 
     @JavascriptInterface
@@ -381,7 +381,7 @@ public class JsBridgeInterface {
         if (!this.isAllowedHost()) {
             return;
         }
-        JkLog.i(TAG, "WebView shareToChannel: " + shareData);
+        JkLog.logInfo(TAG, "WebView shareToChannel: " + shareData);
         if (Strings.isNullOrEmpty(shareData)) {
             return;
         }
@@ -396,7 +396,7 @@ public class JsBridgeInterface {
             String message = shareDataObj.optString("message");
             String needGenerate18BUrl = shareDataObj.optString("needGenerate18BUrl");
         } catch (Exception e) {
-            JkLog.f("shareToChannel met an error: " + e.getMessage(), e);
+            JkLog.logThrowable("shareToChannel met an error: " + e.getMessage(), e);
         }
     }
 
@@ -406,7 +406,7 @@ public class JsBridgeInterface {
      */
     @JavascriptInterface
     public void shareCareerHighlights(String shareData) {
-        JkLog.i(TAG, "Call shareCareerHighlights");
+        JkLog.logInfo(TAG, "Call shareCareerHighlights");
         BaseActivity current = (BaseActivity)ActivityTracker.getCurrentActivity();
         if (current == null) {
             return;
@@ -438,7 +438,7 @@ public class JsBridgeInterface {
                 Uri uri = FileUtil.getUriForPath(MyApplication.getInstance(), targetPath);
                 uriList.add(uri);
                 cachePathList.add(targetPath);
-                JkLog.i(TAG, "base64 to image: " + targetPath);
+                JkLog.logInfo(TAG, "base64 to image: " + targetPath);
 
                 index++;
             }
@@ -449,10 +449,10 @@ public class JsBridgeInterface {
                 ShareActivity.launch(current, shareMedia);
             }
         } catch (JSONException e) {
-            JkLog.e(TAG, "Failed to parse shareCareerHighlights data", e);
+            JkLog.logErrorWithThrowable(TAG, "Failed to parse shareCareerHighlights data", e);
         } finally {
             current.refreshMainPresenter();
-            JkLog.i(TAG, "Finish shareCareerHighlights");
+            JkLog.logInfo(TAG, "Finish shareCareerHighlights");
         }
 
 

@@ -388,7 +388,7 @@ public class CommonApiRequestUtil {
         }
         host = MediaUrlBuilder.getApiUrl(host);
         if (!Strings.isNullOrEmpty(version)) {
-            JkLog.i(
+            JkLog.logInfo(
                     "CommonApiRequestUtil",
                     String.format(Locale.getDefault(),
                             "%s createVersion: %s -> %s", data.getClass().getSimpleName(),

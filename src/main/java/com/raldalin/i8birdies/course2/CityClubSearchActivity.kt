@@ -432,7 +432,7 @@ class CityClubSearchActivity : ObserverActivity() {
                     }
                 },
                 { throwable: Throwable ->
-                    JkLog.e(
+                    JkLog.logErrorWithThrowable(
                         "OnActivityResultHelper",
                         "launchActivity fail",
                         throwable

@@ -254,7 +254,7 @@ class CourseRoundedListActivity : ObserverActivity() {
                     }
                     // This exception exists only to give the log entry a stack trace. It is never
                     // thrown.
-                    JkLog.e(activity.simpleName2, "getCourseRounded fail", exception)
+                    JkLog.logErrorWithThrowable(activity.simpleName2, "getCourseRounded fail", exception)
                     return
                 }
 
@@ -321,7 +321,7 @@ class CourseRoundedListActivity : ObserverActivity() {
                     activity.contentBinding.retryView.setVisible()
                     activity.contentBinding.retryView.showError()
                 }
-                JkLog.e(activity.simpleName2, "getCourseRounded fail", exception)
+                JkLog.logErrorWithThrowable(activity.simpleName2, "getCourseRounded fail", exception)
             }
         }
     }

@@ -73,9 +73,9 @@ public class DeepLinkActivity extends BaseActivity {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         String path = trimSlashes(uri.getPath());
-        JkLog.i(TAG, "scheme=" + scheme);
-        JkLog.i(TAG, "host=" + host);
-        JkLog.i(TAG, "path=" + path);
+        JkLog.logInfo(TAG, "scheme=" + scheme);
+        JkLog.logInfo(TAG, "host=" + host);
+        JkLog.logInfo(TAG, "path=" + path);
         String encryptedValue = getQueryParam(uri, "deeplinkId");
         if (Strings.isNullOrEmpty(encryptedValue)) {
             return url;
@@ -107,11 +107,11 @@ public class DeepLinkActivity extends BaseActivity {
         Activity previousActivity = ActivityTracker.getPreviousActivity();
         
         if (!Strings.isNullOrEmpty(notificationType)) {
-            JkLog.i(TAG, "From notification push, pushType:" + notificationType);
+            JkLog.logInfo(TAG, "From notification push, pushType:" + notificationType);
         }
-        JkLog.i(TAG, "handleDeepLinkUrlInternal, url:" + deepLinkUrl);
-        JkLog.i(TAG, "current activity: " + currentActivity);
-        JkLog.i(TAG, "previous activity: " + previousActivity);
+        JkLog.logInfo(TAG, "handleDeepLinkUrlInternal, url:" + deepLinkUrl);
+        JkLog.logInfo(TAG, "current activity: " + currentActivity);
+        JkLog.logInfo(TAG, "previous activity: " + previousActivity);
 
         boolean shouldDispatch = currentActivity == null
                 || (currentActivity instanceof DeepLinkActivity && previousActivity == null);
@@ -198,10 +198,10 @@ public class DeepLinkActivity extends BaseActivity {
             case "games":
             case "referral":
             case "golfArenaGroupInvitationLink":
-                JkLog.i(TAG, "recognized the host:" + host);
+                JkLog.logInfo(TAG, "recognized the host:" + host);
                 return true;
             default:
-                JkLog.i(TAG, "unable to recognize the host:" + host);
+                JkLog.logInfo(TAG, "unable to recognize the host:" + host);
                 return false;
         }
     }
@@ -245,10 +245,10 @@ public class DeepLinkActivity extends BaseActivity {
     }
 
     public static void openDeepLink(BaseActivity activity, String url, boolean fromUserTap) {
-        JkLog.i(TAG, "origin url = " + url);
+        JkLog.logInfo(TAG, "origin url = " + url);
         // 解密 url 的 query 部分
         url = decryptUrl(url);
-        JkLog.i(TAG, "decrypted url = " + url);
+        JkLog.logInfo(TAG, "decrypted url = " + url);
         try {
             if (!url.contains("://")) {
                 url = URLDecoder.decode(url, "UTF-8");
@@ -264,13 +264,13 @@ public class DeepLinkActivity extends BaseActivity {
         }
         String path = uri.getPath();
         path = trimSlashes(path);
-        JkLog.i(TAG, "host " + host);
-        JkLog.i(TAG, "path " + path);
+        JkLog.logInfo(TAG, "host " + host);
+        JkLog.logInfo(TAG, "path " + path);
 
         List<String> pathSegments = uri.getPathSegments();
         if (!CollectionUtils.isEmpty(pathSegments)) {
             for (String pathSegment : pathSegments) {
-                JkLog.i(TAG, "path segment: " + pathSegment);
+                JkLog.logInfo(TAG, "path segment: " + pathSegment);
             }
         }
 
@@ -342,7 +342,7 @@ public class DeepLinkActivity extends BaseActivity {
             case "roundInvitationLink": {
                 String localRoundId = getQueryParam(uri, "localRoundId");
                 String authorId = getQueryParam(uri, "authorId");
-                JkLog.i(TAG, "roundInvitation: localRoundId=" + localRoundId + " ,authorId=" + authorId);
+                JkLog.logInfo(TAG, "roundInvitation: localRoundId=" + localRoundId + " ,authorId=" + authorId);
                 if (!Strings.isNullOrEmpty(localRoundId)) {
                     Map<String, String> params2 = Maps.newHashMap();
                     params2.put("PARAM_KEY_LOCAL_ROUND_ID", localRoundId);
@@ -355,7 +355,7 @@ public class DeepLinkActivity extends BaseActivity {
             case "viewRoundSummary": {
                 String localRoundId = getQueryParam(uri, "localRoundId");
                 String authorId = getQueryParam(uri, "authorId");
-                JkLog.i(TAG, "viewRoundSummary: localRoundId=" + localRoundId + " ,authorId=" + authorId);
+                JkLog.logInfo(TAG, "viewRoundSummary: localRoundId=" + localRoundId + " ,authorId=" + authorId);
                 if (!Strings.isNullOrEmpty(localRoundId)) {
                     Map<String, String> params2 = Maps.newHashMap();
                     params2.put("PARAM_KEY_LOCAL_ROUND_ID", localRoundId);
@@ -871,7 +871,7 @@ public class DeepLinkActivity extends BaseActivity {
                     }
 
                     String deeplink = intent.getStringExtra("I8BIRDIES_DEEPLINK");
-                    JkLog.i(TAG, "extra deeplink = " + deeplink);
+                    JkLog.logInfo(TAG, "extra deeplink = " + deeplink);
                     String deeplinkUrl = "i8birdies://share?textSend=" + URLEncoder.encode(sendString, "UTF-8");
                     deeplinkUrl += Strings.isNullOrEmpty(deeplink) ? ""
                             : "&deeplinkSend=" + URLEncoder.encode(deeplink, "UTF-8");
@@ -879,9 +879,9 @@ public class DeepLinkActivity extends BaseActivity {
                 } else if (type.startsWith("image/") || type.startsWith("video/")) {
                     Uri u = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (u != null) {
-                        JkLog.i(TAG, "action send uri = " + u.toString());
+                        JkLog.logInfo(TAG, "action send uri = " + u.toString());
                         String mediaPath = MediaPathUtil.getPath(u, this);
-                        JkLog.i(TAG, "mediaPath=" + mediaPath);
+                        JkLog.logInfo(TAG, "mediaPath=" + mediaPath);
                         if (!Strings.isNullOrEmpty(mediaPath)) {
                             List<String> list = Lists.newArrayList(mediaPath);
                             uri = Uri.parse(
@@ -894,9 +894,9 @@ public class DeepLinkActivity extends BaseActivity {
                 if (!CollectionUtils.isEmpty(werePullBack)) {
                     List<String> list = Lists.newArrayList();
                     for (Uri mediaUri : werePullBack) {
-                        JkLog.i(TAG, "mediaUri=" + mediaUri.toString());
+                        JkLog.logInfo(TAG, "mediaUri=" + mediaUri.toString());
                         String mediaPath = MediaPathUtil.getPath(mediaUri, this);
-                        JkLog.i(TAG, "mediaPath=" + mediaPath);
+                        JkLog.logInfo(TAG, "mediaPath=" + mediaPath);
                         if (!Strings.isNullOrEmpty(mediaPath)) {
                             list.add(mediaPath);
                         }
@@ -908,13 +908,13 @@ public class DeepLinkActivity extends BaseActivity {
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            JkLog.e(TAG, "unsupported encoding", e);
+            JkLog.logErrorWithThrowable(TAG, "unsupported encoding", e);
         }
 
         if (uri != null && isRecognizedHost(uri.getHost())) {
             handleDeepLink(uri.toString());
         } else if (uri != null && AppUtil.isNetworkConnected()) {
-            JkLog.i(TAG, "check AppsFlyer link:" + uri.toString());
+            JkLog.logInfo(TAG, "check AppsFlyer link:" + uri.toString());
             appsFlyerLink = true;
             handleDeepLink("i8birdies://launch");
         } else {

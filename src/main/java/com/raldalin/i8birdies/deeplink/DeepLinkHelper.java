@@ -141,23 +141,23 @@ public class DeepLinkHelper {
 	}
 
 	public void handleHomeActivity(HomeActivity homeActivity) {
-		JkLog.i(TAG, "handleDeepLinkHomeActivity(): " + currentType.name());
+		JkLog.logInfo(TAG, "handleDeepLinkHomeActivity(): " + currentType.name());
 		if (currentType != DeepLinkType.NONE) {
 			int tabIndex = currentType.tabIndex;
 			if (tabIndex == -1) {
 				tabIndex = homeActivity.getCurrentTabIndex();
 			}
-			JkLog.i(TAG, "selectTabIndex:" + tabIndex);
+			JkLog.logInfo(TAG, "selectTabIndex:" + tabIndex);
 			homeActivity.selectTab(tabIndex, true);
 			if (currentType == DeepLinkType.PLAY) {
-				JkLog.i(TAG, "Click play tab");
+				JkLog.logInfo(TAG, "Click play tab");
 				homeActivity.refreshStatusBar();
 			}
 		}
 	}
 
 	public void handleMainFragment(BaseFragment fragment) {
-		JkLog.i(TAG, "handleDeepLinkMainFragment(): " + currentType.name());
+		JkLog.logInfo(TAG, "handleDeepLinkMainFragment(): " + currentType.name());
 
 		if (currentType == DeepLinkType.NONE) {
 			return;
@@ -194,7 +194,7 @@ public class DeepLinkHelper {
 				if (isNullOrEmpty(text) && isNullOrEmpty(media)) {
 					CreatePostActivity.start((BaseActivity) fragment.getActivity());
 				} else if (!isNullOrEmpty(text)) {
-					JkLog.i(TAG, "use deeplink if is a SHARED_URL topic: " + deepLinkType);
+					JkLog.logInfo(TAG, "use deeplink if is a SHARED_URL topic: " + deepLinkType);
 					CreatePostActivity.startWithMediaAndText((BaseActivity) fragment.getHostActivity(), null, text, deepLinkType);
 				} else {
 					var gson = JsonSerializer.INSTANCE.getGson();
@@ -413,7 +413,7 @@ public class DeepLinkHelper {
 					long expireTimestamp = Long.parseLong(params.get("expireTimestamp"));
 					PremiumInfoActivity.Companion.start((BaseActivity) fragment.getHostActivity(), expireTimestamp);
 				} catch (Exception e) {
-					JkLog.i(TAG, "ending reminder expireTimestamp error: " + e.getMessage());
+					JkLog.logInfo(TAG, "ending reminder expireTimestamp error: " + e.getMessage());
 				}
 			}
 			case PREMIUM_PERKS -> {
@@ -554,7 +554,7 @@ public class DeepLinkHelper {
 							if ((isNullOrEmpty(text) && isNullOrEmpty(media))) {
 								CreatePostActivity.start((BaseActivity) fragment.getHostActivity());
 							} else if (!isNullOrEmpty(text)) {
-								JkLog.i(TAG, "use deeplink if is a SHARED_URL topic: " + deepLinkType);
+								JkLog.logInfo(TAG, "use deeplink if is a SHARED_URL topic: " + deepLinkType);
 								CreatePostActivity.startWithMediaAndText((BaseActivity) fragment.getHostActivity(), null, text, deepLinkType);
 							} else {
 								CreatePostActivity.startFromSystemShare((BaseActivity) fragment.getHostActivity(), localMedias, true);
@@ -709,7 +709,7 @@ public class DeepLinkHelper {
 	 * Records the deep link only when none is pending; otherwise the pending one is cleared.
 	 */
 	public void startDeepLink(DeepLinkType deepLinkType, Map<String, String> params, boolean fromUserTap) {
-		JkLog.i(TAG, "onDeepLinkStart(): " + deepLinkType.name());
+		JkLog.logInfo(TAG, "onDeepLinkStart(): " + deepLinkType.name());
 		if (currentType == DeepLinkType.NONE) {
 			currentType = deepLinkType;
 			this.params = params;
@@ -720,7 +720,7 @@ public class DeepLinkHelper {
 	}
 
 	public void stopDeepLink() {
-		JkLog.i(TAG, "onDeepLinkStop(): " + currentType.name());
+		JkLog.logInfo(TAG, "onDeepLinkStop(): " + currentType.name());
 		currentType = DeepLinkType.NONE;
 		params.clear();
 		fromUserTap = false;

@@ -33,7 +33,7 @@ public final class InAppHtmlLinkUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            JkLog.m(LOG_TAG, "Actvity was not found for intent, " + intent.toString());
+            JkLog.logWarn(LOG_TAG, "Actvity was not found for intent, " + intent.toString());
         }
     }
 
@@ -63,7 +63,7 @@ public final class InAppHtmlLinkUtil {
         }
         String host = originUri.getHost();
         String authority = originUri.getAuthority();
-        JkLog.i(LOG_TAG, "shouldOverrideUrlLoading: url=" + url);
+        JkLog.logInfo(LOG_TAG, "shouldOverrideUrlLoading: url=" + url);
         if (scheme.equals("i8birdies")) {
             if (activity instanceof BaseWebActivity) {
                 ((BaseWebActivity) activity).goBackOrFinish();
@@ -76,27 +76,27 @@ public final class InAppHtmlLinkUtil {
                 activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(Strings.isNullOrEmpty(authority)
                         ? url : "mailto:" + authority)));
             } catch (ActivityNotFoundException e) {
-                JkLog.e(LOG_TAG, "View mailto failed", e);
+                JkLog.logErrorWithThrowable(LOG_TAG, "View mailto failed", e);
             }
         } else if (scheme.equals("tel")) {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(Strings.isNullOrEmpty(host)
                         ? url : "tel:" + AppUtil.getDigitsOnly(host))));
             } catch (ActivityNotFoundException e) {
-                JkLog.e(LOG_TAG, "View tel failed", e);
+                JkLog.logErrorWithThrowable(LOG_TAG, "View tel failed", e);
             }
         } else if (scheme.equals("market")) {
             // Only this branch returns false after a failed launch.
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
-                JkLog.e(LOG_TAG, "View non-http schema failed", e);
+                JkLog.logErrorWithThrowable(LOG_TAG, "View non-http schema failed", e);
                 return false;
             }
         } else if (scheme.equals("http") || scheme.equals("https")) {
             return false; //Do not handle, let WebView to handle
         } else {
-            JkLog.i(LOG_TAG, "scheme " + scheme);
+            JkLog.logInfo(LOG_TAG, "scheme " + scheme);
         }
         return true;
     }

@@ -98,14 +98,14 @@ object GpsTraceManager {
      */
     fun setTeeOffLocation1(holeIndex: Int, location: LatLng) {
         if (isWithinHoleArea(holeIndex, location) && teeOffLocations1[holeIndex] == null) {
-            JkLog.i("GpsTraceManager", "Hole $holeIndex setTeeOffLocation1: $location")
+            JkLog.logInfo("GpsTraceManager", "Hole $holeIndex setTeeOffLocation1: $location")
             teeOffLocations1[holeIndex] = location
         }
     }
 
     fun setTeeOffLocation2(holeIndex: Int, location: LatLng) {
         if (isWithinHoleArea(holeIndex, location) && teeOffLocations2[holeIndex] == null) {
-            JkLog.i("GpsTraceManager", "Hole $holeIndex setTeeOffLocation2: $location")
+            JkLog.logInfo("GpsTraceManager", "Hole $holeIndex setTeeOffLocation2: $location")
             teeOffLocations2[holeIndex] = location
         }
     }
@@ -114,20 +114,20 @@ object GpsTraceManager {
      * Unlike sets 1 and 2, this one overwrites and skips the hole-area check.
      */
     fun setTeeOffLocation3(holeIndex: Int, location: LatLng) {
-        JkLog.i("GpsTraceManager", "Hole $holeIndex setTeeOffLocation3: $location")
+        JkLog.logInfo("GpsTraceManager", "Hole $holeIndex setTeeOffLocation3: $location")
         teeOffLocations3[holeIndex] = location
     }
 
     /** Where the player stood when the target was first moved on the hole (set 4, as sets 1 and 2). */
     fun setTargetMovedLocation(holeIndex: Int, location: LatLng) {
         if (isWithinHoleArea(holeIndex, location) && teeOffLocations4[holeIndex] == null) {
-            JkLog.i("GpsTraceManager", "Hole $holeIndex setTargetMovedLocation: $location")
+            JkLog.logInfo("GpsTraceManager", "Hole $holeIndex setTargetMovedLocation: $location")
             teeOffLocations4[holeIndex] = location
         }
     }
 
     fun setTeeOffLocation5(holeIndex: Int, location: LatLng) {
-        JkLog.i("GpsTraceManager", "Hole $holeIndex setTeeOffLocation5: $location")
+        JkLog.logInfo("GpsTraceManager", "Hole $holeIndex setTeeOffLocation5: $location")
         teeOffLocations5[holeIndex] = location
     }
 

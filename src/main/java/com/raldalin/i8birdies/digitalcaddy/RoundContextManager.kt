@@ -67,7 +67,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
     }
 
     fun startLocationUpdates() {
-        JkLog.i("RoundContextManager", "startLocationUpdates")
+        JkLog.logInfo("RoundContextManager", "startLocationUpdates")
 
         LocalBroadcastHelper.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
         LocalBroadcastHelper.getInstance(AppUtil.appContext)
@@ -78,7 +78,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
     }
 
     fun stopLocationUpdates() {
-        JkLog.i("RoundContextManager", "stopLocationUpdates")
+        JkLog.logInfo("RoundContextManager", "stopLocationUpdates")
         LocalBroadcastHelper.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
     }
 
@@ -99,7 +99,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
     override fun onEvent(event: String?, extra: Bundle?) {
         if (event == "EVENT_PLAYING_ROUND_UPDATED") {
             playingLocalRoundId = RoundManager.instance.getPlayingRoundId()
-            JkLog.i("RoundContextManager", "EVENT_PLAYING_ROUND_UPDATED: playingLocalRoundId=$playingLocalRoundId")
+            JkLog.logInfo("RoundContextManager", "EVENT_PLAYING_ROUND_UPDATED: playingLocalRoundId=$playingLocalRoundId")
             if (playingLocalRoundId != null) {
                 startLocationUpdates()
             } else {
@@ -128,7 +128,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
         // Attempts are limited to one every 5 seconds.
         if ((currentTime - lastUploadTime) < 5000) {
-            JkLog.i("RoundContextManager", "try UploadRoundContext interval = " + (currentTime - lastUploadTime))
+            JkLog.logInfo("RoundContextManager", "try UploadRoundContext interval = " + (currentTime - lastUploadTime))
             return
         }
 
@@ -145,7 +145,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
             val geoPoint = UnitConversions.androidLocationToGeoPoint(location)
             val distance = GeoMath2.distanceMeters(playerPosition, geoPoint)
             if (distance < 10 || (currentTime - lastUploadSuccessTime) < 10000) {
-                JkLog.i("RoundContextManager", "from last UploadRoundContext success: distance=$distance, time=" + (currentTime - lastUploadSuccessTime))
+                JkLog.logInfo("RoundContextManager", "from last UploadRoundContext success: distance=$distance, time=" + (currentTime - lastUploadSuccessTime))
                 return
             }
         }
@@ -202,7 +202,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
                 }
             }
 
-            JkLog.i("RoundContextManager", "currentHoleNumber=$currentHoleNumber")
+            JkLog.logInfo("RoundContextManager", "currentHoleNumber=$currentHoleNumber")
 
             // Nothing is uploaded unless the player is standing on some hole's green.
             if (currentHoleNumber == 0) {
@@ -224,14 +224,14 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
             val response = ApiRequestClient.send(request)
 
             if (!response.hasError()) {
-                JkLog.i("RoundContextManager", "UploadRoundContextRequest success")
+                JkLog.logInfo("RoundContextManager", "UploadRoundContextRequest success")
                 lastUploadSuccessTime = System.currentTimeMillis()
                 // These feed the distance check on the next location update.
                 this@RoundContextManager.playerPosition = roundContext.playerPosition
                 this@RoundContextManager.currentHoleNumber = roundContext.currentHoleNumber
                 StatisticsUtil.trackUploadRoundContext(roundContext, null)
             } else {
-                JkLog.d("RoundContextManager", "UploadRoundContextRequest failed: ${response.exception}")
+                JkLog.logErrorWithTag("RoundContextManager", "UploadRoundContextRequest failed: ${response.exception}")
                 StatisticsUtil.trackUploadRoundContext(roundContext, response.exception)
                 val reasonCode = (response.exception as? ApiException)?.reasonCode
                 if (reasonCode == AppReasonCode.OAUTH_NOT_AUTHORIZED_OR_EXPIRED) {

@@ -5,6 +5,6 @@ import com.selvoza.framework.util.JkLog
 object LaunchActivityFailureLogger : (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
         // The failure is only logged here and nothing is rethrown to the caller.
-        JkLog.e("OnActivityResultHelper", "launchActivity fail", exception)
+        JkLog.logErrorWithThrowable("OnActivityResultHelper", "launchActivity fail", exception)
     }
 }

@@ -127,7 +127,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
     override fun onStoragePermissionGranted() {
         super.onStoragePermissionGranted()
-        JkLog.i(TAG, "storagePermissionAllow()")
+        JkLog.logInfo(TAG, "storagePermissionAllow()")
         loadLocalMedia2()
     }
 
@@ -142,7 +142,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     }
 
     override fun onShareModelUpdated(shareModel: ShareModel) {
-        JkLog.i(TAG, "onShareModelUpdated()")
+        JkLog.logInfo(TAG, "onShareModelUpdated()")
         // The view is rebuilt only on the first call (no shareView yet) or when the model's class
         // changes. A new model of the same class keeps the existing view as it is.
         if (!(this.shareView != null && shareModel::class.java.name == this.shareModel::class.java.name)) {
@@ -366,7 +366,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     }
 
     private fun initView2() {
-        JkLog.i(TAG, "initView()")
+        JkLog.logInfo(TAG, "initView()")
 
         binding.mentionInput.apply {
             this.setText(shareModel.text)
@@ -441,7 +441,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
     }
 
     private fun loadLocalMedia2() {
-        JkLog.i(TAG, "loadLocalMedia(): needReloadMedia=$needReloadMedia")
+        JkLog.logInfo(TAG, "loadLocalMedia(): needReloadMedia=$needReloadMedia")
 
         this.loadMedia2(MimeType.ALL, { list: List<LocalMediaFolder>? -> onLocalMediaLoaded(this, list) })
     }
@@ -769,7 +769,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         }
 
         private fun onLocalMediaLoaded(activity: CreatePostActivity, list: List<LocalMediaFolder>?) {
-            JkLog.i(TAG, "LocalMediaLoadListener: needReloadMedia=" + activity.needReloadMedia)
+            JkLog.logInfo(TAG, "LocalMediaLoadListener: needReloadMedia=" + activity.needReloadMedia)
             // A load is processed only while this flag is clear, and the flag is cleared only
             // here, 500 ms after a load arrives while it is set. So after a processed load, the
             // next load is always skipped and only re-arms loading.
@@ -799,7 +799,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
         private fun resetNeedReloadMedia(activity: CreatePostActivity) {
             activity.needReloadMedia = false
-            JkLog.i(TAG, "postDelayed")
+            JkLog.logInfo(TAG, "postDelayed")
         }
 
         private fun submitPost(activity: CreatePostActivity) {

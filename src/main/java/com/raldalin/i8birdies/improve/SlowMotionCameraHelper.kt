@@ -549,7 +549,7 @@ object SlowMotionCameraHelper {
                     // Sensor timestamps are in nanoseconds: frames 8,333,333 ns apart give 120
                     // fps. The first frame only seeds lastTimestamp.
                     val fps = 1_000_000_000.0 / (it - lastTimestamp)
-                    JkLog.d("#test", "fps: $fps")
+                    JkLog.logErrorWithTag("#test", "fps: $fps")
                 }
                 lastTimestamp = it
             }
@@ -591,7 +591,7 @@ object SlowMotionCameraHelper {
             // An error can come after onOpened has already resumed; the check keeps the
             // continuation from being resumed twice, which would throw.
             if (continuation.isActive) {
-                JkLog.d("SlowMotionCameraHelper","Camera $cameraId error: ($error) $errorMsg")
+                JkLog.logErrorWithTag("SlowMotionCameraHelper","Camera $cameraId error: ($error) $errorMsg")
                 continuation.resume(null)
             }
         }
@@ -602,7 +602,7 @@ object SlowMotionCameraHelper {
         private val device: CameraDevice,
     ) : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(session: CameraCaptureSession) {
-            JkLog.d("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
+            JkLog.logErrorWithTag("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
             continuation.resume(null)
         }
 
@@ -616,7 +616,7 @@ object SlowMotionCameraHelper {
         private val device: CameraDevice,
     ) : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(session: CameraCaptureSession) {
-            JkLog.d("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
+            JkLog.logErrorWithTag("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
             continuation.resume(null)
         }
 
@@ -630,7 +630,7 @@ object SlowMotionCameraHelper {
         private val device: CameraDevice,
     ) : CameraCaptureSession.StateCallback() {
         override fun onConfigureFailed(session: CameraCaptureSession) {
-            JkLog.d("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
+            JkLog.logErrorWithTag("SlowMotionCameraHelper","Camera ${device.id} session configuration failed")
             continuation.resume(null)
         }
 

@@ -242,7 +242,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, final Throwable ex) {
-        JkLog.e("CrashLogManager", ex.getMessage(), ex);
+        JkLog.logErrorWithThrowable("CrashLogManager", ex.getMessage(), ex);
         reportException(ex);
         saveLatestClientLog(createClientLog(ex));
 
@@ -251,7 +251,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         }
 
         if (defaultExceptionHandler != null) {
-            JkLog.i("CrashLogManager", "defaultExceptionHandler=" + defaultExceptionHandler);
+            JkLog.logInfo("CrashLogManager", "defaultExceptionHandler=" + defaultExceptionHandler);
             defaultExceptionHandler.uncaughtException(thread, ex);
         }
         System.exit(0);

@@ -312,7 +312,7 @@ public final class FeedManager {
      * A null id fails in the log line before anything is removed.
      */
     public void removeLocalMessage(LocalMessageId localMessageId) {
-        JkLog.i("FeedManager", "removeLocalMessage: " + localMessageId.getId());
+        JkLog.logInfo("FeedManager", "removeLocalMessage: " + localMessageId.getId());
     	localMessages.remove(localMessageId);
     	saveLocalMessages();
 	}
@@ -325,7 +325,7 @@ public final class FeedManager {
      * The upload event is posted before the message is moved from localMessages into messageCache.
      */
     public void onMessageUploaded(Message message) {
-        JkLog.i("FeedManager", "sendMessageSuccesed");
+        JkLog.logInfo("FeedManager", "sendMessageSuccesed");
         Bundle data = new Bundle();
         data.putSerializable("EVENT_BUNDLE_MESSAGE", message);
         EventBus2.instance.post("EVENT_POST_UPLOAD_STATUS_CHANGED", data);

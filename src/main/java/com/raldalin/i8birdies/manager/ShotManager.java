@@ -88,14 +88,14 @@ public class ShotManager {
         List<BaseAddShotsUploadTask> uploadTasks = Lists.newArrayList();
         if (sendingUploadShotsTask != null) {
             uploadTasks.add(sendingUploadShotsTask);
-            JkLog.i(
+            JkLog.logInfo(
                     "ShotManager",
                     String.format("%d shots in sending queue",
                             sendingUploadShotsTask.getShots().size()));
         }
         if (waitingUploadShotsTask != null) {
             uploadTasks.add(waitingUploadShotsTask);
-            JkLog.i(
+            JkLog.logInfo(
                     "ShotManager",
                     String.format("%d shots in waiting queue",
                             waitingUploadShotsTask.getShots().size()));

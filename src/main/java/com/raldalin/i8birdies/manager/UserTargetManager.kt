@@ -78,7 +78,7 @@ object UserTargetManager {
         if (localRoundId == null) {
             return
         }
-        JkLog.i(TAG, "removeRoundGpsOnly localRoundId=" + localRoundId)
+        JkLog.logInfo(TAG, "removeRoundGpsOnly localRoundId=" + localRoundId)
         // Matches the key from saveRoundGpsOnly only when this id prints the same as
         // round.localId.
         val key: String = ROUND_GPS_ONLY_KEY_PREFIX + localRoundId
@@ -93,7 +93,7 @@ object UserTargetManager {
         if (round == null) {
             return
         }
-        JkLog.i(TAG, "saveRoundGpsOnly localRoundId=" + round.localId)
+        JkLog.logInfo(TAG, "saveRoundGpsOnly localRoundId=" + round.localId)
         val key: String = ROUND_GPS_ONLY_KEY_PREFIX + round.localId
         SharedPreferencesManager.instance.put(PrefKey.ofBollean(TAG, key), true)
     }

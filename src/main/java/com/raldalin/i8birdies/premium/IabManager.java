@@ -438,7 +438,7 @@ public class IabManager extends BaseManager {
 				if (purchaseMap.get(productId) != null
 					&& (!currentPurchaseMap.containsKey(productId) || (currentPurchaseMap.get(productId) == null))
 				) {
-					JkLog.i(TAG, "Product is removed from Google Play: " + productId);
+					JkLog.logInfo(TAG, "Product is removed from Google Play: " + productId);
 					UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry receiptEntry = IabUtil
 							.createReceiptEntry(purchase);
 					// A purchase whose entry cannot be built stays in purchaseMap and is checked
@@ -462,12 +462,12 @@ public class IabManager extends BaseManager {
 
 		if (!CollectionUtils.isEmpty(entries)) {
 			UpdateInAppPurchaseUploadTask uploadTask = null;
-			JkLog.i(TAG, "UpdateInAppPurchaseUploadTask");
+			JkLog.logInfo(TAG, "UpdateInAppPurchaseUploadTask");
 			for (InAppPurchaseReceiptInfo info : receiptInfos) {
-				JkLog.i(TAG, "InAppPurchaseReceiptInfo: " + JsonSerializer.INSTANCE.toJson(info));
+				JkLog.logInfo(TAG, "InAppPurchaseReceiptInfo: " + JsonSerializer.INSTANCE.toJson(info));
 			}
 			for (UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry entry : entries) {
-				JkLog.i(TAG, "InAppPurchaseReceiptEntry: " + JsonSerializer.INSTANCE.toJson(entry));
+				JkLog.logInfo(TAG, "InAppPurchaseReceiptEntry: " + JsonSerializer.INSTANCE.toJson(entry));
 			}
 
 			uploadTask = new UpdateInAppPurchaseUploadTask(
@@ -582,7 +582,7 @@ public class IabManager extends BaseManager {
 		String currentGoogleOrAppleProductId2 = currentReceiptInfo == null ? ""
 																		   : currentReceiptInfo
 				.getProductId();
-		JkLog.i(TAG, "getCurrentGoogleOrAppleProductId() = "
+		JkLog.logInfo(TAG, "getCurrentGoogleOrAppleProductId() = "
 						   + currentGoogleOrAppleProductId2);
 		return currentGoogleOrAppleProductId2;
 	}
@@ -609,7 +609,7 @@ public class IabManager extends BaseManager {
 		String currentProductId = currentReceiptInfo == null ? ""
 															 : currentReceiptInfo
 								.getProductId();
-		JkLog.i(TAG, "getCurrentProductId() = " + currentProductId);
+		JkLog.logInfo(TAG, "getCurrentProductId() = " + currentProductId);
 		return currentProductId;
 	}
 
@@ -1014,16 +1014,16 @@ public class IabManager extends BaseManager {
 				for (InAppPurchaseReceiptInfo receiptInfo : receiptInfos) {
 					if (receiptInfo.getVendor() == InAppPurchaseVendor.GOOGLE) {
 						if (receiptInfo.getProductId().equals(productId)) {
-							JkLog.i(TAG, productId + " has paid before, no free trial this time");
+							JkLog.logInfo(TAG, productId + " has paid before, no free trial this time");
 							return false;
 						}
 					}
 				}
 			}
-			JkLog.i(TAG, productId + " hasn't paid before, has free trial days");
+			JkLog.logInfo(TAG, productId + " hasn't paid before, has free trial days");
 			return true;
 		} else {
-			JkLog.i(TAG, productId + " has no free trial days");
+			JkLog.logInfo(TAG, productId + " has no free trial days");
 			return false;
 		}
 	}
@@ -1074,12 +1074,12 @@ public class IabManager extends BaseManager {
 				String userIdStr = purchase.getAccountIdentifiers() == null ? null : purchase.getAccountIdentifiers().getObfuscatedAccountId();
 				if (!Strings.isNullOrEmpty(userIdStr)) {
 					if (userId == null || !userId.getId().equals(userIdStr)) {
-						JkLog.i(TAG, "user id mismatch!!!");
+						JkLog.logInfo(TAG, "user id mismatch!!!");
 						continue;
 					}
 				}
 
-				JkLog.i(TAG, "Add productId to purchaseMap: "
+				JkLog.logInfo(TAG, "Add productId to purchaseMap: "
 										   + productId);
 				UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry entry = IabUtil
 						.createReceiptEntry(purchase);
@@ -1100,12 +1100,12 @@ public class IabManager extends BaseManager {
 					purchaseMap);
 
 			UpdateInAppPurchaseUploadTask uploadTask = null;
-			JkLog.i(TAG, "UpdateInAppPurchaseUploadTask");
+			JkLog.logInfo(TAG, "UpdateInAppPurchaseUploadTask");
 			for (InAppPurchaseReceiptInfo info : receiptInfos) {
-				JkLog.i(TAG, "InAppPurchaseReceiptInfo: " + JsonSerializer.INSTANCE.toJson(info));
+				JkLog.logInfo(TAG, "InAppPurchaseReceiptInfo: " + JsonSerializer.INSTANCE.toJson(info));
 			}
 			for (UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry entry : entries) {
-				JkLog.i(TAG, "InAppPurchaseReceiptEntry: " + JsonSerializer.INSTANCE.toJson(entry));
+				JkLog.logInfo(TAG, "InAppPurchaseReceiptEntry: " + JsonSerializer.INSTANCE.toJson(entry));
 			}
 
 			uploadTask = new UpdateInAppPurchaseUploadTask(

@@ -203,7 +203,7 @@ object TipCardManager {
             return
         }
         val tipType = scenario.loopList[count]
-        JkLog.i(TAG, "showNextTipCard: ${scenario.name} ${tipType.name}")
+        JkLog.logInfo(TAG, "showNextTipCard: ${scenario.name} ${tipType.name}")
         SharedPreferencesManager.put(scenario.countSp, count + 1)
         with(TipCardActivity) {
             StatisticsUtil.PremiumSource.TipCard.launchFromPremiumSource(

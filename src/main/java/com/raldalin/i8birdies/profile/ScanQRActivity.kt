@@ -61,7 +61,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
     private val barcodeCallback = BarcodeCallback { result ->
         if (Strings.isNullOrEmpty(result.text) || result.text == lastScanResult) return@BarcodeCallback
         lastScanResult = result.text
-        JkLog.i(TAG, "scan result: " + result.text)
+        JkLog.logInfo(TAG, "scan result: " + result.text)
         handleScanText(result.text)
     }
     private val binding by lazy {
@@ -178,17 +178,17 @@ class ScanQRActivity : OverlayTrackingActivity() {
 
     private class ScanWebViewClient : WebViewClient() {
         override fun onLoadResource(view: WebView?, url: String?) {
-            JkLog.i(TAG, "onLoadResource: $url")
+            JkLog.logInfo(TAG, "onLoadResource: $url")
             super.onLoadResource(view, url)
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            JkLog.i(TAG, "onPageFinished: $url")
+            JkLog.logInfo(TAG, "onPageFinished: $url")
             super.onPageFinished(view, url)
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-            JkLog.i(TAG, "onPageStarted: $url")
+            JkLog.logInfo(TAG, "onPageStarted: $url")
             super.onPageStarted(view, url, favicon)
         }
 
@@ -198,7 +198,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
-            JkLog.d(
+            JkLog.logErrorWithTag(
                 TAG,
                 "onReceivedError: ${request?.url}, error: ${error?.errorCode}, ${error?.description}"
             )
@@ -210,14 +210,14 @@ class ScanQRActivity : OverlayTrackingActivity() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            JkLog.d(
+            JkLog.logErrorWithTag(
                 TAG,
                 "onReceivedHttpError: ${request?.url}, error: ${errorResponse?.reasonPhrase}"
             )
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            JkLog.i(TAG, "shouldOverrideUrlLoading: $url")
+            JkLog.logInfo(TAG, "shouldOverrideUrlLoading: $url")
             // Returning false lets the web view load http and https links itself.
             if (InAppHtmlLinkUtil.isHttpScheme(url)) return false
             if (InAppHtmlLinkUtil.isI8birdiesScheme(url)) {
@@ -228,7 +228,7 @@ class ScanQRActivity : OverlayTrackingActivity() {
                 } else {
                     url
                 }
-                JkLog.i(TAG, "deeplinkUrl=$deeplinkUrl")
+                JkLog.logInfo(TAG, "deeplinkUrl=$deeplinkUrl")
                 // The client holds no activity reference, so it uses whichever activity
                 // ActivityTracker reports as current.
                 DeepLinkActivity.open(

@@ -24,9 +24,9 @@ class FcmListenerService : FirebaseMessagingService() {
         if (remoteMessage.notification != null) {
             val notificationInfo = "title=" + remoteMessage.notification!!.title +
                     " body=" + remoteMessage.notification!!.body + " channelId=" + remoteMessage.notification!!.channelId + " link=" + remoteMessage.notification!!.link
-            JkLog.i("FcmListenerService", "remoteMessage notification: $notificationInfo")
+            JkLog.logInfo("FcmListenerService", "remoteMessage notification: $notificationInfo")
         }
-        JkLog.i(
+        JkLog.logInfo(
             "FcmListenerService",
             "onMessageReceived: from " + from + " data:" + if (data.size == 0) "null" else data.toString()
         )
@@ -40,27 +40,27 @@ class FcmListenerService : FirebaseMessagingService() {
                     data["userId"]
                 )
             ) {
-                JkLog.i("FcmListenerService", "handle push by firebase")
+                JkLog.logInfo("FcmListenerService", "handle push by firebase")
                 super.onMessageReceived(remoteMessage)
                 return
             }
             // While logged out, app-specific pushes are dropped and the worker is not woken.
             if (!UserManager.isLoggedIn) {
-                JkLog.i("FcmListenerService", "not login, skip handle push")
+                JkLog.logInfo("FcmListenerService", "not login, skip handle push")
                 return
             }
             if (!CollectionUtils.isEmpty(data)) {
                 val typeString = data["type"]
                 val userId = data["userId"]
                 if (Strings.isNullOrEmpty(userId)) {
-                    JkLog.i("FcmListenerService", "not my user id, skip handle push")
+                    JkLog.logInfo("FcmListenerService", "not my user id, skip handle push")
                     return
                 }
                 val baseId: BaseId? = UserManager.userId
                 // A push addressed to another account is dropped. With no current user id, no
                 // userId matches.
                 if (userId != baseId?.id) {
-                    JkLog.i("FcmListenerService", "not my user id, skip handle push")
+                    JkLog.logInfo("FcmListenerService", "not my user id, skip handle push")
                     return
                 }
                 val title = data["title"]
@@ -86,7 +86,7 @@ class FcmListenerService : FirebaseMessagingService() {
                     if ("SUBSCRIPTION_CANCELED" == typeString) {
                         link = "i8birdies://me/winback"
                     }
-                    JkLog.i(
+                    JkLog.logInfo(
                         "FcmListenerService",
                         "onSendNotification ---- channel:" + (if (type == null) null else type.channel) + "   needShowInForeground=" + needShowInForeground + "   deeplinking:" + link + "  ActivityManager.isAppOnForeground():" + ActivityTracker.isInForeground()
                     )
@@ -103,14 +103,14 @@ class FcmListenerService : FirebaseMessagingService() {
             }
             // The worker is woken only while an activity is current.
             if (ActivityTracker.getCurrentActivity() != null) {
-                JkLog.i("FcmListenerService", "---wakeupWorker----")
+                JkLog.logInfo("FcmListenerService", "---wakeupWorker----")
                 PushWorkScheduler.getInstance().wakeUpWorker()
             }
         }
     }
 
     override fun onNewToken(token: String) {
-        JkLog.i(
+        JkLog.logInfo(
             "FcmListenerService",
             "onNewToken  isServerInitialized:" + AppGlobals.isConfigured()
         )
@@ -166,7 +166,7 @@ class FcmListenerService : FirebaseMessagingService() {
                         )
                     }
             } else {
-                JkLog.d(
+                JkLog.logErrorWithTag(
                     "FcmListenerService",
                     "init failed " + " isGcmAvailable:" + isGcmAvailable()
                 )
@@ -179,13 +179,13 @@ class FcmListenerService : FirebaseMessagingService() {
         ) {
             // On a failed fetch nothing is uploaded and onTokenRefreshed is not called.
             if (!task.isSuccessful) {
-                JkLog.d(
+                JkLog.logErrorWithTag(
                     "FcmListenerService",
                     "init failed " + " Fetching FCM registration token failed:" + task.exception
                 )
                 return
             }
-            JkLog.i("FcmListenerService", "init success")
+            JkLog.logInfo("FcmListenerService", "init success")
             UserManager
                 .uploadDeviceToken(task.result) { v: Void? ->
                     uploadDeviceToken(
@@ -200,7 +200,7 @@ class FcmListenerService : FirebaseMessagingService() {
             task: Task<String>, callbacks: PushNotifier,
             v: Void?
         ) {
-            JkLog.i("FcmListenerService", "uploadDeviceToken")
+            JkLog.logInfo("FcmListenerService", "uploadDeviceToken")
             // There is no service instance here, so the application is passed instead.
             callbacks.onTokenRefreshed(ProcessUtils.getApplication(), task.result)
         }

@@ -17,7 +17,7 @@ import push.PushWorkScheduler;
 public class PushServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		JkLog.i("PushServiceReceiver", "received.");
+		JkLog.logInfo("PushServiceReceiver", "received.");
 		if (AppUtil.isNetworkConnected())
 			PushWorkScheduler.getInstance().startWorker();
 

@@ -28,7 +28,7 @@ public class PushWorker extends Worker {
     @Override
     public Result doWork() {
         String action = getInputData().getString("action");
-        JkLog.i(TAG, action);
+        JkLog.logInfo(TAG, action);
         // A null or empty action does nothing. An unknown action is only logged.
         if (!Strings.isNullOrEmpty(action)) {
             switch (action) {
@@ -54,7 +54,7 @@ public class PushWorker extends Worker {
                     break;
                 }
                 default:
-                    JkLog.i(TAG, "doWork: action: null.");
+                    JkLog.logInfo(TAG, "doWork: action: null.");
                     break;
             }
         }

@@ -102,7 +102,7 @@ class ReferralHistoryActivity : BaseActivity() {
                     // the items already shown stay visible.
                     if (adapter.dataItemCount() <= 0)
                         binding.errorView.showError()
-                    JkLog.e(
+                    JkLog.logErrorWithThrowable(
                         logTag,
                         "getCoursePlayed fail",
                         error
@@ -112,7 +112,7 @@ class ReferralHistoryActivity : BaseActivity() {
                     loadingProgress.hide()
                     if (adapter.dataItemCount() <= 0)
                         binding.errorView.showError()
-                    JkLog.e(
+                    JkLog.logErrorWithThrowable(
                         logTag,
                         "getCoursePlayed fail",
                         e

@@ -119,13 +119,13 @@ class ReferralHomeActivity : BaseActivity() {
                     // If rows were already loaded, they stay on screen and the state view is left
                     // alone.
                     if (adapter.dataCount <= 0) contentBinding.stateView.showError()
-                    JkLog.e(logTag, "getCoursePlayed fail", exception)
+                    JkLog.logErrorWithThrowable(logTag, "getCoursePlayed fail", exception)
                 } else {
                     if (apiResponseData == null) {
                         val e = ServerException("response data is null")
                         loadingProgress.hideOnUiThread()
                         if (adapter.dataCount <= 0) contentBinding.stateView.showError()
-                        JkLog.e(logTag, "getCoursePlayed fail", e)
+                        JkLog.logErrorWithThrowable(logTag, "getCoursePlayed fail", e)
                     } else {
                         // The response type is assumed to match
                         // GetReferralProgramTasksRequestData; any other type would throw

@@ -119,7 +119,7 @@ class ReferralRedeemDialog(
                         // A success with no data is only logged, and the dialog stays open with no
                         // message.
                         if (responseData == null) {
-                            JkLog.e("ReferralRedeemDialog", "getCoursePlayed fail", ServerException("response data is null"))
+                            JkLog.logErrorWithThrowable("ReferralRedeemDialog", "getCoursePlayed fail", ServerException("response data is null"))
                         } else {
                             // The cast throws if the response carries any other data type.
                             val data: RedeemReferralTaskRewardResponseData = responseData as RedeemReferralTaskRewardResponseData
@@ -154,7 +154,7 @@ class ReferralRedeemDialog(
                         // On a request error the dialog stays open, so the user can press redeem
                         // again.
                         ApiErrorHandler.handleError(request, error)
-                        JkLog.e("ReferralRedeemDialog", "getCoursePlayed fail", error)
+                        JkLog.logErrorWithThrowable("ReferralRedeemDialog", "getCoursePlayed fail", error)
                     }
                 }
             })

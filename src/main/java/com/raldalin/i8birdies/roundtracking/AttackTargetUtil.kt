@@ -37,7 +37,7 @@ fun Hole2.getAttackTarget(tee: GeoPoint?, pin: GeoPoint?, holePar: Int,
         holePar >= 5 -> targetYardsForPar5(totalDistance.metersToYards())
         else -> null
     } ?: return null
-    JkLog.d("AttackTargetUtil", "attackTarget  totalDistance:" + totalDistance + "   totalDistanceInYards:" + totalDistance.metersToYards() + "  targetDistanceInYards:" + targetDistanceInYards)
+    JkLog.logErrorWithTag("AttackTargetUtil", "attackTarget  totalDistance:" + totalDistance + "   totalDistanceInYards:" + totalDistance.metersToYards() + "  targetDistanceInYards:" + targetDistanceInYards)
 
     // Under 225 yards, the shot starts from a point totalDistance from the pin along its bearing
     // to the green's center path, not from the tee.

@@ -214,7 +214,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
     }
 
     override fun onHoleChanged(holeIndex: Int) {
-        JkLog.i(TAG, "onHoleIndexChanged($holeIndex)")
+        JkLog.logInfo(TAG, "onHoleIndexChanged($holeIndex)")
         val context = scoringContext ?: return
 
         // Clamp into 0..holeCount-1. For example, with 18 holes, 25 becomes 17 and -3 becomes 0.
@@ -417,7 +417,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
     }
 
     override fun onScoringStateChanged(scoringState: ScoringState) {
-        JkLog.i(TAG, "Scoring state changed: ${currentState?.name} -> ${scoringState.name}")
+        JkLog.logInfo(TAG, "Scoring state changed: ${currentState?.name} -> ${scoringState.name}")
         currentState = scoringState
         // Entering a root state starts a fresh history. Back from a root state therefore never
         // returns to an earlier screen.

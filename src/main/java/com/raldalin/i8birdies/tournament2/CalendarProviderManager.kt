@@ -70,7 +70,7 @@ object CalendarProviderManager {
 			}
 			cursor?.close()
 		} catch (e: SecurityException) {
-			JkLog.e("CalendarProviderManager", "getCalendars: missing calendar permission", e)
+			JkLog.logErrorWithThrowable("CalendarProviderManager", "getCalendars: missing calendar permission", e)
 		}
 		return calendars
 	}
@@ -88,7 +88,7 @@ object CalendarProviderManager {
 			// returns null, no reminder is added and the callback is not called.
 			uri?.lastPathSegment?.toLong()?.let {
 				val eventID: Long = it
-				JkLog.i("CalendarProviderManager", "addEventToCalendar   eventID:$eventID")
+				JkLog.logInfo("CalendarProviderManager", "addEventToCalendar   eventID:$eventID")
 				// Reminder offset in whole minutes before DTSTART. For example, a start of 14:00
 				// with a reminder at 10:00 the day before gives 28 hours, which is 1,680 minutes.
 				val transMillis = values.getAsLong(CalendarContract.Events.DTSTART) - reminderTime
@@ -160,7 +160,7 @@ object CalendarProviderManager {
 			if (calendar == null)
 				calendar = calendars.first()
 			val calId = calendar.first
-			JkLog.i("CalendarProviderManager", "showCalendarScheduleDialog   calendarId:${calId}  name:${calendar.second}")
+			JkLog.logInfo("CalendarProviderManager", "showCalendarScheduleDialog   calendarId:${calId}  name:${calendar.second}")
 			val showedRationale = ActivityCompat.shouldShowRequestPermissionRationale(host, Manifest.permission.WRITE_CALENDAR)
 			ImageStorage.requestPermissions(activity, listOf(Manifest.permission.WRITE_CALENDAR), {
 				onWritePermissionResult(showedRationale, host, it)

@@ -633,10 +633,10 @@ public class AppUtil {
         // check the result with resolveActivity, or it will throw exception
         ComponentName componentName = intent.resolveActivity(activity.getPackageManager());
         if (componentName != null) {
-            JkLog.i(logTag, "componentName = " + componentName.getClassName());
+            JkLog.logInfo(logTag, "componentName = " + componentName.getClassName());
             activity.startActivity(intent);
         } else {
-            JkLog.i(logTag, "componentName = null");
+            JkLog.logInfo(logTag, "componentName = null");
             // copy email address to clipboard as a fallback
             copyToClipboard(address);
             ToastUtils.showToast(activity, StringIds.no_email_app_message);
@@ -655,20 +655,20 @@ public class AppUtil {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                JkLog.i(logTag, reviewInfo.toString());
+                JkLog.logInfo(logTag, reviewInfo.toString());
 
                 ThreadUtils.postDelayed(() -> {
                     Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
                     flow.addOnCompleteListener(task2 -> {
                         // The flow has finished.
-                        JkLog.i(logTag, "Review flow complete");
+                        JkLog.logInfo(logTag, "Review flow complete");
                     });
                 }, 500);
 
             } else {
                 // There was some problem, fall back to the store page.
                 int reviewErrorCode = ((ReviewException) task.getException()).getErrorCode();
-                JkLog.i(logTag, "reviewErrorCode:" + reviewErrorCode);
+                JkLog.logInfo(logTag, "reviewErrorCode:" + reviewErrorCode);
                 AppUtil.openPlayStore(activity);
             }
         });

@@ -122,12 +122,12 @@ public class AwsClientHolder {
                 new Callback<UserStateDetails>() {
                     @Override
                     public void onResult( UserStateDetails userStateDetails ) {
-                        JkLog.i( TAG, "AWSMobileClient initialize result: " + userStateDetails.toString() );
+                        JkLog.logInfo( TAG, "AWSMobileClient initialize result: " + userStateDetails.toString() );
                     }
 
                     @Override
                     public void onError( Exception e ) {
-                        JkLog.i( TAG, "AWSMobileClient initialize error: " + e.getMessage() );
+                        JkLog.logInfo( TAG, "AWSMobileClient initialize error: " + e.getMessage() );
                     }
                 }
         );

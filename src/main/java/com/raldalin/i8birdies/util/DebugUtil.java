@@ -101,19 +101,19 @@ public class DebugUtil {
         if ( AppGlobals.isDebug() ) {
             throw e;
         } else {
-            JkLog.d( prefix, e.getMessage() );
+            JkLog.logErrorWithTag( prefix, e.getMessage() );
         }
     }
 
     /** Logs an error worth a look (an upload that failed); debug builds also show it on screen. */
     public static void recordError( String message ) {
-        JkLog.e( "golf-error", message );
+        JkLog.logErrorWithTag( "golf-error", message );
         showToastLater( message );
     }
 
     /** Logs a passing problem (a network error an upload will retry). */
     public static void recordWarning( String message ) {
-        JkLog.i( "golf-warning", message );
+        JkLog.logInfo( "golf-warning", message );
     }
 
     /**

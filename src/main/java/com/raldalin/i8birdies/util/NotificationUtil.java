@@ -116,7 +116,7 @@ public class NotificationUtil {
 		}
 
 		String logMessage = "send notification: title=" + title + ",channel=" + notificationChannelId;
-		JkLog.i("NotificationUtil", logMessage);
+		JkLog.logInfo("NotificationUtil", logMessage);
 
 		return notificationBuilder.build();
 	}
@@ -157,7 +157,7 @@ public class NotificationUtil {
 					(NotificationManager) AppUtil.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Without a manager, no channel is created.
 			if (notificationManager != null) {
-				JkLog.i("NotificationUtil", "Create notification channel");
+				JkLog.logInfo("NotificationUtil", "Create notification channel");
 				notificationManager.createNotificationChannel(i8birdiesNotificationChannel);
 				notificationManager.createNotificationChannel(foregroundNotificationChannel);
 			}

@@ -181,7 +181,7 @@ public class StatisticsUtil {
         // matches.
         if (ServerConfig.isDebugBuild) {
             String events = ProcessUtils.runCommand("getprop log.tag.i8birdies.events");
-            JkLog.i("EVENTS_DEBUG", "events=" + events);
+            JkLog.logInfo("EVENTS_DEBUG", "events=" + events);
 
             if (!Strings.isNullOrEmpty(events)) {
                 debugEvents = Sets.newHashSet(events.split(","));
@@ -567,9 +567,9 @@ public class StatisticsUtil {
             // Debug logging is opt-in per event name through the system property read in the
             // static block. An event is logged only when its exact name is in that list.
             if (ServerConfig.isDebugBuild && debugEvents.contains(name)) {
-                JkLog.i("EVENTS_DEBUG", "event=" + name);
+                JkLog.logInfo("EVENTS_DEBUG", "event=" + name);
                 if (originalParams != null) {
-                    JkLog.i("EVENTS_DEBUG", "params=" + originalParams);
+                    JkLog.logInfo("EVENTS_DEBUG", "params=" + originalParams);
                 }
             }
 
@@ -1071,7 +1071,7 @@ public class StatisticsUtil {
      */
     public static void trackOpenTab(String tabName, boolean isClicked, String source) {
         Bundle params = new Bundle();
-        JkLog.i(TAG, "open tab: " + tabName + " source:" + source);
+        JkLog.logInfo(TAG, "open tab: " + tabName + " source:" + source);
         if (!Strings.isNullOrEmpty(tabName)) {
             params.putString("source", Strings.isNullOrEmpty(source) ? "others" : source);
             if (isClicked) {
@@ -1255,7 +1255,7 @@ public class StatisticsUtil {
             params.putString("context", premiumContext);
         }
         params.putString("partner_campaign_id", partnerCampaignId);
-        JkLog.i("IN_APP_PURCHASE_EVENT", "clicks_in_premium_intro_page: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "clicks_in_premium_intro_page: " + params);
         logEvent2("clicks_in_premium_intro_page", params);
     }
 
@@ -1305,7 +1305,7 @@ public class StatisticsUtil {
             params.putBoolean("is_all_plans_expanded", isAllPlansExpanded);
         }
 
-        JkLog.i("IN_APP_PURCHASE_EVENT", "explore_go_premium: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "explore_go_premium: " + params);
         logEvent2("explore_go_premium", params);
     }
 
@@ -1534,7 +1534,7 @@ public class StatisticsUtil {
         premiumSource = pSource;
         premiumContext = "";  //每次更换premiumContext时要把premiumContext清空
         partnerCampaignId = "";
-        JkLog.i(TAG, "set premium source: " + premiumSource.source);
+        JkLog.logInfo(TAG, "set premium source: " + premiumSource.source);
     }
 
     /**
@@ -1591,7 +1591,7 @@ public class StatisticsUtil {
         params.putBoolean("is_course_preview_mode", isCoursePreviewMode);
         params.putString("partner_campaign_id", partnerCampaignId);
 
-        JkLog.i("IN_APP_PURCHASE_EVENT", "go_premium: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "go_premium: " + params);
         logEvent2("go_premium", params);
     }
 
@@ -1615,7 +1615,7 @@ public class StatisticsUtil {
         } else {
             params.putString("context", premiumContext);
         }
-        JkLog.i("IN_APP_PURCHASE_EVENT", "exit_explore_go_premium: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "exit_explore_go_premium: " + params);
         logEvent2("exit_explore_go_premium", params);
 
     }
@@ -3283,7 +3283,7 @@ public class StatisticsUtil {
         // font_scale is the product of the two scales. For example, a system scale of 1.15 and an
         // app scale of 1.1 give 1.265.
         params.putFloat("font_scale", AppUtil.getSystemFontScale() * AppUtil.getAppFontScale());
-        JkLog.i("IN_APP_PURCHASE_EVENT", "app_open: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "app_open: " + params);
         logEvent2("app_open", params);
     }
 
@@ -3383,7 +3383,7 @@ public class StatisticsUtil {
         try {
             params.putString("benefit_link", message.getTopic().getCtaLinkUrl());
         } catch (NullPointerException e) {
-            JkLog.d(TAG, e.getMessage());
+            JkLog.logErrorWithTag(TAG, e.getMessage());
         }
         params.putString("premium_subscription_type", subscriptionType);
         logEvent2("click_redeem_now_premium", params);
@@ -4304,7 +4304,7 @@ public class StatisticsUtil {
         if (winbackTime > 0) {
             params.putInt("winback_time", winbackTime);
         }
-        JkLog.i("IN_APP_PURCHASE_EVENT", "view_tipcard: " + params);
+        JkLog.logInfo("IN_APP_PURCHASE_EVENT", "view_tipcard: " + params);
         logEvent2("view_tipcard", params);
     }
 

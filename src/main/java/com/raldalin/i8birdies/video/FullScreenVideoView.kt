@@ -277,7 +277,7 @@ constructor(
             player!!.setRepeatMode(0)
             PlayerView.switchTargetView(player!!, originVideoView.playerView, playerView)
         } else {
-            JkLog.i(TAG, "create ExoPlayer if no player from origin view")
+            JkLog.logInfo(TAG, "create ExoPlayer if no player from origin view")
             // create a player when the origin view has none.
             player = createExoPlayer(context).apply {
                 setPlayWhenReady(true)

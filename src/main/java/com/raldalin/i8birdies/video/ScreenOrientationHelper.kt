@@ -107,14 +107,14 @@ class ScreenOrientationHelper(
             }
             // if rotate is locked manually, when accelerometer is in the range of current orientation, unlock it.
             if (manualLock && !orientationMode.inOrientationRange(orientation, true)) {
-                JkLog.i("ScreenOrientationHelper", "lock orientation manually at orientation $orientation")
+                JkLog.logInfo("ScreenOrientationHelper", "lock orientation manually at orientation $orientation")
                 return
             } else {
-                JkLog.i("ScreenOrientationHelper", "unlock orientation at orientation $orientation")
+                JkLog.logInfo("ScreenOrientationHelper", "unlock orientation at orientation $orientation")
                 manualLock = false
             }
 
-            JkLog.i("ScreenOrientationHelper", "currentOrientationMode: $orientationMode, orientationWhenRotate: $orientationWhenRotate")
+            JkLog.logInfo("ScreenOrientationHelper", "currentOrientationMode: $orientationMode, orientationWhenRotate: $orientationWhenRotate")
 
             // only switch the mode once the device has turned more than 15 degrees away from the angle of the last switch
             val angleDiff = computeAngleDifference(orientation, orientationWhenRotate)
@@ -124,7 +124,7 @@ class ScreenOrientationHelper(
                 // off it stays where it was.
                 if (setOrientationMode(newOrientationMode)) {
                     orientationWhenRotate = orientation
-                    JkLog.i("ScreenOrientationHelper", "to orientation $newOrientationMode at orientation $orientation")
+                    JkLog.logInfo("ScreenOrientationHelper", "to orientation $newOrientationMode at orientation $orientation")
                 }
             }
         }
@@ -155,7 +155,7 @@ class ScreenOrientationHelper(
     }
 
     fun disableOrientationListener() {
-        JkLog.i("ScreenOrientationHelper", "disable orientationEventListener")
+        JkLog.logInfo("ScreenOrientationHelper", "disable orientationEventListener")
 
         orientationListener.disable()
     }
@@ -163,7 +163,7 @@ class ScreenOrientationHelper(
     fun enableOrientationListener() {
         // On devices without an orientation sensor the listener stays off.
         if (orientationListener.canDetectOrientation()) {
-            JkLog.i("ScreenOrientationHelper", "enable orientationEventListener")
+            JkLog.logInfo("ScreenOrientationHelper", "enable orientationEventListener")
             orientationListener.enable()
         }
     }
@@ -197,12 +197,12 @@ class ScreenOrientationHelper(
      * The orientation listener is enabled while the owner is resumed and disabled while it is paused
      */
     override fun onResume(owner: LifecycleOwner) {
-        JkLog.i("ScreenOrientationHelper", "onResume: $owner")
+        JkLog.logInfo("ScreenOrientationHelper", "onResume: $owner")
         enableOrientationListener()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        JkLog.i("ScreenOrientationHelper", "onPause: $owner")
+        JkLog.logInfo("ScreenOrientationHelper", "onPause: $owner")
         disableOrientationListener()
     }
 }

@@ -36,7 +36,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        JkLog.i(TAG, "onAttach: " + this);
+        JkLog.logInfo(TAG, "onAttach: " + this);
         // Throws ClassCastException if the host is not an EventActivity.
         activity = (EventActivity) context;
         activity.addIntentListener(this);
@@ -52,7 +52,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        JkLog.i(TAG, "onCreate: " + this);
+        JkLog.logInfo(TAG, "onCreate: " + this);
         created = false;
         onInitialize(savedInstanceState);
         if (!created) {
@@ -62,7 +62,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JkLog.i(TAG, "onCreateView: " + this);
+        JkLog.logInfo(TAG, "onCreateView: " + this);
         // Inflated once and reused; returns null when no layout was set.
         if (layoutRes > 0 && this.container == null) {
             this.container = (ViewGroup) inflater.inflate(layoutRes, container, false);
@@ -77,7 +77,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
 
     @Override
     public void onDetach() {
-        JkLog.i(TAG, "onDetach: " + this);
+        JkLog.logInfo(TAG, "onDetach: " + this);
         activity.removeIntentListener(this);
         super.onDetach();
     }
@@ -85,7 +85,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
     @Override
     public void onResume() {
         super.onResume();
-        JkLog.i(TAG, "onResume: " + this);
+        JkLog.logInfo(TAG, "onResume: " + this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        JkLog.i(TAG, "onViewCreated: " + this);
+        JkLog.logInfo(TAG, "onViewCreated: " + this);
         // Because the root view is cached, onViewCreated can run again for the same view.
         if (viewCreated) { // views are set up only once
             return;

@@ -179,13 +179,13 @@ object HttpClient {
 
             // Logging runs only once ProcessUtils is initialized.
             if (ProcessUtils.isInitialized()) {
-                JkLog.i(LOG_TAG, "url:" + request.url + " statusCode: " + response.statusCode)
+                JkLog.logInfo(LOG_TAG, "url:" + request.url + " statusCode: " + response.statusCode)
 
                 val toUrlHost = urlCon.url.host
                 if (fromUrlHost != toUrlHost) {
                     val message = String.format(Locale.getDefault(),
                             "redirect: %s -> %s", request.url, urlCon.url)
-                    JkLog.i(LOG_TAG, message)
+                    JkLog.logInfo(LOG_TAG, message)
                 }
             }
 

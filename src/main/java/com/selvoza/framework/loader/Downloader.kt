@@ -77,7 +77,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
 
     private fun performRequest(uri: String, referenceListener: SoftReference<LoadListener>) {
         val key = toCacheKey(uri)
-        JkLog.i("JkLog-Downloader", "performRequest, url:$uri   key:$key")
+        JkLog.logInfo("JkLog-Downloader", "performRequest, url:$uri   key:$key")
 
         // The first listener for a key stores the list. Later callers append to that same list.
         val listenerSet: MutableList<SoftReference<LoadListener>>
@@ -89,7 +89,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
             // When a fetch for this key is already running, the listener just added is notified by
             // that fetch, and no second request starts.
             if (currentRequestKeys.contains(key)) {
-                JkLog.v("JkLog-Downloader", "currentRequestKeys.contains(uri）  :" + uri)
+                JkLog.logVerbose("JkLog-Downloader", "currentRequestKeys.contains(uri）  :" + uri)
                 return
             } else {
                 currentRequestKeys.add(key)
@@ -110,19 +110,19 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
 
                 response = HttpClient.get(uri, headers)
                 val contentLength = downloadedLength + response.contentLength
-                JkLog.v("JkLog-Downloader", "downloadedLength:$downloadedLength   contentLength:$contentLength  uri:$uri")
+                JkLog.logVerbose("JkLog-Downloader", "downloadedLength:$downloadedLength   contentLength:$contentLength  uri:$uri")
 
                 // Nothing is written when the status is not successful.
                 success = response.isSuccessful && diskCache.put(uri, response.bodyStream) { newByteCount: Long -> notifyProgressListener(uri, contentLength, newByteCount, listenerSet) }
 
             } catch (e: Exception) {
-                JkLog.v("JkLog-Downloader", "performRequest  error:$e")
+                JkLog.logVerbose("JkLog-Downloader", "performRequest  error:$e")
                 exception = e
                 e.printStackTrace()
             } finally {
                 // The body stream is closed whether the fetch succeeded or not.
                 IoUtils.closeQuietly(response?.bodyStream)
-                JkLog.v("JkLog-Downloader", "performRequest  success :$success   exception:" + exception?.message + "  uri:" + uri)
+                JkLog.logVerbose("JkLog-Downloader", "performRequest  success :$success   exception:" + exception?.message + "  uri:" + uri)
 
                 // Every listener still reachable gets exactly one of onLoaded or onError on the
                 // main thread.
@@ -244,7 +244,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
      * synchronously on the calling thread. Content and unknown schemes get no further callback.
      */
     fun load(uri: String, listener: LoadListener) {
-        JkLog.v("JkLog-Downloader", "startLoading  :" + uri)
+        JkLog.logVerbose("JkLog-Downloader", "startLoading  :" + uri)
 
         listener.onStart(uri)
         if (Strings.isNullOrEmpty(uri)) {
@@ -267,7 +267,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
                 val fileFromCache = diskCache.fileFor(uri)
                 if (AppUtils.isNonEmptyFile(fileFromCache)) {
 
-                    JkLog.v("JkLog-Downloader", "hit cache  :" + uri)
+                    JkLog.logVerbose("JkLog-Downloader", "hit cache  :" + uri)
 
                     fileFromCache.setLastModified(System.currentTimeMillis())
                     listener.onLoaded(uri, fileFromCache, LoadedFrom.DISC_CACHE)

@@ -104,52 +104,6 @@ public class JkLog {
         }
     }
 
-    // Short names the callers use for the methods above.
-
-    public static void a(String message) {
-        logMessage(message);
-    }
-
-    public static void b(String tag, String message) {
-        logMessageWithTag(tag, message);
-    }
-
-    public static void c(String message) {
-        logError(message);
-    }
-
-    public static void d(String tag, String message) {
-        logErrorWithTag(tag, message);
-    }
-
-    public static void e(String tag, String message) {
-        logErrorWithTag(tag, message);
-    }
-
-    public static void e(String tag, String message, Throwable throwable) {
-        logErrorWithThrowable(tag, message, throwable);
-    }
-
-    public static void f(String message, Throwable throwable) {
-        logThrowable(message, throwable);
-    }
-
-    public static void i(String tag, String message) {
-        logInfo(tag, message);
-    }
-
-    public static void l(String tag, String message) {
-        logVerbose(tag, message);
-    }
-
-    public static void m(String tag, String message) {
-        logWarn(tag, message);
-    }
-
-    public static void v(String tag, String message) {
-        logVerbose(tag, message);
-    }
-
     public static void log(String tag, String message) {
         logMessageWithTag(tag, message);
     }

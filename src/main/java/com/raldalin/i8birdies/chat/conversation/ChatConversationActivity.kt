@@ -212,7 +212,7 @@ class ChatConversationActivity : TitlebarActivity() {
                 return
             this.isFetching = true
         }
-        JkLog.i("Chat", "fetchData: GetUnreadChatsRequestData")
+        JkLog.logInfo("Chat", "fetchData: GetUnreadChatsRequestData")
 
         // The request anchor is the newest chat the adapter shows. It falls back to the newest
         // stored chat id, and it is null when neither exists.
@@ -515,7 +515,7 @@ class ChatConversationActivity : TitlebarActivity() {
         )
         // Null tells getChats to leave the unknown chats unchanged.
         if (apiResponse.hasError()) {
-            JkLog.a("Fetch incompatible chat updates failed: ${apiResponse.exception?.message}")
+            JkLog.logMessage("Fetch incompatible chat updates failed: ${apiResponse.exception?.message}")
             return null
         }
         val responseData = apiResponse.apiResponseData as GetChatsResponseData

@@ -77,7 +77,7 @@ class ChatHomeFragment : BaseFragment(), EventRunnable, ViewBindingProvider<Imag
      * from ChatManager, not from the response.
      */
     private fun fetchConversations(needProgressDialog: Boolean) {
-        JkLog.d("Chat", "GetUnreadConv, chatId:" + ChatManager.chatterId)
+        JkLog.logErrorWithTag("Chat", "GetUnreadConv, chatId:" + ChatManager.chatterId)
         // The request uses ChatManager's current chatterId and pageToken, so it depends on the
         // state that initChatManager sets up.
         val request = CommonApiRequestUtil.createRequest(GetConversationsRequestData(ChatManager.chatterId, ChatManager.pageToken))

@@ -125,7 +125,7 @@ public class UserSearchActivity extends BaseActivity {
 		listView.setCallback(new MyListView.Callback() {
 			@Override
 			public void onTrigger() {
-				JkLog.i("onFooterTriggerd", "start request, key:" + keyword + ", page:" + page);
+				JkLog.logInfo("onFooterTriggerd", "start request, key:" + keyword + ", page:" + page);
 				// Asks for the page after the last loaded one. Since page only grows on success, a
 				// failed request retries the same page. Every path calls finishLoading so the
 				// footer does not stay busy.
@@ -141,7 +141,7 @@ public class UserSearchActivity extends BaseActivity {
 						SearchUsersResponseData responseData = (SearchUsersResponseData)response.getApiResponseData();
 						userAdapter.addNameCards(responseData.getUsers());
 						page++;
-						JkLog.i("onFooterTriggerd", "response, hasMore:" + responseData.hasMore() + ", key:" 
+						JkLog.logInfo("onFooterTriggerd", "response, hasMore:" + responseData.hasMore() + ", key:" 
 									+ keyword + ", page:" + page);
 						listView.finishLoading();
 						// This only turns paging off. A new search turns it back on through
@@ -181,7 +181,7 @@ public class UserSearchActivity extends BaseActivity {
 			
 		} else if (key.length() >= 1) {
 			listView.setVisibility(View.VISIBLE);
-			JkLog.i("onSearchKeywordChanged", "start request, key:" + key + ", page:" + 0);
+			JkLog.logInfo("onSearchKeywordChanged", "start request, key:" + key + ", page:" + 0);
 			// A new search always starts at page 0. Keyword and page are stored only on success,
 			// so until then load-more keeps paging the previous keyword. For example, after "ab"
 			// succeeds page is 0, load-more asks for 1, and success sets page to 1.
@@ -197,7 +197,7 @@ public class UserSearchActivity extends BaseActivity {
 					userAdapter.setEmptyView(new EmptyListView(UserSearchActivity.this, StringIds.userSearchEmpty));
 					userAdapter.setList(responseData.getUsers());
 					UserSearchActivity.this.page = 0;
-					JkLog.i("onSearchKeywordChanged", "response, hasMore:" + responseData.hasMore() + ", key:" 
+					JkLog.logInfo("onSearchKeywordChanged", "response, hasMore:" + responseData.hasMore() + ", key:" 
 							+ key + ", page:" + UserSearchActivity.this.page);
 					UserSearchActivity.this.keyword = key;
 					listView.finishLoading();

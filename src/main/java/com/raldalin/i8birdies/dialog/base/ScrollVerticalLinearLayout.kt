@@ -226,7 +226,7 @@ class ScrollVerticalLinearLayout @JvmOverloads constructor(context: Context, att
                 lastY = y
                 touchDown = true
                 downTime = System.currentTimeMillis()
-                JkLog.d("offsetY  ACTION_DOWN", lastY.toString())
+                JkLog.logErrorWithTag("offsetY  ACTION_DOWN", lastY.toString())
             }
 
             // 手指抬起

@@ -307,7 +307,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
 
   protected void setupMap(final SupportMapFragment fragment) {
     new MapLayoutWaiter(fragment, wrapper -> {
-      JkLog.i("BaseMapActivity", "Base map is ready!");
+      JkLog.logInfo("BaseMapActivity", "Base map is ready!");
       map = wrapper;
 
       // Baseline camera state is captured before onMapReady, so the first idle and camera-change

@@ -76,7 +76,7 @@ class DeleteShotCallback private constructor(
     }
 
     private fun onShotMapDeleted(activity: ShotMap2Activity) {
-        JkLog.i("ShotMapActivity", "delete shot success: mode=" + activity.mapMode.name)
+        JkLog.logInfo("ShotMapActivity", "delete shot success: mode=" + activity.mapMode.name)
         if (activity.mapMode == ShotMap2Activity.MapMode.CONFIRM_SHOT
                 || activity.mapMode == ShotMap2Activity.MapMode.FEED_SHOT
                 || activity.mapMode == ShotMap2Activity.MapMode.EDIT_SHOT) {

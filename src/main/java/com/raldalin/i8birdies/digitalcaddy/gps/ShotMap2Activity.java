@@ -256,7 +256,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
             mapMode = MapMode.VIEW_SHOTS;
         }
 
-        JkLog.i(TAG, "mapMode=" + mapMode.name());
+        JkLog.logInfo(TAG, "mapMode=" + mapMode.name());
 
         if (!ensureMapReady()) {
             return;
@@ -538,7 +538,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
      */
     private static void saveSnapshotBitmap(Bitmap snapshot, String path, long startTime, Runnable callback) {
         BitmapUtil.save(snapshot, path);
-        JkLog.i(TAG, "Bitmap save ready: " + (System.currentTimeMillis() - startTime));
+        JkLog.logInfo(TAG, "Bitmap save ready: " + (System.currentTimeMillis() - startTime));
         MainThread.post(callback);
     }
 
@@ -557,7 +557,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
      * extraHeight is 360 px, so a 2200 px snapshot keeps rows 360 to 1839 (1480 px).
      */
     private void onSnapshotReady(long startTime, Shot shot, StringConsumer consumer, Bitmap snapshot) {
-        JkLog.i(TAG, "onSnapshotReady: " + (System.currentTimeMillis() - startTime));
+        JkLog.logInfo(TAG, "onSnapshotReady: " + (System.currentTimeMillis() - startTime));
         int mapWidth = snapshot.getWidth();
         int mapHeight = snapshot.getHeight();
 
@@ -580,7 +580,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
         overlayView.setMapBitmap(Bitmap.createBitmap(snapshot, 0, extraHeight,
                 mapWidth, mapHeight - extraHeight * 2));
         final Bitmap result = BitmapUtil.captureView(overlayView, mapWidth, 0);
-        JkLog.i(TAG, "Bitmap draw ready: " + (System.currentTimeMillis() - startTime));
+        JkLog.logInfo(TAG, "Bitmap draw ready: " + (System.currentTimeMillis() - startTime));
 
         // Each capture gets a unique file name, so repeated shares never reuse one file. Saving
         // runs on the executor, and the path is delivered afterwards on the main thread.

@@ -130,7 +130,7 @@ public class MapUtil {
         double distance = LatLngGeoUtils.distanceBetween(teePoint, greenPoint);
         double yardageInMeter = UnitConverter.yardsToMeters(yardage);
 
-        JkLog.i("MapUtil", "distance=" + distance + " yardageInMeter=" + yardageInMeter);
+        JkLog.logInfo("MapUtil", "distance=" + distance + " yardageInMeter=" + yardageInMeter);
         return LatLngGeoUtils.offsetFromTarget(teePoint, yardageInMeter - distance,
                 LatLngGeoUtils.bearingBetween(teePoint, targetPoint));
     }

@@ -217,7 +217,7 @@ public class MapViewUtil {
         }
         if ("EVENT_SHOT_CONFIRMED".equals(action)) {
             shotList.add(shot);
-            JkLog.i("MapViewUtil", "add shot: " + ShotManager.describe(shot));
+            JkLog.logInfo("MapViewUtil", "add shot: " + ShotManager.describe(shot));
             // Re-sorting after every add keeps each hole's list in creation-time order, whatever
             // order the events arrive in.
             Collections.sort(shotList, ShotManager.createTimeOrder);
@@ -234,10 +234,10 @@ public class MapViewUtil {
                 if ("EVENT_SHOT_UPDATED".equals(action)) {
                     // The shot is replaced in place without re-sorting, so it keeps its position.
                     shotList.set(shotIndex, shot);
-                    JkLog.i("MapViewUtil", "update shot: " + ShotManager.describe(shot));
+                    JkLog.logInfo("MapViewUtil", "update shot: " + ShotManager.describe(shot));
                 } else if ("EVENT_SHOT_DELETED".equals(action)) {
                     shotList.remove(shotIndex);
-                    JkLog.i("MapViewUtil", "delete shot: " + ShotManager.describe(shot));
+                    JkLog.logInfo("MapViewUtil", "delete shot: " + ShotManager.describe(shot));
                 }
             }
         }

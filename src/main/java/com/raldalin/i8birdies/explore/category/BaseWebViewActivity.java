@@ -126,35 +126,35 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         videoChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, null, webView) {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                JkLog.i("baseH5detail","onConsoleMessage "+consoleMessage.message());
+                JkLog.logInfo("baseH5detail","onConsoleMessage "+consoleMessage.message());
 
                 return super.onConsoleMessage(consoleMessage);
             }
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                JkLog.i("baseH5detail","onError");
+                JkLog.logInfo("baseH5detail","onError");
 
                 return super.onError(mp, what, extra);
             }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                JkLog.i("baseH5detail","onJsAlert");
+                JkLog.logInfo("baseH5detail","onJsAlert");
 
                 return super.onJsAlert(view, url, message, result);
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                JkLog.i("baseH5detail","onJsConfirm "+result.toString());
+                JkLog.logInfo("baseH5detail","onJsConfirm "+result.toString());
 
                 return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
             public boolean onJsTimeout() {
-                JkLog.i("baseH5detail","onJsTimeout");
+                JkLog.logInfo("baseH5detail","onJsTimeout");
 
                 return super.onJsTimeout();
             }
@@ -185,25 +185,25 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @Override
         public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-            JkLog.i("baseH5detail","onFormResubmission");
+            JkLog.logInfo("baseH5detail","onFormResubmission");
             super.onFormResubmission(view, dontResend, resend);
         }
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            JkLog.i("baseH5detail","onLoadResource");
+            JkLog.logInfo("baseH5detail","onLoadResource");
             super.onLoadResource(view, url);
         }
 
         @Override
         public void onPageCommitVisible(WebView view, String url) {
-            JkLog.i("baseH5detail","onPageCommitVisible");
+            JkLog.logInfo("baseH5detail","onPageCommitVisible");
             super.onPageCommitVisible(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            JkLog.i("baseH5detail","onPageFinished");
+            JkLog.logInfo("baseH5detail","onPageFinished");
 
             super.onPageFinished(view, url);
         }
@@ -211,33 +211,33 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             jsBridge.setCurrentUrl(url);
-            JkLog.i("baseH5detail","onPageStarted");
+            JkLog.logInfo("baseH5detail","onPageStarted");
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
-            JkLog.i("baseH5detail","onReceivedClientCertRequest");
+            JkLog.logInfo("baseH5detail","onReceivedClientCertRequest");
 
             super.onReceivedClientCertRequest(view, request);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            JkLog.i("baseH5detail","onReceivedError, "+error.toString());
+            JkLog.logInfo("baseH5detail","onReceivedError, "+error.toString());
             super.onReceivedError(view, request, error);
         }
 
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            JkLog.i("baseH5detail","onReceivedError, "+failingUrl);
+            JkLog.logInfo("baseH5detail","onReceivedError, "+failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            JkLog.i("baseH5detail","onReceivedHttpAuthRequest");
+            JkLog.logInfo("baseH5detail","onReceivedHttpAuthRequest");
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
 
@@ -249,44 +249,44 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
-            JkLog.i("baseH5detail","onReceivedLoginRequest");
+            JkLog.logInfo("baseH5detail","onReceivedLoginRequest");
             super.onReceivedLoginRequest(view, realm, account, args);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            JkLog.i("baseH5detail","onReceivedSslError, "+error.toString());
+            JkLog.logInfo("baseH5detail","onReceivedSslError, "+error.toString());
             super.onReceivedSslError(view, handler, error);
         }
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            JkLog.i("baseH5detail","onRenderProcessGone");
+            JkLog.logInfo("baseH5detail","onRenderProcessGone");
             return super.onRenderProcessGone(view, detail);
         }
 
         @Override
         public void onScaleChanged(WebView view, float oldScale, float newScale) {
-            JkLog.i("baseH5detail","onScaleChanged");
+            JkLog.logInfo("baseH5detail","onScaleChanged");
             super.onScaleChanged(view, oldScale, newScale);
         }
 
         @Override
         public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
-            JkLog.i("baseH5detail","onTooManyRedirects");
+            JkLog.logInfo("baseH5detail","onTooManyRedirects");
             super.onTooManyRedirects(view, cancelMsg, continueMsg);
         }
 
         @Override
         public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
-            JkLog.i("baseH5detail","onUnhandledKeyEvent");
+            JkLog.logInfo("baseH5detail","onUnhandledKeyEvent");
             super.onUnhandledKeyEvent(view, event);
         }
 
         // URL loading is decided by the in-app link handler
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            JkLog.i("baseH5detail","shouldOverrideUrlLoading, url="+url);
+            JkLog.logInfo("baseH5detail","shouldOverrideUrlLoading, url="+url);
 
             return InAppHtmlLinkUtil.handleUrl(BaseWebViewActivity.this, url);
         }

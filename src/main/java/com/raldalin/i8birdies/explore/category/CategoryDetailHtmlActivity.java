@@ -147,7 +147,7 @@ public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
             loadFailed = false;
             emptyStateView.setVisibility(View.GONE);
             String url = feedMessage.getTopic().getUrl();
-            JkLog.i("categoryH5detail","url:"+url);
+            JkLog.logInfo("categoryH5detail","url:"+url);
             loadH5Url(url);
 
             ctaEnabled = feedMessage.getTopic().isEnableCTAButton();

@@ -167,7 +167,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
      * on the server is listed once. Null or empty input just yields the matching local messages.
      */
     private List<Message> mergeMessages(List<Message> messages) {
-        JkLog.i(TAG, "origin messages size: " + (CollectionUtils.isEmpty(messages) ? 0 : messages.size()));
+        JkLog.logInfo(TAG, "origin messages size: " + (CollectionUtils.isEmpty(messages) ? 0 : messages.size()));
 
         List<Message> mergedMessages = Lists.newArrayList();
 
@@ -208,7 +208,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             }
         }
 
-        JkLog.i(TAG, "merged messages size: " + mergedMessages.size());
+        JkLog.logInfo(TAG, "merged messages size: " + mergedMessages.size());
 
         return mergedMessages;
     }
@@ -834,7 +834,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
     @Override
     protected void initViews(View contentView, Bundle savedInstanceState) {
         super.initViews(contentView, savedInstanceState);
-        JkLog.i(TAG, "onViewInited()");
+        JkLog.logInfo(TAG, "onViewInited()");
         onInitViews(contentView, savedInstanceState);
         // feedType must be set before this point, because the switch below and setupListView both
         // read it, and a switch on a null enum throws. groupId is read only for tournament and
@@ -908,7 +908,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
 
     @Override
     public void onEvent(String event, Bundle data) {
-        JkLog.i(TAG, "onEvent: " + event);
+        JkLog.logInfo(TAG, "onEvent: " + event);
         Message messageToHandle = null;
         if (data != null) {
             if (data.getSerializable("EVENT_BUNDLE_MESSAGE_ID") != null) {
@@ -1066,7 +1066,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                 recommendationChanged = false;
             }
         } catch (Exception e) {
-            JkLog.c(e.getMessage());
+            JkLog.logError(e.getMessage());
         } finally {
             this.exploreRecommendation = exploreRecommendation == null ? new GetFeedResponseData.ExploreRecommendation("", "")
                     : exploreRecommendation;

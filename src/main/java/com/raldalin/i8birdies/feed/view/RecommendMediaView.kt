@@ -197,7 +197,7 @@ class RecommendMediaView @JvmOverloads constructor(
     }
 
     override fun onShareModelUpdated(shareModel: ShareModel) {
-        JkLog.i(tag, "onShareModelUpdated()")
+        JkLog.logInfo(tag, "onShareModelUpdated()")
         this.shareModel = shareModel
 
         // For any other model the view is hidden and the previous selection list is kept.

@@ -141,7 +141,7 @@ public class SwingDetector {
             }
 
             if (detectedSwing != null) {
-                JkLog.d("detectedSwing",
+                JkLog.logErrorWithTag("detectedSwing",
                         "readyStatus:" + readyStatus
                                 + ", swingStartMarker:" + swingStartMarker
                                 + ", detectedSwing:" + detectedSwing.getStart());

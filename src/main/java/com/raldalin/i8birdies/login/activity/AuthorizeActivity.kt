@@ -127,7 +127,7 @@ class AuthorizeActivity : BaseActivity() {
                 loadingHint?.dismiss()
                 if (error != null) {
                     ApiManager.handleError(request, error)
-                    JkLog.d(logTag, "Third party request failed, error: $error")
+                    JkLog.logErrorWithTag(logTag, "Third party request failed, error: $error")
                     ToastUtils.showMessage(
                         this@AuthorizeActivity,
                         "Third party request failed, error: $error",
@@ -137,7 +137,7 @@ class AuthorizeActivity : BaseActivity() {
                 }
                 if (responseData == null) {
                     val exception = ServerException("response data is null")
-                    JkLog.d(logTag, "Third party request failed, error: $exception")
+                    JkLog.logErrorWithTag(logTag, "Third party request failed, error: $exception")
                     ToastUtils.showMessage(
                         this@AuthorizeActivity,
                         "Third party request failed, error: $exception",
@@ -157,7 +157,7 @@ class AuthorizeActivity : BaseActivity() {
                     )
                 } else {
                     val redirectUrl = data.redirectUrl
-                    JkLog.i(logTag, "OAuth code request success, redirecting")
+                    JkLog.logInfo(logTag, "OAuth code request success, redirecting")
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl))
                     startActivity(intent)
                     // Finished after handing off to the redirect so back does not return to the

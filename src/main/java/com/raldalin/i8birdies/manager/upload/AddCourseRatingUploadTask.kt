@@ -17,13 +17,13 @@ class AddCourseRatingUploadTask(val courseRating: CourseRating, var uploadedMedi
     override fun getRequestDataType(): String = AddCourseRatingRequestData::class.java.simpleName
 
     override fun execute(): UploadResult {
-        JkLog.i(TAG, "AddCourseRatingRequestData ...")
+        JkLog.logInfo(TAG, "AddCourseRatingRequestData ...")
         val requestData = AddCourseRatingRequestData(courseRating)
         requestData.uploadedMediaInfos = uploadedMediaInfos
         val request = CommonApiRequestUtil.createRequestWithVersion(requestData, createVersion)
         val response = ApiRequestClient.send(request)
         if (!response.hasError()) {
-            JkLog.i(TAG, "AddCourseRatingResponseData: success!")
+            JkLog.logInfo(TAG, "AddCourseRatingResponseData: success!")
             val responseData = response.apiResponseData as AddCourseRatingResponseData
             val rating = responseData.courseRating
             // Removes the rating the server sent back, not the local courseRating instance.

@@ -60,7 +60,7 @@ class AddRoundMediaListUploadTask(
             val responseData = response.apiResponseData as UpdateRoundMediasResponseData?
             // The round does not exist on the server yet, so the task has to be retried
             if (responseData?.errorCode == UpdateRoundMediasResponseData.ErrorCode.NO_ROUND_YET) {
-                JkLog.i(TAG, "Error: No round yet, retry.")
+                JkLog.logInfo(TAG, "Error: No round yet, retry.")
                 // On NO_ROUND_YET the task is retried later, and uploadedUserMediaSuccess stays
                 // false.
                 return ApiClientHolder.noRoundYetException(requestData)

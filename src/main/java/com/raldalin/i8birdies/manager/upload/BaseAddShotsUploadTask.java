@@ -47,23 +47,23 @@ public class BaseAddShotsUploadTask extends UploadTask {
         // On the first failed request the method returns at once, leaving that shot and every
         // later one in shots.
         for (ListIterator<Shot> it = shots.listIterator(); it.hasNext(); ) {
-            JkLog.i("AddShotsUploadTask", "Valid Shots: " + shots.size());
+            JkLog.logInfo("AddShotsUploadTask", "Valid Shots: " + shots.size());
             Shot shot = it.next();
 
-            JkLog.i("AddShotsUploadTask", "AddShotsRequestData...");
+            JkLog.logInfo("AddShotsUploadTask", "AddShotsRequestData...");
             ApiRequest request = ApiClientHolder.createRequestWithVersion(new AddShotsRequestData(Lists.newArrayList(shot)), createVersion);
 
             response = ApiRequestClient.send(request);
             if (response.getException() != null) {
-                JkLog.i("AddShotsUploadTask", "AddShotsResponseData: " + response.getException().getMessage());
+                JkLog.logInfo("AddShotsUploadTask", "AddShotsResponseData: " + response.getException().getMessage());
                 return new UploadResult(request, response);
             } else {
-                JkLog.i("AddShotsUploadTask", "AddShotsResponseData: success!");
+                JkLog.logInfo("AddShotsUploadTask", "AddShotsResponseData: success!");
                 EventBus.INSTANCE.post("EVENT_SHOT_ADDED");
                 // Removing through the iterator keeps shots in step with what has been sent, so
                 // getShots and a retry see only the unsent shots.
                 it.remove();
-                JkLog.i("AddShotsUploadTask", "shots size:" + shots.size());
+                JkLog.logInfo("AddShotsUploadTask", "shots size:" + shots.size());
 
                 // The server's shots are saved locally before the hook runs. When the server
                 // returns none, both steps are skipped.

@@ -92,10 +92,10 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
         var originLocalMediaId = originLocalMediaIdMap.get(originMediaPath)
         var localMediaId = localMediaIdMap.get(originMediaPath)
         if(originLocalMediaId != null) {
-            JkLog.i(getTag(), "originLocalMediaId with localMediaPath in map: ${originLocalMediaId.id}")
+            JkLog.logInfo(getTag(), "originLocalMediaId with localMediaPath in map: ${originLocalMediaId.id}")
         }
         if(localMediaId != null) {
-            JkLog.i(getTag(), "localMediaId with localMediaPath in map: ${localMediaId.id}")
+            JkLog.logInfo(getTag(), "localMediaId with localMediaPath in map: ${localMediaId.id}")
         }
         val file = File(uploadMediaPath)
         if (file.isNonEmptyFile()) {
@@ -107,7 +107,7 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
             // Stored under the original path, not the upload path, so a compressed copy shares its
             // source's cache entry.
             localMediaId?.let { localMediaIdMap.put(originMediaPath, it) }
-            localMediaId?.let { JkLog.i(getTag(), "localMediaId with localMediaPath in map 2: ${it.id}") }
+            localMediaId?.let { JkLog.logInfo(getTag(), "localMediaId with localMediaPath in map 2: ${it.id}") }
         }
         return localMediaId
     }
@@ -129,12 +129,12 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
         // No local path means nothing needs uploading; the existing id is returned and the item
         // stays in the iterator.
         if (originMediaPath == null) {
-            JkLog.i(getTag(), "localMediaPath=null, imageId=${mediaInfo.getImageId().id}")
+            JkLog.logInfo(getTag(), "localMediaPath=null, imageId=${mediaInfo.getImageId().id}")
             return mediaInfo.getImageId()
         }
 
         var rotatedMediaPath = originMediaPath
-        JkLog.i(getTag(), "localMediaPath=$originMediaPath")
+        JkLog.logInfo(getTag(), "localMediaPath=$originMediaPath")
         if(mediaInfo.isImage) {
             if(rotatedImages == null) {
                 rotatedImages = LinkedHashMap()
@@ -153,7 +153,7 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
         // A cached server id wins before any upload.
         var imageId = imageIdMap.get(originMediaPath)
         if (imageId != null) {
-            JkLog.i(getTag(), "imageId with localMediaPath in map: ${imageId.id}")
+            JkLog.logInfo(getTag(), "imageId with localMediaPath in map: ${imageId.id}")
             return imageId
         }
         // A missing or empty file drops the item from the iterator and yields null.
@@ -181,7 +181,7 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
      * return null (nullable) if it fails to upload the request!
      */
     protected open fun uploadMultiPartRequestData(localMediaId: LocalMediaId, mediaInfo: MediaInfo, localMediaPath: String, onError: (code: UploadMediaResponseData.ErrorCode) -> Unit): ImageId? {
-        JkLog.i(getTag(), "UploadMediaRequestData...")
+        JkLog.logInfo(getTag(), "UploadMediaRequestData...")
         val response = ApiRequestClient.send(
                 CommonApiRequestUtil.createRequestWithVersionAndTimeout(
                         setMediaInfoToMultiPartRequestData(UploadMediaRequestData(getNextRequestDataType()), localMediaId, mediaInfo),
@@ -197,27 +197,27 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
                 else
                     showResponse.videoId
                 imageIdMap.put(localMediaPath, imageId)
-                JkLog.i(getTag(), "UploadMediaResponseData: success! localMediaId=${localMediaId.id}, mediaId=${imageId.id}")
+                JkLog.logInfo(getTag(), "UploadMediaResponseData: success! localMediaId=${localMediaId.id}, mediaId=${imageId.id}")
                 return imageId
             } else {
                 // Only NewFeedUploadTask gets the placeholder id back; other tasks fall through to
                 // null.
                 if (errorCode == UploadMediaResponseData.ErrorCode.MEDIA_FORMAT_ERROR) {
                     onError(errorCode)
-                    JkLog.i(getTag(), "UploadMediaResponseData: MEDIA_FORMAT_ERROR")
+                    JkLog.logInfo(getTag(), "UploadMediaResponseData: MEDIA_FORMAT_ERROR")
                     if(this is NewFeedUploadTask) {
                         return CommonApiRequestUtil.formatErrorImageId
                     }
                 } else if (errorCode == UploadMediaResponseData.ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
                     // Clearing both caches makes the next attempt upload the file to S3 again.
-                    JkLog.i(getTag(), "reset localMediaId for localMediaPath:$localMediaPath, since MEDIA_NOT_FOUND_IN_S3")
+                    JkLog.logInfo(getTag(), "reset localMediaId for localMediaPath:$localMediaPath, since MEDIA_NOT_FOUND_IN_S3")
                     localMediaIdMap.remove(localMediaPath)
                     imageIdMap.remove(localMediaPath)
                 }
-                JkLog.i(getTag(), "UploadMediaResponseData: $errorCode")
+                JkLog.logInfo(getTag(), "UploadMediaResponseData: $errorCode")
             }
         } else { //if error, still failed to upload
-            JkLog.i(getTag(), "UploadMediaResponseData: " + response.exception.message)
+            JkLog.logInfo(getTag(), "UploadMediaResponseData: " + response.exception.message)
         }
         // Every failure path drops the origin id, so a later attempt no longer forces a new
         // upload.

@@ -36,7 +36,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
         checkNotNull(localClubMediaId);
         checkNotNull(clubMediaMutator);
 
-        JkLog.i("ClubMediaMutatorUploadTask", "add ClubMediaMutator: " + clubMediaMutator.getClass().getSimpleName() + " " + localClubMediaId.getId());
+        JkLog.logInfo("ClubMediaMutatorUploadTask", "add ClubMediaMutator: " + clubMediaMutator.getClass().getSimpleName() + " " + localClubMediaId.getId());
         // Guava's newArrayList gives mutable lists, which merging later appends entries and
         // mutators to.
         ClubMediaMutatorEntry mutatorEntry = new UpdateClubMediasRequestData.ClubMediaMutatorEntry(
@@ -48,11 +48,11 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
     public UploadResult execute() {
         checkNotNull(updateClubMediasRequestData);
 
-        JkLog.i("ClubMediaMutatorUploadTask", "UpdateClubMediasRequestData...");
+        JkLog.logInfo("ClubMediaMutatorUploadTask", "UpdateClubMediasRequestData...");
         ApiRequest request = ApiClientHolder.createRequestWithVersion(updateClubMediasRequestData, createVersion);
         ApiResponse response = ApiRequestClient.send(request);
         if (ProcessUtils.isInitialized()) {
-            JkLog.i("ClubMediaMutatorUploadTask", "UpdateClubMediasResponseData: " +
+            JkLog.logInfo("ClubMediaMutatorUploadTask", "UpdateClubMediasResponseData: " +
                     (response.hasError() ? response.getException().getMessage() : "success!"));
         }
         // The result is returned on success and on error alike; the caller decides about retrying.
@@ -89,7 +89,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
                         if (preUpdateClubMediaMutator == null) {
                             preUpdateClubMediaMutator = curMutator;
                         } else {
-                            JkLog.i("ClubMediaMutatorUploadTask", "remove duplicated ClubMediaMutator: " + curMutator.getClass().getSimpleName() + " " + entry.getLocalClubMediaId().getId());
+                            JkLog.logInfo("ClubMediaMutatorUploadTask", "remove duplicated ClubMediaMutator: " + curMutator.getClass().getSimpleName() + " " + entry.getLocalClubMediaId().getId());
                             mutatorsToBeDelete.add(curMutator);
                         }
                     }

@@ -62,14 +62,14 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
             }
             if (responseData.getImageId() != null) {
                 createClubMediaMutator.getClubMedia().setImageId(responseData.getImageId());
-                JkLog.i("ClubMediaUploadTask", String.format(Locale.US, "CreateClubMediaMutator: mediaId=%s", responseData.getImageId()));
+                JkLog.logInfo("ClubMediaUploadTask", String.format(Locale.US, "CreateClubMediaMutator: mediaId=%s", responseData.getImageId()));
             } else if (responseData.getVideoId() != null) {
                 // The local path is read before setVideoId overwrites it, so FeedManager can link
                 // the server video id to the local file.
                 String localVideoPath = createClubMediaMutator.getClubMedia().getVideoId().getId();
                 FeedManager.instance.putVideoPath(responseData.getVideoId(), localVideoPath);
                 createClubMediaMutator.getClubMedia().setVideoId(responseData.getVideoId());
-                JkLog.i("ClubMediaUploadTask", String.format(Locale.US, "CreateClubMediaMutator: mediaId=%s", responseData.getVideoId()));
+                JkLog.logInfo("ClubMediaUploadTask", String.format(Locale.US, "CreateClubMediaMutator: mediaId=%s", responseData.getVideoId()));
             } else {
                 return;
             }
@@ -84,7 +84,7 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
 
     @Override
     public UploadResult execute() {
-        JkLog.i("ClubMediaUploadTask", "execute parent task of " + clubMediaMutator.getClass().getSimpleName());
+        JkLog.logInfo("ClubMediaUploadTask", "execute parent task of " + clubMediaMutator.getClass().getSimpleName());
 
         if (!(clubMediaMutator instanceof CreateClubMediaMutator)) {
             return null;
@@ -98,7 +98,7 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
             // Only file-scheme paths are uploaded; any other path ends the task with null.
             String mediaPath = mediaType == MediaType.IMG ? clubMedia.getImageId().getId() : clubMedia.getVideoId().getId();
             if (!Downloader.Scheme.FILE.belongsTo(mediaPath)) {
-                JkLog.i("ClubMediaUploadTask", "wrong scheme: " + mediaPath);
+                JkLog.logInfo("ClubMediaUploadTask", "wrong scheme: " + mediaPath);
                 return null;
             }
             String filePath = Downloader.Scheme.FILE.crop(mediaPath);
@@ -111,7 +111,7 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
             // skips the upload and repeats only the request below.
             localMediaId = ApiClientHolder.getHost().resolveLocalMediaId(null, filePath);
             if (localMediaId == null) {
-                JkLog.i("ClubMediaUploadTask", "throw mediaUploadException!!!");
+                JkLog.logInfo("ClubMediaUploadTask", "throw mediaUploadException!!!");
                 return ApiClientHolder.uploadFailedResult;
             }
         }
@@ -120,15 +120,15 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
         requestData.setS3MediaId(localMediaId);
         requestData.setS3MediaType(mediaType);
 
-        JkLog.i("ClubMediaUploadTask", "UploadMediaRequestData...");
+        JkLog.logInfo("ClubMediaUploadTask", "UploadMediaRequestData...");
         ApiRequest request = ApiClientHolder.createRequestWithVersion(requestData, createVersion);
         ApiResponse response = ApiRequestClient.send(request);
         UploadMediaResponseData responseData = (UploadMediaResponseData) response.getApiResponseData();
         if (ProcessUtils.isInitialized()) {
             if (response.hasError()) {
-                JkLog.i("ClubMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
+                JkLog.logInfo("ClubMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
             } else {
-                JkLog.i("ClubMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s",
+                JkLog.logInfo("ClubMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s",
                         localMediaId.getId(), mediaType == MediaType.VIDEO ? responseData.getVideoId() : responseData.getImageId()));
             }
         }
@@ -136,12 +136,12 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
         // is cleared so the next run uploads the file again.
         if (response.hasError() ||
                 responseData.getErrorCode() != null && responseData.getErrorCode() != UploadMediaResponseData.ErrorCode.SUCCESS) {
-            JkLog.i("ClubMediaUploadTask", "reset localMediaId to null");
+            JkLog.logInfo("ClubMediaUploadTask", "reset localMediaId to null");
             localMediaId = null; // re-upload the media
         }
         // The id was already cleared above, so a retry after this result re-uploads the file.
         if (!response.hasError() && responseData.getErrorCode() == UploadMediaResponseData.ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
-            JkLog.i("ClubMediaUploadTask", "media not found in S3");
+            JkLog.logInfo("ClubMediaUploadTask", "media not found in S3");
             return ApiClientHolder.mediaNotFoundResult;
         }
 

@@ -64,7 +64,7 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
         if (result == null) { // add FeedbackUploadTask
             feedBackRequestData.setImageIds(serverMediaIds);
             UploadManager.instance.addTask(new FeedbackUploadTask(feedBackRequestData));
-            JkLog.i("FeedbackMediaUploadTask", "Upload Feedback by FeedbackUploadTask...");
+            JkLog.logInfo("FeedbackMediaUploadTask", "Upload Feedback by FeedbackUploadTask...");
 
         } else {  // schedule a task for the remaining medias
             UploadMediaResponseData responseData = (UploadMediaResponseData) result.response.getApiResponseData();
@@ -90,7 +90,7 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
         // Null lists count as zero. Example: 3 paths and no ids yet gives uploading=3, uploaded=0.
         int uploading = CollectionUtils.isNullOrEmpty(localMediaPaths) ? 0 : localMediaPaths.size();
         int uploaded = CollectionUtils.isNullOrEmpty(serverMediaIds) ? 0 : serverMediaIds.size();
-        JkLog.i("FeedbackMediaUploadTask", String.format(
+        JkLog.logInfo("FeedbackMediaUploadTask", String.format(
                 Locale.getDefault(),
                 "upload feedback medias status: uploading=%d, uploaded=%d",
                 uploading, uploaded));
@@ -107,7 +107,7 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
 
             localMediaId = ApiClientHolder.getHost().resolveLocalMediaId(null, filePath);
             if (localMediaId == null) {
-                JkLog.i("FeedbackMediaUploadTask", "throw mediaUploadException!!!");
+                JkLog.logInfo("FeedbackMediaUploadTask", "throw mediaUploadException!!!");
                 return ApiClientHolder.uploadFailedResult;
             }
         }
@@ -117,26 +117,26 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
         // Feedback media is always sent as an image.
         requestData.setS3MediaType(MediaType.IMG);
 
-        JkLog.i("FeedbackMediaUploadTask", "UploadMediaRequestData...");
+        JkLog.logInfo("FeedbackMediaUploadTask", "UploadMediaRequestData...");
         ApiRequest request = ApiClientHolder.createRequestWithVersion(requestData, createVersion);
         ApiResponse response = ApiRequestClient.send(request);
         UploadMediaResponseData responseData = (UploadMediaResponseData) response.getApiResponseData();
         if (ProcessUtils.isInitialized()) {
             if (response.hasError()) {
-                JkLog.i("FeedbackMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
+                JkLog.logInfo("FeedbackMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
             } else {
-                JkLog.i("FeedbackMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s", localMediaId.getId(), responseData.getImageId()));
+                JkLog.logInfo("FeedbackMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s", localMediaId.getId(), responseData.getImageId()));
             }
         }
         // A null error code counts as success. Otherwise the id is cleared so the next run uploads
         // the file again.
         if (response.hasError() ||
                 responseData.getErrorCode() != null && responseData.getErrorCode() != UploadMediaResponseData.ErrorCode.SUCCESS) {
-            JkLog.i("FeedbackMediaUploadTask", "reset localMediaId to null");
+            JkLog.logInfo("FeedbackMediaUploadTask", "reset localMediaId to null");
             localMediaId = null; // re-upload the media
         }
         if (!response.hasError() && responseData.getErrorCode() == UploadMediaResponseData.ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
-            JkLog.i("FeedbackMediaUploadTask", "media not found in S3");
+            JkLog.logInfo("FeedbackMediaUploadTask", "media not found in S3");
             return ApiClientHolder.mediaNotFoundResult;
         }
 

@@ -40,11 +40,11 @@ public class FeedbackUploadTask extends UploadTask {
         Iterator<FeedBackRequestData> iter = feedBackRequests.iterator();
         while (iter.hasNext()) {
             FeedBackRequestData requestData = iter.next();
-            JkLog.i("FeedbackUploadTask", "FeedBackRequestData...");
+            JkLog.logInfo("FeedbackUploadTask", "FeedBackRequestData...");
             ApiRequest request = ApiClientHolder.createRequestWithVersion(requestData, createVersion);
             ApiResponse response = ApiRequestClient.send(request);
             if (ProcessUtils.isInitialized()) {
-                JkLog.i("FeedbackUploadTask", "FeedBackResponseData: " +
+                JkLog.logInfo("FeedbackUploadTask", "FeedBackResponseData: " +
                         (response.hasError() ? response.getException().getMessage() : "success!"));
             }
             // The first failure ends the loop; that request and any not yet reached stay in the

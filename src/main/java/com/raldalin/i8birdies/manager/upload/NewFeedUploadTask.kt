@@ -111,22 +111,22 @@ internal class NewFeedUploadTask(
             val mediaInfos = message.topic?.mediaInfos ?: Lists.newArrayList()
             val itr = mediaInfos.iterator()
 
-            JkLog.i(TAG, "medias number: " + mediaInfos.size)
+            JkLog.logInfo(TAG, "medias number: " + mediaInfos.size)
             var i2 = 0
             // uploadMediaInfo receives the iterator itself and must advance it. This loop only
             // counts and logs.
             while (itr.hasNext()) {
-                JkLog.i(TAG, "process media index $i2")
+                JkLog.logInfo(TAG, "process media index $i2")
                 i2++
 
                 val imageId = uploadMediaInfo(itr)
                 // A null id ends the whole run with the media-failure result. This message and
                 // every later one stay in the queue.
                 if (imageId == null) {
-                    JkLog.i(TAG, "throw mediaUploadException!!!")
+                    JkLog.logInfo(TAG, "throw mediaUploadException!!!")
                     return ApiClientHolder.uploadFailedResult
                 } else if (imageId == ApiClientHolder.formatErrorImageId) {
-                    JkLog.i(TAG, "media format error, remove this message!!!")
+                    JkLog.logInfo(TAG, "media format error, remove this message!!!")
                     i.remove()
                     FeedManager.instance.removeLocalMessage(localMessageId)
                     FeedUtil.notifyPostDeleted(message)
@@ -150,7 +150,7 @@ internal class NewFeedUploadTask(
             val requestVersion = ApiClientHolder.newApiRequest(
                 request, createVersion
             )
-            JkLog.i(TAG, "SendTopicRequestData ...")
+            JkLog.logInfo(TAG, "SendTopicRequestData ...")
             val response = ApiRequestClient.send(requestVersion)
             // An UnknownException drops the post as deleted. Any other error stops the run and
             // returns the request and response, and the message stays queued.
@@ -159,13 +159,13 @@ internal class NewFeedUploadTask(
                     (response.apiResponseData as SendTopicResponseData).message
                 FeedManager.instance.onMessageUploaded(followUpMessage)
                 i.remove()
-                JkLog.i(TAG, "SendTopicResponseData: success!")
+                JkLog.logInfo(TAG, "SendTopicResponseData: success!")
             } else if (response.exception is UnknownException) {
                 i.remove()
                 FeedUtil.notifyPostDeleted(message)
-                JkLog.i(TAG, "SendTopicResponseData: ${response.exception.message}")
+                JkLog.logInfo(TAG, "SendTopicResponseData: ${response.exception.message}")
             } else {
-                JkLog.i(TAG, "SendTopicResponseData: ${response.exception.message}")
+                JkLog.logInfo(TAG, "SendTopicResponseData: ${response.exception.message}")
                 return UploadResult(requestVersion, response)
             }
         }

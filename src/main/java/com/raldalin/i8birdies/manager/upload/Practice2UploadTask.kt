@@ -55,12 +55,12 @@ internal class Practice2UploadTask(
             // uploadMediaInfo advances the iterator. Only a null id aborts, and there is no
             // format-error branch here.
             while (itr.hasNext()) {
-                JkLog.i(TAG, "process media index $i2")
+                JkLog.logInfo(TAG, "process media index $i2")
                 i2++
 
                 val imageId = uploadMediaInfo(itr)
                 if (imageId == null) {
-                    JkLog.i(TAG, "throw mediaUploadException!!!")
+                    JkLog.logInfo(TAG, "throw mediaUploadException!!!")
                     return ApiClientHolder.uploadFailedResult
                 }
             }
@@ -79,24 +79,24 @@ internal class Practice2UploadTask(
                 // no media was uploaded
                 iterator.remove()
                 PracticeManager.instance.deleteLocalPractice(practice)
-                JkLog.i(TAG, "There's no video for practice.")
+                JkLog.logInfo(TAG, "There's no video for practice.")
                 continue
             }
 
-            JkLog.i(TAG, "AddPractice2RequestData ...")
+            JkLog.logInfo(TAG, "AddPractice2RequestData ...")
             val request = buildAddPractice2Request(practice, uploadedMediaInfos)
             val response = ApiRequestClient.send(request)
             if (response.exception == null) {
                 iterator.remove()
                 val requestData = response.apiResponseData as AddPractice2ResponseData
                 PracticeManager.instance.handleAddPractice2Response(requestData)
-                JkLog.i(TAG, "AddPractice2ResponseData: success!")
+                JkLog.logInfo(TAG, "AddPractice2ResponseData: success!")
             } else if (response.exception is UnknownException) {
                 iterator.remove()
                 PracticeManager.instance.deleteLocalPractice(practice)
-                JkLog.i(TAG, "AddPractice2ResponseData is UnknownException: ${response.exception.message}")
+                JkLog.logInfo(TAG, "AddPractice2ResponseData is UnknownException: ${response.exception.message}")
             } else {
-                JkLog.i(TAG, "AddPractice2ResponseData: ${response.exception.message}")
+                JkLog.logInfo(TAG, "AddPractice2ResponseData: ${response.exception.message}")
                 return UploadResult(request, response)
             }
         }

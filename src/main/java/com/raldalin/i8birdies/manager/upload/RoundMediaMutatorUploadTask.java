@@ -36,7 +36,7 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
         Preconditions.checkNotNull(localRoundMediaId);
         Preconditions.checkNotNull(roundMediaMutator);
 
-        JkLog.i("RoundMediaMutatorUploadTask", "add RoundMediaMutator: " + roundMediaMutator.getClass().getSimpleName() + " " + localRoundMediaId.getId());
+        JkLog.logInfo("RoundMediaMutatorUploadTask", "add RoundMediaMutator: " + roundMediaMutator.getClass().getSimpleName() + " " + localRoundMediaId.getId());
         // Starts with one entry holding one mutator. Both lists are mutable because merging
         // appends to the entry list and to each entry's mutator list.
         updateRoundMediasRequestData = new UpdateRoundMediasRequestData(
@@ -75,7 +75,7 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
                         if (lastUpdateRoundMediaMutator == null) {
                             lastUpdateRoundMediaMutator = mutator;
                         } else {
-                            JkLog.i("RoundMediaMutatorUploadTask", "remove duplicated RoundMediaMutator: " + mutator.getClass().getSimpleName() + " " + cur.getLocalRoundMediaId().getId());
+                            JkLog.logInfo("RoundMediaMutatorUploadTask", "remove duplicated RoundMediaMutator: " + mutator.getClass().getSimpleName() + " " + cur.getLocalRoundMediaId().getId());
                             toBeRemovedMutators.add(mutator);
                         }
                     }
@@ -98,15 +98,15 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
     @Override
     public UploadResult execute() {
         Preconditions.checkNotNull(updateRoundMediasRequestData);
-        JkLog.i("RoundMediaMutatorUploadTask", "UpdateRoundMediasRequestData...");
+        JkLog.logInfo("RoundMediaMutatorUploadTask", "UpdateRoundMediasRequestData...");
         ApiRequest request = CommonApiRequestUtil.createRequestWithVersion(updateRoundMediasRequestData, createVersion);
         ApiResponse response = ApiRequestClient.send(request);
 
         if (ProcessUtils.isInitialized()) {
             if (response.hasError()) {
-                JkLog.i("RoundMediaMutatorUploadTask", "UpdateRoundMediasResponseData: " + response.getException().getMessage());
+                JkLog.logInfo("RoundMediaMutatorUploadTask", "UpdateRoundMediasResponseData: " + response.getException().getMessage());
             } else {
-                JkLog.i("RoundMediaMutatorUploadTask", "UpdateRoundMediasResponseData: success!");
+                JkLog.logInfo("RoundMediaMutatorUploadTask", "UpdateRoundMediasResponseData: success!");
             }
         }
 

@@ -65,14 +65,14 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
                 // The server id replaces the local one before the child is created, so the child's
                 // request refers to the uploaded media.
                 casted.getRoundMedia().setImageId(responseData.getImageId());
-                JkLog.i("RoundMediaUploadTask", String.format(Locale.US, "CreateRoundMediaMutator: mediaId=%s", responseData.getImageId()));
+                JkLog.logInfo("RoundMediaUploadTask", String.format(Locale.US, "CreateRoundMediaMutator: mediaId=%s", responseData.getImageId()));
             } else if (responseData.getVideoId() != null) {
                 // Read before setVideoId overwrites it, so FeedManager can map the server video id
                 // to the local one.
                 BaseId localVideoId = casted.getRoundMedia().getVideoId();
                 FeedManager.instance.putVideoPath(responseData.getVideoId(), localVideoId.getId());
                 casted.getRoundMedia().setVideoId(responseData.getVideoId());
-                JkLog.i("RoundMediaUploadTask", String.format(Locale.US, "CreateRoundMediaMutator: mediaId=%s", responseData.getVideoId()));
+                JkLog.logInfo("RoundMediaUploadTask", String.format(Locale.US, "CreateRoundMediaMutator: mediaId=%s", responseData.getVideoId()));
             } else {
                 return;
             }
@@ -87,7 +87,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
 
     @Override
     public UploadResult execute() {
-        JkLog.i("RoundMediaUploadTask", "execute parent task of " + roundMediaMutator.getClass().getSimpleName());
+        JkLog.logInfo("RoundMediaUploadTask", "execute parent task of " + roundMediaMutator.getClass().getSimpleName());
         if (roundMediaMutator instanceof CreateRoundMediaMutator) {
             WithMedia roundMediaToBeCreated = ((CreateRoundMediaMutator) roundMediaMutator).getRoundMedia();
             MediaType mediaType;
@@ -105,7 +105,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
                 // Only file-scheme ids name a local file. For any other scheme, null is returned
                 // and no child is queued.
                 if (!Downloader.Scheme.FILE.belongsTo(mediaId)) {
-                    JkLog.i("RoundMediaUploadTask", "wrong scheme: " + mediaId);
+                    JkLog.logInfo("RoundMediaUploadTask", "wrong scheme: " + mediaId);
                     return null;
                 }
 
@@ -118,7 +118,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
 
                 localMediaId = CommonApiRequestUtil.getHost().resolveLocalMediaId(null, mediaPath);
                 if (localMediaId == null) {
-                    JkLog.i("RoundMediaUploadTask", "throw mediaUploadException!!!");
+                    JkLog.logInfo("RoundMediaUploadTask", "throw mediaUploadException!!!");
                     // localMediaId stays null here, so the next attempt uploads the file again.
                     return CommonApiRequestUtil.uploadFailedResult;
                 }
@@ -128,16 +128,16 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
             MultiPartRequestData requestData = new UploadMediaRequestData("UpdateRoundMediasRequestData");
             requestData.setS3MediaId(localMediaId);
             requestData.setS3MediaType(mediaType);
-            JkLog.i("RoundMediaUploadTask", "UploadMediaRequestData...");
+            JkLog.logInfo("RoundMediaUploadTask", "UploadMediaRequestData...");
             final ApiRequest request = CommonApiRequestUtil.createRequestWithVersion(requestData, createVersion);
             final ApiResponse response = ApiRequestClient.send(request);
             final UploadMediaResponseData responseData = (UploadMediaResponseData) response.getApiResponseData();
 
             if (ProcessUtils.isInitialized()) {
                 if (response.hasError()) {
-                    JkLog.i("RoundMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
+                    JkLog.logInfo("RoundMediaUploadTask", "UploadMediaResponseData: " + response.getException().getMessage());
                 } else {
-                    JkLog.i("RoundMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s",
+                    JkLog.logInfo("RoundMediaUploadTask", String.format(Locale.US, "UploadMediaResponseData: success! localMediaId=%s, mediaId=%s",
                             localMediaId.getId(),
                             mediaType == MediaType.VIDEO ? responseData.getVideoId() : responseData.getImageId()));
                 }
@@ -146,7 +146,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
             // A null error code counts as success and keeps localMediaId for reuse.
             if (response.hasError() || (responseData.getErrorCode() != null && responseData.getErrorCode() != ErrorCode.SUCCESS)) {
                 // upload failed, this indicates that we may need to re-upload the whole media again
-                JkLog.i("RoundMediaUploadTask", "reset localMediaId to null");
+                JkLog.logInfo("RoundMediaUploadTask", "reset localMediaId to null");
                 localMediaId = null;
             }
 
@@ -154,7 +154,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
             // above, and the next attempt uploads the file again.
             if (!response.hasError() &&
                     responseData.getErrorCode() == ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
-                JkLog.i("RoundMediaUploadTask", "media not found in S3");
+                JkLog.logInfo("RoundMediaUploadTask", "media not found in S3");
                 return CommonApiRequestUtil.mediaNotFoundResult;
             }
 

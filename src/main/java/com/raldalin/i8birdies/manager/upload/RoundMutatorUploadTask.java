@@ -97,7 +97,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		Preconditions.checkNotNull(blockMutator);
 		Preconditions.checkArgument(blockMutator.needBlock());
 		Preconditions.checkNotNull(onBlockMutatorListener);
-		JkLog.i("RoundMutatorUploadTask", blockMutator.getClass().getSimpleName() + " [block] for " + tempRoundId.getId());
+		JkLog.logInfo("RoundMutatorUploadTask", blockMutator.getClass().getSimpleName() + " [block] for " + tempRoundId.getId());
 
 		RoundMutatorUploadTask task = new RoundMutatorUploadTask();
 		task.setEntryMutators(tempRoundId, Lists.newArrayList(blockMutator));
@@ -377,7 +377,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		Preconditions.checkNotNull(round);
 		Preconditions.checkArgument(round.getVersion() >= 1);
 
-		JkLog.i("RoundMutatorUploadTask", "new round: " + round.getLocalId().getId());
+		JkLog.logInfo("RoundMutatorUploadTask", "new round: " + round.getLocalId().getId());
 
 		RoundMutatorUploadTask task = new RoundMutatorUploadTask();
 		task.addRound(round);
@@ -390,7 +390,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		Preconditions.checkNotNull(localRoundId);
 		Preconditions.checkNotNull(mutator);
 		Preconditions.checkArgument(! mutator.needBlock());
-		JkLog.i("RoundMutatorUploadTask", mutator.getClass().getSimpleName() + " [non block] for " + localRoundId.getId());
+		JkLog.logInfo("RoundMutatorUploadTask", mutator.getClass().getSimpleName() + " [non block] for " + localRoundId.getId());
 
 		RoundMutatorUploadTask task = new RoundMutatorUploadTask();
 		task.setEntryMutators(localRoundId, Lists.<RoundMutator>newArrayList(mutator));
@@ -510,7 +510,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 
 		final ApiRequest apiRequest
 			= ApiClientHolder.createRequestWithVersion(updateRounds2RequestData, createVersion);
-        JkLog.i("RoundMutatorUploadTask", "Sending request UpdateRounds2Request...");
+        JkLog.logInfo("RoundMutatorUploadTask", "Sending request UpdateRounds2Request...");
 		final ApiResponse apiResponse = ApiRequestClient.send(apiRequest);
 
 		DebugUtil.showToastOnActivity("round uploaded.");
@@ -521,7 +521,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 			ThreadUtils.runOnMainThread(new Runnable() {
 				@Override
                 public void run() {
-					JkLog.i("RoundMutatorUploadTask", "UpdateRounds2Request success!");
+					JkLog.logInfo("RoundMutatorUploadTask", "UpdateRounds2Request success!");
 					handleResponse(apiResponse.getApiResponseData(), updateRounds2RequestData);
 				}
 			});

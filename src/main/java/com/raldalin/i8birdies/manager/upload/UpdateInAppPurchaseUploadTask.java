@@ -53,8 +53,8 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
     @Override
     public UploadResult execute() {
 
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Entry Size: " + entries.size());
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Info Size: " + infos.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Entry Size: " + entries.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Info Size: " + infos.size());
 
         // remove duplicated entries
         Set<String> receiptStringSet = Sets.newHashSet();
@@ -70,7 +70,7 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
         }
         // Keeping the deduplicated list means a retry sends the same trimmed set.
         entries = distinctEntries;
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Unique Entry Size: " + distinctEntries.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Unique Entry Size: " + distinctEntries.size());
 
         UploadInAppPurchaseReceiptRequestData requestData = new UploadInAppPurchaseReceiptRequestData(distinctEntries);
         // Extra params are attached only when some task supplied a non-null value.
@@ -79,7 +79,7 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
         }
         ApiRequest request = CommonApiRequestUtil.createRequestWithVersion(requestData, createVersion);
 
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Calling UploadInAppPurchaseReceiptRequest...");
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Calling UploadInAppPurchaseReceiptRequest...");
         ApiResponse response = ApiRequestClient.send(request);
 
         return new UploadResult(request, response);
@@ -94,21 +94,21 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
         if (infos == null) {
             infos = Lists.newArrayList();
         }
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Info Size before merge: " + infos.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Info Size before merge: " + infos.size());
         // Infos are appended as they are, duplicates included.
         infos.addAll(theTask.infos);
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Info Size after merge: " + infos.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Info Size after merge: " + infos.size());
 
 
         // merge two lists of entries
         if (entries == null) {
             entries = Lists.newArrayList();
         }
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Entry Size before merge: " + entries.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Entry Size before merge: " + entries.size());
         // Entries are appended without deduplication here; execute drops repeated receipts before
         // sending.
         entries.addAll(theTask.entries);
-        JkLog.i("UpdateInAppPurchaseUploadTask", "Entry Size after merge: " + entries.size());
+        JkLog.logInfo("UpdateInAppPurchaseUploadTask", "Entry Size after merge: " + entries.size());
 
 
         // A newer non-null params value overrides ours; a null one keeps what we already have.

@@ -83,7 +83,7 @@ public final class UploadManager {
         tmpTaskString = sharedPreferencesManager.getString3(waitingQueueKey);
         if (!Strings.isNullOrEmpty(tmpTaskString)) {
             waitingTasks = gson.<List<UploadTask>>fromJson(tmpTaskString, uploadTaskListType);
-            JkLog.i(TAG, "waitingQueue = " + tmpTaskString);
+            JkLog.logInfo(TAG, "waitingQueue = " + tmpTaskString);
         }
         if (waitingTasks == null) {
             waitingTasks = Lists.newArrayList();
@@ -93,7 +93,7 @@ public final class UploadManager {
         tmpTaskString = sharedPreferencesManager.getString3(sendingQueueKey);
         if (!Strings.isNullOrEmpty(tmpTaskString)) {
             sendingTasks = gson.<List<UploadTask>>fromJson(tmpTaskString, uploadTaskListType);
-            JkLog.i(TAG, "sendingQueue = " + tmpTaskString);
+            JkLog.logInfo(TAG, "sendingQueue = " + tmpTaskString);
         }
         if (sendingTasks == null) {
             sendingTasks = Lists.newArrayList();
@@ -132,7 +132,7 @@ public final class UploadManager {
          * Waits on the thread's own monitor, which wakeUp notifies.
          */
         private synchronized void waitFor(long timeMs) throws InterruptedException {
-            JkLog.l(TAG, "wait");
+            JkLog.logVerbose(TAG, "wait");
             wait(timeMs);
         }
 
@@ -140,9 +140,9 @@ public final class UploadManager {
             UploadTask nextTask = ((NextTaskProvider) task).toNextTask(result);
             if (nextTask != null) {
                 UploadManager.this.enqueue(nextTask, false);
-                JkLog.i(TAG, "Add next task: " + nextTask.getClass().getSimpleName());
+                JkLog.logInfo(TAG, "Add next task: " + nextTask.getClass().getSimpleName());
             } else {
-                JkLog.i(TAG, "Ignore next task, chain finished: "
+                JkLog.logInfo(TAG, "Ignore next task, chain finished: "
                         + task.getClass().getSimpleName());
             }
         }
@@ -152,7 +152,7 @@ public final class UploadManager {
             WithChildScheduleTask withChildScheduleTask = (WithChildScheduleTask) task;
             List childTaskList = withChildScheduleTask.getWithChildUploadTasks();
             if (!childTaskList.isEmpty()) {
-                JkLog.i(TAG, "reschedule WithChildScheduleTask since its task list not empty");
+                JkLog.logInfo(TAG, "reschedule WithChildScheduleTask since its task list not empty");
                 UploadManager.this.enqueue(task, true);
             }
         }
@@ -165,12 +165,12 @@ public final class UploadManager {
 
             running = true;
             while (running) {
-                JkLog.l(TAG, "run");
-                JkLog.l(TAG, "waiting tasks:" + waitingTasks.size() + " , sending tasks:"
+                JkLog.logVerbose(TAG, "run");
+                JkLog.logVerbose(TAG, "waiting tasks:" + waitingTasks.size() + " , sending tasks:"
                         + sendingTasks.size());
                 if (scheduleReadyTasks()) {
                     while (true) {
-                        JkLog.i(TAG, "waiting tasks:" + waitingTasks.size() + " , sending tasks:"
+                        JkLog.logInfo(TAG, "waiting tasks:" + waitingTasks.size() + " , sending tasks:"
                                 + sendingTasks.size());
                         // The sending queue is drained one task at a time, in order.
                         task = getFirstSendingTask();
@@ -182,14 +182,14 @@ public final class UploadManager {
                             UserManager userManager = UserManager.instance;
                             task.setUserToken(userManager.getToken());
                         }
-                        JkLog.i(TAG, "executing task: " + task.getClass().getSimpleName());
+                        JkLog.logInfo(TAG, "executing task: " + task.getClass().getSimpleName());
                         result = task.execute();
                         String exceptionString = null;
                         if (result != null) {
                             response = result.response;
                             AbsException ex = response.getException();
                             if (ex != null) {
-                                JkLog.i(TAG, "exception: " + ex.getClass().getSimpleName());
+                                JkLog.logInfo(TAG, "exception: " + ex.getClass().getSimpleName());
                                 if (ex instanceof ApiException) {
                                     ApiException apiException = (ApiException) ex;
                                     if (CommonApiRequestUtil.isSessionInvalid(apiException)) {
@@ -284,7 +284,7 @@ public final class UploadManager {
                                         // the mutator was removed, so it still names the failed
                                         // round.
                                         ThreadUtils.post(() -> {
-                                            JkLog.i(TAG, "notify upload finished: " + listener.getClass().getSimpleName());
+                                            JkLog.logInfo(TAG, "notify upload finished: " + listener.getClass().getSimpleName());
                                             listener.onBlockSent();
                                             // A too-old client version was already reported
                                             // through onApiException, so the generic upload
@@ -295,7 +295,7 @@ public final class UploadManager {
                                                     CommonApiRequestUtil.getHost().clearSession();
                                                 }
                                             }
-                                            JkLog.i(TAG, "notify upload failure: " + listener.getClass().getSimpleName());
+                                            JkLog.logInfo(TAG, "notify upload failure: " + listener.getClass().getSimpleName());
                                             listener.onBlockRoundFailed(entry.getLocalRoundId());
                                         });
                                     } else {
@@ -306,19 +306,19 @@ public final class UploadManager {
                                     // A media task whose error message equals the no-retry
                                     // result's message is dropped rather than retried.
                                     if (CommonApiRequestUtil.uploadNoRetryResult.response.getException().getMessage().equals(ex.getMessage())) {
-                                        JkLog.i(TAG, "media upload no retry exception, ignore retry");
+                                        JkLog.logInfo(TAG, "media upload no retry exception, ignore retry");
                                     } else {
-                                        JkLog.i(TAG, "retry task: " + task.getClass().getSimpleName());
+                                        JkLog.logInfo(TAG, "retry task: " + task.getClass().getSimpleName());
                                         task.retry(ex);
                                         enqueue(task, true);
                                     }
                                 } else {
-                                    JkLog.i(TAG, "retry task: " + task.getClass().getSimpleName());
+                                    JkLog.logInfo(TAG, "retry task: " + task.getClass().getSimpleName());
                                     task.retry(ex);
                                     enqueue(task, true);
                                 }
                             } else {
-                                JkLog.i(TAG, "exception is null, schedule withChild task or handle nextable task");
+                                JkLog.logInfo(TAG, "exception is null, schedule withChild task or handle nextable task");
                                 // handle upload success
                                 if (task instanceof WithChildScheduleTask) {
                                     handleWithChildTask(task);
@@ -327,7 +327,7 @@ public final class UploadManager {
                                 }
                             }
                         } else {
-                            JkLog.i(TAG, "upload result is null, schedule withChild task or handle nextable task");
+                            JkLog.logInfo(TAG, "upload result is null, schedule withChild task or handle nextable task");
                             // A null result takes the success path too; handleNextTask then
                             // receives a null result.
                             if (task instanceof WithChildScheduleTask) {
@@ -348,7 +348,7 @@ public final class UploadManager {
                     // is false.
                     waitFor(waitTimeMs);
                 } catch (InterruptedException e) {
-                    JkLog.d(TAG, "receive interrupted exception, return!");
+                    JkLog.logErrorWithTag(TAG, "receive interrupted exception, return!");
                 }
             }
         }
@@ -362,7 +362,7 @@ public final class UploadManager {
         }
 
         private synchronized void wakeUp() {
-            JkLog.l(TAG, "wakeup");
+            JkLog.logVerbose(TAG, "wakeup");
             notify();
         }
     }
@@ -384,23 +384,23 @@ public final class UploadManager {
         }
 
         UploadTask newTask1 = newTask;
-        JkLog.i(TAG, "add task: " + newTask.descriptionOfTask() + (isRetry ? "[retry]" : ""));
+        JkLog.logInfo(TAG, "add task: " + newTask.descriptionOfTask() + (isRetry ? "[retry]" : ""));
         UploadTask existTask = getWaitingTaskByClass(newTask.getClass());
         while (true) {
             // Only the first waiting task of exactly the same class is tried for a merge.
             if (existTask == null || !existTask.isMergable()) {
-                JkLog.i(TAG, "has no same type exist or task is not mergable, add task to queue");
+                JkLog.logInfo(TAG, "has no same type exist or task is not mergable, add task to queue");
                 waitingTasks.add(newTask1);
                 break;
             }
             // When the existing task cancels instead of merging, both tasks are dropped.
             if (!existTask.mergeOrCancel(newTask1, isRetry)) {
-                JkLog.i(TAG, "cancel task, remove from queue");
+                JkLog.logInfo(TAG, "cancel task, remove from queue");
                 waitingTasks.remove(existTask);
                 newTask1 = null;
                 break;
             }
-            JkLog.i(TAG, "merge newTask to existTask");
+            JkLog.logInfo(TAG, "merge newTask to existTask");
             // On a merge the existing task keeps its place in the queue and absorbs the new one.
             existTask.refresh();
             newTask1 = existTask;
@@ -550,7 +550,7 @@ public final class UploadManager {
         }
 
         RoundMutatorUploadTask transformedTask = RoundMutatorUploadTask.upgradFromV0Round(roundTaskFromWaitingTasks);
-        JkLog.i(TAG, "has transformedTask: " + (transformedTask != null ? "true" : "false"));
+        JkLog.logInfo(TAG, "has transformedTask: " + (transformedTask != null ? "true" : "false"));
         if (transformedTask != null) {
             waitingTasks.add(transformedTask);
         }

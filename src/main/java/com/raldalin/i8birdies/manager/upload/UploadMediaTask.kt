@@ -33,11 +33,11 @@ class UploadMediaTask(var mediaInfo: MediaInfo) : UploadTask(), NextTaskProvider
     override fun execute(): UploadResult? {
         // step 1: compress.
         var localMediaPath: String? = mediaInfo.localMediaPath()
-        JkLog.i(TAG, "localMediaPath=$localMediaPath")
+        JkLog.logInfo(TAG, "localMediaPath=$localMediaPath")
         if (mediaInfo.isImage()) {
             val rotatedPhotoPath = localMediaPath?.compressImageFile() ?: localMediaPath
             if (rotatedPhotoPath != localMediaPath) {
-                JkLog.i(TAG, "rotatedPhotoPath: $localMediaPath -> $rotatedPhotoPath")
+                JkLog.logInfo(TAG, "rotatedPhotoPath: $localMediaPath -> $rotatedPhotoPath")
                 // The two paths differ only when compression produced a new file, so the path is
                 // non-null here. mediaInfo is replaced so that later image checks see the
                 // compressed file.
@@ -48,19 +48,19 @@ class UploadMediaTask(var mediaInfo: MediaInfo) : UploadTask(), NextTaskProvider
         }
         // step 2: upload file.
         if (localMediaPath == null || !File(localMediaPath).isNonEmptyFile()) {
-            JkLog.i(TAG, "uploadMediaPath is null or not effective file")
+            JkLog.logInfo(TAG, "uploadMediaPath is null or not effective file")
             return CommonApiRequestUtil.invalidMediaResult
         }
         val host = CommonApiRequestUtil.getHost()
         val localMediaId = host.uploadMediaFileSync(null, localMediaPath)
         if (localMediaId == null) {
-            JkLog.i(TAG, "uploadMediaFileSync failed")
+            JkLog.logInfo(TAG, "uploadMediaFileSync failed")
             return CommonApiRequestUtil.uploadFailedResult
         }
         // step 3: upload UploadMediaRequestData
         // If we do NOT concatenate UploadMediaRequestData with any other tasks,
         // then create a standalone request.
-        JkLog.i(TAG, "UploadMediaRequestData...")
+        JkLog.logInfo(TAG, "UploadMediaRequestData...")
 
         // The request names the next task's request data type. With no next task it falls back to
         // the generic ApiRequestData name, giving a standalone request.
@@ -77,15 +77,15 @@ class UploadMediaTask(var mediaInfo: MediaInfo) : UploadTask(), NextTaskProvider
             if (errorCode == null) {
                 // A null imageId means the server registered a video.
                 val id: BaseId = responseData.imageId ?: responseData.videoId
-                JkLog.i(TAG, "UploadMediaResponseData: success! localMediaId=${localMediaId.id}, mediaId=${id.id}")
+                JkLog.logInfo(TAG, "UploadMediaResponseData: success! localMediaId=${localMediaId.id}, mediaId=${id.id}")
             } else if (errorCode == UploadMediaResponseData.ErrorCode.MEDIA_FORMAT_ERROR) {
-                JkLog.i(TAG, "UploadMediaResponseData: MEDIA_FORMAT_ERROR")
+                JkLog.logInfo(TAG, "UploadMediaResponseData: MEDIA_FORMAT_ERROR")
                 return CommonApiRequestUtil.invalidMediaResult
             } else if (errorCode == UploadMediaResponseData.ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
-                JkLog.i(TAG, "UploadMediaResponseData: MEDIA_NOT_FOUND_IN_S3")
+                JkLog.logInfo(TAG, "UploadMediaResponseData: MEDIA_NOT_FOUND_IN_S3")
                 return CommonApiRequestUtil.mediaNotFoundResult
             } else {
-                JkLog.i(TAG, "UploadMediaResponseData: $errorCode")
+                JkLog.logInfo(TAG, "UploadMediaResponseData: $errorCode")
             }
         }
 

@@ -18,7 +18,7 @@ public class WithChildScheduleTask extends UploadTask {
     public WithChildScheduleTask(WithChildUploadTask task) {
         this(Lists.newArrayList(new WithChildUploadTask[]{task}));
 
-        JkLog.i("WithChildScheduleTask", "add a WithChildUploadTask: " + task.getClass().getSimpleName());
+        JkLog.logInfo("WithChildScheduleTask", "add a WithChildUploadTask: " + task.getClass().getSimpleName());
     }
 
     /**
@@ -38,7 +38,7 @@ public class WithChildScheduleTask extends UploadTask {
         chosenTask.addChildTask(result);
         withChildUploadTasks.remove(chosenTask);
 
-        JkLog.i("WithChildScheduleTask", "remove a WithChildUploadTask: " + chosenTask.getClass().getSimpleName());
+        JkLog.logInfo("WithChildScheduleTask", "remove a WithChildUploadTask: " + chosenTask.getClass().getSimpleName());
         return result;
     }
 

@@ -244,7 +244,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
 			public void onError(Exception error) {
 				AddCardActivity.this.getLoadingDialog().dismiss();
 				
-				JkLog.d("AddCardActivity", error.toString());
+				JkLog.logErrorWithTag("AddCardActivity", error.toString());
 				// An IOException is reported as a network error. Any other failure shows Stripe's
 				// message.
 				if (error instanceof IOException) {

@@ -67,12 +67,12 @@ public abstract class GooglePayAdapter extends StripeSourceListAdapter {
                 if (ready) {
                     addGooglePaySource(addSource);
                 } else {
-                    JkLog.d(TAG, "Google Pay not enable");
+                    JkLog.logErrorWithTag(TAG, "Google Pay not enable");
                 }
             } catch (ApiException exception) {
-                JkLog.d(TAG, exception.getMessage());
+                JkLog.logErrorWithTag(TAG, exception.getMessage());
             } catch (NullPointerException exception) {
-                JkLog.d(TAG, exception.getMessage());
+                JkLog.logErrorWithTag(TAG, exception.getMessage());
             } finally {
                 // Runs on every completion, so a non-null callback hears back whether the check
                 // succeeded or threw.

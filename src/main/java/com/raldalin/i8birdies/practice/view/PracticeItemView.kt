@@ -83,7 +83,7 @@ class PracticeItemView(
         }
 
         private fun onPracticeClick(practice: Practice2, activity: BaseActivity, view: View) {
-            JkLog.i(logTag, "OnClickListener practice: $practice2")
+            JkLog.logInfo(logTag, "OnClickListener practice: $practice2")
             // Only practices with a server id open the detail screen; others show a toast.
             if (practice.id != null) {
                 Practice2DetailActivity.start(activity, practice)
@@ -131,7 +131,7 @@ class PracticeItemView(
                     binding.ivPhoto.setImageDrawable(ImageDefaults.defaultAvatar)
                     bindClickListeners()
                     bindCreateAction()
-                    JkLog.d(logTag, "media is not video")
+                    JkLog.logErrorWithTag(logTag, "media is not video")
                 }
             } else {
                 // Without media a default image is shown, and the listeners and create action are
@@ -139,7 +139,7 @@ class PracticeItemView(
                 binding.ivPhoto.setImageDrawable(ImageDefaults.defaultAvatar)
                 bindClickListeners()
                 bindCreateAction()
-                JkLog.d(logTag, "No media for this practice")
+                JkLog.logErrorWithTag(logTag, "No media for this practice")
             }
         }
 

@@ -335,7 +335,7 @@ class BuyPremiumActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    JkLog.i(TAG, "No Free Trial Product")
+                    JkLog.logInfo(TAG, "No Free Trial Product")
                     binding.descriptionView.setFreeTrialInfoVisible(false)
                     purchaseComponent.setContinueText(R.string.purchase_now)
                 }
@@ -354,7 +354,7 @@ class BuyPremiumActivity : BaseActivity() {
                 binding.plansIntro.setGone()
                 binding.viewAllPlans.setGone()
                 if (!purchaseComponent.hasAvailableProduct()) {
-                    JkLog.i(TAG, "No Free Trial Product")
+                    JkLog.logInfo(TAG, "No Free Trial Product")
                     binding.descriptionView.setFreeTrialInfoVisible(false)
                     purchaseComponent.setContinueText(R.string.purchase_now)
                 }

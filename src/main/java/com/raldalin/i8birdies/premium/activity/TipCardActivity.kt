@@ -173,7 +173,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
      */
     override fun onEvent(event: String?, extra: Bundle?) {
         if ("EVENT_IAB_INVENTORY_UPDATED" == event) {
-            JkLog.i(TAG, "onEvent: EVENT_IAB_INVENTORY_UPDATED")
+            JkLog.logInfo(TAG, "onEvent: EVENT_IAB_INVENTORY_UPDATED")
             if (AppUtil.isSkillLevelLoaded()) {
                 goToOnboarding()
             }
@@ -181,7 +181,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
                 if (IabManager.instance.isPremium) {
                     finishWithResult(true, Activity.RESULT_OK)
                 } else {
-                    JkLog.i(TAG, "IabManager.instance.isPremium is false after purchase!!!")
+                    JkLog.logInfo(TAG, "IabManager.instance.isPremium is false after purchase!!!")
                 }
             } else {
                 val receipts = extra?.get("EVENT_BUNDLE_PURCHASE_RECEIPTS_REQUEST")

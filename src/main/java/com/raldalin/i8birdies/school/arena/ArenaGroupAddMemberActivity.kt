@@ -145,7 +145,7 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
                 }
 
                 override fun onLoadMore() {
-                    JkLog.i(AddPlayerNewActivity.TAG, "onFooterTriggerd")
+                    JkLog.logInfo(AddPlayerNewActivity.TAG, "onFooterTriggerd")
                     searchUsers(true)
                 }
             })

@@ -202,7 +202,7 @@ class CoachManagerActivity : ObserverActivity() {
                         fetchData()
                     }
                 }, { error ->
-                    JkLog.e("OnActivityResultHelper", "launchActivity fail", error)
+                    JkLog.logErrorWithThrowable("OnActivityResultHelper", "launchActivity fail", error)
                 })
 
             // This runs alongside opening the profile, so the homework and red-dot state for this

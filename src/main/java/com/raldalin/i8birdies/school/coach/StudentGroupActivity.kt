@@ -334,7 +334,7 @@ class StudentGroupActivity : ObserverActivity() {
                 fetchData()
             }
         }, { e ->
-            JkLog.e("OnActivityResultHelper", "launchActivity fail", e)
+            JkLog.logErrorWithThrowable("OnActivityResultHelper", "launchActivity fail", e)
         })
         // Marking the student read runs on the IO dispatcher alongside opening the profile and
         // does not wait for its result.

@@ -264,13 +264,13 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request code is handed to ScreenRecorderHelper.
         if (requestCode == 100000) {
-            JkLog.i(TAG, "-- onActivityResult(requestCode:$requestCode resultCode:$resultCode) --")
+            JkLog.logInfo(TAG, "-- onActivityResult(requestCode:$requestCode resultCode:$resultCode) --")
             ScreenRecorderHelper.onActivityResult(requestCode, resultCode, data)
             // Permission is re-read 500 ms later. A refusal goes through onError, which also
             // finishes the activity if a stop was already requested.
             runDelayed(500) {
                 if (ScreenRecorderHelper.isPermissionGranted()) {
-                    JkLog.i(TAG, "continueScreenRecorder since screen recorder permission is already granted.")
+                    JkLog.logInfo(TAG, "continueScreenRecorder since screen recorder permission is already granted.")
                     startScreenRecorder()
                 } else {
                     recorderCallback.onError("onActivityResult: User cancelled")
@@ -302,7 +302,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         private var timer = Timer()
 
         override fun onStarted() {
-            JkLog.i(TAG, "-- ScreenRecorderListener: onStartRecord --")
+            JkLog.logInfo(TAG, "-- ScreenRecorderListener: onStartRecord --")
             timer = Timer()
             // This runs on the timer thread, first at once and then every 500 ms. UI work is
             // posted to the main thread.
@@ -311,7 +311,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         }
 
         override fun onSaved(file: File) {
-            JkLog.i(TAG, "-- ScreenRecorderListener: onRecordSuccess(${file.absolutePath}) --")
+            JkLog.logInfo(TAG, "-- ScreenRecorderListener: onRecordSuccess(${file.absolutePath}) --")
             timer.cancel()
             // The file is added before the stopRequested check, so the finishRecording that
             // follows includes it.
@@ -324,7 +324,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         }
 
         override fun onError(message: String?) {
-            JkLog.d(TAG, "-- ScreenRecorderListener: onRecordFailed($message) --")
+            JkLog.logErrorWithTag(TAG, "-- ScreenRecorderListener: onRecordFailed($message) --")
             timer.cancel()
             activity.refreshRecordingUi()
 
@@ -399,14 +399,14 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         // screen gives 0.667, so x = 300 becomes 200.
         val scale = format.getInteger(MediaFormat.KEY_WIDTH)
             .toFloat() /  getDisplayMetrics(this).widthPixels
-        JkLog.i(TAG, "scale:${scale}" )
+        JkLog.logInfo(TAG, "scale:${scale}" )
         val newCropSize = Quadruple(
             scaleCoordinate(cropSize.first,scale),
             scaleCoordinate(cropSize.second,scale),
             scaleCoordinate(cropSize.third,scale),
             scaleCoordinate(cropSize.fourth,scale),
         )
-        JkLog.i(TAG, "cropSize= ${newCropSize.first}, ${newCropSize.second}, ${newCropSize.third}, ${newCropSize.fourth}")
+        JkLog.logInfo(TAG, "cropSize= ${newCropSize.first}, ${newCropSize.second}, ${newCropSize.third}, ${newCropSize.fourth}")
 
         val startTime = System.currentTimeMillis()
         val onFinished: (String?) -> Unit = { result ->
@@ -423,7 +423,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
                 )
             }
             videoFiles.forEach { it.delete() }
-            JkLog.i(TAG, "finishScreenRecorder  onFinished:$result")
+            JkLog.logInfo(TAG, "finishScreenRecorder  onFinished:$result")
         }
 
         // A single segment is cropped directly. Several are joined first, and the joined file is
@@ -524,7 +524,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
 
     override fun onPause() {
         super.onPause()
-        JkLog.i(TAG, "-- onPause --")
+        JkLog.logInfo(TAG, "-- onPause --")
         // Leaving the foreground stops the recording. onSaved keeps that segment, and a later
         // start adds another.
         stopRecordingIfActive()

@@ -74,7 +74,7 @@ object ScreenRecorderHelper {
             permissionGranted = recorderService?.let {
                 it.initProjection(resultCode, data, displayMetrics!!)
             } ?: false
-        } else JkLog.d(TAG, "User cancelled")
+        } else JkLog.logErrorWithTag(TAG, "User cancelled")
     }
 
 
@@ -83,7 +83,7 @@ object ScreenRecorderHelper {
         callback: ScreenRecordCallback
     ) {
 
-        JkLog.i(TAG, "-- startScreenRecorder --")
+        JkLog.logInfo(TAG, "-- startScreenRecorder --")
         // Check whether screen recorder permission is granted.
         if (!permissionGranted) {
             callback.onError("[$TAG:startScreenRecorder] isScreenRecorderPermissionGranted == false")
@@ -100,9 +100,9 @@ object ScreenRecorderHelper {
     }
 
     fun startService(activity: Activity) {
-        JkLog.i(TAG, "-- startService --")
+        JkLog.logInfo(TAG, "-- startService --")
         if (permissionGranted) {
-            JkLog.i(TAG, "Skip startService since screen recorder permission is already granted.")
+            JkLog.logInfo(TAG, "Skip startService since screen recorder permission is already granted.")
             return
         }
         val projectionManager =
@@ -125,7 +125,7 @@ object ScreenRecorderHelper {
     }
 
     fun stopScreenRecorder() {
-        JkLog.i(TAG, "-- stopScreenRecorder --")
+        JkLog.logInfo(TAG, "-- stopScreenRecorder --")
         recorderService?.stopRecording()
     }
 
@@ -135,7 +135,7 @@ object ScreenRecorderHelper {
      * consent again.
      */
     fun stopService(activity: Activity) {
-        JkLog.i(TAG, "-- stopService --")
+        JkLog.logInfo(TAG, "-- stopService --")
         recorderService = null
         connection?.let { activity.unbindService(it) }
         connection = null
@@ -158,7 +158,7 @@ object ScreenRecorderHelper {
                 recorderService = service.service
                 // Throws unless setNotificationEngine was called before startService.
                 recorderService?.setNotificationEngine(notificationEngine!!)
-                JkLog.i(TAG, "-- onServiceConnected --")
+                JkLog.logInfo(TAG, "-- onServiceConnected --")
             }
         }
 
@@ -166,7 +166,7 @@ object ScreenRecorderHelper {
             recorderService = null
             // The projection lived in the lost service, so consent must be requested again.
             permissionGranted = false
-            JkLog.i(TAG, "-- onServiceDisconnected --")
+            JkLog.logInfo(TAG, "-- onServiceDisconnected --")
         }
     }
 

@@ -113,7 +113,7 @@ class ScreenRecorderService : Service() {
      * 开始录屏
      */
     fun startRecording(callback: ScreenRecordCallback?) {
-        JkLog.i(TAG, "-- startRecording --")
+        JkLog.logInfo(TAG, "-- startRecording --")
         // A second start is rejected, and the error goes to the previous listener rather than the
         // new callback.
         if (recording) {
@@ -194,7 +194,7 @@ class ScreenRecorderService : Service() {
      * 停止录屏
      */
     fun stopRecording() {
-        JkLog.i(TAG, "-- stopRecording --")
+        JkLog.logInfo(TAG, "-- stopRecording --")
         if (mediaRecorder != null && recording) {
             recording = false
             try {
@@ -262,18 +262,18 @@ class ScreenRecorderService : Service() {
      */
     private class ProjectionCallback : MediaProjection.Callback() {
         override fun onStop() {
-            JkLog.i(TAG, "MediaProjection.Callback: onStop")
+            JkLog.logInfo(TAG, "MediaProjection.Callback: onStop")
         }
 
         override fun onCapturedContentVisibilityChanged(isVisible: Boolean) {
-            JkLog.i(
+            JkLog.logInfo(
                 TAG,
                 "MediaProjection.Callback: onCapturedContentVisibilityChanged(isVisible=$isVisible)"
             )
         }
 
         override fun onCapturedContentResize(width: Int, height: Int) {
-            JkLog.i(
+            JkLog.logInfo(
                 TAG,
                 "MediaProjection.Callback: onCapturedContentResize(width=$width height=$height)"
             )

@@ -181,7 +181,7 @@ object SchoolManager {
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
             }
-            JkLog.d(
+            JkLog.logErrorWithTag(
                 "AlarmReceiver",
                 " --postAlarmActionForPracticeLog--:calendar=" + DateUtil.instance.formatDefault(calendar.timeInMillis)
             )

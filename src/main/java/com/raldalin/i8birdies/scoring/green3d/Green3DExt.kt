@@ -221,7 +221,7 @@ fun raycastMesh(
         // ignored.
         val triangleCount = indid.numElements / 3
 
-        JkLog.i("Green3DExt", "vertex count: $vertexCount, triangle count: $triangleCount")
+        JkLog.logInfo("Green3DExt", "vertex count: $vertexCount, triangle count: $triangleCount")
 
         // These vectors are overwritten for every triangle; a hit is always a new vector, so
         // keeping it in n is not affected.
@@ -268,7 +268,7 @@ fun raycastMesh(
 
             val hit = rayIntersection(rayFrom, rayTo, v0, v1, v2)
             if (hit != null) {
-                JkLog.i("Green3DExt", "rayIntersection: $hit, v0: $v0, v1: $v1, v2: $v2")
+                JkLog.logInfo("Green3DExt", "rayIntersection: $hit, v0: $v0, v1: $v1, v2: $v2")
 
                 // Since the mesh's z is mapped to y, y is the vertical axis here, and the highest
                 // hit is the topmost surface the ray crosses.

@@ -191,7 +191,7 @@ class MapTitleView @JvmOverloads constructor(
         // A new hole drops the old area flag, so the previous location is not measured against the
         // new hole until the next area update.
         inHoleArea = false
-        JkLog.i(tag, "onHoleIndexChanged, holeIndex=$holeIndex")
+        JkLog.logInfo(tag, "onHoleIndexChanged, holeIndex=$holeIndex")
         if (with(StrokeGainedUtil) { scoringContext.isStrokeGainMode() }) {
             // In stroke-gained mode, an already scored hole opens collapsed and an unscored one
             // opens expanded.
@@ -203,7 +203,7 @@ class MapTitleView @JvmOverloads constructor(
     override fun onHoleAreaChanged(isInHoleArea: Boolean, myLocation: GeoPoint?) {
         inHoleArea = isInHoleArea
         this.myLocation = myLocation
-        JkLog.i(tag, "onMyLocationStatusUpdated, inHoleArea=$isInHoleArea")
+        JkLog.logInfo(tag, "onMyLocationStatusUpdated, inHoleArea=$isInHoleArea")
         refreshViews()
     }
 

@@ -162,7 +162,7 @@ public class PermissionUtils {
             // granted. READ_EXTERNAL_STORAGE is re-checked through isPermissionGranted rather than
             // copied from any single media result.
             callback = result -> {
-                JkLog.i(TAG, "requestPermissions result: " + result);
+                JkLog.logInfo(TAG, "requestPermissions result: " + result);
                 if (finalCallback != null) {
                     Map<String, Boolean> finalResult = new HashMap<>();
                     boolean hasReadPermission = result.containsKey(Manifest.permission.READ_MEDIA_IMAGES)
@@ -185,7 +185,7 @@ public class PermissionUtils {
                     if (hasReadPermission) {
                         finalResult.put(Manifest.permission.READ_EXTERNAL_STORAGE, isPermissionGranted(getActivityFrom(client), Manifest.permission.READ_EXTERNAL_STORAGE));
                     }
-                    JkLog.i(TAG, "requestPermissions callback: " + finalResult);
+                    JkLog.logInfo(TAG, "requestPermissions callback: " + finalResult);
                     finalCallback.onActivityResult(finalResult);
                 }
             };
@@ -312,7 +312,7 @@ public class PermissionUtils {
             return false;
         }
         if (AppUtils.isAndroid13OrLater()) {
-            JkLog.i(TAG, "check shouldShowRequestPermissionRationale above Android 13:" + permission);
+            JkLog.logInfo(TAG, "check shouldShowRequestPermissionRationale above Android 13:" + permission);
             // From Android 13 storage has no prompt of its own. A rationale is reported if any of
             // the media permissions would show one.
             if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -322,7 +322,7 @@ public class PermissionUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     s3 = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
                 }
-                JkLog.i(TAG, "READ_MEDIA_IMAGES: " + s1 + ", READ_MEDIA_VIDEO: " + s2 + ", READ_MEDIA_VISUAL_USER_SELECTED: " + s3);
+                JkLog.logInfo(TAG, "READ_MEDIA_IMAGES: " + s1 + ", READ_MEDIA_VIDEO: " + s2 + ", READ_MEDIA_VISUAL_USER_SELECTED: " + s3);
                 return s1 || s2 || s3;
             }
         }
@@ -662,7 +662,7 @@ public class PermissionUtils {
             return;
         }
         BaseActivity baseActivity = (BaseActivity) activity;
-        JkLog.i(TAG, "try request notification: " + notificationScenario.name());
+        JkLog.logInfo(TAG, "try request notification: " + notificationScenario.name());
 
         long currentTime = System.currentTimeMillis();
         long lastTime = SharedPreferencesManager.INSTANCE.getLongWithDefault(notificationPopupLastTimePref, 0L);
@@ -727,7 +727,7 @@ public class PermissionUtils {
                     scenario = "enter_group_page";
                     break;
             }
-            JkLog.i(TAG, "show notification dialog:" + notificationScenario.name());
+            JkLog.logInfo(TAG, "show notification dialog:" + notificationScenario.name());
 
             StatisticsUtil.trackViewPushEnablement(scenario);
             final String finalScenario = scenario;

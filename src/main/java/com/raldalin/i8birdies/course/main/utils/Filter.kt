@@ -252,33 +252,33 @@ class Filter(
 
   fun testCode(ss: RefineAvailableService) {
     val availableService = ss.availableService
-    JkLog.d("clubAvailableService hasMatDrivingRange", availableService.hasMatDrivingRange()
+    JkLog.logErrorWithTag("clubAvailableService hasMatDrivingRange", availableService.hasMatDrivingRange()
       .toString())
-    JkLog.d("clubAvailableService hasGrassDrivingRange", availableService
+    JkLog.logErrorWithTag("clubAvailableService hasGrassDrivingRange", availableService
       .hasGrassDrivingRange()
       .toString())
-    JkLog.d("clubAvailableService hasPuttingGreen", availableService.hasPuttingGreen().toString())
-    JkLog.d("clubAvailableService hasChippingGreen", availableService.hasChippingGreen().toString())
-    JkLog.d("clubAvailableService hasPracticeBunker", availableService
+    JkLog.logErrorWithTag("clubAvailableService hasPuttingGreen", availableService.hasPuttingGreen().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasChippingGreen", availableService.hasChippingGreen().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasPracticeBunker", availableService
       .hasPracticeBunker()
       .toString())
-    JkLog.d("clubAvailableService hasMotorCart", availableService.hasMotorCart().toString())
-    JkLog.d("clubAvailableService hasPullCart", availableService.hasPullCart().toString())
-    JkLog.d("clubAvailableService hasGolfClubRental", availableService
+    JkLog.logErrorWithTag("clubAvailableService hasMotorCart", availableService.hasMotorCart().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasPullCart", availableService.hasPullCart().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasGolfClubRental", availableService
       .hasGolfClubRental()
       .toString())
-    JkLog.d("clubAvailableService hasClubFitting", availableService.hasClubFitting().toString())
-    JkLog.d("clubAvailableService hasProShop", availableService.hasProShop().toString())
-    JkLog.d("clubAvailableService hasGolfLessons", availableService.hasGolfLessons().toString())
-    JkLog.d("clubAvailableService hasCaddieHire", availableService.hasCaddieHire().toString())
-    JkLog.d("clubAvailableService hasRestaurant", availableService.hasRestaurant().toString())
-    JkLog.d("clubAvailableService hasReceptions", availableService.hasReceptions().toString())
-    JkLog.d("clubAvailableService hasChangingRoom", availableService
+    JkLog.logErrorWithTag("clubAvailableService hasClubFitting", availableService.hasClubFitting().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasProShop", availableService.hasProShop().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasGolfLessons", availableService.hasGolfLessons().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasCaddieHire", availableService.hasCaddieHire().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasRestaurant", availableService.hasRestaurant().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasReceptions", availableService.hasReceptions().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasChangingRoom", availableService
       .hasChangingRoom()
       .toString())
-    JkLog.d("clubAvailableService hasLockerRoom", availableService.hasLockerRoom().toString())
-    JkLog.d("clubAvailableService hasLodging", availableService.hasLodging().toString())
-    JkLog.d("clubAvailableService hasYouthOnCourse", availableService
+    JkLog.logErrorWithTag("clubAvailableService hasLockerRoom", availableService.hasLockerRoom().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasLodging", availableService.hasLodging().toString())
+    JkLog.logErrorWithTag("clubAvailableService hasYouthOnCourse", availableService
       .hasYouthOnCourse()
       .toString())
   }

@@ -295,13 +295,13 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     private final ServiceConnection locationServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            JkLog.i(TAG, "Location service connected!");
+            JkLog.logInfo(TAG, "Location service connected!");
             locationServiceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            JkLog.i(TAG, "Location service disconnected!");
+            JkLog.logInfo(TAG, "Location service disconnected!");
             locationServiceBound = false;
         }
     };
@@ -334,7 +334,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         StickRecommendation stickRecommendation = MapViewUtil.buildShotArc(startPoint, target, teePoint, currentWeather,
                 elevationNotAllowed);
         if (stickRecommendation != null && stickRecommendation.isOverMaxPercent()) {
-            JkLog.i(TAG, "Stick recommendation is out of range: stickDistance=" +
+            JkLog.logInfo(TAG, "Stick recommendation is out of range: stickDistance=" +
                     stickRecommendation.getMaxDistance());
             Stick stick = BagStickManager.INSTANCE.getFallbackStick(IabManager.INSTANCE.isPremium(), farFromTee);
             if (stick != null) {
@@ -344,12 +344,12 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 double stickDistance = DigitalCaddyHelper.computeClubDistance(stick, weather == null ? 0.0
                         : DigitalCaddyHelper.computeWindComponent(startPoint, target, weather.getWind()), 0.0);
                 double actualDistance = LatLngGeoUtils.distanceBetween(startPoint, target);
-                JkLog.i(TAG, "originDistance=" + actualDistance + ", fixedDistance=" + stickDistance);
+                JkLog.logInfo(TAG, "originDistance=" + actualDistance + ", fixedDistance=" + stickDistance);
 
                 if (stickDistance > 0.0 && stickDistance < actualDistance) {
                     target = LatLngGeoUtils.offsetLatLng(startPoint, stickDistance,
                             LatLngGeoUtils.bearingBetween(startPoint, target));
-                    JkLog.i(TAG, "Target position is fixed");
+                    JkLog.logInfo(TAG, "Target position is fixed");
                     // Records that the target was clamped and anchors it at the player's current
                     // spot. updateStartPoint drops this anchor once the player moves 20 m.
                     this.targetFixed = true;
@@ -396,7 +396,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     private void animateToHole() {
-        JkLog.i(TAG, "animationToHole()");
+        JkLog.logInfo(TAG, "animationToHole()");
         googleMap.setMinZoomPreference(14.0f);
         this.smartTrackingView.setAnimatingToHole(true);
         MapViewUtil.updateVisibility(markersLines, true, false);
@@ -526,7 +526,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             autoZoomPending = true;
             cameraMoving = true;
 
-            JkLog.i(TAG, "Auto zoom in map");
+            JkLog.logInfo(TAG, "Auto zoom in map");
             List<LatLng> positions = Lists.newArrayList(new LatLng[]{playerPosition, greenPoint});
             if (getCurrentHoleFrontPoint() != null) {
                 positions.add(getCurrentHoleFrontPoint());
@@ -642,7 +642,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * camera could be built, and callers then skip the move.
      */
     private CameraUpdate createCameraUpdate2() {
-        JkLog.i(TAG, "createCameraUpdate()");
+        JkLog.logInfo(TAG, "createCameraUpdate()");
 
         LatLng finishPoint = getCurrentHoleFinishPoint();
         ScoringContextKt.isStrokeGainedEnabled(scoringContext);
@@ -662,7 +662,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
 
         if (cameraPosition == null) {
-            JkLog.b(TAG, "createCameraUpdate() cameraPosition is null");
+            JkLog.logMessageWithTag(TAG, "createCameraUpdate() cameraPosition is null");
             return null;
         }
 
@@ -684,7 +684,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * tee marker position.
      */
     private void showHole2(boolean updateLocation) {
-        JkLog.i(TAG, "showHole(): inMapAnimation=" + inMapAnimation + ", " +
+        JkLog.logInfo(TAG, "showHole(): inMapAnimation=" + inMapAnimation + ", " +
                 "currentHoleIndex=" + holeIndex);
         CameraUpdate cameraUpdate = createCameraUpdate2();
         if (cameraUpdate != null) {
@@ -973,7 +973,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     getCurrentHoleFinishPoint(), getCurrentHoleFrontPoint(),
                     getCurrentHoleBackPoint(), getStartPoint(), labelStyle,
                     shotTracker.isShotTracking(), currentWeather, elevationNotAllowed, scoringContext);
-            JkLog.i(TAG, "target snapped to green = " + targetSnapped);
+            JkLog.logInfo(TAG, "target snapped to green = " + targetSnapped);
 
             // 13.7 meters is 15 yards
             boolean nearPin = LatLngGeoUtils.distanceBetween(getStartPoint(), getCurrentHoleFinishPoint()) < 13.7f;
@@ -1041,24 +1041,24 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
             final LatLng holeTeePoint = getCurrentHoleTeePoint();
             final LatLng holeFinishPoint = getCurrentHoleFinishPoint();
             if (ScoringState.Companion.isPlayingState(scoringState) && isInHoleArea()) {
-                JkLog.i(TAG, "In hole area, startPoint = myLocation");
+                JkLog.logInfo(TAG, "In hole area, startPoint = myLocation");
 
                 // Clear the cached starting position if the player has moved 20 meters away.
                 if (myLocationStartPoint != null &&
                         LatLngGeoUtils.distanceBetween(playerPosition, myLocationStartPoint) >= 20.0) {
-                    JkLog.i(TAG, "clear myLocationChangingStartToTee after moving 20 meters");
+                    JkLog.logInfo(TAG, "clear myLocationChangingStartToTee after moving 20 meters");
                     myLocationStartPoint = null;
                 }
 
                 if (myLocationStartPoint == null) {
-                    JkLog.i(TAG, "assign myLocation to startPoint");
+                    JkLog.logInfo(TAG, "assign myLocation to startPoint");
                     startPointIsTee = false;
                 }
 
                 // Clear the cached target position if the player has moved 20 meters away.
                 if (myLocationTarget != null &&
                         LatLngGeoUtils.distanceBetween(playerPosition, myLocationTarget) >= 20.0) {
-                    JkLog.i(TAG, "clear myLocationChangingTarget after moving 20 meters");
+                    JkLog.logInfo(TAG, "clear myLocationChangingTarget after moving 20 meters");
                     myLocationTarget = null;
                 }
 
@@ -1075,21 +1075,21 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                         debugMarkerMiddle.setPosition(target);
                     }
 
-                    JkLog.i(TAG, "adjust target point if distance between myLocation and tee more than 20 meters");
+                    JkLog.logInfo(TAG, "adjust target point if distance between myLocation and tee more than 20 meters");
                     // The tee marker position, not the hole tee point, is passed as the tee, so a
                     // tee-off point set by updateTeePoint is respected.
                     LatLng clampedTarget = clampTargetToStick(target, getStartPoint(), markersLines.teeMarker.getPosition());
                     markersLines.targetMarker.setPosition(clampedTarget);
                 }
             } else {
-                JkLog.i(TAG, "Not in hole area, startPoint = teePoint");
+                JkLog.logInfo(TAG, "Not in hole area, startPoint = teePoint");
                 // Off the hole, any earlier clamp is forgotten and shots start from the tee
                 // marker.
                 targetFixed = false;
                 startPointIsTee = true;
             }
         } else if (!isInHoleArea()) {
-            JkLog.i(TAG, "Not in hole area, close blind shot mode");
+            JkLog.logInfo(TAG, "Not in hole area, close blind shot mode");
             startPointIsTee = true;
             if (scoringState == ScoringState.BLIND_SHOT) {
                 hideBlindShot();
@@ -1118,14 +1118,14 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                     isInHoleArea() &&
                     isTeeFarAway() ||
                     scoringState == ScoringState.AUTO_TRACK_SHOT) {
-                JkLog.i(TAG, "set teeOffLocation");
+                JkLog.logInfo(TAG, "set teeOffLocation");
                 // Falls back to the hole tee point when no tee-off point is cached. When both are
                 // null the marker keeps its current position.
                 markersLines.teeMarker.setPosition(teeOffPoint == null ? teePoint : teeOffPoint);
                 return;
             }
             if (teePoint != null) {
-                JkLog.i(TAG, "set teeLocation");
+                JkLog.logInfo(TAG, "set teeLocation");
                 markersLines.teeMarker.setPosition(teePoint);
             }
         }
@@ -1288,7 +1288,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     private void initMapView(final Club2 club, final CourseId courseId) {
-        JkLog.i(TAG, "initMapView: clubId=" + club.getId().getId() +
+        JkLog.logInfo(TAG, "initMapView: clubId=" + club.getId().getId() +
                 ",courseId=" + courseId.getId());
 
         // A nonzero result leads to the NO_DATA empty view, and no map is created.
@@ -1306,7 +1306,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
         // Everything below runs only once the map fragment has laid out and supplied its map.
         new MapLayoutWaiter(mapFragment, map -> {
-            JkLog.i(TAG, "Base map is ready!");
+            JkLog.logInfo(TAG, "Base map is ready!");
             googleMap = map;
             lastCameraPosition = map.getCameraPosition();
             zoomLevel = lastCameraPosition.zoom;
@@ -1531,7 +1531,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      * Move the camera back to the default view of the current hole.
      */
     private void moveCameraToDefault2() {
-        JkLog.i(TAG, "moveCameraToDefault()");
+        JkLog.logInfo(TAG, "moveCameraToDefault()");
         if (playerPosition == null) {
             return;
         }
@@ -1611,7 +1611,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      */
     @Override
     public void onHoleChanged(int holeIndex) {
-        JkLog.i(TAG, "onHoleIndexChanged(): holeIndex=" + holeIndex);
+        JkLog.logInfo(TAG, "onHoleIndexChanged(): holeIndex=" + holeIndex);
         int oldHoleIndex = this.holeIndex;
         this.holeIndex = holeIndex;
 
@@ -1708,7 +1708,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     public void openDistanceArcsMode2(boolean resume, CameraPosition startPosition) {
-        JkLog.b(TAG, "openDistanceArcsMode()");
+        JkLog.logMessageWithTag(TAG, "openDistanceArcsMode()");
         if (playerPosition != null && googleMap != null) {
             panelView.setVisibility(View.INVISIBLE);
             shotTracker.getShotButton().setVisibility(View.INVISIBLE);
@@ -1749,7 +1749,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     public void closeDistanceArcsMode2(boolean resume) {
-        JkLog.i(TAG, "closeDistanceArcsMode():" + resume);
+        JkLog.logInfo(TAG, "closeDistanceArcsMode():" + resume);
         scoringControl.setToolsVisibility(View.VISIBLE);
         scoringState = ScoringState.SCORING;
         notifyScoringStateChanged(scoringState);
@@ -2803,7 +2803,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 myLocationMarker.setPosition(this.playerPosition);
 
                 if (DebugConfig.showAccuracyCircle && accuracyCircle != null && location.hasAccuracy()) {
-                    JkLog.i(TAG, "my location accuracy: " + location.getAccuracy());
+                    JkLog.logInfo(TAG, "my location accuracy: " + location.getAccuracy());
                     accuracyCircle.setCenter(this.playerPosition);
                     accuracyCircle.setRadius(location.getAccuracy());
                 }
@@ -2838,7 +2838,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 // Distance arcs are tied to where they were opened. Moving 20 m or more from that
                 // origin closes them with the animated path.
                 if (origin != null && LatLngGeoUtils.distanceBetween(playerPosition, origin) >= 20.0) {
-                    JkLog.i(TAG, "Move more than 20 yards in distance arcs mode");
+                    JkLog.logInfo(TAG, "Move more than 20 yards in distance arcs mode");
                     closeDistanceArcsMode2(true);
                     setLabelVisible(false);
                 }

@@ -143,7 +143,7 @@ public class ShotMaskView extends View {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        JkLog.i("MarkerMaskView", "onTouch: action down");
+                        JkLog.logInfo("MarkerMaskView", "onTouch: action down");
                         // Raw coordinates are used because the view itself moves during the drag.
                         // View-relative positions would shift with it.
                         downX = (int) event.getRawX();
@@ -157,7 +157,7 @@ public class ShotMaskView extends View {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        JkLog.i("MarkerMaskView", "onTouch: action move");
+                        JkLog.logInfo("MarkerMaskView", "onTouch: action move");
                         int diffX = (int) event.getRawX() - downX;
                         int diffY = (int) event.getRawY() - downY;
                         // Once set, moved stays true for the rest of the gesture, even if the
@@ -187,15 +187,15 @@ public class ShotMaskView extends View {
                                 maskTouchListener.onMarkerMoved(marker);
                             }
                         } else {
-                            JkLog.i("MarkerMaskView", "-> exceed max distance from ref point");
+                            JkLog.logInfo("MarkerMaskView", "-> exceed max distance from ref point");
                         }
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        JkLog.i("MarkerMaskView", "onTouch: action up");
+                        JkLog.logInfo("MarkerMaskView", "onTouch: action up");
                         // The click callback fires before the release callback.
                         if (!moved) {
-                            JkLog.i("MarkerMaskView", "-> onClicked callback");
+                            JkLog.logInfo("MarkerMaskView", "-> onClicked callback");
                             if (maskTouchListener != null) {
                                 maskTouchListener.onMarkerClicked(marker);
                             }

@@ -408,7 +408,7 @@ public class ShotView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (getVisibility() != View.VISIBLE) {
-            JkLog.i(TAG, "onDraw return!");
+            JkLog.logInfo(TAG, "onDraw return!");
             return;
         }
 
@@ -785,14 +785,14 @@ public class ShotView extends View {
         // events for it.
         switch (event.getAction()) {
             case 0:
-                JkLog.i(TAG, "down: (" + x + ", " + y + ")");
+                JkLog.logInfo(TAG, "down: (" + x + ", " + y + ")");
                 this.pressedShot = findShotAt(x, y);
                 return pressedShot != null;
             // The release position is not checked again, so lifting outside the label still
             // reports the shot pressed on down.
             case 1:
-                JkLog.i(TAG, "up: (" + x + ", " + y + ")");
-                JkLog.i(TAG, "click shot: " + this.pressedShot);
+                JkLog.logInfo(TAG, "up: (" + x + ", " + y + ")");
+                JkLog.logInfo(TAG, "click shot: " + this.pressedShot);
                 if (clickListener != null) {
                     clickListener.onShotClick(this.pressedShot);
                 }

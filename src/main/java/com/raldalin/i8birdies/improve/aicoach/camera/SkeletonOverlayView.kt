@@ -71,7 +71,7 @@ class SkeletonOverlayView constructor(
 
             overlay.setSkeleton(videoFilePath, render, plan?.toCheckedFlaw())
 
-            JkLog.i("SwingSkeletonOverlayView"
+            JkLog.logInfo("SwingSkeletonOverlayView"
                 , "setupSwingSkeletonOverlayView " +
                     " practice2.id:${practice2.id}" +
                     "    joints.Count :${jointDetectionResult.joints.sizeOrZero()}" +
@@ -99,7 +99,7 @@ class SkeletonOverlayView constructor(
 
             overlay.setSkeleton(videoFilePath, render)
 
-            JkLog.i("SwingSkeletonOverlayView"
+            JkLog.logInfo("SwingSkeletonOverlayView"
                 , "setupSwingSkeletonOverlayView" +
                     "    joints.Count :${practiceJointResult.jointDetectionResult.joints.sizeOrZero()}" +
                     "    frameCount:${CameraVideoUtils.getFrameCount(videoFilePath)}" +
@@ -155,7 +155,7 @@ class SkeletonOverlayView constructor(
             val startTime = max(swingSegment.start - 1, 0) * duration / (jointCount - 1f)
             val endTime = duration * min(swingSegment.end + 2, jointCount -1)/ (jointCount - 1f)
 
-            JkLog.i("SwingSkeletonOverlayView"
+            JkLog.logInfo("SwingSkeletonOverlayView"
             ,"getSwingPlanSegmentTime" +
                     "  segment.start:${swingSegment.start}" +
                     "   segment.end:${swingSegment.end}" +
@@ -245,7 +245,7 @@ class SkeletonOverlayView constructor(
                 , if (swap) format.width else format.height
                 , 0)
 
-            JkLog.i("SwingSkeletonOverlayView"
+            JkLog.logInfo("SwingSkeletonOverlayView"
                 , "onVideoFrameAboutToBeRendered " +
                         "  width:${format.width}" +
                         "  height:${format.height}" +
@@ -405,7 +405,7 @@ class SkeletonOverlayView constructor(
                         render.renderAllWithCheckedFlaws(frameIndex, skeletonCanvas, frameMetrics)
                     }
                 } catch (e: Exception) {
-                    JkLog.d("SwingSkeletonOverlayView",
+                    JkLog.logErrorWithTag("SwingSkeletonOverlayView",
                         " skeletonRender  render Exception:$e")
                 }
 
@@ -420,7 +420,7 @@ class SkeletonOverlayView constructor(
             invalidate()
         }
 
-        JkLog.i("SwingSkeletonOverlayView", "onDraw frameIndex:${frameIndex}" +
+        JkLog.logInfo("SwingSkeletonOverlayView", "onDraw frameIndex:${frameIndex}" +
                 "  videoPosition:${videoPositionMs}" +
                 "  exoPlayer.currentPosition:${player?.currentPosition}" +
                 "  canvas.width:${canvas.width}" +

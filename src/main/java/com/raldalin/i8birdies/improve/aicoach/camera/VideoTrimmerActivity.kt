@@ -216,7 +216,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             // The end label is measured from the right edge, hence the negative offset and 1 -
             // value.
             binding.endTimeContainer.translationX= -valueToDistance(1f - binding.rangeSeekBar.getRightValue())
-            JkLog.d(
+            JkLog.logErrorWithTag(
                 "VideoTrimmerActivity",
                 "startingTime:$startTime  endingTime:$endTime scrollTime:$scrollMs calcScrollXDistance():${CameraVideoUtils.getHorizontalScrollOffset(binding.recyclerView)} averagePxToMs :${pixelsPerMs}  leftPercentageValue:${binding.rangeSeekBar.getLeftValue()} rightPercentageValue:${binding.rangeSeekBar.getRightValue()}"
             )

@@ -133,7 +133,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
     private val searchBarListener: SearchBarView.OnSearchBarListener = object : SearchBarView.OnSearchBarListener {
         override fun onSearchBarClick() {
             searchMode = 1
-            JkLog.i(TAG, "onSearchStart")
+            JkLog.logInfo(TAG, "onSearchStart")
         }
 
         override fun onSearch(
@@ -142,7 +142,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             this@TournamentOrLeagueInvitePlayersActivity.keyword = keyword
             // Any keyword change restarts paging from the first page.
             page = 0
-            JkLog.i(
+            JkLog.logInfo(
                 TAG, "onSearchKeywordChanged ${this@TournamentOrLeagueInvitePlayersActivity.keyword}"
             )
             // Clearing the keyword returns to the default list and turns off paging, because
@@ -173,7 +173,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
 
             searchUsers(false)
 
-            JkLog.i(TAG, "onSearchCancel")
+            JkLog.logInfo(TAG, "onSearchCancel")
         }
     }
 
@@ -191,7 +191,7 @@ class TournamentOrLeagueInvitePlayersActivity : TitlebarActivity(), AdapterView.
             override fun onHeaderTriggered() {}
 
             override fun onFooterTriggered() {
-                JkLog.i(TAG, "onFooterTriggerd")
+                JkLog.logInfo(TAG, "onFooterTriggerd")
                 searchUsers(true)
             }
         })

@@ -76,7 +76,7 @@ class RedeemCardView @JvmOverloads constructor(context: Context, attrs: Attribut
         return true
     }
     private fun layoutCards(updateTeeTime: Boolean) {
-        JkLog.i("RedeemCardView", "left_content.measuredWidth" + binding.leftContent.measuredWidth)
+        JkLog.logInfo("RedeemCardView", "left_content.measuredWidth" + binding.leftContent.measuredWidth)
         // Sizes depend on the measured left column. The method re-posts itself until that width is
         // nonzero.
         if (binding.leftContent.measuredWidth == 0) {

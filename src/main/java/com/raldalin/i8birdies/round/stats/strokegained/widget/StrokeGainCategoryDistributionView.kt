@@ -104,12 +104,12 @@ class StrokeGainCategoryDistributionView @JvmOverloads constructor(
 
         val titleViewMarginBottom = measuredHeight - titleViewMarginTop - titleViewHeight
 
-        JkLog.d(
+        JkLog.logErrorWithTag(
             "StrokeGainCategoryDistributionView",
             " measuredHeight:${measuredHeight}  height ${height}  titleViewHeight:$titleViewHeight  topLabelHeight:$topLabelHeight  bottomLabelHeight:$bottomLabelHeight  titleMarginTop:$titleViewMarginTop  titleMarginBottom:$titleViewMarginBottom  "
         )
 
-        JkLog.d(
+        JkLog.logErrorWithTag(
             "StrokeGainCategoryDistributionView",
             " maxValue:${maxValue}  calcColumnHeight:${
                 calcColumnHeight(
