@@ -50,12 +50,6 @@ class TrackingLiveData<T> : MutableLiveData<T>() {
         }
     }
 
-    /** As setValueQuietly (the observers miss the value). */
-    fun s(value: T?) = setValueQuietly(value)
-
-    /** As setValue (the observers get the value). */
-    fun m(value: T?) = setValue(value)
-
     fun setValueQuietly(value: T?) {
         // Tracked owners are detached first, so their observers miss this value.
         reattachOwners()

@@ -174,7 +174,7 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 			updateFilterTitle()
 			viewModel.loadRounds(userId, statisticalObject(), true)
 		}
-		viewModel.playHoleType.s(PlayHoleType.ALL)
+		viewModel.playHoleType.setValueQuietly(PlayHoleType.ALL)
 		updateFilterTitle()
 		// 0, 1 and 2 map to the all, second and third titles. Any other value keeps the current
 		// title but still reloads.
@@ -186,7 +186,7 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 			}
 			viewModel.loadRounds(userId, statisticalObject(), true)
 		}
-		viewModel.holesFilter.s(0)
+		viewModel.holesFilter.setValueQuietly(0)
 		viewModel.unconfirmedRoundCount.observe(this) {
 			binding.layoutUnconfirmedRound.setVisible(it > 0 && ViewUtils.isSelf(userId) && !selectable)
 			if (it > 0) {
@@ -252,14 +252,14 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 			val holesFilter = viewModel.holesFilter.value as Int?
 			if (holesFilter == 0) {
 				mainItem(StringIds.allHoles) {
-					viewModel.playHoleType.m(PlayHoleType.ALL)
+					viewModel.playHoleType.setValue(PlayHoleType.ALL)
 				}
 			}
 			mainItem(StringIds.eighteenHoles) {
-				viewModel.playHoleType.m(PlayHoleType.EIGHTEEN_HOLES)
+				viewModel.playHoleType.setValue(PlayHoleType.EIGHTEEN_HOLES)
 			}
 			mainItem(StringIds.nineHoles) {
-				viewModel.playHoleType.m(PlayHoleType.NINE_HOLES)
+				viewModel.playHoleType.setValue(PlayHoleType.NINE_HOLES)
 			}
 		}.show()
 	}
@@ -267,24 +267,24 @@ class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> 
 	private fun showHoleCountDialog() {
 		OptionDialog(this) {
 			mainItem(StringIds.roundFilterAll) {
-				viewModel.holesFilter.m(0)
+				viewModel.holesFilter.setValue(0)
 			}
 			mainItem(StringIds.roundFilterSecond) {
 				// Picking second or third moves an ALL hole type to eighteen holes first, so ALL
 				// never pairs with a nonzero holes filter.
 				resetToEighteenHoles()
-				viewModel.holesFilter.m(1)
+				viewModel.holesFilter.setValue(1)
 			}
 			mainItem(StringIds.roundFilterThird) {
 				resetToEighteenHoles()
-				viewModel.holesFilter.m(2)
+				viewModel.holesFilter.setValue(2)
 			}
 		}.show()
 	}
 
 	private fun resetToEighteenHoles() {
 		if (viewModel.playHoleType.value === PlayHoleType.ALL) {
-			viewModel.playHoleType.s(PlayHoleType.EIGHTEEN_HOLES)
+			viewModel.playHoleType.setValueQuietly(PlayHoleType.EIGHTEEN_HOLES)
 			updateFilterTitle()
 		}
 	}
