@@ -1493,46 +1493,6 @@ public class RoundUtil {
 
   // endregion
 
-  // region names other screens call
-
-  // Members the scorecard and round-card views call under these names.
-
-  /** The game is played on the hole: the hole lies in the game's hole range. */
-  public static boolean H0(BettingGame bettingGame, int holeIndex) {
-    return isHoleInGameRange(bettingGame, holeIndex);
-  }
-
-  /** Scores may be entered on the round by the signed-in user. */
-  public static boolean p0(Round round) {
-    return isScoreEditable(round);
-  }
-
-  /** The round shows no net scores: it keeps no stats (scramble or no-stats round). */
-  public static boolean D0(Round round) {
-    return hasNoStats(round);
-  }
-
-  /** The wolf resource of the player on the hole (see getWolfTypeRes); -1 when none. */
-  public static int f0(BettingGame bettingGame, int holeIndex, int playerIndex) {
-    return getWolfTypeRes(bettingGame, holeIndex, playerIndex);
-  }
-
-  /** Opens the round of the card, as showRoundDetail. */
-  public static void L0(BaseActivity activity, UserId shareeId, RoundBrief roundBrief, Message message,
-                        Boolean forceSummary, String source) {
-    showRoundDetail(activity, shareeId, roundBrief, message, forceSummary, source);
-  }
-
-  /** The round keeps no stats, so it is left out of the handicap (with a note telling why). */
-  public static boolean u0(RoundBrief roundBrief) {
-    return hasNoStatsBrief(roundBrief);
-  }
-
-  /** An eligible round counts in the current handicap: it is not before the first eligible round. */
-  public static boolean A0(RoundHandicap2 roundHandicap) {
-    return roundHandicap != null && !isBeforeEligibleRound(roundHandicap);
-  }
-
 
   public static final String MISSING_PLAYER_NAME = REMOVED_PLAYER_NAME;
   /** The name of an empty seat. */

@@ -46,7 +46,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
      * indexes skip the per-hole checks.
      */
     private fun gameScoreText(bettingGame: BettingGame, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int): CharSequence {
-        val isSharedHole = RoundUtil.H0(bettingGame, holeIndex)
+        val isSharedHole = RoundUtil.isHoleInGameRange(bettingGame, holeIndex)
         val score = ScoringCardHelper.getBettingPoints(scoringContext, bettingGame, playerIndex, holeIndex)
         if (Game.TARGETS == bettingGame.game) {
             val targetsSetting = bettingGame.bettingGameSetting.getGameSetting<TargetsSetting>()
@@ -144,7 +144,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
             val strokeCount = ScoringCardHelper.getStroke(scoringContext, playerIndex, holeIndex)
             // Entry is possible only on hole columns, outside shared mode, and when p0 holds.
             val shouldInputScore = holeIndex >= 0 && !scoringContext.isSharedMode
-                && RoundUtil.p0(scoringContext.round)
+                && RoundUtil.isScoreEditable(scoringContext.round)
             with(binding.strokeText) {
                 bindStrokeText(this, scoringContext, playerIndex, holeIndex)
                 // The click action is set on every bind and does nothing when entry isn't allowed,
@@ -164,7 +164,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
                         DrawableIds.nextHoleIcon else DrawableIds.holeIcon)
                 }
             }
-            binding.footerLayout.setGoneOrShow(RoundUtil.D0(scoringContext.round))
+            binding.footerLayout.setGoneOrShow(RoundUtil.hasNoStats(scoringContext.round))
             if (binding.footerLayout.isVisible()) {
                 with(binding.subtitleText) {
                     // The net score stays blank until a stroke is entered.
@@ -198,7 +198,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
                 Game.WOLF -> {
                     // Show the wolf tag when the player has one on this hole
                     if (holeIndex >= 0) {
-                        val teamColorRes = RoundUtil.f0(bettingGame, holeIndex, playerIndex)
+                        val teamColorRes = RoundUtil.getWolfTypeRes(bettingGame, holeIndex, playerIndex)
                         // A value of -1 means the player has no team color on this hole.
                         if (teamColorRes != -1) {
                             binding.bottomDivider.setVisible(true)
@@ -222,7 +222,7 @@ class ScorecardScoreItemView(context: Context) : ScorecardRowView(context), Bett
                         binding.titleText.setVisible(true)
                     }
                 Game.MANUAL_POINTS -> {
-                    if (RoundUtil.H0(bettingGame, holeIndex)) {
+                    if (RoundUtil.isHoleInGameRange(bettingGame, holeIndex)) {
                         val comment = BettingGameHelper.getManualNote(bettingGame, holeIndex, playerIndex)
                         // INVISIBLE rather than GONE keeps the icon's space, so cells with and
                         // without notes line up.

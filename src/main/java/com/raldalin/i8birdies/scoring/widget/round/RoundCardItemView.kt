@@ -100,7 +100,7 @@ class RoundCardItemView @JvmOverloads constructor(context: Context, attrs: Attri
             if (club == null) {
                 return
             }
-            RoundUtil.L0(itemView.iViewHelper.tActivity as BaseActivity, playerId, roundBrief, null, false, itemView.source)
+            RoundUtil.showRoundDetail(itemView.iViewHelper.tActivity as BaseActivity, playerId, roundBrief, null, false, itemView.source)
         }
     }
 
