@@ -23,15 +23,12 @@ object DimensionUtil {
     fun getText(view: TextView): String = view.text?.toString() ?: ""
 
     @JvmStatic
-    fun u(view: TextView): String = getText(view)
-
-    @JvmStatic
     fun applyBackIcon(view: ImageView) {
         view.setImageResource(R.drawable.backIcon)
     }
 
     @JvmStatic
-    fun <T : View> l(parent: View, id: Int): T? = parent.findViewById<T>(id)
+    fun <T : View> findViewById(parent: View, id: Int): T? = parent.findViewById<T>(id)
 
     @JvmStatic
     fun findChild(parent: View, id: Int): View? = parent.findViewById(id)

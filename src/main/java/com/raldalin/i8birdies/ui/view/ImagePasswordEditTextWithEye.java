@@ -35,10 +35,10 @@ public class ImagePasswordEditTextWithEye
     {
         inflate(context, LayoutIds.f, this);
 
-        this.title = DimensionUtil.l(this, ViewIds.l);
-        this.editText = DimensionUtil.l(this, ViewIds.i);
-        this.eyeIcon = DimensionUtil.l(this, ViewIds.j);
-        this.eyeContainer = DimensionUtil.l(this, ViewIds.k);
+        this.title = DimensionUtil.findViewById(this, ViewIds.l);
+        this.editText = DimensionUtil.findViewById(this, ViewIds.i);
+        this.eyeIcon = DimensionUtil.findViewById(this, ViewIds.j);
+        this.eyeContainer = DimensionUtil.findViewById(this, ViewIds.k);
         this.eyeContainer.setOnClickListener(view -> onEyeClicked(view));
         this.editText.setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(view, hasFocus));
 
@@ -98,7 +98,7 @@ public class ImagePasswordEditTextWithEye
 
     public String getPassword()
     {
-        return DimensionUtil.u(editText);
+        return DimensionUtil.getText(editText);
     }
 
     public TextView getTitleView ()
