@@ -433,11 +433,6 @@ public class StatisticsUtil {
         logEvent2(name, params);
     }
 
-    /** The event with its parameters, as logEvent2 (called under this name by the setup-progress card). */
-    public static void s3(@NonNull String name, @NonNull Bundle params) {
-        logEvent2(name, params);
-    }
-
     public static void logEventWithBundle(@NonNull String name, @NonNull Bundle params) {
         logEvent2(name, params);
     }

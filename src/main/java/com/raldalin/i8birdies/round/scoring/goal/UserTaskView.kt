@@ -65,7 +65,7 @@ class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The tag holds the count stored by the last refreshProgress; before any refresh it is
         // null, so 0 is reported.
         bundle.putInt("completed_count", binding.progressText.tag as? Int ?: 0)
-        StatisticsUtil.s3("view_profile_setup_progress", bundle)
+        StatisticsUtil.logEvent2("view_profile_setup_progress", bundle)
     }
 
     /** Counts the finished setup tasks and shows a tip for the first unfinished one, or hides the view. */
