@@ -1,6 +1,6 @@
 package app.league
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import app.activity.BaseBindingActivity
 import lazyinit.LazyFactory
@@ -9,7 +9,7 @@ import app.lifecycle.ActivityTracker
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 
-abstract class LeagueEntryActivity<T : a_2> : BaseBindingActivity<T>() {
+abstract class LeagueEntryActivity<T : ViewBinding> : BaseBindingActivity<T>() {
     companion object {
         private fun LeagueEntryActivity<*>.readEntryExtra(): League2Entry =
             getSerializableExtra2("LEAGUE_ENTRY") as League2Entry

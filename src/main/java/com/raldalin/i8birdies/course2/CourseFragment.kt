@@ -44,7 +44,7 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import listeners.OnRefreshListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent
@@ -90,7 +90,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): LayoutBinding {
+    ): ViewBinding {
         return RefreshListBinding.inflate(inflater, parent, false)
     }
 

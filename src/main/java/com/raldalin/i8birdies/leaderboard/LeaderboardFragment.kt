@@ -54,7 +54,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.LeaderboardBinding2
 import kotlin.math.min
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.league.view.LeagueSeasonSummaryView
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
@@ -681,7 +681,7 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
     override fun onCreateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): LayoutBinding {
+    ): ViewBinding {
         return LeaderboardBinding2.inflate(layoutInflater, parent, false)
     }
 

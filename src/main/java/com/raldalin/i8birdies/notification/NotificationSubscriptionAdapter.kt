@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.notification
 
 import android.graphics.Color
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.notification.NotificationSubscriptionEntry
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -19,12 +19,12 @@ class NotificationSubscriptionAdapter(private val mActivity: BaseActivity) : Bin
     mActivity
 ) {
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): ItemBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         // Passes false because the list attaches the row view itself.
         return AvatarCardBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItemAt(viewBinding: ItemBinding, item: NotificationSubscriptionEntry, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: NotificationSubscriptionEntry, position: Int) {
         (viewBinding as? AvatarCardBinding)?.let { binding ->
 
             binding.avatarImage.bindPlayer(item.nameCard, false)
@@ -54,7 +54,7 @@ class NotificationSubscriptionAdapter(private val mActivity: BaseActivity) : Bin
 
     }
 
-    private fun showRoundDialog(entry: NotificationSubscriptionEntry, binding: ItemBinding) {
+    private fun showRoundDialog(entry: NotificationSubscriptionEntry, binding: ViewBinding) {
         RoundNotificationDialog(mActivity, entry) {
             // The cast holds because this is reached only from the AvatarCardBinding branch of
             // onBindItemAt. Only the button is redrawn, from the same entry the dialog was given.

@@ -3,7 +3,7 @@
 package com.raldalin.i8birdies.tournament2
 
 import `in`.srain.cube.views.ptr.PtrHandler
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
  * Sizes the view from root as a list item, full width and content height by default. It is tagged
  * with this binding so getHolderItem can return it later.
  */
-fun a_2.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RecyclerView.ViewHolder {
+fun ViewBinding.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RecyclerView.ViewHolder {
     root.layoutParams = ViewGroup.LayoutParams(width, height)
     root.setTag(ViewIds.bindingTag, this)
     return object : RecyclerView.ViewHolder(root) {}
@@ -36,9 +36,9 @@ fun a_2.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, heigh
 
 // Returns the binding stored on the item view by createViewHolder, if any.
 @Suppress("UNCHECKED_CAST")
-fun <T : a_2> RecyclerView.ViewHolder.getHolderItem(): T? = itemView.getTag(ViewIds.bindingTag) as? T
+fun <T : ViewBinding> RecyclerView.ViewHolder.getHolderItem(): T? = itemView.getTag(ViewIds.bindingTag) as? T
 
-fun a_2.setHolderEnabled(enabled: Boolean) = setEnabledRecursively(root, enabled)
+fun ViewBinding.setHolderEnabled(enabled: Boolean) = setEnabledRecursively(root, enabled)
 
 fun setEnabledRecursively(itemView: View, enabled: Boolean) {
     // Sets every view that flattenViews yields from itemView.

@@ -1,6 +1,6 @@
 package com.selvoza.framework.adapter
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ abstract class BindingAdapter<T>(
     /**
      * Wraps a plain view; getRoot() returns it unchanged.
      */
-    class ViewBindingWrapper<T : View>(private val root: T) : a_2 {
+    class ViewBindingWrapper<T : View>(private val root: T) : ViewBinding {
         override fun getRoot() = root
     }
 
@@ -30,23 +30,23 @@ abstract class BindingAdapter<T>(
     /**
      * The holder's itemView is the binding's root view.
      */
-    class BindingViewHolder(val binding: a_2) : ItemViewHolder(binding.root)
+    class BindingViewHolder(val binding: ViewBinding) : ItemViewHolder(binding.root)
 
-    abstract fun createBinding(viewType: Int, parent: ViewGroup): a_2
+    abstract fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding
 
-    open fun onRecycleItem(vb: a_2) {}
+    open fun onRecycleItem(vb: ViewBinding) {}
 
-    open fun onBindItem(viewBinding: a_2, item: T) {}
+    open fun onBindItem(viewBinding: ViewBinding, item: T) {}
 
     /** The same with the row's position; the default drops the position. */
-    open fun onBindItem(viewBinding: a_2, item: T, position: Int) {
+    open fun onBindItem(viewBinding: ViewBinding, item: T, position: Int) {
         onBindItem(viewBinding, item)
     }
 
     /**
      * The default forwards to onBindItem.
      */
-    open fun onBindItemAt(viewBinding: a_2, item: T, position: Int) {
+    open fun onBindItemAt(viewBinding: ViewBinding, item: T, position: Int) {
         onBindItem(viewBinding, item, position)
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.framework.adapter
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -163,15 +163,15 @@ abstract class GroupedBindingAdapter<P : Expandable<D>, D>(context: Context) : B
             }
     }
 
-    abstract fun bindGroup(vb: a_2, position: Int, parent: P?)
+    abstract fun bindGroup(vb: ViewBinding, position: Int, parent: P?)
 
-    abstract fun bindChild(vb: a_2, position: Int, child: D?)
+    abstract fun bindChild(vb: ViewBinding, position: Int, child: D?)
 
-    abstract fun createGroupBinding(layoutInflater: LayoutInflater, viewType: Int, parent: ViewGroup): a_2
+    abstract fun createGroupBinding(layoutInflater: LayoutInflater, viewType: Int, parent: ViewGroup): ViewBinding
 
-    abstract fun createChildBinding(layoutInflater: LayoutInflater, viewType: Int, parent: ViewGroup): a_2
+    abstract fun createChildBinding(layoutInflater: LayoutInflater, viewType: Int, parent: ViewGroup): ViewBinding
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): a_2 {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return if (viewType == groupViewType) {
             createGroupBinding(getInflater(), viewType, parent)
         } else {
@@ -182,7 +182,7 @@ abstract class GroupedBindingAdapter<P : Expandable<D>, D>(context: Context) : B
     /**
      * The item argument is not used; the group or child is looked up by position.
      */
-    override fun onBindItemAt(vb: a_2, item: P, position: Int) {
+    override fun onBindItemAt(vb: ViewBinding, item: P, position: Int) {
         if (isGroupPosition(position)) {
             bindGroup(vb, position, findGroup(position))
         } else {

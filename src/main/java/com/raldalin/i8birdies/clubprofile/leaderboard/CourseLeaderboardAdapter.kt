@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest
@@ -73,13 +73,13 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         super.replaceAll(list)
     }
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): ItemBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return RoundAvatarListBinding.inflate(inflater, parent, false).apply {
             listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
     }
 
-    override fun onBindItemAt(viewBinding: ItemBinding, item: BaseEntry, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: BaseEntry, position: Int) {
         if (viewBinding !is RoundAvatarListBinding) return
 
         viewBinding.number.text = item.position
@@ -304,7 +304,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
      * Each item is a birdie count per hole, shown under its 1-based index.
      */
     private class BirdiesAdapter(context: Context) : BindingAdapter<Any>(context) {
-        override fun createBinding(viewType: Int, parent: ViewGroup): ItemBinding {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundStrokeBinding.inflate(inflater, parent, false).apply {
                 titleView.setPadding(0, 7.dpToPxInt(), 0, 7.dpToPxInt())
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so only the width is fixed to the
@@ -316,12 +316,12 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
             }
         }
 
-        override fun onBindItemAt(viewBinding: ItemBinding, item: Any, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
             // Items must be Ints, because birdiesHoles is passed in as the list.
             bindBirdie(viewBinding, item as Int, position)
         }
 
-        fun bindBirdie(viewBinding: ItemBinding, item: Int, position: Int) {
+        fun bindBirdie(viewBinding: ViewBinding, item: Int, position: Int) {
             if (viewBinding !is RoundStrokeBinding) return
 
             viewBinding.titleView.text = (position + 1).toString()
@@ -358,7 +358,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
      * its type.
      */
     private class HoleScoreAdapter(context: Context) : BindingAdapter<LeaderboardBestScore.HoleScore>(context) {
-        override fun createBinding(viewType: Int, parent: ViewGroup): ItemBinding {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundStrokeBinding.inflate(inflater, parent, false).apply {
                 titleView.setPadding(0, 5.dpToPxInt(), 0, 5.dpToPxInt())
                 root.setSize(CourseLeaderboardActivity.CELL_SIZE, -2)
@@ -366,7 +366,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
             }
         }
 
-        override fun onBindItemAt(viewBinding: ItemBinding, item: LeaderboardBestScore.HoleScore, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, item: LeaderboardBestScore.HoleScore, position: Int) {
             if (viewBinding !is RoundStrokeBinding) return
 
             viewBinding.titleView.text = item.holeText

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setSize
 import com.selvoza.framework.sizeOrZero
@@ -44,11 +44,11 @@ class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
             setItems(value)
         }
 
-    override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         bindRow(viewBinding, (item as Number).toInt(), position)
     }
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): LayoutBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         val binding = SectionRowsBinding.inflateInto(inflater, parent, false)
         // Uses the same column width as the hole-number row so the columns line up.
         binding.root.setSize(CourseScorecardActivity.columnWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -56,7 +56,7 @@ class HoleInfoAdapter(val context: Context) : BindingAdapter<Any>(context) {
     }
 
     // holeIndex -100 is the front-nine total column, -101 the back-nine total column.
-    fun bindRow(viewBinding: LayoutBinding, holeIndex: Int, position: Int) {
+    fun bindRow(viewBinding: ViewBinding, holeIndex: Int, position: Int) {
         if (viewBinding !is SectionRowsBinding) return
         when (holeIndex) {
             -100 -> {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed
@@ -211,7 +211,7 @@ class PlayerListActivity : OverlayTrackingActivity() {
 			return RemoteAvatarBinding.inflate(activity.layoutInflater, parent, false)
 		}
 
-		override fun onBindItemAt(viewBinding: LayoutBinding, item: FriendEntry, position: Int) {
+		override fun onBindItemAt(viewBinding: ViewBinding, item: FriendEntry, position: Int) {
 			if (viewBinding is RemoteAvatarBinding) {
 				// The flag after item is false for the last item. It compares by equality, so an
 				// item equal to the last one also gets false.
@@ -232,7 +232,7 @@ class PlayerListActivity : OverlayTrackingActivity() {
 			return RemoteAvatarBinding.inflate(activity.layoutInflater, parent, false)
 		}
 
-		override fun onBindItemAt(viewBinding: LayoutBinding, item: PlayerMatchingEntity, position: Int) {
+		override fun onBindItemAt(viewBinding: ViewBinding, item: PlayerMatchingEntity, position: Int) {
 			if (viewBinding is RemoteAvatarBinding) {
 				viewBinding.bindPlayerMatching(
 					activity, item, null,

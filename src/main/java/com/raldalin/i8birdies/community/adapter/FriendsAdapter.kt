@@ -1,7 +1,6 @@
 package com.raldalin.i8birdies.community.adapter
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 import android.Manifest
 import android.content.Context
 import android.view.Gravity

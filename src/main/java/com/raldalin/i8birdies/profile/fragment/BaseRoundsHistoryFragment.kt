@@ -31,12 +31,12 @@ import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.view.getAppString
 import app.view.getStringFromContextDefault as toAppString
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     ViewBindingProvider<PlayedRoundsBinding> {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): Binding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return PlayedRoundsBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -11,7 +11,7 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import app.ui.binding.RefreshListBinding
 import app.view.setVisibleOrGone
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -204,7 +204,7 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
     }
   }
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
     return RefreshListBinding.inflate(inflater, container, false)
   }
 }

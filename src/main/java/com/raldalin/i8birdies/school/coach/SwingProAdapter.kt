@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendMediumResource
 import app.resources.setDebouncedClickListener as setOnClick
-import androidx.viewbinding.ViewBinding as BaseBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Adapter for swing reviews. Which of the four lists a review belongs to decides its row layout
@@ -57,7 +57,7 @@ class SwingProAdapter(val activity: BaseActivity) :
 
     var changeCoachCallback: (() -> Unit)? = null
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): BaseBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         val binding = ScoreCardItemBinding.inflate(inflater, parent, false)
         binding.background.setGradientBackground(
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -66,7 +66,7 @@ class SwingProAdapter(val activity: BaseActivity) :
         return binding
     }
 
-    override fun onBindItemAt(viewBinding: BaseBinding, item: SwingReview, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: SwingReview, position: Int) {
         val binding = viewBinding as? ScoreCardItemBinding ?: return
         // A null previous item marks the top of the list. It gets 32dp of top padding instead of
         // 16dp and never matches any list below, so it always shows a header.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 import app.resources.ResourceIds4
 import app.resources.getPreviewId
@@ -88,7 +88,7 @@ class GolfIqListAdapter(ctx: Context, onPreload: (() -> Unit)? = null) :
         GolfIqManager.openKnowledgeVideoList(binding.root.context, adapter.dataList as ArrayList<GolfKnowledgeVideo>, index)
     }
 
-    override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         if (viewBinding is HorizontalGalleryBinding) {
             // Items of any other type are left unbound and keep whatever the row showed before.
             when (item) {
@@ -102,7 +102,7 @@ class GolfIqListAdapter(ctx: Context, onPreload: (() -> Unit)? = null) :
         }
     }
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): LayoutBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         // viewType is ignored because every item uses the same row layout.
         return HorizontalGalleryBinding.inflate(inflater, parent, false)
     }

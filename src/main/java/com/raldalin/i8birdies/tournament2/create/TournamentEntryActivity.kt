@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import base.BindingActivity
 import app.ui.binding.CreateTournamentFrameBinding
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setBoldText
@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.tournament2.CourseTypeHelper
  * Base for the tournament setup screens. Each one reads the entry from the "TOURNAMENT_ENTRY"
  * extra.
  */
-abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() {
+abstract class TournamentEntryActivity<T: ViewBinding> : BindingActivity<T>() {
     protected val tournamentEntry: TournamentEntry by lazy { getSerializableExtra2("TOURNAMENT_ENTRY") as TournamentEntry }
     /**
      * These are getters, not cached values, so they always follow the entry's current tournament
@@ -93,9 +93,9 @@ abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() 
         fun applyToView(view: View, isSelected: Boolean, isEnable: Boolean = true) = view.applyToView(isSelected, isEnable)
 
         /** The same as [applyToBinding]. */
-        fun LayoutBinding.applyTo(isSelected: Boolean, isEnable: Boolean = true) = applyToBinding(isSelected, isEnable)
+        fun ViewBinding.applyTo(isSelected: Boolean, isEnable: Boolean = true) = applyToBinding(isSelected, isEnable)
 
-        fun LayoutBinding.applyToBinding(isSelected: Boolean, isEnable: Boolean = true) {
+        fun ViewBinding.applyToBinding(isSelected: Boolean, isEnable: Boolean = true) {
             root.applyToView(isSelected, isEnable)
         }
         fun View.applyToView(isSelected: Boolean, isEnable: Boolean = true) {

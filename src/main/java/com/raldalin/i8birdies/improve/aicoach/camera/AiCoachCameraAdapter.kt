@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.improve.aicoach.camera
 import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 import com.selvoza.framework.adapter.BindingAdapter
 import app.ui.binding.TextPairBinding
 

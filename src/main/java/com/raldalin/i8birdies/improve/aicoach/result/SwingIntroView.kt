@@ -18,7 +18,6 @@ import app.ui.binding.TabbedPageBinding
 import app.view.isVisible
 
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBinding as a_2
 
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterOf

@@ -2,12 +2,12 @@ package com.raldalin.i8birdies.round.scoring.photo
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding as PageBinding
+import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.round.BaseFragment
 import app.lifecycle.ViewBindingProvider
 import statusbar.StatusBarUtil
 
-abstract class BaseMediaPage<VB : PageBinding> : BaseFragment(), ViewBindingProvider<VB> {
+abstract class BaseMediaPage<VB : ViewBinding> : BaseFragment(), ViewBindingProvider<VB> {
 
     /** The page's view for shared transitions; null while the page is not shown. */
     abstract fun createPageView(): View?

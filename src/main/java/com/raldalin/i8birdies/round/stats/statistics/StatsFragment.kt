@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -371,7 +371,7 @@ class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
         setIgnoredViewIds(R.id.ignored_view)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return RelativeStatsBinding.inflate(inflater, container, false)
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.findViewsOfTypeIn
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.ScoringContext
@@ -22,7 +22,7 @@ class SingleGalvaTiaFragment: BaseFragment(), ViewBindingProvider<ScrollViewBind
         setLightStatusBar(true)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return ScrollViewBinding.inflate(inflater, parent, false)
     }
 

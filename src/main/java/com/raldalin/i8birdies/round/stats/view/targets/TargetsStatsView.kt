@@ -19,7 +19,7 @@ import app.view.color
 import app.view.dpToPxInt
 import app.resources.IdRes
 import com.raldalin.i8birdies.R.color as ColorRes
-import androidx.viewbinding.ViewBinding as BaseBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows the target entries as a two-column grid of progress bars.
@@ -56,7 +56,7 @@ class TargetsStatsView(context: Context, isRoundSummary: Boolean, bypassPremium:
     }
 
     private inner class TargetsAdapter(context: Context) : BindingAdapter<TargetSummary.TargetEntry>(context) {
-        override fun createBinding(viewType: Int, parent: ViewGroup): BaseBinding {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             val itemBinding = RoundProgressBinding2.inflate(inflater, parent, false)
             itemBinding.progressView.setProgressBarWidth(20.dpToPxInt)
             // Each cell is given a height of 30dp.
@@ -65,7 +65,7 @@ class TargetsStatsView(context: Context, isRoundSummary: Boolean, bypassPremium:
             return itemBinding
         }
 
-        override fun onBindItemAt(viewBinding: BaseBinding, item: TargetSummary.TargetEntry, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, item: TargetSummary.TargetEntry, position: Int) {
             // Only RoundProgressBinding2 items are filled in; any other binding is left untouched.
             if (viewBinding is RoundProgressBinding2) {
                 viewBinding.valueLabel.text = item.valueText
