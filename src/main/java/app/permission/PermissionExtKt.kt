@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.lifecycle.ActivityResultFragment
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.activity.EventFragment
@@ -87,13 +87,13 @@ fun ActivityResultCaller.requestPermissions(
         is EventActivity -> {
             // The fragment is added without a container, so it has no UI; it carries the
             // permissions, contract and callback.
-            val frag = ActivityResultFragment(permissions, RequestMultiplePermissionsContract(), callback)
+            val frag = ActivityResultFragment(permissions, RequestMultiplePermissions(), callback)
             supportFragmentManager.commit {
                 add(frag, "LaunchRequestPermissionFragment")
             }
         }
         is EventFragment -> {
-            val frag = ActivityResultFragment(permissions, RequestMultiplePermissionsContract(), callback)
+            val frag = ActivityResultFragment(permissions, RequestMultiplePermissions(), callback)
             // The child fragment manager ties the request fragment to this fragment's lifecycle.
             childFragmentManager.commit {
                 add(frag, "LaunchRequestPermissionFragment")

@@ -25,9 +25,9 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ServerConfig
 import app.util.FileUtil
-import androidx.media3.datasource.DataSpec as CacheRequest
+import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheKeyFactory
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as SizeLimitedCacheEvictor
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import com.selvoza.framework.util.JkLog
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.database.StandaloneDatabaseProvider
@@ -111,7 +111,7 @@ private fun createCacheDataSourceFactory(upstreamFactory: DataSource.Factory, ca
 }
 
 @OptIn(UnstableApi::class)
-private fun getCacheKey(it: CacheRequest): String {
+private fun getCacheKey(it: DataSpec): String {
     // Without an explicit key, the query string is dropped, so "h/v.mp4?t=1" and "h/v.mp4?t=2"
     // share one cache entry. A '?' at index 0 keeps the whole URL.
     return if (it.key.isNullOrEmpty()) {
@@ -168,7 +168,7 @@ fun clearCache() {
 @OptIn(UnstableApi::class)
 private fun getCache(context: Context): Cache {
     return cache ?: run {
-        SimpleCache(getCacheDir(), SizeLimitedCacheEvictor(MAX_GLOBAL_CACHE_SIZE), getDatabaseProvider(context)).also {
+        SimpleCache(getCacheDir(), LeastRecentlyUsedCacheEvictor(MAX_GLOBAL_CACHE_SIZE), getDatabaseProvider(context)).also {
             cache = it
         }
     }

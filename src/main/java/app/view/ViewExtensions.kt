@@ -1,7 +1,7 @@
 package app.view
 
 import java.lang.Math as MathUtils
-import androidx.core.content.res.ResourcesCompat as ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -123,14 +123,14 @@ fun Int.getStringFromContext(ctx: Context = ProcessUtils.getApplication()): Stri
 
 @Suppress("unused")
 fun Int.getDimensionPixelSize(ctx: Context = ProcessUtils.getApplication()) =
-    ResourceCompat.getColor(ctx.resources, this, null)
+    ResourcesCompat.getColor(ctx.resources, this, null)
 
 /** The forms without arguments that callers use, reading from the application context. */
 fun Int.getStringFromContextDefault(): String = getStringFromContext()
 
 fun Int.getDimensionPixelSizeDefault() = getDimensionPixelSize()
 
-fun View.getColorCompat(@ColorRes id: Int): Int = ResourceCompat.getColor(resources, id, null)
+fun View.getColorCompat(@ColorRes id: Int): Int = ResourcesCompat.getColor(resources, id, null)
 
 fun Number.formatThousands(): String = DECIMAL_FORMAT.format(this)
 /**
@@ -342,7 +342,7 @@ fun TextView.setLeftDrawable(drawable: Drawable?, drawablePadding: Int = -1) {
 }
 
 fun TextView.setTopDrawableRes(@DrawableRes resId: Int) {
-    val drawable = ResourceCompat.getDrawable(context.resources, resId, null)
+    val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
     drawable?.let {
         it.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         this.setCompoundDrawables(null, it, null, null)
@@ -351,7 +351,7 @@ fun TextView.setTopDrawableRes(@DrawableRes resId: Int) {
 }
 
 fun TextView.setBottomDrawableRes(@DrawableRes resId: Int) {
-    val drawable = ResourceCompat.getDrawable(context.resources, resId, null)
+    val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
     drawable?.let {
         it.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         this.setCompoundDrawables(null, null, null, it)
@@ -368,7 +368,7 @@ fun TextView.setLeftDrawableRes(
         this.setCompoundDrawables(null, null, null, null)
         return
     }
-    val drawable = ResourceCompat.getDrawable(context.resources, resId, null)
+    val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
     drawable?.let {
         it.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         this.setCompoundDrawables(it, null, null, null)
@@ -381,7 +381,7 @@ fun TextView.setLeftDrawableRes(
 }
 
 fun TextView.setRightDrawableWithPadding(@DrawableRes resId: Int, drawablePadding: Int = -1) {
-    val drawable = ResourceCompat.getDrawable(context.resources, resId, null)
+    val drawable = ResourcesCompat.getDrawable(context.resources, resId, null)
     drawable?.let {
         it.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         this.setCompoundDrawables(null, null, it, null)
@@ -545,7 +545,7 @@ fun View.collapseHorizontally(duration: Long = 150) {
  * 3 indicates bottom gravity is set.
  */
 fun TextView.setIconImage(gravity: Int, @DrawableRes resId: Int, width: Int? = null, height: Int? = null, drawablePadding: Int = -1) {
-    ResourceCompat.getDrawable(context.resources, resId, null)?.let {
+    ResourcesCompat.getDrawable(context.resources, resId, null)?.let {
         it.setBounds(0, 0, width ?: it.minimumWidth, height ?: it.minimumHeight)
         // Any gravity outside 0 to 3 sets the bounds but changes no drawable.
         when(gravity) {

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy
 import android.content.IntentFilter
 import android.location.Location
 import android.os.Bundle
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
@@ -69,8 +69,8 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
     fun startLocationUpdates() {
         JkLog.logInfo("RoundContextManager", "startLocationUpdates")
 
-        LocalBroadcastHelper.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
-        LocalBroadcastHelper.getInstance(AppUtil.appContext)
+        LocalBroadcastManager.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
+        LocalBroadcastManager.getInstance(AppUtil.appContext)
             .registerReceiver(
                 locationReceiver,
                 IntentFilter(LocationService.ACTION_LOCATION_UPDATE)
@@ -79,7 +79,7 @@ object RoundContextManager : LocationListener, EventBus2.EventListener {
 
     fun stopLocationUpdates() {
         JkLog.logInfo("RoundContextManager", "stopLocationUpdates")
-        LocalBroadcastHelper.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
+        LocalBroadcastManager.getInstance(AppUtil.appContext).unregisterReceiver(locationReceiver)
     }
 
     fun setWeatherCondition(

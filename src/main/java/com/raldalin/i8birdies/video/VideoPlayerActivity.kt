@@ -29,8 +29,8 @@ import app.util.ClickCallback
 import app.util.ViewUtils
 import playback.VideoErrorMessageProvider
 import app.video.createExoPlayer
-import androidx.media3.exoplayer.util.DebugTextViewHelper as PlayerDebugTextUpdater
-import androidx.media3.exoplayer.util.EventLogger as PlayerEventLog
+import androidx.media3.exoplayer.util.DebugTextViewHelper
+import androidx.media3.exoplayer.util.EventLogger
 import com.raldalin.i8birdies.R.id as ViewIdRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
@@ -67,7 +67,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         private set
     private var playerCallback: ClickCallback<Player>? = null
 
-    private var debugHelper: PlayerDebugTextUpdater? = null
+    private var debugHelper: DebugTextViewHelper? = null
     private var autoPlay: Boolean = true
     private var itemIndex: Int = 0
     private var position: Long = 0
@@ -227,9 +227,9 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         if (ServerConfig.isDebugBuild && DebugUtil.isPlayerDebugEnabled) {
             debugTextView?.let { textView ->
                 player.addAnalyticsListener(
-                    PlayerEventLog("VideoPlayerEventLogger")
+                    EventLogger("VideoPlayerEventLogger")
                 )
-                debugHelper = PlayerDebugTextUpdater(player, textView)
+                debugHelper = DebugTextViewHelper(player, textView)
                 debugHelper?.start()
             }
         }

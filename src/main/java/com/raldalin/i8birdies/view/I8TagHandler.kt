@@ -15,7 +15,7 @@ import app.view.dpToPx
 import java.lang.reflect.Field
 import java.util.Locale
 import org.xml.sax.XMLReader
-import androidx.core.content.res.ResourcesCompat as ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 
 class I8TagHandler : Html.TagHandler {
 
@@ -125,7 +125,7 @@ class I8TagHandler : Html.TagHandler {
                         JkLog.logMessage("Invalid color:$colorString")
                         return
                     }
-                    ResourceCompat.getColor(ProcessUtils.getApplication().resources, resId, null)
+                    ResourcesCompat.getColor(ProcessUtils.getApplication().resources, resId, null)
                 }
                 colorString.startsWith("#") -> Color.parseColor(colorString)
                 else -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.selvoza.framework.StyleableIds
-import androidx.core.graphics.TypefaceCompat as TypefaceUtils
+import androidx.core.graphics.TypefaceCompat
 
 open class FontWeightTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -36,7 +36,7 @@ open class FontWeightTextView @JvmOverloads constructor(
     fun setFontWeight(weight: Int) {
         fontWeight = weight
         // Keeps the current italic style and changes only the weight.
-        typeface = TypefaceUtils.create(context, typeface, weight, typeface?.isItalic == true)
+        typeface = TypefaceCompat.create(context, typeface, weight, typeface?.isItalic == true)
     }
 
     private fun applyFontWeight() {

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.SituationSelectBinding
 import app.dialog2.ShotDetailDialog
-import androidx.core.view.isVisible as visible
+import androidx.core.view.isVisible
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
@@ -81,7 +81,7 @@ class SituationHelpActivity : BaseActivity() {
     private fun showHillLayout() {
         // Fade in only when the section goes from hidden to shown, so repeated calls don't replay
         // the animation.
-        val beingVisible = binding.hillLayout.visible
+        val beingVisible = binding.hillLayout.isVisible
         if (!beingVisible) {
             animateIn(binding.situationHill)
         }
@@ -120,7 +120,7 @@ class SituationHelpActivity : BaseActivity() {
      * Show lie layout section.
      */
     private fun showLieLayout() {
-        val beingVisible = binding.lieLayout.visible
+        val beingVisible = binding.lieLayout.isVisible
         if (!beingVisible) {
             animateIn(binding.situationLie)
         }
@@ -177,7 +177,7 @@ class SituationHelpActivity : BaseActivity() {
      * Show plugged layout section.
      */
     private fun showPluggedLayout() {
-        val beingVisible = binding.pluggedLayout.visible
+        val beingVisible = binding.pluggedLayout.isVisible
         if (!beingVisible) {
             animateIn(binding.situationPlugged)
         }
@@ -215,7 +215,7 @@ class SituationHelpActivity : BaseActivity() {
      * Show type layout section.
      */
     private fun showTypeLayout() {
-        val beingVisible = binding.typeLayout.visible
+        val beingVisible = binding.typeLayout.isVisible
         if (!beingVisible) {
             animateIn(binding.situationType)
         }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile.viewmodel
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
 import com.raldalin.i8birdies.manager.ClubManager as ClubBriefs
 import app.base.TrackingLiveData
@@ -30,24 +30,24 @@ import com.raldalin.i8birdies.manager.UserManager.instance as UserManager
 
 class RoundHistoryViewModel : BaseViewModel() {
 
-    val refreshRoundBriefs = D_2<List<RoundBrief>>()
-    val roundBriefs = D_2<List<RoundBrief>>()
+    val refreshRoundBriefs = MutableLiveData<List<RoundBrief>>()
+    val roundBriefs = MutableLiveData<List<RoundBrief>>()
 
-    val playedCourses = D_2<List<PlayedCourse>>()
-    val playedCourseSummaries = D_2<List<PlayedCourse>>()
+    val playedCourses = MutableLiveData<List<PlayedCourse>>()
+    val playedCourseSummaries = MutableLiveData<List<PlayedCourse>>()
     var hiddenCourseCount: Int = 0
         private set
 
-    val refreshMutualStatistics = D_2<List<MutualRoundStatistics>>()
-    val mutualStatistics = D_2<List<MutualRoundStatistics>>()
+    val refreshMutualStatistics = MutableLiveData<List<MutualRoundStatistics>>()
+    val mutualStatistics = MutableLiveData<List<MutualRoundStatistics>>()
 
     val playHoleType = TrackingLiveData<RoundStatistics2Filter.PlayHoleType>()
 
     val sortType = TrackingLiveData<Int>()
 
-    val unconfirmedRoundCount = D_2<Int>()
+    val unconfirmedRoundCount = MutableLiveData<Int>()
 
-    val emptyState = D_2(true)
+    val emptyState = MutableLiveData(true)
 
     private var nextPage: String? = null
 

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile.viewmodel
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
@@ -14,9 +14,9 @@ import com.raldalin.i8birdies.base.BaseViewModel
 class RoundPlayedViewModel: BaseViewModel() {
 
     var userId: UserId? = null
-    val playHoleType = D_2<RoundStatistics2Filter.PlayHoleType>()
-    val roundBriefs = D_2<List<RoundBrief>>()
-    val averageGalvaTia = D_2<PlayedCourse.AverageGalvaTia>()
+    val playHoleType = MutableLiveData<RoundStatistics2Filter.PlayHoleType>()
+    val roundBriefs = MutableLiveData<List<RoundBrief>>()
+    val averageGalvaTia = MutableLiveData<PlayedCourse.AverageGalvaTia>()
 
     /**
      * The indicator is dismissed through requestDone rather than in either result handler.

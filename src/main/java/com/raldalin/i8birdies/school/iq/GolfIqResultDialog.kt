@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import androidx.core.text.HtmlCompat as ApiCall
+import androidx.core.text.HtmlCompat
 
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
@@ -59,7 +59,7 @@ class GolfIqResultDialog(
             (if (result.increase > 0) ResourceIds4.golfIqImprovedTitle else ResourceIds4.golfIqResultTitle)
                 .getStringFromContextDefault()
         )
-        binding.headerText.setText(ApiCall.fromHtml(getAppString(ResourceIds4.golfIqCorrectCount, result.correctCount), 63))
+        binding.headerText.setText(HtmlCompat.fromHtml(getAppString(ResourceIds4.golfIqCorrectCount, result.correctCount), 63))
         binding.labelTwo.setText(result.golfIq.toString())
         binding.labelOne.run {
             // A zero change hides this label. Only positive values get an explicit sign, since a

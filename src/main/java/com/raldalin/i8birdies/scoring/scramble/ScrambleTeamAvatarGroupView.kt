@@ -11,7 +11,7 @@ import app.view.colorValue
 import activityresult.isRoundPlayerHidden
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.setPaddingWithDefaults
-import androidx.core.view.isVisible as visible
+import androidx.core.view.isVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -79,7 +79,7 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
     }
     fun setPlayers(playerIds: List<PlayerId>, avatarSizeByDp: Int = 30, avatarOverlapByDp: Int = 22, borderWidth: Int = 1, isAnonymousPlayer: ((PlayerId) -> Boolean)? = null) {
         // The group is made visible even when the list is empty.
-        visible = true
+        isVisible = true
         addOrUpdateListViews(playerIds.toList(), { index ->
             createAvatarView(this, avatarSizeByDp, borderWidth, avatarOverlapByDp, index)
         }) { v, playerId, index ->

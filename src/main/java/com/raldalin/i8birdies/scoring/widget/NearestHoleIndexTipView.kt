@@ -11,7 +11,7 @@ import app.resources.setClickListener
 import app.round.ScoringCardHelper
 import app.ui.binding.NearestHoleIndexTipBinding
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
-import androidx.core.view.isVisible as visible
+import androidx.core.view.isVisible
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
@@ -51,7 +51,7 @@ class NearestHoleIndexTipView @JvmOverloads constructor(context: Context, attrs:
         val nearestHoleIndex = findNearestHoleIndex(scoringContext, holeIndex)
         // The tip is visible only for a hole before the current one. Any other result stays
         // hidden and returns here.
-        visible = nearestHoleIndex in 0 until holeIndex
+        isVisible = nearestHoleIndex in 0 until holeIndex
         if (nearestHoleIndex !in 0 until holeIndex) {
             return
         }

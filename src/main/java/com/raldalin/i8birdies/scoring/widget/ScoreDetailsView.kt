@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import app.round.dialog.DialogDelegate
 import app.ui.binding.TwoPaneBinding
 import view.applyWindowInsetsDefault
-import androidx.core.view.isVisible as visibleOrGone
+import androidx.core.view.isVisible
 
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
-import androidx.core.view.isVisible as visible
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
@@ -52,7 +51,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
             // `dismiss` sets state 4, so it ends up here.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == 4 || newState == 5 || newState == 6) {
-                    visible = false
+                    isVisible = false
                     panelList.forEach { it.onReset() }
                 }
             }
@@ -91,7 +90,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         panelList.find { it is TournamentLeaderboardView }?.let {
             // The leaderboard is shown only when the round's hole total is 1 or less.
-            it.visibleOrGone = scoringContext.getRoundHoleTotal() <= 1
+            it.isVisible = scoringContext.getRoundHoleTotal() <= 1
         }
 
         show()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.result.ActivityResultCaller as b_2
+import androidx.activity.result.ActivityResultCaller
 import androidx.core.app.ActivityCompat
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
@@ -32,7 +32,7 @@ class PermissionView @JvmOverloads constructor(context: Context,
     private var resultCallback: ((Boolean) -> Unit)? = null
 
     fun configure(requestCode: Int,
-                  requester: b_2,
+                  requester: ActivityResultCaller,
                   titleRes: Int? = null,
                   contentRes: Int? = null,
                   buttonText: Int? = null,
@@ -80,7 +80,7 @@ class PermissionView @JvmOverloads constructor(context: Context,
     }
 
     private fun onConfirmClicked(requestCode: Int,
-                                 requester: b_2,
+                                 requester: ActivityResultCaller,
                                  onConfirm: (() -> Unit)?,
                                  view: PermissionView,
                                  callback:((Boolean) -> Unit)?,

@@ -14,7 +14,7 @@ import app.geo.androidLocationToLatLng
 import app.resources.setClickListener
 import app.view.dpToPxInt
 import app.view.resolveColor
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.maps.model.CameraPosition
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.R
@@ -102,12 +102,12 @@ internal class MapZoomOverlay(context: Context, private val mapView: MapView): L
         super.onAttachedToWindow()
         // Registered only while attached. The matching unregister on detach keeps the receiver
         // from outliving the view.
-        LocalBroadcastHelper.getInstance(context).registerReceiver(locationUpdateReceiver, IntentFilter(LocationService.ACTION_LOCATION_UPDATE))
+        LocalBroadcastManager.getInstance(context).registerReceiver(locationUpdateReceiver, IntentFilter(LocationService.ACTION_LOCATION_UPDATE))
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LocalBroadcastHelper.getInstance(context).unregisterReceiver(locationUpdateReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(locationUpdateReceiver)
     }
 
     override fun onLocationChanged(location: Location) {

@@ -33,7 +33,7 @@ import app.util.AppUtils
 import feed.util.localMediaFromPath
 import stream.CollectionStream
 import swing.PointTransform
-import androidx.media3.exoplayer.video.VideoFrameMetadataListener as FrameMetadataListener
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -42,7 +42,7 @@ class SkeletonOverlayView constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), ViewHelperProvider, FrameMetadataListener {
+) : View(context, attrs, defStyleAttr), ViewHelperProvider, VideoFrameMetadataListener {
 
     companion object {
 

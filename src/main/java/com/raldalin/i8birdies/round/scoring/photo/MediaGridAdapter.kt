@@ -12,7 +12,7 @@ import app.ui.binding.RemoteImageCardBinding4
 import app.util.ToastUtils
 import app.view.dpToPxInt
 import com.raldalin.i8birdies.util.AppUtil.getFormattedString as getAppString
-import androidx.core.view.isVisible as isVisibleOrGone
+import androidx.core.view.isVisible
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -43,7 +43,7 @@ class MediaGridAdapter(private val context: BaseActivity, private val headerBind
         val binding = viewBinding as? RemoteImageCardBinding4 ?: return
 
         binding.image.loadImage(Uri.parse(item.uriString))
-        binding.play.isVisibleOrGone = item.isVideoMedia
+        binding.play.isVisible = item.isVideoMedia
         if (selectable) {
             binding.delete.setImageResource(ResourceIds.checkSelector)
             binding.delete.isSelected = selectedMedia.contains(item)

@@ -14,7 +14,7 @@ import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.TextGridBinding
 import app.util.ToastUtils
-import androidx.core.view.isVisible as isVisibleOrGone
+import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -60,7 +60,7 @@ class PhotoPermissionDialog(
 
         // When no permission needs a rationale, there is no cancel button and grant access is the
         // only way out.
-        binding.cancel.isVisibleOrGone = permissions.isNotEmpty()
+        binding.cancel.isVisible = permissions.isNotEmpty()
         binding.cancel.setDebouncedClickListener { onCancelClicked(type) }
         binding.grantAccess.setDebouncedClickListener { onGrantAccessClicked(type, permissions, activity, callback) }
     }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.viewmodel
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -24,8 +24,8 @@ import com.raldalin.i8birdies.round.ScoringContext
  * rules, but only loadCharts sends the handicap range and fills the summary and benchmark.
  */
 class GalvaTiaViewModel : BaseViewModel() {
-    val roundStatistics = D_2<RoundStatistics>()
-    val roundStatisticsOption = D_2<RoundStatisticsOption>()
+    val roundStatistics = MutableLiveData<RoundStatistics>()
+    val roundStatisticsOption = MutableLiveData<RoundStatisticsOption>()
     var userId: UserId? = null
     var scoringContext: ScoringContext? = null
     var roundStatisticsSummary: RoundStatisticsSummary? = null

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.viewmodel
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -30,8 +30,8 @@ class ShotStatsViewModel : BaseViewModel() {
     var localRoundId: LocalRoundId? = null
     var userId: UserId? = null
     var courseId: CourseId? = null
-    val shotStatistics = D_2<ShotStatistics>()
-    val stickEntries = D_2<List<StickEntry>>()
+    val shotStatistics = MutableLiveData<ShotStatistics>()
+    val stickEntries = MutableLiveData<List<StickEntry>>()
 
     val currentStickEntries: List<StickEntry>?
         get() = stickEntries.value

@@ -11,9 +11,9 @@ import androidx.core.graphics.drawable.toBitmap
 import app.view.hide
 import com.selvoza.framework.extension.isAttached
 import com.selvoza.framework.extension.resolveString
-import androidx.core.view.isGone as gone
+import androidx.core.view.isGone
 import com.selvoza.framework.layoutInflater
-import androidx.core.view.isVisible as visible
+import androidx.core.view.isVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -62,13 +62,13 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         // A missing round hides the whole view and leaves the previous texts and click handlers as
         // they were.
         if (round == null) {
-            gone = true
+            isGone = true
             return
         }
 
         // Visibility is set before the attach check, so a detached view still shows or hides
         // correctly but gets no texts or handlers.
-        visible = StrokeGainedRules.shouldShow(round, playerIndex)
+        isVisible = StrokeGainedRules.shouldShow(round, playerIndex)
         if (!isAttached) return
         val scoringContext = ScoringContext()
         RoundScoringHelper.fillScoringContext(scoringContext, round)
@@ -82,7 +82,7 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         if (hideTitle) {
             binding.titleLayout.hide()
         } else {
-            binding.contentLayout.visible = round.isFinished
+            binding.contentLayout.isVisible = round.isFinished
         }
         setStatValue(binding.totalTv, StringIds.strokeGainTotal, distribution.overallValue)
         setStatValue(binding.teeToGreenTv, StringIds.strokeGainTeeToGreen, distribution.teeToGreenValue)

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.summary.benshmarks
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
@@ -35,9 +35,9 @@ class BenchmarkViewModel : BaseViewModel() {
     var holeFilter: HoleFilterOption? = null
         private set
 
-    val rankingResult = D_2<GetRoundRankingResponseData>()
+    val rankingResult = MutableLiveData<GetRoundRankingResponseData>()
 
-    val classicStatsResult = D_2<GetRoundClassicStatsResponseData>()
+    val classicStatsResult = MutableLiveData<GetRoundClassicStatsResponseData>()
 
     fun setScoringContext(scoringContext: ScoringContext?) {
         this.scoringContext = scoringContext
