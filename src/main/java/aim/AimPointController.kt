@@ -1,8 +1,8 @@
 package aim
 
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker as MapMarker
-import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -26,11 +26,11 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 class AimPointController(
     private val map: GoogleMap,
     private val shotView: ShotView,
-    private val greenMarker: MapMarker,
-    private val aimMarker: MapMarker,
+    private val greenMarker: Marker,
+    private val aimMarker: Marker,
     private val aimMask: AimMaskView,
-    private val firstAimLine: MapPolyline,
-    private val secondAimLine: MapPolyline,
+    private val firstAimLine: Polyline,
+    private val secondAimLine: Polyline,
     private val firstLineDistance: TextView,
     private val secondLineDistance: TextView,
     private val autoTrackShotDistance: View,
@@ -46,14 +46,14 @@ class AimPointController(
     init {
         aimMask.setCloseCallback { deleteAimPoint() }
         aimMask.setOnMaskTouchListener(object : ShotMaskView.OnMaskTouchListener {
-            override fun onMarkerMoved(marker: MapMarker) {
+            override fun onMarkerMoved(marker: Marker) {
                 // Only the first shot info receives the moved aim point. The redraw that follows
                 // reads it back from the shot.
                 shotView.getShotInfos().firstOrNull()?.shot?.aimPoint = marker.getPosition().latLngToLocation()
                 refreshAimLines()
             }
 
-            override fun onMarkerPressed(marker: MapMarker) {
+            override fun onMarkerPressed(marker: Marker) {
                 aimDragStartCallback()
 
                 // The track of the first shot is hidden during the drag. The list is passed back
@@ -71,7 +71,7 @@ class AimPointController(
 
             // Undoes the press: the track returns, and dragging decides whether the second line's
             // label or the auto-track distance shows.
-            override fun onMarkerReleased(marker: MapMarker) {
+            override fun onMarkerReleased(marker: Marker) {
                 shotView.getShotInfos().firstOrNull()?.hideTrack = false
                 shotView.setShotInfos(map, shotView.getShotInfos())
                 secondAimLine.setVisible(!dragging)

@@ -3,8 +3,8 @@
 package aim
 
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker as MapMarker
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import android.graphics.Point
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
@@ -32,7 +32,7 @@ fun GoogleMap.placeLineLabel(
     this.placeView(view, MapUtil.midpoint(startPoint, end))
 }
 
-fun GoogleMap.createMarker(res: Int): MapMarker {
+fun GoogleMap.createMarker(res: Int): Marker {
     return this.createMarkerFromResource(res)
 }
 
@@ -41,8 +41,8 @@ fun GoogleMap.createMarkerFromResource(
     anchorX: Float = 0.5f,
     anchorY: Float = 0.9f,
     position: LatLng = this.getProjection().fromScreenLocation(Point(0, 0))
-): MapMarker {
-    val icon = MarkerIconFactory.fromResource(resId)
+): Marker {
+    val icon = BitmapDescriptorFactory.fromResource(resId)
     return MapUtil.createAnchoredMarker(
         this,
         position,

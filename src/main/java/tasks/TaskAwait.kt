@@ -1,6 +1,6 @@
 package tasks
 
-import com.google.android.gms.tasks.CancellationTokenSource as CancellationSource
+import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
@@ -15,7 +15,7 @@ suspend fun <T> Task<T>.await(): T {
     return awaitInternal(this, null)
 }
 
-private suspend fun <T> awaitInternal(task: Task<T>, cancellationSource: CancellationSource?): T {
+private suspend fun <T> awaitInternal(task: Task<T>, cancellationSource: CancellationTokenSource?): T {
     when {
         !task.isComplete -> {
             // Only an incomplete task needs a listener; a finished one is answered below without

@@ -8,8 +8,8 @@ import android.view.ViewConfiguration
 import app.dialog3.toPixels
 import app.elevation.LatLngGeoUtils
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.AdvancedMarker
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.common.collect.Sets
 import com.selvoza.framework.util.JkLog
@@ -46,7 +46,7 @@ class DraggableMarkerManager(
                 .scaledPagingTouchSlop
         }
 
-        private fun offsetFor(marker: MapMarker): Pair<Float, Float> {
+        private fun offsetFor(marker: Marker): Pair<Float, Float> {
             return when {
                 // The first matching check wins, so a marker that is both first and smart-tracking
                 // gets the fallback anchor.
@@ -65,11 +65,11 @@ class DraggableMarkerManager(
     }
 
     /** How far the marker stands from the centre of the map's camera, in meters. */
-    private fun MapMarker.getDistanceToMapCenter(): Double =
+    private fun Marker.getDistanceToMapCenter(): Double =
         LatLngGeoUtils.distanceBetween(getPosition(), map.cameraPosition.target)
 
-    private inner class DistanceComparator : Comparator<MapMarker> {
-        override fun compare(lhs: MapMarker, rhs: MapMarker): Int {
+    private inner class DistanceComparator : Comparator<Marker> {
+        override fun compare(lhs: Marker, rhs: Marker): Int {
             // Reversed arguments sort by distance to the map center, largest first, so the marker
             // farthest from the center is hit-tested first when hit areas overlap.
             return compareValues(rhs.getDistanceToMapCenter(), lhs.getDistanceToMapCenter())
@@ -77,27 +77,27 @@ class DraggableMarkerManager(
     }
 
     /** markers: 所有可交互的 Marker 集合 */
-    private val markers: HashSet<MapMarker> = Sets.newHashSet()
+    private val markers: HashSet<Marker> = Sets.newHashSet()
 
     /** 手势事件监听器集合 */
     private val listeners: HashSet<MarkerEventListener> = Sets.newHashSet()
 
     /** 坐标偏移提供者集合，用于自定义 Marker 点击区域 */
-    private val offsetProviders: HashSet<(MapMarker) -> Pair<Float, Float>?> by lazy { Sets.newLinkedHashSet() }
+    private val offsetProviders: HashSet<(Marker) -> Pair<Float, Float>?> by lazy { Sets.newLinkedHashSet() }
 
     /** 尺寸提供者集合，用于自定义 Marker 尺寸 */
-    private val sizeProviders: HashSet<(MapMarker) -> Pair<Int, Int>?> by lazy { Sets.newHashSet() }
+    private val sizeProviders: HashSet<(Marker) -> Pair<Int, Int>?> by lazy { Sets.newHashSet() }
 
     /** 可点击的 Marker */
-    private val clickableMarkers: HashSet<MapMarker> = Sets.newHashSet()
+    private val clickableMarkers: HashSet<Marker> = Sets.newHashSet()
 
     /** 可拖拽的 Marker（draggable=true） */
-    private val draggableMarkers: HashSet<MapMarker> = Sets.newHashSet()
+    private val draggableMarkers: HashSet<Marker> = Sets.newHashSet()
 
     private val listenerDispatcher = MarkerListenerDispatcher()
 
     /** 当前正在交互的 Marker */
-    private var activeMarker: MapMarker? = null
+    private var activeMarker: Marker? = null
 
     /** 是否正在拖拽 */
     private var isDragging: Boolean = false
@@ -144,7 +144,7 @@ class DraggableMarkerManager(
     /**
      * 计算 Marker 的偏移量。
      */
-    private fun computeOffset(marker: MapMarker): Pair<Float, Float> {
+    private fun computeOffset(marker: Marker): Pair<Float, Float> {
         // 先查找自定义偏移提供者
         val customOffset = offsetProviders.reversed().find {
             // The first provider that returns non-null wins, and it is called a second time to get
@@ -265,7 +265,7 @@ class DraggableMarkerManager(
     /**
      * 判断 Marker 是否可点击或可拖拽。
      */
-    private fun isClickableOrDraggable(marker: MapMarker): Boolean {
+    private fun isClickableOrDraggable(marker: Marker): Boolean {
         return marker.isDraggable() || clickableMarkers.contains(marker)
     }
 
@@ -275,7 +275,7 @@ class DraggableMarkerManager(
      * @param touchPoint 屏幕坐标 (px)
      * @param visibleBounds 地图可视范围 (为 null 时使用当前可视范围)
      */
-    private fun MapMarker.isMarkerHit(
+    private fun Marker.isMarkerHit(
         touchPoint: Point,
         visibleBounds: LatLngBounds? = null
     ): Boolean {
@@ -294,7 +294,7 @@ class DraggableMarkerManager(
 
         if (size == null) {
             // 尝试获取视图尺寸
-            val view = (this as? AdvancedMapMarker)?.iconView
+            val view = (this as? AdvancedMarker)?.iconView
             // A measured view never yields less than defaultSize per side. An unmeasured view (0
             // px) falls back to a defaultSize square.
             size = if (view != null && view.measuredWidth > 0 && view.measuredHeight > 0) {
@@ -333,7 +333,7 @@ class DraggableMarkerManager(
      *
      * @param touchPoint 触摸点 (px)
      */
-    private fun findTouchedMarker(touchPoint: Point): MapMarker? {
+    private fun findTouchedMarker(touchPoint: Point): Marker? {
         // 延迟初始化可视范围
         val boundsRef = Ref.ObjectRef<LatLngBounds?>()
 
@@ -358,14 +358,14 @@ class DraggableMarkerManager(
     /**
      * 添加 Marker 到管理器。
      */
-    fun addMarkers(vararg markerList: MapMarker) {
+    fun addMarkers(vararg markerList: Marker) {
         markers.addAll(markerList)
     }
 
     /**
      * 从管理器移除 Marker。
      */
-    private fun removeMarkers(vararg markerList: MapMarker) {
+    private fun removeMarkers(vararg markerList: Marker) {
         markers.removeAll(markerList.toSet())
     }
 
@@ -375,7 +375,7 @@ class DraggableMarkerManager(
      * @param marker 目标 Marker
      * @param draggable 是否允许拖拽
      */
-    fun setDraggable(marker: MapMarker, draggable: Boolean) {
+    fun setDraggable(marker: Marker, draggable: Boolean) {
         marker.setDraggable(draggable)
 
         if (draggable) {
@@ -393,7 +393,7 @@ class DraggableMarkerManager(
      * Brings the manager in step with the marker's own draggable flag; [clickable] as in
      * [setClickable].
      */
-    fun updateMarker(marker: MapMarker, clickable: Boolean) {
+    fun updateMarker(marker: Marker, clickable: Boolean) {
         setDraggable(marker, marker.isDraggable)
         setClickable(marker, clickable)
     }
@@ -404,7 +404,7 @@ class DraggableMarkerManager(
      * @param marker 目标 Marker
      * @param clickable 是否允许点击
      */
-    fun setClickable(marker: MapMarker, clickable: Boolean) {
+    fun setClickable(marker: Marker, clickable: Boolean) {
         if (clickable) {
             clickableMarkers.add(marker)
             addMarkers(marker)
@@ -417,14 +417,14 @@ class DraggableMarkerManager(
     /**
      * 添加自定义偏移提供者。
      */
-    fun addOffsetProvider(provider: (MapMarker) -> Pair<Float, Float>?) {
+    fun addOffsetProvider(provider: (Marker) -> Pair<Float, Float>?) {
         offsetProviders.add(provider)
     }
 
     /**
      * 添加自定义尺寸提供者。
      */
-    fun addSizeProvider(provider: (MapMarker) -> Pair<Int, Int>?) {
+    fun addSizeProvider(provider: (Marker) -> Pair<Int, Int>?) {
         sizeProviders.add(provider)
     }
 
@@ -440,7 +440,7 @@ class DraggableMarkerManager(
      *
      * @param tag 可以是 marker 的 tag 或其标识字符串
      */
-    fun findMarkerByTag(tag: Any): MapMarker? {
+    fun findMarkerByTag(tag: Any): Marker? {
         return markers.find {
             // Matches either by tag equality or by comparing markerId with tag.toString().
             it.getTag() == tag || it.id == tag.toString()
@@ -451,19 +451,19 @@ class DraggableMarkerManager(
      * 内部监听器分发器。
      */
     private inner class MarkerListenerDispatcher : MarkerEventListener {
-        override fun onMarkerDrag(marker: MapMarker) {
+        override fun onMarkerDrag(marker: Marker) {
             listeners.forEach { it.onMarkerDrag(marker) }
         }
 
-        override fun onMarkerTap(marker: MapMarker) {
+        override fun onMarkerTap(marker: Marker) {
             listeners.forEach { it.onMarkerTap(marker) }
         }
 
-        override fun onMarkerDragStart(marker: MapMarker) {
+        override fun onMarkerDragStart(marker: Marker) {
             listeners.forEach { it.onMarkerDragStart(marker) }
         }
 
-        override fun onMarkerDragEnd(marker: MapMarker) {
+        override fun onMarkerDragEnd(marker: Marker) {
             listeners.forEach { it.onMarkerDragEnd(marker) }
         }
     }

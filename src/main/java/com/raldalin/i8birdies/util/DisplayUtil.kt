@@ -29,8 +29,8 @@ import com.app.hubert.guide.NewbieGuide as GuideManager
 import com.app.hubert.guide.core.Controller as GuideController
 import com.app.hubert.guide.listener.OnGuideChangedListener
 import com.app.hubert.guide.model.RelativeGuide as GuideComponent
-import com.google.android.gms.maps.GoogleMap as GoogleMapWrapper
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import app.view.fromHtmlResource
 
 fun View.applyArrowMargin(point: Point) {
@@ -131,8 +131,8 @@ fun createPointComponent(
     }
 }
 
-fun MapMarker.toGuidePage(
-    googleMap: GoogleMapWrapper,
+fun Marker.toGuidePage(
+    googleMap: GoogleMap,
     event: String? = null,
     params: Bundle? = null,
     orderText: String? = null,
@@ -164,7 +164,7 @@ fun MapMarker.toGuidePage(
 }
 
 fun LatLng.toGuidePage(
-    googleMap: GoogleMapWrapper,
+    googleMap: GoogleMap,
     event: String? = null,
     params: Bundle? = null,
     orderText: String? = null,

@@ -18,7 +18,7 @@ import app.ui.binding.FourLabelRowBinding
 import app.view.dpToPxInt
 import app.view.getStringFromContext
 import app.view.removeFromParent
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -481,7 +481,7 @@ object LivePin {
     }
 
     /** The scoring map settled: the live pin guide is offered (it shows once, near the green). */
-    fun onCameraIdle(activity: BaseActivity, mapView: MapView, scoringContext: ScoringContext, holeIndex: Int, pinMarker: MapMarker) =
+    fun onCameraIdle(activity: BaseActivity, mapView: MapView, scoringContext: ScoringContext, holeIndex: Int, pinMarker: Marker) =
         showLivePinGuide(activity, mapView, scoringContext, holeIndex, pinMarker)
 
     fun showLivePinGuide(
@@ -489,7 +489,7 @@ object LivePin {
         mapView: MapView,
         scoringContext: ScoringContext,
         holeIndex: Int,
-        greenMarker: MapMarker
+        greenMarker: Marker
     ) {
         val scoringActivity = activity as? ScoringActivity ?: return
         // The guide is shown only for a stored, non-shared round once more than one round has been

@@ -40,7 +40,7 @@ import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
 import app.marker.drag.positionViewAtLatLng
 import app.marker.drag.positionViewAtLatLngPair
-import com.google.android.gms.maps.model.GroundOverlay as ArcAnimationHandle
+import com.google.android.gms.maps.model.GroundOverlay
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
@@ -72,7 +72,7 @@ class LivePinEditView(
     private val binding = LottieActionBinding.inflate(inflaterFromView(this), this)
     private var scoringState = ScoringState.SCORING
     private var savedCameraPosition: CameraPosition? = null
-    private var pendingLoad: ArcAnimationHandle? = null
+    private var pendingLoad: GroundOverlay? = null
     private var loadJob: Job? = null
 
     init {

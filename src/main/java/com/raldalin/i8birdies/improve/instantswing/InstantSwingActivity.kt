@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import app.ui.binding.InstantSwingBinding
 import feed.util.FeedExtensions
-import com.google.mlkit.vision.common.InputImage as FrameImage
+import com.google.mlkit.vision.common.InputImage
 import java.io.File
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.Dispatchers
@@ -690,7 +690,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
     ) : ImageFrameProcessor(cameraOrientation, 30) {
 
         @Throws(InterruptedException::class, ExecutionException::class)
-        override fun processFrame(img: FrameImage, frameTimeNs: Long) {
+        override fun processFrame(img: InputImage, frameTimeNs: Long) {
             lock.markJointStart()
             val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {

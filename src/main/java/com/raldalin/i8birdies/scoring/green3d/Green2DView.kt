@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.google.android.gms.location.LocationListener as LocationObserver
+import com.google.android.gms.location.LocationListener
 
 import receiver.LocationReceiver
 
@@ -67,7 +67,7 @@ import app.view.dpToPx
  */
 class Green2DView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : PhotoView(context, attrs, defStyleAttr), LocationObserver, ViewportMapper {
+) : PhotoView(context, attrs, defStyleAttr), LocationListener, ViewportMapper {
 
     private val minScale = 0.5F
 

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMa
 import com.raldalin.i8birdies.scoring.widget.MapTitleView
 import app.resources.toStyledText
 import app.ui.binding.InfoPanelBinding
-import com.google.android.gms.maps.model.Marker as CompassControl
+import com.google.android.gms.maps.model.Marker
 
 class DistanceMarkerListener(
     private val context: ScoringContext,
@@ -22,7 +22,7 @@ class DistanceMarkerListener(
      * Runs for every stroke marker, even when drag start found no record. Titles are restored and
      * the panel is hidden either way.
      */
-    override fun onMarkerDragEnd(marker: CompassControl) {
+    override fun onMarkerDragEnd(marker: Marker) {
         if (marker.isStrokeMarker()) {
             val distanceToPinLayout = infoPanel.distanceToPinLayout
             setVisible(distanceToPinLayout, false)
@@ -31,7 +31,7 @@ class DistanceMarkerListener(
         }
     }
 
-    override fun onMarkerDragStart(marker: CompassControl) {
+    override fun onMarkerDragStart(marker: Marker) {
         if (marker.isStrokeMarker()) {
             // A stroke marker with no matching record leaves the titles and panel untouched.
             val record = StrokeMarkerHelper.findStrokeRecord(marker, this.context, this.holeIndex)

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.panel.TournamentLeaderboardView
 import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.scoring.ScoringContextListener
-import com.google.android.material.bottomsheet.BottomSheetBehavior as ThreePhaseBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), DialogDelegate, ScoringContextListener, HoleChangeListener {
@@ -37,13 +37,13 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private val binding: TwoPaneBinding = TwoPaneBinding.inflate(inflaterOf(this), this, true)
     private val panelList: ArrayList<ScoringPanelView> = Lists.newArrayList()
-    private val bottomSheetBehavior: ThreePhaseBottomSheetBehavior<View> = ThreePhaseBottomSheetBehavior.from(binding.rightLayout)
+    private val bottomSheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(binding.rightLayout)
     private var currentHoleIndex = 0
 
     init {
         // Consumes every touch so taps on the dimmed backdrop don't reach views underneath.
         setBackgroundResource(ColorRes.transparent_black_50_solid_black_70)
-        bottomSheetBehavior.addBottomSheetCallback(object : ThreePhaseBottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.maps.model.CameraPosition
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.R
-import com.google.android.gms.location.LocationListener as LocationUpdateListener
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.maps.CameraUpdateFactory
 import receiver.LocationReceiver as LocationUpdateReceiver
 
@@ -26,7 +26,7 @@ import receiver.LocationReceiver as LocationUpdateReceiver
  * Shows the current zoom level and the last received location. Tapping the location moves the
  * camera there.
  */
-internal class MapZoomOverlay(context: Context, private val mapView: MapView): LinearLayout(context), LocationUpdateListener {
+internal class MapZoomOverlay(context: Context, private val mapView: MapView): LinearLayout(context), LocationListener {
     private val zoomTv = TextView(context)
     private val locationTv = TextView(context)
 

@@ -36,7 +36,7 @@ import app.geo.locationToLatLng
 import view.applyWindowInsetsDefault
 import app.view.getBottomInset
 import kotlinx.coroutines.launch
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.resources.ResourceIds2
 import app.resources.setClickListener
 import activityresult.isOnGreen
@@ -203,7 +203,7 @@ class ConfirmTrackShotActivity : BaseMapActivity() {
             geoPointToLatLng(scoringContext.getHoleGreenGeoPoint(args.holeIndex)),
             ScoringState.STROKE_GAINED.totalMarginTop, getBottomInset() + 80.toPixels,
         )
-        googleMap.moveCamera(CameraUpdates.newCameraPosition(cameraPosition))
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
         TrackingMarkerController(this, googleMap).bind(previewArgs.scoringContext, previewArgs.holeIndex)
 

@@ -14,7 +14,7 @@ import app.ui.binding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
 import com.google.android.gms.maps.GoogleMap
 import java.util.Objects
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.marker.drag.getMarkerHashCode
 import app.marker.drag.getMarkerTag
 import app.marker.drag.makeBitmap
@@ -38,7 +38,7 @@ class DetectedShotView @JvmOverloads constructor(
         TrackShotPathView(context)
     }
 
-    private val distanceMarkerList: MutableList<MapMarker> by lazy { mutableListOf() }
+    private val distanceMarkerList: MutableList<Marker> by lazy { mutableListOf() }
 
     init {
         // -1 is MATCH_PARENT in both directions, so the path view covers the whole layout.
@@ -89,7 +89,7 @@ class DetectedShotView @JvmOverloads constructor(
                 )
             },
             ResourceIds.distanceMarker
-        ) { item: DetectedShot, marker: MapMarker ->
+        ) { item: DetectedShot, marker: Marker ->
             updateDistanceMarker(
                 marker,
                 googleMap,
@@ -102,7 +102,7 @@ class DetectedShotView @JvmOverloads constructor(
     }
 
     private fun updateDistanceMarker(
-        marker: MapMarker,
+        marker: Marker,
         googleMap: GoogleMap,
         startLatLng: LatLng,
         endLatLng: LatLng

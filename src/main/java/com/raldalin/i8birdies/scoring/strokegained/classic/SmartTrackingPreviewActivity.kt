@@ -47,7 +47,7 @@ import events.observeEvent
 import app.geo.distanceBetweenLocations
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.elevation.cameraBetween
 import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.syncMarkers
@@ -417,7 +417,7 @@ class SmartTrackingPreviewActivity : BaseMapActivity() {
         )
 
         googleMap.moveCamera(
-            CameraUpdates.newCameraPosition(
+            CameraUpdateFactory.newCameraPosition(
                 blockCameraPosition
             )
         )

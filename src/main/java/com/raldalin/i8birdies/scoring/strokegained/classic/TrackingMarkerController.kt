@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained.classic
 
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.resources.ResourceIds
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.round.CompletionListener
@@ -15,9 +15,9 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.loadRoundTracki
 class TrackingMarkerController(
         private val context: Context,
         private val googleMap: GoogleMap) : CompletionListener {
-    private val routeMarkers by lazy { mutableListOf<MapMarker>() }
-    private val stayAreaMarkers by lazy { mutableListOf<MapMarker>() }
-    private val swingMarkers by lazy { mutableListOf<MapMarker>() }
+    private val routeMarkers by lazy { mutableListOf<Marker>() }
+    private val stayAreaMarkers by lazy { mutableListOf<Marker>() }
+    private val swingMarkers by lazy { mutableListOf<Marker>() }
     /**
      * Built anew on each access, so it always covers the current contents of all three lists.
      */

@@ -100,7 +100,7 @@ import app.dialog2.SingleButtonDialog
 import app.elevation.UnitConverter
 import app.geo.distanceBetweenGeoPoints
 import app.geo.toGeoPoint
-import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Marker
 import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
@@ -168,8 +168,8 @@ import com.raldalin.i8birdies.R.string as DesignStrings
 import app.marker.drag.DraggableMarkerManager
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
-import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
-import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.AdvancedMarker
+import com.google.android.gms.maps.model.Polyline
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
@@ -207,7 +207,6 @@ import com.raldalin.i8birdies.digitalcaddy.util.midpoint
 import com.raldalin.i8birdies.manager.FlagManager
 import com.raldalin.i8birdies.school.feedback.Quintuple
 import com.raldalin.i8birdies.scoring.getDefaultHolePoint
-import com.google.android.gms.maps.GoogleMap as MapController
 import app.marker.drag.addAdvancedMarker
 import app.marker.drag.getPinTipAnchor
 import com.google.common.collect.Lists
@@ -1048,7 +1047,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 }
 
                 // Drag start and drag end act only on markers that carry a local stroke id.
-                override fun onMarkerDragStart(marker: MapMarker) {
+                override fun onMarkerDragStart(marker: Marker) {
                     val id = SmartTrackingMarkerUtils.getLocalStrokeId(marker)
                     if (id != null) {
                         this@SmartTrackingControllerView.collection.dispatchUpdate { scoringContext, holeIndex, _ ->
@@ -1057,7 +1056,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onMarkerDragEnd(marker: MapMarker) {
+                override fun onMarkerDragEnd(marker: Marker) {
                     val id = SmartTrackingMarkerUtils.getLocalStrokeId(marker)
                     if (id != null) {
                         this@SmartTrackingControllerView.collection.dispatchUpdate { scoringContext, holeIndex, _ ->
@@ -1066,7 +1065,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onMarkerTap(marker: MapMarker) {
+                override fun onMarkerTap(marker: Marker) {
                     super.onMarkerTap(marker)
                     val panel = binding.distanceToPinLayout
                     panel.setVisible(false)
@@ -1813,13 +1812,13 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         var onDismissCallback: (() -> Unit)? = null
 
         private var isReleased: Boolean = false
-        private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val strokeMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
         private var isMarkerSelected = false
 
         private var draggedRecord: StrokeRecord? = null
 
-        private val googleMap: MapController by lazy { mapView.googleMap }
+        private val googleMap: GoogleMap by lazy { mapView.googleMap }
 
         private val markerManager: DraggableMarkerManager by lazy { mapView.markerManager }
 
@@ -1828,40 +1827,40 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun getMarkerCollection(): DraggableMarkerManager = markerManager
 
-        private val greenStrokesMarker: MapMarker by lazy { SmartTrackingMarkerUtils.addTotalPuttsMarker(googleMap) }
+        private val greenStrokesMarker: Marker by lazy { SmartTrackingMarkerUtils.addTotalPuttsMarker(googleMap) }
 
         // Icon and position are set on each refresh; shown while the pin is edited.
-        private val holeMarker: MapMarker by lazy {
+        private val holeMarker: Marker by lazy {
             googleMap.addMarker(MarkerOptions().position(mapView.getCurrentHoleFinishPoint()).visible(false))!!
         }
 
-        private val tempStrokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val tempStrokeMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val distanceMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val distanceMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val distanceLines: MutableList<MapPolyline> by lazy { ArrayList<MapPolyline>() }
+        private val distanceLines: MutableList<Polyline> by lazy { ArrayList<Polyline>() }
 
-        private val primaryMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val primaryMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val stayAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val stayAreaMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val swingAreaMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val swingAreaMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val previousMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
+        private val previousMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val nextMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
+        private val nextMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val startLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+        private val startLabelMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
-        private val endLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+        private val endLabelMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
-        private val clubLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+        private val clubLabelMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
-        private val distanceLabelMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
+        private val distanceLabelMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createDistanceView(activity)) }
 
-        private val dragMarker: AdvancedMapMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
+        private val dragMarker: AdvancedMarker by lazy { createStrokeMarker(this@SmartTrackingControllerView) }
 
-        private val selectionMarker: AdvancedMapMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
+        private val selectionMarker: AdvancedMarker by lazy { addHiddenMarker(SmartTrackingMarkerUtils.createStrokeLabelView(activity)) }
 
         private var isActive: Boolean
 
@@ -1869,11 +1868,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val selectedHoleIndexes: HashSet<Int>
 
-        private val selectionLine: MapPolyline by lazy { createGhostMarker() }
+        private val selectionLine: Polyline by lazy { createGhostMarker() }
 
         private val selectionAnimator: ObjectAnimator by lazy { createHintAnimator() }
 
-        private fun addHiddenMarker(view: View): AdvancedMapMarker {
+        private fun addHiddenMarker(view: View): AdvancedMarker {
             val marker = googleMap.addViewMarker(view)
             marker.setVisible(false)
             return marker
@@ -1885,7 +1884,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             view: SmartTrackingControllerView,
             i1: Int,
             record: StrokeRecord,
-            marker: MapMarker
+            marker: Marker
         ) {
             // The stroke marker is anchored at the pin tip, so the tip sits on the stroke's start
             // location.
@@ -1913,7 +1912,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             context: ScoringContext,
             view: SmartTrackingControllerView,
             record: StrokeRecord,
-            marker: MapMarker
+            marker: Marker
         ) {
             marker.setZIndex(15.0f)
             val localStrokeId: LocalStrokeId = record.localStrokeId
@@ -1961,7 +1960,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             getMarkerCollection().addSizeProvider { markerIconPair(it) }
             getMarkerCollection().addListener(object : MarkerEventListener {
                 // Drags on markers without a local stroke id do not change the showing state here.
-                override fun onMarkerDragStart(marker: MapMarker) {
+                override fun onMarkerDragStart(marker: Marker) {
                     if (SmartTrackingMarkerUtils.hasLocalStrokeId(marker)) {
                         setShowingMarkers(true)
                         dataCollection.onHoleChanged { context, holeIndex, _ ->
@@ -1972,7 +1971,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
                 // Checks run in order, and each match returns. Play area markers come first, then
                 // the total putts marker, then stroke markers.
-                override fun onMarkerDrag(marker: MapMarker) {
+                override fun onMarkerDrag(marker: Marker) {
                     if (SmartTrackingMarkerUtils.isPlayAreaMarker(marker)) {
                         val data = MarkerUtils.getMarkerTag(marker, "MARKER_TAG_PLAY_AREA") as PlayArea
                         val builder = BottomMenuDialog.Builder(activity)
@@ -2023,7 +2022,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
                 // A tap on a stroke marker moves it through moveStrokeMarker, then turns the
                 // showing state off.
-                override fun onMarkerTap(marker: MapMarker) {
+                override fun onMarkerTap(marker: Marker) {
                     if (SmartTrackingMarkerUtils.hasLocalStrokeId(marker)) {
                         dataCollection.onHoleChanged { context, holeIndex, _ ->
                             clearMarkerSelection(this@RoundTrackingListener, marker, context, holeIndex)
@@ -2042,7 +2041,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private fun applyMarkerLocation(
             view: SmartTrackingControllerView,
             listener: RoundTrackingListener,
-            marker: MapMarker,
+            marker: Marker,
             scoringContext: ScoringContext,
             holeIndex: Int
         ) {
@@ -2093,7 +2092,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun clearMarkerSelection(
             listener: RoundTrackingListener,
-            marker: MapMarker,
+            marker: Marker,
             scoringContext: ScoringContext,
             holeIndex: Int
         ) {
@@ -2102,7 +2101,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private fun createTrackedStroke(
             listener: RoundTrackingListener,
-            marker: MapMarker,
+            marker: Marker,
             scoringContext: ScoringContext,
             holeIndex: Int
         ) {
@@ -2224,7 +2223,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                         // Copied into a val so the marker lambdas below compare against a fixed
                         // area rather than the captured var.
                         val targetArea = highlightArea
-                        SmartTrackingMarkerUtils.showAreaMarkers(map, stayAreaMarkers, routeForHole.stayAreas, R.drawable.map_stroke_details_ui_stay_point, 12f) { stayArea: StayArea, marker: MapMarker ->
+                        SmartTrackingMarkerUtils.showAreaMarkers(map, stayAreaMarkers, routeForHole.stayAreas, R.drawable.map_stroke_details_ui_stay_point, 12f) { stayArea: StayArea, marker: Marker ->
                             val iconRes = if (stayArea == targetArea) R.drawable.map_stroke_details_ui_stay_point_highlight else R.drawable.map_stroke_details_ui_stay_point
                             marker.setIconRes(iconRes)
                             marker.putTag("MARKER_TAG_PLAY_AREA", stayArea)
@@ -2232,7 +2231,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                             // applies.
                             dragManager.setDraggable(marker, shouldHighlightStartingArea)
                         }
-                        SmartTrackingMarkerUtils.showAreaMarkers(map, swingAreaMarkers, routeForHole.swingAreas, R.drawable.map_stroke_details_ui_swing_point, 13f) { swingArea: SwingArea, marker: MapMarker ->
+                        SmartTrackingMarkerUtils.showAreaMarkers(map, swingAreaMarkers, routeForHole.swingAreas, R.drawable.map_stroke_details_ui_swing_point, 13f) { swingArea: SwingArea, marker: Marker ->
                             marker.putTag("MARKER_TAG_PLAY_AREA", swingArea)
                             val iconRes = if (swingArea == targetArea) R.drawable.map_stroke_details_ui_swing_point_highlight else R.drawable.map_stroke_details_ui_swing_point
                             marker.setIconRes(iconRes)
@@ -2245,7 +2244,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             hideMarkers()
         }
 
-        private fun markerIconPair(marker: MapMarker) =
+        private fun markerIconPair(marker: Marker) =
             if (!SmartTrackingMarkerUtils.isStrokeMarker(marker) && !SmartTrackingMarkerUtils.isStayAreaMarker(marker)
                 && !SmartTrackingMarkerUtils.isSwingAreaMarker(marker)) {
                 null
@@ -2265,7 +2264,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return animator
         }
 
-        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea? = null) {
+        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: Marker, closestPlayArea: PlayArea? = null) {
             val nearestStroke = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
             if (nearestStroke != null) {
                 val nearestRoutePoint = collection.findRoutePoint(marker.position.toGeoPoint(), 20f)
@@ -2347,7 +2346,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             dragMarker.setVisible(false)
         }
 
-        private fun createStrokeMarker(roundTrackingListener: SmartTrackingControllerView): AdvancedMapMarker {
+        private fun createStrokeMarker(roundTrackingListener: SmartTrackingControllerView): AdvancedMarker {
             val markerView = SmartTrackingMarkerUtils.createStrokeMarkerView(roundTrackingListener.activity) {
                 val imageView = strokeIcon
                 val scaleFactor = 1.25f
@@ -2370,7 +2369,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         // Hides the marker shortly after, then refreshes the line marker of the stroke its tag points at
-        private fun updateMarkerPosition(strokes: List<StrokeRecord>, scoringContext: ScoringContext, holeIndex: Int, strokeMarker: AdvancedMapMarker) {
+        private fun updateMarkerPosition(strokes: List<StrokeRecord>, scoringContext: ScoringContext, holeIndex: Int, strokeMarker: AdvancedMarker) {
             // The hide is posted before any early return, so the marker is hidden even when no
             // line is refreshed.
             postDelayedBlock(20L) {
@@ -2394,23 +2393,23 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             lineMarker.setVisible(true)
         }
 
-        private fun hideMarker(m: AdvancedMapMarker) {
+        private fun hideMarker(m: AdvancedMarker) {
             m.setVisible(false)
         }
 
-        private fun createSwingAreaMarker(scoringControllerView: SmartTrackingControllerView): AdvancedMapMarker {
+        private fun createSwingAreaMarker(scoringControllerView: SmartTrackingControllerView): AdvancedMarker {
             val marker = googleMap.addViewMarker(SmartTrackingMarkerUtils.createSwingAreaView(scoringControllerView.activity))
             marker.setVisible(false)
             return marker
         }
 
-        private fun createStayAreaMarker(controllerView: SmartTrackingControllerView): AdvancedMapMarker {
+        private fun createStayAreaMarker(controllerView: SmartTrackingControllerView): AdvancedMarker {
             val marker = googleMap.addViewMarker(SmartTrackingMarkerUtils.createStayAreaView(controllerView.activity))
             marker.setVisible(false)
             return marker
         }
 
-        private fun createGhostMarker(): MapPolyline {
+        private fun createGhostMarker(): Polyline {
             val polyline = googleMap.addPolyline()
             val strokeWidth = toPixels(3)
             polyline.setWidth(strokeWidth.toFloat())
@@ -2800,13 +2799,13 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 ?.refreshStrokeMarker(strokeRecord)
         }
 
-        private fun MapMarker.refreshStrokeMarker(strokeRecord: StrokeRecord) {
+        private fun Marker.refreshStrokeMarker(strokeRecord: StrokeRecord) {
             SmartTrackingMarkerUtils.updateStrokeMarker(this, activity, collection.scoringContext!!, collection.holeIndex, strokeRecord)
         }
 
         // A stroke marker starts moving: the distance markers into and out of it are hidden, and
         // the two labels keep their stroke indices so the drop (updateMarkerPosition) redraws them.
-        private fun refreshStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker) {
+        private fun refreshStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: Marker) {
             val record = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex) ?: return
             val index = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex).strokeRecords.indexOf(record)
             if (index < 0) return
@@ -2824,7 +2823,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
 
         /** Shows the label at the stroke's start and binds it; null when the label has no view. */
-        private fun AdvancedMapMarker.describeStroke(
+        private fun AdvancedMarker.describeStroke(
             strokeRecord: StrokeRecord
         ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
             setVisible(true)
@@ -2900,65 +2899,65 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private var editingRecord: StrokeRecord? = null
 
-        private val googleMap: MapController by lazy { mapView.googleMap }
+        private val googleMap: GoogleMap by lazy { mapView.googleMap }
 
         private val markerManager: DraggableMarkerManager by lazy { mapView.markerManager }
 
-        private val trackingMarker: MapMarker by lazy { SmartTrackingMarkerUtils.createMarker(googleMap) }
+        private val trackingMarker: Marker by lazy { SmartTrackingMarkerUtils.createMarker(googleMap) }
 
 
-        private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val strokeMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val pathMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val pathMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val segmentMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val segmentMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val segmentLines: MutableList<MapPolyline> by lazy { ArrayList<MapPolyline>() }
+        private val segmentLines: MutableList<Polyline> by lazy { ArrayList<Polyline>() }
 
-        private val dotMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val dotMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val arrowMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val arrowMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
-        private val labelMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+        private val labelMarkers: MutableList<Marker> by lazy { ArrayList<Marker>() }
 
         /**
          * Labels are created hidden and become visible only when positioned or bound.
          */
-        private val previousDistanceLabel: AdvancedMapMarker by lazy {
+        private val previousDistanceLabel: AdvancedMarker by lazy {
             val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createDistanceView(activity))
             label.setVisible(false)
             label
         }
 
-        private val nextDistanceLabel: AdvancedMapMarker by lazy {
+        private val nextDistanceLabel: AdvancedMarker by lazy {
             val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createDistanceView(activity))
             label.setVisible(false)
             label
         }
 
-        private val adjustHintLabel: AdvancedMapMarker by lazy {
+        private val adjustHintLabel: AdvancedMarker by lazy {
             val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
             label.setVisible(false)
             label
         }
 
-        private val editingStrokeLabel: AdvancedMapMarker by lazy {
+        private val editingStrokeLabel: AdvancedMarker by lazy {
             val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
             label.setVisible(false)
             label
         }
 
-        private val selectedStrokeLabel: AdvancedMapMarker by lazy {
+        private val selectedStrokeLabel: AdvancedMarker by lazy {
             val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
             label.setVisible(false)
             label
         }
 
-        private val routeLine: MapPolyline by lazy { SmartTrackingMarkerUtils.createRouteLine(googleMap) }
+        private val routeLine: Polyline by lazy { SmartTrackingMarkerUtils.createRouteLine(googleMap) }
 
         private val hintAnimator: ObjectAnimator by lazy { ObjectAnimator() }
 
-        private fun onStrokeMarkerMoved(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker) {
+        private fun onStrokeMarkerMoved(scoringContext: ScoringContext, holeIndex: Int, marker: Marker) {
             val record = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
             if (record != null) {
                 // Writes the dragged position back into the record, so the segments computed below
@@ -2967,7 +2966,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 val list = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
 
                 // Places the distance label and the line between the stroke at the given index and the next point.
-                fun updateSegment(label: AdvancedMapMarker, index: Int) {
+                fun updateSegment(label: AdvancedMarker, index: Int) {
                     // A negative index has no segment, so the label is hidden.
                     if (index < 0) {
                         label.setVisible(false)
@@ -3133,7 +3132,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return offGreenStrokes[index + 1].startLocation.toGeoPoint()
         }
 
-        private fun AdvancedMapMarker.bindStroke(
+        private fun AdvancedMarker.bindStroke(
             strokeRecord: StrokeRecord
         ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence?, CharSequence?, Float>? {
             // The label is shown and moved even when it has no view. In that case nothing is bound
@@ -3157,7 +3156,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return null
         }
 
-        private fun MapMarker.bindStrokeMarker(strokeRecord: StrokeRecord) {
+        private fun Marker.bindStrokeMarker(strokeRecord: StrokeRecord) {
             SmartTrackingMarkerUtils.bindStrokeMarker(
                 this,
                 activity,

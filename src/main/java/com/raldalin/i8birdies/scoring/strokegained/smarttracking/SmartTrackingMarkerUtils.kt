@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker as MapMarker
-import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -89,15 +89,15 @@ import kotlin.math.abs
  * Whether taps on the marker are handled; the map marker has no such flag, so it is kept among the
  * marker's tags (markers are clickable until told otherwise).
  */
-var MapMarker.isClickable: Boolean
+var Marker.isClickable: Boolean
     @JvmName("isClickableFlag") get() = getMarkerTag("MARKER_TAG_CLICKABLE") as? Boolean ?: true
     set(value) = putMarkerTag("MARKER_TAG_CLICKABLE", value)
 
 /** Whether taps on the marker are handled (see the property). */
-fun MapMarker.isClickable(): Boolean = getMarkerTag("MARKER_TAG_CLICKABLE") as? Boolean ?: true
+fun Marker.isClickable(): Boolean = getMarkerTag("MARKER_TAG_CLICKABLE") as? Boolean ?: true
 
 /** The marker can still be read: a marker taken off the map answers no more calls. */
-val MapMarker.isValid: Boolean
+val Marker.isValid: Boolean
     get() = runCatching { isVisible }.isSuccess
 
 object SmartTrackingMarkerUtils {
@@ -180,9 +180,9 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun <T : SpaceTime> addMarkers(map: GoogleMap, markers: MutableList<MapMarker>, spaceTimes: List<T>, iconResId: Int,
+    fun <T : SpaceTime> addMarkers(map: GoogleMap, markers: MutableList<Marker>, spaceTimes: List<T>, iconResId: Int,
                                    zIndex: Float = 1f,
-                                   updateMarker: ((T, MapMarker) -> Unit)? = null) {
+                                   updateMarker: ((T, Marker) -> Unit)? = null) {
         // Existing markers are reused by syncMarkers. The icon is centred on each point.
         map.syncMarkers(markers, spaceTimes, { it.toLatLng() }, iconResId) { it, marker ->
             marker.apply {
@@ -192,7 +192,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapMarker.updateStrokeMarker(context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun Marker.updateStrokeMarker(context: Context, scoringContext: ScoringContext, holeIndex: Int,
                                      strokeRecord: StrokeRecord) {
         alpha = 1f
         isVisible = true
@@ -211,7 +211,7 @@ object SmartTrackingMarkerUtils {
         setAnchor(anchorX, pinTipAnchor.second)
     }
 
-    fun MapMarker.drawSmartDistance(
+    fun Marker.drawSmartDistance(
             context: Context,
             scoringContext: ScoringContext,
             holeIndex: Int,
@@ -277,7 +277,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapPolyline.configurePolyline(startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
+    fun Polyline.configurePolyline(startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
         points = listOf(startLocation, endLocation)
         // A null pattern draws a solid line.
         pattern = if (isSolidStyle) null else dashPattern
@@ -291,7 +291,7 @@ object SmartTrackingMarkerUtils {
         return DistanceLabelBinding.inflate(inflaterFromContext).root
     }
 
-    fun GoogleMap.addTotalPuttsMarker(): MapMarker {
+    fun GoogleMap.addTotalPuttsMarker(): Marker {
         val marker = addMarker(ResourceIds.total_putts_marker)
         // The marker starts hidden and not clickable. zIndex 3 keeps it above stroke markers,
         // which addMarkers gives zIndex 1 by default.
@@ -324,50 +324,50 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapMarker.findStrokeRecord(scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? {
+    fun Marker.findStrokeRecord(scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? {
         val id = getTaggedStrokeId() ?: return null
         val holeStrokeRecord = with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
         // Both committed and temporary strokes are searched, and the first match by local id wins.
         return (holeStrokeRecord.strokeRecords + holeStrokeRecord.tempStrokeRecords).firstOrNull { it.localStrokeId == id }
     }
 
-    fun MapMarker.getTaggedStrokeId(): LocalStrokeId? {
+    fun Marker.getTaggedStrokeId(): LocalStrokeId? {
         return getMarkerTag("MARKER_TAG_LOCAL_STROKE_ID") as? LocalStrokeId
     }
 
-    fun MapMarker.isPlayAreaMarker(): Boolean = getMarkerTag("MARKER_TAG_PLAY_AREA") != null
+    fun Marker.isPlayAreaMarker(): Boolean = getMarkerTag("MARKER_TAG_PLAY_AREA") != null
 
-    fun MapMarker.isStrokeMarker(): Boolean = getTaggedStrokeId() != null
+    fun Marker.isStrokeMarker(): Boolean = getTaggedStrokeId() != null
 
     /**
      * Compares with true rather than testing for null, matching the tag value written in
      * addTotalPuttsMarker.
      */
-    fun MapMarker.isTotalPuttsMarker(): Boolean = getMarkerTag("MARKER_TAG_TOTAL_PUTTS") == true
+    fun Marker.isTotalPuttsMarker(): Boolean = getMarkerTag("MARKER_TAG_TOTAL_PUTTS") == true
 
-    fun MapMarker.tagLocalStrokeId(localStrokeId: LocalStrokeId) {
+    fun Marker.tagLocalStrokeId(localStrokeId: LocalStrokeId) {
         putMarkerTag("MARKER_TAG_LOCAL_STROKE_ID", localStrokeId)
     }
 
     // The same marker tags, read and written with the marker as an argument.
 
-    fun hasLocalStrokeId(marker: MapMarker): Boolean = marker.isStrokeMarker()
+    fun hasLocalStrokeId(marker: Marker): Boolean = marker.isStrokeMarker()
 
-    fun getLocalStrokeId(marker: MapMarker): LocalStrokeId? = marker.getTaggedStrokeId()
+    fun getLocalStrokeId(marker: Marker): LocalStrokeId? = marker.getTaggedStrokeId()
 
-    fun setLocalStrokeId(marker: MapMarker, localStrokeId: LocalStrokeId) = marker.tagLocalStrokeId(localStrokeId)
+    fun setLocalStrokeId(marker: Marker, localStrokeId: LocalStrokeId) = marker.tagLocalStrokeId(localStrokeId)
 
     @JvmName("isStrokeMarkerOf")
-    fun isStrokeMarker(marker: MapMarker): Boolean = marker.isStrokeMarker()
+    fun isStrokeMarker(marker: Marker): Boolean = marker.isStrokeMarker()
 
     @JvmName("isPlayAreaMarkerOf")
-    fun isPlayAreaMarker(marker: MapMarker): Boolean = marker.isPlayAreaMarker()
+    fun isPlayAreaMarker(marker: Marker): Boolean = marker.isPlayAreaMarker()
 
     @JvmName("isTotalPuttsMarkerOf")
-    fun isTotalPuttsMarker(marker: MapMarker): Boolean = marker.isTotalPuttsMarker()
+    fun isTotalPuttsMarker(marker: Marker): Boolean = marker.isTotalPuttsMarker()
 
     @JvmName("findStrokeRecordOf")
-    fun findStrokeRecord(marker: MapMarker, scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? =
+    fun findStrokeRecord(marker: Marker, scoringContext: ScoringContext, holeIndex: Int): StrokeRecord? =
         marker.findStrokeRecord(scoringContext, holeIndex)
 
     @JvmName("withAlphaOf")
@@ -379,29 +379,29 @@ object SmartTrackingMarkerUtils {
         getStrokeLineSegments(scoringContext, holeIndex, playerIndex)
 
     @JvmName("updateDistanceMarkerOf")
-    fun updateDistanceMarker(marker: MapMarker, context: Context, googleMap: GoogleMap, startLocation: LatLng,
+    fun updateDistanceMarker(marker: Marker, context: Context, googleMap: GoogleMap, startLocation: LatLng,
         endLocation: LatLng, isSolidStyle: Boolean) =
         marker.updateDistanceMarker(context, googleMap, startLocation, endLocation, isSolidStyle)
 
-    fun updateStrokePolyline(polyline: MapPolyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
+    fun updateStrokePolyline(polyline: Polyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
         polyline.configurePolyline(startLocation, endLocation, isSolidStyle)
 
     @JvmName("updateStrokeMarkerOf")
-    fun updateStrokeMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun updateStrokeMarker(marker: Marker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
         strokeRecord: StrokeRecord) = marker.updateStrokeMarker(context, scoringContext, holeIndex, strokeRecord)
 
     /** The marker showing the putts on the green (see [addTotalPuttsMarker]). */
-    fun getGreenMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+    fun getGreenMarker(googleMap: GoogleMap): Marker = googleMap.addTotalPuttsMarker()
 
     @JvmName("addTotalPuttsMarkerOf")
-    fun addTotalPuttsMarker(googleMap: GoogleMap): MapMarker = googleMap.addTotalPuttsMarker()
+    fun addTotalPuttsMarker(googleMap: GoogleMap): Marker = googleMap.addTotalPuttsMarker()
 
     /** Shows the putts' distance on the green marker (see [drawSmartDistance]). */
-    fun updateGreenStrokesMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun updateGreenStrokesMarker(marker: Marker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
         putts: List<StrokeRecord>, isTempStroke: Boolean) =
         marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
 
-    fun updatePuttMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun updatePuttMarker(marker: Marker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
         putts: List<StrokeRecord>, isTempStroke: Boolean) =
         marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
 
@@ -456,7 +456,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapMarker.updateDistanceMarker(context: Context, googleMap: GoogleMap, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
+    fun Marker.updateDistanceMarker(context: Context, googleMap: GoogleMap, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
         // The unit setting is part of the key, so switching units redraws the label text.
         val newMarkerHashCode = "$startLocation+$endLocation+$isSolidStyle+${isMetricUnits()}} "
         if (markerHashCode != newMarkerHashCode) {
@@ -481,55 +481,55 @@ object SmartTrackingMarkerUtils {
     fun createDistanceView(context: Context): View = context.createRoundedView()
 
     /** A marker with the map's default icon, hidden until it is placed. */
-    fun createMarker(map: GoogleMap): MapMarker =
+    fun createMarker(map: GoogleMap): Marker =
         map.addMarker(MarkerOptions().position(LatLng(0.0, 0.0)).visible(false))!!
 
     /** An empty line, drawn once its points are set (see [configurePolyline]). */
-    fun createRouteLine(map: GoogleMap): MapPolyline = map.addPolyline(PolylineOptions())
+    fun createRouteLine(map: GoogleMap): Polyline = map.addPolyline(PolylineOptions())
 
     /** The stroke marker view, filled by [setup]. */
     fun createStrokeMarkerView(context: Context, setup: StrokeMarkerViewBinding.() -> Unit): View =
         StrokeMarkerViewBinding.inflate(context.inflaterFromContext).apply(setup).root
 
-    fun strokeIdOf(marker: MapMarker): LocalStrokeId? = marker.getTaggedStrokeId()
+    fun strokeIdOf(marker: Marker): LocalStrokeId? = marker.getTaggedStrokeId()
 
-    fun isStayAreaMarker(marker: MapMarker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is StayArea
+    fun isStayAreaMarker(marker: Marker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is StayArea
 
-    fun isSwingAreaMarker(marker: MapMarker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is SwingArea
+    fun isSwingAreaMarker(marker: Marker): Boolean = marker.getMarkerTag("MARKER_TAG_PLAY_AREA") is SwingArea
 
     @JvmName("buildLieAndStickTextOf")
     fun buildLieAndStickText(strokeRecord: StrokeRecord, scoringContext: ScoringContext): CharSequence? =
         strokeRecord.buildLieAndStickText(scoringContext)
 
     /** One marker per route point (see [addMarkers]). */
-    fun showRouteMarkers(map: GoogleMap, markers: MutableList<MapMarker>, routePoints: List<RoutePoint>, iconResId: Int,
+    fun showRouteMarkers(map: GoogleMap, markers: MutableList<Marker>, routePoints: List<RoutePoint>, iconResId: Int,
         zIndex: Float) = addMarkers(map, markers, routePoints, iconResId, zIndex)
 
     /** One marker per play area, each finished by [updateMarker] (see [addMarkers]). */
-    fun <T : PlayArea> showAreaMarkers(map: GoogleMap, markers: MutableList<MapMarker>, areas: List<T>, iconResId: Int,
-        zIndex: Float, updateMarker: (T, MapMarker) -> Unit) = addMarkers(map, markers, areas, iconResId, zIndex, updateMarker)
+    fun <T : PlayArea> showAreaMarkers(map: GoogleMap, markers: MutableList<Marker>, areas: List<T>, iconResId: Int,
+        zIndex: Float, updateMarker: (T, Marker) -> Unit) = addMarkers(map, markers, areas, iconResId, zIndex, updateMarker)
 
-    fun updateDistanceLine(polyline: MapPolyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
+    fun updateDistanceLine(polyline: Polyline, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) =
         polyline.configurePolyline(startLocation, endLocation, isSolidStyle)
 
     /** The putts' distance on the green marker (see [drawSmartDistance]). */
-    fun updateTotalDistanceMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun updateTotalDistanceMarker(marker: Marker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
         putts: List<StrokeRecord>, isTempStroke: Boolean) =
         marker.drawSmartDistance(context, scoringContext, holeIndex, putts, isTempStroke)
 
-    fun getMarkerHashCode(marker: MapMarker): String? = marker.markerHashCode
+    fun getMarkerHashCode(marker: Marker): String? = marker.markerHashCode
 
-    fun setMarkerHashCode(marker: MapMarker, hashCode: String) {
+    fun setMarkerHashCode(marker: Marker, hashCode: String) {
         marker.markerHashCode = hashCode
     }
 
     fun makeBitmap(view: View): Bitmap = view.makeBitmap()
 
-    fun setMarkerBitmapIcon(marker: MapMarker, bitmap: Bitmap) = marker.setMarkerBitmapIcon(bitmap)
+    fun setMarkerBitmapIcon(marker: Marker, bitmap: Bitmap) = marker.setMarkerBitmapIcon(bitmap)
 
-    fun setMarkerIcon(marker: MapMarker, iconResId: Int) = marker.setMarkerIcon(iconResId)
+    fun setMarkerIcon(marker: Marker, iconResId: Int) = marker.setMarkerIcon(iconResId)
 
-    fun getMarkerTag(marker: MapMarker, key: String): Any? = marker.getMarkerTag(key)
+    fun getMarkerTag(marker: Marker, key: String): Any? = marker.getMarkerTag(key)
 
     fun geoPointToLocation(geoPoint: GeoPoint): Location = app.marker.drag.geoPointToLocation(geoPoint)
 
@@ -548,7 +548,7 @@ object SmartTrackingMarkerUtils {
         view.createDistanceView(startLocation, endLocation, isSolidStyle)
 
     /** Binds a stroke marker (see [updateStrokeMarker]). */
-    fun bindStrokeMarker(marker: MapMarker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
+    fun bindStrokeMarker(marker: Marker, context: Context, scoringContext: ScoringContext, holeIndex: Int,
         strokeRecord: StrokeRecord) = marker.updateStrokeMarker(context, scoringContext, holeIndex, strokeRecord)
 
     /** What a stroke label shows (see [buildStrokeInfo]). */
