@@ -3,12 +3,12 @@ package activityresult
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import io.reactivex.Observable as n_2
-import io.reactivex.subjects.PublishSubject as b_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 internal class ActivityResultFragment : Fragment() {
 
-    private val pendingResults = HashMap<Int, b_2<ActivityResultInfo>>()
+    private val pendingResults = HashMap<Int, PublishSubject<ActivityResultInfo>>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -26,8 +26,8 @@ internal class ActivityResultFragment : Fragment() {
         retainInstance = true
     }
 
-    fun launchForResult(launch: (Fragment, Int) -> Unit, requestCode: Int): n_2<ActivityResultInfo> {
-        val subject = b_2.create<ActivityResultInfo>()
+    fun launchForResult(launch: (Fragment, Int) -> Unit, requestCode: Int): Observable<ActivityResultInfo> {
+        val subject = PublishSubject.create<ActivityResultInfo>()
         return subject.doOnSubscribe {
             // Stored before launch is called; a later request with the same code replaces it. The
             // launch is skipped while the fragment is not attached.

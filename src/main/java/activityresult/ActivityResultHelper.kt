@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 
 class ActivityResultHelper(activity: FragmentActivity) {
 
@@ -40,14 +40,14 @@ class ActivityResultHelper(activity: FragmentActivity) {
     fun startForResult(
         launch: (Fragment, Int) -> Unit,
         requestCode: Int
-    ): n_2<ActivityResultInfo> {
-        // Without a helper fragment nothing is launched; n_2.just is used with resultCode 0 and null
+    ): Observable<ActivityResultInfo> {
+        // Without a helper fragment nothing is launched; Observable.just is used with resultCode 0 and null
         // data instead.
         val helper: ActivityResultFragment? = getHelper()
         val subject = helper?.launchForResult(launch, requestCode)
 
         return subject
-            ?: n_2.just(ActivityResultInfo(requestCode, 0, null))
+            ?: Observable.just(ActivityResultInfo(requestCode, 0, null))
     }
 
     /**
@@ -60,8 +60,8 @@ class ActivityResultHelper(activity: FragmentActivity) {
         }, requestCode))
 
     /** A started request; its result is read through asObservable. */
-    class PendingResult(private val result: n_2<ActivityResultInfo>) {
-        fun asObservable(): n_2<ActivityResultInfo> = result
+    class PendingResult(private val result: Observable<ActivityResultInfo>) {
+        fun asObservable(): Observable<ActivityResultInfo> = result
     }
 
     companion object {

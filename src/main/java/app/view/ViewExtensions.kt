@@ -34,7 +34,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.setMargins
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -309,8 +309,8 @@ fun View.setDebouncedClickCallback(callback: (View) -> Unit) {
     setDebouncedClickListener { callback(this@setDebouncedClickCallback) }
 }
 
-fun View.clicksObservable(): Observable2<View> {
-    return Observable2.create(ViewClickObservable(this))
+fun View.clicksObservable(): Observable<View> {
+    return Observable.create(ViewClickObservable(this))
 }
 
 fun TextView.setFormattedText(@StringRes id: Int, vararg formatArgs: Any?) {

@@ -5,7 +5,7 @@ import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityResponseDat
 import androidx.core.view.updatePadding
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
-import io.reactivex.functions.Consumer as FourthConsumerAdapter
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -62,7 +62,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
 import app.resources.showBottomSheetPair
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.binding.ActionGridBinding
 import app.ui.binding.CardGridBinding
 import app.ui.binding.InfoSheetBinding
@@ -315,15 +315,15 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentProfileActivity::class.java).putExtras(args) }, 1001)
             .asObservable()
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FourthConsumerAdapter { result: ActivityResultInfo ->
+                Consumer { result: ActivityResultInfo ->
                     if (result.resultCode == Activity.RESULT_OK) {
                         result.markHandled()
                         fetchData()
                     }
                 },
-                FourthConsumerAdapter(ActivityLaunchErrorLogger)
+                Consumer(ActivityLaunchErrorLogger)
             )
         // Marks the student viewed off the main thread, right after launching, whatever the
         // profile screen later returns.
@@ -339,15 +339,15 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         ActivityResultHelper(requireBinding().root.context.getActivity<FragmentActivity>())
             .startForResult({ context: Context -> Intent(context, StudentGroupActivity::class.java).putExtras(args) }, 1005)
             .asObservable()
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FourthConsumerAdapter { result: ActivityResultInfo ->
+                Consumer { result: ActivityResultInfo ->
                     if (result.resultCode == Activity.RESULT_OK) {
                         result.markHandled()
                         fetchData()
                     }
                 },
-                FourthConsumerAdapter(ActivityLaunchErrorLogger)
+                Consumer(ActivityLaunchErrorLogger)
             )
     }
 
