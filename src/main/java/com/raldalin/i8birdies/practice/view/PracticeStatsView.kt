@@ -13,10 +13,10 @@ import com.selvoza.golf.common.bean.domain.practice.PracticeBarGraph
 import com.selvoza.golf.common.bean.domain.practice.PracticeType
 import com.raldalin.i8birdies.util.AppUtil
 import lecho.lib.hellocharts.model.AxisValue
-import lecho.lib.hellocharts.model.Axis as ChartAxis
-import lecho.lib.hellocharts.model.SubcolumnValue as ChartColumnValue
-import lecho.lib.hellocharts.model.ColumnChartData as ChartData
-import lecho.lib.hellocharts.model.Column as ChartSeries
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.SubcolumnValue
+import lecho.lib.hellocharts.model.ColumnChartData
+import lecho.lib.hellocharts.model.Column
 import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.jvm.internal.Ref
 import app.ui.binding.PracticeStatsBinding
@@ -51,7 +51,7 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         return multiplier * step
     }
 
-    private fun buildChartData(barGraph: PracticeBarGraph, practiceTypeList: List<PracticeType>, isMinuteMode: Boolean): ChartData {
+    private fun buildChartData(barGraph: PracticeBarGraph, practiceTypeList: List<PracticeType>, isMinuteMode: Boolean): ColumnChartData {
         val axisMax = computeAxisMax(barGraph, isMinuteMode)
         // Five gridline intervals, so an axis of 150 has steps of 30.
         val step = axisMax / 5f
@@ -64,7 +64,7 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // Each column starts with axisMax of space. The FloatRef lets addSegment reduce it
             // across calls for the same column.
             remaining.element = axisMax
-            val values = Lists.newArrayList<ChartColumnValue>()
+            val values = Lists.newArrayList<SubcolumnValue>()
             val addSeg = { value: Float, colorRes: Int -> addSegment(remaining, values, value, colorRes) }
 
             if (practiceTypeList.contains(PracticeType.PUTTING)) {
@@ -83,14 +83,14 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // Unfilled remainder
             addSeg(remaining.element, ColorRes.remainderColor)
             // After the remainder segment, a column whose segments fit reaches exactly axisMax.
-            ChartSeries(values)
+            Column(values)
         }
 
-        val chartData = ChartData(series)
+        val chartData = ColumnChartData(series)
         chartData.setStacked(true)
         chartData.setFillRatio(.5f)
 
-        val yAxis = ChartAxis.generateAxisFromRange(0f, axisMax, step)
+        val yAxis = Axis.generateAxisFromRange(0f, axisMax, step)
         yAxis.setHasLines(true)
         yAxis.setLineColor(AppUtil.getColor(ColorRes.axisLineColor))
         yAxis.setHasSeparationLine(false)
@@ -100,7 +100,7 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         chartData.setAxisYLeft(yAxis)
 
         val axisValues = barGraph.bars.mapIndexed { index, bar -> AxisValue(index.toFloat(), bar.statDate.toCharArray()) }
-        val dateAxis = ChartAxis(axisValues)
+        val dateAxis = Axis(axisValues)
         dateAxis.setTextColor(AppUtil.getColor(ColorRes.axisTextColor))
         dateAxis.setHasSeparationLine(false)
         dateAxis.setMaxLabelChars(12)
@@ -119,10 +119,10 @@ class PracticeStatsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      * negative. Once it is zero or less, every later segment, including the remainder, is skipped.
      * With axisMax 50, putting 30 and short game 40 give segments of 30 and 20, and nothing after.
      */
-    private fun addSegment(remaining: Ref.FloatRef, values: ArrayList<ChartColumnValue>, value: Float, colorRes: Int) {
+    private fun addSegment(remaining: Ref.FloatRef, values: ArrayList<SubcolumnValue>, value: Float, colorRes: Int) {
         if (remaining.element > 0) {
             val segment = minOf(remaining.element, value)
-            values.add(ChartColumnValue(segment, AppUtil.getColor(colorRes)))
+            values.add(SubcolumnValue(segment, AppUtil.getColor(colorRes)))
             remaining.element -= value
         }
     }

@@ -33,9 +33,9 @@ import chart.AxisValue
 import chart.hasData
 import chart.setHasLabels
 import chart.ChartSeries as g_2
-import lecho.lib.hellocharts.model.ComboLineColumnChartData as i_2
-import lecho.lib.hellocharts.model.Line as j_2
-import lecho.lib.hellocharts.model.PointValue as m_2
+import lecho.lib.hellocharts.model.ComboLineColumnChartData
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.PointValue
 import chart.ChartColumnValue as o_2
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
@@ -120,14 +120,14 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             override fun onColumnValueSelected(columnIndex: Int, subcolumnIndex: Int, value: lecho.lib.hellocharts.model.SubcolumnValue) =
                 openSummaryForLabel(context, value)
 
-            override fun onPointValueSelected(lineIndex: Int, pointIndex: Int, value: m_2) =
+            override fun onPointValueSelected(lineIndex: Int, pointIndex: Int, value: PointValue) =
                 openSummaryForLabel(context, value)
 
             override fun onValueDeselected() {}
         }
     }
 
-    private fun updateDataRange(data: i_2?) {
+    private fun updateDataRange(data: ComboLineColumnChartData?) {
         if (data == null || !data.hasData() || data.lineChartData == null || data.lineChartData.lines == null ||
             data.lineChartData.lines.isEmpty() || data.lineChartData.lines[0].values.isEmpty()
         ) {
@@ -264,7 +264,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     // Add invisible dummy points/values if the data is less than 10 data points
-    private fun padChartData(data: i_2) {
+    private fun padChartData(data: ComboLineColumnChartData) {
         val chartData = data.columnChartData
         if (chartData?.columns == null || data.lineChartData?.lines == null) {
             return
@@ -280,7 +280,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Make sure there is at least one line
         if (data.lineChartData.lines.isEmpty()) {
-            data.lineChartData.lines.add(j_2().apply {
+            data.lineChartData.lines.add(Line().apply {
                 setHasLabels(false)
                 setHasPoints(true)
                 setPointRadius(4)
@@ -306,7 +306,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
                     payload = false
                 })
             })
-            data.lineChartData.lines[0].values.add(m_2((10 - i - 1).toFloat(), 0f))
+            data.lineChartData.lines[0].values.add(PointValue((10 - i - 1).toFloat(), 0f))
             data.axisXBottom?.values?.add(AxisValue(0f, ""))
         }
 
@@ -450,7 +450,7 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             // The list is rebuilt on each call and holds one renderer. Columns are used when there
             // is no data or the chart is sparse.
             renderers.clear()
-            if ((chart.chartData as i_2?) == null) {
+            if ((chart.chartData as ComboLineColumnChartData?) == null) {
                 renderers.add(columnRenderer)
                 super.onChartDataChanged()
                 return

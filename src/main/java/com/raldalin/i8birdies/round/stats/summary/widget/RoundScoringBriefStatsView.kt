@@ -27,8 +27,8 @@ import app.ui.binding.StatsChartsBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import chart.ChartSeries as g_2
 import chart.ChartData as h_2
-import lecho.lib.hellocharts.model.PieChartData as l_2
-import lecho.lib.hellocharts.model.SliceValue as n_2
+import lecho.lib.hellocharts.model.PieChartData
+import lecho.lib.hellocharts.model.SliceValue
 import chart.ChartColumnValue as o_2
 import tuples.PairFactory
 import app.view.dpToPxInt
@@ -163,8 +163,8 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
      * dash in the centre.
      */
     private fun getDistributionPieChartData(score: Int?, birdies: Int, par: Int,
-            bogey: Int, worse: Int): l_2 {
-        return l_2().run {
+            bogey: Int, worse: Int): PieChartData {
+        return PieChartData().run {
             setCenterText1(score?.toString() ?: "-")
             setCenterText1Typeface(Typeface.DEFAULT_BOLD)
             setCenterText1Color(ColorRes.pie_center_text.getDimensionPixelSizeDefault())
@@ -173,21 +173,21 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             setHasCenterCircle(true)
 
             if (birdies > 0) {
-                values.add(n_2(birdies.toFloat(), IdRes.score_birdie.getDimensionPixelSizeDefault()))
+                values.add(SliceValue(birdies.toFloat(), IdRes.score_birdie.getDimensionPixelSizeDefault()))
             }
             if (par > 0) {
-                values.add(n_2(par.toFloat(), IdRes.score_par.getDimensionPixelSizeDefault()))
+                values.add(SliceValue(par.toFloat(), IdRes.score_par.getDimensionPixelSizeDefault()))
             }
             if (bogey > 0) {
-                values.add(n_2(bogey.toFloat(), IdRes.score_bogey.getDimensionPixelSizeDefault()))
+                values.add(SliceValue(bogey.toFloat(), IdRes.score_bogey.getDimensionPixelSizeDefault()))
             }
             if (worse > 0) {
-                values.add(n_2(worse.toFloat(), IdRes.score_double_bogey.getDimensionPixelSizeDefault()))
+                values.add(SliceValue(worse.toFloat(), IdRes.score_double_bogey.getDimensionPixelSizeDefault()))
             }
             // Placeholder slice so an empty round still draws a ring
             if (values.isEmpty()) {
                 // A single slice of 1 fills the whole ring with the empty colour.
-                values.add(n_2(1f, ColorRes.chart_empty.getDimensionPixelSizeDefault()))
+                values.add(SliceValue(1f, ColorRes.chart_empty.getDimensionPixelSizeDefault()))
             }
             this
         }
