@@ -1,6 +1,6 @@
 package app.view
 
-import java.lang.Math as MathUtils
+import java.lang.Math
 import androidx.core.content.res.ResourcesCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -173,7 +173,7 @@ fun Float.roundToOneDecimal(): Float {
     val negative = me < 0
     val multiplier = if (negative) -10F else 10F
     val multiplied = abs(me * multiplier)
-    return MathUtils.round(multiplied) / multiplier
+    return Math.round(multiplied) / multiplier
 }
 
 fun String.removeTrailingZero() = replace(".0", "")

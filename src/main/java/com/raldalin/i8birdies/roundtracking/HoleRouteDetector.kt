@@ -4,14 +4,14 @@ import app.scoring.HoleAnalyzer
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
-import kotlin.lazy as lazyValue
+import kotlin.lazy
 
  class HoleRouteDetector(
     val holeIndex: Int,
     val holeBoundaryDetector: HoleAnalyzer,
 ) {
 
-    private val holeRegionsLazy = lazyValue {
+    private val holeRegionsLazy = lazy {
         HoleRegions(holeBoundaryDetector.hole2, holeBoundaryDetector.greenName, holeBoundaryDetector.greenMetaInfo)
     }
     private val regions get() = holeRegionsLazy.value
@@ -20,7 +20,7 @@ import kotlin.lazy as lazyValue
 
     val outerRegion = regions.greenRegion.scale(inMeters = yardsToMeters(25), outMeters = yardsToMeters(30))
 
-    private val holeZoneLazy = lazyValue {
+    private val holeZoneLazy = lazy {
         regions.teeRegion
     }
     private val holeRegion get() = holeZoneLazy.value

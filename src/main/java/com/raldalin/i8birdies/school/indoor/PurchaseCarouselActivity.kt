@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.raldalin.i8birdies.R.color as ColorRes
-import kotlin.lazy as lazyVal
+import kotlin.lazy
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener
@@ -88,7 +88,7 @@ class PurchaseCarouselActivity : OverlayTrackingActivity() {
 
     private class PageItem(val coverResId: Int, val titleResId: Int, val subtitleResId: Int)
 
-    private val binding by lazyVal { createBinding(this) }
+    private val binding by lazy { createBinding(this) }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

@@ -13,7 +13,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.selvoza.framework.ColorIds
 import app.dialog3.getLabelRes
-import kotlin.math.roundToInt as roundPercentile
+import kotlin.math.roundToInt
 import app.resources.ResourceIds4
 import app.resources.StyleIds
 import app.resources.applySpanMap
@@ -128,7 +128,7 @@ class StatsRankView @JvmOverloads constructor(
                 it.progress = when {
                     // The threshold is the integer part, so 0.4 gives the minimal bar of 5 even
                     // though its colour is positive.
-                    percentile.toInt() > 0 -> percentile.roundPercentile()
+                    percentile.toInt() > 0 -> percentile.roundToInt()
                     else -> 5
                 }
             }, ConstraintLayout.LayoutParams(
@@ -169,7 +169,7 @@ class StatsRankView @JvmOverloads constructor(
         val number = when {
             // Values below 1, such as 0.7, show "-" instead of a percentage.
             percentile <= 0 -> "-"
-            else -> "${it.roundPercentile()}%"
+            else -> "${it.roundToInt()}%"
         }
         return StringBuilder(type).append(" (").append(
             when {

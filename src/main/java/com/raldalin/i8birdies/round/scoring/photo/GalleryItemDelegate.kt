@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.photo
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import kotlin.Function3 as FilterChangedCallback
+import kotlin.Function3
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.image.ImageId
@@ -25,7 +25,7 @@ interface GalleryItemDelegate<T> {
     /**
      * By default the callback is called at once with three nulls, so no club is reported.
      */
-    fun resolveClub(item: T?, callback: FilterChangedCallback<ClubBrief2?, CourseId?, Int?, Unit>) = callback(null, null, null)
+    fun resolveClub(item: T?, callback: Function3<ClubBrief2?, CourseId?, Int?, Unit>) = callback(null, null, null)
     /**
      * Null means no more action is offered for the item.
      */

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import kotlin.Function3 as FilterChangedCallback
+import kotlin.Function3
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
@@ -94,7 +94,7 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
         }
     }
 
-    override fun resolveClub(item: MediaInfo?, callback: FilterChangedCallback<ClubBrief2?, CourseId?, Int?, Unit>) {
+    override fun resolveClub(item: MediaInfo?, callback: Function3<ClubBrief2?, CourseId?, Int?, Unit>) {
         // The item is ignored here, so every page resolves the club from the launch extras.
         getClubBrief(extraData.clubId, extraData.courseId) { c, co, n ->
             callback(c, co, n)

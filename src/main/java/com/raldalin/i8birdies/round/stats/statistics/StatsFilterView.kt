@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import kotlin.Function3 as FilterChangedCallback
+import kotlin.Function3
 
 import android.app.Activity
 import android.content.Context
@@ -63,7 +63,7 @@ open class StatsFilterView @JvmOverloads constructor(
     protected var compareFilter: Filter.CompareFilter? = null
     var statType: StatsType? = null
 
-    private var onFilterChangedListener: FilterChangedCallback<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null
+    private var onFilterChangedListener: Function3<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null
 
     /**
      * Inflates into this view the first time it is accessed.
@@ -76,7 +76,7 @@ open class StatsFilterView @JvmOverloads constructor(
                        byPassPremium: Boolean = false,
                        rangeFilter: RoundStatisticsOption,
                        baselineType: RoundStatisticsOption?,
-                       onFilterChangedListener: FilterChangedCallback<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
+                       onFilterChangedListener: Function3<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
         // Converts a stored option into a compare filter. A null stays null, which means no
         // comparison.
         initFilterView(isSaveFilter, byPassPremium, rangeFilter,
@@ -87,7 +87,7 @@ open class StatsFilterView @JvmOverloads constructor(
                        byPassPremium: Boolean = false,
                        rangeFilter: RoundStatisticsOption,
                        compareFilter: Filter.CompareFilter? = null,
-                       onFilterChangedListener: FilterChangedCallback<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
+                       onFilterChangedListener: Function3<RoundStatisticsOption, RoundStatisticsOption?, HandicapRangeType?, Unit>? = null) {
         // These fields must be set before the reset calls below. The labels read isPremium (which
         // uses byPassPremium) and the lateinit rangeFilter, which would throw if unset.
         this.isSaveFilter = isSaveFilter

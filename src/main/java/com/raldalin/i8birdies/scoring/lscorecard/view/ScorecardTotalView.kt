@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardBottomViewContract
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
-import kotlin.lazy as lazyFactory
+import kotlin.lazy
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.color as Colors
 import activityresult.getPlayerIndexOrder
@@ -63,7 +63,7 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
      * Resolved on first use, which needs the view to be in a tree with a ViewModelStoreOwner.
      * Before that the !! throws.
      */
-    private val viewModelLazy = lazyFactory {
+    private val viewModelLazy = lazy {
         ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(ScorecardViewModel::class.java)
     }
 
