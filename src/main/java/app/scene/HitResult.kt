@@ -1,15 +1,15 @@
 package app.scene
 
-import io.github.sceneview.node.Node as k_2
+import io.github.sceneview.node.Node
 
 class HitResult constructor(
-    node: k_2? = null,
+    node: Node? = null,
 ) : BaseHit() {
     private var backingNode = node
     /**
      * Reading node before it is set throws NullPointerException.
      */
-    var node: k_2
+    var node: Node
         get() = backingNode!!
         set(value) {
             backingNode = value

@@ -25,10 +25,10 @@ import app.view.dpToPxInt
 import app.golf.localization.getString2
 import app.view.pxToDp
 import app.view.setVisibleOrGone
-import com.app.hubert.guide.NewbieGuide as GuideManager
-import com.app.hubert.guide.core.Controller as GuideController
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
 import com.app.hubert.guide.listener.OnGuideChangedListener
-import com.app.hubert.guide.model.RelativeGuide as GuideComponent
+import com.app.hubert.guide.model.RelativeGuide
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import app.view.fromHtmlResource
@@ -55,8 +55,8 @@ fun createPointComponent(
     verticalGravity: Int = Gravity.BOTTOM,
     horizontalGravity: Int = Gravity.CENTER,
     buttonCallback: (() -> Unit)? = null
-) = object : GuideComponent(R.layout.map_guide_point, verticalGravity) {
-    override fun onLayoutInflated(view: View?, controller: GuideController?) {
+) = object : RelativeGuide(R.layout.map_guide_point, verticalGravity) {
+    override fun onLayoutInflated(view: View?, controller: Controller?) {
         // A missing view skips all binding.
         val localView = view?.let { ProfileCardBinding3.bind(it) } ?: return
         localView.run {
@@ -123,7 +123,7 @@ fun createPointComponent(
     }
 
     override fun offsetMargin(
-        marginInfo: GuideComponent.MarginInfo?,
+        marginInfo: RelativeGuide.MarginInfo?,
         viewGroup: ViewGroup?,
         view: View?
     ) {
@@ -280,9 +280,9 @@ private fun createViewGuidePage(
     val topMargin = (if (gravity == Gravity.TOP) TOP_MARGIN else -BOTTOM_MARGIN).toPixels()
     return GuidePage.newInstance().addHighLight(
         view, HighLight.Shape.CIRCLE, 15.toPixels(),
-        object : GuideComponent(R.layout.map_guide_point_2, gravity, topMargin) {
+        object : RelativeGuide(R.layout.map_guide_point_2, gravity, topMargin) {
             override fun offsetMargin(
-                marginInfo: GuideComponent.MarginInfo?,
+                marginInfo: RelativeGuide.MarginInfo?,
                 viewGroup: ViewGroup?,
                 guideView: View?
             ) {
@@ -328,14 +328,14 @@ fun showGuideImages(
     if (SharedPreferencesManager.getBooleanWithDefault(key, false)) {
         return
     }
-    val guideBuilder = GuideManager.with(activity).setLabel(key.toString()).alwaysShow(true)
+    val guideBuilder = NewbieGuide.with(activity).setLabel(key.toString()).alwaysShow(true)
     targetAndGuideImages.forEach { (clickView, drawable) ->
         guideBuilder.addGuidePage(createViewGuidePage(clickView, drawable))
     }
     guideBuilder.setOnGuideChangedListener(object : OnGuideChangedListener {
-        override fun onShowed(controller: GuideController?) {}
+        override fun onShowed(controller: Controller?) {}
 
-        override fun onRemoved(controller: GuideController?) {
+        override fun onRemoved(controller: Controller?) {
             callback?.invoke()
         }
 
@@ -357,14 +357,14 @@ fun GuidePage.showOnce(activity: BaseActivity, key: String) {
 
 fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor: View? = null,
                                          onDismissCallback: ((Boolean) -> Unit)? = null) {
-    val guideBuilder = GuideManager.with(this).anchor(anchor).alwaysShow(true).setLabel(
+    val guideBuilder = NewbieGuide.with(this).anchor(anchor).alwaysShow(true).setLabel(
         key).setOnGuideChangedListener(object : OnGuideChangedListener {
         // The library does not tell who took the guide away: a removal counts as the user's.
-        override fun onRemoved(controller: GuideController?) {
+        override fun onRemoved(controller: Controller?) {
             onDismissCallback?.invoke(true)
         }
 
-        override fun onShowed(controller: GuideController?) {
+        override fun onShowed(controller: Controller?) {
         }
     })
     guidePages.forEach { page -> guideBuilder.addGuidePage(page) }

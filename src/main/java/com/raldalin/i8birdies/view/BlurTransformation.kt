@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.view
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import android.graphics.Bitmap
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.selvoza.framework.ProcessUtils
@@ -24,7 +24,7 @@ class BlurTransformation(private val radius: Int, private val sampling: Int) : B
     /**
      * The output uses the source's own size; outWidth and outHeight are not used.
      */
-    override fun transform(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val options = BlurOptions().apply {
             radius = this@BlurTransformation.radius
             color = AppUtil.getColor(ColorRes.blurOverlay)

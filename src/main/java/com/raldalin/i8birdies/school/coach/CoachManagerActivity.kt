@@ -53,7 +53,7 @@ import app.ui.binding.TitleListBinding2
 import app.view.getStringFromContext
 import app.view.setGone
 import app.view.setVisibleOrGone
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Student-side coach list screen. The share panel is the list header, and the card grid becomes
@@ -222,7 +222,7 @@ class CoachManagerActivity : ObserverActivity() {
         finish()
     }
 
-    private fun onRefreshRequested(refreshLayout: f_2) {
+    private fun onRefreshRequested(refreshLayout: RefreshLayout) {
         fetchData()
     }
 

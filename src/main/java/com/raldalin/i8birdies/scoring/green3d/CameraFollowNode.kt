@@ -3,12 +3,12 @@ package com.raldalin.i8birdies.scoring.green3d
 import app.vector.Vector3
 
 import io.github.sceneview.SceneView
-import io.github.sceneview.node.Node as k_2
+import io.github.sceneview.node.Node
 
 /**
  * Node that turns horizontally towards the camera on every frame.
  */
-class CameraFollowNode(private val sceneView: SceneView) : k_2(sceneView.engine) {
+class CameraFollowNode(private val sceneView: SceneView) : Node(sceneView.engine) {
     override fun onFrame(frameTimeNanos: Long) {
         super.onFrame(frameTimeNanos)
         // Get the position difference between the camera and the node

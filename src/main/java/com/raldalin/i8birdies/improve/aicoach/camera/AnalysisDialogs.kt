@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
-import jp.wasabeef.blurry.Blurry as ShadowBuilder
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Full-screen dialog that pages through tips with a dot indicator over a blurred capture of the
@@ -45,7 +45,7 @@ class AnalysisDialogs(
         setContentView(binding.root)
         window?.setupFullScreenWindow()
         // Blur the activity's content behind the dialog into the background view
-        ShadowBuilder.with(context).radius(10).color(Color.argb(77, 0, 0, 0)).sampling(8).capture(activity.window.decorView).into(binding.leftIcon)
+        Blurry.with(context).radius(10).color(Color.argb(77, 0, 0, 0)).sampling(8).capture(activity.window.decorView).into(binding.leftIcon)
 
         binding.closeIv.setDebouncedClickListener(d = ::onCloseClicked)
         binding.nextTv.setText(buttonRes)

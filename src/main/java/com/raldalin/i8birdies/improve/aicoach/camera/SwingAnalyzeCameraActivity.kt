@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.otaliastudios.cameraview.CameraListener as CameraListenerAdapter
+import com.otaliastudios.cameraview.CameraListener
 import app.dialog3.createBottomSheet
 import app.dialog3.showMessageDialogRes
 import app.lifecycle.ActivityTracker
@@ -132,7 +132,7 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                 // CameraView falls back to its biggest size.
                 if (result3.sizeOrZero() == 0) result else result3
             })
-            it.addCameraListener(object : CameraListenerAdapter() {
+            it.addCameraListener(object : CameraListener() {
 
                 private var elapsedMillis = 0L
 
