@@ -97,7 +97,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
 			itemView.getInputTextView().addTextChangedListener(new InputWatcher(this, itemView));
 		}
 		
-		// Focus goes to the first row whose input satisfies bu.a, otherwise to the first row. At
+		// Focus goes to the first row whose input satisfies Strings.isNullOrEmpty, otherwise to the first row. At
 		// least one player is therefore required.
 		AppUtil.focusAndShowKeyboard(this, firstEmptyView != null ? 
 				firstEmptyView.getInputTextView() : firstView.getInputTextView());

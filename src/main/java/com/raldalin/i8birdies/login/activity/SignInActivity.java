@@ -57,7 +57,7 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
     }
 
     private void updateLoginButton() {
-        // Enabled only when w_2.b is false for both the email and the password.
+        // Enabled only when Strings.isNullOrEmpty is false for both the email and the password.
         boolean isEnabled = !Strings.isNullOrEmpty(emailField.getText())
                 && !Strings.isNullOrEmpty(passwordField.getPassword());
         loginButton.setEnabled(isEnabled);

@@ -46,7 +46,7 @@ public class ScoringResultHandicapView extends LinearLayout {
     public void setHandicapStatus(HandicapStatus handicapStatus){
         handicapView.postDelayed(new RefreshHandicapRunnable(this), 10);
         Resources resources = getContext().getResources();
-        // When the status is null, its handicap fails the bu.a check, or it has no counted rounds,
+        // When the status is null, its handicap fails the Strings.isNullOrEmpty check, or it has no counted rounds,
         // both fields come from the user's name card instead.
         if (handicapStatus == null || Strings.isNullOrEmpty(handicapStatus.getHandicap()) || handicapStatus.getRoundsCount() <= 0) {
             NameCard nameCard = UserManager.instance.getNameCard();

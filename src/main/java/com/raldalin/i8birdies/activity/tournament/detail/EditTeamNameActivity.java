@@ -84,7 +84,7 @@ public class EditTeamNameActivity extends AutoSoftInputActivity {
 	}
 
 	private void saveTeamName(String name) {
-		// When bu.a holds for the name, a toast is shown, the screen stays open and no request is
+		// When Strings.isNullOrEmpty holds for the name, a toast is shown, the screen stays open and no request is
 		// sent.
 		if (Strings.isNullOrEmpty(name)) {
 			ToastUtil.show(R.string.invalid_team_name);

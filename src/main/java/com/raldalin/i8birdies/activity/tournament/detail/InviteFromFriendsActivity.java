@@ -98,7 +98,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 
 	private List<Player> filterPlayers(String text) {
 		List<Player> filteredPlayers;
-		// If bu.a holds for the text, the stored list is returned as is.
+		// If Strings.isNullOrEmpty holds for the text, the stored list is returned as is.
 		if (Strings.isNullOrEmpty(text)) {
 			filteredPlayers = players;
 		} else {

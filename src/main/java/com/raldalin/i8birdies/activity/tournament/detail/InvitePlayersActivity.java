@@ -52,7 +52,7 @@ public class InvitePlayersActivity extends BaseActivity implements View.OnClickL
 		invByCode.setHint(tournament.getCode());
 		invByCode.setOnClickListener(this);
 
-		// When bu.a holds for the URL, its row is hidden. Otherwise the row becomes clickable and
+		// When Strings.isNullOrEmpty holds for the URL, its row is hidden. Otherwise the row becomes clickable and
 		// shows the URL.
 		if (Strings.isNullOrEmpty(tournament.getUrl())) {
 			ViewHelper.findView(this, R.id.invite_by_url).setVisibility(

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.WithId;
 import java.util.List;
 
 /**
- * A named set of clubs. Only the id goes through q_2.q on construction.
+ * A named set of clubs. Only the id goes through Preconditions.checkNotNull on construction.
  */
 @Entity(database = "course", replicaSet = "course")
 @Since(9)

@@ -25,7 +25,7 @@ public class Course implements WithId<CourseId> , Serializable{
     private HoleSetId out;
 
     /**
-     * The id goes through q_2.q; nothing else is set here.
+     * The id goes through Preconditions.checkNotNull; nothing else is set here.
      */
     public Course(CourseId id) {
         Preconditions.checkNotNull(id);

@@ -395,7 +395,7 @@ public class UserHonorStatistics implements BaseUserHonorStatistics, WithId<User
 
   /**
    * Feeds the holes into the streak counters in list order. The list must be non-empty and the
-   * timestamp positive, as the two q_2.d calls check. The running streak is a field, so it carries
+   * timestamp positive, as the two Preconditions.checkArgument calls check. The running streak is a field, so it carries
    * over from one call to the next.
    */
   @Server

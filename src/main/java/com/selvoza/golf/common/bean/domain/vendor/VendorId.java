@@ -43,7 +43,7 @@ public class VendorId extends BaseId implements Comparable<VendorId> {
     }
 
     public VendorId(Vendor vendor, String accountId) {
-        // The id string is built before q_2.q runs on either argument.
+        // The id string is built before Preconditions.checkNotNull runs on either argument.
         super(Joiners.colonJoiner.join(vendor, accountId));
         Preconditions.checkNotNull(vendor);
         Preconditions.checkNotNull(accountId);

@@ -55,7 +55,7 @@ public class VendorClubId extends BaseId implements Comparable<VendorClubId> {
     }
 
     public VendorClubId(ClubVendor vendor, String clubId) {
-        // Java requires the super call first, so the id string is joined before q_2.q runs.
+        // Java requires the super call first, so the id string is joined before Preconditions.checkNotNull runs.
         super(Joiners.colonJoiner.join(vendor, clubId));
         Preconditions.checkNotNull(vendor);
         Preconditions.checkNotNull(clubId);

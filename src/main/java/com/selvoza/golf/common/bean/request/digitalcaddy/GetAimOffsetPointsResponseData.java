@@ -16,7 +16,7 @@ public class GetAimOffsetPointsResponseData extends ApiResponseData {
     private final AimOffsetStatistics.AccuracyRangeType lastSelectedAccuracyRangeType;
 
     /**
-     * Only lastSelectedAccuracyRangeType goes through q_2.q. aimOffsetPoints gets no such step and
+     * Only lastSelectedAccuracyRangeType goes through Preconditions.checkNotNull. aimOffsetPoints gets no such step and
      * is stored as given, without a copy, so callers should not assume it is non-null.
      */
     public GetAimOffsetPointsResponseData(List<AimOffsetPoint> aimOffsetPoints, AimOffsetStatistics.AccuracyRangeType lastSelectedAccuracyRangeType) {

@@ -14,7 +14,7 @@ public class GetClubWeatherOutlookResponseData extends ApiResponseData {
     private WeatherOutlook weatherOutlook;
 
     /**
-     * weatherOutlook goes through q_2.q before being stored. It is the only payload of this
+     * weatherOutlook goes through Preconditions.checkNotNull before being stored. It is the only payload of this
      * response.
      */
     public GetClubWeatherOutlookResponseData(WeatherOutlook weatherOutlook) {

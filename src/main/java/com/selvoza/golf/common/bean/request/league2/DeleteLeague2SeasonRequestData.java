@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.request.ApiRequestData;
 import app.util2.Validator;
 
 /**
- * Requests deletion of one season of one league. Both ids are final and are passed to q_2.q before
+ * Requests deletion of one season of one league. Both ids are final and are passed to Preconditions.checkNotNull before
  * they are stored.
  */
 @Since(clientVersion = ClientVersion.VERSION_13_16)

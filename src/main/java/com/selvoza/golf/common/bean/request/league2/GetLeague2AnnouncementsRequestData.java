@@ -16,7 +16,7 @@ public class GetLeague2AnnouncementsRequestData extends ApiRequestData {
     private League2Id league2Id;
 
     /**
-     * league2Id goes through q_2.q here and through checkIdNotEmpty in validate.
+     * league2Id goes through Preconditions.checkNotNull here and through checkIdNotEmpty in validate.
      */
     public GetLeague2AnnouncementsRequestData(League2Id league2Id) {
         Preconditions.checkNotNull(league2Id);

@@ -18,7 +18,7 @@ public class GetLeague2ForAcceptRequestData extends ApiRequestData {
     private UserId inviterId;
 
     /**
-     * Both the league id and the inviter id are required. Each goes through q_2.q here and through
+     * Both the league id and the inviter id are required. Each goes through Preconditions.checkNotNull here and through
      * checkIdNotEmpty in validate.
      */
     public GetLeague2ForAcceptRequestData(League2Id league2Id, UserId inviterId) {

@@ -40,7 +40,7 @@ public class GetLeague2ForAcceptResponseData extends ApiResponseData {
     }
 
     /**
-     * This success constructor passes both values to q_2.q and leaves errorCode null, so the two
+     * This success constructor passes both values to Preconditions.checkNotNull and leaves errorCode null, so the two
      * cases are told apart by which fields are set.
      */
     public GetLeague2ForAcceptResponseData(League2Entry league2Entry,

@@ -14,7 +14,7 @@ import app.util2.Validator;
 public class GetLeague2InvitationsRequestData extends ApiRequestData {
 
     /**
-     * The field is final and set once. It goes through q_2.q here and through checkIdNotEmpty
+     * The field is final and set once. It goes through Preconditions.checkNotNull here and through checkIdNotEmpty
      * again in validate.
      */
     private final League2Id league2Id;

@@ -12,7 +12,7 @@ public class GetLeague2PointsDetailResponseData extends ApiResponseData {
     private League2PointsDetail detail;
 
     /**
-     * detail goes through q_2.q. There is no error-code constructor, so the response carries only
+     * detail goes through Preconditions.checkNotNull. There is no error-code constructor, so the response carries only
      * this value.
      */
     public GetLeague2PointsDetailResponseData(League2PointsDetail detail) {

@@ -16,7 +16,7 @@ public class GetLeague2RequestData extends ApiRequestData {
     private League2Id league2Id;
 
     /**
-     * league2Id goes through q_2.q here and is checked again by checkIdNotEmpty in validate.
+     * league2Id goes through Preconditions.checkNotNull here and is checked again by checkIdNotEmpty in validate.
      */
     public GetLeague2RequestData(League2Id league2Id) {
         Preconditions.checkNotNull(league2Id);

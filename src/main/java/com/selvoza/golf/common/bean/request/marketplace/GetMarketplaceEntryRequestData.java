@@ -19,7 +19,7 @@ public class GetMarketplaceEntryRequestData extends ApiRequestData {
   private MarketplaceId marketplaceId;
 
   /**
-   * The id is fixed here and handed to q_2.q first. Validate separately requires it to be
+   * The id is fixed here and handed to Preconditions.checkNotNull first. Validate separately requires it to be
    * non-empty.
    */
   public GetMarketplaceEntryRequestData(MarketplaceId marketplaceId) {

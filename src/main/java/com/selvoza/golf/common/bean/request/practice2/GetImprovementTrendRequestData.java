@@ -19,7 +19,7 @@ public class GetImprovementTrendRequestData extends ApiRequestData {
     private SwingDetectionResult.StandType cameraOrientation;
 
     /**
-     * The orientation is passed to q_2.q before being stored, and validate() separately requires
+     * The orientation is passed to Preconditions.checkNotNull before being stored, and validate() separately requires
      * SwingDetectionResult.isValidStandType to accept it.
      */
     public GetImprovementTrendRequestData(SwingDetectionResult.StandType cameraOrientation) {

@@ -101,7 +101,7 @@ public class GetMyPractice2sResponseData extends BasePageResponseData {
     }
 
     /**
-     * Only this counter's setter passes a non-negative condition to q_2.d; processingAnalyzeCount
+     * Only this counter's setter passes a non-negative condition to Preconditions.checkArgument; processingAnalyzeCount
      * and unreadAnalyzeCount store any value.
      */
     public void setFriendsPracticeCount(int friendsPracticeCount) {

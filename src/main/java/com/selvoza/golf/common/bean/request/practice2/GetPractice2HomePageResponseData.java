@@ -60,7 +60,7 @@ public class GetPractice2HomePageResponseData extends ApiResponseData {
     private SwingImprovementPlan demoPlan;
 
     /**
-     * Only introduceVideoId is set here, after being passed to q_2.q; every other field stays null
+     * Only introduceVideoId is set here, after being passed to Preconditions.checkNotNull; every other field stays null
      * or 0 until its setter is called.
      */
     public GetPractice2HomePageResponseData(VideoId introduceVideoId) {

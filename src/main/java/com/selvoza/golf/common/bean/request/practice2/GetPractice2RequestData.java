@@ -33,7 +33,7 @@ public class GetPractice2RequestData extends ApiRequestData {
     }
 
     /**
-     * The constructor's q_2.q call covers construction only; validate() checks practice2Id again
+     * The constructor's Preconditions.checkNotNull call covers construction only; validate() checks practice2Id again
      * through Validator.checkId at validation time.
      */
     @Override

@@ -70,7 +70,7 @@ public class ContactInviteRequestData extends AddMergeRequestData<ContactInviteR
     }
 
     /**
-     * The caller's entries are added to a list from Lists.l rather than stored as given.
+     * The caller's entries are added to a list from Lists.newArrayListWithExpectedSize rather than stored as given.
      */
     public ContactInviteRequestData(List<Entry> entries) {
         Preconditions.checkNotNull(entries);

@@ -21,7 +21,7 @@ public class MarkGolfKnowledgeVideoShowedRequestData extends ApiRequestData {
     private final List<GolfKnowledgeVideoId> videoIds;
 
     public MarkGolfKnowledgeVideoShowedRequestData(List<GolfKnowledgeVideoId> videoIds) {
-        // The constructor requires a non-null, non-empty list through Preconditions.d. validate()
+        // The constructor requires a non-null, non-empty list through Preconditions.checkArgument. validate()
         // repeats the same rule through Validator.
         Preconditions.checkArgument(!CollectionUtils.isNullOrEmpty(videoIds));
         this.videoIds = videoIds;
