@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
-import animation.Animation
+import android.view.animation.Animation
 import android.view.animation.Animation.AnimationListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewContainer
 import com.raldalin.i8birdies.scoring.strokegained.marker.StrokeMarkerView
