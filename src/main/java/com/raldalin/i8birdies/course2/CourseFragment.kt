@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import listeners.OnRefreshListener
 import com.raldalin.i8birdies.R.color as ColorRes
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import app.resources.setTextColorRes
@@ -635,7 +635,7 @@ class CourseFragment : TitleBarFragment(), ViewBindingProvider<RefreshListBindin
     * The load-more trigger requests the page after nextPage using the current city or location.
     */
    internal class RefreshListener(private val fragment: CourseFragment) : OnRefreshListener {
-        override fun onRefresh(it: RefreshEvent) {
+        override fun onRefresh(it: RefreshLayout) {
             fragment.loadMoreClubs()
         }
 

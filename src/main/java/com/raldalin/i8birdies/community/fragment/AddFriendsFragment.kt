@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {
 
@@ -94,7 +94,7 @@ class AddFriendsFragment : BaseFragment(), ViewBindingProvider<RefreshListBindin
         }
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         requestData(false)
     }
 

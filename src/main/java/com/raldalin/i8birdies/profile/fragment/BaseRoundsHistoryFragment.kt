@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.profile.viewmodel.RoundHistoryViewModel
 import app.dialog2.ChoiceDialog2
 import app.lifecycle.ViewBindingProvider
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
@@ -142,11 +142,11 @@ abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     }
 
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         fetchData(isRefresh = true)
     }
 
-    private fun onLoadMore(event: RefreshEvent) {
+    private fun onLoadMore(event: RefreshLayout) {
         fetchData(isRefresh = false)
     }
 

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile.fragment
 
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -177,11 +177,11 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
      * No indicator is passed because the refresh layout shows its own progress until
      * onRoundsLoaded or handleError finishes it.
      */
-    private fun onLoadMore(it: RefreshEvent) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadRounds()
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         loadRounds()
     }
 

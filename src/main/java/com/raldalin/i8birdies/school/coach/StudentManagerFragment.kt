@@ -57,7 +57,7 @@ import app.dialog3.showTitledConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lifecycle.ViewBindingProvider
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
@@ -248,7 +248,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         showSupportSheet()
     }
 
-    private fun onRefresh(refresh: RefreshEvent) {
+    private fun onRefresh(refresh: RefreshLayout) {
         fetchData()
     }
 

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.coach
 
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -142,7 +142,7 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
    * Called by the load-more listener; it fetches the page after nextPage and never reloads from
    * the start.
    */
-  private fun onRefresh(event: RefreshEvent) {
+  private fun onRefresh(event: RefreshLayout) {
     loadMore()
   }
 

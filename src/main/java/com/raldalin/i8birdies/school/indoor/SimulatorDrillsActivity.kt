@@ -41,7 +41,7 @@ import app.ui.binding.RoundedLabelBinding
 import app.dialog3.loadImage
 import app.dialog3.toPixels
 import com.selvoza.framework.event.EventBus
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.resources.ResourceIds
 import app.resources.withTextSizeSp as applyDefaultSpan
 import app.resources.buildAndShowBottomSheetDialog
@@ -159,7 +159,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         finish()
     }
 
-    private fun onRefresh(refreshEvent: RefreshEvent) {
+    private fun onRefresh(refreshEvent: RefreshLayout) {
         loadDrills(null)
     }
 
@@ -300,7 +300,7 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         }
     }
 
-    private fun onMoreToLoad(refreshEvent: RefreshEvent) {
+    private fun onMoreToLoad(refreshEvent: RefreshLayout) {
         loadHomePage()
     }
 

@@ -46,7 +46,7 @@ import localization.getIntroduceVideoInfo2
 import localization.introduceVideoId2
 import localization.planDesc
 import localization.planTitle
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.view.getAppString
 import app.view.isVisible
 import com.raldalin.i8birdies.util.AppUtil.getString as stringOf
@@ -158,7 +158,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
         return true
     }
 
-    private fun onRefresh(event: RefreshEvent) {
+    private fun onRefresh(event: RefreshLayout) {
         loadPlan()
     }
 

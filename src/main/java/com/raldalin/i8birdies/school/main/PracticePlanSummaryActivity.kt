@@ -35,7 +35,7 @@ import app.view.getAppString as resFormat
 import extensions.resText
 import app.view.visible
 import practice.assessment.PracticeLogAdapter
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.formatArgs
@@ -139,7 +139,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         finish()
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         // Reloads the current plan from its first page.
         loadPlan(this.planId, null)
     }
@@ -274,7 +274,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         bindSummary(data)
     }
 
-    private fun onLoadMoreRefresh(it: RefreshEvent) {
+    private fun onLoadMoreRefresh(it: RefreshLayout) {
         loadMore()
     }
 
