@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.roundtracking
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import lazyinit.LazyFactory
-import lazyinit.LazyValue
 import app.storage.LineFileStore
 import java.util.Comparator
 
@@ -17,13 +16,13 @@ class RoundDataStore(
      */
     @Volatile
     private var closed = false
-    private val routePointStoreHolder: LazyValue<LineFileStore<RoutePoint>> = LazyFactory.create {
+    private val routePointStoreHolder: Lazy<LineFileStore<RoutePoint>> = LazyFactory.create {
         LineFileStore(RoundTrackingManager.getRouteDataFile(localRoundId, userId), RoutePoint::class.java)
     }
-    private val swingResultStoreHolder: LazyValue<LineFileStore<SwingResult>> = LazyFactory.create {
+    private val swingResultStoreHolder: Lazy<LineFileStore<SwingResult>> = LazyFactory.create {
         LineFileStore(RoundTrackingManager.getSwingResultFile(localRoundId, userId), SwingResult::class.java)
     }
-    private val playerInteractionStoreHolder: LazyValue<LineFileStore<PlayerInteraction>> = LazyFactory.create {
+    private val playerInteractionStoreHolder: Lazy<LineFileStore<PlayerInteraction>> = LazyFactory.create {
         LineFileStore(RoundTrackingManager.getPlayInteractionFile(localRoundId, userId), PlayerInteraction::class.java)
     }
 

@@ -29,7 +29,6 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.StatsCardBinding
 
 import lazyinit.LazyFactory
-import lazyinit.LazyValue
 
 /**
  * Bottom sheet that shows a submitted quiz result: the new Golf IQ, the correct count and the
@@ -42,7 +41,7 @@ class GolfIqResultDialog(
     private val sourceTag: String
 ) : BottomSheetDialog(ctx, ThemeIds.bottomSheetDialog) {
 
-    private val bindingLazy: LazyValue<StatsCardBinding> = LazyFactory.create { createBinding() }
+    private val bindingLazy: Lazy<StatsCardBinding> = LazyFactory.create { createBinding() }
     private val binding: StatsCardBinding
         get() = bindingLazy.value
 

@@ -20,7 +20,6 @@ import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.ui.binding.GoalProgressBinding
 import lazyinit.LazyFactory
-import lazyinit.LazyValue
 import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.appendLightResource
@@ -42,11 +41,11 @@ class ScorecardPageView(context: Context,
      * These lists are built on first read, not at construction. The scroll list reads
      * sideView, so it needs statsSideView assigned before it is first read.
      */
-    private val recyclerViewsLazy: LazyValue<List<RecyclerView>> = LazyFactory.create { createRecyclerViews() }
-    private val scrollViewsLazy: LazyValue<List<NestedScrollingView>> = LazyFactory.create { createScrollViews() }
+    private val recyclerViewsLazy: Lazy<List<RecyclerView>> = LazyFactory.create { createRecyclerViews() }
+    private val scrollViewsLazy: Lazy<List<NestedScrollingView>> = LazyFactory.create { createScrollViews() }
     private val binding: GoalProgressBinding = GoalProgressBinding.inflate(inflaterOf(), this, true)
-    private val titleAdapter: LazyValue<HoleScoreAdapter> = LazyFactory.create { createTitleAdapter(context) }
-    private val contentAdapter: LazyValue<ScorecardStatsAdapter> = LazyFactory.create { createContentAdapter(context) }
+    private val titleAdapter: Lazy<HoleScoreAdapter> = LazyFactory.create { createTitleAdapter(context) }
+    private val contentAdapter: Lazy<ScorecardStatsAdapter> = LazyFactory.create { createContentAdapter(context) }
     /**
      * mutableMapOf keeps insertion order, so updateSummary fills the gauges in the order they are
      * put in by init.

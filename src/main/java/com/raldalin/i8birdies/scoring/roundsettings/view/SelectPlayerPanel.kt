@@ -26,7 +26,6 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import app.ui.binding.ViewPlayerItemBinding
 import lazyinit.LazyFactory
-import lazyinit.LazyValue
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -38,7 +37,7 @@ class SelectPlayerPanel @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MyRecyclerView(context, attrs, defStyleAttr) {
 
-        private val playerAdapterHolder: LazyValue<PlayerAdapter> = LazyFactory.create { PlayerAdapter(context) }
+        private val playerAdapterHolder: Lazy<PlayerAdapter> = LazyFactory.create { PlayerAdapter(context) }
         private val playerAdapter get() = playerAdapterHolder.value
 
         var onAvatarClickedHandler: ((player: Player, index: Int) -> Unit)? = null

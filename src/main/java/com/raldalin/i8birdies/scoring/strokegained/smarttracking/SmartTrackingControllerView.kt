@@ -87,7 +87,6 @@ import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding as StrokeGainedBinding
 import app.round.dialog.DialogDelegate
 import lazyinit.LazyFactory
-import lazyinit.LazyValue
 import activityresult.clampHoleIndex
 import activityresult.isOnGreen
 import app.view2.setOnSafeClickListener
@@ -573,19 +572,19 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private val activityLazy: LazyValue<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
+    private val activityLazy: Lazy<OverlayTrackingActivity> = lazy { getActivity(context) as OverlayTrackingActivity }
 
-    private val activeMarkerLazy: LazyValue<CameraAnimateHelper> = lazy { CameraAnimateHelper() }
+    private val activeMarkerLazy: Lazy<CameraAnimateHelper> = lazy { CameraAnimateHelper() }
 
-    private val animatorLazy: LazyValue<ConfirmClubDialogBinding> = lazy { ConfirmClubDialogBinding.inflate(LayoutInflater.from(context)) }
+    private val animatorLazy: Lazy<ConfirmClubDialogBinding> = lazy { ConfirmClubDialogBinding.inflate(LayoutInflater.from(context)) }
 
-    private val courseIdSet: LazyValue<HashSet<Int>> = lazy { HashSet<Int>() }
+    private val courseIdSet: Lazy<HashSet<Int>> = lazy { HashSet<Int>() }
 
-    private val compassView: LazyValue<ImageView> = lazy { activity.findViewById<ImageView>(R.id.zoom_view) }
+    private val compassView: Lazy<ImageView> = lazy { activity.findViewById<ImageView>(R.id.zoom_view) }
 
-    private val ballIcon: LazyValue<GuidePageHelper> = lazy { GuidePageHelper() }
+    private val ballIcon: Lazy<GuidePageHelper> = lazy { GuidePageHelper() }
 
-    private val distanceIcon: LazyValue<TextView?> = lazy { activity.findViewById<TextView?>(R.id.revert_pin_tv) }
+    private val distanceIcon: Lazy<TextView?> = lazy { activity.findViewById<TextView?>(R.id.revert_pin_tv) }
 
     private var bottomDialog: DialogDelegate? = null
 

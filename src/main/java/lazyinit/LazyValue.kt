@@ -1,4 +1,0 @@
-package lazyinit
-
-/** A value computed on first read, as LazyFactory.create returns it. */
-typealias LazyValue<T> = Lazy<T>
