@@ -12,7 +12,6 @@ import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.dialog.base.FixedBottomDialog
 import com.raldalin.i8birdies.view.BaseLinearLayout
-import lazyinit.LazyFactory
 
 /**
  * Builder for a bottom dialog with an optional icon, title, message and two buttons. Each part is
@@ -77,8 +76,8 @@ class MessageDialog2(context: Context) : DialogBuilder<FixedBottomDialog>(contex
      * Lazy, so the content view and dialog are each built once and reused on every
      * createContentView and createDialog call.
      */
-    private val contentView= LazyFactory.create { newContentView(context) }
-    private val dialogLazy= LazyFactory.create { newDialog(context) }
+    private val contentView= lazy { newContentView(context) }
+    private val dialogLazy= lazy { newDialog(context) }
     private fun resolveDialog():FixedBottomDialog = dialogLazy.value
     private fun resolveContent(): ConfirmContentView = contentView.value
 

@@ -3,7 +3,6 @@ package app.league
 import androidx.viewbinding.ViewBinding
 import android.app.Activity
 import app.activity.BaseBindingActivity
-import lazyinit.LazyFactory
 import app.lifecycle.ActivityTracker
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
@@ -18,7 +17,7 @@ abstract class LeagueEntryActivity<T : ViewBinding> : BaseBindingActivity<T>() {
      * The extra is read once, on first access; a missing or wrongly typed LEAGUE_ENTRY extra makes
      * the cast throw.
      */
-    private val entryLazy: Lazy<League2Entry> = LazyFactory.create { readEntryExtra() }
+    private val entryLazy: Lazy<League2Entry> = lazy { readEntryExtra() }
 
     /**
      * Finishes every other tracked LeagueEntryActivity, then this one.

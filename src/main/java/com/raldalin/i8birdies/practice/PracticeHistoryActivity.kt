@@ -8,7 +8,6 @@ import com.raldalin.i8birdies.activity.TabActivity
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.WithTitlebar
-import lazyinit.LazyFactory
 import resources.ConfigProvider
 import titlebar.TitlebarItem
 
@@ -17,7 +16,7 @@ class PracticeHistoryActivity: TabActivity(), TabActivity.TabCallback {
      * Read on first access. It is null if the activity was launched without a USER_ID extra, and
      * createTab would then throw on the !! unwrap.
      */
-    private val userIdLazy = LazyFactory.create { getIntentExtra("USER_ID") as UserId? }
+    private val userIdLazy = lazy { getIntentExtra("USER_ID") as UserId? }
 
     companion object {
         @JvmStatic

@@ -26,7 +26,6 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.ListCallbacks
 import com.raldalin.i8birdies.view.MyListView
 import app.view.dpToPxInt
-import lazyinit.LazyFactory
 import resources.ConfigProvider
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
@@ -48,7 +47,7 @@ class PracticeNotesActivity: BaseActivity() {
         }
     }
 
-    private val userIdLazy = LazyFactory.create { getIntentExtra("USER_ID") as UserId? }
+    private val userIdLazy = lazy { getIntentExtra("USER_ID") as UserId? }
 
     /**
      * Paging cursor from the last response. Null requests the first page, and a full reload resets
@@ -58,7 +57,7 @@ class PracticeNotesActivity: BaseActivity() {
 
     private lateinit var notesList: MyListView
 
-    private val adapterLazy = LazyFactory.create {
+    private val adapterLazy = lazy {
         NotesAdapter(this).apply {
             loadingView = this@PracticeNotesActivity.inflateView(ResourceIds3.loadingLayout)
         }

@@ -13,7 +13,6 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.view.setDebouncedClickCallback
 import app.view.setGone
-import lazyinit.LazyFactory
 import app.resources.ResourceIds2
 import resources.showPromptSheet
 
@@ -24,7 +23,7 @@ class PracticeTipDetailsActivity: VideoPlayerActivity() {
      */
     private var promptShown = false
 
-    private val resultViewLazy = LazyFactory.create { VideoWatchTracker(this) }
+    private val resultViewLazy = lazy { VideoWatchTracker(this) }
     private val resultView: VideoWatchTracker get() = resultViewLazy.value
 
     companion object {

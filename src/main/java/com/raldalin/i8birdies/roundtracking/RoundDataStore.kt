@@ -2,7 +2,6 @@ package com.raldalin.i8birdies.roundtracking
 
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.UserId
-import lazyinit.LazyFactory
 import app.storage.LineFileStore
 import java.util.Comparator
 
@@ -16,13 +15,13 @@ class RoundDataStore(
      */
     @Volatile
     private var closed = false
-    private val routePointStoreHolder: Lazy<LineFileStore<RoutePoint>> = LazyFactory.create {
+    private val routePointStoreHolder: Lazy<LineFileStore<RoutePoint>> = lazy {
         LineFileStore(RoundTrackingManager.getRouteDataFile(localRoundId, userId), RoutePoint::class.java)
     }
-    private val swingResultStoreHolder: Lazy<LineFileStore<SwingResult>> = LazyFactory.create {
+    private val swingResultStoreHolder: Lazy<LineFileStore<SwingResult>> = lazy {
         LineFileStore(RoundTrackingManager.getSwingResultFile(localRoundId, userId), SwingResult::class.java)
     }
-    private val playerInteractionStoreHolder: Lazy<LineFileStore<PlayerInteraction>> = LazyFactory.create {
+    private val playerInteractionStoreHolder: Lazy<LineFileStore<PlayerInteraction>> = lazy {
         LineFileStore(RoundTrackingManager.getPlayInteractionFile(localRoundId, userId), PlayerInteraction::class.java)
     }
 

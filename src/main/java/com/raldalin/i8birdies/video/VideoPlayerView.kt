@@ -14,7 +14,6 @@ import com.selvoza.golf.common.bean.domain.image.VideoInfo
 import com.raldalin.i8birdies.util.DebugUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.view.I8BirdiesImageView
-import lazyinit.LazyFactory
 import app.video.VideoPlayerManager
 import app.video.addBlackCover
 import app.resources.ResourceIds
@@ -36,7 +35,7 @@ class VideoPlayerView @JvmOverloads constructor(
      * Properties initialize in declaration order, and init reads this binding, so it must stay
      * declared above init. The binding inflates into this view.
      */
-    private val lazyViewBinding = LazyFactory.create {
+    private val lazyViewBinding = lazy {
         VideoPlayerBinding4.inflate(inflaterFromView(), this, true)
     }
 

@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.feed.view
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
-import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.resources.setClickListener
 import app.ui.binding.ItemCardBinding3
@@ -31,7 +30,7 @@ class ReviewPromptView @JvmOverloads constructor(
      * bind throws.
      */
     private var feedItem: FeedItem? = null
-    private val activity by LazyFactory.create { tActivity }
+    private val activity by lazy { tActivity }
 
     override fun bindMessage(iFeedData: FeedItem) {
         super.bindMessage(iFeedData)

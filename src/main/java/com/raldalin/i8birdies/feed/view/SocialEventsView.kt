@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.toPixels
-import lazyinit.LazyFactory
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.golf.common.bean.domain.feed.Message
@@ -23,7 +22,7 @@ class SocialEventsView @JvmOverloads constructor(
      * The view is built lazily with 16 dp of padding at top and bottom. It is first accessed in
      * init, so it exists before any bind.
      */
-    private val recommendedEventsView by LazyFactory.create {
+    private val recommendedEventsView by lazy {
         RecommendedEventsView(context).apply {
             setPaddingTop(16.toPixels)
             setPaddingBottom(16.toPixels)

@@ -2,7 +2,6 @@ package com.raldalin.i8birdies.mvvm.base
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import lazyinit.LazyFactory
 import livedata.SingleLiveEvent
 
 open class BaseViewModel<T : BaseViewModel.ViewModelState> : ViewModel() {
@@ -10,7 +9,7 @@ open class BaseViewModel<T : BaseViewModel.ViewModelState> : ViewModel() {
     val events = SingleLiveEvent<T>()
 
     // created on first access
-    private val disposables = LazyFactory.create { createCompositeDisposable() }
+    private val disposables = lazy { createCompositeDisposable() }
 
     /**
      * Subscriptions added here are disposed in onCleared.

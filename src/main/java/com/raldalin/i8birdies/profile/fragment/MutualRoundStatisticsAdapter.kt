@@ -14,7 +14,6 @@ import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.view.EmptyView2
-import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.getBaseSize
@@ -28,7 +27,7 @@ import com.selvoza.framework.extension.show
  */
 class MutualRoundStatisticsAdapter(private val context: Context) : BindingAdapter<MutualRoundStatistics>(context) {
 
-    private val emptyViewLazy = LazyFactory.create { createEmptyView() }
+    private val emptyViewLazy = lazy { createEmptyView() }
     private val emptyView: EmptyView2 get() = emptyViewLazy.value
 
     private fun createEmptyView(): EmptyView2 {

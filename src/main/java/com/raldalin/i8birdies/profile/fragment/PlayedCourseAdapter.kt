@@ -23,7 +23,6 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.EmptyView2
 import app.dialog3.showCourseShareCard
-import lazyinit.LazyFactory
 import app.golf.localization.getCourseDisplayName
 import app.golf.localization.getFormattedAddress
 import app.resources.ResourceIds
@@ -44,8 +43,8 @@ class PlayedCourseAdapter(
     /**
      * Both views are built on first use and then reused for every later update.
      */
-    private val headerBinding = LazyFactory.create { createHeaderBinding() }
-    private val emptyViewLazy = LazyFactory.create { createEmptyView() }
+    private val headerBinding = lazy { createHeaderBinding() }
+    private val emptyViewLazy = lazy { createEmptyView() }
     private val emptyView: EmptyView2 get() = emptyViewLazy.value
 
     private fun createEmptyView(): EmptyView2 {

@@ -21,19 +21,18 @@ import com.raldalin.i8birdies.util.ToastUtil
 import titlebar.TitlebarItem as TitleBarItem
 import localid.LocalIdFactory
 import app.ui.binding.ActivityAddNotesBinding
-import lazyinit.LazyFactory
 
 class AddNotesActivity : BaseActivity() {
-    private val binding by LazyFactory.lazy {
+    private val binding by lazy {
         ActivityAddNotesBinding.inflate(layoutInflater)
     }
 
-    private val round by LazyFactory.lazy { getSerializableExtra("ROUND") as Round }
+    private val round by lazy { getSerializableExtra("ROUND") as Round }
     /**
      * The hole index is zero-based; the title and tracking add 1 for display.
      */
-    private val holeIndex by LazyFactory.lazy { getSerializableExtra("HOLE_INDEX") as Int }
-    private val note by LazyFactory.lazy { getSerializableExtra("ROUND_NOTE") as RoundNote? }
+    private val holeIndex by lazy { getSerializableExtra("HOLE_INDEX") as Int }
+    private val note by lazy { getSerializableExtra("ROUND_NOTE") as RoundNote? }
 
     companion object Starter {
         fun start(activity: BaseActivity, round: Round, holeIndex: Int, note: RoundNote?) {

@@ -9,7 +9,6 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderb
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.UserId
 import app.ui.binding.LottieListBinding
-import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
@@ -23,12 +22,12 @@ class RankChangeDialog(
         context: Context,
         private val leaderboard: GolfArenaLeaderboardEntry): BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
 
-    private val bindingLazy: Lazy<LottieListBinding> = LazyFactory.create {
+    private val bindingLazy: Lazy<LottieListBinding> = lazy {
         LottieListBinding.inflate(layoutInflater)
     }
     private val binding: LottieListBinding get() = bindingLazy.value
 
-    private val adapterLazy: Lazy<LeaderboardAdapter> = LazyFactory.create {
+    private val adapterLazy: Lazy<LeaderboardAdapter> = lazy {
         LeaderboardAdapter(context) { findNameCard(it) }
     }
     private val adapter: LeaderboardAdapter get() = adapterLazy.value

@@ -28,7 +28,6 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 
 import app.ui.binding.StatsCardBinding
 
-import lazyinit.LazyFactory
 
 /**
  * Bottom sheet that shows a submitted quiz result: the new Golf IQ, the correct count and the
@@ -41,7 +40,7 @@ class GolfIqResultDialog(
     private val sourceTag: String
 ) : BottomSheetDialog(ctx, ThemeIds.bottomSheetDialog) {
 
-    private val bindingLazy: Lazy<StatsCardBinding> = LazyFactory.create { createBinding() }
+    private val bindingLazy: Lazy<StatsCardBinding> = lazy { createBinding() }
     private val binding: StatsCardBinding
         get() = bindingLazy.value
 

@@ -39,7 +39,6 @@ import com.raldalin.i8birdies.view.DefaultView
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import app.dialog2.ChoiceDialog2
 import app.event.EventBus2
-import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
@@ -53,7 +52,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
     private val avatarClickListener = PlayerOptionsClickListener()
     protected val deletePlayerClickListener: View.OnClickListener = DeletePlayerClickListener()
 
-    private val retryViewLazy = LazyFactory.create { inflateRetryView(this@ScoringPanelView) }
+    private val retryViewLazy = lazy { inflateRetryView(this@ScoringPanelView) }
     private var initialized = false
     protected val retryViewLayout: View
         get() = retryViewLazy.value as View

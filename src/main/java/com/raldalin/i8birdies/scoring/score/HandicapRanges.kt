@@ -4,17 +4,16 @@ import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.util.UnitConversions
-import lazyinit.LazyFactory
 
 /**
  * Built on first read, and each later read returns that same list, so a change to it is seen by
  * every later reader.
  */
-private val standardTiers = LazyFactory.create { buildStandardTiers() }
+private val standardTiers = lazy { buildStandardTiers() }
 
-private val shortTiers = LazyFactory.create { buildShortTiers() }
+private val shortTiers = lazy { buildShortTiers() }
 
-private val roundHandicaps = LazyFactory.create { buildRoundHandicaps() }
+private val roundHandicaps = lazy { buildRoundHandicaps() }
 
 val readStandardTiers: ArrayList<Triple<IntRange, Float, String>>
     get() = readStandardTiers()

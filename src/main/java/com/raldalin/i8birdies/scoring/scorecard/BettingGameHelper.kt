@@ -1,7 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
 import stream.CollectionStream
-import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.util2.IdFactory
 import com.selvoza.golf.common.bean.domain.game.BettingGame
@@ -23,8 +22,8 @@ import com.raldalin.i8birdies.util.AppUtil
  * getGameLabel and isOverallGame compare against these. The id takes the user id current at first
  * access.
  */
-private val overallBettingGameValue = LazyFactory.create(::createOverallBettingGame)
-private val extraBettingGameValue = LazyFactory.create(::createExtraBettingGame)
+private val overallBettingGameValue = lazy(::createOverallBettingGame)
+private val extraBettingGameValue = lazy(::createExtraBettingGame)
 
 fun getExtraBettingGame(): BettingGame {
     return extraBettingGameValue.value

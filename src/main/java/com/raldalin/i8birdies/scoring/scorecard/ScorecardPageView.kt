@@ -19,7 +19,6 @@ import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView
 import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.ui.binding.GoalProgressBinding
-import lazyinit.LazyFactory
 import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.appendLightResource
@@ -41,11 +40,11 @@ class ScorecardPageView(context: Context,
      * These lists are built on first read, not at construction. The scroll list reads
      * sideView, so it needs statsSideView assigned before it is first read.
      */
-    private val recyclerViewsLazy: Lazy<List<RecyclerView>> = LazyFactory.create { createRecyclerViews() }
-    private val scrollViewsLazy: Lazy<List<NestedScrollingView>> = LazyFactory.create { createScrollViews() }
+    private val recyclerViewsLazy: Lazy<List<RecyclerView>> = lazy { createRecyclerViews() }
+    private val scrollViewsLazy: Lazy<List<NestedScrollingView>> = lazy { createScrollViews() }
     private val binding: GoalProgressBinding = GoalProgressBinding.inflate(inflaterOf(), this, true)
-    private val titleAdapter: Lazy<HoleScoreAdapter> = LazyFactory.create { createTitleAdapter(context) }
-    private val contentAdapter: Lazy<ScorecardStatsAdapter> = LazyFactory.create { createContentAdapter(context) }
+    private val titleAdapter: Lazy<HoleScoreAdapter> = lazy { createTitleAdapter(context) }
+    private val contentAdapter: Lazy<ScorecardStatsAdapter> = lazy { createContentAdapter(context) }
     /**
      * mutableMapOf keeps insertion order, so updateSummary fills the gauges in the order they are
      * put in by init.

@@ -30,7 +30,6 @@ import app.view.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
 import app.dialog2.PlayerListDialog
-import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
 import views.isViewVisible as isVisible
@@ -45,7 +44,7 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
      * Resolved on first use, since the host activity is reachable only through the view helper; a
      * host that is not an OverlayTrackingActivity fails the cast there.
      */
-    private val activityHolder = LazyFactory.of { iViewHelper.getActivity() as OverlayTrackingActivity }
+    private val activityHolder = lazy { iViewHelper.getActivity() as OverlayTrackingActivity }
 
     override fun getView(): ScorecardPlayerRowView
         = this

@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.view.setVisible
 import com.raldalin.i8birdies.round.scorecard.SideTotalHelper
-import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardPlayersLayout(context: Context) : RelativeLayout(context) {
 
-    private val playerScrollViewHolder = LazyFactory.of { ScorecardScoreItemView(context) }
+    private val playerScrollViewHolder = lazy { ScorecardScoreItemView(context) }
 
-    private val placeHolderViewHolder = LazyFactory.of {
+    private val placeHolderViewHolder = lazy {
         SideTotalHelper.inflateLabel(context).apply {
             setBackgroundResource(ColorRes.background)
         }

@@ -9,7 +9,6 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import lazyinit.LazyFactory
 import app.scoring.ScoringContextListener
 import app.resources.DimenRes
 import app.resources.ResourceIds2
@@ -67,7 +66,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
     abstract fun createHeader(): View
     abstract fun bindCell(itemView: View, scoringContext: ScoringContext, playerIndex: Int, holeIndex: Int, bettingGame: BettingGame?)
 
-    protected val activity: OverlayTrackingActivity by LazyFactory.create {
+    protected val activity: OverlayTrackingActivity by lazy {
         iViewHelper.getActivity() as OverlayTrackingActivity
     }
 

@@ -51,7 +51,6 @@ import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.scoring.ScoringContextListener
-import lazyinit.LazyFactory
 
 /**
  * Tee shot planner view shown on the scoring page.
@@ -59,7 +58,7 @@ import lazyinit.LazyFactory
 class ScoringTeeShotPlannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(
     context, attrs, defStyleAttr
 ), ViewHelperProvider, ScoringContextListener, HoleChangeListener, HoleAreaListener {
-    private val activityLazy = LazyFactory.create { iViewHelper.tActivity as BaseActivity }
+    private val activityLazy = lazy { iViewHelper.tActivity as BaseActivity }
 
     /**
      * Stats.

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
@@ -42,7 +41,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
     /**
      * Checked only on first use of viewModel. A host of another type throws there.
      */
-    private val viewModelLazy = LazyFactory.create {
+    private val viewModelLazy = lazy {
         @Suppress("UNCHECKED_CAST")
         activity as MediaGalleryListener<T>
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener
 import activityresult.setResultAndFinish as setResultAndFinish3
@@ -62,14 +61,14 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
         private class ExtraData (val list: List<MediaInfo>, val index: Int = 0): Serializable
     }
 
-    private val extraDataLazy = LazyFactory.create { loadExtraData() }
+    private val extraDataLazy = lazy { loadExtraData() }
     private val extraData get() = extraDataLazy.value
 
-    private val initialIndexLazy = LazyFactory.create { extraData.index }
+    private val initialIndexLazy = lazy { extraData.index }
     override val initialPosition: Int
         get() = initialIndexLazy.value
 
-    private val adapterLazy = LazyFactory.create { MediaPagerAdapter2(this) { onAdapterChanged() } }
+    private val adapterLazy = lazy { MediaPagerAdapter2(this) { onAdapterChanged() } }
     override val pagerAdapter
         get() = adapterLazy.value
 

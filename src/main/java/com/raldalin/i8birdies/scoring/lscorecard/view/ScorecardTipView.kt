@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import lazyinit.LazyFactory
 import com.google.common.collect.Lists
 import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
@@ -24,7 +23,7 @@ class ScorecardTipView @JvmOverloads constructor(context: Context, attrs: Attrib
      * process, and shared by every instance.
      */
     private val localRoundIdsKey = SharedPreferencesManager.PrefKey.listOf("userManager.user", "ScorecardTipView.localRoundIds", LocalRoundId::class.java)
-    private val localRoundIdsCache: Lazy<ArrayList<LocalRoundId>> = LazyFactory.create { SharedPreferencesManager[localRoundIdsKey] ?: Lists.newArrayList<LocalRoundId>() }
+    private val localRoundIdsCache: Lazy<ArrayList<LocalRoundId>> = lazy { SharedPreferencesManager[localRoundIdsKey] ?: Lists.newArrayList<LocalRoundId>() }
 
     private val localRoundIds: ArrayList<LocalRoundId>
       get() = localRoundIdsCache.value

@@ -25,7 +25,6 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import app.ui.binding.ViewPlayerItemBinding
-import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -37,7 +36,7 @@ class SelectPlayerPanel @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MyRecyclerView(context, attrs, defStyleAttr) {
 
-        private val playerAdapterHolder: Lazy<PlayerAdapter> = LazyFactory.create { PlayerAdapter(context) }
+        private val playerAdapterHolder: Lazy<PlayerAdapter> = lazy { PlayerAdapter(context) }
         private val playerAdapter get() = playerAdapterHolder.value
 
         var onAvatarClickedHandler: ((player: Player, index: Int) -> Unit)? = null

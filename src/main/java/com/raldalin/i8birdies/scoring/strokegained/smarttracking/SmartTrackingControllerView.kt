@@ -86,7 +86,6 @@ import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding as StrokeGainedBinding
 import app.round.dialog.DialogDelegate
-import lazyinit.LazyFactory
 import activityresult.clampHoleIndex
 import activityresult.isOnGreen
 import app.view2.setOnSafeClickListener
