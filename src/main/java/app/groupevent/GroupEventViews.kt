@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import tuples.PairFactory
 import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -315,12 +314,12 @@ fun ScrollDetailBinding2.bindEventCard(type: GroupEventType) {
     root.minimumHeight = displayMetrics.heightPixels - toPixels(110) - ViewUtils.getStatusBarHeight(activity)
     // The first resource goes to buttonThird and the second goes to buttonSecond.
     val (textRes, buttonThirdTextRes) = when (type) {
-        GroupEventType.Tournament -> PairFactory.create(
+        GroupEventType.Tournament -> Pair(
             ResourceIds.Leaderboard_Empty_login_create,
             ResourceIds.Leaderboard_Empty_login_tournament
         )
         GroupEventType.League -> {
-            PairFactory.create(
+            Pair(
                 ResourceIds.msg_leagues_no_league_header,
                 ResourceIds.Leagues_no_leagues_desc
             )

@@ -1,7 +1,6 @@
 package app.scoring
 
 import util.compare.ComparatorUtil
-import tuples.PairFactory
 
 /**
  * Picks combinations of element indexes, preferring elements with higher masks, and scores them.
@@ -109,7 +108,7 @@ internal class GroupCombinations<T>(
         return selectCombinations(count)
             .map { indexes ->
                 if (indexes.isEmpty()) {
-                    PairFactory.create(indexes, 0.0)
+                    Pair(indexes, 0.0)
                 } else {
                     val firstIndex = indexes.first()
                     // Score is accumulating(initial, first) plus accumulating over consecutive
@@ -122,7 +121,7 @@ internal class GroupCombinations<T>(
                             accumulating(initial, elements[firstIndex])
                         }
                     } ?: 0.0
-                    PairFactory.create(indexes, indexes.zipWithNext().fold(initialScore) { score, pair ->
+                    Pair(indexes, indexes.zipWithNext().fold(initialScore) { score, pair ->
                         val indexPair = IndexPair(pair.first, pair.second)
                         score + pairedScores.getOrPut(indexPair) {
                             accumulating(elements[pair.first], elements[pair.second])

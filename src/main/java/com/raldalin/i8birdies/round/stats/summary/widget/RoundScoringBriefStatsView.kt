@@ -30,7 +30,6 @@ import chart.ChartData as h_2
 import lecho.lib.hellocharts.model.PieChartData
 import lecho.lib.hellocharts.model.SliceValue
 import chart.ChartColumnValue as o_2
-import tuples.PairFactory
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getAppString
@@ -62,13 +61,13 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             legendLabelTypeface = null
             legendLabelColor = ColorRes.legend_label.getDimensionPixelSizeDefault()
             setLegend(
-                    PairFactory.of(ResourceIds4.legend_birdie.getStringFromContextDefault(),
+                    Pair(ResourceIds4.legend_birdie.getStringFromContextDefault(),
                             IdRes.score_birdie.getDimensionPixelSizeDefault()),
-                    PairFactory.of(ResourceIds4.legend_par.getStringFromContextDefault(),
+                    Pair(ResourceIds4.legend_par.getStringFromContextDefault(),
                             IdRes.score_par.getDimensionPixelSizeDefault()),
-                    PairFactory.of(ResourceIds4.legend_bogey.getStringFromContextDefault(),
+                    Pair(ResourceIds4.legend_bogey.getStringFromContextDefault(),
                             IdRes.score_bogey.getDimensionPixelSizeDefault()),
-                    PairFactory.of(ResourceIds4.legend_double_bogey.getStringFromContextDefault(),
+                    Pair(ResourceIds4.legend_double_bogey.getStringFromContextDefault(),
                             IdRes.score_double_bogey.getDimensionPixelSizeDefault())
             )
         }

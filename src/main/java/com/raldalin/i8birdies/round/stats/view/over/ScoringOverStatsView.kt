@@ -13,7 +13,6 @@ import com.raldalin.i8birdies.round.stats.describeHandicapRange
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import tuples.PairFactory
 import app.view.getAppString
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
@@ -50,11 +49,11 @@ class ScoringOverStatsView(
                 visibility = View.GONE
             } else {
                 setLegend(
-                    PairFactory.of(
+                    Pair(
                         getStringFromContext(ResourceIds4.stats_your_average),
                         getDimensionPixelSize(IdRes.stats_your_average_bar)
                     ),
-                    PairFactory.of(
+                    Pair(
                         getAppString(
                             ResourceIds4.handicap_benchmark_legend,
                             benchmark.handicapRangeType.describeHandicapRange()

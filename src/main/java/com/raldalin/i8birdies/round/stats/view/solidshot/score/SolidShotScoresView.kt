@@ -20,7 +20,6 @@ import app.view.setGone
 import app.view.setTextSizeSp
 import app.view.setVisibleOrGone
 import app.view.string
-import tuples.PairFactory
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import com.raldalin.i8birdies.R.drawable as I8EmptyTheme
 import com.raldalin.i8birdies.R.string as Strings
@@ -69,8 +68,8 @@ class SolidShotScoresView(context: Context, attrs: AttributeSet? = null, defStyl
 
         binding.comboChart.setContainerScrollEnabled(true, ContainerScrollType.VERTICAL)
 
-        binding.legendView.setLegend(PairFactory.create(Strings.legendPrimaryLabel.string(), ColorRes.legendPrimary.color()),
-                PairFactory.create(Strings.legendSecondaryLabel.string(), ColorRes.legendSecondary.color()))
+        binding.legendView.setLegend(Pair(Strings.legendPrimaryLabel.string(), ColorRes.legendPrimary.color()),
+                Pair(Strings.legendSecondaryLabel.string(), ColorRes.legendSecondary.color()))
     }
 
     // Shows or hides the empty-state placeholder on top of the chart.
