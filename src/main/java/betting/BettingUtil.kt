@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardHelper
 import com.raldalin.i8birdies.util.AppUtil
 import app.util2.CollectionUtils
 import app.util2.IdFactory
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
@@ -53,7 +53,7 @@ fun ScoringContext.createBettingGame(game: Game, startingHoleIndex: Int = 0): Be
         // Sixes always runs in team mode over every player index, e.g. {0, 1, 2, 3} for four
         // players.
         bettingGame.bettingGameSetting.playerIndexes = Sets.newHashSet<Int>().apply {
-            addAll(CollectionStream.range(0, round.playerCount).toList())
+            addAll(Stream.range(0, round.playerCount).toList())
         }
         bettingGame.bettingGameSetting.team1s =
             SixesSetting.getTeam1s(0, bettingGame.bettingGameSetting.playerIndexes)

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;
 
@@ -193,8 +193,8 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	
 	public void fetchMessages(List<MessageId> messageIds) {
 		// Null ids are dropped. If nothing is left, no request is sent.
-		List<MessageId> notNullMessageIds = CollectionStream
-				.from(messageIds)
+		List<MessageId> notNullMessageIds = Stream
+				.of(messageIds)
 				.filter(m -> m != null)
 				.toList();
 		

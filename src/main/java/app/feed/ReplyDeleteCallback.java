@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import feed.util.FeedUtil;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ class ReplyDeleteCallback extends ActivityApiCallback {
 
         if (reply.getOriginReplyId() == null) {
             // A top-level reply that still has nested replies is only marked as deleted.
-            boolean hasNestedComments = CollectionStream.from(replyList)
+            boolean hasNestedComments = Stream.of(replyList)
                     .anyMatch(other -> AppUtil.equalsSafely(other.getOriginReplyId(), reply.getId()));
             if (hasNestedComments) {
                 // The reply stays in the list so its nested replies keep their parent row.
@@ -56,7 +56,7 @@ class ReplyDeleteCallback extends ActivityApiCallback {
             }
         } else {
             replyList.remove(reply);
-            final Reply parentReply = CollectionStream.from(replyList)
+            final Reply parentReply = Stream.of(replyList)
                     .filter(other -> AppUtil.equalsSafely(other.getId(), reply.getOriginReplyId()))
                     .findFirst().orElse(null);
 
@@ -64,7 +64,7 @@ class ReplyDeleteCallback extends ActivityApiCallback {
             // the parent row is removed too.
             if (parentReply != null && FeedUtil.isReplyVisible(parentReply)) {
 
-                boolean noOtherNestedReply = CollectionStream.from(replyList)
+                boolean noOtherNestedReply = Stream.of(replyList)
                         .noneMatch(other -> AppUtil.equalsSafely(other.getOriginReplyId(), parentReply.getId()));
                 if (noOtherNestedReply) {
                     replyList.remove(parentReply);

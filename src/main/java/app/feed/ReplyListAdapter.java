@@ -51,7 +51,7 @@ import feed.util.FeedUtil;
 
 import com.raldalin.i8birdies.R;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -263,7 +263,7 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
         // Top-level order and the order within each nested group follow the input. A nested reply
         // whose origin is not among the top-level replies is left out.
         List<Reply> sortedList = Lists.newArrayList();
-        List<Reply> topReplies = CollectionStream.of(rawList)
+        List<Reply> topReplies = Stream.of(rawList)
                 .filter(reply -> reply.getOriginReplyId() == null).toList();
 
         List<Reply> nestedReplies = Lists.newArrayList(rawList);
@@ -271,7 +271,7 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
         for (final Reply topReply : topReplies) {
             sortedList.add(topReply);
             List<Reply> untangledReplies =
-                    CollectionStream.of(nestedReplies)
+                    Stream.of(nestedReplies)
                             .filter(reply -> reply.getOriginReplyId().getId()
                                     .equals(topReply.getId().getId()))
                             .toList();

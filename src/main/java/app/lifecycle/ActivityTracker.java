@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import app.util.ThreadUtils;
 import app.util2.CollectionUtils;
 
@@ -315,7 +315,7 @@ public class ActivityTracker {
 		final List<ActivityManager.RunningServiceInfo> services =
 				(manager == null) ? null : manager.getRunningServices(Integer.MAX_VALUE);
 		final boolean isRunning =
-				CollectionStream.ofNullable(services)
+				Stream.ofNullable(services)
 						.anyMatch(s -> s.service.getClassName().equals(serviceClass.getName()));
 		JkLog.logInfo(TAG, String.format("Service %s is running: %s", serviceClass.getSimpleName(), isRunning));
 		return isRunning;

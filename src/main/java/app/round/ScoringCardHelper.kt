@@ -70,7 +70,7 @@ import activityresult.countPlayingUnits
 import activityresult.getTeamGenderFlags
 import app.scoring.ui.HorizontalScrollWatcher
 import app.scoring.ui.ScoringUtil
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import app.util2.StringUtils
 import util.getOrDefaultAt
 import app.view.setGone
@@ -132,7 +132,7 @@ fun getInHoleIndexes(context: ScoringContext): List<Int> {
     val holeMarkers = getHoleMarkers(context)
     val inHoleMarkerIndex = holeMarkers.indexOf(HOLE_IN)
     if (inHoleMarkerIndex >= 0) {
-        val sectionStartIndex = CollectionStream.range(0, inHoleMarkerIndex).toList().let {
+        val sectionStartIndex = Stream.range(0, inHoleMarkerIndex).toList().let {
             it.reverse()
             it.firstOrNull { holeMarkers[it] < 0 }
         } ?: 0
@@ -176,7 +176,7 @@ fun getOutHoleIndexes(context: ScoringContext): List<Int> {
     val holeMarkers = getHoleMarkers(context)
     val outHoleMarkerIndex = holeMarkers.indexOf(HOLE_OUT)
     return if (outHoleMarkerIndex >= 0) {
-        val sectionStartIndex = CollectionStream.range(0, outHoleMarkerIndex).toList().let {
+        val sectionStartIndex = Stream.range(0, outHoleMarkerIndex).toList().let {
             it.reverse()
             it.firstOrNull { holeMarkers[it] < 0 }
         } ?: 0

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.R;
 
 import app.golf.localization.GolfTextKt;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import app.util.AppUtils;
 import app.util.FileUtil;
@@ -244,7 +244,7 @@ public class FeedUtil {
         List<LocalMessageId> retList = null;
         if (!CollectionUtils.isEmpty(messages)) {
             JkLog.logInfo("FeedUtil", "message count [total]: " + messages.size());
-            List<Message> filteredMessages = CollectionStream.stream(messages)
+            List<Message> filteredMessages = Stream.of(messages)
                     .filter(c -> !isExploreTopic(c)).toList();
 
             JkLog.logInfo("FeedUtil", "message count [valid]: " + filteredMessages.size());
@@ -280,7 +280,7 @@ public class FeedUtil {
             List<GetExploreCarouselInfoResponseData.CarouselInfo> carouselInfos = exploreResponseData.getCarouselInfos();
             List<Message> carouselMessages = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(carouselInfos)) {
-                CollectionStream.stream(carouselInfos)
+                Stream.of(carouselInfos)
                         .forEach(messageCarouselInfo ->
                                 CollectionUtils.addAll(carouselMessages, messageCarouselInfo.getMessages()));
             }
@@ -417,7 +417,7 @@ public class FeedUtil {
                     result.add(message.getTopic().getRoundBrief().clubId);
                 }
                 if (null != message.getTopic().getRecommendation()) {
-                    CollectionStream.streamNullable(message.getTopic().getRecommendation().getRecommendedCourses())
+                    Stream.ofNullable(message.getTopic().getRecommendation().getRecommendedCourses())
                             .forEach(recommendedCourse -> result.add(recommendedCourse.getClubId()));
                 }
             }
@@ -426,7 +426,7 @@ public class FeedUtil {
                 result.addAll(message.getClubIds());
             }
         }
-        return CollectionStream.stream(result)
+        return Stream.of(result)
                 .filter(clubId-> clubId!=null && FeedManager.instance.fetchClubBriefIfMissing(clubId) )
                 .toList();
     }
@@ -436,7 +436,7 @@ public class FeedUtil {
         for (Message message : messages) {
             result.add(message.getGroupId());
         }
-        return CollectionStream.stream(result)
+        return Stream.of(result)
                 .filter(groupId-> groupId!=null && FeedManager.instance.fetchGroupIfMissing(groupId) )
                 .toList();
     }
@@ -464,7 +464,7 @@ public class FeedUtil {
 
         addMarketplaceTeachingPros(result, data);
 
-        return CollectionStream.stream(result)
+        return Stream.of(result)
                 .filter(playerId -> {
                     if (playerId != null && FeedManager.instance.fetchPlayerIfMissing(playerId)) {
                         return true;
@@ -543,7 +543,7 @@ public class FeedUtil {
 
         // An id is kept only when fetchPlayerIfMissing returns true for it. The result is the list
         // sent in the feed info request.
-        return CollectionStream.stream(playerIds)
+        return Stream.of(playerIds)
                 .filter(playerId -> {
                     if (playerId!=null && FeedManager.instance.fetchPlayerIfMissing(playerId) ) {
                         return true;

@@ -57,7 +57,7 @@ import app.resources.withDrawableAmpersand as createIconText
 import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.view.setTextColorRes
 import app.resources.setupBottomSheet
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
 import java.util.Locale
@@ -360,7 +360,7 @@ class SixesDialog(
 
       // The game-wide points appear only if the player has a result on at least one hole in the
       // game's range. The money cell below is shown under the same condition.
-      val footerText = CollectionStream.range(
+      val footerText = Stream.range(
         bettingGame.bettingGameSetting.startingHoleIndex,
         bettingGame.bettingGameSetting.endingHoleIndex
       ).anyMatch {

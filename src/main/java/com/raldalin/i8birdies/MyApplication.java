@@ -63,7 +63,7 @@ import push.PushWorkScheduler;
 import java.util.List;
 import java.util.Map;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 @SuppressWarnings({"FieldCanBeLocal"})
 public class MyApplication extends Application implements ActivityTracker.ForegroundListener, Configuration.Provider {
@@ -216,7 +216,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
         // DeleteUserSuccessActivity are both skipped, so neither is finished.
         List<Activity> activities = ActivityTracker.findActivities(Activity.class);
         Guide2Activity.start(MyApplication.this, showHint);
-        CollectionStream.stream(activities).forEach(activity -> {
+        Stream.of(activities).forEach(activity -> {
             // finish everything except the guide and the delete-success screen
             if (!(activity instanceof Guide2Activity) && !(activity instanceof DeleteUserSuccessActivity)) {
                 activity.finish();

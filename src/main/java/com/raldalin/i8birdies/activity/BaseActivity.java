@@ -117,7 +117,7 @@ import app.resources.AttrRes;
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 import app.util.FileUtil;
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends EventActivity implements
 
             Map<String, Point> locations = Maps.newHashMap();
             List<View> children = ViewUtils.getSiblingViews(rootView);
-            List<ImageView> imageViews = CollectionStream
+            List<ImageView> imageViews = Stream
                 .of(children)
                 .filter((child) -> child.getVisibility() == View.VISIBLE && child instanceof ImageView)
                 .map((child) -> (ImageView)child)
@@ -461,7 +461,7 @@ public abstract class BaseActivity extends EventActivity implements
                 }
             }
 
-            List<TextView> labelViews = CollectionStream
+            List<TextView> labelViews = Stream
                 .of(children)
                 .filter((child) -> child.getVisibility() == View.VISIBLE && child instanceof TextView)
                 .map((child) -> (TextView)child)

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper;
 import com.raldalin.i8birdies.scoring.green3d.Green3DManagerKt;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public final class ClubProfileUtil {
 
         // For ENTER_GREEN_3d only courses with 3D greens remain; the other actions keep every
         // course.
-        final List<CourseId> courseIds = CollectionStream.stream(clubProfileData.getClubBrief().getCourses())
+        final List<CourseId> courseIds = Stream.of(clubProfileData.getClubBrief().getCourses())
                 .filter(i -> actionType != ActionType.ENTER_GREEN_3d || i.isGreen3DEnabled())
                 .map(i -> i.getId())
                 .toList();

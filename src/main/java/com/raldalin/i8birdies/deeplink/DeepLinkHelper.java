@@ -120,7 +120,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import static com.google.common.base.Strings.isNullOrEmpty;
 
@@ -200,7 +200,7 @@ public class DeepLinkHelper {
 					var gson = JsonSerializer.INSTANCE.getGson();
 					List<String> pathList = (List<String>) gson.fromJson(media, new TypeToken<List<String>>() {
 					}.getType());
-					var localMedias = Lists.newArrayList(CollectionStream
+					var localMedias = Lists.newArrayList(Stream
 							.of(pathList)
 							.map(FeedExtensions::localMediaFromPath)
 							.filter(Objects::nonNull)
@@ -534,7 +534,7 @@ public class DeepLinkHelper {
 
 				List<String> pathList = (List<String>) gson.fromJson(media, new TypeToken<List<String>>() {
 				}.getType());
-				var localMedias = Lists.newArrayList(CollectionStream
+				var localMedias = Lists.newArrayList(Stream
 						.of(pathList)
 						.map(FeedExtensions::localMediaFromPath)
 						.filter(Objects::nonNull)

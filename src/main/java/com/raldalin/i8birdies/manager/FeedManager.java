@@ -41,7 +41,7 @@ import util.AppExecutors;
 import app.util.IoUtils;
 import app.util2.CollectionUtils;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import app.event.EventBus2;
 
 import java.io.File;
@@ -297,7 +297,7 @@ public final class FeedManager {
      * Messages without a server id are skipped. A forward also indexes its origin's tags.
      */
     public void indexSourceTags(List<Message> messages) {
-        CollectionStream.of(messages)
+        Stream.of(messages)
                 .filter(message -> message.getId() != null)
                 .forEach(message -> {
                     if (message.isForwardMessage() && message.getForward().getOriginMessage() != null) {
@@ -602,7 +602,7 @@ public final class FeedManager {
             // Uploaded media are paired with the server's media by position: item i locally
             // matches item i in the response. Local items with no path or no counterpart at that
             // index are skipped.
-            CollectionStream.of(uploadedMessage.getTopic().getMediaInfos()).forEachIndexed((index, uploadedMedia) -> {
+            Stream.of(uploadedMessage.getTopic().getMediaInfos()).forEachIndexed((index, uploadedMedia) -> {
                 String localPath = UploadMediaPathsKt.localMediaPath(uploadedMedia);
                 if (localPath == null) return;
 

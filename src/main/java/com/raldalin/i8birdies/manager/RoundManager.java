@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.util.CourseHoles;
 
 import events.EventDispatcher;
 import app.util.JsonSerializer;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.IdFactory;
@@ -320,7 +320,7 @@ public class RoundManager extends BaseManager {
         // A missing scoring mode is sent as CLASSIC.
         mutator.setScoringMode(scoringMode == null ? Round.ScoringMode.CLASSIC : scoringMode);
         if (players != null && players.size() > 0) {
-            mutator.setPlayerIds(CollectionStream.of(players).map(Player::getId).toList());
+            mutator.setPlayerIds(Stream.of(players).map(Player::getId).toList());
         }
         if (!Strings.isNullOrEmpty(teeName)) {
             mutator.setTeeName(teeName);
@@ -561,7 +561,7 @@ public class RoundManager extends BaseManager {
             UpdateRounds2RequestData.RoundMutatorEntry mutatorEntry) {
         if (mutatorEntry != null && ExtensionsKt.sizeOrZero(mutatorEntry.getMutators()) > 0) {
             UpdateRounds2RequestData.RoundMutator
-                    m = (UpdateRounds2RequestData.RoundMutator) CollectionStream.of(mutatorEntry.getMutators())
+                    m = (UpdateRounds2RequestData.RoundMutator) Stream.of(mutatorEntry.getMutators())
                     .filter(t -> t instanceof UpdateRounds2RequestData.UpdateHoleStrokeRecordMutator)
                     .findFirst().orElseGet(() -> null);
             if (m != null) {

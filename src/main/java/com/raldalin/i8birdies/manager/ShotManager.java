@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 public class ShotManager {
     public static final ShotManager INSTANCE = new ShotManager();
@@ -59,7 +59,7 @@ public class ShotManager {
      * A shot must match round, user, hole and stroke-record origin all at once to be deleted.
      */
     public void deleteStrokeRecordShots(LocalRoundId roundId, int holeIdx, UserId userId) {
-        CollectionStream.of(getStoredShots())
+        Stream.of(getStoredShots())
                 .filter(shot -> shot.isFromStrokeRecord() && roundId.equals(shot.getLocalRoundId())
                         && userId.equals(shot.getUserId()) && holeIdx == shot.getHoleIndex())
                 .forEach(shot -> {

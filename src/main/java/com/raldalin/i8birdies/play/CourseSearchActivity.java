@@ -65,7 +65,7 @@ import com.raldalin.i8birdies.view.ListCallbacks;
 import com.raldalin.i8birdies.view.MyListView;
 
 import app.date.DateDialogUtil;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import adapter.ClubCardAdapter;
 import course.CourseHandicapUtil;
 
@@ -776,9 +776,9 @@ public class CourseSearchActivity extends BaseActivity {
                 GetPlayableClub2sResponseData playableClubsResponse =
                    (GetPlayableClub2sResponseData) playableResponse.getApiResponseData();
                 Map<ClubId, ClubBrief2> map = CollectionUtils.indexById(playableClubsResponse.getClubBriefs());
-                clubManager.setFollowingClubs(CollectionStream.of(
+                clubManager.setFollowingClubs(Stream.of(
                     playableClubsResponse.getFollowingClubIds()).map(id -> map.get(id)).toList());
-                clubManager.setHistoryClubs(CollectionStream.of(
+                clubManager.setHistoryClubs(Stream.of(
                     playableClubsResponse.getAvailableClubIds()).map(id -> map.get(id)).toList());
             }
             return response;

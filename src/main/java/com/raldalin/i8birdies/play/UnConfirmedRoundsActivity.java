@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import java.util.List;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import titlebar.TitlebarItem;
 
 /**
@@ -59,7 +59,7 @@ public class UnConfirmedRoundsActivity extends OverlayTrackingActivity {
             // response is returned as is.
             if (data != null && ExtensionsKt.sizeOrZero(data.getRoundBriefs()) > 0) {
                 // Only clubs not already cached are requested.
-                List clubIds = CollectionStream.of(data.getRoundBriefs())
+                List clubIds = Stream.of(data.getRoundBriefs())
                         .filter(brief -> UiHelpersKt.getClubBrief(brief.clubId) == null)
                         .map(brief -> brief.clubId)
                         .toList();

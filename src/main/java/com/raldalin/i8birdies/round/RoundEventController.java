@@ -36,7 +36,7 @@ import app.dialog2.SingleButtonDialog;
 
 import app.event.EventBus2;
 import functions.Supplier2;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -76,8 +76,8 @@ public class RoundEventController implements EventBus2.EventListener {
 	public RoundEventController(BaseActivity activity) {
 		// Holds the activity strongly for as long as this controller lives.
 		activityProvider = () -> activity;
-		CollectionStream.of(EXIT_EVENTS).forEach(event -> activity.registerActivityEvent((String) event));
-		CollectionStream.of(ROUND_EVENTS).forEach(event -> activity.registerForegroundEvent((String) event));
+		Stream.of(EXIT_EVENTS).forEach(event -> activity.registerActivityEvent((String) event));
+		Stream.of(ROUND_EVENTS).forEach(event -> activity.registerForegroundEvent((String) event));
 	}
 	
 	private void prepareRound(final Round round) {
@@ -109,7 +109,7 @@ public class RoundEventController implements EventBus2.EventListener {
 	 * never run.
 	 */
 	public static void loadPlayers(@NonNull final Round round, final Runnable callback) {
-		List<PlayerId> playerIds = CollectionStream.of(round.getPlayerIds())
+		List<PlayerId> playerIds = Stream.of(round.getPlayerIds())
 				.filter(id -> (id != null) && (AppUtil.getPlayer(id) == null)).toList();
 		if (playerIds.size() > 0) {
 			GetPlayersRequestData requestData = GetPlayersRequestData.ofPlayerIds(playerIds);

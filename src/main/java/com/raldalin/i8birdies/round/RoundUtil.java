@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
 
 import app.resources.ResourceIds4;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import app.util.ThreadUtils;
 
@@ -292,7 +292,7 @@ public class RoundUtil {
    * A null round gives an empty list.
    */
   public static List<Player> getRoundPlayers(Round round) {
-    return round == null ? Lists.newArrayList() : getPlayersAt(round, CollectionStream.range(0, round.getPlayerCount()).toList());
+    return round == null ? Lists.newArrayList() : getPlayersAt(round, Stream.range(0, round.getPlayerCount()).toList());
   }
 
   public static String getHandicapText(HoleInfo hole, Round round) {
@@ -458,7 +458,7 @@ public class RoundUtil {
     if (isScrambleRound(round))
       return false;
 
-    return CollectionStream.from(round.getBettingGames())
+    return Stream.of(round.getBettingGames())
       .anyMatch(game -> isHoleInGameRange(game, holeIndex));
   }
 
@@ -736,13 +736,13 @@ public class RoundUtil {
    * A holeIndex of -1 keeps all games.
    */
   public static List<BettingGameInfo> getBettingGameInfosForHole(ScoringContext context, int holeIndex) {
-    return CollectionStream.of(getBettingGameInfos(context))
+    return Stream.of(getBettingGameInfos(context))
       .filter(info -> holeIndex == -1 || isHoleInGameRange(info.bettingGame, holeIndex))
       .toList();
   }
 
   public static List<BettingGameInfo> getBettingGameInfos(ScoringContext context) {
-    return CollectionStream.from(context.round.getBettingGames())
+    return Stream.of(context.round.getBettingGames())
       .sorted(bettingGameOrder)
       .map(game -> BettingGameInfo.of(context, game))
       .toList();
@@ -809,7 +809,7 @@ public class RoundUtil {
     List<Player> roundPlayers = Lists.newArrayListWithCapacity(playerCount);
     if (playerCount > 0) {
 
-      roundPlayers = CollectionStream.of(playerIndexes)
+      roundPlayers = Stream.of(playerIndexes)
         .map(index -> getPlayerOrPlaceholder(round.getPlayerIds().get(index), index))
         .toList();
     }
@@ -1523,7 +1523,7 @@ public class RoundUtil {
 
   /** Every player of the round plays from tees of one gender. */
   public static boolean isSingleTeeGender(Round round) {
-    return round == null || CollectionStream.ofNullable(round.getTeeGenders()).map(RoundUtil::normalizeGender).distinct().count() <= 1;
+    return round == null || Stream.ofNullable(round.getTeeGenders()).map(RoundUtil::normalizeGender).distinct().count() <= 1;
   }
 
   public static boolean hasPlayerTeeGenders(Round round) {
@@ -1618,7 +1618,7 @@ public class RoundUtil {
 
   /** Shots of the round are tracked for strokes gained. */
   public static boolean isTrackingRound(Round round) {
-    return round != null && CollectionStream.ofNullable(round.getScoringModes()).anyMatch(mode -> mode == Round.ScoringMode.STROKE_GAINED);
+    return round != null && Stream.ofNullable(round.getScoringModes()).anyMatch(mode -> mode == Round.ScoringMode.STROKE_GAINED);
   }
 
   public static Gender getGender(Round round, Player player) {

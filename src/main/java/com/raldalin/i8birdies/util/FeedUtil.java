@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.request.feed.GetFeedInfoResponseData;
 
 import app.util2.CollectionUtils;
 import event.AppEventBus;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -113,7 +113,7 @@ public class FeedUtil {
      */
     public static List<Reply> getRecentVisibleReplies( List<Reply> replies ) {
         final List<Reply> selectedReplies =
-                CollectionStream.of( replies )
+                Stream.of( replies )
                         .filter( ( reply ) -> reply.getOriginReplyId() == null && !isReplyHidden( reply ) )
                         .toList();
 
@@ -127,7 +127,7 @@ public class FeedUtil {
 
     public static int countVisibleReplies( List<Reply> replies ) {
         // Unlike getRecentVisibleReplies, nested replies count here as well.
-        return (int)CollectionStream.of( replies ).filter( ( reply ) -> !isReplyHidden( reply ) ).count();
+        return (int)Stream.of( replies ).filter( ( reply ) -> !isReplyHidden( reply ) ).count();
     }
 
     /**

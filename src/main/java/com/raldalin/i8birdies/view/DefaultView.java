@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import app.util.ViewUtils;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * This is an error overlay. It is hidden at first, shown on failure and hidden on retry or
@@ -229,7 +229,7 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
 
   public void setLightTextStyle() {
     // Every TextView below this view turns white, including the title, subtitle and reload label.
-    CollectionStream.of(ViewUtils.findViewsInView(this, TextView.class))
+    Stream.of(ViewUtils.findViewsInView(this, TextView.class))
         .forEach(textView -> textView.setTextColor(Color.WHITE));
     findViewById(IdRes.reload).setBackgroundResource(R.drawable.btn_transparent_reversed);
   }

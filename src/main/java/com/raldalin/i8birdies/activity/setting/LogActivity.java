@@ -23,7 +23,7 @@ import com.selvoza.golf.common.bean.domain.misc.ClientLog;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.util.AppUtil;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import com.annimon.stream.Collectors;
 import titlebar.TitlebarItem;
 
@@ -63,7 +63,7 @@ public class LogActivity extends OverlayTrackingActivity {
                 .setPrettyPrinting().create();
         // Shows at most the first 50 entries in list order. Entries are separated by newlines,
         // with "{" before the first and "}" after the last.
-        final String logs = CollectionStream.of(ClientLogHelper.instance.getClientLogs())
+        final String logs = Stream.of(ClientLogHelper.instance.getClientLogs())
                 .limit(50L)
                 .map(clientLog -> gson.toJson(clientLog))
                 .collect(Collectors.joining("\n", "{", "}"));

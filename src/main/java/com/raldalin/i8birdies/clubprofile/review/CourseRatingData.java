@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import java.util.List;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * One rating category and its score. Instances built through create() always have a count of 0.
@@ -87,7 +87,7 @@ public class CourseRatingData {
     public static com.selvoza.golf.common.bean.domain.course.CourseRating toCourseRating(UserId userId, ClubId clubId, CourseId courseId, String comment, List<CourseRatingData> dataList) {
         com.selvoza.golf.common.bean.domain.course.CourseRating ret = new com.selvoza.golf.common.bean.domain.course.CourseRating(userId, clubId, courseId);
         if (!CollectionUtils.isEmpty(dataList)) {
-            CollectionStream.stream(dataList).forEach(rating -> {
+            Stream.of(dataList).forEach(rating -> {
                 switch (rating.getType()) {
                     case CONDITION:
                         ret.setCourseCondition((int) rating.getScore());

@@ -19,7 +19,7 @@ import app.util2.CollectionUtils;
 
 import activityresult.ClubCourseUtils;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Static lookups from hole data to map points. Misses are reported two ways: start, tee and
@@ -168,7 +168,7 @@ public final class HoleMapPoints {
     List<LatLng> result = Collections.emptyList();
     if(hole == null) return result;
     List<GeoPoint> teeGeoPoints = hole.getTeeGeoPoints();
-    return CollectionStream.of(teeGeoPoints)
+    return Stream.of(teeGeoPoints)
       .filter(p -> p != null)
       .map(g -> MapUtil.geoPointToLatLng(g))
       .toList();

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.R;
 import app.resources.ServerConfig;
 import app.elevation.MapCameraKt;
 import app.util.Consumer2;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;
 
@@ -272,17 +272,17 @@ public class WeatherMapActivity extends BaseMapActivity {
             if (isReady()) {
                 frameCount = gifDrawable.getNumberOfFrames();
                 // frames are six minutes apart, ordered oldest first
-                List<Long> timestamps = CollectionStream.range(0, frameCount)
+                List<Long> timestamps = Stream.range(0, frameCount)
                         .map(i -> baseTimeMillis - i * 6 * 60000L)
                         .toList();
                 // Reversing puts index 0 at the oldest frame; with frameCount 3 and base time T,
                 // [T, T-6min, T-12min] becomes [T-12min, T-6min, T].
                 Collections.reverse(timestamps);
-                List<String> timeStrings = CollectionStream.of(timestamps)
+                List<String> timeStrings = Stream.of(timestamps)
                         .map(DateUtil::formatTime)
                         .toList();
                 Context context = viewHelper.getContext2();
-                frameLabels = CollectionStream.of(timestamps)
+                frameLabels = Stream.of(timestamps)
                         .map(timestampMillis -> context.getResources().getString(
                                 R.string.text_x_x_utc_x,
                                 DateUtil.instance.formatWithTemplate("EEEMMMdyyyy", timestampMillis),
@@ -299,7 +299,7 @@ public class WeatherMapActivity extends BaseMapActivity {
                 final LinearLayout linear = outerLinear.findViewById(R.id.layoutTimes80);
                 final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                CollectionStream.of(timeStrings).forEach(timeString -> {
+                Stream.of(timeStrings).forEach(timeString -> {
                     View child = LayoutInflater.from(context).inflate(
                             R.layout.list_item_weather_time80, linear, false);
                     TextView time = child.findViewById(R.id.textView50);

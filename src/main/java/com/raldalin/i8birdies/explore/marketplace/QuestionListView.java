@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.BaseView;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -39,7 +39,7 @@ public class QuestionListView extends BaseView {
 
     public final void setQuestions(List<QuestionOption> questionOptions) {
         // Keeps only non-null options of type SINGLE_OPTION. Other types never get a row.
-        this.questionOptions = CollectionStream.ofNullable(questionOptions)
+        this.questionOptions = Stream.ofNullable(questionOptions)
                 .filter(QuestionListView::isSingleOption)
                 .toList();
         
@@ -48,7 +48,7 @@ public class QuestionListView extends BaseView {
             optionViews = Lists.newArrayList();
         }
         // Row views are reused by index and added only when there are more options than rows.
-        CollectionStream.stream(this.questionOptions).forEachIndexed(this::bindOptionView);
+        Stream.of(this.questionOptions).forEachIndexed(this::bindOptionView);
         // Extra rows from an earlier, longer list are hidden, not removed, so they can be reused
         // later.
         for (int i = this.questionOptions.size(); i < optionViews.size(); i++) {

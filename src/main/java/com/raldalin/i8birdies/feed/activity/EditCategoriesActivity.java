@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.manager.upload.UploadManager;
 import com.raldalin.i8birdies.manager.upload.UpdateExploreCategoryPrefTask;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.view.MyListView;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
@@ -249,11 +249,11 @@ public class EditCategoriesActivity extends BaseEventActivity {
 
 		if (!CollectionUtil.isEmpty(selectedCategories)) {
 			items.add(CategoryItem.header(getString(StringIds.SELECTED_CATEGORIES_TITLE)));
-			CollectionStream.stream(selectedCategories).forEach(category -> addSelectedItem(items, category));
+			Stream.of(selectedCategories).forEach(category -> addSelectedItem(items, category));
 		}
 		if (!CollectionUtil.isEmpty(unselectedCategories)) {
 			items.add(CategoryItem.header(getString(StringIds.UNSELECTED_CATEGORIES_TITLE)));
-			CollectionStream.stream(unselectedCategories).forEach(category -> addUnselectedItem(items, category));
+			Stream.of(unselectedCategories).forEach(category -> addUnselectedItem(items, category));
 		}
 
 		return items;

@@ -47,7 +47,7 @@ import app.util2.CollectionUtils;
 
 import feed.util.FeedUtil;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
@@ -417,7 +417,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 		if (adapter.getList() == null) return;
 		if (replyId == null) return;
 
-		List<ReplyId> ids = CollectionStream.of(adapter.getList()).map(Reply::getId)
+		List<ReplyId> ids = Stream.of(adapter.getList()).map(Reply::getId)
 				.toList();
 		int index = ids.indexOf(replyId);
 		if (index < 0) return;
@@ -428,7 +428,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 	private void scrollToPosition(final int position) {
 		// Sets the same selection at 250 ms and again at 400 ms, so a layout change between the
 		// two calls does not leave the list off target.
-		CollectionStream.ofArray(new Integer[]{250, 400})
+		Stream.of(new Integer[]{250, 400})
 				.forEach((ms) -> listView.postDelayed(() -> listView.setSelection(position), ms));
 	}
 

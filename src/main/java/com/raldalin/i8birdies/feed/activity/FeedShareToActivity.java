@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import java.util.function.Consumer;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -237,9 +237,9 @@ public class FeedShareToActivity extends BaseEventActivity {
 
 		List<Group> allGroups = GroupManager.INSTANCE.getGroups();
 		// A group with both a league and a tournament id lands in both of those sections.
-		List<Group> leagueGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasLeague)
+		List<Group> leagueGroups = Stream.of(allGroups).filter(FeedShareToActivity::hasLeague)
 				.sorted(FeedShareToActivity::compareLeagueGroups).toList();
-		List<Group> tournamentGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasTournament)
+		List<Group> tournamentGroups = Stream.of(allGroups).filter(FeedShareToActivity::hasTournament)
 				.sorted(FeedShareToActivity::compareTournamentGroups).toList();
 		// Whatever is left after removing league and tournament groups goes into the other-groups
 		// section.
@@ -265,6 +265,6 @@ public class FeedShareToActivity extends BaseEventActivity {
 
 		// Every section starts expanded, which matches the default expanded flag used for the
 		// arrow icon.
-		CollectionStream.range(0, sections.size()).forEach(i -> expandableListView.expandGroup(i));
+		Stream.range(0, sections.size()).forEach(i -> expandableListView.expandGroup(i));
 	}
 }

@@ -25,7 +25,7 @@ import app.util2.CollectionUtils;
 import com.raldalin.i8birdies.R;
 import feed.util.FeedExtensions;
 import feed.util.FeedUtil;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Shows a message's replies as reused TextViews, one per reply, in a vertical column.
@@ -90,7 +90,7 @@ public class RepliesFeedView extends LinearLayout implements FeedMessageView {
     private void setReplies(List<Reply> replies) {
         // The sanitized list sets both the loop and the hide bound.
         replies = FeedUtil.sanitizeReplies(replies);
-        CollectionStream.of(replies).forEachIndexed((i, reply) -> {
+        Stream.of(replies).forEachIndexed((i, reply) -> {
             TextView textView = CollectionUtils.getOrDefault(replyViews, i, null);
             if (textView == null) {
                 textView = createReplyView();

@@ -39,7 +39,7 @@ import app.util.AppUtils;
 import app.util.JsonSerializer;
 import app.util.ThreadUtils;
 import app.resources.AppGlobals;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -187,7 +187,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 			return null;
 		}
 
-		return CollectionStream
+		return Stream
 			.of(request.getMutatorEntries())
 			.filter(mutatorEntry -> mutatorEntry.getLocalRoundId().equals(resultEntry2.getLocalRoundId()))
 			.findFirst()

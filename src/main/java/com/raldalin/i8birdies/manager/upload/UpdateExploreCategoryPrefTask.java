@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import java.util.List;
 
 import app.event.EventBus2;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 public class UpdateExploreCategoryPrefTask extends UploadTask {
 
@@ -27,7 +27,7 @@ public class UpdateExploreCategoryPrefTask extends UploadTask {
     @Override
     public UploadResult execute() {
         // Only the selected ids are sent; the unselected list is read only by its getter.
-        List arrSelectedIds = CollectionStream.of(selectedExploreCategories)
+        List arrSelectedIds = Stream.of(selectedExploreCategories)
                 .map(ExploreCategory::getId).toList();
         ApiRequest request = CommonApiRequestUtil.createRequestWithVersion(
                 new UpdateUserExploreCategoryPreferenceRequestData(arrSelectedIds), createVersion);

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.resources.ResourceIds4
 import app.resources.showSingleChoiceDialog
-import stream.CollectionStream
+import com.annimon.stream.Stream
 
 /**
  * View that allows editing of practice date and duration.
@@ -66,7 +66,7 @@ class PracticeDateTimeView(context: Context, attrs: AttributeSet?) : LinearLayou
 
         private fun buildDurationOptions(): List<Int> {
             // Durations in ten-minute steps, starting at 10.
-            return CollectionStream.range(10, 120).filter { isMultipleOfTen(it) }.toList()
+            return Stream.range(10, 120).filter { isMultipleOfTen(it) }.toList()
         }
 
         private fun buildDurationLabels(): List<String> {

@@ -66,7 +66,7 @@ import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.R;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import app.util.ThreadUtils;
 
@@ -323,7 +323,7 @@ public class BettingGameHelper {
     public static void loadAverageStats(List<PlayerId> playerIds, Callback<Void> callback) {
         // Only UserId players who are not cached yet are requested. If none remain, if the device
         // is offline, or if the response has no averages, the callback is never invoked.
-        List<PlayerId> userIds = (List) CollectionStream.from(playerIds).filter((id) -> id instanceof UserId && playerStatsCache.get(id) == null).toList();
+        List<PlayerId> userIds = (List) Stream.of(playerIds).filter((id) -> id instanceof UserId && playerStatsCache.get(id) == null).toList();
         if (AppUtil.sizeOf(userIds) > 0 && AppUtil.isNetworkConnected()) {
             ApiManager.sendRequest(new GetAverageStatsRequestData(userIds), new ActivityApiCallback() {
                 @Override
@@ -583,7 +583,7 @@ public class BettingGameHelper {
      */
     private static boolean canAddBettingGame(ScoringContext scoringContext) {
         int currentPlayerIndex = scoringContext.round.getPlayerIndex(UserManager.instance.getUserId());
-        List<BettingGameInfo> currentOwnedGames = CollectionStream.of(RoundUtil.getBettingGameInfos(scoringContext)).filter((info) -> info.bettingGame.getOwnerIndex() == currentPlayerIndex).toList();
+        List<BettingGameInfo> currentOwnedGames = Stream.of(RoundUtil.getBettingGameInfos(scoringContext)).filter((info) -> info.bettingGame.getOwnerIndex() == currentPlayerIndex).toList();
         return currentOwnedGames.size() < 10;
     }
 

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import options.ScoreRanges
-import stream.CollectionStream
+import com.annimon.stream.Stream
 
 class SixesSettingView @JvmOverloads constructor(
     context: Context,
@@ -180,7 +180,7 @@ class SixesSettingView @JvmOverloads constructor(
         return (c.inflateView(R.layout.sixes_match_row) as ViewGroup).apply {
             // Each row has four player columns tagged 0..3, and addColumn places a divider after
             // column 1.
-            CollectionStream.range(0, 4).forEach { addColumn(c, it) }
+            Stream.range(0, 4).forEach { addColumn(c, it) }
         }
     }
 

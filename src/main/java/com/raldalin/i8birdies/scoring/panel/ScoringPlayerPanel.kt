@@ -22,7 +22,7 @@ import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes
 import activityresult.isRoundPlayerHidden
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import app.util2.CollectionUtils
 import bindingext.setRootVisible
 import app.view.isVisible
@@ -122,7 +122,7 @@ class ScoringPlayerPanel(
     override fun refreshContent(scoringContext: ScoringContext, holeIndex: Int, isInitialized: Boolean) {
         // Player indices are reordered so the local user always takes the first row, and everyone
         // else follows in round order.
-        val playerIndices = CollectionStream.range(0, scoringContext.round.playerCount).toList()
+        val playerIndices = Stream.range(0, scoringContext.round.playerCount).toList()
         val selfPlayerIndex = scoringContext.getSelfPlayerIndex()
         playerIndices.remove(selfPlayerIndex)
         playerIndices.add(0, selfPlayerIndex)

@@ -14,7 +14,7 @@ import app.ui.binding.PlayerItemBinding
 import app.ui.binding.ShareInvitationBinding
 import app.view.setVisibleOrGone
 import app.scoring.ScoringContextListener
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.adapter.BindingAdapter
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -128,7 +128,7 @@ internal class AddPlayerDialog(
         val playerCount = scoringContext.round.playerCount
         // Items are player slot indexes starting at 0, not ids. The id is looked up at bind time,
         // so rows follow the current scoringContext.
-        adapter.replaceAll(CollectionStream.range(0, playerCount).toList())
+        adapter.replaceAll(Stream.range(0, playerCount).toList())
         // The add row shows only below five players. For example, 4 players shows it and 5 hides
         // it.
         binding.llAddPlayer.setVisibleOrGone(playerCount < 5)

@@ -7,7 +7,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.round.ScoringContext
-import stream.CollectionStream
+import com.annimon.stream.Stream
 
 /**
  * A row with one cell per betting game in sorted order. Here holeIndex is the game's position in
@@ -37,6 +37,6 @@ abstract class AbstractBettingGameView @JvmOverloads constructor(
         bettingGames = BettingGameHelper.getSortedBettingGames(scoringContext)
         super.updateAdapter(scoringContext, playerIndex, selectedBettingGame)
         // One adapter item per game index, in step with bettingGames.
-        recyclerAdapter.appendAll(CollectionStream.range(0, bettingGames.sizeOrZero).toList())
+        recyclerAdapter.appendAll(Stream.range(0, bettingGames.sizeOrZero).toList())
     }
 }

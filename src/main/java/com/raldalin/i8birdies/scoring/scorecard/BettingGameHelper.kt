@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import app.resources.ResourceIds4
 import app.util2.IdFactory
 import com.selvoza.golf.common.bean.domain.game.BettingGame
@@ -56,7 +56,7 @@ private fun createExtraBettingGame(): BettingGame {
 }
 
 fun ScoringContext.getSortedBettingGames(): List<BettingGame> {
-    return CollectionStream.of(round.bettingGames).sorted(RoundUtil.gameComparator).toList()
+    return Stream.of(round.bettingGames).sorted(RoundUtil.gameComparator).toList()
 }
 
 /**
@@ -81,7 +81,7 @@ fun ScoringContext.getDisplayBettingGames(): List<BettingGame> {
  * getSortedBettingGames.
  */
 fun ScoringContext.getBettingGamesForPlayer(): List<BettingGame> {
-    return CollectionStream.of(round.bettingGames)
+    return Stream.of(round.bettingGames)
         .filter { isPlayerInGame(this, it) }
         .sorted(RoundUtil.gameComparator)
         .toList()

@@ -19,7 +19,7 @@ import app.resources.setupBottomSheet
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding
 import activityresult.isRoundPlayerHidden
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedText
 import app.view.setGone
@@ -74,7 +74,7 @@ class PlayerPickerDialog(
         // Counts 0 when the round or its player id list is null.
         val numPlayers = if (scoringContext.round?.playerIds?.size != null) 
             scoringContext.round.playerIds.size else 0
-        val playerIndices = CollectionStream.range(
+        val playerIndices = Stream.range(
             0, scoringContext.round.playerIds.size).toList()
         
         // The scoring player's row comes first.

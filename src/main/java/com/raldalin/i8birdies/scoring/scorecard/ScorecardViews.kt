@@ -7,7 +7,7 @@ import com.google.common.base.Strings
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import app.round.ScoringCardHelper.getRoundCount
-import stream.CollectionStream
+import com.annimon.stream.Stream
 
 /**
  * Pins the view to the parent's right edge, by default at the title-size width, with its height
@@ -34,7 +34,7 @@ fun attachRightSideView(layout: RelativeLayout, iRightSideView: ViewHelperProvid
  */
 fun ScoringContext.hasNegativeScore(): Boolean {
     val roundCount = getRoundCount(this)
-    return CollectionStream.range(0, roundCount).toList()
+    return Stream.range(0, roundCount).toList()
         .firstOrNull { getScoreValue(this, it) < 0 } != null
 }
 

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView
 import com.raldalin.i8birdies.util.AppUtil
 import app.util.AppUtils
 import feed.util.localMediaFromPath
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import swing.PointTransform
 import androidx.media3.exoplayer.video.VideoFrameMetadataListener
 import kotlin.math.abs
@@ -316,7 +316,7 @@ class SkeletonOverlayView constructor(
                         } else {
                             // start searching a little before the proportional estimate
                             val beginIndex = timestamps.sizeOrZero().toFloat() * position / timestamps.last().toFloat() - 10
-                            CollectionStream.range(max(0, beginIndex.toInt()), timestamps.sizeOrZero())
+                            Stream.range(max(0, beginIndex.toInt()), timestamps.sizeOrZero())
                                 .toList()
                                 .first {
                                     timestamps[it] >= position

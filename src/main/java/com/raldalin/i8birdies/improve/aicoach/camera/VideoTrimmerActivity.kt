@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
 import feed.util.localMediaFromPath
 import java.io.File
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.extension.dp
 class VideoTrimmerActivity : OverlayTrackingActivity() {
 
@@ -239,7 +239,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             val thumbSlotCount = ((if (totalDuration > visibleSpanMs) totalDuration * 1f / visibleSpanMs else 1f) * 10).toInt()
             val intervalMs = totalDuration / (thumbSlotCount - 1)
             // Frame times in microseconds
-            val points = CollectionStream.range(0, thumbSlotCount)
+            val points = Stream.range(0, thumbSlotCount)
                     .map { i -> i * intervalMs * 1000L }
                     .toList()
             // Ten thumbnails fill the timeline, replacing the 60 dp initial width.

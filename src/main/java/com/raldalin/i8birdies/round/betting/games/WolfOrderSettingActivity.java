@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import titlebar.TitlebarItem;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
         };
         // Slots are bound by their position, not by the item value, so the values only need to
         // give the adapter one entry per player.
-        List<Integer> slotList = CollectionStream.range(0, indexes.size()).toList();   // convert int to integer
+        List<Integer> slotList = Stream.range(0, indexes.size()).toList();   // convert int to integer
         orderAdapter.setList(slotList);
         orderLayout.setAdapter(orderAdapter);
     }
@@ -129,7 +129,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
 
             // Every slot must hold a player index (>= 0). A single -1 keeps the screen open and
             // shows the incomplete toast.
-            boolean valid = CollectionStream.of(orders).allMatch(o -> o >= 0);
+            boolean valid = Stream.of(orders).allMatch(o -> o >= 0);
             if (valid) {
                 settingContext.bettingInfo.bettingGame.getBettingGameSetting().setOrders(orders);
                 onBackPressed();
@@ -151,7 +151,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
         // and [2, 1, 0] gives 3, which disables adding players.
         firstEmptyOrder = orderList.size();
 
-        CollectionStream.of(orderList).forEachIndexed((i, o) -> {
+        Stream.of(orderList).forEachIndexed((i, o) -> {
             if (o == -1) {
                 firstEmptyOrder = Math.min(firstEmptyOrder, i);
             }

@@ -23,7 +23,7 @@ import functions.Callback2;
 import app.util.Consumer2;
 import functions.Supplier2;
 import options.ScoreRanges;
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 import titlebar.TitlebarItem;
 
 import java.util.List;
@@ -37,10 +37,10 @@ public class WolfSettingActivity extends AbstractGameSettingActivity {
     private Callback2 refreshView;
 
     /**
-     * The shared choice list for all six award selectors, built from CollectionStream.range(0,
+     * The shared choice list for all six award selectors, built from Stream.range(0,
      * 10).
      */
-    private static final int[] scoreRange = CollectionStream.range(0, 10).mapToInt(Integer::intValue).toArray();
+    private static final int[] scoreRange = Stream.range(0, 10).mapToInt(Integer::intValue).toArray();
 
     @Override
     protected void initContent(Bundle state) {
@@ -99,7 +99,7 @@ public class WolfSettingActivity extends AbstractGameSettingActivity {
         // The two buttons act as a radio pair: only the clicked one stays checked. Index 0 means
         // FIXED_ORDER and the other button means MANUALLY.
         View.OnClickListener listener = view -> {
-            CollectionStream.of(buttonList).forEach(r -> r.setChecked(r == view));
+            Stream.of(buttonList).forEach(r -> r.setChecked(r == view));
 
             int index = buttonList.indexOf(view);
             wolfSetting.setWolfOrderOfPlay(
@@ -109,7 +109,7 @@ public class WolfSettingActivity extends AbstractGameSettingActivity {
         };
 
         // bind click
-        CollectionStream.of(buttonList).forEach(r -> r.setOnClickListener(listener));
+        Stream.of(buttonList).forEach(r -> r.setOnClickListener(listener));
 
         // Opens the order editor on the same settingContext. Its result arrives through
         // onSettingContextUpdated.
@@ -197,7 +197,7 @@ public class WolfSettingActivity extends AbstractGameSettingActivity {
         if (isFixedOrder()) {
             List<Integer> orders = getOrders();
             // there should be at least one
-            if (CollectionStream.ofNullable(orders).count() == 0L) {
+            if (Stream.ofNullable(orders).count() == 0L) {
                 findViewById(ViewIds.wolfOrder).callOnClick();
                 return false;
             }

@@ -59,7 +59,7 @@ import app.util.ViewFinder;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 public class StatsLayout extends BaseLayout {
     /**
@@ -181,7 +181,7 @@ public class StatsLayout extends BaseLayout {
 
         @Override
         public void onClick(View v) {
-            List<ViewUtils.TabItem> options = CollectionStream.range(0, scoringContext.round.getPlayerCount())
+            List<ViewUtils.TabItem> options = Stream.range(0, scoringContext.round.getPlayerCount())
                     .map(this::makeOption).toList();
             ViewUtils.showPopup(container, options);
         }
@@ -286,7 +286,7 @@ public class StatsLayout extends BaseLayout {
                 statTypes.remove(Type.NOTES);
             }
             LinearLayout container = findView(ViewIds.STATS_ROWS);
-            CollectionStream.stream(statTypes).forEach(v -> addRow(container, v));
+            Stream.of(statTypes).forEach(v -> addRow(container, v));
         }
         // For an empty round nothing is stored or bound, and the previous context is kept.
         if (!canShowStats(scoringContext)) {
@@ -297,7 +297,7 @@ public class StatsLayout extends BaseLayout {
         this.scoringContext = scoringContext;
         playerPicker.refresh(scoringContext);
         totalsHolder.updateTotals(scoringContext);
-        CollectionStream.stream(statTypes).forEachIndexed((index, type) -> bindRow(scoringContext, index, type));
+        Stream.of(statTypes).forEachIndexed((index, type) -> bindRow(scoringContext, index, type));
     }
 
     public static boolean canShowStats(ScoringContext scoringContext) {

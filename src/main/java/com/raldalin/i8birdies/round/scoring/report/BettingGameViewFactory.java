@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.scorecard.SideTotalHelper;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Builds the views for betting-game rows in the score report: dividers, per-hole result cells,
@@ -183,7 +183,7 @@ public class BettingGameViewFactory {
         // player list. Otherwise the row falls through to the compact score view.
         if (bettingGameInfo == BettingGameInfo.TOTAL) {
             // If the player has no betting game, show empty cell; otherwise show the score
-            boolean noGame = !CollectionStream.from(RoundUtil.getBettingGameInfos(scoringContext))
+            boolean noGame = !Stream.of(RoundUtil.getBettingGameInfos(scoringContext))
                     .anyMatch(g -> g.bettingGame.getBettingGameSetting().getPlayerIndexes()
                             .contains(position));
             if (noGame) {

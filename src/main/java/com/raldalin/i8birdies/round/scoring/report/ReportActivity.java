@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.scoring.widget.ScoringNavigationView;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.BubblePopup;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import titlebar.TitlebarItem;
 
@@ -183,7 +183,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
      */
     private void updateGameSelector() {
         final List<BettingGameInfo> games =
-                CollectionStream.of(RoundUtil.getHoleGames(scoringContext, holeIndex)).toList();
+                Stream.of(RoundUtil.getHoleGames(scoringContext, holeIndex)).toList();
         TextView filterButton = (TextView) findViewById(ViewIds.subtitle_text);
         // The TOTAL entry goes first, and only when the hole has two or more games. With a single
         // game, that game is shown directly.
@@ -269,7 +269,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
         }
         dataCount = playerIndexes.size();
         final ReportActivity activity = this;
-        CollectionStream.of(playerIndexes).forEach(playerIndex -> {
+        Stream.of(playerIndexes).forEach(playerIndex -> {
             activity.gameContainer.addView(
                     activity.rowFactory.getPlayerCellView(activity.scoringContext,
                             info, activity.holeIndex, playerIndex));

@@ -44,7 +44,7 @@ import com.selvoza.framework.StringIds;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 import app.resources.StringRes;
@@ -127,7 +127,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         private static Long sumValidValues(List<? extends RoundStatistics.InvalidableValue> invalidableValues) {
             // This counts the entries that are non-null and valid; it does not add up their
             // values. The null check must come before isValidValue.
-            return CollectionStream.of(invalidableValues)
+            return Stream.of(invalidableValues)
                     .filter(PageViewHolder::isPresent)
                     .filter(RoundStatistics.InvalidableValue::isValidValue)
                     .count();
@@ -162,7 +162,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
                 case TARGETS:
                     // Null summaries are filtered out before hasTargets, which would otherwise
                     // dereference them. This counts summaries that have at least one target set.
-                    result = CollectionStream.of(roundStatistics.getTargetCompletionSummaries())
+                    result = Stream.of(roundStatistics.getTargetCompletionSummaries())
                             .filter(PageViewHolder::hasSummary)
                             .filter(PageViewHolder::hasTargets)
                             .count();

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScoringLineBinding
 import com.raldalin.i8birdies.R.color as ColorResources
-import stream.CollectionStream as Streams
+import com.annimon.stream.Stream
 import app.util2.CollectionUtils as CollectionUtil
 
 class ScoringLineStatsView internal constructor(
@@ -284,7 +284,7 @@ class ScoringLineStatsView internal constructor(
             scoringContext: ScoringContext?,
             selectedPlayerIndex: Int) {
         val parBetterIndices: List<Int> = if (selectedPlayerIndex ==
-                -1) Streams.range(
+                -1) Stream.range(
                 0,
                 scoringContext!!.round.playerCount).toList() else Lists.newArrayList(selectedPlayerIndex)
         // The size is given in raw pixels, not dp. A radius of half the height turns each marker
@@ -293,7 +293,7 @@ class ScoringLineStatsView internal constructor(
                 6)
         // Existing children are reused by position and missing ones are created. Any left over
         // from an earlier call with more players are hidden below.
-        Streams.of(parBetterIndices).forEachIndexed { relativeLayoutIndex, playerIndex ->
+        Stream.of(parBetterIndices).forEachIndexed { relativeLayoutIndex, playerIndex ->
             val imageView =
                     viewBinding.layoutParsBetter.getChildAt(
                             relativeLayoutIndex) as? RoundedImageView ?: RoundedImageView(

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.R
 import resources.applyDefaultStyle
 import app.resources.isSubscriptionActive
 import app.resources.setTextSizeSp
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import activityresult.isRoundPlayerHidden
 
 class ScorecardLeaderboardView(context: Context) : ScorecardPlayerView(context) {
@@ -47,7 +47,7 @@ class ScorecardLeaderboardView(context: Context) : ScorecardPlayerView(context) 
 
         binding.playersLayout.setVisible(true)
 
-        val displayPlayerIndices = CollectionStream.range(0, brief.playerIds.sizeOrZero()).toList()
+        val displayPlayerIndices = Stream.range(0, brief.playerIds.sizeOrZero()).toList()
         // selected player first
         displayPlayerIndices.remove(selectedPlayerIndex)
         // Same ordering as the rows: 4 players with 1 selected gives 1, 0, 2, 3.

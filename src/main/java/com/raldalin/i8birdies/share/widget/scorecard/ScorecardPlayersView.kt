@@ -22,7 +22,7 @@ import app.ui.binding.RelativeHeaderBinding
 import com.raldalin.i8birdies.R
 import app.resources.applySizedSpan
 import app.round.ScoringCardHelper
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import app.dialog3.toPixels
 import activityresult.isRoundPlayerHidden
 
@@ -71,7 +71,7 @@ class ScorecardPlayersView constructor(context: Context) : ScorecardScoreLayout(
 
     override fun onScoringContextChanged(context: ScoringContext) {
         val selectedPlayerIndex = context.getSelectedPlayerIndex()
-        val displayPlayerIndices = CollectionStream.range(
+        val displayPlayerIndices = Stream.range(
             0, context.round.getRoundBrief(selectedPlayerIndex).playerIds.sizeOrZero()).toList()
         // selected player first
         displayPlayerIndices.remove(selectedPlayerIndex)

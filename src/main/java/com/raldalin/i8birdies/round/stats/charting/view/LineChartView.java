@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.charting.data.LineData;
 import com.raldalin.i8birdies.round.stats.charting.util.PointF;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -73,7 +73,7 @@ public class LineChartView extends BaseChartView<LineData> {
 
         // The path is a shared field and still holds the previous set's segments.
         path.reset();
-        CollectionStream.of(entries)
+        Stream.of(entries)
                 .forEachIndexed((i, entry) -> {
                     PointF point = getPointF(entry.valueX, entry.valueY);
                     // The first point starts a new contour, and each later point joins the one

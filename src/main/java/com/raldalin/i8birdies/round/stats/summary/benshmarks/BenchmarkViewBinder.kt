@@ -42,7 +42,7 @@ import app.view.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
 import app.math.MathUtils
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import app.elevation.UnitConverter
 import app.dialog3.autoSizeText
 import views.setRootLayoutParams
@@ -91,7 +91,7 @@ private fun TextView.setRankingText(
                 val startIndex = getStartingHoleIndex(context)
                 // Opens the first hole with no strokes recorded. If every hole has strokes, it
                 // opens hole 0.
-                CollectionStream.range(0, context.round.holeCount).toList()
+                Stream.range(0, context.round.holeCount).toList()
                     .firstOrNull { hole -> RoundUtil.getHoleStrokes(context.round, hole, startIndex) <= 0 } ?: 0
             } else {
                 -1

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
 import ui.withForegroundColor
 import app.resources.withTextSize
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
@@ -101,7 +101,7 @@ class TargetsStatsDataTransformation : StatsDataTransformation<TargetSummary> {
     // (achieved, target) pairs for the given target type, skipping entries without a target
     private fun getPairs(summaries: List<RoundStatistics.TargetCompletionSummary>?, type: TargetMeta): List<Pair<Float, Float>> {
         // Null summaries are dropped before the fields are read.
-        return CollectionStream.ofNullable(summaries).filter { it != null }
+        return Stream.ofNullable(summaries).filter { it != null }
                 .map {
                     when (type) {
                         TargetMeta.BIRDIE -> Pair.create(it.birdie.toFloat(), it.targetBirdie.toFloat())

@@ -28,7 +28,7 @@ import chart.setColumnCount
 import chart.setLabelMargin
 import chart.setNameMargin
 import chart.setPointCount
-import stream.CollectionStream
+import com.annimon.stream.Stream
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
@@ -111,8 +111,8 @@ class SolidShotScoresView(context: Context, attrs: AttributeSet? = null, defStyl
 
         statsData.getAxisXBottom().apply {
             // Ticks every 3, labelled every 6
-            val solids = CollectionStream.range(0, 36).filter { it % 3 == 0 }.toList()
-            val solidLabels = CollectionStream.of(solids).map { if (it % 6 == 0) "$it" else "" }.toList()
+            val solids = Stream.range(0, 36).filter { it % 3 == 0 }.toList()
+            val solidLabels = Stream.of(solids).map { if (it % 6 == 0) "$it" else "" }.toList()
             val axisValues = toChartPoints(solids, solidLabels)
             setValues(axisValues)
             setTextColor(AppUtil.getColor(ColorRes.chartText))
