@@ -2,7 +2,7 @@ package chartlabel
 
 import android.graphics.Canvas
 import android.graphics.Point
-import chart.ChartClickEvent
+import lecho.lib.hellocharts.model.AbstractChartData
 import chart.ChartValue
 
 /**
@@ -10,7 +10,7 @@ import chart.ChartValue
  */
 abstract class LabelRenderer {
     /** Called when the chart data or the display density changes. */
-    abstract fun onDataChanged(data: ChartClickEvent?, density: Float, scaledDensity: Float)
+    abstract fun onDataChanged(data: AbstractChartData?, density: Float, scaledDensity: Float)
 
     /** The largest size a label can take, to reserve room around the values. */
     abstract fun getMaxLabelSize(): Point

@@ -1,14 +1,14 @@
 package com.raldalin.i8birdies.improve.handicap
 
-import chart.Axis
-import chart.AxisValue
-import chart.Column
-import chart.ColumnChartData
-import chart.ColumnValue
-import chart.ComboChartData
-import chart.Line
-import chart.LineChartData
-import chart.PointValue
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Column
+import lecho.lib.hellocharts.model.ColumnChartData
+import lecho.lib.hellocharts.model.SubcolumnValue
+import lecho.lib.hellocharts.model.ComboLineColumnChartData
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.LineChartData
+import lecho.lib.hellocharts.model.PointValue
 import com.selvoza.golf.common.bean.domain.play.PlayerRoundHandicap
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
@@ -31,14 +31,14 @@ import com.raldalin.i8birdies.R.color as ColorResources
  * benchmark.
  */
 class I8BirdiesHdcpDataTransformation :
-    StatsDataTransformation<ComboChartData> {
+    StatsDataTransformation<ComboLineColumnChartData> {
     override fun transform(
         stats: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         benchmark: GetRoundStatisticsChartsResponseData.RoundBenchmark?,
         holeType: RoundStatistics2Filter.PlayHoleType,
         userId: UserId?
-    ): ComboChartData? {
+    ): ComboLineColumnChartData? {
         return null
     }
 
@@ -52,7 +52,7 @@ class I8BirdiesHdcpDataTransformation :
         roundStatistics: RoundStatistics?,
         summary: RoundStatisticsSummary?,
         holeType: RoundStatistics2Filter.PlayHoleType?
-    ): ComboChartData? {
+    ): ComboLineColumnChartData? {
         return null
     }
 
@@ -82,13 +82,13 @@ class I8BirdiesHdcpDataTransformation :
         holeType: RoundStatistics2Filter.PlayHoleType
     ): Array<InsightRow> = emptyArray()
 
-    fun transform(stats: List<PlayerRoundHandicap>?): ComboChartData {
+    fun transform(stats: List<PlayerRoundHandicap>?): ComboLineColumnChartData {
         return buildChart(stats)
     }
 
     companion object {
         // columns show each round's handicap, the line shows the player's handicap at that time
-        fun buildChart(stats: List<PlayerRoundHandicap>?): ComboChartData {
+        fun buildChart(stats: List<PlayerRoundHandicap>?): ComboLineColumnChartData {
             // A null or empty list still gives a chart, one with no columns, no line points and no
             // x labels.
             val size = if (stats == null) 0 else stats.size
@@ -98,10 +98,10 @@ class I8BirdiesHdcpDataTransformation :
             if (stats != null && size > 0) {
                 for (i in stats.indices) {
                     val roundHdcp = stats[i]
-                    val entry = ArrayList<ColumnValue>(1)
+                    val entry = ArrayList<SubcolumnValue>(1)
                     // Each round adds one column holding its round handicap, labelled with that
                     // same value.
-                    val entry1 = ColumnValue(
+                    val entry1 = SubcolumnValue(
                         roundHdcp.roundHandicap.handicap.toFloat(), AppUtil.getColor(
                             ColorResources.handicapColumnColor
                         )
@@ -135,7 +135,7 @@ class I8BirdiesHdcpDataTransformation :
             list.add(dataSet2)
             val data2 = LineChartData(list)
 
-            val data = ComboChartData(dataSet1, data2)
+            val data = ComboLineColumnChartData(dataSet1, data2)
             val xAxis = Axis(xValues)
             // This axis has no values of its own and draws grid lines. It is set as the Y axis.
             val xAxisHelper = Axis().setHasLines(true)

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.util.AppUtil
 import chart.ChartAxis
 import chart.AxisValue
-import chart.ChartClickEvent
+import lecho.lib.hellocharts.model.AbstractChartData
 import chart.ChartValue
 import chart.ChartSeries
 import chart.ChartData
@@ -81,7 +81,7 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
 
     private fun onValueLabelClick(
         context: Context,
-        clickEvent: ChartClickEvent,
+        clickEvent: AbstractChartData,
         chartValue: ChartValue)
     {
         // Only labels carrying a LabelPayload open a round summary; other clicks do nothing. The

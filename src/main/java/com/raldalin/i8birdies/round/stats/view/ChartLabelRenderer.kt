@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import chart.ChartClickEvent
+import lecho.lib.hellocharts.model.AbstractChartData
 import chart.ChartColumnValue
 import chart.ChartValue
 import chartlabel.LabelRenderer
@@ -34,12 +34,12 @@ import kotlin.math.abs
  * caller is changed; only its y is kept.
  */
 class ChartLabelRenderer(context: Context,
-                         data: ChartClickEvent?,
+                         data: AbstractChartData?,
                          private val onlyShowHighlightLabel: Boolean = false,
                          private val disableHighlight: Boolean = false,
                          private val maxSize: Point = Point(dpToPxInt(65), dpToPxInt(53))) : LabelRenderer() {
 	
-	private var data: ChartClickEvent? = null
+	private var data: AbstractChartData? = null
 	private var density: Float = 0.toFloat()
 	private var scaledDensity: Float = 0.toFloat()
 	private val size = Point()
@@ -130,7 +130,7 @@ class ChartLabelRenderer(context: Context,
 		return size
 	}
 	
-	override fun onDataChanged(data: ChartClickEvent?, density: Float, scaledDensity: Float) {
+	override fun onDataChanged(data: AbstractChartData?, density: Float, scaledDensity: Float) {
 		this.data = data
 		this.density = density
 		this.scaledDensity = scaledDensity
