@@ -14,7 +14,7 @@ import app.view.applyWindowInsets
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import com.raldalin.i8birdies.R.color as BettingGameUtil
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.autoSizeText
 import java.io.Serializable
 
@@ -28,7 +28,7 @@ class AiRobotFloatButton @JvmOverloads constructor(
         binding.apply {
             root.applyGradient(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(BettingGameUtil.gradientStart, BettingGameUtil.gradientEnd)
+                intArrayOf(ColorRes.gradientStart, ColorRes.gradientEnd)
             )
             message.autoSizeText(7, 17)
         }

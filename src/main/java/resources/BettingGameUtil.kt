@@ -1,4 +1,0 @@
-package resources
-
-/** The colour resources some invitation screens read under this name. */
-typealias BettingGameUtil = com.raldalin.i8birdies.R.color
