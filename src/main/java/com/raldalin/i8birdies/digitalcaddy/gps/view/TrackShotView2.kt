@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
-import app.callback.ShotSaveCallback
 import com.raldalin.i8birdies.R
 import app.resources.setDebouncedClickListener
 import app.ui.binding.FormLayoutBinding
@@ -93,7 +92,7 @@ class TrackShotView2 constructor(context: Context,
     var editShot = false
     var forceExpand = false
     private var firstExpandPending: Boolean = false
-    var saveListener: ShotSaveCallback<Stick, Bool?, ShotLie?, ShotShape?, ShotDirection?, ShotHeight?, StickContact?, Boolean, Unit>? = null
+    var saveListener: Function8<Stick, Bool?, ShotLie?, ShotShape?, ShotDirection?, ShotHeight?, StickContact?, Boolean, Unit>? = null
     var saveLieShapeStatus = true
 
     init {
