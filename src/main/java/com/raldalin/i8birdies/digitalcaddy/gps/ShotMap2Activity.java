@@ -93,7 +93,6 @@ import com.raldalin.i8birdies.util.ToastUtil;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 import utils.NameUtil;
-import utils.TimeCompare;
 
 import java.util.Collections;
 import java.util.List;
@@ -782,10 +781,10 @@ public class ShotMap2Activity extends GpsBaseActivity {
                     return Double.compare(shot2.getDistance(), shot1.getDistance());
                 }
 
-                // Arguments go in as (shot2, shot1), which reverses TimeCompare's own order,
+                // Arguments go in as (shot2, shot1), which reverses Long.compare's own order,
                 // matching the distance comparator.
                 private int compareByTime(Shot shot1, Shot shot2) {
-                    return TimeCompare.compare(shot2.getCreateTimestamp(), shot1.getCreateTimestamp());
+                    return Long.compare(shot2.getCreateTimestamp(), shot1.getCreateTimestamp());
                 }
 
             });
