@@ -33,7 +33,6 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
 import com.raldalin.i8birdies.util.DisplayUtil
-import io.FileUtils
 import java.io.File
 import java.net.URLEncoder
 
@@ -207,7 +206,7 @@ object Green3DManager {
      * download. Gson returns null for an empty file, which lands on that same path.
      */
     private fun onHoleMetaLoaded(rawHoleIndex: Int, middleGreenPoint: GeoPoint?, listener: Green3DListener?, courseId: CourseId, club: Club2, course: Course2, useSampleCourse: Boolean, metaFile: File) {
-        val json = FileUtils.readText(metaFile, Charsets.UTF_8)
+        val json = metaFile.readText(Charsets.UTF_8)
         val metaData = runCatching { JsonSerializer.INSTANCE.gson.fromJson<Green3DCourseMetaData>(json, Green3DCourseMetaData::class.java) }.getOrNull()
         val holeInfo = metaData?.getHole(rawHoleIndex, middleGreenPoint)
         if (holeInfo == null) {
