@@ -22,7 +22,6 @@ import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import app.ui.binding.PullDownPlayerBinding
 import app.ui.binding.VideoControlsBinding
-import player.PlayerViewIds
 import app.view.dpToPxInt
 import views.gone
 import app.view.setInvisible as invisible
@@ -164,7 +163,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
 
     @Suppress("UNCHECKED_CAST")
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        val controller = pageBinding.videoView.findViewById<PlayerControlView>(PlayerViewIds.controller)
+        val controller = pageBinding.videoView.findViewById<PlayerControlView>(androidx.media3.ui.R.id.exo_controller)
         controller.setAnimationEnabled(false)
         controllerBinding = VideoControlsBinding.bind(controller.getChildAt(0))
         controllerBinding.contentBg.setGradientBackground(
