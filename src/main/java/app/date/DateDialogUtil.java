@@ -173,7 +173,7 @@ public final class DateDialogUtil {
     }
 
     private static boolean isSamsungOldAndroid() {
-        return Build.MANUFACTURER.equalsIgnoreCase("samsung") && isSdkInRange(21, 22);
+        return Build.MANUFACTURER.equalsIgnoreCase("samsung") && isSdkInRange(Build.VERSION_CODES.LOLLIPOP, Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     public static void broadcastReplaceRoundId(LocalRoundId oldId, LocalRoundId newId) {

@@ -63,7 +63,7 @@ public final class DebugLogger {
      * @return Full tag with prefix
      */
     private static String buildTag(String tag) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return truncateTag(TAG_PREFIX, tag);
         }
         return TAG_PREFIX + tag;

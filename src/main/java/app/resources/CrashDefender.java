@@ -20,7 +20,7 @@ public class CrashDefender {
 	public static void applyCrashDefender() {
 		// Only API levels 31 and 32 get the hook, and none is installed when
 		// StatsigUtil.isAndroid12CrashWorkaround() returns true.
-		if (Build.VERSION.SDK_INT != 31 && Build.VERSION.SDK_INT != 32) return;
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.S && Build.VERSION.SDK_INT != Build.VERSION_CODES.S_V2) return;
 		if (StatsigUtil.isAndroid12CrashWorkaround()) return;
 
 		JkLog.logInfo(TAG, "Apply crash defender");

@@ -556,7 +556,7 @@ fun AvatarImageViewWithSubscribed.setAvatarForPlayer(playerId: PlayerId?) {
 fun View.getCutoutSafeInsetTop(): Int {
     // The result is 0 below API 28, when the view has no window insets, or when there is no
     // cutout.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val cutout = getDisplayCutoutOrNull()
         if (cutout != null) {
             return cutout.safeInsetTop

@@ -87,7 +87,8 @@ public final class AppUtils {
         intent.putExtra("launch", "push");
         intent.setComponent(new ComponentName(ProcessUtils.getApplication().getPackageName(),
                 launchClassName));
-        intent.setFlags(271597568);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         return intent;
     }
 

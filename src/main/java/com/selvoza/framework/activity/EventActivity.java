@@ -192,7 +192,7 @@ public abstract class EventActivity extends FragmentActivity {
         intentReceiver = new IntentReceiver();
         // The flags overload is used from API 26; RECEIVER_NOT_EXPORTED keeps other apps from
         // delivering to this receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(intentReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(intentReceiver, intentFilter);

@@ -412,7 +412,7 @@ public class BitmapUtil {
         Uri uri = FileUtil.getUriForPath(context, path);
         try {
             File file = copyUriToCache(context, uri);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 int width = context.getResources().getDisplayMetrics().widthPixels;
                 bitmap = ThumbnailUtils.createVideoThumbnail(file, new Size(width, width), null);
             } else {
