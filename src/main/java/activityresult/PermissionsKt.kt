@@ -3,6 +3,7 @@ package activityresult
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,8 +33,7 @@ fun FragmentActivity.checkLocationPermission(
 
 
 fun String.isPermissionGranted(context: Context): Boolean {
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    return ContextCompat.checkSelfPermission(context, this) == 0
+    return ContextCompat.checkSelfPermission(context, this) == PackageManager.PERMISSION_GRANTED
 }
 
 /**
@@ -41,7 +41,7 @@ fun String.isPermissionGranted(context: Context): Boolean {
  */
 fun Array<String>.arePermissionsGranted(context: Context): Boolean {
     forEach {
-        if (ContextCompat.checkSelfPermission(context, it) != 0) return false
+        if (ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED) return false
     }
     return true
 }

@@ -214,7 +214,7 @@ class SimulatorDrillCardView(
                 // MATCH_PARENT width, WRAP_CONTENT height and weight 1, so rows split the parent's
                 // space evenly.
                 layoutParams = LinearLayout.LayoutParams(
-                    -1, -2, 1f
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f
                 )
             }
             return layout

@@ -58,10 +58,9 @@ class ScorecardCell(context: Context) : ScorecardRowView(context) {
 
     override fun createCellView(parent: ViewGroup): View {
         val binding = ViewLandScorecardItemScoreBinding.inflate(inflaterOf(), this, false)
-        // -1 is MATCH_PARENT for both width and height.
-        binding.scoreText.binding.scoreContainer.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        binding.scoreText.binding.scoreContainer.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.scoreText.binding.tvScore.let {
-            it.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            it.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             it.maxLines = 1
             it.setTextSizes(20, 28)
         }

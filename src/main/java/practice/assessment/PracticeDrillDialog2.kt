@@ -160,8 +160,8 @@ class PracticeDrillDialog2(
 
         // Posted so that tagsLayout has been laid out before the item size is computed from it.
         binding.tagsLayout.post {
-            // A width of -2 is WRAP_CONTENT. One params instance is shared by every option.
-            val layoutParams = FlexboxLayout.LayoutParams(-2, 50.toPixels())
+            // One params instance is shared by every option.
+            val layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50.toPixels())
             layoutParams.setFlexBasisPercent(StatsLayoutHelper.calcItemSize(binding.tagsLayout, 0.33333334f, 2))
 
             // Each option's selected state and text colour are refreshed, so at most one option

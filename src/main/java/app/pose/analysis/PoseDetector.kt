@@ -227,9 +227,9 @@ class PoseDetector private constructor() {
 
                 // retrieve output buffer
                 when (val outputBufferIndex = decoder.dequeueOutputBuffer(info, 1000)) {
-                    -3, // INFO_OUTPUT_BUFFERS_CHANGED
-                    -2, // INFO_OUTPUT_FORMAT_CHANGED
-                    -1 -> { // INFO_TRY_AGAIN_LATER
+                    MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED,
+                    MediaCodec.INFO_OUTPUT_FORMAT_CHANGED,
+                    MediaCodec.INFO_TRY_AGAIN_LATER -> {
                         // do nothing
                     }
 

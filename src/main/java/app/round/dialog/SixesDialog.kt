@@ -1,8 +1,10 @@
 package app.round.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
@@ -240,9 +242,8 @@ class SixesDialog(
           val space = createCell(AppUtil.getString(StringRes.teamSeparator))
           space.textSize = 24f
           space.setPaddingRect(top = AppUtil.dpToPx(20f))
-          // The separator is 42dp wide in every row so team 2's columns stay aligned. -2 is
-          // WRAP_CONTENT.
-          space.layoutParams = LinearLayout.LayoutParams(AppUtil.dpToPx(42f), -2)
+          // The separator is 42dp wide in every row so team 2's columns stay aligned.
+          space.layoutParams = LinearLayout.LayoutParams(AppUtil.dpToPx(42f), ViewGroup.LayoutParams.WRAP_CONTENT)
           layout.addView(space)
         } else {
           val spaceView = Space(context)
@@ -282,9 +283,8 @@ class SixesDialog(
     }
 
     fun addPlayerRow(playerIndex: Int, holeIndex: Int, bettingGame: BettingGame) {
-      // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 gives each player an equal share of
-      // the row.
-      val params = LinearLayout.LayoutParams(-1, -2, 1.0f)
+      // Weight 1 gives each player an equal share of the row.
+      val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
       val cellBinding = AvatarItemBinding.inflate(layoutInflater)
       val context = scoringContext
       val playerId = context.round.getPlayerId(playerIndex)
@@ -293,8 +293,7 @@ class SixesDialog(
       if (context.round.isRoundPlayerHidden(playerIndex, playerId)) {
         cellBinding.avatarImage.setPlayer(null, false)
         cellBinding.nameText.setText(AppUtil.getString(StringRes.hiddenPlayerName))
-        // -1 is opaque white.
-        cellBinding.nameText.setTextColor(-1)
+        cellBinding.nameText.setTextColor(Color.WHITE)
       } else {
         AvatarLoader.loadAvatar(
           cellBinding.avatarImage,
@@ -343,8 +342,7 @@ class SixesDialog(
         val textCellBinding = TextImageBinding.inflate(layoutInflater)
         val underlinedText = textCellBinding.labelText
         underlinedText.applyTypefaceStyle()
-        // 17 is Gravity.CENTER: CENTER_VERTICAL (16) plus CENTER_HORIZONTAL (1).
-        underlinedText.gravity = 17
+        underlinedText.gravity = Gravity.CENTER
         underlinedText.text = context.getNetStroke(playerIndex, holeIndex, bettingGame).toString()
         textCellBinding.sixesMarkView.setVisible(isScoreWinner)
         textCellBinding.root
@@ -400,7 +398,7 @@ class SixesDialog(
       view.setTextColor(AppUtil.getColor(ColorRes.textPrimary))
       view.textSize = 20f
       view.applyTypefaceStyle()
-      view.gravity = 17
+      view.gravity = Gravity.CENTER
       return view
     }
   }

@@ -26,7 +26,7 @@ open class RoundedBottomSheetDialog(context: Context) :
 
             setBackgroundColor(ContextCompat.getColor(view.context, ColorRes.sheetBackground))
             // The content fills the width and wraps its height.
-            addView(view, ViewGroup.LayoutParams(-1, -2))
+            addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         super.setContentView(roundedBackground)
