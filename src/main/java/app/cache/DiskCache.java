@@ -52,7 +52,7 @@ public final class DiskCache {
 	private static long availableBytes() {
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		StatFs sf = new StatFs(sdcardDir.getPath());
-		long bytesAvailable = (long) sf.getBlockSizeLong() * (long) sf.getAvailableBlocksLong();
+		long bytesAvailable = sf.getBlockSizeLong() * sf.getAvailableBlocksLong();
 		return bytesAvailable;
 	}
 	

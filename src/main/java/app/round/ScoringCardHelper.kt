@@ -749,7 +749,7 @@ fun editHandicap(
     isFirstSetTournamentHandicap: Boolean = false
 ) {
     if (AppUtil.isNotTablet(activity)) return
-    val handicap = context.round.handicaps[playerIndex] as String?
+    val handicap = context.round.handicaps[playerIndex]
     if (isFirstSetTournamentHandicap) {
         showHandicapDialog(
             context,

@@ -34,7 +34,7 @@ object ShareMessageFactory {
     fun createMessage(shareModel: ShareModel, text: String?, mentions: List<Mention?>?): Message {
         var message: Message
         val userId = SessionManager.instance.getCurrentUserId()
-        val messageId = IdFactory.newId(LocalMessageId::class.java, userId) as LocalMessageId
+        val messageId = IdFactory.newId(LocalMessageId::class.java, userId)
         if (shareModel is ShareMessage) {
             val originMessage: Message = FeedManager.instance.findMessage(shareModel.messageId)
             // A forward of a forward is unwrapped, so the count and the new forward refer to the

@@ -57,7 +57,7 @@ public class BettingGameRecord implements Serializable {
     Preconditions.checkArgument(holeCount > 0);
     if (game == Game.POINTERS || game == Game.NASSAU) {
       BettingGameRecord bettingGameRecord = new BettingGameRecord();
-      bettingGameRecord.presses = ListUtils.repeatedCopies((Boolean) Boolean.FALSE, holeCount);
+      bettingGameRecord.presses = ListUtils.repeatedCopies(Boolean.FALSE, holeCount);
       bettingGameRecord.pressedTimestamps =
           CollectionUtils.repeatedLongs(0L, holeCount);
       if (game == Game.POINTERS) {
