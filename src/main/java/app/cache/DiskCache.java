@@ -52,8 +52,7 @@ public final class DiskCache {
 	private static long availableBytes() {
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		StatFs sf = new StatFs(sdcardDir.getPath());
-		long bytesAvailable = sf.getBlockSizeLong() * sf.getAvailableBlocksLong();
-		return bytesAvailable;
+		return sf.getBlockSizeLong() * sf.getAvailableBlocksLong();
 	}
 	
 	private final File directory;

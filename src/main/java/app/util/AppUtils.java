@@ -170,8 +170,7 @@ public final class AppUtils {
      * Valid means an existing, non-directory, non-empty file whose getStoredLong is above zero.
      */
     public static boolean isValidFile(File f) {
-        boolean result = isNonEmptyFile(f) && getStoredLong(f) > 0L;
-        return result;
+        return isNonEmptyFile(f) && getStoredLong(f) > 0L;
     }
 
     /**

@@ -673,8 +673,7 @@ public class BitmapUtil {
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.setRotate(degree);
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     /**

@@ -427,8 +427,7 @@ public class ClubBrief implements Serializable, WithFollow, WithId<ClubId> {
         public int compare(ClubBrief c1, ClubBrief c2) {
             // Compares name, not ciName, ignoring case, so "Oak" and "oak" compare as 0. A null
             // name on either side throws NullPointerException.
-            int result = c1.getName().compareToIgnoreCase(c2.getName());
-            return result;
+            return c1.getName().compareToIgnoreCase(c2.getName());
         }
     }
 }

@@ -117,8 +117,7 @@ public class GivingStrokeSetting implements Validatable, Serializable {
             }
         }
 
-        GivingStroke ret = new GivingStroke(hasPlayerIds, false, gs, core);
-        return ret;
+        return new GivingStroke(hasPlayerIds, false, gs, core);
     }
 
     /**

@@ -242,8 +242,7 @@ public class GivingStrokeSetting2 implements Serializable {
             }
         }
 
-        GivingStroke ret = new GivingStroke(hasPlayerIds, false, gs, core);
-        return ret;
+        return new GivingStroke(hasPlayerIds, false, gs, core);
     }
 
     /**

@@ -27,8 +27,7 @@ public class RankEntity implements Serializable {
      */
     private float computePercentile(int rank, int totalPlayer) {
         if (totalPlayer == 0) return INVALID_PERCENTILE;
-        float result = 100f * (totalPlayer - rank + 1) / totalPlayer;
-        return result;
+        return 100f * (totalPlayer - rank + 1) / totalPlayer;
     }
 
     public float getPercentile() {

@@ -174,8 +174,7 @@ public abstract class GameResult implements Serializable, WithLocalId<LocalBetti
         List<T> holePoints = list.get(playerIndex);
         Preconditions.checkState(holePoints != null);
         Preconditions.checkArgument(holeIndex < holePoints.size());
-        T result = holePoints.get(holeIndex);
-        return result;
+        return holePoints.get(holeIndex);
     }
 
     protected static <T> T getByPlayerIndexAndPlayerIndex(List<List<T>> list, int playerIndex, int otherPlayerIndex) {
@@ -183,8 +182,7 @@ public abstract class GameResult implements Serializable, WithLocalId<LocalBetti
         List<T> holePoints = list.get(playerIndex);
         Preconditions.checkState(holePoints != null);
         Preconditions.checkArgument(otherPlayerIndex >= 0 && otherPlayerIndex < holePoints.size());
-        T result = holePoints.get(otherPlayerIndex);
-        return result;
+        return holePoints.get(otherPlayerIndex);
     }
 
     /**
