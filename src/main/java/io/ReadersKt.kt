@@ -19,8 +19,8 @@ public fun Reader.readLines(): List<String> {
   return result
 }
 
-private fun addLine(result: ArrayList<String>, str: String) {
-  result.add(str)
+private fun addLine(result: ArrayList<String>, line: String) {
+  result.add(line)
 }
 
 /**

@@ -229,7 +229,7 @@ public class EditTextDialog extends Dialog {
 	 * Called with the whole input text when confirm is tapped.
 	 */
 	public interface OnTextSubmitListener {
-		public void onTextSubmitted(String str);
+		public void onTextSubmitted(String text);
 	}
 
 }

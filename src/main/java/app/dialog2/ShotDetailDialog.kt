@@ -31,8 +31,8 @@ class ShotDetailDialog(private val indexOfHill : Int,
     override fun createContentView(context: Context): View {
         return ShotDetailView(context).apply {
 
-                val str = ShotDetailHelper.getInstance().getTitleStr(indexOfHill,indexOfAngles,indexType,indexOfPlugged)
-                setTitleStr(str)
+                val title = ShotDetailHelper.getInstance().getTitleStr(indexOfHill,indexOfAngles,indexType,indexOfPlugged)
+                setTitleStr(title)
 
                 val content = ShotDetailHelper.getInstance().getTitleText(indexOfHill,indexOfAngles,indexType,indexOfPlugged)
                 setTitleText(content)
@@ -64,11 +64,11 @@ class ShotDetailDialog(private val indexOfHill : Int,
         fun setImage(resId : Int){
             binding.remoteImage.setImageResource(resId)
         }
-        fun setTitleStr(str: String){
-            binding.subtitleView.text = str
+        fun setTitleStr(title: String){
+            binding.subtitleView.text = title
         }
-        fun setTitleText(str: String){
-            binding.textView.text = str
+        fun setTitleText(text: String){
+            binding.textView.text = text
         }
 
     }

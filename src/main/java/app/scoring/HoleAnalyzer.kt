@@ -91,8 +91,8 @@ class HoleAnalyzer(
             }
             else -> mutableListOf(region)
         }
-        for (z in accumulation) {
-            z.center.findNearest(inZone.filter { z.contains(startPointFactory(it)) }, startPointFactory)
+        for (teeRegion in accumulation) {
+            teeRegion.center.findNearest(inZone.filter { teeRegion.contains(startPointFactory(it)) }, startPointFactory)
                 .first?.also {
                 nearest.add(it)
             }

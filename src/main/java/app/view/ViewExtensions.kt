@@ -475,7 +475,7 @@ fun View.collapseVertically(duration: Long = 150) {
     animatorSet.playTogether(animator, alphaAnimator)
     animatorSet.duration = duration
     animatorSet.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             visibility = View.GONE
             layoutParams.height = originalHeight
             alpha = 1f
@@ -524,7 +524,7 @@ fun View.collapseHorizontally(duration: Long = 150) {
         }
     })
     animator.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             visibility = View.GONE
             alpha = 1f
         }

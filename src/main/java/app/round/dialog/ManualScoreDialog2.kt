@@ -57,18 +57,18 @@ class ManualScoreDialog2(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    val str = s?.toString()
-                    if (str == null || str.isEmpty()) {
+                    val text = s?.toString()
+                    if (text == null || text.isEmpty()) {
                         totalStrokes = null
                     } else {
                         // Total strokes are kept within 1..180
-                        totalStrokes = str.toIntOrNull()?.let { min(180, max(it, 1)) }
+                        totalStrokes = text.toIntOrNull()?.let { min(180, max(it, 1)) }
                         // Non-numeric or overflowing text, such as "99999999999", makes
                         // toIntOrNull null and clears the field. In range, "0" becomes 1 and "999"
                         // becomes 180.
                         if (totalStrokes == null) {
                             binding.searchInput.setText("")
-                        } else if (str != totalStrokes.toString()) {
+                        } else if (text != totalStrokes.toString()) {
                             binding.searchInput.setText(totalStrokes.toString())
                             // The cursor moves to the end of the replaced text.
                             binding.searchInput.setSelection(totalStrokes.toString().length)

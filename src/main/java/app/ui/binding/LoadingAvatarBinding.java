@@ -59,11 +59,11 @@ public final class LoadingAvatarBinding implements ViewBinding {
     @NonNull
     public final TextView tvText;
 
-    private LoadingAvatarBinding(@NonNull View view2, @NonNull Barrier barrier, @NonNull ShadowLayout shadowLayout, @NonNull RemoteAvatarImageView remoteAvatarImageView, @NonNull LoadingTextView loadingTextView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull Group group) {
-        this.rootView = view2;
-        this.content = ViewBindings.findChildViewById(view2, R.id.content);
-        this.loadingFlag = ViewBindings.findChildViewById(view2, R.id.loadingFlag);
-        this.tvText = ViewBindings.findChildViewById(view2, R.id.tvText);
+    private LoadingAvatarBinding(@NonNull View rootView, @NonNull Barrier barrier, @NonNull ShadowLayout shadowLayout, @NonNull RemoteAvatarImageView remoteAvatarImageView, @NonNull LoadingTextView loadingTextView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull Group group) {
+        this.rootView = rootView;
+        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+        this.loadingFlag = ViewBindings.findChildViewById(rootView, R.id.loadingFlag);
+        this.tvText = ViewBindings.findChildViewById(rootView, R.id.tvText);
         this.barrier = barrier;
         this.shadow = shadowLayout;
         this.avatar = remoteAvatarImageView;

@@ -42,8 +42,8 @@ public final class MagnifierOverlayBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private MagnifierOverlayBinding(@NonNull View view2, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView2, @NonNull MagnificationAdjustView magnificationAdjustView, @NonNull TextView textView, @NonNull FrameLayout frameLayout) {
-        this.rootView = view2;
+    private MagnifierOverlayBinding(@NonNull View rootView, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView2, @NonNull MagnificationAdjustView magnificationAdjustView, @NonNull TextView textView, @NonNull FrameLayout frameLayout) {
+        this.rootView = rootView;
         this.icon = imageView;
         this.container = relativeLayout;
         this.image = imageView2;

@@ -36,8 +36,8 @@ public final class RoundProgressBinding6 implements ViewBinding {
     @NonNull
     public final TextView value;
 
-    private RoundProgressBinding6(@NonNull View view2, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull RoundProgressView roundProgressView, @NonNull TextView textView2, @NonNull TextView textView3) {
-        this.rootView = view2;
+    private RoundProgressBinding6(@NonNull View rootView, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull RoundProgressView roundProgressView, @NonNull TextView textView2, @NonNull TextView textView3) {
+        this.rootView = rootView;
         this.title = textView;
         this.icon = imageView;
         this.progress = roundProgressView;

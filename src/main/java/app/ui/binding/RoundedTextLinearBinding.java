@@ -43,13 +43,13 @@ public final class RoundedTextLinearBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private RoundedTextLinearBinding(@NonNull View view2, @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout linearLayout) {
-        this.rootView = view2;
-        this.addPhoto = ViewBindings.findChildViewById(view2, R.id.addPhoto);
-        this.description = ViewBindings.findChildViewById(view2, R.id.description);
-        this.photo = ViewBindings.findChildViewById(view2, R.id.photo);
-        this.photoList = ViewBindings.findChildViewById(view2, R.id.photoList);
-        this.play = ViewBindings.findChildViewById(view2, R.id.play);
+    private RoundedTextLinearBinding(@NonNull View rootView, @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout linearLayout) {
+        this.rootView = rootView;
+        this.addPhoto = ViewBindings.findChildViewById(rootView, R.id.addPhoto);
+        this.description = ViewBindings.findChildViewById(rootView, R.id.description);
+        this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
+        this.photoList = ViewBindings.findChildViewById(rootView, R.id.photoList);
+        this.play = ViewBindings.findChildViewById(rootView, R.id.play);
         this.badge = roundedTextView;
         this.content = linearLayout;
     }

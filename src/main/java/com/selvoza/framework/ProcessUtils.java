@@ -37,12 +37,12 @@ public class ProcessUtils {
         try {
             lProcess = Runtime.getRuntime().exec(command);
             lReader = new BufferedReader(new InputStreamReader(lProcess.getInputStream()));
-            StringBuilder str = new StringBuilder();
+            StringBuilder output = new StringBuilder();
             String line;
             while ((line = lReader.readLine()) != null) {
-                str.append(line);
+                output.append(line);
             }
-            sClientPid = str.toString();
+            sClientPid = output.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

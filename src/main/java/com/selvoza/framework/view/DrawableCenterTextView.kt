@@ -280,8 +280,8 @@ open class DrawableCenterTextView @JvmOverloads constructor(context: Context, at
         // Single-line or ellipsized text is measured as one string. Otherwise the widest wrapped
         // line is used.
         if ((maxLines == 1) || (ellipsize != null)) {
-            val str = if (ellipsize == null) text else TextUtils.ellipsize(text, paint, availWidth.toFloat(), ellipsize)
-            textWidth = measurePaint.measureText(str.toString()).toInt()
+            val displayedText = if (ellipsize == null) text else TextUtils.ellipsize(text, paint, availWidth.toFloat(), ellipsize)
+            textWidth = measurePaint.measureText(displayedText.toString()).toInt()
             textHeight = (paint.fontMetrics.bottom - paint.fontMetrics.top).toInt()
         } else {
             val layout = measurePaint.buildLayout(text, availWidth)

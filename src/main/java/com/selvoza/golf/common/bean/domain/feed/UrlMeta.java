@@ -68,9 +68,9 @@ public class UrlMeta implements Serializable, Validatable {
   }
 
   @Server
-  public static boolean isValidUrl(String str) {
-    return !Strings.isNullOrEmpty(str) && (startWithHttpProtocol(str) || endsWithDomainSuffix(
-        DEFAULT_PROTOCOL + str));
+  public static boolean isValidUrl(String url) {
+    return !Strings.isNullOrEmpty(url) && (startWithHttpProtocol(url) || endsWithDomainSuffix(
+        DEFAULT_PROTOCOL + url));
   }
 
   /**
@@ -108,9 +108,9 @@ public class UrlMeta implements Serializable, Validatable {
   }
 
 
-  private static boolean startWithHttpProtocol(String str) {
-    if (!Strings.isNullOrEmpty(str)) {
-      return (str.startsWith("http://") || str.startsWith("https://"));
+  private static boolean startWithHttpProtocol(String url) {
+    if (!Strings.isNullOrEmpty(url)) {
+      return (url.startsWith("http://") || url.startsWith("https://"));
     }
     return false;
   }

@@ -73,9 +73,9 @@ public class GivingStrokeSetting implements Validatable, Serializable {
     }
 
     public static GivingStrokeSetting createByDefault() {
-        GivingStrokeSetting obj = new GivingStrokeSetting();
-        obj.reset();
-        return obj;
+        GivingStrokeSetting setting = new GivingStrokeSetting();
+        setting.reset();
+        return setting;
     }
 
     /**

@@ -216,13 +216,13 @@ public class DotsRecord implements Serializable {
     public long getTimestampByFieldName(int playerIndex, String fieldName) {
         try {
             Field field = this.getClass().getDeclaredField(fieldName);
-            Object obj = field.get(this);
+            Object value = field.get(this);
             // For longDriveTimestamp and closestToPinTimestamp, playerIndex is ignored. Any other
             // name must be a List<Long> field, and playerIndex must lie inside it.
             if (DotsRecord.isMutexTimestampField(fieldName)) {
-                return (long) obj;
+                return (long) value;
             } else {
-                return ((List<Long>) obj).get(playerIndex);
+                return ((List<Long>) value).get(playerIndex);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -236,8 +236,8 @@ public class DotsRecord implements Serializable {
             // fieldName must name one of the five List<Boolean> fields. An unknown name, a wrong
             // type or an index outside the list ends in a RuntimeException.
             Field field = this.getClass().getDeclaredField(fieldName);
-            Object obj = field.get(this);
-            List<Boolean> booleanObj = (List<Boolean>) obj;
+            Object value = field.get(this);
+            List<Boolean> booleanObj = (List<Boolean>) value;
             return booleanObj.get(playerIndex);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -320,11 +320,11 @@ public class DotsRecord implements Serializable {
         try {
             Field field = this.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
-            List<Boolean> obj = (List<Boolean>) field.get(this);
+            List<Boolean> hasDots = (List<Boolean>) field.get(this);
             // The list is changed in place, so a caller holding the list from a getter sees the
             // update.
-            obj.set(playerIndex, hasDot);
-            field.set(this,obj);
+            hasDots.set(playerIndex, hasDot);
+            field.set(this,hasDots);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -363,9 +363,9 @@ public class DotsRecord implements Serializable {
             if(DotsRecord.isMutexTimestampField(fieldName)) {
                 field.set(this, timestamp);
             } else {
-                List<Long> obj = (List<Long>) field.get(this);
-                obj.set(playerIndex, timestamp);
-                field.set(this, obj);
+                List<Long> timestamps = (List<Long>) field.get(this);
+                timestamps.set(playerIndex, timestamp);
+                field.set(this, timestamps);
             }
         } catch (Exception e){
            throw new RuntimeException(e);

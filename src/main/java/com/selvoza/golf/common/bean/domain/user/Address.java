@@ -196,17 +196,17 @@ public class Address implements Serializable, Validatable {
 	 * no city the text starts with ", ".
 	 */
 	public String getCountryRegionCityForDisplay() {
-		String str = "";
+		String text = "";
 		if (city != null) {
-			str += city;
+			text += city;
 		}
 		if (region != null) {
-			str += ", " + region;
+			text += ", " + region;
 		}
 		if (zipCode != null) {
-			str += ", " + zipCode;
+			text += ", " + zipCode;
 		}
-		return str;
+		return text;
 	}
 
 	public String getFirstName() {

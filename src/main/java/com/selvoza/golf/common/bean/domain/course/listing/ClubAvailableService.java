@@ -97,14 +97,14 @@ public final class ClubAvailableService implements Serializable {
 		final ClubAvailableService available = new ClubAvailableService();
 		// Reversed so character i is bit i: 6 is "110", reversed "011", which sets puttingGreen
 		// and chippingGreen.
-		final String str = new StringBuilder(Integer.toBinaryString(value)).reverse().toString();
+		final String bits = new StringBuilder(Integer.toBinaryString(value)).reverse().toString();
 		int i = 0;  // index of the string
 		for (Field f : fields()) {
 			// Stops after the highest set bit; bits above the 18th, including the sign bit of a
 			// negative value, are ignored.
-			if (str.length() > i) {
+			if (bits.length() > i) {
 				try {
-					f.setBoolean(available, str.charAt(i) == '1');
+					f.setBoolean(available, bits.charAt(i) == '1');
 				} catch (IllegalAccessException e) {
 				} finally {
 					i++;
