@@ -40,21 +40,21 @@ public class TournamentEntry implements Serializable, WithTimeRange {
      */
     public static class TournamentFinishedTimestampComparator implements Comparator<TournamentEntry> {
         @Override
-        public int compare(TournamentEntry obj1, TournamentEntry obj2) {
+        public int compare(TournamentEntry entry1, TournamentEntry entry2) {
             long tournament1Finished =
-                    (obj1.tournament.getFinishTimestamp() == 0)
-                            ? obj1.tournament.getDuration().getEnd()
-                            : obj1.tournament.getFinishTimestamp();
+                    (entry1.tournament.getFinishTimestamp() == 0)
+                            ? entry1.tournament.getDuration().getEnd()
+                            : entry1.tournament.getFinishTimestamp();
 
             long tournament2Finished =
-                    (obj2.tournament.getFinishTimestamp() == 0)
-                            ? obj2.tournament.getDuration().getEnd()
-                            : obj2.tournament.getFinishTimestamp();
+                    (entry2.tournament.getFinishTimestamp() == 0)
+                            ? entry2.tournament.getDuration().getEnd()
+                            : entry2.tournament.getFinishTimestamp();
 
             // 2 - 1, new first.
             if (tournament2Finished == tournament1Finished) {
                 return GeoMath.compareLongs(
-                        obj2.tournament.getCreateTimestamp(), obj1.tournament.getCreateTimestamp());
+                        entry2.tournament.getCreateTimestamp(), entry1.tournament.getCreateTimestamp());
             }
 
             return GeoMath.compareLongs(tournament2Finished, tournament1Finished);
@@ -67,13 +67,13 @@ public class TournamentEntry implements Serializable, WithTimeRange {
      */
     public static class TournamentStartTimestampComparator implements Comparator<TournamentEntry> {
         @Override
-        public int compare(TournamentEntry obj1, TournamentEntry obj2) {
-            long tournament1Start = obj1.tournament.getDuration().getStart();
-            long tournament2Start = obj2.tournament.getDuration().getStart();
+        public int compare(TournamentEntry entry1, TournamentEntry entry2) {
+            long tournament1Start = entry1.tournament.getDuration().getStart();
+            long tournament2Start = entry2.tournament.getDuration().getStart();
 
             if (tournament1Start == tournament2Start) {
                 return GeoMath.compareLongs(
-                        obj1.tournament.getCreateTimestamp(), obj2.tournament.getCreateTimestamp());
+                        entry1.tournament.getCreateTimestamp(), entry2.tournament.getCreateTimestamp());
             }
 
             return GeoMath.compareLongs(tournament1Start, tournament2Start);

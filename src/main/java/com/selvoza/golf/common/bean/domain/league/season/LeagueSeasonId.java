@@ -12,7 +12,7 @@ public class LeagueSeasonId extends BaseId {
 
     private static final long serialVersionUID = 1L;
 
-    public LeagueSeasonId(String str) {
-        super(str);
+    public LeagueSeasonId(String id) {
+        super(id);
     }
 }

@@ -12,7 +12,7 @@ public class TournamentScheduleId extends BaseId {
 
     private static final long serialVersionUID = 1L;
 
-    public TournamentScheduleId(String str) {
-        super(str);
+    public TournamentScheduleId(String id) {
+        super(id);
     }
 }
