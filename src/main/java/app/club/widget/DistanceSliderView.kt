@@ -94,7 +94,7 @@ class DistanceSliderView(
         }
         // Puts the difference label halfway between the slider value and the base. For example,
         // 140 and 160 with max 3000 give 150 / 3000 = 0.05.
-        val pos = ((distance + baseDistance) / 2.toFloat() / binding.seekBar.max)
+        val pos = ((distance + baseDistance) / 2f / binding.seekBar.max)
         positionLabel(pos, binding.diffFt)
     }
 

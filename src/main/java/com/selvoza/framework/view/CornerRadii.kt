@@ -1,9 +1,9 @@
 package com.selvoza.framework.view
 
 class CornerRadii @JvmOverloads constructor(
-        val topLeft: Float = 0.toFloat(), val topRight: Float = 0.toFloat(),
-        val bottomLeft: Float = 0.toFloat(), val bottomRight: Float = 0.toFloat(),
-        val cornerPercentage: Float = 0.toFloat()
+        val topLeft: Float = 0f, val topRight: Float = 0f,
+        val bottomLeft: Float = 0f, val bottomRight: Float = 0f,
+        val cornerPercentage: Float = 0f
 ) {
 
     /**

@@ -368,7 +368,7 @@ public class Recommendation implements Serializable {
             // A tournament counts as finished once it has a positive finish timestamp or reports
             // itself expired. A league counts as finished only when now is strictly after its
             // latest season end, so now equal to the end is still running.
-            return tournament.getFinishTimestamp() > (long) 0 || tournament.isExpired();
+            return tournament.getFinishTimestamp() > 0 || tournament.isExpired();
          }
          return Clock.now() > league2Entry.getLeague().getLatestSeasonEndTimestamp();
       }
