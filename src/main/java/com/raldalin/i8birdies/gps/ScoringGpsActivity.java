@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.gps;
 
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -728,12 +729,11 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             updateScoreLabel(holeState);
             map.setOnMapLoadedCallback(new MapLoadedListener(this));
 
-            // Type 3 is Sensor.TYPE_ORIENTATION and rate 2 is SENSOR_DELAY_UI. onResume registers
-            // the same listener again after a pause.
-            sensorManager = (SensorManager) getSystemService("sensor");
-            rotationSensor = sensorManager.getDefaultSensor(3);
+            // onResume registers the same listener again after a pause.
+            sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+            rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
             orientationListener = new OrientationListener(this);
-            sensorManager.registerListener(orientationListener, rotationSensor, 2);
+            sensorManager.registerListener(orientationListener, rotationSensor, SensorManager.SENSOR_DELAY_UI);
             showScorecardButton();
         }
     }

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.scoring
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
@@ -489,8 +490,8 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                         titleRes = ResourceStrings.sgAdvanceModeGuideTitle,
                         messageRes = ResourceStrings.sgAdvanceModeGuideMessage,
                         buttonTextRes = ResourceStrings.gotIt,
-                        gravity = 48,
-                        arrowPosition = 5
+                        gravity = Gravity.TOP,
+                        arrowPosition = Gravity.RIGHT
                     )
                 ),
                 binding.root

@@ -113,7 +113,7 @@ public class ScoringResultActivity extends BaseActivity implements View.OnClickL
     }
 
     final void invalidateParent() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (pagerAdapter.getViews() != null && pagerAdapter.getViews().size() > 1) {
                 // before KitKat, redraw the parent when more than one page is shown
                 ((View) viewPager.getParent()).invalidate();

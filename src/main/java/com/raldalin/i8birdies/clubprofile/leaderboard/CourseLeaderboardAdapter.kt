@@ -307,9 +307,8 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundStrokeBinding.inflate(inflater, parent, false).apply {
                 titleView.setPadding(0, 7.dpToPxInt(), 0, 7.dpToPxInt())
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so only the width is fixed to the
-                // cell size.
-                root.setSize(CourseLeaderboardActivity.CELL_SIZE, -2)
+                // Only the width is fixed to the cell size; the height wraps the content.
+                root.setSize(CourseLeaderboardActivity.CELL_SIZE, ViewGroup.LayoutParams.WRAP_CONTENT)
                 strokeView.setTextSize(14f)
                 // Birdie cells have no par line.
                 par.setGone()
@@ -361,7 +360,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundStrokeBinding.inflate(inflater, parent, false).apply {
                 titleView.setPadding(0, 5.dpToPxInt(), 0, 5.dpToPxInt())
-                root.setSize(CourseLeaderboardActivity.CELL_SIZE, -2)
+                root.setSize(CourseLeaderboardActivity.CELL_SIZE, ViewGroup.LayoutParams.WRAP_CONTENT)
                 strokeView.setTextSize(14f)
             }
         }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.clubprofile.scorecard
 
+import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.setBoldText
@@ -128,14 +129,14 @@ class TeeSelectionSheet(
     gender: Gender,
   ) {
     if (gender == Gender.MALE) {
-      binding.menTee.setBackgroundColor(-0x1)
-      binding.womenTee.setBackgroundColor(0)
+      binding.menTee.setBackgroundColor(Color.WHITE)
+      binding.womenTee.setBackgroundColor(Color.TRANSPARENT)
       binding.menTee.setTextColor(getConfigValueL2())
-      binding.womenTee.setTextColor(-0x1000000)
+      binding.womenTee.setTextColor(Color.BLACK)
     } else {
-      binding.menTee.setBackgroundColor(0)
-      binding.womenTee.setBackgroundColor(-0x1)
-      binding.menTee.setTextColor(-0x1000000)
+      binding.menTee.setBackgroundColor(Color.TRANSPARENT)
+      binding.womenTee.setBackgroundColor(Color.WHITE)
+      binding.menTee.setTextColor(Color.BLACK)
       binding.womenTee.setTextColor(getConfigValueL2())
     }
     binding.menTee.setBoldText(gender == Gender.MALE)

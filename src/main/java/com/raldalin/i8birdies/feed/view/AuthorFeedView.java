@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -225,8 +226,7 @@ public class AuthorFeedView extends BaseLinearLayout implements FeedMessageView 
 
   @Override
   protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-    // 1 is LinearLayout.VERTICAL.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     inflate(context, LayoutIds.authorFeedView, this);
     this.headerContainer = findViewById(ViewIds.headerContainer);
     this.groupNameView = (TextView) findViewById(ViewIds.groupName);

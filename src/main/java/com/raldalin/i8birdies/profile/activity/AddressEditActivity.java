@@ -5,7 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,20 +116,18 @@ public class AddressEditActivity extends ScrollableActivity {
         int i = StringRes.address;
         this.addressField = createLabeledField(linearLayout, i, i, IdRes.address_edit);
         this.addressField.getEditText().setSingleLine(false);
-        // 48 is top gravity, so the label stays at the top of the tall row; 10dp is added above
-        // and below.
-        linearLayout.setGravity(48);
+        // Top gravity keeps the label at the top of the tall row; 10dp is added above and below.
+        linearLayout.setGravity(Gravity.TOP);
         linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop() + AppUtil.dpToPx(10.0f), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom() + AppUtil.dpToPx(10.0f));
-        this.addressField.setGravity(8388659);
+        this.addressField.setGravity(Gravity.START | Gravity.TOP);
         ViewGroup.LayoutParams layoutParams = this.addressField.getEditText().getLayoutParams();
         // Wrap-content height lets the field grow past its four-line minimum as text is added.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.addressField.getEditText().setLayoutParams(layoutParams);
         this.addressField.setMaxLen(500);
         this.addressField.getEditText().setMinLines(4);
-        // 131073 is text input with the multi-line flag, so Enter inserts a newline instead of
-        // moving on.
-        this.addressField.setInputType(131073);
+        // Text input with the multi-line flag, so Enter inserts a newline instead of moving on.
+        this.addressField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     }
 
     /**
@@ -311,8 +311,8 @@ public class AddressEditActivity extends ScrollableActivity {
         this.shippingCheckbox = (TextView) findViewById(IdRes.default_shipping);
         this.billingCheckbox = (TextView) findViewById(IdRes.default_billing);
         // 8 is GONE and 0 is VISIBLE.
-        findViewById(IdRes.default_options).setVisibility(this.isFirstAddress ? 8 : 0);
-        findViewById(IdRes.delete_container).setVisibility(this.isNewAddress ? 8 : 0);
+        findViewById(IdRes.default_options).setVisibility(this.isFirstAddress ? View.GONE : View.VISIBLE);
+        findViewById(IdRes.delete_container).setVisibility(this.isNewAddress ? View.GONE : View.VISIBLE);
         findViewById(IdRes.default_shipping_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,14 +333,14 @@ public class AddressEditActivity extends ScrollableActivity {
         });
         this.firstNameField = createLabeledField(findViewById(IdRes.first_name_row), StringRes.first_name, StringRes.first_name_hint, IdRes.first_name_edit);
         this.firstNameField.setMaxLen(32);
-        this.firstNameField.setInputType(131072);
+        this.firstNameField.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         this.lastNameField = createLabeledField(findViewById(IdRes.last_name_row), StringRes.last_name, StringRes.last_name_hint, IdRes.last_name_edit);
         this.lastNameField.setMaxLen(32);
         this.regionRow = findViewById(IdRes.region_row);
         ((TextView) this.regionRow.findViewById(IdRes.label)).setText(StringRes.region);
         this.regionView = (TextView) this.regionRow.findViewById(IdRes.value);
         this.regionView.setTextColor(getResources().getColor(R.color.value_text));
-        ((ImageView) this.regionRow.findViewById(IdRes.arrow)).setVisibility(0);
+        ((ImageView) this.regionRow.findViewById(IdRes.arrow)).setVisibility(View.VISIBLE);
         this.regionRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class AddressEditActivity extends ScrollableActivity {
         ((TextView) this.cityRow.findViewById(IdRes.label)).setText(StringRes.city);
         this.cityView = (TextView) this.cityRow.findViewById(IdRes.value);
         this.cityView.setTextColor(getResources().getColor(R.color.value_text));
-        ((ImageView) this.cityRow.findViewById(IdRes.arrow)).setVisibility(0);
+        ((ImageView) this.cityRow.findViewById(IdRes.arrow)).setVisibility(View.VISIBLE);
         this.cityRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,14 +367,14 @@ public class AddressEditActivity extends ScrollableActivity {
         View findViewById = findViewById(IdRes.country_row);
         ((TextView) findViewById.findViewById(IdRes.label)).setText(StringRes.country);
         this.countryView = (TextView) findViewById.findViewById(IdRes.value);
-        this.countryView.setVisibility(0);
+        this.countryView.setVisibility(View.VISIBLE);
         // The country is always this fixed value, and its row has no click handler.
         this.country = usaCountry;
         this.countryView.setText(this.country.getName());
         this.zipCodeField = createLabeledField(findViewById(IdRes.zip_code_row), StringRes.zip_code, StringRes.zip_code_hint, IdRes.zip_code_edit);
         this.zipCodeField.setInputType(32);
         this.phoneField = createLabeledField(findViewById(IdRes.phone_row), StringRes.phone, StringRes.phone_hint, IdRes.phone_edit);
-        this.phoneField.setInputType(3);
+        this.phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
         // Editor-done moves focus from first name to last name, from last name to address, and
         // from zip code to phone.
         scrollOnEditorDone(this.zipCodeField, this.phoneField);

@@ -1,6 +1,9 @@
 package com.raldalin.i8birdies.school.main
 
 import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +30,8 @@ class SpeedSelectAdapter constructor(context: Context, var selectSpeed: Float) :
             vw.setBackgroundColor(ColorRes.selectedItemBackground.getDimensionPixelSize())
             vw.setBottomDrawableDefault(ResourceIds.selectedIndicator)
         } else {
-            // 0 is a fully transparent color, which clears the highlight on a recycled view.
-            vw.setBackgroundColor(0)
+            // A fully transparent color clears the highlight on a recycled view.
+            vw.setBackgroundColor(Color.TRANSPARENT)
             vw.setRightDrawableDefault(null)
         }
         // For example, 1.5f is shown as "1.5 X".
@@ -41,14 +44,11 @@ class SpeedSelectAdapter constructor(context: Context, var selectSpeed: Float) :
         val tv = RoundedTextView(ctx)
         // Matches the parent's width and wraps the content height.
         tv.layoutParams = RecyclerView.LayoutParams(-1, -2);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        tv.setTextSize(2, 17.0f)
-        // 16 is Gravity.CENTER_VERTICAL.
-        tv.setGravity(16)
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f)
+        tv.setGravity(Gravity.CENTER_VERTICAL)
         tv.setPadding(15.dpToPxInt())
         tv.setCornerRadius(8.dpToPx())
-        // -1 is 0xFFFFFFFF, opaque white.
-        tv.setTextColor(-1)
+        tv.setTextColor(Color.WHITE)
         tv.setBoldText(true)
         return HeaderFooterAdapter.ItemViewHolder(tv)
     }

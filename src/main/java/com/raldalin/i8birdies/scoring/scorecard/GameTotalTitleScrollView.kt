@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.scoring.scorecard
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -52,13 +53,12 @@ class GameTotalTitleScrollView @JvmOverloads constructor(
 
     override fun createCell(parent: ViewGroup): View =
         context.inflateView(Layouts.gameTotalTitleCell).apply {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Text shrinks in 1dp steps from 13dp down to
-            // 1dp until it fits the cell.
+            // Text shrinks in 1dp steps from 13dp down to 1dp until it fits the cell.
             Lists.newArrayList(
                 findViewById<TextView>(Ids.titleText),
                 findViewById<TextView>(Ids.subtitleText),
                 findViewById<TextView>(Ids.valueText)
-            ).forEach { TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 1, 13, 1, 1) }
+            ).forEach { TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 1, 13, 1, TypedValue.COMPLEX_UNIT_DIP) }
         }
 
     override fun useHighlightColor(): Boolean = false

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
@@ -53,9 +54,8 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
             }
 
             for (i6 in sizeOrZero(playerIndices) until binding.topSection.childCount) {
-                // Rows beyond the player count are hidden (8 is View.GONE) rather than removed, so
-                // they can be reused.
-                binding.topSection.getChildAt(i6).setVisibility(8)
+                // Rows beyond the player count are hidden rather than removed, so they can be reused.
+                binding.topSection.getChildAt(i6).setVisibility(View.GONE)
             }
 
             // The give-stroke row appears only when the context has a negative score.

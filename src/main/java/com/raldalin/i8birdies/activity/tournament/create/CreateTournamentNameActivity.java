@@ -143,7 +143,7 @@ public class CreateTournamentNameActivity extends CreateTournamentBaseActivity {
     private void adjustLayoutForOldVersions(){
         // API 19 and below get an extra 10dp bottom margin. The cast assumes the parent supplies
         // margin layout params.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) nameInput
                     .getLayoutParams();
             params.bottomMargin = ViewHelper.dpToPx(this, 10.0F);

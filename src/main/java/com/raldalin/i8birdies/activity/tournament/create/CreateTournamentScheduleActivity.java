@@ -153,7 +153,7 @@ public class CreateTournamentScheduleActivity extends CreateTournamentBaseActivi
                 min = startTime;
             }
             long max;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 min = Math.min(min, System.currentTimeMillis() - 1000L);
             }
             // at most one year after the start date

@@ -328,7 +328,7 @@ class ArcsView constructor(context: Context, attrs: AttributeSet) : View(context
             textPaint.textSize = textSize
             // Paint.getTextBounds taking a CharSequence exists only from API 29, so older versions
             // measure a String copy.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 textPaint.getTextBounds(it.toString(), 0, it.length, textBounds)
             } else {
                 textPaint.getTextBounds(it, 0, it.length, textBounds)

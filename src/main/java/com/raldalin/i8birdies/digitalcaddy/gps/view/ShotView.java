@@ -295,14 +295,14 @@ public class ShotView extends View {
     }
 
     /**
-     * Mode 0 is MeasureSpec.UNSPECIFIED and falls back to 500px. EXACTLY and AT_MOST both take the
+     * Mode MeasureSpec.UNSPECIFIED falls back to 500px. EXACTLY and AT_MOST both take the
      * offered size.
      */
     private int measureSize(int sizeRequest) {
         int specMode = MeasureSpec.getMode(sizeRequest);
         int specSize = MeasureSpec.getSize(sizeRequest);
         switch (specMode) {
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 sizeRequest = 500;
                 break;
             default:

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.round.scoring.panel
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -233,7 +234,7 @@ class FairwayHitValueView @JvmOverloads constructor(
                 // The tag holds the icon the cell showed before the "no" highlight, so it can be
                 // restored.
                 cell.setImageResource(cell.tag as Int)
-                cell.setBackgroundColor(0)
+                cell.setBackgroundColor(Color.TRANSPARENT)
                 animateMissLayout(false)
             }
             else -> {
@@ -252,7 +253,7 @@ class FairwayHitValueView @JvmOverloads constructor(
         binding.layoutValue.forEachChild {
             val cell = it as ImageView
             cell.setImageResource(cell.tag as Int)
-            it.setBackgroundColor(0)
+            it.setBackgroundColor(Color.TRANSPARENT)
         }
         animateMissLayout(false)
         binding.line.gone()

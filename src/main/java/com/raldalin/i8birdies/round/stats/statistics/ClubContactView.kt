@@ -39,7 +39,7 @@ class ClubContactView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         binding = StatsSummaryBinding3.inflateInto(inflaterOf(this), this)
         // BlendModeColorFilter is only available from API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Fat, toe and heel share the off-center tint; middle and thin each have their own.
             binding.valueOneText.background.colorFilter = BlendModeColorFilter(ColorRes.contactOffCenter.getAppColor(), BlendMode.SRC_ATOP)
             binding.valueFiveText.background.colorFilter = BlendModeColorFilter(ColorRes.contactOffCenter.getAppColor(), BlendMode.SRC_ATOP)

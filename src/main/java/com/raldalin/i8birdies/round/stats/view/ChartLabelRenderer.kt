@@ -51,8 +51,8 @@ class ChartLabelRenderer(context: Context,
 		val textPaint = TextPaint()
 		textPaint.setAntiAlias(true)
 		textPaint.setTextSize(dpToPx(data?.getValueLabelTextSize() ?: 12))
-		// Style 1 is Typeface.BOLD, the fallback when no label typeface is given.
-		textPaint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
+		// Bold is the fallback when no label typeface is given.
+		textPaint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), Typeface.BOLD))
 		textPaint.setColor(data?.getValueLabelTextColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
 		textPaint.getFontMetricsInt(fontMetrics)
 		paint = textPaint

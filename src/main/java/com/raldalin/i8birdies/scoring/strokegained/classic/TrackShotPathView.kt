@@ -108,8 +108,7 @@ class TrackShotPathView @JvmOverloads constructor(
     }
 
     private fun createStrokePaint(): Paint {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        return Paint(1).apply {
+        return Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeWidth = toPixels(2).toFloat()
             strokeCap = Paint.Cap.ROUND

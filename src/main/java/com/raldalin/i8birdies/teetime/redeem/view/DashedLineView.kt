@@ -15,7 +15,7 @@ class DashedLineView @JvmOverloads constructor(context: Context, attrs: Attribut
     enum class Orientation (var value:Int) { HORIZONTAL(1), VERTICAL(2) }
 
     private var paint: Paint
-    private var orientation = 1
+    private var orientation = Orientation.HORIZONTAL.value
     private var color: Int = 0
     private var thickness: Float = 0.toFloat()
     private var dashLength: Float = 0.toFloat()
