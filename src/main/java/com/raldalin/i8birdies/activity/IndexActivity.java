@@ -467,7 +467,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (localRoundId == null) {
             CourseCardActivity.startNearest(this);
         } else {
-            ScoringActivity.start((Activity) this, localRoundId);
+            ScoringActivity.start(this, localRoundId);
         }
     }
 
@@ -607,7 +607,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         if (tournament != null) {
                             ScoringActivity.start(this, localRoundId, tournament, data.getBoolean("EVENT_BUNDLE_HANDICAP_ASSIGNED"));
                         } else {
-                            ScoringActivity.start((Activity) this, localRoundId);
+                            ScoringActivity.start(this, localRoundId);
                         }
                     }
                 }
@@ -709,7 +709,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             } else if (tournament != null) {
                 ScoringActivity.start(activity, localRoundId, tournament, data.getBoolean("EVENT_BUNDLE_HANDICAP_ASSIGNED"));
             } else {
-                ScoringActivity.start((Activity) activity, localRoundId);
+                ScoringActivity.start(activity, localRoundId);
             }
         }
     }

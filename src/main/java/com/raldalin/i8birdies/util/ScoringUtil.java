@@ -300,12 +300,12 @@ public class ScoringUtil {
      */
     public static String formatAbbreviated(int number) {
         if (Math.abs(number) >= 1000000) {
-            Object n = (Math.abs(number) >= 10000000) ? (Object) Integer.valueOf(number / 1000000) :
-                    (Object) formatTruncated(number / 1000000f);
+            Object n = (Math.abs(number) >= 10000000) ? Integer.valueOf(number / 1000000) :
+                    formatTruncated(number / 1000000f);
             return n + "M";
         } else if (Math.abs(number) >= 1000) {
-            Object n = Math.abs(number) >= 10000 ? (Object) Integer.valueOf(number / 1000) :
-                        (Object) formatTruncated(number / 1000f);
+            Object n = Math.abs(number) >= 10000 ? Integer.valueOf(number / 1000) :
+                        formatTruncated(number / 1000f);
             return n + "K";
         } else {
             return String.valueOf(number);

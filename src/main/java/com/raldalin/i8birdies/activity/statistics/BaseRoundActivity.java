@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.activity.statistics;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -169,7 +168,7 @@ public abstract class BaseRoundActivity extends BaseActivity {
 				|| round.isPlayerConfirmed(UserManager.instance.getPlayerId())) {
 			ScorecardActivity.start(this, round.getLocalId());
 		} else {
-			ScoringActivity.start((Activity) this, round.getLocalId());
+			ScoringActivity.start(this, round.getLocalId());
 		}
 	}
 

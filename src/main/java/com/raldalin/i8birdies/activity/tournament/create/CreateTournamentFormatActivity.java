@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.activity.tournament.create;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -280,7 +279,7 @@ public class CreateTournamentFormatActivity extends CreateTournamentBaseActivity
 
     private void showBestBallDialog(int viewId) {
         TournamentFormatItemView view = itemViews[viewId];
-        HandicapFormat.showBestBallCountDialog((Activity) this, new BestBallCountListener(this, view, viewId));
+        HandicapFormat.showBestBallCountDialog(this, new BestBallCountListener(this, view, viewId));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.activity.tournament.create;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,7 +161,7 @@ public class CreateTournamentNameActivity extends CreateTournamentBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtil.onActivityResume((Context) this);
+        AppUtil.onActivityResume(this);
     }
     
     @Override

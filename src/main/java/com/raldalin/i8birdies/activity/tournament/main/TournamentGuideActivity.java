@@ -1,6 +1,5 @@
 package com.raldalin.i8birdies.activity.tournament.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
@@ -87,7 +86,7 @@ public class TournamentGuideActivity extends BaseActivity implements ViewPager.O
             TextView imageView = new TextView(this);
             imageView.setBackgroundResource(backgroundResIds[i]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(ViewHelper.dpToPx(this, 20.0F), 0, 0, ViewHelper.dpToPx((Context) this, (float) bottomMarginsDp[i]));
+            params.setMargins(ViewHelper.dpToPx(this, 20.0F), 0, 0, ViewHelper.dpToPx(this, (float) bottomMarginsDp[i]));
             imageView.setLayoutParams(params);
             
             pageLayout.addView(imageView);

@@ -95,7 +95,7 @@ class AiCoachHomeFragment : PullRefreshFragment(), ViewBindingProvider<AiCoachRe
             if (centerTextView.getTag() == null) {
                 // The tag marks the button as already styled and wired, because this method runs
                 // again on every resume and state event and the setup should happen only once.
-                centerTextView.tag = true as Any
+                centerTextView.tag = true
                 CameraVideoUtils.styleButton(centerTextView, 0)
                 centerTextView.setOnClickListener {
                     CameraVideoUtils.startNewAssessment(
