@@ -1285,8 +1285,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
         // Despite the name, this takes the square root and truncates to int. The callers only
         // compare two of these values, so the ordering is the same either way.
-        int distanceSquare = (int) Math.sqrt(xDiff * xDiff + yDiff * yDiff);
-        return distanceSquare;
+        return (int) Math.sqrt(xDiff * xDiff + yDiff * yDiff);
     }
 
     private boolean isOutsideRect(Point point, Point startPoint, Point endPoint) {

@@ -230,8 +230,7 @@ class League2Activity : RoundActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            val viewHolder = LeagueViewHolder(entryView)
-            return viewHolder
+            return LeagueViewHolder(entryView)
         }
     }
 }

@@ -517,8 +517,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
-        val viewBinding = FragmentNotificationBinding.inflate(inflater, parent, false)
-        return viewBinding
+        return FragmentNotificationBinding.inflate(inflater, parent, false)
     }
 
     private fun handleNotificationClick(notification: Notification) {

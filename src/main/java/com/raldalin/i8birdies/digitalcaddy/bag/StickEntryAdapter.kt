@@ -39,8 +39,7 @@ class StickEntryAdapter(context: Context) : BindingAdapter<StickEntry>(context) 
     }
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
-        val binding = RoundedCardBinding.inflate(inflater, parent, false)
-        return binding
+        return RoundedCardBinding.inflate(inflater, parent, false)
     }
 
     override fun onBindItemAt(viewBinding: ViewBinding, item: StickEntry, position: Int) {

@@ -84,8 +84,7 @@ public class LeaderboardItemView extends RelativeLayout {
 		 * Same as the three-argument constructor; detailData is left null.
 		 */
 		public static LeaderboardItemData newData(final String pos, final Player player, final CharSequence content) {
-			LeaderboardItemData data = new LeaderboardItemData(pos, player, content);
-			return data;
+			return new LeaderboardItemData(pos, player, content);
 		}
 
 		public LeaderboardItemData(String pos, Player player, CharSequence content) {

@@ -144,7 +144,6 @@ class SelectTournamentModeActivity : TournamentEntryActivity<LabelBinding>() {
     }
 
     override fun createBinding(): LabelBinding {
-        val binding = LabelBinding.inflate(layoutInflater)
-        return binding
+        return LabelBinding.inflate(layoutInflater)
     }
 }

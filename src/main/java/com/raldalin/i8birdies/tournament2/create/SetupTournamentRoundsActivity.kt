@@ -161,8 +161,7 @@ class SetupTournamentRoundsActivity: TournamentEntryActivity<RoundedCardBinding2
             context.refreshRounds()
         }
         fun createRoundItemView(context: SetupTournamentRoundsActivity, position: Int): FrameLayout {
-            val itemView = PhotoCardBinding3.inflate(context.layoutInflater).root
-            return itemView
+            return PhotoCardBinding3.inflate(context.layoutInflater).root
         }
         fun bindRoundItem(context: SetupTournamentRoundsActivity, count: Int, itemView: FrameLayout, position: Int) {
             val courseSetting = context.courseSettings2[position]

@@ -43,8 +43,7 @@ class WithScrambleRoundAddPlayersContext(val activity: BaseActivity,
      */
     override fun getCopyOfSelectedPlayers(): ArrayList<Player> {
         // players of the other team are left out
-        val list = Lists.newArrayList(super.getCopyOfSelectedPlayers().filterNot { otherTeamPlayerIds.contains(it.id)})
-        return list
+        return Lists.newArrayList(super.getCopyOfSelectedPlayers().filterNot { otherTeamPlayerIds.contains(it.id)})
     }
 
     val maxTeamPlayerCount:Int

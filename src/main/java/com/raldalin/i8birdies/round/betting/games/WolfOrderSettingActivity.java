@@ -262,8 +262,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
 
         @Override
         protected View createView(Context context) {
-            View contentView = LayoutInflater.from(context).inflate(LayoutIds.itemWolfOrderSlot, null);
-            return contentView;
+            return LayoutInflater.from(context).inflate(LayoutIds.itemWolfOrderSlot, null);
         }
 
         private void bindSlot(int position) {
