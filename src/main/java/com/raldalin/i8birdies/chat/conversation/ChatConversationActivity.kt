@@ -89,31 +89,31 @@ class ChatConversationActivity : TitlebarActivity() {
     companion object {
         private val EXTRA_NAME_CHATTER_ID = "EXTRA_NAME_CHATTER_ID"
 
-        private fun buildIntent(from: BaseActivity, arg1: Any?): Intent? {
+        private fun buildIntent(from: BaseActivity, target: Any?): Intent? {
             try {
                 var intent: Intent
                 intent = Intent(from, ChatConversationActivity::class.java)
                 // Accepts a Conversation, a NameCard or a ConversationProductId. For single
                 // conversations and the other two kinds, the peer chatter id is also passed.
-                if (arg1 is Conversation) {
-                    intent.putExtra("CONVERSATION", arg1 as Serializable)
-                    if (arg1.isSingle) {
+                if (target is Conversation) {
+                    intent.putExtra("CONVERSATION", target as Serializable)
+                    if (target.isSingle) {
 
                         intent.putExtra(
                             EXTRA_NAME_CHATTER_ID,
-                            arg1.getOtherChatter()?.chatterId
+                            target.getOtherChatter()?.chatterId
                         )
                     }
-                } else if (arg1 is NameCard) {
+                } else if (target is NameCard) {
                     // A NameCard whose id is not a UserId throws here. The exception is caught,
                     // null is returned, and nothing is launched.
-                    val userId = arg1.id as UserId
+                    val userId = target.id as UserId
                     val chatterId = ChatterId.fromUserId(userId)
-                    intent.putExtra("CONVERSATION", ChatUtil.newSingleConversation(arg1.id))
+                    intent.putExtra("CONVERSATION", ChatUtil.newSingleConversation(target.id))
                     intent.putExtra(EXTRA_NAME_CHATTER_ID, chatterId)
-                } else if (arg1 is ConversationProductId) {
-                    val chatterId = ChatterId.fromConversationProductId(arg1)
-                    intent.putExtra("CONVERSATION", ChatUtil.newProductConversation(arg1))
+                } else if (target is ConversationProductId) {
+                    val chatterId = ChatterId.fromConversationProductId(target)
+                    intent.putExtra("CONVERSATION", ChatUtil.newProductConversation(target))
                     intent.putExtra(EXTRA_NAME_CHATTER_ID, chatterId)
                 }
                 return intent
@@ -123,19 +123,19 @@ class ChatConversationActivity : TitlebarActivity() {
             return null
         }
 
-        fun start(from: BaseActivity, arg0: Any?) {
-            val intent = buildIntent(from, arg0)
+        fun start(from: BaseActivity, target: Any?) {
+            val intent = buildIntent(from, target)
             // The activity is launched for a result with request code 0.
-            intent?.let { Intent -> from.launchActivityForResult(Intent, 0) }
+            intent?.let { from.launchActivityForResult(it, 0) }
         }
 
-        fun startWithResult(from: BaseActivity, arg1: Any?) {
+        fun startWithResult(from: BaseActivity, target: Any?) {
             // Starts with startActivity, with no clear-top flag and no request code.
-            return startWithClearTop(from, arg1, false)
+            return startWithClearTop(from, target, false)
         }
 
-        fun startWithClearTop(from: BaseActivity, arg1: Any?, clearTop: Boolean) {
-            val intent = buildIntent(from, arg1)
+        fun startWithClearTop(from: BaseActivity, target: Any?, clearTop: Boolean) {
+            val intent = buildIntent(from, target)
             if (clearTop && intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }

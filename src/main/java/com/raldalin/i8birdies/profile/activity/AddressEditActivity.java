@@ -102,11 +102,11 @@ public class AddressEditActivity extends ScrollableActivity {
     }
 
     /**
-     * z marks the user's first address, which hides the default options.
+     * firstAddress marks the user's first address, which hides the default options.
      */
-    public static void startNew(BaseActivity baseActivity, boolean z) {
+    public static void startNew(BaseActivity baseActivity, boolean firstAddress) {
         Intent intent = new Intent(baseActivity, AddressEditActivity.class);
-        intent.putExtra(extraFirstAddress, z);
+        intent.putExtra(extraFirstAddress, firstAddress);
         baseActivity.startActivityWithAnimation(intent, 1);
     }
 
@@ -131,18 +131,18 @@ public class AddressEditActivity extends ScrollableActivity {
     }
 
     /**
-     * Fills a row holding a label and a clearable value field: i sets the label, i2 the hint, i3
-     * the edit text id.
+     * Fills a row holding a label and a clearable value field: labelRes sets the label, hintRes
+     * the hint, editTextId the edit text id.
      */
-    private ClearableEditText createLabeledField(View view, int i, int i2, int i3) {
-        ((TextView) view.findViewById(IdRes.label)).setText(i);
+    private ClearableEditText createLabeledField(View view, int labelRes, int hintRes, int editTextId) {
+        ((TextView) view.findViewById(IdRes.label)).setText(labelRes);
         ClearableEditText clearableEditText = (ClearableEditText) view.findViewById(IdRes.value);
         clearableEditText.setBackgroundColor(getResources().getColor(R.color.field_background));
         clearableEditText.getEditText().setPadding(0, 0, 0, 0);
-        clearableEditText.setHint(i2);
+        clearableEditText.setHint(hintRes);
         // Each edit text gets its own id because every row finds its field by the same shared
         // value id.
-        clearableEditText.getEditText().setId(i3);
+        clearableEditText.getEditText().setId(editTextId);
         return clearableEditText;
     }
 
@@ -179,38 +179,35 @@ public class AddressEditActivity extends ScrollableActivity {
      * is sent until all pass.
      */
     private void saveAddress() {
-        String text = this.firstNameField.getText();
-        String text2 = this.lastNameField.getText();
-        String text3 = this.addressField.getText();
-        String charSequence = this.cityView.getText().toString();
-        String charSequence2 = this.regionView.getText().toString();
-        String text4 = this.zipCodeField.getText();
-        String text5 = this.phoneField.getText();
-        if (Strings.isNullOrEmpty(text)) {
+        String firstName = this.firstNameField.getText();
+        String lastName = this.lastNameField.getText();
+        String streetAddress = this.addressField.getText();
+        String city = this.cityView.getText().toString();
+        String region = this.regionView.getText().toString();
+        String zipCode = this.zipCodeField.getText();
+        String phone = this.phoneField.getText();
+        if (Strings.isNullOrEmpty(firstName)) {
             showTooltip(this.firstNameField, StringRes.first_name_required);
-        } else if (Strings.isNullOrEmpty(text2)) {
+        } else if (Strings.isNullOrEmpty(lastName)) {
             showTooltip(this.lastNameField, StringRes.last_name_required);
-        } else if (Strings.isNullOrEmpty(charSequence2)) {
+        } else if (Strings.isNullOrEmpty(region)) {
             showTooltip(this.regionView, StringRes.region_required);
-        } else if (Strings.isNullOrEmpty(charSequence)) {
+        } else if (Strings.isNullOrEmpty(city)) {
             showTooltip(this.cityView, StringRes.city_required);
-        } else if (Strings.isNullOrEmpty(text3)) {
+        } else if (Strings.isNullOrEmpty(streetAddress)) {
             showTooltip(this.addressField, StringRes.address_required);
-        } else if (Strings.isNullOrEmpty(text4)) {
+        } else if (Strings.isNullOrEmpty(zipCode)) {
             showTooltip(this.zipCodeField, StringRes.zip_code_required);
-        } else if (Strings.isNullOrEmpty(text5)) {
+        } else if (Strings.isNullOrEmpty(phone)) {
             showTooltip(this.phoneField, StringRes.phone_required);
-        } else if (!StringUtils.isValidPhone(text5, "1")) {
+        } else if (!StringUtils.isValidPhone(phone, "1")) {
             showTooltip(this.phoneField, StringRes.phone_invalid);
         } else {
             boolean isSelected = this.shippingCheckbox.isSelected();
             boolean isSelected2 = this.billingCheckbox.isSelected();
-            String str = text;
-            String str2 = text2;
-            String str3 = text4;
             // A null address id makes the server add a new address; an edit keeps its id. Country
             // is always the fixed one.
-            Address address = new Address(this.isNewAddress ? null : this.address.getAddressId(), UserManager.instance.getUserId(), str, str2, text5, this.country.getId(), this.regionId, this.cityId, text3, str3, isSelected, isSelected2, AppUtil.getApiTimeB(), this.country);
+            Address address = new Address(this.isNewAddress ? null : this.address.getAddressId(), UserManager.instance.getUserId(), firstName, lastName, phone, this.country.getId(), this.regionId, this.cityId, streetAddress, zipCode, isSelected, isSelected2, AppUtil.getApiTimeB(), this.country);
             ApiManager.sendRequest(new AddOrUpdateAddressRequestData(address), new ActivityApiCallback(getMainPresenter()) {
                 @Override
                 protected void onSuccess(ApiRequest apiRequest, ApiResponse apiResponse) {
@@ -251,8 +248,8 @@ public class AddressEditActivity extends ScrollableActivity {
     }
 
     // Shows a hint popup horizontally centered on screen, just below the given view
-    private void showTooltip(View view, int i) {
-        String string = getString(i);
+    private void showTooltip(View view, int messageRes) {
+        String string = getString(messageRes);
         View inflate = LayoutInflater.from(this).inflate(LayoutRes.address_tooltip, null);
         ((TextView) inflate.findViewById(IdRes.tooltip_text)).setText(string);
         Paint paint = new Paint();
@@ -262,7 +259,7 @@ public class AddressEditActivity extends ScrollableActivity {
         // Width is the message width at 14dp text plus 30dp. At 3 px per dp, a 300px message gives
         // 300 + 90 = 390px.
         int width = rect.width() + AppUtil.dpToPx(30.0f);
-        int i3 = AppUtil.displayMetrics.widthPixels;
+        int screenWidth = AppUtil.displayMetrics.widthPixels;
         // Not focusable, so showing it doesn't take focus from the field being edited.
         final PopupWindow popupWindow = new PopupWindow(inflate, width, AppUtil.dpToPx(44.0f), false);
         // A background is set so that outside touches can dismiss the popup.
@@ -277,19 +274,19 @@ public class AddressEditActivity extends ScrollableActivity {
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         // Continuing the example on a 1080px wide screen: x = (1080 - 390) / 2 = 345.
-        int i4 = (i3 - width) / 2;
+        int x = (screenWidth - width) / 2;
         // Gravity 0 measures x and y from the screen's top-left. y sits 5dp above the view's
         // bottom edge, so the popup slightly overlaps it.
-        popupWindow.showAtLocation(view, 0, i4, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
+        popupWindow.showAtLocation(view, 0, x, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
     }
 
     @Override
     protected void onInit2(Bundle bundle) {
-        String str;
+        String title;
         super.onInit2(bundle);
         this.address = (Address) getSerializableExtra2("ADDRESS");
         Address address2 = this.address;
-        boolean z = true;
+        boolean isNew = true;
         if (address2 != null) {
             this.cityId = address2.getCityId();
             this.regionId = this.address.getRegionId();
@@ -297,15 +294,15 @@ public class AddressEditActivity extends ScrollableActivity {
         // startEdit never sets this extra, so it is false when editing.
         this.isFirstAddress = getIntent().getBooleanExtra(extraFirstAddress, false);
         if (this.address != null) {
-            z = false;
+            isNew = false;
         }
-        this.isNewAddress = z;
+        this.isNewAddress = isNew;
         if (this.isNewAddress) {
-            str = getString(StringRes.add_address);
+            title = getString(StringRes.add_address);
         } else {
-            str = getString(StringRes.edit_address);
+            title = getString(StringRes.edit_address);
         }
-        setTitlebarWithButtons(str, TitlebarItem.BACK, TitlebarItem.SAVE);
+        setTitlebarWithButtons(title, TitlebarItem.BACK, TitlebarItem.SAVE);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutRes.activity_address_edit);
         this.shippingCheckbox = (TextView) findViewById(IdRes.default_shipping);
@@ -399,9 +396,9 @@ public class AddressEditActivity extends ScrollableActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i != 1) {
-            if (i == 2 && -1 == i2 && intent != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != 1) {
+            if (requestCode == 2 && -1 == resultCode && intent != null) {
                 String stringExtra = intent.getStringExtra("name");
                 String stringExtra2 = intent.getStringExtra("id");
                 if (!TextUtils.isEmpty(stringExtra)) {
@@ -411,7 +408,7 @@ public class AddressEditActivity extends ScrollableActivity {
                     this.cityId = new CityId(stringExtra2);
                 }
             }
-        } else if (-1 == i2 && intent != null) {
+        } else if (-1 == resultCode && intent != null) {
             String stringExtra3 = intent.getStringExtra("name");
             String stringExtra4 = intent.getStringExtra("id");
             if (!TextUtils.isEmpty(stringExtra3)) {

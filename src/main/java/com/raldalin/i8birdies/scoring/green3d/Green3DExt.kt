@@ -438,16 +438,16 @@ fun Quaternion.toHeadingDegrees(): Float {
 }
 
 fun Float.normalizeDegrees(): Float { // Reduce the angle
-    var z = this // Negative angles are shifted by one turn, angles of 360 or more are wrapped
+    var degrees = this // Negative angles are shifted by one turn, angles of 360 or more are wrapped
 
     // For example, -30 becomes 330 and 725 becomes 5.
-    if (z < 0f) {
-        z += 360f
-    } else if (z >= 360f) {
-        z %= 360f
+    if (degrees < 0f) {
+        degrees += 360f
+    } else if (degrees >= 360f) {
+        degrees %= 360f
     }
 
-    return z
+    return degrees
 }
 
 /** Draws the hole's 2D green heat map on the map (see addGreen2DOverlay); null when the hole has none. */

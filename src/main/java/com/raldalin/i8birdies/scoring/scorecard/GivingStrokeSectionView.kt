@@ -53,9 +53,9 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                 view.setVisible(true)
             }
 
-            for (i6 in sizeOrZero(playerIndices) until binding.topSection.childCount) {
+            for (childIndex in sizeOrZero(playerIndices) until binding.topSection.childCount) {
                 // Rows beyond the player count are hidden rather than removed, so they can be reused.
-                binding.topSection.getChildAt(i6).setVisibility(View.GONE)
+                binding.topSection.getChildAt(childIndex).setVisibility(View.GONE)
             }
 
             // The give-stroke row appears only when the context has a negative score.

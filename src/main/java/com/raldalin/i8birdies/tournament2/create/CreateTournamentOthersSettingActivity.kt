@@ -102,26 +102,26 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
 
         binding.limitMemberET.setText( if (getTournamentEntry().tournament.memberLimit > 0) "${getTournamentEntry().tournament.memberLimit}" else "")
         binding.limitMemberET.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 try {
-                    if(!p0.isNullOrEmpty()){
-                        val  number = p0.toString().toInt()
+                    if(!text.isNullOrEmpty()){
+                        val  number = text.toString().toInt()
 
                         // Anything above 999 drops its last character. setText fires this watcher
                         // again, so a pasted long number is trimmed one digit per pass until it
                         // fits. A value too big for Int throws on toInt and is swallowed, leaving
                         // the text unchanged.
                         if(number > 999){
-                            binding.limitMemberET.setText(p0.subSequence(0,p0.length-1))
-                            binding.limitMemberET.setSelection(p0.length-1)
+                            binding.limitMemberET.setText(text.subSequence(0,text.length-1))
+                            binding.limitMemberET.setSelection(text.length-1)
                         }
                     }
                 }catch (e : Throwable){

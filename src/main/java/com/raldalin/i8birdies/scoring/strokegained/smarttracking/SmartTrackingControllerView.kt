@@ -940,8 +940,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         this.refreshScoringInfo()
         val state = this.collection.scoringState
         // The controller layout is shown only in STROKE_GAINED mode. Every other state hides it.
-        val z = state === ScoringState.STROKE_GAINED
-        if (z && getContext().isConfirmClubsSource()) {
+        val isStrokeGainedState = state === ScoringState.STROKE_GAINED
+        if (isStrokeGainedState && getContext().isConfirmClubsSource()) {
             // The confirm-clubs alert is only for holes not yet scored. It is never stacked on one
             // that is still showing.
             if (!context.isHoleScored(holeIndex)) {
@@ -954,7 +954,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
         // Leaving stroke-gained mode closes and drops the editor and zooms the map back out to 14.
-        if (!z) {
+        if (!isStrokeGainedState) {
             val editor2 = this.controller
             if (editor2 != null) editor2.hideEditor()
             this.controller = null
@@ -965,8 +965,8 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         // bindings below run.
         if (editor != null && editor.isEditing) return
         val container = this.binding.controllerLayout
-        container.setVisible(z)
-        if (z) {
+        container.setVisible(isStrokeGainedState)
+        if (isStrokeGainedState) {
             val shotLocations = with(StrokeGainedUtil) {
                 context.getStrokeRecords(holeIndex)
             }
