@@ -275,9 +275,9 @@ public class AddressEditActivity extends ScrollableActivity {
         view.getLocationOnScreen(iArr);
         // Continuing the example on a 1080px wide screen: x = (1080 - 390) / 2 = 345.
         int x = (screenWidth - width) / 2;
-        // Gravity 0 measures x and y from the screen's top-left. y sits 5dp above the view's
-        // bottom edge, so the popup slightly overlaps it.
-        popupWindow.showAtLocation(view, 0, x, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
+        // With no gravity, x and y are measured from the screen's top-left. y sits 5dp above the
+        // view's bottom edge, so the popup slightly overlaps it.
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
     }
 
     @Override
@@ -307,7 +307,6 @@ public class AddressEditActivity extends ScrollableActivity {
         setContentView(LayoutRes.activity_address_edit);
         this.shippingCheckbox = (TextView) findViewById(IdRes.default_shipping);
         this.billingCheckbox = (TextView) findViewById(IdRes.default_billing);
-        // 8 is GONE and 0 is VISIBLE.
         findViewById(IdRes.default_options).setVisibility(this.isFirstAddress ? View.GONE : View.VISIBLE);
         findViewById(IdRes.delete_container).setVisibility(this.isNewAddress ? View.GONE : View.VISIBLE);
         findViewById(IdRes.default_shipping_row).setOnClickListener(new View.OnClickListener() {
@@ -398,7 +397,7 @@ public class AddressEditActivity extends ScrollableActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != 1) {
-            if (requestCode == 2 && -1 == resultCode && intent != null) {
+            if (requestCode == 2 && RESULT_OK == resultCode && intent != null) {
                 String stringExtra = intent.getStringExtra("name");
                 String stringExtra2 = intent.getStringExtra("id");
                 if (!TextUtils.isEmpty(stringExtra)) {
@@ -408,7 +407,7 @@ public class AddressEditActivity extends ScrollableActivity {
                     this.cityId = new CityId(stringExtra2);
                 }
             }
-        } else if (-1 == resultCode && intent != null) {
+        } else if (RESULT_OK == resultCode && intent != null) {
             String stringExtra3 = intent.getStringExtra("name");
             String stringExtra4 = intent.getStringExtra("id");
             if (!TextUtils.isEmpty(stringExtra3)) {
