@@ -107,11 +107,11 @@ class ChatEditChatView(context: Context, attrs: AttributeSet?) :
                             "normal"
                         }
                     )
-                    val str = ViewUtils.getTrimmedText(editText)
+                    val message = ViewUtils.getTrimmedText(editText)
                     // A null trimmed text sends nothing and leaves the field unchanged. Otherwise
                     // the field is cleared after sending.
-                    if (str != null) {
-                        it.id?.let { it1 -> str.sendMessage(it1) }
+                    if (message != null) {
+                        it.id?.let { conversationId -> message.sendMessage(conversationId) }
                         editText.setText(null)
                     }
                 }

@@ -258,10 +258,10 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
     }
 
     private fun populateTeamLayout(teamLayout: HeaderRowBinding, playerIds: MutableList<PlayerId>, avatarSize: Int) {
-        // list1 is the team this layout shows and list2 is the other team. The add, switch and
-        // remove actions below edit these lists in place and then redraw.
-        val list1 = if (teamLayout === layoutBinding.team1Layout) team1PlayerIds else team2PlayerIds
-        val list2 = if (teamLayout === layoutBinding.team1Layout) team2PlayerIds else team1PlayerIds
+        // shownTeamIds is the team this layout shows and otherTeamIds is the other team. The add,
+        // switch and remove actions below edit these lists in place and then redraw.
+        val shownTeamIds = if (teamLayout === layoutBinding.team1Layout) team1PlayerIds else team2PlayerIds
+        val otherTeamIds = if (teamLayout === layoutBinding.team1Layout) team2PlayerIds else team1PlayerIds
         val index = if (teamLayout === layoutBinding.team1Layout) 0 else 1
         teamLayout.titleView.text = buildTeamLabel(index, 8)
         teamLayout.teamPlayerLayout.addOrUpdateChildViewsWithBing(playerIds, { _ -> AvatarRowBinding.inflate(inflaterFromBinding(teamLayout), teamLayout.root, false) }, { playerId, _ ->
@@ -289,8 +289,8 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                     ) {
                         // Ids already on either team are dropped, so a player can never appear
                         // twice.
-                        val entities = it.map { it.id }.filter { it !in list1 && it !in list2 }
-                        list1.addAll(entities)
+                        val entities = it.map { it.id }.filter { it !in shownTeamIds && it !in otherTeamIds }
+                        shownTeamIds.addAll(entities)
                         refreshTeamViews()
                     }
                 } else {
@@ -307,13 +307,13 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                             addItemRes(ResourceIds.viewProfile) { PlayerProfileActivity.startProfileActivity(this@ScrambleRoundGroupActivity, playerId) }
                         }
                         addItemRes(ResourceIds.switchTeam) {
-                            list1.remove(playerId)
-                            list2.add(playerId)
+                            shownTeamIds.remove(playerId)
+                            otherTeamIds.add(playerId)
                             refreshTeamViews()
                         }
                         if (!playerId.isPlayerSubscribed()) {
                             addIconItemRes(ResourceIds.removePlayer) {
-                                list1.remove(playerId)
+                                shownTeamIds.remove(playerId)
                                 refreshTeamViews()
                             }
                         }

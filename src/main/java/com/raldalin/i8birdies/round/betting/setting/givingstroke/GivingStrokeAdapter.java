@@ -85,11 +85,11 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
         // The raw value is set first. "?" stays, so the cell shows its empty icon.
         rowHolder.strokeView.setText(item.strokes);
 
-        String str = item.strokes;
-        if (!"?".equals(str)) {
+        String strokes = item.strokes;
+        if (!"?".equals(strokes)) {
             // Sign and magnitude are split: -2 shows 2 with the "against" label and the plural
             // unit.
-            int origin = Integer.parseInt(str);
+            int origin = Integer.parseInt(strokes);
             rowHolder.strokeView.setText(String.valueOf(Math.abs(origin)));
             rowHolder.strokeLabel.setText(origin >= 0 ? StringIds.for_suffix : StringIds.against_suffix);
             rowHolder.unitLabel.setText(Math.abs(origin) == 1 ? StringIds.pick_unit_stroke : StringIds.pick_unit_strokes);
@@ -176,10 +176,10 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
             selectedView = (GivingStrokeTextView) v;
             selectedView.setSelected(true);
 
-            String str = rowHolder.item.strokes;
+            String strokes = rowHolder.item.strokes;
             // "?" maps to Integer.MAX_VALUE, the same sentinel GivingStrokeTextView.getValue
             // returns.
-            int stroke = "?".equals(str) ? Integer.MAX_VALUE : controller.parseStroke(str);
+            int stroke = "?".equals(strokes) ? Integer.MAX_VALUE : controller.parseStroke(strokes);
             showStrokePicker(rowHolder.item, stroke);
         }
     }
