@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
+import com.airbnb.lottie.LottieDrawable
 import app.base.ObserverActivity
 import app.ui.binding.LottieOverlayBinding
 import app.resources.ResourceIds2
@@ -37,8 +38,7 @@ class EstimateDistanceLoadingActivity : ObserverActivity() {
         setContentView(binding.root)
 
         binding.animation.setAnimation("animation_loading.json")
-        // -1 makes the loading animation repeat without end.
-        binding.animation.repeatCount = -1
+        binding.animation.repeatCount = LottieDrawable.INFINITE
         binding.animation.playAnimation()
 
         // Starts hidden so the title does not flash before the fade begins.

@@ -37,6 +37,7 @@ import app.resources.onClick
 import com.raldalin.i8birdies.R.color as ThemeColors
 import kotlin.jvm.internal.Ref
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
@@ -736,7 +737,7 @@ class StrokeGainedControllerView(
             (getTag(R.id.tag_animator) as? ObjectAnimator)?.cancel()
             val animator = ObjectAnimator.ofFloat(content, "translationX", -offset, offset, -offset)
             animator.duration = 600L
-            animator.repeatCount = -1
+            animator.repeatCount = ValueAnimator.INFINITE
             animator.repeatMode = -1
             animator.start()
             setTag(R.id.tag_animator, animator)

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.gps.view
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -101,9 +102,9 @@ class TrackShotView2 constructor(context: Context,
         addAimPulseAnimation = ObjectAnimator.ofPropertyValuesHolder(binding.addAim,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 0.9f, 1.0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 0.9f, 1.0f))
-        // -1 repeats forever. Each 1500 ms cycle scales 1.0 → 0.9 → 1.0 on both axes, until
+        // Repeats forever. Each 1500 ms cycle scales 1.0 → 0.9 → 1.0 on both axes, until
         // cancelled when the aim button is hidden or the view is detached.
-        addAimPulseAnimation.setRepeatCount(-1)
+        addAimPulseAnimation.setRepeatCount(ValueAnimator.INFINITE)
         addAimPulseAnimation.setDuration(1500)
 
         binding.arrow.setOnClickListener(this::onExpandClick)
