@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -330,8 +332,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                 this.scaleType = ImageView.ScaleType.CENTER_CROP
                 this.adjustViewBounds = true
                 this.setCornerRadius(AppUtil.dpToPx(12f))
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                this.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                this.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                     leftMargin = AppUtil.dpToPx(15f)
                     rightMargin = AppUtil.dpToPx(15f)
                 }
@@ -344,7 +345,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         }
 
         if (shareView is MultipleMediaFeedView || shareView is ForwardFeedEntryView) {
-            shareView.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            shareView.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 leftMargin = AppUtil.dpToPx(15f)
                 rightMargin = AppUtil.dpToPx(15f)
             }

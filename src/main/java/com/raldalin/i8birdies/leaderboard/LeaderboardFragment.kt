@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -706,7 +707,7 @@ class LeaderboardFragment : BaseFragment(), ViewBindingProvider<LeaderboardBindi
                     // One pool is shared by all pages, so row views are reused across leaderboard
                     // types.
                     setRecycledViewPool(pool)
-                    layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
                     clipToPadding = false
                     applyWindowInsets()

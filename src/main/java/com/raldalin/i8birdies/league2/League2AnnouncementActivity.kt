@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -214,11 +216,10 @@ class League2AnnouncementActivity : OverlayTrackingActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = when (viewType) {
                 VIEW_TYPE_NORMAL -> AnnouncementCardView(context).apply {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+                    layoutParams = ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 }
                 else -> View(context).apply {
-                    layoutParams = ViewGroup.LayoutParams(-1, when (viewType) {
+                    layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, when (viewType) {
                         VIEW_TYPE_HEADER -> 1.toPixels()
                         else -> when {
                             // showDivider gets isInLeague, the same flag that shows addLayout, so

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
@@ -139,8 +141,7 @@ class League2SeasonTournamentActivity : OverlayTrackingActivity() {
 
     private fun createHeaderLayout() = LinearLayout(this).apply {
         orientation = LinearLayout.VERTICAL
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         val createButton = createTv(width = -1, height = toPixels(56)) {
             setCornerRadius(toPixels(8))
             setText(StringRes.add_tournament)
@@ -204,7 +205,7 @@ class League2SeasonTournamentActivity : OverlayTrackingActivity() {
 
             // A fresh spacer of spaceHeight is set as the footer on each update.
             val footerView: View = Space(this@League2SeasonTournamentActivity)
-            footerView.layoutParams = ViewGroup.LayoutParams(-1, spaceHeight)
+            footerView.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, spaceHeight)
             tournamentAdapter.footerView = footerView
 
             tournamentAdapter.replaceAll(tournamentEntries)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -121,7 +122,7 @@ class PracticeStatisticsFragment : BaseFragment(), ViewBindingProvider<PracticeF
 	private fun setupPracticeTypeButtons() {
 		// One params object is shared by all four chips: full size with weight 1 each, so they
 		// split the row equally.
-		val layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+		val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
 		fun PracticeType.addToLayout(view: TextView) {
 			val contentLayout = this@PracticeStatisticsFragment.requireBinding().contentLayout
 			// All four types start in practiceTypeList, so every chip starts selected.

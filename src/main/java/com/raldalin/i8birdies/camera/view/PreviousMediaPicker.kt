@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selvoza.framework.view.RemoteImageView
@@ -22,7 +23,7 @@ class PreviousMediaPicker @JvmOverloads constructor(context: Context, attrs: Att
     private fun initLayout() {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.setCornerRadius(AppUtil.dpToPx(12f))
-        imageView.layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
+        imageView.layoutParams = ViewGroup.MarginLayoutParams(MATCH_PARENT, MATCH_PARENT)
         imageView.setPadding(AppUtil.dpToPx(7f), AppUtil.dpToPx(7f), AppUtil.dpToPx(7f), AppUtil.dpToPx(2f))
         setBackgroundResource(ResourceIds.bg_media_picker)
         visibility = View.GONE

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.chat.Chat
@@ -37,8 +39,7 @@ class ChatMessageItemView(context: Context, private val contentViewPool: Mutable
     private val binding: ChatMessageItemBinding = ChatMessageItemBinding.inflate(inflaterOf(this), this)
 
     init {
-        // Full width and wrap-content height, the values of MATCH_PARENT and WRAP_CONTENT.
-        layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+        layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         setPadding(dpToPxInt(20), 0, dpToPxInt(20), 0)
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -29,7 +31,7 @@ class ReferenceVideoView(context: Context) : RoundedConstraintLayout(context) {
         binding = ImageScrollBinding.inflate(inflaterOf(this), this)
         // RecyclerView.LayoutParams lets this view be added directly as a RecyclerView item, full
         // width and wrap-content height.
-        layoutParams = RecyclerView.LayoutParams(-1, -2)
+        layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         setBackgroundResource(Drawables.referenceVideoBackground)
     }
 
@@ -85,7 +87,7 @@ class ReferenceVideoView(context: Context) : RoundedConstraintLayout(context) {
         labelView.setTextSizeSp(11f)
         labelView.gravity = Gravity.CENTER
         labelView.setPadding(10.dpToPxInt, 0, 10.dpToPxInt, 0)
-        val lp = LinearLayout.LayoutParams(-2, 22.dpToPxInt)
+        val lp = LinearLayout.LayoutParams(WRAP_CONTENT, 22.dpToPxInt)
         lp.rightMargin = 5.dpToPxInt
         labelView.layoutParams = lp
         return labelView

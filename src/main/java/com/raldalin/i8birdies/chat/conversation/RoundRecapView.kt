@@ -2,6 +2,8 @@ package com.raldalin.i8birdies.chat.conversation
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -23,9 +25,8 @@ class RoundRecapView(context: Context, attrs: AttributeSet? = null) : RoundedLin
     }
 
     private val mediaFeedView = MultipleMediaFeedView(context, attrs).apply {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin spaces the media below the
-        // text.
-        layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+        // The top margin spaces the media below the text.
+        layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             topMargin = 15.dpToPxInt
         }
     }

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.improve.handicap
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import app.view.color as asColor
 import app.view.visible
@@ -64,8 +65,8 @@ class I8BirdiesHdcpView @JvmOverloads constructor(
 
     init {
         chartView = ComboLineColumnChartView(context)
-        // -1 is MATCH_PARENT for both width and height, so the chart fills this frame.
-        addView(chartView, LayoutParams(-1,-1))
+        // The chart fills this frame.
+        addView(chartView, LayoutParams(MATCH_PARENT, MATCH_PARENT))
         chartView.onValueTouchListener = object : lecho.lib.hellocharts.listener.ComboLineColumnChartOnValueSelectListener {
             override fun onColumnValueSelected(columnIndex: Int, subcolumnIndex: Int, value: lecho.lib.hellocharts.model.SubcolumnValue) {
                 (value as? ChartValue)?.let { onValueLabelClick(context, chartView.comboLineColumnChartData, it) }

@@ -5,6 +5,8 @@ import android.hardware.camera2.CameraCharacteristics
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
@@ -308,11 +310,11 @@ internal fun InstantSwingActivity.buildOverlayControls() {
     binding.root.addView(SkeletonView(this).also {
         // getTransform(null) returns the texture view's current matrix. The skeleton takes the
         // same transform so its points line up with the preview. It is inserted at index 1, full
-        // size (-1 is MATCH_PARENT), below the controls.
+        // size, below the controls.
         val matrix = binding.textureView.getTransform(null)
         SlowMotionCameraHelper.applyTransform(it, matrix)
         it.setCameraMode(settings.autoFocus, settings.sound)
-    }, 1, ConstraintLayout.LayoutParams(-1, -1))
+    }, 1, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
     // FPS 统计
     TextView(this).also {
@@ -358,8 +360,7 @@ internal fun InstantSwingActivity.buildOverlayControls() {
 
 fun SwingAnnotateActivity.showVideoDebugInfo() {
     if (!ProcessUtils.isInitialized()) return
-    // The decor view is used here, so FrameLayout params apply: full width and wrapped height (-1,
-    // -2).
+    // The decor view is used here, so FrameLayout params apply: full width and wrapped height.
     val root = window.decorView as ViewGroup
     TextView(this).also {
         it.setTextSizeSp(14)
@@ -376,7 +377,7 @@ fun SwingAnnotateActivity.showVideoDebugInfo() {
             "BackSwing:\n\tIndex:${record?.detectResult?.detectedSwing?.backSwingSegment?.startMarker?.index} - ${record?.detectResult?.detectedSwing?.backSwingSegment?.endMarker?.index}, Time:${record!!.detectResult!!.detectedSwing!!.backSwingSegment!!.startMarker!!.milliseconds - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms - ${(record?.detectResult?.detectedSwing?.backSwingSegment?.endMarker?.milliseconds ?: 0L) - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms\n" +
             "DownSwing:\n\tIndex:${record?.detectResult?.detectedSwing?.downSwingSegment?.startMarker?.index} - ${record?.detectResult?.detectedSwing?.downSwingSegment?.endMarker?.index}, Time:${record!!.detectResult!!.detectedSwing!!.downSwingSegment!!.startMarker!!.milliseconds - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms - ${(record?.detectResult?.detectedSwing?.downSwingSegment?.endMarker?.milliseconds ?: 0L) - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms\n" +
             "Follow Through:\n\tIndex:${record?.detectResult?.detectedSwing?.followThroughSegment?.startMarker?.index} - ${record?.detectResult?.detectedSwing?.followThroughSegment?.endMarker?.index}, Time:${record!!.detectResult!!.detectedSwing!!.followThroughSegment!!.startMarker!!.milliseconds - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms - ${(record?.detectResult?.detectedSwing?.followThroughSegment?.endMarker?.milliseconds ?: 0L) - (record?.cameraBaseTimeNs ?: 0L) / 1000000}ms"
-        root.addView(it, FrameLayout.LayoutParams(-1, -2).also { l -> l.topMargin = 100.dp })
+        root.addView(it, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also { l -> l.topMargin = 100.dp })
     }
 }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.drawable as DrawableResources
@@ -35,8 +36,7 @@ class PastPracticeEntranceView @JvmOverloads constructor(context: Context,
             context
 
         TextView(wrappedContext).apply {
-            // -1 is MATCH_PARENT, so the entrance fills the width.
-            layoutParams = FrameLayout.LayoutParams(-1, entranceHeight).apply { gravity = Gravity.CENTER }
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, entranceHeight).apply { gravity = Gravity.CENTER }
             background = AppUtil.drawable(DrawableResources.bg)
             setPadding(AppUtil.dp(20f), 0, AppUtil.dp(20f), 0)
             text = AppUtil.getString(StringIds.pastPracticeEntrance)

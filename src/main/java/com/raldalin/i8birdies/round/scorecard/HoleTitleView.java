@@ -341,8 +341,8 @@ public class HoleTitleView extends HorizontalRecyclerView implements ScoringCont
             layout.setBackgroundColor(backgroundColor);
 
             TextView titleText = new TextView(context);
-            // -1 is MATCH_PARENT, so the text fills the cell and centres in it.
-            titleText.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            // The text fills the cell and centres in it.
+            titleText.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             titleText.setGravity(Gravity.CENTER);
             titleText.setTextColor(context.getResources().getColor(R.color.scorecard_text));
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

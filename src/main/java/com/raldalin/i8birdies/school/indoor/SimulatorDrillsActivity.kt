@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -359,9 +360,8 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
 
     private fun createHighlightItemView(position: Int): RoundedLinearLayout {
         return RoundedLabelBinding.inflate(layoutInflater).root.apply {
-            // -1 is MATCH_PARENT for width and height, and weight 1 splits the row equally. With
-            // two highlight types, each gets half.
-            layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+            // Weight 1 splits the row equally. With two highlight types, each gets half.
+            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
         }
     }
 

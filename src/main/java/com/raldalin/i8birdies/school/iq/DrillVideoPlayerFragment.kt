@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -190,8 +191,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
     private val videoView: RemoteImageView by lazy {
         val view = RemoteImageView(requireActivity())
-        // -1 is MATCH_PARENT, so the cover fills the overlay.
-        view.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        view.setLayoutParams(ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         view.setBackgroundColor(Colors.videoBackground.resColor())
         view
     }

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.school.iq
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 
 import app.resources.ResourceIds4
@@ -45,8 +46,7 @@ class GolfIqResultDialog(
         get() = bindingLazy.value
 
     init {
-        // -1 is MATCH_PARENT, so the content fills the sheet in both directions.
-        setContentView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        setContentView(binding.root, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         setupBottomSheet(binding.root)
         if (result.increase > 0) {
             binding.lottieAnimationView.setVisible()

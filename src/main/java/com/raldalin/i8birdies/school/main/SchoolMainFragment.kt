@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.school.main
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,8 +60,7 @@ class SchoolMainFragment : BaseFragment() {
             // updateVisibleFragment places the child fragment into this id.
             layout.id = ResourceIds2.containerId
             layout.setBackgroundResource(ColorRes.pageBackground)
-            // -1 is MATCH_PARENT for both width and height.
-            val params = FrameLayout.LayoutParams(-1, -1)
+            val params = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             layout.layoutParams = params
             dialog = layout
         }

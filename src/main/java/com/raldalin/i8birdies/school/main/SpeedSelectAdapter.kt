@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -43,7 +45,7 @@ class SpeedSelectAdapter constructor(context: Context, var selectSpeed: Float) :
 
         val tv = RoundedTextView(ctx)
         // Matches the parent's width and wraps the content height.
-        tv.layoutParams = RecyclerView.LayoutParams(-1, -2);
+        tv.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f)
         tv.setGravity(Gravity.CENTER_VERTICAL)
         tv.setPadding(15.dpToPxInt())

@@ -7,6 +7,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.SeekBar
 import android.widget.TextView
 
@@ -87,7 +88,7 @@ class MagnificationAdjustView @JvmOverloads constructor(
                 setTextColor(self.resources.getColor(ColorRes.labelText))
                 setTextSizeSp(14f)
                 typeface = sansSerifMediumTypeface
-                layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
+                layoutParams = ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                     topToTop = 0
                     startToStart = 0
                     leftMargin =

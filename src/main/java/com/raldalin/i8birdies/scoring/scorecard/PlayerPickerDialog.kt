@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import avatar.AvatarLoader
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -89,9 +91,7 @@ class PlayerPickerDialog(
         while (playerIndex < playerIndices.size) {
             val i = playerIndices[playerIndex]
             val playerRowBinding = AvatarRowBinding.inflate(layoutInflater)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so rows are full width with a height
-            // that fits their content.
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             val playerId: PlayerId? = scoringContext.round.getPlayerId(i)
             // Every row except the scoring player's gets a divider line.
             playerRowBinding.line.setVisibleOrGone(i != topPriorityPlayerIndex)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -110,8 +111,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
 
             val useHighlightColor = useHighlightColor()
             addView(View(context).apply {
-                // -1 is MATCH_PARENT, so the divider spans the full row height.
-                layoutParams = ViewGroup.LayoutParams(dividerWidth, -1)
+                layoutParams = ViewGroup.LayoutParams(dividerWidth, MATCH_PARENT)
                 setBackgroundResource(if (useHighlightColor) dividerColor else ColorRes.scorecardDivider)
             }, 1)
             recyclerView.addItemDecoration(

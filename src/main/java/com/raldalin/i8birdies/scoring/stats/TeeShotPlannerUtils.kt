@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.stats
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import com.selvoza.framework.DrawableIds
 import app.resources.withDrawableAmpersand
@@ -45,7 +46,7 @@ internal fun createItemView(item: Item, context: Context): View {
     view.icon.setImageResource(item.iconResId)
 
     // A weight of 1.0 on every badge gives each one an equal share of the row.
-    view.root.layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+    view.root.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
     return view.root
 }
 

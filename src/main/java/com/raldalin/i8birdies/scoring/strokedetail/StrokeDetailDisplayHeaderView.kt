@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.DimenRes
@@ -89,7 +91,7 @@ class StrokeDetailDisplayHeaderView(ctx: Context, attrs: AttributeSet?) :
         context.resources.let { res ->
             TextView(context).apply {
                 setText(ResourceIds.strokeDetailHeaderTitle)
-                layoutParams = LinearLayout.LayoutParams(-1, res.getDimensionPixelOffset(
+                layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, res.getDimensionPixelOffset(
                             DimenRes.headerHeight))
                 setBackgroundResource(ColorRes.headerBackground)
                 setTextColor( AppUtil.getColor(ColorRes.headerTextColor))
@@ -105,7 +107,7 @@ class StrokeDetailDisplayHeaderView(ctx: Context, attrs: AttributeSet?) :
 
             root = LinearLayout(context)
             root.orientation = LinearLayout.VERTICAL
-            root.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            root.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             addView(root)
         }
     }

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 
 import com.selvoza.framework.view.RoundedTextView
@@ -24,7 +25,7 @@ class PenaltyTextBinder(
             tv.setCornerRadius(DimensionExt.dp(8))
             ClickBinder.onClick(tv, PenaltyClickAction(penalty, strokeRecord, binding))
             // MATCH_PARENT both ways, with weight 1 for an equal share.
-            tv.layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+            tv.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
             ViewPaddingUtils.setPadding(tv)
         }
     }

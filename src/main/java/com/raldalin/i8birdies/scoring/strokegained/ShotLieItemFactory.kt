@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
 import android.view.LayoutInflater
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 
 import com.selvoza.framework.ContextExt
@@ -29,8 +31,7 @@ class ShotLieItemFactory(
                 contentTv,
                 ShotLieClickAction(shotLie, strokeRecord, strokeIndex, binding)
             )
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; weight 1 gives each item an equal share
-            // of spare space.
-            LayoutExt.applyLayoutParams(this, LinearLayout.LayoutParams(-1, -2, 1.0f))
+            // Weight 1 gives each item an equal share of spare space.
+            LayoutExt.applyLayoutParams(this, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1.0f))
         }
 }

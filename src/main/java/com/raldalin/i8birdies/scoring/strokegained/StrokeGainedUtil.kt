@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R.color as Colors
@@ -239,7 +240,7 @@ object StrokeGainedUtil {
                     binding.titleLayout.addOrUpdateChildViews(titles.sizeOrZero, {
                         createTv(this@showScoringSheet, 11) {
                             setLineSpacing(dpToPx(5), 1f)
-                            layoutParams = LinearLayout.LayoutParams(-1, -1, 1f)
+                            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1f)
                         }
                     }) { view, index ->
                         val strokeNum = RoundUtil.getHoleScore(scoringContext.round, holeIndex, playerIndex)

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.tournament2.create
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import com.google.common.collect.Lists
 import app.view.hide
 import com.selvoza.framework.extension.show
@@ -88,8 +89,8 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
             // format must appear only once in formatList.
             tag = format
             setBackgroundResource(R.drawable.cardBackgroundRes)
-            // -1 is MATCH_PARENT, so the card fills the width at a fixed 60dp height.
-            layoutParams = ViewGroup.LayoutParams(-1, dp(60))
+            // The card fills the width at a fixed 60dp height.
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, dp(60))
             setPaddings(left = dp(15), right = dp(13))
             setClickListener {
                 // The chosen format is written before the next screen starts, and the cards are

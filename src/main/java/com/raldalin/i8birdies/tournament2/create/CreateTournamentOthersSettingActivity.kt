@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -427,7 +428,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
 
         private fun createOptionView(activity: CreateTournamentOthersSettingActivity): TextView{
             return TextView(activity).apply {
-                layoutParams = LinearLayout.LayoutParams(-1, -1, 1F)
+                layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1F)
                 setBackgroundResource(R.drawable.bg_option)
                 this.setTextSizeSp(17)
                 this.setTextColorRes(ThemeColors.option_text)

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -142,8 +143,8 @@ class AnalysisDetailsView @JvmOverloads constructor(
 
                     if (convertView == null) {
                         rowBinding = StatsRowBinding.inflate(inflaterOf(), parent, false)
-                        // Width -1 is MATCH_PARENT; header rows are 32dp high and flaw rows 44dp.
-                        rowBinding.root.layoutParams = ViewGroup.LayoutParams(-1, AppUtil.dpToPx(if (isHeader) 32f else 44f))
+                        // Header rows are 32dp high and flaw rows 44dp.
+                        rowBinding.root.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, AppUtil.dpToPx(if (isHeader) 32f else 44f))
                         rowBinding.root.setTag(ViewIds.bindingTag, rowBinding)
                         if (isHeader) {
                             rowBinding.fourthText .setGoneOrShow( true)

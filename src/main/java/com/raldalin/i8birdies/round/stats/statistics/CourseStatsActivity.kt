@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ThemeColors
@@ -203,7 +204,7 @@ class CourseStatsActivity : BaseActivity() {
                         layout.dividerDrawable = DrawableIds.statDivider.createDrawable()
                         // Both dimensions are MATCH_PARENT. Weight 1 gives each of the five items
                         // an equal share.
-                        layout.layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+                        layout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
                         layout.setPadding(2.dpToPxInt(), 0, 2.dpToPxInt(), 0)
                         val titleView = RoundedTextView(this@bindCourseAverage.root.context)
                         // The text1 and text2 ids are how the fill-in step finds the title and

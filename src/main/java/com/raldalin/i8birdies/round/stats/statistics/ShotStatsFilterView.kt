@@ -9,6 +9,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -95,7 +97,7 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             tv.gravity = Gravity.CENTER_VERTICAL
             tv.setPadding(15.dpToPxInt())
-            tv.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            tv.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             return HeaderFooterAdapter.ItemViewHolder(tv)
         }
     }
@@ -194,16 +196,16 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
         val container = FrameLayout(context)
         // Child order matters: index 0 is the overlay faded on dismiss, index 1 the list that
         // slides. Tapping the overlay closes the popup.
-        container.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        container.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         container.setOnClickListener { dismissPopupOnClick(it) }
 
         container.addView(View(context).also {
-            it.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            it.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             it.setBackgroundColor(getDimensionPixelSizeDefault(ColorRes.overlay))
         })
 
         container.addView(RecyclerView(context).also {
-            it.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            it.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             it.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             it.setBackgroundColor(getDimensionPixelSizeDefault(ColorRes.background))
             it.adapter = adapter
@@ -298,7 +300,7 @@ class ShotStatsFilterView @JvmOverloads constructor(context: Context, attrs: Att
                     // Fills the screen below this bar, e.g. a 2340 px display with the bar bottom
                     // at 540 gives an 1800 px popup.
                     window.height = ScreenUtil.getRealDisplaySize(this.context).y - visibleRect.bottom
-                    window.width = -1
+                    window.width = MATCH_PARENT
                     window.isOutsideTouchable = false
                     window.isFocusable = false
                     window.animationStyle = R.style.PopupAnimation

@@ -11,6 +11,7 @@ import android.graphics.Shader
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import com.google.common.collect.Lists
 import app.view.dpToPx
 import app.view.hide
@@ -468,8 +469,7 @@ class ScoringLineStatsView internal constructor(
         if (isPreview) {
             viewBinding.tvTitle.setText(StringIds.scoringLinePreviewTitle)
         }
-        // -1 is MATCH_PARENT, so the chart fills the container in both directions.
         viewBinding.layoutChart.addView(chartView,
-                ViewGroup.LayoutParams(-1, -1))
+                ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
     }
 }

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained.classic
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.layoutInflater as inflater
@@ -41,8 +42,7 @@ class DetectedShotView @JvmOverloads constructor(
     private val distanceMarkerList: MutableList<Marker> by lazy { mutableListOf() }
 
     init {
-        // -1 is MATCH_PARENT in both directions, so the path view covers the whole layout.
-        addView(trackShotPathView, FrameLayout.LayoutParams(-1, -1))
+        addView(trackShotPathView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
     }
 
     fun setTrackShotListener(

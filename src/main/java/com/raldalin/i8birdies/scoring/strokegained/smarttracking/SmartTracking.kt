@@ -6,6 +6,8 @@ import com.raldalin.i8birdies.roundtracking.SpaceTime
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.view2.setOnSafeClickListener
@@ -288,7 +290,7 @@ object SmartTracking {
             updateShotLieViews(binding, selectedShotLie)
         }
         // MATCH_PARENT width, WRAP_CONTENT height, equal weight, so the lies share the row evenly.
-        itemBinding.applyLayoutParams(LinearLayout.LayoutParams(-1, -2, 1.0f))
+        itemBinding.applyLayoutParams(LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1.0f))
         return itemBinding
     }
 
@@ -304,7 +306,7 @@ object SmartTracking {
             tag = penalty
             text = penalty.toString()
             setCornerRadius(8.dpToPx())
-            layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
             applyToggleStyle(selectedBgColorResId = ColorRes.toggle_selected)
             setOnSafeClickListener {
                 // Penalty taps change the selection only for temporary strokes.

@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import com.raldalin.i8birdies.AppConfig
 import com.raldalin.i8birdies.R
@@ -3555,7 +3556,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     numberLayout.addOrUpdateListViews(numbers, { _ ->
                         context.createTv(17, isBold = true) {
                             setCornerRadius(toPixels(8))
-                            layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+                            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
                             applyPadding(bottom = ColorRes.numberItem)
                             setOnSafeClickListener { selectCount(count) }
                         }

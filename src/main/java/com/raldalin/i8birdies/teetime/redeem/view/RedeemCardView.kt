@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -150,7 +151,7 @@ class RedeemCardView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun createRow(from: Int, to: Int, paddingBottom: Int): LinearLayout {
         val row = LinearLayout(context)
-        row.setLayoutParams(LinearLayout.LayoutParams(-1, itemSize).apply { setMargins(0, padding, 0, paddingBottom) })
+        row.setLayoutParams(LinearLayout.LayoutParams(MATCH_PARENT, itemSize).apply { setMargins(0, padding, 0, paddingBottom) })
         row.orientation = LinearLayout.HORIZONTAL
         for (i in from..to) {
             val item = mRedeemCardData.itemAt(i)

@@ -5,6 +5,8 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -44,10 +46,10 @@ class StrokeGainDistanceDistributionView @JvmOverloads constructor(
     init {
         addView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(tabLayout, LinearLayout.LayoutParams(-1, rowHeight))
-            addView(rowLayout, LinearLayout.LayoutParams(-1, -2))
-            addView(emptyTv, LinearLayout.LayoutParams(-1, rowHeight * 3))
-        }, LayoutParams(-1, -2))
+            addView(tabLayout, LinearLayout.LayoutParams(MATCH_PARENT, rowHeight))
+            addView(rowLayout, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+            addView(emptyTv, LinearLayout.LayoutParams(MATCH_PARENT, rowHeight * 3))
+        }, LayoutParams(MATCH_PARENT, WRAP_CONTENT))
     }
 
     /**
@@ -96,7 +98,7 @@ class StrokeGainDistanceDistributionView @JvmOverloads constructor(
 
         // Bars share one scale: the largest magnitude takes half the free width on its side.
         val maxValue = distributions.maxOf { abs(StrokeGainedStats.roundToDisplayPrecision(it.averageStrokeGainValue)) }
-        distributions.forEach { rowLayout.addView(createRow(it, sideLabel, maxValue), LinearLayout.LayoutParams(-1, rowHeight)) }
+        distributions.forEach { rowLayout.addView(createRow(it, sideLabel, maxValue), LinearLayout.LayoutParams(MATCH_PARENT, rowHeight)) }
     }
 
     private fun createRow(distribution: StrokeGainDistanceDistribution, sideLabel: CharSequence, maxValue: Float): View {
@@ -109,7 +111,7 @@ class StrokeGainDistanceDistributionView @JvmOverloads constructor(
             addView(TextView(context).apply {
                 text = "${distribution.distanceRange} $sideLabel"
                 gravity = Gravity.CENTER_VERTICAL
-            }, LinearLayout.LayoutParams(labelWidth, -1))
+            }, LinearLayout.LayoutParams(labelWidth, MATCH_PARENT))
 
             // Two halves around the zero line; the bar fills its share of the half of its sign.
             val share = if (maxValue > 0f) abs(value) / maxValue else 0f
@@ -120,13 +122,13 @@ class StrokeGainDistanceDistributionView @JvmOverloads constructor(
                 text = StrokeGainedStats.formatSignedValue(value)
                 gravity = Gravity.CENTER
                 setTextColor(getColorDefault(if (positive) ColorRes.stroke_gain_positive_end else ColorRes.stroke_gain_negative_end))
-            }, LinearLayout.LayoutParams(labelWidth, -1))
+            }, LinearLayout.LayoutParams(labelWidth, MATCH_PARENT))
 
             addView(TextView(context).apply {
                 text = distribution.strokeGainCount.toString()
                 gravity = Gravity.CENTER
                 setTextColor(getColorDefault(ColorRes.subtitle))
-            }, LinearLayout.LayoutParams(labelWidth / 2, -1))
+            }, LinearLayout.LayoutParams(labelWidth / 2, MATCH_PARENT))
         }
     }
 

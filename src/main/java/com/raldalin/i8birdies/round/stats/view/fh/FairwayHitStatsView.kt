@@ -12,6 +12,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.getActivity
@@ -104,8 +105,7 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
     init {
         val padding = dpToPxInt(10)
 
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+        val layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         // Both constraints point at the parent (id 0)
         layoutParams.leftToLeft = 0
         layoutParams.rightToRight = 0

@@ -12,6 +12,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -64,12 +65,11 @@ class GirStatsView(
     private val binding = GalvaTiaBinding2.inflate(inflaterOf(this), this, true)
 
     private val chartView = GirChartView(context).apply {
-        // Index 0 puts the chart behind the layout's other children. The -1 values are
-        // MATCH_PARENT.
+        // Index 0 puts the chart behind the layout's other children.
         binding.chartLayout.addView(
             this,
             0,
-            ConstraintLayout.LayoutParams(-1, -1).apply {
+            ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             }
