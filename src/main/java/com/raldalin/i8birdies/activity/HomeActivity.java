@@ -368,75 +368,75 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         return true;
     }
 
-    public static void launch(final BaseActivity activity2) {
-        start(activity2);
+    public static void launch(final BaseActivity activity) {
+        start(activity);
     }
 
     /** Opens the home screen on top of a cleared back stack (the screens above it are closed). */
-    public static void launchAsRoot(final BaseActivity activity2) {
-        Intent intent = new Intent(activity2, HomeActivity.class);
+    public static void launchAsRoot(final BaseActivity activity) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity2.startActivityWithAnimation(intent, 4);
+        activity.startActivityWithAnimation(intent, 4);
     }
 
-    public static void start(final BaseActivity activity2) {
-        start2(activity2, false);
+    public static void start(final BaseActivity activity) {
+        start2(activity, false);
     }
 
-    public static void start2(final BaseActivity activity2, boolean fromRegistration) {
-        Intent intent = new Intent(activity2, HomeActivity.class);
+    public static void start2(final BaseActivity activity, boolean fromRegistration) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(EXTRA_FROM_REGISTRATION, fromRegistration);
-        activity2.startActivityWithAnimation(intent, 4);
+        activity.startActivityWithAnimation(intent, 4);
     }
 
     /** Opens the school tab (index 3), where a coach reviews the students' swings. */
-    public static void startSwingReview(final BaseActivity activity2) {
-        startWithTab(activity2, false, 3);
+    public static void startSwingReview(final BaseActivity activity) {
+        startWithTab(activity, false, 3);
     }
 
-    public static void openTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
-        startWithTab(activity2, fromRegistration, tabIndex);
+    public static void openTab(final BaseActivity activity, boolean fromRegistration, int tabIndex) {
+        startWithTab(activity, fromRegistration, tabIndex);
     }
 
-    public static void startWithTab(final BaseActivity activity2, boolean fromRegistration, int tabIndex) {
-        startWithTabAndTag(activity2, fromRegistration, tabIndex, null);
+    public static void startWithTab(final BaseActivity activity, boolean fromRegistration, int tabIndex) {
+        startWithTabAndTag(activity, fromRegistration, tabIndex, null);
     }
 
-    public static void startWithTabAndTag(final BaseActivity activity2, boolean fromRegistration, int tabIndex, String tag) {
-        Intent intent = new Intent(activity2, HomeActivity.class);
+    public static void startWithTabAndTag(final BaseActivity activity, boolean fromRegistration, int tabIndex, String tag) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(EXTRA_FROM_REGISTRATION, fromRegistration);
         intent.putExtra(EXTRA_TAB_INDEX, tabIndex);
         intent.putExtra("SOURCE_TAG", tag);
-        activity2.startActivityWithAnimation(intent, 4);
+        activity.startActivityWithAnimation(intent, 4);
     }
 
-    public static void startFromDeeplink(BaseActivity activity2) {
-        Intent intent = new Intent(activity2, HomeActivity.class);
+    public static void startFromDeeplink(BaseActivity activity) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(EXTRA_FROM_DEEPLINK, true);
-        activity2.startActivityWithAnimation(intent, 4);
+        activity.startActivityWithAnimation(intent, 4);
     }
 
-    public static void startFeedTab(final BaseActivity activity2) {
-        startWithTabAndTag(activity2, false, 1, null);
+    public static void startFeedTab(final BaseActivity activity) {
+        startWithTabAndTag(activity, false, 1, null);
     }
 
     /**
      * Start the School tab and navigate to the first tab.
      */
-    public static void startSchoolTab(final BaseActivity activity2) {
-        startSchoolTabAt(activity2, 0);
+    public static void startSchoolTab(final BaseActivity activity) {
+        startSchoolTabAt(activity, 0);
     }
 
     /**
      * Start the School tab and navigate to the specific tab.
      */
-    public static void startSchoolTabAt(final BaseActivity activity2, int coachTabIndex) {
-        Intent intent = new Intent(activity2, HomeActivity.class);
+    public static void startSchoolTabAt(final BaseActivity activity, int coachTabIndex) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(EXTRA_TAB_INDEX_FOR_SCHOOL, coachTabIndex);
         // A coach tab index of 0 only opens the school tab, since handleSchoolTabIntent needs an
         // index above 0.
         intent.putExtra(EXTRA_TAB_INDEX, 3);
-        activity2.startActivityWithAnimation(intent, 4);
+        activity.startActivityWithAnimation(intent, 4);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class LeaderboardPlayerData implements Serializable {
 		
 		// The entry value goes into extra. Progress stays PROGRESS_NULL.
 		Player player = AppUtil.getPlayer(entry.getUserId());
-		String string = TimestampFormatter.format(entry.getTimestamp());
-		SpannableString description = SpannableString.valueOf(string);
+		String time = TimestampFormatter.format(entry.getTimestamp());
+		SpannableString description = SpannableString.valueOf(time);
 		LeaderboardPlayerData playerData = 
 				new LeaderboardPlayerData(player, description, rank, entry.getValue());
 		return playerData;
@@ -93,8 +93,8 @@ public class LeaderboardPlayerData implements Serializable {
 		
 		// entry.getUserId() must be a PlayerId, or the cast throws ClassCastException.
 		Player player = DataManager.instance.getPlayer((PlayerId) entry.getUserId());
-		String string = TimestampFormatter.format(entry.getTimestamp());
-		SpannableString description = SpannableString.valueOf(string);
+		String time = TimestampFormatter.format(entry.getTimestamp());
+		SpannableString description = SpannableString.valueOf(time);
 		LeaderboardPlayerData playerData = 
 				new LeaderboardPlayerData(player, description, RANK_NULL, EXTRA_NULL, entry.getValue() == 0 ? 18 : entry.getValue());
 		// Only NameCard players get a click listener. Rows for other players are not clickable.
@@ -123,57 +123,57 @@ public class LeaderboardPlayerData implements Serializable {
 			// Two trailing spaces: the last one is covered by the circle image and the first
 			// separates it from the number. Example: value 3 gives "3  ", with the image over
 			// index 2.
-			String string0 = entry.getValue() + "  ";
-			ss = new SpannableString(string0);
-			ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), string0.length()-1, string0.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.green)), 0, string0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			String winLossText = entry.getValue() + "  ";
+			ss = new SpannableString(winLossText);
+			ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), winLossText.length()-1, winLossText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.green)), 0, winLossText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, winLossText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		case BEST_SCORE:
-			String string1 = timestamp + " " + HonorUtil.getFullClubName(entry.getClubId(), entry.getCourseId());
-			ss = new SpannableString(string1);
+			String clubText = timestamp + " " + HonorUtil.getFullClubName(entry.getClubId(), entry.getCourseId());
+			ss = new SpannableString(clubText);
 			playerData = new LeaderboardPlayerData(player, ss, rank, entry.getValue());
 			break;
 		case HANDICAP:
 			// With four or fewer rounds, the qualifying text is shown entirely in bold.
 			if (entry.getHandicapRounds() <= 4) {
-				String string3 = resources.getString(R.string.handicap_last_5_min_hdcp_qualify, AppUtil
+				String qualifyText = resources.getString(R.string.handicap_last_5_min_hdcp_qualify, AppUtil
 						.formatHandicap(entry.getHandicap()));
-				ss = new SpannableString(string3);
-				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				ss = new SpannableString(qualifyText);
+				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, qualifyText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			} else {
-				String string2 = resources.getString(R.string.handicap_last_5_min, AppUtil
+				String handicapText = resources.getString(R.string.handicap_last_5_min, AppUtil
 						.formatHandicap(entry.getHandicap()), entry.getHandicapRounds());
-				ss = new SpannableString(string2);
+				ss = new SpannableString(handicapText);
 				// Only the text before "from" is bold.
-				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string2.indexOf("from"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, handicapText.indexOf("from"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		case BOGEY_FREE_STREAK:
-			String string4;
+			String streakText;
 			// Zero shows the fixed short text instead of "0".
 			if (entry.getValue() == 0) {
-				string4 = resources.getString(R.string.bogey_free_short);
+				streakText = resources.getString(R.string.bogey_free_short);
 			} else {
-				string4 = entry.getValue() + "";
+				streakText = entry.getValue() + "";
 			}
-			ss = new SpannableString(string4);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss = new SpannableString(streakText);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, streakText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		case BIRDIE_PERCENTAGE:
 			// The value is given in tenths of a percent.
 			float percentage = entry.getValue() * 1.0f / 10;
-			String string5;
+			String percentageText;
 			if (entry.getValue() == 0) {
-				string5 = resources.getString(R.string.zero_percentage_birdie);
+				percentageText = resources.getString(R.string.zero_percentage_birdie);
 			} else {
-				string5 = percentage + "% Birdie";
+				percentageText = percentage + "% Birdie";
 			}
-			ss = new SpannableString(string5);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string5.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss = new SpannableString(percentageText);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, percentageText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		}
@@ -196,57 +196,57 @@ public class LeaderboardPlayerData implements Serializable {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		switch (type) {
 		case TOTAL_WIN_LOSE:
-			String string0 = entry.getValue() + "  ";
-			ss = new SpannableString(string0);
-			ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), string0.length()-1, string0.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.green)), 0, string0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			String winLossText = entry.getValue() + "  ";
+			ss = new SpannableString(winLossText);
+			ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), winLossText.length()-1, winLossText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.green)), 0, winLossText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, winLossText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		case BEST_SCORE:
-			String string1 = timestamp + " " + HonorUtil.getClubName(entry.getClubId());
-			ss = new SpannableString(string1);
+			String clubText = timestamp + " " + HonorUtil.getClubName(entry.getClubId());
+			ss = new SpannableString(clubText);
 			playerData = new LeaderboardPlayerData(player, ss, rank, entry.getValue());
 			break;
 		case HANDICAP:
 			if (entry.getHandicapRounds() <= 4) {
-				String string3 = resources.getString(R.string.handicap_last_5_min_hdcp_qualify, AppUtil
+				String qualifyText = resources.getString(R.string.handicap_last_5_min_hdcp_qualify, AppUtil
 						.formatHandicap(entry.getHandicap()));
-				ss = new SpannableString(string3);
-				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				ss = new SpannableString(qualifyText);
+				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, qualifyText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			} else {
-				String string2 = resources.getString(R.string.handicap_last_5_min, AppUtil
+				String handicapText = resources.getString(R.string.handicap_last_5_min, AppUtil
 						.formatHandicap(entry.getHandicap()), entry.getHandicapRounds());
-				ss = new SpannableString(string2);
+				ss = new SpannableString(handicapText);
 				// Only the text before "from" is bold.
-				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string2.indexOf("from"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new StyleSpan(Typeface.BOLD), 0, handicapText.indexOf("from"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			// Handicap rows are ranked by handicapRank, not by the rank passed for the other
 			// types.
 			playerData = new LeaderboardPlayerData(player, ss, handicapRank);
 			break;
 		case BOGEY_FREE_STREAK:
-			String string4;
+			String streakText;
 			if (entry.getValue() == 0) {
-				string4 = resources.getString(R.string.bogey_free_short);
+				streakText = resources.getString(R.string.bogey_free_short);
 			} else {
-				string4 = entry.getValue() + "";
+				streakText = entry.getValue() + "";
 			}
-			ss = new SpannableString(string4);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss = new SpannableString(streakText);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, streakText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		case BIRDIE_PERCENTAGE:
 			// The value is given in tenths of a percent.
 			float percentage = entry.getValue() * 1.0f / 10;
-			String string5;
+			String percentageText;
 			if (entry.getValue() == 0) {
-				string5 = resources.getString(R.string.zero_percentage_birdie);
+				percentageText = resources.getString(R.string.zero_percentage_birdie);
 			} else {
-				string5 = percentage + "% Birdie";
+				percentageText = percentage + "% Birdie";
 			}
-			ss = new SpannableString(string5);
-			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, string5.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			ss = new SpannableString(percentageText);
+			ss.setSpan(new StyleSpan(Typeface.BOLD), 0, percentageText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			playerData = new LeaderboardPlayerData(player, ss, rank);
 			break;
 		}

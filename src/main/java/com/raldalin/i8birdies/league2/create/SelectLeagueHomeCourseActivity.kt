@@ -36,9 +36,9 @@ class SelectLeagueHomeCourseActivity : LeagueEntryActivity<LabelBinding2>() {
     private var homeCourseInfo : League2.HomeCourseInfo? = null
 
     private fun createBinding(activity: SelectLeagueHomeCourseActivity): TwoImageTwoTextBinding {
-        val inflate = TwoImageTwoTextBinding.inflate(activity.layoutInflater)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(inflate.titleTv, 0)
-        return inflate
+        val binding = TwoImageTwoTextBinding.inflate(activity.layoutInflater)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.titleTv, 0)
+        return binding
     }
 
     private fun saveHomeCourseAndContinue() {

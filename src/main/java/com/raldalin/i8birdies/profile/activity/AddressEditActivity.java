@@ -249,35 +249,35 @@ public class AddressEditActivity extends ScrollableActivity {
 
     // Shows a hint popup horizontally centered on screen, just below the given view
     private void showTooltip(View view, int messageRes) {
-        String string = getString(messageRes);
-        View inflate = LayoutInflater.from(this).inflate(LayoutRes.address_tooltip, null);
-        ((TextView) inflate.findViewById(IdRes.tooltip_text)).setText(string);
+        String message = getString(messageRes);
+        View tooltipView = LayoutInflater.from(this).inflate(LayoutRes.address_tooltip, null);
+        ((TextView) tooltipView.findViewById(IdRes.tooltip_text)).setText(message);
         Paint paint = new Paint();
         Rect rect = new Rect();
         paint.setTextSize((float) AppUtil.dpToPx(14.0f));
-        paint.getTextBounds(string, 0, string.length(), rect);
+        paint.getTextBounds(message, 0, message.length(), rect);
         // Width is the message width at 14dp text plus 30dp. At 3 px per dp, a 300px message gives
         // 300 + 90 = 390px.
         int width = rect.width() + AppUtil.dpToPx(30.0f);
         int screenWidth = AppUtil.displayMetrics.widthPixels;
         // Not focusable, so showing it doesn't take focus from the field being edited.
-        final PopupWindow popupWindow = new PopupWindow(inflate, width, AppUtil.dpToPx(44.0f), false);
+        final PopupWindow popupWindow = new PopupWindow(tooltipView, width, AppUtil.dpToPx(44.0f), false);
         // A background is set so that outside touches can dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        inflate.setOnClickListener(new View.OnClickListener() {
+        tooltipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // Continuing the example on a 1080px wide screen: x = (1080 - 390) / 2 = 345.
         int x = (screenWidth - width) / 2;
         // With no gravity, x and y are measured from the screen's top-left. y sits 5dp above the
         // view's bottom edge, so the popup slightly overlaps it.
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, (location[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
     }
 
     @Override
@@ -360,9 +360,9 @@ public class AddressEditActivity extends ScrollableActivity {
             }
         });
         setupAddressField();
-        View findViewById = findViewById(IdRes.country_row);
-        ((TextView) findViewById.findViewById(IdRes.label)).setText(StringRes.country);
-        this.countryView = (TextView) findViewById.findViewById(IdRes.value);
+        View countryRow = findViewById(IdRes.country_row);
+        ((TextView) countryRow.findViewById(IdRes.label)).setText(StringRes.country);
+        this.countryView = (TextView) countryRow.findViewById(IdRes.value);
         this.countryView.setVisibility(View.VISIBLE);
         // The country is always this fixed value, and its row has no click handler.
         this.country = usaCountry;
@@ -398,27 +398,27 @@ public class AddressEditActivity extends ScrollableActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != 1) {
             if (requestCode == 2 && RESULT_OK == resultCode && intent != null) {
-                String stringExtra = intent.getStringExtra("name");
-                String stringExtra2 = intent.getStringExtra("id");
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    this.cityView.setText(stringExtra);
+                String cityName = intent.getStringExtra("name");
+                String cityIdValue = intent.getStringExtra("id");
+                if (!TextUtils.isEmpty(cityName)) {
+                    this.cityView.setText(cityName);
                     // The city id comes from the same result as the shown name, so the two stay
                     // paired.
-                    this.cityId = new CityId(stringExtra2);
+                    this.cityId = new CityId(cityIdValue);
                 }
             }
         } else if (RESULT_OK == resultCode && intent != null) {
-            String stringExtra3 = intent.getStringExtra("name");
-            String stringExtra4 = intent.getStringExtra("id");
-            if (!TextUtils.isEmpty(stringExtra3)) {
-                this.regionView.setText(stringExtra3);
-                RegionId regionId2 = new RegionId(stringExtra4);
+            String regionName = intent.getStringExtra("name");
+            String regionIdValue = intent.getStringExtra("id");
+            if (!TextUtils.isEmpty(regionName)) {
+                this.regionView.setText(regionName);
+                RegionId pickedRegionId = new RegionId(regionIdValue);
                 // A different region invalidates the selected city
-                if (!regionId2.equals(this.regionId)) {
+                if (!pickedRegionId.equals(this.regionId)) {
                     clearCity();
                 }
                 // Assigned after the comparison; picking the same region again keeps the city.
-                this.regionId = regionId2;
+                this.regionId = pickedRegionId;
             }
         }
     }

@@ -204,7 +204,7 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
 
         private fun showShareOptions(shareView: ShareUrlView, channel: Channel, builder: BottomMenuDialog.Builder) {
             builder.addItem(ResourceIds4.share_to_feed.getStringFromContextDefault(), callBack = { onClick(shareView, channel, it) })
-            builder.addItem(ResourceIds4.share_to_direct_message.getStringFromContextDefault(), callBack = { it2 -> shareDirectMessage(shareView, channel, it2) })
+            builder.addItem(ResourceIds4.share_to_direct_message.getStringFromContextDefault(), callBack = { shareDirectMessage(shareView, channel, it) })
         }
 
         private fun onClick(shareView: ShareUrlView, channel: Channel, v: View) {

@@ -94,10 +94,10 @@ public class GameTitleRadioGroup extends RadioGroup {
 				// The descriptor goes on a second line, which the spans from the first newline to
 				// the end dim and shrink. E.g. "Skins\nLow" has length 9, so the span covers 5 to
 				// 9. A newline inside the text itself moves the start earlier.
-				String string = texts[i] + "\n" + rs.getString(descriptorResIds[i]);
-				SpannableString content = new SpannableString(string);
-				content.setSpan(new ForegroundColorSpan(rs.getColor(R.color.text_disable)), string.indexOf("\n"), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				content.setSpan(new AbsoluteSizeSpan((int)getResources().getDimension(R.dimen.game_descriptor_text_size)), string.indexOf("\n"), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				String label = texts[i] + "\n" + rs.getString(descriptorResIds[i]);
+				SpannableString content = new SpannableString(label);
+				content.setSpan(new ForegroundColorSpan(rs.getColor(R.color.text_disable)), label.indexOf("\n"), label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				content.setSpan(new AbsoluteSizeSpan((int)getResources().getDimension(R.dimen.game_descriptor_text_size)), label.indexOf("\n"), label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				radioButton.setText(content);
 			}
 			

@@ -62,16 +62,16 @@ public class GivingStrokeSummaryView extends RelativeLayout {
         // The listener reads the fields that bindGame sets, so bindGame must run before the first
         // tap.
         setOnClickListener(view -> {
-            SettingContext context1 = new SettingContext(scoringContext, bettingGameInfo);
+            SettingContext settingContext = new SettingContext(scoringContext, bettingGameInfo);
 
             BaseActivity activity = (BaseActivity)getContext();
 
             // Rolling stroke has its own setting screen. Every other game goes to the
             // giving-stroke screen.
             if(bettingGameInfo.game == Game.ROLLING_STROKE) {
-                RollingStrokeSettingActivity.start(activity, context1);
+                RollingStrokeSettingActivity.start(activity, settingContext);
             } else {
-                GivingStrokeSettingActivity.start(activity, context1);
+                GivingStrokeSettingActivity.start(activity, settingContext);
             }
         });
     }

@@ -124,9 +124,9 @@ class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremi
             )
         }
 
-        val layoutParams1 = noDataTv.layoutParams
-        if (layoutParams1 is FrameLayout.LayoutParams) {
-            val lp: FrameLayout.LayoutParams = layoutParams1
+        val noDataParams = noDataTv.layoutParams
+        if (noDataParams is FrameLayout.LayoutParams) {
+            val lp: FrameLayout.LayoutParams = noDataParams
             // Moves the no-data text to the top with a fixed 150dp margin instead of its previous
             // gravity.
             lp.gravity = Gravity.TOP
