@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -173,9 +174,8 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
         avatarImageView = (AvatarImageViewWithSubscribed) findView(ViewIds.avatar_image_inner);
         arcShadowLayout = (FrameLayout) findView(ViewIds.arc_shadow_layout);
         nameText = (TextView) findView(ViewIds.name_text);
-        // Name text autosizes from 1 to 11 dp in 1 dp steps, since unit 1 is
-        // TypedValue.COMPLEX_UNIT_DIP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameText, 1, 11, 1, 1);
+        // Name text autosizes from 1 to 11 dp in 1 dp steps.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameText, 1, 11, 1, TypedValue.COMPLEX_UNIT_DIP);
         applyAttributes(context, attrs);
     }
 

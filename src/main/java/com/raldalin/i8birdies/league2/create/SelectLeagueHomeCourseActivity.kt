@@ -37,7 +37,7 @@ class SelectLeagueHomeCourseActivity : LeagueEntryActivity<LabelBinding2>() {
 
     private fun createBinding(activity: SelectLeagueHomeCourseActivity): TwoImageTwoTextBinding {
         val binding = TwoImageTwoTextBinding.inflate(activity.layoutInflater)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.titleTv, 0)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.titleTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
         return binding
     }
 

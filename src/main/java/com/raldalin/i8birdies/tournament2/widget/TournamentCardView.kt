@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import app.view.isVisible
@@ -104,7 +105,7 @@ class TournamentCardView @JvmOverloads constructor(context: Context, set: Attrib
         }
         binding.codeTv.apply {
             // The code text auto-sizes uniformly from 1 to 11 in steps of 1, in dip units.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, 11, 1, 1)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, 11, 1, TypedValue.COMPLEX_UNIT_DIP)
 
             this.text = SpannableStringBuilder(this@TournamentCardView.getString(StringIds.code) + ":")
                 .apply {

@@ -136,7 +136,7 @@ class ChartLabelRenderer(context: Context,
 		this.scaledDensity = scaledDensity
 		paint.setColor(data?.getValueLabelTextColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
 		paint.setTextSize(dpToPx(data?.getValueLabelTextSize() ?: 12))
-		paint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
+		paint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), Typeface.BOLD))
 		// This sets size to maxSize when highlighting is enabled. Otherwise it sets size to zero
 		// width and the ascent height.
 		measureLabel(true)

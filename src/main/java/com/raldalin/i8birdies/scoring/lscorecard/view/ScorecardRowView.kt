@@ -3,6 +3,7 @@ package com.raldalin.i8birdies.scoring.lscorecard.view
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -69,7 +70,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
         titleView.isAllCaps = true
         titleView.setTextColor(titleView.context.resources.getColor(ColorRes.TITLE_VIEW_TEXT))
         titleView.maxLines = 2
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 1, 14, 1, 1)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 1, 14, 1, TypedValue.COMPLEX_UNIT_DIP)
         titleView.gravity = Gravity.CENTER_VERTICAL
         return titleView
     }

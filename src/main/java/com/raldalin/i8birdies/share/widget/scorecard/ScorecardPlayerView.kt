@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.share.widget.scorecard
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -141,7 +142,7 @@ open class ScorecardPlayerView(context: Context) : ScorecardScoreLayout(context)
                 title.setTextSizeSp(10)
                 body.setTextColorRes(ColorRes.summary_text)
                 view.setBackgroundResource(IdRes.summary_background)
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(body, 11, 22, 1, 1)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(body, 11, 22, 1, TypedValue.COMPLEX_UNIT_DIP)
 
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(50f), 1f)
                 scoreRow.addView(view, lp)

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.share.widget.scorecard
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -120,8 +121,8 @@ abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), Vi
 				text = ScoringCardHelper.getStroke(scoringContext, playerIndex, targetIndex).toString()
 				applyTypefaceStyle()
 				// Text auto-sizes from 1 dp up to the current size, converted by AppUtil.pxToDp,
-				// in steps of 1; the final argument 1 is the dp unit.
-				TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, AppUtil.pxToDp(textSize), 1, 1)
+				// in steps of 1.
+				TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, AppUtil.pxToDp(textSize), 1, TypedValue.COMPLEX_UNIT_DIP)
 			}
 		}
 

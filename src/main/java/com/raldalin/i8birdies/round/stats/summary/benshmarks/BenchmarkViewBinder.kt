@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.round.stats.summary.benshmarks
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -156,8 +157,8 @@ fun CondensedTextRowsBinding.setHandicapTextColumnsHeader3(handicapRange: Handic
         // root.tag serves as a once flag, so nothing else may set a tag on this root.
         root.tag = true
         sixthText.setText(R.string.round_ranking_my_avg_upper)
-        // The text auto-sizes between 1 and 14 sp in 1 sp steps.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(sixthText, 1, 14, 1, 1)
+        // The text auto-sizes between 1 and 14 dp in 1 dp steps.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(sixthText, 1, 14, 1, TypedValue.COMPLEX_UNIT_DIP)
         fifthText.setText(R.string.round_ranking_this_round_upper)
         rightBottomRightTv.autoSizeText(7, 14)
         rightBottomRightTv.setText(R.string.round_ranking_handicap_upper)
