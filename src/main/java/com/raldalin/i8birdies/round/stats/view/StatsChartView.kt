@@ -32,11 +32,11 @@ import app.view.dpToPxInt
 import chart.AxisValue
 import chart.hasData
 import chart.setHasLabels
-import chart.ChartSeries as g_2
+import chart.ChartSeries
 import lecho.lib.hellocharts.model.ComboLineColumnChartData
 import lecho.lib.hellocharts.model.Line
 import lecho.lib.hellocharts.model.PointValue
-import chart.ChartColumnValue as o_2
+import chart.ChartColumnValue
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
 import com.raldalin.i8birdies.R
@@ -297,10 +297,10 @@ class StatsChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
 
             data.axisYLeft = null
-            data.columnChartData.columns.add(g_2().apply {
+            data.columnChartData.columns.add(ChartSeries().apply {
                 setHasLabels(false)
                 isFilled = true
-                values.add(o_2(0f).apply {
+                values.add(ChartColumnValue(0f).apply {
                     isLabelVisible = true
                     color = ThemeColors.placeholderColumn.dimensionPixelSize()
                     payload = false

@@ -25,11 +25,11 @@ import app.resources.ResourceIds4
 import app.view.setDebouncedClickCallback
 import app.ui.binding.StatsChartsBinding
 import com.raldalin.i8birdies.R.color as ColorRes
-import chart.ChartSeries as g_2
-import chart.ChartData as h_2
+import chart.ChartSeries
+import chart.ChartData
 import lecho.lib.hellocharts.model.PieChartData
 import lecho.lib.hellocharts.model.SliceValue
-import chart.ChartColumnValue as o_2
+import chart.ChartColumnValue
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getAppString
@@ -96,13 +96,13 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
      * set in init.
      */
     private fun getDistributionColumnChartData(birdies: Int, par: Int, bogey: Int,
-            worse: Int, isEmpty: Boolean = false): h_2 {
+            worse: Int, isEmpty: Boolean = false): ChartData {
         val chartData = newBarChartData()
-        chartData.columns.add(g_2().apply {
+        chartData.columns.add(ChartSeries().apply {
             setHasLabels(false)
             isFilled = true
             chartData.setFillRatio(0.5f)
-            values.add(o_2(birdies.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+            values.add(ChartColumnValue(birdies.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
                 isLabelVisible = true
                 color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
                 // A zero count, or the empty flag, drops the gradient, so the bar keeps only the
@@ -115,10 +115,10 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.columns.add(g_2().apply {
+        chartData.columns.add(ChartSeries().apply {
             setHasLabels(false)
             isFilled = true
-            values.add(o_2(par.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+            values.add(ChartColumnValue(par.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
                 isLabelVisible = true
                 color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
                 gradient = (if (isEmpty || par <= 0) {
@@ -129,10 +129,10 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.columns.add(g_2().apply {
+        chartData.columns.add(ChartSeries().apply {
             setHasLabels(false)
             isFilled = true
-            values.add(o_2(bogey.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
+            values.add(ChartColumnValue(bogey.toFloat(), ColorRes.chart_empty.getDimensionPixelSizeDefault()).apply {
                 isLabelVisible = true
                 color = ColorRes.chart_empty.getDimensionPixelSizeDefault()
                 gradient = (if (isEmpty || bogey <= 0) {
@@ -143,12 +143,12 @@ class RoundScoringBriefStatsView @JvmOverloads constructor(
             })
         })
 
-        chartData.columns.add(g_2().apply {
+        chartData.columns.add(ChartSeries().apply {
             setHasLabels(false)
             isFilled = true
             // Unlike the other three bars, this one has no gradient. Its colour switches between
             // chart_empty and the double-bogey colour.
-            values.add(o_2(worse.toFloat()).apply {
+            values.add(ChartColumnValue(worse.toFloat()).apply {
                 color = (if (isEmpty || worse <= 0) ColorRes.chart_empty else IdRes.score_double_bogey)
                         .getDimensionPixelSizeDefault()
                 isLabelVisible = true
