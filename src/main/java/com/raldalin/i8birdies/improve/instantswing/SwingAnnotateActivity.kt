@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
-import com.raldalin.i8birdies.school.feedback.BaseVideoFeedbackActivity.Companion as BettingGameUtil
+import com.raldalin.i8birdies.school.feedback.BaseVideoFeedbackActivity
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import annotate.AnnotateVideoExporter
@@ -75,7 +75,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
     /**
      * Starts at the second entry of playbackSpeeds(), so that list needs at least two items.
      */
-    private var playbackSpeed = BettingGameUtil.playbackSpeeds()[1]
+    private var playbackSpeed = BaseVideoFeedbackActivity.playbackSpeeds()[1]
     private val annotationState = SwingAnnotate()
     private var scrubListener: TimeBar.OnScrubListener? = null
     val record: SwingRecord? by lazy { readRecordExtra() }
@@ -461,7 +461,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
         // The tag marks that the options were already built. Later opens only recolour them.
         if (b.speedLayout.tag == null) {
             b.speedLayout.tag = true
-            for (i in BettingGameUtil.playbackSpeeds()) {
+            for (i in BaseVideoFeedbackActivity.playbackSpeeds()) {
                 val floatValue = i
                 val roundedTextView: RoundedTextView =
                     RoundedTextView(this).apply {
@@ -480,7 +480,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
                     }
                 b.speedLayout.addView(roundedTextView)
                 // A divider goes between options, not after the last one.
-                if (BettingGameUtil.playbackSpeeds().last() != floatValue) {
+                if (BaseVideoFeedbackActivity.playbackSpeeds().last() != floatValue) {
                     val view = View(this).apply {
                         layoutParams = ViewGroup.LayoutParams(1.toPixels(), 20.toPixels())
                         setBackgroundResource(ColorRes.speed_divider)
@@ -489,7 +489,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
                 }
             }
         }
-        for (i in BettingGameUtil.playbackSpeeds()) {
+        for (i in BaseVideoFeedbackActivity.playbackSpeeds()) {
             val floatValue = i
             // Found by tag equality with the speed value, so each speed in playbackSpeeds() must
             // be distinct. The current speed gets L2 and the others get V2.

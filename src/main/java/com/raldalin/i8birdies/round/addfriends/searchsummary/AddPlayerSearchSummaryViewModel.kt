@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.RetryableApiCallback
 import com.raldalin.i8birdies.location.LocationService
-import com.raldalin.i8birdies.util.PlayerLookup as BettingGameUtil
+import com.raldalin.i8birdies.util.PlayerLookup
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.mvvm.base.BaseViewModel
@@ -185,7 +185,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
                 // with PlayerReplaced. Entries are assumed non-null.
                 if (playerId == players[i]!!.id) {
                     val player: Player? =
-                        BettingGameUtil.getPlayer(playerId)
+                        PlayerLookup.getPlayer(playerId)
                     // If no player is found for the id, the entry stays as it is and no event is
                     // sent.
                     if (player != null) {
