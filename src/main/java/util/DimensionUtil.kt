@@ -1,6 +1,5 @@
 package util
 
-import android.app.Activity
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
@@ -26,27 +25,6 @@ object DimensionUtil {
     fun applyBackIcon(view: ImageView) {
         view.setImageResource(R.drawable.backIcon)
     }
-
-    @JvmStatic
-    fun <T : View> findViewById(parent: View, id: Int): T? = parent.findViewById<T>(id)
-
-    @JvmStatic
-    fun findChild(parent: View, id: Int): View? = parent.findViewById(id)
-
-    @JvmStatic
-    fun findInView(parent: View, id: Int): View? = parent.findViewById(id)
-
-    @JvmStatic
-    fun findView(parent: View, id: Int): View? = parent.findViewById(id)
-
-    @JvmStatic
-    fun findView(activity: Activity, id: Int): View? = activity.findViewById(id)
-
-    @JvmStatic
-    fun findInActivity(activity: Activity, id: Int): View? = activity.findViewById(id)
-
-    @JvmStatic
-    fun find(activity: Activity, id: Int): View? = activity.findViewById(id)
 
     /** The nearest enclosing view (this one included) of the given type. */
     @JvmStatic

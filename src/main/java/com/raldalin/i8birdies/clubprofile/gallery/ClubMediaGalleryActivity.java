@@ -61,7 +61,6 @@ import clubgallery.ClubGalleryAdapter;
 import clubgallery.ClubGalleryItem;
 import clubgallery.ClubThumbnailAdapter;
 
-import util.DimensionUtil;
 
 /**
  * Paged gallery of one club's media, built on the round gallery base. Pages are fetched with a
@@ -158,7 +157,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
     ApiRequest request =
         ApiRequestFactory.create(new GetClubMediasRequestData(clubId, nextPage));
     final DefaultView defaultView =
-        (DefaultView) DimensionUtil.find(this, ViewIds.default_view);
+        (DefaultView) findViewById(ViewIds.default_view);
     ApiCallback2 callback = new ApiCallback2(getRequestOwner(), defaultView) {
 
       @Override

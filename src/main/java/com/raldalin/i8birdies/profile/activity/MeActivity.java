@@ -170,8 +170,8 @@ public class MeActivity extends BaseActivity {
         View firstNameRow = findViewById(ViewIds.first_name_row);
         TextView label = (TextView) firstNameRow.findViewById(ViewIds.row_label);
         label.setText(StringIds.first_name);
-        firstNameErrorView = (TextView) DimensionUtil.findInActivity(this, ViewIds.first_name_error);
-        lastNameErrorView = (TextView) DimensionUtil.findInActivity(this, ViewIds.last_name_error);
+        firstNameErrorView = (TextView) findViewById(ViewIds.first_name_error);
+        lastNameErrorView = (TextView) findViewById(ViewIds.last_name_error);
         final ClearableEditText firstNameEditText = (ClearableEditText) firstNameRow.findViewById(ViewIds.row_value);
         firstNameEditText.setHint(StringIds.first_name_hint);
         firstNameEditText.setBackgroundColor(AppUtil.getColor(android.R.color.transparent));
@@ -868,7 +868,7 @@ public class MeActivity extends BaseActivity {
         TextView label = (TextView) mobileRow.findViewById(ViewIds.row_label);
         label.setText(StringIds.mobile);
         mobileRow.setOnClickListener(this::onMobileClicked);
-        TextView mobileTextView = (TextView) DimensionUtil.findInView(mobileRow, ViewIds.row_value);
+        TextView mobileTextView = (TextView) mobileRow.findViewById(ViewIds.row_value);
         mobileTextView.setVisibility(View.VISIBLE);
         if (!Strings.isNullOrEmpty(nameCard.getMobile())) {
             String mobile = AppUtil.formatPhone(nameCard.getMobile(), true);

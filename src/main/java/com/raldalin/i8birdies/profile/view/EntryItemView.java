@@ -20,7 +20,6 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.AttrIds;
 
-import util.DimensionUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,16 +40,16 @@ public class EntryItemView extends RoundedLinearLayout {
     }
 
     private void initViews(Context context, AttributeSet attrs) {
-        // Inflating into this view attaches the children first, and every findChild below depends
+        // Inflating into this view attaches the children first, and every findViewById below depends
         // on that.
         View.inflate(context, LayoutIds.view_entry_item, this);
         setOrientation(LinearLayout.VERTICAL);
 
-        this.icon = (ImageView) DimensionUtil.findChild(this, ViewIds.entry_icon);
-        this.title = (TextView) DimensionUtil.findChild(this, ViewIds.entry_title);
-        this.subtitle = (TextView) DimensionUtil.findChild(this, ViewIds.entry_subtitle);
-        this.detail = (TextView) DimensionUtil.findChild(this, ViewIds.entry_detail);
-        this.checkmark = (ImageView) DimensionUtil.findChild(this, ViewIds.entry_check);
+        this.icon = (ImageView) findViewById(ViewIds.entry_icon);
+        this.title = (TextView) findViewById(ViewIds.entry_title);
+        this.subtitle = (TextView) findViewById(ViewIds.entry_subtitle);
+        this.detail = (TextView) findViewById(ViewIds.entry_detail);
+        this.checkmark = (ImageView) findViewById(ViewIds.entry_check);
 
         // These defaults apply when no attribute set is given: no badge, the divider shown, and
         // the theme detail color.
@@ -67,10 +66,10 @@ public class EntryItemView extends RoundedLinearLayout {
             a.recycle();
         }
 
-        View dotView = DimensionUtil.findChild(this, ViewIds.entry_badge);
+        View dotView = findViewById(ViewIds.entry_badge);
         dotView.setVisibility(showBadge ? VISIBLE : GONE);
 
-        View divider = DimensionUtil.findChild(this, ViewIds.entry_divider);
+        View divider = findViewById(ViewIds.entry_divider);
         divider.setVisibility(showLine ? VISIBLE : GONE);
 
         detail.setTextColor(detailColor);

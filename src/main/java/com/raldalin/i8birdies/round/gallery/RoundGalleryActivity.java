@@ -44,7 +44,6 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
 
-import util.DimensionUtil;
 
 import gallery.RoundMediaItem;
 import gallery.RoundGalleryAdapter;
@@ -115,7 +114,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
 
     @Override
     protected void onRoundLoaded(LocalRoundId localRoundId) {
-        DefaultView defaultView = (DefaultView) DimensionUtil.findView(this, ViewIds.default_view);
+        DefaultView defaultView = (DefaultView) findViewById(ViewIds.default_view);
         showDefaultView(defaultView, true);
         loadRound(localRoundId, defaultView);
     }
@@ -264,7 +263,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
         //request
         GetRoundMediasRequestData data = new GetRoundMediasRequestData(localRoundId, sharerId);
         ApiRequest request = ApiRequestFactory.create(data);
-        DefaultView defaultView = (DefaultView) DimensionUtil.findView(this, ViewIds.default_view);
+        DefaultView defaultView = (DefaultView) findViewById(ViewIds.default_view);
 
         ApiCallback2 cb = new ApiCallback2(CollectionUtil.isEmpty(medias) ? getProgressView() : null, defaultView) {
             @Override

@@ -35,10 +35,10 @@ public class ImagePasswordEditTextWithEye
     {
         inflate(context, LayoutIds.f, this);
 
-        this.title = DimensionUtil.findViewById(this, ViewIds.l);
-        this.editText = DimensionUtil.findViewById(this, ViewIds.i);
-        this.eyeIcon = DimensionUtil.findViewById(this, ViewIds.j);
-        this.eyeContainer = DimensionUtil.findViewById(this, ViewIds.k);
+        this.title = findViewById(ViewIds.l);
+        this.editText = findViewById(ViewIds.i);
+        this.eyeIcon = findViewById(ViewIds.j);
+        this.eyeContainer = findViewById(ViewIds.k);
         this.eyeContainer.setOnClickListener(view -> onEyeClicked(view));
         this.editText.setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(view, hasFocus));
 

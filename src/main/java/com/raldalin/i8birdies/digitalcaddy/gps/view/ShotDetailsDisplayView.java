@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
-import util.DimensionUtil;
 
 /**
  * Holder of the shot details display's item view and its states.
@@ -40,8 +39,8 @@ public static class ShotDetailsDisplayItemView extends LinearLayout {
         // In the layout editor preview nothing is inflated, and titleView and valueView stay null.
         if (isInEditMode()) return;
         inflate(context, LayoutIds.shot_details_item, this);
-        titleView = (TextView) DimensionUtil.findView(this, ViewIds.title);
-        valueView = (TextView) DimensionUtil.findView(this, ViewIds.value);
+        titleView = (TextView) findViewById(ViewIds.title);
+        valueView = (TextView) findViewById(ViewIds.value);
     }
 
 }
