@@ -14,6 +14,3 @@ fun View.setDebouncedClick(callback: (View) -> Unit) {
 
 @JvmName("setDebouncedClickOf")
 fun setDebouncedClick(view: View, callback: (View) -> Unit) = view.setDebouncedClick(callback)
-
-/** A plain click listener taking the tapped view. */
-fun View.setViewClickListener(listener: (View) -> Unit) = setOnClickListener(listener)

@@ -35,7 +35,6 @@ import app.league.ui.LeagueActions
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.setViewClickListener
 import app.tournament.ui.bindSelectedPlayers
 import titlebar.TitlebarItem
 import util.TextUtil
@@ -140,7 +139,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
       adapter = listAdapter
     }
 
-    titleBinding.titleText.setViewClickListener {
+    titleBinding.titleText.setOnClickListener {
       searchBinding.searchInput.apply {
         setVisible(true)
         isFocused = true
@@ -156,7 +155,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
     }
     searchBinding.emptyState.headerText.apply {
       setText(ResourceIds.addAdminsButton)
-      setViewClickListener {
+      setOnClickListener {
         val request = AddLeague2AdminsRequestData(league2.id)
         // The request sends only newly selected players, in the order they were picked.
         request.userIds = newSelectedPlayers.map { it.id as UserId }
@@ -206,7 +205,7 @@ class League2AddAdminListActivity : OverlayTrackingActivity() {
         if (!Strings.isNullOrEmpty(handicap)) AppUtil.getFormattedString(ResourceIds.handicapFormat, AppUtil.normalizeNumberText(handicap))
         else this@League2AddAdminListActivity.getString(ResourceIds.noHandicap)
       )
-      binding.root.setViewClickListener {
+      binding.root.setOnClickListener {
         if (!isAdmin) {
           toggleSelectedPlayer(player)
         }

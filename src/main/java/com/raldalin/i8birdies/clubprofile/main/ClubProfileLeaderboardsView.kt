@@ -12,7 +12,6 @@ import app.resources.appendColoredText as appendColoredTextDefault
 import app.resources.appendLightResource
 import app.resources.isPlayerSubscribed
 import app.resources.isSubscriptionActive
-import resources.setViewClickListener as setTapListener
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
@@ -84,7 +83,7 @@ class ClubProfileLeaderboardsView @JvmOverloads constructor(context: Context, at
                 .appendLightResource(R.string.text_get_rank_number)
                 .append("\n")
                 .appendColoredTextDefault(titleString, accentColor())
-        binding.root.setTapListener { clickedView ->
+        binding.root.setOnClickListener { clickedView ->
             onLeaderboardsClicked(data, this, course, clickedView)
         }
 

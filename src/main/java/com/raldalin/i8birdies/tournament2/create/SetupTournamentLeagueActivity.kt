@@ -43,7 +43,6 @@ import resources.ConfigProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds3
 import res.applyTextSize
-import resources.setViewClickListener as setOnClickListenerWrapper
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.showBottomSheetPair as setupBottomSheet
@@ -141,7 +140,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
             )
             // Picking a season goes through selectLeague, so the current rule type, exclusion and
             // leaderboard type carry over to the new season.
-            seasonView.setOnClickListenerWrapper {
+            seasonView.setOnClickListener {
                 activity.selectLeague(
                     entry.league2,
                     season
@@ -179,7 +178,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
             "EXTRA_FROM_IMPORT_TOURNAMENT"
         )
 
-        binding.prevIm.setOnClickListenerWrapper { onPrevClick(this) }
+        binding.prevIm.setOnClickListener { onPrevClick(this) }
         // Back is offered only while importing or when the summary screen opened this one.
         binding.prevIm.setGoneOrShow(
             startedFromImport || (ActivityTracker.getPreviousActivity() is TournamentSummaryActivity)
@@ -191,7 +190,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
                 )
             ) ConfigProvider.nextTextNoDuration else ConfigProvider.nextTextDefault
         )
-        binding.nextTv.setOnClickListenerWrapper { onNextClick(this) }
+        binding.nextTv.setOnClickListener { onNextClick(this) }
         // A league already on the entry is kept. Otherwise the first season of the first managed
         // league is chosen, which requires the seasons data to hold at least one league with at
         // least one season.
@@ -324,7 +323,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
             with(LeagueActions) { season.describeSeason(true) }.applyTextSize(14)
         )
         if (isLeagueSelectable) {
-            binding.leagueTitleTv.setOnClickListenerWrapper { onLeagueTitleClick(this) }
+            binding.leagueTitleTv.setOnClickListener { onLeagueTitleClick(this) }
         } else {
             binding.leagueTitleTv.setCompoundDrawables(null, null, null, null)
         }
@@ -336,7 +335,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         for (rule in pointRules!!) {
             if (rule.type == selectedRuleType) {
                 binding.ruleTypeTv.setText(LeagueActions.getPointRuleTitleRes(selectedRuleType))
-                binding.ruleTypeTv.setOnClickListenerWrapper { onPointRuleDialog(this, pointRules, it) }
+                binding.ruleTypeTv.setOnClickListener { onPointRuleDialog(this, pointRules, it) }
                 // Any change inside the rule views rebuilds the whole content.
                 PointRuleViewBinder.bindPointRules(binding.ruleContentLayout, rule, false) { refreshContent() }
                 // Clears bold from every TextView the binder produced.
@@ -354,7 +353,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
                     binding.leaderboardTypeTv.text =
                         TournamentEntryHelper.describeLeaderboardType(
                             league2Setting.leagueLeaderboardType)
-                    binding.leaderboardTypeTv.setOnClickListenerWrapper {
+                    binding.leaderboardTypeTv.setOnClickListener {
                         onLeaderboardTypeDialog(this,leaderboardTypes, it)
                     }
                 }
