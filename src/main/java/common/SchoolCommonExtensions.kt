@@ -40,5 +40,3 @@ fun redTextColor(): Int = app.view.resolveColor(com.raldalin.i8birdies.R.color.c
 
 /** The background of a selected chip or row. */
 fun getSelectBackgroundColor(): Int = app.view.resolveColor(com.raldalin.i8birdies.R.color.item_selected_background)
-
-fun CharSequence.createSpannableText(): android.text.SpannableString = android.text.SpannableString(this)

@@ -33,7 +33,7 @@ import app.resources.ErrorHandler
 import app.resources.IdRes
 import app.resources.StringRes
 import app.resources.buildAndShowBottomSheetDialog
-import common.createSpannableText
+import android.text.SpannableString
 import resources.formatArgs
 import app.resources.setDebouncedClickListener as onClick
 import resources.previewId
@@ -287,7 +287,7 @@ class PracticePlanProfileActivity : OverlayTrackingActivity() {
         val list = practicePlan.tierGoals.map { it.upgradePoints }
         // This needs at least two tier goals, or list[1] throws. For example, upgrade points [10,
         // 20] give the format arguments "2", "3", "10", "20".
-        val points = Lists.newArrayList(2, 3, list[0], list[1]).map { it.toString().createSpannableText() }
+        val points = Lists.newArrayList(2, 3, list[0], list[1]).map { SpannableString(it.toString()) }
         binding.captionText.text = formatArgs(StringRes.tier_goal_points, *points.toTypedArray())
 
         SchoolManager.bindData(binding.progressLayout, list, 25, 12.toPixels(),
