@@ -9,7 +9,6 @@ import com.raldalin.i8birdies.extension.DimensionExt
 import com.raldalin.i8birdies.school.indoor.ViewPaddingUtils
 
 import app.ui.binding.BottomSheetBinding
-import click.ClickBinder
 
 class PenaltyTextBinder(
     private val index: Int,
@@ -23,7 +22,7 @@ class PenaltyTextBinder(
             tv.tag = penalty
             tv.text = penalty.toString()
             tv.setCornerRadius(DimensionExt.dp(8))
-            ClickBinder.onClick(tv, PenaltyClickAction(penalty, strokeRecord, binding))
+            tv.setOnClickListener(PenaltyClickAction(penalty, strokeRecord, binding))
             // MATCH_PARENT both ways, with weight 1 for an equal share.
             tv.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1.0f)
             ViewPaddingUtils.setPadding(tv)

@@ -11,7 +11,6 @@ import com.raldalin.i8birdies.extension.LayoutExt
 
 import app.ui.binding.BottomSheetBinding
 import app.ui.binding.ShotLieItemBinding
-import click.ClickBinder
 
 class ShotLieItemFactory(
     private val binding: BottomSheetBinding,
@@ -27,8 +26,7 @@ class ShotLieItemFactory(
             // bounds.
             val shotLie = StrokeGainedControllerView.shotLies[it]
             root.tag = shotLie
-            ClickBinder.onClick(
-                contentTv,
+            contentTv.setOnClickListener(
                 ShotLieClickAction(shotLie, strokeRecord, strokeIndex, binding)
             )
             // Weight 1 gives each item an equal share of spare space.
