@@ -20,7 +20,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selvoza.framework.api.ApiExecutor
 import app.view.gone
-import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import app.view.visible
 import com.selvoza.framework.extension.visibleIf
@@ -278,7 +277,7 @@ constructor(
         binding.collapseGroup.setShown(!expand)
         // While starting a shot, the expanded layout shows only the start-track button.
         binding.tvSaveTrack.setDisplayed(!expand || !startShot)
-        binding.arrow.setDrawable(if (!expand) R.drawable.arrowWhenCollapsed else R.drawable.arrowWhenExpanded)
+        binding.arrow.setImageResource(if (!expand) R.drawable.arrowWhenCollapsed else R.drawable.arrowWhenExpanded)
         postHeightChange()
     }
 
