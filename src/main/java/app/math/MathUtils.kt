@@ -13,17 +13,6 @@ object MathUtils {
     fun roundToInt(value: Double): Int = Math.round(value).toInt()
 
     @JvmStatic
-    fun roundToInt(value: Float): Int = Math.round(value)
-
-    /** Same as [roundToInt], for a value read as a score. */
-    @JvmStatic
-    fun round(value: Float): Int = Math.round(value)
-
-    /** Nearest whole number, for comparisons in whole yards. */
-    @JvmStatic
-    fun toWholeNumber(value: Float): Int = Math.round(value)
-
-    @JvmStatic
     fun toWholeNumber(value: Double): Int = Math.round(value).toInt()
 
     /** A distance as the value of a progress bar: whole units, never below 0. */

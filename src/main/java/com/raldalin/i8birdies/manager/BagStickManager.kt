@@ -7,7 +7,6 @@ import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.bag.StickId
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import app.elevation.StickRecommendation
-import app.math.MathUtils
 
 /**
  * Single in-memory copy of the bag, loaded once from preferences; every write goes through save().
@@ -76,9 +75,9 @@ object BagStickManager {
             val diff = stickDistance - distanceYards
             val absDiff = kotlin.math.abs(diff)
             // Accepts sticks at most 10 yards short of the target, using the diff rounded by
-            // MathUtils.toWholeNumber: for 150 yards, a 141-yard stick (-9) qualifies and a
+            // Math.round: for 150 yards, a 141-yard stick (-9) qualifies and a
             // 138-yard one (-12) does not.
-            if (MathUtils.toWholeNumber(diff) >= -10 && absDiff < minDiff) {
+            if (Math.round(diff) >= -10 && absDiff < minDiff) {
                 minDiff = absDiff
                 recommendedStick = stick
             }

@@ -21,7 +21,6 @@ import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ClubAimBinding
 import app.geo.getDistanceUnitSuffix
 import app.math.MathUtils.roundToInt as roundDouble
-import app.math.MathUtils.roundToInt as roundFloat
 import app.view.setFormattedHtmlText
 import app.view.setGone
 import app.view.setVisible
@@ -123,7 +122,7 @@ class ShotAccuracyView(context: Context, attrs: AttributeSet? = null, defStyleAt
     /**
      * Null and negative values both show "-". Anything else is rounded and gets a "%" suffix.
      */
-    private fun formatPercent(number: Number?): String = if (number == null || number.toFloat() < 0) "-" else "${roundFloat(number.toFloat())}%"
+    private fun formatPercent(number: Number?): String = if (number == null || number.toFloat() < 0) "-" else "${Math.round(number.toFloat())}%"
 
     /**
      * Rebuilds all six texts from scratch, so nothing from an earlier bind is kept.

@@ -42,7 +42,6 @@ import app.view.getStringFromContextDefault
 import app.view.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
-import app.math.MathUtils
 import com.annimon.stream.Stream
 import app.elevation.UnitConverter
 import app.dialog3.autoSizeText
@@ -312,5 +311,5 @@ fun RoundRankingEntry.RoundRanking.computePercentile(): Float? {
 fun RoundRankingEntry.RoundRanking.formatPercentile(): CharSequence? {
     // The rank share is turned into the share of players beaten and rounded to a whole number
     // before the span is built, so 7.5 becomes 93.
-    return computePercentile()?.let { MathUtils.roundToInt(100f - it) }.buildPercentileSpan()
+    return computePercentile()?.let { Math.round(100f - it) }.buildPercentileSpan()
 }

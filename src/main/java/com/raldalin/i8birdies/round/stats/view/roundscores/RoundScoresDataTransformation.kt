@@ -3,7 +3,6 @@ package com.raldalin.i8birdies.round.stats.view.roundscores
 import chart.ChartData2
 import app.round.ScoringCardHelper
 import app.resources.ResourceIds4
-import app.math.MathUtils
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
 import app.view.normalizeSpaces
@@ -34,11 +33,11 @@ class RoundScoresDataTransformation: StatsDataTransformation<ChartData2> {
         }
 
         // value keeps the raw benchmark score, while the label shows it passed through
-        // MathUtils.round.
+        // Math.round.
         return StatsBenchmark(
             handicapRangeType = handicapRangeType,
             value = benchmark.score,
-            valueText = MathUtils.round(benchmark.score).toString()
+            valueText = Math.round(benchmark.score).toString()
         )
     }
 
