@@ -1,7 +1,6 @@
 package com.selvoza.framework.util;
 
 import android.os.SystemClock;
-import android.view.View;
 
 import app.util.ThreadUtils;
 
@@ -23,10 +22,5 @@ public final class UiHandler {
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
         ThreadUtils.postDelayed(runnable, delayMillis);
-    }
-
-    /** Redraws the view from any thread. */
-    public static void invalidateView(View view) {
-        view.postInvalidate();
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selvoza.framework.util.UiHandler;
 import com.raldalin.i8birdies.R;
 
 /**
@@ -89,7 +88,7 @@ public class GpsCompassView extends View {
 				aligned = false;
 			}
 			
-			UiHandler.invalidateView(this);
+			postInvalidate();
 		}
 	}
 
