@@ -9,7 +9,6 @@ import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.toBitmap
 
 import app.view.hide
-import com.selvoza.framework.extension.isAttached
 import com.selvoza.framework.extension.resolveString
 import androidx.core.view.isGone
 import com.selvoza.framework.layoutInflater
@@ -69,7 +68,7 @@ open class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         // Visibility is set before the attach check, so a detached view still shows or hides
         // correctly but gets no texts or handlers.
         isVisible = StrokeGainedRules.shouldShow(round, playerIndex)
-        if (!isAttached) return
+        if (!isAttachedToWindow) return
         val scoringContext = ScoringContext()
         RoundScoringHelper.fillScoringContext(scoringContext, round)
         // A negative index, the default -1, means the player is taken from the scoring context
