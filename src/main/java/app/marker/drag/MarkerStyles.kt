@@ -5,7 +5,6 @@ package app.marker.drag
 import app.resources.ResourceIds
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.Marker
 
 // Icons and anchors of the hole map's tee, pin and target markers.
 
@@ -23,7 +22,3 @@ val pinIcon: BitmapDescriptor
 
 val targetIcon: BitmapDescriptor
     get() = BitmapDescriptorFactory.fromResource(ResourceIds.targetMarkerIcon)
-
-fun setIcon(marker: Marker, icon: BitmapDescriptor) {
-    marker.setIcon(icon)
-}

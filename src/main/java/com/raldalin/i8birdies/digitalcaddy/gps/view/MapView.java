@@ -1488,9 +1488,9 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         markersLines.targetMarker.setDraggable(true);
 
         markersLines.pinMarker.setZIndex(9.0f);
-        MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
-        MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
-        MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
+        markersLines.teeMarker.setIcon(MarkerStyles.getTeeIcon());
+        markersLines.pinMarker.setIcon(MarkerStyles.getPinIcon());
+        markersLines.targetMarker.setIcon(MarkerStyles.getTargetIcon());
         for (Marker draggable : new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
                 markersLines.targetMarker}) dragHelper.setDraggable(draggable, true);
         // The tee marker is registered with the others but cannot be dragged.
