@@ -70,10 +70,6 @@ fun formatString(id: Int, vararg args: Any): CharSequence = id.requireString(*ar
 fun CharSequence.toStyledText(@DrawableRes iconResId: Int = 0): CharSequence =
     if (iconResId != 0) withDrawableAmpersand(iconResId) else SpannableString(this)
 
-fun CharSequence.toSpannable(): CharSequence = SpannableString(this)
-
-fun CharSequence.spannedText(): CharSequence = SpannableString(this)
-
 fun CharSequence.formatStyledColor(@ColorRes colorResId: Int): CharSequence = withColor(colorResId)
 
 fun CharSequence.colored(@ColorRes colorResId: Int): CharSequence = withColor(colorResId)

@@ -9,7 +9,7 @@ import app.resources.ResourceIds4
 import app.resources.formatArgs
 import app.resources.getClub
 import app.resources.setThrottledClick
-import app.resources.toSpannable
+import androidx.core.text.toSpannable
 import app.ui.binding.RoundedCardBinding22
 import app.ui.binding.ThreeButtonBarBinding
 import app.view.getStringFromContextDefault

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.date.DateDialogUtil
 import app.resources.ResourceIds4
-import app.resources.toSpannable
+import androidx.core.text.toSpannable
 import app.ui.binding.ThreeTextBinding3
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId

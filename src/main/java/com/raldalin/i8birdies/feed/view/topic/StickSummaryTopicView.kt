@@ -9,7 +9,7 @@ import app.feed.cards.FeedItemView
 import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.spannedText
+import androidx.core.text.toSpannable
 import app.ui.binding.MediaRowBinding
 import app.view.dpToPxInt
 import app.view.setGone
@@ -72,7 +72,7 @@ class StickSummaryTopicView @JvmOverloads constructor(context: Context, attrs: A
 
             // Putters and zero distances hide the text, though it is still filled in below.
             binding.distance.setVisibleOrGone(stickEntry.stick.type != Stick.Type.PUTTER && distance != 0)
-            binding.distance.text = SpannableStringBuilder().append((distance.toString() + " ").spannedText()).append(getDistanceUnitSuffix())
+            binding.distance.text = SpannableStringBuilder().append((distance.toString() + " ").toSpannable()).append(getDistanceUnitSuffix())
             binding.modelName.text = stickEntry.stickModel?.name
             binding.detailText.text = stickEntry.getStickName()
 
@@ -89,7 +89,7 @@ class StickSummaryTopicView @JvmOverloads constructor(context: Context, attrs: A
                 setImageResource(ResourceIds.sticksAddedImage)
             }
             binding.detailText.setText(ResourceIds4.sticksAddedText)
-            binding.distance.text = SpannableStringBuilder().append((stickIdSize.toString() + " ").spannedText()).append(AppUtil.getString(ResourceIds4.sticksUnitText))
+            binding.distance.text = SpannableStringBuilder().append((stickIdSize.toString() + " ").toSpannable()).append(AppUtil.getString(ResourceIds4.sticksUnitText))
 
             binding.distance.setVisible()
             binding.brandImage.setGone()
