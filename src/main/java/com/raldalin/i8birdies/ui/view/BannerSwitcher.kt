@@ -17,11 +17,11 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import app.view.dpToPxInt
 import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
-import widget.BannerSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Horizontal banner carousel: a RecyclerView whose items are sized so their neighbours peek in at
- * the edges, with BannerSnapHelper snapping to one item.
+ * the edges, with PagerSnapHelper snapping to one item.
  */
 class BannerSwitcher @JvmOverloads constructor(
     context: Context, attr: AttributeSet? = null, defStyle: Int = 0)
@@ -29,7 +29,7 @@ class BannerSwitcher @JvmOverloads constructor(
 
     private val recyclerView: RecyclerView
     private val spacingDrawable: ShapeDrawable
-    private val snapHelper: BannerSnapHelper
+    private val snapHelper: PagerSnapHelper
 
     /**
      * Changing any of these sizes re-binds every item, because BannerAdapter2 works out item
@@ -85,7 +85,7 @@ class BannerSwitcher @JvmOverloads constructor(
         spacingDrawable.intrinsicHeight = itemSpacing
         spacingDrawable.paint.color = Color.TRANSPARENT
 
-        snapHelper = BannerSnapHelper()
+        snapHelper = PagerSnapHelper()
 
         context.obtainStyledAttributes(
             attr, SlideButtonAttrs.BannerSwitcher, 0, 0).apply {
