@@ -78,21 +78,21 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     public void onStateChanged(@NonNull RefreshEvent event, @NonNull RefreshState first, @NonNull RefreshState second) {
         if (delegate != null && delegate != this) {
             // The delegate is of the opposite kind, so states are converted to its own kind before
-            // it sees them. A footer state reaches a wrapped footer as the matching header state
+            // it sees them. A header state reaches a wrapped footer as the matching footer state
             // when this wrapper is a header.
             if (this instanceof RefreshHeader && delegate instanceof RefreshFooter) {
-                if (first.isFooter) {
-                    first = first.toHeader();
-                }
-                if (second.isFooter) {
-                    second = second.toHeader();
-                }
-            } else if (this instanceof RefreshFooter && delegate instanceof RefreshHeader) {
                 if (first.isHeader) {
                     first = first.toFooter();
                 }
                 if (second.isHeader) {
                     second = second.toFooter();
+                }
+            } else if (this instanceof RefreshFooter && delegate instanceof RefreshHeader) {
+                if (first.isFooter) {
+                    first = first.toHeader();
+                }
+                if (second.isFooter) {
+                    second = second.toHeader();
                 }
             }
             StateListener delegate = this.delegate;
