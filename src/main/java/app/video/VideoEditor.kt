@@ -4,9 +4,13 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.OverlaySettings
+import androidx.media3.common.VideoCompositorSettings
+import androidx.media3.common.util.Size
 import androidx.media3.effect.Crop
 import androidx.media3.effect.Presentation
 import androidx.media3.effect.ScaleAndRotateTransformation
+import androidx.media3.effect.StaticOverlaySettings
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
@@ -319,14 +323,14 @@ fun stackVideosSideBySide(
     }
 
     // The same effects are given to both items, so the right video is scaled to fit the left's
-    // size and both share one output resolution and a frame rate of 30.
+    // size and both halves share one resolution and a frame rate of 30.
     val resizeEffects = resizeEffects(baseWidth, baseHeight)
     val editedMediaItems = listOf(
         createEditedItem(context, leftVideo, resizeEffects, 30),
         createEditedItem(context, rightVideo, resizeEffects, 30)
     )
 
-    val composition = buildConcatComposition(editedMediaItems)
+    val composition = buildSideBySideComposition(editedMediaItems)
 
     runTransformer(
         context = context,
@@ -441,6 +445,25 @@ private fun createEditedItem(
 
 private fun buildConcatComposition(editedItems: List<EditedMediaItem>): Composition {
     return Composition.Builder(createSequence(editedItems))
+        .experimentalSetForceAudioTrack(true)
+        .build()
+}
+
+/**
+ * Each of the two items plays in its own sequence, so both play at the same time. The output frame
+ * is two items wide, with the first item centred on its left half and the second on its right half.
+ */
+private fun buildSideBySideComposition(editedItems: List<EditedMediaItem>): Composition {
+    return Composition.Builder(editedItems.map { createSequence(listOf(it)) })
+        .setVideoCompositorSettings(object : VideoCompositorSettings {
+            override fun getOutputSize(inputSizes: List<Size>): Size =
+                Size(inputSizes[0].width * 2, inputSizes[0].height)
+
+            override fun getOverlaySettings(inputId: Int, presentationTimeUs: Long): OverlaySettings =
+                StaticOverlaySettings.Builder()
+                    .setBackgroundFrameAnchor(if (inputId == 0) -0.5f else 0.5f, 0f)
+                    .build()
+        })
         .experimentalSetForceAudioTrack(true)
         .build()
 }
