@@ -59,12 +59,12 @@ class LeaderboardAdapter(
     }
 
     /**
-     * Requires at least five entries, or subList throws. subList is a view, so setting list[4]
-     * writes into leaderboard.entries itself. Example: if the current user ranks 12th, the fifth
-     * row becomes leaderboard.myEntry.
+     * Requires at least five entries, or subList throws. The first five are copied, so setting
+     * list[4] leaves leaderboard.entries as it is. Example: if the current user ranks 12th, the
+     * fifth row shown becomes leaderboard.myEntry.
      */
     private fun getTop5WithMe(leaderboard: GolfArenaLeaderboard): MutableList<GolfArenaLeaderboard.GolfArenaLeaderboardRankingEntry> {
-        val list = leaderboard.entries.subList(0, 5)
+        val list = leaderboard.entries.subList(0, 5).toMutableList()
         val myEntry = list.find { it.userId == UserManager.instance.userId }
         if (myEntry == null) {
             list[4] = leaderboard.myEntry
