@@ -341,7 +341,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 					.setOnClickListener(new VideoClickListener(baseActivity,
 							videoUrl, videoSnapshotUrl));
 
-			FeedUtil.loadImage(photoPreviewImageView, videoUrl,
+			FeedUtil.loadImage(photoPreviewImageView, videoSnapshotUrl,
 					videoInfo.getSnapshotMeta(), FeedUtil.getVideoOptions());
 
 			mediaContainer.setVisibility(View.VISIBLE);
