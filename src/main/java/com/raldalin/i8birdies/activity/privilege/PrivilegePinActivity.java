@@ -36,7 +36,13 @@ public class PrivilegePinActivity extends AutoSoftInputActivity {
     intent.putExtra("PRIVILEGE_PIN_HINT", hintText);
     intent.putExtra("PRIVILEGE_PIN", pin);
     intent.putExtra("PRIVILEGE_PASSWORD", password);
-    activity.startForResult(intent, 1);
+    if (activity instanceof PrivilegePinActivity) {
+      // A restart passes the caller's request on, so the last pass's result reaches the caller.
+      intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+      activity.startActivity(intent);
+    } else {
+      activity.startForResult(intent, 1);
+    }
   }
   
   @Override
