@@ -92,10 +92,11 @@ public class DistanceUnitActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
-		// Both back paths, the title bar and the system key, report the current unit.
+		// Both back paths, the title bar and the system key, report the current unit. It is set
+		// before super.onBackPressed finishes the activity, which hands the result on.
 		saveResult();
+
+		super.onBackPressed();
 	}
 
 }
