@@ -47,32 +47,24 @@ public class DistanceUnitActivity extends BaseActivity {
 				: Setting.DistanceUnit.METERS;
 
 		final RadioButton yardsButton = (RadioButton) findViewById(R.id.rb_yards);
+		final RadioButton metersButton = (RadioButton) findViewById(R.id.rb_meters);
 		yardsButton.setText(getString(R.string.yards));
 		yardsButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// Ignoring a click on the checked button keeps toggle() from unchecking it.
-				if (yardsButton.isChecked()) {
-					return;
-				}
-
-				yardsButton.toggle();
+				// The tap has checked this button already; the other one is unchecked here.
+				metersButton.setChecked(false);
 				distanceUnit = Setting.DistanceUnit.YARDS;
 			}
 		});
 
-		final RadioButton metersButton = (RadioButton) findViewById(R.id.rb_meters);
 		metersButton.setText(getString(R.string.meters));
 		metersButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (metersButton.isChecked()) {
-					return;
-				}
-
-				metersButton.toggle();
+				yardsButton.setChecked(false);
 				distanceUnit = Setting.DistanceUnit.METERS;
 			}
 		});
