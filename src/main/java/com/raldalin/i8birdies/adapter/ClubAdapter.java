@@ -156,6 +156,8 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
                     vh.title.setText(R.string.clubs_fits_with_current_location);
                 } else if (clubBrief == ClubBriefSeparator.SEPARATOR_PLAYED.getClubBrief()) {
                     vh.title.setText(R.string.clubs_played_earlier);
+                } else if (clubBrief == ClubBriefSeparator.SEPARATOR_FOUNDS.getClubBrief()) {
+                    vh.title.setText(R.string.search_results);
                 }
                 break;
             case 1:

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.lifecycle.ActivityTracker;
 
@@ -15,12 +17,14 @@ import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.TestUser;
 import com.raldalin.i8birdies.activity.game.GameListActivity;
+import com.raldalin.i8birdies.data.ClubBriefSeparator;
 import com.raldalin.i8birdies.location.LocationManager;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.round.RoundFixture;
 import com.raldalin.i8birdies.round.scoring.ScoringActivity;
 import com.raldalin.i8birdies.view.MyListView;
 import com.selvoza.golf.common.bean.domain.course.Club2;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The course search opened from a course card while the device has no location fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,25 @@ public class CourseSearchActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ScoringActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theClubsASearchFoundAreHeadedByATitle() throws Exception {
+        ActivityTracker.markInitialized();
+        AppHost.forgetLocation();
+        GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        CourseSearchActivity.launchForResult(caller, CourseSearchActivity.CourseSearchOrigin.FROM_COURSE_CARD);
+        CourseSearchActivity screen = Robolectric.buildActivity(CourseSearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // as a search's reply fills the list: the found-clubs separator, then the clubs
+        screen.searchAdapter.setItems((List) Arrays.asList(ClubBriefSeparator.SEPARATOR_FOUNDS,
+                new ClubBrief2(new ClubId("club-found"))));
+        View header = screen.searchAdapter.getView(0, null, screen.findViewById(R.id.search_list_view));
+
+        assertEquals(screen.getString(R.string.search_results),
+                ((TextView) header.findViewById(R.id.separator_title)).getText().toString());
     }
 
     @After
