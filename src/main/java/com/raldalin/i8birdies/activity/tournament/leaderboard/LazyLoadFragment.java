@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.activity.BaseFragment;
  */
 public abstract class LazyLoadFragment extends BaseFragment {
   
-  private boolean userVisible = false;
+  private boolean userVisible = true;
   private boolean loaded = false;
   private View rootView;
   private Bundle savedState;
