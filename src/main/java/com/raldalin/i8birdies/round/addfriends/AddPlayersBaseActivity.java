@@ -113,8 +113,8 @@ public abstract class AddPlayersBaseActivity<T, T_ID> extends OverlayTrackingAct
         listView = getListView();
         if (listView != null) {
             listView.setAdapter(adapter);
+            listView.setOnItemClickListener(this);
         }
-        listView.setOnItemClickListener(this);
         setupFooterListeners();
     }
 
