@@ -38,7 +38,7 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
     }
     private fun replacePlayers(newList: List<Player>?) {
         (playersLiveData.value as? ArrayList<Player>)?.let {
-            addAllDistinct(it, playersLiveData.value!!)
+            addAllDistinct(it, newList.orEmpty())
         }
         if(newList!=null){
             events.value=SummaryAction.PlayerListUpdate(newList)
