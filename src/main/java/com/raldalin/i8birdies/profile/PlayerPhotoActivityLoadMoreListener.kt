@@ -8,6 +8,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.ApiResponseData
 import com.selvoza.golf.common.bean.request.user.GetUserMediasResponseData
+import com.selvoza.golf.common.bean.request.user.GetUserMediasResponseData.ErrorCode
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import kotlinx.coroutines.launch
@@ -25,6 +26,11 @@ class PlayerPhotoActivityLoadMoreListener(
         if (response.exception == null) {
             responseData?.let {
                 val getUserMediasResponseData = it as GetUserMediasResponseData
+                // A non-success error code fails the load-more like null data does.
+                if (getUserMediasResponseData.errorCode !== ErrorCode.SUCCESS) {
+                    activity.binding.refreshLayout.setLoadMoreSuccess(false)
+                    return@let
+                }
                 // hasMore decides whether the layout stays ready for another page or is marked
                 // finished.
                 if (getUserMediasResponseData.hasMore()) {
