@@ -95,11 +95,12 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
     }
 
     fun appendMessage(chat: Chat) {
+        // Removes any equal chat first, so re-appending the same chat moves it to the end instead
+        // of showing it twice. The header is cleared after it, as removing the only chat brings
+        // the chatter card back.
+        removeMessage(chat)
         headerView = null
         footerView = emptyView
-        // Removes any equal chat first, so re-appending the same chat moves it to the end instead
-        // of showing it twice.
-        removeMessage(chat)
         dataList.add(chat)
         // The header was just cleared, so the data index is also the adapter position.
         notifyItemRangeInserted(dataList.size - 1, 1)
