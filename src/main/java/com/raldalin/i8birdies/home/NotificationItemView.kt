@@ -41,7 +41,6 @@ import app.view.getStringFromContext
 import ui.sanitizeText
 import app.view.setGone
 import app.util.AppUtils
-import app.util.ToastUtils
 
 class NotificationItemView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -239,13 +238,8 @@ class NotificationItemView(
                     HomeActivity.removePushMessage(pushMessage)
                 }
                 bind.tvCancel.setDebouncedClickListener {
-                    ArenaGroupController.acceptInvitation(pushMessage.golfArenaGroupId, nameCard.id) { success ->
-                        if (success) {
-                            ToastUtils.show(context, Strings.arena_invitation_accepted)
-                        }
-                    }
-                    // As with confirm, removal does not wait for the callback; the toast appears
-                    // only on success.
+                    ArenaGroupController.declineInvitation(pushMessage.golfArenaGroupId, nameCard.id)
+                    // As with confirm, removal does not wait for the response.
                     HomeActivity.removePushMessage(pushMessage)
                 }
 
