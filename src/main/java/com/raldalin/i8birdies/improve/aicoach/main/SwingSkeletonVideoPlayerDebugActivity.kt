@@ -85,6 +85,6 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
 
     companion object {
         // Non-persistent
-        private var pendingJointResult: PracticeJointResult? = null
+        var pendingJointResult: PracticeJointResult? = null
     }
 }
