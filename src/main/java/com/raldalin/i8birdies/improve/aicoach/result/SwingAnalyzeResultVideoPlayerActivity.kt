@@ -189,7 +189,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
     }
 
     private fun loadPracticeVideos(practice2: Practice2) {
-        if (AppUtil.isNotTablet(this)) {
+        if (isFinishing || isDestroyed) {
             return
         }
 
