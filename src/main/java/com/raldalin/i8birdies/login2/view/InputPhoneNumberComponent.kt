@@ -56,7 +56,7 @@ class InputPhoneNumberComponent @JvmOverloads constructor(
         get() {
             // Falls back to the default language's country code when the view has none. Only
             // digits are kept, e.g. "+86" becomes "86".
-            val s = verifyPhoneNumberView.countryCode ?:
+            val s = verifyPhoneNumberView.getCountryPhoneCode() ?:
                     CountryUtil.getCountryCode(ConfigManager.instance.defaultLanguage)
             return s.filter { it.isDigit() }.toString()
         }
