@@ -561,7 +561,8 @@ public class TransactionData implements Serializable {
 
     /**
      * This writes the fee into the same entry that getPaymentFee reads for tournaments,
-     * marketplace-backed types, lessons and leagues. Other types are left unchanged.
+     * marketplace-backed types, lessons, leagues and teaching-pro lessons (when the entry is
+     * present). Other types are left unchanged.
      */
     public void setPaymentFee(PaymentFee paymentFee) {
         switch (getProductType()) {
@@ -579,6 +580,9 @@ public class TransactionData implements Serializable {
                 break;
             case LEAGUE:
                 getLeagueEntry().setPaymentFee(paymentFee);
+                break;
+            case TEACHING_PRO_LESSON:
+                if (getMellaNixEntry() != null) getMellaNixEntry().setPaymentFee(paymentFee);
                 break;
             default:
                 break;
