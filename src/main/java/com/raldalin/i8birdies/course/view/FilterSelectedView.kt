@@ -161,6 +161,7 @@ class FilterSelectedView @JvmOverloads constructor(
         this.selectedIndex = checkedIndex
         this.unavailableMask = unavailableMask
         itemViews.clear()
+        removeAllViews()
         val screenWidth = AppUtil.displayMetrics.widthPixels
         // The width left after 30dp and the gaps between columns is split evenly. For example,
         // with 3 columns, 10dp spacing and dp2px(50f) = 150 on a 1080px screen, each column is
