@@ -209,7 +209,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
      */
     override fun onActivityCreate(bundle: Bundle?) {
         super.onActivityCreate(bundle)
-        setTitleRes(R.id.shot_edit_title)
+        setTitleRes(R.string.shot_edit_title)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setContentView(this.binding.root)
         if (!checkArguments()) {
