@@ -96,7 +96,7 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
         val bt = findViewById<ImageButton>(ViewIds.btn_back) as ImageButton
         bt.setImageResource(R.drawable.nav_back_mirrored)
         bt.setOnClickListener(::onBackClick)
-        actionButton.setImageResource(R.id.btn_delete)
+        actionButton.setImageResource(R.drawable.deleteIcon)
         actionButton.setVisible(isDeleteEnabled)
         if (isDeleteEnabled) {
             actionButton.setOnClickListener(::onDeleteClick)
@@ -118,11 +118,12 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
             onBackPressed()
         } else {
             val item = galleryItemList[currentIndex]
+            galleryItemList = galleryItemList - item
             navigationAdapter.removeItem(item)
             pagerAdapter.removeItem(viewPager, item, currentIndex)
-            // goToPage adds one, so this lands on pager page currentIndex, the item before the
-            // deleted one in media positions.
-            goToPage(currentIndex - 1)
+            // removeItem has already moved the pager to the item before the deleted one (the
+            // first item when the first was deleted), so currentIndex is that item's position.
+            goToPage(currentIndex)
         }
     }
 

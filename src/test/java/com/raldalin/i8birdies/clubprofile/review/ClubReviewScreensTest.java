@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.BackgroundWork;
@@ -64,6 +67,35 @@ public class ClubReviewScreensTest {
         activity.findViewById(R.id.btn_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryWithDeleteShowsTheDeleteIcon() {
+        Intent intent = ClubReviewGalleryActivity.IntentFactory.createIntent(Lists.newArrayList("photo-1", "photo-2"), 0, true);
+        ClubReviewGalleryActivity activity = Robolectric.buildActivity(ClubReviewGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        ImageButton delete = activity.findViewById(R.id.titleRightButton);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull(delete.getDrawable());
+    }
+
+    @Test
+    public void deletingTwoPhotosLeavesTheThird() {
+        Intent intent = ClubReviewGalleryActivity.IntentFactory.createIntent(Lists.newArrayList("photo-1", "photo-2", "photo-3"), 0, true);
+        ClubReviewGalleryActivity activity = Robolectric.buildActivity(ClubReviewGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        View delete = activity.findViewById(R.id.titleRightButton);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the leading page and the one photo left
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        activity.onBackPressed();
+        assertEquals(Lists.newArrayList("photo-3"), shadowOf(activity).getResultIntent().getSerializableExtra("medias"));
     }
 
     @After
