@@ -133,6 +133,15 @@ class ShapeAndHeightSideView(
         this.listener = listener
     }
 
+    /**
+     * Shows the stroke's shape and height; later taps change this record.
+     */
+    fun setStrokeRecord(strokeRecord: StrokeRecord) {
+        this.strokeRecord = strokeRecord
+        applyShape(strokeRecord.shotShape)
+        applyHeight(strokeRecord.shotHeight)
+    }
+
     override val iViewHelper: ViewHelper
         get() = ViewHelpers.create(this)
 }
