@@ -275,7 +275,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
             { dialog, which ->
                 // 1 means the action was confirmed
                 if (which == 1) {
-                    viewModel.leaveGroup(group.id, context.getActivity<BaseActivity>().mainPresenter)
+                    viewModel.deleteGroup(group.id, context.getActivity<BaseActivity>().mainPresenter)
                 }
                 // The dialog is dismissed whichever button was pressed.
                 dialog.dismiss()
@@ -292,7 +292,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
             { dialog, which ->
                 // 1 means the action was confirmed
                 if (which == 1) {
-                    viewModel.deleteGroup(group.id, context.getActivity<BaseActivity>().mainPresenter)
+                    viewModel.leaveGroup(group.id, context.getActivity<BaseActivity>().mainPresenter)
                 }
                 dialog.dismiss()
             },
