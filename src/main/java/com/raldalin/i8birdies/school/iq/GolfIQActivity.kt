@@ -107,7 +107,7 @@ class GolfIQActivity : BaseActivity() {
         binding.refreshLayout.setOnLoadMoreListener {
             val currentItem = binding.viewPager.currentItem
             // getOrNull leaves an out-of-range position as a no-op instead of throwing.
-            drillFragments.getOrNull(currentItem)?.resetFilterAndRefresh()
+            drillFragments.getOrNull(currentItem)?.loadDrills()
         }
 
         binding.viewPager.offscreenPageLimit = 1
