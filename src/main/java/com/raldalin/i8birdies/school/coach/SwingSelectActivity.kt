@@ -49,7 +49,7 @@ class SwingSelectActivity :
     companion object {
         fun launch(
             context: BaseActivity,
-            userId: UserId?,
+            userId: UserId,
             callbackOk: (videoPath: String) -> Unit
         ) {
             val intent = Intent(context, SwingSelectActivity::class.java)
@@ -59,7 +59,7 @@ class SwingSelectActivity :
             context.launchActivityForResult(intent, 1) { handleResult(callbackOk, it) }
         }
 
-        fun start(context: BaseActivity, userId: UserId?, callbackOk: (videoPath: String) -> Unit) = launch(context, userId, callbackOk)
+        fun start(context: BaseActivity, userId: UserId, callbackOk: (videoPath: String) -> Unit) = launch(context, userId, callbackOk)
 
         private fun handleResult(callbackOk: (videoPath: String) -> Unit, it: ActivityResult) {
             if (it.resultCode == Activity.RESULT_OK) {
