@@ -40,7 +40,8 @@ public class AdapterLinearLayout extends LinearLayout {
 
   /**
    * Children are reused by position as the adapter's convertView. A new child is added only when
-   * the adapter has more items than there are existing children.
+   * the adapter has more items than there are existing children, and a view the adapter returns in
+   * place of the convertView takes that child's place.
    */
   private void bindViews() {
     for (int i = 0; i < adapter.getCount(); i++) {
@@ -53,6 +54,9 @@ public class AdapterLinearLayout extends LinearLayout {
       View view = adapter.getView(i, reuseView, this);
       if (reuseView == null) {
         addView(view);
+      } else if (view != reuseView) {
+        removeViewAt(i);
+        addView(view, i);
       }
     }
 
