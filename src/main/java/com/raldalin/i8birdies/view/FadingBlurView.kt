@@ -163,6 +163,8 @@ class FadingBlurView @JvmOverloads constructor(
 
     fun setFading(fading: Int) {
         this.fading = fading
+        updateShaders()
+        invalidate()
         requestLayout()
     }
 
