@@ -89,7 +89,7 @@ open class I8BirdiesImageView @JvmOverloads constructor(
     ) {
         // The URL is recorded before the early return, so it is kept even when no request starts.
         this.imageUrl = url
-        if (AppUtil.isNotTablet(iViewHelper.getActivity())) return
+        if (AppUtil.isFinishingOrDestroyed(iViewHelper.getActivity())) return
         val request = Glide.with(context).load(url)
         if (!isAnimatedImage) {
             request.dontAnimate()
