@@ -121,13 +121,13 @@ class StrokeGainedStatsActivity : OverlayTrackingActivity() {
 
         // Observe view model.
         viewModel.summaryLiveData.observe(this) {
-            binding.titleView.hideActions()
+            binding.titleView.showActions()
             binding.emptyView.gone()
         }
         viewModel.errors.observe(this) {
-            // On error the title actions come back along with the retry view. A later summary
-            // hides both again.
-            binding.titleView.showActions()
+            // On error the title actions are hidden and the retry view shown. A later summary
+            // brings the actions back and hides the retry view.
+            binding.titleView.hideActions()
             binding.emptyView.showError()
             binding.emptyView.visible()
         }
