@@ -34,7 +34,7 @@ class TargetsStatsDataTransformation : StatsDataTransformation<TargetSummary> {
     override fun transform(roundStatistics: RoundStatistics?, summary: RoundStatisticsSummary?, benchmark: GetRoundStatisticsChartsResponseData.RoundBenchmark?, holeType: RoundStatistics2Filter.PlayHoleType, userId: UserId?): TargetSummary {
         return TargetSummary(TargetMeta.entries.map { type ->
             TargetSummary.TargetEntry().apply {
-                val entries = getPairs(null, type)
+                val entries = getPairs(roundStatistics?.targetCompletionSummaries, type)
                 hasTarget = entries.isNotEmpty()
                 targetMeta = type
                 if (hasTarget) {
