@@ -37,12 +37,13 @@ object RoundRecapStore {
     fun findByRoundId(localRoundId: LocalRoundId) = localRoundId.findByRoundId()
 
     /**
-     * The stored recap is removed and the list rewritten only if one with this id exists. The
-     * update event is posted either way, 500 ms later, carrying newRoundRecap, which may be null.
+     * The stored recap is replaced by newRoundRecap, or removed when that is null, and the list
+     * rewritten, only if one with this id exists. The update event is posted either way, 500 ms
+     * later, carrying newRoundRecap, which may be null.
      */
     fun replaceRecap(localRoundRecapId: LocalRoundRecapId, newRoundRecap: RoundRecap?) {
         localRoundRecapId.findByRecapId()?.let {
-            recaps.remove(it)
+            if (newRoundRecap == null) recaps.remove(it) else recaps[recaps.indexOf(it)] = newRoundRecap
             SharedPreferencesManager.instance.write(recapPrefKey, recaps)
         }
 
