@@ -60,7 +60,7 @@ class ScorecardViewModel : BaseViewModel() {
             shotsByUser.value!! as MutableMap<UserId, List<Shot>>
         }
         shotsMap[userId] = shots
-        shotsByUser.postValue(shotsMap)
+        shotsByUser.value = shotsMap
     }
 
     fun fetchShots(round: Round) {
