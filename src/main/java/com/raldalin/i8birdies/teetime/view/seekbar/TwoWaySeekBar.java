@@ -297,11 +297,13 @@ public class TwoWaySeekBar extends View {
 	
 	/**
 	 * Needs layout to have run, because it uses leftLimit and rangeSpan. The exact percent passed
-	 * in replaces the rounded one. Unlike the right setter, this one does not notify the listener.
+	 * in replaces the rounded one. With two thumbs it notifies the listener, like the right setter.
 	 */
 	public void setDefaultLeftPercent(float defaultLeftPercent) {
 		moveLeftThumb(leftLimit + rangeSpan * defaultLeftPercent);
 		leftThumb.setPercent(defaultLeftPercent);
+		if (!singleThumb)
+			notifyRangeChanged();
 		invalidate();
 	}
 	
