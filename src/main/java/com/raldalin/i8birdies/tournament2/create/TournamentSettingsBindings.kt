@@ -457,7 +457,7 @@ private val StablefordRuleType.labelResId: Int
         return when (this) {
             StablefordRuleType.DOUBLE_BOGEY_OR_WORSE -> R.string.stableford_double_bogey_or_worse
             StablefordRuleType.EGALE -> R.string.stableford_eagle
-            StablefordRuleType.BIRDIES -> R.string.eagles
+            StablefordRuleType.BIRDIES -> R.string.birdies
             StablefordRuleType.BOGEY -> R.string.stableford_scoring_bogey
             StablefordRuleType.DOUBLE_EAGLE_OR_BETTER ->
                 R.string.stableford_double_eagle_or_better

@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.R;
 import app.lifecycle.ActivityTracker;
 
 import com.selvoza.golf.common.bean.domain.misc.TimeRange;
+import com.selvoza.golf.common.bean.domain.tournament.StablefordRuleType;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
@@ -123,6 +124,11 @@ public class TournamentCreationFlowTest {
         ((TextView) activity.findViewById(R.id.limitMemberET)).setText("99999999999");
         activity.findViewById(R.id.nextTv).performClick();
         assertEquals(0, activity.getTournamentEntry().getTournament().getMemberLimit());
+    }
+
+    @Test
+    public void theBirdiesStablefordRuleIsLabelledBirdies() {
+        assertEquals(R.string.birdies, TournamentSettingsBindingsKt.getStablefordRuleLabelRes(StablefordRuleType.BIRDIES));
     }
 
     @After
