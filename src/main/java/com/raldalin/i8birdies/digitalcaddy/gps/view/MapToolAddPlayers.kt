@@ -66,6 +66,9 @@ class MapToolAddPlayers @JvmOverloads constructor(
      */
     private var lastItemCount = -1
 
+    /** The delayed expand queued by a player-count change, kept so a Sixes game can cancel it. */
+    private val delayedExpand = Runnable { animate(true) }
+
     private fun resolveActivity(): OverlayTrackingActivity {
         // Throws if the hosting activity is not an OverlayTrackingActivity.
         return context.findActivity() as OverlayTrackingActivity
@@ -143,6 +146,7 @@ class MapToolAddPlayers @JvmOverloads constructor(
             val sixesGame = scoringContext.firstSixesGame
             // Once a Sixes game exists, a pending card collapses.
             if (sixesGame != null && pendingShow) {
+                removeCallbacks(delayedExpand)
                 animate(false)
             } else if (sixesGame == null && (lastItemCount != adapter.itemCount)) {
                 if (pendingShow) {
@@ -151,9 +155,7 @@ class MapToolAddPlayers @JvmOverloads constructor(
                     // Set before the delay, so updates arriving within the 500 ms do not queue a
                     // second expand.
                     pendingShow = true
-                    postDelayed({
-                        animate(true)
-                    }, 500)
+                    postDelayed(delayedExpand, 500)
                 }
             }
         }
