@@ -754,7 +754,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             requestData = GetFeedRequestData.ofUser((UserId) feedId, nextPage);
             break;
         case TEACHING_PRO:
-            GetMellaNixFeedsRequestData request = new GetMellaNixFeedsRequestData();
+            GetMellaNixFeedsRequestData request = new GetMellaNixFeedsRequestData(nextPage);
             request.setMellaNixId((MellaNixId) feedId);
             requestData = request;
             break;

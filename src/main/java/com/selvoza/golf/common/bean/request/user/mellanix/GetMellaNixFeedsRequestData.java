@@ -17,6 +17,10 @@ public class GetMellaNixFeedsRequestData extends BasePageRequestData {
 
     private MellaNixId mellaNixId;
 
+    public GetMellaNixFeedsRequestData(String pageToken) {
+        super(pageToken);
+    }
+
     public MellaNixId getMellaNixId() {
         return mellaNixId;
     }
