@@ -371,8 +371,8 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
 
     /**
      * The watcher stays detached for the whole action, and the selection is read before super
-     * changes it. Paste rewrites the clipboard before super pastes it; copy and cut rewrite it
-     * afterwards with names in place of markers.
+     * changes it. Paste rewrites the clipboard before super pastes it and rebuilds the positions
+     * afterwards; copy and cut rewrite it afterwards with names in place of markers.
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
@@ -389,7 +389,6 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
                     newText = newText.substring(0, 10000);
                 }
                 clipboard.setText(newText);
-                rebuildMentionPositions();
             }
             if (pasteCallback != null) {
                 // Posted so onCancel runs after the paste has been applied.
@@ -403,6 +402,10 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
         }
         boolean result = super.onTextContextMenuItem(id);
         switch (id) {
+            case android.R.id.paste:
+                rebuildMentionPositions();
+                break;
+
             case android.R.id.copy:
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 CharSequence text = clipboard.getText();
