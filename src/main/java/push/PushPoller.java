@@ -40,6 +40,8 @@ public class PushPoller {
     private PushSyncHandler listener;
     private volatile boolean wakeupPending = false;
     private volatile boolean running;
+    /** How many threads are inside pollLoop; resume can only revive a loop that still exists. */
+    private int loops;
     /**
      * The last 100 handled ids. Insertion order makes the iterator's first element the oldest, and
      * that one is evicted first.
@@ -70,13 +72,19 @@ public class PushPoller {
     public synchronized void start() {
         JkLog.logInfo(TAG, "---start----");
         running = true;
+        loops++;
         pollLoop();
+        loops--;
 
     }
 
+    /**
+     * Once stopRunning has ended the loop, this leaves the poller stopped, so that the next
+     * start begins a new loop.
+     */
     public synchronized void resume() {
         JkLog.logInfo(TAG, "---startRunning---");
-        if (!running) {
+        if (!running && loops > 0) {
             running = true;
             wakeup();
         } else if (wakeupPending) {
