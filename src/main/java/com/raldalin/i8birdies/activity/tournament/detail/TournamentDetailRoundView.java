@@ -175,9 +175,10 @@ public class TournamentDetailRoundView extends LinearLayout implements EventList
     case "EVENT_REPLACE_TOURNAMENT_LOCAL_ROUND_ID": {
       LocalRoundId oldLocalRoundId = (LocalRoundId) bundle.getSerializable("EVENT_BUNDLE_REPLACE_TOURNAMENT_LOCAL_ROUND_ID_OLD");
       LocalRoundId newLocalRoundId = (LocalRoundId) bundle.getSerializable("EVENT_BUNDLE_REPLACE_TOURNAMENT_LOCAL_ROUND_ID_NEW");
-      // The old id must be present in the bundle; only the round stored under it is re-keyed, and
-      // the entry is then marked finished-or-confirmed.
+      // The old id must be present in the bundle; the entry takes the new id, and a round still
+      // stored under the old one is re-keyed and the entry then marked finished-or-confirmed.
       if (oldLocalRoundId.equals(roundTeamEntry.getLocalRoundId())) {
+        roundTeamEntry.setLocalRoundId(newLocalRoundId);
         Round round = RoundManager.INSTANCE.getRound(oldLocalRoundId);
         if (round != null) {
           round.setLocalRoundId(newLocalRoundId);

@@ -236,6 +236,10 @@ public class GetTournament2ResponseData extends ApiResponseData {
             this.courseId = courseId;
         }
 
+        public void setLocalRoundId(LocalRoundId localRoundId) {
+            this.localRoundId = localRoundId;
+        }
+
         public void setFinishedOrConfirmed(boolean finishedOrConfirmed) {
             this.finishedOrConfirmed = finishedOrConfirmed;
         }
