@@ -108,6 +108,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
         userScrolling = false
         if (show) {
             scrollToBottom()
+        } else {
             inputView.hideFeatureLayout(false)
         }
         inputView.featureInShowing = false
