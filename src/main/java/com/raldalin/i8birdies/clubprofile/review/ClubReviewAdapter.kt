@@ -209,16 +209,16 @@ class ClubReviewAdapter(
         position: Int
     ) {
         if (viewBinding is DetailCardBinding) {
-            // Ratings whose user cannot be resolved are left unbound.
-            val player = getPlayerByUserId(item.userId) ?: return
+            // A rating whose user cannot be resolved shows no name and opens no profile.
+            val player = getPlayerByUserId(item.userId)
 
-            viewBinding.caption.text = player.name
+            viewBinding.caption.text = player?.name
             viewBinding.avatar.bindPlayer(player, false)
             viewBinding.avatar.setOnClickListener { view ->
-                openPlayerProfileFromAvatar(player, view)
+                player?.let { openPlayerProfileFromAvatar(it, view) }
             }
             viewBinding.caption.setOnClickListener { view ->
-                openPlayerProfileFromName(player, view)
+                player?.let { openPlayerProfileFromName(it, view) }
             }
             viewBinding.label1.text = DateUtil.instance.formatDate(item.timestamp)
             viewBinding.label2.text = AppUtil.getFloatValue(item.overAllRating.toDouble())

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.Lists;
@@ -21,6 +23,13 @@ import com.raldalin.i8birdies.BackgroundWork;
 import com.raldalin.i8birdies.R;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.course.CourseRating;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.raldalin.i8birdies.manager.FeedManager;
+
+import app.ui.binding.DetailCardBinding;
 
 import app.lifecycle.ActivityTracker;
 
@@ -55,6 +64,28 @@ public class ClubReviewScreensTest {
         ImageSpan[] icons = ((Spanned) filter).getSpans(0, filter.length(), ImageSpan.class);
         assertEquals(1, icons.length);
         assertNotNull(icons[0].getDrawable());
+    }
+
+    @Test
+    public void reusedCardDropsThePreviousReviewersName() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubReviewListActivity.class)
+                .putExtra("CLUB_BRIEF", new ClubBrief2(new ClubId("club-1")));
+        ClubReviewListActivity activity = Robolectric.buildActivity(ClubReviewListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NameCard ann = new NameCard(new UserId("ann-1"));
+        ann.setFirstName("Ann");
+        FeedManager.instance.cachePlayer(ann);
+        CourseRating byAnn = new CourseRating(ann.getId(), new ClubId("club-1"), new CourseId("course-1"));
+        byAnn.setComment("Fast greens");
+        CourseRating byUnknown = new CourseRating(new UserId("nobody-1"), new ClubId("club-1"), new CourseId("course-1"));
+        ClubReviewAdapter adapter = new ClubReviewAdapter(activity, new RecyclerView(activity), null);
+        DetailCardBinding card = adapter.createBinding(0, new FrameLayout(activity));
+
+        adapter.onBindItemAt(card, byAnn, 0);
+        adapter.onBindItemAt(card, byUnknown, 1);
+
+        assertEquals("", card.caption.getText().toString());
+        assertEquals("", card.content.getText().toString());
     }
 
     @Test
