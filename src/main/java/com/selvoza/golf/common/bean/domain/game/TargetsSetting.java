@@ -49,14 +49,13 @@ public class TargetsSetting extends GameSetting {
     }
 
     /**
-     * Precondition: targets must be non-null, because size() is read unconditionally. When the
-     * count differs, the list is rebuilt to roundPlayerCount entries with 0 as the default, e.g. 3
-     * targets and 4 players.
+     * When targets are still null or the count differs, the list is rebuilt to roundPlayerCount
+     * entries with 0 as the default, e.g. 3 targets and 4 players.
      */
     @Override
     public void roundPlayersAdded(int roundPlayerCount) {
         super.roundPlayersAdded(roundPlayerCount);
-        if (targets.size() != roundPlayerCount) {
+        if (targets == null || targets.size() != roundPlayerCount) {
             targets = ListUtils.copyWithDefault(targets, 0, roundPlayerCount);
         }
     }
