@@ -123,7 +123,10 @@ public enum HandicapRangeType {
                 && hdcp < end;
     }
 
+    /**
+     * The open end of UNKNOWN, ALL and NULL is given as 300, the highest end a HandicapRange takes.
+     */
     public HandicapRange toHandicapRange() {
-        return new HandicapRange(this.start, this.end);
+        return new HandicapRange(this.start, Math.min(this.end, 300));
     }
 }
