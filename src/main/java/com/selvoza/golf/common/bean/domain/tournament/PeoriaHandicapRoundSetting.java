@@ -54,12 +54,12 @@ public class PeoriaHandicapRoundSetting implements Serializable {
                 return true;
             }
         });
+        Validator.checkSize("holes", holes, holeCount / 3);
 
-        // Validation also stamps holesUpdatedAt when it is still 0.
+        // Validation that passes also stamps holesUpdatedAt when it is still 0.
         if (holesUpdatedAt == 0) {
             holesUpdatedAt = Clock.now();
         }
-        Validator.checkSize("holes", holes, holeCount / 3);
 
     }
 
