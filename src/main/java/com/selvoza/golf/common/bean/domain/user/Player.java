@@ -105,7 +105,7 @@ public abstract class Player implements Serializable, WithFollow {
         Preconditions.checkArgument(tournamentPlayer.getPlayerId().equals(getId()));
         tournamentPlayer.setName(getName());
         tournamentPlayer.setShortDisplayName(getShortDisplayName());
-        tournamentPlayer.setDisplayName(tournamentPlayer.getDisplayName());
+        tournamentPlayer.setDisplayName(getName());
         tournamentPlayer.setGender(gender);
         tournamentPlayer.setPhotoId(photoId);
         tournamentPlayer.updateSubscriptionExpireTimestamp(this);
