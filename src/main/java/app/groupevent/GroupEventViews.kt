@@ -26,6 +26,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.getActivity
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
+import com.selvoza.framework.StringIds
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.request.tournament.JoinTournamentRequestData
@@ -216,7 +217,7 @@ private fun onJoinDialogDismissed(activity: BaseActivity, it: DialogInterface) {
  */
 fun getParticipantText(participantCount: Int): CharSequence {
     val stringRes =
-        if (participantCount == 1) ResourceIds.msg_tournament_single_particpant else ResourceIds.hole_diff_desc_x_holes
+        if (participantCount == 1) ResourceIds.msg_tournament_single_particpant else StringIds.participant_count
     return formatStyledArg(stringRes, Integer.toString(participantCount))
 }
 

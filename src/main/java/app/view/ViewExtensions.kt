@@ -88,7 +88,10 @@ fun Spannable.colorSpan(textToSetSpannable: String?, @ColorInt color: Int): Span
     return this
 }
 
-fun Int.getAppString(vararg args: Any?): String = ProcessUtils.getApplication().getString(this, *args)
+/** Without args the text is returned as it stands, placeholders included, not formatted. */
+fun Int.getAppString(vararg args: Any?): String =
+    if (args.isEmpty()) ProcessUtils.getApplication().getString(this)
+    else ProcessUtils.getApplication().getString(this, *args)
 
 fun Int.getAppText(): CharSequence = ProcessUtils.getApplication().getText(this)
 
