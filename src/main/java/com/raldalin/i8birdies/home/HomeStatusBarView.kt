@@ -44,6 +44,8 @@ import app.dialog3.toPixels
 import app.playing.PlayingManager
 import app.view.dpToPx
 import app.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.util.TimeZone
 
 class HomeStatusBarView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseLinearLayout(context, attrs, defStyleAttr), EventBus2.EventListener {
@@ -72,6 +74,12 @@ class HomeStatusBarView  @JvmOverloads constructor(context: Context, attrs: Attr
         for (event in events) {
 			EventBus2.instance.register(event, this)
         }
+        // Released when the activity is destroyed, so the bus keeps neither this view nor its activity.
+        (findActivity(context) as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                for (event in events) EventBus2.instance.unregister(event, this@HomeStatusBarView)
+            }
+        })
         initTabItems()
     }
 
