@@ -51,6 +51,18 @@ class ScorecardLargeTextView @JvmOverloads constructor(context: Context, attrs: 
 
   override fun getView(): ScorecardLargeTextView = this
 
+  // Listens only while attached, so the bus keeps no detached view; a change missed meanwhile is applied on attach.
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    EventBus2.register("EVENT_SCORECARD_LARGE_TEXT_STYLE_CHANGED", this)
+    updateTextSize()
+  }
+
+  override fun onDetachedFromWindow() {
+    EventBus2.unregister("EVENT_SCORECARD_LARGE_TEXT_STYLE_CHANGED", this)
+    super.onDetachedFromWindow()
+  }
+
   override fun onEvent(event: String, extra: Bundle?) {
     if ("EVENT_SCORECARD_LARGE_TEXT_STYLE_CHANGED" == event) {
       updateTextSize()
