@@ -103,6 +103,21 @@ class HdcpUpdatedDialog(
             if (!Strings.isNullOrEmpty(playerHandicap.handicap)) loadHistory()
         }
 
+        // Shown again, the dialog hears the events again; dismissed, the bus no longer keeps it.
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            EventBus.register("EVENT_MY_NAMECARD_UPDATED", this)
+            EventBus.register("EVENT_ROUND_EXCLUDE_CHANGED", this)
+            EventBus.register("EVENT_ROUND_HOLE_CHANGED", this)
+        }
+
+        override fun onDetachedFromWindow() {
+            EventBus.unregister("EVENT_MY_NAMECARD_UPDATED", this)
+            EventBus.unregister("EVENT_ROUND_EXCLUDE_CHANGED", this)
+            EventBus.unregister("EVENT_ROUND_HOLE_CHANGED", this)
+            super.onDetachedFromWindow()
+        }
+
         fun loadHistory() {
             val requestData = GetRoundHandicap2HistoryRequestData()
             requestData.roundId = scoringContext.round.id
