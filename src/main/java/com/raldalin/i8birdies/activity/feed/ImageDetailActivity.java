@@ -133,6 +133,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 	/** A pinch zooms the image (between its own size and four times it). */
 	private static class ImageTouchListener implements View.OnTouchListener {
 		private final ScaleGestureDetector scaleDetector;
+		private boolean scaled;
 
 		ImageTouchListener(final ImageDetailActivity activity) {
 			scaleDetector = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -142,6 +143,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 					float scale = Math.max(1f, Math.min(4f, image.getScaleX() * detector.getScaleFactor()));
 					image.setScaleX(scale);
 					image.setScaleY(scale);
+					scaled = true;
 					return true;
 				}
 			});
@@ -149,8 +151,15 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+				scaled = false;
+			}
 			scaleDetector.onTouchEvent(event);
-			// a pinch is consumed; a plain tap still reaches the click listener
+			// a pinch is consumed, and its last lift reaches the view as a cancel, not a click; a plain tap
+			// still reaches the click listener
+			if (scaled && event.getActionMasked() == MotionEvent.ACTION_UP) {
+				event.setAction(MotionEvent.ACTION_CANCEL);
+			}
 			return scaleDetector.isInProgress();
 		}
 	}
