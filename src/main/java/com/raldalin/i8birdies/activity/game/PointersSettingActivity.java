@@ -82,6 +82,9 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 
 		@Override
 		public void onCheckChanged(int buttonId) {
+			if (activity.readOnly) {
+				return;
+			}
 			activity.setting.setPressAccelerator(buttonId == 1
 					? PointersSetting.PressAccelerator.PRESS_1248 : PointersSetting.PressAccelerator.PRESS_1234);
 		}
@@ -97,6 +100,9 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 
 		@Override
 		public void onCheckedStateChanged(boolean checked) {
+			if (activity.readOnly) {
+				return;
+			}
 			activity.setting.setEnableDoubleLastHole(checked);
 		}
 	}
@@ -111,6 +117,9 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 
 		@Override
 		public void onCheckChanged(int buttonId) {
+			if (activity.readOnly) {
+				return;
+			}
 			activity.setting.setTeamScoreOfTheHole(GameViewConstants.teamScoreAt(buttonId));
 		}
 	}

@@ -18,6 +18,7 @@ import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.game.NassauSetting;
+import com.selvoza.golf.common.bean.domain.game.PointersSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
@@ -125,6 +126,30 @@ public class GameSettingActivityTest {
         clickPressSwitch(screen);
         // read-only: the switch changes nothing
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_game_nassau_amount_need_to_add_apps).getVisibility());
+    }
+
+    @Test
+    public void aRoundsPointersSettingKeepsItsDoubleLastHoleReadOnly() {
+        List<HoleInfo> holes = Lists.newArrayList();
+        for (int i = 0; i < 18; i++) {
+            holes.add(new HoleInfo(4, 4, i + 1, i + 1));
+        }
+        Round round = new Round(new LocalRoundId("round"), new ClubId("club"), new CourseId("course"), "Blue", null,
+                113, 72.0, 72, Gender.MALE, 1, 0, false, holes,
+                Lists.<PlayerId>newArrayList(new UserId("me"), new UserId("friend")), Lists.newArrayList("", ""), 1000L, null);
+        PointersSetting pointers = PointersSetting.createByDefault();
+        boolean doubled = pointers.isEnableDoubleLastHole();
+        round.gameChanged(new GameSettings(pointers));
+
+        GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        GameSettingActivity.startReadOnly(caller, GameMeta.POINTERS, round);
+        PointersSettingActivity screen = Robolectric.buildActivity(PointersSettingActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.switch_double_last_hole).findViewById(R.id.switch_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(doubled, screen.setting.isEnableDoubleLastHole());
     }
 
     @After
