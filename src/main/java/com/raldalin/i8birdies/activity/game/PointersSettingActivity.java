@@ -58,7 +58,7 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 		GameTitleSwitch gts = (GameTitleSwitch) findViewById(R.id.switch_double_last_hole);
 		gts.setTitleResId(R.string.double_last_hole_text);
 		gts.setHintResId(R.string.double_last_hole_hint);
-		gts.setHintTextSize(R.dimen.HINT_TEXT_SIZE);
+		gts.setHintTextSize(getResources().getDimensionPixelSize(R.dimen.HINT_TEXT_SIZE));
 		gts.setChecked(setting.isEnableDoubleLastHole());
 		gts.setBottomLineWidthMatchParent(true);
 		gts.setOnCheckedStateChangeListener(new DoubleLastHoleListener(this));

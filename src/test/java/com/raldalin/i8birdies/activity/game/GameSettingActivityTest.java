@@ -152,6 +152,18 @@ public class GameSettingActivityTest {
         assertEquals(doubled, screen.setting.isEnableDoubleLastHole());
     }
 
+    @Test
+    public void thePointersDoubleLastHoleHintHasTheHintTextSize() {
+        GameListActivity caller = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        GameSettingActivity.start(caller, GameMeta.POINTERS);
+        PointersSettingActivity screen = Robolectric.buildActivity(PointersSettingActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView hint = screen.findViewById(R.id.switch_double_last_hole).findViewById(R.id.switch_hint_view);
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.HINT_TEXT_SIZE), hint.getTextSize(), 0f);
+    }
+
     @After
     public void drainBackgroundWork() throws Exception {
         BackgroundWork.drain();
